@@ -1,0 +1,107 @@
+package app.carousel;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.analytics.ScrollRunnable;
+
+import com.quarinix.android.bjsrestaurant.BjsApplication;
+import com.quarinix.android.bjsrestaurant.OrderHelper;
+import com.quarinix.android.utils.AppUtils;
+
+import java.util.List;
+
+/**
+ * ViewPager2 adapter for carousel items. Binding near the end of the list queues an auto-scroll on
+ * the pager.
+ */
+public class CarouselAdapter extends RecyclerView.a_2 {
+
+    /**
+     * One instance is reused for every post to the pager.
+     */
+    public final ScrollRunnable scrollRunnable = new ScrollRunnable(3, this);
+    public final List items;
+    public final ViewPager2 pager;
+
+    public CarouselAdapter(List<CarouselItem> items, ViewPager2 pager) {
+        this.items = items;
+        this.pager = pager;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    /**
+     * Guests get "Sign up now". Signed-in users get the loyalty message, or no label when it is
+     * empty.
+     */
+    @Override
+    public final void onBindViewHolder(RecyclerView.o_2 viewHolder, int position) {
+        CarouselViewHolder carouselViewHolder = (CarouselViewHolder) viewHolder;
+        List items = this.items;
+        CarouselItem carouselItem = (CarouselItem) items.get(position);
+        carouselViewHolder.getClass();
+        if (carouselItem != null) {
+            if (!carouselItem.tag.equals("BeerClub")) {
+                throw null;
+            }
+            if (OrderHelper.selectedTime.equals("1")) {
+                BjsApplication application = BjsApplication.Companion.getInstance2();
+                AppUtils.Companion.getClass();
+                if (!AppUtils.Companion.isGuestUser(application)) {
+                    throw null;
+                }
+            }
+            BjsApplication application = BjsApplication.Companion.getInstance2();
+            AppUtils.Companion.getClass();
+            if (AppUtils.Companion.isGuestUser(application)) {
+                carouselViewHolder.label.setVisibility(0);
+                carouselViewHolder.label.setText("Sign up now");
+            } else if (TextUtils.isEmpty(BjsApplication.Companion.getInstance2().loyaltyMessage)) {
+                carouselViewHolder.label.setVisibility(8);
+            } else {
+                carouselViewHolder.label.setVisibility(0);
+                carouselViewHolder.label.setText(BjsApplication.Companion.getInstance2().loyaltyMessage);
+            }
+        }
+        int imageResId = carouselItem.imageResId;
+        carouselViewHolder.image.setImageResource(imageResId);
+        // Fires when the second-to-last item binds, e.g. position 3 of 5 items. With fewer than
+        // two items it never fires. Posting runs the scroll only after the current bind has
+        // returned.
+        if (position == items.size() - 2) {
+            ScrollRunnable scrollRunnable = this.scrollRunnable;
+            this.pager.post(scrollRunnable);
+        }
+    }
+
+    @Override
+    public final RecyclerView.o_2 onCreateViewHolder(ViewGroup parent, int position) {
+        return new CarouselViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558856, parent, false));
+    }
+
+    /**
+     * Caches the image and label views so each bind skips the lookups.
+     */
+    public class CarouselViewHolder extends RecyclerView.o_2 {
+
+        public final ImageView image;
+        public final TextView label;
+
+        public CarouselViewHolder(View view) {
+            super(view);
+            this.image = (ImageView) view.findViewById(2131363481);
+            this.label = (TextView) view.findViewById(2131362145);
+        }
+    }
+}

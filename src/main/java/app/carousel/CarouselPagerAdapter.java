@@ -1,0 +1,110 @@
+package app.carousel;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.quarinix.android.bjsrestaurant.BjsApplication;
+import com.quarinix.android.bjsrestaurant.OrderHelper;
+import com.quarinix.android.utils.AppUtils;
+
+import j7.l_2;
+
+import java.util.List;
+
+import k7.j_2;
+
+/**
+ * Pager adapter that builds one page view per CarouselItem and uses that view itself as the page
+ * key.
+ */
+public final class CarouselPagerAdapter extends T0.a_2 {
+
+    public final List items;
+    public final l_2 itemClickListener;
+
+    public CarouselPagerAdapter(List<? extends CarouselItem> items, Context context, l_2 onItemClick) {
+        j_2.f(items, "items");
+        j_2.f(context, "context");
+        j_2.f(onItemClick, "onItemClick");
+        this.items = items;
+        this.itemClickListener = onItemClick;
+    }
+
+    /**
+     * Removes the view that e() returned. This works because each page's key object is its own
+     * view.
+     */
+    @Override
+    public final void a(ViewPager container, int position, Object object) {
+        j_2.f(object, "object");
+        container.removeView((View) object);
+    }
+
+    @Override
+    public final int c() {
+        return this.items.size();
+    }
+
+    /**
+     * Inflates and attaches a page. Only "BeerClub" items can show a label. It is hidden for a
+     * signed-in user when selectedTime is "1". Guests get "Sign up now". Otherwise it shows the
+     * loyalty message, or is hidden when that message is empty.
+     */
+    @Override
+    public final Object e(ViewPager container, int position) {
+        View inflate = LayoutInflater.from(container.getContext()).inflate(2131558856, container, false);
+        CarouselItem carouselItem = (CarouselItem) this.items.get(position);
+        View findViewById = inflate.findViewById(2131363481);
+        j_2.e(findViewById, "findViewById(...)");
+        ImageView imageView = (ImageView) findViewById;
+        View findViewById2 = inflate.findViewById(2131362145);
+        j_2.e(findViewById2, "findViewById(...)");
+        TextView textView = (TextView) findViewById2;
+        bindLabel:
+        if (j_2.a((Object) carouselItem.tag, (Object) "BeerClub")) {
+            if (j_2.a(OrderHelper.selectedTime, "1")) {
+                BjsApplication application = BjsApplication.Companion.getInstance2();
+                AppUtils.Companion.getClass();
+                if (!AppUtils.Companion.isGuestUser(application)) {
+                    textView.setVisibility(8);
+                    break bindLabel;
+                }
+            }
+            BjsApplication application = BjsApplication.Companion.getInstance2();
+            AppUtils.Companion.getClass();
+            if (AppUtils.Companion.isGuestUser(application)) {
+                textView.setVisibility(0);
+                textView.setText("Sign up now");
+            } else if (TextUtils.isEmpty(BjsApplication.Companion.getInstance2().loyaltyMessage)) {
+                textView.setVisibility(8);
+            } else {
+                textView.setVisibility(0);
+                textView.setText(BjsApplication.Companion.getInstance2().loyaltyMessage);
+            }
+        } else {
+            textView.setVisibility(8);
+        }
+        imageView.setImageResource(carouselItem.imageResId);
+        inflate.setOnClickListener(new ClickHandler(this, carouselItem, position, 0));
+        // The page must already be a child when this returns, since f() matches pages by equality
+        // with this view.
+        container.addView(inflate);
+        return inflate;
+    }
+
+    /**
+     * Page key and page view are the same object, so plain equality identifies the page.
+     */
+    @Override
+    public final boolean f(View view, Object object) {
+        j_2.f(view, "view");
+        j_2.f(object, "object");
+        return view.equals(object);
+    }
+}

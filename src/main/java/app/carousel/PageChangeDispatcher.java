@@ -1,0 +1,174 @@
+package app.carousel;
+
+import android.text.Html;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.quarinix.android.bjsrestaurant.ComboSelectFragment;
+import com.quarinix.android.bjsrestaurant.HomeFragment;
+import com.quarinix.android.viewPager.ViewPagerClass;
+import com.urbanairship.UAirship;
+
+import J.c_2;
+
+import k7.j_2;
+
+import me.relex.circleindicator.CircleIndicator;
+
+/**
+ * One listener class serves several targets. kind selects how target is cast and which callback
+ * does any work.
+ */
+public final class PageChangeDispatcher implements T0.e_2 {
+
+    public final int kind;
+    public final Object target;
+
+    public PageChangeDispatcher(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    private final void onDotsScrollStateChanged(int position) {
+    }
+
+    private final void onIndicatorScrollStateChanged(int position) {
+    }
+
+    private final void onHomeScrollStateChanged(int position) {
+    }
+
+    private final void onComboScrollStateChanged(int position) {
+    }
+
+    private final void onDotsScrolled(int position, int positionOffsetPixels, float positionOffset) {
+    }
+
+    private final void onIndicatorScrolled(int position, int positionOffsetPixels, float positionOffset) {
+    }
+
+    private final void onHomeScrolled(int position, int positionOffsetPixels, float positionOffset) {
+    }
+
+    private final void onComboPageSelected(int position) {
+    }
+
+    /**
+     * Does nothing for every kind.
+     */
+    @Override
+    public final void a(int position) {
+        switch (this.kind) {
+            default:
+        }
+    }
+
+    /**
+     * Marks page i as selected in the target's dots. i must be a valid index into that target's
+     * dot array.
+     */
+    @Override
+    public final void b(int i) {
+        switch (this.kind) {
+            // Resets the first dotCount dots, then styles dot i last so it overrides the reset.
+            case 0:
+                int i2 = 0;
+                while (true) {
+                    ViewPagerClass viewPagerClass = (ViewPagerClass) this.target;
+                    if (i2 < viewPagerClass.dotCount) {
+                        viewPagerClass.dots[i2].setImageDrawable(c_2.b(viewPagerClass.getApplicationContext(), 2131231274));
+                        i2++;
+                    } else {
+                        viewPagerClass.dots[i].setImageDrawable(c_2.b(viewPagerClass.getApplicationContext(), 2131230806));
+                        return;
+                    }
+                }
+            case 1:
+                CircleIndicator circleIndicator = (CircleIndicator) this.target;
+                // Nothing to do without pages, or when i is already the current dot.
+                if (circleIndicator.p.getAdapter() == null || circleIndicator.p.getAdapter().c() <= 0 || circleIndicator.o == i) {
+                    return;
+                }
+                // end() before cancel() jumps a running animation to its final state before the
+                // animator is retargeted.
+                if (circleIndicator.l.isRunning()) {
+                    circleIndicator.l.end();
+                    circleIndicator.l.cancel();
+                }
+                if (circleIndicator.k.isRunning()) {
+                    circleIndicator.k.end();
+                    circleIndicator.k.cancel();
+                }
+                int i3 = circleIndicator.o;
+                if (i3 >= 0) {
+                    View previousView = circleIndicator.getChildAt(i3);
+                    if (previousView != null) {
+                        previousView.setBackgroundResource(circleIndicator.j);
+                        circleIndicator.l.setTarget(previousView);
+                        circleIndicator.l.start();
+                    }
+                }
+                View view = circleIndicator.getChildAt(i);
+                if (view != null) {
+                    view.setBackgroundResource(circleIndicator.i);
+                    circleIndicator.k.setTarget(view);
+                    circleIndicator.k.start();
+                }
+                // Stored last so the next call can restore this dot as the previous one.
+                circleIndicator.o = i;
+                return;
+            case 2:
+                HomeFragment homeFragment = (HomeFragment) this.target;
+                // Resets the first dialogStep dots. A null dots array always ends in a throw.
+                for (int i4 = 0; i4 < homeFragment.dialogStep; i4++) {
+                    ImageView[] imageViewArr = homeFragment.dotImages;
+                    if (imageViewArr == null) {
+                        j_2.m("dots");
+                        throw null;
+                    }
+                    imageViewArr[i4].setImageDrawable(c_2.b(UAirship.getApplicationContext(), 2131230806));
+                }
+                ImageView[] imageViewArr2 = homeFragment.dotImages;
+                if (imageViewArr2 != null) {
+                    imageViewArr2[i].setImageDrawable(c_2.b(UAirship.getApplicationContext(), 2131231274));
+                    return;
+                } else {
+                    j_2.m("dots");
+                    throw null;
+                }
+            default:
+        }
+    }
+
+    /**
+     * Kinds 0 to 2 ignore scrolling. Every other kind treats target as a ComboSelectFragment and
+     * updates its summary for page i.
+     */
+    @Override
+    public final void c(int i, int i2, float f) {
+        switch (this.kind) {
+            case 0:
+            case 1:
+            case 2:
+                return;
+            default:
+                ComboSelectFragment comboSelectFragment = (ComboSelectFragment) this.target;
+                comboSelectFragment.showPage = i;
+                try {
+                    // The summary shows only after loading, and only when page i has a
+                    // description. That description is rendered as HTML.
+                    if (!comboSelectFragment.loaded || comboSelectFragment.comboDescs == null || comboSelectFragment.comboDescs.get(i) == null) {
+                        comboSelectFragment.summaryLayout.setVisibility(8);
+                    } else {
+                        comboSelectFragment.summaryLayout.setVisibility(0);
+                        comboSelectFragment.totalLabel.setText(Html.fromHtml((String) comboSelectFragment.comboDescs.get(i)));
+                    }
+                    comboSelectFragment.scheduleTabsRefresh();
+                    return;
+                } catch (Exception e) {
+                    comboSelectFragment.summaryLayout.setVisibility(8);
+                    return;
+                }
+        }
+    }
+}

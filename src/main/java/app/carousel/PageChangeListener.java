@@ -1,0 +1,21 @@
+package app.carousel;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.quarinix.android.viewPager.ViewPagerClass;
+
+public final class PageChangeListener extends ViewPager2.a_2 {
+
+    public final ViewPagerClass viewPagerClass;
+
+    public PageChangeListener(ViewPagerClass viewPagerClass) {
+        this.viewPagerClass = viewPagerClass;
+    }
+
+    @Override
+    public final void c(int i) {
+        ViewPagerClass viewPagerClass = this.viewPagerClass;
+        viewPagerClass.handler.removeCallbacks(viewPagerClass.slideTask);
+        viewPagerClass.handler.postDelayed(viewPagerClass.slideTask, 600);
+    }
+}

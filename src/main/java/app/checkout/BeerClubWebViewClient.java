@@ -1,0 +1,123 @@
+package app.checkout;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import app.ui.binding.BeerClubViews;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+/**
+ * Keeps the page's progress bar in step with loading and routes link taps to fragment screens.
+ * Every method behaves the same whatever the variant value.
+ */
+public final class BeerClubWebViewClient extends WebViewClient {
+    public final int variant;
+    public final BeerClubFragment fragment;
+
+    public BeerClubWebViewClient(BeerClubFragment beerClubFragment, int i) {
+        super();
+        this.variant = i;
+        this.fragment = beerClubFragment;
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView, String str) {
+        switch (this.variant) {
+            case 0:
+                // Runs after the base handler. The bar is then hidden, since 8 is View.GONE.
+                super.onPageFinished(webView, str);
+                BeerClubViews beerClubViews = this.fragment.views;
+                // Throws NullPointerException if the fragment's views are null when the callback
+                // arrives.
+                Intrinsics.checkNotNull(beerClubViews);
+                if (((ProgressBar) beerClubViews.progressBar) != null) {
+                    BeerClubViews beerClubViews2 = this.fragment.views;
+                    Intrinsics.checkNotNull(beerClubViews2);
+                    ((ProgressBar) beerClubViews2.progressBar).setVisibility(8);
+                }
+                Log.e("webView: ", " ### url: " + str);
+                return;
+            default:
+                super.onPageFinished(webView, str);
+                BeerClubViews beerClubViews3 = this.fragment.views;
+                Intrinsics.checkNotNull(beerClubViews3);
+                if (((ProgressBar) beerClubViews3.progressBar) != null) {
+                    BeerClubViews beerClubViews4 = this.fragment.views;
+                    Intrinsics.checkNotNull(beerClubViews4);
+                    ((ProgressBar) beerClubViews4.progressBar).setVisibility(8);
+                }
+                Log.e("webView: ", " ### url: " + str);
+                return;
+        }
+    }
+
+    @Override
+    public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        switch (this.variant) {
+            case 0:
+                // A load error only hides the bar. Nothing is logged and no message is shown.
+                super.onReceivedError(webView, webResourceRequest, webResourceError);
+                BeerClubViews beerClubViews = this.fragment.views;
+                Intrinsics.checkNotNull(beerClubViews);
+                if (((ProgressBar) beerClubViews.progressBar) != null) {
+                    BeerClubViews beerClubViews2 = this.fragment.views;
+                    Intrinsics.checkNotNull(beerClubViews2);
+                    ((ProgressBar) beerClubViews2.progressBar).setVisibility(8);
+                    return;
+                }
+                return;
+            default:
+                super.onReceivedError(webView, webResourceRequest, webResourceError);
+                BeerClubViews beerClubViews3 = this.fragment.views;
+                Intrinsics.checkNotNull(beerClubViews3);
+                if (((ProgressBar) beerClubViews3.progressBar) != null) {
+                    BeerClubViews beerClubViews4 = this.fragment.views;
+                    Intrinsics.checkNotNull(beerClubViews4);
+                    ((ProgressBar) beerClubViews4.progressBar).setVisibility(8);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        switch (this.variant) {
+            case 0:
+                Log.e("webView: ", " @@@ url: " + str);
+                // "beerclubpurchase" is tested first, so a URL containing both it and "signup"
+                // opens the gift card screen. Both matches are case-sensitive substring tests. An
+                // empty URL falls through to showLandingDialog. Only null is dropped.
+                if (!(!TextUtils.isEmpty(str)) || !StringsKt.contains(str, "beerclubpurchase", false)) {
+                    if ((!TextUtils.isEmpty(str)) && StringsKt.contains(str, "signup", false)) {
+                        this.fragment.showRegistrationFragment();
+                    } else if (str != null) {
+                        BeerClubFragment.showLandingDialog(this.fragment, str);
+                    }
+                } else {
+                    BeerClubFragment.showGiftCardFragment(this.fragment);
+                }
+                // Always returns true, so the WebView never loads a tapped link itself. Every URL
+                // must be handled by one of the branches above.
+                return true;
+            default:
+                Log.e("webView: ", " @@@ url: " + str);
+                if (!(!TextUtils.isEmpty(str)) || !StringsKt.contains(str, "beerclubpurchase", false)) {
+                    if ((!TextUtils.isEmpty(str)) && StringsKt.contains(str, "signup", false)) {
+                        this.fragment.showRegistrationFragment();
+                    } else if (str != null) {
+                        BeerClubFragment.showLandingDialog(this.fragment, str);
+                    }
+                } else {
+                    BeerClubFragment.showGiftCardFragment(this.fragment);
+                }
+                return true;
+        }
+    }
+}

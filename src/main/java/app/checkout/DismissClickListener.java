@@ -1,0 +1,44 @@
+package app.checkout;
+
+import android.location.Location;
+import android.view.View;
+
+import app.dispatch2.AppDialog;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Dismisses the fragment's confirmation dialog. Both variants do exactly the same thing.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+    public final int variant;
+    public final BeerGiftFragment fragment;
+
+    public DismissClickListener(BeerGiftFragment beerGiftFragment, int i) {
+        this.variant = i;
+        this.fragment = beerGiftFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BeerGiftFragment beerGiftFragment = this.fragment;
+        switch (this.variant) {
+            case 0:
+                Location location = BeerGiftFragment.lastLocation;
+                // Throws NullPointerException naming this$0 if the fragment is null.
+                Intrinsics.checkNotNullParameter(beerGiftFragment, "this$0");
+                AppDialog appDialog = beerGiftFragment.confirmDialog;
+                // The dialog must exist by the time of a click, or this throws
+                // NullPointerException.
+                Intrinsics.checkNotNull(appDialog);
+                appDialog.dismiss();
+                return;
+            default:
+                Location location2 = BeerGiftFragment.lastLocation;
+                Intrinsics.checkNotNullParameter(beerGiftFragment, "this$0");
+                AppDialog appDialog2 = beerGiftFragment.confirmDialog;
+                Intrinsics.checkNotNull(appDialog2);
+                appDialog2.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.checkout;
+
+import android.location.Location;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.ui.binding.FormViewBinding;
+import com.quarinix.android.bjsrestaurant.OrderHelper;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DrawableTouchListener implements View.OnTouchListener {
+    public final int variant;
+    public final BeerGiftFragment fragment;
+
+    public DrawableTouchListener(BeerGiftFragment beerGiftFragment, int i) {
+        this.variant = i;
+        this.fragment = beerGiftFragment;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        boolean z = true;
+        boolean z2 = false;
+        switch (this.variant) {
+            case 0:
+                Location location = BeerGiftFragment.lastLocation;
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+                // 1 is MotionEvent.ACTION_UP, so action is taken when the finger lifts. Other
+                // actions return false and reach the field as usual.
+                if (motionEvent.getAction() == 1) {
+                    float rawX = motionEvent.getRawX();
+                    FormViewBinding formViewBinding = this.fragment.mainBinding;
+                    Intrinsics.checkNotNull(formViewBinding);
+                    // a touch on the trailing drawable counts as a tap on the icon
+                    if (rawX >= ((float) (formViewBinding.phoneInput.getRight() - formViewBinding.phoneInput.getCompoundDrawables()[2].getBounds().width()))) {
+                        // Returning true consumes the touch, so the tap on the icon does not also
+                        // reach the field.
+                        this.fragment.showBirthDatePicker();
+                    } else {
+                        z = false;
+                    }
+                    return z;
+                }
+                return false;
+            default:
+                Location location2 = BeerGiftFragment.lastLocation;
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+                if (motionEvent.getAction() == 1) {
+                    float rawX2 = motionEvent.getRawX();
+                    FormViewBinding formViewBinding2 = this.fragment.mainBinding;
+                    Intrinsics.checkNotNull(formViewBinding2);
+                    // The same test applies to codeInput's right drawable, which must exist.
+                    if (rawX2 >= ((float) (formViewBinding2.codeInput.getRight() - formViewBinding2.codeInput.getCompoundDrawables()[2].getBounds().width()))) {
+                        // The fragment is passed as the third argument along with request code 21.
+                        OrderHelper.startForResult(this.fragment.getActivity(), 21, this.fragment);
+                        z2 = true;
+                    }
+                }
+                return z2;
+        }
+    }
+}

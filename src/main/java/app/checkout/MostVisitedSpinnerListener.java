@@ -1,0 +1,108 @@
+package app.checkout;
+
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.listeners.DeferredAction;
+import app.ui.binding.FragmentBinding;
+
+import com.quarinix.android.bjsentities.MostVisitedEntity;
+import com.quarinix.android.db.BjsDBOpenHelper;
+import com.quarinix.android.utils.AppUtils;
+
+import java.util.List;
+import java.util.logging.Level;
+
+import k7.Intrinsics;
+
+/**
+ * Handles a pick in the most-visited locations spinner by storing its site ID and loading that
+ * site's tax and charge.
+ */
+public final class MostVisitedSpinnerListener implements AdapterView.OnItemSelectedListener {
+    public final PaymentCardFragment fragment;
+
+    public MostVisitedSpinnerListener(PaymentCardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
+        PaymentCardFragment fragment = this.fragment;
+        Intrinsics.f(adapterView, "adapterView");
+
+        try {
+            FragmentBinding binding = fragment.binding;
+            if (binding == null) {
+                Intrinsics.m("binding");
+                throw null;
+            }
+            binding.mostVisitedSpinner.setBackgroundResource(2131231501);
+            Boolean renewalEnabled = fragment.renewalEnabled;
+            Intrinsics.c(renewalEnabled);
+            int checkPosition = 0;
+            // This is a one-time path taken when renewalEnabled is set and a siteId is already
+            // known. The flag is cleared so the path runs once, and the handler returns without
+            // reading position. If no stored location matches siteId, nothing else happens.
+            if (renewalEnabled && !TextUtils.isEmpty(fragment.siteId)) {
+                fragment.renewalEnabled = false;
+                BjsDBOpenHelper dbHelper = fragment.dbHelper;
+                Intrinsics.c(dbHelper);
+                int size = dbHelper.getAllMostVisitedBeerClubLocation().size();
+                for (; checkPosition < size; checkPosition++) {
+                    BjsDBOpenHelper siteHelper = fragment.dbHelper;
+                    Intrinsics.c(siteHelper);
+                    if (((MostVisitedEntity) siteHelper.getAllMostVisitedBeerClubLocation().get(checkPosition)).getSiteId()
+                            .equals(fragment.siteId)) {
+                        BjsDBOpenHelper addressHelper = fragment.dbHelper;
+                        Intrinsics.c(addressHelper);
+                        Intrinsics.e(((MostVisitedEntity) addressHelper.getAllMostVisitedBeerClubLocation().get(checkPosition))
+                                .getMostVisitedAddress(), "getMostVisitedAddress(...)");
+                        // A match is handed to DeferredAction with its list index after a 5 ms
+                        // delay, on a Handler bound to the current thread's looper.
+                        new Handler().postDelayed(new DeferredAction(fragment, checkPosition, 3), 5L);
+                        return;
+                    }
+                }
+                return;
+            }
+
+            binding = fragment.binding;
+            if (binding == null) {
+                Intrinsics.m("binding");
+                throw null;
+            }
+            binding.mostVisitedSpinner.getItemAtPosition(position).toString();
+            binding = fragment.binding;
+            if (binding == null) {
+                Intrinsics.m("binding");
+                throw null;
+            }
+            binding.locationLabel.setVisibility(0);
+            BjsDBOpenHelper dbHelper = fragment.dbHelper;
+            Intrinsics.c(dbHelper);
+            List<MostVisitedEntity> locations = dbHelper.getAllMostVisitedBeerClubLocation();
+            // the first spinner entry is not a location
+            int index = position - 1;
+            // Position 0 gives index -1, so get throws IndexOutOfBoundsException and siteId keeps
+            // its old value. Position 3 maps to list index 2.
+            fragment.siteId = locations.get(index).getSiteId();
+            dbHelper = fragment.dbHelper;
+            Intrinsics.c(dbHelper);
+            ((MostVisitedEntity) dbHelper.getAllMostVisitedBeerClubLocation().get(index)).getBeerClubAvailable();
+            String siteId = fragment.siteId;
+            Intrinsics.c(siteId);
+            fragment.loadSiteTaxAndCharge(siteId);
+        } catch (Exception e) {
+            AppUtils.helper.getClass();
+            AppUtils.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView adapterView) {
+        Intrinsics.f(adapterView, "adapterView");
+    }
+}

@@ -1,0 +1,80 @@
+package app.click;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.quarinix.android.R;
+import com.quarinix.android.baseobject.ComboDataList;
+import com.quarinix.android.utils.AppUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Click handler for one combo row; variant 0 explains order-type availability, any other value
+ * explains day/time availability.
+ */
+public final class ComboClickListener implements View.OnClickListener {
+    public final int variant;
+    public final int position;
+    public final ComboFragment fragment;
+
+    public ComboClickListener(ComboFragment comboFragment, int i, int i2) {
+        this.variant = i2;
+        this.fragment = comboFragment;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ComboDataList comboDataList;
+        // position must be a valid index into comboList, or get() throws.
+        int position = this.position;
+        ComboFragment this$0 = this.fragment;
+
+        switch (this.variant) {
+
+        case 0:
+            ArrayList arrayList = this$0.comboList;
+            Object obj = arrayList.get(position);
+            comboDataList = (ComboDataList) obj;
+            Context context = this$0.getContext();
+            // AppUtils.context is refreshed on every click, before any showAlert call in either
+            // branch.
+            AppUtils.context = context;
+            if (this$0.isHiddenForOrderType(comboDataList, this$0.getOrderType())) {
+                // The order type fills the placeholder of both the title and the message.
+                String format = String.format(this$0.getResources().getString(R.string.combo_not_available_for), Arrays.copyOf(new Object[]{this$0.getOrderType()}, 1));
+                String format2 = String.format(this$0.getResources().getString(R.string.combo_not_available_for_msg), Arrays.copyOf(new Object[]{this$0.getOrderType()}, 1));
+                AppUtils.AppUtilsHelper.showAlert(format, format2);
+            }
+            // The order-type alert above does not return, so one of these two alerts always
+            // follows it. The combo's own texts are used only when both are non-empty.
+            if (comboDataList.getOrderTypeAvailableShortMsg().length() <= 0 || comboDataList.getOrderTypeAvailableMsg().length() <= 0) {
+                String format3 = String.format(this$0.getResources().getString(R.string.combo_not_recommended_for_msg), Arrays.copyOf(new Object[]{this$0.getOrderType()}, 1));
+                AppUtils.AppUtilsHelper.showAlert("Not Recommended Items", format3);
+                return;
+            } else {
+                String orderTypeAvailableShortMsg = comboDataList.getOrderTypeAvailableShortMsg();
+                String orderTypeAvailableMsg = comboDataList.getOrderTypeAvailableMsg();
+                AppUtils.AppUtilsHelper.showAlert(orderTypeAvailableShortMsg, orderTypeAvailableMsg);
+                return;
+            }
+
+        default:
+            ArrayList arrayList2 = this$0.comboList;
+            Object obj2 = arrayList2.get(position);
+            comboDataList = (ComboDataList) obj2;
+            Context context2 = this$0.getContext();
+            AppUtils.context = context2;
+            // The short text is only the test; the alert shows the full day/time text, and nothing
+            // is shown when the short text is empty.
+            if (!TextUtils.isEmpty(comboDataList.getAvailableDayTimeShortMsg())) {
+                String availableDayTimeMsg = comboDataList.getAvailableDayTimeMsg();
+                AppUtils.AppUtilsHelper.showAlert("Limited Availability", availableDayTimeMsg);
+            }
+            return;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.click;
+
+import android.view.View;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.quarinix.android.baseobject.ComboDataCategoryList;
+
+import java.util.ArrayList;
+import java.util.logging.Level;
+
+import kotlinjvm.Intrinsics;
+import kotlintext.StringsKt;
+
+/**
+ * Handles a tap on one child row of the combo list. The group and child positions are fixed when
+ * the listener is created, so they must match the row that was bound.
+ */
+public final class ComboItemClickListener implements View.OnClickListener {
+    public final int childPosition;
+    public final ComboEditFragment.ComboExpandableAdapter owner;
+    public final ComboDataCategoryList category;
+    public final int groupPosition;
+
+    public ComboItemClickListener(ComboEditFragment.ComboExpandableAdapter adapter, ComboDataCategoryList category, int groupPosition, int childPosition) {
+        this.owner = adapter;
+        this.category = category;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.groupPosition;
+        int i2 = this.childPosition;
+        int defaultValue = ComboEditFragment.ComboExpandableAdapter.DEFAULT_VALUE;
+        ComboEditFragment.ComboExpandableAdapter this$0 = this.owner;
+        Intrinsics.f(this$0, "this$0");
+        ComboDataCategoryList comboDataCategoryList = this.category;
+        Intrinsics.f(comboDataCategoryList, "$comboDataCategoryList");
+        ComboEditFragment comboEditFragment = this$0.fragment;
+        try {
+            // Deselect every other item with a different id, then toggle the clicked one.
+            ArrayList arrayList = comboEditFragment.childItemsByGroup;
+            Intrinsics.c(arrayList);
+            // Walks every group, not only groupPosition. Across the whole list, only items sharing
+            // the clicked item's id keep their selected state.
+            int size = arrayList.size();
+            for (int i3 = 0; i3 < size; i3++) {
+                ArrayList arrayList2 = comboEditFragment.childItemsByGroup;
+                Intrinsics.c(arrayList2);
+                int size2 = ((ArrayList) arrayList2.get(i3)).size();
+                for (int i4 = 0; i4 < size2; i4++) {
+                    ArrayList arrayList4 = comboEditFragment.childItemsByGroup;
+                    Intrinsics.c(arrayList4);
+                    if (!StringsKt.g(((ComboDataCategoryList) ((ArrayList) arrayList4.get(i3)).get(i4)).getSCItemId(), comboDataCategoryList.getSCItemId(), true)) {
+                        ArrayList arrayList3 = comboEditFragment.childItemsByGroup;
+                        Intrinsics.c(arrayList3);
+                        ((ComboDataCategoryList) ((ArrayList) arrayList3.get(i3)).get(i4)).setSelected(false);
+                    }
+                }
+            }
+            // The toggle runs after the sweep, so a second tap on the same item deselects it.
+            comboDataCategoryList.setSelected(!comboDataCategoryList.isSelected());
+            BaseExpandableListAdapter baseExpandableListAdapter = comboEditFragment.comboAdapter;
+            Intrinsics.c(baseExpandableListAdapter);
+            baseExpandableListAdapter.notifyDataSetChanged();
+            // The row is selected in the list view only when it ends up selected. A deselect just
+            // refreshes the adapter.
+            if (comboDataCategoryList.isSelected()) {
+                ExpandableListView expandableListView = comboEditFragment.comboListView;
+                Intrinsics.c(expandableListView);
+                expandableListView.setSelectedChild(i, i2, true);
+            }
+        } catch (Exception e) {
+            comboEditFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package app.combo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.quarinix.android.bjsrestaurant.R;
+import com.quarinix.android.utils.AppUtils;
+import com.quarinix.android.utils.AppUtils.AppUtilsHelper;
+import com.quarinix.android.utils.DialogUtils;
+import com.quarinix.android.whatsnew.WhatsNewVideoPlayerActivity;
+
+import activitycompat.PermissionRationale;
+import contextcompat.PermissionCompat;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.logging.Logger;
+
+import kotlinrt.RuntimeChecks;
+
+/**
+ * Click handler shared by two controls of ShareDetailFragment: action 0 shares the item, and any
+ * other value plays its video.
+ */
+public final class ShareOrPlayListener implements View.OnClickListener {
+    public final int action;
+    public final ShareDetailFragment fragment;
+
+    public ShareOrPlayListener(ShareDetailFragment shareDetailFragment, int action) {
+        this.action = action;
+        this.fragment = shareDetailFragment;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        ShareDetailFragment fragment = this.fragment;
+        // Each branch re-checks fragment state at click time, so a flag changed after the listener
+        // was attached still applies.
+        switch (this.action) {
+            case 0:
+                ShareDetailFragment.Companion companion = ShareDetailFragment.Companion;
+                RuntimeChecks.checkNotNullParameter(fragment, "this$0");
+                // When canShare is false, the user only sees a short toast (duration 0 is
+                // Toast.LENGTH_SHORT).
+                if (fragment.canShare) {
+                    // Image shares need the image written to external storage first, so this path
+                    // goes through the storage permission. Other shares go straight to
+                    // AppUtilsHelper.shareContent.
+                    if (fragment.imageShareable) {
+                        FragmentActivity activity = fragment.getActivity();
+                        RuntimeChecks.checkNotNull(activity);
+                        Context context = activity;
+                        Logger logger = DialogUtils.LOGGER;
+                        // 0 is PackageManager.PERMISSION_GRANTED. The download runs on its own
+                        // thread, and ImageSaveTask reports back through the fragment as its
+                        // callback.
+                        if (PermissionCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                            String shareTitle = fragment.shareTitle;
+                            RuntimeChecks.checkNotNull(shareTitle);
+                            String shareImageUrl = fragment.shareImageUrl;
+                            RuntimeChecks.checkNotNull(shareImageUrl);
+                            FragmentActivity activity2 = fragment.getActivity();
+                            RuntimeChecks.checkNotNull(activity2);
+                            new Thread(new ImageSaveTask(shareTitle, shareImageUrl, fragment, activity2)).start();
+                            return;
+                        }
+                        FragmentActivity activity3 = fragment.getActivity();
+                        RuntimeChecks.checkNotNull(activity3);
+                        if (PermissionCompat.checkSelfPermission(activity3, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                            FragmentActivity activity4 = fragment.getActivity();
+                            RuntimeChecks.checkNotNull(activity4);
+                            // If the user has already refused once, an explanation alert is shown
+                            // and no request is made on this click.
+                            if (PermissionRationale.shouldShowRationale(activity4, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                                FragmentActivity activity5 = fragment.getActivity();
+                                RuntimeChecks.checkNotNull(activity5);
+                                DialogUtils.showTitledAlert(activity5, fragment.getString(R.string.whatsnew_permission_alert_message));
+                                return;
+                            }
+                            // 113 is the request code that the permission result for this request
+                            // will carry.
+                            fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 113);
+                            return;
+                        }
+                        return;
+                    }
+                    ArrayList<String> arrayList = fragment.sharePackages;
+                    // A LinkedHashSet removes duplicate package names and keeps first-seen order,
+                    // so [a, b, a] becomes [a, b].
+                    LinkedHashSet<String> mySet = new LinkedHashSet<>(arrayList);
+                    ArrayList<String> list2 = new ArrayList<>(mySet);
+                    fragment.sharePackages = list2;
+                    AppUtilsHelper appUtilsHelper = AppUtils.Companion;
+                    FragmentActivity activity6 = fragment.getActivity();
+                    RuntimeChecks.checkNotNull(activity6);
+                    String shareTitle = fragment.shareTitle;
+                    RuntimeChecks.checkNotNull(shareTitle);
+                    String shareDescription = fragment.shareDescription;
+                    RuntimeChecks.checkNotNull(shareDescription);
+                    // shareTitle is passed twice, once as the title and once as the fourth
+                    // argument.
+                    String shareTitleAgain = fragment.shareTitle;
+                    RuntimeChecks.checkNotNull(shareTitleAgain);
+                    String imageUrl = fragment.imageUrl;
+                    RuntimeChecks.checkNotNull(imageUrl);
+                    String shareVideoUrl = fragment.shareVideoUrl;
+                    RuntimeChecks.checkNotNull(shareVideoUrl);
+                    ArrayList<String> arrayList2 = fragment.sharePackages;
+                    appUtilsHelper.getClass();
+                    AppUtilsHelper.shareContent(activity6, shareTitle, shareDescription, shareTitleAgain, imageUrl, shareVideoUrl, arrayList2);
+                    return;
+                }
+                FragmentActivity activity7 = fragment.getActivity();
+                RuntimeChecks.checkNotNull(activity7);
+                Toast.makeText(activity7, "Image cannot be shared", 0).show();
+                return;
+            default:
+                ShareDetailFragment.Companion companion2 = ShareDetailFragment.Companion;
+                RuntimeChecks.checkNotNullParameter(fragment, "this$0");
+                // With no video, the click is ignored.
+                if (fragment.hasVideo) {
+                    FragmentActivity activity8 = fragment.getActivity();
+                    RuntimeChecks.checkNotNull(activity8);
+                    Intent intent = new Intent(activity8, WhatsNewVideoPlayerActivity.class);
+                    Bundle bundle = new Bundle();
+                    // The player reads the URL under the "Video_Url" key. ItemActionListener uses
+                    // the same key.
+                    bundle.putString("Video_Url", fragment.videoUrl);
+                    intent.putExtras(bundle);
+                    Context activity9 = fragment.getActivity();
+                    RuntimeChecks.checkNotNull(activity9);
+                    activity9.startActivity(intent);
+                    return;
+                }
+                return;
+        }
+    }
+}

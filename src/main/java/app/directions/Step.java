@@ -1,0 +1,16 @@
+package app.directions;
+
+/**
+ * One parsed route step; duration is display text and instructions are HTML.
+ */
+public final class Step {
+    /**
+     * Duration of this step
+     */
+    public String duration;
+
+    /**
+     * Instructions to traverse this step
+     */
+    public String instructions;
+}

@@ -1,0 +1,7 @@
+package app.listeners;
+
+public interface SignUpCallback {
+
+    public void onResult(String result);
+
+}

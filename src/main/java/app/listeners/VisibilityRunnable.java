@@ -1,0 +1,104 @@
+package app.listeners;
+
+import android.location.Location;
+import android.widget.TextView;
+
+import app.checkout.BeerClubRedeemFragment;
+import app.checkout.BeerGiftFragment;
+import app.checkout.CheckoutFormFragment;
+import app.checkout.PaymentCardFragment;
+import app.listeners3.ForgotPasswordFragment2;
+import app.login.LoginFragment;
+import app.profile.CheckoutFragment;
+
+import com.quarinix.android.bjsrestaurant.CustomerLookupFragment;
+import com.quarinix.android.bjsrestaurant.GuestRegistrationFragment;
+import com.quarinix.android.bjsrestaurant.WaitListFragment2;
+
+import k7.Intrinsics;
+
+/**
+ * This Runnable makes one TextView visible. Every branch ends in the same setVisibility call; type
+ * only decides which static value is read beforehand.
+ */
+public final class VisibilityRunnable implements Runnable {
+    public final int type;
+    public final TextView view;
+
+    /**
+     * The view is captured once at construction, so each instance always acts on that same view.
+     */
+    public VisibilityRunnable(TextView textView, int type) {
+        this.type = type;
+        this.view = textView;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        TextView textView = this.view;
+        // visibility 0 is View.VISIBLE
+        switch (this.type) {
+            case 0:
+                int defaultValue = FormTextWatcher.DEFAULT_VALUE;
+                Intrinsics.c(textView);
+                // The view is only ever shown, never hidden, so a later hide has to come from
+                // elsewhere.
+                textView.setVisibility(0);
+                return;
+            case 1:
+                int redeemDefault = BeerClubRedeemFragment.DEFAULT_VALUE;
+                Intrinsics.c(textView);
+                textView.setVisibility(0);
+                return;
+            case 2:
+                Location lastLocation = BeerGiftFragment.lastLocation;
+                Intrinsics.c(textView);
+                textView.setVisibility(0);
+                return;
+            case 3:
+                int requestNone = CheckoutFormFragment.REQUEST_NONE;
+                Intrinsics.c(textView);
+                textView.setVisibility(0);
+                return;
+            case 4:
+                int initialState = PaymentCardFragment.initialState;
+                Intrinsics.c(textView);
+                textView.setVisibility(0);
+                return;
+            case 5:
+                int zeroValue = CustomerLookupFragment.ZERO_VALUE;
+                Intrinsics.c(textView);
+                textView.setVisibility(0);
+                return;
+            case 6:
+                int noArgValue = ForgotPasswordFragment2.NO_ARG_VALUE;
+                Intrinsics.c(textView);
+                textView.setVisibility(0);
+                return;
+            case 7:
+                int noFlags = GuestRegistrationFragment.NO_FLAGS;
+                Intrinsics.c(textView);
+                textView.setVisibility(0);
+                return;
+            case 8:
+                Intrinsics.c(textView);
+                textView.setVisibility(0);
+                return;
+            case 9:
+                WaitListFragment2.MinuteRoundingCompanion minuteRoundingCompanion = WaitListFragment2.companion;
+                Intrinsics.c(textView);
+                textView.setVisibility(0);
+                return;
+            case 10:
+                LoginFragment.Holder holder = LoginFragment.accessor;
+                Intrinsics.c(textView);
+                textView.setVisibility(0);
+                return;
+            default:
+                int checkoutDefault = CheckoutFragment.DEFAULT_VALUE;
+                Intrinsics.c(textView);
+                textView.setVisibility(0);
+                return;
+        }
+    }
+}

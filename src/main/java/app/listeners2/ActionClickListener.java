@@ -1,0 +1,159 @@
+package app.listeners2;
+
+import app.callbacks.ContentHost;
+import app.compat.ContextColors;
+import app.dialogs.CheckDialogs;
+import app.menu2.UiUtils;
+import com.quarinix.android.bjsrestaurant.AddressFragment;
+import com.quarinix.android.utils.AppUtils;
+import com.quarinix.android.utils.PreferenceStore;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.Objects;
+
+/**
+ * Click listener shared by several screens; {@code mode} selects the action.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    /**
+     * The runtime type of each field depends on mode. Mode 0 holds layouts, mode 1 holds EditTexts
+     * and a Dialog, and other modes hold input, context and strings. Every onClick cast relies on
+     * this.
+     */
+    public final View firstView;
+    public final Object secondView;
+    public final Object target;
+    public final Object thirdView;
+    public final Object fourthView;
+    public final Object fifthView;
+    public final int mode;
+
+    public ActionClickListener(PriceFormatter payFragment, RelativeLayout payOptionView, RelativeLayout payInfoView,
+                               LinearLayout largeFontView, RelativeLayout zipView, LinearLayout applyPromoView) {
+        mode = 0;
+        this.target = payFragment;
+        this.firstView = payOptionView;
+        this.secondView = payInfoView;
+        this.thirdView = largeFontView;
+        this.fourthView = zipView;
+        this.fifthView = applyPromoView;
+    }
+
+    /**
+     * Callers must note the argument order: fourthView comes before thirdView.
+     */
+    public ActionClickListener(Object target, TextView firstView, Object secondView, Object fourthView,
+                               Object thirdView, Object fifthView, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.fourthView = fourthView;
+        this.thirdView = thirdView;
+        this.fifthView = fifthView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                PriceFormatter cartFragment = (PriceFormatter) target;
+                ((RelativeLayout) firstView).setVisibility(View.GONE);
+                ((RelativeLayout) secondView).setVisibility(View.VISIBLE);
+                // The zip label and field appear only when zipRequired is "1" and no zip is stored
+                // yet. The red asterisk marks the field as required.
+                if (cartFragment.zipRequired.equalsIgnoreCase("1") && TextUtils.isEmpty(cartFragment.zipCode)) {
+                    cartFragment.zipLabel.setVisibility(View.VISIBLE);
+                    cartFragment.zipField.setVisibility(View.VISIBLE);
+                    cartFragment.zipLabel.setText(Html.fromHtml("Zip Code<font color='#FF0000'>*</font>"));
+                }
+                ((LinearLayout) thirdView).setVisibility(View.VISIBLE);
+                ((RelativeLayout) fourthView).setVisibility(View.VISIBLE);
+                ((LinearLayout) fifthView).setVisibility(View.VISIBLE);
+                break;
+            case 1:
+                AddressFragment addressFragment = (AddressFragment) target;
+                View currentFocus = addressFragment.getActivity().getWindow().getCurrentFocus();
+                // A focused view is required here to hide the keyboard. Without one, this throws
+                // before any validation.
+                Objects.requireNonNull(currentFocus);
+                addressFragment.inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                String addressLine2 = UiUtils.getTrimmedText((EditText) firstView);
+                String addressLine1 = UiUtils.getTrimmedText((EditText) secondView);
+                String zipCode = UiUtils.getTrimmedText((EditText) fourthView);
+                String addressNote = ((EditText) thirdView).getText().toString();
+                // All three trimmed fields must be non-empty and the zip must pass validateZip.
+                // The note is optional and is not trimmed.
+                if (addressLine2.length() <= 0 || addressLine1.length() <= 0 || zipCode.length() <= 0 || !AppUtils.helper
+                        .validateZip(zipCode)) {
+                    Toast.makeText(addressFragment.getActivity(), "Please fill all the details.", Toast.LENGTH_SHORT).show();
+                } else {
+                    // The firstView text comes first, joined to the secondView text with one
+                    // space.
+                    addressFragment.addressLine = addressLine2 + " " + addressLine1;
+                    addressFragment.zipCode = zipCode;
+                    addressFragment.note = AppUtils.helper.normalizeText(addressNote);
+                    addressFragment.submitAddress();
+                    ((Dialog) fifthView).dismiss();
+                }
+                break;
+            default:
+                EditText tableInput = (EditText) target;
+                TextView errorView = (TextView) firstView;
+                Context context = (Context) secondView;
+                String dineInTableNumber = (String) fourthView;
+                ContentHost continueToServeInterfaceObject = (ContentHost) thirdView;
+                String serveTarget = (String) fifthView;
+                // An empty entry and one shorter than 3 characters get the same error. An active
+                // booking bypasses both checks.
+                if (TextUtils.isEmpty(tableInput.getText().toString()) && !CheckDialogs.bookingActive) {
+                    errorView.setTextColor(ContextColors.getColor(context,  2131100679));
+                    errorView.setText(context.getResources().getString( 2131886244));
+                    errorView.setTypeface(CheckDialogs.boldFont);
+                } else if (!TextUtils.isEmpty(tableInput.getText().toString()) && tableInput.getText().toString().length() < 3 && !CheckDialogs.bookingActive) {
+                    errorView.setTypeface(CheckDialogs.boldFont);
+                    errorView.setTextColor(ContextColors.getColor(context, 2131100679));
+                    errorView.setText(context.getResources().getString( 2131886244));
+                } else {
+                    AppUtils.AppUtilsHelper helper = AppUtils.helper;
+                    helper.hideKeyboard(view, context);
+                    Dialog dialog = CheckDialogs.dineInDialog;
+                    dialog.dismiss();
+                    // The session key is read after the reset, so the table number is stored under
+                    // the key in effect afterward.
+                    helper.resetSession();
+                    String tempCheckId = AppUtils.getSessionKey();
+                    // When the input is hidden, the table number comes from the constructor
+                    // argument and is saved only if non-empty. continueToServe then gets "".
+                    if (tableInput.getVisibility() == View.GONE) {
+                        if (!TextUtils.isEmpty(dineInTableNumber)) {
+                            PreferenceStore.saveTableNo(context, tempCheckId, dineInTableNumber, false);
+                        }
+                        continueToServeInterfaceObject.continueToServe(serveTarget, view, "");
+                    } else {
+                        PreferenceStore.tableEditor = context.getSharedPreferences("Memory", Context.MODE_PRIVATE).edit();
+                        SharedPreferences.Editor editor = PreferenceStore.tableEditor;
+                        editor.putBoolean("editOption", true);
+                        // commit writes synchronously, so editOption is stored before
+                        // continueToServe runs.
+                        editor.commit();
+                        continueToServeInterfaceObject.continueToServe(serveTarget, view, tableInput.getText().toString());
+                    }
+                }
+
+                break;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.listeners3;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.quarinix.android.baseobject.AnchorLink;
+import com.quarinix.android.bjsrestaurant.OrderHelper;
+import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Span that opens the link's URL in a browser and draws the text underlined in a color resource.
+ */
+public final class AnchorLinkSpan extends ClickableSpan {
+
+    public final AnchorLink link;
+    public final ShoppingCartFragment fragment;
+
+    public AnchorLinkSpan(AnchorLink link, ShoppingCartFragment fragment) {
+        super();
+        this.link = link;
+        this.fragment = fragment;
+    }
+
+    public final void onClick(View widget) {
+        k7.j_2.f(widget, "widget");
+
+        String text = OrderHelper.TAG;
+        OrderHelper.openUrlInBrowser(this.link.getUrl());
+    }
+
+    public final void updateDrawState(TextPaint ds) {
+        k7.j_2.f(ds, "ds");
+        super.updateDrawState(ds);
+
+        // The fragment must be attached while the span is drawn, because the color is resolved
+        // against its activity.
+        FragmentActivity act = this.fragment.getActivity();
+        k7.j_2.c(act);
+        ds.setColor(J.d_2.a(act, 2131100243));
+        ds.setUnderlineText(true);
+    }
+}

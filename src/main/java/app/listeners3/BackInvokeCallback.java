@@ -1,0 +1,47 @@
+package app.listeners3;
+
+import android.window.OnBackInvokedCallback;
+
+import com.quarinix.android.bjsrestaurant.BjsMainActivity;
+
+/**
+ * kind decides how payload is cast and invoked. A payload of the wrong type throws
+ * ClassCastException when back is invoked.
+ */
+public final class BackInvokeCallback implements OnBackInvokedCallback {
+
+    public final int kind;
+    public final Object payload;
+
+    public BackInvokeCallback(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    public final void onBackInvoked() {
+        Object p = this.payload;
+        switch (kind) {
+            case 0: {
+                androidx.activity.o_2 activity = (BjsMainActivity) p;
+                BjsMainActivity.SharedState state = BjsMainActivity.sharedState;
+                k7.j_2.f(activity, "this$0");
+                activity.getOnBackPressedDispatcher().b();
+                return;
+            }
+            case 1: {
+                j7.a_2 callback = (j7.a_2) p;
+                k7.j_2.f(callback, "$onBackInvoked");
+                callback.c();
+                return;
+            }
+            case 2: {
+                ((Runnable) p).run();
+                return;
+            }
+            default: {
+                ((h.z_2) p).K();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.listeners3;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+// Consumes the back key's down event so it does nothing
+public final class BackKeyListener implements View.OnKeyListener {
+    public final int type;
+
+    public BackKeyListener(int i) {
+        this.type = i;
+    }
+
+
+    /**
+     * Every type behaves the same: 0 is ACTION_DOWN and 4 is KEYCODE_BACK. Only the back key's
+     * down event is consumed; key-up and all other keys reach the view.
+     */
+    @Override
+    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+        switch (type) {
+            case 0:
+
+                return keyEvent.getAction() == 0 && i == 4;
+
+            case 1:
+
+                return keyEvent.getAction() == 0 && i == 4;
+
+            case 2:
+
+                return keyEvent.getAction() == 0 && i == 4;
+
+            case 3:
+
+                return keyEvent.getAction() == 0 && i == 4;
+
+            case 4:
+
+                return keyEvent.getAction() == 0 && i == 4;
+
+            case 5:
+
+                return keyEvent.getAction() == 0 && i == 4;
+
+            default:
+                return keyEvent.getAction() == 0 && i == 4;
+        }
+    }
+
+
+}

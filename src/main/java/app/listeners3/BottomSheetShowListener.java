@@ -1,0 +1,34 @@
+package app.listeners3;
+
+import android.content.DialogInterface;
+import android.widget.FrameLayout;
+
+import app.dispatch2.AppDialog;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.quarinix.android.bjsrestaurant.BjsOrderDateTimeFragment;
+import com.quarinix.android.bjsrestaurant.R;
+
+/**
+ * Expands the bottom sheet once the dialog is shown.
+ */
+public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
+
+    public final BjsOrderDateTimeFragment fragment;
+
+    public BottomSheetShowListener(BjsOrderDateTimeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+
+        BjsOrderDateTimeFragment orderFragment = fragment;
+        AppDialog d = orderFragment.bottomSheetDialog;
+        // from() throws IllegalArgumentException if this view carries no BottomSheetBehavior in
+        // its layout params.
+        FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+        behavior.C(3);
+    }
+}

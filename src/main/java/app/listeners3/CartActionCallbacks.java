@@ -1,0 +1,7 @@
+package app.listeners3;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface CartActionCallbacks {
+}

@@ -1,0 +1,84 @@
+package app.listeners3;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.checks.NullChecks;
+import com.quarinix.android.bjsrestaurant.CheckoutFragment2;
+import com.quarinix.android.bjsrestaurant.GuestRegistrationFragment;
+
+/**
+ * One listener for three checkboxes on different fragments. The index decides which fragment type
+ * the field is cast to, so a mismatched index throws ClassCastException.
+ */
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final int index;
+    public final Fragment fragment;
+
+    public CheckedChangeListener(Fragment fragment, int i) {
+        this.index = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        Fragment fragment = this.fragment;
+        int i = this.index;
+        switch (i) {
+            case 0:
+                // Checking the box clears and locks the field.
+                ZipFieldFragment zipFieldFragment = (ZipFieldFragment) fragment;
+                if (z) {
+                    zipFieldFragment.zipField.setBackgroundResource(2131231023);
+                    zipFieldFragment.zipField.setText("");
+                    zipFieldFragment.zipField.setEnabled(false);
+                    // dateInitialized mirrors the checked state of the box.
+                    zipFieldFragment.dateInitialized = true;
+                    return;
+                }
+                // Unchecking re-enables the field but does not restore the text cleared when it
+                // was checked.
+                zipFieldFragment.zipField.setBackgroundResource(2131231024);
+                zipFieldFragment.zipField.setEnabled(true);
+                zipFieldFragment.dateInitialized = false;
+                return;
+            case 1:
+                GuestRegistrationFragment guestRegistrationFragment = (GuestRegistrationFragment) fragment;
+                // pendingSubmit simply follows the checkbox.
+                guestRegistrationFragment.pendingSubmit = z;
+                return;
+            default:
+                CheckoutFragment2 checkoutFragment2 = (CheckoutFragment2) fragment;
+                // Both branches set the same typeface and show the action button; only
+                // detailsExpanded and the label differ.
+                if (!z) {
+                    TextView textView = checkoutFragment2.emptyView;
+                    // Throws if the view has not been bound yet.
+                    NullChecks.checkNotNull(textView);
+                    textView.setTypeface(checkoutFragment2.typeface);
+                    checkoutFragment2.detailsExpanded = false;
+                    TextView textView2 = checkoutFragment2.actionButton;
+                    NullChecks.checkNotNull(textView2);
+                    textView2.setText(checkoutFragment2.getResources().getString(2131887621));
+                    View view = checkoutFragment2.actionButton;
+                    NullChecks.checkNotNull(view);
+                    view.setVisibility(0);
+                    return;
+                }
+                TextView textView3 = checkoutFragment2.emptyView;
+                NullChecks.checkNotNull(textView3);
+                textView3.setTypeface(checkoutFragment2.typeface);
+                checkoutFragment2.detailsExpanded = true;
+                TextView textView4 = checkoutFragment2.actionButton;
+                NullChecks.checkNotNull(textView4);
+                textView4.setText(checkoutFragment2.getResources().getString(2131887358));
+                View view2 = checkoutFragment2.actionButton;
+                NullChecks.checkNotNull(view2);
+                view2.setVisibility(0);
+                return;
+        }
+    }
+}

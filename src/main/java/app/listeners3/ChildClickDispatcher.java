@@ -1,0 +1,112 @@
+package app.listeners3;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.quarinix.android.baseobject.ComboDataCategoryList;
+import com.quarinix.android.baseobject.ShoppingCartList;
+import com.quarinix.android.bjsrestaurant.ComboSelectFragment;
+import com.quarinix.android.bjsrestaurant.ItemCustomiseSheet;
+import com.quarinix.android.bjsrestaurant.ItemCustomizeSheet;
+import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
+
+import androidx.fragment.app.Fragment;
+import k7.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.logging.Level;
+
+/**
+ * Child-click listener shared by several screens. kind picks the branch, and owner must be the
+ * fragment type that branch casts to, or the cast throws ClassCastException.
+ */
+public final class ChildClickDispatcher implements ExpandableListView.OnChildClickListener {
+    // Selects which screen's child-click behaviour this instance performs
+    public final int kind;
+    public final Fragment owner;
+
+    public ChildClickDispatcher(Fragment fragment, int i) {
+        this.kind = i;
+        this.owner = fragment;
+    }
+
+    @Override
+    public final boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long j) {
+        // The return value tells ExpandableListView whether the click was handled. false lets the
+        // list's default handling go on.
+        switch (this.kind) {
+            case 0:
+                ShoppingCartFragment.CartStore cartStore = ShoppingCartFragment.companion;
+                ShoppingCartFragment shoppingCartFragment = (ShoppingCartFragment) this.owner;
+                Intrinsics.f(shoppingCartFragment, "this$0");
+                // Group position i indexes cartItems4 directly, so list groups must line up
+                // one-to-one with cart entries.
+                String comboName = ((ShoppingCartList) shoppingCartFragment.cartItems4.get(i)).getComboName();
+                // A child under a combo entry (non-empty combo name) is consumed. A null or empty
+                // name falls through to false.
+                if (!TextUtils.isEmpty(comboName)) {
+                    return true;
+                }
+                return false;
+            case 1:
+                ItemCustomiseSheet.Companion companion = ItemCustomiseSheet.companion;
+                ItemCustomiseSheet itemCustomiseSheet = (ItemCustomiseSheet) this.owner;
+                Intrinsics.f(itemCustomiseSheet, "this$0");
+                ArrayList arrayList = itemCustomiseSheet.categoryList;
+                Intrinsics.c(arrayList);
+                int size = arrayList.size();
+                // Collapses every group except the tapped child's group, so only that group can
+                // stay open. It loops over categoryList's size, so that list must have one entry
+                // per group in the view.
+                for (int i4 = 0; i4 < size; i4++) {
+                    if (i4 != i) {
+                        ExpandableListView expandableListView2 = itemCustomiseSheet.attributeListView;
+                        Intrinsics.c(expandableListView2);
+                        expandableListView2.collapseGroup(i4);
+                    }
+                }
+                return false;
+            case 2:
+                ComboSelectFragment.ComboItemListFragment comboItemListFragment = (ComboSelectFragment.ComboItemListFragment) this.owner;
+                comboItemListFragment.getClass();
+                try {
+                    // Group position maps to a name, then the name to its items. A name with no
+                    // entry yields null and nothing opens. Index errors are logged below, not
+                    // thrown.
+                    ArrayList arrayList2 = (ArrayList) comboItemListFragment.groupedItems.get(comboItemListFragment.groupNames.get(i));
+                    if (arrayList2 != null) {
+                        ComboSelectFragment comboSelectFragment = ComboSelectFragment.instance;
+                        // Child position i2 indexes into the group's own list.
+                        ComboDataCategoryList comboDataCategoryList = (ComboDataCategoryList) arrayList2.get(i2);
+                        comboSelectFragment.getClass();
+                        comboSelectFragment.openComboOrderSelect(comboDataCategoryList);
+                    }
+                } catch (Exception e) {
+                    comboItemListFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+                }
+                return false;
+            // Only clears the pending-selection flag. The click is not consumed.
+            case 3:
+                ((GroupOrderEmptyFragment) this.owner).selectionPending = false;
+                return false;
+            default:
+                int i5 = ItemCustomizeSheet.DEFAULT_INDEX;
+                ItemCustomizeSheet itemCustomizeSheet = (ItemCustomizeSheet) this.owner;
+                Intrinsics.f(itemCustomizeSheet, "this$0");
+                ArrayList arrayList3 = itemCustomizeSheet.categories;
+                Intrinsics.c(arrayList3);
+                int size2 = arrayList3.size();
+                // Same collapse-the-others rule as kind 1, using this sheet's categories and
+                // attributesList.
+                for (int i7 = 0; i7 < size2; i7++) {
+                    if (i7 != i) {
+                        ExpandableListView expandableListView3 = itemCustomizeSheet.attributesList;
+                        Intrinsics.c(expandableListView3);
+                        expandableListView3.collapseGroup(i7);
+                    }
+                }
+                return false;
+        }
+    }
+}

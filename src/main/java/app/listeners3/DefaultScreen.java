@@ -1,0 +1,6 @@
+package app.listeners3;
+
+public final class DefaultScreen extends HiltServiceComponent {
+   public DefaultScreen() {
+   }
+}

@@ -1,0 +1,227 @@
+package app.listeners3;
+
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.quarinix.android.bjsrestaurant.WaitListFragment2;
+import app.listeners.InputFormatFilter;
+import k7.j_2;
+
+/**
+ * One watcher class serves the WaitListFragment2 form, and mode selects its behavior. In
+ * onTextChanged, mode 0 is shared by the name, email, phone and instruction fields, modes 1 to 4
+ * do nothing beyond j_2.f, and other modes handle the phone field only. In afterTextChanged, mode
+ * 1 stores email, 2 first name, 3 last name and 4 phone, other modes reset the phone filters, and
+ * mode 0 does nothing. beforeTextChanged only calls j_2.f.
+ */
+public final class FormTextWatcher implements TextWatcher {
+    public final int mode;
+    public final WaitListFragment2 fragment;
+
+    public FormTextWatcher(WaitListFragment2 fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        WaitListFragment2 fragment2 = fragment;
+        switch (mode) {
+            case 0:
+                j_2.f(s, "s");
+                // The changed field is found by comparing the hashCode of each field's text with
+                // that of s. Fields are tested in order: first name, last name, email, phone,
+                // instruction. The first match wins, and no match does nothing.
+                if (fragment2.getFirstNameGuestInput().getText().hashCode() == s.hashCode()) {
+                    // Empty text toggles the hint according to focus. Non-empty text applies the
+                    // focused style instead.
+                    if (s.length() == 0) {
+                        Boolean bool = Boolean.valueOf(fragment2.getFirstNameGuestInput().hasFocus());
+                        EditText firstNameGuestInput = fragment2.getFirstNameGuestInput();
+                        TextView firstNameFormInput = fragment2.firstNameFormInput;
+                        WaitListFragment2.toggleHintVisibility(bool, firstNameGuestInput, firstNameFormInput);
+                    } else {
+                        View firstNameContainer = fragment2.firstNameContainer;
+                        TextInputLayout firstNameInputLayout = fragment2.firstNameInputLayout;
+                        j_2.c(firstNameInputLayout);
+                        WaitListFragment2.updateFocusStyle(fragment2, firstNameContainer, firstNameInputLayout, Boolean.TRUE);
+                    }
+                } else if (fragment2.getLastNameGuestInput().getText().hashCode() == s.hashCode()) {
+                    if (s.length() == 0) {
+                        Boolean bool2 = Boolean.valueOf(fragment2.getLastNameGuestInput().hasFocus());
+                        EditText lastNameGuestInput = fragment2.getLastNameGuestInput();
+                        TextView lastNameFormInput = fragment2.lastNameFormInput;
+                        WaitListFragment2.toggleHintVisibility(bool2, lastNameGuestInput, lastNameFormInput);
+                    } else {
+                        View lastNameContainer = fragment2.lastNameContainer;
+                        TextInputLayout lastNameInputLayout = fragment2.lastNameInputLayout;
+                        j_2.c(lastNameInputLayout);
+                        WaitListFragment2.updateFocusStyle(fragment2, lastNameContainer, lastNameInputLayout, Boolean.TRUE);
+                    }
+                } else if (fragment2.getEmailInput().getText().hashCode() == s.hashCode()) {
+                    if (s.length() == 0) {
+                        Boolean bool3 = Boolean.valueOf(fragment2.getEmailInput().hasFocus());
+                        EditText emailInput2 = fragment2.getEmailInput();
+                        TextView emailFormInput = fragment2.emailFormInput;
+                        WaitListFragment2.toggleHintVisibility(bool3, emailInput2, emailFormInput);
+                    } else {
+                        View emailContainer = fragment2.emailContainer;
+                        TextInputLayout emailInputLayout = fragment2.emailInputLayout;
+                        j_2.c(emailInputLayout);
+                        WaitListFragment2.updateFocusStyle(fragment2, emailContainer, emailInputLayout, Boolean.TRUE);
+                    }
+                } else {
+                    EditText editText = fragment2.phoneInput;
+                    j_2.c(editText);
+                    if (editText.getText().hashCode() == s.hashCode()) {
+                        if (s.length() == 0) {
+                            TextView textView = fragment2.phoneInput;
+                            j_2.c(textView);
+                            Boolean bool4 = Boolean.valueOf(textView.hasFocus());
+                            EditText phoneInput2 = fragment2.phoneInput;
+                            TextView phoneFormInput = fragment2.phoneFormInput;
+                            WaitListFragment2.toggleHintVisibility(bool4, phoneInput2, phoneFormInput);
+                        } else {
+                            View phoneContainer = fragment2.phoneContainer;
+                            TextInputLayout phoneInputLayout = fragment2.phoneInputLayout;
+                            j_2.c(phoneInputLayout);
+                            WaitListFragment2.updateFocusStyle(fragment2, phoneContainer, phoneInputLayout, Boolean.TRUE);
+                        }
+                    } else if (fragment2.getInstructionInput().getText().hashCode() == s.hashCode()) {
+                        if (s.length() == 0) {
+                            Boolean bool5 = Boolean.valueOf(fragment2.getInstructionInput().hasFocus());
+                            EditText instructionInput2 = fragment2.getInstructionInput();
+                            TextView instructionFormInput = fragment2.instructionFormInput;
+                            WaitListFragment2.toggleHintVisibility(bool5, instructionInput2, instructionFormInput);
+                        } else {
+                            View instructionContainer = fragment2.instructionContainer;
+                            TextInputLayout instructionInputLayout = fragment2.instructionInputLayout;
+                            j_2.c(instructionInputLayout);
+                            WaitListFragment2.updateFocusStyle(fragment2, instructionContainer, instructionInputLayout, Boolean.TRUE);
+                            // Only the instruction field and the phone field (default mode) also
+                            // force their label visible while they hold text.
+                            TextView instructionLabelHint = fragment2.instructionFormInput;
+                            j_2.c(instructionLabelHint);
+                            instructionLabelHint.setVisibility(0);
+                        }
+                    }
+                }
+                return;
+            case 1:
+                j_2.f(s, "s");
+                return;
+            case 2:
+                j_2.f(s, "s");
+                return;
+            case 3:
+                j_2.f(s, "s");
+                return;
+            case 4:
+                j_2.f(s, "s");
+                return;
+            default:
+                j_2.f(s, "s");
+                if (s.length() == 0) {
+                    TextView textView2 = fragment2.phoneInput;
+                    j_2.c(textView2);
+                    Boolean bool6 = Boolean.valueOf(textView2.hasFocus());
+                    EditText phoneInput3 = fragment2.phoneInput;
+                    TextView phoneFormInput2 = fragment2.phoneFormInput;
+                    WaitListFragment2.toggleHintVisibility(bool6, phoneInput3, phoneFormInput2);
+                } else {
+                    View phoneContainer2 = fragment2.phoneContainer;
+                    TextInputLayout phoneInputLayout2 = fragment2.phoneInputLayout;
+                    j_2.c(phoneInputLayout2);
+                    WaitListFragment2.updateFocusStyle(fragment2, phoneContainer2, phoneInputLayout2, Boolean.TRUE);
+                    TextView phoneLabelHint = fragment2.phoneFormInput;
+                    j_2.c(phoneLabelHint);
+                    phoneLabelHint.setVisibility(0);
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        int i = mode;
+        String str = "s";
+        switch (i) {
+            case 0:
+                j_2.f(s, str);
+                return;
+            case 1:
+                j_2.f(s, str);
+                return;
+            case 2:
+                j_2.f(s, str);
+                return;
+            case 3:
+                j_2.f(s, str);
+                return;
+            case 4:
+                j_2.f(s, str);
+                return;
+            default:
+                j_2.f(s, str);
+                return;
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        WaitListFragment2 fragment2 = fragment;
+        switch (mode) {
+            case 0:
+                j_2.f(s, "s");
+                return;
+            case 1:
+                j_2.f(s, "s");
+                // The value is read from the email field, not from s. The mode therefore has to
+                // match the field the watcher is attached to, or the wrong field's text is stored.
+                String str = fragment2.getEmailInput().getText().toString();
+                fragment2.getClass();
+                j_2.f(str, "<set-?>");
+                fragment2.email = str;
+                return;
+            case 2:
+                j_2.f(s, "s");
+                String str2 = fragment2.getFirstNameGuestInput().getText().toString();
+                fragment2.getClass();
+                j_2.f(str2, "<set-?>");
+                fragment2.firstName = str2;
+                return;
+            case 3:
+                j_2.f(s, "s");
+                String str3 = fragment2.getLastNameGuestInput().getText().toString();
+                fragment2.getClass();
+                j_2.f(str3, "<set-?>");
+                fragment2.lastName = str3;
+                return;
+            case 4:
+                j_2.f(s, "s");
+                // Same pattern as the other modes: the value is taken from phoneInput itself and
+                // stored in phoneNumber.
+                EditText editText = fragment2.phoneInput;
+                j_2.c(editText);
+                String str4 = editText.getText().toString();
+                fragment2.getClass();
+                j_2.f(str4, "<set-?>");
+                fragment2.phoneNumber = str4;
+                return;
+            default:
+                j_2.f(s, "s");
+                // Filters are replaced on every edit: InputFormatFilter(8) is applied first, then
+                // input is capped at 12 characters.
+                InputFormatFilter formatFilter = new InputFormatFilter(8);
+                TextView textView = fragment2.phoneInput;
+                j_2.c(textView);
+                textView.setFilters(new InputFilter[]{formatFilter, new InputFilter.LengthFilter(12)});
+                return;
+        }
+    }
+}

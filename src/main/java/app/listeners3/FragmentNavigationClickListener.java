@@ -1,0 +1,165 @@
+package app.listeners3;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.quarinix.android.bjsrestaurant.BjsMainActivity;
+import com.quarinix.android.bjsrestaurant.CustomerLookupFragment;
+import com.quarinix.android.bjsrestaurant.HomeFragment3;
+import com.quarinix.android.bjsrestaurant.OrderHelper;
+import com.quarinix.android.utils.PreferenceStore;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import app.checkout.BeerClubFragment;
+import app.listeners.EmailFormFragment;
+import app.login.LoginFragment;
+import app.telemetry.EventLogger;
+import events.AppState;
+import events.EventCategory;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Click handler for the tiles of {@link HomeFragment3}; {@link #mode} selects the tile and its target screen.
+ */
+public final class FragmentNavigationClickListener implements View.OnClickListener {
+	public final HomeFragment3 host;
+	public final int mode;
+
+	public FragmentNavigationClickListener(HomeFragment3 ctx, int action) {
+		host = ctx;
+		mode = action;
+	}
+
+	/**
+	 * Dispatches by {@link #mode}: dims the matching tile (alpha 0.5) then opens the matching screen.
+	 * <ul>
+	 *   <li><b>0</b> — {@link BeerClubFragment} with {@code fromWelcomeScreen} set.</li>
+	 *   <li><b>1</b> — logs the app-active and product events, clears {@link OrderHelper#emptyTextState}
+	 *   and posts a {@link ViewClickRunnable}.</li>
+	 *   <li><b>2</b> — saves the toggle status {@code "true"} then opens {@link LoginFragment}.</li>
+	 *   <li><b>3</b> — {@link CustomerLookupFragment}.</li>
+	 *   <li><b>4</b> — {@link EmailFormFragment}.</li>
+	 *   <li><b>other</b> — hides the main content, {@link ForgotPasswordFragment2} (tag {@code forgotpwdfragment}).</li>
+	 * </ul>
+	 */
+	@Override
+	public void onClick(View view) {
+		// Every case dims its tile first and only logs a failure, so navigation still happens if
+		// the tile view is missing. All of them load into the same container id.
+		switch (mode) {
+		case 0:
+			try{
+			host.beerClubCard.setAlpha(0.5f);
+						
+			}catch(Exception e){
+				host.logger3.log(Level.ALL, "Unexpected Exception in processing!", e);
+			}
+			
+			// Only this case skips the c(null) call the other cases make.
+			BeerClubFragment fragment = new BeerClubFragment();
+			Bundle args = new Bundle();
+			args.putBoolean("fromWelcomeScreen", true);
+			fragment.setArguments(args);
+			FragmentManager fm = host.getFragmentManager();
+			BackStackRecord fragmentTransaction = new BackStackRecord(fm);
+			fragmentTransaction.h(2131363237, fragment, null);
+			fragmentTransaction.d();
+			break;
+		case 1:
+			// The events are logged before the tile is dimmed and are not inside the try, so an
+			// exception here stops this case.
+			EventLogger eventLogger = EventLogger.instance;
+			Logger logger = host.logger3;
+			eventLogger.trackState(AppState.APP_ACTIVE, logger.getName());
+			eventLogger.trackEvent(EventCategory.PRODUCT, logger.getName(), null);
+			try{
+			host.locationLayout.setAlpha(0.5f);
+			OrderHelper.emptyTextState.clear();
+	            
+			}catch(Exception e){
+				logger.log(Level.ALL, "Unexpected Exception in processing!", e);
+			}
+			// Posting to locationLayout requires the field to be non-null, unlike the checked
+			// tiles in the other cases.
+			host.locationLayout.post(new ViewClickRunnable(host, view, 1));
+			break;
+		case 2:
+			try{
+				if(host.reservationsLayout!=null){
+					host.reservationsLayout.setAlpha(0.5f);
+				}
+			}catch(Exception e){
+				host.logger3.log(Level.ALL, "Unexpected Exception in processing!", e);
+			}
+			// The toggle status is saved before LoginFragment is created, so it is already set
+			// when that screen starts.
+			PreferenceStore.saveToggleStatus(host.getActivity(), "true");
+			LoginFragment loginFragment = new LoginFragment();
+			FragmentManager fm1 = host.getFragmentManager();
+			BackStackRecord fragmentTransaction1 = new BackStackRecord(fm1);
+			fragmentTransaction1.h(2131363237, loginFragment, null);
+			fragmentTransaction1.c(null);
+			fragmentTransaction1.d();
+			break;
+			
+		case 3:
+			try{
+				if(host.ordersLayout!=null){
+					host.ordersLayout.setAlpha(0.5f);
+				}
+			}catch(Exception e){
+				host.logger3.log(Level.ALL, "Unexpected Exception in processing!", e);
+			}
+			CustomerLookupFragment customerLookupFragment = new CustomerLookupFragment();
+			FragmentManager fm2 = host.getFragmentManager();
+			BackStackRecord fragmentTransaction2 = new BackStackRecord(fm2);
+			fragmentTransaction2.h(2131363237, customerLookupFragment, null);
+			fragmentTransaction2.c(null);
+			fragmentTransaction2.d();
+			break;
+		case 4:
+			
+			   try{
+				   if(host.rewardsLayout!=null){
+					   host.rewardsLayout.setAlpha(0.5f);
+				   }
+	        	    
+			   }catch(Exception e){
+				   host.logger3.log(Level.ALL, "Unexpected Exception in processing!", e);
+		        }
+			 EmailFormFragment emailFormFragment = new EmailFormFragment();
+             FragmentManager fm4 = host.getFragmentManager();
+             BackStackRecord fragmentTransaction4 = new BackStackRecord(fm4);
+             fragmentTransaction4.h(2131363237, emailFormFragment, null);
+             fragmentTransaction4.c(null);
+             fragmentTransaction4.d();
+			
+			break;
+        default:
+        	
+           try{
+			   if(host.signInText!=null){
+				   host.signInText.setAlpha(0.5f);
+			   }
+        	    
+		   }catch(Exception e){
+			   host.logger3.log(Level.ALL, "Unexpected Exception in processing!", e);
+        }
+        	
+			// The static main content is hidden before the forgot-password screen is shown. This
+			// is the only case that touches it.
+			BjsMainActivity.contentLayout.setVisibility(View.GONE);
+			final ForgotPasswordFragment2 forgotPasswordFragment2 = new ForgotPasswordFragment2();
+			FragmentManager fm8 = host.getFragmentManager();
+			BackStackRecord ft8 = new BackStackRecord(fm8);
+			ft8.h(2131363237, forgotPasswordFragment2, "forgotpwdfragment");
+			ft8.c(null);
+			ft8.d();
+			break;
+		}
+	}
+}

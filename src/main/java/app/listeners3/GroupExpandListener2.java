@@ -1,0 +1,165 @@
+package app.listeners3;
+
+import android.widget.ExpandableListView;
+
+import androidx.fragment.app.y_2;
+
+import com.quarinix.android.bjsrestaurant.CategoryPagerFragment;
+import com.quarinix.android.bjsrestaurant.GroupListFragment;
+import com.quarinix.android.bjsrestaurant.ItemAttributesFragment;
+import com.quarinix.android.bjsrestaurant.ItemOptionsFragment;
+import com.quarinix.android.bjsrestaurant.ListHostFragment;
+import com.quarinix.android.bjsrestaurant.ListViewUtils;
+import com.quarinix.android.bjsrestaurant.SectionListFragment;
+import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
+import com.quarinix.android.utils.AppUtilsHelper;
+
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.logging.Level;
+
+/**
+ * One listener serves several screens. screenId decides the cast of screen, so a wrong pairing
+ * throws ClassCastException. Any id outside 0 to 6 is treated as the options screen.
+ */
+public final class GroupExpandListener2 implements ExpandableListView.OnGroupExpandListener {
+
+  public final int screenId;
+
+  public final y_2 screen;
+
+  public GroupExpandListener2(y_2 screen, int screenId) {
+    this.screenId = screenId;
+    this.screen = screen;
+  }
+
+  @Override
+  public final void onGroupExpand(int position) {
+
+    switch (screenId) {
+
+      case 0: {
+        ShoppingCartFragment cart = (ShoppingCartFragment) screen;
+        try {
+          int expandedGroup = cart.expandedGroup;
+          // Keeps at most one group open. -1 means no group has been expanded yet.
+          if (expandedGroup != -1 && position != expandedGroup) {
+            cart.expandableListView.collapseGroup(cart.expandedGroup);
+          }
+          // Recorded after the collapse so the next expand compares against this group.
+          cart.expandedGroup = position;
+          // Height is recomputed after the collapse so it matches the single open group.
+          ShoppingCartFragment.setListViewHeight(cart.expandableListView);
+        } catch (Exception e) {
+          cart.logger.log(Level.INFO, "BjsShoppingCart", e);
+        }
+        return;
+      }
+
+      case 1: {
+        GroupListFragment groups = (GroupListFragment) screen;
+        try {
+          int expandedGroup = groups.expandedGroup;
+          if (expandedGroup != -1 && position != expandedGroup) {
+            groups.expandableListView.collapseGroup(groups.expandedGroup);
+          }
+          groups.expandedGroup = position;
+          GroupListFragment.setListViewHeight(groups.expandableListView);
+        } catch (Exception e) {
+          groups.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+        }
+        return;
+      }
+
+      case 2: {
+        ItemAttributesFragment attributes = (ItemAttributesFragment) screen;
+        int selectedGroup = attributes.selectedGroup;
+        // Any negative index counts as none selected.
+        if (selectedGroup >= 0 && selectedGroup != position) {
+          attributes.expandableListView.collapseGroup(selectedGroup);
+        }
+        attributes.selectedGroup = position;
+        HashMap map = attributes.attributesByCategory;
+        // More than two categories use the fragment's own height routine. Fewer use the shared
+        // helper with true.
+        if (map.size() > 2) {
+          ItemAttributesFragment.setListViewHeight(attributes.expandableListView,
+              attributes.adapter, attributes.getActivity());
+        } else {
+          AppUtilsHelper.Companion.setExpandableListHeight(attributes.expandableListView,
+              attributes.adapter, true, attributes.getActivity());
+        }
+        return;
+      }
+
+      case 3: {
+        CategoryPagerFragment.CategoryPage page = (CategoryPagerFragment.CategoryPage) screen;
+        try {
+          // This screen stores no index: every group except the new one is collapsed, so stale
+          // state cannot leave two open.
+          for (int i = 0; i < page.groups.size(); i++) {
+            if (i != position) {
+              page.expandableListView.collapseGroup(i);
+            }
+          }
+        } catch (Exception e) {
+          page.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+        }
+        return;
+      }
+
+      case 4: {
+        SectionListFragment sections = (SectionListFragment) screen;
+        int lastExpandedPosition = sections.lastExpandedPosition;
+        if (lastExpandedPosition != -1 && position != lastExpandedPosition) {
+          sections.expandableListView.collapseGroup(lastExpandedPosition);
+        }
+        sections.lastExpandedPosition = position;
+        return;
+      }
+
+      case 5: {
+        ExpandableGroupFragment groupScreen = (ExpandableGroupFragment) screen;
+        // The expansion has now happened, so the pending flag is cleared before the other group is
+        // collapsed.
+        groupScreen.expandPending = false;
+        int expandedIndex = groupScreen.expandedIndex;
+        if (expandedIndex != -1 && position != expandedIndex) {
+          groupScreen.groupListView.collapseGroup(expandedIndex);
+        }
+        groupScreen.expandedIndex = position;
+        groupScreen.groupListView.setSelection(position);
+        return;
+      }
+
+      case 6: {
+        ListHostFragment host = (ListHostFragment) screen;
+        // Only remeasures, so several groups may stay open on this screen.
+        ListViewUtils.setListViewHeight(host.listView);
+        return;
+      }
+
+      default: {
+        ItemOptionsFragment options = (ItemOptionsFragment) screen;
+        int previousGroup = options.selectedIndex;
+        if (previousGroup >= 0 && previousGroup != position) {
+          options.view.collapseGroup(previousGroup);
+        }
+        options.selectedIndex = position;
+
+        // A null view or activity throws NullPointerException after selectedIndex has already
+        // changed.
+        HashMap map = options.attributesByCategory;
+        // only the list view and the activity are required here
+        if (map.size() > 2) {
+          Objects.requireNonNull(options.view);
+          Objects.requireNonNull(options.getActivity());
+        } else {
+          Objects.requireNonNull(options.view);
+          Objects.requireNonNull(options.getActivity());
+        }
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,137 @@
+package app.listeners3;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Hosts the organizer and participant tabs and loads one child fragment per tab into a single
+ * container.
+ */
+public class GroupOrderFragment extends androidx.fragment.app.Fragment
+{
+    public GroupOrderFragment()
+    {
+        openOwnerScreenDirectly = false;
+    }
+
+    /**
+     * Index 0 loads GroupOrderFragment2 tagged "GroupParticipant" and index 1 loads
+     * GroupOrganizerFragment tagged "GroupOrganize". Any other index changes nothing.
+     */
+    public final void openTab(int i)
+    {
+        androidx.fragment.app.Fragment fragment;
+        String s;
+        if (i != 0)
+        {
+            if (i != 1)
+            {
+                fragment = null;
+                s = null;
+            } else
+            {
+                fragment = new com.quarinix.android.bjsrestaurant.GroupOrganizerFragment();
+                s = "GroupOrganize";
+            }
+        } else
+        {
+            fragment = new GroupOrderFragment2();
+            // The flag is forwarded only when set, so it must be read from the arguments before
+            // openTab runs, as onCreateView does.
+            if (openOwnerScreenDirectly)
+            {
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("NAVIGATE_TO_OWNER_SCREEN_DIRECTLY", openOwnerScreenDirectly);
+                fragment.setArguments(bundle);
+            }
+            s = "GroupParticipant";
+        }
+        if (fragment != null)
+        {
+            androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
+            fragmentManager.getClass();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.h(2131363239, fragment, s);
+            transaction.d();
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        View view = layoutinflater.inflate(2131558644, viewgroup, false);
+        app.dispatch2.ActionBarController actionBar = ((app.dispatch2.BaseActivity)requireActivity()).getSupportActionBar();
+        actionBar.showBar();
+        actionBar.setHomeAsUpEnabled(true);
+        organizerTab = (TextView)view.findViewById(2131363502);
+        organizerIndicator = view.findViewById(2131363325);
+        participantIndicator = view.findViewById(2131363326);
+        participantTab = (TextView)view.findViewById(2131363509);
+        participantContent = view.findViewById(2131364130);
+        organizerContent = view.findViewById(2131364131);
+        tabContainer = (RelativeLayout)view.findViewById(2131364577);
+        TextView titleView = (TextView)view.findViewById(2131365489);
+        Button button = (Button)view.findViewById(2131362288);
+        // A notification can pick the tab through arguments. An unknown value keeps the earlier
+        // selection, and because that field is static it carries over from the last instance.
+        if (getArguments() != null)
+        {
+            if (getArguments().containsKey("FRAGMENT_TO_BE_OPENED"))
+            {
+                String s = getArguments().getString("FRAGMENT_TO_BE_OPENED");
+                if (s.equalsIgnoreCase("NOTIFICATION_GO_ORGANIZER"))
+                    organizerTabSelected = true;
+                else
+                if (s.equalsIgnoreCase("NOTIFICATION_GO_PARTICIPANT"))
+                    organizerTabSelected = false;
+            }
+            // Only the key's presence counts here; its boolean value is not read.
+            if (getArguments().containsKey("NAVIGATE_TO_OWNER_SCREEN_DIRECTLY"))
+                openOwnerScreenDirectly = true;
+        }
+        if (organizerTabSelected)
+        {
+            openTab(0);
+            organizerTabSelected = true;
+            organizerTab.setTextColor(app.compat.ContextColors.getColor(requireActivity(), 2131099737));
+            organizerIndicator.setVisibility(0);
+            participantIndicator.setVisibility(8);
+            participantTab.setTextColor(app.compat.ContextColors.getColor(requireActivity(), 2131100243));
+            participantContent.setVisibility(8);
+            organizerContent.setVisibility(0);
+        } else
+        {
+            openTab(1);
+            organizerTabSelected = false;
+            organizerTab.setTextColor(app.compat.ContextColors.getColor(requireActivity(), 2131100243));
+            organizerIndicator.setVisibility(8);
+            participantIndicator.setVisibility(0);
+            participantTab.setTextColor(app.compat.ContextColors.getColor(requireActivity(), 2131099737));
+            participantContent.setVisibility(0);
+            organizerContent.setVisibility(8);
+        }
+        organizerTab.setOnClickListener(new ToggleClickListener2(this, 0));
+        participantTab.setOnClickListener(new ToggleClickListener2(this, 1));
+        button.setOnClickListener(new ToggleClickListener2(this, 2));
+        return view;
+    }
+
+    /**
+     * These are static, so every instance shares them and they outlive any one fragment.
+     */
+    public static boolean groupTabsEnabled = true;
+    public static boolean organizerTabSelected = true;
+    public static RelativeLayout tabContainer;
+    public boolean openOwnerScreenDirectly;
+    public View organizerContent;
+    public View organizerIndicator;
+    public TextView organizerTab;
+    public View participantContent;
+    public View participantIndicator;
+    public TextView participantTab;
+}

@@ -1,0 +1,27 @@
+package app.listeners3;
+
+import app.sorting.ComparisonUtils;
+
+import com.quarinix.android.bjsentities.MenuEntity;
+
+import java.util.Comparator;
+
+/**
+ * Sorts MenuEntity items by getItemDispOrder as ComparisonUtils compares those values. Any other
+ * element type throws ClassCastException.
+ */
+public final class MenuItemDispOrderComparator
+    implements Comparator
+{
+    public MenuItemDispOrderComparator()
+    {
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj1)
+    {
+        obj = (MenuEntity)obj;
+        obj1 = (MenuEntity)obj1;
+        return ComparisonUtils.compare(((MenuEntity) (obj)).getItemDispOrder(), ((MenuEntity) (obj1)).getItemDispOrder());
+    }
+}

@@ -1,0 +1,76 @@
+package app.listeners3;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import com.google.android.material.tabs.TabLayout;
+import com.quarinix.android.bjsrestaurant.HomeFragment2;
+import com.quarinix.android.bjsrestaurant.OrderDetailsFragment;
+import app.dispatch2.AppCompatActivity;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Hosts the order-history tabs; every showTab call replaces the container content with a newly
+ * created fragment.
+ */
+@SuppressLint("UseRequireInsteadOfGet")
+public class OrderHistoryFragment extends Fragment {
+    public Bundle args;
+
+    /**
+     * Position 0 shows OrderDetailsFragment and 1 shows HomeFragment2; any other position changes
+     * nothing.
+     */
+    public final void showTab(int position) {
+        // args is created in onCreateView, so showTab must not run before the view exists. Both
+        // targets get HideHeader set to "Hide".
+        this.args.putString("HideHeader", "Hide");
+        Fragment newFragment;
+        if (position != 0) {
+            if (position != 1) {
+                newFragment = null;
+            } else {
+                newFragment = new HomeFragment2();
+            }
+        } else {
+            newFragment = new OrderDetailsFragment();
+        }
+        if (newFragment != null) {
+            FragmentManager manager = getFragmentManager();
+            newFragment.setArguments(this.args);
+            BackStackRecord ft = new BackStackRecord(manager);
+            ft.h(2131363238, newFragment, null);
+            ft.e();
+            ft.d();
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(2131558623, container, false);
+        FragmentActivity activity = getActivity();
+        Objects.requireNonNull(activity);
+        ((AppCompatActivity) activity).getSupportActionBar().n(true);
+        this.args = new Bundle();
+        ((TextView) view.findViewById(2131365463)).setText("Order History");
+        TabLayout tabLayout = (TabLayout) view.findViewById(2131365114);
+        TabSelectionListener listener = new TabSelectionListener(this);
+        ArrayList listeners = tabLayout.selectedListeners;
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+        // Opens on position 1, HomeFragment2; no tab in tabLayout is selected here.
+        showTab(1);
+        return view;
+    }
+}

@@ -1,0 +1,144 @@
+package app.listeners3;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModel;
+
+import app.apollo.ApolloClientWrapper;
+import app.banner.AppClientApi;
+import app.banner.AppClientRepository;
+import app.cache.CacheFactory;
+import app.graphql.ApolloRemoteSource;
+import app.http.HttpClient;
+import app.inject.Provider2;
+import app.json.JsonMapper;
+import app.json.JsonMapperBuilder;
+import app.logging.LoggingInterceptor;
+import app.menu4.CategoryFetcher;
+import app.menu5.LoginRepository;
+import app.menu5.MenuRemoteDataSource;
+import app.menu5.MenuRepository;
+import app.menu5.MenuUseCase;
+import app.network2.NetworkModule;
+import app.network2.UnsafeHttpClientProvider;
+
+import com.quarinix.android.db.Category;
+import com.quarinix.android.db.MenuList;
+import com.quarinix.android.graphql.presentation.HeroBannerViewModel;
+import com.quarinix.android.mvvm.data.api.BjsApiService;
+import com.quarinix.android.mvvm.data.interceptor.DynamicHeaderInterceptor;
+import com.quarinix.android.mvvm.ui.login.LoginViewModel;
+import com.quarinix.android.mvvm.ui.menu.MenuViewModel;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+
+import retrofit2.Retrofit;
+
+public final class ProviderFactory implements Provider2 {
+   public final int mode;
+   public final ApplicationComponentImpl component;
+   public final int providerIndex;
+
+   public ProviderFactory(ApplicationComponentImpl component, int providerIndex, int mode) {
+      this.mode = mode;
+      this.component = component;
+      this.providerIndex = providerIndex;
+   }
+
+   // Mode 0 builds the application-wide bindings, any other mode builds the view models
+   @Override
+   public final Object get() {
+      switch (this.mode) {
+         case 0: {
+            ApplicationComponentImpl component = this.component;
+            int index = this.providerIndex;
+            Object instance;
+            switch (index) {
+               case 0:
+                  instance = new AppClientRepository((AppClientApi) component.appClientApiProvider.get());
+                  break;
+               case 1:
+                  instance = new ApolloRemoteSource((ApolloClientWrapper) component.apolloClientProvider.get());
+                  break;
+               case 2:
+                  instance = CacheFactory.create();
+                  break;
+               case 3:
+                  instance = new MenuRemoteDataSource((BjsApiService) component.bjsApiServiceProvider.get());
+                  break;
+               case 4: {
+                  Retrofit retrofit = (Retrofit) component.retrofitProvider.get();
+                  instance = (BjsApiService) retrofit.create(BjsApiService.class);
+                  break;
+               }
+               case 5:
+                  instance = NetworkModule.provideRetrofit((HttpClient) component.httpClientProvider.get());
+                  break;
+               case 6:
+                  instance = UnsafeHttpClientProvider.createUnsafeOkHttpClient(
+                        (DynamicHeaderInterceptor) component.dynamicHeaderInterceptorProvider.get(),
+                        (LoggingInterceptor) component.loggingInterceptorProvider.get());
+                  break;
+               case 7: {
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
+                  instance = new DynamicHeaderInterceptor(context);
+                  break;
+               }
+               case 8: {
+                  LoggingInterceptor interceptor = new LoggingInterceptor(null, 1, null);
+                  instance = interceptor;
+                  interceptor.level = 1;
+                  break;
+               }
+               case 9:
+                  instance = new MenuRepository((BjsApiService) component.bjsApiServiceProvider.get(),
+                        (HttpClient) component.httpClientProvider.get(), (JsonMapper) component.jsonMapperProvider.get(),
+                        (CategoryFetcher) component.categoryFetcherProvider.get());
+                  break;
+               case 10:
+                  instance = new JsonMapperBuilder().build();
+                  break;
+               case 11: {
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
+                  MenuList menuList = (MenuList) component.menuListProvider.get();
+                  Category category = (Category) component.categoryProvider.get();
+                  instance = new CategoryFetcher(category, menuList, context);
+                  break;
+               }
+               case 12: {
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
+                  instance = new MenuList(context);
+                  break;
+               }
+               case 13: {
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
+                  instance = new Category(context);
+                  break;
+               }
+               default:
+                  throw new AssertionError(index);
+            }
+            return instance;
+         }
+         default: {
+            ApplicationComponentImpl component = this.component;
+            int index = this.providerIndex;
+            ViewModel viewModel;
+            switch (index) {
+               case 0:
+                  viewModel = new HeroBannerViewModel((AppClientRepository) component.appClientRepositoryProvider.get());
+                  break;
+               case 1:
+                  viewModel = new LoginViewModel((LoginRepository) component.loginRepositoryProvider.get());
+                  break;
+               case 2:
+                  viewModel = new MenuViewModel((MenuUseCase) component.menuUseCaseProvider.get());
+                  break;
+               default:
+                  throw new AssertionError(index);
+            }
+            return viewModel;
+         }
+      }
+   }
+}

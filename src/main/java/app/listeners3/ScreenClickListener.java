@@ -1,0 +1,300 @@
+package app.listeners3;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.quarinix.android.bjsrestaurant.BjsApplication;
+import com.quarinix.android.bjsrestaurant.BjsLocatorFragment;
+import com.quarinix.android.bjsrestaurant.R;
+import com.quarinix.android.bjsrestaurant.WaitListFragment;
+import com.quarinix.android.bjsrestaurant.WaitListFragment2;
+import com.quarinix.android.utils.AppUtils;
+import com.urbanairship.job.b_2;
+
+import app.dispatch2.AppDialog;
+import app.login.LoginFragment;
+import app.menu2.UiUtils;
+
+import java.util.Arrays;
+import java.util.logging.Level;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import text.StringHelper;
+
+/**
+ * One listener serves many controls on WaitListFragment2, and action selects the branch. Cases 2
+ * and 3 are identical, as are 9 and 10. Any value outside 0 to 12 runs the default branch.
+ */
+final public class ScreenClickListener implements View.OnClickListener{
+    public final WaitListFragment2 screen;
+    public final int action;
+    public ScreenClickListener(WaitListFragment2 screen,int action )
+    {
+        this.action = action;
+        this.screen = screen;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0:
+                WaitListFragment2.Companion companion = WaitListFragment2.Companion;
+                // Throws NullPointerException when screen is null. Each case repeats this check.
+                Intrinsics.checkNotNullParameter(screen, "this$0");
+                AppDialog dialog2 = screen.createAccountDialog;
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                }else {
+                    // Throws UninitializedPropertyAccessException when the dialog is unset. This
+                    // helper always throws, so the following throw null is never reached.
+                    Intrinsics.throwUninitializedPropertyAccessException("createAccountDialog");
+                    throw null;
+                }
+                break;
+            case 1:
+                WaitListFragment2.Companion companion2 = WaitListFragment2.Companion;
+                Intrinsics.checkNotNullParameter(screen, "this$0");
+                if (screen.sitePhone != null) {
+                    String phone = screen.sitePhone;
+                    Intrinsics.checkNotNull(phone);
+                    // The number is appended after "tel: " with its space, so sitePhone "5551234"
+                    // gives "tel: 5551234".
+                    Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel: ".concat(phone)));
+                    screen.startActivity(intent);
+                } else {
+                    Context applicationContext = screen.getActivity();
+                    Intrinsics.checkNotNull(applicationContext);
+                    // A duration of 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(applicationContext, "phone no is not valid", 0).show();
+                }
+                break;
+            case 2:
+                WaitListFragment2.Companion companion3 = WaitListFragment2.Companion;
+                Intrinsics.checkNotNullParameter(screen, "this$0");
+                screen.openTimePicker(true);
+                break;
+            case 3:
+                WaitListFragment2.Companion companion4 = WaitListFragment2.Companion;
+                Intrinsics.checkNotNullParameter(screen, "this$0");
+                screen.openTimePicker(true);
+                break;
+
+            case 4:
+                WaitListFragment2.Companion companion5 = WaitListFragment2.Companion;
+                Intrinsics.checkNotNullParameter(screen, "this$0");
+                // Cancel path: it restores the previous arrival time and the close icon, then
+                // dismisses the dialog. Nothing runs after the switch, so return and break have
+                // the same effect.
+                screen.getArrivalTimeView().setText(screen.previousArrivalTime);
+                View view = screen.clearArrivalTimeImage;
+                if (view != null) {
+                    view.setBackgroundResource(R.drawable.ic_close);
+                    AppDialog dialog3 = screen.arrivalTimeDialog;
+                    Intrinsics.checkNotNull(dialog3);
+                    dialog3.dismiss();
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("imgClearArrivaltime");
+                    throw null;
+                }
+            case 5:
+                WaitListFragment2.Companion companion6 = WaitListFragment2.Companion;
+                Intrinsics.checkNotNullParameter(screen, "this$0");
+                AppDialog dialog4 = screen.arrivalTimeDialog;
+                Intrinsics.checkNotNull(dialog4);
+                dialog4.dismiss();
+                // Clear path: it dismisses the dialog first, then empties the text and
+                // previousArrivalTime. Unlike case 11, it leaves selectedArrivalTime unchanged.
+                screen.getArrivalTimeView().setText("");
+                screen.previousArrivalTime = "";
+                View view2 = screen.clearArrivalTimeImage;
+                if (view2 != null) {
+                    view2.setBackgroundResource(R.drawable.ic_clear);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("imgClearArrivaltime");
+                    throw null;
+                }
+            case 6:
+                WaitListFragment2.Companion companion7 = WaitListFragment2.Companion;
+                Intrinsics.checkNotNullParameter(screen, "this$0");
+                // nextFragment is assigned on screen before it receives its arguments. The flag
+                // tells the locator it was opened from the wait list.
+                screen.nextFragment = new BjsLocatorFragment();
+                Bundle bundle = b_2.f("IS_FROM_WAIT_LIST", true);
+                Fragment locatorFragment = screen.nextFragment;
+                Intrinsics.checkNotNull(locatorFragment);
+                locatorFragment.setArguments(bundle);
+                FragmentManager fragmentManager = screen.getFragmentManager();
+                Intrinsics.checkNotNull(fragmentManager);
+                androidx.fragment.app.FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+                Fragment locatorFragment2 = screen.nextFragment;
+                Intrinsics.checkNotNull(locatorFragment2);
+                // The same string is passed for both name arguments.
+                UiUtils.replaceFragment(beginTransaction, (int) R.id.content_frame, locatorFragment2, "locatorfragment", "locatorfragment");
+                break;
+            case 7:
+
+                WaitListFragment2.Companion companion8 = WaitListFragment2.Companion;
+                Intrinsics.checkNotNullParameter(screen, "this$0");
+                try {
+                    if (screen.argPhone != null) {
+                        // This builds the same "tel: " form as case 1. Any exception from starting
+                        // the dialer is logged at INFO and does not propagate.
+                        Intent intent2 = new Intent("android.intent.action.DIAL", Uri.parse(String.format("tel: %s", Arrays.copyOf(new Object[]{screen.argPhone}, 1))));
+                        screen.startActivity(intent2);
+                    } else {
+                        Toast.makeText(screen.getActivity(), (int) R.string.phone_no_not_valid, 0).show();
+                    }
+                } catch (Exception e) {
+                    Level level2 = Level.INFO;
+                    screen.logger.log(level2, "Unexpected Exception in processing!", e);
+                }
+                break;
+            case 8:
+                WaitListFragment2.Companion companion9 = WaitListFragment2.Companion;
+                Intrinsics.checkNotNullParameter(screen, "this$0");
+                WaitListFragment waitListFragment = new WaitListFragment();
+                FragmentManager fragmentManager2 = screen.getFragmentManager();
+                Intrinsics.checkNotNull(fragmentManager2);
+                androidx.fragment.app.FragmentTransaction beginTransaction2 = fragmentManager2.beginTransaction();
+                beginTransaction2.h((int) R.id.content_frame, waitListFragment, null);
+                beginTransaction2.c(null);
+                beginTransaction2.d();
+                break;
+            case 9:
+                WaitListFragment2.Companion companion11 = WaitListFragment2.Companion;
+                Intrinsics.checkNotNullParameter(screen, "this$0");
+                // The status message takes priority over the range check. onArrivalTimeClicked
+                // runs only when neither message is shown.
+                if (screen.checkStoreOpen() && screen.statusMessage != null) {
+                    String message = screen.statusMessage;
+                    StringHelper.q(message, ".", false);
+                    AppUtils.Companion companion12 = AppUtils.instance;
+                    FragmentActivity activity = screen.getActivity();
+                    Intrinsics.checkNotNull(activity);
+                    companion12.getClass();
+                    // currentActivity is set to this screen's activity before showMessage is
+                    // called.
+                    AppUtils.currentActivity = activity;
+                    AppUtils.Companion.showMessage(screen.statusMessage);
+                } else if (screen.isArrivalTimeOutOfRange()) {
+                    AppUtils.Companion companion13 = AppUtils.instance;
+                    FragmentActivity activity2 = screen.getActivity();
+                    Intrinsics.checkNotNull(activity2);
+                    companion13.getClass();
+                    AppUtils.currentActivity = activity2;
+                    Context context = screen.getActivity();
+                    Intrinsics.checkNotNull(context);
+                    AppUtils.Companion.showMessage(context.getResources().getString(R.string.out_of_range_error_txt));
+                }else{
+                    screen.onArrivalTimeClicked();
+                }
+                break;
+            case 10:
+                WaitListFragment2.Companion companion14 = WaitListFragment2.Companion;
+                Intrinsics.checkNotNullParameter(screen, "this$0");
+                if (screen.checkStoreOpen() && screen.statusMessage != null) {
+                    String message2 = screen.statusMessage;
+                    StringHelper.q(message2, ".", false);
+                    AppUtils.Companion companion15 = AppUtils.instance;
+                    FragmentActivity activity3 = screen.getActivity();
+                    Intrinsics.checkNotNull(activity3);
+                    companion15.getClass();
+                    AppUtils.currentActivity = activity3;
+                    AppUtils.Companion.showMessage(screen.statusMessage);
+                }
+
+                else if (screen.isArrivalTimeOutOfRange()) {
+                    AppUtils.Companion companion16 = AppUtils.instance;
+                    FragmentActivity activity4 = screen.getActivity();
+                    Intrinsics.checkNotNull(activity4);
+                    companion16.getClass();
+                    AppUtils.currentActivity = activity4;
+                    Context context2 = screen.getActivity();
+                    Intrinsics.checkNotNull(context2);
+                    AppUtils.Companion.showMessage(context2.getResources().getString(R.string.out_of_range_error_txt));
+                }else{
+                    screen.onArrivalTimeClicked();
+                }
+                break;
+            case 11:
+                WaitListFragment2.Companion companion10 = WaitListFragment2.Companion;
+                Intrinsics.checkNotNullParameter(screen, "this$0");
+                screen.getArrivalTimeView().setText("");
+                screen.previousArrivalTime = "";
+                View buttonView = screen.clearArrivalTimeImage;
+                if (buttonView != null) {
+                    buttonView.setBackgroundResource(R.drawable.ic_clear);
+                    // Unlike case 5, this also clears selectedArrivalTime and dismisses no dialog.
+                    screen.selectedArrivalTime = null;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("imgClearArrivaltime");
+                    throw null;
+                }
+                break;
+            case 12:
+                WaitListFragment2.Companion companion17 = WaitListFragment2.Companion;
+                Intrinsics.checkNotNullParameter(screen, "this$0");
+                LoginFragment loginFragment = new LoginFragment();
+                Bundle loginBundle = new Bundle();
+                // TextUtils.isEmpty treats both null and "" as empty, so the email key is put only
+                // when there is text.
+                if (!TextUtils.isEmpty(screen.trimmedEmail)) {
+                    loginBundle.putString("email_existing", screen.trimmedEmail);
+                }
+                loginBundle.putBoolean("navigateToWaitList", true);
+                loginBundle.putString("waitListSiteId", screen.siteId);
+                loginFragment.setArguments(loginBundle);
+
+                if (screen.phoneInput != null) {
+                    // The phone field's text is stored in pendingExtras.rewardId. getPendingExtras
+                    // must not return null, or checkNotNull throws.
+                    BjsApplication pendingExtras = BjsApplication.Companion.getPendingExtras();
+                    Intrinsics.checkNotNull(pendingExtras);
+                    pendingExtras.rewardId = UiUtils.getEditTextValue(screen.phoneInput);
+                }
+                FragmentManager fragmentManager3 = screen.getFragmentManager();
+                Intrinsics.checkNotNull(fragmentManager3);
+                androidx.fragment.app.FragmentTransaction beginTransaction3 = fragmentManager3.beginTransaction();
+                beginTransaction3.h((int) R.id.content_frame, loginFragment, null);
+                beginTransaction3.c(null);
+                beginTransaction3.d();
+                // The dialog is dismissed after the transaction. If it is unset, the throw happens
+                // after navigation has already been started.
+                AppDialog dialog = screen.createAccountDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("createAccountDialog");
+                    throw null;
+                }
+                break;
+            default:
+                WaitListFragment2.Companion companion18 = WaitListFragment2.Companion;
+                Intrinsics.checkNotNullParameter(screen, "this$0");
+                AppDialog appDialog = screen.createAccountDialog;
+                if (appDialog != null) {
+                    appDialog.dismiss();
+                    screen.showConfirmationDialog(screen.instructions, screen.previousArrivalTime);
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("createAccountDialog");
+                    throw null;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.listeners3;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.quarinix.android.bjsrestaurant.LocatorFragment;
+
+/**
+ * kind 0 expects a LocatorFragment target, and any other kind a SearchView. A mismatched target
+ * fails the cast.
+ */
+public final class SearchActionListener implements TextView.OnEditorActionListener {
+    public final int kind;
+    public final Object target;
+
+    public SearchActionListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        switch (kind) {
+            case 0:
+                // 6 is IME_ACTION_DONE. Other actions return false, so the editor handles them
+                // itself.
+                if (actionId != 6) {
+                    return false;
+                }
+                ((LocatorFragment) target).performSearch();
+                return true;
+            default:
+                ((SearchView) target).s();
+                return true;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.listeners3;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.bottomsheet.e_2;
+import com.quarinix.android.bjsrestaurant.BjsLocatorFragment;
+import com.quarinix.android.bjsrestaurant.CategoryFragment;
+import com.quarinix.android.bjsrestaurant.R;
+import com.quarinix.android.utils.AdvancePayHolder;
+
+import java.util.Objects;
+
+/**
+ * Handles bottom-sheet options on CategoryFragment. Action 0 opens group ordering; any other
+ * action opens the locator. The sheet is dismissed in both cases, even if the transaction fails.
+ */
+public final class SheetOptionClickListener implements View.OnClickListener {
+    public final int action;
+    public final CategoryFragment fragment;
+    public final e_2 bottomSheet;
+
+    public SheetOptionClickListener(CategoryFragment categoryFragment, e_2 bottomSheet, int action) {
+        this.action = action;
+        this.fragment = categoryFragment;
+        this.bottomSheet = bottomSheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                CategoryFragment categoryFragment = this.fragment;
+                categoryFragment.getClass();
+                // This static flag is set before anything else and stays set even if the code
+                // below throws.
+                GroupOrderFragment.organizerTabSelected = true;
+                try {
+                    GroupOrderFragment groupOrderFragment = new GroupOrderFragment();
+                    categoryFragment.currentFragment = groupOrderFragment;
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("NAVIGATE_TO_OWNER_SCREEN_DIRECTLY", true);
+                    groupOrderFragment.setArguments(bundle);
+                    // hostActivity is not refilled from getActivity() in this branch. If it is
+                    // null, the outer catch prints the stack trace.
+                    FragmentManager supportFragmentManager = categoryFragment.hostActivity.getSupportFragmentManager();
+                    try {
+                        supportFragmentManager.getClass();
+                        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                        transaction.g(categoryFragment);
+                        // The tags "grouporder" and "locatorfragment" let these fragments be found
+                        // with findFragmentByTag.
+                        transaction.f(R.id.frame_container_menu, categoryFragment.currentFragment, "grouporder", 1);
+                        transaction.d();
+                    } catch (Exception e) {
+                        AdvancePayHolder.INSTANCE.getClass();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Dismissal sits outside both try blocks, so the sheet always closes.
+                this.bottomSheet.dismiss();
+                return;
+            default:
+                CategoryFragment categoryFragment2 = this.fragment;
+                categoryFragment2.getClass();
+                try {
+                    categoryFragment2.currentFragment = new BjsLocatorFragment();
+                    // Falls back to getActivity() when hostActivity was never set, and keeps that
+                    // value for later clicks.
+                    if (categoryFragment2.hostActivity == null) {
+                        categoryFragment2.hostActivity = categoryFragment2.getActivity();
+                    }
+                    FragmentActivity fragmentActivity = categoryFragment2.hostActivity;
+                    Objects.requireNonNull(fragmentActivity);
+                    FragmentManager supportFragmentManager2 = fragmentActivity.getSupportFragmentManager();
+                    supportFragmentManager2.getClass();
+                    BackStackRecord transaction2 = new BackStackRecord(supportFragmentManager2);
+                    transaction2.g(categoryFragment2);
+                    transaction2.f(R.id.frame_container_menu, categoryFragment2.currentFragment, "locatorfragment", 1);
+                    transaction2.d();
+                } catch (Exception e) {
+                    AdvancePayHolder.INSTANCE.getClass();
+                }
+                this.bottomSheet.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,451 @@
+package app.listeners3;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.quarinix.android.baseobject.SelectedItem;
+import com.quarinix.android.baseobject.SelectedSubAttribute;
+import com.quarinix.android.bjsentities.MenuAttributeForCart;
+import com.quarinix.android.bjsentities.MenuSubAttributesForCart;
+import com.quarinix.android.bjsrestaurant.ItemCustomizeSheet;
+import com.quarinix.android.bjsrestaurant.R;
+import com.quarinix.android.db.MenuList;
+
+import app.menu2.UiUtils;
+import app.ui.AnchoredPopup;
+import app.ui.AttributePopup;
+import app.ui.ItemBinder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+/**
+ * Implements {@link ItemBinder} callbacks for {@link ItemCustomizeSheet}:
+ * handles taps on attributes and sub-attributes and keeps the view state
+ * and the menu database in step.
+ */
+public final class SubAttributeSelectionListener implements ItemBinder {
+
+    /**
+     * All selection state this listener reads and writes lives on this sheet; the listener holds
+     * no state of its own.
+     */
+    public final ItemCustomizeSheet fragment;
+
+    public SubAttributeSelectionListener(ItemCustomizeSheet fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Called when a sub-attribute action item is selected.
+     */
+    @Override
+    public void onSubAttributeSelected(
+            AttributePopup quickAction,
+            int position,
+            ArrayList<MenuSubAttributesForCart> mActionItemList,
+            String catBehavior,
+            TextView title,
+            String attrCategory,
+            HashMap<Integer, SelectedSubAttribute> selectedSubAttribute,
+            int indexReplace,
+            TextView attributeName,
+            int qSize,
+            AttributePopup.SubAttributeAdapter gridAdapter) {
+        // These checks throw before anything is touched, so a null argument leaves views, model
+        // objects and the database unchanged.
+        Intrinsics.checkNotNullParameter(quickAction, "quickAction");
+        Intrinsics.checkNotNullParameter(mActionItemList, "mActionItemList");
+        Intrinsics.checkNotNullParameter(catBehavior, "catBehavior");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(attrCategory, "attrCategory");
+        Intrinsics.checkNotNullParameter(selectedSubAttribute, "selectedSubAttribute");
+        Intrinsics.checkNotNullParameter(attributeName, "attributeName");
+        Intrinsics.checkNotNullParameter(gridAdapter, "gridAdapter");
+
+        // position indexes mActionItemList. An out-of-range value throws here, before any sheet
+        // state is replaced.
+        Object actionItem = mActionItemList.get(position);
+        Intrinsics.checkNotNullExpressionValue(actionItem, "get(...)");
+        MenuSubAttributesForCart subAttr = (MenuSubAttributesForCart)actionItem;
+
+        ArrayList<MenuSubAttributesForCart> items = new ArrayList<>();
+        // These three assignments run before the availability check. Even a tap on an unavailable
+        // sub-attribute replaces the sheet's map and resets selectedItem to a fresh, empty
+        // SelectedItem.
+        this.fragment.selectedSubAttribute = selectedSubAttribute;
+        SelectedSubAttribute selected = new SelectedSubAttribute();
+        this.fragment.selectedItem = new SelectedItem();
+
+        // Unavailable sub-attributes cannot be selected
+        if (StringsKt.equals(subAttr.getSubAttrAvailabilityTemp(), "0", true)) {
+            // Returning here also skips onSelectionChanged, so an unavailable tap causes no
+            // refresh.
+            return;
+        }
+
+        // Flags are strings compared case-insensitively, so "False" and "false" both mean
+        // unselected. A value that is neither (including null) changes nothing and goes straight
+        // to onSelectionChanged.
+        if (StringsKt.equals(subAttr.getIsSubAttributeSelected(), "false", true)) {
+            if (catBehavior.equalsIgnoreCase("Multi-Select")) {
+                // Multi-select mode — mark the attribute as selected
+                attributeName.setBackgroundResource(R.drawable.rounded_corners_layout_multiple);
+                attributeName.setTextColor(this.fragment.getResources().getColor(R.color.attribute_text));
+
+                // findAttributes may yield null. Then no attribute flag is set, but the database
+                // update below still runs, with a null name and id.
+                ArrayList attributes = (ArrayList) UiUtils.findAttributes(
+                        this.fragment.categories, qSize, this.fragment.attributesByCategory);
+                MenuAttributeForCart attrForCart = attributes != null
+                        ? (MenuAttributeForCart) attributes.get(indexReplace) : null;
+                if (attrForCart != null) {
+                    attrForCart.setAttrIsPreSelected("True");
+                }
+                // In multi-select, only the parent attribute is marked. The tapped sub-attribute's
+                // own flag, selectedSubAttribute and attributeImages are left as they are, and the
+                // group is not collapsed.
+                this.fragment.menuDb.update_byAttrName(
+                        attrForCart != null ? attrForCart.getAttrName() : null,
+                        "True", this.fragment.menuItemId,
+                        this.fragment.categories.get(qSize),
+                        "0",
+                        attrForCart != null ? attrForCart.getAttrId() : null,
+                        this.fragment.siteId, this.fragment.categoryId);
+            }
+            else {
+                // Single-select mode — replace the current selection in this group
+                if (this.fragment.attributeImages.containsKey(qSize)) {
+                    // attributeImages holds at most one SelectedItem per group, keyed by qSize.
+                    // The previous entry is reused as selectedItem, so the same object is updated
+                    // and put back under qSize below.
+                    this.fragment.selectedItem = (SelectedItem) this.fragment.attributeImages.get(qSize);
+                    SelectedItem prevSelected = this.fragment.selectedItem;
+
+                    // Revert previous selection styling
+                    TextView selectedView = (TextView) prevSelected.getView();
+                    if (selectedView != null) {
+                        selectedView.setBackgroundColor(
+                                ContextCompat.getColor(
+                                        this.fragment.getActivity(),
+                                        R.color.wheat));
+                    }
+                    if (selectedView != null) {
+                        selectedView.setTextColor(
+                                ContextCompat.getColor(
+                                        this.fragment.getActivity(),
+                                        R.color.restaurant_sublayout_text));
+                    }
+
+                    // Deselect previous attribute
+                    ArrayList prevAttributes = (ArrayList) UiUtils.findAttributes(
+                            this.fragment.categories, qSize, this.fragment.attributesByCategory);
+                    // The old attribute is resolved through the stored SelectedItem rather than
+                    // indexReplace. This lets it be cleared when it differs from the tapped one.
+                    MenuAttributeForCart prevAttr = prevAttributes != null
+                            ? (MenuAttributeForCart) UiUtils.selectedEntry(this.fragment.selectedItem, prevAttributes)
+                            : null;
+                    if (prevAttr != null) {
+                        prevAttr.setAttrIsPreSelected("False");
+                    }
+                    this.fragment.menuDb.update_byAttrName(
+                            prevAttr != null ? prevAttr.getAttrName() : null,
+                            "False", this.fragment.menuItemId,
+                            this.fragment.categories.get(qSize),
+                            "0",
+                            prevAttr != null ? prevAttr.getAttrId() : null,
+                            this.fragment.siteId, this.fragment.categoryId);
+
+                    this.fragment.attributeImages.remove(Integer.valueOf(qSize));
+
+                    // Deselect all previously selected sub-attributes
+                    MenuList menuDb = this.fragment.menuDb;
+                    // The previous attribute's sub-attributes are reloaded from the database.
+                    // Every one flagged true is cleared in memory and in the database, so
+                    // switching attributes leaves none of the old choices behind.
+                    this.fragment.subAttributes = menuDb.getSubAttributeName(
+                            prevAttr != null ? prevAttr.getAttrName() : null,
+                            this.fragment.categories.get(qSize),
+                            this.fragment.menuItemId, "0",
+                            prevAttr != null ? prevAttr.getAttrId() : null,
+                            this.fragment.siteId, this.fragment.categoryId);
+
+                    int idx;
+                    for (idx = 0; idx < this.fragment.subAttributes.size(); idx = idx + 1) {
+                        if (StringsKt.equals(
+                                this.fragment.subAttributes.get(idx).getIsSubAttributeSelected(),
+                                "true", true)) {
+                            this.fragment.subAttributes.get(idx).setIsSubAttributeSelected("false");
+                            MenuList menuDb3 = this.fragment.menuDb;
+                            menuDb3.update_subattribute(
+                                    this.fragment.subAttributes.get(idx).getSubAttrName(), "False",
+                                    this.fragment.menuItemId,
+                                    this.fragment.categories.get(qSize),
+                                    "0",
+                                    this.fragment.siteId,
+                                    this.fragment.categoryId,
+                                    this.fragment.subAttributes.get(idx).getSubAttrId());
+                        }
+                    }
+                }
+
+                attributeName.setBackgroundResource(R.drawable.rounded_corners_layout_multiple);
+                attributeName.setTextColor(this.fragment.getResources().getColor(R.color.attribute_text));
+
+                ((MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
+                        this.fragment.categories, qSize, this.fragment.attributesByCategory))
+                        .get(indexReplace)).setAttrIsPreSelected("True");
+
+                // selectedItem is either the reused group entry or the fresh object made above.
+                // Either way it now records indexReplace and the sub-attribute's title view, not
+                // attributeName.
+                this.fragment.selectedItem.setPosition(indexReplace);
+                this.fragment.selectedItem.setView(title);
+                this.fragment.attributeImages.put(Integer.valueOf(qSize), this.fragment.selectedItem);
+
+                MenuList menuDb5 = this.fragment.menuDb;
+                MenuAttributeForCart attrForCart = (MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
+                        this.fragment.categories, qSize, this.fragment.attributesByCategory))
+                        .get(indexReplace);
+                menuDb5.update_byAttrName(
+                        attrForCart.getAttrName(),
+                        "True", this.fragment.menuItemId,
+                        this.fragment.categories.get(qSize),
+                        "0",
+                        attrForCart.getAttrId(),
+                        this.fragment.siteId, this.fragment.categoryId);
+
+                // The group now has a selection, so qSize is dropped from unselectedFlags.
+                this.fragment.unselectedFlags.remove(Integer.valueOf(qSize));
+
+                // Clear the sub-attribute previously selected for this attribute
+                if (this.fragment.selectedSubAttribute.containsKey(indexReplace)) {
+                    selected = (SelectedSubAttribute) this.fragment.selectedSubAttribute.get(indexReplace);
+
+                    TextView attrView = (TextView) selected.getView();
+                    if (attrView != null) {
+                        attrView.setBackgroundResource(2131230980);
+                        attrView.setTextColor(this.fragment.getResources().getColor(R.color.ADCOLOR18));
+                    }
+
+                    MenuSubAttributesForCart selSubAttr = mActionItemList.get(
+                            selected.getPosition());
+                    selSubAttr.setIsSubAttributeSelected("False");
+
+                    MenuList menuDb6 = this.fragment.menuDb;
+                    MenuSubAttributesForCart selSubAttr2 = mActionItemList.get(
+                            selected.getPosition());
+                    MenuSubAttributesForCart selSubAttr3 = mActionItemList.get(
+                            selected.getPosition());
+                    menuDb6.update_subattribute(
+                            selSubAttr2.getSubAttrName(), "False",
+                            this.fragment.menuItemId, attrCategory, "0",
+                            this.fragment.siteId, this.fragment.categoryId,
+                            selSubAttr3.getSubAttrId());
+
+                    // Removing and then putting under the same key leaves exactly one entry for
+                    // indexReplace.
+                    this.fragment.selectedSubAttribute.remove(Integer.valueOf(indexReplace));
+                }
+
+                title.setBackgroundResource(R.drawable.shape_background_selected);
+                title.setTextColor(this.fragment.getResources().getColor(R.color.restaurant_sublayout_text));
+
+                subAttr.setIsSubAttributeSelected("True");
+                // selected is either the old entry taken from the map or the fresh object from the
+                // top. Both end up keyed by indexReplace, pointing at position and title.
+                selected.setPosition(position);
+                selected.setView(title);
+                this.fragment.selectedSubAttribute.put(Integer.valueOf(indexReplace), selected);
+
+                MenuList menuDb7 = this.fragment.menuDb;
+                menuDb7.update_subattribute(
+                        subAttr.getSubAttrName(), "True",
+                        this.fragment.menuItemId, attrCategory, "0",
+                        this.fragment.siteId,
+                        this.fragment.categoryId, subAttr.getSubAttrId());
+
+                // Only a completed single-select choice collapses the group here.
+                this.fragment.attributesList.collapseGroup(qSize);
+            }
+        }
+        else if (StringsKt.equals(subAttr.getIsSubAttributeSelected(),
+                "true", true)) {
+            // Tapping a sub-attribute that is already selected does not deselect it; it only
+            // collapses the group.
+            this.fragment.attributesList.collapseGroup(qSize);
+        }
+
+        // Sub-attribute taps report false here, while attribute taps below always report true.
+        boolean refreshFlag = false;
+        this.fragment.onSelectionChanged(qSize, refreshFlag);
+    }
+
+    /**
+     * Called when a top-level attribute row is selected (not a sub-attribute).
+     */
+    @Override
+    public void onAttributeSelected(
+            String attributeNameForChild,
+            String itemId,
+            String position,
+            String volume,
+            String catBehavior,
+            TextView attributeName,
+            int qSize,
+            int attrPosition,
+            String attrId,
+            TextView priceView,
+            ImageView imgView) {
+        Intrinsics.checkNotNullParameter(attributeNameForChild, "attributeNameForChild");
+        Intrinsics.checkNotNullParameter(itemId, "itemId");
+        Intrinsics.checkNotNullParameter(position, "position");
+        Intrinsics.checkNotNullParameter(volume, "volume");
+        Intrinsics.checkNotNullParameter(catBehavior, "catBehavior");
+        Intrinsics.checkNotNullParameter(attributeName, "attributeName");
+        Intrinsics.checkNotNullParameter(attrId, "attrId");
+        Intrinsics.checkNotNullParameter(priceView, "priceView");
+        Intrinsics.checkNotNullParameter(imgView, "imgView");
+
+        // Only an attribute whose preselected flag reads "false" is changed. Tapping an already
+        // selected one changes nothing except, in single-select, collapsing the group.
+        // onSelectionChanged still runs with true.
+        if (catBehavior.equalsIgnoreCase("Multi-Select")) {
+            // Multi-select mode
+            if (StringsKt.equals(
+                    ((MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
+                            this.fragment.categories, qSize, this.fragment.attributesByCategory))
+                            .get(attrPosition)).getAttrIsPreSelected(),
+                    "false", true)) {
+
+                attributeName.setBackgroundResource(R.drawable.rounded_corners_layout_multiple);
+                attributeName.setTextColor(this.fragment.getResources().getColor(R.color.attribute_text));
+
+                MenuAttributeForCart attrForCart = (MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
+                        this.fragment.categories, qSize, this.fragment.attributesByCategory))
+                        .get(attrPosition);
+                attrForCart.setAttrIsPreSelected("True");
+
+                // Select the tapped item in the database
+                MenuAttributeForCart selectedAttr = (MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
+                        this.fragment.categories, qSize, this.fragment.attributesByCategory))
+                        .get(attrPosition);
+                this.fragment.menuDb.update_byAttrName(
+                        selectedAttr.getAttrName(),
+                        "True",
+                        this.fragment.menuItemId,
+                        this.fragment.categories.get(qSize),
+                        "0",
+                        selectedAttr.getAttrId(),
+                        this.fragment.siteId, this.fragment.categoryId);
+
+                // The row's string arguments are passed through unchanged to mark the item's
+                // checked state.
+                this.fragment.menuDb.update_menuItemCheckedState(
+                        attributeNameForChild, itemId, position, volume,
+                        "0", attrId,
+                        this.fragment.siteId, this.fragment.categoryId);
+
+                new AnchoredPopup(this.fragment.getActivity()).close();
+            }
+        }
+        else {
+            // Single-select mode
+            if (StringsKt.equals(
+                    ((MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
+                            this.fragment.categories, qSize, this.fragment.attributesByCategory))
+                            .get(attrPosition)).getAttrIsPreSelected(),
+                    "false", true)) {
+
+                // Clear the item previously selected in this group
+                if (this.fragment.attributeImages.containsKey(Integer.valueOf(qSize))) {
+                    this.fragment.selectedItem = (SelectedItem) this.fragment.attributeImages.get(
+                            Integer.valueOf(qSize));
+                    TextView prevView = (TextView)this.fragment.selectedItem.getView();
+                    if (prevView != null) {
+                        prevView.setBackgroundColor(
+                                ContextCompat.getColor(
+                                        this.fragment.getActivity(), R.color.wheat));
+                    }
+                    if (prevView != null) {
+                        prevView.setTextColor(
+                                ContextCompat.getColor(
+                                        this.fragment.getActivity(), R.color.restaurant_sublayout_text));
+                    }
+
+                    ArrayList prevAttributes = (ArrayList) UiUtils.findAttributes(
+                            this.fragment.categories, qSize, this.fragment.attributesByCategory);
+                    MenuAttributeForCart prevAttr = prevAttributes != null
+                            ? (MenuAttributeForCart) UiUtils.selectedEntry(this.fragment.selectedItem, prevAttributes)
+                            : null;
+                    if (prevAttr != null) {
+                        prevAttr.setAttrIsPreSelected("False");
+                    }
+
+                    this.fragment.menuDb.update_byAttrName(
+                            ((MenuAttributeForCart) UiUtils.selectedEntry(this.fragment.selectedItem,
+                                    (ArrayList) UiUtils.requireAttributes(
+                                            this.fragment.categories, qSize, this.fragment.attributesByCategory)))
+                                    .getAttrName(),
+                            "False", this.fragment.menuItemId,
+                            this.fragment.categories.get(qSize),
+                            "0",
+                            ((MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
+                                    this.fragment.categories, qSize, this.fragment.attributesByCategory))
+                                    .get(attrPosition)).getAttrId(),
+                            this.fragment.siteId, this.fragment.categoryId);
+
+                    this.fragment.attributeImages.remove(Integer.valueOf(qSize));
+                }
+
+                // Now select the newly tapped item
+                attributeName.setBackgroundResource(R.drawable.rounded_corners_layout_multiple);
+                attributeName.setTextColor(this.fragment.getResources().getColor(R.color.attribute_text));
+
+                MenuAttributeForCart tappedAttr = (MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
+                        this.fragment.categories, qSize, this.fragment.attributesByCategory))
+                        .get(attrPosition);
+                tappedAttr.setAttrIsPreSelected("True");
+
+                // Putting this object under qSize makes the tapped attribute the group's only
+                // selection. Here the stored view is attributeName, not a sub-attribute title.
+                this.fragment.selectedItem.setPosition(attrPosition);
+                this.fragment.selectedItem.setView(attributeName);
+                this.fragment.attributeImages.put(
+                        Integer.valueOf(qSize), this.fragment.selectedItem);
+
+                this.fragment.menuDb.update_byAttrName(
+                        ((MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
+                                this.fragment.categories, qSize, this.fragment.attributesByCategory))
+                                .get(attrPosition)).getAttrName(),
+                        "True",
+                        this.fragment.menuItemId, this.fragment.categories.get(qSize),
+                        "0",
+                        ((MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
+                                this.fragment.categories, qSize, this.fragment.attributesByCategory))
+                                .get(attrPosition)).getAttrId(),
+                        this.fragment.siteId, this.fragment.categoryId);
+
+                // The group now has a selection, so qSize leaves unselectedFlags.
+                this.fragment.unselectedFlags.remove(Integer.valueOf(qSize));
+
+                this.fragment.menuDb.update_menuItemCheckedState(
+                        attributeNameForChild, itemId, position, volume,
+                        "0", attrId,
+                        this.fragment.siteId, this.fragment.categoryId);
+
+                new AnchoredPopup(this.fragment.getActivity()).close();
+            }
+
+            // In single-select the group collapses whether or not the tap changed the selection.
+            this.fragment.attributesList.collapseGroup(qSize);
+        }
+
+        this.fragment.onSelectionChanged(qSize, true);
+    }
+}

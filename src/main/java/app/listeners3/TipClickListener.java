@@ -1,0 +1,168 @@
+package app.listeners3;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.compat.ContextColors;
+import app.compat.DrawableLoader;
+import com.quarinix.android.bjsrestaurant.CheckoutFragment;
+import com.quarinix.android.bjsrestaurant.OrderHelper;
+import com.quarinix.android.utils.AdvancePayHolder;
+
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * Click handler shared by the tip buttons. Index 0, 1 and any value other than 2 apply preset
+ * options 1, 2 and 0 of tipOptions; index 2 switches to custom entry.
+ */
+public final class TipClickListener implements View.OnClickListener {
+    public final int index;
+    public final CheckoutFragment fragment;
+    public final LinearLayout layout;
+
+    public TipClickListener(CheckoutFragment fragment, LinearLayout layout, int i) {
+        this.index = i;
+        this.fragment = fragment;
+        this.layout = layout;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        View linearLayout = this.layout;
+        CheckoutFragment checkoutFragment = this.fragment;
+        int i = this.index;
+        checkoutFragment.getClass();
+        switch (i) {
+            // Case 0 picks the second preset tip, case 1 the third, the default case the first.
+            case 0: {
+                OrderHelper.guestMode = false;
+                checkoutFragment.customTipActive = true;
+                checkoutFragment.setSelectedIndex(1);
+                checkoutFragment.setSelectedAmount((String) checkoutFragment.tipOptions.get(1));
+                // The tip is the option value times tipPercent / 100; for example, option "20"
+                // with tipPercent 15 gives 3.0. A non-numeric option throws NumberFormatException.
+                checkoutFragment.tipAmount = (float) (Double.parseDouble((String) checkoutFragment.tipOptions.get(1)) * (checkoutFragment.tipPercent / 100.0F));
+                TextView textView = checkoutFragment.tipAmountView;
+                Locale locale = Locale.US;
+                // Locale.US keeps a dot as the decimal separator whatever the device locale, so
+                // 3.0 is passed on as "3.00".
+                textView.setText("$" + checkoutFragment.formatCurrency(String.format(locale, "%.2f", Float.valueOf(checkoutFragment.tipAmount)), true));
+                checkoutFragment.customTipInput.setText("$" + checkoutFragment.formatCurrency(String.format(locale, "%.2f", Float.valueOf(checkoutFragment.tipAmount)), true));
+                // The total is cart total minus discount plus tip; for example, 40.00 - 5.00 +
+                // 3.00 = 38.00. discountAmount must hold a parseable number, or Float.parseFloat
+                // throws.
+                checkoutFragment.orderTotal = checkoutFragment.cartTotal - Float.parseFloat(checkoutFragment.discountAmount) + checkoutFragment.tipAmount;
+                checkoutFragment.updateTotalText(CheckoutFragment.formatTotal(checkoutFragment.orderTotal));
+                EditText editText = checkoutFragment.customTipInput;
+                // Moves the cursor to the end of the text just written.
+                editText.setSelection(editText.getText().toString().length());
+                // The custom entry row is hidden and the preset row shown, undoing what index 2
+                // does.
+                checkoutFragment.customTipLayout.setVisibility(8);
+                linearLayout.setVisibility(0);
+                // Only one of the two statics is updated; the other keeps whatever value it had
+                // before.
+                if (checkoutFragment.isAlternateTip) {
+                    OrderHelper.selectedAccountCount = Double.parseDouble((String) checkoutFragment.tipOptions.get(1));
+                } else {
+                    OrderHelper.selectedTip = Double.parseDouble((String) checkoutFragment.tipOptions.get(1));
+                }
+                // Stores the raw option string, not the computed tipAmount.
+                CheckoutFragment.saveTip((String) checkoutFragment.tipOptions.get(1));
+                return;
+            }
+            case 1: {
+                OrderHelper.guestMode = false;
+                checkoutFragment.customTipActive = true;
+                checkoutFragment.setSelectedIndex(2);
+                checkoutFragment.setSelectedAmount((String) checkoutFragment.tipOptions.get(2));
+                checkoutFragment.tipAmount = (float) (Double.parseDouble((String) checkoutFragment.tipOptions.get(2)) * (checkoutFragment.tipPercent / 100.0F));
+                TextView textView = checkoutFragment.tipAmountView;
+                Locale locale = Locale.US;
+                textView.setText("$" + checkoutFragment.formatCurrency(String.format(locale, "%.2f", Float.valueOf(checkoutFragment.tipAmount)), true));
+                checkoutFragment.customTipInput.setText("$" + checkoutFragment.formatCurrency(String.format(locale, "%.2f", Float.valueOf(checkoutFragment.tipAmount)), true));
+                checkoutFragment.orderTotal = checkoutFragment.cartTotal - Float.parseFloat(checkoutFragment.discountAmount) + checkoutFragment.tipAmount;
+                checkoutFragment.updateTotalText(CheckoutFragment.formatTotal(checkoutFragment.orderTotal));
+                EditText editText = checkoutFragment.customTipInput;
+                editText.setSelection(editText.getText().toString().length());
+                checkoutFragment.customTipLayout.setVisibility(8);
+                linearLayout.setVisibility(0);
+                if (checkoutFragment.isAlternateTip) {
+                    OrderHelper.selectedAccountCount = Double.parseDouble((String) checkoutFragment.tipOptions.get(2));
+                } else {
+                    OrderHelper.selectedTip = Double.parseDouble((String) checkoutFragment.tipOptions.get(2));
+                }
+                CheckoutFragment.saveTip((String) checkoutFragment.tipOptions.get(2));
+                return;
+            }
+            case 2: {
+                // Switches to a custom tip amount entered by the user.
+                String header = OrderHelper.guestModeHeader;
+                Button button = checkoutFragment.tipButton;
+                FragmentActivity activity = checkoutFragment.getActivity();
+                // Throws NullPointerException if the fragment is no longer attached to an
+                // activity.
+                Objects.requireNonNull(activity);
+                Drawable drawable = DrawableLoader.getDrawable(activity, 2131230972);
+                Objects.requireNonNull(drawable);
+                OrderHelper.applyButtonStyle(button, drawable, ContextColors.getColor(checkoutFragment.getActivity(), 2131100735));
+                // -1 leaves no preset selected.
+                checkoutFragment.setSelectedIndex(-1);
+                checkoutFragment.customTipLayout.setVisibility(0);
+                linearLayout.setVisibility(8);
+                // The field is cleared so the "$0.00" hint shows.
+                checkoutFragment.customTipInput.getText().clear();
+                checkoutFragment.customTipInput.setHint("$0.00");
+                checkoutFragment.tipLabel.setText(2131886474);
+                checkoutFragment.customTipInput.setTextColor(ContextColors.getColor(checkoutFragment.getActivity(), 2131099805));
+                // In alternate mode guestMode is left unchanged; otherwise it is set and
+                // selectedTip is zeroed.
+                if (checkoutFragment.isAlternateTip) {
+                    OrderHelper.selectedAccountCount = 0.0d;
+                } else {
+                    OrderHelper.guestMode = true;
+                    OrderHelper.selectedTip = 0.0d;
+                }
+                // Only the text value is reset; tipAmount and orderTotal keep their last computed
+                // values.
+                checkoutFragment.tipAmountText = "0.00";
+                checkoutFragment.customTipActive = false;
+                return;
+            }
+            default: {
+                OrderHelper.guestMode = false;
+                checkoutFragment.customTipActive = true;
+                checkoutFragment.setSelectedIndex(0);
+                checkoutFragment.setSelectedAmount((String) checkoutFragment.tipOptions.get(0));
+                checkoutFragment.tipAmount = (float) (Double.parseDouble((String) checkoutFragment.tipOptions.get(0)) * (checkoutFragment.tipPercent / 100.0F));
+                TextView textView = checkoutFragment.tipAmountView;
+                Locale locale = Locale.US;
+                textView.setText("$" + checkoutFragment.formatCurrency(String.format(locale, "%.2f", Float.valueOf(checkoutFragment.tipAmount)), true));
+                checkoutFragment.customTipInput.setText("$" + checkoutFragment.formatCurrency(String.format(locale, "%.2f", Float.valueOf(checkoutFragment.tipAmount)), true));
+                checkoutFragment.orderTotal = checkoutFragment.cartTotal - Float.parseFloat(checkoutFragment.discountAmount) + checkoutFragment.tipAmount;
+                checkoutFragment.updateTotalText(CheckoutFragment.formatTotal(checkoutFragment.orderTotal));
+                EditText editText = checkoutFragment.customTipInput;
+                editText.setSelection(editText.getText().toString().length());
+                checkoutFragment.customTipLayout.setVisibility(8);
+                linearLayout.setVisibility(0);
+                if (checkoutFragment.isAlternateTip) {
+                    OrderHelper.selectedAccountCount = Double.parseDouble((String) checkoutFragment.tipOptions.get(0));
+                } else {
+                    OrderHelper.selectedTip = Double.parseDouble((String) checkoutFragment.tipOptions.get(0));
+                }
+                AdvancePayHolder.Companion companion = AdvancePayHolder.Companion;
+                Double.parseDouble((String) checkoutFragment.tipOptions.get(0));
+                companion.getClass();
+                CheckoutFragment.saveTip((String) checkoutFragment.tipOptions.get(0));
+                return;
+            }
+        }
+    }
+}

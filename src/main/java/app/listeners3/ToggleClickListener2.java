@@ -1,0 +1,67 @@
+package app.listeners3;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import com.quarinix.android.utils.AppUtils;
+import compat.ContextColors;
+
+/**
+ * Clicks drive three actions chosen by mode: 0 and 1 switch between the two tabs, and any other
+ * value resets app state and clears app data.
+ */
+public final class ToggleClickListener2 implements View.OnClickListener {
+
+    public final int mode;
+    public final GroupOrderFragment fragment;
+
+    public ToggleClickListener2(GroupOrderFragment fragment, int i) {
+        this.mode = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+        public final void onClick(View view) {
+        switch(this.mode) {
+            case 0: {
+            GroupOrderFragment fragment = this.fragment;
+
+            // The flag is static, so every instance and every fragment share one tab state.
+            GroupOrderFragment.organizerTabSelected = true;
+            // requireActivity throws IllegalStateException if the fragment is not attached when
+            // the click arrives.
+            fragment.organizerTab.setTextColor(ContextColors.getColor(fragment.requireActivity(), 2131100243));
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            fragment.organizerIndicator.setVisibility(8);
+            fragment.participantIndicator.setVisibility(0);
+            fragment.participantTab.setTextColor(ContextColors.getColor(fragment.requireActivity(), 2131099737));
+            fragment.participantContent.setVisibility(0);
+            fragment.organizerContent.setVisibility(8);
+            fragment.openTab(1);
+            return;
+            }
+            case 1: {
+            GroupOrderFragment fragment = this.fragment;
+
+            GroupOrderFragment.organizerTabSelected = false;
+            fragment.organizerTab.setTextColor(ContextColors.getColor(fragment.requireActivity(), 2131099737));
+            fragment.organizerIndicator.setVisibility(0);
+            fragment.participantIndicator.setVisibility(8);
+            fragment.participantTab.setTextColor(ContextColors.getColor(fragment.requireActivity(), 2131100243));
+            fragment.participantContent.setVisibility(8);
+            fragment.organizerContent.setVisibility(0);
+            fragment.openTab(0);
+            return;
+            }
+            default: {
+            // getActivity may return null here, unlike the requireActivity calls in the tab
+            // branches.
+            Fragment fragment = this.fragment;
+
+            AppUtils.Companion.reset();
+            AppUtils.clearAppData(fragment.getActivity());
+            return;
+            }
+        }
+    }
+}

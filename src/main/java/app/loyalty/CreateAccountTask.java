@@ -1,0 +1,185 @@
+package app.loyalty;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import app.account.AccountCallback;
+import app.network.ServiceException;
+import app.ui.FunFactDialog;
+
+import com.quarinix.android.bjsentities.BjsHttpResponse;
+import com.quarinix.android.bjsentities.BjsPOSTRequest;
+import com.quarinix.android.network.BjsHTTPClient;
+import com.quarinix.android.utils.AppUtils;
+import com.quarinix.android.utils.DeviceInfo;
+
+import java.io.IOException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import k7.DefaultConstructorMarker;
+import k7.Intrinsics;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import r7.StringsKt;
+
+/**
+ * Registers a customer account. It returns TRUE only when the server status is "1" and Data holds
+ * an entry. The result fields carry the code, message and ids to the callback.
+ */
+public final class CreateAccountTask extends AsyncTask<Void, Void, Boolean> {
+
+    static {
+        new Companion(null);
+    }
+
+    public String customerId;
+    public final String emailLoyaltyOptIn;
+    public final String emailOptIn;
+    public final String smsOptIn;
+    public String resultCode;
+
+    public final Context context;
+    public final String email;
+    public final String firstName;
+    public final String lastName;
+    public final String phone;
+    public FunFactDialog progressDialog;
+    public String resultMessage;
+
+    public final Logger logger;
+    public boolean networkError = false;
+
+    public AccountCallback callback = null;
+
+    public String loyaltyId = null;
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        }
+    }
+
+    public CreateAccountTask(Context context, String firstName, String lastName, String email, String phone, boolean emailOptIn, boolean smsOptIn, boolean emailLoyaltyOptIn, String deviceUUID) {
+        this.context = context;
+        this.firstName = firstName;
+        this.lastName = lastName;
+        this.email = email;
+        this.phone = phone;
+        // Opt-ins are kept as "true"/"false" and parsed back when the request is built.
+        // StringsKt.toBoolean yields true only for "true", ignoring case.
+        this.emailOptIn = String.valueOf(emailOptIn);
+        this.smsOptIn = String.valueOf(smsOptIn);
+        this.emailLoyaltyOptIn = String.valueOf(emailLoyaltyOptIn);
+        this.logger = Logger.getLogger(CreateAccountTask.class.getName());
+    }
+
+    @Override
+    public Boolean doInBackground(Void... urls) {
+        try {
+            // lets the catch below name this checked exception
+            if (false) {
+                throw (ServiceException) null;
+            }
+            JSONObject requestBody = new JSONObject();
+            requestBody.accumulate("FirstName", this.firstName);
+            requestBody.accumulate("LastName", this.lastName);
+            requestBody.accumulate("Email", this.email);
+            requestBody.accumulate("Phone", this.phone);
+            requestBody.accumulate("SMSOptIn", StringsKt.toBoolean(this.smsOptIn));
+            requestBody.accumulate("EmailOptIn", StringsKt.toBoolean(this.emailOptIn));
+            requestBody.accumulate("EmailLoyaltyOptIn", StringsKt.toBoolean(this.emailLoyaltyOptIn));
+            requestBody.accumulate("DeviceType", "phone");
+            requestBody.accumulate("DeviceName", "Android");
+            requestBody.accumulate("DeviceUUID", DeviceInfo.getDeviceUuid(this.context));
+            requestBody.accumulate("DeviceOsVersion", DeviceInfo.getOsVersion(this.context));
+            requestBody.accumulate("AppVersion", "4.1.5");
+            String requestJson = requestBody.toString();
+            BjsPOSTRequest request = new BjsPOSTRequest();
+            request.setRequestUrl("https://services1.orderhub.example/API/Account.svc/CreateCustomerAccount");
+            request.setHeadersRequired(true);
+            request.setLoginOrRegToBePerformed(false);
+            request.setRequestJson(requestJson);
+            BjsHttpResponse response = BjsHTTPClient.doPost(this.context, request);
+            if (response.getStatusCode() == 200) {
+                AppUtils.helper.storeHeaders(this.context, response.getHeaders());
+                JSONObject result = new JSONObject(response.getResponseJson())
+                        .getJSONObject("CreateCustomerAccountResult");
+                // A status other than "1" returns FALSE with resultCode and resultMessage still
+                // null.
+                if (!StringsKt.equals(result.getString("Status"), "1", true)) {
+                    result.getJSONArray("Error").getJSONObject(0).getString("ErrorDesc");
+                    return Boolean.FALSE;
+                }
+                JSONArray data = result.getJSONArray("Data");
+                // An empty Data array falls through to the final FALSE, also with both fields
+                // null.
+                if (data.length() > 0) {
+                    JSONObject account = data.getJSONObject(0);
+                    this.resultMessage = account.getString("ResultMessage");
+                    this.resultCode = account.getString("ResultCode");
+                    this.customerId = account.getString("CustomerId");
+                    this.loyaltyId = account.getString("LoyaltyId");
+                    return Boolean.TRUE;
+                }
+            } else if (response.getStatusCode() == 401) {
+                // A 401 maps to the session-expired code "-903". resultMessage stays null.
+                this.resultCode = "-903";
+                return Boolean.FALSE;
+            }
+        } catch (ServiceException e) {
+            this.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+            this.resultMessage = "INTERNET_UNAVAILABILITY_EXCEPTION";
+            this.networkError = true;
+        } catch (IOException e) {
+            this.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+            this.networkError = true;
+            this.resultMessage = "INTERNET_UNAVAILABILITY_EXCEPTION";
+        } catch (Exception e) {
+            this.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+            return Boolean.FALSE;
+        }
+        return Boolean.FALSE;
+    }
+
+    @Override
+    public void onPostExecute(Boolean bool) {
+        super.onPostExecute(bool);
+        try {
+            FunFactDialog funFactDialog = this.progressDialog;
+            if (funFactDialog != null) {
+                funFactDialog.dismiss();
+                this.progressDialog = null;
+            }
+            if (this.networkError) {
+                AppUtils.helper.showNetworkError(this.context);
+            } else {
+                AccountCallback accountCallback = this.callback;
+                // callback must be assigned before execute.
+                Intrinsics.checkNotNull(accountCallback);
+                Intrinsics.checkNotNull(bool);
+                boolean booleanValue = bool.booleanValue();
+                String resultCode = this.resultCode;
+                // The callback is reached only when both resultCode and resultMessage are
+                // non-null, which holds only after a parsed Data entry. Otherwise checkNotNull
+                // throws, and the catch below ends the method.
+                Intrinsics.checkNotNull(resultCode);
+                String resultMessage = this.resultMessage;
+                Intrinsics.checkNotNull(resultMessage);
+                accountCallback.onAccountCreated(booleanValue, resultCode, resultMessage, this.customerId, this.loyaltyId);
+            }
+        } catch (Exception unused) {
+            // any failure here is ignored
+        }
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+        // The dialog is shown here and dismissed in onPostExecute. The reference is cleared after
+        // dismissal.
+        FunFactDialog companion = FunFactDialog.getInstance(this.context);
+        this.progressDialog = companion;
+        Intrinsics.checkNotNull(companion);
+        companion.show();
+    }
+}

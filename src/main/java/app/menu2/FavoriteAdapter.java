@@ -1,0 +1,237 @@
+package app.menu2;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.ScaleToFitTransformation;
+import app.ui.binding.FavoriteItemBinding;
+
+import com.quarinix.android.bjsentities.GetFavoriteEntity;
+import com.quarinix.android.bjsrestaurant.R;
+import com.quarinix.android.utils.AdvancePayHolder;
+import com.quarinix.android.utils.AppUtils;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import java.util.List;
+
+import common.DataException;
+import common.ValuePair;
+import strings.StringUtils;
+import views.ViewFinder;
+
+public final class FavoriteAdapter extends RecyclerView.Adapter {
+
+    public final Context context;
+
+    public final List favorites;
+
+    public final String mode;
+    public final FavoriteListener listener;
+    public final boolean useSecondList;
+
+    public FavoriteAdapter(Context context, List<? extends GetFavoriteEntity> favoritesList, String mode, FavoriteListener listener, boolean useSecondList) {
+
+        super();
+
+        this.context = context;
+        this.favorites = favoritesList;
+        this.mode = mode;
+        this.listener = listener;
+        this.useSecondList = useSecondList;
+    }
+
+    // Returns whether the item is hidden for the given order mode, with the message to show for it.
+    public final ValuePair getAvailability(GetFavoriteEntity entity, String orderMode) {
+        String modeText = "";
+        boolean isHidden = false;
+        Context context = this.context;
+
+        // A case matches only when its constant is the hashCode of the string its equals check
+        // tests. Unknown modes return (false, ""). The message is set whenever the mode matches,
+        // even when the item is not hidden. Note that "Dine In" here includes a space.
+        switch (orderMode.hashCode()) {
+            case -581648331:
+                if (!orderMode.equals("Take Out"))
+
+                    return new ValuePair(isHidden, modeText);
+
+                // Only a hidden value of "2", ignoring case, marks the item hidden.
+                isHidden = StringUtils.equalsIgnoreCase(entity.getTakeoutHidden(), "2", true);
+
+                modeText = context.getString(R.string.order_mode_not_available_msg_pickup);
+                return new ValuePair(isHidden, modeText);
+            case 625682073:
+                if (orderMode.equals("Curbside")) {
+                    isHidden = StringUtils.equalsIgnoreCase(entity.getCurbsideHidden(), "2", true);
+
+                    modeText = context.getString(R.string.curbside_not_available);
+                }
+                return new ValuePair(isHidden, modeText);
+            case 888111124:
+                if (!orderMode.equals("Delivery")) {
+                    return new ValuePair(isHidden, modeText);
+                }
+
+                isHidden = StringUtils.equalsIgnoreCase(entity.getDeliveryHidden(), "2", true);
+
+                modeText = context.getString(R.string.subcategory_delivery_not_available);
+                return new ValuePair(isHidden, modeText);
+            case -963568951:
+                if (orderMode.equals("Dine In")) {
+
+                    isHidden = StringUtils.equalsIgnoreCase(entity.getDineInHidden(), "2", true);
+
+                    modeText = context.getString(R.string.subCategory_dineIn_not_available);
+                }
+                return new ValuePair(isHidden, modeText);
+            default:
+                return new ValuePair(isHidden, modeText);
+        }
+    }
+    @Override
+    public int getItemCount() {
+        return this.favorites.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        FavoriteViewHolder holder = (FavoriteViewHolder) viewHolder;
+
+        FavoriteItemBinding binding = holder.binding;
+        try {
+            GetFavoriteEntity entity = (GetFavoriteEntity) this.favorites.get(position);
+            ValuePair availability = getAvailability(entity, this.mode);
+
+            AppUtils.Companion.refreshDateTime();
+
+
+            String availDate = entity.getAvailableDayTime();
+            // isAvailableAt is negated and passed as hideAvailabilityHint, so the short
+            // availability message is shown only while the item is available now.
+            boolean notAvailableNow = !AppUtils.isAvailableAt(this.context,availDate);
+
+            holder.bind(entity, (Boolean) availability.first, (String) availability.second, notAvailableNow);
+            // The position is fixed into each listener at bind time, so the list must be rebound
+            // after items are inserted or removed. Button, image and frame map to actions 0, 1 and
+            // 2.
+            binding.favoriteButton.setOnClickListener(new FavoriteClickListener(this, position,0));
+            binding.image.setOnClickListener(new FavoriteClickListener(this, position,1));
+            binding.imageFrame.setOnClickListener(new FavoriteClickListener(this, position,2));
+        } catch (DataException e) {
+            AdvancePayHolder.Companion.getClass();
+        }
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view= LayoutInflater.from(this.context).inflate(R.layout.favorite_item, parent, false);
+        // missingId follows each lookup, so the exception names the first view that is absent. The
+        // card and the progress bar are only checked for presence and are not kept in the binding.
+        int missingId = 2131363148;
+        ImageView image = (ImageView) ViewFinder.findView(2131363148, view);
+        if (image != null) {
+            missingId = 2131363149;
+            FrameLayout imageFrame = (FrameLayout) ViewFinder.findView(2131363149, view);
+            if (imageFrame != null) {
+                missingId = 2131363362;
+                if ((CardView) ViewFinder.findView(2131363362, view) != null) {
+                    missingId = 2131363964;
+                    TextView unavailableText = (TextView) ViewFinder.findView(2131363964, view);
+                    if (unavailableText != null) {
+                        missingId = 2131364433;
+                        if ((ProgressBar) ViewFinder.findView(2131364433, view) != null) {
+                            missingId = 2131364628;
+                            ImageView favoriteButton = (ImageView) ViewFinder.findView(2131364628, view);
+                            if (favoriteButton != null) {
+                                missingId = 2131365626;
+                                TextView price = (TextView) ViewFinder.findView(2131365626, view);
+                                if (price != null) {
+                                    missingId = 2131365627;
+                                    TextView name = (TextView) ViewFinder.findView(2131365627, view);
+                                    if (name != null) {
+                                        FavoriteItemBinding binding = new FavoriteItemBinding((RelativeLayout) view, image,
+                                                imageFrame, unavailableText, favoriteButton, price, name);
+                                        return new FavoriteViewHolder(binding);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+
+    public static final class FavoriteViewHolder extends RecyclerView.ViewHolder {
+
+        public final FavoriteItemBinding binding;
+
+        public FavoriteViewHolder(FavoriteItemBinding binding) {
+
+            super(binding.root);
+            this.binding = binding;
+        }
+
+        public final void bind(GetFavoriteEntity entity, boolean isUnavailable, String itemNonAvailabilityStr, boolean hideAvailabilityHint) {
+
+
+            // Memory caching, memory storing and network caching are all off, so every bind
+            // reloads the image.
+            RequestCreator creator = Picasso.get().load(entity.getItemImage()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).networkPolicy(NetworkPolicy.NO_CACHE).placeholder(R.drawable.fav_item_placeholder).error(R.drawable.fav_item_placeholder).transform(new ScaleToFitTransformation());
+            FavoriteItemBinding binding = this.binding;
+            creator.into(binding.image);
+            String price = com.urbanairship.job.b_2.l("$", entity.getItemPrice());
+            binding.price.setText(price);
+
+            String text = entity.getFavId();
+
+            // A fav id that is null or not numeric throws NumberFormatException. That escapes
+            // onBindViewHolder, whose catch only handles DataException.
+            int favId = Integer.parseInt(text);
+            TextView nameTxt = binding.name;
+            // An id of 0 shows the item's own name. Any other id shows the favorite's name.
+            if (favId == 0) {
+                text = entity.getItemName();
+                nameTxt.setText(text);
+            } else {
+                text = entity.getFavoriteName();
+                nameTxt.setText(text);
+            }
+
+            TextView unavailableTxt = binding.unavailableText;
+            // Unavailability takes precedence. Otherwise the short day and time message shows when
+            // availability data exists and is not hidden, and the text is hidden when neither
+            // applies.
+            if (isUnavailable) {
+                unavailableTxt.setVisibility(View.VISIBLE);
+                unavailableTxt.setText(itemNonAvailabilityStr);
+            } else if (!TextUtils.isEmpty(entity.getAvailableDayTime()) && !hideAvailabilityHint) {
+                unavailableTxt.setVisibility(View.VISIBLE);
+                String shortMsg = entity.getAvailableDayTimeShortMsg();
+                unavailableTxt.setText(shortMsg);
+            } else {
+                unavailableTxt.setVisibility(View.GONE);
+            }
+
+        }
+    }
+}

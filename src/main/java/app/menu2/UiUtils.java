@@ -1,0 +1,258 @@
+package app.menu2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.quarinix.android.baseobject.SelectedItem;
+import com.quarinix.android.bjsrestaurant.BjsLocatorFragment;
+import com.quarinix.android.bjsrestaurant.CheckoutFragment2;
+import com.quarinix.android.bjsrestaurant.HomeFragment;
+import com.quarinix.android.bjsrestaurant.OrderHelper;
+import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
+
+import H6.FragmentTransactionHelper;
+import R5.CheckoutFormFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Static view, bundle and preference helpers. Where a String parameter sits next to a null check,
+ * it is the message used if that check fails.
+ */
+public abstract class UiUtils {
+    /**
+     * Boolean.valueOf gives true only for "true" in any case; null or any other text gives false,
+     * so the null check never fails.
+     */
+    public static final boolean toBoolean(String str, String str2) {
+        Boolean parseBoolean = Boolean.valueOf(str);
+        Intrinsics.checkNotNullExpressionValue(parseBoolean, str2);
+        return parseBoolean;
+    }
+
+    /**
+     * Throws on a null list or an out-of-range index. A key missing from the map returns null,
+     * unlike getMappedItemNonNull, which throws.
+     */
+    public static final Object getMappedItem(ArrayList arrayList, int i, HashMap map) {
+        Intrinsics.checkNotNull(arrayList);
+        return map.get(arrayList.get(i));
+    }
+
+    /**
+     * Leading and trailing whitespace is removed; a null editText throws.
+     */
+    public static final String getTrimmedText(EditText editText) {
+        return editText.getText().toString().trim();
+    }
+
+    public static final int getTextLength(EditText editText, String str) {
+        CharSequence text = editText.getText();
+        Intrinsics.checkNotNullExpressionValue(text, str);
+        return text.length();
+    }
+
+    /**
+     * button is only null-checked and never used. The fragment must be attached, because a null
+     * activity throws before the drawable is resolved.
+     */
+    public static final Drawable getButtonDrawable(Button button, ShoppingCartFragment cartFragment, int i) {
+        Intrinsics.checkNotNull(button);
+        FragmentActivity activity = cartFragment.getActivity();
+        Intrinsics.checkNotNull(activity);
+        Drawable drawable = J.c_2.b(activity, i);
+        Intrinsics.checkNotNull(drawable);
+        return drawable;
+    }
+
+    public static final Drawable getCheckoutButtonDrawable(Button button, CheckoutFragment2 checkoutFragment, int i) {
+        Intrinsics.checkNotNull(button);
+        FragmentActivity activity = checkoutFragment.getActivity();
+        Intrinsics.checkNotNull(activity);
+        Drawable drawable = J.c_2.b(activity, i);
+        Intrinsics.checkNotNull(drawable);
+        return drawable;
+    }
+
+    /**
+     * If both keys are equal, the second value overwrites the first.
+     */
+    public static final Bundle createBooleanBundle(String str, boolean z, String str2, boolean z2) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(str, z);
+        bundle.putBoolean(str2, z2);
+        return bundle;
+    }
+
+    public static final View findDialogView(Dialog dialog, int i, String str) {
+        Intrinsics.checkNotNull(dialog);
+        View findViewById = dialog.findViewById(i);
+        Intrinsics.d(findViewById, str);
+        return findViewById;
+    }
+
+    public static final View findViewWithTypeface(TextView textView, Typeface typeface, View view, int i, String str) {
+        textView.setTypeface(typeface);
+        View findViewById = view.findViewById(i);
+        Intrinsics.d(findViewById, str);
+        return findViewById;
+    }
+
+    public static final BackStackRecord newTransaction(FragmentManager fragmentManager, boolean z, boolean z2, int i) {
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransactionHelper.configureTransaction(transaction, z, z2, i);
+        return transaction;
+    }
+
+    public static final Object getListItem(int i, String str, ArrayList arrayList) {
+        Intrinsics.checkNotNull(arrayList);
+        Object obj = arrayList.get(i);
+        Intrinsics.checkNotNullExpressionValue(obj, str);
+        return obj;
+    }
+
+    /**
+     * Throws if the selected position is outside the list.
+     */
+    public static final Object getSelectedItem(SelectedItem selectedItem, ArrayList arrayList) {
+        Intrinsics.checkNotNull(selectedItem);
+        return arrayList.get(selectedItem.getPosition());
+    }
+
+    /**
+     * Throws when the map has no value for the list item.
+     */
+    public static final Object getMappedItemNonNull(ArrayList arrayList, int i, HashMap map) {
+        Intrinsics.checkNotNull(arrayList);
+        Object obj = map.get(arrayList.get(i));
+        Intrinsics.checkNotNull(obj);
+        return obj;
+    }
+
+    public static final String getStringResource(Context context, int i, String str) {
+        String string = context.getResources().getString(i);
+        Intrinsics.checkNotNullExpressionValue(string, str);
+        return string;
+    }
+
+    public static final String getEditTextValue(EditText editText) {
+        Intrinsics.checkNotNull(editText);
+        return editText.getText().toString();
+    }
+
+    public static final String getTextString(TextView textView) {
+        Intrinsics.checkNotNull(textView);
+        return textView.getText().toString();
+    }
+
+    /**
+     * Returns str3 when the key is absent from that preferences file. The fragment must be
+     * attached.
+     */
+    public static final String getHomePreference(HomeFragment bjsHomeFragment, String str, int i, String str2, String str3) {
+        Context activity = bjsHomeFragment.getActivity();
+        Intrinsics.checkNotNull(activity);
+        return activity.getSharedPreferences(str, i).getString(str2, str3);
+    }
+
+    public static final String getPreference(ShoppingCartFragment cartFragment, String str, int i, String str2, String str3) {
+        Context activity = cartFragment.getActivity();
+        Intrinsics.checkNotNull(activity);
+        return activity.getSharedPreferences(str, i).getString(str2, str3);
+    }
+
+    public static final String getCheckoutPreference(CheckoutFragment2 checkoutFragment, String str, int i, String str2, String str3) {
+        Context activity = checkoutFragment.getActivity();
+        Intrinsics.checkNotNull(activity);
+        return activity.getSharedPreferences(str, i).getString(str2, str3);
+    }
+
+    public static final HashMap createClassMap(Class cls, y4.a_2 value) {
+        HashMap hashMap = new HashMap();
+        hashMap.put(cls, value);
+        return hashMap;
+    }
+
+    /**
+     * The map is copied first, so later changes to the argument do not show through; the result
+     * rejects writes.
+     */
+    public static final Map unmodifiableCopy(HashMap hashMap) {
+        return Collections.unmodifiableMap(new HashMap(hashMap));
+    }
+
+    public static final void setWindowBackgroundColor(int i, Window window) {
+        Objects.requireNonNull(window);
+        window.setBackgroundDrawable(new ColorDrawable(i));
+    }
+
+    /**
+     * context is only null-checked. The text is read through the fragment's own context and shown
+     * on context2.
+     */
+    public static final void showMessageFromResource(Context context, CheckoutFormFragment formFragment, int i, String str, Context context2) {
+        Intrinsics.checkNotNull(context);
+        Context context3 = formFragment.getContext();
+        Intrinsics.checkNotNull(context3);
+        String string = context3.getString(i);
+        Intrinsics.checkNotNullExpressionValue(string, str);
+        OrderHelper.showMessage(context2, string);
+    }
+
+    public static final void putTextInBundle(TextView textView, Bundle bundle, String str) {
+        Intrinsics.checkNotNull(textView);
+        bundle.putString(str, textView.getText().toString());
+    }
+
+    public static final void replaceFragment(BackStackRecord transaction, int i, Fragment fragment, String str, String str2) {
+        transaction.h(i, fragment, str);
+        transaction.c(str2);
+        transaction.d();
+    }
+
+    public static final void setTextColorFromResource(BjsLocatorFragment bjsLocatorFragment, int i, TextView textView) {
+        textView.setTextColor(bjsLocatorFragment.getResources().getColorStateList(i));
+    }
+
+    public static final void setConcatenatedText(String str, String str2, TextView textView) {
+        textView.setText(new StringBuilder(str).append(str2).toString());
+    }
+
+    /**
+     * The prefix is put before the formatted text. For example, prefix "Total: ", format "%.2f",
+     * argument 3.5 and Locale.US give "Total: 3.50".
+     */
+    public static final void setFormattedText(Locale locale, String str, Object[] objArr, String str2, TextView textView) {
+        textView.setText(str2.concat(String.format(locale, str, objArr)));
+    }
+
+    /**
+     * Only the first i arguments are used, and an i beyond the array length pads with nulls. For
+     * example, {"a","b","c"} with i = 2 and "%s-%s" gives "a-b".
+     */
+    public static final void setTruncatedFormattedText(Object[] objArr, int i, String str, TextView textView) {
+        textView.setText(String.format(str, Arrays.copyOf(objArr, i)));
+    }
+}

@@ -1,0 +1,82 @@
+package app.order;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.quarinix.android.bjsentities.ItemList;
+
+import json.JsonName;
+
+public class OrderItem implements Parcelable
+{
+
+    @JsonName("ItemId")
+    private String itemID;
+    @JsonName("ItemName")
+    private String itemName;
+    @JsonName("ItemPrice")
+    private String itemPrice;
+    
+    /**
+     * Held as Object, so any JSON value can land here; readers must check its type.
+     */
+    @JsonName("RCTypeId")
+    private Object rCTypeId;
+    @JsonName("RewardCoupon")
+    private Object rewardCoupon;
+
+    /**
+     * These public fields carry no JsonName and are accessed directly.
+     */
+    public String modifierGroup;
+    public String comment;
+    public String description;
+    public String code;
+    public Boolean selected;
+
+    public final String getItemId() {
+        return this.itemID;
+    }
+
+    public final String getItemName() {
+        return this.itemName;
+    }
+
+    /**
+     * The price stays a String as received; no numeric check happens here.
+     */
+    public final String getItemPrice() {
+        return this.itemPrice;
+    }
+
+    public final void setItemId(String str) {
+        this.itemID = str;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    public final void setItemName(String str) {
+        this.itemName = str;
+    }
+
+    public final void setItemPrice(String str) {
+        this.itemPrice = str;
+    }
+
+    /**
+     * Type 1 in TypedParcelCreator builds an ItemList.
+     */
+    public static final Parcelable.Creator<ItemList> CREATOR = new TypedParcelCreator(1);
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+    }
+
+    @Override
+    public final void finalize() throws Throwable {
+        super.finalize();
+    }
+}

@@ -1,0 +1,84 @@
+package app.telemetry;
+
+import app.core.ClientConfig;
+import java.util.HashMap;
+import org.json.JSONObject;
+
+/**
+ * Process-wide cache of the last payload per key, used to drop repeated events within a time
+ * window.
+ */
+public abstract class EventCache {
+
+    public static final HashMap cache = new HashMap();
+
+    /**
+     * Network events are keyed by type plus currentNetworkType, so a network change is not a
+     * repeat. Other events are keyed by type alone.
+     */
+    public static String cacheKeyFor(Event event) {
+        JSONObject data;
+        String eventType = event.getType();
+        if (eventType.equals("app/network") || eventType.equals("app/network2")) {
+            data = event.getData();
+            String networkType = data.optString("currentNetworkType", "");
+            return com.google.android.libraries.places.internal.a_2.h(eventType, networkType);
+        }
+        return eventType;
+    }
+
+    /**
+     * Does nothing when the client has no config. Otherwise the entry expires cacheDuration
+     * seconds from now; for example, 60 gives now + 60,000 ms.
+     */
+    public static void storeInCache(Event event, String cacheKey) {
+        SdkClient client = SdkClient.instance;
+
+        ClientConfig config;
+        synchronized (client) {
+            config = client.config;
+        }
+        if (config == null) {
+            return;
+        }
+        int cacheDuration = config.settings.getInt(ConfigKey.EVENT_CACHE_FOR_SECONDS);
+        long expiration = System.currentTimeMillis() + (cacheDuration * 1000);
+        cache.put(cacheKey, new CacheEntry(expiration, event.toJson().toString()));
+    }
+
+    /**
+     * Class-level synchronization guards the plain HashMap. Returns true only for identical JSON
+     * under an unexpired key; every other path stores the event and returns false.
+     */
+    public static synchronized boolean isDuplicate(Event event) {
+        if (event == null) {
+            return false;
+        }
+
+        try {
+            String cacheKey = cacheKeyFor(event);
+            if (cache.containsKey(cacheKey)) {
+                CacheEntry cached = (CacheEntry) cache.get(cacheKey);
+                // Has item expired?
+                if ((cached != null) && (cached.expiresAt < System.currentTimeMillis())) {
+                    storeInCache(event, cacheKey);
+                    return false;
+                }
+                // Do we have a cached event with data? If so is it up to date with the incoming event's data?
+                if (cached != null) {
+                    String evtData = event.toJson().toString();
+                    if (cached.payload != null && cached.payload.equals(evtData)) {
+                        return true;
+                    }
+                }
+                storeInCache(event, cacheKey);
+                event.toJson().toString();
+            } else {
+                storeInCache(event, cacheKey);
+            }
+        } catch (Exception e) {
+            return false;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package app.telemetry;
+
+public class TrackPageTask implements Runnable {
+    public final String pageName;
+    public final ITracker client;
+
+    public TrackPageTask(ITracker iTracker, String str) {
+        this.client = iTracker;
+        this.pageName = str;
+    }
+
+    @Override
+    public final void run() {
+        // The page name goes to logError with a null value. Nothing happens if the tracker is not
+        // ready.
+        if (ITracker.isReady(this.client)) {
+            SdkClient.instance.logError(this.pageName, null);
+        }
+    }
+
+}

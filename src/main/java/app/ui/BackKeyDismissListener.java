@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import app.dispatch2.AppDialog;
+import com.quarinix.android.utils.AppUtils;
+import com.quarinix.android.utils.PreferenceStore;
+import runtime.Intrinsics;
+
+/**
+ * To handle dismissal of Popup for Dialog -Rate this application
+ */
+public final class BackKeyDismissListener implements DialogInterface.OnKeyListener {
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        // Back acts like postponing, saving 7 and closing the dialog. Returning true for every key
+        // consumes all keys, not only Back.
+        if (i == KeyEvent.KEYCODE_BACK) {
+            PreferenceStore.saveMinimumRateDay(AppUtils.context, 7);
+            AppDialog m = AppUtils.rateDialog;
+            Intrinsics.checkNotNull(m);
+            m.dismiss();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,118 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.dispatch2.AppDialog;
+import callbacks.ItemCallback;
+import com.quarinix.android.utils.AppUtils;
+import runtime.ActionCallback;
+import runtime.Intrinsics;
+
+/**
+ * Click listener that passes the chosen order type and the button text on, then dismisses the order type dialog.
+ */
+public final class OrderTypeClickListener implements View.OnClickListener {
+    /**
+     * Order type chosen by id: 0 Take Out, 1 Curbside, 2 Delivery, and any other value Dine In.
+     */
+    public final int id;
+    public final Button inputView;
+    public final ActionCallback orderData;
+
+    public OrderTypeClickListener(Button inputView, ActionCallback orderData, int i) {
+        this.id = i;
+        this.inputView = inputView;
+        this.orderData = orderData;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ActionCallback orderData1 = this.orderData;
+        TextView inputView1 = this.inputView;
+        switch (this.id) {
+            case 0:
+                // Any failure here is swallowed, such as a missing callback, a null value or a
+                // value that is not a String. The dialog below is still dismissed, and the
+                // selection is then never reported.
+                try {
+                    AppUtils.AppUtilsHelper appUtilsHelper = AppUtils.helper;
+                    // The button text is kept in AppUtils.selectedText and stays there even if the
+                    // callback later fails.
+                    AppUtils.selectedText = inputView1.getText().toString();
+                    ItemCallback m1 = AppUtils.orderTypeCallback;
+                    Intrinsics.checkNotNull(m1);
+                    Object value = orderData1.value;
+                    Intrinsics.checkNotNull(value);
+                    String str = (String) value;
+                    String str2 = AppUtils.selectedText;
+                    Intrinsics.checkNotNull(str2);
+                    // Passes the order type label, the String held in orderData, and the button
+                    // text.
+                    m1.onOrderTypeSelected("Take Out", str, str2);
+                } catch (Exception e) {
+                }
+                // This is outside the try block, so a missing orderTypeDialog throws from the
+                // click.
+                AppDialog m10 = AppUtils.orderTypeDialog;
+                Intrinsics.checkNotNull(m10);
+                m10.dismiss();
+                return;
+            case 1:
+                try {
+                    AppUtils.AppUtilsHelper appUtilsHelper2 = AppUtils.helper;
+                    AppUtils.selectedText = inputView1.getText().toString();
+                    ItemCallback m12 = AppUtils.orderTypeCallback;
+                    Intrinsics.checkNotNull(m12);
+                    Object value2 = orderData1.value;
+                    Intrinsics.checkNotNull(value2);
+                    String str3 = (String) value2;
+                    String str4 = AppUtils.selectedText;
+                    Intrinsics.checkNotNull(str4);
+                    m12.onOrderTypeSelected("Curbside", str3, str4);
+                } catch (Exception e) {
+                }
+                AppDialog m102 = AppUtils.orderTypeDialog;
+                Intrinsics.checkNotNull(m102);
+                m102.dismiss();
+                return;
+            case 2:
+                try {
+                    AppUtils.AppUtilsHelper appUtilsHelper3 = AppUtils.helper;
+                    AppUtils.selectedText = inputView1.getText().toString();
+                    ItemCallback m13 = AppUtils.orderTypeCallback;
+                    Intrinsics.checkNotNull(m13);
+                    Object value3 = orderData1.value;
+                    Intrinsics.checkNotNull(value3);
+                    String str5 = (String) value3;
+                    String str6 = AppUtils.selectedText;
+                    Intrinsics.checkNotNull(str6);
+                    m13.onOrderTypeSelected("Delivery", str5, str6);
+                } catch (Exception e) {
+                }
+                AppDialog m103 = AppUtils.orderTypeDialog;
+                Intrinsics.checkNotNull(m103);
+                m103.dismiss();
+                return;
+            default:
+                try {
+                    AppUtils.AppUtilsHelper appUtilsHelper4 = AppUtils.helper;
+                    AppUtils.selectedText = inputView1.getText().toString();
+                    ItemCallback m14 = AppUtils.orderTypeCallback;
+                    Intrinsics.checkNotNull(m14);
+                    Object value4 = orderData1.value;
+                    Intrinsics.checkNotNull(value4);
+                    String str7 = (String) value4;
+                    String str8 = AppUtils.selectedText;
+                    Intrinsics.checkNotNull(str8);
+                    m14.onOrderTypeSelected("Dine In", str7, str8);
+                } catch (Exception e) {
+                }
+                AppDialog m104 = AppUtils.orderTypeDialog;
+                Intrinsics.checkNotNull(m104);
+                m104.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.BindingBase;
+import databinding.BindingComponent;
+
+/**
+ * Keeps the four views every subclass exposes. Subclasses cast them out of their mapped views and
+ * pass them here after the base state is set up.
+ */
+public abstract class BaseListItemBinding extends BindingBase {
+  public final Button actionButton;
+
+  public final ImageView iconView;
+
+  public final RecyclerView itemList;
+
+  public final TextView captionView;
+
+  public BaseListItemBinding(BindingComponent _bindingComponent, View _root,
+      Button actionButton, ImageView iconView, RecyclerView itemList, TextView captionView) {
+    super(_bindingComponent, _root);
+    this.actionButton = actionButton;
+    this.iconView = iconView;
+    this.itemList = itemList;
+    this.captionView = captionView;
+  }
+}

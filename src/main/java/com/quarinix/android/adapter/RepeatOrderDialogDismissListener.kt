@@ -1,0 +1,21 @@
+package com.quarinix.android.adapter
+
+import android.app.Dialog
+import android.view.View
+
+/**
+ * Listener that dismisses the repeat order dialog
+ *
+ */
+
+internal class RepeatOrderDialogDismissListener(private val popDialog: Dialog) : View.OnClickListener {
+
+    /**
+     * Dismisses the given dialog on any click; the clicked view is not used.
+     */
+    override fun onClick(view: View?) {
+        popDialog.dismiss()
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package com.quarinix.android.baseobject;
+
+import serialization.FieldAlias;
+
+import java.util.ArrayList;
+
+public class XmlTotalData {
+	
+	/**
+	 * Null until setXmlTotalData is called. The getter name follows the alias spelling, not the
+	 * setter name.
+	 */
+	@FieldAlias(value = "_xmltoataldata")
+	private ArrayList<XmlData> xmlToatalData;
+	
+	
+	/**
+	 * @return the xmlToatalData
+	 */
+	public ArrayList<XmlData> getxmltoataldata() {
+		return xmlToatalData;
+	}
+
+
+	/**
+	 * @param xmlToatalData the xmlToatalData to set
+	 */
+	public void setXmlTotalData(ArrayList<XmlData> xmlToatalData) {
+		this.xmlToatalData = xmlToatalData;
+	}
+
+	
+}

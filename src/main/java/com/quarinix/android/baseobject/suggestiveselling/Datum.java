@@ -1,0 +1,20 @@
+package com.quarinix.android.baseobject.suggestiveselling;
+
+import V4.b_2;
+
+import java.util.List;
+
+/**
+ * Response item holding the recommended items. The list starts as null rather than empty, so
+ * callers must check for null before iterating.
+ */
+public class Datum {
+    @b_2("RecommItemList")
+    private List<SuggestedItemList> suggestedItemList = null;
+
+    public List<SuggestedItemList> getSuggestedItemList() {
+        return suggestedItemList;
+    }
+
+
+}

@@ -1,0 +1,11 @@
+package com.quarinix.android.bjsentities;
+
+import java.util.List;
+
+public class CartsEntity {
+    public void getCarts() {
+    }
+
+    public void setCarts(List<GroupOrderCartDetails> carts) {
+    }
+}

@@ -1,0 +1,41 @@
+package com.quarinix.android.bjsentities;
+
+import com.quarinix.android.baseobject.ComboDataCategoryList;
+
+import java.util.ArrayList;
+
+import json.SerializedKey;
+
+public class ComboEntitySuper {
+
+    @SerializedKey("Data")
+    private ArrayList<ComboDataCategoryList> Data;
+    @SerializedKey("Error")
+    private ErrorEntity Error;
+    @SerializedKey("Status")
+    private String Status;
+
+    public ArrayList<ComboDataCategoryList> getData() {
+        return Data;
+    }
+
+    public void setData(ArrayList<ComboDataCategoryList> comboDatas) {
+        this.Data = comboDatas;
+    }
+
+    public ErrorEntity getError() {
+        return Error;
+    }
+
+    public void setError(ErrorEntity error) {
+        this.Error = error;
+    }
+
+    public String getStatus() {
+        return Status;
+    }
+
+    public void setStatus(String status) {
+        this.Status = status;
+    }
+}

@@ -1,0 +1,20 @@
+package com.quarinix.android.bjsentities;
+
+/**
+ * Wrapper read from "GetDeliverySiteListResult". Its accessors are named getGetSiteListResult and
+ * setGetSiteListResult, without "Delivery".
+ */
+public class DeliverySiteEntityContainer {
+
+    @SerializedNames.SerializedName(value = "GetDeliverySiteListResult")
+    private DeliverySiteEntitySuper GetDeliverySiteListResult;
+
+
+    public DeliverySiteEntitySuper getGetSiteListResult() {
+        return this.GetDeliverySiteListResult;
+    }
+
+    public void setGetSiteListResult(DeliverySiteEntitySuper GetSiteListResult) {
+        this.GetDeliverySiteListResult = GetSiteListResult;
+    }
+}

@@ -1,0 +1,30 @@
+package com.quarinix.android.bjsentities;
+
+/**
+ * Same two keys as Error but not Parcelable; it is the Error field of the lookup and delivery-site
+ * responses.
+ */
+public class ErrorEntity {
+
+    @SerializedNames.SerializedName(value = "ErrorCode")
+    private String ErrorCode;
+
+    @SerializedNames.SerializedName(value = "ErrorDesc")
+    private String ErrorDesc;
+
+    public String getErrorCode() {
+        return this.ErrorCode;
+    }
+
+    public String getErrorDesc() {
+        return this.ErrorDesc;
+    }
+
+    public void setErrorCode(String ErrorCode2) {
+        this.ErrorCode = ErrorCode2;
+    }
+
+    public void setErrorDesc(String ErrorDesc2) {
+        this.ErrorDesc = ErrorDesc2;
+    }
+}

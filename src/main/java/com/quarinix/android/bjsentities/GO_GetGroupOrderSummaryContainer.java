@@ -1,0 +1,35 @@
+package com.quarinix.android.bjsentities;
+
+/**
+ * It holds the GetGroupOrderSummaryResult json object
+ * 
+ */
+public class GO_GetGroupOrderSummaryContainer {
+
+	/**
+	 * The annotated name and this field name are both GetGroupOrderSummaryResult. The getter
+	 * returns null until the field is assigned.
+	 */
+	@V4.b_2("GetGroupOrderSummaryResult")
+	private GetGroupOrderSummaryResultSuper GetGroupOrderSummaryResult;
+
+	/**
+	 * Accessor method for GetGroupOrderSummaryResultSuper
+	 * 
+	 * @return object of GetGroupOrderSummaryResultSuper
+	 */
+	public GetGroupOrderSummaryResultSuper getGetGroupOrderSummaryResult() {
+		return GetGroupOrderSummaryResult;
+	}
+
+	/**
+	 * Mutator method for GetGroupOrderSummaryResultSuper
+	 * 
+	 * @param getGroupOrderSummaryResult
+	 */
+	public void setGetGroupOrderSummaryResult(
+			GetGroupOrderSummaryResultSuper getGroupOrderSummaryResult) {
+		GetGroupOrderSummaryResult = getGroupOrderSummaryResult;
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.quarinix.android.bjsentities;
+
+import java.util.List;
+
+/**
+ * Coupon list response. The "Data" key is bound to couponListList by its annotation, so the field
+ * name can differ from the key.
+ */
+public class GetCustomerCouponListResult {
+
+    @V4.SerializedName("Status")
+    private String Status;
+
+    @V4.SerializedName("Data")
+    private List<CouponList> couponListList;
+
+    @V4.SerializedName("Error")
+    private Error Error;
+
+    public String getStatus() {
+        return Status;
+    }
+
+    public void setStatus(String status) {
+        this.Status = status;
+    }
+
+    public void getCouponListList() {
+    }
+
+    public void setCouponListList(List<CouponList> couponList) {
+        this.couponListList = couponList;
+    }
+
+    /**
+     * Fully qualified to keep this package's Error distinct from java.lang.Error.
+     */
+    public com.quarinix.android.bjsentities.Error getError() {
+        return Error;
+    }
+
+    public void setError(com.quarinix.android.bjsentities.Error error) {
+        this.Error = error;
+    }
+
+}

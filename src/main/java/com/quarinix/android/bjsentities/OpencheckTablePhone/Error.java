@@ -1,0 +1,8 @@
+package com.quarinix.android.bjsentities.OpencheckTablePhone;
+
+/**
+ * Adds nothing to the base Error. This package gets its own Error type.
+ */
+public class Error extends com.quarinix.android.baseobject.Error {
+
+}

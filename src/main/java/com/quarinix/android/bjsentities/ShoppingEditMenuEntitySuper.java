@@ -1,0 +1,6 @@
+package com.quarinix.android.bjsentities;
+
+// used for Edit Menu Item
+public class ShoppingEditMenuEntitySuper extends MenuEntitySuper {
+
+}

@@ -1,0 +1,20 @@
+package com.quarinix.android.bjsentities;
+
+/**
+ * Wraps the edit-menu reply under GetShoppingCartItemWValidationResult. Its payload type adds
+ * nothing to MenuEntitySuper.
+ */
+public class ShoppingcartEditMenuEntityContainer {
+
+  @SerializedNames.JsonKey("GetShoppingCartItemWValidationResult")
+  private ShoppingEditMenuEntitySuper GetShoppingCartItemWValidationResult;
+
+  public ShoppingEditMenuEntitySuper getGetShoppingCartItemWValidationResult() {
+    return GetShoppingCartItemWValidationResult;
+  }
+
+  public void setGetShoppingCartItemWValidationResult(
+      ShoppingEditMenuEntitySuper getShoppingCartItemWValidationResult) {
+    GetShoppingCartItemWValidationResult = getShoppingCartItemWValidationResult;
+  }
+}

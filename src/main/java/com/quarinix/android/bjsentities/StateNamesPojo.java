@@ -1,0 +1,21 @@
+package com.quarinix.android.bjsentities;
+
+import java.io.Serializable;
+
+/**
+ * This class is Serializable, so the GetStateListResult it holds must be Serializable too, or
+ * writing a non-null one fails.
+ */
+public class StateNamesPojo implements Serializable {
+
+  @SerializedNames.JsonKey("GetStateListResult")
+  private GetStateListResult GetStateListResult;
+
+  public GetStateListResult getGetStateListResult() {
+    return GetStateListResult;
+  }
+
+  public void setGetStateListResult(GetStateListResult getStateListResult) {
+    GetStateListResult = getStateListResult;
+  }
+}

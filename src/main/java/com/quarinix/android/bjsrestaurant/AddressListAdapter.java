@@ -1,0 +1,227 @@
+package com.quarinix.android.bjsrestaurant;
+
+import app.listeners3.AmountFormatter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.listeners3.AddressItemClickListener;
+import app.listeners3.AddressViewHolder;
+import app.ui.AddressParser;
+import androidx.fragment.app.FragmentActivity;
+import compat.ContextColors;
+import compat.DrawableLoader;
+
+import com.quarinix.android.baseobject.GetAddressList;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * List adapter for the saved-address screen. Rows reuse a view holder, and each bind restyles the
+ * row from the address's selected, primary and type fields.
+ */
+public final class AddressListAdapter extends BaseAdapter {
+    public final FragmentActivity activity;
+    public final ArrayList addresses;
+    public final AddressListFragment owner;
+
+    @Override
+    public final long getItemId(int position) {
+        // Every row reports id 0, so ids cannot tell rows apart.
+        return 0;
+    }
+
+    public AddressListAdapter(AddressListFragment fragment, FragmentActivity activity, ArrayList addresses) {
+        this.owner = fragment;
+        this.activity = activity;
+        this.addresses = addresses;
+    }
+
+    @Override
+    public final int getCount() {
+        return this.addresses.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return (GetAddressList) this.addresses.get(position);
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        AddressViewHolder addressViewHolder;
+        String str;
+        View view;
+        int i = 0;
+        // Inflation and typeface loading happen only for a new row. Recycled rows get their holder
+        // back from the view tag set below.
+        if (convertView == null) {
+            addressViewHolder = new AddressViewHolder();
+            Context context = this.owner.getActivity();
+            Objects.requireNonNull(context);
+            view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2131558462, null);
+            Typeface typeface = Typeface.createFromAsset(this.owner.getActivity().getAssets(), "Metropolis-Book.ttf");
+            addressViewHolder.nameText = (TextView) view.findViewById(2131365676);
+            addressViewHolder.addressText = (TextView) view.findViewById(2131361964);
+            addressViewHolder.cityText = (TextView) view.findViewById(2131362520);
+            addressViewHolder.phoneText = (TextView) view.findViewById(2131364265);
+            addressViewHolder.typeIcon = (ImageView) view.findViewById(2131361968);
+            addressViewHolder.editIcon = (ImageView) view.findViewById(2131362942);
+            addressViewHolder.primaryLabel = (TextView) view.findViewById(2131364418);
+            addressViewHolder.container = (RelativeLayout) view.findViewById(2131361969);
+            addressViewHolder.addressText.setTypeface(typeface);
+            addressViewHolder.cityText.setTypeface(typeface);
+            addressViewHolder.phoneText.setTypeface(typeface);
+            // The name font path comes from the owning fragment, unlike the fixed fonts used for
+            // the other text views.
+            addressViewHolder.nameText.setTypeface(Typeface.createFromAsset(this.owner.getActivity().getAssets(), this.owner.nameFontPath));
+            addressViewHolder.primaryLabel.setTypeface(Typeface.createFromAsset(this.owner.getActivity().getAssets(), "Metropolis-SemiBold.ttf"));
+            addressViewHolder.deleteIcon = (ImageView) view.findViewById(2131362790);
+            view.setTag(addressViewHolder);
+        } else {
+            addressViewHolder = (AddressViewHolder) convertView.getTag();
+            view = convertView;
+        }
+        addressViewHolder.nameText.setText(((GetAddressList) this.addresses.get(position)).getAddName());
+        String addressLine = AddressParser.extractPart(((GetAddressList) this.addresses.get(position)).getAddress1(), ((GetAddressList) this.addresses.get(position)).getCity());
+        // When Address2 is present, it is appended after a comma to the line built from Address1
+        // and City.
+        if (!TextUtils.isEmpty(((GetAddressList) this.addresses.get(position)).getAddress2())) {
+            addressViewHolder.addressText.setText(AmountFormatter.startBuilder(addressLine, ",").append(((GetAddressList) this.addresses.get(position)).getAddress2()).toString());
+        } else {
+            addressViewHolder.addressText.setText(addressLine);
+        }
+        // The parts are joined with commas. For example, city "Austin", state "TX" and zip "78701"
+        // give "Austin, TX, 78701".
+        addressViewHolder.cityText.setText(((GetAddressList) this.addresses.get(position)).getCity() + ", " + ((GetAddressList) this.addresses.get(position)).getState() + ", " + ((GetAddressList) this.addresses.get(position)).getZip());
+        String phone = ((GetAddressList) this.addresses.get(position)).getPhone();
+        // For example, "(555) 123-4567" strips to "5551234567" and shows as "555-123-4567".
+        // "1-555-123-4567" has 11 digits and shows as blank text. A null or empty phone leaves the
+        // text view unchanged.
+        if (phone != null && phone.length() > 0) {
+            // Only a 10-digit number is shown, formatted as xxx-xxx-xxxx
+            String digits = phone.replaceAll("\\D+", "");
+            StringBuilder sb = new StringBuilder(digits);
+            if (sb.length() == 10) {
+                str = AmountFormatter.concat(sb.substring(0, 3), "-", sb.substring(3, 6), "-", sb.substring(6, 10));
+            } else {
+                str = null;
+            }
+            if (str == null || str.trim().length() == 0) {
+                addressViewHolder.phoneText.setText("");
+            } else {
+                addressViewHolder.phoneText.setText(str);
+            }
+        }
+        // The branches below set the type icon again for Home, Office and Others, so the icon
+        // chosen here remains only for a Business address.
+        if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
+            addressViewHolder.typeIcon.setBackgroundResource(2131231084);
+        } else if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Business")) {
+            addressViewHolder.typeIcon.setBackgroundResource(2131231305);
+        } else if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Others")) {
+            addressViewHolder.typeIcon.setBackgroundResource(2131231318);
+        }
+        // A primary address hides its delete icon here. Only the unselected branch below makes it
+        // visible again for a non-primary row.
+        if (((GetAddressList) this.addresses.get(position)).getIsPrimary().equalsIgnoreCase("1")) {
+            addressViewHolder.primaryLabel.setVisibility(0);
+            addressViewHolder.deleteIcon.setVisibility(8);
+        } else {
+            addressViewHolder.primaryLabel.setVisibility(8);
+        }
+        boolean isSelected = ((GetAddressList) this.addresses.get(position)).getIsSelected();
+        FragmentActivity activityRef = this.activity;
+        if (isSelected) {
+            // With highlightSelection off, a selected row gets the same colors, drawables and type
+            // icons as an unselected one. The delete icon's visibility is left as set above.
+            if (!this.owner.highlightSelection) {
+                addressViewHolder.nameText.setTextColor(ContextColors.getColor(activityRef, 2131099687));
+                addressViewHolder.addressText.setTextColor(ContextColors.getColor(activityRef, 2131099687));
+                addressViewHolder.cityText.setTextColor(ContextColors.getColor(activityRef, 2131099687));
+                addressViewHolder.phoneText.setTextColor(ContextColors.getColor(activityRef, 2131099687));
+                addressViewHolder.primaryLabel.setTextColor(ContextColors.getColor(activityRef, 2131099687));
+                addressViewHolder.container.setBackgroundColor(ContextColors.getColor(activityRef, 2131100735));
+                addressViewHolder.editIcon.setImageDrawable(DrawableLoader.getDrawable(activityRef, 2131231017));
+                addressViewHolder.deleteIcon.setImageDrawable(DrawableLoader.getDrawable(activityRef, 2131231154));
+                if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
+                    addressViewHolder.typeIcon.setBackgroundResource(2131231083);
+                } else if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Office")) {
+                    addressViewHolder.typeIcon.setBackgroundResource(2131231304);
+                } else if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Others")) {
+                    addressViewHolder.typeIcon.setBackgroundResource(2131231318);
+                }
+                if (((GetAddressList) this.addresses.get(position)).getIsPrimary().equalsIgnoreCase("1")) {
+                    addressViewHolder.primaryLabel.setVisibility(0);
+                } else {
+                    addressViewHolder.primaryLabel.setVisibility(8);
+                }
+            } else {
+                // Highlighted selection inverts the scheme. The row gets a fixed background, the
+                // text takes the color the other branches use for the row background, and
+                // alternate icons are used.
+                addressViewHolder.container.setBackgroundColor(Color.parseColor("#b02c30"));
+                addressViewHolder.nameText.setTextColor(ContextColors.getColor(activityRef, 2131100735));
+                addressViewHolder.addressText.setTextColor(ContextColors.getColor(activityRef, 2131100735));
+                addressViewHolder.cityText.setTextColor(ContextColors.getColor(activityRef, 2131100735));
+                addressViewHolder.phoneText.setTextColor(ContextColors.getColor(activityRef, 2131100735));
+                addressViewHolder.primaryLabel.setTextColor(ContextColors.getColor(activityRef, 2131100735));
+                addressViewHolder.editIcon.setImageDrawable(DrawableLoader.getDrawable(activityRef, 2131231018));
+                addressViewHolder.deleteIcon.setImageDrawable(DrawableLoader.getDrawable(activityRef, 2131231155));
+                if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
+                    addressViewHolder.typeIcon.setBackgroundResource(2131231085);
+                } else if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Office")) {
+                    addressViewHolder.typeIcon.setBackgroundResource(2131231306);
+                } else if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Others")) {
+                    addressViewHolder.typeIcon.setBackgroundResource(2131231319);
+                }
+                if (((GetAddressList) this.addresses.get(position)).getIsPrimary().equalsIgnoreCase("1")) {
+                    addressViewHolder.primaryLabel.setVisibility(0);
+                    addressViewHolder.primaryLabel.setTextColor(ContextColors.getColor(activityRef, 2131100735));
+                } else {
+                    addressViewHolder.primaryLabel.setVisibility(8);
+                }
+            }
+        } else {
+            addressViewHolder.nameText.setTextColor(ContextColors.getColor(activityRef, 2131099687));
+            addressViewHolder.addressText.setTextColor(ContextColors.getColor(activityRef, 2131099687));
+            addressViewHolder.cityText.setTextColor(ContextColors.getColor(activityRef, 2131099687));
+            addressViewHolder.phoneText.setTextColor(ContextColors.getColor(activityRef, 2131099687));
+            addressViewHolder.primaryLabel.setTextColor(ContextColors.getColor(activityRef, 2131099687));
+            addressViewHolder.editIcon.setImageDrawable(DrawableLoader.getDrawable(activityRef, 2131231017));
+            addressViewHolder.deleteIcon.setImageDrawable(DrawableLoader.getDrawable(activityRef, 2131231154));
+            addressViewHolder.container.setBackgroundColor(ContextColors.getColor(activityRef, 2131100735));
+            if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
+                addressViewHolder.typeIcon.setBackgroundResource(2131231083);
+            } else if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Office")) {
+                addressViewHolder.typeIcon.setBackgroundResource(2131231304);
+            } else if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Others")) {
+                addressViewHolder.typeIcon.setBackgroundResource(2131231318);
+            }
+            if (((GetAddressList) this.addresses.get(position)).getIsPrimary().equalsIgnoreCase("1")) {
+                addressViewHolder.primaryLabel.setVisibility(0);
+                addressViewHolder.deleteIcon.setVisibility(8);
+            } else {
+                addressViewHolder.primaryLabel.setVisibility(8);
+                addressViewHolder.deleteIcon.setVisibility(0);
+            }
+        }
+        // Listeners are rebuilt on every bind so that a recycled row carries its current position.
+        // The last argument is 0 for the edit icon and 1 for the delete icon.
+        AddressItemClickListener editListener = new AddressItemClickListener(this, position, i);
+        AddressItemClickListener deleteListener = new AddressItemClickListener(this, position, 1);
+        addressViewHolder.editIcon.setOnClickListener(editListener);
+        addressViewHolder.deleteIcon.setOnClickListener(deleteListener);
+        return view;
+    }
+}

@@ -1,0 +1,238 @@
+package com.quarinix.android.bjsrestaurant;
+
+import app.compat.ContextColors;
+import app.compat.DrawableLoader;
+import app.listeners3.AddressClickListener;
+import app.listeners3.AddressViewHolder;
+import app.listeners3.AmountFormatter;
+import app.ui.AddressParser;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.quarinix.android.baseobject.GetAddressList;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Binds the address list for AddressListFragment2. The list passed in is stored, not copied, so
+ * changes made to it elsewhere show up after notifyDataSetChanged.
+ */
+public final class AddressListAdapter2 extends BaseAdapter {
+   public final AddressListFragment2 fragment;
+   public final FragmentActivity activity;
+   public final ArrayList addresses;
+
+   public AddressListAdapter2(AddressListFragment2 fragment, FragmentActivity activity, ArrayList addresses) {
+      this.fragment = fragment;
+      this.activity = activity;
+      this.addresses = addresses;
+   }
+
+   @Override
+   public final int getCount() {
+      return this.addresses.size();
+   }
+
+   @Override
+   public final Object getItem(int position) {
+      // Every element must be a GetAddressList. Any other type throws ClassCastException here and
+      // in getView.
+      return (GetAddressList)this.addresses.get(position);
+   }
+
+   @Override
+   public final long getItemId(int position) {
+      // Ids are not used to tell rows apart; every row returns 0.
+      return 0L;
+   }
+
+   @Override
+   public final View getView(int position, View convertView, ViewGroup parent) {
+      View view = convertView;
+      AddressViewHolder holder;
+      // Row views are looked up and typefaces loaded only when a new row is inflated. Recycled
+      // rows get their views from the holder stored in the tag.
+      if (convertView == null) {
+         holder = new AddressViewHolder();
+         Context context = this.fragment.getActivity();
+         // Throws NullPointerException here if the fragment is no longer attached to an activity.
+         Objects.requireNonNull(context);
+         Object systemService = context.getSystemService("layout_inflater");
+         // With a null parent, the row's root layout params are not resolved against the list.
+         view = ((LayoutInflater)systemService).inflate(2131558462, null);
+         Typeface tf = Typeface.createFromAsset(this.fragment.getActivity().getAssets(), "Metropolis-Book.ttf");
+         holder.name = (TextView)view.findViewById(2131365676);
+         holder.address = (TextView)view.findViewById(2131361964);
+         holder.cityStateZip = (TextView)view.findViewById(2131362520);
+         holder.phone = (TextView)view.findViewById(2131364265);
+         holder.typeIcon = (ImageView)view.findViewById(2131361968);
+         holder.editButton = (ImageView)view.findViewById(2131362942);
+         holder.primaryLabel = (TextView)view.findViewById(2131364418);
+         holder.container = (RelativeLayout)view.findViewById(2131361969);
+         holder.address.setTypeface(tf);
+         holder.cityStateZip.setTypeface(tf);
+         holder.phone.setTypeface(tf);
+         AssetManager assets = this.fragment.getActivity().getAssets();
+         String mediumFont = this.fragment.mediumFontName;
+         holder.name.setTypeface(Typeface.createFromAsset(assets, mediumFont));
+         holder.primaryLabel.setTypeface(Typeface.createFromAsset(this.fragment.getActivity().getAssets(), this.fragment.semiBoldFontName));
+         holder.deleteButton = (ImageView)view.findViewById(2131362790);
+         // The else branch reads this tag back, so every row view must first pass through this
+         // branch.
+         view.setTag(holder);
+      } else {
+         holder = (AddressViewHolder)convertView.getTag();
+      }
+
+      // Everything below runs for new and recycled rows alike. Any property a branch sets must be
+      // set on every path, or a recycled row keeps the previous row's value.
+      TextView nameView = holder.name;
+      ArrayList addresses = this.addresses;
+      nameView.setText(((GetAddressList)addresses.get(position)).getAddName());
+      String addressLine = AddressParser.extractPart(((GetAddressList)addresses.get(position)).getAddress1(), ((GetAddressList)addresses.get(position)).getCity());
+      // Address2 is added only when it is non-empty. TextUtils.isEmpty treats null as empty too.
+      if (!TextUtils.isEmpty(((GetAddressList)addresses.get(position)).getAddress2())) {
+         TextView addressView = holder.address;
+         String fullAddress = AmountFormatter.startBuilder(addressLine, ", ").append(((GetAddressList)addresses.get(position)).getAddress2()).toString();
+         addressView.setText(fullAddress);
+      } else {
+         holder.address.setText(addressLine);
+      }
+
+      // Plain concatenation, e.g. "Austin", "TX", "78701" gives "Austin, TX, 78701". A null field
+      // prints as "null".
+      holder.cityStateZip.setText(((GetAddressList)addresses.get(position)).getCity() + ", " + ((GetAddressList)addresses.get(position)).getState() + ", " + ((GetAddressList)addresses.get(position)).getZip());
+      String phone = ((GetAddressList)addresses.get(position)).getPhone();
+      if (phone != null && phone.length() > 0) {
+         // Every non-digit is stripped. "(555) 123-4567" becomes "5551234567", which the check
+         // below formats as 555-123-4567. "+1 555 123 4567" leaves 11 digits, which are shown
+         // unformatted.
+         String digits = phone.replaceAll("\\D+", "");
+         StringBuilder builder = new StringBuilder(digits);
+         // ten digits are shown as xxx-xxx-xxxx
+         if (builder.length() == 10) {
+            digits = AmountFormatter.join(builder.substring(0, 3), "-", builder.substring(3, 6), "-", builder.substring(6, 10));
+         }
+
+         // A phone with no digits at all ends up as an empty string and clears the text.
+         if (digits != null && digits.trim().length() != 0) {
+            holder.phone.setText(digits);
+         } else {
+            holder.phone.setText("");
+         }
+      }
+
+      // Type matching ignores case. getAddType must not return null, or equalsIgnoreCase throws.
+      if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
+         holder.typeIcon.setBackgroundResource(2131231083);
+      } else if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Business")) {
+         holder.typeIcon.setBackgroundResource(2131231304);
+      } else if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Others")) {
+         holder.typeIcon.setBackgroundResource(2131231317);
+      }
+
+      // A primary address is marked by the string "1". Primary rows also hide the delete button.
+      if (((GetAddressList)addresses.get(position)).getIsPrimary().equalsIgnoreCase("1")) {
+         holder.primaryLabel.setVisibility(0);
+         holder.deleteButton.setVisibility(8);
+      } else {
+         holder.primaryLabel.setVisibility(8);
+      }
+
+      // Outside the order-ahead delivery flow, a selected row gets exactly the same colours and
+      // icons as an unselected one. Only inside that flow does selection switch to the #b02c30
+      // background, the alternate text colour and the alternate icons.
+      if (((GetAddressList)addresses.get(position)).getIsSelected()) {
+         if (!this.fragment.fromOrderAheadDelivery) {
+            holder.name.setTextColor(ContextColors.getColor(this.activity, 2131099687));
+            holder.address.setTextColor(ContextColors.getColor(this.activity, 2131099687));
+            holder.cityStateZip.setTextColor(ContextColors.getColor(this.activity, 2131099687));
+            holder.phone.setTextColor(ContextColors.getColor(this.activity, 2131099687));
+            holder.primaryLabel.setTextColor(ContextColors.getColor(this.activity, 2131099687));
+            holder.editButton.setImageDrawable(DrawableLoader.getDrawable(this.activity, 2131231017));
+            holder.deleteButton.setImageDrawable(DrawableLoader.getDrawable(this.activity, 2131231154));
+            holder.container.setBackgroundColor(ContextColors.getColor(this.activity, 2131100735));
+            if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
+               holder.typeIcon.setBackgroundResource(2131231083);
+            } else if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Office")) {
+               holder.typeIcon.setBackgroundResource(2131231304);
+            } else if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Others")) {
+               holder.typeIcon.setBackgroundResource(2131231317);
+            }
+
+            if (((GetAddressList)addresses.get(position)).getIsPrimary().equalsIgnoreCase("1")) {
+               holder.primaryLabel.setVisibility(0);
+            } else {
+               holder.primaryLabel.setVisibility(8);
+            }
+         } else {
+            holder.container.setBackgroundColor(Color.parseColor("#b02c30"));
+            holder.name.setTextColor(ContextColors.getColor(this.activity, 2131100735));
+            holder.address.setTextColor(ContextColors.getColor(this.activity, 2131100735));
+            holder.cityStateZip.setTextColor(ContextColors.getColor(this.activity, 2131100735));
+            holder.phone.setTextColor(ContextColors.getColor(this.activity, 2131100735));
+            holder.primaryLabel.setTextColor(ContextColors.getColor(this.activity, 2131100735));
+            holder.editButton.setImageDrawable(DrawableLoader.getDrawable(this.activity, 2131231018));
+            holder.deleteButton.setImageDrawable(DrawableLoader.getDrawable(this.activity, 2131231155));
+            if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
+               holder.typeIcon.setBackgroundResource(2131231085);
+            } else if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Office")) {
+               holder.typeIcon.setBackgroundResource(2131231306);
+            } else if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Others")) {
+               holder.typeIcon.setBackgroundResource(2131231319);
+            }
+
+            if (((GetAddressList)addresses.get(position)).getIsPrimary().equalsIgnoreCase("1")) {
+               holder.primaryLabel.setVisibility(0);
+               holder.primaryLabel.setTextColor(ContextColors.getColor(this.activity, 2131100735));
+            } else {
+               holder.primaryLabel.setVisibility(8);
+            }
+         }
+      } else {
+         holder.name.setTextColor(ContextColors.getColor(this.activity, 2131099687));
+         holder.address.setTextColor(ContextColors.getColor(this.activity, 2131099687));
+         holder.cityStateZip.setTextColor(ContextColors.getColor(this.activity, 2131099687));
+         holder.phone.setTextColor(ContextColors.getColor(this.activity, 2131099687));
+         holder.primaryLabel.setTextColor(ContextColors.getColor(this.activity, 2131099687));
+         holder.editButton.setImageDrawable(DrawableLoader.getDrawable(this.activity, 2131231017));
+         holder.deleteButton.setImageDrawable(DrawableLoader.getDrawable(this.activity, 2131231154));
+         holder.container.setBackgroundColor(ContextColors.getColor(this.activity, 2131100735));
+         if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
+            holder.typeIcon.setBackgroundResource(2131231083);
+         } else if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Office")) {
+            holder.typeIcon.setBackgroundResource(2131231304);
+         } else if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Others")) {
+            holder.typeIcon.setBackgroundResource(2131231317);
+         }
+
+         if (((GetAddressList)addresses.get(position)).getIsPrimary().equalsIgnoreCase("1")) {
+            holder.primaryLabel.setVisibility(0);
+         } else {
+            holder.primaryLabel.setVisibility(8);
+         }
+      }
+
+      // Listeners are recreated on every bind so a recycled row reports its current position. The
+      // third argument tells the two buttons apart (0 and 1).
+      AddressClickListener editClick = new AddressClickListener(this, position, 0);
+      AddressClickListener deleteClick = new AddressClickListener(this, position, 1);
+      holder.editButton.setOnClickListener(editClick);
+      holder.deleteButton.setOnClickListener(deleteClick);
+      return view;
+   }
+}

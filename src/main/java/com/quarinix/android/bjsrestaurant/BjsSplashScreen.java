@@ -1,0 +1,357 @@
+package com.quarinix.android.bjsrestaurant;
+
+import app.dispatch2.BaseActivity;
+import app.listeners3.AuthKeyFetcher;
+import app.listeners3.LocationSettingsCallback;
+import listeners.CartRefreshListener;
+import listeners.SplashFinishedListener;
+import app.loyalty.AuthTokenTask;
+import app.loyalty.LoyaltyLoginTask;
+import app.loyalty.RegionLookupTask;
+import app.ui.FragmentTransactionHelper;
+import app.ui.MenuPrefs;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.tasks.Tasks;
+import com.quarinix.android.bjsentities.CustomerDataEntityP4;
+import com.quarinix.android.bjsentities.OnGetCustomerStatusP4Response;
+import com.quarinix.android.utils.AppUtils;
+import com.quarinix.android.utils.PreferenceStore;
+import com.urbanairship.UAirship;
+import com.urbanairship.channel.TagEditor;
+
+import java.util.Objects;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Splash activity: it starts fetching the auth keys, then goes to the main screen either directly
+ * or after a loyalty login and a region lookup. The tasks it starts call back into it through the
+ * listener methods below.
+ */
+public final class BjsSplashScreen extends BaseActivity implements CartRefreshListener, OnGetCustomerStatusP4Response, SplashFinishedListener {
+    public static final Companion Companion = new Companion();
+    
+    public String userToken;
+    public static String configA;
+    public static String configB;
+    public static String configC;
+    public static String configD;
+    public static String configE;
+    public static String configF;
+    public static String configG;
+    public static String configH;
+    public static String configI;
+    public static String configJ;
+    public static String configK;
+    public static String configL;
+    public static String configM;
+    public static String configN;
+    public static String configO;
+    public static String configP;
+    public static String configQ;
+    public static String configR;
+    public static String configS;
+    public static String configT;
+    public static String configU;
+    public static String configV;
+    public static String configW;
+    public static String configX;
+    public static String configY;
+    public static String configZ;
+    public static String configA0;
+    public static String configB0;
+    public static String configC0;
+    public static String configD0;
+    public static String configE0;
+    public static String configF0;
+    public static String configG0;
+    public static String configH0;
+    public String userName;
+    public String userEmail;
+    public static String configN1;
+    public static String configO1;
+    public static String configP1;
+    public static String configQ1;
+    public static String configR1;
+    public static String configS1;
+    public static String configT1;
+    public static String configU1;
+    public static String configV1;
+    public static String configW1;
+    public static String configX1;
+    public static String configY1;
+    public static String configZ1;
+    public ProgressBar progressBar;
+    public final Logger logger = Logger.getLogger(BjsSplashScreen.class.getName());
+    /**
+     * Stays fixed at 112. onActivityResult treats this code and 4000 alike, and both continue with
+     * proceedAfterVersionCheck.
+     */
+    public final int requestCode;
+
+    public BjsSplashScreen() {
+        super();
+        this.requestCode = 112;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1024 is the full-screen window flag. It is passed as both value and mask, so only that
+        // bit changes.
+        this.getWindow().setFlags(1024, 1024);
+        this.setContentView(2131558429);
+
+        // Tags the push channel with a resource string plus the app version. Any failure is
+        // swallowed so the splash still continues.
+        try {
+            String appVersion = AppUtils.AppUtilsHelper.getAppVersion();
+
+            TagEditor tagEditor = UAirship.shared().getChannel().editTags();
+
+            tagEditor.addTag(this.getResources().getString(2131886224) + appVersion);
+            tagEditor.apply();
+
+            UAirship.shared().getChannel().getId();
+        } catch (Exception ex) {
+        }
+
+        this.progressBar = this.findViewById(2131365653);
+        Objects.requireNonNull(this.progressBar);
+        this.progressBar.setVisibility(View.VISIBLE);
+
+        // Every pass through the splash resets the guest flag to false.
+        PreferenceStore.getInstance(this).saveBoolean("is_guest_user", false);
+
+        try {
+            Context context = this.getApplicationContext();
+            String packageName = context.getPackageName();
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
+            String versionName = info.versionName;
+        } catch (PackageManager.NameNotFoundException ex) {
+            logger.log(Level.INFO, "Unexpected Exception in processing!", ex);
+            ex.printStackTrace();
+        }
+
+        String storedVersion = FragmentTransactionHelper.prefs.getString("XXTEAVER", null);
+        Log.d("GetAuthRequestCall", "From Version match XXTEA Key: " + FragmentTransactionHelper.prefs.getString("XXTEAVER", null) + "4.1.5");
+
+        // The existing keys are reused through AuthTokenTask only when the stored "XXTEAVER"
+        // equals "4.1.5", ignoring case. A missing value or any other version fetches new keys
+        // through AuthKeyFetcher.
+        if (storedVersion != null && storedVersion.equalsIgnoreCase("4.1.5")) {
+            Log.d("GetAuthRequestCall", "From Version match XXTEA Key");
+            AuthTokenTask task = new AuthTokenTask(this, false, this, false);
+            // The task reports back to this activity as its auth-keys listener.
+            task.authKeysListener = this;
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        } else {
+            Object lock = D4.f_2.m;
+            D4.f_2 component = (D4.f_2) Q3.g_2.d().b(D4.g_2.class);
+            Tasks.call(component.h, new D4.e_2(0, component));
+            K4.f_2 instance = K4.f_2.c();
+            Tasks.call(instance.b, new D4.e_2(1, instance));
+            C2.c_2.u(r2.g_2.z(this), null, 0, new AuthKeyFetcher(this, null), 3);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        try {
+            super.onActivityResult(requestCode, resultCode, data);
+            // Other request codes are ignored. Exceptions thrown while continuing are swallowed.
+            if (requestCode == 4000 || requestCode == this.requestCode) {
+                this.proceedAfterVersionCheck();
+            }
+        } catch (Exception ex) {
+        }
+
+    }
+
+    @Override
+    public final void onSplashFinished() {
+        this.checkLoginStatus();
+    }
+
+    @Override
+    public final void routeToNextScreen() {
+        // The progress bar is hidden before branching, so it is gone on both paths.
+        View progressView = this.progressBar;
+        Objects.requireNonNull(progressView);
+        progressView.setVisibility(View.GONE);
+
+        boolean loginFlag = this.getSharedPreferences("Memory", 0).getBoolean("loginflag", false);
+        Log.d("GetAuthRequestCall", "Response " + loginFlag);
+
+        Context applicationContext = this.getApplicationContext();
+        String toggleStatus = (applicationContext == null ? BjsApplication.Companion.getAppContext() : applicationContext)
+                .getSharedPreferences("Memoryversion", 0).getString("togglestatus", "");
+        Objects.requireNonNull(toggleStatus);
+
+        // Only the text "false", in any case, skips the location-settings request. An empty or
+        // missing "togglestatus" takes the other branch.
+        if (toggleStatus.equalsIgnoreCase("false")) {
+            PreferenceStore.saveLoginFlag(this, false);
+            this.proceedAfterVersionCheck();
+            Log.d("GetAuthRequestCall", "Response navigateToMainScreen");
+        } else {
+            try {
+                if (loginFlag) {
+                    this.requestLocationSettings();
+                } else {
+                    String dialogName = OrderHelper.dialogName;
+                    this.requestLocationSettings();
+                }
+
+                Log.d("GetAuthRequestCall", "Response " + loginFlag);
+            } catch (Exception ex) {
+                logger.log(Level.INFO, "Unexpected Exception in processing!", ex);
+            }
+        }
+
+    }
+
+    /**
+     * Continues after the version check. When online it starts a region lookup, otherwise it shows
+     * a network error. Either way it then checks the login status and clears "DBSITEID".
+     */
+    public final void proceedAfterVersionCheck() {
+        if (Integer.valueOf(OrderHelper.statusCode).equals("0")) {
+            this.navigateToMainScreen();
+        } else {
+            BjsApplication.Companion companion = BjsApplication.Companion;
+            Context context = companion.getAppContext();
+            if (AppUtils.AppUtilsHelper.isNetworkAvailable(context)) {
+                try {
+                    RegionLookupTask task = new RegionLookupTask(companion.getAppContext(), "1");
+                    task.splashActivity = this;
+                    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                } catch (Exception ex) {
+                }
+            } else {
+                AppUtils.AppUtilsHelper.showNetworkError(companion.getAppContext());
+            }
+
+            this.checkLoginStatus();
+            SharedPreferences preferences = MenuPrefs.prefs();
+            SharedPreferences.Editor editor = preferences.edit();
+            // Stores an empty string instead of removing the key, so readers get "" and not their
+            // own default.
+            editor.putString("DBSITEID", "");
+            editor.apply();
+        }
+
+    }
+
+    public final void navigateToMainScreen() {
+        Intent intent = new Intent(this, BjsMainActivity.class);
+        intent.putExtra("Link", "");
+        intent.putExtra("LinkEmail", "");
+        intent.putExtra("LinkFlag", false);
+        intent.putExtra("IS_TOKEN_TO_BE_UPDATED", true);
+        this.startActivity(intent);
+
+        try {
+            // A failing transition is logged and not rethrown, so finish() still runs.
+            this.overridePendingTransition(2130771980, 2130771981);
+        } catch (Exception ex) {
+            logger.log(Level.INFO, "Unexpected Exception in processing!", ex);
+        }
+
+        // Finishing removes the splash from the back stack, so Back from the main screen does not
+        // return here.
+        this.finish();
+    }
+
+    /**
+     * Asks Play services whether the device location settings satisfy this request.
+     * LocationSettingsCallback (mode 1) handles the result.
+     */
+    public final void requestLocationSettings() {
+        try {
+
+            final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(this)
+                    .addApi(LocationServices.API).build();
+            googleApiClient.connect();
+
+            final LocationRequest locationRequest = LocationRequest.create();
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+            // Intervals are in milliseconds: 10 s normally, and updates never come faster than
+            // every 5 s.
+            locationRequest.setInterval(10000);
+            locationRequest.setFastestInterval(5000);
+            final LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
+                    .addLocationRequest(locationRequest);
+            // Marks location as required for the resolution dialog shown to the user.
+            builder.setAlwaysShow(true);
+
+            PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi
+                    .checkLocationSettings(googleApiClient, builder.build());
+
+            result.setResultCallback(new LocationSettingsCallback(1, this));
+        } catch (Exception ex) {
+            logger.log(Level.INFO, "Unexpected Exception in processing!", ex);
+        }
+
+    }
+
+    /**
+     * A logged-in user who is online gets a loyalty login for the stored id. A logged-in user who
+     * is offline only sees a network error. A user who is not logged in goes straight to the main
+     * screen.
+     */
+    public final void checkLoginStatus() {
+        SharedPreferences loginPref = this.getSharedPreferences("Memory", 0);
+        boolean loginstat = loginPref.getBoolean("loginflag", false);
+        if (loginstat) {
+            String loyaltyId = this.getSharedPreferences("Memory", 0).getString("loyltyid", null);
+            if (AppUtils.AppUtilsHelper.isNetworkAvailable(this)) {
+                // Throws if "loginflag" is true but "loyltyid" was never stored.
+                Objects.requireNonNull(loyaltyId);
+                LoyaltyLoginTask task = new LoyaltyLoginTask(this, loyaltyId, false);
+                task.splashScreen = this;
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            } else {
+                AppUtils.AppUtilsHelper.showNetworkError(this);
+            }
+        } else {
+            this.navigateToMainScreen();
+        }
+
+    }
+
+    /**
+     * The response is not inspected: success and failure both start a region lookup. Here the
+     * second argument is empty and the task runs on the default serial executor, not the thread
+     * pool.
+     */
+    @Override
+    public final void onGettingCustomerStatusP4Response(boolean success, String message, CustomerDataEntityP4[] customers) {
+        RegionLookupTask task = new RegionLookupTask(BjsApplication.Companion.getAppContext(), "");
+        task.splashActivity = this;
+        task.execute(new Void[0]);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}

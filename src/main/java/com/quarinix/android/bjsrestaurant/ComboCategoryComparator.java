@@ -1,0 +1,30 @@
+package com.quarinix.android.bjsrestaurant;
+
+import android.text.TextUtils;
+
+import com.quarinix.android.baseobject.ComboDataList;
+
+import j7.p_2;
+import k7.j_2;
+import k7.k_2;
+
+public final class ComboCategoryComparator extends k_2 implements p_2 {
+    public static final ComboCategoryComparator INSTANCE = new ComboCategoryComparator(2);
+
+    public ComboCategoryComparator(int i) {
+        super(i);
+    }
+
+    // Orders combo items by their category sort order; items without one compare as equal.
+    @Override
+    public final Object e(Object obj, Object obj2) {
+        ComboDataList inventoryItem = (ComboDataList) obj;
+        ComboDataList otherItem = (ComboDataList) obj2;
+        if (TextUtils.isEmpty(inventoryItem.getComboCatSortOrder()) || TextUtils.isEmpty(otherItem.getComboCatSortOrder())) {
+            return 0;
+        }
+        // A non-empty sort order that is not a whole number makes Integer.valueOf throw
+        // NumberFormatException instead of comparing as equal.
+        return Integer.valueOf(j_2.h(Integer.valueOf(inventoryItem.getComboCatSortOrder()).intValue(), Integer.valueOf(otherItem.getComboCatSortOrder()).intValue()));
+    }
+}

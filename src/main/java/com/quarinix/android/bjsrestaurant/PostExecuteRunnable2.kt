@@ -1,0 +1,10 @@
+package com.quarinix.android.bjsrestaurant
+
+/**
+ * Runnable that calls the fragment's mostVisitedStateListApiCall each time it runs.
+ */
+internal class PostExecuteRunnable2(private val fragment: BjsGuestUserCheckOutFragment) : Runnable {
+    override fun run() {
+        fragment.mostVisitedStateListApiCall()
+    }
+}

@@ -1,0 +1,8 @@
+package com.quarinix.android.interfaces;
+
+/**
+ * Position is the index of the clicked item.
+ */
+public interface DeleteRedeemingCardNumberInterface {
+    public void onDeleteItemClick(int position);
+}

@@ -1,0 +1,42 @@
+package com.quarinix.android.utils
+
+import android.view.View
+import android.widget.Button
+import kotlin.jvm.internal.Ref
+
+/**
+ * Class: NoTimeCurbsideListener
+ * Summary: The Listener which gets called when the user set to curbside order type.
+ */
+internal class NoTimeCurbsideListener
+
+/**
+ * Constructor for the NoTimeCurbsideListener. The button and valid date are passed in the constructor
+ * @param changeCurbsideButton       Button object for Curbside button
+ * @param sendValidDate              Valid date value
+ */
+(
+        /**
+         * Button for switching order type CurbSide
+         */
+        private val changeCurbsideButton: Button,
+        /**
+         * Common variable for storing the valid date value
+         */
+        private val sendValidDate: Ref.ObjectRef<String?>) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Any exception in this block is ignored so the dialog below is still dismissed, e.g. when
+        // no order type interface is set.
+        try {
+            BjsUtility.buttonText = changeCurbsideButton.text.toString()
+
+            // The order type string is fixed here; the date is read from the shared holder at
+            // click time.
+            BjsUtility.orderTypeInterface!!.onOrderTypeSet("Curbside", sendValidDate.element!!, BjsUtility.buttonText!!)
+
+        } catch (e: Exception) { }
+
+        BjsUtility.commonDialog!!.dismiss()
+    }
+}

@@ -1,0 +1,36 @@
+package com.quarinix.android.utils;
+
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public class PhoneNumberValidation {
+
+
+    private Logger logger = Logger.getLogger(PhoneNumberValidation.class.getName());
+
+    private static final String NOT_VALID = "notvalid";
+    public static final String MESSAGE = "Unexpected Exception in processing!";
+    public String validatePhoneNo(final String phoneNumber){
+        String result = NOT_VALID;
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+        Phonenumber.PhoneNumber swissNumberProto;
+
+        try {
+            swissNumberProto = phoneUtil.parse(phoneNumber, "US");
+            if(phoneUtil.isValidNumber(swissNumberProto)) {
+
+                String formatted = phoneUtil.format(swissNumberProto, PhoneNumberUtil.PhoneNumberFormat.E164);
+                if(formatted!=null && formatted.length()>0 && formatted.startsWith("+1") && formatted.length()==12)
+                    result = formatted.substring(2);
+            }
+
+        } catch (Exception e) {
+            logger.log(Level.INFO,MESSAGE,e);
+
+        }
+        return result;
+    }
+}

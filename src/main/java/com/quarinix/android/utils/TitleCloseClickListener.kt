@@ -1,0 +1,15 @@
+package com.quarinix.android.utils
+
+import android.view.View
+
+import com.quarinix.android.interfaces.AlertDialogClickListener
+
+/**
+ * Closes BjsUtility.commonDialog first, then reports the close button to the caller.
+ */
+class TitleCloseClickListener(private val alertDialogClickListener: AlertDialogClickListener) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        BjsUtility.commonDialog!!.dismiss()
+        alertDialogClickListener.closeButtonClicked()
+    }
+}
