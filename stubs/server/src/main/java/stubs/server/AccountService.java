@@ -1,0 +1,444 @@
+// Stand-in (stub) for the restaurant's web services, not the real service: Account.svc, Misc.svc and Notification.svc.
+package stubs.server;
+
+import static stubs.server.StandInServer.route;
+import static stubs.server.StandInServer.row;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+import java.util.Random;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import stubs.server.StandInServer.Fail;
+import stubs.server.StandInServer.Req;
+
+final class AccountService {
+    private static final String[] PROFILE = {"FirstName", "LastName", "Email", "Phone", "BirthDate", "SiteId", "Over18", "Allergies",
+        "FavoriteFood", "FavoriteBeverage", "KidsUnder12", "SMSOptIn", "EmailOptIn", "EmailLoyaltyOptIn", "SpecialRequest", "ZipCode",
+        "BeerDrinker", "MilitaryServiceStatus", "PrefOccasionsToVisitBJs", "BCAddress1", "BCAddress2", "BCCity", "BCState",
+        "BCPickupLocation", "BCPaymentOption", "BCEmailOptInMarketing", "BCEmailOptInBeerClub", "CCMobilePayment"};
+    private static final Random RANDOM = new Random();
+
+    private AccountService() {
+    }
+
+    static Store st() {
+        return StandInServer.store();
+    }
+
+    static void register() {
+        route("Account.svc/GetAuthToken", r -> {
+            if (r.s("Authorization").isEmpty()) {
+                throw new Fail("-1", "Authorization is missing");
+            }
+            String token = Store.token();
+            st().tokens.put(token, r.s("OSType") + "/" + r.s("AppVersion"));
+            return row("AuthToken", token, "TokenExpMin", String.valueOf(st().seed.optInt("authTokenMinutes", 30)));
+        });
+        route("Account.svc/LoginP3", r -> login(st().accountByName(r.s("UserName")), r.s("Password"), true));
+        route("OOS.svc/Login", r -> login(st().accountByName(r.s("UserName")), r.s("Password"), true));
+        route("Account.svc/LoginLoyaltyId", r -> login(st().accountByLoyalty(r.s("LoyaltyId")), "", false));
+        route("Account.svc/RegisterP3", AccountService::registerAccount);
+        route("Account.svc/CreateCustomerAccount", r -> {
+            JSONObject a = newAccount(r, true);
+            return row("ResultCode", "1", "ResultMessage", "Guest account created.", "CustomerId", a.getString("CustomerId"), "LoyaltyId", "0");
+        });
+        route("Account.svc/CustomerLookup", r -> lookup(r.arg(0), r.arg(0), r.arg(0)));
+        route("Account.svc/CustomerLookupP4", r -> {
+            JSONArray list = lookup(r.s("Email"), r.s("Phone"), r.s("LoyaltyId"));
+            return new JSONObject().put("ResultCode", list.isEmpty() ? "0" : "1")
+                    .put("ResultMessage", list.isEmpty() ? "No account matches." : list.length() + " account(s) found.").put("CustomerList", list);
+        });
+        route("Account.svc/UpdateProfile", r -> {
+            JSONObject a = byLoyaltyOrHeader(r);
+            for (String k : PROFILE) {
+                if (r.body.has(k)) {
+                    a.put(k, r.s(k));
+                }
+            }
+            if (!r.s("Password").isEmpty()) {
+                a.put("Password", r.s("Password"));
+            }
+            JSONArray out = new JSONArray().put(view(a).put("ResultCode", "1").put("ResultMessage", "Your profile was updated."));
+            return out;
+        });
+        route("Account.svc/ChangePassword", r -> {
+            JSONObject a = st().accountByName(r.s("UserName"));
+            if (a == null || !a.getString("Password").equals(r.s("OldPassword"))) {
+                throw new Fail("-1", "The current password is not correct.");
+            }
+            a.put("Password", r.s("NewPassword"));
+            return row("ResultCode", "1", "ResultMessage", "Your password was changed.");
+        });
+        route("Account.svc/ResetPasswordP3", r -> {
+            JSONObject a = st().accountByName(r.s("UserName"));
+            if (a == null) {
+                throw new Fail("-1", "No account uses " + r.s("UserName") + ".");
+            }
+            a.put("ResetToken", Store.token());
+            st().outbox.add(new JSONObject().put("to", a.getString("Email")).put("ResetToken", a.getString("ResetToken")));
+            return row("ResultCode", "1", "ResultMessage", "A reset link was sent to " + a.getString("Email") + ".");
+        });
+        route("Account.svc/ResetChangePassword", r -> {
+            JSONObject a = st().accountByName(r.s("UserName"));
+            if (a == null || r.s("ResetToken").isEmpty() || !r.s("ResetToken").equals(a.optString("ResetToken"))) {
+                throw new Fail("-1", "The reset link is not valid.");
+            }
+            a.remove("ResetToken");
+            a.put("Password", r.s("NewPassword"));
+            return row("ResultCode", "1", "ResultMessage", "Your password was changed.");
+        });
+        route("Account.svc/SendOTP", r -> {
+            String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+            String to = r.s("Email").isEmpty() ? r.s("Phone") : r.s("Email");
+            st().outbox.add(new JSONObject().put("to", to).put("Passcode", code));
+            st().tokens.put("otp:" + to.toLowerCase(), code);
+            return row("ResultCode", "1", "ResultMessage", "A passcode was sent to " + to + ".");
+        });
+        route("Account.svc/VerifyOTP", r -> {
+            String to = (r.s("Email").isEmpty() ? r.s("Phone") : r.s("Email")).toLowerCase();
+            boolean ok = !r.s("Passcode").isEmpty() && r.s("Passcode").equals(st().tokens.get("otp:" + to));
+            if (ok) {
+                st().tokens.remove("otp:" + to);
+            }
+            return row("ResultCode", ok ? "1" : "0", "ResultMessage", ok ? "Verified." : "The passcode is not correct.");
+        });
+        route("Account.svc/GetAddressList", r -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject a : st().addresses.values()) {
+                if (a.getString("CustomerId").equals(r.arg(0))) {
+                    out.put(a);
+                }
+            }
+            return out;
+        });
+        route("Account.svc/UpdateAddress", r -> {
+            String id = r.s("AddId").isEmpty() || "0".equals(r.s("AddId")) ? st().id() : r.s("AddId");
+            boolean primary = "1".equals(r.s("isPrimary")) || "true".equalsIgnoreCase(r.s("isPrimary"));
+            if (primary) {
+                st().addresses.values().stream().filter(a -> a.getString("CustomerId").equals(r.s("CustomerId"))).forEach(a -> a.put("isPrimary", "0"));
+            }
+            JSONObject a = new JSONObject().put("AddId", id).put("CustomerId", r.s("CustomerId"));
+            for (String k : new String[] {"AddName", "AddType", "Address1", "Address2", "City", "State", "Zip", "Phone", "Comments"}) {
+                a.put(k, r.s(k));
+            }
+            st().addresses.put(id, a.put("isPrimary", primary ? "1" : "0"));
+            return row("ResultCode", "0", "AddId", id, "ResultMessage", "Address saved.");
+        });
+        route("Account.svc/RemoveAddress", r -> {
+            JSONObject a = st().addresses.get(r.s("AddId"));
+            if (a == null || !a.getString("CustomerId").equals(r.s("CustomerId"))) {
+                return row("ResultCode", "-1", "ResultMessage", "Address not found.");
+            }
+            st().addresses.remove(r.s("AddId"));
+            return row("ResultCode", "0", "ResultMessage", "Address removed.");
+        });
+        route("Account.svc/GetLoyaltyPoints", r -> {
+            JSONObject a = loyalty(r.arg(0));
+            return row("PointBalance", a.getString("PointBalance"), "OldPointBalance", "0", "OldPointText", "",
+                    "NewLoyaltyProgramFlag", a.optString("NewLoyaltyProgramFlag", "1"), "NewLoyaltyProgramText", "", "OpenCheck", openCheck(a));
+        });
+        route("Account.svc/GetLoyaltyAccountHistory", r -> {
+            LocalDate from = date(r.s("StartDate"), LocalDate.MIN);
+            LocalDate to = date(r.s("EndDate"), LocalDate.MAX);
+            JSONArray out = new JSONArray();
+            for (JSONObject h : st().history) {
+                LocalDate d = date(h.getString("CheckDate"), LocalDate.now());
+                if (h.getString("LoyaltyId").equals(r.s("LoyaltyId")) && !d.isBefore(from) && !d.isAfter(to)) {
+                    out.put(h);
+                }
+            }
+            return out;
+        });
+        route("Account.svc/AddMissingPoints", r -> {
+            JSONObject a = loyalty(r.s("LoyaltyId"));
+            st().site(r.s("SiteId"));
+            for (JSONObject h : st().history) {
+                if (h.getString("SiteId").equals(r.s("SiteId")) && h.getString("CheckNumber").equals(r.s("CheckNumber"))) {
+                    return row("ResultCode", "-1", "ResultMessage", "Points for this check were already added.");
+                }
+            }
+            double total = Store.num(r.s("CheckTotal"));
+            if (total <= 0) {
+                return row("ResultCode", "-2", "ResultMessage", "The check total is not valid.");
+            }
+            st().addPoints(a, r.s("SiteId"), r.s("CheckNumber"), total, "Missing points");
+            return row("ResultCode", "1", "ResultMessage", "Points added. Your balance is " + a.getString("PointBalance") + ".");
+        });
+        route("Account.svc/GetCouponRewardList", r -> {
+            JSONObject a = st().account(r.arg(0));
+            int points = Integer.parseInt(a.getString("PointBalance"));
+            JSONArray rewards = new JSONArray();
+            for (Object o : st().seed.getJSONArray("rewards")) {
+                JSONObject rw = new JSONObject(o.toString());
+                boolean enough = points >= rw.getInt("RewardPoints");
+                rewards.put(rw.put("RewardQuantity", String.valueOf(points / rw.getInt("RewardPoints")))
+                        .put("RewardMsgEnabled", enough ? "Ready to redeem" : "").put("RewardMsgDisabled",
+                                enough ? "" : (rw.getInt("RewardPoints") - points) + " more points needed"));
+            }
+            return new JSONArray().put(new JSONObject().put("PointBalance", a.getString("PointBalance")).put("OldPointBalance", "0")
+                    .put("OldPointText", "").put("NewLoyaltyProgramText", "").put("RewardList", rewards).put("CouponList", a.getJSONArray("coupons")));
+        });
+        route("Account.svc/UpdateLoyaltyProgram", r -> {
+            st().account(r.s("CustomerId")).put("NewLoyaltyProgramFlag", "1");
+            return row("ResultCode", "1", "ResultMessage", "You are enrolled in the rewards program.");
+        });
+        route("Account.svc/RemoveLoyaltyAccount", r -> {
+            JSONObject a = st().account(r.s("CustomerId"));
+            if (!a.getString("LoyaltyId").equals(r.s("LoyaltyId"))) {
+                throw new Fail("-1", "The loyalty id does not belong to this customer.");
+            }
+            st().accounts.remove(r.s("CustomerId"));
+            return row("ResultCode", "1", "ResultMessage", "Your account was removed.");
+        });
+        route("Account.svc/BeerClubPurchase", r -> {
+            String code = "BC" + st().id();
+            LocalDate end = LocalDate.now().plusYears(1);
+            st().giftCodes.put(code, new JSONObject().put("RecipientFName", r.s("RecipientFName")).put("RecipientLName", r.s("RecipientLName"))
+                    .put("RecipientEmail", r.s("RecipientEmail")).put("PaymentOption", r.s("PaymentOption")).put("PickupLocation", r.s("PickupLocation"))
+                    .put("EndDate", end.format(DateTimeFormatter.ofPattern("MM/dd/yyyy"))).put("SenderCustomerId", r.s("SenderCustomerId")));
+            st().outbox.add(new JSONObject().put("to", r.s("RecipientEmail")).put("GiftCode", code));
+            return row("ResultCode", "1", "ResultMessage", "Gift sent. Code " + code + " was e-mailed to " + r.s("RecipientEmail") + ".", "GiftCode", code);
+        });
+        route("Account.svc/BeerClubVerifyGiftCode", r -> {
+            JSONObject g = st().giftCodes.get(r.s("GiftCode").toUpperCase(Locale.US));
+            if (g == null) {
+                return row("ResultCode", "0", "ResultMessage", "This gift code is not valid.");
+            }
+            JSONObject out = new JSONObject(g.toString()).put("ResultCode", "1").put("ResultMessage", "Gift code verified.");
+            return new JSONArray().put(out);
+        });
+        route("Account.svc/BeerClubPickup", r -> {
+            JSONObject a = st().account(r.s("CustomerId"));
+            JSONObject site = st().site(r.s("SiteId"));
+            a.put("BeerClubPickupLocation", site.getString("SiteName")).put("BeerClubPickupTime", r.s("PickupDateTime"));
+            return row("ResultCode", "1", "ResultMessage", "Pickup set.", "BeerClubText",
+                    "Pick up at " + site.getString("SiteName") + " on " + r.s("PickupDateTime") + ".");
+        });
+        route("Account.svc/BeerClubCancel", r -> {
+            JSONObject a = st().account(r.s("CustomerId"));
+            if (!"1".equals(a.optString("BeerClubMember"))) {
+                return row("ResultCode", "0", "ResultMessage", "You are not a member of the beer club.", "BeerClubText", "");
+            }
+            a.put("BeerClubMember", "0").put("BeerClubCancelReason", r.s("CancelReason"));
+            return row("ResultCode", "1", "ResultMessage", "Your membership was cancelled.", "BeerClubText", "Membership cancelled.");
+        });
+
+        route("Misc.svc/GetCustomerStatusP4", r -> {
+            JSONObject a = st().accounts.get(r.arg(0));
+            int sc = st().cart(r.arg(0)).size();
+            int unread = 0;
+            for (JSONObject n : st().notifications.values()) {
+                unread += n.getString("CustomerId").equals(r.arg(0)) && "0".equals(n.getString("NotificationViewed")) ? 1 : 0;
+            }
+            StringBuilder orders = new StringBuilder();
+            for (JSONObject o : st().orders.values()) {
+                if (o.getString("CustomerId").equals(r.arg(0)) && "1".equals(o.getString("IsPending"))) {
+                    orders.append(orders.length() > 0 ? "~" : "").append(o.getString("OrderId")).append('|').append(o.getString("SiteId"))
+                            .append('|').append(o.getString("OrderType"));
+                }
+            }
+            JSONObject d = new JSONObject().put("SCItemCount", String.valueOf(sc)).put("UnreadNotificationCount", String.valueOf(unread))
+                    .put("OrderList", orders.toString()).put("GOItemCount", "0").put("DineInSiteId", r.arg(2))
+                    .put("LoyaltyPoints", a == null ? "0" : a.getString("PointBalance")).put("OpenCheck", a == null ? "0" : openCheck(a))
+                    .put("LoyaltyRewardCount", a == null ? "0" : String.valueOf(Integer.parseInt(a.getString("PointBalance")) / 500))
+                    .put("BeerClubMember", a == null ? "0" : a.optString("BeerClubMember", "0"))
+                    .put("BeerClubAnnualCharge", st().seed.getJSONObject("beerClub").getString("annualCharge"))
+                    .put("BeerClubCycleCharge", st().seed.getJSONObject("beerClub").getString("cycleCharge"))
+                    .put("AppRating", "0").put("GroupOrderList", "").put("BadgeList", "").put("TilesList", "").put("BeerClubStateList", "");
+            return new JSONArray().put(d);
+        });
+        route("Misc.svc/GetAppVersion", r -> {
+            JSONObject v = st().seed.getJSONObject("appVersion");
+            boolean force = compare(r.arg(0), v.getString("minimum")) < 0;
+            boolean newer = compare(r.arg(0), v.getString("current")) < 0;
+            return row("VersionNumber", v.getString("current"), "OSType", r.arg(1).isEmpty() ? v.getString("OSType") : r.arg(1),
+                    "ForceUpdate", force ? "1" : "0", "UpdateMessage", newer ? v.getString("message") : "");
+        });
+        route("Misc.svc/GetStateList", r -> st().seed.getJSONArray("states"));
+        route("Misc.svc/GetHelpTopics", r -> st().seed.getJSONArray("helpTopics"));
+        route("Misc.svc/GetWhatsNew", r -> st().seed.getJSONArray("whatsNew"));
+        route("Misc.svc/GetSiteCouponList", r -> {
+            JSONArray out = new JSONArray();
+            for (Object o : st().seed.getJSONArray("coupons")) {
+                JSONObject c = (JSONObject) o;
+                if (c.getString("SiteList").isEmpty() || c.getString("SiteList").contains(r.arg(0))) {
+                    out.put(c);
+                }
+            }
+            return out;
+        });
+        route("Misc.svc/AddCustomerCoupon", r -> {
+            JSONObject a = st().account(r.s("customerId"));
+            for (Object o : st().seed.getJSONArray("coupons")) {
+                JSONObject c = (JSONObject) o;
+                if (c.getString("CouponCode").equalsIgnoreCase(r.s("couponCode"))) {
+                    for (Object h : a.getJSONArray("coupons")) {
+                        if (((JSONObject) h).getString("CouponId").equals(c.getString("CouponId"))) {
+                            return row("ResultCode", "-2", "ResultMessage", "This coupon is already in your wallet.");
+                        }
+                    }
+                    a.getJSONArray("coupons").put(c);
+                    JSONObject out = new JSONObject(c.toString()).put("ResultCode", "0").put("ResultMessage", "Coupon added.");
+                    return new JSONArray().put(out);
+                }
+            }
+            return row("ResultCode", "-1", "ResultMessage", "This coupon code is not valid.");
+        });
+        route("Misc.svc/SendFeedback", r -> {
+            if (r.s("MessageBody").isEmpty()) {
+                throw new Fail("-1", "Please write a message.");
+            }
+            st().outbox.add(new JSONObject(r.body.toString()).put("kind", "feedback"));
+            return row("ResultCode", "1", "ResultMessage", "Thanks, " + r.s("FirstName") + ". Your message was sent.");
+        });
+        route("Notification.svc/GetNotifications", r -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject n : st().notifications.values()) {
+                if (n.getString("CustomerId").equals(r.arg(0))) {
+                    out.put(n);
+                }
+            }
+            return out;
+        });
+        route("Notification.svc/UpdateNotificationCustomer", r -> {
+            JSONObject n = st().notifications.get(r.s("NotificationId"));
+            if (n == null || !n.getString("CustomerId").equals(r.s("CustomerId"))) {
+                return row("ResultCode", "-1", "ResultMessage", "Notification not found.");
+            }
+            n.put("NotificationViewed", "1");
+            return row("ResultCode", "0", "ResultMessage", "Updated.");
+        });
+    }
+
+    private static Object login(JSONObject a, String password, boolean checkPassword) {
+        if (a == null || (checkPassword && !a.getString("Password").equals(password))) {
+            throw new Fail("-1", checkPassword ? "The user name or password is not correct." : "This loyalty id is not registered.");
+        }
+        return new JSONArray().put(view(a).put("SecurityToken", Store.token()));
+    }
+
+    private static Object registerAccount(Req r) {
+        if (r.s("Email").isEmpty() || r.s("Password").isEmpty()) {
+            throw new Fail("-1", "E-mail and password are required.");
+        }
+        JSONObject dup = st().accountByName(r.s("Email"));
+        if (dup == null && r.s("Phone").replaceAll("\\D", "").length() >= 10) {
+            dup = st().accountByName(r.s("Phone"));
+        }
+        if (dup != null) {
+            JSONObject match = new JSONObject().put("FirstName", dup.getString("FirstName")).put("LastName", dup.getString("LastName"))
+                    .put("Email1", dup.getString("Email")).put("Phone1", dup.getString("Phone"));
+            return new JSONArray().put(new JSONObject().put("ResultCode", "-2").put("ResultMessage", "An account already uses this e-mail or phone.")
+                    .put("MatchingAccounts", new JSONArray().put(match)));
+        }
+        JSONObject a = newAccount(r, false);
+        a.put("Password", r.s("Password"));
+        st().notify(a.getString("CustomerId"), "Welcome", "Thanks for joining, " + a.getString("FirstName") + ".");
+        return new JSONArray().put(view(a).put("ResultCode", "1").put("ResultMessage", "Your account was created."));
+    }
+
+    private static JSONObject newAccount(Req r, boolean guest) {
+        String id = st().id();
+        JSONObject a = new JSONObject().put("CustomerId", id).put("LoyaltyId", guest ? "0" : "7" + String.format("%09d", Long.parseLong(id)))
+                .put("PointBalance", "0").put("Password", "").put("coupons", new JSONArray()).put("guest", guest)
+                .put("NewLoyaltyProgramFlag", "1").put("BeerClubMember", "0").put("LoyaltyTier", "Member");
+        for (String k : PROFILE) {
+            a.put(k, r.s(k));
+        }
+        st().accounts.put(id, a);
+        return a;
+    }
+
+    private static JSONArray lookup(String email, String phone, String loyaltyId) {
+        JSONArray out = new JSONArray();
+        String digits = phone.replaceAll("\\D", "");
+        for (JSONObject a : st().accounts.values()) {
+            if (a.optBoolean("guest")) {
+                continue;
+            }
+            if ((!email.isEmpty() && email.equalsIgnoreCase(a.getString("Email"))) || (!loyaltyId.isEmpty() && loyaltyId.equals(a.getString("LoyaltyId")))
+                    || (digits.length() >= 10 && digits.equals(a.getString("Phone").replaceAll("\\D", "")))) {
+                out.put(new JSONObject().put("CustomerId", a.getString("CustomerId")).put("FirstName", a.getString("FirstName"))
+                        .put("LastName", a.getString("LastName")).put("LoyaltyId", a.getString("LoyaltyId")).put("PointBalance", a.getString("PointBalance"))
+                        .put("Email", a.getString("Email")).put("Phone", a.getString("Phone"))
+                        .put("Email1", mask(a.getString("Email"))).put("Phone1", mask(a.getString("Phone"))));
+            }
+        }
+        return out;
+    }
+
+    private static String mask(String s) {
+        int at = s.indexOf('@');
+        if (at > 1) {
+            return s.charAt(0) + "*".repeat(at - 1) + s.substring(at);
+        }
+        return s.length() > 4 ? "*".repeat(s.length() - 4) + s.substring(s.length() - 4) : s;
+    }
+
+    /** What the app reads of an account: every stored field but the password, with counts worked out now. */
+    static JSONObject view(JSONObject a) {
+        JSONObject v = new JSONObject(a.toString());
+        v.remove("Password");
+        v.remove("ResetToken");
+        v.remove("coupons");
+        v.remove("guest");
+        v.put("SCItemCount", String.valueOf(st().cart(a.getString("CustomerId")).size())).put("OpenCheck", openCheck(a))
+                .put("UnreadNotificationCount", String.valueOf(st().notifications.values().stream()
+                        .filter(n -> n.getString("CustomerId").equals(a.getString("CustomerId")) && "0".equals(n.getString("NotificationViewed"))).count()));
+        return v;
+    }
+
+    static String openCheck(JSONObject a) {
+        for (JSONObject c : st().checks.values()) {
+            if (a.getString("LoyaltyId").equals(c.optString("LoyaltyId")) && Store.subtotal(c.getJSONArray("lines")) > c.getDouble("paid")) {
+                return "1";
+            }
+        }
+        return "0";
+    }
+
+    private static JSONObject loyalty(String loyaltyId) {
+        JSONObject a = st().accountByLoyalty(loyaltyId);
+        if (a == null) {
+            throw new Fail("-1", "Unknown loyalty id " + loyaltyId);
+        }
+        return a;
+    }
+
+    private static JSONObject byLoyaltyOrHeader(Req r) {
+        JSONObject a = st().accountByLoyalty(r.s("LoyaltyId"));
+        if (a == null) {
+            a = st().accountByName(r.s("Email"));
+        }
+        if (a == null) {
+            throw new Fail("-1", "Unknown account.");
+        }
+        return a;
+    }
+
+    static LocalDate date(String s, LocalDate dflt) {
+        for (String p : new String[] {"MM/dd/yyyy", "M/d/yyyy", "yyyy-MM-dd"}) {
+            try {
+                return LocalDate.parse(s.trim().split(" ")[0], DateTimeFormatter.ofPattern(p));
+            } catch (Exception e) {
+                // try the next form
+            }
+        }
+        return dflt;
+    }
+
+    static int compare(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? (int) Store.num(x[i].replaceAll("\\D", "")) : 0;
+            int q = i < y.length ? (int) Store.num(y[i].replaceAll("\\D", "")) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+}

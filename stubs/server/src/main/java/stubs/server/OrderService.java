@@ -1,0 +1,570 @@
+// Stand-in (stub) for the restaurant's web services, not the real service: OOS.svc (sites, menu, cart, orders) and WaitList.svc.
+package stubs.server;
+
+import static stubs.server.StandInServer.route;
+import static stubs.server.StandInServer.row;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import stubs.server.StandInServer.Fail;
+import stubs.server.StandInServer.Req;
+
+final class OrderService {
+    private static final String[] DAYS = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
+    private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("hh:mm a", Locale.US);
+
+    private OrderService() {
+    }
+
+    static Store st() {
+        return StandInServer.store();
+    }
+
+    static void register() {
+        route("OOS.svc/GetSiteList", r -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject s : st().sites.values()) {
+                out.put(siteView(s));
+            }
+            return out;
+        });
+        route("OOS.svc/GetSiteHolidayList", r -> st().seed.getJSONArray("holidays"));
+        route("OOS.svc/GetCategoryListP3", r -> {
+            JSONArray out = new JSONArray();
+            int order = 0;
+            for (Object o : st().seed.getJSONArray("categories")) {
+                JSONObject c = (JSONObject) o;
+                order++;
+                for (Object so : c.getJSONArray("subs")) {
+                    JSONObject sub = (JSONObject) so;
+                    JSONArray sizes = sub.getJSONArray("sizes");
+                    for (int i = 0; i < Math.max(1, sizes.length()); i++) {
+                        JSONObject size = i < sizes.length() ? sizes.getJSONObject(i) : new JSONObject();
+                        out.put(new JSONObject().put("CatId", c.getString("CatId")).put("CatName", c.getString("CatName"))
+                                .put("CatDesc", c.getString("CatDesc")).put("CatDispOrder", String.valueOf(order)).put("CatImageURL", "")
+                                .put("SubCatId", sub.getString("SubCatId")).put("SubCatName", sub.getString("SubCatName"))
+                                .put("SubCatType", sub.getString("SubCatType")).put("SubCatDispOrder", String.valueOf(order))
+                                .put("SubCatDesc", "").put("SubCatImageURL", "").put("SizeCatId", size.optString("SizeCatId"))
+                                .put("SizeCatName", size.optString("SizeCatName")).put("SizeCatDispOrder", String.valueOf(i + 1))
+                                .put("DineInHidden", "0").put("TakeoutHidden", "0").put("CurbsideHidden", "0").put("DeliveryHidden", "0"));
+                    }
+                }
+            }
+            return out;
+        });
+        route("OOS.svc/GetMenuItemList", r -> menu(r.arg(0), r.arg(1)));
+        route("OOS.svc/GetMenuItemListP4", r -> menu(r.arg(0), r.arg(1)));
+        route("OOS.svc/GetMenuItemListAcct", r -> menu("-1", r.arg(0)));
+        route("OOS.svc/GetOutOfStockItemList", r -> {
+            JSONArray out = new JSONArray();
+            JSONObject oos = st().seed.getJSONObject("outOfStock");
+            for (String site : oos.keySet()) {
+                out.put(new JSONObject().put("SiteId", site).put("RefreshMenu", "0").put("ItemList", oos.getJSONArray(site))
+                        .put("AttrList", new JSONArray()).put("SubAttrList", new JSONArray()));
+            }
+            return out;
+        });
+        route("OOS.svc/GetComboList", r -> {
+            JSONArray out = new JSONArray();
+            for (Object o : st().seed.getJSONArray("combos")) {
+                JSONObject c = (JSONObject) o;
+                out.put(new JSONObject().put("ComboId", c.getString("ComboId")).put("ComboName", c.getString("ComboName"))
+                        .put("CatId", c.getString("CatId")).put("ComboPrice", Store.money(c.getDouble("ComboPrice")))
+                        .put("ComboImageURL", c.getString("ComboImageURL")).put("SiteId", r.arg(0)));
+            }
+            return out;
+        });
+        route("OOS.svc/GetComboItemList", r -> {
+            JSONObject combo = combo(r.arg(0));
+            JSONArray out = new JSONArray();
+            for (Object g : combo.getJSONArray("groups")) {
+                JSONObject grp = (JSONObject) g;
+                for (Object id : grp.getJSONArray("items")) {
+                    JSONObject item = st().item((String) id);
+                    out.put(new JSONObject().put("ComboId", combo.getString("ComboId")).put("ComboCatId", grp.getString("ComboCatId"))
+                            .put("ComboCatIdName", grp.getString("ComboCatIdName")).put("ComboCatQty", grp.getString("ComboCatQty"))
+                            .put("ComboItemId", grp.getString("ComboCatId") + "-" + id).put("ItemId", id).put("ItemName", item.getString("ItemName"))
+                            .put("ItemDesc", item.getString("ItemDesc")).put("ItemPrice", Store.money(item.getDouble("ItemPrice")))
+                            .put("ComboItemUpCharge", Store.money(grp.getJSONObject("upCharge").optDouble((String) id, 0)))
+                            .put("CatId", item.getString("CatId")).put("ItemCalories", item.getString("ItemCalories")).put("ItemDefaultQty", "1"));
+                }
+            }
+            return out;
+        });
+        route("OOS.svc/AddToShoppingCartFavoriteP5", OrderService::addToCart);
+        route("OOS.svc/RemoveShoppingCartItem", r -> {
+            String owner = ownerOf(r.s("SCItemId"));
+            if (owner == null) {
+                throw new Fail("-1", "This item is no longer in the cart.");
+            }
+            st().cart(owner).removeIf(l -> l.getString("SCItemId").equals(r.s("SCItemId")));
+            return row("ResultCode", "1", "SCItemCount", String.valueOf(st().cart(owner).size()), "ResultMessage", "Removed.");
+        });
+        route("OOS.svc/GetShoppingCartItemWValidation", r -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject l : st().cart(r.arg(0))) {
+                if (r.arg(2).isEmpty() || l.getString("SCItemId").equals(r.arg(2))) {
+                    out.put(cartRow(l, r.arg(1)));
+                }
+            }
+            return out;
+        });
+        route("OOS.svc/GetFavoriteList", r -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject f : st().favorites.values()) {
+                if (f.getString("CustomerId").equals(r.arg(0))) {
+                    out.put(f);
+                }
+            }
+            return out;
+        });
+        route("OOS.svc/RemoveFavoriteItem", r -> {
+            if (st().favorites.remove(r.s("FavId")) == null) {
+                throw new Fail("-1", "Favorite not found.");
+            }
+            return row("ResultCode", "1", "ResultMessage", "Favorite removed.");
+        });
+        route("OOS.svc/AddReOrderToShoppingCart", r -> {
+            JSONObject order = order(r.s("OrderId"));
+            List<JSONObject> cart = st().cart(r.s("CustomerId"));
+            int n = 0;
+            for (Object o : order.getJSONArray("lines")) {
+                JSONObject l = (JSONObject) o;
+                cart.add(st().line(l.getString("ItemId"), l.getInt("ItemQty"), l.getString("AttrXml")).put("SCItemId", st().id())
+                        .put("SiteId", order.getString("SiteId")));
+                n++;
+            }
+            return row("ResultMessage", n + " item(s) added to your cart.", "ItemCount", String.valueOf(n), "SCItemCount", String.valueOf(cart.size()));
+        });
+        route("OOS.svc/SubmitOrder", OrderService::submitOrder);
+        route("OOS.svc/GetOrderHistory", r -> {
+            JSONArray out = new JSONArray();
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject o : st().orders.values()) {
+                if (o.getString("CustomerId").equals(r.arg(0))) {
+                    mine.add(0, o);
+                }
+            }
+            for (JSONObject o : mine) {
+                JSONObject v = new JSONObject(o.toString());
+                v.remove("lines");
+                out.put(v);
+            }
+            return out;
+        });
+        route("OOS.svc/RemoveOrder", r -> {
+            JSONObject o = order(r.s("OrderId"));
+            if (!"1".equals(o.getString("IsPending"))) {
+                return row("ResultCode", "-1", "ResultMessage", "This order can no longer be cancelled.");
+            }
+            st().orders.remove(r.s("OrderId"));
+            st().accountByLoyalty(o.optString("LoyaltyId"));
+            if ("1".equals(r.s("RemoveWaitList"))) {
+                st().waitList.values().removeIf(w -> w.getString("CustomerId").equals(o.getString("CustomerId")));
+            }
+            return row("ResultCode", "1", "ResultMessage", "Order " + o.getString("OrderId") + " was cancelled.");
+        });
+        route("OOS.svc/SendOrderEmail", r -> {
+            JSONObject o = order(r.s("OrderId"));
+            st().outbox.add(new JSONObject().put("to", r.s("Email")).put("OrderId", o.getString("OrderId")).put("OrderTotal", o.getString("OrderTotal")));
+            return row("ResultCode", "1", "ResultMessage", "The order details were sent to " + r.s("Email") + ".");
+        });
+        route("OOS.svc/CurbsideCheckIn", r -> {
+            JSONObject o = order(r.s("OrderId"));
+            o.put("CheckedIn", Store.now()).put("CarNotes", r.s("Comments"));
+            return row("ResultCode", "1", "ResultMessage", "Thanks, we are bringing order " + o.getString("OrderId") + " out to you.");
+        });
+        route("OOS.svc/UpdatePhoneDeliverySMS", r -> {
+            JSONObject o = order(r.s("OrderId"));
+            if (r.s("PhoneNumber").replaceAll("\\D", "").length() < 10) {
+                return row("ResultCode", "0", "ResultMessage", "The phone number is not valid.");
+            }
+            o.put("SMSPhone", r.s("PhoneNumber"));
+            return row("ResultCode", "1", "ResultMessage", "Text updates go to " + r.s("PhoneNumber") + ".");
+        });
+        route("OOS.svc/ValidateDeliveryAddress", r -> {
+            JSONObject s = st().site(r.s("siteId"));
+            double d = distance(s, r.s("Zip"));
+            boolean ok = d >= 0 && d <= s.getJSONObject("delivery").getDouble("radiusMiles");
+            return row("ResultCode", ok ? "1" : "0", "ResultMessage", ok ? "We deliver to this address."
+                    : "This address is outside the delivery area of " + s.getString("SiteName") + ".");
+        });
+        route("OOS.svc/GetDeliveryCharge", r -> {
+            JSONObject s = st().site(r.s("SiteId"));
+            double d = distance(s, r.s("ZipCode"));
+            JSONObject dl = s.getJSONObject("delivery");
+            if (d < 0 || d > dl.getDouble("radiusMiles")) {
+                return row("ResultCode", "0", "DeliveryCharge", "0.00", "ResultMessage", "This address is outside the delivery area.");
+            }
+            return row("ResultCode", "1", "DeliveryCharge", Store.money(dl.getDouble("base") + dl.getDouble("perMile") * d),
+                    "ResultMessage", String.format(Locale.US, "%.1f miles from %s", d, s.getString("SiteName")));
+        });
+        route("OOS.svc/GetDeliverySiteList", r -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject s : st().sites.values()) {
+                double d = distance(s, r.s("ZipCode"));
+                if (d >= 0 && d <= s.getJSONObject("delivery").getDouble("radiusMiles")) {
+                    out.put(new JSONObject().put("SiteId", s.getString("SiteId")).put("SiteName", s.getString("SiteName"))
+                            .put("Address", s.getString("Address")).put("City", s.getString("City")).put("State", s.getString("State"))
+                            .put("ZipCode", s.getString("ZipCode")).put("Phone", s.getString("Phone")).put("Distance", Math.round(d * 10) / 10.0)
+                            .put("DeliveryCompany", "In-house"));
+                }
+            }
+            return out;
+        });
+        route("OOS.svc/GetDeliveryTimeList", r -> {
+            JSONObject s = st().site(r.arg(0));
+            LocalDate day = AccountService.date(r.arg(1).replace('-', '/'), LocalDate.now());
+            JSONArray hours = s.getJSONObject("hours").getJSONArray(DAYS[day.getDayOfWeek().getValue() - 1]);
+            LocalTime t = clock(hours.getString(0)).plusMinutes(30);
+            LocalTime end = clock(hours.getString(1)).minusMinutes(30);
+            LocalTime earliest = day.equals(LocalDate.now()) ? LocalTime.now().plusMinutes(45) : LocalTime.MIN;
+            JSONArray out = new JSONArray();
+            while (!t.isAfter(end) && t.isAfter(LocalTime.of(0, 0).minusNanos(1))) {
+                if (!t.isBefore(earliest)) {
+                    out.put(new JSONObject().put("DeliveryTime", t.format(CLOCK)));
+                }
+                LocalTime next = t.plusMinutes(15);
+                if (next.isBefore(t)) {
+                    break;
+                }
+                t = next;
+            }
+            return out;
+        });
+        route("OOS.svc/ApplyRewardCouponOrder", r -> applyRewardOrCoupon(r, Store.subtotal(st().cart(r.s("CustomerId")))));
+        route("OOS.svc/GetOpenCheckQS", r -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject c : st().checks.values()) {
+                if (c.getString("SiteId").equals(r.s("SiteId")) && c.getString("TableNumber").equals(r.s("TableNumber"))) {
+                    out.put(PayService.checkView(c));
+                }
+            }
+            return out;
+        });
+        route("OOS.svc/SubmitOrderQS", r -> {
+            JSONObject c = st().checks.get(Store.checkKey(r.s("SiteId"), r.s("CheckNumber")));
+            if (c == null) {
+                String number = st().id();
+                c = new JSONObject().put("SiteId", r.s("SiteId")).put("CheckNumber", number).put("TableNumber", r.s("TableNumber"))
+                        .put("Phone", "").put("CheckDate", LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd/yyyy")))
+                        .put("lines", new JSONArray()).put("paid", 0.0).put("discount", 0.0).put("LoyaltyId", r.s("LoyaltyId"));
+                st().checks.put(Store.checkKey(r.s("SiteId"), number), c);
+            }
+            List<JSONObject> lines = st().parseItemList(r.s("ItemList"));
+            if (lines.isEmpty()) {
+                throw new Fail("-1", "No items were sent.");
+            }
+            lines.forEach(c.getJSONArray("lines")::put);
+            return row("OrderNumber", c.getString("CheckNumber"), "OrderStatus", "Sent to the kitchen", "CheckSubTotal",
+                    Store.money(Store.subtotal(c.getJSONArray("lines"))));
+        });
+
+        route("WaitList.svc/GetWaitTimeP4", r -> {
+            JSONObject s = st().site(r.arg(1));
+            JSONObject out = waitTimes(s);
+            for (JSONObject w : st().waitList.values()) {
+                if (w.getString("SiteId").equals(r.arg(1)) && !"0".equals(r.arg(0)) && w.getString("CustomerId").equals(r.arg(0))) {
+                    for (String k : w.keySet()) {
+                        out.put(k, w.get(k));
+                    }
+                    out.put("WaitListPosition", String.valueOf(position(w)));
+                }
+            }
+            return new JSONArray().put(out);
+        });
+        route("WaitList.svc/PutOnWaitListP4", r -> {
+            JSONObject s = st().site(r.s("SiteId"));
+            int party = (int) Store.num(r.s("PartySize"));
+            if (party < 1 || party > 10) {
+                return row("ResultCode", "-1", "ResultMessage", "Party size must be 1 to 10", "WaitListRequestId", "", "CheckInId", "");
+            }
+            JSONObject times = waitTimes(s);
+            String id = st().id();
+            JSONObject w = new JSONObject().put("WaitListRequestId", id).put("SiteId", s.getString("SiteId")).put("SiteName", s.getString("SiteName"))
+                    .put("CustomerId", r.s("CustomerId")).put("LoyaltyId", r.s("LoyaltyId")).put("GuestName", r.s("GuestName"))
+                    .put("GuestPhone", r.s("GuestPhone")).put("PartySize", String.valueOf(party)).put("Notes", r.s("Notes"))
+                    .put("ArrivalTime", r.s("ArrivalTime")).put("WaitListRequestDateCreated", Store.now()).put("CheckInId", "")
+                    .put("WaitTime", times.getString("WaitTimeGC" + Math.max(2, party)));
+            st().waitList.put(id, w);
+            st().notify(r.s("CustomerId"), "You are on the wait list", "Party of " + party + " at " + s.getString("SiteName") + ".");
+            return row("ResultCode", "0", "ResultMessage", "You are number " + position(w) + " on the wait list.", "WaitListRequestId", id,
+                    "WaitListPosition", String.valueOf(position(w)), "WaitTime", w.getString("WaitTime"), "CheckInId", "",
+                    "WaitListRequestDateCreated", w.getString("WaitListRequestDateCreated"));
+        });
+        route("WaitList.svc/CheckIn", r -> {
+            JSONObject w = st().waitList.get(r.s("WaitListOrderId"));
+            if (w == null) {
+                for (JSONObject x : st().waitList.values()) {
+                    if (x.getString("SiteId").equals(r.s("SiteId")) && x.getString("CustomerId").equals(r.s("CustomerId"))) {
+                        w = x;
+                    }
+                }
+            }
+            if (w == null) {
+                return row("ResultCode", "-1", "ResultMessage", "No wait list entry found.", "CheckInId", "", "WaitListPosition", "", "WaitTime", "");
+            }
+            w.put("CheckInId", st().id()).put("CheckInDateCreated", Store.now());
+            return row("ResultCode", "0", "ResultMessage", "You are checked in.", "CheckInId", w.getString("CheckInId"),
+                    "WaitListPosition", String.valueOf(position(w)), "WaitTime", w.getString("WaitTime"));
+        });
+        route("WaitList.svc/RemoveWaitListRequestP4", r -> {
+            JSONObject w = st().waitList.remove(r.s("WaitListRequestId"));
+            return w == null ? row("ResultCode", "-1", "ResultMessage", "No wait list entry found.")
+                    : row("ResultCode", "0", "ResultMessage", "You were removed from the wait list.");
+        });
+    }
+
+    static JSONObject siteView(JSONObject s) {
+        JSONObject v = new JSONObject(s.toString());
+        v.remove("hours");
+        v.remove("delivery");
+        v.remove("tables");
+        JSONObject hours = s.getJSONObject("hours");
+        for (String d : DAYS) {
+            String open = clock(hours.getJSONArray(d).getString(0)).format(CLOCK);
+            String close = clock(hours.getJSONArray(d).getString(1)).format(CLOCK);
+            v.put(d + "Open", open).put(d + "Close", close).put(d + "Time", open + " - " + close);
+        }
+        for (String f : new String[] {"CurbsideAvailable", "QSByTableAvailable", "CurbsideCheckInAvailable", "DineInAvailable", "PickupAvailable",
+            "CheckInButtonAvailable", "FindWaitListEntryAvailable", "LetsEatAvailable", "TableNumberMobilePayAvailable", "TableNumberLoyaltyAvailable",
+            "DeliveryAvailable"}) {
+            v.put(f, "1");
+        }
+        double tax = s.getDouble("SalesTax");
+        return v.put("SalesTax", String.valueOf(tax)).put("FoodTax", String.valueOf(tax)).put("BeerTax", String.valueOf(tax))
+                .put("AlcoholTax", String.valueOf(tax)).put("Latitude", String.valueOf(s.getDouble("Latitude")))
+                .put("Longitude", String.valueOf(s.getDouble("Longitude"))).put("TestLocation", "0").put("GeoFencingRadius", "500")
+                .put("DineInGuestLimit", "10").put("WaitListGuestLimit", "10").put("GODineInGuestLimit", "20")
+                .put("WaitTime", waitTimes(s).getString("WaitTime"));
+    }
+
+    private static JSONArray menu(String catId, String siteId) {
+        JSONObject site = st().site(siteId);
+        JSONArray oos = st().seed.getJSONObject("outOfStock").optJSONArray(site.getString("SiteId"));
+        JSONArray out = new JSONArray();
+        int order = 0;
+        for (JSONObject item : st().items.values()) {
+            if (!catId.isEmpty() && !"-1".equals(catId) && !"0".equals(catId) && !item.getString("CatId").equals(catId)) {
+                continue;
+            }
+            order++;
+            boolean avail = oos == null || !oos.toList().contains(item.getString("ItemId"));
+            JSONObject base = new JSONObject().put("ItemId", item.getString("ItemId")).put("ItemName", item.getString("ItemName"))
+                    .put("ItemDesc", item.getString("ItemDesc")).put("ItemPrice", Store.money(item.getDouble("ItemPrice")))
+                    .put("ItemPriceDisplay", "$" + Store.money(item.getDouble("ItemPrice"))).put("ItemPriceOriginal", Store.money(item.getDouble("ItemPrice")))
+                    .put("ItemCalories", item.getString("ItemCalories")).put("ItemPLU", item.getString("ItemPLU")).put("ItemImageURL", "")
+                    .put("ItemDispOrder", String.valueOf(order)).put("catId", item.getString("CatId")).put("subCatId", item.getString("SubCatId"))
+                    .put("SizeCatId", item.getString("SizeCatId")).put("ItemAvailabilityTemp", avail ? "1" : "0")
+                    .put("ItemSalesTax", String.valueOf(site.getDouble("SalesTax"))).put("ItemTaxType", "1").put("AvailableDayTimeVisibility", "1")
+                    .put("DineInHidden", "0").put("TakeoutHidden", "0").put("CurbsideHidden", "0").put("DeliveryHidden", "0");
+            JSONArray opts = item.getJSONArray("options");
+            if (opts.isEmpty()) {
+                out.put(base);
+            }
+            int o = 0;
+            for (Object x : opts) {
+                JSONObject opt = (JSONObject) x;
+                JSONObject rowObj = new JSONObject(base.toString()).put("AttrId", opt.getString("AttrId")).put("AttrName", opt.getString("AttrName"))
+                        .put("AttrCategory", opt.getString("AttrCategory")).put("AttrCatGroup", opt.getString("AttrCategory"))
+                        .put("AttrPrice", Store.money(opt.getDouble("AttrPrice"))).put("AttrPLU", opt.getString("AttrPLU"))
+                        .put("AttrDispOrder", String.valueOf(++o)).put("AttrCatIsRequired", "0").put("AttrIsPreselected", "0")
+                        .put("AttrAvailabilityTemp", "1").put("AttrCatControlType", "1");
+                out.put(rowObj);
+            }
+        }
+        return out;
+    }
+
+    private static JSONObject combo(String id) {
+        for (Object o : st().seed.getJSONArray("combos")) {
+            if (((JSONObject) o).getString("ComboId").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new Fail("-1", "Unknown combo " + id);
+    }
+
+    /** Adds a line to the customer's cart, or replaces the line named by SCItemId; a FavoriteName saves it as a favourite too. */
+    private static Object addToCart(Req r) {
+        String owner = r.s("CustomerId");
+        if (owner.isEmpty() || "0".equals(owner)) {
+            throw new Fail("-1", "A customer id is required.");
+        }
+        st().site(r.s("SiteId"));
+        int qty = (int) Math.max(1, Store.num(r.s("ItemQty")));
+        JSONObject line = st().line(r.s("ItemId"), qty, r.s("AttrXml")).put("SiteId", r.s("SiteId"))
+                .put("ComboItemId", r.s("ComboItemId")).put("ComboGroupId", r.s("ComboGroupId").isEmpty() ? "0" : r.s("ComboGroupId"));
+        List<JSONObject> cart = st().cart(owner);
+        String scId = r.s("SCItemId");
+        boolean replaced = !scId.isEmpty() && !"0".equals(scId) && cart.removeIf(l -> l.getString("SCItemId").equals(scId));
+        line.put("SCItemId", replaced ? scId : st().id());
+        cart.add(line);
+        if (!r.s("FavoriteName").isEmpty()) {
+            String favId = r.s("FavId").isEmpty() || "0".equals(r.s("FavId")) ? st().id() : r.s("FavId");
+            st().favorites.put(favId, new JSONObject().put("FavId", favId).put("CustomerId", owner).put("FavoriteName", r.s("FavoriteName"))
+                    .put("ItemId", line.getString("ItemId")).put("ItemName", line.getString("ItemName")).put("CatId", line.getString("CatId"))
+                    .put("SubCatId", line.getString("SubCatId")).put("SizeCatId", line.getString("SizeCatId")).put("AttributeXml", line.getString("AttrXml"))
+                    .put("ItemPrice", Store.money(line.getDouble("UnitPrice"))).put("ItemAvailability", "1").put("ItemImage", "")
+                    .put("DateCreated", Store.now()));
+        }
+        return row("ResultCode", "1", "SCItemId", line.getString("SCItemId"), "SCItemCount", String.valueOf(cart.size()),
+                "ItemPrice", line.getString("ItemPrice"), "ResultMessage", line.getString("ItemName") + " was added to your cart.");
+    }
+
+    static JSONObject cartRow(JSONObject l, String siteId) {
+        return new JSONObject(l.toString()).put("ItemQuantity", String.valueOf(l.getInt("ItemQty"))).put("AttributeXml", l.getString("AttrXml"))
+                .put("ItemAvailability", "1").put("ValidationMessage", siteId.isEmpty() || siteId.equals(l.optString("SiteId")) ? ""
+                        : "This item was added at another restaurant.");
+    }
+
+    static String ownerOf(String scItemId) {
+        for (var e : st().carts.entrySet()) {
+            for (JSONObject l : e.getValue()) {
+                if (l.getString("SCItemId").equals(scItemId)) {
+                    return e.getKey();
+                }
+            }
+        }
+        return null;
+    }
+
+    static JSONObject order(String id) {
+        JSONObject o = st().orders.get(id);
+        if (o == null) {
+            throw new Fail("-1", "Unknown order " + id);
+        }
+        return o;
+    }
+
+    /** Turns the customer's cart into an order: totals, tax and delivery charge from the lines, points to the loyalty account. */
+    private static Object submitOrder(Req r) {
+        List<JSONObject> cart = st().cart(r.s("CustomerId"));
+        List<JSONObject> lines = cart.isEmpty() ? st().parseItemList(r.s("ItemList")) : new ArrayList<>(cart);
+        if (lines.isEmpty()) {
+            throw new Fail("-1", "Your cart is empty.");
+        }
+        String[] type = r.s("OrderType").split("\\|");
+        String siteId = r.s("SiteId");
+        JSONObject order = placeOrder(r.s("CustomerId"), r.s("LoyaltyId"), siteId, type[0], lines, r.s("PartyDateTime"), r.s("OrderNotes"));
+        if (type[0].toLowerCase(Locale.US).contains("deliver")) {
+            JSONObject dl = st().site(siteId).getJSONObject("delivery");
+            double charge = dl.getDouble("base");
+            for (JSONObject a : st().addresses.values()) {
+                double d = a.getString("CustomerId").equals(r.s("CustomerId")) && "1".equals(a.getString("isPrimary"))
+                        ? distance(st().site(siteId), a.getString("Zip")) : -1;
+                charge = d >= 0 ? dl.getDouble("base") + dl.getDouble("perMile") * d : charge;
+            }
+            double total = Store.num(order.getString("OrderTotal")) + charge;
+            order.put("DeliveryCharge", Store.money(charge)).put("OrderTotal", Store.money(total));
+        }
+        order.put("CarDescription", r.s("CarDescription")).put("Phone", r.s("Phone")).put("PartySize", r.s("PartySize"));
+        cart.clear();
+        return row("ResultCode", "1", "OrderId", order.getString("OrderId"), "OrderStatus", order.getString("OrderStatus"),
+                "SubTotal", order.getString("SubTotal"), "OrderTax", order.getString("OrderTax"), "DeliveryCharge", order.getString("DeliveryCharge"),
+                "OrderTotal", order.getString("OrderTotal"), "PointsEarned", order.getString("PointsEarned"),
+                "ResultMessage", "Total:" + order.getString("OrderTotal"));
+    }
+
+    static JSONObject placeOrder(String customerId, String loyaltyId, String siteId, String type, List<JSONObject> lines, String when, String notes) {
+        JSONObject site = st().site(siteId);
+        double sub = Store.subtotal(lines);
+        double tax = st().tax(siteId, sub);
+        String id = st().id();
+        JSONObject account = st().accountByLoyalty(loyaltyId);
+        int points = account == null ? 0 : (int) Math.floor(sub * st().seed.optDouble("pointsPerDollar", 1));
+        JSONObject order = new JSONObject().put("OrderId", id).put("CustomerId", customerId).put("LoyaltyId", loyaltyId).put("SiteId", siteId)
+                .put("SiteName", site.getString("SiteName")).put("OrderType", type).put("OrderSource", "App").put("lines", new JSONArray(lines))
+                .put("ItemList", Store.itemList(lines)).put("SubTotal", Store.money(sub)).put("OrderTax", Store.money(tax))
+                .put("DeliveryCharge", "0.00").put("OrderTotal", Store.money(sub + tax)).put("DateCreated", Store.now())
+                .put("DateOrder", when.isEmpty() ? Store.now() : when).put("IsPending", "1").put("OrderStatus", "Received")
+                .put("ReOrderText", "Reorder").put("PointsEarned", String.valueOf(points)).put("OrderNotes", notes);
+        st().orders.put(id, order);
+        if (account != null) {
+            st().addPoints(account, siteId, id, sub, "Online order");
+        }
+        st().notify(customerId, "Order received", "Order " + id + " at " + site.getString("SiteName") + ", total $" + order.getString("OrderTotal") + ".");
+        return order;
+    }
+
+    /** A reward (paid with points) or a coupon applied to an amount; the discount is worked out from the seed data. */
+    static JSONArray applyRewardOrCoupon(Req r, double amount) {
+        JSONObject a = st().accounts.get(r.s("CustomerId"));
+        String id = r.s("RewardCouponId");
+        for (Object o : st().seed.getJSONArray("rewards")) {
+            JSONObject rw = (JSONObject) o;
+            if (rw.getString("RewardId").equals(id)) {
+                int cost = rw.getInt("RewardPoints") * (int) Math.max(1, Store.num(r.s("RewardCouponQuantity")));
+                if (a == null || Integer.parseInt(a.getString("PointBalance")) < cost) {
+                    return row("ResultCode", "-1", "ResultMessage", "Not enough points for this reward.", "RewardCouponId", id);
+                }
+                a.put("PointBalance", String.valueOf(Integer.parseInt(a.getString("PointBalance")) - cost));
+                double disc = Math.min(amount, Store.num(rw.getString("RewardAmount")));
+                return row("ResultCode", "1", "ResultMessage", rw.getString("RewardName") + " applied.", "RewardCouponId", id,
+                        "DiscAmt", Store.money(disc), "PointBalance", a.getString("PointBalance"));
+            }
+        }
+        for (Object o : st().seed.getJSONArray("coupons")) {
+            JSONObject c = (JSONObject) o;
+            if (c.getString("CouponId").equals(id) || c.getString("CouponCode").equalsIgnoreCase(r.s("CouponCode"))) {
+                if (amount < c.getDouble("MinCheckTotal")) {
+                    return row("ResultCode", "-2", "ResultMessage", "This coupon needs a total of $" + Store.money(c.getDouble("MinCheckTotal")) + ".",
+                            "RewardCouponId", c.getString("CouponId"));
+                }
+                double disc = Math.min(amount, c.getDouble("DiscAmt") + amount * c.getDouble("DiscPerc") / 100);
+                return row("ResultCode", "1", "ResultMessage", c.getString("CouponName") + " applied.", "RewardCouponId", c.getString("CouponId"),
+                        "DiscAmt", Store.money(disc));
+            }
+        }
+        return row("ResultCode", "0", "ResultMessage", "This reward or coupon is not valid.", "RewardCouponId", id);
+    }
+
+    static JSONObject waitTimes(JSONObject s) {
+        int waiting = 0;
+        for (JSONObject w : st().waitList.values()) {
+            waiting += w.getString("SiteId").equals(s.getString("SiteId")) ? 1 : 0;
+        }
+        int per = st().seed.optInt("waitMinutesPerParty", 6);
+        JSONObject out = new JSONObject().put("SiteId", s.getString("SiteId")).put("SiteName", s.getString("SiteName"))
+                .put("Address", s.getString("Address")).put("City", s.getString("City")).put("State", s.getString("State"))
+                .put("ZipCode", s.getString("ZipCode")).put("Phone", s.getString("Phone")).put("Fax", s.getString("Fax"))
+                .put("WaitTime", String.valueOf(waiting * per)).put("WaitListPlus", "1");
+        for (int g = 2; g <= 10; g++) {
+            int t = waiting * per + (g > 4 ? (g - 4) * 5 : 0);
+            out.put("WaitTimeGC" + g, String.valueOf(t)).put("WaitListPlusMinGC" + g, String.valueOf(t)).put("WaitListPlusMaxGC" + g, String.valueOf(t + 15));
+        }
+        return out;
+    }
+
+    static int position(JSONObject w) {
+        int pos = 1;
+        for (JSONObject x : st().waitList.values()) {
+            if (x == w) {
+                return pos;
+            }
+            pos += x.getString("SiteId").equals(w.getString("SiteId")) ? 1 : 0;
+        }
+        return pos;
+    }
+
+    /** Miles from a site to the centre of a zip code of the seed data, or -1 when the zip is not known. */
+    static double distance(JSONObject s, String zip) {
+        JSONArray z = st().seed.getJSONObject("zips").optJSONArray(zip.trim());
+        return z == null ? -1 : Store.miles(s.getDouble("Latitude"), s.getDouble("Longitude"), z.getDouble(0), z.getDouble(1));
+    }
+
+    static LocalTime clock(String hhmm) {
+        return "24:00".equals(hhmm) ? LocalTime.of(23, 59) : LocalTime.parse(hhmm);
+    }
+
+    static String stamp() {
+        return LocalDateTime.now().format(Store.STAMP);
+    }
+}
