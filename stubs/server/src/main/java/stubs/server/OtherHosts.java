@@ -112,7 +112,7 @@ final class OtherHosts {
     }
 
     private static JSONObject dur(int minutes) {
-        return new JSONObject().put("text", minutes >= 60 ? minutes / 60 + " hour " + minutes % 60 + " mins" : minutes + " mins").put("value", minutes * 60);
+        return new JSONObject().put("text", minutes >= 60 ? minutes / 60 + (minutes >= 120 ? " hours " : " hour ") + minutes % 60 + " mins" : minutes + " mins").put("value", minutes * 60);
     }
 
     private static JSONObject loc(double[] p) {
