@@ -145,7 +145,7 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
     override fun onResume() {
         super.onResume()
         // This registers on every resume for local "GEO_EVENT" broadcasts.
-        LocalBroadcastManager.getInstance(lifecycleActivity!!).registerReceiver(geoFencingEventReceiver, IntentFilter("GEO_EVENT"))
+        LocalBroadcastManager.getInstance(activity!!).registerReceiver(geoFencingEventReceiver, IntentFilter("GEO_EVENT"))
         // getOpenCheckFlag is true only when the confirm order dialog was showing at the last
         // pause. The open check is reloaded only if nothing is selected, because that path clears
         // the selection list and restarts the fragment. The flag is reset first so a later resume
@@ -200,7 +200,7 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
         }
         // Opening the keyboard only records that it is shown. Closing it after it was open resets
         // currentVisibleItem to 0.
-        KeyboardVisibilityEvent.setEventListener(lifecycleActivity as Activity?) { isOpen ->
+        KeyboardVisibilityEvent.setEventListener(activity as Activity?) { isOpen ->
             if (isOpen)
                 isKeyBoardShown = true
 
@@ -214,9 +214,9 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         //Hides the Appbar
-        actionBar = (lifecycleActivity as AppCompatActivity).supportActionBar
+        actionBar = (activity as AppCompatActivity).supportActionBar
         actionBar?.hide()
-        AppLog.print("Screen Size ::", "hh::" + Utility.getDisplaySize(lifecycleActivity!!))
+        AppLog.print("Screen Size ::", "hh::" + Utility.getDisplaySize(activity!!))
         rootView = inflater.inflate(R.layout.at_the_table_layout, container, false)
         // The view must be focusable and focused for the key listener below to receive BACK.
         rootView!!.isFocusableInTouchMode = true// To handle back button operation
@@ -271,12 +271,12 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
 
     override fun onDestroy() {
         super.onDestroy()
-        LocalBroadcastManager.getInstance(lifecycleActivity!!).unregisterReceiver(geoFencingEventReceiver)
+        LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(geoFencingEventReceiver)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LocalBroadcastManager.getInstance(lifecycleActivity!!).unregisterReceiver(geoFencingEventReceiver)
+        LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(geoFencingEventReceiver)
     }
 
     /**
@@ -290,7 +290,7 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
         if (geoFencingLocationName.contains("Test Location") || geoFencingLocationName.contains("Office1") || geoFencingLocationName.contains("Home") || geoFencingLocationName.contains("Office") || geoFencingLocationName.contains("Brain Home")) {
             val geofencingStoreIdTest = "123"
             BjsApplication.getInstance()!!.setGeofenceSiteid(geofencingStoreIdTest)
-            SharedPreferenceData.saveSiteDetails(geofencingStoreIdTest, geoFencingLocationName, "0", lifecycleActivity!!)
+            SharedPreferenceData.saveSiteDetails(geofencingStoreIdTest, geoFencingLocationName, "0", activity!!)
 
         } else {
             if (geoFencingLocationName.contains(":")) {
@@ -300,11 +300,11 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
                 val geofencingStoreId = splitLocationNames[1]
                 BjsApplication.getInstance()!!.setGeofenceSiteid(geofencingStoreId)
 
-                SharedPreferenceData.saveSiteDetails(geofencingStoreId, geoFencingLocationName, "0", lifecycleActivity!!)
+                SharedPreferenceData.saveSiteDetails(geofencingStoreId, geoFencingLocationName, "0", activity!!)
 
             } else {
                 // With no ":", the whole name is stored as both the site id and the location name.
-                SharedPreferenceData.saveSiteDetails(geoFencingLocationName, geoFencingLocationName, "0", lifecycleActivity!!)
+                SharedPreferenceData.saveSiteDetails(geoFencingLocationName, geoFencingLocationName, "0", activity!!)
             }
         }
     }
@@ -345,14 +345,14 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
             // location is on and the user is inside the geofence. With location on but outside the
             // geofence and no site id in the URL, the marketing popup opens instead.
             if (QuickServeUtility.isDineInCheckAvailable() ||
-                    (BjsUtility.isLocationEnabled(lifecycleActivity!!) || QuickServeUtility.IS_SCAN_URL_CONTAINS_SITE_ID) && ((BjsUtility.isLocationEnabled(lifecycleActivity!!) && BjsApplication.getInstance()!!.geoEntered()) || QuickServeUtility.IS_SCAN_URL_CONTAINS_SITE_ID)) {
+                    (BjsUtility.isLocationEnabled(activity!!) || QuickServeUtility.IS_SCAN_URL_CONTAINS_SITE_ID) && ((BjsUtility.isLocationEnabled(activity!!) && BjsApplication.getInstance()!!.geoEntered()) || QuickServeUtility.IS_SCAN_URL_CONTAINS_SITE_ID)) {
                 showConfirmOrderDialog()
             } else {
 
-                QuickServeUtility.navigateToMarketingPopup(lifecycleActivity!!, if (BjsUtility.isLocationEnabled(lifecycleActivity!!)) "locationOnOutsideGeofence" else "locationOff", "Hide", null)
+                QuickServeUtility.navigateToMarketingPopup(activity!!, if (BjsUtility.isLocationEnabled(activity!!)) "locationOnOutsideGeofence" else "locationOff", "Hide", null)
             }
         }
-        menuList = MenuList(lifecycleActivity!!)
+        menuList = MenuList(activity!!)
         menuList!!.open()
         // An empty or "-1" site id becomes "0". After this, siteId is non-null for the siteId!!
         // uses in the tab loaders and adapters.
@@ -366,13 +366,13 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
 
         // The table and check row appears only when the stored table data has editOption true, as
         // saved after an open check lookup.
-        if (SharedPreferenceData.getDeviceDateForTableNumber(lifecycleActivity!!).getBoolean("editOption", false)) {
+        if (SharedPreferenceData.getDeviceDateForTableNumber(activity!!).getBoolean("editOption", false)) {
             tableNoLayout!!.visibility = View.VISIBLE
             tableNoEditImage!!.setOnClickListener {
-                if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
-                    QuickServeUtility.displayQuickServeTableDialog(lifecycleActivity!!, "", "", this@BjsAtTheTableFragment, "FromQuickServeScreen") // Display QuickServeTableDialog
+                if (BjsUtility.isNetworkAviable(activity!!)) {
+                    QuickServeUtility.displayQuickServeTableDialog(activity!!, "", "", this@BjsAtTheTableFragment, "FromQuickServeScreen") // Display QuickServeTableDialog
                 } else {
-                    BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!!)
+                    BjsUtility.displayNetworkAccessibleDialog(activity!!)
                 }
             }
             editTableNo = "#$tableNumber"
@@ -387,7 +387,7 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
             }
             if (!TextUtils.isEmpty(checkNo)) {
                 // For example, the check_no string + "1234" + " | ".
-                editCheckNo = lifecycleActivity!!.resources.getString(R.string.check_no) + checkNo + " | "
+                editCheckNo = activity!!.resources.getString(R.string.check_no) + checkNo + " | "
                 checkNumberTextView.text = editCheckNo
                 checkNumberTextView.setTypeface(typefaceBook)
 
@@ -420,7 +420,7 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
         bundle!!.putString("SITE_ID", siteId)
         leaveSelectedItemsDialog = BjsAtTheTableWarningDialogFragment(isMobilePay, actionBar!!)
         leaveSelectedItemsDialog!!.arguments = bundle
-        leaveSelectedItemsDialog!!.show(lifecycleActivity!!.supportFragmentManager, BjsAtTheTableWarningDialogFragment.TAG)
+        leaveSelectedItemsDialog!!.show(activity!!.supportFragmentManager, BjsAtTheTableWarningDialogFragment.TAG)
     }
 
     /**
@@ -433,12 +433,12 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
             if (QuickServeModel.quickServeItemListArray.size > 0) {
                 quickServeAddItemsToCheck.isEnabled = true
                 quickServeAddItemsToCheck.isClickable = true
-                quickServeAddItemsToCheck.setBackgroundColor(ContextCompat.getColor(lifecycleActivity!!, R.color.red))
-                orderItemsText.setTextColor(ContextCompat.getColor(lifecycleActivity!!, R.color.white))
+                quickServeAddItemsToCheck.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.red))
+                orderItemsText.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
             } else {
-                orderItemsText.setTextColor(ContextCompat.getColor(lifecycleActivity!!, R.color.white))
+                orderItemsText.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
                 quickServeAddItemsToCheck.isEnabled = false
-                quickServeAddItemsToCheck.setBackgroundColor(ContextCompat.getColor(lifecycleActivity!!, R.color.grey))
+                quickServeAddItemsToCheck.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.grey))
                 quickServeAddItemsToCheck.isClickable = false
             }
         } catch (e: Exception) {
@@ -460,7 +460,7 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
         bundle!!.putString("SITE_ID", siteId)
         confirmOrderDialog = BjsQuickServeConfirmOrderDialogFragment.getInstance()
         confirmOrderDialog!!.arguments = bundle
-        confirmOrderDialog!!.show(lifecycleActivity!!.supportFragmentManager, BjsQuickServeConfirmOrderDialogFragment.TAG)
+        confirmOrderDialog!!.show(activity!!.supportFragmentManager, BjsQuickServeConfirmOrderDialogFragment.TAG)
     }
 
     /**
@@ -477,7 +477,7 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
         val bundle = Bundle()
         bundle.putBoolean("isFromQSR", true)
         bundle.putString("tableNumber", tableNumber)
-        (lifecycleActivity!! as BjsMainActivity).hideShoppingCartIcons()
+        (activity!! as BjsMainActivity).hideShoppingCartIcons()
         val fragment = BjsPaymentFragment()
         val fragmentManager = this.fragmentManager
         fragment.arguments = bundle
@@ -500,7 +500,7 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
         bundlevalue!!.putString("SITE_ID", siteId)
         yourCheckDialog = BjsQuickServeYourCheckDialogFragment.getInstance()
         yourCheckDialog!!.arguments = bundlevalue
-        yourCheckDialog!!.show(lifecycleActivity!!.supportFragmentManager, BjsQuickServeYourCheckDialogFragment.TAG)
+        yourCheckDialog!!.show(activity!!.supportFragmentManager, BjsQuickServeYourCheckDialogFragment.TAG)
     }
 
     /**
@@ -511,16 +511,16 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
      */
     private fun getOpenCheckQSAPI(tableNo: String, isThisIsYourCheck: Boolean) {
         val userId: String?
-        if (BjsUtility.isGuestUser(lifecycleActivity)) {
-            userId = SharedPreferenceData.getGuestUserCustomerId(lifecycleActivity).getString("customerIdGuestUser", "0")
+        if (BjsUtility.isGuestUser(activity)) {
+            userId = SharedPreferenceData.getGuestUserCustomerId(activity).getString("customerIdGuestUser", "0")
         } else {
-            userId = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity).getString("customerid", null)
+            userId = SharedPreferenceData.getCreateAccountDetails(activity).getString("customerid", null)
         }
         // Only one lookup runs at a time. A call made while the task is RUNNING is dropped without
         // any feedback.
         if (getOpenCheckQSTask == null || getOpenCheckQSTask!!.status != AsyncTask.Status.RUNNING) {
 
-            getOpenCheckQSTask = GetOpenCheckQSTask(lifecycleActivity, userId!!, BjsUtility.getSelectedRestaurantForOrdering(lifecycleActivity!!), tableNo, false)
+            getOpenCheckQSTask = GetOpenCheckQSTask(activity, userId!!, BjsUtility.getSelectedRestaurantForOrdering(activity!!), tableNo, false)
             getOpenCheckQSTask!!.setListener(object : GetOpenCheckQSListener {
                 override fun onGettingOpenCheckQSResponse(isSuccess: Boolean, resultCode: String, siteId: String,
                                                           checkNumber: String, directNavigationToQSR: Boolean,
@@ -528,12 +528,12 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
                     // A null list throws here. An empty list reopens the table dialog with the
                     // no-check message, formatted with checkNumber.
                     if (getOpenCheckQSData!!.isEmpty() && getOpenCheckQSData.size == 0) {
-                        QuickServeUtility.displayQuickServeTableDialog(lifecycleActivity!!, String.format(context!!.resources.getString(R.string.at_the_table_no_check_txt), checkNumber), "", this@BjsAtTheTableFragment, "FromQuickServeScreen")
+                        QuickServeUtility.displayQuickServeTableDialog(activity!!, String.format(context!!.resources.getString(R.string.at_the_table_no_check_txt), checkNumber), "", this@BjsAtTheTableFragment, "FromQuickServeScreen")
                     } else {
                         // True when the table number came from the table dialog: the user must
                         // confirm the check, and the restart happens in onClickYesButton.
                         if (isThisIsYourCheck) {
-                            QuickServeUtility.isThisYourCheckDialog(lifecycleActivity!!, this@BjsAtTheTableFragment, getOpenCheckQSData, menuList!!)
+                            QuickServeUtility.isThisYourCheckDialog(activity!!, this@BjsAtTheTableFragment, getOpenCheckQSData, menuList!!)
                         }else{
                             // The table number comes from the shared
                             // QuickServeUtility.openCheckQSData, not from the callback list. Only
@@ -577,11 +577,11 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
      * @param tableNumber Number saved for the table and passed to the new fragment
      */
     private fun restartFragment(tableNumber: String) {
-        if (lifecycleActivity != null) {
+        if (activity != null) {
             val currentDeviceDate = BjsUtility.getInstance().currentDeviceDate
             // The current editOption is kept while the date and table number are refreshed.
-            val editDineinOption = SharedPreferenceData.getDeviceDateForTableNumber(lifecycleActivity!!).getBoolean("editOption", false)
-            SharedPreferenceData.saveDeviceDateForTableNumber(lifecycleActivity!!, currentDeviceDate, tableNumber, editDineinOption)
+            val editDineinOption = SharedPreferenceData.getDeviceDateForTableNumber(activity!!).getBoolean("editOption", false)
+            SharedPreferenceData.saveDeviceDateForTableNumber(activity!!, currentDeviceDate, tableNumber, editDineinOption)
             // The screen is replaced with a fresh instance so views, lists and badges rebuild from
             // the newly saved state.
             val quickServeQSRFragment = BjsAtTheTableFragment()
@@ -1017,7 +1017,7 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
         customizationDialogFragment!!.isCancelable = false
         customizationDialogFragment!!.setOnItemClickListener(itemSelectInterface)
         customizationDialogFragment!!.arguments = bundle
-        customizationDialogFragment!!.show(lifecycleActivity!!.supportFragmentManager, BjsQuickServeCustomizationDialogFragment.TAG)
+        customizationDialogFragment!!.show(activity!!.supportFragmentManager, BjsQuickServeCustomizationDialogFragment.TAG)
 
     }
 
@@ -1077,7 +1077,7 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
      */
     override fun onSetScanQrCode(tableNoInterface: QuickServeTableNoInterface) {
         this.tableNoInterface = tableNoInterface
-        if (PermissionUtil.hasCameraPermission(lifecycleActivity!!)) {
+        if (PermissionUtil.hasCameraPermission(activity!!)) {
             // Request code 0 is matched in onActivityResult. Without camera permission, the user
             // sees an alert if it was already requested, otherwise request 123 is made.
             val intent = Intent("com.google.zxing.client.android.SCAN")
@@ -1085,8 +1085,8 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
             startActivityForResult(intent, 0)
 
         } else {
-            if (PermissionUtil.hasAlreadyRequested(lifecycleActivity!! as Activity, Manifest.permission.CAMERA)) {
-                PermissionUtil.showPermissionAlert(lifecycleActivity!!, getString(R.string.camera_permission_text))
+            if (PermissionUtil.hasAlreadyRequested(activity!! as Activity, Manifest.permission.CAMERA)) {
+                PermissionUtil.showPermissionAlert(activity!!, getString(R.string.camera_permission_text))
             } else {
                 requestPermissions(arrayOf(Manifest.permission.CAMERA), 123)
             }
@@ -1113,7 +1113,7 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
                     // failure is ignored and deep link handling still runs.
                     if (!TextUtils.isEmpty(siteId)) {
                         if (uri.getQueryParameter("siteid") == siteId) {
-                            SharedPreferenceData.saveDeviceDateForTableNumber(lifecycleActivity!!, time, uri.getQueryParameter("tableno"), false)
+                            SharedPreferenceData.saveDeviceDateForTableNumber(activity!!, time, uri.getQueryParameter("tableno"), false)
 
                         }
                     }
@@ -1123,7 +1123,7 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
                 }
 
                 val atTheTable = false
-                DeepLinkResolver.getInstance().handleDeepLinking(atTheTable, contents, lifecycleActivity!!, fragmentManager)
+                DeepLinkResolver.getInstance().handleDeepLinking(atTheTable, contents, activity!!, fragmentManager)
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 if (BjsUtility.DEBUG) {
                     Log.i("App", "Scan unsuccessful")
@@ -1141,10 +1141,10 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
                 // Only a screen name containing "FromQuickServeScreen", ignoring case, starts the
                 // lookup, and it always asks the user to confirm the check.
                 if (screenName.contains("FromQuickServeScreen", ignoreCase = true)) {
-                    if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
+                    if (BjsUtility.isNetworkAviable(activity!!)) {
                         getOpenCheckQSAPI(tableNo, true)
                     } else {
-                        BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!!)
+                        BjsUtility.displayNetworkAccessibleDialog(activity!!)
                     }
                 }
         } catch (e: Exception) {
@@ -1160,10 +1160,10 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
     override fun onClickNoButton(isSuccess: Boolean, checkNumber: String?, siteId: String?) {
         // Answering no reopens the table dialog so another number can be entered. Offline, the
         // network dialog is shown instead.
-        if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
-            QuickServeUtility.displayQuickServeTableDialog(lifecycleActivity!!, "", "", this, "FromQuickServeScreen") // Display QuickServeTableDialog
+        if (BjsUtility.isNetworkAviable(activity!!)) {
+            QuickServeUtility.displayQuickServeTableDialog(activity!!, "", "", this, "FromQuickServeScreen") // Display QuickServeTableDialog
         } else {
-            BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!!)
+            BjsUtility.displayNetworkAccessibleDialog(activity!!)
         }
     }
 

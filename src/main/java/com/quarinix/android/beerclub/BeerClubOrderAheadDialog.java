@@ -107,8 +107,8 @@ public class BeerClubOrderAheadDialog extends DialogFragment implements View.OnC
     }
 
     private void navigateToOrderAheadScreen() {
-        SharedPreferenceData.saveSiteId(Utility.INSTANCE.getBeerClubPickupLocation(), getLifecycleActivity());
-        SharedPreferenceData.saveModeSelect("Take Out", "1", getLifecycleActivity());
+        SharedPreferenceData.saveSiteId(Utility.INSTANCE.getBeerClubPickupLocation(), getActivity());
+        SharedPreferenceData.saveModeSelect("Take Out", "1", getActivity());
         BjsSelectModeFragment bjsSelectModeFragment = new BjsSelectModeFragment();
         getFragmentManager().beginTransaction().replace(R.id.frame_container, bjsSelectModeFragment).addToBackStack(null).commit();
     }

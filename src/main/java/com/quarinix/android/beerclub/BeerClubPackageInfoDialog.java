@@ -248,13 +248,13 @@ public class BeerClubPackageInfoDialog extends DialogFragment implements View.On
   }
 
   private void cancelPickUp() {
-    if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+    if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
       GetBeerClubPickUpAsyncTask beerClubPickUpAsyncTask = new GetBeerClubPickUpAsyncTask(requireActivity(),
           "", 2);
       beerClubPickUpAsyncTask.beerClubCancelPickUpInterface(beerClubStatusInterface);
       beerClubPickUpAsyncTask.execute();
     } else {
-      BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+      BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
     }
   }
 

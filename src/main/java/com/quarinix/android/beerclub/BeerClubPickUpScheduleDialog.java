@@ -146,7 +146,7 @@ public class BeerClubPickUpScheduleDialog extends DialogFragment implements View
         .setIconBackgroundColor(R.color.red)
         .setOrderType("Take Out")
         .setBeerOrderType(true)
-        .setSelectedDate(BjsDateTimeUtils.getCurrentSelectedDate(getLifecycleActivity()))
+        .setSelectedDate(BjsDateTimeUtils.getCurrentSelectedDate(getActivity()))
         .resetSelectedTime(false);
     bjsTimeSelectionFragment = BjsTimeSelectionFragment.getInstance(timeBuilder.build());
     bjsTimeSelectionFragment.setTimeListener(this);
@@ -185,7 +185,7 @@ public class BeerClubPickUpScheduleDialog extends DialogFragment implements View
 
   @Override
   public void onDateSelected(String selectedDate) {
-    SharedPreferenceData.noTimeAvailableForDelivery(false, getLifecycleActivity());
+    SharedPreferenceData.noTimeAvailableForDelivery(false, getActivity());
     finalDate = BjsUtility.Companion.getDateStringWithTwoDigitYear(selectedDate);
     dateText.setText(finalDate);
 
@@ -193,7 +193,7 @@ public class BeerClubPickUpScheduleDialog extends DialogFragment implements View
 
   private void schedulePickUp() {
     if (BjsUtility.Companion.isNetworkAviable(getContext())) {
-      finalTime = SharedPreferenceData.getSaveModeSelect(getLifecycleActivity()).getString("ordertime", null);
+      finalTime = SharedPreferenceData.getSaveModeSelect(getActivity()).getString("ordertime", null);
       GetBeerClubPickUpAsyncTask beerClubPickUpAsyncTask = new GetBeerClubPickUpAsyncTask(requireActivity(),
           finalDate + " " + finalTime, 1);
       beerClubPickUpAsyncTask.beerClubCancelPickUpInterface(beerClubStatusInterface);
@@ -247,15 +247,15 @@ public class BeerClubPickUpScheduleDialog extends DialogFragment implements View
   // Moves the selection off a holiday: back to the last valid slot if it is still valid, otherwise to the first slot after the holiday.
   private void handleHolidayDateTime(List<? extends HolidayEntity> holidays, String selectedDate, String selectedTime) {
     String lastvalidordertime = (SharedPreferenceData.getSaveLastValidOrderAhead(
-        getLifecycleActivity())
+        getActivity())
         .getString("orderlastvalidtime", BjsUtility.Companion.
             getCurrentTime()));
     String lastvalidorderdate = (SharedPreferenceData.getSaveLastValidOrderAhead(
-        getLifecycleActivity())
+        getActivity())
         .getString("orderlastvaliddate", BjsUtility.Companion.
             getCurrentDateString()));
     try {
-      String siteId = SharedPreferenceData.getBeerClubSiteID(getLifecycleActivity());
+      String siteId = SharedPreferenceData.getBeerClubSiteID(getActivity());
       Pair<Boolean, String> pair = BjsHolidayTimeUtil.INSTANCE.isSelectedTimeFallsOnHoliday(holidays, siteId, selectedDate, selectedTime);
       boolean isScheduleWithInPreviousScheduledTime = BjsTimeValidator.isSelectedDateTimeValid(requireActivity(),
           lastvalidorderdate, lastvalidordertime,
@@ -266,7 +266,7 @@ public class BeerClubPickUpScheduleDialog extends DialogFragment implements View
           dateText.setText(lastvalidorderdate);
           SharedPreferenceData.saveForSubmitOrder(lastvalidorderdate,
               getCurrentlySelectedDate(),
-              getLifecycleActivity());
+              getActivity());
           updateNewDateTime(lastvalidorderdate, lastvalidordertime, false);
         } else {
           Pair<Boolean, Pair<String, String>> postHolidayTime = BjsHolidayTimeUtil.INSTANCE.getPostHolidayTime(holidays, siteId, getCurrentlySelectedDate(), selectedTime);
@@ -276,7 +276,7 @@ public class BeerClubPickUpScheduleDialog extends DialogFragment implements View
             dateText.setText(newDate);
             SharedPreferenceData.saveForSubmitOrder(newTime,
                 getCurrentlySelectedDate(),
-                getLifecycleActivity());
+                getActivity());
             updateNewDateTime(newDate, newTime, true);
           }
 
@@ -285,7 +285,7 @@ public class BeerClubPickUpScheduleDialog extends DialogFragment implements View
         dateText.setText(selectedDate);
         SharedPreferenceData.saveForSubmitOrder(selectedDate,
             getCurrentlySelectedDate(),
-            getLifecycleActivity());
+            getActivity());
         updateNewDateTime(selectedDate, selectedTime, false);
       }
     } catch (Exception e) {

@@ -110,7 +110,7 @@ class BjsBeerClubLandingFragment : Fragment(), View.OnClickListener,
                     )
                 ) {
                     SharedPreferenceData.saveBeerClubSiteID(
-                        lifecycleActivity,
+                        activity,
                         customerDataEntityP4.beerClubPickupLocation,
                     )
                 }
@@ -212,7 +212,7 @@ class BjsBeerClubLandingFragment : Fragment(), View.OnClickListener,
 
             if (fromHomeScreenFragment || fromWelcomeScreenFragment) {
                 if (!fromWelcomeScreenFragment) {
-                    actionBar = (lifecycleActivity as AppCompatActivity?)!!.supportActionBar
+                    actionBar = (activity as AppCompatActivity?)!!.supportActionBar
                     actionBar!!.setDisplayHomeAsUpEnabled(true)
                     actionBar!!.setHomeButtonEnabled(true)
                     actionBar!!.show()
@@ -242,10 +242,10 @@ class BjsBeerClubLandingFragment : Fragment(), View.OnClickListener,
 
     private fun navigateToWelcomeScreen() {
         val fragment = BjsWelcomeScreenFragment()
-        lifecycleActivity?.supportFragmentManager!!.beginTransaction()
+        activity?.supportFragmentManager!!.beginTransaction()
             .setFragmentTransAnimation(true)
             .replace(R.id.frame_container, fragment,
-                lifecycleActivity?.resources?.getString(R.string.newlogintag))
+                activity?.resources?.getString(R.string.newlogintag))
             .commit()
     }
 
@@ -413,7 +413,7 @@ class BjsBeerClubLandingFragment : Fragment(), View.OnClickListener,
     private fun signUpNow() {
         val fragment = BjsBeerClubSignUpFragment()
         val bundle = Bundle()
-        if (fromHomeScreenFragment && !BjsUtility.isGuestUser(lifecycleActivity)) {
+        if (fromHomeScreenFragment && !BjsUtility.isGuestUser(activity)) {
             bundle.putBoolean("homeScreen", true)
         } else {
             bundle.putBoolean("fromWelcomeScreen", true)
@@ -428,8 +428,8 @@ class BjsBeerClubLandingFragment : Fragment(), View.OnClickListener,
     private fun loadHtmlDialog(url: String) {
         beerClubLandingDialog = BeerClubLandingDialog.getInstance()
         beerClubLandingDialog!!.setURL(url, "landing")
-        val fragmentManager = if (lifecycleActivity != null) {
-            lifecycleActivity!!.supportFragmentManager
+        val fragmentManager = if (activity != null) {
+            activity!!.supportFragmentManager
         } else {
             null
         }

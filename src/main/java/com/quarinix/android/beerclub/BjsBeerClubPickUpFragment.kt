@@ -117,7 +117,7 @@ class BjsBeerClubPickUpFragment : Fragment(), OnClickListener, BeerClubStatusInt
                     )
                 )
                     SharedPreferenceData.saveBeerClubSiteID(
-                        lifecycleActivity as Context?,
+                        activity as Context?,
                         customerDataEntity.beerClubPickupLocation
                     )
 
@@ -195,7 +195,7 @@ class BjsBeerClubPickUpFragment : Fragment(), OnClickListener, BeerClubStatusInt
             beerClubSignUpStatus = requireArguments().getBoolean("BEER_CLUB_SIGN_UP_STATUS")
             if (!fragmentStatus && !beerClubSignUpStatus)
                 return
-            actionBar = (lifecycleActivity as AppCompatActivity?)!!.getSupportActionBar()
+            actionBar = (activity as AppCompatActivity?)!!.getSupportActionBar()
             actionBar!!.setDisplayHomeAsUpEnabled(true)
             actionBar!!.setHomeButtonEnabled(true)
             actionBar!!.show()
@@ -460,7 +460,7 @@ class BjsBeerClubPickUpFragment : Fragment(), OnClickListener, BeerClubStatusInt
                     schedulePickUp()
                 }
                 R.id.cancel_pick_up_layout -> {
-                    showDialogForCancel(lifecycleActivity as Context, false, "")
+                    showDialogForCancel(activity as Context, false, "")
                 }
                 R.id.my_profile_layout -> {
                     myProfile()

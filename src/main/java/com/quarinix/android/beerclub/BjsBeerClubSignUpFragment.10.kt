@@ -128,7 +128,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
             bundle.putString("email_existing", unMaskedEmail)
             fragment.arguments = bundle
             // Throws if the fragment is no longer attached to an activity.
-            val fragmentManager: FragmentManager = getLifecycleActivity()!!.supportFragmentManager
+            val fragmentManager: FragmentManager = getActivity()!!.supportFragmentManager
             fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).addToBackStack(null).commit()
             // commit() is scheduled rather than run at once, so this fragment's view still exists
             // when the fields are cleared.
@@ -140,7 +140,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
             bundle.putString("USER_NAME", userName)
             bundle.putString("UNMASKED_USER_NAME", unMaskedEmail)
             fragment.arguments = bundle
-            val fragmentManager: FragmentManager = getLifecycleActivity()!!.supportFragmentManager
+            val fragmentManager: FragmentManager = getActivity()!!.supportFragmentManager
             fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).addToBackStack(null).commit()
             clearTextFields()
 
@@ -170,16 +170,16 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
 
     override fun setMostVisitedBJSLocationSpinnerAdapter(mostVisitedValues: Array<String>?) {
         try {
-            if (getLifecycleActivity() != null) {
+            if (getActivity() != null) {
                 // A null mostVisitedValues or an unset bjsDBOpenHelper throws here or below. The
                 // catch turns that into an INFO log, and the spinner is left as it was.
-                mostVisitedAdapter = ArrayAdapter(getLifecycleActivity() as Context, R.layout.dropdownlist, R.id.list_text, mostVisitedValues!!)
+                mostVisitedAdapter = ArrayAdapter(getActivity() as Context, R.layout.dropdownlist, R.id.list_text, mostVisitedValues!!)
                 val allMostVisitedLocationModel=bjsDBOpenHelper!!.allMostVisitedBeerClubLocation
                 // If the stored most-visited list is empty, the loop never runs and the spinner
                 // keeps whatever adapter it had. With one or more entries the end state is the
                 // same: the spinner holds mostVisitedAdapter.
                 for (i in allMostVisitedLocationModel.indices) {
-                    val adapter = CustomSpinnerAdapterGuestUser(getLifecycleActivity() as Context, R.layout.customize_simple_spinner_item_guest_user, mostVisitedValues, 15f)
+                    val adapter = CustomSpinnerAdapterGuestUser(getActivity() as Context, R.layout.customize_simple_spinner_item_guest_user, mostVisitedValues, 15f)
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                     // The guest-user adapter is set first, then replaced by mostVisitedAdapter
                     val spinner_most_visited = requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj)

@@ -84,7 +84,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
         if (code.id == BeerClubErrorCode.BEER_CLUB_REGISTRATION_SUCCESS.id) {
             // Without a network only the dialog is shown. No task starts and the toggle values are
             // not saved.
-            if (BjsUtility.isNetworkAviable(lifecycleActivity)) {
+            if (BjsUtility.isNetworkAviable(activity)) {
 
                 // Signed-in members update their profile; everyone else registers a new account
                 if (fragmentStatus!! && !BjsUtility.isGuestUser(context)) {
@@ -93,7 +93,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
                     // slot.
                     if (view!!.findViewById<CheckBox>(R.id.check_credit_card_check_box).isChecked) {
                         beerClubUpdateProfileTask =
-                            BeerClubUpdateProfileTask(lifecycleActivity as Activity,
+                            BeerClubUpdateProfileTask(activity as Activity,
                                 "beerclub",
                                 siteID!!,
                                 firstNameValue,
@@ -140,7 +140,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
                                 // rebuilt below.
                                 Utility.setBeerClubMember("1")
                                 Utility.setBeerClubAvailability(true)
-                                (lifecycleActivity as BjsMainActivity).initializeNavigationDrawerItems()
+                                (activity as BjsMainActivity).initializeNavigationDrawerItems()
                                 val bundle: Bundle = Bundle()
                                 // The pickup screen receives homeScreen=false and
                                 // BEER_CLUB_SIGN_UP_STATUS=true.
@@ -149,7 +149,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
                                 fragment.arguments = bundle
                                 // addToBackStack(null) lets Back return to this sign-up screen
                                 // from the "beerclubpickup" fragment.
-                                lifecycleActivity!!.supportFragmentManager.beginTransaction()
+                                activity!!.supportFragmentManager.beginTransaction()
                                     .replace(R.id.frame_container, fragment, "beerclubpickup")
                                     .addToBackStack(null).commit()
                             }
@@ -158,7 +158,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
                         // Same update as the checked branch, except that the second set of card
                         // fields is blank.
                         beerClubUpdateProfileTask =
-                            BeerClubUpdateProfileTask(lifecycleActivity as Activity,
+                            BeerClubUpdateProfileTask(activity as Activity,
                                 "beerclub",
                                 siteID!!,
                                 firstNameValue,
@@ -198,12 +198,12 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
                                 Utility.setNotRequiredAuthenticationAPICall(true)
                                 Utility.setBeerClubMember("1")
                                 Utility.setBeerClubAvailability(true)
-                                (lifecycleActivity as BjsMainActivity).initializeNavigationDrawerItems()
+                                (activity as BjsMainActivity).initializeNavigationDrawerItems()
                                 val bundle: Bundle = Bundle()
                                 bundle.putBoolean("homeScreen", false)
                                 bundle.putBoolean("BEER_CLUB_SIGN_UP_STATUS", true)
                                 fragment.arguments = bundle
-                                lifecycleActivity!!.supportFragmentManager.beginTransaction()
+                                activity!!.supportFragmentManager.beginTransaction()
                                     .replace(R.id.frame_container, fragment, "beerclubpickup")
                                     .addToBackStack(null).commit()
                             }
@@ -214,7 +214,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
                     // siteID and versionName must be non-null here or the !! throws. siteID is
                     // passed twice.
                     registrationTask =
-                        RegistrationTask(lifecycleActivity as Activity, siteID!!,
+                        RegistrationTask(activity as Activity, siteID!!,
                             versionName!!,
                             firstNameValue,
                             lastNameValue,
@@ -250,11 +250,11 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
                             val bundle: Bundle = Bundle()
                             bundle.putBoolean("homeScreen", false)
                             bundle.putBoolean("BEER_CLUB_SIGN_UP_STATUS", true)
-                            SharedPreferenceData.getInstance(lifecycleActivity).saveBooleanValue("is_guest_user",
+                            SharedPreferenceData.getInstance(activity).saveBooleanValue("is_guest_user",
                                 false)
                             fragment.arguments = bundle
-                            (lifecycleActivity as BjsMainActivity).initializeNavigationDrawerItems()
-                            lifecycleActivity!!.supportFragmentManager.beginTransaction()
+                            (activity as BjsMainActivity).initializeNavigationDrawerItems()
+                            activity!!.supportFragmentManager.beginTransaction()
                                 .replace(R.id.frame_container, fragment, "beerclubpickup")
                                 .addToBackStack(null).commit()
                         }
@@ -263,14 +263,14 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
                 // These preferences are written right after the task starts, without waiting for
                 // its result, and on every branch above.
                 if (emailToggleButtonValue) {
-                    SharedPreferenceData.saveEmailToggledetails(true, lifecycleActivity)
+                    SharedPreferenceData.saveEmailToggledetails(true, activity)
                 } else {
-                    SharedPreferenceData.saveEmailToggledetails(false, lifecycleActivity)
+                    SharedPreferenceData.saveEmailToggledetails(false, activity)
                 }
                 if (smsToggleButtonValue) {
-                    SharedPreferenceData.saveTextToggleDetails(true, lifecycleActivity)
+                    SharedPreferenceData.saveTextToggleDetails(true, activity)
                 } else {
-                    SharedPreferenceData.saveTextToggleDetails(false, lifecycleActivity)
+                    SharedPreferenceData.saveTextToggleDetails(false, activity)
                 }
                 if (promotionsToggleButtonValue) {
                     SharedPreferenceData.saveReceiveOfferToggleDetails(true)
@@ -278,17 +278,17 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
                     SharedPreferenceData.saveReceiveOfferToggleDetails(false)
                 }
                 if (beerClubToggleButtonValue) {
-                    SharedPreferenceData.saveBeerClubToggleDetails(true, lifecycleActivity)
+                    SharedPreferenceData.saveBeerClubToggleDetails(true, activity)
                 } else {
-                    SharedPreferenceData.saveBeerClubToggleDetails(false, lifecycleActivity)
+                    SharedPreferenceData.saveBeerClubToggleDetails(false, activity)
                 }
                 if (premierRewardsToggleButtonValue) {
-                    SharedPreferenceData.savePremierRewardsToggleDetails(true, lifecycleActivity)
+                    SharedPreferenceData.savePremierRewardsToggleDetails(true, activity)
                 } else {
-                    SharedPreferenceData.savePremierRewardsToggleDetails(false, lifecycleActivity)
+                    SharedPreferenceData.savePremierRewardsToggleDetails(false, activity)
                 }
             } else {
-                BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity)
+                BjsUtility.displayNetworkAccessibleDialog(activity)
             }
         }
     }
@@ -300,9 +300,9 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
      */
     private fun hideKeyboard() {
         val manager: InputMethodManager =
-            lifecycleActivity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        if (lifecycleActivity!!.currentFocus != null) manager.hideSoftInputFromWindow(
-            lifecycleActivity!!.window.currentFocus!!.windowToken,
+            activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        if (activity!!.currentFocus != null) manager.hideSoftInputFromWindow(
+            activity!!.window.currentFocus!!.windowToken,
             InputMethodManager.HIDE_NOT_ALWAYS)
     }
 }

@@ -37,16 +37,16 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
         val customerId: String?
         val loyaltyId: String?
 
-        if (BjsUtility.isGuestUser(lifecycleActivity as Context)) {
+        if (BjsUtility.isGuestUser(activity as Context)) {
             // Guest users fall back to "0" when no id is stored, so this path never passes null.
-            customerId = SharedPreferenceData.getGuestUserCustomerId(lifecycleActivity as Context)
+            customerId = SharedPreferenceData.getGuestUserCustomerId(activity as Context)
                 .getString("customerIdGuestUser", "0")
-            loyaltyId = SharedPreferenceData.getGuestUserLoyaltyId(lifecycleActivity as Context)
+            loyaltyId = SharedPreferenceData.getGuestUserLoyaltyId(activity as Context)
                 .getString("loyaltyIdGuestUser", "0")
         } else {
-            loyaltyId = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity as Context)
+            loyaltyId = SharedPreferenceData.getCreateAccountDetails(activity as Context)
                 .getString("loyltyid", null)
-            customerId = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity as Context)
+            customerId = SharedPreferenceData.getCreateAccountDetails(activity as Context)
                 .getString("customerid", null)
         }
 
@@ -54,7 +54,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
         if (getCustomerStatusTask == null || getCustomerStatusTask?.status != AsyncTask.Status.RUNNING) {
 
             getCustomerStatusTask = GetCustomerStatusP4Task(
-                (lifecycleActivity as Context),
+                (activity as Context),
                 loadingRequired,
                 customerId!!,
                 loyaltyId!!, siteId, false, true

@@ -115,9 +115,9 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
             bjsRestaurantDBObject!!.open()
         }
         try {
-            val packageInfo = lifecycleActivity!!
+            val packageInfo = activity!!
                 .packageManager
-                .getPackageInfo(lifecycleActivity!!.packageName, 0)
+                .getPackageInfo(activity!!.packageName, 0)
             // versionName stays null if the package lookup fails.
             versionName = packageInfo.versionName
         } catch (e: PackageManager.NameNotFoundException) {
@@ -131,15 +131,15 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
         totalStateNamesArrayList = ArrayList()
 
         // Without a network only the dialog is shown, and no state list request is made.
-        if (BjsUtility.isNetworkAviable(lifecycleActivity)) {
+        if (BjsUtility.isNetworkAviable(activity)) {
             // Get the state names
             val get =
-                GetStateListAsyncTask(lifecycleActivity!!, true, false)
+                GetStateListAsyncTask(activity!!, true, false)
             // This fragment receives the state list result through OnGetStateListNamesResponse.
             get.setStateListItemListInterfaceObject(this)
             get.execute()
         } else {
-            BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity)
+            BjsUtility.displayNetworkAccessibleDialog(activity)
         }
         beerClubSignUpPresenter =
             BeerClubSignUpPresenterImpl(this, BeerClubSignUpInteractImpl())
@@ -148,12 +148,12 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
 
     private fun navigateToWelcomeScreen() {
         val welcomeScreen = BjsWelcomeScreenFragment()
-        var fragmentmanager = lifecycleActivity?.supportFragmentManager
+        var fragmentmanager = activity?.supportFragmentManager
         // This replace is not added to the back stack.
         var fragmentTransaction =
             fragmentmanager!!.beginTransaction().setFragmentTransAnimation(true)
         fragmentTransaction.replace(R.id.frame_container, welcomeScreen,
-            lifecycleActivity?.run {
+            activity?.run {
                 resources?.getString(R.string.newlogintag)
             }).commit()
     }
@@ -166,7 +166,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
         bjsBeerClubLandingFragment.setArguments(data)
         // Unlike the welcome-screen route, this transaction goes on the back stack, so back from
         // the landing screen returns here.
-        lifecycleActivity?.supportFragmentManager!!
+        activity?.supportFragmentManager!!
             .beginTransaction().setFragmentTransAnimation(true)
             .replace(R.id.frame_container, bjsBeerClubLandingFragment,
                         "beerclubregistration").addToBackStack(null).commit()

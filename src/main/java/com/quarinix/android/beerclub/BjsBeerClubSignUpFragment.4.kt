@@ -84,10 +84,10 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        typefaceBook = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Book.ttf")
-        typefaceBold = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Bold.ttf")
-        typefaceMedium = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Medium.ttf")
-        georgiaBoldItalic = Typeface.createFromAsset(lifecycleActivity!!.assets, "georgiaz.ttf")
+        typefaceBook = Typeface.createFromAsset(activity!!.assets, "Gotham-Book.ttf")
+        typefaceBold = Typeface.createFromAsset(activity!!.assets, "Gotham-Bold.ttf")
+        typefaceMedium = Typeface.createFromAsset(activity!!.assets, "Gotham-Medium.ttf")
+        georgiaBoldItalic = Typeface.createFromAsset(activity!!.assets, "georgiaz.ttf")
 
         header_text.typeface = typefaceBold
 
@@ -267,7 +267,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
         // Cleared so that no site from an earlier view survives until the list is loaded again.
         mostVisitedList = java.util.ArrayList()
         mostVisitedAdapter = ArrayAdapter<String>(
-            lifecycleActivity!!,
+            activity!!,
             R.layout.dropdownlist, R.id.list_text, defaultTextInSpinner
         )
         spinner_most_visited_bj.adapter = mostVisitedAdapter

@@ -57,7 +57,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
     override fun onClick(view: View?) {
         when (view!!.id) {
             R.id.birth_date_edit_text -> {
-                Utility.selectBirthDate(lifecycleActivity as Activity?, 21, this)
+                Utility.selectBirthDate(activity as Activity?, 21, this)
             }
             R.id.email_toggle_off -> checkEmailToggleStatus()
             R.id.beer_club_toggle_off -> checkBeerClubToggleStatus()
@@ -90,55 +90,55 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
 
     private fun getUserDetails() {
         siteID = ""
-        firstNameValue = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity).getString(
+        firstNameValue = SharedPreferenceData.getCreateAccountDetails(activity).getString(
             "firstname",
             ""
         )!!
-        lastNameValue = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity).getString(
+        lastNameValue = SharedPreferenceData.getCreateAccountDetails(activity).getString(
             "lastname",
             ""
         )!!
-        emailValue = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity).getString(
+        emailValue = SharedPreferenceData.getCreateAccountDetails(activity).getString(
             "email",
             ""
         )!!
         phoneValue =
-            SharedPreferenceData.getCreateAccountDetails(lifecycleActivity).getString("Phone", "")!!
+            SharedPreferenceData.getCreateAccountDetails(activity).getString("Phone", "")!!
 
         birthDateValue =
-            SharedPreferenceData.getCreateAccountDetails(lifecycleActivity).getString("BirthDate", "")!!
+            SharedPreferenceData.getCreateAccountDetails(activity).getString("BirthDate", "")!!
 
         firstStreetValue =
-            SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(
+            SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(
                 SharedPreferenceData.BC_ADDRESS_1,
                 ""
             )!!
         secondStreetValue =
-            SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(
+            SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(
                 SharedPreferenceData.BC_ADDRESS_2,
                 ""
             )!!
-        cityValue = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(
+        cityValue = SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(
             SharedPreferenceData.BC_CITY,
             ""
         )!!
-        stateValue = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(
+        stateValue = SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(
             SharedPreferenceData.BC_STATE,
             ""
         )!!
         zipCodeValue =
-            SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(
+            SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(
                 SharedPreferenceData.BC_CREDIT_CARD_ZIP_CODE,
                 ""
             )!!
 
         locationValue =
-            SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(
+            SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(
                 SharedPreferenceData.BC_PICKUP_LOCATION,
                 ""
             )!!
         cycleChargeValue =
-            SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(
+            SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(
                 SharedPreferenceData.BEER_CLUB_CYCLE_CHARGE,
                 ""
             )!!
@@ -146,12 +146,12 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
         getSavedCreditCardDetails()
 
         emailToggleButtonValue =
-            SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getBoolean(
+            SharedPreferenceData.getBeerClubCreditCardDetails(activity).getBoolean(
                 SharedPreferenceData.BC_EMAIL_OPT_IN_MARKETING,
                 false
             )
         beerClubToggleButtonValue =
-            SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getBoolean(
+            SharedPreferenceData.getBeerClubCreditCardDetails(activity).getBoolean(
                 SharedPreferenceData.BC_EMAIL_OPT_IN_BEER_CLUB,
                 false
             )
@@ -163,26 +163,26 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
 
     private fun getSavedCreditCardDetails() {
         creditCardNoValue =
-            SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(
+            SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(
                 SharedPreferenceData.CC_NUMBER,
                 ""
             )!!
 
         if (!TextUtils.isEmpty(creditCardNoValue)){
             expDateValue =
-                SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(
+                SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(
                     SharedPreferenceData.CC_EXP_DATE,
                     ""
                 )!!
 
             cvvValue =
-                SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(
+                SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(
                     SharedPreferenceData.CC_CVV_NUMBER,
                     ""
                 )!!
 
             cdZipCodeValue =
-                SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(
+                SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(
                     SharedPreferenceData.CC_ZIP_CODE,
                     ""
                 )!!

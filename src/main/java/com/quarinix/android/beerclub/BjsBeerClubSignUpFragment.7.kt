@@ -331,14 +331,14 @@ class BjsBeerClubSignUpFragment : Fragment(),
         expDateValue = requireView().findViewById<EditText>(R.id.credit_card_edit_exp_date).text.toString()
         // Guest users type the password on this form. Other users get the stored create-account
         // password, which falls back to "" when none is saved.
-        if (BjsUtility.isGuestUser(lifecycleActivity)) {
+        if (BjsUtility.isGuestUser(activity)) {
             passwordValue = requireView().findViewById<EditText>(R.id.password_edit_text).text.toString()
             confirmPasswordValue = requireView().findViewById<EditText>(R.id.confirm_password_edit_text).text.toString()
         } else {
             // The same stored password fills both fields, so the two always match for non-guest
             // users.
-            passwordValue = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity).getString("Password", "")!!
-            confirmPasswordValue = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity).getString("Password", "")!!
+            passwordValue = SharedPreferenceData.getCreateAccountDetails(activity).getString("Password", "")!!
+            confirmPasswordValue = SharedPreferenceData.getCreateAccountDetails(activity).getString("Password", "")!!
         }
         confirmPasswordValue = requireView().findViewById<EditText>(R.id.confirm_password_edit_text).text.toString()
 
@@ -375,6 +375,6 @@ class BjsBeerClubSignUpFragment : Fragment(),
                 cityValue, stateValue, zipCodeValue, spinnerMostVisitedBjValue,
                 creditCardNoValue, cdZipCodeValue, cvvValue, expMonthValue, expYearValue, expDateValue,
                 passwordValue, confirmPasswordValue, smsStatus!!, agreeTermsConditions!!, autoRenewalStatus!!,
-                !BjsUtility.isGuestUser(lifecycleActivity))
+                !BjsUtility.isGuestUser(activity))
     }
 }

@@ -87,7 +87,7 @@ class BjsBeerClubSignUpFragment :
         }else if (minDate < date.get(Calendar.YEAR) + 1){
             // A rejected date clears the field and hides its hint, so the form cannot go on with
             // it.
-            Toast.makeText(lifecycleActivity, resources.getString(R.string.dob_beer_club_warning), Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, resources.getString(R.string.dob_beer_club_warning), Toast.LENGTH_LONG).show()
             (requireView().findViewById(R.id.birth_date_edit_text) as EditText).setText("")
             (requireView().findViewById(R.id.birth_date_hint) as TextView).visibility = View.INVISIBLE
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -142,7 +142,7 @@ class BjsBeerClubSignUpFragment :
     private fun showMoreDetails() {
         beerClubLandingDialog = BeerClubLandingDialog.getInstance()
         beerClubLandingDialog!!.setURL(Utility.getBeerClubLandingText(), "signup")
-        val fragmentManager = lifecycleActivity!!.supportFragmentManager
+        val fragmentManager = activity!!.supportFragmentManager
         fragmentManager.beginTransaction().addToBackStack(null)
         beerClubLandingDialog!!.show(fragmentManager, BeerClubLandingDialog.TAG)
     }
@@ -219,7 +219,7 @@ class BjsBeerClubSignUpFragment :
             val spinner = requireView().findViewById(R.id.spinner_most_visited_bj) as Spinner
             spinner.setBackgroundResource(R.drawable.bg_rounded_input_field_red)
             Toast.makeText(
-                lifecycleActivity,
+                activity,
                 resources.getString(R.string.location_select_warning),
                 Toast.LENGTH_LONG
             ).show()
@@ -230,15 +230,15 @@ class BjsBeerClubSignUpFragment :
             // key.
             finalString = emailValue.trim { it <= ' ' }
             // When there is no network, no lookup is started and only the network dialog is shown.
-            if (BjsUtility.isNetworkAviable(lifecycleActivity)) {
+            if (BjsUtility.isNetworkAviable(activity)) {
                 val mCustomerLookupTask =
-                    BjsCustomerLookupTask(lifecycleActivity!!, finalString, false)
+                    BjsCustomerLookupTask(activity!!, finalString, false)
                 mCustomerLookupTask.setCustomerLookupInterfaceObject(this)
                 // The result comes back through onCustomerLookupResponse, because this fragment is
                 // registered as the callback.
                 mCustomerLookupTask.execute()
             } else {
-                BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity)
+                BjsUtility.displayNetworkAccessibleDialog(activity)
             }
         }
     }
@@ -289,8 +289,8 @@ class BjsBeerClubSignUpFragment :
     private fun hideKeyBoard() {
         try {
             val inputMethodManager =
-                lifecycleActivity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            val cur = lifecycleActivity!!.currentFocus
+                activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val cur = activity!!.currentFocus
             if (cur != null) {
                 inputMethodManager.hideSoftInputFromWindow(
                     cur.windowToken, InputMethodManager.HIDE_NOT_ALWAYS

@@ -141,7 +141,7 @@ class BjsBeerClubSignUpFragment(
             requireView().findViewById<EditText>(R.id.state_edit_text).requestFocus()
             changeErrorImage(requireView().findViewById(R.id.state_view), requireView().findViewById(R.id.state_ti), false)
             Toast.makeText(
-                getLifecycleActivity(), context!!.resources.getString(R.string.pls_select_state), Toast.LENGTH_LONG
+                getActivity(), context!!.resources.getString(R.string.pls_select_state), Toast.LENGTH_LONG
             ).show()
         }
     }
@@ -171,7 +171,7 @@ class BjsBeerClubSignUpFragment(
         if (code.id == BeerClubErrorCode.ENTER_LOCATION.id) {
             requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj).setBackgroundResource(R.drawable.bg_rounded_input_field_red)
             Toast.makeText(
-                getLifecycleActivity(), context!!.resources.getString(R.string.pls_select_your_most_visited_bjs_location), Toast.LENGTH_LONG
+                getActivity(), context!!.resources.getString(R.string.pls_select_your_most_visited_bjs_location), Toast.LENGTH_LONG
             ).show()
         }
     }

@@ -43,7 +43,7 @@ class SpinnerItemSelectedListener(private val fragment: BjsBeerClubSignUpFragmen
                 // site IDs case-insensitively; with no match nothing further happens.
                 for (i in fragment.bjsDBOpenHelper!!.allMostVisitedBeerClubLocation.indices) {
                     val selectedItem = fragment.bjsDBOpenHelper!!.allMostVisitedBeerClubLocation[i]
-                    if (selectedItem.siteId.equals(SharedPreferenceData.getBeerClubCreditCardDetails(fragment.lifecycleActivity).getString( com.quarinix.android.utils.SharedPreferenceData.BC_PICKUP_LOCATION, null), true)) {
+                    if (selectedItem.siteId.equals(SharedPreferenceData.getBeerClubCreditCardDetails(fragment.activity).getString( com.quarinix.android.utils.SharedPreferenceData.BC_PICKUP_LOCATION, null), true)) {
                         val selectedItemValue = fragment.bjsDBOpenHelper!!.allMostVisitedBeerClubLocation[i]
                         fragment.spinnerMostVisitedBjValue = selectedItemValue.mostVisitedAddress
                         val handler = Handler()
@@ -65,7 +65,7 @@ class SpinnerItemSelectedListener(private val fragment: BjsBeerClubSignUpFragmen
                                 } else if (fragment.isValidateMemberInfo) {
                                     // An empty stored value never matches, since locations with an
                                     // empty siteId are skipped below.
-                                    var beerClubPickupLocation = SharedPreferenceData.getBeerClubCreditCardDetails(fragment.lifecycleActivity).getString( com.quarinix.android.utils.SharedPreferenceData.BC_PICKUP_LOCATION, "")
+                                    var beerClubPickupLocation = SharedPreferenceData.getBeerClubCreditCardDetails(fragment.activity).getString( com.quarinix.android.utils.SharedPreferenceData.BC_PICKUP_LOCATION, "")
                                     for (k in fragment.bjsDBOpenHelper!!.allMostVisitedBeerClubLocation.indices) {
                                         val location = fragment.bjsDBOpenHelper!!.allMostVisitedBeerClubLocation[k]
                                         if (location != null) {
@@ -152,7 +152,7 @@ class SpinnerItemSelectedListener(private val fragment: BjsBeerClubSignUpFragmen
                     fragment.beerClubAnnualTax = selectedItem6.beerClubAnnualTax
                     fragment.loadBeerClubCharges(fragment.beerClubMonthlyTax!!, fragment.beerClubBiMonthlyCharge!!, fragment.beerClubAnnualTax!!, fragment.beerClubAnnualCharge!!)
                     // The pickup task later reads this saved site ID and sends it as SiteId.
-                    SharedPreferenceData.saveBeerClubSiteID(fragment.lifecycleActivity, fragment.siteID)
+                    SharedPreferenceData.saveBeerClubSiteID(fragment.activity, fragment.siteID)
                 }
             }
         } catch (e: Exception) {

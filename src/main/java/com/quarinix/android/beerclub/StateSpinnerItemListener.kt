@@ -29,7 +29,7 @@ class StateSpinnerItemListener(private val fragment: BjsBeerClubSignUpFragment) 
             fragment.beerClubStateStatus = false
             // A new adapter resets the spinner, so the saved state's position is looked up in the
             // new adapter.
-            fragment.adp = ArrayAdapter(fragment.lifecycleActivity!!, R.layout.dropdownlist, R.id.list_text, fragment.totalStateNamesArrayList!!)
+            fragment.adp = ArrayAdapter(fragment.activity!!, R.layout.dropdownlist, R.id.list_text, fragment.totalStateNamesArrayList!!)
             fragment.requireView().findViewById<Spinner>(R.id.spinner_state).adapter = fragment.adp
             val spinnerPosition = fragment.adp!!.getPosition(fragment.stateValue)
             val handler = Handler()

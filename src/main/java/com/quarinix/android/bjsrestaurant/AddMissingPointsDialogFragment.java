@@ -153,7 +153,7 @@ public class AddMissingPointsDialogFragment extends DialogFragment {
             Objects.requireNonNull(getDialog().getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             this.setStyle(STYLE_NO_FRAME, android.R.style.Theme);
-            Display display = ((WindowManager) Objects.requireNonNull(getLifecycleActivity()).getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            Display display = ((WindowManager) Objects.requireNonNull(getActivity()).getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
             // 90% of screen width by 60% of height, e.g. 1080x1920 gives 972x1152.
@@ -162,7 +162,7 @@ public class AddMissingPointsDialogFragment extends DialogFragment {
             getDialog().getWindow().setLayout(width, height);
             // The thread-pool executor keeps this load from queuing behind other AsyncTasks on the
             // default serial executor.
-            new LocationListLoader(getLifecycleActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new LocationListLoader(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }
@@ -172,7 +172,7 @@ public class AddMissingPointsDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add_missing_points_dialog, container, false);
-        initialize(view, getLifecycleActivity());
+        initialize(view, getActivity());
         return view;
     }
 
@@ -319,7 +319,7 @@ public class AddMissingPointsDialogFragment extends DialogFragment {
             // which is rejected here.
             if (locationAutoCompleteTV.getText().toString().isEmpty() || selectedSiteLocation == null) {
                 locationAutoCompleteTV.setText("");
-                BjsUtility.Companion.showToastMessage(Objects.requireNonNull(getLifecycleActivity()), getString(R.string.location_empty_alert_text));
+                BjsUtility.Companion.showToastMessage(Objects.requireNonNull(getActivity()), getString(R.string.location_empty_alert_text));
                 return;
             }
 
@@ -327,25 +327,25 @@ public class AddMissingPointsDialogFragment extends DialogFragment {
             // still match the picked name, ignoring case and surrounding spaces, or the selection
             // is discarded.
             if(!selectedSiteLocation.getSiteLocationName().trim().equalsIgnoreCase(locationAutoCompleteTV.getText().toString().trim())){
-                BjsUtility.Companion.showToastMessage(Objects.requireNonNull(getLifecycleActivity()), getString(R.string.location_invalid_alert_text));
+                BjsUtility.Companion.showToastMessage(Objects.requireNonNull(getActivity()), getString(R.string.location_invalid_alert_text));
                 locationAutoCompleteTV.setText("");
                 return;
             }
 
             if (subTotalET.getText().toString().isEmpty()) {
-                BjsUtility.Companion.showToastMessage(Objects.requireNonNull(getLifecycleActivity()), getString(R.string.sub_total_empty_alert_text));
+                BjsUtility.Companion.showToastMessage(Objects.requireNonNull(getActivity()), getString(R.string.sub_total_empty_alert_text));
                 return;
             }
 
             // A lone "." would make parseDouble throw, so it is rejected first. "0." and "0.00"
             // parse to 0 and are rejected as well.
             if (".".equalsIgnoreCase(subTotalET.getText().toString().trim()) || (Double.compare(Double.parseDouble(subTotalET.getText().toString()), 0) == 0)) {
-                BjsUtility.Companion.showToastMessage(Objects.requireNonNull(getLifecycleActivity()), getString(R.string.add_points_invalid_subtotal_text));
+                BjsUtility.Companion.showToastMessage(Objects.requireNonNull(getActivity()), getString(R.string.add_points_invalid_subtotal_text));
                 return;
             }
 
             if (dateOfReceiptET.getText().toString().isEmpty()) {
-                BjsUtility.Companion.showToastMessage(Objects.requireNonNull(getLifecycleActivity()), getString(R.string.receipt_date_empty_alert_text));
+                BjsUtility.Companion.showToastMessage(Objects.requireNonNull(getActivity()), getString(R.string.receipt_date_empty_alert_text));
                 return;
             }
 
@@ -362,7 +362,7 @@ public class AddMissingPointsDialogFragment extends DialogFragment {
                 etCalender.set(Calendar.MILLISECOND, 0);
 
                 if(isValidReceiptDate(minSelectionCal, maxSelectionCal, etCalender)){
-                    BjsUtility.Companion.showToastMessage(Objects.requireNonNull(getLifecycleActivity()), getString(R.string.receipt_invalid_date_alert_text));
+                    BjsUtility.Companion.showToastMessage(Objects.requireNonNull(getActivity()), getString(R.string.receipt_invalid_date_alert_text));
                     return;
                 }
             }catch(Exception e){
@@ -373,7 +373,7 @@ public class AddMissingPointsDialogFragment extends DialogFragment {
             // throw; the outer catch logs it and nothing is submitted. "0" and "000" both compare
             // equal to 0 and are rejected.
             if (!togglestatus && (TextUtils.isEmpty(checkNumberET.getText().toString()) || (Double.compare(Double.parseDouble(checkNumberET.getText().toString()), 0) == 0))) {
-                BjsUtility.Companion.showToastMessage(Objects.requireNonNull(getLifecycleActivity()), getString(R.string.add_points_invalid_check_number_text));
+                BjsUtility.Companion.showToastMessage(Objects.requireNonNull(getActivity()), getString(R.string.add_points_invalid_check_number_text));
                 return;
             }
 
@@ -593,7 +593,7 @@ public class AddMissingPointsDialogFragment extends DialogFragment {
 
             // Throws when the fragment is detached or has no view; that case is logged and
             // ignored.
-            InputMethodManager imm = (InputMethodManager)Objects.requireNonNull(getLifecycleActivity()).getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager)Objects.requireNonNull(getActivity()).getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(Objects.requireNonNull(getView()).getWindowToken(), 0);
         }catch(Exception e){
             logger.log(Level.INFO, "Unexpected Exception in processing!", e);

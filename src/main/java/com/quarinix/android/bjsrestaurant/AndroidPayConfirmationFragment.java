@@ -125,7 +125,7 @@ public class AndroidPayConfirmationFragment extends Fragment implements View.OnC
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View androidPayConfirmationFragmentView = layoutInflater.inflate(R.layout.android_pay_confirmation_screen_layout, viewGroup, false);
         Objects.requireNonNull((LinearLayout) BjsMainActivity.Companion.getCopyrigths()).setVisibility(View.GONE);
-        ((BjsMainActivity) Objects.requireNonNull(getLifecycleActivity())).setAndroidPayResponseListenerObject(this);
+        ((BjsMainActivity) Objects.requireNonNull(getActivity())).setAndroidPayResponseListenerObject(this);
         retrieveBundleValues(getArguments());
         androidPayUtilsObject = new AndroidPayUtils(totalAmountToBePaid,itemDetails,itemPrice,taxToBePaid,tipToBePaid);
         initializeGoogleApiClient();
@@ -168,11 +168,11 @@ public class AndroidPayConfirmationFragment extends Fragment implements View.OnC
         confirmationTaxTextView = androidPayConfirmationFragmentView.findViewById(R.id.androidPayTaxTextView);
         confirmationTotalTextView = androidPayConfirmationFragmentView.findViewById(R.id.androidPayTotalPriceTextView);
         Button confirmPaymentButton = androidPayConfirmationFragmentView.findViewById(R.id.androidPayConfirmPaymentButton);
-        Typeface mBookTypeface = Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(),
+        Typeface mBookTypeface = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(),
                 "Gotham-Book.ttf");
-        Typeface mBoldTypeFace = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf");
-        Typeface mLightTypeFace = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Light.ttf");
-        Typeface mMediumTypeFace = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Medium.ttf");
+        Typeface mBoldTypeFace = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf");
+        Typeface mLightTypeFace = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Light.ttf");
+        Typeface mMediumTypeFace = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Medium.ttf");
 
         userNameTextView.setTypeface(mBookTypeface);
         androidPayConfirmationText.setTypeface(mBookTypeface);
@@ -208,7 +208,7 @@ public class AndroidPayConfirmationFragment extends Fragment implements View.OnC
     private void initializeGoogleApiClient() {
         // The client is only built here. It connects in onResume and disconnects in onStop,
         // onDetach, or on request from the activity.
-        googleApiClientObject = new GoogleApiClient.Builder((Context) Objects.requireNonNull(getLifecycleActivity()))
+        googleApiClientObject = new GoogleApiClient.Builder((Context) Objects.requireNonNull(getActivity()))
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .addApi(Wallet.API, new Wallet.WalletOptions.Builder().setEnvironment(WalletConstants.ENVIRONMENT_PRODUCTION)
@@ -224,9 +224,9 @@ public class AndroidPayConfirmationFragment extends Fragment implements View.OnC
         WalletFragmentStyle walletFragmentStyle = new WalletFragmentStyle().setMaskedWalletDetailsTextAppearance(R.style.AndroidPayChangeDetailsFragmentDetailsApprearance).
                 setMaskedWalletDetailsHeaderTextAppearance(R.style.AndroidPayChangeDetailsFragmentDetailsHeaderTextAppearance)
                 .setMaskedWalletDetailsBackgroundResource(R.drawable.android_pay_details_background)
-                .setMaskedWalletDetailsButtonTextAppearance(Objects.requireNonNull(getLifecycleActivity()).getResources().getColor(R.color.white))
+                .setMaskedWalletDetailsButtonTextAppearance(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.white))
                 .setMaskedWalletDetailsButtonBackgroundResource(R.drawable.android_pay_change_details_background)
-                .setMaskedWalletDetailsLogoTextColor(getLifecycleActivity().getResources().getColor(R.color.dark_gray));
+                .setMaskedWalletDetailsLogoTextColor(getActivity().getResources().getColor(R.color.dark_gray));
 
         WalletFragmentOptions walletFragmentOptions = WalletFragmentOptions.newBuilder().setEnvironment(WalletConstants.ENVIRONMENT_PRODUCTION)
                 .setFragmentStyle(walletFragmentStyle).setTheme(WalletConstants.THEME_LIGHT).setMode(WalletFragmentMode.SELECTION_DETAILS).build();
@@ -237,8 +237,8 @@ public class AndroidPayConfirmationFragment extends Fragment implements View.OnC
         androidPayUtilsObject.initializeAndroidPayChangePaymentMethodFragment(androidPayChangePaymentFragment, maskedWalletResponse);
         getFragmentManager().beginTransaction().replace(R.id.androidPayChangePaymentFrameLayout,
                 androidPayChangePaymentFragment
-                ,getLifecycleActivity().getResources().getString(R.string.android_pay_selection_fragment_identifier)).commit();
-        ((BjsMainActivity) getLifecycleActivity()).updateSavedSecurityToken(getLifecycleActivity());
+                ,getActivity().getResources().getString(R.string.android_pay_selection_fragment_identifier)).commit();
+        ((BjsMainActivity) getActivity()).updateSavedSecurityToken(getActivity());
     }
 
     /**
@@ -266,11 +266,11 @@ public class AndroidPayConfirmationFragment extends Fragment implements View.OnC
             case R.id.androidPayConfirmPaymentButton:
                 // The progress dialog is shown only when the network is available. It is dismissed
                 // by onGettingErrorResponse or onProcessingP3Payment.
-                if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
                     displayProgressDialog();
                     confirmPaymentUsingAndroidPay();
                 } else {
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                 }
                 break;
         }
@@ -293,7 +293,7 @@ public class AndroidPayConfirmationFragment extends Fragment implements View.OnC
         int cardYear = response.getProxyCard().getExpirationYear();
         // parseInt and parseFloat throw if the site id, check number, tax, subtotal or discount is
         // null or not numeric. Nothing in this method catches that.
-        ProcessPaymentP3AsyncTask processPaymentP3AsyncTask=new ProcessPaymentP3AsyncTask(Objects.requireNonNull(getLifecycleActivity())
+        ProcessPaymentP3AsyncTask processPaymentP3AsyncTask=new ProcessPaymentP3AsyncTask(Objects.requireNonNull(getActivity())
                 ,checkDate,customerName,accountNumber,cardMonth+"/01/"+cardYear,cardCvn,tipToBePaid,"0","N","",Integer.parseInt(selectedSiteId),
                 Integer.parseInt(checkNumber),groupId,pId,Float.parseFloat(taxToBePaid),Float.parseFloat(checkSubTotal),Float.parseFloat(discountAmount),
                 new JSONArray(),false,false,0);
@@ -316,7 +316,7 @@ public class AndroidPayConfirmationFragment extends Fragment implements View.OnC
         if (connectionResult.hasResolution()) {
             try {
                 // 3000 is the request code for the resolution activity.
-                connectionResult.startResolutionForResult(getLifecycleActivity(), 3000);
+                connectionResult.startResolutionForResult(getActivity(), 3000);
             } catch (IntentSender.SendIntentException SendIntentException) {
                 Logger.getLogger(AndroidPayConfirmationFragment.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", SendIntentException);
             }
@@ -326,13 +326,13 @@ public class AndroidPayConfirmationFragment extends Fragment implements View.OnC
             // connection.
             if (GooglePlayServicesUtil.isUserRecoverableError(errorCode)) {
                 GooglePlayServicesUtil
-                        .getErrorDialog(errorCode, getLifecycleActivity(), 3000,
+                        .getErrorDialog(errorCode, getActivity(), 3000,
                                 dialog -> {
                                     googleApiClientObject.connect();
                                 }).show();
             } else {
                 // An unrecoverable connection error only shows an alert. No payment is attempted.
-                BjsUtility.Companion.setCurrentContext((Context) Objects.requireNonNull(getLifecycleActivity()));
+                BjsUtility.Companion.setCurrentContext((Context) Objects.requireNonNull(getActivity()));
                 BjsUtility.Companion.showAlert("Sorry, unable to process the payment. Try again later.");
             }
         }
@@ -361,18 +361,18 @@ public class AndroidPayConfirmationFragment extends Fragment implements View.OnC
             // The progress dialog is dismissed first so the alert or network dialog that follows
             // is not left behind it.
             dismissProgressDialog();
-            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())){
+            if (BjsUtility.Companion.isNetworkAviable(getActivity())){
                 // Status 406 shows the transaction-limit message. Every other status shows the
                 // generic payment-failed message.
                 if(406==statusCode){
-                    BjsUtility.Companion.setCurrentContext((Context) Objects.requireNonNull(getLifecycleActivity()));
-                    BjsUtility.Companion.showAlert(getLifecycleActivity().getResources().getString(R.string.transaction_limit_exceeded));
+                    BjsUtility.Companion.setCurrentContext((Context) Objects.requireNonNull(getActivity()));
+                    BjsUtility.Companion.showAlert(getActivity().getResources().getString(R.string.transaction_limit_exceeded));
                 }else{
-                    BjsUtility.Companion.setCurrentContext((Context) Objects.requireNonNull(getLifecycleActivity()));
-                    BjsUtility.Companion.showAlert(getLifecycleActivity().getResources().getString(R.string.payment_unsuccessful));
+                    BjsUtility.Companion.setCurrentContext((Context) Objects.requireNonNull(getActivity()));
+                    BjsUtility.Companion.showAlert(getActivity().getResources().getString(R.string.payment_unsuccessful));
                 }
             } else {
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             }
     }
 
@@ -406,11 +406,11 @@ public class AndroidPayConfirmationFragment extends Fragment implements View.OnC
         // "INTERNET_UNAVAILABILITY_EXCEPTION" shows the network dialog. Any other result, success
         // or failure, shows the backend message.
         if(!isPaymentProcessedSuccessfully && !TextUtils.isEmpty(errorCode) && errorCode.equalsIgnoreCase("-903")){
-            BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getLifecycleActivity());
+            BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getActivity());
         }else if(!isPaymentProcessedSuccessfully && !TextUtils.isEmpty(errorCode) && errorCode.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")){
-            BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+            BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
         }else {
-            BjsUtility.Companion.setCurrentContext((Context) Objects.requireNonNull(getLifecycleActivity()));
+            BjsUtility.Companion.setCurrentContext((Context) Objects.requireNonNull(getActivity()));
             BjsUtility.Companion.showAlert(userInfoMessage);
 
             handlePaymentResponseFromPaymentProcessor();
@@ -420,7 +420,7 @@ public class AndroidPayConfirmationFragment extends Fragment implements View.OnC
     }
 
     private void displayProgressDialog() {
-        paymentProgressDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+        paymentProgressDialog = PizzaProgressDialog.getInstance(getActivity());
         paymentProgressDialog.show();
     }
 

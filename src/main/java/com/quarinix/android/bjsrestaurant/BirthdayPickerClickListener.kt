@@ -50,7 +50,7 @@ internal class BirthdayPickerClickListener(private val fragment: BjsGuestUserChe
                 .build()
 
         if (!datePicker.isShowing)
-            // The cast fails unless the fragment's lifecycleActivity is an Activity.
-            datePicker.show(fragment.lifecycleActivity as Activity)
+            // The cast fails unless the fragment's activity is an Activity.
+            datePicker.show(fragment.activity as Activity)
     }
 }

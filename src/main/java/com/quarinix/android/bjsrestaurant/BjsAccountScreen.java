@@ -67,10 +67,10 @@ public class BjsAccountScreen extends Fragment {
         rootview = inflater.inflate(R.layout.myaccountframe, container, false);
         // Missing ids stay null, and String.format writes them as the text "null" in the request
         // path.
-        loyalityId = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("loyltyid", null);
-        customerId=SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("customerid", null);
+        loyalityId = SharedPreferenceData.getCustomerDetails(getActivity()).getString("loyltyid", null);
+        customerId=SharedPreferenceData.getCustomerDetails(getActivity()).getString("customerid", null);
         // Throws when detached. The host must be an AppCompatActivity with a support action bar.
-        Objects.requireNonNull((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().show();
+        Objects.requireNonNull((AppCompatActivity) getActivity()).getSupportActionBar().show();
         Bundle args = getArguments();
         if(args != null) {
             navigatedScreen = args.getBoolean("IsFRomReward");
@@ -81,7 +81,7 @@ public class BjsAccountScreen extends Fragment {
         addAddressBtn = (Button) rootview.findViewById(R.id.add_new_address_button);
         TextView heading = (TextView) rootview.findViewById(R.id.my_account_heading);
         updateAccountBtn=(ImageButton)rootview.findViewById(R.id.btn_updateAccount);
-        Typeface font = Typeface.createFromAsset(this.getLifecycleActivity().getAssets(), "Gotham-Bold.ttf");
+        Typeface font = Typeface.createFromAsset(this.getActivity().getAssets(), "Gotham-Bold.ttf");
         heading.setTypeface(font);
         updateAccountBtn.setBackgroundResource(R.drawable.myseetingeditbutton);
         updateAccountBtn.setEnabled(false);
@@ -142,7 +142,7 @@ public class BjsAccountScreen extends Fragment {
                 // arguments were passed.
                 b.putBoolean(IS_FROM_SETTING_SCREEN,!navigatedScreen);
                 fragment.setArguments(b);
-                fragmentName = this.getLifecycleActivity().getResources().getString(
+                fragmentName = this.getActivity().getResources().getString(
                         R.string.profile_info);
                 profileInfo.setBackgroundResource(R.drawable.profile_info_red);
                 myAddress.setBackgroundResource(R.drawable.myaddress_white);
@@ -152,7 +152,7 @@ public class BjsAccountScreen extends Fragment {
                 BjsApplication.Companion.getInstance().setAddressPosition("2");
                 // This case leaves `fragment` unchanged. The address screen is picked in
                 // onPostExecute, once the list has loaded.
-                new GetAddressListAsyncTask(getLifecycleActivity()).execute();
+                new GetAddressListAsyncTask(getActivity()).execute();
                 break;
             case 2:
                 BjsApplication.Companion.getInstance().setAddressPosition("3");
@@ -162,7 +162,7 @@ public class BjsAccountScreen extends Fragment {
                 Bundle b2 = new Bundle();
                 b2.putBoolean("removeTitleflag", true);
                 b2.putBoolean("removeTitleflag", true);
-                fragmentName = this.getLifecycleActivity().getResources().getString(
+                fragmentName = this.getActivity().getResources().getString(
                         R.string.reward_offer);
                 rewardsOffer.setBackgroundResource(R.drawable.reward_offers_red);
                 profileInfo.setBackgroundResource(R.drawable.profile_info_white);
@@ -214,7 +214,7 @@ public class BjsAccountScreen extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+            pDialog = PizzaProgressDialog.getInstance(getActivity());
             pDialog.show();
         }
 
@@ -223,7 +223,7 @@ public class BjsAccountScreen extends Fragment {
 
             try {
 
-                BjsHttpResponse response = BjsHTTPClient.doGet(getLifecycleActivity(),
+                BjsHttpResponse response = BjsHTTPClient.doGet(getActivity(),
                         String.format("https://services1.restaurant.example/Services/Account.svc/GetAddressList/%1$s/%2$s", customerId, loyalityId), true);
                 // Status codes other than 200 and 401 set no flag and leave the list unchanged.
                 if (response.getStatusCode() == 200) {
@@ -267,7 +267,7 @@ public class BjsAccountScreen extends Fragment {
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             // Nothing is dismissed or shown while the host activity is finishing.
-            if(getLifecycleActivity() !=null && getLifecycleActivity().isFinishing()) {
+            if(getActivity() !=null && getActivity().isFinishing()) {
                 return;
             }
             // dismiss can throw once the dialog's window is detached. Such a failure is logged so
@@ -312,7 +312,7 @@ public class BjsAccountScreen extends Fragment {
         // read the flag under the same key.
         b.putBoolean("User navigated from Settings Screen",!navigatedScreen);
         fragment.setArguments(b);
-        fragmentName = this.getLifecycleActivity().getResources().getString(
+        fragmentName = this.getActivity().getResources().getString(
                 R.string.my_addres);
         myAddress.setBackgroundResource(R.drawable.my_address_red);
         profileInfo.setBackgroundResource(R.drawable.profile_info_white);
@@ -336,7 +336,7 @@ public class BjsAccountScreen extends Fragment {
         b.putBoolean("hide_title_flag", true);
         b.putBoolean("fromOrderAheadDeliveryFlow",false);
         fragment.setArguments(b);
-        fragmentName = this.getLifecycleActivity().getResources().getString(
+        fragmentName = this.getActivity().getResources().getString(
                 R.string.my_addres);
         myAddress.setBackgroundResource(R.drawable.my_address_red);
         profileInfo.setBackgroundResource(R.drawable.profile_info_white);

@@ -107,7 +107,7 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bjs_add_address, container,
                 false);
-        ((FragmentActivity)getLifecycleActivity()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        ((FragmentActivity)getActivity()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         userNameEdit = view.findViewById(R.id.edt_name);
         address1Edit = view.findViewById(R.id.edt_street_address1);
         address2Edit = view.findViewById(R.id.edt_street_address2);
@@ -122,38 +122,38 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
         TextView primaryAddressText = view.findViewById(R.id.toggle_primaryaddress_text);
         TextView headingText = view.findViewById(R.id.heading_myaddress);
         isPrimaryToggle = view.findViewById(R.id.primary_toggleButton);
-        typefaceBold = Typeface.createFromAsset(getLifecycleActivity().getAssets(),
+        typefaceBold = Typeface.createFromAsset(getActivity().getAssets(),
                 "Gotham-Bold.ttf");
-        typefaceBook = Typeface.createFromAsset(getLifecycleActivity().getAssets(),
+        typefaceBook = Typeface.createFromAsset(getActivity().getAssets(),
                 "Gotham-Book.ttf");
         // Decides, on save, whether the address goes to the server or is only kept in the
         // application.
-        checkloyalty = SharedPreferenceData.getcheckLoality(getLifecycleActivity()).getBoolean("checkLoayality", false);
+        checkloyalty = SharedPreferenceData.getcheckLoality(getActivity()).getBoolean("checkLoayality", false);
         isFromAccountScreen = BjsApplication.Companion.getInstance().getMyAccountFlag();
         boolean isFromSettingDrawerAddAddresss = BjsApplication.Companion.getInstance().isFromSettings();
         contactNumberValidator = new PhoneNumberValidation();
         //Gotham Book Font
-        Typeface typefaceBook = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf");
-        Typeface gothamBold = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf");
+        Typeface typefaceBook = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf");
+        Typeface gothamBold = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf");
         headingText.setTypeface(gothamBold);
 
-        loyaltyId = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("loyltyid", null);
-        customerId = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("customerid", null);
+        loyaltyId = SharedPreferenceData.getCustomerDetails(getActivity()).getString("loyltyid", null);
+        customerId = SharedPreferenceData.getCustomerDetails(getActivity()).getString("customerid", null);
 
         // The background fetch uses customerId and loyaltyId as set above. Its result drives the
         // primary toggle in onPostExecute.
-        new GetAddressListAsyntask(getLifecycleActivity()).execute();
+        new GetAddressListAsyntask(getActivity()).execute();
         totalStateNamesArrayList = new ArrayList<>();
         addressListArrayListItem = new ArrayList<>();
 
-        if(BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
-            GetStateListAsyncTask getStateListAsyncTask = new GetStateListAsyncTask(getLifecycleActivity(),
+        if(BjsUtility.Companion.isNetworkAviable(getActivity())) {
+            GetStateListAsyncTask getStateListAsyncTask = new GetStateListAsyncTask(getActivity(),
                     true,false);
             getStateListAsyncTask.setStateListItemListInterfaceObject(this);
             getStateListAsyncTask.execute();
         }
         else {
-            BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+            BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
         }
 
         //Add filter for apply '-' after the 3rd and 6th count digits  (ex:111-222-3333)
@@ -217,14 +217,14 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
             // The state list was already requested above, so with arguments present it is
             // requested twice. A non-empty response clears the list before refilling it, so the
             // second response replaces the first.
-            if(BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
-                GetStateListAsyncTask getStateListAsyncTask = new GetStateListAsyncTask(getLifecycleActivity(),
+            if(BjsUtility.Companion.isNetworkAviable(getActivity())) {
+                GetStateListAsyncTask getStateListAsyncTask = new GetStateListAsyncTask(getActivity(),
                         true,false);
                 getStateListAsyncTask.setStateListItemListInterfaceObject(this);
                 getStateListAsyncTask.execute();
             }
             else {
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             }
 
             fromSubmitOrderFragment = bundle.getBoolean("fromSubmitOrderFragment");
@@ -248,7 +248,7 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
                 headingText.setText(ADD_ADDRESS);
                 String pnumber;
                 if (TextUtils.isEmpty(getPhoneNo)) {
-                    pnumber = (String) SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("Phone", null);
+                    pnumber = (String) SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("Phone", null);
                 } else {
                     pnumber = getPhoneNo;
                 }
@@ -339,7 +339,7 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
             // Without arguments this is a plain new address, prefilled only with the account
             // phone.
             final String pn;
-            pn = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("Phone", null);
+            pn = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("Phone", null);
             userNameEdit.setHint(ADDRESS_DESCRIPTION);
             if (pn != null && pn.length() > 0) {
                 final String pna = pn.replaceAll("\\D+","");
@@ -374,7 +374,7 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
         // field's starting value. It uses the digits of the edited address when there are any,
         // otherwise the phone saved at account creation.
         if (TextUtils.isEmpty(getPhoneNo)) {
-            pn = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("Phone", null);
+            pn = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("Phone", null);
         } else {
             pn = getPhoneNo;
         }
@@ -498,8 +498,8 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
 
         // Replaces the loyalty id read earlier from customer details with the one stored at
         // account creation. The save request sends this later value.
-        loyaltyId = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("loyltyid", null);
-        customerId = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("customerid", null);
+        loyaltyId = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("loyltyid", null);
+        customerId = SharedPreferenceData.getCustomerDetails(getActivity()).getString("customerid", null);
 
         //Using html tag to set  * as color to hint text (*)
         address1Edit.setHint(Html.fromHtml("Street Address 1" + "<font color='#b02c2c'>" + "<sup>" + "*" + "</sup>" + "</font>"));
@@ -569,9 +569,9 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
         // Reloads the primary address after a save, so the address held by the application and in
         // preferences follows the server. Throws NullPointerException when the activity or either
         // id is missing.
-        Context context = Objects.requireNonNull(getLifecycleActivity());
-        String customerid = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("customerid", null);
-        String loyaltyid = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("loyltyid", null);
+        Context context = Objects.requireNonNull(getActivity());
+        String customerid = SharedPreferenceData.getCustomerDetails(getActivity()).getString("customerid", null);
+        String loyaltyid = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("loyltyid", null);
         GetPrimaryAddressAsyncTask getPrimaryAddressAsyncTask = new GetPrimaryAddressAsyncTask(context, Objects.requireNonNull(customerid), Objects.requireNonNull(loyaltyid), true);
         getPrimaryAddressAsyncTask.setPrimaryAddressInterface(this);
         getPrimaryAddressAsyncTask.execute();
@@ -597,7 +597,7 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
         protected void onPreExecute() {
             super.onPreExecute();
 
-            pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+            pDialog = PizzaProgressDialog.getInstance(getActivity());
             pDialog.show();
 
         }
@@ -610,12 +610,12 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
         @Override
         protected Boolean doInBackground(Void... voids) {
             try {
-                BjsHttpResponse bjsHttpResponse = BjsHTTPClient.doGet(getLifecycleActivity(), String.format("https://services1.ordering.example/api/Account.svc/GetAddressList/%1$s/%2$s", customerId, loyaltyId), true);
+                BjsHttpResponse bjsHttpResponse = BjsHTTPClient.doGet(getActivity(), String.format("https://services1.ordering.example/api/Account.svc/GetAddressList/%1$s/%2$s", customerId, loyaltyId), true);
                 if (bjsHttpResponse.getStatusCode() == 200) {
 
                     // The token from the response headers is stored before parsing, so it is kept
                     // even if parsing then fails.
-                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), bjsHttpResponse.getHeaders());
+                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getActivity(), bjsHttpResponse.getHeaders());
 
                     JSONObject jsonResponse = new JSONObject(bjsHttpResponse.getResponseJson());
 
@@ -624,7 +624,7 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
                          bjsAddresssJSONArray = address.getJSONArray("Data");
                          if (bjsAddresssJSONArray.length() > 0)
                          {
-                             addressListArrayListItem = GsonMenuItemList.GetAddressListParsing(bjsAddresssJSONArray,getLifecycleActivity());
+                             addressListArrayListItem = GsonMenuItemList.GetAddressListParsing(bjsAddresssJSONArray,getActivity());
                          }
                     }
                 } else if (bjsHttpResponse.getStatusCode() == 401) {
@@ -726,8 +726,8 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
     @Override
     public void onSaveAddressResponseReceiver(boolean isSaveAddressStatus, String primaryMessage, String secondaryMessage) {
         if (isSaveAddressStatus) {
-            if (getLifecycleActivity() != null) {
-                BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+            if (getActivity() != null) {
+                BjsUtility.Companion.setCurrentContext(getActivity());
                 BjsUtility.Companion.showAlert(secondaryMessage);
             }
             callGetAddresslist();
@@ -778,12 +778,12 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
             // Only this exact service message gets the network dialog. Any other failure text is
             // shown to the user as is.
             if (secondaryMessage.equalsIgnoreCase("Problem with the service try later.")) {
-                if (getLifecycleActivity() != null) {
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                if (getActivity() != null) {
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                 }
             } else {
-                if (getLifecycleActivity() != null) {
-                    BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                if (getActivity() != null) {
+                    BjsUtility.Companion.setCurrentContext(getActivity());
                     BjsUtility.Companion.showAlert(secondaryMessage);
                 }
             }
@@ -852,9 +852,9 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
         if (view.getId() == R.id.save_address) {
             try {
                 // A failure to hide the keyboard is logged and does not stop the save.
-                InputMethodManager inputMethodManager = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-                View v = getLifecycleActivity().getCurrentFocus();
+                View v = getActivity().getCurrentFocus();
                 if (v != null) {
                     inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
@@ -900,33 +900,33 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
             if (usernameEntered != null && usernameEntered.equals("") && address1Entered != null && address1Entered.equals("") &&
                     citynameEntered != null && citynameEntered.equals("") &&
                     zipcodeEntered != null && zipcodeEntered.equals("")) {
-                Toast.makeText(getLifecycleActivity(), "Please fill all mandatory fields.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Please fill all mandatory fields.", Toast.LENGTH_LONG).show();
             } else {
                 if (usernameEntered != null && usernameEntered.equals("")) {
                     userNameEdit.requestFocus();
-                    Toast.makeText(getLifecycleActivity(), "Please enter a address description.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Please enter a address description.", Toast.LENGTH_LONG).show();
                 } else if (address1Entered != null && address1Entered.equals("")) {
                     address1Edit.requestFocus();
-                    Toast.makeText(getLifecycleActivity(), "Please enter your address1.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Please enter your address1.", Toast.LENGTH_LONG).show();
                 } else if (citynameEntered != null && citynameEntered.equals("")) {
                     cityEdit.requestFocus();
 
-                    Toast.makeText(getLifecycleActivity(), "Please enter a valid cityname.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Please enter a valid cityname.", Toast.LENGTH_LONG).show();
                 } else if ((phone != null && phone.equals("")) || phoneValidation.equalsIgnoreCase("notvalid")) {
                     phoneNumberEdit.setText("");
                     phoneNumberEdit.requestFocus();
 
-                    Toast.makeText(getLifecycleActivity(), "Please enter a valid phone number.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Please enter a valid phone number.", Toast.LENGTH_LONG).show();
                 } else if (zipcodeEntered != null && !TextUtils.isEmpty(zipcodeEntered) && zipcodeEntered.length() < 4) {
                     zipcodeEdit.requestFocus();
-                    Toast.makeText(getLifecycleActivity(), "Please enter a valid zipcode.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Please enter a valid zipcode.", Toast.LENGTH_LONG).show();
                 } else if (addressTypeSelected != null && (addressTypeSelected.equalsIgnoreCase(SELECT_ADDRESS_TYPE))) {
-                    Toast.makeText(getLifecycleActivity(), "Please select address Type.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Please select address Type.", Toast.LENGTH_LONG).show();
                 } else if (stateSelectedInSpinner != null && (stateSelectedInSpinner.equalsIgnoreCase(STATE))) {
-                    Toast.makeText(getLifecycleActivity(), "Please select a State.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Please select a State.", Toast.LENGTH_LONG).show();
                 } else {
                     // Without a network connection, pressing save does nothing.
-                    if(BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                    if(BjsUtility.Companion.isNetworkAviable(getActivity())) {
                         // Without loyalty, the address is not sent to the server. It is stored in
                         // the application, and navigation follows the origin flags. Several flags
                         // can be set at once; each commits its own replace, and the last one is
@@ -971,7 +971,7 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
                         } else {
                             // The server receives the dashed phone text as typed, not the
                             // digits-only phone.
-                            SaveAddressAsyncTask saveAddressAsyncTask = new SaveAddressAsyncTask(getLifecycleActivity(), usernameEntered, addressTypeSelected, address1Entered,
+                            SaveAddressAsyncTask saveAddressAsyncTask = new SaveAddressAsyncTask(getActivity(), usernameEntered, addressTypeSelected, address1Entered,
                                     address2Entered, citynameEntered, stateSelectedInSpinner, zipcodeEntered, phoneNoEntered, instructionEntered, primaryAddressValue, customerId,
                                     loyaltyId, getAddressId);
                             saveAddressAsyncTask.setSaveAddressListener(this);
@@ -1001,10 +1001,10 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
             } else {
                 totalStateNamesArrayList.add("Error from Server");
             }
-            if (getLifecycleActivity() != null) {
+            if (getActivity() != null) {
 
                 ArrayAdapter<String> stateNamesAdapter = new ArrayAdapter<>(
-                        getLifecycleActivity(), android.R.layout.simple_list_item_1,
+                        getActivity(), android.R.layout.simple_list_item_1,
                         totalStateNamesArrayList);
                 stateNamesAdapter
                         .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1013,7 +1013,7 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
                     selectStateNameSpinner.setSelection(getAdapterPositionByName(stateNamesAdapter, getStateName));
             }
         } else {
-            BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+            BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
         }
 
     }
@@ -1036,11 +1036,11 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
                 bundle.putString("type", objGetPrimaryAddressList.get(i).getAddType());
 
                 BjsApplication.Companion.getInstance().setAddress(bundle);
-                SharedPreferenceData.savePrimaryAddressState(getLifecycleActivity(), objGetPrimaryAddressList.get(i).getState());
-                SharedPreferenceData.savePrimaryAddressTotalAddress(getLifecycleActivity(), objGetPrimaryAddressList.get(i).getAddress1());
-                SharedPreferenceData.savePrimaryAddressCity(getLifecycleActivity(),objGetPrimaryAddressList.get(i).getCity());
-                SharedPreferenceData.savePrimaryAddressZipCode(getLifecycleActivity(),objGetPrimaryAddressList.get(i).getZip());
-                SharedPreferenceData.savePrimaryAddressPhone(getLifecycleActivity(),objGetPrimaryAddressList.get(i).getPhone());
+                SharedPreferenceData.savePrimaryAddressState(getActivity(), objGetPrimaryAddressList.get(i).getState());
+                SharedPreferenceData.savePrimaryAddressTotalAddress(getActivity(), objGetPrimaryAddressList.get(i).getAddress1());
+                SharedPreferenceData.savePrimaryAddressCity(getActivity(),objGetPrimaryAddressList.get(i).getCity());
+                SharedPreferenceData.savePrimaryAddressZipCode(getActivity(),objGetPrimaryAddressList.get(i).getZip());
+                SharedPreferenceData.savePrimaryAddressPhone(getActivity(),objGetPrimaryAddressList.get(i).getPhone());
 
                 break;
             } else {
@@ -1051,7 +1051,7 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
     //Information dialog telling the user that one primary address is required; closing it keeps the toggle on
     private void showOnePrimaryAddressPopUp(){
         //Setting dialog ...
-        primaryAddressDialog = new Dialog(Objects.requireNonNull(getLifecycleActivity()));
+        primaryAddressDialog = new Dialog(Objects.requireNonNull(getActivity()));
         primaryAddressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         primaryAddressDialog.setContentView(R.layout.bjs_primaryaddress_dialog);
         Objects.requireNonNull(primaryAddressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -1059,7 +1059,7 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
         primaryAddressDialog.setCancelable(false);
         TextView primaryAddressDialogMessageText = primaryAddressDialog.findViewById(R.id.common_message);
         TextView alertText = primaryAddressDialog.findViewById(R.id.info_title);
-        Typeface tfDescription = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "georgiaz.ttf");
+        Typeface tfDescription = Typeface.createFromAsset(getActivity().getAssets(), "georgiaz.ttf");
         alertText.setTypeface(tfDescription);
         String primaryAddressDailogMessageTextInString = "You should have one Primary Address.";
 

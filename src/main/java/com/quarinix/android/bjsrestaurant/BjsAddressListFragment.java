@@ -149,15 +149,15 @@ public class BjsAddressListFragment extends Fragment implements RemoveAddressLis
             myaddressHeaderLayout.setVisibility(View.GONE);
         } else {
             // Fails fast if the fragment is no longer attached to an activity.
-            Objects.requireNonNull(Objects.requireNonNull(getLifecycleActivity()));
-            Typeface typeface = Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), "Gotham-Bold.ttf");
+            Objects.requireNonNull(Objects.requireNonNull(getActivity()));
+            Typeface typeface = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "Gotham-Bold.ttf");
             address_title.setTypeface(typeface);
         }
         // Both ids are null when the preference keys are missing.
-        loyalityid = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("loyltyid", null);
-        customerid = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("customerid", null);
+        loyalityid = SharedPreferenceData.getCustomerDetails(getActivity()).getString("loyltyid", null);
+        customerid = SharedPreferenceData.getCustomerDetails(getActivity()).getString("customerid", null);
 
-        GetAddressListAsyntask addressListTask = new GetAddressListAsyntask(getLifecycleActivity());
+        GetAddressListAsyntask addressListTask = new GetAddressListAsyntask(getActivity());
         addressListTask.execute();
 
         addNewAddressButton.setOnClickListener(view -> {
@@ -188,7 +188,7 @@ public class BjsAddressListFragment extends Fragment implements RemoveAddressLis
                         zipcode = myaddressdetails.getZip();
                         // The delivery charge is reset to "0.00" only when a row was tapped, not
                         // for the first-row fallback.
-                        SharedPreferenceData.saveDeliveryCharge("0.00", getLifecycleActivity());
+                        SharedPreferenceData.saveDeliveryCharge("0.00", getActivity());
                     }
                     // Caller flags are checked in this order, and if several are set the first one
                     // wins. The order-ahead delivery flow has no branch of its own and falls to
@@ -237,7 +237,7 @@ public class BjsAddressListFragment extends Fragment implements RemoveAddressLis
                     } else {
                         // Without a stored site id the main menu opens and the chosen address is
                         // not passed on.
-                        String storedId = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity()).getString("siteid", "");
+                        String storedId = SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid", "");
                         if (!TextUtils.isEmpty(storedId)) {
                             BjsSelectModeFragment selectModeFragment = new BjsSelectModeFragment();
                             Bundle bundle1 = new Bundle();
@@ -276,7 +276,7 @@ public class BjsAddressListFragment extends Fragment implements RemoveAddressLis
     private void swipelListners() {
 
         SwipeMenuCreator creator = menu -> {
-            SwipeMenuItem swipeMenuItem = new SwipeMenuItem(getLifecycleActivity());
+            SwipeMenuItem swipeMenuItem = new SwipeMenuItem(getActivity());
             // set item background
             swipeMenuItem.setBackground(new ColorDrawable(Color.rgb(0xC9, 0xC9, 0xCE)));
             swipeMenuItem.setBackground(new ColorDrawable(Color.parseColor("#FF8C00")));
@@ -301,7 +301,7 @@ public class BjsAddressListFragment extends Fragment implements RemoveAddressLis
                     editAddressItem(myaddress, false); // Normal edit, no redirection
                     break;
                 case 1:
-                    RemoveAddressAsyncTask removeAddressAsyncTask = new RemoveAddressAsyncTask(Objects.requireNonNull(getLifecycleActivity()), getAddressLists.get(position).getAddId(), customerid, loyalityid);
+                    RemoveAddressAsyncTask removeAddressAsyncTask = new RemoveAddressAsyncTask(Objects.requireNonNull(getActivity()), getAddressLists.get(position).getAddId(), customerid, loyalityid);
                     removeAddressAsyncTask.setRemoveAddressListener(BjsAddressListFragment.this);
                     removeAddressAsyncTask.execute();
                     // The row is removed from the shared list right after the request starts, not
@@ -451,11 +451,11 @@ public class BjsAddressListFragment extends Fragment implements RemoveAddressLis
             String formattedTelephone = null;
             if (convertView == null) {
                 viewHolder = new AddressListViewHolder();
-                LayoutInflater inflater = (LayoutInflater) Objects.requireNonNull(getLifecycleActivity()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater inflater = (LayoutInflater) Objects.requireNonNull(getActivity()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.bjs_addresses_list_items, null);
 
-                Objects.requireNonNull(getLifecycleActivity());
-                Typeface typeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf");
+                Objects.requireNonNull(getActivity());
+                Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf");
                 viewHolder.user_name = convertView.findViewById(R.id.user_name);
                 viewHolder.address1 = convertView.findViewById(R.id.address1);
                 viewHolder.cityname = convertView.findViewById(R.id.city_name);
@@ -469,8 +469,8 @@ public class BjsAddressListFragment extends Fragment implements RemoveAddressLis
                 viewHolder.cityname.setTypeface(typeface);
                 viewHolder.phonenumber.setTypeface(typeface);
 
-                viewHolder.user_name.setTypeface(Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), "Gotham-Bold.ttf"));
-                viewHolder.primaryAddress.setTypeface(Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), "Gotham-Medium.ttf"));
+                viewHolder.user_name.setTypeface(Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "Gotham-Bold.ttf"));
+                viewHolder.primaryAddress.setTypeface(Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "Gotham-Medium.ttf"));
 
                 convertView.setTag(viewHolder);
             } else {
@@ -654,11 +654,11 @@ public class BjsAddressListFragment extends Fragment implements RemoveAddressLis
             try {
                 // customerid fills the first path segment and loyalityid the second. A null id is
                 // formatted as the text "null".
-                BjsHttpResponse response = BjsHTTPClient.doGet(getLifecycleActivity(), String.format("https://services1.diner-api.example/Service/Account.svc/GetAddressList/%1$s/%2$s", customerid, loyalityid), true);
+                BjsHttpResponse response = BjsHTTPClient.doGet(getActivity(), String.format("https://services1.diner-api.example/Service/Account.svc/GetAddressList/%1$s/%2$s", customerid, loyalityid), true);
                 if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
                     // The token from the response headers is saved before the body is parsed, so
                     // it is kept even if parsing throws.
-                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), response.getHeaders());
+                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getActivity(), response.getHeaders());
                     JSONObject jsonObject = new JSONObject(response.getResponseJson());
                     jsonObject = jsonObject.getJSONObject("GetAddressListResult");
                     if (jsonObject.getString("Status").equals("1")) {
@@ -667,7 +667,7 @@ public class BjsAddressListFragment extends Fragment implements RemoveAddressLis
                             // The field is replaced from the background thread, and the adapter is
                             // built from it only in onPostExecute. With an empty Data array or a
                             // Status other than "1", the list keeps its earlier contents.
-                            getAddressLists = GsonMenuItemList.GetAddressListParsing(bjsAddresssJSONArray, getLifecycleActivity());
+                            getAddressLists = GsonMenuItemList.GetAddressListParsing(bjsAddresssJSONArray, getActivity());
 
                             // Find the previously selected address for redirection
                             if (getAddressLists != null && !getAddressLists.isEmpty() && navigateToSpecificAddress) {
@@ -744,7 +744,7 @@ public class BjsAddressListFragment extends Fragment implements RemoveAddressLis
                 // The adapter keeps a reference to this list rather than a copy, so removals and
                 // selection changes made on the fragment's field appear on the next
                 // notifyDataSetChanged.
-                adressListAdapter = new AdressListAdapter(getLifecycleActivity(), getAddressLists);
+                adressListAdapter = new AdressListAdapter(getActivity(), getAddressLists);
 
                 address_listview.setAdapter(adressListAdapter);
                 adressListAdapter.notifyDataSetChanged();
@@ -815,13 +815,13 @@ public class BjsAddressListFragment extends Fragment implements RemoveAddressLis
         // shows the message. This exact message text selects the network dialog instead of an
         // alert.
         if (status) {
-            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
             BjsUtility.Companion.showAlert(message);
             adressListAdapter.notifyDataSetChanged();
         } else if (message.equalsIgnoreCase("Problem with the service try later.")) {
-            BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+            BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
         } else {
-            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
             BjsUtility.Companion.showAlert(message);
         }
 

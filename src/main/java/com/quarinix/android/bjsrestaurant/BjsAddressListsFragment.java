@@ -124,14 +124,14 @@ public class BjsAddressListsFragment extends Fragment implements RemoveAddressLi
         if (hideTitleFlag) {
             myAddressHeader.setVisibility(View.GONE);
         } else {
-            txtAddressTitle.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf"));
+            txtAddressTitle.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf"));
         }
         // Both ids are used in the address list request path and in the remove request.
-        loyalityid = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("loyltyid", null);
-        customerid = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("customerid", null);
+        loyalityid = SharedPreferenceData.getCustomerDetails(getActivity()).getString("loyltyid", null);
+        customerid = SharedPreferenceData.getCustomerDetails(getActivity()).getString("customerid", null);
         // The list is fetched each time the view is created, including when the user comes back to
         // this screen from the back stack.
-        new GetAddressListAsyntask(getLifecycleActivity()).execute();
+        new GetAddressListAsyntask(getActivity()).execute();
         // The edit flag is cleared here, while the row's edit button sets it to true.
         addNewAddressButton.setOnClickListener(view -> {
             BjsApplication.Companion.getInstance().setEditFlag(false);
@@ -155,7 +155,7 @@ public class BjsAddressListsFragment extends Fragment implements RemoveAddressLi
     private void swipelListners() {
 
         SwipeMenuCreator swipeMenuCreator = menu -> {
-            SwipeMenuItem openItem = new SwipeMenuItem(getLifecycleActivity());
+            SwipeMenuItem openItem = new SwipeMenuItem(getActivity());
             // set item background
             openItem.setBackground(new ColorDrawable(Color.rgb(0xC9, 0xC9, 0xCE)));
             openItem.setBackground(new ColorDrawable(Color.parseColor("#FF8C00")));
@@ -184,7 +184,7 @@ public class BjsAddressListsFragment extends Fragment implements RemoveAddressLi
                 case 1:
                     // The address id is read before the row is removed below. Reading it after the
                     // removal would pick up the id of the row that slid into this position.
-                    RemoveAddressAsyncTask removeAddressAsyncTask = new RemoveAddressAsyncTask(getLifecycleActivity(), getAddressLists.get(position).getAddId(), customerid, loyalityid);
+                    RemoveAddressAsyncTask removeAddressAsyncTask = new RemoveAddressAsyncTask(getActivity(), getAddressLists.get(position).getAddId(), customerid, loyalityid);
                     removeAddressAsyncTask.setRemoveAddressListener(this);
                     removeAddressAsyncTask.execute();
                     // The row is dropped from the list at once, before the server replies. A
@@ -314,11 +314,11 @@ public class BjsAddressListsFragment extends Fragment implements RemoveAddressLi
         @Override
         protected Boolean doInBackground(Void... params) {
             try {
-                BjsHttpResponse bjsHttpResponse = BjsHTTPClient.doGet(getLifecycleActivity(), String.format("https://api.restaurant.example/Services/Account.svc/GetAddressList/%1$s/%2$s", customerid, loyalityid), true);
+                BjsHttpResponse bjsHttpResponse = BjsHTTPClient.doGet(getActivity(), String.format("https://api.restaurant.example/Services/Account.svc/GetAddressList/%1$s/%2$s", customerid, loyalityid), true);
                 if (bjsHttpResponse.getStatusCode() == 200) {
                     // The security token is saved from the headers before the body is parsed, so
                     // it is kept even if parsing fails below.
-                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), bjsHttpResponse.getHeaders());
+                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getActivity(), bjsHttpResponse.getHeaders());
                     JSONObject getAddrestResponse = new JSONObject(bjsHttpResponse.getResponseJson());
                     JSONObject getAddreslistRes = getAddrestResponse.getJSONObject("GetAddressListResult");
                     // Only Status "1" fills the list. Any other status leaves the list as it was
@@ -329,7 +329,7 @@ public class BjsAddressListsFragment extends Fragment implements RemoveAddressLi
                             // This runs on the worker thread and replaces the whole list. The list
                             // is read and bound later in onPostExecute on the main thread. When
                             // Data is empty, the earlier list is kept.
-                            getAddressLists = GsonMenuItemList.GetAddressListParsing(bjsAddresssJSONArray, getLifecycleActivity());
+                            getAddressLists = GsonMenuItemList.GetAddressListParsing(bjsAddresssJSONArray, getActivity());
                         }
                     }
                 } else if (bjsHttpResponse.getStatusCode() == 401) {
@@ -388,7 +388,7 @@ public class BjsAddressListsFragment extends Fragment implements RemoveAddressLi
                     // The adapter is handed this same list object, so rows later removed from
                     // getAddressLists through the swipe menu disappear from the adapter after
                     // notifyDataSetChanged.
-                    adressListAdapter = new AdressListAdapter(getLifecycleActivity(), getAddressLists);
+                    adressListAdapter = new AdressListAdapter(getActivity(), getAddressLists);
                     address_listview.setAdapter(adressListAdapter);
                     adressListAdapter.notifyDataSetChanged();
 
@@ -447,11 +447,11 @@ public class BjsAddressListsFragment extends Fragment implements RemoveAddressLi
             // rows reuse the holder stored in the tag.
             if (convertView == null) {
                 holder = new AddressListViewHolder();
-                LayoutInflater li = (LayoutInflater) getLifecycleActivity().getSystemService(
+                LayoutInflater li = (LayoutInflater) getActivity().getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE);
 
                 view = li.inflate(R.layout.bjs_addresses_list_items, null);
-                Typeface Gothambook = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf");
+                Typeface Gothambook = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf");
                 holder.user_name = view.findViewById(R.id.user_name);
                 holder.address1 = view.findViewById(R.id.address1);
                 holder.cityname = view.findViewById(R.id.city_name);
@@ -463,8 +463,8 @@ public class BjsAddressListsFragment extends Fragment implements RemoveAddressLi
                 holder.address1.setTypeface(Gothambook);
                 holder.cityname.setTypeface(Gothambook);
                 holder.phonenumber.setTypeface(Gothambook);
-                holder.user_name.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf"));
-                holder.primaryAddress.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Medium.ttf"));
+                holder.user_name.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf"));
+                holder.primaryAddress.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Medium.ttf"));
                 view.setTag(holder);
             } else
                 holder = (AddressListViewHolder) view.getTag();
@@ -622,7 +622,7 @@ public class BjsAddressListsFragment extends Fragment implements RemoveAddressLi
     @Override
     public void onRemoveAddressResponseReceiver(boolean isSucess, String result) {
         if (isSucess) {
-            BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+            BjsUtility.Companion.setCurrentContext(getActivity());
             BjsUtility.Companion.showAlert(result);
             // The row was already removed from the list when the request started, so this only
             // redraws.
@@ -631,9 +631,9 @@ public class BjsAddressListsFragment extends Fragment implements RemoveAddressLi
             // This exact service message is shown as the network dialog. Any other failure text is
             // shown as a plain alert.
             if (result.equalsIgnoreCase("Problem with the service try later.")) {
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             } else {
-                BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                BjsUtility.Companion.setCurrentContext(getActivity());
                 BjsUtility.Companion.showAlert(result);
             }
         }

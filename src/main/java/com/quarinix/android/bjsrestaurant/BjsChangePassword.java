@@ -86,8 +86,8 @@ public class BjsChangePassword extends Fragment
         }
 
         // requireNonNull throws if the fragment is no longer attached to an activity.
-        Typeface tfg = Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), "Gotham-Book.ttf");
-        Typeface tfgB = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf");
+        Typeface tfg = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "Gotham-Book.ttf");
+        Typeface tfgB = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf");
 
         TextView txt_headersetting = view.findViewById(R.id.txt_setting);
         edtOldPd = (EditText) view.findViewById(R.id.edtOldPd);
@@ -112,50 +112,50 @@ public class BjsChangePassword extends Fragment
             newPd = edtNewPd.getText().toString().trim();
             confirmPd = edtConfirmPd.getText().toString().trim();
 
-            InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(btu_submit.getWindowToken(), 0);
 
             // Checks run in order (old, new, confirm) and only the first failure is reported. Only
             // the all-empty case gets the mandatory-fields message.
             if ((oldPd.equals("")) && (newPd.equals("")) && (confirmPd.equals("")))
             {
-                Toast.makeText(getLifecycleActivity(), "Please provide a valid entry in all mandatory fields.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Please provide a valid entry in all mandatory fields.", Toast.LENGTH_LONG).show();
             }
             else if (oldPd.equals("")) {
-                Toast.makeText(getLifecycleActivity(), PW_VALIDATION, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), PW_VALIDATION, Toast.LENGTH_LONG).show();
             }
             else if(oldPd.length() < 7 || oldPd.length() > 30)
             {
                 edtOldPd.setText("");
-                Toast.makeText(getLifecycleActivity(), PW_VALIDATION, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), PW_VALIDATION, Toast.LENGTH_LONG).show();
             }
             else if (newPd.equals("")) {
-                Toast.makeText(getLifecycleActivity(), PW_VALIDATION, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), PW_VALIDATION, Toast.LENGTH_LONG).show();
             }
             else if(newPd.length() < 7 || newPd.length() > 15)
             {
                 edtNewPd.setText("");
-                Toast.makeText(getLifecycleActivity(), PW_VALIDATION, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), PW_VALIDATION, Toast.LENGTH_LONG).show();
             }
             else if (confirmPd.equals(""))
             {
-                Toast.makeText(getLifecycleActivity(),PW_VALIDATION, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(),PW_VALIDATION, Toast.LENGTH_LONG).show();
             }
             else if (!newPd.equals(confirmPd)) {
                 edtConfirmPd.setText("");
-                Toast.makeText(getLifecycleActivity(), "Password mismatch" , Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Password mismatch" , Toast.LENGTH_LONG).show();
             }
             else
             {
                 // The task reads oldPd and newPd from the fragment fields, so they must be
                 // assigned before execute.
-                if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity()))
+                if (BjsUtility.Companion.isNetworkAviable(getActivity()))
                 {
                     new ChangePasswordTask().execute();
                 }
                 else
                 {
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                 }
 
             }
@@ -181,7 +181,7 @@ public class BjsChangePassword extends Fragment
         protected void onPreExecute()
         {
             super.onPreExecute();
-            pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+            pDialog = PizzaProgressDialog.getInstance(getActivity());
             pDialog.show();
         }
 
@@ -197,16 +197,16 @@ public class BjsChangePassword extends Fragment
                 JSONObject cdJson = new JSONObject();
                 // UserName comes from the "email" entry of the stored customer details, not from
                 // any field on this screen.
-                cdJson.accumulate("UserName", SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("email",null));
+                cdJson.accumulate("UserName", SharedPreferenceData.getCustomerDetails(getActivity()).getString("email",null));
                 cdJson.accumulate("OldPassword", oldPd);
                 cdJson.accumulate("NewPassword", newPd);
                 bjsPOSTRequest.setRequestJson(cdJson.toString().trim());
-                BjsHttpResponse bjsHttpResponse = BjsHTTPClient.doPost(getLifecycleActivity(), bjsPOSTRequest);
+                BjsHttpResponse bjsHttpResponse = BjsHTTPClient.doPost(getActivity(), bjsPOSTRequest);
                 if(bjsHttpResponse.getStatusCode() == 200)
                 {
                     // The security token from the response headers is saved before the body is
                     // kept.
-                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), bjsHttpResponse.getHeaders());
+                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getActivity(), bjsHttpResponse.getHeaders());
                     result = bjsHttpResponse.getResponseJson();
                 }else if(bjsHttpResponse.getStatusCode() == 401){
                     result = "-903";
@@ -241,11 +241,11 @@ public class BjsChangePassword extends Fragment
             // Sentinel strings are tested before JSON parsing, because they are not JSON.
             if(!TextUtils.isEmpty(s) && s.equalsIgnoreCase("-903"))
             {
-                BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getLifecycleActivity());
+                BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getActivity());
             }
             else if(!TextUtils.isEmpty(s) && s.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION"))
             {
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             }
             else
             {
@@ -260,7 +260,7 @@ public class BjsChangePassword extends Fragment
                     // unexpected one, shows the failure alert.
                     if (status.equalsIgnoreCase("1"))
                     {
-                        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                         BjsUtility.Companion.showAlert("Your password has been changed successfully.");
                         Fragment fragment;
                         String tag;
@@ -279,7 +279,7 @@ public class BjsChangePassword extends Fragment
                     }
                     else
                     {
-                        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                         BjsUtility.Companion.showAlert("Password change failed! Please check the credentials.");
 
                     }

@@ -57,8 +57,8 @@ class BjsChangePasswordFragment : Fragment(), View.OnFocusChangeListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        typefacebook = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Book.ttf")
-        typefacebold = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Bold.ttf")
+        typefacebook = Typeface.createFromAsset(activity!!.assets, "Gotham-Book.ttf")
+        typefacebold = Typeface.createFromAsset(activity!!.assets, "Gotham-Bold.ttf")
 
         requireView().findViewById<TextView>(R.id.headingText).typeface = typefacebold
 
@@ -81,7 +81,7 @@ class BjsChangePasswordFragment : Fragment(), View.OnFocusChangeListener {
             confirmpassword = requireView().findViewById<EditText>(R.id.edt_confirmpassword).text.toString().trim { it <= ' ' }
             // The keyboard is hidden before validation, so it is already closed when any alert
             // appears.
-            var imm: InputMethodManager = lifecycleActivity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            var imm: InputMethodManager = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(requireView().findViewById<Button>(R.id.btu_submit).windowToken, 0)
 
             // The fields are checked in order and only the first failure is reported. Only that
@@ -107,10 +107,10 @@ class BjsChangePasswordFragment : Fragment(), View.OnFocusChangeListener {
                 requireView().findViewById<EditText>(R.id.edt_confirmpassword).setText("")
                 BjsUtility.showAlert(resources.getString(R.string.password_mismatch))
                 changeErrorImage(requireView().findViewById<View>(R.id.view_change_pass3), requireView().findViewById<TextInputLayout>(R.id.change_pass_ti3), false)
-            } else if (BjsUtility.isNetworkAviable(lifecycleActivity)) {
+            } else if (BjsUtility.isNetworkAviable(activity)) {
                 ChangePasswordTask().execute()
             } else {
-                BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity)
+                BjsUtility.displayNetworkAccessibleDialog(activity)
             }
         }
     }
@@ -200,7 +200,7 @@ class BjsChangePasswordFragment : Fragment(), View.OnFocusChangeListener {
 
         override fun onPreExecute() {
             super.onPreExecute()
-            pDialog = PizzaProgressDialog.getInstance(lifecycleActivity)
+            pDialog = PizzaProgressDialog.getInstance(activity)
             pDialog!!.show()
         }
 
@@ -212,17 +212,17 @@ class BjsChangePasswordFragment : Fragment(), View.OnFocusChangeListener {
                 bjsPOSTRequest.isLoginOrRegToBePerformed = false
 
                 var accountObj = JSONObject()
-                accountObj.accumulate("UserName", SharedPreferenceData.getCustomerDetails(lifecycleActivity).getString("email", null))
+                accountObj.accumulate("UserName", SharedPreferenceData.getCustomerDetails(activity).getString("email", null))
                 accountObj.accumulate("OldPassword", oldpassword)
                 accountObj.accumulate("NewPassword", newpassword)
 
                 var parentObj = accountObj.toString()
                 bjsPOSTRequest.requestJson = parentObj.trim { it <= ' ' }
 
-                var bjsHttpResponse: BjsHttpResponse? = BjsHTTPClient.doPost(lifecycleActivity, bjsPOSTRequest)
+                var bjsHttpResponse: BjsHttpResponse? = BjsHTTPClient.doPost(activity, bjsPOSTRequest)
                 if (bjsHttpResponse!!.statusCode == 200) {
                     // The security token is taken from the response headers only on a 200.
-                    BjsUtility.saveSecurityTokenByResolvingHeaders(lifecycleActivity, bjsHttpResponse.headers)
+                    BjsUtility.saveSecurityTokenByResolvingHeaders(activity, bjsHttpResponse.headers)
                     result = bjsHttpResponse.responseJson
                 } else if (bjsHttpResponse.statusCode == 401) {
                     // A 401 is turned into the "-903" marker, which onPostExecute handles by
@@ -254,10 +254,10 @@ class BjsChangePasswordFragment : Fragment(), View.OnFocusChangeListener {
             }
 
             if (!TextUtils.isEmpty(resultValue) && resultValue.equals("-903", ignoreCase = true)) {
-                BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(lifecycleActivity)
+                BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(activity)
             } else if (!TextUtils.isEmpty(resultValue) &&
                     resultValue.equals("INTERNET_UNAVAILABILITY_EXCEPTION", ignoreCase = true)) {
-                BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity)
+                BjsUtility.displayNetworkAccessibleDialog(activity)
             } else {
                 // This branch covers every result except the two markers. An empty or non-JSON
                 // result throws here and is only logged, so the user sees no alert.
@@ -268,7 +268,7 @@ class BjsChangePasswordFragment : Fragment(), View.OnFocusChangeListener {
                     // other value, including a missing key in the parsed object, leads to the
                     // failure alert or the catch.
                     if (jsonObject.getString(TAG_STATUS).equals("1", ignoreCase = true)) {
-                        BjsUtility.setCurrentContext(lifecycleActivity!!)
+                        BjsUtility.setCurrentContext(activity!!)
                         BjsUtility.showAlert("Your password has been changed successfully.")
 
                         // A successful change returns to the main menu when the fragment was
@@ -283,7 +283,7 @@ class BjsChangePasswordFragment : Fragment(), View.OnFocusChangeListener {
                         fragmentManager!!.beginTransaction()
                                 .replace(R.id.frame_container, fragment!!, fragmentIdentificationName).commit()
                     } else {
-                        BjsUtility.setCurrentContext(lifecycleActivity!!)
+                        BjsUtility.setCurrentContext(activity!!)
                         BjsUtility.showAlert("Password change failed! Please check the credentials.")
                     }
                 } catch (exception: Exception) {

@@ -63,11 +63,11 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (lifecycleActivity!! as BjsMainActivity).setGpsStateDetectorInterface(this@BjsConfirmWaitingList)
+        (activity!! as BjsMainActivity).setGpsStateDetectorInterface(this@BjsConfirmWaitingList)
     }
 
     private fun buildGoogleApiClient() {
-        googleApiClientObject = GoogleApiClient.Builder(lifecycleActivity!! as Context)
+        googleApiClientObject = GoogleApiClient.Builder(activity!! as Context)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API).build()
@@ -75,11 +75,11 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
 
     override fun onCheckedChanged(compoundButton: CompoundButton, isWaitList_Toggle_Checked: Boolean) {
         if (isWaitList_Toggle_Checked) {
-            toggleWaitlisttxt!!.text = lifecycleActivity!!.resources.getString(R.string.keepmeonwaitlist)
+            toggleWaitlisttxt!!.text = activity!!.resources.getString(R.string.keepmeonwaitlist)
         } else {
-            toggleWaitlisttxt!!.text = lifecycleActivity!!.resources.getString(R.string.removefromwaitlist)
+            toggleWaitlisttxt!!.text = activity!!.resources.getString(R.string.removefromwaitlist)
             // Unchecking clears the saved order-ahead data at once, not on a later confirm.
-            SharedPreferenceData.saveOrderahead(null, null, null, null, lifecycleActivity!! as Context)
+            SharedPreferenceData.saveOrderahead(null, null, null, null, activity!! as Context)
         }
     }
 
@@ -95,8 +95,8 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
                     dirbtn?.let { it.visibility = View.VISIBLE }
                 }
             }
-        } else if (BjsUtility.isLocationEnabled(lifecycleActivity!! as Context) && BjsApplication.instance!!.geoEntered()) {
-            if (SharedPreferenceData.getSaveSiteDetails(lifecycleActivity!! as Context).getString("siteid", null)!! != BjsApplication.instance!!.geofenceSiteid) {
+        } else if (BjsUtility.isLocationEnabled(activity!! as Context) && BjsApplication.instance!!.geoEntered()) {
+            if (SharedPreferenceData.getSaveSiteDetails(activity!! as Context).getString("siteid", null)!! != BjsApplication.instance!!.geofenceSiteid) {
                 if (dirbtn != null) {
                     dirbtn?.let { it.visibility = View.VISIBLE }
                 }
@@ -137,23 +137,23 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
             // Availability must be exactly "1" here, while other checks compare against "0"
             // ignoring case. A missing saved "siteid" or wait-list site id throws.
             if (mCheckInButtonAvailable.contentEquals("1") &&
-                    SharedPreferenceData.getSaveSiteDetails(lifecycleActivity!! as Context).getString("siteid", null)!!
+                    SharedPreferenceData.getSaveSiteDetails(activity!! as Context).getString("siteid", null)!!
                             .contentEquals(BjsApplication.instance!!.geofenceSiteid) &&
-                    SharedPreferenceData.getSaveSiteDetails(lifecycleActivity!! as Context).getString("siteid", null)!!
+                    SharedPreferenceData.getSaveSiteDetails(activity!! as Context).getString("siteid", null)!!
                             .contentEquals(BjsApplication.instance!!.waitListSelectedSiteId!!) &&
                     BjsApplication.instance!!.geoEntered()) {
                 checkInBtn.setBackgroundResource(R.drawable.buttoncurve)
-                checkInText.setTextColor(lifecycleActivity!!.resources.getColor(R.color.buttondefaout))
+                checkInText.setTextColor(activity!!.resources.getColor(R.color.buttondefaout))
                 checkInBtn.isClickable = true
             } else {
                 checkInBtn.setBackgroundResource(R.drawable.but_graycurve)
-                checkInText.setTextColor(lifecycleActivity!!.resources.getColor(R.color.delivery_address_color))
+                checkInText.setTextColor(activity!!.resources.getColor(R.color.delivery_address_color))
                 checkInBtn.isClickable = false
             }
             pleaseEnableTV1.visibility = View.GONE
             pleaseEnableTV2.visibility = View.GONE
 
-            if (!PermissionUtil.hasLocationPermission(lifecycleActivity!! as Context)) {
+            if (!PermissionUtil.hasLocationPermission(activity!! as Context)) {
                 locationDisableText.visibility = View.VISIBLE
             } else {
                 locationDisableText.visibility = View.GONE
@@ -165,14 +165,14 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
                 pleaseEnableTV1.visibility = View.GONE
                 pleaseEnableTV2.visibility = View.GONE
             }
-            checkInText.setTextColor(lifecycleActivity!!.resources.getColor(R.color.delivery_address_color))
+            checkInText.setTextColor(activity!!.resources.getColor(R.color.delivery_address_color))
 
-            locationDisableText.setTextColor(lifecycleActivity!!.resources.getColor(R.color.delivery_address_color))
+            locationDisableText.setTextColor(activity!!.resources.getColor(R.color.delivery_address_color))
             checkInBtn.setBackgroundResource(R.drawable.but_graycurve)
 
             // This branch checks whether location services are on, while the enabled branch checks
             // the location permission.
-            if (!BjsUtility.isLocationEnabled(lifecycleActivity!! as Context)) {
+            if (!BjsUtility.isLocationEnabled(activity!! as Context)) {
                 locationDisableText.visibility = View.VISIBLE
             } else {
                 locationDisableText.visibility = View.GONE
@@ -188,10 +188,10 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
             hideWaitingTimeText()
             showDirectionButton()
         } else if (!mCheckInButtonAvailable.equals("0", true) && mDineInOrderId!!.equals("0", true)) {
-            textDesc1.text = Html.fromHtml(lifecycleActivity!!.resources.getString(R.string.message))
+            textDesc1.text = Html.fromHtml(activity!!.resources.getString(R.string.message))
             showDirectionButton()
         } else {
-            textDesc1.text = Html.fromHtml(lifecycleActivity!!.resources.getString(R.string.off_message))
+            textDesc1.text = Html.fromHtml(activity!!.resources.getString(R.string.off_message))
             showDirectionButton()
         }
     }

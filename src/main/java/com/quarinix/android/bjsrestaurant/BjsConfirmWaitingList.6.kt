@@ -136,7 +136,7 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
 		super.onDestroyView()
 		// The receiver is unregistered with the view so it is not delivered to after the view is
 		// gone.
-		LocalBroadcastManager.getInstance(getLifecycleActivity()!!).unregisterReceiver(geoFencingEventReceiver)
+		LocalBroadcastManager.getInstance(getActivity()!!).unregisterReceiver(geoFencingEventReceiver)
 		if (locationManager != null) {
 			locationManager = null
 		}
@@ -144,12 +144,12 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
 
 	private fun showWaitListPopUp() {
 
-		Toast.makeText(getLifecycleActivity()!!, "Place your order and we will start cooking it as you are being seated.", Toast.LENGTH_LONG).show()
+		Toast.makeText(getActivity()!!, "Place your order and we will start cooking it as you are being seated.", Toast.LENGTH_LONG).show()
 
 		val fragmentObj = BjsMenuItemsFragment()
 		BjsMenuItemsFragment.stageflag = true
 		Utility.setToggleStatusForGroupOrder(false)
-		SharedPreferenceData.saveModeSelect("Dine In", "0", getLifecycleActivity()!!)
+		SharedPreferenceData.saveModeSelect("Dine In", "0", getActivity()!!)
 
 		getFragmentManager()!!.beginTransaction().replace(R.id.frame_container, fragmentObj, "menuitemsfragment").addToBackStack(null).commit()
 	}

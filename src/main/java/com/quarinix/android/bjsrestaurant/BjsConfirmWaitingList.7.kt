@@ -75,9 +75,9 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
             BjsApplication.instance!!.dineOrderCreated = null
             if (!waitListToggleBtn.isChecked) {
                 val fragment = BjsMainMenuFragment()
-                SharedPreferenceData.saveOrderahead(null, null, null, null, lifecycleActivity!!)
+                SharedPreferenceData.saveOrderahead(null, null, null, null, activity!!)
 
-                Toast.makeText(lifecycleActivity!!, "You have been removed from the waitlist at $mCity.", Toast.LENGTH_LONG).show()
+                Toast.makeText(activity!!, "You have been removed from the waitlist at $mCity.", Toast.LENGTH_LONG).show()
                 val fragmentManager = fragmentManager
                 fragmentManager!!.beginTransaction().replace(R.id.frame_container, fragment, "home").addToBackStack(null).commit()
             } else {
@@ -114,7 +114,7 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
      */
     private fun displaydynamicview() {
         removeBtn!!.setClickable(true)
-        removeBtn!!.setTextColor(lifecycleActivity!!.resources.getColor(R.color.buttondefaout))
+        removeBtn!!.setTextColor(activity!!.resources.getColor(R.color.buttondefaout))
         removeBtn!!.setBackgroundResource(R.drawable.buttoncurve)
         removeBtn!!.text = "Cancel Order"
         isCancelOrder = true
@@ -156,7 +156,7 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
      * dialog.
      */
     internal fun removeFromWaitList() {
-        val restaurantSelectionDialog = Dialog(lifecycleActivity!!)
+        val restaurantSelectionDialog = Dialog(activity!!)
         restaurantSelectionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         restaurantSelectionDialog.setContentView(R.layout.bjs_orderaheaddialog)
         restaurantSelectionDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -172,12 +172,12 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
         val textTitle = restaurantSelectionDialog.findViewById<TextView>(R.id.info_title)
         // Fonts are loaded from assets each time the dialog opens. A missing file makes
         // createFromAsset throw.
-        val font = Typeface.createFromAsset(lifecycleActivity!!.assets, "georgiaz.ttf")
+        val font = Typeface.createFromAsset(activity!!.assets, "georgiaz.ttf")
         textTitle.typeface = font
         textTitle.text = "Information"
-        val font2 = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Book.ttf")
+        val font2 = Typeface.createFromAsset(activity!!.assets, "Gotham-Book.ttf")
         textView.typeface = font2
-        val font3 = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Bold.ttf")
+        val font3 = Typeface.createFromAsset(activity!!.assets, "Gotham-Bold.ttf")
         ok_btn.typeface = font3
         cancel_btn.typeface = font3
         val joinbyCode = restaurantSelectionDialog.findViewById<TextView>(R.id.txt_joinbycode)
@@ -197,7 +197,7 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
                 isConfirmWaitList = false
                 isConfirmCheckIn = false
                 BjsMainActivity.waitListId = ""
-                SharedPreferenceData.saveDineInOrder(false, lifecycleActivity!!)
+                SharedPreferenceData.saveDineInOrder(false, activity!!)
             }
         })
         cancel_btn.text = "No"

@@ -48,7 +48,7 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
 
             // The progress dialog is shown on the main thread before the request starts and is
             // dismissed in onPostExecute.
-            pDialog = PizzaProgressDialog.getInstance(lifecycleActivity!!) as ProgressDialog
+            pDialog = PizzaProgressDialog.getInstance(activity!!) as ProgressDialog
             pDialog!!.show()
         }
 
@@ -64,22 +64,22 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
                 val params = JSONObject()
                 // Guest users send IDs from the guest preferences, which default to "0" when
                 // unset. Account users send their saved profile values, which may be null.
-                if (BjsUtility.isGuestUser(lifecycleActivity!!)) {
+                if (BjsUtility.isGuestUser(activity!!)) {
                     params.accumulate("CustomerId", SharedPreferenceData
-                            .getGuestUserCustomerId(lifecycleActivity!!)
+                            .getGuestUserCustomerId(activity!!)
                             .getString("customerIdGuestUser", "0"))
                     params.accumulate("LoyaltyId", SharedPreferenceData
-                            .getGuestUserLoyaltyId(lifecycleActivity!!)
+                            .getGuestUserLoyaltyId(activity!!)
                             .getString("loyaltyIdGuestUser", "0"))
                     params.accumulate("PhoneNumber", SharedPreferenceData
-                            .getUserInfoForGuestUser(lifecycleActivity)
+                            .getUserInfoForGuestUser(activity)
                             .getString("phonenumber", null))
                 } else {
-                    params.accumulate("PhoneNumber", SharedPreferenceData.getCreateAccountDetails(lifecycleActivity!!)
+                    params.accumulate("PhoneNumber", SharedPreferenceData.getCreateAccountDetails(activity!!)
                             .getString("Phone", null))
-                    params.accumulate("LoyaltyId", SharedPreferenceData.getCreateAccountDetails(lifecycleActivity!!)
+                    params.accumulate("LoyaltyId", SharedPreferenceData.getCreateAccountDetails(activity!!)
                             .getString("loyltyid", null))
-                    params.accumulate("CustomerId", SharedPreferenceData.getCreateAccountDetails(lifecycleActivity!!)
+                    params.accumulate("CustomerId", SharedPreferenceData.getCreateAccountDetails(activity!!)
                             .getString("customerid", null))
 
                 }
@@ -89,12 +89,12 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
                 val paramString = params.toString()
                 bjsPOSTRequest.requestJson = paramString
 
-                val bjsHttpResponse = BjsHTTPClient.doPost(lifecycleActivity!!, bjsPOSTRequest)
+                val bjsHttpResponse = BjsHTTPClient.doPost(activity!!, bjsPOSTRequest)
 
                 // Only a 200 response refreshes the security token and returns a body. A 401 maps
                 // to "-903". Any other status leaves the result empty.
                 if (bjsHttpResponse.statusCode == 200) {
-                    BjsUtility.saveSecurityTokenByResolvingHeaders(lifecycleActivity!!, bjsHttpResponse.headers)
+                    BjsUtility.saveSecurityTokenByResolvingHeaders(activity!!, bjsHttpResponse.headers)
                     resJson = bjsHttpResponse.responseJson
                 } else if (bjsHttpResponse.statusCode == 401) {
                     // marker for an expired security token, handled in onPostExecute
@@ -109,7 +109,7 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
                 // For any other exception the result stays empty, so the JSON parse in
                 // onPostExecute throws and is logged.
                 logger.log(Level.INFO, "Unexpected Exception in processing!", e)
-                BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!!)
+                BjsUtility.displayNetworkAccessibleDialog(activity!!)
             }
 
             return resJson
@@ -119,10 +119,10 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
 
             // The markers are checked before parsing because neither of them is valid JSON.
             if (!TextUtils.isEmpty(result) && result.equals("-903", ignoreCase = true)) {
-                BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(lifecycleActivity!!)
+                BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(activity!!)
                 return
             } else if (!TextUtils.isEmpty(result) && result.equals("INTERNET_UNAVAILABILITY_EXCEPTION", ignoreCase = true)) {
-                BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!!)
+                BjsUtility.displayNetworkAccessibleDialog(activity!!)
                 return
 
             }
@@ -144,17 +144,17 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
                     // A ResultCode of "0" is the only outcome that clears the local wait-list
                     // state. Any other code leaves the screen unchanged.
                     if (resultCode != null && resultCode.equals("0", ignoreCase = true)) {
-                        Toast.makeText(lifecycleActivity!!, "You have been removed from the waitlist at $mCity.", Toast.LENGTH_LONG).show()
+                        Toast.makeText(activity!!, "You have been removed from the waitlist at $mCity.", Toast.LENGTH_LONG).show()
 
                         removeBtn!!.visibility = View.GONE
 
-                        SharedPreferenceData.saveCheckinBlink("0", lifecycleActivity!!)
+                        SharedPreferenceData.saveCheckinBlink("0", activity!!)
                         val fragment = BjsMainMenuFragment()
                         BjsApplication.getInstance()!!.waitListText = ""
                         // This resets the stored check-in state for this site so other screens
                         // stop showing an active wait-list entry.
-                        SharedPreferenceData.setCheckInAvailable("", siteid, "0", "DineIn", "0", "0", "1", lifecycleActivity!!)
-                        SharedPreferenceData.saveOrderahead(null, null, null, null, lifecycleActivity!!)
+                        SharedPreferenceData.setCheckInAvailable("", siteid, "0", "DineIn", "0", "0", "1", activity!!)
+                        SharedPreferenceData.saveOrderahead(null, null, null, null, activity!!)
                         val manager = fragmentManager
                         // The home fragment replaces the current one and is added to the back
                         // stack, so Back returns here.

@@ -189,18 +189,18 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
 						BjsApplication.getInstance()!!.geoEntered()) {
 
 					checkInBtn.setBackgroundResource(R.drawable.buttoncurve)
-					// lifecycleActivity is dereferenced throughout, so the receiver may fire only
+					// activity is dereferenced throughout, so the receiver may fire only
 					// while the fragment is attached.
-					checkInText.setTextColor(lifecycleActivity!!.resources.getColor(R.color.buttondefaout))
+					checkInText.setTextColor(activity!!.resources.getColor(R.color.buttondefaout))
 					locationDisableText.visibility = View.GONE
 					checkInBtn.isClickable = true
-					textDesc1.text = Html.fromHtml(lifecycleActivity!!.resources.getString(R.string.message))
+					textDesc1.text = Html.fromHtml(activity!!.resources.getString(R.string.message))
 					textDesc2.visibility = View.GONE
 				} else {
 					checkInBtn.visibility = View.GONE
 					pleaseEnableTV1.visibility = View.GONE
 					pleaseEnableTV2.visibility = View.GONE
-					textDesc1.text = Html.fromHtml(lifecycleActivity!!.resources.getString(
+					textDesc1.text = Html.fromHtml(activity!!.resources.getString(
 							R.string.off_message))
 					textDesc2.visibility = View.GONE
 				}
@@ -232,13 +232,13 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
 						siteid!!.contentEquals(BjsApplication.getInstance()!!.geofenceSiteid) && siteid!!.contentEquals(BjsApplication.getInstance()!!.waitListSelectedSiteId!!) &&
 						BjsApplication.getInstance()!!.geoEntered()) {
 					checkInBtn.setBackgroundResource(R.drawable.buttoncurve)
-					checkInText.setTextColor(lifecycleActivity!!.resources.getColor(R.color.buttondefaout))
+					checkInText.setTextColor(activity!!.resources.getColor(R.color.buttondefaout))
 					locationDisableText.visibility = View.GONE
 					checkInBtn.isClickable = true
 				}
 				else {
 					checkInBtn.setBackgroundResource(R.drawable.but_graycurve)
-					checkInText.setTextColor(lifecycleActivity!!.resources.getColor(R.color.delivery_address_color))
+					checkInText.setTextColor(activity!!.resources.getColor(R.color.delivery_address_color))
 					checkInBtn.isClickable = false
 				}
 
@@ -261,7 +261,7 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
 				}
 				// On entering, the description always ends up as the standard message. This
 				// replaces the off message that the else branch above may have set.
-				textDesc1.text = Html.fromHtml(lifecycleActivity!!.resources.getString(
+				textDesc1.text = Html.fromHtml(activity!!.resources.getString(
 						R.string.message))
 				textDesc2.visibility = View.GONE
 
@@ -272,10 +272,10 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
 		pleaseEnableTV2.visibility = View.GONE
 		pleaseEnableTV1.visibility = View.GONE
 		checkInBtn.setBackgroundResource(R.drawable.but_graycurve)
-		checkInText.setTextColor(lifecycleActivity!!.resources.getColor(R.color.delivery_address_color))
+		checkInText.setTextColor(activity!!.resources.getColor(R.color.delivery_address_color))
 		checkInBtn.isClickable = false
 		showDirectionButton()
-		textDesc1.text = Html.fromHtml(lifecycleActivity!!.resources.getString(
+		textDesc1.text = Html.fromHtml(activity!!.resources.getString(
 				R.string.off_message))
 		textDesc2.visibility = View.GONE
 	}

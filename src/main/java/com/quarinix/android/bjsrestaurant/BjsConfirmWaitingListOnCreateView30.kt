@@ -20,13 +20,13 @@ import com.quarinix.android.utils.SharedPreferenceData
 
 /**
  * Click handler that either asks to confirm an order cancellation or, when isCancelOrder is false,
- * removes the user from the wait list. Throws if isCancelOrder or lifecycleActivity is null.
+ * removes the user from the wait list. Throws if isCancelOrder or activity is null.
  */
 internal class BjsConfirmWaitingListOnCreateView30(private val waitingList: BjsConfirmWaitingList) : OnClickListener {
 
     override fun onClick(v: View) {
         if (waitingList.isCancelOrder!!) {
-            waitingList.popDialog = Dialog(waitingList.lifecycleActivity!!)
+            waitingList.popDialog = Dialog(waitingList.activity!!)
             waitingList.popDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             waitingList.popDialog.setContentView(R.layout.popdialog)
             val window = waitingList.popDialog.window!!
@@ -35,7 +35,7 @@ internal class BjsConfirmWaitingListOnCreateView30(private val waitingList: BjsC
 
 
             val info_title = waitingList.popDialog.findViewById(R.id.info_title) as TextView
-            info_title.typeface = Typeface.createFromAsset(waitingList.lifecycleActivity!!.assets, "georgiaz.ttf")
+            info_title.typeface = Typeface.createFromAsset(waitingList.activity!!.assets, "georgiaz.ttf")
             info_title.text = "Information"
 
             val closebtn = waitingList.popDialog.findViewById(R.id.closebtn) as ImageView
@@ -101,21 +101,21 @@ internal class BjsConfirmWaitingListOnCreateView30(private val waitingList: BjsC
                     // Set before the network check, so it stays true even when offline.
                     BjsApplication.instance!!.callGetCustomerStatusAPIIfRequired = true
                     waitingList.popDialog.dismiss()
-                    if (BjsUtility.isNetworkAviable(waitingList.lifecycleActivity!!)) {
+                    if (BjsUtility.isNetworkAviable(waitingList.activity!!)) {
                         val cancelOrder: CancelOrder
                         // With no dine-in order id, "0" is sent as the order id.
                         if (waitingList.mDineInOrderId != null) {
-                            cancelOrder = CancelOrder(waitingList.lifecycleActivity!!, waitingList.mDineInOrderId!!, waitingList.waitListToggleBtn?.isChecked!!)
+                            cancelOrder = CancelOrder(waitingList.activity!!, waitingList.mDineInOrderId!!, waitingList.waitListToggleBtn?.isChecked!!)
                         } else {
-                            cancelOrder = CancelOrder(waitingList.lifecycleActivity!!, "0", waitingList.waitListToggleBtn?.isChecked!!)
+                            cancelOrder = CancelOrder(waitingList.activity!!, "0", waitingList.waitListToggleBtn?.isChecked!!)
                         }
                         cancelOrder.setCancelOrderInterface(waitingList)
                         cancelOrder.execute()
                         // The stored dine-in flag is cleared here, not in the CancelOrder
                         // callback.
-                        SharedPreferenceData.saveDineInOrder(false, waitingList.lifecycleActivity!!)
+                        SharedPreferenceData.saveDineInOrder(false, waitingList.activity!!)
                     } else {
-                        BjsUtility.displayNetworkAccessibleDialog(waitingList.lifecycleActivity!!)
+                        BjsUtility.displayNetworkAccessibleDialog(waitingList.activity!!)
                     }
                 }
             })
@@ -126,18 +126,18 @@ internal class BjsConfirmWaitingListOnCreateView30(private val waitingList: BjsC
                 override fun onClick(v: View) {
                     BjsApplication.instance!!.callGetCustomerStatusAPIIfRequired = true
                     waitingList.popDialog.dismiss()
-                    if (BjsUtility.isNetworkAviable(waitingList.lifecycleActivity!!)) {
+                    if (BjsUtility.isNetworkAviable(waitingList.activity!!)) {
                         val cancelOrder: CancelOrder
                         if (waitingList.mDineInOrderId != null) {
-                            cancelOrder = CancelOrder(waitingList.lifecycleActivity!!, waitingList.mDineInOrderId!!, waitingList.waitListToggleBtn?.isChecked!!)
+                            cancelOrder = CancelOrder(waitingList.activity!!, waitingList.mDineInOrderId!!, waitingList.waitListToggleBtn?.isChecked!!)
                         } else {
-                            cancelOrder = CancelOrder(waitingList.lifecycleActivity!!, "0", waitingList.waitListToggleBtn?.isChecked!!)
+                            cancelOrder = CancelOrder(waitingList.activity!!, "0", waitingList.waitListToggleBtn?.isChecked!!)
                         }
                         cancelOrder.setCancelOrderInterface(waitingList)
                         cancelOrder.execute()
-                        SharedPreferenceData.saveDineInOrder(false, waitingList.lifecycleActivity!!)
+                        SharedPreferenceData.saveDineInOrder(false, waitingList.activity!!)
                     } else {
-                        BjsUtility.displayNetworkAccessibleDialog(waitingList.lifecycleActivity!!)
+                        BjsUtility.displayNetworkAccessibleDialog(waitingList.activity!!)
                     }
                 }
             })

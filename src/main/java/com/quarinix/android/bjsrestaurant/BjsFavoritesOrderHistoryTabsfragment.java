@@ -33,8 +33,8 @@ public class BjsFavoritesOrderHistoryTabsfragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.favorites_orderhistory_tabs, container, false);
-        ((AppCompatActivity) Objects.requireNonNull(getLifecycleActivity())).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        Typeface tfgB = Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), "Gotham-Bold.ttf");
+        ((AppCompatActivity) Objects.requireNonNull(getActivity())).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        Typeface tfgB = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "Gotham-Bold.ttf");
         // One Bundle is reused for every child fragment created by this screen.
         this.bundle = new Bundle();
 

@@ -127,7 +127,7 @@ class BjsFindMyAccountFragment : Fragment() , FindMyAccountInterface, GoogleApiC
         try {
             // If the package lookup fails, versionName stays null, and that null is what gets
             // saved after a successful login.
-            val pInfo = lifecycleActivity!!.packageManager.getPackageInfo(lifecycleActivity!!.packageName, 0)
+            val pInfo = activity!!.packageManager.getPackageInfo(activity!!.packageName, 0)
              versionName = pInfo.versionName
         } catch (e: PackageManager.NameNotFoundException) {
 
@@ -135,7 +135,7 @@ class BjsFindMyAccountFragment : Fragment() , FindMyAccountInterface, GoogleApiC
             e.printStackTrace()
         }
 
-        (lifecycleActivity as BjsMainActivity).hideShoppingCartIcons()
+        (activity as BjsMainActivity).hideShoppingCartIcons()
         // Link and LinkEmail are optional and stay null when no arguments are passed.
         val bundle1: Bundle? = arguments
 
@@ -143,26 +143,26 @@ class BjsFindMyAccountFragment : Fragment() , FindMyAccountInterface, GoogleApiC
             link = bundle1.getString("Link")
             linkEmail = bundle1.getString("LinkEmail")
         }
-        mHelper = BjsDBOpenHelper(lifecycleActivity, null)
+        mHelper = BjsDBOpenHelper(activity, null)
         // The casts assume the host is BjsMainActivity, an AppCompatActivity with a support action
         // bar. Home and up navigation are turned off on this screen.
         BjsMainActivity.copyrigths!!.visibility = View.GONE
-        actionBar = (lifecycleActivity!! as AppCompatActivity).supportActionBar
-        (lifecycleActivity!! as AppCompatActivity).supportActionBar!!.setHomeButtonEnabled(false)
-        (lifecycleActivity!! as AppCompatActivity).supportActionBar!!.setDisplayHomeAsUpEnabled(false)
+        actionBar = (activity!! as AppCompatActivity).supportActionBar
+        (activity!! as AppCompatActivity).supportActionBar!!.setHomeButtonEnabled(false)
+        (activity!! as AppCompatActivity).supportActionBar!!.setDisplayHomeAsUpEnabled(false)
 
         return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        typefaceBold = Typeface.createFromAsset(lifecycleActivity!!.assets, GOTHAM_BOLD)
+        typefaceBold = Typeface.createFromAsset(activity!!.assets, GOTHAM_BOLD)
         // The keyboard is opened on entry and the window pans instead of resizing, so the layout
         // keeps its size.
-        lifecycleActivity!!.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-        progressDialog = PizzaProgressDialog.getInstance(lifecycleActivity) as ProgressDialog?
+        activity!!.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+        progressDialog = PizzaProgressDialog.getInstance(activity) as ProgressDialog?
 
-        typeface = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Book.ttf")
+        typeface = Typeface.createFromAsset(activity!!.assets, "Gotham-Book.ttf")
 
         requireView().findViewById<TextView>(R.id.search_suggestion_part1).typeface = typeface
         requireView().findViewById<TextView>(R.id.search_suggestion_part2).typeface = typeface
@@ -197,7 +197,7 @@ class BjsFindMyAccountFragment : Fragment() , FindMyAccountInterface, GoogleApiC
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
         }
         requireView().findViewById<EditText>(R.id.loyal_ed).addTextChangedListener(mTextWatcher)
-        openhelper = BJSRestaurantDB(lifecycleActivity)
+        openhelper = BJSRestaurantDB(activity)
 
         requireView().findViewById<Button>(R.id.txt_guest_login).setOnClickListener { v: View? ->
 
@@ -230,16 +230,16 @@ class BjsFindMyAccountFragment : Fragment() , FindMyAccountInterface, GoogleApiC
 
                 changeErrorImage(requireView().findViewById(R.id.loyal_view), requireView().findViewById(R.id.loyal_ti), false)
             } else {
-                if (BjsUtility.isNetworkAviable(lifecycleActivity)) {
+                if (BjsUtility.isNetworkAviable(activity)) {
                     // The fragment registers itself so that the task's result arrives in
                     // onCustomerLookupResponse. Without a network only the dialog is shown.
-                    BjsCustomerLookupTask(lifecycleActivity!! as Context, loyalId!!, false).apply {
+                    BjsCustomerLookupTask(activity!! as Context, loyalId!!, false).apply {
                         setCustomerLookupInterfaceObject(this@BjsFindMyAccountFragment)
                     }.execute()
                 } else {
 
                     BjsUtility.displayNetworkAccessibleDialog(
-                            lifecycleActivity)
+                            activity)
                 }
             }
         }
@@ -280,8 +280,8 @@ class BjsFindMyAccountFragment : Fragment() , FindMyAccountInterface, GoogleApiC
 
     private fun hideKeyBoard() {
         try {
-            val inputManager: InputMethodManager = lifecycleActivity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            val mView: View? = lifecycleActivity!!.currentFocus
+            val inputManager: InputMethodManager = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val mView: View? = activity!!.currentFocus
             mView?.let { inputManager.hideSoftInputFromWindow(it.windowToken, InputMethodManager.HIDE_NOT_ALWAYS) }
         } catch (e: Exception) {
             logger.log(Level.ALL, MESSAGE, e)
@@ -294,17 +294,17 @@ class BjsFindMyAccountFragment : Fragment() , FindMyAccountInterface, GoogleApiC
      */
     private fun handleGuestLoginFlow() {
         try {
-            if (lifecycleActivity != null) {
-                BjsUtility.resetUserPreference(lifecycleActivity)
+            if (activity != null) {
+                BjsUtility.resetUserPreference(activity)
                 SharedPreferenceData.getInstance(context).setFirstTimeAcCreateCheck("0")
-                SharedPreferenceData.saveCustomerDetails(null, "", "0", "0", lifecycleActivity)
-                SharedPreferenceData.getInstance(lifecycleActivity).saveBooleanValue("is_guest_user", true)
-                val intent = Intent(lifecycleActivity, BjsMainActivity::class.java)
-                SharedPreferenceData.savelogstatus(false, lifecycleActivity)
-                BjsUtility.handleInitialAppStatus(lifecycleActivity!!)
+                SharedPreferenceData.saveCustomerDetails(null, "", "0", "0", activity)
+                SharedPreferenceData.getInstance(activity).saveBooleanValue("is_guest_user", true)
+                val intent = Intent(activity, BjsMainActivity::class.java)
+                SharedPreferenceData.savelogstatus(false, activity)
+                BjsUtility.handleInitialAppStatus(activity!!)
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
                 startActivity(intent)
-                BjsUtility.applyActivityTransitionAnimation(lifecycleActivity!! as Activity)
+                BjsUtility.applyActivityTransitionAnimation(activity!! as Activity)
             }
         } catch (e: Exception) {
             logger.log(Level.INFO, MESSAGE, e)
@@ -363,8 +363,8 @@ class BjsFindMyAccountFragment : Fragment() , FindMyAccountInterface, GoogleApiC
      * opening.
      */
     private fun enableGeoFencingService() {
-        if (BjsUtility.isLocationEnabled(lifecycleActivity!!)) {
-            with (BJSRestaurantDB(lifecycleActivity)) {
+        if (BjsUtility.isLocationEnabled(activity!!)) {
+            with (BJSRestaurantDB(activity)) {
                 open()
                 close()
             }
@@ -421,14 +421,14 @@ class BjsFindMyAccountFragment : Fragment() , FindMyAccountInterface, GoogleApiC
                 BjsApplication.getInstance()!!.showcheckInIdfromLoyality = showcheckInId
 
             }
-            SharedPreferenceData.savecheckLoality(false, lifecycleActivity)
-            SharedPreferenceData.saveCheckVersion(versionName, lifecycleActivity)
+            SharedPreferenceData.savecheckLoality(false, activity)
+            SharedPreferenceData.saveCheckVersion(versionName, activity)
             // An empty kids-under-12 value is replaced with the fixed value "90" before it is
             // stored.
             if (mkIdSunder12.equals("", ignoreCase = true)) {
                 mkIdSunder12 = "90"
             }
-            val getCreateAccountDetails = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity)
+            val getCreateAccountDetails = SharedPreferenceData.getCreateAccountDetails(activity)
             val loyaltyid = getCreateAccountDetails.getString("loyltyid", null)
             // Stored details are only reconciled when a loyalty ID was typed here and the response
             // carries one. Otherwise the details are saved without points or the cart count.
@@ -439,40 +439,40 @@ class BjsFindMyAccountFragment : Fragment() , FindMyAccountInterface, GoogleApiC
                     // refreshed, and the saved profile is kept.
                     if (loyaltyid == mLoyaltyID) {
 
-                        SharedPreferenceData.saveSCItemCount(mSCItemCount, lifecycleActivity)
+                        SharedPreferenceData.saveSCItemCount(mSCItemCount, activity)
                     } else {
                         // A different account was stored before. Its details and all group-order
                         // data are deleted before the new profile, points and cart count are
                         // written.
-                        SharedPreferenceData.savecheckLoality(false, lifecycleActivity)
-                        SharedPreferenceData.deleteAccountDetails(lifecycleActivity)
-                        GroupOrderSharedPreference.Delete_GroupOrder_AllDetails(lifecycleActivity)
+                        SharedPreferenceData.savecheckLoality(false, activity)
+                        SharedPreferenceData.deleteAccountDetails(activity)
+                        GroupOrderSharedPreference.Delete_GroupOrder_AllDetails(activity)
                         // The password comes from the previously stored account details, not from
                         // the response.
-                        SharedPreferenceData.saveCreateAccountDetailsUpdated(mStatus, mStrUserFirstName, mStrUserLastName, memail, mbirthdate, mphn, SharedPreferenceData.getCreateAccountDetails(lifecycleActivity).getString("Password", null), mkIdSunder12, memailoptin.toBoolean(), msmsoptin.toBoolean(), mEmailLoyaltyOptIn.toBoolean(), mLoyaltyID, mCustomerId, mSiteId, mfavfood, mfavbeverage, mallergies, mSpecialId, unreadNotificationCount, mOrderList, loginEntityReceived.zipCode, lifecycleActivity)
-                        SharedPreferenceData.savePoints(mpointbal, lifecycleActivity)
-                        SharedPreferenceData.saveCurrentPoints(mpointbal, lifecycleActivity)
-                        SharedPreferenceData.saveSCItemCount(mSCItemCount, lifecycleActivity)
+                        SharedPreferenceData.saveCreateAccountDetailsUpdated(mStatus, mStrUserFirstName, mStrUserLastName, memail, mbirthdate, mphn, SharedPreferenceData.getCreateAccountDetails(activity).getString("Password", null), mkIdSunder12, memailoptin.toBoolean(), msmsoptin.toBoolean(), mEmailLoyaltyOptIn.toBoolean(), mLoyaltyID, mCustomerId, mSiteId, mfavfood, mfavbeverage, mallergies, mSpecialId, unreadNotificationCount, mOrderList, loginEntityReceived.zipCode, activity)
+                        SharedPreferenceData.savePoints(mpointbal, activity)
+                        SharedPreferenceData.saveCurrentPoints(mpointbal, activity)
+                        SharedPreferenceData.saveSCItemCount(mSCItemCount, activity)
                     }
                 } else {
                     // No account stored yet: the profile is saved fresh and the guest preferences
                     // are reset.
-                    SharedPreferenceData.savecheckLoality(false, lifecycleActivity)
-                    SharedPreferenceData.saveCreateAccountDetailsUpdated(mStatus, mStrUserFirstName, mStrUserLastName, memail, mbirthdate, mphn, SharedPreferenceData.getCreateAccountDetails(lifecycleActivity).getString("Password", null), mkIdSunder12, memailoptin.toBoolean(), msmsoptin.toBoolean(), mEmailLoyaltyOptIn.toBoolean(), mLoyaltyID, mCustomerId, mSiteId, mfavfood, mfavbeverage, mallergies, mSpecialId, unreadNotificationCount, mOrderList, loginEntityReceived.zipCode, lifecycleActivity)
-                    SharedPreferenceData.savePoints(mpointbal, lifecycleActivity)
-                    SharedPreferenceData.saveCurrentPoints(mpointbal, lifecycleActivity)
-                    SharedPreferenceData.saveSCItemCount(mSCItemCount, lifecycleActivity)
-                    BjsUtility.resetGuestLoginPreferences(lifecycleActivity)
-                    Toast.makeText(lifecycleActivity, "You have been successfully logged in!", Toast.LENGTH_LONG).show()
+                    SharedPreferenceData.savecheckLoality(false, activity)
+                    SharedPreferenceData.saveCreateAccountDetailsUpdated(mStatus, mStrUserFirstName, mStrUserLastName, memail, mbirthdate, mphn, SharedPreferenceData.getCreateAccountDetails(activity).getString("Password", null), mkIdSunder12, memailoptin.toBoolean(), msmsoptin.toBoolean(), mEmailLoyaltyOptIn.toBoolean(), mLoyaltyID, mCustomerId, mSiteId, mfavfood, mfavbeverage, mallergies, mSpecialId, unreadNotificationCount, mOrderList, loginEntityReceived.zipCode, activity)
+                    SharedPreferenceData.savePoints(mpointbal, activity)
+                    SharedPreferenceData.saveCurrentPoints(mpointbal, activity)
+                    SharedPreferenceData.saveSCItemCount(mSCItemCount, activity)
+                    BjsUtility.resetGuestLoginPreferences(activity)
+                    Toast.makeText(activity, "You have been successfully logged in!", Toast.LENGTH_LONG).show()
                 }
             } else {
-                SharedPreferenceData.savecheckLoality(false, lifecycleActivity)
-                SharedPreferenceData.saveCreateAccountDetailsUpdated(mStatus, mStrUserFirstName, mStrUserLastName, memail, mbirthdate, mphn, SharedPreferenceData.getCreateAccountDetails(lifecycleActivity).getString("Password", null), mkIdSunder12, memailoptin.toBoolean(), msmsoptin.toBoolean(), mEmailLoyaltyOptIn.toBoolean(), mLoyaltyID, mCustomerId, mSiteId, mfavfood, mfavbeverage, mallergies, mSpecialId, unreadNotificationCount, mOrderList, loginEntityReceived.zipCode, lifecycleActivity)
-                BjsUtility.resetGuestLoginPreferences(lifecycleActivity)
-                Toast.makeText(lifecycleActivity, "\"You have been successfully logged into your Premier Rewards account.\n Please enjoy the Example Diner mobile app.\"", Toast.LENGTH_LONG).show()
+                SharedPreferenceData.savecheckLoality(false, activity)
+                SharedPreferenceData.saveCreateAccountDetailsUpdated(mStatus, mStrUserFirstName, mStrUserLastName, memail, mbirthdate, mphn, SharedPreferenceData.getCreateAccountDetails(activity).getString("Password", null), mkIdSunder12, memailoptin.toBoolean(), msmsoptin.toBoolean(), mEmailLoyaltyOptIn.toBoolean(), mLoyaltyID, mCustomerId, mSiteId, mfavfood, mfavbeverage, mallergies, mSpecialId, unreadNotificationCount, mOrderList, loginEntityReceived.zipCode, activity)
+                BjsUtility.resetGuestLoginPreferences(activity)
+                Toast.makeText(activity, "\"You have been successfully logged into your Premier Rewards account.\n Please enjoy the Example Diner mobile app.\"", Toast.LENGTH_LONG).show()
             }
             // The security token is saved on every successful path, before navigation.
-            SharedPreferenceData.saveSecurityToken(lifecycleActivity, loginEntityReceived.securityToken)
+            SharedPreferenceData.saveSecurityToken(activity, loginEntityReceived.securityToken)
             // Without an email, the loyalty-ID screen is shown and receives only the first name.
             // Otherwise UserDetailsFragment receives name, email and phone.
             if(memail==null || memail!!.isEmpty()){
@@ -481,10 +481,10 @@ class BjsFindMyAccountFragment : Fragment() , FindMyAccountInterface, GoogleApiC
                 // The key here is "firstname" in lowercase. The other branch uses "firstName", so
                 // each receiver must read the key exactly as written.
                 b.putString("firstname", mStrUserFirstName)
-                BjsUtility.resetGuestLoginPreferences(lifecycleActivity)
-                Toast.makeText(lifecycleActivity, "\"You have been successfully logged into your Premier Rewards account.\n Please enjoy the Example Diner mobile app.\"", Toast.LENGTH_SHORT).show()
-                SharedPreferenceData.savePoints(mpointbal, lifecycleActivity)
-                SharedPreferenceData.saveCurrentPoints(mpointbal, lifecycleActivity)
+                BjsUtility.resetGuestLoginPreferences(activity)
+                Toast.makeText(activity, "\"You have been successfully logged into your Premier Rewards account.\n Please enjoy the Example Diner mobile app.\"", Toast.LENGTH_SHORT).show()
+                SharedPreferenceData.savePoints(mpointbal, activity)
+                SharedPreferenceData.saveCurrentPoints(mpointbal, activity)
                 usingLoyaltyIdFragment.arguments = b
                 fragmentManager!!.beginTransaction().replace(R.id.frame_container, usingLoyaltyIdFragment).addToBackStack(null).commit()
             }else {
@@ -506,18 +506,18 @@ class BjsFindMyAccountFragment : Fragment() , FindMyAccountInterface, GoogleApiC
     }
 
     private fun noAccountFoundDialog() {
-        customDialog = Dialog(lifecycleActivity!! as Context)
+        customDialog = Dialog(activity!! as Context)
         customDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         customDialog!!.setContentView(R.layout.no_account_dialog)
         val title = customDialog!!.findViewById<TextView>(R.id.info_title)
         val closeImage = customDialog!!.findViewById<ImageView>(R.id.close_imageView)
-        title.typeface = Typeface.createFromAsset(lifecycleActivity!!.assets, "georgiaz.ttf")
+        title.typeface = Typeface.createFromAsset(activity!!.assets, "georgiaz.ttf")
         val message = customDialog!!.findViewById<TextView>(R.id.common_message)
-        message.typeface = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Book.ttf")
+        message.typeface = Typeface.createFromAsset(activity!!.assets, "Gotham-Book.ttf")
         val btnNo = customDialog!!.findViewById<Button>(R.id.no_btn)
-        btnNo.typeface = Typeface.createFromAsset(lifecycleActivity!!.assets, GOTHAM_BOLD)
+        btnNo.typeface = Typeface.createFromAsset(activity!!.assets, GOTHAM_BOLD)
         val btnYes = customDialog!!.findViewById<Button>(R.id.yes_btn)
-        btnYes.typeface = Typeface.createFromAsset(lifecycleActivity!!.assets, GOTHAM_BOLD)
+        btnYes.typeface = Typeface.createFromAsset(activity!!.assets, GOTHAM_BOLD)
         btnYes.text = context!!.resources.getString(R.string.create_find_account)
         btnNo.text = context!!.resources.getString(R.string.try_again)
         customDialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -562,7 +562,7 @@ class BjsFindMyAccountFragment : Fragment() , FindMyAccountInterface, GoogleApiC
     }
 
     private fun buildGoogleApiClient() {
-        mGoogleApiClient = GoogleApiClient.Builder(lifecycleActivity!! as Context)
+        mGoogleApiClient = GoogleApiClient.Builder(activity!! as Context)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
@@ -594,9 +594,9 @@ class BjsFindMyAccountFragment : Fragment() , FindMyAccountInterface, GoogleApiC
     override fun onConnected(bundle: Bundle?) {
         // Location is read only if fine location is already granted. No permission is requested
         // here.
-        if (ActivityCompat.checkSelfPermission(lifecycleActivity!!, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (client == null) {
-                client = LocationServices.getFusedLocationProviderClient(lifecycleActivity!! as Activity)
+                client = LocationServices.getFusedLocationProviderClient(activity!! as Activity)
             }
             // The client is created once and reused on later connects. A last location is kept
             // only if it exists and reports an accuracy.

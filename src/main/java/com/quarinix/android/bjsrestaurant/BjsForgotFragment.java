@@ -64,8 +64,8 @@ public class BjsForgotFragment extends Fragment {
 
         View view = null;
         view = inflater.inflate(R.layout.forgot_password, container, false);
-        Typeface tfg = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf");
-        Typeface tfgB = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf");
+        Typeface tfg = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf");
+        Typeface tfgB = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf");
 
         TextView txt_heading = view.findViewById(R.id.txt_cust);
         TextView txt_method = view.findViewById(R.id.txt_method);
@@ -89,7 +89,7 @@ public class BjsForgotFragment extends Fragment {
             public void onClick(View v) {
 
                 String mailId = edtxt_mailId.getText().toString().trim();
-                InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(edtxt_mailId.getWindowToken(), 0);
                 // With an unmasked address present, the typed text is ignored entirely.
                 if (unmasked_mailId != null) {
@@ -98,7 +98,7 @@ public class BjsForgotFragment extends Fragment {
 
                         if (isEmailValid(unmasked_mailId))
                         {
-                            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity()))
+                            if (BjsUtility.Companion.isNetworkAviable(getActivity()))
                             {
                                 new ResetPasswordTask(unmasked_mailId).execute();
                                 // The field is cleared only after the task has been started.
@@ -106,7 +106,7 @@ public class BjsForgotFragment extends Fragment {
                             }
                             else
                                 {
-                                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 
                             }
                         }
@@ -114,14 +114,14 @@ public class BjsForgotFragment extends Fragment {
                         else
                         {
                             edtxt_mailId.setText("");
-                            BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                            BjsUtility.Companion.setCurrentContext(getActivity());
                             BjsUtility.Companion.showAlert("Please enter registered email address.");
                         }
                     }
                     else
                     {
                         edtxt_mailId.setText("");
-                        BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                        BjsUtility.Companion.setCurrentContext(getActivity());
                         BjsUtility.Companion.showAlert("Please enter registered email address.");
                     }
 
@@ -131,26 +131,26 @@ public class BjsForgotFragment extends Fragment {
                     if (mailId.equals(""))
                     {
                         edtxt_mailId.setText("");
-                        BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                        BjsUtility.Companion.setCurrentContext(getActivity());
                         BjsUtility.Companion.showAlert("Please enter registered email address.");
                     }
                     else
                     {
                         if (isEmailValid(mailId))
                         {
-                            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity()))
+                            if (BjsUtility.Companion.isNetworkAviable(getActivity()))
                             {
                                 new ResetPasswordTask(mailId).execute();
                                 edtxt_mailId.setText("");
                             }
                             else
                             {
-                                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                             }
                         } else
                         {
                             edtxt_mailId.setText("");
-                            BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                            BjsUtility.Companion.setCurrentContext(getActivity());
                             BjsUtility.Companion.showAlert("Please enter registered email address.");
                         }
                     }
@@ -227,7 +227,7 @@ public class BjsForgotFragment extends Fragment {
         protected void onPreExecute()
         {
             super.onPreExecute();
-            pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+            pDialog = PizzaProgressDialog.getInstance(getActivity());
             pDialog.show();
 
         }
@@ -246,12 +246,12 @@ public class BjsForgotFragment extends Fragment {
                 JSONObject cdJson = new JSONObject();
                 cdJson.accumulate("UserName", emailEntered);
                 bjsPOSTRequest.setRequestJson(cdJson.toString().trim());
-                BjsHttpResponse bjsHttpResponse = BjsHTTPClient.doPost(getLifecycleActivity(), bjsPOSTRequest);
+                BjsHttpResponse bjsHttpResponse = BjsHTTPClient.doPost(getActivity(), bjsPOSTRequest);
                 if(bjsHttpResponse.getStatusCode() == 200)
                 {
                     // The security token from the response headers is saved before the body is
                     // kept.
-                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), bjsHttpResponse.getHeaders());
+                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getActivity(), bjsHttpResponse.getHeaders());
                     result = bjsHttpResponse.getResponseJson();
                 }else if(bjsHttpResponse.getStatusCode() == 401){
                     result = "-903";
@@ -281,11 +281,11 @@ public class BjsForgotFragment extends Fragment {
             // Sentinel strings are tested before JSON parsing, because they are not JSON.
             if(!TextUtils.isEmpty(result) && result.equalsIgnoreCase("-903"))
             {
-                BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getLifecycleActivity());
+                BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getActivity());
             }
             else if(!TextUtils.isEmpty(result) && result.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION"))
             {
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             }
             else {
                 try {
@@ -311,7 +311,7 @@ public class BjsForgotFragment extends Fragment {
                     else if (statusString.equalsIgnoreCase("0")) {
                         JSONObject resultJsonObject = jOBJ_RESULT.getJSONObject(TAG_ERROR);
                         String errorDescription = resultJsonObject.getString(TAG_ERROR_DESC);
-                        BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                        BjsUtility.Companion.setCurrentContext(getActivity());
                         // Ensures the alert ends with a period: "Invalid user" becomes "Invalid
                         // user.", while "Invalid user." is left as is.
                         if (!errorDescription.endsWith("."))

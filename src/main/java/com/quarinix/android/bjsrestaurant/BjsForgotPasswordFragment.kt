@@ -64,8 +64,8 @@ class BjsForgotPasswordFragment : Fragment(), View.OnFocusChangeListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val fontBook = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Book.ttf")
-        val fontBold = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Bold.ttf")
+        val fontBook = Typeface.createFromAsset(activity!!.assets, "Gotham-Book.ttf")
+        val fontBold = Typeface.createFromAsset(activity!!.assets, "Gotham-Bold.ttf")
 
         requireView().findViewById<TextView>(R.id.fp_title).typeface = fontBold
         requireView().findViewById<TextView>(R.id.header).typeface = fontBook
@@ -109,25 +109,25 @@ class BjsForgotPasswordFragment : Fragment(), View.OnFocusChangeListener {
             // The `it <= ' '` trim strips leading and trailing spaces and control characters, the
             // same as Java's String.trim.
             val `val` = requireView().findViewById<EditText>(R.id.edt_forgot).text.toString().trim { it <= ' ' }
-            val imm = Objects.requireNonNull<Any>(lifecycleActivity!!.getSystemService(Context.INPUT_METHOD_SERVICE), "null cannot be cast to non-null type android.view.inputmethod.InputMethodManager") as InputMethodManager
+            val imm = Objects.requireNonNull<Any>(activity!!.getSystemService(Context.INPUT_METHOD_SERVICE), "null cannot be cast to non-null type android.view.inputmethod.InputMethodManager") as InputMethodManager
             imm.hideSoftInputFromWindow(requireView().findViewById<EditText>(R.id.edt_forgot).windowToken, 0)
             // A non-null unmasked ID always wins over whatever the field shows, since the field
             // may hold a masked name containing "*" that cannot be sent. The typed text is only
             // used when no unmasked ID was passed.
             if (unmaskedMailId != null) {
                 if (unmaskedMailId != "" && isEmailValid(unmaskedMailId!!)) {
-                    if (BjsUtility.isNetworkAviable(lifecycleActivity)) {
+                    if (BjsUtility.isNetworkAviable(activity)) {
                         val loginWithToken = ResetPasswordTask(unmaskedMailId!!)
                         loginWithToken.execute()
                         // The field is cleared right after the task starts; the task keeps its own
                         // copy of the address.
                         requireView().findViewById<EditText>(R.id.edt_forgot).setText("")
                     } else {
-                        BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity)
+                        BjsUtility.displayNetworkAccessibleDialog(activity)
                     }
                 } else {
                     requireView().findViewById<EditText>(R.id.edt_forgot).setText("")
-                    BjsUtility.setCurrentContext(lifecycleActivity!!)
+                    BjsUtility.setCurrentContext(activity!!)
                     BjsUtility.showAlert("Please enter registered email address.")
 
                     changeErrorImage(requireView().findViewById(R.id.view_email_forgot), requireView().findViewById<TextInputLayout>(R.id.email_ti_forgot), false)
@@ -135,17 +135,17 @@ class BjsForgotPasswordFragment : Fragment(), View.OnFocusChangeListener {
             } else {
                 if (`val` == "" || !isEmailValid(`val`)) {
                     requireView().findViewById<EditText>(R.id.edt_forgot).setText("")
-                    BjsUtility.setCurrentContext(lifecycleActivity!!)
+                    BjsUtility.setCurrentContext(activity!!)
                     BjsUtility.showAlert("Please enter registered email address.")
 
                     changeErrorImage(requireView().findViewById(R.id.view_email_forgot), requireView().findViewById<TextInputLayout>(R.id.email_ti_forgot), false)
                 } else {
-                    if (BjsUtility.isNetworkAviable(lifecycleActivity)) {
+                    if (BjsUtility.isNetworkAviable(activity)) {
                         val loginWithToken = ResetPasswordTask(`val`)
                         loginWithToken.execute()
                         requireView().findViewById<EditText>(R.id.edt_forgot).setText("")
                     } else {
-                        BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity)
+                        BjsUtility.displayNetworkAccessibleDialog(activity)
                     }
                 }
             }
@@ -245,7 +245,7 @@ class BjsForgotPasswordFragment : Fragment(), View.OnFocusChangeListener {
 
             // The progress dialog is shown before the request starts and dismissed in
             // onPostExecute.
-            pDialog = PizzaProgressDialog.getInstance(lifecycleActivity) as ProgressDialog?
+            pDialog = PizzaProgressDialog.getInstance(activity) as ProgressDialog?
 
             pDialog!!.show()
         }
@@ -261,10 +261,10 @@ class BjsForgotPasswordFragment : Fragment(), View.OnFocusChangeListener {
                 val reqJsonString = requestJson.toString()
                 postRequest.requestJson = reqJsonString.trim { it <= ' ' }
 
-                val response = BjsHTTPClient.doPost(lifecycleActivity, postRequest)
+                val response = BjsHTTPClient.doPost(activity, postRequest)
                 if (response.statusCode == 200) {
                     // The security token is saved from the response headers only on a 200.
-                    BjsUtility.saveSecurityTokenByResolvingHeaders(lifecycleActivity, response.headers)
+                    BjsUtility.saveSecurityTokenByResolvingHeaders(activity, response.headers)
                     result = response.responseJson
                 } else if (response.statusCode == 401) {
                     // A 401 becomes the "-903" sentinel, which onPostExecute turns into navigation
@@ -297,9 +297,9 @@ class BjsForgotPasswordFragment : Fragment(), View.OnFocusChangeListener {
             }
             // The sentinel strings are checked before JSON parsing because they are not JSON.
             if (!TextUtils.isEmpty(result) && result.equals("-903", ignoreCase = true)) {
-                BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(lifecycleActivity)
+                BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(activity)
             } else if (!TextUtils.isEmpty(result) && result.equals("INTERNET_UNAVAILABILITY_EXCEPTION", ignoreCase = true)) {
-                BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity)
+                BjsUtility.displayNetworkAccessibleDialog(activity)
             } else {
                 try {
                     val jsonObject = JSONObject(result)
@@ -325,7 +325,7 @@ class BjsForgotPasswordFragment : Fragment(), View.OnFocusChangeListener {
                         val jsonData = jsonResponse.getJSONObject(TAG_ERROR)
                         var errorDesc = jsonData.getString(TAG_ERROR_DESC)
 
-                        BjsUtility.setCurrentContext(lifecycleActivity!!)
+                        BjsUtility.setCurrentContext(activity!!)
                         // The server message is shown as a sentence: "Invalid user" becomes
                         // "Invalid user.".
                         if (!errorDesc.endsWith(".")) {

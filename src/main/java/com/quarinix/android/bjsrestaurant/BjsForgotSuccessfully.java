@@ -20,17 +20,17 @@ public class BjsForgotSuccessfully extends Fragment {
         View view = null;
         view = inflater.inflate(R.layout.bjs_sucessfullysubmited, container, false);
         Button btn_Submit = view.findViewById(R.id.btn_OK);
-        Typeface tfg = Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), "Gotham-Book.ttf");
+        Typeface tfg = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "Gotham-Book.ttf");
         // The bold face set two lines below replaces this one, so the button shows bold.
         btn_Submit.setTypeface(tfg);
-        Typeface tfgb = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf");
+        Typeface tfgb = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf");
         btn_Submit.setTypeface(tfgb);
         btn_Submit.setOnClickListener(v -> {
             BjsWelcomeScreenFragment settingsFragment = new BjsWelcomeScreenFragment();// WELCOME SCREEN
 
             // Replaces the screen in frame_container, tagged with the newlogintag string, without
             // a back stack entry.
-            getFragmentManager().beginTransaction().replace(R.id.frame_container, settingsFragment, getLifecycleActivity().getResources().getString(R.string.newlogintag)).commit();
+            getFragmentManager().beginTransaction().replace(R.id.frame_container, settingsFragment, getActivity().getResources().getString(R.string.newlogintag)).commit();
         });
         return view;
     }

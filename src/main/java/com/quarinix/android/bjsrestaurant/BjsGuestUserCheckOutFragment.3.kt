@@ -197,11 +197,11 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
      * @param rootView view object
      */
     private fun initializeView(rootView: View) {
-        // lifecycleActivity must be non-null for the whole method, since every !! on it throws
+        // activity must be non-null for the whole method, since every !! on it throws
         // otherwise. This method reads preferences, wires every listener and starts the state-list
         // request, so a second call adds the text watchers twice and starts another request.
         guestUserCustomerId =
-            SharedPreferenceData.getGuestUserCustomerId(lifecycleActivity!!).getString("customerIdGuestUser", "0")
+            SharedPreferenceData.getGuestUserCustomerId(activity!!).getString("customerIdGuestUser", "0")
 
         // Each `as` cast throws if its id is missing from rootView. The TextInputLayout, hint and
         // view lookups further down use the generic findViewById and yield null instead.
@@ -244,7 +244,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
 
         // Creating adapter for spinner
         mostVisitedAdapter = ArrayAdapter(
-            lifecycleActivity!!,
+            activity!!,
             R.layout.dropdownlist,
             R.id.list_text,
             defaultTextInSpinner
@@ -347,11 +347,11 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
 
         // createFromAsset throws if the font file is missing from assets. All four typefaces must
         // exist before setFontStylesForView runs below.
-        gotham_book = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Book.ttf")
-        gotham_bold = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Bold.ttf")
-        gotham_medium = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Medium.ttf")
+        gotham_book = Typeface.createFromAsset(activity!!.assets, "Gotham-Book.ttf")
+        gotham_bold = Typeface.createFromAsset(activity!!.assets, "Gotham-Bold.ttf")
+        gotham_medium = Typeface.createFromAsset(activity!!.assets, "Gotham-Medium.ttf")
         georgia_bold = Typeface.createFromAsset(
-            lifecycleActivity!!.getAssets(),
+            activity!!.getAssets(),
             "georgiaz.ttf"
         )
 
@@ -360,17 +360,17 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
         // Runs only after the typefaces above have been created.
         setFontStylesForView()
 
-        val selectedModeString = SharedPreferenceData.getSaveModeSelect(lifecycleActivity!!)
+        val selectedModeString = SharedPreferenceData.getSaveModeSelect(activity!!)
         mode = selectedModeString.getString("OrderType", "Dine In")
         stateNames = ArrayList()
         stateName_abbreviated = ArrayList()
         totalStateNamesArrayList = ArrayList()
-        guestUserFirstName=SharedPreferenceData.getUserInfoForGuestUser(lifecycleActivity!!).getString("guestuserfirstname",null)
-        guestUserLastName=SharedPreferenceData.getUserInfoForGuestUser(lifecycleActivity!!).getString("guestuserlastname",null)
-        guestUserEmail=SharedPreferenceData.getUserInfoForGuestUser(lifecycleActivity!!).getString("guestuseremail",null)
+        guestUserFirstName=SharedPreferenceData.getUserInfoForGuestUser(activity!!).getString("guestuserfirstname",null)
+        guestUserLastName=SharedPreferenceData.getUserInfoForGuestUser(activity!!).getString("guestuserlastname",null)
+        guestUserEmail=SharedPreferenceData.getUserInfoForGuestUser(activity!!).getString("guestuseremail",null)
         // The phone number comes from the guest address preferences, not from the user-info
         // preferences that supply the name and email.
-        guestUserContactNumber=SharedPreferenceData.getAddressForGuestUser(lifecycleActivity!!).getString("phonenumber",null)
+        guestUserContactNumber=SharedPreferenceData.getAddressForGuestUser(activity!!).getString("phonenumber",null)
 
         // Saved details are restored only when all four values are non-empty. If any one is
         // missing, none of the fields are filled and the previous* values stay null.
@@ -397,15 +397,15 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
         /**
          * getting the save toggle button values from shared preference
          */
-        receive_email_toggle_off_value = SharedPreferenceData.getInstance(lifecycleActivity).getReceiveEmailStatus(lifecycleActivity)
+        receive_email_toggle_off_value = SharedPreferenceData.getInstance(activity).getReceiveEmailStatus(activity)
         // Saved values are applied before the click listeners are attached, and changing isChecked
         // in code never fires a click listener, so restoring them writes nothing back.
         receive_email_toggle_off?.isChecked = receive_email_toggle_off_value
 
-        receive_text_toggle_off_value = SharedPreferenceData.getInstance(lifecycleActivity).getReceiveTextStatus(lifecycleActivity)
+        receive_text_toggle_off_value = SharedPreferenceData.getInstance(activity).getReceiveTextStatus(activity)
         receive_text_toggle_off?.isChecked = receive_text_toggle_off_value
 
-        email_premier_reward_updates_toogle_button_value = SharedPreferenceData.getInstance(lifecycleActivity).getEmailPremierRewardUpdate(lifecycleActivity)
+        email_premier_reward_updates_toogle_button_value = SharedPreferenceData.getInstance(activity).getEmailPremierRewardUpdate(activity)
         email_premier_reward_updates_toogle_button?.isChecked = email_premier_reward_updates_toogle_button_value
 
 
@@ -416,9 +416,9 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
                 // here.
                 isToggleButtonClicked = true
                 if (receive_email_toggle_off!!.isChecked()) {
-                        SharedPreferenceData.saveReceiveEmailStatus(true, lifecycleActivity!!)
+                        SharedPreferenceData.saveReceiveEmailStatus(true, activity!!)
                 } else {
-                        SharedPreferenceData.saveReceiveEmailStatus(false, lifecycleActivity!!)
+                        SharedPreferenceData.saveReceiveEmailStatus(false, activity!!)
                 }
             }
         })
@@ -430,14 +430,14 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
 
                             SharedPreferenceData.saveReceiveTextStatus(
                                 true,
-                                lifecycleActivity!!
+                                activity!!
                             )
 
                     } else {
 
                             SharedPreferenceData.saveReceiveTextStatus(
                                 false,
-                                lifecycleActivity
+                                activity
                             )
 
                     }
@@ -450,12 +450,12 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
                 if (email_premier_reward_updates_toogle_button!!.isChecked()) {
                         SharedPreferenceData.saveEmailPremierRewardUpdate(
                             true,
-                            lifecycleActivity!!
+                            activity!!
                         )
                 } else {
                         SharedPreferenceData.saveEmailPremierRewardUpdate(
                             false,
-                            lifecycleActivity!!
+                            activity!!
                         )
                 }
             }
@@ -572,23 +572,23 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
         /*
         For get the state list using this api
          */
-        if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
+        if (BjsUtility.isNetworkAviable(activity!!)) {
             progressbar!!.visibility = View.VISIBLE
             location_dropdown_icon!!.visibility = View.GONE
             customProgressForGuesUserStatList = true
             val getStateListAsyncTask =
-                GetStateListAsyncTask(lifecycleActivity!!, true, customProgressForGuesUserStatList)
+                GetStateListAsyncTask(activity!!, true, customProgressForGuesUserStatList)
             getStateListAsyncTask.setStateListItemListInterfaceObject(this)
             getStateListAsyncTask.execute()
         } else {
-            BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!!)
+            BjsUtility.displayNetworkAccessibleDialog(activity!!)
         }
         stateListSpinner!!.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent): Boolean {
                 if (event.action == MotionEvent.ACTION_UP) {
 
                     val imm =
-                        lifecycleActivity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                        activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     // Every view in the window shares the same window token, so the city field's
                     // token closes the keyboard whichever field had focus.
                     imm.hideSoftInputFromWindow(city_guest_user!!.windowToken, 0)

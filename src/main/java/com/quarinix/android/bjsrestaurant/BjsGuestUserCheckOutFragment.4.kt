@@ -153,14 +153,14 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
     }
 
     /**
-     * Needs the fragment to be attached, because lifecycleActivity is dereferenced in both
+     * Needs the fragment to be attached, because activity is dereferenced in both
      * branches.
      */
     internal fun  mostVisitedStateListApiCall() {
-        if (BjsUtility.isNetworkAviable(this.lifecycleActivity!!)) {
+        if (BjsUtility.isNetworkAviable(this.activity!!)) {
             GetBJsSiteList().execute()
         } else {
-            BjsUtility.displayNetworkAccessibleDialog(this.lifecycleActivity!!)
+            BjsUtility.displayNetworkAccessibleDialog(this.activity!!)
         }
     }
 
@@ -176,7 +176,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
         if (currentDateMinus18[Calendar.YEAR] == cal[Calendar.YEAR]) {
             this.date_of_birth_edit_text!!.setText(selectedDate)
         } else if (currentDateMinus18[Calendar.YEAR] < cal[Calendar.YEAR] + 1) {
-            Toast.makeText(this.lifecycleActivity, "You must be at least 18 years of age to join Premier Rewards.", Toast.LENGTH_LONG).show()
+            Toast.makeText(this.activity, "You must be at least 18 years of age to join Premier Rewards.", Toast.LENGTH_LONG).show()
             this.date_of_birth_edit_text!!.setText("")
         } else {
             this.date_of_birth_edit_text!!.setText(selectedDate)
@@ -194,7 +194,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
             this.date_of_birth_edit_text!!.setText("" + month + "/" + day + "/" + year)
             this.hintDateOfBirth!!.visibility = View.VISIBLE
         } else if (currentDateMinus18[Calendar.YEAR] < year + 1) {
-            BjsUtility.setCurrentContext(this.lifecycleActivity!!)
+            BjsUtility.setCurrentContext(this.activity!!)
             BjsUtility.showAlert("You must be at least 18 years of age to join Premier Rewards.")
             this.date_of_birth_edit_text!!.setText("")
         } else {

@@ -73,9 +73,9 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
 
     // Reads the guest user's typed values, checks them in turn and reports the first problem it finds.
     private fun fieldValidation() {
-        val imm = lifecycleActivity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         //Find the currently focused view, so we can grab the correct window token from it.
-        val view = lifecycleActivity!!.window.currentFocus!!
+        val view = activity!!.window.currentFocus!!
         imm.hideSoftInputFromWindow(view.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         // Unlike the other fields, the first name is not trimmed, so a value of only spaces passes
         // the empty check.
@@ -131,30 +131,30 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
 
         // This runs before any check, so the typed name, email and raw dashed phone are saved even
         // when validation fails below.
-        SharedPreferenceData.saveUserInfoForGuestUser(firstName, lastName, email, phonedata, lifecycleActivity!!)
+        SharedPreferenceData.saveUserInfoForGuestUser(firstName, lastName, email, phonedata, activity!!)
 
         // Branches are tried in order and the first match wins, so at most one alert appears per
         // call. The mandatory-field branches must stay ahead of the account and delivery branches.
         when {
             TextUtils.isEmpty(firstName) && TextUtils.isEmpty(lastName) && TextUtils.isEmpty(email) && TextUtils.isEmpty(phone) -> {
-                BjsUtility.setCurrentContext(lifecycleActivity!!)
+                BjsUtility.setCurrentContext(activity!!)
                 BjsUtility.showAlert("Please fill all mandatory fields.")
             }
             TextUtils.isEmpty(firstName) -> {
                 first_name_edit_text!!.requestFocus()
-                BjsUtility.setCurrentContext(lifecycleActivity!!)
+                BjsUtility.setCurrentContext(activity!!)
                 BjsUtility.showAlert("Please enter your first name.")
                 changeErrorImage(viewFirstNameGuestUser, tiFirstNameGuestUser!!, false)
             }
             TextUtils.isEmpty(lastName) -> {
                 second_name_edit_text!!.requestFocus()
-                BjsUtility.setCurrentContext(lifecycleActivity!!)
+                BjsUtility.setCurrentContext(activity!!)
                 BjsUtility.showAlert("Please enter your last name.")
                 changeErrorImage(viewLaseNameGuestUser, tiLaseNameGuestUser!!, false)
             }
             TextUtils.isEmpty(email) -> {
                 email_address_edit_text!!.requestFocus()
-                BjsUtility.setCurrentContext(lifecycleActivity!!)
+                BjsUtility.setCurrentContext(activity!!)
                 BjsUtility.showAlert("Please enter a valid email address.")
                 changeErrorImage(viewEmailGuestUser, tiEmailGuestUser!!, false)
             }
@@ -163,7 +163,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
                 // retypes it from empty.
                 email_address_edit_text!!.setText("")
                 email_address_edit_text!!.requestFocus()
-                BjsUtility.setCurrentContext(lifecycleActivity!!)
+                BjsUtility.setCurrentContext(activity!!)
                 BjsUtility.showAlert("Please enter a valid email address.")
                 changeErrorImage(viewEmailGuestUser, tiEmailGuestUser!!, false)
             }
@@ -172,7 +172,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
                 // the validator returns "notvalid".
                 phone_edit_text!!.setText("")
                 phone_edit_text!!.requestFocus()
-                BjsUtility.setCurrentContext(lifecycleActivity!!)
+                BjsUtility.setCurrentContext(activity!!)
                 BjsUtility.showAlert("Please enter a valid phone number.")
                 changeErrorImage(viewPhoneGuestUser, tiPhoneGuestUser!!, false)
             }
@@ -180,7 +180,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
             // set. Plain guest checkout skips them.
             accountCreatedFlag && TextUtils.isEmpty(passwordValue) && TextUtils.isEmpty(confirmPasswordValue) -> {
                 enter_password!!.requestFocus()
-                BjsUtility.setCurrentContext(lifecycleActivity!!)
+                BjsUtility.setCurrentContext(activity!!)
                 BjsUtility.showAlert(CONFIRM_PW_MESSAGE)
             }
             accountCreatedFlag && !TextUtils.isEmpty(passwordValue) && passwordValue!!.length < 7 || TextUtils.isEmpty(passwordValue) && passwordValue!!.length > 15 -> {
@@ -189,7 +189,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
                 enter_password!!.setText("")
                 enter_password!!.requestFocus()
                 confirm_password!!.setText("")
-                BjsUtility.setCurrentContext(lifecycleActivity!!)
+                BjsUtility.setCurrentContext(activity!!)
                 BjsUtility.showAlert("Your password must be at least 7 characters long.")
                 changeErrorImage(viewPasswordGuestUser, tiPasswordGuestUser!!, false)
             }
@@ -198,20 +198,20 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
             accountCreatedFlag && passwordValue != confirmPasswordValue -> {
                 confirm_password!!.setText("")
                 confirm_password!!.requestFocus()
-                BjsUtility.setCurrentContext(lifecycleActivity!!)
+                BjsUtility.setCurrentContext(activity!!)
                 BjsUtility.showAlert("Password mismatch")
                 changeErrorImage(viewConfirmPasswordGuestUser, tiConfirmPasswordGuestUser!!, false)
             }
             accountCreatedFlag && TextUtils.isEmpty(birthday) -> {
                 date_of_birth_edit_text!!.requestFocus()
-                BjsUtility.setCurrentContext(lifecycleActivity!!)
+                BjsUtility.setCurrentContext(activity!!)
                 BjsUtility.showAlert("Please enter birthdate in given format(MM/DD/YYYY)")
             }
             // A null location value skips this check. The placeholder text or "" counts as no
             // location chosen.
             accountCreatedFlag && spinner_most_visited_bj_value != null && (spinner_most_visited_bj_value!!.equals("Preferred BJ's Location*", ignoreCase = true) || spinner_most_visited_bj_value!!.equals(
                             "", ignoreCase = true)) -> {
-                BjsUtility.setCurrentContext(lifecycleActivity!!)
+                BjsUtility.setCurrentContext(activity!!)
                 BjsUtility.showAlert("Please select your preferred Harbor Grill location.")
             }
 
@@ -223,17 +223,17 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
                         // Any state value containing "State" is treated as the unselected
                         // placeholder, which matches the fallback set above.
                         if(state_list_value!!.contains("State")) {
-                            BjsUtility.setCurrentContext(lifecycleActivity!!)
+                            BjsUtility.setCurrentContext(activity!!)
                             BjsUtility.showAlert("Please select the valid State")
                         }else if (!TextUtils.isEmpty(zip_guest_user_value) && zip_guest_user_value!!.length < 5) {
-                            BjsUtility.setCurrentContext(lifecycleActivity!!)
+                            BjsUtility.setCurrentContext(activity!!)
                             BjsUtility.showAlert("Please enter valid zip code.")
                             changeErrorImage(viewZipCodeGuestUser, tiZipCodeGuestUser!!, false)
                         } else {
                             apiCalls()
                         }
                     } else {
-                        BjsUtility.setCurrentContext(lifecycleActivity!!)
+                        BjsUtility.setCurrentContext(activity!!)
                         BjsUtility.showAlert("Please fill all mandatory delivery fields.")
                     }
                 }

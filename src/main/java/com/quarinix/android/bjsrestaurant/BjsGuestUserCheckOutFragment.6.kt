@@ -84,10 +84,10 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse,
     private fun apiCalls() {
         deviceName = "Android"
         deviceType = "phone"
-        deviceUUID = SharedPreferenceData.DeviceUUID(lifecycleActivity!!)
-        deviceOsVersion = SharedPreferenceData.OsName_Version(lifecycleActivity!!)
+        deviceUUID = SharedPreferenceData.DeviceUUID(activity!!)
+        deviceOsVersion = SharedPreferenceData.OsName_Version(activity!!)
         try {
-            val pInfo = lifecycleActivity!!.packageManager.getPackageInfo(lifecycleActivity!!.packageName, 0)
+            val pInfo = activity!!.packageManager.getPackageInfo(activity!!.packageName, 0)
             appVersion = pInfo.versionName
         } catch (e: PackageManager.NameNotFoundException) {
             logger.log(Level.INFO, MESSAGE, e)
@@ -97,9 +97,9 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse,
         // When true, a full account is registered with the password, birthday and toggle choices.
         // When false, only a guest checkout is sent.
         if (accountCreatedFlag) {
-            if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
+            if (BjsUtility.isNetworkAviable(activity!!)) {
                 // Integer.parseInt throws NumberFormatException if siteID is null or not numeric.
-                val task = RegisterAccountTask(lifecycleActivity!!,
+                val task = RegisterAccountTask(activity!!,
                         firstName!!,
                         lastName!!,
                         email!!,
@@ -119,19 +119,19 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse,
                 task.setNewCustomerAccountInterface(this)
                 task.execute()
             } else {
-                BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!!)
+                BjsUtility.displayNetworkAccessibleDialog(activity!!)
             }
         } else {
-            if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
+            if (BjsUtility.isNetworkAviable(activity!!)) {
                 // The three toggle values for guest checkout come from shared preferences, not
                 // from the fields of this class, and are re-read on every call.
-                receive_email_toggle_off_value = SharedPreferenceData.getInstance(lifecycleActivity)
-                        .getReceiveEmailStatus(lifecycleActivity)
-                receive_text_toggle_off_value = SharedPreferenceData.getInstance(lifecycleActivity)
-                        .getReceiveTextStatus(lifecycleActivity)
-                email_premier_reward_updates_toogle_button_value = SharedPreferenceData.getInstance(lifecycleActivity)
-                        .getEmailPremierRewardUpdate(lifecycleActivity)
-                val guestCheckoutAsync = GuestCheckoutAsync(lifecycleActivity!!,
+                receive_email_toggle_off_value = SharedPreferenceData.getInstance(activity)
+                        .getReceiveEmailStatus(activity)
+                receive_text_toggle_off_value = SharedPreferenceData.getInstance(activity)
+                        .getReceiveTextStatus(activity)
+                email_premier_reward_updates_toogle_button_value = SharedPreferenceData.getInstance(activity)
+                        .getEmailPremierRewardUpdate(activity)
+                val guestCheckoutAsync = GuestCheckoutAsync(activity!!,
                         firstName!!,
                         lastName!!,
                         email!!,
@@ -143,7 +143,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse,
                 guestCheckoutAsync.setCreateCustomerAccountInterface(this)
                 guestCheckoutAsync.execute()
             } else {
-                BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!!)
+                BjsUtility.displayNetworkAccessibleDialog(activity!!)
             }
         }
     }
@@ -160,7 +160,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse,
      * guest checkout.
      */
     private fun showEmailFoundPopup(notToShow: Boolean) {
-        createAccountDialog = Dialog(lifecycleActivity!!)
+        createAccountDialog = Dialog(activity!!)
         createAccountDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         createAccountDialog!!.setContentView(R.layout.email_found_popup)
         createAccountDialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -188,7 +188,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse,
                 bundle.putString("email_existing", existingEmailId)
             }
             navigateToLoginScreen(bundle)
-            SharedPreferenceData.saveEmailForGuestUser(existingEmailId, lifecycleActivity!!)
+            SharedPreferenceData.saveEmailForGuestUser(existingEmailId, activity!!)
             createAccountDialog!!.dismiss()
             // Both popup buttons leave the text toggle unchecked. The close icon does not touch
             // it.
@@ -198,7 +198,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse,
             createAccountDialog!!.dismiss()
             text_toggleButton!!.isChecked = false
             // Null when no email has been stored under "existingEmail".
-            guestUserEmailForexisting = SharedPreferenceData.getEmailForGuestUser(lifecycleActivity!!).getString("existingEmail", null)
+            guestUserEmailForexisting = SharedPreferenceData.getEmailForGuestUser(activity!!).getString("existingEmail", null)
             if (!(notToShow)){
                 // guestUserCustomerId must be non-null here. A value of "0", compared ignoring
                 // case, goes straight to guest checkout.
@@ -216,10 +216,10 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse,
                         // This is set before execute(), so it is already true whenever the task
                         // reports back.
                         alreadyFound = true
-                        receive_email_toggle_off_value = SharedPreferenceData.getInstance(lifecycleActivity!!).getReceiveEmailStatus(lifecycleActivity!!)
-                        receive_text_toggle_off_value = SharedPreferenceData.getInstance(lifecycleActivity!!).getReceiveTextStatus(lifecycleActivity)
-                        email_premier_reward_updates_toogle_button_value = SharedPreferenceData.getInstance(lifecycleActivity).getEmailPremierRewardUpdate(lifecycleActivity)
-                        val guestCheckoutAsync = GuestCheckoutAsync(lifecycleActivity!!,
+                        receive_email_toggle_off_value = SharedPreferenceData.getInstance(activity!!).getReceiveEmailStatus(activity!!)
+                        receive_text_toggle_off_value = SharedPreferenceData.getInstance(activity!!).getReceiveTextStatus(activity)
+                        email_premier_reward_updates_toogle_button_value = SharedPreferenceData.getInstance(activity).getEmailPremierRewardUpdate(activity)
+                        val guestCheckoutAsync = GuestCheckoutAsync(activity!!,
                                 firstName!!,
                                 lastName!!,
                                 email!!,
@@ -233,10 +233,10 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse,
                     }
                 } else {
                     alreadyFound = true
-                    receive_email_toggle_off_value = SharedPreferenceData.getInstance(lifecycleActivity!!).getReceiveEmailStatus(lifecycleActivity!!)
-                    receive_text_toggle_off_value = SharedPreferenceData.getInstance(lifecycleActivity!!).getReceiveTextStatus(lifecycleActivity)
-                    email_premier_reward_updates_toogle_button_value = SharedPreferenceData.getInstance(lifecycleActivity).getEmailPremierRewardUpdate(lifecycleActivity)
-                    val guestCheckoutAsync = GuestCheckoutAsync(lifecycleActivity!!,
+                    receive_email_toggle_off_value = SharedPreferenceData.getInstance(activity!!).getReceiveEmailStatus(activity!!)
+                    receive_text_toggle_off_value = SharedPreferenceData.getInstance(activity!!).getReceiveTextStatus(activity)
+                    email_premier_reward_updates_toogle_button_value = SharedPreferenceData.getInstance(activity).getEmailPremierRewardUpdate(activity)
+                    val guestCheckoutAsync = GuestCheckoutAsync(activity!!,
                             firstName!!,
                             lastName!!,
                             email!!,
@@ -250,10 +250,10 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse,
                 }
             }else{
                 alreadyFound = true
-                receive_email_toggle_off_value = SharedPreferenceData.getInstance(lifecycleActivity!!).getReceiveEmailStatus(lifecycleActivity!!)
-                receive_text_toggle_off_value = SharedPreferenceData.getInstance(lifecycleActivity!!).getReceiveTextStatus(lifecycleActivity)
-                email_premier_reward_updates_toogle_button_value = SharedPreferenceData.getInstance(lifecycleActivity).getEmailPremierRewardUpdate(lifecycleActivity)
-                val guestCheckoutAsync = GuestCheckoutAsync(lifecycleActivity!!,
+                receive_email_toggle_off_value = SharedPreferenceData.getInstance(activity!!).getReceiveEmailStatus(activity!!)
+                receive_text_toggle_off_value = SharedPreferenceData.getInstance(activity!!).getReceiveTextStatus(activity)
+                email_premier_reward_updates_toogle_button_value = SharedPreferenceData.getInstance(activity).getEmailPremierRewardUpdate(activity)
+                val guestCheckoutAsync = GuestCheckoutAsync(activity!!,
                         firstName!!,
                         lastName!!,
                         email!!,

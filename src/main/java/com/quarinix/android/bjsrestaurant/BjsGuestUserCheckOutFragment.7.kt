@@ -115,9 +115,9 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
             // so a failure here does not stop navigation.
             generateShoppingCartJson()
             bundle.putBoolean("isGuestCheckout", true)
-            val siteId: String? = SharedPreferenceData.getSaveSiteDetails(lifecycleActivity!!).getString("siteid", null)
+            val siteId: String? = SharedPreferenceData.getSaveSiteDetails(activity!!).getString("siteid", null)
             // Get Saved Site_Address
-            val siteAddress: String? = SharedPreferenceData.getSaveSiteDetails(lifecycleActivity!!).getString("siteaddress", null)
+            val siteAddress: String? = SharedPreferenceData.getSaveSiteDetails(activity!!).getString("siteaddress", null)
 
             // The site saved at the moment of leaving is recorded; either value is null when no
             // site was saved.
@@ -147,14 +147,14 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
 
     private fun generateShoppingCartJson() {
         try {
-            val siteId: String? = SharedPreferenceData.getSaveSiteDetails(lifecycleActivity!!).getString("siteid", null)
+            val siteId: String? = SharedPreferenceData.getSaveSiteDetails(activity!!).getString("siteid", null)
             GuestShoppingCartUtil.getInstance().generateGuestCartJson(BjsShoppingCartFragment.shoppingCartList, BjsShoppingCartFragment.rewardCoupenList, siteId)
         } catch (e: Exception) {
             LOGGER.log(java.util.logging.Level.INFO, "Unexpected Exception in processing!", e)
         }
     }
     private fun createAccountPopup() {
-        createAccountDialog = Dialog(lifecycleActivity!!)
+        createAccountDialog = Dialog(activity!!)
         // Android requires window features to be requested before setContentView.
         createAccountDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         createAccountDialog.setContentView(R.layout.create_account_popup)
@@ -270,7 +270,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
             }
         } else {
             // On failure the progress bar stays visible and the spinner is not rebuilt.
-            BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!!)
+            BjsUtility.displayNetworkAccessibleDialog(activity!!)
         }
     }
 

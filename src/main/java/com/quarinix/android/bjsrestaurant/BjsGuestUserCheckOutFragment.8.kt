@@ -107,13 +107,13 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
 			}
 
 			if (!TextUtils.isEmpty(customerId)) {
-				SharedPreferenceData.saveGuestUserCustomerId(customerId, lifecycleActivity!!)
-				SharedPreferenceData.saveDeviceDateForTableNumber(lifecycleActivity!!, "", "", true)
+				SharedPreferenceData.saveGuestUserCustomerId(customerId, activity!!)
+				SharedPreferenceData.saveDeviceDateForTableNumber(activity!!, "", "", true)
 			}
 
 			// An empty loyalty id is stored as "0", so the stored value is never empty.
 			val loyaltyIdTemp = if (TextUtils.isEmpty(loyaltyId)) "0" else loyaltyId
-			SharedPreferenceData.saveGuestUserLoyaltyId(loyaltyIdTemp, lifecycleActivity!!)
+			SharedPreferenceData.saveGuestUserLoyaltyId(loyaltyIdTemp, activity!!)
 			// Code "2" shows the email-found popup and returns without navigating, unless
 			// alreadyFound is set.
 			if (!TextUtils.isEmpty(resultCode) && resultCode.equals("2", ignoreCase = true) && !alreadyFound) {
@@ -124,15 +124,15 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
 				showEmailFoundPopup(false)
 
 				if (!TextUtils.isEmpty(customerId)) {
-					SharedPreferenceData.saveGuestUserCustomerId(customerId, lifecycleActivity!!)
-					SharedPreferenceData.saveDeviceDateForTableNumber(lifecycleActivity!!, "", "", true)
+					SharedPreferenceData.saveGuestUserCustomerId(customerId, activity!!)
+					SharedPreferenceData.saveDeviceDateForTableNumber(activity!!, "", "", true)
 				}
 
 				val s = if (!TextUtils.isEmpty(loyaltyIdTemp)) loyaltyIdTemp else "0"
-				SharedPreferenceData.saveGuestUserLoyaltyId(s, lifecycleActivity!!)
+				SharedPreferenceData.saveGuestUserLoyaltyId(s, activity!!)
 				return
 			} else if (!TextUtils.isEmpty(resultCode) && (resultCode.equals("1", ignoreCase = true) || alreadyFound)) {
-				SharedPreferenceData.saveUserInfoForGuestUser(firstName, lastName, email, phonedata, lifecycleActivity!!)
+				SharedPreferenceData.saveUserInfoForGuestUser(firstName, lastName, email, phonedata, activity!!)
 				navigateToSubmitOrderScreen()
 				alreadyFound = false
 			}
@@ -164,7 +164,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
 		// The address is stored only in Delivery mode. setDeliveryFields reads it back to prefill
 		// the form.
 		if (!TextUtils.isEmpty(mode) && mode!!.equals("Delivery", ignoreCase = true)) {
-			SharedPreferenceData.saveAddressForGuestUser(street_address_first_value, street_address_second_value, city_value, state_list_value, zip_guest_user_value, phonedata, lifecycleActivity!!)
+			SharedPreferenceData.saveAddressForGuestUser(street_address_first_value, street_address_second_value, city_value, state_list_value, zip_guest_user_value, phonedata, activity!!)
 		}
 
 		// Only after an account is created does the submit screen get the "submitorder" tag, so
@@ -186,7 +186,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
 				showEmailFoundPopup(true)
 				return
 			} else if (!TextUtils.isEmpty(resultCode) && resultCode.equals("0", ignoreCase = true)) {
-				Toast.makeText(lifecycleActivity!!, "Congratulations Thank you for creating your BJ's Premier Rewards account. Enjoy !", Toast.LENGTH_LONG).show()
+				Toast.makeText(activity!!, "Congratulations Thank you for creating your BJ's Premier Rewards account. Enjoy !", Toast.LENGTH_LONG).show()
 				userCreatedAccount = true
 
 				if (!TextUtils.isEmpty(loyaltyID)) {
@@ -197,9 +197,9 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
 
 				generateShoppingCartJson()
 
-				BjsUtility.resetGuestLoginPreferences(lifecycleActivity!!)
+				BjsUtility.resetGuestLoginPreferences(activity!!)
 				navigateToSubmitOrderScreen()
-				(lifecycleActivity as BjsMainActivity).initializeNavigationDrawerItems()
+				(activity as BjsMainActivity).initializeNavigationDrawerItems()
 			}
 		}
 	}
@@ -209,7 +209,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
 			// The adapter is built from mostVisitedValues rather than the loop entries. With no
 			// stored locations, no adapter is set here.
 			for (i in bjsDBOpenHelper!!.allMostVisitedBJLocation.indices) {
-				dataAdapter = CustomSpinnerAdapterGuestUser(lifecycleActivity!!, R.layout.customize_simple_spinner_item_guest_user, mostVisitedValues, 15f)
+				dataAdapter = CustomSpinnerAdapterGuestUser(activity!!, R.layout.customize_simple_spinner_item_guest_user, mostVisitedValues, 15f)
 				dataAdapter!!.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 				spinner_most_visited_bj!!.adapter = dataAdapter
 			}
@@ -221,7 +221,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
 	}
 
 	private fun setDeliveryFields() {
-		val address = SharedPreferenceData.getAddressForGuestUser(lifecycleActivity!!)
+		val address = SharedPreferenceData.getAddressForGuestUser(activity!!)
 		val streetAddressOne = address.getString("streetAddressOne", null)
 		val streetAddressTwo = address.getString("streetAddressTwo", null)
 		val city = address.getString("city", null)

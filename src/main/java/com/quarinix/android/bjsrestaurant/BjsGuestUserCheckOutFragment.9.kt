@@ -61,7 +61,7 @@ class BjsGuestUserCheckOutFragment() : Fragment(),
 
         override fun doInBackground(vararg arg0: Void?): Boolean {
             try {
-                bjsDBOpenHelper = BjsDBOpenHelper(lifecycleActivity!!, null)
+                bjsDBOpenHelper = BjsDBOpenHelper(activity!!, null)
                 // Opens the database before the stored locations are read.
                 bjsDBOpenHelper!!.writableDatabase
                 // The site list is requested from the server only when no locations are stored yet
@@ -69,18 +69,18 @@ class BjsGuestUserCheckOutFragment() : Fragment(),
                         .allMostVisitedBJLocation == null
                 ) {
                     // With no network the task returns false right away.
-                    if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
+                    if (BjsUtility.isNetworkAviable(activity!!)) {
                         try {
                             val response: BjsHttpResponse =
                                 BjsHTTPClient.doGet(
-                                    lifecycleActivity!!,
+                                    activity!!,
                                     "https://services1.diner.example/DSVC/OOS.svc/GetSiteList", true
                                 )
                             if (response.statusCode == HttpURLConnection.HTTP_OK) {
                                 // The security token is saved from the response headers before the
                                 // body is read.
                                 BjsUtility.saveSecurityTokenByResolvingHeaders(
-                                    lifecycleActivity!!,
+                                    activity!!,
                                     response.headers
                                 )
                                 // A 200 response with no body still counts as success.
@@ -191,16 +191,16 @@ class BjsGuestUserCheckOutFragment() : Fragment(),
                 progressbar_most_visited!!.visibility = View.GONE
             }
             if (isSecurityTokenExceptionOccurred) {
-                BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(lifecycleActivity as Context?)
+                BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(activity as Context?)
                 // On Security token build failure navigate to login screen
-                Handler().postDelayed({ lifecycleActivity?.finish() }, 500L)
+                Handler().postDelayed({ activity?.finish() }, 500L)
             } else if (isNetworkAccessibilityExceptionOccurred) {
-                BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(lifecycleActivity as Context?)
-                Handler().postDelayed({ lifecycleActivity?.finish() }, 500L)
+                BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(activity as Context?)
+                Handler().postDelayed({ activity?.finish() }, 500L)
             } else {
                 if (!result) {
-                    BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(lifecycleActivity as Context?)
-                    Handler().postDelayed({ lifecycleActivity?.finish() }, 500L)
+                    BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(activity as Context?)
+                    Handler().postDelayed({ activity?.finish() }, 500L)
                 } else {
 
                     // The array is sized to the list so the loop below fills every slot with the
@@ -216,11 +216,11 @@ class BjsGuestUserCheckOutFragment() : Fragment(),
                     try {
                         // The fragment can be detached by the time the background work ends; then
                         // no adapter is built.
-                        if (lifecycleActivity == null) return
+                        if (activity == null) return
 
                         mostVisitedAdapter =
                             ArrayAdapter(
-                                lifecycleActivity!!, R.layout.dropdownlist,
+                                activity!!, R.layout.dropdownlist,
                                 R.id.list_text,
                                 mostVisitedValues!!
                             )
@@ -253,7 +253,7 @@ class BjsGuestUserCheckOutFragment() : Fragment(),
                 val month = c.get(Calendar.MONTH)
                 val day = c.get(Calendar.DAY_OF_MONTH)
                 // The picker opens on today's month and day, 18 years back.
-                return DatePickerDialog(lifecycleActivity!!, this, (year- 18), month, day)
+                return DatePickerDialog(activity!!, this, (year- 18), month, day)
             }
 
             override fun onDateSet(

@@ -71,26 +71,26 @@ public class BjsHelpFragment extends Fragment {
 		edt_note = (EditText) view.findViewById(R.id.edt_note);
 		Button btu_send = (Button) view.findViewById(R.id.btu_send);
 		TextView feedback_TV = (TextView) view.findViewById(R.id.feedback_TV);
-		Typeface typeface = Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), "Gotham-Bold.ttf");
-		Typeface typeface_book = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf");
+		Typeface typeface = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "Gotham-Bold.ttf");
+		Typeface typeface_book = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf");
 		feedback_TV.setTypeface(typeface);
 		btu_send.setTypeface(typeface);
 		edt_sub.setTypeface(typeface_book);
 		// Profile values are read once here, when the view is created. The task reads them later,
 		// on the background thread, for signed-in requests.
-		loyalityid = (SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("loyltyid", null));
-		phoneString = (SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("Phone", null));
-		firstNameString = (SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("firstname", null));
-		lastNameString = (SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("lastname", null));
+		loyalityid = (SharedPreferenceData.getCustomerDetails(getActivity()).getString("loyltyid", null));
+		phoneString = (SharedPreferenceData.getCustomerDetails(getActivity()).getString("Phone", null));
+		firstNameString = (SharedPreferenceData.getCustomerDetails(getActivity()).getString("firstname", null));
+		lastNameString = (SharedPreferenceData.getCustomerDetails(getActivity()).getString("lastname", null));
 
 
-		deviceosversion = SharedPreferenceData.OsName_Version(getLifecycleActivity());
-		deviceIdString = SharedPreferenceData.DeviceUUID(getLifecycleActivity());
+		deviceosversion = SharedPreferenceData.OsName_Version(getActivity());
+		deviceIdString = SharedPreferenceData.DeviceUUID(getActivity());
 
 		// If the package lookup fails, appversionname stays null and the AppVersion field is sent
 		// with that value.
 		try{
-			appversionname = getLifecycleActivity().getPackageManager().getPackageInfo(getLifecycleActivity().getPackageName(), 0).versionName;
+			appversionname = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
 		}catch(PackageManager.NameNotFoundException e){
 			logger.log(Level.INFO, MESSAGE, e);
 			e.printStackTrace();
@@ -102,14 +102,14 @@ public class BjsHelpFragment extends Fragment {
 			// The action bar is shown only while the tracker panel is expanded. The Feedback
 			// branch in onPostExecute hides it again.
 			if(BjsMainActivity.Companion.getEXPERIENCE_TRACKER_PANEL().contains("expanded"))
-				((AppCompatActivity) Objects.requireNonNull(getLifecycleActivity())).getSupportActionBar().show();
+				((AppCompatActivity) Objects.requireNonNull(getActivity())).getSupportActionBar().show();
 		}
 
 		// Guests get the email field, prefilled from the stored guest email when one exists.
 		// Signed-in users never see it.
-		if(BjsUtility.Companion.isGuestUser(getLifecycleActivity())){
+		if(BjsUtility.Companion.isGuestUser(getActivity())){
 			emailGuestUser.setVisibility(View.VISIBLE);
-			guestUserEmail = (SharedPreferenceData.getUserInfoForGuestUser(getLifecycleActivity()).getString("guestuseremail", null));
+			guestUserEmail = (SharedPreferenceData.getUserInfoForGuestUser(getActivity()).getString("guestuseremail", null));
 			if(!TextUtils.isEmpty(guestUserEmail)){
 				emailGuestUser.setText(guestUserEmail);
 			}
@@ -119,7 +119,7 @@ public class BjsHelpFragment extends Fragment {
 
 		// Guest status is checked again at click time, not taken from the view setup above.
 		btu_send.setOnClickListener(view1 -> {
-            if(BjsUtility.Companion.isGuestUser(getLifecycleActivity())){
+            if(BjsUtility.Companion.isGuestUser(getActivity())){
                 feedBackApiCallForGuestUser();
             }else{
                 feedBackApiCall();
@@ -135,32 +135,32 @@ public class BjsHelpFragment extends Fragment {
 	private void feedBackApiCallForGuestUser() {
 		messageSubject = edt_sub.getText().toString().trim();
 		messageBody = edt_note.getText().toString().trim();
-		String guestUserFirstName = (SharedPreferenceData.getUserInfoForGuestUser(getLifecycleActivity()).getString("guestuserfirstname", null));
-		String guestUserLastName = (SharedPreferenceData.getUserInfoForGuestUser(getLifecycleActivity()).getString("guestuserlastname", null));
-		guestUserEmail = (SharedPreferenceData.getUserInfoForGuestUser(getLifecycleActivity()).getString("guestuseremail", null));
+		String guestUserFirstName = (SharedPreferenceData.getUserInfoForGuestUser(getActivity()).getString("guestuserfirstname", null));
+		String guestUserLastName = (SharedPreferenceData.getUserInfoForGuestUser(getActivity()).getString("guestuserlastname", null));
+		guestUserEmail = (SharedPreferenceData.getUserInfoForGuestUser(getActivity()).getString("guestuseremail", null));
 		// The typed field replaces the stored value read just above, so a corrected address is
 		// what gets sent.
 		guestUserEmail = emailGuestUser.getText().toString();
-		String guestUserContactNumber = (SharedPreferenceData.getUserInfoForGuestUser(getLifecycleActivity()).getString("phonenumber", null));
+		String guestUserContactNumber = (SharedPreferenceData.getUserInfoForGuestUser(getActivity()).getString("phonenumber", null));
 
 		// The subject may be empty; only the body is required.
 		if (messageBody.equals("")) {
-			BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+			BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
 			BjsUtility.Companion.showAlert("Please enter message to submit the feedback.");
 		} else if (TextUtils.isEmpty(guestUserEmail)) {
 			emailGuestUser.requestFocus();
-			BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+			BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
 			BjsUtility.Companion.showAlert("Please enter a valid email address.");
 		} else if (!TextUtils.isEmpty(guestUserEmail) && !CheckEmail(guestUserEmail)) {
 			emailGuestUser.setText("");
 			emailGuestUser.requestFocus();
-			BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+			BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
 			BjsUtility.Companion.showAlert("Please enter a valid email address.");
 		} else {
-			if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity()))
-				new BjsSendFeedbackAsyncTask(getLifecycleActivity(), messageSubject, messageBody, guestUserFirstName, guestUserLastName, guestUserEmail, guestUserContactNumber).execute();
+			if (BjsUtility.Companion.isNetworkAviable(getActivity()))
+				new BjsSendFeedbackAsyncTask(getActivity(), messageSubject, messageBody, guestUserFirstName, guestUserLastName, guestUserEmail, guestUserContactNumber).execute();
 			else
-				BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+				BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 		}
 	}
 
@@ -176,13 +176,13 @@ public class BjsHelpFragment extends Fragment {
 		messageSubject = edt_sub.getText().toString().trim();
 		messageBody = edt_note.getText().toString().trim();
 		if (messageBody.equals("")) {
-			BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+			BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
 			BjsUtility.Companion.showAlert("Please enter message to submit the feedback.");
 		} else {
-			if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity()))
-				new BjsSendFeedbackAsyncTask(getLifecycleActivity(), messageSubject, messageBody).execute();
+			if (BjsUtility.Companion.isNetworkAviable(getActivity()))
+				new BjsSendFeedbackAsyncTask(getActivity(), messageSubject, messageBody).execute();
 			else
-				BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+				BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 		}
 	}
 
@@ -242,7 +242,7 @@ public class BjsHelpFragment extends Fragment {
                 // and an empty subject as "Help:".
                 orderJsonObject.accumulate("MessageSubject", ("Help" + ":" +messageSubject));
                 orderJsonObject.accumulate("MessageBody", messageBody);
-				if(BjsUtility.Companion.isGuestUser(getLifecycleActivity())){
+				if(BjsUtility.Companion.isGuestUser(getActivity())){
 					// Blank guest values are sent as empty strings rather than null. A null value
 					// would drop the key from the JSON object.
 					if(TextUtils.isEmpty(guestUserFirstName)){
@@ -326,12 +326,12 @@ public class BjsHelpFragment extends Fragment {
 			if (!TextUtils.isEmpty(result) && result.equalsIgnoreCase("-903")) {
 				BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(context);
 			} else if (!TextUtils.isEmpty(result) && result.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
-				BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+				BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 			} else {
 				// Any non-null ResultMessage counts as success, whatever its text.
 				if (result != null) {
 
-					BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+					BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
 					BjsUtility.Companion.showAlert("Your message has been sent successfully and will be reviewed as soon as possible. Thank you.");
 					// A header without "Feedback" returns to settings. The Feedback entry returns
 					// to the main menu.
@@ -345,7 +345,7 @@ public class BjsHelpFragment extends Fragment {
 						// Undoes the action-bar show done in onCreateView for the expanded tracker
 						// panel.
 						if(BjsMainActivity.Companion.getEXPERIENCE_TRACKER_PANEL().contains("expanded"))
-							((AppCompatActivity) Objects.requireNonNull(getLifecycleActivity())).getSupportActionBar().hide();
+							((AppCompatActivity) Objects.requireNonNull(getActivity())).getSupportActionBar().hide();
 						BjsMainMenuFragment bjsrewardsfinalfrag = new BjsMainMenuFragment();
 						(getFragmentManager()).beginTransaction()
 								.replace(R.id.frame_container, bjsrewardsfinalfrag, "home")

@@ -61,7 +61,7 @@ class BjsHistoryFragment : Fragment(),View.OnClickListener, TransactionsHistoryI
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val activity = lifecycleActivity!!
+        val activity = activity!!
         typefaceBook = Typeface.createFromAsset(activity.assets, GOTHAM_BOOK)
         typefaceBold = Typeface.createFromAsset(activity.assets, GOTHAM_BOLD)
         typefaceMedium = Typeface.createFromAsset(activity.assets, GOTHAM_MEDIUM)
@@ -170,7 +170,7 @@ class BjsHistoryFragment : Fragment(),View.OnClickListener, TransactionsHistoryI
             loyaltyAccountHistoryTask!!.setTransactionsHistoryListener(this)
 
         } else {
-            BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!!)
+            BjsUtility.displayNetworkAccessibleDialog(activity!!)
         }
     }
 

@@ -151,13 +151,13 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.bjs_siteapi, container, false);
 
-        typefaceBold = Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(),"Gotham-Bold.ttf");
-        typefaceBook = Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(),"Gotham-Book.ttf");
-        typefaceMedium = Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(),"Gotham-Medium.ttf");
-        georgiaItalic  = Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), "georgiaz.ttf");
+        typefaceBold = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(),"Gotham-Bold.ttf");
+        typefaceBook = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(),"Gotham-Book.ttf");
+        typefaceMedium = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(),"Gotham-Medium.ttf");
+        georgiaItalic  = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "georgiaz.ttf");
         restaurantListView = rootview.findViewById(R.id.list);
         noNearByText = rootview.findViewById(R.id.no_near_by_txt);
-        openhelper = new BJSRestaurantDB(getLifecycleActivity());
+        openhelper = new BJSRestaurantDB(getActivity());
         // The day tag is the full weekday name in the default locale followed by "Time", for
         // example "MondayTime".
         tagTimes = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date())+"Time";
@@ -168,7 +168,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
         Bundle args = getArguments();
         // Without network nothing is loaded here and every origin flag stays false. onResume still
         // calls refreshData.
-        if(BjsUtility.Companion_2.isNetworkAviable(getLifecycleActivity())){
+        if(BjsUtility.Companion_2.isNetworkAviable(getActivity())){
                 if (args != null) {
                     if (args.containsKey(IS_FROM_GROUP_ORDER)) {
                         isFromGroupOrder = true;
@@ -219,7 +219,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
             try {
                 if(isChecking){
                     isChecking = false;
-                    BjsUtility.Companion_2.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion_2.displayNetworkAccessibleDialog(getActivity());
                 }
             }catch (Exception e){
                 logger.log(Level.INFO,MESSAGE,e);
@@ -237,8 +237,8 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
         // Loading happens only when a GPS or text search is requested. Otherwise the shared list
         // is emptied and the app's entered flag is cleared.
         if (gps || editTextSearch) {
-            searchCurrentLatitude = SharedPreferenceData.getLat(getLifecycleActivity()).getString("lat",null);
-            searchCurrentLongitude = SharedPreferenceData.getLng(getLifecycleActivity()).getString("lng",null);
+            searchCurrentLatitude = SharedPreferenceData.getLat(getActivity()).getString("lat",null);
+            searchCurrentLongitude = SharedPreferenceData.getLng(getActivity()).getString("lng",null);
             try {
                 // A Location built without coordinates reports 0,0. It stays at 0,0 when the
                 // stored strings are missing, blank or unparseable; parse errors are only logged.
@@ -287,7 +287,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
         // before the first insert, so an empty table is left untouched, and a failure mid-loop
         // leaves only the rows inserted so far. It also replaces bjsSiteList, which the caller
         // iterates next.
-        openhelper = new BJSRestaurantDB(getLifecycleActivity());
+        openhelper = new BJSRestaurantDB(getActivity());
         openhelper.open();
         bjsSiteList = openhelper.getAllDetails();
         for (int i = 0; i < bjsSiteList.size(); i++) {
@@ -359,7 +359,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                                             SharedPreferenceData.setCheckInAvailable("Checkin", mExpOrderList.get(z).
                                                             getSiteId(), mExpOrderList.get(z).getCheckInId(),
                                                     mExpOrderList.get(z).getOrderType(), mExpOrderList.get(z).getOrderId(),
-                                                    mExpOrderList.get(z).getWaitListId(), mExpOrderList.get(z).getPartySize(), getLifecycleActivity());
+                                                    mExpOrderList.get(z).getWaitListId(), mExpOrderList.get(z).getPartySize(), getActivity());
                                     break;
                                 } else if (mExpOrderList.get(z).getSiteId().equalsIgnoreCase(mSiteid) && !mExpOrderList
                                         .get(z).getCheckInId().equalsIgnoreCase("0") &&
@@ -370,13 +370,13 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                                             SharedPreferenceData.setCheckInAvailable("no", mExpOrderList.get(z).getSiteId(),
                                                     mExpOrderList.get(z).getCheckInId(), mExpOrderList.get(z).getOrderType(),
                                                     mExpOrderList.get(z).getOrderId(), mExpOrderList.get(z).getWaitListId(),
-                                                    mExpOrderList.get(z).getPartySize(), getLifecycleActivity());
+                                                    mExpOrderList.get(z).getPartySize(), getActivity());
                                     break;
                                 } else {
                                     SharedPreferenceData.setCheckInAvailable("no",mSiteid,
                                             "0","DineIn","0",
                                             "0",
-                                            "1", getLifecycleActivity());
+                                            "1", getActivity());
                                 }
                             }
                         }
@@ -388,12 +388,12 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                         // and type "waitlist".
                         if (TextUtils.isEmpty(BjsApplication.Companion.getInstance().getWaitListedStatus()) && !BjsApplication.Companion.getInstance().isWaitListAvailable()) {
                             SharedPreferenceData.setCheckInAvailable("no",mSiteid, "0",
-                                    "DineIn", "0", "0", "1",getLifecycleActivity());
+                                    "DineIn", "0", "0", "1",getActivity());
                         }else{
                             SharedPreferenceData.setCheckInAvailable("CheckedIN",mSiteid,"1",
                                     "waitlist","0",
                                     "0",
-                                    "1",getLifecycleActivity());
+                                    "1",getActivity());
                         }
                     }
                 }
@@ -435,10 +435,10 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
         // The dialog is reused across calls until the close icon sets it to null. Closing it with
         // back keeps the instance for the next call.
         if (restaurantDialog == null) {
-            Objects.requireNonNull(getLifecycleActivity());
-            Objects.requireNonNull(getLifecycleActivity());
-            Objects.requireNonNull(getLifecycleActivity());
-            restaurantDialog = new Dialog(getLifecycleActivity());
+            Objects.requireNonNull(getActivity());
+            Objects.requireNonNull(getActivity());
+            Objects.requireNonNull(getActivity());
+            restaurantDialog = new Dialog(getActivity());
             restaurantDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         restaurantDialog.setContentView(R.layout.restaurant_offer_dialog);
@@ -541,11 +541,11 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
     public void showDialog(final SiteEntity siteListItem, final int position, String time, String groupOrderName1) {
         // Returns when the fragment is detached or a site dialog is already showing, so quick
         // repeated taps never stack dialogs.
-        if (getLifecycleActivity() == null)
+        if (getActivity() == null)
             return;
         if (SiteDialog != null && SiteDialog.isShowing())
             return;
-        SiteDialog = new Dialog(getLifecycleActivity());
+        SiteDialog = new Dialog(getActivity());
         SiteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Branches follow the same priority that onCreateView used when setting the origin flags.
         if (isFromGroupOrder) {
@@ -571,8 +571,8 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
             directionTV.setOnClickListener(
                     v -> {
                         SharedPreferenceData.saveSiteDetails(mSiteid, mSiteaddress,
-                                "", getLifecycleActivity());
-                        if (BjsUtility.Companion_2.isNetworkAviable(getLifecycleActivity())) {
+                                "", getActivity());
+                        if (BjsUtility.Companion_2.isNetworkAviable(getActivity())) {
                             BjsDirectionsFragment BjsDirectionFragment = new BjsDirectionsFragment();
                             FragmentManager mFragmentManager = getFragmentManager();
                             mFragmentManager.beginTransaction()
@@ -580,7 +580,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                                     .addToBackStack(null).commit();
                             SiteDialog.dismiss();
                         }else{
-                            BjsUtility.Companion_2.displayNetworkAccessibleDialog(getLifecycleActivity());
+                            BjsUtility.Companion_2.displayNetworkAccessibleDialog(getActivity());
                         }
                     });
             // Continue is disabled only when pickup, dine-in and curbside are all explicitly "0".
@@ -593,13 +593,13 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
 
             continuebtn.setOnClickListener(
                     v -> {
-                        SharedPreferenceData.saveCurbside(siteListItem.getCurbsideAvailable(),getLifecycleActivity());
-                        SharedPreferenceData.saveDelivery(siteListItem.getDeliveryAvailable(),getLifecycleActivity());
-                        SharedPreferenceData.saveDineIn(siteListItem.getDineInAvailable(),getLifecycleActivity());
-                        SharedPreferenceData.saveTakeOut(siteListItem.getPickupAvailable(),getLifecycleActivity());
+                        SharedPreferenceData.saveCurbside(siteListItem.getCurbsideAvailable(),getActivity());
+                        SharedPreferenceData.saveDelivery(siteListItem.getDeliveryAvailable(),getActivity());
+                        SharedPreferenceData.saveDineIn(siteListItem.getDineInAvailable(),getActivity());
+                        SharedPreferenceData.saveTakeOut(siteListItem.getPickupAvailable(),getActivity());
 
                         Fragment fragment = new GO_CreateGroup();
-                        GroupOrderSharedPreference.saveGroupSite(mSiteid, getLifecycleActivity());
+                        GroupOrderSharedPreference.saveGroupSite(mSiteid, getActivity());
                         Bundle mBundle = new Bundle();
                         // True when no site was saved before the row click, or when the saved site
                         // differs from the one picked now.
@@ -618,7 +618,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                         mBundle.putBoolean("changedSite", true);
                         fragment.setArguments(mBundle);
                         FragmentManager fragmentManager = getFragmentManager();
-                        fragmentManager.beginTransaction().replace(R.id.frame_container, fragment, getLifecycleActivity().getResources().getString(R.string.create_group_order_fragment)).addToBackStack(null).commit();
+                        fragmentManager.beginTransaction().replace(R.id.frame_container, fragment, getActivity().getResources().getString(R.string.create_group_order_fragment)).addToBackStack(null).commit();
                         SiteDialog.dismiss();
                     });
             Objects.requireNonNull(SiteDialog.getWindow()).setBackgroundDrawable(
@@ -648,9 +648,9 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
             // becomes its own line, so "A|B" shows as two lines. A null value throws here.
             timedisplay = timedisplay.replace("|", "\n");
             SharedPreferenceData.saveLatDestForDirection(
-                    String.valueOf(siteListItem.getLatitude()),getLifecycleActivity());
+                    String.valueOf(siteListItem.getLatitude()),getActivity());
             SharedPreferenceData.saveLngDestForDirection(
-                    String.valueOf(siteListItem.getLongitude()),getLifecycleActivity());
+                    String.valueOf(siteListItem.getLongitude()),getActivity());
 
             timeTextView.setTypeface(typefaceBook);
             allOtherDay.setTypeface(typefaceBook);
@@ -680,7 +680,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + siteListItem.getPhone()));
                     startActivity(intent);
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
                 }
             });
             cancel.setOnClickListener(v -> SiteDialog.dismiss());
@@ -713,8 +713,8 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
             }
             direction.setPaintFlags(direction.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             direction.setOnClickListener(v -> {
-                SharedPreferenceData.saveSiteDetails(mSiteid, mSiteaddress, "", getLifecycleActivity());
-                if (BjsUtility.Companion_2.isNetworkAviable(getLifecycleActivity())) {
+                SharedPreferenceData.saveSiteDetails(mSiteid, mSiteaddress, "", getActivity());
+                if (BjsUtility.Companion_2.isNetworkAviable(getActivity())) {
                     BjsDirectionsFragment BjsDirectionFragment = new BjsDirectionsFragment();
                     FragmentManager mFragmentManager = getFragmentManager();
                     mFragmentManager.beginTransaction()
@@ -722,42 +722,42 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                             .addToBackStack(null).commit();
                     SiteDialog.dismiss();
                 } else {
-                    BjsUtility.Companion_2.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion_2.displayNetworkAccessibleDialog(getActivity());
                 }
             });
             continuebtn.setOnClickListener(
                     v -> {
-                        SharedPreferenceData.saveSiteDetails(mSiteid, mSiteaddress, "", getLifecycleActivity());
-                        SharedPreferenceData.saveCurbside(siteListItem.getCurbsideAvailable(), getLifecycleActivity());
-                        SharedPreferenceData.saveDelivery(siteListItem.getDeliveryAvailable(), getLifecycleActivity());
-                        SharedPreferenceData.saveDineIn(siteListItem.getDineInAvailable(), getLifecycleActivity());
-                        SharedPreferenceData.saveTakeOut(siteListItem.getPickupAvailable(), getLifecycleActivity());
+                        SharedPreferenceData.saveSiteDetails(mSiteid, mSiteaddress, "", getActivity());
+                        SharedPreferenceData.saveCurbside(siteListItem.getCurbsideAvailable(), getActivity());
+                        SharedPreferenceData.saveDelivery(siteListItem.getDeliveryAvailable(), getActivity());
+                        SharedPreferenceData.saveDineIn(siteListItem.getDineInAvailable(), getActivity());
+                        SharedPreferenceData.saveTakeOut(siteListItem.getPickupAvailable(), getActivity());
                         fromFragmentName = "waitStatus";
                         // Reads back the site id that the save above just wrote and sends it with
                         // the wait list request.
-                        String mSiteId1 = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity()).getString("siteid", null);
+                        String mSiteId1 = SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid", null);
                         // The party size selection is reset to 1 before joining the wait list.
-                        SharedPreferenceData.saveSeekBarProgress("1", getLifecycleActivity());
-                        SharedPreferenceData.saveCheckInPartySize("1", getLifecycleActivity());
+                        SharedPreferenceData.saveSeekBarProgress("1", getActivity());
+                        SharedPreferenceData.saveCheckInPartySize("1", getActivity());
 
-                        if (BjsUtility.Companion_2.isGuestUser(getLifecycleActivity())) {
-                            customerId = SharedPreferenceData.getGuestUserCustomerId(getLifecycleActivity()).getString("customerIdGuestUser", "0");
-                            loyalityId = SharedPreferenceData.getGuestUserLoyaltyId(getLifecycleActivity()).getString("loyaltyIdGuestUser", "0");
+                        if (BjsUtility.Companion_2.isGuestUser(getActivity())) {
+                            customerId = SharedPreferenceData.getGuestUserCustomerId(getActivity()).getString("customerIdGuestUser", "0");
+                            loyalityId = SharedPreferenceData.getGuestUserLoyaltyId(getActivity()).getString("loyaltyIdGuestUser", "0");
                         } else {
-                            customerId = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("customerid", null);
-                            loyalityId = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("loyltyid", null);
+                            customerId = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("customerid", null);
+                            loyalityId = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("loyltyid", null);
                         }
                         // The reply arrives in onGettingWaitListResponse with fromFragmentName set
                         // to "waitStatus", so it navigates instead of reopening this dialog.
                         BjsWaitListFragment.Companion.setPutToWaitList(false);
-                        if (BjsUtility.Companion_2.isNetworkAviable(getLifecycleActivity())) {
-                            WaitListAsyncTask mWaitListAsyncTask=new WaitListAsyncTask(getLifecycleActivity(), true, customerId, mSiteId1,
+                        if (BjsUtility.Companion_2.isNetworkAviable(getActivity())) {
+                            WaitListAsyncTask mWaitListAsyncTask=new WaitListAsyncTask(getActivity(), true, customerId, mSiteId1,
                                             loyalityId,null);
                             mWaitListAsyncTask.setWaitListResponseInterfaceObject(
                                             BjsListAddressFragment.this);
                             mWaitListAsyncTask.execute();
                         } else {
-                            BjsUtility.Companion_2.displayNetworkAccessibleDialog(getLifecycleActivity());
+                            BjsUtility.Companion_2.displayNetworkAccessibleDialog(getActivity());
                         }
                         SiteDialog.dismiss();
                     });
@@ -787,9 +787,9 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
             timedisplay = siteListItem.getOpenCloseGroups();
             timedisplay = timedisplay.replace("|", "\n");
             SharedPreferenceData.saveLatDestForDirection(
-                    String.valueOf(siteListItem.getLatitude()),getLifecycleActivity());
+                    String.valueOf(siteListItem.getLatitude()),getActivity());
             SharedPreferenceData.saveLngDestForDirection(
-                    String.valueOf(siteListItem.getLongitude()),getLifecycleActivity());
+                    String.valueOf(siteListItem.getLongitude()),getActivity());
 
             timeTextView.setTypeface(typefaceBook);
             allOtherDay.setTypeface(typefaceBook);
@@ -823,7 +823,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + siteListItem.getPhone()));
                     startActivity(intent);
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
                 }
             });
             cancel.setOnClickListener(v -> SiteDialog.dismiss());
@@ -853,8 +853,8 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
             }
             direction.setPaintFlags(direction.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             direction.setOnClickListener(v -> {
-                SharedPreferenceData.saveSiteDetails(mSiteid, mSiteaddress, "", getLifecycleActivity());
-                if (BjsUtility.Companion_2.isNetworkAviable(getLifecycleActivity())) {
+                SharedPreferenceData.saveSiteDetails(mSiteid, mSiteaddress, "", getActivity());
+                if (BjsUtility.Companion_2.isNetworkAviable(getActivity())) {
                     BjsDirectionsFragment BjsDirectionFragment = new BjsDirectionsFragment();
                     FragmentManager mFragmentManager = getFragmentManager();
                     mFragmentManager.beginTransaction()
@@ -862,18 +862,18 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                             .addToBackStack(null).commit();
                     SiteDialog.dismiss();
                 } else {
-                    BjsUtility.Companion_2.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion_2.displayNetworkAccessibleDialog(getActivity());
                 }
             });
             continuebtn.setOnClickListener(
                     v -> {
-                        SharedPreferenceData.saveCurbside(siteListItem.getCurbsideAvailable(), getLifecycleActivity());
-                        SharedPreferenceData.saveDelivery(siteListItem.getDeliveryAvailable(), getLifecycleActivity());
-                        SharedPreferenceData.saveDineIn(siteListItem.getDineInAvailable(), getLifecycleActivity());
-                        SharedPreferenceData.saveTakeOut(siteListItem.getPickupAvailable(), getLifecycleActivity());
-                        SharedPreferenceData.saveDeliveryCharge("0.00",getLifecycleActivity());
-                        BjsUtility.Companion_2.resetPartySlider(Objects.requireNonNull(getLifecycleActivity()));
-                        SharedPreferenceData.saveSiteDetails(mSiteid,mSiteaddress,"", getLifecycleActivity());
+                        SharedPreferenceData.saveCurbside(siteListItem.getCurbsideAvailable(), getActivity());
+                        SharedPreferenceData.saveDelivery(siteListItem.getDeliveryAvailable(), getActivity());
+                        SharedPreferenceData.saveDineIn(siteListItem.getDineInAvailable(), getActivity());
+                        SharedPreferenceData.saveTakeOut(siteListItem.getPickupAvailable(), getActivity());
+                        SharedPreferenceData.saveDeliveryCharge("0.00",getActivity());
+                        BjsUtility.Companion_2.resetPartySlider(Objects.requireNonNull(getActivity()));
+                        SharedPreferenceData.saveSiteDetails(mSiteid,mSiteaddress,"", getActivity());
                         Fragment fragment = new BjsMenuItemsFragment();
                         Bundle mBundle=new Bundle();
                         // True when no site was saved before the row click, or when the saved site
@@ -915,9 +915,9 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
             timedisplay = siteListItem.getOpenCloseGroups();
             timedisplay = timedisplay.replace("|", "\n");
             SharedPreferenceData.saveLatDestForDirection(
-                    String.valueOf(siteListItem.getLatitude()),getLifecycleActivity());
+                    String.valueOf(siteListItem.getLatitude()),getActivity());
             SharedPreferenceData.saveLngDestForDirection(
-                    String.valueOf(siteListItem.getLongitude()),getLifecycleActivity());
+                    String.valueOf(siteListItem.getLongitude()),getActivity());
 
             timeTextView.setTypeface(typefaceBook);
             allOtherDay.setTypeface(typefaceBook);
@@ -948,7 +948,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + siteListItem.getPhone()));
                     startActivity(intent);
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
                 }
             });
             cancel.setOnClickListener(v -> SiteDialog.dismiss());
@@ -966,7 +966,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
             continuebtn.setText("Continue to Confirm Order");
             // The delivery charge is reset to "0.00" as soon as this dialog opens, before Continue
             // is pressed.
-            SharedPreferenceData.saveDeliveryCharge("0.00",getLifecycleActivity());
+            SharedPreferenceData.saveDeliveryCharge("0.00",getActivity());
             continuebtn.setTypeface(typefaceBold);
             linearLayout.setVisibility(View.GONE);
             groupNameTV.setVisibility(View.GONE);
@@ -981,8 +981,8 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
             }
             direction.setPaintFlags(direction.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             direction.setOnClickListener(v -> {
-                SharedPreferenceData.saveSiteDetails(mSiteid, mSiteaddress, "", getLifecycleActivity());
-                if (BjsUtility.Companion_2.isNetworkAviable(getLifecycleActivity())) {
+                SharedPreferenceData.saveSiteDetails(mSiteid, mSiteaddress, "", getActivity());
+                if (BjsUtility.Companion_2.isNetworkAviable(getActivity())) {
                     BjsDirectionsFragment BjsDirectionFragment = new BjsDirectionsFragment();
                     FragmentManager mFragmentManager = getFragmentManager();
                     mFragmentManager.beginTransaction()
@@ -990,7 +990,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                             .addToBackStack(null).commit();
                     SiteDialog.dismiss();
                 } else {
-                    BjsUtility.Companion_2.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion_2.displayNetworkAccessibleDialog(getActivity());
                 }
             });
             continuebtn.setOnClickListener(
@@ -1001,12 +1001,12 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                             // becomes the app's cart details, with SendCoupon and
                             // FromLocationChange added.
                             if(BjsApplication.Companion.getInstance().getShoppingcartdetails()!=null){
-                                SharedPreferenceData.saveSiteDetails(mSiteid, mSiteaddress, "", getLifecycleActivity());
-                                SharedPreferenceData.saveCurbside(siteListItem.getCurbsideAvailable(), getLifecycleActivity());
-                                SharedPreferenceData.saveDelivery(siteListItem.getDeliveryAvailable(), getLifecycleActivity());
-                                SharedPreferenceData.saveDineIn(siteListItem.getDineInAvailable(), getLifecycleActivity());
-                                SharedPreferenceData.saveTakeOut(siteListItem.getPickupAvailable(), getLifecycleActivity());
-                                BjsUtility.Companion_2.resetPartySlider(getLifecycleActivity());
+                                SharedPreferenceData.saveSiteDetails(mSiteid, mSiteaddress, "", getActivity());
+                                SharedPreferenceData.saveCurbside(siteListItem.getCurbsideAvailable(), getActivity());
+                                SharedPreferenceData.saveDelivery(siteListItem.getDeliveryAvailable(), getActivity());
+                                SharedPreferenceData.saveDineIn(siteListItem.getDineInAvailable(), getActivity());
+                                SharedPreferenceData.saveTakeOut(siteListItem.getPickupAvailable(), getActivity());
+                                BjsUtility.Companion_2.resetPartySlider(getActivity());
                                 BjsSubmitOrderFragment mBjsSubmitOrderFragment=new BjsSubmitOrderFragment();
                                 Bundle mBundle=new Bundle();
                                 mBundle.putDouble("TAX",BjsApplication.Companion.getInstance().getShoppingcartdetails().getDouble("TAX"));
@@ -1054,9 +1054,9 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
             timedisplay = siteListItem.getOpenCloseGroups();
             timedisplay = timedisplay.replace("|", "\n");
             SharedPreferenceData.saveLatDestForDirection(
-                    String.valueOf(siteListItem.getLatitude()),getLifecycleActivity());
+                    String.valueOf(siteListItem.getLatitude()),getActivity());
             SharedPreferenceData.saveLngDestForDirection(
-                    String.valueOf(siteListItem.getLongitude()),getLifecycleActivity());
+                    String.valueOf(siteListItem.getLongitude()),getActivity());
 
             timeTextView.setTypeface(typefaceBook);
             allOtherDay.setTypeface(typefaceBook);
@@ -1087,7 +1087,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + siteListItem.getPhone()));
                     startActivity(intent);
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
                 }
             });
             cancel.setOnClickListener(v -> SiteDialog.dismiss());
@@ -1095,8 +1095,8 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
         else {
             // This is read before anything is saved, so the mode buttons can flag whether the site
             // changed.
-            previousSiteId = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity()).getString("siteid",null);
-            SharedPreferenceData.saveDeliveryCharge("0.00",getLifecycleActivity());
+            previousSiteId = SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid",null);
+            SharedPreferenceData.saveDeliveryCharge("0.00",getActivity());
             SiteDialog.setContentView(R.layout.bjs_rowsite);
             TextView waitTimeText = SiteDialog.findViewById(R.id.waitId);
             TextView pickUp = SiteDialog.findViewById(R.id.pickupId);
@@ -1124,7 +1124,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
 
 
             // Joining a group order is offered only to signed-in users.
-            if (!BjsUtility.Companion_2.isGuestUser(getLifecycleActivity())) {
+            if (!BjsUtility.Companion_2.isGuestUser(getActivity())) {
                 joinGroup.setVisibility(View.VISIBLE);
                 joinGroup.setText("or Join A Group Order");
             } else {
@@ -1190,8 +1190,8 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
 
             direction.setPaintFlags(direction.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             direction.setOnClickListener(v -> {
-                SharedPreferenceData.saveSiteDetails(mSiteid, mSiteaddress, "", getLifecycleActivity());
-                if (BjsUtility.Companion_2.isNetworkAviable(getLifecycleActivity())) {
+                SharedPreferenceData.saveSiteDetails(mSiteid, mSiteaddress, "", getActivity());
+                if (BjsUtility.Companion_2.isNetworkAviable(getActivity())) {
                     BjsDirectionsFragment BjsDirectionFragment = new BjsDirectionsFragment();
                     FragmentManager mFragmentManager = getFragmentManager();
                     mFragmentManager.beginTransaction()
@@ -1199,30 +1199,30 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                             .addToBackStack(null).commit();
                     SiteDialog.dismiss();
                 }else{
-                    BjsUtility.Companion_2.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion_2.displayNetworkAccessibleDialog(getActivity());
                 }
             });
 
             delivery.setOnClickListener(
                     v -> {
                         if(deliveryy!=null && deliveryy.equalsIgnoreCase("1")) {
-                            BjsUtility.Companion_2.resetPartySlider(getLifecycleActivity());
+                            BjsUtility.Companion_2.resetPartySlider(getActivity());
                             saveModeSelect(siteListItem);
-                            SharedPreferenceData.saveSiteDetails(mSiteid,mSiteaddress,"", getLifecycleActivity());
+                            SharedPreferenceData.saveSiteDetails(mSiteid,mSiteaddress,"", getActivity());
                             status = "Delivery";
                             // Mode positions stored with each status: Dine In "0", Take Out "1",
                             // Curbside "2", Delivery "3".
                             positionValue = "3";
-                            SharedPreferenceData.saveModeSelect(status, positionValue, getLifecycleActivity());
+                            SharedPreferenceData.saveModeSelect(status, positionValue, getActivity());
                             locationChangeBundle=new Bundle();
                             // locationChangeBundle must be built before navigateToOrderScreen,
                             // which passes it to the select-mode screen. It is true when no site
                             // was saved before the dialog opened, or when the saved site differs.
                             locationChangeBundle.putBoolean("LocationChangedFlag", (TextUtils.isEmpty(previousSiteId)) || !previousSiteId.equalsIgnoreCase(mSiteid));
-                            SharedPreferenceData.saveSiteDetails(mSiteid,mSiteaddress,"", getLifecycleActivity());
+                            SharedPreferenceData.saveSiteDetails(mSiteid,mSiteaddress,"", getActivity());
                             navigateToOrderScreen();
                         } else {
-                            Toast.makeText(getLifecycleActivity(), "Take Out " +
+                            Toast.makeText(getActivity(), "Take Out " +
                                    "facility is not available", Toast.LENGTH_SHORT).show();
                         }
                         SiteDialog.dismiss();
@@ -1231,17 +1231,17 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                     v -> {
                         if (curbSide!=null && curbSide.equalsIgnoreCase("1")) {
                             saveModeSelect(siteListItem);
-                            BjsUtility.Companion_2.resetPartySlider(getLifecycleActivity());
-                            SharedPreferenceData.saveSiteDetails(mSiteid,mSiteaddress,"", getLifecycleActivity());
+                            BjsUtility.Companion_2.resetPartySlider(getActivity());
+                            SharedPreferenceData.saveSiteDetails(mSiteid,mSiteaddress,"", getActivity());
                             status = "Curbside";
                             positionValue = "2";
-                            SharedPreferenceData.saveModeSelect(status, positionValue, getLifecycleActivity());
+                            SharedPreferenceData.saveModeSelect(status, positionValue, getActivity());
                             locationChangeBundle=new Bundle();
                             locationChangeBundle.putBoolean("LocationChangedFlag", (TextUtils.isEmpty(previousSiteId)) || !previousSiteId.equalsIgnoreCase(mSiteid));
-                            SharedPreferenceData.saveSiteDetails(mSiteid,mSiteaddress,"", getLifecycleActivity());
+                            SharedPreferenceData.saveSiteDetails(mSiteid,mSiteaddress,"", getActivity());
                             navigateToOrderScreen();
                         } else {
-                            Toast.makeText(getLifecycleActivity(), "Take Out " +
+                            Toast.makeText(getActivity(), "Take Out " +
                                     "facility is not available", Toast.LENGTH_SHORT).show();
                         }
                         SiteDialog.dismiss();
@@ -1250,17 +1250,17 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                     v -> {
                         if(takeOUt!=null && takeOUt.equalsIgnoreCase("1")) {
                             saveModeSelect(siteListItem);
-                            BjsUtility.Companion_2.resetPartySlider(getLifecycleActivity());
-                            SharedPreferenceData.saveSiteDetails(mSiteid,mSiteaddress,"", getLifecycleActivity());
+                            BjsUtility.Companion_2.resetPartySlider(getActivity());
+                            SharedPreferenceData.saveSiteDetails(mSiteid,mSiteaddress,"", getActivity());
                             status = "Take Out";
                             positionValue = "1";
-                            SharedPreferenceData.saveModeSelect(status, positionValue, getLifecycleActivity());
+                            SharedPreferenceData.saveModeSelect(status, positionValue, getActivity());
                             locationChangeBundle=new Bundle();
                             locationChangeBundle.putBoolean("LocationChangedFlag", (TextUtils.isEmpty(previousSiteId)) || !previousSiteId.equalsIgnoreCase(mSiteid));
-                            SharedPreferenceData.saveSiteDetails(mSiteid,mSiteaddress,"", getLifecycleActivity());
+                            SharedPreferenceData.saveSiteDetails(mSiteid,mSiteaddress,"", getActivity());
                             navigateToOrderScreen();
                         } else {
-                            Toast.makeText(getLifecycleActivity(), "Take Out " +
+                            Toast.makeText(getActivity(), "Take Out " +
                                     "facility is not available", Toast.LENGTH_SHORT).show();
                         }
                         SiteDialog.dismiss();
@@ -1272,17 +1272,17 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                         // before checking availability.
                         saveModeSelect(siteListItem);
                         if(dineIn!=null && dineIn.equalsIgnoreCase("1")) {
-                            BjsUtility.Companion_2.resetPartySlider(getLifecycleActivity());
-                            SharedPreferenceData.saveSiteDetails(mSiteid,mSiteaddress,"", getLifecycleActivity());
+                            BjsUtility.Companion_2.resetPartySlider(getActivity());
+                            SharedPreferenceData.saveSiteDetails(mSiteid,mSiteaddress,"", getActivity());
                             status = "Dine In";
                             positionValue = "0";
-                            SharedPreferenceData.saveModeSelect(status, positionValue, getLifecycleActivity());
+                            SharedPreferenceData.saveModeSelect(status, positionValue, getActivity());
                             locationChangeBundle=new Bundle();
                             locationChangeBundle.putBoolean("LocationChangedFlag", (TextUtils.isEmpty(previousSiteId)) || !previousSiteId.equalsIgnoreCase(mSiteid));
-                            SharedPreferenceData.saveSiteDetails(mSiteid,mSiteaddress,"", getLifecycleActivity());
+                            SharedPreferenceData.saveSiteDetails(mSiteid,mSiteaddress,"", getActivity());
                             navigateToOrderScreen();
                         } else {
-                            Toast.makeText(getLifecycleActivity(), "DineIn facility is not available", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "DineIn facility is not available", Toast.LENGTH_SHORT).show();
                         }
                         SiteDialog.dismiss();
                     });
@@ -1290,24 +1290,24 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
             btn_waitlist.setOnClickListener(
                     v -> {
                         fromFragmentName = "waitStatus";
-                        SharedPreferenceData.saveSiteDetails(mSiteid,mSiteaddress,"", getLifecycleActivity());
-                        if (BjsUtility.Companion_2.isGuestUser(getLifecycleActivity())) {
-                            customerId = SharedPreferenceData.getGuestUserCustomerId(getLifecycleActivity()).getString("customerIdGuestUser", "0");
-                            loyalityId = SharedPreferenceData.getGuestUserLoyaltyId(getLifecycleActivity()).getString("loyaltyIdGuestUser", "0");
+                        SharedPreferenceData.saveSiteDetails(mSiteid,mSiteaddress,"", getActivity());
+                        if (BjsUtility.Companion_2.isGuestUser(getActivity())) {
+                            customerId = SharedPreferenceData.getGuestUserCustomerId(getActivity()).getString("customerIdGuestUser", "0");
+                            loyalityId = SharedPreferenceData.getGuestUserLoyaltyId(getActivity()).getString("loyaltyIdGuestUser", "0");
                         } else {
-                            customerId = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("customerid", null);
-                            loyalityId = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("loyltyid", null);
+                            customerId = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("customerid", null);
+                            loyalityId = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("loyltyid", null);
                         }
                         BjsWaitListFragment.Companion.setPutToWaitList(false);
-                        if (BjsUtility.Companion_2.isNetworkAviable(getLifecycleActivity())) {
-                            WaitListAsyncTask mWaitListAsyncTask=new WaitListAsyncTask(getLifecycleActivity(),
+                        if (BjsUtility.Companion_2.isNetworkAviable(getActivity())) {
+                            WaitListAsyncTask mWaitListAsyncTask=new WaitListAsyncTask(getActivity(),
                                             true, customerId, mSiteid,
                                             loyalityId,null);
                             mWaitListAsyncTask.setWaitListResponseInterfaceObject(
                                             BjsListAddressFragment.this);
                             mWaitListAsyncTask.execute();
                         } else {
-                            BjsUtility.Companion_2.displayNetworkAccessibleDialog(getLifecycleActivity());
+                            BjsUtility.Companion_2.displayNetworkAccessibleDialog(getActivity());
                         }
                         SiteDialog.dismiss();
                     });
@@ -1340,9 +1340,9 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
             timedisplay = siteListItem.getOpenCloseGroups();
             timedisplay = timedisplay.replace("|", "\n");
             SharedPreferenceData.saveLatDestForDirection(
-                    String.valueOf(siteListItem.getLatitude()),getLifecycleActivity());
+                    String.valueOf(siteListItem.getLatitude()),getActivity());
             SharedPreferenceData.saveLngDestForDirection(
-                    String.valueOf(siteListItem.getLongitude()),getLifecycleActivity());
+                    String.valueOf(siteListItem.getLongitude()),getActivity());
 
             timeTextView.setTypeface(typefaceBook);
             allOtherDay.setTypeface(typefaceBook);
@@ -1382,7 +1382,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + siteListItem.getPhone()));
                             startActivity(intent);
                         } else {
-                            Toast.makeText(getLifecycleActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
                         }
                         // In this branch, tapping the phone also closes the dialog.
                         SiteDialog.dismiss();
@@ -1395,10 +1395,10 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
      * Stores the chosen site's four availability flags for the screens that follow.
      */
     private void saveModeSelect(SiteEntity site) {
-        SharedPreferenceData.saveCurbside(site.getCurbsideAvailable(),getLifecycleActivity());
-        SharedPreferenceData.saveDelivery(site.getDeliveryAvailable(),getLifecycleActivity());
-        SharedPreferenceData.saveDineIn(site.getDineInAvailable(),getLifecycleActivity());
-        SharedPreferenceData.saveTakeOut(site.getPickupAvailable(),getLifecycleActivity());
+        SharedPreferenceData.saveCurbside(site.getCurbsideAvailable(),getActivity());
+        SharedPreferenceData.saveDelivery(site.getDeliveryAvailable(),getActivity());
+        SharedPreferenceData.saveDineIn(site.getDineInAvailable(),getActivity());
+        SharedPreferenceData.saveTakeOut(site.getPickupAvailable(),getActivity());
     }
 
     /**
@@ -1407,7 +1407,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
      */
     private void navigateToOrderScreen() {
         if(isFromDeepLink){
-            DeepLinkResolver.getInstance().handleDeepLinking(false,deepLinkURL,getLifecycleActivity(),Objects.requireNonNull(getLifecycleActivity()).getSupportFragmentManager());
+            DeepLinkResolver.getInstance().handleDeepLinking(false,deepLinkURL,getActivity(),Objects.requireNonNull(getActivity()).getSupportFragmentManager());
         }
         else {
             fragment = new BjsSelectModeFragment();
@@ -1616,9 +1616,9 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                 }
             }
         } else if(errorDescription.equalsIgnoreCase("Problem with the service try later.")){
-            BjsUtility.Companion_2.displayNetworkAccessibleDialog(getLifecycleActivity());
+            BjsUtility.Companion_2.displayNetworkAccessibleDialog(getActivity());
         }else {
-            Toast.makeText(getLifecycleActivity(),errorDescription, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(),errorDescription, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1683,7 +1683,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            pDialog= PizzaProgressDialog.getInstance(getLifecycleActivity());
+            pDialog= PizzaProgressDialog.getInstance(getActivity());
             pDialog.show();
         }
 
@@ -1785,7 +1785,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
             }
             // Nothing is updated while the activity is finishing. With no activity attached,
             // processing still continues.
-            if (getLifecycleActivity()!=null && getLifecycleActivity().isFinishing()) {
+            if (getActivity()!=null && getActivity().isFinishing()) {
                 return;
             }
             // A null result leaves the list and the no-results text as they were.
@@ -1821,7 +1821,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                         // The index given to showDialog here is a position in bjsSiteList, not in
                         // the sorted siteEntities.
                         for (int i = 0;i<bjsSiteList.size();i++){
-                            if(bjsSiteList.get(i).getSiteId().contentEquals(Objects.requireNonNull(SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity()).getString("siteid", null)))){
+                            if(bjsSiteList.get(i).getSiteId().contentEquals(Objects.requireNonNull(SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid", null)))){
                                 mSiteid = bjsSiteList.get(i).getSiteId();
                                 showDialog(bjsSiteList.get(i),i,bjsSiteList.get(i).getWaitTime(),"");
                                 break;
@@ -1843,10 +1843,10 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                             }
                         }
                         if (!editTextSearch && gps && isNoLocation2) {
-                            Toast.makeText(getLifecycleActivity(),
+                            Toast.makeText(getActivity(),
                                     "Not able to get Current location", Toast.LENGTH_SHORT).show();
                         }else if ((isVisible())) {
-                            Toast.makeText(getLifecycleActivity(), "No address found", Toast.LENGTH_SHORT)
+                            Toast.makeText(getActivity(), "No address found", Toast.LENGTH_SHORT)
                                     .show();
                         }
 
@@ -1898,8 +1898,8 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                     &&!TextUtils.isEmpty(eventButtonColor) && !TextUtils.isEmpty(eventButtonTitle) && !TextUtils.isEmpty(eventDes) && !TextUtils.isEmpty(eventTitle)) {
                 changeInOffer_ColorTint(siteListData.get(position_offer).getEventButtonColor());
             }
-            Objects.requireNonNull(getLifecycleActivity());
-            LayoutInflater inflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            Objects.requireNonNull(getActivity());
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // A fresh row is inflated on every call and convertView is never reused, so no view
             // state carries over from another row.
             convertView = inflater.inflate(R.layout.bjs_rowsite_list, null);
@@ -2015,7 +2015,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                             @SuppressLint("MissingPermission") Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(String.format("tel: %s",siteListData.get(position_offer).getPhone())));
                             startActivity(intent);
                         } else {
-                            Toast.makeText(getLifecycleActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
                         }
                     }catch (Exception e){
                         logger.log(Level.INFO,MESSAGE,e);
@@ -2045,39 +2045,39 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                         } else
                             showDialog(siteEntityItemCLicked, position_offer, "",GroupOrderName);
                     } else {
-                        if (BjsUtility.Companion_2.isGuestUser(getLifecycleActivity())) {
-                            customerId = SharedPreferenceData.getGuestUserCustomerId(getLifecycleActivity()).getString("customerIdGuestUser", "0");
-                            loyalityId = SharedPreferenceData.getGuestUserLoyaltyId(getLifecycleActivity()).getString("loyaltyIdGuestUser", "0");
+                        if (BjsUtility.Companion_2.isGuestUser(getActivity())) {
+                            customerId = SharedPreferenceData.getGuestUserCustomerId(getActivity()).getString("customerIdGuestUser", "0");
+                            loyalityId = SharedPreferenceData.getGuestUserLoyaltyId(getActivity()).getString("loyaltyIdGuestUser", "0");
                         } else {
-                            customerId = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("customerid", null);
-                            loyalityId = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("loyltyid", null);
+                            customerId = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("customerid", null);
+                            loyalityId = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("loyltyid", null);
                         }
                         positionOfSiteItemCLicked =position_offer;
                         fromFragmentName = "site";
-                        if (BjsUtility.Companion_2.isNetworkAviable(getLifecycleActivity())) {
-                            WaitListAsyncTask mWaitListAsyncTask=new WaitListAsyncTask(getLifecycleActivity(), true, customerId,
+                        if (BjsUtility.Companion_2.isNetworkAviable(getActivity())) {
+                            WaitListAsyncTask mWaitListAsyncTask=new WaitListAsyncTask(getActivity(), true, customerId,
                                             mSiteid,
                                             loyalityId,null);
                             mWaitListAsyncTask.setWaitListResponseInterfaceObject(
                                             BjsListAddressFragment.this);
                             mWaitListAsyncTask.execute();
                         } else {
-                            BjsUtility.Companion_2.displayNetworkAccessibleDialog(getLifecycleActivity());
+                            BjsUtility.Companion_2.displayNetworkAccessibleDialog(getActivity());
                         }
                     }
                     // The customer status request runs on every click that gets past the
                     // opening-date check, whichever branch ran above. Its reply updates the stored
                     // check-in state for mSiteid.
-                    if (BjsUtility.Companion_2.isNetworkAviable(getLifecycleActivity())){
-                        String speGpsSiteId = SharedPreferenceData.getSaveGpsSiteDetails(getLifecycleActivity()).getString("gps_siteid",null);
+                    if (BjsUtility.Companion_2.isNetworkAviable(getActivity())){
+                        String speGpsSiteId = SharedPreferenceData.getSaveGpsSiteDetails(getActivity()).getString("gps_siteid",null);
                         String speCustomerId;
                         String speLoyaltyId;
-                        if (BjsUtility.Companion_2.isGuestUser(getLifecycleActivity())){
-                            speCustomerId = SharedPreferenceData.getGuestUserCustomerId(getLifecycleActivity()).getString("customerIdGuestUser","0");
-                            speLoyaltyId = SharedPreferenceData.getGuestUserLoyaltyId(getLifecycleActivity()).getString("loyaltyIdGuestUser","0");
+                        if (BjsUtility.Companion_2.isGuestUser(getActivity())){
+                            speCustomerId = SharedPreferenceData.getGuestUserCustomerId(getActivity()).getString("customerIdGuestUser","0");
+                            speLoyaltyId = SharedPreferenceData.getGuestUserLoyaltyId(getActivity()).getString("loyaltyIdGuestUser","0");
                         }else{
-                            speLoyaltyId = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("loyltyid", null);
-                            speCustomerId = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("customerid", null);
+                            speLoyaltyId = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("loyltyid", null);
+                            speCustomerId = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("customerid", null);
                         }
                         String speSiteId;
                         // Without a saved GPS site, "0" is sent as the site id.
@@ -2089,14 +2089,14 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                         // The saved site id (default "1") is captured before this click saves
                         // anything, so the group order and menu Continue buttons can tell whether
                         // the site changed.
-                        previousSitidVal = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity()).getString("siteid", "1");
-                        GetCustomerStatusP4Task mStatusAsyncTaskP4=new GetCustomerStatusP4Task(getLifecycleActivity(), true, speCustomerId, speLoyaltyId, speSiteId,false,false);
+                        previousSitidVal = SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid", "1");
+                        GetCustomerStatusP4Task mStatusAsyncTaskP4=new GetCustomerStatusP4Task(getActivity(), true, speCustomerId, speLoyaltyId, speSiteId,false,false);
                         mStatusAsyncTaskP4.setCustomerStatusResponseP4InterfaceObject(
                                         BjsListAddressFragment.this);
                         mStatusAsyncTaskP4.execute();
 
                     }else{
-                        BjsUtility.Companion_2.displayNetworkAccessibleDialog(getLifecycleActivity());
+                        BjsUtility.Companion_2.displayNetworkAccessibleDialog(getActivity());
                     }
 
                 });
@@ -2114,7 +2114,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                     else {
                         String mSiteID = getItem(position_offer).getSiteId();
                         List<SiteEntity> bjsSitesData = openhelper.getAddressDetails(mSiteID);
-                        Utility.INSTANCE.showNewRestaurantOpeningSoon(bjsSitesData,getLifecycleActivity());
+                        Utility.INSTANCE.showNewRestaurantOpeningSoon(bjsSitesData,getActivity());
                     }
                 }catch (Exception e){
                     // ignored

@@ -161,11 +161,11 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
             logger.log(Level.INFO, MESSAGE, e);
         }
         latLongBuilder = new LatLngBounds.Builder();
-        typefaceBold = Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), "Gotham-Bold.ttf");
-        typefaceBook = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf");
-        typefacemedium = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Medium.ttf");
-        gerogiaItalic = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "georgiaz.ttf");
-        helper = new BJSRestaurantDB(getLifecycleActivity());
+        typefaceBold = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "Gotham-Bold.ttf");
+        typefaceBook = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf");
+        typefacemedium = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Medium.ttf");
+        gerogiaItalic = Typeface.createFromAsset(getActivity().getAssets(), "georgiaz.ttf");
+        helper = new BJSRestaurantDB(getActivity());
         if (rootView != null) {
             ListView listView1 = rootView.findViewById(R.id.lv_id);
             listView1.setVisibility(View.GONE);
@@ -195,8 +195,8 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
             groupOrderList = bundle.getParcelableArrayList("grouporderlist");
             // The current position is read from preferences for every bundle, but showsLocationMap
             // uses it only in gps mode.
-            curentLat = SharedPreferenceData.getLatCurrentForDirection(getLifecycleActivity()).getString("DIR_LAT", null);
-            curentLng = SharedPreferenceData.getLngCurrentForDirection(getLifecycleActivity()).getString("DIR_LNG", null);
+            curentLat = SharedPreferenceData.getLatCurrentForDirection(getActivity()).getString("DIR_LAT", null);
+            curentLng = SharedPreferenceData.getLngCurrentForDirection(getActivity()).getString("DIR_LNG", null);
         }
         initialise();
         return rootView;
@@ -236,7 +236,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
                     // The isVisible check keeps the toast from showing while this fragment is not
                     // on screen.
                     if (isVisible())
-                        Toast.makeText(getLifecycleActivity(), "No address found", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "No address found", Toast.LENGTH_LONG).show();
                 }
             } else {
                 if ((arrayListMapValue != null) && (arrayListMapValue.size() > 0)) {
@@ -288,7 +288,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
                     .findFragmentById(R.id.ll_location_map);
             supportMapFragment.setRetainInstance(false);
 
-            FragmentTransaction fragmentTransaction = Objects.requireNonNull(getLifecycleActivity()).getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction();
             fragmentTransaction.remove(supportMapFragment);
             fragmentTransaction.commit();
         } catch (Throwable e) {
@@ -322,7 +322,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+            pDialog = PizzaProgressDialog.getInstance(getActivity());
             pDialog.show();
         }
 
@@ -337,9 +337,9 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
         @Override
         protected void onPostExecute(ArrayList<SiteEntity> list) {
             super.onPostExecute(list);
-            if (getLifecycleActivity() != null) {
+            if (getActivity() != null) {
                 try {
-                    final LayoutInflater inflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    final LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View marker = inflater.inflate(R.layout.markercustom, null);
                     LatLng latLng = null;
                     if ((googleMap != null)) {
@@ -408,7 +408,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
                                             if (list.size() > 0)
                                                 if ((list.get(Integer.parseInt(index1) - 1).getEventDesc() != null)
                                                         && !TextUtils.isEmpty(list.get(Integer.parseInt(index1) - 1).getEventDesc()))
-                                                    Utility.INSTANCE.showNewRestaurantOpeningSoon(list, getLifecycleActivity());
+                                                    Utility.INSTANCE.showNewRestaurantOpeningSoon(list, getActivity());
                                         } catch (Exception e) {
                                             logger.log(Level.INFO, MESSAGE, e);
                                         }
@@ -437,7 +437,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
                             // latLng stays null only when no entry had both a non-null, non-empty
                             // latitude and longitude.
                             if (latLng == null)
-                                Toast.makeText(getLifecycleActivity(), "No address to display", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "No address to display", Toast.LENGTH_SHORT).show();
 
                             pDialog.dismiss();
                         } catch (Exception e) {
@@ -473,7 +473,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
 
             protected void onPreExecute() {
                 super.onPreExecute();
-                pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+                pDialog = PizzaProgressDialog.getInstance(getActivity());
                 pDialog.show();
             }
 
@@ -503,8 +503,8 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
                     mSiteId = siteEntity.getSiteId();
 
                     if (!isFromGroupOrder) {
-                        String loyaltyIdString = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("loyltyid", null);
-                        String customerIdString = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("customerid", null);
+                        String loyaltyIdString = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("loyltyid", null);
+                        String customerIdString = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("customerid", null);
                         // "site" sends the wait-list response to the else branch of
                         // onGettingWaitListResponse, which reopens the site dialog for this marker
                         // with the returned wait time. The value stays "site" until a wait list
@@ -515,12 +515,12 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
                         positionOfSiteItemCLicked = Integer.parseInt(index);
                         if (pDialog != null)
                             pDialog.dismiss();
-                        if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
-                            WaitListAsyncTask waitListAsynckTask = new WaitListAsyncTask(getLifecycleActivity(), true, customerIdString, mSiteId, loyaltyIdString, null);
+                        if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
+                            WaitListAsyncTask waitListAsynckTask = new WaitListAsyncTask(getActivity(), true, customerIdString, mSiteId, loyaltyIdString, null);
                             waitListAsynckTask.setWaitListResponseInterfaceObject(BjsMapListFragment.this);
                             waitListAsynckTask.execute();
                         } else {
-                            BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                            BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                         }
                     } else {
                         // The group path needs a non-empty group list and a non-empty GO code at
@@ -563,15 +563,15 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
 
         directionButton.setPaintFlags(directionButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         directionButton.setOnClickListener(v -> {
-            SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, waitListNumber, getLifecycleActivity());
-            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+            SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, waitListNumber, getActivity());
+            if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
                 BjsDirectionsFragment directionscreenFragment = new BjsDirectionsFragment();
                 FragmentManager fragmentManager = getFragmentManager();
                 Objects.requireNonNull(fragmentManager)
                         .beginTransaction().replace(R.id.frame_container, directionscreenFragment).addToBackStack(null).commit();
                 SiteDialog.dismiss();
             } else {
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             }
         });
         // The button is disabled only when both pickup and dine-in are non-empty and equal "0",
@@ -583,7 +583,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
         continueGroupOrder.setOnClickListener(view -> {
             Fragment fragment = new GO_CreateGroup();
             Bundle args = new Bundle();
-            GroupOrderSharedPreference.saveGroupSite(mSiteId, Objects.requireNonNull(getLifecycleActivity()));
+            GroupOrderSharedPreference.saveGroupSite(mSiteId, Objects.requireNonNull(getActivity()));
             // A first-time group opens GO_CreateGroup as a new order with editing off; otherwise
             // it opens in edit mode. changedSite is always true from here.
             if (firstTimeGroup) {
@@ -599,7 +599,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
             fragment.setArguments(args);
             FragmentManager fragmentManager = getFragmentManager();
             Objects.requireNonNull(fragmentManager).beginTransaction().replace(R.id.frame_container, fragment,
-                    getLifecycleActivity().getResources().getString(R.string.create_group_order_fragment)).addToBackStack(null).commit();
+                    getActivity().getResources().getString(R.string.create_group_order_fragment)).addToBackStack(null).commit();
             SiteDialog.dismiss();
         });
 
@@ -624,8 +624,8 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
         // NullPointerException, which the callers of show_Dialog catch and log.
         timeToDisplay = groupTime.replace("|", "\n");
 
-        SharedPreferenceData.saveLatDestForDirection(String.valueOf(siteEntity.getLatitude()), getLifecycleActivity());
-        SharedPreferenceData.saveLngDestForDirection(String.valueOf(siteEntity.getLongitude()), getLifecycleActivity());
+        SharedPreferenceData.saveLatDestForDirection(String.valueOf(siteEntity.getLatitude()), getActivity());
+        SharedPreferenceData.saveLngDestForDirection(String.valueOf(siteEntity.getLongitude()), getActivity());
         timeTextView.setTypeface(typefaceBook);
         allOtherDay.setTypeface(typefaceBook);
         allOtherDayTimeList.setTypeface(typefaceBook);
@@ -657,7 +657,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(phoneNumber1));
                 startActivity(intent);
             } else
-                Toast.makeText(getLifecycleActivity(), INVALID_PHONE_NUMBER, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), INVALID_PHONE_NUMBER, Toast.LENGTH_SHORT).show();
         });
         imgClose.setOnClickListener(v -> SiteDialog.dismiss());
     }
@@ -695,35 +695,35 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
 
         directionButton.setPaintFlags(directionButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         directionButton.setOnClickListener(v -> {
-            SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, waitListNumber, getLifecycleActivity());
-            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+            SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, waitListNumber, getActivity());
+            if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
                 BjsDirectionsFragment directionscreenFragment = new BjsDirectionsFragment();
                 FragmentManager fragmentManager = getFragmentManager();
                 Objects.requireNonNull(fragmentManager)
                         .beginTransaction().replace(R.id.frame_container, directionscreenFragment).addToBackStack(null).commit();
                 SiteDialog.dismiss();
             } else {
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             }
         });
         continueGroupOrder.setOnClickListener(view -> {
             fromFragmentName = "waitStatus";
-            SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, waitListNumber, getLifecycleActivity());
+            SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, waitListNumber, getActivity());
             // The site details are saved first and the site id is then read back from preferences;
             // the request uses that stored id rather than mSiteId directly.
-            String siteIdString = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity()).getString("siteid", null);
-            SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, waitListNumber, getLifecycleActivity());
-            String loyaltyIdString = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("loyltyid", null);
-            String customerIdString = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("customerid", null);
+            String siteIdString = SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid", null);
+            SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, waitListNumber, getActivity());
+            String loyaltyIdString = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("loyltyid", null);
+            String customerIdString = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("customerid", null);
             // The put-to-wait-list flag is cleared before the request, and the dialog closes below
             // whether or not the network is available.
             BjsWaitListFragment.Companion.setPutToWaitList(false);
-            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
-                WaitListAsyncTask waitListAsynckTask = new WaitListAsyncTask(getLifecycleActivity(), true, customerIdString, siteIdString, loyaltyIdString, null);
+            if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
+                WaitListAsyncTask waitListAsynckTask = new WaitListAsyncTask(getActivity(), true, customerIdString, siteIdString, loyaltyIdString, null);
                 waitListAsynckTask.setWaitListResponseInterfaceObject(BjsMapListFragment.this);
                 waitListAsynckTask.execute();
             } else {
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             }
             SiteDialog.dismiss();
         });
@@ -743,8 +743,8 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
         mSiteAddress = siteEntity.getCity() + "." + siteEntity.getAddress() + siteEntity.getState() + " ," + siteEntity.getZipCode() + "\n" + siteEntity.getPhone();
         String groupTime = siteEntity.getOpenCloseGroups();
         timeToDisplay = groupTime.replace("|", "\n");
-        SharedPreferenceData.saveLatDestForDirection(String.valueOf(siteEntity.getLatitude()), getLifecycleActivity());
-        SharedPreferenceData.saveLngDestForDirection(String.valueOf(siteEntity.getLongitude()), getLifecycleActivity());
+        SharedPreferenceData.saveLatDestForDirection(String.valueOf(siteEntity.getLatitude()), getActivity());
+        SharedPreferenceData.saveLngDestForDirection(String.valueOf(siteEntity.getLongitude()), getActivity());
 
         allOtherDay.setTypeface(typefaceBook);
         allOtherDayTimeList.setTypeface(typefaceBook);
@@ -773,7 +773,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(phoneNumber1));
                 startActivity(intent);
             } else
-                Toast.makeText(getLifecycleActivity(), INVALID_PHONE_NUMBER, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), INVALID_PHONE_NUMBER, Toast.LENGTH_SHORT).show();
         });
         imgClose.setOnClickListener(v -> SiteDialog.dismiss());
     }
@@ -787,14 +787,14 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
         // sitePosition is 1-based. A value of 0 or one past the list size throws
         // IndexOutOfBoundsException, which both callers catch and log.
         final SiteEntity siteEntity = siteList.get(sitePosition - 1);
-        SiteDialog = new Dialog(Objects.requireNonNull(getLifecycleActivity()));
+        SiteDialog = new Dialog(Objects.requireNonNull(getActivity()));
         SiteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The service flags are saved before branching, so every dialog variant leaves them set
         // for this site. The default branch saves them again from the same fields.
-        SharedPreferenceData.saveCurbside(siteEntity.getCurbsideAvailable(), getLifecycleActivity());
-        SharedPreferenceData.saveDelivery(siteEntity.getDeliveryAvailable(), getLifecycleActivity());
-        SharedPreferenceData.saveDineIn(siteEntity.getDineInAvailable(), getLifecycleActivity());
-        SharedPreferenceData.saveTakeOut(siteEntity.getPickupAvailable(), getLifecycleActivity());
+        SharedPreferenceData.saveCurbside(siteEntity.getCurbsideAvailable(), getActivity());
+        SharedPreferenceData.saveDelivery(siteEntity.getDeliveryAvailable(), getActivity());
+        SharedPreferenceData.saveDineIn(siteEntity.getDineInAvailable(), getActivity());
+        SharedPreferenceData.saveTakeOut(siteEntity.getPickupAvailable(), getActivity());
         if (isFromGroupOrder) {
             showGroupOrderLocationDialog(SiteDialog, siteEntity, waitListNumber, GroupOrderName);
         } else if (isFromWaitList) {
@@ -830,19 +830,19 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
 
             directionButton.setPaintFlags(directionButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             directionButton.setOnClickListener(v -> {
-                SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, BjsMapListFragment.this.waitListNumber, getLifecycleActivity());
-                if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, BjsMapListFragment.this.waitListNumber, getActivity());
+                if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
                     BjsDirectionsFragment directionscreenFragment = new BjsDirectionsFragment();
                     FragmentManager fragmentManager = getFragmentManager();
                     Objects.requireNonNull(fragmentManager)
                             .beginTransaction().replace(R.id.frame_container, directionscreenFragment).addToBackStack(null).commit();
                     SiteDialog.dismiss();
                 } else {
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                 }
             });
             continueGroupOrder.setOnClickListener(view -> {
-                SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, BjsMapListFragment.this.waitListNumber, getLifecycleActivity());
+                SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, BjsMapListFragment.this.waitListNumber, getActivity());
                 Fragment fragment = new BjsMenuItemsFragment();
                 Bundle args = new Bundle();
                 args.putBoolean("IS_FROM_ACTION_DRAWER", true);
@@ -880,7 +880,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(phoneNumber1));
                     startActivity(intent);
                 } else
-                    Toast.makeText(getLifecycleActivity(), INVALID_PHONE_NUMBER, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), INVALID_PHONE_NUMBER, Toast.LENGTH_SHORT).show();
             });
             // Only the hours and address bookkeeping is inside this try. The dialog is already
             // showing, so a failure here leaves the hours views as inflated and logs the error.
@@ -889,8 +889,8 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
                         + siteEntity.getZipCode() + "\n" + siteEntity.getPhone();
                 String groupTime = siteEntity.getOpenCloseGroups();
                 timeToDisplay = groupTime.replace("|", "\n");
-                SharedPreferenceData.saveLatDestForDirection(String.valueOf(siteEntity.getLatitude()), getLifecycleActivity());
-                SharedPreferenceData.saveLngDestForDirection(String.valueOf(siteEntity.getLongitude()), getLifecycleActivity());
+                SharedPreferenceData.saveLatDestForDirection(String.valueOf(siteEntity.getLatitude()), getActivity());
+                SharedPreferenceData.saveLngDestForDirection(String.valueOf(siteEntity.getLongitude()), getActivity());
                 allOtherDay.setTypeface(typefaceBook);
                 allOtherDayTimeList.setTypeface(typefaceBook);
                 String timeToDisplay1;
@@ -971,7 +971,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
             BjsMapListFragment.this.waitListNumber = waitListNumber;
             waitTextView.setText(waitListNumber);
 
-            if (BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+            if (BjsUtility.Companion.isGuestUser(getActivity())) {
                 joinByCodeTextView.setVisibility(View.GONE);
                 joinByCodeTextView.setText("");
             } else {
@@ -991,10 +991,10 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
 
             String groupTime = siteEntity.getOpenCloseGroups();
             timeToDisplay = groupTime.replace("|", "\n");
-            SharedPreferenceData.saveLatDestForDirection(String.valueOf(siteEntity.getLatitude()), getLifecycleActivity());
-            SharedPreferenceData.saveLngDestForDirection(String.valueOf(siteEntity.getLongitude()), getLifecycleActivity());
+            SharedPreferenceData.saveLatDestForDirection(String.valueOf(siteEntity.getLatitude()), getActivity());
+            SharedPreferenceData.saveLngDestForDirection(String.valueOf(siteEntity.getLongitude()), getActivity());
             // Site details are saved when the dialog is built, before any button is pressed.
-            SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, BjsMapListFragment.this.waitListNumber, getLifecycleActivity());
+            SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, BjsMapListFragment.this.waitListNumber, getActivity());
             allOtherDay.setTypeface(typefaceBook);
             allOtherDayTimeList.setTypeface(typefaceBook);
             String timeToDisplay1;
@@ -1028,7 +1028,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(phoneNumber1));
                     startActivity(intent);
                 } else
-                    Toast.makeText(getLifecycleActivity(), INVALID_PHONE_NUMBER, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), INVALID_PHONE_NUMBER, Toast.LENGTH_SHORT).show();
 
 
             });
@@ -1094,21 +1094,21 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
                 curb_text.setText("Curbside Service Not Available");
                 dineInCurbsideTextView.setVisibility(View.GONE);
             }
-            SharedPreferenceData.saveCurbside(curb, getLifecycleActivity());
-            SharedPreferenceData.saveDelivery(delivery, getLifecycleActivity());
-            SharedPreferenceData.saveDineIn(dineInOnSiteString, getLifecycleActivity());
-            SharedPreferenceData.saveTakeOut(pickUpOnSiteString, getLifecycleActivity());
+            SharedPreferenceData.saveCurbside(curb, getActivity());
+            SharedPreferenceData.saveDelivery(delivery, getActivity());
+            SharedPreferenceData.saveDineIn(dineInOnSiteString, getActivity());
+            SharedPreferenceData.saveTakeOut(pickUpOnSiteString, getActivity());
             directionButton.setPaintFlags(directionButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             directionButton.setOnClickListener(v -> {
-                SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, BjsMapListFragment.this.waitListNumber, getLifecycleActivity());
-                if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, BjsMapListFragment.this.waitListNumber, getActivity());
+                if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
                     BjsDirectionsFragment directionscreenFragment = new BjsDirectionsFragment();
                     FragmentManager fragmentManager = getFragmentManager();
                     Objects.requireNonNull(fragmentManager)
                             .beginTransaction().replace(R.id.frame_container, directionscreenFragment).addToBackStack(null).commit();
                     SiteDialog.dismiss();
                 } else {
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                 }
             });
             // Each mode handler checks its flag again, saves a label and position pair (Dine In 0,
@@ -1120,11 +1120,11 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
                     FragmentManager fragmentManager = getFragmentManager();
                     status = "Curbside";
                     position = "2";
-                    SharedPreferenceData.saveModeSelect(status, position, getLifecycleActivity());
-                    SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, BjsMapListFragment.this.waitListNumber, getLifecycleActivity());
+                    SharedPreferenceData.saveModeSelect(status, position, getActivity());
+                    SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, BjsMapListFragment.this.waitListNumber, getActivity());
                     Objects.requireNonNull(fragmentManager).beginTransaction().replace(R.id.frame_container, fragment).addToBackStack(null).commit();
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "curb side facility is not available", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "curb side facility is not available", Toast.LENGTH_SHORT).show();
                 }
 
                 SiteDialog.dismiss();
@@ -1136,12 +1136,12 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
                     FragmentManager fragmentManager = getFragmentManager();
                     status = "Delivery";
                     position = "3";
-                    SharedPreferenceData.saveModeSelect(status, position, getLifecycleActivity());
-                    SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, BjsMapListFragment.this.waitListNumber, getLifecycleActivity());
+                    SharedPreferenceData.saveModeSelect(status, position, getActivity());
+                    SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, BjsMapListFragment.this.waitListNumber, getActivity());
                     Objects.requireNonNull(fragmentManager).beginTransaction().replace(R.id.frame_container, fragment).addToBackStack(null).commit();
 
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "delivery facility is not available", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "delivery facility is not available", Toast.LENGTH_SHORT).show();
                 }
                 SiteDialog.dismiss();
             });
@@ -1152,11 +1152,11 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
                     FragmentManager fragmentManager = getFragmentManager();
                     status = "Take Out";
                     position = "1";
-                    SharedPreferenceData.saveModeSelect(status, position, getLifecycleActivity());
-                    SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, BjsMapListFragment.this.waitListNumber, getLifecycleActivity());
+                    SharedPreferenceData.saveModeSelect(status, position, getActivity());
+                    SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, BjsMapListFragment.this.waitListNumber, getActivity());
                     Objects.requireNonNull(fragmentManager).beginTransaction().replace(R.id.frame_container, fragment).addToBackStack(null).commit();
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "Take Out facility is not available", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Take Out facility is not available", Toast.LENGTH_SHORT).show();
                 }
                 SiteDialog.dismiss();
             });
@@ -1167,28 +1167,28 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
                     FragmentManager fragmentManager = getFragmentManager();
                     status = "Dine In";
                     position = "0";
-                    SharedPreferenceData.saveModeSelect(status, position, getLifecycleActivity());
-                    SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, BjsMapListFragment.this.waitListNumber, getLifecycleActivity());
+                    SharedPreferenceData.saveModeSelect(status, position, getActivity());
+                    SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, BjsMapListFragment.this.waitListNumber, getActivity());
                     Objects.requireNonNull(fragmentManager).beginTransaction().replace(R.id.frame_container, fragment).addToBackStack(null).commit();
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "DineIn facility is not available", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "DineIn facility is not available", Toast.LENGTH_SHORT).show();
                 }
                 SiteDialog.dismiss();
             });
             //check wait listbutton is click or not
             waitListButton.setOnClickListener(v11 -> {
                 fromFragmentName = "waitStatus";
-                String siteIdString = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity()).getString("siteid", null);
-                SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, BjsMapListFragment.this.waitListNumber, getLifecycleActivity());
-                String loyaltyIdString = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("loyltyid", null);
-                String customerIdString = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("customerid", null);
+                String siteIdString = SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid", null);
+                SharedPreferenceData.saveSiteDetails(mSiteId, mSiteAddress, BjsMapListFragment.this.waitListNumber, getActivity());
+                String loyaltyIdString = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("loyltyid", null);
+                String customerIdString = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("customerid", null);
                 BjsWaitListFragment.Companion.setPutToWaitList(false);
-                if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
-                    WaitListAsyncTask waitListAsynckTask = new WaitListAsyncTask(getLifecycleActivity(), true, customerIdString, siteIdString, loyaltyIdString, null);
+                if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
+                    WaitListAsyncTask waitListAsynckTask = new WaitListAsyncTask(getActivity(), true, customerIdString, siteIdString, loyaltyIdString, null);
                     waitListAsynckTask.setWaitListResponseInterfaceObject(BjsMapListFragment.this);
                     waitListAsynckTask.execute();
                 } else {
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                 }
                 SiteDialog.dismiss();
             });
@@ -1315,9 +1315,9 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
             // Only this exact text, ignoring case, gets the network dialog; any other message is
             // shown as a toast.
             if (message.equalsIgnoreCase(networkConnectionMessage))
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             else
-                Toast.makeText(getLifecycleActivity(), message, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
 
         }
 

@@ -78,12 +78,12 @@ class BjsMenuItemlistFragment : Fragment() {
         // This resets the shared dialog flag each time the view is built, so a value left by an
         // earlier screen does not carry over.
         BjsMenuItemsFragment.dineindialog = false
-        menuList = MenuList(lifecycleActivity as Context)
+        menuList = MenuList(activity as Context)
         menuList.open()
         // The auto-discount marker starts at 0 for every menu list shown.
         BjsApplication.getInstance()!!.autoDiscountPresent = 0
         getOrderMode()
-        mHelper = BjsDBOpenHelper(lifecycleActivity as Context, null)
+        mHelper = BjsDBOpenHelper(activity as Context, null)
         listView = view.findViewById<View>(R.id.list) as ListView
         notAvaillLayout = view.findViewById(R.id.not_avail_menuitem_header)
         allNotRecommendedHeader = view.findViewById(R.id.all_not_recommended_header)
@@ -94,11 +94,11 @@ class BjsMenuItemlistFragment : Fragment() {
         notAvailCarouselLayout = view.findViewById(R.id.not_avail_carousel_layout)
         allNotRecommendedText = view.findViewById(R.id.all_not_recommended_text)
         bottomRecommendedInfo = view.findViewById<ImageView>(R.id.all_not_recommended_info)
-        typefaceBold = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Bold.ttf")
-        typefacebook = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Light.ttf")
-        typefaceMedium = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Medium.ttf")
-        typefaceHelveticaBold = Typeface.createFromAsset(lifecycleActivity!!.assets, "HelveticaNeue_Lt_55_Roman_Bold.ttf")
-        typefaceBook = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Book.ttf")
+        typefaceBold = Typeface.createFromAsset(activity!!.assets, "Gotham-Bold.ttf")
+        typefacebook = Typeface.createFromAsset(activity!!.assets, "Gotham-Light.ttf")
+        typefaceMedium = Typeface.createFromAsset(activity!!.assets, "Gotham-Medium.ttf")
+        typefaceHelveticaBold = Typeface.createFromAsset(activity!!.assets, "HelveticaNeue_Lt_55_Roman_Bold.ttf")
+        typefaceBook = Typeface.createFromAsset(activity!!.assets, "Gotham-Book.ttf")
         txtMenuListTitle = view.findViewById<View>(R.id.txt_menulisttitle) as TextView
         txtMenuListTitle.typeface = typefaceHelveticaBold
         arguments?.let {
@@ -213,7 +213,7 @@ class BjsMenuItemlistFragment : Fragment() {
                 menuAdapter!!.notifyDataSetChanged()
             }
         }
-        map = BJSRestaurantDB(lifecycleActivity as Context)
+        map = BJSRestaurantDB(activity as Context)
         map.open()
         val addressentities = map.getAddressDetails(siteid)
         // sitename and state change only when at least one address row comes back. A failure
@@ -251,10 +251,10 @@ class BjsMenuItemlistFragment : Fragment() {
      */
     private fun callMenuListApi() {
         try {
-            if (BjsUtility.isNetworkAviable(lifecycleActivity as Context)) {
+            if (BjsUtility.isNetworkAviable(activity as Context)) {
                 GetBJsMenuList(false).execute()
             } else {
-                BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity as Context)
+                BjsUtility.displayNetworkAccessibleDialog(activity as Context)
             }
         } catch (e: Exception) {
             logger.log(Level.INFO, "Unexpected Exception in processing!", e)

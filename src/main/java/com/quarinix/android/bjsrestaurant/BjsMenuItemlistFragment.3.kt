@@ -70,7 +70,7 @@ class BjsMenuItemlistFragment : Fragment() {
             } else {
                 currentlistMenuitems[position]
             }
-            dialog = Dialog(lifecycleActivity!!)
+            dialog = Dialog(activity!!)
             dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog!!.setContentView(R.layout.bjs_menuitemdialog)
@@ -238,7 +238,7 @@ class BjsMenuItemlistFragment : Fragment() {
                     fragment.arguments = mybundle
                     fragmentManager!!.beginTransaction().replace(
                         R.id.frame_container,
-                            fragment, lifecycleActivity!!.resources.getString(R.string.customization_fragment)).addToBackStack(null)
+                            fragment, activity!!.resources.getString(R.string.customization_fragment)).addToBackStack(null)
                         .commit()
                     dialog!!.dismiss()
                 }
@@ -260,7 +260,7 @@ class BjsMenuItemlistFragment : Fragment() {
         val alcoholItemContext: String = mItemTaxType!!.trim { it <= ' ' }
 
         if (!alcoholItemContext.equals("Food", ignoreCase = true)) {
-            BjsUtility.Companion.setCurrentContext(lifecycleActivity!!)
+            BjsUtility.Companion.setCurrentContext(activity!!)
             BjsUtility.Companion.showAlertWithNoJustifiedText("We apologize, alcohol items are only available for Dine In.")
             return
         }
@@ -271,7 +271,7 @@ class BjsMenuItemlistFragment : Fragment() {
         } else {
             currentlistMenuitems[position]
         }
-        dialog = Dialog(lifecycleActivity!!)
+        dialog = Dialog(activity!!)
         dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog!!.setContentView(R.layout.bjs_menuitemdialog)
@@ -433,7 +433,7 @@ class BjsMenuItemlistFragment : Fragment() {
                     .replace(
                         R.id.frame_container,
                         fragment,
-                        lifecycleActivity!!.resources.getString(R.string.customization_fragment)
+                        activity!!.resources.getString(R.string.customization_fragment)
                     ).addToBackStack(null).commit()
                 dialog!!.dismiss()
             }

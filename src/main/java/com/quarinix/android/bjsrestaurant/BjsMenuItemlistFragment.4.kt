@@ -122,10 +122,10 @@ class BjsMenuItemlistFragment : Fragment(){
         BjsMainActivity.copyrigths!!.visibility = View.GONE
 
         //Check Network Connectivity
-        if (BjsUtility.isNetworkAviable(lifecycleActivity!! as Context)) {
+        if (BjsUtility.isNetworkAviable(activity!! as Context)) {
             setMenuItem()
         } else {
-            BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!! as Context)
+            BjsUtility.displayNetworkAccessibleDialog(activity!! as Context)
         }
     }
 

@@ -122,7 +122,7 @@ class BjsMenuItemlistFragment : Fragment() {
                     BjsUtility.setCurrentContext(context!!)
                     showAlert(
                         "You must be 21",
-                        lifecycleActivity!!.resources.getString(R.string.guestOnly)
+                        activity!!.resources.getString(R.string.guestOnly)
                     )
                     // Cleared only after the alcohol alert is shown, so other subcategories don't
                     // use up the one-time alert.
@@ -209,7 +209,7 @@ class BjsMenuItemlistFragment : Fragment() {
         if (!TextUtils.isEmpty(menuEntity.availableDayTimeVisibility)) {
             if (menuEntity.availableDayTimeVisibility == "2") {
                 if (!BjsUtility.getInstance()
-                        .checkMenuTimeRange(lifecycleActivity!!, menuEntity.availableDayTime)
+                        .checkMenuTimeRange(activity!!, menuEntity.availableDayTime)
                 ) {
                     return true
                 }
@@ -225,21 +225,21 @@ class BjsMenuItemlistFragment : Fragment() {
      */
     private fun getOrderMode() {
         if (Utility.toggleStatusForGroupOrder) {
-            mode = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(lifecycleActivity!!)
+            mode = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(activity!!)
                 .getString("GroupOrdertype", "Dine In")
         } else {
-            mode = SharedPreferenceData.getSaveModeSelect(lifecycleActivity!!)
+            mode = SharedPreferenceData.getSaveModeSelect(activity!!)
                 .getString("OrderType", "Dine In")
             if (mode == null) {
                 mode = "Dine In"
             }
         }
         siteid =
-            SharedPreferenceData.getSaveSiteDetails(lifecycleActivity!!).getString("siteid", null)
+            SharedPreferenceData.getSaveSiteDetails(activity!!).getString("siteid", null)
         // In a group order, the cart's siteId replaces the saved site id read just above.
         if (Utility.toggleStatusForGroupOrder) {
             val groupOrderShoppingCartDetails =
-                GroupOrderSharedPreference.getGroupOrderShoppingCartDetails(lifecycleActivity!!)
+                GroupOrderSharedPreference.getGroupOrderShoppingCartDetails(activity!!)
             siteid = groupOrderShoppingCartDetails.siteId
         }
 

@@ -104,17 +104,17 @@ class BjsMenuItemlistFragment : Fragment() {
                 return
             }
 
-            commonDialog = Dialog(lifecycleActivity!!)
+            commonDialog = Dialog(activity!!)
             commonDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
             commonDialog!!.setContentView(R.layout.common_alert_popup)
             val commonMessage = commonDialog!!.findViewById<View>(R.id.common_message) as TextView
 
             val titleTextView = commonDialog!!.findViewById<View>(R.id.info_title) as TextView
-            titleTextView.typeface = Typeface.createFromAsset(lifecycleActivity!!.assets, "georgiaz.ttf")
+            titleTextView.typeface = Typeface.createFromAsset(activity!!.assets, "georgiaz.ttf")
             titleTextView.text = title
 
-            commonMessage.typeface = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Book.ttf")
+            commonMessage.typeface = Typeface.createFromAsset(activity!!.assets, "Gotham-Book.ttf")
             commonDialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             commonDialog!!.show()
             val imgv2 = commonDialog!!.findViewById<View>(R.id.imageView2) as ImageView
@@ -126,7 +126,7 @@ class BjsMenuItemlistFragment : Fragment() {
             commonDialog!!.setCancelable(false)
             val btn = commonDialog!!.findViewById<View>(R.id.ok_btn) as Button
             val closeImg = commonDialog!!.findViewById<View>(R.id.close_imageView_without_title) as ImageView
-            btn.typeface = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Bold.ttf")
+            btn.typeface = Typeface.createFromAsset(activity!!.assets, "Gotham-Bold.ttf")
             commonMessage.text = msg
             commonMessage.gravity = Gravity.CENTER
 
@@ -152,7 +152,7 @@ class BjsMenuItemlistFragment : Fragment() {
     private fun navigateToMenuScreen() {
         val fragment: Fragment = BjsMenuItemsFragment()
 
-        val fragmentManager = (lifecycleActivity!! as BjsMainActivity).supportFragmentManager
+        val fragmentManager = (activity!! as BjsMainActivity).supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         // Added to the back stack, so Back returns to this list.
         fragmentTransaction.setFragmentTransAnimation().replace(R.id.frame_container, fragment).addToBackStack(null).commit()
@@ -172,9 +172,9 @@ class BjsMenuItemlistFragment : Fragment() {
         override fun onPreExecute() {
             super.onPreExecute()
             pDialog = (if (showProgressText) {
-                PizzaTextProgressDialog.getInstance(lifecycleActivity!!)
+                PizzaTextProgressDialog.getInstance(activity!!)
             } else {
-                PizzaProgressDialog.getInstance(lifecycleActivity!!)
+                PizzaProgressDialog.getInstance(activity!!)
             }) as PizzaProgressDialog
             pDialog!!.show()
         }
@@ -183,9 +183,9 @@ class BjsMenuItemlistFragment : Fragment() {
             try {
                 // The first argument is catid and the second is siteid.
                 val apiUrl = String.format("https://services1.restaurant-api.example/RSS/OOS.svc/GetMenuItemList/%1\$s/%2\$s", catid, siteid)
-                val httpResponse = BjsHTTPClient.doGet(lifecycleActivity!!, apiUrl, true)
+                val httpResponse = BjsHTTPClient.doGet(activity!!, apiUrl, true)
                 if (httpResponse.getStatusCode() == HttpURLConnection.HTTP_OK) {
-                    BjsUtility.saveSecurityTokenByResolvingHeaders(lifecycleActivity!!, httpResponse.getHeaders())
+                    BjsUtility.saveSecurityTokenByResolvingHeaders(activity!!, httpResponse.getHeaders())
                     if (httpResponse.getResponseJson() != null) {
                         val menuEntityContainer = Gson().fromJson(httpResponse.getResponseJson(), MenuEntityContainer::class.java)
                         val menuDetails = menuEntityContainer.getGetMenuItemListResult()
@@ -229,9 +229,9 @@ class BjsMenuItemlistFragment : Fragment() {
             // The order matters: an expired token goes to login first, then an SSL failure shows
             // the network dialog, and only then is an empty result reported.
             if (isSecurityTokenExceptionOccurred) {
-                BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(lifecycleActivity!!)
+                BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(activity!!)
             }else if (isNetworkAccessibilityExceptionOccurred){
-                BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!!)
+                BjsUtility.displayNetworkAccessibleDialog(activity!!)
             }
             else if (!success && this@BjsMenuItemlistFragment.bjsMenuList.size == 0) {
                 showAlert("Alert", state + "-" + sitename + " -Selected location does not contain menu item under " + txtMenuListTitle.text.toString() + ".")

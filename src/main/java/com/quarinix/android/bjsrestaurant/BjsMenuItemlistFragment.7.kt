@@ -96,7 +96,7 @@ class BjsMenuItemlistFragment : Fragment() {
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
 
-            val vi = this@BjsMenuItemlistFragment.lifecycleActivity!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            val vi = this@BjsMenuItemlistFragment.activity!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
             val rowView = vi.inflate(R.layout.bjs_rowmenuitems, null)
 
@@ -125,7 +125,7 @@ class BjsMenuItemlistFragment : Fragment() {
                 {
 
                     // Check specials
-                    if (BjsUtility.getInstance().checkMenuItemsTodaysSpecial(this@BjsMenuItemlistFragment.getLifecycleActivity()!!, menuEntity!!.itemCaptionDays))
+                    if (BjsUtility.getInstance().checkMenuItemsTodaysSpecial(this@BjsMenuItemlistFragment.getActivity()!!, menuEntity!!.itemCaptionDays))
                     {
                         itemOfferStatusTextView.typeface = typefaceBold
                         itemOfferStatusTextView.visibility = View.VISIBLE

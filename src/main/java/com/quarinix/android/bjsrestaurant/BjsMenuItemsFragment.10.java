@@ -98,7 +98,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                     holder.notAvailableImage.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(item.getCatCaption())
                         && !TextUtils.isEmpty(item.getCatCaptionDays())
-                        && BjsUtility.Companion.getInstance().checkMenuItemsTodaysSpecial(getLifecycleActivity(), item.getCatCaptionDays())) {
+                        && BjsUtility.Companion.getInstance().checkMenuItemsTodaysSpecial(getActivity(), item.getCatCaptionDays())) {
                     holder.today_special_starBuzz.setVisibility(View.VISIBLE);
                     holder.today_special_starBuzz.setText(item.getCatCaption());
                 } else {
@@ -150,8 +150,8 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                     final Fragment fragmenttransaction;
                     String fragmentTransactionTag;
                     @SuppressWarnings("UnnecessaryLocalVariable") final BjsMenuItemsFragment bjsMenuItemsFragment = BjsMenuItemsFragment.this;
-                    Objects.requireNonNull(bjsMenuItemsFragment.getLifecycleActivity());
-                    v.startAnimation(AnimationUtils.loadAnimation(bjsMenuItemsFragment.getLifecycleActivity().getApplicationContext(), R.anim.scale_animation));
+                    Objects.requireNonNull(bjsMenuItemsFragment.getActivity());
+                    v.startAnimation(AnimationUtils.loadAnimation(bjsMenuItemsFragment.getActivity().getApplicationContext(), R.anim.scale_animation));
                     if (mode == null || mode.equalsIgnoreCase("")) {
                         typeofmode = "Dine In";
                         posi = "0";
@@ -171,7 +171,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                         bundle.putString("Favorites_orderhistory", txt_favorites);
                         fragmenttransaction.setArguments(bundle);
                         getFragmentManager().beginTransaction().
-                                replace(R.id.frame_container, fragmenttransaction, getLifecycleActivity().getResources().getString(R.string.favorites_fragment)).addToBackStack(null).commit();
+                                replace(R.id.frame_container, fragmenttransaction, getActivity().getResources().getString(R.string.favorites_fragment)).addToBackStack(null).commit();
 
                     } else if (subBaseCategories.get(0).getSubCategoryId().equalsIgnoreCase("")) {
 
@@ -180,9 +180,9 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                         stageflag = false;
 
                         BjsMenuItemlistFragment.Companion.setStageflagformenulist(false);
-                        fragmentTransactionTag = getLifecycleActivity().getResources().getString(R.string.menu_item_list_fragment);
+                        fragmentTransactionTag = getActivity().getResources().getString(R.string.menu_item_list_fragment);
                         if (data.get(0).getCatDesc().equalsIgnoreCase("Combo")) {
-                            fragmentTransactionTag = getLifecycleActivity().getResources().getString(R.string
+                            fragmentTransactionTag = getActivity().getResources().getString(R.string
                                     .combo_fragment_tag);
                             fragmenttransaction = new ComboSpecialFragment();
                             item = mCategoriesList.get(pos);
@@ -202,7 +202,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                         bundle.putString("MenuCategoryName", item.getName());
                         bundle.putString("EDIT_COMBO", "");
                         bundle.putBoolean("KEY_IS_FROM_MENU_FRAGMENT", true);
-                        SharedPreferenceData.saveCategoryIdDetails(mCategoriesList.get(position).getCategoryId(), getLifecycleActivity());
+                        SharedPreferenceData.saveCategoryIdDetails(mCategoriesList.get(position).getCategoryId(), getActivity());
                         BjsApplication.Companion.getInstance().setcomboName(bundle);
                         fragmenttransaction.setArguments(bundle);
                         getFragmentManager().beginTransaction().replace(R.id.frame_container, fragmenttransaction, fragmentTransactionTag).addToBackStack(null).commit();
@@ -219,11 +219,11 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                         bundle.putString("NOT_AVAILABLE_DELIVERY", mCategoriesList.get(position).getDeliveryHidden());
                         bundle.putString("KEY_CATEGORY_ID_SELECTED", mCategoriesList.get(position).getCategoryId());
                         menuItemSubCategoriesFragment.setArguments(bundle);
-                        getFragmentManager().beginTransaction().replace(R.id.frame_container, menuItemSubCategoriesFragment, getLifecycleActivity().getResources().getString(R.string.menu_item_sub_categories_fragment)).addToBackStack(null).commit();
+                        getFragmentManager().beginTransaction().replace(R.id.frame_container, menuItemSubCategoriesFragment, getActivity().getResources().getString(R.string.menu_item_sub_categories_fragment)).addToBackStack(null).commit();
 
 
                     }
-                    SharedPreferenceData.saveCategoryIdDetails(mCategoriesList.get(position).getCategoryId(), getLifecycleActivity());
+                    SharedPreferenceData.saveCategoryIdDetails(mCategoriesList.get(position).getCategoryId(), getActivity());
                 } catch (Exception e) {
                     logger.log(Level.INFO, "Unexpected Exception in processing!", e);
                 }

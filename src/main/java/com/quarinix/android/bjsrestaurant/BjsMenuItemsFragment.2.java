@@ -149,15 +149,15 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
         View view = inflater.inflate(R.layout.bjs_category_main, container,
                 false);
         final Typeface BrunoNormalBold = Typeface.createFromAsset(
-                BjsMenuItemsFragment.this.getLifecycleActivity().getAssets(),
+                BjsMenuItemsFragment.this.getActivity().getAssets(),
                 "HelveticaNeue_Lt_55_Roman_Bold.ttf");
-        typefaceBold = Typeface.createFromAsset(getLifecycleActivity()
+        typefaceBold = Typeface.createFromAsset(getActivity()
                 .getAssets(), "Gotham-Bold.ttf");
-        typefaceMedium = Typeface.createFromAsset(getLifecycleActivity()
+        typefaceMedium = Typeface.createFromAsset(getActivity()
                 .getAssets(), "Gotham-Medium.ttf");
-        typefaceBook = Typeface.createFromAsset(getLifecycleActivity()
+        typefaceBook = Typeface.createFromAsset(getActivity()
                 .getAssets(),"Gotham-Book.ttf");
-        georgiaBold = Typeface.createFromAsset(getLifecycleActivity()
+        georgiaBold = Typeface.createFromAsset(getActivity()
                 .getAssets(), "georgiaz.ttf");
 
 
@@ -175,12 +175,12 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
 
         // Combo edit preferences are wiped each time the menu is created, so no combo selection
         // from an earlier screen is carried in.
-        final SharedPreferences preferences = getLifecycleActivity().getSharedPreferences("combopref", 0);
+        final SharedPreferences preferences = getActivity().getSharedPreferences("combopref", 0);
         SharedPreferences.Editor editor = preferences.edit();
         editor.clear();
         editor.apply();
 
-        MenuList mMenuList = new MenuList(getLifecycleActivity());
+        MenuList mMenuList = new MenuList(getActivity());
         mMenuList.open();
         // A blank edit-combo row is written and then the combo table is deleted, leaving no combo
         // edit state behind.
@@ -190,12 +190,12 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
 
         // An order date and rounded time are seeded only when none is saved yet. Later steps read
         // "orderdate" and assume it is present.
-        if (SharedPreferenceData.getForSubmitOrder(getLifecycleActivity()).getString("orderdate", null) == null) {
+        if (SharedPreferenceData.getForSubmitOrder(getActivity()).getString("orderdate", null) == null) {
 
             Date today = Calendar.getInstance().getTime();
             SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
             String date = formatter.format(today);
-            SharedPreferenceData.saveForSubmitOrder(roundMinutesAndHour(), date, getLifecycleActivity());
+            SharedPreferenceData.saveForSubmitOrder(roundMinutesAndHour(), date, getActivity());
         }
 
         // The combo lists are shared statics and may be null. They are emptied in place rather
@@ -212,7 +212,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
             }
         }
 
-        final GO_GroupOrderShoppingCartDB mGroupOrderShoppingCartDB = new GO_GroupOrderShoppingCartDB(getLifecycleActivity());
+        final GO_GroupOrderShoppingCartDB mGroupOrderShoppingCartDB = new GO_GroupOrderShoppingCartDB(getActivity());
         mGroupOrderShoppingCartDB.open();
 
         Bundle bundle = getArguments();
@@ -243,17 +243,17 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
         // The previous-fragment name is written when the flag is set and removed otherwise, so a
         // value from an earlier visit never carries over.
         if(isPreviousFragmentJoinGOFragment)
-            SharedPreferenceData.updatedPreviousFragmentNameForJoinGOFragment(getLifecycleActivity(), "participantsfragment");
+            SharedPreferenceData.updatedPreviousFragmentNameForJoinGOFragment(getActivity(), "participantsfragment");
         else
-            SharedPreferenceData.removePreviousFragmentNameForJoinGOFragment(getLifecycleActivity());
+            SharedPreferenceData.removePreviousFragmentNameForJoinGOFragment(getActivity());
 
 
         // As above, the reorder marker is either set or removed on every creation, never left as
         // it was.
         if(isFromReOrderScreen)
-            SharedPreferenceData.setIsFromReorderFragment(getLifecycleActivity());
+            SharedPreferenceData.setIsFromReorderFragment(getActivity());
         else
-            SharedPreferenceData.removeIsFromReOrderScreen(getLifecycleActivity());
+            SharedPreferenceData.removeIsFromReOrderScreen(getActivity());
 
 
         // isprimary is copied only when true; otherwise it keeps its default of false.
@@ -261,9 +261,9 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
             isprimary = BjsApplication.Companion.getInstance().getIsprimary();
 
         }
-        checkLoyalty=SharedPreferenceData.getcheckLoality(getLifecycleActivity()).getBoolean("checkLoayality",false);
+        checkLoyalty=SharedPreferenceData.getcheckLoality(getActivity()).getBoolean("checkLoayality",false);
         // This throws if the fragment has no activity or the activity has no support action bar.
-        Objects.requireNonNull(((AppCompatActivity) getLifecycleActivity())).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(((AppCompatActivity) getActivity())).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         locationTv = (TextView) view.findViewById(R.id.locationId);
         final ImageView groupOrderCross = (ImageView) view.findViewById(R.id.img_resturant);
@@ -296,13 +296,13 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
 
         if(Utility.INSTANCE.getToggleStatusForGroupOrder()){
 
-            final String groupordercode = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(getLifecycleActivity()).getString("GroupOrderCode_Menu", null);
-            final String grouporderdesc = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(getLifecycleActivity()).getString("GroupOrderName_Menu", null);
-            String mTimeandDate = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(getLifecycleActivity()).getString("TimeandDate_Menu", null);
+            final String groupordercode = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(getActivity()).getString("GroupOrderCode_Menu", null);
+            final String grouporderdesc = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(getActivity()).getString("GroupOrderName_Menu", null);
+            String mTimeandDate = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(getActivity()).getString("TimeandDate_Menu", null);
 
 
 
-            GO_GetGroupOrderEntity entity = GroupOrderSharedPreference.getGroupOrderShoppingCartDetails(getLifecycleActivity());
+            GO_GetGroupOrderEntity entity = GroupOrderSharedPreference.getGroupOrderShoppingCartDetails(getActivity());
             final String pId = entity.getPId();
 
             // The reorder screen does not show the cart count. Elsewhere the count is taken from
@@ -316,7 +316,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
             if (groupordercode != null && grouporderdesc != null && pId != null && !groupordercode.isEmpty() && !grouporderdesc.isEmpty() && !pId.isEmpty()) {
                 Utility.INSTANCE.setToggleStatusForGroupOrder(true);
 
-                String grpordertype = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(getLifecycleActivity()).getString("GroupOrdertype", null);
+                String grpordertype = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(getActivity()).getString("GroupOrdertype", null);
                 // Stored spellings are normalized to the spinner labels: Pickup becomes Take Out,
                 // and DineIn becomes Dine In. Any other value is displayed as stored.
                 if (grpordertype != null && grpordertype.length() > 0) {
@@ -378,14 +378,14 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
             } else {
 
                 stageflag = true;
-                GroupOrderSharedPreference.saveToggleStatusForGroupOrder("OFF", getLifecycleActivity());
+                GroupOrderSharedPreference.saveToggleStatusForGroupOrder("OFF", getActivity());
                 groupOrderCross.setVisibility(View.VISIBLE);
                 ordertypeSpiner.setVisibility(View.VISIBLE);
                 Utility.INSTANCE.setToggleStatusForGroupOrder(false);
                 txtgroupcode.setVisibility(View.GONE);
                 txtgroupordername.setVisibility(View.GONE);
                 imggroupdivider.setVisibility(View.GONE);
-                msiteid = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity()).getString("siteid", null);
+                msiteid = SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid", null);
                 mode=getMode();
                 if(!isFromReOrderScreen)
                     showShoppingCartCount(null);
@@ -396,7 +396,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
             txtgroupordername.setVisibility(View.GONE);
             imggroupdivider.setVisibility(View.GONE);
             Utility.INSTANCE.setToggleStatusForGroupOrder(false);
-            msiteid = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity()).getString("siteid", null);
+            msiteid = SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid", null);
             groupOrderCross.setVisibility(View.VISIBLE);
             ordertypeSpiner.setVisibility(View.VISIBLE);
 
@@ -442,11 +442,11 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
         // The restaurant DB is opened once and reused by the spinner handler, which checks for
         // null the same way.
         if (map == null){
-            map = new BJSRestaurantDB(getLifecycleActivity());
+            map = new BJSRestaurantDB(getActivity());
             map.open();
         }
 
-        CustomSpinnerAdapter adapter = new CustomSpinnerAdapter(getLifecycleActivity(), R.layout.custom_spinner_textview, serachstatelist);
+        CustomSpinnerAdapter adapter = new CustomSpinnerAdapter(getActivity(), R.layout.custom_spinner_textview, serachstatelist);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         ordertypeSpiner.setAdapter(adapter);
         adapter.setFontSize(14);
@@ -502,7 +502,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                 menu_pop_up_layout.setVisibility(View.VISIBLE);
                 button_layout.setVisibility(View.VISIBLE);
                 menu_pop_up_layout.setWeightSum(3);
-                String carmodel = SharedPreferenceData.getCarModel(getLifecycleActivity());
+                String carmodel = SharedPreferenceData.getCarModel(getActivity());
 
                 // Car descriptions longer than 16 characters are cut to 16 plus "...". A
                 // 20-character model therefore shows as 19 characters.
@@ -534,17 +534,17 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
 
                 // Exactly one of these four calls runs, chosen by guest versus signed-in user and
                 // by whether an address is stored.
-                if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity()) && BjsApplication.Companion.getInstance().getAddress() != null) {
+                if (!BjsUtility.Companion.isGuestUser(getActivity()) && BjsApplication.Companion.getInstance().getAddress() != null) {
                     deliveryAddressViewWithAddress();
                 }
 
-                if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity()) && BjsApplication.Companion.getInstance().getAddress() == null) {
+                if (!BjsUtility.Companion.isGuestUser(getActivity()) && BjsApplication.Companion.getInstance().getAddress() == null) {
                     deliveryAddressMenuScreenViewBlankAddress();
                 }
-                if (BjsUtility.Companion.isGuestUser(getLifecycleActivity()) && BjsApplication.Companion.getInstance().getAddress() != null) {
+                if (BjsUtility.Companion.isGuestUser(getActivity()) && BjsApplication.Companion.getInstance().getAddress() != null) {
                     deliveryAddressViewWithAddressGuestUser();
                 }
-                if (BjsUtility.Companion.isGuestUser(getLifecycleActivity()) && BjsApplication.Companion.getInstance().getAddress() == null) {
+                if (BjsUtility.Companion.isGuestUser(getActivity()) && BjsApplication.Companion.getInstance().getAddress() == null) {
                     deliveryAddressViewWithEmptyAddressForGuestUser();
                 }
                 text_label.setClickable(true);
@@ -568,7 +568,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
             }));
         }
 
-        typefaceBook = Typeface.createFromAsset(getLifecycleActivity()
+        typefaceBook = Typeface.createFromAsset(getActivity()
                 .getAssets(), "Gotham-Book.ttf");
 
 
@@ -577,7 +577,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
         // The saved position is the spinner index stored by saveModeSelect. Integer.parseInt
         // throws on text that is not a number. Position 1 is Take Out, which has no button row, so
         // that layout is collapsed to two weights.
-        String pos = SharedPreferenceData.getSaveModeSelect(getLifecycleActivity()).getString("position", null);
+        String pos = SharedPreferenceData.getSaveModeSelect(getActivity()).getString("position", null);
         if (pos != null) {
             int pos1 = Integer.parseInt(pos);
             if(pos1==1){
@@ -588,7 +588,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
             // When the saved dine-in flag is "0", the helper's result is reduced by one. For
             // example, a result of 2 selects index 1, which keeps the index aligned with a list
             // that no longer starts with Dine In.
-            final String dineInAvailable = SharedPreferenceData.getDineIn(getLifecycleActivity()).getString("dinein", "0");
+            final String dineInAvailable = SharedPreferenceData.getDineIn(getActivity()).getString("dinein", "0");
             if (Objects.requireNonNull(dineInAvailable).equals("0")) {
                 ordertypeSpiner.setSelection(BjsUtility.Companion.getPositionForOrderType(pos1,getMode(),ordertypeSpiner)-1,false);
             } else {
@@ -607,7 +607,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
             // index 0 whenever the removed type was the one shown.
             if (deliveryavailable != null && curbsidavailable != null && (deliveryavailable.equalsIgnoreCase("0")) && curbsidavailable.equalsIgnoreCase("0")) {
                 if(mSiteOrderType.equalsIgnoreCase("Delivery") || mSiteOrderType.equalsIgnoreCase("Curbside")){
-                    Toast.makeText(getLifecycleActivity(), "Delivery and Curbside service is not available at restaurant selected", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Delivery and Curbside service is not available at restaurant selected", Toast.LENGTH_SHORT).show();
                     ordertypeSpiner.setSelection(0);
                 }
 
@@ -620,7 +620,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                 if (deliveryavailable != null && deliveryavailable.equalsIgnoreCase("0")) {
 
                     if(mSiteOrderType.equalsIgnoreCase("Delivery")) {
-                        Toast.makeText(getLifecycleActivity(), "Delivery service is not available at restaurant selected", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Delivery service is not available at restaurant selected", Toast.LENGTH_SHORT).show();
                         ordertypeSpiner.setSelection(0);
                     }
                     if (serachstatelist != null) {
@@ -631,7 +631,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                 if (curbsidavailable != null && curbsidavailable.equalsIgnoreCase("0")) {
 
                     if(mSiteOrderType.equalsIgnoreCase("Curbside")) {
-                        Toast.makeText(getLifecycleActivity(), getString(R.string.curb_not_avail), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.curb_not_avail), Toast.LENGTH_SHORT).show();
                         ordertypeSpiner.setSelection(0);
                     }
 
@@ -658,7 +658,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                 }
 
                 if(mSiteOrderType.equalsIgnoreCase("Take Out")) {
-                    Toast.makeText(getLifecycleActivity(), getString(R.string.take_not_avail), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.take_not_avail), Toast.LENGTH_SHORT).show();
                     ordertypeSpiner.setSelection(0);
                 }
             }
@@ -676,7 +676,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
             mdatebutton = true;
             mTimeutton = true;
             dineindialog = true;
-            SharedPreferenceData.saveModeSelect("Delivery", "3", getLifecycleActivity());
+            SharedPreferenceData.saveModeSelect("Delivery", "3", getActivity());
             if (dineindialog)
                 deliveryMenuChange();
         }
@@ -694,7 +694,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
             hournew = hour;
 
             String mytime = getUserSelectedTime();
-            msheardate = SharedPreferenceData.getForSubmitOrder(getLifecycleActivity()).getString("orderdate", null);
+            msheardate = SharedPreferenceData.getForSubmitOrder(getActivity()).getString("orderdate", null);
             cal = Calendar.getInstance();
             Date sindllaDate = new Date();
             try {
@@ -706,7 +706,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                     String strCurDate = msheardate + " " + mytime;
                     sindllaDate = sdf.parse(strCurDate);
                     if (cal.getTime().after(sindllaDate)) {
-                        SharedPreferenceData.saveDateTime(null, null, getLifecycleActivity());
+                        SharedPreferenceData.saveDateTime(null, null, getActivity());
                     }
                 }
             } catch (ParseException e) {
@@ -786,8 +786,8 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                 savetime = BjsUtility.Companion.validStartingTimeInFutureDate(BjsUtility.Companion.getFormattedTime(timezoneTiming));
 
                 // get order date from shared pref and verify if order time can be saved
-                if (BjsUtility.Companion.isFutureDate(Objects.requireNonNull(SharedPreferenceData.getForSubmitOrder(getLifecycleActivity()).getString("orderdate", null)))) {
-                    SharedPreferenceData.saveForSubmitOrder(savetime, txt_date_menu.getText().toString(), getLifecycleActivity());
+                if (BjsUtility.Companion.isFutureDate(Objects.requireNonNull(SharedPreferenceData.getForSubmitOrder(getActivity()).getString("orderdate", null)))) {
+                    SharedPreferenceData.saveForSubmitOrder(savetime, txt_date_menu.getText().toString(), getActivity());
                 }
             }
 
@@ -812,7 +812,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
             // The mode is compared with "DINEIN" here. The party size defaults to "1" when nothing
             // is saved.
             if (!TextUtils.isEmpty((mode)) && mode.equalsIgnoreCase("DINEIN")) {
-                seekbartext = SharedPreferenceData.getSaveOrderAhead(getLifecycleActivity()).getString("seekbar", "1");
+                seekbartext = SharedPreferenceData.getSaveOrderAhead(getActivity()).getString("seekbar", "1");
                 if (seekbartext == null) {
                     text_label.setText("Party Size: " + "1");
                 } else {
@@ -837,17 +837,17 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                 menu_pop_up_layout.setWeightSum(3);
 
                 //To check condition on address availability based on Guest/User  for Delivery option selection
-                if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity()) && BjsApplication.Companion.getInstance().getAddress() != null) {
+                if (!BjsUtility.Companion.isGuestUser(getActivity()) && BjsApplication.Companion.getInstance().getAddress() != null) {
                     deliveryAddressViewWithAddress();
                 }
 
-                if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity()) && BjsApplication.Companion.getInstance().getAddress() == null) {
+                if (!BjsUtility.Companion.isGuestUser(getActivity()) && BjsApplication.Companion.getInstance().getAddress() == null) {
                     deliveryAddressMenuScreenViewBlankAddress();
                 }
-                if (BjsUtility.Companion.isGuestUser(getLifecycleActivity()) && BjsApplication.Companion.getInstance().getAddress() != null) {
+                if (BjsUtility.Companion.isGuestUser(getActivity()) && BjsApplication.Companion.getInstance().getAddress() != null) {
                     deliveryAddressViewWithAddressGuestUser();
                 }
-                if (BjsUtility.Companion.isGuestUser(getLifecycleActivity()) && BjsApplication.Companion.getInstance().getAddress() == null) {
+                if (BjsUtility.Companion.isGuestUser(getActivity()) && BjsApplication.Companion.getInstance().getAddress() == null) {
                     deliveryAddressViewWithEmptyAddressForGuestUser();
                 }
                 //Address section part is completed!
@@ -866,7 +866,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                 button_layout.setVisibility(View.VISIBLE);
                 menu_pop_up_layout.setWeightSum(3);
 
-                String carmodel = SharedPreferenceData.getCarModel(getLifecycleActivity());
+                String carmodel = SharedPreferenceData.getCarModel(getActivity());
 
                 if (!TextUtils.isEmpty(carmodel) && carmodel.length() > 16) {
                     text_label.setText("Your Car:");
@@ -899,12 +899,12 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                     return;
                 }
 
-                date = SharedPreferenceData.getForSubmitOrder(getLifecycleActivity()).getString("orderdate", null);
+                date = SharedPreferenceData.getForSubmitOrder(getActivity()).getString("orderdate", null);
                 String selectedMode = parent.getItemAtPosition(position).toString();
                 mode = selectedMode;
                 // The mode and its index are persisted before the availability checks below. A
                 // rejected type therefore stays saved even though its branch returns early.
-                SharedPreferenceData.saveModeSelect(mode, String.valueOf(position), getLifecycleActivity());
+                SharedPreferenceData.saveModeSelect(mode, String.valueOf(position), getActivity());
                 handleOrderTypeChange(mode);
                 spinnerClick = true;
                 invalidDeliverytime = false;
@@ -923,7 +923,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                         // the handler, so neither the menu nor the saved date/time is refreshed
                         // for an unavailable type.
                         if (dineInAvailable != null && dineInAvailable.equalsIgnoreCase("0")) {
-                            Toast.makeText(getLifecycleActivity(), "Dine In service not available at restaurant selected", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Dine In service not available at restaurant selected", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         order_type_layout.setBackgroundResource(R.drawable.dine_in_icon);
@@ -936,7 +936,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                             mdatebutton = true;
                             mTimeutton = true;
 
-                            SharedPreferenceData.saveModeSelect(typeofmode, posi, getLifecycleActivity());
+                            SharedPreferenceData.saveModeSelect(typeofmode, posi, getActivity());
                             showorderhistroypop();
                         } else {
                             if (popupFlag) {
@@ -951,18 +951,18 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                         text_label.setClickable(true);
                         typeofmode="Dine In";
                         posi = "0";
-                        SharedPreferenceData.saveModeSelect(typeofmode, posi, getLifecycleActivity());
+                        SharedPreferenceData.saveModeSelect(typeofmode, posi, getActivity());
                         text_label.setOnClickListener(view1 -> {
                             if (text_label.getText().toString().contains("Party Size:"))
                                 partySizePopup();
                         });
 
                         if (map == null) {
-                            map = new BJSRestaurantDB(getLifecycleActivity());
+                            map = new BJSRestaurantDB(getActivity());
                             map.open();
                         }
                         if (mHelper == null) {
-                            mHelper = new BjsDBOpenHelper(getLifecycleActivity(), null);
+                            mHelper = new BjsDBOpenHelper(getActivity(), null);
                         }
 
                         //Updating date
@@ -977,7 +977,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                         hournew = hour;
 
                         String mytime = getUserSelectedTime();
-                        msheardate = SharedPreferenceData.getForSubmitOrder(getLifecycleActivity()).getString("orderdate", null);
+                        msheardate = SharedPreferenceData.getForSubmitOrder(getActivity()).getString("orderdate", null);
                         deliveryFlag = false;
                         cal = Calendar.getInstance();
                         Date sindllaDate = new Date();
@@ -991,7 +991,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                                 // in the past. Take Out and Curbside parse the value but leave it
                                 // stored.
                                 if (cal.getTime().after(sindllaDate))
-                                    SharedPreferenceData.saveDateTime(null, null, getLifecycleActivity());
+                                    SharedPreferenceData.saveDateTime(null, null, getActivity());
 
                             }
                         } catch (ParseException e) {
@@ -1043,7 +1043,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                         });
                     } else if (selectedMode.equals("Take Out")) {
                         if (takeOutAvailable != null && takeOutAvailable.equalsIgnoreCase("0")) {
-                            Toast.makeText(getLifecycleActivity(), "Take out service not available at restaurant selected", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Take out service not available at restaurant selected", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         order_type_layout.setBackgroundResource(R.drawable.take_out_icon);
@@ -1055,14 +1055,14 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                         dineindialog = true;
                         typeofmode="Take Out";
                         posi = "1";
-                        SharedPreferenceData.saveModeSelect(typeofmode, posi, getLifecycleActivity());
+                        SharedPreferenceData.saveModeSelect(typeofmode, posi, getActivity());
 
                         if (map == null) {
-                            map = new BJSRestaurantDB(getLifecycleActivity());
+                            map = new BJSRestaurantDB(getActivity());
                             map.open();
                         }
                         if (mHelper == null) {
-                            mHelper = new BjsDBOpenHelper(getLifecycleActivity(), null);
+                            mHelper = new BjsDBOpenHelper(getActivity(), null);
                         }
 
                         //Updating date
@@ -1077,7 +1077,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                         hournew = hour;
 
                         String mytime = getUserSelectedTime();
-                        msheardate = SharedPreferenceData.getForSubmitOrder(getLifecycleActivity()).getString("orderdate", null);
+                        msheardate = SharedPreferenceData.getForSubmitOrder(getActivity()).getString("orderdate", null);
                         deliveryFlag = false;
                         cal = Calendar.getInstance();
                         Date sindllaDate = new Date();
@@ -1145,7 +1145,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                         });
                     } else if (selectedMode.equals("Curbside")) {
                         if (curbsidavailable != null && curbsidavailable.equalsIgnoreCase("0")) {
-                            Toast.makeText(getLifecycleActivity(), "Curbside service not available at restaurant selected", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Curbside service not available at restaurant selected", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         order_type_layout.setBackgroundResource(R.drawable.curbside_icon);
@@ -1158,7 +1158,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                             carDescriptionPopup();
                         }
 
-                        String carmodel = SharedPreferenceData.getCarModel(getLifecycleActivity());
+                        String carmodel = SharedPreferenceData.getCarModel(getActivity());
 
                         if (!TextUtils.isEmpty(carmodel) && carmodel.length() > 16) {
                             text_label.setText("Your Car:");
@@ -1170,18 +1170,18 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                         text_label.setClickable(true);
                         typeofmode="Curbside";
                         posi = "2";
-                        SharedPreferenceData.saveModeSelect(typeofmode, posi, getLifecycleActivity());
+                        SharedPreferenceData.saveModeSelect(typeofmode, posi, getActivity());
                         text_label.setOnClickListener(v -> {
                             if (text_label.getText().toString().contains("Your Car:"))
                                 carDescriptionPopup();
                         });
 
                         if (map == null) {
-                            map = new BJSRestaurantDB(getLifecycleActivity());
+                            map = new BJSRestaurantDB(getActivity());
                             map.open();
                         }
                         if (mHelper == null) {
-                            mHelper = new BjsDBOpenHelper(getLifecycleActivity(), null);
+                            mHelper = new BjsDBOpenHelper(getActivity(), null);
                         }
 
                         //Updating date
@@ -1196,7 +1196,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                         hournew = hour;
 
                         String mytime = getUserSelectedTime();
-                        msheardate = SharedPreferenceData.getForSubmitOrder(getLifecycleActivity()).getString("orderdate", null);
+                        msheardate = SharedPreferenceData.getForSubmitOrder(getActivity()).getString("orderdate", null);
                         deliveryFlag = false;
                         cal = Calendar.getInstance();
                         Date sindllaDate = new Date();
@@ -1263,7 +1263,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                         });
                     } else if (selectedMode.equalsIgnoreCase("Delivery")) {
                         if (deliveryavailable != null && deliveryavailable.equalsIgnoreCase("0")) {
-                            Toast.makeText(getLifecycleActivity(), "Delivery service not available at restaurant selected", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Delivery service not available at restaurant selected", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         order_type_layout.setBackgroundResource(R.drawable.delivery_icon);
@@ -1274,7 +1274,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                         mdatebutton = true;
                         mTimeutton = true;
                         deliveryFlag = true;
-                        SharedPreferenceData.saveModeSelect(typeofmode, posi, getLifecycleActivity());
+                        SharedPreferenceData.saveModeSelect(typeofmode, posi, getActivity());
                         menu_pop_up_layout.setWeightSum(3);
 
                         date_layout.setOnClickListener(v -> {
@@ -1287,17 +1287,17 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
 
 
                         //To check condition on address availability based on Guest/User  for Delivery option selection
-                        if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity()) && BjsApplication.Companion.getInstance().getAddress() != null) {
+                        if (!BjsUtility.Companion.isGuestUser(getActivity()) && BjsApplication.Companion.getInstance().getAddress() != null) {
                             deliveryAddressViewWithAddress();
                         }
 
-                        if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity()) && BjsApplication.Companion.getInstance().getAddress() == null) {
+                        if (!BjsUtility.Companion.isGuestUser(getActivity()) && BjsApplication.Companion.getInstance().getAddress() == null) {
                             deliveryAddressMenuScreenViewBlankAddress();
                         }
-                        if (BjsUtility.Companion.isGuestUser(getLifecycleActivity()) && BjsApplication.Companion.getInstance().getAddress() != null) {
+                        if (BjsUtility.Companion.isGuestUser(getActivity()) && BjsApplication.Companion.getInstance().getAddress() != null) {
                             deliveryAddressViewWithAddressGuestUser();
                         }
-                        if (BjsUtility.Companion.isGuestUser(getLifecycleActivity()) && BjsApplication.Companion.getInstance().getAddress() == null) {
+                        if (BjsUtility.Companion.isGuestUser(getActivity()) && BjsApplication.Companion.getInstance().getAddress() == null) {
                             deliveryAddressViewWithEmptyAddressForGuestUser();
                         }
                         //Address section part is completed!
@@ -1307,7 +1307,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                         deliveryMenuChange();
                         typeofmode="Delivery";
                         posi = "3";
-                        SharedPreferenceData.saveModeSelect(typeofmode, posi, getLifecycleActivity());
+                        SharedPreferenceData.saveModeSelect(typeofmode, posi, getActivity());
                         text_label.setOnClickListener(v -> deliveryMenuChange());
                     }
                 }
@@ -1348,7 +1348,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
             });
         }
 
-        mcategory = new Category(getLifecycleActivity());
+        mcategory = new Category(getActivity());
         mcategory.open();
         initialize(view);
 
@@ -1380,7 +1380,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
 
         handleDineInPartySizeButton();
         // The "no delivery time available" state is reset on every creation.
-        SharedPreferenceData.noTimeAvailableForDelivery(false,getLifecycleActivity());
+        SharedPreferenceData.noTimeAvailableForDelivery(false,getActivity());
 
         try {
             // This fragment is registered for order-type callbacks with the current delivery and

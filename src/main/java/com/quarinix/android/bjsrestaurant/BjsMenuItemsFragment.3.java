@@ -162,14 +162,14 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
         // Request code 123 lets the picker report its result back to this fragment as its target.
         newCustomDialogDialog.setTargetFragment(this, 123);
         // Throws if the fragment is no longer attached to an activity.
-        newCustomDialogDialog.show(Objects.requireNonNull(getLifecycleActivity()).getSupportFragmentManager(), "DatePicker");
+        newCustomDialogDialog.show(Objects.requireNonNull(getActivity()).getSupportFragmentManager(), "DatePicker");
     }
 
     private void initializeTimerLayout(boolean isReset) {
         BjsTimeSelectionInfo.Builder builder = new BjsTimeSelectionInfo.Builder();
         builder.setSelectedSiteId(BjsUtility.Companion.getSelectedRestaurantForOrdering((Context) Objects.requireNonNull(BjsApplication.Companion.getInstance())));
         // Main header timer: ASAP button shown, red border, bold 12. Delivery gets no ASAP suffix.
-        builder.asapButtonRequired(true).asapSuffixRequired(true).setBorderColor(R.color.red).setIconBackgroundColor(R.color.red).setOrderType(this.getMode()).setSelectedDate(BjsDateTimeUtils.getCurrentSelectedDate(this.getLifecycleActivity())).setTimerFontFamily("Gotham-Bold.ttf").setTimerFontColor(R.color.black).setTimerFontSize(12).resetSelectedTime(isReset).setAvoidASAPSuffixForOrderType("Delivery");
+        builder.asapButtonRequired(true).asapSuffixRequired(true).setBorderColor(R.color.red).setIconBackgroundColor(R.color.red).setOrderType(this.getMode()).setSelectedDate(BjsDateTimeUtils.getCurrentSelectedDate(this.getActivity())).setTimerFontFamily("Gotham-Bold.ttf").setTimerFontColor(R.color.black).setTimerFontSize(12).resetSelectedTime(isReset).setAvoidASAPSuffixForOrderType("Delivery");
         this.bjsTimeSelectionFragment = BjsTimeSelectionFragment.getInstance(builder.build());
         this.bjsTimeSelectionFragment.setTimeListener(this);
         this.bjsTimeSelectionFragment.setViewCreatedListener((TimerViewICreatedInterface)this);
@@ -181,19 +181,19 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
     private void handleOrderTypeChange(String orderTypeSelected) {
         // Stores the current time and date before the timer is switched, so the submit step sees
         // the values chosen under the previous order type.
-        SharedPreferenceData.noTimeAvailableForDelivery(true, this.getLifecycleActivity());
-        SharedPreferenceData.saveForSubmitOrder(this.getCurrentlySelectedTime(), this.txt_date_menu.getText().toString(), this.getLifecycleActivity());
+        SharedPreferenceData.noTimeAvailableForDelivery(true, this.getActivity());
+        SharedPreferenceData.saveForSubmitOrder(this.getCurrentlySelectedTime(), this.txt_date_menu.getText().toString(), this.getActivity());
         // Delivery times are fetched only when the restaurant flag is "1".
         if (this.deliveryavailable != null && this.deliveryavailable.equalsIgnoreCase("1")) {
             String customerId;
             SharedPreferences prefs;
-            if (!BjsUtility.Companion.isGuestUser(this.getLifecycleActivity())) {
-                prefs = SharedPreferenceData.getCreateAccountDetails(this.getLifecycleActivity());
+            if (!BjsUtility.Companion.isGuestUser(this.getActivity())) {
+                prefs = SharedPreferenceData.getCreateAccountDetails(this.getActivity());
                 // A registered user without a stored id passes null; a guest without one passes
                 // "0".
                 customerId = prefs.getString("customerid", null);
             } else {
-                prefs = SharedPreferenceData.getGuestUserCustomerId(this.getLifecycleActivity());
+                prefs = SharedPreferenceData.getGuestUserCustomerId(this.getActivity());
                 customerId = prefs.getString("customerIdGuestUser", "0");
             }
 
@@ -217,7 +217,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
 
         // If the stored date and time are not valid for the new order type, the timer is refreshed
         // and the holiday rules are applied. popupFlag records the outcome.
-        if (!BjsTimeValidator.isSelectedDateTimeValid((Context) Objects.requireNonNull(this.getLifecycleActivity()), this.getCurrentlySelectedDate(), this.getCurrentlySelectedTime(), orderTypeSelected, this.msiteid, "Delivery", true, 0, false)) {
+        if (!BjsTimeValidator.isSelectedDateTimeValid((Context) Objects.requireNonNull(this.getActivity()), this.getCurrentlySelectedDate(), this.getCurrentlySelectedTime(), orderTypeSelected, this.msiteid, "Delivery", true, 0, false)) {
             this.popupFlag = false;
             if (this.bjsTimeSelectionFragment != null) {
                 this.bjsTimeSelectionFragment.refreshTime(this.getCurrentlySelectedDate());
@@ -263,7 +263,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
             builder.setBorderColor(R.color.grey);
             builder.setIconBackgroundColor(R.color.red);
             builder.setOrderType(SharedPreferenceData.getSaveModeSelect((Context)BjsApplication.Companion.getInstance()).getString("OrderType", "Dine In"));
-            builder.setSelectedDate(BjsDateTimeUtils.getCurrentSelectedDate(this.getLifecycleActivity()));
+            builder.setSelectedDate(BjsDateTimeUtils.getCurrentSelectedDate(this.getActivity()));
             builder.setTimerFontFamily("Gotham-Book.ttf");
             builder.setTimerFontColor(R.color.textcolor);
             builder.setTimerFontSize(10);
@@ -287,7 +287,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
             }
             // A null mode throws here and is only logged. A wait-listed Dine In guest gets the
             // alternate background and the seek bar is not re-enabled.
-            if (mode.equals("Dine In") && WaitListUtil.isInWaitList(getLifecycleActivity(), msiteid)) {
+            if (mode.equals("Dine In") && WaitListUtil.isInWaitList(getActivity(), msiteid)) {
                 text_label.setBackgroundResource(R.drawable.menubutton);
             } else {
                 text_label.setBackgroundResource(R.drawable.buttoncurve);
@@ -313,7 +313,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                 mTimeutton = true;
                 // The mode string and its position value are saved together, so they must change
                 // together.
-                SharedPreferenceData.saveModeSelect(typeofmode,posi,getLifecycleActivity());
+                SharedPreferenceData.saveModeSelect(typeofmode,posi,getActivity());
                 dineindialog = true;
                 frommenuItemsFragment = true;
                 showDeliveryModePopUp();
@@ -324,7 +324,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                 }
             }
             else {
-                Toast.makeText(getLifecycleActivity(), "Delivery service not available at restaurant selected", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Delivery service not available at restaurant selected", Toast.LENGTH_SHORT).show();
 
                 changeSpinnerStatus();
                 // Falls back to the first order type; false selects it without animation.
@@ -357,11 +357,11 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
     }
 
     private String getCurrentlySelectedDate() {
-        return BjsDateTimeUtils.getCurrentSelectedDate(getLifecycleActivity());
+        return BjsDateTimeUtils.getCurrentSelectedDate(getActivity());
     }
     private void deliveryAddressViewWithEmptyAddressForGuestUser() {
         Utility utility = Utility.INSTANCE;
-        String guestAddress = utility.getGuestDeliveryAddress(Objects.requireNonNull(getLifecycleActivity()));
+        String guestAddress = utility.getGuestDeliveryAddress(Objects.requireNonNull(getActivity()));
         if (!TextUtils.isEmpty(guestAddress)) {
             text_label.setText("Delivery Address");
             // At most 16 characters are kept, and "..." is always appended, even to shorter text;
@@ -413,7 +413,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
         Dialog existingDialog = carDescriptionDialog;
         // A new dialog is built only when none is showing, so repeated taps do not stack dialogs.
         if (existingDialog == null || !existingDialog.isShowing()) {
-            Context context = (Context) Objects.requireNonNull(getLifecycleActivity());
+            Context context = (Context) Objects.requireNonNull(getActivity());
             carDescriptionDialog = new Dialog(context);
             Dialog dialog = carDescriptionDialog;
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -421,15 +421,15 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
             TextView tv_header = (TextView) dialog.findViewById(R.id.info_title);
             TextView tv_message = (TextView) dialog.findViewById(R.id.common_message_second);
             ImageView close_imageView = (ImageView) dialog.findViewById(R.id.close_imageView);
-            tv_header.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "georgiaz.ttf"));
-            tv_message.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf"));
+            tv_header.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "georgiaz.ttf"));
+            tv_message.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf"));
             edt_carmodel = (EditText) dialog.findViewById(R.id.edt_carmodel);
             carDescription_accept = (Button) dialog.findViewById(R.id.car_description_accept_btn);
             Button car_description_cancel = (Button) dialog.findViewById(R.id.car_description_cancel_btn);
-            car_description_cancel.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf"));
-            carDescription_accept.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf"));
-            edt_carmodel.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf"));
-            String carModel = SharedPreferenceData.getCarModel(getLifecycleActivity());
+            car_description_cancel.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf"));
+            carDescription_accept.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf"));
+            edt_carmodel.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf"));
+            String carModel = SharedPreferenceData.getCarModel(getActivity());
             if (!TextUtils.isEmpty(carModel)) {
                 edt_carmodel.setText(carModel);
             }
@@ -459,7 +459,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                         carDescriptionDialog.isShowing();
                     } else {
                         carModelValue = edt_carmodel.getText().toString();
-                        SharedPreferenceData.saveCarModel(carModelValue, getLifecycleActivity());
+                        SharedPreferenceData.saveCarModel(carModelValue, getActivity());
                         // Text over 16 characters is cut to 16 plus "..."; text of exactly 16
                         // characters is shown whole.
                         if (!TextUtils.isEmpty(carModelValue) && carModelValue.length() > 16) {
@@ -472,7 +472,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
 
                         // The keyboard is hidden while the dialog's views still exist, so it does
                         // not stay on screen after the dialog is dismissed.
-                        BjsUtility.Companion.hideKeyboardFrom(getLifecycleActivity(), carDescription_accept);
+                        BjsUtility.Companion.hideKeyboardFrom(getActivity(), carDescription_accept);
                         carDescriptionDialog.dismiss();
                     }
                 }

@@ -115,7 +115,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                 // Without checkLoyalty, the dialog is dismissed before the guest popup is shown. A
                 // signed-in user is sent to the add-address screen first and the dialog is
                 // dismissed afterwards.
-                if (BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+                if (BjsUtility.Companion.isGuestUser(getActivity())) {
                     deliveryDialogFragment.dismiss();
                     showDeliveryPopup();
                 } else {
@@ -123,7 +123,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                     deliveryDialogFragment.dismiss();
                 }
             } else {
-                if (BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+                if (BjsUtility.Companion.isGuestUser(getActivity())) {
                     showDeliveryPopup();
                 } else {
                     if (BjsApplication.Companion.getInstance().getAddress() == null) {
@@ -138,7 +138,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                     } else {
                         // Stores the chosen time and the displayed date before leaving, so they
                         // are still in preferences after the address list is left.
-                        SharedPreferenceData.saveForSubmitOrder(getCurrentlySelectedTime(), txt_date.getText().toString(), getLifecycleActivity());
+                        SharedPreferenceData.saveForSubmitOrder(getCurrentlySelectedTime(), txt_date.getText().toString(), getActivity());
                         Fragment navigateScreen = new BjsAddressListFragment();
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("fromMyAddress", true);
@@ -176,7 +176,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
         // Checks run in order: signed-in without checkLoyalty, then any other signed-in user, then
         // guests with the app address, then guests with the address saved in preferences. Any case
         // with no address hides the block and offers "Add New Address".
-        if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity()) && !checkLoyalty) {
+        if (!BjsUtility.Companion.isGuestUser(getActivity()) && !checkLoyalty) {
             if (BjsApplication.Companion.getInstance().getLoyalityaddress() == null) {
                 txt_dinning_delivery.setVisibility(View.GONE);
                 txt_delivery_layout.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                 txt_phone_delivery.setText(BjsApplication.Companion.getInstance().getAddress().getString("selectedphone"));
             }
             delivery_select_address_btn.setText("Add New Address");
-        } else if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+        } else if (!BjsUtility.Companion.isGuestUser(getActivity())) {
             // Both signed-in branches fill the block the same way when an address exists. They
             // differ only when there is none: with isprimary nothing changes, and otherwise the
             // block is hidden.
@@ -253,18 +253,18 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
             txt_getaddress_delivery.setText(address);
             txt_zip_delivery.setText(zipCode);
 
-        } else if (!TextUtils.isEmpty(SharedPreferenceData.getAddressForGuestUser(getLifecycleActivity()).getString("streetAddressOne", ""))
-                && !TextUtils.isEmpty(SharedPreferenceData.getAddressForGuestUser(getLifecycleActivity()).getString("city", ""))
-                && !TextUtils.isEmpty(SharedPreferenceData.getAddressForGuestUser(getLifecycleActivity()).getString("zipcode", ""))
-                && !TextUtils.isEmpty(SharedPreferenceData.getAddressForGuestUser(getLifecycleActivity()).getString("state", ""))
-                && !TextUtils.isEmpty(SharedPreferenceData.getAddressForGuestUser(getLifecycleActivity()).getString("phonenumber", ""))) {
+        } else if (!TextUtils.isEmpty(SharedPreferenceData.getAddressForGuestUser(getActivity()).getString("streetAddressOne", ""))
+                && !TextUtils.isEmpty(SharedPreferenceData.getAddressForGuestUser(getActivity()).getString("city", ""))
+                && !TextUtils.isEmpty(SharedPreferenceData.getAddressForGuestUser(getActivity()).getString("zipcode", ""))
+                && !TextUtils.isEmpty(SharedPreferenceData.getAddressForGuestUser(getActivity()).getString("state", ""))
+                && !TextUtils.isEmpty(SharedPreferenceData.getAddressForGuestUser(getActivity()).getString("phonenumber", ""))) {
             // Guest user without an app address: fall back to the address saved in preferences
             txt_city_delivery.setText(String.format("%s, %s ",
-                    SharedPreferenceData.getAddressForGuestUser(getLifecycleActivity()).getString("city", ""),
-                    SharedPreferenceData.getAddressForGuestUser(getLifecycleActivity()).getString("state", "")));
-            txt_getaddress_delivery.setText(SharedPreferenceData.getAddressForGuestUser(getLifecycleActivity()).getString("streetAddressOne", ""));
-            txt_zip_delivery.setText(SharedPreferenceData.getAddressForGuestUser(getLifecycleActivity()).getString("zipcode", ""));
-            txt_phone_delivery.setText(SharedPreferenceData.getAddressForGuestUser(getLifecycleActivity()).getString("phonenumber", ""));
+                    SharedPreferenceData.getAddressForGuestUser(getActivity()).getString("city", ""),
+                    SharedPreferenceData.getAddressForGuestUser(getActivity()).getString("state", "")));
+            txt_getaddress_delivery.setText(SharedPreferenceData.getAddressForGuestUser(getActivity()).getString("streetAddressOne", ""));
+            txt_zip_delivery.setText(SharedPreferenceData.getAddressForGuestUser(getActivity()).getString("zipcode", ""));
+            txt_phone_delivery.setText(SharedPreferenceData.getAddressForGuestUser(getActivity()).getString("phonenumber", ""));
         } else {
             delivery_select_address_btn.setText("Add New Address");
             txt_delivery_layout.setVisibility(View.GONE);
@@ -295,11 +295,11 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
         // The database wrapper and helper are created only once and then reused whenever the popup
         // is built again.
         if (map == null) {
-            map = new BJSRestaurantDB(getLifecycleActivity());
+            map = new BJSRestaurantDB(getActivity());
             map.open();
         }
         if (mHelper == null) {
-            mHelper = new BjsDBOpenHelper(getLifecycleActivity(), null);
+            mHelper = new BjsDBOpenHelper(getActivity(), null);
         }
 
         // Takes a snapshot of the current time when the popup is built. Calendar.MONTH is
@@ -314,7 +314,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
         monthstring = Integer.toString(month + 1);
         hournew = hour;
         // If no order date has been saved yet, today's date string is used.
-        msheardate = SharedPreferenceData.getForSubmitOrder(getLifecycleActivity()).getString("orderdate", BjsUtility.Companion.getCurrentDateString());
+        msheardate = SharedPreferenceData.getForSubmitOrder(getActivity()).getString("orderdate", BjsUtility.Companion.getCurrentDateString());
         txt_date.setTypeface(typefaceBook);
         txtorder.setTypeface(typefaceBook);
         txt_locatinoid.setTypeface(typefaceMedium);
@@ -329,16 +329,16 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
             }
 
         });
-        if (SharedPreferenceData.getCheckInAvailable(getLifecycleActivity()).getString("SAVE_CHECKIN_PARTYSIZE", null) != null) {
-            if (Objects.requireNonNull(SharedPreferenceData.getCheckInAvailable(getLifecycleActivity()).getString("SAVE_CHECKIN_PARTYSIZE", null)).equalsIgnoreCase("")) {
-                seek = SharedPreferenceData.getCheckInAvailable(getLifecycleActivity()).getString("SAVE_CHECKIN_PARTYSIZE", null);
+        if (SharedPreferenceData.getCheckInAvailable(getActivity()).getString("SAVE_CHECKIN_PARTYSIZE", null) != null) {
+            if (Objects.requireNonNull(SharedPreferenceData.getCheckInAvailable(getActivity()).getString("SAVE_CHECKIN_PARTYSIZE", null)).equalsIgnoreCase("")) {
+                seek = SharedPreferenceData.getCheckInAvailable(getActivity()).getString("SAVE_CHECKIN_PARTYSIZE", null);
             } else {
-                seek = SharedPreferenceData.getSaveOrderAhead(getLifecycleActivity()).getString("seekbar", "1");
+                seek = SharedPreferenceData.getSaveOrderAhead(getActivity()).getString("seekbar", "1");
             }
         } else {
             // "1" is the default party size when neither the check-in nor the order-ahead
             // preferences hold a value.
-            seek = SharedPreferenceData.getSaveOrderAhead(getLifecycleActivity()).getString("seekbar", "1");
+            seek = SharedPreferenceData.getSaveOrderAhead(getActivity()).getString("seekbar", "1");
         }
 
         if (seek != null && !TextUtils.isEmpty(seek)) {
@@ -371,7 +371,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                 // preferences together with the current timing and display date.
                 seekbartext = "" + (progress + 1);
                 txt_seekbar.setText(seekbartext);
-                SharedPreferenceData.saveOrderahead(seekbartext, timezoneTiming, mDisplaydate, "", getLifecycleActivity());
+                SharedPreferenceData.saveOrderahead(seekbartext, timezoneTiming, mDisplaydate, "", getActivity());
                 BjsViewUtility.setSeekBarThumbText(bar, Integer.toString(bar.getProgress() + 1),
                         R.drawable.drag_bar, 14);
             }
@@ -380,14 +380,14 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // This runs before any change in the drag, so it writes the value left by the
                 // previous drag, or the initial seekbartext.
-                SharedPreferenceData.saveOrderahead(seekbartext, timezoneTiming, mDisplaydate, "", getLifecycleActivity());
+                SharedPreferenceData.saveOrderahead(seekbartext, timezoneTiming, mDisplaydate, "", getActivity());
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Saves again when the drag ends, so the stored value matches the final thumb
                 // position.
-                SharedPreferenceData.saveOrderahead(seekbartext, timezoneTiming, mDisplaydate, "", getLifecycleActivity());
+                SharedPreferenceData.saveOrderahead(seekbartext, timezoneTiming, mDisplaydate, "", getActivity());
             }
         });
         // The continue button hands off to handleDeliveryPopupContinue and does no checks of its

@@ -70,7 +70,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
         try {
             // The selection is saved before any check runs, so the checks below only decide
             // whether the dialog closes.
-            SharedPreferenceData.saveForSubmitOrder(getCurrentlySelectedTime(), txt_date_menu.getText().toString(), getLifecycleActivity());
+            SharedPreferenceData.saveForSubmitOrder(getCurrentlySelectedTime(), txt_date_menu.getText().toString(), getActivity());
             refreshTimerTime();
             date = txt_date.getText().toString();
             // Only a time range of the form "start - end" is checked for closure. A single time
@@ -79,11 +79,11 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                 // Closure is tested at the end of the range minus one minute and at its start. For
                 // a 6:00 - 7:00 slot that means 6:59 and 6:00, so the end instant itself is not
                 // tested.
-                if (BjsUtility.Companion.getInstance().checkHolidayClosure(Objects.requireNonNull(getLifecycleActivity()),
+                if (BjsUtility.Companion.getInstance().checkHolidayClosure(Objects.requireNonNull(getActivity()),
                         txt_date.getText().toString(), BjsUtility.Companion.getInstance().substractOneMinute(getCurrentlySelectedTime().split("-")[1].trim()))
-                        || BjsUtility.Companion.getInstance().checkHolidayClosure(getLifecycleActivity(),
+                        || BjsUtility.Companion.getInstance().checkHolidayClosure(getActivity(),
                         txt_date.getText().toString(), getCurrentlySelectedTime().split("-")[0].trim())) {
-                    BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                    BjsUtility.Companion.setCurrentContext(getActivity());
                     BjsUtility.Companion.showAlert(BjsUtility.Companion.getMHoliday_Description());
                     // Returning here leaves the delivery dialog open so another date or time can
                     // be chosen.
@@ -93,7 +93,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
 
             // A date with no delivery slot also keeps the dialog open.
             if (invalidDeliverytime) {
-                BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                 BjsUtility.Companion.showAlert("Delivery slot not available for selected date. Please select different date.");
                 return;
             }
@@ -112,14 +112,14 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
      */
     private void partySizePopup() {
         // No party size editing while this site is in the wait list.
-        if(WaitListUtil.isInWaitList(getLifecycleActivity(), msiteid)){
+        if(WaitListUtil.isInWaitList(getActivity(), msiteid)){
             return;
         }
         // Prevents stacking a second dialog on top of one that is already showing.
         if (editPartySizeDialog != null && editPartySizeDialog.isShowing()) {
             return;
         }
-        editPartySizeDialog = new Dialog(Objects.requireNonNull(getLifecycleActivity()));
+        editPartySizeDialog = new Dialog(Objects.requireNonNull(getActivity()));
         editPartySizeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         editPartySizeDialog.setContentView(R.layout.edit_partysize_popup);
         TextView infoTitle = editPartySizeDialog.findViewById(R.id.info_title);
@@ -135,21 +135,21 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
         // and progress 0..7 shows sizes 1..8. A non-numeric mPartySize throws out of this method.
         seekBar.setMax((Integer.parseInt(mPartySize) - 1));
 
-        infoTitle.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "georgiaz.ttf"));
-        messageSecond.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf"));
-        acceptButton.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf"));
-        cancelButton.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf"));
-        maxPeopleText.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf"));
+        infoTitle.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "georgiaz.ttf"));
+        messageSecond.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf"));
+        acceptButton.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf"));
+        cancelButton.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf"));
+        maxPeopleText.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf"));
         disable_time_date();
-        if(SharedPreferenceData.getCheckInAvailable(getLifecycleActivity()).getString("SAVE_CHECKIN_PARTYSIZE","1") != null)
+        if(SharedPreferenceData.getCheckInAvailable(getActivity()).getString("SAVE_CHECKIN_PARTYSIZE","1") != null)
 {
-    if(Objects.requireNonNull(SharedPreferenceData.getCheckInAvailable(getLifecycleActivity()).getString("SAVE_CHECKIN_PARTYSIZE","1")).equalsIgnoreCase("")){
-        seek = SharedPreferenceData.getCheckInAvailable(getLifecycleActivity()).getString("SAVE_CHECKIN_PARTYSIZE","1");
+    if(Objects.requireNonNull(SharedPreferenceData.getCheckInAvailable(getActivity()).getString("SAVE_CHECKIN_PARTYSIZE","1")).equalsIgnoreCase("")){
+        seek = SharedPreferenceData.getCheckInAvailable(getActivity()).getString("SAVE_CHECKIN_PARTYSIZE","1");
     }else{
-        seek = SharedPreferenceData.getSaveOrderAhead(getLifecycleActivity()).getString("seekbar","1");
+        seek = SharedPreferenceData.getSaveOrderAhead(getActivity()).getString("seekbar","1");
     }
  } else{
-    seek = SharedPreferenceData.getSaveOrderAhead(getLifecycleActivity()).getString("seekbar","1");
+    seek = SharedPreferenceData.getSaveOrderAhead(getActivity()).getString("seekbar","1");
 }
 
         // With no stored size the label shows 1 and the thumb shows progress + 1.
@@ -198,7 +198,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
             text_description.setText("(Click To Edit)");
             // Saves the size along with the current timing and display date, with an empty last
             // argument.
-            SharedPreferenceData.saveOrderahead(seekbartext, timezoneTiming, mDisplaydate,"", getLifecycleActivity());
+            SharedPreferenceData.saveOrderahead(seekbartext, timezoneTiming, mDisplaydate,"", getActivity());
             editPartySizeDialog.dismiss();
         });
         cancelButton.setOnClickListener(v -> editPartySizeDialog.dismiss());
@@ -226,7 +226,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                 // A single time (no "-") that is invalid for the saved date resets to today and a
                 // rounded time.
                 if (!txt_date_menu.getText().toString().isEmpty() && !getCurrentlySelectedTime().isEmpty() &&
-                        !getCurrentlySelectedTime().contains("-") && BjsUtility.Companion.isInvalidTime(Objects.requireNonNull(getLifecycleActivity()), msiteid,
+                        !getCurrentlySelectedTime().contains("-") && BjsUtility.Companion.isInvalidTime(Objects.requireNonNull(getActivity()), msiteid,
                                 txt_date_menu.getText().toString(), getCurrentlySelectedTime())) {
                     savedate = BjsUtility.Companion.getCurrentDateString();
                     savetime = roundMinutesAndHour();
@@ -248,14 +248,14 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
             Objects.requireNonNull(copyrigths).setVisibility(View.GONE);
             loadData();
 
-            String siteId = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity()).getString("siteid", null);
+            String siteId = SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid", null);
 
             // For any cart type other than the default shopping cart, the site comes from the
             // group order cart.
-            if (!GroupOrderSharedPreference.getShoppingCartOrderType(Objects.requireNonNull(getLifecycleActivity())).
-                    getString("SHOPPING_CART_ORDER_TYPE", getLifecycleActivity().getResources().getString(R.string.my_order_shopping_cart_text)).
+            if (!GroupOrderSharedPreference.getShoppingCartOrderType(Objects.requireNonNull(getActivity())).
+                    getString("SHOPPING_CART_ORDER_TYPE", getActivity().getResources().getString(R.string.my_order_shopping_cart_text)).
                     equalsIgnoreCase(getString(R.string.my_order_shopping_cart_text))) {
-                siteId = GroupOrderSharedPreference.getGroupOrderShoppingCartDetails(getLifecycleActivity()).getSiteId();
+                siteId = GroupOrderSharedPreference.getGroupOrderShoppingCartDetails(getActivity()).getSiteId();
             }
             // The site only switches when both ids are non-empty and differ, ignoring case. Status
             // and site name are then reloaded for the new id.
@@ -274,15 +274,15 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                 checkPartySize();
             }
             if (mode.equalsIgnoreCase("Delivery")) {
-                if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
-                    String userId = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("customerid", null);
+                if (!BjsUtility.Companion.isGuestUser(getActivity())) {
+                    String userId = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("customerid", null);
                     // The request date uses dashes, e.g. "05/14/24" becomes "05-14-24".
                     GetDeliveryTimeList asnctask = new GetDeliveryTimeList(Objects.requireNonNull(getContext()), userId, msiteid, getCurrentlySelectedDate().replace("/", "-"), true, showLoadingProgress);
                     asnctask.deliveryTimeListerner = this;
                     asnctask.execute();
                 } else {
                     // Guest users fall back to customer id "0" when none is stored.
-                    String userId = SharedPreferenceData.getGuestUserCustomerId(getLifecycleActivity()).getString("customerIdGuestUser", "0");
+                    String userId = SharedPreferenceData.getGuestUserCustomerId(getActivity()).getString("customerIdGuestUser", "0");
                     GetDeliveryTimeList asnctask = new GetDeliveryTimeList(Objects.requireNonNull(getContext()), userId, msiteid, getCurrentlySelectedDate().replace("/", "-"), true, showLoadingProgress);
                     asnctask.deliveryTimeListerner = this;
                     asnctask.execute();
@@ -300,11 +300,11 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
     }
 
     private void callAuthenticationAPI() {
-        if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+        if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
             // The token task gets this fragment as its callback.
-            new GetAuthenticationToken(Objects.requireNonNull(getLifecycleActivity()), true, this, false).execute();
+            new GetAuthenticationToken(Objects.requireNonNull(getActivity()), true, this, false).execute();
         } else {
-            BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+            BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
         }
     }
 
@@ -320,7 +320,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                 // A new fetch starts only when no task exists or the previous one is not running,
                 // so concurrent loads are not stacked.
                 if (bJsHolidayListTask == null || bJsHolidayListTask.getStatus() != AsyncTask.Status.RUNNING) {
-                    bJsHolidayListTask = new GetBJsHolidayList(Objects.requireNonNull(getLifecycleActivity()), true, (success, entities) -> {
+                    bJsHolidayListTask = new GetBJsHolidayList(Objects.requireNonNull(getActivity()), true, (success, entities) -> {
                         if (success) {
                             try {
 
@@ -374,21 +374,21 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
      * Requests customer status for msiteid, or shows the network dialog when offline.
      */
     private void callCustomerStatusApi() {
-        if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+        if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
             try {
                 String userId, loyaltycardId;
-                boolean result = BjsUtility.Companion.isGuestUser(getLifecycleActivity());
+                boolean result = BjsUtility.Companion.isGuestUser(getActivity());
                 if (!result) {
-                    userId = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("customerid", null);
-                    loyaltycardId = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("loyltyid", null);
+                    userId = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("customerid", null);
+                    loyaltycardId = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("loyltyid", null);
                 } else {
-                    userId = SharedPreferenceData.getGuestUserCustomerId(getLifecycleActivity()).getString("customerIdGuestUser", "0");
+                    userId = SharedPreferenceData.getGuestUserCustomerId(getActivity()).getString("customerIdGuestUser", "0");
                     // Guests have no loyalty card, so "0" is sent.
                     loyaltycardId = "0";
                 }
                 // No status request is sent while showLoadingProgress is set.
                 if (!showLoadingProgress) {
-                    GetCustomerStatusP4Task customerStatusP4Task = new GetCustomerStatusP4Task(getLifecycleActivity(), true, userId, loyaltycardId, msiteid, false, false);
+                    GetCustomerStatusP4Task customerStatusP4Task = new GetCustomerStatusP4Task(getActivity(), true, userId, loyaltycardId, msiteid, false, false);
                     customerStatusP4Task.setCustomerStatusResponseP4InterfaceObject(this);
                     customerStatusP4Task.execute();
                 }
@@ -396,7 +396,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                 logger.log(Level.INFO, "Unexpected Exception in processing!", e);
             }
         } else {
-            BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+            BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
         }
     }
 }

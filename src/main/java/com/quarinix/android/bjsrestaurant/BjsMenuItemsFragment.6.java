@@ -160,10 +160,10 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                     takeOutAvailable = addressDetails.get(0).getPickupAvailable();
                     open_time_Curbside = addressDetails.get(0).getCurbsideStartTime();
                     close_time_Curbside = addressDetails.get(0).getCurbsideEndTime();
-                    SharedPreferenceData.saveCurbside(addressDetails.get(0).getCurbsideAvailable(), getLifecycleActivity());
-                    SharedPreferenceData.saveDelivery(addressDetails.get(0).getDeliveryAvailable(), getLifecycleActivity());
-                    SharedPreferenceData.saveDineIn(addressDetails.get(0).getDineInAvailable(), getLifecycleActivity());
-                    SharedPreferenceData.saveTakeOut(addressDetails.get(0).getPickupAvailable(), getLifecycleActivity());
+                    SharedPreferenceData.saveCurbside(addressDetails.get(0).getCurbsideAvailable(), getActivity());
+                    SharedPreferenceData.saveDelivery(addressDetails.get(0).getDeliveryAvailable(), getActivity());
+                    SharedPreferenceData.saveDineIn(addressDetails.get(0).getDineInAvailable(), getActivity());
+                    SharedPreferenceData.saveTakeOut(addressDetails.get(0).getPickupAvailable(), getActivity());
                 }
             } catch(Exception e){
                 logger.log(Level.ALL, "Unexpected Exception in processing!", e);
@@ -182,7 +182,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
      */
     private void setOrderTypeAdapter(ArrayList<String> searchstatelist) {
         try {
-            CustomSpinnerAdapter stateAdapter = new CustomSpinnerAdapter(getLifecycleActivity(), R.layout.custom_spinner_textview, searchstatelist);
+            CustomSpinnerAdapter stateAdapter = new CustomSpinnerAdapter(getActivity(), R.layout.custom_spinner_textview, searchstatelist);
             stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             ordertypeSpiner.setAdapter(stateAdapter);
             // Any failure here is logged and swallowed, so the spinner keeps its previous adapter.
@@ -296,7 +296,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
     private void initialize(View view) {
         gridMenuView = (RecyclerView) view.findViewById(R.id.menu_recycler_view);
         // The menu grid shows three categories per row.
-        GridLayoutManager gridLayout = new GridLayoutManager(getLifecycleActivity(), 3);
+        GridLayoutManager gridLayout = new GridLayoutManager(getActivity(), 3);
         gridMenuView.setLayoutManager(gridLayout);
     }
 
@@ -305,8 +305,8 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
         // categories are cached. It is cleared after that first attempt, including when there is
         // no network, so later loads read the database unless it holds no categories.
         if (((mcategory != null) && (mcategory.getAllCategoryId().size() == 0)) || stageflag) {
-            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
-                AsyncCategories categories = new AsyncCategories(Objects.requireNonNull(getLifecycleActivity()), true);
+            if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
+                AsyncCategories categories = new AsyncCategories(Objects.requireNonNull(getActivity()), true);
                 categories.execute("");
                 categories.setCategoryItem(this);
                 // The async task calls back into loadData. Once stageflag is false, that callback
@@ -316,17 +316,17 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                 if (this.showLoadingProgress) {
                     callCustomerStatusApi();
 
-                    new GetBJsHolidayList(getLifecycleActivity(), true).execute();
+                    new GetBJsHolidayList(getActivity(), true).execute();
                 }
 
             } else
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             stageflag = false;
         } else {
             if (this.showLoadingProgress) {
                 callCustomerStatusApi();
 
-                new GetBJsHolidayList(Objects.requireNonNull(getLifecycleActivity()), true).execute();
+                new GetBJsHolidayList(Objects.requireNonNull(getActivity()), true).execute();
             }
 
             dataFromDB();
@@ -402,12 +402,12 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
     }
 
     private void setAdapter(ArrayList<BaseCategory> mCategories) {
-        recyclerView_Adapter = new CategoryRecyclerViewAdapter(getLifecycleActivity(), removeDuplicates(mCategories));
+        recyclerView_Adapter = new CategoryRecyclerViewAdapter(getActivity(), removeDuplicates(mCategories));
         gridMenuView.setAdapter(recyclerView_Adapter);
     }
 
     private void showShoppingCartCount(GO_GetGroupOrderEntity go_getGroupOrderEntity) {
-        String count = SharedPreferenceData.getSCItemCount(getLifecycleActivity()).getString("SCItemCount", null);
+        String count = SharedPreferenceData.getSCItemCount(getActivity()).getString("SCItemCount", null);
         if (go_getGroupOrderEntity == null) {
             // An empty or "0" count becomes "", so the cart icon shows no number. Group orders use
             // their own stored count instead.
@@ -415,7 +415,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                 count = "";
             }
         } else {
-            count = GroupOrderSharedPreference.getGroupOrderShoppingCartCountDetails(Objects.requireNonNull(getLifecycleActivity()));
+            count = GroupOrderSharedPreference.getGroupOrderShoppingCartCountDetails(Objects.requireNonNull(getActivity()));
             if (count == null || count.equalsIgnoreCase("") || count.equalsIgnoreCase("0")) {
                 count = "";
             }
@@ -423,8 +423,8 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
 
         // The activity can be gone once the fragment is detached, so the icon is only updated
         // while one is attached.
-        if(getLifecycleActivity() != null)
-            ((BjsMainActivity) getLifecycleActivity()).updateShoppingCartIcon(count, false,true);
+        if(getActivity() != null)
+            ((BjsMainActivity) getActivity()).updateShoppingCartIcon(count, false,true);
     }
 
 
@@ -480,10 +480,10 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
     private String getMode() {
         try {
             if (map == null) {
-                map = new BJSRestaurantDB(getLifecycleActivity());
+                map = new BJSRestaurantDB(getActivity());
                 map.open();
             }
-            msiteid = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity()).getString("siteid", null);
+            msiteid = SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid", null);
             List<SiteEntity> addressDetails = map.getAddressDetails(msiteid);
             if (addressDetails != null) {
                 if (addressDetails.size() > 0) {
@@ -492,18 +492,18 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                     dineInAvailable =addressDetails.get(0).getDineInAvailable();
                     takeOutAvailable = addressDetails.get(0).getPickupAvailable();
 
-                    SharedPreferenceData.saveCurbside(curbsidavailable, getLifecycleActivity());
-                    SharedPreferenceData.saveDelivery(deliveryavailable, getLifecycleActivity());
-                    SharedPreferenceData.saveDineIn(dineInAvailable, getLifecycleActivity());
-                    SharedPreferenceData.saveTakeOut(takeOutAvailable, getLifecycleActivity());
+                    SharedPreferenceData.saveCurbside(curbsidavailable, getActivity());
+                    SharedPreferenceData.saveDelivery(deliveryavailable, getActivity());
+                    SharedPreferenceData.saveDineIn(dineInAvailable, getActivity());
+                    SharedPreferenceData.saveTakeOut(takeOutAvailable, getActivity());
                 }
             }
             // While group ordering is on, the mode comes from the group order preferences and
             // defaults to "Dine In". On any exception the method returns "".
             if (Utility.INSTANCE.getToggleStatusForGroupOrder()) {
-                return GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(Objects.requireNonNull(getLifecycleActivity())).getString("GroupOrdertype", "Dine In");
+                return GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(Objects.requireNonNull(getActivity())).getString("GroupOrdertype", "Dine In");
             } else {
-                return Utility.INSTANCE.getOrderMode(Objects.requireNonNull(getLifecycleActivity()));
+                return Utility.INSTANCE.getOrderMode(Objects.requireNonNull(getActivity()));
             }
         } catch (Exception e) {
             logger.log(Level.ALL, "Unexpected Exception in processing!", e);
@@ -518,7 +518,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
             Calendar selectedDateCalender = BjsUtility.Companion.getInstance().getSelectedDateCalender(date);
 
             // Result has the form "<opening>::<closing>"
-            String openingClosingTime = BjsUtility.Companion.getOpeningClosingTime(Objects.requireNonNull(getLifecycleActivity()),msiteid, selectedDateCalender.get(Calendar.DAY_OF_WEEK));
+            String openingClosingTime = BjsUtility.Companion.getOpeningClosingTime(Objects.requireNonNull(getActivity()),msiteid, selectedDateCalender.get(Calendar.DAY_OF_WEEK));
             timezoneTiming = openingClosingTime.split("::")[0];
             String closingTime = openingClosingTime.split("::")[1];
 
@@ -538,7 +538,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
 
 
     private void showorderhistroypop() {
-        Dialog dialog = new Dialog(Objects.requireNonNull(getLifecycleActivity()));
+        Dialog dialog = new Dialog(Objects.requireNonNull(getActivity()));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.bjs_move_order);
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

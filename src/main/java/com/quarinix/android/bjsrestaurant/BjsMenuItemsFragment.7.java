@@ -134,7 +134,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
     }
 
     private void showDeliveryPopup() {
-        Context context = getLifecycleActivity();
+        Context context = getActivity();
         deliveryDialog = new Dialog(context);
         deliveryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         deliveryDialog.setContentView(R.layout.delivery_popup);
@@ -192,22 +192,22 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
         continueButton.setTypeface(typefaceBold);
 
         String address_guest_user_firststreet = SharedPreferenceData
-                .getAddressForGuestUser(getLifecycleActivity()).getString(
+                .getAddressForGuestUser(getActivity()).getString(
                         "streetAddressOne", "");
         String address_guest_user_secondstreet = SharedPreferenceData
-                .getAddressForGuestUser(getLifecycleActivity()).getString(
+                .getAddressForGuestUser(getActivity()).getString(
                         "streetAddressTwo", "");
         String address_guest_user_city = SharedPreferenceData
-                .getAddressForGuestUser(getLifecycleActivity()).getString(
+                .getAddressForGuestUser(getActivity()).getString(
                         "city", "");
         String address_guest_user_state = SharedPreferenceData
-                .getAddressForGuestUser(getLifecycleActivity()).getString(
+                .getAddressForGuestUser(getActivity()).getString(
                         "state", "");
         String address_guest_user_zip = SharedPreferenceData
-                .getAddressForGuestUser(getLifecycleActivity()).getString(
+                .getAddressForGuestUser(getActivity()).getString(
                         "zipcode", "");
         String address_guest_user_phone = SharedPreferenceData
-                .getAddressForGuestUser(getLifecycleActivity()).getString(
+                .getAddressForGuestUser(getActivity()).getString(
                         "phonenumber", "");
 
         // Saved address fields are copied into the form only when street 1, city and zip are all
@@ -357,24 +357,24 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
 
         // While the state list loads, the progress bar replaces the dropdown icon. The result
         // comes back through this fragment as the list listener.
-        if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+        if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
             progressbar.setVisibility(ProgressBar.VISIBLE);
             location_dropdown_icon.setVisibility(View.GONE);
-            Context context1 = getLifecycleActivity();
+            Context context1 = getActivity();
             GetStateListAsyncTask getStateListAsyncTask = new GetStateListAsyncTask(
                     context1, true, true);
             getStateListAsyncTask.setStateListItemListInterfaceObject(this);
             getStateListAsyncTask.execute();
         } else {
             BjsUtility.Companion
-                    .displayNetworkAccessibleDialog(getLifecycleActivity());
+                    .displayNetworkAccessibleDialog(getActivity());
         }
 
         // Hides the keyboard when the state spinner is touched. Returning false lets the spinner
         // still handle the touch and open.
         state_id.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                         Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(city_guestUser.getWindowToken(), 0);
             }
@@ -455,7 +455,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                     && TextUtils.isEmpty(guestUserState)
                     && TextUtils.isEmpty(guestUserZipCode)) {
                 BjsUtility.Companion
-                        .setCurrentContext(getLifecycleActivity());
+                        .setCurrentContext(getActivity());
                 BjsUtility.Companion.showAlert("Please fill all mandatory delivery fields.");
             } else {
                 deliveryDialog.dismiss();
@@ -470,10 +470,10 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
             }
             // Stored guest customer and loyalty IDs default to "0" when none are saved.
             String getCustomerId = SharedPreferenceData
-                    .getGuestUserCustomerId(getLifecycleActivity()).getString(
+                    .getGuestUserCustomerId(getActivity()).getString(
                             "customerIdGuestUser", "0");
             String getLoyaltyId = SharedPreferenceData
-                    .getGuestUserLoyaltyId(getLifecycleActivity()).getString(
+                    .getGuestUserLoyaltyId(getActivity()).getString(
                             "loyaltyIdGuestUser", "0");
 
             // The address is sent for verification only when street 1, city, state and zip are all
@@ -491,11 +491,11 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                 }
 
             }
-            BjsUtility.Companion.hideKeyboardFrom(getLifecycleActivity(),
+            BjsUtility.Companion.hideKeyboardFrom(getActivity(),
                     continueButton);
         });
 
-        BjsUtility.Companion.hideKeyboardFrom(getLifecycleActivity(),
+        BjsUtility.Companion.hideKeyboardFrom(getActivity(),
                 continueButton);
     }
 
@@ -575,14 +575,14 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
     public void saveDateTIME() {
 
         String checkIn_partysize = SharedPreferenceData.getCheckInAvailable(
-                getLifecycleActivity()).getString("SAVE_CHECKIN_PARTYSIZE", "1");
+                getActivity()).getString("SAVE_CHECKIN_PARTYSIZE", "1");
         String seekBarValue;
         if (checkIn_partysize.equalsIgnoreCase("1")) {
             seekBarValue = SharedPreferenceData.getSaveOrderAhead(
-                    getLifecycleActivity()).getString("seekbar", "1");
+                    getActivity()).getString("seekbar", "1");
         } else {
             seekBarValue = SharedPreferenceData.getCheckInAvailable(
-                    getLifecycleActivity()).getString("SAVE_CHECKIN_PARTYSIZE", "1");
+                    getActivity()).getString("SAVE_CHECKIN_PARTYSIZE", "1");
         }
 
         // When resetTime is set, nothing is saved, so earlier stored values remain.
@@ -590,11 +590,11 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
 
             SharedPreferenceData.saveOrderahead(seekBarValue,
                     getCurrentlySelectedTime(), txt_date_menu.getText()
-                            .toString(), "", getLifecycleActivity());
+                            .toString(), "", getActivity());
 
             SharedPreferenceData.saveForSubmitOrder(
                     getCurrentlySelectedTime(), txt_date_menu.getText()
-                            .toString(), getLifecycleActivity());
+                            .toString(), getActivity());
 
         }
     }
@@ -612,7 +612,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
     // The seek bar is locked while the user is on the wait list
     private void disable_time_date() {
 
-        if (WaitListUtil.isInWaitList(getLifecycleActivity(), msiteid)) {
+        if (WaitListUtil.isInWaitList(getActivity(), msiteid)) {
             seekBar.setEnabled(false);
         } else {
             seekBar.setEnabled(true);
@@ -626,7 +626,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
      */
     private String getUserSelectedTime() {
         String userTime = SharedPreferenceData.getForSubmitOrder(
-                getLifecycleActivity()).getString("ordertime", null);
+                getActivity()).getString("ordertime", null);
 
         String currentTime = BjsUtility.Companion.getFormattedTime(timezoneTiming);
         String validStartingTimeInFuture = BjsUtility.Companion
@@ -664,7 +664,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                     if (!userTime.contains("-")) {
                         // A single stored time is rechecked against the site and the shown date,
                         // and rounded if invalid.
-                        if (BjsUtility.Companion.isInvalidTime(getLifecycleActivity(), msiteid, txt_date_menu.getText().toString(), userTime)) {
+                        if (BjsUtility.Companion.isInvalidTime(getActivity(), msiteid, txt_date_menu.getText().toString(), userTime)) {
                             userTime = roundMinutesAndHour();
                         }
                     }

@@ -122,11 +122,11 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
             }
             // The progress bar and icon are updated even when detached. The adapter and saved
             // selection need an activity, so they are skipped when there is none.
-            if (getLifecycleActivity() != null) {
-                CustomSpinnerAdapterGuestUser stateSpinner = new CustomSpinnerAdapterGuestUser(getLifecycleActivity(), R.layout.customize_simple_spinner_item_guest_user, totalStateNamesArrayList, 15.0F);
+            if (getActivity() != null) {
+                CustomSpinnerAdapterGuestUser stateSpinner = new CustomSpinnerAdapterGuestUser(getActivity(), R.layout.customize_simple_spinner_item_guest_user, totalStateNamesArrayList, 15.0F);
                 stateSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 state_id.setAdapter(stateSpinner);
-                String getChoosenState = SharedPreferenceData.getAddressForGuestUser(getLifecycleActivity()).getString("state","");
+                String getChoosenState = SharedPreferenceData.getAddressForGuestUser(getActivity()).getString("state","");
                 if (!TextUtils.isEmpty(getChoosenState)) {
                     // A saved state that is not in the list gives -1 here, so the selection falls
                     // on 0, the placeholder. The field keeps the -1.
@@ -139,7 +139,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
         } else {
             // Call Network Accessible Dialog
             // When error occurred
-            BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+            BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
         }
     }
 
@@ -195,31 +195,31 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                                     // not match here.
                                     if ((orderList.get(i).getSiteId().equalsIgnoreCase(msiteid) && orderList.get(i).getCheckInId().equalsIgnoreCase("0") && (orderList.get(i).getOrderType().equalsIgnoreCase("") || orderList.get(i).getOrderType().equalsIgnoreCase("DineIn")))) {
                                         BjsApplication.Companion.getInstance().setShowOrderlistmode(orderList.get(i).getOrderType());
-                                        SharedPreferenceData.setCheckInAvailable("Checkin", orderList.get(i).getSiteId(), orderList.get(i).getCheckInId(), orderList.get(i).getOrderType(), orderList.get(i).getOrderId(), orderList.get(i).getWaitListId(), orderList.get(i).getPartySize(), getLifecycleActivity());
+                                        SharedPreferenceData.setCheckInAvailable("Checkin", orderList.get(i).getSiteId(), orderList.get(i).getCheckInId(), orderList.get(i).getOrderType(), orderList.get(i).getOrderId(), orderList.get(i).getWaitListId(), orderList.get(i).getPartySize(), getActivity());
                                         if (!TextUtils.isEmpty(orderList.get(i).getPartySize())) {
                                             seekbartext = orderList.get(i).getPartySize();
                                             if (text_label!=null&&!TextUtils.isEmpty(typeofmode) && typeofmode.equalsIgnoreCase("Dine In")) {
                                                 text_label.setText(String.format("Party Size: %s", orderList.get(i).getPartySize()));
                                             }
-                                            SharedPreferenceData.saveSeekBarProgress(seekbartext, getLifecycleActivity());
+                                            SharedPreferenceData.saveSeekBarProgress(seekbartext, getActivity());
                                         }
                                         break;
                                     } else if ((orderList.get(i).getSiteId().equalsIgnoreCase(msiteid) && !orderList.get(i).getCheckInId().equalsIgnoreCase("0") && (orderList.get(i).getOrderType().equalsIgnoreCase("") || orderList.get(i).getOrderType().equalsIgnoreCase("DineIn")))) {
                                         BjsApplication.Companion.getInstance().setShowOrderlistmode(orderList.get(i).getOrderType());
-                                        SharedPreferenceData.setCheckInAvailable("no", orderList.get(i).getSiteId(), orderList.get(i).getCheckInId(), orderList.get(i).getOrderType(), orderList.get(i).getOrderId(), orderList.get(i).getWaitListId(), orderList.get(i).getPartySize(), getLifecycleActivity());
+                                        SharedPreferenceData.setCheckInAvailable("no", orderList.get(i).getSiteId(), orderList.get(i).getCheckInId(), orderList.get(i).getOrderType(), orderList.get(i).getOrderId(), orderList.get(i).getWaitListId(), orderList.get(i).getPartySize(), getActivity());
                                         if (!TextUtils.isEmpty(orderList.get(i).getPartySize())) {
                                             seekbartext = orderList.get(i).getPartySize();
                                             if (text_label!=null&&!TextUtils.isEmpty(typeofmode) && typeofmode.equalsIgnoreCase("Dine In")) {
                                                 text_label.setText(String.format("Party Size: %s", orderList.get(i).getPartySize()));
                                             }
-                                            SharedPreferenceData.saveSeekBarProgress(seekbartext, getLifecycleActivity());
+                                            SharedPreferenceData.saveSeekBarProgress(seekbartext, getActivity());
                                         }
                                         break;
                                     } else {
                                         // Every non-matching order rewrites the default record:
                                         // not checked in, dine-in, party size "1". If no order
                                         // breaks the loop, this default is what remains.
-                                        SharedPreferenceData.setCheckInAvailable("no", msiteid, "0", "DineIn", "0", "0", "1", getLifecycleActivity());
+                                        SharedPreferenceData.setCheckInAvailable("no", msiteid, "0", "DineIn", "0", "0", "1", getActivity());
                                         mode = getMode();
                                         if (mode.equalsIgnoreCase("Dine In")) {
                                             checkPartySize();
@@ -233,9 +233,9 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                             // record.
                             Objects.requireNonNull(BjsApplication.Companion.getInstance()).setShowOrderlistmode(null);
                             if (TextUtils.isEmpty(BjsApplication.Companion.getInstance().getWaitListedStatus()) && !BjsApplication.Companion.getInstance().isWaitListAvailable()) {
-                                SharedPreferenceData.setCheckInAvailable("no", msiteid, "0", "DineIn", "0", "0", "1", getLifecycleActivity());
+                                SharedPreferenceData.setCheckInAvailable("no", msiteid, "0", "DineIn", "0", "0", "1", getActivity());
                             } else {
-                                SharedPreferenceData.setCheckInAvailable("CheckedIN", msiteid, "1", "waitlist", "0", "0", "1", getLifecycleActivity());
+                                SharedPreferenceData.setCheckInAvailable("CheckedIN", msiteid, "1", "waitlist", "0", "0", "1", getActivity());
                             }
                             mode = getMode();
                             if (mode.equalsIgnoreCase("Dine In")) {
@@ -257,12 +257,12 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
      * used here without a null check.
      */
     private void checkPartySize(){
-        SharedPreferences sharedPreferences = SharedPreferenceData.getSaveOrderAhead(getLifecycleActivity());
+        SharedPreferences sharedPreferences = SharedPreferenceData.getSaveOrderAhead(getActivity());
         seekbartext = sharedPreferences.getString("seekbar", "1");
         if(!TextUtils.isEmpty(seekbartext)&&!TextUtils.isEmpty(mPartySize)) {
             if(Integer.parseInt(seekbartext) > Integer.parseInt(mPartySize)){
                 seekbartext = "1";
-                SharedPreferenceData.saveOrderahead("1", timezoneTiming, mDisplaydate, "",getLifecycleActivity());
+                SharedPreferenceData.saveOrderahead("1", timezoneTiming, mDisplaydate, "",getActivity());
             }
         }
         if (seekbartext == null) {
@@ -328,7 +328,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                                     String zipCode, String phoneNumber,
                                     String email, String firstName, String lastName) {
         ValidateDeliveryAddressAsync validateMyDeliveryAsync = new ValidateDeliveryAddressAsync(
-                Objects.requireNonNull(getLifecycleActivity()), addressLine1, city, msiteid,
+                Objects.requireNonNull(getActivity()), addressLine1, city, msiteid,
                 state, zipCode, phoneNumber, email, firstName, lastName, false);
         // A period is appended when missing, so the phone-number check matches whether or not the
         // message ends with one. The message must not be null.
@@ -344,12 +344,12 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                     if (deliveryDialog != null) {
                         deliveryDialog.show();
                     }
-                    showAlert(msg, getLifecycleActivity());
+                    showAlert(msg, getActivity());
                 } else {
                     if (deliveryDialog != null) {
                         deliveryDialog.show();
                     }
-                    BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                    BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                     BjsUtility.Companion.showAlert(msg);
                 }
             } else {
@@ -363,7 +363,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                 txt_getaddress_delivery.setText(firstStreet);
                 txt_zip_delivery.setText(guestUserZipCode);
                 txt_phone_delivery.setText(guestUserContactNumber);
-                String getGuestDeliveryAddress_ = Utility.INSTANCE.getGuestDeliveryAddress(Objects.requireNonNull(getLifecycleActivity()));
+                String getGuestDeliveryAddress_ = Utility.INSTANCE.getGuestDeliveryAddress(Objects.requireNonNull(getActivity()));
 
                 text_label.setText("Delivery Address");
                 // Keeps at most 16 characters and always appends "...". For example, a
@@ -393,12 +393,12 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                 if (mode.contentEquals("Delivery")) {
                     if (deliveryavailable != null && deliveryavailable.equalsIgnoreCase("1")) {
                         String customerId;
-                        if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
-                            SharedPreferences sharedPreferences = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity());
+                        if (!BjsUtility.Companion.isGuestUser(getActivity())) {
+                            SharedPreferences sharedPreferences = SharedPreferenceData.getCreateAccountDetails(getActivity());
                             customerId = sharedPreferences.getString("customerid", "0");
 
                         } else {
-                            SharedPreferences sharedPreferences = SharedPreferenceData.getGuestUserCustomerId(getLifecycleActivity());
+                            SharedPreferences sharedPreferences = SharedPreferenceData.getGuestUserCustomerId(getActivity());
                             customerId = sharedPreferences.getString("customerIdGuestUser", "0");
                         }
                         // Requested only in Delivery mode when delivery is available ("1"). The
@@ -412,7 +412,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
             }
 
             // The no-delivery-time flag is cleared before times are recomputed for the new date.
-            SharedPreferenceData.noTimeAvailableForDelivery(false, getLifecycleActivity());
+            SharedPreferenceData.noTimeAvailableForDelivery(false, getActivity());
 
             // The holiday branch runs only for non-delivery modes once a holiday list has been
             // loaded. Every other case goes to the branch below, which reads allDeliveryTimeList.
@@ -439,7 +439,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                         }
                     }
                 } else {
-                    if (!BjsTimeValidator.isSelectedDateTimeValid(Objects.requireNonNull(getLifecycleActivity()), date, getCurrentlySelectedTime(), mode, msiteid, "Delivery", false, 0, false)) {
+                    if (!BjsTimeValidator.isSelectedDateTimeValid(Objects.requireNonNull(getActivity()), date, getCurrentlySelectedTime(), mode, msiteid, "Delivery", false, 0, false)) {
                         /*
                         Scenario 2:- Selected time is not valid, fall back to the current time
                          */
@@ -457,8 +457,8 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                         /*
                          Scenario 3:- Selected date and time are valid, save them for the order.
                          */
-                        SharedPreferenceData.saveForSubmitOrder(getCurrentlySelectedTime(), date, getLifecycleActivity());
-                        SharedPreferenceData.saveForLastValidSubmitOrder(getCurrentlySelectedTime(), date, getLifecycleActivity());
+                        SharedPreferenceData.saveForSubmitOrder(getCurrentlySelectedTime(), date, getActivity());
+                        SharedPreferenceData.saveForLastValidSubmitOrder(getCurrentlySelectedTime(), date, getActivity());
                     }
                 }
             } else {

@@ -120,20 +120,20 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                 // Dine In always uses spinner position 0 with animation. The other types look up
                 // their position in serachstatelist.
                 ordertypeSpiner.setSelection(0, true);
-                SharedPreferenceData.saveModeSelect("Dine In", "0", getLifecycleActivity());
+                SharedPreferenceData.saveModeSelect("Dine In", "0", getActivity());
                 callMethod(orderDate, orderTime);
                 break;
             case "Take Out":
                 handleOrderTypeChange("Take Out");
                 ordertypeSpiner.setSelection(getOrderTypePosition(serachstatelist, "Take Out"), false);
-                SharedPreferenceData.saveModeSelect("Take Out", "1", getLifecycleActivity());
+                SharedPreferenceData.saveModeSelect("Take Out", "1", getActivity());
                 callMethod(orderDate, orderTime);
                 break;
             case "Curbside":
                 carDescriptionPopup();
                 handleOrderTypeChange("Curbside");
                 ordertypeSpiner.setSelection(getOrderTypePosition(serachstatelist, "Curbside"), false);
-                SharedPreferenceData.saveModeSelect("Curbside", "2", getLifecycleActivity());
+                SharedPreferenceData.saveModeSelect("Curbside", "2", getActivity());
                 callMethod(orderDate, orderTime);
                 break;
             // Any unrecognised order type is handled as Delivery. Delivery skips callMethod and
@@ -152,7 +152,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                         txt_date.setText(orderDate);
                     }
                 }
-                SharedPreferenceData.saveModeSelect("Delivery", "3", getLifecycleActivity());
+                SharedPreferenceData.saveModeSelect("Delivery", "3", getActivity());
                 saveDateTIME();
                 break;
         }
@@ -200,7 +200,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
         boolean result;
         if (txt_date_menu.getText().toString().isEmpty() || timeSlot.isEmpty()) {
             result = false;
-        } else if (BjsUtility.Companion.isValidClosingTime(Objects.requireNonNull(getLifecycleActivity()), msiteid, txt_date_menu.getText().toString(), timeSlot)) {
+        } else if (BjsUtility.Companion.isValidClosingTime(Objects.requireNonNull(getActivity()), msiteid, txt_date_menu.getText().toString(), timeSlot)) {
             logger.log(Level.INFO,"Unexpected Exception in processing!",false);
             result = false;
         } else {
@@ -218,8 +218,8 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
     // Moves the selected date/time off a holiday, falling back to the last valid order time or the next slot after the holiday.
     private void handleHolidayDateTime(List<? extends HolidayEntity> holidayEntityList, String holidayDate, String currentMenuTime, boolean isHolidayValidator) {
         // Both fallbacks default to the current time and date when nothing was stored.
-        String lastValidTime = SharedPreferenceData.getSaveLastValidOrderAhead(getLifecycleActivity()).getString("orderlastvalidtime", BjsUtility.Companion.getCurrentTime());
-        String lastValidDate = SharedPreferenceData.getSaveLastValidOrderAhead(getLifecycleActivity()).getString("orderlastvaliddate", BjsUtility.Companion.getCurrentDateString());
+        String lastValidTime = SharedPreferenceData.getSaveLastValidOrderAhead(getActivity()).getString("orderlastvalidtime", BjsUtility.Companion.getCurrentTime());
+        String lastValidDate = SharedPreferenceData.getSaveLastValidOrderAhead(getActivity()).getString("orderlastvaliddate", BjsUtility.Companion.getCurrentDateString());
         // Also updates the mode field as a side effect.
         String orderType = mode = getMode();
         resetTime = false;
@@ -243,23 +243,23 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                     // isHolidayValidator suppresses the alert but not the date and time changes.
                     if (!isHolidayValidator)
                     {
-                        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                         BjsUtility.Companion.showAlert(bjsPair.getSecond());
                     }
                     // True only when both ends of the last valid range pass the closure check.
-                    boolean isHoliday = BjsUtility.Companion.getInstance().checkHolidayClosure(Objects.requireNonNull(getLifecycleActivity()), lastValidDate, lastValidTime.split("-")[0].trim()) && BjsUtility.Companion.getInstance().checkHolidayClosure(getLifecycleActivity(), lastValidDate, lastValidTime.split("-")[1].trim());
+                    boolean isHoliday = BjsUtility.Companion.getInstance().checkHolidayClosure(Objects.requireNonNull(getActivity()), lastValidDate, lastValidTime.split("-")[0].trim()) && BjsUtility.Companion.getInstance().checkHolidayClosure(getActivity(), lastValidDate, lastValidTime.split("-")[1].trim());
                     if (isHoliday)
                     {
                         // This result is discarded. Only the end-of-range check below decides
                         // isCurrent.
-                        BjsTimeValidator.isSelectedDateTimeValid(getLifecycleActivity(), lastValidDate, lastValidTime.split("-")[0].trim(), ordertype, msiteid, null, false, 0, false);
+                        BjsTimeValidator.isSelectedDateTimeValid(getActivity(), lastValidDate, lastValidTime.split("-")[0].trim(), ordertype, msiteid, null, false, 0, false);
                     }
                     // Stays true when the last valid range is not closed, so that range is
                     // restored.
                     boolean isCurrent = true;
                     if (isHoliday)
                     {
-                        isCurrent = BjsTimeValidator.isSelectedDateTimeValid(getLifecycleActivity(), lastValidDate, lastValidTime.split("-")[1].trim(), ordertype, msiteid, null, false, 0, false);
+                        isCurrent = BjsTimeValidator.isSelectedDateTimeValid(getActivity(), lastValidDate, lastValidTime.split("-")[1].trim(), ordertype, msiteid, null, false, 0, false);
                     }
                     if (isCurrent) {
                         savedate = lastValidDate;
@@ -267,13 +267,13 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                             txt_date.setText(lastValidDate);
                         }
                         txt_date_menu.setText(savedate);
-                        SharedPreferenceData.saveForSubmitOrder(lastValidTime, savedate, getLifecycleActivity());
+                        SharedPreferenceData.saveForSubmitOrder(lastValidTime, savedate, getActivity());
                         updateNewDateTime(savedate, lastValidTime, false);
 
                         // Keeps the stored slot index in line with the restored time.
                         if (allDeliveryTimeList.size() > 0) {
                             int index = Utility.INSTANCE.getDeliverySlotIndex(allDeliveryTimeList, lastValidTime);
-                            SharedPreferenceData.saveSelectedDeliverySlot(index, getLifecycleActivity());
+                            SharedPreferenceData.saveSelectedDeliverySlot(index, getActivity());
                         }
                     } else {
                         Pair<Boolean, Pair<String, String>> bjsPair1 = BjsHolidayTimeUtil.INSTANCE.getPostHolidayTime(holidayEntityList, msiteid, getCurrentlySelectedDate(), getCurrentlySelectedTime().split("-")[0].trim());
@@ -284,7 +284,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                             String postHolidayTime;
                             if (!isHolidayValidator)
                             {
-                                BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                                BjsUtility.Companion.setCurrentContext(getActivity());
                                 // Shows the message from the first holiday lookup, not from the
                                 // post-holiday lookup.
                                 BjsUtility.Companion.showAlert(bjsPair.getSecond());
@@ -305,12 +305,12 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                             if (txt_date_menu != null) {
                                 txt_date_menu.setText(savedate);
                             }
-                            SharedPreferenceData.saveForSubmitOrder(postHolidayTime, savedate, getLifecycleActivity());
+                            SharedPreferenceData.saveForSubmitOrder(postHolidayTime, savedate, getActivity());
                             updateNewDateTime(savedate, lastValidTime, false);
 
                             if (allDeliveryTimeList.size() > 0) {
                                 int index = Utility.INSTANCE.getDeliverySlotIndex(allDeliveryTimeList, lastValidTime);
-                                SharedPreferenceData.saveSelectedDeliverySlot(index, getLifecycleActivity());
+                                SharedPreferenceData.saveSelectedDeliverySlot(index, getActivity());
                             }
 
                         }
@@ -318,23 +318,23 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                 } else {
                     // Not a holiday, so the current pick becomes the new last valid order time.
                     if (txt_date != null) {
-                        SharedPreferenceData.saveForLastValidSubmitOrder(currentMenuTime, txt_date.getText().toString(), getLifecycleActivity());
-                        SharedPreferenceData.saveForLastValidSubmitOrder(currentMenuTime, txt_date.getText().toString(), getLifecycleActivity());
+                        SharedPreferenceData.saveForLastValidSubmitOrder(currentMenuTime, txt_date.getText().toString(), getActivity());
+                        SharedPreferenceData.saveForLastValidSubmitOrder(currentMenuTime, txt_date.getText().toString(), getActivity());
                     }
-                    SharedPreferenceData.saveForLastValidSubmitOrder(currentMenuTime, txt_date_menu.getText().toString(), getLifecycleActivity());
-                    SharedPreferenceData.saveForSubmitOrder(currentMenuTime, txt_date_menu.getText().toString(), getLifecycleActivity());
+                    SharedPreferenceData.saveForLastValidSubmitOrder(currentMenuTime, txt_date_menu.getText().toString(), getActivity());
+                    SharedPreferenceData.saveForSubmitOrder(currentMenuTime, txt_date_menu.getText().toString(), getActivity());
                     updateNewDateTime(txt_date_menu.getText().toString(), currentMenuTime, false);
                 }
             } else {
                 Pair<Boolean, String> bjsPair = BjsHolidayTimeUtil.INSTANCE.isSelectedTimeFallsOnHoliday(holidayEntityList, msiteid, holidayDate, currentMenuTime);
                 // The last valid values are saved for submission before the holiday check.
                 // Branches below may overwrite them.
-                SharedPreferenceData.saveForSubmitOrder(lastValidTime, lastValidDate, getLifecycleActivity());
-                boolean isCurrent = BjsTimeValidator.isSelectedDateTimeValid(Objects.requireNonNull(getLifecycleActivity()), lastValidDate, lastValidTime, ordertype, msiteid, null, false, 0, false);
+                SharedPreferenceData.saveForSubmitOrder(lastValidTime, lastValidDate, getActivity());
+                boolean isCurrent = BjsTimeValidator.isSelectedDateTimeValid(Objects.requireNonNull(getActivity()), lastValidDate, lastValidTime, ordertype, msiteid, null, false, 0, false);
                 if (bjsPair.getFirst()) {
                     if (!isHolidayValidator)
                     {
-                        BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                        BjsUtility.Companion.setCurrentContext(getActivity());
                         BjsUtility.Companion.showAlert(bjsPair.getSecond());
                     }
                     if (isCurrent) {
@@ -343,7 +343,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                         if (txt_date != null) {
                             txt_date.setText(savedate);
                         }
-                        SharedPreferenceData.saveForSubmitOrder(lastValidTime, savedate, getLifecycleActivity());
+                        SharedPreferenceData.saveForSubmitOrder(lastValidTime, savedate, getActivity());
                        updateNewDateTime(lastValidDate, lastValidTime, false);
                     } else {
                         // Unlike Delivery, both the date and the time come from the post-holiday
@@ -360,7 +360,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                                     txt_date.setText(savedate);
                                 }
                                 txt_date_menu.setText(savedate);
-                                SharedPreferenceData.saveForSubmitOrder(currentMenuTime, savedate, getLifecycleActivity());
+                                SharedPreferenceData.saveForSubmitOrder(currentMenuTime, savedate, getActivity());
                                 updateNewDateTime(savedate, currentMenuTime, true);
                             } else {
                                 savedate = postHolidayDate;
@@ -368,7 +368,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                                     txt_date.setText(postHolidayDate);
                                 }
                                 txt_date_menu.setText(postHolidayDate);
-                                SharedPreferenceData.saveForSubmitOrder(postHolidayTime, savedate, getLifecycleActivity());
+                                SharedPreferenceData.saveForSubmitOrder(postHolidayTime, savedate, getActivity());
                                 updateNewDateTime(postHolidayDate, postHolidayTime, true);
                             }
                           }
@@ -380,8 +380,8 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem, OnGe
                         txt_date.setText(savedate);
                     }
                     txt_date_menu.setText(savedate);
-                    SharedPreferenceData.saveForLastValidSubmitOrder(currentMenuTime, txt_date_menu.getText().toString(), getLifecycleActivity());
-                    SharedPreferenceData.saveForSubmitOrder(currentMenuTime, savedate, getLifecycleActivity());
+                    SharedPreferenceData.saveForLastValidSubmitOrder(currentMenuTime, txt_date_menu.getText().toString(), getActivity());
+                    SharedPreferenceData.saveForSubmitOrder(currentMenuTime, savedate, getActivity());
                    updateNewDateTime(savedate, currentMenuTime, false);
                 }
             }

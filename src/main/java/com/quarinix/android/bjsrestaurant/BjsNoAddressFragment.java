@@ -34,8 +34,8 @@ public class BjsNoAddressFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bjs_noaddress, container, false);
-        typeface = Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), "Gotham-Book.ttf");
-        typeface_bold = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf");
+        typeface = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "Gotham-Book.ttf");
+        typeface_bold = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf");
         myAddressHeading = (TextView) view.findViewById(R.id.heading_myaddress);
         myAddressHeading.setTypeface(typeface_bold);
         heading_noaddressText = (TextView) view.findViewById(R.id.heading_noaddress);

@@ -114,13 +114,13 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 		BjsMainActivity.Companion.setScanListener(BjsOffersFragment.this);
 		ImageView scan_text = view.findViewById(R.id.id_search_button);
 		scan_text.setOnClickListener(v -> {
-			if ((PermissionUtil.hasCameraPermission(getLifecycleActivity()))) {
+			if ((PermissionUtil.hasCameraPermission(getActivity()))) {
 				handleScanImageClick();
 			} else {
 				// Once the user has been asked before, an alert is shown instead of a second
 				// system prompt.
-				if (PermissionUtil.hasAlreadyRequested(getLifecycleActivity(), Manifest.permission.CAMERA)) {
-					PermissionUtil.showPermissionAlert(getLifecycleActivity(),
+				if (PermissionUtil.hasAlreadyRequested(getActivity(), Manifest.permission.CAMERA)) {
+					PermissionUtil.showPermissionAlert(getActivity(),
 							getString(R.string.camera_permission_text));
 				} else {
 					// 123 is the request code that onRequestPermissionsResult matches.
@@ -133,26 +133,26 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 		apply_yourorder_display = view.findViewById(R.id.offercode_applybtn);
 		offerLayout = view.findViewById(R.id.offercodes_layout);
 		// Fails fast when not attached, since everything below needs the activity.
-		Objects.requireNonNull(getLifecycleActivity());
+		Objects.requireNonNull(getActivity());
 		// The keyboard pans the window instead of resizing it.
-		getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		mAdd = view.findViewById(R.id.add);
 		mAddOfferet = view.findViewById(R.id.id_search_EditText);
-		mAddOfferet.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf"));
+		mAddOfferet.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf"));
 		mAddOfferet.setOnFocusChangeListener((v, hasFocus) -> {
 			if (!hasFocus) {
 				hideKeyboard(v);
 			}
 		});
-		customerId = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("customerid", null);
-		loyaltyId = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("loyltyid", null);
+		customerId = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("customerid", null);
+		loyaltyId = SharedPreferenceData.getCustomerDetails(getActivity()).getString("loyltyid", null);
 		deviceName = "Android";
 		deviceType = "phone";
-		deviceUUID = SharedPreferenceData.DeviceUUID(getLifecycleActivity());
-		deviceOsVersion = SharedPreferenceData.OsName_Version(getLifecycleActivity());
+		deviceUUID = SharedPreferenceData.DeviceUUID(getActivity());
+		deviceOsVersion = SharedPreferenceData.OsName_Version(getActivity());
 		try {
-			PackageInfo pInfo = getLifecycleActivity().getPackageManager().getPackageInfo(
-					getLifecycleActivity().getPackageName(), 0);
+			PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(
+					getActivity().getPackageName(), 0);
 			appVersion = pInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			logger.log(Level.INFO, MESSAGE, e);
@@ -160,7 +160,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 		}
 		// The result arrives in onAllRewardCouponListReceiver. The same fetch runs again after a
 		// coupon is added successfully.
-		GetAllRewardCouponList getAllRewardCouponList = new GetAllRewardCouponList(getLifecycleActivity(), customerId,
+		GetAllRewardCouponList getAllRewardCouponList = new GetAllRewardCouponList(getActivity(), customerId,
 				loyaltyId, false);
 		getAllRewardCouponList.setAllRewardCouponListInterfaceObject(BjsOffersFragment.this);
 		getAllRewardCouponList.execute();
@@ -189,11 +189,11 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 			// stays bound.
 			for (int i = 0; i < itemList.size(); i++) {
 				if (!itemList.get(i).getCouponPercentage().equalsIgnoreCase("$")) {
-					rewardPointAddAdapter = new RewardPointAddAdapter(getLifecycleActivity(), itemList,
+					rewardPointAddAdapter = new RewardPointAddAdapter(getActivity(), itemList,
 							offerLayout);
 					rewardPointAddAdapter.setValuesForRewards(couponRewardsListItems, apply);
 					ListView listView =
-							BjsUtility.Companion.increaseListViewHeightBasedOnChildren(getLifecycleActivity(), couponRewardsListItems, rewardPointAddAdapter);
+							BjsUtility.Companion.increaseListViewHeightBasedOnChildren(getActivity(), couponRewardsListItems, rewardPointAddAdapter);
 					Objects.requireNonNull(listView).setAdapter(rewardPointAddAdapter);
 					setSelectedCouponDeleteListener();
 				} else {
@@ -231,7 +231,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 			couponRewardsListItems.setVisibility(View.VISIBLE);
 			try {
 				apply.setClickable(true);
-				apply.setTextColor(getLifecycleActivity().getResources().getColor(R.color.buttondefaout));
+				apply.setTextColor(getActivity().getResources().getColor(R.color.buttondefaout));
 				apply.setBackgroundResource(R.drawable.buttoncurve);
 			} catch (Exception e) {
 				logger.log(Level.INFO, MESSAGE, e);
@@ -257,7 +257,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 						couponCode = mAddOfferet.getText().toString().trim();
 						if (!TextUtils.isEmpty(couponCode)) {
 							AddCouponTask addCouponAsyncTask = new AddCouponTask(Objects.requireNonNull(
-									getLifecycleActivity()), customerId, couponCode, deviceName, deviceType,
+									getActivity()), customerId, couponCode, deviceName, deviceType,
 									deviceUUID, deviceOsVersion, appVersion);
 							addCouponAsyncTask.setAddCouponInterfaceobj(BjsOffersFragment.this);
 							addCouponAsyncTask.execute();
@@ -330,13 +330,13 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 				}
 
 				SharedPreferenceData.saveSelectedCoupons(sharedCouponList, Objects.requireNonNull(
-						getLifecycleActivity()).getApplicationContext());
+						getActivity()).getApplicationContext());
 			}
-			IntentIntegrator integrator = new IntentIntegrator(getLifecycleActivity());
+			IntentIntegrator integrator = new IntentIntegrator(getActivity());
 			integrator.initiateScan();
 		} catch (Exception e) {
 			logger.log(Level.INFO, MESSAGE, e);
-			Toast.makeText(getLifecycleActivity(), "" + "ERROR:" + e, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "" + "ERROR:" + e, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -368,8 +368,8 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 	 */
 	private void setCouponAmount(RewardEntity pr) {
 		if (!pr.getCouponPercentage().contentEquals("0.00") && !pr.getCouponPercentage().contentEquals("$")) {
-			if (SharedPreferenceData.getSubTotal(getLifecycleActivity()).getString("sub_total", null) != null) {
-				mSubTotal = SharedPreferenceData.getSubTotal(getLifecycleActivity()).getString("sub_total", null);
+			if (SharedPreferenceData.getSubTotal(getActivity()).getString("sub_total", null) != null) {
+				mSubTotal = SharedPreferenceData.getSubTotal(getActivity()).getString("sub_total", null);
 			}
 			// This coupon's own amount is taken out of the running total first, so the percentage
 			// applies to the subtotal less every other reward. Example: sub_total 40.00 and
@@ -400,31 +400,31 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 	private void updateRedeemPoints(String rewardListId) {
 
 		String r;
-		if (SharedPreferenceData.getRedeemPoints(getLifecycleActivity()).getString("current_points", null) != null) {
-			r = SharedPreferenceData.getCurrentPoints(getLifecycleActivity()).getString("current_points", "0");
+		if (SharedPreferenceData.getRedeemPoints(getActivity()).getString("current_points", null) != null) {
+			r = SharedPreferenceData.getCurrentPoints(getActivity()).getString("current_points", "0");
 		} else {
 			// The first use seeds both points and current_points with "0", so the parses below
 			// always see a number.
-			SharedPreferenceData.savePoints("0", getLifecycleActivity());
-			SharedPreferenceData.saveCurrentPoints("0", getLifecycleActivity());
+			SharedPreferenceData.savePoints("0", getActivity());
+			SharedPreferenceData.saveCurrentPoints("0", getActivity());
 			r = "0";
 		}
 
 		int pointstogin = Integer.parseInt(
-				Objects.requireNonNull(SharedPreferenceData.getPoints(getLifecycleActivity()).getString("points", "0")));
+				Objects.requireNonNull(SharedPreferenceData.getPoints(getActivity()).getString("points", "0")));
 
-		if (SharedPreferenceData.getProgressPoints(getLifecycleActivity()).getString("redeem_points", null) != null) {
+		if (SharedPreferenceData.getProgressPoints(getActivity()).getString("redeem_points", null) != null) {
 			mRedeemPoints = Integer.parseInt(Objects.requireNonNull(
-					SharedPreferenceData.getRedeemPoints(getLifecycleActivity()).getString("redeem_points", "0")));
+					SharedPreferenceData.getRedeemPoints(getActivity()).getString("redeem_points", "0")));
 		}
 
 		int deleted_points = 0;
 
-		if (SharedPreferenceData.getRedeemPoints(getLifecycleActivity()).getString("progress_points", null) != null) {
+		if (SharedPreferenceData.getRedeemPoints(getActivity()).getString("progress_points", null) != null) {
 			try {
 				rewardProgressPoint =
 						Integer.parseInt(Objects.requireNonNull(
-								SharedPreferenceData.getRedeemPoints(getLifecycleActivity()).getString("progress_points",
+								SharedPreferenceData.getRedeemPoints(getActivity()).getString("progress_points",
 										"0")));
 			} catch (NumberFormatException e) {
 				rewardProgressPoint = 0;
@@ -451,18 +451,18 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 
 			// Points are saved only while attached. rewardProgressPoint has already changed either
 			// way.
-			if (getLifecycleActivity() != null) {
+			if (getActivity() != null) {
 
-				SharedPreferenceData.saveCurrentPoints(r, getLifecycleActivity());
+				SharedPreferenceData.saveCurrentPoints(r, getActivity());
 				mRedeemPoints = mRedeemPoints - deleted_points;
-				SharedPreferenceData.saveRedeemPoints(mRedeemPoints + "", getLifecycleActivity());
-				SharedPreferenceData.saveProgressPoints(rewardProgressPoint + "", getLifecycleActivity());
+				SharedPreferenceData.saveRedeemPoints(mRedeemPoints + "", getActivity());
+				SharedPreferenceData.saveProgressPoints(rewardProgressPoint + "", getActivity());
 			}
 		}
 	}
 
 	private void hideKeyboard(View view) {
-		InputMethodManager inputMethodManager = (InputMethodManager) Objects.requireNonNull(getLifecycleActivity()).getSystemService(
+		InputMethodManager inputMethodManager = (InputMethodManager) Objects.requireNonNull(getActivity()).getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 		Objects.requireNonNull(inputMethodManager).hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
@@ -492,14 +492,14 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 			}
 		}
 
-		BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+		BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
 		if (success) {
 
 
 			// On success the alert shows the coupon code, and the list is fetched again so the new
 			// coupon appears.
 			BjsUtility.Companion.showAlert(couponcode);
-			GetAllRewardCouponList getAllRewardCouponList = new GetAllRewardCouponList(getLifecycleActivity(), customerId,
+			GetAllRewardCouponList getAllRewardCouponList = new GetAllRewardCouponList(getActivity(), customerId,
 					loyaltyId, false);
 			getAllRewardCouponList.setAllRewardCouponListInterfaceObject(BjsOffersFragment.this);
 			getAllRewardCouponList.execute();
@@ -524,8 +524,8 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 		// Expiry dates from this response are read as MM/dd/yyyy.
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
 
-		if (success && getLifecycleActivity() != null) {
-			adapter = new OfferListAdapter(getLifecycleActivity(), this.couponListsItem);
+		if (success && getActivity() != null) {
+			adapter = new OfferListAdapter(getActivity(), this.couponListsItem);
 			offerList.setAdapter(adapter);
 			offerList.setScrollingCacheEnabled(false);
 			if (selectButtonFlagValue) {
@@ -541,9 +541,9 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 						return;
 					}
 					if (!BjsCouponUtils.checkOrderType(couponListsItem.get(position), SharedPreferenceData.getSaveModeSelect(
-							getLifecycleActivity()).getString("OrderType", "Dine In"))) {
+							getActivity()).getString("OrderType", "Dine In"))) {
 						if (!(BjsApplication.Companion.getInstance()).isFromMobilePay()) {
-							BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+							BjsUtility.Companion.setCurrentContext(getActivity());
 							BjsUtility.Companion.showAlert(getString(R.string.not_valid_coupon_order_type));
 							return;
 						}
@@ -557,9 +557,9 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 						couponListsItem.get(position).setIsSelected(true);
 						adapter.notifyDataSetChanged();
 					}
-					if (SharedPreferenceData.getSubTotal(getLifecycleActivity()).getString("sub_total", null) != null) {
+					if (SharedPreferenceData.getSubTotal(getActivity()).getString("sub_total", null) != null) {
 						subtotalValue =
-								Double.parseDouble(Objects.requireNonNull(SharedPreferenceData.getSubTotal(getLifecycleActivity()).getString("sub_total", null)));
+								Double.parseDouble(Objects.requireNonNull(SharedPreferenceData.getSubTotal(getActivity()).getString("sub_total", null)));
 
 					}
 					minCheckTotal = couponListsItem.get(position).getMinCheckTotal();
@@ -583,9 +583,9 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 							// day, and the order date replaces today when saved.
 							if (validDaysArray.size() > 1) {
 								if (!TextUtils.isEmpty(SharedPreferenceData.getForSubmitOrder(
-										getLifecycleActivity()).getString("orderdate", null))) {
+										getActivity()).getString("orderdate", null))) {
 									cal.setTime(BjsUtility.Companion.getDateFromString(
-											SharedPreferenceData.getForSubmitOrder(getLifecycleActivity()).getString(
+											SharedPreferenceData.getForSubmitOrder(getActivity()).getString(
 													"orderdate", null)));
 								}
 								int todayDay = cal.get(Calendar.DAY_OF_WEEK);
@@ -593,7 +593,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 
 								if (!validDaysArray.contains(todayDay + "")) {
 									expire_coupen = true;
-									BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+									BjsUtility.Companion.setCurrentContext(getActivity());
 									// With dialog messages suppressed the coupon is only
 									// deselected, and expire_coupen blocks the add below.
 									if (!(BjsApplication.Companion.getInstance()).getDialogMessage()) {
@@ -610,7 +610,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 							}
 							if (subtotalValue != null && minCheckTotal != null) {
 								if (checkMinimum()) {
-									BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+									BjsUtility.Companion.setCurrentContext(getActivity());
 									// Type "8" coupons get a message stating that the minimum
 									// applies after discount.
 									if (couponListsItem.get(position).getCouponType().equalsIgnoreCase("8")) {
@@ -629,7 +629,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 
 						} else {
 							// expired
-							BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+							BjsUtility.Companion.setCurrentContext(getActivity());
 							BjsUtility.Companion.showAlert(getString(R.string.offers_alert_4));
 							couponListsItem.get(position).setIsSelected(false);
 							expire_coupen = true;
@@ -695,7 +695,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 							couponRewardsListItems.setVisibility(View.VISIBLE);
 							BjsRewardOfferFragment.selectedTitle.setVisibility(View.VISIBLE);
 
-							rewardPointAddAdapter = new RewardPointAddAdapter(getLifecycleActivity(), itemList, offerLayout);
+							rewardPointAddAdapter = new RewardPointAddAdapter(getActivity(), itemList, offerLayout);
 							rewardPointAddAdapter.setValuesForRewards(couponRewardsListItems, apply);
 							couponRewardsListItems.setAdapter(rewardPointAddAdapter);
 							setSelectedCouponDeleteListener();
@@ -705,7 +705,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 								refreshSelectedCouponPrice();
 							}
 							ListView listView =
-									BjsUtility.Companion.increaseListViewHeightBasedOnChildren(getLifecycleActivity(), couponRewardsListItems,
+									BjsUtility.Companion.increaseListViewHeightBasedOnChildren(getActivity(), couponRewardsListItems,
 											rewardPointAddAdapter);
 							Objects.requireNonNull(listView).setAdapter(rewardPointAddAdapter);
 							if (rewardPointAddAdapter != null) {
@@ -752,13 +752,13 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 							couponRewardsListItems.setVisibility(View.VISIBLE);
 							BjsRewardOfferFragment.selectedTitle.setVisibility(View.VISIBLE);
 
-							rewardPointAddAdapter = new RewardPointAddAdapter(getLifecycleActivity(), itemList, offerLayout);
+							rewardPointAddAdapter = new RewardPointAddAdapter(getActivity(), itemList, offerLayout);
 							rewardPointAddAdapter.setValuesForRewards(couponRewardsListItems, apply);
 
 							couponRewardsListItems.setAdapter(rewardPointAddAdapter);
 							setSelectedCouponDeleteListener();
 							ListView listView =
-									BjsUtility.Companion.increaseListViewHeightBasedOnChildren(getLifecycleActivity(), couponRewardsListItems,
+									BjsUtility.Companion.increaseListViewHeightBasedOnChildren(getActivity(), couponRewardsListItems,
 											rewardPointAddAdapter);
 							Objects.requireNonNull(listView).setAdapter(rewardPointAddAdapter);
 							if (rewardPointAddAdapter != null) {
@@ -789,14 +789,14 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 						}
 
 						apply.setClickable(true);
-						apply.setTextColor(Objects.requireNonNull(getLifecycleActivity()).getResources().getColor(R.color.buttondefaout));
+						apply.setTextColor(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.buttondefaout));
 						apply.setBackgroundResource(R.drawable.buttoncurve);
 					} else {
 						logger.log(Level.ALL, MESSAGE, "Valid");
 					}
 					if (!offerCheck()) {
 						if (!expire_coupen) {
-							BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+							BjsUtility.Companion.setCurrentContext(getActivity());
 							couponListsItem.get(position).setIsSelected(false);
 							adapter.notifyDataSetChanged();
 							if (!(BjsApplication.Companion.getInstance()).getDialogMessage()) {
@@ -883,9 +883,9 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 			}
 		}
 		// An empty itemList compares the whole subtotal, and a missing sub_total counts as 0.
-		if (SharedPreferenceData.getSubTotal(getLifecycleActivity()).getString("sub_total", null) != null) {
+		if (SharedPreferenceData.getSubTotal(getActivity()).getString("sub_total", null) != null) {
 			subtotal =
-					Double.parseDouble(Objects.requireNonNull(SharedPreferenceData.getSubTotal(getLifecycleActivity()).getString("sub_total", "")));
+					Double.parseDouble(Objects.requireNonNull(SharedPreferenceData.getSubTotal(getActivity()).getString("sub_total", "")));
 		}
 		double total = subtotal;
 		total = total - minimum_checktotal;
@@ -912,7 +912,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 			Log.e("@@@@@@2onResume$$$$", "onResume");
 		}
 		Set<String> set2 = SharedPreferenceData.getSelectedCoupons(Objects.requireNonNull(
-				getLifecycleActivity()).getApplicationContext());
+				getActivity()).getApplicationContext());
 
 		if (set2 != null && set2.size() > 0) {
 			set2.iterator();
@@ -951,7 +951,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 				}
 			}
 			if (valuesForRewards.size() > 0) {
-				rewardPointAddAdapter = new RewardPointAddAdapter(getLifecycleActivity(), valuesForRewards, offerLayout);
+				rewardPointAddAdapter = new RewardPointAddAdapter(getActivity(), valuesForRewards, offerLayout);
 				rewardPointAddAdapter.setValuesForRewards(couponRewardsListItems, apply);
 				couponRewardsListItems.setAdapter(rewardPointAddAdapter);
 				setSelectedCouponDeleteListener();
@@ -1049,7 +1049,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 						if (couponList.getCouponType().equalsIgnoreCase("8")) {
 							// A missing sub_total leaves "" here, so the parse throws and the
 							// catch below stops pricing the remaining coupons.
-							String subTotal = Objects.requireNonNull(SharedPreferenceData.getSubTotal(getLifecycleActivity()).getString("sub_total", ""));
+							String subTotal = Objects.requireNonNull(SharedPreferenceData.getSubTotal(getActivity()).getString("sub_total", ""));
 
 							double subtotal1 = Double.parseDouble(subTotal);
 							double deductedRewardAmount = 0.0;
@@ -1089,9 +1089,9 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 			});
 		}
 
-		if (success && getLifecycleActivity() != null) {
+		if (success && getActivity() != null) {
 
-			adapter = new OfferListAdapter(getLifecycleActivity(), couponListsItem);
+			adapter = new OfferListAdapter(getActivity(), couponListsItem);
 			offerList.setAdapter(adapter);
 
 			for (int m = 0; m < couponListsItem.size(); m++) {
@@ -1241,9 +1241,9 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 						// so later taps need an unselected row.
 						if (!couponListsItem.get(position).getIsSelected() || viewOffers) {
 							viewOffers = false;
-							if (SharedPreferenceData.getSubTotal(getLifecycleActivity()).getString("sub_total", null) != null) {
+							if (SharedPreferenceData.getSubTotal(getActivity()).getString("sub_total", null) != null) {
 								subtotalValue =
-										Double.parseDouble(Objects.requireNonNull(SharedPreferenceData.getSubTotal(getLifecycleActivity()).getString("sub_total", null)));
+										Double.parseDouble(Objects.requireNonNull(SharedPreferenceData.getSubTotal(getActivity()).getString("sub_total", null)));
 
 							}
 							// The checks run in this order and stop at the first failure, each
@@ -1347,7 +1347,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 										couponRewardsListItems.setVisibility(View.VISIBLE);
 										BjsRewardOfferFragment.selectedTitle.setVisibility(View.VISIBLE);
 
-										rewardPointAddAdapter = new RewardPointAddAdapter(getLifecycleActivity(),
+										rewardPointAddAdapter = new RewardPointAddAdapter(getActivity(),
 												itemList, offerLayout);
 										rewardPointAddAdapter.setValuesForRewards(couponRewardsListItems, apply);
 										couponRewardsListItems.setAdapter(rewardPointAddAdapter);
@@ -1398,7 +1398,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 
 										if (!couponListsItem.get(position).getCouponCode().contains("LoyaltyReward")) {
 											ListView listView =
-													BjsUtility.Companion.increaseListViewHeightBasedOnChildren(getLifecycleActivity(), couponRewardsListItems,
+													BjsUtility.Companion.increaseListViewHeightBasedOnChildren(getActivity(), couponRewardsListItems,
 															rewardPointAddAdapter);
 											Objects.requireNonNull(listView).setAdapter(rewardPointAddAdapter);
 										}
@@ -1428,7 +1428,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 											});
 										}
 										apply.setClickable(true);
-										apply.setTextColor(getLifecycleActivity().getResources().getColor(R.color.buttondefaout));
+										apply.setTextColor(getActivity().getResources().getColor(R.color.buttondefaout));
 										apply.setBackgroundResource(R.drawable.buttoncurve);
 									} else if (couponListsItem.get(position).getCouponCode().equalsIgnoreCase("LoyaltyReward")) {
 										showOfferView();
@@ -1476,7 +1476,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 										couponRewardsListItems.setVisibility(View.VISIBLE);
 										BjsRewardOfferFragment.selectedTitle.setVisibility(View.VISIBLE);
 										showOfferView();
-										rewardPointAddAdapter = new RewardPointAddAdapter(getLifecycleActivity(), itemList, offerLayout);
+										rewardPointAddAdapter = new RewardPointAddAdapter(getActivity(), itemList, offerLayout);
 										rewardPointAddAdapter.setValuesForRewards(couponRewardsListItems, apply);
 										couponRewardsListItems.setAdapter(rewardPointAddAdapter);
 										setSelectedCouponDeleteListener();
@@ -1485,7 +1485,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 										if (!coupon_list.contains(pr.getCouponCode())) {
 
 											ListView listView =
-													BjsUtility.Companion.increaseListViewHeightBasedOnChildren(getLifecycleActivity(), couponRewardsListItems,
+													BjsUtility.Companion.increaseListViewHeightBasedOnChildren(getActivity(), couponRewardsListItems,
 															rewardPointAddAdapter);
 											Objects.requireNonNull(listView).setAdapter(rewardPointAddAdapter);
 										}
@@ -1520,7 +1520,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 										}
 
 										apply.setClickable(true);
-										apply.setTextColor(getLifecycleActivity().getResources().getColor(R.color.buttondefaout));
+										apply.setTextColor(getActivity().getResources().getColor(R.color.buttondefaout));
 										apply.setBackgroundResource(R.drawable.buttoncurve);
 									} else {
 										showOfferView();
@@ -1556,10 +1556,10 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 												couponListsItem.get(position).setIsAdded(true);
 												itemList.add(itemList.size(), pr);
 											} else {
-												BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+												BjsUtility.Companion.setCurrentContext(getActivity());
 												if (!(BjsApplication.Companion.getInstance()).getDialogMessage()) {
 													BjsUtility.Companion.showAlertWithNoJustifiedText(
-															getLifecycleActivity().getString(
+															getActivity().getString(
 																	R.string.auto_discount_coupon_text));
 
 													return;
@@ -1569,7 +1569,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 										couponRewardsListItems.setVisibility(View.VISIBLE);
 										BjsRewardOfferFragment.selectedTitle.setVisibility(View.VISIBLE);
 										showOfferView();
-										rewardPointAddAdapter = new RewardPointAddAdapter(getLifecycleActivity(), itemList, offerLayout);
+										rewardPointAddAdapter = new RewardPointAddAdapter(getActivity(), itemList, offerLayout);
 										rewardPointAddAdapter.setValuesForRewards(couponRewardsListItems, apply);
 										couponRewardsListItems.setAdapter(rewardPointAddAdapter);
 										setSelectedCouponDeleteListener();
@@ -1578,7 +1578,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 											refreshSelectedCouponPrice();
 										}
 										ListView listView =
-												BjsUtility.Companion.increaseListViewHeightBasedOnChildren(getLifecycleActivity(), couponRewardsListItems,
+												BjsUtility.Companion.increaseListViewHeightBasedOnChildren(getActivity(), couponRewardsListItems,
 														rewardPointAddAdapter);
 										Objects.requireNonNull(listView).setAdapter(rewardPointAddAdapter);
 										if (rewardPointAddAdapter != null) {
@@ -1606,13 +1606,13 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 											});
 										}
 										apply.setClickable(true);
-										apply.setTextColor(getLifecycleActivity().getResources().getColor(R.color.buttondefaout));
+										apply.setTextColor(getActivity().getResources().getColor(R.color.buttondefaout));
 										apply.setBackgroundResource(R.drawable.buttoncurve);
 									}
 								} else {
 									// Reached when expire_coupen is set, for example by
 									// checkForValidDay with alerts suppressed.
-									BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+									BjsUtility.Companion.setCurrentContext(getActivity());
 									couponListsItem.get(position).setSelected(false);
 									couponListsItem.get(position).setIsSelected(false);
 									if (!BjsCouponUtils.isRewardCoupon(couponListsItem.get(position).getRewardCoupon())) {
@@ -1620,14 +1620,14 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 										// message replaces the generic one.
 										if ((BjsApplication.Companion.getInstance()).getAutoDiscountPresent() == 1) {
 											BjsUtility.Companion.showAlertWithNoJustifiedText(
-													getLifecycleActivity().getString(R.string.auto_discount_coupon_text));
+													getActivity().getString(R.string.auto_discount_coupon_text));
 											return;
 										}
 									}
 									if (!(BjsApplication.Companion.getInstance()).getDialogMessage()
 											&& !BjsCouponUtils.isRewardCoupon(couponListsItem.get(position).getRewardCoupon())) {
 										BjsUtility.Companion.showAlertWithNoJustifiedText(
-												getLifecycleActivity().getString(R.string.offers_alert_1));
+												getActivity().getString(R.string.offers_alert_1));
 									}
 									return;
 								}
@@ -1640,7 +1640,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 					}
 					if (!offerCheck()) {
 						if (!expire_coupen) {
-							BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+							BjsUtility.Companion.setCurrentContext(getActivity());
 							couponListsItem.get(position).setIsSelected(false);
 							adapter.notifyDataSetChanged();
 							if (!(BjsApplication.Companion.getInstance()).getDialogMessage()) {
@@ -1660,8 +1660,8 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 		}
 		(BjsApplication.Companion.getInstance()).setHideOptInPopupBackPressed(true);
 		// The host activity must be a BjsMainActivity, otherwise the cast throws.
-		if (getLifecycleActivity() != null) {
-			((BjsMainActivity) getLifecycleActivity()).showOptInDialog(false);
+		if (getActivity() != null) {
+			((BjsMainActivity) getActivity()).showOptInDialog(false);
 		}
 
 	}
@@ -1719,8 +1719,8 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 			// expiry date passes.
 			if (Objects.requireNonNull(expiryDate).before(currentDate)) {
 
-				BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
-				BjsUtility.Companion.showAlertWithNoJustifiedText(getLifecycleActivity().getString(R.string.offers_alert_4));
+				BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
+				BjsUtility.Companion.showAlertWithNoJustifiedText(getActivity().getString(R.string.offers_alert_4));
 				return false;
 			}
 
@@ -1731,9 +1731,9 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 
 	private boolean checkForOrderType(int position) {
 		if (!BjsCouponUtils.checkOrderType(couponListsItem.get(position), SharedPreferenceData.getSaveModeSelect(
-				getLifecycleActivity()).getString("OrderType", "Dine In"))) {
+				getActivity()).getString("OrderType", "Dine In"))) {
 			if (!(BjsApplication.Companion.getInstance()).isFromMobilePay()) {
-				BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+				BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
 				BjsUtility.Companion.showAlert(getString(R.string.not_valid_coupon_order_type));
 				return false;
 			}
@@ -1745,9 +1745,9 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 		if (itemList.size() > 0 && !couponListsItem.get(position).getCouponCode().contains("LoyaltyReward")) {
 			for (int i = 0; i < itemList.size(); i++) {
 				if (!TextUtils.isEmpty(itemList.get(i).getCouponCode()) && itemList.get(i).getCouponCode().equals(couponListsItem.get(position).getCouponCode())) {
-					BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+					BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
 					BjsUtility.Companion.showAlertWithNoJustifiedText(
-							getLifecycleActivity().getString(R.string.already_selected));
+							getActivity().getString(R.string.already_selected));
 					return false;
 				}
 			}
@@ -1766,8 +1766,8 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 		// date when one exists, and otherwise today.
 		if (!(BjsApplication.Companion.getInstance()).isFromMobilePay() || TextUtils.isEmpty((BjsApplication.Companion.getInstance()).getCheckDate())) {
 			if (!(BjsApplication.Companion.getInstance()).isFromMobilePay() && !TextUtils.isEmpty(SharedPreferenceData.getForSubmitOrder(
-					getLifecycleActivity()).getString("orderdate", null))) {
-				cal.setTime(BjsUtility.Companion.getDateFromString(SharedPreferenceData.getForSubmitOrder(getLifecycleActivity()).getString("orderdate", null)));
+					getActivity()).getString("orderdate", null))) {
+				cal.setTime(BjsUtility.Companion.getDateFromString(SharedPreferenceData.getForSubmitOrder(getActivity()).getString("orderdate", null)));
 			}
 		} else {
 			cal.setTime(BjsUtility.Companion.getDateFromString((BjsApplication.Companion.getInstance()).getCheckDate()));
@@ -1780,7 +1780,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 		if (validDaysArray.size() > 1) {
 			if (!validDaysArray.contains(todayDay + "")) {
 				expire_coupen = true;
-				BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+				BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
 				couponListsItem.get(position).setSelected(false);
 				couponListsItem.get(position).setIsSelected(false);
 				// With alerts suppressed the method still returns true, but expire_coupen stays
@@ -1803,7 +1803,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 				if (!minCheckTotal.equalsIgnoreCase("0.00")) {
 					couponListsItem.get(position).setIsSelected(false);
 					expire_coupen = true;
-					BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+					BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
 					BjsUtility.Companion.showAlert(getString(R.string.offers_alert_7));
 					return false;
 				}

@@ -112,21 +112,21 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
 		// this method and in callOrderHistoryAPI.
 		callOrderHistoryAPI();
 
-		Objects.requireNonNull(getLifecycleActivity());
-		((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		Objects.requireNonNull(getActivity());
+		((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-			if (BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+			if (BjsUtility.Companion.isGuestUser(getActivity())) {
                 // Without a stored id the customer id falls back to "0", which is then used in the
                 // request path.
-                strCustomerId = SharedPreferenceData.getGuestUserCustomerId(getLifecycleActivity())
+                strCustomerId = SharedPreferenceData.getGuestUserCustomerId(getActivity())
                         .getString("customerIdGuestUser", "0");
             } else {
-                strCustomerId = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity())
+                strCustomerId = SharedPreferenceData.getCreateAccountDetails(getActivity())
                         .getString("customerid", "0");
             }
 
 
-        Typeface tfBold = Typeface.createFromAsset(getLifecycleActivity().getAssets(),
+        Typeface tfBold = Typeface.createFromAsset(getActivity().getAssets(),
                 "Gotham-Bold.ttf");
 
 		TextView order_history_header = rootView
@@ -185,12 +185,12 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
     }
 
 	private void callOrderHistoryAPI() {
-			if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+			if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
 
-				Objects.requireNonNull(getLifecycleActivity());
+				Objects.requireNonNull(getActivity());
 				// The holiday list request runs alongside the history request. The history request
 				// does not wait for it.
-				new GetBJsHolidayList(getLifecycleActivity(), false).execute();
+				new GetBJsHolidayList(getActivity(), false).execute();
 
 
 				/** Get the Order History */
@@ -198,14 +198,14 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
 				// Failure to open the locator database is only logged. The history task reads
 				// sqLiteDatabase for every order.
 				try {
-					sqLiteDatabase = new BjsDBOpenHelper(getLifecycleActivity(), null)
+					sqLiteDatabase = new BjsDBOpenHelper(getActivity(), null)
 							.getReadableDatabase();
 				} catch (Exception e) {
 					logger.log(Level.INFO, MESSAGE , e);
 				}
 
 			} else {
-				BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+				BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 			}
 	}
 	@Override
@@ -223,7 +223,7 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
 			}
 		}
 		
-		if (!BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+		if (!BjsUtility.Companion.isNetworkAviable(getActivity())) {
 			BjsUtility.Companion.displayNetworkAccessibleDialog(getContext());
 		} else {
 			callCustomerStatusApi();
@@ -233,8 +233,8 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
 	}
 
     private void callAuthenticationAPI() {
-        Objects.requireNonNull(getLifecycleActivity());
-        new GetAuthenticationToken(getLifecycleActivity(), false, this, false).execute();
+        Objects.requireNonNull(getActivity());
+        new GetAuthenticationToken(getActivity(), false, this, false).execute();
     }
 
     private void GroupOrderShoppingCartCountApiCall() {
@@ -250,11 +250,11 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
 				}
 			}
 			if (count > 0) {
-				GO_GroupOrderShoppingCartDB groupOrderShoppingCartDB = new GO_GroupOrderShoppingCartDB(getLifecycleActivity());
+				GO_GroupOrderShoppingCartDB groupOrderShoppingCartDB = new GO_GroupOrderShoppingCartDB(getActivity());
 				groupOrderShoppingCartDB.open();
 				if (!groupOrderShoppingCartDB.isGroupOrderShoppingCartListAvailable()) {
-					Objects.requireNonNull(getLifecycleActivity());
-					((BjsMainActivity) getLifecycleActivity()).getGroupOrderShoppingCartCount(false);
+					Objects.requireNonNull(getActivity());
+					((BjsMainActivity) getActivity()).getGroupOrderShoppingCartCount(false);
 				}
 			}
 		}
@@ -268,22 +268,22 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
 		try {
 			String customerId = "0", loyaltyID = "0";
 			// A guest keeps loyaltyID "0" and uses the guest customer id.
-			if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+			if (!BjsUtility.Companion.isGuestUser(getActivity())) {
 
-                customerId = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity())
+                customerId = SharedPreferenceData.getCreateAccountDetails(getActivity())
                         .getString("customerid", null);
-                loyaltyID = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity())
+                loyaltyID = SharedPreferenceData.getCreateAccountDetails(getActivity())
                         .getString("loyltyid", null);
 
             } else {
-                customerId = SharedPreferenceData.getGuestUserCustomerId(getLifecycleActivity())
+                customerId = SharedPreferenceData.getGuestUserCustomerId(getActivity())
                         .getString("customerIdGuestUser", "0");
             }
-			String siteId = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity())
+			String siteId = SharedPreferenceData.getSaveSiteDetails(getActivity())
 					.getString("siteid", null);
 			// Without a saved site id, no status request is made.
 			if (!TextUtils.isEmpty(siteId)) {
-				GetCustomerStatusP4Task task = new GetCustomerStatusP4Task(getLifecycleActivity(),
+				GetCustomerStatusP4Task task = new GetCustomerStatusP4Task(getActivity(),
 						false, customerId, loyaltyID, siteId, false, false);
 				task.setCustomerStatusResponseP4InterfaceObject(this);
 				task.execute();
@@ -301,7 +301,7 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
 		try {
 			if (customerDataEntity != null && customerDataEntity.length > 0) {
 				String mstoreSiteId = SharedPreferenceData
-						.getSaveSiteDetails(getLifecycleActivity())
+						.getSaveSiteDetails(getActivity())
 						.getString("siteid", "");
 				// Each entity overwrites the app-wide fun facts, states, cancel reasons and
 				// check-in state, so the last entity wins.
@@ -353,20 +353,20 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
 												.get(i).getOrderId(), orderlist
 												.get(i).getWaitListId(), orderlist
 												.get(i).getPartySize(),
-										getLifecycleActivity());
+										getActivity());
 								
 								if(!TextUtils.isEmpty(orderlist.get(i).getPartySize())){
 									
 									SharedPreferenceData.saveSeekBarProgress(
 											orderlist.get(i).getPartySize(),
-										getLifecycleActivity());
+										getActivity());
 								}
 							}
 						}
 					} else {
 						SharedPreferenceData.setCheckInAvailable("no",
 								mstoreSiteId, "0", "DineIn", "0", "0", "1",
-							getLifecycleActivity());
+							getActivity());
 					}
 				}
 			}
@@ -389,7 +389,7 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+			pDialog = PizzaProgressDialog.getInstance(getActivity());
 			pDialog.show();
 		}
 
@@ -399,12 +399,12 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
 				String url = String.format("https://services1.restaurant.example/OOS/OOS.svc/GetOrderHistory/%s",
 						strCustomerId.trim());
 				BjsHttpResponse response = BjsHTTPClient
-						.doGet(getLifecycleActivity(), url, true);
+						.doGet(getActivity(), url, true);
 
 				// Only a 200 response saves the security token from the headers and parses the
 				// body. Any other code leaves orderHistoryList empty.
 				if (response.getStatusCode() == 200) {
-					BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), response
+					BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getActivity(), response
 							.getHeaders());
 					
 					JSONObject jsonObjOrderList = new JSONObject(response
@@ -585,15 +585,15 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
 	  }else{
 			// An empty list here covers a failed request as well as a real empty history.
 			if (orderHistoryList.isEmpty()) {
-				Objects.requireNonNull(getLifecycleActivity());
-				BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+				Objects.requireNonNull(getActivity());
+				BjsUtility.Companion.setCurrentContext(getActivity());
 				BjsUtility.Companion.showAlert("Sorry, no ordered entries are found.");
 			}else {
 				// The fragment may have been detached while the request ran, so the adapter is
 				// built only while an activity is attached.
-				if (getLifecycleActivity() != null) {
+				if (getActivity() != null) {
 					adapter = new OrderHistoryCustomAdapter(
-							getLifecycleActivity(),fromFavouritesTab, false, orderHistoryList,
+							getActivity(),fromFavouritesTab, false, orderHistoryList,
 							listOlists, listView, fragmentManager);				
 					adapter.setNavigatetoAddress(BjsOrderHistoryFragment.this);
 					adapter.comingAfterAddressAdd(fromAddressList);

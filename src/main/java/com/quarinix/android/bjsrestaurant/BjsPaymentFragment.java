@@ -102,7 +102,7 @@ public class BjsPaymentFragment extends BjsBaseFragment {
 		btu_pendingchecks.setBackgroundResource(R.drawable.opencheckredwitharrow);
 		btu_paymenthistory.setBackgroundResource(R.drawable.paymenthistorywhite);
 		// Load animation
-		animRotate = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.rotate_animation);
+		animRotate = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_animation);
 
 		txt_Welcome.setTypeface(faceLobster);
 

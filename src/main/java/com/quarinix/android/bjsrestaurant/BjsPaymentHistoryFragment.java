@@ -104,13 +104,13 @@ public class BjsPaymentHistoryFragment extends Fragment implements
 
 		// For a guest, "0" marks a missing id. The customer id is the fallback when the loyalty id
 		// is "0", and "0" remains when neither is stored.
-		if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
-			SharedPreferences customerDetails = SharedPreferenceData.getCustomerDetails(getLifecycleActivity());
+		if (!BjsUtility.Companion.isGuestUser(getActivity())) {
+			SharedPreferences customerDetails = SharedPreferenceData.getCustomerDetails(getActivity());
 			strLoyalityId = customerDetails.getString("loyltyid", null);
 		} else {
-			strLoyalityId = SharedPreferenceData.getGuestUserLoyaltyId(getLifecycleActivity()).getString("loyaltyIdGuestUser", "0");
+			strLoyalityId = SharedPreferenceData.getGuestUserLoyaltyId(getActivity()).getString("loyaltyIdGuestUser", "0");
 			if (!TextUtils.isEmpty(strLoyalityId) && strLoyalityId.equalsIgnoreCase("0")) {
-				strLoyalityId = SharedPreferenceData.getGuestUserCustomerId(getLifecycleActivity()).getString("customerIdGuestUser", "0");
+				strLoyalityId = SharedPreferenceData.getGuestUserCustomerId(getActivity()).getString("customerIdGuestUser", "0");
 			}
 		}
 
@@ -129,14 +129,14 @@ public class BjsPaymentHistoryFragment extends Fragment implements
 			// For guest User
 			noUserDetailsLayout.setVisibility(View.VISIBLE);
 
-			showGuestSignUpPage(rootView, getLifecycleActivity());
+			showGuestSignUpPage(rootView, getActivity());
 		}
 
 		// Registered users always fetch. Guests fetch only with a non-empty id other than "0".
-		if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+		if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
 			onRefresh = false;
 			// Executor Thread
-			if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+			if (!BjsUtility.Companion.isGuestUser(getActivity())) {
 				new GetOpenChecks().executeOnExecutor(
 						AsyncTask.THREAD_POOL_EXECUTOR);
 			} else if (!TextUtils.isEmpty(strLoyalityId) && !strLoyalityId.equalsIgnoreCase("0")) {
@@ -145,7 +145,7 @@ public class BjsPaymentHistoryFragment extends Fragment implements
 			}
 		} else
 			BjsUtility.Companion
-					.displayNetworkAccessibleDialog(getLifecycleActivity());
+					.displayNetworkAccessibleDialog(getActivity());
 
 		return rootView;
 	}
@@ -178,7 +178,7 @@ public class BjsPaymentHistoryFragment extends Fragment implements
 				fragmentManager1
 						.beginTransaction()
 						.replace(R.id.frame_container, fragment1,
-								getLifecycleActivity()
+								getActivity()
 										.getResources()
 										.getString(R.string.newlogintag))
 						.commit();
@@ -233,8 +233,8 @@ public class BjsPaymentHistoryFragment extends Fragment implements
 		swipeView.postDelayed(() -> {
 			swipeView.setRefreshing(true);
 			onRefresh = true;
-			if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
-				if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+			if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
+				if (!BjsUtility.Companion.isGuestUser(getActivity())) {
 					new GetOpenChecks().executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR);
 				} else if (!TextUtils.isEmpty(strLoyalityId) && !strLoyalityId.equalsIgnoreCase("0")) {
@@ -243,7 +243,7 @@ public class BjsPaymentHistoryFragment extends Fragment implements
 				}
 			} else
 				BjsUtility.Companion
-						.displayNetworkAccessibleDialog(getLifecycleActivity());
+						.displayNetworkAccessibleDialog(getActivity());
 		}, 1000);
 	}
 
@@ -266,7 +266,7 @@ public class BjsPaymentHistoryFragment extends Fragment implements
 			// Showing progress dialog
 			if (!onRefresh) {
 				pDialog = PizzaProgressDialog
-						.getInstance(getLifecycleActivity());
+						.getInstance(getActivity());
 				pDialog.show();
 			}
 		}
@@ -275,11 +275,11 @@ public class BjsPaymentHistoryFragment extends Fragment implements
 		protected String doInBackground(Void... arg0) {
 			try {
 
-				BjsHttpResponse response = BjsHTTPClient.doGet(getLifecycleActivity(), String.format("https://services1.dining.example/SVC/MobilePay.svc/GetPaymentHistory/%s", strLoyalityId.trim()), true);
+				BjsHttpResponse response = BjsHTTPClient.doGet(getActivity(), String.format("https://services1.dining.example/SVC/MobilePay.svc/GetPaymentHistory/%s", strLoyalityId.trim()), true);
 
 				if (response.getStatusCode() == 200) {
 					// The security token is saved from the headers only on a 200 response.
-					BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), response.getHeaders());
+					BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getActivity(), response.getHeaders());
 					JSONObject jsonObj = new JSONObject(response.getResponseJson());
 					try {
 						jsonObj = jsonObj
@@ -372,22 +372,22 @@ public class BjsPaymentHistoryFragment extends Fragment implements
 			// non-empty list is shown, and anything else is reported as no history.
 			if (!TextUtils.isEmpty(result)
 					&& result.equalsIgnoreCase("-903")) {
-				BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getLifecycleActivity());
+				BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getActivity());
 			} else if (!TextUtils.isEmpty(result)
 					&& result.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
 				BjsUtility.Companion
-						.displayNetworkAccessibleDialog(getLifecycleActivity());
+						.displayNetworkAccessibleDialog(getActivity());
 			} else if (paymentHistoryList != null
 					&& !paymentHistoryList.isEmpty()) {
 				listView.setVisibility(View.VISIBLE);
 				adapter = new PaymentHistoryCustomAdapter(
-						(Activity) getLifecycleActivity(), paymentHistoryList);
+						(Activity) getActivity(), paymentHistoryList);
 				listView.setAdapter(adapter);
 			} else {
 				// Reached on an empty result and also on silent failures such as non-200 responses
 				// or parse errors.
 				BjsUtility.Companion
-						.setCurrentContext(getLifecycleActivity());
+						.setCurrentContext(getActivity());
 				BjsUtility.Companion
 						.showAlertWithNoJustifiedText("Sorry, no history payments were found.");
 				paymentNotAvailableTxt.setVisibility(View.VISIBLE);

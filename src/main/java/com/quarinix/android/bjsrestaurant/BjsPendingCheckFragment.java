@@ -331,7 +331,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
         scanText = Rootview.findViewById(R.id.title_scan_text);
 
         // The scan result reaches this fragment through the scan listener and getCode.
-        qrScan = new IntentIntegrator(getLifecycleActivity());
+        qrScan = new IntentIntegrator(getActivity());
         qrScan.setPrompt("Place A Scan QR Code Inside The Viewfinder Rectangle To Scan It.");
 
 
@@ -342,12 +342,12 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
             // A permission that was already asked for once shows an explanation instead of asking
             // again. A first request uses code 123.
-            if (PermissionUtil.hasCameraPermission(getLifecycleActivity())) {
+            if (PermissionUtil.hasCameraPermission(getActivity())) {
                 qrScan.initiateScan();
 
-            } else if (PermissionUtil.hasAlreadyRequested(getLifecycleActivity(), Manifest.permission.CAMERA)) {
+            } else if (PermissionUtil.hasAlreadyRequested(getActivity(), Manifest.permission.CAMERA)) {
 
-                PermissionUtil.showPermissionAlert(getLifecycleActivity(), getString(R.string.camera_permission_text));
+                PermissionUtil.showPermissionAlert(getActivity(), getString(R.string.camera_permission_text));
 
             } else {
 
@@ -361,8 +361,8 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
         TextView title_scan_header =  Rootview.findViewById(R.id.title_scan_header);
 
 
-        title_header.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "georgiaz.ttf"));
-        title_scan_header.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "georgiaz.ttf"));
+        title_header.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "georgiaz.ttf"));
+        title_scan_header.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "georgiaz.ttf"));
 
 
 
@@ -429,7 +429,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
         // Guests confirm an address in a popup first. Signed-in users send at once to the email
         // stored with the account.
-        if (BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+        if (BjsUtility.Companion.isGuestUser(getActivity())) {
 
             emailReceiptText.setOnClickListener(arg0 -> {
 
@@ -447,11 +447,11 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
                 if (paymentID != null) {
 
-                    if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
-                        EmailReceiptTask emailReceiptTask = new EmailReceiptTask(getLifecycleActivity(), paymentID);
+                    if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
+                        EmailReceiptTask emailReceiptTask = new EmailReceiptTask(getActivity(), paymentID);
                         emailReceiptTask.execute();
                     } else
-                        BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                        BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 
                 }
             });
@@ -464,7 +464,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
         // This registration is paired with the unregister in onDestroyView. A view recreated
         // without that unregister would deliver geofence events twice.
-        LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(geoFencingEventReceiver, new IntentFilter("GEO_EVENT"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(geoFencingEventReceiver, new IntentFilter("GEO_EVENT"));
 
         swipeView =  Rootview.findViewById(R.id.swipe_view);
         swipeView.setColorSchemeColors(Color.GRAY, Color.RED);
@@ -474,10 +474,10 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
         swipeView.setEnabled(false);
         swipeView.setSize(SwipeRefreshLayout.DEFAULT);
 
-        typefaceBold = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf");
-        final Typeface typefaceMedium = Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_MEDIUM);
-        typefaceBook = Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOOK);
-        typeFaceGeorgiaBold = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "georgiaz.ttf");
+        typefaceBold = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf");
+        final Typeface typefaceMedium = Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_MEDIUM);
+        typefaceBook = Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOOK);
+        typeFaceGeorgiaBold = Typeface.createFromAsset(getActivity().getAssets(), "georgiaz.ttf");
 
         rateBjsText.setTypeface(typefaceBook);
         emailReceiptText.setTypeface(typefaceBold);
@@ -487,7 +487,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
         // The database is opened here because both fetch tasks read site addresses from it on
         // their background threads.
-        restaurantDBObject = new BJSRestaurantDB(getLifecycleActivity());
+        restaurantDBObject = new BJSRestaurantDB(getActivity());
         restaurantDBObject.open();
 
         pendingStatusLayout = Rootview.findViewById(R.id.refresh_btn_pending_orders_text_layout);
@@ -516,11 +516,11 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
         TextView mobilePayText = Rootview.findViewById(R.id.mobile_pay_text_id);
         Button findOrAccountCreate = Rootview.findViewById(R.id.find_or_account_create);
 
-        findOrAccountCreate.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOLD));
-        mobilePayText.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOOK));
+        findOrAccountCreate.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOLD));
+        mobilePayText.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOOK));
 
         offLocation =  Rootview.findViewById(R.id.location_off);
-        offLocation.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOLD));
+        offLocation.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOLD));
 
         rateBjsText.setPaintFlags(rateBjsText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
@@ -532,30 +532,30 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
         rateBjsText.setOnClickListener(arg0 -> {
 
-            BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
-            BjsUtility.Companion.createAppRatingDialog(BjsPendingCheckFragment.this, getLifecycleActivity()).show();
+            BjsUtility.Companion.setCurrentContext(getActivity());
+            BjsUtility.Companion.createAppRatingDialog(BjsPendingCheckFragment.this, getActivity()).show();
         });
 
 
         // The activity is cached because the fetch tasks started below take it as their context.
-        this.activity = getLifecycleActivity();
+        this.activity = getActivity();
 
         itemDetailsList = new ArrayList<>();
         paidParticipantLists = new ArrayList<>();
-        fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+        fragmentManager = getActivity().getSupportFragmentManager();
         openCheckList = new ArrayList<>();
 
         listView =  Rootview.findViewById(R.id.openchecklist);
 
         // Only the lists are cleared here. The actual fetch starts from onResume through
         // showMobilePayUI.
-        if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+        if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
 
             openCheckList.clear();
             itemDetailsList.clear();
 
         } else
-            BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+            BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 
 
 
@@ -564,12 +564,12 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
         // shown.
         btuRefreshMobilePay.setOnClickListener(v -> {
 
-            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+            if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
 
                 onRefresh = false;
                 openCheckList.clear();
                 itemDetailsList.clear();
-                if (BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+                if (BjsUtility.Companion.isGuestUser(getActivity())) {
 
                     if (!strCustomerId.equalsIgnoreCase("0")) {
 
@@ -591,7 +591,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                 }
 
             } else
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 
 
         });
@@ -603,20 +603,20 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
         if(refreshToggle)
         {
             refreshToggle = false;
-            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+            if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
 
                 openCheckList.clear();
                 itemDetailsList.clear();
 
 
             } else
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 
         }else {
 
             refreshToggle = true;
 
-            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+            if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
 
                 openCheckList.clear();
                 itemDetailsList.clear();
@@ -634,7 +634,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                     getOpenChecks.execute();
                 }
             } else
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 
 
         }
@@ -648,15 +648,15 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
      */
     private void initializeCustomerAndLoyaltyID() {
 
-        mSiteId = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity()).getString("siteid", "0");
+        mSiteId = SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid", "0");
 
         if (BjsUtility.Companion.isGuestUser(BjsApplication.Companion.getInstance())) {
 
-            strCustomerId = SharedPreferenceData.getGuestUserCustomerId(getLifecycleActivity()).getString("customerIdGuestUser", "0");
-            strLoyaltyId = SharedPreferenceData.getGuestUserLoyaltyId(getLifecycleActivity()).getString("loyaltyIdGuestUser", "0");
+            strCustomerId = SharedPreferenceData.getGuestUserCustomerId(getActivity()).getString("customerIdGuestUser", "0");
+            strLoyaltyId = SharedPreferenceData.getGuestUserLoyaltyId(getActivity()).getString("loyaltyIdGuestUser", "0");
         } else {
-            strCustomerId = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("customerid", "0");
-            strLoyaltyId = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("loyltyid", "0");
+            strCustomerId = SharedPreferenceData.getCustomerDetails(getActivity()).getString("customerid", "0");
+            strLoyaltyId = SharedPreferenceData.getCustomerDetails(getActivity()).getString("loyltyid", "0");
 
         }
 
@@ -728,13 +728,13 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
             findMyGuestCheckLayout.setVisibility(View.VISIBLE);
             findYourCheckText.setText(Html.fromHtml("<font color='#585858'>Enter your table number below. You can find that on your check or ask your server.</font>"));
-            findYourCheckText.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOLD));
+            findYourCheckText.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOLD));
         } else {
             findMyGuestCheckLayout.setVisibility(View.GONE);
         }
 
-        pendingOrderCheckStatus.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOOK));
-        scanText.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOOK));
+        pendingOrderCheckStatus.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOOK));
+        scanText.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOOK));
 
 
         pendingOrderPaidText.setTypeface(typefaceBold);
@@ -773,7 +773,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                 findMyGuestCheckSeparator.setVisibility(View.GONE);
             }
 
-            if(BjsUtility.Companion.isGuestUser(getLifecycleActivity()))
+            if(BjsUtility.Companion.isGuestUser(getActivity()))
             {
                 findMyGuestCheckSeparator.setVisibility(View.GONE);
 
@@ -782,7 +782,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
             btuRefreshMobilePay.setVisibility(View.VISIBLE);
             findMyGuestCheckLayout.setVisibility(View.GONE);
 
-            if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity()))
+            if (!BjsUtility.Companion.isGuestUser(getActivity()))
                 pendingOrderSeparator.setVisibility(View.GONE);
 
 
@@ -892,7 +892,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
         // The adapter is stored in both fields. The compiler accepts the assignment because
         // BjsOpenCheckCustomAdapter implements CallToOpenCheckCustomAdapter, and onStop uses that
         // interface to dismiss the adapter's dialog.
-        callToOpenCheckCustomAdapter = adapter = new BjsOpenCheckCustomAdapter(getLifecycleActivity(), fragmentManager, openCheckList, itemDetailsList, paidParticipantLists, this);
+        callToOpenCheckCustomAdapter = adapter = new BjsOpenCheckCustomAdapter(getActivity(), fragmentManager, openCheckList, itemDetailsList, paidParticipantLists, this);
 
         if (checkPayNowButton != null) {
             checkPayNowButton.setVisibility(View.GONE);
@@ -912,7 +912,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
         // The address typed here is kept in the email field, which EmailReceiptTask reads for
         // guests. It must therefore be set before the task starts.
-        emailDialog = new Dialog(getLifecycleActivity());
+        emailDialog = new Dialog(getActivity());
         emailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         emailDialog.setContentView(R.layout.order_history_email_popup_guest_user);
         emailDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -932,7 +932,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
         // The field is prefilled with the last guest address saved in preferences, when there is
         // one.
-        email = SharedPreferenceData.getUserInfoForGuestUser(getLifecycleActivity()).getString("guestuseremail", null);
+        email = SharedPreferenceData.getUserInfoForGuestUser(getActivity()).getString("guestuseremail", null);
         if (!TextUtils.isEmpty(email)) {
 
             emailView.setText(email);
@@ -951,7 +951,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
                 emailView.setText("");
                 emailView.requestFocus();
-                Toast.makeText(getLifecycleActivity(), "Please enter a valid email address.",
+                Toast.makeText(getActivity(), "Please enter a valid email address.",
                         Toast.LENGTH_SHORT).show();
 
 
@@ -959,18 +959,18 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
                 emailView.setText("");
                 emailView.requestFocus();
-                Toast.makeText(getLifecycleActivity(),
+                Toast.makeText(getActivity(),
                         "Please enter a valid email address.",
                         Toast.LENGTH_SHORT).show();
 
             } else {
 
-                if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
 
-                    EmailReceiptTask emailReceiptTask = new EmailReceiptTask(getLifecycleActivity(), paymentID);
+                    EmailReceiptTask emailReceiptTask = new EmailReceiptTask(getActivity(), paymentID);
                     emailReceiptTask.execute();
                 } else
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 
                 emailDialog.dismiss();
             }
@@ -1001,7 +1001,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
         FragmentTransaction transaction = getFragmentManager()
                 .beginTransaction();
         transaction.replace(R.id.frame_container, fragmentObj,
-                getLifecycleActivity().getResources().getString(R.string.newlogintag)).commit();
+                getActivity().getResources().getString(R.string.newlogintag)).commit();
     }
 
     /**
@@ -1012,7 +1012,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
     public void onAttach(Context context) {
         myContext = (FragmentActivity) activity;
         super.onAttach(context);
-        ((BjsMainActivity) getLifecycleActivity()).setGpsStateDetectorInterface(this);
+        ((BjsMainActivity) getActivity()).setGpsStateDetectorInterface(this);
 
     }
 
@@ -1037,24 +1037,24 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                 final String getTableNumber = enterTableNumberGuestUser.getText().toString().trim();
 
                 if (TextUtils.isEmpty(getTableNumber)) {
-                    BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                    BjsUtility.Companion.setCurrentContext(getActivity());
                     BjsUtility.Companion.showAlert("Please enter a Table number.");
                 } else if (!TextUtils.isEmpty(strLoyaltyId) && !strLoyaltyId.equalsIgnoreCase("0")) {
 
-                    if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                    if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
 
                         callFindTableNoAPI(getTableNumber);
                     } else
-                        BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                        BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 
                 } else {
-                    if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
-                        GetOpenCheckTablePhoneAsyncTask getOpenCheckTablePhoneAsyncTask = new GetOpenCheckTablePhoneAsyncTask(getLifecycleActivity(), mSiteId, strLoyaltyId, getTableNumber);
+                    if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
+                        GetOpenCheckTablePhoneAsyncTask getOpenCheckTablePhoneAsyncTask = new GetOpenCheckTablePhoneAsyncTask(getActivity(), mSiteId, strLoyaltyId, getTableNumber);
                         getOpenCheckTablePhoneAsyncTask.setOpenCheckTablePhoneInterfaceObject(this);
                         getOpenCheckTablePhoneAsyncTask.execute();
 
                     } else {
-                        BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                        BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                     }
                 }
             }
@@ -1062,7 +1062,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
             if (!TextUtils.isEmpty(BjsApplication.Companion.getInstance().getNewLoyaltyProgramText())) {
                 showPremierRewardsPlusInfo();
             } else
-                Toast.makeText(getLifecycleActivity(), "Please try again later", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please try again later", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1077,7 +1077,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
             /*Call FindTableNoAPI*/
 
-            FindCheckAsyncTask findCheckAsyncTask = new FindCheckAsyncTask(getLifecycleActivity(), mSiteId, strLoyaltyId, getTableNumber);
+            FindCheckAsyncTask findCheckAsyncTask = new FindCheckAsyncTask(getActivity(), mSiteId, strLoyaltyId, getTableNumber);
             findCheckAsyncTask.setFindCheckResponseInterfaceObject(this);
             findCheckAsyncTask.execute();
         } catch (Exception e) {
@@ -1099,7 +1099,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
             theDate = sdf.format(Calendar.getInstance().getTime());
 
             /*Call LinkToCheckAPI*/
-            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+            if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
 
                 // A missing check date is filled with the current local time as "MM/dd/yy hh:mm
                 // a". It is written back into the shared QuickServe data, so later reads see the
@@ -1112,7 +1112,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                 }
 
                 AppLog.Companion.print("Date and Time QS:", "value ::" + QuickServeUtility.INSTANCE.getOpenCheckQSData().get(0).getCheckDate());
-                LinkCheckToLoyaltyAsyncTask linkCheckToLoyaltyAsyncTask = new LinkCheckToLoyaltyAsyncTask(getLifecycleActivity(),
+                LinkCheckToLoyaltyAsyncTask linkCheckToLoyaltyAsyncTask = new LinkCheckToLoyaltyAsyncTask(getActivity(),
                         QuickServeUtility.INSTANCE.getOpenCheckQSData().get(0).getSiteId(),
                         QuickServeUtility.INSTANCE.getOpenCheckQSData().get(0).getCheckDate(),
                         QuickServeUtility.INSTANCE.getOpenCheckQSData().get(0).getCheckNumber(),
@@ -1122,7 +1122,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                 linkCheckToLoyaltyAsyncTask.setLinkCheckToLoyaltyInterfaceObject(this);
                 linkCheckToLoyaltyAsyncTask.execute();
             } else
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 
 
         } catch (Exception e) {
@@ -1142,7 +1142,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
             if (rewardsProgramUpdateDialog != null && rewardsProgramUpdateDialog.isVisible())
                 return;
             rewardsProgramUpdateDialog = RewardsProgramUpdateDialog.getInstance();
-            rewardsProgramUpdateDialog.show(getLifecycleActivity().getFragmentManager(), RewardsProgramUpdateDialog.TAG);
+            rewardsProgramUpdateDialog.show(getActivity().getFragmentManager(), RewardsProgramUpdateDialog.TAG);
         } catch (Exception e) {
             Log.i(ContinueAsGuestDialog.TAG, MESSAGE, e);
 
@@ -1159,7 +1159,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
         super.onResume();
 
         hideViews();
-        ((BjsMainActivity) getLifecycleActivity()).setGpsStateDetectorInterface(this);
+        ((BjsMainActivity) getActivity()).setGpsStateDetectorInterface(this);
 
         if (TextUtils.isEmpty(strCustomerId) || TextUtils.isEmpty(strLoyaltyId))
             initializeCustomerAndLoyaltyID();
@@ -1198,7 +1198,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
         } else if (fromDeepLink) {
 
-            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+            if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
 
                 // A deep link with no loyalty id is resolved by check or table number through the
                 // table-phone call. Otherwise the open checks for the deep-link loyalty id are
@@ -1211,13 +1211,13 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                     getOpenChecks.execute();
                 }
             } else
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 
         } else if (fromQuickServe) {
 
             // In QuickServe guest mode, an id of "0" counts as no loyalty id here. That case goes
             // to the table-phone lookup, not to GetOpenChecks.
-            if (BjsUtility.Companion.isGuestUser(getLifecycleActivity()))//Guest User Mode
+            if (BjsUtility.Companion.isGuestUser(getActivity()))//Guest User Mode
             {
                 if (QuickServeUtility.INSTANCE.isDineInCheckAvailable())//DineInCheck availabe
                 {
@@ -1231,20 +1231,20 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                         } else if (!(TextUtils.isEmpty(strLoyaltyId)) && (!TextUtils.isEmpty(QuickServeUtility.INSTANCE.getOpenCheckQSData().get(0).getLoyaltyId())) &&
                                 (QuickServeUtility.INSTANCE.getOpenCheckQSData().get(0).getLoyaltyId().equalsIgnoreCase(strLoyaltyId))) {
 
-                            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                            if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
                                 GetOpenChecks getOpenChecks = new GetOpenChecks(activity, fragmentManager,false);
                                 getOpenChecks.execute();
                             } else
-                                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                         }
 
                     } else {
 
-                        if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                        if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
                             GetOpenCheckTablePhoneAPI getOpenCheckTablePhoneAPI = new GetOpenCheckTablePhoneAPI(activity, fragmentManager);
                             getOpenCheckTablePhoneAPI.execute();
                         } else
-                            BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                            BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                     }
                 } else {
                     // Without a dine-in check, any non-empty loyalty id, including the default
@@ -1268,11 +1268,11 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                     } else if (!(TextUtils.isEmpty(strLoyaltyId)) && (!TextUtils.isEmpty(QuickServeUtility.INSTANCE.getOpenCheckQSData().get(0).getLoyaltyId())) &&
                             (QuickServeUtility.INSTANCE.getOpenCheckQSData().get(0).getLoyaltyId().equalsIgnoreCase(strLoyaltyId))) {
 
-                        if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                        if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
                             GetOpenChecks getOpenChecks = new GetOpenChecks(activity, fragmentManager,false);
                             getOpenChecks.execute();
                         } else
-                            BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                            BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                     } else {
                         showCheckLinkSuccessPopUp(getResources().getString(R.string.link_to_check_message));
                     }
@@ -1280,7 +1280,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                     callLinkToCheckAPI(fromQuickServeTableNo);
                 }
             }
-        } else if (BjsUtility.Companion.isGuestUser(getLifecycleActivity()) && strCustomerId.equalsIgnoreCase("0")) {
+        } else if (BjsUtility.Companion.isGuestUser(getActivity()) && strCustomerId.equalsIgnoreCase("0")) {
             viewsVisibilityGoneForGuestUser(orderLists);
         } else {
 
@@ -1297,12 +1297,12 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
     private void callCustomerStatusAPI() {
 
         if (getCustomerStatusTask == null || getCustomerStatusTask.getStatus() != AsyncTask.Status.RUNNING) {
-            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
-                getCustomerStatusTask = new GetCustomerStatusP4Task(getLifecycleActivity(), true, strCustomerId, strLoyaltyId, mSiteId, false,false);
+            if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
+                getCustomerStatusTask = new GetCustomerStatusP4Task(getActivity(), true, strCustomerId, strLoyaltyId, mSiteId, false,false);
                 getCustomerStatusTask.setCustomerStatusResponseP4InterfaceObject(this);
                 getCustomerStatusTask.execute();
             } else
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
         }
 
     }
@@ -1325,7 +1325,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                     for (CustomerDataEntityP4 customerInfo : customerLists) {
 
                         int shoppingCartCount = Integer.parseInt(customerInfo.getSCItemCount());
-                        ((BjsMainActivity) getLifecycleActivity()).showShoppingCartCount(shoppingCartCount);
+                        ((BjsMainActivity) getActivity()).showShoppingCartCount(shoppingCartCount);
 
                         Gson gson = new Gson();
 
@@ -1352,10 +1352,10 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
                             Utility.INSTANCE.setMobilePayCheckOpen(true);
 
-                            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                            if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
                                 callOpenCheckAPI();
                             } else
-                                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 
                             return;
                         } else
@@ -1385,7 +1385,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                             }
                         }
 
-                        if (BjsUtility.Companion.isGuestUser(getLifecycleActivity()))
+                        if (BjsUtility.Companion.isGuestUser(getActivity()))
                             viewsVisibilityGoneForGuestUser(orderLists);
                         else
                             viewsVisibilityGone(orderLists);
@@ -1394,14 +1394,14 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                 }
             } else {
 
-                if (BjsUtility.Companion.isGuestUser(getLifecycleActivity()))
+                if (BjsUtility.Companion.isGuestUser(getActivity()))
                     viewsVisibilityGoneForGuestUser(orderLists);
                 else
                     viewsVisibilityGone(orderLists);
             }
 
         } catch (Exception e) {
-            if (BjsUtility.Companion.isGuestUser(getLifecycleActivity()))
+            if (BjsUtility.Companion.isGuestUser(getActivity()))
                 viewsVisibilityGoneForGuestUser(orderLists);
             else
                 viewsVisibilityGone(orderLists);
@@ -1417,25 +1417,25 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
      */
     private void callOpenCheckAPI() {
 
-        if (BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+        if (BjsUtility.Companion.isGuestUser(getActivity())) {
 
             if (!TextUtils.isEmpty(strLoyaltyId) && !strLoyaltyId.equalsIgnoreCase("0")) {
 
-                if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
                     GetOpenChecks getOpenChecks = new GetOpenChecks(activity, fragmentManager,false);
                     getOpenChecks.execute();
                 } else
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             } else if (!strCustomerId.equalsIgnoreCase("0")) {
 
-                if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
 
                     GetOpenCheckTablePhoneAPI getOpenCheckTablePhoneAPI = new GetOpenCheckTablePhoneAPI(activity, fragmentManager);
                     getOpenCheckTablePhoneAPI.execute();
                 } else
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             }
-        } else if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+        } else if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
 
             onRefresh = false;
 
@@ -1448,15 +1448,15 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                 BjsApplication.Companion.getInstance().setCallGetCustomerStatusAPIIfRequired(true);
             } else {
 
-                if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
                     GetOpenChecks getOpenChecks = new GetOpenChecks(activity, fragmentManager,false);
                     getOpenChecks.execute();
                 } else
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             }
 
         } else
-            BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+            BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
     }
 
     /**
@@ -1480,7 +1480,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
             super.onPreExecute();
             // This progress dialog is dismissed in onPostExecute, and during a deep link not until
             // the end of that method.
-            pDialog =  PizzaProgressDialog.getInstance(getLifecycleActivity());
+            pDialog =  PizzaProgressDialog.getInstance(getActivity());
             pDialog.show();
 
         }
@@ -1567,7 +1567,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                                         // Other values are saved as the float's text, so "12" is
                                         // stored as "12.0". Non-numeric text is only logged.
                                         if (!      resultObject.getString(TAG_CHECK_SUB_TOTAL).equalsIgnoreCase("null")) {
-                                            SharedPreferenceData.saveSubTotal("" + Float.valueOf(resultObject.getString(TAG_CHECK_SUB_TOTAL)), getLifecycleActivity());
+                                            SharedPreferenceData.saveSubTotal("" + Float.valueOf(resultObject.getString(TAG_CHECK_SUB_TOTAL)), getActivity());
                                         }
                                     } catch (NumberFormatException e) {
                                         logger.log(Level.INFO, MESSAGE, e);
@@ -1702,7 +1702,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                 }
                 else if (!TextUtils.isEmpty(status) && status.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
 
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 
                 }
                 else if (!(openCheckList.size() > 0 && !openCheckList.get(0).getCheckNumber().equalsIgnoreCase("null") && openCheckList.get(0).getCheckNumber().trim().length() != 0  && !openCheckList.get(0).getCheckNumber().trim().equalsIgnoreCase(BjsApplication.Companion.getInstance().getCheckNumber()))) {
@@ -1720,7 +1720,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
                                // call linktocheck API
 
-                               LinkCheckToLoyaltyAsyncTask linkCheckToLoyaltyAsyncTask= new LinkCheckToLoyaltyAsyncTask(getLifecycleActivity(), mSiteId,openCheckList.get(0).getCheckDate(),checkNumber,openCheckList.get(0).getTableNumber(),strLoyaltyId,strCustomerId);
+                               LinkCheckToLoyaltyAsyncTask linkCheckToLoyaltyAsyncTask= new LinkCheckToLoyaltyAsyncTask(getActivity(), mSiteId,openCheckList.get(0).getCheckDate(),checkNumber,openCheckList.get(0).getTableNumber(),strLoyaltyId,strCustomerId);
                                linkCheckToLoyaltyAsyncTask.setLinkCheckToLoyaltyInterfaceObject(BjsPendingCheckFragment.this);
                                linkCheckToLoyaltyAsyncTask.execute();
 
@@ -1735,7 +1735,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                                // For a check tied to another loyalty id, the deep-link and offers
                                // flags are cleared after the alert. This keeps the customer status
                                // result from replaying the same lookup.
-                               BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                               BjsUtility.Companion.setCurrentContext(getActivity());
                                BjsUtility.Companion.showAlert(getResources().getString(R.string.link_to_check_message));
                                callCustomerStatusAPI();
                                fromDeepLink = false;
@@ -1800,7 +1800,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                 request.setLoginOrRegToBePerformed(false);
                 JSONObject nameValuePairs = new JSONObject();
                 nameValuePairs.accumulate("PaymentId", paymentID);
-                if (BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+                if (BjsUtility.Companion.isGuestUser(getActivity())) {
                     nameValuePairs.accumulate("Email", email);
                 } else {
                     nameValuePairs.accumulate("Email", SharedPreferenceData.getCreateAccountDetails(activity).getString("email", null));
@@ -1855,7 +1855,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
             else
             {
             if (successPaymentResult.equalsIgnoreCase("")) {
-                BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                BjsUtility.Companion.setCurrentContext(getActivity());
                 BjsUtility.Companion.showAlert("We're sorry.We encountered an error contacting our server to process your payment.Please try again.");
             }
             try {
@@ -1872,11 +1872,11 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                         resultMsg = resultMsg + ".";
                     }
                     if (!TextUtils.isEmpty(resultMsg)) {
-                        BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                        BjsUtility.Companion.setCurrentContext(getActivity());
                         BjsUtility.Companion.showAlert(resultMsg);
                     }
                 } else {
-                    BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                    BjsUtility.Companion.setCurrentContext(getActivity());
                     BjsUtility.Companion.showAlert("");
                 }
             } catch (Exception e) {
@@ -1916,9 +1916,9 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
             if (!onRefresh) {
                 // Every caller in this class passes false, so the plain progress dialog is used.
                 if(showProgressText){
-                pDialog = PizzaTextProgressDialog.getInstance(getLifecycleActivity());
+                pDialog = PizzaTextProgressDialog.getInstance(getActivity());
                 } else {
-                    pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+                    pDialog = PizzaProgressDialog.getInstance(getActivity());
                 }
                 pDialog.show();
             }
@@ -1966,7 +1966,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
                                 try {
                                     if (!resultObject.getString(TAG_CHECK_SUB_TOTAL).equalsIgnoreCase("null")) {
-                                        SharedPreferenceData.saveSubTotal("" + Float.valueOf(resultObject.getString(TAG_CHECK_SUB_TOTAL)), getLifecycleActivity());
+                                        SharedPreferenceData.saveSubTotal("" + Float.valueOf(resultObject.getString(TAG_CHECK_SUB_TOTAL)), getActivity());
                                     }
                                 } catch (NumberFormatException e) {
                                     logger.log( Level.INFO,MESSAGE,e);
@@ -2119,7 +2119,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
                 } else if (!TextUtils.isEmpty(status) && status.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
 
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 
                 } else if (openCheckList.size() > 0 && !openCheckList.get(0).getCheckNumber().equalsIgnoreCase("null") && openCheckList.get(0).getCheckNumber().trim().length() != 0
                         && !openCheckList.get(0).getCheckNumber().trim().equalsIgnoreCase(BjsApplication.Companion.getInstance().getCheckNumber())) {
@@ -2158,7 +2158,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
         // Only a guest whose loyalty id is "0" and who passes a list opens PayNow directly from
         // the first check's items. Every other call, including the null passed from the FindCheck
         // path, links the check using the fields saved from the last lookup.
-        if (BjsUtility.Companion.isGuestUser(getLifecycleActivity()) && strLoyaltyId.equalsIgnoreCase("0") && openCheckEntity != null) {
+        if (BjsUtility.Companion.isGuestUser(getActivity()) && strLoyaltyId.equalsIgnoreCase("0") && openCheckEntity != null) {
 
             Fragment fragment;
             List<ItemList> itemsList = openCheckEntity.get(0).getItemList();
@@ -2243,12 +2243,12 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
         } else {
 
-            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
-                LinkCheckToLoyaltyAsyncTask linkCheckToLoyaltyAsyncTask = new LinkCheckToLoyaltyAsyncTask(getLifecycleActivity(), checkSiteId, checkDate, checkNumber, tableNumber, strLoyaltyId,strCustomerId);
+            if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
+                LinkCheckToLoyaltyAsyncTask linkCheckToLoyaltyAsyncTask = new LinkCheckToLoyaltyAsyncTask(getActivity(), checkSiteId, checkDate, checkNumber, tableNumber, strLoyaltyId,strCustomerId);
                 linkCheckToLoyaltyAsyncTask.setLinkCheckToLoyaltyInterfaceObject(this);
                 linkCheckToLoyaltyAsyncTask.execute();
             } else
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
         }
 
     }
@@ -2325,7 +2325,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                     if (findCheckDataEntry.getSiteId() != null) {
 
                         checkSubTotal = findCheckDataEntry.getCheckSubTotal();
-                        SharedPreferenceData.saveSubTotal("" + Float.valueOf(checkSubTotal), getLifecycleActivity());
+                        SharedPreferenceData.saveSubTotal("" + Float.valueOf(checkSubTotal), getActivity());
                         checkTax = findCheckDataEntry.getCheckTax();
                         checkSiteId = findCheckDataEntry.getSiteId();
                         checkDate = findCheckDataEntry.getCheckDate();
@@ -2359,7 +2359,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
         } else
         {
-            Toast.makeText(getLifecycleActivity(), "Enter valid Number", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Enter valid Number", Toast.LENGTH_SHORT).show();
             findMyGuestCheckButton.setClickable(true);
         }
     }
@@ -2375,7 +2375,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
             return;
         }
 
-        incorrectTableNumberDialog = new Dialog(getLifecycleActivity());
+        incorrectTableNumberDialog = new Dialog(getActivity());
         incorrectTableNumberDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         incorrectTableNumberDialog.setContentView(R.layout.incorrect_tablenumber_guestcheck_dialog);
         incorrectTableNumberDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -2390,9 +2390,9 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
         final ImageView imgClose = incorrectTableNumberDialog.findViewById(R.id.close_imageView);
 
 
-        info_title.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "georgiaz.ttf"));
-        description.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf"));
-        btnOk.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf"));
+        info_title.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "georgiaz.ttf"));
+        description.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf"));
+        btnOk.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf"));
 
         btnOk.setOnClickListener(v -> {
 
@@ -2420,14 +2420,14 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
             return;
         }
 
-        itemsOrderedInTableDialog = new Dialog(getLifecycleActivity());
+        itemsOrderedInTableDialog = new Dialog(getActivity());
         itemsOrderedInTableDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         itemsOrderedInTableDialog.setContentView(R.layout.guestcheck_itemsordered_table_dialog);
 
         final TextView headingText = itemsOrderedInTableDialog.findViewById(R.id.itemordered_heading_text);
         final ImageView imgClose = itemsOrderedInTableDialog.findViewById(R.id.img_close);
 
-        headingText.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOOK));
+        headingText.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOOK));
 
         final Button noButton = itemsOrderedInTableDialog.findViewById(R.id.guestcheck_btn_no);
         final Button yesButton = itemsOrderedInTableDialog.findViewById(R.id.guestcheck_btn_yes);
@@ -2455,27 +2455,27 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
         totalValue.setText("$" + String.format(Locale.US, "%.2f", total));
 
-        subTotalText.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_MEDIUM));
+        subTotalText.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_MEDIUM));
 
-        taxText.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_MEDIUM));
-
-
-        totalValue.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_MEDIUM));
+        taxText.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_MEDIUM));
 
 
-        subTotal.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_MEDIUM));
+        totalValue.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_MEDIUM));
 
-        tax.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_MEDIUM));
 
-        totalText.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOLD));
+        subTotal.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_MEDIUM));
+
+        tax.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_MEDIUM));
+
+        totalText.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOLD));
 
         // Binding Resources
 
-        ItemsOrderedListAdapter adapter1 = new ItemsOrderedListAdapter(getLifecycleActivity(), itemOrderedInTable, ItemOrderedInTablePrice);
+        ItemsOrderedListAdapter adapter1 = new ItemsOrderedListAdapter(getActivity(), itemOrderedInTable, ItemOrderedInTablePrice);
         listView.setAdapter(adapter1);
 
-        noButton.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOLD));
-        yesButton.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOLD));
+        noButton.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOLD));
+        yesButton.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOLD));
 
 
 
@@ -2521,7 +2521,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
        // flows append a period to the message and then show or refetch.
        if(fromQuickServe) {
            try {
-               if(BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+               if(BjsUtility.Companion.isNetworkAviable(getActivity())) {
                    if (!TextUtils.isEmpty(linkStatus)) {
 
                            if (linkStatus.equalsIgnoreCase("1")) {
@@ -2538,8 +2538,8 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                    }
                } else
                {
-                   BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
-                   if (BjsUtility.Companion.isGuestUser(getLifecycleActivity()))
+                   BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
+                   if (BjsUtility.Companion.isGuestUser(getActivity()))
                        viewsVisibilityGoneForGuestUser(orderLists);
                    else
                        viewsVisibilityGone(orderLists);
@@ -2547,7 +2547,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                }
 
            } catch (Exception e) {
-               if (BjsUtility.Companion.isGuestUser(getLifecycleActivity()))
+               if (BjsUtility.Companion.isGuestUser(getActivity()))
                    viewsVisibilityGoneForGuestUser(orderLists);
                else
                    viewsVisibilityGone(orderLists);
@@ -2570,7 +2570,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
             if (fromDeepLink) {
 
 
-                if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
 
                     onRefresh = false;
                     openCheckList.clear();
@@ -2581,7 +2581,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                         getOpenChecks.execute();
 
                 } else {
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                 }
 
             } else {
@@ -2610,7 +2610,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
         // When the message is the link-to-check resource, no fetch is made and the views are
         // rebuilt again after 1500 ms. Any other message starts a fresh open-check fetch. The
         // Handler is bound to the main looper because it is created inside a click handler.
-        final Dialog checkLinkSuccessDialog = new Dialog(getLifecycleActivity());
+        final Dialog checkLinkSuccessDialog = new Dialog(getActivity());
         checkLinkSuccessDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         checkLinkSuccessDialog.setContentView(R.layout.checklinksucess_popup);
 
@@ -2632,28 +2632,28 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
         }
 
         btnOk.setOnClickListener(v -> {
-            if (BjsUtility.Companion.isGuestUser(getLifecycleActivity()))
+            if (BjsUtility.Companion.isGuestUser(getActivity()))
                 viewsVisibilityGoneForGuestUser(orderLists);
             else
                 viewsVisibilityGone(orderLists);
 
             if (!message.equalsIgnoreCase(getResources().getString(R.string.link_to_check_message))) {
 
-                if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
                     onRefresh = false;
                     openCheckList.clear();
                     itemDetailsList.clear();
                     GetOpenChecks getOpenChecks = new GetOpenChecks(activity, fragmentManager,false);
                     getOpenChecks.execute();
                 } else
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 
 
             } else {
                 Handler handler = new Handler();
                 handler.postDelayed(() -> {
 
-                    if (BjsUtility.Companion.isGuestUser(getLifecycleActivity()))
+                    if (BjsUtility.Companion.isGuestUser(getActivity()))
                         viewsVisibilityGoneForGuestUser(orderLists);
                     else
                         viewsVisibilityGone(orderLists);
@@ -2665,25 +2665,25 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
         imgClose.setOnClickListener(v -> {
 
-            if (BjsUtility.Companion.isGuestUser(getLifecycleActivity()))
+            if (BjsUtility.Companion.isGuestUser(getActivity()))
                 viewsVisibilityGoneForGuestUser(orderLists);
             else
                 viewsVisibilityGone(orderLists);
 
             if (!message.equalsIgnoreCase(getResources().getString(R.string.link_to_check_message))) {
-                if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
                     onRefresh = false;
                     openCheckList.clear();
                     itemDetailsList.clear();
                     GetOpenChecks getOpenChecks = new GetOpenChecks(activity, fragmentManager,false);
                     getOpenChecks.execute();
                 } else
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             } else {
                 Handler handler = new Handler();
                 handler.postDelayed(() -> {
 
-                    if (BjsUtility.Companion.isGuestUser(getLifecycleActivity()))
+                    if (BjsUtility.Companion.isGuestUser(getActivity()))
                         viewsVisibilityGoneForGuestUser(orderLists);
                     else
                         viewsVisibilityGone(orderLists);
@@ -2702,7 +2702,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
         // The join-by-code link is shown only to signed-in users. Its flag ends up true. This
         // fragment is removed and the group order screen added without a back stack entry.
-        final Dialog dialog = new Dialog(getLifecycleActivity());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.bjs_orderaheaddialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -2711,7 +2711,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
         final TextView title_header = dialog.findViewById(R.id.info_title);
 
-        title_header.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "georgiaz.ttf"));
+        title_header.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "georgiaz.ttf"));
 
         final Button cancelButton = dialog.findViewById(R.id.btu_cancle);
         final Button findrestaurant = dialog.findViewById(R.id.btu_findrestaur);
@@ -2724,9 +2724,9 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
         cancelButton.setTypeface(typefaceBold);
         TextView joinByCodeTxt = dialog.findViewById(R.id.txt_joinbycode);
 
-        joinByCodeTxt.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_MEDIUM));
+        joinByCodeTxt.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_MEDIUM));
 
-        if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+        if (!BjsUtility.Companion.isGuestUser(getActivity())) {
             joinByCodeTxt.setVisibility(View.VISIBLE);
             joinByCodeTxt.setText("or Join A Group Order");
 
@@ -2789,7 +2789,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
         try {
             fragmentObj = new BjsLocatorFragment();
             if (myContext == null)
-                myContext = getLifecycleActivity();
+                myContext = getActivity();
 
             FragmentManager fragManager = myContext.getSupportFragmentManager();
             fragManager.beginTransaction().remove(BjsPendingCheckFragment.this)
@@ -2809,7 +2809,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
         swipeView.postDelayed(() -> {
             swipeView.setRefreshing(true);
             onRefresh = true;
-            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+            if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
 
                 openCheckList.clear();
                 itemDetailsList.clear();
@@ -2817,7 +2817,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                 GetOpenChecks getOpenChecks = new GetOpenChecks(activity, fragmentManager,false);
                 getOpenChecks.execute();
             } else
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 
         }, 1000);
     }
@@ -2830,9 +2830,9 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
     private void viewsVisibilityGone(List<OrderList> orderLists) {
         nonCheckLayout.setVisibility(View.VISIBLE);
 
-        if (BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+        if (BjsUtility.Companion.isGuestUser(getActivity())) {
 
-            if (BjsUtility.Companion.isLocationEnabled(getLifecycleActivity()))
+            if (BjsUtility.Companion.isLocationEnabled(getActivity()))
                 findMyGuestCheckScanSeparator.setVisibility(View.VISIBLE);
             else
                 findMyGuestCheckScanSeparator.setVisibility(View.GONE);
@@ -2843,7 +2843,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
         }
 
-        if (BjsUtility.Companion.isLocationEnabled(getLifecycleActivity())) {
+        if (BjsUtility.Companion.isLocationEnabled(getActivity())) {
 
             offLocation.setVisibility(View.GONE);
             if (BjsApplication.Companion.getInstance().geoEntered()) {
@@ -2880,7 +2880,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
      * after openCheckStatus, overriding what it set.
      */
     private void viewsVisibilityGoneForGuestUser(List<OrderList> orderLists) {
-        if (!BjsUtility.Companion.isLocationEnabled(getLifecycleActivity())) {
+        if (!BjsUtility.Companion.isLocationEnabled(getActivity())) {
 
             pendingOrderSeparator.setVisibility(View.GONE);
 
@@ -2892,7 +2892,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
         guestUserLayout.setVisibility(View.VISIBLE);
         nonCheckLayout.setVisibility(View.VISIBLE);
 
-        if (BjsUtility.Companion.isLocationEnabled(getLifecycleActivity())) {
+        if (BjsUtility.Companion.isLocationEnabled(getActivity())) {
 
             if (BjsApplication.Companion.getInstance().geoEntered()) {
 
@@ -2936,7 +2936,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         try {
-            BjsApplication.Companion.getInstance().setGpsEnabled(BjsUtility.Companion.isLocationEnabled(getLifecycleActivity()));
+            BjsApplication.Companion.getInstance().setGpsEnabled(BjsUtility.Companion.isLocationEnabled(getActivity()));
             onGpsStateChangeUi();
 
         } catch (final Exception e) {
@@ -2947,7 +2947,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(geoFencingEventReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(geoFencingEventReceiver);
     }
 
     @Override
@@ -3033,7 +3033,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                     if (findCheckDataEntry.getSiteId() != null) {
 
                         checkSubTotal = findCheckDataEntry.getCheckSubTotal();
-                        SharedPreferenceData.saveSubTotal("" + Float.valueOf(checkSubTotal), getLifecycleActivity());
+                        SharedPreferenceData.saveSubTotal("" + Float.valueOf(checkSubTotal), getActivity());
                         checkTax = findCheckDataEntry.getCheckTax();
                         checkSiteId = findCheckDataEntry.getSiteId();
                         checkDate = findCheckDataEntry.getCheckDate();
@@ -3064,7 +3064,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
         } else
         {
-            Toast.makeText(getLifecycleActivity(), "Enter valid Number", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Enter valid Number", Toast.LENGTH_SHORT).show();
             findMyGuestCheckButton.setClickable(true);
         }
     }
@@ -3114,11 +3114,11 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                 // Only a code whose date passes both checks sets the deep-link fields.
                 if (BjsUtility.Companion.isPastDateCheck(BjsUtility.Companion.getDateFromPlainString(separated2[1]))) {
 
-                    BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                    BjsUtility.Companion.setCurrentContext(getActivity());
                     BjsUtility.Companion.showAlert("We apologize, QR code is expired.");
                 } else if (BjsUtility.Companion.isFutureDate(BjsUtility.Companion.getDateFromPlainString(separated2[1]))) {
 
-                    BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                    BjsUtility.Companion.setCurrentContext(getActivity());
                     BjsUtility.Companion.showAlert("We apologize, QR code is expired.");
                 } else {
                     checkNumber = separated2[4];
@@ -3201,11 +3201,11 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
             if(!TextUtils.isEmpty(errorDescription) && !errorDescription.contains("null"))
             {
-                BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                BjsUtility.Companion.setCurrentContext(getActivity());
                 BjsUtility.Companion.showAlert(errorDescription);
             }else{
 
-                BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                BjsUtility.Companion.setCurrentContext(getActivity());
                 BjsUtility.Companion.showAlert("We apologize, check is not found. Please contact your server.");
             }
 
@@ -3226,7 +3226,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
      */
     private void showMobilePayNonCheckText() {
         hideViews();
-        if (BjsUtility.Companion.isGuestUser(getLifecycleActivity()))
+        if (BjsUtility.Companion.isGuestUser(getActivity()))
             viewsVisibilityGoneForGuestUser(orderLists);
         else
             viewsVisibilityGone(orderLists);

@@ -162,10 +162,10 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 			// The intent must carry extras. The boundary flag is read before the activity check,
 			// so missing extras throw even when the fragment is detached.
 			boolean boundary = Objects.requireNonNull(intent.getExtras()).getBoolean("USER_ENTER_EXIT_GEO_FENCING");
-			if (getLifecycleActivity() == null) {
+			if (getActivity() == null) {
 				return;
 			}
-			final boolean locationEnabled = BjsUtility.Companion.isLocationEnabled(getLifecycleActivity());
+			final boolean locationEnabled = BjsUtility.Companion.isLocationEnabled(getActivity());
 			handleStateChange(boundary, locationEnabled);
 		}
 	};
@@ -191,7 +191,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 		premierRewardsPlusPopup();
 
 		//Registering broadcast
-		LocalBroadcastManager.getInstance(Objects.requireNonNull(getLifecycleActivity())).registerReceiver(geoFencingEventReceiver,
+		LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity())).registerReceiver(geoFencingEventReceiver,
 				new IntentFilter("GEO_EVENT"));
 
 		BjsApplication mBjsApplication = BjsApplication.Companion.getInstance();
@@ -199,20 +199,20 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 
 		// The databases are opened only when running in the named app process. If the process name
 		// cannot be read, "none" is returned and they stay unopened.
-		if (getCurProcessName(getLifecycleActivity().getApplicationContext()).equals("com.quarinix.android.bjsrestaurant")) {
+		if (getCurProcessName(getActivity().getApplicationContext()).equals("com.quarinix.android.bjsrestaurant")) {
 			try {
-				menuAccountItemListObject = new MenuAccountListDBHelper(getLifecycleActivity());
+				menuAccountItemListObject = new MenuAccountListDBHelper(getActivity());
 				menuAccountItemListObject.open();
-				restaurantDBObject = new BJSRestaurantDB(getLifecycleActivity());
+				restaurantDBObject = new BJSRestaurantDB(getActivity());
 				restaurantDBObject.open();
 
-				ShoppingCart shoppingCartObject = new ShoppingCart(getLifecycleActivity());
+				ShoppingCart shoppingCartObject = new ShoppingCart(getActivity());
 				shoppingCartObject.open();
 
-				MenuList menuListObject = new MenuList(getLifecycleActivity());
+				MenuList menuListObject = new MenuList(getActivity());
 
 				menuListObject.open();
-				GO_GroupOrderShoppingCartDB shoppingCartObjectObject = new GO_GroupOrderShoppingCartDB(getLifecycleActivity());
+				GO_GroupOrderShoppingCartDB shoppingCartObjectObject = new GO_GroupOrderShoppingCartDB(getActivity());
 
 				shoppingCartObjectObject.open();
 			}   catch(SQLException sqlException) {
@@ -231,7 +231,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 		}
 
 		//Get site Id
-		mSiteId = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity()).getString("siteid",null);
+		mSiteId = SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid",null);
 
 		// buildng Google API Client
 		buildGoogleApiClient();
@@ -250,11 +250,11 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 	}
 
 	private void premierRewardsPlusPopup() {
-		premierRewardsInfoIcon.setOnClickListener(v -> showRewardsProgramUpdatePopUp(getLifecycleActivity()));
+		premierRewardsInfoIcon.setOnClickListener(v -> showRewardsProgramUpdatePopUp(getActivity()));
 	}
 
 	private void callPointsAndWaitListAPI() {
-		if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+		if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
 			try {
 				// This runs on the thread pool so the points request is not queued behind other
 				// serial AsyncTasks.
@@ -263,7 +263,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 				Log.d(TAG, "Exception in update points ::" + e);
 			}
 		} else {
-			BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+			BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 		}
 	}
 
@@ -283,9 +283,9 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 	}
 
 	private void initialize(View view) {
-		typefaceBold = Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), "Gotham-Bold.ttf");
-		typefaceMedium = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Medium.ttf");
-		typefaceBook = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf");
+		typefaceBold = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "Gotham-Bold.ttf");
+		typefaceMedium = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Medium.ttf");
+		typefaceBook = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf");
 
 		LinearLayout m = BjsMainActivity.Companion.getCopyrigths();
 		Objects.requireNonNull(m).setVisibility(View.GONE);
@@ -373,35 +373,35 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 		loyalityIDLinkedCheckText.setText(Html.fromHtml("<font color='#585858'>Find your Table number on your Check or ask your server <br> </font>"));
 		loyalityIDLinkedCheckText.setTypeface(typefaceBold);
 
-		initializeOldPointsLayout(view, getLifecycleActivity());
+		initializeOldPointsLayout(view, getActivity());
 
 		Button addMissingPointsButton = view.findViewById(R.id.button_add_missing_points);
 		addMissingPointsButton.setTypeface(typefaceBold);
 
 		addMissingPointsButton.setOnClickListener(v -> {
-			if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+			if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
 				showAddMissingPointsPopUp();
 			} else{
-				BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+				BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 			}
 		});
 	}
 
 	private void showHistory() {
-		FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+		FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 		fragment = new BjsHistoryFragment();
 		fragmentManager.beginTransaction().replace(R.id.frame_container, fragment, "history").addToBackStack(null).commit();
 	}
 
 	private void showMyProfile() {
-		FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+		FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 		fragment = new BjsMyProfileFragment();
 		fragmentManager.beginTransaction().replace(R.id.frame_container, fragment, "myprofile").addToBackStack(null).commit();
 	}
 
 	private void initializePadding() {
 		DisplayMetrics metrics = new DisplayMetrics();
-		getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int densityDpi = metrics.densityDpi;
 
 		// Paddings are in pixels and are chosen per screen density. DENSITY_XHIGH is 320 dpi, and
@@ -495,7 +495,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 			oldPointsBottomLayout.setVisibility(ViewGroup.VISIBLE);
 			oldPointsValueText.setText(String.valueOf(oldPointBalance));
 			RecyclerView recyclerView = oldPointsRecyclerView;
-			recyclerView.setAdapter(new RewardsOldPointsAdapter(getLifecycleActivity(), getOldPointsImages(loyaltyPointsData)));
+			recyclerView.setAdapter(new RewardsOldPointsAdapter(getActivity(), getOldPointsImages(loyaltyPointsData)));
 
 			if (barCodeImageDivider != null) {
 				barCodeImageDivider.setVisibility(View.GONE);
@@ -561,13 +561,13 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 			googleApiClientObject.disconnect();
 		}
 		//Un registering bradcast
-		LocalBroadcastManager.getInstance(Objects.requireNonNull(getLifecycleActivity())).unregisterReceiver(geoFencingEventReceiver);
+		LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity())).unregisterReceiver(geoFencingEventReceiver);
 
 		try {
 			// Updates are removed and the fields cleared only while fine-location permission is
 			// still granted.
 			if (locationManager != null && (listener != null)) {
-				if (PermissionUtil.checkForPermission(getLifecycleActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+				if (PermissionUtil.checkForPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
 					locationManager.removeUpdates(listener);
 					locationManager = null;
 					listener = null;
@@ -584,11 +584,11 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 		super.onAttach(context);
 
 		// register the interface for callback event
-		((BjsMainActivity) Objects.requireNonNull(getLifecycleActivity())).setGpsStateDetectorInterface(this);
+		((BjsMainActivity) Objects.requireNonNull(getActivity())).setGpsStateDetectorInterface(this);
 	}
 
 	private void showIncorrectTableNumberPopUp() {
-		incorrectTableNumberDialog = new Dialog(getLifecycleActivity());
+		incorrectTableNumberDialog = new Dialog(getActivity());
 		// removes the popup title bar
 		incorrectTableNumberDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// set the contentView
@@ -604,7 +604,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 		JustifiedTextView tableNumberdefaultText = incorrectTableNumberDialog.findViewById(R.id.incorrect_tablenumber_message);
 		TextView dialogTitle = incorrectTableNumberDialog.findViewById(R.id.info_title);
 		final ImageView closeImageView = incorrectTableNumberDialog.findViewById(R.id.close_imageView);
-		dialogTitle.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "georgiaz.ttf"));
+		dialogTitle.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "georgiaz.ttf"));
 		tableNumberdefaultText.setTypeface(typefaceBook);
 		ok_Button.setTypeface(typefaceBold);
 
@@ -613,7 +613,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 	}
 
 	private void showTableNumberEntryPopUp() {
-		enterTableNumberDialog = new Dialog(getLifecycleActivity());
+		enterTableNumberDialog = new Dialog(getActivity());
 		// removes the popup title bar
 		enterTableNumberDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// set the contentView
@@ -644,31 +644,31 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 		final Button checkButton = enterTableNumberDialog.findViewById(R.id.button_ok);
 		checkButton.setTypeface(typefaceBold);
 		checkButton.setOnClickListener(v -> {
-			BjsUtility.Companion.hideKeyboardFrom(getLifecycleActivity(), v);
-			if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+			BjsUtility.Companion.hideKeyboardFrom(getActivity(), v);
+			if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
 				// An empty table number only shows a toast. Otherwise the request is sent and the
 				// dialog closes at once; the result arrives in onFindCheckResponseListResponse.
 				if (enterTableNumber_edit.getText().toString().equalsIgnoreCase("")) {
-					Toast.makeText(getLifecycleActivity(), "Please enter a  Table number.", Toast.LENGTH_LONG).show();
+					Toast.makeText(getActivity(), "Please enter a  Table number.", Toast.LENGTH_LONG).show();
 				} else {
 						// The site and loyalty ids are read again right before the request, so the
 						// latest saved values are sent.
-						loyaltyId = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("loyltyid",null);
-						mSiteId = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity()).getString("siteid",null);
-						FindCheckAsyncTask findCheckAsyncTask = new FindCheckAsyncTask(getLifecycleActivity(), mSiteId, loyaltyId, enterTableNumber_edit.getText().toString());
+						loyaltyId = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("loyltyid",null);
+						mSiteId = SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid",null);
+						FindCheckAsyncTask findCheckAsyncTask = new FindCheckAsyncTask(getActivity(), mSiteId, loyaltyId, enterTableNumber_edit.getText().toString());
 						findCheckAsyncTask.setFindCheckResponseInterfaceObject(BjsPointsFragment.this);
 						findCheckAsyncTask.execute();
 						enterTableNumberDialog.dismiss();
 				}
 			} else {
-				BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+				BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 			}
 		});
 		closeImageView.setOnClickListener(v -> enterTableNumberDialog.dismiss());
 	}
 
 	private void showItemsOrderedInTablePopup() {
-		itemsOrderedInTableDialog = new Dialog(getLifecycleActivity());
+		itemsOrderedInTableDialog = new Dialog(getActivity());
 		// removes the popup title bar
 		itemsOrderedInTableDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// set the contentView
@@ -698,7 +698,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 		subtotalText.setTypeface(typefaceMedium);
 		taxText.setTypeface(typefaceMedium);
 		totalText.setTypeface(typefaceBold);
-		ItemsOrderedListAdapter itemsOrderedListAdapter = new ItemsOrderedListAdapter(getLifecycleActivity(), itemOrderedInTable, ItemOrderedInTablePrice);
+		ItemsOrderedListAdapter itemsOrderedListAdapter = new ItemsOrderedListAdapter(getActivity(), itemOrderedInTable, ItemOrderedInTablePrice);
 		itemsOrderedInTableListView.setAdapter(itemsOrderedListAdapter);
 		no_Button.setTypeface(typefaceBold);
 		yes_Button.setTypeface(typefaceBold);
@@ -708,10 +708,10 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 		// customer id is sent as "0".
 		yes_Button.setOnClickListener(v -> {
 			try {
-				if (getLifecycleActivity() != null) {
-					String customerId = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("customerid", "0");
+				if (getActivity() != null) {
+					String customerId = SharedPreferenceData.getCustomerDetails(getActivity()).getString("customerid", "0");
 
-					LinkCheckToLoyaltyAsyncTask linkCheckToLoyaltyAsyncTask = new LinkCheckToLoyaltyAsyncTask(getLifecycleActivity(), checkSiteId, checkDate, checkNumber, tableNumber, loyaltyId, customerId);
+					LinkCheckToLoyaltyAsyncTask linkCheckToLoyaltyAsyncTask = new LinkCheckToLoyaltyAsyncTask(getActivity(), checkSiteId, checkDate, checkNumber, tableNumber, loyaltyId, customerId);
 					linkCheckToLoyaltyAsyncTask.setLinkCheckToLoyaltyInterfaceObject(BjsPointsFragment.this);
 					linkCheckToLoyaltyAsyncTask.execute();
 					itemsOrderedInTableDialog.dismiss();
@@ -727,7 +727,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 	}
 
 	private void showReceiveRewardPointPopUp() {
-		final Dialog  receiveRewardPointDialog = new Dialog(getLifecycleActivity());
+		final Dialog  receiveRewardPointDialog = new Dialog(getActivity());
 		// removes the popup title bar
 		receiveRewardPointDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// set the contentView
@@ -840,7 +840,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 				showIncorrectTableNumberPopUp();
 			}
 		} else {
-			Toast.makeText(getLifecycleActivity(), "Enter valid Number", Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), "Enter valid Number", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -848,12 +848,12 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 	 * The preference keys, including "loyltyid", are used exactly as they are stored.
 	 */
 	private void SharedPreferenceData() {
-		loyaltyId = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("loyltyid",null);
-		userName = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("firstname",null);
-		lastName = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("lastname",null);
-		pointValue = SharedPreferenceData.getPoints(getLifecycleActivity()).getString("points",null);
+		loyaltyId = SharedPreferenceData.getCustomerDetails(getActivity()).getString("loyltyid",null);
+		userName = SharedPreferenceData.getCustomerDetails(getActivity()).getString("firstname",null);
+		lastName = SharedPreferenceData.getCustomerDetails(getActivity()).getString("lastname",null);
+		pointValue = SharedPreferenceData.getPoints(getActivity()).getString("points",null);
 
-		mSiteId = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity()).getString("siteid",null);
+		mSiteId = SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid",null);
 	}
 
 	@Override
@@ -863,7 +863,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 		// or failed.
 		menuAccountItemListObject.close();
 		if (!isSuccess) {
-			Toast.makeText(getLifecycleActivity(), message, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
 		} else {
 			navigateToMyProfileSection();
 		}
@@ -875,7 +875,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 			showReceiveRewardPointPopUp();
 		} else {
 			if (!TextUtils.isEmpty(message)) {
-				BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+				BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
 				BjsUtility.Companion.showAlert(message);
 			}
 		}
@@ -883,7 +883,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 
 	private void displayRestaurantFinderDialog() {
 
-		final Dialog findrestaurantDialog = new Dialog(getLifecycleActivity());
+		final Dialog findrestaurantDialog = new Dialog(getActivity());
 		// removes the popup title bar
 		findrestaurantDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// set the contentView
@@ -893,7 +893,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 		findrestaurantDialog.setCancelable(false);
 
 		TextView dialogTitle = findrestaurantDialog.findViewById(R.id.info_title);
-		dialogTitle.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "georgiaz.ttf"));
+		dialogTitle.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "georgiaz.ttf"));
 
 		final Button btu_cancle = findrestaurantDialog.findViewById(R.id.btu_cancle);
 		final Button btu_ok = findrestaurantDialog.findViewById(R.id.btu_findrestaur);
@@ -906,7 +906,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 
 		TextView joinGroupOrder = findrestaurantDialog.findViewById(R.id.txt_joinbycode);
 		joinGroupOrder.setTypeface(typefaceMedium);
-		if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+		if (!BjsUtility.Companion.isGuestUser(getActivity())) {
 			joinGroupOrder.setVisibility(View.VISIBLE);
 			joinGroupOrder.setText("or Join A Group Order");
 		} else {
@@ -914,9 +914,9 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 			joinGroupOrder.setText("");
 		}
 
-		String dineInOrder = SharedPreferenceData.getDineIn(getLifecycleActivity()).getString("dinein", "0");
+		String dineInOrder = SharedPreferenceData.getDineIn(getActivity()).getString("dinein", "0");
 
-		String takeOut = SharedPreferenceData.getTakeOut(getLifecycleActivity()).getString("takeout", "0");
+		String takeOut = SharedPreferenceData.getTakeOut(getActivity()).getString("takeout", "0");
 
 		// Both flags default to "0" when absent. The group-order link is hidden only when dine-in
 		// and take-out are both "0".
@@ -954,7 +954,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 
 	@Override
 	public void onConnected(@Nullable Bundle arg0) {
-		if (getLifecycleActivity() == null) {
+		if (getActivity() == null) {
 			return;
 		}
 
@@ -968,7 +968,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 		} else {
 			try {
 				if (PermissionUtil.checkForPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION")) {
-					locationManager = (LocationManager) getLifecycleActivity().getSystemService(Context.LOCATION_SERVICE);
+					locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 					listener = new MyLocationListener();
 					locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000, 1610, listener);
 				}
@@ -979,7 +979,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 
 		// This is read after getCurrentLocation, so a call made above with the cached location
 		// still uses the site name set in onCreateView.
-		geofenceSiteName =  SharedPreferenceData.getGeoFenceSite(getLifecycleActivity()).getString("Geofencesite",null);
+		geofenceSiteName =  SharedPreferenceData.getGeoFenceSite(getActivity()).getString("Geofencesite",null);
 	}
 
 	@Override
@@ -1007,7 +1007,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 			// Location updates stop when the fragment pauses. onConnected registers them again
 			// only if the client connects again.
 			if (locationManager != null && (listener != null)) {
-				if (PermissionUtil.checkForPermission(getLifecycleActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+				if (PermissionUtil.checkForPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
 					locationManager.removeUpdates(listener);
 					locationManager = null;
 					listener = null;
@@ -1116,7 +1116,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 					imageView.setVisibility(View.VISIBLE);
 					barcodeImageLayout.setVisibility(View.VISIBLE);
 				}
-			} else if (BjsUtility.Companion.isLocationEnabled(Objects.requireNonNull(getLifecycleActivity()))) {
+			} else if (BjsUtility.Companion.isLocationEnabled(Objects.requireNonNull(getActivity()))) {
 				if (mOpenCheck != null && mOpenCheck.equalsIgnoreCase("1")) {
 					guestCheckLl.setVisibility(View.GONE);
 					imageView.setVisibility(View.GONE);
@@ -1155,7 +1155,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 					barcodeInfoText.setText(String.format(getResources().getString(R.string.wait_list_outside), "" + BjsApplication.Companion.getInstance().getWaitListedOutsideCity()));
 					imageView.setVisibility(View.GONE);
 					barcodeImageLayout.setVisibility(View.GONE);
-				} else if (BjsUtility.Companion.isLocationEnabled(Objects.requireNonNull(getLifecycleActivity()))) {
+				} else if (BjsUtility.Companion.isLocationEnabled(Objects.requireNonNull(getActivity()))) {
 					loyalityGuestCheckText.setVisibility(View.GONE);
 					guestCheckLl.setVisibility(View.GONE);
 					locationOff.setVisibility(View.GONE);
@@ -1165,7 +1165,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 					barcodeInfoText.setText(getResources().getString(R.string.barcode));
 				}
 			}
-		} else if (!BjsUtility.Companion.isLocationEnabled(Objects.requireNonNull(getLifecycleActivity()))) {
+		} else if (!BjsUtility.Companion.isLocationEnabled(Objects.requireNonNull(getActivity()))) {
 			if (mOpenCheck != null && mOpenCheck.equalsIgnoreCase("1")) {
 				guestCheckLl.setVisibility(View.GONE);
 				imageView.setVisibility(View.GONE);
@@ -1204,7 +1204,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 				barcodeInfoText.setText(String.format(getResources().getString(R.string.wait_list_outside), "" + BjsApplication.Companion.getInstance().getWaitListedOutsideCity()));
 				imageView.setVisibility(View.GONE);
 				barcodeImageLayout.setVisibility(View.GONE);
-			} else if (!BjsUtility.Companion.isLocationEnabled(getLifecycleActivity())) {
+			} else if (!BjsUtility.Companion.isLocationEnabled(getActivity())) {
 				guestCheckLl.setVisibility(View.GONE);
 				loyalityIDLinkedCheckText.setVisibility(View.GONE);
 				loyalityGuestCheckText.setVisibility(View.GONE);
@@ -1221,7 +1221,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 	 * tested below.
 	 */
 	private void showOptInStatus() {
-		String alreadyOptedIn = SharedPreferenceData.getOptInFlag(getLifecycleActivity()).getString("optinstatus", null);
+		String alreadyOptedIn = SharedPreferenceData.getOptInFlag(getActivity()).getString("optinstatus", null);
 
 		if (alreadyOptedIn != null && !TextUtils.isEmpty(alreadyOptedIn)) {
 			BjsApplication.Companion.getInstance().setOptInFlag(alreadyOptedIn);
@@ -1246,8 +1246,8 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 			// The click listener is replaced each time this runs, so repeated state changes never
 			// stack listeners.
 			optInButton.setOnClickListener(v -> {
-				if (getLifecycleActivity() != null) {
-					((BjsMainActivity) getLifecycleActivity()).showOptInDialog(true);
+				if (getActivity() != null) {
+					((BjsMainActivity) getActivity()).showOptInDialog(true);
 				}
 			});
 		} else if (!TextUtils.isEmpty(BjsApplication.Companion.getInstance().getOptInFlag()) && BjsApplication.Companion.getInstance().getOptInFlag().equalsIgnoreCase("1")) {
@@ -1293,7 +1293,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 	private void showAlreadyOpted() {
 		try {
 			String points = SharedPreferenceData.getPoints(
-					getLifecycleActivity()).getString("points", null);
+					getActivity()).getString("points", null);
 			pointValue = points;
 
 			// Any value containing a minus sign is shown as zero. For example, "-5" becomes "0",
@@ -1396,7 +1396,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 		private String status = "";
 		protected void onPreExecute() {
 			super.onPreExecute();
-			pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+			pDialog = PizzaProgressDialog.getInstance(getActivity());
 			pDialog.show();
 		}
 
@@ -1406,14 +1406,14 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 				String requestType = "GetLoyaltyPoints";
 
 				String downloadPath = service + requestType + "/" +  loyaltyId;
-				BjsHttpResponse response = BjsHTTPClient.doGet(getLifecycleActivity(), downloadPath, true);
+				BjsHttpResponse response = BjsHTTPClient.doGet(getActivity(), downloadPath, true);
 				// The security token is saved from the headers only on a 200 response, before the
 				// body is parsed.
 				if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
 					/**
 					 * Method to save security token from response headers
 					 */
-					BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), response.getHeaders());
+					BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getActivity(), response.getHeaders());
 					// The response nests JSON inside strings. GetLoyaltyPointsResult holds a JSON
 					// string, its "Data" member is another string holding an array, and only the
 					// first element of that array is read. An empty array makes getJSONObject(0)
@@ -1434,8 +1434,8 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 						// PointBalance is written to two preference entries. showAlreadyOpted
 						// reads it back from the "points" entry rather than from this local
 						// variable.
-						SharedPreferenceData.savePoints(pointBalance, getLifecycleActivity());
-						SharedPreferenceData.saveCurrentPoints(pointBalance, getLifecycleActivity());
+						SharedPreferenceData.savePoints(pointBalance, getActivity());
+						SharedPreferenceData.saveCurrentPoints(pointBalance, getActivity());
 						try {
 							Gson gson = new Gson();
 							loyaltyPointsData = gson.fromJson(j.toString(), LoyaltyPointsData.class);
@@ -1465,7 +1465,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 
 				// When the activity is finishing, this returns before the progress dialog is
 				// dismissed and before the layouts are revealed.
-				if (getLifecycleActivity() != null && getLifecycleActivity().isFinishing()) {
+				if (getActivity() != null && getActivity().isFinishing()) {
 					return;
 				}
 
@@ -1480,18 +1480,18 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 
 				addMyPointsLl.setVisibility(View.VISIBLE);
 
-				if (getLifecycleActivity() != null) {
-					((BjsMainActivity) getLifecycleActivity()).showOptInDialog(false);
+				if (getActivity() != null) {
+					((BjsMainActivity) getActivity()).showOptInDialog(false);
 				}
 
 				if (!TextUtils.isEmpty(status) && status.equalsIgnoreCase("-903")) {
-					BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getLifecycleActivity());
+					BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getActivity());
 
 					if ((addMissingPointsDialogFragment != null) && addMissingPointsDialogFragment.isVisible()) {
 						addMissingPointsDialogFragment.dismiss();
 					}
 				} else if (!TextUtils.isEmpty(status) && status.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
-					BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+					BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 				} else {
 					// The order matters. showAlreadyOpted fills the points and layout state,
 					// setFontStyle then draws the barcode from loyaltyId, and handleOldPoints uses
@@ -1507,11 +1507,11 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 
 				// instead of updating locationOff UI here, we call the handleStateChange
 				// method to update the UI with appropriate values.
-				if (getLifecycleActivity() != null) {
+				if (getActivity() != null) {
 					// This runs for every status, including the error ones, so the barcode and
 					// location texts are always brought in line with the current geofence and
 					// location state.
-					handleStateChange(BjsApplication.Companion.getInstance().geoEntered(), BjsUtility.Companion.isLocationEnabled(getLifecycleActivity()));
+					handleStateChange(BjsApplication.Companion.getInstance().geoEntered(), BjsUtility.Companion.isLocationEnabled(getActivity()));
 				}
 			} catch(Exception e) {
 				logger.log(Level.INFO, MESSAGE, e);
@@ -1545,11 +1545,11 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 		try {
 			logger.log(Level.INFO, addMissingPointsVO.toString());
 
-			if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
-				new AddMissingPointsAsyncTask(getLifecycleActivity(), this,
+			if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
+				new AddMissingPointsAsyncTask(getActivity(), this,
 						addMissingPointsVO).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
-				BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+				BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 			}
 
 			// Now no need to show the data entry popup.. as it is showing the
@@ -1596,7 +1596,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 		}
 
 		// The negative button reopens the entry popup; the positive button does nothing.
-		BjsUtility.Companion.showCustomCallbackPopUp(Objects.requireNonNull(getLifecycleActivity()), customPopupVO, new BjsUtility.CustomPopupListener() {
+		BjsUtility.Companion.showCustomCallbackPopUp(Objects.requireNonNull(getActivity()), customPopupVO, new BjsUtility.CustomPopupListener() {
 			@Override
 			public void onNegativeButtonClicked() {
 				showAddMissingPointsPopUp();
@@ -1615,7 +1615,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 		// Only a 401 failure is acted on, by sending the user to login. Other failure codes are
 		// ignored.
 		if (failureCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
-			BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getLifecycleActivity());
+			BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getActivity());
 		}
 	}
 
@@ -1675,7 +1675,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 				pointsResLoc.setLongitude(Double.parseDouble(siteLongitude));
 
 				if (locationManager != null)  {
-					if (PermissionUtil.checkForPermission(getLifecycleActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+					if (PermissionUtil.checkForPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
 						locationManager.removeUpdates(listener);
 						locationManager = null;
 					}
@@ -1691,7 +1691,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 	 * the client.
 	 */
 	private void buildGoogleApiClient() {
-		googleApiClientObject = new GoogleApiClient.Builder(Objects.requireNonNull(getLifecycleActivity()))
+		googleApiClientObject = new GoogleApiClient.Builder(Objects.requireNonNull(getActivity()))
 				.addConnectionCallbacks(this)
 				.addOnConnectionFailedListener(this)
 				.addApi(LocationServices.API)

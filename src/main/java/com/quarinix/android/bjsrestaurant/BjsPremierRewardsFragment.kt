@@ -43,7 +43,7 @@ class BjsPremierRewardsFragment : Fragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.bjs_premier_rewards_new, container, false)
         // Throws if the host is missing or has no support action bar.
-        val actionBar = (lifecycleActivity as AppCompatActivity?)!!.supportActionBar
+        val actionBar = (activity as AppCompatActivity?)!!.supportActionBar
         actionBar!!.setDisplayHomeAsUpEnabled(true)
         actionBar.show()
         mPointsTab = view.findViewById(R.id.points_tab)

@@ -71,9 +71,9 @@ public class BjsProfileAddress extends Fragment {
         View rootView = inflater.inflate(R.layout.profile_address_layout, container, false);
         // Ids absent from preferences are null. String.format then writes the text "null" into the
         // address request path.
-        loyaltyId = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("loyltyid", null);
-        customerId = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("customerid", null);
-        ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().show();
+        loyaltyId = SharedPreferenceData.getCustomerDetails(getActivity()).getString("loyltyid", null);
+        customerId = SharedPreferenceData.getCustomerDetails(getActivity()).getString("customerid", null);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().show();
         // Without arguments both flags stay false, so profile info is shown and
         // IS_FROM_SETTING_SCREEN is passed as true.
         Bundle bundle = getArguments();
@@ -89,7 +89,7 @@ public class BjsProfileAddress extends Fragment {
         mAddAddressBtn = (Button) rootView.findViewById(R.id.add_new_address_button);
         TextView myAccountHeading = (TextView) rootView.findViewById(R.id.my_account_heading);
         btnUpdateAccount = rootView.findViewById(R.id.btn_updateAccount);
-        Typeface tf = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf");
+        Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf");
         myAccountHeading.setTypeface(tf);
         btnUpdateAccount.setBackgroundResource(R.drawable.myseetingeditbutton);
         btnUpdateAccount.setEnabled(false);
@@ -156,7 +156,7 @@ public class BjsProfileAddress extends Fragment {
                 // from rewards.
                 bundle.putBoolean(IS_FROM_SETTING_SCREEN, !navigatedFromWhichScreen);
                 fragment.setArguments(bundle);
-                fragmentName = getLifecycleActivity().getResources().getString(R.string.profile_info);
+                fragmentName = getActivity().getResources().getString(R.string.profile_info);
                 profileInfoBtn.setBackgroundResource(R.drawable.profile_new_selected);
                 myAddressBtn.setBackgroundResource(R.drawable.addresses_new);
                 rewardsOfferBtn.setBackgroundResource(R.drawable.rewards_offers_white);
@@ -166,7 +166,7 @@ public class BjsProfileAddress extends Fragment {
                 myAddressBtn.setVisibility(View.VISIBLE);
                 BjsApplication.Companion.getInstance().setAddressPosition("2");
                 // Which address screen appears depends on the result, chosen in onPostExecute.
-                new GetAddressListAsynctask(getLifecycleActivity()).execute();
+                new GetAddressListAsynctask(getActivity()).execute();
                 break;
             case 2:
                 BjsApplication.Companion.getInstance().setAddressPosition("3");
@@ -176,7 +176,7 @@ public class BjsProfileAddress extends Fragment {
                 Bundle bundle2 = new Bundle();
                 bundle2.putBoolean("removeTitleflag", true);
                 bundle2.putBoolean("removeTitleflag", true);
-                fragmentName = getLifecycleActivity().getResources().getString(R.string.reward_offer);
+                fragmentName = getActivity().getResources().getString(R.string.reward_offer);
                 rewardsOfferBtn.setBackgroundResource(R.drawable.reward_offers_red);
                 profileInfoBtn.setBackgroundResource(R.drawable.profile_info_white);
                 myAddressBtn.setBackgroundResource(R.drawable.myaddress_white);
@@ -279,19 +279,19 @@ public class BjsProfileAddress extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             // The progress dialog stays up until onPostExecute dismisses it.
-            mPregressDialog = PizzaProgressDialog.getInstance((getLifecycleActivity()));
+            mPregressDialog = PizzaProgressDialog.getInstance((getActivity()));
             mPregressDialog.show();
         }
 
         @Override
         protected Boolean doInBackground(Void... params) {
             try {
-                BjsHttpResponse response = BjsHTTPClient.doGet(getLifecycleActivity(), String.format("https://services1.restaurant-host.example/BJSS/Account.svc/GetAddressList/%1$s/%2$s", customerId, loyaltyId), true);
+                BjsHttpResponse response = BjsHTTPClient.doGet(getActivity(), String.format("https://services1.restaurant-host.example/BJSS/Account.svc/GetAddressList/%1$s/%2$s", customerId, loyaltyId), true);
                 // Only 200 and 401 are handled. Other status codes change no flag, so the screen
                 // is chosen from the current list.
                 if (response.getStatusCode() == 200) {
                     // Save the security token from the response headers
-                    BjsUtility.Companion_2.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), response.getHeaders());
+                    BjsUtility.Companion_2.saveSecurityTokenByResolvingHeaders(getActivity(), response.getHeaders());
                     JSONObject jsonObject = new JSONObject(response.getResponseJson()).
                             getJSONObject("GetAddressListResult");
                     // A Status other than "1" leaves the list as it was.
@@ -300,7 +300,7 @@ public class BjsProfileAddress extends Fragment {
                         // An empty Data array keeps the previously loaded list, so a later load
                         // does not clear it.
                         if (bjsAddresssJSONArray.length() > 0) {
-                            getAddressLists = GsonMenuItemList.GetAddressListParsing(bjsAddresssJSONArray, getLifecycleActivity());
+                            getAddressLists = GsonMenuItemList.GetAddressListParsing(bjsAddresssJSONArray, getActivity());
                         }
                     }
                 } else if (response.getStatusCode() == 401) {
@@ -326,7 +326,7 @@ public class BjsProfileAddress extends Fragment {
             super.onPostExecute(response);
             // Once the host is finishing there is no screen left to update, so neither the dismiss
             // nor the navigation runs.
-            if (getLifecycleActivity() != null && getLifecycleActivity().isFinishing()) {
+            if (getActivity() != null && getActivity().isFinishing()) {
                 return;
             }
             /*Checking if progresdialog is showing and then dissmissing it*/

@@ -333,11 +333,11 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
 
         btn_editProfile = (Button) view.findViewById(R.id.btu_editprofile);
 
-        bjsDBOpenHelper = new BjsDBOpenHelper(getLifecycleActivity(), null);
+        bjsDBOpenHelper = new BjsDBOpenHelper(getActivity(), null);
         bjsDBOpenHelper.getWritableDatabase();
 
 
-        menuAccountItemListObject = new MenuAccountListDBHelper(getLifecycleActivity());
+        menuAccountItemListObject = new MenuAccountListDBHelper(getActivity());
         menuAccountItemListObject.open();
 
         contactNumberValidator = new PhoneNumberValidation();
@@ -397,10 +397,10 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
 
         specialRequestEditText = (EditText) view.findViewById(R.id.special_requests_edittext);
 
-        Objects.requireNonNull(getLifecycleActivity()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        Objects.requireNonNull(getActivity()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 
-        siteID = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("mostvisited_bj_location", null);
+        siteID = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("mostvisited_bj_location", null);
 
         if (siteID == null) {
             siteID = "0";
@@ -408,10 +408,10 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
         foodItemsForAccountList = menuAccountItemListObject.getMenuAccountListItems(FOOD_ITEM_TYPE, siteID);
         beverageItemsForAccountList = menuAccountItemListObject.getMenuAccountListItems(BEVERAGES_ITEM_TYPE, siteID);
 
-        typefacebook = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Light.ttf");
-        Typeface tf = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Medium.ttf");
-        Typeface tfbold = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf");
-        Typeface terms_typefacebook_bold = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "georgiaz.ttf");
+        typefacebook = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Light.ttf");
+        Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Medium.ttf");
+        Typeface tfbold = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf");
+        Typeface terms_typefacebook_bold = Typeface.createFromAsset(getActivity().getAssets(), "georgiaz.ttf");
 
         mostVisitedList = new ArrayList<MostVisitedEntity>();
 
@@ -501,7 +501,7 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
 
                     } else {
                         String dob = SharedPreferenceData.getCreateAccountDetails(
-                                getLifecycleActivity()).getString("BirthDate",
+                                getActivity()).getString("BirthDate",
                                 null);
                         dateToUpdate = dob;
                     }
@@ -550,7 +550,7 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
                             .setCancelButtonTextColor(Color.parseColor("#009900")).setButtonTextSize(16).setViewTextSize(15).setShowShortMonths(true)
                             .setShowDayMonthYear(true).build();
                     if (!pickerDialog.isShowing()) {
-                        pickerDialog.show(getLifecycleActivity());
+                        pickerDialog.show(getActivity());
                     }
                 } catch (Exception e) {
                     logger.log(Level.ALL, MESSAGE, e);
@@ -582,7 +582,7 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
         receive_offer_toggle_button.setOnClickListener(view1 -> receive_offer_toggle_button_value = receive_offer_toggle_button.isChecked());
 
         spinner_kids_value = SharedPreferenceData.getCreateAccountDetails(
-                getLifecycleActivity()).getString("KidsUnder12", "");
+                getActivity()).getString("KidsUnder12", "");
 
         edt_firstname.setTypeface(typefacebook);
         edt_lastname.setTypeface(typefacebook);
@@ -613,18 +613,18 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
         kids_tv.setTypeface(tfbold);
 
         edt_firstname.setText(SharedPreferenceData.getCreateAccountDetails(
-                getLifecycleActivity()).getString("firstname", ""));
+                getActivity()).getString("firstname", ""));
 
         edt_lastname.setText(SharedPreferenceData.getCreateAccountDetails(
-                getLifecycleActivity()).getString("lastname", ""));
+                getActivity()).getString("lastname", ""));
 
         edt_email.setText(SharedPreferenceData.getCreateAccountDetails(
-                getLifecycleActivity()).getString("email", ""));
+                getActivity()).getString("email", ""));
 
         spinner_kids.setText(spinner_kids_value);
 
         String userPhone = SharedPreferenceData.getCreateAccountDetails(
-                getLifecycleActivity()).getString("Phone", null);
+                getActivity()).getString("Phone", null);
 
         String renamed = "";
         if (userPhone != null && userPhone.length() > 0) {
@@ -647,7 +647,7 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
         }
 
         String savedDob = SharedPreferenceData.getCreateAccountDetails(
-                getLifecycleActivity()).getString("BirthDate", null);
+                getActivity()).getString("BirthDate", null);
         birthday = savedDob;
 
         try {
@@ -661,7 +661,7 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
 
 
         if (SharedPreferenceData.getCreateAccountDetails(
-                getLifecycleActivity()).getBoolean("email_toggleButton", false)) {
+                getActivity()).getBoolean("email_toggleButton", false)) {
             email_toggleButton.setChecked(true);
             email_toggleButton_value = true;
         } else {
@@ -670,7 +670,7 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
         }
 
         if (SharedPreferenceData.getCreateAccountDetails(
-                getLifecycleActivity()).getBoolean("text_toggleButton", false)) {
+                getActivity()).getBoolean("text_toggleButton", false)) {
             receive_sms_toggle_button.setChecked(true);
             text_toggleButton_value = true;
         } else {
@@ -679,7 +679,7 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
         }
 
         if (SharedPreferenceData.getCreateAccountDetails(
-                getLifecycleActivity()).getBoolean("text_offeremail", false)) {
+                getActivity()).getBoolean("text_offeremail", false)) {
             receive_offer_toggle_button.setChecked(true);
             receive_offer_toggle_button_value = true;
         } else {
@@ -783,9 +783,9 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
                 flag = 2;
             } else if (flag == 2) {
                 try {
-                    if (getLifecycleActivity() != null) {
-                        InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        View v = Objects.requireNonNull(getLifecycleActivity().getWindow().getCurrentFocus());
+                    if (getActivity() != null) {
+                        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        View v = Objects.requireNonNull(getActivity().getWindow().getCurrentFocus());
                         imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
 
@@ -841,29 +841,29 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
                     specialRequest = "";
                 }
                 if ((firstname != null && firstname.equals("")) && (lastname != null && lastname.equals("")) && (email != null && email.equals("")) && (phone != null && phone.equals("")) && (birthday != null && birthday.equals(""))) {
-                    Toast.makeText(getLifecycleActivity(), "Please fill all mandatory fields.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Please fill all mandatory fields.", Toast.LENGTH_LONG).show();
                 } else if (TextUtils.isEmpty(firstname)) {
-                    Toast.makeText(getLifecycleActivity(), "Please enter a firstname.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Please enter a firstname.", Toast.LENGTH_LONG).show();
                     edt_firstname.requestFocus();
                 } else if (TextUtils.isEmpty(lastname)) {
-                    Toast.makeText(getLifecycleActivity(), "Please enter a lastName.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Please enter a lastName.", Toast.LENGTH_LONG).show();
                     edt_lastname.requestFocus();
                 } else if (phone == null || phone.length() != 10 || vPhone.equalsIgnoreCase("notvalid")) {
-                    Toast.makeText(getLifecycleActivity(), "Please enter a valid phone number.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Please enter a valid phone number.", Toast.LENGTH_LONG).show();
                     edt_phone.requestFocus();
                 } else if (TextUtils.isEmpty(birthday)) {
 
                     Toast.makeText(
-                            getLifecycleActivity(),
+                            getActivity(),
                             "Please enter birthdate in given format(MM/DD/YY).",
                             Toast.LENGTH_LONG).show();
                     edt_birthdate.requestFocus();
                 } else if ((spinner_most_visited_bj_value != null) && (spinner_most_visited_bj_value.equalsIgnoreCase("Preferred BJ's Location*"))) {
-                    Toast.makeText(getLifecycleActivity(), "Please fill all mandatory fields.", Toast.LENGTH_LONG).show();
-                } else if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
-                    SharedPreferenceData.saveEmailToggledetails(email_toggleButton_value, getLifecycleActivity());
+                    Toast.makeText(getActivity(), "Please fill all mandatory fields.", Toast.LENGTH_LONG).show();
+                } else if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
+                    SharedPreferenceData.saveEmailToggledetails(email_toggleButton_value, getActivity());
 
-                    SharedPreferenceData.saveTextToggleDetails(text_toggleButton_value, getLifecycleActivity());
+                    SharedPreferenceData.saveTextToggleDetails(text_toggleButton_value, getActivity());
                     SharedPreferenceData.saveReceiveOfferToggleDetails(receive_offer_toggle_button_value);
                     try {
                         new UpdateProfileTask().execute();
@@ -871,7 +871,7 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
                         logger.log(Level.INFO, MESSAGE, e);
                     }
                 } else {
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 
                 }
             }
@@ -915,30 +915,30 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
 
 
         if (!Objects.requireNonNull(SharedPreferenceData.getCreateAccountDetails(
-                getLifecycleActivity()).getString("FavoriteFood", "")).equalsIgnoreCase("")) {
+                getActivity()).getString("FavoriteFood", "")).equalsIgnoreCase("")) {
             favoriteFoodAutoCompleteTextView.setText(SharedPreferenceData.getCreateAccountDetails(
-                    getLifecycleActivity()).getString("FavoriteFood", ""));
+                    getActivity()).getString("FavoriteFood", ""));
         }
 
         if (!Objects.requireNonNull(SharedPreferenceData.getCreateAccountDetails(
-                getLifecycleActivity()).getString("FavoriteBeverage", "")).equalsIgnoreCase("")) {
+                getActivity()).getString("FavoriteBeverage", "")).equalsIgnoreCase("")) {
             favoriteBeverageAutoCompleteTextView.setText(SharedPreferenceData.getCreateAccountDetails(
-                    getLifecycleActivity()).getString("FavoriteBeverage", ""));
+                    getActivity()).getString("FavoriteBeverage", ""));
         }
 
         if (!Objects.requireNonNull(SharedPreferenceData.getCreateAccountDetails(
-                getLifecycleActivity()).getString("Allergies", "")).equalsIgnoreCase("")) {
+                getActivity()).getString("Allergies", "")).equalsIgnoreCase("")) {
             foodAllergiesEditText.setText(SharedPreferenceData.getCreateAccountDetails(
-                    getLifecycleActivity()).getString("Allergies", ""));
+                    getActivity()).getString("Allergies", ""));
         }
 
-        if (!Objects.requireNonNull(SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("SpecialRequest", "")).equalsIgnoreCase("")) {
-            specialRequestEditText.setText(SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("SpecialRequest", ""));
+        if (!Objects.requireNonNull(SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("SpecialRequest", "")).equalsIgnoreCase("")) {
+            specialRequestEditText.setText(SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("SpecialRequest", ""));
         }
         String kids[] = getResources().getStringArray(R.array.kids_under_twelve);
 
         spinner_kids.setEnabled(false);
-        LayoutInflater inflater1 = (LayoutInflater) Objects.requireNonNull(getLifecycleActivity()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater1 = (LayoutInflater) Objects.requireNonNull(getActivity()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         //Inflate the view from a predefined XML layout
         View layout = inflater1.inflate(R.layout.kidslist, null);
         mPopupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -947,7 +947,7 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
         mPopupWindow.setOutsideTouchable(true);
 
         mKidslist = (ListView) layout.findViewById(R.id.kidslist);
-        final ArrayAdapter adapter = new ArrayAdapter(getLifecycleActivity(), R.layout.dropdownlist, R.id.list_text, kids);
+        final ArrayAdapter adapter = new ArrayAdapter(getActivity(), R.layout.dropdownlist, R.id.list_text, kids);
 
         mKidslist.setAdapter(adapter);
         spinner_kids.setOnClickListener(v -> {
@@ -992,7 +992,7 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
          */
         protected void onPreExecute() {
             super.onPreExecute();
-            pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+            pDialog = PizzaProgressDialog.getInstance(getActivity());
             pDialog.show();
 
         }
@@ -1006,8 +1006,8 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
                 request.setLoginOrRegToBePerformed(false);
 
                 JSONObject json = new JSONObject();
-                json.accumulate("LoyaltyId", SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("loyltyid", null));
-                json.accumulate("Password", SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("Password", null));
+                json.accumulate("LoyaltyId", SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("loyltyid", null));
+                json.accumulate("Password", SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("Password", null));
                 json.accumulate("FirstName", firstname);
                 json.accumulate("LastName", lastname);
                 json.accumulate("BirthDate", birthday);
@@ -1023,29 +1023,29 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
                 json.accumulate(
                         "SMSOptIn",
                         String.valueOf(
-                                SharedPreferenceData.getTextToggledetails(getLifecycleActivity()).getBoolean("text_toggleButton", false))
+                                SharedPreferenceData.getTextToggledetails(getActivity()).getBoolean("text_toggleButton", false))
                                 .equalsIgnoreCase("true") ? "True" : "False");
 
                 json.accumulate(
                         "EmailOptIn",
                         String.valueOf(
-                                SharedPreferenceData.getEmailToggleDetails(getLifecycleActivity()).getBoolean("email_toggleButton", false))
+                                SharedPreferenceData.getEmailToggleDetails(getActivity()).getBoolean("email_toggleButton", false))
                                 .equalsIgnoreCase("true") ? "True" : "False");
 
                 json.accumulate(
                         "EmailLoyaltyOptIn",
                         String.valueOf(
-                                SharedPreferenceData.getReceiveOfferToggleDetails(getLifecycleActivity()).getBoolean("text_offeremail", false))
+                                SharedPreferenceData.getReceiveOfferToggleDetails(getActivity()).getBoolean("text_offeremail", false))
                                 .equalsIgnoreCase("true") ? "True" : "False");
 
                 json.accumulate("SpecialRequest", specialRequest);
 
                 String postReq_account = json.toString().trim();
                 request.setRequestJson(postReq_account);
-                BjsHttpResponse bjsHttpResponse = BjsHTTPClient.doPost(getLifecycleActivity(), request);
+                BjsHttpResponse bjsHttpResponse = BjsHTTPClient.doPost(getActivity(), request);
 
                 if (bjsHttpResponse.getStatusCode() == 200) {
-                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), bjsHttpResponse.getHeaders());
+                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getActivity(), bjsHttpResponse.getHeaders());
                     if (bjsHttpResponse.getResponseJson() != null) {
                         result = bjsHttpResponse.getResponseJson();
                     }
@@ -1069,9 +1069,9 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
                 pDialog = null;
             }
             if (isSecurityTokenExceptionOccurred) {
-                BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getLifecycleActivity());
+                BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getActivity());
             } else if (isNetworkAccessibilityExceptionOccurred) {
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             } else {
                 try {
                     JSONObject jObject = new JSONObject(BjsProfileFragment.this.result);
@@ -1083,25 +1083,25 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
                         JSONArray jArray = updateProfileResultObject.getJSONArray(TAG_DATA);
                         JSONObject jObject1 = jArray.getJSONObject(0);
                         String msg = jObject1.getString(TAG_RESULT_MESSAGE);
-                        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                         BjsUtility.Companion.showAlert(msg);
 
                         SharedPreferenceData.saveCreateAccountDetailsUpdated(status, firstname,
                                 lastname, email, birthday, phone,
-                                SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("Password", null),
+                                SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("Password", null),
                                 spinner_kids_value, email_toggleButton_value, text_toggleButton_value, receive_offer_toggle_button_value,
 
-                                SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("loyltyid", null),
-                                SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("customerid", null),
+                                SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("loyltyid", null),
+                                SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("customerid", null),
                                 siteID,
                                 favoriteFood,
                                 favoriteBeverage,
                                 foodAllergies,
                                 specialRequest,
-                                SharedPreferenceData.getUnreadNotificationCount(getLifecycleActivity()),
-                                SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("zipcode", null),
+                                SharedPreferenceData.getUnreadNotificationCount(getActivity()),
+                                SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("zipcode", null),
                                 "",
-                                getLifecycleActivity());
+                                getActivity());
                         menuAccountItemListObject.close();
 
                         if (isFromNotificationClickAction) {
@@ -1136,7 +1136,7 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
                     } else if (status.equalsIgnoreCase("0")) {
                         JSONObject jError = updateProfileResultObject.getJSONObject(TAG_ERROR);
                         String msg = jError.getString(TAG_ERROR_DESC);
-                        Toast.makeText(getLifecycleActivity(), msg, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
                         flag = 2;
                     }
                 } catch (Exception e) {
@@ -1167,7 +1167,7 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
 
                 } else {
                     String dob = SharedPreferenceData.getCreateAccountDetails(
-                            getLifecycleActivity()).getString("BirthDate",
+                            getActivity()).getString("BirthDate",
                             null);
 
                     dateToUpdate = dob;
@@ -1197,7 +1197,7 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
                         year = Integer.parseInt("" + dtDOB[2]);
                     }
                 }
-                datePickerDialog = new DatePickerDialog(Objects.requireNonNull(getLifecycleActivity()), this, year, month, date);
+                datePickerDialog = new DatePickerDialog(Objects.requireNonNull(getActivity()), this, year, month, date);
             } catch (NumberFormatException e) {
                 AppLog.Companion.print("BjsProfileFragment",e);
             }
@@ -1223,7 +1223,7 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
             edt_birthdate.setText(date);
         } else if (currentYear < cal_current.get(java.util.Calendar.YEAR) + 1) {
             Toast.makeText(
-                    getLifecycleActivity(),
+                    getActivity(),
                     "You must be at least 18 years of age to join Premier Rewards.",
                     Toast.LENGTH_LONG).show();
             edt_birthdate.setText("");
@@ -1262,10 +1262,10 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
      */
     private void setMostVisitedBJSLocationSpinnerAdapter() {
         try {
-            if (getLifecycleActivity() != null) {
+            if (getActivity() != null) {
                 for (int i = 0; i < bjsDBOpenHelper.getAllMostVisitedBJLocation().size(); i++) {
                     if (bjsDBOpenHelper.getAllMostVisitedBJLocation().get(i).getSiteId().equalsIgnoreCase(SharedPreferenceData.getCreateAccountDetails(
-                            getLifecycleActivity()).getString("mostvisited_bj_location", null))) {
+                            getActivity()).getString("mostvisited_bj_location", null))) {
                         String mostVisitedBJLocation = bjsDBOpenHelper.getAllMostVisitedBJLocation().get(i).getMostVisitedAddress();
                         spinner_most_visited_bj.setText(mostVisitedBJLocation);
                         break;
@@ -1284,12 +1284,12 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
         if (menuAccountItemListObject.isAccountsMenuItemsAvailableForDesiredSite(siteID)) {
             setAutoCompleteTextViewAdapter();
         } else {
-            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
-                GetBjsMenuAccountListTask listTask = new GetBjsMenuAccountListTask(getLifecycleActivity(), menuAccountItemListObject, siteID);
+            if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
+                GetBjsMenuAccountListTask listTask = new GetBjsMenuAccountListTask(getActivity(), menuAccountItemListObject, siteID);
                 listTask.setAccountMenuListInterfaceObject(this);
                 listTask.execute();
             } else {
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             }
         }
     }
@@ -1306,8 +1306,8 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
             foodItemsForAccountList = menuAccountItemListObject.getMenuAccountListItems(FOOD_ITEM_TYPE, siteID);
             beverageItemsForAccountList = menuAccountItemListObject.getMenuAccountListItems(BEVERAGES_ITEM_TYPE, siteID);
 
-            ArrayAdapter<String> foodAdapter = new ArrayAdapter<String>(Objects.requireNonNull(getLifecycleActivity()), android.R.layout.simple_list_item_1, foodItemsForAccountList);
-            ArrayAdapter<String> beverageAdapter = new ArrayAdapter<String>(getLifecycleActivity(), android.R.layout.simple_list_item_1, beverageItemsForAccountList);
+            ArrayAdapter<String> foodAdapter = new ArrayAdapter<String>(Objects.requireNonNull(getActivity()), android.R.layout.simple_list_item_1, foodItemsForAccountList);
+            ArrayAdapter<String> beverageAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, beverageItemsForAccountList);
 
             favoriteFoodAutoCompleteTextView.setAdapter(foodAdapter);
             favoriteBeverageAutoCompleteTextView.setAdapter(beverageAdapter);
@@ -1323,7 +1323,7 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
             //To set Adapter for Autocompletetextview
             setAutoCompleteTextViewAdapter();
         } else {
-            Toast.makeText(getLifecycleActivity(), msg, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1347,12 +1347,12 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
         protected Boolean doInBackground(Void... params) {
             if (bjsDBOpenHelper.getAllMostVisitedBJLocation().isEmpty()
                     || bjsDBOpenHelper.getAllMostVisitedBJLocation() == null) {
-                if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
                     try {
-                        BjsHttpResponse bjsHttpResponse = BjsHTTPClient.doGet(getLifecycleActivity(),"https://services1.diner-api.example/DS/OOS.svc/GetSiteList",true);
+                        BjsHttpResponse bjsHttpResponse = BjsHTTPClient.doGet(getActivity(),"https://services1.diner-api.example/DS/OOS.svc/GetSiteList",true);
 
                         if (bjsHttpResponse.getStatusCode() == 200) {
-                            BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), bjsHttpResponse.getHeaders());
+                            BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getActivity(), bjsHttpResponse.getHeaders());
 
                             String getSiteResponse = bjsHttpResponse.getResponseJson();
                             JSONObject rootJSonObject = new JSONObject(getSiteResponse);
@@ -1423,11 +1423,11 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
                 btn_editProfile.setEnabled(true);
             }
             if (isSecurityTokenExceptionOccurred) {
-                BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getLifecycleActivity());
+                BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getActivity());
             } else if (isNetworkAccessibilityExceptionOccurred) {
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             } else if (!isSuccess) {
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             } else {
                 setMostVisitedBJSLocationSpinnerAdapter();
             }
@@ -1455,7 +1455,7 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
                 }
 
 
-                LayoutInflater inflater = (LayoutInflater) Objects.requireNonNull(getLifecycleActivity()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater inflater = (LayoutInflater) Objects.requireNonNull(getActivity()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 //Inflate the view from a predefined XML layout
                 View layout = inflater.inflate(R.layout.dropdownlayout, null);
                 mMostVisitedPopupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -1464,7 +1464,7 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
                 mMostVisitedPopupWindow.setOutsideTouchable(true);
 
                 mDroplist = (ListView) layout.findViewById(R.id.list);
-                final ArrayAdapter adapter = new ArrayAdapter(getLifecycleActivity(), R.layout.dropdownlist, R.id.list_text, mostVisitedArr);
+                final ArrayAdapter adapter = new ArrayAdapter(getActivity(), R.layout.dropdownlist, R.id.list_text, mostVisitedArr);
 
                 mDroplist.setAdapter(adapter);
 

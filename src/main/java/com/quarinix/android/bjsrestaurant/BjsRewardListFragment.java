@@ -126,7 +126,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
         getWidthHeight();
 
         redeemedpointsTitle = (TextView)view.findViewById(R.id.redeemed_points_your_order_title);
-        redeemedpointsTitle.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(),
+        redeemedpointsTitle.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),
                 "Gotham-Medium.ttf"));
 
         redeemedpointsTitle.setText(String.format("%s%d", REDEEMED_POINTS, mReedemPoints));
@@ -150,35 +150,35 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
 
         // Loading Font Face
         String path = "Gotham-Bold.ttf";
-        typefaceBold = Typeface.createFromAsset(getLifecycleActivity().getAssets(), path);
-        typefaceBook = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf");
-        typefacemedium = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Medium.ttf");
+        typefaceBold = Typeface.createFromAsset(getActivity().getAssets(), path);
+        typefaceBook = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf");
+        typefacemedium = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Medium.ttf");
         linearParentLayout = (LinearLayout) view.findViewById(R.id.linear_lay);
         pointText = (TextView) view.findViewById(R.id.pointText);
         ShowpointText = (TextView) view.findViewById(R.id.showpoint_id);
         seperatorView = (View) view.findViewById(R.id.seperator);
 
-        openhelper = new BJSRestaurantDB(getLifecycleActivity());
+        openhelper = new BJSRestaurantDB(getActivity());
         openhelper.open();
         bjsRewardList = openhelper.getAllRewardDetails();
 
         SharedPreferences preferences = SharedPreferenceData
-                .getCreateAccountDetails(getLifecycleActivity());
+                .getCreateAccountDetails(getActivity());
         String sCustomerID = preferences.getString("customerid", null);
 
-        preferences = SharedPreferenceData.getCustomerDetails(getLifecycleActivity());
+        preferences = SharedPreferenceData.getCustomerDetails(getActivity());
         String sLoyaltyId = preferences.getString("loyltyid", null);
 
-        GetAllRewardCouponList obj = new GetAllRewardCouponList(getLifecycleActivity(), sCustomerID, sLoyaltyId, false);
+        GetAllRewardCouponList obj = new GetAllRewardCouponList(getActivity(), sCustomerID, sLoyaltyId, false);
         obj.setAllRewardCouponListInterfaceObject(this);
         obj.execute();
 
-        if(SharedPreferenceData.getRedeemPoints(getLifecycleActivity()).getString("current_points",null) != null){
-            mTempPoint = SharedPreferenceData.getCurrentPoints(getLifecycleActivity()).getString("current_points",null);
+        if(SharedPreferenceData.getRedeemPoints(getActivity()).getString("current_points",null) != null){
+            mTempPoint = SharedPreferenceData.getCurrentPoints(getActivity()).getString("current_points",null);
         }else{
             mTempPoint = "0";
-            SharedPreferenceData.savePoints("0", getLifecycleActivity());
-            SharedPreferenceData.saveCurrentPoints(mTempPoint,getLifecycleActivity());
+            SharedPreferenceData.savePoints("0", getActivity());
+            SharedPreferenceData.saveCurrentPoints(mTempPoint,getActivity());
         }
         if(isOldPointsEnabled){
             mTempPoint = String.valueOf(oldPointsBalance);
@@ -210,9 +210,9 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
                 }
             }
         }
-        if(SharedPreferenceData.getRedeemPoints(getLifecycleActivity()).getString("progress_points",null)!=null){
+        if(SharedPreferenceData.getRedeemPoints(getActivity()).getString("progress_points",null)!=null){
             try{
-                String sPoint = SharedPreferenceData.getRedeemPoints(getLifecycleActivity()).getString("progress_points", null);
+                String sPoint = SharedPreferenceData.getRedeemPoints(getActivity()).getString("progress_points", null);
                 Objects.requireNonNull(sPoint);
                 rewardProgressPoint = Integer.parseInt(sPoint);
             }catch (NumberFormatException ex){
@@ -225,8 +225,8 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
         }
 
         // on page load redeemed point
-        if(SharedPreferenceData.getProgressPoints(getLifecycleActivity()).getString("redeem_points",null)!=null){
-            String pt = SharedPreferenceData.getRedeemPoints(getLifecycleActivity()).getString("redeem_points", null);
+        if(SharedPreferenceData.getProgressPoints(getActivity()).getString("redeem_points",null)!=null){
+            String pt = SharedPreferenceData.getRedeemPoints(getActivity()).getString("redeem_points", null);
             Objects.requireNonNull(pt);
             mReedemPoints = Integer.parseInt(pt);
         }
@@ -236,14 +236,14 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
             BjsRewardOfferFragment.selectedTitle.setVisibility(View.VISIBLE);
             BjsRewardOfferFragment.couponRewardsListItems.setVisibility(View.VISIBLE);
             if (rewardAddAdapter == null) {
-                rewardAddAdapter = new RewardPointAddAdapter(getLifecycleActivity(), itemList, BjsOffersFragment.offerLayout);
+                rewardAddAdapter = new RewardPointAddAdapter(getActivity(), itemList, BjsOffersFragment.offerLayout);
             }
-            ListView listView = BjsUtility.Companion.increaseListViewHeightBasedOnChildren(getLifecycleActivity(),BjsRewardOfferFragment.couponRewardsListItems,rewardAddAdapter);
+            ListView listView = BjsUtility.Companion.increaseListViewHeightBasedOnChildren(getActivity(),BjsRewardOfferFragment.couponRewardsListItems,rewardAddAdapter);
             Objects.requireNonNull(listView);
             listView.setAdapter(rewardAddAdapter);
             try {
                 BjsRewardOfferFragment.apply.setClickable(true);
-                BjsRewardOfferFragment.apply.setTextColor(getLifecycleActivity().getResources().getColor(R.color.buttondefaout));
+                BjsRewardOfferFragment.apply.setTextColor(getActivity().getResources().getColor(R.color.buttondefaout));
                 BjsRewardOfferFragment.apply.setBackgroundResource(R.drawable.buttoncurve);
             }catch (Exception ex){
                 logger.log(Level.INFO, MESSAGE, ex);
@@ -252,7 +252,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
         else{
             try {
                 BjsRewardOfferFragment.apply.setClickable(false);
-                BjsRewardOfferFragment.apply.setTextColor(getLifecycleActivity().getResources().getColor(R.color.delivery_address_color));
+                BjsRewardOfferFragment.apply.setTextColor(getActivity().getResources().getColor(R.color.delivery_address_color));
                 BjsRewardOfferFragment.apply.setBackgroundResource(R.drawable.but_graycurve);
             }catch (Exception ex){
                 logger.log(Level.INFO, MESSAGE, ex);
@@ -302,8 +302,8 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
         for(RewardEntity ent : bjsRewardList){
             rewardID_bjsRewardList.add(ent.getRewardId());
         }
-        if(SharedPreferenceData.getRedeemPoints(getLifecycleActivity()).getString("current_points","")!=null) {
-            mTempPoint = SharedPreferenceData.getCurrentPoints(getLifecycleActivity()).getString("current_points", "");
+        if(SharedPreferenceData.getRedeemPoints(getActivity()).getString("current_points","")!=null) {
+            mTempPoint = SharedPreferenceData.getCurrentPoints(getActivity()).getString("current_points", "");
         }
 
         int points = Integer.parseInt(mTempPoint);
@@ -329,16 +329,16 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
                         points -= value;
                         mTempPoint = String.valueOf(points);
                         rewardProgressPoint += value;
-                        SharedPreferenceData.saveCurrentPoints(mTempPoint, getLifecycleActivity());
+                        SharedPreferenceData.saveCurrentPoints(mTempPoint, getActivity());
                         mReedemPoints += value;
                         updateProgressbar(rewardProgressPoint);
                         verticalSeekBar.setThumb(new BitmapDrawable(updateVerticalBarPoints(bjsRewardList)));
                         selectedQuantity--;
                     }
                     redeemedpointsTitle.setText(String.format("%s%d", REDEEMED_POINTS, mReedemPoints));
-                    SharedPreferenceData.saveRedeemPoints(""+mReedemPoints,getLifecycleActivity());
+                    SharedPreferenceData.saveRedeemPoints(""+mReedemPoints,getActivity());
                     // store all the progress points
-                    SharedPreferenceData.saveProgressPoints(""+rewardProgressPoint,getLifecycleActivity());
+                    SharedPreferenceData.saveProgressPoints(""+rewardProgressPoint,getActivity());
                 }
             }
             if (k == rewardID_bjsRewardList.size() -1){
@@ -359,11 +359,11 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
         super.onViewStateRestored(savedInstanceState);
         // 0th index of Seek count , 1st index Point adjustment add , 2nd index Point adjustment less , 3rd index Expand Reward till press of apply
         // -1 for expand
-        SharedPreferenceData.saveRewardsListState("0;0;0;0;",getLifecycleActivity());
+        SharedPreferenceData.saveRewardsListState("0;0;0;0;",getActivity());
     }
 
     private void getWidthHeight() {
-        Display display = Objects.requireNonNull(getLifecycleActivity()).getWindowManager().getDefaultDisplay();
+        Display display = Objects.requireNonNull(getActivity()).getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         Screenwidth = size.x;
@@ -373,14 +373,14 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
     // Loading reward List
     private void loadRewardList(ArrayList<RewardEntity> rewardListMain) {
 
-        if(getLifecycleActivity() == null) {
+        if(getActivity() == null) {
             return;
         }
         // Retrieves all the points redeem yet.
-        mTempPoint =  SharedPreferenceData.getPoints(getLifecycleActivity()).getString("current_points", "0");
+        mTempPoint =  SharedPreferenceData.getPoints(getActivity()).getString("current_points", "0");
 
         try {
-            String pt = SharedPreferenceData.getPoints(getLifecycleActivity()).getString("points", "0");
+            String pt = SharedPreferenceData.getPoints(getActivity()).getString("points", "0");
             Objects.requireNonNull(pt);
             mActualPoint = Integer.parseInt(pt);
 
@@ -401,7 +401,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
         }
 
         /** Creating a LinearLayout element **/
-        linear_lay = new LinearLayout(getLifecycleActivity());
+        linear_lay = new LinearLayout(getActivity());
 
         LinearLayout topLinearLayout;
         LayoutParams params;
@@ -412,7 +412,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
 
         for (int k = progressInt; k < rewardListMain.size(); k++) {
 
-            topLinearLayout = new LinearLayout(getLifecycleActivity());
+            topLinearLayout = new LinearLayout(getActivity());
             topLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
             topLinearLayout.setWeightSum(1);
 
@@ -421,9 +421,9 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
             topLinearLayout.setLayoutParams(params);
 
             /** Creating a ImageView element **/
-            ImageView imageView = new ImageView(getLifecycleActivity());
+            ImageView imageView = new ImageView(getActivity());
 
-            LinearLayout imageLinearLayout = new LinearLayout(getLifecycleActivity());
+            LinearLayout imageLinearLayout = new LinearLayout(getActivity());
             params = new LayoutParams(Screenwidth / 5, Screenheight / 10);
             imageLinearLayout.setLayoutParams(params);
 
@@ -458,15 +458,15 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
 
             });
 
-            LinearLayout listNametxt = new LinearLayout(getLifecycleActivity());
+            LinearLayout listNametxt = new LinearLayout(getActivity());
             listNametxt.setOrientation(LinearLayout.VERTICAL);
             params = new LayoutParams(Screenwidth / 4, Screenheight / 10);
             params.setMargins(60, 0, 0, 0);
             listNametxt.setLayoutParams(params);
             listNametxt.setGravity(Gravity.CENTER_VERTICAL);
 
-            TextView desctxt = new TextView(getLifecycleActivity());
-            TextView pointTxt = new TextView(getLifecycleActivity());
+            TextView desctxt = new TextView(getActivity());
+            TextView pointTxt = new TextView(getActivity());
             pointTxt.setTextColor(getResources().getColor(R.color.light_green));
             desctxt.setTypeface(typefaceBook);
             pointTxt.setTypeface(typefaceBold);
@@ -479,14 +479,14 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
             topLinearLayout.addView(imageView);
             topLinearLayout.addView(listNametxt);
 
-            LinearLayout listcheck = new LinearLayout(getLifecycleActivity());
+            LinearLayout listcheck = new LinearLayout(getActivity());
             listcheck.setOrientation(LinearLayout.VERTICAL);
             params = new LayoutParams(Screenwidth / 4, LayoutParams.WRAP_CONTENT);
             params.setMargins(60, 0, 0, 0);
             listcheck.setLayoutParams(params);
             listcheck.setGravity(Gravity.CENTER_VERTICAL);
 
-            TextView _txt = new TextView(getLifecycleActivity());
+            TextView _txt = new TextView(getActivity());
 
             // Adding textView instance into Hashmap...
             RewardListModelTxv txtv = new RewardListModelTxv();
@@ -498,24 +498,24 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
             _txt.setTextColor(Color.parseColor("#b42829"));
             _txt.setTypeface(typefacemedium);
             listcheck.addView(_txt);
-            LinearLayout ll_txt_Rnd_layout = new LinearLayout(getLifecycleActivity());
+            LinearLayout ll_txt_Rnd_layout = new LinearLayout(getActivity());
             ll_txt_Rnd_layout.setOrientation(LinearLayout.HORIZONTAL);
 
             params = new LayoutParams(Screenwidth / 5, Screenheight / 11);
             ll_txt_Rnd_layout.setGravity(Gravity.RIGHT);
             ll_txt_Rnd_layout.setLayoutParams(params);
 
-            ImageView img = new ImageView(getLifecycleActivity());
+            ImageView img = new ImageView(getActivity());
             ll_txt_Rnd_layout.addView(img);
 
-            ImageView imgMoreInfo = new ImageView(getLifecycleActivity());
+            ImageView imgMoreInfo = new ImageView(getActivity());
             imgMoreInfo.setImageResource(R.drawable.plussign);
             img.setTag(k);
 
             ll_txt_Rnd_layout.addView(imgMoreInfo);
 
-            if (SharedPreferenceData.getSubTotal(getLifecycleActivity()).getString("sub_total", null) != null) {
-                msubTotal = SharedPreferenceData.getSubTotal(getLifecycleActivity()).getString("sub_total", null);
+            if (SharedPreferenceData.getSubTotal(getActivity()).getString("sub_total", null) != null) {
+                msubTotal = SharedPreferenceData.getSubTotal(getActivity()).getString("sub_total", null);
                 if (!TextUtils.isEmpty(msubTotal)) {
                     double subTotal = Double.parseDouble(msubTotal);
                     double amount = BjsUtility.Companion.getAutoDiscountAmount(BjsShoppingCartFragment.Companion.getShoppingCartList());
@@ -527,7 +527,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
                 msubTotal = "0.0";
             }
 
-            String rewardState  = SharedPreferenceData.getRedeemPoints(getLifecycleActivity()).getString("reward_state",null);
+            String rewardState  = SharedPreferenceData.getRedeemPoints(getActivity()).getString("reward_state",null);
             if(!TextUtils.isEmpty(rewardState)){
                 if(reedemHashMap.size()>0){
                     String[] rewardStateArr = rewardState.split(";");
@@ -567,7 +567,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
                 imgMoreInfo.setImageResource(R.drawable.plus_disable);
             }
 
-            rewardAddAdapter = new RewardPointAddAdapter(getLifecycleActivity(),itemList,BjsOffersFragment.offerLayout);
+            rewardAddAdapter = new RewardPointAddAdapter(getActivity(),itemList,BjsOffersFragment.offerLayout);
             rewardAddAdapter.setOnChangeListener((key, value) -> {
                 for(int i=0;i<Integer.parseInt(value);i++) {
                     if (itemList.size() > 0) {
@@ -592,13 +592,13 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
                     updateOnIncrement(v, imgMoreInfo, img);
 
                 } else {
-                    BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                    BjsUtility.Companion.setCurrentContext(getActivity());
                     BjsUtility.Companion.showAlertWithNoJustifiedText("Applicable discount item is not present in the cart.");
                 }
             });
         }
 
-            rewardAddAdapter = new RewardPointAddAdapter(getLifecycleActivity(),itemList,BjsOffersFragment.offerLayout);
+            rewardAddAdapter = new RewardPointAddAdapter(getActivity(),itemList,BjsOffersFragment.offerLayout);
             rewardAddAdapter.setOnChangeListener((key, value) -> {
                 for(int i=0;i<Integer.parseInt(value);i++) {
                     if (itemList.size() > 0) {
@@ -663,7 +663,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
     private void RemoveCouponToApplyRewards(String pos) {
         if (itemList.size() > 0 && itemList.get(itemList.size() - 1).getRewardType().contentEquals("2")) {
             if (checkMinimum(itemList.get(itemList.size() - 1).getMin_check_total(), pos)) {
-                BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                BjsUtility.Companion.setCurrentContext(getActivity());
                 BjsUtility.Companion.showAlert("Minimum check for coupon is less hence removed.");
                 itemList.remove(itemList.size() - 1);
                 BjsRewardOfferFragment.couponRewardsListItems.setAdapter(rewardAddAdapter);
@@ -690,8 +690,8 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
         double totalPrice = 0.0;
         boolean returnvalue = true;
 
-        if(SharedPreferenceData.getSubTotal(getLifecycleActivity()).getString("sub_total",null)!=null){
-            String pt = SharedPreferenceData.getSubTotal(getLifecycleActivity()).getString("sub_total", "");
+        if(SharedPreferenceData.getSubTotal(getActivity()).getString("sub_total",null)!=null){
+            String pt = SharedPreferenceData.getSubTotal(getActivity()).getString("sub_total", "");
             Objects.requireNonNull(pt);
             totalPrice = Double.parseDouble(pt);
             totalPrice = totalPrice - BjsUtility.Companion.getAutoDiscountAmount(
@@ -741,7 +741,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
                         rewardEntity.setRewardCoupon(itemList.get(position).getRewardCoupon());
                         rewardEntity.setRewardAmount(String.valueOf(cartItemAmountList.get(i)));
                         itemList.set(position, rewardEntity);
-                        Context context = getLifecycleActivity();
+                        Context context = getActivity();
                         RelativeLayout parentLayout = BjsOffersFragment.offerLayout;
                         rewardAddAdapter = new RewardPointAddAdapter(context, itemList, parentLayout);
                         rewardAddAdapter.notifyDataSetChanged();
@@ -797,7 +797,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
                         BjsApplication.Companion.getInstance().getCurrentPayNowItemIDs().split(",").length != 0) {
                     allItemListID.addAll(Arrays.asList(BjsApplication.Companion.getInstance().getCurrentPayNowItemIDs().split(",")));
                 } else {
-                    cartDatabase = new ShoppingCart(getLifecycleActivity());
+                    cartDatabase = new ShoppingCart(getActivity());
                     cartDatabase.open();
 
                     for (ShoppingCartList model : Objects.requireNonNull(BjsShoppingCartFragment.Companion.getShoppingCartList())) {
@@ -917,7 +917,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
         View view = ll.getChildAt(0);
 
         //use to animate the rewards on decrement.
-        view.startAnimation(AnimationUtils.loadAnimation(getLifecycleActivity().getApplicationContext(), R.anim.scale_animation_home));
+        view.startAnimation(AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.scale_animation_home));
 
         String pos = v.getTag().toString();
 
@@ -999,18 +999,18 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
             rewardProgressPoint -= points; // reduce the point in progress bar
             // store all the redeem points for all the time till user is on App
             mReedemPoints -= points;
-            SharedPreferenceData.saveCurrentPoints(mTempPoint, getLifecycleActivity());
-            SharedPreferenceData.saveRedeemPoints("" + mReedemPoints, getLifecycleActivity());
+            SharedPreferenceData.saveCurrentPoints(mTempPoint, getActivity());
+            SharedPreferenceData.saveRedeemPoints("" + mReedemPoints, getActivity());
             redeemedpointsTitle.setText(String.format("%s%d", REDEEMED_POINTS, mReedemPoints));
             updateProgressbar(rewardProgressPoint);
             verticalSeekBar.setThumb(new BitmapDrawable(updateVerticalBarPoints(bjsRewardList)));
-            SharedPreferenceData.saveProgressPoints(""+rewardProgressPoint,getLifecycleActivity());
+            SharedPreferenceData.saveProgressPoints(""+rewardProgressPoint,getActivity());
         }
 
         if(itemList.size()>0) {
             try {
                 BjsRewardOfferFragment.apply.setClickable(true);
-                BjsRewardOfferFragment.apply.setTextColor(getLifecycleActivity().getResources().getColor(R.color.buttondefaout));
+                BjsRewardOfferFragment.apply.setTextColor(getActivity().getResources().getColor(R.color.buttondefaout));
                 BjsRewardOfferFragment.apply.setBackgroundResource(R.drawable.buttoncurve);
             }catch (Exception ex){
                 logger.log(Level.INFO, MESSAGE, ex);
@@ -1019,7 +1019,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
             try {
                 if(!isRewardsPreviouslyApplied) {
                     BjsRewardOfferFragment.apply.setClickable(false);
-                    BjsRewardOfferFragment.apply.setTextColor(getLifecycleActivity().getResources().getColor(R.color.delivery_address_color));
+                    BjsRewardOfferFragment.apply.setTextColor(getActivity().getResources().getColor(R.color.delivery_address_color));
                     BjsRewardOfferFragment.apply.setBackgroundResource(R.drawable.but_graycurve);
                 }
             }catch (Exception ex){
@@ -1034,7 +1034,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
         LinearLayout ll = (LinearLayout) linear_lay.getChildAt(Integer.parseInt(v.getTag().toString()));
         View view = ll.getChildAt(0);
         view.startAnimation(AnimationUtils.loadAnimation(
-                getLifecycleActivity().getApplicationContext(), R.anim.scale_animation_home));
+                getActivity().getApplicationContext(), R.anim.scale_animation_home));
 
         float select_reward = 0;
         for(int i=0; i < itemList.size(); i++) {
@@ -1051,7 +1051,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
 
             int points = getRewardsPointsValue(pos);
             // put all reward id
-            SharedPreferenceData.SetRewardId(getRewardId(pos),getLifecycleActivity());
+            SharedPreferenceData.SetRewardId(getRewardId(pos),getActivity());
             int temp = Integer.parseInt(mTempPoint);
             if (temp >= Integer.parseInt(bjsRewardList.get(
                     Integer.parseInt(pos)).getRewardPoints())) {
@@ -1096,7 +1096,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
                     Rewardenetity.setMin_check_total("0");
                     swipeList(Rewardenetity);
                     BjsRewardOfferFragment.couponRewardsListItems.setAdapter(rewardAddAdapter);
-                    ListView list = BjsUtility.Companion.increaseListViewHeightBasedOnChildren(getLifecycleActivity(),BjsRewardOfferFragment.couponRewardsListItems,rewardAddAdapter);
+                    ListView list = BjsUtility.Companion.increaseListViewHeightBasedOnChildren(getActivity(),BjsRewardOfferFragment.couponRewardsListItems,rewardAddAdapter);
                     Objects.requireNonNull(list);
                     list.setAdapter(rewardAddAdapter);
                 }
@@ -1106,7 +1106,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
             } else {
                 plusImage.setEnabled(false);
                 plusImage.setImageResource(R.drawable.plus_disable);
-                BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                BjsUtility.Companion.setCurrentContext(getActivity());
                 BjsUtility.Companion.showAlert("Not enough points.");
             }
             rewardAddAdapter.notifyDataSetChanged();
@@ -1114,14 +1114,14 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
                     Integer.parseInt(pos)).getRewardPoints())) {
                 mTempPoint = String.valueOf(temp - points);
                 rewardProgressPoint += points;
-                SharedPreferenceData.saveCurrentPoints(mTempPoint,getLifecycleActivity());
+                SharedPreferenceData.saveCurrentPoints(mTempPoint,getActivity());
                 mReedemPoints = mReedemPoints + points;
                 redeemedpointsTitle.setText(String.format("%s%d", REDEEMED_POINTS, mReedemPoints));
-                SharedPreferenceData.saveRedeemPoints("" + mReedemPoints, getLifecycleActivity());
+                SharedPreferenceData.saveRedeemPoints("" + mReedemPoints, getActivity());
                 updateProgressbar(rewardProgressPoint);
                 verticalSeekBar
                         .setThumb(new BitmapDrawable(updateVerticalBarPoints(bjsRewardList)));
-                SharedPreferenceData.saveProgressPoints(""+rewardProgressPoint,getLifecycleActivity());
+                SharedPreferenceData.saveProgressPoints(""+rewardProgressPoint,getActivity());
 
                 final RewardListModelTxv modelObject1 = reedemHashMap.get(v.getTag().toString());
                 // Incrementing count
@@ -1139,7 +1139,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
             if(itemList.size()>0) {
                 try {
                     BjsRewardOfferFragment.apply.setClickable(true);
-                    BjsRewardOfferFragment.apply.setTextColor(getLifecycleActivity().getResources().getColor(R.color.buttondefaout));
+                    BjsRewardOfferFragment.apply.setTextColor(getActivity().getResources().getColor(R.color.buttondefaout));
                     BjsRewardOfferFragment.apply.setBackgroundResource(R.drawable.buttoncurve);
                 }catch (Exception ex){
                         logger.log(Level.INFO, MESSAGE, ex);
@@ -1147,7 +1147,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
                 } else {
                 try {
                     BjsRewardOfferFragment.apply.setClickable(false);
-                    BjsRewardOfferFragment.apply.setTextColor(getLifecycleActivity().getResources().getColor(R.color.delivery_address_color));
+                    BjsRewardOfferFragment.apply.setTextColor(getActivity().getResources().getColor(R.color.delivery_address_color));
                     BjsRewardOfferFragment.apply.setBackgroundResource(R.drawable.but_graycurve);
                 }catch (Exception ex){
                     logger.log(Level.INFO, MESSAGE, ex);
@@ -1158,7 +1158,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
             refresh_plus_minus();
             RemoveCouponToApplyRewards(v.getTag().toString());
         } else {
-            BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+            BjsUtility.Companion.setCurrentContext(getActivity());
             BjsUtility.Companion.showAlert("Selected Reward or Coupon amount exceeds check subtotal.");
             BjsRewardOfferFragment.couponRewardsListItems.setAdapter(rewardAddAdapter);
             BjsUtility.Companion.reduceAppliedRewardListHeight(BjsRewardOfferFragment.couponRewardsListItems,rewardAddAdapter,itemList);
@@ -1178,7 +1178,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
             }
             redeemedpointsTitle.setText(REDEEMED_POINTS + String.valueOf((int) totalPoints));
             mReedemPoints = (int) totalPoints;
-            SharedPreferenceData.saveRedeemPoints("" + mReedemPoints, getLifecycleActivity());
+            SharedPreferenceData.saveRedeemPoints("" + mReedemPoints, getActivity());
             totalPoints = Integer.parseInt(pointBalance) - totalPoints;
 
             mTempPoint = String.valueOf((int) totalPoints);
@@ -1263,16 +1263,16 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
             mTempPoint = String.valueOf(recalculate);
             rewardProgressPoint -= t1;
 
-            if(getLifecycleActivity() != null){
-                SharedPreferenceData.saveCurrentPoints(mTempPoint,getLifecycleActivity());
+            if(getActivity() != null){
+                SharedPreferenceData.saveCurrentPoints(mTempPoint,getActivity());
                 // store all the redeem points for all the time till user is on App
                 mReedemPoints = mReedemPoints - t1;
-                SharedPreferenceData.saveRedeemPoints("" + mReedemPoints, getLifecycleActivity());
+                SharedPreferenceData.saveRedeemPoints("" + mReedemPoints, getActivity());
                 redeemedpointsTitle.setText(String.format("%s%d", REDEEMED_POINTS, mReedemPoints));
                 verticalSeekBar.setMax(Integer.parseInt(mTempPoint));
                 updateProgressbar(rewardProgressPoint);
                 verticalSeekBar.setThumb(new BitmapDrawable(updateVerticalBarPoints(bjsRewardList)));
-                SharedPreferenceData.saveProgressPoints(""+rewardProgressPoint,getLifecycleActivity());
+                SharedPreferenceData.saveProgressPoints(""+rewardProgressPoint,getActivity());
             }
         }
         for (int k=0; k < bjsRewardList.size();k++){
@@ -1347,7 +1347,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
         bmpWithBorder = BitmapFactory.decodeResource(getResources(), R.drawable.round);
 
         DisplayMetrics metrics = new DisplayMetrics();
-        Objects.requireNonNull(getLifecycleActivity()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        Objects.requireNonNull(getActivity()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int density = metrics.densityDpi;
 
         if(BjsUtility.Companion.getDEBUG()) {
@@ -1358,53 +1358,53 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
 
         if (density == 240 || density == 213) {
 
-            getLifecycleActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
+            getActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
             paint.setTextSize(getResources().getDisplayMetrics().density * 10);
             h = w = 60;
 
         }else if (density== 160) {
 
-            getLifecycleActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
+            getActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
             paint.setTextSize(getResources().getDisplayMetrics().density * 5);
             h = w = 40;
 
         } else if (density == 320){
 
-            getLifecycleActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
+            getActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
             paint.setTextSize(getResources().getDisplayMetrics().density * 30);
             h = w = 200;
 
         } else if (density == 400) {
 
-            getLifecycleActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
+            getActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
             paint.setTextSize(getResources().getDisplayMetrics().density * 40);
             h = w = 460;
 
         } else if (density == 480) {
 
-            getLifecycleActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
+            getActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
             paint.setTextSize(getResources().getDisplayMetrics().density * 40);
             h = w = 460;
 
         } else if (density == 560) {
 
-            getLifecycleActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
+            getActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
             paint.setTextSize(getResources().getDisplayMetrics().density * 50);
             h = w = 660;
 
         } else if (density== 120) {
 
-            getLifecycleActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
+            getActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
             h = w = 20;
 
         } else if (density == 640) {
-            getLifecycleActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
+            getActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
             paint.setTextSize(getResources().getDisplayMetrics().density * 50);
             h = w = 660;
 
         } else {
 
-            getLifecycleActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
+            getActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
             paint.setTextSize(getResources().getDisplayMetrics().density * 40);
             h = w = 360;
         }
@@ -1481,7 +1481,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
                 }
                 if(!TextUtils.isEmpty(pointBalance)) {
                     mTempPoint = pointBalance;
-                    SharedPreferenceData.saveCurrentPoints(mTempPoint, getLifecycleActivity());
+                    SharedPreferenceData.saveCurrentPoints(mTempPoint, getActivity());
                 }
                 if(!TextUtils.isEmpty(hasPurchasedWithLoyaltyLabel)) {
                     point_balance_text.setVisibility(View.VISIBLE);
@@ -1506,8 +1506,8 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
                 updateRedeemedPoints();
             }
             BjsApplication.Companion.getInstance().setHideOptInPopupBackPressed(true);
-            if (getLifecycleActivity() != null) {
-                ((BjsMainActivity) getLifecycleActivity()).showOptInDialog(false);
+            if (getActivity() != null) {
+                ((BjsMainActivity) getActivity()).showOptInDialog(false);
             }
         } catch (Exception ex) {
             logger.log(Level.INFO, MESSAGE, ex);

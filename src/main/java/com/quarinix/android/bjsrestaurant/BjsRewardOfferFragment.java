@@ -84,7 +84,7 @@ public class BjsRewardOfferFragment extends Fragment implements
             BjsAccountScreen.updateAccountBtn.setEnabled(true);
             BjsAccountScreen.updateAccountBtn.setBackgroundResource(R.drawable.myseetingeditbutton);
         }
-        Typeface typeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf");
         if(getArguments() != null)
         {
             isRewardsPreviouslyApplied=getArguments().getBoolean("reward_prev_applied");
@@ -95,13 +95,13 @@ public class BjsRewardOfferFragment extends Fragment implements
                 (LinearLayout) rootView.findViewById(R.id.invisible_id);
         selectedTitle = (TextView) rootView.findViewById(R.id.title_textview);
         rewardsProgramUpdateInfoIcon = rootView.findViewById(R.id.rewards_program_update_info_icon);
-        selectedTitle.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf"));
-        mOptInFlag=SharedPreferenceData.getOptInFlag(getLifecycleActivity()).getString("optinstatus", null);
-        customerId = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("customerid", null);
-        loyaltyId = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("loyltyid", null);
-        siteId = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity()).getString("siteid", null);
+        selectedTitle.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf"));
+        mOptInFlag=SharedPreferenceData.getOptInFlag(getActivity()).getString("optinstatus", null);
+        customerId = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("customerid", null);
+        loyaltyId = SharedPreferenceData.getCustomerDetails(getActivity()).getString("loyltyid", null);
+        siteId = SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid", null);
         // Pan mode keeps the list and apply button in place when the keyboard opens.
-        getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         RelativeLayout layout = (RelativeLayout) rootView.findViewById(R.id.applybtn_layout);
         apply = rootView.findViewById(R.id.applybtn);
@@ -137,13 +137,13 @@ public class BjsRewardOfferFragment extends Fragment implements
                 // below takes quantities before coupon codes, so keep each argument order as
                 // written.
                 ApplyCouponRewardPaymentTask applyCouponRewardPaymentTask = new ApplyCouponRewardPaymentTask
-                        (getLifecycleActivity(), customerId, loyaltyId, siteId, bundel.getString("checkNumber"), bundel.getString
+                        (getActivity(), customerId, loyaltyId, siteId, bundel.getString("checkNumber"), bundel.getString
                                 ("checkDate"), bundel.getString("tableNumber"), bundel.getString("checkSubTotal"), rewardType, rewardId, couponCode, rewardQuantity);
                 applyCouponRewardPaymentTask.setApplyRewardCouponPaymentObject(BjsRewardOfferFragment.this);
                 applyCouponRewardPaymentTask.execute();
             } else {
                 ApplyCouponRewardOrderTask applyCouponRewardOrderTask = new ApplyCouponRewardOrderTask
-                        (getLifecycleActivity(), customerId, loyaltyId, siteId, rewardType, rewardId, rewardQuantity, couponCode);
+                        (getActivity(), customerId, loyaltyId, siteId, rewardType, rewardId, rewardQuantity, couponCode);
                 applyCouponRewardOrderTask.setApplyRewardCouponOrderObject(BjsRewardOfferFragment.this);
                 applyCouponRewardOrderTask.execute();
             }
@@ -173,7 +173,7 @@ public class BjsRewardOfferFragment extends Fragment implements
         // The info icon only gets a click handler when it can be shown, from the cart or pay now
         // with old points enabled.
         if ((isFromShoppingCart || fromPayNow) && isOldPointsEnabled) {
-            rewardsProgramUpdateInfoIcon.setOnClickListener(view -> showRewardsProgramUpdatePopUp(getLifecycleActivity()));
+            rewardsProgramUpdateInfoIcon.setOnClickListener(view -> showRewardsProgramUpdatePopUp(getActivity()));
         }
 
         invisibleId.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class BjsRewardOfferFragment extends Fragment implements
         offers.setOnClickListener(view -> displayView(0));
         // Resets the saved reward counts to four zeros each time the view is built, so counts kept
         // from an earlier visit are not restored.
-        SharedPreferenceData.saveRewardsListState("0;0;0;0;", getLifecycleActivity());
+        SharedPreferenceData.saveRewardsListState("0;0;0;0;", getActivity());
         return rootView;
     }
 
@@ -241,7 +241,7 @@ public class BjsRewardOfferFragment extends Fragment implements
         super.onActivityCreated(savedInstanceState);
         // The list request starts once the activity exists. Its callback decides whether the tabs
         // show and which tab opens first.
-        GetAllRewardCouponList getAllRewardCouponList = new GetAllRewardCouponList(getLifecycleActivity(), customerId, loyaltyId, false);
+        GetAllRewardCouponList getAllRewardCouponList = new GetAllRewardCouponList(getActivity(), customerId, loyaltyId, false);
         getAllRewardCouponList.setAllRewardCouponListInterfaceObject(BjsRewardOfferFragment.this);
         getAllRewardCouponList.execute();
             }
@@ -255,7 +255,7 @@ public class BjsRewardOfferFragment extends Fragment implements
     public void onResume() {
         super.onResume();
         if (BjsUtility.Companion.getDEBUG()) Log.e("REWARD onResume", "onResume");
-        Set<String> fruits = SharedPreferenceData.getSelectedCoupons(getLifecycleActivity().getApplicationContext());
+        Set<String> fruits = SharedPreferenceData.getSelectedCoupons(getActivity().getApplicationContext());
         List<RewardEntity> itemList = null;
         if (fruits != null) {
             if (fruits.size() > 0) {
@@ -289,7 +289,7 @@ public class BjsRewardOfferFragment extends Fragment implements
                 // The adapter is replaced only when at least one saved value parsed, so an empty
                 // or slash-free set leaves the current list untouched.
                 if(itemList.size()>0){
-                    RewardPointAddAdapter rewardPointAddAdapter = new RewardPointAddAdapter(getLifecycleActivity(),
+                    RewardPointAddAdapter rewardPointAddAdapter = new RewardPointAddAdapter(getActivity(),
                             itemList, BjsOffersFragment.offerLayout);
                     rewardPointAddAdapter.setValuesForRewards(couponRewardsListItems, apply);
                     couponRewardsListItems.setAdapter(rewardPointAddAdapter);
@@ -313,7 +313,7 @@ public class BjsRewardOfferFragment extends Fragment implements
                 for (int i = 0; i < BjsRewardListFragment.reedemHashMap.size(); i++) {
                     offerPlus.append(BjsRewardListFragment.reedemHashMap.get("" + i).getCountValue() + ";");
                 }
-                SharedPreferenceData.saveRewardsListState(offerPlus.toString(), getLifecycleActivity());
+                SharedPreferenceData.saveRewardsListState(offerPlus.toString(), getActivity());
                 handleTabTitleBackground(false);
                 fragment = new BjsOffersFragment();
                 title = "Offers Screen";
@@ -341,7 +341,7 @@ public class BjsRewardOfferFragment extends Fragment implements
             try {
                 // Commit errors are logged rather than thrown, since commit can fail once the
                 // activity has saved its state.
-                getLifecycleActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_offers, fragment, title).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_offers, fragment, title).commit();
             } catch (Exception exception) {
                 logger.log(Level.INFO, MESSAGE, exception);
             }
@@ -400,7 +400,7 @@ public class BjsRewardOfferFragment extends Fragment implements
             myContext.getSupportFragmentManager().beginTransaction()
                     .replace(R.id.frame_container, bjsShoppingCartFragment, "shoppingcart").commit();
         } else {
-            BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+            BjsUtility.Companion.setCurrentContext(getActivity());
             BjsUtility.Companion.showAlert(status);
         }
     }
@@ -412,7 +412,7 @@ public class BjsRewardOfferFragment extends Fragment implements
         // apply.
         rewardEntity = new ArrayList<RewardEntity>();
         rewardEntity.addAll(BjsRewardListFragment.itemList);
-        GetCheckDetail getCheckDetailTask = new GetCheckDetail(getLifecycleActivity(), true, myContext.getSupportFragmentManager());
+        GetCheckDetail getCheckDetailTask = new GetCheckDetail(getActivity(), true, myContext.getSupportFragmentManager());
         getCheckDetailTask.execute();
     }
 
@@ -453,7 +453,7 @@ public class BjsRewardOfferFragment extends Fragment implements
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ((BjsMainActivity)getLifecycleActivity()).setKeyBoardListener(this);
+        ((BjsMainActivity)getActivity()).setKeyBoardListener(this);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+            pDialog = PizzaProgressDialog.getInstance(getActivity());
             pDialog.show();
         }
 
@@ -126,20 +126,20 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                 // Registered users read "customerid" with a null default. If it is missing, trim()
                 // below throws NullPointerException, which the generic catch logs, and result
                 // stays null. Guests fall back to "0".
-                if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
-                    SharedPreferences preferences = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity());
+                if (!BjsUtility.Companion.isGuestUser(getActivity())) {
+                    SharedPreferences preferences = SharedPreferenceData.getCreateAccountDetails(getActivity());
                     customerId = preferences.getString("customerid", null);
                 } else {
-                    SharedPreferences preferences = SharedPreferenceData.getGuestUserCustomerId(getLifecycleActivity());
+                    SharedPreferences preferences = SharedPreferenceData.getGuestUserCustomerId(getActivity());
                     customerId = preferences.getString("customerIdGuestUser", "0");
                 }
                 String webServiceURL = String.format("https://services1.orders.example/Services/OOS.svc/GetOrderHistory/%s", customerId.trim());
-                BjsHttpResponse bjsHttpResponse = BjsHTTPClient.doGet(getLifecycleActivity(), webServiceURL, true);
+                BjsHttpResponse bjsHttpResponse = BjsHTTPClient.doGet(getActivity(), webServiceURL, true);
 
                 if (bjsHttpResponse.getStatusCode() == 200) {
                     // The security token is refreshed from the response headers only on a 200
                     // reply.
-                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), bjsHttpResponse.getHeaders());
+                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getActivity(), bjsHttpResponse.getHeaders());
                     JSONObject jsonObject = new JSONObject(bjsHttpResponse.getResponseJson());
 
                     try {
@@ -269,9 +269,9 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
             }
             // "this.result" is the task's field, not the parameter, which is always null.
             if(!TextUtils.isEmpty(this.result) && this.result.equalsIgnoreCase("-903")){
-                BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getLifecycleActivity());
+                BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getActivity());
             }else if (!TextUtils.isEmpty(this.result) && this.result.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             } else if (orderHistoryList.isEmpty()) {
                 historyReorderLayout.setVisibility(View.GONE);
                 selectOrderHistoryLayout.setVisibility(View.GONE);
@@ -280,9 +280,9 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                 historyReorderLayout.setVisibility(View.VISIBLE);
                 // The activity is null once the fragment is detached, so the adapter is built only
                 // while attached.
-                if (getLifecycleActivity() != null) {
+                if (getActivity() != null) {
                     FragmentManager fragmentManager = getFragmentManager();
-                    adapter = new OrderHistoryCustomAdapter(getLifecycleActivity(), false, true, orderHistoryList, itemListData, historyList, fragmentManager);
+                    adapter = new OrderHistoryCustomAdapter(getActivity(), false, true, orderHistoryList, itemListData, historyList, fragmentManager);
                     historyList.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                     // When the holiday alert closes, the base layout's children and the
@@ -421,13 +421,13 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                 String month = orderDate[0].trim();
                 String day = orderDate[1].trim();
                 String year = orderDate[2].trim();
-                mDialog = new DatePickerDialog(getLifecycleActivity(), this, getFourDigitYear(year, BjsSelectModeFragment.this.year), Integer.parseInt(month) - 1, Integer.parseInt(day));
+                mDialog = new DatePickerDialog(getActivity(), this, getFourDigitYear(year, BjsSelectModeFragment.this.year), Integer.parseInt(month) - 1, Integer.parseInt(day));
             } else {
                 isDateIncudedOnTextView = false;
-                mDialog = new DatePickerDialog(getLifecycleActivity(), this, year, month, day);
+                mDialog = new DatePickerDialog(getActivity(), this, year, month, day);
             }
             //for dyanamic datepicker min and max date load started
-            getDatefor_comparpicker = SharedPreferenceData.getSaveModeSelect(getLifecycleActivity()).getString("date", "");
+            getDatefor_comparpicker = SharedPreferenceData.getSaveModeSelect(getActivity()).getString("date", "");
             // The outer fragment's orderDate is checked here, not the local array of the same
             // name.
             if (orderDate == null)
@@ -445,7 +445,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                 // The saved mode-select date seeds the picker only when txtDate holds no date. A
                 // date already shown always wins.
                 if (!isDateIncudedOnTextView && displayYear != null && displayMonth != null && displayDay != null) {
-                    mDialog = new DatePickerDialog(getLifecycleActivity(), this, getFourDigitYear(displayYear, year), Integer.parseInt(displayMonth) - 1, Integer.parseInt(displayDay));
+                    mDialog = new DatePickerDialog(getActivity(), this, getFourDigitYear(displayYear, year), Integer.parseInt(displayMonth) - 1, Integer.parseInt(displayDay));
                     mDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 2000);
                 }
             }
@@ -529,7 +529,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                     selectModeCalander.set(year, monthOfYear, dayOfMonth);
                     dateFromServer();
 
-                    SharedPreferenceData.saveForSubmitOrder(getCurrentlySelectedTime(), txtDate.getText().toString(), getLifecycleActivity());
+                    SharedPreferenceData.saveForSubmitOrder(getCurrentlySelectedTime(), txtDate.getText().toString(), getActivity());
 
                 } else {
                     selectModeCalander.set(year, monthOfYear, dayOfMonth);
@@ -545,7 +545,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                         hour = hour + 12;
                     }
                     notifyTimerOnDateChange();
-                    Toast.makeText(getLifecycleActivity(), "Date has been changed", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Date has been changed", Toast.LENGTH_SHORT).show();
                 }
             }
         }

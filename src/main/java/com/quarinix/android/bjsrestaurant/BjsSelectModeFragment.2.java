@@ -219,17 +219,17 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
         asapDescriptionText = rootView.findViewById(R.id.asapDescriptionText);
 
         // Creating instance for BJSRestaurantDB class
-        SharedPreferences getSiteId = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity());
+        SharedPreferences getSiteId = SharedPreferenceData.getSaveSiteDetails(getActivity());
         // "-1" stands for no saved site.
         siteId = getSiteId.getString("siteid", "-1");
         // The database is opened once per fragment instance and reused if the view is created
         // again.
         if (map == null) {
-            map = new BJSRestaurantDB(getLifecycleActivity());
+            map = new BJSRestaurantDB(getActivity());
             map.open();
         }
 
-        mHelper = new BjsDBOpenHelper(getLifecycleActivity(), null);
+        mHelper = new BjsDBOpenHelper(getActivity(), null);
         mHelper.getAllHoliday();
 
         initializeSiteAddressDetails();
@@ -237,11 +237,11 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
         initializeTimerLayout(false);
         stateName_abbreviated = new ArrayList<>();
         totalStateNamesArrayList = new ArrayList<>();
-        typeface = Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), "Gotham-Book.ttf");
-        Typeface typefaceGeorgia = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "georgiaz.ttf");
-        typefaceBold = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf");
-        Typeface typefaceMed = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Medium.ttf");
-        Typeface typefaceHelvetica = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "HelveticaNeue_Lt_55_Roman_Regular.ttf");
+        typeface = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "Gotham-Book.ttf");
+        Typeface typefaceGeorgia = Typeface.createFromAsset(getActivity().getAssets(), "georgiaz.ttf");
+        typefaceBold = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf");
+        Typeface typefaceMed = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Medium.ttf");
+        Typeface typefaceHelvetica = Typeface.createFromAsset(getActivity().getAssets(), "HelveticaNeue_Lt_55_Roman_Regular.ttf");
         asapDescriptionText.setTypeface(typeface);
         contactNumberValidator = new PhoneNumberValidation();
 
@@ -255,7 +255,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
             isLocationChanged = args2.getBoolean("LocationChangedFlag", false);
         }
 
-        if (BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+        if (BjsUtility.Companion.isGuestUser(getActivity())) {
             addressDeliveryLayoutGuestUser.setVisibility(View.VISIBLE);
             txtDeliveryLayout.setVisibility(View.GONE);
             deliverySelectAddress.setVisibility(View.GONE);
@@ -265,16 +265,16 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
             // Guest users pick a state from a list fetched in the background. The spinner shows a
             // progress bar in place of its dropdown icon until the task reports back to this
             // fragment.
-            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+            if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
 
                 progressbar.setVisibility(View.VISIBLE);
                 location_dropdown_icon.setVisibility(View.GONE);
-                GetStateListAsyncTask asyncTask = new GetStateListAsyncTask(getLifecycleActivity(), true, true);
+                GetStateListAsyncTask asyncTask = new GetStateListAsyncTask(getActivity(), true, true);
                 asyncTask.setStateListItemListInterfaceObject(this);
                 asyncTask.execute();
 
             } else {
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             }
 
 
@@ -290,7 +290,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
         stateListSpinner.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 InputMethodManager imm =
-                        (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(cityGuestUser.getWindowToken(), 0);
             }
             return false;
@@ -316,37 +316,37 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
         futureOrderText2 = futureOrderLayout.findViewById(R.id.future_order_text2);
         futureOrderText3 = futureOrderLayout.findViewById(R.id.future_order_text3);
 
-        typeface = Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), "Gotham-Book.ttf");
+        typeface = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "Gotham-Book.ttf");
 
         historyReorderLayout = rootView.findViewById(R.id.history_reorderlayout);
         RelativeLayout historyReorderLayoutHeader = rootView.findViewById(R.id.history_reorder_header);
         historyReorderExpandLayout = rootView.findViewById(R.id.history_reorder_expandlayout);
         TextView historyReorderExpandText = rootView.findViewById(R.id.history_reorderlayout_expand_text);
         TextView historyReorderText = rootView.findViewById(R.id.history_reorderlayout_text);
-        SharedPreferences checkLoyaltyStatus = SharedPreferenceData.getcheckLoality(getLifecycleActivity());
+        SharedPreferences checkLoyaltyStatus = SharedPreferenceData.getcheckLoality(getActivity());
         checkLoyalty = checkLoyaltyStatus.getBoolean("checkLoayality", false);
 
         txtPhone = rootView.findViewById(R.id.txt_phone);
         deliveryTimerHeaderTxt = rootView.findViewById(R.id.delivery_timr_header_txt);
-        Typeface deliveryHeaderTypeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "HelveticaNeue_Lt_55_Roman_Bold.ttf");
+        Typeface deliveryHeaderTypeface = Typeface.createFromAsset(getActivity().getAssets(), "HelveticaNeue_Lt_55_Roman_Bold.ttf");
         deliveryTimerHeaderTxt.setTypeface(deliveryHeaderTypeface);
         deliveryMinimumText = rootView.findViewById(R.id.delivery_minimum_text);
-        deliveryMinimumText.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Medium.ttf"));
+        deliveryMinimumText.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Medium.ttf"));
         deliveredByText = rootView.findViewById(R.id.delivered_by_text);
         deliveryFeeTv = rootView.findViewById(R.id.delivery_fee_tv);
-        deliveredByText.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Medium.ttf"));
-        deliveryFeeTv.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Medium.ttf"));
+        deliveredByText.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Medium.ttf"));
+        deliveryFeeTv.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Medium.ttf"));
 
         calculateDeliveryLayout = rootView.findViewById(R.id.calculate_delivery_layout);
         calculateDeliveryButton = rootView.findViewById(R.id.calculate_delivery_button);
         TextView calculateDeliveryText = rootView.findViewById(R.id.calculate_delivery_text);
         calculatedDeliveryText = rootView.findViewById(R.id.calculated_delivery_text);
 
-        typefaceBold = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf");
+        typefaceBold = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf");
         btnAddNewAddress.setTypeface(typefaceBold);
         calculateDeliveryText.setTypeface(typefaceBold);
         calculateDeliveryButton.setTypeface(typefaceBold);
-        calculatedDeliveryText.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf"));
+        calculatedDeliveryText.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf"));
         txtPhoneDelivery = rootView.findViewById(R.id.txt_phone_delivery);
 
         btuLetEat = rootView.findViewById(R.id.btu_leteast);
@@ -359,12 +359,12 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
         TextView saveGroupOrderText = rootView.findViewById(R.id.txt_save_grouporder);
 
 
-        SharedPreferences getSiteId1 = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity());
+        SharedPreferences getSiteId1 = SharedPreferenceData.getSaveSiteDetails(getActivity());
         siteId = getSiteId1.getString("siteid", "-1");
         boolean isprimary = BjsApplication.Companion.getInstance().getIsprimary();
         // Address button label for signed-in users: without loyalty, or without the primary flag,
         // it offers "Add New"; a loyalty user with the primary flag gets "Change".
-        if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+        if (!BjsUtility.Companion.isGuestUser(getActivity())) {
             addressDeliveryLayoutGuestUser.setVisibility(View.GONE);
             if (!checkLoyalty) {
                 deliveryLayout.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                 btnAddNewAddress.setText("Add New\nAddress");
             } else if (isprimary) {
 
-                if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity()))
+                if (!BjsUtility.Companion.isGuestUser(getActivity()))
                     btnAddNewAddress.setText("Change\nAddress");
             } else {
 
@@ -515,7 +515,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
         });
 
 
-        if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+        if (!BjsUtility.Companion.isGuestUser(getActivity())) {
             txtJoinbycode.setVisibility(View.VISIBLE);
             txtJoinbycode.setText("or Join A Group Order");
         } else {
@@ -556,7 +556,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
         // tapped.
         historyReorderLayout.setOnClickListener(v -> {
             FragmentManager fragementManager = getFragmentManager();
-            adapter = new OrderHistoryCustomAdapter(getLifecycleActivity(), false, true, orderHistoryList, itemListData, historyList, fragementManager);
+            adapter = new OrderHistoryCustomAdapter(getActivity(), false, true, orderHistoryList, itemListData, historyList, fragementManager);
             historyList.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             historyReorderExpandLayout.setVisibility(View.VISIBLE);
@@ -668,10 +668,10 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
 
         // Order history is requested only when the network is up. Offline, the user gets the
         // network dialog and the history lists stay empty.
-        if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+        if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
             new GetOrderHistoryChecks().execute();
         } else {
-            BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+            BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
         }
 
         selectModeText.setVisibility(View.VISIBLE);
@@ -681,7 +681,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
         txtMaxPeople.setVisibility(View.VISIBLE);
         linearCurbside.setVisibility(View.GONE);
         txtPartySize.setVisibility(View.VISIBLE);
-        if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+        if (!BjsUtility.Companion.isGuestUser(getActivity())) {
             orderLayout.setVisibility(View.VISIBLE);
             toggleForGroupOrderLayout.setVisibility(View.VISIBLE);
         } else {
@@ -695,7 +695,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
             toggleForGroupOrderLayout.setVisibility(View.GONE);
         }
 
-        String orderMode = Utility.INSTANCE.getOrderMode(getLifecycleActivity());
+        String orderMode = Utility.INSTANCE.getOrderMode(getActivity());
 
         Bundle args = getArguments();
         if (args != null) {
@@ -725,16 +725,16 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
             }
         }
 
-        SharedPreferences savecurbCheck = SharedPreferenceData.getCurbside(getLifecycleActivity());
+        SharedPreferences savecurbCheck = SharedPreferenceData.getCurbside(getActivity());
         curbsideAvailable = savecurbCheck.getString("curbside", "0");
 
-        SharedPreferences saveDeliveryCheck = SharedPreferenceData.getDelivery(getLifecycleActivity());
+        SharedPreferences saveDeliveryCheck = SharedPreferenceData.getDelivery(getActivity());
         deliveryAvailalbe = saveDeliveryCheck.getString("delivery", "0");
 
-        SharedPreferences saveDineCheck = SharedPreferenceData.getDineIn(getLifecycleActivity());
+        SharedPreferences saveDineCheck = SharedPreferenceData.getDineIn(getActivity());
         dineInAvailable = saveDineCheck.getString("dinein", "0");
 
-        SharedPreferences saveTakeOut = SharedPreferenceData.getTakeOut(getLifecycleActivity());
+        SharedPreferences saveTakeOut = SharedPreferenceData.getTakeOut(getActivity());
         takeOutAvailable = saveTakeOut.getString("takeout", "0");
 
 
@@ -800,7 +800,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
 
         });
 
-        if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+        if (!BjsUtility.Companion.isGuestUser(getActivity())) {
             try {
                 // Coming back from the address list, the selected address bundle supplies street,
                 // city, state and zip.
@@ -881,15 +881,15 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
         }
 
         // Default to the first available mode when no order type was saved
-        if (dineInAvailable != null && dineInAvailable.equalsIgnoreCase("1") && TextUtils.isEmpty(SharedPreferenceData.getSaveModeSelect(getLifecycleActivity()).getString("OrderType", null))) {
+        if (dineInAvailable != null && dineInAvailable.equalsIgnoreCase("1") && TextUtils.isEmpty(SharedPreferenceData.getSaveModeSelect(getActivity()).getString("OrderType", null))) {
             // Dine in wins over every other available mode. Whenever no order type is saved, this
             // replaces any mode picked from notification arguments above.
             orderMode = "Dine In";
-        } else if (curbsideAvailable != null && curbsideAvailable.equalsIgnoreCase("1") && TextUtils.isEmpty(SharedPreferenceData.getSaveModeSelect(getLifecycleActivity()).getString("OrderType", null))) {
+        } else if (curbsideAvailable != null && curbsideAvailable.equalsIgnoreCase("1") && TextUtils.isEmpty(SharedPreferenceData.getSaveModeSelect(getActivity()).getString("OrderType", null))) {
             orderMode = "Curbside";
-        } else if (takeOutAvailable != null && takeOutAvailable.equalsIgnoreCase("1") && TextUtils.isEmpty(SharedPreferenceData.getSaveModeSelect(getLifecycleActivity()).getString("OrderType", null))) {
+        } else if (takeOutAvailable != null && takeOutAvailable.equalsIgnoreCase("1") && TextUtils.isEmpty(SharedPreferenceData.getSaveModeSelect(getActivity()).getString("OrderType", null))) {
             orderMode = "Take Out";
-        } else if (deliveryAvailable != null && deliveryAvailable.equalsIgnoreCase("1") && TextUtils.isEmpty(SharedPreferenceData.getSaveModeSelect(getLifecycleActivity()).getString("OrderType", null))) {
+        } else if (deliveryAvailable != null && deliveryAvailable.equalsIgnoreCase("1") && TextUtils.isEmpty(SharedPreferenceData.getSaveModeSelect(getActivity()).getString("OrderType", null))) {
             orderMode = "Delivery";
         }
 
@@ -927,7 +927,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                 deliverySelectAddress.setVisibility(View.GONE);
                 deliveryInstlayout.setVisibility(View.GONE);
 
-                if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+                if (!BjsUtility.Companion.isGuestUser(getActivity())) {
                     orderLayout.setVisibility(View.VISIBLE);
                 } else {
                     orderLayout.setVisibility(View.GONE);
@@ -971,7 +971,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                 addressDeliveryLayoutGuestUser.setVisibility(View.GONE);
                 deliverySelectAddress.setVisibility(View.GONE);
                 deliveryInstlayout.setVisibility(View.GONE);
-                if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+                if (!BjsUtility.Companion.isGuestUser(getActivity())) {
                     orderLayout.setVisibility(View.VISIBLE);
                 } else {
                     orderLayout.setVisibility(View.GONE);
@@ -985,7 +985,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                 calculateDeliveryLayout.setVisibility(View.GONE);
                 calculatedDeliveryText.setVisibility(View.GONE);
                 deliveryFeeTv.setVisibility(View.GONE);
-                if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+                if (!BjsUtility.Companion.isGuestUser(getActivity())) {
                     toggleForGroupOrderLayout.setVisibility(View.VISIBLE);
                 } else {
                     toggleForGroupOrderLayout.setVisibility(View.GONE);
@@ -1024,7 +1024,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                     addressDeliveryLayoutGuestUser.setVisibility(View.GONE);
                     deliverySelectAddress.setVisibility(View.GONE);
                     deliveryInstlayout.setVisibility(View.GONE);
-                    if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+                    if (!BjsUtility.Companion.isGuestUser(getActivity())) {
                         orderLayout.setVisibility(View.VISIBLE);
                     } else {
                         orderLayout.setVisibility(View.GONE);
@@ -1058,12 +1058,12 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                     addressDeliveryLayoutGuestUser.setVisibility(View.GONE);
                     deliverySelectAddress.setVisibility(View.GONE);
                     deliveryInstlayout.setVisibility(View.GONE);
-                    if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+                    if (!BjsUtility.Companion.isGuestUser(getActivity())) {
                         orderLayout.setVisibility(View.VISIBLE);
                     } else {
                         orderLayout.setVisibility(View.GONE);
                     }
-                    Toast.makeText(getLifecycleActivity(), "Curbside service not available at the restaurant selected", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Curbside service not available at the restaurant selected", Toast.LENGTH_LONG).show();
                     btuLetEat.setBackgroundResource(R.drawable.letseast_greyborder);
                 }
             } else if (orderMode.equalsIgnoreCase("Delivery")) {
@@ -1095,7 +1095,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                 horizontalSeekbarLayout.setVisibility(View.GONE);
                 txtMaxPeople.setVisibility(View.GONE);
                 linearCurbside.setVisibility(View.GONE);
-                if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+                if (!BjsUtility.Companion.isGuestUser(getActivity())) {
                     orderLayout.setVisibility(View.VISIBLE);
                 } else {
                     orderLayout.setVisibility(View.GONE);
@@ -1103,7 +1103,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                 btuLetEat.setBackgroundResource(R.drawable.buttoncurve);
 
                 deliveryLayout.setVisibility(View.VISIBLE);
-                if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+                if (!BjsUtility.Companion.isGuestUser(getActivity())) {
                     txtDeliveryLayout.setVisibility(View.VISIBLE);
                     deliverySelectAddress.setVisibility(View.VISIBLE);
                     deliveryInstlayout.setVisibility(View.VISIBLE);
@@ -1114,7 +1114,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                     deliveryInstlayout.setVisibility(View.GONE);
                     addressDeliveryLayoutGuestUser.setVisibility(View.VISIBLE);
                 }
-                if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+                if (!BjsUtility.Companion.isGuestUser(getActivity())) {
                     if (!checkLoyalty) {
 
 
@@ -1214,13 +1214,13 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
         String mDisplayTime = getUserSelectedTime();
 
         Calendar now = Calendar.getInstance();
-        orderDate = SharedPreferenceData.getForSubmitOrder(getLifecycleActivity()).getString("orderdate", null);
+        orderDate = SharedPreferenceData.getForSubmitOrder(getActivity()).getString("orderdate", null);
 
         // With no saved order date, today's date string is stored along with the display time. The
         // display time may itself be null here.
         if (orderDate == null) {
             orderDate = BjsUtility.Companion.getCurrentDateString();
-            SharedPreferenceData.saveForSubmitOrder(mDisplayTime, orderDate, getLifecycleActivity());
+            SharedPreferenceData.saveForSubmitOrder(mDisplayTime, orderDate, getActivity());
         }
 
         Date currentTime = new Date();
@@ -1233,7 +1233,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yy hh:mm aa", Locale.getDefault());
                 currentTime = simpleDateFormat.parse(orderDate + " " + mDisplayTime);
                 if (now.getTime().after(currentTime)) {
-                    SharedPreferenceData.saveDateTime(null, null, getLifecycleActivity());
+                    SharedPreferenceData.saveDateTime(null, null, getActivity());
                 }
             }
         } catch (ParseException e) {
@@ -1294,12 +1294,12 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
 
 
         // Load Seek bar in shared preference
-        SharedPreferences getOrderAhead = SharedPreferenceData.getSaveOrderAhead(getLifecycleActivity());
+        SharedPreferences getOrderAhead = SharedPreferenceData.getSaveOrderAhead(getActivity());
         seek = getOrderAhead.getString("seekbar", "1");
 
 
         // Load car model in shared preference
-        String car = SharedPreferenceData.getCarModel(getLifecycleActivity());
+        String car = SharedPreferenceData.getCarModel(getActivity());
         mEdtCarmodel.setText(car);
 
         // Save date and time for every mode except delivery
@@ -1322,12 +1322,12 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                 display_holiday_message(mHoliday_Description);
             }
             else if(BjsApplication.Companion.getInstance().getAddress() == null
-                    && BjsUtility.Companion.isUserLoggedIn(getLifecycleActivity()) ){
-                BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
-                BjsUtility.Companion.showAlert(getLifecycleActivity().getString(R.string.select_address));
+                    && BjsUtility.Companion.isUserLoggedIn(getActivity()) ){
+                BjsUtility.Companion.setCurrentContext(getActivity());
+                BjsUtility.Companion.showAlert(getActivity().getString(R.string.select_address));
             }
             else if(invalidDeliveryTime){
-                BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                BjsUtility.Companion.setCurrentContext(getActivity());
                 BjsUtility.Companion.showAlert("Delivery slot not available for selected date. Please select different date.");
             }
             else {
@@ -1339,13 +1339,13 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
         txtPick.setOnClickListener(v -> showTakeOutUI());
         txtCurb.setOnClickListener(v -> showCurbSideUI());
         txtDelivery.setOnClickListener(v -> showDeliveryUI());
-        btuInformation.setOnClickListener(view -> displayGroupOrderInfoPopUp(getLifecycleActivity()));
+        btuInformation.setOnClickListener(view -> displayGroupOrderInfoPopUp(getActivity()));
 
         toggleForGroupOrder.setOnClickListener(arg0 -> {
             try {
                 if (toggleForGroupOrder.isChecked()) {
-                    if (!GroupOrderSharedPreference.isGroupOrderInfoPopUpAutoDisplayEnabledInModeSelectionScreen(getLifecycleActivity())) {
-                        displayGroupOrderInfoPopUp(getLifecycleActivity());
+                    if (!GroupOrderSharedPreference.isGroupOrderInfoPopUpAutoDisplayEnabledInModeSelectionScreen(getActivity())) {
+                        displayGroupOrderInfoPopUp(getActivity());
                     }
                     // Only dine in, take out and curbside lock the history rows and store "ON".
                     // For delivery or an empty order type, the toggle stays checked, but history
@@ -1355,7 +1355,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                         historyReorderLayout.setEnabled(false);
                         selectOrderHistoryLayout.setEnabled(false);
                         historyReorderLayout.setBackgroundColor(Color.GRAY);
-                        GroupOrderSharedPreference.saveToggleStatusForGroupOrder("ON", getLifecycleActivity());
+                        GroupOrderSharedPreference.saveToggleStatusForGroupOrder("ON", getActivity());
                     } else {
                         Utility.INSTANCE.setToggleStatusForGroupOrder(false);
                         historyReorderLayout.setEnabled(true);
@@ -1363,12 +1363,12 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                         historyReorderLayout.setBackgroundColor(Objects.requireNonNull(getContext()).getResources().getColor(R.color.red));
                     }
                     // The group site is stored on every switch to on, whatever the current mode.
-                    GroupOrderSharedPreference.saveGroupSite(siteId, getLifecycleActivity()); //Save site id of current site where group order is starting
+                    GroupOrderSharedPreference.saveGroupSite(siteId, getActivity()); //Save site id of current site where group order is starting
                 } else {
                     historyReorderLayout.setEnabled(true);
                     selectOrderHistoryLayout.setEnabled(true);
                     historyReorderLayout.setBackgroundColor(Objects.requireNonNull(getContext()).getResources().getColor(R.color.red));
-                    GroupOrderSharedPreference.saveToggleStatusForGroupOrder("OFF", getLifecycleActivity());
+                    GroupOrderSharedPreference.saveToggleStatusForGroupOrder("OFF", getActivity());
                     Utility.INSTANCE.setToggleStatusForGroupOrder(false);
                 }
             } catch (Exception e) {
@@ -1380,9 +1380,9 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
         // up over the next screen.
         btuLetEat.setOnClickListener(v ->
                 {
-                    if(getLifecycleActivity() != null) {
+                    if(getActivity() != null) {
                         InputMethodManager imm =
-                                (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                                (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     }
                     placeOrder();
@@ -1406,7 +1406,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                 // The date picker reports its result back to this fragment as its target, under
                 // request code 123.
                 dateFragment.setTargetFragment(this, 123);
-                dateFragment.show(Objects.requireNonNull(getLifecycleActivity()).getSupportFragmentManager(), "DatePicker");
+                dateFragment.show(Objects.requireNonNull(getActivity()).getSupportFragmentManager(), "DatePicker");
 
             }
         });
@@ -1418,7 +1418,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                 callIntent.setData(Uri.parse("tel:" + phoneNumber));
                 startActivity(callIntent);
             } else {
-                Toast.makeText(getLifecycleActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -1453,7 +1453,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                 txtSeekbar.setText(seekbartext);
                 // The party size is written out on every progress step and again on touch start
                 // and stop, together with the shared static time, date and car values.
-                SharedPreferenceData.saveOrderahead(seekbartext, timezoneTiming, mDisplaydate, cardescription, getLifecycleActivity());
+                SharedPreferenceData.saveOrderahead(seekbartext, timezoneTiming, mDisplaydate, cardescription, getActivity());
 
                 /* Update the thumb text progress */
                 BjsViewUtility.setSeekBarThumbText(seekBar, Integer.toString(seekBar.getProgress() + 1), R.drawable.drag_bar, 14);
@@ -1462,21 +1462,21 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
             // When Progress is Start.
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                SharedPreferenceData.saveOrderahead(seekbartext, timezoneTiming, mDisplaydate, cardescription, getLifecycleActivity());
+                SharedPreferenceData.saveOrderahead(seekbartext, timezoneTiming, mDisplaydate, cardescription, getActivity());
             }
 
             // When Progress is stop.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                SharedPreferenceData.saveOrderahead(seekbartext, timezoneTiming, mDisplaydate, cardescription, getLifecycleActivity());
+                SharedPreferenceData.saveOrderahead(seekbartext, timezoneTiming, mDisplaydate, cardescription, getActivity());
             }
         });
 
         // The stored party size is written back with null for time, date and car description.
-        SharedPreferenceData.saveOrderahead(SharedPreferenceData.getSaveOrderAhead(getLifecycleActivity()).getString("seekbar", "1"), null, null, null, getLifecycleActivity());
+        SharedPreferenceData.saveOrderahead(SharedPreferenceData.getSaveOrderAhead(getActivity()).getString("seekbar", "1"), null, null, null, getActivity());
 
         // "0" is the default and means there is no check-in waitlist id.
-        String mCheckInAvailable = SharedPreferenceData.getCheckInAvailable(getLifecycleActivity()).getString("SAVE_CHECKIN_WAITLISTID", "0");
+        String mCheckInAvailable = SharedPreferenceData.getCheckInAvailable(getActivity()).getString("SAVE_CHECKIN_WAITLISTID", "0");
 
         // For dine in, the party size stays editable only without a check-in waitlist id
         if (orderMode.equalsIgnoreCase("Dine In")) {

@@ -112,7 +112,7 @@ public class BjsSelectModeFragment extends Fragment implements
 
         // Written before any check, so the flag is stored even when the method returns early or
         // shows an alert.
-        SharedPreferenceData.noTimeAvailableForDelivery(true, getLifecycleActivity());
+        SharedPreferenceData.noTimeAvailableForDelivery(true, getActivity());
 
 
         // Registers this fragment as the order-type callback, together with the current delivery
@@ -121,28 +121,28 @@ public class BjsSelectModeFragment extends Fragment implements
 
         // Throws if the fragment is no longer attached to an activity. The BjsUtility alerts below
         // use this stored context.
-        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
         // Order mode string, compared case-insensitively with "Delivery", "Take Out" and "Dine
         // In".
-        String value = Utility.INSTANCE.getOrderMode(getLifecycleActivity());
+        String value = Utility.INSTANCE.getOrderMode(getActivity());
 
         // The selected time and date text are saved before validation, so they are kept even if
         // the order is rejected below.
-        SharedPreferenceData.saveForSubmitOrder(getCurrentlySelectedTime(), txtDate.getText().toString(), getLifecycleActivity());
+        SharedPreferenceData.saveForSubmitOrder(getCurrentlySelectedTime(), txtDate.getText().toString(), getActivity());
 
         if (!toggleForGroupOrder.isChecked()) {
 
-            if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity()) && value.equalsIgnoreCase("Delivery")) {
+            if (!BjsUtility.Companion.isGuestUser(getActivity()) && value.equalsIgnoreCase("Delivery")) {
 
                 // No time selected. A future or past date gets the plain "slot not available"
                 // alert, and any other date gets the no-time popup. The method returns in both
                 // cases.
                 if (TextUtils.isEmpty(getCurrentlySelectedTime())) {
-                    BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                    BjsUtility.Companion.setCurrentContext(getActivity());
                     if (BjsUtility.Companion.isFutureDate(txtDate.getText().toString()) || BjsUtility.Companion.isPastDateCheck(txtDate.getText().toString())) {
                         BjsUtility.Companion.showAlert("Delivery slot not available for selected date. Please select different date.");
                     } else {
-                        BjsUtility.Companion.noTimeAvailableForTodayPopup(Objects.requireNonNull(getLifecycleActivity()), "Delivery", txtDate.getText().toString(), getCurrentlySelectedTime(), false);
+                        BjsUtility.Companion.noTimeAvailableForTodayPopup(Objects.requireNonNull(getActivity()), "Delivery", txtDate.getText().toString(), getCurrentlySelectedTime(), false);
                     }
 
                     return;
@@ -167,23 +167,23 @@ public class BjsSelectModeFragment extends Fragment implements
                 // time is expected as "start - end": "11:00 AM - 11:30 AM" splits to "11:30 AM" at
                 // index 1. Past the check at 98 the time is non-empty, but it still needs a "-"
                 // here.
-                if (SharedPreferenceData.loadDeliveryTimeList(getLifecycleActivity()).isEmpty() && SharedPreferenceData.loadDeliveryTimeList(getLifecycleActivity()).size() == 0) {
-                    BjsUtility.Companion.noTimeAvailableForTodayPopup(getLifecycleActivity(), "Delivery", txtDate.getText().toString(), getCurrentlySelectedTime().split("-")[1].trim(), false);
+                if (SharedPreferenceData.loadDeliveryTimeList(getActivity()).isEmpty() && SharedPreferenceData.loadDeliveryTimeList(getActivity()).size() == 0) {
+                    BjsUtility.Companion.noTimeAvailableForTodayPopup(getActivity(), "Delivery", txtDate.getText().toString(), getCurrentlySelectedTime().split("-")[1].trim(), false);
                     return;
                 }
 
                 if (invalidDeliveryTime) {
-                    BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                    BjsUtility.Companion.setCurrentContext(getActivity());
                     BjsUtility.Companion.showAlert("Delivery slot not available for selected date. Please select different date.");
-                } else if (!BjsUtility.Companion.getInstance().checkHolidayClosure(getLifecycleActivity(), txtDate.getText().toString(), BjsUtility.Companion.getInstance().substractOneMinute(getCurrentlySelectedTime().split("-")[1].trim())) && !BjsUtility.Companion.getInstance().checkHolidayClosure(getLifecycleActivity(), txtDate.getText().toString(),
+                } else if (!BjsUtility.Companion.getInstance().checkHolidayClosure(getActivity(), txtDate.getText().toString(), BjsUtility.Companion.getInstance().substractOneMinute(getCurrentlySelectedTime().split("-")[1].trim())) && !BjsUtility.Companion.getInstance().checkHolidayClosure(getActivity(), txtDate.getText().toString(),
                         getCurrentlySelectedTime().split("-")[0].trim())) {
 
                     // The address prompt is shown only when neither the loyalty address nor the
                     // selected address exists. If only the loyalty address exists, the customer
                     // fields above stay empty.
                     if (BjsApplication.Companion.getInstance().getLoyalityaddress() == null && BjsApplication.Companion.getInstance().getAddress() == null) {
-                        BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
-                        BjsUtility.Companion.showAlertWithNoJustifiedText(Objects.requireNonNull(getLifecycleActivity()).getString(R.string.select_address));
+                        BjsUtility.Companion.setCurrentContext(getActivity());
+                        BjsUtility.Companion.showAlertWithNoJustifiedText(Objects.requireNonNull(getActivity()).getString(R.string.select_address));
                     } else {
 
                         // siteListData must be non-empty, because only its first entry's charge
@@ -191,16 +191,16 @@ public class BjsSelectModeFragment extends Fragment implements
                         // instead of fetching a charge here.
                         if ((siteListData.get(0).getDeliveryChargeType() != null && siteListData.get(0).getDeliveryChargeType().equals("$")) || (siteListData.get(0).getDeliveryChargeType() != null && siteListData.get(0).getDeliveryChargeType().equals("%"))) {
                             verifyValidAddress(CustomerId, loyaltyId, customerStreetAddress, "", customerCity, customerState, customerZipCode, selectedPhone);
-                        } else if (Double.parseDouble(Objects.<String>requireNonNull(SharedPreferenceData.getDeliveryCharge(getLifecycleActivity()).getString("DELIVERY_CHARGE", "0.00"))) == 0.0) {
+                        } else if (Double.parseDouble(Objects.<String>requireNonNull(SharedPreferenceData.getDeliveryCharge(getActivity()).getString("DELIVERY_CHARGE", "0.00"))) == 0.0) {
 
                             String selectedMobilePhone = BjsApplication.Companion.getInstance().getAddress().getString("selectedphone");
-                            GetDeliveryCharge task = new GetDeliveryCharge(getLifecycleActivity(), CustomerId, loyaltyId, siteId, customerStreetAddress, "", customerCity, customerState, customerZipCode, txtDate.getText().toString(), getCurrentlySelectedTime(), selectedMobilePhone, true, false);
+                            GetDeliveryCharge task = new GetDeliveryCharge(getActivity(), CustomerId, loyaltyId, siteId, customerStreetAddress, "", customerCity, customerState, customerZipCode, txtDate.getText().toString(), getCurrentlySelectedTime(), selectedMobilePhone, true, false);
                             task.setDeliveryChargeListener((isSuccess, errorCode, errorMessage, deliveryCharge) -> {
                                 // Error code "-10" is checked before isSuccess, so it always gets
                                 // the plain alert, whatever the success flag says. errorCode must
                                 // not be null here.
                                 if (errorCode.equalsIgnoreCase("-10")) {
-                                    showAlert(errorMessage, getLifecycleActivity());
+                                    showAlert(errorMessage, getActivity());
                                 } else if (!isSuccess) {
                                     if (errorMessage != null) {
                                         // A period is appended when the message lacks one. A null
@@ -210,25 +210,25 @@ public class BjsSelectModeFragment extends Fragment implements
                                         }
                                     }
 
-                                    BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                                    BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                                     BjsUtility.Companion.showAlert(errorMessage);
                                     // The charge is reset to "0.00" on failure, so the next
                                     // placeOrder call reaches the fetch branch at 140 again.
-                                    SharedPreferenceData.saveDeliveryCharge("0.00", getLifecycleActivity());
+                                    SharedPreferenceData.saveDeliveryCharge("0.00", getActivity());
                                 } else {
                                     if (deliveryCharge != null) {
                                         // Stored with two decimals. "4.5" becomes "4.50", and
                                         // DecimalFormat rounds half-even, so "3.125" becomes
                                         // "3.12".
                                         String formattedFee = new DecimalFormat("0.00").format(Double.parseDouble(deliveryCharge));
-                                        SharedPreferenceData.saveDeliveryCharge(formattedFee, getLifecycleActivity());
+                                        SharedPreferenceData.saveDeliveryCharge(formattedFee, getActivity());
                                     }
                                     // Group-order state is switched off and its saved cart and
                                     // menu details are deleted before the individual-order menu
                                     // opens.
-                                    GroupOrderSharedPreference.saveToggleStatusForGroupOrder("OFF", Objects.requireNonNull(getLifecycleActivity()));
-                                    GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
-                                    GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
+                                    GroupOrderSharedPreference.saveToggleStatusForGroupOrder("OFF", Objects.requireNonNull(getActivity()));
+                                    GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getActivity());
+                                    GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
 
                                     Utility.INSTANCE.setToggleStatusForGroupOrder(false);
 
@@ -272,11 +272,11 @@ public class BjsSelectModeFragment extends Fragment implements
                             });
                             task.execute();
                         } else if (Utility.INSTANCE.checkRestaurantOpeningTime(txtDate.getText().toString(), getCurrentlySelectedTime(), value, siteId) && !value.equalsIgnoreCase("Delivery")) {
-                            showAlert(String.format(Objects.requireNonNull(getLifecycleActivity()).getResources().getString(R.string.restaurant_opening_time_alert_txt), getCurrentlySelectedTime()), getLifecycleActivity());
+                            showAlert(String.format(Objects.requireNonNull(getActivity()).getResources().getString(R.string.restaurant_opening_time_alert_txt), getCurrentlySelectedTime()), getActivity());
                         } else {
-                            GroupOrderSharedPreference.saveToggleStatusForGroupOrder("OFF", Objects.requireNonNull(getLifecycleActivity()));
-                            GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(Objects.requireNonNull(getLifecycleActivity()));
-                            GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
+                            GroupOrderSharedPreference.saveToggleStatusForGroupOrder("OFF", Objects.requireNonNull(getActivity()));
+                            GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(Objects.requireNonNull(getActivity()));
+                            GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
 
                             Utility.INSTANCE.setToggleStatusForGroupOrder(false);
                             saveDateTIME();
@@ -313,7 +313,7 @@ public class BjsSelectModeFragment extends Fragment implements
                         BjsUtility.Companion.setMHoliday_Description(BjsUtility.Companion.getMHoliday_Description() + ".");
                     }
 
-                    BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                    BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                     BjsUtility.Companion.showAlert(BjsUtility.Companion.getMHoliday_Description());
                     // Holiday date and time handling runs only after the holiday list has been
                     // loaded.
@@ -321,7 +321,7 @@ public class BjsSelectModeFragment extends Fragment implements
                         handleHolidayDateTime(holidayEntityList, txtDate.getText().toString(), getCurrentlySelectedTime(), true);
                     }
                 }
-            } else if (BjsUtility.Companion.isGuestUser(getLifecycleActivity()) && value.equalsIgnoreCase("Delivery")) {
+            } else if (BjsUtility.Companion.isGuestUser(getActivity()) && value.equalsIgnoreCase("Delivery")) {
                 // Guest delivery reads the address straight from the form fields. state_value
                 // keeps its previous value when the spinner has no selection.
                 street_address_first_value = streetAddressFirst.getText().toString();
@@ -340,7 +340,7 @@ public class BjsSelectModeFragment extends Fragment implements
                         TextUtils.isEmpty(state_value) ||
                         TextUtils.isEmpty(zipcode_guest_user_value) ||
                         TextUtils.isEmpty(guestUserContactNumber)) {
-                    BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                    BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                     BjsUtility.Companion.showAlert("Please fill all mandatory fields.");
                 }
 
@@ -366,7 +366,7 @@ public class BjsSelectModeFragment extends Fragment implements
                 if (TextUtils.isEmpty(phone) || validatedPhoneNumber.equalsIgnoreCase("notvalid")) {
                     phoneGuestUser.setText("");
                     phoneGuestUser.requestFocus();
-                    BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                    BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                     BjsUtility.Companion.showAlert("Please enter a valid phone number.");
                 }
 
@@ -381,29 +381,29 @@ public class BjsSelectModeFragment extends Fragment implements
                     // Zip codes shorter than 5 characters are rejected. Longer values pass this
                     // check.
                     if (zipcode_guest_user_value.length() < 5) {
-                        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                         BjsUtility.Companion.showAlert("Please enter valid zip code.");
                     } else if (TextUtils.isEmpty(phone) || validatedPhoneNumber.equalsIgnoreCase("notvalid")) {
                         phoneGuestUser.setText("");
                         phoneGuestUser.requestFocus();
-                        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                         BjsUtility.Companion.showAlert("Please enter a valid phone number.");
                     } else if (state_value.equalsIgnoreCase("State")) {
                         BjsUtility.Companion.showAlert("Please select the valid State");
                     } else if (TextUtils.isEmpty(getCurrentlySelectedTime())) {
-                        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
-                        BjsUtility.Companion.noTimeAvailableForTodayPopup(getLifecycleActivity(), "Delivery", txtDate.getText().toString(), getCurrentlySelectedTime(), false);
+                        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
+                        BjsUtility.Companion.noTimeAvailableForTodayPopup(getActivity(), "Delivery", txtDate.getText().toString(), getCurrentlySelectedTime(), false);
                     } else {
                         // Guest customer and loyalty ids default to "0". The phone passed on is
                         // the raw dashed input, not the stripped digits.
-                        verifyValidAddress(SharedPreferenceData.getGuestUserCustomerId(getLifecycleActivity()).getString("customerIdGuestUser", "0"), SharedPreferenceData.getGuestUserLoyaltyId(getLifecycleActivity()).getString("loyaltyIdGuestUser", "0"), street_address_first_value, street_address_second_Value, city_guest_user_value, state_value, zipcode_guest_user_value, guestUserContactNumber);
+                        verifyValidAddress(SharedPreferenceData.getGuestUserCustomerId(getActivity()).getString("customerIdGuestUser", "0"), SharedPreferenceData.getGuestUserLoyaltyId(getActivity()).getString("loyaltyIdGuestUser", "0"), street_address_first_value, street_address_second_Value, city_guest_user_value, state_value, zipcode_guest_user_value, guestUserContactNumber);
                     }
                 }
             } else {
                 /**
                  * Checks whether the selected date and time are valid.
                  * */
-                boolean isValidTime = BjsTimeValidator.isSelectedDateTimeValid(Objects.requireNonNull(getLifecycleActivity()), getCurrentlySelectedDate(), getCurrentlySelectedTime(), this.orderType, this.siteId, "Delivery", true, 0, false);
+                boolean isValidTime = BjsTimeValidator.isSelectedDateTimeValid(Objects.requireNonNull(getActivity()), getCurrentlySelectedDate(), getCurrentlySelectedTime(), this.orderType, this.siteId, "Delivery", true, 0, false);
                 // Every mode except delivery arrives here.
                 if (isValidTime) {
                     // With no stored order-list mode, the branch at 393 applies, and only the
@@ -411,9 +411,9 @@ public class BjsSelectModeFragment extends Fragment implements
                     if (BjsApplication.Companion.getInstance().getShowOrderlistmode() != null) {
                         // Both the "Dine In" and "DineIn" spellings count as dine-in.
                         if (!BjsApplication.Companion.getInstance().getShowOrderlistmode().equalsIgnoreCase("Dine In") && !BjsApplication.Companion.getInstance().getShowOrderlistmode().equalsIgnoreCase("DineIn")) {
-                            GroupOrderSharedPreference.saveToggleStatusForGroupOrder("OFF", Objects.requireNonNull(getLifecycleActivity()));
-                            GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(Objects.requireNonNull(getLifecycleActivity()));
-                            GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
+                            GroupOrderSharedPreference.saveToggleStatusForGroupOrder("OFF", Objects.requireNonNull(getActivity()));
+                            GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(Objects.requireNonNull(getActivity()));
+                            GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
 
                             Utility.INSTANCE.setToggleStatusForGroupOrder(false);
 
@@ -422,7 +422,7 @@ public class BjsSelectModeFragment extends Fragment implements
                             if (mholidayTime) {
                                 display_holiday_message(mHoliday_Description);
                             } else if (Utility.INSTANCE.checkRestaurantOpeningTime(txtDate.getText().toString(), getCurrentlySelectedTime(), value, siteId) && !value.equalsIgnoreCase("Delivery")) {
-                                showAlert(String.format(Objects.requireNonNull(getLifecycleActivity()).getResources().getString(R.string.restaurant_opening_time_alert_txt), getCurrentlySelectedTime()), getLifecycleActivity());
+                                showAlert(String.format(Objects.requireNonNull(getActivity()).getResources().getString(R.string.restaurant_opening_time_alert_txt), getCurrentlySelectedTime()), getActivity());
                             } else {
                                 saveDateTIME();
                                 cardescription = mEdtCarmodel.getText().toString();
@@ -455,16 +455,16 @@ public class BjsSelectModeFragment extends Fragment implements
                             // order-history popup is shown instead of the menu.
                             showOrderHistroyPopUp();
                         } else {
-                            GroupOrderSharedPreference.saveToggleStatusForGroupOrder("OFF", Objects.requireNonNull(getLifecycleActivity()));
-                            GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(Objects.requireNonNull(getLifecycleActivity()));
-                            GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
+                            GroupOrderSharedPreference.saveToggleStatusForGroupOrder("OFF", Objects.requireNonNull(getActivity()));
+                            GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(Objects.requireNonNull(getActivity()));
+                            GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
 
                             Utility.INSTANCE.setToggleStatusForGroupOrder(false);
 
                             if (mholidayTime) {
                                 display_holiday_message(mHoliday_Description);
                             } else if (Utility.INSTANCE.checkRestaurantOpeningTime(txtDate.getText().toString(), getCurrentlySelectedTime(), value, siteId) && !value.equalsIgnoreCase("Delivery")) {
-                                showAlert(String.format(Objects.requireNonNull(getLifecycleActivity()).getResources().getString(R.string.restaurant_opening_time_alert_txt), getCurrentlySelectedTime()), getLifecycleActivity());
+                                showAlert(String.format(Objects.requireNonNull(getActivity()).getResources().getString(R.string.restaurant_opening_time_alert_txt), getCurrentlySelectedTime()), getActivity());
                             } else {
                                 saveDateTIME();
                                 cardescription = mEdtCarmodel.getText().toString();
@@ -495,11 +495,11 @@ public class BjsSelectModeFragment extends Fragment implements
                         }
                     } else {
                         if (Utility.INSTANCE.checkRestaurantOpeningTime(txtDate.getText().toString(), getCurrentlySelectedTime(), value, siteId) && !value.equalsIgnoreCase("Delivery")) {
-                            showAlert(String.format(Objects.requireNonNull(getLifecycleActivity()).getResources().getString(R.string.restaurant_opening_time_alert_txt), getCurrentlySelectedTime()), getLifecycleActivity());
+                            showAlert(String.format(Objects.requireNonNull(getActivity()).getResources().getString(R.string.restaurant_opening_time_alert_txt), getCurrentlySelectedTime()), getActivity());
                         } else {
-                            GroupOrderSharedPreference.saveToggleStatusForGroupOrder("OFF", Objects.requireNonNull(getLifecycleActivity()));
-                            GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(Objects.requireNonNull(getLifecycleActivity()));
-                            GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
+                            GroupOrderSharedPreference.saveToggleStatusForGroupOrder("OFF", Objects.requireNonNull(getActivity()));
+                            GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(Objects.requireNonNull(getActivity()));
+                            GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
 
                             Utility.INSTANCE.setToggleStatusForGroupOrder(false);
                             saveDateTIME();
@@ -541,11 +541,11 @@ public class BjsSelectModeFragment extends Fragment implements
             // "Take Out" is stored with "1", and every other mode with "0", in both the individual
             // and group preferences.
             if (value.equalsIgnoreCase("Take Out")) {
-                SharedPreferenceData.saveModeSelect(value, "1", getLifecycleActivity());
-                GroupOrderSharedPreference.savegroupmode(value, "1", Objects.requireNonNull(getLifecycleActivity()));
+                SharedPreferenceData.saveModeSelect(value, "1", getActivity());
+                GroupOrderSharedPreference.savegroupmode(value, "1", Objects.requireNonNull(getActivity()));
             } else {
-                SharedPreferenceData.saveModeSelect(value, "0", getLifecycleActivity());
-                GroupOrderSharedPreference.savegroupmode(value, "0", Objects.requireNonNull(getLifecycleActivity()));
+                SharedPreferenceData.saveModeSelect(value, "0", getActivity());
+                GroupOrderSharedPreference.savegroupmode(value, "0", Objects.requireNonNull(getActivity()));
             }
 
             // The group order takes its ASAP state from the individual order.
@@ -560,21 +560,21 @@ public class BjsSelectModeFragment extends Fragment implements
                     // The group's site is saved before group-order creation opens. The fragment
                     // tag comes from a string resource.
                     comeformlets_eat = "1";
-                    GroupOrderSharedPreference.saveGroupSite(siteId, getLifecycleActivity());
+                    GroupOrderSharedPreference.saveGroupSite(siteId, getActivity());
                     Fragment fragment = new GO_CreateGroup();
                     (myContext).getSupportFragmentManager().beginTransaction()
                             .replace(R.id.frame_container, fragment,
-                                    getLifecycleActivity().getResources().getString(R.string.create_group_order_fragment)).addToBackStack(null).commit();
+                                    getActivity().getResources().getString(R.string.create_group_order_fragment)).addToBackStack(null).commit();
                 } else if (value.equalsIgnoreCase("Dine In")) {
                     // The same dine-in combination shows the order-history popup here too.
                     showOrderHistroyPopUp();
                 } else {
                     comeformlets_eat = "1";
-                    GroupOrderSharedPreference.saveGroupSite(siteId, getLifecycleActivity());
+                    GroupOrderSharedPreference.saveGroupSite(siteId, getActivity());
                     Fragment fragment = new GO_CreateGroup();
                     (myContext).getSupportFragmentManager().beginTransaction()
                             .replace(R.id.frame_container, fragment,
-                                    getLifecycleActivity().getResources().getString(R.string.create_group_order_fragment)).addToBackStack(null).commit();
+                                    getActivity().getResources().getString(R.string.create_group_order_fragment)).addToBackStack(null).commit();
                 }
             } else {
                 // With no stored order-list mode, a holiday time blocks group creation. Only on
@@ -584,7 +584,7 @@ public class BjsSelectModeFragment extends Fragment implements
                 if (mholidayTime) {
                     display_holiday_message(mHoliday_Description);
                 } else {
-                    GroupOrderSharedPreference.saveGroupSite(siteId, getLifecycleActivity());
+                    GroupOrderSharedPreference.saveGroupSite(siteId, getActivity());
                     Fragment fragment = new GO_CreateGroup();
                     if (!TextUtils.isEmpty(mEdtCarmodel.getText().toString())) {
                         Bundle bundle = new Bundle();
@@ -593,7 +593,7 @@ public class BjsSelectModeFragment extends Fragment implements
                     }
                     (myContext).getSupportFragmentManager().beginTransaction()
                             .replace(R.id.frame_container, fragment,
-                                    getLifecycleActivity().getResources().getString(R.string.create_group_order_fragment)).addToBackStack(null).commit();
+                                    getActivity().getResources().getString(R.string.create_group_order_fragment)).addToBackStack(null).commit();
                 }
             }
         }

@@ -91,7 +91,7 @@ public class BjsSelectModeFragment extends Fragment implements
        private void showDineInUI() {
                 // The mode must be saved before handleOrderTypeChange. If no time fragment exists
                 // yet, that call builds one from the saved mode.
-                SharedPreferenceData.saveModeSelect("Dine In", "0", getLifecycleActivity());
+                SharedPreferenceData.saveModeSelect("Dine In", "0", getActivity());
                 handleOrderTypeChange("Dine In");
                 invalidDeliveryTime = false;
 
@@ -104,7 +104,7 @@ public class BjsSelectModeFragment extends Fragment implements
 
                 showTimeAndPickerForOtherModes("Dine In", 0);
 
-                if (!(BjsUtility.Companion.isGuestUser(getLifecycleActivity()))) {
+                if (!(BjsUtility.Companion.isGuestUser(getActivity()))) {
                         toggleForGroupOrderLayout.setVisibility(View.VISIBLE);
                 } else {
                         toggleForGroupOrderLayout.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class BjsSelectModeFragment extends Fragment implements
                 linearCurbside.setVisibility(View.GONE);
                 txtPartySize.setVisibility(View.VISIBLE);
 
-                if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+                if (!BjsUtility.Companion.isGuestUser(getActivity())) {
                         orderLayout.setVisibility(View.VISIBLE);
                 } else {
                         orderLayout.setVisibility(View.GONE);
@@ -181,16 +181,16 @@ public class BjsSelectModeFragment extends Fragment implements
         private void showDeliveryUI() {
                 // Saved first for the same reason as in the other modes: a time fragment built
                 // below reads the mode from preferences.
-                SharedPreferenceData.saveModeSelect("Delivery", "3", getLifecycleActivity());
+                SharedPreferenceData.saveModeSelect("Delivery", "3", getActivity());
                 // Clears any earlier no-time-for-delivery flag before the time picker is rebuilt
                 // for delivery.
-                SharedPreferenceData.noTimeAvailableForDelivery(false, getLifecycleActivity());
+                SharedPreferenceData.noTimeAvailableForDelivery(false, getActivity());
                 handleOrderTypeChange("Delivery");
                 invalidDeliveryTime = false;
 
                 deliveryTimerHeaderTxt.setVisibility(View.VISIBLE);
                 deliveryMinimumText.setVisibility(View.VISIBLE);
-                if (BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+                if (BjsUtility.Companion.isGuestUser(getActivity())) {
                         // Guest users need siteListData to be non-null and non-empty here, or
                         // get(0) throws.
                         deliveryMinimumText.setText(Html.fromHtml("Delivery order range should be $" + BjsUtility.Companion.showWithoutDecimalNumber(siteListData.get(0).getDeliveryMinOrderTotal()) + " - $" + BjsUtility.Companion.showWithoutDecimalNumber(siteListData.get(0).getDeliveryMaxOrderTotal()) + "."));
@@ -235,7 +235,7 @@ public class BjsSelectModeFragment extends Fragment implements
                 btuLetEat.setBackgroundResource(R.drawable.buttoncurve);
                 deliveryLayout.setVisibility(View.VISIBLE);
 
-                if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+                if (!BjsUtility.Companion.isGuestUser(getActivity())) {
                         addressDeliveryLayoutGuestUser.setVisibility(View.GONE);
                         // The saved address must be non-null and non-empty for its layout to show.
                         // INVISIBLE keeps the layout's space, whereas guests get GONE below.
@@ -276,7 +276,7 @@ public class BjsSelectModeFragment extends Fragment implements
          * the same guest and past-order rules as Dine In.
          */
         private void showCurbSideUI() {
-                SharedPreferenceData.saveModeSelect("Curbside", "2", getLifecycleActivity());
+                SharedPreferenceData.saveModeSelect("Curbside", "2", getActivity());
                 handleOrderTypeChange("Curbside");
                 showTimeAndPickerForOtherModes("Curbside", 2);
 
@@ -290,7 +290,7 @@ public class BjsSelectModeFragment extends Fragment implements
                 invalidDeliveryTime = false;
                 btuDate.setClickable(true);
                 btuDate.setEnabled(true);
-                if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+                if (!BjsUtility.Companion.isGuestUser(getActivity())) {
                         toggleForGroupOrderLayout.setVisibility(View.VISIBLE);
                 } else {
                         toggleForGroupOrderLayout.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class BjsSelectModeFragment extends Fragment implements
                 txtDeliveryLayout.setVisibility(View.GONE);
                 addressDeliveryLayoutGuestUser.setVisibility(View.GONE);
 
-                if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+                if (!BjsUtility.Companion.isGuestUser(getActivity())) {
                         orderLayout.setVisibility(View.VISIBLE);
                 } else {
                         orderLayout.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class BjsSelectModeFragment extends Fragment implements
          * Same layout rules as Curbside, but without the curbside section.
          */
         private void showTakeOutUI() {
-                SharedPreferenceData.saveModeSelect("Take Out", "1", getLifecycleActivity());
+                SharedPreferenceData.saveModeSelect("Take Out", "1", getActivity());
 
                 handleOrderTypeChange("Take Out");
                 showTimeAndPickerForOtherModes("Take Out", 1);
@@ -373,7 +373,7 @@ public class BjsSelectModeFragment extends Fragment implements
 
                 btuDate.setClickable(true);
                 btuDate.setEnabled(true);
-                if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+                if (!BjsUtility.Companion.isGuestUser(getActivity())) {
                         toggleForGroupOrderLayout.setVisibility(View.VISIBLE);
                 } else {
                         toggleForGroupOrderLayout.setVisibility(View.GONE);
@@ -400,7 +400,7 @@ public class BjsSelectModeFragment extends Fragment implements
                 horizontalSeekbarLayout.setVisibility(View.GONE);
                 txtMaxPeople.setVisibility(View.GONE);
                 linearCurbside.setVisibility(View.GONE);
-                if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+                if (!BjsUtility.Companion.isGuestUser(getActivity())) {
                         orderLayout.setVisibility(View.VISIBLE);
                 } else {
                         orderLayout.setVisibility(View.GONE);
@@ -525,7 +525,7 @@ private void initializeTimerLayout(boolean resetSelectedTime) {
         // this runs. An empty value falls back to Utility's order mode.
         String orderMode = SharedPreferenceData.getSaveModeSelect(BjsApplication.Companion.getInstance()).getString("OrderType", "");
         if (TextUtils.isEmpty(orderMode))
-                orderMode = Utility.INSTANCE.getOrderMode(getLifecycleActivity());
+                orderMode = Utility.INSTANCE.getOrderMode(getActivity());
         BjsTimeSelectionInfo selectionInfo = new BjsTimeSelectionInfo.Builder()
                 .setSelectedSiteId(BjsUtility.Companion.getSelectedRestaurantForOrdering(BjsApplication.Companion.getInstance()))
                 .asapButtonRequired(true)
@@ -533,7 +533,7 @@ private void initializeTimerLayout(boolean resetSelectedTime) {
                 .setBorderColor(R.color.grey)
                 .setIconBackgroundColor(R.color.red)
                 .setOrderType(orderMode)
-                .setSelectedDate(BjsDateTimeUtils.getCurrentSelectedDate(getLifecycleActivity()))
+                .setSelectedDate(BjsDateTimeUtils.getCurrentSelectedDate(getActivity()))
                 .resetSelectedTime(resetSelectedTime).build();
         // The field is set before the transaction commits, so later calls reach this instance
         // rather than building another one.

@@ -122,12 +122,12 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                     this.curbsideAvailable = siteListData.get(0).getCurbsideAvailable();
                     dineInAvailable = siteListData.get(0).getDineInAvailable();
                     takeOutAvailable = siteListData.get(0).getPickupAvailable();
-                    SharedPreferenceData.saveDineIn(siteListData.get(0).getDineInAvailable(), getLifecycleActivity());
-                    SharedPreferenceData.saveTakeOut(siteListData.get(0).getPickupAvailable(), getLifecycleActivity());
+                    SharedPreferenceData.saveDineIn(siteListData.get(0).getDineInAvailable(), getActivity());
+                    SharedPreferenceData.saveTakeOut(siteListData.get(0).getPickupAvailable(), getActivity());
                     SharedPreferenceData.saveCurbside(siteListData.get(0).getCurbsideAvailable(),
-                            getLifecycleActivity());
+                            getActivity());
                     SharedPreferenceData.saveDelivery(siteListData.get(0).getDeliveryAvailable(),
-                            getLifecycleActivity());
+                            getActivity());
 
                     // A flag of "1" shows the option and any other non-null value hides it. A null
                     // flag leaves the current visibility unchanged.
@@ -182,11 +182,11 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
      */
     private void showGuestDeliveryAddress() {
         // Each field defaults to "", so fields are cleared when no guest address was saved.
-        streetAddressFirst.setText(SharedPreferenceData.getAddressForGuestUser(getLifecycleActivity()).getString("streetAddressOne", ""));
-        streetAddressSecond.setText(SharedPreferenceData.getAddressForGuestUser(getLifecycleActivity()).getString("streetAddressTwo", ""));
-        cityGuestUser.setText(SharedPreferenceData.getAddressForGuestUser(getLifecycleActivity()).getString("city", ""));
-        zipcodeGuestUser.setText(SharedPreferenceData.getAddressForGuestUser(getLifecycleActivity()).getString("zipcode", ""));
-        phoneGuestUser.setText(SharedPreferenceData.getAddressForGuestUser(getLifecycleActivity()).getString("phonenumber", ""));
+        streetAddressFirst.setText(SharedPreferenceData.getAddressForGuestUser(getActivity()).getString("streetAddressOne", ""));
+        streetAddressSecond.setText(SharedPreferenceData.getAddressForGuestUser(getActivity()).getString("streetAddressTwo", ""));
+        cityGuestUser.setText(SharedPreferenceData.getAddressForGuestUser(getActivity()).getString("city", ""));
+        zipcodeGuestUser.setText(SharedPreferenceData.getAddressForGuestUser(getActivity()).getString("zipcode", ""));
+        phoneGuestUser.setText(SharedPreferenceData.getAddressForGuestUser(getActivity()).getString("phonenumber", ""));
     }
 
     /**
@@ -207,7 +207,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
      * siteListData must not be empty.
      */
     public void callTimer() {
-        SharedPreferenceData.saveDeliveryCharge("0.00", getLifecycleActivity());
+        SharedPreferenceData.saveDeliveryCharge("0.00", getActivity());
         if (orderType.equalsIgnoreCase("Delivery")) {
             DELIVERY_LAYOUT_TIMER = true;
             calculateDeliveryLayout.setVisibility(View.VISIBLE);
@@ -237,7 +237,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
      * The stored charge is reset before the delivery text is redrawn.
      */
     private void refreshDeliveryCharge() {
-        SharedPreferenceData.saveDeliveryCharge("0.00", getLifecycleActivity());
+        SharedPreferenceData.saveDeliveryCharge("0.00", getActivity());
         showDeliveryText();
     }
 
@@ -248,12 +248,12 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
     private void getDeliveryChargeDynamic() {
         String customerId;
         String loyaltyId;
-        if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
-            customerId = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).
+        if (!BjsUtility.Companion.isGuestUser(getActivity())) {
+            customerId = SharedPreferenceData.getCreateAccountDetails(getActivity()).
                     getString("customerid", null);
             // The key spelling "loyltyid" must match the key used when the account details were
             // written.
-            loyaltyId = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).
+            loyaltyId = SharedPreferenceData.getCreateAccountDetails(getActivity()).
                     getString("loyltyid", null);
             GetDeliveryCharge task = new GetDeliveryCharge(Objects.requireNonNull(getContext()), customerId, loyaltyId, this.siteId,
                     Objects.requireNonNull(Objects.requireNonNull(BjsApplication.Companion.getInstance()).getAddress()).getString("SelctedAddress").trim(), "",
@@ -265,9 +265,9 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
             task.execute();
         } else {
             // A guest without stored IDs sends "0" for both the customer and loyalty IDs.
-            customerId = SharedPreferenceData.getGuestUserCustomerId(getLifecycleActivity()).
+            customerId = SharedPreferenceData.getGuestUserCustomerId(getActivity()).
                     getString("customerIdGuestUser", "0");
-            loyaltyId = SharedPreferenceData.getGuestUserLoyaltyId(getLifecycleActivity()).
+            loyaltyId = SharedPreferenceData.getGuestUserLoyaltyId(getActivity()).
                     getString("loyaltyIdGuestUser", "0");
 
             street_address_first_value = streetAddressFirst.getText().toString();
@@ -301,7 +301,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                 task.execute();
             } else {
                 // The current context is set first because showAlert displays on it.
-                BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                 BjsUtility.Companion.showAlert("Please fill all mandatory fields.");
             }
         }
@@ -311,7 +311,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
     private void verifyValidAddress(String streetAddressCity, String streetAddressCountry,
                                     String city, String state, String zipcode, String phoneNumber, String customerId, String cardDescn) {
         {
-            ValidateDeliveryAddressAsync task = new ValidateDeliveryAddressAsync(Objects.requireNonNull(getLifecycleActivity()), streetAddressCity, streetAddressCountry, this.siteId, city, state, zipcode, phoneNumber, customerId, cardDescn, false);
+            ValidateDeliveryAddressAsync task = new ValidateDeliveryAddressAsync(Objects.requireNonNull(getActivity()), streetAddressCity, streetAddressCountry, this.siteId, city, state, zipcode, phoneNumber, customerId, cardDescn, false);
 
             task.setValidateAddressListener((status, message) -> {
 
@@ -328,9 +328,9 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                 if (status == false) {
 
                     if (message.equalsIgnoreCase("Not a valid phone number.")) {
-                        showAlert(message, getLifecycleActivity());
+                        showAlert(message, getActivity());
                     } else {
-                        BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                        BjsUtility.Companion.setCurrentContext(getActivity());
                         BjsUtility.Companion.showAlert(message);
                     }
 
@@ -338,7 +338,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                     // For a guest, the entered address is stored only after validation succeeds.
                     // The bundle keys, including the spelling "SelctedAddress", must match the
                     // keys the signed-in branch of getDeliveryChargeDynamic reads back.
-                    if (BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+                    if (BjsUtility.Companion.isGuestUser(getActivity())) {
                         Bundle bundle = new Bundle();
                         bundle.putString("SelctedAddress", street_address_first_value);
                         bundle.putString("addressTwo", street_address_second_Value);
@@ -349,14 +349,14 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
 
                         Objects.requireNonNull(BjsApplication.Companion.getInstance()).setAddress(bundle);
                         SharedPreferenceData.
-                                saveAddressForGuestUser(street_address_first_value, street_address_second_Value, city_guest_user_value, state_value, zipcode_guest_user_value, guestUserContactNumber, getLifecycleActivity());
+                                saveAddressForGuestUser(street_address_first_value, street_address_second_Value, city_guest_user_value, state_value, zipcode_guest_user_value, guestUserContactNumber, getActivity());
                     }
 
                     // Starting an order here always turns group ordering off and discards any
                     // saved group-order cart and display details.
-                    GroupOrderSharedPreference.saveToggleStatusForGroupOrder("OFF", getLifecycleActivity());
-                    GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
-                    GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
+                    GroupOrderSharedPreference.saveToggleStatusForGroupOrder("OFF", getActivity());
+                    GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getActivity());
+                    GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
                     Utility.INSTANCE.setToggleStatusForGroupOrder(false);
 
                     saveDateTIME();
@@ -414,7 +414,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // GPS stateDetectorInterface
-        ((BjsMainActivity) Objects.requireNonNull(getLifecycleActivity())).setGpsStateDetectorInterface(this);
+        ((BjsMainActivity) Objects.requireNonNull(getActivity())).setGpsStateDetectorInterface(this);
     }
 
 
@@ -426,14 +426,14 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
     public void onPause() {
         super.onPause();
         if (mEdtCarmodel.getText().length() > 0) {
-            SharedPreferenceData.saveCarModel(mEdtCarmodel.getText().toString(), getLifecycleActivity());
+            SharedPreferenceData.saveCarModel(mEdtCarmodel.getText().toString(), getActivity());
         } else {
-            SharedPreferenceData.saveCarModel("", getLifecycleActivity());
+            SharedPreferenceData.saveCarModel("", getActivity());
         }
         if (mEdtDelDriverInst.getText().length() > 0) {
-            SharedPreferenceData.saveDeliveryInstructions(mEdtDelDriverInst.getText().toString(), getLifecycleActivity());
+            SharedPreferenceData.saveDeliveryInstructions(mEdtDelDriverInst.getText().toString(), getActivity());
         } else {
-            SharedPreferenceData.saveDeliveryInstructions("", getLifecycleActivity());
+            SharedPreferenceData.saveDeliveryInstructions("", getActivity());
         }
     }
 
@@ -442,13 +442,13 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
      * "0", and a customer ID of "0" when none is stored.
      */
     private void getCustomerIDs() {
-        if (!BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
-            CustomerId = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).
+        if (!BjsUtility.Companion.isGuestUser(getActivity())) {
+            CustomerId = SharedPreferenceData.getCreateAccountDetails(getActivity()).
                     getString("customerid", null);
-            loyaltyId = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).
+            loyaltyId = SharedPreferenceData.getCreateAccountDetails(getActivity()).
                     getString("loyltyid", null);
         } else {
-            CustomerId = SharedPreferenceData.getGuestUserCustomerId(getLifecycleActivity()).
+            CustomerId = SharedPreferenceData.getGuestUserCustomerId(getActivity()).
                     getString("customerIdGuestUser", "0");
             loyaltyId = "0";
         }

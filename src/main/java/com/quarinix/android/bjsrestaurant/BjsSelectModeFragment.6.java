@@ -70,24 +70,24 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
      */
     private void partySizeView() {
         try {
-            String checkInPartysize = SharedPreferenceData.getCheckInAvailable(getLifecycleActivity()).getString("SAVE_CHECKIN_PARTYSIZE", "1");
+            String checkInPartysize = SharedPreferenceData.getCheckInAvailable(getActivity()).getString("SAVE_CHECKIN_PARTYSIZE", "1");
             switch (checkInPartysize) {
                 case "1":
-                    checkInPartysize = SharedPreferenceData.getSaveOrderAhead(getLifecycleActivity()).getString("seekbar", "1");
+                    checkInPartysize = SharedPreferenceData.getSaveOrderAhead(getActivity()).getString("seekbar", "1");
                     break;
                 default:
-                    checkInPartysize = SharedPreferenceData.getCheckInAvailable(getLifecycleActivity()).getString("SAVE_CHECKIN_PARTYSIZE", "1");
+                    checkInPartysize = SharedPreferenceData.getCheckInAvailable(getActivity()).getString("SAVE_CHECKIN_PARTYSIZE", "1");
                     break;
             }
             // Only an enabled bar re-saves the order-ahead values with the current time and date
             // text. A disabled bar keeps the check-in size instead.
             if (seekBar.isEnabled()) {
-                SharedPreferenceData.saveOrderahead(SharedPreferenceData.getSaveOrderAhead(getLifecycleActivity()).getString("seekbar", "1"), getCurrentlySelectedTime(), txtDate.getText().toString(), "", getLifecycleActivity());
-                seek = SharedPreferenceData.getSaveOrderAhead(getLifecycleActivity()).getString("seekbar", "1");
+                SharedPreferenceData.saveOrderahead(SharedPreferenceData.getSaveOrderAhead(getActivity()).getString("seekbar", "1"), getCurrentlySelectedTime(), txtDate.getText().toString(), "", getActivity());
+                seek = SharedPreferenceData.getSaveOrderAhead(getActivity()).getString("seekbar", "1");
             } else {
                 seek = checkInPartysize;
             }
-            SharedPreferenceData.saveForSubmitOrder(getCurrentlySelectedTime(), txtDate.getText().toString(), getLifecycleActivity());
+            SharedPreferenceData.saveForSubmitOrder(getCurrentlySelectedTime(), txtDate.getText().toString(), getActivity());
 
             String str = map.getDineInGuestLimit(siteId);
             // A null, empty or single-space guest limit is treated as 10.
@@ -120,7 +120,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
             try {
                 // Dine In parties already on the wait list cannot change their size. If this check
                 // throws, the bar keeps its previous enabled state.
-                seekBar.setEnabled(!(orderType.equals("Dine In") && WaitListUtil.isInWaitList(getLifecycleActivity(), siteId)));
+                seekBar.setEnabled(!(orderType.equals("Dine In") && WaitListUtil.isInWaitList(getActivity(), siteId)));
             } catch (Exception ex) {
                 logger.log(Level.INFO, "Unexpected Exception in processing!", ex);
             }
@@ -135,13 +135,13 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
     public void onResume() {
         super.onResume();
 
-        mEdtDelDriverInst.setText(SharedPreferenceData.getDeliveryInstructions(getLifecycleActivity()).getString("deliveryinstructions", ""));
+        mEdtDelDriverInst.setText(SharedPreferenceData.getDeliveryInstructions(getActivity()).getString("deliveryinstructions", ""));
 
         // Customer, loyalty and site IDs must be loaded before the status task below is built from
         // them.
         getCustomerIDs();
 
-        GetCustomerStatusP4Task getCustomerStatusP4Task = new GetCustomerStatusP4Task(getLifecycleActivity(), true, CustomerId, loyaltyId, siteId, false, false);
+        GetCustomerStatusP4Task getCustomerStatusP4Task = new GetCustomerStatusP4Task(getActivity(), true, CustomerId, loyaltyId, siteId, false, false);
         getCustomerStatusP4Task.setCustomerStatusResponseP4InterfaceObject(this);
         getCustomerStatusP4Task.execute();
 
@@ -185,7 +185,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
 
             // The site switch must come before the holiday check so that holidays are evaluated
             // for the saved site.
-            String previousSiteId = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity()).getString("siteid", null);
+            String previousSiteId = SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid", null);
             if (!TextUtils.isEmpty(siteId) && !TextUtils.isEmpty(previousSiteId) && !previousSiteId.equalsIgnoreCase(siteId)) {
                 // The saved site differs from the current one: switch to it and refresh its details
                 siteId = previousSiteId;
@@ -220,7 +220,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
             }
             // The callback stores the list before validating, so later calls use the cached
             // branch.
-            bJsHolidayListTask = new GetBJsHolidayList(Objects.requireNonNull(getLifecycleActivity()), false, (success, bjsHolidayList) -> {
+            bJsHolidayListTask = new GetBJsHolidayList(Objects.requireNonNull(getActivity()), false, (success, bjsHolidayList) -> {
                 if (success) {
                     try {
                         this.holidayEntityList = bjsHolidayList;
@@ -249,9 +249,9 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
     private void handleHolidayDateTime(List<? extends HolidayEntity> holidayEntityList, String selectedDate, String selectedTime,
                                        boolean isOnlyDateToBeCheckHoliday) {
         // Missing stored values default to the current time and today's date.
-        String lastValidTime = SharedPreferenceData.getSaveLastValidOrderAhead(getLifecycleActivity()).getString("orderlastvalidtime",
+        String lastValidTime = SharedPreferenceData.getSaveLastValidOrderAhead(getActivity()).getString("orderlastvalidtime",
                 BjsUtility.Companion.getCurrentTime());
-        String lastValidDate = SharedPreferenceData.getSaveLastValidOrderAhead(getLifecycleActivity()).getString("orderlastvaliddate",
+        String lastValidDate = SharedPreferenceData.getSaveLastValidOrderAhead(getActivity()).getString("orderlastvaliddate",
                 BjsUtility.Companion.getCurrentDateString());
 
         try {
@@ -276,30 +276,30 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                 if (isHoliday) {
                     // The last valid slot is kept unless both of its ends pass the holiday closure check
                     // and its end time then fails validation
-                    boolean useLastValid = !(BjsUtility.Companion.getInstance().checkHolidayClosure(Objects.requireNonNull(getLifecycleActivity()),
+                    boolean useLastValid = !(BjsUtility.Companion.getInstance().checkHolidayClosure(Objects.requireNonNull(getActivity()),
                             lastValidDate, lastValidTime.split("-")[0].trim()) &&
-                            BjsUtility.Companion.getInstance().checkHolidayClosure(getLifecycleActivity(),
+                            BjsUtility.Companion.getInstance().checkHolidayClosure(getActivity(),
                                     lastValidDate, lastValidTime.split("-")[1].trim()));
                     if (!useLastValid) {
-                        BjsTimeValidator.isSelectedDateTimeValid(getLifecycleActivity(), lastValidDate,
+                        BjsTimeValidator.isSelectedDateTimeValid(getActivity(), lastValidDate,
                                 lastValidTime.split("-")[0].trim(), orderType, siteId,
                                 null, false, 0, false);
                     }
 
-                    if (useLastValid || BjsTimeValidator.isSelectedDateTimeValid(getLifecycleActivity(), lastValidDate,
+                    if (useLastValid || BjsTimeValidator.isSelectedDateTimeValid(getActivity(), lastValidDate,
                             lastValidTime.split("-")[1].trim(), orderType, siteId,
                             null, false, 0, false)) {
 
                         saveDate = lastValidDate;
                         txtDate.setText(lastValidDate);
 
-                        SharedPreferenceData.saveForSubmitOrder(lastValidTime, saveDate, getLifecycleActivity());
+                        SharedPreferenceData.saveForSubmitOrder(lastValidTime, saveDate, getActivity());
                         updateNewDateTime(saveDate, lastValidTime, false);
                         // The slot index is saved only when slots are loaded, so an empty list
                         // leaves the saved index unchanged.
                         if (allDeliveryTimeList.size() > 0) {
                             int indexOfSlect = Utility.INSTANCE.getDeliverySlotIndex(allDeliveryTimeList, lastValidTime);
-                            SharedPreferenceData.saveSelectedDeliverySlot(indexOfSlect, getLifecycleActivity());
+                            SharedPreferenceData.saveSelectedDeliverySlot(indexOfSlect, getActivity());
                         }
                     } else {
                         // The next post-holiday time is tried from the start of the current slot,
@@ -313,7 +313,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
 
                         if (holidayPair.getFirst()) {
                             if (!isOnlyDateToBeCheckHoliday) {
-                                BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                                BjsUtility.Companion.setCurrentContext(getActivity());
                                 // The alert text comes from the holiday check itself, not from the
                                 // post-holiday lookup.
                                 BjsUtility.Companion.showAlert(value.getSecond());
@@ -333,16 +333,16 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                                 txtDate.setText(saveDate);
                             }
 
-                            SharedPreferenceData.saveForSubmitOrder(lastValidTime, saveDate, getLifecycleActivity());
+                            SharedPreferenceData.saveForSubmitOrder(lastValidTime, saveDate, getActivity());
                             updateNewDateTime(saveDate, lastValidTime, false);
                             if (allDeliveryTimeList.size() > 0) {
                                 int indexOfSlect = Utility.INSTANCE.getDeliverySlotIndex(allDeliveryTimeList, lastValidTime);
-                                SharedPreferenceData.saveSelectedDeliverySlot(indexOfSlect, getLifecycleActivity());
+                                SharedPreferenceData.saveSelectedDeliverySlot(indexOfSlect, getActivity());
                             }
                         }
                     }
                 } else {
-                    SharedPreferenceData.saveForSubmitOrder(selectedTime, txtDate.getText().toString(), getLifecycleActivity());
+                    SharedPreferenceData.saveForSubmitOrder(selectedTime, txtDate.getText().toString(), getActivity());
                     updateNewDateTime(txtDate.getText().toString(), selectedTime, false);
                 }
             } else {
@@ -351,24 +351,24 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                 boolean isHoliday = value.getFirst();
                 // The last valid pair is saved first. If the time is a holiday and no post-holiday
                 // time is found, that pair remains the submitted value.
-                SharedPreferenceData.saveForSubmitOrder(lastValidTime, lastValidDate, getLifecycleActivity());
+                SharedPreferenceData.saveForSubmitOrder(lastValidTime, lastValidDate, getActivity());
 
                 // Validity is computed before the holiday test but is only used when the time is a
                 // holiday.
-                boolean shouldUseLastValidTime = BjsTimeValidator.isSelectedDateTimeValid(Objects.requireNonNull(getLifecycleActivity()), lastValidDate,
+                boolean shouldUseLastValidTime = BjsTimeValidator.isSelectedDateTimeValid(Objects.requireNonNull(getActivity()), lastValidDate,
                         lastValidTime, orderType, siteId,
                         null, false, 0, false);
 
                 if (isHoliday) {
                     if (!isOnlyDateToBeCheckHoliday) {
-                        BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                        BjsUtility.Companion.setCurrentContext(getActivity());
                         BjsUtility.Companion.showAlert(value.getSecond());
                     }
                     if (shouldUseLastValidTime) {
                         saveDate = lastValidDate;
                         txtDate.setText(lastValidDate);
 
-                        SharedPreferenceData.saveForSubmitOrder(lastValidTime, txtDate.getText().toString(), getLifecycleActivity());
+                        SharedPreferenceData.saveForSubmitOrder(lastValidTime, txtDate.getText().toString(), getActivity());
                         updateNewDateTime(lastValidDate, lastValidTime, false);
                     } else {
                         Pair<Boolean, Pair<String, String>> holidayPair = BjsHolidayTimeUtil.INSTANCE.getPostHolidayTime(holidayEntityList,
@@ -387,13 +387,13 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                                 saveDate = BjsUtility.Companion.getCurrentDateString();
                                 txtDate.setText(saveDate);
 
-                                SharedPreferenceData.saveForSubmitOrder(selectedTime, txtDate.getText().toString(), getLifecycleActivity());
+                                SharedPreferenceData.saveForSubmitOrder(selectedTime, txtDate.getText().toString(), getActivity());
                                 updateNewDateTime(saveDate, selectedTime, true);
                             } else {
                                 saveDate = lStrDate;
                                 txtDate.setText(lStrDate);
 
-                                SharedPreferenceData.saveForSubmitOrder(time, txtDate.getText().toString(), getLifecycleActivity());
+                                SharedPreferenceData.saveForSubmitOrder(time, txtDate.getText().toString(), getActivity());
                                 updateNewDateTime(lStrDate, time, true);
                             }
                         }
@@ -401,7 +401,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                 } else {
                     saveDate = selectedDate;
                     txtDate.setText(selectedDate);
-                    SharedPreferenceData.saveForSubmitOrder(selectedTime, txtDate.getText().toString(), getLifecycleActivity());
+                    SharedPreferenceData.saveForSubmitOrder(selectedTime, txtDate.getText().toString(), getActivity());
                     updateNewDateTime(selectedDate, selectedTime, false);
                 }
             }
@@ -419,7 +419,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
     private boolean isInvalidTime(String selectedTime) {
         // An empty date or time, or a time that passes the closing-time check, returns false.
         if (!txtDate.getText().toString().isEmpty() && !selectedTime.isEmpty()) {
-            if (!BjsUtility.Companion.isValidClosingTime(Objects.requireNonNull(getLifecycleActivity()), siteId,
+            if (!BjsUtility.Companion.isValidClosingTime(Objects.requireNonNull(getActivity()), siteId,
                     txtDate.getText().toString(), selectedTime)) {
 
                 // get selected Date
@@ -444,7 +444,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
      */
     private String getUserSelectedTime() {
         String strUserSelectedTime = null;
-        String orderTime = SharedPreferenceData.getForSubmitOrder(getLifecycleActivity()).getString("ordertime", null);
+        String orderTime = SharedPreferenceData.getForSubmitOrder(getActivity()).getString("ordertime", null);
         if (orderTime != null) {
             if (orderTime.contains("-")) {
                 strUserSelectedTime = roundMinutesAndHour();

@@ -104,7 +104,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                     if (compareDates(ActualDateFlagCompare, serverDate) == 1) {
                         // A missing saved site id throws here. The outer catch then skips this
                         // holiday and the loop goes on.
-                        if (siteId.contentEquals(Objects.requireNonNull(SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity()).getString("siteid", null)))) {
+                        if (siteId.contentEquals(Objects.requireNonNull(SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid", null)))) {
                             try {
                                 if (ActualDateFlagCompare != null) {
                                     SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
@@ -232,7 +232,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                     serverDate = bjsHolidayList.get(m).getHolidayDate();
                     String siteId = bjsHolidayList.get(m).getSiteId();
                     if (compareDates(mDisplaydate, serverDate) == 1) {
-                        if (siteId.contentEquals(Objects.requireNonNull(SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity()).getString("siteid", null)))) {
+                        if (siteId.contentEquals(Objects.requireNonNull(SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid", null)))) {
                             try {
                                 mHoliday_Description = bjsHolidayList.get(m).getAlertMessage();
                                 mClosureStartTime = bjsHolidayList.get(m).getClosureStartTime();
@@ -304,7 +304,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
     }
 
     private void showOrderHistroyPopUp() {
-        final Dialog dialog = new Dialog(Objects.requireNonNull(getLifecycleActivity()));
+        final Dialog dialog = new Dialog(Objects.requireNonNull(getActivity()));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.bjs_move_order);
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -330,18 +330,18 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                     .commit();
             dialog.dismiss();
         });
-        rewardpoint_text_message3.setTypeface(Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), "Gotham-Book.ttf"));
-        rewardpoint_text_message.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf"));
-        rewardpoint_text_message2.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf"));
-        rewardpoint_text_message4.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf"));
-        rewardpoint_text.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf"));
+        rewardpoint_text_message3.setTypeface(Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "Gotham-Book.ttf"));
+        rewardpoint_text_message.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf"));
+        rewardpoint_text_message2.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf"));
+        rewardpoint_text_message4.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf"));
+        rewardpoint_text.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf"));
     }
 
     private void dateFromServer() {
         try {
             Calendar mycal = BjsUtility.Companion.getInstance().getSelectedDateCalender(txtDate.getText().toString());
             int daynumber = mycal.get(Calendar.DAY_OF_WEEK);
-            String TIMINGS = BjsUtility.Companion.getOpeningClosingTime(Objects.requireNonNull(getLifecycleActivity()), siteId, daynumber);
+            String TIMINGS = BjsUtility.Companion.getOpeningClosingTime(Objects.requireNonNull(getActivity()), siteId, daynumber);
             // The timings string is expected as "open::close". Without "::" the second split
             // throws after timezoneTiming is already overwritten, and the curbside times stay
             // unchanged.
@@ -360,18 +360,18 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
 
     private void saveDateTIME() {
         try {
-            String mGuestCount = SharedPreferenceData.getCheckInAvailable(getLifecycleActivity()).getString("SAVE_CHECKIN_PARTYSIZE", "1");
+            String mGuestCount = SharedPreferenceData.getCheckInAvailable(getActivity()).getString("SAVE_CHECKIN_PARTYSIZE", "1");
             // A party size of "1", which is also the default, falls back to the saved seek bar
             // value. Any other size is used directly.
-            String seekBarValue = Objects.requireNonNull(mGuestCount).equalsIgnoreCase("1") ? SharedPreferenceData.getSaveOrderAhead(getLifecycleActivity()).getString("seekbar", "1") : SharedPreferenceData.getCheckInAvailable(getLifecycleActivity()).getString("SAVE_CHECKIN_PARTYSIZE", "1");
+            String seekBarValue = Objects.requireNonNull(mGuestCount).equalsIgnoreCase("1") ? SharedPreferenceData.getSaveOrderAhead(getActivity()).getString("seekbar", "1") : SharedPreferenceData.getCheckInAvailable(getActivity()).getString("SAVE_CHECKIN_PARTYSIZE", "1");
             // When resetTime is set, the order-ahead time and date are not saved, but the group
             // order copy below still is.
             if (!resetTime) {
-                SharedPreferenceData.saveForSubmitOrder(getCurrentlySelectedTime(), txtDate.getText().toString(), getLifecycleActivity());
-                SharedPreferenceData.saveOrderahead(seekBarValue, getCurrentlySelectedTime(), txtDate.getText().toString(), "", getLifecycleActivity());
+                SharedPreferenceData.saveForSubmitOrder(getCurrentlySelectedTime(), txtDate.getText().toString(), getActivity());
+                SharedPreferenceData.saveOrderahead(seekBarValue, getCurrentlySelectedTime(), txtDate.getText().toString(), "", getActivity());
             }
             if (toggleForGroupOrder.isChecked()) {
-                GroupOrderSharedPreference.savegroupordettimeanddate(getCurrentlySelectedTime(), txtDate.getText().toString(), Objects.requireNonNull(getLifecycleActivity()));
+                GroupOrderSharedPreference.savegroupordettimeanddate(getCurrentlySelectedTime(), txtDate.getText().toString(), Objects.requireNonNull(getActivity()));
             }
         } catch (Exception ex) {
             logger.log(Level.INFO, "Unexpected Exception in processing!", ex);
@@ -381,7 +381,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
     private void saveGroupOrderDateTime() {
         try {
             if (toggleForGroupOrder.isChecked()) {
-                GroupOrderSharedPreference.savegroupordettimeanddate(getCurrentlySelectedTime(), txtDate.getText().toString(), Objects.requireNonNull(getLifecycleActivity()));
+                GroupOrderSharedPreference.savegroupordettimeanddate(getCurrentlySelectedTime(), txtDate.getText().toString(), Objects.requireNonNull(getActivity()));
             }
         } catch (Exception ex) {
             logger.log(Level.INFO, "Unexpected Exception in processing!", ex);
@@ -408,14 +408,14 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
         step_two_header.setTypeface(typefaceBold);
         step_three_header.setTypeface(typefaceBold);
 
-        info_title.setTypeface(Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), "georgiaz.ttf"));
+        info_title.setTypeface(Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "georgiaz.ttf"));
         final TextView do_not_show = (TextView) informationDialogGroupOrder.findViewById(R.id.do_not_show);
         do_not_show.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "Gotham-Book.ttf"));
         do_not_show.setVisibility(View.GONE);
-        textDialog.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf"));
-        step_one.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf"));
-        step_two.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf"));
-        step_three.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf"));
+        textDialog.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf"));
+        step_one.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf"));
+        step_two.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf"));
+        step_three.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf"));
 
         ImageView close_imageView_grouporder = informationDialogGroupOrder.findViewById(R.id.close_imageView_grouporder);
         CheckBox infoPopUpCheckBox = informationDialogGroupOrder.findViewById(R.id.infoPopUpCheckBox);
@@ -454,7 +454,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
     }
 
     private void display_holiday_message(String message) {
-        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
         BjsUtility.Companion.showAlert(message);
     }
 
@@ -469,7 +469,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
     }
 
     private void disable_time_date() {
-        String mWaitlistID = SharedPreferenceData.getCheckInAvailable(getLifecycleActivity()).getString("SAVE_CHECKIN_WAITLISTID", "0");
+        String mWaitlistID = SharedPreferenceData.getCheckInAvailable(getActivity()).getString("SAVE_CHECKIN_WAITLISTID", "0");
         // Waitlist id "0", which is also the default, means no active check-in, so time and date
         // stay editable. Otherwise only the seek bar is disabled and the date button is left as it
         // is.

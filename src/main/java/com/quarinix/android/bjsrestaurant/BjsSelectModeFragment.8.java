@@ -78,7 +78,7 @@ public class BjsSelectModeFragment extends Fragment implements OnGetStateListNam
 
         // The mode is saved before any view changes, so it is stored even if a view update below
         // fails.
-        SharedPreferenceData.saveModeSelect(OrderType, String.valueOf(OrderTypeId), getLifecycleActivity());
+        SharedPreferenceData.saveModeSelect(OrderType, String.valueOf(OrderTypeId), getActivity());
 
         if (!OrderType.equalsIgnoreCase("Delivery")) {
             // For non-delivery modes with a date already chosen, the delivery fee label is hidden.
@@ -90,8 +90,8 @@ public class BjsSelectModeFragment extends Fragment implements OnGetStateListNam
         // These four modes keep the saved group-order toggle state.
         if (OrderType.equalsIgnoreCase("Dine In") || OrderType.equalsIgnoreCase("DineIn") || OrderType.equalsIgnoreCase("Take Out") || OrderType.equalsIgnoreCase("Curbside")) {
             // With no saved status, the toggle and the history layouts are left as they are.
-            if (GroupOrderSharedPreference.getToggleStatusForGroupOrder(Objects.requireNonNull(getLifecycleActivity())).getString("Togglestatus", null) != null) {
-                String ToggleButtonClickStatus = GroupOrderSharedPreference.getToggleStatusForGroupOrder(getLifecycleActivity()).getString("Togglestatus", null);
+            if (GroupOrderSharedPreference.getToggleStatusForGroupOrder(Objects.requireNonNull(getActivity())).getString("Togglestatus", null) != null) {
+                String ToggleButtonClickStatus = GroupOrderSharedPreference.getToggleStatusForGroupOrder(getActivity()).getString("Togglestatus", null);
                 Objects.requireNonNull(ToggleButtonClickStatus);
                 if (ToggleButtonClickStatus.equalsIgnoreCase("ON")) {
                     toggleForGroupOrder.setChecked(true);
@@ -130,14 +130,14 @@ public class BjsSelectModeFragment extends Fragment implements OnGetStateListNam
             }
 
             // Falls back to "Dine In" when no mode has been saved.
-            String orderType = SharedPreferenceData.getSaveModeSelect(getLifecycleActivity()).getString("OrderType", "Dine In");
+            String orderType = SharedPreferenceData.getSaveModeSelect(getActivity()).getString("OrderType", "Dine In");
 
             for (CustomerDataEntityP4 customerData : customerDataArray) {
 
                 //Update the shopping cart count badge.
                 int shoppingCartItemCount = Integer.parseInt(customerData.getSCItemCount());
-                Objects.requireNonNull(getLifecycleActivity());
-                ((BjsMainActivity) getLifecycleActivity()).showShoppingCartCount(shoppingCartItemCount);
+                Objects.requireNonNull(getActivity());
+                ((BjsMainActivity) getActivity()).showShoppingCartCount(shoppingCartItemCount);
 
                 Gson gson = new Gson();
 
@@ -176,7 +176,7 @@ public class BjsSelectModeFragment extends Fragment implements OnGetStateListNam
                                     experienceTracker.getOrderList().get(i).getOrderType(),
                                     experienceTracker.getOrderList().get(i).getOrderId(),
                                     experienceTracker.getOrderList().get(i).getWaitListId(),
-                                    experienceTracker.getOrderList().get(i).getPartySize(), getLifecycleActivity());
+                                    experienceTracker.getOrderList().get(i).getPartySize(), getActivity());
                             if (!TextUtils.isEmpty(experienceTracker.getOrderList().get(i).getPartySize())) {
                                 if (seekBar != null) {
                                     // The seek bar is zero-based, so a party size of 4 sets
@@ -192,7 +192,7 @@ public class BjsSelectModeFragment extends Fragment implements OnGetStateListNam
                         // When no check-in matches, a "no" record is stored with zero ids and a
                         // party size of "1".
                         SharedPreferenceData.setCheckInAvailable("no", siteId, "0",
-                                orderType, "0", "0", "1", getLifecycleActivity());
+                                orderType, "0", "0", "1", getActivity());
                     }
 
                     OrderListData = new ArrayList<>();
@@ -233,7 +233,7 @@ public class BjsSelectModeFragment extends Fragment implements OnGetStateListNam
                     // An empty order list also clears the check-in, defaulting the type to
                     // "DineIn".
                     SharedPreferenceData.setCheckInAvailable("no", siteId, "0",
-                            "DineIn", "0", "0", "1", getLifecycleActivity());
+                            "DineIn", "0", "0", "1", getActivity());
 
                 }
             }
@@ -328,9 +328,9 @@ public class BjsSelectModeFragment extends Fragment implements OnGetStateListNam
             if(futureOrderText3.getVisibility()==View.VISIBLE && futureOrderText3.getText().toString().trim().length()==2 && futureOrderText3.getText().toString().trim().equalsIgnoreCase("...")){
                 futureOrderText3.setVisibility(View.GONE);
             }
-            futureOrderText.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf"));
-            futureOrderText2.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf"));
-            futureOrderText3.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf"));
+            futureOrderText.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf"));
+            futureOrderText2.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf"));
+            futureOrderText3.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf"));
             futureOrderLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -342,7 +342,7 @@ public class BjsSelectModeFragment extends Fragment implements OnGetStateListNam
         // this code uses the local dialog, whose OK button leads on to the address screen or to
         // placing the order.
         if (code.equalsIgnoreCase("-10")) {
-            showAlert(message, getLifecycleActivity());
+            showAlert(message, getActivity());
         } else if (code.contains("-")) {
             BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getContext()));
             BjsUtility.Companion.showAlert(message);
@@ -350,13 +350,13 @@ public class BjsSelectModeFragment extends Fragment implements OnGetStateListNam
             calculatedDeliveryText.setVisibility(View.GONE);
             // Any other negative code resets the stored charge to "0.00" and shows the calculate
             // button again.
-            SharedPreferenceData.saveDeliveryCharge("0.00", getLifecycleActivity());
+            SharedPreferenceData.saveDeliveryCharge("0.00", getActivity());
         }  else if (deliveryCharge!= null) {
             calculateDeliveryLayout.setVisibility(View.INVISIBLE);
             // Always two decimals, e.g. "5" becomes "5.00" and "4.5" becomes "4.50". A non-numeric
             // charge throws NumberFormatException.
             DecimalFormat df = new DecimalFormat("0.00");
-            SharedPreferenceData.saveDeliveryCharge(df.format(Double.parseDouble(deliveryCharge)),getLifecycleActivity());
+            SharedPreferenceData.saveDeliveryCharge(df.format(Double.parseDouble(deliveryCharge)),getActivity());
             calculatedDeliveryText.setVisibility(View.VISIBLE);
             calculatedDeliveryText.setText(Html.fromHtml("<font color='#b02c30'><b>" + "The delivery charge will be " + "$" + df.format(Double.parseDouble(deliveryCharge)) + ".</b></font>"));
             // This flag is static, so it is shared by every instance of this fragment.
@@ -419,7 +419,7 @@ public class BjsSelectModeFragment extends Fragment implements OnGetStateListNam
         // whether logged in or not. Logged out with no "notice": just close.
         btn.setOnClickListener(v -> {
             commonDialog.dismiss();
-            if (BjsUtility.Companion.isUserLoggedIn(getLifecycleActivity())) {
+            if (BjsUtility.Companion.isUserLoggedIn(getActivity())) {
                 if (!message.contains("notice")) {
                     navigateAddressScreen(true);
                 } else {

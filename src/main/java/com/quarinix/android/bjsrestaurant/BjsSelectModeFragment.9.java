@@ -98,7 +98,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                     deliveryMinimumText.setText(Html.fromHtml("Delivery order range should be $" + BjsUtility.Companion.showWithoutDecimalNumber(siteListData.get(0).getDeliveryMinOrderTotal()) + " - $" + BjsUtility.Companion.showWithoutDecimalNumber(siteListData.get(0).getDeliveryMaxOrderTotal()) + "."));
                     deliveryMinimumText.setGravity(Gravity.CENTER_HORIZONTAL);
                     deliveryMinimumText.setLineSpacing(0.0f, 1.5f);
-                    String deliveryCharge = SharedPreferenceData.getDeliveryCharge(getLifecycleActivity()).getString("DELIVERY_CHARGE", "0.00");
+                    String deliveryCharge = SharedPreferenceData.getDeliveryCharge(getActivity()).getString("DELIVERY_CHARGE", "0.00");
                     // A stored value of "0.00" (also the default when nothing is saved) means no
                     // charge has been calculated yet, so the button stays. DELIVERY_LAYOUT_TIMER
                     // is static, so its value is shared by every instance of this fragment.
@@ -111,7 +111,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                         calculatedDeliveryText.setVisibility(View.VISIBLE);
                         // Re-saves the charge normalized to two decimals, e.g. "5.5" is stored and
                         // shown as "5.50".
-                        SharedPreferenceData.saveDeliveryCharge(formatOutput.format(Double.parseDouble(deliveryCharge)), getLifecycleActivity());
+                        SharedPreferenceData.saveDeliveryCharge(formatOutput.format(Double.parseDouble(deliveryCharge)), getActivity());
                         calculatedDeliveryText.setText(Html.fromHtml("<font color='#b02c30'><b>The delivery charge will be $" + formatOutput.format(Double.parseDouble(deliveryCharge)) + ".</b></font>"));
                     }
                     break;
@@ -180,11 +180,11 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                 // after any earlier contents.
                 totalStateNamesArrayList.add("Error from Server");
             }
-            if (getLifecycleActivity() != null) {
-                CustomSpinnerAdapterGuestUser adapter = new CustomSpinnerAdapterGuestUser(getLifecycleActivity(), R.layout.customize_simple_spinner_item_guest_user, totalStateNamesArrayList, 12.0f);
+            if (getActivity() != null) {
+                CustomSpinnerAdapterGuestUser adapter = new CustomSpinnerAdapterGuestUser(getActivity(), R.layout.customize_simple_spinner_item_guest_user, totalStateNamesArrayList, 12.0f);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 stateListSpinner.setAdapter(adapter);
-                String state = SharedPreferenceData.getAddressForGuestUser(getLifecycleActivity()).getString("state", "");
+                String state = SharedPreferenceData.getAddressForGuestUser(getActivity()).getString("state", "");
                 if (!TextUtils.isEmpty(state)) {
                     // totalStateNamesArrayList has the "State" prompt at index 0, so spinner
                     // positions are one ahead of stateName_abbreviated. A saved state that is not
@@ -198,13 +198,13 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
             }
         } else {
             //Display Network Connection Dialog
-            BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+            BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
         }
     }
 
     @Override
     public void onDateSelected(String date) {
-        SharedPreferenceData.noTimeAvailableForDelivery(false, getLifecycleActivity());
+        SharedPreferenceData.noTimeAvailableForDelivery(false, getActivity());
         //Appending date onto current date textView
         txtDate.setText(date);
         if (deliveryAvailable != null &&
@@ -237,7 +237,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
                         bjsTimeSelectionFragment.refreshTime(date);
                     }
                 } else {
-                    if (!BjsTimeValidator.isSelectedDateTimeValid(Objects.requireNonNull(getLifecycleActivity()), date, getCurrentlySelectedTime(), orderType, siteId, "Delivery", false, 0, false)) {
+                    if (!BjsTimeValidator.isSelectedDateTimeValid(Objects.requireNonNull(getActivity()), date, getCurrentlySelectedTime(), orderType, siteId, "Delivery", false, 0, false)) {
                         try {
                             updateNewDateTime(date, Utility.INSTANCE.getNextAvailableSlot(getCurrentlySelectedDate(), orderType, siteId), false);
                         } catch (Exception e) {
@@ -388,7 +388,7 @@ public class BjsSelectModeFragment extends Fragment implements GPSStateDetectorI
             // Only a non-empty list is cached, so a null or empty result never overwrites stored
             // slots.
             if (allDeliveryTimeList != null && allDeliveryTimeList.size() > 0) {
-                SharedPreferenceData.storeDeliveryTimeList(getLifecycleActivity(), allDeliveryTimeList);
+                SharedPreferenceData.storeDeliveryTimeList(getActivity(), allDeliveryTimeList);
             }
         } catch (Exception e) {
             logger.log(Level.INFO, "Unexpected Exception in processing!", e);

@@ -79,7 +79,7 @@ public class BjsSettingFragment extends Fragment implements View.OnClickListener
         View view = inflater.inflate(R.layout.bjs_setting, container, false);
         // The helper is opened here and closed only in onGetMenuAccountList, so each new view
         // opens it again.
-        menuAccountItemListObject = new MenuAccountListDBHelper(getLifecycleActivity());
+        menuAccountItemListObject = new MenuAccountListDBHelper(getActivity());
         menuAccountItemListObject.open();
 
         // Only the presence of the key matters, not its value. When it is set, a successful
@@ -90,15 +90,15 @@ public class BjsSettingFragment extends Fragment implements View.OnClickListener
 
         Typeface typeFace;
 
-        loyalty = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("loyltyid", null);
-        customerId = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("customerid", null);
+        loyalty = SharedPreferenceData.getCustomerDetails(getActivity()).getString("loyltyid", null);
+        customerId = SharedPreferenceData.getCustomerDetails(getActivity()).getString("customerid", null);
         LinearLayout ll = BjsMainActivity.Companion.getCopyrigths();
         Objects.requireNonNull(ll);
         ll.setVisibility(View.GONE);
 
 
-       typeFace = Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), "Gotham-Book.ttf");
-        Typeface typeFace1 = Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), "Gotham-Bold.ttf");
+       typeFace = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "Gotham-Book.ttf");
+        Typeface typeFace1 = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "Gotham-Bold.ttf");
 
         final TextView txbjsparthark = (TextView) view.findViewById(R.id.location);
         final TextView txtcontactus = (TextView) view.findViewById(R.id.textView2);
@@ -142,7 +142,7 @@ public class BjsSettingFragment extends Fragment implements View.OnClickListener
 
         // Guests lose My Account, Change Password, My Address and the contact lines. Help gets a 4
         // px top margin, since setMargins takes pixels.
-        if (BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+        if (BjsUtility.Companion.isGuestUser(getActivity())) {
             myaccountlayout.setVisibility(View.GONE);
             passwordChange.setVisibility(View.GONE);
             myaddresslayout.setVisibility(View.GONE);
@@ -170,9 +170,9 @@ public class BjsSettingFragment extends Fragment implements View.OnClickListener
         myaddresslayout.setOnClickListener(this);
 
 
-        checkLoyalty = SharedPreferenceData.getcheckLoality(getLifecycleActivity()).getBoolean("checkLoayality", false);
+        checkLoyalty = SharedPreferenceData.getcheckLoality(getActivity()).getBoolean("checkLoayality", false);
 
-        SharedPreferences createAccountDetails = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity());
+        SharedPreferences createAccountDetails = SharedPreferenceData.getCreateAccountDetails(getActivity());
         // "0" is the site id when no most-visited location is stored or the stored value is empty
         // or a single space.
         String desiredSiteId = "0";
@@ -185,12 +185,12 @@ public class BjsSettingFragment extends Fragment implements View.OnClickListener
         // Menu items are fetched only for loyalty users whose site has none stored yet. Without
         // network a dialog is shown and the fetch is not retried on this screen.
         if (checkLoyalty && !menuAccountItemListObject.isAccountsMenuItemsAvailableForDesiredSite(desiredSiteId)) {
-            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
-                GetBjsMenuAccountListTask getBjsMenuListObject = new GetBjsMenuAccountListTask(getLifecycleActivity(), menuAccountItemListObject, desiredSiteId);
+            if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
+                GetBjsMenuAccountListTask getBjsMenuListObject = new GetBjsMenuAccountListTask(getActivity(), menuAccountItemListObject, desiredSiteId);
                 getBjsMenuListObject.setAccountMenuListInterfaceObject(this);
                 getBjsMenuListObject.execute();
             } else {
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             }
         }
         return view;
@@ -204,14 +204,14 @@ public class BjsSettingFragment extends Fragment implements View.OnClickListener
         switch (view.getId()) {
             case R.id.myAccount:
                 if(!checkLoyalty) {
-                        Toast.makeText(getLifecycleActivity(), (Objects.requireNonNull(getLifecycleActivity())).getResources().getString(R.string.account_access_restricted),
+                        Toast.makeText(getActivity(), (Objects.requireNonNull(getActivity())).getResources().getString(R.string.account_access_restricted),
                                 Toast.LENGTH_LONG).show();
                     break;
                 }
-                if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
                     navigateToMyAccountFragment();
                 } else {
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                 }
                 break;
             case R.id.myAddressLayout:
@@ -219,22 +219,22 @@ public class BjsSettingFragment extends Fragment implements View.OnClickListener
                 // access is refused.
                 BjsApplication.Companion.getInstance().setFromSettings(true);
                 if(!checkLoyalty){
-                    Toast.makeText(getLifecycleActivity(),(Objects.requireNonNull(getLifecycleActivity())).getResources().getString(R.string.account_access_restricted),Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),(Objects.requireNonNull(getActivity())).getResources().getString(R.string.account_access_restricted),Toast.LENGTH_LONG).show();
                     break;
                 }
-                    GetAddressListAsyntask getAddressListAsyntask = new GetAddressListAsyntask(getLifecycleActivity());
+                    GetAddressListAsyntask getAddressListAsyntask = new GetAddressListAsyntask(getActivity());
                     getAddressListAsyntask.execute();
                 break;
             case R.id.privacy:
-                if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
                     Utility.INSTANCE.openWebPage("https://www.dining-app.example/privacy-policy");
                 } else {
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                 }
                 break;
             case R.id.passwordChange:
-                if (!SharedPreferenceData.getcheckLoality(getLifecycleActivity()).getBoolean("checkLoayality", false)) {
-                    Toast.makeText(getLifecycleActivity(), "Please register your loyalty account to access this feature.",
+                if (!SharedPreferenceData.getcheckLoality(getActivity()).getBoolean("checkLoayality", false)) {
+                    Toast.makeText(getActivity(), "Please register your loyalty account to access this feature.",
                             Toast.LENGTH_LONG).show();
                 } else {
                     BjsChangePassword terms = new BjsChangePassword();
@@ -253,19 +253,19 @@ public class BjsSettingFragment extends Fragment implements View.OnClickListener
             case R.id.upgrade:
                 // The application's upgrade-popup flag is cleared before every manual check.
                 BjsApplication.Companion.getInstance().setUpgradePopUpShowing(false);
-                if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
-                    GetAppVersionSettingsAsyncTask getAppVersionSettingsAsyncTask = new GetAppVersionSettingsAsyncTask(Objects.requireNonNull(getLifecycleActivity()), versionName);
+                if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
+                    GetAppVersionSettingsAsyncTask getAppVersionSettingsAsyncTask = new GetAppVersionSettingsAsyncTask(Objects.requireNonNull(getActivity()), versionName);
                     getAppVersionSettingsAsyncTask.setAppversion(this);
                     getAppVersionSettingsAsyncTask.execute();
                 } else {
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                 }
                 break;
             case R.id.help:
                 // Help is open to guests and to loyalty members; only registered users without
                 // loyalty get the toast.
-                if (!SharedPreferenceData.getcheckLoality(getLifecycleActivity()).getBoolean("checkLoayality", false) && !BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
-                    Toast.makeText(getLifecycleActivity(), "Please register your loyalty account to access this feature.",
+                if (!SharedPreferenceData.getcheckLoality(getActivity()).getBoolean("checkLoayality", false) && !BjsUtility.Companion.isGuestUser(getActivity())) {
+                    Toast.makeText(getActivity(), "Please register your loyalty account to access this feature.",
                             Toast.LENGTH_LONG).show();
                 } else {
                     BjsHelpFragment item = new BjsHelpFragment();
@@ -350,7 +350,7 @@ public class BjsSettingFragment extends Fragment implements View.OnClickListener
                 navigateToMyAccountFragment();
             }
         } else {
-            Toast.makeText(getLifecycleActivity(), errorMessage, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -373,7 +373,7 @@ public class BjsSettingFragment extends Fragment implements View.OnClickListener
         protected void onPreExecute() {
             super.onPreExecute();
             // The dialog is shown on the main thread before doInBackground starts.
-            pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+            pDialog = PizzaProgressDialog.getInstance(getActivity());
             pDialog.show();
         }
 
@@ -383,13 +383,13 @@ public class BjsSettingFragment extends Fragment implements View.OnClickListener
             try {
                 // The path segments are the customer id, then the loyalty id, as read in
                 // onCreateView. A null value is formatted as the text "null".
-                BjsHttpResponse bjsHttpResponse = BjsHTTPClient.doGet(getLifecycleActivity(), String.format("https://services.dining-app.example/Service/Account.svc/GetAddressList/%1$s/%2$s", customerId, loyalty), true);
+                BjsHttpResponse bjsHttpResponse = BjsHTTPClient.doGet(getActivity(), String.format("https://services.dining-app.example/Service/Account.svc/GetAddressList/%1$s/%2$s", customerId, loyalty), true);
 
                 // Only a 200 response refreshes the security token from the headers. A 401 marks
                 // the session as expired for onPostExecute. Any other code changes neither the
                 // flags nor the list.
                 if (bjsHttpResponse.getStatusCode() == 200) {
-                    (BjsUtility.Companion).saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), bjsHttpResponse.getHeaders());
+                    (BjsUtility.Companion).saveSecurityTokenByResolvingHeaders(getActivity(), bjsHttpResponse.getHeaders());
                     String result = null;
                     if (bjsHttpResponse.getResponseJson() != null) {
                         result = bjsHttpResponse.getResponseJson();
@@ -407,7 +407,7 @@ public class BjsSettingFragment extends Fragment implements View.OnClickListener
                         bjsAddresssJSONArray = jSonResult.getJSONArray("Data");
 
                         if (bjsAddresssJSONArray.length() > 0) {
-                            getAddressLists = GsonMenuItemList.GetAddressListParsing(bjsAddresssJSONArray, getLifecycleActivity());
+                            getAddressLists = GsonMenuItemList.GetAddressListParsing(bjsAddresssJSONArray, getActivity());
                         }
                     }
                 } else if (bjsHttpResponse.getStatusCode() == 401) {
@@ -480,7 +480,7 @@ public class BjsSettingFragment extends Fragment implements View.OnClickListener
 
         ForceUpgradepop fupo = new ForceUpgradepop();
         if (appVersionEntity.size() == 0) {
-            fupo.showSuccessMessage(Objects.requireNonNull(getLifecycleActivity()), "Version Update: " + versionName);
+            fupo.showSuccessMessage(Objects.requireNonNull(getActivity()), "Version Update: " + versionName);
         } else {
             for (int i = 0; i < appVersionEntity.size(); i++) {
                 if (appVersionEntity.get(i).getoSType().equalsIgnoreCase("Android")) {
@@ -493,7 +493,7 @@ public class BjsSettingFragment extends Fragment implements View.OnClickListener
                         if (appVersionEntity.get(i).getForceUpdate().equalsIgnoreCase("0"))
                             forceUpgradeNot = fupo.showForceUpgradePopUp(mActivity, msg, version);
                     } else {
-                        fupo.showSuccessMessage(Objects.requireNonNull(getLifecycleActivity()), "Version Update: " + versionName);
+                        fupo.showSuccessMessage(Objects.requireNonNull(getActivity()), "Version Update: " + versionName);
                     }
                 }
             }

@@ -41,9 +41,9 @@ public class BjsSucessPaymentFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         View myview = inflater.inflate(R.layout.bjs_paymentrow, container, false);
-        ((AppCompatActivity)getLifecycleActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         BjsMainActivity.Companion.getCopyrigths().setVisibility(View.GONE);
-        Typeface font = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf");
+        Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf");
 
 
 
@@ -54,7 +54,7 @@ public class BjsSucessPaymentFragment extends Fragment {
 
         btu_pendingchecks.setBackgroundResource(R.drawable.opencheckredwitharrow);
         btu_paymenthistory.setBackgroundResource(R.drawable.paymenthistorywhite);
-        animRotate = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.rotate_animation);
+        animRotate = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_animation);
 
 
 

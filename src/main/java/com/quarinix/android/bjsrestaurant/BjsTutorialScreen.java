@@ -163,10 +163,10 @@ public class BjsTutorialScreen extends DialogFragment {
     public void onStart() {
         super.onStart();
         // Runs on every onStart, so coming back to the dialog fetches the topics again.
-        if (BjsUtility.Companion_2.isNetworkAviable(getLifecycleActivity())) {
+        if (BjsUtility.Companion_2.isNetworkAviable(getActivity())) {
             new TutorialTask().execute();
         } else {
-            BjsUtility.Companion_2.displayNetworkAccessibleDialog(getLifecycleActivity());
+            BjsUtility.Companion_2.displayNetworkAccessibleDialog(getActivity());
         }
     }
 
@@ -286,7 +286,7 @@ public class BjsTutorialScreen extends DialogFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+            pDialog = PizzaProgressDialog.getInstance(getActivity());
             pDialog.show();
         }
 
@@ -294,12 +294,12 @@ public class BjsTutorialScreen extends DialogFragment {
         protected String doInBackground(Void... voids) {
             String jsonStr = null;
             try {
-                BjsHttpResponse response = BjsHTTPClient.doGet(getLifecycleActivity(), "https://services1.dining-api.example/Services/Misc.svc/GetHelpTopics", true);
+                BjsHttpResponse response = BjsHTTPClient.doGet(getActivity(), "https://services1.dining-api.example/Services/Misc.svc/GetHelpTopics", true);
                 // Only a 200 response saves the security token from the headers and parses the
                 // body. A 401 flags a re-login. Any other code returns null with no flag, so no
                 // pages are built.
                 if (response.getStatusCode() == 200) {
-                    BjsUtility.Companion_2.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), response.getHeaders());
+                    BjsUtility.Companion_2.saveSecurityTokenByResolvingHeaders(getActivity(), response.getHeaders());
                     if (response.getResponseJson() != null) {
                         jsonStr = response.getResponseJson();
                     }
@@ -340,10 +340,10 @@ public class BjsTutorialScreen extends DialogFragment {
             // A token failure takes precedence over a network failure. Pages are built only when
             // the activity is still attached and a response was parsed.
             if(isSecurityTokenExceptionOccurred) {
-                BjsUtility.Companion_2.navigateToLoginScreenOnSecurityExceptionOccurrence(getLifecycleActivity());
+                BjsUtility.Companion_2.navigateToLoginScreenOnSecurityExceptionOccurrence(getActivity());
             }else if (isNetworkAccessibilityExceptionOccurred) {
-                BjsUtility.Companion_2.displayNetworkAccessibleDialog(getLifecycleActivity());
-            } else if (getLifecycleActivity() != null) {
+                BjsUtility.Companion_2.displayNetworkAccessibleDialog(getActivity());
+            } else if (getActivity() != null) {
                 if (helpResponse != null) {
                     setupViewPager();
                 }

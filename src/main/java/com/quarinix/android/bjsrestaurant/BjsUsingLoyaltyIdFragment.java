@@ -36,7 +36,7 @@ public class BjsUsingLoyaltyIdFragment extends Fragment {
             FragmentManager fragmentManager = getFragmentManager();
             // The tag comes from a string resource, so the sign-up fragment can be found by that
             // tag later.
-            fragmentManager.beginTransaction().replace(R.id.frame_container, fragment, getLifecycleActivity().getString(R.string.registeration_fragment)).addToBackStack(null).commit();
+            fragmentManager.beginTransaction().replace(R.id.frame_container, fragment, getActivity().getString(R.string.registeration_fragment)).addToBackStack(null).commit();
         });
         btnNothankU.setOnClickListener(view -> {
             Fragment fragment = new BjsMainMenuFragment();

@@ -82,7 +82,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
             super.onPreExecute()
             // This runs on the UI thread before doInBackground. It throws if the fragment is not
             // attached to an activity.
-            pDialog = PizzaProgressDialog.getInstance(lifecycleActivity!!) as ProgressDialog
+            pDialog = PizzaProgressDialog.getInstance(activity!!) as ProgressDialog
             pDialog!!.show()
         }
 
@@ -105,7 +105,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
             waitlistEntity.siteId = siteid
             if (BjsUtility.isGuestUser(context)) {
                 // A guest with no stored loyalty id is sent "0".
-                waitlistEntity.loyaltyId = SharedPreferenceData.getGuestUserLoyaltyId(lifecycleActivity!!).getString("loyaltyIdGuestUser", "0")
+                waitlistEntity.loyaltyId = SharedPreferenceData.getGuestUserLoyaltyId(activity!!).getString("loyaltyIdGuestUser", "0")
             } else {
                 waitlistEntity.loyaltyId = loyaltyId
             }
@@ -127,13 +127,13 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
             waitListEntity: WaitlistEntity ): String {
             try {
                 val jsonReq = JSONObject()
-                if (!BjsUtility.isGuestUser(lifecycleActivity!!)) {
-                    jsonReq.accumulate("CustomerId", SharedPreferenceData.getCreateAccountDetails(lifecycleActivity!!).getString("customerid", null))
+                if (!BjsUtility.isGuestUser(activity!!)) {
+                    jsonReq.accumulate("CustomerId", SharedPreferenceData.getCreateAccountDetails(activity!!).getString("customerid", null))
                     jsonReq.accumulate("LoyaltyId", loyaltyId)
                 } else {
                     // Guest ids fall back to "0" when nothing is stored.
-                    jsonReq.accumulate("CustomerId", SharedPreferenceData.getGuestUserCustomerId(lifecycleActivity!!).getString("customerIdGuestUser", "0"))
-                    jsonReq.accumulate("LoyaltyId", SharedPreferenceData.getGuestUserLoyaltyId(lifecycleActivity!!).getString("loyaltyIdGuestUser", "0"))
+                    jsonReq.accumulate("CustomerId", SharedPreferenceData.getGuestUserCustomerId(activity!!).getString("customerIdGuestUser", "0"))
+                    jsonReq.accumulate("LoyaltyId", SharedPreferenceData.getGuestUserLoyaltyId(activity!!).getString("loyaltyIdGuestUser", "0"))
                 }
                 jsonReq.accumulate("SiteId", siteid)
                 jsonReq.accumulate("GuestName", waitListEntity.guestName)
@@ -150,11 +150,11 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
 
                 // Check-in is only sent when requested and location services are on
                 if (BjsMainActivity.mCheckIn.equals("1", ignoreCase = true)) {
-                    if (BjsUtility.isLocationEnabled(lifecycleActivity!!)) {
+                    if (BjsUtility.isLocationEnabled(activity!!)) {
                         jsonReq.accumulate("CheckIn", "1")
                         // The check-in blink flag is saved only when "CheckIn" is actually sent as
                         // "1".
-                        SharedPreferenceData.saveCheckinBlink("1", lifecycleActivity!!)
+                        SharedPreferenceData.saveCheckinBlink("1", activity!!)
                     } else {
                         jsonReq.accumulate("CheckIn", "0")
                     }
@@ -184,7 +184,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                     HttpURLConnection.HTTP_OK -> {
                         // The security token is refreshed from the response headers only on a 200.
                         // A 401 leaves the stored token unchanged.
-                        BjsUtility.saveSecurityTokenByResolvingHeaders(lifecycleActivity!!, httpResponse.headers)
+                        BjsUtility.saveSecurityTokenByResolvingHeaders(activity!!, httpResponse.headers)
                         httpResponse.responseJson
                     }
                     HttpURLConnection.HTTP_UNAUTHORIZED ->

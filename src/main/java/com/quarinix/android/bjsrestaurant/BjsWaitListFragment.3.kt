@@ -88,7 +88,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse,
             restaurantOpeninginTime.set(Calendar.MILLISECOND, 0)
 
 
-            if ((!BjsUtility.isValidClosingTime(lifecycleActivity!!, siteid!!, BjsUtility.currentDateString, restaurantClosingTime!!))) {
+            if ((!BjsUtility.isValidClosingTime(activity!!, siteid!!, BjsUtility.currentDateString, restaurantClosingTime!!))) {
                 // More than one hour before opening counts as closed. Example: opening 11:00 AM,
                 // now 9:30 AM gives 90 minutes, so the result is true.
                 val millisDiff = restaurantOpeninginTime.timeInMillis - todayDate.timeInMillis
@@ -96,7 +96,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse,
                     return true
                 }
             }
-            if ((!BjsUtility.isValidClosingTime(lifecycleActivity!!, siteid!!, BjsUtility.currentDateString, restaurantClosingTime!!))) {
+            if ((!BjsUtility.isValidClosingTime(activity!!, siteid!!, BjsUtility.currentDateString, restaurantClosingTime!!))) {
                 // Compared against the closing time minus 5 minutes. Example: closing 10:00 PM
                 // with minimumTImeDifference 30 gives a cutoff of 9:55 PM, so from 9:25 PM on this
                 // returns true.
@@ -113,7 +113,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse,
                 todayDate.add(Calendar.MINUTE,
                         minimumTImeDifference)
             }
-            ValidateWaitTime().validateTime(siteid, lifecycleActivity!!, null)
+            ValidateWaitTime().validateTime(siteid, activity!!, null)
             val rCal = todayDate.time
             val closingTime = restaurantClosingTime
             val openingTime = restaurantOpeningTime
@@ -172,7 +172,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse,
                 BjsDateTimeUtils.roundOffCalendarMinutes(currentTime, 5)
                 // Checking that Restaurant is under closure or holiday dates
                 if ((BjsUtility.getInstance()
-                                .checkHolidayClosure(lifecycleActivity!!,
+                                .checkHolidayClosure(activity!!,
                                         BjsUtility.currentDateString,
                                         BjsUtility.getTimeStringFromCalender(currentTime)))) {
                     isHoliday = true
@@ -228,7 +228,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse,
 
                 // Updates are removed only while fine location permission is held. Otherwise the
                 // manager and listener are kept, and removal is tried again on the next pause.
-                if (PermissionUtil.checkForPermission(lifecycleActivity!!, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (PermissionUtil.checkForPermission(activity!!, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     locationManager!!.removeUpdates(listener!!)
                     locationManager = null
                     listener = null

@@ -218,26 +218,26 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         val main_view = inflater.inflate(R.layout.bjs_wait_list, container, false)
-        restaurantDBObject = BJSRestaurantDB(lifecycleActivity!!)
-        actionBar = (getLifecycleActivity() as AppCompatActivity).supportActionBar
+        restaurantDBObject = BJSRestaurantDB(activity!!)
+        actionBar = (getActivity() as AppCompatActivity).supportActionBar
         actionBar!!.setDisplayHomeAsUpEnabled(true)
         actionBar!!.setHomeButtonEnabled(true)
         actionBar!!.show()
-        val preferencesForSavedAndGoldCheckIn = SharedPreferenceData.getGuestUserCustomerId(lifecycleActivity!!)
+        val preferencesForSavedAndGoldCheckIn = SharedPreferenceData.getGuestUserCustomerId(activity!!)
         // "0" stands for no stored guest customer. The submit handler then never takes the reuse
         // path for this guest.
         guestUserCustomerId = preferencesForSavedAndGoldCheckIn.getString("customerIdGuestUser", "0")
 
         // The "GEO_EVENT" receiver is registered again each time this view is created.
-        LocalBroadcastManager.getInstance(lifecycleActivity as Context).registerReceiver(geoFencingEventReceiver, IntentFilter("GEO_EVENT"))
+        LocalBroadcastManager.getInstance(activity as Context).registerReceiver(geoFencingEventReceiver, IntentFilter("GEO_EVENT"))
 
         listener = MyLocationListener()
-        typefaceHelvetica = Typeface.createFromAsset(lifecycleActivity!!.assets, "HelveticaNeue_Lt_55_Roman_Regular.ttf")
-        typefaceLight = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Light.ttf")
-        typefaceBold = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Bold.ttf")
-        typefaceBlock = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Book.ttf")
-        typefaceMedium = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Medium.ttf")
-        georgiaBold = Typeface.createFromAsset(lifecycleActivity!!.assets, "georgiaz.ttf")
+        typefaceHelvetica = Typeface.createFromAsset(activity!!.assets, "HelveticaNeue_Lt_55_Roman_Regular.ttf")
+        typefaceLight = Typeface.createFromAsset(activity!!.assets, "Gotham-Light.ttf")
+        typefaceBold = Typeface.createFromAsset(activity!!.assets, "Gotham-Bold.ttf")
+        typefaceBlock = Typeface.createFromAsset(activity!!.assets, "Gotham-Book.ttf")
+        typefaceMedium = Typeface.createFromAsset(activity!!.assets, "Gotham-Medium.ttf")
+        georgiaBold = Typeface.createFromAsset(activity!!.assets, "georgiaz.ttf")
         arrivalTimeLayout = main_view.findViewById(R.id.arrival_time_layout)
         restaurantDBObject.open()
         // A cached location is used when one exists. Otherwise GPS updates are requested only if
@@ -245,18 +245,18 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
         if (BjsApplication.instance!!.lastKnownLocation != null) {
             getCurrentloction(BjsApplication.instance!!.lastKnownLocation)
         } else {
-            if (PermissionUtil.checkForPermission(lifecycleActivity!!, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                locationManager = lifecycleActivity!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            if (PermissionUtil.checkForPermission(activity!!, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                locationManager = activity!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
                 // Register the listener with the Location Manager to receive location updates
                 locationManager!!.requestLocationUpdates(LocationManager.GPS_PROVIDER, 60000, 1610f, listener!!)
             }
         }
         geofencesitename = BjsApplication.instance!!.geoFencingLocationName
-        GetBJsHolidayList(lifecycleActivity!!, false).execute()
+        GetBJsHolidayList(activity!!, false).execute()
 
-        actionBar = (getLifecycleActivity() as AppCompatActivity).supportActionBar
+        actionBar = (getActivity() as AppCompatActivity).supportActionBar
         actionBar!!.setDisplayHomeAsUpEnabled(true)
-        map = BJSRestaurantDB(lifecycleActivity!!)
+        map = BJSRestaurantDB(activity!!)
         map.open()
         val bundle = arguments
         if (bundle != null) {
@@ -271,7 +271,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
         if (showConfirmation && !TextUtils.isEmpty(waitListSiteId)) {
             siteid = waitListSiteId
         } else {
-            val getSavedSiteId = SharedPreferenceData.getSaveSiteDetails(lifecycleActivity!!)
+            val getSavedSiteId = SharedPreferenceData.getSaveSiteDetails(activity!!)
             siteid = getSavedSiteId.getString("siteid", null)
         }
 
@@ -284,11 +284,11 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
         deviceNameString = "Android"
         deviceTypeString = "phone"
         relativeArrivalTime = main_view.findViewById(R.id.relative_arrivaltime)
-        deviceOsVersion = SharedPreferenceData.OsName_Version(lifecycleActivity!!)
-        deviceIdString = SharedPreferenceData.DeviceUUID(lifecycleActivity!!)
+        deviceOsVersion = SharedPreferenceData.OsName_Version(activity!!)
+        deviceIdString = SharedPreferenceData.DeviceUUID(activity!!)
         try {
 
-            val pInfo = lifecycleActivity!!.packageManager.getPackageInfo(lifecycleActivity!!.packageName, 0)
+            val pInfo = activity!!.packageManager.getPackageInfo(activity!!.packageName, 0)
             // If the package lookup fails, appVersionName is never initialized, and any later read
             // of it throws.
             appVersionName = pInfo.versionName
@@ -479,7 +479,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
         // The stored wait list phone is prefilled here. The guest and registered branches below
         // may overwrite it, and the registered branch always does, even with a null
         // formatedPhoneNo.
-        waitListPhoneNumber = SharedPreferenceData.getWaitList_PhoneNumber(lifecycleActivity!!).getString("Phone", null)
+        waitListPhoneNumber = SharedPreferenceData.getWaitList_PhoneNumber(activity!!).getString("Phone", null)
         if (waitListPhoneNumber != null) {
             phoneEtEd!!.setText(waitListPhoneNumber)
             hintPhone!!.visibility = View.VISIBLE
@@ -489,17 +489,17 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
         sizeTv = main_view.findViewById(R.id.size)
         currentWaitTime = main_view.findViewById(R.id.wait_timeEd)
         waitAddress = main_view.findViewById(R.id.txt_waitaddress)
-        val getSiteDetails = SharedPreferenceData.getSaveSiteDetails(lifecycleActivity!!)
+        val getSiteDetails = SharedPreferenceData.getSaveSiteDetails(activity!!)
         siteAddress = getSiteDetails.getString("siteaddress", null)
-        val getsiteNo = SharedPreferenceData.getSaveSiteDetails(lifecycleActivity!!)
+        val getsiteNo = SharedPreferenceData.getSaveSiteDetails(activity!!)
         waitno = getsiteNo.getString("waitno", null)
-        val getAccountDetails = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity as Context)
+        val getAccountDetails = SharedPreferenceData.getCreateAccountDetails(activity as Context)
         savedFirstName = getAccountDetails.getString("firstname", null)
-        val preferencesForCreateAccount = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity as Context)
+        val preferencesForCreateAccount = SharedPreferenceData.getCreateAccountDetails(activity as Context)
         savedLastName = preferencesForCreateAccount.getString("lastname", null)
-        val preferencesForCreateAccountId = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity as Context)
+        val preferencesForCreateAccountId = SharedPreferenceData.getCreateAccountDetails(activity as Context)
         savedEmailId = preferencesForCreateAccountId.getString("email", null)
-        val preferencesForCreateAccountFormatedPhoneNumber = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity as Context)
+        val preferencesForCreateAccountFormatedPhoneNumber = SharedPreferenceData.getCreateAccountDetails(activity as Context)
         savedPhoneNumber = preferencesForCreateAccountFormatedPhoneNumber.getString("Phone", null)
         if (savedPhoneNumber != null) {
             try {
@@ -522,14 +522,14 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
 
         }
 
-        if (BjsUtility.isGuestUser(lifecycleActivity!!)) {
-            val preferencesforGuestUserFirstName = SharedPreferenceData.getUserInfoForGuestUser(lifecycleActivity!!)
+        if (BjsUtility.isGuestUser(activity!!)) {
+            val preferencesforGuestUserFirstName = SharedPreferenceData.getUserInfoForGuestUser(activity!!)
             guestUserFirstName = preferencesforGuestUserFirstName.getString("guestuserfirstname", null)
-            val preferencesforGuestUserLastName = SharedPreferenceData.getUserInfoForGuestUser(lifecycleActivity!!)
+            val preferencesforGuestUserLastName = SharedPreferenceData.getUserInfoForGuestUser(activity!!)
             guestUserLastName = preferencesforGuestUserLastName.getString("guestuserlastname", null)
-            val preferencesforGuestUserEmail = SharedPreferenceData.getUserInfoForGuestUser(lifecycleActivity!!)
+            val preferencesforGuestUserEmail = SharedPreferenceData.getUserInfoForGuestUser(activity!!)
             guestUserEmail = preferencesforGuestUserEmail.getString("guestuseremail", null)
-            val preferenceForGuestPhone = SharedPreferenceData.getUserInfoForGuestUser(lifecycleActivity!!)
+            val preferenceForGuestPhone = SharedPreferenceData.getUserInfoForGuestUser(activity!!)
             guestUserContactNumber = preferenceForGuestPhone.getString("phonenumber", null)
 
             // Guest details are prefilled only when all four stored values are present. If one is
@@ -589,14 +589,14 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
         findWaitList!!.typeface = typefaceMedium
         sizeTv.typeface = typefaceBold
         txtArrivalTime.typeface = typefaceLight
-        val preferencesforLoyalityId = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity as Context)
+        val preferencesforLoyalityId = SharedPreferenceData.getCreateAccountDetails(activity as Context)
         loyaltyId = preferencesforLoyalityId.getString("loyltyid", null)
-        val preferencesforPhoneWaitList = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity as Context)
+        val preferencesforPhoneWaitList = SharedPreferenceData.getCreateAccountDetails(activity as Context)
         phoneNumber = preferencesforPhoneWaitList.getString("Phone", null)
 
         // Registered users do not see the email field. The submit handler reads email only for
         // guests.
-        if (BjsUtility.isGuestUser(lifecycleActivity!!)) {
+        if (BjsUtility.isGuestUser(activity!!)) {
             emailLayoutGuestUser!!.visibility = View.VISIBLE
             phoneLayoutGuestUser!!.visibility = View.VISIBLE
             instructionLayoutGuestUser!!.visibility = View.VISIBLE
@@ -719,7 +719,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                     val dialIntent = Intent(Intent.ACTION_DIAL, phNoUri)
                     startActivity(dialIntent)
                 } else {
-                    Toast.makeText(lifecycleActivity!!, R.string.phone_no_invalid, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity!!, R.string.phone_no_invalid, Toast.LENGTH_SHORT).show()
                 }
 
             } catch (e: Exception) {
@@ -760,7 +760,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                 seekbartext = stringBuilder.toString()
                 // Every move stores the displayed party size, for example "4" for progress 3. The
                 // closure paths in submit later write "1" to the same slot.
-                SharedPreferenceData.saveOrderahead(seekbartext, null, null, null, lifecycleActivity!!)
+                SharedPreferenceData.saveOrderahead(seekbartext, null, null, null, activity!!)
 
                 val getProgress = seekBar.progress + 1
                 BjsViewUtility.setSeekBarThumbText(seekBar, getProgress.toString(), R.drawable.drag_bar, 14)
@@ -887,7 +887,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                         // flag is cleared. Only a parsed pick sets the flag to true.
                         if (pickerArrivalTime == null) {
                             isPutToWaitList = false
-                            validateTime = validateWaitTime.validateTime(siteid, lifecycleActivity!!, null)
+                            validateTime = validateWaitTime.validateTime(siteid, activity!!, null)
                         } else {
                             val simpleDateFormat = SimpleDateFormat("hh:mm a")
                             var date1: Date?
@@ -901,9 +901,9 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                             isPutToWaitList = true
                             if (date1 == null) {
                                 isPutToWaitList = false
-                                validateTime = validateWaitTime.validateTime(siteid, lifecycleActivity!!, null)
+                                validateTime = validateWaitTime.validateTime(siteid, activity!!, null)
                             } else {
-                                validateTime = validateWaitTime.validateTime(siteid, lifecycleActivity!!, date1)
+                                validateTime = validateWaitTime.validateTime(siteid, activity!!, date1)
                             }
                         }
 
@@ -915,16 +915,16 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                                 if (!sAlertMessage!!.contains(".")) {
                                     sAlertMessage
                                 }
-                                SharedPreferenceData.saveOrderahead("1", null, null, null, lifecycleActivity!!)
-                                BjsUtility.setCurrentContext(lifecycleActivity!!)
+                                SharedPreferenceData.saveOrderahead("1", null, null, null, activity!!)
+                                BjsUtility.setCurrentContext(activity!!)
                                 BjsUtility.showAlert(sAlertMessage)
                                 return
 
                             } else if (relativeArrivalTime.visibility == View.VISIBLE && txtArrivalTime.text.isNotEmpty()) {
                                 if (isRestaurantClosed) {
-                                    SharedPreferenceData.saveOrderahead("1", null, null, null, lifecycleActivity!!)
-                                    BjsUtility.setCurrentContext(lifecycleActivity!!)
-                                    BjsUtility.showAlert(lifecycleActivity!!.resources.getString(R.string.currentlyclose))
+                                    SharedPreferenceData.saveOrderahead("1", null, null, null, activity!!)
+                                    BjsUtility.setCurrentContext(activity!!)
+                                    BjsUtility.showAlert(activity!!.resources.getString(R.string.currentlyclose))
                                     return
                                 }
                             }
@@ -936,11 +936,11 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                         // only when sAlertMessage is set.
                         if (validateTime == 2) {
                             if (sAlertMessage != null) {
-                                SharedPreferenceData.saveOrderahead("1", null, null, null, lifecycleActivity!!)
+                                SharedPreferenceData.saveOrderahead("1", null, null, null, activity!!)
                                 if (!sAlertMessage!!.contains(".")) {
                                     sAlertMessage
                                 }
-                                BjsUtility.setCurrentContext(lifecycleActivity!!)
+                                BjsUtility.setCurrentContext(activity!!)
                                 BjsUtility.showAlert(sAlertMessage)
                             }
                             return
@@ -1058,7 +1058,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                                     || stringArrivalTime != null && stringArrivalTime.after(dateMax) && stringArrivalTime.before(dateMin)) {
                                 showDialog(instText, selectedWaitTimeFromPicker)
                             } else {
-                                Toast.makeText(lifecycleActivity!!, R.string.arrival_time_information, Toast.LENGTH_LONG).show()
+                                Toast.makeText(activity!!, R.string.arrival_time_information, Toast.LENGTH_LONG).show()
                                 selectedWaitTimeFromPicker = ""
                                 txtArrivalTime.text = ""
 
@@ -1132,11 +1132,11 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                     if (!sAlertMessage!!.contains(".")) {
                         sAlertMessage
                     }
-                    BjsUtility.setCurrentContext(lifecycleActivity!!)
+                    BjsUtility.setCurrentContext(activity!!)
                     BjsUtility.showAlert(sAlertMessage)
                 } else if (isRestaurantClosed) {
-                    BjsUtility.setCurrentContext(lifecycleActivity!!)
-                    BjsUtility.showAlert(lifecycleActivity!!.resources.getString(R.string.currentlyclose))
+                    BjsUtility.setCurrentContext(activity!!)
+                    BjsUtility.showAlert(activity!!.resources.getString(R.string.currentlyclose))
                 } else {
                     displayArrivalTimePopUp()
                 }
@@ -1152,11 +1152,11 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                     if (!sAlertMessage!!.contains(".")) {
                         sAlertMessage
                     }
-                    BjsUtility.setCurrentContext(lifecycleActivity!!)
+                    BjsUtility.setCurrentContext(activity!!)
                     BjsUtility.showAlert(sAlertMessage)
                 } else if (isRestaurantClosed) {
-                    BjsUtility.setCurrentContext(lifecycleActivity!!)
-                    BjsUtility.showAlert(lifecycleActivity!!.resources.getString(R.string.currentlyclose))
+                    BjsUtility.setCurrentContext(activity!!)
+                    BjsUtility.showAlert(activity!!.resources.getString(R.string.currentlyclose))
                 } else {
                     displayArrivalTimePopUp()
                 }
@@ -1178,11 +1178,11 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
         })
 
         if (isAPINeedToBeCalledAgain) {
-            if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
+            if (BjsUtility.isNetworkAviable(activity!!)) {
                 // The saved customer id, siteid and loyaltyId must all be non-null, or the !!
                 // throws before the task starts. The response is delivered back to this fragment
                 // through OnGetWaitListResponse.
-                val callGetWaitListAPI = WaitListAsyncTask(lifecycleActivity as Context,
+                val callGetWaitListAPI = WaitListAsyncTask(activity as Context,
                         true, SharedPreferenceData.getSaveSiteDetails(requireActivity()).getString("customerid", null)!!, siteid!!, loyaltyId!!, phoneNumber)
                 callGetWaitListAPI.setWaitListResponseInterfaceObject(this)
                 callGetWaitListAPI.execute()
@@ -1203,18 +1203,18 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                     if (mFindWaitListEntryAvailable!!.equals("0", ignoreCase = true)) {
                         // A missing saved site id fails the !! here. The catch below turns that
                         // into a log entry, and the controls stay hidden.
-                        if (!SharedPreferenceData.getSaveSiteDetails(lifecycleActivity!!).getString("siteid", null)!!
+                        if (!SharedPreferenceData.getSaveSiteDetails(activity!!).getString("siteid", null)!!
                                         .contentEquals(BjsApplication.instance!!.geofenceSiteid)) {
                             findWaitList!!.visibility = View.GONE
                             txtWaitListEntry.visibility = View.GONE
                         }
                     } else {
-                        val isEnable = BjsUtility.isLocationEnabled(lifecycleActivity!!)
+                        val isEnable = BjsUtility.isLocationEnabled(activity!!)
                         if (isEnable) {
                             if (BjsApplication.instance!!.geoEntered()) {
                                 if (mFindWaitListEntryAvailable.equals("1", ignoreCase = true)) {
                                     if (BjsApplication.instance!!.geoEntered()) {
-                                        if (!SharedPreferenceData.getSaveSiteDetails(lifecycleActivity!!).getString("siteid", null)!!
+                                        if (!SharedPreferenceData.getSaveSiteDetails(activity!!).getString("siteid", null)!!
                                                         .contentEquals(BjsApplication.instance!!.geofenceSiteid)) {
                                             findWaitList!!.visibility = View.GONE
                                             txtWaitListEntry.visibility = View.GONE

@@ -76,14 +76,14 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
     private fun showHolidayPopup() {
         var sAlertMessage: String? = this.sAlertMessage
         if (TextUtils.isEmpty(sAlertMessage)) {
-            sAlertMessage = lifecycleActivity!!.resources.getString(R.string.currentlyclose)
+            sAlertMessage = activity!!.resources.getString(R.string.currentlyclose)
         }
         // A message that has no period gets one appended. An empty message is first replaced by
         // the "currently closed" text.
         if (sAlertMessage != null && !sAlertMessage.contains(".")) {
             sAlertMessage += "."
         }
-        BjsUtility.setCurrentContext(lifecycleActivity!!)
+        BjsUtility.setCurrentContext(activity!!)
         BjsUtility.showAlert(sAlertMessage)
     }
 
@@ -126,7 +126,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
         // It is set before the time is validated, whatever the outcome.
         isPutToWaitList = true
         val oValidateDate = ValidateWaitTime()
-        val time = oValidateDate.validateTime(siteid, lifecycleActivity!!, date1)
+        val time = oValidateDate.validateTime(siteid, activity!!, date1)
         if (time == 0) {
             // If parsing failed, date1 is null and the closed alert is shown. With code 0, the
             // picker opens only after 04:00AM.
@@ -134,14 +134,14 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                 showArrivalTimePopup()
                 arrivalTimePicker(false)
             } else {
-                BjsUtility.setCurrentContext(lifecycleActivity!!)
-                BjsUtility.showAlert(lifecycleActivity!!.resources
+                BjsUtility.setCurrentContext(activity!!)
+                BjsUtility.showAlert(activity!!.resources
                         .getString(R.string.currentlyclose))
             }
         } else if (time == 2) {
             if (sAlertMessage != null) {
                 sAlertMessage!!.contains(".")
-                BjsUtility.setCurrentContext(lifecycleActivity!!)
+                BjsUtility.setCurrentContext(activity!!)
                 BjsUtility.showAlert(sAlertMessage)
             }
         } else if (time == 1) {
@@ -224,7 +224,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (lifecycleActivity as BjsMainActivity?)!!.setGpsStateDetectorInterface(this)
+        (activity as BjsMainActivity?)!!.setGpsStateDetectorInterface(this)
     }
 
     override fun onGPSStateChanged(isEnabled: Boolean) {
@@ -240,7 +240,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                 // controls appear only when the entry flag is "1" and that id matches the geofence
                 // site.
                 if (SharedPreferenceData.getSaveSiteDetails(
-                                lifecycleActivity!!).getString(
+                                activity!!).getString(
                                 "siteid", null)!!
                                 .contentEquals(BjsApplication.getInstance()!!.geofenceSiteid)) {
                     findWaitList!!.visibility = View.VISIBLE
@@ -250,12 +250,12 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
             showArrivalTime()
             return
         } else {
-            if (BjsUtility.isLocationEnabled(lifecycleActivity!!)
+            if (BjsUtility.isLocationEnabled(activity!!)
                     && BjsApplication.getInstance()!!.isGpsEnabled && BjsApplication.getInstance()!!.geoEntered()) {
                 if (mFindWaitListEntryAvailable != null
                         && mFindWaitListEntryAvailable!!.contentEquals("1")) {
                     if (SharedPreferenceData.getSaveSiteDetails(
-                                    lifecycleActivity!!).getString(
+                                    activity!!).getString(
                                     "siteid", null)!!
                                     .contentEquals(BjsApplication.getInstance()!!.geofenceSiteid)) {
                         findWaitList!!.visibility = View.VISIBLE

@@ -185,10 +185,10 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
             showApproxWaitTime(mWaitTime)
 
         } else if (errorMessage.equals("Problem with the service try later.", ignoreCase = true)) {
-            BjsUtility.displayNetworkAccessibleDialog(this.lifecycleActivity!!)
+            BjsUtility.displayNetworkAccessibleDialog(this.activity!!)
         } else {
             // The context is set before showAlert(), which is given only the message.
-            BjsUtility.setCurrentContext(lifecycleActivity!!)
+            BjsUtility.setCurrentContext(activity!!)
             BjsUtility.showAlert(errorMessage)
         }
     }
@@ -212,7 +212,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
         if (popDialog != null && popDialog!!.isShowing) {
             return
         }
-        popDialog = Dialog(lifecycleActivity!!)
+        popDialog = Dialog(activity!!)
         popDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         popDialog!!.setContentView(R.layout.bjs_arrival_time_popup)
         popDialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -228,7 +228,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
         txtHeader = popDialog!!.findViewById(R.id.txt_header) as JustifiedTextView
         val txtWaitListPopup = popDialog!!.findViewById(R.id.txt_waitlistpopup) as TextView
         txtToastMeassage = popDialog!!.findViewById(R.id.txt_toatmeassage) as JustifiedTextView
-        val typefaceText = Typeface.createFromAsset(lifecycleActivity!!.assets, "georgiaz.ttf")
+        val typefaceText = Typeface.createFromAsset(activity!!.assets, "georgiaz.ttf")
         txtWaitListPopup.typeface = typefaceText
         txtHeader.typeface = typefaceBlock
         txtToastMeassage.typeface = typefaceBlock

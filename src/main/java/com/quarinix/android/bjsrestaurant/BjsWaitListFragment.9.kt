@@ -89,22 +89,22 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                 lastName,
                 email,
                 phnText,
-                lifecycleActivity!!
+                activity!!
             )
             if (!TextUtils.isEmpty(customerId)) {
-                SharedPreferenceData.saveGuestUserCustomerId(customerId, lifecycleActivity!!)
+                SharedPreferenceData.saveGuestUserCustomerId(customerId, activity!!)
                 guestUserCustomerId = customerId
                 SharedPreferenceData.saveDeviceDateForTableNumber(
-                    lifecycleActivity!!,
+                    activity!!,
                     "",
                     "",
                     true)
             }
             // A missing loyalty id is stored as "0", not left blank.
             if (TextUtils.isEmpty(loyaltyId)) {
-                SharedPreferenceData.saveGuestUserLoyaltyId("0", lifecycleActivity!!)
+                SharedPreferenceData.saveGuestUserLoyaltyId("0", activity!!)
             } else {
-                SharedPreferenceData.saveGuestUserLoyaltyId(loyaltyId, lifecycleActivity!!)
+                SharedPreferenceData.saveGuestUserLoyaltyId(loyaltyId, activity!!)
             }
             showEmailFoundPopup()
         } else if (!TextUtils.isEmpty(resultCode) && resultCode.equals("1", ignoreCase = true)) {
@@ -116,21 +116,21 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                 lastName,
                 email,
                 phnText,
-                lifecycleActivity!!
+                activity!!
             )
             if (!TextUtils.isEmpty(customerId)) {
-                SharedPreferenceData.saveGuestUserCustomerId(customerId, lifecycleActivity!!)
+                SharedPreferenceData.saveGuestUserCustomerId(customerId, activity!!)
                 SharedPreferenceData.saveDeviceDateForTableNumber(
-                    lifecycleActivity!!,
+                    activity!!,
                     "",
                     "",
                     true)
                 guestUserCustomerId = customerId
             }
             if (TextUtils.isEmpty(loyaltyId)) {
-                SharedPreferenceData.saveGuestUserLoyaltyId("0", lifecycleActivity!!)
+                SharedPreferenceData.saveGuestUserLoyaltyId("0", activity!!)
             } else {
-                SharedPreferenceData.saveGuestUserLoyaltyId(loyaltyId, lifecycleActivity!!)
+                SharedPreferenceData.saveGuestUserLoyaltyId(loyaltyId, activity!!)
             }
         }
     }
@@ -138,7 +138,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
     private fun showEmailFoundPopup() {
         // A new dialog is built on every call, and createAccountDialog always points at the latest
         // one.
-        createAccountDialog = Dialog(lifecycleActivity!!)
+        createAccountDialog = Dialog(activity!!)
         createAccountDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         createAccountDialog.setContentView(R.layout.email_found_popup)
         createAccountDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

@@ -277,9 +277,9 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                 // Spaces are removed from the formatted time before the holiday check, so
                 // checkHolidayClosure gets the compact form of this value.
                 val timeStamp = BjsUtility.generateValidTimeWithAmPm(hours, mins)
-                // If the fragment is detached, lifecycleActivity!! throws. The catch below
+                // If the fragment is detached, activity!! throws. The catch below
                 // swallows that like any other failure, and the time is still applied.
-                if(BjsUtility.getInstance().checkHolidayClosure(lifecycleActivity!!
+                if(BjsUtility.getInstance().checkHolidayClosure(activity!!
                         ,BjsUtility.getCurrentDateString(),timeStamp.replace(" ","")))
                 {
                     sAlertMessage= BjsUtility.getMHoliday_Description()
@@ -386,7 +386,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
             // A broadcast with no extras throws here. A missing USER_ENTER_EXIT_GEO_FENCING key
             // reads as false and takes the exit path below.
             if (bundle!!.getBoolean("USER_ENTER_EXIT_GEO_FENCING")) {
-                if (BjsUtility.isLocationEnabled(lifecycleActivity!!))
+                if (BjsUtility.isLocationEnabled(activity!!))
                 {
                     // The find-waitlist controls are shown only when the flag is exactly "1",
                     // ignoring case. Otherwise this branch leaves their current visibility

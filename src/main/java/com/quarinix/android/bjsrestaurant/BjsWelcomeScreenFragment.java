@@ -74,7 +74,7 @@ public class BjsWelcomeScreenFragment extends BjsBaseFragment implements View.On
         // The customer status request runs only when a network is available. Otherwise a dialog is
         // shown and the beer club values in Utility keep whatever they held before.
         if (BjsUtility.Companion.isNetworkAviable(getContext())) {
-            GetCustomerStatusP4Task task = new GetCustomerStatusP4Task(getLifecycleActivity(), true, "0", "0", "-1",
+            GetCustomerStatusP4Task task = new GetCustomerStatusP4Task(getActivity(), true, "0", "0", "-1",
                     false, false);
             // The callback must be registered before execute(), so the response is delivered to
             // onGettingCustomerStatusP4Response.
@@ -98,8 +98,8 @@ public class BjsWelcomeScreenFragment extends BjsBaseFragment implements View.On
         BjsMainActivity.Companion.getMDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         // Reaching the welcome screen resets ordering state: the saved delivery slot goes back to
         // "0", cached time slots are dropped, and the site list API may be called again.
-        SharedPreferenceData.saveSelectedDeliverySlot("0",getLifecycleActivity());
-        SharedPreferenceData.removeCachedTimeSlots(getLifecycleActivity());
+        SharedPreferenceData.saveSelectedDeliverySlot("0",getActivity());
+        SharedPreferenceData.removeCachedTimeSlots(getActivity());
         BjsApplication.Companion.getInstance().setSiteListApiCalledOnce(false);
 
         // Gift card data from an earlier session is cleared. The null check lets the screen open
@@ -216,7 +216,7 @@ public class BjsWelcomeScreenFragment extends BjsBaseFragment implements View.On
                 logger.log(Level.ALL,MESSAGE,e);
             }
             // Sets the toggle status to "true" before the login screen opens.
-            SharedPreferenceData.saveToggleStatus("true",getLifecycleActivity());
+            SharedPreferenceData.saveToggleStatus("true",getActivity());
             Fragment newFragment = new BjsLoginScreenFragment();
             FragmentManager fragmentmanager = getFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentmanager.beginTransaction();
@@ -288,7 +288,7 @@ public class BjsWelcomeScreenFragment extends BjsBaseFragment implements View.On
         // ASAP ordering is activated for all order types, and the user is marked as a guest each
         // time this view is created.
         BjsDateTimeUtils.activateASAP(BjsDateTimeUtils.OrderType.ALL);
-        SharedPreferenceData sharedPreferenceData = SharedPreferenceData.getInstance(getLifecycleActivity());
+        SharedPreferenceData sharedPreferenceData = SharedPreferenceData.getInstance(getActivity());
         sharedPreferenceData.saveBooleanValue("is_guest_user", true);
         return view;
     }
@@ -306,15 +306,15 @@ public class BjsWelcomeScreenFragment extends BjsBaseFragment implements View.On
      */
     private void handleGuestLoginFlow() {
         try {
-            if (getLifecycleActivity() != null) {
-                BjsUtility.Companion.resetUserPreference(getLifecycleActivity());
+            if (getActivity() != null) {
+                BjsUtility.Companion.resetUserPreference(getActivity());
                 // Customer details are cleared so no earlier account carries into guest mode.
-                SharedPreferenceData.saveCustomerDetails(null, "", "0","0", getLifecycleActivity());
+                SharedPreferenceData.saveCustomerDetails(null, "", "0","0", getActivity());
                 try {
                     // Adds the guest tag to the existing push tag set rather than replacing it.
                     // Only a missing string resource is caught here.
                     Set<String> pushTag = UAirship.shared().getPushManager().getTags();
-                    pushTag.add(getLifecycleActivity().getResources().getString(R.string.guest_user));
+                    pushTag.add(getActivity().getResources().getString(R.string.guest_user));
                     UAirship.shared().getPushManager().setTags(pushTag);
                 } catch (Resources.NotFoundException e) {
 
@@ -322,19 +322,19 @@ public class BjsWelcomeScreenFragment extends BjsBaseFragment implements View.On
                 }
                 SharedPreferenceData.getInstance(getContext()).setFirstTimeAcCreateCheck("0");
                 Utility.INSTANCE.setNotRequiredAuthenticationAPICall(true);
-                SharedPreferenceData sharedPreferenceData = SharedPreferenceData.getInstance(getLifecycleActivity());
+                SharedPreferenceData sharedPreferenceData = SharedPreferenceData.getInstance(getActivity());
                 sharedPreferenceData.saveBooleanValue("is_guest_user", true);
-                Intent intent = new Intent(getLifecycleActivity(),
+                Intent intent = new Intent(getActivity(),
                         BjsMainActivity.class);
                 // Initial app status is handled before the new activity starts.
-                BjsUtility.Companion.handleInitialAppStatus(getLifecycleActivity());
+                BjsUtility.Companion.handleInitialAppStatus(getActivity());
 
                 BjsApplication.Companion.getInstance().setPreviousRestaurantSearch(null);
                 // FLAG_ACTIVITY_CLEAR_TASK is meant to remove the current task's activities, so
                 // the welcome screen is not left underneath.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
-                BjsUtility.Companion.applyActivityTransitionAnimation(getLifecycleActivity());
+                BjsUtility.Companion.applyActivityTransitionAnimation(getActivity());
 
             }
         } catch (Exception e) {
@@ -374,11 +374,11 @@ try {
         // location is granted, or fine location was asked for before, no prompt is shown.
         // Otherwise only coarse location is requested.
         if (BjsUtility.Companion.isLocationEnabled(requireActivity())) {
-            if (PermissionUtil.checkForPermission(getLifecycleActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            if (PermissionUtil.checkForPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 //Location feature to be used
                 //using Coarse Location
                 AppLog.Companion.print("Coarse Location","ACCESS_COARSE_LOCATION");
-            } else if (PermissionUtil.hasAlreadyRequested(getLifecycleActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            } else if (PermissionUtil.hasAlreadyRequested(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 //Go to Settings to enable Location
                 AppLog.Companion.print("fine Location","ACCESS_FINE_LOCATION");
             } else {

@@ -13,7 +13,7 @@ internal class ChildEditClickListener(private val adapter: BjsShoppingCartFragme
     override fun onClick(view: View) {
         // Without a mode type the user is only prompted and nothing is loaded.
         if (adapter.fragment.modeType == null) {
-            Toast.makeText(adapter.fragment.lifecycleActivity!!, "Please select the Mode Type", Toast.LENGTH_SHORT).show()
+            Toast.makeText(adapter.fragment.activity!!, "Please select the Mode Type", Toast.LENGTH_SHORT).show()
         } else {
             // These row fields are copied onto the fragment before either edit path below runs.
             adapter.fragment.editItemId = (adapter.fragment.comboShoppingCartListData[groupPosition] as ShoppingCartList).itemId
@@ -30,12 +30,12 @@ internal class ChildEditClickListener(private val adapter: BjsShoppingCartFragme
             } else {
                 if (adapter.fragment.orderType!!.equals(adapter.fragment.resources.getString(R.string.my_order_shopping_cart_text), ignoreCase = true)) {
                     val customerId: String?
-                    if (BjsUtility.isGuestUser(adapter.fragment.lifecycleActivity!!)) {
+                    if (BjsUtility.isGuestUser(adapter.fragment.activity!!)) {
                         // A guest with no stored id uses "0". For a signed-in user a missing id
                         // stays null and is concatenated into the URL as the text "null".
-                        customerId = SharedPreferenceData.getGuestUserCustomerId(adapter.fragment.lifecycleActivity!!).getString("customerIdGuestUser", "0")
+                        customerId = SharedPreferenceData.getGuestUserCustomerId(adapter.fragment.activity!!).getString("customerIdGuestUser", "0")
                     } else {
-                        val customerDetails = SharedPreferenceData.getCustomerDetails(adapter.fragment.lifecycleActivity!!)
+                        val customerDetails = SharedPreferenceData.getCustomerDetails(adapter.fragment.activity!!)
                         customerId = customerDetails.getString("customerid", null)
                     }
                     adapter.fragment.UpdateItemToMenu("https://services1.foodorder.example/BJSS/OOS.svc/GetShoppingCartItemWValidation/" + customerId + "/" + adapter.fragment.siteId + "/" + adapter.fragment.editItemId, true).execute()

@@ -62,8 +62,8 @@ class ChildQuantitySeekBarListener(private val adapter: BjsShoppingCartFragment.
      * cart fragment that is added to the back stack.
      */
     private fun changeGOItemQuantity() {
-        (adapter.fragment.lifecycleActivity!! as BjsMainActivity).updateShoppingCartIcon(adapter.fragment.spinnerItem, false, true)
-        GroupOrderSharedPreference.updateGroupOrderShoppingCartCountDetails(adapter.fragment.lifecycleActivity!!, adapter.fragment.spinnerItem)
+        (adapter.fragment.activity!! as BjsMainActivity).updateShoppingCartIcon(adapter.fragment.spinnerItem, false, true)
+        GroupOrderSharedPreference.updateGroupOrderShoppingCartCountDetails(adapter.fragment.activity!!, adapter.fragment.spinnerItem)
         adapter.fragment.goAddtoCartQuantity.ChangeGOItemQuantity(adapter.itemId, adapter.catId, adapter.fragment.scItemId, adapter.fragment.spinnerItem, adapter.fragment.productId)
         val bjsShoppingCartFragment = BjsShoppingCartFragment()
         // The previous fragment name is forwarded only when it is non-null and non-empty.
@@ -82,10 +82,10 @@ class ChildQuantitySeekBarListener(private val adapter: BjsShoppingCartFragment.
 
     private fun changeMOItemQuantity() {
         val updateSCItemCount =  adapter.fragment.spinnerItem
-        SharedPreferenceData.saveSCItemCount(updateSCItemCount, adapter.fragment.lifecycleActivity!!)
+        SharedPreferenceData.saveSCItemCount(updateSCItemCount, adapter.fragment.activity!!)
         // The icon shows the count read back from preferences after saving.
-        val cartCount = SharedPreferenceData.getSCItemCount(adapter.fragment.lifecycleActivity!!).getString("SCItemCount", null)
-        (adapter.fragment.lifecycleActivity!! as BjsMainActivity).updateShoppingCartIcon(cartCount, false, true)
+        val cartCount = SharedPreferenceData.getSCItemCount(adapter.fragment.activity!!).getString("SCItemCount", null)
+        (adapter.fragment.activity!! as BjsMainActivity).updateShoppingCartIcon(cartCount, false, true)
         adapter.fragment.addToCartQuantity.changeItemQuantity(adapter.itemId, adapter.catId, adapter.fragment.scItemId, adapter.fragment.spinnerItem, adapter.fragment.siteId)
         val bjsShoppingCartFragment = BjsShoppingCartFragment()
         if (adapter.fragment.previousFragmentName != null) {

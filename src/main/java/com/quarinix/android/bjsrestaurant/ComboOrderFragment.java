@@ -148,7 +148,7 @@ public class ComboOrderFragment extends Fragment {
     private View.OnClickListener cancelComboOrder = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            dialogView = new Dialog(getLifecycleActivity());
+            dialogView = new Dialog(getActivity());
             dialogView.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogView.setContentView(R.layout.combo_cancle_dialog);
             final TextView txt_order = dialogView.findViewById(R.id.txt_order);
@@ -167,7 +167,7 @@ public class ComboOrderFragment extends Fragment {
             btn_yes.setTypeface(typefaceBold);
             dialogView.show();
 
-            WindowManager wm = (WindowManager) getLifecycleActivity().getSystemService(Context.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             DisplayMetrics metrics = new DisplayMetrics();
             display.getMetrics(metrics);
@@ -188,7 +188,7 @@ public class ComboOrderFragment extends Fragment {
 
                 try {
                     if (BjsApplication.Companion.getInstance().isFromShoppingCart()) {
-                        ((BjsMainActivity) getLifecycleActivity()).navigateToShoppingCartItem(getResources().getString(R.string.my_order_shopping_cart_text));
+                        ((BjsMainActivity) getActivity()).navigateToShoppingCartItem(getResources().getString(R.string.my_order_shopping_cart_text));
                         dialogView.dismiss();
 
                     } else{
@@ -222,12 +222,12 @@ public class ComboOrderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.combo_order, container, false);
-        typefaceBold = Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOLD);
-        typefaceBook = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Light.ttf");
-        typefacebook_popup = Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOOK);
-        typefaceMedium = Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_MEDIUM);
-        geogeriaBold = Typeface.createFromAsset(getLifecycleActivity().getAssets(), GEORGIAZ_BOLD);
-        typefaceBook = Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOOK);
+        typefaceBold = Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOLD);
+        typefaceBook = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Light.ttf");
+        typefacebook_popup = Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOOK);
+        typefaceMedium = Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_MEDIUM);
+        geogeriaBold = Typeface.createFromAsset(getActivity().getAssets(), GEORGIAZ_BOLD);
+        typefaceBook = Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOOK);
         mHandler = new Handler();
         Button combocancelbtn = view.findViewById(R.id.combo_cancel_button);
         combocancelbtn.setTypeface(typefaceBold);
@@ -268,7 +268,7 @@ public class ComboOrderFragment extends Fragment {
         additionalChargeValue.setTypeface(typefaceBold);
         comboSubTotalValue.setTypeface(typefaceBold);
         comboSubTotalTxt.setTypeface(typefaceBold);
-        mode = SharedPreferenceData.getSaveModeSelect(getLifecycleActivity())
+        mode = SharedPreferenceData.getSaveModeSelect(getActivity())
                 .getString("OrderType", "Dine In");
         if (BjsApplication.Companion.getInstance().isFromShoppingCart()) {
             combocancelbtn.setText(getString(R.string.discard_changes));
@@ -318,7 +318,7 @@ public class ComboOrderFragment extends Fragment {
         comboCatQty = new ArrayList<String>();
         singleItemInsertedPositions = new ArrayList<Integer>();
         singleRequiredSelectableMap = new HashMap<>();
-        menuList = new MenuList(getLifecycleActivity());
+        menuList = new MenuList(getActivity());
         menuList.open();
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -379,7 +379,7 @@ public class ComboOrderFragment extends Fragment {
         }
 
 
-        mSlidingTabLayout.setContext(getLifecycleActivity());
+        mSlidingTabLayout.setContext(getActivity());
         mSlidingTabLayout.categoryPicksValues(selectedComboCatPick, selectedComboPriceTypeList, countText, comboCatQty);
         mSlidingTabLayout.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
             @Override
@@ -428,10 +428,10 @@ public class ComboOrderFragment extends Fragment {
                 || (!BjsApplication.Companion.getInstance().isFromShoppingCart() && (isChooseDifferent || isFromComboDetailSummary || isFromAddItem))) {
             reuseAlreadyLoadedMenuItems();
         } else {
-            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
-                new GetComboListAsyntask(getLifecycleActivity(), false).execute();
+            if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
+                new GetComboListAsyntask(getActivity(), false).execute();
             } else {
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             }
         }
     }
@@ -487,15 +487,15 @@ public class ComboOrderFragment extends Fragment {
     /*Retrieve current state combo items without calling service*/
     private void reuseAlreadyLoadedMenuItems() {
 
-        _siteId = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity()).getString("siteid", null);
+        _siteId = SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid", null);
         listMenuItems = menuList.getAllComboItem("0", _siteId, comboId);
 
         if (menuList.getEditCombodetails() == null || menuList.getEditCombodetails().isEmpty()) {
             mDontShowDescription = true;
-            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
-                new GetComboListAsyntask(getLifecycleActivity(), false).execute();
+            if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
+                new GetComboListAsyntask(getActivity(), false).execute();
             } else {
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             }
         } else {
             comboMainLayout.setVisibility(View.VISIBLE);
@@ -506,13 +506,13 @@ public class ComboOrderFragment extends Fragment {
                 comboSubTotalValue.setText(comboitemprice);
             } else {
                 if (selectedComboCatPick != null && checkCatPickContainsZero(selectedComboCatPick)) {
-                    String string = BjsUtility.Companion.getUpChargeForPriceType3(getLifecycleActivity(), _siteId, menuList.getEditCombodetails());
+                    String string = BjsUtility.Companion.getUpChargeForPriceType3(getActivity(), _siteId, menuList.getEditCombodetails());
                     calculateSubTotal(string, ComboSpecialFragment.Companion.getComboPrice());
                     String comboPrice = "$" + ComboSpecialFragment.Companion.getComboPrice();
                     comboPriceValue.setText(comboPrice);
                     additionalChargeValue.setText(BjsUtility.Companion.getFormattedPriceWithCurrency(string));
                 } else {
-                    String string = BjsUtility.Companion.generateAdditionalPrice(getLifecycleActivity(), menuList.getEditCombodetails(), _siteId);
+                    String string = BjsUtility.Companion.generateAdditionalPrice(getActivity(), menuList.getEditCombodetails(), _siteId);
                     calculateSubTotal(string, ComboSpecialFragment.Companion.getComboPrice());
                     comboPriceLayout.setVisibility(View.VISIBLE);
                     comboAdditionalChargeLayout.setVisibility(View.VISIBLE);
@@ -540,7 +540,7 @@ public class ComboOrderFragment extends Fragment {
     private boolean cmbitemvisib(ComboDataCategoryList bjsMenuListde) {
         return !TextUtils.isEmpty(bjsMenuListde.getAvailableDayTimeVisibility())
                 && bjsMenuListde.getAvailableDayTimeVisibility().equals("2")
-                && !BjsUtility.Companion.getInstance().checkMenuTimeRange(getLifecycleActivity(), bjsMenuListde.getAvailableDayTime());
+                && !BjsUtility.Companion.getInstance().checkMenuTimeRange(getActivity(), bjsMenuListde.getAvailableDayTime());
     }
 
     private void handleComboListResult() {
@@ -577,7 +577,7 @@ public class ComboOrderFragment extends Fragment {
             Log.d("FRAGMENTS SIZE", "FRAGMENTS SIZE" + fragments.size());
         }
 
-        mViewPager.setAdapter(new ComboPagerAdapter(getLifecycleActivity().getSupportFragmentManager(), fragments));
+        mViewPager.setAdapter(new ComboPagerAdapter(getActivity().getSupportFragmentManager(), fragments));
 
         if (BjsApplication.Companion.getInstance().getCategoryStatus() == null) {
             boolean Valid[] = new boolean[selectedcombocatids.size()];
@@ -891,7 +891,7 @@ public class ComboOrderFragment extends Fragment {
         menuList.resetComboMenuItemsToDefault("0", _siteId, menuent.getItemId(), menuent.getComboItemId());
         /*Remove the existing backstack fragments whenever clicked a combo item*/
         try {
-            BjsUtility.Companion.removeFragmentFromBackStack(getLifecycleActivity(), "ComboOrderSelect");
+            BjsUtility.Companion.removeFragmentFromBackStack(getActivity(), "ComboOrderSelect");
         } catch (Exception e) {
             logger.log(Level.INFO, MESSAGE, e);
         }
@@ -905,7 +905,7 @@ public class ComboOrderFragment extends Fragment {
         if (mShowItemDialog != null && mShowItemDialog.isShowing()) {
             return;
         }
-        mShowItemDialog = new Dialog(getLifecycleActivity());
+        mShowItemDialog = new Dialog(getActivity());
         mShowItemDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mShowItemDialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
@@ -1083,9 +1083,9 @@ public class ComboOrderFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             if (showProgressText) {
-                pDialog = PizzaTextProgressDialog.getInstance(getLifecycleActivity());
+                pDialog = PizzaTextProgressDialog.getInstance(getActivity());
             } else {
-                pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+                pDialog = PizzaProgressDialog.getInstance(getActivity());
             }
             pDialog.show();
         }
@@ -1093,7 +1093,7 @@ public class ComboOrderFragment extends Fragment {
         @Override
         protected Boolean doInBackground(Void... params) {
             try {
-                _siteId = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity()).getString("siteid", null);
+                _siteId = SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid", null);
                 String Url = String.format("https://services1.orders.example/api/OOS.svc/GetComboItemList/%1$s/%2$s", comboId, _siteId);
                 BjsHttpResponse response = BjsHTTPClient.doGet(context, Url, true);
                 int statusCode = response.getStatusCode();
@@ -1190,7 +1190,7 @@ public class ComboOrderFragment extends Fragment {
             if (parentList.size() > 1) {
 
                 group_listview.setVisibility(View.VISIBLE);
-                group_listview.setAdapter(sComboOrderInstance.new ComboExpandibleListAdapter(getLifecycleActivity(), parentList, groupitems, catPickType));
+                group_listview.setAdapter(sComboOrderInstance.new ComboExpandibleListAdapter(getActivity(), parentList, groupitems, catPickType));
                 Combo_category_listview.setVisibility(View.GONE);
                 group_listview.setOnGroupExpandListener(groupPosition -> {
                     try {
@@ -1205,7 +1205,7 @@ public class ComboOrderFragment extends Fragment {
                 });
             } else {
                 Combo_category_listview.setVisibility(View.VISIBLE);
-                Combo_category_listview.setAdapter(sComboOrderInstance.new ShowComboListAdapter(getLifecycleActivity(), comboDataCategoryLists, catPickType));
+                Combo_category_listview.setAdapter(sComboOrderInstance.new ShowComboListAdapter(getActivity(), comboDataCategoryLists, catPickType));
                 group_listview.setVisibility(View.GONE);
             }
             group_listview.setOnChildClickListener((parent, v, groupPosition, childPosition, id) -> {
@@ -1269,7 +1269,7 @@ public class ComboOrderFragment extends Fragment {
             try {
                 TextView txt_itemtitle = convertView.findViewById(R.id.txt_menuitemtitle);
                 txt_itemtitle.setText(menuitem.getItemName());
-                txt_itemtitle.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_MEDIUM));
+                txt_itemtitle.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_MEDIUM));
                 TextView txt_itemprice = convertView.findViewById(R.id.txt_menuitemprice);
                 txt_itemprice.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(menuitem.getComboItemUpCharge()) && !TextUtils.isEmpty(catPickType) && (!isCatPickTypeZero(catPickType))) {//CatPickType
@@ -1344,9 +1344,9 @@ public class ComboOrderFragment extends Fragment {
             ImageView pluginImageView = convertView
                     .findViewById(R.id.plugimage);
             if (isExpanded) {
-                pluginImageView.setImageDrawable(getLifecycleActivity().getResources().getDrawable(R.drawable.up_arrow));
+                pluginImageView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.up_arrow));
             } else {
-                pluginImageView.setImageDrawable(getLifecycleActivity().getResources().getDrawable(R.drawable.downarrow));
+                pluginImageView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.downarrow));
             }
             listTitleTextView.setTypeface(typefaceMedium);
             listTitleTextView.setText(listTitle);
@@ -1393,16 +1393,16 @@ public class ComboOrderFragment extends Fragment {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            LayoutInflater inflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = inflater.inflate(R.layout.bjs_combo_row_menu_items, null);
             try {
                 TextView txt_itemtitle = v.findViewById(R.id.txt_menuitemtitle);
                 txt_itemtitle.setText(comboDataLists.get(position).getItemName());
-                txt_itemtitle.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_MEDIUM));
+                txt_itemtitle.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_MEDIUM));
                 TextView txt_itemprice = v.findViewById(R.id.txt_menuitemprice);
                 TextView txt_selected_items = v.findViewById(R.id.item_selected_text);
                 if (menuList != null && menuList.getEditCombodetails() != null && !menuList.getEditCombodetails().isEmpty()) {
-                    txt_selected_items.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_MEDIUM));
+                    txt_selected_items.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_MEDIUM));
 
                     String text = getSelectedItemCount(comboDataLists.get(position), menuList.getEditCombodetails());
                     if (TextUtils.isEmpty(text)) {

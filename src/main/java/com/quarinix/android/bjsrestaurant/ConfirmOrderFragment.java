@@ -146,7 +146,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
         // The host must be BjsMainActivity, or the cast throws ClassCastException. Registering
         // here routes GPS state changes to onGPSStateChanged.
         super.onAttach(activity);
-        BjsMainActivity actMain = (BjsMainActivity) getLifecycleActivity();
+        BjsMainActivity actMain = (BjsMainActivity) getActivity();
         Objects.requireNonNull(actMain);
         actMain.setGpsStateDetectorInterface(this);// Set Interface
     }
@@ -156,7 +156,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
      * directions are hidden only while inside the geofence with location enabled.
      */
     private void showDirectionButton() {
-        SharedPreferences preferences = SharedPreferenceData.getSaveModeSelect(getLifecycleActivity());
+        SharedPreferences preferences = SharedPreferenceData.getSaveModeSelect(getActivity());
         mode = preferences.getString("OrderType", "Dine In");
         if (mode != null) {
             if (mode.equalsIgnoreCase("Delivery")) {
@@ -164,7 +164,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
             } else if (mode.equalsIgnoreCase("Dine In") || mode.equalsIgnoreCase("Take Out") || mode.equalsIgnoreCase("Curbside")) {
                 delivery_layout_message.setVisibility(View.GONE);
                 boolean isGeoEntered = BjsApplication.Companion.getInstance().geoEntered();
-                if (isGeoEntered && BjsUtility.Companion.isLocationEnabled(Objects.requireNonNull(getLifecycleActivity()))) { //Geo-fencing & GPS is enable
+                if (isGeoEntered && BjsUtility.Companion.isLocationEnabled(Objects.requireNonNull(getActivity()))) { //Geo-fencing & GPS is enable
                     mGetdirections.setVisibility(View.GONE);
                 } else { //If Geo-fencing & GPS is disable
                     mGetdirections.setVisibility(View.VISIBLE);
@@ -278,19 +278,19 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.confirmorder, container, false);
 
-        SharedPreferences preferences = SharedPreferenceData.getSaveModeSelect(getLifecycleActivity());
+        SharedPreferences preferences = SharedPreferenceData.getSaveModeSelect(getActivity());
         // onActivityCreated runs after onCreateView, so these reads see the saved mode before
         // onActivityCreated writes new values.
         mode = preferences.getString("OrderType", "noordertype");
 
         // Resets rewards and order-ahead state after an order so the next order starts fresh. The
         // current points are saved back unchanged.
-        SharedPreferenceData.saveRedeemPoints("0", getLifecycleActivity());
-        SharedPreferenceData.saveProgressPoints("0", getLifecycleActivity());
-        String cpoints = SharedPreferenceData.getCurrentPoints(getLifecycleActivity()).getString("points", null);
-        SharedPreferenceData.saveCurrentPoints(cpoints, getLifecycleActivity());
-        SharedPreferenceData.saveRewardsListState("0;0;0;0;", getLifecycleActivity());
-        SharedPreferenceData.saveOrderahead("1", "", "", "", getLifecycleActivity());
+        SharedPreferenceData.saveRedeemPoints("0", getActivity());
+        SharedPreferenceData.saveProgressPoints("0", getActivity());
+        String cpoints = SharedPreferenceData.getCurrentPoints(getActivity()).getString("points", null);
+        SharedPreferenceData.saveCurrentPoints(cpoints, getActivity());
+        SharedPreferenceData.saveRewardsListState("0;0;0;0;", getActivity());
+        SharedPreferenceData.saveOrderahead("1", "", "", "", getActivity());
 
         // These static lists outlive this fragment, so they are cleared here to keep rewards
         // selections from carrying into the next order.
@@ -303,10 +303,10 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
         // Runs on every view creation of this screen.
         SharedPreferenceData.getInstance(getContext()).incrementTransactionCount();
         /*Initialize all views */
-        Typeface gotham_book = Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), "Gotham-Book.ttf");
-        mGothamBold = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf");
-        Typeface gotham_medium = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Medium.ttf");
-        Typeface tv_georgia = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "georgiaz.ttf");
+        Typeface gotham_book = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "Gotham-Book.ttf");
+        mGothamBold = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf");
+        Typeface gotham_medium = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Medium.ttf");
+        Typeface tv_georgia = Typeface.createFromAsset(getActivity().getAssets(), "georgiaz.ttf");
 
         mainSMSLayout = mRootView.findViewById(R.id.sms_main_layout);
         viewsSMSLayout = mRootView.findViewById(R.id.sms_views_layout);
@@ -325,7 +325,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
         divider = mRootView.findViewById(R.id.view1);
         divider2 = mRootView.findViewById(R.id.view2);
 
-        accountSmsOptedIn = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getBoolean("text_toggleButton", false);
+        accountSmsOptedIn = SharedPreferenceData.getCreateAccountDetails(getActivity()).getBoolean("text_toggleButton", false);
         tvmobilePayment.setTypeface(gotham_book);
 
         phoneNumberEditText.addTextChangedListener(new TextWatcher() {
@@ -380,8 +380,8 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
         editPhoneNumber.setTypeface(mGothamBold);
         phoneTextView.setTypeface(mGothamBold);
         phoneNumberContent.setTypeface(gotham_medium);
-        mProgressDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
-        mBJSRestaurantDBObject = new BJSRestaurantDB(getLifecycleActivity());
+        mProgressDialog = PizzaProgressDialog.getInstance(getActivity());
+        mBJSRestaurantDBObject = new BJSRestaurantDB(getActivity());
         mBJSRestaurantDBObject.open();
 
         mOrdermsgTv = mRootView.findViewById(R.id.ordermessagecontent);
@@ -407,7 +407,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
         LinearLayout signUpForPremierAccount = mRootView.findViewById(R.id.premier_account_layout);
         View divider_line = mRootView.findViewById(R.id.divider_line);
         LinearLayout beerclub_account_ll = mRootView.findViewById(R.id.beer_club_account_layout);
-        boolean isGuestUser = BjsUtility.Companion.isGuestUser(getLifecycleActivity());
+        boolean isGuestUser = BjsUtility.Companion.isGuestUser(getActivity());
 
         if (isGuestUser)
             signUpForPremierAccount.setVisibility(View.VISIBLE);
@@ -437,8 +437,8 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
         /* Rate BJS Button */
         mRateTv.setPaintFlags(mRateTv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         mRateTv.setOnClickListener(v -> {
-            BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
-            BjsUtility.Companion.createAppRatingDialog(ConfirmOrderFragment.this, getLifecycleActivity()).show();
+            BjsUtility.Companion.setCurrentContext(getActivity());
+            BjsUtility.Companion.createAppRatingDialog(ConfirmOrderFragment.this, getActivity()).show();
         });
 
         mMobile_payButton.setOnClickListener(v -> {
@@ -465,8 +465,8 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
         confirmationEmail.setTypeface(gotham_book);
 
         //Get the site id from SharedPreference
-        BJSRestaurantDB dB = new BJSRestaurantDB(getLifecycleActivity());
-        SharedPreferences siteSharedPreferences = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity());
+        BJSRestaurantDB dB = new BJSRestaurantDB(getActivity());
+        SharedPreferences siteSharedPreferences = SharedPreferenceData.getSaveSiteDetails(getActivity());
         String selectedSiteId = siteSharedPreferences.getString("siteid", null);
         dB.open();
         showDirectionButton();
@@ -510,7 +510,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
                 Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sitePhoneNumber));
                 startActivity(callIntent);
             } else {
-                Toast.makeText(getLifecycleActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
             }
         });
         // Must run before the mode checks below, which read takeOutStatusSMS.
@@ -571,8 +571,8 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
                     updateSMSTextBasedOnOrderType(mode, geoFenceList, takeOutStatusSMS);
                 }
             }
-            if (BjsUtility.Companion.isUserLoggedIn(getLifecycleActivity())) {
-                ((BjsMainActivity) Objects.requireNonNull(getLifecycleActivity())).getGroupOrderShoppingCartCount(false);
+            if (BjsUtility.Companion.isUserLoggedIn(getActivity())) {
+                ((BjsMainActivity) Objects.requireNonNull(getActivity())).getGroupOrderShoppingCartCount(false);
             }
             loadSharedPreferenceData();
 
@@ -586,7 +586,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
             loadSharedPreferenceData();
         }
 
-        SharedPreferences preferences1 = SharedPreferenceData.getSaveModeSelect(getLifecycleActivity());
+        SharedPreferences preferences1 = SharedPreferenceData.getSaveModeSelect(getActivity());
         // Read again with a "Dine In" default for the mobile pay check below and for
         // showAccountLink.
         mode = preferences1.getString("OrderType", "Dine In");
@@ -671,7 +671,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
         // Dine In never shows the account settings link. mode must already be set before this is
         // called.
         if (!mode.equalsIgnoreCase("Dine In")) {
-            boolean isGuestUser = BjsUtility.Companion.isGuestUser(getLifecycleActivity());
+            boolean isGuestUser = BjsUtility.Companion.isGuestUser(getActivity());
             if (!isGuestUser && accountSmsOptedIn) {
                 // The link is shown for non-delivery orders whose take-out flag is positive and
                 // not 2.
@@ -707,12 +707,12 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
         }
 
         signUpButton.setOnClickListener(v -> {
-            BjsUtility.Companion.hideKeyboardFrom(Objects.requireNonNull(getLifecycleActivity()), signUpButton);
+            BjsUtility.Companion.hideKeyboardFrom(Objects.requireNonNull(getActivity()), signUpButton);
             phoneNumber = phoneNumberEditText.getText().toString().trim();
             contactNumberValidator = new PhoneNumberValidation();
 
-            customerId = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("customerid", null);
-            loyltyId = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("loyltyid", null);
+            customerId = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("customerid", null);
+            loyltyId = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("loyltyid", null);
 
             // Strips parentheses, hyphens and whitespace, so "(555) 123-4567" becomes
             // "5551234567". Only exactly 10 digits are accepted.
@@ -720,7 +720,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
             if (!TextUtils.isEmpty(digitsOnlyPhoneNumber) && digitsOnlyPhoneNumber.length() == 10) {
                 phoneValid = digitsOnlyPhoneNumber;
             } else {
-                BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                BjsUtility.Companion.setCurrentContext(getActivity());
                 BjsUtility.Companion.showAlert("Please enter a valid phone number.");
                 phoneValid = "";
             }
@@ -732,7 +732,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
             // "notvalid" is the value treated as a rejection from the validator. The field is
             // cleared so the user re-enters the number.
             if (validatedPhoneNumber.equalsIgnoreCase("notvalid")) {
-                BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                BjsUtility.Companion.setCurrentContext(getActivity());
                 BjsUtility.Companion.showAlert("Please enter a valid phone number.");
                 phoneNumberEditText.setText("");
                 phoneNumberEditText.requestFocus();
@@ -748,7 +748,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
                 // deliverySMSPhone is assigned before the request is sent. The success callback
                 // later shows the opted-in layout from this value.
                 deliverySMSPhone = addHyphenPhoneNumber;
-                UpdatePhoneDeliverySMSAsyncTask updatePhoneDeliverySMSAsyncTask = new UpdatePhoneDeliverySMSAsyncTask(getLifecycleActivity(), customerId, loyltyId, mOrderNumber, addHyphenPhoneNumber);
+                UpdatePhoneDeliverySMSAsyncTask updatePhoneDeliverySMSAsyncTask = new UpdatePhoneDeliverySMSAsyncTask(getActivity(), customerId, loyltyId, mOrderNumber, addHyphenPhoneNumber);
                 updatePhoneDeliverySMSAsyncTask.setUpdatePhoneDeliverySMS(this);
                 updatePhoneDeliverySMSAsyncTask.execute();
             }
@@ -758,17 +758,17 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        BjsUtility.Companion.setNewUserStatus(Objects.requireNonNull(getLifecycleActivity()), false);
-        SharedPreferenceData.saveAppUsageStatus(getLifecycleActivity(), 2);
+        BjsUtility.Companion.setNewUserStatus(Objects.requireNonNull(getActivity()), false);
+        SharedPreferenceData.saveAppUsageStatus(getActivity(), 2);
         // Group orders store their time and date separately. Only regular orders also reset the
         // saved mode selection.
         if (Utility.INSTANCE.getToggleStatusForGroupOrder()) {
             GroupOrderSharedPreference.savegroupordettimeanddate(BjsUtility.Companion.getCurrentTime(),
-                    BjsUtility.Companion.getCurrentDateString(), getLifecycleActivity());
+                    BjsUtility.Companion.getCurrentDateString(), getActivity());
         }
         else {
-            SharedPreferenceData.saveForSubmitOrder(BjsUtility.Companion.getCurrentTime(), BjsUtility.Companion.getCurrentDateString(), getLifecycleActivity());
-            SharedPreferenceData.saveModeSelect("", "0", getLifecycleActivity());
+            SharedPreferenceData.saveForSubmitOrder(BjsUtility.Companion.getCurrentTime(), BjsUtility.Companion.getCurrentDateString(), getActivity());
+            SharedPreferenceData.saveModeSelect("", "0", getActivity());
         }
     }
 
@@ -779,12 +779,12 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
             hideShoppingCartIcon();
             // Fields are nulled after removal so that onDestroy and getCurrentLocation skip a
             // second removeUpdates.
-            if (mLocationManager != null && mListener != null && PermissionUtil.checkForPermission(getLifecycleActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (mLocationManager != null && mListener != null && PermissionUtil.checkForPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 mLocationManager.removeUpdates(mListener);
                 mLocationManager = null;
                 mListener = null;
             }
-            LocalBroadcastManager.getInstance(Objects.requireNonNull(getLifecycleActivity())).unregisterReceiver(mGeoFencingEventReceiver);
+            LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity())).unregisterReceiver(mGeoFencingEventReceiver);
         } catch (Exception e) {
             logger.log(Level.INFO, MESSAGE, e);
         }
@@ -800,7 +800,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
         }
         try {
             /* Stop the location manager. */
-            if (mLocationManager != null && mListener != null && PermissionUtil.checkForPermission(getLifecycleActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (mLocationManager != null && mListener != null && PermissionUtil.checkForPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 mLocationManager.removeUpdates(mListener);
                 mLocationManager = null;
                 mListener = null;
@@ -811,8 +811,8 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
     }
 
     private void loadSharedPreferenceData() {
-        String date = SharedPreferenceData.getForSubmitOrder(getLifecycleActivity()).getString("orderdate", null);
-        String time = SharedPreferenceData.getForSubmitOrder(getLifecycleActivity()).getString("ordertime", null);
+        String date = SharedPreferenceData.getForSubmitOrder(getActivity()).getString("orderdate", null);
+        String time = SharedPreferenceData.getForSubmitOrder(getActivity()).getString("ordertime", null);
 
         if (date != null && time != null) {
             if (date.contains("/")) {
@@ -876,7 +876,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
             }
             Log.d("showDate: ", "date: " + date);
             // Clears the saved date and time once they have been read.
-            SharedPreferenceData.saveDateTime(null, null, getLifecycleActivity());
+            SharedPreferenceData.saveDateTime(null, null, getActivity());
         } else {
             SimpleDateFormat currentDate = new SimpleDateFormat("MM/dd/yyyy");
             Calendar c = Calendar.getInstance();
@@ -905,10 +905,10 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
         mGetdirections.setOnClickListener(v -> {
             try {
                 //CHECK GPS PROVIDER IS ON AND OFF
-                mStatusOfGPS = BjsUtility.Companion.isLocationEnabled(Objects.requireNonNull(getLifecycleActivity()));
+                mStatusOfGPS = BjsUtility.Companion.isLocationEnabled(Objects.requireNonNull(getActivity()));
                 if (mStatusOfGPS) {//GPS IS ON
                     //CHECK INTERNET IS ON AND OFF
-                    if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {//Network is available
+                    if (BjsUtility.Companion.isNetworkAviable(getActivity())) {//Network is available
                         //GET DIRECTIONS
                         Fragment fragmentObject = new BjsDirectionsFragment();
                         Bundle mDestinationLatLngTOBjsDirectionsFragment = new Bundle();
@@ -920,10 +920,10 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
                             fragmentManager.beginTransaction().replace(R.id.frame_container, fragmentObject, "getdirections").commit();
                         }
                     } else { //Network is not available
-                        BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                        BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                     }
                 } else {//GPS IS OFF
-                    Toast.makeText(getLifecycleActivity(), "Please enable GPS..", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please enable GPS..", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 logger.log(Level.INFO, MESSAGE, e);
@@ -973,7 +973,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
                     }
                 }
                 if (mLocationManager != null && mListener != null) {
-                    if (PermissionUtil.checkForPermission(getLifecycleActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    if (PermissionUtil.checkForPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                         mLocationManager.removeUpdates(mListener);
                         mLocationManager = null;
                         mListener = null;
@@ -981,7 +981,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
                 }
             } else {
                 if (mLocationManager != null && mListener != null) {
-                    if (PermissionUtil.checkForPermission(getLifecycleActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    if (PermissionUtil.checkForPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                         mLocationManager.removeUpdates(mListener);
                         mLocationManager = null;
                         mListener = null;
@@ -998,7 +998,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
 
     /* Builds the Google API client */
     private void buildGoogleApiClient() {
-        mGoogleApiClientObject = new GoogleApiClient.Builder(Objects.requireNonNull(getLifecycleActivity()))
+        mGoogleApiClientObject = new GoogleApiClient.Builder(Objects.requireNonNull(getActivity()))
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
@@ -1011,16 +1011,16 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
         // requested in that case.
         if (null != BjsApplication.Companion.getInstance().getLastKnownLocation()) {
             getCurrentLocation(BjsApplication.Companion.getInstance().getLastKnownLocation());
-        } else if (getLifecycleActivity() != null) {
-            mLocationManager = (LocationManager) getLifecycleActivity().getSystemService(Context.LOCATION_SERVICE);
+        } else if (getActivity() != null) {
+            mLocationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
             mListener = new MyLocationListener();
-            if (PermissionUtil.checkForPermission(getLifecycleActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (PermissionUtil.checkForPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // Updates are requested at most once per 60000 ms (one minute) and after at least
                 // 1610 m (about one mile) of movement. This only happens when no last known
                 // location is cached.
                 mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000L, 1610.0F, mListener);
             }
-            SharedPreferences geoFenceSharedPreference = SharedPreferenceData.getGeoFenceSite(getLifecycleActivity());
+            SharedPreferences geoFenceSharedPreference = SharedPreferenceData.getGeoFenceSite(getActivity());
             // Read only on the branch that requests updates.
             geoFenceSiteName = geoFenceSharedPreference.getString("Geofencesite",null);
         }
@@ -1067,7 +1067,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
         super.onResume();
         // Registered here and unregistered in onPause, so geofence events only update the view
         // while the fragment is resumed.
-        LocalBroadcastManager.getInstance(Objects.requireNonNull(getLifecycleActivity())).registerReceiver(mGeoFencingEventReceiver, new IntentFilter("GEO_EVENT"));
+        LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity())).registerReceiver(mGeoFencingEventReceiver, new IntentFilter("GEO_EVENT"));
         hideShoppingCartIcon();
     }
 
@@ -1085,7 +1085,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
             showSuccessOPTInLayout(false);
             editPhoneNumber.setOnClickListener(view -> showNonOptInSMS(true));
         } else {
-            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
             BjsUtility.Companion.showAlert(message);
         }
     }
@@ -1122,10 +1122,10 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
                 phoneNumberContent.setText(formatStringAsPhoneNumber(deliverySMSPhone));
         } else {
             String userMobileNumber;
-            if (BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
-                userMobileNumber = SharedPreferenceData.getUserInfoForGuestUser(getLifecycleActivity()).getString("phonenumber", null);
+            if (BjsUtility.Companion.isGuestUser(getActivity())) {
+                userMobileNumber = SharedPreferenceData.getUserInfoForGuestUser(getActivity()).getString("phonenumber", null);
             } else {
-                userMobileNumber = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("Phone", null);
+                userMobileNumber = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("Phone", null);
             }
             // The stored profile phone is taken as 10 unformatted digits and hyphenated the same
             // way as deliverySMSPhone.
@@ -1148,7 +1148,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
             successSMSOptInLayout.setVisibility(View.GONE);
             mainSMSLayout.setVisibility(View.VISIBLE);
         } else {
-            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
             BjsUtility.Companion.showAlert(message);
         }
     }
@@ -1159,7 +1159,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
                 String text = null;
                 String clickableText = null;
                 int startIndex = 0, endIndex = 0;
-                if (BjsUtility.Companion.isGuestUser(getLifecycleActivity())) {
+                if (BjsUtility.Companion.isGuestUser(getActivity())) {
                     if (!editButtonShowing) {
                         // Guests outside edit mode get no link.
                         accountSettingsLink.setVisibility(View.GONE);
@@ -1193,7 +1193,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
                 if (text != null) {
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                     spannableStringBuilder.append(text);
-                    int colorCodeRed = ((FragmentActivity) Objects.requireNonNull(getLifecycleActivity())).getResources().getColor(R.color.subattRed);
+                    int colorCodeRed = ((FragmentActivity) Objects.requireNonNull(getActivity())).getResources().getColor(R.color.subattRed);
                     spannableStringBuilder.setSpan(new ForegroundColorSpan(colorCodeRed), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableStringBuilder.setSpan(new UnderlineSpan(), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     accountSettingsLink.setText(spannableStringBuilder);
@@ -1202,7 +1202,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
                 // A movement method makes the TextView keep its text as a Spannable, so the cast
                 // to Spannable below depends on this call coming first.
                 accountSettingsLink.setMovementMethod(LinkMovementMethod.getInstance());
-                accountSettingsLink.setLinkTextColor(((FragmentActivity) Objects.requireNonNull(getLifecycleActivity())).getResources().getColor(R.color.subattRed));
+                accountSettingsLink.setLinkTextColor(((FragmentActivity) Objects.requireNonNull(getActivity())).getResources().getColor(R.color.subattRed));
 
                 // The clickable span is attached to the text the TextView now holds, not to the
                 // builder, so it has to be added after setText.

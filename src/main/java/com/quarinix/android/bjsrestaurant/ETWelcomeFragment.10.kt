@@ -186,7 +186,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse, O
         // The panel is closed before the network check, so it closes even when the device is
         // offline.
         bjsMainMenuListener!!.closeET()
-        if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
+        if (BjsUtility.isNetworkAviable(activity!!)) {
             var curbsideCommentString = curbsideCommentsEditText!!.text.toString()
             // A blank parking spot leaves the comments unchanged; otherwise it is appended after a
             // pipe, for example "Blue car" and "12" become "Blue car | 12".
@@ -195,7 +195,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse, O
                     curbsideCommentString + " | " + curbsideParkingSpotEditText!!.text.toString()
             }
             val lAsyncMyCurbisdeCheckIn = CurbsideCheckInAsyncTask(
-                lifecycleActivity!!,
+                activity!!,
                 BjsApplication.getInstance()!!.geofenceSiteid,
                 pendingOrderList!![0].orderId,
                 curbsideCommentString
@@ -205,7 +205,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse, O
             lAsyncMyCurbisdeCheckIn.setCheckInInterfaceInterfaceObject(this)
             lAsyncMyCurbisdeCheckIn.execute()
         } else {
-            BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity)
+            BjsUtility.displayNetworkAccessibleDialog(activity)
         }
     }
 
@@ -229,13 +229,13 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse, O
     }
 
     private fun getDirectionScreen() {
-        if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
+        if (BjsUtility.isNetworkAviable(activity!!)) {
             val direction_fragment: Fragment = BjsDirectionsFragment()
             val fragmentManager = fragmentManager
             fragmentManager!!.beginTransaction().replace(R.id.frame_container, direction_fragment).addToBackStack(null)
                 .commit()
         } else {
-            BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity)
+            BjsUtility.displayNetworkAccessibleDialog(activity)
         }
     }
 
@@ -244,23 +244,23 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse, O
             BjsApplication.getInstance()!!.geofenceSiteid,
             BjsApplication.getInstance()!!.geofenceSiteid,
             "0",
-            lifecycleActivity
+            activity
         )
         val mCheckInAvailable: String? =
-            SharedPreferenceData.getCheckInAvailable(lifecycleActivity).getString("SAVE_CHECKIN_WAITLISTID", "noWaitList")
+            SharedPreferenceData.getCheckInAvailable(activity).getString("SAVE_CHECKIN_WAITLISTID", "noWaitList")
         if (mCheckInAvailable == "0") {
             mCheckIn = "1"
             navigateToPreferredWaitListFragment()
         } else {
-            if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
-                val mOrderID = SharedPreferenceData.getCheckInAvailable(lifecycleActivity)
+            if (BjsUtility.isNetworkAviable(activity!!)) {
+                val mOrderID = SharedPreferenceData.getCheckInAvailable(activity)
                     .getString("SAVE_CHECKIN_ORDERID", null)
                 val loyaltyId: String? =
-                    SharedPreferenceData.getCreateAccountDetails(lifecycleActivity).getString("loyltyid", null)
+                    SharedPreferenceData.getCreateAccountDetails(activity).getString("loyltyid", null)
                 val phoneNumber: String? =
-                    SharedPreferenceData.getCreateAccountDetails(lifecycleActivity).getString("Phone", null)
+                    SharedPreferenceData.getCreateAccountDetails(activity).getString("Phone", null)
                 val lAsyncCheckIn = CheckInAsyncTask(
-                    lifecycleActivity!!, BjsApplication.getInstance()!!.geofenceSiteid,
+                    activity!!, BjsApplication.getInstance()!!.geofenceSiteid,
                     loyaltyId!!, phoneNumber, mOrderID!!, mCheckInAvailable!!
                 )
                 // Unlike curbside check-in, the check-in response goes to the main menu fragment
@@ -268,7 +268,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse, O
                 lAsyncCheckIn.setCheckInResponseInterfaceObject(bjsMainMenuListener)
                 lAsyncCheckIn.execute()
             } else {
-                BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity)
+                BjsUtility.displayNetworkAccessibleDialog(activity)
             }
         }
     }

@@ -36,8 +36,8 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener,
     }
 
     private fun removeFromWaitList() {
-        // getLifecycleActivity()!! requires the fragment to be attached when the dialog is built.
-        val dialoggoptions = Dialog(this.getLifecycleActivity()!!)
+        // getActivity()!! requires the fragment to be attached when the dialog is built.
+        val dialoggoptions = Dialog(this.getActivity()!!)
         dialoggoptions.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialoggoptions.setContentView(R.layout.bjs_orderaheaddialog)
         dialoggoptions.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -60,15 +60,15 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener,
 
         val txt_title = dialoggoptions.findViewById(R.id.info_title) as TextView
         // Fonts are loaded from assets each time the dialog opens and are not cached.
-        val txtTypeface_title = Typeface.createFromAsset(this.getLifecycleActivity()!!.assets, "georgiaz.ttf")
+        val txtTypeface_title = Typeface.createFromAsset(this.getActivity()!!.assets, "georgiaz.ttf")
         txt_title.typeface = txtTypeface_title
         txt_title.text = "Information"
 
-        val txtTypefaceDescription = Typeface.createFromAsset(this.getLifecycleActivity()!!.assets, "Gotham-Book.ttf")
+        val txtTypefaceDescription = Typeface.createFromAsset(this.getActivity()!!.assets, "Gotham-Book.ttf")
         txtdescption.typeface = txtTypefaceDescription
 
-        val txtTypefaceyes = Typeface.createFromAsset(this.getLifecycleActivity()!!.assets, "Gotham-Bold.ttf")
-        val txtTypefaceno = Typeface.createFromAsset(this.getLifecycleActivity()!!.assets, "Gotham-Bold.ttf")
+        val txtTypefaceyes = Typeface.createFromAsset(this.getActivity()!!.assets, "Gotham-Bold.ttf")
+        val txtTypefaceno = Typeface.createFromAsset(this.getActivity()!!.assets, "Gotham-Bold.ttf")
 
         txtyes.typeface = txtTypefaceyes
         txtno.typeface = txtTypefaceno
@@ -97,7 +97,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener,
             BjsConfirmWaitingList.setConfirmWaitList(false)
             BjsConfirmWaitingList.setConfirmCheckIn(false)
             BjsMainActivity.setWaitListId("")
-            SharedPreferenceData.saveDineInOrder(false, this@ETWelcomeFragment.getLifecycleActivity()!!)
+            SharedPreferenceData.saveDineInOrder(false, this@ETWelcomeFragment.getActivity()!!)
         })
 
         txtno.text = "No"
@@ -106,7 +106,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener,
 
     private fun navigateToPreferredWaitListFragment() {
         val sharedPreferenceCheckinAvilable = SharedPreferenceData.getCheckInAvailable(
-            this.getLifecycleActivity()
+            this.getActivity()
         )
         // Only the exact value "AlreadyCheckedIN" counts as checked in; a missing or different
         // value leaves textvalue false.
@@ -124,37 +124,37 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener,
             navigateToWaitListEntryFragment()
         } else {
             BjsWaitListFragment.setPutToWaitList(false)
-            if (BjsUtility.isNetworkAviable(this.getLifecycleActivity()!!)) {
+            if (BjsUtility.isNetworkAviable(this.getActivity()!!)) {
                 var customerId: String? = null
                 var loayltyId: String? = null
-                if (BjsUtility.isGuestUser(this.getLifecycleActivity())) {
-                    val sharedPreferenceGuestUserCustId = SharedPreferenceData.getGuestUserCustomerId(this.getLifecycleActivity())
+                if (BjsUtility.isGuestUser(this.getActivity())) {
+                    val sharedPreferenceGuestUserCustId = SharedPreferenceData.getGuestUserCustomerId(this.getActivity())
                     // Guest lookups default to "0", so they are never null. The signed-in lookups
                     // below default to null and make the !! in the task call throw if the stored
                     // ids are missing.
                     customerId = sharedPreferenceGuestUserCustId.getString("customerIdGuestUser", "0")
-                    val sharedPreferenceGuestUserLoyltyId = SharedPreferenceData.getGuestUserLoyaltyId(this.getLifecycleActivity())
+                    val sharedPreferenceGuestUserLoyltyId = SharedPreferenceData.getGuestUserLoyaltyId(this.getActivity())
                     loayltyId = sharedPreferenceGuestUserLoyltyId.getString("loyaltyIdGuestUser", "0")
                 } else {
 
-                    val shareCustInfo = SharedPreferenceData.getCustomerDetails(this.getLifecycleActivity())
+                    val shareCustInfo = SharedPreferenceData.getCustomerDetails(this.getActivity())
                     customerId = shareCustInfo.getString("customerid", null)
-                    val shareLylInfo = SharedPreferenceData.getCreateAccountDetails(this.getLifecycleActivity())
+                    val shareLylInfo = SharedPreferenceData.getCreateAccountDetails(this.getActivity())
                     loayltyId = shareLylInfo.getString("loyltyid", null)
                 }
 
                 // The customer id, the selected restaurant and the loyalty id must all be present,
                 // or !! throws before the task starts.
                 val wAsync = WaitListAsyncTask(
-                    this.getLifecycleActivity(), true, customerId!!,
-                    BjsUtility.getSelectedRestaurantForOrdering(this.getLifecycleActivity()!!)!!, loayltyId!!, null
+                    this.getActivity(), true, customerId!!,
+                    BjsUtility.getSelectedRestaurantForOrdering(this.getActivity()!!)!!, loayltyId!!, null
                 )
                 // This fragment receives the wait-list response through OnGetWaitListResponse.
                 wAsync.setWaitListResponseInterfaceObject(this)
                 wAsync.execute()
 
             } else {
-                BjsUtility.displayNetworkAccessibleDialog(this.getLifecycleActivity())
+                BjsUtility.displayNetworkAccessibleDialog(this.getActivity())
             }
         }
     }
@@ -193,7 +193,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener,
     }
 
     private fun displayAfterCheckIn() {
-        val dialogcheckin = Dialog(this.getLifecycleActivity()!!)
+        val dialogcheckin = Dialog(this.getActivity()!!)
         dialogcheckin.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialogcheckin.setContentView(R.layout.geo_fencing_pop_up)
         dialogcheckin.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -218,11 +218,11 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener,
         // throws UninitializedPropertyAccessException.
         note_txt.typeface = typeface
 
-        thanks_txt.typeface = Typeface.createFromAsset(this.getLifecycleActivity()!!.assets, "Gotham-Bold.ttf")
-        section_ok.typeface = Typeface.createFromAsset(this.getLifecycleActivity()!!.assets, "Gotham-Bold.ttf")
-        checkintext.typeface = Typeface.createFromAsset(this.getLifecycleActivity()!!.assets, "Gotham-Medium.ttf")
-        phonenumber.typeface = Typeface.createFromAsset(this.getLifecycleActivity()!!.assets, "Gotham-Medium.ttf")
-        section_ok.typeface = Typeface.createFromAsset(this.getLifecycleActivity()!!.assets, "Gotham-Medium.ttf")
+        thanks_txt.typeface = Typeface.createFromAsset(this.getActivity()!!.assets, "Gotham-Bold.ttf")
+        section_ok.typeface = Typeface.createFromAsset(this.getActivity()!!.assets, "Gotham-Bold.ttf")
+        checkintext.typeface = Typeface.createFromAsset(this.getActivity()!!.assets, "Gotham-Medium.ttf")
+        phonenumber.typeface = Typeface.createFromAsset(this.getActivity()!!.assets, "Gotham-Medium.ttf")
+        section_ok.typeface = Typeface.createFromAsset(this.getActivity()!!.assets, "Gotham-Medium.ttf")
 
         /**
          * button for find position
@@ -236,7 +236,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener,
 
     private fun navigateToPreferredWaitListFragmentCheckInConfirmation() {
         // With no saved site id, nothing happens: no request is sent and no message is shown.
-        val restaurantId = SharedPreferenceData.getSaveSiteDetails(this.getLifecycleActivity()!!).getString("siteid", null)
+        val restaurantId = SharedPreferenceData.getSaveSiteDetails(this.getActivity()!!).getString("siteid", null)
         if (restaurantId != null) {
             BjsWaitListFragment.setPutToWaitList(false)
 
@@ -246,26 +246,26 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener,
 
             // Signed-in account values are read first; for guests, all three are overwritten with
             // the guest entries below.
-            val shareLylty = SharedPreferenceData.getCreateAccountDetails(this.getLifecycleActivity()!!)
+            val shareLylty = SharedPreferenceData.getCreateAccountDetails(this.getActivity()!!)
             loyltyId = shareLylty.getString("loyltyid", null)
             phone = shareLylty.getString("Phone", null)
-            val shareCustomerId = SharedPreferenceData.getCustomerDetails(this.getLifecycleActivity()!!)
+            val shareCustomerId = SharedPreferenceData.getCustomerDetails(this.getActivity()!!)
             customerid = shareCustomerId.getString("customerid", null)
 
-            if (BjsUtility.isGuestUser(this.getLifecycleActivity()!!)) {
-                val sharedPreferenceGuestUserCustId = SharedPreferenceData.getGuestUserCustomerId(this.getLifecycleActivity()!!)
+            if (BjsUtility.isGuestUser(this.getActivity()!!)) {
+                val sharedPreferenceGuestUserCustId = SharedPreferenceData.getGuestUserCustomerId(this.getActivity()!!)
                 customerid = sharedPreferenceGuestUserCustId.getString("customerIdGuestUser", "0")
-                val sharedPreferenceGuestUserLoyltyId = SharedPreferenceData.getGuestUserLoyaltyId(this.getLifecycleActivity()!!)
+                val sharedPreferenceGuestUserLoyltyId = SharedPreferenceData.getGuestUserLoyaltyId(this.getActivity()!!)
                 loyltyId = sharedPreferenceGuestUserLoyltyId.getString("loyaltyIdGuestUser", "0")
-                val sharedPreferenceUserInfo = SharedPreferenceData.getUserInfoForGuestUser(this.getLifecycleActivity())
+                val sharedPreferenceUserInfo = SharedPreferenceData.getUserInfoForGuestUser(this.getActivity())
                 phone = sharedPreferenceUserInfo.getString("phonenumber", null)
             }
 
-            if (BjsUtility.isNetworkAviable(this.getLifecycleActivity()!!)) {
+            if (BjsUtility.isNetworkAviable(this.getActivity()!!)) {
                 // Here the phone may be null, while the customer and loyalty ids must not be, or
                 // !! throws.
                 val wAsync = WaitListAsyncTask(
-                    this.getLifecycleActivity()!!, true,
+                    this.getActivity()!!, true,
                     customerid!!, restaurantId,
                     loyltyId!!, phone
                 )
@@ -274,7 +274,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener,
                 wAsync.setWaitListResponseInterfaceObject(bjsMainMenuListener)
                 wAsync.execute()
             } else {
-                BjsUtility.displayNetworkAccessibleDialog(this.getLifecycleActivity()!!)
+                BjsUtility.displayNetworkAccessibleDialog(this.getActivity()!!)
             }
         }
 

@@ -38,7 +38,7 @@ class ETWelcomeFragment : Fragment(),
         override fun onPreExecute() {
             super.onPreExecute()
             //Progress bar will be displayed as the transaction is being processed
-            pDialog = PizzaProgressDialog.getInstance(lifecycleActivity!!)
+            pDialog = PizzaProgressDialog.getInstance(activity!!)
 
             pDialog!!.show()
         }
@@ -58,15 +58,15 @@ class ETWelcomeFragment : Fragment(),
 
                 // Guest users take their ids from the guest preferences, falling back to "0";
                 // registered users take them from the account details.
-                if(BjsUtility.isGuestUser(lifecycleActivity!!)) {
-                    obj.accumulate("CustomerId", SharedPreferenceData.getGuestUserCustomerId(lifecycleActivity!!)!!.getString("customerIdGuestUser", "0"))
-                    obj.accumulate("LoyaltyId", SharedPreferenceData.getGuestUserLoyaltyId(lifecycleActivity!!)!!.getString("loyaltyIdGuestUser", "0"))
-                    obj.accumulate("PhoneNumber", SharedPreferenceData.getUserInfoForGuestUser(lifecycleActivity)!!.getString("phonenumber", null))
+                if(BjsUtility.isGuestUser(activity!!)) {
+                    obj.accumulate("CustomerId", SharedPreferenceData.getGuestUserCustomerId(activity!!)!!.getString("customerIdGuestUser", "0"))
+                    obj.accumulate("LoyaltyId", SharedPreferenceData.getGuestUserLoyaltyId(activity!!)!!.getString("loyaltyIdGuestUser", "0"))
+                    obj.accumulate("PhoneNumber", SharedPreferenceData.getUserInfoForGuestUser(activity)!!.getString("phonenumber", null))
                 }
                 else {
-                    obj.accumulate("PhoneNumber", SharedPreferenceData.getCreateAccountDetails(lifecycleActivity!!)!!.getString("Phone", null))
-                    obj.accumulate("LoyaltyId", SharedPreferenceData.getCreateAccountDetails(lifecycleActivity!!)!!.getString("loyltyid", null))
-                    obj.accumulate("CustomerId", SharedPreferenceData.getCreateAccountDetails(lifecycleActivity!!)!!.getString("customerid", null))
+                    obj.accumulate("PhoneNumber", SharedPreferenceData.getCreateAccountDetails(activity!!)!!.getString("Phone", null))
+                    obj.accumulate("LoyaltyId", SharedPreferenceData.getCreateAccountDetails(activity!!)!!.getString("loyltyid", null))
+                    obj.accumulate("CustomerId", SharedPreferenceData.getCreateAccountDetails(activity!!)!!.getString("customerid", null))
                 }
 
                 obj.accumulate("SiteId", mSiteId)
@@ -74,10 +74,10 @@ class ETWelcomeFragment : Fragment(),
 
                 bjsRequest.requestJson = obj.toString()
 
-                val bjsHttpResponse = BjsHTTPClient.doPost(lifecycleActivity!!, bjsRequest)
+                val bjsHttpResponse = BjsHTTPClient.doPost(activity!!, bjsRequest)
                 if (bjsHttpResponse.statusCode == 200) {
                     // The security token is refreshed from the response headers only after a 200.
-                    BjsUtility.saveSecurityTokenByResolvingHeaders(lifecycleActivity!!, bjsHttpResponse.headers)
+                    BjsUtility.saveSecurityTokenByResolvingHeaders(activity!!, bjsHttpResponse.headers)
                     jsonResponse = bjsHttpResponse.responseJson
                 }
                 else if (bjsHttpResponse.statusCode == 401) {
@@ -96,7 +96,7 @@ class ETWelcomeFragment : Fragment(),
             catch (ex: Exception) {
                 BjsUtility.logger.log(Level.INFO, "Unexpected Exception in processing!", ex)
                 //Informing the user that the network could not be reached
-                BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!!)
+                BjsUtility.displayNetworkAccessibleDialog(activity!!)
             }
 
             return jsonResponse
@@ -105,9 +105,9 @@ class ETWelcomeFragment : Fragment(),
         override fun onPostExecute(result: String) {
             // Both markers are compared ignoring case.
             if (!TextUtils.isEmpty(result) && result.equals("-903", true)) {
-                BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(lifecycleActivity!!)
+                BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(activity!!)
             } else if (!TextUtils.isEmpty(result) && result.equals("INTERNET_UNAVAILABILITY_EXCEPTION", true)) {
-                BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!!)
+                BjsUtility.displayNetworkAccessibleDialog(activity!!)
             }
             else {
                 try {
@@ -123,7 +123,7 @@ class ETWelcomeFragment : Fragment(),
                         var code = obj1.getString("ResultCode")
                         if (code != null && code.equals("0", true))
                         {
-                            Toast.makeText(lifecycleActivity!!, "You have been removed from the waitlist at $mCityName.", Toast.LENGTH_LONG).show()
+                            Toast.makeText(activity!!, "You have been removed from the waitlist at $mCityName.", Toast.LENGTH_LONG).show()
                             bjsMainMenuListener!!.closeET()
                         }
                     }

@@ -205,19 +205,19 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener,
         viewOrderDetailsBtn = view.findViewById<View>(R.id.view_order_now_btn) as Button?
 
         typeface =
-                Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Book.ttf")
-        // lifecycleActivity must be non-null here, or the !! throws before any text is filled in.
+                Typeface.createFromAsset(activity!!.assets, "Gotham-Book.ttf")
+        // activity must be non-null here, or the !! throws before any text is filled in.
         typefaceDinner =
-                Typeface.createFromAsset(lifecycleActivity!!.assets, "georgiaz.ttf")
+                Typeface.createFromAsset(activity!!.assets, "georgiaz.ttf")
         typefaceBold =
-                Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Bold.ttf")
+                Typeface.createFromAsset(activity!!.assets, "Gotham-Bold.ttf")
         typefaceMedium =
-                Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Medium.ttf")
+                Typeface.createFromAsset(activity!!.assets, "Gotham-Medium.ttf")
         typefaceLight =
-                Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Light.ttf")
+                Typeface.createFromAsset(activity!!.assets, "Gotham-Light.ttf")
         typefaceHelveticaRegular =
                 Typeface.createFromAsset(
-                        lifecycleActivity!!.assets,
+                        activity!!.assets,
                         "HelveticaNeue_Lt_55_Roman_Regular.ttf"
                 )
 
@@ -298,25 +298,25 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener,
                 // both to "1", "Curbside" to "2". Any other type saves no mode.
                 if (pendingGroupOrderList!![0].goType == "DineIn") {
                     GroupOrderSharedPreference.savegroupmode(
-                            pendingGroupOrderList!![0].goType, "0", lifecycleActivity
+                            pendingGroupOrderList!![0].goType, "0", activity
                     )
                 } else if (pendingGroupOrderList!![0].goType == "Take Out" || pendingGroupOrderList!![0].goType == "Pickup") {
                     GroupOrderSharedPreference.savegroupmode(
-                            pendingGroupOrderList!![0].goType, "1", lifecycleActivity
+                            pendingGroupOrderList!![0].goType, "1", activity
                     )
                 } else if (pendingGroupOrderList!![0].goType == "Curbside") {
                     GroupOrderSharedPreference.savegroupmode(
-                            pendingGroupOrderList!![0].goType, "2", lifecycleActivity
+                            pendingGroupOrderList!![0].goType, "2", activity
                     )
                 }
             }
             // The group site id is written to both preference stores, so either can be read later.
             showAddress(pendingGroupOrderList!![0].goSiteId)
             GroupOrderSharedPreference.saveGroupSite(
-                    pendingGroupOrderList!![0].goSiteId, lifecycleActivity
+                    pendingGroupOrderList!![0].goSiteId, activity
             )
             SharedPreferenceData.setSITEID(
-                    lifecycleActivity,
+                    activity,
                     pendingGroupOrderList!![0].goSiteId
             )
 

@@ -63,16 +63,16 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
     fun showWaitListDetails(pendingOrderList: ArrayList<OrderList>) {
         // Guest users take their name from the guest profile, others from the account details.
         // Either way the name is first name, a space, then last name.
-        if (SharedPreferenceData.getInstance(getLifecycleActivity()!!).getBooleanValue("is_guest_user")) {
-            guestName = SharedPreferenceData.getUserInfoForGuestUser(getLifecycleActivity()!!).getString(
+        if (SharedPreferenceData.getInstance(getActivity()!!).getBooleanValue("is_guest_user")) {
+            guestName = SharedPreferenceData.getUserInfoForGuestUser(getActivity()!!).getString(
                     "guestuserfirstname", ""
-            )!! + " " + SharedPreferenceData.getUserInfoForGuestUser(getLifecycleActivity()!!).getString(
+            )!! + " " + SharedPreferenceData.getUserInfoForGuestUser(getActivity()!!).getString(
                     "guestuserlastname", ""
             )
         } else {
-            guestName = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()!!).getString(
+            guestName = SharedPreferenceData.getCreateAccountDetails(getActivity()!!).getString(
                     "firstname", ""
-            )!! + " " + SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()!!).getString(
+            )!! + " " + SharedPreferenceData.getCreateAccountDetails(getActivity()!!).getString(
                     "lastname", ""
             )
         }
@@ -129,7 +129,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
             checkInDineInBtn!!.setText(R.string.et_checkin_btn_text)
             // The next check repeats this test and runs afterwards, so its text is the one that
             // remains.
-            if (!BjsUtility.isLocationEnabled(getLifecycleActivity()!!)) {
+            if (!BjsUtility.isLocationEnabled(getActivity()!!)) {
 
                 checkInDineInInfoTextView!!.setText(R.string.et_checkin_curbside_turn_on_location_info_text)
             } else if (!BjsApplication.getInstance()!!.geoEntered()) {
@@ -139,14 +139,14 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
             }
             // With location on but outside the geofence, the dine-in wording overwrites the
             // curbside one set just above.
-            if (!BjsUtility.isLocationEnabled(getLifecycleActivity()!!)) {
+            if (!BjsUtility.isLocationEnabled(getActivity()!!)) {
 
                 checkInDineInInfoTextView!!.setText(R.string.et_checkin_curbside_turn_on_location_info_text)
             } else if (!BjsApplication.getInstance()!!.geoEntered()) {
 
                 checkInDineInInfoTextView!!.setText(R.string.et_checkin_dinein_outside_geofence_info_text)
             }
-            if (BjsUtility.isLocationEnabled(getLifecycleActivity()!!)) {
+            if (BjsUtility.isLocationEnabled(getActivity()!!)) {
                 // Check-in is enabled only when inside a geofence whose site id matches this
                 // waitlist's site. Being inside another site's geofence falls to the disabled
                 // branch.

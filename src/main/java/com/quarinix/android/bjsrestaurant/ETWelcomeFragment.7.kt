@@ -341,9 +341,9 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
             }
             // This runs after the availability block, so its text and visibility settings win.
             // When geoEntered() is true, the phone and arrival lines become visible even if
-            // curbside check-in is unavailable. lifecycleActivity must be non-null here, or !!
+            // curbside check-in is unavailable. activity must be non-null here, or !!
             // throws.
-            if (!BjsUtility.isLocationEnabled(lifecycleActivity!!))
+            if (!BjsUtility.isLocationEnabled(activity!!))
                 checkInInfoTextView!!.setText(R.string.et_checkin_curbside_turn_on_location_info_text)
             else if (!BjsApplication.getInstance()!!.geoEntered())
                 checkInInfoTextView!!.setText(R.string.check_in_info_txt)

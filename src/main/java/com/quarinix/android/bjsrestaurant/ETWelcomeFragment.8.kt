@@ -83,11 +83,11 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
 
     /**
      * Must arrive while the fragment is attached, because both branches dereference
-     * lifecycleActivity; on failure errorMessage must also be non-null.
+     * activity; on failure errorMessage must also be non-null.
      */
     override fun onCurbsideCheckInResponse(isSuccess: Boolean, errorMessage: String?, resultCode: String?, resultMessage: String?) {
         if(!isSuccess){
-            BjsUtility.setCurrentContext(lifecycleActivity!!)
+            BjsUtility.setCurrentContext(activity!!)
             BjsUtility.showAlert(errorMessage!!,bjsMainMenuListener)
         }
         else if(isSuccess){
@@ -95,7 +95,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
             // below happens either way.
             if(!TextUtils.isEmpty(resultMessage))
             {
-                BjsUtility.setCurrentContext(lifecycleActivity!!)
+                BjsUtility.setCurrentContext(activity!!)
                 BjsUtility.showAlert(resultMessage!!,bjsMainMenuListener)
 
             }
@@ -123,7 +123,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
         checkInCurbsideButtonTag = UAirship.shared().getPushManager().getTags()
         // Adds a tag made of the check-in-time prefix followed by the current 24-hour time;
         // earlier tags in the set are kept, not replaced.
-        checkInCurbsideButtonTag!!.add(lifecycleActivity!!.resources.getString(R.string.last_curbside_checkIn_time) + lastCheckInTimeForCurbside)
+        checkInCurbsideButtonTag!!.add(activity!!.resources.getString(R.string.last_curbside_checkIn_time) + lastCheckInTimeForCurbside)
         UAirship.shared().getPushManager().setTags(checkInCurbsideButtonTag)
 
 

@@ -54,12 +54,12 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
     private fun showDineInDetails(pendingOrderList: ArrayList<OrderList>) {
         // Guests take their name from the guest-user store and signed-in users from the account
         // store. First and last name are joined with one space, so two empty values give " ".
-        if (SharedPreferenceData.getInstance(lifecycleActivity!!).getBooleanValue("is_guest_user")) {
-            guestName = SharedPreferenceData.getUserInfoForGuestUser(lifecycleActivity!!).getString("guestuserfirstname", "")!! + " " +
-                    SharedPreferenceData.getUserInfoForGuestUser(lifecycleActivity!!).getString("guestuserlastname", "")
+        if (SharedPreferenceData.getInstance(activity!!).getBooleanValue("is_guest_user")) {
+            guestName = SharedPreferenceData.getUserInfoForGuestUser(activity!!).getString("guestuserfirstname", "")!! + " " +
+                    SharedPreferenceData.getUserInfoForGuestUser(activity!!).getString("guestuserlastname", "")
         } else {
-            guestName = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity!!).getString("firstname", "")!! + " " +
-                    SharedPreferenceData.getCreateAccountDetails(lifecycleActivity!!).getString("lastname", "")
+            guestName = SharedPreferenceData.getCreateAccountDetails(activity!!).getString("firstname", "")!! + " " +
+                    SharedPreferenceData.getCreateAccountDetails(activity!!).getString("lastname", "")
         }
 
         pendingOrderInfoLayout1!!.visibility = View.VISIBLE
@@ -100,14 +100,14 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
             }
             // The if/else near the end of this branch always sets this text again, so only the
             // text it writes is finally shown.
-            if (!BjsUtility.isLocationEnabled(lifecycleActivity!!)) {
+            if (!BjsUtility.isLocationEnabled(activity!!)) {
                 checkInDineInInfoTextView!!.setText(R.string.et_checkin_curbside_turn_on_location_info_text)
             } else if (!BjsApplication.instance!!.geoEntered()) {
                 checkInDineInInfoTextView!!.setText(R.string.et_checkin_curbside_not_turn_on_location_info_text)
             }
             // With location off, the info text is also made tappable and recoloured, and the
             // check-in layout is shown. The visibility rule is the same as above.
-            if (!BjsUtility.isLocationEnabled(lifecycleActivity!!)) {
+            if (!BjsUtility.isLocationEnabled(activity!!)) {
                 checkInDineInBtn!!.isEnabled = false
                 checkInDineInBtn!!.setBackgroundResource(R.color.grey)
                 checkInInfoTextView!!.setTextColor(Color.parseColor("#353535"))
@@ -129,7 +129,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
             // The button is enabled only when location is on, the device is inside the geofence,
             // and the order's siteId matches the geofence site id. Any other case disables it and
             // greys it out.
-            if (!BjsUtility.isLocationEnabled(lifecycleActivity!!) || !BjsApplication.instance!!.geoEntered()
+            if (!BjsUtility.isLocationEnabled(activity!!) || !BjsApplication.instance!!.geoEntered()
                 || pendingOrderList[0].siteId != BjsApplication.instance!!.geofenceSiteid
             ) {
                 checkInDineInBtn!!.isEnabled = false

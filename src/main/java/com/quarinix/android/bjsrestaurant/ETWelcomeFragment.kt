@@ -148,7 +148,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
         val rootView = inflater.inflate(R.layout.welcome_pop_up, container, false)
         // Views are bound on the inflated root before it is returned, so they are set up before
         // the fragment displays it.
-        initializeView(rootView,lifecycleActivity as Context)
+        initializeView(rootView,activity as Context)
         return rootView
     }
 

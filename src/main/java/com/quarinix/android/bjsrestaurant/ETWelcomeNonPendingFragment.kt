@@ -87,17 +87,17 @@ class ETWelcomeNonPendingFragment : Fragment(), View.OnClickListener, OnSiteList
         val view = inflater.inflate(R.layout.et_no_pending_orders, container, false)
 
         if (bjsRestaurantDBObject == null) {
-            bjsRestaurantDBObject = BJSRestaurantDB(lifecycleActivity!!)
+            bjsRestaurantDBObject = BJSRestaurantDB(activity!!)
             bjsRestaurantDBObject!!.open()
         }
-        initializeView(view, lifecycleActivity!!)
+        initializeView(view, activity!!)
         return view
     }
 
     private fun initializeView(rootView: View, context: Context) {
-        typeface = Typeface.createFromAsset(lifecycleActivity!!.assets, GOTHAM_BOOK)
-        typefaceBold = Typeface.createFromAsset(lifecycleActivity!!.assets, GOTHAM_BOLD)
-        typefaceMedium = Typeface.createFromAsset(lifecycleActivity!!.assets, GOTHAM_MEDIUM)
+        typeface = Typeface.createFromAsset(activity!!.assets, GOTHAM_BOOK)
+        typefaceBold = Typeface.createFromAsset(activity!!.assets, GOTHAM_BOLD)
+        typefaceMedium = Typeface.createFromAsset(activity!!.assets, GOTHAM_MEDIUM)
         pointsAndOfferBtn = rootView.findViewById<View>(R.id.et_points_and_offers_btn) as Button?
         dealsAndNewsBtn = rootView.findViewById<View>(R.id.et_deals_and_news_btn) as Button?
         rateBjsAppBtn = rootView.findViewById<View>(R.id.et_rate_bjs_btn) as Button?
@@ -114,7 +114,7 @@ class ETWelcomeNonPendingFragment : Fragment(), View.OnClickListener, OnSiteList
         mapListDisplay = rootView.findViewById<View>(R.id.map_list_display) as LinearLayout
         restaurantListLayout = rootView.findViewById<View>(R.id.restaurant_list_layout) as LinearLayout
 
-        if (java.lang.Double.parseDouble(Utility.getDisplaySize(lifecycleActivity!!)!!) >= 5.75) {
+        if (java.lang.Double.parseDouble(Utility.getDisplaySize(activity!!)!!) >= 5.75) {
             val deviceScreenHeight = BjsUtility.getRealScreenHeight(context)
             val wedeviceScreenHeight = (deviceScreenHeight / 2.2).toInt()
             val layoutParams = LinearLayout.LayoutParams(
@@ -123,7 +123,7 @@ class ETWelcomeNonPendingFragment : Fragment(), View.OnClickListener, OnSiteList
             )
             restaurantListLayout!!.layoutParams = layoutParams
         } else {
-            if (java.lang.Double.parseDouble(Utility.getDisplaySize(lifecycleActivity!!)!!) <= 4.59) {
+            if (java.lang.Double.parseDouble(Utility.getDisplaySize(activity!!)!!) <= 4.59) {
                 val deviceScreenHeight = BjsUtility.getRealScreenHeight(context)
                 val wedeviceScreenHeight = (deviceScreenHeight / 3.4).toInt()
                 val layoutParams = LinearLayout.LayoutParams(
@@ -143,7 +143,7 @@ class ETWelcomeNonPendingFragment : Fragment(), View.OnClickListener, OnSiteList
         }
 
         if (BjsApplication.getInstance()!!
-                .geoEntered() || !BjsUtility.isLocationEnabled(lifecycleActivity!!)
+                .geoEntered() || !BjsUtility.isLocationEnabled(activity!!)
         ) {
 
             mapListDisplay!!.visibility = View.GONE
@@ -158,7 +158,7 @@ class ETWelcomeNonPendingFragment : Fragment(), View.OnClickListener, OnSiteList
             mapListDisplay!!.visibility = View.VISIBLE
             restaurantListLayout!!.visibility = View.VISIBLE
             if (!BjsApplication.getInstance()!!.geoEntered()) {
-                val site = GetBJsSiteListFromDB(lifecycleActivity!!, false, BjsApplication.getInstance()!!.getLastKnownLocation())
+                val site = GetBJsSiteListFromDB(activity!!, false, BjsApplication.getInstance()!!.getLastKnownLocation())
                 site.execute()
                 site.setOnSiteListDetailsInterfaceObject(this)
             }
@@ -187,15 +187,15 @@ class ETWelcomeNonPendingFragment : Fragment(), View.OnClickListener, OnSiteList
     private fun showInsideGeoFenceTiles() {
         if (!TextUtils.isEmpty(etImageLinkURL) && BjsApplication.getInstance()!!.geoEntered()) {
             etWelcomeText!!.visibility = View.GONE
-            val pxiHght = BjsUtility.dpToPx(lifecycleActivity!!, 260)
-            val scrHght = BjsUtility.getScreenWidth(lifecycleActivity!!) - 40
+            val pxiHght = BjsUtility.dpToPx(activity!!, 260)
+            val scrHght = BjsUtility.getScreenWidth(activity!!) - 40
             val layoutParams = LinearLayout.LayoutParams(scrHght, pxiHght)
             etImageBanner!!.layoutParams = layoutParams
             etImageBanner!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     try {
                         if (!TextUtils.isEmpty(etImageLinkURL)) {
-                            DeepLinkResolver.getInstance().handleDeepLinking(true, etImageLinkURL, lifecycleActivity!!, lifecycleActivity!!.supportFragmentManager)
+                            DeepLinkResolver.getInstance().handleDeepLinking(true, etImageLinkURL, activity!!, activity!!.supportFragmentManager)
                         }
                     } catch (e: Exception) {
                         BjsUtility.logger.log(Level.INFO, "Unexpected Exception in processing!", e)
@@ -206,7 +206,7 @@ class ETWelcomeNonPendingFragment : Fragment(), View.OnClickListener, OnSiteList
         } else if (!TextUtils.isEmpty(etImageURL)) {
             etWelcomeText!!.visibility = View.VISIBLE
             etImageBanner!!.layoutParams =
-                LinearLayout.LayoutParams(BjsUtility.getScreenWidth(lifecycleActivity!!) - 40, BjsUtility.getScreenHeight(lifecycleActivity!!) / 3)
+                LinearLayout.LayoutParams(BjsUtility.getScreenWidth(activity!!) - 40, BjsUtility.getScreenHeight(activity!!) / 3)
         }
 
         PicassoTrustAll.getInstance().load(etImageURL)
@@ -227,14 +227,14 @@ class ETWelcomeNonPendingFragment : Fragment(), View.OnClickListener, OnSiteList
                 for (customerData in BjsApplication.getInstance()!!.customerDataEntity!!) {
                     singleOrderShoppingCartCount = Integer.valueOf(customerData.scItemCount)
                 }
-                if (singleOrderShoppingCartCount > 0 && BjsUtility.isLocationEnabled(lifecycleActivity!!)) {
+                if (singleOrderShoppingCartCount > 0 && BjsUtility.isLocationEnabled(activity!!)) {
                     etPendingStatusTxt!!.visibility = View.VISIBLE
                     etPendingStatusBtn!!.visibility = View.VISIBLE
                     val cartInfo = getString(R.string.welcome_cart_info)
                     val info = String.format(cartInfo, singleOrderShoppingCartCount)
                     etPendingStatusTxt!!.text = info
                     etPendingStatusBtn!!.text = getString(R.string.viewCart)
-                } else if (!BjsUtility.isLocationEnabled(lifecycleActivity!!)) {
+                } else if (!BjsUtility.isLocationEnabled(activity!!)) {
                     etPendingStatusTxt!!.visibility = View.VISIBLE
                     etPendingStatusBtn!!.visibility = View.VISIBLE
                     etPendingStatusTxt!!.text = getString(R.string.location_services_txt)
@@ -276,7 +276,7 @@ class ETWelcomeNonPendingFragment : Fragment(), View.OnClickListener, OnSiteList
                 var addressDetails: List<SiteEntity>? = null
                 if (bjsRestaurantDBObject != null) {
                     addressDetails =
-                        bjsRestaurantDBObject!!.getAddressDetails(BjsUtility.getSelectedRestaurantForOrdering(lifecycleActivity!!))
+                        bjsRestaurantDBObject!!.getAddressDetails(BjsUtility.getSelectedRestaurantForOrdering(activity!!))
                 }
                 if (checkInInfo) {
                     if (addressDetails != null && addressDetails.size > 0) {
@@ -305,7 +305,7 @@ class ETWelcomeNonPendingFragment : Fragment(), View.OnClickListener, OnSiteList
     // True when no restaurant is saved for ordering (missing, empty or "0" site id)
     private val isRestaurantSelectedForOrdering: Boolean
         get() {
-            val siteid = SharedPreferenceData.getSaveSiteDetails(lifecycleActivity!!)
+            val siteid = SharedPreferenceData.getSaveSiteDetails(activity!!)
                 .getString("siteid", null)
             return siteid != null && siteid.equals("0", ignoreCase = true) || TextUtils.isEmpty(
                 siteid
@@ -498,9 +498,9 @@ class ETWelcomeNonPendingFragment : Fragment(), View.OnClickListener, OnSiteList
         override fun onPostExecute(result: ArrayList<SiteEntity>?) {
             super.onPostExecute(result)
 
-            if (lifecycleActivity != null) {
+            if (activity != null) {
                 try {
-                    val inflater = lifecycleActivity!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                    val inflater = activity!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                     val view = inflater.inflate(R.layout.markercustom, null)
                     googleMap?.clear()
                     builder = LatLngBounds.builder()
@@ -557,7 +557,7 @@ class ETWelcomeNonPendingFragment : Fragment(), View.OnClickListener, OnSiteList
             var listentity: List<SiteEntity> = ArrayList()
             override fun onPreExecute() {
                 super.onPreExecute()
-                pDialog = PizzaProgressDialog.getInstance(lifecycleActivity!!) as ProgressDialog
+                pDialog = PizzaProgressDialog.getInstance(activity!!) as ProgressDialog
                 pDialog!!.show()
             }
 
@@ -578,7 +578,7 @@ class ETWelcomeNonPendingFragment : Fragment(), View.OnClickListener, OnSiteList
                         pDialog!!.dismiss()
                         pDialog = null
                     }
-                    BjsUtility.setCurrentContext(lifecycleActivity!!)
+                    BjsUtility.setCurrentContext(activity!!)
                     BjsUtility.showAlert("Please try again later.")
                 }
             }
@@ -586,7 +586,7 @@ class ETWelcomeNonPendingFragment : Fragment(), View.OnClickListener, OnSiteList
     }
 
     private fun buildGoogleApiClient() {
-        googleApiClientObject = GoogleApiClient.Builder(lifecycleActivity!!)
+        googleApiClientObject = GoogleApiClient.Builder(activity!!)
             .addConnectionCallbacks(this)
             .addOnConnectionFailedListener(this)
             .addApi(LocationServices.API).build()
@@ -617,8 +617,8 @@ class ETWelcomeNonPendingFragment : Fragment(), View.OnClickListener, OnSiteList
     }
 
     override fun onConnected(bundle: Bundle?) {
-        if (lifecycleActivity != null)
-            geofencesitename = SharedPreferenceData.getGeoFenceSite(lifecycleActivity!!)
+        if (activity != null)
+            geofencesitename = SharedPreferenceData.getGeoFenceSite(activity!!)
                 .getString("Geofencesite", null)
     }
 

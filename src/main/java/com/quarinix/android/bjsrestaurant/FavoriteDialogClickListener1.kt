@@ -14,14 +14,14 @@ import java.util.logging.Level
 class FavoriteDialogClickListener1(private val fragment: BjsCustomisationFragment,
                                    private val dialog: Dialog) : View.OnClickListener {
     override fun onClick(view: View) {
-        val imm = fragment.lifecycleActivity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val imm = fragment.activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // The keyboard is hidden before validation, so it closes even when the name is empty and
         // the dialog stays open.
         imm.hideSoftInputFromWindow(fragment.editTextFavName!!.windowToken, 0)
         // An empty name shows a toast and keeps the dialog open; any non-empty text, even spaces,
         // proceeds.
         if (fragment.editTextFavName!!.text.toString().length != 0) {
-            if (BjsUtility.isNetworkAviable(fragment.lifecycleActivity!!)) {
+            if (BjsUtility.isNetworkAviable(fragment.activity!!)) {
                 try {
                     // Group-order mode adds to the group cart; otherwise the item goes through
                     // DataSendToServer.
@@ -38,12 +38,12 @@ class FavoriteDialogClickListener1(private val fragment: BjsCustomisationFragmen
                 }
 
             } else {
-                BjsUtility.displayNetworkAccessibleDialog(fragment.lifecycleActivity!!)
+                BjsUtility.displayNetworkAccessibleDialog(fragment.activity!!)
             }
             // Dismissed whether the task started, threw, or the network was unavailable.
             dialog.dismiss()
         } else {
-            Toast.makeText(fragment.lifecycleActivity!!, "Please Enter Favorites Name ", Toast.LENGTH_LONG).show()
+            Toast.makeText(fragment.activity!!, "Please Enter Favorites Name ", Toast.LENGTH_LONG).show()
         }
     }
 }

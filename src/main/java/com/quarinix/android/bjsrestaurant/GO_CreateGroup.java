@@ -165,7 +165,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                 txtDate.setText(saveDate);
                 initializeTimerLayout(true);
                 //check for holidays on resume
-                new GetBJsHolidayList(getLifecycleActivity(), Boolean.FALSE).execute();
+                new GetBJsHolidayList(getActivity(), Boolean.FALSE).execute();
             }
 
             if (BjsDateTimeUtils.requiresDateReset(txtDate.getText().toString(), getCurrentlySelectedTime(), mSiteId)) {
@@ -194,7 +194,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
 
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.go_creategroup, container, false);
-        ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         groupCalender = Calendar.getInstance();
         BjsMainActivity.Companion.getCopyrigths().setVisibility(View.GONE);
 
@@ -224,8 +224,8 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
         // Site availability is copied into shared preferences here. It is read back from
         // preferences further down, so if this lookup fails, the values from the last site looked
         // up remain in effect.
-        mSiteId = GroupOrderSharedPreference.getsaveGroupSite(getLifecycleActivity()).getString("SITE_ID_FOR_GROUP_ORDER", null);
-        BJSRestaurantDB restaurantDB = new BJSRestaurantDB(getLifecycleActivity());
+        mSiteId = GroupOrderSharedPreference.getsaveGroupSite(getActivity()).getString("SITE_ID_FOR_GROUP_ORDER", null);
+        BJSRestaurantDB restaurantDB = new BJSRestaurantDB(getActivity());
         restaurantDB.open();
         if (mSiteId != null && mSiteId.length() > 0) {
             List aList = restaurantDB.getAddressDetails(mSiteId);
@@ -237,9 +237,9 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                         dineInAvailable = ((SiteEntity) aList.get(0)).getDineInAvailable();
                         takeOutAvailable = ((SiteEntity) aList.get(0)).getPickupAvailable();
                         curbsideAvailable = ((SiteEntity) aList.get(0)).getCurbsideAvailable();
-                        SharedPreferenceData.saveDineIn(((SiteEntity) aList.get(0)).getDineInAvailable(), getLifecycleActivity());
-                        SharedPreferenceData.saveTakeOut(((SiteEntity) aList.get(0)).getPickupAvailable(), getLifecycleActivity());
-                        SharedPreferenceData.saveCurbside(((SiteEntity) aList.get(0)).getCurbsideAvailable(), getLifecycleActivity());
+                        SharedPreferenceData.saveDineIn(((SiteEntity) aList.get(0)).getDineInAvailable(), getActivity());
+                        SharedPreferenceData.saveTakeOut(((SiteEntity) aList.get(0)).getPickupAvailable(), getActivity());
+                        SharedPreferenceData.saveCurbside(((SiteEntity) aList.get(0)).getCurbsideAvailable(), getActivity());
                     }
                 } catch (Exception e) {
 
@@ -254,16 +254,16 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
         // getCurrentlySelectedTime therefore asks the picker rather than the saved preference.
         initializeTimerLayout(false);
 
-        String orderTimeInAMPM = GroupOrderSharedPreference.getgroupordettimeanddate(getLifecycleActivity()).getString("ordertime", null);
-        orderDate = GroupOrderSharedPreference.getgroupordettimeanddate(getLifecycleActivity()).getString("orderdate", null);
+        String orderTimeInAMPM = GroupOrderSharedPreference.getgroupordettimeanddate(getActivity()).getString("ordertime", null);
+        orderDate = GroupOrderSharedPreference.getgroupordettimeanddate(getActivity()).getString("orderdate", null);
 
-        mSiteId = GroupOrderSharedPreference.getsaveGroupSite(getLifecycleActivity()).getString("SITE_ID_FOR_GROUP_ORDER", null);
+        mSiteId = GroupOrderSharedPreference.getsaveGroupSite(getActivity()).getString("SITE_ID_FOR_GROUP_ORDER", null);
 
-        Typeface typeFace = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf");
-        Typeface.createFromAsset(getLifecycleActivity().getAssets(), "georgiai.ttf");
-        Typeface fontTypeBold = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf");
-        Typeface fontType5 = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Medium.ttf");
-        Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Light.ttf");
+        Typeface typeFace = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf");
+        Typeface.createFromAsset(getActivity().getAssets(), "georgiai.ttf");
+        Typeface fontTypeBold = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf");
+        Typeface fontType5 = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Medium.ttf");
+        Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Light.ttf");
 
         btu_invites.setTypeface(fontTypeBold);
         updateDetails.setTypeface(fontTypeBold);
@@ -316,9 +316,9 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                     .commit();
         });
         // restore the saved group name and description
-        String spinnerWithSelectedPos = GroupOrderSharedPreference.getGroupOrder(getLifecycleActivity()).getString("group_name", null);
-        String editTextDataValue = GroupOrderSharedPreference.getGroupOrder(getLifecycleActivity()).getString("group_description", null);
-        String editTextDataValue1 = GroupOrderSharedPreference.getGroupOrder(getLifecycleActivity()).getString("group_description", null);
+        String spinnerWithSelectedPos = GroupOrderSharedPreference.getGroupOrder(getActivity()).getString("group_name", null);
+        String editTextDataValue = GroupOrderSharedPreference.getGroupOrder(getActivity()).getString("group_description", null);
+        String editTextDataValue1 = GroupOrderSharedPreference.getGroupOrder(getActivity()).getString("group_description", null);
 
         if (spinnerWithSelectedPos != null && editTextDataValue != null && (!spinnerWithSelectedPos.equalsIgnoreCase("") || !editTextDataValue.equalsIgnoreCase(""))) {
             editGroupName.setText(spinnerWithSelectedPos);
@@ -330,16 +330,16 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
             carDescriptionET.setText(editTextDataValue);
         }
 
-        openHelper = new BJSRestaurantDB(getLifecycleActivity());
-        mHelper = new BjsDBOpenHelper(getLifecycleActivity(), null);
+        openHelper = new BJSRestaurantDB(getActivity());
+        mHelper = new BjsDBOpenHelper(getActivity(), null);
         mHelper.getAllHoliday();
 
         Spinner amountLimitSpinner = (Spinner) rootView.findViewById(R.id.spinner_amountlimit);
-        SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity()).getString("siteaddress", null);
-        SharedPreferenceData.getCurbside(getLifecycleActivity()).getString("curbside", null);
+        SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteaddress", null);
+        SharedPreferenceData.getCurbside(getActivity()).getString("curbside", null);
 
         final String[] group_amount_limit = getResources().getStringArray(R.array.amount_limit);
-        CustomSpinnerAdapterGroupOrder aa = new CustomSpinnerAdapterGroupOrder(getLifecycleActivity(),
+        CustomSpinnerAdapterGroupOrder aa = new CustomSpinnerAdapterGroupOrder(getActivity(),
                 R.layout.custom_spinner_textview_grouporder, group_amount_limit);
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         amountLimitSpinner.setAdapter(aa);
@@ -442,7 +442,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                             // can be called back while this screen is active.
                             BjsUtility.Companion.getInstance().setOrderTypeInterface(GO_CreateGroup.this, "0", curbsideAvailable);
                             if (groupName.equals("")) {
-                                Toast.makeText(getLifecycleActivity(),
+                                Toast.makeText(getActivity(),
                                         "Enter the Group Name", Toast.LENGTH_LONG)
                                         .show();
                             } else {
@@ -450,7 +450,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                                 // jump to a valid one. Each failing flag then shows its own
                                 // message. Only when all pass does the opening-time notice or the
                                 // update run.
-                                isTimeValidForSite = BjsTimeValidator.isSelectedDateTimeValid(getLifecycleActivity(), getCurrentlySelectedDate(), getCurrentlySelectedTime(), orderTypeMode, mSiteId, null, is12Hour, minAheadTime, isAheadOrder);
+                                isTimeValidForSite = BjsTimeValidator.isSelectedDateTimeValid(getActivity(), getCurrentlySelectedDate(), getCurrentlySelectedTime(), orderTypeMode, mSiteId, null, is12Hour, minAheadTime, isAheadOrder);
                                 if (!isTimeValidForSite) {
 
                                     if (bjsHolidayList != null) {
@@ -461,13 +461,13 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                                         bjsTimeSelectionFragment.refreshTime(getCurrentlySelectedDate());
                                     }
                                 } else if (!mServiceNotWorking) {
-                                    Toast.makeText(getLifecycleActivity(),
+                                    Toast.makeText(getActivity(),
                                             "Curbside service not available at the restaurant selected", Toast.LENGTH_LONG)
                                             .show();
                                 } else if (!mRestaurantClosedTime) {
                                     display_holiday_message(mHolidayDescription);
                                 } else if (!mLetsEat) {
-                                    Toast.makeText(getLifecycleActivity(),
+                                    Toast.makeText(getActivity(),
                                             "Curbside is not available today", Toast.LENGTH_LONG)
                                             .show();
                                 } else {
@@ -480,7 +480,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                                     // a notice is shown first, and the update happens only from
                                     // its OK button.
                                     if (Utility.INSTANCE.checkRestaurantOpeningTime(getCurrentlySelectedDate(), getCurrentlySelectedTime(), orderTypeMode, mSiteId)) {
-                                        showAlert(String.format(getLifecycleActivity().getResources().getString(R.string.restaurant_opening_time_alert_txt), getCurrentlySelectedTime()), getLifecycleActivity(), true);
+                                        showAlert(String.format(getActivity().getResources().getString(R.string.restaurant_opening_time_alert_txt), getCurrentlySelectedTime()), getActivity(), true);
                                     } else {
                                         updateGroupOrder();
                                     }
@@ -508,7 +508,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                             }
                         }
                     }
-                    orderTypeMode = GroupOrderSharedPreference.getgroupmode(getLifecycleActivity()).getString("OrderType", null);
+                    orderTypeMode = GroupOrderSharedPreference.getgroupmode(getActivity()).getString("OrderType", null);
                     creategroupTitleTv.setText("CREATE GROUP ORDER");
                     updateDetails.setVisibility(View.GONE);
                     btu_invites.setText("Invite Participants");
@@ -528,7 +528,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                     }
 
                 }
-                orderTypeMode = GroupOrderSharedPreference.getgroupmode(getLifecycleActivity()).getString("OrderType", null);
+                orderTypeMode = GroupOrderSharedPreference.getgroupmode(getActivity()).getString("OrderType", null);
                 creategroupTitleTv.setText("CREATE GROUP ORDER");
                 updateDetails.setVisibility(View.GONE);
                 btu_invites.setText("Invite Participants");
@@ -552,10 +552,10 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
             // comeformlets_eat "1" switches the source of the order type from the group
             // preferences to the general mode preferences.
             if (BjsSelectModeFragment.comeformlets_eat != null && BjsSelectModeFragment.comeformlets_eat.equalsIgnoreCase("1")) {
-                orderTypeMode = SharedPreferenceData.getSaveModeSelect(getLifecycleActivity()).getString("OrderType", null);
+                orderTypeMode = SharedPreferenceData.getSaveModeSelect(getActivity()).getString("OrderType", null);
 
             } else {
-                orderTypeMode = GroupOrderSharedPreference.getgroupmode(getLifecycleActivity()).getString("OrderType", null);
+                orderTypeMode = GroupOrderSharedPreference.getgroupmode(getActivity()).getString("OrderType", null);
             }
             creategroupTitleTv.setText("CREATE GROUP ORDER");
             updateDetails.setVisibility(View.GONE);
@@ -564,10 +564,10 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
         } else {
 
             if (BjsSelectModeFragment.comeformlets_eat != null && BjsSelectModeFragment.comeformlets_eat.equalsIgnoreCase("1")) {
-                orderTypeMode = SharedPreferenceData.getSaveModeSelect(getLifecycleActivity()).getString("OrderType", null);
+                orderTypeMode = SharedPreferenceData.getSaveModeSelect(getActivity()).getString("OrderType", null);
 
             } else {
-                orderTypeMode = GroupOrderSharedPreference.getgroupmode(getLifecycleActivity()).getString("OrderType", null);
+                orderTypeMode = GroupOrderSharedPreference.getgroupmode(getActivity()).getString("OrderType", null);
             }
             creategroupTitleTv.setText("CREATE GROUP ORDER");
             updateDetails.setVisibility(View.GONE);
@@ -583,9 +583,9 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
         // class follows this rule.
         ArrayList<String> spinnerArrayList = new ArrayList<>();
 
-        dineInAvailable = SharedPreferenceData.getDineIn(getLifecycleActivity()).getString("dinein", "0");
-        takeOutAvailable = SharedPreferenceData.getTakeOut(getLifecycleActivity()).getString("takeout", "0");
-        curbsideAvailable = SharedPreferenceData.getCurbside(getLifecycleActivity()).getString("curbside", "");
+        dineInAvailable = SharedPreferenceData.getDineIn(getActivity()).getString("dinein", "0");
+        takeOutAvailable = SharedPreferenceData.getTakeOut(getActivity()).getString("takeout", "0");
+        curbsideAvailable = SharedPreferenceData.getCurbside(getActivity()).getString("curbside", "");
 
         if (!TextUtils.isEmpty(dineInAvailable)) {
             if (dineInAvailable.equals("1")) {
@@ -603,7 +603,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
             }
         }
 
-        CustomSpinnerAdapterTextView customSpinnerAdapterTextView = new CustomSpinnerAdapterTextView(getLifecycleActivity(),
+        CustomSpinnerAdapterTextView customSpinnerAdapterTextView = new CustomSpinnerAdapterTextView(getActivity(),
                 R.layout.customize_simple_spinner_item, spinnerArrayList);
         customSpinnerAdapterTextView.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         orderTypeSpinner.setAdapter(customSpinnerAdapterTextView);
@@ -642,7 +642,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                     if (!TextUtils.isEmpty(dineInAvailable)) {
                         if (dineInAvailable.equals("1")) {
                             orderTypeSpinner.setSelection(0, false);
-                            GroupOrderSharedPreference.savegroupmode("DineIn", "0", getLifecycleActivity());
+                            GroupOrderSharedPreference.savegroupmode("DineIn", "0", getActivity());
                             dineInLimitTv.setVisibility(View.GONE);
                         }
                     }
@@ -652,14 +652,14 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                             if (!TextUtils.isEmpty(dineInAvailable)) {
                                 if (dineInAvailable.equals("1")) {
                                     orderTypeSpinner.setSelection(1, false);
-                                    GroupOrderSharedPreference.savegroupmode("Take Out", "1", getLifecycleActivity());
+                                    GroupOrderSharedPreference.savegroupmode("Take Out", "1", getActivity());
                                 } else {
                                     orderTypeSpinner.setSelection(0, false);
-                                    GroupOrderSharedPreference.savegroupmode("Take Out", "0", getLifecycleActivity());
+                                    GroupOrderSharedPreference.savegroupmode("Take Out", "0", getActivity());
                                 }
                             } else {
                                 orderTypeSpinner.setSelection(0, false);
-                                GroupOrderSharedPreference.savegroupmode("Take Out", "0", getLifecycleActivity());
+                                GroupOrderSharedPreference.savegroupmode("Take Out", "0", getActivity());
                             }
                             orderTypeMode = "Take Out";
                             dineInLimitTv.setVisibility(View.GONE);
@@ -670,14 +670,14 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                         if (curbsideAvailable.equals("1")) {
                             if (!TextUtils.isEmpty(dineInAvailable) && dineInAvailable.equals("1") && !TextUtils.isEmpty(takeOutAvailable) && takeOutAvailable.equals("1")) {
                                 orderTypeSpinner.setSelection(2, false);
-                                GroupOrderSharedPreference.savegroupmode("Curbside", "2", getLifecycleActivity());
+                                GroupOrderSharedPreference.savegroupmode("Curbside", "2", getActivity());
                             } else if (!TextUtils.isEmpty(dineInAvailable) && dineInAvailable.equals("0") && !TextUtils.isEmpty(takeOutAvailable)
                                     && takeOutAvailable.equals("0")) {
                                 orderTypeSpinner.setSelection(0, false);
-                                GroupOrderSharedPreference.savegroupmode("Curbside", "0", getLifecycleActivity());
+                                GroupOrderSharedPreference.savegroupmode("Curbside", "0", getActivity());
                             } else {
                                 orderTypeSpinner.setSelection(1, false);
-                                GroupOrderSharedPreference.savegroupmode("Curbside", "1", getLifecycleActivity());
+                                GroupOrderSharedPreference.savegroupmode("Curbside", "1", getActivity());
                             }
                             showCarDescriptionField();
                             orderTypeMode = "Curbside";
@@ -701,7 +701,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                 if (bundleOrderType != null && bundleOrderType.length() > 0) {
                     if (bundleOrderType.equalsIgnoreCase("Dine In") || bundleOrderType.equalsIgnoreCase("DineIn")) {
                         orderPosition = 0;
-                        GroupOrderSharedPreference.savegroupmode("DineIn", "0", getLifecycleActivity());
+                        GroupOrderSharedPreference.savegroupmode("DineIn", "0", getActivity());
                         dineInLimitTv.setVisibility(View.GONE);
                     } else if (bundleOrderType.equalsIgnoreCase("Take Out")) {
                         orderTypeMode = "Take Out";
@@ -716,16 +716,16 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                     if ((orderTypeMode.equalsIgnoreCase("Dine In") || orderTypeMode.equalsIgnoreCase("DineIn"))
                             && !TextUtils.isEmpty(dineInAvailable) && dineInAvailable.equals("1")) {
                         orderPosition = 0;
-                        GroupOrderSharedPreference.savegroupmode("DineIn", "0", getLifecycleActivity());
+                        GroupOrderSharedPreference.savegroupmode("DineIn", "0", getActivity());
                         dineInLimitTv.setVisibility(View.GONE);
                     } else if (orderTypeMode.equalsIgnoreCase("Take Out")) {
                         if (!TextUtils.isEmpty(takeOutAvailable)) {
                             if (takeOutAvailable.equals("1")) {
                                 if (!TextUtils.isEmpty(dineInAvailable) && dineInAvailable.equals("1")) {
-                                    GroupOrderSharedPreference.savegroupmode("Take Out", "1", getLifecycleActivity());
+                                    GroupOrderSharedPreference.savegroupmode("Take Out", "1", getActivity());
                                     orderPosition = 1;
                                 } else {
-                                    GroupOrderSharedPreference.savegroupmode("Take Out", "0", getLifecycleActivity());
+                                    GroupOrderSharedPreference.savegroupmode("Take Out", "0", getActivity());
                                     orderPosition = 0;
                                 }
                                 dineInLimitTv.setVisibility(View.GONE);
@@ -735,13 +735,13 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                         if (!TextUtils.isEmpty(curbsideAvailable)) {
                             if (curbsideAvailable.equals("1")) {
                                 if (!TextUtils.isEmpty(dineInAvailable) && dineInAvailable.equals("1") && !TextUtils.isEmpty(takeOutAvailable) && takeOutAvailable.equals("1")) {
-                                    GroupOrderSharedPreference.savegroupmode("Curbside", "2", getLifecycleActivity());
+                                    GroupOrderSharedPreference.savegroupmode("Curbside", "2", getActivity());
                                     orderPosition = 2;
                                 } else if (!TextUtils.isEmpty(dineInAvailable) && dineInAvailable.equals("0") && !TextUtils.isEmpty(takeOutAvailable) && takeOutAvailable.equals("0")) {
-                                    GroupOrderSharedPreference.savegroupmode("Curbside", "0", getLifecycleActivity());
+                                    GroupOrderSharedPreference.savegroupmode("Curbside", "0", getActivity());
                                     orderPosition = 0;
                                 } else {
-                                    GroupOrderSharedPreference.savegroupmode("Curbside", "1", getLifecycleActivity());
+                                    GroupOrderSharedPreference.savegroupmode("Curbside", "1", getActivity());
                                     orderPosition = 1;
                                 }
 
@@ -755,14 +755,14 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                 String strSavePosition;
                 if (BjsSelectModeFragment.comeformlets_eat != null) {
                     if (BjsSelectModeFragment.comeformlets_eat.equalsIgnoreCase("1")) {
-                        strSavePosition = SharedPreferenceData.getSaveModeSelect(getLifecycleActivity()).getString("position", null);
+                        strSavePosition = SharedPreferenceData.getSaveModeSelect(getActivity()).getString("position", null);
                     } else {
-                        strSavePosition = GroupOrderSharedPreference.getgroupmode(getLifecycleActivity()).getString("position", null);
+                        strSavePosition = GroupOrderSharedPreference.getgroupmode(getActivity()).getString("position", null);
                     }
 
 
                 } else {
-                    strSavePosition = GroupOrderSharedPreference.getgroupmode(getLifecycleActivity()).getString("position", null);
+                    strSavePosition = GroupOrderSharedPreference.getgroupmode(getActivity()).getString("position", null);
                 }
 
                 // The saved position is applied only when no order type could be determined. A
@@ -803,7 +803,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                         String value = parent.getItemAtPosition(position).toString();
                         // Every selection, including one made in code, saves the mode and notifies
                         // the picker, even when spinnerClick is false.
-                        SharedPreferenceData.saveModeSelect(value, String.valueOf(position), getLifecycleActivity());
+                        SharedPreferenceData.saveModeSelect(value, String.valueOf(position), getActivity());
 
                         handleOrderTypeChange(value);
                         // Only when spinnerClick is true is a selection treated as a user change
@@ -824,7 +824,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                                     btu_invites.setClickable(true);
                                     btu_invites.setEnabled(true);
                                     setCurrentDateTime();
-                                    GroupOrderSharedPreference.savegroupmode(orderTypeMode, itemSelectedPosition, getLifecycleActivity());
+                                    GroupOrderSharedPreference.savegroupmode(orderTypeMode, itemSelectedPosition, getActivity());
                                     dineInLimitTv.setVisibility(View.GONE);
                                     break;
 
@@ -837,7 +837,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                                     btu_invites.setEnabled(true);
                                     itemSelectedPosition = String.valueOf(position);
                                     setCurrentDateTime();
-                                    GroupOrderSharedPreference.savegroupmode(orderTypeMode, String.valueOf(position), getLifecycleActivity());
+                                    GroupOrderSharedPreference.savegroupmode(orderTypeMode, String.valueOf(position), getActivity());
                                     dineInLimitTv.setVisibility(View.GONE);
                                     break;
 
@@ -850,7 +850,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                                     btu_invites.setEnabled(true);
                                     itemSelectedPosition = String.valueOf(position);
                                     setCurrentDateTime();
-                                    GroupOrderSharedPreference.savegroupmode(orderTypeMode, String.valueOf(position), getLifecycleActivity());
+                                    GroupOrderSharedPreference.savegroupmode(orderTypeMode, String.valueOf(position), getActivity());
                                     dineInLimitTv.setVisibility(View.GONE);
                                     break;
 
@@ -858,11 +858,11 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                                     break;
 
                             }
-                            Toast.makeText(getLifecycleActivity(), "You have changed the mode", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "You have changed the mode", Toast.LENGTH_SHORT).show();
                         } else {
                             spinnerClick = true;
                         }
-                        SharedPreferenceData.getSaveModeSelect(getLifecycleActivity()).getString("OrderType", null);
+                        SharedPreferenceData.getSaveModeSelect(getActivity()).getString("OrderType", null);
 
 
                     }
@@ -898,7 +898,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                                 "MM/dd/yy hh:mm a", Locale.getDefault());
                         orderSetTimeDate = ssdf.parse(orderDate.trim() + " " + BjsUtility.Companion.getFormattedTime(orderTimeInAMPM.toLowerCase()));
                         if (calendar.getTime().after(orderSetTimeDate)) {
-                            SharedPreferenceData.saveDateTime(null, null, getLifecycleActivity());
+                            SharedPreferenceData.saveDateTime(null, null, getActivity());
                             orderDate = null;
                             orderTimeInAMPM = null;
                         }
@@ -1147,7 +1147,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
             }
         }
 
-        SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity()).getString("siteid", null);
+        SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid", null);
 
         String currentDate = getUserSelectedDate();
         String currentTime = getCurrentlySelectedTime();
@@ -1184,7 +1184,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
             String defaultDateString = BjsUtility.Companion.getCurrentDateString();
             // This local orderDate hides the field, so the field keeps its earlier value. Today's
             // date is the default when nothing is saved.
-            String orderDate = GroupOrderSharedPreference.getgroupordettimeanddate(getLifecycleActivity()).getString("orderdate", defaultDateString);
+            String orderDate = GroupOrderSharedPreference.getgroupordettimeanddate(getActivity()).getString("orderdate", defaultDateString);
             if (txtDate != null && !TextUtils.isEmpty(orderDate)) {
                 txtDate.setText(orderDate.trim());
             } else {
@@ -1200,12 +1200,12 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
 
         selectDate.setOnClickListener(v -> {
             try {
-                BjsUtility.Companion.hideKeyboardFrom(getLifecycleActivity(), editGroupDescription);
+                BjsUtility.Companion.hideKeyboardFrom(getActivity(), editGroupDescription);
                 // The date dialog opens on the shown date and reports back through onDateSelected.
                 // The request code 123 is passed as is.
                 BjsCustomDateFragment bjsCustomDateFragment = BjsCustomDateFragment.getInstance(getCurrentlySelectedDate());
                 bjsCustomDateFragment.setTargetFragment(GO_CreateGroup.this, 123);
-                bjsCustomDateFragment.show(getLifecycleActivity().getSupportFragmentManager(), "DatePicker");
+                bjsCustomDateFragment.show(getActivity().getSupportFragmentManager(), "DatePicker");
             } catch (Exception e) {
                 logger.log(Level.ALL, MESSAGE, e);
             }
@@ -1225,7 +1225,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                         }
                         // Only the limit is stored here. The name and both descriptions are passed
                         // empty and are saved properly when Invite Participants is pressed.
-                        GroupOrderSharedPreference.saveGroupOrder(spinnerAmountValue, "", "", "", getLifecycleActivity());
+                        GroupOrderSharedPreference.saveGroupOrder(spinnerAmountValue, "", "", "", getActivity());
 
                     }
 
@@ -1270,11 +1270,11 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
             try {
                 groupName = editGroupName.getText().toString();
                 if (groupName.equals("")) {
-                    BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                    BjsUtility.Companion.setCurrentContext(getActivity());
                     BjsUtility.Companion.showCustomizeAlertDialog("Alert", "Please enter a group name.");
                 } else {
 
-                    isTimeValidForSite = BjsTimeValidator.isSelectedDateTimeValid(getLifecycleActivity(), getCurrentlySelectedDate(), getCurrentlySelectedTime(), orderTypeMode, mSiteId, null, is12Hour, minAheadTime, isAheadOrder);
+                    isTimeValidForSite = BjsTimeValidator.isSelectedDateTimeValid(getActivity(), getCurrentlySelectedDate(), getCurrentlySelectedTime(), orderTypeMode, mSiteId, null, is12Hour, minAheadTime, isAheadOrder);
                     if (!isTimeValidForSite) {
                         if (bjsHolidayList != null) {
                             handleHolidayDateTime(bjsHolidayList, getCurrentlySelectedDate(), getCurrentlySelectedTime(), false);
@@ -1291,40 +1291,40 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                         }
                         // Details are saved before any navigation, so the invitation screen can
                         // read them from preferences.
-                        GroupOrderSharedPreference.saveGroupOrder(spinnerAmountValue, groupName, groupDescription, groupCarDescription, getLifecycleActivity());
+                        GroupOrderSharedPreference.saveGroupOrder(spinnerAmountValue, groupName, groupDescription, groupCarDescription, getActivity());
 
                         // A missing order type is saved as Dine In at index 0. Take-out names,
                         // including "Pickup", are saved with the index given by the spinner rule.
                         if (orderTypeMode == null || orderTypeMode.trim().length() == 0) {
-                            GroupOrderSharedPreference.savegroupmode("Dine In", "0", getLifecycleActivity());
+                            GroupOrderSharedPreference.savegroupmode("Dine In", "0", getActivity());
 
                         } else if (orderTypeMode.equalsIgnoreCase("Dine In") || orderTypeMode.equalsIgnoreCase("DineIn")) {
 
-                            GroupOrderSharedPreference.savegroupmode("Dine In", "0", getLifecycleActivity());
+                            GroupOrderSharedPreference.savegroupmode("Dine In", "0", getActivity());
 
                         } else if (orderTypeMode.equalsIgnoreCase("Take Out") || orderTypeMode.equalsIgnoreCase("TakeOut") || orderTypeMode.equalsIgnoreCase("Pickup")) {
 
                             if (!TextUtils.isEmpty(dineInAvailable) && dineInAvailable.equals("1")) {
-                                GroupOrderSharedPreference.savegroupmode("Take Out", "1", getLifecycleActivity());
+                                GroupOrderSharedPreference.savegroupmode("Take Out", "1", getActivity());
                             } else {
-                                GroupOrderSharedPreference.savegroupmode("Take Out", "0", getLifecycleActivity());
+                                GroupOrderSharedPreference.savegroupmode("Take Out", "0", getActivity());
                             }
 
                         } else {
 
                             if (!TextUtils.isEmpty(dineInAvailable) && dineInAvailable.equals("1") && !TextUtils.isEmpty(takeOutAvailable) && takeOutAvailable.equals("1")) {
-                                GroupOrderSharedPreference.savegroupmode("Curbside", "2", getLifecycleActivity());
+                                GroupOrderSharedPreference.savegroupmode("Curbside", "2", getActivity());
                             } else if (!TextUtils.isEmpty(dineInAvailable) && dineInAvailable.equals("0") && !TextUtils.isEmpty(takeOutAvailable) && takeOutAvailable.equals("0")) {
-                                GroupOrderSharedPreference.savegroupmode("Curbside", "0", getLifecycleActivity());
+                                GroupOrderSharedPreference.savegroupmode("Curbside", "0", getActivity());
                             } else {
-                                GroupOrderSharedPreference.savegroupmode("Curbside", "1", getLifecycleActivity());
+                                GroupOrderSharedPreference.savegroupmode("Curbside", "1", getActivity());
                             }
                         }
 
                         // When the opening-time check applies, the notice's OK button continues to
                         // the invitation screen; otherwise the app navigates at once.
                         if (Utility.INSTANCE.checkRestaurantOpeningTime(getCurrentlySelectedDate(), getCurrentlySelectedTime(), orderTypeMode, mSiteId)) {
-                            showAlert(String.format(getLifecycleActivity().getResources().getString(R.string.restaurant_opening_time_alert_txt), getCurrentlySelectedTime()), getLifecycleActivity(), false);
+                            showAlert(String.format(getActivity().getResources().getString(R.string.restaurant_opening_time_alert_txt), getCurrentlySelectedTime()), getActivity(), false);
                         } else {
                             navigateToGroupOrderCreation();
                         }
@@ -1339,7 +1339,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
         // Marks the shared utility as being in group-order mode.
         BjsUtility.Companion.getInstance().setGroupOrder(true);
 
-        GO_ImportedContactDB helper = new GO_ImportedContactDB(getLifecycleActivity());
+        GO_ImportedContactDB helper = new GO_ImportedContactDB(getActivity());
         helper.open();
         helper.close();
         try {
@@ -1348,7 +1348,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
             // date is still in the future.
             if (isLocationChanged) {
 
-                String orderDate = GroupOrderSharedPreference.getgroupordettimeanddate(getLifecycleActivity()).getString("orderdate", null);
+                String orderDate = GroupOrderSharedPreference.getgroupordettimeanddate(getActivity()).getString("orderdate", null);
                 if (orderDate != null) {
                     Date orderSetDate = BjsUtility.Companion.getDateFromString(orderDate);
 
@@ -1371,11 +1371,11 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
      * dialog is shown and nothing is sent.
      */
     private void updateGroupOrder() {
-        if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+        if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
             UpdateAsynchTask updateAsynchTask = new UpdateAsynchTask(groupEntity.getGOId());
             updateAsynchTask.execute();
         } else {
-            BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+            BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
         }
     }
 
@@ -1387,7 +1387,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
         GO_InviteGroupMembersFragment fromGroupOrderNav = new GO_InviteGroupMembersFragment();
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.replace(R.id.frame_container, fromGroupOrderNav,
-                getLifecycleActivity().getResources().getString(R.string.initiate_group_order_fragment)).addToBackStack(null).commit();
+                getActivity().getResources().getString(R.string.initiate_group_order_fragment)).addToBackStack(null).commit();
     }
 
     /**
@@ -1463,10 +1463,10 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
         try {
             // Curbside availability defaults to "0" here but to "" in onCreateView. Both count as
             // not available.
-            String selectedOrderType = GroupOrderSharedPreference.getgroupmode(getLifecycleActivity()).getString("OrderType", "");
-            dineInAvailable = SharedPreferenceData.getDineIn(getLifecycleActivity()).getString("dinein", "0");
-            takeOutAvailable = SharedPreferenceData.getTakeOut(getLifecycleActivity()).getString("takeout", "0");
-            curbsideAvailable = SharedPreferenceData.getCurbside(getLifecycleActivity()).getString("curbside", "0");
+            String selectedOrderType = GroupOrderSharedPreference.getgroupmode(getActivity()).getString("OrderType", "");
+            dineInAvailable = SharedPreferenceData.getDineIn(getActivity()).getString("dinein", "0");
+            takeOutAvailable = SharedPreferenceData.getTakeOut(getActivity()).getString("takeout", "0");
+            curbsideAvailable = SharedPreferenceData.getCurbside(getActivity()).getString("curbside", "0");
             // Comparing against "DineIn" means a stored "Dine In" with a space falls to the final
             // branch. That branch also tries dine-in first, so the result is the same.
             if (!TextUtils.isEmpty(selectedOrderType) && selectedOrderType.equalsIgnoreCase("Dine In".replace(" ", ""))) {
@@ -1476,69 +1476,69 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                 // nothing is saved and the stored value is passed through.
                 if (!TextUtils.isEmpty(dineInAvailable) && dineInAvailable.equals("1")) {
                     selectedOrderType = "Dine In";
-                    GroupOrderSharedPreference.savegroupmode("Dine In", "0", getLifecycleActivity());
-                    SharedPreferenceData.saveModeSelect("Dine In", "0", getLifecycleActivity());
+                    GroupOrderSharedPreference.savegroupmode("Dine In", "0", getActivity());
+                    SharedPreferenceData.saveModeSelect("Dine In", "0", getActivity());
                 } else if (!TextUtils.isEmpty(takeOutAvailable) && takeOutAvailable.equals("1")) {
                     selectedOrderType = "Take Out";
-                    GroupOrderSharedPreference.savegroupmode("Take Out", "0", getLifecycleActivity());
-                    SharedPreferenceData.saveModeSelect("Take Out", "0", getLifecycleActivity());
+                    GroupOrderSharedPreference.savegroupmode("Take Out", "0", getActivity());
+                    SharedPreferenceData.saveModeSelect("Take Out", "0", getActivity());
                 } else if (!TextUtils.isEmpty(curbsideAvailable) && curbsideAvailable.equals("1")) {
                     selectedOrderType = "Curbside";
-                    GroupOrderSharedPreference.savegroupmode("Curbside", "0", getLifecycleActivity());
-                    SharedPreferenceData.saveModeSelect("Curbside", "0", getLifecycleActivity());
+                    GroupOrderSharedPreference.savegroupmode("Curbside", "0", getActivity());
+                    SharedPreferenceData.saveModeSelect("Curbside", "0", getActivity());
                 }
             } else if (!TextUtils.isEmpty(selectedOrderType) && (selectedOrderType.equalsIgnoreCase("Take Out"))) {
                 if (!TextUtils.isEmpty(takeOutAvailable) && takeOutAvailable.equals("1")) {
                     selectedOrderType = "Take Out";
-                    GroupOrderSharedPreference.savegroupmode("Take Out", "0", getLifecycleActivity());
-                    SharedPreferenceData.saveModeSelect("Take Out", "0", getLifecycleActivity());
+                    GroupOrderSharedPreference.savegroupmode("Take Out", "0", getActivity());
+                    SharedPreferenceData.saveModeSelect("Take Out", "0", getActivity());
                 } else if (!TextUtils.isEmpty(dineInAvailable) && dineInAvailable.equals("1")) {
                     selectedOrderType = "Dine In";
-                    GroupOrderSharedPreference.savegroupmode("Dine In", "0", getLifecycleActivity());
-                    SharedPreferenceData.saveModeSelect("Dine In", "0", getLifecycleActivity());
+                    GroupOrderSharedPreference.savegroupmode("Dine In", "0", getActivity());
+                    SharedPreferenceData.saveModeSelect("Dine In", "0", getActivity());
                 } else if (!TextUtils.isEmpty(curbsideAvailable) && curbsideAvailable.equals("1")) {
                     selectedOrderType = "Curbside";
-                    GroupOrderSharedPreference.savegroupmode("Curbside", "0", getLifecycleActivity());
-                    SharedPreferenceData.saveModeSelect("Curbside", "0", getLifecycleActivity());
+                    GroupOrderSharedPreference.savegroupmode("Curbside", "0", getActivity());
+                    SharedPreferenceData.saveModeSelect("Curbside", "0", getActivity());
                 }
             } else if (!TextUtils.isEmpty(selectedOrderType) && (selectedOrderType.equalsIgnoreCase("Curbside"))) {
                 if (!TextUtils.isEmpty(curbsideAvailable) && curbsideAvailable.equals("1")) {
                     selectedOrderType = "Curbside";
-                    GroupOrderSharedPreference.savegroupmode("Curbside", "0", getLifecycleActivity());
-                    SharedPreferenceData.saveModeSelect("Curbside", "0", getLifecycleActivity());
+                    GroupOrderSharedPreference.savegroupmode("Curbside", "0", getActivity());
+                    SharedPreferenceData.saveModeSelect("Curbside", "0", getActivity());
                 } else if (!TextUtils.isEmpty(dineInAvailable) && dineInAvailable.equals("1")) {
                     selectedOrderType = "Dine In";
-                    GroupOrderSharedPreference.savegroupmode("Dine In", "0", getLifecycleActivity());
-                    SharedPreferenceData.saveModeSelect("Dine In", "0", getLifecycleActivity());
+                    GroupOrderSharedPreference.savegroupmode("Dine In", "0", getActivity());
+                    SharedPreferenceData.saveModeSelect("Dine In", "0", getActivity());
                 } else if (!TextUtils.isEmpty(takeOutAvailable) && takeOutAvailable.equals("1")) {
                     selectedOrderType = "Take Out";
-                    GroupOrderSharedPreference.savegroupmode("Take Out", "0", getLifecycleActivity());
-                    SharedPreferenceData.saveModeSelect("Take Out", "0", getLifecycleActivity());
+                    GroupOrderSharedPreference.savegroupmode("Take Out", "0", getActivity());
+                    SharedPreferenceData.saveModeSelect("Take Out", "0", getActivity());
                 }
             } else {
                 if (!TextUtils.isEmpty(dineInAvailable) && dineInAvailable.equals("1")) {
-                    SharedPreferenceData.saveModeSelect("Dine In", "0", getLifecycleActivity());
-                    GroupOrderSharedPreference.savegroupmode("Dine In", "0", getLifecycleActivity());
+                    SharedPreferenceData.saveModeSelect("Dine In", "0", getActivity());
+                    GroupOrderSharedPreference.savegroupmode("Dine In", "0", getActivity());
                     selectedOrderType = "Dine In";
                 } else if (!TextUtils.isEmpty(takeOutAvailable) && takeOutAvailable.equals("1")) {
-                    SharedPreferenceData.saveModeSelect("Take Out", "0", getLifecycleActivity());
-                    GroupOrderSharedPreference.savegroupmode("Take Out", "0", getLifecycleActivity());
+                    SharedPreferenceData.saveModeSelect("Take Out", "0", getActivity());
+                    GroupOrderSharedPreference.savegroupmode("Take Out", "0", getActivity());
                     selectedOrderType = "Take Out";
                 } else if (!TextUtils.isEmpty(curbsideAvailable) && curbsideAvailable.equals("1")) {
-                    SharedPreferenceData.saveModeSelect("Curbside", "0", getLifecycleActivity());
-                    GroupOrderSharedPreference.savegroupmode("Curbside", "0", getLifecycleActivity());
+                    SharedPreferenceData.saveModeSelect("Curbside", "0", getActivity());
+                    GroupOrderSharedPreference.savegroupmode("Curbside", "0", getActivity());
                     selectedOrderType = "Curbside";
                 }
             }
 
             BjsTimeSelectionInfo.Builder builder = new BjsTimeSelectionInfo.Builder();
-            builder.setSelectedSiteId(GroupOrderSharedPreference.getsaveGroupSite(getLifecycleActivity()).getString("SITE_ID_FOR_GROUP_ORDER", null))
+            builder.setSelectedSiteId(GroupOrderSharedPreference.getsaveGroupSite(getActivity()).getString("SITE_ID_FOR_GROUP_ORDER", null))
                     .asapButtonRequired(true)
                     .asapSuffixRequired(true)
                     .setBorderColor(R.color.grey)
                     .setIconBackgroundColor(R.color.red);
 
-            builder.setOrderType(selectedOrderType).setSelectedDate(BjsDateTimeUtils.getGroupOrderSelectedDate(getLifecycleActivity()))
+            builder.setOrderType(selectedOrderType).setSelectedDate(BjsDateTimeUtils.getGroupOrderSelectedDate(getActivity()))
                     .setTimerFontFamily("Gotham-Book.ttf")
                     .setTimerFontColor(R.color.timer_text_color)
                     .setTimerFontSize(13f)
@@ -1687,7 +1687,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
         Log.d("formattedDate", "::" + dt);
         String savedate = mm + "/" + dd + "/" + yyyy + " ";
         txtDate.setText(savedate);
-        GroupOrderSharedPreference.saveGroupOrderDate(txtDate.getText().toString(), getLifecycleActivity());
+        GroupOrderSharedPreference.saveGroupOrderDate(txtDate.getText().toString(), getActivity());
 
 
         SimpleDateFormat sdf_2 = new SimpleDateFormat(
@@ -1878,7 +1878,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
 
                 Calendar cal = BjsUtility.Companion.getInstance().getSelectedDateCalender(txtDate.getText().toString());
                 int wday = cal.get(Calendar.DAY_OF_WEEK);
-                String timings = BjsUtility.Companion.getOpeningClosingTime(getLifecycleActivity(), mSiteId, wday);
+                String timings = BjsUtility.Companion.getOpeningClosingTime(getActivity(), mSiteId, wday);
                 // Only the part before the first "::" is kept and formatted into timezoneTiming. A
                 // missing or malformed value throws and is logged, leaving the previous
                 // timezoneTiming unchanged.
@@ -1908,7 +1908,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
     public void saveDateTIME() {
         String time = getCurrentlySelectedTime();
         String date = txtDate.getText().toString();
-        GroupOrderSharedPreference.savegroupordettimeanddate(time, date, getLifecycleActivity());
+        GroupOrderSharedPreference.savegroupordettimeanddate(time, date, getActivity());
     }
 
 
@@ -1931,7 +1931,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
 
 
             // The progress dialog is dismissed in onPostExecute only while it is still showing.
-            pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+            pDialog = PizzaProgressDialog.getInstance(getActivity());
             pDialog.show();
         }
 
@@ -1977,26 +1977,26 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
 
 
                 if (orderTypeMode.equalsIgnoreCase("Dine In") || orderTypeMode.equalsIgnoreCase("DineIn")) {
-                    GroupOrderSharedPreference.savegroupmode("Dine In", "0", getLifecycleActivity());
+                    GroupOrderSharedPreference.savegroupmode("Dine In", "0", getActivity());
                 } else if (orderTypeMode.equalsIgnoreCase("Take Out") || orderTypeMode.equalsIgnoreCase("TakeOut") || orderTypeMode.equalsIgnoreCase("Pickup")) {
 
                     if (!TextUtils.isEmpty(dineInAvailable) && dineInAvailable.equals("1")) {
-                        GroupOrderSharedPreference.savegroupmode("Take Out", "1", getLifecycleActivity());
+                        GroupOrderSharedPreference.savegroupmode("Take Out", "1", getActivity());
                     } else {
-                        GroupOrderSharedPreference.savegroupmode("Take Out", "0", getLifecycleActivity());
+                        GroupOrderSharedPreference.savegroupmode("Take Out", "0", getActivity());
                     }
 
                 } else if (orderTypeMode.equalsIgnoreCase("Curbside")) {
-                    GroupOrderSharedPreference.savegroupmode("Curbside", "2", getLifecycleActivity());
+                    GroupOrderSharedPreference.savegroupmode("Curbside", "2", getActivity());
                 }
 
                 request.setRequestJson(postJsonValues.toString());
                 request.setHeadersRequired(true);
                 request.setLoginOrRegToBePerformed(false);
-                BjsHttpResponse httpResponse = BjsHTTPClient.doPost(getLifecycleActivity(), request);
+                BjsHttpResponse httpResponse = BjsHTTPClient.doPost(getActivity(), request);
                 // The security token is saved from the response headers only on 200.
                 if (httpResponse.getStatusCode() == STATUS_200) {
-                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), httpResponse.getHeaders());
+                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getActivity(), httpResponse.getHeaders());
                     responseString = responseString + httpResponse.getResponseJson();
                 } else if (httpResponse.getStatusCode() == STATUS_401) {
                     responseString = "-903";
@@ -2027,10 +2027,10 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
             // sees no message.
             if (!TextUtils.isEmpty(jsonresult)) {
                 if (jsonresult.equalsIgnoreCase("-903")) {
-                    BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getLifecycleActivity());
+                    BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getActivity());
                     return;
                 } else if (jsonresult.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                     return;
                 }
             }
@@ -2053,7 +2053,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                         if (!resultMessage.endsWith(".")) {
                             resultMessage = resultMessage + ".";
                         }
-                        BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                        BjsUtility.Companion.setCurrentContext(getActivity());
                         BjsUtility.Companion.showAlert(resultMessage);
                         GO_OrderTypeFragments fragment = new GO_OrderTypeFragments();
                         // Insert the fragment by replacing any existing fragment
@@ -2071,7 +2071,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                         }
                     } else if (jsonDataObject.getString("ResultCode").equalsIgnoreCase("-2")) {
                         String resultMessage = jsonDataObject.getString("ResultMessage");
-                        BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                        BjsUtility.Companion.setCurrentContext(getActivity());
                         BjsUtility.Companion.showAlert(resultMessage);
                     } else {
                         setErrorMsg(jsonObject);
@@ -2096,7 +2096,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
     private void setErrorMsg(JSONObject jsonObject) {
         try {
             String strErrorMsg = jsonObject.getJSONArray("Error").getJSONObject(0).getString("ErrorDesc");
-            Toast.makeText(getLifecycleActivity(), strErrorMsg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), strErrorMsg, Toast.LENGTH_SHORT).show();
         } catch (JSONException exception) {
             logger.log(Level.INFO, MESSAGE, exception);
         }
@@ -2126,12 +2126,12 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                         String displayedMonth = arrayCurrDate[0].trim();
                         String displayedDay = arrayCurrDate[1].trim();
                         String displayedYear = arrayCurrDate[2].trim();
-                        editDatePickerDialog = new DatePickerDialog(getLifecycleActivity(), this, BjsUtility.Companion.getFourDigitYear(displayedYear, year), Integer.parseInt(displayedMonth) - 1, Integer.parseInt(displayedDay));
+                        editDatePickerDialog = new DatePickerDialog(getActivity(), this, BjsUtility.Companion.getFourDigitYear(displayedYear, year), Integer.parseInt(displayedMonth) - 1, Integer.parseInt(displayedDay));
                     } else {
-                        editDatePickerDialog = new DatePickerDialog(getLifecycleActivity(), this, Integer.parseInt(displayYear), Integer.parseInt(displayMonth) - 1, Integer.parseInt(displayDay));
+                        editDatePickerDialog = new DatePickerDialog(getActivity(), this, Integer.parseInt(displayYear), Integer.parseInt(displayMonth) - 1, Integer.parseInt(displayDay));
                     }
                 } else {
-                    editDatePickerDialog = new DatePickerDialog(getLifecycleActivity(), this, year, month, day);
+                    editDatePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
                 }
             } else {
                 if (BjsUtility.Companion.isDateViewContainsDate(txtDate)) {
@@ -2139,9 +2139,9 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                     String displayedMonth = arrayCurrDate[0].trim();
                     String displayedDay = arrayCurrDate[1].trim();
                     String displayedYear = arrayCurrDate[2].trim();
-                    editDatePickerDialog = new DatePickerDialog(getLifecycleActivity(), this, BjsUtility.Companion.getFourDigitYear(displayedYear, year), Integer.parseInt(displayedMonth) - 1, Integer.parseInt(displayedDay));
+                    editDatePickerDialog = new DatePickerDialog(getActivity(), this, BjsUtility.Companion.getFourDigitYear(displayedYear, year), Integer.parseInt(displayedMonth) - 1, Integer.parseInt(displayedDay));
                 } else {
-                    editDatePickerDialog = new DatePickerDialog(getLifecycleActivity(), this, year, month, day);
+                    editDatePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
                 }
 
             }
@@ -2181,7 +2181,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
             try {
                 dateFromServer();
                 saveDateTIME();
-                Toast.makeText(getLifecycleActivity(), "Date has been changed", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Date has been changed", Toast.LENGTH_SHORT).show();
                 notifyTimerOnDateChange();
             } catch (Exception exception) {
                 logger.log(Level.INFO, MESSAGE, exception);
@@ -2205,7 +2205,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                 }
             } else {
 
-                if (!BjsTimeValidator.isSelectedDateTimeValid(getLifecycleActivity(), selectedDate, getCurrentlySelectedTime(), bundleOrderType, mSiteId, "Delivery", false, 0, true)) {
+                if (!BjsTimeValidator.isSelectedDateTimeValid(getActivity(), selectedDate, getCurrentlySelectedTime(), bundleOrderType, mSiteId, "Delivery", false, 0, true)) {
                     try {
                         updateNewDateTime(selectedDate, Utility.INSTANCE.getNextAvailableSlot(getCurrentlySelectedDate(), bundleOrderType, mSiteId));
                     } catch (Exception e) {
@@ -2230,8 +2230,8 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
     private void handleHolidayDateTime(final List<? extends HolidayEntity> bjsHolidayList, final String saveDate, final String currentTime, boolean isHoliDay) {
         // The last valid order-ahead date and time default to now when nothing has been saved.
         // They are the first fallback when the selected slot falls on a holiday.
-        String savedLastValidTimeForOrderType = SharedPreferenceData.getSaveLastValidOrderAhead(getLifecycleActivity()).getString("orderlastvalidtime", BjsUtility.Companion.getCurrentTime());
-        String savedLastValiDateForOrderType = SharedPreferenceData.getSaveLastValidOrderAhead(getLifecycleActivity()).getString("orderlastvaliddate", BjsUtility.Companion.getCurrentDateString());
+        String savedLastValidTimeForOrderType = SharedPreferenceData.getSaveLastValidOrderAhead(getActivity()).getString("orderlastvalidtime", BjsUtility.Companion.getCurrentTime());
+        String savedLastValiDateForOrderType = SharedPreferenceData.getSaveLastValidOrderAhead(getActivity()).getString("orderlastvaliddate", BjsUtility.Companion.getCurrentDateString());
 
         try {
             Pair<Boolean, String> isHoliDayResult = BjsHolidayTimeUtil.INSTANCE.isSelectedTimeFallsOnHoliday(bjsHolidayList, mSiteId, saveDate, currentTime);
@@ -2239,7 +2239,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
             // suppresses this second alert, but the date is still moved.
             if (isHoliDayResult.getFirst()) {
                 if (!isHoliDay) {
-                    BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                    BjsUtility.Companion.setCurrentContext(getActivity());
                     BjsUtility.Companion.showAlert(isHoliDayResult.getSecond());
                 }
                 // The fallback order is fixed. The saved last valid slot is used when it still
@@ -2249,10 +2249,10 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
 
 
                 // Fall back to the last valid order-ahead date and time while it is still valid
-                if (BjsTimeValidator.isSelectedDateTimeValid(getLifecycleActivity(), savedLastValiDateForOrderType, savedLastValidTimeForOrderType, orderTypeMode, mSiteId, null, false, 0, true)) {
+                if (BjsTimeValidator.isSelectedDateTimeValid(getActivity(), savedLastValiDateForOrderType, savedLastValidTimeForOrderType, orderTypeMode, mSiteId, null, false, 0, true)) {
                     this.saveDate = savedLastValiDateForOrderType;
                     txtDate.setText(savedLastValiDateForOrderType);
-                    GroupOrderSharedPreference.savegroupordettimeanddate(getCurrentlySelectedTime(), txtDate.getText().toString(), getLifecycleActivity());
+                    GroupOrderSharedPreference.savegroupordettimeanddate(getCurrentlySelectedTime(), txtDate.getText().toString(), getActivity());
                     updateNewDateTime(savedLastValiDateForOrderType, savedLastValidTimeForOrderType);
                 } else if (postHolidayTimeResult.getFirst()) {
                     String dateAsPerPostHoliday = postHolidayTimeResult.getSecond().getFirst();
@@ -2264,12 +2264,12 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                     if (daysGap > 30) {
                         this.saveDate = BjsUtility.Companion.getCurrentDateString();
                         txtDate.setText(this.saveDate);
-                        GroupOrderSharedPreference.savegroupordettimeanddate(getCurrentlySelectedTime(), txtDate.getText().toString(), getLifecycleActivity());
+                        GroupOrderSharedPreference.savegroupordettimeanddate(getCurrentlySelectedTime(), txtDate.getText().toString(), getActivity());
                         updateNewDateTime(this.saveDate, currentTime);
                     } else {
                         this.saveDate = dateAsPerPostHoliday;
                         txtDate.setText(dateAsPerPostHoliday);
-                        GroupOrderSharedPreference.savegroupordettimeanddate(getCurrentlySelectedTime(), txtDate.getText().toString(), getLifecycleActivity());
+                        GroupOrderSharedPreference.savegroupordettimeanddate(getCurrentlySelectedTime(), txtDate.getText().toString(), getActivity());
                         updateNewDateTime(dateAsPerPostHoliday, timeAsPerPostHoliday);
                     }
                 }
@@ -2304,13 +2304,13 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
         // onItemSelected fires and saves the mode again.
         if (orderType.equals("Dine In") || orderType.equals("DineIn")) {
 
-            SharedPreferenceData.saveModeSelect("Dine In", "0", getLifecycleActivity());
+            SharedPreferenceData.saveModeSelect("Dine In", "0", getActivity());
 
             handleOrderTypeChange("Dine In");
             orderTypeSpinner.setSelection(0, true);
             callMethod(saveDate, savetime);
         } else if (orderType.equals("Take Out")) {
-            SharedPreferenceData.saveModeSelect("Take Out", "1", getLifecycleActivity());
+            SharedPreferenceData.saveModeSelect("Take Out", "1", getActivity());
 
             handleOrderTypeChange("Take Out");
             if (!TextUtils.isEmpty(dineInAvailable) && dineInAvailable.equals("1")) {
@@ -2328,7 +2328,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
             } else {
                 position = 1;
             }
-            SharedPreferenceData.saveModeSelect("Curbside", String.valueOf(position), getLifecycleActivity());
+            SharedPreferenceData.saveModeSelect("Curbside", String.valueOf(position), getActivity());
 
             handleOrderTypeChange("Curbside");
             orderTypeSpinner.setSelection(position, true);
@@ -2376,7 +2376,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
         // Returns false when the date or time is empty, or when the time counts as a valid closing
         // time. Only otherwise is the slot compared against now plus the minimum ahead time.
         if (!txtDate.getText().toString().isEmpty() && !currentSelectedTime.isEmpty()) {
-            if (!BjsUtility.Companion.isValidClosingTime(getLifecycleActivity(), mSiteId, txtDate.getText().toString(), currentSelectedTime)) {
+            if (!BjsUtility.Companion.isValidClosingTime(getActivity(), mSiteId, txtDate.getText().toString(), currentSelectedTime)) {
                 Date selectedDate = BjsUtility.Companion.getDateFromString(txtDate.getText().toString(), currentSelectedTime);
                 Calendar currentConstantTime = Calendar.getInstance();
                 // Calendar is lenient, so a minute past 59 rolls into the next hour. For example,
@@ -2395,7 +2395,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
      */
     private void display_holiday_message(String holidayDescription) {
 
-        BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+        BjsUtility.Companion.setCurrentContext(getActivity());
         BjsUtility.Companion.showAlertWithNoJustifiedText(holidayDescription);
         if (bjsHolidayList != null) {
             handleHolidayDateTime(bjsHolidayList, getCurrentlySelectedDate(), getCurrentlySelectedTime(), true);
@@ -2403,7 +2403,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
     }
 
     private String getUserSelectedDate() {
-        return GroupOrderSharedPreference.getgroupordettimeanddate(getLifecycleActivity()).getString("orderdate", null);
+        return GroupOrderSharedPreference.getgroupordettimeanddate(getActivity()).getString("orderdate", null);
     }
 
     /**

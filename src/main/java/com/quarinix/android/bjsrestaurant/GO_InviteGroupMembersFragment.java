@@ -97,48 +97,48 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
         // is not shown automatically on this visit.
         if(getArguments() != null && getArguments().containsKey(IS_INFO_POP_TO_BE_DISPLAYED))
             isInviteeListFragmentOpenedFirstTime = false;
-        inputManager = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The self-invite checks use the account-creation details, while the owner fields below
         // come from the customer details.
-        userEmailID = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("email", null);
-        userContactNumber=SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("Phone",null);
+        userEmailID = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("email", null);
+        userContactNumber=SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("Phone",null);
         // This changes the window of the whole host activity, so the keyboard overlays content
         // without resizing or panning, and the setting stays after this fragment is left.
-        getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-        customerId = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("customerid", null);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+        customerId = SharedPreferenceData.getCustomerDetails(getActivity()).getString("customerid", null);
         // With both names missing this gives a single space, not an empty string.
-        ownerName = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("firstname","") + " " + SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("lastname","");
-        ownerEmailID = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("email","");
-        ownerContactNumber = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("Phone","");
-        deviceUUID = SharedPreferenceData.DeviceUUID(getLifecycleActivity());
-        deviceOSVersion = SharedPreferenceData.OsName_Version(getLifecycleActivity());
-        appVersion = getLifecycleActivity().getResources().getString(R.string.version);
-        groupOrderModeSelected = GroupOrderSharedPreference.getgroupmode(getLifecycleActivity()).getString("OrderType", null);
+        ownerName = SharedPreferenceData.getCustomerDetails(getActivity()).getString("firstname","") + " " + SharedPreferenceData.getCustomerDetails(getActivity()).getString("lastname","");
+        ownerEmailID = SharedPreferenceData.getCustomerDetails(getActivity()).getString("email","");
+        ownerContactNumber = SharedPreferenceData.getCustomerDetails(getActivity()).getString("Phone","");
+        deviceUUID = SharedPreferenceData.DeviceUUID(getActivity());
+        deviceOSVersion = SharedPreferenceData.OsName_Version(getActivity());
+        appVersion = getActivity().getResources().getString(R.string.version);
+        groupOrderModeSelected = GroupOrderSharedPreference.getgroupmode(getActivity()).getString("OrderType", null);
         // A missing mode and both spellings of dine-in are normalised to "DineIn", the only
         // spelling compared later and sent with the order.
         if(groupOrderModeSelected == null || groupOrderModeSelected.equalsIgnoreCase("Dine In") || groupOrderModeSelected.equalsIgnoreCase("DineIn"))
             groupOrderModeSelected = "DineIn";
-        groupOrderSiteSelected = GroupOrderSharedPreference.getsaveGroupSite(getLifecycleActivity()).getString("SITE_ID_FOR_GROUP_ORDER", null);
-        groupOrderTime = GroupOrderSharedPreference.getgroupordettimeanddate(getLifecycleActivity()).getString("ordertime", null);
-        groupOrderDate = GroupOrderSharedPreference.getgroupordettimeanddate(getLifecycleActivity()).getString("orderdate", null);
-        groupOrderAmountLimit = GroupOrderSharedPreference.getGroupOrder(getLifecycleActivity()).getString("amount_limit_perperson", null);
+        groupOrderSiteSelected = GroupOrderSharedPreference.getsaveGroupSite(getActivity()).getString("SITE_ID_FOR_GROUP_ORDER", null);
+        groupOrderTime = GroupOrderSharedPreference.getgroupordettimeanddate(getActivity()).getString("ordertime", null);
+        groupOrderDate = GroupOrderSharedPreference.getgroupordettimeanddate(getActivity()).getString("orderdate", null);
+        groupOrderAmountLimit = GroupOrderSharedPreference.getGroupOrder(getActivity()).getString("amount_limit_perperson", null);
         // This keeps only what follows the first "$", so "$25" becomes "25". A value without "$"
         // is kept unchanged.
         if(groupOrderAmountLimit.contains("$"))
             groupOrderAmountLimit = groupOrderAmountLimit.substring(groupOrderAmountLimit.indexOf("$")+1);
-        groupOrderName = GroupOrderSharedPreference.getGroupOrder(getLifecycleActivity()).getString("group_name", null);
-        groupOrderDescription = GroupOrderSharedPreference.getGroupOrder(getLifecycleActivity()).getString("group_description", null);
-        groupOrderCarDescription = GroupOrderSharedPreference.getGroupOrder(getLifecycleActivity()).getString("GOCarDescription", null);
+        groupOrderName = GroupOrderSharedPreference.getGroupOrder(getActivity()).getString("group_name", null);
+        groupOrderDescription = GroupOrderSharedPreference.getGroupOrder(getActivity()).getString("group_description", null);
+        groupOrderCarDescription = GroupOrderSharedPreference.getGroupOrder(getActivity()).getString("GOCarDescription", null);
         // Both tables are opened here and stay open until a group order is created successfully.
-        importedContactsDBObject = new GO_ImportedContactDB(getLifecycleActivity());
+        importedContactsDBObject = new GO_ImportedContactDB(getActivity());
         importedContactsDBObject.open();
-        previousInviteeDBObject = new GO_PreviousInviteeDB(getLifecycleActivity());
+        previousInviteeDBObject = new GO_PreviousInviteeDB(getActivity());
         previousInviteeDBObject.open();
         initializeView(rootView);
         if(importedContactsDBObject.isImportedContactListAvailable())
             setImportedContactListAdapter(importedContactsDBObject.getImportedContactList());
-        enterDetailErrorMessage = getLifecycleActivity().getResources().getString(R.string.enter_proper_email);
-        siteDetailsDBObject = new BJSRestaurantDB(getLifecycleActivity());
+        enterDetailErrorMessage = getActivity().getResources().getString(R.string.enter_proper_email);
+        siteDetailsDBObject = new BJSRestaurantDB(getActivity());
         siteDetailsDBObject.open();
         // The guest limit is looked up for the site stored in the group-order preferences.
         String groupOrderDineInLimit = siteDetailsDBObject.getGroupOrderDineInGuestLimit(groupOrderSiteSelected);
@@ -154,13 +154,13 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
         contactNumberValidator = new PhoneNumberValidation();
         // The popup's checkbox writes this same preference, so once the box is ticked the popup no
         // longer opens by itself. It can still be opened with the info button.
-        if(!GroupOrderSharedPreference.isCreateOrderPopUpAutoDisplayEnabled(getLifecycleActivity()) && isInviteeListFragmentOpenedFirstTime){
-            displayInviteeSelectionInfoPopUp(getLifecycleActivity());
+        if(!GroupOrderSharedPreference.isCreateOrderPopUpAutoDisplayEnabled(getActivity()) && isInviteeListFragmentOpenedFirstTime){
+            displayInviteeSelectionInfoPopUp(getActivity());
         }
         // The cast is inside try because the host may not be BjsMainActivity. A failure is only
         // logged.
         try{
-            ((BjsMainActivity)getLifecycleActivity()).showNavDrawer();
+            ((BjsMainActivity)getActivity()).showNavDrawer();
         }catch(Exception ex){
             Log.e("InviteGroupMember", "Unexpected Exception in processing!", ex);
         }
@@ -194,10 +194,10 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
         addManuallyEnteredContactDetailButton.setOnClickListener(this);
         initiateGroupOrderButton.setOnClickListener(this);
         infoButtonForInviteeSelectionScreen.setOnClickListener(this);
-        typeface_book = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf");
-        typeface_bold = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf");
-        typeface_geoeigia = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "georgia.ttf");
-        typeface_geoeigia_bold = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "georgiaz.ttf");
+        typeface_book = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf");
+        typeface_bold = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf");
+        typeface_geoeigia = Typeface.createFromAsset(getActivity().getAssets(), "georgia.ttf");
+        typeface_geoeigia_bold = Typeface.createFromAsset(getActivity().getAssets(), "georgiaz.ttf");
         textView_crte_GrpOrd.setTypeface(typeface_bold);
         contactNameEditText.setTypeface(typeface_book);
         contactDetailEditText.setTypeface(typeface_book);
@@ -209,19 +209,19 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fetchPreviousInvitesButton:
-                inputManager.hideSoftInputFromWindow(getLifecycleActivity().getWindow().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputManager.hideSoftInputFromWindow(getActivity().getWindow().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // Cached previous invitees skip the network. Otherwise the task stores the fetched
                 // list in the same database and reports back through onGetPreviousInviteeList.
                 if(previousInviteeDBObject.isPreviousInviteeListAvailable())
                     navigateToPreviousInviteeFragment();
                 else{
                     // A missing customer id gets the same network dialog as having no connection.
-                    if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity()) && customerId != null) {
-                        GoGetPreviousInviteListTask goGetPreviousInviteeTaskObject = new GoGetPreviousInviteListTask(getLifecycleActivity(),customerId,previousInviteeDBObject);
+                    if (BjsUtility.Companion.isNetworkAviable(getActivity()) && customerId != null) {
+                        GoGetPreviousInviteListTask goGetPreviousInviteeTaskObject = new GoGetPreviousInviteListTask(getActivity(),customerId,previousInviteeDBObject);
                         goGetPreviousInviteeTaskObject.setPreviousFetchedListenerObject(this);
                         goGetPreviousInviteeTaskObject.execute();
                     } else {
-                        BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                        BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                     }
                 }
                 break;
@@ -231,7 +231,7 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
                 break;
 
             case R.id.addManuallyEnteredContact:
-                inputManager.hideSoftInputFromWindow(getLifecycleActivity().getWindow().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputManager.hideSoftInputFromWindow(getActivity().getWindow().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 String contactNameEditTextEnteredText = contactNameEditText.getText().toString().trim();
                 String contactDetailEditTextEnteredText = contactDetailEditText.getText().toString().trim();
                 // Phone input is normalised before the length, duplicate and self-number checks,
@@ -242,41 +242,41 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
                 // path.
                 String validatedNumber = contactNumberValidator.validatePhoneNo(contactDetailEditTextEnteredText);
                 if (TextUtils.isEmpty(contactNameEditTextEnteredText)) {
-                    BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                    BjsUtility.Companion.setCurrentContext(getActivity());
                     BjsUtility.Companion.showAlertWithNoJustifiedText("Please enter a participant name.");
                     contactNameEditText.requestFocus();
                 } else if (TextUtils.isEmpty(contactDetailEditTextEnteredText)) {
-                    BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                    BjsUtility.Companion.setCurrentContext(getActivity());
                     BjsUtility.Companion.showAlertWithNoJustifiedText(enterDetailErrorMessage);
                     contactDetailEditText.requestFocus();
                 } else if(isManualDetailEmail && !BjsUtility.Companion.isEmail(contactDetailEditTextEnteredText)){
-                    BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                    BjsUtility.Companion.setCurrentContext(getActivity());
                     BjsUtility.Companion.showAlert("Please enter a valid email address.");
                     contactDetailEditText.setText("");
                     contactDetailEditText.requestFocus();
                 }else if(!isManualDetailEmail && contactDetailEditTextEnteredText.length() < 10){
-                    Toast.makeText(getLifecycleActivity(),getLifecycleActivity().getResources().getString(R.string.enter_proper_number),Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.enter_proper_number),Toast.LENGTH_LONG).show();
                     contactDetailEditText.setText("");
                     contactDetailEditText.requestFocus();
                 }else if (isEntryExists(contactDetailEditTextEnteredText)) {
-                    Toast.makeText(getLifecycleActivity(),getLifecycleActivity().getResources().getString(R.string.entry_available),Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.entry_available),Toast.LENGTH_LONG).show();
                     contactNameEditText.setText("");
                     contactDetailEditText.setText("");
                     contactNameEditText.requestFocus();
                 }else if(userEmailID.equalsIgnoreCase(contactDetailEditTextEnteredText)){
-                    BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
-                    BjsUtility.Companion.showAlert(getLifecycleActivity().getResources().getString(R.string.login_with_same_id_error_popup));
+                    BjsUtility.Companion.setCurrentContext(getActivity());
+                    BjsUtility.Companion.showAlert(getActivity().getResources().getString(R.string.login_with_same_id_error_popup));
                     contactNameEditText.setText("");
                     contactDetailEditText.setText("");
                     contactNameEditText.requestFocus();
                 }else if(!isManualDetailEmail && userContactNumber.equalsIgnoreCase(contactDetailEditTextEnteredText)) {
-                    Toast.makeText(getLifecycleActivity(),getLifecycleActivity().getResources().getString(R.string.login_with_same_number_error_popup),Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.login_with_same_number_error_popup),Toast.LENGTH_LONG).show();
                     contactNameEditText.setText("");
                     contactDetailEditText.setText("");
                     contactNameEditText.requestFocus();
                 } else if(importedContactsDBObject.isImportedContactListAvailable() && importedContactsDBObject.getImportedContactList().size() == groupOrderDineInGuestLimitForSelectedSiteID && groupOrderModeSelected.equalsIgnoreCase("DineIn")){
                     // The format string receives the reduced limit twice.
-                    Toast.makeText(getLifecycleActivity(),String.format(getLifecycleActivity().getResources().getString(R.string.group_order_participant_limit_exceeded),groupOrderDineInGuestLimitForSelectedSiteID,groupOrderDineInGuestLimitForSelectedSiteID),Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),String.format(getActivity().getResources().getString(R.string.group_order_participant_limit_exceeded),groupOrderDineInGuestLimitForSelectedSiteID,groupOrderDineInGuestLimitForSelectedSiteID),Toast.LENGTH_LONG).show();
                     contactNameEditText.setText("");
                     contactDetailEditText.setText("");
                     contactNameEditText.requestFocus();
@@ -285,7 +285,7 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
                         // "notvalid" is the validator's rejection value. A null or empty result
                         // still lets the number be added.
                         if(validatedNumber.equalsIgnoreCase("notvalid")){
-                            Toast.makeText(getLifecycleActivity(),"Please select a valid number.",Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(),"Please select a valid number.",Toast.LENGTH_LONG).show();
                         }else{
                             addManualEnteredInviteeEntry(contactNameEditTextEnteredText,contactDetailEditTextEnteredText);
                         }
@@ -306,7 +306,7 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
                 }
                 if(isValid){
                     try {
-                        inputManager.hideSoftInputFromWindow(getLifecycleActivity().getWindow().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        inputManager.hideSoftInputFromWindow(getActivity().getWindow().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }catch (Exception e){
                         AppLog.Companion.print("Group Order Invite", e);
                     }
@@ -314,7 +314,7 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
                     if(importedContactsDBObject.isImportedContactListAvailable()) {
                         if(ownerEmailID.equalsIgnoreCase("")){
                             // Owner details are missing, so collect them before creating the group order
-                            final Dialog dialog = new Dialog(getLifecycleActivity());
+                            final Dialog dialog = new Dialog(getActivity());
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             dialog.setContentView(R.layout.go_registeration_dialog);
@@ -337,14 +337,14 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
                             closeImageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    inputManager.hideSoftInputFromWindow(getLifecycleActivity().getWindow().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                                    inputManager.hideSoftInputFromWindow(getActivity().getWindow().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                                     dialog.dismiss();
                                 }
                             });
                             proceedButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    inputManager.hideSoftInputFromWindow(getLifecycleActivity().getWindow().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                                    inputManager.hideSoftInputFromWindow(getActivity().getWindow().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                                     String fname = fnameEditText.getText().toString().trim();
                                     String lname = lnameEditText.getText().toString().trim();
                                     String email = emailId.getText().toString().trim();
@@ -362,7 +362,7 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
                                         createGroupOrder();
                                         dialog.dismiss();
                                     }else{
-                                        Toast.makeText(getLifecycleActivity(),"Please fill all the details.",Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(),"Please fill all the details.",Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
@@ -371,8 +371,8 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
                             createGroupOrder();
                         }
                     } else {
-                        BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
-                        BjsUtility.Companion.showCustomizeDialog("Alert",getLifecycleActivity().getResources().getString(R.string.participant_list_unavailable));
+                        BjsUtility.Companion.setCurrentContext(getActivity());
+                        BjsUtility.Companion.showCustomizeDialog("Alert",getActivity().getResources().getString(R.string.participant_list_unavailable));
                     }
                 }else {
                     // This static flag is shared by every instance and survives recreation of the
@@ -392,7 +392,7 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
                 // Setting filters here also removes the dash-inserting filter that the number
                 // watcher installed.
                 contactDetailEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
-                enterDetailErrorMessage = getLifecycleActivity().getResources().getString(R.string.enter_proper_email);
+                enterDetailErrorMessage = getActivity().getResources().getString(R.string.enter_proper_email);
                 // The watcher is removed so email text is not reformatted. Number mode adds it
                 // again on each selection.
                 contactDetailEditText.removeTextChangedListener(contactDetailNumberTextWatcher);
@@ -407,13 +407,13 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
                 // Number mode sets no length filter here. The watcher installs the 12-character
                 // dash filter after the first change.
                 contactDetailEditText.setInputType(InputType.TYPE_CLASS_PHONE);
-                enterDetailErrorMessage = getLifecycleActivity().getResources().getString(R.string.enter_proper_number);
+                enterDetailErrorMessage = getActivity().getResources().getString(R.string.enter_proper_number);
                 contactDetailEditText.addTextChangedListener(contactDetailNumberTextWatcher);
                 isManualDetailEmail = false;
                 break;
 
             case R.id.invitee_selected_info_button:
-                displayInviteeSelectionInfoPopUp(getLifecycleActivity());
+                displayInviteeSelectionInfoPopUp(getActivity());
                 break;
 
             default:
@@ -423,22 +423,22 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
     }
 
     private void handleAddContactsClick(){
-        if (PermissionUtil.checkForPermission(getLifecycleActivity(), READ_CONTACTS)) {
-            inputManager.hideSoftInputFromWindow(getLifecycleActivity().getWindow().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (PermissionUtil.checkForPermission(getActivity(), READ_CONTACTS)) {
+            inputManager.hideSoftInputFromWindow(getActivity().getWindow().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             contactNameEditText.setText("");
             contactDetailEditText.setText("");
             GroupOrder_ImportDeviceContactsFragment groupOrder_importDeviceContactsFragment = new GroupOrder_ImportDeviceContactsFragment();
             // This path is also entered from the permission result callback, and it is the only
             // transaction here that allows state loss.
-            getFragmentManager().beginTransaction().replace(R.id.frame_container, groupOrder_importDeviceContactsFragment, getLifecycleActivity().getResources().getString(R.string.import_device_contact_fetched_fragment)).addToBackStack(null).commitAllowingStateLoss();
+            getFragmentManager().beginTransaction().replace(R.id.frame_container, groupOrder_importDeviceContactsFragment, getActivity().getResources().getString(R.string.import_device_contact_fetched_fragment)).addToBackStack(null).commitAllowingStateLoss();
         } else{
             // The system prompt is shown only on the first request. After that the user gets an
             // alert that explains the permission instead.
-            if(!PermissionUtil.hasAlreadyRequested(getLifecycleActivity(), READ_CONTACTS)){
+            if(!PermissionUtil.hasAlreadyRequested(getActivity(), READ_CONTACTS)){
                 // The request code 115 must match the one checked in onRequestPermissionsResult.
                 requestPermissions(new String[] {READ_CONTACTS},115);
             } else{
-                PermissionUtil.showPermissionAlert(getLifecycleActivity(), getString(R.string.contacts_permission_text));
+                PermissionUtil.showPermissionAlert(getActivity(), getString(R.string.contacts_permission_text));
             }
         }
     }
@@ -451,7 +451,7 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
         if (requestCode == 115 && grantResults.length > 0  && grantResults[0] == PermissionChecker.PERMISSION_GRANTED) {
             handleAddContactsClick();
         } else{
-            PermissionUtil.showPermissionAlert(getLifecycleActivity(), getString(R.string.contacts_permission_text));
+            PermissionUtil.showPermissionAlert(getActivity(), getString(R.string.contacts_permission_text));
         }
     }
 
@@ -499,14 +499,14 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
     private void createGroupOrder(){
         // Creation needs both a connection and a customer id. The result comes back through
         // onCreateGroupOrder.
-        if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity()) && customerId != null) {
+        if (BjsUtility.Companion.isNetworkAviable(getActivity()) && customerId != null) {
             if(BjsUtility.Companion.getDEBUG())
                 Log.v("BJS Restaurant","GO Create Group API Initialized in Invite Fragment : "+(int) (System.currentTimeMillis() / 1000L));
-            GoCreateGroupOrderTask goCreateGroupOrderTaskObject = new GoCreateGroupOrderTask(getLifecycleActivity(), importedContactsDBObject.getImportedContactList(),customerId,ownerName,ownerEmailID,ownerContactNumber,deviceUUID,deviceOSVersion,appVersion,groupOrderAmountLimit,groupOrderName,groupOrderSiteSelected,groupOrderCarDescription,groupOrderDescription,groupOrderModeSelected,groupOrderTime,groupOrderDate);
+            GoCreateGroupOrderTask goCreateGroupOrderTaskObject = new GoCreateGroupOrderTask(getActivity(), importedContactsDBObject.getImportedContactList(),customerId,ownerName,ownerEmailID,ownerContactNumber,deviceUUID,deviceOSVersion,appVersion,groupOrderAmountLimit,groupOrderName,groupOrderSiteSelected,groupOrderCarDescription,groupOrderDescription,groupOrderModeSelected,groupOrderTime,groupOrderDate);
             goCreateGroupOrderTaskObject.setCreateGroupOrderListener(this);
             goCreateGroupOrderTaskObject.execute();
         } else {
-            BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+            BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
         }
     }
 
@@ -536,7 +536,7 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
      */
     private void setImportedContactListAdapter(ArrayList<GO_InviteDetailEntity> goInviteeDetailEntitiesList){
         inviteeSelectedListView.setVisibility(View.VISIBLE);
-        GoInviteeListAdapter goInviteeListAdapterObject = new GoInviteeListAdapter(getLifecycleActivity(), goInviteeDetailEntitiesList);
+        GoInviteeListAdapter goInviteeListAdapterObject = new GoInviteeListAdapter(getActivity(), goInviteeDetailEntitiesList);
         goInviteeListAdapterObject.setParticipantListModifiedObject(this);
         inviteeSelectedListView.setAdapter(goInviteeListAdapterObject);
     }
@@ -557,7 +557,7 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
                 for(GO_InviteDetailEntity participantsEntity:participantListSelectedFromDeviceContacts){
                     // The device contact list is fetched again for each participant and updated in
                     // place by the utility call.
-                    importedContactsList = ((BjsMainActivity)getLifecycleActivity()).getDeviceContactImportedList();
+                    importedContactsList = ((BjsMainActivity)getActivity()).getDeviceContactImportedList();
                     BjsUtility.Companion.modifiyDeviceContactsListBasedOnParticipantsSelected(importedContactsList,participantsEntity);
                 }
             }
@@ -569,21 +569,21 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
             previousInviteeDBObject.close();
             siteDetailsDBObject.close();
             // Any stored group order code is deleted before the new id and code are saved.
-            if (GroupOrderSharedPreference.getGroupOrderCode(getLifecycleActivity())!=null)
+            if (GroupOrderSharedPreference.getGroupOrderCode(getActivity())!=null)
             {
-                GroupOrderSharedPreference.deleteGroupOrderCode(getLifecycleActivity());
+                GroupOrderSharedPreference.deleteGroupOrderCode(getActivity());
             }
-            GroupOrderSharedPreference.saveGroupOrderDetails(getLifecycleActivity(), group_orderID, group_orderCode);
-            GroupOrderSharedPreference.saveGroupOrderDetails_forDisplayin_menu(group_orderID,groupOrderDescription,groupOrderAmountLimit,groupOrderTime+" "+groupOrderDate,groupOrderName,groupOrderModeSelected,"",getLifecycleActivity());
+            GroupOrderSharedPreference.saveGroupOrderDetails(getActivity(), group_orderID, group_orderCode);
+            GroupOrderSharedPreference.saveGroupOrderDetails_forDisplayin_menu(group_orderID,groupOrderDescription,groupOrderAmountLimit,groupOrderTime+" "+groupOrderDate,groupOrderName,groupOrderModeSelected,"",getActivity());
             displayGroupOrderCreationAlert(group_orderID);
         }
         else {
             // Only this exact service message is shown as a network problem. Any other failure
             // text is shown to the user as returned.
             if(message.equalsIgnoreCase("Problem with the service try later.")){
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             }else {
-                BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                BjsUtility.Companion.setCurrentContext(getActivity());
                 BjsUtility.Companion.showAlert(message);
             }
         }
@@ -595,7 +595,7 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
      */
     private void displayGroupOrderCreationAlert(final String groupID){
         String groupId;
-        final Dialog dialog = new Dialog(getLifecycleActivity());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.go_invitedialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -611,7 +611,7 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
             // In the expired variant, closing only dismisses the dialog. In the created variant,
             // closing clears the stored group order and leaves the screen, the same as OK does.
             if (!isInvitesGroupOrderValid.equalsIgnoreCase("1")) {
-                GroupOrderSharedPreference.deleteGroupOrder(getLifecycleActivity());
+                GroupOrderSharedPreference.deleteGroupOrder(getActivity());
                 navigateToGroupOrderScreen();
             }
         });
@@ -626,7 +626,7 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
                 dialog.dismiss();
                 isInvitesGroupOrderValid = "0";
                 GO_CreateGroup goCreateGroup=new GO_CreateGroup();
-                getFragmentManager().beginTransaction().replace(R.id.frame_container, goCreateGroup, getLifecycleActivity().getResources().getString(R.string.create_group_order_fragment)).addToBackStack(null).commit();
+                getFragmentManager().beginTransaction().replace(R.id.frame_container, goCreateGroup, getActivity().getResources().getString(R.string.create_group_order_fragment)).addToBackStack(null).commit();
             });
         }else {
             groupId = "<font color='#000000'><b>"+groupID+"</b></font>";
@@ -638,7 +638,7 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
                 dialog.dismiss();
                 final BjsApplication mainActivityObject = (BjsApplication) BjsApplication.Companion.getInstance();
                 mainActivityObject.setmenuSpinnerClick(true);
-                GroupOrderSharedPreference.deleteGroupOrder(getLifecycleActivity());
+                GroupOrderSharedPreference.deleteGroupOrder(getActivity());
                 navigateToGroupOrderScreen();
             });
         }
@@ -661,7 +661,7 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
             if(previousInviteeDBObject.isAnyPreviousInviteeAvailableForDesiredIdentifier(inviteeEntity.getInviteeIdentifier()))
                 previousInviteeDBObject.updatePreviousInviteeDetail(inviteeEntity.getInviteeIdentifier(),"false");
         if(inviteeEntity.getIsDeviceContactImported().equalsIgnoreCase("true")){
-            importedContactsList = ((BjsMainActivity)getLifecycleActivity()).getDeviceContactImportedList();
+            importedContactsList = ((BjsMainActivity)getActivity()).getDeviceContactImportedList();
             BjsUtility.Companion.modifiyDeviceContactsListBasedOnParticipantsSelected(importedContactsList,inviteeEntity);
         }
         // INVISIBLE hides the empty list but keeps its space in the layout.
@@ -676,12 +676,12 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
         if(isValid)
             navigateToPreviousInviteeFragment();
         else
-            Toast.makeText(getLifecycleActivity(),response, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(),response, Toast.LENGTH_LONG).show();
     }
 
     private void navigateToPreviousInviteeFragment(){
         GO_PreviousInviteeFragment goPreviousInviteeFragment = new GO_PreviousInviteeFragment();
-        getFragmentManager().beginTransaction().replace(R.id.frame_container, goPreviousInviteeFragment, getLifecycleActivity().getResources().getString(R.string.previous_invitee_fragment_name)).addToBackStack(null).commit();
+        getFragmentManager().beginTransaction().replace(R.id.frame_container, goPreviousInviteeFragment, getActivity().getResources().getString(R.string.previous_invitee_fragment_name)).addToBackStack(null).commit();
     }
 
     private void displayInviteeSelectionInfoPopUp(final Context activityContext){

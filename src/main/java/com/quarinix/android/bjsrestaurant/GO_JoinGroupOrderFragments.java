@@ -105,12 +105,12 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 		View view;
 		view = inflater.inflate(R.layout.go_grouporderrequestdetails, container, false);
 
-		Objects.requireNonNull(getLifecycleActivity());
+		Objects.requireNonNull(getActivity());
 		typefaceBold = Typeface.createFromAsset(
-				getLifecycleActivity().getAssets(), "Gotham-Bold.ttf");
-		typefaceBook = Typeface.createFromAsset(getLifecycleActivity()
+				getActivity().getAssets(), "Gotham-Bold.ttf");
+		typefaceBook = Typeface.createFromAsset(getActivity()
 				.getAssets(), "Gotham-Book.ttf");
-		Typeface typefaceMedium = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Medium.ttf");
+		Typeface typefaceMedium = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Medium.ttf");
 
 		/*
 		 * Getting the Bundle
@@ -131,7 +131,7 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 
 		// This database stays open for the fragment's life; onPostExecute uses it after the join
 		// request returns.
-		groupOrderShoppingCartDB = new GO_GroupOrderShoppingCartDB(getLifecycleActivity());
+		groupOrderShoppingCartDB = new GO_GroupOrderShoppingCartDB(getActivity());
 		groupOrderShoppingCartDB.open();
 
 		final TextView txt_groupordercode = (TextView) view
@@ -184,7 +184,7 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 		}
 
 
-		BJSRestaurantDB db = new BJSRestaurantDB(getLifecycleActivity());
+		BJSRestaurantDB db = new BJSRestaurantDB(getActivity());
 		// This must run before the site lookup below, because it copies the bundle's site id into
 		// siteid; every later display and save reads the copied fields, not the raw bundle ones.
 		Get_SharedPreferenceData();
@@ -269,14 +269,14 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 		// Saves the group's site and turns the group-order toggle on before opening the menu, so
 		// the menu opens in group-order mode for that site.
 		btu_startgroupordering.setOnClickListener(view1 -> {
-			Objects.requireNonNull(getLifecycleActivity());
-			GroupOrderSharedPreference.saveGroupSite(siteid,getLifecycleActivity());
+			Objects.requireNonNull(getActivity());
+			GroupOrderSharedPreference.saveGroupSite(siteid,getActivity());
 			Utility.INSTANCE.setToggleStatusForGroupOrder(true);
 			Fragment fragment = new BjsMenuItemsFragment();
 			Bundle args = new Bundle();
 			args.putBoolean(BjsMenuItemsFragment.IS_PREVIOUS_FRAGMENT_JOIN_GO_FRAGMENT, true);
 			fragment.setArguments(args);
-			GroupOrderSharedPreference.saveToggleStatusForGroupOrder("ON",getLifecycleActivity());
+			GroupOrderSharedPreference.saveToggleStatusForGroupOrder("ON",getActivity());
 			getFragmentManager().beginTransaction()
 					.replace(R.id.frame_container, fragment, "menuitemsfragment")
 					.addToBackStack(null).commit();
@@ -297,9 +297,9 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 		// VersionName is sent as AppVersion in the join request. It stays null if the package
 		// lookup fails.
 		try {
-			Objects.requireNonNull(getLifecycleActivity());
-			PackageManager manager = ((FragmentActivity) getLifecycleActivity()).getPackageManager();
-			PackageInfo info = manager.getPackageInfo(getLifecycleActivity().getPackageName(), 0);
+			Objects.requireNonNull(getActivity());
+			PackageManager manager = ((FragmentActivity) getActivity()).getPackageManager();
+			PackageInfo info = manager.getPackageInfo(getActivity().getPackageName(), 0);
 			VersionName = info.versionName;
 
 		} catch (PackageManager.NameNotFoundException e) {
@@ -313,8 +313,8 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 	 * Shows the accept/decline confirmation dialog
 	 */
 	private void dialogpopup(String status) {
-		Objects.requireNonNull(getLifecycleActivity());
-		dialog = new Dialog((Context) getLifecycleActivity());
+		Objects.requireNonNull(getActivity());
+		dialog = new Dialog((Context) getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.go_grouporder_acceptignore_dialog);
@@ -377,7 +377,7 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 		btu_send.setOnClickListener(v -> {
 			// The request starts only when a network is available; otherwise the network dialog
 			// shows and the confirmation dialog stays open.
-			Boolean status1 = BjsUtility.Companion.isNetworkAviable(getLifecycleActivity());
+			Boolean status1 = BjsUtility.Companion.isNetworkAviable(getActivity());
 			if(status1){
 				if(status.equalsIgnoreCase(ACCEPT)){
 					new GetJoinGroupOrder(1).execute();
@@ -388,7 +388,7 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 				// this value comes from the same text the watcher already stored.
 				messages = edt_messagebody.getText().toString().trim();
 			}else{
-				BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+				BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 			}
 		});
 	}
@@ -432,7 +432,7 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+			pDialog = PizzaProgressDialog.getInstance(getActivity());
 			pDialog.show();
 		}
 		@Override
@@ -444,21 +444,21 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 				JSONObject joinmyGrouporderJSON = new JSONObject();
 				// Customer id, name, email and phone come from stored preferences. A name part
 				// that is missing becomes the text "null" in PName.
-				joinmyGrouporderJSON.accumulate("CustomerId", SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString("customerid", null));
+				joinmyGrouporderJSON.accumulate("CustomerId", SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("customerid", null));
 				joinmyGrouporderJSON.accumulate("GOId", groupOrderID);
-				String PName = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("firstname", null) + " " + SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("lastname", null);
+				String PName = SharedPreferenceData.getCustomerDetails(getActivity()).getString("firstname", null) + " " + SharedPreferenceData.getCustomerDetails(getActivity()).getString("lastname", null);
 				joinmyGrouporderJSON.accumulate("PName", PName);
 				joinmyGrouporderJSON.accumulate("PMessage", messages);
-				joinmyGrouporderJSON.accumulate("PEmail", SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("email", null));
-				joinmyGrouporderJSON.accumulate("PPhone", SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("Phone", null));
+				joinmyGrouporderJSON.accumulate("PEmail", SharedPreferenceData.getCustomerDetails(getActivity()).getString("email", null));
+				joinmyGrouporderJSON.accumulate("PPhone", SharedPreferenceData.getCustomerDetails(getActivity()).getString("Phone", null));
 				joinmyGrouporderJSON.accumulate("GOCode", groupcode_by_user);
 				// 1 is sent for accept and 2 for ignore, matching the argument given to this task
 				// in dialogpopup.
 				joinmyGrouporderJSON.accumulate("PStatus", statusValue);
 				joinmyGrouporderJSON.accumulate("DeviceType", "phone");
 				joinmyGrouporderJSON.accumulate("DeviceName", "Android");
-				joinmyGrouporderJSON.accumulate("DeviceUUID", SharedPreferenceData.DeviceUUID(getLifecycleActivity()));
-				joinmyGrouporderJSON.accumulate("DeviceOSVersion", SharedPreferenceData.OsName_Version(getLifecycleActivity()));
+				joinmyGrouporderJSON.accumulate("DeviceUUID", SharedPreferenceData.DeviceUUID(getActivity()));
+				joinmyGrouporderJSON.accumulate("DeviceOSVersion", SharedPreferenceData.OsName_Version(getActivity()));
 				joinmyGrouporderJSON.accumulate("AppVersion", VersionName);
 
 				BjsPOSTRequest postRequest = new BjsPOSTRequest();
@@ -467,10 +467,10 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 				postRequest.setLoginOrRegToBePerformed(false);
 				postRequest.setRequestJson(joinmyGrouporderJSON.toString());
 
-				BjsHttpResponse httpResponse = BjsHTTPClient.doPost(getLifecycleActivity(), postRequest);
+				BjsHttpResponse httpResponse = BjsHTTPClient.doPost(getActivity(), postRequest);
 				if(httpResponse.getStatusCode() == 200) {
 					// The security token is refreshed from the response headers only on a 200.
-					BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), httpResponse.getHeaders());
+					BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getActivity(), httpResponse.getHeaders());
 					if(httpResponse.getResponseJson() != null) {
 						jsonResponse = httpResponse.getResponseJson();
 						status = "1";
@@ -507,15 +507,15 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 				if (!TextUtils.isEmpty(returnResponse) && returnResponse.equalsIgnoreCase("-903"))
 				{
 					dismissDeclineDialog();
-					BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getLifecycleActivity());
+					BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getActivity());
 				}
 				else if (!TextUtils.isEmpty(returnResponse) && returnResponse.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
 					dismissDeclineDialog();
-					BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+					BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 				}
 				else if (returnResponse.equalsIgnoreCase("0")) {
 					dismissDeclineDialog();
-					BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+					BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 				}
 				else if (returnResponse.equalsIgnoreCase("1")) {
 					try {
@@ -538,8 +538,8 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 							if (_ResultCode != null) {
 								if (_ResultCode.equalsIgnoreCase("1")) {
 
-									Objects.requireNonNull(getLifecycleActivity());
-									((BjsMainActivity)getLifecycleActivity()).getGroupOrderShoppingCartCount(false);
+									Objects.requireNonNull(getActivity());
+									((BjsMainActivity)getActivity()).getGroupOrderShoppingCartCount(false);
 									// The full group record goes to the cart database only when
 									// isGroupOrderAvailable returns true for this id; the slimmer
 									// entity saved further down is written either way.
@@ -559,15 +559,15 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 									// Earlier saved cart and menu details are deleted before the
 									// new cart entity is saved, so the joined group replaces any
 									// earlier one.
-									if(GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getLifecycleActivity())){
-										GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
-										GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
+									if(GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getActivity())){
+										GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getActivity());
+										GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
 									}
 									GO_GetGroupOrderEntity entity = new GO_GetGroupOrderEntity();
 									entity.setGOId(groupOrderID);
 									entity.setPId(_PId);
 									entity.setSiteId(siteid);
-									GroupOrderSharedPreference.saveGroupOrderShoppingCartDetails(getLifecycleActivity(), entity, getResources().getString(R.string.group_order_shopping_cart_text));
+									GroupOrderSharedPreference.saveGroupOrderShoppingCartDetails(getActivity(), entity, getResources().getString(R.string.group_order_shopping_cart_text));
 
 									// join_status is set by the Accept or Ignore button that
 									// opened the dialog. Accept goes to the menu with the group's
@@ -578,12 +578,12 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 										Bundle args = new Bundle();
 										args.putBoolean(BjsMenuItemsFragment.IS_PREVIOUS_FRAGMENT_JOIN_GO_FRAGMENT, true);
 										fragment.setArguments(args);
-										GroupOrderSharedPreference.saveToggleStatusForGroupOrder("ON",getLifecycleActivity());
-										GroupOrderSharedPreference.saveGroupSite(siteid,getLifecycleActivity());
+										GroupOrderSharedPreference.saveToggleStatusForGroupOrder("ON",getActivity());
+										GroupOrderSharedPreference.saveGroupSite(siteid,getActivity());
 										FragmentManager frgManager = getFragmentManager();
 										GroupOrderSharedPreference.saveGroupOrderDetails_forDisplayin_menu(groupOrderCode,
 												groupOrderDescription, price, groupOrderDateTime, groupOrderName, groupordertype,
-												groupOwnerName, getLifecycleActivity());
+												groupOwnerName, getActivity());
 										frgManager.beginTransaction()
 												.replace(R.id.frame_container, fragment, "menuitemsfragment")
 												.addToBackStack(null).commit();
@@ -594,11 +594,11 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 												.addToBackStack(null).commit();
 									}
 								} else if (_ResultCode.equalsIgnoreCase("2")) {
-									Toast.makeText(getLifecycleActivity(),
+									Toast.makeText(getActivity(),
 											_ResultMessage, Toast.LENGTH_SHORT).show();
 									dismissDeclineDialog();
 								} else {
-									Toast.makeText(getLifecycleActivity(),
+									Toast.makeText(getActivity(),
 											_ResultMessage, Toast.LENGTH_SHORT).show();
 									dismissDeclineDialog();
 								}
@@ -610,12 +610,12 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 					}
 				} else if (returnResponse.equalsIgnoreCase("2")) {
 					dismissDeclineDialog();
-					Toast.makeText(getLifecycleActivity(),
+					Toast.makeText(getActivity(),
 							R.string.connectiontimeout, Toast.LENGTH_LONG)
 							.show();
 				}else {
 					dismissDeclineDialog();
-					Toast.makeText(getLifecycleActivity(),
+					Toast.makeText(getActivity(),
 							"Problem with the service try later.",
 							Toast.LENGTH_LONG).show();
 				}

@@ -232,20 +232,20 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 		deviceModel = BjsUtility.Companion.getDeviceModel();
 
 		// Setting soft input mode as SOFT_INPUT_STATE_VISIBLE | SOFT_INPUT_ADJUST_RESIZE
-		getLifecycleActivity().getWindow().setSoftInputMode(
+		getActivity().getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
 						| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 		groupOrderShoppingCartDBObject = new GO_GroupOrderShoppingCartDB(
-				getLifecycleActivity());
+				getActivity());
 		groupOrderShoppingCartDBObject.open();
 
 		// Instance for ViewEditGroupOrderDB
 
-		vieweditgroupOrder = new ViewEditGroupOrder(getLifecycleActivity());
+		vieweditgroupOrder = new ViewEditGroupOrder(getActivity());
 		vieweditgroupOrder.open();
 
-		mapEntity = new BJSRestaurantDB(getLifecycleActivity());
+		mapEntity = new BJSRestaurantDB(getActivity());
 		mapEntity.open();
 
 		if (getArguments() != null) {
@@ -269,11 +269,11 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 				// Calling Shared Preference Data...
 				SharedPreferenceData();
 				GroupOrderSharedPreference
-						.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
+						.deleteSavedGroupOrderShoppingCartDetails(getActivity());
 				GroupOrderSharedPreference
-						.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
+						.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
 				GroupOrderSharedPreference
-						.deleteGroupOrderShoppingCartCountDetails(getLifecycleActivity());
+						.deleteGroupOrderShoppingCartCountDetails(getActivity());
 			} else {
 				SharedPreferenceData();
 			}
@@ -286,8 +286,8 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 		taxcalculation = new ArrayList<TaxCalculation>();
 
 		try {
-			VersionName = getLifecycleActivity().getPackageManager()
-					.getPackageInfo(getLifecycleActivity().getPackageName(), 0).versionName;
+			VersionName = getActivity().getPackageManager()
+					.getPackageInfo(getActivity().getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			logger.log(Level.INFO, MESSAGE, e);
 		}
@@ -296,7 +296,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 		 * Getting Group Order Details...
 		 */
 
-		if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity()) == true) {
+		if (BjsUtility.Companion.isNetworkAviable(getActivity()) == true) {
 
 			try {
 				// The local rows are deleted before the fetch because the fetch inserts every
@@ -314,7 +314,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 		} else {
 
-			BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+			BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 		}
 
 		// Initialize the views...
@@ -331,7 +331,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 	private void SharedPreferenceData() {
 
 		GO_GetGroupOrderEntity getGOShoppingCartDetailsEntity = GroupOrderSharedPreference
-				.getGroupOrderShoppingCartDetails(getLifecycleActivity());
+				.getGroupOrderShoppingCartDetails(getActivity());
 
 		goSiteId = getGOShoppingCartDetailsEntity.getSiteId();
 		goId = getGOShoppingCartDetailsEntity.getGOId();
@@ -342,22 +342,22 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 		// Important declarations For check out check
 
 		GOCode = GroupOrderSharedPreference
-				.getGroupOrderDetails_forDisplayin_menu(getLifecycleActivity())
+				.getGroupOrderDetails_forDisplayin_menu(getActivity())
 				.getString("GroupOrderCode_Menu", null);
 		groupOrderDescription = GroupOrderSharedPreference
-				.getGroupOrderDetails_forDisplayin_menu(getLifecycleActivity())
+				.getGroupOrderDetails_forDisplayin_menu(getActivity())
 				.getString("GroupDesc_Menu", null);
 		groupOrderName = GroupOrderSharedPreference
-				.getGroupOrderDetails_forDisplayin_menu(getLifecycleActivity())
+				.getGroupOrderDetails_forDisplayin_menu(getActivity())
 				.getString("GroupOrderName_Menu", null);
 		groupOwnerName = GroupOrderSharedPreference
-				.getGroupOrderDetails_forDisplayin_menu(getLifecycleActivity())
+				.getGroupOrderDetails_forDisplayin_menu(getActivity())
 				.getString("GroupOwnerName", null);
 		groupOrderLimit = GroupOrderSharedPreference
-				.getGroupOrderDetails_forDisplayin_menu(getLifecycleActivity())
+				.getGroupOrderDetails_forDisplayin_menu(getActivity())
 				.getString("OrderLimit_Menu", null);
 		_GroupOrderModeType = GroupOrderSharedPreference
-				.getGroupOrderDetails_forDisplayin_menu(getLifecycleActivity())
+				.getGroupOrderDetails_forDisplayin_menu(getActivity())
 				.getString("GroupOrdertype", null);
 
 		// A missing order type counts as "Dine In", and both spellings of pick up become "Take
@@ -370,7 +370,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 		}
 
 		groupOrderDateTime = GroupOrderSharedPreference
-				.getGroupOrderDetails_forDisplayin_menu(getLifecycleActivity())
+				.getGroupOrderDetails_forDisplayin_menu(getActivity())
 				.getString("TimeandDate_Menu", null);
 
 		if (groupOrderDateTime != null && !groupOrderDateTime.isEmpty()) {
@@ -410,11 +410,11 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 		// Shared Preference for Customer ID
 
 		CustomerID = SharedPreferenceData
-				.getCustomerDetails(getLifecycleActivity()).getString(
+				.getCustomerDetails(getActivity()).getString(
 						"customerid", null);
 		OsVersionName = SharedPreferenceData
-				.OsName_Version(getLifecycleActivity());
-		DeviceId = SharedPreferenceData.DeviceUUID(getLifecycleActivity());
+				.OsName_Version(getActivity());
+		DeviceId = SharedPreferenceData.DeviceUUID(getActivity());
 	}
 
 	/**
@@ -454,13 +454,13 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 		// Typeface for Text Styles
 
-		GothamBook = Typeface.createFromAsset(getLifecycleActivity()
+		GothamBook = Typeface.createFromAsset(getActivity()
 				.getAssets(), "Gotham-Book.ttf");
-		GothamBold = Typeface.createFromAsset(getLifecycleActivity()
+		GothamBold = Typeface.createFromAsset(getActivity()
 				.getAssets(), "Gotham-Bold.ttf");
-		GothamMedium = Typeface.createFromAsset(getLifecycleActivity()
+		GothamMedium = Typeface.createFromAsset(getActivity()
 				.getAssets(), "Gotham-Medium.ttf");
-		georgiaBold = Typeface.createFromAsset(getLifecycleActivity()
+		georgiaBold = Typeface.createFromAsset(getActivity()
 				.getAssets(), "georgiaz.ttf");
 
 		// Initialization..
@@ -573,11 +573,11 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 			SharedPreferenceData();
 			GroupOrderSharedPreference
-					.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
+					.deleteSavedGroupOrderShoppingCartDetails(getActivity());
 			GroupOrderSharedPreference
-					.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
+					.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
 			GroupOrderSharedPreference
-					.deleteGroupOrderShoppingCartCountDetails(getLifecycleActivity());
+					.deleteGroupOrderShoppingCartCountDetails(getActivity());
 
 		} else {
 
@@ -621,7 +621,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 																	// count
 								{
 									BjsUtility.Companion
-											.setCurrentContext(getLifecycleActivity());
+											.setCurrentContext(getActivity());
 									showParticipantAlert("Atleast one participant besides owner should have submitted the order.");
 
 								} else if ((DateOrderSubmitted)
@@ -642,7 +642,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 									// participant is pending, the tap ends here without a dialog.
 									if (!isPending.equalsIgnoreCase("0")) {
 										BjsUtility.Companion
-												.setCurrentContext(getLifecycleActivity());
+												.setCurrentContext(getActivity());
 										showParticipantAlert(isPending
 												+ " participant has not submitted their order. Would you like to finalize anyway?");
 									}
@@ -653,7 +653,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 							}
 
 						} else {
-							BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+							BjsUtility.Companion.setCurrentContext(getActivity());
 							showParticipantAlert(isPending
 									+ " participant has not submitted their order. Would you like to finalize anyway?");
 						}
@@ -749,20 +749,20 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 			return;
 		}
 
-		common_Dialog_withTitle = new Dialog(getLifecycleActivity());
+		common_Dialog_withTitle = new Dialog(getActivity());
 
 		common_Dialog_withTitle.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		common_Dialog_withTitle.setContentView(R.layout.participant_dialog);
 
 		TextView titleMsg = (TextView) common_Dialog_withTitle
 				.findViewById(R.id.title_message);
-		titleMsg.setTypeface(Typeface.createFromAsset(getLifecycleActivity()
+		titleMsg.setTypeface(Typeface.createFromAsset(getActivity()
 				.getAssets(), "georgiaz.ttf"));
 
 		JustifiedTextView txtCommonMessage = (JustifiedTextView) common_Dialog_withTitle
 				.findViewById(R.id.common_message);
 		txtCommonMessage.setTypeface(Typeface.createFromAsset(
-				getLifecycleActivity().getAssets(), "Gotham-Book.ttf"));
+				getActivity().getAssets(), "Gotham-Book.ttf"));
 		txtCommonMessage.setText(availabilityMsg);
 
 		ImageView closeImageView = (ImageView) common_Dialog_withTitle
@@ -778,7 +778,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 		Button okBtn = (Button) common_Dialog_withTitle
 				.findViewById(R.id.ok_btn);
 
-		okBtn.setTypeface(Typeface.createFromAsset(getLifecycleActivity()
+		okBtn.setTypeface(Typeface.createFromAsset(getActivity()
 				.getAssets(), "Gotham-Bold.ttf"));
 
 		okBtn.setOnClickListener(new OnClickListener() {
@@ -804,7 +804,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 	private void FinalCheckOutPop() {
 
-		commonDialog = new Dialog(getLifecycleActivity());
+		commonDialog = new Dialog(getActivity());
 
 		commonDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		commonDialog.setContentView(R.layout.finalize_popup);
@@ -873,13 +873,13 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 		// reload of this instance would append the same messages again.
 		if (ItemAvailability != null && ItemAvailability.length() != 0) {
 
-			BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+			BjsUtility.Companion.setCurrentContext(getActivity());
 			BjsUtility.Companion.showAlert(ItemAvailability);
 
 		} else if ((Integer.parseInt(isAllCount) - Integer
 				.parseInt(isDeclined)) == 1) {
-			BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
-			BjsUtility.Companion.showAlert(getLifecycleActivity().getResources()
+			BjsUtility.Companion.setCurrentContext(getActivity());
+			BjsUtility.Companion.showAlert(getActivity().getResources()
 					.getString(R.string.statuschacking));
 
 		} else {
@@ -893,7 +893,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 	private void showItemNotAvailability() {
 
 		if (ItemAvailability != null && ItemAvailability.length() != 0) {
-			BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+			BjsUtility.Companion.setCurrentContext(getActivity());
 			BjsUtility.Companion.showAlert(ItemAvailability);
 		}
 
@@ -903,7 +903,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 	private void showAlertPop(String orderAvailabilityMsg) {
 
-		commonDialog = new Dialog(getLifecycleActivity());
+		commonDialog = new Dialog(getActivity());
 
 		commonDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		commonDialog.setContentView(R.layout.common_alert_popup_two_buttons);
@@ -1091,7 +1091,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 				if (BjsUtility.Companion
 						.getInstance()
 						.checkMenuTimeRange(
-								getLifecycleActivity(),
+								getActivity(),
 								participantDetails.get(i)
 										.getAvailableDayTime()) == false) {
 
@@ -1391,7 +1391,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 		protected void onPreExecute() {
 			super.onPreExecute();
 
-			pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+			pDialog = PizzaProgressDialog.getInstance(getActivity());
 			pDialog.show();
 
 		}
@@ -1463,7 +1463,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 					GoOrderParticipantsList.setAdapter(goparticipantstatusAdapter);
 
 				} else {
-					Toast.makeText(getLifecycleActivity(), "List is Empty",
+					Toast.makeText(getActivity(), "List is Empty",
 							Toast.LENGTH_SHORT).show();
 					
 					goparticipantstatusAdapter = new GoOrderParticipantsListAdapter();
@@ -1473,7 +1473,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 				}
 
 			} else {
-				Toast.makeText(getLifecycleActivity(), "Error",
+				Toast.makeText(getActivity(), "Error",
 						Toast.LENGTH_SHORT).show();
 			}
 
@@ -1491,7 +1491,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 		protected void onPreExecute() {
 			super.onPreExecute();
 
-			pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+			pDialog = PizzaProgressDialog.getInstance(getActivity());
 			pDialog.show();
 
 		}
@@ -1524,13 +1524,13 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 				bjsPOSTRequest.setRequestJson(searchParam.toString());
 
 				BjsHttpResponse bjsHttpResponse = BjsHTTPClient.doPost(
-						getLifecycleActivity(), bjsPOSTRequest);
+						getActivity(), bjsPOSTRequest);
 				// The security token is saved from the headers of every 200 response before the
 				// body is parsed.
 				if (bjsHttpResponse.getStatusCode() == 200) {
 
 					BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(
-							getLifecycleActivity(),
+							getActivity(),
 							bjsHttpResponse.getHeaders());
 
 					checkoutCallValue = JsonResponseHandle(bjsHttpResponse
@@ -1562,24 +1562,24 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 			// generic error, and any other code shows the server's message.
 			if (CheckOutSatus == 903) {
 				BjsUtility.Companion
-						.navigateToLoginScreenOnSecurityExceptionOccurrence(getLifecycleActivity());
+						.navigateToLoginScreenOnSecurityExceptionOccurrence(getActivity());
 			} else if (isNetworkAccessibilityExceptionOccurred == true) {
 				BjsUtility.Companion
-						.displayNetworkAccessibleDialog(getLifecycleActivity());
+						.displayNetworkAccessibleDialog(getActivity());
 			} else {
 				if (CheckOutSatus == 1) {
 
-					BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+					BjsUtility.Companion.setCurrentContext(getActivity());
 					BjsUtility.Companion.showAlert(resultMessage);
 
 					// Delete SharedPreference here
 
 					GroupOrderSharedPreference
-							.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
+							.deleteSavedGroupOrderShoppingCartDetails(getActivity());
 					GroupOrderSharedPreference
-							.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
+							.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
 					GroupOrderSharedPreference
-							.deleteGroupOrderShoppingCartCountDetails(getLifecycleActivity());
+							.deleteGroupOrderShoppingCartCountDetails(getActivity());
 
 					final GO_OrderTypeFragments fragmentobj = new GO_OrderTypeFragments();
 
@@ -1589,11 +1589,11 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 									"grouporder").addToBackStack(null).commit();
 
 				} else if (CheckOutSatus == 2) {
-					BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+					BjsUtility.Companion.setCurrentContext(getActivity());
 					BjsUtility.Companion.showAlert("Error, please try again later.");
 
 				} else {
-					BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+					BjsUtility.Companion.setCurrentContext(getActivity());
 					BjsUtility.Companion.showAlert(resultMessage);
 				}
 			}
@@ -1674,7 +1674,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 			if (arg2 == null) {
 				// Adding View For Parent Group Order Participants View..
 
-				LayoutInflater layoutInflater = getLifecycleActivity()
+				LayoutInflater layoutInflater = getActivity()
 						.getLayoutInflater();
 
 				arg2 = layoutInflater.inflate(
@@ -1707,12 +1707,12 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 					GroupOrderSharedPreference
 							.updateGroupOrderShoppingCartCountDetails(
-									getLifecycleActivity(), "");
+									getActivity(), "");
 				} else {
 
 					GroupOrderSharedPreference
 							.updateGroupOrderShoppingCartCountDetails(
-									getLifecycleActivity(),
+									getActivity(),
 									String.valueOf(isOwnerCount));
 				}
 
@@ -1737,7 +1737,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 						public void onClick(View v) {
 
 							final Dialog dialog = new Dialog(
-									getLifecycleActivity());
+									getActivity());
 							dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 							dialog.setContentView(R.layout.common_alert_popup_with_title_yourorder);
 							dialog.getWindow().setBackgroundDrawable(
@@ -1751,7 +1751,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 							Button buttonOk = (Button) dialog
 									.findViewById(R.id.ok_btn);
 							buttonOk.setTypeface(Typeface.createFromAsset(
-									getLifecycleActivity().getAssets(),
+									getActivity().getAssets(),
 									"Gotham-Bold.ttf"));
 							TextView tv_common_message_second = (TextView) dialog
 									.findViewById(R.id.common_message);
@@ -1760,12 +1760,12 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 									.setTextColor(android.graphics.Color.BLACK);
 							tv_common_message_second
 									.setTypeface(Typeface.createFromAsset(
-											getLifecycleActivity().getAssets(),
+											getActivity().getAssets(),
 											"Gotham-Book.ttf"));
 							TextView txtVwTitle = (TextView) dialog
 									.findViewById(R.id.info_title);
 							txtVwTitle.setTypeface(Typeface.createFromAsset(
-									getLifecycleActivity().getAssets(),
+									getActivity().getAssets(),
 									"georgiaz.ttf"));
 
 							String PMessage = goParticipantOrderDetailListData
@@ -1814,14 +1814,14 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 					&& goParticipantOrderDetailListData.get(arg0)
 							.getItemAvailabilityTemp().equalsIgnoreCase("0")) {
 
-				participantname.setTextColor(getLifecycleActivity()
+				participantname.setTextColor(getActivity()
 						.getResources().getColor(R.color.grey));
 			} else if (goParticipantOrderDetailListData.get(arg0)
 					.getItemAvailability().equalsIgnoreCase("1")
 					&& goParticipantOrderDetailListData.get(arg0)
 							.getItemAvailabilityTemp().equalsIgnoreCase("0")) {
 
-				participantname.setTextColor(getLifecycleActivity()
+				participantname.setTextColor(getActivity()
 						.getResources().getColor(R.color.grey));
 
 			} else if (goParticipantOrderDetailListData.get(arg0)
@@ -1829,12 +1829,12 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 					&& goParticipantOrderDetailListData.get(arg0)
 							.getItemAvailabilityTemp().equalsIgnoreCase("1")) {
 
-				participantname.setTextColor(getLifecycleActivity()
+				participantname.setTextColor(getActivity()
 						.getResources().getColor(R.color.grey));
 
 			} else {
 
-				participantname.setTextColor(getLifecycleActivity()
+				participantname.setTextColor(getActivity()
 						.getResources().getColor(R.color.grey));
 
 			}
@@ -1857,7 +1857,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 				status = "Pending";
 
-				groupparticipantstatus.setTextColor(getLifecycleActivity()
+				groupparticipantstatus.setTextColor(getActivity()
 						.getResources().getColor(R.color.status_color));
 
 			} else if (goParticipantOrderDetailListData.get(arg0).getPStatus()
@@ -1868,13 +1868,13 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 						&& goParticipantOrderDetailListData.get(arg0)
 								.getAttributeXml().length() <= 0) {
 					status = "Pending";
-					groupparticipantstatus.setTextColor(getLifecycleActivity()
+					groupparticipantstatus.setTextColor(getActivity()
 							.getResources().getColor(R.color.status_color));
 				} else if (goParticipantOrderDetailListData.get(arg0)
 						.getDateOrderSubmitted().equalsIgnoreCase("")) {
 
 					status = "Pending";
-					groupparticipantstatus.setTextColor(getLifecycleActivity()
+					groupparticipantstatus.setTextColor(getActivity()
 							.getResources().getColor(R.color.status_color));
 				} else if (goParticipantOrderDetailListData.get(arg0)
 						.getDateOrderSubmitted().equalsIgnoreCase("")
@@ -1895,11 +1895,11 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 							SharedPreferenceData();
 
 							GroupOrderSharedPreference
-									.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
+									.deleteSavedGroupOrderShoppingCartDetails(getActivity());
 							GroupOrderSharedPreference
-									.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
+									.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
 							GroupOrderSharedPreference
-									.deleteGroupOrderShoppingCartCountDetails(getLifecycleActivity());
+									.deleteGroupOrderShoppingCartCountDetails(getActivity());
 
 							checkClearPerference = true;
 						}
@@ -1909,7 +1909,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 				} else {
 
 					status = "Pending";
-					groupparticipantstatus.setTextColor(getLifecycleActivity()
+					groupparticipantstatus.setTextColor(getActivity()
 							.getResources().getColor(R.color.status_color));
 				}
 
@@ -1934,7 +1934,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 				GroupOrderSharedPreference
 						.SaveShoppingCartOrderType(
-								getLifecycleActivity(),
+								getActivity(),
 								getResources().getString(
 										R.string.group_order_shopping_cart_text),
 								goSiteId, goParticipantOrderDetailListData.get(
@@ -1983,7 +1983,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 					 if(firsttime)
 					 {
 
-					((BjsMainActivity) getLifecycleActivity())
+					((BjsMainActivity) getActivity())
 					.updateShoppingCartIconForGenericBehavior(); 
 					 firsttime =
 					 false; 
@@ -2001,7 +2001,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 									groupOrderDescription, groupOrderLimit,
 									groupOrderDateTime, groupOrderName,
 									_GroupOrderModeType, groupOwnerName,
-									getLifecycleActivity());
+									getActivity());
 				}
 
 			}
@@ -2018,7 +2018,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 			// Setting checking to increase performance
 			if (arg3 == null) {
 
-				LayoutInflater layoutInflater = getLifecycleActivity()
+				LayoutInflater layoutInflater = getActivity()
 						.getLayoutInflater();
 
 				try {
@@ -2161,9 +2161,9 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 			TableLayout tableLayout, final TextView toatalvalue) {
 
 		// Row for the cart name text view
-		final TableRow titleTableRow = new TableRow(getLifecycleActivity());
+		final TableRow titleTableRow = new TableRow(getActivity());
 
-		TextView txtVwColHeaderOrderItems = new TextView(getLifecycleActivity());
+		TextView txtVwColHeaderOrderItems = new TextView(getActivity());
 		txtVwColHeaderOrderItems.setLayoutParams(new LayoutParams(500,
 				LayoutParams.MATCH_PARENT));
 
@@ -2178,7 +2178,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 		txtVwColHeaderOrderItems.setTextSize(15);
 		titleTableRow.addView(txtVwColHeaderOrderItems);
 
-		TextView txtVwColHeaderTransparent = new TextView(getLifecycleActivity());
+		TextView txtVwColHeaderTransparent = new TextView(getActivity());
 		txtVwColHeaderTransparent.setLayoutParams(new LayoutParams(10,
 				LayoutParams.MATCH_PARENT));
 		txtVwColHeaderTransparent.setPadding(10, 0, 0, 0);
@@ -2189,7 +2189,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 		txtVwColHeaderTransparent.setTextColor(Color.WHITE);
 		titleTableRow.addView(txtVwColHeaderTransparent);
 
-		TextView txtVwColHeaderRate = new TextView(getLifecycleActivity());
+		TextView txtVwColHeaderRate = new TextView(getActivity());
 		txtVwColHeaderRate.setLayoutParams(new LayoutParams(300,
 				LayoutParams.MATCH_PARENT));
 		txtVwColHeaderOrderItems.setTextSize(15);
@@ -2219,7 +2219,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 		// "3" gives 13.50.
 		for (int i = 0; i < goParticipantOrderItemsFields.size(); i++) {
 
-			final TableRow leftDynamicRow = new TableRow(getLifecycleActivity());
+			final TableRow leftDynamicRow = new TableRow(getActivity());
 
 			if (goParticipantOrderItemsFields.get(i).getOrderedItem().length() > 0) {
 
@@ -2239,7 +2239,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 				// set the Ordered Item name
 
 				TextView mCurrentItemTextView = new TextView(
-						getLifecycleActivity());
+						getActivity());
 
 				// Quantity "0" or "1" shows the name alone; any other quantity is appended, as in
 				// "Wings(3)".
@@ -2261,11 +2261,11 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 					if (BjsUtility.Companion
 							.getInstance()
 							.checkMenuTimeRange(
-									getLifecycleActivity(),
+									getActivity(),
 									goParticipantOrderItemsFields.get(i)
 											.getAvailableDayTime()) == false) {
 
-						mCurrentItemTextView.setTextColor(getLifecycleActivity()
+						mCurrentItemTextView.setTextColor(getActivity()
 								.getResources().getColor(R.color.DarkRed));
 					} else {
 
@@ -2286,7 +2286,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 				// Set spacing in between two text view..
 
-				TextView mSpacingMark = new TextView(getLifecycleActivity());
+				TextView mSpacingMark = new TextView(getActivity());
 				mSpacingMark.setVisibility(View.INVISIBLE);
 				mSpacingMark.setLayoutParams(new LayoutParams(10,
 						LayoutParams.MATCH_PARENT));
@@ -2298,7 +2298,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 				// set the Rate
 
-				TextView mPriceTextView = new TextView(getLifecycleActivity());
+				TextView mPriceTextView = new TextView(getActivity());
 				mPriceTextView.setText("$"
 						+ String.format(Locale.US, "%.2f", price));
 				mPriceTextView.setLayoutParams(new LayoutParams(300,
@@ -2398,34 +2398,34 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 						SharedPreferenceData.saveDatetimeGroupOrder(
 
 								GroupOrderSharedPreference
-										.getgroupordettimeanddate(getLifecycleActivity())
+										.getgroupordettimeanddate(getActivity())
 										.getString("ordertime",
 												time.toString()),
 								GroupOrderSharedPreference
-										.getgroupordettimeanddate(getLifecycleActivity())
+										.getgroupordettimeanddate(getActivity())
 										.getString("orderdate", groupdate),
-								getLifecycleActivity());
+								getActivity());
 
 						GroupOrderSharedPreference
 
 						.savegroupordettimeanddate(
 								GroupOrderSharedPreference
 										.getgroupordettimeanddate(
-												getLifecycleActivity())
+												getActivity())
 										.getString("ordertime",
 												time.toString()),
 								GroupOrderSharedPreference
 										.getgroupordettimeanddate(
-												getLifecycleActivity())
+												getActivity())
 										.getString("orderdate", groupdate),
-								getLifecycleActivity());
+								getActivity());
 
 						firsttime = true;
 
 						if ((dateCheckOut != null)
 								&& (!dateCheckOut.equalsIgnoreCase("0"))) {
 
-							Toast.makeText(getLifecycleActivity(),
+							Toast.makeText(getActivity(),
 									"This order is already finalized",
 									Toast.LENGTH_SHORT).show();
 
@@ -2467,11 +2467,11 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 												groupOrderName,
 												_GroupOrderModeType,
 												groupOwnerName,
-												getLifecycleActivity());
+												getActivity());
 
 								GroupOrderSharedPreference
 										.SaveShoppingCartOrderType(
-												getLifecycleActivity(),
+												getActivity(),
 												getResources()
 														.getString(
 																R.string.participant_order_shopping_cart_text),
@@ -2528,11 +2528,11 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 													groupOrderName,
 													_GroupOrderModeType,
 													groupOwnerName,
-													getLifecycleActivity());
+													getActivity());
 
 									GroupOrderSharedPreference
 											.SaveShoppingCartOrderType(
-													getLifecycleActivity(),
+													getActivity(),
 													getResources()
 															.getString(
 																	R.string.group_order_shopping_cart_text),
@@ -2584,11 +2584,11 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 													groupOrderName,
 													_GroupOrderModeType,
 													groupOwnerName,
-													getLifecycleActivity());
+													getActivity());
 
 									GroupOrderSharedPreference
 											.SaveShoppingCartOrderType(
-													getLifecycleActivity(),
+													getActivity(),
 													getResources()
 															.getString(
 																	R.string.participant_order_shopping_cart_text),
@@ -2642,11 +2642,11 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 													groupOrderName,
 													_GroupOrderModeType,
 													groupOwnerName,
-													getLifecycleActivity());
+													getActivity());
 
 									GroupOrderSharedPreference
 											.SaveShoppingCartOrderType(
-													getLifecycleActivity(),
+													getActivity(),
 													getResources()
 															.getString(
 																	R.string.participant_order_shopping_cart_text),
@@ -2677,7 +2677,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 								} else {
 
 									commonDialog = new Dialog(
-											getLifecycleActivity());
+											getActivity());
 
 									commonDialog
 											.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -2690,7 +2690,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 									txtCommonMessage
 											.setTypeface(Typeface
 													.createFromAsset(
-															getLifecycleActivity()
+															getActivity()
 																	.getAssets(),
 															"Gotham-Book.ttf"));
 									txtCommonMessage
@@ -2714,7 +2714,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 											.findViewById(R.id.ok_btn);
 
 									okBtn.setTypeface(Typeface.createFromAsset(
-											getLifecycleActivity().getAssets(),
+											getActivity().getAssets(),
 											"Gotham-Bold.ttf"));
 
 									okBtn.setOnClickListener(new OnClickListener() {
@@ -2749,7 +2749,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 									cancelBtn
 											.setTypeface(Typeface
 													.createFromAsset(
-															getLifecycleActivity()
+															getActivity()
 																	.getAssets(),
 															"Gotham-Bold.ttf"));
 
@@ -2799,7 +2799,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 						// least two remain afterwards. The list may be filtered by a status tab,
 						// so only the visible rows are counted.
 						if (goParticipantOrderDetailListData.size() > 2) {
-							commonDialog = new Dialog(getLifecycleActivity());
+							commonDialog = new Dialog(getActivity());
 
 							commonDialog
 									.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -2817,7 +2817,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 									.setText("Would you like to unsubmit the shopping cart and edit this order?");
 							txtCommonMessage
 									.setTypeface(Typeface.createFromAsset(
-											getLifecycleActivity().getAssets(),
+											getActivity().getAssets(),
 											"Gotham-Book.ttf"));
 							ImageView closeImageView = (ImageView) commonDialog
 									.findViewById(R.id.close_imageView);
@@ -2850,7 +2850,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 													.equalsIgnoreCase("0"))) {
 
 										Toast.makeText(
-												getLifecycleActivity(),
+												getActivity(),
 												"This order is already finalized",
 												Toast.LENGTH_SHORT).show();
 
@@ -2871,14 +2871,14 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 										}
 
 										if (BjsUtility.Companion
-												.isNetworkAviable(getLifecycleActivity()) == true) {
+												.isNetworkAviable(getActivity()) == true) {
 
 											new RemoveGOParticipantOrder()
 													.execute();
 
 										} else {
 											BjsUtility.Companion
-													.displayNetworkAccessibleDialog(getLifecycleActivity());
+													.displayNetworkAccessibleDialog(getActivity());
 
 										}
 
@@ -2899,7 +2899,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 						} else {
 
 							Toast.makeText(
-									getLifecycleActivity(),
+									getActivity(),
 									"Sorry, there should be at least one participant in the group.",
 									Toast.LENGTH_LONG).show();
 
@@ -2919,12 +2919,12 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 	// Creating View For No item Selected
 	private void CreateViewForNoData(String message, TableLayout tableLayout) {
 
-		TableRow dynamicRow = new TableRow(getLifecycleActivity());
-		TextView textView = new TextView(getLifecycleActivity());
+		TableRow dynamicRow = new TableRow(getActivity());
+		TextView textView = new TextView(getActivity());
 		textView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT));
 		textView.setText(Html.fromHtml(message));
-		textView.setTextColor(getLifecycleActivity().getResources().getColor(R.color.text_color_group_order));
+		textView.setTextColor(getActivity().getResources().getColor(R.color.text_color_group_order));
 		textView.setSingleLine(false);
 		textView.setGravity(Gravity.LEFT);
 		textView.setMaxLines(5);
@@ -2968,7 +2968,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 		protected void onPreExecute() {
 			super.onPreExecute();
 
-			pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+			pDialog = PizzaProgressDialog.getInstance(getActivity());
 			pDialog.show();
 
 		}
@@ -2992,10 +2992,10 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 				bjsPOSTRequest.setRequestJson(searchParam.toString());
 
 				BjsHttpResponse bjsHttpResponse = BjsHTTPClient.doPost(
-						getLifecycleActivity(), bjsPOSTRequest);
+						getActivity(), bjsPOSTRequest);
 				if (bjsHttpResponse.getStatusCode() == 200) {
 					BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(
-							getLifecycleActivity(),
+							getActivity(),
 							bjsHttpResponse.getHeaders());
 
 					RemoveGOParticipantoutputReponse = JsonRemoveGOParticipantResponseHandle(bjsHttpResponse
@@ -3023,10 +3023,10 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 			if (RemoveGOParticipantsatus == 903) {
 				BjsUtility.Companion
-						.navigateToLoginScreenOnSecurityExceptionOccurrence(getLifecycleActivity());
+						.navigateToLoginScreenOnSecurityExceptionOccurrence(getActivity());
 			} else if (isNetworkAccessibilityExceptionOccurred == true) {
 				BjsUtility.Companion
-						.displayNetworkAccessibleDialog(getLifecycleActivity());
+						.displayNetworkAccessibleDialog(getActivity());
 			} else {
 
 				if (RemoveGOParticipantsatus == 0) {
@@ -3037,7 +3037,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 						GroupOrderSharedPreference
 								.SaveShoppingCartOrderType(
-										getLifecycleActivity(),
+										getActivity(),
 										getResources()
 												.getString(
 														R.string.group_order_shopping_cart_text),
@@ -3046,7 +3046,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 						GroupOrderSharedPreference
 								.SaveShoppingCartOrderType(
-										getLifecycleActivity(),
+										getActivity(),
 										getResources()
 												.getString(
 														R.string.group_order_shopping_cart_text),
@@ -3060,7 +3060,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 									groupOrderDescription, groupOrderLimit,
 									groupOrderDateTime, groupOrderName,
 									_GroupOrderModeType, groupOwnerName,
-									getLifecycleActivity());
+									getActivity());
 
 					// Redirect to View Edit Group Order Fragment Screen
 
@@ -3085,7 +3085,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 				} else {
 
-					Toast.makeText(getLifecycleActivity(),
+					Toast.makeText(getActivity(),
 							"Please try after some time", Toast.LENGTH_SHORT)
 							.show();
 				}
@@ -3115,7 +3115,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 		protected void onPreExecute() {
 			super.onPreExecute();
 
-			pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+			pDialog = PizzaProgressDialog.getInstance(getActivity());
 			pDialog.show();
 
 		}
@@ -3144,10 +3144,10 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 				bjsPOSTRequest.setRequestJson(searchParam.toString());
 
 				BjsHttpResponse bjsHttpResponse = BjsHTTPClient.doPost(
-						getLifecycleActivity(), bjsPOSTRequest);
+						getActivity(), bjsPOSTRequest);
 				if (bjsHttpResponse.getStatusCode() == 200) {
 					BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(
-							getLifecycleActivity(),
+							getActivity(),
 							bjsHttpResponse.getHeaders());
 
 					UnSubmitGroupOrderOutputReponse = JsonUnSubmitGroupOrderResponseHandle(bjsHttpResponse
@@ -3181,16 +3181,16 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 			if (RemoveGOParticipantsatus == 903) {
 				BjsUtility.Companion
-						.navigateToLoginScreenOnSecurityExceptionOccurrence(getLifecycleActivity());
+						.navigateToLoginScreenOnSecurityExceptionOccurrence(getActivity());
 
 			} else if (isNetworkAccessibilityExceptionOccurred == true) {
 				BjsUtility.Companion
-						.displayNetworkAccessibleDialog(getLifecycleActivity());
+						.displayNetworkAccessibleDialog(getActivity());
 			} else {
 
 				if (RemoveGOParticipantsatus == 1) {
 
-					BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+					BjsUtility.Companion.setCurrentContext(getActivity());
 					BjsUtility.Companion.showAlert(RemoveGOParticipantReturnMessage);
 					
 					
@@ -3203,12 +3203,12 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 							groupOrderDescription, groupOrderLimit,
 							groupOrderDateTime, groupOrderName,
 							_GroupOrderModeType, groupOwnerName,
-							getLifecycleActivity());
+							getActivity());
 
 					// The cart is switched to the unsubmitted participant, so the cart screen
 					// opens that participant's order.
 					GroupOrderSharedPreference
-					.SaveShoppingCartOrderType(getLifecycleActivity(),
+					.SaveShoppingCartOrderType(getActivity(),
 							getResources().getString(R.string.participant_order_shopping_cart_text),
 							goSiteId, unSubmitPid, goId);
 
@@ -3228,7 +3228,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 							.addToBackStack(null).commit();
 
 				} else {
-					BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+					BjsUtility.Companion.setCurrentContext(getActivity());
 					BjsUtility.Companion.showAlert(RemoveGOParticipantReturnMessage);
 
 				}
@@ -3255,7 +3255,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 		protected void onPreExecute() {
 			super.onPreExecute();
 
-			pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+			pDialog = PizzaProgressDialog.getInstance(getActivity());
 			pDialog.show();
 		}
 
@@ -3264,13 +3264,13 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 			try {
 				BjsHttpResponse bjsHttpResponse = BjsHTTPClient
-						.doGet(getLifecycleActivity(),
+						.doGet(getActivity(),
 								"https://api.grouporders.example/Service/GroupOrder.svc/GetGOParticipantOrderDetail/"
 										+ goId + "/" + goSiteId, true);
 
 				if (bjsHttpResponse.getStatusCode() == 200) {
 					BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(
-							getLifecycleActivity(),
+							getActivity(),
 							bjsHttpResponse.getHeaders());
 
 					if (bjsHttpResponse.getResponseJson() != null) {
@@ -3350,13 +3350,13 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 			if (!TextUtils.isEmpty(status) && status.equalsIgnoreCase("-903")) {
 
 				BjsUtility.Companion
-						.navigateToLoginScreenOnSecurityExceptionOccurrence(getLifecycleActivity());
+						.navigateToLoginScreenOnSecurityExceptionOccurrence(getActivity());
 
 			} else if (!TextUtils.isEmpty(status)
 					&& status.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
 
 				BjsUtility.Companion
-						.displayNetworkAccessibleDialog(getLifecycleActivity());
+						.displayNetworkAccessibleDialog(getActivity());
 
 			} else {
 				if (!goParticipantOrderDetailListData.isEmpty()) {
@@ -3368,9 +3368,9 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 					if (isClearpreference) {
 
-						((BjsMainActivity) getLifecycleActivity())
+						((BjsMainActivity) getActivity())
 								.callGetShoppingCartCount(true);
-						((BjsMainActivity) getLifecycleActivity())
+						((BjsMainActivity) getActivity())
 								.getGroupOrderShoppingCartCount(false);
 
 					}
@@ -3378,7 +3378,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 					// Alert that alcohol items are only available for Dine In
 
 					if (nonFoodFlag) {
-						BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+						BjsUtility.Companion.setCurrentContext(getActivity());
 						BjsUtility.Companion
 								.showAlertWithNoJustifiedText("We apologize, alcohol items are only available for Dine In.");
 						nonFoodFlag = false;
@@ -3392,12 +3392,12 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 					groupOrderDate.setText("Date: "
 							+ GroupOrderSharedPreference
 									.getgroupordettimeanddate(
-											getLifecycleActivity()).getString(
+											getActivity()).getString(
 											"orderdate", ActualDate));
 					groupOrderTime.setText("Time: "
 							+ GroupOrderSharedPreference
 									.getgroupordettimeanddate(
-											getLifecycleActivity()).getString(
+											getActivity()).getString(
 											"ordertime", time.toString()));
 
 					// Grey out the finalize button once the group order has
@@ -3412,11 +3412,11 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 						SharedPreferenceData();
 						GroupOrderSharedPreference
-								.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
+								.deleteSavedGroupOrderShoppingCartDetails(getActivity());
 						GroupOrderSharedPreference
-								.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
+								.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
 						GroupOrderSharedPreference
-								.deleteGroupOrderShoppingCartCountDetails(getLifecycleActivity());
+								.deleteGroupOrderShoppingCartCountDetails(getActivity());
 
 					} else {
 
@@ -3486,7 +3486,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 				} else {
 					// An empty list sends the user back to the order type screen.
-					Toast.makeText(getLifecycleActivity(),
+					Toast.makeText(getActivity(),
 							"Order List is Empty", Toast.LENGTH_SHORT).show();
 
 					// Redirect to Home Screen...

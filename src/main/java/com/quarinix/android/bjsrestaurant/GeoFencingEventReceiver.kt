@@ -65,7 +65,7 @@ internal class GeoFencingEventReceiver
 
             // The check-in animation is queued only when the stored site flag equals the string
             // "1".
-            if (SharedPreferenceData.getCheckInPopupAvailableForSiteId(mainMenuFragment!!.lifecycleActivity!!) == "1") {
+            if (SharedPreferenceData.getCheckInPopupAvailableForSiteId(mainMenuFragment!!.activity!!) == "1") {
                 BjsApplication.getInstance()!!.setCheckinAnimationToShow("CHECKINANIMATION")
             }
             // Without a location name, no site is saved and no tracker call is made.

@@ -108,12 +108,12 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
 
         View myView = inflater.inflate(R.layout.bjs_viewmyorder, container, false);
         // Objects.requireNonNull fails fast here if the fragment is not attached to an activity.
-        GetBJsHolidayList mt = new GetBJsHolidayList(Objects.requireNonNull(getLifecycleActivity()), false);
+        GetBJsHolidayList mt = new GetBJsHolidayList(Objects.requireNonNull(getActivity()), false);
         mt.execute();
         grouporderlist = new ArrayList<GO_GetGroupOrderEntity>();
 
         groupOrderShoppingCartDBObject = new GO_GroupOrderShoppingCartDB(
-                getLifecycleActivity());
+                getActivity());
         // The shopping cart DB is opened once here and stays open for the cart-button handlers and
         // the delete task.
         groupOrderShoppingCartDBObject.open();
@@ -122,25 +122,25 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
                 .findViewById(R.id.listView_vieworder);
         Button btn_startorder = (Button) myView
                 .findViewById(R.id.btu_startorder);
-        btn_startorder.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOLD));
-        SharedPreferences sharedPreferences = SharedPreferenceData.getCustomerDetails(getLifecycleActivity());
+        btn_startorder.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOLD));
+        SharedPreferences sharedPreferences = SharedPreferenceData.getCustomerDetails(getActivity());
         String customerId = sharedPreferences.getString("customerid", "");
         // ctx is assigned before the list task starts because onGetGroupOrderList uses it for the
         // info pop-up, and the row handlers use it for toasts and the delete dialog.
-        ctx = getLifecycleActivity();
-        boolean isInternetAvailable = BjsUtility.Companion.isNetworkAviable(getLifecycleActivity());
+        ctx = getActivity();
+        boolean isInternetAvailable = BjsUtility.Companion.isNetworkAviable(getActivity());
         if (isInternetAvailable) {
             // The list is only requested when a customer id is stored; without one the list stays
             // empty and no adapter is set.
             if (customerId != null && customerId.length() > 0) {
-                GoGetGroupOrderListTask getGroupOrderListTask = new GoGetGroupOrderListTask(getLifecycleActivity(), customerId, true, groupOrderShoppingCartDBObject);
+                GoGetGroupOrderListTask getGroupOrderListTask = new GoGetGroupOrderListTask(getActivity(), customerId, true, groupOrderShoppingCartDBObject);
                 // The fragment registers itself as the task's callback, so onGetGroupOrderList
                 // runs when the list arrives.
                 getGroupOrderListTask.setGroupOrderListInterface(GroupOrder_GroupOrganizerFragment.this);
                 getGroupOrderListTask.execute();
             }
         } else {
-            BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+            BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
         }
 
 
@@ -152,17 +152,17 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
                 // A null site id (nothing saved for group orders) sends the user straight to the
                 // locator in the else branch below.
                 String site_id_for_groupOrder = null;
-                site_id_for_groupOrder = GroupOrderSharedPreference.getsaveGroupSite(Objects.requireNonNull(getLifecycleActivity())).getString("SITE_ID_FOR_GROUP_ORDER", null);
-                String dineinavailable_string = SharedPreferenceData.getDineIn(getLifecycleActivity()).getString("dinein", "0");
-                String takeout = SharedPreferenceData.getTakeOut(getLifecycleActivity()).getString("takeout", "0");
-                String curbside = SharedPreferenceData.getTakeOut(getLifecycleActivity()).getString("curbside", "0");
+                site_id_for_groupOrder = GroupOrderSharedPreference.getsaveGroupSite(Objects.requireNonNull(getActivity())).getString("SITE_ID_FOR_GROUP_ORDER", null);
+                String dineinavailable_string = SharedPreferenceData.getDineIn(getActivity()).getString("dinein", "0");
+                String takeout = SharedPreferenceData.getTakeOut(getActivity()).getString("takeout", "0");
+                String curbside = SharedPreferenceData.getTakeOut(getActivity()).getString("curbside", "0");
 
                 try {
 
                     // The restaurant DB helper is created on the first tap and reused afterwards;
                     // it is opened on every tap.
                     if (map == null) {
-                        map = new BJSRestaurantDB(getLifecycleActivity());
+                        map = new BJSRestaurantDB(getActivity());
 
                     }
 
@@ -196,7 +196,7 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
                     if (dialog != null && dialog.isShowing()) {
                         return;
                     } else {
-                        dialog = new Dialog(getLifecycleActivity());
+                        dialog = new Dialog(getActivity());
                     }
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.bjs_dialog_forcontinuswithsamerst);
@@ -212,22 +212,22 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
                     JustifiedTextView txt_selectaddress = (JustifiedTextView) dialog
                             .findViewById(R.id.txt_selectaddress);
                     TextView dialogTitle = (TextView) dialog.findViewById(R.id.info_title);
-                    dialogTitle.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GEORGIAZ_BOLD));
+                    dialogTitle.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GEORGIAZ_BOLD));
 
                     txt_selectaddress.setText(Html.fromHtml("Your current restaurant is <b>" + sitename + "</b>.  Do you wish to order from this restaurant?"));
                     btn_same.setText("Yes, Order Now");
-                    txt_selectaddress.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOOK));
-                    btn_change.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOLD));
-                    btn_same.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOLD));
+                    txt_selectaddress.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOOK));
+                    btn_change.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOLD));
+                    btn_same.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOLD));
                     TextView txt_joincodeleble = (TextView) dialog.findViewById(R.id.txt_joinbycode);
-                    txt_joincodeleble.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_MEDIUM));
-                    txt_joincodeleble.setText(getLifecycleActivity().getResources().getString(R.string.joingroupcode));
+                    txt_joincodeleble.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_MEDIUM));
+                    txt_joincodeleble.setText(getActivity().getResources().getString(R.string.joingroupcode));
                     // OR-ing the underline flag keeps the view's existing paint flags and adds
                     // underlining on top of them.
                     txt_joincodeleble.setPaintFlags(txt_joincodeleble.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-                    txt_joincodeleble.setTypeface(Typeface.createFromAsset(getLifecycleActivity()
+                    txt_joincodeleble.setTypeface(Typeface.createFromAsset(getActivity()
                             .getAssets(), GOTHAM_MEDIUM));
-                    txt_joincodeleble.setText(getLifecycleActivity().getResources().getString(R.string.joingroupcode));
+                    txt_joincodeleble.setText(getActivity().getResources().getString(R.string.joingroupcode));
                     txt_joincodeleble.setOnClickListener(v -> {
 
                         // Joining by code goes to the order type screen as a non-owner.
@@ -275,11 +275,11 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
                             // "Dine In" only when the dine-in value is "1"; anything else saves
                             // "Take Out".
                             BjsDateTimeUtils.activateASAP(BjsDateTimeUtils.OrderType.GROUP_ORDER);
-                            String dineInAvailable = SharedPreferenceData.getDineIn(getLifecycleActivity()).getString("dinein", "0");
+                            String dineInAvailable = SharedPreferenceData.getDineIn(getActivity()).getString("dinein", "0");
                             if (dineInAvailable.equalsIgnoreCase("1")) {
-                                SharedPreferenceData.saveModeSelect("Dine In", "0", getLifecycleActivity());
+                                SharedPreferenceData.saveModeSelect("Dine In", "0", getActivity());
                             } else {
-                                SharedPreferenceData.saveModeSelect("Take Out", "0", getLifecycleActivity());
+                                SharedPreferenceData.saveModeSelect("Take Out", "0", getActivity());
                             }
 
                             // The saved time is the next rounded slot from BjsDateTimeUtils,
@@ -301,7 +301,7 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
                                 .beginTransaction()
                                 .replace(R.id.frame_container,
                                         createGroup,
-                                        getLifecycleActivity().getResources().getString(R.string.create_group_order_fragment))
+                                        getActivity().getResources().getString(R.string.create_group_order_fragment))
                                 .addToBackStack(
                                         null)
                                 .commit();
@@ -361,11 +361,11 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
         // cart count.
         String itemCount = grouporderlist.get(pos_forupdatPreferences).getGOSCItemCount();
         if(itemCount!=null && !itemCount.equalsIgnoreCase("0") && !itemCount.equalsIgnoreCase("")) {
-            GroupOrderSharedPreference.updateGroupOrderShoppingCartCountDetails(Objects.requireNonNull(getLifecycleActivity()), itemCount);
+            GroupOrderSharedPreference.updateGroupOrderShoppingCartCountDetails(Objects.requireNonNull(getActivity()), itemCount);
         }else{
-            GroupOrderSharedPreference.updateGroupOrderShoppingCartCountDetails(Objects.requireNonNull(getLifecycleActivity()), "");
+            GroupOrderSharedPreference.updateGroupOrderShoppingCartCountDetails(Objects.requireNonNull(getActivity()), "");
         }
-        GroupOrderSharedPreference.saveGroupOrderShoppingCartDetails(getLifecycleActivity(), groinfo_toupdate, fromWhre);
+        GroupOrderSharedPreference.saveGroupOrderShoppingCartDetails(getActivity(), groinfo_toupdate, fromWhre);
 
         GO_GetGroupOrderEntity grpinfo = grouporderlist.get(pos_forupdatPreferences);
         String ordertype = "";
@@ -375,11 +375,11 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
         } else {
             ordertype = grpinfo.getGOType();
         }
-        GroupOrderSharedPreference.saveGroupOrderDetails_forDisplayin_menu(grouporderlist.get(pos_forupdatPreferences).getGOCode(), grouporderlist.get(pos_forupdatPreferences).getGODesc(), grouporderlist.get(pos_forupdatPreferences).getGOLimit(), grouporderlist.get(pos_forupdatPreferences).getGODateTime(), grouporderlist.get(pos_forupdatPreferences).getGOName(), ordertype, grouporderlist.get(pos_forupdatPreferences).getGOOwnerName(), getLifecycleActivity());
+        GroupOrderSharedPreference.saveGroupOrderDetails_forDisplayin_menu(grouporderlist.get(pos_forupdatPreferences).getGOCode(), grouporderlist.get(pos_forupdatPreferences).getGODesc(), grouporderlist.get(pos_forupdatPreferences).getGOLimit(), grouporderlist.get(pos_forupdatPreferences).getGODateTime(), grouporderlist.get(pos_forupdatPreferences).getGOName(), ordertype, grouporderlist.get(pos_forupdatPreferences).getGOOwnerName(), getActivity());
 
         // Marks the saved cart type as the group-order cart for this site, PId and GOId. The cart
         // button handler compares against this value.
-        GroupOrderSharedPreference.SaveShoppingCartOrderType(getLifecycleActivity(), getResources().getString(R.string.group_order_shopping_cart_text), grouporderlist.get(pos_forupdatPreferences).getSiteId(), grouporderlist.get(pos_forupdatPreferences).getPId(), grouporderlist.get(pos_forupdatPreferences).getGOId());
+        GroupOrderSharedPreference.SaveShoppingCartOrderType(getActivity(), getResources().getString(R.string.group_order_shopping_cart_text), grouporderlist.get(pos_forupdatPreferences).getSiteId(), grouporderlist.get(pos_forupdatPreferences).getPId(), grouporderlist.get(pos_forupdatPreferences).getGOId());
 
 
     }
@@ -390,19 +390,19 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
      * save methods write.
      */
     private GO_GetGroupOrderEntity getUpdatedEntity() {
-        GO_GetGroupOrderEntity grpinfo_toupdate = GroupOrderSharedPreference.getGroupOrderShoppingCartDetails(Objects.requireNonNull(getLifecycleActivity()));
+        GO_GetGroupOrderEntity grpinfo_toupdate = GroupOrderSharedPreference.getGroupOrderShoppingCartDetails(Objects.requireNonNull(getActivity()));
 
-        String groupordercode = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(getLifecycleActivity())
+        String groupordercode = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(getActivity())
                 .getString("GroupOrderCode_Menu", null);
-        String groupordedesc = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(getLifecycleActivity())
+        String groupordedesc = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(getActivity())
                 .getString("GroupDesc_Menu", null);
-        String groupordername = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(getLifecycleActivity())
+        String groupordername = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(getActivity())
                 .getString("GroupOrderName_Menu", null);
-        String groupOrderownerName = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(getLifecycleActivity())
+        String groupOrderownerName = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(getActivity())
                 .getString("GroupOwnerName", null);
-        String grouporderlimit = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(getLifecycleActivity())
+        String grouporderlimit = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(getActivity())
                 .getString("OrderLimit_Menu", null);
-        String grouporderType = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(getLifecycleActivity())
+        String grouporderType = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(getActivity())
                 .getString("GroupOrdertype", null);
 
         // A missing type or the literal text "null" becomes "Dine In". "Pick up" and "Pickup"
@@ -415,7 +415,7 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
             }
         }
 
-        String groupTimingAndDate = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(getLifecycleActivity())
+        String groupTimingAndDate = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(getActivity())
                 .getString("TimeandDate_Menu", null);
 
         grpinfo_toupdate.setGOCode(groupordercode);
@@ -425,7 +425,7 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
         grpinfo_toupdate.setGOLimit(grouporderlimit);
         grpinfo_toupdate.setGOType(grouporderType);
         grpinfo_toupdate.setGODateTime(groupTimingAndDate);
-        String itemCount = GroupOrderSharedPreference.getGroupOrderShoppingCartCountDetails(getLifecycleActivity());
+        String itemCount = GroupOrderSharedPreference.getGroupOrderShoppingCartCountDetails(getActivity());
 
         // Same count rule as when saving: null, "0" and "" give an empty count.
         if(itemCount!=null && !itemCount.equalsIgnoreCase("0") && !itemCount.equalsIgnoreCase("")) {
@@ -489,8 +489,8 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
             responseMsg, List<GO_GetGroupOrderEntity> goGetGroupOrderEntityList) {
         // The host activity is cast to BjsMainActivity, so this fragment only works inside that
         // activity.
-        if (getLifecycleActivity() != null) {
-            ((BjsMainActivity) getLifecycleActivity()).updateShoppingCartIconForGenericBehavior();
+        if (getActivity() != null) {
+            ((BjsMainActivity) getActivity()).updateShoppingCartIconForGenericBehavior();
         }
         if (result) {
             // Only entries whose PId is exactly "0" (ignoring case) are listed. Entries with a
@@ -523,7 +523,7 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
             }
 
         } else {
-            Toast.makeText(getLifecycleActivity(), responseMsg, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), responseMsg, Toast.LENGTH_LONG).show();
         }
 
 
@@ -559,14 +559,14 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
 
         @Override
         public View getView(final int position, View convertView, ViewGroup arg2) {
-            LayoutInflater inflater = (LayoutInflater) Objects.requireNonNull(getLifecycleActivity())
+            LayoutInflater inflater = (LayoutInflater) Objects.requireNonNull(getActivity())
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // convertView is ignored and a new row is inflated on every call, so each row starts
             // from layout defaults for visibility, clickability and backgrounds.
             convertView = inflater.inflate(R.layout.bjs_groupowner_row, null);
 
-            Typeface tfBold = Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOLD);
-            Typeface tfNormal = Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOOK);
+            Typeface tfBold = Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOLD);
+            Typeface tfNormal = Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOOK);
 
             TextView txt_grouword_first = convertView.findViewById(R.id.txt_groupowner);
             TextView txt_groupowner_site = convertView.findViewById(R.id.txt_groupowner_site);
@@ -617,7 +617,7 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
                             // date into preferences before the create-group screen opens in edit
                             // mode.
                             SharedPreferenceData.getInstance(BjsApplication.Companion.getInstance()).saveBooleanValue("group_asap_activated", false);
-                            GroupOrderSharedPreference.saveGroupSite(grouporderlist.get(position).getSiteId(), getLifecycleActivity());
+                            GroupOrderSharedPreference.saveGroupSite(grouporderlist.get(position).getSiteId(), getActivity());
                             try {
                                 // Converts GODateTime from "MM/dd/yyyy hh:mm:ss a" into "hh:mm a"
                                 // and "MM/dd/yy". If parsing fails, the current time and date are
@@ -647,22 +647,22 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
                         fragmentManager
                                 .beginTransaction()
                                 .replace(R.id.frame_container, fragment,
-                                        getLifecycleActivity().getResources().getString(R.string.create_group_order_fragment))
+                                        getActivity().getResources().getString(R.string.create_group_order_fragment))
                                 .addToBackStack(
                                         getString(R.string.create_group_order_fragment))
                                 .commit();
                     } else {
                         // For a finalized group, any saved cart that matches both its GOId and PId
                         // is cleared before the message is shown.
-                        if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getLifecycleActivity())) {
+                        if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getActivity())) {
                             GO_GetGroupOrderEntity goGetGroupOrderEntity_shoppingcart = GroupOrderSharedPreference
-                                    .getGroupOrderShoppingCartDetails(getLifecycleActivity());
+                                    .getGroupOrderShoppingCartDetails(getActivity());
 
                             if (grouporderlist.get(position).getGOId().equalsIgnoreCase(goGetGroupOrderEntity_shoppingcart.getGOId()) &&
                                     grouporderlist.get(position).getPId().equalsIgnoreCase(goGetGroupOrderEntity_shoppingcart.getPId())) {
-                                GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
-                                GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
-                                GroupOrderSharedPreference.deleteGroupOrderShoppingCartCountDetails(getLifecycleActivity());
+                                GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getActivity());
+                                GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
+                                GroupOrderSharedPreference.deleteGroupOrderShoppingCartCountDetails(getActivity());
                             }
 
                         }
@@ -680,15 +680,15 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
                                 .getGOName(), position, ctx);
                     } else {
 
-                        if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getLifecycleActivity())) {
+                        if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getActivity())) {
                             GO_GetGroupOrderEntity goGetGroupOrderEntity_shoppingcart = GroupOrderSharedPreference
-                                    .getGroupOrderShoppingCartDetails(getLifecycleActivity());
+                                    .getGroupOrderShoppingCartDetails(getActivity());
 
                             if (grouporderlist.get(position).getGOId().equalsIgnoreCase(goGetGroupOrderEntity_shoppingcart.getGOId()) &&
                                     grouporderlist.get(position).getPId().equalsIgnoreCase(goGetGroupOrderEntity_shoppingcart.getPId())) {
-                                GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
-                                GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
-                                GroupOrderSharedPreference.deleteGroupOrderShoppingCartCountDetails(getLifecycleActivity());
+                                GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getActivity());
+                                GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
+                                GroupOrderSharedPreference.deleteGroupOrderShoppingCartCountDetails(getActivity());
                             }
 
                         }
@@ -716,23 +716,23 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
                 // The saved cart entity is null when no group-order cart is stored for this user.
                 GO_GetGroupOrderEntity goGetGroupOrderEntity_shoppingcart_details = null;
 
-                if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getLifecycleActivity())) {
+                if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getActivity())) {
                     goGetGroupOrderEntity_shoppingcart_details = GroupOrderSharedPreference
-                            .getGroupOrderShoppingCartDetails(getLifecycleActivity());
+                            .getGroupOrderShoppingCartDetails(getActivity());
 
                 }
 
-                String shoppingcart = GroupOrderSharedPreference.getShoppingCartOrderType(getLifecycleActivity())
-                        .getString("SHOPPING_CART_ORDER_TYPE", getLifecycleActivity().getResources().getString(R.string.my_order_shopping_cart_text));
+                String shoppingcart = GroupOrderSharedPreference.getShoppingCartOrderType(getActivity())
+                        .getString("SHOPPING_CART_ORDER_TYPE", getActivity().getResources().getString(R.string.my_order_shopping_cart_text));
 
                 if (goGetGroupOrderEntity_shoppingcart_details != null) {
                     // Same group, but the saved cart is not the group-order cart (for example a
                     // participant cart), so the group's preferences are not simply overwritten.
                     if (goGetGroupOrderEntity_shoppingcart_details.getGOId().equalsIgnoreCase(getItem(position).getGOId())
-                            && !shoppingcart.equalsIgnoreCase(getLifecycleActivity().getResources().getString(R.string.group_order_shopping_cart_text))) {
+                            && !shoppingcart.equalsIgnoreCase(getActivity().getResources().getString(R.string.group_order_shopping_cart_text))) {
 
                         // Remove the edited participant order from the shopping cart.
-                        if (shoppingcart.equalsIgnoreCase(getLifecycleActivity().getResources().getString(R.string.participant_order_shopping_cart_text))) {
+                        if (shoppingcart.equalsIgnoreCase(getActivity().getResources().getString(R.string.participant_order_shopping_cart_text))) {
                             if (groupOrderShoppingCartDBObject.isGroupOrderShoppingCartListAvailable()) {
                                 GO_GetGroupOrderEntity editedEntity = null;
                                 // Only the first entry flagged as an edited participant order is
@@ -761,7 +761,7 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
                                     }
                                     // Updating counter once participant shopping cart is removed..
                                     if (groupOrderShoppingCartDBObject.isGroupOrderShoppingCartListAvailable() && groupOrderShoppingCartDBObject.getGroupOrderShoppingCartList().size() > 1) {
-                                        ((BjsMainActivity) getLifecycleActivity()).updateShoppingCartIconForGenericBehavior();
+                                        ((BjsMainActivity) getActivity()).updateShoppingCartIconForGenericBehavior();
                                     }
                                 }
 
@@ -771,9 +771,9 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
                     } else {
                         // Replace the saved shopping cart with this group order.
 
-                        GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
-                        GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
-                        GroupOrderSharedPreference.deleteGroupOrderShoppingCartCountDetails(getLifecycleActivity());
+                        GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getActivity());
+                        GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
+                        GroupOrderSharedPreference.deleteGroupOrderShoppingCartCountDetails(getActivity());
                         updateSharedPreferences(position, getResources().getString(R.string.group_order_shopping_cart_text));
 
                     }
@@ -936,14 +936,14 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
                     txt_grouword_time.setText(display_hour + ":" + display_min
                             + " " + AMorPM);
 
-                    if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(Objects.requireNonNull(getLifecycleActivity()))) {
+                    if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(Objects.requireNonNull(getActivity()))) {
                         GO_GetGroupOrderEntity goGetGroupOrderEntity_shoppingcart = GroupOrderSharedPreference
-                                .getGroupOrderShoppingCartDetails(getLifecycleActivity());
+                                .getGroupOrderShoppingCartDetails(getActivity());
                         if (getItem(position).getGOId().equalsIgnoreCase(goGetGroupOrderEntity_shoppingcart.getGOId()) &&
                                 getItem(position).getPId().equalsIgnoreCase(goGetGroupOrderEntity_shoppingcart.getPId())) {
-                            GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
-                            GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
-                            GroupOrderSharedPreference.deleteGroupOrderShoppingCartCountDetails(getLifecycleActivity());
+                            GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getActivity());
+                            GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
+                            GroupOrderSharedPreference.deleteGroupOrderShoppingCartCountDetails(getActivity());
                         }
                     }
                     txt_submitorder_overlay.setVisibility(View.VISIBLE);
@@ -1001,14 +1001,14 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
                 txt_grouword_time.setText(display_hour + ":" + display_min
                         + " " + AMorPM);
 
-                if(GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(Objects.requireNonNull(getLifecycleActivity()))){
+                if(GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(Objects.requireNonNull(getActivity()))){
                     GO_GetGroupOrderEntity goGetGroupOrderEntity_shoppingcart  = GroupOrderSharedPreference
-                            .getGroupOrderShoppingCartDetails(getLifecycleActivity());
+                            .getGroupOrderShoppingCartDetails(getActivity());
                     if (getItem(position).getGOId().equalsIgnoreCase(goGetGroupOrderEntity_shoppingcart.getGOId()) &&
                             getItem(position).getPId().equalsIgnoreCase(goGetGroupOrderEntity_shoppingcart.getPId())){
-                        GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
-                        GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
-                        GroupOrderSharedPreference.deleteGroupOrderShoppingCartCountDetails(getLifecycleActivity());
+                        GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getActivity());
+                        GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
+                        GroupOrderSharedPreference.deleteGroupOrderShoppingCartCountDetails(getActivity());
                     }
                 }
                 txt_submitorder_overlay.setVisibility(View.VISIBLE);
@@ -1050,7 +1050,7 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog = PizzaProgressDialog
-                    .getInstance(getLifecycleActivity());
+                    .getInstance(getActivity());
             pDialog.show();
         }
 
@@ -1079,11 +1079,11 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
                 postRequest.setLoginOrRegToBePerformed(false);
                 postRequest.setRequestJson(bjsGroupOrderActivation_json);
 
-                BjsHttpResponse postResponse = BjsHTTPClient.doPost(getLifecycleActivity(), postRequest);
+                BjsHttpResponse postResponse = BjsHTTPClient.doPost(getActivity(), postRequest);
                 if (postResponse.getStatusCode() == 200) {
                     // On success, the security token is refreshed from the response headers before
                     // the body is used.
-                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), postResponse.getHeaders());
+                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getActivity(), postResponse.getHeaders());
                     response = postResponse.getResponseJson();
                 } else if (postResponse.getStatusCode() == 401) {
                     response = "-903";
@@ -1105,10 +1105,10 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
             // the login screen.
             if (!TextUtils.isEmpty(result) && result.equalsIgnoreCase("-903")) {
 
-                BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getLifecycleActivity());
+                BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getActivity());
 
             } else if (!TextUtils.isEmpty(result) && result.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             } else {
 
                 // A ReturnCode of "0" in RemoveGroupOrderResult.Data[0] means the delete
@@ -1126,21 +1126,21 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
                         String addonId = object.getString("ReturnCode");
                         if (addonId != null && addonId.equalsIgnoreCase("0")) {
 
-                            ((BjsMainActivity) Objects.requireNonNull(getLifecycleActivity())).getGroupOrderShoppingCartCount(false);
+                            ((BjsMainActivity) Objects.requireNonNull(getActivity())).getGroupOrderShoppingCartCount(false);
 
-                            BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                            BjsUtility.Companion.setCurrentContext(getActivity());
                             BjsUtility.Companion.showAlert("Group has been deleted successfully.");
-                            if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getLifecycleActivity())) {
+                            if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getActivity())) {
                                 GO_GetGroupOrderEntity goGetGroupOrderEntity_shoppingcart = GroupOrderSharedPreference
-                                        .getGroupOrderShoppingCartDetails(getLifecycleActivity());
+                                        .getGroupOrderShoppingCartDetails(getActivity());
                                 // The entity at pos is read here, before
                                 // grouporderlist.remove(pos) further down. After the removal the
                                 // same index points at the next group or past the end of the list.
                                 GO_GetGroupOrderEntity grouporderentity = grouporderlist
                                         .get(pos);
                                 if (goGetGroupOrderEntity_shoppingcart.getGOId().equalsIgnoreCase(grouporderentity.getGOId())) {
-                                    GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
-                                    GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
+                                    GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getActivity());
+                                    GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
                                     Utility.INSTANCE.setToggleStatusForGroupOrder(true);
                                     // The cart DB entry is only removed when the group's cart item
                                     // count is not "0".

@@ -90,15 +90,15 @@ public class GroupOrder_ImportDeviceContactsFragment extends
                 R.layout.import_contacts_from_device_layout, container, false);
 
         userEmailID = SharedPreferenceData
-                .getCreateAccountDetails(getLifecycleActivity()).getString(
+                .getCreateAccountDetails(getActivity()).getString(
                         "email", null);
 
         userContactNumber = SharedPreferenceData
-                .getCreateAccountDetails(getLifecycleActivity()).getString(
+                .getCreateAccountDetails(getActivity()).getString(
                         "Phone", null);
 
         groupOrderModeSelected = GroupOrderSharedPreference
-                .getgroupmode(getLifecycleActivity()).getString("OrderType",
+                .getgroupmode(getActivity()).getString("OrderType",
                         null);
 
         // A missing order type and both spellings of dine-in are normalised to "DineIn", which is
@@ -109,7 +109,7 @@ public class GroupOrder_ImportDeviceContactsFragment extends
         }
 
         importedContactsDBObject = new GO_ImportedContactDB(
-                getLifecycleActivity());
+                getActivity());
         importedContactsDBObject.open();
 
         deviceContactsListView = (ListView) importLayoutView
@@ -119,7 +119,7 @@ public class GroupOrder_ImportDeviceContactsFragment extends
 
         Button selectContactButton = (Button) importLayoutView
                 .findViewById(R.id.selectContactButton);
-        Typeface typeFaceBold = Typeface.createFromAsset(getLifecycleActivity().getAssets(),
+        Typeface typeFaceBold = Typeface.createFromAsset(getActivity().getAssets(),
                 "Gotham-Bold.ttf");
 
         selectContactButton.setTypeface(typeFaceBold);
@@ -132,7 +132,7 @@ public class GroupOrder_ImportDeviceContactsFragment extends
 
         // Contacts cached on the activity are reused, so a fetch only runs when the cache is null
         // or empty.
-        importedContactsList = ((BjsMainActivity) getLifecycleActivity())
+        importedContactsList = ((BjsMainActivity) getActivity())
                 .getDeviceContactImportedList();
 
         if (importedContactsList == null || importedContactsList.isEmpty()) {
@@ -140,7 +140,7 @@ public class GroupOrder_ImportDeviceContactsFragment extends
             // The fetch runs asynchronously. Its result arrives in onContactsFetchedListener,
             // which builds the adapter in that case.
             GoFetchDeviceContactsTask fetchDeviceContactsTask = new GoFetchDeviceContactsTask(
-                    getLifecycleActivity(), true);
+                    getActivity(), true);
             fetchDeviceContactsTask
                     .setContactsFetchedListener(GroupOrder_ImportDeviceContactsFragment.this);
             fetchDeviceContactsTask.execute();
@@ -153,14 +153,14 @@ public class GroupOrder_ImportDeviceContactsFragment extends
 
         }
 
-        siteDetailsDBObject = new BJSRestaurantDB((getLifecycleActivity()));
+        siteDetailsDBObject = new BJSRestaurantDB((getActivity()));
         siteDetailsDBObject.open();
 
         // Needs importedContactsDBObject to be open already; it is opened above.
         initializeCurrentlySelectedInvitees();
 
         String selectedSiteID = GroupOrderSharedPreference.getsaveGroupSite(
-                        getLifecycleActivity())
+                        getActivity())
                 .getString("SITE_ID_FOR_GROUP_ORDER", null);
 
         String siteDineInLimit = siteDetailsDBObject.getGroupOrderDineInGuestLimit(selectedSiteID);
@@ -217,7 +217,7 @@ public class GroupOrder_ImportDeviceContactsFragment extends
                 .replace(
                         R.id.frame_container,
                         invitesGroupFragment,
-                        getLifecycleActivity()
+                        getActivity()
                                 .getResources()
                                 .getString(R.string.initiate_group_order_fragment))
                 .remove(this).addToBackStack(null).commit();
@@ -231,8 +231,8 @@ public class GroupOrder_ImportDeviceContactsFragment extends
         if (!isContactsFethced) {
 
             Toast.makeText(
-                    getLifecycleActivity(),
-                    getLifecycleActivity().getResources().getString(
+                    getActivity(),
+                    getActivity().getResources().getString(
                             R.string.no_contacts_available), Toast.LENGTH_LONG)
                     .show();
 
@@ -243,7 +243,7 @@ public class GroupOrder_ImportDeviceContactsFragment extends
             // The sorted list is cached on the activity, so reopening this screen skips the fetch.
             Collections.sort(contactListFetched);
 
-            ((BjsMainActivity) getLifecycleActivity())
+            ((BjsMainActivity) getActivity())
                     .setDeviceContactImportedList(contactListFetched);
 
             importedContactsList = contactListFetched;
@@ -266,7 +266,7 @@ public class GroupOrder_ImportDeviceContactsFragment extends
         Collections.sort(importedContactsList);
 
         deviceContactAdapter = new GoDeviceContactsListViewAdapter(
-                getLifecycleActivity(), importedContactsList);
+                getActivity(), importedContactsList);
 
         // The initial ticks come from the stored invitees, not from currentlySelectedInviteList.
         if (importedContactsDBObject.isImportedContactListAvailable()) {
@@ -350,8 +350,8 @@ public class GroupOrder_ImportDeviceContactsFragment extends
             // Errors are reported in this priority: own email, own number, then the dine-in limit.
             // Only the first that applies is shown.
             Toast.makeText(
-                    getLifecycleActivity(),
-                    getLifecycleActivity()
+                    getActivity(),
+                    getActivity()
                             .getResources()
                             .getString(
                                     R.string.login_with_same_id_error_popup),
@@ -360,8 +360,8 @@ public class GroupOrder_ImportDeviceContactsFragment extends
         } else if (sameNumberAReadyLoggedIn) // User adding own number check.
         {
             Toast.makeText(
-                    getLifecycleActivity(),
-                    getLifecycleActivity()
+                    getActivity(),
+                    getActivity()
                             .getResources()
                             .getString(
                                     R.string.login_with_same_number_error_popup),
@@ -370,9 +370,9 @@ public class GroupOrder_ImportDeviceContactsFragment extends
         } else if (allowedLimitExceeded) {
 
             Toast.makeText(
-                    getLifecycleActivity(),
+                    getActivity(),
                     String.format(
-                            getLifecycleActivity()
+                            getActivity()
                                     .getResources()
                                     .getString(
                                             R.string.group_order_participant_limit_exceeded),
@@ -656,7 +656,7 @@ public class GroupOrder_ImportDeviceContactsFragment extends
 
             // Every letter gets a view, including letters with no contacts. Tapping one of those
             // does nothing.
-            TextView indexItemView = (TextView) getLifecycleActivity()
+            TextView indexItemView = (TextView) getActivity()
                     .getLayoutInflater().inflate(
                             R.layout.index_textview_layout, null);
 

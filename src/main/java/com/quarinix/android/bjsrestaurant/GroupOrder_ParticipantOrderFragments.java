@@ -197,13 +197,13 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
 
         // Objects.requireNonNull throws when the fragment is not attached. The following lines
         // reuse the same activity.
-        typefaceBold = Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), GOTHAM_BOLD);
-        typefaceBook = Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOOK);
-        georgiaBold = Typeface.createFromAsset(getLifecycleActivity().getAssets(), GEORGIAZ_BOLD);
+        typefaceBold = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), GOTHAM_BOLD);
+        typefaceBook = Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOOK);
+        georgiaBold = Typeface.createFromAsset(getActivity().getAssets(), GEORGIAZ_BOLD);
 
         // Opened here and handed to GoGetGroupOrderListTask and to GetUpdateGOInvitationStatus,
         // which writes entity details into it after an accepted invitation.
-        groupOrderShoppingCartDBObject = new GO_GroupOrderShoppingCartDB(getLifecycleActivity());
+        groupOrderShoppingCartDBObject = new GO_GroupOrderShoppingCartDB(getActivity());
         groupOrderShoppingCartDBObject.open();
         if(getArguments() != null && getArguments().containsKey("NAVIGATE_TO_OWNER_SCREEN_DIRECTLY")) {
             isNavigationToOwnerScreenRestricted = true;
@@ -222,15 +222,15 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
         joinButton.setOnClickListener(this);
         // Without a stored customerid, no list request is made and no message is shown, and the
         // list view gets no adapter.
-        customerId = SharedPreferenceData.getCustomerDetails(getLifecycleActivity()).getString("customerid", null);
-        if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+        customerId = SharedPreferenceData.getCustomerDetails(getActivity()).getString("customerid", null);
+        if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
             if (customerId != null && customerId.length() > 0) {
-                GoGetGroupOrderListTask goGetGroupOrderListTask = new GoGetGroupOrderListTask(getLifecycleActivity(), customerId, true,groupOrderShoppingCartDBObject);
+                GoGetGroupOrderListTask goGetGroupOrderListTask = new GoGetGroupOrderListTask(getActivity(), customerId, true,groupOrderShoppingCartDBObject);
                 goGetGroupOrderListTask.setGroupOrderListInterface(this);
                 goGetGroupOrderListTask.execute();
             }
         } else {
-            BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+            BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
         }
         // relLayout_group is a static view on GO_OrderTypeFragments; tapping it re-attaches the
         // last adapter. go_groupOrderRequestAdapter is assigned only after a successful list load.
@@ -247,7 +247,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
     private void showJoinGroupOrderDialog() {
         // Not cancelable. It closes through the close button, or from GetGetGroupOrderSummary on a
         // 401, an SSL peer failure or a successful join.
-        dialog = new Dialog(Objects.requireNonNull(getLifecycleActivity()));
+        dialog = new Dialog(Objects.requireNonNull(getActivity()));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.go_joingrouporder_code);
@@ -258,9 +258,9 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
         close.setOnClickListener(v -> dialog.dismiss());
         EditText edt_groupordercode = dialog.findViewById(R.id.edt_groupordercode);
         Button joincontinue = dialog.findViewById(R.id.btu_joincontuue);
-        textjoin.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GEORGIAZ_BOLD));
+        textjoin.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GEORGIAZ_BOLD));
         textjoin.setText("Join Group Order");
-        joincontinue.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOLD));
+        joincontinue.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOLD));
         edt_groupordercode.setTypeface(typefaceBook);
         joincontinue.setTypeface(typefaceBold);
         joincontinue.setOnClickListener(v -> {
@@ -268,26 +268,26 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
             // The empty check runs after trim, so a code made only of spaces counts as empty.
             if (TextUtils.isEmpty(GroupCodeEnteredByUser)) {
                 try {
-                    Toast.makeText(getLifecycleActivity(), "Please enter a Group Code.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Please enter a Group Code.", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     AppLog.Companion.print("close V", e);
                 }
             } else if (isGroupAlreadyAvailable()) {
-                if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
                     try {
                         // A failure to hide the keyboard is logged and does not stop the lookup.
-                        BjsUtility.Companion.hideKeyboardFrom(getLifecycleActivity(),v);
+                        BjsUtility.Companion.hideKeyboardFrom(getActivity(),v);
                     } catch (Exception e) {
                         AppLog.Companion.print("close V", e);
                     }
                     new GetGetGroupOrderSummary().execute();
                 } else {
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                 }
             } else {
                 // showAlert takes no context, so the activity is registered first. The same pair
                 // of calls precedes every showAlert in this file.
-                BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                 BjsUtility.Companion.showAlert("You have already joined this group order. To place or edit your order please go to the participant tab on the group order screen.");
             }
         });
@@ -299,8 +299,8 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
         // Cleared before the success check, so a failed load leaves the list empty rather than
         // keeping the previous results.
         getGroupOrderList.clear();
-        if (getLifecycleActivity() != null) {
-            ((BjsMainActivity) getLifecycleActivity()).updateShoppingCartIconForGenericBehavior();
+        if (getActivity() != null) {
+            ((BjsMainActivity) getActivity()).updateShoppingCartIconForGenericBehavior();
         }
         if (isSuccess) {
             if (groupOrderEntitiesArrayList.size() > 0) {
@@ -356,16 +356,16 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                 // The info popup is considered only when the list has entries, the auto-display
                 // preference reads false, and this is the first load. The first-load flag is
                 // updated before the popup is shown.
-                if (!GroupOrderSharedPreference.isGroupOrderInfoPopUpAutoDisplayEnabled(getLifecycleActivity()) && GO_OrderTypeFragments.isGroupOrderFragmentLoadedFirstTime()) {
+                if (!GroupOrderSharedPreference.isGroupOrderInfoPopUpAutoDisplayEnabled(getActivity()) && GO_OrderTypeFragments.isGroupOrderFragmentLoadedFirstTime()) {
                     GO_OrderTypeFragments.setIsGroupOrderFragmentLoadedFirstTime();
-                    if (getLifecycleActivity() != null) {
-                        BjsUtility.Companion.getInstance().displayGroupOrderInfoPopUp(getLifecycleActivity());
+                    if (getActivity() != null) {
+                        BjsUtility.Companion.getInstance().displayGroupOrderInfoPopUp(getActivity());
                     }
                 }
             }
         } else {
             // errorMsg is shown as received; the list was already cleared above.
-            Toast.makeText(getLifecycleActivity(), errorMsg, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -426,7 +426,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
         protected void onPreExecute() {
             super.onPreExecute();
             // Stored in the fragment-level pDialog; the other two tasks keep their own field.
-            pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+            pDialog = PizzaProgressDialog.getInstance(getActivity());
             pDialog.show();
         }
 
@@ -445,11 +445,11 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                 request.setHeadersRequired(true);
                 request.setLoginOrRegToBePerformed(false);
                 request.setRequestJson(finalOBJ.toString());
-                BjsHttpResponse httpResponse = BjsHTTPClient.doPost(getLifecycleActivity(), request);
+                BjsHttpResponse httpResponse = BjsHTTPClient.doPost(getActivity(), request);
                 if (httpResponse.getStatusCode() == 200) {
                     // The security token is taken from the headers of every 200 response, before
                     // the body is parsed.
-                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), httpResponse.getHeaders());
+                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getActivity(), httpResponse.getHeaders());
                     UnSubmitGroupOrdercallvalue = jsonUnSubmitGroupOrderResponseHandle(httpResponse.getResponseJson());
                 } else if (httpResponse.getStatusCode() == 401) {
                     // 401 maps to the integer 903 here, while the other two tasks use the string
@@ -476,12 +476,12 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
             // 903 is tested before the network flag, and both before the success code. Every other
             // result, including 0 and 2, gets the same retry toast.
             if (result == 903) {
-                BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getLifecycleActivity());
+                BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getActivity());
             } else if (this.isNetworkAccessibilityExceptionOccurred) {
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             } else if (result == 1) {
                 //group order unsubmitted successfully
-                BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                 // Shows ResultMessage from the server's Data entry.
                 BjsUtility.Companion.showAlert(RemoveGOParticipantReturnMessage);
                 //to reinitialize flag
@@ -490,15 +490,15 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                 // details are removed when present, then the cart is bound to this order's GOId,
                 // PId and SiteId. Unlike those buttons, this path does not save edit mode.
                 Utility.INSTANCE.setToggleStatusForGroupOrder(true);
-                if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getLifecycleActivity())) {
-                    GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
-                    GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
+                if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getActivity())) {
+                    GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getActivity());
+                    GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
                 }
                 final GO_GetGroupOrderEntity grouporderentitynew = new GO_GetGroupOrderEntity();
                 grouporderentitynew.setGOId(grouporderentity.getGOId());
                 grouporderentitynew.setPId(grouporderentity.getPId());
                 grouporderentitynew.setSiteId(grouporderentity.getSiteId());
-                GroupOrderSharedPreference.saveGroupOrderShoppingCartDetails(getLifecycleActivity(), grouporderentitynew, getResources().getString(R.string.group_order_shopping_cart_text));
+                GroupOrderSharedPreference.saveGroupOrderShoppingCartDetails(getActivity(), grouporderentitynew, getResources().getString(R.string.group_order_shopping_cart_text));
 
                 // Both "DineIn" and the R.string.dinein text are stored as R.string.dinein; other
                 // types are stored unchanged.
@@ -508,9 +508,9 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                     groupOrderMode = grouporderentity.getGOType();
                 }
 
-                GroupOrderSharedPreference.saveGroupOrderDetails_forDisplayin_menu(grouporderentity.getGOCode(), grouporderentity.getGODesc(), grouporderentity.getGOLimit(), grouporderentity.getGODateTime(), grouporderentity.getGOName(), groupOrderMode, grouporderentity.getGOOwnerName(), getLifecycleActivity());
+                GroupOrderSharedPreference.saveGroupOrderDetails_forDisplayin_menu(grouporderentity.getGOCode(), grouporderentity.getGODesc(), grouporderentity.getGOLimit(), grouporderentity.getGODateTime(), grouporderentity.getGOName(), groupOrderMode, grouporderentity.getGOOwnerName(), getActivity());
 
-                GroupOrderSharedPreference.SaveShoppingCartOrderType(getLifecycleActivity(), getResources().getString(R.string.group_order_shopping_cart_text), grouporderentity.getSiteId(), grouporderentity.getPId(), grouporderentity.getGOId());
+                GroupOrderSharedPreference.SaveShoppingCartOrderType(getActivity(), getResources().getString(R.string.group_order_shopping_cart_text), grouporderentity.getSiteId(), grouporderentity.getPId(), grouporderentity.getGOId());
 
                 Fragment shopping_cart_fragment = new BjsShoppingCartFragment();
                 Bundle bundle = new Bundle();
@@ -522,7 +522,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                 FragmentTransaction fragmentTransaction_home = getFragmentManager().beginTransaction().replace(R.id.frame_container, shopping_cart_fragment, fragmentName);
                 fragmentTransaction_home.addToBackStack(null).commit();
             } else {
-                Toast.makeText(getLifecycleActivity(), "Order not unsubmitted try " + "later", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Order not unsubmitted try " + "later", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -553,7 +553,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+            pDialog = PizzaProgressDialog.getInstance(getActivity());
             pDialog.show();
         }
 
@@ -564,9 +564,9 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                 // The code and customerId go into the path as two segments, in this order.
                 String url = "https://services1.orders.example/Service/GroupOrder.svc/GetGroupOrderSummary/" + GroupCodeEnteredByUser + "/" + customerId;
                 BjsHttpResponse httpResponse = BjsHTTPClient.doGet(
-                        getLifecycleActivity(), url, true);
+                        getActivity(), url, true);
                 if (httpResponse.getStatusCode() == 200) {
-                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), httpResponse.getHeaders());
+                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getActivity(), httpResponse.getHeaders());
                     // A body without GetGroupOrderSummaryResult makes the next line throw, which
                     // ends in "0".
                     GO_GetGroupOrderSummaryContainer getgrouporderemtityobj = new Gson().fromJson(httpResponse.getResponseJson(), GO_GetGroupOrderSummaryContainer.class);
@@ -602,17 +602,17 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                     // successful join. On the other outcomes it stays open so another code can be
                     // entered.
                     dialog.dismiss();
-                    BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getLifecycleActivity());
+                    BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getActivity());
                 } else if (!TextUtils.isEmpty(result) && result.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
                     dialog.dismiss();
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                 } else if (result.equalsIgnoreCase("0")) {
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                 } else if (result.equalsIgnoreCase("1")) {
                     if (getgrouporderentitysuper.getStatus().equalsIgnoreCase("1")) {
                         if (getgrouporderentitysuper.getData() != null && !getgrouporderentitysuper.getData().isEmpty()) {
                             if (getGroupOrderEntity.size() == 0) {
-                                Toast.makeText(getLifecycleActivity(), "Invalid Code", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), "Invalid Code", Toast.LENGTH_LONG).show();
                             } else {
                                 getGroupOrderEntity = getgrouporderentitysuper.getData();
                                 // Only the first summary entry is used.
@@ -656,15 +656,15 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                                                 getFragmentManager().beginTransaction().replace(R.id.frame_container, fragmentgroup).addToBackStack(null).commit();
 
                                             } else {
-                                                BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                                                BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                                                 BjsUtility.Companion.showAlert("We could not find a group order with this code. Please verify the code with the organizer and try again.");
                                             }
                                         } else {
-                                            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                                            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                                             BjsUtility.Companion.showAlert("This order has already been finalized.  Please contact the group organizer for details.");
                                         }
                                     } else {
-                                        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                                        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                                         BjsUtility.Companion.showAlert("This group has exceeded the maximum participant limit. Please contact the group organizer.");
                                     }
                                 } else {
@@ -689,25 +689,25 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
 
                                             getFragmentManager().beginTransaction().replace(R.id.frame_container, fragmentgroup).addToBackStack(null).commit();
                                         } else {
-                                            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                                            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                                             BjsUtility.Companion.showAlert("We could not find a group order with this code. Please verify the code with the organizer and try again.");
                                         }
                                     } else {
-                                        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                                        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                                         BjsUtility.Companion.showAlert("This group order has already expired or finalized.");
                                     }
                                 }
 
                             }
                         } else {
-                            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                             BjsUtility.Companion.showAlert("We could not find a group order with this code. Please verify the code with the organizer and try again.");
                         }
                     }
                 } else if (result.equalsIgnoreCase("2")) {
-                    Toast.makeText(getLifecycleActivity(), R.string.connectiontimeout, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.connectiontimeout, Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "Problem with the service try later.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Problem with the service try later.", Toast.LENGTH_LONG).show();
                 }
             }
             // The progress dialog is closed after every outcome, including a null result.
@@ -734,7 +734,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+            pDialog = PizzaProgressDialog.getInstance(getActivity());
             pDialog.show();
         }
 
@@ -757,10 +757,10 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                 request.setRequestJson(str_siteobj);
 
                 BjsHttpResponse httpResponse = BjsHTTPClient.doPost(
-                        getLifecycleActivity(), request);
+                        getActivity(), request);
 
                 if (httpResponse.getStatusCode() == 200) {
-                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), httpResponse.getHeaders());
+                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getActivity(), httpResponse.getHeaders());
                     if (httpResponse.getResponseJson() != null) {
                         // The raw body is kept in the fragment field and parsed in onPostExecute.
                         resultInvitation = httpResponse.getResponseJson();
@@ -786,12 +786,12 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
         protected void onPostExecute(String success) {
             super.onPostExecute(success);
             if (success.equalsIgnoreCase("0")) {
-                Toast.makeText(getLifecycleActivity(),
+                Toast.makeText(getActivity(),
                         "Problem with the service try later.", Toast.LENGTH_LONG).show();
             } else if (!TextUtils.isEmpty(success) && success.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             } else if (!TextUtils.isEmpty(success) && success.equalsIgnoreCase("-903")) {
-                BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getLifecycleActivity());
+                BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getActivity());
             } else if (success.equalsIgnoreCase("1")) {
                 try {
                     JSONObject jobj = new JSONObject(resultInvitation);
@@ -803,7 +803,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                     dialog.dismiss();
 
                     if (status.equalsIgnoreCase("1")) {
-                        Context context = getLifecycleActivity();
+                        Context context = getActivity();
                         // The unviewed count drops by one only when a pending invitation ("0") is
                         // answered and the count is non-zero: 3 becomes 2, and 0 stays 0.
                         // Accepting a previously declined invitation ("2") leaves the count
@@ -814,7 +814,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                                 groupOrderNonViewedOrderCount--;
                             }
                         }
-                        GroupOrderSharedPreference.saveGroupOrderNonViewedOrdersCount(getLifecycleActivity(), groupOrderNonViewedOrderCount);
+                        GroupOrderSharedPreference.saveGroupOrderNonViewedOrdersCount(getActivity(), groupOrderNonViewedOrderCount);
 
                         if (checkParticipantStatus.equalsIgnoreCase("1")) {
                             // Entity details go to the local DB only when GOSCItemCount is not "0"
@@ -826,15 +826,15 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                             //to reinitialize flag
                             joinGroupUsingJoinButton = false;
                             Utility.INSTANCE.setToggleStatusForGroupOrder(true);
-                            if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getLifecycleActivity())) {
-                                GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
-                                GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
+                            if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getActivity())) {
+                                GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getActivity());
+                                GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
                             }
                             final GO_GetGroupOrderEntity grouporderentitylocal = new GO_GetGroupOrderEntity();
                             grouporderentitylocal.setGOId(grouporderentity.getGOId());
                             grouporderentitylocal.setPId(grouporderentity.getPId());
                             grouporderentitylocal.setSiteId(grouporderentity.getSiteId());
-                            GroupOrderSharedPreference.saveGroupOrderShoppingCartDetails(getLifecycleActivity(), grouporderentitylocal,
+                            GroupOrderSharedPreference.saveGroupOrderShoppingCartDetails(getActivity(), grouporderentitylocal,
                                     getResources().getString(R.string.group_order_shopping_cart_text));
                             if (grouporderentity.getGOType().equalsIgnoreCase("DineIn") || grouporderentity.getGOType().equalsIgnoreCase(getString(R.string.dinein))) {
                                 groupOrderMode = getString(R.string.dinein);
@@ -844,8 +844,8 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
 
                             GroupOrderSharedPreference.saveGroupOrderDetails_forDisplayin_menu(grouporderentity.getGOCode(), grouporderentity.getGODesc(),
                                     grouporderentity.getGOLimit(), grouporderentity.getGODateTime(), grouporderentity.getGOName(),
-                                    groupOrderMode, grouporderentity.getGOOwnerName(), getLifecycleActivity());
-                            GroupOrderSharedPreference.SaveShoppingCartOrderType(getLifecycleActivity(), getResources().getString(R.string.group_order_shopping_cart_text),
+                                    groupOrderMode, grouporderentity.getGOOwnerName(), getActivity());
+                            GroupOrderSharedPreference.SaveShoppingCartOrderType(getActivity(), getResources().getString(R.string.group_order_shopping_cart_text),
                                     grouporderentity.getSiteId(), grouporderentity.getPId(), grouporderentity.getGOId());
                             Fragment shopping_cart_fragment = new BjsShoppingCartFragment();
                             Bundle bundle = new Bundle();
@@ -859,23 +859,23 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                             joinGroupUsingJoinButton = false;
                             // Declined. Saved cart details are removed only if they belong to this
                             // GOId, then the list is reloaded so the row shows its new status.
-                            if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getLifecycleActivity())) {
-                                GO_GetGroupOrderEntity grouporderentitylocal = GroupOrderSharedPreference.getGroupOrderShoppingCartDetails(getLifecycleActivity());
+                            if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getActivity())) {
+                                GO_GetGroupOrderEntity grouporderentitylocal = GroupOrderSharedPreference.getGroupOrderShoppingCartDetails(getActivity());
                                 if (grouporderentitylocal.getGOId().equalsIgnoreCase(grouporderentity.getGOId())) {
-                                    GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
-                                    GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
+                                    GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getActivity());
+                                    GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
                                 }
                             }
                             dialog.dismiss();
-                            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                            if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
                                 if (customerId != null && customerId.length() > 0) {
-                                    GoGetGroupOrderListTask goGetGroupOrderListTask = new GoGetGroupOrderListTask(getLifecycleActivity(),
+                                    GoGetGroupOrderListTask goGetGroupOrderListTask = new GoGetGroupOrderListTask(getActivity(),
                                             customerId, true,groupOrderShoppingCartDBObject);
                                     goGetGroupOrderListTask.setGroupOrderListInterface(GroupOrder_ParticipantOrderFragments.this);
                                     goGetGroupOrderListTask.execute();
                                 }
                             } else {
-                                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                             }
                         }
                     }
@@ -884,11 +884,11 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                 }
             } else if (success.equalsIgnoreCase("2")) {
                 dialog.dismiss();
-                Toast.makeText(getLifecycleActivity(), R.string.connectiontimeout,
+                Toast.makeText(getActivity(), R.string.connectiontimeout,
                         Toast.LENGTH_LONG).show();
             } else {
                 dialog.dismiss();
-                Toast.makeText(getLifecycleActivity(),
+                Toast.makeText(getActivity(),
                         "Problem with the service try later.", Toast.LENGTH_LONG).show();
             }
 
@@ -942,7 +942,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
 
             // Each call inflates a new row and ignores the recycled view. Every row therefore
             // starts from the layout defaults, and the branches below only change what differs.
-            LayoutInflater layoutInflater = (LayoutInflater) Objects.requireNonNull(getLifecycleActivity()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater = (LayoutInflater) Objects.requireNonNull(getActivity()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final View view1 = layoutInflater.inflate(
                     R.layout.go_grouprequest_row, parentViewGroup, false);
             //getting the list view row
@@ -1105,7 +1105,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                     btu_ignore.setText("Decline");
                     txt_orderlimit.setText(orderlimit);
                     lineracccheckin.setVisibility(View.VISIBLE);
-                    lineracccheckin.setBackground(getLifecycleActivity()
+                    lineracccheckin.setBackground(getActivity()
                             .getResources().getDrawable(R.drawable.new_invite));
                     linearSubmittedText.setVisibility(View.GONE);
                     // Accept on a pending invitation opens the message dialog, and Continue sends
@@ -1115,7 +1115,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                         try {
                             if (grouporderitems.getDateCheckOut() != null) {
                                 if (grouporderitems.getDateCheckOut().equalsIgnoreCase("")) {
-                                    dialog = new Dialog(getLifecycleActivity());
+                                    dialog = new Dialog(getActivity());
                                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     dialog.setContentView(R.layout.go_grouporder_acceptignore_dialog);
@@ -1166,7 +1166,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                                     back_arrow.setOnClickListener(v1 -> {
                                         dialog.cancel();
                                         try {
-                                            BjsUtility.Companion.hideKeyboardFrom(getLifecycleActivity(), v1);
+                                            BjsUtility.Companion.hideKeyboardFrom(getActivity(), v1);
                                         } catch (Exception e) {
                                             AppLog.Companion.print("close V1", e);
                                         }
@@ -1174,11 +1174,11 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
 
                                     btu_send.setOnClickListener(v12 -> {
                                         try {
-                                            BjsUtility.Companion.hideKeyboardFrom(getLifecycleActivity(), v12);
+                                            BjsUtility.Companion.hideKeyboardFrom(getActivity(), v12);
                                         } catch (Exception e) {
                                             AppLog.Companion.print("close V12", e);
                                         }
-                                        if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                                        if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
                                             if (!TextUtils.isEmpty(edt_messagebody.getText().toString())) {
                                                 messages = edt_messagebody.getText().toString();
                                             }
@@ -1192,13 +1192,13 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                                             GetUpdateGOInvitationStatus goInvitationStatus = new GetUpdateGOInvitationStatus(getItem(i));
                                             goInvitationStatus.execute();
                                         } else {
-                                            BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                                            BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                                         }
 
 
                                     });
                                     dialog.show();
-                                    WindowManager wm = (WindowManager) Objects.requireNonNull(getLifecycleActivity()).getSystemService(Context.WINDOW_SERVICE);
+                                    WindowManager wm = (WindowManager) Objects.requireNonNull(getActivity()).getSystemService(Context.WINDOW_SERVICE);
                                     Display display = wm.getDefaultDisplay();
                                     DisplayMetrics metrics = new DisplayMetrics();
                                     display.getMetrics(metrics);
@@ -1210,7 +1210,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                                             (int) heigth);
                                 } else {
                                     txt_submitorder.setVisibility(View.VISIBLE);
-                                    Toast.makeText(getLifecycleActivity(),
+                                    Toast.makeText(getActivity(),
                                             "Sorry the group is already finalized.",
                                             Toast.LENGTH_SHORT).show();
                                 }
@@ -1222,14 +1222,14 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                     });
                 } else {
                     //order is checked out, show it as finalized
-                    if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getLifecycleActivity())) {
+                    if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getActivity())) {
                         // Rendering a finalized row clears the saved group cart details, display
                         // details and cart count when they match this row's GOId and PId.
-                        GO_GetGroupOrderEntity grouporderentitylocal = GroupOrderSharedPreference.getGroupOrderShoppingCartDetails(getLifecycleActivity());
+                        GO_GetGroupOrderEntity grouporderentitylocal = GroupOrderSharedPreference.getGroupOrderShoppingCartDetails(getActivity());
                         if (getItem(i).getGOId().equalsIgnoreCase(grouporderentitylocal.getGOId()) && getItem(i).getPId().equalsIgnoreCase(grouporderentitylocal.getPId())) {
-                            GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
-                            GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
-                            GroupOrderSharedPreference.deleteGroupOrderShoppingCartCountDetails(getLifecycleActivity());
+                            GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getActivity());
+                            GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
+                            GroupOrderSharedPreference.deleteGroupOrderShoppingCartCountDetails(getActivity());
                         }
                     }
                     txt_groupnames.setText(grouporderitems.getGOName());
@@ -1257,7 +1257,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                     txt_submitorder.setTypeface(typefaceBold);
                     txt_submitorder.setText("Order  Finalized");
                     lineracccheckin.setVisibility(View.VISIBLE);
-                    lineracccheckin.setBackground(getLifecycleActivity()
+                    lineracccheckin.setBackground(getActivity()
                             .getResources().getDrawable(R.drawable.new_invite));
                     linearSubmittedText.setVisibility(View.GONE);
                 }
@@ -1408,12 +1408,12 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                                 lineracccheckin.setVisibility(View.VISIBLE);
                                 linearSubmittedText.setVisibility(View.GONE);
                             } else {
-                                if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getLifecycleActivity())) {
-                                    GO_GetGroupOrderEntity grouporderentitylocal = GroupOrderSharedPreference.getGroupOrderShoppingCartDetails(getLifecycleActivity());
+                                if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getActivity())) {
+                                    GO_GetGroupOrderEntity grouporderentitylocal = GroupOrderSharedPreference.getGroupOrderShoppingCartDetails(getActivity());
                                     if (getItem(i).getGOId().equalsIgnoreCase(grouporderentitylocal.getGOId()) && getItem(i).getPId().equalsIgnoreCase(grouporderentitylocal.getPId())) {
-                                        GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
-                                        GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
-                                        GroupOrderSharedPreference.deleteGroupOrderShoppingCartCountDetails(getLifecycleActivity());
+                                        GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getActivity());
+                                        GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
+                                        GroupOrderSharedPreference.deleteGroupOrderShoppingCartCountDetails(getActivity());
                                     }
                                 }
 
@@ -1507,15 +1507,15 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                                     // SiteId and the display details are saved.
                                     joinGroupUsingJoinButton = false;
                                     Utility.INSTANCE.setToggleStatusForGroupOrder(true);
-                                    if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getLifecycleActivity())) {
-                                        GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
-                                        GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
+                                    if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getActivity())) {
+                                        GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getActivity());
+                                        GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
                                     }
                                     final GO_GetGroupOrderEntity grouporderentitynew = new GO_GetGroupOrderEntity();
                                     grouporderentitynew.setGOId(grouporderitems.getGOId());
                                     grouporderentitynew.setPId(grouporderitems.getPId());
                                     grouporderentitynew.setSiteId(grouporderitems.getSiteId());
-                                    GroupOrderSharedPreference.saveGroupOrderShoppingCartDetails(getLifecycleActivity(), grouporderentitynew, getResources().getString(R.string.group_order_shopping_cart_text));
+                                    GroupOrderSharedPreference.saveGroupOrderShoppingCartDetails(getActivity(), grouporderentitynew, getResources().getString(R.string.group_order_shopping_cart_text));
 
                                     if (grouporderitems.getGOType().equalsIgnoreCase("DineIn") || grouporderitems.getGOType().equalsIgnoreCase(getString(R.string.dinein))) {
                                         groupOrderMode = getString(R.string.dinein);
@@ -1523,12 +1523,12 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                                         groupOrderMode = grouporderitems.getGOType();
                                     }
 
-                                    GroupOrderSharedPreference.saveGroupOrderDetails_forDisplayin_menu(grouporderitems.getGOCode(), grouporderitems.getGODesc(), grouporderitems.getGOLimit(), grouporderitems.getGODateTime(), grouporderitems.getGOName(), groupOrderMode, grouporderitems.getGOOwnerName(), getLifecycleActivity());
-                                    GroupOrderSharedPreference.SaveShoppingCartOrderType(getLifecycleActivity(), getResources().getString(R.string.group_order_shopping_cart_text), grouporderitems.getSiteId(), grouporderitems.getPId(), grouporderitems.getGOId());
+                                    GroupOrderSharedPreference.saveGroupOrderDetails_forDisplayin_menu(grouporderitems.getGOCode(), grouporderitems.getGODesc(), grouporderitems.getGOLimit(), grouporderitems.getGODateTime(), grouporderitems.getGOName(), groupOrderMode, grouporderitems.getGOOwnerName(), getActivity());
+                                    GroupOrderSharedPreference.SaveShoppingCartOrderType(getActivity(), getResources().getString(R.string.group_order_shopping_cart_text), grouporderitems.getSiteId(), grouporderitems.getPId(), grouporderitems.getGOId());
                                 }
                                 if (pStatus.equalsIgnoreCase("1") && grouporderitems.getDateSubmitted().equalsIgnoreCase("")) {
                                     // Edit mode is saved before the cart opens.
-                                    GroupOrderSharedPreference.saveShoppingItemEditMode(true, getLifecycleActivity());
+                                    GroupOrderSharedPreference.saveShoppingItemEditMode(true, getActivity());
                                     Fragment shopping_cart_fragment = new BjsShoppingCartFragment();
                                     Bundle bundle = new Bundle();
                                     bundle.putString("NAVIGATE_TO_PREVIOUS_FRAGMENT", "grouporderempty");
@@ -1537,7 +1537,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                                     FragmentTransaction fragmentTransaction_home = getFragmentManager().beginTransaction().replace(R.id.frame_container, shopping_cart_fragment, fragmentName);
                                     fragmentTransaction_home.addToBackStack(null).commit();
                                 } else if (pStatus.equalsIgnoreCase("1") && !grouporderitems.getDateSubmitted().equalsIgnoreCase("")) {
-                                    commonDialog = new Dialog(getLifecycleActivity());
+                                    commonDialog = new Dialog(getActivity());
                                     commonDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     commonDialog.setContentView(R.layout.common_alert_popup_two_buttons);
                                     TextView shopping_cart_cancel_message = commonDialog.findViewById(R.id.common_message_second);
@@ -1584,15 +1584,15 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                                 if (pStatus.equalsIgnoreCase("1")) {
                                     joinGroupUsingJoinButton = false;
                                     Utility.INSTANCE.setToggleStatusForGroupOrder(true);
-                                    if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getLifecycleActivity())) {
-                                        GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
-                                        GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
+                                    if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getActivity())) {
+                                        GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getActivity());
+                                        GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
                                     }
                                     final GO_GetGroupOrderEntity grouporderentitynew = new GO_GetGroupOrderEntity();
                                     grouporderentitynew.setGOId(grouporderitems.getGOId());
                                     grouporderentitynew.setPId(grouporderitems.getPId());
                                     grouporderentitynew.setSiteId(grouporderitems.getSiteId());
-                                    GroupOrderSharedPreference.saveGroupOrderShoppingCartDetails(getLifecycleActivity(), grouporderentitynew, getResources().getString(R.string.group_order_shopping_cart_text));
+                                    GroupOrderSharedPreference.saveGroupOrderShoppingCartDetails(getActivity(), grouporderentitynew, getResources().getString(R.string.group_order_shopping_cart_text));
 
                                     if (grouporderitems.getGOType().equalsIgnoreCase("DineIn") || grouporderitems.getGOType().equalsIgnoreCase(getString(R.string.dinein))) {
                                         groupOrderMode = getString(R.string.dinein);
@@ -1600,11 +1600,11 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                                         groupOrderMode = grouporderitems.getGOType();
                                     }
 
-                                    GroupOrderSharedPreference.saveGroupOrderDetails_forDisplayin_menu(grouporderitems.getGOCode(), grouporderitems.getGODesc(), grouporderitems.getGOLimit(), grouporderitems.getGODateTime(), grouporderitems.getGOName(), groupOrderMode, grouporderitems.getGOOwnerName(), getLifecycleActivity());
-                                    GroupOrderSharedPreference.SaveShoppingCartOrderType(getLifecycleActivity(), getResources().getString(R.string.group_order_shopping_cart_text), grouporderitems.getSiteId(), grouporderitems.getPId(), grouporderitems.getGOId());
+                                    GroupOrderSharedPreference.saveGroupOrderDetails_forDisplayin_menu(grouporderitems.getGOCode(), grouporderitems.getGODesc(), grouporderitems.getGOLimit(), grouporderitems.getGODateTime(), grouporderitems.getGOName(), groupOrderMode, grouporderitems.getGOOwnerName(), getActivity());
+                                    GroupOrderSharedPreference.SaveShoppingCartOrderType(getActivity(), getResources().getString(R.string.group_order_shopping_cart_text), grouporderitems.getSiteId(), grouporderitems.getPId(), grouporderitems.getGOId());
                                 }
                                 if (pStatus.equalsIgnoreCase("1") && grouporderitems.getDateSubmitted().equalsIgnoreCase("")) {
-                                    GroupOrderSharedPreference.saveShoppingItemEditMode(true, getLifecycleActivity());
+                                    GroupOrderSharedPreference.saveShoppingItemEditMode(true, getActivity());
                                     Fragment shopping_cart_fragment = new BjsShoppingCartFragment();
                                     Bundle bundle = new Bundle();
                                     bundle.putString("NAVIGATE_TO_PREVIOUS_FRAGMENT", "grouporderempty");
@@ -1613,7 +1613,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                                     FragmentTransaction fragmentTransaction_home = getFragmentManager().beginTransaction().replace(R.id.frame_container, shopping_cart_fragment, fragmentName);
                                     fragmentTransaction_home.addToBackStack(null).commit();
                                 } else if (pStatus.equalsIgnoreCase("1") && !grouporderitems.getDateSubmitted().equalsIgnoreCase("")) {
-                                    commonDialog = new Dialog(getLifecycleActivity());
+                                    commonDialog = new Dialog(getActivity());
                                     commonDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     commonDialog.setContentView(R.layout.common_alert_popup_two_buttons);
                                     TextView shopping_cart_cancel_message = commonDialog.findViewById(R.id.common_message_second);
@@ -1683,7 +1683,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                     btu_ignore.setBackground(getResources().getDrawable(R.drawable.but_graycurve));
                     txt_orderlimit.setText(orderlimit);
                     lineracccheckin.setVisibility(View.VISIBLE);
-                    lineracccheckin.setBackground(getLifecycleActivity()
+                    lineracccheckin.setBackground(getActivity()
                             .getResources().getDrawable(R.drawable.declined_horz));
                     linearSubmittedText.setVisibility(View.GONE);
                     // Reuses the accept dialog and sends PStatus "1". This dialog is not resized
@@ -1691,7 +1691,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                     btu_accept.setOnClickListener(v -> {
                         if (grouporderitems.getDateCheckOut() != null) {
                             if (grouporderitems.getDateCheckOut().equalsIgnoreCase("")) {
-                                dialog = new Dialog(getLifecycleActivity());
+                                dialog = new Dialog(getActivity());
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 dialog.setContentView(R.layout.go_grouporder_acceptignore_dialog);
@@ -1741,7 +1741,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                                 back_arrow.setOnClickListener(v2 -> {
                                     dialog.cancel();
                                     try {
-                                        BjsUtility.Companion.hideKeyboardFrom(getLifecycleActivity(),v2);
+                                        BjsUtility.Companion.hideKeyboardFrom(getActivity(),v2);
                                     } catch (Exception e) {
                                         AppLog.Companion.print("close V16", e);
                                     }
@@ -1749,35 +1749,35 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
 
                                 btu_send.setOnClickListener(v22 -> {
                                     try {
-                                        BjsUtility.Companion.hideKeyboardFrom(getLifecycleActivity(),v22);
+                                        BjsUtility.Companion.hideKeyboardFrom(getActivity(),v22);
                                     } catch (Exception e) {
                                         AppLog.Companion.print("close V15", e);
                                     }
-                                    if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                                    if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
                                         if (!TextUtils.isEmpty(edt_messagebody.getText().toString())) {
                                             messages = edt_messagebody.getText().toString();
                                         }
                                         GetUpdateGOInvitationStatus goInvitationStatus = new GetUpdateGOInvitationStatus(getItem(i));
                                         goInvitationStatus.execute();
                                     } else {
-                                        BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                                        BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                                     }
                                 });
                             } else {
                                 txt_submitorder.setVisibility(View.VISIBLE);
-                                Toast.makeText(getLifecycleActivity(), "Sorry the group is already finalized.", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "Sorry the group is already finalized.", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
 
                 } else {
                     //order is checked out, show it as finalized
-                    if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getLifecycleActivity())) {
-                        GO_GetGroupOrderEntity grouporderentitylocal = GroupOrderSharedPreference.getGroupOrderShoppingCartDetails(getLifecycleActivity());
+                    if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getActivity())) {
+                        GO_GetGroupOrderEntity grouporderentitylocal = GroupOrderSharedPreference.getGroupOrderShoppingCartDetails(getActivity());
                         if (getItem(i).getGOId().equalsIgnoreCase(grouporderentitylocal.getGOId()) && getItem(i).getPId().equalsIgnoreCase(grouporderentitylocal.getPId())) {
-                            GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
-                            GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
-                            GroupOrderSharedPreference.deleteGroupOrderShoppingCartCountDetails(getLifecycleActivity());
+                            GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getActivity());
+                            GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
+                            GroupOrderSharedPreference.deleteGroupOrderShoppingCartCountDetails(getActivity());
                         }
                     }
                     txt_groupnames.setText(grouporderitems.getGOName());
@@ -1812,7 +1812,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                 if (grouporderitems.getDateCheckOut() != null) {
                     if (grouporderitems.getDateCheckOut().equalsIgnoreCase("")) {
 
-                        dialog = new Dialog(getLifecycleActivity());
+                        dialog = new Dialog(getActivity());
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.setContentView(R.layout.go_grouporder_acceptignore_dialog);
@@ -1864,29 +1864,29 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                             dialog.cancel();
 
                             try {
-                                BjsUtility.Companion.hideKeyboardFrom(getLifecycleActivity(),v13);
+                                BjsUtility.Companion.hideKeyboardFrom(getActivity(),v13);
                             } catch (Exception e) {
                                 AppLog.Companion.print("Cancel Group Order v18", e);
                             }
                         });
                         btu_send.setOnClickListener(v1 -> {
                             try {
-                                BjsUtility.Companion.hideKeyboardFrom(getLifecycleActivity(),v1);
+                                BjsUtility.Companion.hideKeyboardFrom(getActivity(),v1);
                             } catch (Exception e) {
                                 AppLog.Companion.print("Cancel Group Order v17", e);
                             }
-                            if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                            if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
                                 if (!TextUtils.isEmpty(edt_messagebody.getText().toString())) {
                                     messages = edt_messagebody.getText().toString();
                                 }
                                 GetUpdateGOInvitationStatus goInvitationStatus = new GetUpdateGOInvitationStatus(grouporderitems);
                                 goInvitationStatus.execute();
                             } else {
-                                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                             }
                         });
 
-                        WindowManager wm = (WindowManager) Objects.requireNonNull(getLifecycleActivity()).getSystemService(Context.WINDOW_SERVICE);
+                        WindowManager wm = (WindowManager) Objects.requireNonNull(getActivity()).getSystemService(Context.WINDOW_SERVICE);
                         Display display = wm.getDefaultDisplay();
                         DisplayMetrics metrics = new DisplayMetrics();
                         display.getMetrics(metrics);
@@ -1911,19 +1911,19 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                     // and shows the finalized label.
                     if (grouporderitems1.getDateCheckOut().equalsIgnoreCase("")) {
                         if (pStatus1.equalsIgnoreCase("1") && grouporderitems1.getDateSubmitted().equalsIgnoreCase("")) {
-                            GroupOrderSharedPreference.saveShoppingItemEditMode(true, getLifecycleActivity());
+                            GroupOrderSharedPreference.saveShoppingItemEditMode(true, getActivity());
                             if (pStatus1.equalsIgnoreCase("1")) {
                                 joinGroupUsingJoinButton = false;
                                 Utility.INSTANCE.setToggleStatusForGroupOrder(true);
-                                if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getLifecycleActivity())) {
-                                    GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
-                                    GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
+                                if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getActivity())) {
+                                    GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getActivity());
+                                    GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
                                 }
                                 final GO_GetGroupOrderEntity grouporderentitynew = new GO_GetGroupOrderEntity();
                                 grouporderentitynew.setGOId(grouporderitems1.getGOId());
                                 grouporderentitynew.setPId(grouporderitems1.getPId());
                                 grouporderentitynew.setSiteId(grouporderitems1.getSiteId());
-                                GroupOrderSharedPreference.saveGroupOrderShoppingCartDetails(getLifecycleActivity(), grouporderentitynew, getResources().getString(R.string.group_order_shopping_cart_text));
+                                GroupOrderSharedPreference.saveGroupOrderShoppingCartDetails(getActivity(), grouporderentitynew, getResources().getString(R.string.group_order_shopping_cart_text));
 
                                 if (grouporderitems1.getGOType().equalsIgnoreCase("DineIn") || grouporderitems1.getGOType().equalsIgnoreCase(getString(R.string.dinein))) {
                                     groupOrderMode = getString(R.string.dinein);
@@ -1931,8 +1931,8 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                                     groupOrderMode = grouporderitems1.getGOType();
                                 }
 
-                                GroupOrderSharedPreference.saveGroupOrderDetails_forDisplayin_menu(grouporderitems1.getGOCode(), grouporderitems1.getGODesc(), grouporderitems1.getGOLimit(), grouporderitems1.getGODateTime(), grouporderitems1.getGOName(), groupOrderMode, grouporderitems1.getGOOwnerName(), getLifecycleActivity());
-                                GroupOrderSharedPreference.SaveShoppingCartOrderType(getLifecycleActivity(), getResources().getString(R.string.group_order_shopping_cart_text), grouporderitems1.getSiteId(), grouporderitems1.getPId(), grouporderitems1.getGOId());
+                                GroupOrderSharedPreference.saveGroupOrderDetails_forDisplayin_menu(grouporderitems1.getGOCode(), grouporderitems1.getGODesc(), grouporderitems1.getGOLimit(), grouporderitems1.getGODateTime(), grouporderitems1.getGOName(), groupOrderMode, grouporderitems1.getGOOwnerName(), getActivity());
+                                GroupOrderSharedPreference.SaveShoppingCartOrderType(getActivity(), getResources().getString(R.string.group_order_shopping_cart_text), grouporderitems1.getSiteId(), grouporderitems1.getPId(), grouporderitems1.getGOId());
                             }
                             Fragment shopping_cart_fragment = new BjsShoppingCartFragment();
                             Bundle bundle = new Bundle();
@@ -1942,7 +1942,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                             FragmentTransaction fragmentTransaction_home = getFragmentManager().beginTransaction().replace(R.id.frame_container, shopping_cart_fragment, fragmentName);
                             fragmentTransaction_home.addToBackStack(null).commit();
                         } else if (pStatus1.equalsIgnoreCase("1") && !grouporderitems.getDateSubmitted().equalsIgnoreCase("")) {
-                            commonDialog = new Dialog(getLifecycleActivity());
+                            commonDialog = new Dialog(getActivity());
                             commonDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             commonDialog.setContentView(R.layout.common_alert_popup_two_buttons);
                             TextView shopping_cart_cancel_message = commonDialog.findViewById(R.id.common_message_second);
@@ -1966,12 +1966,12 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                             cancel_button.setOnClickListener(v14 -> commonDialog.dismiss());
                         }
                     } else {
-                        if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getLifecycleActivity())) {
-                            GO_GetGroupOrderEntity grouporderentitylocal = GroupOrderSharedPreference.getGroupOrderShoppingCartDetails(getLifecycleActivity());
+                        if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(getActivity())) {
+                            GO_GetGroupOrderEntity grouporderentitylocal = GroupOrderSharedPreference.getGroupOrderShoppingCartDetails(getActivity());
                             if (getItem(i).getGOId().equalsIgnoreCase(grouporderentitylocal.getGOId()) && getItem(i).getPId().equalsIgnoreCase(grouporderentitylocal.getPId())) {
-                                GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getLifecycleActivity());
-                                GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getLifecycleActivity());
-                                GroupOrderSharedPreference.deleteGroupOrderShoppingCartCountDetails(getLifecycleActivity());
+                                GroupOrderSharedPreference.deleteSavedGroupOrderShoppingCartDetails(getActivity());
+                                GroupOrderSharedPreference.deleteSavedGroupOrderDetails_forDisplayin_menu(getActivity());
+                                GroupOrderSharedPreference.deleteGroupOrderShoppingCartCountDetails(getActivity());
                             }
                         }
                         txt_submitorder.setVisibility(View.VISIBLE);

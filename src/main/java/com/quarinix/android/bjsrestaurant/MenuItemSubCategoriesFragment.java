@@ -64,14 +64,14 @@ public class MenuItemSubCategoriesFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = layoutInflater.inflate(
                 R.layout.bjs_sub_category_main, container, false);
-        Typeface fontstyle = Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(),
+        Typeface fontstyle = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(),
                 "HelveticaNeue_Lt_55_Roman_Bold.ttf");
         this.lastExpandedPosition = -1;
         TextView textView = view.findViewById(R.id.menutitle);
         textView.setTypeface(fontstyle);
         BjsApplication.Companion.getInstance().setAutoDiscountPresent(0);
         BjsMenuItemsFragment.dineindialog = false;
-        this.categoriesItemDBObject = new Category(getLifecycleActivity());
+        this.categoriesItemDBObject = new Category(getActivity());
         this.categoriesItemDBObject.open();
         this.initialize(view);
         return view;
@@ -79,10 +79,10 @@ public class MenuItemSubCategoriesFragment extends Fragment {
 
     private void initialize(View view) {
         Bundle bundle = this.getArguments();
-        typefaceBold =Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), "Gotham-Bold.ttf");
-        typefaceMedium = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Medium.ttf");
-        typefaceBook = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Book.ttf");
-        mcatId = SharedPreferenceData.getCategoryIdDetails(getLifecycleActivity()).getString("categoryid",null);
+        typefaceBold =Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "Gotham-Bold.ttf");
+        typefaceMedium = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Medium.ttf");
+        typefaceBook = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Book.ttf");
+        mcatId = SharedPreferenceData.getCategoryIdDetails(getActivity()).getString("categoryid",null);
         this.expListView = view.findViewById(R.id.expandable_list);
         this.expListViewNotAvail = view.findViewById(R.id.expandable_list_not_avail);
         this.expListView.setGroupIndicator(null);
@@ -169,7 +169,7 @@ public class MenuItemSubCategoriesFragment extends Fragment {
         FragmentTransaction fragmentTransaction = getFragmentManager()
                 .beginTransaction();
         fragmentTransaction.replace(R.id.frame_container, fragment,
-                Objects.requireNonNull(getLifecycleActivity()).getResources().getString(R.string.menu_item_list_fragment)).commit();
+                Objects.requireNonNull(getActivity()).getResources().getString(R.string.menu_item_list_fragment)).commit();
 
     }
 
@@ -219,7 +219,7 @@ public class MenuItemSubCategoriesFragment extends Fragment {
             args.putString("CATEGORY_DESCRIPTION",subcategory.get(groupPosition).getSubCatDesc());
             args.putString("EDIT_COMBO","");
             //save the subcategoryID to shared preference
-            SharedPreferenceData.saveCategoryIdDetails(subCatId,getLifecycleActivity());
+            SharedPreferenceData.saveCategoryIdDetails(subCatId,getActivity());
             BjsApplication.Companion.getInstance().setcomboName(args);
             fragment.setArguments(args);
             getFragmentManager().beginTransaction()
@@ -228,7 +228,7 @@ public class MenuItemSubCategoriesFragment extends Fragment {
     }
 
     private void prepareSizecatList(View view) {
-        Category category = new Category(getLifecycleActivity());
+        Category category = new Category(getActivity());
         category.open();
         int subcategoriesSize = subcategory.size();
         for (int i = 0; i < subcategoriesSize; i++) {
@@ -242,7 +242,7 @@ public class MenuItemSubCategoriesFragment extends Fragment {
 
         if (Utility.INSTANCE.getToggleStatusForGroupOrder()) {
 
-            SharedPreferences groupOrderMode = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(Objects.requireNonNull(getLifecycleActivity()));
+            SharedPreferences groupOrderMode = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(Objects.requireNonNull(getActivity()));
             orderType = groupOrderMode.getString("GroupOrdertype", null);
             if (orderType!=null && orderType.equalsIgnoreCase("Pickup")){
                 orderType="Take Out";
@@ -250,7 +250,7 @@ public class MenuItemSubCategoriesFragment extends Fragment {
 
         } else {
             //current order mode
-            SharedPreferences modePref = SharedPreferenceData.getSaveModeSelect(getLifecycleActivity());
+            SharedPreferences modePref = SharedPreferenceData.getSaveModeSelect(getActivity());
             orderType = modePref.getString("OrderType", "Dine In");
         }
 
@@ -357,7 +357,7 @@ public class MenuItemSubCategoriesFragment extends Fragment {
                 Utility.INSTANCE.setListViewHeightBasedOnChildren(expListViewNotAvail);
             }
         } else {
-            Toast.makeText(getLifecycleActivity(), "List is Empty", Toast.LENGTH_LONG)
+            Toast.makeText(getActivity(), "List is Empty", Toast.LENGTH_LONG)
                     .show();
         }
     }
@@ -367,12 +367,12 @@ public class MenuItemSubCategoriesFragment extends Fragment {
 
         if (Utility.INSTANCE.getToggleStatusForGroupOrder()) {
 
-            SharedPreferences groupOrderMode = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(Objects.requireNonNull(getLifecycleActivity()));
+            SharedPreferences groupOrderMode = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(Objects.requireNonNull(getActivity()));
             orderType = groupOrderMode.getString("GroupOrdertype", "Dine In");
 
         } else {
             //current order mode
-            SharedPreferences modePref = SharedPreferenceData.getSaveModeSelect(getLifecycleActivity());
+            SharedPreferences modePref = SharedPreferenceData.getSaveModeSelect(getActivity());
             orderType = modePref.getString("OrderType", "Dine In");
         }
 
@@ -434,7 +434,7 @@ public class MenuItemSubCategoriesFragment extends Fragment {
         public View getChildView(int groupPosition, int childPosition,
                                  boolean isLastChild, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                LayoutInflater layoutInflater = Objects.requireNonNull(getLifecycleActivity()).getLayoutInflater();
+                LayoutInflater layoutInflater = Objects.requireNonNull(getActivity()).getLayoutInflater();
                 convertView = layoutInflater.inflate(R.layout.bjs_sub_category_sub_child,
                         parent, false);
             }
@@ -476,7 +476,7 @@ public class MenuItemSubCategoriesFragment extends Fragment {
                                  View convertView, ViewGroup parent) {
 
             if (convertView == null) {
-                LayoutInflater layoutInflater = Objects.requireNonNull(getLifecycleActivity()).getLayoutInflater();
+                LayoutInflater layoutInflater = Objects.requireNonNull(getActivity()).getLayoutInflater();
                 convertView = layoutInflater.inflate(
                         R.layout.bjs_sub_category_sub_group, parent, false);
             }
@@ -538,7 +538,7 @@ public class MenuItemSubCategoriesFragment extends Fragment {
         public View getChildView(int groupPosition, int childPosition,
                                  boolean isLastChild, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                LayoutInflater layoutInflater = Objects.requireNonNull(getLifecycleActivity()).getLayoutInflater();
+                LayoutInflater layoutInflater = Objects.requireNonNull(getActivity()).getLayoutInflater();
                 convertView = layoutInflater.inflate(R.layout.bjs_sub_category_sub_child,
                         parent, false);
             }
@@ -579,7 +579,7 @@ public class MenuItemSubCategoriesFragment extends Fragment {
         public View getGroupView(int groupPosition, boolean isExpanded,
                                  View convertView, ViewGroup parent) {
             if (convertView == null) {
-                LayoutInflater layoutInflater = Objects.requireNonNull(getLifecycleActivity()).getLayoutInflater();
+                LayoutInflater layoutInflater = Objects.requireNonNull(getActivity()).getLayoutInflater();
                 convertView = layoutInflater.inflate(
                         R.layout.bjs_sub_category_sub_group, parent, false);
             }
@@ -587,7 +587,7 @@ public class MenuItemSubCategoriesFragment extends Fragment {
             TextView subCategoryDescTV = convertView.findViewById(R.id.tv_subcat_des);
             TextView notAvailText = convertView.findViewById(R.id.not_availabily_tv);
             TextView specialItemDay = convertView.findViewById(R.id.sub_cat_star_buzz_textview);
-            if (!TextUtils.isEmpty(availSubcategory.get(groupPosition).getSubCatCaption()) && !TextUtils.isEmpty(availSubcategory.get(groupPosition).getSubCatCaptionDays()) && BjsUtility.Companion.getInstance().checkMenuItemsTodaysSpecial(getLifecycleActivity(), availSubcategory.get(groupPosition).getSubCatCaptionDays())) {
+            if (!TextUtils.isEmpty(availSubcategory.get(groupPosition).getSubCatCaption()) && !TextUtils.isEmpty(availSubcategory.get(groupPosition).getSubCatCaptionDays()) && BjsUtility.Companion.getInstance().checkMenuItemsTodaysSpecial(getActivity(), availSubcategory.get(groupPosition).getSubCatCaptionDays())) {
                 specialItemDay.setVisibility(View.VISIBLE);
                 specialItemDay.setTypeface(typefaceBold);
                 specialItemDay.setText(availSubcategory.get(groupPosition).getSubCatCaption());

@@ -36,9 +36,9 @@ public class OptInTermsAndConditions extends Fragment {
         actionBar.show();
         // The progress dialog is shown before the network check, so when offline it stays up until
         // onPause dismisses it.
-        progressDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+        progressDialog = PizzaProgressDialog.getInstance(getActivity());
         progressDialog.show();
-        if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+        if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
 
             // A true "isNutrition" argument selects the nutrition PDF and title. Missing arguments
             // or false select the rewards terms.
@@ -55,7 +55,7 @@ public class OptInTermsAndConditions extends Fragment {
                 startWebView("https://drive.google.com/viewerng/viewer?embedded=true&url=https://files.example/docs/RewardsTandC.pdf");
             }
         }else {
-            BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+            BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
         }
         return view;
     }

@@ -51,7 +51,7 @@ public class PartialReorderDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_partial_reorder, container, false);
-        intializeView(view, getLifecycleActivity());
+        intializeView(view, getActivity());
         return view;
     }
 
@@ -65,8 +65,8 @@ public class PartialReorderDialogFragment extends DialogFragment {
         ImageView close_imageView = view.findViewById(R.id.close_imageView);
 
         mPartialItemListRecyclerView.setLayoutManager(
-                new LinearLayoutManager(getLifecycleActivity()));
-        mPartialItemListRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getLifecycleActivity()));
+                new LinearLayoutManager(getActivity()));
+        mPartialItemListRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "Gotham-Bold.ttf");
         Typeface typeface_reg = Typeface.createFromAsset(context.getAssets(), "Gotham-Book.ttf");
         Typeface georgizTypeface = Typeface.createFromAsset(context.getAssets(), "georgiaz.ttf");
@@ -85,7 +85,7 @@ public class PartialReorderDialogFragment extends DialogFragment {
         // setSelectionListener must be called before the view is created, because the listener is
         // handed to the adapter here.
         PartialReOderItemAdapter partialReOderItemAdapter
-                = new PartialReOderItemAdapter(getLifecycleActivity(), itemList, itemsPosition, reOrderButton, partialReOrderInterface, getDialog());
+                = new PartialReOderItemAdapter(getActivity(), itemList, itemsPosition, reOrderButton, partialReOrderInterface, getDialog());
         // Items are checked before setAdapter, so the first bind already shows the whole order
         // selected.
         for (int j = 0; j < itemList.size(); j++) {
@@ -111,7 +111,7 @@ public class PartialReorderDialogFragment extends DialogFragment {
             // More than ELEMENT_COUNT (12) items caps the list at 60% of the screen height, e.g.
             // 1920 px gives 1152 px, and the list scrolls within that.
             if(itemList.size()>ELEMENT_COUNT){
-                Display display = getLifecycleActivity().getWindowManager().getDefaultDisplay();
+                Display display = getActivity().getWindowManager().getDefaultDisplay();
                 Point screenSize = new Point();
                 display.getSize(screenSize);
                 int screenHeight = screenSize.y;

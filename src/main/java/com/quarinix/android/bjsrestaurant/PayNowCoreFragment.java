@@ -68,7 +68,7 @@ public abstract class PayNowCoreFragment extends Fragment implements SiteCouponL
     // The "siteID" argument read below replaces this value and falls back to it when absent.
     siteId = SharedPreferenceData.getSaveSiteDetails(BjsApplication.Companion.getInstance())
         .getString("siteid", null);
-    orderType = SharedPreferenceData.getSaveModeSelect(getLifecycleActivity())
+    orderType = SharedPreferenceData.getSaveModeSelect(getActivity())
         .getString("OrderType", "Take Out");
     couponIdList = new ArrayList<>();
     couponQuantityList = new ArrayList<>();
@@ -136,7 +136,7 @@ public abstract class PayNowCoreFragment extends Fragment implements SiteCouponL
         try {
           validateAndApplyCoupon(payNowCouponET.getText().toString().trim());
           // Hiding keyboard if it is opened
-          BjsUtility.Companion.hideKeyboardFrom(getLifecycleActivity(), getView());
+          BjsUtility.Companion.hideKeyboardFrom(getActivity(), getView());
         } catch (Exception e) {
           AppLog.Companion.print(TAG, e);
         }
@@ -164,7 +164,7 @@ public abstract class PayNowCoreFragment extends Fragment implements SiteCouponL
     try {
       if (TextUtils.isEmpty(enteredCoupon)){
         payNowCouponET.setText("");
-        BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+        BjsUtility.Companion.setCurrentContext(getActivity());
         BjsUtility.Companion.showAlert(getString(R.string.invalid_coupon_message));
         return;
       }
@@ -172,7 +172,7 @@ public abstract class PayNowCoreFragment extends Fragment implements SiteCouponL
       // Auto discount check
       if (!isFromPendingCheck && BjsApplication.Companion.getInstance().getAutoDiscountPresent() == 1) {
         payNowCouponET.setText("");
-        BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+        BjsUtility.Companion.setCurrentContext(getActivity());
         BjsUtility.Companion.showAlert(getString(R.string.auto_discount_coupon_apply_error));
         return;
       }
@@ -180,34 +180,34 @@ public abstract class PayNowCoreFragment extends Fragment implements SiteCouponL
       // couponsList stays null until the site coupon list has loaded successfully.
       CouponData couponData = BjsCouponUtils.getCouponData(couponsList, enteredCoupon);
       // For advance payment the check date is the stored order date
-      if(isFromAdvancedPayment && !TextUtils.isEmpty(SharedPreferenceData.getForSubmitOrder(getLifecycleActivity())
+      if(isFromAdvancedPayment && !TextUtils.isEmpty(SharedPreferenceData.getForSubmitOrder(getActivity())
           .getString("orderdate", null))) {
         // The field itself is overwritten, so later attempts in this fragment keep the stored
         // order date.
-        checkDate = SharedPreferenceData.getForSubmitOrder(getLifecycleActivity())
+        checkDate = SharedPreferenceData.getForSubmitOrder(getActivity())
             .getString("orderdate", null);
       }
       if (!isValidCoupon(couponData, cartItemList, checkDate, checkSubTotal, isFromAdvancedPayment)) {
         payNowCouponET.setText("");
-        BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+        BjsUtility.Companion.setCurrentContext(getActivity());
         BjsUtility.Companion.showAlert("Invalid coupon");
         return;
       }
       // Advance payment matches the stored order type, defaulting to "Dine In" here, not the "Take
       // Out" default used in onCreate.
       if (isFromAdvancedPayment && !BjsCouponUtils.checkOrderType(couponData.getOrderType(),
-          SharedPreferenceData.getSaveModeSelect(getLifecycleActivity())
+          SharedPreferenceData.getSaveModeSelect(getActivity())
               .getString("OrderType",
                   "Dine In"))){
         payNowCouponET.setText("");
-        BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+        BjsUtility.Companion.setCurrentContext(getActivity());
         BjsUtility.Companion.showAlert(getString(R.string.not_valid_coupon_order_type));
         return;
       }
       // Every other path matches the fixed order type "11".
       if(!isFromAdvancedPayment && !BjsCouponUtils.checkOrderType(couponData.getOrderType(), "11")) {
         payNowCouponET.setText("");
-        BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+        BjsUtility.Companion.setCurrentContext(getActivity());
         BjsUtility.Companion.showAlert(getString(R.string.not_valid_coupon_order_type));
         return;
       }
@@ -265,14 +265,14 @@ public abstract class PayNowCoreFragment extends Fragment implements SiteCouponL
       // Only the pending check request carries check number, date, table and subtotal. The order
       // task takes couponQuantityList before couponCode.
       if(isFromPendingCheck) {
-        ApplyCouponRewardPaymentTask applyCouponRewardPaymentTask = new ApplyCouponRewardPaymentTask(getLifecycleActivity(), customerId,
+        ApplyCouponRewardPaymentTask applyCouponRewardPaymentTask = new ApplyCouponRewardPaymentTask(getActivity(), customerId,
             loyaltyId, siteId,
             checkNumber, checkDate, tableNumber, checkSubTotal, rewardTypeList, couponIdList, couponCode, couponQuantityList);
 
         applyCouponRewardPaymentTask.setApplyRewardCouponPaymentObject(this);
         applyCouponRewardPaymentTask.execute();
       }else if(isFromAdvancedPayment){
-        ApplyCouponRewardOrderTask applyCouponRewardOrderTask = new ApplyCouponRewardOrderTask(getLifecycleActivity(), customerId,
+        ApplyCouponRewardOrderTask applyCouponRewardOrderTask = new ApplyCouponRewardOrderTask(getActivity(), customerId,
             loyaltyId, siteId,
             rewardTypeList, couponIdList, couponQuantityList, couponCode);
         applyCouponRewardOrderTask.setApplyRewardCouponOrderObject(this);
@@ -306,10 +306,10 @@ public abstract class PayNowCoreFragment extends Fragment implements SiteCouponL
   @Override
   public void applyCouponRewardPaymentData(String errorMsg) {
     // errorMsg is not consulted; the check is reloaded whenever the fragment is still attached.
-    if(getLifecycleActivity() != null) {
+    if(getActivity() != null) {
       AppLog.Companion.print(TAG, "applyCouponRewardPaymentData");
       GetCheckDetail getCheckDetail =
-          new GetCheckDetail(getLifecycleActivity(), false, getFragmentManager(), true, this, checkNumber);
+          new GetCheckDetail(getActivity(), false, getFragmentManager(), true, this, checkNumber);
       getCheckDetail.execute();
     }
   }
@@ -332,7 +332,7 @@ public abstract class PayNowCoreFragment extends Fragment implements SiteCouponL
         advancePaymentApplyCouponSuccess();
       }else {
         payNowCouponET.setText("");
-        BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+        BjsUtility.Companion.setCurrentContext(getActivity());
         BjsUtility.Companion.showAlert(errorMsg);
       }
     }catch (Exception e){
@@ -341,10 +341,10 @@ public abstract class PayNowCoreFragment extends Fragment implements SiteCouponL
   }
 
   private void advancePaymentApplyCouponSuccess() {
-    if(getLifecycleActivity() != null) {
+    if(getActivity() != null) {
       AppLog.Companion.print(TAG, "advancePaymentApplyCouponSuccess");
       BjsUtility.Companion.getPaymentOrderTypeId(orderType);
-      GetAdvancePayInfoAsyncTaskP4 task = new GetAdvancePayInfoAsyncTaskP4(getLifecycleActivity(), customerId, loyaltyId,
+      GetAdvancePayInfoAsyncTaskP4 task = new GetAdvancePayInfoAsyncTaskP4(getActivity(), customerId, loyaltyId,
           siteId, true);
       task.setGetAdvancePayInfoListResponse(this);
       task.execute();
@@ -358,14 +358,14 @@ public abstract class PayNowCoreFragment extends Fragment implements SiteCouponL
       if (TextUtils.isEmpty(waitlistId)) {
         waitlistId = "";
       }
-      AdvancePaymentUtil.INSTANCE.handleGetAdvancePayInfoListResponse(getLifecycleActivity(), isSuccess, msg, advancePayEntityResponse, null, waitlistId);
+      AdvancePaymentUtil.INSTANCE.handleGetAdvancePayInfoListResponse(getActivity(), isSuccess, msg, advancePayEntityResponse, null, waitlistId);
     } catch (Exception e) {
       AppLog.Companion.print("SubmitOrder", e);
     }
   }
 
   private void loadCouponList() {
-    SiteCouponListTask task = new SiteCouponListTask(getLifecycleActivity(), siteId, this);
+    SiteCouponListTask task = new SiteCouponListTask(getActivity(), siteId, this);
     task.execute();
   }
 

@@ -15,11 +15,11 @@ private class SiteClickListener(
         val siteName = (adapter.arraylistdata[position] as SiteEntity).siteName
         val findWaitListEntryAvailable = (adapter.arraylistdata[position] as SiteEntity).findWaitListEntryAvailable
         // The chosen site is saved to preferences before the app-wide selection is set.
-        SharedPreferenceData.saveSiteDetails(siteId, siteName, findWaitListEntryAvailable, adapter.fragment.lifecycleActivity!!)
+        SharedPreferenceData.saveSiteDetails(siteId, siteName, findWaitListEntryAvailable, adapter.fragment.activity!!)
 
         BjsApplication.instance!!.selectedRestaurantSiteId = (adapter.arraylistdata[position] as SiteEntity).siteId
         // The host activity must be an AppCompatActivity that has an action bar.
-        val supportActionBar = (adapter.fragment.lifecycleActivity as AppCompatActivity).supportActionBar
+        val supportActionBar = (adapter.fragment.activity as AppCompatActivity).supportActionBar
         supportActionBar!!.show()
         // Both app flags are set before navigateToRestaurantFinderScreen runs.
         BjsApplication.instance!!.fromExperienceTracker = true

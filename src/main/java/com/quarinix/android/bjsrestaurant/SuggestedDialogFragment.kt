@@ -50,16 +50,16 @@ class SuggestedDialogFragment : DialogFragment(), RVAdapterInterface {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: View = inflater.inflate(R.layout.suggested_selling_multiple_list, container, false)
-        initialize(view, lifecycleActivity!!)
+        initialize(view, activity!!)
         return view
     }
 
     fun initialize(view: View, ctx: Context) {
         this.ctx = ctx
-        typefaceBold = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Bold.ttf")
-        typefaceMedium = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Medium.ttf")
-        typefaceBook = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Book.ttf")
-        georgiaBoldItalic = Typeface.createFromAsset(lifecycleActivity!!.assets, "georgiaz.ttf")
+        typefaceBold = Typeface.createFromAsset(activity!!.assets, "Gotham-Bold.ttf")
+        typefaceMedium = Typeface.createFromAsset(activity!!.assets, "Gotham-Medium.ttf")
+        typefaceBook = Typeface.createFromAsset(activity!!.assets, "Gotham-Book.ttf")
+        georgiaBoldItalic = Typeface.createFromAsset(activity!!.assets, "georgiaz.ttf")
         prepareAvailItemList(suggestedItemLists)
         val notRecommendedText = view.findViewById<TextView>(R.id.not_recommended_text)
         notRecommendedText.typeface = (typefaceBold)
@@ -114,7 +114,7 @@ class SuggestedDialogFragment : DialogFragment(), RVAdapterInterface {
             }
         })
         val suggestedListView: RecyclerView = view.findViewById(R.id.suggested_list_view)
-        suggestedListView.layoutManager = LinearLayoutManager(lifecycleActivity!!)
+        suggestedListView.layoutManager = LinearLayoutManager(activity!!)
         val adapter = SuggestedItemListAdapter(ctx, true, availMenuItems, this)
         val suggestedList: RecyclerView = view.findViewById(R.id.suggested_list_view)
         suggestedList.adapter = adapter
@@ -137,7 +137,7 @@ class SuggestedDialogFragment : DialogFragment(), RVAdapterInterface {
             val listNotAvail = view.findViewById<RecyclerView>(R.id.list_not_avail)
             listNotAvail.visibility = (View.VISIBLE)
             val listNotAvail2 = view.findViewById<RecyclerView>(R.id.list_not_avail)
-            listNotAvail2.layoutManager = LinearLayoutManager(lifecycleActivity!!)
+            listNotAvail2.layoutManager = LinearLayoutManager(activity!!)
             val adapter = SuggestedItemListAdapter(ctx!!, false, notAvailMenuItems, this)
             val listNotAvail3 = view.findViewById<RecyclerView>(R.id.list_not_avail)
             listNotAvail3.adapter = adapter

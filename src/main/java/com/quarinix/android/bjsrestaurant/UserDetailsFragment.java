@@ -67,9 +67,9 @@ public class UserDetailsFragment extends Fragment {
         // requireNonNull throws if the fragment is not attached to an activity when the view is
         // built.
         Typeface gotham_book = Typeface.createFromAsset(Objects.requireNonNull
-                (getLifecycleActivity()).getAssets(), "Gotham-Book.ttf");
-        Typeface gotham_bold = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf");
-        Typeface medium2 = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Medium.ttf");
+                (getActivity()).getAssets(), "Gotham-Book.ttf");
+        Typeface gotham_bold = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf");
+        Typeface medium2 = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Medium.ttf");
         firstName = view.findViewById(R.id.user_FirstName);
         TextView firstName_text = view.findViewById(R.id.firstName_text);
         lastName = view.findViewById(R.id.user_LastName);
@@ -121,8 +121,8 @@ public class UserDetailsFragment extends Fragment {
             // Total shown in the heading and after "of" in the record count.
             recordFoundCounter = String.valueOf(customerDetails.size());
             if (customerDetails != null && customerDetails.size() == 1
-                    && getLifecycleActivity() != null) {
-                textHeading.setText(Html.fromHtml(getLifecycleActivity().getResources().
+                    && getActivity() != null) {
+                textHeading.setText(Html.fromHtml(getActivity().getResources().
                         getString(R.string.user_details_text)));
                 nextLayout.setVisibility(View.GONE);
                 previousLayout.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class UserDetailsFragment extends Fragment {
         }
 
         knowPassword.setOnClickListener(view13 -> {
-            SharedPreferenceData.saveToggleStatus("true", getLifecycleActivity());
+            SharedPreferenceData.saveToggleStatus("true", getActivity());
             Fragment mBjsLoginScreenFragment = new BjsLoginScreenFragment();
             // If the list is null or empty, userName keeps whatever value it had from an earlier
             // click.
@@ -250,7 +250,7 @@ public class UserDetailsFragment extends Fragment {
                 lastName.setText(customerDetails.get(position).getLastName());
                 email.setText(customerDetails.get(position).getEmail());
                 phoneNumber.setText(customerDetails.get(position).getPhone());
-                previous_tv.setTextColor(Objects.requireNonNull(getLifecycleActivity()).getResources().getColor(R.color.grey));
+                previous_tv.setTextColor(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.grey));
                 leftArrow.setImageResource(R.drawable.left_gray);
                 previous_tv.setClickable(false);
             } else {
@@ -259,7 +259,7 @@ public class UserDetailsFragment extends Fragment {
                 }
 
                 if (position == 0) {
-                    previous_tv.setTextColor(getLifecycleActivity().getResources().getColor(R.color.grey));
+                    previous_tv.setTextColor(getActivity().getResources().getColor(R.color.grey));
                     previous_tv.setClickable(true);
                     leftArrow.setImageResource(R.drawable.left_gray);
                 }
@@ -274,7 +274,7 @@ public class UserDetailsFragment extends Fragment {
                     email.setText(customerDetails.get(position).getEmail());
                     phoneNumber.setText(customerDetails.get(position).getPhone());
                     unMaskedEmail = customerDetails.get(position).getEmail1();
-                    next_tv.setTextColor(Objects.requireNonNull(getLifecycleActivity()).getResources().getColor(R.color.grey));
+                    next_tv.setTextColor(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.grey));
                     next_tv.setClickable(false);
                     rightArrow.setImageResource(R.drawable.right_gray);
                     if (customerDetails.size() == 1) {
@@ -299,7 +299,7 @@ public class UserDetailsFragment extends Fragment {
                         total_record_count.setVisibility(View.VISIBLE);
                         total_record_count.setText(" " + recordFoundCounter);
                     } else {
-                        previous_tv.setTextColor(Objects.requireNonNull(getLifecycleActivity()).getResources().getColor(R.color.grey));
+                        previous_tv.setTextColor(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.grey));
                         previous_tv.setClickable(true);
                         leftArrow.setImageResource(R.drawable.left_gray);
                     }
@@ -342,7 +342,7 @@ public class UserDetailsFragment extends Fragment {
 
             // Reaching the last index disables "next", so it cannot run past the end of the list.
             if (position >= customerDetails.size() - 1) {
-                next_tv.setTextColor(Objects.requireNonNull(getLifecycleActivity()).getResources().getColor(R.color.grey));
+                next_tv.setTextColor(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.grey));
                 next_tv.setClickable(false);
                 rightArrow.setImageResource(R.drawable.right_gray);
             }

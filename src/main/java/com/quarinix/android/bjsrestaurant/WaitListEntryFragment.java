@@ -71,17 +71,17 @@ public class WaitListEntryFragment extends Fragment implements OnGetWaitListResp
         waitListEntrytitle = view.findViewById(R.id.waitlist_entry_title);
         // Guest status selects both the description text here and, below, which stored phone key
         // is read: "Phone" for members, "phonenumber" for guests.
-        if(BjsUtility.Companion_2.isGuestUser(getLifecycleActivity())){
-            waitlistentryDescription.setText(getLifecycleActivity().getResources().getString(R.string.waitList_entry_description_guest_user));
+        if(BjsUtility.Companion_2.isGuestUser(getActivity())){
+            waitlistentryDescription.setText(getActivity().getResources().getString(R.string.waitList_entry_description_guest_user));
         }else {
-            waitlistentryDescription.setText(getLifecycleActivity().getResources().getString(R.string.waitList_entry_descrption));
+            waitlistentryDescription.setText(getActivity().getResources().getString(R.string.waitList_entry_descrption));
         }
         SharedPreferences mSharedpreferences1;
-        if(!BjsUtility.Companion_2.isGuestUser(getLifecycleActivity())){
-            mSharedpreferences1 = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity());
+        if(!BjsUtility.Companion_2.isGuestUser(getActivity())){
+            mSharedpreferences1 = SharedPreferenceData.getCreateAccountDetails(getActivity());
             phonenumber = mSharedpreferences1.getString("Phone", null);}
         else {
-            mSharedpreferences1 = SharedPreferenceData.getUserInfoForGuestUser(getLifecycleActivity());
+            mSharedpreferences1 = SharedPreferenceData.getUserInfoForGuestUser(getActivity());
             phonenumber = mSharedpreferences1.getString("phonenumber", null);
         }
         mPhonenumber.setText(phonenumber);
@@ -180,35 +180,35 @@ public class WaitListEntryFragment extends Fragment implements OnGetWaitListResp
             if (phone != null && phone.equals("")) {
                 mPhonenumber.setText("");
                 mPhonenumber.requestFocus();
-                Toast.makeText(getLifecycleActivity(),"Please enter a valid phone number.",Toast.LENGTH_LONG).show();
-            } else if (BjsUtility.Companion_2.isNetworkAviable(getLifecycleActivity())) {
+                Toast.makeText(getActivity(),"Please enter a valid phone number.",Toast.LENGTH_LONG).show();
+            } else if (BjsUtility.Companion_2.isNetworkAviable(getActivity())) {
 
-                SharedPreferences sitePrefs = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity());
+                SharedPreferences sitePrefs = SharedPreferenceData.getSaveSiteDetails(getActivity());
                 siteId = sitePrefs.getString("siteid", null);
                 SharedPreferences authPrefs;
                 // Members read their loyalty id with a null default. Guests read it from separate
                 // guest storage with a default of "0".
-                if (!BjsUtility.Companion_2.isGuestUser(getLifecycleActivity())) {
-                    authPrefs = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity());
+                if (!BjsUtility.Companion_2.isGuestUser(getActivity())) {
+                    authPrefs = SharedPreferenceData.getCreateAccountDetails(getActivity());
                     loyalityId = authPrefs.getString("loyltyid", null);
                 } else {
-                    authPrefs = SharedPreferenceData.getGuestUserLoyaltyId(getLifecycleActivity());
+                    authPrefs = SharedPreferenceData.getGuestUserLoyaltyId(getActivity());
                     loyalityId = authPrefs.getString("loyaltyIdGuestUser", "0");
                 }
 
                 // The member customer id comes from the saved site details, not the account
                 // details. Guests fall back to "0".
-                if (!BjsUtility.Companion_2.isGuestUser(getLifecycleActivity())) {
-                    authPrefs = SharedPreferenceData.getSaveSiteDetails(getLifecycleActivity());
+                if (!BjsUtility.Companion_2.isGuestUser(getActivity())) {
+                    authPrefs = SharedPreferenceData.getSaveSiteDetails(getActivity());
                     customerId = authPrefs.getString("customerid", null);
                 } else {
-                    authPrefs = SharedPreferenceData.getGuestUserCustomerId(getLifecycleActivity());
+                    authPrefs = SharedPreferenceData.getGuestUserCustomerId(getActivity());
                     customerId = authPrefs.getString("customerIdGuestUser", "0");
 
                 }
                 waitListApicall();
             } else {
-                BjsUtility.Companion_2.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion_2.displayNetworkAccessibleDialog(getActivity());
             }
         }
     };
@@ -218,7 +218,7 @@ public class WaitListEntryFragment extends Fragment implements OnGetWaitListResp
      * first and last name are non-empty.
      */
     private void waitListEntryPopup() {
-        dialog = new Dialog(getLifecycleActivity());
+        dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.wait_list_entry_pop_up);
 
@@ -227,17 +227,17 @@ public class WaitListEntryFragment extends Fragment implements OnGetWaitListResp
         Button okButton =  dialog.findViewById(R.id.yes_btn);
         Button noButton =  dialog.findViewById(R.id.no_btn);
 
-        String firstname= SharedPreferenceData.getUserInfoForGuestUser(getLifecycleActivity()).getString("guestuserfirstname",null);
-        String lastname= SharedPreferenceData.getUserInfoForGuestUser(getLifecycleActivity()).getString("guestuserlastname",null);
+        String firstname= SharedPreferenceData.getUserInfoForGuestUser(getActivity()).getString("guestuserfirstname",null);
+        String lastname= SharedPreferenceData.getUserInfoForGuestUser(getActivity()).getString("guestuserlastname",null);
 
         if(!TextUtils.isEmpty(firstname) && !TextUtils.isEmpty(lastname)) {
             textView.setText("Is it "+firstname + " " +lastname+".");
         }
 
-        Typeface georgia = Typeface.createFromAsset(getLifecycleActivity().getAssets(), GEORGIA_BOLD);
-        Typeface UsernameTypeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOOK);
-        Typeface fontButtontypeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOLD);
-        Typeface fontButtontypefaceCancel = Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOLD);
+        Typeface georgia = Typeface.createFromAsset(getActivity().getAssets(), GEORGIA_BOLD);
+        Typeface UsernameTypeface = Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOOK);
+        Typeface fontButtontypeface = Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOLD);
+        Typeface fontButtontypefaceCancel = Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOLD);
 
         title.setTypeface(georgia);
         textView.setTypeface(UsernameTypeface);
@@ -262,7 +262,7 @@ public class WaitListEntryFragment extends Fragment implements OnGetWaitListResp
         // The request sends the field's current text with dashes removed, for example 555-123-4567
         // becomes 5551234567. It does not use the phone value computed by the click handler.
         String phoneNum = mPhonenumber.getText().toString().replace("-", "");
-        WaitListAsyncTask waitlist = new WaitListAsyncTask(getLifecycleActivity(), true, customerId,
+        WaitListAsyncTask waitlist = new WaitListAsyncTask(getActivity(), true, customerId,
                siteId, loyalityId, phoneNum);
         // The task reports back through onGettingWaitListResponse on this fragment.
         waitlist.setWaitListResponseInterfaceObject(this);
@@ -278,17 +278,17 @@ public class WaitListEntryFragment extends Fragment implements OnGetWaitListResp
         Button requestWaitlistEntry = view.findViewById(R.id.ok_button);
         // Guests and members see different labels on the same button, but both labels trigger the
         // same click handler.
-        if (BjsUtility.Companion_2.isGuestUser(getLifecycleActivity()))
+        if (BjsUtility.Companion_2.isGuestUser(getActivity()))
         {
-            requestWaitlistEntry.setText(getLifecycleActivity().getResources().getString(R.string.waitlit_entry_text_guest_user));
+            requestWaitlistEntry.setText(getActivity().getResources().getString(R.string.waitlit_entry_text_guest_user));
         } else {
-            requestWaitlistEntry.setText(getLifecycleActivity().getResources().getString(R.string.ok));
+            requestWaitlistEntry.setText(getActivity().getResources().getString(R.string.ok));
         }
         requestWaitlistEntry.setOnClickListener(onRequestWaitlistEntryClick);
-        Typeface OkbuttonTypeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOLD);
-        Typeface OkbuttonTypefaceenter = Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOOK);
-        Typeface WaitlistTitle = Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOLD);
-        Typeface Waitlistdescription = Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOOK);
+        Typeface OkbuttonTypeface = Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOLD);
+        Typeface OkbuttonTypefaceenter = Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOOK);
+        Typeface WaitlistTitle = Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOLD);
+        Typeface Waitlistdescription = Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOOK);
         requestWaitlistEntry.setTypeface(OkbuttonTypeface);
         mPhonenumber.setTypeface(OkbuttonTypefaceenter);
         waitListEntrytitle.setTypeface(WaitlistTitle);
@@ -329,20 +329,20 @@ public class WaitListEntryFragment extends Fragment implements OnGetWaitListResp
                 // A request id of exactly "0", compared case-insensitively, gets the information
                 // dialog. Any other non-empty id gets the "Is this <name>?" confirmation instead.
                 if(entity.getWaitListRequestId().equalsIgnoreCase("0")){
-                    waitlistentrydialog = new Dialog(getLifecycleActivity());
+                    waitlistentrydialog = new Dialog(getActivity());
                     waitlistentrydialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    LayoutInflater inflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View view = inflater.inflate(R.layout.bjs_waitlistentrydialog, null);
 
                     TextView mtitletext=view.findViewById(R.id.txt_description);
-                    mtitletext.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOOK));
+                    mtitletext.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOOK));
                     TextView mMessageDescription=view.findViewById(R.id.txt_description_message);
-                    mMessageDescription.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOOK));
+                    mMessageDescription.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOOK));
                     Button yesButton = view.findViewById(R.id.button_ok);
-                    yesButton.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOLD));
+                    yesButton.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOLD));
                     TextView title = view
                             .findViewById(R.id.info_title);
-                    title.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GEORGIA_BOLD));
+                    title.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GEORGIA_BOLD));
 
                     ImageView img_close=view.findViewById(R.id.img_close);
                     img_close.setOnClickListener(v -> waitlistentrydialog.dismiss());
@@ -433,19 +433,19 @@ public class WaitListEntryFragment extends Fragment implements OnGetWaitListResp
                             .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     waitlistentrydialog.show();
                 }else {
-                    waitlistdialgue = new Dialog(getLifecycleActivity());
+                    waitlistdialgue = new Dialog(getActivity());
                     waitlistdialgue.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    LayoutInflater inflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View view = inflater.inflate(R.layout.find_waitlist_sucess_dialog, null);
                     TextView mMessageDescriptionText=view.findViewById(R.id.txt_description_message);
-                    mMessageDescriptionText.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOOK));
+                    mMessageDescriptionText.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOOK));
                     Button no_button = view.findViewById(R.id.button_no);
                     Button yes_button = view.findViewById(R.id.button_yes);
-                    yes_button.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOLD));
+                    yes_button.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOLD));
                     // The size is in scaled pixels, the default unit for setTextSize.
                     mMessageDescriptionText.setTextSize(18);
                     SharedPreferences authPrefs;
-                    authPrefs = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity());
+                    authPrefs = SharedPreferenceData.getCreateAccountDetails(getActivity());
                     String mFirstName =authPrefs.getString("firstname", null);
                     // The member's stored first name gets its first letter upper-cased, for
                     // example "anna" becomes "Anna".
@@ -542,8 +542,8 @@ public class WaitListEntryFragment extends Fragment implements OnGetWaitListResp
                         waitlistdialgue.cancel());
                     // These fonts are set after the ones applied above, so Gotham-Medium is what
                     // the dialog shows.
-                    yes_button.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Medium.ttf"));
-                    mMessageDescriptionText.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Medium.ttf"));
+                    yes_button.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Medium.ttf"));
+                    mMessageDescriptionText.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Medium.ttf"));
                     waitlistdialgue.setContentView(view);
                     waitlistdialgue.getWindow()
                             .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -554,9 +554,9 @@ public class WaitListEntryFragment extends Fragment implements OnGetWaitListResp
             // Only this exact message, compared case-insensitively, opens the network dialog.
             // Every other failure message is shown as a toast.
             if (message.equalsIgnoreCase("Problem with the service try later.")) {
-                BjsUtility.Companion_2.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion_2.displayNetworkAccessibleDialog(getActivity());
             } else {
-                Toast.makeText(getLifecycleActivity(), message, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -20,7 +20,7 @@ import com.quarinix.android.bjsrestaurant.R
 internal class CancelComboOrderClickListener(internal val fragment: ComboEditFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        fragment.dialogView = Dialog(fragment.lifecycleActivity!!)
+        fragment.dialogView = Dialog(fragment.activity!!)
         // Window features must be requested before setContentView, or Android throws.
         fragment.dialogView!!.requestWindowFeature(Window.FEATURE_NO_TITLE) //Removing Title Bar
         fragment.dialogView!!.setContentView(R.layout.combo_cancle_dialog)
@@ -43,7 +43,7 @@ internal class CancelComboOrderClickListener(internal val fragment: ComboEditFra
         fragment.dialogView!!.show()
 
 
-        val wm = fragment.lifecycleActivity!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val wm = fragment.activity!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = wm.defaultDisplay
         val displayMetrics = DisplayMetrics()
         display.getMetrics(displayMetrics)

@@ -150,13 +150,13 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
         val combolist = inflater.inflate(R.layout.combo_special, container, false)
         comboListView = combolist.findViewById<View>(R.id.combo_special_listview) as ListView
         title = combolist.findViewById<View>(R.id.txt_combolisttitle) as TextView
-        typefaceBold = Typeface.createFromAsset(lifecycleActivity!!.assets, GOTHAM_BOLD)
-        typefaceBook = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Light.ttf")
-        typefaceBook = Typeface.createFromAsset(lifecycleActivity!!.assets, GOTHAM_BOOK)
-        typefaceMedium = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Medium.ttf")
-        georgiaBold = Typeface.createFromAsset(lifecycleActivity!!.assets, GEROGIAZ)
-        deliveryavailable = SharedPreferenceData.getDelivery(lifecycleActivity).getString("delivery", "1")
-        curbsidavailable = SharedPreferenceData.getCurbside(lifecycleActivity).getString("curbside", "1")
+        typefaceBold = Typeface.createFromAsset(activity!!.assets, GOTHAM_BOLD)
+        typefaceBook = Typeface.createFromAsset(activity!!.assets, "Gotham-Light.ttf")
+        typefaceBook = Typeface.createFromAsset(activity!!.assets, GOTHAM_BOOK)
+        typefaceMedium = Typeface.createFromAsset(activity!!.assets, "Gotham-Medium.ttf")
+        georgiaBold = Typeface.createFromAsset(activity!!.assets, GEROGIAZ)
+        deliveryavailable = SharedPreferenceData.getDelivery(activity).getString("delivery", "1")
+        curbsidavailable = SharedPreferenceData.getCurbside(activity).getString("curbside", "1")
         BjsUtility.getInstance().setOrderTypeInterface(this, deliveryavailable!!, curbsidavailable!!)
         title!!.typeface = typefaceMedium
         selectedComboList = ArrayList()
@@ -165,13 +165,13 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
         selectedComboCatPick = ArrayList()
         comboCatQty = ArrayList()
 
-        siteId = SharedPreferenceData.getSaveSiteDetails(lifecycleActivity!!).getString("siteid", null)
+        siteId = SharedPreferenceData.getSaveSiteDetails(activity!!).getString("siteid", null)
 
         if (currentlySelectedDate == null) {
             currentlySelectedDate = BjsUtility.getInstance().currentDeviceDate
         }
         val selectedDateCalendar = BjsUtility.getInstance().getSelectedDateCalender(currentlySelectedDate!!)
-        val openingClosingTimes = BjsUtility.getOpeningClosingTime(lifecycleActivity!!, siteId!!, selectedDateCalendar.get(Calendar.DAY_OF_WEEK))
+        val openingClosingTimes = BjsUtility.getOpeningClosingTime(activity!!, siteId!!, selectedDateCalendar.get(Calendar.DAY_OF_WEEK))
         opentime = openingClosingTimes.split("::".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
         closingtime = openingClosingTimes.split("::".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1]
 
@@ -201,12 +201,12 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
         title!!.text = categryComboName
         title!!.typeface = typefaceBold
 
-        if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
-            GetComboListAsyntask(lifecycleActivity!!, false).execute()
+        if (BjsUtility.isNetworkAviable(activity!!)) {
+            GetComboListAsyntask(activity!!, false).execute()
         } else {
-            BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!!)
+            BjsUtility.displayNetworkAccessibleDialog(activity!!)
         }
-        map = BJSRestaurantDB(lifecycleActivity!!)
+        map = BJSRestaurantDB(activity!!)
         map.open()
         val addressList = map.getAddressDetails(siteId)
         if (addressList != null) {
@@ -268,28 +268,28 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
                     isSelectedTimeFallsOnHoliday = BjsHolidayTimeUtil.isSelectedTimeFallsOnHoliday(holidayList, siteId!!, selectedDateString, trimPart(selectedTimeString, 1))
                 }
                 if (!isSelectedTimeFallsOnHoliday.first) {
-                    SharedPreferenceData.saveForSubmitOrder(selectedTimeString, selectedDateString, lifecycleActivity)
+                    SharedPreferenceData.saveForSubmitOrder(selectedTimeString, selectedDateString, activity)
                     return
                 }
 
-                var isHolidayClosure = BjsUtility.getInstance().checkHolidayClosure(lifecycleActivity!!, selectedDate, trimPart(selectedTime!!, 0))
+                var isHolidayClosure = BjsUtility.getInstance().checkHolidayClosure(activity!!, selectedDate, trimPart(selectedTime!!, 0))
                 if (isHolidayClosure) {
-                    isHolidayClosure = BjsUtility.getInstance().checkHolidayClosure(lifecycleActivity!!, selectedDate, trimPart(selectedTime, 1))
+                    isHolidayClosure = BjsUtility.getInstance().checkHolidayClosure(activity!!, selectedDate, trimPart(selectedTime, 1))
                 }
 
                 var selectedTimeValid = !isHolidayClosure
                 if (!selectedTimeValid) {
-                    selectedTimeValid = BjsTimeValidator.isSelectedDateTimeValid(lifecycleActivity!!, selectedDate!!, trimPart(selectedTimeString, 0), mode!!, siteId!!, null, false, 0, false)
+                    selectedTimeValid = BjsTimeValidator.isSelectedDateTimeValid(activity!!, selectedDate!!, trimPart(selectedTimeString, 0), mode!!, siteId!!, null, false, 0, false)
                 }
                 if (!selectedTimeValid) {
-                    selectedTimeValid = BjsTimeValidator.isSelectedDateTimeValid(lifecycleActivity!!, selectedDate!!, trimPart(selectedTimeString, 1), mode!!, siteId!!, null, false, 0, false)
+                    selectedTimeValid = BjsTimeValidator.isSelectedDateTimeValid(activity!!, selectedDate!!, trimPart(selectedTimeString, 1), mode!!, siteId!!, null, false, 0, false)
                 }
 
                 if (selectedTimeValid) {
                     currentlySelectedDate = selectedDate
-                    SharedPreferenceData.saveForSubmitOrder(selectedTime, selectedDate, lifecycleActivity)
+                    SharedPreferenceData.saveForSubmitOrder(selectedTime, selectedDate, activity)
                     if (allDeliveryTimeSlots.isNotEmpty()) {
-                        SharedPreferenceData.saveSelectedDeliverySlot(Utility.getDeliverySlotIndex(allDeliveryTimeSlots, selectedTime), lifecycleActivity)
+                        SharedPreferenceData.saveSelectedDeliverySlot(Utility.getDeliverySlotIndex(allDeliveryTimeSlots, selectedTime), activity)
                     }
                 } else {
                     var postHolidayTime = BjsHolidayTimeUtil.getPostHolidayTime(holidayList, siteId!!, selectedDateString, trimPart(selectedTimeString, 0))
@@ -301,15 +301,15 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
                         //Getting count of number of days between today's date and next (post holiday) date to validate if it is more than 30 days
                         if (BjsHolidayTimeUtil.getCountOfDays(BjsUtility.getCurrentDateString(), currentlySelectedDate) > 30) {
                             currentlySelectedDate = BjsUtility.getCurrentDateString()
-                            SharedPreferenceData.saveForSubmitOrder(selectedTime, currentlySelectedDate, lifecycleActivity)
+                            SharedPreferenceData.saveForSubmitOrder(selectedTime, currentlySelectedDate, activity)
                             if (allDeliveryTimeSlots.isNotEmpty()) {
-                                SharedPreferenceData.saveSelectedDeliverySlot(Utility.getDeliverySlotIndex(allDeliveryTimeSlots, selectedTime), lifecycleActivity)
+                                SharedPreferenceData.saveSelectedDeliverySlot(Utility.getDeliverySlotIndex(allDeliveryTimeSlots, selectedTime), activity)
                             }
                             return
                         }
-                        SharedPreferenceData.saveForSubmitOrder(selectedTime, currentlySelectedDate, lifecycleActivity)
+                        SharedPreferenceData.saveForSubmitOrder(selectedTime, currentlySelectedDate, activity)
                         if (allDeliveryTimeSlots.isNotEmpty()) {
-                            SharedPreferenceData.saveSelectedDeliverySlot(Utility.getDeliverySlotIndex(allDeliveryTimeSlots, selectedTime), lifecycleActivity)
+                            SharedPreferenceData.saveSelectedDeliverySlot(Utility.getDeliverySlotIndex(allDeliveryTimeSlots, selectedTime), activity)
                         }
                     }
                 }
@@ -317,11 +317,11 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
                 val holidayMatchedDateTime = BjsHolidayTimeUtil.isSelectedTimeFallsOnHoliday(holidayList, siteId!!, selectedDateString, selectedTimeString)
 
                 val isSelectedTimeFallsOnHoliday = holidayMatchedDateTime.first
-                val selectedTimeValid = BjsTimeValidator.isSelectedDateTimeValid(lifecycleActivity!!, selectedDate!!, selectedTime!!, mode!!, siteId!!, null, false, 0, false)
+                val selectedTimeValid = BjsTimeValidator.isSelectedDateTimeValid(activity!!, selectedDate!!, selectedTime!!, mode!!, siteId!!, null, false, 0, false)
                 if (isSelectedTimeFallsOnHoliday) {
                     if (selectedTimeValid) {
                         currentlySelectedDate = selectedDate
-                        SharedPreferenceData.saveForSubmitOrder(selectedTime, selectedDate, lifecycleActivity)
+                        SharedPreferenceData.saveForSubmitOrder(selectedTime, selectedDate, activity)
                     } else {
                         val postHolidayTime = BjsHolidayTimeUtil.getPostHolidayTime(holidayList, siteId!!, selectedDateString, selectedTimeString)
                         val isHoliday = postHolidayTime.first
@@ -334,17 +334,17 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
                             //Getting count of number of days between today's date and next (post holiday) date to validate if it is more than 30 days
                             if (BjsHolidayTimeUtil.getCountOfDays(BjsUtility.getCurrentDateString(), validHolidayDate) > 30) {
                                 currentlySelectedDate = BjsUtility.getCurrentDateString()
-                                SharedPreferenceData.saveForSubmitOrder(selectedTimeString, currentlySelectedDate, lifecycleActivity)
+                                SharedPreferenceData.saveForSubmitOrder(selectedTimeString, currentlySelectedDate, activity)
                                 return
                             }
                             currentlySelectedDate = validHolidayDate
-                            SharedPreferenceData.saveForSubmitOrder(validHolidayTime, validHolidayDate, lifecycleActivity)
+                            SharedPreferenceData.saveForSubmitOrder(validHolidayTime, validHolidayDate, activity)
 
                         }
                     }
                 } else {
                     currentlySelectedDate = selectedDateString
-                    SharedPreferenceData.saveForSubmitOrder(selectedTimeString, selectedDateString, lifecycleActivity)
+                    SharedPreferenceData.saveForSubmitOrder(selectedTimeString, selectedDateString, activity)
                 }
             }
         } catch (e: Exception) {
@@ -368,7 +368,7 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
         if (TextUtils.isEmpty(currentlySelectedDate) && TextUtils.isEmpty(currentlySelectedTime)) {
             currentlySelectedDate = BjsUtility.getCurrentDateString()
             currentlySelectedTime = BjsUtility.currentTimeString
-            SharedPreferenceData.saveForSubmitOrder(currentlySelectedTime, currentlySelectedDate, lifecycleActivity!!)
+            SharedPreferenceData.saveForSubmitOrder(currentlySelectedTime, currentlySelectedDate, activity!!)
         }
     }
 
@@ -378,9 +378,9 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
      */
     internal fun getMode(): String {
         mode = if (Utility.getToggleStatusForGroupOrder()) {
-            GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(lifecycleActivity!!)
+            GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(activity!!)
                     .getString("GroupOrdertype", "Dine In")
-        } else SharedPreferenceData.getSaveModeSelect(lifecycleActivity!!).getString("OrderType", "Dine In")
+        } else SharedPreferenceData.getSaveModeSelect(activity!!).getString("OrderType", "Dine In")
         return mode!!
     }
 
@@ -395,10 +395,10 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
                 prepDialog!!.dismiss()
             }
         }
-        if (lifecycleActivity != null) {
+        if (activity != null) {
             if (!TextUtils.isEmpty(msg)) {
 
-                prepDialog = Dialog(lifecycleActivity!!)
+                prepDialog = Dialog(activity!!)
                 prepDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 prepDialog!!.setContentView(R.layout.preparation_time_dialog)
 
@@ -445,7 +445,7 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
 
                     currentlySelectedDateCombo = if (hours == 0 || hours == 24) {
                         if (displayPreparationTimeValue!!.contains('A') || displayPreparationTimeValue!!.contains('a')) {
-                            if (BjsUtility.isValidClosingTime(lifecycleActivity!!, siteId!!, BjsUtility.getNextDayDateString(), displayPreparationTimeValue!!)) {
+                            if (BjsUtility.isValidClosingTime(activity!!, siteId!!, BjsUtility.getNextDayDateString(), displayPreparationTimeValue!!)) {
                                 BjsUtility.getNextDayDateString()
                             } else {
                                 currentlySelectedDate
@@ -457,16 +457,16 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
                         currentlySelectedDate
                     }
                     if (getMode() != "Delivery") {
-                        val modeSelect = SharedPreferenceData.getSaveModeSelect(lifecycleActivity!!).getString("OrderType", "Dine In")
-                        if (BjsTimeValidator.isSelectedDateTimeValid(lifecycleActivity!!, currentlySelectedDateCombo!!, displayPreparationTimeValue!!, modeSelect!!, siteId!!, null, false, 0, false)) {
+                        val modeSelect = SharedPreferenceData.getSaveModeSelect(activity!!).getString("OrderType", "Dine In")
+                        if (BjsTimeValidator.isSelectedDateTimeValid(activity!!, currentlySelectedDateCombo!!, displayPreparationTimeValue!!, modeSelect!!, siteId!!, null, false, 0, false)) {
                             arrivalTime!!.text = displayPreparationTimeValue!!
                             BjsDateTimeUtils.deActivateASAP(BjsDateTimeUtils.OrderType.INDIVIDUAL_ORDER)
                         } else {
                             if (mode != "Curbside") {
-                                if (BjsTimeValidator.isSelectedDateTimeValid(lifecycleActivity!!, SimpleDateFormat("MM/dd/yy").format(prepDate!!), displayPreparationTimeValue!!, modeSelect, siteId!!, null, false, 0, false)) {
+                                if (BjsTimeValidator.isSelectedDateTimeValid(activity!!, SimpleDateFormat("MM/dd/yy").format(prepDate!!), displayPreparationTimeValue!!, modeSelect, siteId!!, null, false, 0, false)) {
                                     arrivalTime!!.text = displayPreparationTimeValue!!
                                 } else {
-                                    timezoneTiming = BjsUtility.getOpeningClosingTime(lifecycleActivity!!, siteId!!, BjsUtility.getInstance().getSelectedDateCalender(currentlySelectedDateCombo!!).get(Calendar.DAY_OF_WEEK)).split("::".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()[0]
+                                    timezoneTiming = BjsUtility.getOpeningClosingTime(activity!!, siteId!!, BjsUtility.getInstance().getSelectedDateCalender(currentlySelectedDateCombo!!).get(Calendar.DAY_OF_WEEK)).split("::".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()[0]
                                     arrivalTime!!.text = BjsDateTimeUtils.getOpeningTimeWithRoundOff(timezoneTiming)
                                 }
                             } else {
@@ -524,15 +524,15 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
                 updateArrivalButton?.setOnClickListener {
                     if ((hours == 0 || hours == 24) && (displayPreparationTimeValue!!.contains('A') || displayPreparationTimeValue!!.contains('a'))) {
                         currentlySelectedDate = BjsUtility.getNextDayDateString()
-                        Toast.makeText(lifecycleActivity!!, "Date has been changed to $currentlySelectedDate", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity!!, "Date has been changed to $currentlySelectedDate", Toast.LENGTH_SHORT).show()
                     }
                     if (arrivalTime != null) {
                         BjsDateTimeUtils.deActivateASAP(BjsDateTimeUtils.OrderType.INDIVIDUAL_ORDER)
-                        SharedPreferenceData.saveForSubmitOrder(arrivalTime!!.text.toString(), currentlySelectedDate, lifecycleActivity!!)
+                        SharedPreferenceData.saveForSubmitOrder(arrivalTime!!.text.toString(), currentlySelectedDate, activity!!)
                         currentlySelectedTime = arrivalTime!!.text.toString()
-                        if (!BjsTimeValidator.isSelectedDateTimeValid(lifecycleActivity!!, currentlySelectedDate!!, displayPreparationTimeValue!!, getMode(), siteId!!, null, false, 0, false)) {
+                        if (!BjsTimeValidator.isSelectedDateTimeValid(activity!!, currentlySelectedDate!!, displayPreparationTimeValue!!, getMode(), siteId!!, null, false, 0, false)) {
                             if (getMode() != "Curbside") {
-                                BjsUtility.setCurrentContext(lifecycleActivity!!)
+                                BjsUtility.setCurrentContext(activity!!)
                                 val visibleOpeningTime = BjsDateTimeUtils.getOpeningTimeWithRoundOff(opentime)
                                 BjsUtility.showAlert("Please select a valid time between $visibleOpeningTime to ${arrivalTime!!.text}")
                             } else {
@@ -540,7 +540,7 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
                                 val closingTime = BjsDateTimeUtils.getClosingTimeWithoutRoundOff(BjsUtility.getFormattedTime(timingEntity.split("::".toRegex()).dropLastWhile {
                                     it.isEmpty()
                                 }.toTypedArray()[1]))
-                                BjsUtility.setCurrentContext(lifecycleActivity!!)
+                                BjsUtility.setCurrentContext(activity!!)
                                 BjsUtility.showAlert("Please select a valid time between ${BjsDateTimeUtils.getOpeningTimeWithRoundOff(opentime)} to $closingTime")
                             }
                         }
@@ -572,8 +572,8 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
      * Shows invalid delivery slot popup
      */
     private fun invalidDeliverySlotPopup() {
-        invalidDeliverySlotDialog = Dialog(lifecycleActivity!!)
-        invalidDeliverySlotDialog = Dialog(lifecycleActivity!!)
+        invalidDeliverySlotDialog = Dialog(activity!!)
+        invalidDeliverySlotDialog = Dialog(activity!!)
         invalidDeliverySlotDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         invalidDeliverySlotDialog!!.setContentView(R.layout.common_alert_popup)
         val commonMessage = invalidDeliverySlotDialog!!.findViewById(R.id.common_message) as TextView
@@ -583,9 +583,9 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
         close.visibility = View.GONE
         infoTitle.text = "Alert"
 
-        ok.typeface = Typeface.createFromAsset(lifecycleActivity!!.assets, GOTHAM_BOLD)
-        infoTitle.typeface = Typeface.createFromAsset(lifecycleActivity!!.assets, GEROGIAZ)
-        commonMessage.typeface = Typeface.createFromAsset(lifecycleActivity!!.assets, GOTHAM_BOOK)
+        ok.typeface = Typeface.createFromAsset(activity!!.assets, GOTHAM_BOLD)
+        infoTitle.typeface = Typeface.createFromAsset(activity!!.assets, GEROGIAZ)
+        commonMessage.typeface = Typeface.createFromAsset(activity!!.assets, GOTHAM_BOOK)
         invalidDeliverySlotDialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         invalidDeliverySlotDialog!!.show()
         invalidDeliverySlotDialog!!.setCancelable(false)
@@ -601,7 +601,7 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
      */
     private fun navigateToMenuScreen() {
         fragment = BjsMenuItemsFragment()
-        val frgmentManager = (lifecycleActivity!! as BjsMainActivity).supportFragmentManager
+        val frgmentManager = (activity!! as BjsMainActivity).supportFragmentManager
         val fragmentTransaction = frgmentManager.beginTransaction().setFragmentTransAnimation().replace(R.id.frame_container, fragment!!)
         fragmentTransaction.addToBackStack(null)
         fragmentTransaction.commit()
@@ -617,7 +617,7 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
         } else {
             customerId = SharedPreferenceData.getCreateAccountDetails(BjsApplication.getInstance()!!).getString("customerid", null)
         }
-        GetDeliveryTimeList(lifecycleActivity!!, customerId!!, siteId!!, currentlySelectedDate!!.replace("/", "-"), false, false).apply {
+        GetDeliveryTimeList(activity!!, customerId!!, siteId!!, currentlySelectedDate!!.replace("/", "-"), false, false).apply {
             deliveryTimeListerner = this@ComboSpecialFragment
 
         }.execute()
@@ -632,9 +632,9 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
     override fun onDeliveryTimeList(isSuccess: Boolean, errorOccurred: String?, allDeliveryTimeSlots: List<DeliveryAllTimeList>?) {
         try {
             if (allDeliveryTimeSlots != null && allDeliveryTimeSlots.isEmpty()) {
-                BjsUtility.setCurrentContext(lifecycleActivity!!)
+                BjsUtility.setCurrentContext(activity!!)
                 BjsUtility.showAlert(deliverySlotNotAvailable)
-                SharedPreferenceData.removeCachedTimeSlots(lifecycleActivity!!)
+                SharedPreferenceData.removeCachedTimeSlots(activity!!)
                 return
             }
             if (isSuccess && allDeliveryTimeSlots != null && allDeliveryTimeSlots.isNotEmpty()) {
@@ -644,7 +644,7 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
 
                 SharedPreferenceData.storeDeliveryTimeList(BjsApplication.getInstance(), allDeliveryTimeSlots)
             } else if (!isSuccess && !errorOccurred.isNullOrBlank()) {
-                BjsUtility.setCurrentContext(lifecycleActivity!!)
+                BjsUtility.setCurrentContext(activity!!)
                 BjsUtility.showAlert(errorOccurred)
             }
         } catch (e: Exception) {
@@ -657,7 +657,7 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
             if (allDeliveryTimeSlots.isNotEmpty()) {
                 val availableDeliveryTimeSlots = Array(allDeliveryTimeSlots.size, init = { allDeliveryTimeSlots[it].deliveryTime })
 
-                val builder = AlertDialog.Builder(lifecycleActivity!!)
+                val builder = AlertDialog.Builder(activity!!)
                 builder.setTitle("Delivery Time")
                 builder.setItems(availableDeliveryTimeSlots, object : DialogInterface.OnClickListener {
                     override fun onClick(arg0: DialogInterface, arg1: Int) {
@@ -675,7 +675,7 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
                 val alert = builder.create()
                 alert.show()
             } else {
-                BjsUtility.setCurrentContext(lifecycleActivity!!)
+                BjsUtility.setCurrentContext(activity!!)
                 BjsUtility.showAlert(deliverySlotNotAvailable)
             }
         } catch (e: Exception) {
@@ -724,13 +724,13 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
 
         @SuppressLint("SetTextI18n")
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-            val mInflater = lifecycleActivity!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            val mInflater = activity!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val finalView = mInflater.inflate(R.layout.bjs_rowmenuitems, null)
             progressBar1 = finalView.findViewById(R.id.progressBar1) as ProgressBar
             val menuItemName = finalView.findViewById(R.id.menuitemname) as TextView
             menuItemName.text = comboDataListArrayList!![position].getComboName()
             val itemNotAvailable = finalView.findViewById(R.id.txtnotavailable) as TextView
-            menuItemName.typeface = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Medium.ttf")
+            menuItemName.typeface = Typeface.createFromAsset(activity!!.assets, "Gotham-Medium.ttf")
             val menuItemPrice = finalView.findViewById(R.id.menuprice) as TextView
             ComboSpecialFragment.comboPrice = comboDataListArrayList!![position].getComboPrice()
             menuItemPrice.text = "$$comboPrice"
@@ -805,9 +805,9 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
         override fun onPreExecute() {
             super.onPreExecute()
             pDialog = if (showProgressText) {
-                PizzaTextProgressDialog.getInstance(lifecycleActivity!!)
+                PizzaTextProgressDialog.getInstance(activity!!)
             } else {
-                PizzaProgressDialog.getInstance(lifecycleActivity!!)
+                PizzaProgressDialog.getInstance(activity!!)
             }
             pDialog!!.show()
         }
@@ -824,7 +824,7 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
                     if (status == "1") {
                         bjsComboJSONArray = jsonObject.getJSONArray("Data")
                         if (bjsComboJSONArray.length() > 0) {
-                            comboDataLists = GsonMenuItemList.ComboListParsing(bjsComboJSONArray, lifecycleActivity!!)
+                            comboDataLists = GsonMenuItemList.ComboListParsing(bjsComboJSONArray, activity!!)
                             comboDataLists!!.sortWith(ComboListSortComparator)
                         }
                     }
@@ -890,20 +890,20 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
      */
     private fun showAlert(msg: String) {
         try {
-            val commonDialog = Dialog(lifecycleActivity!!)
+            val commonDialog = Dialog(activity!!)
 
             commonDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             commonDialog.setContentView(R.layout.common_alert_popup)
             val textMessage = commonDialog.findViewById(R.id.common_message) as TextView
             val infoTitle = commonDialog.findViewById(R.id.info_title) as TextView
-            infoTitle.typeface = Typeface.createFromAsset(lifecycleActivity!!.assets, GEROGIAZ)
-            textMessage.typeface = Typeface.createFromAsset(lifecycleActivity!!.assets, GOTHAM_BOOK)
+            infoTitle.typeface = Typeface.createFromAsset(activity!!.assets, GEROGIAZ)
+            textMessage.typeface = Typeface.createFromAsset(activity!!.assets, GOTHAM_BOOK)
             commonDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             commonDialog.show()
             commonDialog.setCancelable(false)
             val okButton = commonDialog.findViewById(R.id.ok_btn) as Button
             val closeImageView = commonDialog.findViewById(R.id.close_imageView_without_title) as ImageView
-            okButton.typeface = Typeface.createFromAsset(lifecycleActivity!!.assets, GOTHAM_BOLD)
+            okButton.typeface = Typeface.createFromAsset(activity!!.assets, GOTHAM_BOLD)
             textMessage.text = msg
             textMessage.gravity = Gravity.CENTER
             okButton.setOnClickListener {
@@ -1008,20 +1008,20 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
 
     override fun onOrderTypeSet(orderType: String, sendValidDate: String, buttonText: String) {
         if (buttonText.contains("Tomorrow")) {
-            SharedPreferenceData.saveDateTime(sendValidDate, opentime, lifecycleActivity!!)
+            SharedPreferenceData.saveDateTime(sendValidDate, opentime, activity!!)
         } else {
-            SharedPreferenceData.saveDateTime(sendValidDate, BjsUtility.getCurrentTime(), lifecycleActivity!!)
+            SharedPreferenceData.saveDateTime(sendValidDate, BjsUtility.getCurrentTime(), activity!!)
         }
         val time = SharedPreferenceData.getForSubmitOrder(context).getString("ordertime", null)
-        SharedPreferenceData.saveForSubmitOrder(time, sendValidDate, lifecycleActivity!!)
+        SharedPreferenceData.saveForSubmitOrder(time, sendValidDate, activity!!)
         if (orderType == "Take Out") {
-            SharedPreferenceData.saveModeSelect(orderType, "1", lifecycleActivity!!)
+            SharedPreferenceData.saveModeSelect(orderType, "1", activity!!)
         } else if (orderType == "Curbside") {
-            SharedPreferenceData.saveModeSelect(orderType, "2", lifecycleActivity!!)
+            SharedPreferenceData.saveModeSelect(orderType, "2", activity!!)
         } else if (orderType == "Delivery") {
-            SharedPreferenceData.saveModeSelect(orderType, "3", lifecycleActivity!!)
+            SharedPreferenceData.saveModeSelect(orderType, "3", activity!!)
         } else if (orderType == "DineIn" || orderType == "Dine In") {
-            SharedPreferenceData.saveModeSelect(orderType, "0", lifecycleActivity!!)
+            SharedPreferenceData.saveModeSelect(orderType, "0", activity!!)
 
 
         }

@@ -55,9 +55,9 @@ internal class ComboSpecialFragmentOnItemClickListener(
 
         if (outer.mSelectedComboItem != null && outer.mSelectedComboItem!!.isShowing) return
 
-        BjsUtility.deleteComboEditDetailTable(outer.lifecycleActivity!!)
+        BjsUtility.deleteComboEditDetailTable(outer.activity!!)
 
-        outer.mSelectedComboItem = Dialog(outer.lifecycleActivity!!)
+        outer.mSelectedComboItem = Dialog(outer.activity!!)
         outer.mSelectedComboItem!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         outer.mSelectedComboItem!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         outer.mSelectedComboItem!!.setContentView(R.layout.bjs_customizedealdialog)
@@ -142,7 +142,7 @@ internal class ComboSpecialFragmentOnItemClickListener(
         if (outer.holidayEntityList == null) {
             if (outer.bJsHolidayListTask == null || outer.bJsHolidayListTask!!.status != AsyncTask.Status.RUNNING) {
                 outer.bJsHolidayListTask = GetBJsHolidayList(
-                    outer.lifecycleActivity!!, false,
+                    outer.activity!!, false,
                     ComboHolidayListLoadListener(this@ComboSpecialFragmentOnItemClickListener)
                 )
                 outer.bJsHolidayListTask?.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)

@@ -38,13 +38,13 @@ class ComboSubmitClickListener(private val handler: OnCreateViewHandler,
             // Delivery skips slot validation. Every branch recalculates the time difference before
             // the lead-time check below.
             if (!mode.equals("Delivery")) {
-                if (!BjsTimeValidator.isSelectedDateTimeValid((handler.fragment.lifecycleActivity)!!, handler.fragment.currentlySelectedDate!!, SharedPreferenceData.getForSubmitOrder(handler.fragment.context).getString("ordertime", null)!!, handler.fragment.mode!!,
+                if (!BjsTimeValidator.isSelectedDateTimeValid((handler.fragment.activity)!!, handler.fragment.currentlySelectedDate!!, SharedPreferenceData.getForSubmitOrder(handler.fragment.context).getString("ordertime", null)!!, handler.fragment.mode!!,
                         handler.fragment.siteId!!, null, false, 0, false)) {
                     // Selected time is not valid, move it to the next available time slot
                     val roundOffTime = BjsDateTimeUtils.getNextAvailableTimeSlot(handler.fragment.currentlySelectedDate, BjsDateTimeUtils.getOpeningTimeWithRoundOff(handler.fragment.opentime), BjsDateTimeUtils.getClosingTimeWithRoundOff(handler.fragment.closingtime))
                     // The rolled-forward slot is stored first, and only then is the difference
                     // recalculated.
-                    SharedPreferenceData.saveForSubmitOrder(roundOffTime, handler.fragment.currentlySelectedDate, (handler.fragment.lifecycleActivity)!!)
+                    SharedPreferenceData.saveForSubmitOrder(roundOffTime, handler.fragment.currentlySelectedDate, (handler.fragment.activity)!!)
                     timeDifferenceCalculator.invoke()
                 } else {
                     timeDifferenceCalculator.invoke()
@@ -60,7 +60,7 @@ class ComboSubmitClickListener(private val handler: OnCreateViewHandler,
                 if (handler.fragment.mode != "Delivery") {
                     // For non-delivery modes, a slot failing this second validation returns
                     // without showing the preparation pop-up.
-                    if (!BjsTimeValidator.isSelectedDateTimeValid((handler.fragment.lifecycleActivity)!!, handler.fragment.currentlySelectedDate!!, SharedPreferenceData.getForSubmitOrder(handler.fragment.context).getString("ordertime", null)!!, handler.fragment.mode,
+                    if (!BjsTimeValidator.isSelectedDateTimeValid((handler.fragment.activity)!!, handler.fragment.currentlySelectedDate!!, SharedPreferenceData.getForSubmitOrder(handler.fragment.context).getString("ordertime", null)!!, handler.fragment.mode,
                             handler.fragment.siteId!!, null, true, 0, false)) {
                         AppLog.print("ComboSpecialFragment", "No need for preparation dialog")
                         return
@@ -96,7 +96,7 @@ class ComboSubmitClickListener(private val handler: OnCreateViewHandler,
                     .replace(R.id.frame_container
                         ,
                         comboOrderFragment,
-                        handler.fragment.lifecycleActivity!!.resources.getString(R.string.combo_item_list_fragment)
+                        handler.fragment.activity!!.resources.getString(R.string.combo_item_list_fragment)
                         ).addToBackStack("combospecial")
                     .commit()
             }

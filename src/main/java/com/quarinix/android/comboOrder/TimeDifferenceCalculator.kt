@@ -9,8 +9,8 @@ import com.quarinix.android.utils.BjsUtility
  */
 class TimeDifferenceCalculator(private val handler: OnCreateViewHandler) : () -> Unit {
     override fun invoke() {
-        val currentSelectedDate = BjsDateTimeUtils.getCurrentSelectedDate((handler.fragment.lifecycleActivity)!!)
-        val currentSelectedTime = BjsDateTimeUtils.getCurrentSelectedTime((handler.fragment.lifecycleActivity)!!)
+        val currentSelectedDate = BjsDateTimeUtils.getCurrentSelectedDate((handler.fragment.activity)!!)
+        val currentSelectedTime = BjsDateTimeUtils.getCurrentSelectedTime((handler.fragment.activity)!!)
 
         val selectedDate = BjsUtility.getDateFromString(currentSelectedDate, currentSelectedTime)
         val currentDate = BjsUtility.getDateFromString(

@@ -17,7 +17,7 @@ internal class YesClickListener(private val listener: CancelComboOrderClickListe
         try {
             // From the cart, go back to it and leave the combo table untouched.
             if (BjsApplication.instance!!.isFromShoppingCart) {
-                val activity = listener.fragment.lifecycleActivity as BjsMainActivity?
+                val activity = listener.fragment.activity as BjsMainActivity?
                 val resources = listener.fragment.resources
                 activity!!.navigateToShoppingCartItem(resources.getString(R.string.my_order_shopping_cart_text))
                 listener.fragment.dialogView!!.dismiss()

@@ -87,17 +87,17 @@ public class BjsDirectionsFragment extends Fragment implements
         DesignationLocation = (TextView) Directsionresult
                 .findViewById(R.id.designationlocation);
         Button girections = Directsionresult.findViewById(R.id.btu_girectionmap);
-        girections.setTypeface(Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), "Gotham-Bold.ttf"));
-        mlocManager = (LocationManager) getLifecycleActivity().getSystemService(Context.LOCATION_SERVICE);
+        girections.setTypeface(Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "Gotham-Bold.ttf"));
+        mlocManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         // The destination coordinates come from shared preferences, may be null, and go into the
         // request URL as they are.
         lat_dest = SharedPreferenceData.getLatDestorDirection(
-                getLifecycleActivity()).getString("DEST_LAT", null);
+                getActivity()).getString("DEST_LAT", null);
         lng_dest = SharedPreferenceData.getLngDestForDirection(
-                getLifecycleActivity()).getString("DEST_LNG", null);
+                getActivity()).getString("DEST_LNG", null);
         String siteID = SharedPreferenceData.getSaveSiteDetails(
-                getLifecycleActivity()).getString("siteid", null);
-        BJSRestaurantDB db = new BJSRestaurantDB(getLifecycleActivity());
+                getActivity()).getString("siteid", null);
+        BJSRestaurantDB db = new BJSRestaurantDB(getActivity());
         db.open();
         // Only the first matching site row supplies the address for the map button. With no row,
         // address, city and state stay null.
@@ -116,9 +116,9 @@ public class BjsDirectionsFragment extends Fragment implements
 
         // Either the GPS provider or the utility's location check is enough. A null manager makes
         // this false, and a toast is shown instead.
-        boolean isGpsAvailable = mlocManager != null && (mlocManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || BjsUtility.Companion.isLocationEnabled(getLifecycleActivity()));
+        boolean isGpsAvailable = mlocManager != null && (mlocManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || BjsUtility.Companion.isLocationEnabled(getActivity()));
         if (isGpsAvailable) {
-            Location location = getLocation(getLifecycleActivity());
+            Location location = getLocation(getActivity());
             if (location != null) {
                 lat_current = location.getLatitude();
                 lng_current = location.getLongitude();
@@ -127,21 +127,21 @@ public class BjsDirectionsFragment extends Fragment implements
                 }
                 // The route fetch starts only when a location was found and the network is
                 // reachable.
-                if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
                     try {
                         new GetRoutePath().execute();
                     } catch (Exception e) {
                         logger.log(Level.INFO, MESSAGE, e);
                     }
                 } else {
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                 }
             } else {
-                BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                BjsUtility.Companion.setCurrentContext(getActivity());
                 BjsUtility.Companion.showCustomizeAlertDialog("Alert", "We are unable to find a route for the selected restaurant.");
             }
         } else {
-            Toast.makeText(getLifecycleActivity(), "please enable gps", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "please enable gps", Toast.LENGTH_SHORT).show();
         }
 
         girections.setOnClickListener(v -> {
@@ -198,7 +198,7 @@ public class BjsDirectionsFragment extends Fragment implements
     private Location getLocation(Context context) {
         Location location = null;
         try {
-            boolean isGPSEnable = BjsUtility.Companion.isLocationEnabled(Objects.requireNonNull(getLifecycleActivity()));
+            boolean isGPSEnable = BjsUtility.Companion.isLocationEnabled(Objects.requireNonNull(getActivity()));
             boolean isNetworkEnable = mlocManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             // All three must hold: fine-location permission, location enabled and network provider
             // enabled. Otherwise null is returned and no updates are requested.
@@ -256,7 +256,7 @@ public class BjsDirectionsFragment extends Fragment implements
         super.onPause();
         try {
             if (mlocManager != null) {
-                if(PermissionUtil.checkForPermission(getLifecycleActivity(),Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if(PermissionUtil.checkForPermission(getActivity(),Manifest.permission.ACCESS_FINE_LOCATION)) {
                     mlocManager.removeUpdates(this);
                 }
                 // After this, mlocManager stays null until onCreateView runs again.
@@ -275,7 +275,7 @@ public class BjsDirectionsFragment extends Fragment implements
         super.onDestroy();
         try {
             if (mlocManager != null) {
-                if (PermissionUtil.checkForPermission(getLifecycleActivity(),Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (PermissionUtil.checkForPermission(getActivity(),Manifest.permission.ACCESS_FINE_LOCATION)) {
                     mlocManager.removeUpdates(this);
                 }
                 mlocManager = null;
@@ -303,7 +303,7 @@ public class BjsDirectionsFragment extends Fragment implements
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+            pDialog = PizzaProgressDialog.getInstance(getActivity());
             pDialog.show();
             super.onPreExecute();
         }
@@ -312,10 +312,10 @@ public class BjsDirectionsFragment extends Fragment implements
         protected String doInBackground(Void... params) {
             try {
                 BjsHttpResponse bjsResponse = BjsHTTPClient
-                        .doGet(getLifecycleActivity(), routeAPI, true);
+                        .doGet(getActivity(), routeAPI, true);
                 if (bjsResponse.getStatusCode() == 200) {
                     // Save the security token from the response headers
-                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), bjsResponse.getHeaders());
+                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getActivity(), bjsResponse.getHeaders());
 
                     if (bjsResponse.getResponseJson() != null) {
                         result = bjsResponse.getResponseJson();
@@ -341,19 +341,19 @@ public class BjsDirectionsFragment extends Fragment implements
                 if (!TextUtils.isEmpty(Startaddress) && !TextUtils.isEmpty(EndAddress)) {
                     SourceLocation.setText(Html.fromHtml(" <b> Source Location : </b>" + Startaddress));
                     DesignationLocation.setText(Html.fromHtml(" <b> Destination Location :</b>" + EndAddress));
-                    RouteDirectionAdapter directionAdapter = new RouteDirectionAdapter(getLifecycleActivity(), RoutePathData);
+                    RouteDirectionAdapter directionAdapter = new RouteDirectionAdapter(getActivity(), RoutePathData);
                     DirectionList.setAdapter(directionAdapter);
                     BjsUtility.Companion.increaseListViewHeightBasedOnChildren(DirectionList);
                 } else {
                     noDirectionsTextView.setVisibility(View.VISIBLE);
                     nodirection_heading.setVisibility(View.VISIBLE);
-                    nodirection_heading.setTypeface(Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), "Gotham-Bold.ttf"));
+                    nodirection_heading.setTypeface(Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "Gotham-Bold.ttf"));
                 }
             } else if ("2".equals(status)) {
-                Toast.makeText(getLifecycleActivity(), "No Data Found",
+                Toast.makeText(getActivity(), "No Data Found",
                         Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(getLifecycleActivity(), "Problem with Parsing",
+                Toast.makeText(getActivity(), "Problem with Parsing",
                         Toast.LENGTH_LONG).show();
             }
             // Runs for every status. Nulling the field lets the next task create a new dialog.

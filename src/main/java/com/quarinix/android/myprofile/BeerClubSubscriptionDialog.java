@@ -103,7 +103,7 @@ public class BeerClubSubscriptionDialog extends DialogFragment implements View.O
         View view = inflater.inflate(R.layout.beer_club_subscription, container);
 
         // This throws if no activity is attached when the view is created.
-        Context mCtxt = Objects.requireNonNull(getLifecycleActivity());
+        Context mCtxt = Objects.requireNonNull(getActivity());
         initializedView(view, mCtxt);
 
         return view;
@@ -187,7 +187,7 @@ public class BeerClubSubscriptionDialog extends DialogFragment implements View.O
             }
             reasonProgressbar.setVisibility(View.GONE);
 
-            ArrayAdapter adapter = new ArrayAdapter<String>(Objects.requireNonNull(getLifecycleActivity()), R.layout.dropdownlist, R.id.list_text, list);
+            ArrayAdapter adapter = new ArrayAdapter<String>(Objects.requireNonNull(getActivity()), R.layout.dropdownlist, R.id.list_text, list);
             reasonSpinner.setAdapter(adapter);
         }
 
@@ -222,7 +222,7 @@ public class BeerClubSubscriptionDialog extends DialogFragment implements View.O
                 // is still chosen.
                 if (reasonSpinnerValue == null || reasonSpinnerValue.equalsIgnoreCase("Please select reason")) {
                     // showAlert takes no context, so the current activity is set first.
-                    BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                    BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                     BjsUtility.Companion.showAlert("Please Select Reason");
                 } else {
                     cancelSubscription();
@@ -235,7 +235,7 @@ public class BeerClubSubscriptionDialog extends DialogFragment implements View.O
      * Pausing only shows a toast and closes the dialog. No request is sent.
      */
     private void pauseSubscription() {
-        Toast.makeText(getLifecycleActivity(), "Under Process!", Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), "Under Process!", Toast.LENGTH_LONG).show();
         dismiss();
     }
 
@@ -246,10 +246,10 @@ public class BeerClubSubscriptionDialog extends DialogFragment implements View.O
      */
     private void cancelSubscription() {
         String cancelReason = cancelReasonEditText.getText().toString();
-        if (BjsUtility.Companion.isNetworkAviable((getLifecycleActivity()))) {
-            new BeerClubCancelTask(Objects.requireNonNull(getLifecycleActivity()), reasonSpinnerValue, cancelReason, beerClubCancel).execute();
+        if (BjsUtility.Companion.isNetworkAviable((getActivity()))) {
+            new BeerClubCancelTask(Objects.requireNonNull(getActivity()), reasonSpinnerValue, cancelReason, beerClubCancel).execute();
         } else {
-            BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+            BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
         }
         dismiss();
     }
@@ -279,12 +279,12 @@ public class BeerClubSubscriptionDialog extends DialogFragment implements View.O
     private void changeErrorImage(View view, TextInputLayout textInputLayout, Boolean editTextHasValue) {
         if (editTextHasValue)
         {
-            view.setBackground(ContextCompat.getDrawable(Objects.requireNonNull(getLifecycleActivity()), R.drawable.bg_rounded_input_field_gray));
+            view.setBackground(ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.drawable.bg_rounded_input_field_gray));
             textInputLayout.setHintTextAppearance(R.style.HintTextStyle);
         }
         else
         {
-            view.setBackground(ContextCompat.getDrawable(Objects.requireNonNull(getLifecycleActivity()), R.drawable.bg_rounded_input_field_red));
+            view.setBackground(ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.drawable.bg_rounded_input_field_red));
             textInputLayout.setHintTextAppearance(R.style.ErrorHintTextStyle);
         }
     }

@@ -143,11 +143,11 @@ class BjsMyProfileFragment : Fragment(), View.OnClickListener, View.OnFocusChang
 
         try {
             // Skipped when the fragment is detached, since both adapters need an activity context.
-            if (lifecycleActivity != null) {
+            if (activity != null) {
                 // A null mostVisitedValues throws here, and the catch below only logs it, leaving
                 // the spinner unchanged.
                 mostVisitedAdapter = ArrayAdapter<String>(
-                    lifecycleActivity!!, R.layout.dropdownlist,
+                    activity!!, R.layout.dropdownlist,
                     R.id.list_text, mostVisitedValues!!
                 )
                 var repeat = 0
@@ -159,7 +159,7 @@ class BjsMyProfileFragment : Fragment(), View.OnClickListener, View.OnFocusChang
                 while (repeat < mostVisitedSize) {
                     val guestUserAdapter =
                         CustomSpinnerAdapterGuestUser(
-                            lifecycleActivity,
+                            activity,
                             R.layout.customize_simple_spinner_item_guest_user,
                             mostVisitedValues,
                             15f
@@ -181,7 +181,7 @@ class BjsMyProfileFragment : Fragment(), View.OnClickListener, View.OnFocusChang
     private var getBjsSiteList: GetBJsSiteList? = null
     override fun loadSiteListAPIData() {
         try {
-            if (BjsUtility.isNetworkAviable(lifecycleActivity)) {
+            if (BjsUtility.isNetworkAviable(activity)) {
                 // Throws if the fragment has no context or mostVisitedList is still null; either
                 // way the catch logs it and no request is made.
                 getBjsSiteList = GetBJsSiteList(context!!, progressbar_preferred_location!!, mostVisitedList!!)
@@ -195,7 +195,7 @@ class BjsMyProfileFragment : Fragment(), View.OnClickListener, View.OnFocusChang
                 // When offline only a dialog is shown, and getBjsSiteList keeps its previous
                 // value.
                 BjsUtility.displayNetworkAccessibleDialog(
-                    lifecycleActivity
+                    activity
                 )
             }
         } catch (e: Exception) {

@@ -77,7 +77,7 @@ class BjsMyProfileFragment : Fragment(), View.OnClickListener, View.OnFocusChang
                     // focus and leaves the error image as it was, so the birth date field itself
                     // carries no mark.
                     Toast.makeText(
-                        lifecycleActivity,
+                        activity,
                         "You must be at least 21 years of age to be Beer Club User." + "Please select a appropriate date.",
                         Toast.LENGTH_LONG
                     ).show()
@@ -115,7 +115,7 @@ class BjsMyProfileFragment : Fragment(), View.OnClickListener, View.OnFocusChang
             // This method only sets the red background and never resets it, so the red state stays
             // until something else changes it.
             spinner_state_bc.setBackgroundResource(R.drawable.bg_rounded_input_field_red)
-            Toast.makeText(lifecycleActivity, "Please Select State.", Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, "Please Select State.", Toast.LENGTH_LONG).show()
         }
     }
 
@@ -155,7 +155,7 @@ class BjsMyProfileFragment : Fragment(), View.OnClickListener, View.OnFocusChang
         if (code.id == UpdateProfileErrorCode.ENTER_PREFERRED_LOCATION.id) {
             spinner_preferred_location.setBackgroundResource(R.drawable.bg_rounded_input_field_red)
             Toast.makeText(
-                lifecycleActivity,
+                activity,
                 "Please Select BJ's Preferred Location.",
                 Toast.LENGTH_LONG
             ).show()
@@ -167,7 +167,7 @@ class BjsMyProfileFragment : Fragment(), View.OnClickListener, View.OnFocusChang
         if (code.id == UpdateProfileErrorCode.ENTER_BC_LOCATION.id) {
             spinner_beer_pickup_location.setBackgroundResource(R.drawable.bg_rounded_input_field_red)
             Toast.makeText(
-                lifecycleActivity,
+                activity,
                 "Please Select Beer Club Pick Up Location.",
                 Toast.LENGTH_LONG
             ).show()

@@ -67,7 +67,7 @@ class BjsMyProfileFragment : Fragment(),
      * or the cast throws.
      */
     override fun onGettingCustomerStatusP4Response(isSuccess: Boolean, errorMessage: String?, customerDataResponseEntity: Array<CustomerDataEntityP4?>?) {
-        (lifecycleActivity!! as BjsMainActivity).initializeNavigationDrawerItems()
+        (activity!! as BjsMainActivity).initializeNavigationDrawerItems()
 
     }
     /**
@@ -132,9 +132,9 @@ class BjsMyProfileFragment : Fragment(),
     override fun updateProfileSuccess(code: UpdateProfileErrorCode, flow: String) {
         if (code.id == UpdateProfileErrorCode.UPDATE_PROFILE_REGISTRATION_SUCCESS.id) {
             // Offline, only the network dialog is shown and no update task is started.
-            if (BjsUtility.isNetworkAviable(lifecycleActivity)) {
+            if (BjsUtility.isNetworkAviable(activity)) {
                 val required =
-                    SharedPreferenceData.getCreateAccountDetails(lifecycleActivity).getString("Password", "")
+                    SharedPreferenceData.getCreateAccountDetails(activity).getString("Password", "")
                 // An expiry date containing "1900" is sent as empty. This applies to every flow,
                 // not just the card flows.
                 if (!TextUtils.isEmpty(cCExpDateValue) && cCExpDateValue.contains("1900"))
@@ -172,7 +172,7 @@ class BjsMyProfileFragment : Fragment(),
                 // siteID and the stored password are force-unwrapped, so a null siteID (or a null
                 // password) throws here instead of sending. The task takes every profile field at
                 // construction, so the flow-specific updates above must run before this line.
-                beerClubUpdateProfileTask = BeerClubUpdateProfileTask(lifecycleActivity!!, "myprofile", siteID!!, firstNameValue
+                beerClubUpdateProfileTask = BeerClubUpdateProfileTask(activity!!, "myprofile", siteID!!, firstNameValue
                     , lastNameValue, emailValue, phone, birthDateValue, required!!, notificationPrefSMSToggleValue, false, false, bcStreetAddress1Value,
                     bcStreetAddress2Value, bcCityValue, bcStateValue, zipCodeValue, "0", beerClubCreditCardValue
                     , Utility.getExpiryDateMonth(beerClubExpDateValue), beerClubZipCodeValue, beerClubCvvValue, creditCardValue, Utility.getExpiryDateMonth(cCExpDateValue)
@@ -230,7 +230,7 @@ class BjsMyProfileFragment : Fragment(),
 
                 })
             } else {
-                BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity)
+                BjsUtility.displayNetworkAccessibleDialog(activity)
             }
         }
     }

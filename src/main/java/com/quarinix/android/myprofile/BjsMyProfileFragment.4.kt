@@ -121,7 +121,7 @@ class BjsMyProfileFragment : Fragment(), View.OnClickListener, View.OnFocusChang
 
 /**
  * Sets up the profile screen once the view exists. Every lookup uses requireView(), and
- * lifecycleActivity!! requires the fragment to be attached. A failure in either is caught by the
+ * activity!! requires the fragment to be attached. A failure in either is caught by the
  * outer catch and only logged.
  */
 override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -131,10 +131,10 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // missing view id) skips all later steps, including listeners, spinner setup and the beer club
     // checks. Put new steps that must always run before anything that can throw.
     try{
-        typefaceBook  = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Book.ttf")
-        typefaceBold  = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Bold.ttf")
-        typefaceMedium = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Medium.ttf")
-        georgiaBoldItalic = Typeface.createFromAsset(lifecycleActivity!!.assets, "georgiaz.ttf")
+        typefaceBook  = Typeface.createFromAsset(activity!!.assets, "Gotham-Book.ttf")
+        typefaceBold  = Typeface.createFromAsset(activity!!.assets, "Gotham-Bold.ttf")
+        typefaceMedium = Typeface.createFromAsset(activity!!.assets, "Gotham-Medium.ttf")
+        georgiaBoldItalic = Typeface.createFromAsset(activity!!.assets, "georgiaz.ttf")
 
 
         //Setting all the type faces
@@ -161,9 +161,9 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<AppCompatButton>(R.id.credit_card_delete_button).typeface = typefaceBook
         requireView().findViewById<AppCompatButton>(R.id.change_password_save_changes_button).typeface = typefaceBold
         requireView().findViewById<TextView>(R.id.month_annual_text).typeface = typefaceMedium
-        var paymentOption = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(SharedPreferenceData.BC_PAYMENT_OPTION, "")!!
+        var paymentOption = SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(SharedPreferenceData.BC_PAYMENT_OPTION, "")!!
         // Only the payment option "1" is shown as a monthly membership
-        if (paymentOption.isNullOrEmpty() || !SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(SharedPreferenceData.BC_PAYMENT_OPTION, "")!!
+        if (paymentOption.isNullOrEmpty() || !SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(SharedPreferenceData.BC_PAYMENT_OPTION, "")!!
                         .contentEquals("1")) {
             val memText=requireView().findViewById<TextView>(R.id.month_annual_text)
             memText.text=resources.getString(R.string.annual_membership_text)
@@ -426,7 +426,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                     // If totalStateNamesArrayList is still null, the catch logs it and the spinner
                     // keeps its current adapter. The setSelection below still runs against that
                     // adapter.
-                    stateArrayAdapter=ArrayAdapter(lifecycleActivity!!,
+                    stateArrayAdapter=ArrayAdapter(activity!!,
                                     R.layout.dropdownlist, R.id.list_text, totalStateNamesArrayList!!)
 
                             requireView().findViewById<Spinner>(R.id.spinner_state_bc).adapter=stateArrayAdapter

@@ -68,7 +68,7 @@ class BjsMyProfileFragment : Fragment(), View.OnClickListener, View.OnFocusChang
     override fun loadBeerClubSiteListAPIData() {
         try {
             when {
-                BjsUtility.isNetworkAviable(lifecycleActivity) -> {
+                BjsUtility.isNetworkAviable(activity) -> {
                     getBjsSiteList =
                         GetBJsSiteList(context!!, (view!!.findViewById(R.id.progressbar_beer_pickup_location) as ProgressBar), beerClubMostVisitedList!!)
                     if (getBjsSiteList!!.status != AsyncTask.Status.RUNNING) {
@@ -76,7 +76,7 @@ class BjsMyProfileFragment : Fragment(), View.OnClickListener, View.OnFocusChang
                         getBjsSiteList!!.setBeerClubAvailableSiteListener(this)
                     }
                 }
-                else -> BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity)
+                else -> BjsUtility.displayNetworkAccessibleDialog(activity)
             }
         } catch (e: Exception) {
             logger.log(Level.INFO, "Unexpected Exception in processing!", e)
@@ -85,11 +85,11 @@ class BjsMyProfileFragment : Fragment(), View.OnClickListener, View.OnFocusChang
 
     override fun setMostVisitedBeerClubLocationSpinnerAdapter(mostVisitedValues: Array<String?>?) {
         try {
-            if (lifecycleActivity != null) {
+            if (activity != null) {
                 beerClubMostVisitedAdapter =
-                    ArrayAdapter(lifecycleActivity!!, R.layout.dropdownlist, R.id.list_text, mostVisitedValues!!)
+                    ArrayAdapter(activity!!, R.layout.dropdownlist, R.id.list_text, mostVisitedValues!!)
                 for (i in 0 until bjsDBOpenHelper!!.allMostVisitedBeerClubLocation.size) {
-                    val spinnerAdapterShippingUser: CustomSpinnerAdapterGuestUser = CustomSpinnerAdapterGuestUser(lifecycleActivity, R.layout.customize_simple_spinner_item_guest_user, mostVisitedValues, 15F)
+                    val spinnerAdapterShippingUser: CustomSpinnerAdapterGuestUser = CustomSpinnerAdapterGuestUser(activity, R.layout.customize_simple_spinner_item_guest_user, mostVisitedValues, 15F)
                     spinnerAdapterShippingUser.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                     (view!!.findViewById(R.id.spinner_beer_pickup_location) as Spinner).adapter = spinnerAdapterShippingUser
                     (view!!.findViewById(R.id.spinner_beer_pickup_location) as Spinner).adapter = beerClubMostVisitedAdapter
@@ -103,28 +103,28 @@ class BjsMyProfileFragment : Fragment(), View.OnClickListener, View.OnFocusChang
     //Getting The saved user details from shared preference
     private fun getUserDetails() {
         try {
-            siteID = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity).getString("mostvisited_bj_location", "")!!
-            notificationPrefSMSToggleValue = SharedPreferenceData.getTextToggledetails(lifecycleActivity).getBoolean("text_toggleButton", false)
+            siteID = SharedPreferenceData.getCreateAccountDetails(activity).getString("mostvisited_bj_location", "")!!
+            notificationPrefSMSToggleValue = SharedPreferenceData.getTextToggledetails(activity).getBoolean("text_toggleButton", false)
             if (Utility.beerClubMember.equals("1", ignoreCase = true)) {
-                firstNameValue = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString("firstname", "")!!
-                lastNameValue = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString("lastname", "")!!
-                emailValue = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString("email", "")!!
-                phoneValue = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString("Phone", "")!!
-                birthDateValue = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString("BirthDate", "")!!
-                stateValue = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString("state", "")!!
-                zipCodeValue = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString("zipcode", "")!!
+                firstNameValue = SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString("firstname", "")!!
+                lastNameValue = SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString("lastname", "")!!
+                emailValue = SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString("email", "")!!
+                phoneValue = SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString("Phone", "")!!
+                birthDateValue = SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString("BirthDate", "")!!
+                stateValue = SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString("state", "")!!
+                zipCodeValue = SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString("zipcode", "")!!
             } else {
-                firstNameValue = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity).getString("firstname", "")!!
-                lastNameValue = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity).getString("lastname", "")!!
-                emailValue = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity).getString("email", "")!!
-                phoneValue = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity).getString("Phone", "")!!
-                birthDateValue = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity).getString("BirthDate", "")!!
-                stateValue = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString("state", "")!!
-                zipCodeValue = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity).getString("zipcode", "")!!
+                firstNameValue = SharedPreferenceData.getCreateAccountDetails(activity).getString("firstname", "")!!
+                lastNameValue = SharedPreferenceData.getCreateAccountDetails(activity).getString("lastname", "")!!
+                emailValue = SharedPreferenceData.getCreateAccountDetails(activity).getString("email", "")!!
+                phoneValue = SharedPreferenceData.getCreateAccountDetails(activity).getString("Phone", "")!!
+                birthDateValue = SharedPreferenceData.getCreateAccountDetails(activity).getString("BirthDate", "")!!
+                stateValue = SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString("state", "")!!
+                zipCodeValue = SharedPreferenceData.getCreateAccountDetails(activity).getString("zipcode", "")!!
             }
-            notificationPrefEmailToggleValue = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getBoolean(SharedPreferenceData.BC_EMAIL_OPT_IN_MARKETING, false)
-            notificationPrefBeerClubToggleValue = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getBoolean(SharedPreferenceData.BC_EMAIL_OPT_IN_BEER_CLUB, false)
-            ccMobilePayment = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(SharedPreferenceData.CC_MOBILE_PAYMENT, "False").toString()
+            notificationPrefEmailToggleValue = SharedPreferenceData.getBeerClubCreditCardDetails(activity).getBoolean(SharedPreferenceData.BC_EMAIL_OPT_IN_MARKETING, false)
+            notificationPrefBeerClubToggleValue = SharedPreferenceData.getBeerClubCreditCardDetails(activity).getBoolean(SharedPreferenceData.BC_EMAIL_OPT_IN_BEER_CLUB, false)
+            ccMobilePayment = SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(SharedPreferenceData.CC_MOBILE_PAYMENT, "False").toString()
         } catch (e: Exception) {
             logger.log(Level.INFO, "Unexpected Exception in processing!", e)
         }
@@ -133,19 +133,19 @@ class BjsMyProfileFragment : Fragment(), View.OnClickListener, View.OnFocusChang
     private fun getBeerClubDetails() {
         try {
             beerClubNextChargeDate =
-                SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(SharedPreferenceData.BEER_CLUB_NEXT_CHARGE_ON, "")!!
-            bcStateValue = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(SharedPreferenceData.BC_STATE, "")!!
-            beerPickUpSiteID = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(SharedPreferenceData.BC_PICKUP_LOCATION, "")!!
-            bcStreetAddress1Value = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(SharedPreferenceData.BC_ADDRESS_1, "")!!
-            bcStreetAddress2Value = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(SharedPreferenceData.BC_ADDRESS_2, "")!!
-            bcCityValue = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(SharedPreferenceData.BC_CITY, "")!!
+                SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(SharedPreferenceData.BEER_CLUB_NEXT_CHARGE_ON, "")!!
+            bcStateValue = SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(SharedPreferenceData.BC_STATE, "")!!
+            beerPickUpSiteID = SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(SharedPreferenceData.BC_PICKUP_LOCATION, "")!!
+            bcStreetAddress1Value = SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(SharedPreferenceData.BC_ADDRESS_1, "")!!
+            bcStreetAddress2Value = SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(SharedPreferenceData.BC_ADDRESS_2, "")!!
+            bcCityValue = SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(SharedPreferenceData.BC_CITY, "")!!
 
             beerClubCreditCardValue =
-                SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(SharedPreferenceData.BC_CREDIT_CARD_NO, "")!!
-            beerClubZipCodeValue = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(SharedPreferenceData.BC_CREDIT_CARD_ZIP_CODE, "")!!
-            beerClubCvvValue = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(SharedPreferenceData.BC_CREDIT_CARD_CVV_NO, "")!!
+                SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(SharedPreferenceData.BC_CREDIT_CARD_NO, "")!!
+            beerClubZipCodeValue = SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(SharedPreferenceData.BC_CREDIT_CARD_ZIP_CODE, "")!!
+            beerClubCvvValue = SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(SharedPreferenceData.BC_CREDIT_CARD_CVV_NO, "")!!
             beerClubExpDateValue =
-                SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity).getString(SharedPreferenceData.BC_CREDIT_CARD_EXP_DATE, "")!!
+                SharedPreferenceData.getBeerClubCreditCardDetails(activity).getString(SharedPreferenceData.BC_CREDIT_CARD_EXP_DATE, "")!!
         } catch (e: Exception) {
             logger.log(Level.INFO, "Unexpected Exception in processing!", e)
         }
@@ -153,13 +153,13 @@ class BjsMyProfileFragment : Fragment(), View.OnClickListener, View.OnFocusChang
 
     private fun getSavedCreditCardDetails() {
         try {
-            creditCardValue = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity)
+            creditCardValue = SharedPreferenceData.getBeerClubCreditCardDetails(activity)
                 .getString(SharedPreferenceData.CC_NUMBER, "")!!
-            cCExpDateValue = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity)
+            cCExpDateValue = SharedPreferenceData.getBeerClubCreditCardDetails(activity)
                 .getString(SharedPreferenceData.CC_EXP_DATE, "")!!
-            cCCvvValue = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity)
+            cCCvvValue = SharedPreferenceData.getBeerClubCreditCardDetails(activity)
                 .getString(SharedPreferenceData.CC_CVV_NUMBER, "")!!
-            cCZipCodeValue = SharedPreferenceData.getBeerClubCreditCardDetails(lifecycleActivity)
+            cCZipCodeValue = SharedPreferenceData.getBeerClubCreditCardDetails(activity)
                 .getString(SharedPreferenceData.CC_ZIP_CODE, "")!!
         } catch (e: Exception) {
             logger.log(Level.INFO, "Unexpected Exception in processing!", e)

@@ -144,9 +144,9 @@ class BjsMyProfileFragment : Fragment(), View.OnClickListener, View.OnFocusChang
                 try {
                     // With no activity attached, no adapter is built, and the filled lists wait
                     // for the next call.
-                    if (lifecycleActivity != null) {
+                    if (activity != null) {
                         stateArrayAdapter = ArrayAdapter(
-                            lifecycleActivity!!, R.layout.dropdownlist, R.id.list_text, totalStateNamesArrayList!!
+                            activity!!, R.layout.dropdownlist, R.id.list_text, totalStateNamesArrayList!!
                         )
                         val spinnerState = requireView().findViewById<Spinner>(R.id.spinner_state_bc)
                         spinnerState.adapter = stateArrayAdapter
@@ -155,7 +155,7 @@ class BjsMyProfileFragment : Fragment(), View.OnClickListener, View.OnFocusChang
                     logger.log(Level.INFO, "Unexpected Exception in processing!", e)
                 }
             } else {
-                BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity)
+                BjsUtility.displayNetworkAccessibleDialog(activity)
             }
         } catch (e: Exception) {
             logger.log(Level.INFO, "Unexpected Exception in processing!", e)
@@ -185,7 +185,7 @@ class BjsMyProfileFragment : Fragment(), View.OnClickListener, View.OnFocusChang
             requireView().findViewById<TextView>(R.id.hint_birth_date).visibility = View.VISIBLE
         } else if (age < dob.get(Calendar.YEAR) + 1) {
             Toast.makeText(
-                lifecycleActivity,
+                activity,
                 context!!.resources.getString(R.string.conditions_for_join_premier_rewards),
                 Toast.LENGTH_LONG
             )
@@ -238,7 +238,7 @@ class BjsMyProfileFragment : Fragment(), View.OnClickListener, View.OnFocusChang
         confirmPasswordValue = requireView().findViewById<EditText>(R.id.edit_confirm_password).getText().toString()
         // The keyboard is hidden before any alert, so it cannot cover the message.
         val inputManager =
-            (lifecycleActivity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            (activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
         inputManager.hideSoftInputFromWindow(
             requireView().findViewById<AppCompatButton>(R.id.change_password_save_changes_button)
                 .windowToken,
@@ -294,14 +294,14 @@ class BjsMyProfileFragment : Fragment(), View.OnClickListener, View.OnFocusChang
         } else {
             // The task starts only when the network is reachable; otherwise the user sees the
             // network dialog.
-            if (BjsUtility.isNetworkAviable(lifecycleActivity)) {
+            if (BjsUtility.isNetworkAviable(activity)) {
                 myProfileChangePasswordTask =
                     MyProfileChangePasswordTask(
-                        lifecycleActivity!!, currentPasswordValue, newPasswordValue
+                        activity!!, currentPasswordValue, newPasswordValue
                     )
                 myProfileChangePasswordTask!!.execute()
             } else {
-                BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity)
+                BjsUtility.displayNetworkAccessibleDialog(activity)
             }
         }
     }

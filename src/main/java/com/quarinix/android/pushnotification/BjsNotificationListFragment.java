@@ -62,31 +62,31 @@ public class BjsNotificationListFragment extends Fragment implements Notificatio
         View view = inflater.inflate(R.layout.bjs_notificationlist, container, false);
         // Fails fast if the fragment is not attached. The host must be an AppCompatActivity with a
         // support action bar.
-        AppCompatActivity appCompatActivity = ((AppCompatActivity) Objects.requireNonNull(getLifecycleActivity()));
+        AppCompatActivity appCompatActivity = ((AppCompatActivity) Objects.requireNonNull(getActivity()));
         appCompatActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Opened once per view. Only the my-account path closes it, either directly or in
         // onGetMenuAccountList.
-        menuAccountListDBObject = new MenuAccountListDBHelper(getLifecycleActivity());
+        menuAccountListDBObject = new MenuAccountListDBHelper(getActivity());
         menuAccountListDBObject.open();
         notificationlistView = view.findViewById(R.id.notificationList);
         notificationListErrorTextView = view.findViewById(R.id.noNotificationTextView);
         notificationArrayListFetched = new ArrayList<>();
-        Bundle bundle = SharedPreferenceData.getCustomerDetails(getLifecycleActivity());
+        Bundle bundle = SharedPreferenceData.getCustomerDetails(getActivity());
         // Null when no customer is stored. It is passed unchanged to the list task and to the
         // update request.
         customerID = bundle.getString("customerid", null);
-        deviceUUID = SharedPreferenceData.DeviceUUID(getLifecycleActivity());
-        deviceOSAndVersion = SharedPreferenceData.OsName_Version(getLifecycleActivity());
+        deviceUUID = SharedPreferenceData.DeviceUUID(getActivity());
+        deviceOSAndVersion = SharedPreferenceData.OsName_Version(getActivity());
 
         // With no network the list is never requested, and only the dialog is shown.
-        if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+        if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
             GetNotificationItemListTask getNotificationItemListTask = new GetNotificationItemListTask(
-                    getLifecycleActivity(), customerID);
+                    getActivity(), customerID);
             getNotificationItemListTask.setNotificationInterfaceObject(this);
             getNotificationItemListTask.execute();
         } else {
-            BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+            BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
         }
         notificationlistView.setOnItemClickListener((parent, view1, position, id) -> {
             NotificationItemEntity itemClicked = (NotificationItemEntity) parent.getAdapter().getItem(position);
@@ -105,7 +105,7 @@ public class BjsNotificationListFragment extends Fragment implements Notificatio
         });
         // Defaults to "0" when the preference is missing, and blank or single-space values become
         // "0" below. It is set before any tap can read it.
-        siteID = SharedPreferenceData.getCreateAccountDetails(getLifecycleActivity()).getString(
+        siteID = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString(
                 "mostvisited_bj_location", "0");
         if (siteID == null || siteID.equalsIgnoreCase("") || siteID.equalsIgnoreCase(" ")) {
             siteID = "0";
@@ -142,7 +142,7 @@ public class BjsNotificationListFragment extends Fragment implements Notificatio
 
     private void setNotificationAdapter() {
         notificationAdapter = new NotificationListAdapter(
-                Objects.requireNonNull(getLifecycleActivity()),
+                Objects.requireNonNull(getActivity()),
                 notificationArrayListFetched);
         // The unread count is taken when the adapter is built, so later marks-as-viewed can
         // decrement it locally instead of refetching.
@@ -193,7 +193,7 @@ public class BjsNotificationListFragment extends Fragment implements Notificatio
                 jsonObject.accumulate("NotificationId", notificaitonEntity.getNotificationID());
                 jsonObject.accumulate("DeviceType", "phone");
                 jsonObject.accumulate("DeviceName", "android");
-                jsonObject.accumulate("AppVersion", Objects.requireNonNull(getLifecycleActivity()).getResources().
+                jsonObject.accumulate("AppVersion", Objects.requireNonNull(getActivity()).getResources().
                         getString(R.string.version));
                 jsonObject.accumulate("DeviceUUID", deviceUUID);
                 jsonObject.accumulate("DeviceOSVersion", deviceOSAndVersion);
@@ -203,13 +203,13 @@ public class BjsNotificationListFragment extends Fragment implements Notificatio
                 request.setHeadersRequired(true);
                 request.setLoginOrRegToBePerformed(false);
                 request.setRequestJson(requestJson);
-                BjsHttpResponse httpResponse = BjsHTTPClient.doPost(getLifecycleActivity(), request);
+                BjsHttpResponse httpResponse = BjsHTTPClient.doPost(getActivity(), request);
                 int statusCode = httpResponse.getStatusCode();
                 if (statusCode == HttpURLConnection.HTTP_OK) {
                     // A 200 response carries a refreshed security token in its headers. It is
                     // saved before the body is parsed, so it is kept even if parsing then fails.
                     BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(
-                            getLifecycleActivity(), httpResponse.getHeaders());
+                            getActivity(), httpResponse.getHeaders());
                     JSONObject responseJsonObject = new JSONObject(httpResponse.getResponseJson());
                     // The expected success shape is UpdateNotificationCustomerResult.Status "1"
                     // with Data[0].ResultCode and ResultMessage. Any other Status is read as an
@@ -244,14 +244,14 @@ public class BjsNotificationListFragment extends Fragment implements Notificatio
 
             // The flags are read on the UI thread only after the network work ends. The activity
             // must still be attached, or requireNonNull throws on the worker thread.
-            Objects.requireNonNull(getLifecycleActivity()).runOnUiThread(() -> {
+            Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
                 if (isSecurityTokenExceptionOccurred) {
                     BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence
-                            (getLifecycleActivity());
+                            (getActivity());
                 } else if (isNetworkAccessibilityExceptionOccurred) {
-                    BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                    BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                 } else if (isErrorOccured) {
-                    Toast.makeText(getLifecycleActivity(), toastMessage, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), toastMessage, Toast.LENGTH_LONG).show();
                 } else {
                     // The item is updated in place and the adapter refreshed, so the row redraws
                     // as read without a refetch.
@@ -261,9 +261,9 @@ public class BjsNotificationListFragment extends Fragment implements Notificatio
                     // and the host, which must be a BjsMainActivity, redraws its badge.
                     if (unreadNotificationCount > 0) {
                         unreadNotificationCount--;
-                        SharedPreferenceData.updateUnreadNotificationCount(getLifecycleActivity(),
+                        SharedPreferenceData.updateUnreadNotificationCount(getActivity(),
                                 String.valueOf(unreadNotificationCount));
-                        ((BjsMainActivity) getLifecycleActivity())
+                        ((BjsMainActivity) getActivity())
                                 .updateNotificationBadgeLayout();
                     }
                 }
@@ -288,28 +288,28 @@ public class BjsNotificationListFragment extends Fragment implements Notificatio
             // My account requires the loyalty flag. If this site's account menu items are not
             // cached locally, they are fetched first and navigation continues in
             // onGetMenuAccountList.
-            if (SharedPreferenceData.getcheckLoality(getLifecycleActivity())
+            if (SharedPreferenceData.getcheckLoality(getActivity())
                     .getBoolean("checkLoayality", false)) {
                 if (menuAccountListDBObject.isAccountsMenuItemsAvailableForDesiredSite(siteID)) {
                     //Simply Navigate to MyAccount
                     menuAccountListDBObject.close();
                     navigateToMyAccountFragment();
                 } else {
-                    if (BjsUtility.Companion.isNetworkAviable(getLifecycleActivity())) {
+                    if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
                         GetBjsMenuAccountListTask getMenuAccountListTask = new GetBjsMenuAccountListTask(
-                                getLifecycleActivity(), menuAccountListDBObject, siteID);
+                                getActivity(), menuAccountListDBObject, siteID);
                         getMenuAccountListTask.setAccountMenuListInterfaceObject(this);
                         getMenuAccountListTask.execute();
                     } else {
-                        BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                        BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
                     }
                 }
             } else {
-                Toast.makeText(getLifecycleActivity(), Objects.requireNonNull(getLifecycleActivity())
+                Toast.makeText(getActivity(), Objects.requireNonNull(getActivity())
                         .getResources().getString(R.string.account_access_restricted), Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(getLifecycleActivity(), "Sorry, this notification is for display purposes only",
+            Toast.makeText(getActivity(), "Sorry, this notification is for display purposes only",
                     Toast.LENGTH_LONG).show();
         }
     }
@@ -347,7 +347,7 @@ public class BjsNotificationListFragment extends Fragment implements Notificatio
     public void onGetMenuAccountList(boolean isSuccessFul, String message) {
         menuAccountListDBObject.close();
         if (!isSuccessFul) {
-            Toast.makeText(getLifecycleActivity(), message, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
         } else {
             navigateToMyAccountFragment();
         }

@@ -98,7 +98,7 @@ class BjsAtTheTableWarningDialogFragment(payYourCheckClicked: Boolean, actionBar
         dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         val view = inflater.inflate(R.layout.bjs_leave_selected_items, container, false)
 
-        appDBObject = BJSRestaurantDB(lifecycleActivity!!)
+        appDBObject = BJSRestaurantDB(activity!!)
         appDBObject!!.open()
 
         closeImageview = view.findViewById(R.id.close_imageView)
@@ -116,9 +116,9 @@ class BjsAtTheTableWarningDialogFragment(payYourCheckClicked: Boolean, actionBar
         warningText = view.findViewById(R.id.warning_text)
         infoTitle = view.findViewById(R.id.info_title)
 
-        val font = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Bold.ttf")
-        val font1 = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Medium.ttf")
-        val font2 = Typeface.createFromAsset(lifecycleActivity!!.assets, "georgiaz.ttf")
+        val font = Typeface.createFromAsset(activity!!.assets, "Gotham-Bold.ttf")
+        val font1 = Typeface.createFromAsset(activity!!.assets, "Gotham-Medium.ttf")
+        val font2 = Typeface.createFromAsset(activity!!.assets, "georgiaz.ttf")
         quickServeItemOrderedText!!.typeface = font
         leaveItemsText!!.typeface = font
         quickServeOriginalCheckSubtotal!!.typeface = font
@@ -135,13 +135,13 @@ class BjsAtTheTableWarningDialogFragment(payYourCheckClicked: Boolean, actionBar
         bundle = arguments
         siteId = bundle!!.getString("SITE_ID")
         // Saves the site together with its address before the list and totals below are built.
-        SharedPreferenceData.saveSiteDetails(siteId, getSiteAddress(), "0", lifecycleActivity!!)
-        menuList = MenuList(lifecycleActivity!!)
+        SharedPreferenceData.saveSiteDetails(siteId, getSiteAddress(), "0", activity!!)
+        menuList = MenuList(activity!!)
         menuList!!.open()
 
         // This also fills checkNumber and tableNumber, which the submit and payment paths use
         // later.
-        populateConfirmOrderPopupListData(lifecycleActivity!!)
+        populateConfirmOrderPopupListData(activity!!)
         
         // Discards the shared item selection before leaving, so the items are not kept for a later
         // order.
@@ -168,13 +168,13 @@ class BjsAtTheTableWarningDialogFragment(payYourCheckClicked: Boolean, actionBar
             // must have location on and be inside the geofence. Otherwise a marketing popup is
             // shown and nothing is submitted.
             if (!QuickServeUtility.isDineInCheckAvailable()) {
-                if (!BjsUtility.isLocationEnabled(lifecycleActivity!!) && !QuickServeUtility.IS_SCAN_URL_CONTAINS_SITE_ID) {
-                    QuickServeUtility.navigateToMarketingPopup(lifecycleActivity!!,
+                if (!BjsUtility.isLocationEnabled(activity!!) && !QuickServeUtility.IS_SCAN_URL_CONTAINS_SITE_ID) {
+                    QuickServeUtility.navigateToMarketingPopup(activity!!,
                         "locationOff", "Hide", null)
                     return@setOnClickListener
                 }
-                if (BjsUtility.isLocationEnabled(lifecycleActivity!!) && !BjsApplication.instance!!.geoEntered() && !QuickServeUtility.IS_SCAN_URL_CONTAINS_SITE_ID) {
-                    QuickServeUtility.navigateToMarketingPopup(lifecycleActivity!!,
+                if (BjsUtility.isLocationEnabled(activity!!) && !BjsApplication.instance!!.geoEntered() && !QuickServeUtility.IS_SCAN_URL_CONTAINS_SITE_ID) {
+                    QuickServeUtility.navigateToMarketingPopup(activity!!,
                         "locationOnOutsideGeofence", "Hide", null)
                     return@setOnClickListener
                 }
@@ -182,19 +182,19 @@ class BjsAtTheTableWarningDialogFragment(payYourCheckClicked: Boolean, actionBar
             // Both branches submit the same way once the location checks above have passed.
             if (QuickServeUtility.isDineInCheckAvailable()) {
                 getCustomerInfo()
-                if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
+                if (BjsUtility.isNetworkAviable(activity!!)) {
                     callSubmitOrderQSApi(customerId, loyaltyId, siteId, checkNumber,
                         tableNumber, itemListInStringFormat())
                 } else {
-                    BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!!)
+                    BjsUtility.displayNetworkAccessibleDialog(activity!!)
                 }
             } else {
                 getCustomerInfo()
-                if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
+                if (BjsUtility.isNetworkAviable(activity!!)) {
                     callSubmitOrderQSApi(customerId, loyaltyId, siteId, checkNumber,
                         tableNumber, itemListInStringFormat())
                 } else {
-                    BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!!)
+                    BjsUtility.displayNetworkAccessibleDialog(activity!!)
                 }
             }
         }
@@ -220,7 +220,7 @@ class BjsAtTheTableWarningDialogFragment(payYourCheckClicked: Boolean, actionBar
         bundle.putBoolean("isFromQSR", true)
         bundle.putString("tableNumber", tableNumber)
 
-        (lifecycleActivity as BjsMainActivity?)!!.hideShoppingCartIcons()
+        (activity as BjsMainActivity?)!!.hideShoppingCartIcons()
         val fragment = BjsPaymentFragment()
         fragment.arguments = bundle
         fragmentManager!!.beginTransaction()
@@ -245,17 +245,17 @@ class BjsAtTheTableWarningDialogFragment(payYourCheckClicked: Boolean, actionBar
     private fun getCustomerInfo() {
         // Replaces siteId with the one saved in preferences, which onCreateView stored from the
         // SITE_ID argument.
-        siteId = SharedPreferenceData.getSaveSiteDetails(lifecycleActivity).getString("siteid", null)
+        siteId = SharedPreferenceData.getSaveSiteDetails(activity).getString("siteid", null)
 
-        if (!BjsUtility.isGuestUser(lifecycleActivity)) {
-            customerId = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity)
+        if (!BjsUtility.isGuestUser(activity)) {
+            customerId = SharedPreferenceData.getCreateAccountDetails(activity)
                 .getString("customerid", null)
-            loyaltyId = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity)
+            loyaltyId = SharedPreferenceData.getCreateAccountDetails(activity)
                 .getString("loyltyid", null)
         } else {
             // Guests have no loyalty account, so "0" stands in for the loyalty id, and for the
             // customer id if none was saved.
-            customerId = SharedPreferenceData.getGuestUserCustomerId(lifecycleActivity)
+            customerId = SharedPreferenceData.getGuestUserCustomerId(activity)
                 .getString("customerIdGuestUser", "0")
             loyaltyId = "0"
         }
@@ -307,14 +307,14 @@ class BjsAtTheTableWarningDialogFragment(payYourCheckClicked: Boolean, actionBar
         if (submitOrderQSTask == null || submitOrderQSTask!!.status != AsyncTask.Status.RUNNING) {
             // Every id is asserted non-null here. Guests always get "0" for both ids, but a
             // signed-in user with no saved customer or loyalty id makes this throw.
-            submitOrderQSTask = SubmitOrderQSTask(lifecycleActivity, customerId!!, loyaltyId!!, siteId!!, checkNumber!!, tableNumber!!, stringValues)
+            submitOrderQSTask = SubmitOrderQSTask(activity, customerId!!, loyaltyId!!, siteId!!, checkNumber!!, tableNumber!!, stringValues)
 
             submitOrderQSTask!!.setSubmitQSOrderlistener(object : GetSubmitOrderQSDatatListener {
                 // This dismisses and moves to the success screen for every response; isSuccess,
                 // mStatus and mOrderNumber are not read here.
-                override fun onGettingSubmitOrderQSResponse(isSuccess: Boolean?, key: String?, mOrderNumber: String?, mStatus: String?, lifecycleActivity: Context?) {
+                override fun onGettingSubmitOrderQSResponse(isSuccess: Boolean?, key: String?, mOrderNumber: String?, mStatus: String?, activity: Context?) {
                     dismiss()
-                    navigateToBjsQuickServeSubmitSuccessScreen(lifecycleActivity)
+                    navigateToBjsQuickServeSubmitSuccessScreen(activity)
                 }
             })
             submitOrderQSTask!!.execute()
@@ -334,12 +334,12 @@ class BjsAtTheTableWarningDialogFragment(payYourCheckClicked: Boolean, actionBar
         mainActivity.supportFragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit()
     }
 
-    private fun populateConfirmOrderPopupListData(lifecycleActivity: Context) {
-        val layoutManager = LinearLayoutManager(lifecycleActivity)
+    private fun populateConfirmOrderPopupListData(activity: Context) {
+        val layoutManager = LinearLayoutManager(activity)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         quickServeItemListDetails!!.layoutManager = layoutManager
 
-        val confirmItemsListAdapter = QuickServeItemsConfirmOrderedListAdapter(lifecycleActivity, siteId,
+        val confirmItemsListAdapter = QuickServeItemsConfirmOrderedListAdapter(activity, siteId,
             QuickServeModel.quickServeItemListArray, menuList, false, true)
         quickServeItemListDetails!!.adapter = confirmItemsListAdapter
         loadCheckSubTotal()
@@ -397,7 +397,7 @@ class BjsAtTheTableWarningDialogFragment(payYourCheckClicked: Boolean, actionBar
             // With more than count (4) items, the list is capped at 20% of the display height; a
             // 1920 px tall display gives 384 px.
             if (QuickServeModel.quickServeItemListArray.size > count) {
-                val wm = lifecycleActivity!!.windowManager
+                val wm = activity!!.windowManager
                 val display = wm.defaultDisplay
                 val size = Point()
                 display.getSize(size)

@@ -79,14 +79,14 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
                 if (convertView == null) {
                     // Throws if the fragment is not attached to an activity; the catch below then
                     // returns a null view.
-                    convertView = lifecycleActivity!!.layoutInflater
+                    convertView = activity!!.layoutInflater
                         .inflate(R.layout.quick_serve_customization_child_layout, parent, false)
                 }
 
                 val recyclerView = convertView!!.findViewById(R.id.gridRecyclerView) as RecyclerView
                 // Three columns here match the division by 3 in getChildrenCount.
                 recyclerView.layoutManager =
-                    GridLayoutManager(lifecycleActivity!! as Context, 3)
+                    GridLayoutManager(activity!! as Context, 3)
                 // The tag marks that the spacing decoration has already been added
                 if (recyclerView.tag == null || recyclerView.tag != 1) {
                     // Without this guard, every rebind of a reused view would add another

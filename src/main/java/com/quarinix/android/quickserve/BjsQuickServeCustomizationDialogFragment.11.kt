@@ -40,7 +40,7 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
          */
         override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup): View {
             // Throws if the fragment is not attached to an activity.
-            val inflater = lifecycleActivity!!.layoutInflater!!
+            val inflater = activity!!.layoutInflater!!
             var view: View? = null
             val groupHolder: GroupHolder
             if (string.equals("NonCustomise", ignoreCase = true)) {
@@ -60,7 +60,7 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
 
                         // Kept in a fragment field so other rows can call removeView with it on
                         // their main layout.
-                        linearLayout = LinearLayout(lifecycleActivity!!)
+                        linearLayout = LinearLayout(activity!!)
                         linearLayout!!.setOrientation(LinearLayout.HORIZONTAL)
                         val linearParams = LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
                         // Margins and the text size below are set in raw pixels, not dp.
@@ -69,14 +69,14 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
                         linearLayout!!.setGravity(Gravity.CENTER_VERTICAL)
                         linearLayout!!.setBackgroundResource(R.drawable.checkitembg)
 
-                        val checkVwiewPlus = ImageView(lifecycleActivity!!)
+                        val checkVwiewPlus = ImageView(activity!!)
                         val params = LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
                         params.setMargins(10, 10, 10, 10)
                         checkVwiewPlus.setLayoutParams(params)
                         checkVwiewPlus.setBackgroundResource(R.drawable.seekbarplus)
                         linearLayout!!.addView(checkVwiewPlus)
 
-                        val checkText = TextView(lifecycleActivity!!)
+                        val checkText = TextView(activity!!)
                         val textParams = LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
                         textParams.setMargins(10, 10, 10, 10)
                         checkText.setLayoutParams(textParams)

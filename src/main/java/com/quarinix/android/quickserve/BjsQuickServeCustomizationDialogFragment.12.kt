@@ -214,19 +214,19 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(),View.OnClickLi
                         else
                         {
                             if(attrFlag.equals("1")){
-                                val colorCode = ContextCompat.getColor(lifecycleActivity!!, R.color.grid_background)
+                                val colorCode = ContextCompat.getColor(activity!!, R.color.grid_background)
                                 holder.txtTitle.setBackgroundColor(colorCode)
                                 holder.downArrowIV.setVisibility(View.VISIBLE)
 
                             }else{
-                                val colorCode = ContextCompat.getColor(lifecycleActivity!!, R.color.grid_background)
+                                val colorCode = ContextCompat.getColor(activity!!, R.color.grid_background)
                                 holder.txtTitle.setBackgroundColor(colorCode)
                                 holder.downArrowIV.setVisibility(View.INVISIBLE)
                             }
 
                         }
                     }else{
-                        val colorCode = ContextCompat.getColor(lifecycleActivity!!, R.color.grid_background)
+                        val colorCode = ContextCompat.getColor(activity!!, R.color.grid_background)
                         holder.txtTitle.setBackgroundColor(colorCode)
                         holder.downArrowIV.setVisibility(View.VISIBLE)
                     }

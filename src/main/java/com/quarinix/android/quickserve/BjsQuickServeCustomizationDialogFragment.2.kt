@@ -86,14 +86,14 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
             if (listAttrChild!!.size > 2) increaseListViewHeightBasedOnChildrenMenu(
                 expListView!!,
                 listAdapter,
-                lifecycleActivity!!
+                activity!!
 
             )
             else BjsUtility.increaseListViewHeightBasedOnChildrenMenu(
                 expListView!!,
                 listAdapter,
                 true,
-                lifecycleActivity!!
+                activity!!
             )
         })
         // Collapsing shrinks the content, so the height is recomputed here as well.
@@ -101,7 +101,7 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
             increaseListViewHeightBasedOnChildrenMenu(
                 expListView!!,
                 listAdapter,
-                lifecycleActivity!!
+                activity!!
             )
         })
         mQuickAction!!.setOnActionItemClickListener(object : OnActionItemClickListener {
@@ -169,13 +169,13 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
                                 val viewOfSelectedChanged = selectedChangedItem!!.view as TextView?
                                 if (viewOfSelectedChanged != null) viewOfSelectedChanged.setBackgroundColor(
                                     ContextCompat.getColor(
-                                        lifecycleActivity!!,
+                                        activity!!,
                                         R.color.grid_background
                                     )
                                 )
                                 viewOfSelectedChanged?.setTextColor(
                                     ContextCompat.getColor(
-                                        lifecycleActivity!!,
+                                        activity!!,
                                         R.color.black
                                     )
                                 )
@@ -347,7 +347,7 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
                             attrId,
                             mSiteId, mcatId
                         )
-                        PopupWindows(lifecycleActivity!!).dismiss()
+                        PopupWindows(activity!!).dismiss()
                     }
                 } else {
                     if ("false".equals(
@@ -362,12 +362,12 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
                             val viewOfSelectedChanged = selectedChangedItem!!.view as TextView?
                             if (viewOfSelectedChanged != null) viewOfSelectedChanged.setBackgroundColor(
                                 ContextCompat.getColor(
-                                    lifecycleActivity!!, R.color.grid_background
+                                    activity!!, R.color.grid_background
                                 )
                             )
                             viewOfSelectedChanged?.setTextColor(
                                 ContextCompat.getColor(
-                                    lifecycleActivity!!, R.color.black
+                                    activity!!, R.color.black
                                 )
                             )
                             if (listAttrChild!![attrCatList!![groupPosition]] != null) {
@@ -414,7 +414,7 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
                             attrId,
                             mSiteId, mcatId
                         )
-                        PopupWindows(lifecycleActivity!!).dismiss()
+                        PopupWindows(activity!!).dismiss()
                     }
                     // A single-select group is collapsed even when the child was already selected
                     // and nothing changed.

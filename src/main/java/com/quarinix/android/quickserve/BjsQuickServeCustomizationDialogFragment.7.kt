@@ -175,7 +175,7 @@ class BjsQuickServeCustomizationDialogFragment() : DialogFragment(), View.OnClic
                                 if (isSelected) {
                                     isSelected = false
                                     view.setBackgroundColor(
-                                        ContextCompat.getColor(lifecycleActivity!!, R.color.grid_background)
+                                        ContextCompat.getColor(activity!!, R.color.grid_background)
                                     )
                                     menuList!!
                                         .update_byAttrName(
@@ -248,7 +248,7 @@ class BjsQuickServeCustomizationDialogFragment() : DialogFragment(), View.OnClic
                                         selectedChangedItem = selected[groupposition]
                                         (selectedChangedItem!!.view as TextView?)?.let {
                                             it.setBackgroundColor(
-                                                ContextCompat.getColor(lifecycleActivity!!, R.color.grid_background)
+                                                ContextCompat.getColor(activity!!, R.color.grid_background)
                                             )
                                         }
 

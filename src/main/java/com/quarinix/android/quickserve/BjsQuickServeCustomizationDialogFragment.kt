@@ -100,10 +100,10 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
         groupCustomizableStatusMap = HashMap()
         mGroupViewStateList = HashMap()
 
-        typefaceBold = Typeface.createFromAsset(getLifecycleActivity()!!.getAssets(), "Gotham-Bold.ttf")
-        typefaceMedium = Typeface.createFromAsset(getLifecycleActivity()!!.getAssets(), "Gotham-Medium.ttf")
-        typefaceBook = Typeface.createFromAsset(getLifecycleActivity()!!.getAssets(), "Gotham-Book.ttf")
-        georgiaBoldItalic = Typeface.createFromAsset(getLifecycleActivity()!!.getAssets(), "georgiaz.ttf")
+        typefaceBold = Typeface.createFromAsset(getActivity()!!.getAssets(), "Gotham-Bold.ttf")
+        typefaceMedium = Typeface.createFromAsset(getActivity()!!.getAssets(), "Gotham-Medium.ttf")
+        typefaceBook = Typeface.createFromAsset(getActivity()!!.getAssets(), "Gotham-Book.ttf")
+        georgiaBoldItalic = Typeface.createFromAsset(getActivity()!!.getAssets(), "georgiaz.ttf")
         relativeLayout = view.findViewById<View>(R.id.ll_main) as RelativeLayout
         closeImageview = view.findViewById<View>(R.id.close_imageView) as ImageView?
         quickServeMenuTitle = view.findViewById<View>(R.id.menu_title_imageview) as ImageView?
@@ -149,7 +149,7 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
         expListView!!.setGroupIndicator(null)
         expListView!!.setChildIndicator(null)
         expListView!!.setDividerHeight(2)
-        mQuickAction = QuickAction(getLifecycleActivity()!!)
+        mQuickAction = QuickAction(getActivity()!!)
         quantitySeekBar = view.findViewById<View>(R.id.quantity_seekBar) as SeekBar
         //Set the Maximum progress
         quantitySeekBar!!.max = maxQuantity!!.toInt() - 1

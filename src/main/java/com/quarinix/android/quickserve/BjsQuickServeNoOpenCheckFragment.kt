@@ -148,7 +148,7 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
                 mess.contains("CitiBank : Forum Value Mall") || mess.contains("Brain Home")) {
 
             BjsApplication.instance!!.setGeofenceSiteid("123")
-            SharedPreferenceData.saveSiteDetails("123", mess, "0", lifecycleActivity!!)
+            SharedPreferenceData.saveSiteDetails("123", mess, "0", activity!!)
         } else {
 
             if (mess.contains(":")) {
@@ -157,13 +157,13 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
                 // "Store:42:x" gives the site id "42".
                 val siteid = mess.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1]
                 BjsApplication.instance!!.setGeofenceSiteid(siteid)
-                SharedPreferenceData.saveSiteDetails(siteid, mess, "0", lifecycleActivity!!)
+                SharedPreferenceData.saveSiteDetails(siteid, mess, "0", activity!!)
 
             } else {
 
                 // With no colon, the whole location name is saved as both the site id and the
                 // name.
-                SharedPreferenceData.saveSiteDetails(mess, mess, "0", lifecycleActivity!!)
+                SharedPreferenceData.saveSiteDetails(mess, mess, "0", activity!!)
             }
         }
     }
@@ -172,7 +172,7 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
         super.onActivityCreated(savedInstanceState)
 
         // Runs after onCreateView, so the view fields used in initializeViews are already set.
-        initializeViews(lifecycleActivity!!)
+        initializeViews(activity!!)
     }
 
     private fun initializeViews(context: Context) {
@@ -227,7 +227,7 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
         QuickServeUtility.IS_FROM_SCAN_CLICK = false
 
         // menuList must be open before any at-the-table data is inserted into it.
-        menuList = MenuList(lifecycleActivity!!)
+        menuList = MenuList(activity!!)
         menuList.open()
 
         bundle = getArguments()
@@ -247,18 +247,18 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
                 noCheckShown = bundle!!.getBoolean(NO_CHECK_SHOWN)
                 fromHomeScreen = bundle!!.getBoolean(FROM_HOME_SCREEN)
                 showIsThisYourCheck = bundle!!.getBoolean(SHOW_CHECK_DIALOG)
-                siteId = SharedPreferenceData.getSaveSiteDetails(lifecycleActivity!!).getString("siteid", "")
+                siteId = SharedPreferenceData.getSaveSiteDetails(activity!!).getString("siteid", "")
             }
         }
     }
 
     private fun loadCustomerLoginDetails() {
-        if (!BjsUtility.isGuestUser(lifecycleActivity!!)) {
-            customerId = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity!!).getString("customerid", "0")!!
-            loyaltyId = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity!!).getString("loyltyid", "0")!!
+        if (!BjsUtility.isGuestUser(activity!!)) {
+            customerId = SharedPreferenceData.getCreateAccountDetails(activity!!).getString("customerid", "0")!!
+            loyaltyId = SharedPreferenceData.getCreateAccountDetails(activity!!).getString("loyltyid", "0")!!
         } else {
-            customerId = SharedPreferenceData.getGuestUserCustomerId(lifecycleActivity!!).getString("customerIdGuestUser", "0")!!
-            loyaltyId = SharedPreferenceData.getGuestUserLoyaltyId(lifecycleActivity!!).getString("loyaltyIdGuestUser", "0")!!
+            customerId = SharedPreferenceData.getGuestUserCustomerId(activity!!).getString("customerIdGuestUser", "0")!!
+            loyaltyId = SharedPreferenceData.getGuestUserLoyaltyId(activity!!).getString("loyaltyIdGuestUser", "0")!!
         }
 
         // An empty customer id resets both ids to "0", which stands for no known customer, even if
@@ -271,9 +271,9 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
 
     private fun callCustomerStatusApi() {
 
-        if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
+        if (BjsUtility.isNetworkAviable(activity!!)) {
             try {
-                getCustomerStatusTask = GetCustomerStatusP4Task(lifecycleActivity!!,
+                getCustomerStatusTask = GetCustomerStatusP4Task(activity!!,
                         true, customerId, loyaltyId, BjsApplication.instance!!.getGeofenceSiteid(), false, false)
                 getCustomerStatusTask!!.setCustomerStatusResponseP4InterfaceObject(this)
 
@@ -286,22 +286,22 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
             }
 
         } else {
-            BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!!)
+            BjsUtility.displayNetworkAccessibleDialog(activity!!)
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Pairs with the registration in onCreateView.
-        LocalBroadcastManager.getInstance(lifecycleActivity!!).unregisterReceiver(geoFencingEventReceiver)
+        LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(geoFencingEventReceiver)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): android.view.View? {
 
-        LocalBroadcastManager.getInstance(lifecycleActivity!!).registerReceiver(geoFencingEventReceiver, IntentFilter("GEO_EVENT"))
+        LocalBroadcastManager.getInstance(activity!!).registerReceiver(geoFencingEventReceiver, IntentFilter("GEO_EVENT"))
 
-        actionBar = (lifecycleActivity as AppCompatActivity).supportActionBar
+        actionBar = (activity as AppCompatActivity).supportActionBar
         // Requires the hosting activity to have a support action bar.
         actionBar!!.hide()
 
@@ -332,11 +332,11 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
 
         editTableNumber!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: android.view.View) {
-                if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
-                    QuickServeUtility.displayQuickServeTableDialog(lifecycleActivity!!, "", "", this@BjsQuickServeNoOpenCheckFragment, "FromNoOpenCheck")
+                if (BjsUtility.isNetworkAviable(activity!!)) {
+                    QuickServeUtility.displayQuickServeTableDialog(activity!!, "", "", this@BjsQuickServeNoOpenCheckFragment, "FromNoOpenCheck")
 
                 } else {
-                    BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!!)
+                    BjsUtility.displayNetworkAccessibleDialog(activity!!)
                 }
             }
         })
@@ -372,7 +372,7 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
 
         // The editOption preference decides whether the table-number row shows. It is hidden when
         // the preference is unset.
-        var showOption = SharedPreferenceData.getDeviceDateForTableNumber(lifecycleActivity!!).getBoolean("editOption", false)
+        var showOption = SharedPreferenceData.getDeviceDateForTableNumber(activity!!).getBoolean("editOption", false)
 
         if (showOption) {
             tableLayout!!.visibility = android.view.View.VISIBLE
@@ -433,11 +433,11 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
 
     private fun loadQSAPI(tableNumber: String?) {
 
-        if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
+        if (BjsUtility.isNetworkAviable(activity!!)) {
             getOpenCheckQSAPI(tableNumber!!, false)
 
         } else {
-            BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!!)
+            BjsUtility.displayNetworkAccessibleDialog(activity!!)
         }
     }
 
@@ -474,15 +474,15 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
 
                 if (!TextUtils.isEmpty(enterTableNumber)) {
 
-                    if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
+                    if (BjsUtility.isNetworkAviable(activity!!)) {
                         getOpenCheckQSAPI(enterTableNumber, true)
 
                     } else {
-                        BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!!)
+                        BjsUtility.displayNetworkAccessibleDialog(activity!!)
                     }
 
                 } else {
-                    BjsUtility.setCurrentContext(lifecycleActivity!!)
+                    BjsUtility.setCurrentContext(activity!!)
                     BjsUtility.showAlert("Please enter valid Table Number.")
                 }
             }
@@ -492,7 +492,7 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
     override fun onSetScanQrCode(tableNoInterface: QuickServeTableNoInterface) {
         this.tableNoInterface = tableNoInterface
 
-        if (PermissionUtil.hasCameraPermission(lifecycleActivity!!)) {
+        if (PermissionUtil.hasCameraPermission(activity!!)) {
             var intent = Intent("com.google.zxing.client.android.SCAN")
             intent.putExtra("SCAN_MODE", "BAR_CODE_MODE")
             // Request code 0 is matched in onActivityResult.
@@ -502,8 +502,8 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
 
             // If the camera permission was asked for before, an explanation alert is shown instead
             // of the system prompt.
-            if (PermissionUtil.hasAlreadyRequested(lifecycleActivity!!, "android.permission.CAMERA")) {
-                PermissionUtil.showPermissionAlert(lifecycleActivity!!, getString(R.string.camera_permission_text))
+            if (PermissionUtil.hasAlreadyRequested(activity!!, "android.permission.CAMERA")) {
+                PermissionUtil.showPermissionAlert(activity!!, getString(R.string.camera_permission_text))
 
             } else {
                 // 123 is the request code for the camera permission request.
@@ -533,7 +533,7 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
 
                 // The scanned text also goes to the deep-link resolver after being passed on as a
                 // table number.
-                DeepLinkResolver.getInstance().handleDeepLinking(false, contents, lifecycleActivity!!, fragmentManager)
+                DeepLinkResolver.getInstance().handleDeepLinking(false, contents, activity!!, fragmentManager)
 
             } else if (resultCode == android.app.Activity.RESULT_CANCELED) {
 
@@ -556,8 +556,8 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
         // and no callback fires for it.
         if (getOpenCheckQSTask == null || getOpenCheckQSTask!!.getStatus() != AsyncTask.Status.RUNNING) {
 
-            getOpenCheckQSTask = GetOpenCheckQSTask(lifecycleActivity, customerId,
-                    BjsUtility.getSelectedRestaurantForOrdering(lifecycleActivity!!),
+            getOpenCheckQSTask = GetOpenCheckQSTask(activity, customerId,
+                    BjsUtility.getSelectedRestaurantForOrdering(activity!!),
                     tableNo, false)
 
             getOpenCheckQSTask!!.setListener(object : GetOpenCheckQSListener {
@@ -570,10 +570,10 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
                         //saving device time for table number
                         var deviceTime = BjsUtility.getInstance().getCurrentDeviceDate()
 
-                        var showEditOption = SharedPreferenceData.getDeviceDateForTableNumber(lifecycleActivity!!).getBoolean("editOption", false)
+                        var showEditOption = SharedPreferenceData.getDeviceDateForTableNumber(activity!!).getBoolean("editOption", false)
                         // Keeps the current editOption value, so the table-number row stays as
                         // visible or hidden as it was. The scan path below always writes true.
-                        SharedPreferenceData.saveDeviceDateForTableNumber(lifecycleActivity!!, deviceTime, tableNumber, showEditOption)
+                        SharedPreferenceData.saveDeviceDateForTableNumber(activity!!, deviceTime, tableNumber, showEditOption)
 
                         noCheckShownView(false)
                         showEditOption()
@@ -610,7 +610,7 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
                             }
 
                         } else {
-                            QuickServeUtility.isThisYourCheckDialog(lifecycleActivity!!, this@BjsQuickServeNoOpenCheckFragment,
+                            QuickServeUtility.isThisYourCheckDialog(activity!!, this@BjsQuickServeNoOpenCheckFragment,
                                     getOpenCheckQSData, null)
                         }
                     }
@@ -646,8 +646,8 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
         //saving device time for table number
         var deviceTime = BjsUtility.getInstance().getCurrentDeviceDate()
 
-        var showEditOption = SharedPreferenceData.getDeviceDateForTableNumber(lifecycleActivity!!).getBoolean("editOption", false)
-        SharedPreferenceData.saveDeviceDateForTableNumber(lifecycleActivity!!, deviceTime, tableNumber, showEditOption)
+        var showEditOption = SharedPreferenceData.getDeviceDateForTableNumber(activity!!).getBoolean("editOption", false)
+        SharedPreferenceData.saveDeviceDateForTableNumber(activity!!, deviceTime, tableNumber, showEditOption)
 
         var fragment: Fragment
         fragment = BjsAtTheTableFragment()
@@ -663,7 +663,7 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
 
     override fun onGettingCustomerStatusP4Response(isSuccess: Boolean, errorMessage: String?, customerDataResponseEntity: Array<CustomerDataEntityP4>?) {
         if (isSuccess && customerDataResponseEntity != null && customerDataResponseEntity!!.size > 0) {
-            if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
+            if (BjsUtility.isNetworkAviable(activity!!)) {
 
                 // Only the last entry's dineInSiteId and dineInTableNumber are kept.
                 for (data in customerDataResponseEntity!!) {
@@ -697,7 +697,7 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
                         // A request is already in progress
                     } else {
 
-                        getOpenCheckQSTask = GetOpenCheckQSTask(lifecycleActivity!!, customerId,
+                        getOpenCheckQSTask = GetOpenCheckQSTask(activity!!, customerId,
                                 siteId,
                                 tableNumber!!, false)
 
@@ -708,7 +708,7 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
                                 // table-number row shows from then on. Only a lost connection at
                                 // callback time shows the network message; a failed or empty
                                 // response shows the no-check message.
-                                if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
+                                if (BjsUtility.isNetworkAviable(activity!!)) {
                                     if (isSuccess) {
                                         if (getOpenCheckQSData!!.size > 0) {
                                             QuickServeUtility.openCheckQSData = getOpenCheckQSData
@@ -730,7 +730,7 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
 
                                             //saving device time for table number
                                             var deviceTime = BjsUtility.getInstance().getCurrentDeviceDate()
-                                            SharedPreferenceData.saveDeviceDateForTableNumber(lifecycleActivity!!, deviceTime, tableNumber, true)
+                                            SharedPreferenceData.saveDeviceDateForTableNumber(activity!!, deviceTime, tableNumber, true)
 
                                             noCheckShownView(false)
                                         }
@@ -738,7 +738,7 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
                                     } else {
                                         //saving device time for table number
                                         var deviceTime = BjsUtility.getInstance().getCurrentDeviceDate()
-                                        SharedPreferenceData.saveDeviceDateForTableNumber(lifecycleActivity!!, deviceTime, tableNumber, true)
+                                        SharedPreferenceData.saveDeviceDateForTableNumber(activity!!, deviceTime, tableNumber, true)
 
                                         noCheckShownView(false)
                                     }
@@ -746,7 +746,7 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
                                 } else {
                                     //saving device time for table number
                                     var deviceTime = BjsUtility.getInstance().getCurrentDeviceDate()
-                                    SharedPreferenceData.saveDeviceDateForTableNumber(lifecycleActivity!!, deviceTime, tableNumber, true)
+                                    SharedPreferenceData.saveDeviceDateForTableNumber(activity!!, deviceTime, tableNumber, true)
 
                                     noCheckShownView(true)
                                 }
@@ -778,8 +778,8 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
         // instead of the home screen dialog.
         showIsThisYourCheck = false
 
-        noOpenCheck!!.setBackgroundColor(lifecycleActivity!!.getResources().getColor(R.color.white))
-        restaurant_image!!.background = lifecycleActivity!!.getDrawable(R.drawable.no_opencheck_image)
+        noOpenCheck!!.setBackgroundColor(activity!!.getResources().getColor(R.color.white))
+        restaurant_image!!.background = activity!!.getDrawable(R.drawable.no_opencheck_image)
 
         no_open_check_layout!!.visibility = android.view.View.VISIBLE
 
@@ -812,12 +812,12 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
 
     override fun onClickYesButton(isSuccess: Boolean, checkNumber: String?, siteId: String?) {
 
-        if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
+        if (BjsUtility.isNetworkAviable(activity!!)) {
             // siteId and checkNumber must be non-null here.
             navigateToQuickServeMenu(siteId!!, checkNumber!!)
         } else {
 
-            BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!!)
+            BjsUtility.displayNetworkAccessibleDialog(activity!!)
         }
     }
 
@@ -827,12 +827,12 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
         // screen as it is.
         if (isSuccess) {
 
-            if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
+            if (BjsUtility.isNetworkAviable(activity!!)) {
 
-                QuickServeUtility.displayQuickServeTableDialog(lifecycleActivity!!, "", "", this@BjsQuickServeNoOpenCheckFragment, "FromNoOpenCheck")
+                QuickServeUtility.displayQuickServeTableDialog(activity!!, "", "", this@BjsQuickServeNoOpenCheckFragment, "FromNoOpenCheck")
             } else {
 
-                BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!!)
+                BjsUtility.displayNetworkAccessibleDialog(activity!!)
             }
         }
     }

@@ -92,7 +92,7 @@ class BjsQuickServeSubmitSuccessFragment : BjsBaseFragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val context = lifecycleActivity!!
+        val context = activity!!
         initializeViews(context)
     }
 
@@ -164,7 +164,7 @@ class BjsQuickServeSubmitSuccessFragment : BjsBaseFragment() {
             actionBar!!.show()
             actionBar!!.setDisplayHomeAsUpEnabled(true)
             actionBar!!.setHomeButtonEnabled(true)
-            (lifecycleActivity!! as BjsMainActivity).hideShoppingCartIcons()
+            (activity!! as BjsMainActivity).hideShoppingCartIcons()
             val walletSelected = Bundle()
             walletSelected
                     .putBoolean("isFromQSR", true)
@@ -197,15 +197,15 @@ class BjsQuickServeSubmitSuccessFragment : BjsBaseFragment() {
      * list goes to the no-open-check screen either way.
      */
     private fun apiCall(apicallFlag: Boolean) {
-        if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
+        if (BjsUtility.isNetworkAviable(activity!!)) {
             val customerId =
-                    if (BjsUtility.isGuestUser(lifecycleActivity)) {
-                        val getCustomerid = SharedPreferenceData.getGuestUserCustomerId(lifecycleActivity)
+                    if (BjsUtility.isGuestUser(activity)) {
+                        val getCustomerid = SharedPreferenceData.getGuestUserCustomerId(activity)
                         // Guests fall back to "0", but signed-in users fall back to null. The
                         // customerId!! below throws if no customerid was saved.
                         getCustomerid.getString("customerIdGuestUser", "0")
                     } else {
-                        val getCreateAccountDetails = SharedPreferenceData.getCreateAccountDetails(lifecycleActivity)
+                        val getCreateAccountDetails = SharedPreferenceData.getCreateAccountDetails(activity)
                         getCreateAccountDetails.getString("customerid", null)
                     }
 
@@ -213,7 +213,7 @@ class BjsQuickServeSubmitSuccessFragment : BjsBaseFragment() {
             if (getOpenCheckQSTask == null || getOpenCheckQSTask?.status != AsyncTask.Status.RUNNING) {
                 // tableNumber comes from loadCheckSubTotal, so the open-check data must have
                 // carried a table number.
-                getOpenCheckQSTask = GetOpenCheckQSTask(lifecycleActivity!!, customerId!!, siteId, tableNumber!!, false)
+                getOpenCheckQSTask = GetOpenCheckQSTask(activity!!, customerId!!, siteId, tableNumber!!, false)
                 getOpenCheckQSTask!!.setListener(object : GetOpenCheckQSListener {
                     override fun onGettingOpenCheckQSResponse(
                             isSuccess: Boolean,
@@ -251,7 +251,7 @@ class BjsQuickServeSubmitSuccessFragment : BjsBaseFragment() {
                 getOpenCheckQSTask?.execute()
             }
         } else {
-            BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity)
+            BjsUtility.displayNetworkAccessibleDialog(activity)
         }
     }
 
@@ -263,7 +263,7 @@ class BjsQuickServeSubmitSuccessFragment : BjsBaseFragment() {
         val currentDeviceDate = BjsUtility.getInstance().currentDeviceDate
         // The existing editOption value is read back and written again so this save does not reset
         // it.
-        SharedPreferenceData.saveDeviceDateForTableNumber(lifecycleActivity!!, currentDeviceDate, tableNofromResponse ,SharedPreferenceData.getDeviceDateForTableNumber(lifecycleActivity!!).getBoolean("editOption",false))
+        SharedPreferenceData.saveDeviceDateForTableNumber(activity!!, currentDeviceDate, tableNofromResponse ,SharedPreferenceData.getDeviceDateForTableNumber(activity!!).getBoolean("editOption",false))
         val fragment = BjsQuickServeNoOpenCheckFragment()
         val bundle = Bundle()
         bundle.putString("tableNo", tableNofromResponse)
@@ -296,7 +296,7 @@ class BjsQuickServeSubmitSuccessFragment : BjsBaseFragment() {
         yourCheckDialog = BjsQuickServeYourCheckDialogFragment.getInstance()
         yourCheckDialog!!.arguments = bundlevalue
         yourCheckDialog!!.show(
-                lifecycleActivity!!.supportFragmentManager,
+                activity!!.supportFragmentManager,
                 BjsQuickServeYourCheckDialogFragment.TAG
         )
     }
@@ -333,7 +333,7 @@ class BjsQuickServeSubmitSuccessFragment : BjsBaseFragment() {
                 return
             }
         }
-        quickServePayYourCheckDialog = Dialog(lifecycleActivity!!)
+        quickServePayYourCheckDialog = Dialog(activity!!)
         quickServePayYourCheckDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         quickServePayYourCheckDialog!!.setContentView(R.layout.quick_serve_disclaimers_popup)
         val window = quickServePayYourCheckDialog!!.window
@@ -350,7 +350,7 @@ class BjsQuickServeSubmitSuccessFragment : BjsBaseFragment() {
         // always keeps its layout value.
         if (isFullAppButtonClicked) {
             continueToPayCheckButton.setText(
-                    lifecycleActivity!!.resources.getString(R.string.quick_serve_menu_table_continue_to_full_app)
+                    activity!!.resources.getString(R.string.quick_serve_menu_table_continue_to_full_app)
             )
         }
         val gobackToAddItems: Button = quickServePayYourCheckDialog!!.findViewById(R.id.go_back_to_add_items)
@@ -358,14 +358,14 @@ class BjsQuickServeSubmitSuccessFragment : BjsBaseFragment() {
 
         if (isFullAppButtonClicked) {
             quickServePayYourCheckDialogHeader.setText(
-                    lifecycleActivity!!.resources
+                    activity!!.resources
                             .getString(R.string.quick_serve_go_to_full_app)
             )
         }
         val quickServeMenuDialogContentTextView1 = quickServePayYourCheckDialog!!.findViewById<TextView>(R.id.quick_serve_menu_table_text)
         if (isFullAppButtonClicked) {
             quickServeMenuDialogContentTextView1.setText(
-                    lifecycleActivity!!.resources
+                    activity!!.resources
                             .getString(R.string.quick_serve_disclaimer3_text)
             )
         }
@@ -384,14 +384,14 @@ class BjsQuickServeSubmitSuccessFragment : BjsBaseFragment() {
                         if (value == payYourCheck) {
                             SharedPreferenceData
                                     .saveDeviceDateForPayYourCheck(
-                                            lifecycleActivity!! ,
+                                            activity!! ,
                                             deviceDate,
                                             payYourCheck
                                     )
                         } else if (value == goToFullApp) {
                             SharedPreferenceData
                                     .saveDeviceDateForGoToFullApp(
-                                            lifecycleActivity!! ,
+                                            activity!! ,
                                             deviceDate,
                                             goToFullApp
                                     )
@@ -407,14 +407,14 @@ class BjsQuickServeSubmitSuccessFragment : BjsBaseFragment() {
                 if (value == payYourCheck) {
                     SharedPreferenceData
                             .saveDeviceDateForPayYourCheck(
-                                    lifecycleActivity!! ,
+                                    activity!! ,
                                     deviceDate,
                                     payYourCheck
                             )
                 } else if (value == goToFullApp) {
                     SharedPreferenceData
                             .saveDeviceDateForGoToFullApp(
-                                    lifecycleActivity!! ,
+                                    activity!! ,
                                     deviceDate,
                                     goToFullApp
                             )
@@ -432,7 +432,7 @@ class BjsQuickServeSubmitSuccessFragment : BjsBaseFragment() {
     ): View? {
         // The action bar stays hidden on this screen until the pay-your-check action shows it
         // again.
-        actionBar = (lifecycleActivity as AppCompatActivity).supportActionBar
+        actionBar = (activity as AppCompatActivity).supportActionBar
         actionBar!!.hide()
         val rootView: View = inflater.inflate(R.layout.quick_serve_successfully_submitted_layout, container, false)
         this.rootView = rootView
@@ -463,11 +463,11 @@ class BjsQuickServeSubmitSuccessFragment : BjsBaseFragment() {
         // The arguments bundle must exist or this throws. SITE_ID may be null here and is replaced
         // later from the open-check data.
         siteId = bundle!!.getString("SITE_ID")
-        menuList = MenuList(lifecycleActivity!!)
+        menuList = MenuList(activity!!)
         // The opened MenuList is shared by the list adapter and by insertAtTheTableData in
         // apiCall.
         menuList!!.open()
-        populateListData(lifecycleActivity!!)
+        populateListData(activity!!)
         // The root view must hold focus, or the key listener below never receives the back key.
         rootView.isFocusableInTouchMode = true
         rootView.requestFocus()
@@ -492,7 +492,7 @@ class BjsQuickServeSubmitSuccessFragment : BjsBaseFragment() {
         recyclerViewLayoutManager.orientation = LinearLayoutManager.VERTICAL
         quickServeSucessItemListDetails!!.layoutManager = recyclerViewLayoutManager
         val menuListAdapter = QuickServeItemsConfirmOrderedListAdapter(
-                lifecycleActivity!! ,
+                activity!! ,
                 siteId,
                 QuickServeModel.quickServeItemListArray ,
                 menuList,
@@ -510,7 +510,7 @@ class BjsQuickServeSubmitSuccessFragment : BjsBaseFragment() {
         loadTotalPrice()
         // The table number row is shown only when the stored editOption flag is set and a table
         // number is known.
-        if (SharedPreferenceData.getDeviceDateForTableNumber(lifecycleActivity!!).getBoolean("editOption",false))
+        if (SharedPreferenceData.getDeviceDateForTableNumber(activity!!).getBoolean("editOption",false))
         {
             table_no_layout!!.visibility = View.VISIBLE
             if (!TextUtils.isEmpty(tableNumber)) tableNumberValue!!.text = tableNumber
@@ -592,9 +592,9 @@ class BjsQuickServeSubmitSuccessFragment : BjsBaseFragment() {
      */
     private fun changeRecyclerViewHeight() {
         val recyclerViewHeight = quickServeSucessItemListDetails!!.layoutParams
-        if (Utility.getDisplaySize(lifecycleActivity!!).toDouble() >= 5.75) {
+        if (Utility.getDisplaySize(activity!!).toDouble() >= 5.75) {
             recyclerViewHeight.height = 505
-        } else if (Utility.getDisplaySize(lifecycleActivity!!).toDouble() <= 4.59) {
+        } else if (Utility.getDisplaySize(activity!!).toDouble() <= 4.59) {
             recyclerViewHeight.height = 290
         } else {
             recyclerViewHeight.height = 430

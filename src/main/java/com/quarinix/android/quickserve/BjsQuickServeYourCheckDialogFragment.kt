@@ -132,16 +132,16 @@ class BjsQuickServeYourCheckDialogFragment : DialogFragment() {
             viewCheckLayout = view.findViewById(R.id.view_check_layout)
 
 
-            typefaceBook = Typeface.createFromAsset(lifecycleActivity!!.assets,
+            typefaceBook = Typeface.createFromAsset(activity!!.assets,
                     "Gotham-Book.ttf")
 
-            typefaceBold = Typeface.createFromAsset(lifecycleActivity!!.assets,
+            typefaceBold = Typeface.createFromAsset(activity!!.assets,
                     "Gotham-Bold.ttf")
 
-            typefaceLight = Typeface.createFromAsset(lifecycleActivity!!.assets,
+            typefaceLight = Typeface.createFromAsset(activity!!.assets,
                     "Gotham-Light.ttf")
 
-            typefaceMedium = Typeface.createFromAsset(lifecycleActivity!!.assets,
+            typefaceMedium = Typeface.createFromAsset(activity!!.assets,
                     "Gotham-Medium.ttf")
 
 
@@ -166,9 +166,9 @@ class BjsQuickServeYourCheckDialogFragment : DialogFragment() {
             close!!.typeface = typefaceBold
 
 
-            restaurantFinder = BJSRestaurantDB(lifecycleActivity!!)
+            restaurantFinder = BJSRestaurantDB(activity!!)
 
-            menuList = MenuList(lifecycleActivity!!)
+            menuList = MenuList(activity!!)
 
             menuList!!.open()
 
@@ -206,7 +206,7 @@ class BjsQuickServeYourCheckDialogFragment : DialogFragment() {
             // The action bar is restored before frame_container is replaced with the payment
             // screen. The dialog is dismissed only after the transaction is committed.
             payYourOrder!!.setOnClickListener {
-                actionBar = lifecycleActivity!!.actionBar
+                actionBar = activity!!.actionBar
 
                 actionBar!!.show()
 
@@ -228,12 +228,12 @@ class BjsQuickServeYourCheckDialogFragment : DialogFragment() {
 
             closeImageView!!.setOnClickListener { dismiss() }
 
-            populateRecentlyAddedData(lifecycleActivity!!)
+            populateRecentlyAddedData(activity!!)
 
             // The ordered list is filled only for the menu screen, since the recent-order views
             // are hidden there.
             if (isFromWhichScreen == "isFromQuickServeMenuScreen") {
-                populateListData(lifecycleActivity!!)
+                populateListData(activity!!)
             }
 
             // Only the first open check is used
@@ -376,7 +376,7 @@ class BjsQuickServeYourCheckDialogFragment : DialogFragment() {
             quickServeTempItemList.addAll(quickServeItemList!!)
         }
 
-        val mAdapter = QuickServeItemsConfirmOrderedListAdapter(lifecycleActivity!!,
+        val mAdapter = QuickServeItemsConfirmOrderedListAdapter(activity!!,
                 siteId, quickServeTempItemList,
                 menuList, showStar, false)
 
@@ -408,7 +408,7 @@ class BjsQuickServeYourCheckDialogFragment : DialogFragment() {
 
         quickServeItemOrderedListView!!.layoutManager = layoutManager
 
-        val mAdapter = QuickServeItemsOrderedListAdapter(lifecycleActivity!!, QuickServeUtility.getOpenCheckQSData()!!)
+        val mAdapter = QuickServeItemsOrderedListAdapter(activity!!, QuickServeUtility.getOpenCheckQSData()!!)
 
         if (quickServeTempItemList.size > ELEMENT_COUNT && isFromWhichScreen != "isFromQuickServeMenuScreen") {
 
@@ -439,10 +439,10 @@ class BjsQuickServeYourCheckDialogFragment : DialogFragment() {
                 (BjsUtility.getRealScreenHeight(context) / 1.80).toInt())
 
         // The display size arrives as a string and is parsed as a double for each comparison.
-        if (java.lang.Double.parseDouble(Utility.getDisplaySize(lifecycleActivity!!)) >= 5.75) {
+        if (java.lang.Double.parseDouble(Utility.getDisplaySize(activity!!)) >= 5.75) {
 
             viewCheckLayout!!.layoutParams = paramsIphone5
-        } else if (java.lang.Double.parseDouble(Utility.getDisplaySize(lifecycleActivity!!)) <= 4.59) {
+        } else if (java.lang.Double.parseDouble(Utility.getDisplaySize(activity!!)) <= 4.59) {
 
             viewCheckLayout!!.layoutParams = paramsAndroidDefault
         } else {

@@ -11,9 +11,9 @@ class GroupHolderClickListener internal constructor(private val adapter: BjsQuic
 
     // expand or collapse the group view
     override fun onClick(view: View?) {
-        // This runs on every click, before the mode toggles. expListView and lifecycleActivity
+        // This runs on every click, before the mode toggles. expListView and activity
         // must be non-null here or the click throws.
-        adapter.fragment.increaseListViewHeightBasedOnChildrenMenu(adapter.fragment.expListView!!, adapter.fragment.listAdapter, adapter.fragment.lifecycleActivity!!)
+        adapter.fragment.increaseListViewHeightBasedOnChildrenMenu(adapter.fragment.expListView!!, adapter.fragment.listAdapter, adapter.fragment.activity!!)
         // clickdFirstTime flips on every click, so clicks alternate between the customise and
         // non-customise branches.
         if (adapter.fragment.clickdFirstTime) {

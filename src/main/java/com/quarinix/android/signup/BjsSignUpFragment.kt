@@ -166,9 +166,9 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
         super.onViewCreated(view, savedInstanceState)
         // Fonts are loaded from assets each time the view is created. createFromAsset fails if a
         // file named in the companion object is missing.
-        this.typeface = Typeface.createFromAsset(lifecycleActivity!!.assets, GOTHAM_BOOK)
-        val gothamBold = Typeface.createFromAsset(lifecycleActivity!!.assets, GOTHAM_BOLD)
-        val georgiaTypeFace = Typeface.createFromAsset(lifecycleActivity!!.assets, GEORGIA_FONT)
+        this.typeface = Typeface.createFromAsset(activity!!.assets, GOTHAM_BOOK)
+        val gothamBold = Typeface.createFromAsset(activity!!.assets, GOTHAM_BOLD)
+        val georgiaTypeFace = Typeface.createFromAsset(activity!!.assets, GEORGIA_FONT)
         // Add Phone text watcher
         (requireView().findViewById<View>(R.id.edit_phone_et) as EditText).addTextChangedListener(
             object :
@@ -266,7 +266,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
         mostVisitedList = ArrayList()
         // Add empty text in the most visited RJs location spinner.
         mostVisitedAdapter = ArrayAdapter(
-            lifecycleActivity!!,
+            activity!!,
             R.layout.dropdownlist,
             R.id.list_text,
             defaultTextInSpinner
@@ -401,12 +401,12 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
      */
     private fun getGeoFenceName(): String {
         if (ActivityCompat.checkSelfPermission(
-                lifecycleActivity!!,
+                activity!!,
                 android.Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             if (client == null) {
-                client = LocationServices.getFusedLocationProviderClient(lifecycleActivity!!)
+                client = LocationServices.getFusedLocationProviderClient(activity!!)
             }
             // The fused last location arrives asynchronously, so this request only updates
             // mLastLocation for a later call. The check below uses whatever an earlier fetch, such
@@ -418,10 +418,10 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
                 }
             }.addOnFailureListener { }
         }
-        if (mLastLocation != null && lifecycleActivity != null) {
+        if (mLastLocation != null && activity != null) {
             // Each candidate is handled in its own try, so a site whose coordinates fail to parse
             // is logged and skipped instead of ending the search.
-            for (nearByLocation in GeoUtils().refreshNearbyLocationsList(mLastLocation, lifecycleActivity)) {
+            for (nearByLocation in GeoUtils().refreshNearbyLocationsList(mLastLocation, activity)) {
                 try {
                     val location = Location("")
                     if (mLastLocation != null) {
@@ -464,20 +464,20 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
                                     val siteName = geoFencingLocationName.split(":".toRegex())
                                         .dropLastWhile { it.isEmpty() }.toTypedArray()[1]
                                     val siteId = nearByLocation.siteId
-                                    SharedPreferenceData.saveSiteDetails(siteName, geoFencingLocationName, "0", lifecycleActivity)
-                                    SharedPreferenceData.setCurrentSiteId(siteId, lifecycleActivity)
-                                    SharedPreferenceData.setSITEID(lifecycleActivity, siteId)
+                                    SharedPreferenceData.saveSiteDetails(siteName, geoFencingLocationName, "0", activity)
+                                    SharedPreferenceData.setCurrentSiteId(siteId, activity)
+                                    SharedPreferenceData.setSITEID(activity, siteId)
                                     return siteName
                                 }
-                                SharedPreferenceData.saveSiteDetails(geoFencingLocationName, geoFencingLocationName, "0", lifecycleActivity)
+                                SharedPreferenceData.saveSiteDetails(geoFencingLocationName, geoFencingLocationName, "0", activity)
                                 val siteId = nearByLocation.siteId
-                                SharedPreferenceData.setCurrentSiteId(siteId, lifecycleActivity)
-                                SharedPreferenceData.setSITEID(lifecycleActivity, siteId)
+                                SharedPreferenceData.setCurrentSiteId(siteId, activity)
+                                SharedPreferenceData.setSITEID(activity, siteId)
                                 return geoFencingLocationName
                             }
-                            SharedPreferenceData.saveSiteDetails("123", geoFencingLocationName, "0", lifecycleActivity)
-                            SharedPreferenceData.setCurrentSiteId("123", lifecycleActivity)
-                            SharedPreferenceData.setSITEID(lifecycleActivity, "123")
+                            SharedPreferenceData.saveSiteDetails("123", geoFencingLocationName, "0", activity)
+                            SharedPreferenceData.setCurrentSiteId("123", activity)
+                            SharedPreferenceData.setSITEID(activity, "123")
                             return geoFencingLocationName
                         }
                     }
@@ -934,7 +934,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
             R.id.edit_birth_date -> {
                 // 18 is handed to the birth date picker helper. populateSetDate still applies its
                 // own 18-year check to the date that comes back.
-                Utility.selectBirthDate(lifecycleActivity, 18, this)
+                Utility.selectBirthDate(activity, 18, this)
             }
             R.id.credit_card_edit_exp_date -> selectExpDate()
         }
@@ -1127,17 +1127,17 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
         val rootView = inflater.inflate(R.layout.bjs_sign_up, container, false)
 
         //get the ActionBar from activity that owns this fragment.
-        val actionBar = (lifecycleActivity as AppCompatActivity).supportActionBar
+        val actionBar = (activity as AppCompatActivity).supportActionBar
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(false)
             actionBar.setHomeButtonEnabled(false)
             actionBar.hide()
         }
-        (lifecycleActivity as BjsMainActivity).hideShoppingCartIcons()
+        (activity as BjsMainActivity).hideShoppingCartIcons()
 
         // ADJUST_RESIZE shrinks the layout above the keyboard so lower fields stay reachable, and
         // STATE_VISIBLE shows the keyboard on entry.
-        lifecycleActivity!!.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+        activity!!.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
         val args = arguments
         if (args != null) {
             link = args.getString("link")
@@ -1147,7 +1147,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
         // copyrigths must already have been set on BjsMainActivity, or the !! throws.
         BjsMainActivity.copyrigths!!.visibility = View.GONE
         try {
-            versionName = lifecycleActivity!!.packageManager.getPackageInfo(lifecycleActivity!!.packageName, 0).versionName
+            versionName = activity!!.packageManager.getPackageInfo(activity!!.packageName, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
             logger.log(Level.INFO, MESSAGE, e)
             e.printStackTrace()
@@ -1161,7 +1161,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
         signUpPresenter = SignUpPresenterImpl(this, SignUpInteractImpl())
         // The geofencing name is read once here, and getCurrentLocation uses this copy.
         geofencesitename = BjsApplication.getInstance()!!.geoFencingLocationName
-        restaurantDBObject = BJSRestaurantDB(lifecycleActivity)
+        restaurantDBObject = BJSRestaurantDB(activity)
         restaurantDBObject!!.open()
         // The client must be built before connect(). onConnected is delivered once it connects,
         // and onDestroy disconnects it.
@@ -1278,10 +1278,10 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
 
             // Nothing happens when the fragment is no longer attached. A null value list throws at
             // mostVisitedValues!!, and the catch below logs it.
-            if (getLifecycleActivity() != null) {
+            if (getActivity() != null) {
 // Initiate spinner adapters
                 mostVisitedAdapter =
-                    ArrayAdapter(getLifecycleActivity()!!, R.layout.dropdownlist, R.id.list_text, mostVisitedValues!!)
+                    ArrayAdapter(getActivity()!!, R.layout.dropdownlist, R.id.list_text, mostVisitedValues!!)
 
                 // In each pass the custom adapter is bound and then replaced by
                 // mostVisitedAdapter. The spinner therefore ends on mostVisitedAdapter when the
@@ -1290,7 +1290,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
                 for (i in bjsDBOpenHelper!!.allMostVisitedBJLocation.indices) {
 // Custom simple spinner adapter
                     val customAdapter =
-                        CustomSpinnerAdapterGuestUser(getLifecycleActivity(), R.layout.customize_simple_spinner_item_guest_user, mostVisitedValues, 15.0.toFloat())
+                        CustomSpinnerAdapterGuestUser(getActivity(), R.layout.customize_simple_spinner_item_guest_user, mostVisitedValues, 15.0.toFloat())
 // specify the layout to use when the list of choices appears
                     customAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 // Apply the adapter to the spinner
@@ -1315,12 +1315,12 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
      */
     private fun getSiteListAPI() {
         // Without a network the dialog is shown and the spinner keeps its placeholder entry.
-        if (BjsUtility.isNetworkAviable(lifecycleActivity)) {
+        if (BjsUtility.isNetworkAviable(activity)) {
             getBjsSiteList = GetBJsSiteList(requireContext(), requireView().findViewById<ProgressBar>(R.id.progressbar_most_visited), mostVisitedList!!)
             getBjsSiteList!!.execute()
             getBjsSiteList!!.setBjsSiteListener(this)
         } else {
-            BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity)
+            BjsUtility.displayNetworkAccessibleDialog(activity)
         }
     }
 
@@ -1397,7 +1397,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
             confirmpw,
             smsStatus!!,
             agreeTermsAndConditions!!,
-            !BjsUtility.isGuestUser(lifecycleActivity)
+            !BjsUtility.isGuestUser(activity)
         )
     }
 
@@ -1503,7 +1503,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
             if (code.id == ErrorCode.ENTER_BIRTHDAY.id) {
                 changeErrorImage(requireView().findViewById<View>(R.id.view_birth_date), requireView().findViewById<TextInputLayout>(R.id.birth_date_ti), false)
                 // The birth date error is shown as a toast, with no error text on the field.
-                Toast.makeText(lifecycleActivity, requireContext().resources.getString(R.string.pls_enter_valid_birth_date), Toast.LENGTH_LONG).show()
+                Toast.makeText(activity, requireContext().resources.getString(R.string.pls_enter_valid_birth_date), Toast.LENGTH_LONG).show()
                 requireView().findViewById<EditText>(R.id.edit_birth_date).requestFocus()
             }
         }
@@ -1519,7 +1519,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
         if (code.id == ErrorCode.ENTER_LOCATION.id) {
             // The red background stays until the next spinner selection resets it.
             requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj).setBackgroundResource(R.drawable.bg_rounded_input_field_red)
-            Toast.makeText(lifecycleActivity, requireContext().resources.getString(R.string.pls_select_your_most_visited_bjs_location), Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, requireContext().resources.getString(R.string.pls_select_your_most_visited_bjs_location), Toast.LENGTH_LONG).show()
         }
     }
 
@@ -1684,7 +1684,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
     override fun registrationSuccess(code: ErrorCode) {
 
         if (code.id == ErrorCode.REGISTRATION_SUCCESS.id) {
-            if (BjsUtility.isNetworkAviable(lifecycleActivity)) {
+            if (BjsUtility.isNetworkAviable(activity)) {
 
                 // getGeoFenceName() is evaluated here as a constructor argument and again inside
                 // signUpSuccess, and each call may write site preferences and mCheckIn. siteID
@@ -1693,7 +1693,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
                 // in onCreateView to have succeeded. Otherwise the !! throws.
                 registrationTask =
                     RegistrationTask(
-                        lifecycleActivity as Activity,
+                        activity as Activity,
                         siteID!!,
                         versionName!!,
                         firstname,
@@ -1753,14 +1753,14 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
                 // The three toggle values are saved as they stand. In this class the email and
                 // offer toggles stay true and the text toggle stays false.
                 if (emailToggleButtonValue) {
-                    SharedPreferenceData.saveEmailToggledetails(true, getLifecycleActivity())
+                    SharedPreferenceData.saveEmailToggledetails(true, getActivity())
                 } else {
-                    SharedPreferenceData.saveEmailToggledetails(false, getLifecycleActivity())
+                    SharedPreferenceData.saveEmailToggledetails(false, getActivity())
                 }
                 if (textToggleButtonValue) {
-                    SharedPreferenceData.saveTextToggleDetails(true, getLifecycleActivity())
+                    SharedPreferenceData.saveTextToggleDetails(true, getActivity())
                 } else {
-                    SharedPreferenceData.saveTextToggleDetails(false, getLifecycleActivity())
+                    SharedPreferenceData.saveTextToggleDetails(false, getActivity())
                 }
                 if (receiveOfferToggleButtonValue) {
                     SharedPreferenceData.saveReceiveOfferToggleDetails(true)
@@ -1768,7 +1768,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
                     SharedPreferenceData.saveReceiveOfferToggleDetails(false)
                 }
             } else {
-                BjsUtility.displayNetworkAccessibleDialog(getLifecycleActivity())
+                BjsUtility.displayNetworkAccessibleDialog(getActivity())
             }
         }
     }
@@ -1807,12 +1807,12 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
      * To Hide virtual key board
      */
     private fun hideKeyboard() {
-        val inputMethodManager = lifecycleActivity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val inputMethodManager = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // There is nothing to hide when no view has focus. The token comes from the focused view's
         // window.
-        if (lifecycleActivity!!.currentFocus != null) {
+        if (activity!!.currentFocus != null) {
             inputMethodManager.hideSoftInputFromWindow(
-                lifecycleActivity!!.window.currentFocus!!.windowToken,
+                activity!!.window.currentFocus!!.windowToken,
                 InputMethodManager.HIDE_NOT_ALWAYS
             )
         }
@@ -1850,7 +1850,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
             requireView().findViewById<EditText>(R.id.edit_zip_code).performClick()
             requireView().findViewById<EditText>(R.id.edit_zip_code).isFocusableInTouchMode=true
         } else if (birthYear < calendar.get(Calendar.YEAR) + 1) {
-            Toast.makeText(lifecycleActivity, requireContext().resources.getString(R.string.conditions_for_join_premier_rewards), Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, requireContext().resources.getString(R.string.conditions_for_join_premier_rewards), Toast.LENGTH_LONG).show()
             requireView().findViewById<EditText>(R.id.edit_birth_date).setText("")
             requireView().findViewById<TextView>(R.id.text_hint_birth_date).visibility = View.INVISIBLE
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -1880,7 +1880,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
             // both fields afterwards makes the same check in onDestroy skip a second removal.
             if (locationManager != null && listener != null) {
                 if (PermissionUtil.checkForPermission(
-                        getLifecycleActivity(),
+                        getActivity(),
                         android.Manifest.permission.ACCESS_FINE_LOCATION
                     )
                 ) {
@@ -1909,7 +1909,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
         try {
             if (locationManager != null && listener != null) {
                 if (PermissionUtil.checkForPermission(
-                        getLifecycleActivity(),
+                        getActivity(),
                         android.Manifest.permission.ACCESS_FINE_LOCATION
                     )
                 ) {
@@ -1927,7 +1927,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
      * Building the GoogleApiClient
      */
     private fun buildGoogleApiClient() {
-        googleApiClientObject = GoogleApiClient.Builder(lifecycleActivity!!)
+        googleApiClientObject = GoogleApiClient.Builder(activity!!)
             .addConnectionCallbacks(this)
             .addOnConnectionFailedListener(this)
             .addApi(LocationServices.API)
@@ -1939,8 +1939,8 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
      */
     override fun onConnected(bundle: Bundle?) {
 
-        if (lifecycleActivity != null) {
-            locationManager = (lifecycleActivity)!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        if (activity != null) {
+            locationManager = (activity)!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
             // A location already cached by the application is used at once. Otherwise
             // network-provider updates are requested, at most one per 60,000 ms and only after
@@ -1949,9 +1949,9 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
                 getCurrentLocation(BjsApplication.getInstance()!!.lastKnownLocation)
             } else {
                 listener = MyLocationListener()
-                if (getLifecycleActivity() != null) {
+                if (getActivity() != null) {
                     if (PermissionUtil.checkForPermission(
-                            getLifecycleActivity(),
+                            getActivity(),
                             android.Manifest.permission.ACCESS_FINE_LOCATION
                         )
                     ) {
@@ -1964,12 +1964,12 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
         // This fills mLastLocation for later getGeoFenceName calls. Fixes without an accuracy
         // value are ignored, and a failed lookup changes nothing.
         if (ActivityCompat.checkSelfPermission(
-                lifecycleActivity!!,
+                activity!!,
                 android.Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             if (client == null) {
-                client = LocationServices.getFusedLocationProviderClient(lifecycleActivity!!)
+                client = LocationServices.getFusedLocationProviderClient(activity!!)
             }
             client!!.lastLocation.addOnSuccessListener({ location ->
                 if (location != null && location.hasAccuracy()) {
@@ -2078,12 +2078,12 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
             // Default to today's date eighteen years back
             val calendar = Calendar.getInstance()
             // Opens on today's month and day, 18 years back. This is a nested class, so
-            // lifecycleActivity here refers to its own host.
+            // activity here refers to its own host.
             val defaultYear = calendar.get(Calendar.YEAR) - 18
             val month = calendar.get(Calendar.MONTH)
             val day = calendar.get(Calendar.DAY_OF_MONTH)
             // Create a new instance of DatePickerDialog and return it
-            return DatePickerDialog(lifecycleActivity!!, this, defaultYear, month, day)
+            return DatePickerDialog(activity!!, this, defaultYear, month, day)
         }
 
         override fun onDateSet(view: DatePicker, yyyy: Int, mm: Int, dd: Int) {

@@ -66,11 +66,11 @@ public class PremierRewardsSignUpSuccessDialog extends DialogFragment implements
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
        View view = inflater.inflate(R.layout.premier_rewards_sign_up_success, container);
-       initializedView(view ,getLifecycleActivity());
+       initializedView(view ,getActivity());
        return view;
     }
 
-        private void initializedView(View view, Context lifecycleActivity) {
+        private void initializedView(View view, Context activity) {
             ImageView closeImageView = view.findViewById(R.id.close_image_view);
             ImageView premierRewardsSuccessImage = view.findViewById(R.id.premier_rewards_success_image);
             Button continueButton = view.findViewById(R.id.continue_button);
@@ -82,15 +82,15 @@ public class PremierRewardsSignUpSuccessDialog extends DialogFragment implements
             View dividerView = view.findViewById(R.id.view);
             ScrollView scrollViewForBeerImage = view.findViewById(R.id.scroll_beer_image);
 
-            Typeface customType = Typeface.createFromAsset(lifecycleActivity.getAssets(),
+            Typeface customType = Typeface.createFromAsset(activity.getAssets(),
                     "Gotham-Book.ttf");
-            Typeface customTypeBold = Typeface.createFromAsset(lifecycleActivity.getAssets(),
+            Typeface customTypeBold = Typeface.createFromAsset(activity.getAssets(),
                     "Gotham-Bold.ttf");
-            Typeface customTypeMedium = Typeface.createFromAsset(lifecycleActivity.getAssets(),
+            Typeface customTypeMedium = Typeface.createFromAsset(activity.getAssets(),
                     "Gotham-Medium.ttf");
 
 
-            Typeface customTypeBoldValue = Typeface.createFromAsset(lifecycleActivity.getAssets(),
+            Typeface customTypeBoldValue = Typeface.createFromAsset(activity.getAssets(),
                     "Gotham-Bold.ttf");
             infoTitle.setTypeface(customTypeBoldValue);
             thankYouText.setTypeface(customTypeBold);

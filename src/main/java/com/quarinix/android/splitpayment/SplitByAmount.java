@@ -115,7 +115,7 @@ public class SplitByAmount extends Fragment {
 
         // The host activity serves as the context for dialogs, stored customer details and network
         // checks in both async tasks.
-        m_cContext = getLifecycleActivity();
+        m_cContext = getActivity();
         fragmentManager = getFragmentManager();
 
         Bundle arg = getArguments();
@@ -149,16 +149,16 @@ public class SplitByAmount extends Fragment {
      */
     private void InitializeView(View v) {
 
-        Typeface font = Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), "georgiaz.ttf");
+        Typeface font = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "georgiaz.ttf");
         TextView blueTextView = (TextView) v.findViewById(R.id.textViewlabel1);
-        Typeface boldFont = Typeface.createFromAsset(getLifecycleActivity().getAssets(),
+        Typeface boldFont = Typeface.createFromAsset(getActivity().getAssets(),
                 "Gotham-Book.ttf");
         blueTextView.setTypeface(boldFont);
 
         Button m_cContinue = (Button) v.findViewById(R.id.splitby_continue);
         TextView mInfoTitle = (TextView) v.findViewById(R.id.info_title);
         mInfoTitle.setTypeface(font);
-        m_cContinue.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(),
+        m_cContinue.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),
                 "Gotham-Bold.ttf"));
 
         TextView amountCanPay = (TextView) v.findViewById(R.id.split_text);
@@ -182,7 +182,7 @@ public class SplitByAmount extends Fragment {
         totalAmount.setText("$" + m_cCheckTotal);
 
         Button paritaldPaidMembers = (Button) v.findViewById(R.id.PayRemainingAmount);
-        paritaldPaidMembers.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(),
+        paritaldPaidMembers.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),
                 "Gotham-Bold.ttf"));
         paritaldPaidMembers.setOnClickListener(new ButtonListener());
 
@@ -355,8 +355,8 @@ public class SplitByAmount extends Fragment {
                                 } else {
 
                                     BjsUtility.Companion
-                                            .setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
-                                    BjsUtility.Companion.showAlert(getLifecycleActivity().getResources()
+                                            .setCurrentContext(Objects.requireNonNull(getActivity()));
+                                    BjsUtility.Companion.showAlert(getActivity().getResources()
                                             .getString(R.string.split_by_amount_message));
 
                                     // After the alert, the out-of-range entry is replaced with
@@ -408,8 +408,8 @@ public class SplitByAmount extends Fragment {
                             }
                         } else {
                             BjsUtility.Companion
-                                    .setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
-                            BjsUtility.Companion.showAlert(getLifecycleActivity().getResources()
+                                    .setCurrentContext(Objects.requireNonNull(getActivity()));
+                            BjsUtility.Companion.showAlert(getActivity().getResources()
                                     .getString(R.string.split_by_amount_message));
                         }
 
@@ -571,19 +571,19 @@ public class SplitByAmount extends Fragment {
                         // An amount above the opening balance starts no request here.
                         if (Float.parseFloat(number) <= m_cTempRemaining) {
                             m_cPayAmt = Float.parseFloat(number);
-                            new FinalizeParticipantSplitPayment_Asynctask(getLifecycleActivity())
+                            new FinalizeParticipantSplitPayment_Asynctask(getActivity())
                                     .execute();
                         }
                     } else {
 
                         BjsUtility.Companion
-                                .setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
-                        BjsUtility.Companion.showAlert(getLifecycleActivity().getResources().getString(
+                                .setCurrentContext(Objects.requireNonNull(getActivity()));
+                        BjsUtility.Companion.showAlert(getActivity().getResources().getString(
                                 R.string.split_by_amount_message));
                     }
                 } else {
                     BjsUtility.Companion
-                            .setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                            .setCurrentContext(Objects.requireNonNull(getActivity()));
                     BjsUtility.Companion
                             .showAlert("Please enter an amount greater than $0.00 and less than total amount.");
                 }
@@ -592,7 +592,7 @@ public class SplitByAmount extends Fragment {
                 // m_cAmountPayingPercentage as PayAmt.
                 m_cAmountPayingPercentage = m_cTempRemaining;
                 m_cRemainingAmountPercent = 0;
-                new FinalizeParticipantSplitPayment_Asynctask(getLifecycleActivity()).execute();
+                new FinalizeParticipantSplitPayment_Asynctask(getActivity()).execute();
             }
 
         }
@@ -687,10 +687,10 @@ public class SplitByAmount extends Fragment {
                 request.setHeadersRequired(true);
                 request.setLoginOrRegToBePerformed(false);
                 request.setRequestJson(jsonString);
-                BjsHttpResponse httpResponse = BjsHTTPClient.doPost(getLifecycleActivity(), request);
+                BjsHttpResponse httpResponse = BjsHTTPClient.doPost(getActivity(), request);
                 // Only 200 and 401 are told apart; any other status leaves result empty.
                 if (httpResponse.getStatusCode() == 200) {
-                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), httpResponse.getHeaders());
+                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getActivity(), httpResponse.getHeaders());
                     if (httpResponse.getResponseJson() != null)
                         result = httpResponse.getResponseJson();
                 } else if (httpResponse.getStatusCode() == 401) {

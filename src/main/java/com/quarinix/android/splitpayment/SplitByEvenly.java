@@ -129,7 +129,7 @@ public class SplitByEvenly extends Fragment {
     }
 
     private void InitializeView(View view) {
-        Typeface m_Typeface = Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(), "georgiaz.ttf");
+        Typeface m_Typeface = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "georgiaz.ttf");
         m_cTextViewSimpleString = (TextView) view.findViewById(R.id.textViewlabelSplit_evenly);
         TextView mTextViewTotalAmount = (TextView) view.findViewById(R.id.textViewTotalAmount);
         TextView mTextViewHeader = (TextView) view.findViewById(R.id.info_title);
@@ -141,10 +141,10 @@ public class SplitByEvenly extends Fragment {
         m_cTax = (TextView) view.findViewById(R.id.TaxValue_Text);
         m_cTotalObj = (TextView) view.findViewById(R.id.TotalValue_Text);
         Button m_ButtonContinue = (Button) view.findViewById(R.id.splitby_continue);
-        Typeface cTypeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf");
+        Typeface cTypeface = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf");
         m_ButtonContinue.setTypeface(cTypeface);
         Button m_PayRemainingAmount = (Button) view.findViewById(R.id.PayRemainingAmount);
-        cTypeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf");
+        cTypeface = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf");
         m_PayRemainingAmount.setTypeface(cTypeface);
         m_cWebView = (WebView) view.findViewById(R.id.web);
         m_cEditTextAmount = (EditText) view.findViewById(R.id.AmountValue_EditText);
@@ -290,7 +290,7 @@ public class SplitByEvenly extends Fragment {
                     // rounding.
                     m_cPayAmt = Float.parseFloat(m_cTotalObj.getText().toString().replace("$", ""));
                     if (BjsUtility.Companion.isNetworkAviable(m_cContext)) {
-                        new FinalizeParticipantSplitPayment_Asynctask(getLifecycleActivity()).execute();
+                        new FinalizeParticipantSplitPayment_Asynctask(getActivity()).execute();
                     } else {
                         BjsUtility.Companion.displayNetworkAccessibleDialog(m_cContext);
                     }
@@ -301,7 +301,7 @@ public class SplitByEvenly extends Fragment {
                     m_cPayAmt = (Float.parseFloat(m_cCheckTotal) - m_cAmtPaid) - Float.parseFloat(m_cTaxPaid);
                     m_cRemainingAmountPercent = 0f;
                     if (BjsUtility.Companion.isNetworkAviable(m_cContext)) {
-                        new FinalizeParticipantSplitPayment_Asynctask(getLifecycleActivity()).execute();
+                        new FinalizeParticipantSplitPayment_Asynctask(getActivity()).execute();
                     } else {
                         BjsUtility.Companion.displayNetworkAccessibleDialog(m_cContext);
                     }
@@ -424,10 +424,10 @@ public class SplitByEvenly extends Fragment {
                 m_cBjsPOSTRequest.setLoginOrRegToBePerformed(false);
                 m_cBjsPOSTRequest.setRequestJson(m_cJsonAPI);
 
-                BjsHttpResponse m_cBjsHttpResponse = BjsHTTPClient.doPost(getLifecycleActivity(), m_cBjsPOSTRequest);
+                BjsHttpResponse m_cBjsHttpResponse = BjsHTTPClient.doPost(getActivity(), m_cBjsPOSTRequest);
 
                 if (m_cBjsHttpResponse.getStatusCode() == 200) {
-                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), m_cBjsHttpResponse.getHeaders());
+                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getActivity(), m_cBjsHttpResponse.getHeaders());
                     result = m_cBjsHttpResponse.getResponseJson();
                 } else if (m_cBjsHttpResponse.getStatusCode() == 401) {
                     result = "-903";
@@ -480,25 +480,25 @@ public class SplitByEvenly extends Fragment {
                         // Code 2 goes on to finalize and also shows the server message. -3 and -5
                         // only show the message; other codes do nothing.
                         if (m_cResultCode.equalsIgnoreCase("-3")) {
-                            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                             BjsUtility.Companion.showAlert(m_cResultMessage + ".");
                         } else if (m_cResultCode.equalsIgnoreCase("2")) {
                             if (BjsUtility.Companion.isNetworkAviable(m_cContext)) {
                                 new FinalizeParticipantSplitPayment_Asynctask(m_cContext).execute();
-                                BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                                BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                                 BjsUtility.Companion.showAlert(m_cResultMessage + ".");
                             } else {
                                 BjsUtility.Companion.displayNetworkAccessibleDialog(m_cContext);
                             }
                         } else if (m_cResultCode.equalsIgnoreCase("-5")) {
-                            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                             BjsUtility.Companion.showAlert(m_cResultMessage + ".");
                         }
                     } else {
                         if (result.equalsIgnoreCase("Connection Timeout")) {
                             Toast.makeText(m_cContext, R.string.connectiontimeout, Toast.LENGTH_LONG).show();
                         } else {
-                            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                             BjsUtility.Companion.showAlert(m_cResultMessage + ".");
                         }
                     }
@@ -545,10 +545,10 @@ public class SplitByEvenly extends Fragment {
                 m_cBjsPOSTRequest.setHeadersRequired(true);
                 m_cBjsPOSTRequest.setLoginOrRegToBePerformed(false);
                 m_cBjsPOSTRequest.setRequestJson(m_cJsonAPI);
-                BjsHttpResponse m_cBjsHttpResponse = BjsHTTPClient.doPost(getLifecycleActivity(), m_cBjsPOSTRequest);
+                BjsHttpResponse m_cBjsHttpResponse = BjsHTTPClient.doPost(getActivity(), m_cBjsPOSTRequest);
 
                 if (m_cBjsHttpResponse.getStatusCode() == 200) {
-                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), m_cBjsHttpResponse.getHeaders());
+                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getActivity(), m_cBjsHttpResponse.getHeaders());
                     result = m_cBjsHttpResponse.getResponseJson();
                 } else if (m_cBjsHttpResponse.getStatusCode() == 401) {
                     result = "-903";
@@ -619,10 +619,10 @@ public class SplitByEvenly extends Fragment {
                                 BjsUtility.Companion.displayNetworkAccessibleDialog(m_cContext);
                             }
                         } else if (Integer.parseInt(m_cResultCode) == -3) {
-                            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                             BjsUtility.Companion.showAlert(m_cResultMessage + ".");
                         } else if (Integer.parseInt(m_cResultCode) == -2) {
-                            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                             BjsUtility.Companion.showAlert(m_cResultMessage + ".");
                         } else {
                             m_cCancelParticipantSplitPaymentFlag = false;
@@ -630,7 +630,7 @@ public class SplitByEvenly extends Fragment {
                             fragmentManager.beginTransaction().replace(R.id.frame_container, m_cFragment, "menuitemsfragment").addToBackStack(null).commit();
                         }
                     } else {
-                        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getLifecycleActivity()));
+                        BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                         BjsUtility.Companion.showAlert(m_cResultMessage + ".");
                     }
                 } catch (Exception exception) {

@@ -129,7 +129,7 @@ public class SplitByItems extends Fragment implements CalculatedAmountAnditemLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fragmentManager = getFragmentManager();
-        m_cContext = getLifecycleActivity();
+        m_cContext = getActivity();
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Requires the split payment list to hold at least one entry; its first entry gives
@@ -149,7 +149,7 @@ public class SplitByItems extends Fragment implements CalculatedAmountAnditemLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.splitby_items, container, false);
-        typefaceBold = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "Gotham-Bold.ttf");
+        typefaceBold = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf");
         initializeView(rootview);
         return rootview;
 
@@ -164,11 +164,11 @@ public class SplitByItems extends Fragment implements CalculatedAmountAnditemLis
 
         TextView labelForTotal = (TextView) view.findViewById(R.id.textViewlabel3);
         TextView total = (TextView) view.findViewById(R.id.textViewTotalAmount);
-        labelForTotal.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOOK));
-        total.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), GOTHAM_BOOK));
-        textViewPaymentBreakDown.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "georgiaz.ttf"));
-        textviewSplitByItems.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "georgiaz.ttf"));
-        textInformation.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "georgiaz.ttf"));
+        labelForTotal.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOOK));
+        total.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), GOTHAM_BOOK));
+        textViewPaymentBreakDown.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "georgiaz.ttf"));
+        textviewSplitByItems.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "georgiaz.ttf"));
+        textInformation.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "georgiaz.ttf"));
         TextView TxtLabelItem = (TextView) view.findViewById(R.id.textViewlabelItem);
         m_cTax = (TextView) view.findViewById(R.id.TaxValue);
         m_cTotalObj = (TextView) view.findViewById(R.id.TotalValue);
@@ -190,7 +190,7 @@ public class SplitByItems extends Fragment implements CalculatedAmountAnditemLis
         SplitByitemsButton.setOnClickListener(new ButtonListener());
         PayRemainingAmountButton.setOnClickListener(new ButtonListener());
 
-        listView.setAdapter(new SplitByItemsAdapter(getLifecycleActivity(), m_cItemDetails,this,discounttext));
+        listView.setAdapter(new SplitByItemsAdapter(getActivity(), m_cItemDetails,this,discounttext));
 
         //Creating the pie chart
         createPieChart();
@@ -383,11 +383,11 @@ public class SplitByItems extends Fragment implements CalculatedAmountAnditemLis
                 mBjsPostRequestObj.setLoginOrRegToBePerformed(false);
                 mBjsPostRequestObj.setRequestJson(urlString);
 
-                BjsHttpResponse mHttpResponse = BjsHTTPClient.doPost(getLifecycleActivity(), mBjsPostRequestObj);
+                BjsHttpResponse mHttpResponse = BjsHTTPClient.doPost(getActivity(), mBjsPostRequestObj);
                 // A 200 saves the security token and keeps the body. A 401 becomes "-903", which
                 // sends the user to login. Any other status leaves the result empty.
                 if(mHttpResponse.getStatusCode() == 200) {
-                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getLifecycleActivity(), mHttpResponse.getHeaders());
+                    BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(getActivity(), mHttpResponse.getHeaders());
                     result = mHttpResponse.getResponseJson();
                 } else if(mHttpResponse.getStatusCode() == 401) {
                     result = "-903";
@@ -412,7 +412,7 @@ public class SplitByItems extends Fragment implements CalculatedAmountAnditemLis
             if(!TextUtils.isEmpty(this.result) && this.result.equalsIgnoreCase("-903")) {
                 BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(lContext);
             } else if(!TextUtils.isEmpty(this.result) && this.result.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
-                BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             } else {
                 try {
                     // An empty result shows the toast, then falls through to parsing, which throws
@@ -451,7 +451,7 @@ public class SplitByItems extends Fragment implements CalculatedAmountAnditemLis
                                 BjsUtility.Companion.displayNetworkAccessibleDialog(lContext);
                             }
                         } else if(Integer.parseInt(m_cMessage) == -3) {
-                            BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                            BjsUtility.Companion.setCurrentContext(getActivity());
                             BjsUtility.Companion.showAlert(m_cResultMessage + ".");
                         } else {
                             m_cCancelParticipantSplitPaymentFlag = false;
@@ -463,7 +463,7 @@ public class SplitByItems extends Fragment implements CalculatedAmountAnditemLis
                                 .commit();
                         }
                     } else {
-                        BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                        BjsUtility.Companion.setCurrentContext(getActivity());
                         BjsUtility.Companion.showAlert(m_cResultMessage + ".");
                     }
                 }
@@ -487,7 +487,7 @@ public class SplitByItems extends Fragment implements CalculatedAmountAnditemLis
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            pDialog = PizzaProgressDialog.getInstance(getLifecycleActivity());
+            pDialog = PizzaProgressDialog.getInstance(getActivity());
             pDialog.show();
         }
 
@@ -553,12 +553,12 @@ public class SplitByItems extends Fragment implements CalculatedAmountAnditemLis
                         // Only ResultCodes "-3" and "2" are acted on; other codes with Status 1 do
                         // nothing.
                         if(m_cMessage.equalsIgnoreCase("-3")) {
-                            BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                            BjsUtility.Companion.setCurrentContext(getActivity());
                             BjsUtility.Companion.showAlert(m_cResultMessage + ".");
                         } else if(m_cMessage.equalsIgnoreCase("2")) {
                             if(BjsUtility.Companion.isNetworkAviable(m_cContext)) {
                                 new FinalizeParticipantSplitPayment_Asynctask(m_cContext).execute();
-                                BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                                BjsUtility.Companion.setCurrentContext(getActivity());
                                 BjsUtility.Companion.showAlert(m_cResultMessage + ".");
                             } else {
                                 BjsUtility.Companion.displayNetworkAccessibleDialog(m_cContext);
@@ -568,7 +568,7 @@ public class SplitByItems extends Fragment implements CalculatedAmountAnditemLis
                         if(this.result.equalsIgnoreCase(CONNECTION_TIMEOUT)) {
                             Toast.makeText(m_cContext, R.string.connectiontimeout, Toast.LENGTH_LONG).show();
                         } else {
-                            BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+                            BjsUtility.Companion.setCurrentContext(getActivity());
                             BjsUtility.Companion.showAlert(m_cResultMessage + ".");
                         }
                     }
@@ -615,7 +615,7 @@ public class SplitByItems extends Fragment implements CalculatedAmountAnditemLis
                     appendTheSelectedItems();
             }
             // A new task per click; AsyncTask instances can run only once.
-            new FinalizeParticipantSplitPayment_Asynctask(getLifecycleActivity()).execute();
+            new FinalizeParticipantSplitPayment_Asynctask(getActivity()).execute();
         }
     }
 

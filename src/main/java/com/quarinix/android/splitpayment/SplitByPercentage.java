@@ -129,7 +129,7 @@ public class SplitByPercentage extends Fragment {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Replaces the constructor context with the hosting activity once attached.
-		m_cContext = getLifecycleActivity();
+		m_cContext = getActivity();
 		Bundle bundle = this.getArguments();
 		// Every field below is set only when arguments exist, and later steps need them:
 		// InitializeView calls isInitiator.equalsIgnoreCase, and createPieChart parses m_cTaxPaid,
@@ -168,7 +168,7 @@ public class SplitByPercentage extends Fragment {
 		// Kept so the async callbacks can replace this fragment later.
 		fragmentManager = getFragmentManager();
 		typeface_bold = Typeface.createFromAsset(
-				Objects.requireNonNull(this.getLifecycleActivity()).getAssets(),
+				Objects.requireNonNull(this.getActivity()).getAssets(),
 				"Gotham-Bold.ttf");
 		InitializeView(splitLayout);
 		return splitLayout;
@@ -179,22 +179,22 @@ public class SplitByPercentage extends Fragment {
 		TextView labelPercentage = (TextView) splitLayout
 				.findViewById(R.id.textViewlabelPercentage);
 		labelPercentage.setTypeface(Typeface.createFromAsset(Objects
-				.requireNonNull(this.getLifecycleActivity()).getAssets(),
+				.requireNonNull(this.getActivity()).getAssets(),
 				"Gotham-Book.ttf"));
 		TextView domain = (TextView) splitLayout
 				.findViewById(R.id.textViewTotalAmount);
 		TextView infoTitle = (TextView) splitLayout
 				.findViewById(R.id.info_title);
 		infoTitle.setTypeface(Typeface.createFromAsset(this
-				.getLifecycleActivity().getAssets(), GEORGIAZ));
+				.getActivity().getAssets(), GEORGIAZ));
 		TextView howItWorks = (TextView) splitLayout
 				.findViewById(R.id.split_text);
 		howItWorks.setTypeface(Typeface.createFromAsset(this
-				.getLifecycleActivity().getAssets(), GEORGIAZ));
+				.getActivity().getAssets(), GEORGIAZ));
 		TextView paymentBreakdown = (TextView) splitLayout
 				.findViewById(R.id.textviewPaymentBreakDown);
 		paymentBreakdown.setTypeface(Typeface.createFromAsset(this
-				.getLifecycleActivity().getAssets(), GEORGIAZ));
+				.getActivity().getAssets(), GEORGIAZ));
 		m_cTax = (TextView) splitLayout.findViewById(R.id.TaxValue_Text);
 		m_cTotalObj = (TextView) splitLayout.findViewById(R.id.TotalValue_Text);
 		
@@ -506,7 +506,7 @@ public class SplitByPercentage extends Fragment {
 			// Continue Button
 			switch (arg0.getId()) {
 			case R.id.splitby_continue:
-				new FinalizeParticipantSplitPayment_Asynctask(getLifecycleActivity())
+				new FinalizeParticipantSplitPayment_Asynctask(getActivity())
 						.execute();
 				break;
 
@@ -517,7 +517,7 @@ public class SplitByPercentage extends Fragment {
 				m_cAmountFromEditText = Float.parseFloat(m_cCheckTotal)
 						- m_cAmtPaid;
 				m_cRemainingAmountPercent = 0;
-				new FinalizeParticipantSplitPayment_Asynctask(getLifecycleActivity())
+				new FinalizeParticipantSplitPayment_Asynctask(getActivity())
 						.execute();
 				break;
 			default:
@@ -707,11 +707,11 @@ public class SplitByPercentage extends Fragment {
 				httpPostRequestEntityObj.setHeadersRequired(true);
 				httpPostRequestEntityObj.setLoginOrRegToBePerformed(false);
 				httpPostRequestEntityObj.setRequestJson(consolidatedURLString);
-				BjsHttpResponse httpPostResponseEntityObj = BjsHTTPClient.doPost(getLifecycleActivity(),
+				BjsHttpResponse httpPostResponseEntityObj = BjsHTTPClient.doPost(getActivity(),
 						httpPostRequestEntityObj);
 				if (httpPostResponseEntityObj.getStatusCode() == HttpsURLConnection.HTTP_OK) {
 					BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(
-							getLifecycleActivity(),
+							getActivity(),
 							httpPostResponseEntityObj.getHeaders());
 					result = httpPostResponseEntityObj.getResponseJson();
 				} else if (httpPostResponseEntityObj.getStatusCode() == HttpsURLConnection.HTTP_UNAUTHORIZED) {
@@ -741,7 +741,7 @@ public class SplitByPercentage extends Fragment {
 				BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(m_cContext);
 			} else if (!TextUtils.isEmpty(result)
 					&& result.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
-				BjsUtility.Companion.displayNetworkAccessibleDialog(getLifecycleActivity());
+				BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 			} else {
 				try {
 					if (response.equalsIgnoreCase("")) {
@@ -780,7 +780,7 @@ public class SplitByPercentage extends Fragment {
 							}
 
 						} else if (Integer.parseInt(result) == -3) {
-							BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+							BjsUtility.Companion.setCurrentContext(getActivity());
 							BjsUtility.Companion.showAlert(m_cResultMessage + ".");
 						} else {
 							m_cCancelParticipantSplitPaymentFlag = false;
@@ -793,7 +793,7 @@ public class SplitByPercentage extends Fragment {
 									.addToBackStack(null).commit();
 						}
 					} else {
-						BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+						BjsUtility.Companion.setCurrentContext(getActivity());
 						BjsUtility.Companion.showAlert(m_cResultMessage + ".");
 					}
 				} catch (Exception e) {
@@ -902,19 +902,19 @@ public class SplitByPercentage extends Fragment {
 							AppLog.Companion.print("Slitpayment", "3");
 
 						} else if (result.equalsIgnoreCase("-3")) {
-							BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+							BjsUtility.Companion.setCurrentContext(getActivity());
 							BjsUtility.Companion.showAlert(m_cResultMessage + ".");
 						} else if (result.equalsIgnoreCase("2")) {
 							if ((BjsUtility.Companion.isNetworkAviable(m_cContext))) {
 								new FinalizeParticipantSplitPayment_Asynctask(m_cContext)
 										.execute();
-								BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+								BjsUtility.Companion.setCurrentContext(getActivity());
 								BjsUtility.Companion.showAlert(m_cResultMessage + ".");
 							} else {
 								BjsUtility.Companion.displayNetworkAccessibleDialog(m_cContext);
 							}
 						} else if (result.equalsIgnoreCase("-5")) {
-							BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+							BjsUtility.Companion.setCurrentContext(getActivity());
 							BjsUtility.Companion.showAlert(m_cResultMessage + ".");
 						}
 					} else if (result
@@ -923,7 +923,7 @@ public class SplitByPercentage extends Fragment {
 								R.string.connectiontimeout, Toast.LENGTH_LONG)
 								.show();
 					} else {
-						BjsUtility.Companion.setCurrentContext(getLifecycleActivity());
+						BjsUtility.Companion.setCurrentContext(getActivity());
 						BjsUtility.Companion.showAlert(m_cResultMessage + ".");
 					}
 				} catch (Exception e) {

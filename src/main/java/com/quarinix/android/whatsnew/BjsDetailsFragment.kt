@@ -74,9 +74,9 @@ class BjsDetailsFragment : Fragment(), BjsWhatsNewSavedFileInterface {
     ): View? {
         bundle = arguments
         val root = inflater.inflate(R.layout.bjs_detailsfragment, container, false)
-        typeface = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Book.ttf")
-        typfacebold = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Bold.ttf")
-        typefaceMedium = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Medium.ttf")
+        typeface = Typeface.createFromAsset(activity!!.assets, "Gotham-Book.ttf")
+        typfacebold = Typeface.createFromAsset(activity!!.assets, "Gotham-Bold.ttf")
+        typefaceMedium = Typeface.createFromAsset(activity!!.assets, "Gotham-Medium.ttf")
         val back = root.findViewById<ImageView>(R.id.share_image)
         titleTextView = root.findViewById(R.id.tvtitle)
         descriptionTextView = root.findViewById(R.id.tvdesc)
@@ -103,8 +103,8 @@ class BjsDetailsFragment : Fragment(), BjsWhatsNewSavedFileInterface {
                         DeepLinkResolver.getInstance().handleDeepLinking(
                             false,
                             reformattedURL,
-                            lifecycleActivity!!,
-                            lifecycleActivity!!.supportFragmentManager
+                            activity!!,
+                            activity!!.supportFragmentManager
                         )
                     } catch (exception: Exception) {
                         Log.e("DetailFragment", "Unexpected Exception in processing!", exception)
@@ -123,7 +123,7 @@ class BjsDetailsFragment : Fragment(), BjsWhatsNewSavedFileInterface {
             val shareAppPackageName: String = bundle?.getString(SHARE_PACKAGE_CONTENT)!!
             availableAppListForSharing =
                 BjsUtility.getApplicationsAvailableForSharing(
-                    lifecycleActivity!!,
+                    activity!!,
                     shareAppPackageName
                 )
             if (availableAppListForSharing.isEmpty()) {
@@ -168,7 +168,7 @@ class BjsDetailsFragment : Fragment(), BjsWhatsNewSavedFileInterface {
                 if (isContentCanBeShared) {
                     if (isImageAvailableForSharing) {
                         if (PermissionUtil.checkForPermission(
-                                lifecycleActivity!!,
+                                activity!!,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                             )
                         ) {
@@ -176,22 +176,22 @@ class BjsDetailsFragment : Fragment(), BjsWhatsNewSavedFileInterface {
                                 shareTitle!!,
                                 imageURLToBeShared,
                                 this@BjsDetailsFragment,
-                                lifecycleActivity!!
+                                activity!!
                             )
                             val imageSavingThread = Thread(runnable)
                             imageSavingThread.start()
                         } else if (!PermissionUtil.checkForPermission(
-                                lifecycleActivity!!,
+                                activity!!,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                             )
                         ) {
                             if (PermissionUtil.hasAlreadyRequested(
-                                    lifecycleActivity as Activity,
+                                    activity as Activity,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                                 )
                             ) {
                                 PermissionUtil.showPermissionAlert(
-                                    lifecycleActivity!!,
+                                    activity!!,
                                     getString(R.string.external_storage_permission)
                                 )
                             } else { // Required permission is not granted for 1st time
@@ -207,7 +207,7 @@ class BjsDetailsFragment : Fragment(), BjsWhatsNewSavedFileInterface {
                             )
                         )
                         BjsUtility.startSharingIntent(
-                            lifecycleActivity!!,
+                            activity!!,
                             shareTitle!!,
                             shareDescription!!,
                             shareTitle!!,
@@ -220,7 +220,7 @@ class BjsDetailsFragment : Fragment(), BjsWhatsNewSavedFileInterface {
                     }
                 } else {
                     Toast.makeText(
-                        lifecycleActivity,
+                        activity,
                         "Image cannot be shared",
                         Toast.LENGTH_SHORT
                     ).show()
@@ -231,13 +231,13 @@ class BjsDetailsFragment : Fragment(), BjsWhatsNewSavedFileInterface {
             override fun onClick(v: View?) {
                 if (isVideoToBePlayed) {
                     val videoPlayerIntent = Intent(
-                        lifecycleActivity!!,
+                        activity!!,
                         WhatsNewVideoPlayerActivity::class.java
                     )
                     val bundle = Bundle()
                     bundle.putString("Video_Url", videoURLToBePlayed)
                     videoPlayerIntent.putExtras(bundle)
-                    lifecycleActivity!!.startActivity(videoPlayerIntent)
+                    activity!!.startActivity(videoPlayerIntent)
                 }
             }
         })
@@ -270,7 +270,7 @@ class BjsDetailsFragment : Fragment(), BjsWhatsNewSavedFileInterface {
     override fun onFileSaved(filePath: String?) {
         try {
             BjsUtility.startSharingIntent(
-                lifecycleActivity!!,
+                activity!!,
                 shareTitle!!,
                 shareDescription!!,
                 shareTitle!!,
@@ -302,7 +302,7 @@ class BjsDetailsFragment : Fragment(), BjsWhatsNewSavedFileInterface {
                             shareTitle!!,
                             imageURLToBeShared,
                             this@BjsDetailsFragment,
-                            lifecycleActivity!!
+                            activity!!
                         )
                     val imageSavingThread = Thread(runnable)
                     imageSavingThread.start()
@@ -311,7 +311,7 @@ class BjsDetailsFragment : Fragment(), BjsWhatsNewSavedFileInterface {
                             availableAppListForSharing
                         ))
                     BjsUtility.startSharingIntent(
-                        lifecycleActivity!!,
+                        activity!!,
                         shareTitle!!,
                         shareDescription!!,
                         shareTitle!!,
@@ -324,7 +324,7 @@ class BjsDetailsFragment : Fragment(), BjsWhatsNewSavedFileInterface {
                 }
             } else {
                 Toast.makeText(
-                    lifecycleActivity,
+                    activity,
                     "Image cannot be shared",
                     Toast.LENGTH_SHORT
                 ).show()

@@ -68,9 +68,9 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
         whatsNewSavedImagesFilePath = ArrayList()
 
         val size = Point()
-        (lifecycleActivity!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(size)
+        (activity!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(size)
 
-        val metrics = lifecycleActivity!!.resources.displayMetrics
+        val metrics = activity!!.resources.displayMetrics
         val densityDpi = metrics.density
 
         densitypx = if (densityDpi >= 4)
@@ -86,12 +86,12 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
         else
             "ldpi"
 
-        (lifecycleActivity as AppCompatActivity).supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        (activity as AppCompatActivity).supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         listView = view!!.findViewById<View>(R.id.listview) as ListView
 
-        typeface = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Book.ttf")
-        typfacebold = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Bold.ttf")
-        typefaceMedium = Typeface.createFromAsset(lifecycleActivity!!.assets, "Gotham-Medium.ttf")
+        typeface = Typeface.createFromAsset(activity!!.assets, "Gotham-Book.ttf")
+        typfacebold = Typeface.createFromAsset(activity!!.assets, "Gotham-Bold.ttf")
+        typefaceMedium = Typeface.createFromAsset(activity!!.assets, "Gotham-Medium.ttf")
 
         val whatsNewHeaderTextView = view.findViewById<View>(R.id.whatsNewHeaderTextView) as TextView
         whatsNewHeaderTextView.typeface = typfacebold
@@ -197,13 +197,13 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
 
     override fun onFileSaved(filePath: String) {
         whatsNewSavedImagesFilePath!!.add(filePath)
-        BjsUtility.startSharingIntent(lifecycleActivity!!, shareTitle, shareDescription, shareTitle, filePath, videoURLToBeShared!!, isImageAvailableForSharing, isVideoAvailableForSharing, availableAppListForSharing)
+        BjsUtility.startSharingIntent(activity!!, shareTitle, shareDescription, shareTitle, filePath, videoURLToBeShared!!, isImageAvailableForSharing, isVideoAvailableForSharing, availableAppListForSharing)
         isImageAvailableForSharing = false
         isVideoAvailableForSharing = false
     }
 
     fun callAuthenticationAPI() {
-        val authTokenTask = GetAuthenticationToken(lifecycleActivity!!, false, this, false)
+        val authTokenTask = GetAuthenticationToken(activity!!, false, this, false)
         if (authTokenTask.status != AsyncTask.Status.RUNNING) {
             authTokenTask.execute()
         }
@@ -214,12 +214,12 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
     }
 
     private fun callGetWhatsNewAPI() {
-        if (BjsUtility.isNetworkAviable(lifecycleActivity!!)) {
-            val task = GetWhatsNewItemsListTask(lifecycleActivity!!, true)
+        if (BjsUtility.isNetworkAviable(activity!!)) {
+            val task = GetWhatsNewItemsListTask(activity!!, true)
             task.setWhatsNewItemListInterfaceObject(this)
             task.execute()
         } else {
-            BjsUtility.displayNetworkAccessibleDialog(lifecycleActivity!!)
+            BjsUtility.displayNetworkAccessibleDialog(activity!!)
         }
     }
 
@@ -228,10 +228,10 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
 
             var readItemID: String? = null
 
-            if (BjsUtility.isGuestUser(lifecycleActivity!!)) {
-                readItemID = SharedPreferenceData.getGuestReadWhatsNewItemID(lifecycleActivity!!)
+            if (BjsUtility.isGuestUser(activity!!)) {
+                readItemID = SharedPreferenceData.getGuestReadWhatsNewItemID(activity!!)
             } else {
-                readItemID = SharedPreferenceData.getReadWhatsNewItemID(lifecycleActivity!!)
+                readItemID = SharedPreferenceData.getReadWhatsNewItemID(activity!!)
             }
 
             if (readItemID != null) {
@@ -254,10 +254,10 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
         var updatedReadItemID = readItemID
         var currentReadItems: String? = null
 
-        if (BjsUtility.isGuestUser(lifecycleActivity!!)) {
-            currentReadItems = SharedPreferenceData.getGuestReadWhatsNewItemID(lifecycleActivity!!)
+        if (BjsUtility.isGuestUser(activity!!)) {
+            currentReadItems = SharedPreferenceData.getGuestReadWhatsNewItemID(activity!!)
         } else {
-            currentReadItems = SharedPreferenceData.getReadWhatsNewItemID(lifecycleActivity!!)
+            currentReadItems = SharedPreferenceData.getReadWhatsNewItemID(activity!!)
         }
 
         if (currentReadItems != null) {
@@ -266,10 +266,10 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
             }
         }
 
-        if (BjsUtility.isGuestUser(lifecycleActivity!!)) {
-            SharedPreferenceData.saveGuestWhatsNewReadItemID(lifecycleActivity!!, updatedReadItemID)
+        if (BjsUtility.isGuestUser(activity!!)) {
+            SharedPreferenceData.saveGuestWhatsNewReadItemID(activity!!, updatedReadItemID)
         } else {
-            SharedPreferenceData.saveWhatsNewReadItemID(lifecycleActivity!!, updatedReadItemID)
+            SharedPreferenceData.saveWhatsNewReadItemID(activity!!, updatedReadItemID)
         }
 
     }
@@ -282,7 +282,7 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
                     if (bjsWhatsList != null) {
                         if (bjsWhatsList!!.size > shareClickedPos) {
                             val shareImageURL = bjsWhatsList!![shareClickedPos].wnImageURL
-                            val runnable = WhatsNewImageSavingTask(shareTitle, shareImageURL!!, this, lifecycleActivity!!)
+                            val runnable = WhatsNewImageSavingTask(shareTitle, shareImageURL!!, this, activity!!)
                             val imageSavingThread = Thread(runnable)
                             imageSavingThread.start()
                         }
@@ -322,7 +322,7 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
 
             if (view == null) {
                 holder = WhatsNewHolder()
-                val vi = lifecycleActivity!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                val vi = activity!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 view = vi.inflate(R.layout.bjs_whatnewrow, null)
 
                 holder.titleTextView = view!!.findViewById<View>(R.id.tvtitle) as TextView
@@ -388,11 +388,11 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
                     launchInfoFragment(position)
                 } else {
                     launchInfoFragment(position)
-                    val intent = Intent(lifecycleActivity!!, WhatsNewVideoPlayerActivity::class.java)
+                    val intent = Intent(activity!!, WhatsNewVideoPlayerActivity::class.java)
                     val bundle = Bundle()
                     bundle.putString("Video_Url", getItem(position).wnVideoURL)
                     intent.putExtras(bundle)
-                    lifecycleActivity!!.startActivity(intent)
+                    activity!!.startActivity(intent)
                 }
             }
 
@@ -411,7 +411,7 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
                         availableAppListForSharing.clear()
                     }
 
-                    availableAppListForSharing = BjsUtility.getApplicationsAvailableForSharing(lifecycleActivity!!, wnShareAndroidPkgList)
+                    availableAppListForSharing = BjsUtility.getApplicationsAvailableForSharing(activity!!, wnShareAndroidPkgList)
 
                     val listWithoutDuplicateElements = LinkedHashSet(availableAppListForSharing)
                     availableAppListForSharing = ArrayList(listWithoutDuplicateElements)
@@ -438,14 +438,14 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
                     }
 
                     if (isImageAvailableForSharing) {
-                        if (PermissionUtil.checkForPermission(lifecycleActivity!!, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (PermissionUtil.checkForPermission(activity!!, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             val shareImageURL = clickedWhatsNewData.wnImageURL
-                            val runnable = WhatsNewImageSavingTask(shareTitle, shareImageURL!!, this@BjsWhatNewFragment, lifecycleActivity!!)
+                            val runnable = WhatsNewImageSavingTask(shareTitle, shareImageURL!!, this@BjsWhatNewFragment, activity!!)
                             val imageSavingThread = Thread(runnable)
                             imageSavingThread.start()
-                        } else if (!PermissionUtil.checkForPermission(lifecycleActivity!!, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            if (PermissionUtil.hasAlreadyRequested(lifecycleActivity!!, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                PermissionUtil.showPermissionAlert(lifecycleActivity!!, getString(R.string.external_storage_permission))
+                        } else if (!PermissionUtil.checkForPermission(activity!!, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            if (PermissionUtil.hasAlreadyRequested(activity!!, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                PermissionUtil.showPermissionAlert(activity!!, getString(R.string.external_storage_permission))
                             } else {
                                 shareClickedPos = position
                                 requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 113)
@@ -453,14 +453,14 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
                         }
 
                     } else {
-                        BjsUtility.startSharingIntent(lifecycleActivity!!, shareTitle, shareDescription, shareTitle, "", videoURLToBeShared!!, isImageAvailableForSharing, isVideoAvailableForSharing, availableAppListForSharing)
+                        BjsUtility.startSharingIntent(activity!!, shareTitle, shareDescription, shareTitle, "", videoURLToBeShared!!, isImageAvailableForSharing, isVideoAvailableForSharing, availableAppListForSharing)
                         isImageAvailableForSharing = false
                         isVideoAvailableForSharing = false
                     }
 
 
                 } else {
-                    Toast.makeText(lifecycleActivity!!, "Sorry, no apps are available for sharing the desired content", Toast.LENGTH_LONG).show()
+                    Toast.makeText(activity!!, "Sorry, no apps are available for sharing the desired content", Toast.LENGTH_LONG).show()
                 }
 
             }
@@ -478,10 +478,10 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
             }
 
             if (!isItemRead) {
-                view!!.setBackgroundColor(lifecycleActivity!!.resources.getColor(R.color.white))
+                view!!.setBackgroundColor(activity!!.resources.getColor(R.color.white))
                 holder.newBanner!!.visibility = View.VISIBLE
             } else {
-                view!!.setBackgroundColor(lifecycleActivity!!.resources.getColor(R.color.white))
+                view!!.setBackgroundColor(activity!!.resources.getColor(R.color.white))
                 holder.newBanner!!.visibility = View.GONE
             }
 
