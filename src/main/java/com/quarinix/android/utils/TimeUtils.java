@@ -122,9 +122,4 @@ public class TimeUtils extends DateTimeUtils {
             return getCurrentRoundedTime();
         }
     }
-
-    /** Calendar of a "MM/dd/yy" date. */
-    public static Calendar calendarOf(String date) {
-        return toCalendar(date);
-    }
 }
