@@ -1,6 +1,6 @@
 package com.quarinix.android.baseobject;
 
-import V4.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -18,7 +18,7 @@ public class ComboDataCategoryList implements Serializable {
      * The annotation value repeats the field name exactly, so renaming the field alone leaves the
      * annotation string as it was.
      */
-    private  @FieldName("AttrCalories")
+    private  @SerializedName("AttrCalories")
     String AttrCalories;
     private  String AttrCatBehaviour;
     private  String AttrCatControlType;
@@ -63,23 +63,23 @@ public class ComboDataCategoryList implements Serializable {
      * The annotation value starts with an uppercase A while the field starts lowercase. Keep the
      * annotation string as written if the field is renamed.
      */
-    private @FieldName("AvailableDayTimeVisibility")
+    private @SerializedName("AvailableDayTimeVisibility")
     String availableDayTimeVisibility;
     private  String IsAttributeSelected;
     private  String IsSubAttributeSelected;
     private  String ItemAvailabilityTemp;
-    private  @FieldName("ItemCalories")
+    private  @SerializedName("ItemCalories")
     String ItemCalories;
     private  String ItemCatName;
     private  String ItemDefaultQty;
     private  String ItemDesc;
-    private  @FieldName("ItemDisclaimer")
+    private  @SerializedName("ItemDisclaimer")
     String ItemDisclaimer;
     private  String ItemDispOrder;
     private  String ItemId;
     private  String ItemImageURL;
     private  String ItemName;
-    private  @FieldName("ItemNutritionNotes")
+    private  @SerializedName("ItemNutritionNotes")
     String ItemNutritionNotes;
     private  String ItemPLU;
     private  String ItemPrice;
@@ -87,7 +87,7 @@ public class ComboDataCategoryList implements Serializable {
     private  String ItemTaxType;
     private  String SCItemId;
     private  String SubAttrAvailabilityTemp;
-    private  @FieldName("SubAttrCalories")
+    private  @SerializedName("SubAttrCalories")
     String SubAttrCalories;
     private  String SubAttrDefaultValue;
     private  String SubAttrDispOrder;

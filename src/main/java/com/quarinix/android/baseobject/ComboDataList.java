@@ -1,6 +1,6 @@
 package com.quarinix.android.baseobject;
 
-import V4.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one combo/category row as Strings, each field carrying a FieldName string separate from
@@ -14,79 +14,79 @@ public class ComboDataList {
      * Annotation strings start uppercase while field names start lowercase. Renaming a field
      * leaves its annotation string untouched, and the annotation string is what stays fixed.
      */
-    @FieldName("AvailableDayTime")
+    @SerializedName("AvailableDayTime")
     private String availableDayTime;
-    @FieldName("AvailableDayTimeMsg")
+    @SerializedName("AvailableDayTimeMsg")
     private String availableDayTimeMsg;
-    @FieldName("AvailableDayTimeShortMsg")
+    @SerializedName("AvailableDayTimeShortMsg")
     private String availableDayTimeShortMsg;
-    @FieldName("ComboCatDesc")
+    @SerializedName("ComboCatDesc")
     private String comboCatDesc;
-    @FieldName("ComboCatId")
+    @SerializedName("ComboCatId")
     private String comboCatId;
 
-    @FieldName("ComboCatName")
+    @SerializedName("ComboCatName")
     private String comboCatName;
 
-    @FieldName("ComboCatPick")
+    @SerializedName("ComboCatPick")
     private String comboCatPick;
 
     /**
      * This field name starts uppercase, unlike its neighbours. Its setter assigns without this.
      * because the parameter differs from the field only in letter case.
      */
-    @FieldName("ComboCatQty")
+    @SerializedName("ComboCatQty")
     private String ComboCatQty;
 
-    @FieldName("ComboDesc")
+    @SerializedName("ComboDesc")
     private String comboDesc;
 
-    @FieldName("ComboId")
+    @SerializedName("ComboId")
     private String comboId;
 
-    @FieldName("ComboImageURL")
+    @SerializedName("ComboImageURL")
     private String comboImageURL;
 
-    @FieldName("ComboName")
+    @SerializedName("ComboName")
     private String comboName;
 
-    @FieldName("ComboPrice")
+    @SerializedName("ComboPrice")
     private String comboPrice;
 
-    @FieldName("ComboPriceType")
+    @SerializedName("ComboPriceType")
     private String comboPriceType;
-    @FieldName("CurbsideHidden")
+    @SerializedName("CurbsideHidden")
     private String curbsideHidden;
-    @FieldName("CurbsideOnly")
+    @SerializedName("CurbsideOnly")
     private String curbsideOnly;
-    @FieldName("DeliveryHidden")
+    @SerializedName("DeliveryHidden")
     private String deliveryHidden;
-    @FieldName("DeliveryOnly")
+    @SerializedName("DeliveryOnly")
     private String deliveryOnly;
-    @FieldName("DineInHidden")
+    @SerializedName("DineInHidden")
     private String dineInHidden;
-    @FieldName("DineInOnly")
+    @SerializedName("DineInOnly")
     private String dineInOnly;
-    @FieldName("OrderPrepTime")
+    @SerializedName("OrderPrepTime")
     private String orderPrepTime;
-    @FieldName("OrderTypeAvailableMsg")
+    @SerializedName("OrderTypeAvailableMsg")
     private String orderTypeAvailableMsg;
-    @FieldName("OrderTypeAvailableShortMsg")
+    @SerializedName("OrderTypeAvailableShortMsg")
     private String orderTypeAvailableShortMsg;
-    @FieldName("QtyPerOrder")
+    @SerializedName("QtyPerOrder")
     private String qtyPerOrder;
-    @FieldName("TakeOutOnly")
+    @SerializedName("TakeOutOnly")
     private String takeOutOnly;
     /**
      * The annotation string uses a lowercase o in Takeout, while TakeOutOnly above uses uppercase.
      * Keep each annotation string exactly as written rather than aligning them.
      */
-    @FieldName("TakeoutHidden")
+    @SerializedName("TakeoutHidden")
     private String takeoutHidden;
-    @FieldName("ComboSortOrder")
+    @SerializedName("ComboSortOrder")
     private String comboSortOrder;
 
-    @FieldName("ComboCatSortOrder")
+    @SerializedName("ComboCatSortOrder")
     private String comboCatSortOrder;
 
     public  String getAvailableDayTime() {

@@ -1,6 +1,6 @@
 package com.quarinix.android.baseobject;
 
-import V4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One ordered item for a participant; every value, including rate and quantity, is kept as a
@@ -11,23 +11,23 @@ public class GOParticipantOrderItemsFields
 
 private String orderedItem;
 private String rate;
-@b_2("Quantity")
+@SerializedName("Quantity")
 private String quantity;
-@b_2("ItemAvailablity")
+@SerializedName("ItemAvailablity")
 private String itemAvailablity;
-@b_2("ItemAvailablityTemp")
+@SerializedName("ItemAvailablityTemp")
 private String itemAvailablityTemp;
-@b_2("PName")
+@SerializedName("PName")
 private String pName;
-@b_2("IsOwner")
+@SerializedName("IsOwner")
 private String isOwner;
-@b_2("AvailableDayTime")
+@SerializedName("AvailableDayTime")
 private String availableDayTime;
-@b_2("AvailableDayTimeShortMsg")
+@SerializedName("AvailableDayTimeShortMsg")
 private String availableDayTimeShortMsg;
-@b_2("AvailableDayTimeMsg")
+@SerializedName("AvailableDayTimeMsg")
 private String availableDayTimeMsg;
-@b_2("AvailableDayTimeVisibility")
+@SerializedName("AvailableDayTimeVisibility")
 private String availableDayTimeVisibility;
 
 

@@ -1,6 +1,6 @@
 package com.quarinix.android.baseobject;
 
-import V4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class GetOutOfStockItemListResult
 {
-	@b_2("Data")
+	@SerializedName("Data")
 	private List<OutOfStockItem> data;
 
 	public List<OutOfStockItem> getData()

@@ -1,13 +1,13 @@
 package com.quarinix.android.baseobject;
 
-import V4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Outer wrapper whose one field holds a GetOutOfStockItemListResult, which holds the list.
  */
 public class GetOutOfStockItemResponse
 {
-	@b_2("GetOutOfStockItemListResult")
+	@SerializedName("GetOutOfStockItemListResult")
 	private GetOutOfStockItemListResult getOutOfStockItemListResult;
 
 	public GetOutOfStockItemListResult getGetOutOfStockItemListResult()

@@ -1,11 +1,11 @@
 package com.quarinix.android.baseobject;
 
-import V4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetSizeandPluItem
 {
 	private String sizeCatPlu;
-	@b_2(value = "SizeCatName")
+	@SerializedName(value = "SizeCatName")
 	private String sizeCatName;
 
 	public String getSizeCatName()

@@ -1,6 +1,6 @@
 package com.quarinix.android.baseobject;
 
-import V4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds attribute fields (attr*), item fields and sub-attribute fields for one row, all as
@@ -22,9 +22,9 @@ public class MenuListForChildView
 	private String itemName;
 	private String itemPLU;
 	private String attrIsPreselected;
-	@b_2("SubattrIsPreselected")
+	@SerializedName("SubattrIsPreselected")
 	private String subAttrIsPreselected;
-	@b_2("ScItemId")
+	@SerializedName("ScItemId")
 	private String scItemId;
 	
 	private String subAttrDefaultValue;

@@ -1,6 +1,6 @@
 package com.quarinix.android.baseobject;
 
-import V4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,22 +9,22 @@ import java.util.List;
  */
 public class OutOfStockItem
 {
-	@b_2("SiteId")
+	@SerializedName("SiteId")
 	private String siteId;
 
-	@b_2("RefreshMenu")
+	@SerializedName("RefreshMenu")
 	private String refreshMenu;
 
 	/**
 	 * The list getters return the stored list itself, or null if it was never set.
 	 */
-	@b_2("ItemList")
+	@SerializedName("ItemList")
 	private List<String> itemList;
 
-	@b_2("AttrList")
+	@SerializedName("AttrList")
 	private List<String> attrList;
 
-	@b_2("SubAttrList")
+	@SerializedName("SubAttrList")
 	private List<String> subAttrList;
 
 	public List<String> getAttrList()

@@ -1,6 +1,6 @@
 package com.quarinix.android.baseobject;
 
-import V4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Quantity and every flag here are kept as Strings.
@@ -9,13 +9,13 @@ public class ShoppingCartCount
 {
 	private String itemId;
 	private String quantity;
-	@b_2("PayNowLater")
+	@SerializedName("PayNowLater")
 	private String payNowLater;
-	@b_2("ItemTaxType")
+	@SerializedName("ItemTaxType")
 	private String itemTaxType;
-	@b_2("ForceOrderPayment")
+	@SerializedName("ForceOrderPayment")
 	private String forceOrderPayment;
-	@b_2("ItemAvailabilityTemp")
+	@SerializedName("ItemAvailabilityTemp")
 	private String itemAvailabilityTemp;
 	private String comboGroupId;
 	private String itemAvailable;

@@ -1,6 +1,6 @@
 package com.quarinix.android.baseobject;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -33,10 +33,10 @@ public class ShoppingCartList implements Parcelable {
 	private String PayNowLater;
 	private String ForceOrderPayment;
 	/**
-	 * FieldAlias gives this field the name "CateringFlag", which differs from the field name only
+	 * SerializedName gives this field the name "CateringFlag", which differs from the field name only
 	 * in its first letter; the aliases below follow the same pattern.
 	 */
-	@FieldAlias(value = "CateringFlag")
+	@SerializedName(value = "CateringFlag")
 	private String cateringFlag;
 	private String ItemPLU;
 	private String SizeCatId,SubCatId;
@@ -73,28 +73,28 @@ public class ShoppingCartList implements Parcelable {
 	 */
 	private ArrayList<XmlData> _shoppingCartXml=new   ArrayList<XmlData>();
 	private ArrayList<XmlTotalData> _xmlTotalData=new ArrayList<XmlTotalData>();
-	@FieldAlias(value = "DineInHidden")
+	@SerializedName(value = "DineInHidden")
 	private String dineInHidden;
-	@FieldAlias(value = "TakeoutHidden")
+	@SerializedName(value = "TakeoutHidden")
 	private String takeoutHidden;
-	@FieldAlias(value = "DeliveryHidden")
+	@SerializedName(value = "DeliveryHidden")
 	private String deliveryHidden;
-	@FieldAlias(value = "CurbsideHidden")
+	@SerializedName(value = "CurbsideHidden")
 	private String curbsideHidden;
-	@FieldAlias(value = "DeliveryFee")
+	@SerializedName(value = "DeliveryFee")
 	private String deliveryFee;
-	@FieldAlias(value = "DeliveryCharge")
+	@SerializedName(value = "DeliveryCharge")
 	private String deliveryCharge;
-	@FieldAlias(value = "UtensilFlag")
+	@SerializedName(value = "UtensilFlag")
 	private String utensilFlag;
 
-	@FieldAlias(value = "OrderSubTotal")
+	@SerializedName(value = "OrderSubTotal")
 	private String orderSubTotal;
 
-	@FieldAlias(value = "OrderDiscount")
+	@SerializedName(value = "OrderDiscount")
 	private String orderDiscount;
 
-	@FieldAlias(value = "OrderTax")
+	@SerializedName(value = "OrderTax")
 	private String orderTax;
 
 

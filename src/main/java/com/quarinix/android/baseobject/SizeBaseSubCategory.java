@@ -1,6 +1,6 @@
 package com.quarinix.android.baseobject;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -19,9 +19,9 @@ public class SizeBaseSubCategory  implements Serializable {
 	 * The aliases "size_subcatid" and "size_catid" differ from the field names in case and
 	 * underscores.
 	 */
-	@FieldAlias(value="size_subcatid")
+	@SerializedName(value="size_subcatid")
 	private String sizeSubCatId;
-	@FieldAlias(value="size_catid")
+	@SerializedName(value="size_catid")
 	private String sizeCatId;
 	/**
 	 * These four start as empty strings, so their getters return "" until set. sizeCatDispOrder

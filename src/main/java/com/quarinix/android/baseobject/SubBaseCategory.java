@@ -1,6 +1,6 @@
 package com.quarinix.android.baseobject;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,13 +15,13 @@ public class SubBaseCategory  implements Serializable {
 	 * sizeCategory meets this only while SizeBaseSubCategory implements Serializable. Every field
 	 * except sizeCategory starts null.
 	 */
-	@FieldAlias(value = "DineInHidden")
+	@SerializedName(value = "DineInHidden")
 	private String dineInHidden;
-	@FieldAlias(value = "TakeoutHidden")
+	@SerializedName(value = "TakeoutHidden")
 	private String takeoutHidden;
-	@FieldAlias(value = "DeliveryHidden")
+	@SerializedName(value = "DeliveryHidden")
 	private String deliveryHidden;
-	@FieldAlias(value = "CurbsideHidden")
+	@SerializedName(value = "CurbsideHidden")
 	private String curbsideHidden;
 	/**
 	 * @return the dineInHidden
@@ -79,13 +79,13 @@ public class SubBaseCategory  implements Serializable {
 	/**
 	 * The alias "sub_categoryId" differs from the field name in case and underscore.
 	 */
-	@FieldAlias(value = "sub_categoryId")
+	@SerializedName(value = "sub_categoryId")
 	private String subCategoryId;
 	private String subCatDesc;
 	private String subName;
-	@FieldAlias(value = "SubCatCaption")
+	@SerializedName(value = "SubCatCaption")
 	private String subCatCaption;
-	@FieldAlias(value = "SubCatCaptionDays")
+	@SerializedName(value = "SubCatCaptionDays")
 	private String subCatCaptionDays;
 	private String subImageUrl;
 	private String categoryId;

@@ -1,6 +1,6 @@
 package com.quarinix.android.baseobject;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ public class XmlTotalData {
 	 * Null until setXmlTotalData is called. The getter name follows the alias spelling, not the
 	 * setter name.
 	 */
-	@FieldAlias(value = "_xmltoataldata")
+	@SerializedName(value = "_xmltoataldata")
 	private ArrayList<XmlData> xmlToatalData;
 	
 	

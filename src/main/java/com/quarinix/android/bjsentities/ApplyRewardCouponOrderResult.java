@@ -1,6 +1,6 @@
 package com.quarinix.android.bjsentities;
 
-import V4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,13 +11,13 @@ import java.util.ArrayList;
 public class ApplyRewardCouponOrderResult
 {
 
-    @b_2("Error")
+    @SerializedName("Error")
     private Error Error;
 
-    @b_2("Data")
+    @SerializedName("Data")
     private ArrayList<RewardData> Data;
 
-    @b_2("Status")
+    @SerializedName("Status")
     private String Status;
 
     public Error getError ()

@@ -1,9 +1,9 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import V4.b_2;
 
 /**
  * Parcelable badge with an icon, two descriptions, an action URL and an item id.
@@ -11,16 +11,16 @@ import V4.b_2;
 public class BadgeList implements Parcelable
 {
 
-    @b_2("IconName")
+    @SerializedName("IconName")
     private String iconName;
 
-    @b_2("BadgeDesc")
+    @SerializedName("BadgeDesc")
     private String badgeDesc;
 
-    @b_2("BadgeDesc1")
+    @SerializedName("BadgeDesc1")
     private String badgeDesc1;
 
-    @b_2("ActionURL")
+    @SerializedName("ActionURL")
     private String actionUrl;
 
     private String ItemId;

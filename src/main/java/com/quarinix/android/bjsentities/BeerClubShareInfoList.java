@@ -1,21 +1,21 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import V4.b_2;
 
 /**
  * Parcelable share text: title, description and a package-list string.
  */
 public class BeerClubShareInfoList implements Parcelable {
-    @b_2("ShareDesc")
+    @SerializedName("ShareDesc")
     private String shareDesc;
 
-    @b_2("ShareTitle")
+    @SerializedName("ShareTitle")
     private String shareTitle;
 
-    @b_2("ShareAndroidPkgList")
+    @SerializedName("ShareAndroidPkgList")
     private String shareAndroidPkgList;
 
     /**

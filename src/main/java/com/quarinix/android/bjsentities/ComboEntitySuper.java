@@ -1,18 +1,18 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.quarinix.android.baseobject.ComboDataCategoryList;
 
 import java.util.ArrayList;
 
-import json.SerializedKey;
-
 public class ComboEntitySuper {
 
-    @SerializedKey("Data")
+    @SerializedName("Data")
     private ArrayList<ComboDataCategoryList> Data;
-    @SerializedKey("Error")
+    @SerializedName("Error")
     private ErrorEntity Error;
-    @SerializedKey("Status")
+    @SerializedName("Status")
     private String Status;
 
     public ArrayList<ComboDataCategoryList> getData() {

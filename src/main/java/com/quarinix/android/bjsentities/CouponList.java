@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.quarinix.android.bjsentities.coupon.CouponData;
 
 /**
@@ -33,13 +35,13 @@ public class CouponList
      * until it is set or filled by getCouponDataObject.
      */
     private transient String startDate;
-    @V4.b_2("SiteList")
+    @SerializedName("SiteList")
     private String siteList;
-    @V4.b_2("RewardCoupon")
+    @SerializedName("RewardCoupon")
     private String rewardCoupon;
-    @V4.b_2("CouponCaption")
+    @SerializedName("CouponCaption")
     private String couponCaption;
-	@V4.b_2("OrderType")
+	@SerializedName("OrderType")
     private String orderType;
     private String CouponType;
     /**

@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
@@ -13,9 +15,9 @@ public class CouponRewardListData
     private String OldPointText;
 
     private String PointBalance;
-    @V4.b_2("NewLoyaltyProgramText")
+    @SerializedName("NewLoyaltyProgramText")
     private String newLoyaltyProgramText;
-    @V4.b_2("OldPointBalance")
+    @SerializedName("OldPointBalance")
     private String oldPointBalance;
 
     /**

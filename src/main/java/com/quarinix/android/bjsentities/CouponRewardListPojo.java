@@ -1,12 +1,14 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Single-field wrapper around a GetCouponRewardListResult; the field shares its type's name and
  * stays null until set.
  */
 public class CouponRewardListPojo
 {
-    @V4.b_2("GetCouponRewardListResult")
+    @SerializedName("GetCouponRewardListResult")
     private GetCouponRewardListResult GetCouponRewardListResult;
 
     public GetCouponRewardListResult getGetCouponRewardListResult ()

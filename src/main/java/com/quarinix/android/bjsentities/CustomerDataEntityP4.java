@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Per-customer values, all held as String, including counts, points, charges, dates and lists.
  * Nothing here parses, validates or defaults them, so a missing value stays null.
@@ -15,128 +17,128 @@ public class CustomerDataEntityP4 {
      * Item counts are text. Callers that need numbers must parse them and handle null or
      * non-numeric values; the same applies to the GO item count and the unread notification count.
      */
-    @V4.b_2("SCItemCount")
+    @SerializedName("SCItemCount")
     private String sCItemCount;
-    @V4.b_2("DineInSiteId")
+    @SerializedName("DineInSiteId")
     private String dineInSiteId;
     /**
      * Points and the reward count are text as well, and toString leaves both of them out.
      */
-    @V4.b_2("LoyaltyPoints")
+    @SerializedName("LoyaltyPoints")
     private String loyaltyPoints;
-    @V4.b_2("OpenCheck")
+    @SerializedName("OpenCheck")
     private String openCheck;
-    @V4.b_2("LoyaltyRewardCount")
+    @SerializedName("LoyaltyRewardCount")
     private String loyaltyRewardCount;
-    @V4.b_2("GOItemCount")
+    @SerializedName("GOItemCount")
     private String gOItemCount;
-    @V4.b_2("AppRating")
+    @SerializedName("AppRating")
     private String appRating;
 
-    @V4.b_2("FunFacts")
+    @SerializedName("FunFacts")
     private String funFacts;
 
-    @V4.b_2("NewLoyaltyRewardsText")
+    @SerializedName("NewLoyaltyRewardsText")
 
     private String newLoyaltyRewardsText;
     /**
      * Each list arrives as a single String, not a collection, so splitting or decoding it is up to
      * the caller.
      */
-    @V4.b_2("BadgeList")
+    @SerializedName("BadgeList")
     private String badgeList;
-    @V4.b_2("OrderList")
+    @SerializedName("OrderList")
     private String orderList;
-    @V4.b_2("TilesList")
+    @SerializedName("TilesList")
     private String tilesList;
-    @V4.b_2("GroupOrderList")
+    @SerializedName("GroupOrderList")
     private String groupOrderList;
 
     /**
      * Dates and times are kept exactly as given. No format is checked here, so any parsing or
      * comparison belongs to the caller.
      */
-    @V4.b_2("BeerClubExpiresOn")
+    @SerializedName("BeerClubExpiresOn")
     private String beerClubExpiresOn;
 
-    @V4.b_2("BeerClubHelp1")
+    @SerializedName("BeerClubHelp1")
     private String beerClubHelp1;
 
-    @V4.b_2("BeerClubMember")
+    @SerializedName("BeerClubMember")
     private String beerClubMember;
 
 
-    @V4.b_2("BeerClubStateList")
+    @SerializedName("BeerClubStateList")
     private String beerClubStateList;
 
-    @V4.b_2("BeerClubHelp2")
+    @SerializedName("BeerClubHelp2")
     private String beerClubHelp2;
 
-    @V4.b_2("BeerClubCancelReason")
+    @SerializedName("BeerClubCancelReason")
     private String beerClubCancelReason;
 
-    @V4.b_2("BeerClubPickupBy")
+    @SerializedName("BeerClubPickupBy")
     private String beerClubPickupBy;
 
-    @V4.b_2("BeerClubPaymentOption")
+    @SerializedName("BeerClubPaymentOption")
     private String beerClubPaymentOption;
 
-    @V4.b_2("BeerClubText")
+    @SerializedName("BeerClubText")
     private String beerClubText;
 
-    @V4.b_2("BeerClubText2")
+    @SerializedName("BeerClubText2")
     private String beerClubText2;
 
-    @V4.b_2("BeerClubCycleId")
+    @SerializedName("BeerClubCycleId")
     private String beerClubCycleId;
 
-    @V4.b_2("BeerClubPickupTime")
+    @SerializedName("BeerClubPickupTime")
     private String beerClubPickupTime;
 
-    @V4.b_2("BeerClubNextChargeOn")
+    @SerializedName("BeerClubNextChargeOn")
     private String beerClubNextChargeOn;
 
-    @V4.b_2("BeerClubPickupLocation")
+    @SerializedName("BeerClubPickupLocation")
     private String beerClubPickupLocation;
 
-    @V4.b_2("ETHeader")
+    @SerializedName("ETHeader")
     private String eTHeader;
 
     /**
      * URLs are stored unchecked and may be null or empty.
      */
-    @V4.b_2("ETImageURL")
+    @SerializedName("ETImageURL")
     private String eTImageURL;
 
-    @V4.b_2("QSQRGeoFence")
+    @SerializedName("QSQRGeoFence")
     private String qSQRGeoFence;
 
     /**
      * Charges are text, not numbers. Any arithmetic needs a parse first, and a null or malformed
      * value must be handled there.
      */
-    @V4.b_2("BeerClubAnnualCharge")
+    @SerializedName("BeerClubAnnualCharge")
     private String beerClubAnnualCharge;
 
-    @V4.b_2("ETImageLinkURL")
+    @SerializedName("ETImageLinkURL")
     private String eTImageLinkURL;
 
-    @V4.b_2("BeerClubCycleCharge")
+    @SerializedName("BeerClubCycleCharge")
     private String beerClubCycleCharge;
 
-    @V4.b_2("ETAnimation")
+    @SerializedName("ETAnimation")
     private String eTAnimation;
 
-    @V4.b_2("PromoBanner")
+    @SerializedName("PromoBanner")
     private String promoBanner;
 
-    @V4.b_2("UnreadNotificationCount")
+    @SerializedName("UnreadNotificationCount")
     private String unreadNotificationCount;
 
-    @V4.b_2("ContinueAsGuestText")
+    @SerializedName("ContinueAsGuestText")
     private String continueAsGuestText;
 
-    @V4.b_2("DineInTableNumber")
+    @SerializedName("DineInTableNumber")
     private String dineInTableNumber;
 
     /**

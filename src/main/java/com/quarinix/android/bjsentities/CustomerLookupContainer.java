@@ -1,11 +1,13 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Outer wrapper of the customer lookup response; its one field is read from the
  * "CustomerLookupResult" key.
  */
 public class CustomerLookupContainer {
-    @SerializedNames.SerializedName(value = "CustomerLookupResult")
+    @SerializedName(value = "CustomerLookupResult")
     private CustomerLookupSuper CustomerLookupResult;
 
     public CustomerLookupSuper getCustomerLookupResult() {

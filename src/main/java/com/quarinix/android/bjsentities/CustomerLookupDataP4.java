@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,17 +9,17 @@ import java.util.List;
  */
 public class CustomerLookupDataP4 {
 
-    @SerializedNames.SerializedName("ResultMessage")
+    @SerializedName("ResultMessage")
     private String resultMessage;
 
-    @SerializedNames.SerializedName("ResultCode")
+    @SerializedName("ResultCode")
     private String resultCode;
 
     /**
      * No default list is assigned, so this is null until set or filled from "CustomerList"; check
      * before iterating.
      */
-    @SerializedNames.SerializedName("CustomerList")
+    @SerializedName("CustomerList")
     private List<CustomerLookupP4> customerList;
 
     public List<CustomerLookupP4> getCustomerList() {

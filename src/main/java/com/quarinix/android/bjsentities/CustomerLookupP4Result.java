@@ -1,20 +1,22 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Status, error and data of the P4 lookup, read from "Status", "Error" and "Data".
  */
 public class CustomerLookupP4Result {
 
-    @SerializedNames.SerializedName("Status")
+    @SerializedName("Status")
     private String status;
 
     /**
      * Typed as Object, so callers must check the runtime type before casting.
      */
-    @SerializedNames.SerializedName("Error")
+    @SerializedName("Error")
     private Object error;
 
-    @SerializedNames.SerializedName("Data")
+    @SerializedName("Data")
     private CustomerLookupDataP4 data;
 
     public CustomerLookupDataP4 getData() {

@@ -1,11 +1,13 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Top-level wrapper; its one field comes from "CustomerLookupP4Result" and is null until set.
  */
 public class CustomerLookupResponseP4 {
 
-    @SerializedNames.SerializedName("CustomerLookupP4Result")
+    @SerializedName("CustomerLookupP4Result")
     private CustomerLookupP4Result customerLookupP4Result;
 
     public CustomerLookupP4Result getCustomerLookupP4Result() {

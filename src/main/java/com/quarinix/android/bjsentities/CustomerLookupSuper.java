@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.urbanairship.job.CountLabelFormatter;
 
 import java.util.List;
@@ -10,13 +12,13 @@ import java.util.List;
  */
 public class CustomerLookupSuper {
 
-    @SerializedNames.SerializedName(value = "Data")
+    @SerializedName(value = "Data")
     private List<CustomerLookUpEntity> Data;
 
-    @SerializedNames.SerializedName(value = "Error")
+    @SerializedName(value = "Error")
     private ErrorEntity Error;
 
-    @SerializedNames.SerializedName(value = "Status")
+    @SerializedName(value = "Status")
     private String Status;
 
     public List<CustomerLookUpEntity> getData() {

@@ -1,13 +1,15 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One state entry: the short name from "StateName" and the full name from "StateFullName".
  */
 public class Data {
-    @SerializedNames.SerializedName(value = "StateName")
+    @SerializedName(value = "StateName")
     private String StateName;
 
-    @SerializedNames.SerializedName(value = "StateFullName")
+    @SerializedName(value = "StateFullName")
     private String StateFullName;
 
     public String getStateFullName() {

@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -14,22 +16,22 @@ import java.util.List;
  */
 public class Datum implements Parcelable {
 
-    @SerializedNames.SerializedName(value = "HTCategory")
+    @SerializedName(value = "HTCategory")
     private String HTCategory;
 
-    @SerializedNames.SerializedName(value = "HTDesc")
+    @SerializedName(value = "HTDesc")
     private String HTDesc;
 
-    @SerializedNames.SerializedName(value = "HTId")
+    @SerializedName(value = "HTId")
     private String HTId;
 
-    @SerializedNames.SerializedName(value = "HTImageURL")
+    @SerializedName(value = "HTImageURL")
     private String HTImageURL;
 
-    @SerializedNames.SerializedName(value = "HTTitle")
+    @SerializedName(value = "HTTitle")
     private String HTTitle;
 
-    @SerializedNames.SerializedName(value = "HTVideoURL")
+    @SerializedName(value = "HTVideoURL")
     private String HTVideoURL;
 
     /**

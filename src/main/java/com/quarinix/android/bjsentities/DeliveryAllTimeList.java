@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,7 +13,7 @@ import com.urbanairship.job.CountLabelFormatter;
  */
 public class DeliveryAllTimeList implements Parcelable {
 
-    @SerializedNames.SerializedName(value = "DeliveryTime")
+    @SerializedName(value = "DeliveryTime")
     private String DeliveryTime;
 
     public DeliveryAllTimeList() {

@@ -1,12 +1,14 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Wrapper read from "GetDeliverySiteListResult". Its accessors are named getGetSiteListResult and
  * setGetSiteListResult, without "Delivery".
  */
 public class DeliverySiteEntityContainer {
 
-    @SerializedNames.SerializedName(value = "GetDeliverySiteListResult")
+    @SerializedName(value = "GetDeliverySiteListResult")
     private DeliverySiteEntitySuper GetDeliverySiteListResult;
 
 

@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
@@ -7,12 +9,12 @@ import java.util.ArrayList;
  * check it before sorting or iterating.
  */
 public class DeliverySiteEntitySuper {
-    @SerializedNames.SerializedName(value = "Data")
+    @SerializedName(value = "Data")
     private ArrayList<DeliverySiteEntity> Data;
 
-    @SerializedNames.SerializedName(value = "Error")
+    @SerializedName(value = "Error")
     private ErrorEntity Error;
-    @SerializedNames.SerializedName(value = "Status")
+    @SerializedName(value = "Status")
     private String Status;
 
     public ArrayList<DeliverySiteEntity> getData() {

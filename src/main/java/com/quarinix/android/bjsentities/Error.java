@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,10 +11,10 @@ import android.os.Parcelable;
  */
 public class Error implements Parcelable {
 
-    @SerializedNames.SerializedName(value = "ErrorDesc")
+    @SerializedName(value = "ErrorDesc")
     private String ErrorDesc;
 
-    @SerializedNames.SerializedName(value = "ErrorCode")
+    @SerializedName(value = "ErrorCode")
     private String ErrorCode;
 
     public Error() {

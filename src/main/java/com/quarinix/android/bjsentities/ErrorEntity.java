@@ -1,15 +1,17 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Same two keys as Error but not Parcelable; it is the Error field of the lookup and delivery-site
  * responses.
  */
 public class ErrorEntity {
 
-    @SerializedNames.SerializedName(value = "ErrorCode")
+    @SerializedName(value = "ErrorCode")
     private String ErrorCode;
 
-    @SerializedNames.SerializedName(value = "ErrorDesc")
+    @SerializedName(value = "ErrorDesc")
     private String ErrorDesc;
 
     public String getErrorCode() {

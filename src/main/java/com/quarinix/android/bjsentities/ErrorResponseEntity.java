@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,10 +9,10 @@ import java.io.Serializable;
  */
 public class ErrorResponseEntity implements Serializable {
 
-    @SerializedNames.SerializedName(value = "ErrorCode")
+    @SerializedName(value = "ErrorCode")
     private String errorCode;
 
-    @SerializedNames.SerializedName(value = "ErrorDesc")
+    @SerializedName(value = "ErrorDesc")
     private String errorDescription;
 
     public String getErrorCode() {

@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,7 +9,7 @@ import java.util.List;
  * fields stay null until set.
  */
 public class ExperienceTracker {
-  @V4.b_2("Badges") private List<BadgeList> allBadgeList;
+  @SerializedName("Badges") private List<BadgeList> allBadgeList;
 
   private List<OrderList> OrderList;
 

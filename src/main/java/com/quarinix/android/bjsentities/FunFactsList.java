@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -20,7 +22,7 @@ public class FunFactsList implements Parcelable {
   /**
    * Null round-trips through writeString and readString unchanged.
    */
-  @V4.b_2("Fact") private String fact;
+  @SerializedName("Fact") private String fact;
 
   public String getFact() {
     return fact;

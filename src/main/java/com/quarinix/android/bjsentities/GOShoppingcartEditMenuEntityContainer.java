@@ -1,10 +1,12 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds one result object, which stays null until set or populated.
  */
 public class GOShoppingcartEditMenuEntityContainer {
-  @V4.b_2("GetGOShoppingCartItemResult") private GOShoppingEditMenuEntitySuper GetGOShoppingCartItemResult;
+  @SerializedName("GetGOShoppingCartItemResult") private GOShoppingEditMenuEntitySuper GetGOShoppingCartItemResult;
 
   public GOShoppingEditMenuEntitySuper getGetGOShoppingCartItemResult() {
     return GetGOShoppingCartItemResult;

@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * It holds the GetGroupOrderSummaryResult json object
  * 
@@ -10,7 +12,7 @@ public class GO_GetGroupOrderSummaryContainer {
 	 * The annotated name and this field name are both GetGroupOrderSummaryResult. The getter
 	 * returns null until the field is assigned.
 	 */
-	@V4.b_2("GetGroupOrderSummaryResult")
+	@SerializedName("GetGroupOrderSummaryResult")
 	private GetGroupOrderSummaryResultSuper GetGroupOrderSummaryResult;
 
 	/**

@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -12,13 +14,13 @@ public class GO_PreviousInviteeEntityFromResponse implements Serializable {
 	 * The class declares no setters, so these getters return null unless the fields are assigned
 	 * through reflection or Java deserialization.
 	 */
-	@V4.b_2("PPhone")
+	@SerializedName("PPhone")
 	private String participantContactNumber;
 
-	@V4.b_2("PEmail")
+	@SerializedName("PEmail")
 	private String participantEmailID;
 
-	@V4.b_2("PName")
+	@SerializedName("PName")
 	private String participantName;
 
 	/**

@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -12,7 +14,7 @@ public class GO_PreviousInviteeListResponse implements Serializable {
 	 * This field has no setter, so the getter returns null unless it is assigned through
 	 * reflection or deserialization.
 	 */
-	@V4.b_2("GetGOPrevParticipantListResult")
+	@SerializedName("GetGOPrevParticipantListResult")
 	private GO_PreviousInviteeResponseDetails previousInviteeResponse;
 
 	/**

@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -14,13 +16,13 @@ public class GO_PreviousInviteeResponseDetails implements Serializable {
 	 * Data, Error and Status may each be null, because nothing in this class assigns them. The
 	 * getter hands back this same list object.
 	 */
-	@V4.b_2("Data")
+	@SerializedName("Data")
 	private List<GO_PreviousInviteeEntityFromResponse> previousInviteeDetailList;
 
-	@V4.b_2("Error")
+	@SerializedName("Error")
 	private ErrorResponseEntity errorOccured;
 
-	@V4.b_2("Status")
+	@SerializedName("Status")
 	private String responseStatus;
 
 	/**

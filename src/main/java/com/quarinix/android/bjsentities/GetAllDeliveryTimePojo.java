@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,7 +10,7 @@ import android.os.Parcelable;
  */
 public class GetAllDeliveryTimePojo implements Parcelable {
 
-    @V4.SerializedName("GetDeliveryTimeListResult")
+    @SerializedName("GetDeliveryTimeListResult")
     private GetDeliveryTimeListResult GetDeliveryTimeListResult;
 
     public GetDeliveryTimeListResult getGetDeliveryTimeListResult() {

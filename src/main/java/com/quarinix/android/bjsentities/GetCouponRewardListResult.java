@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -8,11 +10,11 @@ import java.util.List;
  */
 public class GetCouponRewardListResult {
 
-    @V4.SerializedName("Status")
+    @SerializedName("Status")
     private String Status;
-    @V4.SerializedName("Data")
+    @SerializedName("Data")
     private List<CouponRewardListData> CouponRewardListData;
-    @V4.SerializedName("Error")
+    @SerializedName("Error")
     private Error Error;
 
     public String getStatus() {

@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -8,13 +10,13 @@ import java.util.List;
  */
 public class GetCustomerCouponListResult {
 
-    @V4.SerializedName("Status")
+    @SerializedName("Status")
     private String Status;
 
-    @V4.SerializedName("Data")
+    @SerializedName("Data")
     private List<CouponList> couponListList;
 
-    @V4.SerializedName("Error")
+    @SerializedName("Error")
     private Error Error;
 
     public String getStatus() {

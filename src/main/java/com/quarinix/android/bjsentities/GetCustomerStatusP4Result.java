@@ -1,18 +1,20 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Customer status envelope. getData returns the stored array itself, so changes made by the caller
  * are visible here. Data may be null when the response omits it.
  */
 public class GetCustomerStatusP4Result {
 
-    @V4.SerializedName("Status")
+    @SerializedName("Status")
     private String Status;
 
-    @V4.SerializedName("Data")
+    @SerializedName("Data")
     private CustomerDataEntityP4[] Data;
 
-    @V4.SerializedName("Error")
+    @SerializedName("Error")
     private ErrorEntity Error;
 
     public String getStatus() {

@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,13 +13,13 @@ import java.util.List;
  */
 public class GetDeliveryTimeListResult implements Parcelable {
 
-    @V4.SerializedName("Status")
+    @SerializedName("Status")
     private String Status;
 
-    @V4.SerializedName("Data")
+    @SerializedName("Data")
     private List<DeliveryAllTimeList> Data;
 
-    @V4.SerializedName("Error")
+    @SerializedName("Error")
     private Error Error;
 
     public String getStatus() {

@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import A6.MenuSubCategory;
 
 import a8.MissingPointsCallback;
@@ -10,31 +12,31 @@ import a8.MissingPointsCallback;
  */
 public class GetFavoriteEntity extends MenuSubCategory {
 
-    @V4.SerializedName("FavoriteName")
+    @SerializedName("FavoriteName")
     private String favoriteName;
 
-    @V4.SerializedName("SizeCatId")
+    @SerializedName("SizeCatId")
     private String sizeCatId;
 
-    @V4.SerializedName("SubCatId")
+    @SerializedName("SubCatId")
     private String subCatId;
 
-    @V4.SerializedName("ItemImage")
+    @SerializedName("ItemImage")
     private String itemImage;
 
-    @V4.SerializedName("AttributeXml")
+    @SerializedName("AttributeXml")
     private String attributeXml;
 
-    @V4.SerializedName("FavId")
+    @SerializedName("FavId")
     private String favId;
 
-    @V4.SerializedName("CatId")
+    @SerializedName("CatId")
     private String catId;
 
-    @V4.SerializedName("ItemAvailability")
+    @SerializedName("ItemAvailability")
     private String itemAvailability;
 
-    @V4.SerializedName("DateCreated")
+    @SerializedName("DateCreated")
     private String dateCreated;
 
 

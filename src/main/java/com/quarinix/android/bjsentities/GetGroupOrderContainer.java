@@ -1,12 +1,14 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Top-level wrapper. Its single field is bound to the "GetGroupOrderListResult" key by its
  * annotation.
  */
 public class GetGroupOrderContainer {
 
-    @V4.SerializedName("GetGroupOrderListResult")
+    @SerializedName("GetGroupOrderListResult")
     private GetGroupOrderEntitySuper GetGroupOrderListResult;
 
 

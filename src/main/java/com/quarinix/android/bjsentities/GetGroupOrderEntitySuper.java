@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
@@ -8,13 +10,13 @@ import java.util.ArrayList;
  */
 public class GetGroupOrderEntitySuper {
 
-    @V4.SerializedName("Status")
+    @SerializedName("Status")
     private String Status;
 
-    @V4.SerializedName("Error")
+    @SerializedName("Error")
     private ErrorEntity Error;
 
-    @V4.SerializedName("Data")
+    @SerializedName("Data")
     private ArrayList<GO_GetGroupOrderEntity> Data;
 
     public String getStatus() {

@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,13 +14,13 @@ import java.util.List;
  */
 public class GetHelpTopicsResult implements Parcelable {
 
-    @V4.SerializedName("Data")
+    @SerializedName("Data")
     private List<Datum> Data = new ArrayList<Datum>();
-    @V4.SerializedName("FAQ")
+    @SerializedName("FAQ")
     private List<Datum> questionAnswerList = new ArrayList<>();
-    @V4.SerializedName("Error")
+    @SerializedName("Error")
     private Error Error;
-    @V4.SerializedName("Status")
+    @SerializedName("Status")
     private String Status;
 
     public GetHelpTopicsResult() {

@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -8,7 +10,7 @@ import java.io.Serializable;
  */
 public class MenuAccountListResponse implements Serializable{
 
-	@V4.b_2("GetMenuItemListAcctResult")
+	@SerializedName("GetMenuItemListAcctResult")
 	private MenuAccountListResponseEntity menuAccountListResponseEntity;
 
 	public MenuAccountListResponseEntity getMenuAccountListResponseEntity() {

@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -9,13 +11,13 @@ import java.util.List;
  */
 public class MenuAccountListResponseEntity implements Serializable {
 
-	@V4.b_2("Status")
+	@SerializedName("Status")
 	private String responseStatus;
 	
-	@V4.b_2("Data")
+	@SerializedName("Data")
 	private List<MenuAccountListEntity> menuAccountList;
 
-	@V4.b_2("Error")
+	@SerializedName("Error")
 	private ErrorResponseEntity errorOccured;
 
 	public ErrorResponseEntity getErrorOccured() {

@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.text.TextUtils;
 
 import com.quarinix.android.baseobject.SubBaseCategory;
@@ -14,11 +16,11 @@ import java.util.Objects;
  * ordering them or doing arithmetic.
  */
 public class MenuEntity {
-    @V4.b_2("DeliveryHidden")
+    @SerializedName("DeliveryHidden")
     private String deliveryHidden;
-    @V4.b_2("DineInHidden")
+    @SerializedName("DineInHidden")
     private String dineInHidden;
-    @V4.b_2("AvailableDayTimeVisibility")
+    @SerializedName("AvailableDayTimeVisibility")
     private String availableDayTimeVisibility;
     /**
      * Fields with no initializer stay null until their setter runs. equals, hashCode and toString
@@ -28,7 +30,7 @@ public class MenuEntity {
     private String AttrCatBehaviour;
     private String AttrCatControlType;
     private String AttrAvailabilityTemp;
-    @V4.b_2("AttrCalories")
+    @SerializedName("AttrCalories")
     private String AttrCalories;
     private String AttrCategory;
     private String AttrCatDineInOnly;
@@ -49,16 +51,16 @@ public class MenuEntity {
     private String IsAttributeSelected;
     private String IsSubAttributeSelected;
     private String ItemAvailabilityTemp;
-    @V4.b_2("ItemCalories")
+    @SerializedName("ItemCalories")
     private String ItemCalories;
     private String ItemDesc;
-    @V4.b_2("ItemDisclaimer")
+    @SerializedName("ItemDisclaimer")
     private String ItemDisclaimer;
     private String ItemDispOrder;
     private String ItemId;
     private String ItemImageURL;
     private String ItemName;
-    @V4.b_2("ItemNutritionNotes")
+    @SerializedName("ItemNutritionNotes")
     private String ItemNutritionNotes;
     private String ItemPLU;
     private String ItemPrice;
@@ -69,7 +71,7 @@ public class MenuEntity {
     private String SCItemId;
     private String SubAttrAvailabilityTemp;
     private String SubAttrBehaviour;
-    @V4.b_2("SubAttrCalories")
+    @SerializedName("SubAttrCalories")
     private String SubAttrCalories;
     private String SubAttrDispOrder;
     private String SubAttrId;
@@ -77,19 +79,19 @@ public class MenuEntity {
     private String SubAttrName;
     private String SubAttrPLU;
     private String SubAttrPrice;
-    @V4.b_2("TakeoutHidden")
+    @SerializedName("TakeoutHidden")
     private String takeoutHidden;
     /**
      * Defaults to 0 and is not part of equals or hashCode, so two entities with different index
      * values still compare equal.
      */
     private int indexValue;
-    @V4.b_2("ItemCaption")
+    @SerializedName("ItemCaption")
     private String itemCaption;
-    @V4.b_2("ItemCaptionDays")
+    @SerializedName("ItemCaptionDays")
     private String itemCaptionDays;
 
-    @V4.b_2("CurbsideHidden")
+    @SerializedName("CurbsideHidden")
     private String curbsideHidden;
 
     /**

@@ -1,14 +1,16 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds two results side by side; either getter may return null, so check the one that matches the
  * request made.
  */
 public class MenuEntityContainer{
-	@V4.b_2("GetMenuItemListResult")
+	@SerializedName("GetMenuItemListResult")
 	private MenuEntitySuper GetMenuItemListResult;
 	
-	@V4.b_2("GetShoppingCartListP4Result")
+	@SerializedName("GetShoppingCartListP4Result")
 	private MenuEntitySuper getShoppingCartListP4Result;
 
 	public MenuEntitySuper getGetMenuItemListResult() {

@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
@@ -8,19 +10,19 @@ import java.util.ArrayList;
  */
 public class MenuEntitySuper  {
 
-	@V4.b_2("Data")
+	@SerializedName("Data")
 	private ArrayList<MenuEntity> Data;
 
-	@V4.b_2("UpsellData")
+	@SerializedName("UpsellData")
 	private ArrayList<MenuEntity> upsellData;
 	
-	@V4.b_2("Error")
+	@SerializedName("Error")
 	private ErrorEntity Error;
 
 	/**
 	 * Status is kept as text; the caller decides how to compare it.
 	 */
-	@V4.b_2("Status")
+	@SerializedName("Status")
 	private String Status;
 
 	public ArrayList<MenuEntity> getData() {

@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds one site's data, including charge and tax amounts for three billing periods (bimonthly,
  * six months, annual). Amounts are Strings and must be parsed by callers before any arithmetic.
@@ -22,22 +24,22 @@ public class MostVisitedEntity {
 	/**
 	 * Each charge has a matching tax field below. Keep the pairs aligned when adding a period.
 	 */
-	@V4.b_2("BeerClubBimonthlyCharge")
+	@SerializedName("BeerClubBimonthlyCharge")
 	private String beerClubBimonthlyCharge;
 	
-	@V4.b_2("BeerClubSixMonthCharge")
+	@SerializedName("BeerClubSixMonthCharge")
 	private String beerClubSixMonthCharge;
 	
-	@V4.b_2("BeerClubAnnualCharge")
+	@SerializedName("BeerClubAnnualCharge")
 	private String beerClubAnnualCharge;
 
-	@V4.b_2("BeerClubBimonthlyTax")
+	@SerializedName("BeerClubBimonthlyTax")
 	private String beerClubBimonthlyTax;
 	
-	@V4.b_2("BeerClubSixMonthTax")
+	@SerializedName("BeerClubSixMonthTax")
 	private String beerClubSixMonthTax;
 	
-	@V4.b_2("BeerClubAnnualTax")
+	@SerializedName("BeerClubAnnualTax")
 	private String beerClubAnnualTax;
 
 	public String getBeerClubAnnualCharge() {

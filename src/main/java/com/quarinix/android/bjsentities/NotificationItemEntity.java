@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -13,25 +15,25 @@ public class NotificationItemEntity implements Serializable {
 	 */
 	private static final long serialVersionUID = 1L;
 
-	@V4.b_2("NotificationAction")
+	@SerializedName("NotificationAction")
 	private String notificationAction;
 
-	@V4.b_2("NotificationDate")
+	@SerializedName("NotificationDate")
 	private String notificationDate;
 
-	@V4.b_2("NotificationDesc")
+	@SerializedName("NotificationDesc")
 	private String notificationDescription;
 
-	@V4.b_2("NotificationId")
+	@SerializedName("NotificationId")
 	private String notificationID;
 
-	@V4.b_2("NotificationImageURL")
+	@SerializedName("NotificationImageURL")
 	private String notificationImageURL;
 
-	@V4.b_2("NotificationTitle")
+	@SerializedName("NotificationTitle")
 	private String notificationTitle;
 
-	@V4.b_2("NotificationViewed")
+	@SerializedName("NotificationViewed")
 	private String notificationViewedStatus;
 
 	public String getNotificationAction() {

@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,7 +9,7 @@ import java.io.Serializable;
  */
 public class NotificationListResponse implements Serializable {
 
-	@V4.b_2("GetNotificationsResult")
+	@SerializedName("GetNotificationsResult")
 	private NotificationResponseEntity notificationResponse;
 
 	public NotificationResponseEntity getNotificationResponse() {

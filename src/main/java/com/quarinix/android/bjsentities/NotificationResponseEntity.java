@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,13 +10,13 @@ import java.util.List;
  */
 public class NotificationResponseEntity implements Serializable {
 
-	@V4.b_2("Status")
+	@SerializedName("Status")
 	private String responseStatus;	
 	
-	@V4.b_2("Data")
+	@SerializedName("Data")
 	private List<NotificationItemEntity> notificationEntityList;
 
-	@V4.b_2("Error")
+	@SerializedName("Error")
 	private ErrorResponseEntity errorOccured;
 
 	public ErrorResponseEntity getErrorOccured() {

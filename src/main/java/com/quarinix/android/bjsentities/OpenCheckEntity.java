@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -490,7 +492,7 @@ public class OpenCheckEntity {
      * other fields. It starts null, so getItemList returns null, not an empty list, when nothing
      * was set.
      */
-    @SerializedNames.FieldName("ItemList")
+    @SerializedName("ItemList")
     private List<OpencheckTablePhone.ItemList> itemList = null;
 
 }

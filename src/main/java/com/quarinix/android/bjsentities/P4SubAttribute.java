@@ -1,53 +1,55 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Every value, including price, calories and display order, is kept as a String. Setters store the
  * argument as given, null included, and nothing in this class parses or checks the values.
  */
 public class P4SubAttribute {
-    @V4.b_2("IsSubAttributeSelected")
+    @SerializedName("IsSubAttributeSelected")
     private String isSubAttributeSelected;
 
-    @V4.b_2("SubAttrAllergen")
+    @SerializedName("SubAttrAllergen")
     private String subAttrAllergen;
 
-    @V4.b_2("SubAttrAvailabilityTemp")
+    @SerializedName("SubAttrAvailabilityTemp")
     private String subAttrAvailabilityTemp;
 
-    @V4.b_2("SubAttrCalories")
+    @SerializedName("SubAttrCalories")
     private String subAttrCalories;
 
-    @V4.b_2("SubAttrCatBehaviour")
+    @SerializedName("SubAttrCatBehaviour")
     private String subAttrCatBehaviour;
 
-    @V4.b_2("SubAttrDispOrder")
+    @SerializedName("SubAttrDispOrder")
     private String subAttrDispOrder;
 
-    @V4.b_2("SubAttrGlutenFree")
+    @SerializedName("SubAttrGlutenFree")
     private String subAttrGlutenFree;
 
-    @V4.b_2("SubAttrId")
+    @SerializedName("SubAttrId")
     private String subAttrId;
 
-    @V4.b_2("SubAttrIsPreselected")
+    @SerializedName("SubAttrIsPreselected")
     private String subAttrIsPreselected;
 
-    @V4.b_2("SubAttrName")
+    @SerializedName("SubAttrName")
     private String subAttrName;
 
-    @V4.b_2("SubAttrNutritionNotes")
+    @SerializedName("SubAttrNutritionNotes")
     private String subAttrNutritionNotes;
 
-    @V4.b_2("SubAttrPLU")
+    @SerializedName("SubAttrPLU")
     private String subAttrPLU;
 
-    @V4.b_2("SubAttrPrice")
+    @SerializedName("SubAttrPrice")
     private String subAttrPrice;
 
-    @V4.b_2("SubAttrTagList")
+    @SerializedName("SubAttrTagList")
     private String subAttrTagList;
 
-    @V4.b_2("SubAttrVegan")
+    @SerializedName("SubAttrVegan")
     private String subAttrVegan;
 
     /**

@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -9,7 +11,7 @@ import java.util.List;
  */
 public class P4SubCategory {
 
-    @V4.b_2("SubCatDineInOnly")
+    @SerializedName("SubCatDineInOnly")
     private String subCatDineInOnly;
     /**
      * These four hidden flags are not annotated. They are ignored by equals and hashCode, so two
@@ -19,42 +21,42 @@ public class P4SubCategory {
     private String curbsidehidden;
     private String deliveryhidden;
     private String dineinhidden;
-    @V4.b_2("SubCatDesc")
+    @SerializedName("SubCatDesc")
     private String subCatDesc;
-    @V4.b_2("SubCatAvailableMsg")
+    @SerializedName("SubCatAvailableMsg")
     private String subCatAvailableMsg;
-    @V4.b_2("SubCatCaption")
+    @SerializedName("SubCatCaption")
     private String subCatCaption;
-    @V4.b_2("SubCatCaptionDays")
+    @SerializedName("SubCatCaptionDays")
     private String subCatCaptionDays;
-    @V4.b_2("SubCatId")
+    @SerializedName("SubCatId")
     private String subCatId;
     /**
      * categoryId is not annotated and, like the hidden flags, plays no part in equals, hashCode or
      * toString.
      */
     private String categoryId;
-    @V4.b_2("SubCatName")
+    @SerializedName("SubCatName")
     private String subCatName;
-    @V4.b_2("SubCatDispOrder")
+    @SerializedName("SubCatDispOrder")
     private String subCatDispOrder;
-    @V4.b_2("SubCatCurbsideOnly")
+    @SerializedName("SubCatCurbsideOnly")
     private String subCatCurbsideOnly;
-    @V4.b_2("SubCatTakeOutOnly")
+    @SerializedName("SubCatTakeOutOnly")
     private String subCatTakeOutOnly;
-    @V4.b_2("SubCatDeliveryOnly")
+    @SerializedName("SubCatDeliveryOnly")
     private String subCatDeliveryOnly;
-    @V4.b_2("SubCatAvailableShortMsg")
+    @SerializedName("SubCatAvailableShortMsg")
     private String subCatAvailableShortMsg;
-    @V4.b_2("SubCatType")
+    @SerializedName("SubCatType")
     private String subCatType;
     /**
      * The setter stores the caller's list without copying it. Because items takes part in equals
      * and hashCode, changing that list later changes both results.
      */
-    @V4.b_2("Items")
+    @SerializedName("Items")
     private List<P4SubCategoryItems> items;
-    @V4.b_2("SubCatImageURL")
+    @SerializedName("SubCatImageURL")
     private String subCatImageURL;
     /**
      * A field set to null equals only null. Any field added here must also go into hashCode, or

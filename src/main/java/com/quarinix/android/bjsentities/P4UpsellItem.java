@@ -1,16 +1,18 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * upSellCatId has no annotation, unlike the other three fields.
  */
 public final class P4UpsellItem {
-    @V4.b_2("ItemId")
+    @SerializedName("ItemId")
     private String itemId;
 
-    @V4.b_2("CatId")
+    @SerializedName("CatId")
     private String catId;
 
-    @V4.b_2("SubCatId")
+    @SerializedName("SubCatId")
     private String subCatId;
 
     private String upSellCatId;

@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.quarinix.android.bjsentities.coupon.CouponData;
 
 import java.util.Objects;
@@ -14,13 +16,13 @@ public class RewardCouponListItem {
    * The four annotated fields take their JSON key from the annotation. That key carries a C prefix
    * the field name lacks.
    */
-  @SerializedNames.JsonKey("COrderType")
+  @SerializedName("COrderType")
   private String orderType;
-  @SerializedNames.JsonKey("CSiteList")
+  @SerializedName("CSiteList")
   private String siteList;
-  @SerializedNames.JsonKey("CRewardCoupon")
+  @SerializedName("CRewardCoupon")
   private String rewardCoupon;
-  @SerializedNames.JsonKey("CCouponType")
+  @SerializedName("CCouponType")
   private String couponType;
   private String RCMinCheckTotal;
   private String RCTotalAmount;

@@ -1,11 +1,13 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Outer wrapper for the reward list reply, which sits under the key GetRewardListResult.
  */
 public class RewardEntityContainer {
 
-  @SerializedNames.JsonKey("GetRewardListResult")
+  @SerializedName("GetRewardListResult")
   private RewardEntitySuper GetRewardListResult;
 
   public RewardEntitySuper getGetRewardListResult() {

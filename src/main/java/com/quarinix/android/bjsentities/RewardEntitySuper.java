@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
@@ -8,11 +10,11 @@ import java.util.ArrayList;
  */
 public class RewardEntitySuper {
 
-  @SerializedNames.JsonKey("Status")
+  @SerializedName("Status")
   private String Status;
-  @SerializedNames.JsonKey("Data")
+  @SerializedName("Data")
   private ArrayList<RewardEntity> Data;
-  @SerializedNames.JsonKey("Error")
+  @SerializedName("Error")
   private ErrorEntity Error;
 
   public ArrayList<RewardEntity> getData() {

@@ -1,12 +1,14 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Wraps the edit-menu reply under GetShoppingCartItemWValidationResult. Its payload type adds
  * nothing to MenuEntitySuper.
  */
 public class ShoppingcartEditMenuEntityContainer {
 
-  @SerializedNames.JsonKey("GetShoppingCartItemWValidationResult")
+  @SerializedName("GetShoppingCartItemWValidationResult")
   private ShoppingEditMenuEntitySuper GetShoppingCartItemWValidationResult;
 
   public ShoppingEditMenuEntitySuper getGetShoppingCartItemWValidationResult() {

@@ -1,11 +1,13 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Outer wrapper for the site list reply, which sits under the key GetSiteListResult.
  */
 public class SiteEntityContainer {
 
-  @SerializedNames.JsonKey("GetSiteListResult")
+  @SerializedName("GetSiteListResult")
   private SiteEntitySuper GetSiteListResult;
 
   public SiteEntitySuper getGetSiteListResult() {

@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -8,7 +10,7 @@ import java.io.Serializable;
  */
 public class StateNamesPojo implements Serializable {
 
-  @SerializedNames.JsonKey("GetStateListResult")
+  @SerializedName("GetStateListResult")
   private GetStateListResult GetStateListResult;
 
   public GetStateListResult getGetStateListResult() {

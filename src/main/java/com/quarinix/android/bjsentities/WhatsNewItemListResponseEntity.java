@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,14 +10,14 @@ import java.util.List;
  * the list getter returns the stored list itself.
  */
 public class WhatsNewItemListResponseEntity  implements Serializable{
-    @SerializedNames.SerializedName(value = "Status")
+    @SerializedName(value = "Status")
     private String responseStatus;
 
-    @SerializedNames.SerializedName(value = "Error")
+    @SerializedName(value = "Error")
     private ErrorResponseEntity errorOccured;
 
 
-    @SerializedNames.SerializedName(value = "Data")
+    @SerializedName(value = "Data")
     private List<WhatsEntity> whatsNewItemList;
 
     public String getResponseStatus() {

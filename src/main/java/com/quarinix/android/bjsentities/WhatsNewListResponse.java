@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsentities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -8,11 +10,11 @@ import java.io.Serializable;
  */
 public class WhatsNewListResponse  implements Serializable{
 
-    @SerializedNames.SerializedName(value = "GetWhatsNewResult")
+    @SerializedName(value = "GetWhatsNewResult")
     private WhatsNewItemListResponseEntity whatsNewResponseEntity;
 
     
-    @SerializedNames.SerializedName(value = "GetWhatsNewTestResult")
+    @SerializedName(value = "GetWhatsNewTestResult")
     private WhatsNewItemListResponseEntity whatsNewTestResponseEntity;
 
     public WhatsNewItemListResponseEntity getWhatsNewResponseEntity() {

@@ -1,6 +1,6 @@
 package com.quarinix.android.baseobject.suggestiveselling;
 
-import V4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * callers must check for null before iterating.
  */
 public class Datum {
-    @b_2("RecommItemList")
+    @SerializedName("RecommItemList")
     private List<SuggestedItemList> suggestedItemList = null;
 
     public List<SuggestedItemList> getSuggestedItemList() {

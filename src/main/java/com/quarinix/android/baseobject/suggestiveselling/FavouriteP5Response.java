@@ -1,12 +1,12 @@
 package com.quarinix.android.baseobject.suggestiveselling;
 
-import V4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper around a single result object. The getter returns null until a value has been assigned.
  */
 public class FavouriteP5Response {
-    @b_2("AddToShoppingCartFavoriteP5Result")
+    @SerializedName("AddToShoppingCartFavoriteP5Result")
     private AddToShoppingCartFavoriteP5Result addToShoppingCartFavoriteP5Result;
 
     public AddToShoppingCartFavoriteP5Result getAddToShoppingCartFavoriteP5Result(){

@@ -1,6 +1,6 @@
 package com.quarinix.android.bjsentities.OpencheckTablePhone;
 
-import V4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The paid, discount and PItem values are untyped Object, so this class fixes no shape for them.
@@ -8,20 +8,20 @@ import V4.b_2;
  */
 public class ItemList {
 
-    @b_2("ItemId")
+    @SerializedName("ItemId")
     private String itemId;
-    @b_2("ItemName")
+    @SerializedName("ItemName")
     private String itemName;
-    @b_2("ItemPaid")
+    @SerializedName("ItemPaid")
     private Object itemPaid;
     /**
      * The price stays as text; parse it wherever arithmetic is needed.
      */
-    @b_2("ItemPrice")
+    @SerializedName("ItemPrice")
     private String itemPrice;
-    @b_2("ItemPriceDisc")
+    @SerializedName("ItemPriceDisc")
     private Object itemPriceDisc;
-    @b_2("PItem")
+    @SerializedName("PItem")
     private Object pItem;
 
     public String getItemId() {

@@ -1,13 +1,13 @@
 package com.quarinix.android.bjsentities.OpencheckTablePhone;
 
-import V4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper holding a single GetOpenCheckTablePhoneResult. The field is null until set.
  */
 public class OpenCheckTablePhonePojo {
 
-    @b_2("GetOpenCheckTablePhoneResult")
+    @SerializedName("GetOpenCheckTablePhoneResult")
     private GetOpenCheckTablePhoneResult getOpenCheckTablePhoneResult;
 
     public GetOpenCheckTablePhoneResult getGetOpenCheckTablePhoneResult() {

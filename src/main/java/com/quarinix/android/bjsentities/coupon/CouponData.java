@@ -1,6 +1,6 @@
 package com.quarinix.android.bjsentities.coupon;
 
-import V4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.quarinix.android.bjsentities.CouponList;
 
@@ -13,44 +13,44 @@ public class CouponData {
     /**
      * The count is a string, not an int, so callers parse it themselves.
      */
-    @b_2("BuyItemCount")
+    @SerializedName("BuyItemCount")
     private String buyItemCount;
-    @b_2("BuyItemList")
+    @SerializedName("BuyItemList")
     private String buyItemList;
-    @b_2("CouponCode")
+    @SerializedName("CouponCode")
     private String couponCode;
-    @b_2("CouponDesc")
+    @SerializedName("CouponDesc")
     private String couponDesc;
-    @b_2("CouponId")
+    @SerializedName("CouponId")
     private String couponId;
-    @b_2("CouponName")
+    @SerializedName("CouponName")
     private String couponName;
-    @b_2("CouponType")
+    @SerializedName("CouponType")
     private String couponType;
-    @b_2("DiscAmt")
+    @SerializedName("DiscAmt")
     private String discAmt;
-    @b_2("DiscItemAmt")
+    @SerializedName("DiscItemAmt")
     private String discItemAmt;
-    @b_2("DiscItemList")
+    @SerializedName("DiscItemList")
     private String discItemList;
-    @b_2("DiscItemPerc")
+    @SerializedName("DiscItemPerc")
     private String discItemPerc;
-    @b_2("DiscPerc")
+    @SerializedName("DiscPerc")
     private String discPerc;
     /**
      * No date format is enforced for the start or end date.
      */
-    @b_2("EndDate")
+    @SerializedName("EndDate")
     private String endDate;
-    @b_2("MinCheckTotal")
+    @SerializedName("MinCheckTotal")
     private String minCheckTotal;
-    @b_2("OrderType")
+    @SerializedName("OrderType")
     private String orderType;
-    @b_2("RewardCoupon")
+    @SerializedName("RewardCoupon")
     private String rewardCoupon;
-    @b_2("StartDate")
+    @SerializedName("StartDate")
     private String startDate;
-    @b_2("ValidDays")
+    @SerializedName("ValidDays")
     private String validDays;
 
     public String getBuyItemCount() {

@@ -1,13 +1,13 @@
 package com.quarinix.android.bjsentities.coupon;
 
-import V4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper holding only the GetSiteCouponListResult object. It is null until set.
  */
 public class SiteCouponListResponse {
 
-    @b_2("GetSiteCouponListResult")
+    @SerializedName("GetSiteCouponListResult")
     private GetSiteCouponListResult getSiteCouponListResult;
 
     public GetSiteCouponListResult getGetSiteCouponListResult() {
