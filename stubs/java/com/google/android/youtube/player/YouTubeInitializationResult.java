@@ -1,0 +1,22 @@
+// Stand-in for the YouTube Android Player API's YouTubeInitializationResult (not served here).
+package com.google.android.youtube.player;
+
+public enum YouTubeInitializationResult {
+    SUCCESS,
+    INTERNAL_ERROR,
+    UNKNOWN_ERROR,
+    SERVICE_MISSING,
+    SERVICE_VERSION_UPDATE_REQUIRED,
+    SERVICE_DISABLED,
+    SERVICE_INVALID,
+    ERROR_CONNECTING_TO_SERVICE,
+    CLIENT_LIBRARY_UPDATE_REQUIRED,
+    NETWORK_ERROR,
+    DEVELOPER_KEY_INVALID,
+    INVALID_APPLICATION_SIGNATURE;
+
+    /** Nothing can be installed or updated here, so no result is recoverable by the user. */
+    public boolean isUserRecoverableError() {
+        return false;
+    }
+}
