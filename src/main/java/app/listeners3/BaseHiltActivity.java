@@ -1,7 +1,5 @@
 package app.listeners3;
 
-import android.os.Bundle;
-
 import androidx.lifecycle.ViewModelProvider;
 
 import app.dispatch2.BaseActivity;
@@ -10,17 +8,14 @@ import com.quarinix.android.bjsrestaurant.BjsMainActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
- * Hilt base for the main activity. It builds its component manager lazily and ties the saved-state
- * holder to the activity lifecycle.
+ * Hilt base for the main activity. It builds its component manager lazily.
  */
 public abstract class BaseHiltActivity extends BaseActivity implements GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager activityComponentManager;
-    public SavedStateHandleHolder savedStateHandleHolder;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -52,29 +47,5 @@ public abstract class BaseHiltActivity extends BaseActivity implements Generated
             }
         }
         return this.activityComponentManager;
-    }
-
-    @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        // Skipped when the Application is not Hilt-generated, which leaves savedStateHandleHolder
-        // null.
-        if (getApplication() instanceof GeneratedComponentManager) {
-            SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
-            this.savedStateHandleHolder = holder;
-            if (holder.isInvalid()) {
-                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
-            }
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The holder is null when onCreate skipped it, hence the check.
-        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
-        if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.clear();
-        }
     }
 }

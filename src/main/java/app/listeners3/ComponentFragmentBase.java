@@ -5,7 +5,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
-public abstract class ComponentFragmentBase implements FragmentInjectorEntryPoint, FragmentEntryPoint2, FragmentComponent,
+public abstract class ComponentFragmentBase implements FragmentEntryPoint, FragmentEntryPoint2, FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
 }

@@ -10,7 +10,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * Root Hilt component for the singleton scope. It also exposes the entry points Hilt uses to build
  * activity-retained and service components and the fragment context check.
  */
-public abstract class EntryPointComponent implements ApplicationInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+public abstract class EntryPointComponent implements BjsHiltEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
 }

@@ -1,7 +1,5 @@
 package app.listeners3;
 
-import com.google.firebase.messaging.s_2;
-
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
@@ -62,11 +60,7 @@ public final class HiltComponentFactory extends HiltActivityComponent {
 
     @Override
     public final FragmentComponentBuilder fragmentComponentBuilder() {
-        s_2 builder = new s_2();
-        builder.a = this.component;
-        builder.b = this.module;
-        builder.c = this.self;
-        return builder;
+        return new FragmentComponentBuilderImpl(this.component, this.module, this.self);
     }
 
     @Override

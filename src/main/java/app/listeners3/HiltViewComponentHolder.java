@@ -22,7 +22,7 @@ public final class HiltViewComponentHolder extends ComponentFragmentBase {
     @Override
     public final ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
         // A new builder on every call; nothing is cached.
-        return new ViewComponentBuilderImpl();
+        return new ViewWithFragmentComponentBuilderImpl();
     }
 
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.internal.Preconditions;
 
 /**
  * Collects the SavedStateHandle and ViewModelLifecycle that build() needs. Each setter returns
@@ -33,15 +34,15 @@ public final class HiltViewModelComponentBuilder implements ViewModelComponentBu
 
     @Override
     public ViewModelComponent build() {
-        androidx.datastore.preferences.protobuf.A0_2.i(SavedStateHandle.class, this.savedStateHandle);
-        androidx.datastore.preferences.protobuf.A0_2.i(ViewModelLifecycle.class, this.viewModelLifecycle);
-        ViewModelComponentImpl component = new ViewModelComponentImpl();
+        Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+        Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
+        HiltViewModelFactory2 component = new HiltViewModelFactory2();
         ApplicationComponentImpl componentImpl = this.componentImpl;
         // All three providers share the application component and differ only in their second
         // argument: 0, 1 and 2.
-        component.firstViewModelProvider = new SwitchingProvider(componentImpl, 0, 1);
-        component.secondViewModelProvider = new SwitchingProvider(componentImpl, 1, 1);
-        component.thirdViewModelProvider = new SwitchingProvider(componentImpl, 2, 1);
+        component.heroBannerViewModel = new ProviderFactory(componentImpl, 0, 1);
+        component.loginViewModel = new ProviderFactory(componentImpl, 1, 1);
+        component.menuViewModel = new ProviderFactory(componentImpl, 2, 1);
         return component;
     }
 

@@ -6,21 +6,23 @@ import java.util.Map;
 
 import app.bjs.CallbackDispatcher;
 
+import javax.inject.Provider;
+
 /**
  * Keys are fully qualified view model class names. A holder field that was never set is stored as
  * a null value.
  */
 public final class HiltViewModelFactory2 extends ViewModelEntryPoint {
 
-    public ViewModelHolder heroBannerViewModel;
-    public ViewModelHolder loginViewModel;
-    public ViewModelHolder menuViewModel;
+    public Provider heroBannerViewModel;
+    public Provider loginViewModel;
+    public Provider menuViewModel;
 
     @Override
     public final Map getHiltViewModelMap() {
         CallbackDispatcher mapBuilder = new CallbackDispatcher(21);
-        ViewModelHolder heroBannerViewModel = this.heroBannerViewModel;
-        Map map = (LinkedHashMap) mapBuilder.map;
+        Provider heroBannerViewModel = this.heroBannerViewModel;
+        Map map = (LinkedHashMap) mapBuilder.target;
         map.put("com.quarinix.android.graphql.presentation.HeroBannerViewModel", heroBannerViewModel);
         map.put("com.quarinix.android.mvvm.ui.login.LoginViewModel", loginViewModel);
         map.put("com.quarinix.android.mvvm.ui.menu.MenuViewModel", menuViewModel);

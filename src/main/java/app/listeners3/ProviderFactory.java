@@ -10,7 +10,6 @@ import app.banner.AppClientRepository;
 import app.cache.CacheFactory;
 import app.graphql.ApolloRemoteSource;
 import app.http.HttpClient;
-import app.inject.Provider2;
 import app.json.JsonMapper;
 import app.json.JsonMapperBuilder;
 import app.logging.LoggingInterceptor;
@@ -18,7 +17,6 @@ import app.menu4.CategoryFetcher;
 import app.menu5.LoginRepository;
 import app.menu5.MenuRemoteDataSource;
 import app.menu5.MenuRepository;
-import app.menu5.MenuUseCase;
 import app.network2.NetworkModule;
 import app.network2.UnsafeHttpClientProvider;
 
@@ -32,9 +30,11 @@ import com.quarinix.android.mvvm.ui.menu.MenuViewModel;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
+import javax.inject.Provider;
+
 import retrofit2.Retrofit;
 
-public final class ProviderFactory implements Provider2 {
+public final class ProviderFactory implements Provider {
    public final int mode;
    public final ApplicationComponentImpl component;
    public final int providerIndex;
@@ -115,6 +115,9 @@ public final class ProviderFactory implements Provider2 {
                   instance = new Category(context);
                   break;
                }
+               case 14:
+                  instance = new LoginRepository((MenuRemoteDataSource) component.menuRemoteDataSourceProvider.get());
+                  break;
                default:
                   throw new AssertionError(index);
             }
@@ -132,7 +135,7 @@ public final class ProviderFactory implements Provider2 {
                   viewModel = new LoginViewModel((LoginRepository) component.loginRepositoryProvider.get());
                   break;
                case 2:
-                  viewModel = new MenuViewModel((MenuUseCase) component.menuUseCaseProvider.get());
+                  viewModel = new MenuViewModel((MenuRepository) component.menuRepositoryProvider.get());
                   break;
                default:
                   throw new AssertionError(index);
