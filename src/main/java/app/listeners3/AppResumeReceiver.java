@@ -8,7 +8,7 @@ import com.quarinix.android.bjsrestaurant.BjsMainActivity;
 import com.quarinix.android.bjsrestaurant.BjsSplashScreen;
 import com.quarinix.android.bjsrestaurant.HomeFragment;
 
-import k7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 decides where to send the user when the broadcast arrives. Any other mode re-registers
@@ -27,8 +27,8 @@ public final class AppResumeReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         switch (this.mode) {
             case 0:
-                j_2.f(context, "context");
-                j_2.f(intent, "intent");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 BjsMainActivity bjsMainActivity = this.activity;
                 // Set before any check, so it stays true even when no navigation follows.
                 bjsMainActivity.isNavigating2 = true;
@@ -49,7 +49,7 @@ public final class AppResumeReceiver extends BroadcastReceiver {
                             return;
                         }
                         String[] drawerTitles = bjsMainActivity.drawerTitles;
-                        j_2.c(drawerTitles);
+                        Intrinsics.checkNotNull(drawerTitles);
                         // Logged-in users go to the first drawer entry, so drawerTitles needs at
                         // least one entry. If the location, notice or help screen is showing, the
                         // discard dialog appears; otherwise menu item 0 opens.
@@ -66,8 +66,8 @@ public final class AppResumeReceiver extends BroadcastReceiver {
                 }
                 return;
             default:
-                j_2.f(context, "context");
-                j_2.f(intent, "intent");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 this.activity.registerNotifications();
                 return;
         }

@@ -5,6 +5,7 @@ import android.util.Log
 import app.listeners.FailureListener
 import app.loyalty.AuthTokenTask
 import app.ui.AppHolder
+import com.quarinix.android.bjsrestaurant.BjsApplication
 import app.ui.FragmentTransactionHelper
 import com.quarinix.android.bjsrestaurant.BjsSplashScreen
 import kotlinx.coroutines.flow.first
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.first
 class AuthKeyFetcher(private val screen: BjsSplashScreen) {
 
     suspend fun fetchAuthKey() {
-        val remoteConfig = AppHolder.remoteConfig
+        val remoteConfig = BjsApplication.firebaseRemoteConfig
 
         // The fetch is started but not awaited; the keys below come from the collected flow
         // instead.

@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.quarinix.android.bjsrestaurant.BjsSplashScreen;
 import com.quarinix.android.bjsrestaurant.HomeFragment;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.logging.Level;
 

@@ -29,9 +29,9 @@ public final class RegionLookupTask extends AsyncTask<Void, Void, String> {
 	public String regionCode;
 
 	public RegionLookupTask(Context context, String address) {
-		Intrinsics.f(context, "context");
-		Intrinsics.f(address, "address");
 		super();
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(address, "address");
 		this.context = context;
 		this.address = address;
 		// Stays "" if the lookup fails, so doInBackground never returns null.
@@ -40,13 +40,13 @@ public final class RegionLookupTask extends AsyncTask<Void, Void, String> {
 
 	@Override // android.os.AsyncTask
 	public String doInBackground(Void[] voidArr) {
-		Intrinsics.f(voidArr, "params");
+		Intrinsics.checkNotNullParameter(voidArr, "params");
 		try {
 			BjsHttpResponse response = BjsHTTPClient.doGet(this.context, "https://api.ipstack.com/check?access_key=YOUR_IPSTACK_ACCESS_KEY", true);
 			if (response.getResponseJson() != null) {
 				JSONObject json = new JSONObject(response.getResponseJson());
 				String string = json.getString("region_code");
-				Intrinsics.e(string, "getString(...)");
+				Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 				this.regionCode = string;
 			}
 		} catch (Exception e) {

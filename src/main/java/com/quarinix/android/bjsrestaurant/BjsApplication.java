@@ -13,7 +13,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.google.android.gms.tasks.Tasks;
+import androidx.core.content.ContextCompat;
+import androidx.multidex.MultiDex;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.appcheck.FirebaseAppCheck;
+import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.quarinix.android.bjsentities.CustomerDataEntityP4;
 import com.quarinix.android.bjsentities.LoyaltyPointsData;
 import com.quarinix.android.bjsentities.RestaurantSearchHistory;
@@ -42,6 +49,7 @@ import app.tracking.ClientConfig;
 import dagger.hilt.android.HiltAndroidApp;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -61,13 +69,21 @@ import org.json.JSONArray;
 @HiltAndroidApp
 public final class BjsApplication extends HiltApplicationBase {
     public static final Companion Companion = new Companion();
+    /**
+     * The same object as Companion, under the name that some callers use.
+     */
+    public static final Companion companion = Companion;
+    /**
+     * The application context, set in onCreate together with instance.
+     */
+    public static Context context;
 
     /**
      * Assigned only in onCreate, so it is null until then. Companion.getAppContext throws a
      * NullPointerException if it is called earlier.
      */
     public static BjsApplication instance;
-    public static K4.f_2 firebaseRemoteConfig;
+    public static FirebaseRemoteConfig firebaseRemoteConfig;
     public Intent locationServiceIntent;
     public Bundle pendingExtras;
     public Bundle savedExtras;
@@ -154,6 +170,205 @@ public final class BjsApplication extends HiltApplicationBase {
     public boolean hasAppUpdate;
     public boolean isOffline;
     public boolean sessionActive;
+    public Bundle address;
+    public boolean addressFlowActive;
+    public boolean addressListLoaded;
+    public String addressPosition;
+    public boolean addressSelected;
+    public String amount;
+    public String atTheTableText;
+    public boolean attrDefaultEnabled;
+    public int autoDiscountPresent;
+    public boolean autoExpandETStatus;
+    public boolean autoSelectSite;
+    public boolean blink;
+    public boolean callGetCustomerStatusAPIIfRequired;
+    public boolean[] categoryStatus;
+    public boolean checkInAvailable;
+    public String checkInCity;
+    public String checkInDateCreated;
+    public String checkInDetail;
+    public boolean checkInEnabled;
+    public String checkInExtra;
+    public String checkInId;
+    public String checkInNote;
+    public String checkInSite;
+    public String checkNumber;
+    public boolean checkedIn;
+    public String checkinAnimationToShow;
+    public boolean isChooseDifferent;
+    public String city;
+    public Bundle combo;
+    public boolean comboAllowed;
+    public Bundle comboBundle;
+    public Bundle comboExtras;
+    public HashMap<String,ArrayList<String>> comboGroupItems;
+    public boolean comboMenuItemsLoaded;
+    public boolean comboOpened;
+    public boolean[] comboSelection;
+    public boolean[] comboSelections;
+    public boolean continueASGuestPopUpToShow;
+    public boolean couponChanged;
+    public Location currentLocation;
+    public String currentPayNowItemIDs;
+    public CustomerDataEntityP4[] customerData;
+    public CustomerDataEntityP4[] customerDataEntity;
+    public long customerDataTimestamp;
+    public CustomerDataEntityP4[] customerStatusData;
+    public long customerStatusTime;
+    public String defaultQuantity;
+    public Bundle deliveryAddress;
+    public Bundle detailArguments;
+    public boolean dialogMessage;
+    public boolean dialogPending;
+    public boolean dialogShown;
+    public String dineINCreatedOutside;
+    public String dineInCreatedCity;
+    public String dineInOrderCreated;
+    public String dineOrderCreated;
+    public boolean dontShowOptInFromViewOffers;
+    public boolean isEditAddress;
+    public boolean editDetailEnabled;
+    public boolean editFlag;
+    public boolean editingAddress;
+    public boolean enableBackkey;
+    public boolean findAccountFlow;
+    public boolean isFromCustomerLookup;
+    public boolean fromExperienceTracker;
+    public boolean fromMenuFavorites;
+    public boolean fromSettings;
+    public boolean fromShoppingCart;
+    public boolean geoCheckPending;
+    public int geoEnterCount;
+    public String geoFencingLocationName;
+    public boolean isGeofenceRegistered;
+    public String geofenceSiteid;
+    public boolean globalVarValue;
+    public boolean gpsEnabled;
+    public boolean guestAppliedCoupon;
+    public JSONArray guestCartJsonArray;
+    public String guestMobileNumber;
+    public boolean guestMode;
+    public String guestName;
+    public boolean hasCheckStatus;
+    public boolean hideOptInPopupBackPressed;
+    public boolean historyRequested;
+    public boolean inGeofence;
+    public boolean initialBlink;
+    public boolean insideGeoFencing;
+    public boolean insideGeofence;
+    public boolean isEntered;
+    public boolean isExited;
+    public boolean isPremierRewards;
+    public String iscombo;
+    public boolean isfromRepeatOrder;
+    public boolean isfromorderhead;
+    public boolean isfromsumbitorder;
+    public boolean isprimary;
+    public boolean pendingHistoryAvailable;
+    public String itemIds;
+    public String lastCategoryId;
+    public Location lastKnownLocation;
+    public String lastOrderType;
+    public Location location;
+    public boolean locationUpdatesEnabled;
+    public boolean isLoginAction;
+    public boolean loginFlow;
+    public boolean isLoginStarted;
+    public Bundle loyalityaddress;
+    public String loyaltyHtml;
+    public String loyaltyMessage;
+    public LoyaltyPointsData loyaltyPointsData;
+    public String loyaltyProgramFlag;
+    public boolean isMainActivity;
+    public boolean menuFetched;
+    public boolean menuFlowActive;
+    public boolean mobileCheckAvailable;
+    public String mobileCheckText;
+    public boolean myAccountFlag;
+    public String navigationFlow;
+    public boolean isNearRestaurant;
+    public String nearToGeoFeancing;
+    public String nearestSiteId;
+    public String newLoyaltyProgramFlag;
+    public String newLoyaltyProgramText;
+    public boolean isNewUser;
+    public String offer;
+    public String offerText;
+    public boolean offersAvailable;
+    public LoyaltyPointsData oldPointData;
+    public boolean online;
+    public boolean openCheckPaid;
+    public boolean openCheckPaymentFlag;
+    public String optInFlag;
+    public String optInMessage;
+    public String optInText;
+    public String orderAheadStatus;
+    public String orderDetails;
+    public boolean orderHistoryChanged;
+    public String orderHistoryText;
+    public String orderId;
+    public boolean orderPending;
+    public String orderReference;
+    public String orderStatus;
+    public String orderTypeFlag;
+    public boolean orderTypeSelected;
+    public boolean orderUpdated;
+    public boolean orderhistorytitle;
+    public boolean outsideGeofence;
+    public boolean pageNavigated;
+    public String payNowTag;
+    public String paymentDetail;
+    public String paymentId;
+    public String paymentNumber;
+    public Bundle paymentdetails;
+    public String pendingBundle;
+    public String pendingItemIds;
+    public Bundle pendingNavigation;
+    public boolean pendingPaymentFlag;
+    public String pendingPhone;
+    public Bundle pendingState;
+    public boolean pointsRefreshed;
+    public long previousCustomerSP4CalledTime;
+    public RestaurantSearchHistory previousRestaurantSearch;
+    public ArrayList<String> previousSelectedComboItems;
+    public String recentCategoryId;
+    public boolean recordsShown;
+    public boolean refreshNeeded;
+    public String restaurantFinderText;
+    public RewardCouponListItem rewardCoupon;
+    public String selectedCatId;
+    public String selectedRestaurantSiteId;
+    public String selectedSiteId;
+    public String selectedSubcatId;
+    public String setcategory;
+    public boolean sheetCancelled;
+    public Bundle shoppingcartdetails;
+    public boolean showAddAddress;
+    public String showOrderlistmode;
+    public String showcheckInIdfromLoyality;
+    public boolean siteClosureEnabled;
+    public boolean siteListApiCalledOnce;
+    public boolean siteSelected;
+    public String subtitle;
+    public boolean[] tabFlags;
+    public String tabState;
+    public String truncatedAmount;
+    public boolean upgradePopUpShowing;
+    public boolean useAltFlow;
+    public boolean waitListAvailable;
+    public boolean isWaitListCancelled;
+    public String waitListCity;
+    public String waitListId;
+    public String waitListRequestId;
+    public boolean isWaitListScreenVisited;
+    public String waitListSelectedSiteId;
+    public String waitListStatus;
+    public String waitListText;
+    public String waitListedCity;
+    public String waitListedOutsideCity;
+    public String waitListedStatus;
+    public Bundle whatsNewDetails;
 
     public BjsApplication() {
     }
@@ -167,36 +382,7 @@ public final class BjsApplication extends HiltApplicationBase {
         // This runs before onCreate, so instance is still null here.
         super.attachBaseContext(base);
         // Multidex installation for VMs without native multidex support
-        Log.i("MultiDex", "Installing application");
-        if (A0.a_2.b) {
-            Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
-        } else {
-            try {
-                ApplicationInfo applicationInfo;
-                try {
-                    applicationInfo = getApplicationInfo();
-                } catch (RuntimeException e) {
-                    Log.w("MultiDex",
-                            "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
-                            e);
-                    applicationInfo = null;
-                }
-                // Without ApplicationInfo (a RuntimeException or null) the method returns quietly,
-                // and "install done" is not logged.
-                if (applicationInfo == null) {
-                    Log.i("MultiDex",
-                            "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
-                    return;
-                }
-                A0.a_2.b(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir));
-            } catch (Exception e) {
-                Log.e("MultiDex", "MultiDex installation failure", e);
-                // Any other failure is rethrown unchecked, so process start aborts. Only the
-                // message of the cause is kept, not the exception itself.
-                throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
-            }
-            Log.i("MultiDex", "install done");
-        }
+        MultiDex.install(this);
     }
 
     public final Bundle getPendingExtras() {
@@ -288,9 +474,9 @@ public final class BjsApplication extends HiltApplicationBase {
     @Override
     public final void onCreate() {
         super.onCreate();
-        Q3.g_2.g(this);
-        X3.b_2 appCheck = (X3.b_2) Q3.g_2.d().b(X3.b_2.class);
-        appCheck.a(b4.a_2.a);
+        FirebaseApp.initializeApp(this);
+        FirebaseAppCheck appCheck = FirebaseAppCheck.getInstance();
+        appCheck.installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance());
 
         SharedPreferences preferences;
         try {
@@ -311,27 +497,24 @@ public final class BjsApplication extends HiltApplicationBase {
         FragmentTransactionHelper.securePreferences = preferences;
 
         // Remote config settings (3600 seconds)
-        K4.f_2 remoteConfig = K4.f_2.c();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         firebaseRemoteConfig = remoteConfig;
-        K4.l_2 settingsBuilder = new K4.l_2();
-        settingsBuilder.a(3600L);
-        K4.m_2 settings = new K4.m_2(settingsBuilder);
-        K4.f_2 config = firebaseRemoteConfig;
-        K4.d_2 settingsCall = new K4.d_2(0, config, settings);
-        // Tasks.call submits the settings asynchronously; onCreate does not wait for them to
-        // apply.
-        Tasks.call(config.b, settingsCall);
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.setMinimumFetchIntervalInSeconds(3600L);
+        FirebaseRemoteConfigSettings settings = settingsBuilder.build();
+        FirebaseRemoteConfig config = firebaseRemoteConfig;
+        // The settings are applied asynchronously; onCreate does not wait for them to apply.
+        config.setConfigSettingsAsync(settings);
 
-        RemoteConfigHelper.remoteConfig = K4.f_2.c();
+        RemoteConfigHelper.remoteConfig = FirebaseRemoteConfig.getInstance();
         RemoteConfigSettingsInit init = RemoteConfigSettingsInit.INSTANCE;
-        K4.l_2 helperSettingsBuilder = new K4.l_2();
+        FirebaseRemoteConfigSettings.Builder helperSettingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         // This config takes its settings from RemoteConfigSettingsInit, not from the 3600 value
         // above.
         init.invoke(helperSettingsBuilder);
-        K4.m_2 helperSettings = new K4.m_2(helperSettingsBuilder);
-        K4.f_2 helperConfig = RemoteConfigHelper.remoteConfig;
-        K4.d_2 helperSettingsCall = new K4.d_2(0, helperConfig, helperSettings);
-        Tasks.call(helperConfig.b, helperSettingsCall);
+        FirebaseRemoteConfigSettings helperSettings = helperSettingsBuilder.build();
+        FirebaseRemoteConfig helperConfig = RemoteConfigHelper.remoteConfig;
+        helperConfig.setConfigSettingsAsync(helperSettings);
 
         // Deletes ZoomTables.data once; the "fixed" flag marks it as done
         try {
@@ -349,6 +532,7 @@ public final class BjsApplication extends HiltApplicationBase {
         // Set only after prefs and config setup. Code above this line must not rely on
         // Companion.getInstance2.
         instance = this;
+        context = getApplicationContext();
         this.registerActivityLifecycleCallbacks(AppVisibilityTracker.INSTANCE);
         AppVisibilityTracker.handler = new Handler(Looper.getMainLooper());
 
@@ -446,7 +630,7 @@ public final class BjsApplication extends HiltApplicationBase {
     public final void startLocationService() {
         try {
             Logger log = DialogUtils.logger;
-            if (J.g_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 // The intent is created once and reused, so stopLocationService can stop the same
                 // service.
                 if (locationServiceIntent == null) {
@@ -468,20 +652,681 @@ public final class BjsApplication extends HiltApplicationBase {
         }
     }
 
-    // Access to the running application instance
-    public static final class Companion {
-        private Companion() {}
+    // Access to the running application instance. Kotlin callers reach these through the class
+    // (BjsApplication.Companion.getInstance()), Java callers through the Companion field.
+    public static class AppHolder {
+        AppHolder() {}
 
-        public final synchronized BjsApplication getInstance2() {
+        public static synchronized BjsApplication getInstance2() {
             return BjsApplication.instance;
         }
 
-        public final Context getAppContext() {
+        public static BjsApplication getInstance() {
+            return getInstance2();
+        }
+
+        public static BjsApplication getApplication() {
+            return getInstance2();
+        }
+
+        public static BjsApplication getAPP() {
+            return getInstance2();
+        }
+
+        public static Context getAppContext() {
             // Throws a NullPointerException if called before onCreate has set instance.
-            Context context = this.getInstance2();
+            Context context = getInstance2();
             Context applicationContext = context.getApplicationContext();
             return applicationContext;
         }
+
+        public static Context getContext() {
+            return getAppContext();
+        }
+
+        public static Context getApplicationContext() {
+            return getAppContext();
+        }
+
+        public static Context getStoredContext() {
+            return BjsApplication.context;
+        }
+
+        public static Bundle getPendingExtras() {
+            return getInstance2().pendingExtras;
+        }
+
+        public static boolean isSessionActive() {
+            return getInstance2().sessionActive;
+        }
+    }
+
+    public static final class Companion extends AppHolder {
+        private Companion() {}
+    }
+
+    public static BjsApplication getInstance() {
+        return instance;
+    }
+
+    public static BjsApplication getInstance2() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+
+    /**
+     * Started 500 ms after onCreate: the geofence location service.
+     */
+    public final void runDeferredTasks() {
+        startLocationService();
+    }
+
+    public final void stopLocationService2() {
+        stopLocationService();
+    }
+
+    /**
+     * The delivery charge is reset (lock) once timeoutMillis has passed since the last call.
+     */
+    public final void startTimerForDeliveryAPI() {
+        uiHandler.removeCallbacks(lock);
+        uiHandler.postDelayed(lock, timeoutMillis);
+    }
+
+    public final void updateDeviceId(String siteId) {
+        this.deviceId = siteId;
+    }
+
+    public final void resetGuestCartInfo() {
+        this.guestCartJsonArray = null;
+    }
+
+    public final void resetGuestCouponInfo() {
+        this.guestAppliedCoupon = false;
+    }
+
+    /**
+     * After a login the cached customer status belongs to the previous user: drop it so that the
+     * next screen asks for it again.
+     */
+    public final void refreshUserData() {
+        this.customerData = null;
+        this.customerDataEntity = null;
+        this.customerStatusData = null;
+        this.customerStatusTime = 0L;
+        this.callGetCustomerStatusAPIIfRequired = true;
+    }
+
+    public final boolean geoEntered() {
+        return isEntered;
+    }
+
+    public final String getGeofenceSiteId() {
+        return geofenceSiteid;
+    }
+
+    public final boolean issPendingHistoryAvailable() {
+        return pendingHistoryAvailable;
+    }
+
+    public final void setcomboName(Bundle comboBundle) {
+        this.comboBundle = comboBundle;
+    }
+
+    public final void setRewardsArray(JSONArray rewardsArray) {
+        this.rewardsArray = rewardsArray;
+    }
+
+    public final void setPendingExtras(Bundle pendingExtras) {
+        this.pendingExtras = pendingExtras;
+    }
+
+    public final void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public final void setLastLocationCode(String lastLocationCode) {
+        this.lastLocationCode = lastLocationCode;
+    }
+
+    public final void setFirstLaunch(boolean firstLaunch) {
+        this.firstLaunch = firstLaunch;
+    }
+
+    public final void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public final void setRestaurantSearchHistory(RestaurantSearchHistory restaurantSearchHistory) {
+        this.restaurantSearchHistory = restaurantSearchHistory;
+    }
+
+    public final Bundle getAddress() {
+        return address;
+    }
+
+    public final void setAddress(Bundle address) {
+        this.address = address;
+    }
+
+    public final String getAddressPosition() {
+        return addressPosition;
+    }
+
+    public final void setAddressPosition(String addressPosition) {
+        this.addressPosition = addressPosition;
+    }
+
+    public final String getAmount() {
+        return amount;
+    }
+
+    public final int getAutoDiscountPresent() {
+        return autoDiscountPresent;
+    }
+
+    public final void setAutoDiscountPresent(int autoDiscountPresent) {
+        this.autoDiscountPresent = autoDiscountPresent;
+    }
+
+    public final void setAutoExpandETStatus(boolean autoExpandETStatus) {
+        this.autoExpandETStatus = autoExpandETStatus;
+    }
+
+    public final boolean getAutoSelectSite() {
+        return autoSelectSite;
+    }
+
+    public final void setAutoSelectSite(boolean autoSelectSite) {
+        this.autoSelectSite = autoSelectSite;
+    }
+
+    public final void setCallGetCustomerStatusAPIIfRequired(boolean callGetCustomerStatusAPIIfRequired) {
+        this.callGetCustomerStatusAPIIfRequired = callGetCustomerStatusAPIIfRequired;
+    }
+
+    public final boolean isCallGetCustomerStatusAPIIfRequired() {
+        return callGetCustomerStatusAPIIfRequired;
+    }
+
+    public final boolean[] getCategoryStatus() {
+        return categoryStatus;
+    }
+
+    public final void setCategoryStatus(boolean[] categoryStatus) {
+        this.categoryStatus = categoryStatus;
+    }
+
+    public final boolean isCheckInAvailable() {
+        return checkInAvailable;
+    }
+
+    public final String getCheckInDateCreated() {
+        return checkInDateCreated;
+    }
+
+    public final void setCheckInDateCreated(String checkInDateCreated) {
+        this.checkInDateCreated = checkInDateCreated;
+    }
+
+    public final String getCheckNumber() {
+        return checkNumber;
+    }
+
+    public final void setCheckedIn(boolean checkedIn) {
+        this.checkedIn = checkedIn;
+    }
+
+    public final void setCheckinAnimationToShow(String checkinAnimationToShow) {
+        this.checkinAnimationToShow = checkinAnimationToShow;
+    }
+
+    public final void setCity(String city) {
+        this.city = city;
+    }
+
+    public final Bundle getCombo() {
+        return combo;
+    }
+
+    public final boolean getComboAllowed() {
+        return comboAllowed;
+    }
+
+    public final Bundle getComboBundle() {
+        return comboBundle;
+    }
+
+    public final boolean isComboMenuItemsLoaded() {
+        return comboMenuItemsLoaded;
+    }
+
+    public final void setComboOpened(boolean comboOpened) {
+        this.comboOpened = comboOpened;
+    }
+
+    public final void setContinueASGuestPopUpToShow(boolean continueASGuestPopUpToShow) {
+        this.continueASGuestPopUpToShow = continueASGuestPopUpToShow;
+    }
+
+    public final String getCurrentPayNowItemIDs() {
+        return currentPayNowItemIDs;
+    }
+
+    public final void setCurrentPayNowItemIDs(String currentPayNowItemIDs) {
+        this.currentPayNowItemIDs = currentPayNowItemIDs;
+    }
+
+    public final CustomerDataEntityP4[] getCustomerDataEntity() {
+        return customerDataEntity;
+    }
+
+    public final void setDefaultQuantity(String defaultQuantity) {
+        this.defaultQuantity = defaultQuantity;
+    }
+
+    public final void setDialogMessage(boolean dialogMessage) {
+        this.dialogMessage = dialogMessage;
+    }
+
+    public final boolean getDialogShown() {
+        return dialogShown;
+    }
+
+    public final void setDialogShown(boolean dialogShown) {
+        this.dialogShown = dialogShown;
+    }
+
+    public final String getDineINCreatedOutside() {
+        return dineINCreatedOutside;
+    }
+
+    public final void setDineINCreatedOutside(String dineINCreatedOutside) {
+        this.dineINCreatedOutside = dineINCreatedOutside;
+    }
+
+    public final String getDineInCreatedCity() {
+        return dineInCreatedCity;
+    }
+
+    public final void setDineInCreatedCity(String dineInCreatedCity) {
+        this.dineInCreatedCity = dineInCreatedCity;
+    }
+
+    public final void setDineInOrderCreated(String dineInOrderCreated) {
+        this.dineInOrderCreated = dineInOrderCreated;
+    }
+
+    public final String getDineOrderCreated() {
+        return dineOrderCreated;
+    }
+
+    public final void setDineOrderCreated(String dineOrderCreated) {
+        this.dineOrderCreated = dineOrderCreated;
+    }
+
+    public final boolean getEditFlag() {
+        return editFlag;
+    }
+
+    public final void setEditFlag(boolean editFlag) {
+        this.editFlag = editFlag;
+    }
+
+    public final void setEditingAddress(boolean editingAddress) {
+        this.editingAddress = editingAddress;
+    }
+
+    public final void setEnableBackkey(boolean enableBackkey) {
+        this.enableBackkey = enableBackkey;
+    }
+
+    public final boolean isFromExperienceTracker() {
+        return fromExperienceTracker;
+    }
+
+    public final void setFromExperienceTracker(boolean fromExperienceTracker) {
+        this.fromExperienceTracker = fromExperienceTracker;
+    }
+
+    public final boolean isFromSettings() {
+        return fromSettings;
+    }
+
+    public final void setFromSettings(boolean fromSettings) {
+        this.fromSettings = fromSettings;
+    }
+
+    public final boolean isFromShoppingCart() {
+        return fromShoppingCart;
+    }
+
+    public final void setGeoCheckPending(boolean geoCheckPending) {
+        this.geoCheckPending = geoCheckPending;
+    }
+
+    public final void setGeoEnterCount(int geoEnterCount) {
+        this.geoEnterCount = geoEnterCount;
+    }
+
+    public final String getGeofenceSiteid() {
+        return geofenceSiteid;
+    }
+
+    public final void setGeofenceSiteid(String geofenceSiteid) {
+        this.geofenceSiteid = geofenceSiteid;
+    }
+
+    public final boolean getGlobalVarValue() {
+        return globalVarValue;
+    }
+
+    public final void setGlobalVarValue(boolean globalVarValue) {
+        this.globalVarValue = globalVarValue;
+    }
+
+    public final boolean isGpsEnabled() {
+        return gpsEnabled;
+    }
+
+    public final void setGpsEnabled(boolean gpsEnabled) {
+        this.gpsEnabled = gpsEnabled;
+    }
+
+    public final void setGuestAppliedCoupon(boolean guestAppliedCoupon) {
+        this.guestAppliedCoupon = guestAppliedCoupon;
+    }
+
+    public final JSONArray getGuestCartJsonArray() {
+        return guestCartJsonArray;
+    }
+
+    public final void setGuestCartJsonArray(JSONArray guestCartJsonArray) {
+        this.guestCartJsonArray = guestCartJsonArray;
+    }
+
+    public final void setGuestMobileNumber(String guestMobileNumber) {
+        this.guestMobileNumber = guestMobileNumber;
+    }
+
+    public final void setHideOptInPopupBackPressed(boolean hideOptInPopupBackPressed) {
+        this.hideOptInPopupBackPressed = hideOptInPopupBackPressed;
+    }
+
+    public final boolean isInGeofence() {
+        return inGeofence;
+    }
+
+    public final void setInitialBlink(boolean initialBlink) {
+        this.initialBlink = initialBlink;
+    }
+
+    public final void setInsideGeofence(boolean insideGeofence) {
+        this.insideGeofence = insideGeofence;
+    }
+
+    public final void setIsEntered(boolean isEntered) {
+        this.isEntered = isEntered;
+    }
+
+    public final void setIsExited(boolean isExited) {
+        this.isExited = isExited;
+    }
+
+    public final boolean isIsExited() {
+        return isExited;
+    }
+
+    public final void setIsPremierRewards(boolean isPremierRewards) {
+        this.isPremierRewards = isPremierRewards;
+    }
+
+    public final void setIscombo(String iscombo) {
+        this.iscombo = iscombo;
+    }
+
+    public final void setIsfromRepeatOrder(boolean isfromRepeatOrder) {
+        this.isfromRepeatOrder = isfromRepeatOrder;
+    }
+
+    public final boolean isIsfromRepeatOrder() {
+        return isfromRepeatOrder;
+    }
+
+    public final void setIsfromorderhead(boolean isfromorderhead) {
+        this.isfromorderhead = isfromorderhead;
+    }
+
+    public final boolean isIsfromorderhead() {
+        return isfromorderhead;
+    }
+
+    public final boolean isIsfromsumbitorder() {
+        return isfromsumbitorder;
+    }
+
+    public final boolean getIsprimary() {
+        return isprimary;
+    }
+
+    public final void setIsprimary(boolean isprimary) {
+        this.isprimary = isprimary;
+    }
+
+    public final Location getLastKnownLocation() {
+        return lastKnownLocation;
+    }
+
+    public final void setLocationUpdatesEnabled(boolean locationUpdatesEnabled) {
+        this.locationUpdatesEnabled = locationUpdatesEnabled;
+    }
+
+    public final Bundle getLoyalityaddress() {
+        return loyalityaddress;
+    }
+
+    public final void setLoyalityaddress(Bundle loyalityaddress) {
+        this.loyalityaddress = loyalityaddress;
+    }
+
+    public final LoyaltyPointsData getLoyaltyPointsData() {
+        return loyaltyPointsData;
+    }
+
+    public final void setLoyaltyPointsData(LoyaltyPointsData loyaltyPointsData) {
+        this.loyaltyPointsData = loyaltyPointsData;
+    }
+
+    public final boolean isMobileCheckAvailable() {
+        return mobileCheckAvailable;
+    }
+
+    public final boolean getMyAccountFlag() {
+        return myAccountFlag;
+    }
+
+    public final void setMyAccountFlag(boolean myAccountFlag) {
+        this.myAccountFlag = myAccountFlag;
+    }
+
+    public final void setNearToGeoFeancing(String nearToGeoFeancing) {
+        this.nearToGeoFeancing = nearToGeoFeancing;
+    }
+
+    public final String getNearestSiteId() {
+        return nearestSiteId;
+    }
+
+    public final String getNewLoyaltyProgramText() {
+        return newLoyaltyProgramText;
+    }
+
+    public final void setOpenCheckPaid(boolean openCheckPaid) {
+        this.openCheckPaid = openCheckPaid;
+    }
+
+    public final void setOpenCheckPaymentFlag(boolean openCheckPaymentFlag) {
+        this.openCheckPaymentFlag = openCheckPaymentFlag;
+    }
+
+    public final String getOptInFlag() {
+        return optInFlag;
+    }
+
+    public final void setOptInFlag(String optInFlag) {
+        this.optInFlag = optInFlag;
+    }
+
+    public final void setOptInMessage(String optInMessage) {
+        this.optInMessage = optInMessage;
+    }
+
+    public final void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public final boolean isOrderPending() {
+        return orderPending;
+    }
+
+    public final boolean getOrderhistorytitle() {
+        return orderhistorytitle;
+    }
+
+    public final void setOrderhistorytitle(boolean orderhistorytitle) {
+        this.orderhistorytitle = orderhistorytitle;
+    }
+
+    public final void setPaymentDetail(String paymentDetail) {
+        this.paymentDetail = paymentDetail;
+    }
+
+    public final String getPaymentId() {
+        return paymentId;
+    }
+
+    public final void setPaymentId(String paymentId) {
+        this.paymentId = paymentId;
+    }
+
+    public final void setPaymentNumber(String paymentNumber) {
+        this.paymentNumber = paymentNumber;
+    }
+
+    public final void setPaymentdetails(Bundle paymentdetails) {
+        this.paymentdetails = paymentdetails;
+    }
+
+    public final void setPreviousRestaurantSearch(RestaurantSearchHistory previousRestaurantSearch) {
+        this.previousRestaurantSearch = previousRestaurantSearch;
+    }
+
+    public final void setPreviousSelectedComboItems(ArrayList<String> previousSelectedComboItems) {
+        this.previousSelectedComboItems = previousSelectedComboItems;
+    }
+
+    public final boolean getRecordsShown() {
+        return recordsShown;
+    }
+
+    public final void setRecordsShown(boolean recordsShown) {
+        this.recordsShown = recordsShown;
+    }
+
+    public final void setRewardCoupon(RewardCouponListItem rewardCoupon) {
+        this.rewardCoupon = rewardCoupon;
+    }
+
+    public final void setSelectedCatId(String selectedCatId) {
+        this.selectedCatId = selectedCatId;
+    }
+
+    public final void setSelectedRestaurantSiteId(String selectedRestaurantSiteId) {
+        this.selectedRestaurantSiteId = selectedRestaurantSiteId;
+    }
+
+    public final String getSetcategory() {
+        return setcategory;
+    }
+
+    public final void setSetcategory(String setcategory) {
+        this.setcategory = setcategory;
+    }
+
+    public final Bundle getShoppingcartdetails() {
+        return shoppingcartdetails;
+    }
+
+    public final void setShoppingcartdetails(Bundle shoppingcartdetails) {
+        this.shoppingcartdetails = shoppingcartdetails;
+    }
+
+    public final String getShowOrderlistmode() {
+        return showOrderlistmode;
+    }
+
+    public final void setShowOrderlistmode(String showOrderlistmode) {
+        this.showOrderlistmode = showOrderlistmode;
+    }
+
+    public final void setSiteListApiCalledOnce(boolean siteListApiCalledOnce) {
+        this.siteListApiCalledOnce = siteListApiCalledOnce;
+    }
+
+    public final void setTabFlags(boolean[] tabFlags) {
+        this.tabFlags = tabFlags;
+    }
+
+    public final void setUpgradePopUpShowing(boolean upgradePopUpShowing) {
+        this.upgradePopUpShowing = upgradePopUpShowing;
+    }
+
+    public final boolean isUpgradePopUpShowing() {
+        return upgradePopUpShowing;
+    }
+
+    public final boolean getUseAltFlow() {
+        return useAltFlow;
+    }
+
+    public final boolean isWaitListAvailable() {
+        return waitListAvailable;
+    }
+
+    public final void setWaitListId(String waitListId) {
+        this.waitListId = waitListId;
+    }
+
+    public final void setWaitListSelectedSiteId(String waitListSelectedSiteId) {
+        this.waitListSelectedSiteId = waitListSelectedSiteId;
+    }
+
+    public final String getWaitListedCity() {
+        return waitListedCity;
+    }
+
+    public final void setWaitListedCity(String waitListedCity) {
+        this.waitListedCity = waitListedCity;
+    }
+
+    public final String getWaitListedOutsideCity() {
+        return waitListedOutsideCity;
+    }
+
+    public final String getWaitListedStatus() {
+        return waitListedStatus;
+    }
+
+    public final void setWaitListedStatus(String waitListedStatus) {
+        this.waitListedStatus = waitListedStatus;
+    }
+
+    public final void setWhatsNewDetails(Bundle whatsNewDetails) {
+        this.whatsNewDetails = whatsNewDetails;
     }
 
     public final void stopLocationService() {

@@ -3,8 +3,8 @@ package com.quarinix.android.bjsrestaurant;
 import app.dispatch2.BaseActivity;
 import app.listeners3.AuthKeyFetcher;
 import app.listeners3.LocationSettingsCallback;
-import listeners.CartRefreshListener;
-import listeners.SplashFinishedListener;
+import app.callbacks.RegionCallback;
+import app.cart.CartRefreshListener;
 import app.loyalty.AuthTokenTask;
 import app.loyalty.LoyaltyLoginTask;
 import app.loyalty.RegionLookupTask;
@@ -22,13 +22,16 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
-import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.quarinix.android.bjsentities.CustomerDataEntityP4;
 import com.quarinix.android.bjsentities.OnGetCustomerStatusP4Response;
 import com.quarinix.android.utils.AppUtils;
@@ -40,64 +43,68 @@ import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Splash activity: it starts fetching the auth keys, then goes to the main screen either directly
  * or after a loyalty login and a region lookup. The tasks it starts call back into it through the
  * listener methods below.
  */
-public final class BjsSplashScreen extends BaseActivity implements CartRefreshListener, OnGetCustomerStatusP4Response, SplashFinishedListener {
+public final class BjsSplashScreen extends BaseActivity implements CartRefreshListener, OnGetCustomerStatusP4Response, RegionCallback {
     public static final Companion Companion = new Companion();
     
     public String userToken;
-    public static String configA;
-    public static String configB;
-    public static String configC;
-    public static String configD;
-    public static String configE;
-    public static String configF;
-    public static String configG;
-    public static String configH;
-    public static String configI;
-    public static String configJ;
-    public static String configK;
-    public static String configL;
-    public static String configM;
-    public static String configN;
-    public static String configO;
-    public static String configP;
-    public static String configQ;
-    public static String configR;
-    public static String configS;
-    public static String configT;
-    public static String configU;
-    public static String configV;
-    public static String configW;
-    public static String configX;
-    public static String configY;
-    public static String configZ;
-    public static String configA0;
-    public static String configB0;
-    public static String configC0;
-    public static String configD0;
-    public static String configE0;
-    public static String configF0;
-    public static String configG0;
-    public static String configH0;
+    public static String newLoyaltyProgramText;
+    public static String newLoyaltyProgramFlag;
+    public static String firstName;
+    public static String lastName;
+    public static String loyaltyId;
+    public static String customerId;
+    public static String allergies;
+    public static String birthDate;
+    public static String email;
+    public static String emailOptIn;
+    public static String favoriteBeverage;
+    public static String favoriteFood;
+    public static String kidsUnder12;
+    public static String phone;
+    public static String pointBalance;
+    public static String smsOptIn;
+    public static String emailLoyaltyOptIn;
+    public static String siteId;
+    public static String specialRequest;
+    public static String bcAddress1;
+    public static String bcAddress2;
+    public static String bcCity;
+    public static String bcState;
+    public static String bcPickupLocation;
+    public static String bcPaymentOption;
+    public static String bcCardNumber;
+    public static String bcCardExpDate;
+    public static String bcCardZipCode;
+    public static String bcCardCvv;
+    public static String ccNumber;
+    public static String ccExpDate;
+    public static String ccZipCode;
+    public static String ccCvv;
+    public static String ccMobilePayment;
     public String userName;
     public String userEmail;
-    public static String configN1;
-    public static String configO1;
-    public static String configP1;
-    public static String configQ1;
-    public static String configR1;
-    public static String configS1;
-    public static String configT1;
-    public static String configU1;
-    public static String configV1;
-    public static String configW1;
-    public static String configX1;
-    public static String configY1;
-    public static String configZ1;
+    public static String bcEmailOptInMarketing;
+    public static String bcEmailOptInBeerClub;
+    public static String beerClubText;
+    public static String beerClubText2;
+    public static String beerClubHelp1;
+    public static String beerClubHelp2;
+    public static String beerClubPickupTime;
+    public static String beerClubPickupBy;
+    public static String beerClubCycleCharge;
+    public static String beerClubAnnualCharge;
+    public static String beerClubNextChargeOn;
+    public static String beerClubExpiresOn;
+    public static String beerClubExpireMessage;
     public ProgressBar progressBar;
     public final Logger logger = Logger.getLogger(BjsSplashScreen.class.getName());
     /**
@@ -160,15 +167,15 @@ public final class BjsSplashScreen extends BaseActivity implements CartRefreshLi
             Log.d("GetAuthRequestCall", "From Version match XXTEA Key");
             AuthTokenTask task = new AuthTokenTask(this, false, this, false);
             // The task reports back to this activity as its auth-keys listener.
-            task.authKeysListener = this;
+            task.listener = this;
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
-            Object lock = D4.f_2.m;
-            D4.f_2 component = (D4.f_2) Q3.g_2.d().b(D4.g_2.class);
-            Tasks.call(component.h, new D4.e_2(0, component));
-            K4.f_2 instance = K4.f_2.c();
-            Tasks.call(instance.b, new D4.e_2(1, instance));
-            C2.c_2.u(r2.g_2.z(this), null, 0, new AuthKeyFetcher(this, null), 3);
+            FirebaseInstallations component = FirebaseInstallations.getInstance();
+            component.delete();
+            FirebaseRemoteConfig instance = FirebaseRemoteConfig.getInstance();
+            instance.reset();
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new AuthKeyFetcher(this).fetchAuthKey(continuation));
         }
     }
 
@@ -186,12 +193,12 @@ public final class BjsSplashScreen extends BaseActivity implements CartRefreshLi
     }
 
     @Override
-    public final void onSplashFinished() {
+    public final void onRegionReady() {
         this.checkLoginStatus();
     }
 
     @Override
-    public final void routeToNextScreen() {
+    public final void onRefresh() {
         // The progress bar is hidden before branching, so it is gone on both paths.
         View progressView = this.progressBar;
         Objects.requireNonNull(progressView);
@@ -241,7 +248,7 @@ public final class BjsSplashScreen extends BaseActivity implements CartRefreshLi
             if (AppUtils.AppUtilsHelper.isNetworkAvailable(context)) {
                 try {
                     RegionLookupTask task = new RegionLookupTask(companion.getAppContext(), "1");
-                    task.splashActivity = this;
+                    task.activity = this;
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } catch (Exception ex) {
                 }
@@ -327,7 +334,7 @@ public final class BjsSplashScreen extends BaseActivity implements CartRefreshLi
                 // Throws if "loginflag" is true but "loyltyid" was never stored.
                 Objects.requireNonNull(loyaltyId);
                 LoyaltyLoginTask task = new LoyaltyLoginTask(this, loyaltyId, false);
-                task.splashScreen = this;
+                task.findMyAccountInterfaceObject = this;
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } else {
                 AppUtils.AppUtilsHelper.showNetworkError(this);
@@ -346,7 +353,7 @@ public final class BjsSplashScreen extends BaseActivity implements CartRefreshLi
     @Override
     public final void onGettingCustomerStatusP4Response(boolean success, String message, CustomerDataEntityP4[] customers) {
         RegionLookupTask task = new RegionLookupTask(BjsApplication.Companion.getAppContext(), "");
-        task.splashActivity = this;
+        task.activity = this;
         task.execute(new Void[0]);
     }
 
