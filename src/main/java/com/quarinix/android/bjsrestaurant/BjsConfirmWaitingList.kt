@@ -320,8 +320,8 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
 
 	// These vars live as long as the process and are shared by every instance of this fragment.
 	companion object {
-		var isConfirmCheckIn = false
-		var isConfirmWaitList = false
+		private var isConfirmCheckIn = false
+		private var isConfirmWaitList = false
 		const val CHECKIN_ID = "mCheckInId"
 		const val PARTY_SIZE = "mPartysize"
 		const val SPECIAL_INSTRUCTION = "specialInst"

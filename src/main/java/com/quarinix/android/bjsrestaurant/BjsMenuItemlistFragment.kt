@@ -1307,16 +1307,6 @@ class BjsMenuItemlistFragment :  Fragment() {
     }
 
 
-    init {
-
-        this.typefaceBold =
-            Typeface.createFromAsset(Constants_.getAssets(), "fonts/heandbk1.ttf")
-
-        getOrderMode()
-
-    }
-
-
     private inner class BJsMenuAdapter(private val listMenuItems: ArrayList<MenuEntity>) : BaseAdapter() {
 
         init {
