@@ -136,7 +136,7 @@ public class BjsAccountScreen extends Fragment {
                 updateAccountBtn.setVisibility(View.VISIBLE);
                 addAddressBtn.setVisibility(View.GONE);
                 BjsApplication.Companion.getInstance().setAddressPosition("1");
-                fragment = new BjsMyAccountFragment();
+                fragment = new BjsProfileFragment();
                 Bundle b = new Bundle();
                 // The flag is the inverse of the "IsFRomReward" argument, so it is true when no
                 // arguments were passed.

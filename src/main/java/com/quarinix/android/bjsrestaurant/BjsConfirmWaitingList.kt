@@ -81,14 +81,14 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
 
 	lateinit var restaurantDBObject: BJSRestaurantDB
 	private var timeAddedLayout: LinearLayout? = null
-	private var linearLayoutLetSeat: LinearLayout? = null
+	private lateinit var linearLayoutLetSeat: LinearLayout
 	private var letsEatButton: LinearLayout? = null
 	private var letsEatGpsButton: LinearLayout? = null
 	lateinit var popDialog: Dialog
 	private var waitInfoText: TextView? = null
 	private var orderno: String? = null
 	private var letsEat: TextView? = null
-	private var textDesc3: TextView? = null
+	private lateinit var textDesc3: TextView
 	internal lateinit var mLetsEatAvailable: String
 	private var checkInId: String? = null
 	private var lastWaitListCheckInTime: String? = null
@@ -104,7 +104,7 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
 	private var mWaitListId: String? = null
 	private var partysize: String? = null
 	private var si: String? = null
-	private var addressLayout: LinearLayout? = null
+	private lateinit var addressLayout: LinearLayout
 	private var fragment: Fragment? = null
 	private var googleApiClientObject: GoogleApiClient? = null
 	internal var locationManager: LocationManager? = null
@@ -123,10 +123,10 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
 	private var checkInDineInButtonTag: MutableSet<String> = HashSet()
 
 	lateinit var firstlayout: LinearLayout
-	private var secondlayout: LinearLayout? = null
+	private lateinit var secondlayout: LinearLayout
 
 	private var mDineInOrderCreated: String? = null
-	private var waittoeatMessage: TextView? = null
+	private lateinit var waittoeatMessage: TextView
 	private var splittedTime: Array<String>? = null
 	private var timeFromwaitlist: String? = null
 
@@ -139,15 +139,15 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
 	internal lateinit var pleaseEnableTV2: TextView
 	internal lateinit var locationDisableText: TextView
 
-	var waitListToggleBtn: ToggleButton? = null
+	lateinit var waitListToggleBtn: ToggleButton
 	var toggleWaitlisttxt: TextView? = null
 	internal lateinit var checkInBtn: LinearLayout
 	internal lateinit var checkInText: TextView
 	private var checkInConfirmationTV: TextView? = null
 	private var dirbtn: Button? = null
-	private var gotohome: Button? = null
+	private lateinit var gotohome: Button
 
-	private var headerTV: TextView? = null
+	private lateinit var headerTV: TextView
 
 	internal lateinit var textDesc1: TextView
 	internal lateinit var textDesc2: TextView
@@ -164,14 +164,14 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
 	private var secApproxTimeTitleTV: TextView? = null
 
 	private var secSpecialInstructionLayout: LinearLayout? = null
-	private var waitlistStatusMessage: TextView? = null
-	private var waittimeMessage: TextView? = null
+	private lateinit var waitlistStatusMessage: TextView
+	private lateinit var waittimeMessage: TextView
 	private var approxTimeLayout: LinearLayout? = null
 	private var secApproxTimeLayout: LinearLayout? = null
-	private var txtUserName: TextView? = null
-	private var txtBooked: TextView? = null
-	private var txtPartysize: TextView? = null
-	private var txtSpecialinstruction: TextView? = null
+	private lateinit var txtUserName: TextView
+	private lateinit var txtBooked: TextView
+	private lateinit var txtPartysize: TextView
+	private lateinit var txtSpecialinstruction: TextView
 	private var secApproxTimeValueTV: TextView? = null
 	private var timeTv1: TextView? = null
 	private var approxTimeValueTV: TextView? = null
@@ -187,8 +187,8 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
 	private var mArrivalTime: String? = null
 	private var mWaitListRequestDateCreated: String? = null
 	/* ---- Dine in table ---- */
-	private var dinningTV: TextView? = null
-	private var seeyouMessage: TextView? = null
+	private lateinit var dinningTV: TextView
+	private lateinit var seeyouMessage: TextView
 
 	/* ---- Dine in table end ---- */
 	private var approxWaitTimeTV: TextView? = null

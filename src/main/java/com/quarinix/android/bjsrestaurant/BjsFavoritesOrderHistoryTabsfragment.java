@@ -68,7 +68,7 @@ public class BjsFavoritesOrderHistoryTabsfragment extends Fragment {
 
         switch (position) {
             case 0:
-                fragment = new BjsFavoritesFragment();
+                fragment = new OrderDetailsFragment();
                 mCObjFavorite.setBackgroundResource(R.drawable.saved_favorities_red);
                 objOrderHistory.setBackgroundResource(R.drawable.change_order_history_white);
                 break;

@@ -82,39 +82,39 @@ import org.json.JSONObject
  * callbacks. Those results arrive on this instance, so they can touch the view fields directly.
  */
 class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, CreateCustomerAccountInterface, NewCustomerAccountInterface, View.OnFocusChangeListener {
-    private var login_existing_account: Button? = null
-    private var continue_guest_check_out: Button? = null
+    private lateinit var login_existing_account: Button
+    private lateinit var continue_guest_check_out: Button
     private var login_with_my_account: Button? = null
     private var continue_as_guest: Button? = null
-    private var continue_button: Button? = null
-    private var create_account_textview: TextView? = null
-    private var email_address_edit_text: EditText? = null
-    private var enter_password: EditText? = null
-    private var first_name_edit_text: EditText? = null
-    private var second_name_edit_text: EditText? = null
-    private var date_of_birth_edit_text: EditText? = null
-    private var street_address_first: EditText? = null
-    private var street_address_second: EditText? = null
-    private var confirm_password: EditText? = null
-    private var phone_edit_text: EditText? = null
-    private var city_guest_user: EditText? = null
-    private var zip_guest_user: EditText? = null
-    private var stateListSpinner: Spinner? = null
+    private lateinit var continue_button: Button
+    private lateinit var create_account_textview: TextView
+    private lateinit var email_address_edit_text: EditText
+    private lateinit var enter_password: EditText
+    private lateinit var first_name_edit_text: EditText
+    private lateinit var second_name_edit_text: EditText
+    private lateinit var date_of_birth_edit_text: EditText
+    private lateinit var street_address_first: EditText
+    private lateinit var street_address_second: EditText
+    private lateinit var confirm_password: EditText
+    private lateinit var phone_edit_text: EditText
+    private lateinit var city_guest_user: EditText
+    private lateinit var zip_guest_user: EditText
+    private lateinit var stateListSpinner: Spinner
     private var spinner_most_visited_bj: Spinner? = null
-    private var create_account_title: TextView? = null
-    private var header_tv: TextView? = null
-    private var txt_dinning_delivery: TextView? = null
-    private var subscribe: TextView? = null
-    private var receive_text: TextView? = null
+    private lateinit var create_account_title: TextView
+    private lateinit var header_tv: TextView
+    private lateinit var txt_dinning_delivery: TextView
+    private lateinit var subscribe: TextView
+    private lateinit var receive_text: TextView
     private var receive_offer_toggle_button: ToggleButton? = null
     private var text_toggleButton: ToggleButton? = null
     private var terms_condition_link: TextView? = null
-    private var or_text: TextView? = null
-    private var info_title: TextView? = null
-    private var required_textview: TextView? = null
+    private lateinit var or_text: TextView
+    private lateinit var info_title: TextView
+    private lateinit var required_textview: TextView
     private var info_icon: ImageView? = null
-    private var close_imageView: ImageView? = null
-    private var location_dropdown_icon: ImageView? = null
+    private lateinit var close_imageView: ImageView
+    private lateinit var location_dropdown_icon: ImageView
     private var hintEmailGuestUser: TextView? = null
     private var hintPasswordGuestUser: TextView? = null
     private var hintFirstNameGuestUser: TextView? = null
@@ -149,7 +149,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
     private var viewZipCodeGuestUser: View? = null
     private var viewPhoneGuestUser: View? = null
     private var viewConfirmPasswordGuestUser: View? = null
-    private var progressbar: ProgressBar? = null
+    private lateinit var progressbar: ProgressBar
     private var progressbar_most_visited: ProgressBar? = null
     private var state_list_value: String? = null
     private var street_address_first_value: String? = null
@@ -165,23 +165,23 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
     private var all_toggle_layout: LinearLayout? = null
     private var email_toggleButton: ToggleButton? = null
     private var receive_email_toggle_off: ToggleButton? = null
-    private var email_premier_reward_updates: TextView? = null
-    private var receive_email_text: TextView? = null
+    private lateinit var email_premier_reward_updates: TextView
+    private lateinit var receive_email_text: TextView
     private var toggle_off_layout: LinearLayout? = null
     private var receive_text_toggle_off: ToggleButton? = null
     private var receive_sms_toggle_button: ToggleButton? = null
-    private var sms_text_info: TextView? = null
-    private var sms_text_info_message: TextView? = null
-    private var receive_sms_message_text: TextView? = null
-    private var opt_in_email_text: TextView? = null
-    private var opt_in_receive_text: TextView? = null
+    private lateinit var sms_text_info: TextView
+    private lateinit var sms_text_info_message: TextView
+    private lateinit var receive_sms_message_text: TextView
+    private lateinit var opt_in_email_text: TextView
+    private lateinit var opt_in_receive_text: TextView
     private var confirmPasswordValue: String? = null
-    private var account_create_text: TextView? = null
-    private var notification_text: TextView? = null
-    private var notification_text_description_id: TextView? = null
+    private lateinit var account_create_text: TextView
+    private lateinit var notification_text: TextView
+    private lateinit var notification_text_description_id: TextView
     private var continue_guest_button_layout: LinearLayout? = null
     private var continue_button_layout: LinearLayout? = null
-    private var toggle_button_text_description_id: TextView? = null
+    private lateinit var toggle_button_text_description_id: TextView
     private var toggle_description_layout: LinearLayout? = null
     /**
      * The email and text opt-in toggles start on. Every other toggle and the click flag start off
@@ -199,7 +199,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
     private var phone: String? = ""
     private var customProgressForGuesUserStatList = false
     private var email_premier_reward_updates_toogle_button: ToggleButton? = null
-    private var dataAdapter: CustomSpinnerAdapterGuestUser? = null
+    private lateinit var dataAdapter: CustomSpinnerAdapterGuestUser
     private var mostVisitedValues: Array<String>? = null
     private var totalStateNamesArrayList: ArrayList<String>? = null
     private var alreadyFound = false
@@ -208,7 +208,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
      * matches the required-field marking used elsewhere in the form.
      */
     private val defaultTextInSpinner = arrayOf("Preferred BJ's Location*")
-    private var bundleArguments: Bundle? = null
+    private lateinit var bundleArguments: Bundle
     private var guestUserCustomerId: String? = "0"
     private var userCreatedAccount = false
     private var accountCreatedFlag = false
@@ -216,10 +216,10 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
     private var guestUserLastName: String? = null
     private var guestUserEmail: String? = null
     private var guestUserContactNumber: String? = null
-    private var gotham_medium: Typeface? = null
-    private var gotham_book: Typeface? = null
-    private var gotham_bold: Typeface? = null
-    private var georgia_bold: Typeface? = null
+    private lateinit var gotham_medium: Typeface
+    private lateinit var gotham_book: Typeface
+    private lateinit var gotham_bold: Typeface
+    private lateinit var georgia_bold: Typeface
     private var mostVisitedList: List<MostVisitedEntity>? = null
     private var previousFirstName: String? = null
     private var previousLastName: String? = null
@@ -232,7 +232,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
     private var deviceUUID: String? = null
     private var deviceOsVersion: String? = null
     private var bjsDBOpenHelper: BjsDBOpenHelper? = null
-    private var createAccountDialog: Dialog? = null
+    private lateinit var createAccountDialog: Dialog
     private var mode: String? = null
     /**
      * Starts at 0, the first position in the state spinner, until a state is chosen.

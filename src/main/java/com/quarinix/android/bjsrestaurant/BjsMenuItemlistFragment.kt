@@ -77,7 +77,7 @@ class BjsMenuItemlistFragment :  Fragment() {
     internal lateinit var map: BJSRestaurantDB
     internal lateinit var menuList: MenuList
     internal lateinit var typefacebook : Typeface
-    private var typefaceHelveticaBold: Typeface? = null
+    private lateinit var typefaceHelveticaBold: Typeface
     internal lateinit var typefaceBold: Typeface
     internal lateinit var typefaceMedium: Typeface
     private var typefaceBook: Typeface? = null
@@ -516,19 +516,19 @@ class BjsMenuItemlistFragment :  Fragment() {
                 }
                 ivUnselect.visibility = View.GONE
                 ivselect.setOnClickListener { v ->
-                    Companion.setStageflagformenulist(false)
-                    val menuitemid: String? = getMenuEntity()!!.itemId
+                    stageflagformenulist = false
+                    val menuitemid: String? = menuEntity!!.itemId
                     val fragment = BjsCustomisationFragment()
                     val mybundle = Bundle()
                     mybundle.putBoolean("KEY_IS_FROM_MENU_ITEM_LIST_FRAGMENT", true)
                     mybundle.putString("MENUITEMID", menuitemid)
-                    mybundle.putString("ItemName", getMenuEntity()!!.itemName)
-                    mybundle.putString("ItemPrice", getMenuEntity()!!.itemPrice)
-                    mybundle.putString("SizeCatId", Companion.getSizecatid())
-                    mybundle.putString("SizeCatName", Companion.getSizecatname())
+                    mybundle.putString("ItemName", menuEntity!!.itemName)
+                    mybundle.putString("ItemPrice", menuEntity!!.itemPrice)
+                    mybundle.putString("SizeCatId", sizecatid)
+                    mybundle.putString("SizeCatName", sizecatname)
                     mybundle.putInt("SCITEMID", 0)
-                    mybundle.putString("SIZECATPLU", Companion.getSizeCatPlu())
-                    mybundle.putString("ItemImage", getMenuEntity()!!.itemImageURL)
+                    mybundle.putString("SIZECATPLU", sizeCatPlu)
+                    mybundle.putString("ItemImage", menuEntity!!.itemImageURL)
                     val bjsApplicationClass = BjsApplication.getInstance()
                     bjsApplicationClass!!.setIscombo("notcombo")
                     mybundle.putBoolean("NotAvailMenu", notAvailMenu)
@@ -536,11 +536,11 @@ class BjsMenuItemlistFragment :  Fragment() {
                         mybundle.putString("NotAvailShortMsg", notAvailMenuItems[0].orderTypeAvailableShortMsg)
                         mybundle.putString("NotAvailMsg", notAvailMenuItems[0].orderTypeAvailableMsg)
                     }
-                    mybundle.putString("ItemCalories", getMenuEntity()!!.itemCalories)
-                    mybundle.putString("SubAttrCalories", getMenuEntity()!!.subAttrCalories)
-                    mybundle.putString("ItemNutritionNotes", getMenuEntity()!!.itemNutritionNotes)
-                    mybundle.putString("AttrCalories", getMenuEntity()!!.attrCalories)
-                    mybundle.putString("ItemDisclaimer", getMenuEntity()!!.itemDisclaimer)
+                    mybundle.putString("ItemCalories", menuEntity!!.itemCalories)
+                    mybundle.putString("SubAttrCalories", menuEntity!!.subAttrCalories)
+                    mybundle.putString("ItemNutritionNotes", menuEntity!!.itemNutritionNotes)
+                    mybundle.putString("AttrCalories", menuEntity!!.attrCalories)
+                    mybundle.putString("ItemDisclaimer", menuEntity!!.itemDisclaimer)
                     if (BjsDetailsFragment.sIsFromWhatsNewScreen) {
                         mybundle.putBoolean("FromWhatsNew", true)
                         BjsDetailsFragment.sIsFromWhatsNewScreen = false
@@ -560,8 +560,8 @@ class BjsMenuItemlistFragment :  Fragment() {
                 BjsDetailsFragment.sIsFromWhatsNewScreen = false
                 dialog!!.dismiss()
             }
-            notAvailPopupIcon.setOnClickListener { showNotAvailInfoPopup(getMenuEntity()) }
-            notAvailTimeIcon.setOnClickListener { showNotAvailInfoDialog(getMenuEntity()) }
+            notAvailPopupIcon.setOnClickListener { showNotAvailInfoPopup(menuEntity) }
+            notAvailTimeIcon.setOnClickListener { showNotAvailInfoDialog(menuEntity) }
             return
         }
 
@@ -708,26 +708,26 @@ class BjsMenuItemlistFragment :  Fragment() {
             }
             ivUnselect.visibility = View.GONE
             ivselect.setOnClickListener { v ->
-                Companion.setStageflagformenulist(false)
-                val menuitemid: String? = getMenuEntity()!!.itemId
+                stageflagformenulist = false
+                val menuitemid: String? = menuEntity!!.itemId
                 val fragment = BjsCustomisationFragment()
                 val mybundle = Bundle()
                 mybundle.putBoolean("KEY_IS_FROM_MENU_ITEM_LIST_FRAGMENT", true)
                 mybundle.putString("MENUITEMID", menuitemid)
-                mybundle.putString("ItemName", getMenuEntity()!!.itemName)
-                mybundle.putString("ItemPrice", getMenuEntity()!!.itemPrice)
-                mybundle.putString("ItemImage", getMenuEntity()!!.itemImageURL)
-                mybundle.putString("SizeCatId", Companion.getSizecatid())
-                mybundle.putString("SizeCatName", Companion.getSizecatname())
+                mybundle.putString("ItemName", menuEntity!!.itemName)
+                mybundle.putString("ItemPrice", menuEntity!!.itemPrice)
+                mybundle.putString("ItemImage", menuEntity!!.itemImageURL)
+                mybundle.putString("SizeCatId", sizecatid)
+                mybundle.putString("SizeCatName", sizecatname)
                 mybundle.putInt("SCITEMID", 0)
-                mybundle.putString("SIZECATPLU", Companion.getSizeCatPlu())
+                mybundle.putString("SIZECATPLU", sizeCatPlu)
                 mybundle.putString("EDIT_COMBO", "")
                 mybundle.putBoolean("NotAvailMenu", notAvailMenu)
-                mybundle.putString("ItemCalories", getMenuEntity()!!.itemCalories)
-                mybundle.putString("SubAttrCalories", getMenuEntity()!!.subAttrCalories)
-                mybundle.putString("ItemNutritionNotes", getMenuEntity()!!.itemNutritionNotes)
-                mybundle.putString("AttrCalories", getMenuEntity()!!.attrCalories)
-                mybundle.putString("ItemDisclaimer", getMenuEntity()!!.itemDisclaimer)
+                mybundle.putString("ItemCalories", menuEntity!!.itemCalories)
+                mybundle.putString("SubAttrCalories", menuEntity!!.subAttrCalories)
+                mybundle.putString("ItemNutritionNotes", menuEntity!!.itemNutritionNotes)
+                mybundle.putString("AttrCalories", menuEntity!!.attrCalories)
+                mybundle.putString("ItemDisclaimer", menuEntity!!.itemDisclaimer)
                 if (notAvailMenu) {
                     mybundle.putString("NotAvailShortMsg", notAvailMenuItems[0].orderTypeAvailableShortMsg)
                     mybundle.putString("NotAvailMsg", notAvailMenuItems[0].orderTypeAvailableMsg)
@@ -755,8 +755,8 @@ class BjsMenuItemlistFragment :  Fragment() {
             dialog!!.dismiss()
             BjsDetailsFragment.sIsFromWhatsNewScreen = false
         }
-        notAvailPopupIcon.setOnClickListener { showNotAvailInfoPopup(getMenuEntity()) }
-        notAvailTimeIcon.setOnClickListener { showNotAvailInfoDialog(getMenuEntity()) }
+        notAvailPopupIcon.setOnClickListener { showNotAvailInfoPopup(menuEntity) }
+        notAvailTimeIcon.setOnClickListener { showNotAvailInfoDialog(menuEntity) }
 
         return
     }

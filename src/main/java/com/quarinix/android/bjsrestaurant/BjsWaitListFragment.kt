@@ -106,7 +106,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
     lateinit var timePickerDialog: CustomTimePickerDialog
     lateinit var model: String
 
-    private var textArrivalTitle: TextView? = null
+    private lateinit var textArrivalTitle: TextView
     private var tiEmail: TextInputLayout? = null
     private var tiFirstName: TextInputLayout? = null
     private var tiInstruction: TextInputLayout? = null
@@ -122,7 +122,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
     private var createAccountTitle: TextView? = null
 
     lateinit var simpleDateFormat: SimpleDateFormat
-    private var timeFormat: SimpleDateFormat? = null
+    private lateinit var timeFormat: SimpleDateFormat
 
     private var currentDeviceTime: Date? = null
     private var restaurantClosingTime: String? = null
@@ -132,7 +132,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
     private var maddress: String? = null
     private var mcity: String? = null
     private var mcurrentDate: String? = null
-    private var mcurrentTime: String? = null
+    private lateinit var mcurrentTime: String
     private var mresturantName: String? = null
     private var mstate: String? = null
 
@@ -149,8 +149,8 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
     private var approxWaitTimeLayout: LinearLayout? = null
     private var arrivalTimeLayout: LinearLayout? = null
     private lateinit var btnConfirm: Button
-    private var btuArrivalTime: Button? = null
-    private var btuWaitlist: Button? = null
+    private lateinit var btuArrivalTime: Button
+    private lateinit var btuWaitlist: Button
     lateinit var circleThumb: Drawable
     lateinit var cityName: TextView
     private var continueAsGuest: Button? = null
@@ -233,7 +233,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
     internal var phoneEtEd: EditText? = null
     private var phoneLayoutGuestUser: RelativeLayout? = null
     internal var phoneNumber: String? = null
-    private var phoneNumberTextView: TextView? = null
+    private lateinit var phoneNumberTextView: TextView
     private var phonenum: String? = null
     private var popDialog: Dialog? = null
     internal var prefs: SharedPreferences? = null
@@ -252,20 +252,20 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
     private var siteLatitude: String? = null
     private var siteLognitude: String? = null
     private var siteid: String? = null
-    private var sizeTv: TextView? = null
+    private lateinit var sizeTv: TextView
     lateinit var stateId: TextView
     lateinit var stringBuilder: StringBuilder
     internal var temp: Array<String>? = null
     private var toastMsgTv: TextView? = null
     lateinit var txtArrivalTime: TextView
-    private var txtArrivalTimePopUp: TextView? = null
-    private var txtHeader: TextView? = null
-    private var txtParty: TextView? = null
-    private var txtToastMeassage: TextView? = null
+    private lateinit var txtArrivalTimePopUp: TextView
+    private lateinit var txtHeader: TextView
+    private lateinit var txtParty: TextView
+    private lateinit var txtToastMeassage: TextView
     internal lateinit var txtWaitListEntry: TextView
-    private var typefaceBlock: Typeface? = null
+    private lateinit var typefaceBlock: Typeface
     lateinit var typefaceBold: Typeface
-    private var typefaceHelvetica: Typeface? = null
+    private lateinit var typefaceHelvetica: Typeface
     lateinit var typefaceLight: Typeface
     lateinit var typefaceMedium: Typeface
     private var userDetailsLayout: LinearLayout? = null
@@ -274,12 +274,12 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
     private var viewInstruction: View? = null
     private var viewLastName: View? = null
     private var viewPhone: View? = null
-    private var waitAddress: TextView? = null
-    private var waitEtEd: TextView? = null
+    private lateinit var waitAddress: TextView
+    private lateinit var waitEtEd: TextView
     private var waitListPhoneNumber: String? = null
     private var waitListSiteId: String? = null
     lateinit var waitlistEntity: WaitlistEntity
-    private var waitlistTv: TextView? = null
+    private lateinit var waitlistTv: TextView
     private var waitno: String? = null
     // The party-size text starts at "1" rather than empty, so a value exists before the seek bar
     // is touched.
@@ -469,7 +469,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
 
     private var reInitializeOpeningClosingTime: Boolean = false
 
-    private var currentWaitTime: TextView? = null
+    private lateinit var currentWaitTime: TextView
 
     lateinit var changedFirstName: String
     lateinit var changedLastName: String
