@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.quarinix.android.baseobject.ComboDataList;
 
-import j7.p_2;
-import k7.j_2;
-import k7.k_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ComboCategoryComparator extends k_2 implements p_2 {
+public final class ComboCategoryComparator extends Lambda implements Function2 {
     public static final ComboCategoryComparator INSTANCE = new ComboCategoryComparator(2);
 
     public ComboCategoryComparator(int i) {
@@ -17,7 +17,7 @@ public final class ComboCategoryComparator extends k_2 implements p_2 {
 
     // Orders combo items by their category sort order; items without one compare as equal.
     @Override
-    public final Object e(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         ComboDataList inventoryItem = (ComboDataList) obj;
         ComboDataList otherItem = (ComboDataList) obj2;
         if (TextUtils.isEmpty(inventoryItem.getComboCatSortOrder()) || TextUtils.isEmpty(otherItem.getComboCatSortOrder())) {
@@ -25,6 +25,6 @@ public final class ComboCategoryComparator extends k_2 implements p_2 {
         }
         // A non-empty sort order that is not a whole number makes Integer.valueOf throw
         // NumberFormatException instead of comparing as equal.
-        return Integer.valueOf(j_2.h(Integer.valueOf(inventoryItem.getComboCatSortOrder()).intValue(), Integer.valueOf(otherItem.getComboCatSortOrder()).intValue()));
+        return Integer.valueOf(Intrinsics.compare(Integer.valueOf(inventoryItem.getComboCatSortOrder()).intValue(), Integer.valueOf(otherItem.getComboCatSortOrder()).intValue()));
     }
 }

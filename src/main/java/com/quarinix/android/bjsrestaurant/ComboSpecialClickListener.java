@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.material.bottomsheet.e_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.quarinix.android.bjsentities.MenuEntity;
 import com.quarinix.android.utils.PreferenceStore;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public final class ComboSpecialClickListener implements View.OnClickListener {
     public final MenuItemsFragment screen;
 
-    public final e_2 bottomSheet;
+    public final BottomSheetDialog bottomSheet;
 
     public final MenuEntity menuItem;
 
@@ -41,7 +41,7 @@ public final class ComboSpecialClickListener implements View.OnClickListener {
 
     public final String comboPrice;
 
-    public ComboSpecialClickListener(MenuItemsFragment screen, e_2 bottomSheet,
+    public ComboSpecialClickListener(MenuItemsFragment screen, BottomSheetDialog bottomSheet,
                                      MenuEntity menuItem, ArrayList selectedIds,
                                      ArrayList comboDesc, ArrayList comboCatIds,
                                      ArrayList comboPriceTypes, ArrayList comboCatPicks,

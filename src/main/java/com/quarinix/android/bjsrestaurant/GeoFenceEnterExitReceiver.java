@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import kotlinjvm.Intrinsics;
-import kotlintext.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Updates a CheckInFragment's check-in views when a geofence enter or exit broadcast arrives. It
@@ -65,7 +65,7 @@ public final class GeoFenceEnterExitReceiver extends BroadcastReceiver {
             }
             // Runs after the block above, so a "0" availability flag hides the button even when
             // that block enabled it.
-            if (StringUtils.equals(checkInFragment.checkInButtonAvailable, "0", true)) {
+            if (StringsKt.equals(checkInFragment.checkInButtonAvailable, "0", true)) {
                 checkInFragment.getCheckInBtnLayout().setVisibility(8);
                 checkInFragment.getPleaseEnableText1().setVisibility(8);
                 checkInFragment.getPleaseEnableText2().setVisibility(8);

@@ -13,9 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.menu2.MainMenuAdapter2;
 import app.listeners3.FragmentTaskRunnable;
-import collections.EmptyList;
-import runtime.Intrinsics;
-import text.StringHelper;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.quarinix.android.bjsentities.CustomerDataEntityP4;
 import com.quarinix.android.mvvm.ui.menu.MenuViewModel;
@@ -72,30 +73,30 @@ public final class GeoFencingReceiver extends BroadcastReceiver {
                 BjsMainActivity.savedCustomerId = "1";
                 // A location name containing any of these substrings takes the else branch, which
                 // saves site id "123" and sets deviceId to "123".
-                if (!StringHelper.contains(locationName, "Test Location", false)
-                        && !StringHelper.contains(locationName, "Office1", false)
-                        && !StringHelper.contains(locationName, "Home", false)
-                        && !StringHelper.contains(locationName, "Office", false)
-                        && !StringHelper.contains(locationName, "HDFC near Hope Form", false)
-                        && !StringHelper.contains(locationName, "Mayura Bakery : Whitefield Bus Stop", false)
-                        && !StringHelper.contains(locationName, "CitiBank : Forum Value Mall", false)
-                        && !StringHelper.contains(locationName, "Tester Residence", false)) {
-                    if (StringHelper.contains(locationName, ":", false)) {
+                if (!StringsKt.contains(locationName, "Test Location", false)
+                        && !StringsKt.contains(locationName, "Office1", false)
+                        && !StringsKt.contains(locationName, "Home", false)
+                        && !StringsKt.contains(locationName, "Office", false)
+                        && !StringsKt.contains(locationName, "HDFC near Hope Form", false)
+                        && !StringsKt.contains(locationName, "Mayura Bakery : Whitefield Bus Stop", false)
+                        && !StringsKt.contains(locationName, "CitiBank : Forum Value Mall", false)
+                        && !StringsKt.contains(locationName, "Tester Residence", false)) {
+                    if (StringsKt.contains(locationName, ":", false)) {
                         // The site id follows the colon in the location name
-                        List parts = com.urbanairship.job.b_2.t(":", locationName);
+                        List parts = StringsKt.split(locationName, new String[]{":"}, false, 0);
                         // Scanning backwards, the loop stops at the last non-empty part. If every
                         // part is empty, the result is the empty list.
                         List nonEmptyParts;
                         if (parts.isEmpty()) {
-                            nonEmptyParts = EmptyList.INSTANCE;
+                            nonEmptyParts = CollectionsKt.emptyList();
                         } else {
                             ListIterator reverseIterator = parts.listIterator(parts.size());
                             while (true) {
                                 if (!reverseIterator.hasPrevious()) {
-                                    nonEmptyParts = EmptyList.INSTANCE;
+                                    nonEmptyParts = CollectionsKt.emptyList();
                                     break;
                                 } else if (!(((String) reverseIterator.previous()).length() == 0)) {
-                                    nonEmptyParts = com.urbanairship.job.b_2.u(reverseIterator, 1, (Iterable) parts);
+                                    nonEmptyParts = CollectionsKt.take((Iterable) parts, reverseIterator.nextIndex() + 1);
                                     break;
                                 }
                             }
@@ -139,7 +140,7 @@ public final class GeoFencingReceiver extends BroadcastReceiver {
                     // "siteid", leaves siteMatched false, and the sites are reloaded.
                     if (elapsed < 15000L && customerData != null && customerData.length != 0
                             && !TextUtils.isEmpty(savedSiteId)) {
-                        Iterator iterator = Intrinsics.iterator(customerData);
+                        Iterator iterator = ArrayIteratorKt.iterator(customerData);
                         while (iterator.hasNext()) {
                             CustomerDataEntityP4 entity = (CustomerDataEntityP4) iterator.next();
                             if (!TextUtils.isEmpty(entity.getUsedStrSiteIdValue())

@@ -10,7 +10,9 @@ import android.util.Log;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
 
-import k7.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.Collection;
 import java.util.List;
@@ -29,10 +31,10 @@ public final class GeofenceEventReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        j_2.f(context, "context");
-        j_2.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         BaseBundle extras = intent.getExtras();
-        j_2.c(extras);
+        Intrinsics.checkNotNull(extras);
         // A missing flag reads as false, so the broadcast is handled as an exit.
         boolean entering = extras.getBoolean("USER_ENTER_EXIT_GEO_FENCING");
         BjsMainActivity activity = this.activity;
@@ -41,35 +43,35 @@ public final class GeofenceEventReceiver extends BroadcastReceiver {
         if (entering) {
             BjsApplication.AppHolder holder = BjsApplication.Companion;
             BjsApplication application = holder.getInstance2();
-            j_2.c(application);
+            Intrinsics.checkNotNull(application);
             application.setInsideGeofence(true);
             application = holder.getInstance2();
-            j_2.c(application);
+            Intrinsics.checkNotNull(application);
             application.setLocationUpdatesEnabled(false);
             // Site details are saved only when cartTitle is already non-null. In that case
             // cartTitle is replaced by the location name from the intent.
             if (activity.cartTitle != null) {
                 BaseBundle locationExtras = intent.getExtras();
-                j_2.c(locationExtras);
+                Intrinsics.checkNotNull(locationExtras);
                 activity.cartTitle = locationExtras.getString("GEO_FENCING_USER_LOCATION_NAME");
                 if (AppUtils.loggingEnabled) {
                     Log.d("Geofence", "Geo  Event :" + entering + ", Place : " + activity.cartTitle);
                 }
                 String location = activity.cartTitle;
-                j_2.c(location);
+                Intrinsics.checkNotNull(location);
                 // If any of these fixed names passes the check, "123" is stored in the site
                 // position.
-                if (r7.y_2.q(location, "Test Location", false) ||
-                        r7.y_2.q(location, "Office1", false) ||
-                        r7.y_2.q(location, "Home", false) ||
-                        r7.y_2.q(location, "Office", false) ||
-                        r7.y_2.q(location, "HDFC near Hope Form", false) ||
-                        r7.y_2.q(location, "Mayura Bakery : Whitefield Bus Stop", false) ||
-                        r7.y_2.q(location, "CitiBank : Forum Value Mall", false) ||
-                        r7.y_2.q(location, "Staff Residence", false)) {
+                if (StringsKt.contains(location, "Test Location", false) ||
+                        StringsKt.contains(location, "Office1", false) ||
+                        StringsKt.contains(location, "Home", false) ||
+                        StringsKt.contains(location, "Office", false) ||
+                        StringsKt.contains(location, "HDFC near Hope Form", false) ||
+                        StringsKt.contains(location, "Mayura Bakery : Whitefield Bus Stop", false) ||
+                        StringsKt.contains(location, "CitiBank : Forum Value Mall", false) ||
+                        StringsKt.contains(location, "Staff Residence", false)) {
                     PreferenceStore.saveSiteDetails(activity, "123", location, "0");
-                } else if (r7.y_2.q(location, ":", false)) {
-                    List parts = com.urbanairship.job.b_2.t(":", location);
+                } else if (StringsKt.contains(location, ":", false)) {
+                    List parts = StringsKt.split(location, new String[]{":"}, false, 0);
                     List trimmedParts;
                     // Drop trailing empty segments before picking the site name
                     dropTrailingEmpty:
@@ -78,7 +80,7 @@ public final class GeofenceEventReceiver extends BroadcastReceiver {
                             ListIterator iterator = parts.listIterator(parts.size());
                             while (iterator.hasPrevious()) {
                                 if (((String) iterator.previous()).length() != 0) {
-                                    trimmedParts = com.urbanairship.job.b_2.u(iterator, 1, (Iterable) parts);
+                                    trimmedParts = CollectionsKt.take((Iterable) parts, iterator.nextIndex() + 1);
                                     break dropTrailingEmpty;
                                 }
                             }
@@ -90,7 +92,7 @@ public final class GeofenceEventReceiver extends BroadcastReceiver {
                     // second one becomes the site value.
                     String siteName = arrayOfString[1];
                     BjsApplication siteApplication = BjsApplication.Companion.getInstance2();
-                    j_2.c(siteApplication);
+                    Intrinsics.checkNotNull(siteApplication);
                     // The same site value is also stored as the device id.
                     siteApplication.setDeviceId(siteName);
                     PreferenceStore.saveSiteDetails(activity, siteName, location, "0");
@@ -107,16 +109,16 @@ public final class GeofenceEventReceiver extends BroadcastReceiver {
             // The secondary sheet may never have been created, so it is checked before dismissal.
             if (dialog != null && dialog.isShowing()) {
                 app.dispatch2.B_2 shownDialog = activity.secondaryBottomSheetDialog;
-                j_2.c(shownDialog);
+                Intrinsics.checkNotNull(shownDialog);
                 shownDialog.dismiss();
             }
 
             BjsApplication.AppHolder holder = BjsApplication.Companion;
             BjsApplication application = holder.getInstance2();
-            j_2.c(application);
+            Intrinsics.checkNotNull(application);
             application.setInsideGeofence(false);
             application = holder.getInstance2();
-            j_2.c(application);
+            Intrinsics.checkNotNull(application);
             application.setLocationUpdatesEnabled(true);
         }
     }

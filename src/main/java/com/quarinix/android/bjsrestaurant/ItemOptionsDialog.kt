@@ -34,8 +34,7 @@ import com.quarinix.android.bjsentities.MenuSubAttributesForCart
 import com.quarinix.android.db.MenuList
 import com.quarinix.android.utils.AppUtils
 import com.squareup.picasso.Picasso
-import compat.ColorCompat
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.listeners2.ClickDispatcher
 import listeners.ChildClickListener
 import listeners.DialogKeyListener
@@ -1243,7 +1242,7 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
                     // A second tap on a selected Multi-Select option deselects it, both in memory
                     // and in the database. Other selected options in the group stay selected.
                     if (isPreSelected) {
-                        innerView.setBackgroundColor(ColorCompat.getColor(activity!!, 2131099806))
+                        innerView.setBackgroundColor(ContextCompat.getColor(activity!!, 2131099806))
                         menuList!!.update_byAttrName(
                             attributesByCategory!![categoryList!![i]]!![subAttr].attrName,
                             "False",
@@ -1254,7 +1253,7 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
                             siteId,
                             channelId
                         )
-                        innerView.setTextColor(ColorCompat.getColor(innerView.context, 2131099687))
+                        innerView.setTextColor(ContextCompat.getColor(innerView.context, 2131099687))
                         attributesByCategory!![categoryList!![i]]!![subAttr].attrIsPreSelected = "False"
                         return@selection
                     }
@@ -1309,10 +1308,10 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
                         selectedItem = selectedItemsByGroup[i]
                         val previousView = selectedItem!!.view as TextView?
                         if (previousView != null) {
-                            previousView.setBackgroundColor(ColorCompat.getColor(activity!!, 2131099806))
+                            previousView.setBackgroundColor(ContextCompat.getColor(activity!!, 2131099806))
                         }
                         if (previousView != null) {
-                            previousView.setTextColor(ColorCompat.getColor(innerView.context, 2131099687))
+                            previousView.setTextColor(ContextCompat.getColor(innerView.context, 2131099687))
                         }
                         attributesByCategory!![categoryList!![i]]!![selectedItem!!.position].attrIsPreSelected = "False"
                         menuList!!.update_byAttrName(
@@ -1520,18 +1519,18 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
                         holder.nameText.setBackgroundResource(2131231579)
                     } else if (attributeFlag.equals("1", ignoreCase = true)) {
                         holder.nameText.setBackgroundColor(
-                            ContextColors.getColor(activity!!, 2131099806)
+                            ContextCompat.getColor(activity!!, 2131099806)
                         )
                         holder.infoIcon.visibility = View.VISIBLE
                     } else {
                         holder.nameText.setBackgroundColor(
-                            ContextColors.getColor(activity!!, 2131099806)
+                            ContextCompat.getColor(activity!!, 2131099806)
                         )
                         holder.infoIcon.visibility = View.INVISIBLE
                     }
                 } else {
                     holder.nameText.setBackgroundColor(
-                        ContextColors.getColor(activity!!, 2131099806)
+                        ContextCompat.getColor(activity!!, 2131099806)
                     )
                     holder.infoIcon.visibility = View.VISIBLE
                 }

@@ -4,15 +4,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
 
 import com.quarinix.android.utils.AppUtils;
 
-import d6.CheckInFragment;
 
 import java.util.logging.Level;
 
-import k7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Acts only while the activity has an active fragment. That fragment is cast to CheckInFragment,
@@ -27,13 +26,13 @@ public final class LocationStateReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        j_2.f(context, "context");
-        j_2.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         BjsMainActivity activity = this.activity;
         if (activity.activeFragment != null) {
             BjsApplication.AppHolder holder = BjsApplication.Companion;
             BjsApplication application = holder.getInstance2();
-            j_2.c(application);
+            Intrinsics.checkNotNull(application);
             // Set before the opt-in check, so this flag stays set even if the block below throws.
             application.setGeoCheckPending(true);
 
@@ -42,17 +41,17 @@ public final class LocationStateReceiver extends BroadcastReceiver {
                 // value.
                 if (AppUtils.AppUtilsHelper.isOptedIn(activity)) {
                     application = holder.getInstance2();
-                    j_2.c(application);
+                    Intrinsics.checkNotNull(application);
                     application.setCheckedIn(true);
-                    y_2 fragment = activity.activeFragment;
-                    j_2.c(fragment);
+                    Fragment fragment = activity.activeFragment;
+                    Intrinsics.checkNotNull(fragment);
                     ((CheckInFragment) fragment).updateCheckInState(true);
                 } else {
                     application = holder.getInstance2();
-                    j_2.c(application);
+                    Intrinsics.checkNotNull(application);
                     application.setCheckedIn(false);
-                    y_2 fragment = activity.activeFragment;
-                    j_2.c(fragment);
+                    Fragment fragment = activity.activeFragment;
+                    Intrinsics.checkNotNull(fragment);
                     ((CheckInFragment) fragment).updateCheckInState(false);
                 }
             } catch (Exception e) {

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.quarinix.android.utils.AppUtils;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows or hides the WaitListFragment2 wait-list entry on geofence broadcasts.

@@ -24,7 +24,7 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.compat.DrawableLoader
+import androidx.core.content.ContextCompat
 import app.datepicker.DatePickerDialog
 import app.listeners.DispatchingListener
 import app.listeners.LocationPickerCallback
@@ -960,10 +960,10 @@ object OrderHelper {
         // Matching is exact and case-sensitive; null or any other text gets the unselected style.
         // A missing drawable makes the !! throw.
         if (selectedOption == "Yes") {
-            val drawable = DrawableLoader.getDrawable(activity, 2131231181)
+            val drawable = ContextCompat.getDrawable(activity, 2131231181)
             applyButtonStyle(btn, drawable!!, Color.parseColor("#ffffff"))
         } else {
-            val drawable = DrawableLoader.getDrawable(activity, 2131231182)
+            val drawable = ContextCompat.getDrawable(activity, 2131231182)
             applyButtonStyle(btn, drawable!!, Color.parseColor("#2B2B2B"))
         }
     }
@@ -972,10 +972,10 @@ object OrderHelper {
     fun styleChoiceButton(activity: FragmentActivity?, btn: Button, selectedOption: String?) {
         // Only exactly "No" gets the selected style, and a missing drawable makes the !! throw.
         if (selectedOption == "No") {
-            val drawable = DrawableLoader.getDrawable(activity, 2131231401)
+            val drawable = ContextCompat.getDrawable(activity, 2131231401)
             applyButtonStyle(btn, drawable!!, Color.parseColor("#ffffff"))
         } else {
-            val drawable = DrawableLoader.getDrawable(activity, 2131231402)
+            val drawable = ContextCompat.getDrawable(activity, 2131231402)
             applyButtonStyle(btn, drawable!!, Color.parseColor("#2B2B2B"))
         }
     }

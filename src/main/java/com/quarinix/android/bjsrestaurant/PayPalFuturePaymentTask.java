@@ -13,7 +13,7 @@ import com.quarinix.android.utils.PreferenceStore;
 import app.ui.LoadingDialog;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Locale;
 import java.util.logging.Level;
@@ -197,10 +197,10 @@ public final class PayPalFuturePaymentTask extends AsyncTask<Void, Void, String>
                                 openChecksFragment.setArguments(bun);
                                 BjsApplication.Companion.getInstance().setOpenCheckPaymentFlag(true);
 
-                                a_2 fragTran = new a_2(fragMgr);
-                                fragTran.h(R.id.mainContent, openChecksFragment, "paymentfragment");
-                                fragTran.c(null);
-                                fragTran.d();
+                                FragmentTransaction fragTran = fragMgr.beginTransaction();
+                                fragTran.replace(R.id.mainContent, openChecksFragment, "paymentfragment");
+                                fragTran.addToBackStack(null);
+                                fragTran.commit();
                             }
                         }
 

@@ -18,7 +18,7 @@ import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.LogUtils;
 import com.quarinix.android.utils.StatusUtils;
 import com.quarinix.android.utils.StoreHoursChecker;
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -83,7 +83,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                         emailEnd--;
                     }
                 }
-                waitListFragment2.loyaltyNumber = com.google.android.libraries.places.internal.a_2.f(emailText, emailEnd, 1, emailStart);
+                waitListFragment2.loyaltyNumber = emailText.subSequence(emailStart, emailEnd + 1).toString();
             }
             String firstNameText = waitListFragment2.getFirstNameGuestInput().getText().toString();
             int firstNameEnd = firstNameText.length() - 1;
@@ -153,7 +153,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                     phoneEnd--;
                 }
             }
-            waitListFragment2.phone = com.google.android.libraries.places.internal.a_2.f(editTextValue, phoneEnd, 1, phoneStart);
+            waitListFragment2.phone = editTextValue.subSequence(phoneStart, phoneEnd + 1).toString();
             // Instructions are stored untrimmed.
             waitListFragment2.instructions = waitListFragment2.getInstructionInput().getText().toString();
             // A new normalizer is created on every click, so the uninitialised check on
@@ -226,7 +226,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                         if (phoneForLength.length() == 12) {
                             String phoneForSplit = waitListFragment2.phone;
                             Intrinsics.checkNotNull(phoneForSplit);
-                            List split = com.urbanairship.job.b_2.t("-", phoneForSplit.toString());
+                            List split = StringsKt.split(phoneForSplit.toString(), new String[]{"-"}, false, 0);
                             List parts;
                             // Drops trailing empty groups.
                             trimTrailing:
@@ -235,12 +235,12 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                                     ListIterator iterator = split.listIterator(split.size());
                                     while (iterator.hasPrevious()) {
                                         if (((String) iterator.previous()).length() != 0) {
-                                            parts = com.urbanairship.job.b_2.u(iterator, 1, (Iterable) split);
+                                            parts = CollectionsKt.take((Iterable) split, iterator.nextIndex() + 1);
                                             break trimTrailing;
                                         }
                                     }
                                 }
-                                parts = EmptyList.INSTANCE;
+                                parts = CollectionsKt.emptyList();
                             }
                             String[] versionArr = (String[]) ((Collection) parts).toArray(new String[0]);
                             // Each of the first three groups needs at least three characters. Only

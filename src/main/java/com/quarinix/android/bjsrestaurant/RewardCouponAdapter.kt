@@ -10,7 +10,7 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import callback.RewardCouponCallback
-import com.google.android.material.bottomsheet.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.quarinix.android.bjsentities.RewardCouponListItem
 import app.ui.ArticleClickListener
 import java.util.Locale
@@ -26,7 +26,7 @@ class RewardCouponAdapter(
 ) : BaseAdapter(),
     RewardCouponCallback {
     val inflater: LayoutInflater
-    var bottomSheet: e_2? = null
+    var bottomSheet: BottomSheetDialog? = null
     lateinit var mCurrentItem: RewardCouponListItem
     val selectedIds: ArrayList<String?> = ArrayList()
     val selectedNames: ArrayList<String?> = ArrayList()

@@ -19,11 +19,9 @@ import app.listeners3.PairCallback
 import app.listeners3.RewardCallback
 import app.menu2.UiUtils
 import app.ui.SortComparator
-import com.google.android.material.bottomsheet.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.quarinix.android.bjsentities.RewardEntity
 import com.quarinix.android.utils.AppUtils
-import com.urbanairship.job.b_2
-import r7.y_2
 import java.util.Collections
 import java.util.Locale
 import java.util.logging.Level
@@ -48,7 +46,7 @@ class RewardPointAddAdapter constructor(context: Context, list: List<RewardEntit
     val selectedItems = ArrayList<Any>()
     val expandedItems = ArrayList<Any>()
     val pendingItems = ArrayList<Any>()
-    var bottomSheet: e_2? = null
+    var bottomSheet: BottomSheetDialog? = null
     var sheetCallback: PairCallback? = null
     var dialogCallback: RewardCallback? = null
     private val logger = Logger.getLogger(RewardPointAddAdapter::class.java.name)
@@ -97,8 +95,7 @@ class RewardPointAddAdapter constructor(context: Context, list: List<RewardEntit
     // Shows the reward amount; hides it for zero amounts and for coupons that are not loyalty rewards.
     fun bindAmount(holder: RewardPointsHolder, item: RewardEntity) {
         val amountView = holder.amountView
-        if (!TextUtils.isEmpty(item.rewardAmount) && y_2.q(
-                item.rewardAmount,
+        if (!TextUtils.isEmpty(item.rewardAmount) && item.rewardAmount.contains(
                 "-",
                 false
             )
@@ -112,24 +109,12 @@ class RewardPointAddAdapter constructor(context: Context, list: List<RewardEntit
             rewardValue = java.lang.Double.valueOf(couponAmount)
             amountView.visibility = View.VISIBLE
             amountView.setText(
-                b_2.r(
-                    arrayOf<Any>(rewardValue),
-                    1,
-                    Locale.US,
-                    "%.2f",
-                    "$"
-                )
+                "$" + String.format(Locale.US, "%.2f", rewardValue)
             )
         } else if (!TextUtils.isEmpty(item.rewardAmount)) {
             amountView.visibility = View.VISIBLE
             rewardValue = java.lang.Double.valueOf(item.rewardAmount)
-            val value = b_2.r(
-                arrayOf<Any>(rewardValue),
-                1,
-                Locale.US,
-                "%.2f",
-                "$"
-            )
+            val value = "$" + String.format(Locale.US, "%.2f", rewardValue)
             amountView.text = value
         } else {
             amountView.visibility = View.GONE
@@ -139,7 +124,7 @@ class RewardPointAddAdapter constructor(context: Context, list: List<RewardEntit
         // getView turns any zero amount into "0.00", which keeps it hidden.
         if (!TextUtils.isEmpty(item.rewardAmount) && item.rewardAmount!!.contentEquals("0.00")) {
             amountView.visibility = View.GONE
-        } else if (!y_2.q(item.couponCode, "LoyaltyReward", false)) {
+        } else if (!item.couponCode.contains("LoyaltyReward", false)) {
             amountView.visibility = View.GONE
         }
     }
@@ -203,15 +188,15 @@ class RewardPointAddAdapter constructor(context: Context, list: List<RewardEntit
         // failure here, so a bad value makes the whole row fail.
         val qty = Integer.parseInt(item.rewardQuantity).toInt()
         if (qty > 1) {
-            if (y_2.q(item.rewardType, "2", false)) {
+            if (item.rewardType.contains("2", false)) {
                 titleView.text = item.couponCode + " (" + item.rewardQuantity + ")"
-            } else if (y_2.q(item.rewardType, "1", false)) {
+            } else if (item.rewardType.contains("1", false)) {
                 titleView.text = item.rewardDesc + "(" + item.rewardQuantity + ")"
             } else {
                 UiUtils.setConcatenatedText("$", item.rewardAmount, titleView)
             }
             try {
-                if (y_2.q(item.rewardType, "1", false)) {
+                if (item.rewardType.contains("1", false)) {
                     titleView.text = item.rewardDesc + "(" + item.rewardQuantity + ")"
                 }
                 bindAmount(holder, item)
@@ -219,12 +204,12 @@ class RewardPointAddAdapter constructor(context: Context, list: List<RewardEntit
                 amountView.visibility = View.GONE
             }
         } else {
-            if (y_2.q(item.rewardType, "2", false)) {
+            if (item.rewardType.contains("2", false)) {
                 if (item.couponCode != null)
                     titleView.text = item.couponCode
                 else
                     titleView.text = item.rewardDesc
-            } else if (y_2.q(item.rewardType, "1", false)) {
+            } else if (item.rewardType.contains("1", false)) {
                 titleView.text = item.rewardDesc
             } else {
                 UiUtils.setConcatenatedText("$", item.rewardAmount, titleView)
@@ -239,7 +224,7 @@ class RewardPointAddAdapter constructor(context: Context, list: List<RewardEntit
 
         // This runs after bindAmount, so a type "2" coupon with couponType "8" never shows an
         // amount, whatever bindAmount set.
-        if (!TextUtils.isEmpty(item.rewardType) && y_2.q(item.rewardType, "2", false) && !TextUtils.isEmpty(
+        if (!TextUtils.isEmpty(item.rewardType) && item.rewardType.contains("2", false) && !TextUtils.isEmpty(
                 item.couponType
             ) && item.couponType == "8"
         ) {

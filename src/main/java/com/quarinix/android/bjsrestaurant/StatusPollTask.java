@@ -1,7 +1,7 @@
 package com.quarinix.android.bjsrestaurant;
 
 import app.listeners3.SheetState;
-import support.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -28,7 +28,7 @@ public final class StatusPollTask implements Runnable {
             SlidingUpPanelLayout slidingUpPanelLayout = homeFragment.slidingPanel;
             // A null panel throws here. The exception is caught below, so polling stops without
             // another post.
-            NullChecks.checkNotNull(slidingUpPanelLayout);
+            Intrinsics.checkNotNull(slidingUpPanelLayout);
 
             // Refresh the status and reschedule only while the panel is not expanded and no table lookup has started.
             if ((slidingUpPanelLayout.getPanelState() != SheetState.EXPANDED) && !homeFragment.tableLookupStarted) {
@@ -36,7 +36,7 @@ public final class StatusPollTask implements Runnable {
                 // stopped until something posts this task again.
                 homeFragment.fetchCustomerStatus(homeFragment.getSiteId2());
                 BjsApplication bjsApplication = BjsApplication.Companion.getInstance();
-                NullChecks.checkNotNull(bjsApplication);
+                Intrinsics.checkNotNull(bjsApplication);
                 PreferenceStore preferenceStore = PreferenceStore.getInstance(bjsApplication);
                 long currentTimeMillis = System.currentTimeMillis();
                 SharedPreferences.Editor editor = preferenceStore.preferences.edit();

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.TransactionTabsBinding
 import com.quarinix.android.utils.AppUtils
-import com.urbanairship.job.b_2
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import events.CartAction
 import events.EventCategory
 import java.text.SimpleDateFormat
@@ -83,13 +82,13 @@ class TransactionTabsFragment : Fragment(), View.OnClickListener {
      */
     fun selectTab(tabNumber: Int?) {
         if (tabNumber == 0) {
-            binding.firstTabText.setTextColor(ContextColors.getColor(context!!, R.color.color_red))
+            binding.firstTabText.setTextColor(ContextCompat.getColor(context!!, R.color.color_red))
             binding.firstPanel.visibility = View.VISIBLE
             binding.secondPanel.visibility = View.GONE
             binding.recyclerView.visibility = View.VISIBLE
             binding.listContainer.visibility = View.VISIBLE
             binding.fragmentContainer.visibility = View.GONE
-            binding.secondTabText.setTextColor(ContextColors.getColor(context!!, R.color.color_black))
+            binding.secondTabText.setTextColor(ContextCompat.getColor(context!!, R.color.color_black))
             binding.firstTabIndicator.visibility = View.VISIBLE
             binding.secondTabIndicator.visibility = View.GONE
 
@@ -106,17 +105,17 @@ class TransactionTabsFragment : Fragment(), View.OnClickListener {
         } else if (tabNumber == 1) {
             // The empty-history message belongs to the first tab, so it is hidden here.
             binding.emptyText.visibility = View.GONE
-            binding.firstTabText.setTextColor(ContextColors.getColor(context!!, R.color.color_black))
+            binding.firstTabText.setTextColor(ContextCompat.getColor(context!!, R.color.color_black))
             binding.firstPanel.visibility = View.GONE
             binding.secondPanel.visibility = View.VISIBLE
-            binding.secondTabText.setTextColor(ContextColors.getColor(context!!, R.color.color_red))
+            binding.secondTabText.setTextColor(ContextCompat.getColor(context!!, R.color.color_red))
             binding.firstTabIndicator.visibility = View.GONE
             binding.secondTabIndicator.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.GONE
             binding.listContainer.visibility = View.GONE
             binding.fragmentContainer.visibility = View.VISIBLE
             val target = HomeFragment2()
-            val bundle = b_2.f("HistoryFragment", true)
+            val bundle = Bundle().apply { putBoolean("HistoryFragment", true) }
             // The flag is raised before the HomeFragment2 transaction is committed.
             BjsApplication.getInstance()!!.historyRequested = true
             target.arguments = bundle
@@ -152,13 +151,13 @@ class TransactionTabsFragment : Fragment(), View.OnClickListener {
             binding.emptyText.visibility = View.VISIBLE
             binding.emptyText.text = "No Transactions History Available"
         } else {
-            binding.firstTabText.setTextColor(ContextColors.getColor(context, R.color.color_red))
+            binding.firstTabText.setTextColor(ContextCompat.getColor(context, R.color.color_red))
             binding.firstPanel.visibility = View.VISIBLE
             binding.secondPanel.visibility = View.GONE
             binding.recyclerView.visibility = View.VISIBLE
             binding.listContainer.visibility = View.VISIBLE
             binding.fragmentContainer.visibility = View.GONE
-            binding.secondTabText.setTextColor(ContextColors.getColor(context, R.color.color_black))
+            binding.secondTabText.setTextColor(ContextCompat.getColor(context, R.color.color_black))
             binding.firstTabIndicator.visibility = View.VISIBLE
             binding.secondTabIndicator.visibility = View.GONE
 

@@ -18,7 +18,6 @@ import com.quarinix.android.bjsrestaurant.BjsNewChangePassword;
 import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
-import com.urbanairship.push.e_2;
 
 import callbacks.CartRefreshListener;
 import callbacks.GiftCodeCallback;
@@ -136,7 +135,7 @@ public class LinkSplashScreen extends Activity
         final Handler handler = new Handler();
         // Posted 3000 ms after every onCreate, including the branches that have already started
         // another screen and finished.
-        handler.postDelayed(new e_2(1, this), 3000);
+        handler.postDelayed(this::startCodeLookup, 3000);
     }
 
     @Override
