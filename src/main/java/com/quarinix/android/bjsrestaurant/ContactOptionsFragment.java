@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.dispatch2.BaseActivity;
-import compat.SupportActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Offers three choices. Each button gets a GuestCheckoutClickListener with its own code: 0 for
@@ -61,9 +61,9 @@ public class ContactOptionsFragment extends Fragment {
         btnCheckInMode.setOnClickListener(new GuestCheckoutClickListener(this, 1));
         btnGuestCheckout.setOnClickListener(new GuestCheckoutClickListener(this, 2));
 
-        // The host must be a BaseActivity, or the cast throws ClassCastException. The action bar
+        // The host must be an AppCompatActivity, or the cast throws ClassCastException. The action bar
         // is shown with the up arrow.
-        SupportActionBar ab = ((BaseActivity) requireActivity()).getSupportActionBar();
+        ActionBar ab = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         ab.show();
         ab.setDisplayHomeAsUpEnabled(true);
 

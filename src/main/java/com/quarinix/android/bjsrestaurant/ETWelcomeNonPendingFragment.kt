@@ -64,7 +64,7 @@ class ETWelcomeNonPendingFragment : Fragment(), View.OnClickListener, OnSiteList
     private var etDefaultButtonsLayout: LinearLayout? = null
     private var bjsRestaurantDBObject: BJSRestaurantDB? = null
     private var singleOrderShoppingCartCount: Int = 0
-    private var bjsMainMenuListener: BjsMainMenuFragment? = null
+    internal var bjsMainMenuListener: BjsMainMenuFragment? = null
     internal lateinit var typeface: Typeface
     internal lateinit var typefaceBold: Typeface
     internal lateinit var typefaceMedium: Typeface
@@ -378,8 +378,9 @@ class ETWelcomeNonPendingFragment : Fragment(), View.OnClickListener, OnSiteList
 
     }
 
-    private inner class BJsSiteAdapter constructor(var arraylistdata: ArrayList<SiteEntity>) :
+    inner class BJsSiteAdapter constructor(var arraylistdata: ArrayList<SiteEntity>) :
         RecyclerView.Adapter<BJsSiteAdapter.ViewHolder>() {
+        internal val fragment: ETWelcomeNonPendingFragment get() = this@ETWelcomeNonPendingFragment
         var eventbuttoncolor: String? = null
         var eventdes: String? = null
         var eventtitle: String? = null
@@ -451,7 +452,7 @@ class ETWelcomeNonPendingFragment : Fragment(), View.OnClickListener, OnSiteList
         }
     }
 
-    private inner class NewBJMapList(var aerialistMap: ArrayList<SiteEntity>?) :
+    inner class NewBJMapList(var aerialistMap: ArrayList<SiteEntity>?) :
         AsyncTask<Void, String, ArrayList<SiteEntity>>() {
 
         override fun doInBackground(vararg arg0: Void): ArrayList<SiteEntity>? {
@@ -551,7 +552,7 @@ class ETWelcomeNonPendingFragment : Fragment(), View.OnClickListener, OnSiteList
             }
         }
 
-        private inner class AsyncShowMarkerClickInfo(private val latString: String, private val lngString: String) :
+        inner class AsyncShowMarkerClickInfo(private val latString: String, private val lngString: String) :
             AsyncTask<Void, String, List<SiteEntity>>() {
             private var pDialog: ProgressDialog? = null
             var listentity: List<SiteEntity> = ArrayList()

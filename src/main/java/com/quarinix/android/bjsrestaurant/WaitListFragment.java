@@ -6,8 +6,8 @@ import app.listeners3.PhoneVerifyClickListener;
 import app.listeners2.ClickDispatcher;
 import app.listeners.MultiTextWatcher;
 import app.ui.PhoneNumberNormalizer;
-import app.dispatch2.BaseActivity;
-import compat.SupportActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 import callbacks.WaitListCallback;
 
 import android.app.Dialog;
@@ -33,7 +33,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.quarinix.android.bjsentities.WaitListDataEntity;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
-import com.urbanairship.job.b_2;
+import android.graphics.drawable.ColorDrawable;
 
 import java.util.ArrayList;
 
@@ -228,7 +228,7 @@ public class WaitListFragment extends Fragment implements WaitListCallback {
                     btnGotIt.setOnClickListener(new DialogButtonClickListener2(this, 1));
 
                     bottomSheetDialog.setContentView(promptsView);
-                    b_2.v(0, bottomSheetDialog.getWindow());
+                    bottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
                     bottomSheetDialog.show();
 
@@ -275,7 +275,7 @@ public class WaitListFragment extends Fragment implements WaitListCallback {
 
                     dialog.setContentView(promptsView);
 
-                    b_2.v(0, dialog.getWindow());
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
 
                     dialog.show();
@@ -346,7 +346,7 @@ public class WaitListFragment extends Fragment implements WaitListCallback {
         phoneEditText.setText(phone);
 
 
-        SupportActionBar ab = ((BaseActivity) requireActivity()).getSupportActionBar();
+        ActionBar ab = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
         ab.show();
         ab.refresh();
