@@ -4,15 +4,29 @@ import app.logging.SiteStateCollector
 import app.menu5.FetchMenuItems
 import app.menu5.RetryOnTimeout
 import com.quarinix.android.mvvm.ui.menu.MenuViewModel
-import app.coroutines.N_2
-import w7.D_2
-import w7.q_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.retryWhen
+import kotlin.coroutines.Continuation
 
 /** Collects the menu items of site [id] and hands them to [viewModel]. */
 suspend fun loadSite(viewModel: MenuViewModel, id: String) {
     val repo = viewModel.repository
     // The fetch is built from the view model's repository and [id]; the collector also receives
     // the view model.
-    r2.g_2.s(q_2(D_2(FetchMenuItems(repo, id)), RetryOnTimeout), N_2.b)
-        .a(SiteStateCollector(2, viewModel))
+    flow { FetchMenuItems(repo, id)(this) }
+        .retryWhen { cause, attempt -> RetryOnTimeout()(cause, attempt) }
+        .flowOn(Dispatchers.IO)
+        .collect(SiteStateCollector(2, viewModel))
+}
+
+/** The coroutine that MenuViewModel.selectSite launches for [siteId]: runs [loadSite]. */
+class SiteLoadSuspend(
+    private val viewModel: MenuViewModel,
+    private val siteId: String,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadSite(viewModel, siteId)
 }
