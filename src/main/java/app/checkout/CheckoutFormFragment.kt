@@ -1,8 +1,8 @@
 package app.checkout
 
-import app.callbacks.ConfigProvider
-import app.callbacks.CustomerCallback
-import app.callbacks.CustomerLookupCallback
+import app.listener.ConfigProvider
+import app.listeners.CustomerCallback
+import app.interfaces.CustomerLookupCallback
 import app.compat.DrawableLoader
 import app.dispatch2.ActionBarRef
 import app.listeners.LocationPickerCallback
@@ -17,7 +17,6 @@ import app.ui.OnDateSetListener
 import app.ui.PhoneNumberNormalizer
 import app.ui.binding.RegistrationFormBinding
 import app.ui.binding.SettingsBinding
-
 import android.annotation.SuppressLint
 import android.location.Location
 import android.os.AsyncTask
@@ -30,9 +29,7 @@ import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.TextView
-
 import androidx.fragment.app.Fragment
-
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.material.textfield.TextInputLayout
 import com.quarinix.android.bjsentities.BjsCustomDateFragment
@@ -45,12 +42,58 @@ import com.quarinix.android.db.BJSRestaurantDB
 import com.quarinix.android.db.BjsDBOpenHelper
 import com.quarinix.android.utils.AppUtils
 import com.quarinix.android.utils.PreferenceStore
-
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import java.util.logging.Logger
+import android.content.Context
+import android.content.Intent
+import android.location.LocationManager
+import android.os.Parcelable
+import android.util.Patterns
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
+import androidx.fragment.app.y_2
+import app.listeners3.TypefaceArrayAdapter2
+import app.loyalty.CustomerLookupTask
+import app.loyalty.NearbySitesTask
+import com.quarinix.android.R
+import io.card.payment.CardIOActivity
+import io.card.payment.CreditCard
+import java.util.logging.Level
+import J.g_2
+import app.common.InternalListener
+import app.databinding.FormBinding
+import app.ui.BirthDatePickerDialog
+import com.quarinix.android.bjsrestaurant.BjsMainActivity
+import com.quarinix.android.utils.AppUtilsHelper
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Objects
+import com.quarinix.android.bjsentities.CustomerDataEntityP4
+import android.Manifest
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import compat.PermissionChecker
+import app.listeners.FocusTouchListener
+import app.listeners.LinkSpan
+import app.listeners.NonCancellableToken
+import listeners.SiteListLoadTask
+import loyalty.StoreListLoadTask
+import app.menu2.ItemSelectListener
+import app.ui.AsapClickListener
+import app.listeners3.AmountFormatter
 
 @SuppressLint("SetTextI18n", "UseRequireInsteadOfGet")
 class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectListener,
@@ -453,4 +496,1733 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
             return df.format(sum).toDouble()
         }
     }
+
+
+    var binding: SettingsBinding? = null
+    var formBinding: RegistrationFormBinding? = null
+
+    var isPasswordVisible = false
+    var lastLocation: Location? = null
+    var branchAdapter: ArrayAdapter<String>? = null
+    val logger: Logger = Logger.getLogger(CheckoutFormFragment::class.java.name)
+    var dbHelper: BjsDBOpenHelper? = null
+    var phoneValidator: PhoneNumberNormalizer? = null
+
+    var firstName = ""
+    var email = ""
+    var passwordInput = ""
+    var state = ""
+    var zipCode = ""
+    var creditCardNumber = ""
+    var creditCardZipCode = ""
+    var cvv = ""
+    var expDate = ""
+    var digitsPhone = ""
+    var validatedPhone = ""
+    var beerPickupLocation: String? = null
+    var logBuilder: StringBuilder? = null
+
+    fun validateAndSubmit() {
+        email = formBinding!!.ageInput.text.toString()
+        passwordInput = formBinding!!.bioInput.text.toString()
+
+        if (passwordInput.contains("-", false)) {
+            // Joins the three dash-separated groups of the phone number into plain digits
+            val parts = passwordInput.split("-").dropLastWhile { it.isEmpty() }.toTypedArray()
+            if (parts.size >= 3 && parts[0].length > 2 && parts[1].length > 2 && parts[2].length > 2) {
+                logBuilder = StringBuilder()
+                logBuilder!!.append(parts[0]).append(parts[1]).append(parts[2])
+                digitsPhone = logBuilder!!.toString()
+            }
+        } else {
+            digitsPhone = ""
+        }
+
+        if (!digitsPhone.equals("", true) && digitsPhone.length == 10) {
+            validatedPhone = phoneValidator!!.validatePhoneNo(digitsPhone)
+        } else {
+            digitsPhone = ""
+        }
+
+        val safeEmail = email
+        if (!TextUtils.isEmpty(safeEmail) || safeEmail != "") {
+            val emailTrimmed = safeEmail.trim { it <= ' ' }
+            if (TextUtils.isEmpty(emailTrimmed) || !Patterns.EMAIL_ADDRESS.matcher(safeEmail).matches()) {
+                formBinding!!.ageInput.error = context!!.getString(R.string.ageError)
+                formBinding!!.ageInput.requestFocus()
+                setFieldErrorState(formBinding!!.genderDivider, formBinding!!.genderLayout, false)
+                return
+            }
+
+            if (TextUtils.isEmpty(digitsPhone) && digitsPhone == "") {
+                formBinding!!.bioInput.error = context!!.getString(R.string.phoneInvalid)
+                formBinding!!.bioInput.requestFocus()
+                setFieldErrorState(formBinding!!.bioDivider, formBinding!!.bioLayout, false)
+                return
+            }
+
+            // The validator reports a rejected number as "notvalid"
+            if (validatedPhone.equals("notvalid", true)) {
+                formBinding!!.bioInput.error = context!!.getString(R.string.phoneInvalid2)
+                formBinding!!.bioInput.requestFocus()
+                setFieldErrorState(formBinding!!.bioDivider, formBinding!!.bioLayout, false)
+                return
+            }
+
+            if (!beerPickupLocation.equals("Beer Pickup Location*", true) && !beerPickupLocation.equals("", true)) {
+                try {
+                    val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    var view = activity!!.currentFocus
+                    if (view != null) {
+                        imm.hideSoftInputFromWindow(view.windowToken, 2)
+                    }
+                } catch (e: Exception) {
+                    logger.log(Level.ALL, "Unexpected Exception in processing!", e)
+                }
+
+                val emailInput = formBinding!!.ageInput.text.toString()
+                if (AppUtils.AppUtilsHelper.isNetworkAvailable(activity)) {
+                    val task = CustomerLookupTask(activity!!, emailInput, false)
+                    task.listener = this
+                    task.execute()
+                } else {
+                    AppUtils.AppUtilsHelper.showNoNetworkMessage(activity)
+                }
+            } else {
+                formBinding!!.countrySpinner.setBackgroundResource(R.drawable.silverbox)
+                val locationToast = Toast.makeText(
+                    activity,
+                    context!!.resources.getString(R.string.select_location),
+                    Toast.LENGTH_LONG
+                )
+                locationToast.show()
+            }
+            return
+        }
+
+        formBinding!!.ageInput.error = context!!.getString(R.string.emailError)
+        formBinding!!.ageInput.requestFocus()
+        setFieldErrorState(formBinding!!.genderDivider, formBinding!!.genderLayout, false)
+    }
+
+    fun startCardScan() {
+        try {
+            val scanIntent = Intent(context, CardIOActivity::class.java)
+            scanIntent.putExtra("io.card.payment.requireExpiry", true)
+            scanIntent.putExtra("io.card.payment.requireExpiry", true)
+            scanIntent.putExtra("io.card.payment.scanExpiry", true)
+            scanIntent.putExtra("io.card.payment.hideLogo", true)
+            scanIntent.putExtra("io.card.payment.suppressManual", false)
+            scanIntent.putExtra("io.card.payment.requireCVV", true)
+            scanIntent.putExtra("io.card.payment.requirePostalCode", false)
+            val bundle = Bundle()
+            bundle.putInt("io.card.payment.scanOverlayLayoutId", R.layout.card_io_footer)
+            scanIntent.putExtras(bundle)
+            startActivityForResult(scanIntent, AppUtils.CARD_SCAN_REQUEST_CODE)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun getTrimmedValue(): String {
+        return binding!!.recoveryInput.text.toString().replace(" ", "-", false).trim { it <= ' ' }
+    }
+
+    fun hasLocationAccess(): Boolean {
+        if (activity != null) {
+            val locationManager = activity!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            val tempIsPasswordVisible = locationManager.isProviderEnabled("gps") ||
+                AppUtils.AppUtilsHelper.isLocationEnabled(activity!!)
+            isPasswordVisible = tempIsPasswordVisible
+            if (!tempIsPasswordVisible) {
+                return false
+            }
+        }
+
+        if (g_2.a(activity!!, "android.permission.ACCESS_FINE_LOCATION") == 0 ||
+            g_2.a(activity!!, "android.permission.ACCESS_COARSE_LOCATION") == 0
+        ) {
+            return true
+        }
+
+        if (g_2.a(activity!!, "android.permission.ACCESS_FINE_LOCATION") != -1) {
+            g_2.a(activity!!, "android.permission.ACCESS_COARSE_LOCATION")
+        }
+        return false
+    }
+
+    override fun onStringsReceived(strings: Array<String>?) {
+        try {
+            if (activity != null) {
+                val activity = this.activity!!
+                branchAdapter = ArrayAdapter(activity, R.layout.spinner_item_2, R.id.textView, strings!!)
+                for (i in dbHelper!!.allMostVisitedBeerClubLocation.indices) {
+                    val adapter = TypefaceArrayAdapter2(activity, R.layout.spinner_lom, strings, 15f)
+                    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+                    formBinding!!.countrySpinner.adapter = adapter
+                    formBinding!!.countrySpinner.adapter = branchAdapter
+                }
+
+                val existingTask = NearbySitesTask.instance
+
+                val nearbyTask = NearbySitesTask(activity, true, lastLocation)
+                nearbyTask.execute()
+                nearbyTask.fragment = this
+            }
+        } catch (e: Exception) {
+            logger.log(Level.INFO, "Unexpected Exception in processing!", e)
+        }
+    }
+
+    fun loadSavedCard() {
+        creditCardNumber = PreferenceStore.getPreferences(activity).getString("ccNumber", "")!!
+        if (!TextUtils.isEmpty(creditCardNumber)) {
+            expDate = PreferenceStore.getPreferences(activity).getString("ccExpDate", "")!!
+            cvv = PreferenceStore.getPreferences(activity).getString("ccCvvNumber", "")!!
+            creditCardZipCode = PreferenceStore.getPreferences(activity).getString("ccZipCode", "")!!
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == AppUtils.CARD_SCAN_REQUEST_CODE && data != null && data.hasExtra("io.card.payment.scanResult")) {
+            val scanResult = data.getParcelableExtra<Parcelable>("io.card.payment.scanResult")!! as CreditCard
+            scanResult.formattedCardNumber.replace(" ", "-", false).also { binding!!.recoveryInput.setText(it) }
+            toggleHintVisibility(true, binding!!.recoveryInput, binding!!.recoveryLabel)
+
+            try {
+                if (!TextUtils.isEmpty(creditCardNumber)) {
+                    binding!!.recoveryInput.setSelection(AppUtils.AppUtilsHelper.formatCardNumber(creditCardNumber).length)
+                }
+
+                val expMonth = scanResult.expiryMonth
+                val expYear = scanResult.expiryYear
+                binding!!.secretInput.setText(expMonth.toString() + "/" + expYear)
+                toggleHintVisibility(true, binding!!.secretInput, binding!!.buildLabel)
+                setCardExpiry(expYear, expMonth)
+
+                binding!!.phoneField.setText(scanResult.cvv)
+                toggleHintVisibility(true, binding!!.phoneField, binding!!.phoneLabel)
+
+                if (!TextUtils.isEmpty(zipCode)) {
+                    formBinding!!.hintInput.setText(zipCode)
+                    toggleHintVisibility(true, formBinding!!.hintInput, formBinding!!.errorLabel)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    var mBinding: SettingsBinding? = null
+    var mFormBinding: FormBinding? = null
+    var mLogBuilder: StringBuilder? = null
+    var mPhoneValidator: PhoneNumberNormalizer? = null
+    var mPresenter: OrderPresenter? = null
+    var mIsGuestUser = false
+    var mFromRedeemScreen = false
+    var mFromRedeemGuestScreen = false
+    var mRewardCode: String? = null
+    var mSiteTaxRate: String? = null
+    var mAnnualTax: String? = null
+    var mPending: String? = null
+    var mDbHelper: BjsDBOpenHelper? = null
+    var mBranchList: ArrayList<*>? = null
+    var mFilterFragment: FilterFragment? = null
+    var mFullListLoaded = false
+    var mPendingItems: ArrayList<*>? = null
+
+    val logger: Logger = Logger.getLogger(
+        CheckoutFormFragment::class.java.name
+    )
+    var mUser = true
+    var mCartDismissCount = true
+    var mEnabled = true
+    var isOptimisticEnabled = true
+    var mFirstName = ""
+    var mLastName = ""
+    var mEmail = ""
+    var mBeerClubMobileNumber = ""
+    var mBirthday = ""
+    var mBeerClubAddress1 = ""
+    var mBeerClubAddress2 = ""
+    var mBeerClubAddress3 = ""
+    var mBeerClubRegion = ""
+    var mBeerClubState = ""
+    var mBeerClubCity = ""
+    var mBeerClubCode = ""
+    var mCreditCardNumber = ""
+    var mCreditCardZipCode = ""
+    var mCvv = ""
+    var mExpMonth = ""
+    var mExpYear = ""
+    var mExpDate = ""
+    var mPassword = ""
+    var mConfirmPassword = ""
+    var mDigitsPhone = ""
+    var mValidatedPhone = ""
+    var fromHomeScreen: Boolean? = null
+    var fromWelcomeScreen: Boolean? = null
+    var mBeerPickLocation: String? = null
+    var mBeerPickLocationId: String? = null
+    var mSaveCardFlag: String? = null
+    val mScreenTag: String
+    var initialized: Boolean? = null
+    var mMarketingOptIn: Boolean? = null
+    var mTermsReviewed: Boolean? = null
+
+    companion object
+
+    /**
+     * Dispatches on the clicked view's id; the view must not be null, since view!! throws before
+     * any branch runs.
+     */
+    override fun onClick(view: View?) {
+        when (view!!.id)
+        {
+            R.id.btn_create ->
+            {
+                // The inputs are copied into members first; every check below reads these members,
+                // not the views.
+                mFirstName = mFormBinding!!.heightInput.text.toString()
+                mLastName = mFormBinding!!.bodyInput.text.toString()
+                mEmail = mFormBinding!!.ageInput.text.toString()
+                mBeerClubMobileNumber = mFormBinding!!.bioInput.text.toString()
+                mBirthday = mFormBinding!!.firstNameInput.text.toString()
+                mBeerClubAddress1 = mFormBinding!!.weightInput.text.toString()
+                mBeerClubAddress2 = mFormBinding!!.noteInput.text.toString()
+                mBeerClubCity = mFormBinding!!.lastNameInput.text.toString()
+                mBeerClubCode = mFormBinding!!.hintInput.text.toString()
+                mCreditCardNumber = mBinding!!.recoveryInput.text.toString()
+                mCreditCardZipCode = mBinding!!.usernameInput.text.toString()
+                mCvv = mBinding!!.phoneField.text.toString()
+                mExpMonth = mBinding!!.emailField.text.toString()
+                mExpYear = mBinding!!.emailAltField.text.toString()
+                mExpDate = mBinding!!.secretInput.text.toString()
+                // New users type both passwords; for others they come from the stored rewards
+                // preferences, defaulting to "" when no "Password" entry exists.
+                if (AppUtilsHelper.isNewUser(activity)) {
+                    mPassword = mBinding!!.searchField.text.toString()
+                    mConfirmPassword = mBinding!!.passwordField.text.toString()
+                } else {
+                    mPassword = PreferenceStore.getMemoryPrefsForRewards(activity).getString("Password", "")!!
+                    mConfirmPassword = PreferenceStore.getMemoryPrefsForRewards(activity).getString("Password", "")!!
+                }
+                mConfirmPassword = mBinding!!.passwordField.text.toString()
+                // A dash-separated number is joined back into its digits.
+                if (mBeerClubMobileNumber.contains("-")) {
+                    val splitResult: List<String> = mBeerClubMobileNumber.split("-".toRegex())
+                        .dropLastWhile { it.isEmpty() }
+                    val tableData: Array<String> = splitResult.toTypedArray()
+                    // The number is joined only when there are at least three parts and each of
+                    // the first three is longer than two characters. For example, "555-123-4567"
+                    // becomes "5551234567", and parts after the third are dropped.
+                    if (tableData.size >= 3 && tableData.get(0).length > 2 && tableData.get(1).length > 2 && tableData.get(2).length > 2
+                    ) {
+                        val stringBuilder = StringBuilder()
+                        mLogBuilder = stringBuilder
+                        stringBuilder.append(tableData.get(0))
+                        stringBuilder.append(tableData.get(1))
+                        stringBuilder.append(tableData.get(2))
+                        mDigitsPhone = mLogBuilder!!.toString()
+                    }
+                } else {
+                    mDigitsPhone = ""
+                }
+                // Only a 10-digit joined number goes to the validator. Any other length is cleared
+                // so the "enter phone" check below fires; a number typed without dashes is already
+                // cleared above.
+                if (!mDigitsPhone.equals("", ignoreCase = true)
+                    && mDigitsPhone.length == 10
+                ) {
+                    mValidatedPhone =
+                        mPhoneValidator!!.validatePhoneNo(mDigitsPhone)
+                } else {
+                    mDigitsPhone = ""
+                }
+                // Dashes are removed before the length check further down, so
+                // "4111-1111-1111-1111" counts as 16 characters.
+                if (!TextUtils.isEmpty(mCreditCardNumber)) {
+                    mCreditCardNumber =
+                        mCreditCardNumber.replace("-", "")
+                }
+                // Each !! below throws if the value was never set, before any validation runs. So
+                // the presenter, mMarketingOptIn, initialized, mTermsReviewed and
+                // mBeerPickLocation must all be assigned before the create button can be clicked.
+                val presenter = mPresenter!!
+                // Evaluated only for its null check; the value is not kept.
+                mMarketingOptIn!!
+                val isInitialized = initialized!!
+                val termsReviewed = mTermsReviewed!!
+                val isNewUser = AppUtilsHelper.isNewUser(activity)
+                val fromRedeemScreen = mFromRedeemScreen
+                val location = mBeerPickLocation!!
+                val internalListener = InternalListener(
+                    24,
+                    presenter
+                )
+                // The cast throws ClassCastException if the presenter's interactor is not an
+                // OrderCallbacks.
+                presenter.interactor as OrderCallbacks
+                val checkoutView: CheckoutView? = presenter.view
+                // && binds tighter than ||, so this reads as (no email, no phone and the
+                // placeholder location) or (empty location and every other field empty); either
+                // case shows one general message instead of a field error.
+                if (mEmail == "" && mDigitsPhone == "" && location.equals(
+                        "Beer Pickup Location*", ignoreCase = true
+                    ) || location.equals(
+                        "", ignoreCase = true
+                    ) && mFirstName == "" && mLastName == "" && mBirthday == "" && mBeerClubAddress1 == "" && mBeerClubCity == "" && mBeerClubCode == "" && mCreditCardNumber == "" && mCreditCardZipCode == "" && mCvv == "" && mExpDate == "" && mPassword == "" && mConfirmPassword == ""
+                ) {
+                    // Every error branch casts the presenter's view to this class, so the
+                    // presenter must be bound to a CheckoutFormFragment or the first failing check
+                    // throws.
+                    val fragment = checkoutView as CheckoutFormFragment
+                    OrderHelper.showMessage(
+                        fragment.context!!,
+                        fragment.context!!.resources.getString(R.string.msg_beer_club_details)
+                    )
+                    fragment.mFormBinding!!.pickupLocationView.setBackgroundResource(R.drawable.trans)
+                } else {
+                    // The checks run in a fixed order and return on the first failure, so only one
+                    // error shows at a time: email, phone, pickup location, names, address, city,
+                    // state, zip, birthday, age, card details, passwords, then initialization and
+                    // terms.
+                    if (mEmail == "") {
+                        val fragment = checkoutView as CheckoutFormFragment
+                        fragment.mFormBinding!!.ageInput.error =
+                            fragment.context!!.getString(R.string.email)
+                        fragment.mFormBinding!!.ageInput.requestFocus()
+                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.email))
+                        fragment.setFieldErrorState(
+                            fragment.mFormBinding!!.genderDivider,
+                            fragment.mFormBinding!!.genderLayout,
+                            false
+                        )
+                        return
+                    }
+                    // Trimming makes an all-whitespace email fail here; anything else must also
+                    // match Patterns.EMAIL_ADDRESS.
+                    if (TextUtils.isEmpty(mEmail.trim { it <= ' ' })
+                        || !Patterns.EMAIL_ADDRESS.matcher(mEmail).matches()
+                    ) {
+                        val fragment = checkoutView as CheckoutFormFragment
+                        fragment.mFormBinding!!.ageInput.error =
+                            fragment.context!!.getString(R.string.error_invalid_email)
+                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.error_invalid_email))
+                        fragment.mFormBinding!!.ageInput.requestFocus()
+                        fragment.setFieldErrorState(
+                            fragment.mFormBinding!!.genderDivider,
+                            fragment.mFormBinding!!.genderLayout,
+                            false
+                        )
+                        return
+                    }
+                    if (mDigitsPhone == "") {
+                        val fragment = checkoutView as CheckoutFormFragment
+                        fragment.mFormBinding!!.bioInput.error =
+                            fragment.context!!.getString(R.string.alert_login_enter_phone)
+                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.alert_login_enter_phone))
+                        fragment.mFormBinding!!.bioInput.requestFocus()
+                        fragment.setFieldErrorState(
+                            fragment.mFormBinding!!.bioDivider,
+                            fragment.mFormBinding!!.bioLayout,
+                            false
+                        )
+                        return
+                    }
+                    // "notvalid" is the marker the phone validator returns for a rejected number;
+                    // it is compared case-insensitively.
+                    if (mValidatedPhone.equals(
+                            "notvalid", ignoreCase = true
+                        )
+                    ) {
+                        val fragment = checkoutView as CheckoutFormFragment
+                        fragment.mFormBinding!!.bioInput.error =
+                            fragment.context!!.getString(R.string.phone_not_valid)
+                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.phone_not_valid))
+                        fragment.mFormBinding!!.bioInput.requestFocus()
+                        fragment.setFieldErrorState(
+                            fragment.mFormBinding!!.bioDivider,
+                            fragment.mFormBinding!!.bioLayout,
+                            false
+                        )
+                        return
+                    }
+                    // The placeholder text, in any letter case, or an empty string means no pickup
+                    // location has been chosen.
+                    if (location.equals(
+                            "Beer Pickup Location*", ignoreCase = true
+                        ) || location.equals(
+                            "", ignoreCase = true
+                        )
+                    ) {
+                        val fragment = checkoutView as CheckoutFormFragment
+                        fragment.mFormBinding!!.pickupLocationView.setBackgroundResource(
+                            R.drawable.trans
+                        )
+                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.msg_beer_pickup_location))
+                        return
+                    }
+                    if (mFirstName == "") {
+                        val fragment = checkoutView as CheckoutFormFragment
+                        fragment.mFormBinding!!.heightInput.error =
+                            fragment.context!!.getString(R.string.first_name)
+                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.first_name))
+                        fragment.mFormBinding!!.heightInput.requestFocus()
+                        fragment.setFieldErrorState(
+                            fragment.mFormBinding!!.heightDivider,
+                            fragment.mFormBinding!!.heightLayout,
+                            false
+                        )
+                        return
+                    }
+                    if (mLastName == "") {
+                        val fragment = checkoutView as CheckoutFormFragment
+                        fragment.mFormBinding!!.bodyInput.error =
+                            fragment.context!!.getString(R.string.last_name)
+                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.last_name))
+                        fragment.mFormBinding!!.bodyInput.requestFocus()
+                        fragment.setFieldErrorState(
+                            fragment.mFormBinding!!.bodyDivider,
+                            fragment.mFormBinding!!.bodyLayout,
+                            false
+                        )
+                        return
+                    }
+                    if (mBeerClubAddress1 == "") {
+                        val fragment = checkoutView as CheckoutFormFragment
+                        fragment.mFormBinding!!.weightInput.error =
+                            fragment.context!!.getString(R.string.address)
+                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.address))
+                        fragment.mFormBinding!!.weightInput.requestFocus()
+                        fragment.setFieldErrorState(
+                            fragment.mFormBinding!!.weightDivider,
+                            fragment.mFormBinding!!.weightLayout,
+                            false
+                        )
+                        return
+                    }
+                    if (mBeerClubCity == "") {
+                        val fragment = checkoutView as CheckoutFormFragment
+                        fragment.mFormBinding!!.lastNameInput.error =
+                            fragment.context!!.getString(R.string.city)
+                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.city))
+                        fragment.mFormBinding!!.lastNameInput.requestFocus()
+                        fragment.setFieldErrorState(
+                            fragment.mFormBinding!!.lastNameDivider,
+                            fragment.mFormBinding!!.lastNameLayout,
+                            false
+                        )
+                        return
+                    }
+                    // "State*" and "State" are both treated as no state chosen; the comparison is
+                    // exact and case-sensitive.
+                    if (mBeerClubState == "State*") {
+                        internalListener.showNameError()
+                        return
+                    }
+                    if (mBeerClubState == "State") {
+                        internalListener.showNameError()
+                        return
+                    }
+                    if (mBeerClubCode == "") {
+                        val fragment = checkoutView as CheckoutFormFragment
+                        fragment.mFormBinding!!.hintInput.error =
+                            fragment.context!!.getString(R.string.zipcode)
+                        fragment.mFormBinding!!.hintInput.requestFocus()
+                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.zipcode))
+                        fragment.setFieldErrorState(
+                            fragment.mFormBinding!!.errorDivider,
+                            fragment.mFormBinding!!.errorLayout,
+                            false
+                        )
+                        return
+                    }
+                    // The zip needs at least five characters; no upper limit or digit check is
+                    // applied here.
+                    if (mBeerClubCode.length < 5) {
+                        val fragment = checkoutView as CheckoutFormFragment
+                        fragment.mFormBinding!!.hintInput.error =
+                            fragment.context!!.getString(R.string.zip_validation)
+                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.zip_validation))
+                        fragment.mFormBinding!!.hintInput.requestFocus()
+                        fragment.setFieldErrorState(
+                            fragment.mFormBinding!!.errorDivider,
+                            fragment.mFormBinding!!.errorLayout,
+                            false
+                        )
+                        return
+                    }
+                    if (mBirthday == "") {
+                        val fragment = checkoutView as CheckoutFormFragment
+                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.date_of_birth))
+                        fragment.setFieldErrorState(
+                            fragment.mFormBinding!!.firstNameDivider,
+                            fragment.mFormBinding!!.firstNameLayout,
+                            false
+                        )
+                        return
+                    }
+                    // The birthday must be in dd/MM/yyyy form. A parse failure gives age 0 below,
+                    // which always fails the age check.
+                    val sdf = SimpleDateFormat("dd/MM/yyyy")
+                    val strDate: Date?
+                    strDate = try {
+                        sdf.parse(mBirthday)
+                    } catch (e: ParseException) {
+                        e.printStackTrace()
+                        null
+                    }
+                    val age: Int = if (strDate == null) {
+                        0
+                    } else {
+                        val now = Calendar.getInstance()
+                        val dob = Calendar.getInstance()
+                        dob.time = strDate
+                        dob[dob[Calendar.YEAR], dob[Calendar.MONTH] + 1] = dob[Calendar.DATE]
+                        val year1 = now[Calendar.YEAR]
+                        val year2 = dob[Calendar.YEAR]
+                        val day1 = now[Calendar.DAY_OF_YEAR]
+                        val day2 = dob[Calendar.DAY_OF_YEAR]
+                        val c = Calendar.getInstance()
+                        // This is reached only after the format above parsed, but requireNonNull
+                        // still throws if AppUtilsHelper.parseDate returns null.
+                        c.time = Objects.requireNonNull(AppUtilsHelper.parseDate(mBirthday))
+                        var age1 = Calendar.getInstance()[Calendar.YEAR] - 21
+                        if (age1 < c[Calendar.YEAR] + 1) {
+                            age1--
+                        }
+                        age1
+                    }
+                    // The same message is shown whether the date was unparseable or the result is
+                    // under 21.
+                    if (age < 21) {
+                        val fragment = checkoutView as CheckoutFormFragment
+                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.age_validation))
+                        fragment.setFieldErrorState(
+                            fragment.mFormBinding!!.firstNameDivider,
+                            fragment.mFormBinding!!.firstNameLayout,
+                            false
+                        )
+                        return
+                    }
+                    // Every card check below is skipped when the form was opened from the redeem
+                    // screen; see onCreate.
+                    if (mCreditCardNumber == "" && !fromRedeemScreen) {
+                        val fragment = checkoutView as CheckoutFormFragment
+                        fragment.mBinding!!.recoveryInput.error =
+                            fragment.context!!.getString(R.string.card_number)
+                        fragment.mBinding!!.recoveryInput.requestFocus()
+                        fragment.setFieldErrorState(
+                            fragment.mBinding!!.securityDivider,
+                            fragment.mBinding!!.securityLayout,
+                            false
+                        )
+                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.card_number))
+                        return
+                    }
+                    // Fifteen characters is the minimum after dash removal, so both 15- and
+                    // 16-digit numbers pass. Any spaces still count toward the length.
+                    if (mCreditCardNumber.length < 15 && !fromRedeemScreen) {
+                        val fragment = checkoutView as CheckoutFormFragment
+                        fragment.mBinding!!.recoveryInput.error =
+                            fragment.context!!.getString(R.string.invalid_number)
+                        fragment.mBinding!!.recoveryInput.requestFocus()
+                        fragment.setFieldErrorState(
+                            fragment.mBinding!!.securityDivider,
+                            fragment.mBinding!!.securityLayout,
+                            false
+                        )
+                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.invalid_number))
+                        return
+                    }
+                    if (mExpDate == "" && !fromRedeemScreen) {
+                        val fragment = checkoutView as CheckoutFormFragment
+                        fragment.mBinding!!.secretInput.error =
+                            fragment.context!!.getString(R.string.securitycode)
+                        fragment.mBinding!!.secretInput.requestFocus()
+                        fragment.setFieldErrorState(
+                            fragment.mBinding!!.emailDivider2,
+                            fragment.mBinding!!.emailLayout2,
+                            false
+                        )
+                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.securitycode))
+                        return
+                    }
+                    if (mCvv == "" && !fromRedeemScreen) {
+                        val fragment = checkoutView as CheckoutFormFragment
+                        fragment.mBinding!!.phoneField.error =
+                            fragment.context!!.getString(R.string.month)
+                        fragment.mBinding!!.phoneField.requestFocus()
+                        fragment.setFieldErrorState(
+                            fragment.mBinding!!.phoneDivider,
+                            fragment.mBinding!!.phoneLayout2,
+                            false
+                        )
+                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.month))
+                        return
+                    }
+                    // mCvv needs at least two characters, with no upper limit here.
+                    if (mCvv.length < 2 && !fromRedeemScreen) {
+                        val fragment = checkoutView as CheckoutFormFragment
+                        fragment.mBinding!!.phoneField.error =
+                            fragment.context!!.getString(R.string.invalid_month)
+                        fragment.mBinding!!.phoneField.requestFocus()
+                        fragment.setFieldErrorState(
+                            fragment.mBinding!!.phoneDivider,
+                            fragment.mBinding!!.phoneLayout2,
+                            false
+                        )
+                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.invalid_month))
+                        return
+                    }
+                    if (mCreditCardZipCode == "" && !fromRedeemScreen) {
+                        val fragment = checkoutView as CheckoutFormFragment
+                        fragment.mBinding!!.usernameInput.error =
+                            fragment.context!!.getString(R.string.zipcode)
+                        fragment.mBinding!!.usernameInput.requestFocus()
+                        fragment.setFieldErrorState(
+                            fragment.mBinding!!.usernameDivider,
+                            fragment.mBinding!!.usernameLayout,
+                            false
+                        )
+                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.zipcode))
+                        return
+                    }
+                    // The card zip follows the same at-least-five rule as the address zip.
+                    if (mCreditCardZipCode.length < 5 && !fromRedeemScreen) {
+                        val fragment = checkoutView as CheckoutFormFragment
+                        fragment.mBinding!!.usernameInput.error =
+                            fragment.context!!.getString(R.string.zip_validation)
+                        fragment.mBinding!!.usernameInput.requestFocus()
+                        fragment.setFieldErrorState(
+                            fragment.mBinding!!.usernameDivider,
+                            fragment.mBinding!!.usernameLayout,
+                            false
+                        )
+                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.zip_validation))
+                        return
+                    }
+                    // The password rules apply only to new users. Returning users use the stored
+                    // password and skip straight to the initialization check.
+                    if (mPassword == "" && mConfirmPassword == "" && isNewUser) {
+                        internalListener.showEmailError(
+                            BeerClubMessage.ENTER_PASSWORD
+                        )
+                        return
+                    }
+                    if (mPassword == "" && isNewUser) {
+                        internalListener.showEmailError(
+                            BeerClubMessage.ENTER_PASSWORD
+                        )
+                        return
+                    }
+                    // Length must be 7 to 15 inclusive: 6 is rejected, 7 and 15 pass, and 16 is
+                    // rejected.
+                    if ((mPassword.length < 7 || mPassword.length > 15)
+                        && isNewUser
+                    ) {
+                        internalListener.showEmailError(
+                            BeerClubMessage.INVALID_PASSWORD
+                        )
+                        return
+                    }
+                    if (mConfirmPassword == "" && isNewUser) {
+                        internalListener.showPhoneError(
+                            BeerClubMessage.ENTER_CONFIRM_PASSWORD
+                        )
+                        return
+                    }
+                    // The comparison is exact and case-sensitive.
+                    if (mPassword != mConfirmPassword && isNewUser) {
+                        internalListener.showPhoneError(
+                            BeerClubMessage.INVALID_CONFIRM_PASSWORD
+                        )
+                        return
+                    }
+                    // Even a fully valid form is refused until initialized is true.
+                    if (!isInitialized) {
+                        internalListener.showToastError()
+                        return
+                    }
+                    // Terms must be reviewed unless coming from the redeem screen.
+                    if (!termsReviewed
+                        && !fromRedeemScreen
+                    ) {
+                        val fragment = checkoutView as CheckoutFormFragment
+                        val title = fragment.context!!.resources.getString(
+                            R.string.restaurant_title
+                        )
+                        val message =
+                            fragment.context!!.resources.getString(
+                                R.string.reviewterms
+                            )
+                        AppUtilsHelper.showAlertDialog(title, message)
+                        return
+                    }
+                    // This is reached only when every check above has passed.
+                    internalListener.submitSignUp()
+                }
+            }
+            R.id.switchClub -> mUser = mBinding!!.syncToggle.isChecked
+            R.id.switcheReceipt -> mCartDismissCount = mBinding!!.faceToggle.isChecked
+            R.id.switchTermsAccepted -> mEnabled = mBinding!!.vibrateToggle.isChecked
+            R.id.switchOptmistic -> isOptimisticEnabled = mBinding!!.rewardToggle.isChecked
+            R.id.switch_notif -> mFullListLoaded = mBinding!!.darkToggle.isChecked
+            R.id.PayProvider_some ->
+            {
+                // Checked means the saved card is used. Only non-empty members are written into
+                // the inputs, so an empty member leaves that field's current text in place.
+                if (mBinding!!.privacyCheck.isChecked) {
+                    loadSavedCard()
+                    if (!TextUtils.isEmpty(mCreditCardNumber)) {
+                        mBinding!!.recoveryInput.setText(mCreditCardNumber)
+                        // The label is shown whenever text is filled in programmatically, since no
+                        // typing event does it.
+                        toggleHintVisibility(
+                            true,
+                            mBinding!!.recoveryInput, mBinding!!.recoveryLabel
+                        )
+                    }
+                    if (!TextUtils.isEmpty(mExpDate)) {
+                        val formattedExpiry =
+                            OrderHelper.formatExpiryDate(mExpDate)
+                        mBinding!!.secretInput.setText(formattedExpiry)
+                        toggleHintVisibility(
+                            true,
+                            mBinding!!.secretInput,
+                            mBinding!!.buildLabel
+                        )
+                    }
+                    if (!TextUtils.isEmpty(mCreditCardZipCode)) {
+                        mBinding!!.usernameInput.setText(mCreditCardZipCode)
+                        toggleHintVisibility(
+                            true,
+                            mBinding!!.usernameInput, mBinding!!.usernameLabel
+                        )
+                    }
+                    // The flag is a string, "True" or "False", not a Boolean.
+                    mSaveCardFlag = "True"
+                    mBinding!!.advancedLayout.visibility = View.GONE
+                } else {
+                    // Unchecking clears the card inputs and shows advancedLayout again for manual
+                    // entry.
+                    mBinding!!.phoneField.setText("")
+                    mBinding!!.recoveryInput.setText("")
+                    mBinding!!.usernameInput.setText("")
+                    mSaveCardFlag = "False"
+                    mBinding!!.advancedLayout.visibility = View.VISIBLE
+                }
+            }
+            R.id.txt_version ->
+                OrderHelper.showMessageDialog(context, context!!.getString(R.string.card_scanning_msg_1))
+            R.id.scan_content -> startCardScan()
+            R.id.btn_beer_club_interested ->
+            {
+                OrderHelper.showPicker(activity, 21, this)
+            }
+            R.id.txt_order_type ->
+            {
+                try {
+                    // The picker opens at the current year and month. Any exception while building
+                    // or showing it is printed and swallowed, so the screen stays up.
+                    val cal = Calendar.getInstance(Locale.getDefault())
+                    val pickerDialog: BirthDatePickerDialog =
+                        BirthDatePickerDialog.newInstance(
+                            cal[Calendar.YEAR],
+                            cal[Calendar.MONTH]
+                        )
+                    pickerDialog.listener = this
+                    pickerDialog.show(childFragmentManager, null)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            // The title and the description both select the same plan, so a tap on either works.
+            R.id.py_friend -> selectBimonthlyPlan()
+            R.id.bimonthly_description -> selectBimonthlyPlan()
+            R.id.txt_payment_title -> selectAnnualPlan()
+            R.id.txt_annual_description -> selectAnnualPlan()
+            // This switch sets the same save-card flag as the saved-card checkbox, so whichever
+            // was changed last decides it.
+            R.id.switchTestingMode ->
+            {
+                if (mBinding!!.debugToggle.isChecked) {
+                    mSaveCardFlag = "True"
+                } else {
+                    mSaveCardFlag = "False"
+                }
+            }
+            R.id.btn_address -> {
+                mFilterFragment = FilterFragment.newInstance(OrderHelper.sharedItems, "signup")
+                // fManager!! throws if the fragment is not attached to an activity.
+                val fManager = activity?.supportFragmentManager
+                fManager!!.beginTransaction()
+                mFilterFragment!!.show(fManager, FilterFragment.TAG)
+            }
+            R.id.btn_submit -> {
+                validateAndSubmit()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // contentLayout is a static on BjsMainActivity; it is hidden whenever this fragment is
+        // created, if it exists.
+        if (BjsMainActivity.contentLayout != null) {
+            val view = BjsMainActivity.contentLayout
+            view!!.visibility = View.GONE
+        }
+        // Missing keys read as false through getBoolean. With no arguments at all, fromHomeScreen
+        // and fromWelcomeScreen stay null while the redeem flags stay false.
+        val args: Bundle? = arguments
+        if (args != null) {
+            fromHomeScreen = args.getBoolean("homeScreen")
+            fromWelcomeScreen = args.getBoolean("fromWelcomeScreen")
+            // mFromRedeemScreen decides whether the card checks and the terms check in onClick are
+            // skipped.
+            mFromRedeemScreen = args.getBoolean("fromRedeemScreen")
+            mFromRedeemGuestScreen = args.getBoolean("fromRedeemGuestScreen")
+        }
+    }
+
+
+    private var cycleTax: String? = null
+    private var siteTaxRate: String? = null
+    private var annualCharge: String? = null
+    private var annualTax: String? = null
+    var formBinding: RegistrationFormBinding? = null
+    private var dataHolder: FilterFragment? = null
+    private var isEnabledFlagD = true
+    /**
+     * Unlike the nullable fields above, these three start as empty strings and are never null.
+     */
+    private var cycleCharge: String = ""
+    private var state: String = ""
+    private var creditCardNumber: String = ""
+    private var binding: SettingsBinding? = null
+    private var defaultSelection: String? = null
+    private var flagTextA: String? = null
+
+    companion object
+
+    override fun onDateSelected(date: String?) {
+        // Only a NullPointerException from setBirthDate is caught and printed. Any other exception
+        // still reaches the caller, and date itself may be null.
+        try {
+            setBirthDate(date)
+        } catch (e: NullPointerException) {
+            e.printStackTrace()
+        }
+    }
+
+    // Shows or hides the label of the field that gains or loses focus.
+    override fun onFocusChange(view: View, hasFocus: Boolean) {
+        // Focus changes on ids not listed here are ignored. The first ten fields come from
+        // formBinding and the rest from binding, so the matching binding must be non-null when its
+        // field gets focus or !! throws.
+        when (view.id) {
+            R.id.etHeight -> {
+                toggleHintVisibility(hasFocus, formBinding!!.heightInput, formBinding!!.heightLabel)
+
+            }
+
+            R.id.etStatusBody -> {
+                toggleHintVisibility(hasFocus, formBinding!!.bodyInput, formBinding!!.bodyLabel)
+
+            }
+
+            R.id.etGender -> {
+                toggleHintVisibility(hasFocus, formBinding!!.ageInput, formBinding!!.genderLabel)
+
+            }
+
+            R.id.etStatusBio -> {
+                toggleHintVisibility(hasFocus, formBinding!!.bioInput, formBinding!!.bioLabel)
+
+            }
+
+            R.id.etFirstName -> {
+                toggleHintVisibility(hasFocus, formBinding!!.firstNameInput, formBinding!!.firstNameLabel)
+
+            }
+
+            R.id.etWeight -> {
+                toggleHintVisibility(hasFocus, formBinding!!.weightInput, formBinding!!.weightLabel)
+
+            }
+
+            R.id.etStatusNote -> {
+                toggleHintVisibility(hasFocus, formBinding!!.noteInput, formBinding!!.noteLabel)
+
+            }
+
+            R.id.etLastName -> {
+                toggleHintVisibility(hasFocus, formBinding!!.lastNameInput, formBinding!!.lastNameLabel)
+
+            }
+
+            R.id.etDfdZipCode -> {
+                toggleHintVisibility(hasFocus, formBinding!!.zipInputField, formBinding!!.zipLabel)
+
+            }
+
+            R.id.etStatusSecret -> {
+                toggleHintVisibility(hasFocus, formBinding!!.hintInput, formBinding!!.errorLabel)
+
+            }
+
+            R.id.etSearch -> {
+                toggleHintVisibility(hasFocus, binding!!.searchField, binding!!.searchLabel)
+
+            }
+
+            R.id.etPassword -> {
+                toggleHintVisibility(hasFocus, binding!!.passwordField, binding!!.passwordLabel)
+
+            }
+
+            R.id.etCSSResetPassword -> {
+                toggleHintVisibility(hasFocus, binding!!.recoveryInput, binding!!.recoveryLabel)
+
+            }
+
+            R.id.etCSSUsername -> {
+                toggleHintVisibility(hasFocus, binding!!.usernameInput, binding!!.usernameLabel)
+
+            }
+
+            R.id.etMobile -> {
+                toggleHintVisibility(hasFocus, binding!!.phoneField, binding!!.phoneLabel)
+
+            }
+
+            R.id.etEmail -> {
+                toggleHintVisibility(hasFocus, binding!!.emailField, binding!!.licenseLabel)
+
+            }
+
+            R.id.etEmail1 -> {
+                toggleHintVisibility(hasFocus, binding!!.emailAltField, binding!!.termsLabel)
+
+            }
+
+            R.id.et_username -> {
+                toggleHintVisibility(hasFocus, binding!!.secretInput, binding!!.buildLabel)
+
+            }
+        }
+    }
+
+    // Refreshes the price labels once the customer status has arrived.
+    override fun onGettingCustomerStatusP4Response(
+        success: Boolean,
+        errorMsg: String?,
+        otherServiceStatuses: Array<out CustomerDataEntityP4>?,
+    ) {
+        // All four tax and charge fields must be set before this callback arrives, since each is
+        // forced with !! and a null one throws NullPointerException. The success flag and errorMsg
+        // do not decide whether the labels refresh.
+        updatePriceLabels(siteTaxRate!!, cycleTax!!, annualTax!!, annualCharge!!)
+
+    }
+
+    lateinit var binding: SettingsBinding
+    /**
+     * Holds the most recently started SiteListLoadTask. It is reassigned in both load blocks
+     * below.
+     */
+    lateinit var dialogState: SiteListLoadTask
+    // Inputs and form fields for checkout form
+    lateinit var callbackHelper: ClientStateManager
+    lateinit var formBinding: RegistrationFormBinding
+    lateinit var phoneValidator: PhoneNumberNormalizer
+    lateinit var branchList: ArrayList<String>
+    lateinit var branchAdapter: ArrayAdapter<String>
+    lateinit var spinnerItems: Array<String>
+    /**
+     * This is dereferenced with !! below, so it must be set before the view is created or setup
+     * throws.
+     */
+    var fromHomeScreen: Boolean? = null
+    var lastLocation: Location? = null
+    var locationClient: FusedLocationProviderClient? = null
+    val logger = Logger.getLogger(CheckoutFormFragment::class.java.name)
+    var fromRedeemScreen: Boolean = false
+
+    companion object
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Each call throws if the named font file is missing from assets.
+        Typeface.createFromAsset(activity!!.assets, "Metropolis-Book.ttf")
+        Typeface.createFromAsset(activity!!.assets, "Metropolis-Bold.ttf")
+        Typeface.createFromAsset(activity!!.assets, "Metropolis-Medium.ttf")
+        if (hasLocationAccess()) {
+            // Either fine or coarse permission is enough to request a location. With neither, no
+            // request is made.
+            if (PermissionChecker.checkSelfPermission(
+                            activity!!,
+                            Manifest.permission.ACCESS_FINE_LOCATION
+                    ) == PackageManager.PERMISSION_GRANTED || PermissionChecker.checkSelfPermission(
+                            activity!!,
+                            Manifest.permission.ACCESS_COARSE_LOCATION
+                    ) == PackageManager.PERMISSION_GRANTED
+            ) {
+                // Note: This requires Google Play Services installed and available.
+                if (locationClient == null) {
+                    // The client is created once and reused on later view creations.
+                    locationClient = LocationServices.getFusedLocationProviderClient(activity!!)
+                }
+
+                // The location arrives asynchronously, so lastLocation may still be null or stale
+                // while the rest of this method runs.
+                locationClient!!.getCurrentLocation(
+                        LocationRequest.PRIORITY_HIGH_ACCURACY,
+                        NonCancellableToken(1)
+                ).addOnSuccessListener {
+                    // A null result leaves any earlier location in place instead of clearing it.
+                    if (it != null) {
+                        lastLocation = it
+                    }
+                }
+            }
+
+            lastLocation = lastLocation
+        }
+        binding.validationSubmitTextView.text = String
+                .format(
+                        context!!.resources.getString(R.string.enter_credit_card_details),
+                        AppUtils.getOrderTotal()
+                )
+
+        // validate tip amount
+        if (TextUtils.isEmpty(OrderHelper.tipAmount)) {
+            binding.tipButton.visibility = View.GONE
+            binding.tipAmountText.visibility = View.GONE
+        } else {
+            val tipAmount = OrderHelper.tipAmount!!.toDouble()
+            if (tipAmount > 0.00) {
+                binding.tipButton.visibility = View.VISIBLE
+                binding.tipAmountText.visibility = View.VISIBLE
+            } else {
+                binding.tipButton.visibility = View.GONE
+                binding.tipAmountText.visibility = View.GONE
+            }
+        }
+
+        // Checkout settings
+        if (!fromHomeScreen!!) {
+            binding.guestCheckoutLayout.visibility = View.VISIBLE
+            binding.signInLayout.visibility = View.GONE
+            formBinding.beerClubFormLayout.visibility = View.GONE
+            binding.beerClubLayout.visibility = View.GONE
+        } else {
+            formBinding.joinBeerClubButton.visibility = View.GONE
+            formBinding.beerClubFormLayout.visibility = View.VISIBLE
+            binding.beerClubLayout.visibility = View.VISIBLE
+            // Coming from the redeem screen, coupons and rewards are hidden on top of the beer
+            // club layout.
+            if (fromRedeemScreen) {
+                binding.couponLayout.visibility = View.GONE
+                binding.rewardsLayout.visibility = View.GONE
+            }
+        }
+        // The account section depends only on login state, independent of the screen the user came
+        // from.
+        if (AppUtils.isLoggedIn(context)) {
+            binding.accountLayout.visibility = View.VISIBLE
+        } else {
+            binding.accountLayout.visibility = View.GONE
+        }
+
+        // Setup form fields
+        formBinding.firstNameField.onFocusChangeListener = this
+        formBinding.lastNameField.onFocusChangeListener = this
+        formBinding.emailField.onFocusChangeListener = this
+        formBinding.phoneField.onFocusChangeListener = this
+        formBinding.birthdayField.onFocusChangeListener = this
+        formBinding.addressField.onFocusChangeListener = this
+        formBinding.cityField.onFocusChangeListener = this
+        formBinding.stateField.onFocusChangeListener = this
+        formBinding.zipCodeField.onFocusChangeListener = this
+        formBinding.passwordField.onFocusChangeListener = this
+        // Setup checkout fields
+        binding.firstNameInput.onFocusChangeListener = this
+        binding.lastNameInput.onFocusChangeListener = this
+        binding.phoneInput.onFocusChangeListener = this
+        binding.emailInput.onFocusChangeListener = this
+        binding.addressInput.onFocusChangeListener = this
+        binding.cityInput.onFocusChangeListener = this
+        binding.zipCodeInput.onFocusChangeListener = this
+        binding.stateInput.onFocusChangeListener = this
+        // One shared watcher receives text changes from every field in both forms.
+        formBinding.firstNameField.addTextChangedListener(callbackHelper)
+        formBinding.lastNameField.addTextChangedListener(callbackHelper)
+        formBinding.emailField.addTextChangedListener(callbackHelper)
+        formBinding.phoneField.addTextChangedListener(callbackHelper)
+        formBinding.birthdayField.addTextChangedListener(callbackHelper)
+        formBinding.addressField.addTextChangedListener(callbackHelper)
+        formBinding.cityField.addTextChangedListener(callbackHelper)
+        formBinding.stateField.addTextChangedListener(callbackHelper)
+        formBinding.zipCodeField.addTextChangedListener(callbackHelper)
+        formBinding.passwordField.addTextChangedListener(callbackHelper)
+        binding.firstNameInput.addTextChangedListener(callbackHelper)
+        binding.lastNameInput.addTextChangedListener(callbackHelper)
+        binding.phoneInput.addTextChangedListener(callbackHelper)
+        binding.emailInput.addTextChangedListener(callbackHelper)
+        binding.addressInput.addTextChangedListener(callbackHelper)
+        binding.cityInput.addTextChangedListener(callbackHelper)
+        binding.zipCodeInput.addTextChangedListener(callbackHelper)
+        binding.stateInput.addTextChangedListener(callbackHelper)
+        // Setup On Click Listeners
+        binding.backButton.setOnClickListener(this)
+        binding.signInButton.setOnClickListener(this)
+        binding.guestButton.setOnClickListener(this)
+        binding.termsButton.setOnClickListener(this)
+        binding.redeemButton.setOnClickListener(this)
+        binding.editOrderButton.setOnClickListener(this)
+        binding.tipAmountText.setOnClickListener(this)
+        binding.helpButton.setOnClickListener(this)
+        binding.tipButton.setOnClickListener(this)
+        binding.addCouponButton.setOnClickListener(this)
+        binding.pickupTimeButton.setOnClickListener(this)
+        binding.placeOrderButton.setOnClickListener(this)
+        // Arriving from redeem relabels the order button to the place_order string.
+        if (fromRedeemScreen) {
+            binding.placeOrderButton.text = activity!!.resources.getString(R.string.place_order)
+        }
+        binding.changeRestaurantButton.setOnClickListener(this)
+        binding.applyCouponButton.setOnClickListener(this)
+        formBinding.birthdayField.setOnClickListener(this)
+        binding.stateInput.setOnClickListener(this)
+        binding.rewardsButton.setOnClickListener(this)
+        formBinding.joinBeerClubButton.setOnClickListener(this)
+        phoneValidator = PhoneNumberNormalizer()
+        // Prefill fields from the logged in user
+        if (fromHomeScreen!! && !AppUtils.isLoggedIn(context)) {
+            prefillFields()
+        } else if (fromRedeemScreen) {
+            prefillFields()
+        }
+        // Touch and editor action handling on the phone number field
+        binding.phoneInput.setOnTouchListener(FocusTouchListener(3, this))
+        binding.phoneInput.setOnEditorActionListener(EditorActionListener(this, 1))
+        formBinding.emailField.setOnEditorActionListener(EditorActionListener(this, 2))
+        // View terms and conditions on beer club form
+        formBinding.termsLink.setOnClickListener(AsapClickListener(10, this))
+        // Load branches into main form
+        StoreListLoadTask(activity!!, true, false).execute()
+        formBinding.branchSpinner.setSelection(Integer.MIN_VALUE, true)
+        formBinding.branchSpinner.onItemSelectedListener = ItemSelectListener(1, this)
+        // BranchList
+        branchList = ArrayList()
+        // spinnerItems must already be assigned, because lateinit throws on first read. branchList
+        // starts empty and goes to SiteListLoadTask, not to this adapter.
+        branchAdapter = ArrayAdapter(
+                activity!!,
+                R.layout.support_simple_spinner_dropdown_item, R.id.icon_text_label, spinnerItems
+        )
+        formBinding.branchSpinner.adapter = branchAdapter
+        // Create Spannable terms text
+        val termsAndConditionsText = context!!.getString(R.string.terms_of_order)
+        val spannableString = SpannableString(termsAndConditionsText)
+        val clickableSpanTerms = LinkSpan(5)
+        val clickableSpanPrivacy = LinkSpan(3)
+        val clickableSpanCookie = LinkSpan(4)
+        val boldSpanTerms = StyleSpan(Typeface.BOLD)
+        val boldSpanPrivacy = StyleSpan(Typeface.BOLD)
+        val boldSpanCookie = StyleSpan(Typeface.BOLD)
+
+
+        // The index of Terms
+        val startTermsIndex = 87
+        // These are character offsets into the terms_of_order string, end exclusive, so Terms
+        // covers 35 characters (87 to 121). Rewording that string moves the styled text, and
+        // setSpan throws if an end passes the string's length.
+        val endTermsIndex = 122
+        spannableString.setSpan(
+                boldSpanTerms,
+                startTermsIndex,
+                endTermsIndex,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        spannableString.setSpan(
+                boldSpanTerms,
+                startTermsIndex,
+                endTermsIndex,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+
+        // Privacy covers offsets 138 to 183, 46 characters. It must stay inside the same string
+        // resource as the Terms range.
+        val startPrivacyIndex = 138
+        val endPrivacyIndex = 184
+        spannableString.setSpan(
+                boldSpanPrivacy,
+                startPrivacyIndex,
+                endPrivacyIndex,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+
+        // Cookie covers offsets 188 to 227, 40 characters, the last styled range in the terms
+        // text.
+        val startCookieIndex = 188
+        val endCookieIndex = 228
+        spannableString.setSpan(
+                boldSpanCookie,
+                startCookieIndex,
+                endCookieIndex,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+
+        spannableString.setSpan(
+                clickableSpanTerms,
+                startTermsIndex,
+                endTermsIndex,
+                0
+        )
+        spannableString.setSpan(
+                clickableSpanPrivacy,
+                startPrivacyIndex,
+                endPrivacyIndex,
+                0
+        )
+        spannableString.setSpan(
+                clickableSpanCookie,
+                startCookieIndex,
+                endCookieIndex,
+                0
+        )
+        spannableString.setSpan(
+                ForegroundColorSpan(Color.parseColor("#000000")), startTermsIndex, endTermsIndex,
+                0
+        )
+        spannableString.setSpan(
+                ForegroundColorSpan(Color.parseColor("#000000")), startPrivacyIndex, endPrivacyIndex,
+                0
+        )
+        spannableString.setSpan(
+                ForegroundColorSpan(Color.parseColor("#000000")), startCookieIndex, endCookieIndex,
+                0
+        )
+        // LinkMovementMethod routes taps in this text to clickable spans inside it. Without it the
+        // link spans render but do not react.
+        binding.termsTextView.movementMethod = LinkMovementMethod.getInstance()
+        binding.termsTextView.setText(spannableString)
+        // Beer club signup
+        if (AppUtils.isNetworkAvailable(activity)) {
+            dialogState = SiteListLoadTask(
+                    context!!,
+                    formBinding.progressBar, branchList
+            )
+            dialogState.execute()
+            // The callback is set after execute(). This still takes effect because AsyncTask
+            // delivers its result on the main thread, which cannot happen until this method
+            // returns.
+            dialogState.beerClubCallback = this
+        } else {
+            AppUtils.showNoNetworkDialog(activity)
+        }
+        binding.couponCheckBox.setOnCheckedChangeListener(CheckedChangeListener(this, 0))
+        binding.offersCheckBox.setOnCheckedChangeListener(CheckedChangeListener(this, 1))
+        binding.textAlertsCheckBox.setOnCheckedChangeListener(CheckedChangeListener(this, 2))
+        formBinding.stateField.setOnEditorActionListener(EditorActionListener(this, 3))
+        formBinding.passwordField.setOnEditorActionListener(EditorActionListener(this, 0))
+        // Load sites
+        try {
+            if (AppUtils.isNetworkAvailable(activity)) {
+                dialogState = SiteListLoadTask(
+                        context!!,
+                        formBinding.progressBar, branchList
+                )
+                if (dialogState.status != AsyncTask.Status.RUNNING) {
+                    dialogState.execute()
+                    dialogState.bjCallback = this
+                }
+            } else {
+                AppUtils.showNoNetworkDialog(activity)
+            }
+        } catch (e: Exception) {
+            logger.log(Level.INFO, "Unexpected Exception in processing!", e)
+        }
+        // Schedule selection spinner
+        formBinding.scheduleSpinner.setSelection(Integer.MIN_VALUE, true)
+        formBinding.scheduleSpinner.onItemSelectedListener = SpinnerSelectionListener(this)
+    }
+
+
+    var firstName = ""
+    var lastName = ""
+    var email = ""
+    var passwordInput = ""
+    var accountNumber = ""
+    var address1 = ""
+    var address2 = ""
+    var cityName = ""
+    var cycleCharge = ""
+    var state = ""
+    var city = ""
+    var zipCode = ""
+    var creditCardNumber = ""
+    var creditCardZipCode = ""
+    var binding: SettingsBinding? = null
+    var formBinding: RegistrationFormBinding? = null
+    var fromRedeemScreen = false
+    var pending: String? = null
+    var defaultSelection: String? = null
+    var isEnabledFlagA = true
+    var beerClubOptIn = true
+    var isEnabledFlagD = true
+    var flagObjD: Boolean? = null
+    var flagObjE: Boolean? = null
+
+
+
+    fun prefillFields() {
+
+        pending = ""
+        // From the redeem screen while logged in, only the email is taken from OrderHelper and no
+        // saved prefs are read.
+        if (fromRedeemScreen && AppUtils.isLoggedIn(activity)) {
+            email = OrderHelper.savedEmail!!
+        } else {
+            // Saved name, phone, address and birth date are read only for guests; logged-in users
+            // keep the current field values.
+            if (!AppUtils.isLoggedIn(activity)) {
+                firstName =
+                    PreferenceStore.getMemoryPrefsForRewards(activity)
+                        .getString("firstname", "")!!
+                lastName =
+                    PreferenceStore.getMemoryPrefsForRewards(activity)
+                        .getString("lastname", "")!!
+                passwordInput =
+                    PreferenceStore.getMemoryPrefsForRewards(activity)
+                        .getString("Phone", "")!!
+                address1 =
+                    PreferenceStore.getBeerClubPrefs(activity)
+                        .getString("bcAddress1", "")!!
+                address2 =
+                    PreferenceStore.getBeerClubPrefs(activity)
+                        .getString("bcAddress2", "")!!
+                city =
+                    PreferenceStore.getBeerClubPrefs(activity)
+                        .getString("bcCity", "")!!
+                state =
+                    PreferenceStore.getBeerClubPrefs(activity)
+                        .getString("bcState", "")!!
+                zipCode =
+                    PreferenceStore.getBeerClubPrefs(activity)
+                        .getString("bcCreditCardZipCode", "")!!
+                accountNumber =
+                    PreferenceStore.getMemoryPrefsForRewards(activity)
+                        .getString("BirthDate", "")!!
+            }
+            email =
+                PreferenceStore.getMemoryPrefsForRewards(activity)
+                    .getString("email", "")!!
+
+            cityName =
+                PreferenceStore.getBeerClubPrefs(activity)
+                    .getString("bcPickUpLocation", "")!!
+
+        }
+        // On the redeem screen the OrderHelper pickup location overrides the saved one, whether or
+        // not the user is logged in.
+        if(fromRedeemScreen){
+            cityName = OrderHelper.pickupLocation!!
+        }
+
+        cycleCharge = PreferenceStore.getBeerClubPrefs(activity)
+            .getString("beerClubCycleCharge", "")!!
+
+        // Called before the creditCardZipCode and creditCardNumber checks below, which are the
+        // only reads of those fields here.
+        loadSavedCard()
+
+
+        isEnabledFlagA = PreferenceStore.getBeerClubPrefs(activity)
+            .getBoolean("bcEmailOptInMarketing", false)
+
+        // The fields start as true, but a missing pref defaults to false, so an absent opt-in
+        // leaves its box unchecked.
+        beerClubOptIn = PreferenceStore.getBeerClubPrefs(activity)
+            .getBoolean("bcEmailOptInBeerClub", false)
+
+
+        // flagObjD and flagObjE are only ever set to true here; an empty value leaves the previous
+        // value, null at first.
+        if (cityName != "") {
+            flagObjD = true
+        }
+
+        if (state != "") {
+            flagObjE = true
+        }
+
+
+
+
+
+
+        if (!TextUtils.isEmpty(firstName)) {
+            // Capitalises the first letter and lowercases the rest, so "jOHN" becomes "John"; a
+            // one-letter name stays one letter.
+            formBinding!!.o.setText(firstName.substring(0, 1).uppercase(Locale.getDefault())
+                .plus(
+                    firstName.substring(1).lowercase(Locale.getDefault())
+                ))
+            toggleHintVisibility(
+                true,
+                formBinding!!.o,
+                formBinding!!.p
+            )
+        }
+        if (!TextUtils.isEmpty(lastName)) {
+            formBinding!!.w.setText(lastName.substring(0, 1).uppercase(Locale.getDefault())
+                .plus(
+                    lastName.substring(1).lowercase(Locale.getDefault())
+                ))
+            toggleHintVisibility(
+                true,
+                formBinding!!.w,
+                formBinding!!.x
+            )
+        }
+        if (!TextUtils.isEmpty(email)) {
+            formBinding!!.n.setText(email)
+            toggleHintVisibility(
+                true,
+                formBinding!!.n,
+                formBinding!!.k
+            )
+        }
+        // Phone prefill is skipped on the redeem screen.
+        if (!TextUtils.isEmpty(passwordInput) && !fromRedeemScreen) {
+            // Format the stored digits as XXX-XXX-XXXX.
+            passwordInput =
+                passwordInput.substring(0, 3) + "-" + passwordInput.substring(3)
+            // The offset 7 counts the dash added above, so "5551234567" becomes "555-1234567" and
+            // then "555-123-4567"; the stored value needs at least six characters or substring
+            // throws.
+            passwordInput =
+                passwordInput.substring(0, 7) + "-" + passwordInput.substring(7)
+
+            formBinding!!.B.setText(passwordInput)
+            toggleHintVisibility(
+                true,
+                formBinding!!.B,
+                formBinding!!.C
+            )
+        }
+        if (!TextUtils.isEmpty(accountNumber)) {
+            formBinding!!.a.setText(accountNumber)
+
+            toggleHintVisibility(
+                true,
+                formBinding!!.a,
+                formBinding!!.b
+            )
+        }
+        if (!TextUtils.isEmpty(address1)) {
+            formBinding!!.s.setText(address1)
+            toggleHintVisibility(
+                true,
+                formBinding!!.s,
+                formBinding!!.t
+            )
+        }
+        if (!TextUtils.isEmpty(address2)) {
+            formBinding!!.I.setText(address2)
+            toggleHintVisibility(
+                true,
+                formBinding!!.I,
+                formBinding!!.J
+            )
+        }
+        if (!TextUtils.isEmpty(city)) {
+            formBinding!!.e.setText(city)
+            toggleHintVisibility(
+                true,
+                formBinding!!.e,
+                formBinding!!.f
+            )
+        }
+        if (!TextUtils.isEmpty(creditCardZipCode)) {
+            formBinding!!.V.setText(creditCardZipCode)
+            toggleHintVisibility(
+                true,
+                formBinding!!.V,
+                formBinding!!.W
+            )
+        }
+
+        if (!TextUtils.isEmpty(cityName)) {
+            formBinding!!.M.prompt = cityName
+        }
+        if (!TextUtils.isEmpty(cycleCharge)) {
+            binding!!.K.text = cycleCharge
+        }
+        if (!TextUtils.isEmpty(OrderHelper.getAnnualPrice)) {
+            binding!!.b.text = OrderHelper.getAnnualPrice
+        }
+        if (!TextUtils.isEmpty(creditCardNumber)) {
+            binding!!.X.visibility = View.VISIBLE
+        }
+
+        binding!!.U.isChecked = isEnabledFlagA
+        binding!!.g.isChecked = beerClubOptIn
+    }
+
+    fun hideKeyboard() {
+        // Must run while the fragment is attached; activity!! throws otherwise.
+        val imm = activity!!.getSystemService(
+            Context.INPUT_METHOD_SERVICE
+        ) as InputMethodManager
+        // Only hide the keyboard when a view of the activity holds focus.
+        if (activity!!.currentFocus != null) {
+            val view = activity!!.window.currentFocus!!
+            imm.hideSoftInputFromWindow(view.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+        }
+    }
+
+    fun updatePriceLabels(
+        bimonthlyVatValue: String,
+        bimonthlySalesTaxValue: String,
+        annualVatValue: String,
+        annualSalesTaxValue: String
+    ) {
+        if (!TextUtils.isEmpty(OrderHelper.getBimonthlyPrice)) {
+            when {
+                // Without a VAT value the label shows the price alone with "(Plus Tax)"; only a
+                // non-empty VAT value adds the tax total.
+                TextUtils.isEmpty(bimonthlyVatValue) -> {
+                    binding!!.K.text = "Bimonthly \$" + OrderHelper.getBimonthlyPrice + "(Plus Tax)"
+                }
+                else -> {
+                    binding!!.K.text = "Bimonthly \$" + OrderHelper.getBimonthlyPrice + " + Tax (\$" +
+                        sumRoundedUp(bimonthlyVatValue, bimonthlySalesTaxValue) + ")"
+                }
+            }
+        }
+        if (!TextUtils.isEmpty(OrderHelper.getAnnualPrice)) {
+            // The annual price must parse as a number; zero, negative or empty falls through and
+            // hides the annual rows.
+            if (OrderHelper.getAnnualPrice!!.toDouble() > 0) {
+                binding!!.b.text = "Annual \$" + OrderHelper.getAnnualPrice + " + Tax (\$" +
+                    sumRoundedUp(annualVatValue, annualSalesTaxValue) + ")"
+                binding!!.d.text =
+                    context!!.resources.getString(R.string.currently_earning_x10_points).format()
+                binding!!.I.visibility = View.VISIBLE
+                binding!!.c.visibility = View.VISIBLE
+                binding!!.a0.visibility = View.VISIBLE
+                // Once the annual option is shown, bimonthly becomes the default choice; the
+                // return keeps the rows below from hiding it again.
+                selectBimonthlyPlan()
+                return
+            }
+        }
+        binding!!.I.visibility = View.GONE
+        binding!!.c.visibility = View.GONE
+        binding!!.a0.visibility = View.GONE
+    }
+
+
+    fun setBirthDate(birthDate: String?) {
+        // accountNumber carries the birth date, the same value prefillFields loads from the
+        // "BirthDate" pref.
+        accountNumber = birthDate!!
+
+        val settingsD = Calendar.getInstance()
+
+        val date1 = AppUtils.parseDate(birthDate)
+        settingsD.setTime(date1!!)
+
+        // Birth years later than 21 years before the current year are rejected.
+        val age = Calendar.getInstance().get(Calendar.YEAR) - 21
+
+        // Only years are compared: with current year Y, any birth date in year Y-21 passes even
+        // before the 21st birthday, and Y-20 or later is rejected.
+        if (age == settingsD.get(Calendar.YEAR)) {
+            formBinding!!.a.setText(birthDate)
+            formBinding!!.b.visibility = View.VISIBLE
+            // isFocusable is set before requestFocus, which does not move focus to a view that
+            // cannot take it.
+            binding!!.t.isFocusable = true
+            binding!!.t.requestFocus()
+            binding!!.t.performClick()
+            binding!!.t.isFocusableInTouchMode = true
+        } else if (age < (settingsD.get(Calendar.YEAR) + 1)) {
+                Toast.makeText(
+                    activity,
+                    context!!.resources.getString(R.string.beer_club_age),
+                    Toast.LENGTH_LONG
+                ).show()
+                formBinding!!.a.setText("")
+                formBinding!!.b.visibility = View.INVISIBLE
+
+        } else {
+            formBinding!!.a.setText(birthDate)
+            formBinding!!.b.visibility = View.VISIBLE
+            binding!!.t.isFocusable = true
+            binding!!.t.requestFocus()
+            binding!!.t.performClick()
+            binding!!.t.isFocusableInTouchMode = true
+        }
+
+    }
+
+    /**
+     * b (annual) and a0 (bimonthly) are kept mutually exclusive by hand; defaultSelection "2"
+     * means annual and "1" bimonthly.
+     */
+    fun selectAnnualPlan() {
+        binding!!.b.isChecked = true
+        if (binding!!.b.isChecked) {
+            binding!!.a0.isChecked = false
+            defaultSelection = "2"
+        } else {
+            defaultSelection = "1"
+        }
+    }
+
+    fun selectBimonthlyPlan() {
+        binding!!.a0.isChecked = true
+        if (binding!!.a0.isChecked) {
+            binding!!.b.isChecked = false
+            defaultSelection = "1"
+        } else {
+            defaultSelection = "2"
+        }
+    }
+
+    fun setCardExpiry(year: Int, month: Int) {
+
+        // Months below 10 go through AmountFormatter.pad with "0"; 10 to 12 are used as they are,
+        // and the year is written as passed.
+        val expiry: String = if (month < 10) {
+            AmountFormatter.pad(month, "0")
+        } else {
+            month.toString()
+        }
+        toggleHintVisibility(
+            true,
+            binding!!.s,
+            binding!!.f0
+        )
+        binding!!.s.setText(StringBuilder().append(expiry).append("/").append(year.toString()))
+        // Clears any error left from an earlier invalid expiry.
+        binding!!.s.error = null
+        // After the expiry is filled, focus moves on to y.
+        binding!!.y.isFocusable = true
+        binding!!.y.requestFocus()
+        binding!!.y.performClick()
+        binding!!.y.isFocusableInTouchMode = true
+
+    }
+
+    companion object
+
 }

@@ -44,7 +44,7 @@ import com.quarinix.android.bjsrestaurant.Utility
 import com.quarinix.android.db.MenuList
 import com.quarinix.android.interfaces.ContinueToServeInterface
 import com.quarinix.android.interfaces.QuickServeTableNoInterface
-import com.quarinix.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import com.quarinix.android.quickserve.BjsAtTheTableWarningDialogFragment
 import com.quarinix.android.quickserve.BjsQuickServeConfirmOrderDialogFragment
 import com.quarinix.android.quickserve.BjsQuickServeCustomizationDialogFragment

@@ -240,6 +240,20 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         throw new IndexOutOfBoundsException("Invalid position");
     }
 
+    /** Items (header and footer rows left out) of the visible section at sectionIndex. */
+    public int getItemCount(int sectionIndex) {
+        int index = 0;
+        for (Section section : sections.values()) {
+            if (!section.isVisible()) {
+                continue;
+            }
+            if (index++ == sectionIndex) {
+                return section.getContentItemsTotal();
+            }
+        }
+        throw new IndexOutOfBoundsException("Invalid section index");
+    }
+
     private int getSectionPosition(int position) {
         int sectionOffset = 0;
 
