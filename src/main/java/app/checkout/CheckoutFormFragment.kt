@@ -109,15 +109,11 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var expDate: String? = ""
     var password: String = ""
     var confirmPassword: String = ""
-    val callbackHelper = ClientStateManager(this)
     var logBuilder: StringBuilder? = null
     var digitsPhone: String? = ""
     var validatedPhone: String = ""
     var phoneValidator: PhoneNumberNormalizer? = null
     var presenter: OrderPresenter? = null
-    var fromHomeScreen = false
-    var fromWelcomeScreen = false
-    var fromRedeemScreen = false
     var fromRedeemGuestScreen = false
     var showNoSitesMessage = false
     var locationCallback: RegisterTask? = null
@@ -131,13 +127,11 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var cardHolderName: String? = ""
     var dbHelper: BjsDBOpenHelper? = null
     var restaurantDb: BJSRestaurantDB? = null
-    val spinnerItems = arrayOf("")
     var branchAdapter: ArrayAdapter<String>? = null
     var branchList: ArrayList<*>? = null
     var dialogState: SiteListLoadTask? = null
     var appVersion: String? = null
     var dataHolder: FilterFragment? = null
-    var defaultSelection = "1"
     var flagTextA: String? = "False"
     val flagTextB: String = "False"
     var isFirstLoad = false
@@ -498,29 +492,10 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     }
 
 
-    var binding: SettingsBinding? = null
-    var formBinding: RegistrationFormBinding? = null
 
     var isPasswordVisible = false
-    var lastLocation: Location? = null
-    var branchAdapter: ArrayAdapter<String>? = null
     val logger: Logger = Logger.getLogger(CheckoutFormFragment::class.java.name)
-    var dbHelper: BjsDBOpenHelper? = null
-    var phoneValidator: PhoneNumberNormalizer? = null
 
-    var firstName = ""
-    var email = ""
-    var passwordInput = ""
-    var state = ""
-    var zipCode = ""
-    var creditCardNumber = ""
-    var creditCardZipCode = ""
-    var cvv = ""
-    var expDate = ""
-    var digitsPhone = ""
-    var validatedPhone = ""
-    var beerPickupLocation: String? = null
-    var logBuilder: StringBuilder? = null
 
     fun validateAndSubmit() {
         email = formBinding!!.ageInput.text.toString()
@@ -767,7 +742,6 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var mBeerPickLocationId: String? = null
     var mSaveCardFlag: String? = null
     val mScreenTag: String
-    var initialized: Boolean? = null
     var mMarketingOptIn: Boolean? = null
     var mTermsReviewed: Boolean? = null
 
@@ -1390,21 +1364,10 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
 
 
     private var cycleTax: String? = null
-    private var siteTaxRate: String? = null
-    private var annualCharge: String? = null
-    private var annualTax: String? = null
-    var formBinding: RegistrationFormBinding? = null
-    private var dataHolder: FilterFragment? = null
-    private var isEnabledFlagD = true
     /**
      * Unlike the nullable fields above, these three start as empty strings and are never null.
      */
-    private var cycleCharge: String = ""
-    private var state: String = ""
-    private var creditCardNumber: String = ""
-    private var binding: SettingsBinding? = null
-    private var defaultSelection: String? = null
-    private var flagTextA: String? = null
+    var defaultSelection: String? = null
 
     companion object
 
@@ -1529,26 +1492,17 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
 
     }
 
-    lateinit var binding: SettingsBinding
     /**
      * Holds the most recently started SiteListLoadTask. It is reassigned in both load blocks
      * below.
      */
-    lateinit var dialogState: SiteListLoadTask
     // Inputs and form fields for checkout form
     lateinit var callbackHelper: ClientStateManager
-    lateinit var formBinding: RegistrationFormBinding
-    lateinit var phoneValidator: PhoneNumberNormalizer
-    lateinit var branchList: ArrayList<String>
-    lateinit var branchAdapter: ArrayAdapter<String>
     lateinit var spinnerItems: Array<String>
     /**
      * This is dereferenced with !! below, so it must be set before the view is created or setup
      * throws.
      */
-    var fromHomeScreen: Boolean? = null
-    var lastLocation: Location? = null
-    var locationClient: FusedLocationProviderClient? = null
     val logger = Logger.getLogger(CheckoutFormFragment::class.java.name)
     var fromRedeemScreen: Boolean = false
 
@@ -1854,30 +1808,6 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     }
 
 
-    var firstName = ""
-    var lastName = ""
-    var email = ""
-    var passwordInput = ""
-    var accountNumber = ""
-    var address1 = ""
-    var address2 = ""
-    var cityName = ""
-    var cycleCharge = ""
-    var state = ""
-    var city = ""
-    var zipCode = ""
-    var creditCardNumber = ""
-    var creditCardZipCode = ""
-    var binding: SettingsBinding? = null
-    var formBinding: RegistrationFormBinding? = null
-    var fromRedeemScreen = false
-    var pending: String? = null
-    var defaultSelection: String? = null
-    var isEnabledFlagA = true
-    var beerClubOptIn = true
-    var isEnabledFlagD = true
-    var flagObjD: Boolean? = null
-    var flagObjE: Boolean? = null
 
 
 

@@ -1,5 +1,7 @@
 package com.quarinix.android.beerclub
 
+import android.widget.Button
+import android.widget.ImageView
 import android.graphics.Color
 import android.graphics.Typeface
 import android.view.View
@@ -55,7 +57,6 @@ import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import com.quarinix.android.bjsrestaurant.Utility
-import kotlinx.android.synthetic.main.fragment_beer_club_sign_up.*
 import android.app.Activity
 import android.widget.CheckBox
 import android.widget.RelativeLayout
@@ -173,14 +174,14 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
             }
 
             // Only the first date picked fills the hint and birthDateValue. Later picks update
-            // etBirthDate alone, so birthDateValue keeps the first encoded date.
-            if (tvBirthDateHint.text.isEmpty() ) {
-                tvBirthDateHint.text = birthDate
-                birthDateValue = BeerClubUtils.dateEncoder(tvBirthDateHint.text.toString())
-                tvBirthDateHint.setTextColor(Color.WHITE)
+            // requireView().findViewById<EditText>(R.id.etBirthDate) alone, so birthDateValue keeps the first encoded date.
+            if (requireView().findViewById<TextView>(R.id.tvBirthDateHint).text.isEmpty() ) {
+                requireView().findViewById<TextView>(R.id.tvBirthDateHint).text = birthDate
+                birthDateValue = BeerClubUtils.dateEncoder(requireView().findViewById<TextView>(R.id.tvBirthDateHint).text.toString())
+                requireView().findViewById<TextView>(R.id.tvBirthDateHint).setTextColor(Color.WHITE)
             }
-            etBirthDate.setText(birthDate)
-            etBirthDate.setTextColor(Color.WHITE)
+            requireView().findViewById<EditText>(R.id.etBirthDate).setText(birthDate)
+            requireView().findViewById<EditText>(R.id.etBirthDate).setTextColor(Color.WHITE)
         }
     }
 
@@ -230,10 +231,10 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
             autoCompleteTextViewState.onItemClickListener = onItemClickistener
             autoCompleteTextViewState.onFocusChangeListener = onFocusChangeListener
 
-            if (APIConstants.enableLogs) logger.info("**SheetListener** " + etBirthDate.text.toString() + "-" + tvBirthDateHint.text.toString() )
+            if (APIConstants.enableLogs) logger.info("**SheetListener** " + requireView().findViewById<EditText>(R.id.etBirthDate).text.toString() + "-" + requireView().findViewById<TextView>(R.id.tvBirthDateHint).text.toString() )
             // Copies the hint back into the birth date field, so after a rebuild the field shows
             // the first picked date rather than any later one.
-            etBirthDate.setText(tvBirthDateHint.text.toString())
+            requireView().findViewById<EditText>(R.id.etBirthDate).setText(requireView().findViewById<TextView>(R.id.tvBirthDateHint).text.toString())
 
         }
 
@@ -280,28 +281,12 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
      * Set when the card field reaches 18 or 19 characters. At 16 characters it causes one reformat
      * and is then cleared, so shrinking back from the long form reformats only once.
      */
-    private var isCreditCardNumberExpectedLength: Boolean = false
-    private var validClick: Boolean = false
-    private var fragmentFromWelcomeScreen: Boolean? = false
-    private var spinnerMostVisitedBjValue: String = ""
     private val defaultTextInSpinner = arrayOf("")
-    private var geoFenceName: String = ""
-    private var bcPaymentOption: String = "0"
-    private var ccMobilePayment: String = "False"
-    private var bcEmailOptInMarketing: String = "False"
-    private var bcEmailOptInBeerClub: String = "False"
-    private var agreeTermsConditions: Boolean? = false
-    private var smsStatus: Boolean? = false
-    private var autoRenewalStatus: Boolean? = false
-    private var beerClubPickUpLocationStatus: Boolean? = false
-    private var beerClubStateStatus: Boolean? = false
 
 
     companion object
 
     // Flag for valid credit card check
-    private var creditCardFlag: Boolean = false
-    private var fragmentStatus: Boolean? = false
 
     /**
      * * Listens for any changes in Text for EditText
@@ -631,24 +616,6 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
 
 
 
-    private var rootView: View? = null
-    private var bjsRestaurantDBObject: BJSRestaurantDB? = null
-    private var bjsDBOpenHelper: BjsDBOpenHelper? = null
-    private val logger = Logger.getLogger(BjsBeerClubSignUpFragment::class.java.name)
-    private var versionName: String? = null
-    private var fragmentStatus: Boolean? = null
-    private var fragmentFromWelcomeScreen: Boolean? = null
-    private var beerClubSignUpPresenter: BeerClubSignUpPresenterImpl? = null
-    private var beerClubAvailable: String? = null
-    private var stateNames: ArrayList<String>? = null
-    private var stateNameAbbreviated: ArrayList<String>? = null
-    private var totalStateNamesArrayList: ArrayList<String>? = null
-    private var creditCardFlag: Boolean = false
-    private var validClick: Boolean = false
-    private var spinnerMostVisitedBjValue: String? = null
-    private var agreeTermsConditions: Boolean? = null
-    private var smsStatus: Boolean? = null
-    private var autoRenewalStatus: Boolean? = null
 
     companion object
 
@@ -773,22 +740,10 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
     }
 
 
-    var beerClubAnnualCharge: String? = null
-    private var typefaceBold: Typeface? = null
-    private var typefaceMedium: Typeface? = null
-    private var georgiaBoldItalic: Typeface? = null
-    private var typefaceBook: Typeface? = null
-    private var agreeTermsConditions: Boolean? = null
-    private var smsStatus:Boolean? = null
-    private var autoRenewalStatus:Boolean? = null
-    private var mostVisitedAdapter: ArrayAdapter<String>? = null
-    private var fragmentStatus: Boolean? = null
-    private var mostVisitedList: List<MostVisitedEntity> = java.util.ArrayList()
     // Empty, so the site spinner starts with no entries until the site list response fills it.
     private val defaultTextInSpinner =
         arrayOf<String>()
 
-    private var contactNumberValidator: PhoneNumberValidation? = null
 
     private val beerClubRegisterTextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -808,7 +763,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
                 // runs on edits to any watched field, not just the phone field.
                 if (contactNumberValidator!!.isPhoneValidationEnabled) {
                     contactNumberValidator!!.checkPhoneNumber(
-                        (phone_edit_text as TextView))
+                        (requireView().findViewById<EditText>(R.id.phone_edit_text) as TextView))
                 }
             }
             
@@ -825,28 +780,28 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
         typefaceMedium = Typeface.createFromAsset(activity!!.assets, "Gotham-Medium.ttf")
         georgiaBoldItalic = Typeface.createFromAsset(activity!!.assets, "georgiaz.ttf")
 
-        header_text.typeface = typefaceBold
+        requireView().findViewById<TextView>(R.id.header_text).typeface = typefaceBold
 
-        bi_check_box.typeface = typefaceBold
-        monthly_value.typeface = typefaceBold
-        annual_check_box.typeface = typefaceBold
-        receive_email_text.typeface = typefaceBold
-        promotions_text.typeface = typefaceBold
-        beer_club_text.typeface = typefaceBold
-        sms_text.typeface = typefaceBold
-        premier_rewards_text.typeface = typefaceBold
-        terms_conditions_check_box.typeface = typefaceBold
-        sms_check_box.typeface = typefaceBold
+        requireView().findViewById<RadioButton>(R.id.bi_check_box).typeface = typefaceBold
+        requireView().findViewById<TextView>(R.id.monthly_value).typeface = typefaceBold
+        requireView().findViewById<RadioButton>(R.id.annual_check_box).typeface = typefaceBold
+        requireView().findViewById<TextView>(R.id.receive_email_text).typeface = typefaceBold
+        requireView().findViewById<TextView>(R.id.promotions_text).typeface = typefaceBold
+        requireView().findViewById<TextView>(R.id.beer_club_text).typeface = typefaceBold
+        requireView().findViewById<TextView>(R.id.sms_text).typeface = typefaceBold
+        requireView().findViewById<TextView>(R.id.premier_rewards_text).typeface = typefaceBold
+        requireView().findViewById<CheckBox>(R.id.terms_conditions_check_box).typeface = typefaceBold
+        requireView().findViewById<CheckBox>(R.id.sms_check_box).typeface = typefaceBold
 
 
-        beer_club_title_text.typeface = typefaceBook
-        pick_up_text.typeface = typefaceBook
-        month_annual_text.typeface = typefaceBook
-        monthly_text.typeface = typefaceBook
+        requireView().findViewById<TextView>(R.id.beer_club_title_text).typeface = typefaceBook
+        requireView().findViewById<TextView>(R.id.pick_up_text).typeface = typefaceBook
+        requireView().findViewById<TextView>(R.id.month_annual_text).typeface = typefaceBook
+        requireView().findViewById<TextView>(R.id.monthly_text).typeface = typefaceBook
         // The format string is filled with the date from getSixtyDayDateString.
-        monthly_text.text =
+        requireView().findViewById<TextView>(R.id.monthly_text).text =
             String.format(context!!.resources.getString(R.string.monthly_charge_text), BjsUtility.getSixtyDayDateString())
-        annual_text.typeface = typefaceBook
+        requireView().findViewById<TextView>(R.id.annual_text).typeface = typefaceBook
         // The annual plan is only offered when a positive annual charge is configured
         if (!TextUtils.isEmpty(Utility.beerClubAnnualCharge) && Utility.beerClubAnnualCharge!!.toDouble() > 0.0) {
             view.findViewById<LinearLayout>(R.id.annually_ll).visibility = View.VISIBLE
@@ -856,99 +811,99 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
             view.findViewById<RadioButton>(R.id.bi_check_box).visibility = View.GONE
         }
 
-        notification_text.typeface = typefaceBook
+        requireView().findViewById<TextView>(R.id.notification_text).typeface = typefaceBook
 
-        check_credit_card_check_box.typeface = typefaceMedium
-        save_card_text.typeface = typefaceMedium
+        requireView().findViewById<CheckBox>(R.id.check_credit_card_check_box).typeface = typefaceMedium
+        requireView().findViewById<TextView>(R.id.save_card_text).typeface = typefaceMedium
 
-        payment_info_text.typeface = georgiaBoldItalic
-        notification_pref_text.typeface = georgiaBoldItalic
-        password_text.typeface = georgiaBoldItalic
+        requireView().findViewById<TextView>(R.id.payment_info_text).typeface = georgiaBoldItalic
+        requireView().findViewById<TextView>(R.id.notification_pref_text).typeface = georgiaBoldItalic
+        requireView().findViewById<TextView>(R.id.password_text).typeface = georgiaBoldItalic
 
-        show_more_details.typeface = typefaceBold
-        continue_text.typeface = typefaceBold
+        requireView().findViewById<TextView>(R.id.show_more_details).typeface = typefaceBold
+        requireView().findViewById<TextView>(R.id.continue_text).typeface = typefaceBold
 
 
         // fragmentStatus must be set before the view is created, because the !! throws on null.
         // False shows only the header; true shows the contact and user details and hides the
         // continue row.
         if (!fragmentStatus!!) {
-            header_image_layout.visibility = View.VISIBLE
-            saved_credit_card_layout.visibility = View.GONE
-            contact_details_layout.visibility = View.GONE
-            user_details_layout.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.header_image_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.saved_credit_card_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.contact_details_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.user_details_layout).visibility = View.GONE
         } else {
-            continue_layout.visibility = View.GONE
-            contact_details_layout.visibility = View.VISIBLE
-            user_details_layout.visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.continue_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.contact_details_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.user_details_layout).visibility = View.VISIBLE
         }
         if (BjsUtility.isGuestUser(context)) {
-            password_linear_layout.visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.password_linear_layout).visibility = View.VISIBLE
         } else {
-            password_linear_layout.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.password_linear_layout).visibility = View.GONE
         }
 
 
-        first_name_edit_text.onFocusChangeListener = this
-        last_name_edit_text.onFocusChangeListener = this
-        email_view_edit_text.onFocusChangeListener = this
-        phone_edit_text.onFocusChangeListener = this
-        birth_date_edit_text.onFocusChangeListener = this
-        first_street_address_edit_text.onFocusChangeListener = this
-        second_street_address_edit_text.onFocusChangeListener = this
-        city_edit_text.onFocusChangeListener = this
-        state_edit_text.onFocusChangeListener = this
-        zip_code_edit_text.onFocusChangeListener = this
-        password_edit_text.onFocusChangeListener = this
-        confirm_password_edit_text.onFocusChangeListener = this
-        credit_card_edit_text.onFocusChangeListener = this
-        cd_zip_code_edit_text.onFocusChangeListener = this
-        cvv_edit_text.onFocusChangeListener = this
-        edit_exp_month.onFocusChangeListener = this
-        edit_exp_year.onFocusChangeListener = this
-        credit_card_edit_exp_date.onFocusChangeListener = this
+        requireView().findViewById<EditText>(R.id.first_name_edit_text).onFocusChangeListener = this
+        requireView().findViewById<EditText>(R.id.last_name_edit_text).onFocusChangeListener = this
+        requireView().findViewById<EditText>(R.id.email_view_edit_text).onFocusChangeListener = this
+        requireView().findViewById<EditText>(R.id.phone_edit_text).onFocusChangeListener = this
+        requireView().findViewById<EditText>(R.id.birth_date_edit_text).onFocusChangeListener = this
+        requireView().findViewById<EditText>(R.id.first_street_address_edit_text).onFocusChangeListener = this
+        requireView().findViewById<EditText>(R.id.second_street_address_edit_text).onFocusChangeListener = this
+        requireView().findViewById<EditText>(R.id.city_edit_text).onFocusChangeListener = this
+        requireView().findViewById<EditText>(R.id.state_edit_text).onFocusChangeListener = this
+        requireView().findViewById<EditText>(R.id.zip_code_edit_text).onFocusChangeListener = this
+        requireView().findViewById<EditText>(R.id.password_edit_text).onFocusChangeListener = this
+        requireView().findViewById<EditText>(R.id.confirm_password_edit_text).onFocusChangeListener = this
+        requireView().findViewById<EditText>(R.id.credit_card_edit_text).onFocusChangeListener = this
+        requireView().findViewById<EditText>(R.id.cd_zip_code_edit_text).onFocusChangeListener = this
+        requireView().findViewById<EditText>(R.id.cvv_edit_text).onFocusChangeListener = this
+        requireView().findViewById<EditText>(R.id.edit_exp_month).onFocusChangeListener = this
+        requireView().findViewById<EditText>(R.id.edit_exp_year).onFocusChangeListener = this
+        requireView().findViewById<EditText>(R.id.credit_card_edit_exp_date).onFocusChangeListener = this
 
-        first_name_edit_text.addTextChangedListener(beerClubRegisterTextWatcher)
-        last_name_edit_text.addTextChangedListener(beerClubRegisterTextWatcher)
-        email_view_edit_text.addTextChangedListener(beerClubRegisterTextWatcher)
-        phone_edit_text.addTextChangedListener(beerClubRegisterTextWatcher)
-        birth_date_edit_text.addTextChangedListener(beerClubRegisterTextWatcher)
-        first_street_address_edit_text.addTextChangedListener(beerClubRegisterTextWatcher)
-        second_street_address_edit_text.addTextChangedListener(beerClubRegisterTextWatcher)
-        city_edit_text.addTextChangedListener(beerClubRegisterTextWatcher)
-        state_edit_text.addTextChangedListener(beerClubRegisterTextWatcher)
-        zip_code_edit_text.addTextChangedListener(beerClubRegisterTextWatcher)
-        password_edit_text.addTextChangedListener(beerClubRegisterTextWatcher)
-        confirm_password_edit_text.addTextChangedListener(beerClubRegisterTextWatcher)
-        credit_card_edit_text.addTextChangedListener(beerClubRegisterTextWatcher)
-        cd_zip_code_edit_text.addTextChangedListener(beerClubRegisterTextWatcher)
-        cvv_edit_text.addTextChangedListener(beerClubRegisterTextWatcher)
-        edit_exp_month.addTextChangedListener(beerClubRegisterTextWatcher)
-        edit_exp_year.addTextChangedListener(beerClubRegisterTextWatcher)
-        credit_card_edit_exp_date.addTextChangedListener(beerClubRegisterTextWatcher)
+        requireView().findViewById<EditText>(R.id.first_name_edit_text).addTextChangedListener(beerClubRegisterTextWatcher)
+        requireView().findViewById<EditText>(R.id.last_name_edit_text).addTextChangedListener(beerClubRegisterTextWatcher)
+        requireView().findViewById<EditText>(R.id.email_view_edit_text).addTextChangedListener(beerClubRegisterTextWatcher)
+        requireView().findViewById<EditText>(R.id.phone_edit_text).addTextChangedListener(beerClubRegisterTextWatcher)
+        requireView().findViewById<EditText>(R.id.birth_date_edit_text).addTextChangedListener(beerClubRegisterTextWatcher)
+        requireView().findViewById<EditText>(R.id.first_street_address_edit_text).addTextChangedListener(beerClubRegisterTextWatcher)
+        requireView().findViewById<EditText>(R.id.second_street_address_edit_text).addTextChangedListener(beerClubRegisterTextWatcher)
+        requireView().findViewById<EditText>(R.id.city_edit_text).addTextChangedListener(beerClubRegisterTextWatcher)
+        requireView().findViewById<EditText>(R.id.state_edit_text).addTextChangedListener(beerClubRegisterTextWatcher)
+        requireView().findViewById<EditText>(R.id.zip_code_edit_text).addTextChangedListener(beerClubRegisterTextWatcher)
+        requireView().findViewById<EditText>(R.id.password_edit_text).addTextChangedListener(beerClubRegisterTextWatcher)
+        requireView().findViewById<EditText>(R.id.confirm_password_edit_text).addTextChangedListener(beerClubRegisterTextWatcher)
+        requireView().findViewById<EditText>(R.id.credit_card_edit_text).addTextChangedListener(beerClubRegisterTextWatcher)
+        requireView().findViewById<EditText>(R.id.cd_zip_code_edit_text).addTextChangedListener(beerClubRegisterTextWatcher)
+        requireView().findViewById<EditText>(R.id.cvv_edit_text).addTextChangedListener(beerClubRegisterTextWatcher)
+        requireView().findViewById<EditText>(R.id.edit_exp_month).addTextChangedListener(beerClubRegisterTextWatcher)
+        requireView().findViewById<EditText>(R.id.edit_exp_year).addTextChangedListener(beerClubRegisterTextWatcher)
+        requireView().findViewById<EditText>(R.id.credit_card_edit_exp_date).addTextChangedListener(beerClubRegisterTextWatcher)
 
 
-        receive_email_toggle_off.setOnClickListener(this)
-        promotions_toggle_off.setOnClickListener(this)
-        beer_club_toggle_off.setOnClickListener(this)
-        sms_toggle_off.setOnClickListener(this)
-        premier_rewards_toggle_off.setOnClickListener(this)
+        requireView().findViewById<ToggleButton>(R.id.receive_email_toggle_off).setOnClickListener(this)
+        requireView().findViewById<ToggleButton>(R.id.promotions_toggle_off).setOnClickListener(this)
+        requireView().findViewById<ToggleButton>(R.id.beer_club_toggle_off).setOnClickListener(this)
+        requireView().findViewById<ToggleButton>(R.id.sms_toggle_off).setOnClickListener(this)
+        requireView().findViewById<ToggleButton>(R.id.premier_rewards_toggle_off).setOnClickListener(this)
 
-        check_credit_card_check_box.setOnClickListener(this)
-        bi_check_box.setOnClickListener(this)
-        annual_check_box.setOnClickListener(this)
+        requireView().findViewById<CheckBox>(R.id.check_credit_card_check_box).setOnClickListener(this)
+        requireView().findViewById<RadioButton>(R.id.bi_check_box).setOnClickListener(this)
+        requireView().findViewById<RadioButton>(R.id.annual_check_box).setOnClickListener(this)
 
-        save_card_toggle_off.setOnClickListener(this)
+        requireView().findViewById<ToggleButton>(R.id.save_card_toggle_off).setOnClickListener(this)
 
-        button_create_account.setOnClickListener(this)
-        question_mark_image.setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.button_create_account).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.question_mark_image).setOnClickListener(this)
 
-        scan_card.setOnClickListener(this)
+        requireView().findViewById<View>(R.id.scan_card).setOnClickListener(this)
 
-        birth_date_edit_text.setOnClickListener(this)
-        credit_card_edit_exp_date.setOnClickListener(this)
-        show_more_details_layout.setOnClickListener(this)
-        continue_layout.setOnClickListener(this)
+        requireView().findViewById<EditText>(R.id.birth_date_edit_text).setOnClickListener(this)
+        requireView().findViewById<EditText>(R.id.credit_card_edit_exp_date).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(R.id.show_more_details_layout).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(R.id.continue_layout).setOnClickListener(this)
 
         // Created after the text watchers are attached. The watchers rely on the isResumed guard
         // to avoid reaching it first.
@@ -962,43 +917,43 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
 
         // When the stored card number contains a masked "X", a touch selects it all so typing
         // replaces it whole. Returning false lets the normal touch handling continue.
-        credit_card_edit_text.setOnTouchListener { _, _ ->
+        requireView().findViewById<EditText>(R.id.credit_card_edit_text).setOnTouchListener { _, _ ->
 
             if (enteredCreditCardNumber.contains("X")) {
-                credit_card_edit_text.setSelectAllOnFocus(true)
+                requireView().findViewById<EditText>(R.id.credit_card_edit_text).setSelectAllOnFocus(true)
             }
             false
         }
 
         // On Next, focus jumps to the expiry date field and performClick opens its picker.
         // Returning true consumes every editor action, not only Next.
-        credit_card_edit_text.setOnEditorActionListener { v, actionId, _ ->
+        requireView().findViewById<EditText>(R.id.credit_card_edit_text).setOnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_NEXT) {
                 hideKeyboard()
                 v.clearFocus()
-                credit_card_edit_exp_date.isFocusable = true
-                credit_card_edit_exp_date.requestFocus()
-                credit_card_edit_exp_date.performClick()
-                credit_card_edit_exp_date.isFocusableInTouchMode = true
+                requireView().findViewById<EditText>(R.id.credit_card_edit_exp_date).isFocusable = true
+                requireView().findViewById<EditText>(R.id.credit_card_edit_exp_date).requestFocus()
+                requireView().findViewById<EditText>(R.id.credit_card_edit_exp_date).performClick()
+                requireView().findViewById<EditText>(R.id.credit_card_edit_exp_date).isFocusableInTouchMode = true
             }
             true
         }
 
-        phone_edit_text.setOnEditorActionListener { v, actionId, _ ->
+        requireView().findViewById<EditText>(R.id.phone_edit_text).setOnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_NEXT) {
                 hideKeyboard()
                 v.clearFocus()
-                spinner_most_visited_bj.isFocusable = true
-                spinner_most_visited_bj.requestFocus()
-                spinner_most_visited_bj.performClick()
-                spinner_most_visited_bj.isFocusableInTouchMode = true
+                requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj).isFocusable = true
+                requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj).requestFocus()
+                requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj).performClick()
+                requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj).isFocusableInTouchMode = true
             }
             true
         }
 
         // Reset before the listener is attached.
-        spinner_most_visited_bj.setSelection(Integer.MIN_VALUE, true)
-        spinner_most_visited_bj.onItemSelectedListener = MostVisitedSpinnerListener(this)
+        requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj).setSelection(Integer.MIN_VALUE, true)
+        requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj).onItemSelectedListener = MostVisitedSpinnerListener(this)
 
         // Cleared so that no site from an earlier view survives until the list is loaded again.
         mostVisitedList = java.util.ArrayList()
@@ -1006,54 +961,54 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
             activity!!,
             R.layout.dropdownlist, R.id.list_text, defaultTextInSpinner
         )
-        spinner_most_visited_bj.adapter = mostVisitedAdapter
+        requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj).adapter = mostVisitedAdapter
         addTermsConditions()
 
         loadBeerClubSiteListAPIData()
 
-        terms_conditions_check_box.setOnCheckedChangeListener { _, isChecked ->
+        requireView().findViewById<CheckBox>(R.id.terms_conditions_check_box).setOnCheckedChangeListener { _, isChecked ->
             agreeTermsConditions = isChecked
         }
 
-        auto_renewal_check_box.setOnCheckedChangeListener { _, isChecked ->
+        requireView().findViewById<CheckBox>(R.id.auto_renewal_check_box).setOnCheckedChangeListener { _, isChecked ->
             autoRenewalStatus = isChecked
         }
 
-        sms_check_box.setOnCheckedChangeListener { _, isChecked ->
+        requireView().findViewById<CheckBox>(R.id.sms_check_box).setOnCheckedChangeListener { _, isChecked ->
             smsStatus = isChecked
         }
 
 
         // On Next, the state spinner's dropdown opens before it takes focus. Returning true
         // consumes all editor actions.
-        city_edit_text.setOnEditorActionListener { v, actionId, _ ->
+        requireView().findViewById<EditText>(R.id.city_edit_text).setOnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_NEXT) {
                 hideKeyboard()
                 v.clearFocus()
-                spinner_state.isFocusable = true
-                spinner_state.performClick()
-                spinner_state.requestFocus()
-                spinner_state.isFocusableInTouchMode = true
+                requireView().findViewById<Spinner>(R.id.spinner_state).isFocusable = true
+                requireView().findViewById<Spinner>(R.id.spinner_state).performClick()
+                requireView().findViewById<Spinner>(R.id.spinner_state).requestFocus()
+                requireView().findViewById<Spinner>(R.id.spinner_state).isFocusableInTouchMode = true
             }
             true
         }
 
         // On Next, the birth date picker opens through performClick before the field takes focus.
-        zip_code_edit_text.setOnEditorActionListener { v, actionId, _ ->
+        requireView().findViewById<EditText>(R.id.zip_code_edit_text).setOnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_NEXT) {
                 hideKeyboard()
                 v.clearFocus()
-                birth_date_edit_text.isFocusable = true
-                birth_date_edit_text.performClick()
-                birth_date_edit_text.requestFocus()
-                birth_date_edit_text.isFocusableInTouchMode = true
+                requireView().findViewById<EditText>(R.id.birth_date_edit_text).isFocusable = true
+                requireView().findViewById<EditText>(R.id.birth_date_edit_text).performClick()
+                requireView().findViewById<EditText>(R.id.birth_date_edit_text).requestFocus()
+                requireView().findViewById<EditText>(R.id.birth_date_edit_text).isFocusableInTouchMode = true
             }
             true
         }
 
         // Reset before StateSpinnerListener is attached.
-        spinner_state.setSelection(Integer.MIN_VALUE, true)
-        spinner_state.onItemSelectedListener = StateSpinnerListener(this)
+        requireView().findViewById<Spinner>(R.id.spinner_state).setSelection(Integer.MIN_VALUE, true)
+        requireView().findViewById<Spinner>(R.id.spinner_state).onItemSelectedListener = StateSpinnerListener(this)
     }
 
 
@@ -1091,7 +1046,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
             ).execute().get()!!
             // The adapter is cleared before rebuilding. On failure it stays null and the spinner
             // shows no sites.
-            spinner_most_visited_bj.adapter = null
+            requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj).adapter = null
             // An empty list leaves the adapter null.
             if (mostVisitedList!!.size > 0) {
                 val myStringArray = arrayOfNulls<String>(mostVisitedList!!.size)
@@ -1104,17 +1059,17 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
                     R.id.list_text,
                     myStringArray
                 )
-                spinner_most_visited_bj.adapter = mostVisitedAdapter
+                requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj).adapter = mostVisitedAdapter
                 // For a guest, a stored beerClubSitePref above 0 is passed directly as the spinner
                 // position.
                 if (BjsUtility.isGuestUser(context) && beerClubSitePref > 0) {
-                    spinner_most_visited_bj.setSelection(beerClubSitePref)
+                    requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj).setSelection(beerClubSitePref)
                 } else if (!fragmentStatus!!){
-                    spinner_most_visited_bj.setSelection(Integer.MIN_VALUE, true)
+                    requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj).setSelection(Integer.MIN_VALUE, true)
                 }
             }
         } else {
-            spinner_most_visited_bj.adapter = null
+            requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj).adapter = null
         }
     }
 
@@ -1153,26 +1108,26 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
                 ArrayList<String>(listResponse.values)
             val stateAdapter = ArrayAdapter(context!!, R.layout.spinner, R.id.list_text,
                 stateNamesList)
-            spinner_state.adapter = stateAdapter
+            requireView().findViewById<Spinner>(R.id.spinner_state).adapter = stateAdapter
             // Reapplies the remembered state selection after the adapter is replaced.
-            spinner_state.setSelection(BeerClubSiteListSpinnerListener.statePosition)
+            requireView().findViewById<Spinner>(R.id.spinner_state).setSelection(BeerClubSiteListSpinnerListener.statePosition)
             stateAdapter.notifyDataSetChanged()
         }
         // In the header-only mode the user-type spinner is fixed to the saved position and
         // disabled. Position 0 gets the have-account tint and loses focus, and any other position
         // gets the never-visited tint.
         if (!fragmentStatus!!) {
-            spinner_user_enabled.setSelection(BeerClubSiteListSpinnerListener.userTypePosition)
-            spinner_user_enabled.setEnabled(false)
+            requireView().findViewById<Spinner>(R.id.spinner_user_enabled).setSelection(BeerClubSiteListSpinnerListener.userTypePosition)
+            requireView().findViewById<Spinner>(R.id.spinner_user_enabled).setEnabled(false)
             if (BeerClubSiteListSpinnerListener.userTypePosition == 0) {
-                spinner_user_enabled.background.setColorFilter(
+                requireView().findViewById<Spinner>(R.id.spinner_user_enabled).background.setColorFilter(
                     context!!.resources
                         .getColor(R.color.have_bj_account_color),
                     PorterDuff.Mode.SRC_ATOP
                 )
-                spinner_user_enabled.isFocusable = false
+                requireView().findViewById<Spinner>(R.id.spinner_user_enabled).isFocusable = false
             } else {
-                spinner_user_enabled.background.setColorFilter(
+                requireView().findViewById<Spinner>(R.id.spinner_user_enabled).background.setColorFilter(
                     context!!.resources
                         .getColor(R.color.never_visited_bj_color),
                     PorterDuff.Mode.SRC_ATOP
@@ -1291,30 +1246,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
     }
 
 
-    var siteID: String? = null
-    private var emailToggleButtonValue = true
 
-    private var beerClubToggleButtonValue = true
-    private var firstNameValue = ""
-    private var lastNameValue = ""
-    private var emailValue = ""
-    private var phoneValue = ""
-    private var birthDateValue = ""
-    private var firstStreetValue = ""
-    private var secondStreetValue = ""
-    private var locationValue = ""
-    private var cycleChargeValue = ""
-    var stateValue = ""
-    private var cityValue = ""
-    private var zipCodeValue = ""
-    private var creditCardNoValue = ""
-    private var cdZipCodeValue = ""
-    private var cvvValue = ""
-    private var expDateValue = ""
-    private var bcPaymentOption: String? = null
-    private var ccMobilePayment: String? = null
-    var beerClubPickUpLocationStatus: Boolean? = null
-    var beerClubStateStatus: Boolean? = null
 
     override fun onClick(view: View?) {
         when (view!!.id) {
@@ -1614,20 +1546,8 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
     }
 
 
-    val logger = Logger.getLogger(BjsBeerClubSignUpFragment::class.java.name)
-    var totalStateNamesArrayList: ArrayList<String?>? = null
-    private var stateNameAbbreviated: ArrayList<String?>? = null
-    private var stateNames: ArrayList<String?>? = null
-    var adp: ArrayAdapter<String?>? = null
 
-    private var getBjsSiteList: GetBJsSiteList? = null
-    private var mostVisitedAdapter: ArrayAdapter<String>? = null
-    private var mostVisitedList: List<MostVisitedEntity>? = null
-    var bjsDBOpenHelper: BjsDBOpenHelper? = null
-    private var creditCardNoValue = ""
-    private var zipCodeValue = ""
 
-    private var monthFlag = false
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Reads the card.io scan result. The hasExtra check makes the non-null assertion on
@@ -1925,59 +1845,26 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
     }
 
 
-    private var beerClubSignUpPresenter: BeerClubSignUpPresenterImpl? = null
-    private var contactNumberValidator: PhoneNumberValidation? = null
-    private var monthFlag: Boolean = false
     /**
      * SMS starts opted out and the other preferences start opted in, until the matching check
      * method reads its toggle.
      */
-    private var smsToggleButtonValue = false
-    private var stringBuilder: StringBuilder? = null
-    private var emailToggleButtonValue = true
-    private var promotionsToggleButtonValue = true
-    private var beerClubToggleButtonValue = true
-    private var premierRewardsToggleButtonValue = true
 
-    private var firstNameValue = ""
-    private var lastNameValue = ""
-    private var emailValue = ""
-    private var phoneValue = ""
-    private var birthDateValue = ""
-    private var firstStreetValue = ""
-    private var secondStreetValue = ""
     /**
      * stateValue is not read from a field in createBeerClubAccount, so it must be assigned
      * elsewhere before registration.
      */
-    var stateValue = ""
-    private var cityValue = ""
-    private var zipCodeValue = ""
-    private var creditCardNoValue = ""
-    private var cdZipCodeValue = ""
-    private var cvvValue = ""
-    private var expMonthValue = ""
-    private var expYearValue = ""
-    private var expDateValue = ""
-    private var passwordValue = ""
-    private var confirmPasswordValue = ""
-    private var phone = ""
-    private var validatedPhoneNumber = ""
 
 
     /**
      * spinnerMostVisitedBjValue is passed to registration as-is and may still be null.
      */
-    var spinnerMostVisitedBjValue: String? = null
 
 
     /**
      * These three stay null until assigned, and createBeerClubAccount requires all of them to be
      * non-null.
      */
-    private var agreeTermsConditions: Boolean? = null
-    private var smsStatus: Boolean? = null
-    private var autoRenewalStatus: Boolean? = null
 
     /**
      * Text Focus change.
@@ -2261,18 +2148,6 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
                 !BjsUtility.isGuestUser(activity))
     }
 
-    private val logger = Logger.getLogger(BjsBeerClubSignUpFragment::class.java.name)
-    private var rootView: View? = null
-    private var spinnerMostVisitedBjValue: String? = null
-    private var emailValue = ""
-    private var phoneValue = ""
-    private var birthDateValue = ""
-    private var validatedPhoneNumber = ""
-    private var phone = ""
-    private var stringBuilder: StringBuilder? = null
-    private var contactNumberValidator: PhoneNumberValidation? = null
-    private var beerClubLandingDialog: BeerClubLandingDialog? = null
-    private var customerlookups: List<CustomerLookUpEntity?>? = null
 
     override fun setBirthDate(date: String) {
         populateSetDate(date)
@@ -2586,7 +2461,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
 
     /**
      * Phone follows the same pairing as email: ENTER_PHONE and INVALID_PHONE write different
-     * messages to phone_edit_text and mark the same phone_view and phone_ti.
+     * messages to requireView().findViewById<EditText>(R.id.phone_edit_text) and mark the same phone_view and phone_ti.
      */
     override fun setPhoneError(code: BeerClubErrorCode) {
         if (requireView().findViewById<EditText>(R.id.phone_edit_text) != null && code.id == BeerClubErrorCode.ENTER_PHONE.id) {
@@ -2736,9 +2611,6 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
      * Must be assigned before setMostVisitedBJSLocationSpinnerAdapter runs, or that method only
      * logs an exception.
      */
-    var bjsDBOpenHelper: BjsDBOpenHelper? = null
-    private var mostVisitedAdapter: ArrayAdapter<String>? = null
-    val logger = Logger.getLogger(BjsBeerClubSignUpFragment::class.java.name)
 
     override fun setInvalidCvvNumberError(code: BeerClubErrorCode) {
         // requireView() throws if the view is gone. The null check only covers a layout without
@@ -2931,47 +2803,17 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
      * Opt-in defaults: email, promotions, beer club and premier rewards start on and SMS starts
      * off. These values are persisted after every attempt that reaches the network check.
      */
-    private var emailToggleButtonValue = true
-    private var smsToggleButtonValue = false
-    private var promotionsToggleButtonValue = true
-    private var beerClubToggleButtonValue = true
-    private var premierRewardsToggleButtonValue = true
     /**
      * Every text field defaults to an empty string, which is what gets sent for any field the user
      * never filled.
      */
-    private var firstNameValue = ""
-    private var lastNameValue = ""
-    private var emailValue = ""
-    private var birthDateValue = ""
-    private var firstStreetValue = ""
-    private var secondStreetValue = ""
     /**
      * Internal so that other classes in the module can set the state and site directly.
      */
-    internal var stateValue = ""
-    private var cityValue = ""
-    private var zipCodeValue = ""
-    private var creditCardNoValue = ""
-    private var cdZipCodeValue = ""
-    private var cvvValue = ""
-    private var expDateValue = ""
-    private var passwordValue = ""
-    private var phone = ""
-    internal var siteID: String? = null
-    private var versionName: String? = null
-    private var geoFenceName: String? = null
-    private var bcPaymentOption: String? = null
-    private var ccMobilePayment: String? = null
-    private var bcEmailOptInMarketing: String? = null
-    private var bcEmailOptInBeerClub: String? = null
-    private var registrationTask: RegistrationTask? = null
-    private var beerClubUpdateProfileTask: BeerClubUpdateProfileTask? = null
     /**
      * Null until assigned. The success callback dereferences it with !!, so it must be set before
      * a success code can arrive.
      */
-    private var fragmentStatus: Boolean? = null
     /**
      * Only the registration-success code does anything here. Any other code is ignored.
      */
@@ -3206,11 +3048,6 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
     /**
      * The last started task is kept so a second call can tell whether it is still running.
      */
-    private var getCustomerStatusTask: GetCustomerStatusP4Task? = null
-    var beerClubMonthlyTax: String? = null
-    var beerClubAnnualTax: String? = null
-    var beerClubBiMonthlyCharge: String? = null
-    var beerClubAnnualCharge: String? = null
 
     fun callCustomerStatusP4Api(siteId: String, loadingRequired: Boolean) {
         val customerId: String?

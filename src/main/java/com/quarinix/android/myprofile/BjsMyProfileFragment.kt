@@ -79,8 +79,6 @@ import android.widget.Toast
 import com.quarinix.android.bjsentities.Data
 import com.quarinix.android.bjsrestaurant.BjsAddressListsFragment
 import com.quarinix.android.bjsrestaurant.BjsHistoryFragment
-import kotlinx.android.synthetic.main.fragment_bjs_my_profile.*
-import kotlinx.android.synthetic.main.fragment_my_profile.*
 import com.quarinix.android.bjsentities.CustomerDataEntityP4
 import com.quarinix.android.bjsrestaurant.BjsMainActivity
 import com.quarinix.android.signup.RegistrationInterface
@@ -105,10 +103,9 @@ class BjsMyProfileFragment: Fragment(),
     private var typefaceBold: Typeface? = null
     private var georgiaBoldItalic: Typeface? = null
 
-    internal var bjsDBOpenHelper: BjsDBOpenHelper? = null
+    var bjsDBOpenHelper: BjsDBOpenHelper? = null
     // The logger is named after the fully qualified class name, so its records can be filtered by
     // that name.
-    val logger = Logger.getLogger(BjsMyProfileFragment::class.java.name)
 
     //  Spinner state list
     private var stateNames: ArrayList<String>? = null
@@ -129,76 +126,40 @@ class BjsMyProfileFragment: Fragment(),
 
     // Cached input values start as empty strings rather than null, so they can be read, compared
     // and concatenated without null checks.
-    private var firstNameValue = ""
-    private var lastNameValue = ""
-    private var emailValue = ""
-    private var phoneValue = ""
-    private var birthDateValue = ""
-    private var zipCodeValue = ""
-    private var bcStateValue = ""
-    private var stateValue = ""
-    private var bcStreetAddress1Value = ""
-    private var bcStreetAddress2Value = ""
-    private var bcCityValue = ""
-    internal var beerClubPickUpLocationValue = ""
-    private var beerClubCreditCardValue = ""
-    private var beerClubZipCodeValue = ""
-    private var beerClubCvvValue = ""
-    private var beerClubExpDateValue = ""
-    private var beerClubNextChargeDate = ""
-    private var creditCardValue = ""
-    private var cCExpDateValue = ""
-    private var cCZipCodeValue = ""
-    private var cCCvvValue = ""
 
-    private var currentPasswordValue = ""
-    private var newPasswordValue = ""
-    private var confirmPasswordValue = ""
 
     // All three notification preferences start switched on, so they read as enabled until another
     // value is assigned.
-    private var notificationPrefEmailToggleValue = true
-    private var notificationPrefBeerClubToggleValue = true
-    private var notificationPrefSMSToggleValue = true
 
-    private var phone = ""
-    private var validatedPhoneNumber = ""
 
-    private  var isCreditCardNumberExpectedLength  : Boolean = false
-    private  var isBeerClubCreditCardNumberExpectedLength  : Boolean = false
-    private  var validClick : Boolean = false
-    private  var beerClubValidClick : Boolean = false
-    private var totalStateNamesArrayList : ArrayList<String>? = null
+    private var isCreditCardNumberExpectedLength: Boolean = false
+    private var isBeerClubCreditCardNumberExpectedLength: Boolean = false
+    private var validClick: Boolean = false
+    private var beerClubValidClick: Boolean = false
+    private var totalStateNamesArrayList: ArrayList<String>? = null
     // These flags are nullable Booleans, so each has three states: null means no value has been
     // set yet, which is distinct from an explicit false.
     private var beerClubSettingsStatus: Boolean? = null
     private var saveBeerClubSettingsStatus: Boolean? = null
-    internal var siteID : String? = null
-    internal var beerPickUpSiteID : String? = null
+    var siteID: String? = null
+    var beerPickUpSiteID: String? = null
     private var stringBuilder: StringBuilder? = null
-    internal var spinnerMostVisitedBjValue: String? = null
-    internal var visitedLocationStatus: Boolean? = null
-    internal var beerClubPickUpLocationStatus: Boolean? = null
+    var spinnerMostVisitedBjValue: String? = null
+    var visitedLocationStatus: Boolean? = null
+    var beerClubPickUpLocationStatus: Boolean? = null
     internal var beerClubAvailable: String? = null
     private var beerClubStateStatus: Boolean? = null
     private var beerClubInfoStatus: Boolean? = null
-    private var beerClubSubscriptionDialog : BeerClubSubscriptionDialog? = null
+    private var beerClubSubscriptionDialog: BeerClubSubscriptionDialog? = null
     private var saveCreditCardInfoStatus: Boolean? = null
     private var monthFlag: Boolean = false
-    private var ccMobilePayment : String? = null
-    private var beerClubCreditCardFlag : Boolean = false
-    private var creditCardFlag : Boolean = false
-    private var  profileFragment: String? = null
-    private var ageLimit : Int = 0
+    private var ccMobilePayment: String? = null
+    private var beerClubCreditCardFlag: Boolean = false
+    private var creditCardFlag: Boolean = false
+    private var profileFragment: String? = null
+    private var ageLimit: Int = 0
 
     // Watches the profile input fields
-    private val myProfileTextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-
-        override fun afterTextChanged(s: Editable?) {}
-    }
 
     companion object {
         /**
@@ -227,33 +188,7 @@ class BjsMyProfileFragment: Fragment(),
 
 
 
-    private var isCreditCardNumberExpectedLength = false
-    private var isBeerClubCreditCardNumberExpectedLength = false
-    private var validClick = false
-    private var beerClubValidClick = false
-    private var creditCardFlag = false
-    private var beerClubCreditCardFlag = false
-    val logger = Logger.getLogger(BjsMyProfileFragment::class.java.name)
-    private var beerClubCreditCardValue = ""
-    private var beerClubCvvValue = ""
-    private var beerClubExpDateValue = ""
-    private var creditCardValue = ""
-    private var cCExpDateValue = ""
-    private var cCCvvValue = ""
-    private var beerClubSettingsStatus: Boolean? = false
-    private var saveBeerClubSettingsStatus: Boolean? = false
-    var siteID = ""
-    var beerPickUpSiteID = ""
-    var spinnerMostVisitedBjValue = ""
-    var visitedLocationStatus:Boolean? = false
-    var beerClubPickUpLocationStatus:Boolean? = false
-    private var beerClubStateStatus:Boolean? = false
-    private var beerClubInfoStatus:Boolean? = false
-    private var saveCreditCardInfoStatus:Boolean? = false
-    private var ccMobilePayment = "false"
-    private var ageLimit = 18
 
-    companion object
 
     /**
      * This one watcher is attached to many fields. Each callback first finds the field that fired
@@ -765,15 +700,8 @@ class BjsMyProfileFragment: Fragment(),
     }
 
 
-    private val logger = Logger.getLogger(BjsMyProfileFragment::class.java.name)
 
-    private var stateNames: ArrayList<String>? = null
 
-    private var stateNameAbbreviated: ArrayList<String>? = null
-    private var totalStateNamesArrayList: ArrayList<String>? = null
-    private var updateProfilePresenterImpl: UpdateProfilePresenterImpl? = null
-    private var bjsDBOpenHelper: BjsDBOpenHelper? = null
-    private var typefaceBold: Typeface? = null
 
     private var firstNameValue: String = ""
     private var lastNameValue: String = ""
@@ -781,7 +709,7 @@ class BjsMyProfileFragment: Fragment(),
     private var phoneValue: String = ""
     private var birthDateValue: String = ""
 
-    private var beerClubPickUpLocationValue: String = ""
+    var beerClubPickUpLocationValue: String = ""
     private var beerClubCreditCardValue: String = ""
     private var beerClubCvvValue: String = ""
     private var beerClubExpDateValue: String = ""
@@ -791,17 +719,8 @@ class BjsMyProfileFragment: Fragment(),
     private var cCZipCodeValue: String = ""
     private var cCCvvValue: String = ""
 
-    private var beerClubSettingsStatus: Boolean? = null
 
-    private var spinnerMostVisitedBjValue: String? = null
-    private var beerClubAvailable: String? = null
-    private var ageLimit = 0
-    private var profileFragment: String? = null
 
-    private var validClick = false
-    private var beerClubValidClick = false
-    private var beerClubCreditCardFlag = false
-    private var creditCardFlag = false
 
     //--------------------------------------------------------------
 
@@ -997,66 +916,41 @@ class BjsMyProfileFragment: Fragment(),
     }
 
 
-    companion object
 
 
     /**
      * Every exception caught in this setup is logged at INFO and then swallowed. The screen stays
      * up with whatever setup had finished.
      */
-    val logger = Logger.getLogger(BjsMyProfileFragment::class.java.name)
 
     /**
      * Holds the name of the section to open on entry: "contactInfo", "changePassword",
      * "notificationPreference", "premierRewardSettings", "savedCardForOrdering" or
      * "beerClubSettings". Null or an unknown name defers to checkInfoStatus.
      */
-    private var profileFragment: String? = null
 
-    private var typefaceBook: Typeface? = null
-    private var typefaceBold: Typeface? = null
-    private var typefaceMedium: Typeface? = null
 
-    private var georgiaBoldItalic: Typeface? = null
 
-    private var totalStateNamesArrayList: ArrayList<String>? = null
-    private var stateArrayAdapter: ArrayAdapter<String>? = null
 
-    private var mostVisitedList: MutableList<MostVisitedEntity>? = null
-    private var beerClubMostVisitedList: MutableList<MostVisitedEntity>? = null
 
     /**
      * Null until onViewCreated creates it, so it must not be used before the view exists.
      */
-    private var contactNumberValidator: PhoneNumberValidation? = null
 
     /**
      * Empty means no beer club state is known. The state spinner listener overwrites this on every
      * selection, including position 0.
      */
-    private var bcStateValue = ""
 
     /**
      * Null until the "beerClubSettings" section is requested, which sets it to true.
      */
-    private var saveBeerClubSettingsStatus : Boolean?=null
     /**
      * Only the value true enables the one-time restore of bcStateValue in the state spinner
      * listener. That listener resets it to false after use.
      */
-    private var beerClubStateStatus : Boolean?=null
 
 
-    private val myProfileTextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-        }
-
-        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        }
-
-        override fun afterTextChanged(s: Editable?) {
-        }
-    }
 
 
 /**
@@ -1424,17 +1318,8 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     }
 }
 
-    var bjsDBOpenHelper: BjsDBOpenHelper? = null
-    private var beerClubMostVisitedAdapter: ArrayAdapter<String>? = null
-    private var getBjsSiteList: GetBJsSiteList? = null
-    private var beerClubMostVisitedList: List<MostVisitedEntity>? = null
     val logger: Logger = Logger.getLogger(BjsMyProfileFragment::class.java.name)
 
-    private var firstNameValue: String = ""
-    private var lastNameValue: String = ""
-    private var emailValue: String = ""
-    private var phoneValue: String = ""
-    private var birthDateValue: String = ""
     private var zipCodeValue: String = ""
     private var bcStateValue: String = ""
     private var stateValue: String = ""
@@ -1442,23 +1327,13 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     private var bcStreetAddress2Value: String = ""
     private var bcCityValue: String = ""
 
-    private var beerClubCreditCardValue: String = ""
     private var beerClubZipCodeValue: String = ""
-    private var beerClubCvvValue: String = ""
-    private var beerClubExpDateValue: String = ""
     private var beerClubNextChargeDate: String = ""
 
-    private var creditCardValue: String = ""
-    private var cCExpDateValue: String = ""
-    private var cCZipCodeValue: String = ""
-    private var cCCvvValue: String = ""
 
     private var notificationPrefEmailToggleValue: Boolean = true
     private var notificationPrefBeerClubToggleValue: Boolean = true
     private var notificationPrefSMSToggleValue: Boolean = true
-    var siteID: String? = null
-    var beerPickUpSiteID: String? = null
-    private var ccMobilePayment: String? = null
 
     override fun loadBeerClubSiteListAPIData() {
         try {
@@ -1561,39 +1436,12 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         }
     }
 
-    private var typefaceBold: Typeface? = null
-    private var typefaceMedium: Typeface? = null
-    val logger: Logger = Logger.getLogger(BjsMyProfileFragment::class.java.name)
-    private var firstNameValue: String = ""
-    private var lastNameValue: String = ""
-    private var emailValue: String = ""
-    private var phoneValue: String = ""
-    private var birthDateValue: String = ""
-    private var zipCodeValue: String = ""
-    private var bcStateValue: String = ""
-    private var bcStreetAddress1Value: String = ""
-    private var bcStreetAddress2Value: String = ""
-    private var bcCityValue: String = ""
-    private var beerClubCreditCardValue: String = ""
-    private var beerClubZipCodeValue: String = ""
-    private var beerClubCvvValue: String = ""
-    private var beerClubExpDateValue: String = ""
-    private var creditCardValue: String = ""
-    private var cCExpDateValue: String = ""
-    private var cCZipCodeValue: String = ""
-    private var cCCvvValue: String = ""
-    private var notificationPrefSMSToggleValue: Boolean = true
     private var phone: String = ""
 
     /**
      * These flags start as null, not false. displayUserDetails only ever sets them to true, so a
      * flag stays null when its data is absent.
      */
-    public var visitedLocationStatus: Boolean? = null
-    public var beerClubPickUpLocationStatus: Boolean? = null
-    private var beerClubStateStatus: Boolean? = null
-    private var beerClubInfoStatus: Boolean? = null
-    private var saveCreditCardInfoStatus: Boolean? = null
 
     /** To show the entered details*/
     private fun displayUserDetails() {
@@ -1796,15 +1644,11 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         }
     }
 
-    private var typefaceBold : Typeface? = null
-    val logger: Logger = Logger.getLogger(BjsMyProfileFragment::class.java.name)
 
     /**
      * Null until checkBeerClubSignUp runs. After that it is false for members and true for
      * everyone else.
      */
-    private var beerClubSettingsStatus: Boolean? = null
-    private var saveCreditCardInfoStatus: Boolean? = null
 
     /**
      * Reads the card field and trims characters with code 32 or lower from both ends, as
@@ -2239,11 +2083,6 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
 
 
-    val logger: Logger = Logger.getLogger(BjsMyProfileFragment::class.java.name)
-    private var monthFlag: Boolean = false
-    private  var beerClubZipCodeValue: String = ""
-    private var creditCardValue: String =""
-    private var cCZipCodeValue: String = ""
 
 
     private fun showCancelAlert(appContext: Context?, action: String) {
@@ -2630,60 +2469,26 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
      * These three lists are filled in the same loop. totalStateNamesArrayList is the spinner's
      * backing list; the other two run parallel to it, offset by the header row.
      */
-    private var totalStateNamesArrayList: ArrayList<String>? = null
-    private var stateNames: ArrayList<String>? = null
-    private var stateNameAbbreviated: ArrayList<String>? = null
-    private var stateArrayAdapter: ArrayAdapter<String>? = null
 
     // MY PROFILE INFORMATION VIEW VARIABLE
-    private var firstNameValue = ""
-    private var lastNameValue = ""
-    private var emailValue = ""
-    private var phoneValue = ""
-    private var birthDateValue = ""
-    private var zipCodeValue = ""
 
     //BEER CLUB INFORMATION VIEW VARIABLE
-    private var bcStateValue = ""
-    private var bcStreetAddress1Value = ""
-    private var bcStreetAddress2Value = ""
-    private var bcCityValue = ""
-    private var beerClubCreditCardValue = ""
-    private var beerClubZipCodeValue = ""
-    private var beerClubCvvValue = ""
-    private var beerClubExpDateValue = ""
 
     //CREDIT CARD INFORMATION VIEW VARIABLE
-    private var creditCardValue = ""
-    private var cCExpDateValue = ""
-    private var cCZipCodeValue = ""
-    private var cCCvvValue = ""
 
     //PASSWORD INFORMATION VIEW VARIABLE
-    private var currentPasswordValue = ""
-    private var newPasswordValue = ""
-    private var confirmPasswordValue = ""
 
     //NOTIFICATION PREF SMS CHECK VALUE
-    private var notificationPrefSMSToggleValue = true
-    private var phone = ""
-    private var validatedPhoneNumber = ""
 
     //PRESENTER
-    private var updateProfilePresenterImpl: UpdateProfilePresenterImpl? = null
 
     //MOST VISITED RESTAURANT SPINNER VALUE
-    var spinnerMostVisitedBjValue: String? = null
 
     //PHONE NUMBER VALIDATOR
-    private var contactNumberValidator: PhoneNumberValidation? = null
 
     //CHANGE PASSWORD ASYNC TASK
-    private var myProfileChangePasswordTask: MyProfileChangePasswordTask? = null
 
-    private var stringBuilder: StringBuilder? = null
 
-    val logger: Logger = Logger.getLogger(BjsMyProfileFragment::class.java.name)
 
     override fun onGetStateNameItemList(
         isSuccess: Boolean,
@@ -2937,41 +2742,16 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     }
 
 
-    private var beerClubSubscriptionDialog: BeerClubSubscriptionDialog? = null
-    private var contactNumberValidator: PhoneNumberValidation? = null
-    private var stringBuilder: StringBuilder? = null
     /**
      * These cached values start empty and are sent with every update request, so a section not yet
      * saved in this session goes out as empty strings.
      */
-    private var firstNameValue: String = ""
-    private var lastNameValue: String = ""
-    private var emailValue: String = ""
-    private var phoneValue: String = ""
-    private var birthDateValue: String = ""
-    private var zipCodeValue: String = ""
 
-    private var bcStateValue: String = ""
-    private var bcStreetAddress1Value: String = ""
-    private var bcStreetAddress2Value: String = ""
-    private var bcCityValue: String = ""
-    private var beerClubCreditCardValue: String = ""
-    private var beerClubZipCodeValue: String = ""
-    private var beerClubCvvValue: String = ""
-    private var beerClubExpDateValue: String = ""
 
-    private var creditCardValue: String = ""
-    private var cCExpDateValue: String = ""
-    private var cCZipCodeValue: String = ""
-    private var cCCvvValue: String = ""
     private var currentPasswordValue: String = ""
     private var newPasswordValue: String = ""
     private var confirmPasswordValue: String = ""
-    private var phone: String = ""
     private var validatedPhoneNumber: String = ""
-    var spinnerMostVisitedBjValue: String? = null
-    private var updateProfilePresenterImpl: UpdateProfilePresenterImpl? = null
-    var beerClubPickUpLocationValue = ""
 
     /**
      * Clears the stored card both here and on screen, then sends a DELETE_CREDIT_CARD_DETAILS
@@ -3260,9 +3040,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
 
 
-    internal val logger = Logger.getLogger(BjsMyProfileFragment::class.java!!.getName())
 
-    private var creditCardValue: String = ""
 
     // true shows the contact summary and hides every save layout; false swaps only the contact
     // section to its save form. The password and card summaries stay visible either way. A null
@@ -3270,21 +3048,21 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     private fun contactInfo(status: Boolean?) {
         checkBeerClubSettings(false)
         if (status!!) {
-            contact_info_layout.visibility = View.VISIBLE
-            save_contact_info_layout.visibility = View.GONE
-            change_password_info_layout.visibility = View.VISIBLE
-            credit_card_info_layout.visibility = View.VISIBLE
-            save_change_password_layout.visibility = View.GONE
-            save_beer_club_settings_layout.visibility = View.GONE
-            save_credit_card_layout.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.contact_info_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.save_contact_info_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.change_password_info_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.credit_card_info_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.save_change_password_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.save_beer_club_settings_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.save_credit_card_layout).visibility = View.GONE
         } else {
-            contact_info_layout.visibility = View.GONE
-            save_contact_info_layout.visibility = View.VISIBLE
-            change_password_info_layout.visibility = View.VISIBLE
-            credit_card_info_layout.visibility = View.VISIBLE
-            save_change_password_layout.visibility = View.GONE
-            save_beer_club_settings_layout.visibility = View.GONE
-            save_credit_card_layout.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.contact_info_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.save_contact_info_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.change_password_info_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.credit_card_info_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.save_change_password_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.save_beer_club_settings_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.save_credit_card_layout).visibility = View.GONE
         }
     }
 
@@ -3293,58 +3071,58 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     private fun beerClubInfo(status: Boolean?) {
 
         if (status!!) {
-            beer_club_settings_info_layout.visibility = View.VISIBLE
-            save_beer_club_settings_layout.visibility = View.GONE
-            contact_info_layout.visibility = View.VISIBLE
-            change_password_info_layout.visibility = View.VISIBLE
-            credit_card_info_layout.visibility = View.VISIBLE
-            save_change_password_layout.visibility = View.GONE
-            save_contact_info_layout.visibility = View.GONE
-            save_credit_card_layout.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.beer_club_settings_info_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.save_beer_club_settings_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.contact_info_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.change_password_info_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.credit_card_info_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.save_change_password_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.save_contact_info_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.save_credit_card_layout).visibility = View.GONE
         } else {
-            beer_club_settings_info_layout.visibility = View.GONE
-            save_beer_club_settings_layout.visibility = View.VISIBLE
-            contact_info_layout.visibility = View.VISIBLE
-            change_password_info_layout.visibility = View.VISIBLE
-            credit_card_info_layout.visibility = View.VISIBLE
-            save_change_password_layout.visibility = View.GONE
-            save_contact_info_layout.visibility = View.GONE
-            save_credit_card_layout.visibility = View.GONE
-            beer_club_saved_card_layout.visibility = View.VISIBLE
-            beer_club_credit_card_layout.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.beer_club_settings_info_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.save_beer_club_settings_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.contact_info_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.change_password_info_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.credit_card_info_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.save_change_password_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.save_contact_info_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.save_credit_card_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.beer_club_saved_card_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.beer_club_credit_card_layout).visibility = View.GONE
         }
     }
 
     private fun creditCardInfo(status: Boolean?) {
         checkBeerClubSettings(false)
         if (status!!) {
-            credit_card_info_layout.visibility = View.VISIBLE
-            save_credit_card_layout.visibility = View.GONE
-            contact_info_layout.visibility = View.VISIBLE
-            change_password_info_layout.visibility = View.VISIBLE
-            save_change_password_layout.visibility = View.GONE
-            save_contact_info_layout.visibility = View.GONE
-            save_beer_club_settings_layout.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.credit_card_info_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.save_credit_card_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.contact_info_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.change_password_info_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.save_change_password_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.save_contact_info_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.save_beer_club_settings_layout).visibility = View.GONE
         } else {
-            credit_card_info_layout.visibility = View.GONE
-            save_credit_card_layout.visibility = View.VISIBLE
-            contact_info_layout.visibility = View.VISIBLE
-            change_password_info_layout.visibility = View.VISIBLE
-            save_change_password_layout.visibility = View.GONE
-            save_contact_info_layout.visibility = View.GONE
-            save_beer_club_settings_layout.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.credit_card_info_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.save_credit_card_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.contact_info_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.change_password_info_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.save_change_password_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.save_contact_info_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.save_beer_club_settings_layout).visibility = View.GONE
 
         }
         // Picks saved-card or entry form whatever the status is. creditCardValue starts empty, so
         // the entry form shows until a card value is set.
         if (!TextUtils.isEmpty(creditCardValue)) {
-            loyalty_saved_card_layout.visibility = View.VISIBLE
-            credit_card_layout.visibility = View.GONE
-            credit_card_delete_button.visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.loyalty_saved_card_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.credit_card_layout).visibility = View.GONE
+            requireView().findViewById<AppCompatButton>(R.id.credit_card_delete_button).visibility = View.VISIBLE
         } else {
-            credit_card_layout.visibility = View.VISIBLE
-            loyalty_saved_card_layout.visibility = View.GONE
-            credit_card_delete_button.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.credit_card_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.loyalty_saved_card_layout).visibility = View.GONE
+            requireView().findViewById<AppCompatButton>(R.id.credit_card_delete_button).visibility = View.GONE
         }
 
     }
@@ -3366,7 +3144,6 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             .addToBackStack(null).commit()
     }
 
-    private var mostVisitedList: List<MostVisitedEntity>? = null
 
     override fun setMostVisitedBJSLocationSpinnerAdapter(mostVisitedValues: Array<String>?) {
 
@@ -3395,8 +3172,8 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                         )
                     guestUserAdapter
                         .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                    spinner_preferred_location!!.adapter = guestUserAdapter
-                    spinner_preferred_location!!.adapter = mostVisitedAdapter
+                    requireView().findViewById<Spinner>(R.id.spinner_preferred_location)!!.adapter = guestUserAdapter
+                    requireView().findViewById<Spinner>(R.id.spinner_preferred_location)!!.adapter = mostVisitedAdapter
                     repeat++
                 }
             }
@@ -3406,14 +3183,12 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         }
     }
 
-    private var mostVisitedAdapter: ArrayAdapter<String>? = null
-    private var getBjsSiteList: GetBJsSiteList? = null
     override fun loadSiteListAPIData() {
         try {
             if (BjsUtility.isNetworkAviable(activity)) {
                 // Throws if the fragment has no context or mostVisitedList is still null; either
                 // way the catch logs it and no request is made.
-                getBjsSiteList = GetBJsSiteList(context!!, progressbar_preferred_location!!, mostVisitedList!!)
+                getBjsSiteList = GetBJsSiteList(context!!, requireView().findViewById<ProgressBar>(R.id.progressbar_preferred_location)!!, mostVisitedList!!)
                 // AsyncTask.execute throws IllegalStateException on a task that is running or
                 // finished, so this check keeps a running task from being started again.
                 if (getBjsSiteList!!.status != AsyncTask.Status.RUNNING) {
@@ -3432,48 +3207,47 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         }
     }
 
-    internal var bjsDBOpenHelper: BjsDBOpenHelper? = null
 
     // Acts only when the code matches ENTER_FIRST_NAME; any other code is ignored, as is a call
     // after the view is gone and the field is null. The three setters below follow the same rule.
     override fun setFirstNameError(code: UpdateProfileErrorCode) {
 
-        if (edit_first_name_et != null) {
+        if (requireView().findViewById<EditText>(R.id.edit_first_name_et) != null) {
             if (code.id == UpdateProfileErrorCode.ENTER_FIRST_NAME.id) {
-                edit_first_name_et!!.error = "Please Enter First Name."
-                edit_first_name_et!!.requestFocus()
-                changeErrorImage(view_first_name, first_name_ti, false)
+                requireView().findViewById<EditText>(R.id.edit_first_name_et)!!.error = "Please Enter First Name."
+                requireView().findViewById<EditText>(R.id.edit_first_name_et)!!.requestFocus()
+                changeErrorImage(requireView().findViewById<TextView>(R.id.view_first_name), requireView().findViewById<TextView>(R.id.first_name_ti), false)
 
             }
         }
     }
 
     override fun setLastNameError(code: UpdateProfileErrorCode) {
-        if (edit_last_name_et != null) {
+        if (requireView().findViewById<EditText>(R.id.edit_last_name_et) != null) {
             if (code.id == UpdateProfileErrorCode.ENTER_LAST_NAME.id) {
-                edit_last_name_et!!.error = "Please Enter Last Name."
-                edit_last_name_et!!.requestFocus()
-                changeErrorImage(view_last_name, last_name_ti, false)
+                requireView().findViewById<EditText>(R.id.edit_last_name_et)!!.error = "Please Enter Last Name."
+                requireView().findViewById<EditText>(R.id.edit_last_name_et)!!.requestFocus()
+                changeErrorImage(requireView().findViewById<TextView>(R.id.view_last_name), requireView().findViewById<TextView>(R.id.last_name_ti), false)
             }
         }
     }
 
     override fun setEmailError(code: UpdateProfileErrorCode) {
-        if (edit_email != null) {
+        if (requireView().findViewById<EditText>(R.id.edit_email) != null) {
             if (code.id == UpdateProfileErrorCode.ENTER_EMAIL.id) {
-                edit_email!!.error = "Please Enter Email."
-                edit_email!!.requestFocus()
-                changeErrorImage(view_email, email_ti, false)
+                requireView().findViewById<EditText>(R.id.edit_email)!!.error = "Please Enter Email."
+                requireView().findViewById<EditText>(R.id.edit_email)!!.requestFocus()
+                changeErrorImage(requireView().findViewById<TextView>(R.id.view_email), requireView().findViewById<TextInputLayout>(R.id.email_ti), false)
             }
         }
     }
 
     override fun setInvalidEmailError(code: UpdateProfileErrorCode) {
-        if (edit_email != null) {
+        if (requireView().findViewById<EditText>(R.id.edit_email) != null) {
             if (code.id == UpdateProfileErrorCode.INVALID_EMAIL.id) {
-                edit_email!!.error = "Please Enter A Valid Email."
-                edit_email!!.requestFocus()
-                changeErrorImage(view_email, email_ti, false)
+                requireView().findViewById<EditText>(R.id.edit_email)!!.error = "Please Enter A Valid Email."
+                requireView().findViewById<EditText>(R.id.edit_email)!!.requestFocus()
+                changeErrorImage(requireView().findViewById<TextView>(R.id.view_email), requireView().findViewById<TextInputLayout>(R.id.email_ti), false)
             }
         }
     }
@@ -3483,15 +3257,15 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     override fun setPhoneError(code: UpdateProfileErrorCode) {
         // The synthetic view lookup yields null when the fragment has no view. A call that arrives
         // before the layout exists, or after it is torn down, does nothing.
-        if (edit_phone_et != null) {
+        if (requireView().findViewById<EditText>(R.id.edit_phone_et) != null) {
             // Each setter reacts only to its own code, matched by id rather than by identity. Any
             // other code is ignored without effect.
             if (code.id == UpdateProfileErrorCode.ENTER_PHONE.id) {
-                edit_phone_et!!.error = "Please Enter Phone Number."
+                requireView().findViewById<EditText>(R.id.edit_phone_et)!!.error = "Please Enter Phone Number."
                 // Every field setter requests focus. When several run in one validation pass, the
                 // field handled last ends up focused.
-                edit_phone_et!!.requestFocus()
-                changeErrorImage(view_phone, phone_ti!!, false)
+                requireView().findViewById<EditText>(R.id.edit_phone_et)!!.requestFocus()
+                changeErrorImage(requireView().findViewById<TextView>(R.id.view_phone), requireView().findViewById<TextView>(R.id.phone_ti)!!, false)
             }
         }
     }
@@ -3499,11 +3273,11 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // This uses the same phone field as setPhoneError, so whichever runs later replaces the error
     // text.
     override fun setInvalidPhoneError(code: UpdateProfileErrorCode) {
-        if (edit_phone_et != null) {
+        if (requireView().findViewById<EditText>(R.id.edit_phone_et) != null) {
             if (code.id == UpdateProfileErrorCode.INVALID_PHONE.id) {
-                edit_phone_et!!.error = "Please Enter A Valid Phone Number."
-                edit_phone_et!!.requestFocus()
-                changeErrorImage(view_phone, phone_ti!!, false)
+                requireView().findViewById<EditText>(R.id.edit_phone_et)!!.error = "Please Enter A Valid Phone Number."
+                requireView().findViewById<EditText>(R.id.edit_phone_et)!!.requestFocus()
+                changeErrorImage(requireView().findViewById<TextView>(R.id.view_phone), requireView().findViewById<TextView>(R.id.phone_ti)!!, false)
             }
         }
     }
@@ -3511,27 +3285,27 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // A missing birth date is always reported inline on the field, whatever the membership value.
     // Only the invalid-date case splits by membership.
     override fun setBirthDayError(code: UpdateProfileErrorCode) {
-        if (edit_birth_date != null) {
+        if (requireView().findViewById<EditText>(R.id.edit_birth_date) != null) {
             if (code.id == UpdateProfileErrorCode.ENTER_BIRTHDAY.id) {
-                edit_birth_date!!.error = "Please Select Birth Date."
-                edit_birth_date!!.requestFocus()
-                changeErrorImage(view_birth_date, birth_date_ti!!, false)
+                requireView().findViewById<EditText>(R.id.edit_birth_date)!!.error = "Please Select Birth Date."
+                requireView().findViewById<EditText>(R.id.edit_birth_date)!!.requestFocus()
+                changeErrorImage(requireView().findViewById<TextView>(R.id.view_birth_date), requireView().findViewById<TextView>(R.id.birth_date_ti)!!, false)
             }
         }
     }
 
     override fun setInvalidBirthDayError(code: UpdateProfileErrorCode) {
-        if (edit_birth_date != null) {
+        if (requireView().findViewById<EditText>(R.id.edit_birth_date) != null) {
             if (code.id == UpdateProfileErrorCode.INVALID_BIRTHDAY.id) {
 
                 // The age rule depends on Utility.beerClubMember. Only the string "0", compared
                 // ignoring case, gets the 18-year message shown inline on the birth date field.
                 // Any other value gets the 21-year Beer Club message instead.
                 if (Utility.beerClubMember.equals("0", ignoreCase = true)) {
-                    edit_birth_date!!.error =
+                    requireView().findViewById<EditText>(R.id.edit_birth_date)!!.error =
                         "You must be at least 18 years of age to be Premier Rewards user."
-                    edit_birth_date!!.requestFocus()
-                    changeErrorImage(view_birth_date, birth_date_ti!!, false)
+                    requireView().findViewById<EditText>(R.id.edit_birth_date)!!.requestFocus()
+                    changeErrorImage(requireView().findViewById<TextView>(R.id.view_birth_date), requireView().findViewById<TextView>(R.id.birth_date_ti)!!, false)
                 } else {
                     // This branch only shows a long toast. It sets no field error, does not move
                     // focus and leaves the error image as it was, so the birth date field itself
@@ -3548,21 +3322,21 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     }
 
     override fun setZipCodeError(code: UpdateProfileErrorCode) {
-        if (zip_code_edit_text != null) {
+        if (requireView().findViewById<EditText>(R.id.zip_code_edit_text) != null) {
             if (code.id == UpdateProfileErrorCode.ENTER_ZIP_CODE.id) {
-                zip_code_edit_text!!.error = "Please Enter Zip Code."
-                zip_code_edit_text!!.requestFocus()
-                changeErrorImage(zip_code_view, zip_code_ti!!, false)
+                requireView().findViewById<EditText>(R.id.zip_code_edit_text)!!.error = "Please Enter Zip Code."
+                requireView().findViewById<EditText>(R.id.zip_code_edit_text)!!.requestFocus()
+                changeErrorImage(requireView().findViewById<TextView>(R.id.zip_code_view), requireView().findViewById<TextView>(R.id.zip_code_ti)!!, false)
             }
         }
     }
 
     override fun setInvalidZipCodeError(code: UpdateProfileErrorCode) {
-        if (zip_code_edit_text != null) {
+        if (requireView().findViewById<EditText>(R.id.zip_code_edit_text) != null) {
             if (code.id == UpdateProfileErrorCode.INVALID_ZIP_CODE.id) {
-                zip_code_edit_text!!.error = "Please Enter A Valid Zip Code."
-                zip_code_edit_text!!.requestFocus()
-                changeErrorImage(zip_code_view, zip_code_ti!!, false)
+                requireView().findViewById<EditText>(R.id.zip_code_edit_text)!!.error = "Please Enter A Valid Zip Code."
+                requireView().findViewById<EditText>(R.id.zip_code_edit_text)!!.requestFocus()
+                changeErrorImage(requireView().findViewById<TextView>(R.id.zip_code_view), requireView().findViewById<TextView>(R.id.zip_code_ti)!!, false)
             }
         }
     }
@@ -3574,37 +3348,37 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (code.id == UpdateProfileErrorCode.ENTER_BC_STATE_LOCATION.id) {
             // This method only sets the red background and never resets it, so the red state stays
             // until something else changes it.
-            spinner_state_bc.setBackgroundResource(R.drawable.bg_rounded_input_field_red)
+            requireView().findViewById<Spinner>(R.id.spinner_state_bc).setBackgroundResource(R.drawable.bg_rounded_input_field_red)
             Toast.makeText(activity, "Please Select State.", Toast.LENGTH_LONG).show()
         }
     }
 
     override fun setStreetAddress1Error(code: UpdateProfileErrorCode) {
-        if (beer_club_credit_card_edit_text != null) {
+        if (requireView().findViewById<EditText>(R.id.beer_club_credit_card_edit_text) != null) {
             if (code.id == UpdateProfileErrorCode.ENTER_BC_STREET1.id) {
-                bc_street1_edit_txt!!.error = "Please Enter Street Address 1."
-                bc_street1_edit_txt!!.requestFocus()
-                changeErrorImage(view_street1_name, street1_name_ti!!, false)
+                requireView().findViewById<EditText>(R.id.bc_street1_edit_txt)!!.error = "Please Enter Street Address 1."
+                requireView().findViewById<EditText>(R.id.bc_street1_edit_txt)!!.requestFocus()
+                changeErrorImage(requireView().findViewById<TextView>(R.id.view_street1_name), requireView().findViewById<TextView>(R.id.street1_name_ti)!!, false)
             }
         }
     }
 
     override fun setStreetAddress2Error(code: UpdateProfileErrorCode) {
-        if (beer_club_credit_card_edit_text != null) {
+        if (requireView().findViewById<EditText>(R.id.beer_club_credit_card_edit_text) != null) {
             if (code.id == UpdateProfileErrorCode.ENTER_BC_STREET2.id) {
-                bc_street2_edit_txt!!.error = "Please Enter Street Address 2."
-                bc_street2_edit_txt!!.requestFocus()
-                changeErrorImage(view_street2_name, street2_name_ti!!, false)
+                requireView().findViewById<EditText>(R.id.bc_street2_edit_txt)!!.error = "Please Enter Street Address 2."
+                requireView().findViewById<EditText>(R.id.bc_street2_edit_txt)!!.requestFocus()
+                changeErrorImage(requireView().findViewById<TextView>(R.id.view_street2_name), requireView().findViewById<TextView>(R.id.street2_name_ti)!!, false)
             }
         }
     }
 
     override fun setBCCityError(code: UpdateProfileErrorCode) {
-        if (beer_club_credit_card_edit_text != null) {
+        if (requireView().findViewById<EditText>(R.id.beer_club_credit_card_edit_text) != null) {
             if (code.id == UpdateProfileErrorCode.ENTER_BC_CITY.id) {
-                bc_city_et!!.error = "Please Enter City Name."
-                bc_city_et!!.requestFocus()
-                changeErrorImage(beer_club_city_view, beer_club_city_ti!!, false)
+                requireView().findViewById<EditText>(R.id.bc_city_et)!!.error = "Please Enter City Name."
+                requireView().findViewById<EditText>(R.id.bc_city_et)!!.requestFocus()
+                changeErrorImage(requireView().findViewById<TextView>(R.id.beer_club_city_view), requireView().findViewById<TextInputLayout>(R.id.beer_club_city_ti)!!, false)
             }
         }
     }
@@ -3613,7 +3387,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // toast, with no focus change.
     override fun setPreferredLocationError(code: UpdateProfileErrorCode) {
         if (code.id == UpdateProfileErrorCode.ENTER_PREFERRED_LOCATION.id) {
-            spinner_preferred_location.setBackgroundResource(R.drawable.bg_rounded_input_field_red)
+            requireView().findViewById<Spinner>(R.id.spinner_preferred_location).setBackgroundResource(R.drawable.bg_rounded_input_field_red)
             Toast.makeText(
                 activity,
                 "Please Select BJ's Preferred Location.",
@@ -3625,7 +3399,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // This is the spinner pattern again, applied to the pick-up location spinner.
     override fun setBCPickUpLocationError(code: UpdateProfileErrorCode) {
         if (code.id == UpdateProfileErrorCode.ENTER_BC_LOCATION.id) {
-            spinner_beer_pickup_location.setBackgroundResource(R.drawable.bg_rounded_input_field_red)
+            requireView().findViewById<Spinner>(R.id.spinner_beer_pickup_location).setBackgroundResource(R.drawable.bg_rounded_input_field_red)
             Toast.makeText(
                 activity,
                 "Please Select Beer Club Pick Up Location.",
@@ -3637,49 +3411,49 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // The Beer Club card setters for number, expiry, zip and CVV use their own beer_club_* fields.
     // These are separate from the profile card fields handled further down.
     override fun setBCCreditCardNoError(code: UpdateProfileErrorCode) {
-        if (beer_club_credit_card_edit_text != null) {
+        if (requireView().findViewById<EditText>(R.id.beer_club_credit_card_edit_text) != null) {
             if (code.id == UpdateProfileErrorCode.ENTER_BC_CREDIT_CARD_NUMBER.id) {
-                beer_club_credit_card_edit_text!!.error = "Please Enter Credit Card Number."
-                beer_club_credit_card_edit_text!!.requestFocus()
+                requireView().findViewById<EditText>(R.id.beer_club_credit_card_edit_text)!!.error = "Please Enter Credit Card Number."
+                requireView().findViewById<EditText>(R.id.beer_club_credit_card_edit_text)!!.requestFocus()
                 changeErrorImage(
-                    beer_club_credit_card_view, beer_club_credit_card_ti!!, false
+                    requireView().findViewById<EditText>(R.id.beer_club_credit_card_view), requireView().findViewById<EditText>(R.id.beer_club_credit_card_ti)!!, false
                 )
             }
         }
     }
 
     override fun setInvalidBCCreditCardError(code: UpdateProfileErrorCode) {
-        if (beer_club_credit_card_edit_text != null) {
+        if (requireView().findViewById<EditText>(R.id.beer_club_credit_card_edit_text) != null) {
             if (code.id == UpdateProfileErrorCode.INVALID_BC_CREDIT_CARD_NUMBER.id) {
-                beer_club_credit_card_edit_text!!.error =
+                requireView().findViewById<EditText>(R.id.beer_club_credit_card_edit_text)!!.error =
                     "Please Enter A Valid Credit Card Number."
-                beer_club_credit_card_edit_text!!.requestFocus()
+                requireView().findViewById<EditText>(R.id.beer_club_credit_card_edit_text)!!.requestFocus()
                 changeErrorImage(
-                    beer_club_credit_card_view, beer_club_credit_card_ti!!, false
+                    requireView().findViewById<EditText>(R.id.beer_club_credit_card_view), requireView().findViewById<EditText>(R.id.beer_club_credit_card_ti)!!, false
                 )
             }
         }
     }
 
     override fun setBCExpDateError(code: UpdateProfileErrorCode) {
-        if (beer_club_edit_exp_date != null) {
+        if (requireView().findViewById<EditText>(R.id.beer_club_edit_exp_date) != null) {
             if (code.id == UpdateProfileErrorCode.ENTER_BC_EXP_CODE.id) {
-                beer_club_edit_exp_date!!.error = "Please Select Expiration Date."
-                beer_club_edit_exp_date!!.requestFocus()
+                requireView().findViewById<EditText>(R.id.beer_club_edit_exp_date)!!.error = "Please Select Expiration Date."
+                requireView().findViewById<EditText>(R.id.beer_club_edit_exp_date)!!.requestFocus()
                 changeErrorImage(
-                    beer_club_view_exp_date, beer_club_exp_date_ti!!, false
+                    requireView().findViewById<TextView>(R.id.beer_club_view_exp_date), requireView().findViewById<TextView>(R.id.beer_club_exp_date_ti)!!, false
                 )
             }
         }
     }
 
     override fun setBCZipCodeError(code: UpdateProfileErrorCode) {
-        if (beer_club_zip_code_edit_text != null) {
+        if (requireView().findViewById<EditText>(R.id.beer_club_zip_code_edit_text) != null) {
             if (code.id == UpdateProfileErrorCode.ENTER_BC_ZIP_CODE.id) {
-                beer_club_zip_code_edit_text!!.error = "Please Enter Zip Code."
-                beer_club_zip_code_edit_text!!.requestFocus()
+                requireView().findViewById<EditText>(R.id.beer_club_zip_code_edit_text)!!.error = "Please Enter Zip Code."
+                requireView().findViewById<EditText>(R.id.beer_club_zip_code_edit_text)!!.requestFocus()
                 changeErrorImage(
-                    beer_club_zip_code_view, beer_club_zip_code_ti!!, false
+                    requireView().findViewById<TextView>(R.id.beer_club_zip_code_view), requireView().findViewById<TextView>(R.id.beer_club_zip_code_ti)!!, false
                 )
             }
         }
@@ -3688,24 +3462,24 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // This shares its field with setBCZipCodeError, so the later call's message replaces the
     // earlier one.
     override fun setInvalidBCZipCodeError(code: UpdateProfileErrorCode) {
-        if (beer_club_zip_code_edit_text != null) {
+        if (requireView().findViewById<EditText>(R.id.beer_club_zip_code_edit_text) != null) {
             if (code.id == UpdateProfileErrorCode.INVALID_BC_ZIP_CODE.id) {
-                beer_club_zip_code_edit_text!!.error = "Please Enter A Valid Zip Code."
-                beer_club_zip_code_edit_text!!.requestFocus()
+                requireView().findViewById<EditText>(R.id.beer_club_zip_code_edit_text)!!.error = "Please Enter A Valid Zip Code."
+                requireView().findViewById<EditText>(R.id.beer_club_zip_code_edit_text)!!.requestFocus()
                 changeErrorImage(
-                    beer_club_zip_code_view, beer_club_zip_code_ti!!, false
+                    requireView().findViewById<TextView>(R.id.beer_club_zip_code_view), requireView().findViewById<TextView>(R.id.beer_club_zip_code_ti)!!, false
                 )
             }
         }
     }
 
     override fun setBCCvvNoError(code: UpdateProfileErrorCode) {
-        if (beer_club_cvv_edit_text != null) {
+        if (requireView().findViewById<EditText>(R.id.beer_club_cvv_edit_text) != null) {
             if (code.id == UpdateProfileErrorCode.ENTER_BC_CVV_NO.id) {
-                beer_club_cvv_edit_text!!.error = "Please Enter Cvv Number."
-                beer_club_cvv_edit_text!!.requestFocus()
+                requireView().findViewById<EditText>(R.id.beer_club_cvv_edit_text)!!.error = "Please Enter Cvv Number."
+                requireView().findViewById<EditText>(R.id.beer_club_cvv_edit_text)!!.requestFocus()
                 changeErrorImage(
-                    beer_club_cvv_view, beer_club_cvv_ti!!, false
+                    requireView().findViewById<TextView>(R.id.beer_club_cvv_view), requireView().findViewById<TextView>(R.id.beer_club_cvv_ti)!!, false
                 )
             }
         }
@@ -3714,92 +3488,66 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // This shares its field with setBCCvvNoError, so the later call's message replaces the earlier
     // one.
     override fun setInvalidBCCvvNoError(code: UpdateProfileErrorCode) {
-        if (beer_club_cvv_edit_text != null) {
+        if (requireView().findViewById<EditText>(R.id.beer_club_cvv_edit_text) != null) {
             if (code.id == UpdateProfileErrorCode.INVALID_BC_CVV_NO.id) {
-                beer_club_cvv_edit_text!!.error = "Please Enter A Valid Cvv Number."
-                beer_club_cvv_edit_text!!.requestFocus()
+                requireView().findViewById<EditText>(R.id.beer_club_cvv_edit_text)!!.error = "Please Enter A Valid Cvv Number."
+                requireView().findViewById<EditText>(R.id.beer_club_cvv_edit_text)!!.requestFocus()
                 changeErrorImage(
-                    beer_club_cvv_view, beer_club_cvv_ti!!, false
+                    requireView().findViewById<TextView>(R.id.beer_club_cvv_view), requireView().findViewById<TextView>(R.id.beer_club_cvv_ti)!!, false
                 )
             }
         }
     }
 
-    // The profile card uses credit_card_edit_text and credit_card_view. An error here never
+    // The profile card uses requireView().findViewById<EditText>(R.id.credit_card_edit_text) and requireView().findViewById<EditText>(R.id.credit_card_view). An error here never
     // touches the beer_club_* card fields.
     override fun setCreditCardNoError(code: UpdateProfileErrorCode) {
-        if (credit_card_edit_text != null) {
+        if (requireView().findViewById<EditText>(R.id.credit_card_edit_text) != null) {
             if (code.id == UpdateProfileErrorCode.ENTER_CREDIT_CARD_NUMBER.id) {
-                credit_card_edit_text!!.error = "Please Enter Credit Card Number."
-                credit_card_edit_text!!.requestFocus()
+                requireView().findViewById<EditText>(R.id.credit_card_edit_text)!!.error = "Please Enter Credit Card Number."
+                requireView().findViewById<EditText>(R.id.credit_card_edit_text)!!.requestFocus()
                 changeErrorImage(
-                    credit_card_view, credit_card_ti!!, false
+                    requireView().findViewById<EditText>(R.id.credit_card_view), requireView().findViewById<EditText>(R.id.credit_card_ti)!!, false
                 )
             }
         }
     }
 
     override fun setInvalidCreditCardNoError(code: UpdateProfileErrorCode) {
-        if (credit_card_edit_text != null) {
+        if (requireView().findViewById<EditText>(R.id.credit_card_edit_text) != null) {
             if (code.id == UpdateProfileErrorCode.INVALID_CREDIT_CARD_NUMBER.id) {
-                credit_card_edit_text!!.error = "Please Enter A Valid Credit Card Number."
-                credit_card_edit_text!!.requestFocus()
+                requireView().findViewById<EditText>(R.id.credit_card_edit_text)!!.error = "Please Enter A Valid Credit Card Number."
+                requireView().findViewById<EditText>(R.id.credit_card_edit_text)!!.requestFocus()
                 changeErrorImage(
-                    credit_card_view, credit_card_ti!!, false
+                    requireView().findViewById<EditText>(R.id.credit_card_view), requireView().findViewById<EditText>(R.id.credit_card_ti)!!, false
                 )
             }
         }
     }
 
     override fun setExpDateError(code: UpdateProfileErrorCode) {
-        if (credit_card_edit_exp_date != null) {
+        if (requireView().findViewById<EditText>(R.id.credit_card_edit_exp_date) != null) {
             if (code.id == UpdateProfileErrorCode.ENTER_CREDIT_CARD_EXP_DATE.id) {
-                credit_card_edit_exp_date!!.error = "Please Select Expiration Date."
-                credit_card_edit_exp_date!!.requestFocus()
-                changeErrorImage(view_exp_date, exp_date_ti!!, false)
+                requireView().findViewById<EditText>(R.id.credit_card_edit_exp_date)!!.error = "Please Select Expiration Date."
+                requireView().findViewById<EditText>(R.id.credit_card_edit_exp_date)!!.requestFocus()
+                changeErrorImage(requireView().findViewById<TextView>(R.id.view_exp_date), requireView().findViewById<TextView>(R.id.exp_date_ti)!!, false)
             }
         }
     }
 
-    // The card zip uses cc_zip_code_edit_text, which is distinct from zip_code_edit_text used by
+    // The card zip uses requireView().findViewById<EditText>(R.id.cc_zip_code_edit_text), which is distinct from requireView().findViewById<EditText>(R.id.zip_code_edit_text) used by
     // setZipCodeError. The same message can therefore appear on two different fields.
     override fun setCCZipCodeError(code: UpdateProfileErrorCode) {
-        if (cc_zip_code_edit_text != null) {
+        if (requireView().findViewById<EditText>(R.id.cc_zip_code_edit_text) != null) {
             if (code.id == UpdateProfileErrorCode.ENTER_CC_ZIP_CODE.id) {
-                cc_zip_code_edit_text!!.error = "Please Enter Zip Code."
-                cc_zip_code_edit_text!!.requestFocus()
-                changeErrorImage(cc_zip_code_view, cc_zip_code_ti!!, false)
+                requireView().findViewById<EditText>(R.id.cc_zip_code_edit_text)!!.error = "Please Enter Zip Code."
+                requireView().findViewById<EditText>(R.id.cc_zip_code_edit_text)!!.requestFocus()
+                changeErrorImage(requireView().findViewById<View>(R.id.cc_zip_code_view), requireView().findViewById<TextInputLayout>(R.id.cc_zip_code_ti)!!, false)
             }
         }
     }
 
 
-    private var firstNameValue: String? = ""
-    private var birthDateValue: String? = ""
-    private var bcStreetAddress1Value: String? = ""
-    private var bcStreetAddress2Value: String? = ""
-    private var bcCityValue: String? = ""
-    private var zipCodeValue: String? = ""
-    private var bcStateValue: String? = ""
-    private var emailValue: String? = ""
-    private var phone: String? = ""
-    private var lastNameValue: String? = ""
-    private var beerClubCreditCardValue: String? = ""
-    private var beerClubExpDateValue: String? = ""
-    private var beerClubZipCodeValue: String? = ""
-    private var beerClubCvvValue: String? = ""
-    var beerPickUpSiteID: String? = null
-    var siteID: String? = null
-    var spinnerMostVisitedBjValue: String? = null
-    private var totalStateNamesArrayList: ArrayList<String>? = null
-    private var creditCardValue: String? = ""
-    private var cCExpDateValue: String = ""
-    private var cCZipCodeValue: String? = ""
-    private var cCCvvValue: String? = ""
-    private var ccMobilePayment: String? = null
-    private var beerClubUpdateProfileTask: BeerClubUpdateProfileTask? = null
-    private var notificationPrefSMSToggleValue: Boolean = true
-    var bjsDBOpenHelper: BjsDBOpenHelper? = null
 
 
     /**
@@ -4071,6 +3819,5 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         }
     }
 
-    companion object
 
 }
