@@ -494,7 +494,6 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
 
 
     var isPasswordVisible = false
-    val logger: Logger = Logger.getLogger(CheckoutFormFragment::class.java.name)
 
 
     fun validateAndSubmit() {
@@ -707,9 +706,6 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var mFullListLoaded = false
     var mPendingItems: ArrayList<*>? = null
 
-    val logger: Logger = Logger.getLogger(
-        CheckoutFormFragment::class.java.name
-    )
     var mUser = true
     var mCartDismissCount = true
     var mEnabled = true
@@ -745,7 +741,6 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var mMarketingOptIn: Boolean? = null
     var mTermsReviewed: Boolean? = null
 
-    companion object
 
     /**
      * Dispatches on the clicked view's id; the view must not be null, since view!! throws before
@@ -1369,7 +1364,6 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
      */
     var defaultSelection: String? = null
 
-    companion object
 
     override fun onDateSelected(date: String?) {
         // Only a NullPointerException from setBirthDate is caught and printed. Any other exception
@@ -1503,10 +1497,8 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
      * This is dereferenced with !! below, so it must be set before the view is created or setup
      * throws.
      */
-    val logger = Logger.getLogger(CheckoutFormFragment::class.java.name)
     var fromRedeemScreen: Boolean = false
 
-    companion object
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -2153,6 +2145,5 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
 
     }
 
-    companion object
 
 }

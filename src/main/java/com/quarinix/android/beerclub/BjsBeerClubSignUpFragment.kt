@@ -153,7 +153,6 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
     var beerClubPickUpLocationStatus: Boolean? = null
     var beerClubStateStatus: Boolean? = null
     private var versionName: String? = null
-    private val beerClubRegisterTextWatcher = BeerClubRegisterTextWatcher()
     private var smsToggleButtonValue = false
 
     override fun onDateSet(mView: Date?) {}
@@ -274,6 +273,18 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
          */
         private const val STATE = "State*"
         private const val MESSAGE = "Unexpected Exception in processing!"
+        var fragmentExist: Boolean? = false
+
+        @JvmField
+        var beerClubSiteListAPICall = -1
+        var beerClubSiteListAPIResponseCode = -1
+        /**
+         * Holds a SiteRID from mostVisitedList, or 0 when no site is picked.
+         */
+        var beerClubSitePref = 0
+        var beerClubSiteStatePref = ""
+        var statePosition = 0
+
     }
 
 
@@ -281,10 +292,8 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
      * Set when the card field reaches 18 or 19 characters. At 16 characters it causes one reformat
      * and is then cleared, so shrinking back from the long form reformats only once.
      */
-    private val defaultTextInSpinner = arrayOf("")
 
 
-    companion object
 
     // Flag for valid credit card check
 
@@ -457,6 +466,18 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
         // Only the credit card field is handled here. Edits to s and calls to setText run this
         // watcher again, so each branch must lead to a length that needs no further edit.
         override fun afterTextChanged(s: Editable) {
+            // Skips the phone check until the fragment is resumed. This also keeps text changes
+            // made while the view is built from reaching contactNumberValidator before it is
+            // assigned.
+            if (isResumed) {
+                // The check runs only when the validator reports phone validation as enabled. It
+                // runs on edits to any watched field, not just the phone field.
+                if (contactNumberValidator!!.isPhoneValidationEnabled) {
+                    contactNumberValidator!!.checkPhoneNumber(
+                        (requireView().findViewById<EditText>(R.id.phone_edit_text) as TextView))
+                }
+            }
+            
             if (view!!.findViewById<EditText>(R.id.credit_card_edit_text).text.hashCode() == s.hashCode()) {
 
                 validClick = false
@@ -617,7 +638,6 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
 
 
 
-    companion object
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -741,35 +761,8 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
 
 
     // Empty, so the site spinner starts with no entries until the site list response fills it.
-    private val defaultTextInSpinner =
-        arrayOf<String>()
 
 
-    private val beerClubRegisterTextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-
-        }
-
-        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            
-        }
-
-        override fun afterTextChanged(s: Editable?) {
-            // Skips the phone check until the fragment is resumed. This also keeps text changes
-            // made while the view is built from reaching contactNumberValidator before it is
-            // assigned.
-            if (isResumed) {
-                // The check runs only when the validator reports phone validation as enabled. It
-                // runs on edits to any watched field, not just the phone field.
-                if (contactNumberValidator!!.isPhoneValidationEnabled) {
-                    contactNumberValidator!!.checkPhoneNumber(
-                        (requireView().findViewById<EditText>(R.id.phone_edit_text) as TextView))
-                }
-            }
-            
-        }
-
-    }
     
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -1019,9 +1012,6 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
         }
 
 
-    private fun addTermsConditions() {
-        
-    }
 
     // Does nothing when the fragment is detached or has no view, since both lookups are null-safe.
     private fun hideKeyboard() {
@@ -1073,8 +1063,6 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
         }
     }
 
-    fun loadBeerClubSiteListAPIData() {
-    }
 
     // Touch handling checks this value for "X" to decide whether to select the whole field.
     private val enteredCreditCardNumber: String
@@ -1154,8 +1142,6 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
     override fun onNewLabel() {
     }
 
-    override fun onClick(view: View) {
-    }
 
     override fun onDateSelect(year: Int, month: Int, day: Int) {
     }
@@ -1165,14 +1151,6 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
 
     // The keyboard accessory is attached only in the header-only mode. Every focus change, gained
     // or lost, forces the soft keyboard hidden.
-    override fun onFocusChange(v: View?, hasFocus: Boolean) {
-        if (!fragmentStatus!! && v != null) {
-            KeyboardAccessory.setKeyboardAccessory(v, (requireActivity()))
-        }
-        (activity!!).window.setSoftInputMode(
-            WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
-        )
-    }
 
     override fun onGetCustomerStatusP4Response(status: Boolean?, statusMessage: String?) {
         
@@ -1230,20 +1208,6 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
 
     // These fields live on the class, not the instance. They are shared by every instance of the
     // fragment and outlive its recreation.
-    companion object {
-        var fragmentExist: Boolean? = false
-
-        @JvmField
-        var beerClubSiteListAPICall = -1
-        var beerClubSiteListAPIResponseCode = -1
-        /**
-         * Holds a SiteRID from mostVisitedList, or 0 when no site is picked.
-         */
-        var beerClubSitePref = 0
-        var beerClubSiteStatePref = ""
-        var statePosition = 0
-
-    }
 
 
 
@@ -1870,6 +1834,12 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
      * Text Focus change.
      */
     override fun onFocusChange(view: View, hasFocus: Boolean) {
+        if (!fragmentStatus!!) {
+            KeyboardAccessory.setKeyboardAccessory(view, (requireActivity()))
+        }
+        (activity!!).window.setSoftInputMode(
+            WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
+        )
         // Views whose id is not listed here get no hint handling.
         when (view.id) {
             R.id.first_name_edit_text -> focusChanged(hasFocus, requireView().findViewById<EditText>(R.id.first_name_edit_text), requireView().findViewById<TextView>(R.id.first_name_hint))
@@ -3035,15 +3005,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
      * token, so the call is skipped. HIDE_NOT_ALWAYS leaves the keyboard up if it was shown with
      * SHOW_FORCED.
      */
-    private fun hideKeyboard() {
-        val manager: InputMethodManager =
-            activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        if (activity!!.currentFocus != null) manager.hideSoftInputFromWindow(
-            activity!!.window.currentFocus!!.windowToken,
-            InputMethodManager.HIDE_NOT_ALWAYS)
-    }
 
-    companion object
 
     /**
      * The last started task is kept so a second call can tell whether it is still running.
