@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.barcode.BarcodeFormat;
-import app.barcode.QrCodeWriter;
-import app.barcode.WriterException;
-import app.barcode.common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import app.ui.LoadingDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -22,6 +22,12 @@ import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.utils.PreferenceStore;
 
 public class LoyaltyCardFragment extends BottomSheetDialogFragment {
+    public static final String TAG = "LoyaltyCardFragment";
+
+    public static LoyaltyCardFragment getInstance() {
+        return new LoyaltyCardFragment();
+    }
+
     public TextView loyaltyIdText;
 
     public LoadingDialog progressDialog;
@@ -40,14 +46,14 @@ public class LoyaltyCardFragment extends BottomSheetDialogFragment {
     public final Bitmap createQrBitmap(String input) throws WriterException {
         BitMatrix qrCodeMatrix;
         try {
-            qrCodeMatrix = (new QrCodeWriter()).encode(input, BarcodeFormat.QR_CODE, 500, 500, null);
+            qrCodeMatrix = (new QRCodeWriter()).encode(input, BarcodeFormat.QR_CODE, 500, 500, null);
         } catch (IllegalArgumentException e) {
             return null;
 
         }
 
-        int width = qrCodeMatrix.width;
-        int height = qrCodeMatrix.height;
+        int width = qrCodeMatrix.getWidth();
+        int height = qrCodeMatrix.getHeight();
         int[] bitmapData = new int[width * height];
 
         Resources resources;

@@ -1,5 +1,6 @@
 package com.quarinix.android.beerclub
 
+import app.checkout.LoyaltyCardFragment
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -68,7 +69,7 @@ class BjsBeerClubPickUpFragment : Fragment(), OnClickListener, BeerClubStatusInt
     private var beerClubPickUpScheduleDialog: BeerClubPickUpScheduleDialog? = null
     private var beerClubInfoDialog: BeerClubPackageInfoDialog? = null
     private var fragment: Fragment? = null
-    private var beerClubShowQRCodeDialog: BeerClubShowQRCodeDialog? = null
+    private var beerClubShowQRCodeDialog: LoyaltyCardFragment? = null
     private var msiteid: String? = null
     private var getCustomerStatusTask: GetCustomerStatusP4Task? = null
     private var customerId = "0"
@@ -476,10 +477,10 @@ class BjsBeerClubPickUpFragment : Fragment(), OnClickListener, BeerClubStatusInt
     }
 
     private fun showQRDialog() {
-        beerClubShowQRCodeDialog = BeerClubShowQRCodeDialog.getInstance()
+        beerClubShowQRCodeDialog = LoyaltyCardFragment.getInstance()
         val transaction = requireFragmentManager().beginTransaction()
         transaction.addToBackStack(null)
-        beerClubShowQRCodeDialog!!.show(transaction, BeerClubShowQRCodeDialog.TAG)
+        beerClubShowQRCodeDialog!!.show(transaction, LoyaltyCardFragment.TAG)
     }
 
     private fun showDialogForCancel(appContext: Context, showCancelText: Boolean, cancelHtml: String) {
