@@ -58,7 +58,6 @@ import androidx.fragment.app.y_2
 import app.listeners3.TypefaceArrayAdapter2
 import app.loyalty.CustomerLookupTask
 import app.loyalty.NearbySitesTask
-import com.quarinix.android.R
 import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard
 import java.util.logging.Level

@@ -61,6 +61,7 @@ import android.app.Activity
 import android.widget.CheckBox
 import android.widget.RelativeLayout
 import android.widget.Spinner
+import android.widget.AutoCompleteTextView
 import android.widget.ToggleButton
 import com.quarinix.android.utils.SharedPreferenceData
 import android.content.Intent
@@ -134,7 +135,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
     private var validatedPhoneNumber = ""
     private var fragmentStatus: Boolean? = null
     private var fragmentFromWelcomeScreen: Boolean? = null
-    var spinnerMostVisitedBjValue: String? = null
+    var spinnerMostVisitedBjValue: String = ""
     var beerClubMonthlyTax: String? = null
     var beerClubBiMonthlyCharge: String? = null
     var beerClubAnnualCharge: String? = null
@@ -142,11 +143,11 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
     var beerClubAvailable: String? = null
     var bjsDBOpenHelper: BjsDBOpenHelper? = null
     private val defaultTextInSpinner = arrayOf("Select Most Visited BJ's")
-    private var geoFenceName: String? = null
-    private var bcPaymentOption: String? = null
-    private var ccMobilePayment: String? = null
-    private var bcEmailOptInMarketing: String? = null
-    private var bcEmailOptInBeerClub: String? = null
+    private var geoFenceName: String = ""
+    private var bcPaymentOption: String = "0"
+    private var ccMobilePayment: String = "False"
+    private var bcEmailOptInMarketing: String = "False"
+    private var bcEmailOptInBeerClub: String = "False"
     private var agreeTermsConditions: Boolean? = null
     private var smsStatus: Boolean? = null
     private var autoRenewalStatus: Boolean? = null
@@ -188,7 +189,12 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
      * Reading this property is not free. Each read reloads the asset, rebuilds all three state
      * lists and rebinds the state field's adapter and listeners.
      */
-    override val names: Unit
+    // The state picked in the state field.
+    private val onItemClickistener = AdapterView.OnItemClickListener { parent, _, position, _ ->
+        stateValue = parent.getItemAtPosition(position).toString()
+    }
+
+    val names: Unit
         get() {
             // States stays empty unless COUNTRY_VALUE is USA. JSONArray then throws on the empty
             // text, and the catch below leaves all three lists empty.
@@ -226,9 +232,10 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
                 e1.printStackTrace()
             }
 
+            val autoCompleteTextViewState = requireView().findViewById<AutoCompleteTextView>(R.id.autoCompleteTextViewState)
             autoCompleteTextViewState.setAdapter(adp)
             autoCompleteTextViewState.onItemClickListener = onItemClickistener
-            autoCompleteTextViewState.onFocusChangeListener = onFocusChangeListener
+            autoCompleteTextViewState.onFocusChangeListener = this
 
             if (APIConstants.enableLogs) logger.info("**SheetListener** " + requireView().findViewById<EditText>(R.id.etBirthDate).text.toString() + "-" + requireView().findViewById<TextView>(R.id.tvBirthDateHint).text.toString() )
             // Copies the hint back into the birth date field, so after a rebuild the field shows

@@ -141,10 +141,10 @@ class BjsMyProfileFragment: Fragment(),
     // set yet, which is distinct from an explicit false.
     private var beerClubSettingsStatus: Boolean? = null
     private var saveBeerClubSettingsStatus: Boolean? = null
-    var siteID: String? = null
-    var beerPickUpSiteID: String? = null
+    var siteID: String = ""
+    var beerPickUpSiteID: String = ""
     private var stringBuilder: StringBuilder? = null
-    var spinnerMostVisitedBjValue: String? = null
+    var spinnerMostVisitedBjValue: String = ""
     var visitedLocationStatus: Boolean? = null
     var beerClubPickUpLocationStatus: Boolean? = null
     internal var beerClubAvailable: String? = null
@@ -153,7 +153,7 @@ class BjsMyProfileFragment: Fragment(),
     private var beerClubSubscriptionDialog: BeerClubSubscriptionDialog? = null
     private var saveCreditCardInfoStatus: Boolean? = null
     private var monthFlag: Boolean = false
-    private var ccMobilePayment: String? = null
+    private var ccMobilePayment: String = "false"
     private var beerClubCreditCardFlag: Boolean = false
     private var creditCardFlag: Boolean = false
     private var profileFragment: String? = null
@@ -3216,7 +3216,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             if (code.id == UpdateProfileErrorCode.ENTER_FIRST_NAME.id) {
                 requireView().findViewById<EditText>(R.id.edit_first_name_et)!!.error = "Please Enter First Name."
                 requireView().findViewById<EditText>(R.id.edit_first_name_et)!!.requestFocus()
-                changeErrorImage(requireView().findViewById<TextView>(R.id.view_first_name), requireView().findViewById<TextView>(R.id.first_name_ti), false)
+                changeErrorImage(requireView().findViewById<TextView>(R.id.view_first_name), requireView().findViewById<TextInputLayout>(R.id.first_name_ti), false)
 
             }
         }
@@ -3227,7 +3227,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             if (code.id == UpdateProfileErrorCode.ENTER_LAST_NAME.id) {
                 requireView().findViewById<EditText>(R.id.edit_last_name_et)!!.error = "Please Enter Last Name."
                 requireView().findViewById<EditText>(R.id.edit_last_name_et)!!.requestFocus()
-                changeErrorImage(requireView().findViewById<TextView>(R.id.view_last_name), requireView().findViewById<TextView>(R.id.last_name_ti), false)
+                changeErrorImage(requireView().findViewById<TextView>(R.id.view_last_name), requireView().findViewById<TextInputLayout>(R.id.last_name_ti), false)
             }
         }
     }
@@ -3265,7 +3265,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                 // Every field setter requests focus. When several run in one validation pass, the
                 // field handled last ends up focused.
                 requireView().findViewById<EditText>(R.id.edit_phone_et)!!.requestFocus()
-                changeErrorImage(requireView().findViewById<TextView>(R.id.view_phone), requireView().findViewById<TextView>(R.id.phone_ti)!!, false)
+                changeErrorImage(requireView().findViewById<TextView>(R.id.view_phone), requireView().findViewById<TextInputLayout>(R.id.phone_ti)!!, false)
             }
         }
     }
@@ -3277,7 +3277,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             if (code.id == UpdateProfileErrorCode.INVALID_PHONE.id) {
                 requireView().findViewById<EditText>(R.id.edit_phone_et)!!.error = "Please Enter A Valid Phone Number."
                 requireView().findViewById<EditText>(R.id.edit_phone_et)!!.requestFocus()
-                changeErrorImage(requireView().findViewById<TextView>(R.id.view_phone), requireView().findViewById<TextView>(R.id.phone_ti)!!, false)
+                changeErrorImage(requireView().findViewById<TextView>(R.id.view_phone), requireView().findViewById<TextInputLayout>(R.id.phone_ti)!!, false)
             }
         }
     }
@@ -3289,7 +3289,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             if (code.id == UpdateProfileErrorCode.ENTER_BIRTHDAY.id) {
                 requireView().findViewById<EditText>(R.id.edit_birth_date)!!.error = "Please Select Birth Date."
                 requireView().findViewById<EditText>(R.id.edit_birth_date)!!.requestFocus()
-                changeErrorImage(requireView().findViewById<TextView>(R.id.view_birth_date), requireView().findViewById<TextView>(R.id.birth_date_ti)!!, false)
+                changeErrorImage(requireView().findViewById<TextView>(R.id.view_birth_date), requireView().findViewById<TextInputLayout>(R.id.birth_date_ti)!!, false)
             }
         }
     }
@@ -3305,7 +3305,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                     requireView().findViewById<EditText>(R.id.edit_birth_date)!!.error =
                         "You must be at least 18 years of age to be Premier Rewards user."
                     requireView().findViewById<EditText>(R.id.edit_birth_date)!!.requestFocus()
-                    changeErrorImage(requireView().findViewById<TextView>(R.id.view_birth_date), requireView().findViewById<TextView>(R.id.birth_date_ti)!!, false)
+                    changeErrorImage(requireView().findViewById<TextView>(R.id.view_birth_date), requireView().findViewById<TextInputLayout>(R.id.birth_date_ti)!!, false)
                 } else {
                     // This branch only shows a long toast. It sets no field error, does not move
                     // focus and leaves the error image as it was, so the birth date field itself
@@ -3326,7 +3326,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             if (code.id == UpdateProfileErrorCode.ENTER_ZIP_CODE.id) {
                 requireView().findViewById<EditText>(R.id.zip_code_edit_text)!!.error = "Please Enter Zip Code."
                 requireView().findViewById<EditText>(R.id.zip_code_edit_text)!!.requestFocus()
-                changeErrorImage(requireView().findViewById<TextView>(R.id.zip_code_view), requireView().findViewById<TextView>(R.id.zip_code_ti)!!, false)
+                changeErrorImage(requireView().findViewById<TextView>(R.id.zip_code_view), requireView().findViewById<TextInputLayout>(R.id.zip_code_ti)!!, false)
             }
         }
     }
@@ -3336,7 +3336,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             if (code.id == UpdateProfileErrorCode.INVALID_ZIP_CODE.id) {
                 requireView().findViewById<EditText>(R.id.zip_code_edit_text)!!.error = "Please Enter A Valid Zip Code."
                 requireView().findViewById<EditText>(R.id.zip_code_edit_text)!!.requestFocus()
-                changeErrorImage(requireView().findViewById<TextView>(R.id.zip_code_view), requireView().findViewById<TextView>(R.id.zip_code_ti)!!, false)
+                changeErrorImage(requireView().findViewById<TextView>(R.id.zip_code_view), requireView().findViewById<TextInputLayout>(R.id.zip_code_ti)!!, false)
             }
         }
     }
@@ -3358,7 +3358,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             if (code.id == UpdateProfileErrorCode.ENTER_BC_STREET1.id) {
                 requireView().findViewById<EditText>(R.id.bc_street1_edit_txt)!!.error = "Please Enter Street Address 1."
                 requireView().findViewById<EditText>(R.id.bc_street1_edit_txt)!!.requestFocus()
-                changeErrorImage(requireView().findViewById<TextView>(R.id.view_street1_name), requireView().findViewById<TextView>(R.id.street1_name_ti)!!, false)
+                changeErrorImage(requireView().findViewById<TextView>(R.id.view_street1_name), requireView().findViewById<TextInputLayout>(R.id.street1_name_ti)!!, false)
             }
         }
     }
@@ -3368,7 +3368,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             if (code.id == UpdateProfileErrorCode.ENTER_BC_STREET2.id) {
                 requireView().findViewById<EditText>(R.id.bc_street2_edit_txt)!!.error = "Please Enter Street Address 2."
                 requireView().findViewById<EditText>(R.id.bc_street2_edit_txt)!!.requestFocus()
-                changeErrorImage(requireView().findViewById<TextView>(R.id.view_street2_name), requireView().findViewById<TextView>(R.id.street2_name_ti)!!, false)
+                changeErrorImage(requireView().findViewById<TextView>(R.id.view_street2_name), requireView().findViewById<TextInputLayout>(R.id.street2_name_ti)!!, false)
             }
         }
     }
@@ -3416,7 +3416,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                 requireView().findViewById<EditText>(R.id.beer_club_credit_card_edit_text)!!.error = "Please Enter Credit Card Number."
                 requireView().findViewById<EditText>(R.id.beer_club_credit_card_edit_text)!!.requestFocus()
                 changeErrorImage(
-                    requireView().findViewById<EditText>(R.id.beer_club_credit_card_view), requireView().findViewById<EditText>(R.id.beer_club_credit_card_ti)!!, false
+                    requireView().findViewById<EditText>(R.id.beer_club_credit_card_view), requireView().findViewById<TextInputLayout>(R.id.beer_club_credit_card_ti)!!, false
                 )
             }
         }
@@ -3429,7 +3429,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                     "Please Enter A Valid Credit Card Number."
                 requireView().findViewById<EditText>(R.id.beer_club_credit_card_edit_text)!!.requestFocus()
                 changeErrorImage(
-                    requireView().findViewById<EditText>(R.id.beer_club_credit_card_view), requireView().findViewById<EditText>(R.id.beer_club_credit_card_ti)!!, false
+                    requireView().findViewById<EditText>(R.id.beer_club_credit_card_view), requireView().findViewById<TextInputLayout>(R.id.beer_club_credit_card_ti)!!, false
                 )
             }
         }
@@ -3441,7 +3441,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                 requireView().findViewById<EditText>(R.id.beer_club_edit_exp_date)!!.error = "Please Select Expiration Date."
                 requireView().findViewById<EditText>(R.id.beer_club_edit_exp_date)!!.requestFocus()
                 changeErrorImage(
-                    requireView().findViewById<TextView>(R.id.beer_club_view_exp_date), requireView().findViewById<TextView>(R.id.beer_club_exp_date_ti)!!, false
+                    requireView().findViewById<TextView>(R.id.beer_club_view_exp_date), requireView().findViewById<TextInputLayout>(R.id.beer_club_exp_date_ti)!!, false
                 )
             }
         }
@@ -3453,7 +3453,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                 requireView().findViewById<EditText>(R.id.beer_club_zip_code_edit_text)!!.error = "Please Enter Zip Code."
                 requireView().findViewById<EditText>(R.id.beer_club_zip_code_edit_text)!!.requestFocus()
                 changeErrorImage(
-                    requireView().findViewById<TextView>(R.id.beer_club_zip_code_view), requireView().findViewById<TextView>(R.id.beer_club_zip_code_ti)!!, false
+                    requireView().findViewById<TextView>(R.id.beer_club_zip_code_view), requireView().findViewById<TextInputLayout>(R.id.beer_club_zip_code_ti)!!, false
                 )
             }
         }
@@ -3467,7 +3467,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                 requireView().findViewById<EditText>(R.id.beer_club_zip_code_edit_text)!!.error = "Please Enter A Valid Zip Code."
                 requireView().findViewById<EditText>(R.id.beer_club_zip_code_edit_text)!!.requestFocus()
                 changeErrorImage(
-                    requireView().findViewById<TextView>(R.id.beer_club_zip_code_view), requireView().findViewById<TextView>(R.id.beer_club_zip_code_ti)!!, false
+                    requireView().findViewById<TextView>(R.id.beer_club_zip_code_view), requireView().findViewById<TextInputLayout>(R.id.beer_club_zip_code_ti)!!, false
                 )
             }
         }
@@ -3479,7 +3479,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                 requireView().findViewById<EditText>(R.id.beer_club_cvv_edit_text)!!.error = "Please Enter Cvv Number."
                 requireView().findViewById<EditText>(R.id.beer_club_cvv_edit_text)!!.requestFocus()
                 changeErrorImage(
-                    requireView().findViewById<TextView>(R.id.beer_club_cvv_view), requireView().findViewById<TextView>(R.id.beer_club_cvv_ti)!!, false
+                    requireView().findViewById<TextView>(R.id.beer_club_cvv_view), requireView().findViewById<TextInputLayout>(R.id.beer_club_cvv_ti)!!, false
                 )
             }
         }
@@ -3493,7 +3493,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                 requireView().findViewById<EditText>(R.id.beer_club_cvv_edit_text)!!.error = "Please Enter A Valid Cvv Number."
                 requireView().findViewById<EditText>(R.id.beer_club_cvv_edit_text)!!.requestFocus()
                 changeErrorImage(
-                    requireView().findViewById<TextView>(R.id.beer_club_cvv_view), requireView().findViewById<TextView>(R.id.beer_club_cvv_ti)!!, false
+                    requireView().findViewById<TextView>(R.id.beer_club_cvv_view), requireView().findViewById<TextInputLayout>(R.id.beer_club_cvv_ti)!!, false
                 )
             }
         }
@@ -3507,7 +3507,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                 requireView().findViewById<EditText>(R.id.credit_card_edit_text)!!.error = "Please Enter Credit Card Number."
                 requireView().findViewById<EditText>(R.id.credit_card_edit_text)!!.requestFocus()
                 changeErrorImage(
-                    requireView().findViewById<EditText>(R.id.credit_card_view), requireView().findViewById<EditText>(R.id.credit_card_ti)!!, false
+                    requireView().findViewById<EditText>(R.id.credit_card_view), requireView().findViewById<TextInputLayout>(R.id.credit_card_ti)!!, false
                 )
             }
         }
@@ -3519,7 +3519,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                 requireView().findViewById<EditText>(R.id.credit_card_edit_text)!!.error = "Please Enter A Valid Credit Card Number."
                 requireView().findViewById<EditText>(R.id.credit_card_edit_text)!!.requestFocus()
                 changeErrorImage(
-                    requireView().findViewById<EditText>(R.id.credit_card_view), requireView().findViewById<EditText>(R.id.credit_card_ti)!!, false
+                    requireView().findViewById<EditText>(R.id.credit_card_view), requireView().findViewById<TextInputLayout>(R.id.credit_card_ti)!!, false
                 )
             }
         }
@@ -3530,7 +3530,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             if (code.id == UpdateProfileErrorCode.ENTER_CREDIT_CARD_EXP_DATE.id) {
                 requireView().findViewById<EditText>(R.id.credit_card_edit_exp_date)!!.error = "Please Select Expiration Date."
                 requireView().findViewById<EditText>(R.id.credit_card_edit_exp_date)!!.requestFocus()
-                changeErrorImage(requireView().findViewById<TextView>(R.id.view_exp_date), requireView().findViewById<TextView>(R.id.exp_date_ti)!!, false)
+                changeErrorImage(requireView().findViewById<TextView>(R.id.view_exp_date), requireView().findViewById<TextInputLayout>(R.id.exp_date_ti)!!, false)
             }
         }
     }
