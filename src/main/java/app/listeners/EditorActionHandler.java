@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.ui.binding.DialogLayoutBinding;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several editor fields of the same form. type picks the branch, and
@@ -27,7 +27,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
         switch (this.type) {
             case 0: {
                 int defaultValue = FormTextWatcher.DEFAULT_VALUE;
-                Intrinsics.f(formTextWatcher, "this$0");
+                Intrinsics.checkNotNullParameter(formTextWatcher, "this$0");
                 // Only Next submits. Every other action returns false, so the editor keeps its
                 // default handling for Done, Go and the rest.
                 if (actionId == 5) {
@@ -35,7 +35,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     // binding is read again before each use. If it is null, the handler stops with
                     // an exception before touching any view.
                     if (dialogLayoutBinding == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Focus goes back to firstInput before both texts are read and handed to
@@ -43,13 +43,13 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     dialogLayoutBinding.firstInput.requestFocus();
                     DialogLayoutBinding dialogLayoutBinding2 = formTextWatcher.binding;
                     if (dialogLayoutBinding2 == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String firstText = dialogLayoutBinding2.firstInput.getText().toString();
                     DialogLayoutBinding dialogLayoutBinding3 = formTextWatcher.binding;
                     if (dialogLayoutBinding3 == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // The first-field text comes first and the second-field text second. Either
@@ -64,23 +64,23 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             }
             case 1: {
                 int defaultValue = FormTextWatcher.DEFAULT_VALUE;
-                Intrinsics.f(formTextWatcher, "this$0");
+                Intrinsics.checkNotNullParameter(formTextWatcher, "this$0");
                 if (actionId == 5) {
                     DialogLayoutBinding dialogLayoutBinding = formTextWatcher.binding;
                     if (dialogLayoutBinding == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     dialogLayoutBinding.firstInput.requestFocus();
                     DialogLayoutBinding dialogLayoutBinding2 = formTextWatcher.binding;
                     if (dialogLayoutBinding2 == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String firstText = dialogLayoutBinding2.firstInput.getText().toString();
                     DialogLayoutBinding dialogLayoutBinding3 = formTextWatcher.binding;
                     if (dialogLayoutBinding3 == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     formTextWatcher.submitInputs(firstText, dialogLayoutBinding3.secondInput.getText().toString());
@@ -91,14 +91,14 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             }
             case 2: {
                 int defaultValue = FormTextWatcher.DEFAULT_VALUE;
-                Intrinsics.f(formTextWatcher, "this$0");
+                Intrinsics.checkNotNullParameter(formTextWatcher, "this$0");
                 // On Next, focus passes to selectorField, which is then opened by a simulated
                 // click. Here onNextAction runs last, after the click; cases 3 onward call it
                 // first.
                 if (actionId == 5) {
                     DialogLayoutBinding dialogLayoutBinding = formTextWatcher.binding;
                     if (dialogLayoutBinding == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // requestFocus has no effect on a view that is not focusable, so focusability
@@ -106,13 +106,13 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     dialogLayoutBinding.selectorField.setFocusable(true);
                     DialogLayoutBinding dialogLayoutBinding2 = formTextWatcher.binding;
                     if (dialogLayoutBinding2 == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     dialogLayoutBinding2.selectorField.requestFocus();
                     DialogLayoutBinding dialogLayoutBinding3 = formTextWatcher.binding;
                     if (dialogLayoutBinding3 == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // performClick runs the field's own click listener as though the user had
@@ -120,7 +120,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     dialogLayoutBinding3.selectorField.performClick();
                     DialogLayoutBinding dialogLayoutBinding4 = formTextWatcher.binding;
                     if (dialogLayoutBinding4 == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     dialogLayoutBinding4.selectorField.setFocusableInTouchMode(true);
@@ -133,7 +133,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             }
             case 3: {
                 int defaultValue = FormTextWatcher.DEFAULT_VALUE;
-                Intrinsics.f(formTextWatcher, "this$0");
+                Intrinsics.checkNotNullParameter(formTextWatcher, "this$0");
                 if (actionId == 5) {
                     // onNextAction runs and the current field drops focus before the next field is
                     // made focusable, focused and clicked.
@@ -141,25 +141,25 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     textView.clearFocus();
                     DialogLayoutBinding dialogLayoutBinding = formTextWatcher.binding;
                     if (dialogLayoutBinding == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     dialogLayoutBinding.optionField.setFocusable(true);
                     DialogLayoutBinding dialogLayoutBinding2 = formTextWatcher.binding;
                     if (dialogLayoutBinding2 == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     dialogLayoutBinding2.optionField.requestFocus();
                     DialogLayoutBinding dialogLayoutBinding3 = formTextWatcher.binding;
                     if (dialogLayoutBinding3 == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     dialogLayoutBinding3.optionField.performClick();
                     DialogLayoutBinding dialogLayoutBinding4 = formTextWatcher.binding;
                     if (dialogLayoutBinding4 == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     dialogLayoutBinding4.optionField.setFocusableInTouchMode(true);
@@ -169,32 +169,32 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             }
             case 4: {
                 int defaultValue = FormTextWatcher.DEFAULT_VALUE;
-                Intrinsics.f(formTextWatcher, "this$0");
+                Intrinsics.checkNotNullParameter(formTextWatcher, "this$0");
                 if (actionId == 5) {
                     // This is the same sequence as case 3, with secondInput as the target field.
                     formTextWatcher.onNextAction();
                     textView.clearFocus();
                     DialogLayoutBinding dialogLayoutBinding = formTextWatcher.binding;
                     if (dialogLayoutBinding == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     dialogLayoutBinding.secondInput.setFocusable(true);
                     DialogLayoutBinding dialogLayoutBinding2 = formTextWatcher.binding;
                     if (dialogLayoutBinding2 == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     dialogLayoutBinding2.secondInput.requestFocus();
                     DialogLayoutBinding dialogLayoutBinding3 = formTextWatcher.binding;
                     if (dialogLayoutBinding3 == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     dialogLayoutBinding3.secondInput.performClick();
                     DialogLayoutBinding dialogLayoutBinding4 = formTextWatcher.binding;
                     if (dialogLayoutBinding4 == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     dialogLayoutBinding4.secondInput.setFocusableInTouchMode(true);
@@ -204,7 +204,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             }
             default: {
                 int defaultValue = FormTextWatcher.DEFAULT_VALUE;
-                Intrinsics.f(formTextWatcher, "this$0");
+                Intrinsics.checkNotNullParameter(formTextWatcher, "this$0");
                 if (actionId == 5) {
                     // This is the same sequence as case 3, with inputField inside nestedLayout as
                     // the target.
@@ -212,25 +212,25 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     textView.clearFocus();
                     DialogLayoutBinding dialogLayoutBinding = formTextWatcher.binding;
                     if (dialogLayoutBinding == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     dialogLayoutBinding.nestedLayout.inputField.setFocusable(true);
                     DialogLayoutBinding dialogLayoutBinding2 = formTextWatcher.binding;
                     if (dialogLayoutBinding2 == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     dialogLayoutBinding2.nestedLayout.inputField.requestFocus();
                     DialogLayoutBinding dialogLayoutBinding3 = formTextWatcher.binding;
                     if (dialogLayoutBinding3 == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     dialogLayoutBinding3.nestedLayout.inputField.performClick();
                     DialogLayoutBinding dialogLayoutBinding4 = formTextWatcher.binding;
                     if (dialogLayoutBinding4 == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     dialogLayoutBinding4.nestedLayout.inputField.setFocusableInTouchMode(true);

@@ -10,7 +10,7 @@ import app.loyalty.NearbySitesTask;
 
 import com.quarinix.android.utils.DialogUtils;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is the click handler for the form's icons. Types 0 and 1 both close the exit-account
@@ -31,7 +31,7 @@ public final class EndIconClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 int defaultValue = FormTextWatcher.DEFAULT_VALUE;
-                Intrinsics.f(formTextWatcher, "this$0");
+                Intrinsics.checkNotNullParameter(formTextWatcher, "this$0");
                 // If exitAccountDialog was never assigned, the click stops with an exception
                 // instead of dismissing anything.
                 AppDialog appDialog = formTextWatcher.exitAccountDialog;
@@ -39,32 +39,32 @@ public final class EndIconClickListener implements View.OnClickListener {
                     appDialog.dismiss();
                     return;
                 } else {
-                    Intrinsics.m("exitAccountDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("exitAccountDialog");
                     throw null;
                 }
             }
             case 1: {
                 int defaultValue = FormTextWatcher.DEFAULT_VALUE;
-                Intrinsics.f(formTextWatcher, "this$0");
+                Intrinsics.checkNotNullParameter(formTextWatcher, "this$0");
                 AppDialog appDialog = formTextWatcher.exitAccountDialog;
                 if (appDialog != null) {
                     appDialog.dismiss();
                     return;
                 } else {
-                    Intrinsics.m("exitAccountDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("exitAccountDialog");
                     throw null;
                 }
             }
             default: {
                 int defaultValue = FormTextWatcher.DEFAULT_VALUE;
-                Intrinsics.f(formTextWatcher, "this$0");
+                Intrinsics.checkNotNullParameter(formTextWatcher, "this$0");
                 // The request flag is set before the location check, so it stays true even when
                 // the alert path is taken.
                 formTextWatcher.locationRequested = true;
                 if (formTextWatcher.canUseLocation()) {
                     Object companion = NearbySitesTask.Companion;
                     FragmentActivity activity = formTextWatcher.getActivity();
-                    Intrinsics.c(activity);
+                    Intrinsics.checkNotNull(activity);
                     // lastLocation is passed exactly as the location callback last stored it,
                     // which may be no fix at all yet.
                     NearbySitesTask nearbySitesTask = new NearbySitesTask(activity, true, formTextWatcher.lastLocation);
@@ -74,13 +74,13 @@ public final class EndIconClickListener implements View.OnClickListener {
                 } else if (!formTextWatcher.useSafeAlert) {
                     FragmentActivity activity2 = formTextWatcher.getActivity();
                     Context activity3 = formTextWatcher.getActivity();
-                    Intrinsics.c(activity3);
+                    Intrinsics.checkNotNull(activity3);
                     DialogUtils.showAlert(activity2, activity3.getString(2131887484));
                     return;
                 } else {
                     FragmentActivity activity4 = formTextWatcher.getActivity();
                     Context activity5 = formTextWatcher.getActivity();
-                    Intrinsics.c(activity5);
+                    Intrinsics.checkNotNull(activity5);
                     DialogUtils.showAlertSafely(activity4, activity5.getString(2131887484));
                     return;
                 }

@@ -10,7 +10,7 @@ import app.profile.CheckoutFragment;
 
 import com.quarinix.android.bjsrestaurant.DeliveryAddressDialog;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is a phone-number input filter. Returning null keeps the typed source unchanged, returning
@@ -29,7 +29,7 @@ public final class InputFormatFilter implements InputFilter {
             case 0:
                 // inserts dashes to build XXX-XXX-XXXX and rejects non-digits or input past 12 characters
                 int defaultValue = FormTextWatcher.DEFAULT_VALUE;
-                Intrinsics.c(charSequence);
+                Intrinsics.checkNotNull(charSequence);
                 // An empty source is a deletion, so it passes through unchanged and backspace
                 // always works.
                 if (charSequence.length() > 0) {
@@ -54,7 +54,7 @@ public final class InputFormatFilter implements InputFilter {
                 return null;
             case 1:
                 OrderHistoryAdapter.Companion companion = OrderHistoryAdapter.companion;
-                Intrinsics.c(charSequence);
+                Intrinsics.checkNotNull(charSequence);
                 if (charSequence.length() > 0) {
                     if (Character.isDigit(charSequence.charAt(0))) {
                         if (dstart == 3 || dstart == 7) {
@@ -70,7 +70,7 @@ public final class InputFormatFilter implements InputFilter {
                 return null;
             case 2:
                 int requestNone = CheckoutFormFragment.REQUEST_NONE;
-                Intrinsics.c(charSequence);
+                Intrinsics.checkNotNull(charSequence);
                 if (charSequence.length() > 0) {
                     if (Character.isDigit(charSequence.charAt(0))) {
                         if (dstart == 3 || dstart == 7) {
@@ -99,7 +99,7 @@ public final class InputFormatFilter implements InputFilter {
                 }
                 return null;
             case 4:
-                Intrinsics.c(charSequence);
+                Intrinsics.checkNotNull(charSequence);
                 if (charSequence.length() > 0) {
                     if (Character.isDigit(charSequence.charAt(0))) {
                         if (dstart == 3 || dstart == 7) {
@@ -156,7 +156,7 @@ public final class InputFormatFilter implements InputFilter {
                 }
                 return null;
             case 8:
-                Intrinsics.c(charSequence);
+                Intrinsics.checkNotNull(charSequence);
                 if (charSequence.length() > 0) {
                     if (Character.isDigit(charSequence.charAt(0))) {
                         if (dstart == 3 || dstart == 7) {
@@ -199,7 +199,7 @@ public final class InputFormatFilter implements InputFilter {
                 return null;
             case 10:
                 int zeroValue = DeliveryAddressDialog.ZERO_VALUE;
-                Intrinsics.f(charSequence, "source");
+                Intrinsics.checkNotNullParameter(charSequence, "source");
                 if (charSequence.length() > 0) {
                     if (Character.isDigit(charSequence.charAt(0))) {
                         if (dstart == 3 || dstart == 7) {
@@ -214,7 +214,7 @@ public final class InputFormatFilter implements InputFilter {
                 }
                 return null;
             case 11:
-                Intrinsics.f(charSequence, "source");
+                Intrinsics.checkNotNullParameter(charSequence, "source");
                 if (charSequence.length() > 0) {
                     if (Character.isDigit(charSequence.charAt(0))) {
                         if (dstart == 3 || dstart == 7) {
@@ -244,7 +244,7 @@ public final class InputFormatFilter implements InputFilter {
                 return null;
             default:
                 int checkoutDefault = CheckoutFragment.DEFAULT_VALUE;
-                Intrinsics.c(charSequence);
+                Intrinsics.checkNotNull(charSequence);
                 if (charSequence.length() > 0) {
                     if (Character.isDigit(charSequence.charAt(0))) {
                         if (dstart == 3 || dstart == 7) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.quarinix.android.bjsrestaurant.OrderHelper;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This clickable span opens a fixed web page chosen by type; several types share the same page.
@@ -24,46 +24,46 @@ public final class LinkSpan extends ClickableSpan {
             case 0:
                 // Cases 2 and the default open the general terms page without the widget argument
                 // check. All other cases check it first.
-                Intrinsics.f(view, "widget");
+                Intrinsics.checkNotNullParameter(view, "widget");
                 OrderHelper.openUrlInBrowser("https://www.dining.example/privacy-policy");
                 return;
             case 1:
-                Intrinsics.f(view, "widget");
+                Intrinsics.checkNotNullParameter(view, "widget");
                 OrderHelper.openUrlInBrowser("https://www.dining.example/plusrewards-terms-and-conditions");
                 return;
             case 2:
                 OrderHelper.openUrlInBrowser("https://www.dining.example/terms-and-conditions");
                 return;
             case 3:
-                Intrinsics.f(view, "widget");
+                Intrinsics.checkNotNullParameter(view, "widget");
                 OrderHelper.openUrlInBrowser("https://www.dining.example/plusrewards-terms-and-conditions");
                 return;
             case 4:
-                Intrinsics.f(view, "widget");
+                Intrinsics.checkNotNullParameter(view, "widget");
                 OrderHelper.openUrlInBrowser("https://www.dining.example/privacy-policy");
                 return;
             case 5:
-                Intrinsics.f(view, "widget");
+                Intrinsics.checkNotNullParameter(view, "widget");
                 OrderHelper.openUrlInBrowser("https://www.dining.example/beerclub-terms-and-conditions");
                 return;
             case 6:
-                Intrinsics.f(view, "widget");
+                Intrinsics.checkNotNullParameter(view, "widget");
                 OrderHelper.openUrlInBrowser("https://www.dining.example/plusrewards-terms-and-conditions");
                 return;
             case 7:
-                Intrinsics.f(view, "widget");
+                Intrinsics.checkNotNullParameter(view, "widget");
                 OrderHelper.openUrlInBrowser("https://www.dining.example/privacy-policy");
                 return;
             case 8:
-                Intrinsics.f(view, "widget");
+                Intrinsics.checkNotNullParameter(view, "widget");
                 OrderHelper.openUrlInBrowser("https://www.dining.example/beerclub-terms-and-conditions");
                 return;
             case 9:
-                Intrinsics.f(view, "widget");
+                Intrinsics.checkNotNullParameter(view, "widget");
                 OrderHelper.openUrlInBrowser("https://www.dining.example/privacy-policy");
                 return;
             case 10:
-                Intrinsics.f(view, "widget");
+                Intrinsics.checkNotNullParameter(view, "widget");
                 OrderHelper.openUrlInBrowser("https://www.dining.example/terms-and-conditions");
                 return;
             default:

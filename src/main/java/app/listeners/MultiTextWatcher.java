@@ -20,7 +20,7 @@ import app.ui.binding.InputFieldBinding;
 import app.ui.binding.LoginBinding;
 import app.ui.binding.OtpVerifyBinding;
 
-import drawables.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import formstate.FormStateHolder;
 import textinput.EndIconDelegate;
 
@@ -507,7 +507,7 @@ public final class MultiTextWatcher implements TextWatcher {
                         OtpVerifyBinding otpBinding14 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding14);
                         TextInputLayout textInputLayout = otpBinding14.codeInputLayout;
-                        otpBinding13.underline.setBackground(DrawableLoader.getDrawable(otpVerifyDialog.requireContext(), 2131230870));
+                        otpBinding13.underline.setBackground(ContextCompat.getDrawable(otpVerifyDialog.requireContext(), 2131230870));
                         textInputLayout.setHintTextAppearance(2131951925);
                     }
                 }
@@ -588,7 +588,7 @@ public final class MultiTextWatcher implements TextWatcher {
                         View firstUnderline = loginBinding5.firstUnderline;
                         FragmentActivity activity = loginFragment.activity;
                         Intrinsics.checkNotNull(activity);
-                        firstUnderline.setBackground(DrawableLoader.getDrawable(activity, 2131231409));
+                        firstUnderline.setBackground(ContextCompat.getDrawable(activity, 2131231409));
                         textInputLayout3.setHintTextAppearance(2131951931);
                     }
                 } else {
@@ -615,7 +615,7 @@ public final class MultiTextWatcher implements TextWatcher {
                             View secondUnderline = loginBinding11.secondUnderline;
                             FragmentActivity activity = loginFragment.activity;
                             Intrinsics.checkNotNull(activity);
-                            secondUnderline.setBackground(DrawableLoader.getDrawable(activity, 2131231409));
+                            secondUnderline.setBackground(ContextCompat.getDrawable(activity, 2131231409));
                             textInputLayout4.setHintTextAppearance(2131951931);
                         }
                     }
@@ -644,7 +644,7 @@ public final class MultiTextWatcher implements TextWatcher {
                     // Throws if the fragment has no activity, because the drawable below needs a
                     // context.
                     Objects.requireNonNull(activity);
-                    underline.setBackground(DrawableLoader.getDrawable(activity, 2131231409));
+                    underline.setBackground(ContextCompat.getDrawable(activity, 2131231409));
                     inputLayout.setHintTextAppearance(2131951931);
                 }
                 return;

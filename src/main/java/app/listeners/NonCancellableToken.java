@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.CancellationToken;
 import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.OnTokenCanceledListener;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This cancellation token never reports a cancellation. Every type behaves the same.
@@ -34,24 +34,24 @@ public final class NonCancellableToken extends CancellationToken {
     public final CancellationToken onCanceledRequested(OnTokenCanceledListener onTokenCanceledListener) {
         switch (this.type) {
             case 0:
-                Intrinsics.f(onTokenCanceledListener, "p0");
+                Intrinsics.checkNotNullParameter(onTokenCanceledListener, "p0");
                 CancellationToken token = new CancellationTokenSource().getToken();
-                Intrinsics.e(token, "getToken(...)");
+                Intrinsics.checkNotNullExpressionValue(token, "getToken(...)");
                 return token;
             case 1:
-                Intrinsics.f(onTokenCanceledListener, "p0");
+                Intrinsics.checkNotNullParameter(onTokenCanceledListener, "p0");
                 CancellationToken token2 = new CancellationTokenSource().getToken();
-                Intrinsics.e(token2, "getToken(...)");
+                Intrinsics.checkNotNullExpressionValue(token2, "getToken(...)");
                 return token2;
             case 2:
-                Intrinsics.f(onTokenCanceledListener, "p0");
+                Intrinsics.checkNotNullParameter(onTokenCanceledListener, "p0");
                 CancellationToken token3 = new CancellationTokenSource().getToken();
-                Intrinsics.e(token3, "getToken(...)");
+                Intrinsics.checkNotNullExpressionValue(token3, "getToken(...)");
                 return token3;
             default:
-                Intrinsics.f(onTokenCanceledListener, "p0");
+                Intrinsics.checkNotNullParameter(onTokenCanceledListener, "p0");
                 CancellationToken token4 = new CancellationTokenSource().getToken();
-                Intrinsics.e(token4, "getToken(...)");
+                Intrinsics.checkNotNullExpressionValue(token4, "getToken(...)");
                 return token4;
         }
     }

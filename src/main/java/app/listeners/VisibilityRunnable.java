@@ -15,7 +15,7 @@ import com.quarinix.android.bjsrestaurant.CustomerLookupFragment;
 import com.quarinix.android.bjsrestaurant.GuestRegistrationFragment;
 import com.quarinix.android.bjsrestaurant.WaitListFragment2;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This Runnable makes one TextView visible. Every branch ends in the same setVisibility call; type
@@ -40,63 +40,63 @@ public final class VisibilityRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 int defaultValue = FormTextWatcher.DEFAULT_VALUE;
-                Intrinsics.c(textView);
+                Intrinsics.checkNotNull(textView);
                 // The view is only ever shown, never hidden, so a later hide has to come from
                 // elsewhere.
                 textView.setVisibility(0);
                 return;
             case 1:
                 int redeemDefault = BeerClubRedeemFragment.DEFAULT_VALUE;
-                Intrinsics.c(textView);
+                Intrinsics.checkNotNull(textView);
                 textView.setVisibility(0);
                 return;
             case 2:
                 Location lastLocation = BeerGiftFragment.lastLocation;
-                Intrinsics.c(textView);
+                Intrinsics.checkNotNull(textView);
                 textView.setVisibility(0);
                 return;
             case 3:
                 int requestNone = CheckoutFormFragment.REQUEST_NONE;
-                Intrinsics.c(textView);
+                Intrinsics.checkNotNull(textView);
                 textView.setVisibility(0);
                 return;
             case 4:
                 int initialState = PaymentCardFragment.initialState;
-                Intrinsics.c(textView);
+                Intrinsics.checkNotNull(textView);
                 textView.setVisibility(0);
                 return;
             case 5:
                 int zeroValue = CustomerLookupFragment.ZERO_VALUE;
-                Intrinsics.c(textView);
+                Intrinsics.checkNotNull(textView);
                 textView.setVisibility(0);
                 return;
             case 6:
                 int noArgValue = ForgotPasswordFragment2.NO_ARG_VALUE;
-                Intrinsics.c(textView);
+                Intrinsics.checkNotNull(textView);
                 textView.setVisibility(0);
                 return;
             case 7:
                 int noFlags = GuestRegistrationFragment.NO_FLAGS;
-                Intrinsics.c(textView);
+                Intrinsics.checkNotNull(textView);
                 textView.setVisibility(0);
                 return;
             case 8:
-                Intrinsics.c(textView);
+                Intrinsics.checkNotNull(textView);
                 textView.setVisibility(0);
                 return;
             case 9:
                 WaitListFragment2.MinuteRoundingCompanion minuteRoundingCompanion = WaitListFragment2.companion;
-                Intrinsics.c(textView);
+                Intrinsics.checkNotNull(textView);
                 textView.setVisibility(0);
                 return;
             case 10:
                 LoginFragment.Holder holder = LoginFragment.accessor;
-                Intrinsics.c(textView);
+                Intrinsics.checkNotNull(textView);
                 textView.setVisibility(0);
                 return;
             default:
                 int checkoutDefault = CheckoutFragment.DEFAULT_VALUE;
-                Intrinsics.c(textView);
+                Intrinsics.checkNotNull(textView);
                 textView.setVisibility(0);
                 return;
         }

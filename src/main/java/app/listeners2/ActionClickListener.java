@@ -1,7 +1,7 @@
 package app.listeners2;
 
 import app.callbacks.ContentHost;
-import app.compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.dialogs.CheckDialogs;
 import app.menu2.UiUtils;
 import com.quarinix.android.bjsrestaurant.AddressFragment;
@@ -119,12 +119,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 // An empty entry and one shorter than 3 characters get the same error. An active
                 // booking bypasses both checks.
                 if (TextUtils.isEmpty(tableInput.getText().toString()) && !CheckDialogs.bookingActive) {
-                    errorView.setTextColor(ContextColors.getColor(context,  2131100679));
+                    errorView.setTextColor(ContextCompat.getColor(context,  2131100679));
                     errorView.setText(context.getResources().getString( 2131886244));
                     errorView.setTypeface(CheckDialogs.boldFont);
                 } else if (!TextUtils.isEmpty(tableInput.getText().toString()) && tableInput.getText().toString().length() < 3 && !CheckDialogs.bookingActive) {
                     errorView.setTypeface(CheckDialogs.boldFont);
-                    errorView.setTextColor(ContextColors.getColor(context, 2131100679));
+                    errorView.setTextColor(ContextCompat.getColor(context, 2131100679));
                     errorView.setText(context.getResources().getString( 2131886244));
                 } else {
                     AppUtils.AppUtilsHelper helper = AppUtils.helper;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.BjsPOSTRequest;
@@ -138,10 +138,10 @@ public final class BeerClubDialog extends AsyncTask {
                         fragment.shouldSubmitOnStop = false;
                         PaymentTabsFragment menuFragment = new PaymentTabsFragment();
                         FragmentManager fragmentManager = fragment.fragmentManager;
-                        a_2 fragmentTransaction = new a_2(fragmentManager);
-                        fragmentTransaction.h(R.id.main_fragment_container, menuFragment, "menuitemsfragment");
-                        fragmentTransaction.c(null);
-                        fragmentTransaction.d();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.replace(R.id.main_fragment_container, menuFragment, "menuitemsfragment");
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.commit();
                     }
                 } else {
                     AppUtils.Helper.resetState(activity);

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.BjsPOSTRequest;
@@ -145,9 +145,9 @@ public final class PayPalPaymentTask extends AsyncTask {
                         // message is shown.
                         if (!fragment.resultCode.contains("-")) {
                             FragmentManager fragmentManager = fragment.getFragmentManager();
-                            a_2 fragmentTransaction = new a_2(fragmentManager);
-                            fragmentTransaction.h(R.id.main_fragment_container, paymentTabsFragment, "paymentfragment");
-                            fragmentTransaction.d();
+                            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                            fragmentTransaction.replace(R.id.main_fragment_container, paymentTabsFragment, "paymentfragment");
+                            fragmentTransaction.commit();
                         }
                         FragmentActivity activity = fragment.getActivity();
                         // A detached fragment throws here, and the catch logs it.

@@ -1,6 +1,5 @@
 package app.listeners2;
 
-import app.listeners3.AmountFormatter;
 import app.menu2.UiUtils;
 
 import videocontrols.PlayerControl;
@@ -182,7 +181,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 host.tipValue = host.subtotal / 100.0F * host.tipPercent;
 
                 jjIdx2[0] = com.urbanairship.job.b_2.k(host.tipValue);
-                AmountFormatter.setFormattedAmount(
+                app.menu2.UiUtils.setFormattedText(
                         Locale.getDefault(),
                         "%.2f",
                         jjIdx2,
@@ -254,7 +253,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 host.tipValue = host.subtotal / 100.0F * host.tipPercent;
 
                 jjIdx2[0] = com.urbanairship.job.b_2.k(host.tipValue);
-                AmountFormatter.setFormattedAmount(
+                app.menu2.UiUtils.setFormattedText(
                         Locale.getDefault(),
                         "%.2f",
                         jjIdx2,

@@ -1,10 +1,11 @@
 package app.listeners2;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import app.menu2.OpenCheckAdapter;
 import app.menu2.SplitByItemsAdapter;
 import app.menu2.UiUtils;
 import callbacks.AmountChangeListener;
-import app.listeners3.AmountFormatter;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -136,11 +137,11 @@ public class SplitEvenlyFragment extends Fragment implements AmountChangeListene
         bundle.putString("PaymentMessage", openCheckEntity.getPaymentMessage());
         bundle.putString("AcceptGooglePay", openCheckEntity.getAcceptGooglePay());
         fragment.setArguments(bundle);
-        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(splitEvenlyFragment.fragmentManager);
-        transaction.h(2131363237, fragment,
+        androidx.fragment.app.FragmentTransaction transaction = splitEvenlyFragment.fragmentManager.beginTransaction();
+        transaction.replace(2131363237, fragment,
                 "PayNowGroupCheck");
-        transaction.c(null);
-        transaction.d();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -194,7 +195,7 @@ public class SplitEvenlyFragment extends Fragment implements AmountChangeListene
         this.amountPaying = amount;
         this.orderAmount = amount;
         editText = this.amountEdit;
-        AmountFormatter.setFormattedText(Locale.getDefault(), str, new Object[]{roundToCents(amount)}, "$", editText);
+        app.menu2.UiUtils.setFormattedText(Locale.getDefault(), str, new Object[]{roundToCents(amount)}, "$", editText);
         remainingAmount = subTotal - this.amountPaying - this.amountPaid;
         try {
             if (this.remainingAmount < 0.0f) {

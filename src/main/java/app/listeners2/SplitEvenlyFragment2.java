@@ -1,7 +1,6 @@
 package app.listeners2;
 
 import app.listeners.MultiTextWatcher;
-import app.listeners3.AmountFormatter;
 import app.menu2.OpenCheckAdapter;
 
 import com.quarinix.android.bjsrestaurant.R;
@@ -191,7 +190,7 @@ public class SplitEvenlyFragment2 extends Fragment {
 
 		amountInput = view.findViewById(R.id.amount);
 
-		AmountFormatter.formatAmountAccordingToLocale(Locale.getDefault(), "%.2f", new Object[]{displayAmount}, "$", amountInput);
+		app.menu2.UiUtils.setFormattedText(Locale.getDefault(), "%.2f", new Object[]{displayAmount}, "$", amountInput);
 
 		this.chart = view.findViewById(R.id.chart);
 

@@ -3,7 +3,6 @@ package app.listeners2;
 import app.menu2.OpenCheckAdapter;
 import app.menu2.UiUtils;
 
-import app.listeners3.AmountFormatter;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -19,7 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -179,7 +178,7 @@ public class SplitEvenlyFragment3 extends Fragment {
             this.sharePerPerson = this.unpaidBalance;
             this.orderAmount = this.amountDue;
             this.remainingAmount = this.orderAmount - this.orderAmount;
-            AmountFormatter.setFormattedText(Locale.getDefault(), "%.2f", new Object[]{roundToCents(this.amountDue)}, "$", this.amountEdit);
+            app.menu2.UiUtils.setFormattedText(Locale.getDefault(), "%.2f", new Object[]{roundToCents(this.amountDue)}, "$", this.amountEdit);
 
         } else {
             // The divisor is the number of unpaid participants. The split entity's count is used
@@ -192,7 +191,7 @@ public class SplitEvenlyFragment3 extends Fragment {
             }
 
             this.remainingAmount -= this.orderAmount;
-            AmountFormatter.setFormattedText(Locale.getDefault(),"%.2f", new Object[]{roundToCents(this.orderAmount)}, "$", this.amountEdit);
+            app.menu2.UiUtils.setFormattedText(Locale.getDefault(),"%.2f", new Object[]{roundToCents(this.orderAmount)}, "$", this.amountEdit);
 
         }
 
@@ -290,10 +289,10 @@ public class SplitEvenlyFragment3 extends Fragment {
         bundle.putString("BJsPPClientId", fragment.checkEntity.getBJsPPClientId());
         bundle.putString("AcceptGooglePay", fragment.checkEntity.getAcceptGooglePay());
         frag.setArguments(bundle);
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragment.fragmentManager);
-        fragmentTransaction.h(R.id.myLayout, frag, "PayNowGroupCheck");
-        fragmentTransaction.c(null);
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = fragment.fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.myLayout, frag, "PayNowGroupCheck");
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     /**

@@ -25,7 +25,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -578,10 +578,10 @@ public class SplitPaymentFragment extends Fragment {
                             // PaymentTabsFragment.
                             final PaymentTabsFragment fragment = new PaymentTabsFragment();
                             final FragmentManager fragmentManager = SplitPaymentFragment.this.fragmentManager;
-                            final BackStackRecord ft = new BackStackRecord(fragmentManager);
-                            ft.h(R.id.main_fragment,fragment,"menuitemsfragment");
-                            ft.c(null);
-                            ft.d();
+                            final FragmentTransaction ft = fragmentManager.beginTransaction();
+                            ft.replace(R.id.main_fragment,fragment,"menuitemsfragment");
+                            ft.addToBackStack(null);
+                            ft.commit();
                         }
                     } else {
                         AppUtils.currentActivity = Objects.requireNonNull(getActivity());
@@ -640,10 +640,10 @@ public class SplitPaymentFragment extends Fragment {
         data.putSerializable("ItemDetails",itemDetails);
 
         groupCheckFragment.setArguments(data);
-        final BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.h(R.id.main_fragment, groupCheckFragment, "PayNowGroupCheck");
-        fragmentTransaction.c(null);
-        fragmentTransaction.d();
+        final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.main_fragment, groupCheckFragment, "PayNowGroupCheck");
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
 
     }
 }

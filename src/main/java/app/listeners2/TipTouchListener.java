@@ -1,6 +1,5 @@
 package app.listeners2;
 
-import app.listeners3.AmountFormatter;
 import app.menu2.UiUtils;
 import com.urbanairship.job.CountLabelFormatter;
 
@@ -49,7 +48,7 @@ public final class TipTouchListener implements View.OnTouchListener {
                 checkoutFragment.tipAmount = checkoutFragment.subtotal / 100.0F * checkoutFragment.tipPercent;
                 Object parse1 = CountLabelFormatter.format(checkoutFragment.tipAmount);
                 paymentArgs[0] = parse1;
-                AmountFormatter.formatAmount(Locale.getDefault(), "%.2f", paymentArgs, "$", checkoutFragment.tipInput);
+                app.menu2.UiUtils.setFormattedText(Locale.getDefault(), "%.2f", paymentArgs, "$", checkoutFragment.tipInput);
                 checkoutFragment.total = checkoutFragment.tipAmount + checkoutFragment.subtotal;
                 Object parse2 = PriceFormatter.formatAmount(checkoutFragment.total);
                 totalArgs[0] = parse2;

@@ -144,10 +144,10 @@ class AccountClickListener(
                 val fragment = owner
                 val emailFormFragment = EmailFormFragment()
                 val fragmentManager = fragment.fragmentManager!!
-                val transaction = androidx.fragment.app.a_2(fragmentManager)
-                transaction.h(R.id.frame_container, emailFormFragment, null)
-                transaction.c(null)
-                transaction.d()
+                val transaction = fragmentManager.beginTransaction()
+                transaction.replace(R.id.frame_container, emailFormFragment, null)
+                transaction.addToBackStack(null)
+                transaction.commit()
                 // The sheet closes only after the transaction calls return. A throw there leaves
                 // it open.
                 fragment.bottomSheet!!.dismiss()

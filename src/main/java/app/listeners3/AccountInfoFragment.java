@@ -373,8 +373,7 @@ public class AccountInfoFragment extends Fragment implements MenuListener, BjsCu
             value = value.replaceAll("\\D+","");
             StringBuilder sb = new StringBuilder(value);
             if(sb.length()==10) {
-                res = AmountFormatter.join((sb.substring(0, 3)), "-", (sb.substring(3, 6)), "-",
-                        (sb.substring(6, 10)));
+                res = sb.substring(0, 3) + "-" + sb.substring(3, 6) + "-" + sb.substring(6, 10);
             }
             if (res != null && res.trim().length() != 0) {
                 phoneField.setText(res);

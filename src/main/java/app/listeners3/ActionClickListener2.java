@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.GroupOrderPrefs;
 
@@ -48,10 +48,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 fragment3.setArguments(bundle);
                 GroupOrderPrefs.saveToggleStatus(fragment.getActivity(), "ON");
                 FragmentManager fm = fragment.getFragmentManager();
-                a_2 transaction = new a_2(fm);
-                transaction.h(R.id.scrollContent, fragment3, "menuitemsfragment");
-                transaction.c(null);
-                transaction.d();
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.scrollContent, fragment3, "menuitemsfragment");
+                transaction.addToBackStack(null);
+                transaction.commit();
                 break;
             case 1:
                 // respondToInvite runs before inviteAction is assigned, so during that call

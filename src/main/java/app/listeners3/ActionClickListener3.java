@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -71,11 +71,11 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         FragmentManager fragmentManager = owner.getFragmentManager();
                         // A null manager makes the tap silently do nothing.
                         if (fragmentManager != null) {
-                            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
                             // Actions 3 and 4 call c(null) before d(). This action, action 6 and
                             // the default path do not.
-                            transaction.h(2131363237, directionFragment, "getdirections");
-                            transaction.d();
+                            transaction.replace(2131363237, directionFragment, "getdirections");
+                            transaction.commit();
                         }
                     } else {
                         AppUtils.AppUtilsHelper.requestLocationAccess(owner.getActivity());
@@ -151,10 +151,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Fragment owner = this.owner;
                 EmailFormFragment emailFormFragment = new EmailFormFragment();
                 FragmentManager fragmentManager = owner.getFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.h(2131363237, emailFormFragment, null);
-                transaction.c(null);
-                transaction.d();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(2131363237, emailFormFragment, null);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 return;
             }
             case 4: {
@@ -164,10 +164,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 bundle.putBoolean("homeScreen", true);
                 beerClubFragment.setArguments(bundle);
                 FragmentManager fragmentManager = owner.getFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.h(2131363237, beerClubFragment, "beerclubregistration");
-                transaction.c(null);
-                transaction.d();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(2131363237, beerClubFragment, "beerclubregistration");
+                transaction.addToBackStack(null);
+                transaction.commit();
                 return;
             }
             case 5: {
@@ -182,9 +182,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 PaymentTabsFragment paymentFragment = new PaymentTabsFragment();
                 FragmentManager fragmentManager = owner.getFragmentManager();
                 if (fragmentManager != null) {
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.h(2131363237, paymentFragment, "paymentfragment");
-                    transaction.d();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(2131363237, paymentFragment, "paymentfragment");
+                    transaction.commit();
                 }
                 return;
             }
@@ -236,11 +236,11 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 HomeFragment homeFragment = new HomeFragment();
                 FragmentManager fragmentManager = owner.getFragmentManager();
                 if (fragmentManager != null) {
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // Uses the same tag as action 0, so looking up a fragment by tag cannot tell
                     // the two apart.
-                    transaction.h(2131363237, homeFragment, "getdirections");
-                    transaction.d();
+                    transaction.replace(2131363237, homeFragment, "getdirections");
+                    transaction.commit();
                 }
                 return;
             }

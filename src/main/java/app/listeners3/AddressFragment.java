@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -129,9 +129,9 @@ public class AddressFragment extends Fragment {
         bundle.putString("IS_FIRST_ADDRESS","FIRST_ADDRESS");
         transactionFragment.setArguments(bundle);
         FragmentManager fm = activity.getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fm);
-        fragmentTransaction.h(R.id.frame_lay, transactionFragment,null);
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.replace(R.id.frame_lay, transactionFragment,null);
+        fragmentTransaction.commit();
     }
 
 

@@ -1,5 +1,7 @@
 package app.listeners3;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -118,14 +120,14 @@ public final class AddressListLoadTask extends AsyncTask {
                     // Both paths use the same container. Only the tag differs, so later lookups by
                     // tag tell the entry paths apart.
                     if (addressTabsFragment.isFromReward) {
-                        androidx.fragment.app.a_2 beginTransaction = StringUtils.beginTransaction(fragmentManager, fragmentManager);
-                        beginTransaction.h(2131363236, addressTabsFragment.currentFragment, "PremierAddressList");
-                        beginTransaction.d();
+                        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+                        beginTransaction.replace(2131363236, addressTabsFragment.currentFragment, "PremierAddressList");
+                        beginTransaction.commit();
                         return;
                     }
-                    androidx.fragment.app.a_2 beginTransaction2 = StringUtils.beginTransaction(fragmentManager, fragmentManager);
-                    beginTransaction2.h(2131363236, addressTabsFragment.currentFragment, "MyAccountAddressList");
-                    beginTransaction2.d();
+                    FragmentTransaction beginTransaction2 = fragmentManager.beginTransaction();
+                    beginTransaction2.replace(2131363236, addressTabsFragment.currentFragment, "MyAccountAddressList");
+                    beginTransaction2.commit();
                     return;
                 }
                 AddressTabsFragment.backButton.setVisibility(8);
@@ -140,9 +142,9 @@ public final class AddressListLoadTask extends AsyncTask {
                 addressTabsFragment.updateTabStyles(true, false, false);
                 androidx.fragment.app.FragmentManager fragmentManager2 = addressTabsFragment.getFragmentManager();
                 Objects.requireNonNull(fragmentManager2);
-                androidx.fragment.app.a_2 beginTransaction3 = new androidx.fragment.app.a_2(fragmentManager2);
-                beginTransaction3.h(2131363236, addressTabsFragment.currentFragment, addressTabsFragment.title);
-                beginTransaction3.d();
+                androidx.fragment.app.FragmentTransaction beginTransaction3 = fragmentManager2.beginTransaction();
+                beginTransaction3.replace(2131363236, addressTabsFragment.currentFragment, addressTabsFragment.title);
+                beginTransaction3.commit();
             }
         }
     }

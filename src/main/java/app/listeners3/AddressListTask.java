@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -104,7 +104,7 @@ public final class AddressListTask extends AsyncTask {
         if (this.fragment.getActivity() == null || !this.fragment.getActivity().isFinishing()) {
             AccountTabsFragment2 accountTabsFragment2;
             FragmentManager fragmentManager;
-            BackStackRecord backStackRecord;
+            FragmentTransaction backStackRecord;
             Dialog dialog = this.progressDialog;
             if (dialog != null && dialog.isShowing()) {
                 this.progressDialog.dismiss();
@@ -138,14 +138,14 @@ public final class AddressListTask extends AsyncTask {
                     // The fragment tag depends on where the user came from.
                     if (accountTabsFragment2.isFromReward) {
                         fragmentManager.getClass();
-                        backStackRecord = new BackStackRecord(fragmentManager);
-                        backStackRecord.h(2131363236, accountTabsFragment2.currentFragment, "PremierAddressList");
-                        backStackRecord.d();
+                        backStackRecord = fragmentManager.beginTransaction();
+                        backStackRecord.replace(2131363236, accountTabsFragment2.currentFragment, "PremierAddressList");
+                        backStackRecord.commit();
                     } else {
                         fragmentManager.getClass();
-                        backStackRecord = new BackStackRecord(fragmentManager);
-                        backStackRecord.h(2131363236, accountTabsFragment2.currentFragment, "MyAccountAddressList");
-                        backStackRecord.d();
+                        backStackRecord = fragmentManager.beginTransaction();
+                        backStackRecord.replace(2131363236, accountTabsFragment2.currentFragment, "MyAccountAddressList");
+                        backStackRecord.commit();
                     }
                 } catch (NullPointerException e) {
                     Level level = Level.ALL;
@@ -163,9 +163,9 @@ public final class AddressListTask extends AsyncTask {
                 accountTabsFragment2.updateTabStyles(true, false, false);
                 fragmentManager = accountTabsFragment2.getFragmentManager();
                 fragmentManager.getClass();
-                backStackRecord = new BackStackRecord(fragmentManager);
-                backStackRecord.h(2131363236, accountTabsFragment2.currentFragment, accountTabsFragment2.title);
-                backStackRecord.d();
+                backStackRecord = fragmentManager.beginTransaction();
+                backStackRecord.replace(2131363236, accountTabsFragment2.currentFragment, accountTabsFragment2.title);
+                backStackRecord.commit();
             }
         }
     }

@@ -25,20 +25,20 @@ public final class AnchorLinkSpan extends ClickableSpan {
     }
 
     public final void onClick(View widget) {
-        k7.j_2.f(widget, "widget");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(widget, "widget");
 
         String text = OrderHelper.TAG;
         OrderHelper.openUrlInBrowser(this.link.getUrl());
     }
 
     public final void updateDrawState(TextPaint ds) {
-        k7.j_2.f(ds, "ds");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ds, "ds");
         super.updateDrawState(ds);
 
         // The fragment must be attached while the span is drawn, because the color is resolved
         // against its activity.
         FragmentActivity act = this.fragment.getActivity();
-        k7.j_2.c(act);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(act);
         ds.setColor(J.d_2.a(act, 2131100243));
         ds.setUnderlineText(true);
     }

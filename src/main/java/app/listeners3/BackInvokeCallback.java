@@ -24,13 +24,13 @@ public final class BackInvokeCallback implements OnBackInvokedCallback {
             case 0: {
                 androidx.activity.o_2 activity = (BjsMainActivity) p;
                 BjsMainActivity.SharedState state = BjsMainActivity.sharedState;
-                k7.j_2.f(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.getOnBackPressedDispatcher().b();
                 return;
             }
             case 1: {
                 j7.a_2 callback = (j7.a_2) p;
-                k7.j_2.f(callback, "$onBackInvoked");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onBackInvoked");
                 callback.c();
                 return;
             }

@@ -56,10 +56,10 @@ class BottomSheetClickListener2(
             // `!!` throws if the fragment has no fragment manager at click time. The sheet then
             // stays open.
             val fragmentManager = ps.fragmentManager!!
-            val transaction = androidx.fragment.app.a_2(fragmentManager)
-            transaction.h(R.id.frame_container, homeFragment, null)
-            transaction.c(null)
-            transaction.d()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.replace(R.id.frame_container, homeFragment, null)
+            transaction.addToBackStack(null)
+            transaction.commit()
             // The dismissal comes after the transaction calls, so a throw in them leaves the sheet
             // showing.
             sheet.dismiss()

@@ -15,8 +15,8 @@ import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
 import com.quarinix.android.utils.PreferenceStore;
 
-import J.DrawableLoader;
-import k7.Intrinsics;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the Yes/No pairs for catering tongs, plates and utensils. $caseIndex 0 is tongs Yes, 1
@@ -50,11 +50,11 @@ public final class CateringToggleClickListener implements View.OnClickListener {
         ShoppingCartFragment shoppingCartFragment = this.owner;
         switch (this.$caseIndex) {
             case 0:
-                Intrinsics.f(shoppingCartFragment, "this$0");
+                Intrinsics.checkNotNullParameter(shoppingCartFragment, "this$0");
                 // The labels here mark firstButton as the No button and secondButton as the Yes
                 // button for this case. The roles swap in case 1.
-                Intrinsics.f(button2, "$cateringTongsNoButton");
-                Intrinsics.f(button, "$cateringTongsYesButton");
+                Intrinsics.checkNotNullParameter(button2, "$cateringTongsNoButton");
+                Intrinsics.checkNotNullParameter(button, "$cateringTongsYesButton");
                 // When selected is true, the fragment's own pair is restyled too: reviewButton
                 // matches firstButton and addToCartButton matches secondButton. "Yes" is then
                 // stored again below, which leaves the same value.
@@ -62,7 +62,7 @@ public final class CateringToggleClickListener implements View.OnClickListener {
                     Button button3 = shoppingCartFragment.reviewButton;
                     OrderHelper.applyButtonStyle(button3, UiUtils.getButtonDrawable(button3, shoppingCartFragment, R.drawable.seal_select_field), Color.parseColor("#2B2B2B"));
                     E_2 activity = shoppingCartFragment.getActivity();
-                    Intrinsics.c(activity);
+                    Intrinsics.checkNotNull(activity);
                     PreferenceStore.saveTongsButton(activity, "Yes");
                     Button button4 = shoppingCartFragment.addToCartButton;
                     OrderHelper.applyButtonStyle(button4, UiUtils.getButtonDrawable(button4, shoppingCartFragment, R.drawable.seal_select_field_red), Color.parseColor("#ffffff"));
@@ -71,17 +71,17 @@ public final class CateringToggleClickListener implements View.OnClickListener {
                 // seal_select_field with dark text (#2B2B2B), secondButton gets
                 // seal_select_field_red with white text, and the choice is stored.
                 E_2 activity2 = shoppingCartFragment.getActivity();
-                Intrinsics.c(activity2);
-                Drawable drawable = DrawableLoader.getDrawable(activity2, R.drawable.seal_select_field);
-                Intrinsics.c(drawable);
+                Intrinsics.checkNotNull(activity2);
+                Drawable drawable = ContextCompat.getDrawable(activity2, R.drawable.seal_select_field);
+                Intrinsics.checkNotNull(drawable);
                 OrderHelper.applyButtonStyle(button2, drawable, Color.parseColor("#2B2B2B"));
                 E_2 activity3 = shoppingCartFragment.getActivity();
-                Intrinsics.c(activity3);
+                Intrinsics.checkNotNull(activity3);
                 PreferenceStore.saveTongsButton(activity3, "Yes");
                 E_2 activity4 = shoppingCartFragment.getActivity();
-                Intrinsics.c(activity4);
-                Drawable drawable2 = DrawableLoader.getDrawable(activity4, R.drawable.seal_select_field_red);
-                Intrinsics.c(drawable2);
+                Intrinsics.checkNotNull(activity4);
+                Drawable drawable2 = ContextCompat.getDrawable(activity4, R.drawable.seal_select_field_red);
+                Intrinsics.checkNotNull(drawable2);
                 OrderHelper.applyButtonStyle(button, drawable2, Color.parseColor("#ffffff"));
                 // Navigation happens only after styling and storing, and only when
                 // checkRequiredSelections passes. hasPoints then chooses payment details over
@@ -100,30 +100,30 @@ public final class CateringToggleClickListener implements View.OnClickListener {
             // addToCartButton now takes the firstButton styling and reviewButton takes the
             // secondButton styling.
             case 1:
-                Intrinsics.f(shoppingCartFragment, "this$0");
-                Intrinsics.f(button2, "$cateringTongsYesButton");
-                Intrinsics.f(button, "$cateringTongsNoButton");
+                Intrinsics.checkNotNullParameter(shoppingCartFragment, "this$0");
+                Intrinsics.checkNotNullParameter(button2, "$cateringTongsYesButton");
+                Intrinsics.checkNotNullParameter(button, "$cateringTongsNoButton");
                 if (z) {
                     Button button5 = shoppingCartFragment.addToCartButton;
                     OrderHelper.applyButtonStyle(button5, UiUtils.getButtonDrawable(button5, shoppingCartFragment, R.drawable.deselect_field_red), Color.parseColor("#2B2B2B"));
                     E_2 activity5 = shoppingCartFragment.getActivity();
-                    Intrinsics.c(activity5);
+                    Intrinsics.checkNotNull(activity5);
                     PreferenceStore.saveTongsButton(activity5, "No");
                     Button button6 = shoppingCartFragment.reviewButton;
                     OrderHelper.applyButtonStyle(button6, UiUtils.getButtonDrawable(button6, shoppingCartFragment, R.drawable.deselect_field), Color.parseColor("#ffffff"));
                 }
                 E_2 activity6 = shoppingCartFragment.getActivity();
-                Intrinsics.c(activity6);
-                Drawable drawable3 = DrawableLoader.getDrawable(activity6, R.drawable.deselect_field_red);
-                Intrinsics.c(drawable3);
+                Intrinsics.checkNotNull(activity6);
+                Drawable drawable3 = ContextCompat.getDrawable(activity6, R.drawable.deselect_field_red);
+                Intrinsics.checkNotNull(drawable3);
                 OrderHelper.applyButtonStyle(button2, drawable3, Color.parseColor("#2B2B2B"));
                 E_2 activity7 = shoppingCartFragment.getActivity();
-                Intrinsics.c(activity7);
+                Intrinsics.checkNotNull(activity7);
                 PreferenceStore.saveTongsButton(activity7, "No");
                 E_2 activity8 = shoppingCartFragment.getActivity();
-                Intrinsics.c(activity8);
-                Drawable drawable4 = DrawableLoader.getDrawable(activity8, R.drawable.deselect_field);
-                Intrinsics.c(drawable4);
+                Intrinsics.checkNotNull(activity8);
+                Drawable drawable4 = ContextCompat.getDrawable(activity8, R.drawable.deselect_field);
+                Intrinsics.checkNotNull(drawable4);
                 OrderHelper.applyButtonStyle(button, drawable4, Color.parseColor("#ffffff"));
                 // Same navigation rule as in case 0.
                 if (shoppingCartFragment.checkRequiredSelections()) {
@@ -139,30 +139,30 @@ public final class CateringToggleClickListener implements View.OnClickListener {
             // Same flow as case 0 for plates, stored through savePlatesButton. The selected branch
             // styles helpButton like firstButton and checkoutButton2 like secondButton.
             case 2:
-                Intrinsics.f(shoppingCartFragment, "this$0");
-                Intrinsics.f(button2, "$cateringPlatesNoButton");
-                Intrinsics.f(button, "$cateringPlatesYesButton");
+                Intrinsics.checkNotNullParameter(shoppingCartFragment, "this$0");
+                Intrinsics.checkNotNullParameter(button2, "$cateringPlatesNoButton");
+                Intrinsics.checkNotNullParameter(button, "$cateringPlatesYesButton");
                 if (z) {
                     Button button7 = shoppingCartFragment.helpButton;
                     OrderHelper.applyButtonStyle(button7, UiUtils.getButtonDrawable(button7, shoppingCartFragment, R.drawable.seal_select_field), Color.parseColor("#2B2B2B"));
                     E_2 activity9 = shoppingCartFragment.getActivity();
-                    Intrinsics.c(activity9);
+                    Intrinsics.checkNotNull(activity9);
                     PreferenceStore.savePlatesButton(activity9, "Yes");
                     Button button8 = shoppingCartFragment.checkoutButton2;
                     OrderHelper.applyButtonStyle(button8, UiUtils.getButtonDrawable(button8, shoppingCartFragment, R.drawable.seal_select_field_red), Color.parseColor("#ffffff"));
                 }
                 E_2 activity10 = shoppingCartFragment.getActivity();
-                Intrinsics.c(activity10);
-                Drawable drawable5 = DrawableLoader.getDrawable(activity10, R.drawable.seal_select_field);
-                Intrinsics.c(drawable5);
+                Intrinsics.checkNotNull(activity10);
+                Drawable drawable5 = ContextCompat.getDrawable(activity10, R.drawable.seal_select_field);
+                Intrinsics.checkNotNull(drawable5);
                 OrderHelper.applyButtonStyle(button2, drawable5, Color.parseColor("#2B2B2B"));
                 E_2 activity11 = shoppingCartFragment.getActivity();
-                Intrinsics.c(activity11);
+                Intrinsics.checkNotNull(activity11);
                 PreferenceStore.savePlatesButton(activity11, "Yes");
                 E_2 activity12 = shoppingCartFragment.getActivity();
-                Intrinsics.c(activity12);
-                Drawable drawable6 = DrawableLoader.getDrawable(activity12, R.drawable.seal_select_field_red);
-                Intrinsics.c(drawable6);
+                Intrinsics.checkNotNull(activity12);
+                Drawable drawable6 = ContextCompat.getDrawable(activity12, R.drawable.seal_select_field_red);
+                Intrinsics.checkNotNull(drawable6);
                 OrderHelper.applyButtonStyle(button, drawable6, Color.parseColor("#ffffff"));
                 // Same navigation rule as in case 0.
                 if (shoppingCartFragment.checkRequiredSelections()) {
@@ -178,30 +178,30 @@ public final class CateringToggleClickListener implements View.OnClickListener {
             // Plates "No", mirroring case 1. checkoutButton2 follows firstButton and helpButton
             // follows secondButton.
             case 3:
-                Intrinsics.f(shoppingCartFragment, "this$0");
-                Intrinsics.f(button2, "$cateringPlatesYesButton");
-                Intrinsics.f(button, "$cateringPlatesNoButton");
+                Intrinsics.checkNotNullParameter(shoppingCartFragment, "this$0");
+                Intrinsics.checkNotNullParameter(button2, "$cateringPlatesYesButton");
+                Intrinsics.checkNotNullParameter(button, "$cateringPlatesNoButton");
                 if (z) {
                     Button button9 = shoppingCartFragment.checkoutButton2;
                     OrderHelper.applyButtonStyle(button9, UiUtils.getButtonDrawable(button9, shoppingCartFragment, R.drawable.deselect_field_red), Color.parseColor("#2B2B2B"));
                     E_2 activity13 = shoppingCartFragment.getActivity();
-                    Intrinsics.c(activity13);
+                    Intrinsics.checkNotNull(activity13);
                     PreferenceStore.savePlatesButton(activity13, "No");
                     Button button10 = shoppingCartFragment.helpButton;
                     OrderHelper.applyButtonStyle(button10, UiUtils.getButtonDrawable(button10, shoppingCartFragment, R.drawable.deselect_field), Color.parseColor("#ffffff"));
                 }
                 E_2 activity14 = shoppingCartFragment.getActivity();
-                Intrinsics.c(activity14);
-                Drawable drawable7 = DrawableLoader.getDrawable(activity14, R.drawable.deselect_field_red);
-                Intrinsics.c(drawable7);
+                Intrinsics.checkNotNull(activity14);
+                Drawable drawable7 = ContextCompat.getDrawable(activity14, R.drawable.deselect_field_red);
+                Intrinsics.checkNotNull(drawable7);
                 OrderHelper.applyButtonStyle(button2, drawable7, Color.parseColor("#2B2B2B"));
                 E_2 activity15 = shoppingCartFragment.getActivity();
-                Intrinsics.c(activity15);
+                Intrinsics.checkNotNull(activity15);
                 PreferenceStore.savePlatesButton(activity15, "No");
                 E_2 activity16 = shoppingCartFragment.getActivity();
-                Intrinsics.c(activity16);
-                Drawable drawable8 = DrawableLoader.getDrawable(activity16, R.drawable.deselect_field);
-                Intrinsics.c(drawable8);
+                Intrinsics.checkNotNull(activity16);
+                Drawable drawable8 = ContextCompat.getDrawable(activity16, R.drawable.deselect_field);
+                Intrinsics.checkNotNull(drawable8);
                 OrderHelper.applyButtonStyle(button, drawable8, Color.parseColor("#ffffff"));
                 // Same navigation rule as in case 0.
                 if (shoppingCartFragment.checkRequiredSelections()) {
@@ -218,31 +218,31 @@ public final class CateringToggleClickListener implements View.OnClickListener {
             // cateringUtensilRemoveButton like firstButton and cateringUtensilAddButton like
             // secondButton.
             case 4:
-                Intrinsics.f(shoppingCartFragment, "this$0");
-                Intrinsics.f(button2, "$cateringUtensilNoButton");
-                Intrinsics.f(button, "$cateringUtensilYesButton");
+                Intrinsics.checkNotNullParameter(shoppingCartFragment, "this$0");
+                Intrinsics.checkNotNullParameter(button2, "$cateringUtensilNoButton");
+                Intrinsics.checkNotNullParameter(button, "$cateringUtensilYesButton");
                 Log.d("prrerrr", "cateringUtensilYesButton");
                 if (z) {
                     Button button11 = shoppingCartFragment.cateringUtensilRemoveButton;
                     OrderHelper.applyButtonStyle(button11, UiUtils.getButtonDrawable(button11, shoppingCartFragment, R.drawable.seal_select_field), Color.parseColor("#2B2B2B"));
                     E_2 activity17 = shoppingCartFragment.getActivity();
-                    Intrinsics.c(activity17);
+                    Intrinsics.checkNotNull(activity17);
                     PreferenceStore.saveCateringUtensilButton(activity17, "Yes");
                     Button button12 = shoppingCartFragment.cateringUtensilAddButton;
                     OrderHelper.applyButtonStyle(button12, UiUtils.getButtonDrawable(button12, shoppingCartFragment, R.drawable.seal_select_field_red), Color.parseColor("#ffffff"));
                 }
                 E_2 activity18 = shoppingCartFragment.getActivity();
-                Intrinsics.c(activity18);
-                Drawable drawable9 = DrawableLoader.getDrawable(activity18, R.drawable.seal_select_field);
-                Intrinsics.c(drawable9);
+                Intrinsics.checkNotNull(activity18);
+                Drawable drawable9 = ContextCompat.getDrawable(activity18, R.drawable.seal_select_field);
+                Intrinsics.checkNotNull(drawable9);
                 OrderHelper.applyButtonStyle(button2, drawable9, Color.parseColor("#2B2B2B"));
                 E_2 activity19 = shoppingCartFragment.getActivity();
-                Intrinsics.c(activity19);
+                Intrinsics.checkNotNull(activity19);
                 PreferenceStore.saveCateringUtensilButton(activity19, "Yes");
                 E_2 activity20 = shoppingCartFragment.getActivity();
-                Intrinsics.c(activity20);
-                Drawable drawable10 = DrawableLoader.getDrawable(activity20, R.drawable.seal_select_field_red);
-                Intrinsics.c(drawable10);
+                Intrinsics.checkNotNull(activity20);
+                Drawable drawable10 = ContextCompat.getDrawable(activity20, R.drawable.seal_select_field_red);
+                Intrinsics.checkNotNull(drawable10);
                 OrderHelper.applyButtonStyle(button, drawable10, Color.parseColor("#ffffff"));
                 // Same navigation rule as in case 0.
                 if (shoppingCartFragment.checkRequiredSelections()) {
@@ -259,30 +259,30 @@ public final class CateringToggleClickListener implements View.OnClickListener {
             // cateringUtensilAddButton follows firstButton and cateringUtensilRemoveButton follows
             // secondButton.
             default:
-                Intrinsics.f(shoppingCartFragment, "this$0");
-                Intrinsics.f(button2, "$cateringUtensilYesButton");
-                Intrinsics.f(button, "$cateringUtensilNoButton");
+                Intrinsics.checkNotNullParameter(shoppingCartFragment, "this$0");
+                Intrinsics.checkNotNullParameter(button2, "$cateringUtensilYesButton");
+                Intrinsics.checkNotNullParameter(button, "$cateringUtensilNoButton");
                 if (z) {
                     Button button13 = shoppingCartFragment.cateringUtensilAddButton;
                     OrderHelper.applyButtonStyle(button13, UiUtils.getButtonDrawable(button13, shoppingCartFragment, R.drawable.deselect_field_red), Color.parseColor("#2B2B2B"));
                     E_2 activity21 = shoppingCartFragment.getActivity();
-                    Intrinsics.c(activity21);
+                    Intrinsics.checkNotNull(activity21);
                     PreferenceStore.saveCateringUtensilButton(activity21, "No");
                     Button button14 = shoppingCartFragment.cateringUtensilRemoveButton;
                     OrderHelper.applyButtonStyle(button14, UiUtils.getButtonDrawable(button14, shoppingCartFragment, R.drawable.deselect_field), Color.parseColor("#ffffff"));
                 }
                 E_2 activity22 = shoppingCartFragment.getActivity();
-                Intrinsics.c(activity22);
-                Drawable drawable11 = DrawableLoader.getDrawable(activity22, R.drawable.deselect_field_red);
-                Intrinsics.c(drawable11);
+                Intrinsics.checkNotNull(activity22);
+                Drawable drawable11 = ContextCompat.getDrawable(activity22, R.drawable.deselect_field_red);
+                Intrinsics.checkNotNull(drawable11);
                 OrderHelper.applyButtonStyle(button2, drawable11, Color.parseColor("#2B2B2B"));
                 E_2 activity23 = shoppingCartFragment.getActivity();
-                Intrinsics.c(activity23);
+                Intrinsics.checkNotNull(activity23);
                 PreferenceStore.saveCateringUtensilButton(activity23, "No");
                 E_2 activity24 = shoppingCartFragment.getActivity();
-                Intrinsics.c(activity24);
-                Drawable drawable12 = DrawableLoader.getDrawable(activity24, R.drawable.deselect_field);
-                Intrinsics.c(drawable12);
+                Intrinsics.checkNotNull(activity24);
+                Drawable drawable12 = ContextCompat.getDrawable(activity24, R.drawable.deselect_field);
+                Intrinsics.checkNotNull(drawable12);
                 OrderHelper.applyButtonStyle(button, drawable12, Color.parseColor("#ffffff"));
                 // Same navigation rule as in case 0.
                 if (shoppingCartFragment.checkRequiredSelections()) {

@@ -1,5 +1,7 @@
 package app.listeners3;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -147,9 +149,9 @@ public final class ChangePasswordTask extends AsyncTask {
                     // built.
                     fm.getClass();
 
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-                    transaction.h(2131363237, target, tag);
-                    transaction.d();
+                    androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+                    transaction.replace(2131363237, target, tag);
+                    transaction.commit();
                 } else {
                     AppUtils.AppUtilsHelper helper = AppUtils.helper;
                     FragmentActivity activity = this.owner.getActivity();

@@ -1,5 +1,7 @@
 package app.listeners3
 
+import androidx.fragment.app.FragmentTransaction
+
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color

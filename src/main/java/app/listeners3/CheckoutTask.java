@@ -2,7 +2,7 @@ package app.listeners3;
 
 import android.os.AsyncTask;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -128,10 +128,10 @@ public final class CheckoutTask extends AsyncTask {
             GroupOrderFragment groupOrderFragment = new GroupOrderFragment();
             FragmentManager fragmentManager = groupOrderEmptyFragment.getFragmentManager();
             fragmentManager.getClass();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.h(2131363237, groupOrderFragment, str);
-            transaction.c(null);
-            transaction.d();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(2131363237, groupOrderFragment, str);
+            transaction.addToBackStack(null);
+            transaction.commit();
         } else if (code.intValue() == 2) {
             AppUtils.AppUtilsHelper appUtilsHelper = AppUtils.helper;
             FragmentActivity activity = groupOrderEmptyFragment.getActivity();

@@ -12,7 +12,7 @@ import com.quarinix.android.bjsrestaurant.ItemCustomizeSheet;
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
 
 import androidx.fragment.app.Fragment;
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.logging.Level;
@@ -39,7 +39,7 @@ public final class ChildClickDispatcher implements ExpandableListView.OnChildCli
             case 0:
                 ShoppingCartFragment.CartStore cartStore = ShoppingCartFragment.companion;
                 ShoppingCartFragment shoppingCartFragment = (ShoppingCartFragment) this.owner;
-                Intrinsics.f(shoppingCartFragment, "this$0");
+                Intrinsics.checkNotNullParameter(shoppingCartFragment, "this$0");
                 // Group position i indexes cartItems4 directly, so list groups must line up
                 // one-to-one with cart entries.
                 String comboName = ((ShoppingCartList) shoppingCartFragment.cartItems4.get(i)).getComboName();
@@ -52,9 +52,9 @@ public final class ChildClickDispatcher implements ExpandableListView.OnChildCli
             case 1:
                 ItemCustomiseSheet.Companion companion = ItemCustomiseSheet.companion;
                 ItemCustomiseSheet itemCustomiseSheet = (ItemCustomiseSheet) this.owner;
-                Intrinsics.f(itemCustomiseSheet, "this$0");
+                Intrinsics.checkNotNullParameter(itemCustomiseSheet, "this$0");
                 ArrayList arrayList = itemCustomiseSheet.categoryList;
-                Intrinsics.c(arrayList);
+                Intrinsics.checkNotNull(arrayList);
                 int size = arrayList.size();
                 // Collapses every group except the tapped child's group, so only that group can
                 // stay open. It loops over categoryList's size, so that list must have one entry
@@ -62,7 +62,7 @@ public final class ChildClickDispatcher implements ExpandableListView.OnChildCli
                 for (int i4 = 0; i4 < size; i4++) {
                     if (i4 != i) {
                         ExpandableListView expandableListView2 = itemCustomiseSheet.attributeListView;
-                        Intrinsics.c(expandableListView2);
+                        Intrinsics.checkNotNull(expandableListView2);
                         expandableListView2.collapseGroup(i4);
                     }
                 }
@@ -93,16 +93,16 @@ public final class ChildClickDispatcher implements ExpandableListView.OnChildCli
             default:
                 int i5 = ItemCustomizeSheet.DEFAULT_INDEX;
                 ItemCustomizeSheet itemCustomizeSheet = (ItemCustomizeSheet) this.owner;
-                Intrinsics.f(itemCustomizeSheet, "this$0");
+                Intrinsics.checkNotNullParameter(itemCustomizeSheet, "this$0");
                 ArrayList arrayList3 = itemCustomizeSheet.categories;
-                Intrinsics.c(arrayList3);
+                Intrinsics.checkNotNull(arrayList3);
                 int size2 = arrayList3.size();
                 // Same collapse-the-others rule as kind 1, using this sheet's categories and
                 // attributesList.
                 for (int i7 = 0; i7 < size2; i7++) {
                     if (i7 != i) {
                         ExpandableListView expandableListView3 = itemCustomizeSheet.attributesList;
-                        Intrinsics.c(expandableListView3);
+                        Intrinsics.checkNotNull(expandableListView3);
                         expandableListView3.collapseGroup(i7);
                     }
                 }

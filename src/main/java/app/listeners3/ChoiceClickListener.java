@@ -12,7 +12,7 @@ import com.quarinix.android.bjsrestaurant.CheckoutFragment2;
 import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.utils.PreferenceStore;
 
-import content.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.menu2.UiUtils;
 import kotlin.jvm.internal.Intrinsics;
 import app.dispatch2.AppDialog;
@@ -81,7 +81,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 // The passed-in buttons are restyled whether or not `showSelection` is set. If
                 // `DrawableLoader` returns null, the check below throws before the button is
                 // touched.
-                Drawable darkDrawable = DrawableLoader.getDrawable(activity2, 2131231402);
+                Drawable darkDrawable = ContextCompat.getDrawable(activity2, 2131231402);
                 Intrinsics.checkNotNull(darkDrawable);
                 OrderHelper.applyButtonStyle(button2, darkDrawable, Color.parseColor("#2B2B2B"));
                 FragmentActivity activity3 = checkoutFragment2.getActivity();
@@ -91,7 +91,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 PreferenceStore.saveCateringUtensilButton(activity3, "Yes");
                 FragmentActivity activity4 = checkoutFragment2.getActivity();
                 Intrinsics.checkNotNull(activity4);
-                Drawable whiteDrawable = DrawableLoader.getDrawable(activity4, 2131231181);
+                Drawable whiteDrawable = ContextCompat.getDrawable(activity4, 2131231181);
                 Intrinsics.checkNotNull(whiteDrawable);
                 OrderHelper.applyButtonStyle(button, whiteDrawable, Color.parseColor("#ffffff"));
                 // Once the check reports complete, `actionButton` must be non-null. `performClick`
@@ -134,7 +134,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 String tag4 = OrderHelper.TAG;
                 FragmentActivity activity6 = checkoutFragment22.getActivity();
                 Intrinsics.checkNotNull(activity6);
-                Drawable drawable = DrawableLoader.getDrawable(activity6, 2131231182);
+                Drawable drawable = ContextCompat.getDrawable(activity6, 2131231182);
                 Intrinsics.checkNotNull(drawable);
                 OrderHelper.applyButtonStyle(button2, drawable, Color.parseColor("#2B2B2B"));
                 FragmentActivity activity7 = checkoutFragment22.getActivity();
@@ -143,7 +143,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 PreferenceStore.saveCateringUtensilButton(activity7, "No");
                 FragmentActivity activity8 = checkoutFragment22.getActivity();
                 Intrinsics.checkNotNull(activity8);
-                Drawable drawable2 = DrawableLoader.getDrawable(activity8, 2131231401);
+                Drawable drawable2 = ContextCompat.getDrawable(activity8, 2131231401);
                 Intrinsics.checkNotNull(drawable2);
                 OrderHelper.applyButtonStyle(button, drawable2, Color.parseColor("#ffffff"));
                 // The same completion check and follow-up as the utensil "Yes" path.
@@ -181,7 +181,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 String tag6 = OrderHelper.TAG;
                 FragmentActivity activity10 = checkoutFragment2.getActivity();
                 Intrinsics.checkNotNull(activity10);
-                Drawable darkDrawable2 = DrawableLoader.getDrawable(activity10, 2131231402);
+                Drawable darkDrawable2 = ContextCompat.getDrawable(activity10, 2131231402);
                 Intrinsics.checkNotNull(darkDrawable2);
                 OrderHelper.applyButtonStyle(button2, darkDrawable2, Color.parseColor("#2B2B2B"));
                 FragmentActivity activity11 = checkoutFragment2.getActivity();
@@ -191,7 +191,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 PreferenceStore.saveTongsButton(activity11, "Yes");
                 FragmentActivity activity12 = checkoutFragment2.getActivity();
                 Intrinsics.checkNotNull(activity12);
-                Drawable whiteDrawable2 = DrawableLoader.getDrawable(activity12, 2131231181);
+                Drawable whiteDrawable2 = ContextCompat.getDrawable(activity12, 2131231181);
                 Intrinsics.checkNotNull(whiteDrawable2);
                 OrderHelper.applyButtonStyle(button, whiteDrawable2, Color.parseColor("#ffffff"));
                 // The follow-up after a tongs answer is gated by the same
@@ -229,7 +229,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 String tag8 = OrderHelper.TAG;
                 FragmentActivity activity14 = checkoutFragment23.getActivity();
                 Intrinsics.checkNotNull(activity14);
-                Drawable darkDrawable3 = DrawableLoader.getDrawable(activity14, 2131231182);
+                Drawable darkDrawable3 = ContextCompat.getDrawable(activity14, 2131231182);
                 Intrinsics.checkNotNull(darkDrawable3);
                 OrderHelper.applyButtonStyle(button2, darkDrawable3, Color.parseColor("#2B2B2B"));
                 FragmentActivity activity15 = checkoutFragment23.getActivity();
@@ -238,7 +238,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 PreferenceStore.saveTongsButton(activity15, "No");
                 FragmentActivity activity16 = checkoutFragment23.getActivity();
                 Intrinsics.checkNotNull(activity16);
-                Drawable whiteDrawable3 = DrawableLoader.getDrawable(activity16, 2131231401);
+                Drawable whiteDrawable3 = ContextCompat.getDrawable(activity16, 2131231401);
                 Intrinsics.checkNotNull(whiteDrawable3);
                 OrderHelper.applyButtonStyle(button, whiteDrawable3, Color.parseColor("#ffffff"));
                 if (checkoutFragment23.isUtensilSelectionComplete()) {
@@ -273,7 +273,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 String tag10 = OrderHelper.TAG;
                 FragmentActivity activity18 = checkoutFragment2.getActivity();
                 Intrinsics.checkNotNull(activity18);
-                Drawable darkDrawable4 = DrawableLoader.getDrawable(activity18, 2131231402);
+                Drawable darkDrawable4 = ContextCompat.getDrawable(activity18, 2131231402);
                 Intrinsics.checkNotNull(darkDrawable4);
                 OrderHelper.applyButtonStyle(button2, darkDrawable4, Color.parseColor("#2B2B2B"));
                 FragmentActivity activity19 = checkoutFragment2.getActivity();
@@ -282,7 +282,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 PreferenceStore.savePlatesButton(activity19, "Yes");
                 FragmentActivity activity20 = checkoutFragment2.getActivity();
                 Intrinsics.checkNotNull(activity20);
-                Drawable whiteDrawable4 = DrawableLoader.getDrawable(activity20, 2131231181);
+                Drawable whiteDrawable4 = ContextCompat.getDrawable(activity20, 2131231181);
                 Intrinsics.checkNotNull(whiteDrawable4);
                 OrderHelper.applyButtonStyle(button, whiteDrawable4, Color.parseColor("#ffffff"));
                 if (checkoutFragment2.isUtensilSelectionComplete()) {
@@ -319,7 +319,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 String tag12 = OrderHelper.TAG;
                 FragmentActivity activity22 = checkoutFragment2.getActivity();
                 Intrinsics.checkNotNull(activity22);
-                Drawable darkDrawable5 = DrawableLoader.getDrawable(activity22, 2131231182);
+                Drawable darkDrawable5 = ContextCompat.getDrawable(activity22, 2131231182);
                 Intrinsics.checkNotNull(darkDrawable5);
                 OrderHelper.applyButtonStyle(button2, darkDrawable5, Color.parseColor("#2B2B2B"));
                 FragmentActivity activity23 = checkoutFragment2.getActivity();
@@ -328,7 +328,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 PreferenceStore.savePlatesButton(activity23, "No");
                 FragmentActivity activity24 = checkoutFragment2.getActivity();
                 Intrinsics.checkNotNull(activity24);
-                Drawable whiteDrawable5 = DrawableLoader.getDrawable(activity24, 2131231401);
+                Drawable whiteDrawable5 = ContextCompat.getDrawable(activity24, 2131231401);
                 Intrinsics.checkNotNull(whiteDrawable5);
                 OrderHelper.applyButtonStyle(button, whiteDrawable5, Color.parseColor("#ffffff"));
                 if (checkoutFragment2.isUtensilSelectionComplete()) {

@@ -3,7 +3,7 @@ package app.listeners3;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.quarinix.android.bjsrestaurant.AddAddressFragment;
@@ -60,10 +60,10 @@ public final class ClickHandler implements View.OnClickListener {
 
                 addAddressFragment.setArguments(bundle);
                 FragmentManager fragmentManger = fragment.getFragmentManager();
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManger);
-                fragmentTransaction.h(R.id.mainLayout, addAddressFragment, "Add_Address");
-                fragmentTransaction.c(null);
-                fragmentTransaction.d();
+                FragmentTransaction fragmentTransaction = fragmentManger.beginTransaction();
+                fragmentTransaction.replace(R.id.mainLayout, addAddressFragment, "Add_Address");
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
                 break;
         }
     }

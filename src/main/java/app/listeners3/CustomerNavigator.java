@@ -12,7 +12,7 @@ import com.quarinix.android.bjsrestaurant.R;
 
 import java.util.List;
 
-import k7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that moves the shared account pager one entry forward. The index and page count
@@ -50,10 +50,10 @@ public final class CustomerNavigator implements View.OnClickListener {
         // Does nothing unless all four pager controls were supplied. The name and contact views
         // are not checked in this condition.
         if (prevButton != null && countView != null && prevArrow != null && nextArrow != null) {
-            j_2.c(firstNameView);
-            j_2.c(lastNameView);
-            j_2.c(phoneView);
-            j_2.c(emailView);
+            Intrinsics.checkNotNull(firstNameView);
+            Intrinsics.checkNotNull(lastNameView);
+            Intrinsics.checkNotNull(phoneView);
+            Intrinsics.checkNotNull(emailView);
             int index = OrderHelper.accountIndex;
             // A negative index is only reset to zero. No entry is shown and the count is left
             // unchanged on that click.

@@ -10,7 +10,7 @@ import com.quarinix.android.bjsrestaurant.OrderHelper;
 
 import java.util.List;
 
-import k7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shares the static pager state on OrderHelper with CustomerNavigator. All paging, including the
@@ -50,10 +50,10 @@ public final class CustomerSearchClickListener implements View.OnClickListener {
         // Nothing happens unless all four pager controls exist. The phone view and next button are
         // passed on unchecked.
         if (prevButton != null && countView != null && prevArrow != null && nextArrow != null) {
-            j_2.c(firstNameView);
-            j_2.c(lastNameView);
-            j_2.c(emailView);
-            j_2.c(zipView);
+            Intrinsics.checkNotNull(firstNameView);
+            Intrinsics.checkNotNull(lastNameView);
+            Intrinsics.checkNotNull(emailView);
+            Intrinsics.checkNotNull(zipView);
             OrderHelper.updateAccountPager(context,accountList,false,firstNameView,lastNameView,nextButton,phoneView,emailView,zipView,prevButton,countView,prevArrow,nextArrow);
         }
     }

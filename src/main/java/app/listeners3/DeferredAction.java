@@ -14,7 +14,7 @@ import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.AppUtils.AppUtilsHelper;
 import com.quarinix.android.utils.PreferenceStore;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable run later. kind picks the task, and it reads static instances that must be set by the
@@ -68,12 +68,12 @@ public final class DeferredAction implements Runnable {
                 return;
             case 1:
                 DrawerLayout drawerLayout = BjsMainActivity.drawerLayout;
-                Intrinsics.c(drawerLayout);
+                Intrinsics.checkNotNull(drawerLayout);
                 // 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED, so the drawer cannot be opened by
                 // swiping.
                 drawerLayout.setDrawerLockMode(1);
                 DrawerLayout drawerLayout2 = BjsMainActivity.drawerLayout;
-                Intrinsics.c(drawerLayout2);
+                Intrinsics.checkNotNull(drawerLayout2);
                 drawerLayout2.d(false);
                 return;
             default:

@@ -58,21 +58,21 @@ public final class DeferredViewUpdate implements Runnable {
                     Context context = adapter.context;
                     // A null context stops here with an exception before the preferences are read.
                     if (context == null) {
-                        k7.j_2.m("context");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
 
                     String savedDineIn = PreferenceStore.getMemoryPrefsSafe(context).getString("dinein", "0");
-                    k7.j_2.c(savedDineIn);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(savedDineIn);
                     // A missing "dinein" preference counts as "0" and selects item 2. Any other
                     // stored value selects item 3.
                     if (savedDineIn.equals("0")) {
                         AdapterView spinner = adapter.orderSpinner;
-                        k7.j_2.c(spinner);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(spinner);
                         spinner.setSelection(2);
                     } else {
                         AdapterView spinner2 = adapter.orderSpinner;
-                        k7.j_2.c(spinner2);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(spinner2);
                         spinner2.setSelection(3);
                     }
                 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.directions.DirectionFragment;
 import app.loyalty.WaitTimeTask;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import com.quarinix.android.bjsrestaurant.ContentFragment;
@@ -46,10 +46,10 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     DirectionFragment directionFragment = new DirectionFragment();
                     FragmentManager fragmentManager = contentFragment.getFragmentManager();
                     fragmentManager.getClass();
-                    BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-                    backStackRecord.h(R.id.fragmentContainer, directionFragment, null);
-                    backStackRecord.c(null);
-                    backStackRecord.d();
+                    FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                    backStackRecord.replace(R.id.fragmentContainer, directionFragment, null);
+                    backStackRecord.addToBackStack(null);
+                    backStackRecord.commit();
                     this.dialog.dismiss();
                     return;
                 }

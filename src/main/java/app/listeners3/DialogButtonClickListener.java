@@ -19,7 +19,7 @@ import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.AppUtils.AppUtilsHelper;
 import com.quarinix.android.utils.PreferenceStore;
 import com.quarinix.android.utils.TimeUtils;
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the delivery address dialog. Action 0 closes it, 1 validates and submits the
@@ -38,11 +38,11 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                Intrinsics.f(this.dialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(this.dialogFragment, "this$0");
                 this.dialogFragment.dismiss();
                 return;
             case 1:
-                Intrinsics.f(this.dialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(this.dialogFragment, "this$0");
                 this.dialogFragment.streetAddressOne = UiUtils.getEditTextValue(this.dialogFragment.streetEditText);
                 this.dialogFragment.streetAddressTwo = UiUtils.getEditTextValue(this.dialogFragment.aptEditText);
                 this.dialogFragment.phoneNumber = UiUtils.getEditTextValue(this.dialogFragment.phoneEditText);
@@ -50,19 +50,19 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 // delivery charge request.
                 String string = PreferenceStore.getMemoryPrefsForTable(this.dialogFragment.getActivity()).getString("siteid", null);
                 if (!TextUtils.isEmpty(this.dialogFragment.fullAddress)) {
-                    Intrinsics.a(this.dialogFragment.fullAddress, this.dialogFragment.streetAddressOne);
+                    Intrinsics.areEqual(this.dialogFragment.fullAddress, this.dialogFragment.streetAddressOne);
                 }
                 if (!TextUtils.isEmpty(this.dialogFragment.aptNumber)) {
-                    Intrinsics.a(this.dialogFragment.aptNumber, this.dialogFragment.streetAddressTwo);
+                    Intrinsics.areEqual(this.dialogFragment.aptNumber, this.dialogFragment.streetAddressTwo);
                 }
                 if (!TextUtils.isEmpty(this.dialogFragment.savedPhone)) {
-                    Intrinsics.a(this.dialogFragment.phoneNumber, this.dialogFragment.savedPhone);
+                    Intrinsics.areEqual(this.dialogFragment.phoneNumber, this.dialogFragment.savedPhone);
                 }
                 // Only the first street line is mandatory; apartment and phone may be empty.
                 if (TextUtils.isEmpty(this.dialogFragment.streetAddressOne)) {
                     AppUtils.helper.getClass();
                     FragmentActivity requireActivity2 = this.dialogFragment.requireActivity();
-                    Intrinsics.e(requireActivity2, "requireActivity(...)");
+                    Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity(...)");
                     // Set before the toast call, which is given no context of its own.
                     AppUtils.activity = requireActivity2;
                     AppUtilsHelper.showToast("Please fill all mandatory delivery fields.");
@@ -74,47 +74,47 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 // the dialog still open.
                 deliveryAddressDialog.selectedAddress = new AddressParser(str);
                 AddressParser addressParser = this.dialogFragment.selectedAddress;
-                Intrinsics.c(addressParser);
+                Intrinsics.checkNotNull(addressParser);
                 if (!addressParser.valid) {
                     AppUtilsHelper appUtilsHelper2 = AppUtils.helper;
                     String string2 = this.dialogFragment.requireContext().getResources().getString(2131886109);
-                    Intrinsics.e(string2, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     appUtilsHelper2.getClass();
                     AppUtilsHelper.showAlertDialog("Alert", string2);
                     return;
                 }
                 TextView textView = this.dialogFragment.streetEditText;
-                Intrinsics.c(textView);
+                Intrinsics.checkNotNull(textView);
                 AddressParser addressParser2 = this.dialogFragment.selectedAddress;
-                Intrinsics.c(addressParser2);
+                Intrinsics.checkNotNull(addressParser2);
                 // The field now shows the normalized address, and the values stored below come
                 // from the same parse.
                 textView.setText(addressParser2.normalizedAddress);
                 View view2 = this.dialogFragment.suggestionList;
-                Intrinsics.c(view2);
+                Intrinsics.checkNotNull(view2);
                 // 8 is View.GONE, so suggestions are hidden once an address is accepted.
                 view2.setVisibility(8);
                 DeliveryAddressDialog deliveryAddressDialog2 = this.dialogFragment;
                 AddressParser addressParser3 = deliveryAddressDialog2.selectedAddress;
-                Intrinsics.c(addressParser3);
+                Intrinsics.checkNotNull(addressParser3);
                 deliveryAddressDialog2.streetAddressOne = addressParser3.normalizedAddress;
                 DeliveryAddressDialog deliveryAddressDialog3 = this.dialogFragment;
                 AddressParser addressParser4 = deliveryAddressDialog3.selectedAddress;
-                Intrinsics.c(addressParser4);
+                Intrinsics.checkNotNull(addressParser4);
                 deliveryAddressDialog3.city = addressParser4.city;
                 DeliveryAddressDialog deliveryAddressDialog4 = this.dialogFragment;
                 AddressParser addressParser5 = deliveryAddressDialog4.selectedAddress;
-                Intrinsics.c(addressParser5);
+                Intrinsics.checkNotNull(addressParser5);
                 deliveryAddressDialog4.state = addressParser5.state;
                 DeliveryAddressDialog deliveryAddressDialog5 = this.dialogFragment;
                 AddressParser addressParser6 = deliveryAddressDialog5.selectedAddress;
-                Intrinsics.c(addressParser6);
+                Intrinsics.checkNotNull(addressParser6);
                 deliveryAddressDialog5.zipCode = addressParser6.zip;
                 DeliveryAddressDialog deliveryAddressDialog6 = this.dialogFragment;
                 EditText editText = deliveryAddressDialog6.aptEditText;
-                Intrinsics.c(editText);
+                Intrinsics.checkNotNull(editText);
                 Editable text = editText.getText();
-                Intrinsics.c(text);
+                Intrinsics.checkNotNull(text);
                 // Read straight from the field, so an empty apartment becomes an empty string.
                 deliveryAddressDialog6.streetAddressTwo = text.toString();
                 this.dialogFragment.phoneNumber = UiUtils.getEditTextValue(this.dialogFragment.phoneEditText);
@@ -126,7 +126,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                     ResultCallback3 resultCallback3 = deliveryAddressDialog7.listener;
                     if (resultCallback3 != null) {
                         AddressParser addressParser7 = deliveryAddressDialog7.selectedAddress;
-                        Intrinsics.c(addressParser7);
+                        Intrinsics.checkNotNull(addressParser7);
                         resultCallback3.onResult(addressParser7, "2");
                         return;
                     }
@@ -134,41 +134,41 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 } else if (i3 == 2) {
                     AppUtils.helper.getClass();
                     FragmentActivity requireActivity3 = this.dialogFragment.requireActivity();
-                    Intrinsics.e(requireActivity3, "requireActivity(...)");
+                    Intrinsics.checkNotNullExpressionValue(requireActivity3, "requireActivity(...)");
                     Button button2 = this.dialogFragment.submitButton;
-                    Intrinsics.c(button2);
+                    Intrinsics.checkNotNull(button2);
                     AppUtilsHelper.updateButtonState(button2, requireActivity3);
                     // Guest customer and loyalty ids fall back to "0" when not stored.
                     String string3 = PreferenceStore.getGuestCustomerPrefs(this.dialogFragment.getActivity()).getString("customerIdGuestUser", "0");
                     String string4 = PreferenceStore.getGuestLoyaltyPrefs(this.dialogFragment.getActivity()).getString("loyaltyIdGuestUser", "0");
                     DeliveryAddressDialog deliveryAddressDialog8 = this.dialogFragment;
                     AddressParser addressParser8 = deliveryAddressDialog8.selectedAddress;
-                    Intrinsics.c(addressParser8);
+                    Intrinsics.checkNotNull(addressParser8);
                     String str2 = addressParser8.street;
-                    Intrinsics.c(str2);
+                    Intrinsics.checkNotNull(str2);
                     // Replaces the normalized address set above with the bare street. The request
                     // sends the parsed street while the field still shows the normalized text.
                     deliveryAddressDialog8.streetAddressOne = str2;
                     Context requireContext = this.dialogFragment.requireContext();
-                    Intrinsics.e(requireContext, "requireContext(...)");
-                    Intrinsics.c(string3);
-                    Intrinsics.c(string4);
-                    Intrinsics.c(string);
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+                    Intrinsics.checkNotNull(string3);
+                    Intrinsics.checkNotNull(string4);
+                    Intrinsics.checkNotNull(string);
                     String str3 = this.dialogFragment.streetAddressOne;
-                    Intrinsics.c(str3);
+                    Intrinsics.checkNotNull(str3);
                     String str4 = this.dialogFragment.streetAddressTwo;
-                    Intrinsics.c(str4);
+                    Intrinsics.checkNotNull(str4);
                     String str5 = this.dialogFragment.city;
-                    Intrinsics.c(str5);
+                    Intrinsics.checkNotNull(str5);
                     String str6 = this.dialogFragment.state;
-                    Intrinsics.c(str6);
+                    Intrinsics.checkNotNull(str6);
                     String str7 = this.dialogFragment.zipCode;
-                    Intrinsics.c(str7);
+                    Intrinsics.checkNotNull(str7);
                     String currentSelectedDate = TimeUtils.getCurrentSelectedDate(BjsApplication.Companion.getAppContext());
-                    Intrinsics.e(currentSelectedDate, "getCurrentSelectedDate(...)");
+                    Intrinsics.checkNotNullExpressionValue(currentSelectedDate, "getCurrentSelectedDate(...)");
                     String selectedSiteId = this.dialogFragment.getSelectedSiteId();
                     String str8 = this.dialogFragment.phoneNumber;
-                    Intrinsics.c(str8);
+                    Intrinsics.checkNotNull(str8);
                     DeliveryChargeTask deliveryChargeTask = new DeliveryChargeTask(requireContext, string3, string4, string, str3, str4, str5, str6, str7, currentSelectedDate, selectedSiteId, str8, true, false);
                     // The dialog receives the charge result.
                     deliveryChargeTask.deliveryChargeCallback = this.dialogFragment;
@@ -178,7 +178,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                Intrinsics.f(this.dialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(this.dialogFragment, "this$0");
                 TextView textView2 = this.dialogFragment.dateView;
                 // If dateView is null, String.valueOf yields "null", and that text is passed to
                 // the picker.

@@ -13,7 +13,7 @@ import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
 import com.quarinix.android.bjsrestaurant.TimeSelectionFragment;
 import com.quarinix.android.utils.PreferenceStore;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -22,7 +22,7 @@ import app.callbacks.ValidationCallback;
 import app.click.ComboFragment;
 import app.ui.GroupOrderPrefs;
 
-import k7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves four dialogs, and kind decides how owner and data are cast. 0 needs a
@@ -50,43 +50,43 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
             case 0:
                 ShoppingCartFragment.CartStore companion = ShoppingCartFragment.companion;
                 ShoppingCartFragment fragment = (ShoppingCartFragment) owner;
-                j_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ((AlertDialog) data).dismiss();
                 FragmentActivity activity = fragment.getActivity();
-                j_2.c(activity);
+                Intrinsics.checkNotNull(activity);
                 GroupOrderPrefs.clearShoppingCart(activity);
                 FragmentActivity activity1 = fragment.getActivity();
-                j_2.c(activity1);
+                Intrinsics.checkNotNull(activity1);
                 GroupOrderPrefs.clearMenuDetails(activity1);
                 FragmentActivity activity2 = fragment.getActivity();
-                j_2.c(activity2);
+                Intrinsics.checkNotNull(activity2);
                 GroupOrderPrefs.clearShoppingCartCount(activity2);
                 FragmentActivity activity3 = fragment.getActivity();
-                j_2.c(activity3);
+                Intrinsics.checkNotNull(activity3);
                 ((BjsMainActivity) activity3).checkCustomerStatus(true);
                 Fragment homeFragment = new HomeFragment();
                 FragmentManager fragmentManager = fragment.getFragmentManager();
-                j_2.c(fragmentManager);
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.h(R.id.frame_lay, homeFragment,"home");
-                fragmentTransaction.d();
+                Intrinsics.checkNotNull(fragmentManager);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.frame_lay, homeFragment,"home");
+                fragmentTransaction.commit();
                 break;
             case 1:
                 CheckoutFragment2.Companion companion1 = CheckoutFragment2.Companion2;
                 CharSequence[] items = (CharSequence[]) data;
                 CheckoutFragment2 fragment1 = (CheckoutFragment2) owner;
-                j_2.f(fragment1, "this$0");
+                Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 // which is the chosen item's position, and it is saved as the delivery slot in
                 // decimal ("3" for the fourth item). Any exception, including an out-of-range
                 // position, is logged and swallowed. If the picker throws, the slot is not saved.
                 try {
                     String charSequence = String.valueOf(items[which]);
                     TextView textView = fragment1.deliveryTimeView;
-                    j_2.c(textView);
+                    Intrinsics.checkNotNull(textView);
                     fragment1.openTimePicker(textView, charSequence);
                     String index = Integer.toString(which);
                     BjsApplication globalInstance = BjsApplication.Companion.getInstance();
-                    j_2.c(globalInstance);
+                    Intrinsics.checkNotNull(globalInstance);
                     PreferenceStore.saveSelectedDeliverySlot(globalInstance, index);
                 }  catch (Exception e) {
                     CheckoutFragment2.logUnexpectedException(e);
@@ -96,18 +96,18 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 TimeSelectionFragment.Companion companion2 = TimeSelectionFragment.Companion;
                 CharSequence[] items1 = (CharSequence[]) data;
                 TimeSelectionFragment fragment2 = (TimeSelectionFragment) owner;
-                j_2.f(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 try {
                     String query = String.valueOf(items1[which]);
                     TimeSelectionFragment.applyTimeSelection2(fragment2, query,false, true, 14);
                     String index1 = Integer.toString(which);
                     BjsApplication instance = BjsApplication.Companion.getInstance();
-                    j_2.c(instance);
+                    Intrinsics.checkNotNull(instance);
                     PreferenceStore.saveSelectedDeliverySlot(instance, index1);
                     // The host fragment is notified only after the slot is saved, and it must
                     // implement ValidationCallback.
                     Fragment checkoutFragment = fragment2.hostFragment;
-                    j_2.c(checkoutFragment);
+                    Intrinsics.checkNotNull(checkoutFragment);
                     ((ValidationCallback) checkoutFragment).onTimeSlotSelected();
                 }  catch (Exception e) {
                     TimeSelectionFragment.logException(e);
@@ -117,16 +117,16 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 ComboFragment.Companion companion3 = ComboFragment.companion;
                 CharSequence[] items2 = (CharSequence[]) data;
                 ComboFragment fragment3 = (ComboFragment) owner;
-                j_2.f(fragment3, "this$0");
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 // Same steps as kind 1, using the combo screen's time view.
                 try {
                     String timeText = String.valueOf(items2[which]);
                     TextView textView1 = fragment3.timeView;
-                    j_2.c(textView1);
+                    Intrinsics.checkNotNull(textView1);
                     fragment3.showTimePicker(textView1, timeText);
                     String index2 = Integer.toString(which);
                     BjsApplication applicationInstance = BjsApplication.Companion.getInstance();
-                    j_2.c(applicationInstance);
+                    Intrinsics.checkNotNull(applicationInstance);
                     PreferenceStore.saveSelectedDeliverySlot(applicationInstance, index2);
                 }  catch (Exception e) {
                     ComboFragment.logException4(e);

@@ -7,14 +7,14 @@ import android.widget.Button;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.dispatch2.AppDialog;
 import app.menu2.UiUtils;
 import com.quarinix.android.bjsrestaurant.CheckoutFragment2;
 import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.utils.PreferenceStore;
-import k7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the utensil choice in the checkout bottom sheet. Action 0 stores "Yes"; any other action
@@ -43,22 +43,22 @@ public final class DialogChoiceListener2 implements View.OnClickListener {
         // text. They differ only in the stored answer and in which fragment button is shown light.
         switch (this.action) {
             case 0:
-                j_2.f(checkoutFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(checkoutFragment2, "this$0");
                 String tag = OrderHelper.tag;
                 FragmentActivity activity = checkoutFragment2.getActivity();
-                j_2.c(activity);
-                Drawable lightBackground = DrawableLoader.getDrawable(activity, R.drawable.bg_add_items_b4b4);
-                j_2.c(lightBackground);
+                Intrinsics.checkNotNull(activity);
+                Drawable lightBackground = ContextCompat.getDrawable(activity, R.drawable.bg_add_items_b4b4);
+                Intrinsics.checkNotNull(lightBackground);
                 OrderHelper.applyButtonStyle(primaryButton, lightBackground, Color.parseColor("#2B2B2B"));
                 FragmentActivity activity2 = checkoutFragment2.getActivity();
-                j_2.c(activity2);
+                Intrinsics.checkNotNull(activity2);
                 // The answer is stored before actionButton is clicked, so anything that click runs
                 // sees the new value.
                 PreferenceStore.saveUtensilButton(activity2, "Yes");
                 FragmentActivity activity3 = checkoutFragment2.getActivity();
-                j_2.c(activity3);
-                Drawable darkBackground = DrawableLoader.getDrawable(activity3, R.drawable.button_black);
-                j_2.c(darkBackground);
+                Intrinsics.checkNotNull(activity3);
+                Drawable darkBackground = ContextCompat.getDrawable(activity3, R.drawable.button_black);
+                Intrinsics.checkNotNull(darkBackground);
                 OrderHelper.applyButtonStyle(secondaryButton, darkBackground, Color.parseColor("#ffffff"));
                 // For "Yes", continueButton is shown light and addItemsButton dark. The other
                 // branch swaps them.
@@ -67,45 +67,45 @@ public final class DialogChoiceListener2 implements View.OnClickListener {
                 Button button2 = checkoutFragment2.addItemsButton;
                 OrderHelper.applyButtonStyle(button2, UiUtils.getButtonDrawable(button2, checkoutFragment2, R.drawable.button_black), Color.parseColor("#ffffff"));
                 View view2 = checkoutFragment2.actionButton;
-                j_2.c(view2);
+                Intrinsics.checkNotNull(view2);
                 // Runs actionButton's click handler right away, then closes the sheet.
                 // getActivity() is fetched again before each use, so the fragment must stay
                 // attached the whole time.
                 view2.performClick();
                 AppDialog appDialog = checkoutFragment2.bottomSheet;
-                j_2.c(appDialog);
+                Intrinsics.checkNotNull(appDialog);
                 appDialog.dismiss();
                 return;
             default:
-                j_2.f(checkoutFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(checkoutFragment2, "this$0");
                 String tag2 = OrderHelper.tag;
                 FragmentActivity activity4 = checkoutFragment2.getActivity();
-                j_2.c(activity4);
-                Drawable lightBackground2 = DrawableLoader.getDrawable(activity4, R.drawable.bg_add_items_b4b4);
-                j_2.c(lightBackground2);
+                Intrinsics.checkNotNull(activity4);
+                Drawable lightBackground2 = ContextCompat.getDrawable(activity4, R.drawable.bg_add_items_b4b4);
+                Intrinsics.checkNotNull(lightBackground2);
                 OrderHelper.applyButtonStyle(primaryButton, lightBackground2, Color.parseColor("#2B2B2B"));
                 FragmentActivity activity5 = checkoutFragment2.getActivity();
-                j_2.c(activity5);
+                Intrinsics.checkNotNull(activity5);
                 // Same flow as the "Yes" branch, but the stored value is "No".
                 PreferenceStore.saveUtensilButton(activity5, "No");
                 FragmentActivity activity6 = checkoutFragment2.getActivity();
-                j_2.c(activity6);
-                Drawable darkBackground2 = DrawableLoader.getDrawable(activity6, R.drawable.button_black);
-                j_2.c(darkBackground2);
+                Intrinsics.checkNotNull(activity6);
+                Drawable darkBackground2 = ContextCompat.getDrawable(activity6, R.drawable.button_black);
+                Intrinsics.checkNotNull(darkBackground2);
                 OrderHelper.applyButtonStyle(secondaryButton, darkBackground2, Color.parseColor("#ffffff"));
                 // For "No", addItemsButton is shown light and continueButton dark.
                 Button button3 = checkoutFragment2.addItemsButton;
                 OrderHelper.applyButtonStyle(button3, UiUtils.getButtonDrawable(button3, checkoutFragment2, R.drawable.bg_add_items_b4b4), Color.parseColor("#2B2B2B"));
                 FragmentActivity activity7 = checkoutFragment2.getActivity();
-                j_2.c(activity7);
+                Intrinsics.checkNotNull(activity7);
                 PreferenceStore.saveUtensilButton(activity7, "No");
                 Button button4 = checkoutFragment2.continueButton;
                 OrderHelper.applyButtonStyle(button4, UiUtils.getButtonDrawable(button4, checkoutFragment2, R.drawable.button_black), Color.parseColor("#ffffff"));
                 View view3 = checkoutFragment2.actionButton;
-                j_2.c(view3);
+                Intrinsics.checkNotNull(view3);
                 view3.performClick();
                 AppDialog appDialog2 = checkoutFragment2.bottomSheet;
-                j_2.c(appDialog2);
+                Intrinsics.checkNotNull(appDialog2);
                 appDialog2.dismiss();
                 return;
         }

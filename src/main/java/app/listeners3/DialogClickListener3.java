@@ -2,7 +2,7 @@ package app.listeners3;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
@@ -45,10 +45,10 @@ public final class DialogClickListener3 implements View.OnClickListener {
                // With no fragment manager the navigation is skipped, but the combo table is still
                // deleted and the sheet dismissed.
                if (manager != null) {
-                  BackStackRecord ft = new BackStackRecord(manager);
-                  ft.h(2131363237, menuItemsFragment, "menuitemsfragment");
-                  ft.c(null);
-                  ft.d();
+                  FragmentTransaction ft = manager.beginTransaction();
+                  ft.replace(2131363237, menuItemsFragment, "menuitemsfragment");
+                  ft.addToBackStack(null);
+                  ft.commit();
                }
                fragment.menuList.deleteComboTable();
                fragment.bottomSheet.dismiss();

@@ -25,7 +25,7 @@ public final class DialogDismissListener implements View.OnClickListener {
             case 0: {
 
                 MenuBottomSheetFragment.Companion companion = MenuBottomSheetFragment.Companion;
-                k7.j_2.f(dialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // The sheet is dismissed before the callback runs.
                 dialog.dismiss();
                 // A null callback only dismisses. A callback that is not a ShoppingCartFragment
@@ -40,7 +40,7 @@ public final class DialogDismissListener implements View.OnClickListener {
             }
             default: {
                 MenuBottomSheetFragment.Companion companion = MenuBottomSheetFragment.Companion;
-                k7.j_2.f(dialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 EntityMarker listener = dialog.callback;
                 if (listener != null) {

@@ -8,12 +8,12 @@ import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.bjsrestaurant.WebContentDialogFragment;
 
 import androidx.fragment.app.W_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.y_2;
 
 import java.util.Objects;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * $caseIndex 0 may put a home screen in place. 1 and every other value call the callback's a2
@@ -38,10 +38,10 @@ public final class DismissAndResetClickListener implements View.OnClickListener 
                 // is visible. Otherwise only the flag is cleared and the dialog dismissed.
                 if (fragmentRef.isVisible()) {
                     W_2 supportFragmentManager = fragmentRef.getFragmentManager();
-                    Intrinsics.c(supportFragmentManager);
-                    a_2 fragmentTransaction = new a_2(supportFragmentManager);
-                    fragmentTransaction.h(R.id.container_frame, new HomeFragment3(), null);
-                    fragmentTransaction.d();
+                    Intrinsics.checkNotNull(supportFragmentManager);
+                    FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.container_frame, new HomeFragment3(), null);
+                    fragmentTransaction.commit();
                 }
                 BjsApplication application = BjsApplication.Companion.getInstance();
                 // This throws if no application instance exists, before the flag is cleared or the

@@ -1,5 +1,7 @@
 package app.listeners3;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -127,7 +129,7 @@ public final class FavoriteItemEditTask extends AsyncTask {
             androidx.fragment.app.FragmentManager fragmentManager = orderDetailsFragment.getFragmentManager();
             // This throws when the fragment has no manager, for example after it is detached.
             Objects.requireNonNull(fragmentManager);
-            androidx.fragment.app.a_2 beginTransaction = new androidx.fragment.app.a_2(fragmentManager);
+            androidx.fragment.app.FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
             Bundle bundle = com.urbanairship.job.b_2.f("KEY_IS_FROM_FAVORITES_FRAGMENT", true);
             bundle.putString("ItemDesc", orderDetailsFragment.favorite.getItemDesc());
             bundle.putString("MENUITEMID", orderDetailsFragment.favorite.getItemId());
@@ -159,9 +161,9 @@ public final class FavoriteItemEditTask extends AsyncTask {
             newInstance.setArguments(bundle);
             Context activity2 = orderDetailsFragment.getActivity();
             Objects.requireNonNull(activity2);
-            beginTransaction.h(2131363237, newInstance, activity2.getResources().getString(2131886477));
-            beginTransaction.c(null);
-            beginTransaction.d();
+            beginTransaction.replace(2131363237, newInstance, activity2.getResources().getString(2131886477));
+            beginTransaction.addToBackStack(null);
+            beginTransaction.commit();
         }
     }
 

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.FragmentTransaction
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.quarinix.android.bjsrestaurant.HomeFragment2
 import com.quarinix.android.bjsrestaurant.OrderHelper
@@ -93,9 +93,9 @@ internal class FavoritesDialogClickListener : View.OnClickListener {
                     // the organizer tab selected.
                     GroupOrderFragment.organizerTabSelected = false
                     val groupOrderFragment = GroupOrderFragment()
-                    val fragmentTransaction = BackStackRecord(g.fragmentManager!!)
-                    fragmentTransaction.h(R.id.realtabcontent, groupOrderFragment, "grouporder")
-                    fragmentTransaction.d()
+                    val fragmentTransaction = g.fragmentManager!!.beginTransaction()
+                    fragmentTransaction.replace(R.id.realtabcontent, groupOrderFragment, "grouporder")
+                    fragmentTransaction.commit()
                 } else if (g.orderMode!!.equals(g.activity!!.resources.getString(R.string.group_order_participant_offline), ignoreCase = true)) {
                     val emptyGroupBottomTabBarFragment = GroupOrderEmptyFragment()
                     val bundl1 = b_2.f("isClearPerference", true)
@@ -104,17 +104,17 @@ internal class FavoritesDialogClickListener : View.OnClickListener {
                     bundl1.putInt("groupPosition", g.groupPosition)
                     bundl1.putBoolean("loadfragments", false)
                     emptyGroupBottomTabBarFragment.arguments = bundl1
-                    val fragmentTransaction = BackStackRecord(g.fragmentManager!!)
-                    fragmentTransaction.h(R.id.realtabcontent, emptyGroupBottomTabBarFragment, "grouporderempty")
-                    fragmentTransaction.d()
+                    val fragmentTransaction = g.fragmentManager!!.beginTransaction()
+                    fragmentTransaction.replace(R.id.realtabcontent, emptyGroupBottomTabBarFragment, "grouporderempty")
+                    fragmentTransaction.commit()
                 }
             }
             else -> {
                 val fragment = HomeFragment2()
-                val fragmentTransation = BackStackRecord(g.fragmentManager!!)
-                fragmentTransation.h(R.id.realtabcontent, fragment, null)
-                fragmentTransation.c(null)
-                fragmentTransation.d()
+                val fragmentTransation = g.fragmentManager!!.beginTransaction()
+                fragmentTransation.replace(R.id.realtabcontent, fragment, null)
+                fragmentTransation.addToBackStack(null)
+                fragmentTransation.commit()
                 h1.dismiss()
             }
         }

@@ -18,7 +18,7 @@ import com.quarinix.android.utils.PreferenceStore;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Z_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 import java.util.Objects;
@@ -126,10 +126,10 @@ public final class FindAccountClickListener implements View.OnClickListener {
                 FragmentManager supportFragmentManager2 = this.fragment.getFragmentManager();
                 // Throws if the fragment has no fragment manager.
                 Objects.requireNonNull(supportFragmentManager2);
-                a_2 ft2 = new a_2(supportFragmentManager2);
-                ft2.h(R.id.fragment_container, loginFragment,null);
-                ft2.c(null);
-                ft2.d();
+                FragmentTransaction ft2 = supportFragmentManager2.beginTransaction();
+                ft2.replace(R.id.fragment_container, loginFragment,null);
+                ft2.addToBackStack(null);
+                ft2.commit();
                 break;
 
             case 3:
@@ -158,23 +158,23 @@ public final class FindAccountClickListener implements View.OnClickListener {
                 }
                 FragmentManager supportFragmentManager3 = this.fragment.getFragmentManager();
                 Objects.requireNonNull(supportFragmentManager3);
-                a_2 ft3 = new a_2(supportFragmentManager3);
-                ft3.h(R.id.fragment_container, forgotFragment,null);
-                ft3.c(null);
-                ft3.d();
+                FragmentTransaction ft3 = supportFragmentManager3.beginTransaction();
+                ft3.replace(R.id.fragment_container, forgotFragment,null);
+                ft3.addToBackStack(null);
+                ft3.commit();
                 break;
 
             case 4:
                 EmailFormFragment emailFormFragment = new EmailFormFragment();
                 FragmentManager supportFragmentManager4 = this.fragment.getFragmentManager();
-                a_2 ft4 = StringUtils.beginTransaction(supportFragmentManager4, supportFragmentManager4);
+                FragmentTransaction ft4 = supportFragmentManager4.beginTransaction();
                 // Unlike the login and forgot-password branches, this one sets the flags whether
                 // or not anything was selected.
                 BjsApplication.Companion.getInstance2().loginFlow = false;
                 BjsApplication.Companion.getInstance2().findAccountFlow = true;
-                ft4.h(R.id.fragment_container, emailFormFragment,null);
-                ft4.c(null);
-                ft4.d();
+                ft4.replace(R.id.fragment_container, emailFormFragment,null);
+                ft4.addToBackStack(null);
+                ft4.commit();
                 break;
 
             // Any action value other than 0 to 4 lands here.

@@ -1,5 +1,7 @@
 package app.listeners3;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -457,10 +459,10 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
                         FontFragment frag = new FontFragment();
                         FragmentManager fm = forgotPasswordFragment2.getFragmentManager();
                         Intrinsics.checkNotNull(fm);
-                        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-                        ft.h(2131363237, frag, "forgotpasssuccess");
-                        ft.c((String) null);
-                        ft.d();
+                        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                        ft.replace(2131363237, frag, "forgotpasssuccess");
+                        ft.addToBackStack((String) null);
+                        ft.commit();
                     } else if (r7.w_2.g(status, "0", true)) {
                         String errString = jsonObject.getJSONObject("Error").getString("ErrorDesc");
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.quarinix.android.bjsrestaurant.WaitListFragment2;
 import app.listeners.InputFormatFilter;
-import k7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One watcher class serves the WaitListFragment2 form, and mode selects its behavior. In
@@ -33,7 +33,7 @@ public final class FormTextWatcher implements TextWatcher {
         WaitListFragment2 fragment2 = fragment;
         switch (mode) {
             case 0:
-                j_2.f(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 // The changed field is found by comparing the hashCode of each field's text with
                 // that of s. Fields are tested in order: first name, last name, email, phone,
                 // instruction. The first match wins, and no match does nothing.
@@ -48,7 +48,7 @@ public final class FormTextWatcher implements TextWatcher {
                     } else {
                         View firstNameContainer = fragment2.firstNameContainer;
                         TextInputLayout firstNameInputLayout = fragment2.firstNameInputLayout;
-                        j_2.c(firstNameInputLayout);
+                        Intrinsics.checkNotNull(firstNameInputLayout);
                         WaitListFragment2.updateFocusStyle(fragment2, firstNameContainer, firstNameInputLayout, Boolean.TRUE);
                     }
                 } else if (fragment2.getLastNameGuestInput().getText().hashCode() == s.hashCode()) {
@@ -60,7 +60,7 @@ public final class FormTextWatcher implements TextWatcher {
                     } else {
                         View lastNameContainer = fragment2.lastNameContainer;
                         TextInputLayout lastNameInputLayout = fragment2.lastNameInputLayout;
-                        j_2.c(lastNameInputLayout);
+                        Intrinsics.checkNotNull(lastNameInputLayout);
                         WaitListFragment2.updateFocusStyle(fragment2, lastNameContainer, lastNameInputLayout, Boolean.TRUE);
                     }
                 } else if (fragment2.getEmailInput().getText().hashCode() == s.hashCode()) {
@@ -72,16 +72,16 @@ public final class FormTextWatcher implements TextWatcher {
                     } else {
                         View emailContainer = fragment2.emailContainer;
                         TextInputLayout emailInputLayout = fragment2.emailInputLayout;
-                        j_2.c(emailInputLayout);
+                        Intrinsics.checkNotNull(emailInputLayout);
                         WaitListFragment2.updateFocusStyle(fragment2, emailContainer, emailInputLayout, Boolean.TRUE);
                     }
                 } else {
                     EditText editText = fragment2.phoneInput;
-                    j_2.c(editText);
+                    Intrinsics.checkNotNull(editText);
                     if (editText.getText().hashCode() == s.hashCode()) {
                         if (s.length() == 0) {
                             TextView textView = fragment2.phoneInput;
-                            j_2.c(textView);
+                            Intrinsics.checkNotNull(textView);
                             Boolean bool4 = Boolean.valueOf(textView.hasFocus());
                             EditText phoneInput2 = fragment2.phoneInput;
                             TextView phoneFormInput = fragment2.phoneFormInput;
@@ -89,7 +89,7 @@ public final class FormTextWatcher implements TextWatcher {
                         } else {
                             View phoneContainer = fragment2.phoneContainer;
                             TextInputLayout phoneInputLayout = fragment2.phoneInputLayout;
-                            j_2.c(phoneInputLayout);
+                            Intrinsics.checkNotNull(phoneInputLayout);
                             WaitListFragment2.updateFocusStyle(fragment2, phoneContainer, phoneInputLayout, Boolean.TRUE);
                         }
                     } else if (fragment2.getInstructionInput().getText().hashCode() == s.hashCode()) {
@@ -101,34 +101,34 @@ public final class FormTextWatcher implements TextWatcher {
                         } else {
                             View instructionContainer = fragment2.instructionContainer;
                             TextInputLayout instructionInputLayout = fragment2.instructionInputLayout;
-                            j_2.c(instructionInputLayout);
+                            Intrinsics.checkNotNull(instructionInputLayout);
                             WaitListFragment2.updateFocusStyle(fragment2, instructionContainer, instructionInputLayout, Boolean.TRUE);
                             // Only the instruction field and the phone field (default mode) also
                             // force their label visible while they hold text.
                             TextView instructionLabelHint = fragment2.instructionFormInput;
-                            j_2.c(instructionLabelHint);
+                            Intrinsics.checkNotNull(instructionLabelHint);
                             instructionLabelHint.setVisibility(0);
                         }
                     }
                 }
                 return;
             case 1:
-                j_2.f(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 return;
             case 2:
-                j_2.f(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 return;
             case 3:
-                j_2.f(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 return;
             case 4:
-                j_2.f(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 return;
             default:
-                j_2.f(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 if (s.length() == 0) {
                     TextView textView2 = fragment2.phoneInput;
-                    j_2.c(textView2);
+                    Intrinsics.checkNotNull(textView2);
                     Boolean bool6 = Boolean.valueOf(textView2.hasFocus());
                     EditText phoneInput3 = fragment2.phoneInput;
                     TextView phoneFormInput2 = fragment2.phoneFormInput;
@@ -136,10 +136,10 @@ public final class FormTextWatcher implements TextWatcher {
                 } else {
                     View phoneContainer2 = fragment2.phoneContainer;
                     TextInputLayout phoneInputLayout2 = fragment2.phoneInputLayout;
-                    j_2.c(phoneInputLayout2);
+                    Intrinsics.checkNotNull(phoneInputLayout2);
                     WaitListFragment2.updateFocusStyle(fragment2, phoneContainer2, phoneInputLayout2, Boolean.TRUE);
                     TextView phoneLabelHint = fragment2.phoneFormInput;
-                    j_2.c(phoneLabelHint);
+                    Intrinsics.checkNotNull(phoneLabelHint);
                     phoneLabelHint.setVisibility(0);
                 }
                 return;
@@ -152,22 +152,22 @@ public final class FormTextWatcher implements TextWatcher {
         String str = "s";
         switch (i) {
             case 0:
-                j_2.f(s, str);
+                Intrinsics.checkNotNullParameter(s, str);
                 return;
             case 1:
-                j_2.f(s, str);
+                Intrinsics.checkNotNullParameter(s, str);
                 return;
             case 2:
-                j_2.f(s, str);
+                Intrinsics.checkNotNullParameter(s, str);
                 return;
             case 3:
-                j_2.f(s, str);
+                Intrinsics.checkNotNullParameter(s, str);
                 return;
             case 4:
-                j_2.f(s, str);
+                Intrinsics.checkNotNullParameter(s, str);
                 return;
             default:
-                j_2.f(s, str);
+                Intrinsics.checkNotNullParameter(s, str);
                 return;
         }
     }
@@ -177,49 +177,49 @@ public final class FormTextWatcher implements TextWatcher {
         WaitListFragment2 fragment2 = fragment;
         switch (mode) {
             case 0:
-                j_2.f(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 return;
             case 1:
-                j_2.f(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 // The value is read from the email field, not from s. The mode therefore has to
                 // match the field the watcher is attached to, or the wrong field's text is stored.
                 String str = fragment2.getEmailInput().getText().toString();
                 fragment2.getClass();
-                j_2.f(str, "<set-?>");
+                Intrinsics.checkNotNullParameter(str, "<set-?>");
                 fragment2.email = str;
                 return;
             case 2:
-                j_2.f(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 String str2 = fragment2.getFirstNameGuestInput().getText().toString();
                 fragment2.getClass();
-                j_2.f(str2, "<set-?>");
+                Intrinsics.checkNotNullParameter(str2, "<set-?>");
                 fragment2.firstName = str2;
                 return;
             case 3:
-                j_2.f(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 String str3 = fragment2.getLastNameGuestInput().getText().toString();
                 fragment2.getClass();
-                j_2.f(str3, "<set-?>");
+                Intrinsics.checkNotNullParameter(str3, "<set-?>");
                 fragment2.lastName = str3;
                 return;
             case 4:
-                j_2.f(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 // Same pattern as the other modes: the value is taken from phoneInput itself and
                 // stored in phoneNumber.
                 EditText editText = fragment2.phoneInput;
-                j_2.c(editText);
+                Intrinsics.checkNotNull(editText);
                 String str4 = editText.getText().toString();
                 fragment2.getClass();
-                j_2.f(str4, "<set-?>");
+                Intrinsics.checkNotNullParameter(str4, "<set-?>");
                 fragment2.phoneNumber = str4;
                 return;
             default:
-                j_2.f(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 // Filters are replaced on every edit: InputFormatFilter(8) is applied first, then
                 // input is capped at 12 characters.
                 InputFormatFilter formatFilter = new InputFormatFilter(8);
                 TextView textView = fragment2.phoneInput;
-                j_2.c(textView);
+                Intrinsics.checkNotNull(textView);
                 textView.setFilters(new InputFilter[]{formatFilter, new InputFilter.LengthFilter(12)});
                 return;
         }

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.directions.DirectionFragment;
-import app.kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.listeners.DialogClickListener;
 import app.listeners2.DialogDismissListener;
 import app.loyalty.RemoveOrderTask;
@@ -133,10 +133,10 @@ public final class FragmentClickListener implements View.OnClickListener {
                     DirectionFragment directionFragment = new DirectionFragment();
                     FragmentManager fragmentManager = checkInFragment.getFragmentManager();
                     Intrinsics.checkNotNull(fragmentManager);
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.h(2131363237, directionFragment, null);
-                    transaction.c(null);
-                    transaction.d();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(2131363237, directionFragment, null);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 } else {
                     FragmentActivity activity7 = checkInFragment.getActivity();
                     Intrinsics.checkNotNull(activity7);
@@ -154,10 +154,10 @@ public final class FragmentClickListener implements View.OnClickListener {
                     DirectionFragment directionFragment2 = new DirectionFragment();
                     FragmentManager fragmentManager2 = checkInFragment.getFragmentManager();
                     Intrinsics.checkNotNull(fragmentManager2);
-                    BackStackRecord transaction2 = new BackStackRecord(fragmentManager2);
-                    transaction2.h(2131363237, directionFragment2, null);
-                    transaction2.c(null);
-                    transaction2.d();
+                    FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
+                    transaction2.replace(2131363237, directionFragment2, null);
+                    transaction2.addToBackStack(null);
+                    transaction2.commit();
                 } else {
                     FragmentActivity activity9 = checkInFragment.getActivity();
                     Intrinsics.checkNotNull(activity9);
@@ -172,7 +172,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 checkInFragment.fragment = new HomeFragment();
                 FragmentManager fragmentManager3 = checkInFragment.getFragmentManager();
                 Intrinsics.checkNotNull(fragmentManager3);
-                BackStackRecord transaction3 = new BackStackRecord(fragmentManager3);
+                FragmentTransaction transaction3 = fragmentManager3.beginTransaction();
                 Fragment fragment = checkInFragment.fragment;
                 Intrinsics.checkNotNull(fragment);
                 UiUtils.replaceFragment(transaction3, 2131363237, fragment, "home", null);

@@ -9,7 +9,7 @@ import com.quarinix.android.bjsrestaurant.HomeFragment3;
 import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.utils.PreferenceStore;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.checkout.BeerClubFragment;
@@ -65,9 +65,9 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
 			args.putBoolean("fromWelcomeScreen", true);
 			fragment.setArguments(args);
 			FragmentManager fm = host.getFragmentManager();
-			BackStackRecord fragmentTransaction = new BackStackRecord(fm);
-			fragmentTransaction.h(2131363237, fragment, null);
-			fragmentTransaction.d();
+			FragmentTransaction fragmentTransaction = fm.beginTransaction();
+			fragmentTransaction.replace(2131363237, fragment, null);
+			fragmentTransaction.commit();
 			break;
 		case 1:
 			// The events are logged before the tile is dimmed and are not inside the try, so an
@@ -100,10 +100,10 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
 			PreferenceStore.saveToggleStatus(host.getActivity(), "true");
 			LoginFragment loginFragment = new LoginFragment();
 			FragmentManager fm1 = host.getFragmentManager();
-			BackStackRecord fragmentTransaction1 = new BackStackRecord(fm1);
-			fragmentTransaction1.h(2131363237, loginFragment, null);
-			fragmentTransaction1.c(null);
-			fragmentTransaction1.d();
+			FragmentTransaction fragmentTransaction1 = fm1.beginTransaction();
+			fragmentTransaction1.replace(2131363237, loginFragment, null);
+			fragmentTransaction1.addToBackStack(null);
+			fragmentTransaction1.commit();
 			break;
 			
 		case 3:
@@ -116,10 +116,10 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
 			}
 			CustomerLookupFragment customerLookupFragment = new CustomerLookupFragment();
 			FragmentManager fm2 = host.getFragmentManager();
-			BackStackRecord fragmentTransaction2 = new BackStackRecord(fm2);
-			fragmentTransaction2.h(2131363237, customerLookupFragment, null);
-			fragmentTransaction2.c(null);
-			fragmentTransaction2.d();
+			FragmentTransaction fragmentTransaction2 = fm2.beginTransaction();
+			fragmentTransaction2.replace(2131363237, customerLookupFragment, null);
+			fragmentTransaction2.addToBackStack(null);
+			fragmentTransaction2.commit();
 			break;
 		case 4:
 			
@@ -133,10 +133,10 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
 		        }
 			 EmailFormFragment emailFormFragment = new EmailFormFragment();
              FragmentManager fm4 = host.getFragmentManager();
-             BackStackRecord fragmentTransaction4 = new BackStackRecord(fm4);
-             fragmentTransaction4.h(2131363237, emailFormFragment, null);
-             fragmentTransaction4.c(null);
-             fragmentTransaction4.d();
+             FragmentTransaction fragmentTransaction4 = fm4.beginTransaction();
+             fragmentTransaction4.replace(2131363237, emailFormFragment, null);
+             fragmentTransaction4.addToBackStack(null);
+             fragmentTransaction4.commit();
 			
 			break;
         default:
@@ -155,10 +155,10 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
 			BjsMainActivity.contentLayout.setVisibility(View.GONE);
 			final ForgotPasswordFragment2 forgotPasswordFragment2 = new ForgotPasswordFragment2();
 			FragmentManager fm8 = host.getFragmentManager();
-			BackStackRecord ft8 = new BackStackRecord(fm8);
-			ft8.h(2131363237, forgotPasswordFragment2, "forgotpwdfragment");
-			ft8.c(null);
-			ft8.d();
+			FragmentTransaction ft8 = fm8.beginTransaction();
+			ft8.replace(2131363237, forgotPasswordFragment2, "forgotpwdfragment");
+			ft8.addToBackStack(null);
+			ft8.commit();
 			break;
 		}
 	}

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import app.listeners.DelayedRunnable;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import r7.w_2;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public final class GroupClickDispatcher implements ExpandableListView.OnGroupCli
             case 0:
                 ShoppingCartFragment.CartStore cartStore = ShoppingCartFragment.companion;
                 ShoppingCartFragment shoppingCartFragment = (ShoppingCartFragment) this.owner;
-                Intrinsics.f(shoppingCartFragment, "this$0");
+                Intrinsics.checkNotNullParameter(shoppingCartFragment, "this$0");
                 // Expanded state is read before lastExpandedGroup is collapsed, because that
                 // collapse changes it when the same group is tapped again.
                 boolean isGroupExpanded = expandableListView.isGroupExpanded(i);
@@ -50,7 +50,7 @@ public final class GroupClickDispatcher implements ExpandableListView.OnGroupCli
                 expandableListView.collapseGroup(shoppingCartFragment.lastExpandedGroup);
                 ArrayList cartItems = shoppingCartFragment.cartItems4;
                 String quantity = ((ShoppingCartList) cartItems.get(i)).getQuantity();
-                Intrinsics.e(quantity, "getQuantity(...)");
+                Intrinsics.checkNotNullExpressionValue(quantity, "getQuantity(...)");
                 // The quantity is stored before the item check, so it is kept even when the tap is
                 // then ignored.
                 shoppingCartFragment.selectedQuantity = quantity;
@@ -76,7 +76,7 @@ public final class GroupClickDispatcher implements ExpandableListView.OnGroupCli
             case 1:
                 CheckoutFragment2.Companion companion2 = CheckoutFragment2.Companion2;
                 CheckoutFragment2 checkoutFragment2 = (CheckoutFragment2) this.owner;
-                Intrinsics.f(checkoutFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(checkoutFragment2, "this$0");
                 try {
                     // In checkout, items passing the same check consume the click. Others return
                     // false and expand or collapse as usual.
@@ -89,7 +89,7 @@ public final class GroupClickDispatcher implements ExpandableListView.OnGroupCli
                 return false;
             case 2:
                 ItemCustomiseSheet.Companion companion = ItemCustomiseSheet.companion;
-                Intrinsics.f((ItemCustomiseSheet) this.owner, "this$0");
+                Intrinsics.checkNotNullParameter((ItemCustomiseSheet) this.owner, "this$0");
                 return false;
             // Only clears the pending-selection flag. The list handles expansion itself.
             case 3:
@@ -98,7 +98,7 @@ public final class GroupClickDispatcher implements ExpandableListView.OnGroupCli
             default:
                 int i3 = ItemCustomizeSheet.DEFAULT_INDEX;
                 ItemCustomizeSheet itemCustomizeSheet = (ItemCustomizeSheet) this.owner;
-                Intrinsics.f(itemCustomizeSheet, "this$0");
+                Intrinsics.checkNotNullParameter(itemCustomizeSheet, "this$0");
                 return false;
         }
     }

@@ -5,7 +5,7 @@ import android.widget.ExpandableListView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.quarinix.android.bjsrestaurant.ItemDetailFragment;
 import com.quarinix.android.utils.AppUtils;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.menu2.UiUtils;
 import app.ui.GroupOrderPrefs;
@@ -175,10 +175,10 @@ public final class GroupOrderActionListener implements View.OnClickListener {
                         // fragment's tag.
                         fragment.fragmentTag = "shoppingcart";
                         FragmentManager fragmentManager = fragment.getFragmentManager();
-                        a_2 transaction = TransactionHelper.beginTransaction(fragmentManager, fragmentManager);
-                        transaction.h(2131363237, cartFragment, fragment.fragmentTag);
-                        transaction.c(null);
-                        transaction.d();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(2131363237, cartFragment, fragment.fragmentTag);
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                     } else if (pStatus.equalsIgnoreCase("1")) {
                         GO_GetGroupOrderEntity order = this.order;
                         if (!order.getDateSubmitted().equalsIgnoreCase("")) {

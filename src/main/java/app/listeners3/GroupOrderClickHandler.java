@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -102,12 +102,12 @@ public final class GroupOrderClickHandler implements View.OnClickListener
                         bundle.putBoolean("edit_group_order", true);
                         confirmFragment.setArguments(bundle);
                         final FragmentManager fragmentManager = fragment.getFragmentManager();
-                        final BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                        final FragmentTransaction transaction = fragmentManager.beginTransaction();
                         // One string resource is both the fragment tag and the back stack name, so
                         // this entry can be found or popped by that name.
-                        transaction.h(2131363237, confirmFragment, fragment.getActivity().getResources().getString(2131886452));
+                        transaction.replace(2131363237, confirmFragment, fragment.getActivity().getResources().getString(2131886452));
                         transaction.addToBackStack(fragment.getString(2131886452));
-                        transaction.d();
+                        transaction.commit();
                     }
                     else {
                         // If a finalized order matches the saved cart by both GOId and PId, the
@@ -283,10 +283,10 @@ public final class GroupOrderClickHandler implements View.OnClickListener
                 bundle.putBoolean("loadfragments", false);
                 emptyFragment.setArguments(bundle);
                 final FragmentManager fragmentManager = fragment.getFragmentManager();
-                final BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.h(2131363237, emptyFragment, null);
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(2131363237, emptyFragment, null);
                 transaction.addToBackStack(null);
-                transaction.d();
+                transaction.commit();
                 return;
             }
         }

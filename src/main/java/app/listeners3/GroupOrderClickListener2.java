@@ -1,5 +1,7 @@
 package app.listeners3;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -49,13 +51,13 @@ public final class GroupOrderClickListener2 implements View.OnClickListener {
                 } catch (Exception ignored) {
                 }
                 FragmentManager supportFragmentManager = bjsMainActivity.getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 FragmentTransactionHelper.configureTransaction(transaction, false, false, 3);
                 Fragment groupOrderFragment2 = bjsMainActivity.currentFragment;
                 // currentFragmentTag is passed as the transaction tag, so it has to be set above,
                 // before this call.
-                transaction.h(2131363237, groupOrderFragment2, bjsMainActivity.currentFragmentTag);
-                transaction.d();
+                transaction.replace(2131363237, groupOrderFragment2, bjsMainActivity.currentFragmentTag);
+                transaction.commit();
                 restaurantDialog.dismiss();
                 return;
             default:

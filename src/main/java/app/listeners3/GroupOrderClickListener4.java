@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.menu2.UiUtils;
@@ -85,7 +85,7 @@ public final class GroupOrderClickListener4 implements View.OnClickListener {
                     shoppingCartFragment.setArguments(bundle);
                     groupOrderFragment2.fragmentTag = "shoppingcart";
                     FragmentManager fragmentManager = groupOrderFragment2.getFragmentManager();
-                    BackStackRecord transaction = AmountFormatter.beginTransaction(fragmentManager, fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.replace(2131363237, shoppingCartFragment, groupOrderFragment2.fragmentTag);
                     transaction.addToBackStack(null);
                     transaction.commit();
@@ -136,7 +136,7 @@ public final class GroupOrderClickListener4 implements View.OnClickListener {
                     shoppingCartFragment2.setArguments(bundle2);
                     groupOrderFragment2.fragmentTag = "shoppingcart";
                     FragmentManager fragmentManager2 = groupOrderFragment2.getFragmentManager();
-                    BackStackRecord transaction2 = AmountFormatter.beginTransaction(fragmentManager2, fragmentManager2);
+                    FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
                     transaction2.replace(2131363237, shoppingCartFragment2, groupOrderFragment2.fragmentTag);
                     transaction2.addToBackStack(null);
                     transaction2.commit();

@@ -1,5 +1,7 @@
 package app.listeners3;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,9 +57,9 @@ public class GroupOrderFragment extends androidx.fragment.app.Fragment
         {
             androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
             fragmentManager.getClass();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.h(2131363239, fragment, s);
-            transaction.d();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(2131363239, fragment, s);
+            transaction.commit();
         }
     }
 
@@ -98,20 +100,20 @@ public class GroupOrderFragment extends androidx.fragment.app.Fragment
         {
             openTab(0);
             organizerTabSelected = true;
-            organizerTab.setTextColor(app.compat.ContextColors.getColor(requireActivity(), 2131099737));
+            organizerTab.setTextColor(app.compat.ContextCompat.getColor(requireActivity(), 2131099737));
             organizerIndicator.setVisibility(0);
             participantIndicator.setVisibility(8);
-            participantTab.setTextColor(app.compat.ContextColors.getColor(requireActivity(), 2131100243));
+            participantTab.setTextColor(app.compat.ContextCompat.getColor(requireActivity(), 2131100243));
             participantContent.setVisibility(8);
             organizerContent.setVisibility(0);
         } else
         {
             openTab(1);
             organizerTabSelected = false;
-            organizerTab.setTextColor(app.compat.ContextColors.getColor(requireActivity(), 2131100243));
+            organizerTab.setTextColor(app.compat.ContextCompat.getColor(requireActivity(), 2131100243));
             organizerIndicator.setVisibility(8);
             participantIndicator.setVisibility(0);
-            participantTab.setTextColor(app.compat.ContextColors.getColor(requireActivity(), 2131099737));
+            participantTab.setTextColor(app.compat.ContextCompat.getColor(requireActivity(), 2131099737));
             participantContent.setVisibility(0);
             organizerContent.setVisibility(8);
         }

@@ -9,7 +9,7 @@ import app.json.JsonParser;
 import app.ui.GroupOrderPrefs;
 import app.ui.LoadingDialog;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -214,10 +214,10 @@ public final class GroupOrderLoadTask extends AsyncTask  {
                 // transaction is built.
                 fragmentManager.getClass();
 
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.h(R.id.main_page_frame, homeFragment, "navigate_home_screen");
-                fragmentTransaction.c(null);
-                fragmentTransaction.d();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.main_page_frame, homeFragment, "navigate_home_screen");
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
 
             // Runs for both the filled and the empty list. Locale.US keeps "." as the decimal

@@ -30,7 +30,7 @@ public final class GuestCheckoutClickListener
                 // contact fragment keeps a reference to the screen it opened.
                 fragment.parentFragment = new com.quarinix.android.bjsrestaurant.CustomerLookupFragment();
                 androidx.fragment.app.FragmentManager fragmentManager = fragment.getFragmentManager();
-                app.menu2.UiUtils.replaceFragment(AmountFormatter.beginTransaction(fragmentManager, fragmentManager), 2131363237, fragment.parentFragment, null, "guestCheckoutLogin");
+                app.menu2.UiUtils.replaceFragment(fragmentManager.beginTransaction(), 2131363237, fragment.parentFragment, null, "guestCheckoutLogin");
                 return;
             }
 
@@ -40,7 +40,7 @@ public final class GuestCheckoutClickListener
                 fragment.getClass();
                 fragment.parentFragment = new app.login.LoginFragment();
                 androidx.fragment.app.FragmentManager fragmentManager = fragment.getFragmentManager();
-                app.menu2.UiUtils.replaceFragment(AmountFormatter.beginTransaction(fragmentManager, fragmentManager), 2131363237, fragment.parentFragment, null, "guestCheckoutLogin");
+                app.menu2.UiUtils.replaceFragment(fragmentManager.beginTransaction(), 2131363237, fragment.parentFragment, null, "guestCheckoutLogin");
                 return;
             }
 
@@ -50,7 +50,7 @@ public final class GuestCheckoutClickListener
                 fragment.getClass();
                 fragment.parentFragment = new app.listeners.EmailFormFragment();
                 androidx.fragment.app.FragmentManager fragmentManager = fragment.getFragmentManager();
-                app.menu2.UiUtils.replaceFragment(AmountFormatter.beginTransaction(fragmentManager, fragmentManager), 2131363237, fragment.parentFragment, null, "guestCheckoutLogin");
+                app.menu2.UiUtils.replaceFragment(fragmentManager.beginTransaction(), 2131363237, fragment.parentFragment, null, "guestCheckoutLogin");
                 return;
             }
         }

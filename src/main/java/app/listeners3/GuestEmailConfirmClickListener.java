@@ -16,7 +16,7 @@ import com.quarinix.android.bjsrestaurant.ConfirmFragment;
 import com.quarinix.android.bjsrestaurant.GuestRegistrationFragment;
 import com.quarinix.android.utils.PreferenceStore;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for two dialogs. $caseIndex 0 drives guest registration, and every other value
@@ -40,17 +40,17 @@ public final class GuestEmailConfirmClickListener implements View.OnClickListene
         switch (this.$caseIndex) {
             case 0:
                 GuestRegistrationFragment guestFragment = (GuestRegistrationFragment) fragmentRef;
-                Intrinsics.f(guestFragment, "this$0");
+                Intrinsics.checkNotNullParameter(guestFragment, "this$0");
                 AppDialog dialog = guestFragment.dialog;
-                Intrinsics.c(dialog);
+                Intrinsics.checkNotNull(dialog);
                 // The dialog is dismissed and the toggle reset before any validation. A failed
                 // e-mail check therefore still leaves the dialog closed and the toggle off.
                 dialog.dismiss();
                 ToggleButton toggleButton = guestFragment.toggleButton;
-                Intrinsics.c(toggleButton);
+                Intrinsics.checkNotNull(toggleButton);
                 toggleButton.setChecked(false);
                 Context activity = guestFragment.getActivity();
-                Intrinsics.c(activity);
+                Intrinsics.checkNotNull(activity);
                 // A missing key yields null, which TextUtils.isEmpty treats as empty, so the check
                 // below fails.
                 guestFragment.existingEmail = activity.getSharedPreferences("userinformationForGuestUserEmail", 0)
@@ -59,7 +59,7 @@ public final class GuestEmailConfirmClickListener implements View.OnClickListene
                 // equals "0", compared ignoring case.
                 if (!z) {
                     String statusCode = guestFragment.statusCode;
-                    Intrinsics.c(statusCode);
+                    Intrinsics.checkNotNull(statusCode);
                     if (!statusCode.equalsIgnoreCase("0")) {
                         // The entered e-mail has to match the one stored for the guest user
                         if (TextUtils.isEmpty(guestFragment.existingEmail)) {
@@ -67,15 +67,15 @@ public final class GuestEmailConfirmClickListener implements View.OnClickListene
                             return;
                         }
                         EditText emailEditText = guestFragment.emailEditText;
-                        Intrinsics.c(emailEditText);
+                        Intrinsics.checkNotNull(emailEditText);
                         if (TextUtils.isEmpty(emailEditText.getText().toString())) {
                             guestFragment.onEmailCheckFailed();
                             return;
                         }
                         String existingEmail = guestFragment.existingEmail;
-                        Intrinsics.c(existingEmail);
+                        Intrinsics.checkNotNull(existingEmail);
                         EditText enteredEmail = guestFragment.emailEditText;
-                        Intrinsics.c(enteredEmail);
+                        Intrinsics.checkNotNull(enteredEmail);
                         if (!existingEmail.equalsIgnoreCase(enteredEmail.getText().toString())) {
                             guestFragment.onEmailCheckFailed();
                             return;
@@ -86,15 +86,15 @@ public final class GuestEmailConfirmClickListener implements View.OnClickListene
                 // before reaching here.
                 guestFragment.submitInProgress = true;
                 E_2 activity1 = guestFragment.getActivity();
-                Intrinsics.c(activity1);
+                Intrinsics.checkNotNull(activity1);
                 PreferenceStore.getInstance(activity1);
                 Context activity2 = guestFragment.getActivity();
-                Intrinsics.c(activity2);
+                Intrinsics.checkNotNull(activity2);
                 // Absent keys default to emailStatus true, textStatus false and
                 // emailPremierRewardStatus true.
                 guestFragment.emailStatus = activity2.getSharedPreferences("TogglerStatusGuestUser", 0).getBoolean("emailStatus", true);
                 E_2 activity3 = guestFragment.getActivity();
-                Intrinsics.c(activity3);
+                Intrinsics.checkNotNull(activity3);
                 PreferenceStore.getInstance(activity3);
                 Context activity4 = guestFragment.getActivity();
                 guestFragment.textStatus = activity4.getSharedPreferences("TogglerStatusGuestUser", 0).getBoolean("textStatus", false);
@@ -103,20 +103,20 @@ public final class GuestEmailConfirmClickListener implements View.OnClickListene
                 guestFragment.emailPremierRewardStatus = activity5.getSharedPreferences("TogglerStatusGuestUser", 0)
                         .getBoolean("emailPremierRewardStatus", true);
                 E_2 activity6 = guestFragment.getActivity();
-                Intrinsics.c(activity6);
+                Intrinsics.checkNotNull(activity6);
                 String firstName = guestFragment.firstName;
-                Intrinsics.c(firstName);
+                Intrinsics.checkNotNull(firstName);
                 String lastName = guestFragment.lastName;
-                Intrinsics.c(lastName);
+                Intrinsics.checkNotNull(lastName);
                 String email = guestFragment.email;
-                Intrinsics.c(email);
+                Intrinsics.checkNotNull(email);
                 String phoneNumber = guestFragment.phoneNumber;
-                Intrinsics.c(phoneNumber);
+                Intrinsics.checkNotNull(phoneNumber);
                 boolean emailStatus = guestFragment.emailStatus;
                 boolean textStatus = guestFragment.textStatus;
                 boolean emailPremierRewardStatus = guestFragment.emailPremierRewardStatus;
                 String zipCode = guestFragment.zipCode;
-                Intrinsics.c(zipCode);
+                Intrinsics.checkNotNull(zipCode);
                 CreateAccountTask task = new CreateAccountTask(activity6, firstName, lastName, email, phoneNumber,
                         emailStatus, textStatus, emailPremierRewardStatus, zipCode);
                 // The callback is assigned before execute so the fragment is in place to receive

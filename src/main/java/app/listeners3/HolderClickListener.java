@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.quarinix.android.bjsrestaurant.ItemDetailFragment;
 import runtime.ActionCallback;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On a size row click, it records the selection, refreshes the list and defers further handling to

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves two layout waits, chosen by kind. Each removes itself, so it acts on the

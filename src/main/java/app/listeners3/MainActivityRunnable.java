@@ -2,7 +2,7 @@ package app.listeners3;
 
 import android.view.View;
 
-import app.kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
 

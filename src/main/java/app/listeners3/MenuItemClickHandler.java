@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.loyalty.ComboListTask;
@@ -55,7 +55,7 @@ public final class MenuItemClickHandler implements Function1 {
             orderHistoryFragment.setArguments(bundle);
             FragmentManager fragmentManager = menuItemsFragment.getFragmentManager();
             fragmentManager.getClass();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(2131363237, orderHistoryFragment, menuItemsFragment.getActivity().getResources().getString(2131886695));
             transaction.addToBackStack(null);
             transaction.commit();

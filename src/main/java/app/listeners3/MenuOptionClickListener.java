@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -38,7 +38,7 @@ public final class MenuOptionClickListener implements View.OnClickListener {
         Bundle bundle;
         DirectionFragment directionFragment;
         FragmentManager supportFragmentManager;
-        BackStackRecord beginTransaction;
+        FragmentTransaction beginTransaction;
         switch (this.index) {
             case 0:
                 mapFragment = this.fragment;
@@ -50,10 +50,10 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                     supportFragmentManager = mapFragment.getFragmentManager();
                     // Throws NullPointerException if the fragment has no fragment manager.
                     supportFragmentManager.getClass();
-                    beginTransaction = new BackStackRecord(supportFragmentManager);
-                    beginTransaction.h(2131363237, directionFragment, null);
-                    beginTransaction.c(null);
-                    beginTransaction.d();
+                    beginTransaction = supportFragmentManager.beginTransaction();
+                    beginTransaction.replace(2131363237, directionFragment, null);
+                    beginTransaction.addToBackStack(null);
+                    beginTransaction.commit();
                     mapFragment.bottomSheetDialog.dismiss();
                     return;
                 }
@@ -71,10 +71,10 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                     directionFragment = new DirectionFragment();
                     supportFragmentManager = mapFragment.getFragmentManager();
                     supportFragmentManager.getClass();
-                    beginTransaction = new BackStackRecord(supportFragmentManager);
-                    beginTransaction.h(2131363237, directionFragment, null);
-                    beginTransaction.c(null);
-                    beginTransaction.d();
+                    beginTransaction = supportFragmentManager.beginTransaction();
+                    beginTransaction.replace(2131363237, directionFragment, null);
+                    beginTransaction.addToBackStack(null);
+                    beginTransaction.commit();
                     mapFragment.bottomSheetDialog.dismiss();
                     return;
                 }
@@ -92,7 +92,7 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                     PreferenceStore.saveOrderType(mapFragment.getActivity(), "Curbside", "2");
                     mapFragment.saveSelectedLocation();
                     supportFragmentManager.getClass();
-                    UiUtils.replaceFragment(new BackStackRecord(supportFragmentManager), 2131363237, mapFragment.currentFragment, null, null);
+                    UiUtils.replaceFragment(supportFragmentManager.beginTransaction(), 2131363237, mapFragment.currentFragment, null, null);
                 } else {
                     Toast.makeText(mapFragment.getActivity(), "curb side facility is not available", 0).show();
                 }
@@ -108,7 +108,7 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                     PreferenceStore.saveOrderType(mapFragment.getActivity(), "Delivery", "3");
                     mapFragment.saveSelectedLocation();
                     supportFragmentManager.getClass();
-                    UiUtils.replaceFragment(new BackStackRecord(supportFragmentManager), 2131363237, mapFragment.currentFragment, null, null);
+                    UiUtils.replaceFragment(supportFragmentManager.beginTransaction(), 2131363237, mapFragment.currentFragment, null, null);
                 } else {
                     Toast.makeText(mapFragment.getActivity(), "delivery facility is not available", 0).show();
                 }
@@ -151,12 +151,12 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                 MenuItemsFragment.isFromActionDrawer = true;
                 supportFragmentManager = mapFragment.getFragmentManager();
                 supportFragmentManager.getClass();
-                beginTransaction = new BackStackRecord(supportFragmentManager);
+                beginTransaction = supportFragmentManager.beginTransaction();
                 // Only this branch tags its fragment, so it can be looked up by
                 // "menuitemsfragment".
-                beginTransaction.h(2131363237, menuItemsFragment, "menuitemsfragment");
-                beginTransaction.c(null);
-                beginTransaction.d();
+                beginTransaction.replace(2131363237, menuItemsFragment, "menuitemsfragment");
+                beginTransaction.addToBackStack(null);
+                beginTransaction.commit();
                 mapFragment.bottomSheetDialog.dismiss();
                 return;
             case 8:
@@ -173,10 +173,10 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                 menuItemsFragment.setArguments(bundle);
                 supportFragmentManager = mapFragment.getFragmentManager();
                 supportFragmentManager.getClass();
-                beginTransaction = new BackStackRecord(supportFragmentManager);
-                beginTransaction.h(2131363237, menuItemsFragment, null);
-                beginTransaction.c(null);
-                beginTransaction.d();
+                beginTransaction = supportFragmentManager.beginTransaction();
+                beginTransaction.replace(2131363237, menuItemsFragment, null);
+                beginTransaction.addToBackStack(null);
+                beginTransaction.commit();
                 mapFragment.bottomSheetDialog.dismiss();
                 return;
         }

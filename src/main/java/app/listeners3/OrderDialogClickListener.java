@@ -39,9 +39,9 @@ final public class OrderDialogClickListener implements View.OnClickListener {
                 if (AppUtils.Companion.isNetworkAvailable(fragment.getActivity())) {
                     DirectionFragment directionFragment = new DirectionFragment();
                     FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
-                    transaction.h(R.id.content_frame, directionFragment, null);
-                    transaction.c(null);
-                    transaction.d();
+                    transaction.replace(R.id.content_frame, directionFragment, null);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                     // The dialog is dismissed only on the online path, so when offline it stays
                     // open for another try.
                     dialog.dismiss();
@@ -72,9 +72,9 @@ final public class OrderDialogClickListener implements View.OnClickListener {
                 FragmentTransaction transaction1 = mapListFragment.getFragmentManager().beginTransaction();
                 // The tag is a localized string resource, so a lookup by this tag only matches
                 // text from the current locale.
-                transaction1.h(R.id.content_frame, confirmFragment, mapListFragment.requireActivity().getResources().getString(R.string.group_order_join_pop_up_header_text));
-                transaction1.c(null);
-                transaction1.d();
+                transaction1.replace(R.id.content_frame, confirmFragment, mapListFragment.requireActivity().getResources().getString(R.string.group_order_join_pop_up_header_text));
+                transaction1.addToBackStack(null);
+                transaction1.commit();
                 dialog.dismiss();
                 break;
         }

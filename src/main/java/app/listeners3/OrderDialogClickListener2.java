@@ -3,7 +3,7 @@ package app.listeners3;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -54,10 +54,10 @@ public final class OrderDialogClickListener2 implements View.OnClickListener {
                     // getFragmentManager can return null once the fragment is detached.
                     // requireNonNull makes that fail here with NullPointerException.
                     Objects.requireNonNull(fragmentManager);
-                    BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-                    backStackRecord.h(2131363237, directionFragment, null);
-                    backStackRecord.c((String) null);
-                    backStackRecord.d();
+                    FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                    backStackRecord.replace(2131363237, directionFragment, null);
+                    backStackRecord.addToBackStack((String) null);
+                    backStackRecord.commit();
                     restaurantListFragment.optionsDialog.dismiss();
                     return;
                 }
@@ -117,10 +117,10 @@ public final class OrderDialogClickListener2 implements View.OnClickListener {
                     DirectionFragment directionFragment2 = new DirectionFragment();
                     FragmentManager fragmentManager2 = restaurantListFragment5.getFragmentManager();
                     Objects.requireNonNull(fragmentManager2);
-                    BackStackRecord backStackRecord2 = new BackStackRecord(fragmentManager2);
-                    backStackRecord2.h(2131363237, directionFragment2, null);
-                    backStackRecord2.c((String) null);
-                    backStackRecord2.d();
+                    FragmentTransaction backStackRecord2 = fragmentManager2.beginTransaction();
+                    backStackRecord2.replace(2131363237, directionFragment2, null);
+                    backStackRecord2.addToBackStack((String) null);
+                    backStackRecord2.commit();
                     restaurantListFragment5.optionsDialog.dismiss();
                     return;
                 }
@@ -141,10 +141,10 @@ public final class OrderDialogClickListener2 implements View.OnClickListener {
                     DirectionFragment directionFragment3 = new DirectionFragment();
                     FragmentManager fragmentManager3 = restaurantListFragment7.getFragmentManager();
                     Objects.requireNonNull(fragmentManager3);
-                    BackStackRecord backStackRecord3 = new BackStackRecord(fragmentManager3);
-                    backStackRecord3.h(2131363237, directionFragment3, null);
-                    backStackRecord3.c((String) null);
-                    backStackRecord3.d();
+                    FragmentTransaction backStackRecord3 = fragmentManager3.beginTransaction();
+                    backStackRecord3.replace(2131363237, directionFragment3, null);
+                    backStackRecord3.addToBackStack((String) null);
+                    backStackRecord3.commit();
                     restaurantListFragment7.optionsDialog.dismiss();
                     return;
                 }
@@ -172,10 +172,10 @@ public final class OrderDialogClickListener2 implements View.OnClickListener {
                     DirectionFragment directionFragment4 = new DirectionFragment();
                     FragmentManager fragmentManager4 = restaurantListFragment10.getFragmentManager();
                     Objects.requireNonNull(fragmentManager4);
-                    BackStackRecord backStackRecord4 = new BackStackRecord(fragmentManager4);
-                    backStackRecord4.h(2131363237, directionFragment4, null);
-                    backStackRecord4.c((String) null);
-                    backStackRecord4.d();
+                    FragmentTransaction backStackRecord4 = fragmentManager4.beginTransaction();
+                    backStackRecord4.replace(2131363237, directionFragment4, null);
+                    backStackRecord4.addToBackStack((String) null);
+                    backStackRecord4.commit();
                     restaurantListFragment10.optionsDialog.dismiss();
                     return;
                 }
@@ -199,10 +199,10 @@ public final class OrderDialogClickListener2 implements View.OnClickListener {
                 groupOrderFragment.setArguments(bundle);
                 FragmentManager fragmentManager5 = restaurantListFragment12.getFragmentManager();
                 Objects.requireNonNull(fragmentManager5);
-                BackStackRecord backStackRecord5 = new BackStackRecord(fragmentManager5);
-                backStackRecord5.h(2131363237, groupOrderFragment, null);
-                backStackRecord5.c((String) null);
-                backStackRecord5.d();
+                FragmentTransaction backStackRecord5 = fragmentManager5.beginTransaction();
+                backStackRecord5.replace(2131363237, groupOrderFragment, null);
+                backStackRecord5.addToBackStack((String) null);
+                backStackRecord5.commit();
                 restaurantListFragment12.optionsDialog.dismiss();
                 return;
             default:
@@ -216,10 +216,10 @@ public final class OrderDialogClickListener2 implements View.OnClickListener {
                     DirectionFragment directionFragment5 = new DirectionFragment();
                     FragmentManager fragmentManager6 = restaurantListFragment13.getFragmentManager();
                     Objects.requireNonNull(fragmentManager6);
-                    BackStackRecord backStackRecord6 = new BackStackRecord(fragmentManager6);
-                    backStackRecord6.h(2131363237, directionFragment5, null);
-                    backStackRecord6.c((String) null);
-                    backStackRecord6.d();
+                    FragmentTransaction backStackRecord6 = fragmentManager6.beginTransaction();
+                    backStackRecord6.replace(2131363237, directionFragment5, null);
+                    backStackRecord6.addToBackStack((String) null);
+                    backStackRecord6.commit();
                     restaurantListFragment13.optionsDialog.dismiss();
                     return;
                 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -48,10 +48,10 @@ public class OrderHistoryFragment extends Fragment {
         if (newFragment != null) {
             FragmentManager manager = getFragmentManager();
             newFragment.setArguments(this.args);
-            BackStackRecord ft = new BackStackRecord(manager);
-            ft.h(2131363238, newFragment, null);
-            ft.e();
-            ft.d();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.replace(2131363238, newFragment, null);
+            ft.commitAllowingStateLoss();
+            ft.commit();
         }
     }
 

@@ -14,7 +14,7 @@ import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
 import com.quarinix.android.utils.TimeUtils;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.exceptions.SlotException;
@@ -54,10 +54,10 @@ public final class OrderOptionsListener implements View.OnClickListener
                     com.quarinix.android.bjsrestaurant.GroupOrderFragment fragment = host.fragment;
                     FragmentManager fragmentManager = fragment.getFragmentManager();
                     fragmentManager.getClass();
-                    BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                    fragmentTransaction.h(R.id.container, fragment2, null);
-                    fragmentTransaction.c(null);
-                    fragmentTransaction.d();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.container, fragment2, null);
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
                     fragment.dialog.dismiss();
                     break;
                 }
@@ -78,10 +78,10 @@ public final class OrderOptionsListener implements View.OnClickListener
                     com.quarinix.android.bjsrestaurant.GroupOrderFragment fragment = host.fragment;
                     FragmentManager fragmentManager = fragment.getFragmentManager();
                     fragmentManager.getClass();
-                    BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                    fragmentTransaction.h(R.id.container, locatorFragment, "locatorfragment");
-                    fragmentTransaction.c(null);
-                    fragmentTransaction.d();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.container, locatorFragment, "locatorfragment");
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
                     fragment.dialog.dismiss();
                     break;
                 }
@@ -131,12 +131,12 @@ public final class OrderOptionsListener implements View.OnClickListener
                     FragmentManager fragmentManager = fragment.getFragmentManager();
 
 
-                    BackStackRecord fragmentTransaction = AmountFormatter.beginTransaction(fragmentManager, fragmentManager);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     // Uses the same restaurant_list_fragment tag as the site list's confirm
                     // screen.
-                    fragmentTransaction.h(R.id.container, fragment2, fragment.getActivity().getResources().getString(R.string.restaurant_list_fragment));
-                    fragmentTransaction.c(null);
-                    fragmentTransaction.d();
+                    fragmentTransaction.replace(R.id.container, fragment2, fragment.getActivity().getResources().getString(R.string.restaurant_list_fragment));
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
                     fragment.dialog.dismiss();
                     break;
                 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.quarinix.android.bjsrestaurant.ItemCustomizeSheet;
 import com.quarinix.android.utils.AppUtils;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.logging.Level;
 
@@ -23,19 +23,19 @@ public final class QuantitySeekListener implements SeekBar.OnSeekBarChangeListen
     @Override
     public final void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         ItemCustomizeSheet itemCustomizeSheet = this.owner;
-        Intrinsics.f(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         // Progress starts at 0 but quantity starts at 1. Progress 0 shows "Quantity: 1", and
         // progress 4 shows 5.
         String valueOf = String.valueOf(i + 1);
         itemCustomizeSheet.getClass();
-        Intrinsics.f(valueOf, "<set-?>");
+        Intrinsics.checkNotNullParameter(valueOf, "<set-?>");
         itemCustomizeSheet.currentName = valueOf;
         try {
             // A parse failure or a null quantityView is logged, and the price update is skipped
             // for that move.
             itemCustomizeSheet.quantityValue = Integer.parseInt(itemCustomizeSheet.currentName);
             TextView textView = itemCustomizeSheet.quantityView;
-            Intrinsics.c(textView);
+            Intrinsics.checkNotNull(textView);
             textView.setText("Quantity: ".concat(itemCustomizeSheet.currentName));
             // Runs on every progress change, whether from the user or set in code, so the price
             // follows each step.
@@ -48,11 +48,11 @@ public final class QuantitySeekListener implements SeekBar.OnSeekBarChangeListen
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        Intrinsics.f(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        Intrinsics.f(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 }

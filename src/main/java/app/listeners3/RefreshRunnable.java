@@ -6,7 +6,7 @@ import com.quarinix.android.bjsrestaurant.ItemCustomiseSheet;
 import com.quarinix.android.bjsrestaurant.ItemDetailFragment;
 
 import app.order2.MenuItemDialog;
-import k7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Refreshes group rows, then the price. mode 0 expects an ItemDetailFragment, mode 1 an
@@ -35,7 +35,7 @@ public final class RefreshRunnable implements Runnable {
             case 0:
                 ItemDetailFragment.Companion companion = ItemDetailFragment.Companion;
                 ItemDetailFragment m_FragmentRef = (ItemDetailFragment) fragment;
-                j_2.f(m_FragmentRef, "this$0");
+                Intrinsics.checkNotNullParameter(m_FragmentRef, "this$0");
 
                 int groupPosition = this.groupPosition;
                 // Refreshes one group only when singleGroup is set and the position is 0 or more.
@@ -44,7 +44,7 @@ public final class RefreshRunnable implements Runnable {
                     m_FragmentRef.updateGroup(groupPosition);
                 } else {
                     ItemDetailFragment.MenuExpandableAdapter menuExpandableAdapter = m_FragmentRef.sideName;
-                    j_2.c(menuExpandableAdapter);
+                    Intrinsics.checkNotNull(menuExpandableAdapter);
 
                     int groupCount = menuExpandableAdapter.getGroupCount();
                     for (int i = 0; i < groupCount; i++) {
@@ -58,7 +58,7 @@ public final class RefreshRunnable implements Runnable {
             case 1:
                 ItemCustomiseSheet.Companion companion2 = ItemCustomiseSheet.companion;
                 ItemCustomiseSheet m_FragmentRef2 = (ItemCustomiseSheet) fragment;
-                j_2.f(m_FragmentRef2, "this$0");
+                Intrinsics.checkNotNullParameter(m_FragmentRef2, "this$0");
 
                 int groupPosition2 = this.groupPosition;
                 // Same rule as mode 0: one row only for a set flag and a non-negative position,
@@ -67,7 +67,7 @@ public final class RefreshRunnable implements Runnable {
                     m_FragmentRef2.refreshCategoryRow(groupPosition2);
                 } else {
                     ItemCustomiseSheet.AttributeExpandableAdapter attributeExpandableAdapter = m_FragmentRef2.adapter;
-                    j_2.c(attributeExpandableAdapter);
+                    Intrinsics.checkNotNull(attributeExpandableAdapter);
 
                     int groupCount2 = attributeExpandableAdapter.getGroupCount();
                     for (int i2 = 0; i2 < groupCount2; i2++) {
@@ -81,7 +81,7 @@ public final class RefreshRunnable implements Runnable {
             default:
                 MenuItemDialog.Companion companion3 = MenuItemDialog.companion;
                 MenuItemDialog delegate = (MenuItemDialog) fragment;
-                j_2.f(delegate, "this$0");
+                Intrinsics.checkNotNullParameter(delegate, "this$0");
 
                 // updateGroupLabels does not return normally.
                 int groupPosition3 = this.groupPosition;
@@ -91,7 +91,7 @@ public final class RefreshRunnable implements Runnable {
                 }
 
                 MenuItemDialog.CustomiseAdapter customiseAdapter = delegate.groupAdapter;
-                j_2.c(customiseAdapter);
+                Intrinsics.checkNotNull(customiseAdapter);
 
                 // When groups exist, only group 0 is passed. updatePrice is reached only when the
                 // adapter has no groups.

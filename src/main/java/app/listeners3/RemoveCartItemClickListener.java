@@ -9,7 +9,7 @@ import com.quarinix.android.baseobject.ShoppingCartList;
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.AppUtils.AppUtilsHelper;
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs from the removal confirmation dialog and starts the matching removal request for one cart
@@ -29,29 +29,29 @@ public final class RemoveCartItemClickListener implements View.OnClickListener {
     @Override /* android.view.View.OnClickListener */
     public final void onClick(View view) {
         ShoppingCartFragment shoppingCartFragment = this.fragment;
-        Intrinsics.f(shoppingCartFragment, "this$0");
+        Intrinsics.checkNotNullParameter(shoppingCartFragment, "this$0");
         ShoppingCartList shoppingCartList = this.cartItem;
         AppDialog appDialog = shoppingCartFragment.alertDialog;
-        Intrinsics.c(appDialog);
+        Intrinsics.checkNotNull(appDialog);
         // The confirmation dialog is closed first, whether or not a request can be sent.
         appDialog.dismiss();
         AppUtils.helper.getClass();
         FragmentActivity activity = shoppingCartFragment.getActivity();
-        Intrinsics.c(activity);
+        Intrinsics.checkNotNull(activity);
         if (AppUtilsHelper.isNetworkAvailable(activity)) {
             // Set only when a request is actually started. An offline click leaves this flag
             // unchanged.
             ShoppingCartFragment.cartDirty = true;
             String str = shoppingCartFragment.orderMode;
-            Intrinsics.c(str);
+            Intrinsics.checkNotNull(str);
             // Compared against a string resource. Any other order mode uses the group-order
             // endpoint below.
             if (str.equalsIgnoreCase(shoppingCartFragment.getResources().getString(2131887054))) {
                 if (this.isCombo) {
                     String comboGroupId = shoppingCartList.getComboGroupId();
-                    Intrinsics.e(comboGroupId, "getComboGroupId(...)");
+                    Intrinsics.checkNotNullExpressionValue(comboGroupId, "getComboGroupId(...)");
                     String comboId = shoppingCartList.getComboId();
-                    Intrinsics.e(comboId, "getComboId(...)");
+                    Intrinsics.checkNotNullExpressionValue(comboId, "getComboId(...)");
                     // Runs on the thread pool, so it is not queued behind other tasks on the
                     // default serial executor.
                     shoppingCartFragment.new RemoveComboItemTask("https://services1.diner.example/DS/OOS.svc/RemoveShoppingCartItem", comboGroupId, comboId, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -66,7 +66,7 @@ public final class RemoveCartItemClickListener implements View.OnClickListener {
             return;
         }
         FragmentActivity activity2 = shoppingCartFragment.getActivity();
-        Intrinsics.c(activity2);
+        Intrinsics.checkNotNull(activity2);
         AppUtilsHelper.showNetworkError(activity2);
     }
 }

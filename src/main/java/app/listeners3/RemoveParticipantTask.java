@@ -120,9 +120,9 @@ final public class RemoveParticipantTask extends AsyncTask<Void, Void,Integer>
             orderFragment.setArguments(bundle);
             FragmentManager fragmentManager = fragment.getFragmentManager();
             FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-            beginTransaction.h((int) R.id.content_frame, orderFragment, "vieweditgroupparticipantsorder");
-            beginTransaction.c(null);
-            beginTransaction.d();
+            beginTransaction.replace((int) R.id.content_frame, orderFragment, "vieweditgroupparticipantsorder");
+            beginTransaction.addToBackStack(null);
+            beginTransaction.commit();
         } else {
             // Reached for 1 and for any other nonzero code returned by parseResponse.
             Toast.makeText(fragment.getActivity(), "Please try after some time", 0).show();

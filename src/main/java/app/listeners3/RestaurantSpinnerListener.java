@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.quarinix.android.bjsrestaurant.BjsOrderDateTimeFragment;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles order type selection: it saves the choice, shows the matching layout and reports the

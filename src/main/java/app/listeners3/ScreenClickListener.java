@@ -170,9 +170,9 @@ final public class ScreenClickListener implements View.OnClickListener{
                 FragmentManager fragmentManager2 = screen.getFragmentManager();
                 Intrinsics.checkNotNull(fragmentManager2);
                 androidx.fragment.app.FragmentTransaction beginTransaction2 = fragmentManager2.beginTransaction();
-                beginTransaction2.h((int) R.id.content_frame, waitListFragment, null);
-                beginTransaction2.c(null);
-                beginTransaction2.d();
+                beginTransaction2.replace((int) R.id.content_frame, waitListFragment, null);
+                beginTransaction2.addToBackStack(null);
+                beginTransaction2.commit();
                 break;
             case 9:
                 WaitListFragment2.Companion companion11 = WaitListFragment2.Companion;
@@ -269,9 +269,9 @@ final public class ScreenClickListener implements View.OnClickListener{
                 FragmentManager fragmentManager3 = screen.getFragmentManager();
                 Intrinsics.checkNotNull(fragmentManager3);
                 androidx.fragment.app.FragmentTransaction beginTransaction3 = fragmentManager3.beginTransaction();
-                beginTransaction3.h((int) R.id.content_frame, loginFragment, null);
-                beginTransaction3.c(null);
-                beginTransaction3.d();
+                beginTransaction3.replace((int) R.id.content_frame, loginFragment, null);
+                beginTransaction3.addToBackStack(null);
+                beginTransaction3.commit();
                 // The dialog is dismissed after the transaction. If it is unset, the throw happens
                 // after navigation has already been started.
                 AppDialog dialog = screen.createAccountDialog;

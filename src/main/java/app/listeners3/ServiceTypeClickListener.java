@@ -3,7 +3,7 @@ package app.listeners3;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import app.menu2.UiUtils;
 import com.quarinix.android.bjsrestaurant.MapListFragment;
@@ -39,7 +39,7 @@ public final class ServiceTypeClickListener implements View.OnClickListener {
                         // Take Out is stored with code "1". The Dine In branch stores "0".
                         PreferenceStore.saveOrderType(dialog2.getActivity(), "Take Out", "1");
                         dialog2.saveSelectedLocation();
-                        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         UiUtils.replaceFragment(transaction, 2131363237, dialog2.currentFragment, null, null);
                     } else {
                         Toast.makeText(dialog2.getActivity(), "Take Out facility is not available", 0).show();
@@ -57,7 +57,7 @@ public final class ServiceTypeClickListener implements View.OnClickListener {
                         FragmentManager fragmentManager2 = dialog2.getFragmentManager();
                         PreferenceStore.saveOrderType(dialog2.getActivity(), "Dine In", "0");
                         dialog2.saveSelectedLocation();
-                        BackStackRecord transaction2 = new BackStackRecord(fragmentManager2);
+                        FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
                         UiUtils.replaceFragment(transaction2, 2131363237, dialog2.currentFragment, null, null);
                     } else {
                         Toast.makeText(dialog2.getActivity(), "DineIn facility is not available", 0).show();

@@ -2,7 +2,7 @@ package app.listeners3;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -55,10 +55,10 @@ public final class SheetActionClickListener implements View.OnClickListener {
                 InviteeFragment.inviteeFlag = "0";
                 ConfirmFragment confirmFragment = new ConfirmFragment();
                 FragmentManager fragmentManager = inviteeFragment2.getFragmentManager();
-                BackStackRecord transaction = StringUtils.beginTransaction(fragmentManager, fragmentManager);
-                transaction.h(R.id.frame_container_menu, confirmFragment, inviteeFragment2.getActivity().getResources().getString(R.string.confirm));
-                transaction.c(null);
-                transaction.d();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.frame_container_menu, confirmFragment, inviteeFragment2.getActivity().getResources().getString(R.string.confirm));
+                transaction.addToBackStack(null);
+                transaction.commit();
                 return;
             default:
                 InviteeFragment inviteeFragment3 = this.fragment;

@@ -3,7 +3,7 @@ package app.listeners3;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -50,12 +50,12 @@ public final class SheetOptionClickListener implements View.OnClickListener {
                     FragmentManager supportFragmentManager = categoryFragment.hostActivity.getSupportFragmentManager();
                     try {
                         supportFragmentManager.getClass();
-                        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                        transaction.g(categoryFragment);
+                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                        transaction.remove(categoryFragment);
                         // The tags "grouporder" and "locatorfragment" let these fragments be found
                         // with findFragmentByTag.
-                        transaction.f(R.id.frame_container_menu, categoryFragment.currentFragment, "grouporder", 1);
-                        transaction.d();
+                        transaction.add(R.id.frame_container_menu, categoryFragment.currentFragment, "grouporder");
+                        transaction.commit();
                     } catch (Exception e) {
                         AdvancePayHolder.INSTANCE.getClass();
                     }
@@ -79,10 +79,10 @@ public final class SheetOptionClickListener implements View.OnClickListener {
                     Objects.requireNonNull(fragmentActivity);
                     FragmentManager supportFragmentManager2 = fragmentActivity.getSupportFragmentManager();
                     supportFragmentManager2.getClass();
-                    BackStackRecord transaction2 = new BackStackRecord(supportFragmentManager2);
-                    transaction2.g(categoryFragment2);
-                    transaction2.f(R.id.frame_container_menu, categoryFragment2.currentFragment, "locatorfragment", 1);
-                    transaction2.d();
+                    FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
+                    transaction2.remove(categoryFragment2);
+                    transaction2.add(R.id.frame_container_menu, categoryFragment2.currentFragment, "locatorfragment");
+                    transaction2.commit();
                 } catch (Exception e) {
                     AdvancePayHolder.INSTANCE.getClass();
                 }

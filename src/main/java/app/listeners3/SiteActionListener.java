@@ -19,7 +19,7 @@ import com.quarinix.android.bjsrestaurant.WaitListFragment2;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -139,10 +139,10 @@ public final class SiteActionListener implements View.OnClickListener
 
                 FragmentManager fragmentManager = fragment.getFragmentManager();
                 fragmentManager.getClass();
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.h(R.id.container, bjsHomeFragment, string);
-                fragmentTransaction.c(null);
-                fragmentTransaction.d();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.container, bjsHomeFragment, string);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
                 fragment.dialog.dismiss();
             }
             break;
@@ -291,10 +291,10 @@ public final class SiteActionListener implements View.OnClickListener
 
                 FragmentManager fragmentManager = fragment.getFragmentManager();
                 fragmentManager.getClass();
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.h(R.id.container, menuFragment, "menuitemsfragment");
-                fragmentTransaction.c(null);
-                fragmentTransaction.d();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.container, menuFragment, "menuitemsfragment");
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
                 fragment.dialog.dismiss();
 
             }
@@ -350,10 +350,10 @@ public final class SiteActionListener implements View.OnClickListener
 
                         FragmentManager fragmentManager = fragment.getFragmentManager();
                         fragmentManager.getClass();
-                        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                        fragmentTransaction.h(R.id.container, newFragmentInstance, "submitorder");
-                        fragmentTransaction.c(null);
-                        fragmentTransaction.d();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.replace(R.id.container, newFragmentInstance, "submitorder");
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.commit();
 
                     }
                     fragment.dialog.dismiss();

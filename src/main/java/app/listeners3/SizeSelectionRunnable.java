@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.quarinix.android.baseobject.SizeBaseSubCategory;
 

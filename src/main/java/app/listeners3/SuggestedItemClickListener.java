@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.quarinix.android.baseobject.suggestiveselling.SuggestedItemList;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
@@ -61,12 +61,12 @@ public final class SuggestedItemClickListener implements View.OnClickListener {
                 menuItemDetailFragment.setArguments(bundle);
 
                 FragmentManager fragmentManager = itemFragment.getFragmentManager();
-                a_2 fragmentTransaction = new a_2(fragmentManager);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // The tag is read through the fragment's activity, so the fragment must still be
                 // attached when the click arrives.
-                fragmentTransaction.h(R.id.scrollContent, menuItemDetailFragment, itemFragment.getActivity().getResources().getString(R.string.item_detail_tag));
-                fragmentTransaction.c(null);
-                fragmentTransaction.d();
+                fragmentTransaction.replace(R.id.scrollContent, menuItemDetailFragment, itemFragment.getActivity().getResources().getString(R.string.item_detail_tag));
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
                 // Dismissed only after the transaction call, so if anything above throws, the
                 // dialog stays open.
                 dialog.dismiss();
@@ -91,10 +91,10 @@ public final class SuggestedItemClickListener implements View.OnClickListener {
                 menuItemDetailFragment2.setArguments(bundle2);
 
                 FragmentManager fragmentManager1 = itemFragment.getFragmentManager();
-                a_2 fragmentTransaction1 = new a_2(fragmentManager1);
-                fragmentTransaction1.h(R.id.scrollContent, menuItemDetailFragment2, itemFragment.getActivity().getResources().getString(R.string.item_detail_tag));
-                fragmentTransaction1.c(null);
-                fragmentTransaction1.d();
+                FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
+                fragmentTransaction1.replace(R.id.scrollContent, menuItemDetailFragment2, itemFragment.getActivity().getResources().getString(R.string.item_detail_tag));
+                fragmentTransaction1.addToBackStack(null);
+                fragmentTransaction1.commit();
                 dialog.dismiss();
                 break;
         }

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.compat.ContextColors;
-import app.compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import com.quarinix.android.bjsrestaurant.CheckoutFragment;
 import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.utils.AdvancePayHolder;
@@ -110,9 +109,9 @@ public final class TipClickListener implements View.OnClickListener {
                 // Throws NullPointerException if the fragment is no longer attached to an
                 // activity.
                 Objects.requireNonNull(activity);
-                Drawable drawable = DrawableLoader.getDrawable(activity, 2131230972);
+                Drawable drawable = ContextCompat.getDrawable(activity, 2131230972);
                 Objects.requireNonNull(drawable);
-                OrderHelper.applyButtonStyle(button, drawable, ContextColors.getColor(checkoutFragment.getActivity(), 2131100735));
+                OrderHelper.applyButtonStyle(button, drawable, ContextCompat.getColor(checkoutFragment.getActivity(), 2131100735));
                 // -1 leaves no preset selected.
                 checkoutFragment.setSelectedIndex(-1);
                 checkoutFragment.customTipLayout.setVisibility(0);
@@ -121,7 +120,7 @@ public final class TipClickListener implements View.OnClickListener {
                 checkoutFragment.customTipInput.getText().clear();
                 checkoutFragment.customTipInput.setHint("$0.00");
                 checkoutFragment.tipLabel.setText(2131886474);
-                checkoutFragment.customTipInput.setTextColor(ContextColors.getColor(checkoutFragment.getActivity(), 2131099805));
+                checkoutFragment.customTipInput.setTextColor(ContextCompat.getColor(checkoutFragment.getActivity(), 2131099805));
                 // In alternate mode guestMode is left unchanged; otherwise it is set and
                 // selectedTip is zeroed.
                 if (checkoutFragment.isAlternateTip) {

@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.menu2.UiUtils;
 
 import com.quarinix.android.bjsrestaurant.OrderHelper;
@@ -36,14 +36,14 @@ public final class ToggleClickListener implements View.OnClickListener {
          case 0: {
             if (activeButton != null) {
                FragmentActivity activity = fragment.getActivity();
-               Drawable drawable = DrawableLoader.getDrawable(activity, 2131231402);
+               Drawable drawable = ContextCompat.getDrawable(activity, 2131231402);
                OrderHelper.applyButtonStyle(activeButton, drawable, Color.parseColor("#2B2B2B"));
             }
 
             FragmentActivity activity = fragment.getActivity();
             PreferenceStore.saveUtensilButton(activity, "Yes");
             FragmentActivity activity1 = fragment.getActivity();
-            Drawable drawable = DrawableLoader.getDrawable(activity1, 2131231181);
+            Drawable drawable = ContextCompat.getDrawable(activity1, 2131231181);
             OrderHelper.applyButtonStyle(inactiveButton, drawable, Color.parseColor("#ffffff"));
             Button pickupButton = fragment.pickupButton;
             OrderHelper.applyButtonStyle(pickupButton, UiUtils.getButtonDrawable(pickupButton, fragment, 2131231402),
@@ -60,12 +60,12 @@ public final class ToggleClickListener implements View.OnClickListener {
          }
          default: {
             FragmentActivity activity = fragment.getActivity();
-            Drawable drawable = DrawableLoader.getDrawable(activity, 2131231182);
+            Drawable drawable = ContextCompat.getDrawable(activity, 2131231182);
             OrderHelper.applyButtonStyle(activeButton, drawable, Color.parseColor("#2B2B2B"));
             FragmentActivity activity1 = fragment.getActivity();
             PreferenceStore.saveUtensilButton(activity1, "No");
             FragmentActivity activity2 = fragment.getActivity();
-            Drawable drawable1 = DrawableLoader.getDrawable(activity2, 2131231401);
+            Drawable drawable1 = ContextCompat.getDrawable(activity2, 2131231401);
             OrderHelper.applyButtonStyle(inactiveButton, drawable1, Color.parseColor("#ffffff"));
             Button dineInButton = fragment.dineInButton;
             OrderHelper.applyButtonStyle(dineInButton, UiUtils.getButtonDrawable(dineInButton, fragment, 2131231182),

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import com.quarinix.android.utils.AppUtils;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Clicks drive three actions chosen by mode: 0 and 1 switch between the two tabs, and any other
@@ -30,11 +30,11 @@ public final class ToggleClickListener2 implements View.OnClickListener {
             GroupOrderFragment.organizerTabSelected = true;
             // requireActivity throws IllegalStateException if the fragment is not attached when
             // the click arrives.
-            fragment.organizerTab.setTextColor(ContextColors.getColor(fragment.requireActivity(), 2131100243));
+            fragment.organizerTab.setTextColor(ContextCompat.getColor(fragment.requireActivity(), 2131100243));
             // 8 is View.GONE and 0 is View.VISIBLE.
             fragment.organizerIndicator.setVisibility(8);
             fragment.participantIndicator.setVisibility(0);
-            fragment.participantTab.setTextColor(ContextColors.getColor(fragment.requireActivity(), 2131099737));
+            fragment.participantTab.setTextColor(ContextCompat.getColor(fragment.requireActivity(), 2131099737));
             fragment.participantContent.setVisibility(0);
             fragment.organizerContent.setVisibility(8);
             fragment.openTab(1);
@@ -44,10 +44,10 @@ public final class ToggleClickListener2 implements View.OnClickListener {
             GroupOrderFragment fragment = this.fragment;
 
             GroupOrderFragment.organizerTabSelected = false;
-            fragment.organizerTab.setTextColor(ContextColors.getColor(fragment.requireActivity(), 2131099737));
+            fragment.organizerTab.setTextColor(ContextCompat.getColor(fragment.requireActivity(), 2131099737));
             fragment.organizerIndicator.setVisibility(0);
             fragment.participantIndicator.setVisibility(8);
-            fragment.participantTab.setTextColor(ContextColors.getColor(fragment.requireActivity(), 2131100243));
+            fragment.participantTab.setTextColor(ContextCompat.getColor(fragment.requireActivity(), 2131100243));
             fragment.participantContent.setVisibility(8);
             fragment.organizerContent.setVisibility(0);
             fragment.openTab(0);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.ui.GroupOrderPrefs;
 import app.ui.LoadingDialog;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -145,10 +145,10 @@ public final class UnsubmitGroupOrderTask extends AsyncTask<Void, Void, Integer>
             bundle.putString("groupOrdedrdateandtime", "true");
             fragment1.setArguments(bundle);
             FragmentManager fragmentTransaction = fragment.getFragmentManager();
-            BackStackRecord fragmentTransaction2 = new BackStackRecord(fragmentTransaction);
-            fragmentTransaction2.h(R.id.mainLayout, fragment1, "shoppingcart");
-            fragmentTransaction2.c(null);
-            fragmentTransaction2.d();
+            FragmentTransaction fragmentTransaction2 = fragmentTransaction.beginTransaction();
+            fragmentTransaction2.replace(R.id.mainLayout, fragment1, "shoppingcart");
+            fragmentTransaction2.addToBackStack(null);
+            fragmentTransaction2.commit();
 
         } else {
             AppUtils.currentActivity = Objects.requireNonNull(fragment.getActivity());

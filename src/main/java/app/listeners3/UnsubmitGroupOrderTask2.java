@@ -162,7 +162,7 @@ public final class UnsubmitGroupOrderTask2 extends AsyncTask<Void, Void, Object>
             shoppingCartFragment.setArguments(previousHierarchyBundle);
             fragment.fragmentTag = "shoppingcart";
             FragmentManager fragmentManager = fragment.getFragmentManager();
-            FragmentTransaction fragmentTransaction= StringUtils.beginTransaction(fragmentManager, fragmentManager);
+            FragmentTransaction fragmentTransaction= fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.fl_home_container, shoppingCartFragment, fragment.fragmentTag);
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Z_2;
@@ -185,10 +185,10 @@ public final class UpdateGroupOrderTask extends AsyncTask<String, Object, String
                         GroupOrderFragment groupOrderFragment = new GroupOrderFragment();
                         FragmentManager fragmentManager = m_FragmentRef.getFragmentManager();
                         fragmentManager.getClass();
-                        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                        transaction.h(R.id.frame_container_menu, groupOrderFragment, null);
-                        transaction.c(null);
-                        transaction.d();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.frame_container_menu, groupOrderFragment, null);
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                         try {
                             // The alert and the group order screen are already shown at this
                             // point. A failure to pop the confirm entry is only logged.

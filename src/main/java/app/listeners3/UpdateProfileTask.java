@@ -1,5 +1,7 @@
 package app.listeners3;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -176,9 +178,9 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
                }
 
                FragmentManager fragmentManager = owner.getFragmentManager();
-               androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-               transaction.h(2131363237, this.fragment, this.fragmentTag);
-               transaction.d();
+               androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+               transaction.replace(2131363237, this.fragment, this.fragmentTag);
+               transaction.commit();
                return;
             }
 
