@@ -17,7 +17,7 @@ import j7.l_2;
 
 import java.util.List;
 
-import k7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager adapter that builds one page view per CarouselItem and uses that view itself as the page
@@ -29,9 +29,9 @@ public final class CarouselPagerAdapter extends T0.a_2 {
     public final l_2 itemClickListener;
 
     public CarouselPagerAdapter(List<? extends CarouselItem> items, Context context, l_2 onItemClick) {
-        j_2.f(items, "items");
-        j_2.f(context, "context");
-        j_2.f(onItemClick, "onItemClick");
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         this.items = items;
         this.itemClickListener = onItemClick;
     }
@@ -42,7 +42,7 @@ public final class CarouselPagerAdapter extends T0.a_2 {
      */
     @Override
     public final void a(ViewPager container, int position, Object object) {
-        j_2.f(object, "object");
+        Intrinsics.checkNotNullParameter(object, "object");
         container.removeView((View) object);
     }
 
@@ -61,14 +61,14 @@ public final class CarouselPagerAdapter extends T0.a_2 {
         View inflate = LayoutInflater.from(container.getContext()).inflate(2131558856, container, false);
         CarouselItem carouselItem = (CarouselItem) this.items.get(position);
         View findViewById = inflate.findViewById(2131363481);
-        j_2.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         ImageView imageView = (ImageView) findViewById;
         View findViewById2 = inflate.findViewById(2131362145);
-        j_2.e(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         TextView textView = (TextView) findViewById2;
         bindLabel:
-        if (j_2.a((Object) carouselItem.tag, (Object) "BeerClub")) {
-            if (j_2.a(OrderHelper.selectedTime, "1")) {
+        if (Intrinsics.areEqual((Object) carouselItem.tag, (Object) "BeerClub")) {
+            if (Intrinsics.areEqual(OrderHelper.selectedTime, "1")) {
                 BjsApplication application = BjsApplication.Companion.getInstance2();
                 AppUtils.Companion.getClass();
                 if (!AppUtils.Companion.isGuestUser(application)) {
@@ -103,8 +103,8 @@ public final class CarouselPagerAdapter extends T0.a_2 {
      */
     @Override
     public final boolean f(View view, Object object) {
-        j_2.f(view, "view");
-        j_2.f(object, "object");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(object, "object");
         return view.equals(object);
     }
 }

@@ -11,7 +11,7 @@ import com.urbanairship.UAirship;
 
 import J.c_2;
 
-import k7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -123,7 +123,7 @@ public final class PageChangeDispatcher implements T0.e_2 {
                 for (int i4 = 0; i4 < homeFragment.dialogStep; i4++) {
                     ImageView[] imageViewArr = homeFragment.dotImages;
                     if (imageViewArr == null) {
-                        j_2.m("dots");
+                        Intrinsics.throwUninitializedPropertyAccessException("dots");
                         throw null;
                     }
                     imageViewArr[i4].setImageDrawable(c_2.b(UAirship.getApplicationContext(), 2131230806));
@@ -133,7 +133,7 @@ public final class PageChangeDispatcher implements T0.e_2 {
                     imageViewArr2[i].setImageDrawable(c_2.b(UAirship.getApplicationContext(), 2131231274));
                     return;
                 } else {
-                    j_2.m("dots");
+                    Intrinsics.throwUninitializedPropertyAccessException("dots");
                     throw null;
                 }
             default:

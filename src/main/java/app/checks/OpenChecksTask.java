@@ -32,7 +32,6 @@ import org.json.JSONObject;
 
 import app.text.StringUtils;
 
-import app.listeners.Cancellable;
 
 /**
  * Loads the customer's open checks for a site and table off the UI thread, then reports them to

@@ -24,7 +24,7 @@ import com.quarinix.android.utils.PreferenceStore;
 
 import java.util.logging.Level;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener type serves several ComboEditFragment clicks. The id given at construction picks
@@ -50,52 +50,52 @@ public final class CartDialogClickListener implements View.OnClickListener {
             // fragment holds when they fire.
             case 0:
                 ComboEditFragment.Companion companion = ComboEditFragment.companion;
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 FragmentActivity activity = this$0.getActivity();
-                Intrinsics.c(activity);
+                Intrinsics.checkNotNull(activity);
                 (this$0.bottomSheet = new BottomSheetDialog(activity, 2131951913)).requestWindowFeature(1);
                 AppDialog appDialog2 = this$0.bottomSheet;
-                Intrinsics.c(appDialog2);
+                Intrinsics.checkNotNull(appDialog2);
                 appDialog2.setContentView(R.layout.bottom_sheet_layout);
                 AppDialog appDialog3 = this$0.bottomSheet;
-                Intrinsics.c(appDialog3);
+                Intrinsics.checkNotNull(appDialog3);
                 TextView textView = (TextView) appDialog3.findViewById(R.id.dialog_title);
-                Intrinsics.c(textView);
+                Intrinsics.checkNotNull(textView);
                 textView.setTypeface(this$0.regularFont);
                 AppDialog appDialog4 = this$0.bottomSheet;
-                Intrinsics.c(appDialog4);
+                Intrinsics.checkNotNull(appDialog4);
                 TextView textView2 = (TextView) appDialog4.findViewById(R.id.dialog_message);
-                Intrinsics.c(textView2);
+                Intrinsics.checkNotNull(textView2);
                 textView2.setTypeface(this$0.mediumFont);
                 BjsApplication application = BjsApplication.Companion.getInstance2();
-                Intrinsics.c(application);
+                Intrinsics.checkNotNull(application);
                 // The title changes only when the application's isMainActivity flag is set.
                 // Otherwise it keeps the layout's text.
                 if (application.isMainActivity) {
                     textView.setText(this$0.getString(R.string.items_incart));
                 }
                 AppDialog appDialog5 = this$0.bottomSheet;
-                Intrinsics.c(appDialog5);
+                Intrinsics.checkNotNull(appDialog5);
                 TextView textView3 = (TextView) appDialog5.findViewById(R.id.tv_dialog);
-                Intrinsics.c(textView3);
+                Intrinsics.checkNotNull(textView3);
                 textView3.setTypeface(this$0.regularFont);
                 AppDialog appDialog6 = this$0.bottomSheet;
-                Intrinsics.c(appDialog6);
+                Intrinsics.checkNotNull(appDialog6);
                 Button button = (Button) appDialog6.findViewById(R.id.btn_done);
-                Intrinsics.c(button);
+                Intrinsics.checkNotNull(button);
                 button.setTypeface(this$0.semiBoldFont);
                 AppDialog appDialog7 = this$0.bottomSheet;
-                Intrinsics.c(appDialog7);
+                Intrinsics.checkNotNull(appDialog7);
                 Button button2 = (Button) appDialog7.findViewById(R.id.btn_cancel);
-                Intrinsics.c(button2);
+                Intrinsics.checkNotNull(button2);
                 button2.setTypeface(this$0.semiBoldFont);
                 Dialog dialog = this$0.bottomSheet;
-                Intrinsics.c(dialog);
+                Intrinsics.checkNotNull(dialog);
                 dialog.show();
                 AppDialog appDialog8 = this$0.bottomSheet;
-                Intrinsics.c(appDialog8);
+                Intrinsics.checkNotNull(appDialog8);
                 ImageView imageView = (ImageView) appDialog8.findViewById(R.id.btn_close);
-                Intrinsics.c(imageView);
+                Intrinsics.checkNotNull(imageView);
                 // Close and btn_done (ids 2 and 4) only dismiss. btn_cancel (id 3) leaves the
                 // combo screen.
                 imageView.setOnClickListener(new CartDialogClickListener(this$0, 2));
@@ -107,32 +107,32 @@ public final class CartDialogClickListener implements View.OnClickListener {
             // screen opens instead.
             case 1:
                 ComboEditFragment.Companion companion2 = ComboEditFragment.companion;
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 TextView textView4 = this$0.addToCartText;
-                Intrinsics.c(textView4);
+                Intrinsics.checkNotNull(textView4);
                 boolean z = true;
                 // The first comparison uses a fixed string, not a resource. If the label's text
                 // changes without this literal changing too, taps go to the selection branch.
-                if (!Intrinsics.a(textView4.getText(), "Add To Cart")) {
+                if (!Intrinsics.areEqual(textView4.getText(), "Add To Cart")) {
                     TextView textView5 = this$0.addToCartText;
-                    Intrinsics.c(textView5);
-                    if (!Intrinsics.a(textView5.getText(), this$0.getString(R.string.update_item))) {
+                    Intrinsics.checkNotNull(textView5);
+                    if (!Intrinsics.areEqual(textView5.getText(), this$0.getString(R.string.update_item))) {
                         z = false;
                     }
                 }
                 if (z) {
                     Context applicationContext = this$0.getActivity();
-                    Intrinsics.c(applicationContext);
+                    Intrinsics.checkNotNull(applicationContext);
                     // The saved seekbar value, which is "1" when none is stored, is written back
                     // through PreferenceStore with the other three arguments null before the
                     // submit.
                     String currentTime = applicationContext.getSharedPreferences("Memory", 0).getString("seekbar", "1");
                     FragmentActivity appActivity = this$0.getActivity();
-                    Intrinsics.c(appActivity);
+                    Intrinsics.checkNotNull(appActivity);
                     PreferenceStore.saveSeekbarTimeDate(appActivity, currentTime, null, null, null);
                     AppUtils.helper.getClass();
                     FragmentActivity appActivity2 = this$0.getActivity();
-                    Intrinsics.c(appActivity2);
+                    Intrinsics.checkNotNull(appActivity2);
                     // Without a network the task never starts. Only the no-internet alert is
                     // shown.
                     if (AppUtils.AppUtilsHelper.isNetworkAvailable(appActivity2)) {
@@ -140,12 +140,12 @@ public final class CartDialogClickListener implements View.OnClickListener {
                         return;
                     }
                     FragmentActivity appActivity3 = this$0.getActivity();
-                    Intrinsics.c(appActivity3);
+                    Intrinsics.checkNotNull(appActivity3);
                     AppUtils.AppUtilsHelper.showNoInternetAlert(appActivity3);
                     return;
                 }
                 BjsApplication application2 = BjsApplication.Companion.getInstance2();
-                Intrinsics.c(application2);
+                Intrinsics.checkNotNull(application2);
                 boolean[] zArr = application2.comboSelections;
                 // For price type 2, the first selection always opens, whatever is already chosen.
                 if (this$0.matchesPriceType(2)) {
@@ -154,7 +154,7 @@ public final class CartDialogClickListener implements View.OnClickListener {
                 }
                 // Otherwise the first slot whose flag is false opens. For example, flags [true,
                 // false, false] open slot 1. If every flag is true, the tap does nothing.
-                Intrinsics.c(zArr);
+                Intrinsics.checkNotNull(zArr);
                 int length = zArr.length;
                 for (int i2 = 0; i2 < length; i2++) {
                     if (!zArr[i2]) {
@@ -165,43 +165,43 @@ public final class CartDialogClickListener implements View.OnClickListener {
                 return;
             case 2:
                 ComboEditFragment.Companion companion3 = ComboEditFragment.companion;
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 AppDialog appDialog9 = this$0.bottomSheet;
-                Intrinsics.c(appDialog9);
+                Intrinsics.checkNotNull(appDialog9);
                 appDialog9.dismiss();
                 return;
             case 3:
                 ComboEditFragment.Companion companion4 = ComboEditFragment.companion;
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Any exception here is logged at INFO and swallowed. If it happens before
                 // dismiss, the sheet stays open.
                 try {
                     BjsApplication application3 = BjsApplication.Companion.getInstance2();
-                    Intrinsics.c(application3);
+                    Intrinsics.checkNotNull(application3);
                     if (application3.isMainActivity) {
                         FragmentActivity activity2 = this$0.getActivity();
-                        Intrinsics.c(activity2);
+                        Intrinsics.checkNotNull(activity2);
                         String string = this$0.getResources().getString(R.string.order_now);
-                        Intrinsics.e(string, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         ((BjsMainActivity) activity2).openShoppingCart(string);
                         AppDialog appDialog10 = this$0.bottomSheet;
-                        Intrinsics.c(appDialog10);
+                        Intrinsics.checkNotNull(appDialog10);
                         appDialog10.dismiss();
                     } else {
                         // Outside the main activity, a new MenuItemsFragment is placed in
                         // fragment_container under the tag "menuitemsfragment". The stored combo
                         // table is deleted only on this path, not on the cart path above.
                         FragmentManager s = this$0.getFragmentManager();
-                        Intrinsics.c(s);
+                        Intrinsics.checkNotNull(s);
                         BackStackRecord transaction = new BackStackRecord(s);
                         transaction.h(R.id.fragment_container, new MenuItemsFragment(), "menuitemsfragment");
                         transaction.c(null);
                         transaction.d();
                         MenuList menuList = this$0.menuList;
-                        Intrinsics.c(menuList);
+                        Intrinsics.checkNotNull(menuList);
                         menuList.deleteComboTable();
                         AppDialog appDialog11 = this$0.bottomSheet;
-                        Intrinsics.c(appDialog11);
+                        Intrinsics.checkNotNull(appDialog11);
                         appDialog11.dismiss();
                     }
                     return;
@@ -212,9 +212,9 @@ public final class CartDialogClickListener implements View.OnClickListener {
             // Used by btn_done (id 4). Any other unlisted id also just dismisses the sheet.
             default:
                 ComboEditFragment.Companion companion5 = ComboEditFragment.companion;
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 AppDialog appDialog12 = this$0.bottomSheet;
-                Intrinsics.c(appDialog12);
+                Intrinsics.checkNotNull(appDialog12);
                 appDialog12.dismiss();
                 return;
         }

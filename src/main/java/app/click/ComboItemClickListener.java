@@ -9,7 +9,7 @@ import com.quarinix.android.baseobject.ComboDataCategoryList;
 import java.util.ArrayList;
 import java.util.logging.Level;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlintext.StringsKt;
 
 /**
@@ -35,27 +35,27 @@ public final class ComboItemClickListener implements View.OnClickListener {
         int i2 = this.childPosition;
         int defaultValue = ComboEditFragment.ComboExpandableAdapter.DEFAULT_VALUE;
         ComboEditFragment.ComboExpandableAdapter this$0 = this.owner;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ComboDataCategoryList comboDataCategoryList = this.category;
-        Intrinsics.f(comboDataCategoryList, "$comboDataCategoryList");
+        Intrinsics.checkNotNullParameter(comboDataCategoryList, "$comboDataCategoryList");
         ComboEditFragment comboEditFragment = this$0.fragment;
         try {
             // Deselect every other item with a different id, then toggle the clicked one.
             ArrayList arrayList = comboEditFragment.childItemsByGroup;
-            Intrinsics.c(arrayList);
+            Intrinsics.checkNotNull(arrayList);
             // Walks every group, not only groupPosition. Across the whole list, only items sharing
             // the clicked item's id keep their selected state.
             int size = arrayList.size();
             for (int i3 = 0; i3 < size; i3++) {
                 ArrayList arrayList2 = comboEditFragment.childItemsByGroup;
-                Intrinsics.c(arrayList2);
+                Intrinsics.checkNotNull(arrayList2);
                 int size2 = ((ArrayList) arrayList2.get(i3)).size();
                 for (int i4 = 0; i4 < size2; i4++) {
                     ArrayList arrayList4 = comboEditFragment.childItemsByGroup;
-                    Intrinsics.c(arrayList4);
+                    Intrinsics.checkNotNull(arrayList4);
                     if (!StringsKt.g(((ComboDataCategoryList) ((ArrayList) arrayList4.get(i3)).get(i4)).getSCItemId(), comboDataCategoryList.getSCItemId(), true)) {
                         ArrayList arrayList3 = comboEditFragment.childItemsByGroup;
-                        Intrinsics.c(arrayList3);
+                        Intrinsics.checkNotNull(arrayList3);
                         ((ComboDataCategoryList) ((ArrayList) arrayList3.get(i3)).get(i4)).setSelected(false);
                     }
                 }
@@ -63,13 +63,13 @@ public final class ComboItemClickListener implements View.OnClickListener {
             // The toggle runs after the sweep, so a second tap on the same item deselects it.
             comboDataCategoryList.setSelected(!comboDataCategoryList.isSelected());
             BaseExpandableListAdapter baseExpandableListAdapter = comboEditFragment.comboAdapter;
-            Intrinsics.c(baseExpandableListAdapter);
+            Intrinsics.checkNotNull(baseExpandableListAdapter);
             baseExpandableListAdapter.notifyDataSetChanged();
             // The row is selected in the list view only when it ends up selected. A deselect just
             // refreshes the adapter.
             if (comboDataCategoryList.isSelected()) {
                 ExpandableListView expandableListView = comboEditFragment.comboListView;
-                Intrinsics.c(expandableListView);
+                Intrinsics.checkNotNull(expandableListView);
                 expandableListView.setSelectedChild(i, i2, true);
             }
         } catch (Exception e) {

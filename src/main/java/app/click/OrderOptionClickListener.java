@@ -17,7 +17,7 @@ import com.quarinix.android.utils.TimeUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlintext.StringsKt;
 
 /**
@@ -41,15 +41,15 @@ public final class OrderOptionClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 ComboFragment.Companion companion = ComboFragment.companion;
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Dialog dialog = this$0.alertDialog;
-                Intrinsics.c(dialog);
+                Intrinsics.checkNotNull(dialog);
                 dialog.dismiss();
                 this$0.showComboSelection();
                 return;
             case 1:
                 ComboFragment.Companion companion2 = ComboFragment.companion;
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Any order type other than exactly "Delivery" gets a local time picker. Delivery
                 // runs DeliveryTimeListTask instead.
                 if (!this$0.getOrderType().equals("Delivery")) {
@@ -57,7 +57,7 @@ public final class OrderOptionClickListener implements View.OnClickListener {
                     AppUtils.helper.getClass();
                     String currentDate = AppUtils.AppUtilsHelper.getCurrentDate();
                     String date = this$0.dayName;
-                    Intrinsics.c(date);
+                    Intrinsics.checkNotNull(date);
                     cal.setTime(AppUtils.AppUtilsHelper.parseDateTime(currentDate, date));
                     // The picker starts at the parsed date's hour of day (Calendar field 11). The
                     // minute (field 12) is passed through roundUpToInterval with step 5.
@@ -70,27 +70,27 @@ public final class OrderOptionClickListener implements View.OnClickListener {
                 TimeUtils.getOrderTime(companion3.getInstance2());
                 AppUtils.AppUtilsHelper appUtilsHelper = AppUtils.helper;
                 BjsApplication application = companion3.getInstance2();
-                Intrinsics.c(application);
+                Intrinsics.checkNotNull(application);
                 appUtilsHelper.getClass();
                 String customerId;
                 // Guests read their id from a separate preferences file, defaulting to "0".
                 // Signed-in users read "customerid" from "Memory", defaulting to null.
                 if (AppUtils.AppUtilsHelper.isGuestUser(application)) {
                     Context applicationContext = companion3.getInstance2();
-                    Intrinsics.c(applicationContext);
+                    Intrinsics.checkNotNull(applicationContext);
                     customerId = applicationContext.getSharedPreferences("guestUserCustomerId", 0).getString("customerIdGuestUser", "0");
                 } else {
                     Context applicationContext2 = companion3.getInstance2();
-                    Intrinsics.c(applicationContext2);
+                    Intrinsics.checkNotNull(applicationContext2);
                     customerId = applicationContext2.getSharedPreferences("Memory", 0).getString("customerid", null);
                 }
                 FragmentActivity appActivity = this$0.getActivity();
-                Intrinsics.c(appActivity);
-                Intrinsics.c(customerId);
+                Intrinsics.checkNotNull(appActivity);
+                Intrinsics.checkNotNull(customerId);
                 String str = this$0.siteId;
-                Intrinsics.c(str);
+                Intrinsics.checkNotNull(str);
                 String str2 = this$0.orderDate;
-                Intrinsics.c(str2);
+                Intrinsics.checkNotNull(str2);
                 DeliveryTimeListTask deliveryTimeListTask = new DeliveryTimeListTask(appActivity, customerId, str, StringsKt.l(str2, "/", "-", false), false, false);
                 // The fragment is set as the callback before execute, so it receives the delivery
                 // time list.
@@ -99,25 +99,25 @@ public final class OrderOptionClickListener implements View.OnClickListener {
                 return;
             default:
                 ComboFragment.Companion companion4 = ComboFragment.companion;
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Resets the in-progress combo. The reload flag is turned off, the restaurant name
                 // is emptied and both selection lists are cleared before the sheet closes.
                 this$0.shouldReload = false;
                 this$0.resName = "";
                 ArrayList arrayList = this$0.selectedComboList;
                 if (arrayList == null) {
-                    Intrinsics.m("selectedComboList");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectedComboList");
                     throw null;
                 }
                 arrayList.clear();
                 ArrayList arrayList2 = this$0.selectedComboCatIds;
                 if (arrayList2 == null) {
-                    Intrinsics.m("selectedComboCatIds");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectedComboCatIds");
                     throw null;
                 }
                 arrayList2.clear();
                 AppDialog appDialog = this$0.bottomSheetDialog;
-                Intrinsics.c(appDialog);
+                Intrinsics.checkNotNull(appDialog);
                 appDialog.dismiss();
                 return;
         }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.utils.DeepLinkRouter;
 
-import kotlinrt.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlintext.StringUtils;
 
@@ -26,20 +26,20 @@ public final class DetailWebViewClient extends WebViewClient {
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        RuntimeChecks.checkNotNullParameter(view, "view");
-        RuntimeChecks.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         try {
             BjsApplication application = BjsApplication.Companion.getInstance();
-            RuntimeChecks.checkNotNull(application);
+            Intrinsics.checkNotNull(application);
             // The fragment's arguments are stored on the application before routing, so they are
             // in place before the route is handled.
             application.detailArguments = this.fragment.arguments;
             String deepLink = StringUtils.replace(url, "http://", "http/", false);
             DeepLinkRouter deepLinkRouter = DeepLinkRouter.getInstance();
             FragmentActivity activity = this.fragment.getActivity();
-            RuntimeChecks.checkNotNull(activity);
+            Intrinsics.checkNotNull(activity);
             FragmentActivity activity2 = this.fragment.getActivity();
-            RuntimeChecks.checkNotNull(activity2);
+            Intrinsics.checkNotNull(activity2);
             deepLinkRouter.handleDeepLink(false, deepLink, activity, activity2.getSupportFragmentManager());
         } catch (Exception e) {
             Log.e("DetailFragment", "Unexpected Exception in processing!", e);

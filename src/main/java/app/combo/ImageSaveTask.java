@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import kotlinrt.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.apache.http.client.methods.HttpGet;
 
@@ -31,10 +31,10 @@ public final class ImageSaveTask implements Runnable {
     public LoadingDialog progressDialog;
 
     public ImageSaveTask(String fileName, String fileURL, DownloadCallback interfaceObject, Context ctx) {
-        RuntimeChecks.checkNotNullParameter(fileName, "fileName");
-        RuntimeChecks.checkNotNullParameter(fileURL, "fileURL");
-        RuntimeChecks.checkNotNullParameter(interfaceObject, "interfaceObject");
-        RuntimeChecks.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(fileURL, "fileURL");
+        Intrinsics.checkNotNullParameter(interfaceObject, "interfaceObject");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         this.fileName = fileName;
         this.fileURL = fileURL;
         this.callback = interfaceObject;
@@ -42,7 +42,7 @@ public final class ImageSaveTask implements Runnable {
         // worker thread the callers start.
         LoadingDialog loadingDialog = LoadingDialog.obtain(ctx);
         this.progressDialog = loadingDialog;
-        RuntimeChecks.checkNotNull(loadingDialog);
+        Intrinsics.checkNotNull(loadingDialog);
         loadingDialog.show();
     }
 
@@ -93,7 +93,7 @@ public final class ImageSaveTask implements Runnable {
             }
             absolutePath = null;
         }
-        RuntimeChecks.checkNotNull(absolutePath);
+        Intrinsics.checkNotNull(absolutePath);
         this.callback.onImageSaved(absolutePath);
         LoadingDialog loadingDialog2 = this.progressDialog;
         if (loadingDialog2 != null) {

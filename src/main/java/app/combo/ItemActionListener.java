@@ -15,8 +15,8 @@ import com.quarinix.android.utils.AppUtils.AppUtilsHelper;
 import com.quarinix.android.utils.DialogUtils;
 import com.quarinix.android.whatsnew.WhatsNewVideoPlayerActivity;
 
-import activitycompat.PermissionRationale;
-import contextcompat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.urbanairship.job.CountLabelFormatter;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.logging.Logger;
 
-import kotlinrt.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlintext.StringUtils;
 
@@ -53,8 +53,8 @@ public final class ItemActionListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 int companion = WhatsNewFragment.WhatsNewAdapter.COMPANION;
-                RuntimeChecks.checkNotNullParameter(adapter, "this$0");
-                RuntimeChecks.checkNotNullParameter(fragment, "this$1");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$1");
                 // The comparison ignores case and only matches an empty URL. A null URL takes the
                 // video branch.
                 if (StringUtils.equals(adapter.getItem(position).getWNVideoURL(), "", true)) {
@@ -65,21 +65,21 @@ public final class ItemActionListener implements View.OnClickListener {
                 // top.
                 adapter.openWhatsNewItem(position);
                 FragmentActivity activity = fragment.getActivity();
-                RuntimeChecks.checkNotNull(activity);
+                Intrinsics.checkNotNull(activity);
                 Intent intent = new Intent(activity, WhatsNewVideoPlayerActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("Video_Url", adapter.getItem(position).getWNVideoURL());
                 intent.putExtras(bundle);
                 Context activity2 = fragment.getActivity();
-                RuntimeChecks.checkNotNull(activity2);
+                Intrinsics.checkNotNull(activity2);
                 activity2.startActivity(intent);
                 return;
             default:
                 break;
         }
         int companion2 = WhatsNewFragment.WhatsNewAdapter.COMPANION;
-        RuntimeChecks.checkNotNullParameter(adapter, "this$0");
-        RuntimeChecks.checkNotNullParameter(fragment, "this$1");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$1");
         WhatsEntity obj = adapter.getItem(position);
         String shareAndrAppString = obj.getWNShareAndroidPkgList();
         // A null, empty or all-whitespace package list falls through to the "no apps" toast below.
@@ -93,7 +93,7 @@ public final class ItemActionListener implements View.OnClickListener {
             while (start <= end) {
                 // Characters at or below 32 (space) count as whitespace, including tabs and
                 // newlines.
-                boolean isSpace = RuntimeChecks.compare(shareAndrAppString.charAt(!startFound ? start : end), 32) <= 0;
+                boolean isSpace = Intrinsics.compare(shareAndrAppString.charAt(!startFound ? start : end), 32) <= 0;
                 if (!startFound) {
                     if (!isSpace) {
                         startFound = true;
@@ -115,7 +115,7 @@ public final class ItemActionListener implements View.OnClickListener {
                 }
                 AppUtilsHelper appUtilsHelper = AppUtils.Companion;
                 FragmentActivity activity3 = fragment.getActivity();
-                RuntimeChecks.checkNotNull(activity3);
+                Intrinsics.checkNotNull(activity3);
                 appUtilsHelper.getClass();
                 fragment.sharePackages = AppUtilsHelper.getSharePackages(activity3, shareAndrAppString);
                 ArrayList<String> arrayList = fragment.sharePackages;
@@ -126,10 +126,10 @@ public final class ItemActionListener implements View.OnClickListener {
                 fragment.sharePackages = list2;
                 if (!list2.isEmpty()) {
                     String wNShareTitle = obj.getWNShareTitle();
-                    RuntimeChecks.checkNotNullExpressionValue(wNShareTitle, "getWNShareTitle(...)");
+                    Intrinsics.checkNotNullExpressionValue(wNShareTitle, "getWNShareTitle(...)");
                     fragment.shareTitle = wNShareTitle;
                     String wNShareDesc = obj.getWNShareDesc();
-                    RuntimeChecks.checkNotNullExpressionValue(wNShareDesc, "getWNShareDesc(...)");
+                    Intrinsics.checkNotNullExpressionValue(wNShareDesc, "getWNShareDesc(...)");
                     fragment.shareDescription = wNShareDesc;
                     String wNShareImageURL = obj.getWNShareImageURL();
                     // The share link is the item's video URL.
@@ -141,7 +141,7 @@ public final class ItemActionListener implements View.OnClickListener {
                         int imageStart = 0;
                         boolean imageStartFound = false;
                         while (imageStart <= imageEnd) {
-                            boolean isSpace = RuntimeChecks.compare(wNShareImageURL.charAt(!imageStartFound ? imageStart : imageEnd), 32) <= 0;
+                            boolean isSpace = Intrinsics.compare(wNShareImageURL.charAt(!imageStartFound ? imageStart : imageEnd), 32) <= 0;
                             if (!imageStartFound) {
                                 if (!isSpace) {
                                     imageStartFound = true;
@@ -161,12 +161,12 @@ public final class ItemActionListener implements View.OnClickListener {
                     String shareLink = fragment.shareLink;
                     if (shareLink != null && !shareLink.equalsIgnoreCase("")) {
                         String link = fragment.shareLink;
-                        RuntimeChecks.checkNotNull(link);
+                        Intrinsics.checkNotNull(link);
                         int linkEnd = link.length() - 1;
                         int linkStart = 0;
                         boolean linkStartFound = false;
                         while (linkStart <= linkEnd) {
-                            boolean isSpace = RuntimeChecks.compare(link.charAt(!linkStartFound ? linkStart : linkEnd), 32) <= 0;
+                            boolean isSpace = Intrinsics.compare(link.charAt(!linkStartFound ? linkStart : linkEnd), 32) <= 0;
                             if (!linkStartFound) {
                                 if (!isSpace) {
                                     linkStartFound = true;
@@ -185,40 +185,40 @@ public final class ItemActionListener implements View.OnClickListener {
                     // share completes.
                     if (fragment.sharePending) {
                         FragmentActivity activity4 = fragment.getActivity();
-                        RuntimeChecks.checkNotNull(activity4);
+                        Intrinsics.checkNotNull(activity4);
                         Logger logger = DialogUtils.LOGGER;
-                        if (PermissionCompat.checkSelfPermission(activity4, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        if (ContextCompat.checkSelfPermission(activity4, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                             ImageSaveTask imageSaveTask;
                             // An empty share title gives the literal file name "shareTitle", so
                             // all such items save to the same "shareTitle.png".
                             if (fragment.getShareTitle().equals("")) {
                                 // The file downloaded is the item's WNImageURL.
                                 String imageURL = adapter.getItem(position).getWNImageURL();
-                                RuntimeChecks.checkNotNullExpressionValue(imageURL, "getWNImageURL(...)");
+                                Intrinsics.checkNotNullExpressionValue(imageURL, "getWNImageURL(...)");
                                 FragmentActivity taskActivity = fragment.getActivity();
-                                RuntimeChecks.checkNotNull(taskActivity);
+                                Intrinsics.checkNotNull(taskActivity);
                                 imageSaveTask = new ImageSaveTask("shareTitle", imageURL, fragment, taskActivity);
                             } else {
                                 String shareTitle = fragment.getShareTitle();
                                 String imageURL = adapter.getItem(position).getWNImageURL();
-                                RuntimeChecks.checkNotNullExpressionValue(imageURL, "getWNImageURL(...)");
+                                Intrinsics.checkNotNullExpressionValue(imageURL, "getWNImageURL(...)");
                                 FragmentActivity taskActivity = fragment.getActivity();
-                                RuntimeChecks.checkNotNull(taskActivity);
+                                Intrinsics.checkNotNull(taskActivity);
                                 imageSaveTask = new ImageSaveTask(shareTitle, imageURL, fragment, taskActivity);
                             }
                             new Thread(imageSaveTask).start();
                             return;
                         }
                         FragmentActivity activity5 = fragment.getActivity();
-                        RuntimeChecks.checkNotNull(activity5);
-                        if (PermissionCompat.checkSelfPermission(activity5, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        Intrinsics.checkNotNull(activity5);
+                        if (ContextCompat.checkSelfPermission(activity5, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                             return;
                         }
                         FragmentActivity activity6 = fragment.getActivity();
-                        RuntimeChecks.checkNotNull(activity6);
-                        if (PermissionRationale.shouldShowRationale(activity6, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        Intrinsics.checkNotNull(activity6);
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(activity6, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             FragmentActivity activity7 = fragment.getActivity();
-                            RuntimeChecks.checkNotNull(activity7);
+                            Intrinsics.checkNotNull(activity7);
                             DialogUtils.showTitledAlert(activity7, fragment.getString(R.string.whatsnew_permission_alert_message));
                             return;
                         }
@@ -230,20 +230,20 @@ public final class ItemActionListener implements View.OnClickListener {
                     }
                     AppUtilsHelper appUtilsHelper2 = AppUtils.Companion;
                     FragmentActivity activity8 = fragment.getActivity();
-                    RuntimeChecks.checkNotNull(activity8);
+                    Intrinsics.checkNotNull(activity8);
                     String shareTitle2 = fragment.getShareTitle();
                     String shareDescription = fragment.shareDescription;
                     // shareDescription was assigned from a non-null value above, so this throw is
                     // only reached if that assignment is removed.
                     if (shareDescription == null) {
-                        RuntimeChecks.throwUninitializedPropertyAccessException("shareDescription");
+                        Intrinsics.throwUninitializedPropertyAccessException("shareDescription");
                         throw null;
                     }
                     String shareTitle3 = fragment.getShareTitle();
                     String wNImageURL = adapter.getItem(position).getWNImageURL();
-                    RuntimeChecks.checkNotNullExpressionValue(wNImageURL, "getWNImageURL(...)");
+                    Intrinsics.checkNotNullExpressionValue(wNImageURL, "getWNImageURL(...)");
                     String shareVideoLink = fragment.shareLink;
-                    RuntimeChecks.checkNotNull(shareVideoLink);
+                    Intrinsics.checkNotNull(shareVideoLink);
                     ArrayList<String> packages = fragment.sharePackages;
                     appUtilsHelper2.getClass();
                     AppUtilsHelper.shareContent(activity8, shareTitle2, shareDescription, shareTitle3, wNImageURL, shareVideoLink, packages);
@@ -255,7 +255,7 @@ public final class ItemActionListener implements View.OnClickListener {
         // Reached when the package string is blank or no installed package remains after
         // resolving.
         FragmentActivity activity9 = fragment.getActivity();
-        RuntimeChecks.checkNotNull(activity9);
+        Intrinsics.checkNotNull(activity9);
         // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(activity9, "Sorry, no apps are available for sharing the desired content", 1).show();
     }

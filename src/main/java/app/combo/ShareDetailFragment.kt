@@ -1,5 +1,7 @@
 package app.combo
 
+
+import com.quarinix.android.bjsrestaurant.R
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater

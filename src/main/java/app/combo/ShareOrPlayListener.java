@@ -14,14 +14,14 @@ import com.quarinix.android.utils.AppUtils.AppUtilsHelper;
 import com.quarinix.android.utils.DialogUtils;
 import com.quarinix.android.whatsnew.WhatsNewVideoPlayerActivity;
 
-import activitycompat.PermissionRationale;
-import contextcompat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.logging.Logger;
 
-import kotlinrt.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler shared by two controls of ShareDetailFragment: action 0 shares the item, and any
@@ -44,7 +44,7 @@ public final class ShareOrPlayListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 ShareDetailFragment.Companion companion = ShareDetailFragment.Companion;
-                RuntimeChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // When canShare is false, the user only sees a short toast (duration 0 is
                 // Toast.LENGTH_SHORT).
                 if (fragment.canShare) {
@@ -53,32 +53,32 @@ public final class ShareOrPlayListener implements View.OnClickListener {
                     // AppUtilsHelper.shareContent.
                     if (fragment.imageShareable) {
                         FragmentActivity activity = fragment.getActivity();
-                        RuntimeChecks.checkNotNull(activity);
+                        Intrinsics.checkNotNull(activity);
                         Context context = activity;
                         Logger logger = DialogUtils.LOGGER;
                         // 0 is PackageManager.PERMISSION_GRANTED. The download runs on its own
                         // thread, and ImageSaveTask reports back through the fragment as its
                         // callback.
-                        if (PermissionCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                             String shareTitle = fragment.shareTitle;
-                            RuntimeChecks.checkNotNull(shareTitle);
+                            Intrinsics.checkNotNull(shareTitle);
                             String shareImageUrl = fragment.shareImageUrl;
-                            RuntimeChecks.checkNotNull(shareImageUrl);
+                            Intrinsics.checkNotNull(shareImageUrl);
                             FragmentActivity activity2 = fragment.getActivity();
-                            RuntimeChecks.checkNotNull(activity2);
+                            Intrinsics.checkNotNull(activity2);
                             new Thread(new ImageSaveTask(shareTitle, shareImageUrl, fragment, activity2)).start();
                             return;
                         }
                         FragmentActivity activity3 = fragment.getActivity();
-                        RuntimeChecks.checkNotNull(activity3);
-                        if (PermissionCompat.checkSelfPermission(activity3, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        Intrinsics.checkNotNull(activity3);
+                        if (ContextCompat.checkSelfPermission(activity3, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                             FragmentActivity activity4 = fragment.getActivity();
-                            RuntimeChecks.checkNotNull(activity4);
+                            Intrinsics.checkNotNull(activity4);
                             // If the user has already refused once, an explanation alert is shown
                             // and no request is made on this click.
-                            if (PermissionRationale.shouldShowRationale(activity4, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(activity4, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 FragmentActivity activity5 = fragment.getActivity();
-                                RuntimeChecks.checkNotNull(activity5);
+                                Intrinsics.checkNotNull(activity5);
                                 DialogUtils.showTitledAlert(activity5, fragment.getString(R.string.whatsnew_permission_alert_message));
                                 return;
                             }
@@ -97,35 +97,35 @@ public final class ShareOrPlayListener implements View.OnClickListener {
                     fragment.sharePackages = list2;
                     AppUtilsHelper appUtilsHelper = AppUtils.Companion;
                     FragmentActivity activity6 = fragment.getActivity();
-                    RuntimeChecks.checkNotNull(activity6);
+                    Intrinsics.checkNotNull(activity6);
                     String shareTitle = fragment.shareTitle;
-                    RuntimeChecks.checkNotNull(shareTitle);
+                    Intrinsics.checkNotNull(shareTitle);
                     String shareDescription = fragment.shareDescription;
-                    RuntimeChecks.checkNotNull(shareDescription);
+                    Intrinsics.checkNotNull(shareDescription);
                     // shareTitle is passed twice, once as the title and once as the fourth
                     // argument.
                     String shareTitleAgain = fragment.shareTitle;
-                    RuntimeChecks.checkNotNull(shareTitleAgain);
+                    Intrinsics.checkNotNull(shareTitleAgain);
                     String imageUrl = fragment.imageUrl;
-                    RuntimeChecks.checkNotNull(imageUrl);
+                    Intrinsics.checkNotNull(imageUrl);
                     String shareVideoUrl = fragment.shareVideoUrl;
-                    RuntimeChecks.checkNotNull(shareVideoUrl);
+                    Intrinsics.checkNotNull(shareVideoUrl);
                     ArrayList<String> arrayList2 = fragment.sharePackages;
                     appUtilsHelper.getClass();
                     AppUtilsHelper.shareContent(activity6, shareTitle, shareDescription, shareTitleAgain, imageUrl, shareVideoUrl, arrayList2);
                     return;
                 }
                 FragmentActivity activity7 = fragment.getActivity();
-                RuntimeChecks.checkNotNull(activity7);
+                Intrinsics.checkNotNull(activity7);
                 Toast.makeText(activity7, "Image cannot be shared", 0).show();
                 return;
             default:
                 ShareDetailFragment.Companion companion2 = ShareDetailFragment.Companion;
-                RuntimeChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // With no video, the click is ignored.
                 if (fragment.hasVideo) {
                     FragmentActivity activity8 = fragment.getActivity();
-                    RuntimeChecks.checkNotNull(activity8);
+                    Intrinsics.checkNotNull(activity8);
                     Intent intent = new Intent(activity8, WhatsNewVideoPlayerActivity.class);
                     Bundle bundle = new Bundle();
                     // The player reads the URL under the "Video_Url" key. ItemActionListener uses
@@ -133,7 +133,7 @@ public final class ShareOrPlayListener implements View.OnClickListener {
                     bundle.putString("Video_Url", fragment.videoUrl);
                     intent.putExtras(bundle);
                     Context activity9 = fragment.getActivity();
-                    RuntimeChecks.checkNotNull(activity9);
+                    Intrinsics.checkNotNull(activity9);
                     activity9.startActivity(intent);
                     return;
                 }

@@ -18,8 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.CheckInCallback
 import app.callbacks.LocationDialogCallback
 import app.click.ClickHandler
-import app.compat.ContextColors
-import app.compat.PermissionChecker
+import androidx.core.content.ContextCompat
 import app.listeners2.ServeSubmitClickListener
 import app.listeners3.MultiActionClickListener
 import app.menu2.OpenCheckAdapter2
@@ -165,7 +164,7 @@ object CheckDialogs {
         goToMenu_button.setEnabled(true)
         goToMenu_button.setClickable(true)
         if (!TextUtils.isEmpty(confirmationText)) {
-            bookingConfirmText_textview.setTextColor(ContextColors.getColor(context, 2131100679))
+            bookingConfirmText_textview.setTextColor(ContextCompat.getColor(context, 2131100679))
             bookingConfirmText_textview.setText(confirmationText)
             bookingConfirmText_textview.setTypeface(this.boldFont)
         }
@@ -591,7 +590,7 @@ object CheckDialogs {
             // shown instead.
             if (AppUtils.helper.isLocationServiceEnabled(
                     activity
-                ) && PermissionChecker.checkSelfPermission(
+                ) && ContextCompat.checkSelfPermission(
                     activity, "android.permission.ACCESS_FINE_LOCATION"
                 ) == 0
             ) {

@@ -2,7 +2,7 @@ package app.directions;
 
 import app.ui.LoadingDialog;
 
-import app.compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -123,7 +123,7 @@ public class DirectionFragment extends Fragment implements LocationListener {
             boolean isGpsEnabled = AppUtils.helper.isLocationEnabled(requireActivity());
             boolean isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
-            if (PermissionChecker.checkSelfPermission(requireContext, "android.permission.ACCESS_FINE_LOCATION") == 0 && isGpsEnabled && isNetworkEnabled) {
+            if (ContextCompat.checkSelfPermission(requireContext, "android.permission.ACCESS_FINE_LOCATION") == 0 && isGpsEnabled && isNetworkEnabled) {
 
                 // Requests updates every 60000 ms or 1610 m. onLocationChanged only logs, so the
                 // returned value always comes from getLastKnownLocation.
@@ -239,7 +239,7 @@ public class DirectionFragment extends Fragment implements LocationListener {
 
         try {
             if (locationManager != null) {
-                if (PermissionChecker.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     locationManager.removeUpdates(DirectionFragment.this);
                 }
                 locationManager = null;
@@ -270,7 +270,7 @@ public class DirectionFragment extends Fragment implements LocationListener {
 
         try {
             if (locationManager != null) {
-                if (PermissionChecker.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     locationManager.removeUpdates(DirectionFragment.this);
                 }
                 locationManager = null;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.quarinix.android.utils.PreferenceStore;
 
@@ -26,8 +26,8 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
         AddressFormFragment fragment;
         switch (this.kind) {
             case 0:
-                Intrinsics.checkParameterNotNull(adapter, "arg0");
-                Intrinsics.checkParameterNotNull(view, "arg1");
+                Intrinsics.checkNotNullParameter(adapter, "arg0");
+                Intrinsics.checkNotNullParameter(view, "arg1");
                 // The item text at the selected position is the time value that gets saved.
                 String time = adapter.getItemAtPosition(i).toString();
                 fragment = owner;
@@ -37,7 +37,7 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
                 Context context = fragment.context;
                 // The fragment's context must be set before a time is picked, or this throws.
                 if (context == null) {
-                    Intrinsics.throwUninitialized("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 // Stores the picked time together with the fragment's date and time text. The last
@@ -45,18 +45,18 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
                 PreferenceStore.saveSeekbarTimeDate(context, time, dateText, timeText, "");
                 return;
             default:
-                Intrinsics.checkParameterNotNull(adapter, "adapterView");
-                Intrinsics.checkParameterNotNull(view, "view");
+                Intrinsics.checkNotNullParameter(adapter, "adapterView");
+                Intrinsics.checkNotNullParameter(view, "view");
                 fragment = owner;
                 AdapterView stateView = fragment.stateId;
                 if (stateView == null) {
-                    Intrinsics.throwUninitialized("stateId");
+                    Intrinsics.throwUninitializedPropertyAccessException("stateId");
                     throw null;
                 }
                 String text = stateView.getSelectedItem().toString();
                 AdapterView stateView2 = fragment.stateId;
                 if (stateView2 == null) {
-                    Intrinsics.throwUninitialized("stateId");
+                    Intrinsics.throwUninitializedPropertyAccessException("stateId");
                     throw null;
                 }
                 stateView2.getSelectedItemPosition();
@@ -72,10 +72,10 @@ public final class AddressSpinnerListener implements AdapterView.OnItemSelectedL
     public final void onNothingSelected(AdapterView adapter) {
         switch (this.kind) {
             case 0:
-                Intrinsics.checkParameterNotNull(adapter, "arg0");
+                Intrinsics.checkNotNullParameter(adapter, "arg0");
                 return;
             default:
-                Intrinsics.checkParameterNotNull(adapter, "adapterView");
+                Intrinsics.checkNotNullParameter(adapter, "adapterView");
                 return;
 
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The kind picks the field: 0 is the 12-character code, 1 the first address line, 2 the city, and
@@ -25,7 +25,7 @@ public final class AddressTextWatcher implements TextWatcher {
         AddressFormFragment fragment;
         switch (this.kind) {
             case 0:
-                Intrinsics.checkParameterNotNull(editable, "s");
+                Intrinsics.checkNotNullParameter(editable, "s");
                 String promoCode = editable.toString();
                 AddressFormFragment.Companion companion = AddressFormFragment.companion;
                 fragment = ((AddressFormFragment) this.owner);
@@ -40,13 +40,13 @@ public final class AddressTextWatcher implements TextWatcher {
                 fragment.disableActionButton();
                 return;
             case 1:
-                Intrinsics.checkParameterNotNull(editable, "editable");
+                Intrinsics.checkNotNullParameter(editable, "editable");
                 return;
             case 2:
-                Intrinsics.checkParameterNotNull(editable, "editable");
+                Intrinsics.checkNotNullParameter(editable, "editable");
                 return;
             default:
-                Intrinsics.checkParameterNotNull(editable, "editable");
+                Intrinsics.checkNotNullParameter(editable, "editable");
                 return;
         }
     }
@@ -55,16 +55,16 @@ public final class AddressTextWatcher implements TextWatcher {
     public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         switch (this.kind) {
             case 0:
-                Intrinsics.checkParameterNotNull(charSequence, "s");
+                Intrinsics.checkNotNullParameter(charSequence, "s");
                 return;
             case 1:
-                Intrinsics.checkParameterNotNull(charSequence, "addressFirst");
+                Intrinsics.checkNotNullParameter(charSequence, "addressFirst");
                 return;
             case 2:
-                Intrinsics.checkParameterNotNull(charSequence, "cityValue");
+                Intrinsics.checkNotNullParameter(charSequence, "cityValue");
                 return;
             default:
-                Intrinsics.checkParameterNotNull(charSequence, "zipcodeValue");
+                Intrinsics.checkNotNullParameter(charSequence, "zipcodeValue");
                 return;
         }
     }
@@ -77,10 +77,10 @@ public final class AddressTextWatcher implements TextWatcher {
         AddressFormFragment fragment = (AddressFormFragment) this.owner;
         switch (this.kind) {
             case 0:
-                Intrinsics.checkParameterNotNull(charSequence, "s");
+                Intrinsics.checkNotNullParameter(charSequence, "s");
                 return;
             case 1:
-                Intrinsics.checkParameterNotNull(charSequence, "addressFirst");
+                Intrinsics.checkNotNullParameter(charSequence, "addressFirst");
                 AddressFormFragment.Companion companion = AddressFormFragment.companion;
                 fragment.validateForm();
                 // Non-empty address text starts a place lookup and shows the suggestion list.
@@ -113,12 +113,12 @@ public final class AddressTextWatcher implements TextWatcher {
                 }
                 return;
             case 2:
-                Intrinsics.checkParameterNotNull(charSequence, "cityValue");
+                Intrinsics.checkNotNullParameter(charSequence, "cityValue");
                 AddressFormFragment.Companion companion3 = AddressFormFragment.companion;
                 fragment.validateForm();
                 return;
             default:
-                Intrinsics.checkParameterNotNull(charSequence, "zipcodeValue");
+                Intrinsics.checkNotNullParameter(charSequence, "zipcodeValue");
                 AddressFormFragment.Companion companion4 = AddressFormFragment.companion;
                 fragment.validateForm();
                 return;

@@ -30,8 +30,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.ContextColors;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import strings.StringUtils;
 import views.ViewFinder;
 
@@ -220,17 +219,17 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             nameTxt.setText(name);
             Log.d("Selected data ", "Is Flag" + subCategory.isSelected);
             if (subCategory.isSelected) {
-               int color = ContextColors.getColor(this.context, R.color.white);
+               int color = ContextCompat.getColor(this.context, R.color.white);
                nameTxt.setTextColor(color);
                Drawable selectedBackground =
-                       DrawableLoader.getDrawable(this.context, R.drawable.category_button_selected);
+                       ContextCompat.getDrawable(this.context, R.drawable.category_button_selected);
 
                binding.background.setBackground(selectedBackground);
             } else {
-               int color = ContextColors.getColor(this.context, R.color.black);
+               int color = ContextCompat.getColor(this.context, R.color.black);
                nameTxt.setTextColor(color);
                Drawable unselectedBackground =
-                       DrawableLoader.getDrawable(this.context, R.drawable.category_button_unselected);
+                       ContextCompat.getDrawable(this.context, R.drawable.category_button_unselected);
 
                binding.background.setBackground(unselectedBackground);
             }

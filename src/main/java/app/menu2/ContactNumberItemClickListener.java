@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import app.dispatch2.AppDialog;
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a choice in the picker dialog shown for a contact with several numbers or emails.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.quarinix.android.bjsentities.GroupOrderImportedContactDetailEntity;
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

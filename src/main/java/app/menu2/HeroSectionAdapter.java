@@ -1,8 +1,8 @@
 package app.menu2;
 
 import app.herobanner.query.GetHeroBannerInternalQuery;
-import X6.CollectionsKt;
-import k7.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import r1.Adapter;
 import r1.Adapters;
 import r1.CustomScalarAdapters;

@@ -1,5 +1,7 @@
 package app.menu2
 
+
+import com.quarinix.android.bjsrestaurant.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,7 @@
 package app.menu2;
 
+
+import com.quarinix.android.bjsrestaurant.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -110,7 +112,7 @@ public final class MenuItemAdapter2 extends RecyclerView.Adapter {
             // Every bind of an item with a non-empty code calls addItem and then updateItem, so
             // rebinding the same row repeats both calls.
             if (!TextUtils.isEmpty(currentItem.code)) {
-                ArrayList cartItems = CartStore.cartItems;
+                ArrayList cartItems = CartStore.items;
 
                 Intrinsics.checkNotNull(currentItem);
                 String newItemId = currentItem.getItemId();
@@ -122,7 +124,7 @@ public final class MenuItemAdapter2 extends RecyclerView.Adapter {
                 Intrinsics.checkNotNull(storeId);
                 Intrinsics.checkNotNull(menuList);
 
-                CartStore.addItem(newItemId, newCategoryId, storeId, menuList);
+                CartStore.loadItemAttributes(newItemId, newCategoryId, storeId, menuList);
 
                 Intrinsics.checkNotNull(currentItem);
                 String itemId = currentItem.getItemId();
@@ -132,12 +134,12 @@ public final class MenuItemAdapter2 extends RecyclerView.Adapter {
                 String categoryId = currentItem.code;
                 Intrinsics.checkNotNullExpressionValue(categoryId, "getCategoryId(...)");
 
-                CartStore.updateItem(itemId, categoryId, storeId, menuList);
+                CartStore.loadItemModifiers(itemId, categoryId, storeId, menuList);
             }
-            if (!TextUtils.isEmpty(CartStore.getItemNames())) {
+            if (!TextUtils.isEmpty(CartStore.getModifierText())) {
                 // Drops the final two characters of the cart names. A one-character value throws
                 // here, and the catch below absorbs it.
-                String substring = CartStore.getItemNames().substring(0, CartStore.getItemNames().length() - 2);
+                String substring = CartStore.getModifierText().substring(0, CartStore.getModifierText().length() - 2);
                 Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                 _viewHolder.descriptionText.setText(substring);
 

@@ -9,7 +9,7 @@ import app.adapters.ItemFilterSource;
 import app.checkout.PlaceAutocompleteAdapter;
 import app.cursor.CursorSource;
 import app.listeners.DispatchingListener;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.suggestions.SuggestionListener;
 import app.tasks.FailureListener;
 
@@ -102,8 +102,8 @@ public final class SuggestionFilter extends Filter {
                 itemFilterSource.notifyDataSetInvalidated();
                 return;
             case 2:
-                Intrinsics.checkParameterNotNull(constraint, "constraint");
-                Intrinsics.checkParameterNotNull(results, "results");
+                Intrinsics.checkNotNullParameter(constraint, "constraint");
+                Intrinsics.checkNotNullParameter(results, "results");
                 return;
             default:
                 CursorSource source = (CursorSource) this.source;
@@ -225,7 +225,7 @@ public final class SuggestionFilter extends Filter {
             case 2:
                 // Mode 2 does not wait for the request. The list goes to the success listener, and
                 // the returned count is its size before the asynchronous request completes.
-                Intrinsics.checkParameterNotNull(constraint, "constraint");
+                Intrinsics.checkNotNullParameter(constraint, "constraint");
                 FilterResults filterResults3 = new FilterResults();
                 PlaceAutocompleteAdapter source3 = (PlaceAutocompleteAdapter) this.source;
                 ArrayList allPredictions = new ArrayList();

@@ -109,14 +109,14 @@ public abstract class UiUtils {
     public static final View findDialogView(Dialog dialog, int i, String str) {
         Intrinsics.checkNotNull(dialog);
         View findViewById = dialog.findViewById(i);
-        Intrinsics.d(findViewById, str);
+        Intrinsics.checkNotNullExpressionValue(findViewById, str);
         return findViewById;
     }
 
     public static final View findViewWithTypeface(TextView textView, Typeface typeface, View view, int i, String str) {
         textView.setTypeface(typeface);
         View findViewById = view.findViewById(i);
-        Intrinsics.d(findViewById, str);
+        Intrinsics.checkNotNullExpressionValue(findViewById, str);
         return findViewById;
     }
 

@@ -58,10 +58,10 @@ public final class ItemClickListener implements View.OnClickListener {
                             // Entries are removed from a copy because removing from cartItems
                             // while iterating it would throw ConcurrentModificationException.
                             // Every entry with this item id is dropped, not just the first.
-                            if(CartStore.cartItems.size() > 0) {
+                            if(CartStore.items.size() > 0) {
                                 ArrayList orderItems = new ArrayList();
-                                orderItems.addAll(CartStore.cartItems);
-                                Iterator iterator = CartStore.cartItems.iterator();
+                                orderItems.addAll(CartStore.items);
+                                Iterator iterator = CartStore.items.iterator();
                                 while(iterator.hasNext()) {
                                     Object obj = iterator.next();
                                     if(Intrinsics.areEqual(((OrderItem)obj).getItemId(), ((MenuSubCategory)adapter.items.get(position)).getItemId())) {
@@ -70,8 +70,8 @@ public final class ItemClickListener implements View.OnClickListener {
                                 }
                                 // The old list is emptied before it is replaced, so anything still
                                 // holding it sees no items.
-                                CartStore.cartItems.clear();
-                                CartStore.cartItems = orderItems;
+                                CartStore.items.clear();
+                                CartStore.items = orderItems;
                             }
                         }
                         else {
@@ -91,18 +91,18 @@ public final class ItemClickListener implements View.OnClickListener {
                             selectedItems[position] = 0;
                             adapter.updateItemSelected(position);
                             adapter.resetItemFlag(position);
-                            if(CartStore.cartItems.size() > 0) {
+                            if(CartStore.items.size() > 0) {
                                 ArrayList orderItems = new ArrayList();
-                                orderItems.addAll(CartStore.cartItems);
-                                Iterator iterator = CartStore.cartItems.iterator();
+                                orderItems.addAll(CartStore.items);
+                                Iterator iterator = CartStore.items.iterator();
                                 while(iterator.hasNext()) {
                                     Object obj = iterator.next();
                                     if(Intrinsics.areEqual(((OrderItem)obj).getItemId(), ((MenuSubCategory)adapter.items.get(position)).getItemId())) {
                                         orderItems.remove(((OrderItem)obj));
                                     }
                                 }
-                                CartStore.cartItems.clear();
-                                CartStore.cartItems = orderItems;
+                                CartStore.items.clear();
+                                CartStore.items = orderItems;
                             }
                         }
                         else {
@@ -131,18 +131,18 @@ public final class ItemClickListener implements View.OnClickListener {
                                 selectedItems[position] = 0;
                                 adapter.updateItemSelected(position);
                                 adapter.resetItemFlag(position);
-                                if(CartStore.cartItems.size() > 0) {
+                                if(CartStore.items.size() > 0) {
                                     ArrayList orderItems = new ArrayList();
-                                    orderItems.addAll(CartStore.cartItems);
-                                    Iterator iterator = CartStore.cartItems.iterator();
+                                    orderItems.addAll(CartStore.items);
+                                    Iterator iterator = CartStore.items.iterator();
                                     while(iterator.hasNext()) {
                                         Object obj = iterator.next();
                                         if(Intrinsics.areEqual(((OrderItem)obj).getItemId(), ((MenuSubCategory)adapter.items.get(position)).getItemId())) {
                                             orderItems.remove(((OrderItem)obj));
                                         }
                                     }
-                                    CartStore.cartItems.clear();
-                                    CartStore.cartItems = orderItems;
+                                    CartStore.items.clear();
+                                    CartStore.items = orderItems;
                                 }
                             }
                             else if(!TextUtils.isEmpty(((MenuSubCategory)adapter.items.get(position)).getItemDesc()) && StringsKt.equals(((MenuSubCategory)adapter.items.get(position)).getItemTaxType(), "Beer", true)) {

@@ -261,7 +261,7 @@ public final class MenuItemAdapter extends HeaderSectionAdapter implements ApiRe
             // below.
             switch(this.menuType) {
                 case 1: {
-                    ArrayList cartItems = CartStore.cartItems;
+                    ArrayList cartItems = CartStore.items;
                     String itemId = ((MenuSubCategory)this.items.get(position)).getItemId();
                     Intrinsics.checkNotNullExpressionValue(itemId, "getItemId(...)");
                     String siteId = this.siteId;
@@ -275,7 +275,7 @@ public final class MenuItemAdapter extends HeaderSectionAdapter implements ApiRe
                     break;
                 }
                 case 2: {
-                    ArrayList cartItems = CartStore.cartItems;
+                    ArrayList cartItems = CartStore.items;
                     String itemId = ((MenuSubCategory)this.items.get(position)).getItemId();
                     Intrinsics.checkNotNullExpressionValue(itemId, "getItemId(...)");
                     String siteId = this.siteId;
@@ -289,7 +289,7 @@ public final class MenuItemAdapter extends HeaderSectionAdapter implements ApiRe
                     break;
                 }
                 case 3: {
-                    ArrayList cartItems = CartStore.cartItems;
+                    ArrayList cartItems = CartStore.items;
                     String itemId = ((MenuSubCategory)this.items.get(position)).getItemId();
                     Intrinsics.checkNotNullExpressionValue(itemId, "getItemId(...)");
                     String siteId = this.siteId;
@@ -358,8 +358,8 @@ public final class MenuItemAdapter extends HeaderSectionAdapter implements ApiRe
         // This is an exact string match, so "0" or "0.0" are formatted as priced items. A zero
         // price shows a string resource instead of an amount.
         if(price.equals("0.00")) {
-            if(CartStore.cartItems.size() > 0 && isItemSelected) {
-                for(Object cartEntry: CartStore.cartItems) {
+            if(CartStore.items.size() > 0 && isItemSelected) {
+                for(Object cartEntry: CartStore.items) {
                     OrderItem orderItem = (OrderItem)cartEntry;
                     if(Intrinsics.areEqual(orderItem.getItemId(), id)) {
                         priceView.setText(this.context.getResources().getString(2131886729) + " | Qty: " + orderItem.modifierGroup);
@@ -370,8 +370,8 @@ public final class MenuItemAdapter extends HeaderSectionAdapter implements ApiRe
                 priceView.setText(this.context.getResources().getString(2131886729));
             }
         }
-        else if(CartStore.cartItems.size() > 0 && isItemSelected) {
-            for(Object cartEntry: CartStore.cartItems) {
+        else if(CartStore.items.size() > 0 && isItemSelected) {
+            for(Object cartEntry: CartStore.items) {
                 OrderItem orderItem = (OrderItem)cartEntry;
                 if(Intrinsics.areEqual(orderItem.getItemId(), id)) {
                     priceView.setText("$" + orderItem.getItemPrice() + " | Qty: " + orderItem.modifierGroup);
@@ -412,15 +412,15 @@ public final class MenuItemAdapter extends HeaderSectionAdapter implements ApiRe
         orderItem.setItemPrice(((MenuSubCategory)this.items.get(position)).getItemPrice());
         orderItem.comment = ((MenuSubCategory)this.items.get(position)).getItemTaxType();
         orderItem.selected = true;
-        ArrayList cartItems = CartStore.cartItems;
+        ArrayList cartItems = CartStore.items;
         String itemId = ((MenuSubCategory)this.items.get(position)).getItemId();
         Intrinsics.checkNotNullExpressionValue(itemId, "getItemId(...)");
-        if(CartStore.cartItems.size() == 0) {
-            CartStore.cartItems.add(orderItem);
+        if(CartStore.items.size() == 0) {
+            CartStore.items.add(orderItem);
             return;
         }
         // replace an existing entry for the same item
-        ArrayList orderItems = CartStore.cartItems;
+        ArrayList orderItems = CartStore.items;
         // Only the first entry with this id is removed. The break right after remove stops the
         // for-each from advancing over the changed list, which would throw
         // ConcurrentModificationException.
@@ -431,7 +431,7 @@ public final class MenuItemAdapter extends HeaderSectionAdapter implements ApiRe
             }
         }
 
-        CartStore.cartItems = orderItems;
+        CartStore.items = orderItems;
         // The new entry is appended at the end of the cart.
         orderItems.add(orderItem);
     }

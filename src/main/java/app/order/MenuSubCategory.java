@@ -2,7 +2,7 @@ package app.order;
 
 import com.quarinix.android.bjsentities.MenuEntity;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class MenuSubCategory extends MenuEntity
 {
@@ -68,16 +68,16 @@ public class MenuSubCategory extends MenuEntity
     /**
      * Order and limit values stay as strings; nothing here parses them.
      */
-    @JsonName("SubCatDispOrder")
+    @SerializedName("SubCatDispOrder")
     private String subCatDispOrder;
 
-    @JsonName("MaxOrder")
+    @SerializedName("MaxOrder")
     private String maxOrder;
 
-    @JsonName("ItemModifiers")
+    @SerializedName("ItemModifiers")
     private String itemModifiers;
 
-    @JsonName("SubCatName")
+    @SerializedName("SubCatName")
     private String subCatName;
     private String selectedItemStatus = "0";
 

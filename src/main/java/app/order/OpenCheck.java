@@ -5,16 +5,16 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class OpenCheck implements Parcelable
 {
 
-    @JsonName("DessertList")
+    @SerializedName("DessertList")
     private List<MenuSubCategory> dessertList = null;
-    @JsonName("BevList")
+    @SerializedName("BevList")
     private List<MenuSubCategory> bevItemList = null;
-    @JsonName("AppetizerList")
+    @SerializedName("AppetizerList")
     private List<MenuSubCategory> appetizerList = null;
 
     /**
@@ -79,44 +79,44 @@ public class OpenCheck implements Parcelable
 	}
 
 
-	@JsonName("ItemList")
+	@SerializedName("ItemList")
     private List<OrderItem> itemList = null;
     
     /**
      * The site fields have no getters; they move only through JSON mapping and the Parcel.
      */
-    @JsonName("SiteAdd")
+    @SerializedName("SiteAdd")
     private String siteAdd;
-    @JsonName("SiteCity")
+    @SerializedName("SiteCity")
     private String siteCity;
-    @JsonName("SiteId")
+    @SerializedName("SiteId")
     private String siteId;
-    @JsonName("SiteName")
+    @SerializedName("SiteName")
     private String siteName;
-    @JsonName("SitePhone")
+    @SerializedName("SitePhone")
     private String sitePhone;
-    @JsonName("SiteState")
+    @SerializedName("SiteState")
     private String siteState;
-    @JsonName("SiteZip")
+    @SerializedName("SiteZip")
     private String siteZip;
-    @JsonName("TableNumber")
+    @SerializedName("TableNumber")
     private String tableNumber;
-    @JsonName("CheckNumber")
+    @SerializedName("CheckNumber")
     private String checkNumber;
-    @JsonName("CheckSubTotal")
+    @SerializedName("CheckSubTotal")
     private String checkSubTotal;
-    @JsonName("CheckTax")
+    @SerializedName("CheckTax")
     private String checkTax;
-    @JsonName("LoyaltyId")
+    @SerializedName("LoyaltyId")
     private String loyaltyId;
 
     /**
      * The JSON key DOB feeds checkDate, which getCheckDate and setCheckDate use.
      */
-    @JsonName("DOB")
+    @SerializedName("DOB")
     private String checkDate;
 
-    @JsonName("ReturnCode")
+    @SerializedName("ReturnCode")
     private String returnCode;
 
     /**

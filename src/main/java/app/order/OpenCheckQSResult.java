@@ -2,18 +2,18 @@ package app.order;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class OpenCheckQSResult {
 
 	/**
 	 * Data, Error and Status keys; only data and status have getters.
 	 */
-	@JsonName("Data")
+	@SerializedName("Data")
 	private List<OpenCheck> data = null;
-	@JsonName("Error")
+	@SerializedName("Error")
 	private ServiceError error;
-	@JsonName("Status")
+	@SerializedName("Status")
 	private String status;
 	
 	public final List getData() {

@@ -1,13 +1,13 @@
 package app.order;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class OpenCheckResponse {
 
 	/**
 	 * The whole payload sits under the GetOpenCheckQSResult key.
 	 */
-	@JsonName("GetOpenCheckQSResult")
+	@SerializedName("GetOpenCheckQSResult")
 	private OpenCheckQSResult getOpenCheckQSResult;
 	
 	

@@ -5,28 +5,28 @@ import android.os.Parcelable;
 
 import com.quarinix.android.bjsentities.ItemList;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class OrderItem implements Parcelable
 {
 
-    @JsonName("ItemId")
+    @SerializedName("ItemId")
     private String itemID;
-    @JsonName("ItemName")
+    @SerializedName("ItemName")
     private String itemName;
-    @JsonName("ItemPrice")
+    @SerializedName("ItemPrice")
     private String itemPrice;
     
     /**
      * Held as Object, so any JSON value can land here; readers must check its type.
      */
-    @JsonName("RCTypeId")
+    @SerializedName("RCTypeId")
     private Object rCTypeId;
-    @JsonName("RewardCoupon")
+    @SerializedName("RewardCoupon")
     private Object rewardCoupon;
 
     /**
-     * These public fields carry no JsonName and are accessed directly.
+     * These public fields carry no SerializedName and are accessed directly.
      */
     public String modifierGroup;
     public String comment;

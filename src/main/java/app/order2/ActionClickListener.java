@@ -40,9 +40,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 OrderSummaryFragment orderSummaryFragment = this.owner;
                 Intrinsics.checkNotNullParameter(orderSummaryFragment, "this$0");
                 // The static cart is emptied before the home screen replaces this one, so no later
-                // reader of CartStore.cartItems sees these items.
-                if (CartStore.cartItems.size() > 0) {
-                    CartStore.cartItems.clear();
+                // reader of CartStore.items sees these items.
+                if (CartStore.items.size() > 0) {
+                    CartStore.items.clear();
                 }
                 // The field is assigned just before it is read back, so the uninitialized-property
                 // branch below only enforces the field's non-null contract.
@@ -125,8 +125,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 OrderSummaryFragment orderSummaryFragment4 = this.owner;
                 Intrinsics.checkNotNullParameter(orderSummaryFragment4, "this$0");
                 // Empties the cart and then reloads order data with true.
-                if (CartStore.cartItems.size() > 0) {
-                    CartStore.cartItems.clear();
+                if (CartStore.items.size() > 0) {
+                    CartStore.items.clear();
                 }
                 orderSummaryFragment4.loadOrderData(true);
                 return;

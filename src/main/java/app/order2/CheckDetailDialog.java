@@ -208,7 +208,7 @@ public final class CheckDetailDialog extends DialogFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         ArrayList selectedItems = this.selectedItems;
-        ArrayList arrayList = CartStore.cartItems;
+        ArrayList arrayList = CartStore.items;
 
         selectedItems.addAll(arrayList);
 
@@ -499,7 +499,7 @@ public final class CheckDetailDialog extends DialogFragment {
             // skipped. Example: "4.50" and "3.25" give 7.75 and the text "7.75". An empty cart
             // leaves the text unset, so the combined totals below are skipped.
             if (Intrinsics.areEqual(this.fromWhichScreen, "isFromSubmitSuccessfullyScreen")) {
-                ArrayList arrayList = CartStore.cartItems;
+                ArrayList arrayList = CartStore.items;
                 int size = arrayList.size();
                 for (int i2 = 0; i2 < size; i2++) {
                     try {
@@ -508,7 +508,7 @@ public final class CheckDetailDialog extends DialogFragment {
                         Intrinsics.checkNotNull(f);
 
                         float floatValue = f.floatValue();
-                        String itemPrice = ((OrderItem) CartStore.cartItems.get(i2)).getItemPrice();
+                        String itemPrice = ((OrderItem) CartStore.items.get(i2)).getItemPrice();
 
                         Intrinsics.checkNotNullExpressionValue(itemPrice, "getItemPrice(...)");
 
@@ -566,7 +566,7 @@ public final class CheckDetailDialog extends DialogFragment {
                     Intrinsics.checkNotNull(textView12);
 
                     textView12.setText("Estimated Tax: ");
-                    ArrayList arrayList2 = CartStore.cartItems;
+                    ArrayList arrayList2 = CartStore.items;
                     BJSRestaurantDB bJSRestaurantDB = this.db;
 
                     Intrinsics.checkNotNull(bJSRestaurantDB);

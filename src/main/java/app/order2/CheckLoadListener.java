@@ -1,6 +1,6 @@
 package app.order2;
 
-import app.callbacks.Cancellable;
+import app.checks.Cancellable;
 import app.dialogs.CheckDialogs;
 import app.dining.screens.MenuFragment;
 import app.menu2.UiUtils;
@@ -39,7 +39,7 @@ public final class CheckLoadListener implements Cancellable {
     }
 
     @Override
-    public final void onChecksLoaded(boolean success, String title, String siteId, String checkNumber, boolean flag, List checks) {
+    public final void onOpenChecksLoaded(boolean success, String title, String siteId, String checkNumber, boolean flag, List checks) {
         Intrinsics.checkNotNullParameter(siteId, "siteId");
         Intrinsics.checkNotNullParameter(checkNumber, "checkNumber");
 

@@ -9,7 +9,7 @@ import app.dialogs.CheckDialogs;
 
 import com.quarinix.android.utils.AppUtils;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for TableEntryFragment views. actionId picks the action, and any id other than 0

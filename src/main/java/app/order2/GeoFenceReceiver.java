@@ -16,9 +16,9 @@ import java.util.Collection;
 import java.util.List;
 import java.util.ListIterator;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import X6.EmptyList;
+import kotlin.collections.EmptyList;
 
 /**
  * Updates the device id, the saved site details and the geofence flags when a geofence enter or

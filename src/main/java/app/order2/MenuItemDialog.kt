@@ -204,7 +204,7 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
             for (element in CartStore.items) {
                 val item = element as OrderItem
                 if (item.itemId == menuItemId) {
-                    return item.itemQty.toInt()
+                    return item.modifierGroup.toInt()
                 }
             }
             return 1

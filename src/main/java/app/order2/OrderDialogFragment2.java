@@ -57,8 +57,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import k7.DefaultConstructorMarker;
-import k7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog that lists the cart from CartStore.items and shows the last open check's subtotal

@@ -9,9 +9,9 @@ import com.quarinix.android.utils.PreferenceStore;
 
 import app.dialogs.CheckDialogs;
 
-import w6.Cancellable;
+import app.checks.Cancellable;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class OrderFetchCallback implements Cancellable {
     }
 
     @Override
-    public final void onCheckResult(boolean success, String message, String siteId, String checkNumber, boolean hasCheck, List checks) {
+    public final void onOpenChecksLoaded(boolean success, String message, String siteId, String checkNumber, boolean hasCheck, List checks) {
         Intrinsics.checkNotNullParameter(siteId, "siteId");
         Intrinsics.checkNotNullParameter(checkNumber, "checkNumber");
         AppUtils.AppUtilsHelper utilsHelper2 = AppUtils.helper;

@@ -11,9 +11,9 @@ import com.quarinix.android.utils.PreferenceStore;
 
 import app.dialogs.CheckDialogs;
 
-import w6.Cancellable;
+import app.checks.Cancellable;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public final class OrderResultCallback implements Cancellable {
     }
 
     @Override
-    public final void onCheckResult(boolean success, String message, String siteId, String checkNumber, boolean isTakeOut, List checkList) {
+    public final void onOpenChecksLoaded(boolean success, String message, String siteId, String checkNumber, boolean isTakeOut, List checkList) {
         Intrinsics.checkNotNullParameter(siteId, "siteId");
         Intrinsics.checkNotNullParameter(checkNumber, "checkNumber");
         // checkList must be non-null. Both conditions below amount to the list not being empty.

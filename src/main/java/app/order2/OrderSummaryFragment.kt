@@ -111,10 +111,10 @@ class OrderSummaryFragment : ResumableFragment() {
         layoutManager.orientation = RecyclerView.VERTICAL
         itemList.layoutManager = layoutManager
 
-        val orderAdapter = MenuItemAdapter2(activity!!, siteId, CartStore.cartItems, menuList, false, true)
+        val orderAdapter = MenuItemAdapter2(activity!!, siteId, CartStore.items, menuList, false, true)
 
         // Fixed list height once the cart holds more than minItemCount items
-        if (CartStore.cartItems.size > minItemCount) {
+        if (CartStore.items.size > minItemCount) {
             // Heights are in pixels and chosen by screen size: 505 at 5.75 or more, 290 at 4.59 or
             // less, otherwise 430.
             val params = itemList.layoutParams
@@ -143,7 +143,7 @@ class OrderSummaryFragment : ResumableFragment() {
         }
 
         var extraTotal = 0f
-        for (item in CartStore.cartItems) {
+        for (item in CartStore.items) {
             // Each itemPrice must parse as a number, or toFloat throws NumberFormatException.
             extraTotal += item.itemPrice.toFloat()
         }

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import app.dispatch2.AppDialog;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * To handle dismissal of Popup for Dialog -Rate this application

@@ -674,8 +674,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AppUtils.helper.refreshData();
                 PreferenceStore.saveTableNo(activity11, AppUtils.getCurrentDate(), CheckDialogs.checkTime, true);
                 // The cart is cleared only after the check-in has been reported and saved.
-                if (CartStore.cartItems.size() > 0) {
-                    CartStore.cartItems.clear();
+                if (CartStore.items.size() > 0) {
+                    CartStore.items.clear();
                 }
                 // Syncing runs only with a non-empty list and a menu. Any exception is swallowed
                 // so the dialog still closes.

@@ -1,5 +1,7 @@
 package app.ui
 
+
+import com.quarinix.android.bjsrestaurant.R
 import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Bundle

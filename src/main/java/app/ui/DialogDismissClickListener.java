@@ -16,7 +16,7 @@ import com.quarinix.android.bjsrestaurant.PaymentHistoryFragment;
 import com.quarinix.android.bjsrestaurant.RewardsFragment;
 import com.quarinix.android.utils.AppUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

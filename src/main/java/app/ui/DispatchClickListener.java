@@ -22,7 +22,7 @@ import com.quarinix.android.utils.SlidingTabLayout;
 import holders.ActivityHolder;
 import io.card.payment.CardIOActivity;
 
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 import menuview.ExpandedMenuItem;
 import textinput.ClearTextEndIconDelegate;
 import textinput.EndIconDelegate;
@@ -63,8 +63,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                             // Both tabs are restyled before setCurrentItem. Until then
                             // getCurrentItem still returns the old position, so the next line
                             // styles the tab being left.
-                            tabLayout.styleTab((ViewGroup) tabLayout.tabStrip.getChildAt(i), ContextColors.getColor(tabLayout.tabStrip.getContext(), 2131100735), false);
-                            tabLayout.styleTab((ViewGroup) tabLayout.tabStrip.getChildAt(tabLayout.viewPager.getCurrentItem()), ContextColors.getColor(tabLayout.tabStrip.getContext(), 2131099738), false);
+                            tabLayout.styleTab((ViewGroup) tabLayout.tabStrip.getChildAt(i), ContextCompat.getColor(tabLayout.tabStrip.getContext(), 2131100735), false);
+                            tabLayout.styleTab((ViewGroup) tabLayout.tabStrip.getChildAt(tabLayout.viewPager.getCurrentItem()), ContextCompat.getColor(tabLayout.tabStrip.getContext(), 2131099738), false);
                             tabLayout.viewPager.setCurrentItem(i);
                             return;
                         }

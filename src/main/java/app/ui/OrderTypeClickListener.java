@@ -8,7 +8,7 @@ import app.dispatch2.AppDialog;
 import callbacks.ItemCallback;
 import com.quarinix.android.utils.AppUtils;
 import runtime.ActionCallback;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener that passes the chosen order type and the button text on, then dismisses the order type dialog.

@@ -11,7 +11,7 @@ import android.view.View;
 import app.dispatch2.AppDialog;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.logging.Level;
 

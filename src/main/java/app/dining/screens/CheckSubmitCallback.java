@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.order.OpenCheck;
 
-import callbacks.Cancellable;
+import app.checks.Cancellable;
 
 import com.quarinix.android.db.MenuList;
 import com.quarinix.android.utils.AdvancePayHolder;
@@ -34,7 +34,7 @@ public final class CheckSubmitCallback implements Cancellable {
     }
 
     @Override
-    public final void onCheckSent(boolean storeInXPressSer, String reason, String siteId, String checkNumber, boolean isLowerTender, List checks) {
+    public final void onOpenChecksLoaded(boolean storeInXPressSer, String reason, String siteId, String checkNumber, boolean isLowerTender, List checks) {
         // siteId, checkNumber and checks must be non-null, or these throw before any screen work
         // starts.
         Intrinsics.checkNotNullParameter(siteId, "siteId");

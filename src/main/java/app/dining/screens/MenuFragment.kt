@@ -299,7 +299,7 @@ class MenuFragment : BaseFragment(), ItemsView, ContentHost, CheckInCallback, Me
                 // multiplying by the quantity. A line that fails to parse sends the whole summary
                 // to the catch below, and the text from the last update stays on screen.
                 for (cartItem in CartStore.getItems()) {
-                    count += Integer.parseInt(cartItem.itemQty)
+                    count += Integer.parseInt(cartItem.modifierGroup)
                 }
                 for (cartItem in CartStore.getItems()) {
                     total += java.lang.Float.parseFloat(cartItem.itemPrice)
@@ -821,11 +821,11 @@ class MenuFragment : BaseFragment(), ItemsView, ContentHost, CheckInCallback, Me
                     // non-numeric itemQty ends in the catch and leaves the badge unchanged.
                     for (i in menuItems!!.indices) {
                         for (j in CartStore.getItems().indices) {
-                            if (menuItems!![i].itemId == CartStore.getItems()[j].menuItemId) {
+                            if (menuItems!![i].itemId == CartStore.getItems()[j].itemId) {
                                 if (menuItems!![i].isSelected.equals("1", true)
-                                    && menuItems!![i].itemId.equals(CartStore.getItems()[j].menuItemId, true)
+                                    && menuItems!![i].itemId.equals(CartStore.getItems()[j].itemId, true)
                                 ) {
-                                    itemCount += Integer.parseInt(CartStore.getItems()[j].itemQty)
+                                    itemCount += Integer.parseInt(CartStore.getItems()[j].modifierGroup)
                                 }
                                 if (itemCount > 0) {
                                     appetizerCountBadge!!.visibility = View.VISIBLE
@@ -859,11 +859,11 @@ class MenuFragment : BaseFragment(), ItemsView, ContentHost, CheckInCallback, Me
                     // badge. Failures are printed to standard output, not sent to the log.
                     for (i in menuItems!!.indices) {
                         for (j in CartStore.getItems().indices) {
-                            if (menuItems!![i].itemId == CartStore.getItems()[j].menuItemId) {
+                            if (menuItems!![i].itemId == CartStore.getItems()[j].itemId) {
                                 if (menuItems!![i].isSelected.equals("1", true)
-                                    && menuItems!![i].itemId.equals(CartStore.getItems()[j].menuItemId, true)
+                                    && menuItems!![i].itemId.equals(CartStore.getItems()[j].itemId, true)
                                 ) {
-                                    itemCount += Integer.parseInt(CartStore.getItems()[j].itemQty)
+                                    itemCount += Integer.parseInt(CartStore.getItems()[j].modifierGroup)
                                 }
                                 if (itemCount > 0) {
                                     beverageCountBadge!!.visibility = View.VISIBLE
@@ -896,11 +896,11 @@ class MenuFragment : BaseFragment(), ItemsView, ContentHost, CheckInCallback, Me
                     // badge.
                     for (i in menuItems!!.indices) {
                         for (j in CartStore.getItems().indices) {
-                            if (menuItems!![i].itemId == CartStore.getItems()[j].menuItemId) {
+                            if (menuItems!![i].itemId == CartStore.getItems()[j].itemId) {
                                 if (menuItems!![i].isSelected.equals("1", true)
-                                    && menuItems!![i].itemId.equals(CartStore.getItems()[j].menuItemId, true)
+                                    && menuItems!![i].itemId.equals(CartStore.getItems()[j].itemId, true)
                                 ) {
-                                    itemCount += Integer.parseInt(CartStore.getItems()[j].itemQty)
+                                    itemCount += Integer.parseInt(CartStore.getItems()[j].modifierGroup)
                                 }
                                 if (itemCount > 0) {
                                     dessertCountBadge!!.visibility = View.VISIBLE

@@ -2,8 +2,8 @@ package app.herobanner.query;
 
 import java.util.List;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import graphql.Adapter;
 import graphql.CustomScalarAdapters;
