@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -193,10 +193,10 @@ public final class CartDialogClickListener implements View.OnClickListener {
                         // table is deleted only on this path, not on the cart path above.
                         FragmentManager s = this$0.getFragmentManager();
                         Intrinsics.checkNotNull(s);
-                        BackStackRecord transaction = new BackStackRecord(s);
-                        transaction.h(R.id.fragment_container, new MenuItemsFragment(), "menuitemsfragment");
-                        transaction.c(null);
-                        transaction.d();
+                        FragmentTransaction transaction = s.beginTransaction();
+                        transaction.replace(R.id.fragment_container, new MenuItemsFragment(), "menuitemsfragment");
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                         MenuList menuList = this$0.menuList;
                         Intrinsics.checkNotNull(menuList);
                         menuList.deleteComboTable();

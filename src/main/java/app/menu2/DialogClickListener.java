@@ -11,7 +11,7 @@ import app.dispatch2.AppDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -90,7 +90,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 owner.fragment = new BjsLocatorFragment();
                 FragmentManager fragmentManager = owner.fragmentManager;
                 if (fragmentManager != null) {
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     Fragment fragment = owner.fragment;
                     if (fragment != null) {
                         // The sheet is dismissed only after the replace call; a null
@@ -350,10 +350,10 @@ public final class DialogClickListener implements View.OnClickListener {
                         bjsApplication.showAddAddress = true;
                         AddAddressFragment addAddressFragment = new AddAddressFragment();
                         if (fragmentManager2 != null) {
-                            BackStackRecord transaction2 = new BackStackRecord(fragmentManager2);
-                            transaction2.h(2131363237, addAddressFragment, null);
-                            transaction2.c(null);
-                            transaction2.d();
+                            FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
+                            transaction2.replace(2131363237, addAddressFragment, null);
+                            transaction2.addToBackStack(null);
+                            transaction2.commit();
                             f_2 bottomSheetDialog2 = owner.customDateSheet;
                             Intrinsics.checkNotNull(bottomSheetDialog2);
                             bottomSheetDialog2.dismiss();
@@ -381,10 +381,10 @@ public final class DialogClickListener implements View.OnClickListener {
                             AddressFragment addressFragment = new AddressFragment();
                             addressFragment.setArguments(bundle);
                             if (fragmentManager2 != null) {
-                                BackStackRecord transaction3 = new BackStackRecord(fragmentManager2);
-                                transaction3.h(2131363237, addressFragment, null);
-                                transaction3.c(null);
-                                transaction3.d();
+                                FragmentTransaction transaction3 = fragmentManager2.beginTransaction();
+                                transaction3.replace(2131363237, addressFragment, null);
+                                transaction3.addToBackStack(null);
+                                transaction3.commit();
                                 f_2 bottomSheetDialog3 = owner.customDateSheet;
                                 Intrinsics.checkNotNull(bottomSheetDialog3);
                                 bottomSheetDialog3.dismiss();
@@ -410,12 +410,12 @@ public final class DialogClickListener implements View.OnClickListener {
                         bundle2.putBoolean("fromOrderAheadDeliveryFlow", true);
                         addressListFragment.setArguments(bundle2);
                         if (fragmentManager2 != null) {
-                            BackStackRecord transaction4 = new BackStackRecord(fragmentManager2);
+                            FragmentTransaction transaction4 = fragmentManager2.beginTransaction();
                             // The same name is used as the fragment tag and passed to c, so keep
                             // the two in step if either changes.
-                            transaction4.h(2131363237, addressListFragment, "OrderhistoryAddressList");
-                            transaction4.c("OrderhistoryAddressList");
-                            transaction4.l(true, true);
+                            transaction4.replace(2131363237, addressListFragment, "OrderhistoryAddressList");
+                            transaction4.addToBackStack("OrderhistoryAddressList");
+                            transaction4.commitAllowingStateLoss();
                             f_2 bottomSheetDialog4 = owner.customDateSheet;
                             Intrinsics.checkNotNull(bottomSheetDialog4);
                             bottomSheetDialog4.dismiss();
@@ -600,7 +600,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     fragment2.setArguments(bundle3);
                     FragmentManager fragmentManager3 = owner.fragmentManager;
                     if (fragmentManager3 != null) {
-                        BackStackRecord transaction5 = new BackStackRecord(fragmentManager3);
+                        FragmentTransaction transaction5 = fragmentManager3.beginTransaction();
                         Fragment fragment3 = owner.fragment;
                         if (fragment3 != null) {
                             // Unlike the locator screen, this replace passes no tag.

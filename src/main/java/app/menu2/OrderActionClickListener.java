@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -235,9 +235,9 @@ public final class OrderActionClickListener implements View.OnClickListener {
                                     ShoppingCartFragment cartFragment = new ShoppingCartFragment();
                                     FragmentManager fragmentManager = adapter.fragmentManager;
                                     if (fragmentManager != null) {
-                                        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                                        transaction.h(R.id.fragment_frame, cartFragment, "shoppingcart");
-                                        transaction.d();
+                                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                                        transaction.replace(R.id.fragment_frame, cartFragment, "shoppingcart");
+                                        transaction.commit();
                                         // customDateSheet must be non-null on this path, because
                                         // it is dismissed right after the cart transaction.
                                         BottomSheetDialogFragment dateSheet = adapter.customDateSheet;

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -120,8 +120,8 @@ public abstract class UiUtils {
         return findViewById;
     }
 
-    public static final BackStackRecord newTransaction(FragmentManager fragmentManager, boolean z, boolean z2, int i) {
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+    public static final FragmentTransaction newTransaction(FragmentManager fragmentManager, boolean z, boolean z2, int i) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         FragmentTransactionHelper.configureTransaction(transaction, z, z2, i);
         return transaction;
     }
@@ -226,10 +226,10 @@ public abstract class UiUtils {
         bundle.putString(str, textView.getText().toString());
     }
 
-    public static final void replaceFragment(BackStackRecord transaction, int i, Fragment fragment, String str, String str2) {
-        transaction.h(i, fragment, str);
-        transaction.c(str2);
-        transaction.d();
+    public static final void replaceFragment(FragmentTransaction transaction, int i, Fragment fragment, String str, String str2) {
+        transaction.replace(i, fragment, str);
+        transaction.addToBackStack(str2);
+        transaction.commit();
     }
 
     public static final void setTextColorFromResource(BjsLocatorFragment bjsLocatorFragment, int i, TextView textView) {

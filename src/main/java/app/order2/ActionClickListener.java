@@ -3,7 +3,7 @@ package app.order2;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -49,11 +49,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 orderSummaryFragment.fragment = new HomeFragment();
                 FragmentManager fragmentManager = orderSummaryFragment.getFragmentManager();
                 Intrinsics.checkNotNull(fragmentManager);
-                BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
+                FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
                 HomeFragment homeFragment = orderSummaryFragment.fragment;
                 if (homeFragment != null) {
-                    backStackRecord.h(R.id.mainLayout, homeFragment, "home");
-                    backStackRecord.d();
+                    backStackRecord.replace(R.id.mainLayout, homeFragment, "home");
+                    backStackRecord.commit();
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("fragment");
@@ -117,9 +117,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 FragmentManager fragmentManager2 = orderSummaryFragment3.getFragmentManager();
                 paymentTabsFragment.setArguments(bundle3);
                 Intrinsics.checkNotNull(fragmentManager2);
-                BackStackRecord backStackRecord2 = new BackStackRecord(fragmentManager2);
-                backStackRecord2.h(R.id.mainLayout, paymentTabsFragment, "navigate_to_quick_serve");
-                backStackRecord2.d();
+                FragmentTransaction backStackRecord2 = fragmentManager2.beginTransaction();
+                backStackRecord2.replace(R.id.mainLayout, paymentTabsFragment, "navigate_to_quick_serve");
+                backStackRecord2.commit();
                 return;
             default:
                 OrderSummaryFragment orderSummaryFragment4 = this.owner;

@@ -8,7 +8,7 @@ import app.ui.FragmentTransactionHelper;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -84,11 +84,11 @@ public final class CheckLoadListener implements Cancellable {
 
                     Intrinsics.checkNotNull(fm);
 
-                    BackStackRecord ft = UiUtils.newTransaction(fm, false, false, 3);
+                    FragmentTransaction ft = UiUtils.newTransaction(fm, false, false, 3);
 
-                    ft.h(R.id.mainLayout, menuFragment, "QuickServeFragment");
-                    ft.c(null);
-                    ft.d();
+                    ft.replace(R.id.mainLayout, menuFragment, "QuickServeFragment");
+                    ft.addToBackStack(null);
+                    ft.commit();
                 }
 
                 return;
@@ -126,11 +126,11 @@ public final class CheckLoadListener implements Cancellable {
 
         Intrinsics.checkNotNull(fragmentManager);
 
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         FragmentTransactionHelper.configure(transaction, false, false, 3);
 
-        transaction.h(R.id.mainLayout, fragment, null);
-        transaction.d();
+        transaction.replace(R.id.mainLayout, fragment, null);
+        transaction.commit();
     }
 }

@@ -4,7 +4,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.quarinix.android.bjsrestaurant.PaymentTabsFragment;
@@ -49,9 +49,9 @@ public final class DialogButtonListener implements View.OnClickListener {
                 PaymentTabsFragment paymentTabsFragment = new PaymentTabsFragment();
                 FragmentManager fragmentManager = checkDetailDialog.getFragmentManager();
                 Intrinsics.checkNotNull(fragmentManager);
-                BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-                backStackRecord.h(R.id.mainLayout, paymentTabsFragment, "navigate_home_screen");
-                backStackRecord.d();
+                FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                backStackRecord.replace(R.id.mainLayout, paymentTabsFragment, "navigate_home_screen");
+                backStackRecord.commit();
                 // Dismiss runs last, after the fragment manager has been read and the transaction
                 // built.
                 checkDetailDialog.dismiss();

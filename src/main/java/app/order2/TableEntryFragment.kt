@@ -21,7 +21,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.FragmentTransaction
 
 import app.checks.OpenChecksTask
 import app.dialogs.CheckDialogs
@@ -128,10 +128,10 @@ class TableEntryFragment : ResumableFragment(), ContentHost, OnGetCustomerStatus
         args.putString("tableNumber", tableNo)
         quickServeFragment.arguments = args
         val fragmentManager = requireFragmentManager()
-        val transaction = BackStackRecord(fragmentManager)
+        val transaction = fragmentManager.beginTransaction()
         FragmentTransactionHelper.setupTransaction(transaction, false, false, 3)
-        transaction.h(R.id.content_root, quickServeFragment, "QuickServeFragment")
-        transaction.d()
+        transaction.replace(R.id.content_root, quickServeFragment, "QuickServeFragment")
+        transaction.commit()
     }
 
     /**
@@ -146,9 +146,9 @@ class TableEntryFragment : ResumableFragment(), ContentHost, OnGetCustomerStatus
             fragment.setArguments(args)
         }
         val fragmentManager = requireFragmentManager()
-        val transaction = BackStackRecord(fragmentManager)
-        transaction.h(R.id.content_root, fragment, null)
-        transaction.d()
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(R.id.content_root, fragment, null)
+        transaction.commit()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -50,7 +50,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -102,12 +102,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 arguments.putString("DeepLinkURL", (String) fourthValue);
                 locatorFragment.setArguments(arguments);
                 final FragmentManager fragmentManager = (FragmentManager) secondValue;
-                final BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.h(2131363237, locatorFragment, "locatorfragment");
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(2131363237, locatorFragment, "locatorfragment");
                 // The tag and the back-stack name are the same string, so this entry can be found
                 // or popped by that one name.
                 transaction.addToBackStack("locatorfragment");
-                transaction.d();
+                transaction.commit();
                 return;
             }
             case 1: {
@@ -167,10 +167,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     iNewBundle2.putString("BJsPPClientId", iOpenCheckAdapter.openCheck.getBJsPPClientId());
                     iNewBundle2.putString("PaymentMessage", iOpenCheckAdapter.openCheck.getPaymentMessage());
                     iOpenCheckAdapter.getFragment().setArguments(iNewBundle2);
-                    final BackStackRecord iBeginTransaction2 = new BackStackRecord(fragmentManager);
-                    iBeginTransaction2.h(2131363237, iOpenCheckAdapter.getFragment(), "SpiltByItem");
+                    final FragmentTransaction iBeginTransaction2 = fragmentManager.beginTransaction();
+                    iBeginTransaction2.replace(2131363237, iOpenCheckAdapter.getFragment(), "SpiltByItem");
                     iBeginTransaction2.addToBackStack("SpiltByItem");
-                    iBeginTransaction2.d();
+                    iBeginTransaction2.commit();
                     // The dialog is cancelled only after the transaction has been queued.
                     iOpenCheckAdapter.dialog.cancel();
                 } else if (id == 2131361821) {

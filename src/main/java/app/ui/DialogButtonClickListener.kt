@@ -10,7 +10,7 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.FragmentTransaction
 import app.listeners3.FragmentTaskRunnable
 import app.listeners3.GroupOrderFragment
 import app.menu2.UiUtils
@@ -58,10 +58,10 @@ class DialogButtonClickListener(val home: HomeFragment?, val useCase: Int): View
         bundle.putBoolean("NAVIGATE_TO_OWNER_SCREEN_DIRECTLY", true)
         groupOrderFragment.arguments = bundle
         // The transaction runs on home's fragmentManager and is tagged "navigate_home_screen".
-        val fragmentTransaction = BackStackRecord(home.fragmentManager!!)
-        fragmentTransaction.h(R.id.homeMainLayout, groupOrderFragment, "navigate_home_screen")
-        fragmentTransaction.c(null)
-        fragmentTransaction.d()
+        val fragmentTransaction = home.fragmentManager!!.beginTransaction()
+        fragmentTransaction.replace(R.id.homeMainLayout, groupOrderFragment, "navigate_home_screen")
+        fragmentTransaction.addToBackStack(null)
+        fragmentTransaction.commit()
       }
 
       4 -> {
@@ -101,10 +101,10 @@ class DialogButtonClickListener(val home: HomeFragment?, val useCase: Int): View
         val bundle = Bundle()
         bundle.putBoolean("NAVIGATE_TO_OWNER_SCREEN_DIRECTLY", true)
         groupOrderFragment.arguments = bundle
-        val fragmentTransaction = BackStackRecord(home!!.fragmentManager!!)
-        fragmentTransaction.h(R.id.homeMainLayout, groupOrderFragment, "navigate_home_screen")
-        fragmentTransaction.c(null)
-        fragmentTransaction.d()
+        val fragmentTransaction = home!!.fragmentManager!!.beginTransaction()
+        fragmentTransaction.replace(R.id.homeMainLayout, groupOrderFragment, "navigate_home_screen")
+        fragmentTransaction.addToBackStack(null)
+        fragmentTransaction.commit()
         home.locationDialog!!.dismiss()
       }
 
