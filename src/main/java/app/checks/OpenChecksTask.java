@@ -1,5 +1,7 @@
 package app.checks;
 
+
+import kotlin.text.StringsKt;
 import app.order.OpenCheck;
 import app.order.OpenCheckQSResult;
 import app.order.OpenCheckResponse;
@@ -30,7 +32,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import app.text.StringUtils;
 
 
 /**
@@ -91,7 +92,7 @@ public final class OpenChecksTask extends AsyncTask<Void, Integer, Boolean> {
             // also what gets saved and passed on when no checks come back.
             if (TextUtils.isEmpty(this.siteId)) {
                 this.siteId = "0";
-            } else if (!TextUtils.isEmpty(this.siteId) && StringUtils.matches(this.siteId, "-1", true)) {
+            } else if (!TextUtils.isEmpty(this.siteId) && StringsKt.equals(this.siteId, "-1", true)) {
                 this.siteId = "0";
             }
 

@@ -1,5 +1,9 @@
 package app.click;
 
+
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -26,7 +30,6 @@ import com.quarinix.android.utils.OrderSlotValidator;
 import com.quarinix.android.utils.PreferenceStore;
 import com.quarinix.android.utils.TimeUtils;
 
-import com.urbanairship.job.b_2;
 
 import kotlin.Pair;
 
@@ -343,13 +346,13 @@ public final class ClickHandler implements View.OnClickListener {
         // A dashed value like "555-123-4567" becomes "5551234567". The first three parts must each
         // be longer than 2 characters, otherwise formattedCardNumber keeps its earlier value.
         if (this$0.phone.contains("-")) {
-            List parsedList = b_2.t("-", this$0.phone);
+            List parsedList = StringsKt.split$default(this$0.phone, new String[]{"-"}, false, 0, 6, null);
             List nonEmptyParts = Collections.emptyList();
             // Drop the trailing empty parts of the split
             ListIterator iterator = parsedList.listIterator(parsedList.size());
             while (iterator.hasPrevious()) {
                 if (((String) iterator.previous()).length() != 0) {
-                    nonEmptyParts = b_2.u(iterator, 1, (Iterable) parsedList);
+                    nonEmptyParts = CollectionsKt.take((Iterable) parsedList, iterator.nextIndex() + 1);
                     break;
                 }
             }

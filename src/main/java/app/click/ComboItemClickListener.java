@@ -1,5 +1,7 @@
 package app.click;
 
+
+import kotlin.text.StringsKt;
 import android.view.View;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -10,7 +12,6 @@ import java.util.ArrayList;
 import java.util.logging.Level;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlintext.StringsKt;
 
 /**
  * Handles a tap on one child row of the combo list. The group and child positions are fixed when
@@ -53,7 +54,7 @@ public final class ComboItemClickListener implements View.OnClickListener {
                 for (int i4 = 0; i4 < size2; i4++) {
                     ArrayList arrayList4 = comboEditFragment.childItemsByGroup;
                     Intrinsics.checkNotNull(arrayList4);
-                    if (!StringsKt.g(((ComboDataCategoryList) ((ArrayList) arrayList4.get(i3)).get(i4)).getSCItemId(), comboDataCategoryList.getSCItemId(), true)) {
+                    if (!StringsKt.equals(((ComboDataCategoryList) ((ArrayList) arrayList4.get(i3)).get(i4)).getSCItemId(), comboDataCategoryList.getSCItemId(), true)) {
                         ArrayList arrayList3 = comboEditFragment.childItemsByGroup;
                         Intrinsics.checkNotNull(arrayList3);
                         ((ComboDataCategoryList) ((ArrayList) arrayList3.get(i3)).get(i4)).setSelected(false);

@@ -1,5 +1,7 @@
 package app.click;
 
+
+import kotlin.text.StringsKt;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -18,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlintext.StringsKt;
 
 /**
  * Dispatches ComboFragment clicks by id. Id 0 closes the alert and opens combo selection, id 1
@@ -91,7 +92,7 @@ public final class OrderOptionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(str);
                 String str2 = this$0.orderDate;
                 Intrinsics.checkNotNull(str2);
-                DeliveryTimeListTask deliveryTimeListTask = new DeliveryTimeListTask(appActivity, customerId, str, StringsKt.l(str2, "/", "-", false), false, false);
+                DeliveryTimeListTask deliveryTimeListTask = new DeliveryTimeListTask(appActivity, customerId, str, StringsKt.replace(str2, "/", "-", false), false, false);
                 // The fragment is set as the callback before execute, so it receives the delivery
                 // time list.
                 deliveryTimeListTask.deliveryTimeCallback = this$0;

@@ -1,5 +1,7 @@
 package app.combo;
 
+
+import kotlin.text.StringsKt;
 import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -11,7 +13,6 @@ import com.quarinix.android.utils.DeepLinkRouter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlintext.StringUtils;
 
 public final class DetailWebViewClient extends WebViewClient {
     public final ShareDetailFragment fragment;
@@ -34,7 +35,7 @@ public final class DetailWebViewClient extends WebViewClient {
             // The fragment's arguments are stored on the application before routing, so they are
             // in place before the route is handled.
             application.detailArguments = this.fragment.arguments;
-            String deepLink = StringUtils.replace(url, "http://", "http/", false);
+            String deepLink = StringsKt.replace(url, "http://", "http/", false);
             DeepLinkRouter deepLinkRouter = DeepLinkRouter.getInstance();
             FragmentActivity activity = this.fragment.getActivity();
             Intrinsics.checkNotNull(activity);

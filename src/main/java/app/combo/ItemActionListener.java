@@ -1,5 +1,7 @@
 package app.combo;
 
+
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +28,6 @@ import java.util.logging.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlintext.StringUtils;
 
 /**
  * Click handler for one row of the What's New list: action 0 opens the item, and any other value
@@ -57,7 +58,7 @@ public final class ItemActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$1");
                 // The comparison ignores case and only matches an empty URL. A null URL takes the
                 // video branch.
-                if (StringUtils.equals(adapter.getItem(position).getWNVideoURL(), "", true)) {
+                if (StringsKt.equals(adapter.getItem(position).getWNVideoURL(), "", true)) {
                     adapter.openWhatsNewItem(position);
                     return;
                 }

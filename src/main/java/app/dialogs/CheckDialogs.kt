@@ -1,5 +1,7 @@
 package app.dialogs
 
+
+import android.graphics.drawable.ColorDrawable
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -105,7 +107,7 @@ object CheckDialogs {
         dineInDialog!!.requestWindowFeature(1)
         dineInDialog!!.setContentView(2131558830)
         val window2: Window? = dineInDialog!!.getWindow()
-        com.urbanairship.job.b_2.v(0, window2!!)
+        window2!!.setBackgroundDrawable(ColorDrawable(0))
         dineInDialog!!.show()
         dineInDialog!!.setCancelable(true)
 
@@ -252,7 +254,7 @@ object CheckDialogs {
         checkDialog!!.requestWindowFeature(1)
         checkDialog!!.setContentView(2131558676)
         val window: Window? = checkDialog!!.getWindow()
-        com.urbanairship.job.b_2.v(0, window!!)
+        window!!.setBackgroundDrawable(ColorDrawable(0))
         checkDialog!!.show()
         // Back presses and outside taps cannot close this dialog. Only the close image and the two
         // buttons get listeners.
@@ -403,24 +405,12 @@ object CheckDialogs {
         }
         if (!TextUtils.isEmpty(checkSubtotal)) {
             open_checks_txtView1.setText(
-                com.urbanairship.job.b_2.r(
-                    arrayOf<Any?>(java.lang.Float.valueOf(checkSubtotal!!.toFloat())),
-                    1,
-                    Locale.US,
-                    "%.2f",
-                    "$"
-                )
+                "$" + String.format(Locale.US, "%.2f", *arrayOf<Any?>(java.lang.Float.valueOf(checkSubtotal!!.toFloat())))
             )
         }
         if (!TextUtils.isEmpty(checkTax)) {
             open_checks_txtView2.setText(
-                com.urbanairship.job.b_2.r(
-                    arrayOf<Any?>(java.lang.Float.valueOf(checkTax!!.toFloat())),
-                    1,
-                    Locale.US,
-                    "%.2f",
-                    "$"
-                )
+                "$" + String.format(Locale.US, "%.2f", *arrayOf<Any?>(java.lang.Float.valueOf(checkTax!!.toFloat())))
             )
         }
         // Unlike the two fields above, the total has no emptiness check. checkSubtotal and
@@ -428,13 +418,7 @@ object CheckDialogs {
         // non-numeric string throws NumberFormatException. The sum is taken in Float and then
         // widened, so "12.50" and "1.03" give about 13.53.
         open_checks_txtView3.setText(
-            com.urbanairship.job.b_2.r(
-                arrayOf<Any?>(java.lang.Double.valueOf((checkSubtotal!!.toFloat() + checkTax!!.toFloat()).toDouble())),
-                1,
-                Locale.US,
-                "%.2f",
-                "$"
-            )
+            "$" + String.format(Locale.US, "%.2f", *arrayOf<Any?>(java.lang.Double.valueOf((checkSubtotal!!.toFloat() + checkTax!!.toFloat()).toDouble())))
         )
         imgClose_Img.setOnClickListener(DialogDismissClickListener(24))
         yes_i_am_here_button.setOnClickListener(
@@ -473,7 +457,7 @@ object CheckDialogs {
         serveDialog!!.requestWindowFeature(1)
         serveDialog!!.setContentView(2131558829)
         val window2: Window = serveDialog!!.getWindow()!!
-        com.urbanairship.job.b_2.v(0, window2)
+        window2.setBackgroundDrawable(ColorDrawable(0))
 
         val checkTimeTextview: TextView =
             UiUtils.findDialogView(serveDialog, 2131364498, "null cannot be cast to non-null type android.widget.TextView") as TextView
@@ -626,7 +610,7 @@ object CheckDialogs {
         )
         image_check_close.setOnClickListener(DialogDismissClickListener(25))
         val window3: Window = serveDialog!!.getWindow()!!
-        com.urbanairship.job.b_2.v(0, window3)
+        window3.setBackgroundDrawable(ColorDrawable(0))
         serveDialog!!.show()
         serveDialog!!.setCancelable(true)
     }

@@ -1,5 +1,7 @@
 package app.menu2;
 
+
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -31,7 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.core.content.ContextCompat;
-import strings.StringUtils;
 import views.ViewFinder;
 
 public final class CategoryAdapter extends RecyclerView.Adapter {
@@ -61,7 +62,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
                String curbsideHidden = category.getCurbsideHidden();
                // Only a hidden value of "2", ignoring case, produces the inactive badge.
-               if (StringUtils.equalsIgnoreCase(curbsideHidden, "2", true)) {
+               if (StringsKt.equals(curbsideHidden, "2", true)) {
                   return R.drawable.curbside_bubble_inactive;
                }
 
@@ -72,7 +73,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             if (selectedOrderType.equals("Delivery")) {
 
                String deliveryHidden = category.getDeliveryHidden();
-               if (StringUtils.equalsIgnoreCase(deliveryHidden, "2", true)) {
+               if (StringsKt.equals(deliveryHidden, "2", true)) {
                   return R.drawable.delivery_bubble_inactive;
                }
 
@@ -83,7 +84,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             if (selectedOrderType.equals("Take Out")) {
 
                String takeoutHidden = category.getTakeoutHidden();
-               if (StringUtils.equalsIgnoreCase(takeoutHidden, "2", true)) {
+               if (StringsKt.equals(takeoutHidden, "2", true)) {
                   return R.drawable.pickup_bubble_inactive;
                }
 
@@ -94,7 +95,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             if (selectedOrderType.equals("DineIn")) {
 
                String dineInHidden = category.getDineInHidden();
-               if (StringUtils.equalsIgnoreCase(dineInHidden, "2", true)) {
+               if (StringsKt.equals(dineInHidden, "2", true)) {
                   return R.drawable.dinein_bubble_inactive;
                }
 
@@ -176,7 +177,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             BaseCategory category = subCategory.baseCategory;
             String categoryId = category.getCategoryId();
             // Category id "9999" never shows a badge or a caption.
-            if (StringUtils.equalsIgnoreCase(categoryId, "9999", true)) {
+            if (StringsKt.equals(categoryId, "9999", true)) {
                binding.badge.setVisibility(View.GONE);
                binding.caption.setVisibility(View.GONE);
             } else {

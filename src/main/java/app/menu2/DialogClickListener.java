@@ -1,5 +1,7 @@
 package app.menu2;
 
+
+import kotlin.text.StringsKt;
 import app.loyalty.ValidateAddressTask;
 
 import app.listeners3.AddressFragment;
@@ -39,7 +41,6 @@ import com.quarinix.android.bjsrestaurant.AddressListFragment;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
 
-import com.urbanairship.job.b_2;
 
 import com.google.android.material.bottomsheet.f_2;
 
@@ -284,7 +285,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // Input is rejected when the r7 check holds or when it fails
                         // Patterns.EMAIL_ADDRESS. The field is then cleared and the dialog stays
                         // open for another try.
-                        if (r7.w_2.i(r7.y_2.M(checkedEmail).toString()) || !Patterns.EMAIL_ADDRESS.matcher(checkedEmail).matches()) {
+                        if (StringsKt.isBlank(StringsKt.trim(checkedEmail).toString()) || !Patterns.EMAIL_ADDRESS.matcher(checkedEmail).matches()) {
                             EditText editText5 = owner.nameInput;
                             Intrinsics.checkNotNull(editText5);
                             editText5.setText("");
@@ -377,7 +378,8 @@ public final class DialogClickListener implements View.OnClickListener {
                         // With no pendingExtras the guest goes to AddressFragment; otherwise the
                         // order time is saved and the address list opens.
                         if (bjsApplication2.pendingExtras == null) {
-                            Bundle bundle = b_2.f("fromOrderHistoryFragment", true);
+                            Bundle bundle = new Bundle();
+bundle.putBoolean("fromOrderHistoryFragment", true);
                             AddressFragment addressFragment = new AddressFragment();
                             addressFragment.setArguments(bundle);
                             if (fragmentManager2 != null) {
@@ -594,7 +596,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 // GroupOrderFragment, not just this one.
                 GroupOrderFragment.organizerTabSelected = false;
                 owner.fragment = new GroupOrderFragment();
-                Bundle bundle3 = b_2.f("NAVIGATE_TO_OWNER_SCREEN_DIRECTLY", true);
+                Bundle bundle3 = new Bundle();
+bundle3.putBoolean("NAVIGATE_TO_OWNER_SCREEN_DIRECTLY", true);
                 Fragment fragment2 = owner.fragment;
                 if (fragment2 != null) {
                     fragment2.setArguments(bundle3);

@@ -1,5 +1,7 @@
 package app.menu2;
 
+
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -30,7 +32,6 @@ import java.util.List;
 
 import common.DataException;
 import common.ValuePair;
-import strings.StringUtils;
 import views.ViewFinder;
 
 public final class FavoriteAdapter extends RecyclerView.Adapter {
@@ -70,13 +71,13 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
                     return new ValuePair(isHidden, modeText);
 
                 // Only a hidden value of "2", ignoring case, marks the item hidden.
-                isHidden = StringUtils.equalsIgnoreCase(entity.getTakeoutHidden(), "2", true);
+                isHidden = StringsKt.equals(entity.getTakeoutHidden(), "2", true);
 
                 modeText = context.getString(R.string.order_mode_not_available_msg_pickup);
                 return new ValuePair(isHidden, modeText);
             case 625682073:
                 if (orderMode.equals("Curbside")) {
-                    isHidden = StringUtils.equalsIgnoreCase(entity.getCurbsideHidden(), "2", true);
+                    isHidden = StringsKt.equals(entity.getCurbsideHidden(), "2", true);
 
                     modeText = context.getString(R.string.curbside_not_available);
                 }
@@ -86,14 +87,14 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
                     return new ValuePair(isHidden, modeText);
                 }
 
-                isHidden = StringUtils.equalsIgnoreCase(entity.getDeliveryHidden(), "2", true);
+                isHidden = StringsKt.equals(entity.getDeliveryHidden(), "2", true);
 
                 modeText = context.getString(R.string.subcategory_delivery_not_available);
                 return new ValuePair(isHidden, modeText);
             case -963568951:
                 if (orderMode.equals("Dine In")) {
 
-                    isHidden = StringUtils.equalsIgnoreCase(entity.getDineInHidden(), "2", true);
+                    isHidden = StringsKt.equals(entity.getDineInHidden(), "2", true);
 
                     modeText = context.getString(R.string.subCategory_dineIn_not_available);
                 }
@@ -199,7 +200,7 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
             RequestCreator creator = Picasso.get().load(entity.getItemImage()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).networkPolicy(NetworkPolicy.NO_CACHE).placeholder(R.drawable.fav_item_placeholder).error(R.drawable.fav_item_placeholder).transform(new ScaleToFitTransformation());
             FavoriteItemBinding binding = this.binding;
             creator.into(binding.image);
-            String price = com.urbanairship.job.b_2.l("$", entity.getItemPrice());
+            String price = ("$" + entity.getItemPrice());
             binding.price.setText(price);
 
             String text = entity.getFavId();

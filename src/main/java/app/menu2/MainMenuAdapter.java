@@ -1,5 +1,7 @@
 package app.menu2;
 
+
+import kotlin.text.StringsKt;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -130,7 +132,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.
                 String pointsText;
                 // When the check of points against "-" passes, "0" is shown instead. A value of
                 // "120" shows as "120 Points".
-                if (r7.y_2.q(points, "-", false)) {
+                if (StringsKt.contains(points, "-", false)) {
                     pointsText = "0";
                 } else {
                     pointsText = points;
@@ -176,7 +178,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.
                 menuItemViewHolder.titleView.setVisibility(8);
             }
             String pointsText;
-            if (r7.y_2.q(points, "-", false)) {
+            if (StringsKt.contains(points, "-", false)) {
                 pointsText = "0";
             } else {
                 pointsText = points;

@@ -1,6 +1,8 @@
 package app.menu2;
 
 
+
+import kotlin.text.StringsKt;
 import com.quarinix.android.bjsrestaurant.R;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -180,7 +182,7 @@ public final class MenuItemAdapter2 extends RecyclerView.Adapter {
             }
             System.getProperty(lineSeparatorKey);
             Intrinsics.checkNotNull(currentItem);
-            if (r7.w_2.g(currentItem.getItemPrice(), "", true)) {
+            if (StringsKt.equals(currentItem.getItemPrice(), "", true)) {
                 Intrinsics.checkNotNull(currentItem);
                 temp.append(currentItem.getItemPrice());
                 temp.append(System.getProperty(lineSeparatorKey));
@@ -198,7 +200,7 @@ public final class MenuItemAdapter2 extends RecyclerView.Adapter {
                     // A price flagged as negative has its first character removed and is rebuilt
                     // as "-$" plus two decimals. This path sets negativePrice so the positive
                     // branch below is skipped.
-                    if (r7.y_2.q(price, "-", false)) {
+                    if (StringsKt.contains(price, "-", false)) {
                         negativePrice = true;
 
                         temp.append("-");
@@ -249,13 +251,13 @@ public final class MenuItemAdapter2 extends RecyclerView.Adapter {
         }
 
         String itemText = TextUtils.isEmpty(descriptionText) ?
-                r7.w_2.l(descriptionText.toString(), "null", "", false) :
-                !r7.w_2.o(
+                StringsKt.replace(descriptionText.toString(), "null", "", false) :
+                !StringsKt.startsWith(
                         descriptionText.toString(),
                         "-",
                         false
                 ) ? descriptionText.toString().trim() :
-                        r7.w_2.l(
+                        StringsKt.replace(
                                 descriptionText.toString(),
                                 "-",
                                 "",

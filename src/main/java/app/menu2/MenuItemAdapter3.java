@@ -1,5 +1,7 @@
 package app.menu2;
 
+
+import java.util.Arrays;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +103,7 @@ public final class MenuItemAdapter3 extends RecyclerView.Adapter {
             if (itemPrice != null && itemPrice.length() > 0) {
                 Locale locale = Locale.getDefault();
                 Object[] formatArgs = {PriceFormatter.toPriceValue(Float.parseFloat(menuEntity.getItemPrice()))};
-                text = com.urbanairship.job.b_2.r(formatArgs, 1, locale, "%.2f", "$");
+                text = "$" + String.format(locale, "%.2f", Arrays.copyOf(formatArgs, 1));
                 baseCardBinding.detailView.setText(text);
             }
             if (!TextUtils.isEmpty(menuEntity.getItemCalories())) {

@@ -1,6 +1,8 @@
 package app.menu2;
 
 
+
+import kotlin.text.StringsKt;
 import com.quarinix.android.bjsrestaurant.R;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -65,7 +67,7 @@ public final class OpenCheckAdapter2 extends RecyclerView.Adapter {
         } else if (!TextUtils.isEmpty(holder.priceText.getText())) {
             CharSequence text = holder.priceText.getText();
             Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
-            if (r7.y_2.q(text, "-", false)) {
+            if (StringsKt.contains(text, "-", false)) {
                 OrderItem item = this.currentItem;
                 Intrinsics.checkNotNull(item);
                 String itemPrice = item.getItemPrice();

@@ -1,5 +1,7 @@
 package app.menu2;
 
+
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Html;
@@ -35,8 +37,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
-import r7.w_2;
-import r7.y_2;
 
 /**
  * Shared click handler for order-history rows. `type` picks the action (0 runs the reorder flow, 1
@@ -83,7 +83,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 // Saved before any validation, so the flag stays set even when a toast below ends
                 // the click.
                 PreferenceStore.saveNoTimeDeliveryFlag(context, true);
-                if (w_2.g(adapter.orderType, "Delivery", true)) {
+                if (StringsKt.equals(adapter.orderType, "Delivery", true)) {
                     adapter.refreshDeliveryDetails();
                 }
                 AppUtils.AppUtilsHelper helper = AppUtils.helper;
@@ -96,10 +96,10 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 String storeNumber = adapter.getStoreNumber();
                 // Blocks Delivery only when all three address sources are absent: pending extras,
                 // the application's delivery address and the stored address.
-                if (w_2.g(adapter.orderType, "Delivery", true) && BjsApplication.Companion.getInstance2().pendingExtras == null && BjsApplication.Companion.getInstance2().deliveryAddress == null && !AppUtils.AppUtilsHelper.isAddressSet(context)) {
+                if (StringsKt.equals(adapter.orderType, "Delivery", true) && BjsApplication.Companion.getInstance2().pendingExtras == null && BjsApplication.Companion.getInstance2().deliveryAddress == null && !AppUtils.AppUtilsHelper.isAddressSet(context)) {
                     AppUtils.appContext = context;
                     AppUtils.AppUtilsHelper.showToast("Please Select Address.");
-                } else if (w_2.g(adapter.orderType, "Delivery", true) && storeNumber.length() == 0) {
+                } else if (StringsKt.equals(adapter.orderType, "Delivery", true) && storeNumber.length() == 0) {
                     AppUtils.appContext = context;
                     TextView textView = OrderHistoryAdapter.dateView;
                     Intrinsics.checkNotNull(textView);
@@ -144,7 +144,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                                         Intrinsics.checkNotNull(textView3);
                                         String textString = textView3.getText().toString();
                                         helper.getAppUtils();
-                                        if (appUtils.isSlotValid(context, textString, AppUtils.parseTimeSlot(storeNumber)) || helper.getAppUtils().isSlotValid(context, UiUtils.getTextString(OrderHistoryAdapter.dateView), y_2.M((String) y_2.H(storeNumber, new String[]{"-"}, 0, 6).get(0)).toString())) {
+                                        if (appUtils.isSlotValid(context, textString, AppUtils.parseTimeSlot(storeNumber)) || helper.getAppUtils().isSlotValid(context, UiUtils.getTextString(OrderHistoryAdapter.dateView), StringsKt.trim((String) StringsKt.split$default(storeNumber, new String[]{"-"}, false, 0, 6, null).get(0)).toString())) {
                                             adapter.handleOrderChoice(AppUtils.okCode);
                                             return;
                                         }

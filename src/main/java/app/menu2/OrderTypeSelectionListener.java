@@ -1,5 +1,9 @@
 package app.menu2;
 
+
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.BaseBundle;
@@ -13,7 +17,6 @@ import android.widget.TextView;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
-import com.urbanairship.job.b_2;
 
 import java.util.Collection;
 import java.util.List;
@@ -493,7 +496,7 @@ public final class OrderTypeSelectionListener implements AdapterView.OnItemSelec
                                         String string8 = baseBundle9.getString("SelectedState");
                                         Intrinsics.checkNotNull(string8);
                                         // Split the state on "-", drop trailing empty parts and show the first part
-                                        List split2 = b_2.t("-", string8);
+                                        List split2 = StringsKt.split$default(string8, new String[]{"-"}, false, 0, 6, null);
                                         List list2 = EmptyList.INSTANCE;
                                         if (!split2.isEmpty()) {
                                             // The iterator starts after the last element, so
@@ -502,7 +505,7 @@ public final class OrderTypeSelectionListener implements AdapterView.OnItemSelec
                                             ListIterator listIterator2 = split2.listIterator(split2.size());
                                             while (listIterator2.hasPrevious()) {
                                                 if (((String) listIterator2.previous()).length() != 0) {
-                                                    list2 = b_2.u(listIterator2, 1, (Iterable) split2);
+                                                    list2 = CollectionsKt.take((Iterable) split2, listIterator2.nextIndex() + 1);
                                                     break;
                                                 }
                                             }
@@ -556,13 +559,13 @@ public final class OrderTypeSelectionListener implements AdapterView.OnItemSelec
                                         String string5 = baseBundle4.getString("SelectedState");
                                         Intrinsics.checkNotNull(string5);
                                         // Split the state on "-", drop trailing empty parts and show the first part
-                                        List split = b_2.t("-", string5);
+                                        List split = StringsKt.split$default(string5, new String[]{"-"}, false, 0, 6, null);
                                         List list = EmptyList.INSTANCE;
                                         if (!split.isEmpty()) {
                                             ListIterator listIterator = split.listIterator(split.size());
                                             while (listIterator.hasPrevious()) {
                                                 if (((String) listIterator.previous()).length() != 0) {
-                                                    list = b_2.u(listIterator, 1, (Iterable) split);
+                                                    list = CollectionsKt.take((Iterable) split, listIterator.nextIndex() + 1);
                                                     break;
                                                 }
                                             }

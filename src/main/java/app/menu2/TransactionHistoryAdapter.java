@@ -1,6 +1,8 @@
 package app.menu2;
 
 
+
+import kotlin.text.StringsKt;
 import com.quarinix.android.bjsrestaurant.R;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +74,7 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNullExpressionValue(currentProgramName, "getProgramName(...)");
                 // Uses the beeron drawable when this check on "Beer" passes, and cupcakeon3 for
                 // every other non-empty name.
-                if (r7.y_2.q(currentProgramName, "Beer", false)) {
+                if (StringsKt.contains(currentProgramName, "Beer", false)) {
                     holder.programIcon.setImageResource(R.drawable.beeron);
                 } else {
                     holder.programIcon.setImageResource(R.drawable.cupcakeon3);
@@ -87,23 +89,23 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter {
             // Fields are added in a fixed order: check, amount, location, loyalty, point. A
             // field's label gets the " | " prefix only when detailsText already holds something.
             if (transactionHistory.getCheckNo() != null && !Intrinsics.areEqual(transactionHistory.getCheckNo(), "")) {
-                holder.detailsText = com.urbanairship.job.b_2.l("Check #", transactionHistory.getCheckNo());
+                holder.detailsText = ("Check #" + transactionHistory.getCheckNo());
             }
             if (transactionHistory.getCheckSubTotal() != null && !Intrinsics.areEqual(transactionHistory.getCheckSubTotal(), "")) {
                 String details = holder.detailsText;
-                holder.detailsText = details != null ? com.google.android.libraries.places.internal.a_2.i(details, " | Amount: $", transactionHistory.getCheckSubTotal()) : com.urbanairship.job.b_2.l("Amount: $", transactionHistory.getCheckSubTotal());
+                holder.detailsText = details != null ? (details + " | Amount: $" + transactionHistory.getCheckSubTotal()) : ("Amount: $" + transactionHistory.getCheckSubTotal());
             }
             if (transactionHistory.getSiteName() != null && !Intrinsics.areEqual(transactionHistory.getSiteName(), "")) {
                 String details = holder.detailsText;
-                holder.detailsText = details != null ? com.google.android.libraries.places.internal.a_2.i(details, " | Location: ", transactionHistory.getSiteName()) : com.urbanairship.job.b_2.l("Location: ", transactionHistory.getSiteName());
+                holder.detailsText = details != null ? (details + " | Location: " + transactionHistory.getSiteName()) : ("Location: " + transactionHistory.getSiteName());
             }
             if (transactionHistory.getLoyaltyPoints() != null && !Intrinsics.areEqual(transactionHistory.getLoyaltyPoints(), "")) {
                 String details = holder.detailsText;
-                holder.detailsText = details != null ? com.google.android.libraries.places.internal.a_2.i(details, " | Loyalty: $", transactionHistory.getLoyaltyPoints()) : com.urbanairship.job.b_2.l("Loyalty: $", transactionHistory.getLoyaltyPoints());
+                holder.detailsText = details != null ? (details + " | Loyalty: $" + transactionHistory.getLoyaltyPoints()) : ("Loyalty: $" + transactionHistory.getLoyaltyPoints());
             }
             if (transactionHistory.getPointType() != null && !Intrinsics.areEqual(transactionHistory.getPointType(), "")) {
                 String details = holder.detailsText;
-                holder.detailsText = details != null ? com.google.android.libraries.places.internal.a_2.i(details, " | Point: ", transactionHistory.getPointType()) : com.urbanairship.job.b_2.l("Point: ", transactionHistory.getPointType());
+                holder.detailsText = details != null ? (details + " | Point: " + transactionHistory.getPointType()) : ("Point: " + transactionHistory.getPointType());
             }
             // If no field was non-empty, the details line is hidden instead of showing an empty
             // string.

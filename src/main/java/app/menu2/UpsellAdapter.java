@@ -1,5 +1,7 @@
 package app.menu2;
 
+
+import java.util.Arrays;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -108,7 +110,7 @@ public final class UpsellAdapter extends RecyclerView.Adapter<UpsellAdapter.Upse
             // Float.parseFloat throws on non-numeric price text. The parsed value goes through
             // PriceFormatter.toPriceValue before formatting with "%.2f" in the default locale.
             Object[] formatArgs = {PriceFormatter.toPriceValue(Float.parseFloat(menuEntity.getItemPrice()))};
-            String formattedPrice = com.urbanairship.job.b_2.r(formatArgs, 1, locale, "%.2f", "$");
+            String formattedPrice = "$" + String.format(locale, "%.2f", Arrays.copyOf(formatArgs, 1));
             TextView price = upsellViewHolder.price;
             price.setText(formattedPrice);
         }

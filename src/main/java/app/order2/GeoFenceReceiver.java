@@ -1,5 +1,9 @@
 package app.order2;
 
+
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.utils.PreferenceStore;
 
-import com.urbanairship.job.b_2;
 
 import java.util.Collection;
 import java.util.List;
@@ -54,14 +57,14 @@ public final class GeoFenceReceiver extends BroadcastReceiver {
             // On enter, the location name must be present.
             Intrinsics.checkNotNull(locationName);
 
-            boolean isValidLocation = r7.y_2.q(locationName, "Test Location", false) ||
-                    r7.y_2.q(locationName, "Office1", false) ||
-                    r7.y_2.q(locationName, "Home", false) ||
-                    r7.y_2.q(locationName, "Office", false) ||
-                    r7.y_2.q(locationName, "HDFC near Hope Form", false) ||
-                    r7.y_2.q(locationName, "Mayura Bakery : Whitefield Bus Stop", false) ||
-                    r7.y_2.q(locationName, "CitiBank : Forum Value Mall", false) ||
-                    r7.y_2.q(locationName, "Dana Home", false);
+            boolean isValidLocation = StringsKt.contains(locationName, "Test Location", false) ||
+                    StringsKt.contains(locationName, "Office1", false) ||
+                    StringsKt.contains(locationName, "Home", false) ||
+                    StringsKt.contains(locationName, "Office", false) ||
+                    StringsKt.contains(locationName, "HDFC near Hope Form", false) ||
+                    StringsKt.contains(locationName, "Mayura Bakery : Whitefield Bus Stop", false) ||
+                    StringsKt.contains(locationName, "CitiBank : Forum Value Mall", false) ||
+                    StringsKt.contains(locationName, "Dana Home", false);
 
             // Every name on this fixed list uses "123" as both the device id and the site id.
             if (isValidLocation) {
@@ -70,8 +73,8 @@ public final class GeoFenceReceiver extends BroadcastReceiver {
                 FragmentActivity activityRef = fragment.getActivity();
                 Intrinsics.checkNotNull(activityRef);
                 PreferenceStore.saveSiteDetails(activityRef, "123", locationName, "0");
-            } else if (r7.y_2.q(locationName, ":", false)) {
-                List locationParts = b_2.t(":", locationName);
+            } else if (StringsKt.contains(locationName, ":", false)) {
+                List locationParts = StringsKt.split$default(locationName, new String[]{":"}, false, 0, 6, null);
                 List filteredParts;
                 // drop trailing empty parts
                 trimmed:
@@ -80,7 +83,7 @@ public final class GeoFenceReceiver extends BroadcastReceiver {
                         ListIterator iterator = locationParts.listIterator(locationParts.size());
                         while (iterator.hasPrevious()) {
                             if (((String) iterator.previous()).length() != 0) {
-                                filteredParts = b_2.u(iterator, 1, (Iterable) locationParts);
+                                filteredParts = CollectionsKt.take((Iterable) locationParts, iterator.nextIndex() + 1);
                                 break trimmed;
                             }
                         }

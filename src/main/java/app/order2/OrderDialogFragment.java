@@ -1,5 +1,7 @@
 package app.order2;
 
+
+import kotlin.text.StringsKt;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
@@ -51,7 +53,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
-import r7.w_2;
 
 /**
  * Dialog to show order items details in quick order tab
@@ -167,21 +168,18 @@ public final class OrderDialogFragment extends DialogFragment {
         for (int i = 0; i < CartStore.items.size(); i++) {
             // A single item is also the last one, so it takes the same form as the final entry.
             if (CartStore.items.size() == 1) {
-                modifierItems.add(com.urbanairship.job.b_2.s(CartStore.items.get(i).getItemId(), "|",
-                        CartStore.items.get(i).modifierGroup, "|", CartStore.items.get(i).description).append("||||").toString());
+                modifierItems.add(new StringBuilder().append(CartStore.items.get(i).getItemId()).append("|").append(CartStore.items.get(i).modifierGroup).append("|").append(CartStore.items.get(i).description).append("||||").toString());
             } else if (i == CartStore.items.size() - 1) {
-                modifierItems.add(com.urbanairship.job.b_2.s(CartStore.items.get(i).getItemId(), "|",
-                        CartStore.items.get(i).modifierGroup, "|", CartStore.items.get(i).description).append("||||").toString());
+                modifierItems.add(new StringBuilder().append(CartStore.items.get(i).getItemId()).append("|").append(CartStore.items.get(i).modifierGroup).append("|").append(CartStore.items.get(i).description).append("||||").toString());
             } else {
-                modifierItems.add(com.urbanairship.job.b_2.s(CartStore.items.get(i).getItemId(), "|",
-                        CartStore.items.get(i).modifierGroup, "|", CartStore.items.get(i).description).append("||||~").toString());
+                modifierItems.add(new StringBuilder().append(CartStore.items.get(i).getItemId()).append("|").append(CartStore.items.get(i).modifierGroup).append("|").append(CartStore.items.get(i).description).append("||||~").toString());
             }
         }
 
         String itemIDs = "";
 
         for (String cartID : modifierItems) {
-            itemIDs = com.google.android.libraries.places.internal.a_2.h(itemIDs, cartID);
+            itemIDs = itemIDs + cartID;
         }
         return itemIDs;
     }
@@ -328,10 +326,8 @@ public final class OrderDialogFragment extends DialogFragment {
         while (iterator.hasNext()) {
             site = iterator.next();
             // siteDetails stays null when no site matches, and it is saved that way.
-            if (w_2.g(site.getSiteId(), siteId, true)) {
-                siteDetails = com.google.android.libraries.places.internal.a_2.l(
-                        com.urbanairship.job.b_2.s(site.getCity(), ".", site.getAddress(), site.getState(), " ,"),
-                        site.getZipCode(), "\n", site.getPhone());
+            if (StringsKt.equals(site.getSiteId(), siteId, true)) {
+                siteDetails = (new StringBuilder().append(site.getCity()).append(".").append(site.getAddress()).append(site.getState()).append(" ,") + site.getZipCode() + "\n" + site.getPhone());
                 break;
             }
         }

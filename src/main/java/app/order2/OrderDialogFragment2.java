@@ -1,5 +1,7 @@
 package app.order2;
 
+
+import kotlin.text.StringsKt;
 import app.menu2.UiUtils;
 import app.menu2.MenuItemAdapter2;
 
@@ -50,7 +52,6 @@ import com.quarinix.android.db.MenuList;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
 
-import com.urbanairship.job.b_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -218,14 +219,9 @@ public final class OrderDialogFragment2 extends DialogFragment {
         // site details. Only the first match is used.
         String restaurantDetails = null;
         for (SiteEntity siteEntity : siteEntityList) {
-            if (!r7.w_2.g(siteEntity.getSiteId(), this.siteId, true)) continue;
+            if (!StringsKt.equals(siteEntity.getSiteId(), this.siteId, true)) continue;
 
-            restaurantDetails = com.google.android.libraries.places.internal.a_2.l(
-                    b_2.s(siteEntity.getCity(), ".", siteEntity.getAddress(),
-                            siteEntity.getState(), " ,"),
-                    siteEntity.getZipCode(), "\n",
-                    siteEntity.getPhone()
-            );
+            restaurantDetails = (new StringBuilder().append(siteEntity.getCity()).append(".").append(siteEntity.getAddress()).append(siteEntity.getState()).append(" ,") + siteEntity.getZipCode() + "\n" + siteEntity.getPhone());
             break;
         }
 
@@ -400,20 +396,20 @@ public final class OrderDialogFragment2 extends DialogFragment {
             // only between entries. Example with ids 5 and 9: "5|g|a||||~9|g|b||||". An empty cart
             // returns "".
             if (CartStore.items.size() == 1) {
-                list.add(b_2.s(item.getItemId(), "|", item.modifierGroup, "|", item.description).append("||||").toString());
+                list.add(new StringBuilder().append(item.getItemId()).append("|").append(item.modifierGroup).append("|").append(item.description).append("||||").toString());
             }
             else {
                 if (i == CartStore.items.size() - 1) {
-                    list.add(b_2.s(item.getItemId(), "|", item.modifierGroup, "|", item.description).append("||||").toString());
+                    list.add(new StringBuilder().append(item.getItemId()).append("|").append(item.modifierGroup).append("|").append(item.description).append("||||").toString());
                 } else {
-                    list.add(b_2.s(item.getItemId(), "|", item.modifierGroup, "|", item.description).append("||||~").toString());
+                    list.add(new StringBuilder().append(item.getItemId()).append("|").append(item.modifierGroup).append("|").append(item.description).append("||||~").toString());
                 }
             }
         }
 
         String itemString = "";
         for (String itemString2 : (ArrayList<String>) list) {
-            itemString = com.google.android.libraries.places.internal.a_2.h(itemString, itemString2);
+            itemString = itemString + itemString2;
         }
         return itemString;
     }

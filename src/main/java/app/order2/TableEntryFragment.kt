@@ -47,7 +47,6 @@ import com.quarinix.android.utils.AppUtils.AppUtilsHelper
 import com.quarinix.android.utils.DeepLinkRouter
 import com.quarinix.android.utils.PreferenceStore
 
-import com.urbanairship.job.b_2
 
 import host.ContentHost
 
@@ -142,7 +141,8 @@ class TableEntryFragment : ResumableFragment(), ContentHost, OnGetCustomerStatus
         if (showCheck) {
             // HomeFragment receives arguments only when showCheck is true. Otherwise it starts
             // with none.
-            val args = b_2.f("ShowCheckDialog", showCheck)
+            val args = Bundle()
+args.putBoolean("ShowCheckDialog", showCheck)
             fragment.setArguments(args)
         }
         val fragmentManager = requireFragmentManager()

@@ -96,7 +96,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Opens the locator screen for a deep link.
                 ((BottomSheetDialog) thirdValue).dismiss();
                 final Fragment locatorFragment = new BjsLocatorFragment();
-                final Bundle arguments = com.urbanairship.job.b_2.f("IS_FROM_DEEPLINK", true);
+                final Bundle arguments = new Bundle();
+arguments.putBoolean("IS_FROM_DEEPLINK", true);
                 // fourthValue must be a String. For this branch it arrives as the fourth argument
                 // of the generic constructor.
                 arguments.putString("DeepLinkURL", (String) fourthValue);
@@ -360,8 +361,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 } catch (Exception e) {
                                     adapter.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
                                 }
-                                if (arrayList.size() > 0 && ((RewardEntity) com.google.android.libraries.places.internal.a_2.d(arrayList, 1)).getRewardType().contentEquals("2")) {
-                                    iRewardsFragment.applyCouponDiscount((RewardEntity) com.google.android.libraries.places.internal.a_2.d(arrayList, 1));
+                                if (arrayList.size() > 0 && ((RewardEntity) arrayList.get(arrayList.size() - 1)).getRewardType().contentEquals("2")) {
+                                    iRewardsFragment.applyCouponDiscount((RewardEntity) arrayList.get(arrayList.size() - 1));
                                 }
                                 BannerHolder.bannerList.setAdapter(iRewardsFragment.adapter);
                                 iRewardsFragment.adapter.notifyDataSetChanged();
@@ -379,7 +380,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 // With more than one applied entry the new one goes to the front.
                                 if (arrayList.size() > 1) {
                                     arrayList.add(0, rewardEntity2);
-                                } else if (arrayList.size() == 1 && ((RewardEntity) com.google.android.libraries.places.internal.a_2.d(arrayList, 1)).getRewardType().contentEquals("2")) {
+                                } else if (arrayList.size() == 1 && ((RewardEntity) arrayList.get(arrayList.size() - 1)).getRewardType().contentEquals("2")) {
                                     // With exactly one applied entry of type "2", size - 1 is
                                     // index 0. The new reward goes first, and the existing entry,
                                     // now last, is reapplied as a coupon.
@@ -423,11 +424,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                             final Object[] args = { "Redeemed Points: ", iRewardsFragment.redeemedPoints };
                             // Shows, for example, "Redeemed Points: 100".
                             textView.setText(String.format("%s%d", args));
-                            final String s2 = com.urbanairship.job.b_2.o(new StringBuilder(), iRewardsFragment.redeemedPoints, "");
+                            final String s2 = new StringBuilder().append(iRewardsFragment.redeemedPoints).append("").toString();
                             PreferenceStore.saveRedeemPoints(iRewardsFragment.getActivity(), s2);
                             iRewardsFragment.updateProgress(iRewardsFragment.progressPoints);
                             iRewardsFragment.pointsSeekBar.setThumb(new BitmapDrawable(iRewardsFragment.createThumbBitmap(RewardsFragment.rewardDetails)));
-                            final String s3 = com.urbanairship.job.b_2.o(new StringBuilder(), iRewardsFragment.progressPoints, "");
+                            final String s3 = new StringBuilder().append(iRewardsFragment.progressPoints).append("").toString();
                             PreferenceStore.savePoints(iRewardsFragment.getActivity(), s3);
                             // Row holders are keyed by the tag string. The holder's index works as
                             // a selection count, so 2 becomes "3 Selected".
@@ -465,9 +466,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // Runs on both the enough-points and the not-enough-points paths.
                         iRewardsFragment.updateRowButtons();
                         final String rewardId2 = view.getTag().toString();
-                        if (arrayList.size() > 0 && ((RewardEntity) com.google.android.libraries.places.internal.a_2.d(arrayList, 1)).getRewardType().contentEquals("2")) {
+                        if (arrayList.size() > 0 && ((RewardEntity) arrayList.get(arrayList.size() - 1)).getRewardType().contentEquals("2")) {
                             // The last entry is a coupon: drop it when the check no longer reaches its minimum.
-                            final String minCheckTotal = ((RewardEntity) com.google.android.libraries.places.internal.a_2.d(arrayList, 1)).getMin_check_total();
+                            final String minCheckTotal = ((RewardEntity) arrayList.get(arrayList.size() - 1)).getMin_check_total();
                             // Sums type "1" entries only. When an entry's quantity is above 1, the
                             // tapped reward's unit amount is multiplied by it, so 5.00 times 3
                             // gives 15.00. A null quantity throws NumberFormatException.

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.listeners3.StringUtils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -93,7 +92,7 @@ public final class QuantityClickListener implements View.OnClickListener {
                     int decreased = currentSize - 1;
                     customQuantityView.quantitySize = decreased;
                     customQuantityView.setQuantitySize(decreased);
-                    System.out.println((Object) StringUtils.concat(customQuantityView.quantitySize, "Minus:: "));
+                    System.out.println((Object) "Minus:: " + customQuantityView.quantitySize);
                     QuantityChangeListener minusTapListener = customQuantityView.qtyButtonInterface;
                     if (minusTapListener != null) {
                         minusTapListener.onQuantityTapped();

@@ -1,5 +1,7 @@
 package app.ui;
 
+
+import kotlin.text.StringsKt;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -91,7 +93,7 @@ public final class SortComparator implements Comparator
                 int mode = MenuLoadTask.DEFAULT_MODE;
                 k7.j_2.f(obj1, "o1");
                 k7.j_2.f(obj2, "o2");
-                return !r7.w_2.g(obj1.getSubName(), obj2.getSubName(), true) ? 1 : 0;
+                return !StringsKt.equals(obj1.getSubName(), obj2.getSubName(), true) ? 1 : 0;
 
             case 5:
                 return !TextUtils.isEmpty(((SiteLocationVO) o1).getSiteLocationName()) && !TextUtils.isEmpty(((SiteLocationVO) o2).getSiteLocationName()) ? ((SiteLocationVO) o1).getSiteLocationName().compareTo(((SiteLocationVO) o2).getSiteLocationName()) : 0;
@@ -104,7 +106,7 @@ public final class SortComparator implements Comparator
                 MenuEntity obj3 = (MenuEntity) o1;
                 MenuEntity obj4 = (MenuEntity) o2;
                 MenuItemListFragment.Companion companion1 = MenuItemListFragment.companion;
-                return !r7.w_2.g(obj3.getItemId(), obj4.getItemId(), true) ? 1 : 0;
+                return !StringsKt.equals(obj3.getItemId(), obj4.getItemId(), true) ? 1 : 0;
 
             // Modes 8 and 9 sort the same way, ascending by address.
             case 8:
@@ -123,7 +125,7 @@ public final class SortComparator implements Comparator
             case 12:
                 MenuEntity obj5 = (MenuEntity) o1;
                 MenuEntity obj6 = (MenuEntity) o2;
-                return !r7.w_2.g(obj5.getItemId(), obj6.getItemId(), true) ? 1 : 0;
+                return !StringsKt.equals(obj5.getItemId(), obj6.getItemId(), true) ? 1 : 0;
 
             case 13:
                 return !TextUtils.isEmpty(((ComboDataCategoryList) o1).getSCItemId()) && !TextUtils.isEmpty(((ComboDataCategoryList) o2).getSCItemId()) ? ((ComboDataCategoryList) o1).getSCItemId().compareTo(((ComboDataCategoryList) o2).getSCItemId()) : 0;
