@@ -50,7 +50,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -96,18 +96,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Opens the locator screen for a deep link.
                 ((BottomSheetDialog) thirdValue).dismiss();
                 final Fragment locatorFragment = new BjsLocatorFragment();
-                final Bundle arguments = com.urbanairship.job.b_2.f("IS_FROM_DEEPLINK", true);
+                final Bundle arguments = new Bundle();
+arguments.putBoolean("IS_FROM_DEEPLINK", true);
                 // fourthValue must be a String. For this branch it arrives as the fourth argument
                 // of the generic constructor.
                 arguments.putString("DeepLinkURL", (String) fourthValue);
                 locatorFragment.setArguments(arguments);
                 final FragmentManager fragmentManager = (FragmentManager) secondValue;
-                final BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.h(2131363237, locatorFragment, "locatorfragment");
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(2131363237, locatorFragment, "locatorfragment");
                 // The tag and the back-stack name are the same string, so this entry can be found
                 // or popped by that one name.
                 transaction.addToBackStack("locatorfragment");
-                transaction.d();
+                transaction.commit();
                 return;
             }
             case 1: {
@@ -167,10 +168,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     iNewBundle2.putString("BJsPPClientId", iOpenCheckAdapter.openCheck.getBJsPPClientId());
                     iNewBundle2.putString("PaymentMessage", iOpenCheckAdapter.openCheck.getPaymentMessage());
                     iOpenCheckAdapter.getFragment().setArguments(iNewBundle2);
-                    final BackStackRecord iBeginTransaction2 = new BackStackRecord(fragmentManager);
-                    iBeginTransaction2.h(2131363237, iOpenCheckAdapter.getFragment(), "SpiltByItem");
+                    final FragmentTransaction iBeginTransaction2 = fragmentManager.beginTransaction();
+                    iBeginTransaction2.replace(2131363237, iOpenCheckAdapter.getFragment(), "SpiltByItem");
                     iBeginTransaction2.addToBackStack("SpiltByItem");
-                    iBeginTransaction2.d();
+                    iBeginTransaction2.commit();
                     // The dialog is cancelled only after the transaction has been queued.
                     iOpenCheckAdapter.dialog.cancel();
                 } else if (id == 2131361821) {
@@ -360,8 +361,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 } catch (Exception e) {
                                     adapter.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
                                 }
-                                if (arrayList.size() > 0 && ((RewardEntity) com.google.android.libraries.places.internal.a_2.d(arrayList, 1)).getRewardType().contentEquals("2")) {
-                                    iRewardsFragment.applyCouponDiscount((RewardEntity) com.google.android.libraries.places.internal.a_2.d(arrayList, 1));
+                                if (arrayList.size() > 0 && ((RewardEntity) arrayList.get(arrayList.size() - 1)).getRewardType().contentEquals("2")) {
+                                    iRewardsFragment.applyCouponDiscount((RewardEntity) arrayList.get(arrayList.size() - 1));
                                 }
                                 BannerHolder.bannerList.setAdapter(iRewardsFragment.adapter);
                                 iRewardsFragment.adapter.notifyDataSetChanged();
@@ -379,7 +380,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 // With more than one applied entry the new one goes to the front.
                                 if (arrayList.size() > 1) {
                                     arrayList.add(0, rewardEntity2);
-                                } else if (arrayList.size() == 1 && ((RewardEntity) com.google.android.libraries.places.internal.a_2.d(arrayList, 1)).getRewardType().contentEquals("2")) {
+                                } else if (arrayList.size() == 1 && ((RewardEntity) arrayList.get(arrayList.size() - 1)).getRewardType().contentEquals("2")) {
                                     // With exactly one applied entry of type "2", size - 1 is
                                     // index 0. The new reward goes first, and the existing entry,
                                     // now last, is reapplied as a coupon.
@@ -423,11 +424,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                             final Object[] args = { "Redeemed Points: ", iRewardsFragment.redeemedPoints };
                             // Shows, for example, "Redeemed Points: 100".
                             textView.setText(String.format("%s%d", args));
-                            final String s2 = com.urbanairship.job.b_2.o(new StringBuilder(), iRewardsFragment.redeemedPoints, "");
+                            final String s2 = new StringBuilder().append(iRewardsFragment.redeemedPoints).append("").toString();
                             PreferenceStore.saveRedeemPoints(iRewardsFragment.getActivity(), s2);
                             iRewardsFragment.updateProgress(iRewardsFragment.progressPoints);
                             iRewardsFragment.pointsSeekBar.setThumb(new BitmapDrawable(iRewardsFragment.createThumbBitmap(RewardsFragment.rewardDetails)));
-                            final String s3 = com.urbanairship.job.b_2.o(new StringBuilder(), iRewardsFragment.progressPoints, "");
+                            final String s3 = new StringBuilder().append(iRewardsFragment.progressPoints).append("").toString();
                             PreferenceStore.savePoints(iRewardsFragment.getActivity(), s3);
                             // Row holders are keyed by the tag string. The holder's index works as
                             // a selection count, so 2 becomes "3 Selected".
@@ -465,9 +466,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // Runs on both the enough-points and the not-enough-points paths.
                         iRewardsFragment.updateRowButtons();
                         final String rewardId2 = view.getTag().toString();
-                        if (arrayList.size() > 0 && ((RewardEntity) com.google.android.libraries.places.internal.a_2.d(arrayList, 1)).getRewardType().contentEquals("2")) {
+                        if (arrayList.size() > 0 && ((RewardEntity) arrayList.get(arrayList.size() - 1)).getRewardType().contentEquals("2")) {
                             // The last entry is a coupon: drop it when the check no longer reaches its minimum.
-                            final String minCheckTotal = ((RewardEntity) com.google.android.libraries.places.internal.a_2.d(arrayList, 1)).getMin_check_total();
+                            final String minCheckTotal = ((RewardEntity) arrayList.get(arrayList.size() - 1)).getMin_check_total();
                             // Sums type "1" entries only. When an entry's quantity is above 1, the
                             // tapped reward's unit amount is multiplied by it, so 5.00 times 3
                             // gives 15.00. A null quantity throws NumberFormatException.
@@ -674,8 +675,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AppUtils.helper.refreshData();
                 PreferenceStore.saveTableNo(activity11, AppUtils.getCurrentDate(), CheckDialogs.checkTime, true);
                 // The cart is cleared only after the check-in has been reported and saved.
-                if (CartStore.cartItems.size() > 0) {
-                    CartStore.cartItems.clear();
+                if (CartStore.items.size() > 0) {
+                    CartStore.items.clear();
                 }
                 // Syncing runs only with a non-empty list and a menu. Any exception is swallowed
                 // so the dialog still closes.
