@@ -1,5 +1,9 @@
 package app.menu2;
 
+
+
+import kotlin.text.StringsKt;
+import com.quarinix.android.bjsrestaurant.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -110,7 +114,7 @@ public final class MenuItemAdapter2 extends RecyclerView.Adapter {
             // Every bind of an item with a non-empty code calls addItem and then updateItem, so
             // rebinding the same row repeats both calls.
             if (!TextUtils.isEmpty(currentItem.code)) {
-                ArrayList cartItems = CartStore.cartItems;
+                ArrayList cartItems = CartStore.items;
 
                 Intrinsics.checkNotNull(currentItem);
                 String newItemId = currentItem.getItemId();
@@ -122,7 +126,7 @@ public final class MenuItemAdapter2 extends RecyclerView.Adapter {
                 Intrinsics.checkNotNull(storeId);
                 Intrinsics.checkNotNull(menuList);
 
-                CartStore.addItem(newItemId, newCategoryId, storeId, menuList);
+                CartStore.loadItemAttributes(newItemId, newCategoryId, storeId, menuList);
 
                 Intrinsics.checkNotNull(currentItem);
                 String itemId = currentItem.getItemId();
@@ -132,12 +136,12 @@ public final class MenuItemAdapter2 extends RecyclerView.Adapter {
                 String categoryId = currentItem.code;
                 Intrinsics.checkNotNullExpressionValue(categoryId, "getCategoryId(...)");
 
-                CartStore.updateItem(itemId, categoryId, storeId, menuList);
+                CartStore.loadItemModifiers(itemId, categoryId, storeId, menuList);
             }
-            if (!TextUtils.isEmpty(CartStore.getItemNames())) {
+            if (!TextUtils.isEmpty(CartStore.getModifierText())) {
                 // Drops the final two characters of the cart names. A one-character value throws
                 // here, and the catch below absorbs it.
-                String substring = CartStore.getItemNames().substring(0, CartStore.getItemNames().length() - 2);
+                String substring = CartStore.getModifierText().substring(0, CartStore.getModifierText().length() - 2);
                 Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                 _viewHolder.descriptionText.setText(substring);
 
@@ -178,7 +182,7 @@ public final class MenuItemAdapter2 extends RecyclerView.Adapter {
             }
             System.getProperty(lineSeparatorKey);
             Intrinsics.checkNotNull(currentItem);
-            if (r7.w_2.g(currentItem.getItemPrice(), "", true)) {
+            if (StringsKt.equals(currentItem.getItemPrice(), "", true)) {
                 Intrinsics.checkNotNull(currentItem);
                 temp.append(currentItem.getItemPrice());
                 temp.append(System.getProperty(lineSeparatorKey));
@@ -196,7 +200,7 @@ public final class MenuItemAdapter2 extends RecyclerView.Adapter {
                     // A price flagged as negative has its first character removed and is rebuilt
                     // as "-$" plus two decimals. This path sets negativePrice so the positive
                     // branch below is skipped.
-                    if (r7.y_2.q(price, "-", false)) {
+                    if (StringsKt.contains(price, "-", false)) {
                         negativePrice = true;
 
                         temp.append("-");
@@ -247,13 +251,13 @@ public final class MenuItemAdapter2 extends RecyclerView.Adapter {
         }
 
         String itemText = TextUtils.isEmpty(descriptionText) ?
-                r7.w_2.l(descriptionText.toString(), "null", "", false) :
-                !r7.w_2.o(
+                StringsKt.replace(descriptionText.toString(), "null", "", false) :
+                !StringsKt.startsWith(
                         descriptionText.toString(),
                         "-",
                         false
                 ) ? descriptionText.toString().trim() :
-                        r7.w_2.l(
+                        StringsKt.replace(
                                 descriptionText.toString(),
                                 "-",
                                 "",

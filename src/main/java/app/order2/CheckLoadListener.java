@@ -1,6 +1,6 @@
 package app.order2;
 
-import app.callbacks.Cancellable;
+import app.checks.Cancellable;
 import app.dialogs.CheckDialogs;
 import app.dining.screens.MenuFragment;
 import app.menu2.UiUtils;
@@ -8,7 +8,7 @@ import app.ui.FragmentTransactionHelper;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -39,7 +39,7 @@ public final class CheckLoadListener implements Cancellable {
     }
 
     @Override
-    public final void onChecksLoaded(boolean success, String title, String siteId, String checkNumber, boolean flag, List checks) {
+    public final void onOpenChecksLoaded(boolean success, String title, String siteId, String checkNumber, boolean flag, List checks) {
         Intrinsics.checkNotNullParameter(siteId, "siteId");
         Intrinsics.checkNotNullParameter(checkNumber, "checkNumber");
 
@@ -84,11 +84,11 @@ public final class CheckLoadListener implements Cancellable {
 
                     Intrinsics.checkNotNull(fm);
 
-                    BackStackRecord ft = UiUtils.newTransaction(fm, false, false, 3);
+                    FragmentTransaction ft = UiUtils.newTransaction(fm, false, false, 3);
 
-                    ft.h(R.id.mainLayout, menuFragment, "QuickServeFragment");
-                    ft.c(null);
-                    ft.d();
+                    ft.replace(R.id.mainLayout, menuFragment, "QuickServeFragment");
+                    ft.addToBackStack(null);
+                    ft.commit();
                 }
 
                 return;
@@ -126,11 +126,11 @@ public final class CheckLoadListener implements Cancellable {
 
         Intrinsics.checkNotNull(fragmentManager);
 
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         FragmentTransactionHelper.configure(transaction, false, false, 3);
 
-        transaction.h(R.id.mainLayout, fragment, null);
-        transaction.d();
+        transaction.replace(R.id.mainLayout, fragment, null);
+        transaction.commit();
     }
 }
