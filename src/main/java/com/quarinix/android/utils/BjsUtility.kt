@@ -3117,13 +3117,6 @@ open class BjsUtility {
             }
         }
 
-        /**
-         * Every dialog here is built on this context; while it is null, the show methods return
-         * without showing anything.
-         */
-            set(currentContext) {
-                field = currentContext
-            }
 
         /**
          * Holds at most one alert; each new alert dismisses the one before it.
