@@ -56,6 +56,8 @@ public final class PreferenceStore {
     private static final java.lang.String WAITNO = "waitno";
     public static SharedPreferences.Editor settingsEditor;
     public SharedPreferences preferences;
+    /** The same file as {@link #preferences}. */
+    public SharedPreferences prefs;
     public static SharedPreferences.Editor premierEditor;
     public static SharedPreferences.Editor memoryEditor;
     public static SharedPreferences.Editor cartEditor;
@@ -87,6 +89,7 @@ public final class PreferenceStore {
         if (instance == null) {
             instance = new PreferenceStore();
             instance.preferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
+            instance.prefs = instance.preferences;
         }
         return instance;
     }
@@ -1687,4 +1690,534 @@ public final class PreferenceStore {
         }
     }
 
+    /*
+     * The names the screens call the stores above by. Each reads or writes the same file and keys
+     * as its fuller sibling: "Memory" for the session, order and profile, "MemoryBC" and
+     * "MemoryBa" for the beer club, "prefNameForGuestUser", "guestUserCustomerId" and
+     * "guestUserloyaltyId" for the guest, "Memoryversion" for the wait list and check-in.
+     */
+
+    private static Context orApp(@Nullable Context context) {
+        return context == null ? BjsApplication.Companion.getAppContext() : context;
+    }
+
+    private static SharedPreferences memory(@Nullable Context context) {
+        return orApp(context).getSharedPreferences("Memory", Context.MODE_PRIVATE);
+    }
+
+    private static SharedPreferences memoryVersion(@Nullable Context context) {
+        return orApp(context).getSharedPreferences("Memoryversion", Context.MODE_PRIVATE);
+    }
+
+    private static void putMemory(@Nullable Context context, String key, String value) {
+        memory(context).edit().putString(key, value).apply();
+    }
+
+    private static void putMemory(@Nullable Context context, String key, boolean value) {
+        memory(context).edit().putBoolean(key, value).apply();
+    }
+
+    public static SharedPreferences getPreferences(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getOrderPrefs(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getOrderPreferences(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getOrderTypePrefs(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences orderPrefs(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getSessionPrefs(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getMemoryPrefsForSession(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getMemoryPreferences(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getMemoryPrefsFromFragment(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getMemoryPrefsByContext(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getMemoryPrefsForOrderType(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getMemoryPrefsForContext(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getSitePrefs(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getSitePreferences(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getCustomerPrefs(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getLoyaltyPrefs(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getUserPrefs(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getUserPreferences(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getUserProfilePrefs(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getPhonePrefs(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getLoginPreferences(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getLoginPrefs(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getAccountPrefs(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getSmsPrefs(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getDefaultPrefs(@Nullable Context context) {
+        return memory(context);
+    }
+
+    public static SharedPreferences getAppPreferences(@Nullable Context context) {
+        return getBeerClubAvailabilityPrefs(context);
+    }
+
+    public static SharedPreferences getMemoryBaPrefs(@Nullable Context context) {
+        return getBeerClubAvailabilityPrefs(context);
+    }
+
+    public static SharedPreferences getBeerClubPreferences(@Nullable Context context) {
+        return getBeerClubAvailabilityPrefs(context);
+    }
+
+    public static SharedPreferences beerClubPrefs(@Nullable Context context) {
+        return getBeerClubPrefs(context);
+    }
+
+    public static SharedPreferences getGuestPreferences(@Nullable Context context) {
+        return getGuestUserPrefs(context);
+    }
+
+    /** The guest's loyalty id file ("loyaltyIdGuestUser"). */
+    public static SharedPreferences getLoyaltyPreference(@Nullable Context context) {
+        return getGuestLoyaltyPrefs(context);
+    }
+
+    /** The guest's customer id file ("customerIdGuestUser"). */
+    public static SharedPreferences getIntegrationPreference(@Nullable Context context) {
+        return getGuestCustomerPrefs(context);
+    }
+
+    /** Forgets everything stored for the session. */
+    public static void resetPrefs(@Nullable Context context) {
+        memory(context).edit().clear().apply();
+    }
+
+    public static void saveProfile(String status, String firstName, String lastName, String email, String birthDate, String phone,
+            String password, String kidsUnder12, boolean emailToggle, boolean textToggle, boolean offerEmail, String loyaltyId,
+            String customerId, String mostVisitedLocation, String favoriteFood, String favoriteBeverage, String allergies,
+            String specialRequest, String unreadNotificationCount, String orderList, String zipCode, @Nullable Context context) {
+        saveUserDetails(status, firstName, lastName, email, birthDate, phone, password, kidsUnder12, emailToggle, textToggle,
+                offerEmail, loyaltyId, customerId, mostVisitedLocation, favoriteFood, favoriteBeverage, allergies, specialRequest,
+                unreadNotificationCount, orderList, zipCode, context);
+    }
+
+    public static void saveUserProfile(String status, String firstName, String lastName, String email, String birthDate, String phone,
+            String password, String kidsUnder12, boolean emailToggle, boolean textToggle, boolean offerEmail, String loyaltyId,
+            String customerId, String mostVisitedLocation, String favoriteFood, String favoriteBeverage, String allergies,
+            String specialRequest, String unreadNotificationCount, String orderList, String zipCode, @Nullable Context context) {
+        saveUserDetails(status, firstName, lastName, email, birthDate, phone, password, kidsUnder12, emailToggle, textToggle,
+                offerEmail, loyaltyId, customerId, mostVisitedLocation, favoriteFood, favoriteBeverage, allergies, specialRequest,
+                unreadNotificationCount, orderList, zipCode, context);
+    }
+
+    public static void saveBeerClubMember(String status, String pickUpLocation, String firstName, String lastName, String email,
+            String phone, String birthDate, String address1, String address2, String city, String state, String zipCode,
+            String paymentOption, String creditCardNo, String creditCardDate, String creditCardCvvNo, String creditCardZipCode,
+            String ccNumber, String ccExpDate, String ccCvvNumber, String ccZipCode, String finalPaymentOption, String password,
+            String beerClubExpires, String beerClubExpiresMessage, @Nullable Context context) {
+        saveBeerClubUser(status, pickUpLocation, firstName, lastName, email, phone, birthDate, address1, address2, city, state,
+                zipCode, paymentOption, creditCardNo, creditCardDate, creditCardCvvNo, creditCardZipCode, ccNumber, ccExpDate,
+                ccCvvNumber, ccZipCode, finalPaymentOption, password, beerClubExpires, beerClubExpiresMessage, context);
+    }
+
+    public static void saveAccountDetails(String status, String pickUpLocation, String firstName, String lastName, String email,
+            String phone, String birthDate, String address1, String address2, String city, String state, String zipCode,
+            String paymentOption, String creditCardNo, String creditCardDate, String creditCardCvvNo, String creditCardZipCode,
+            String ccNumber, String ccExpDate, String ccCvvNumber, String ccZipCode, String finalPaymentOption, String password,
+            String beerClubExpires, String beerClubExpiresMessage, @Nullable Context context) {
+        saveBeerClubUser(status, pickUpLocation, firstName, lastName, email, phone, birthDate, address1, address2, city, state,
+                zipCode, paymentOption, creditCardNo, creditCardDate, creditCardCvvNo, creditCardZipCode, ccNumber, ccExpDate,
+                ccCvvNumber, ccZipCode, finalPaymentOption, password, beerClubExpires, beerClubExpiresMessage, context);
+    }
+
+    /** A check-in at the site, kept as the wait-list entry's check-in details. */
+    public static void logCheckInEvent(String isCheckinAvailable, String siteId, String checkinId, String orderType,
+            String orderId, String waitListId, String partySize, FragmentActivity activity) {
+        saveCheckinDetails(isCheckinAvailable, siteId, checkinId, orderType, orderId, waitListId, partySize, activity);
+    }
+
+    public static void saveUserInfo(@Nullable Context context, String firstName, String loyaltyId, String customerId) {
+        saveLoginDetails(context, firstName, loyaltyId, customerId);
+    }
+
+    public static void saveGuestDetails(@Nullable Context context, String firstName, String loyaltyId, String customerId) {
+        saveLoginDetails(context, firstName, loyaltyId, customerId);
+    }
+
+    public static void saveRewardPoints(@Nullable Context context, String points) {
+        savePoints(context, points);
+    }
+
+    public static void savePointBalance(@Nullable Context context, String points) {
+        saveCurrentPoints(orApp(context), points);
+    }
+
+    public static void saveSiteId(@Nullable Context context, String siteId) {
+        saveSiteIdAlt(context, siteId);
+    }
+
+    public static void saveNearbySiteId(@Nullable Context context, String siteId) {
+        putMemory(context, "nearby_siteid", siteId);
+    }
+
+    public static void saveLoyaltyId(String loyaltyId) {
+        putMemory(null, "loyltyid", loyaltyId);
+    }
+
+    public static void saveMembership(Membership membership, @Nullable Context context) {
+        memory(context).edit().putString("membership_name", membership.getMembershipName())
+                .putString("membership_desc", membership.getMembershipDesc())
+                .putString("membership_desc2", membership.getMembershipDesc2())
+                .putString("membership_siteid", membership.getMembershipSiteId()).apply();
+    }
+
+    public static void clearMembership(@Nullable Context context) {
+        memory(context).edit().remove("membership_name").remove("membership_desc").remove("membership_desc2")
+                .remove("membership_siteid").apply();
+    }
+
+    public static void saveLoginMode(@Nullable Context context, String isLoginMode) {
+        putMemory(context, "login_mode", isLoginMode);
+    }
+
+    /** 0 or 1 for a member login, 2 for a guest: the saved login mode. */
+    public static int getLoginType(@Nullable Context context) {
+        SharedPreferences prefs = memory(context);
+        if (prefs.getBoolean("is_guest_user", false)) {
+            return 2;
+        }
+        return "true".equalsIgnoreCase(prefs.getString("login_mode", "false")) ? 1 : 0;
+    }
+
+    public static void setLoggedIn(@Nullable Context context, boolean loggedIn) {
+        saveLoginFlag(context, loggedIn);
+    }
+
+    public static void setSessionFlag(@Nullable Context context, boolean loggedIn) {
+        saveLoginFlag(context, loggedIn);
+    }
+
+    public static void setRegisteredUser(@Nullable Context context, boolean registered) {
+        putMemory(context, "registered_user", registered);
+    }
+
+    public static void setSignedUp(@Nullable Context context, boolean signedUp) {
+        putMemory(context, "signed_up", signedUp);
+    }
+
+    public static void setBeerClubSignedUp(@Nullable Context context, boolean signedUp) {
+        saveBeerClubMemberFlag(context, signedUp);
+    }
+
+    public static void setBeerClubMember(@Nullable Context context, boolean member) {
+        saveBeerClubMemberFlag(context, member);
+    }
+
+    public static void setBeerClubAvailable(@Nullable Context context, boolean available) {
+        saveBeerClubAvailable(context, available);
+    }
+
+    public static void saveBeerClubOptIn(boolean optIn, @Nullable Context context) {
+        putMemory(context, "beer_club_opt_in", optIn);
+    }
+
+    public static void clearUserData(@Nullable Context context) {
+        clearMemoryPrefs(orApp(context));
+    }
+
+    public static void clearBeerClubData(@Nullable Context context) {
+        getBeerClubPrefs(context).edit().clear().apply();
+    }
+
+    public static void clearBeerClubDetails(@Nullable Context context) {
+        getBeerClubPrefs(context).edit().clear().apply();
+    }
+
+    public static void saveAppVersion(@Nullable Context context, String appVersion) {
+        saveCheckVersion(context, appVersion);
+    }
+
+    public static void saveLoyaltyProgramFlag(@Nullable Context context, String flag) {
+        putMemory(context, "loyalty_program_flag", flag);
+    }
+
+    public static void saveNewLoyaltyProgramFlag(@Nullable Context context, String flag) {
+        putMemory(context, "new_loyalty_program_flag", flag);
+    }
+
+    /** The device id the requests send: the stored device UUID, else ANDROID_ID. */
+    public static String getDeviceId(@Nullable Context context) {
+        return getAndroidId(orApp(context));
+    }
+
+    public static String getDeviceUuid(@Nullable Context context) {
+        return getAndroidId(orApp(context));
+    }
+
+    public static String DeviceUUID(@Nullable Context context) {
+        return getAndroidId(orApp(context));
+    }
+
+    public static String getOsVersion(@Nullable Context context) {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getDeviceOsVersion(@Nullable Context context) {
+        return Build.VERSION.RELEASE;
+    }
+
+    /** "Android &lt;release&gt;". */
+    public static String OsName_Version(@Nullable Context context) {
+        return "Android " + Build.VERSION.RELEASE;
+    }
+
+    public static void saveScItemCount(@Nullable Context context, String count) {
+        putMemory(context, "SCItemCount", count);
+    }
+
+    public static void removeScItemCount(@Nullable Context context) {
+        memory(context).edit().remove("SCItemCount").apply();
+    }
+
+    public static void saveOrderValidTime(String orderTime, String orderDate, @Nullable Context context) {
+        memory(context).edit().putString("orderlastvalidtime", orderTime).putString("orderlastvaliddate", orderDate).apply();
+    }
+
+    public static void saveDateAndTime(String orderDate, String orderTime, @Nullable Context context) {
+        saveOrderTime(context, orderTime, orderDate);
+    }
+
+    public static void saveReadyTime(@Nullable Context context, String readyTime) {
+        putMemory(context, "readytime", readyTime);
+    }
+
+    public static void saveDeliverySlotIndex(@Nullable Context context, String slotIndex) {
+        putMemory(context, "delivery_slot_index", slotIndex);
+    }
+
+    public static ArrayList getDeliveryTimes(@Nullable Context context) {
+        return getDeliveryTimeList(context);
+    }
+
+    public static ArrayList loadDeliveryTimeList(@Nullable Context context) {
+        return getDeliveryTimeList(context);
+    }
+
+    public static void saveSelectedTime(@Nullable Context context, String time, String date) {
+        saveOrderTime(context, time, date);
+    }
+
+    public static void setCurrentTime(@Nullable Context context, String time) {
+        putMemory(context, "ordertime", time);
+    }
+
+    public static void clearSelectedTime(@Nullable Context context) {
+        memory(context).edit().remove("ordertime").apply();
+    }
+
+    public static void saveGuestUserOrderTime(@Nullable Context context, String siteId, String orderTime) {
+        memory(context).edit().putString("siteid", siteId).putString("ordertime", orderTime).apply();
+    }
+
+    public static void saveAsapStatus(@Nullable Context context, String asapText) {
+        putMemory(context, "asap_status", asapText);
+    }
+
+    public static void saveAmount(@Nullable Context context, String amount) {
+        putMemory(context, "amount", amount);
+    }
+
+    public static void saveSelectedLocation(@Nullable Context context, String siteId, String address, String wait) {
+        memory(context).edit().putString("siteid", siteId).putString("address", address).putString(WAITNO, wait).apply();
+    }
+
+    public static void saveOrderOptions(@Nullable Context context, String partySize, String orderOption, String orderDetail,
+            String carDescription) {
+        memory(context).edit().putString("partysize", partySize).putString("orderoption", orderOption)
+                .putString("orderdetail", orderDetail).putString("cardescription", carDescription).apply();
+    }
+
+    public static void saveInitialized(boolean initialized) {
+        putMemory(null, "initialized", initialized);
+    }
+
+    public static void saveFirstLoad(boolean firstLoad, @Nullable Context context) {
+        putMemory(context, "first_load", firstLoad);
+    }
+
+    public static void saveEnabledFlagA(boolean enabled, @Nullable Context context) {
+        putMemory(context, "enabled_flag_a", enabled);
+    }
+
+    public static void saveEnabledFlagD(boolean enabled, @Nullable Context context) {
+        putMemory(context, "enabled_flag_d", enabled);
+    }
+
+    public static void setDineInAvailable(@Nullable Context context, String available) {
+        saveDineIn(context, available);
+    }
+
+    public static void setDeliveryAvailable(@Nullable Context context, String available) {
+        saveDelivery(context, available);
+    }
+
+    public static void setCurbsideAvailable(@Nullable Context context, String available) {
+        saveCurbside(context, available);
+    }
+
+    public static void setPickupAvailable(@Nullable Context context, String available) {
+        saveTakeout(context, available);
+    }
+
+    public static String getUtensilButtonStatus(@Nullable Context context) {
+        return getUtensilButton(context);
+    }
+
+    public static String getTongsButtonStatus(@Nullable Context context) {
+        return getTongsButton(context);
+    }
+
+    public static String getPlatesButtonStatus(@Nullable Context context) {
+        return getPlatesButton(context);
+    }
+
+    public static String getCateringUtensilButtonStatus(@Nullable Context context) {
+        return getCateringUtensilButton(context);
+    }
+
+    /** "1" when the site the customer checked in at is stored. */
+    public static String getCheckInFlag(@Nullable Context context) {
+        return memoryVersion(context).getString("SAVE_CHECKIN_AVILABLE", "0");
+    }
+
+    public static void saveCheckInId(@Nullable Context context, String checkInId) {
+        memoryVersion(context).edit().putString("SAVE_CHECKIN_ID", checkInId).apply();
+    }
+
+    public static void setCheckedIn(@Nullable Context context, boolean checkedIn) {
+        memoryVersion(context).edit().putString("SAVE_CHECKIN_AVILABLE", checkedIn ? "1" : "0").apply();
+    }
+
+    public static void setCheckInStatus(@Nullable Context context, boolean checkedIn) {
+        setCheckedIn(context, checkedIn);
+    }
+
+    /** The party size and the wait-list entry's ids; nulls clear them. */
+    public static void saveWaitListDetails(@Nullable Context context, String partySize, String waitListId, String checkInId,
+            String siteId) {
+        memoryVersion(context).edit().putString("SAVE_CHECKIN_PARTYSIZE", partySize).putString("SAVE_CHECKIN_WAITLISTID", waitListId)
+                .putString("SAVE_CHECKIN_ID", checkInId).putString("SAVE_CHECK_SITEIS", siteId).apply();
+    }
+
+    public static void setWaitListDetails(@Nullable Context context, String partySize, String waitListId, String checkInId,
+            String siteId) {
+        saveWaitListDetails(context, partySize, waitListId, checkInId, siteId);
+    }
+
+    public static void saveWaitListStatus(@Nullable Context context, int status) {
+        memoryVersion(context).edit().putInt("wait_list_status", status).apply();
+    }
+
+    public static void saveWaitListPhone(@Nullable Context context, String phone) {
+        memoryVersion(context).edit().putString("wait_list_phone", phone).apply();
+    }
+
+    public static void saveSiteChanged(@Nullable Context context, String changed) {
+        putMemory(context, "site_changed", changed);
+    }
+
+    /** Forgets the stored restaurant. */
+    public static void clearSiteData(@Nullable Context context) {
+        memory(context).edit().remove("siteid").remove("address").remove(WAITNO).apply();
+    }
+
+    public static void resetRestaurantDetails(@Nullable Context context, String siteId) {
+        memory(context).edit().putString("siteid", siteId).remove("address").remove(WAITNO).apply();
+    }
+
+    /** Sets the guest flag off: the device is no longer in a guest session. */
+    public static void updateGuestPreference(@Nullable Context context) {
+        putMemory(context, "is_guest_user", false);
+    }
+
+    public static void clearSessionId(@Nullable Context context) {
+        memory(context).edit().remove("checkid").remove("tableno").apply();
+    }
+
+    /** "1" until the first account has been created on this device, then "3". */
+    public static String getFirstTimeAcCreateCheck() {
+        return getInstance(null).preferences.getString("first_time_ac_create_check", "1");
+    }
+
+    public static void setFirstTimeAcCreateCheck(String value) {
+        getInstance(null).preferences.edit().putString("first_time_ac_create_check", value).apply();
+    }
+
+    public final void saveBoolean(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public final void saveCartCount(String count) {
+        preferences.edit().putString("cart_count", count).apply();
+    }
 }
