@@ -129,4 +129,17 @@ public class BjsPOSTRequest {
                 ", isLoginOrRegToBePerformed=" + isLoginOrRegToBePerformed +
                 '}';
     }
+
+    /** The flags under the names Kotlin callers give them (headersRequired, ...). */
+    public boolean getHeadersRequired() {
+        return isHeadersRequired;
+    }
+
+    public boolean getForAuthorization() {
+        return isForAuthorization;
+    }
+
+    public boolean getLoginOrRegToBePerformed() {
+        return isLoginOrRegToBePerformed;
+    }
 }

@@ -626,6 +626,12 @@ open class BjsUtility {
     /**
      * Same check as compareDates but returns a Boolean. A null or unparseable input gives false.
      */
+    /** Today on the device, "MM/dd/yy". */
+    fun getCurrentDeviceDate(): String = SimpleDateFormat("MM/dd/yy", Locale.getDefault()).format(Date())
+
+    /** Today on the device, "MM/dd/yyyy". */
+    fun getCurrentDeviceFullDate(): String = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(Date())
+
     public fun compareDatesCheckOncePerDayPopUp(mydate: String?, serverdate: String): Boolean {
         val dateFormat: SimpleDateFormat =
             SimpleDateFormat("MM/dd/yy", Locale.getDefault())
@@ -990,6 +996,23 @@ open class BjsUtility {
             .getName())
         var rate_dialog:Dialog? = null
         var DEBUG = false
+
+        fun getLogger(): java.util.logging.Logger = logger
+
+        /** The one instance, as property-style callers name it. */
+        @get:JvmName("instanceValue")
+        val instance: BjsUtility
+            get() = getInstance()
+
+        @get:JvmName("currentTimeValue")
+        val currentTime: String
+            get() = getCurrentTime()
+
+        /** The enrolment notice of the beer club, shown as the app's alert on the activity. */
+        fun showEnrollmentFailedDialog(message: String, activity: Context?) {
+            activity?.let { setCurrentContext(it) }
+            showAlert(message)
+        }
         var OutsideGeoFence = false
         var mNeartoRestaurant = false
         var mHoliday_Description = ""
@@ -2649,7 +2672,7 @@ open class BjsUtility {
                                 // first is true when the next date falls after a full-day holiday.
                                 // second is the date to offer, and it becomes the button's day
                                 // label even when first is false.
-                                val holidayDateTime = BjsHolidayTimeUtil.getPostFullDayHolidayDate(fullDayHolidayList, siteId, nextDayDateString)
+                                val holidayDateTime = BjsHolidayTimeUtil.getPostFullDayHolidayDate(fullDayHolidayList, siteId, getNextDayDateString())
                                 val validHolidayDate = holidayDateTime.second
                                 dineInDay = validHolidayDate
                                 dineInButtonMessage = "Continue With"
@@ -2659,13 +2682,13 @@ open class BjsUtility {
 
                                     // comparingHoliday is called on a fresh instance. A result of
                                     // 1 means mHoliday_Description is used as the holiday text.
-                                    val holidayStatus = BjsUtility().comparingHoliday(context, nextDayDateString)
+                                    val holidayStatus = BjsUtility().comparingHoliday(context, getNextDayDateString())
 
                                     // getting holiday description
                                     if (holidayStatus == 1)
                                         message = mHoliday_Description
                                 } else {
-                                    sendValidDate = nextDayDateString
+                                    sendValidDate = getNextDayDateString()
                                     dineInDay = "Tomorrow"
                                     holidayTomorrow = false
                                 }
@@ -2691,21 +2714,21 @@ open class BjsUtility {
                             } else {
                                 // checking for full day holiday
                                 val fullDayHolidayList = dbHelper.getAllHoliday()
-                                val holidayDateTime = BjsHolidayTimeUtil.getPostFullDayHolidayDate(fullDayHolidayList, siteId, nextDayDateString)
+                                val holidayDateTime = BjsHolidayTimeUtil.getPostFullDayHolidayDate(fullDayHolidayList, siteId, getNextDayDateString())
                                 val validHolidayDate = holidayDateTime.second
                                 takeOutDay = validHolidayDate
                                 takeOutButtonMessage = "Continue With"
                                 if (holidayDateTime.first) {
                                     sendValidDate = validHolidayDate
                                     holidayTomorrow = true
-                                    val holidayStatus = BjsUtility().comparingHoliday(context, nextDayDateString)
+                                    val holidayStatus = BjsUtility().comparingHoliday(context, getNextDayDateString())
 
                                     // getting holiday description
                                     if (holidayStatus == 1) {
                                         message = mHoliday_Description
                                     }
                                 } else {
-                                    sendValidDate = nextDayDateString
+                                    sendValidDate = getNextDayDateString()
                                     takeOutDay = "Tomorrow"
                                     holidayTomorrow = false
                                 }
@@ -2728,21 +2751,21 @@ open class BjsUtility {
                     } else {
                         // checking for full day holiday
                         val fullDayHolidayList = dbHelper.getAllHoliday()
-                        val holidayDateTime = BjsHolidayTimeUtil.getPostFullDayHolidayDate(fullDayHolidayList, siteId, nextDayDateString)
+                        val holidayDateTime = BjsHolidayTimeUtil.getPostFullDayHolidayDate(fullDayHolidayList, siteId, getNextDayDateString())
                         val validHolidayDate = holidayDateTime.second
                         curbsideDay = validHolidayDate
                         curbsideButtonMessage = "Continue With"
                         if (holidayDateTime.first) {
                             sendValidDate = validHolidayDate
                             holidayTomorrow = true
-                            val holidayStatus = BjsUtility().comparingHoliday(context, nextDayDateString)
+                            val holidayStatus = BjsUtility().comparingHoliday(context, getNextDayDateString())
 
                             // getting holiday description
                             if (holidayStatus == 1) {
                                 message = mHoliday_Description
                             }
                         } else {
-                            sendValidDate = nextDayDateString
+                            sendValidDate = getNextDayDateString()
                             curbsideDay = "Tomorrow"
                             holidayTomorrow = false
                         }
@@ -2763,7 +2786,7 @@ open class BjsUtility {
                                 } else {
                                     // checking for full day holiday
                                     val fullDayHolidayList = dbHelper.getAllHoliday()
-                                    val holidayDateTime = BjsHolidayTimeUtil.getPostFullDayHolidayDate(fullDayHolidayList, siteId, nextDayDateString)
+                                    val holidayDateTime = BjsHolidayTimeUtil.getPostFullDayHolidayDate(fullDayHolidayList, siteId, getNextDayDateString())
                                     val validHolidayDate = holidayDateTime.second
                                     deliveryDay = validHolidayDate
                                     // delivery logic
@@ -2771,7 +2794,7 @@ open class BjsUtility {
                                         sendValidDate = validHolidayDate
                                         holidayTomorrow = true
 
-                                        val holidayStatus = BjsUtility().comparingHoliday(context, nextDayDateString)
+                                        val holidayStatus = BjsUtility().comparingHoliday(context, getNextDayDateString())
 
                                         // getting holiday description
                                         if (holidayStatus == 1)
@@ -2784,7 +2807,7 @@ open class BjsUtility {
                                             delivertyButtonMessage = "Change To"
                                             deliveryDay = "Today"
                                         } else {
-                                            sendValidDate = nextDayDateString
+                                            sendValidDate = getNextDayDateString()
                                             deliveryDay = "Tomorrow"
                                             delivertyButtonMessage = "Continue With"
                                         }
@@ -2792,7 +2815,7 @@ open class BjsUtility {
                                     }
                                 }
                             } else {
-                                sendValidDate = nextDayDateString
+                                sendValidDate = getNextDayDateString()
                                 deliveryDay = "Tomorrow"
                                 delivertyButtonMessage = "Continue With"
                                 holidayTomorrow = false
@@ -2800,7 +2823,7 @@ open class BjsUtility {
                         } catch (e: Exception) {
                             // Any failure while reading slots or holidays falls back to offering
                             // delivery tomorrow.
-                            sendValidDate = nextDayDateString
+                            sendValidDate = getNextDayDateString()
                             logger.log(Level.INFO, "Unexpected Exception in processing!", e)
                             Log.d("BJsUtility: ", "sendValidDate: " + sendValidDate)
                             deliveryDay = "Tomorrow"
@@ -2835,7 +2858,7 @@ open class BjsUtility {
                                 holidayDescription.visibility = View.VISIBLE
                                 // The holiday text is shown only when comparingHoliday returned 1.
                                 // Otherwise the layout's own visibility is kept.
-                                holidayDescription.text = "The restaurant is closed on " + nextDayDateString + " " + message
+                                holidayDescription.text = "The restaurant is closed on " + getNextDayDateString() + " " + message
                             }
                         } else {
                             orClickText = String.format(context.resources.getString(R.string.or_click_text), "Dine In", dineInDay)
@@ -2857,7 +2880,7 @@ open class BjsUtility {
 
                             if (!TextUtils.isEmpty(message)) {
                                 holidayDescription.visibility = View.VISIBLE
-                                holidayDescription.text = "The restaurant is closed on " + nextDayDateString + " " + message
+                                holidayDescription.text = "The restaurant is closed on " + getNextDayDateString() + " " + message
                             }
                         } else {
                             orClickText = String.format(context.resources.getString(R.string.or_click_text), "Take Out", takeOutDay)
@@ -2878,7 +2901,7 @@ open class BjsUtility {
 
                             if (!TextUtils.isEmpty(message)) {
                                 holidayDescription.visibility = View.VISIBLE
-                                holidayDescription.text = "The restaurant is closed on " + nextDayDateString + " " + message
+                                holidayDescription.text = "The restaurant is closed on " + getNextDayDateString() + " " + message
                             }
                         } else {
                             orClickText = String.format(context.resources.getString(R.string.or_click_text), "Curbside", curbsideDay)
@@ -2899,7 +2922,7 @@ open class BjsUtility {
 
                             if (!TextUtils.isEmpty(message)) {
                                 holidayDescription.visibility = View.VISIBLE
-                                holidayDescription.text = "The restaurant is closed on " + nextDayDateString + " " + message
+                                holidayDescription.text = "The restaurant is closed on " + getNextDayDateString() + " " + message
                             }
                         } else {
                             orClickText = String.format(context.resources.getString(R.string.or_click_text), "Delivery", deliveryDay)
