@@ -20,7 +20,7 @@ import com.quarinix.android.utils.PreferenceStore;
 import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import json.JsonParser;
+import com.google.gson.Gson;
 import android.text.Html;
 import com.quarinix.android.utils.AdvancePayHolder;
 import java.util.List;
@@ -119,11 +119,11 @@ public class MenuList {
 				response = BjsHTTPClient.doGet(BjsApplication.instance.getContext(), url, true);
 
 				if (response.getResponseJson() != null) {
-					JsonParser parser = new JsonParser();
+					Gson parser = new Gson();
 					MenuEntityContainer container = null;
-					container = (MenuEntityContainer) parser.fromJson(
-							MenuEntityContainer.class,
-							response.getResponseJson());
+					container = parser.fromJson(
+							response.getResponseJson(),
+							MenuEntityContainer.class);
 
 					MenuEntitySuper menuItmSuper = container
 							.getGetMenuItemListResult();

@@ -1,6 +1,6 @@
 package com.quarinix.android.utils;
 
-import k7.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holder that exposes a single shared Companion instance.

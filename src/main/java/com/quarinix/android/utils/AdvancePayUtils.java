@@ -24,8 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import r7.w_2;
-import r7.y_2;
+import kotlin.text.StringsKt;
 
 /**
  * Turns an advance-pay response into either a checkout screen or user-facing messages.
@@ -54,9 +53,9 @@ public abstract class AdvancePayUtils {
             for (i = 0; i < entityCount; ++i) {
                 GetAdvancePayEntity entity = entities[i];
                 String value;
-                if (!y_2.q(entity.getResultMessage(), "Order Failed", false) && !w_2.g(entity.getResultCode(), "-2", true) && !w_2.g(entity.getResultCode(), "-1", true) && !w_2.g(entity.getResultCode(), "-2", true)) {
+                if (!StringsKt.contains(entity.getResultMessage(), "Order Failed", false) && !StringsKt.equals(entity.getResultCode(), "-2", true) && !StringsKt.equals(entity.getResultCode(), "-1", true) && !StringsKt.equals(entity.getResultCode(), "-2", true)) {
                     value = entity.getResultCode();
-                    if (!y_2.q(value, "-", true)) {
+                    if (!StringsKt.contains(value, "-", true)) {
                         StringBuilder builder = new StringBuilder();
                         StringBuilder priceName = new StringBuilder();
                         StringBuilder price = new StringBuilder();
@@ -88,7 +87,7 @@ public abstract class AdvancePayUtils {
                             for(i2 = scArrList.size() - 1; i2 >= 0; --i2) {
                                 // This mutates the caller's list in place. It runs again for every
                                 // entity that reaches checkout.
-                                if (w_2.g(((ShoppingCartList)scArrList.get(i2)).getItemId(), "0", true)) {
+                                if (StringsKt.equals(((ShoppingCartList)scArrList.get(i2)).getItemId(), "0", true)) {
                                     scArrList.remove(i2);
                                 }
                             }
@@ -112,13 +111,13 @@ public abstract class AdvancePayUtils {
                                         // anything is appended, so that item is left out of both
                                         // texts. An empty quantity, or one of 1 or less, takes the
                                         // else branch, which shows the name without a count.
-                                        if (!w_2.g(entity.getItemList().get(i2).getItemQty(), "", true) && Integer.parseInt(entity.getItemList().get(i2).getItemQty()) > 1) {
+                                        if (!StringsKt.equals(entity.getItemList().get(i2).getItemQty(), "", true) && Integer.parseInt(entity.getItemList().get(i2).getItemQty()) > 1) {
                                             priceName.append(entity.getItemList().get(i2).getItemName() + " (" + entity.getItemList().get(i2).getItemQty() + ")");
                                             priceName.append("\n");
                                             // A leading "-" is stripped from the number and shown
                                             // as "-$" instead. For example, qty "2", name "Wings",
                                             // price "-3.5" produces "Wings (2)" and "-$3.50".
-                                            if (y_2.q(entity.getItemList().get(i2).getItemPrice(), "-", false)) {
+                                            if (StringsKt.contains(entity.getItemList().get(i2).getItemPrice(), "-", false)) {
                                                 prices[i2] = entity.getItemList().get(i2).getItemPrice().substring(1, entity.getItemList().get(i2).getItemPrice().length());
                                                 price.append("-$");
                                             } else {
@@ -136,7 +135,7 @@ public abstract class AdvancePayUtils {
                                         } else {
                                             priceName.append(entity.getItemList().get(i2).getItemName());
                                             priceName.append("\n");
-                                            if (y_2.q(entity.getItemList().get(i2).getItemPrice(), "-", false)) {
+                                            if (StringsKt.contains(entity.getItemList().get(i2).getItemPrice(), "-", false)) {
                                                 prices[i2] = entity.getItemList().get(i2).getItemPrice().substring(1, entity.getItemList().get(i2).getItemPrice().length());
                                                 price.append("-$");
                                             } else {
@@ -239,7 +238,7 @@ public abstract class AdvancePayUtils {
                     value = entity.getResultMessage();
                     // For a "No items" result, the activity must be a BjsMainActivity or the cast
                     // throws. The header is hidden and the stored cart count is removed.
-                    if (y_2.q(value, "No items", false)) {
+                    if (StringsKt.contains(value, "No items", false)) {
                         AppUtils.activity = fragmentActivityRef;
                         AppUtils.AppUtilsHelper.showMessage(entity.getResultMessage());
                         BjsMainActivity mainActivity = (BjsMainActivity)fragmentActivityRef;

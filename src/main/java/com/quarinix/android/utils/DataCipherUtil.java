@@ -2,13 +2,13 @@ package com.quarinix.android.utils;
 
 import java.nio.charset.StandardCharsets;
 
-import codec.ByteEncoder;
+import android.util.Base64;
 
 public abstract class DataCipherUtil {
 
     private static final int DELTA = 0x9e3779b9;
 
-    public static String decryptString(String secureString, String key) {
+    public static String encryptToBase64String(String secureString, String key) {
         byte[] encrypted = secureString.getBytes(StandardCharsets.UTF_8);
         byte[] secret = key.getBytes(StandardCharsets.UTF_8);
 
@@ -50,7 +50,7 @@ public abstract class DataCipherUtil {
             decrypted = encrypted;
 
         try {
-            return ByteEncoder.encode(decrypted);
+            return Base64.encodeToString(decrypted, Base64.NO_WRAP);
         } catch (Exception ex) {
             return null;
         }

@@ -15,10 +15,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import internal.Intrinsics;
-import text.StringHelper;
-import text.StringUtils;
-import tuples.Pair;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Static helpers that decide whether one of a site's holidays closes a chosen date and time, and
@@ -64,7 +63,7 @@ public abstract class HolidayUtils {
             ArrayList siteHolidays = new ArrayList<>();
             for (Object item : holidays) {
                 // Site ids compare without regard to case.
-                if (StringUtils.equalsIgnoreCase(((HolidayEntity) item).getSiteId(), siteId, true)) {
+                if (StringsKt.equals(((HolidayEntity) item).getSiteId(), siteId, true)) {
                     siteHolidays.add(item);
                 }
             }
@@ -133,7 +132,7 @@ public abstract class HolidayUtils {
                 while (iterator.hasNext()) {
                     Object item = iterator.next();
                     HolidayEntity holiday = (HolidayEntity) item;
-                    if (StringUtils.equalsIgnoreCase(holiday.getSiteId(), storeSiteId, true)) {
+                    if (StringsKt.equals(holiday.getSiteId(), storeSiteId, true)) {
                         String closureStartTime = holiday.getClosureStartTime();
                         Intrinsics.checkNotNullExpressionValue(closureStartTime, "getClosureStartTime(...)");
                         if (closureStartTime.length() == 0) {
@@ -233,9 +232,9 @@ public abstract class HolidayUtils {
                     Intrinsics.checkNotNull(application);
                     // Field 7 is DAY_OF_WEEK of the next date. The part before the first "::" in
                     // that day's slot times, trimmed and normalized, becomes the new time.
-                    String openingTime = AppHelpers.AppState.normalizeTime(StringHelper.trim((String) StringHelper.split(
+                    String openingTime = AppHelpers.AppState.normalizeTime(StringsKt.trim((CharSequence) StringsKt.split(
                             AppHelpers.AppState.getSlotTimes(application, nextCalendar.get(7), selectedSiteId),
-                            new String[]{"::"}, 0, 6).get(0)).toString());
+                            new String[]{"::"}, false, 0).get(0)).toString());
                     slotAttempts++;
                     selectedTimeStr = openingTime;
                     selectedDateStr = nextDate;

@@ -13,13 +13,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.FragmentTransactionHelper;
 
-import helpers.StringHelper;
 
 import com.quarinix.android.bjsentities.DeliveryAllTimeList;
 import com.quarinix.android.bjsentities.Membership;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -1049,7 +1048,7 @@ public final class PreferenceStore {
             Membership pizookiePassData, @Nullable Context context
     ) {
         SharedPreferences.Editor editor = (context == null ? BjsApplication.Companion.getAppContext() :context).getSharedPreferences("MemoryPp", 0).edit();
-        editor.putString("PizookiePass", new JsonParser().toJson(pizookiePassData));
+        editor.putString("PizookiePass", new Gson().toJson(pizookiePassData));
         editor.putBoolean("PizookiePassACC", true);
         editor.commit();
     }
@@ -1062,7 +1061,7 @@ public final class PreferenceStore {
         ).edit();
         sharedPreferenceEditor.putString("SAVE_PRIMARY_ADDRESS", primaryAddres);
         if (AppHelpers.debugEnabled) {
-            StringHelper.logValue("", primaryAddres, "SAVE_PRIMARY_ADDRESS: ");
+            Log.d("", "SAVE_PRIMARY_ADDRESS: " + primaryAddres);
         }
         sharedPreferenceEditor.apply();
     }
@@ -1142,7 +1141,7 @@ public final class PreferenceStore {
                 "NKDROID_APP",
                 Context.MODE_PRIVATE
         ).edit();
-        commit.putString("deliveryTimeList", new JsonParser().toJson(deliveryTime));
+        commit.putString("deliveryTimeList", new Gson().toJson(deliveryTime));
         commit.apply();
     }
 
@@ -1159,9 +1158,9 @@ public final class PreferenceStore {
             if (!prefs.contains("deliveryTimeList")) return null;
             deliveryTimeAllData = prefs.getString("deliveryTimeList", null);
             List<DeliveryAllTimeList> deliveryTimeAllList = Arrays.asList(
-                    (DeliveryAllTimeList[]) new JsonParser().fromJson(
-                            DeliveryAllTimeList[].class,
-                            deliveryTimeAllData
+                    new Gson().fromJson(
+                            deliveryTimeAllData,
+                            DeliveryAllTimeList[].class
                     )
             );
             return new ArrayList<>(deliveryTimeAllList);
