@@ -4622,8 +4622,6 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
 
 
 
-        OrderHistoryCustomAdapter::class.java.name
-    )
 
 
     internal inner class SelectDateFragment : DialogFragment(), DatePickerDialog.OnDateSetListener {
