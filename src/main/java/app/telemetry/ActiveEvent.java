@@ -3,7 +3,7 @@ package app.telemetry;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActiveEvent implements Event {
+public class ActiveEvent implements SdkEvent {
     public final JSONObject data;
     public final long timestamp;
 
@@ -30,7 +30,7 @@ public class ActiveEvent implements Event {
         try {
             jSONObject = new JSONObject(this.data.toString());
         } catch (JSONException e) {
-            ITracker iTracker = ITracker.instance;
+            Tracker iTracker = Tracker.instance;
             iTracker.trackEvent("Failed converting to JSON event " + "app/active", e.toString());
         }
         return jSONObject;

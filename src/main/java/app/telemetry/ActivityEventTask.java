@@ -24,10 +24,10 @@ public class ActivityEventTask implements Runnable {
 
     @Override
     public final void run() {
-        ForterClient forterClient;
+        TelemetryClient forterClient;
 
         if (Tracker.isReady(tracker)) {
-            forterClient = ForterClient.instance;
+            forterClient = TelemetryClient.instance;
             int activityEvent = action;
 
             Activity activity = this.activity;

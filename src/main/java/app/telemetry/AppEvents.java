@@ -171,7 +171,7 @@ public abstract class AppEvents {
             // These properties are merged straight into data, with no config check.
             DeviceInfoHelper.addContextProperties(paramContext, activeEvent.data);
             if (eventConfig.shouldCollect("currency")) {
-                activeEvent.data.put("currency", DeviceInfoCollector.getCurrencyCode2(paramContext));
+                activeEvent.data.put("currency", ClientUtils.getCurrencyCode2(paramContext));
             }
             if (eventConfig.shouldCollect("deviceType")) {
                 activeEvent.data.put("deviceType", (Object) null);
@@ -251,13 +251,13 @@ public abstract class AppEvents {
                 activeEvent.data.put("timeZoneName", timeZoneName);
             }
             if (eventConfig.shouldCollect("displayResolution")) {
-                activeEvent.data.put("displayResolution", DeviceInfoCollector.getScreenSize(paramContext));
+                activeEvent.data.put("displayResolution", ClientUtils.getScreenSize(paramContext));
             }
             if (eventConfig.shouldCollect("realDisplayResolution")) {
-                activeEvent.data.put("realDisplayResolution", DeviceInfoCollector.getScreenResolution(paramContext));
+                activeEvent.data.put("realDisplayResolution", ClientUtils.getScreenResolution(paramContext));
             }
             if (eventConfig.shouldCollect("displaySize")) {
-                activeEvent.data.put("displaySize", DeviceInfoCollector.getScreenDiagonal(paramContext));
+                activeEvent.data.put("displaySize", ClientUtils.getScreenDiagonal(paramContext));
             }
             if (eventConfig.optionalFields.contains("uiMode"))
             {
@@ -265,7 +265,7 @@ public abstract class AppEvents {
                 try {
                     // Only the mode types listed below are reported. Any other value, a missing
                     // service or an error leaves uiMode out of the event.
-                    UiModeManager manager = (UiModeManager) DeviceInfoCollector.getSystemService(paramContext, UiModeManager.class, "uimode");
+                    UiModeManager manager = (UiModeManager) ClientUtils.getSystemService(paramContext, UiModeManager.class, "uimode");
                     if (manager != null) {
                         switch (manager.getCurrentModeType()) {
                             case 2: {
@@ -306,10 +306,10 @@ public abstract class AppEvents {
                 }
             }
             if (eventConfig.shouldCollect("availableStorageCapacity")) {
-                activeEvent.data.put("availableStorageCapacity", Long.toString(DeviceInfoCollector.getAvailableStorage(Environment.getDataDirectory().getPath())));
+                activeEvent.data.put("availableStorageCapacity", Long.toString(ClientUtils.getAvailableStorage(Environment.getDataDirectory().getPath())));
             }
             if (eventConfig.shouldCollect("totalStorageCapacity")) {
-                activeEvent.data.put("totalStorageCapacity", Long.toString(DeviceInfoCollector.getTotalStorage(Environment.getDataDirectory().getPath())));
+                activeEvent.data.put("totalStorageCapacity", Long.toString(ClientUtils.getTotalStorage(Environment.getDataDirectory().getPath())));
             }
 
             boolean availableExt = eventConfig.shouldCollect("availableExtStorageCapacity");
@@ -346,21 +346,21 @@ public abstract class AppEvents {
                 if (!TextUtils.isEmpty(externalDir))
                 {
                     if (availableExt) {
-                        activeEvent.data.put("availableExtStorageCapacity", Long.toString(DeviceInfoCollector.getAvailableStorage(externalDir)));
+                        activeEvent.data.put("availableExtStorageCapacity", Long.toString(ClientUtils.getAvailableStorage(externalDir)));
                     }
                     if (totalExt) {
-                        activeEvent.data.put("totalExtStorageCapacity", Long.toString(DeviceInfoCollector.getTotalStorage(externalDir)));
+                        activeEvent.data.put("totalExtStorageCapacity", Long.toString(ClientUtils.getTotalStorage(externalDir)));
                     }
                 }
             }
             if (eventConfig.optionalFields.contains("availableSystemCapacity")) {
-                activeEvent.data.put("availableSystemCapacity", Long.toString(DeviceInfoCollector.getAvailableStorage(Environment.getRootDirectory().getPath())));
+                activeEvent.data.put("availableSystemCapacity", Long.toString(ClientUtils.getAvailableStorage(Environment.getRootDirectory().getPath())));
             }
             if (eventConfig.optionalFields.contains("totalSystemCapacity")) {
-                activeEvent.data.put("totalSystemCapacity", Long.toString(DeviceInfoCollector.getTotalStorage(Environment.getRootDirectory().getPath())));
+                activeEvent.data.put("totalSystemCapacity", Long.toString(ClientUtils.getTotalStorage(Environment.getRootDirectory().getPath())));
             }
             if (eventConfig.shouldCollect("totalMemoryCapacity")) {
-                activeEvent.data.put("totalMemoryCapacity", Long.toString(DeviceInfoCollector.getTotalMemory(paramContext)));
+                activeEvent.data.put("totalMemoryCapacity", Long.toString(ClientUtils.getTotalMemory(paramContext)));
             }
             if (eventConfig.shouldCollect("cpuCount")) {
                 // The count is the number of entries the filter accepts; for example, cpu0 through
@@ -380,18 +380,18 @@ public abstract class AppEvents {
                 }
                 activeEvent.data.put("cpuCount", Integer.toString(i));
             }
-            JSONObject cpuInfo = DeviceInfoCollector.getCpuInfo();
+            JSONObject cpuInfo = ClientUtils.getCpuInfo();
             if (null != cpuInfo)
                 activeEvent.data.put("cpuInfo", cpuInfo);
 
             if (eventConfig.optionalFields.contains("gpuInfo")) {
-                activeEvent.data.put("gpuInfo", DeviceInfoCollector.getGlInfo());
+                activeEvent.data.put("gpuInfo", ClientUtils.getGlInfo());
             }
             if (eventConfig.shouldCollect("glVersion")) {
                 // 1 is the fallback when the device configuration can't be read.
                 int i = 1;
                 if (paramContext.getApplicationContext() != null) {
-                    ActivityManager manager = (ActivityManager)DeviceInfoCollector.getSystemService(paramContext, ActivityManager.class, "activity");
+                    ActivityManager manager = (ActivityManager)ClientUtils.getSystemService(paramContext, ActivityManager.class, "activity");
                     if (manager != null) {
                         ConfigurationInfo configInfo = manager.getDeviceConfigurationInfo();
                         if (configInfo != null) {
@@ -404,7 +404,7 @@ public abstract class AppEvents {
                 activeEvent.data.put("glVersion", i);
             }
             if (eventConfig.shouldCollect("secondaryDisplays")) {
-                activeEvent.data.put("secondaryDisplays", DeviceInfoCollector.getDisplays(paramContext));
+                activeEvent.data.put("secondaryDisplays", ClientUtils.getDisplays(paramContext));
             }
             if (eventConfig.shouldCollect("osVersion")) {
                 // The format is RELEASE, a space, then "(API" followed directly by the SDK level
@@ -431,16 +431,16 @@ public abstract class AppEvents {
                 activeEvent.data.put("defaultBrowser", userAgent);
             }
             if (eventConfig.optionalFields.contains("wvPkg")) {
-                activeEvent.data.put("wvPkg", DeviceInfoCollector.getWebViewPackage());
+                activeEvent.data.put("wvPkg", ClientUtils.getWebViewPackage());
             }
             if (eventConfig.shouldCollect("romBuildInfo")) {
-                activeEvent.data.put("romBuildInfo", DeviceInfoCollector.getBuildInfo());
+                activeEvent.data.put("romBuildInfo", ClientUtils.getBuildInfo());
             }
             if (eventConfig.shouldCollect("kernelInfo")) {
-                activeEvent.data.put("kernelInfo", DeviceInfoCollector.getKernelInfo());
+                activeEvent.data.put("kernelInfo", ClientUtils.getKernelInfo());
             }
 
-            JSONObject environ = DeviceInfoCollector.getEnvironment();
+            JSONObject environ = ClientUtils.getEnvironment();
             if (null != environ)
             {
                 activeEvent.data.put("environ", environ);
@@ -451,49 +451,49 @@ public abstract class AppEvents {
             }
 
             if (eventConfig.shouldCollect("isJailbroken")) {
-                synchronized (SdkClient.lock) {}
-                activeEvent.data.put("isJailbroken", DeviceInfoCollector.isRooted(paramContext));
+                synchronized (TelemetryClient.lock) {}
+                activeEvent.data.put("isJailbroken", ClientUtils.isRooted(paramContext));
             }
             if (eventConfig.optionalFields.contains("hooks")) {
-                activeEvent.data.put("hooks", DeviceInfoCollector.getHookFrameworks());
+                activeEvent.data.put("hooks", ClientUtils.getHookFrameworks());
             }
             if (eventConfig.shouldCollect("isLocked")) {
-                activeEvent.data.put("isLocked", DeviceInfoCollector.isDeviceSecure(paramContext));
+                activeEvent.data.put("isLocked", ClientUtils.isDeviceSecure(paramContext));
             }
             if (eventConfig.optionalFields.contains("bat")) {
-                activeEvent.data.put("bat", DeviceInfoCollector.getBatteryInfo(paramContext));
+                activeEvent.data.put("bat", ClientUtils.getBatteryInfo(paramContext));
             }
             if (eventConfig.shouldCollect("isFirstRun")) {
                 activeEvent.data.put("isFirstRun", DeviceInfoHelper.isFirstRun(paramContext));
             }
 
             if (eventConfig.shouldCollect("canInstallUnknownApps")) {
-                activeEvent.data.put("canInstallUnknownApps",DeviceInfoCollector.getInstallNonMarketApps(paramContext));
+                activeEvent.data.put("canInstallUnknownApps",ClientUtils.getInstallNonMarketApps(paramContext));
             }
             if (eventConfig.shouldCollect("ringtones")) {
-                activeEvent.data.put("ringtones",DeviceInfoCollector.getRingtones(paramContext));
+                activeEvent.data.put("ringtones",ClientUtils.getRingtones(paramContext));
             }
             if (eventConfig.shouldCollect("wallpapers")) {
-                activeEvent.data.put("wallpapers",DeviceInfoCollector.getWallpaperInfo(paramContext));
+                activeEvent.data.put("wallpapers",ClientUtils.getWallpaperInfo(paramContext));
             }
             if (eventConfig.shouldCollect("usersInfo")) {
-                activeEvent.data.put("usersInfo", DeviceInfoCollector.getUserProfiles(paramContext));
+                activeEvent.data.put("usersInfo", ClientUtils.getUserProfiles(paramContext));
             }
             if (eventConfig.shouldCollect("accounts")) {
-                activeEvent.data.put("accounts", DeviceInfoCollector.getAccountTypes(paramContext));
+                activeEvent.data.put("accounts", ClientUtils.getAccountTypes(paramContext));
             }
-            JSONObject appsInfo = DeviceInfoCollector.getInstalledAppsInfo(paramContext);
+            JSONObject appsInfo = ClientUtils.getInstalledAppsInfo(paramContext);
             if (null != appsInfo)
                 activeEvent.data.put("applicationsInfo", appsInfo);
             JSONObject systemFeatures = DeviceInfoHelper.getSystemFeatures(paramContext);
             if (null != systemFeatures)
                 activeEvent.data.put("systemFeatures", systemFeatures);
             if (eventConfig.shouldCollect("hasManufacturerFeatures")) {
-                activeEvent.data.put("hasManufacturerFeatures", DeviceInfoCollector.isEmulator(paramContext));
+                activeEvent.data.put("hasManufacturerFeatures", ClientUtils.isEmulator(paramContext));
             }
             if (eventConfig.shouldCollect("enabledKeyboardsLanguages")) {
 
-                String inputMethods = DeviceInfoCollector.getInputMethods(paramContext);
+                String inputMethods = ClientUtils.getInputMethods(paramContext);
                 // Keeps at most 249 characters: strings of 250 or more are cut to their first 249,
                 // and shorter ones stay whole. A null result would throw here and skip all the
                 // remaining fields.
@@ -502,14 +502,14 @@ public abstract class AppEvents {
             }
             if (eventConfig.shouldCollectOptional("userCerts"))
             {
-                activeEvent.data.put("userCerts", DeviceInfoCollector.getUserCertificates());
+                activeEvent.data.put("userCerts", ClientUtils.getUserCertificates());
             }
 
             JSONObject systemSettings = DeviceInfoHelper.getDeviceSettings(paramContext);
             if (null != systemSettings)
                 activeEvent.data.put("deviceSettings", systemSettings);
 
-            JSONObject systemProps = DeviceInfoCollector.getSystemProps();
+            JSONObject systemProps = ClientUtils.getSystemProps();
             if (null != systemProps)
                 activeEvent.data.put("systemProps", systemProps);
         }

@@ -3,7 +3,7 @@ package app.telemetry;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AppFilesEvent implements Event {
+public class AppFilesEvent implements SdkEvent {
     public final JSONObject payload;
     public final long timestamp;
 

@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import config.ClientConfig;
+import app.tracking.ClientConfig;
 
 public class BackgroundNetworkGate {
     public static final BackgroundNetworkGate INSTANCE = new BackgroundNetworkGate();
@@ -27,7 +27,7 @@ public class BackgroundNetworkGate {
      * active.
      */
     public final synchronized boolean shouldReduceBackgroundNetworking() {
-        SdkClient sdkClient = SdkClient.instance;
+        TelemetryClient sdkClient = TelemetryClient.instance;
         if (!sdkClient.isReady()) {
             return false;
         }

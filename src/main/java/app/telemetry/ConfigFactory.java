@@ -24,14 +24,14 @@ public class ConfigFactory {
 
     /**
      * Each failed try recurses with tries - 1, so at most tries requests are made. A tries value
-     * of zero or less returns an empty ConfigHolder without sending any request.
+     * of zero or less returns an empty RemoteConfig without sending any request.
      */
-    public static ConfigHolder fetchProperties(String siteId, String userId, HttpClient2 client, int tries) {
+    public static RemoteConfig fetchProperties(String siteId, String userId, HttpClient2 client, int tries) {
 
-        ConfigHolder configResult;
+        RemoteConfig configResult;
 
         if (tries <= 0) {
-            return new ConfigHolder();
+            return new RemoteConfig();
         }
 
         HttpResponse2 httpResp = null;
@@ -72,7 +72,7 @@ public class ConfigFactory {
                     // An empty or undecodable body also counts as a failed try.
                     String json = PayloadEncoder.decompress(resp.body);
                     if (json != null && json.length() > 0) {
-                        configResult = new ConfigHolder(json);
+                        configResult = new RemoteConfig(json);
                     } else {
                         configResult = fetchProperties(siteId, userId, client, tries - 1);
                     }

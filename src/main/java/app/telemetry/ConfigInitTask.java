@@ -11,19 +11,19 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import config.ClientConfig;
+import app.tracking.ClientConfig;
 
 /**
- * Loads the config, applies server key overrides, installs the config in SdkClient and sets the
+ * Loads the config, applies server key overrides, installs the config in TelemetryClient and sets the
  * tracker state. The state is 5 when loading fails, 2 on success and 4 when setup fails.
  */
 public class ConfigInitTask implements Runnable {
     public final ClientConfig config;
     public final Context context;
-    public final ITracker client;
+    public final Tracker client;
 
 
-    public ConfigInitTask(ITracker iTracker, ClientConfig config, Context c) {
+    public ConfigInitTask(Tracker iTracker, ClientConfig config, Context c) {
         this.client = iTracker;
         this.config = config;
         this.context = c;
@@ -33,10 +33,10 @@ public class ConfigInitTask implements Runnable {
     public final void run() {
         RemoteConfig remoteConfig;
         if (config.remoteEnabled) {
-            new RemoteConfigFetcher();
+            new ConfigFactory();
             // A blank site id or mobile uid is replaced with a fixed fallback string before
             // fetching.
-            remoteConfig = RemoteConfigFetcher.fetchProperties(
+            remoteConfig = ConfigFactory.fetchProperties(
                     DeviceInfoHelper.isBlank(config.siteId) ? "deadbeefcafe" : config.siteId,
                     DeviceInfoHelper.isBlank(config.mobileUid) ? "null" : config.mobileUid,
                     new HttpClient2(
@@ -53,7 +53,7 @@ public class ConfigInitTask implements Runnable {
         // Any status other than 1 is a failure. The state is set to 5 under the tracker lock
         // before failure is reported.
         if (remoteConfig.configStatus != 1) {
-            ITracker iTracker = this.client;
+            Tracker iTracker = this.client;
             iTracker.lock.lock();
             iTracker.state = 5;
             iTracker.lock.unlock();
@@ -66,7 +66,7 @@ public class ConfigInitTask implements Runnable {
                 remoteConfig.processedConfig = null;
                 remoteConfig.config = configCopy;
             }
-            SdkClient sdkClient = SdkClient.instance;
+            TelemetryClient sdkClient = TelemetryClient.instance;
             Context context = this.context;
             int updatedValue;
             // Setup needs an application context. Without one, init fails with state 4.
@@ -85,7 +85,7 @@ public class ConfigInitTask implements Runnable {
                                 JSONArray configurations = remoteConfig.configurations;
                                 try {
                                     // Apply server-side key overrides to a copy of the config.
-                                    JSONObject globalConfiguration = DeviceInfoCollector.findObject(configurations, "globalConfiguration");
+                                    JSONObject globalConfiguration = ClientUtils.findObject(configurations, "globalConfiguration");
                                     // getJSONObject throws when "keysOverride" is missing. The
                                     // catch then keeps the config unchanged.
                                     if (globalConfiguration != null) {
@@ -110,7 +110,7 @@ public class ConfigInitTask implements Runnable {
                                         }
                                     }
                                 } catch (Throwable e) {
-                                    ITracker.instance.trackEvent("RTConfigurationUtils::processSDKConfigurationArray got exception",
+                                    Tracker.instance.trackEvent("RTConfigurationUtils::processSDKConfigurationArray got exception",
                                             e.getMessage());
                                 }
                                 // Also reached after an exception, so processedConfig falls back
@@ -130,12 +130,12 @@ public class ConfigInitTask implements Runnable {
                         }
                         // API URLs are copied into the EventSender statics only for a valid
                         // config. An invalid one leaves configured false, which gives state 4.
-                        if (SdkClient.isValidConfig(currentConfig)) {
+                        if (TelemetryClient.isConfigValid(currentConfig)) {
                             ClientConfig loadedConfig = sdkClient.currentConfig;
                             EventSender.baseApiUrl = (String) loadedConfig.settings.values.get(ConfigKey.BASE_API_URL);
                             EventSender.errorReportingApiUrl = (String) loadedConfig.settings.values.get(ConfigKey.ERROR_REPORTING_API_URL);
                             sdkClient.currentConfig.settings.getValue(ConfigKey.LOG_LEVEL);
-                            synchronized (DeviceInfoCollector.class) {
+                            synchronized (ClientUtils.class) {
                             }
                             configured = true;
                         }
@@ -184,7 +184,7 @@ public class ConfigInitTask implements Runnable {
                 updatedValue = 4;
             }
             // The final state is written under the tracker lock once the outcome is known.
-            ITracker iTracker3 = this.client;
+            Tracker iTracker3 = this.client;
             iTracker3.lock.lock();
             iTracker3.state = updatedValue;
             iTracker3.lock.unlock();

@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import app.core.ClientConfig;
+import app.tracking.ClientConfig;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public class ConnectionFactory {
     public int connectTimeout = 15000; // milliseconds
 
     public ConnectionFactory() {
-        SdkClient client = SdkClient.instance;
+        TelemetryClient client = TelemetryClient.instance;
         ClientConfig config;
         synchronized (client) {
             config = client.config;

@@ -20,7 +20,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         boolean connected = false;
-        SdkClient sdkClient = SdkClient.instance;
+        TelemetryClient sdkClient = TelemetryClient.instance;
         if (!sdkClient.isReady()) {
             return;
         }
@@ -35,7 +35,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         }
         AppEvents.startSession(context);
         try {
-            ConnectivityManager connectivityManager = DeviceInfoCollector.getConnectivityManager(context);
+            ConnectivityManager connectivityManager = ClientUtils.getConnectivityManager(context);
             if (connectivityManager != null) {
                 Network network = connectivityManager.getActiveNetwork();
                 NetworkCapabilities networkCapabilities;

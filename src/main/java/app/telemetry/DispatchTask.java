@@ -21,7 +21,7 @@ public class DispatchTask implements Runnable {
         if (!Tracker.isReady(this.dispatcher)) {
             return;
         }
-        SdkClient client = SdkClient.instance;
+        TelemetryClient client = TelemetryClient.instance;
         client.queueEvent(this.event, this.force);
     }
 }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Event of type "app/display" that holds a timestamp and a JSON payload.
  */
-public class DisplayEvent implements Event {
+public class DisplayEvent implements SdkEvent {
 
     public final long timestamp;
     public final JSONObject data;

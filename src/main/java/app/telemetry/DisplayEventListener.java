@@ -26,7 +26,7 @@ public class DisplayEventListener implements DisplayManager.DisplayListener {
     public boolean trackChanged= false;
 
     public DisplayEventListener(Context context, JSONArray types) {
-        this.displayManager= (DisplayManager) DeviceInfoCollector.getSystemService(context, DisplayManager.class, Context.DISPLAY_SERVICE);
+        this.displayManager= (DisplayManager) ClientUtils.getSystemService(context, DisplayManager.class, Context.DISPLAY_SERVICE);
         // Display callbacks are delivered on the main thread through this handler.
         this.mainHandler= new Handler(Looper.getMainLooper());
         for (int i= 0; i < types.length(); i++) {

@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import app.core.ClientConfig;
+import app.tracking.ClientConfig;
 import java.nio.charset.Charset;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -26,7 +26,7 @@ public class EventBuffer {
      * A null event or a missing client config counts as expired.
      */
     public static boolean isExpired(SdkEvent event) {
-        SdkClient client = SdkClient.instance;
+        TelemetryClient client = TelemetryClient.instance;
         ClientConfig config;
         synchronized (client) {
             config = client.config;
@@ -54,7 +54,7 @@ public class EventBuffer {
             if (isExpired(event)) {
                 return false;
             } else {
-                SdkClient client = SdkClient.instance;
+                TelemetryClient client = TelemetryClient.instance;
                 ClientConfig config;
                 synchronized (client) {
                     config = client.config;
@@ -90,7 +90,7 @@ public class EventBuffer {
      * be scheduled. Returns true if the queue is empty or a flush was scheduled.
      */
     public final boolean sendAllEvents() {
-        SdkClient client = SdkClient.instance;
+        TelemetryClient client = TelemetryClient.instance;
         if (!(client.isReady())) {
             return false;
         }
@@ -128,10 +128,10 @@ public class EventBuffer {
             } catch (RejectedExecutionException e) {
                 String log = com.urbanairship.job.b_2.l("EventsBuffer::internalSendAllEvents() Failed to execute submission, got ex: ",
                         e.getMessage());
-                SdkClient.instance.logError(log, null);
+                TelemetryClient.instance.logError(log, null);
             } catch (Exception e) {
                 e.getMessage();
-                SdkClient.instance.logError("Failed to create a thread that will process all buffered events.", null);
+                TelemetryClient.instance.logError("Failed to create a thread that will process all buffered events.", null);
             }
         }
         return false;
@@ -143,7 +143,7 @@ public class EventBuffer {
      */
     public final void addEvent(SdkEvent event) {
         try {
-            SdkClient client = SdkClient.instance;
+            TelemetryClient client = TelemetryClient.instance;
 
             if (!client.isReady()) {
                 return;
@@ -160,9 +160,9 @@ public class EventBuffer {
             }
 
             // Validate against our cache (if enabled)
-            if ((config.settings.getBoolean(ConfigKey.CACHE_EVENTS)) && (event instanceof Event)) {
+            if ((config.settings.getBoolean(ConfigKey.CACHE_EVENTS)) && (event instanceof SdkEvent)) {
                 // Besides checking, isDuplicate also records the event in the cache.
-                if (EventCache.isDuplicate((Event) event)) {
+                if (EventCache.isDuplicate((SdkEvent) event)) {
                     return;
                 }
             }

@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import app.core.ClientConfig;
+import app.tracking.ClientConfig;
 import java.util.HashMap;
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ public abstract class EventCache {
      * Network events are keyed by type plus currentNetworkType, so a network change is not a
      * repeat. Other events are keyed by type alone.
      */
-    public static String cacheKeyFor(Event event) {
+    public static String cacheKeyFor(SdkEvent event) {
         JSONObject data;
         String eventType = event.getType();
         if (eventType.equals("app/network") || eventType.equals("app/network2")) {
@@ -31,8 +31,8 @@ public abstract class EventCache {
      * Does nothing when the client has no config. Otherwise the entry expires cacheDuration
      * seconds from now; for example, 60 gives now + 60,000 ms.
      */
-    public static void storeInCache(Event event, String cacheKey) {
-        SdkClient client = SdkClient.instance;
+    public static void storeInCache(SdkEvent event, String cacheKey) {
+        TelemetryClient client = TelemetryClient.instance;
 
         ClientConfig config;
         synchronized (client) {
@@ -50,7 +50,7 @@ public abstract class EventCache {
      * Class-level synchronization guards the plain HashMap. Returns true only for identical JSON
      * under an unexpired key; every other path stores the event and returns false.
      */
-    public static synchronized boolean isDuplicate(Event event) {
+    public static synchronized boolean isDuplicate(SdkEvent event) {
         if (event == null) {
             return false;
         }

@@ -1,7 +1,7 @@
 package app.telemetry;
 
-import app.core.CartAction;
-import app.core.EventCategory;
+import app.tracking.CartAction;
+import app.tracking.EventCategory;
 import app.support.EventSupport;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;

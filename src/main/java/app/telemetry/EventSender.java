@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import config.ClientConfig;
+import app.tracking.ClientConfig;
 import android.net.Uri;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class EventSender {
         this.interceptors = new ArrayList();
         this.listeners = new ArrayList();
         this.headers = new HashMap();
-        SdkClient sdkClient = SdkClient.instance;
+        TelemetryClient sdkClient = TelemetryClient.instance;
         ClientConfig config;
         synchronized (sdkClient) {
             config = sdkClient.currentConfig;
@@ -84,7 +84,7 @@ public class EventSender {
     public final JSONObject decorateEvent(SdkEvent sdkEvent) {
         JSONObject wrappedJson = sdkEvent.toWrappedJson();
         try {
-            SdkClient sdkClient = SdkClient.instance;
+            TelemetryClient sdkClient = TelemetryClient.instance;
             ClientConfig currentConfig;
             synchronized (sdkClient) {
                 currentConfig = sdkClient.currentConfig;

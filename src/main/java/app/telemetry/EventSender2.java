@@ -13,7 +13,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.sdk.ClientConfig;
+import app.tracking.ClientConfig;
 
 public class EventSender2 {
 
@@ -108,7 +108,7 @@ public class EventSender2 {
 
 	public EventSender2() {
 		httpClient = new HttpClient2(new ConnectionFactory());
-		ForterClient forterClient = ForterClient.instance;
+		TelemetryClient forterClient = TelemetryClient.instance;
 		ClientConfig clientConfig;
 		synchronized (forterClient) {
 			clientConfig = forterClient.currentConfig;

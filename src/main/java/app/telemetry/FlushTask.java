@@ -5,9 +5,9 @@ package app.telemetry;
  * is not ready, it returns early and leaves the flag set.
  */
 public class FlushTask implements Runnable {
-    public final SdkClient analytics;
+    public final TelemetryClient analytics;
 
-    public FlushTask(SdkClient client) {
+    public FlushTask(TelemetryClient client) {
         this.analytics = client;
     }
 

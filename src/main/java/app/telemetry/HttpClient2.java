@@ -10,7 +10,7 @@ import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.zip.GZIPOutputStream;
 
-import app.sdk.ClientConfig;
+import app.tracking.ClientConfig;
 
 public class HttpClient2 {
 
@@ -29,7 +29,7 @@ public class HttpClient2 {
 		ConnectionFactory.applyHeaders(connection, headers);
 		connection.setRequestMethod("POST");
 		connection.setDoOutput(true);
-		ForterClient forterClient = ForterClient.instance;
+		TelemetryClient forterClient = TelemetryClient.instance;
 		ClientConfig clientConfig;
 		synchronized (forterClient) {
 			clientConfig = forterClient.currentConfig;

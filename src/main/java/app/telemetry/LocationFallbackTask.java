@@ -49,11 +49,11 @@ public class LocationFallbackTask implements Runnable {
             // the fields that the config does not list.
             locationEvent.addGeneralProperties(eventConfig, storedEvents);
         } catch (Throwable th) {
-            ITracker iTracker = ITracker.instance;
+            Tracker iTracker = Tracker.instance;
             iTracker.trackEvent("Failed generating event app/location's no permission event", th.toString());
         }
         // This is also reached after the catch, so a partly filled event is still submitted.
-        ITracker iTracker2 = ITracker.instance;
+        Tracker iTracker2 = Tracker.instance;
         iTracker2.submitEvent(locationEvent);
     }
 }

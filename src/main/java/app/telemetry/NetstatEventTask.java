@@ -21,17 +21,17 @@ public class NetstatEventTask implements Runnable {
             return;
         }
         try {
-            JSONObject jsonConfig = DeviceInfoCollector.getJsonConfig(configParams, "lps");
+            JSONObject jsonConfig = ClientUtils.getJsonConfig(configParams, "lps");
             // Without an "lps" config, the event is sent with no "lps" field.
             if (jsonConfig != null) {
                 netstatEvent.data.put("lps", NetstatFormatter.format(storedEvents, jsonConfig));
             }
         } catch (Throwable th) {
-            ITracker iTracker = ITracker.instance;
+            Tracker iTracker = Tracker.instance;
             iTracker.trackEvent("Failed generating event app/netstat", th.toString());
         }
         // Submitted even when formatting threw.
-        ITracker iTracker2 = ITracker.instance;
+        Tracker iTracker2 = Tracker.instance;
         iTracker2.submitEvent(netstatEvent);
     }
 }

@@ -3,7 +3,7 @@ package app.telemetry;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Network2Event implements Event {
+public class Network2Event implements SdkEvent {
     public final JSONObject data;
     public final long timestamp;
 
@@ -31,7 +31,7 @@ public class Network2Event implements Event {
         try {
             jSONObject = new JSONObject(this.data.toString());
         } catch (JSONException e) {
-            ITracker iTracker = ITracker.instance;
+            Tracker iTracker = Tracker.instance;
             iTracker.trackEvent("Failed converting to JSON event " + "app/network2", e.toString());
         }
         return jSONObject;

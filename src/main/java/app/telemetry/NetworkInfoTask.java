@@ -25,7 +25,7 @@ public class NetworkInfoTask implements Runnable {
         SdkEvent event;
         // The app/network event is built when no app/network2 response is cached or that response
         // is not a server error. Otherwise the app/network2 event is built.
-        if (configCollector2Response == null || !DeviceInfoCollector.isServerError(configCollector2Response.body)) {
+        if (configCollector2Response == null || !ClientUtils.isServerError(configCollector2Response.body)) {
             JSONObject eventData = new JSONObject();
             NetworkEvent networkEvent = new NetworkEvent(System.currentTimeMillis(), eventData);
             try {
@@ -35,7 +35,7 @@ public class NetworkInfoTask implements Runnable {
                 // listed in the config is skipped.
                 if (networkResponse == null || !networkResponse.isValid()) {
                     if (!config.keys.contains("proxy")) {
-                        String[] systemProxy = DeviceInfoCollector.getSystemProxy(this.context);
+                        String[] systemProxy = ClientUtils.getSystemProxy(this.context);
                         if (systemProxy != null) {
                             // Host and port, with the exclusion list appended when a third element
                             // exists. E.g. {h, 8080} gives h:8080, and {h, 8080, x} gives
@@ -47,14 +47,14 @@ public class NetworkInfoTask implements Runnable {
                         // FAILURE is kept only when the connectivity lookup throws.
                         String type = "FAILURE";
                         try {
-                            ConnectivityManager conman = DeviceInfoCollector.getConnectivityManager(this.context);
+                            ConnectivityManager conman = ClientUtils.getConnectivityManager(this.context);
                             NetworkInfo networkInfo = conman != null ? conman.getActiveNetworkInfo() : null;
                             // Type 1 is ConnectivityManager.TYPE_WIFI and 0 is TYPE_MOBILE. Any
                             // other connection state counts as OFFLINE.
                             if (networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == 1) {
                                 type = "WiFi";
                             } else {
-                                ConnectivityManager dataConman = DeviceInfoCollector.getConnectivityManager(this.context);
+                                ConnectivityManager dataConman = ClientUtils.getConnectivityManager(this.context);
                                 NetworkInfo dataNetworkInfo = dataConman != null ? dataConman.getActiveNetworkInfo() : null;
                                 type = (dataNetworkInfo != null && dataNetworkInfo.isConnected() && dataNetworkInfo.getType() == 0) ? "DATA" : "OFFLINE";
                             }
@@ -66,7 +66,7 @@ public class NetworkInfoTask implements Runnable {
                         String ssidValue = "FAILURE";
                         String ssid = null;
                         try {
-                            WifiManager wifiManager = (WifiManager) DeviceInfoCollector.getSystemService(this.context.getApplicationContext(), WifiManager.class, Context.WIFI_SERVICE);
+                            WifiManager wifiManager = (WifiManager) ClientUtils.getSystemService(this.context.getApplicationContext(), WifiManager.class, Context.WIFI_SERVICE);
                             if (wifiManager != null) {
                                 ssid = wifiManager.getConnectionInfo().getSSID();
                             }
@@ -79,7 +79,7 @@ public class NetworkInfoTask implements Runnable {
                         } else {
                             // Without a known SSID the mobile network type is reported instead
                             try {
-                                TelephonyManager telephonyManager = (TelephonyManager) DeviceInfoCollector.getSystemService(this.context, TelephonyManager.class, Context.TELEPHONY_SERVICE);
+                                TelephonyManager telephonyManager = (TelephonyManager) ClientUtils.getSystemService(this.context, TelephonyManager.class, Context.TELEPHONY_SERVICE);
                                 if (telephonyManager != null) {
                                     ssidValue = DeviceInfoHelper.getNetworkTypeName(telephonyManager.getNetworkType());
                                 }
@@ -92,7 +92,7 @@ public class NetworkInfoTask implements Runnable {
                         // N/A remains when there is no connectivity manager or the call throws.
                         String isMetered = "N/A";
                         try {
-                            ConnectivityManager meteredConman = DeviceInfoCollector.getConnectivityManager(this.context);
+                            ConnectivityManager meteredConman = ClientUtils.getConnectivityManager(this.context);
                             if (meteredConman != null) {
                                 isMetered = String.valueOf(meteredConman.isActiveNetworkMetered());
                             }
@@ -101,7 +101,7 @@ public class NetworkInfoTask implements Runnable {
                         networkEvent.data.put("isMetered", isMetered);
                     }
                     if (!config.keys.contains("interfaces")) {
-                        networkEvent.data.put("interfaces", DeviceInfoCollector.getNetworkAddresses());
+                        networkEvent.data.put("interfaces", ClientUtils.getNetworkAddresses());
                     }
                 }
             }  catch (Throwable th) {
@@ -117,19 +117,19 @@ public class NetworkInfoTask implements Runnable {
             // Without config entries, the app/network2 event is dispatched with empty data.
             if (entries != null) {
                 try {
-                    JSONObject interfacesConfig = DeviceInfoCollector.getJsonConfig(entries, "interfaces");
-                    JSONObject networksConfig = DeviceInfoCollector.getJsonConfig(entries, "networks");
-                    JSONObject wifiConfig = DeviceInfoCollector.getJsonConfig(entries, "wifi");
-                    DeviceInfoCollector.findConfig(entries, "proxy");
-                    ConfigEntry trafficStatsConfig = DeviceInfoCollector.findConfig(entries, "trafficStats");
+                    JSONObject interfacesConfig = ClientUtils.getJsonConfig(entries, "interfaces");
+                    JSONObject networksConfig = ClientUtils.getJsonConfig(entries, "networks");
+                    JSONObject wifiConfig = ClientUtils.getJsonConfig(entries, "wifi");
+                    ClientUtils.findConfig(entries, "proxy");
+                    ConfigEntry trafficStatsConfig = ClientUtils.findConfig(entries, "trafficStats");
                     if (interfacesConfig != null) {
-                        networkData.put("interfaces", DeviceInfoCollector.getInterfaceAddresses());
+                        networkData.put("interfaces", ClientUtils.getInterfaceAddresses());
                     }
                     if (networksConfig != null) {
-                        networkData.put("networks", DeviceInfoCollector.getActiveNetworks(this.context, networksConfig));
+                        networkData.put("networks", ClientUtils.getActiveNetworks(this.context, networksConfig));
                     }
                     if (wifiConfig != null) {
-                        networkData.put("wifi", DeviceInfoCollector.getWifiInfo(this.context, wifiConfig));
+                        networkData.put("wifi", ClientUtils.getWifiInfo(this.context, wifiConfig));
                     }
 
                     if (trafficStatsConfig != null) {

@@ -1,11 +1,11 @@
 package app.telemetry;
 
 public class OperationTask implements Runnable {
-    public final ITracker client;
+    public final Tracker client;
     public final ClientStatus operation;
     public final Object argument;
 
-    public OperationTask(ITracker iTracker, ClientStatus operation, Object argument) {
+    public OperationTask(Tracker iTracker, ClientStatus operation, Object argument) {
         this.client = iTracker;
         this.operation = operation;
         this.argument = argument;
@@ -17,7 +17,7 @@ public class OperationTask implements Runnable {
     @Override
     public final void run() {
         try {
-            SdkClient.instance.onResult(this.operation, this.argument);
+            TelemetryClient.instance.onResult(this.operation, this.argument);
         } catch (Throwable unused) {
         }
     }

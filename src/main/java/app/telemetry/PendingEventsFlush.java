@@ -2,7 +2,7 @@ package app.telemetry;
 
 import java.util.Iterator;
 
-import app.sdk.ClientConfig;
+import app.tracking.ClientConfig;
 
 /**
  * Sends up to limit buffered events and removes expired ones. Both count toward the limit, and
@@ -29,7 +29,7 @@ public class PendingEventsFlush implements Runnable {
 				if (EventBuffer.isExpired(sdkEvent)) {
 					events.remove();
 				} else {
-					ForterClient forterClient = ForterClient.instance;
+					TelemetryClient forterClient = TelemetryClient.instance;
 					ClientConfig clientConfig;
 
 					synchronized (forterClient) {

@@ -3,7 +3,7 @@ package app.telemetry;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.config.ClientConfig;
+import app.tracking.ClientConfig;
 
 public class RemoteConfig {
     public ClientConfig config= null;
@@ -24,7 +24,7 @@ public class RemoteConfig {
         try {
             JSONArray configArray = new JSONArray(rawConfig);
             this.rawConfig = configArray;
-            JSONObject settings= DeviceInfoCollector.findFeature(configArray, "globalConfiguration");
+            JSONObject settings= ClientUtils.findFeature(configArray, "globalConfiguration");
             CachedResponse response= null;
             if (settings != null) {
                 response = new CachedResponse(settings);
@@ -34,7 +34,7 @@ public class RemoteConfig {
                 return;
             }
             int status;
-            if (DeviceInfoCollector.isServerError(response.body)) {
+            if (ClientUtils.isServerError(response.body)) {
                 status= 1;
             }
             else {

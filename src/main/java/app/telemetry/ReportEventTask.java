@@ -2,9 +2,9 @@ package app.telemetry;
 
 public class ReportEventTask implements Runnable {
     public final SdkEvent event;
-    public final ITracker client;
+    public final Tracker client;
 
-    public ReportEventTask(ITracker iTracker, SdkEvent sdkEvent) {
+    public ReportEventTask(Tracker iTracker, SdkEvent sdkEvent) {
         this.client = iTracker;
         this.event = sdkEvent;
     }
@@ -12,8 +12,8 @@ public class ReportEventTask implements Runnable {
     @Override
     public final void run() {
         // Events arriving before the tracker is ready are dropped, not retried.
-        if (ITracker.isReady(client)) {
-            SdkClient.instance.queueEvent(this.event, true);
+        if (Tracker.isReady(client)) {
+            TelemetryClient.instance.queueEvent(this.event, true);
         }
     }
 

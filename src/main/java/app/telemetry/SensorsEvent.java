@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Sensor snapshot event. The stored JSON object is only handed out as copies, so callers may
  * change what they get without touching it.
  */
-public class SensorsEvent implements Event {
+public class SensorsEvent implements SdkEvent {
 
 	public final JSONObject data;
 	public final long timestamp;

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.config.ClientConfig;
+import app.tracking.ClientConfig;
 import app.location.LocationUpdateListener;
 
 /**
@@ -87,9 +87,9 @@ public class TelemetryClient implements ResultCallback2 {
         if (config == null) {
             return false;
         }
-        // Key and secret must be set
-        boolean valid = (config.key != null && !"".equals(config.key));
-        valid = valid & (config.secret != null && !"".equals(config.secret));
+        // Site id and mobile uid must be set
+        boolean valid = (config.siteId != null && !"".equals(config.siteId));
+        valid = valid & (config.mobileUid != null && !"".equals(config.mobileUid));
 
         // Verify range for numeric values
         valid = valid & (config.settings.getInt(ConfigKey.NETWORK_SUBMIT_INTERVAL_SECONDS) >= 0);
@@ -301,7 +301,7 @@ public class TelemetryClient implements ResultCallback2 {
                         }
                     }
 
-                    DeviceInfoCollector.startCollection(context);
+                    ClientUtils.startCollection(context);
                     BackgroundNetworkGate gate;
                     synchronized (BackgroundNetworkGate.class) {
                         gate= BackgroundNetworkGate.instance;
@@ -484,9 +484,9 @@ public class TelemetryClient implements ResultCallback2 {
                 try {
                     // Either fine or coarse permission is enough to try the GPS provider. Without
                     // either one, the fallback task runs instead.
-                    if (DeviceInfoCollector.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                            DeviceInfoCollector.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                        LocationManager locationManager= (LocationManager) DeviceInfoCollector.getSystemService(context, LocationManager.class, Context.LOCATION_SERVICE);
+                    if (ClientUtils.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                            ClientUtils.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                        LocationManager locationManager= (LocationManager) ClientUtils.getSystemService(context, LocationManager.class, Context.LOCATION_SERVICE);
                         if (locationManager != null) {
                             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, timeMS, minDistanceMeters, locationListener, Looper.getMainLooper());
                             // Reports the last known fix right away instead of waiting for the
@@ -518,7 +518,7 @@ public class TelemetryClient implements ResultCallback2 {
         // Register for display changes
         ConfigEntry[] displayConfig= DeviceInfoHelper.getConfigEntries("app/display");
         if (displayConfig != null) {
-            JSONArray conditions= DeviceInfoCollector.getJsonArray(displayConfig, "actions");
+            JSONArray conditions= ClientUtils.getJsonArray(displayConfig, "actions");
             // Registered only when the config lists at least one action and no listener exists
             // yet.
             if (DeviceInfoHelper.isJsonArrayEmpty(conditions)==false && this.displayListener == null && isReady()) {

@@ -2,7 +2,7 @@ package app.telemetry;
 
 import java.net.HttpURLConnection;
 
-import app.sdk.ClientConfig;
+import app.tracking.ClientConfig;
 
 public class TimeoutConfigurer {
 
@@ -19,7 +19,7 @@ public class TimeoutConfigurer {
 	 */
 	public final void configure(HttpURLConnection connection) {
 		EventSender2 sender2 = sender;
-		ForterClient forterClient = ForterClient.instance;
+		TelemetryClient forterClient = TelemetryClient.instance;
 
 		ClientConfig clientConfig;
 		synchronized (forterClient) {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.sdk.CartAction;
+import app.tracking.CartAction;
 
 /**
  * Track event. Depending on the constructor, trackInfo is a string, a JSON object, or absent.

@@ -3,9 +3,9 @@ package app.telemetry;
 public class TrackEventTask implements Runnable {
     public final String name;
     public final String value;
-    public final ITracker client;
+    public final Tracker client;
 
-    public TrackEventTask(ITracker iTracker, String str, String str2) {
+    public TrackEventTask(Tracker iTracker, String str, String str2) {
         this.client = iTracker;
         this.name = str;
         this.value = str2;
@@ -15,8 +15,8 @@ public class TrackEventTask implements Runnable {
     public final void run() {
         // Name and value are passed to logError. Calls made before the tracker is ready are
         // dropped.
-        if (ITracker.isReady(this.client)) {
-            SdkClient.instance.logError(this.name, this.value);
+        if (Tracker.isReady(this.client)) {
+            TelemetryClient.instance.logError(this.name, this.value);
         }
     }
 

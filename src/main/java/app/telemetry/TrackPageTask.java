@@ -2,9 +2,9 @@ package app.telemetry;
 
 public class TrackPageTask implements Runnable {
     public final String pageName;
-    public final ITracker client;
+    public final Tracker client;
 
-    public TrackPageTask(ITracker iTracker, String str) {
+    public TrackPageTask(Tracker iTracker, String str) {
         this.client = iTracker;
         this.pageName = str;
     }
@@ -13,8 +13,8 @@ public class TrackPageTask implements Runnable {
     public final void run() {
         // The page name goes to logError with a null value. Nothing happens if the tracker is not
         // ready.
-        if (ITracker.isReady(this.client)) {
-            SdkClient.instance.logError(this.pageName, null);
+        if (Tracker.isReady(this.client)) {
+            TelemetryClient.instance.logError(this.pageName, null);
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.sdk.ClientConfig;
+import app.tracking.ClientConfig;
 
 /**
  * Process-wide tracker. All work runs on one single-thread executor, so tasks run one at a time in
@@ -33,7 +33,7 @@ public class Tracker implements ResultCallback2 {
 
 	@Override
 	public final void onResult(ClientStatus clientStatus, Object userData) {
-		if (!isFinished() && ForterClient.instance != null) {
+		if (!isFinished() && TelemetryClient.instance != null) {
 			executor.execute(new OperationTask(this, clientStatus, userData));
 		}
 	}
