@@ -1,15 +1,10 @@
 package app.tasks2;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.os.AsyncTask;
-import android.os.Build;
-import android.os.Handler;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -20,11 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
-import androidx.work.CoroutineWorker;
 
-import callbacks.CallbackHolder;
 
 import app.checkout.PaymentCardFragment;
 
@@ -38,48 +31,33 @@ import com.quarinix.android.bjsrestaurant.MenuItemListFragment;
 import com.quarinix.android.bjsrestaurant.PayNowController;
 import com.quarinix.android.bjsrestaurant.PaymentHistoryFragment;
 import com.quarinix.android.viewPager.ViewPagerClass;
-import com.urbanairship.android.layout.model.ScoreModel;
-import com.urbanairship.android.layout.model.TextInputModel;
-import com.urbanairship.job.JobDispatcher;
-import com.urbanairship.permission.PermissionsActivity;
 
 import app.ui.binding.FragmentBinding;
 
-import executors.BackgroundExecutor;
 
-import io.blackbox_vision.wheelview.view.WheelView;
 
-import listeners.HistoryLoadTask;
-import listeners.SelectListener;
+import listeners.LoadHistoryTask;
 
 import app.menu2.OpenCheckAdapter;
 
-import panels.PanelHolder;
 
-import payment.PayNowButtonListener;
+import app.listeners.PayNowButtonListener;
 
-import scan.ScanHolder;
-import scan.ScanState;
 
-import tasks.PairRunnable;
 
-import work.TaskHolder;
-import work.TaskRunnable;
 
-import java.io.Closeable;
-import java.io.IOException;
-import java.lang.reflect.Method;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Runs one of many unrelated actions, picked by kind. The target is cast to the type that case
- * expects, so a kind paired with the wrong target type fails with ClassCastException. Any kind
- * outside 0 to 28 goes to the default branch.
+ * expects, so a kind paired with the wrong target type fails with ClassCastException. Any other
+ * kind does nothing.
  */
 public final class ActionRunnable implements Runnable {
 
@@ -98,80 +76,6 @@ public final class ActionRunnable implements Runnable {
         Object obj = this.target;
         // Every case returns, so exactly one action runs per run() call.
         switch (kind) {
-            case 0:
-                h_2.a((h_2) ((CallbackHolder) obj).owner);
-                return;
-            case 1: {
-                Activity activity = (Activity) obj;
-                // A finishing activity is left alone; recreating it would bring back a screen that
-                // is on its way out.
-                if (!activity.isFinishing()) {
-                    int sdkInt = Build.VERSION.SDK_INT;
-                    // From API 28 on, recreate() is used directly with no reflection.
-                    if (sdkInt >= 28) {
-                        Class activityThreadClass = I.j_2.a;
-                        activity.recreate();
-                    } else {
-                        Class activityThreadClass = I.j_2.a;
-                        // Only API 26 and 27 take the reflective relaunch; it also needs the
-                        // reflected method to be present. Other pre-28 levels still go through the
-                        // callback window below but call recreate() inside it.
-                        boolean needsRelaunch = sdkInt == 26 || sdkInt == 27;
-                        Method method = I.j_2.f;
-                        // On API 26/27 the activity is relaunched through the activity thread; any failure falls back to recreate()
-                        if ((!needsRelaunch || method != null) && (I.j_2.e != null || I.j_2.d != null)) {
-                            try {
-                                Object token = I.j_2.c.get(activity);
-                                if (token != null) {
-                                    Object activityThread = I.j_2.b.get(activity);
-                                    if (activityThread != null) {
-                                        Application application = activity.getApplication();
-                                        I.i callbacks = new I.i(activity);
-                                        // The lifecycle callbacks are registered before the
-                                        // relaunch so they are in place when the new instance is
-                                        // created.
-                                        application.registerActivityLifecycleCallbacks(callbacks);
-                                        Handler handler = I.j_2.g;
-                                        handler.post(new PairRunnable(11, callbacks, token, false));
-                                        try {
-                                            if (needsRelaunch) {
-                                                // The argument count and order must match the
-                                                // reflected method exactly. Any mismatch throws, the
-                                                // catch swallows it, and the activity falls back to
-                                                // recreate().
-                                                method.invoke(activityThread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
-                                            } else {
-                                                activity.recreate();
-                                            }
-                                        } finally {
-                                            // This is posted from the finally block, so the
-                                            // follow-up work is queued even when the relaunch
-                                            // throws.
-                                            handler.post(new PairRunnable(12, application, callbacks, false));
-                                        }
-                                        // Returning here skips the fallback, so a successful path
-                                        // never recreates the activity twice.
-                                        return;
-                                    }
-                                }
-                            } catch (Throwable th) {
-                                // fall through to a plain recreate
-                            }
-                        }
-                        activity.recreate();
-                    }
-                }
-                return;
-            }
-            case 2: {
-                ScanState state = ((ScanHolder) obj).state;
-                state.pending = false;
-                state.refresh();
-                return;
-            }
-            case 3:
-                ((PanelHolder) obj).overlay.setVisibility(8);
-                return;
             case 4: {
                 ViewPagerClass viewPagerClass = (ViewPagerClass) obj;
                 // The page index wraps before it is used. For example, with pageCount 3 the pages
@@ -183,41 +87,40 @@ public final class ActionRunnable implements Runnable {
                 ViewPager viewPager = viewPagerClass.viewPager;
                 // This posts the current page and advances the counter for the next run.
                 int page = viewPagerClass.currentPage++;
-                viewPager.A = false;
-                viewPager.w(page, 0, true, false);
+                viewPager.setCurrentItem(page, true);
                 return;
             }
             case 5: {
                 OpenCheckAdapter.MoneyFormat helper = OpenCheckAdapter.helper;
                 OpenCheckAdapter openCheckAdapter = (OpenCheckAdapter) obj;
-                k7.j_2.f(openCheckAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(openCheckAdapter, "this$0");
                 try {
                     Rect rect = new Rect();
                     OpenCheckAdapter.ViewHolder viewHolder = openCheckAdapter.holder;
-                    k7.j_2.c(viewHolder);
+                    Intrinsics.checkNotNull(viewHolder);
                     View view = viewHolder.splitRowLayout;
-                    k7.j_2.c(view);
+                    Intrinsics.checkNotNull(view);
                     int visibility = view.getVisibility();
                     PayNowButtonListener payNowButtonListener2 = openCheckAdapter.payNowButtonListener;
                     // A value of 0 is View.VISIBLE. When the split row is showing, it is the row
                     // being checked; otherwise the action row is checked.
                     if (visibility == 0) {
                         OpenCheckAdapter.ViewHolder viewHolder2 = openCheckAdapter.holder;
-                        k7.j_2.c(viewHolder2);
+                        Intrinsics.checkNotNull(viewHolder2);
                         View view2 = viewHolder2.splitRowLayout;
-                        k7.j_2.c(view2);
+                        Intrinsics.checkNotNull(view2);
                         // If the visible rect has the view's full size, the row is entirely on
                         // screen and nothing changes.
                         if (view2.getGlobalVisibleRect(rect)) {
                             OpenCheckAdapter.ViewHolder viewHolder3 = openCheckAdapter.holder;
-                            k7.j_2.c(viewHolder3);
+                            Intrinsics.checkNotNull(viewHolder3);
                             View view3 = viewHolder3.splitRowLayout;
-                            k7.j_2.c(view3);
+                            Intrinsics.checkNotNull(view3);
                             if (view3.getHeight() == rect.height()) {
                                 OpenCheckAdapter.ViewHolder viewHolder4 = openCheckAdapter.holder;
-                                k7.j_2.c(viewHolder4);
+                                Intrinsics.checkNotNull(viewHolder4);
                                 View view4 = viewHolder4.splitRowLayout;
-                                k7.j_2.c(view4);
+                                Intrinsics.checkNotNull(view4);
                                 if (view4.getWidth() == rect.width()) {
                                     return;
                                 }
@@ -229,39 +132,39 @@ public final class ActionRunnable implements Runnable {
                         if (rect.height() > 0 && rect.width() > 0) {
                             if (payNowButtonListener2 != null) {
                                 OpenCheckAdapter.ViewHolder viewHolder5 = openCheckAdapter.holder;
-                                k7.j_2.c(viewHolder5);
+                                Intrinsics.checkNotNull(viewHolder5);
                                 RelativeLayout paidLayout = viewHolder5.paidLayout;
                                 OpenCheckAdapter.ViewHolder viewHolder6 = openCheckAdapter.holder;
-                                k7.j_2.c(viewHolder6);
+                                Intrinsics.checkNotNull(viewHolder6);
                                 TextView payText = viewHolder6.payText;
                                 OpenCheckAdapter.ViewHolder viewHolder7 = openCheckAdapter.holder;
-                                k7.j_2.c(viewHolder7);
+                                Intrinsics.checkNotNull(viewHolder7);
                                 ImageView statusIcon2 = viewHolder7.statusIcon2;
                                 ((PayNowController) payNowButtonListener2).showPayNow(paidLayout, payText, statusIcon2, true);
                             }
                             OpenCheckAdapter.ViewHolder viewHolder8 = openCheckAdapter.holder;
-                            k7.j_2.c(viewHolder8);
+                            Intrinsics.checkNotNull(viewHolder8);
                             View view5 = viewHolder8.paidLayout;
-                            k7.j_2.c(view5);
+                            Intrinsics.checkNotNull(view5);
                             view5.setVisibility(8);
                             return;
                         }
                         return;
                     }
                     OpenCheckAdapter.ViewHolder viewHolder9 = openCheckAdapter.holder;
-                    k7.j_2.c(viewHolder9);
+                    Intrinsics.checkNotNull(viewHolder9);
                     View view6 = viewHolder9.actionRow;
-                    k7.j_2.c(view6);
+                    Intrinsics.checkNotNull(view6);
                     if (view6.getGlobalVisibleRect(rect)) {
                         OpenCheckAdapter.ViewHolder viewHolder10 = openCheckAdapter.holder;
-                        k7.j_2.c(viewHolder10);
+                        Intrinsics.checkNotNull(viewHolder10);
                         View view7 = viewHolder10.actionRow;
-                        k7.j_2.c(view7);
+                        Intrinsics.checkNotNull(view7);
                         if (view7.getHeight() == rect.height()) {
                             OpenCheckAdapter.ViewHolder viewHolder11 = openCheckAdapter.holder;
-                            k7.j_2.c(viewHolder11);
+                            Intrinsics.checkNotNull(viewHolder11);
                             View view8 = viewHolder11.actionRow;
-                            k7.j_2.c(view8);
+                            Intrinsics.checkNotNull(view8);
                             if (view8.getWidth() == rect.width()) {
                                 return;
                             }
@@ -270,26 +173,26 @@ public final class ActionRunnable implements Runnable {
                     // In this branch the pay-now listener is passed to the check below. The
                     // icon-hidden flag mirrors whether the status icon is currently GONE.
                     if (rect.height() > 0 && rect.width() > 0) {
-                        k7.j_2.c(payNowButtonListener2);
+                        Intrinsics.checkNotNull(payNowButtonListener2);
                         OpenCheckAdapter.ViewHolder viewHolder12 = openCheckAdapter.holder;
-                        k7.j_2.c(viewHolder12);
+                        Intrinsics.checkNotNull(viewHolder12);
                         RelativeLayout actionRow = viewHolder12.actionRow;
                         OpenCheckAdapter.ViewHolder viewHolder13 = openCheckAdapter.holder;
-                        k7.j_2.c(viewHolder13);
+                        Intrinsics.checkNotNull(viewHolder13);
                         TextView statusText = viewHolder13.statusText;
                         OpenCheckAdapter.ViewHolder viewHolder14 = openCheckAdapter.holder;
-                        k7.j_2.c(viewHolder14);
+                        Intrinsics.checkNotNull(viewHolder14);
                         ImageView statusIcon = viewHolder14.statusIcon;
                         OpenCheckAdapter.ViewHolder viewHolder15 = openCheckAdapter.holder;
-                        k7.j_2.c(viewHolder15);
+                        Intrinsics.checkNotNull(viewHolder15);
                         View statusIconView = viewHolder15.statusIcon;
-                        k7.j_2.c(statusIconView);
+                        Intrinsics.checkNotNull(statusIconView);
                         boolean iconHidden = statusIconView.getVisibility() == 8;
                         ((PayNowController) payNowButtonListener2).showPayNow(actionRow, statusText, statusIcon, iconHidden);
                         OpenCheckAdapter.ViewHolder viewHolder16 = openCheckAdapter.holder;
-                        k7.j_2.c(viewHolder16);
+                        Intrinsics.checkNotNull(viewHolder16);
                         View view9 = viewHolder16.actionRow;
-                        k7.j_2.c(view9);
+                        Intrinsics.checkNotNull(view9);
                         view9.setVisibility(8);
                         return;
                     }
@@ -305,34 +208,34 @@ public final class ActionRunnable implements Runnable {
             case 6: {
                 int requestCode = PaymentCardFragment.requestCode;
                 PaymentCardFragment paymentCardFragment = (PaymentCardFragment) obj;
-                k7.j_2.f(paymentCardFragment, "this$0");
+                Intrinsics.checkNotNullParameter(paymentCardFragment, "this$0");
                 FragmentBinding binding = paymentCardFragment.binding;
                 if (binding != null) {
                     // 130 is View.FOCUS_DOWN, which scrolls to the bottom of the content.
                     binding.scrollView.fullScroll(130);
                     return;
                 } else {
-                    k7.j_2.m("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
             case 7: {
-                BjsApplication.Companion companion = BjsApplication.companion;
+                BjsApplication.Companion companion = BjsApplication.Companion;
                 BjsApplication bjsApplication = (BjsApplication) obj;
-                k7.j_2.f(bjsApplication, "this$0");
+                Intrinsics.checkNotNullParameter(bjsApplication, "this$0");
                 bjsApplication.runDeferredTasks();
                 return;
             }
             case 8: {
                 MenuItemListFragment.Companion createFragment = MenuItemListFragment.companion;
                 MenuItemListFragment menuItemListFragment = (MenuItemListFragment) obj;
-                k7.j_2.f(menuItemListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(menuItemListFragment, "this$0");
                 ScrollView scrollView = menuItemListFragment.mScrollView;
                 if (scrollView != null) {
                     scrollView.fullScroll(130);
                     return;
                 } else {
-                    k7.j_2.m("mScrollView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mScrollView");
                     throw null;
                 }
             }
@@ -343,16 +246,16 @@ public final class ActionRunnable implements Runnable {
                 paymentHistoryFragment.swipeRefreshLayout.setRefreshing(true);
                 paymentHistoryFragment.isRefreshing = true;
                 com.quarinix.android.utils.AppUtils.AppUtilsHelper appUtilsHelper = com.quarinix.android.utils.AppUtils.helper;
-                E_2 activity = paymentHistoryFragment.getActivity();
+                FragmentActivity activity = paymentHistoryFragment.getActivity();
                 appUtilsHelper.getClass();
                 if (com.quarinix.android.utils.AppUtils.AppUtilsHelper.isNetworkAvailable(activity)) {
                     // When isLoggedIn returns false, the load always runs. When it returns true,
                     // the load runs only if userId is non-empty and is not "0" (case ignored).
                     if (!com.quarinix.android.utils.AppUtils.AppUtilsHelper.isLoggedIn(paymentHistoryFragment.getActivity())) {
-                        new HistoryLoadTask(paymentHistoryFragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+                        new LoadHistoryTask(paymentHistoryFragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
                         return;
                     } else if (!TextUtils.isEmpty(PaymentHistoryFragment.userId) && !PaymentHistoryFragment.userId.equalsIgnoreCase("0")) {
-                        new HistoryLoadTask(paymentHistoryFragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+                        new LoadHistoryTask(paymentHistoryFragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
                         return;
                     } else {
                         return;
@@ -413,7 +316,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 12: {
                 ListView listView = (ListView) obj;
-                k7.j_2.f(listView, "$listView");
+                Intrinsics.checkNotNullParameter(listView, "$listView");
                 Adapter adapter = listView.getAdapter();
                 if (adapter != null) {
                     // The height starts from the vertical padding, and each item's height is added
@@ -444,29 +347,17 @@ public final class ActionRunnable implements Runnable {
             }
             case 13: {
                 Dialog dialog = (Dialog) obj;
-                k7.j_2.f(dialog, "$cartToastDialog");
+                Intrinsics.checkNotNullParameter(dialog, "$cartToastDialog");
                 dialog.dismiss();
-                return;
-            }
-            case 14:
-                ((SelectListener) obj).select(0);
-                return;
-            case 15: {
-                WheelView wheelView = (WheelView) obj;
-                for (S6.f_2 wheelListener : (ArrayList<S6.f_2>) wheelView.h) {
-                    Object selected = wheelView.n.get(wheelView.u);
-                    List items = wheelView.n;
-                    wheelListener.a(items.indexOf(items.get(wheelView.u)), selected);
-                }
                 return;
             }
             case 16: {
                 int retryLimit = ComboFragment.ComboFetchTask.RETRY_LIMIT;
                 ComboFragment comboFragment = (ComboFragment) obj;
-                k7.j_2.f(comboFragment, "this$0");
+                Intrinsics.checkNotNullParameter(comboFragment, "this$0");
                 try {
                     ArrayList comboList = comboFragment.comboListData;
-                    k7.j_2.c(comboList);
+                    Intrinsics.checkNotNull(comboList);
                     int size = comboList.size();
                     int index = 0;
                     while (true) {
@@ -477,19 +368,19 @@ public final class ActionRunnable implements Runnable {
                             break;
                         }
                         ArrayList comboListData = comboFragment.comboListData;
-                        k7.j_2.c(comboListData);
-                        if (r7.w_2.g(((ComboDataList) comboListData.get(index)).getComboId(), comboFragment.selectedComboId, true)) {
+                        Intrinsics.checkNotNull(comboListData);
+                        if (StringsKt.equals(((ComboDataList) comboListData.get(index)).getComboId(), comboFragment.selectedComboId, true)) {
                             break;
                         }
                         index++;
                     }
                     if (index >= 0) {
                         AdapterView adapterView = comboFragment.comboListView;
-                        k7.j_2.c(adapterView);
+                        Intrinsics.checkNotNull(adapterView);
                         ListView comboListView = comboFragment.comboListView;
-                        k7.j_2.c(comboListView);
+                        Intrinsics.checkNotNull(comboListView);
                         AdapterView adapterView2 = comboFragment.comboListView;
-                        k7.j_2.c(adapterView2);
+                        Intrinsics.checkNotNull(adapterView2);
                         adapterView.performItemClick(comboListView, index, adapterView2.getItemIdAtPosition(0));
                     }
                     return;
@@ -504,130 +395,8 @@ public final class ActionRunnable implements Runnable {
                     return;
                 }
             }
-            case 17: {
-                TaskHolder taskHolder = (TaskHolder) obj;
-                taskHolder.getClass();
-                ((BackgroundExecutor) taskHolder.executor).execute(new TaskRunnable(3, taskHolder));
-                return;
-            }
-            case 18:
-                ((androidx.activity.o_2) obj).invalidateMenu();
-                return;
-            case 19: {
-                androidx.activity.n_2 invokeHandler = (androidx.activity.n_2) obj;
-                Runnable runnable = invokeHandler.k;
-                // The stored runnable runs at most once: it is cleared after a normal return, so a
-                // repeat post does nothing. If it throws, it stays set.
-                if (runnable != null) {
-                    runnable.run();
-                    invokeHandler.k = null;
-                    return;
-                }
-                return;
-            }
-            case 20:
-                androidx.activity.p_2.a((androidx.activity.p_2) obj);
-                return;
-            case 21: {
-                androidx.lifecycle.V_2 processOwner = (androidx.lifecycle.V_2) obj;
-                k7.j_2.f(processOwner, "this$0");
-                int resumedCount = processOwner.g;
-                androidx.lifecycle.E_2 registry = processOwner.k;
-                // ON_PAUSE is dispatched before ON_STOP is considered, because the stop check
-                // reads the flag set in this step.
-                if (resumedCount == 0) {
-                    processOwner.h = true;
-                    registry.f(androidx.lifecycle.r_2.ON_PAUSE);
-                }
-                if (processOwner.f == 0 && processOwner.h) {
-                    registry.f(androidx.lifecycle.r_2.ON_STOP);
-                    processOwner.i = true;
-                    return;
-                }
-                return;
-            }
-            case 22: {
-                androidx.room.v_2 tracker = (androidx.room.v_2) obj;
-                // The tracker's lock is held while the observed set's lock is taken. Any code that
-                // takes both must use the same order to avoid deadlock.
-                synchronized (tracker.n) {
-                    tracker.h = false;
-                    androidx.room.v_2.b_2 observed = tracker.j;
-                    synchronized (observed) {
-                        Arrays.fill(observed.b, false);
-                        observed.d = true;
-                    }
-                    Closeable closeable = tracker.i;
-                    if (closeable != null) {
-                        // The close happens inside the tracker lock, so no other holder of that
-                        // lock sees a reset tracker with the resource still open.
-                        try {
-                            closeable.close();
-                        } catch (IOException e) {
-                            // The IOException is rethrown unchecked because run() cannot declare
-                            // checked exceptions.
-                            throw sneakyThrow(e);
-                        }
-                    }
-                }
-                return;
-            }
-            case 23: {
-                CoroutineWorker coroutineWorker = (CoroutineWorker) obj;
-                k7.j_2.f(coroutineWorker, "this$0");
-                if (coroutineWorker.g.i_2 instanceof m1.a_2) {
-                    coroutineWorker.f.f(null);
-                    return;
-                }
-                return;
-            }
-            case 24: {
-                R1.y_2 queue = (R1.y_2) obj;
-                ArrayDeque arrayDeque = (ArrayDeque) queue.d;
-                // The deque lock is held while the string is built and committed, so changes that
-                // lock the deque cannot interleave with the write.
-                synchronized (arrayDeque) {
-                    SharedPreferences.Editor edit = ((SharedPreferences) queue.a).edit();
-                    String key = (String) queue.b;
-                    StringBuilder sb = new StringBuilder();
-                    // Each entry is followed by the separator, including the last one. For
-                    // example, "a" and "b" with "," are stored as "a,b,".
-                    for (String entry : (ArrayDeque<String>) queue.d) {
-                        sb.append(entry);
-                        sb.append((String) queue.c);
-                    }
-                    // commit() writes synchronously and blocks the calling thread until the write
-                    // finishes.
-                    edit.putString(key, sb.toString()).commit();
-                }
-                return;
-            }
-            case 25: {
-                com.google.firebase.messaging.E_2 intentTask = (com.google.firebase.messaging.E_2) obj;
-                Log.w("FirebaseMessaging", "Service took too long to process intent: " + intentTask.a.getAction() + " App may get closed.");
-                // Completing with null releases whoever waits on this task. trySetResult does
-                // nothing if the task is already complete.
-                intentTask.b.trySetResult(null);
-                return;
-            }
-            case 26:
-                ((ScoreModel) obj).onAttachedToWindow();
-                return;
-            case 27:
-                ((TextInputModel) obj).onAttachedToWindow();
-                return;
-            case 28:
-                JobDispatcher.a((JobDispatcher) obj);
-                return;
             default:
-                PermissionsActivity.j((V.a_2) obj);
                 return;
         }
-    }
-
-    // Rethrows a checked exception without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }
