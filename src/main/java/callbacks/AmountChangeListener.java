@@ -1,0 +1,6 @@
+package callbacks;
+
+/** Told the amount a split now comes to. */
+public interface AmountChangeListener {
+    void onAmountChanged(float amount);
+}

@@ -1,0 +1,6 @@
+package callbacks;
+
+/** Told when the check-in status changes. */
+public interface CheckInResultListener {
+    void onCheckInStatusChanged(boolean checkedIn);
+}

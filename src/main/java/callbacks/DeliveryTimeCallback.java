@@ -1,0 +1,10 @@
+package callbacks;
+
+import com.quarinix.android.bjsentities.DeliveryAllTimeList;
+
+import java.util.List;
+
+/** Told the delivery time slots loaded. */
+public interface DeliveryTimeCallback {
+    void onDeliveryTimeSlotsLoaded(String message, boolean success, List<DeliveryAllTimeList> list);
+}

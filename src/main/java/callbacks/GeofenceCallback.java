@@ -1,0 +1,6 @@
+package callbacks;
+
+/** Told whether the geofence check runs on resume. */
+public interface GeofenceCallback {
+    void onGeofenceStatus(boolean isResume);
+}

@@ -1,0 +1,6 @@
+package callbacks;
+
+/** Told the result of a registration, with the customer and loyalty ids it made. */
+public interface RegistrationCallback {
+    void onRegistrationResult(boolean success, String resultCode, String resultMessage, String customerId, String loyaltyId);
+}

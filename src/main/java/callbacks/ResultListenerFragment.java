@@ -1,0 +1,6 @@
+package callbacks;
+
+/** A fragment told that the result it waits for is ready. */
+public interface ResultListenerFragment {
+    void onResultReady();
+}

@@ -1,0 +1,6 @@
+package callbacks;
+
+/** Told that the picked time passed validation. */
+public interface ValidationCallback {
+    void onValidated();
+}
