@@ -1,16 +1,6 @@
 package app.tasks;
 
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
-import android.os.Build;
-import android.os.Parcel;
-import android.os.RemoteException;
-import android.os.Trace;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -19,20 +9,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.w1_2;
-import androidx.fragment.app.E_2;
-
-import com.braintreepayments.api.core.AnalyticsUploadWorker;
-import com.braintreepayments.api.core.AnalyticsWriteToDbWorker;
+import androidx.fragment.app.FragmentActivity;
+import app.listeners2.ClickDispatcher;
+import app.listeners3.MenuAvailabilityClickHandler;
+import app.listeners3.PairCallback;
+import app.listeners3.SiteMarkerTask;
+import app.listeners3.SiteSearchTask;
+import app.listeners3.TimePickerClickListener;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.firebase.FirebaseCommonRegistrar;
 import com.quarinix.android.baseobject.ComboDataList;
 import com.quarinix.android.bjsentities.DeliveryAllTimeList;
 import com.quarinix.android.bjsentities.MenuEntity;
@@ -52,114 +39,24 @@ import com.quarinix.android.utils.TimeUtils;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
-import com.urbanairship.http.ResponseParser;
-import com.urbanairship.json.JsonException;
-import com.urbanairship.reactive.Supplier;
-import com.urbanairship.remotedata.RemoteData;
-import com.urbanairship.remotedata.RemoteDataApiClient;
-
-import app.assets.ExecutorWrapper;
-import app.background.BackgroundController;
-import app.bjs.LibraryVersion;
-import app.collection.SimpleMap;
-import app.components.ComponentCreator;
-import app.components.ComponentSpec;
-import app.components.QualifiedKey;
-import app.configclient.CachedConfigStore;
-import app.configclient.ConfigMetadataStore;
-import app.configclient.ConfigSnapshot;
-import app.configclient.FetchHandler;
-import app.configclient.RealtimeHttpClient;
-import app.core.AppInstance;
-import app.deferred.ProviderHandler;
-import app.deferred.ProviderSource;
-import app.eventstore.BackgroundExecutor;
-import app.eventstore.EventStoreConfig;
-import app.eventstore.MetadataEntry;
-import app.eventstore.StoreFunction;
-import app.eventstore.StoredEvent;
-import app.eventstore.StoredEventImpl;
-import app.http.HttpTiming;
-import app.http.ResponseCallback;
-import app.ipc.BaseProxy;
-import app.kotlinrt.Intrinsics;
-import app.listeners.DispatchingListener;
-import app.listeners2.ClickDispatcher;
-import app.listeners3.DispatchCallbacks;
-import app.listeners3.MenuAvailabilityClickHandler;
-import app.listeners3.PairCallback;
-import app.listeners3.SiteMarkerTask;
-import app.listeners3.SiteSearchTask;
-import app.listeners3.TimePickerClickListener;
-import app.loyalty.CheckMarker;
-import app.mapmodel.MapMarker;
-import app.mapmodel.RemoteCallException;
-import app.maps.InfoWindowClickListener;
-import app.mapsipc.MarkerProxy;
-import app.metrics.DropReason;
-import app.platform.VersionExtractor;
-import app.platformutil.FormStateHolder;
-import app.priority.EventPriority;
-import app.remoteconfig.RemoteConfigErrorCode;
-import app.remoteconfig.RemoteConfigServerException;
-import app.remoteconfig.RemoteConfigThrottledException;
-import app.requests.PendingRequestTracker;
-import app.scheduling.EventUploader;
-import app.sync.GuardedSection;
-import app.transport.EventContext;
-import app.transport.EventDataBuilder;
-import app.transport.EventRecord;
-import app.work.SingleWorkRequest;
-import app.work.WorkPolicy;
-import app.work.WorkRequestBase;
-import app.work.WorkScheduler;
-import app.workimpl.WorkChain;
-import app.workimpl.WorkSchedulerImpl;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
-import java.util.ListIterator;
 import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Shared callback whose behaviour is selected by {@code kind}; the two payload
- * objects are interpreted according to that kind.
+ * objects are interpreted according to that kind: 8 a map marker's info window (SiteMarkerTask,
+ * site list), 9 the combo list of a menu item (MenuItemsFragment, MenuEntity), 10 a reward picked
+ * in the rewards list (RewardsFragment, its view).
  */
-public final class TaskCallbackHandler implements
-        ResponseCallback,
-        ComponentCreator,
-        SuccessContinuation,
-        Continuation,
-        InfoWindowClickListener,
-        CheckMarker,
-        PairCallback,
-        GuardedSection,
-        StoreFunction,
-        OnCompleteListener,
-        Supplier,
-        ResponseParser,
-        ProviderHandler {
+public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfoWindowClickListener {
 
     public final int kind;
     public final Object primary;
@@ -173,105 +70,6 @@ public final class TaskCallbackHandler implements
         this.kind = kind;
         this.primary = primary;
         this.secondary = secondary;
-    }
-
-    private Object openRealtimeStream(Task task) {
-        try {
-            Task connectionTask = (Task) secondary;
-            RemoteConfigErrorCode errorCode = RemoteConfigErrorCode.CONFIG_UPDATE_STREAM_ERROR;
-            RealtimeHttpClient client = (RealtimeHttpClient) primary;
-            InputStream inputStream = null;
-            InputStream errorStream = null;
-            Integer responseCode = null;
-            try {
-                if (!connectionTask.isSuccessful()) {
-                    throw new IOException(connectionTask.getException());
-                }
-                client.connection = (HttpURLConnection) connectionTask.getResult();
-                inputStream = client.connection.getInputStream();
-                errorStream = client.connection.getErrorStream();
-                responseCode = client.connection.getResponseCode();
-                if (responseCode == 200) {
-                    synchronized (client) {
-                        // A 200 response resets the retry budget to 8 and clears the stored
-                        // backoff before auto-fetch starts listening.
-                        client.retriesRemaining = 8;
-                    }
-                    client.metadataStore.setRealtimeBackoff(0, ConfigMetadataStore.NO_BACKOFF_TIME);
-                    client.autoFetch = client.startAutoFetch(client.connection);
-                    client.autoFetch.listen();
-                }
-            } catch (IOException e) {
-                // In the background a failure only refills the retry budget. The foreground path
-                // logs it and relies on the retry in the finally block.
-                if (client.inBackground) {
-                    synchronized (client) {
-                        client.retriesRemaining = 8;
-                    }
-                } else {
-                    Log.d("FirebaseRemoteConfig",
-                            "Exception connecting to real-time RC backend. Retrying the connection...", e);
-                }
-            } finally {
-                client.closeStreams(inputStream, errorStream);
-                synchronized (client) {
-                    client.connectionRunning = false;
-                }
-                // A failure is recorded only in the foreground, and only when there is no response
-                // code or the code is retryable.
-                boolean connectionFailed = !client.inBackground
-                        && (responseCode == null || RealtimeHttpClient.isRetryable(responseCode));
-                if (connectionFailed) {
-                    client.recordFailedStream(new Date(System.currentTimeMillis()));
-                }
-                // A non-retryable status other than 200 is reported as a server error. For 403 the
-                // message is parsed from the error body. All other outcomes wait for the backoff
-                // to end and then retry.
-                if (!connectionFailed && responseCode.intValue() != 200) {
-                    String format = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d",
-                            responseCode);
-                    String message = responseCode.intValue() == 403
-                            ? RealtimeHttpClient.parseForbiddenMessage(client.connection.getErrorStream()) : format;
-                    client.propagateError(new RemoteConfigServerException(responseCode.intValue(), message, errorCode));
-                } else {
-                    client.retryWhenBackoffEnds();
-                }
-            }
-            // These are cleared only after the finally block, so an exception thrown inside it
-            // leaves them set.
-            client.connection = null;
-            client.autoFetch = null;
-            return Tasks.forResult(null);
-        } catch (Throwable th) {
-            throw sneakyThrow(th);
-        }
-    }
-
-    @Override
-    public void onResult(String s, Exception exc) {
-        Intrinsics.checkNotNullParameter((com.braintreepayments.api.core.e_2) primary, "this$0");
-        DispatchingListener listener = (DispatchingListener) secondary;
-        Intrinsics.checkNotNullParameter(listener, "$callback");
-        JSONObject jSONObject = null;
-        if (s != null) {
-            try {
-                jSONObject = new JSONObject(s);
-            } catch (JSONException e) {
-                // an unparsable body is treated like a missing one
-            }
-        }
-        // Parsed JSON takes precedence over the exception. If the body is missing or unparsable
-        // and there is no exception, nothing is delivered.
-        if (jSONObject != null) {
-            listener.deliverResult(jSONObject, null);
-        } else if (exc != null) {
-            listener.deliverResult(null, exc);
-        }
-    }
-
-    @Override
-    public Object apply() {
-        return RemoteData.f((RemoteData) primary, (Collection) secondary);
     }
 
     public void showComboDialog(ArrayList<ComboDataList> arrayList) {
@@ -302,7 +100,7 @@ public final class TaskCallbackHandler implements
         String orderType = menuItemsFragment.getOrderType();
         try {
             AppUtils.AppUtilsHelper appUtilsHelper = AppUtils.Companion;
-            E_2 activity = menuItemsFragment.hostActivity;
+            FragmentActivity activity = menuItemsFragment.hostActivity;
             appUtilsHelper.getClass();
             AppUtils.AppUtilsHelper.hideKeyboard(activity);
             BottomSheetDialog dialog = new BottomSheetDialog(menuItemsFragment.hostActivity, 2131951913);
@@ -484,7 +282,7 @@ public final class TaskCallbackHandler implements
                                     } else {
                                         appUtilsHelper.prepare();
                                         Calendar readyCalendar = AppUtils.toCalendar(menuItemsFragment.readyDate);
-                                        E_2 hostActivity = menuItemsFragment.hostActivity;
+                                        FragmentActivity hostActivity = menuItemsFragment.hostActivity;
                                         String siteId = menuItemsFragment.siteId;
                                         String[] hours = AppUtils.AppUtilsHelper
                                                 .getStoreHours(hostActivity, readyCalendar.get(7), siteId)
@@ -616,7 +414,7 @@ public final class TaskCallbackHandler implements
             }
             AppUtils.Companion.prepare();
             Calendar selectedCalendar = AppUtils.toCalendar(menuItemsFragment.selectedDate);
-            E_2 hostActivity = menuItemsFragment.hostActivity;
+            FragmentActivity hostActivity = menuItemsFragment.hostActivity;
             String siteId = menuItemsFragment.siteId;
             String[] hours = AppUtils.AppUtilsHelper.getStoreHours(hostActivity, selectedCalendar.get(7), siteId)
                     .split("::");
@@ -651,96 +449,22 @@ public final class TaskCallbackHandler implements
                 // list has type "2".
                 if (((RewardEntity) rewards.get(rewards.size() - 1)).getRewardType().contentEquals("2")) {
                     rewardsFragment.showRewardDetail(
-                            (RewardEntity) com.google.android.libraries.places.internal.a_2.d(rewards, 1));
+                            (RewardEntity) rewards.get(rewards.size() - 1));
                 }
             }
         }
     }
 
     @Override
-    public Object create(w1_2 container) {
-        switch (kind) {
-            case 3: {
-                Context context = (Context) container.a(Context.class);
-                String value;
-                switch (((VersionExtractor) secondary).kind) {
-                    // Kind 22 yields the target SDK and kind 23 the min SDK. Both give an empty
-                    // string when there is no ApplicationInfo.
-                    case 22: {
-                        ApplicationInfo applicationInfo = context.getApplicationInfo();
-                        value = applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";
-                        break;
-                    }
-                    case 23: {
-                        ApplicationInfo applicationInfo = context.getApplicationInfo();
-                        value = applicationInfo != null ? String.valueOf(applicationInfo.minSdkVersion) : "";
-                        break;
-                    }
-                    // The first matching feature wins, in the order tv, watch, auto, embedded. The
-                    // embedded check runs only on API 26 and above. No match gives an empty
-                    // string.
-                    case 24: {
-                        int sdkInt = Build.VERSION.SDK_INT;
-                        value = context.getPackageManager().hasSystemFeature("android.hardware.type.television")
-                                ? "tv"
-                                : context.getPackageManager().hasSystemFeature("android.hardware.type.watch")
-                                ? "watch"
-                                : context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")
-                                ? "auto"
-                                : sdkInt >= 26 && context.getPackageManager()
-                                .hasSystemFeature("android.hardware.type.embedded") ? "embedded" : "";
-                        break;
-                    }
-                    // An unknown installer gives an empty string.
-                    default: {
-                        String installerPackageName = context.getPackageManager()
-                                .getInstallerPackageName(context.getPackageName());
-                        value = installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : "";
-                        break;
-                    }
-                }
-                return new LibraryVersion((String) primary, value);
-            }
-            case 12: {
-                String sectionName = (String) primary;
-                ComponentSpec componentSpec = (ComponentSpec) secondary;
-                try {
-                    // The trace section is ended in the finally block, even when the factory
-                    // throws.
-                    Trace.beginSection(sectionName);
-                    return componentSpec.factory.create(container);
-                } finally {
-                    Trace.endSection();
-                }
-            }
-            default:
-                // Both executors are looked up through the qualified keys held in primary and
-                // secondary.
-                return new BackgroundController((AppInstance) container.a(AppInstance.class),
-                        (Executor) container.d((QualifiedKey) primary), (Executor) container.d((QualifiedKey) secondary));
-        }
-    }
-
-    @Override
-    public void onInfoWindowClick(MapMarker marker) {
+    public void onInfoWindowClick(Marker marker) {
         SiteMarkerTask markerTask = (SiteMarkerTask) primary;
         markerTask.getClass();
         LatLng position = marker.getPosition();
         StringBuilder sb = new StringBuilder();
-        String title;
-        try {
-            BaseProxy proxy = (MarkerProxy) marker.delegate;
-            // The marker title is read through a binder call. A RemoteException is rethrown
-            // unchecked.
-            Parcel parcel = proxy.transact(6, proxy.obtainData());
-            title = parcel.readString();
-            parcel.recycle();
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
-        String siteNumber = com.urbanairship.job.b_2.p(sb, title, "");
-        double latitude = position.i;
-        String longitude = String.valueOf(position.k);
+        String title = marker.getTitle();
+        String siteNumber = sb.append(title).toString();
+        double latitude = position.latitude;
+        String longitude = String.valueOf(position.longitude);
         // The latitude is rounded to at most six decimal places.
         String formattedLatitude = new DecimalFormat("##.######").format(latitude);
         int dotIndex = longitude.indexOf(".");
@@ -783,275 +507,5 @@ public final class TaskCallbackHandler implements
         } catch (Exception e) {
             fragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
         }
-    }
-
-    @Override
-    public Object execute() {
-        switch (kind) {
-            case 13: {
-                BackgroundExecutor eventStore = (BackgroundExecutor) ((EventUploader) primary).eventStore;
-                eventStore.getClass();
-                Iterable events = (Iterable) secondary;
-                // Nothing is deleted when there are no events.
-                if (events.iterator().hasNext()) {
-                    String sql = "DELETE FROM events WHERE _id in " + BackgroundExecutor.toIdList(events);
-                    eventStore.getDatabase().compileStatement(sql).execute();
-                }
-                return null;
-            }
-            default: {
-                EventUploader uploader = (EventUploader) primary;
-                uploader.getClass();
-                // Drop counts are stored per key as Integer and widened to long. Every entry is
-                // recorded with the same drop reason.
-                for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) secondary).entrySet()) {
-                    long droppedCount = ((Integer) entry.getValue()).intValue();
-                    DropReason reason = DropReason.INVALID_PAYLOD;
-                    String key = (String) entry.getKey();
-                    ((BackgroundExecutor) uploader.clientHealthStore).recordLogEventDropped(droppedCount, reason, key);
-                }
-                return null;
-            }
-        }
-    }
-
-    /**
-     * primary runs first. If it throws, secondary is not called.
-     */
-    @Override
-    public void handle(ProviderSource source) {
-        ((ProviderHandler) primary).handle(source);
-        ((ProviderHandler) secondary).handle(source);
-    }
-
-    public void onBraintreeEvent(com.braintreepayments.api.core.m_2 result) {
-        switch (kind) {
-            case 0: {
-                com.braintreepayments.api.core.a_2 analyticsClient = (com.braintreepayments.api.core.a_2) primary;
-                Intrinsics.checkNotNullParameter(analyticsClient, "this$0");
-                AnalyticsEvent event = (AnalyticsEvent) secondary;
-                // Only a success result is handled, and any other result is ignored. The event
-                // write is appended to the unique "writeAnalyticsToDb" chain, so successive writes
-                // queue behind each other.
-                if (result instanceof com.braintreepayments.api.core.m_2.b_2) {
-                    com.braintreepayments.api.core.n_2 repository = analyticsClient.h;
-                    com.braintreepayments.api.core.f_2 authorization = repository.b();
-                    String eventJson = com.braintreepayments.api.core.a_2.b(event);
-                    androidx.work.a_2.a_3 writeDataBuilder = new androidx.work.a_2.a_3();
-                    writeDataBuilder.c("authorization", authorization.a);
-                    writeDataBuilder.c("analyticsJson", eventJson);
-                    com.braintreepayments.api.core.d_2 session = analyticsClient.e;
-                    writeDataBuilder.c("sessionId", session.a());
-                    androidx.work.a_2 writeData = writeDataBuilder.a();
-                    WorkRequestBase.Builder writeRequestBuilder = new SingleWorkRequest.Builder(AnalyticsWriteToDbWorker.class);
-                    writeRequestBuilder.workSpec.input = writeData;
-                    SingleWorkRequest writeRequest = (SingleWorkRequest) writeRequestBuilder.build();
-                    WorkPolicy appendPolicy = WorkPolicy.APPEND_OR_REPLACE;
-                    WorkScheduler scheduler = analyticsClient.c;
-                    scheduler.getClass();
-                    List writeRequests = Collections.singletonList(writeRequest);
-                    WorkSchedulerImpl schedulerImpl = (WorkSchedulerImpl) scheduler;
-                    new WorkChain(schedulerImpl, "writeAnalyticsToDb", appendPolicy, writeRequests).enqueue();
-                    com.braintreepayments.api.core.m_2.b_2 success = (com.braintreepayments.api.core.m_2.b_2) result;
-                    com.braintreepayments.api.core.f_2 uploadAuthorization = repository.b();
-                    IntegrationKind integrationType = repository.b;
-                    // If the integration type was never set, this throws instead of enqueuing an
-                    // upload.
-                    if (integrationType == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("integrationType");
-                        throw null;
-                    }
-                    String sessionId = session.a();
-                    androidx.work.a_2.a_3 uploadDataBuilder = new androidx.work.a_2.a_3();
-                    uploadDataBuilder.c("authorization", uploadAuthorization.a);
-                    uploadDataBuilder.c("configuration", success.a.k);
-                    uploadDataBuilder.c("sessionId", sessionId);
-                    uploadDataBuilder.c("integration", integrationType.value);
-                    androidx.work.a_2 uploadData = uploadDataBuilder.a();
-                    WorkRequestBase.Builder uploadRequestBuilder = (SingleWorkRequest.Builder) new SingleWorkRequest.Builder(
-                            AnalyticsUploadWorker.class).setInitialDelay(30L, TimeUnit.SECONDS);
-                    uploadRequestBuilder.workSpec.input = uploadData;
-                    SingleWorkRequest uploadRequest = (SingleWorkRequest) uploadRequestBuilder.build();
-                    // The upload is unique per session and uses KEEP. A pending upload for the
-                    // same session is therefore not replaced, and it runs no earlier than 30
-                    // seconds after being enqueued.
-                    String uniqueName = "uploadAnalytics".concat(sessionId);
-                    WorkPolicy keepPolicy = WorkPolicy.KEEP;
-                    List uploadRequests = Collections.singletonList(uploadRequest);
-                    new WorkChain(schedulerImpl, uniqueName, keepPolicy, uploadRequests).enqueue();
-                }
-                return;
-            }
-            default: {
-                ConfigCallback callback = (ConfigCallback) primary;
-                com.braintreepayments.api.core.g_2 loader = (com.braintreepayments.api.core.g_2) secondary;
-                Intrinsics.checkNotNullParameter(loader, "this$0");
-                // The configuration is delivered before the request timing is reported. Timing is
-                // reported only for a success that carries it.
-                if (result instanceof com.braintreepayments.api.core.m_2.b_2) {
-                    com.braintreepayments.api.core.m_2.b_2 success = (com.braintreepayments.api.core.m_2.b_2) result;
-                    callback.onConfiguration(success.a, null);
-                    HttpTiming timing = success.b;
-                    if (timing != null) {
-                        loader.b("/v1/configuration", timing);
-                    }
-                } else if (result instanceof com.braintreepayments.api.core.m_2.a_2) {
-                    callback.onConfiguration(null, ((com.braintreepayments.api.core.m_2.a_2) result).a);
-                }
-                return;
-            }
-        }
-    }
-
-    @Override
-    public void onComplete(Task task) {
-        ((com.google.firebase.messaging.h_2) primary).a((Intent) secondary);
-    }
-
-    @Override
-    public Object parseResponse(int i, Map map, String str) throws JsonException {
-        return RemoteDataApiClient.a((Uri) primary, (RemoteDataApiClient.PayloadParser) secondary, i, map, str);
-    }
-
-    @Override
-    public Task then(Object result) {
-        CachedConfigStore cacheStore = (CachedConfigStore) primary;
-        ConfigSnapshot snapshot = (ConfigSnapshot) secondary;
-        // The cached task is replaced under the store's lock. The caller receives a separate
-        // completed task holding the same snapshot.
-        synchronized (cacheStore) {
-            cacheStore.cachedTask = Tasks.forResult(snapshot);
-        }
-        return Tasks.forResult(snapshot);
-    }
-
-    @Override
-    public Object apply(Object obj) {
-        SQLiteDatabase database = (SQLiteDatabase) obj;
-        BackgroundExecutor eventStore = (BackgroundExecutor) primary;
-        EventStoreConfig config = eventStore.config;
-        int batchSize = config.loadBatchSize;
-        EventContext eventContext = (EventContext) secondary;
-        ArrayList events = eventStore.loadEvents(database, eventContext, batchSize);
-        // fill the remaining batch with events of the other priorities
-        for (EventPriority priority : EventPriority.values()) {
-            if (priority != eventContext.getPriority()) {
-                int size = events.size();
-                int remaining = config.loadBatchSize - size;
-                if (remaining <= 0) {
-                    break;
-                }
-                events.addAll(eventStore.loadEvents(database, eventContext.withPriority(priority), remaining));
-            }
-        }
-        HashMap metadataById = new HashMap<>();
-        // All metadata for the batch is fetched with one IN query over the loaded event ids.
-        StringBuilder sb = new StringBuilder("event_id IN (");
-        for (int i = 0; i < events.size(); i++) {
-            sb.append(((StoredEvent) events.get(i)).getId());
-            if (i < events.size() - 1) {
-                sb.append(',');
-            }
-        }
-        sb.append(')');
-        Cursor query = database.query("event_metadata", new String[]{"event_id", "name", "value"}, sb.toString(),
-                null, null, null, null);
-        try {
-            while (query.moveToNext()) {
-                long eventId = query.getLong(0);
-                Set set = (Set) metadataById.get(eventId);
-                if (set == null) {
-                    set = new HashSet<>();
-                    metadataById.put(eventId, set);
-                }
-                set.add(new MetadataEntry(query.getString(1), query.getString(2)));
-            }
-        } finally {
-            query.close();
-        }
-        ListIterator listIterator = events.listIterator();
-        while (listIterator.hasNext()) {
-            StoredEvent storedEvent = (StoredEvent) listIterator.next();
-            // Events without metadata stay as they are. Events with metadata are replaced in place
-            // by a rebuilt copy that keeps the same id and context.
-            if (!metadataById.containsKey(storedEvent.getId())) {
-                continue;
-            }
-            EventDataBuilder builder = storedEvent.getEvent().toBuilder();
-            for (MetadataEntry entry : (Set<MetadataEntry>) metadataById.get(storedEvent.getId())) {
-                builder.addMetadata(entry.name, entry.value);
-            }
-            long eventId = storedEvent.getId();
-            EventContext context = storedEvent.getContext();
-            EventRecord record = builder.build();
-            listIterator.set(new StoredEventImpl(eventId, context, record));
-        }
-        return events;
-    }
-
-    @Override
-    public Object then(Task task) {
-        switch (kind) {
-            case 5:
-                // A zero interval is passed along with the map.
-                return ((FetchHandler) primary).fetchIfCacheExpired(task, 0L, (HashMap) secondary);
-            case 6: {
-                FetchHandler fetchHandler = (FetchHandler) primary;
-                Date date = (Date) secondary;
-                fetchHandler.getClass();
-                // A success records status -1 together with the fetch time. A throttled failure
-                // records 2 and any other failure records 1. A failure without an exception
-                // records nothing. The same task is always returned.
-                if (task.isSuccessful()) {
-                    ConfigMetadataStore metadataStore = fetchHandler.metadataStore;
-                    synchronized (metadataStore.lock) {
-                        metadataStore.prefs.edit().putInt("last_fetch_status", -1)
-                                .putLong("last_fetch_time_in_millis", date.getTime()).apply();
-                    }
-                } else {
-                    Exception exception = task.getException();
-                    if (exception != null) {
-                        if (exception instanceof RemoteConfigThrottledException) {
-                            ConfigMetadataStore metadataStore = fetchHandler.metadataStore;
-                            synchronized (metadataStore.lock) {
-                                metadataStore.prefs.edit().putInt("last_fetch_status", 2).apply();
-                            }
-                        } else {
-                            ConfigMetadataStore metadataStore = fetchHandler.metadataStore;
-                            synchronized (metadataStore.lock) {
-                                metadataStore.prefs.edit().putInt("last_fetch_status", 1).apply();
-                            }
-                        }
-                    }
-                }
-                return task;
-            }
-            case 7:
-                return openRealtimeStream(task);
-            case 18:
-                // getResult throws when the task did not succeed. A failed task therefore
-                // propagates its error instead of being passed through.
-                return FormStateHolder.isSupported() && ((Integer) task.getResult()).intValue() == 402
-                        ? com.google.firebase.messaging.i.a((Context) primary, (Intent) secondary)
-                        .continueWith(new ExecutorWrapper(0), new DispatchCallbacks(2)) : task;
-            default: {
-                // The key is removed from the pending map under the tracker's lock, and the task
-                // is passed on unchanged.
-                PendingRequestTracker tracker = (PendingRequestTracker) primary;
-                String key = (String) secondary;
-                synchronized (tracker) {
-                    ((SimpleMap) tracker.pendingRequests).remove(key);
-                    return task;
-                }
-            }
-        }
-    }
-
-    /**
-     * The cast is erased at runtime, so any throwable is rethrown as it is. The return type lets
-     * callers write "throw sneakyThrow(th)".
-     */
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable th) throws T {
-        throw (T) th;
     }
 }
