@@ -1,17 +1,6 @@
 package app.bjs;
 
-import wallet.WalletDynamiteCreator;
-import wallet.WalletFragmentHandle;
-import wallet.WalletFragmentCallbacks;
-
-import keyaccess.SecretKeyAccess;
-
-import keymaterial.KeyMaterial;
-
-import app.assets.LoadCallback;
 import app.assets.ResultMessage;
-
-import repository.ResultCallback2;
 
 import app.listeners.EmailFormFragment;
 import app.listeners.RegisterTask;
@@ -19,19 +8,7 @@ import app.listeners.FormMessage;
 import app.listeners.MessageCallback;
 import app.listeners.SignUpPresenter;
 
-import app.analytics.LoggerDispatch;
-import app.analytics.EventTaskRunner;
-import app.analytics.BlockingResult;
-import app.analytics.ServiceLogger;
-import app.analytics.SessionListener;
-import app.analytics.EventSender;
-import app.analytics.SessionState;
-import app.analytics.LogCallback;
-import analytics.MeasurementCore;
-import analytics.Flags;
-
 import app.tasks2.ActivityCallback;
-import handlers.MessagePump;
 import app.tasks2.NotificationEvent;
 import app.tasks2.SplashController;
 
@@ -57,72 +34,24 @@ import app.ui.binding.RegistrationFormBinding;
 import app.ui.binding.SettingsBinding;
 import app.ui.binding.DialogLayoutBinding;
 
-import compat.InsetsUtils;
-
-import viewsupport.TouchListener;
-import viewsupport.InsetsImpl;
-import viewsupport.ViewSupport;
-import viewsupport.ViewFitsHelper;
-import viewsupport.InsetsHolder;
-
-import resultcodes.CoroutineUtils;
-
-import cancellation.Cancellable;
-
 import app.dialogs.CheckDialogs;
-
-import checks.ServiceRegistry;
 
 import locking.Lock;
 
-import browser.ActivityOptionsFactory;
-import browser.CustomTabsIntentHolder;
-import browser.LocaleHelper;
-import browser.ShareIdentityHelper;
-
-import bundles.BundleHelper;
-
-import launch.ActivityLauncher;
-
-import android.app.Activity;
-import android.app.ActivityManager;
-import android.app.ActivityOptions;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.IBinder;
-import android.os.IInterface;
-import android.os.RemoteException;
-import android.os.SystemClock;
-import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.profileinstaller.ProfileInstallReceiver;
 
-import com.google.android.gms.internal.measurement.M3_2;
-import com.google.android.gms.internal.measurement.M4_2;
-import com.google.android.gms.internal.measurement.N3_2;
-import com.google.android.gms.internal.measurement.V4_2;
-import com.google.android.gms.tasks.OnCanceledListener;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.wallet.fragment.WalletFragmentOptions;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.net.FetchPlaceResponse;
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.quarinix.android.bjsentities.CouponList;
 import com.quarinix.android.bjsentities.RewardEntity;
@@ -137,42 +66,20 @@ import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
 import com.squareup.picasso.Callback;
 
-import playservices.PlayServicesException;
-import playservices.PlayServicesUtil;
-
-import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.logging.Level;
 
-import kotlinsupport.Intrinsics;
-
-import remote.ObjectWrapper;
-import remote.RemoteLoadException;
-import remote.WalletFragmentParams;
-import remote.WalletLifecycleHolder;
-
-import app.coroutines.ContinuationHolder;
-import app.coroutines.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // One shared callback type; "kind" selects the role an instance plays and how "target" is read.
-public final class CallbackDispatcher implements LoadCallback, ResultCallback2, Callback, OnCompleteListener, TouchListener, V4_2, SessionListener, ActivityCallback, ColorProvider, OnSuccessListener, OnFailureListener, OnCanceledListener, MessageCallback, ActionCallback, Cancellable, RewardCallback {
-    /**
-     * Created on the first createWalletFragment call and kept for the life of the process, so the
-     * creator cached in its target is reused.
-     */
-    public static CallbackDispatcher walletCreator;
+public final class CallbackDispatcher implements Callback, ActivityCallback, ColorProvider, OnSuccessListener, MessageCallback, ActionCallback, RewardCallback {
     public final int kind;
-    /**
-     * Not final, because getWalletCreator replaces a null target with the loaded creator.
-     */
     public Object target;
-    public static volatile CallbackDispatcher sharedInstance;
 
     /**
      * target must have the type that this kind's methods cast it to. A mismatch only shows up as a
@@ -184,33 +91,19 @@ public final class CallbackDispatcher implements LoadCallback, ResultCallback2, 
     }
 
     /**
-     * The boolean only selects this overload. target stays null, so getWalletCreator loads the
-     * creator on first use.
+     * The boolean only selects this overload; target stays null until the owner sets it.
      */
     public CallbackDispatcher(int kind, boolean marker) {
         this.kind = kind;
     }
 
     /**
-     * Kind 3 always carries a non-null holder; a null is rejected here rather than later.
-     */
-    public CallbackDispatcher(WalletLifecycleHolder walletShutterListener) {
-        kind = 3;
-        ServiceRegistry.checkNotNull(walletShutterListener);
-        target = walletShutterListener;
-    }
-
-    /**
-     * Kinds 9, 18 and 21 get a fresh target of the type their methods read. 9 gets the Custom Tabs
-     * holder used by launchUrl, 18 a one-shot latch, and 21 a small LinkedHashMap. Every other
-     * kind gets an empty HashSet.
+     * Kinds 18 and 21 get a fresh target of the type their methods read: 18 a one-shot latch, and
+     * 21 a small LinkedHashMap. Every other kind gets an empty HashSet.
      */
     public CallbackDispatcher(int kind) {
         this.kind = kind;
         switch (kind) {
-            case 9:
-                target = new CustomTabsIntentHolder();
-                return;
             case 18:
                 // With a count of 1, the first completion callback releases waiters. Later
                 // countDown calls on the spent latch do nothing.
@@ -225,58 +118,6 @@ public final class CallbackDispatcher implements LoadCallback, ResultCallback2, 
                 target = new HashSet<>();
                 return;
         }
-    }
-
-    /**
-     * Availability is checked before anything is loaded, and any non-zero status is thrown as
-     * PlayServicesException carrying that status. Remote and load failures come back wrapped in
-     * RuntimeException with the original cause.
-     */
-    public static WalletFragmentHandle createWalletFragment(FragmentActivity activity, WalletFragmentParams walletFragmentParams, WalletFragmentOptions walletFragmentOptions, WalletFragmentCallbacks walletFragmentCallbacks) throws PlayServicesException {
-        int versionCode = PlayServicesUtil.versionCode;
-        int status = PlayServicesUtil.checkAvailability(activity, 12451000);
-        if (status != 0) {
-            throw new PlayServicesException(status);
-        }
-        try {
-            if (walletCreator == null) {
-                walletCreator = new CallbackDispatcher(1, false);
-            }
-            return ((WalletDynamiteCreator) walletCreator.getWalletCreator(activity)).newWalletFragment(new ObjectWrapper(activity), walletFragmentParams, walletFragmentOptions, walletFragmentCallbacks);
-        }
-        catch (RemoteException cause) {
-            throw new RuntimeException(cause);
-        }
-        catch (RemoteLoadException cause2) {
-            throw new RuntimeException(cause2);
-        }
-    }
-
-    /**
-     * access is required but only checked for null. The new kind-22 instance holds whatever
-     * KeyMaterial.copyOf returns for keyBytes.
-     */
-    public static CallbackDispatcher fromSecretBytes(byte[] keyBytes, SecretKeyAccess access) {
-        if (access == null) {
-            throw new NullPointerException("SecretKeyAccess required");
-        }
-        return new CallbackDispatcher(22, KeyMaterial.copyOf(keyBytes));
-    }
-
-    /**
-     * A null binder gives null. A binder in this process that already implements the interface is
-     * returned as it is, and anything else is wrapped in a proxy. The descriptor string must match
-     * the one the remote side uses.
-     */
-    public static WalletDynamiteCreator asWalletCreator(IBinder binder) {
-        if (binder == null) {
-            return null;
-        }
-        IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.wallet.internal.IWalletDynamiteCreator");
-        if (queryLocalInterface instanceof WalletDynamiteCreator) {
-            return (WalletDynamiteCreator) queryLocalInterface;
-        }
-        return new WalletDynamiteCreator(binder, "com.google.android.gms.wallet.internal.IWalletDynamiteCreator", 0);
     }
 
     /**
@@ -375,202 +216,6 @@ public final class CallbackDispatcher implements LoadCallback, ResultCallback2, 
     }
 
     /**
-     * Runs on the worker thread. When a new session is due it only marks the session pending. The
-     * session starts at once only if the process is in the foreground; otherwise the flag waits
-     * for the next onForeground.
-     */
-    public void checkAppForeground() {
-        EventTaskRunner runner = (EventTaskRunner) this.target;
-        runner.checkOnWorkerThread();
-        MeasurementCore measurement = (MeasurementCore) runner.core;
-        SessionState session = measurement.sessionState;
-        MeasurementCore.checkStateReady(session);
-        if (session.shouldStartSession(System.currentTimeMillis())) {
-            SessionState session2 = measurement.sessionState;
-            MeasurementCore.checkStateReady(session2);
-            session2.sessionPending.set(true);
-            ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
-            ActivityManager.getMyMemoryState(info);
-            // 100 is IMPORTANCE_FOREGROUND
-            if (info.importance == 100) {
-                ServiceLogger log = measurement.logger;
-                MeasurementCore.checkLoggerReady(log);
-                log.verboseChannel.log("Detected application was in foreground");
-                beginSession(System.currentTimeMillis(), false);
-            }
-        }
-    }
-
-    public void logEvent(int level, String str, List list, boolean serviceSide, boolean monitored) {
-        // level is one-based. 1 goes to debug, 2 to the error channels, 4 to verbose and 5 to the
-        // warning channels. 3 and any other value, including 0 or negatives, go to info.
-        int index = level - 1;
-        LoggerDispatch loggerDispatch = (LogCallback) this.target;
-        BlockingResult channel;
-        if (index != 0) {
-            if (index != 1) {
-                if (index != 3) {
-                    if (index != 4) {
-                        ServiceLogger logger = ((MeasurementCore) loggerDispatch.core).logger;
-                        MeasurementCore.checkLoggerReady(logger);
-                        channel = logger.infoChannel;
-                    }
-                    else if (serviceSide) {
-                        ServiceLogger logger = ((MeasurementCore) loggerDispatch.core).logger;
-                        MeasurementCore.checkLoggerReady(logger);
-                        channel = logger.serviceWarningChannel;
-                    }
-                    else if (!monitored) {
-                        ServiceLogger logger = ((MeasurementCore) loggerDispatch.core).logger;
-                        MeasurementCore.checkLoggerReady(logger);
-                        channel = logger.unmonitoredWarningChannel;
-                    }
-                    else {
-                        ServiceLogger logger = ((MeasurementCore) loggerDispatch.core).logger;
-                        MeasurementCore.checkLoggerReady(logger);
-                        channel = logger.warningChannel;
-                    }
-                }
-                else {
-                    ServiceLogger logger = ((MeasurementCore) loggerDispatch.core).logger;
-                    MeasurementCore.checkLoggerReady(logger);
-                    channel = logger.verboseChannel;
-                }
-            }
-            else if (serviceSide) {
-                ServiceLogger logger = ((MeasurementCore) loggerDispatch.core).logger;
-                MeasurementCore.checkLoggerReady(logger);
-                channel = logger.serviceErrorChannel;
-            }
-            else if (!monitored) {
-                ServiceLogger logger = ((MeasurementCore) loggerDispatch.core).logger;
-                MeasurementCore.checkLoggerReady(logger);
-                channel = logger.unmonitoredErrorChannel;
-            }
-            else {
-                ServiceLogger logger = ((MeasurementCore) loggerDispatch.core).logger;
-                MeasurementCore.checkLoggerReady(logger);
-                channel = logger.errorChannel;
-            }
-        }
-        else {
-            ServiceLogger logger = ((MeasurementCore) loggerDispatch.core).logger;
-            MeasurementCore.checkLoggerReady(logger);
-            channel = logger.debugChannel;
-        }
-        // Only one to three arguments are forwarded. An empty list, or one with more than three
-        // entries, logs the bare message and drops the arguments. The message comes last for one
-        // or two arguments and first for three, so keep each call's order as written. A null list
-        // fails here, after the channel is chosen.
-        int size = list.size();
-        if (size != 1) {
-            if (size != 2) {
-                if (size != 3) {
-                    channel.log(str);
-                    return;
-                }
-                channel.logWithThreeArgs(str, list.get(0), list.get(1), list.get(2));
-                return;
-            }
-            channel.logWithTwoArgs(list.get(0), list.get(1), str);
-            return;
-        }
-        channel.logWithArg(list.get(0), str);
-    }
-
-    public void onForeground(long timestamp, boolean fromBackground) {
-        EventTaskRunner runner = (EventTaskRunner) this.target;
-        runner.checkOnWorkerThread();
-        runner.checkInitialized();
-        MeasurementCore measurement = (MeasurementCore) runner.core;
-        SessionState session = measurement.sessionState;
-        MeasurementCore.checkStateReady(session);
-        if (session.shouldStartSession(timestamp)) {
-            SessionState session2 = measurement.sessionState;
-            MeasurementCore.checkStateReady(session2);
-            session2.sessionPending.set(true);
-            M4_2.b();
-            // The session manager restarts only when a new session is due and the reset flag is
-            // on.
-            if (measurement.config.isFlagEnabled(null, Flags.sessionResetFlag)) {
-                measurement.sessionManager().restart();
-            }
-        }
-        // lastEventTime is written after the due check, so shouldStartSession above compares
-        // against the previous event time.
-        SessionState session3 = measurement.sessionState;
-        MeasurementCore.checkStateReady(session3);
-        session3.lastEventTime.set(timestamp);
-        SessionState session4 = measurement.sessionState;
-        MeasurementCore.checkStateReady(session4);
-        // A session left pending by checkAppForeground also starts here, even when no new one is
-        // due now.
-        if (session4.sessionPending.get()) {
-            beginSession(timestamp, fromBackground);
-        }
-    }
-
-    public void beginSession(long timestamp, boolean fromBackground) {
-        EventTaskRunner runner = (EventTaskRunner) this.target;
-        runner.checkOnWorkerThread();
-        MeasurementCore measurement = (MeasurementCore) runner.core;
-        // When measurement is disabled nothing changes, not even lastEventTime, so a pending
-        // session stays pending.
-        if (!measurement.isEnabled()) {
-            return;
-        }
-        SessionState session = measurement.sessionState;
-        MeasurementCore.checkStateReady(session);
-        session.lastEventTime.set(timestamp);
-        long elapsedRealtime = SystemClock.elapsedRealtime();
-        ServiceLogger logger = measurement.logger;
-        MeasurementCore.checkLoggerReady(logger);
-        Long elapsed = elapsedRealtime;
-        logger.verboseChannel.logWithArg(elapsed, "Session started, time");
-        // The session id is the start timestamp in whole seconds, truncated: 90,500 ms gives 90.
-        // The same value goes to the "_sid" user property, to sessionState.sessionId and to the
-        // "_s" event bundle, so all three agree.
-        long sessionId = timestamp / 1000L;
-        Long sessionIdValue = sessionId;
-        EventSender sender = measurement.eventSender;
-        MeasurementCore.checkSenderReady(sender);
-        sender.setUserProperty(timestamp, sessionIdValue, "auto", "_sid");
-        SessionState session2 = measurement.sessionState;
-        MeasurementCore.checkStateReady(session2);
-        session2.sessionId.set(sessionId);
-        SessionState session3 = measurement.sessionState;
-        MeasurementCore.checkStateReady(session3);
-        // sessionPending is cleared only after the id is stored. If anything above throws, it
-        // stays true and the next onForeground starts the session again.
-        session3.sessionPending.set(false);
-        Bundle bundle = new Bundle();
-        bundle.putLong("_sid", sessionId);
-        // "_aib" is added only when the background-session flag is on and the caller passed
-        // fromBackground. checkAppForeground always passes false.
-        if (measurement.config.isFlagEnabled(null, Flags.backgroundSessionFlag) && fromBackground) {
-            bundle.putLong("_aib", 1L);
-        }
-        EventSender sender2 = measurement.eventSender;
-        MeasurementCore.checkSenderReady(sender2);
-        sender2.logEvent("auto", "_s", bundle, timestamp);
-        ((N3_2) M3_2.k.i.zza()).getClass();
-        // "_ssr" is sent only under its flag and only when a non-empty reason is pending. The
-        // reason is read here, not cleared.
-        if (measurement.config.isFlagEnabled(null, Flags.sessionReasonFlag)) {
-            SessionState session4 = measurement.sessionState;
-            MeasurementCore.checkStateReady(session4);
-            String reason = session4.pendingReason.get();
-            if (!TextUtils.isEmpty(reason)) {
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("_ffr", reason);
-                EventSender sender3 = measurement.eventSender;
-                MeasurementCore.checkSenderReady(sender3);
-                sender3.logEvent("auto", "_ssr", bundle2, timestamp);
-            }
-        }
-    }
-
-    /**
      * Sign-up state is stored and the drawer rebuilt before the new fragment is handed over, so
      * the drawer already reflects the new status. The host activity must be a BjsMainActivity, or
      * the cast fails.
@@ -599,86 +244,7 @@ public final class CallbackDispatcher implements LoadCallback, ResultCallback2, 
         FragmentActivity activity = fragment.getActivity();
         Intrinsics.checkNotNull(activity);
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.h(R.id.container, beerClubFragment, "beerclubpickup");
-        transaction.c(null);
-        transaction.d();
-    }
-
-    /**
-     * Only an empty str is accepted; any text throws IllegalStateException before anything is
-     * logged. The "_err" event is stamped with the current wall-clock time.
-     */
-    @Override
-    public void onLogError(Bundle bundle, String str) {
-        boolean empty = TextUtils.isEmpty(str);
-        EventSender sender = (EventSender) this.target;
-        if (!empty) {
-            throw new IllegalStateException("Unexpected call on client side");
-        }
-        sender.logEventWithFlags("auto", "_err", bundle, true, true, System.currentTimeMillis());
-    }
-
-    @Override
-    public void onResult(int n, Serializable e) {
-        String tag;
-        switch (n) {
-            case 1: {
-                tag = "RESULT_INSTALL_SUCCESS";
-                break;
-            }
-            case 2: {
-                tag = "RESULT_ALREADY_INSTALLED";
-                break;
-            }
-            case 3: {
-                tag = "RESULT_UNSUPPORTED_ART_VERSION";
-                break;
-            }
-            case 4: {
-                tag = "RESULT_NOT_WRITABLE";
-                break;
-            }
-            case 5: {
-                tag = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
-                break;
-            }
-            case 6: {
-                tag = "RESULT_BASELINE_PROFILE_NOT_FOUND";
-                break;
-            }
-            case 7: {
-                tag = "RESULT_IO_EXCEPTION";
-                break;
-            }
-            case 8: {
-                tag = "RESULT_PARSE_EXCEPTION";
-                break;
-            }
-            case 10: {
-                tag = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
-                break;
-            }
-            case 11: {
-                tag = "RESULT_DELETE_SKIP_FILE_SUCCESS";
-                break;
-            }
-            // Codes without a name, such as 9, log an empty tag at debug level.
-            default: {
-                tag = "";
-                break;
-            }
-        }
-        // Codes 6, 7 and 8 log at error level with e cast to Throwable, so callers must pass a
-        // Throwable or null for them; any other Serializable throws ClassCastException. Every
-        // code, named or not, is passed to the receiver after logging.
-        if (n != 6 && n != 7 && n != 8) {
-            Log.d("ProfileInstaller", tag);
-        }
-        else {
-            Log.e("ProfileInstaller", tag, (Throwable) e);
-        }
-        ((ProfileInstallReceiver) this.target).setResultCode(n);
+        fragmentManager.beginTransaction().replace(R.id.container, beerClubFragment, "beerclubpickup").addToBackStack(null).commit();
     }
 
     /**
@@ -689,15 +255,6 @@ public final class CallbackDispatcher implements LoadCallback, ResultCallback2, 
         AddAddressFragment fragment = (AddAddressFragment) this.target;
         fragment.defaultCheckBox.setChecked(true);
         fragment.defaultFlag = "1";
-    }
-
-    @Override
-    public void onCompressedAsset() {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
-    }
-
-    @Override
-    public void onListLoaded(List param1) {
     }
 
     /**
@@ -1107,110 +664,8 @@ public final class CallbackDispatcher implements LoadCallback, ResultCallback2, 
         }
     }
 
-    /**
-     * Kind 8 reads target as a CoordinatorLayout, and any other kind as an AppBarLayout. Both
-     * return the same insets object they received.
-     */
-    @Override
-    public InsetsHolder onApplyWindowInsets(View view, InsetsHolder insets) {
-        int n4 = 0;
-        switch (this.kind) {
-            case 8: {
-                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
-                // Nothing is stored and no layout is requested when the insets equal those already
-                // held.
-                if (!InsetsUtils.equal(coordinatorLayout.s, insets)) {
-                    coordinatorLayout.s = insets;
-                    boolean hasTopInset;
-                    if (insets.getTopInset() > 0) {
-                        hasTopInset = true;
-                    } else {
-                        hasTopInset = false;
-                    }
-                    coordinatorLayout.t = hasTopInset;
-                    // Drawing is skipped only when there is no top inset and no background.
-                    coordinatorLayout.setWillNotDraw(!hasTopInset && coordinatorLayout.getBackground() == null);
-                    InsetsImpl insetsImpl = insets.impl;
-                    if (!insetsImpl.isConsumed()) {
-                        int childCount = coordinatorLayout.getChildCount();
-                        for (; n4 < childCount; n4++) {
-                            View child = coordinatorLayout.getChildAt(n4);
-                            WeakHashMap animatorMap = ViewSupport.animatorMap;
-                            if (ViewFitsHelper.getFitsSystemWindows(child) && ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).a != null
-                                    && insetsImpl.isConsumed()) {
-                                break;
-                            }
-                        }
-                    }
-                    coordinatorLayout.requestLayout();
-                }
-                return insets;
-            }
-            default: {
-                AppBarLayout appBarLayout = (AppBarLayout) this.target;
-                WeakHashMap animatorMap = ViewSupport.animatorMap;
-                InsetsHolder appliedInsets;
-                // A bar that does not fit system windows stores null, so its insets count as
-                // absent.
-                if (ViewFitsHelper.getFitsSystemWindows(appBarLayout)) {
-                    appliedInsets = insets;
-                } else {
-                    appliedInsets = null;
-                }
-                if (!InsetsUtils.equal(appBarLayout.l, appliedInsets)) {
-                    appBarLayout.l = appliedInsets;
-                    // Sets willNotDraw to the negation of "v is set and the top inset is
-                    // positive". n4 is still 0 on this path, so the ternary yields 1 or 0 and XOR
-                    // with 1 flips it. Example: v set and top inset 63 gives 1 ^ 1 = 0, so the bar
-                    // draws; top inset 0 gives 0 ^ 1 = 1, so drawing is skipped.
-                    appBarLayout.setWillNotDraw(((appBarLayout.v != null && appBarLayout.getTopInset() > 0 ? 1 : n4) ^ 1) != 0);
-                    appBarLayout.requestLayout();
-                }
-                return insets;
-            }
-        }
-    }
-
-    /**
-     * For kind 18, success, failure and cancellation each count the latch down, so a waiter is
-     * released however the task ends.
-     */
-    @Override
-    public void onCanceled() {
-        ((CountDownLatch) this.target).countDown();
-    }
-
-    /**
-     * Bridges a Task to the continuation. An exception takes precedence and resumes with a failure
-     * result. Otherwise a cancelled task cancels the continuation, and only a successful one
-     * resumes with its result.
-     */
-    @Override
-    public void onComplete(Task next) {
-        Exception exception = next.getException();
-        ContinuationHolder contRef = (ContinuationHolder) this.target;
-        if (exception == null) {
-            if (next.isCanceled()) {
-                contRef.cancel(null);
-            }
-            else {
-                int marker = CoroutineUtils.marker;
-                contRef.resumeWith(next.getResult());
-            }
-        }
-        else {
-            int marker = CoroutineUtils.marker;
-            contRef.resumeWith(ResultKt.createFailure(exception));
-        }
-    }
-
     @Override
     public void onError(Exception e) {
-    }
-
-    @Override
-    public void onFailure(Exception exception) {
-        ((CountDownLatch) this.target).countDown();
     }
 
     /**
@@ -1307,7 +762,7 @@ public final class CallbackDispatcher implements LoadCallback, ResultCallback2, 
     }
 
     @Override
-    public void onConfirmSkip() {
+    public void onSkip() {
     }
 
     @Override
@@ -1373,100 +828,6 @@ public final class CallbackDispatcher implements LoadCallback, ResultCallback2, 
                 throw null;
             }
             binding3.panelInputSeven.requestFocus();
-        }
-    }
-
-    public Object getWalletCreator(Activity activity) throws RemoteLoadException {
-        // The creator is loaded once and cached in target; later calls return it without touching
-        // the package again. Any load error leaves target null, so the next call tries again.
-        if ((WalletDynamiteCreator) this.target == null) {
-            int versionCode = PlayServicesUtil.versionCode;
-            Context context = null;
-            try {
-                // Flags 3 combine CONTEXT_INCLUDE_CODE (1) and CONTEXT_IGNORE_SECURITY (2). Code
-                // must be included so the returned context's class loader can load classes from
-                // that package.
-                context = activity.createPackageContext("com.google.android.gms", 3);
-            } catch (PackageManager.NameNotFoundException e) {
-                // a missing package leaves context null and is reported below
-            }
-            if (context == null) {
-                throw new RemoteLoadException("Could not get remote context.");
-            }
-            ClassLoader classLoader = context.getClassLoader();
-            try {
-                // The loaded instance must be an IBinder. Any other type fails with
-                // ClassCastException, which none of the catch clauses below handle.
-                this.target = asWalletCreator((IBinder) classLoader.loadClass("com.google.android.gms.wallet.dynamite.WalletDynamiteCreatorImpl")
-                        .newInstance());
-            } catch (ClassNotFoundException e) {
-                throw new RemoteLoadException("Could not load creator class.", e);
-            } catch (InstantiationException e) {
-                throw new RemoteLoadException("Could not instantiate creator.", e);
-            } catch (IllegalAccessException e) {
-                throw new RemoteLoadException("Could not access creator.", e);
-            }
-        }
-        return (WalletDynamiteCreator) this.target;
-    }
-
-    public void launchUrl(androidx.activity.o_2 activity, Uri uri) {
-        CustomTabsIntentHolder holder = (CustomTabsIntentHolder) this.target;
-        Intent intent = holder.intent;
-        boolean hasExtra = intent.hasExtra("android.support.customtabs.extra.SESSION");
-        Bundle bundle = null;
-        // Custom Tabs recognise an intent by the presence of the session extra, so it is added
-        // with a null binder when the holder's intent has none.
-        if (!hasExtra) {
-            Bundle sessionBundle = new Bundle();
-            BundleHelper.putBinder(sessionBundle, "android.support.customtabs.extra.SESSION", null);
-            holder.intent.putExtras(sessionBundle);
-        }
-        intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", holder.instantAppsEnabled);
-        intent.putExtras(new Bundle());
-        intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-        int sdkInt = Build.VERSION.SDK_INT;
-        String languageTags = LocaleHelper.getLanguageTags();
-        if (!TextUtils.isEmpty(languageTags)) {
-            Bundle headers;
-            if (intent.hasExtra("com.android.browser.headers")) {
-                headers = intent.getBundleExtra("com.android.browser.headers");
-            } else {
-                headers = new Bundle();
-            }
-            // A caller-supplied Accept-Language header is kept. The device language tags are added
-            // only when no such header exists and the tags are non-empty.
-            if (!headers.containsKey("Accept-Language")) {
-                headers.putString("Accept-Language", languageTags);
-                intent.putExtra("com.android.browser.headers", headers);
-            }
-        }
-        // From API 34 the options are created on first use and sender identity sharing is turned
-        // off. Below 34 the holder's startOptions are used as they are, and a null value launches
-        // with no options bundle.
-        if (sdkInt >= 34) {
-            if (holder.startOptions == null) {
-                holder.startOptions = ActivityOptionsFactory.create();
-            }
-            ShareIdentityHelper.setEnabled(holder.startOptions, false);
-        }
-        ActivityOptions options = holder.startOptions;
-        Bundle optionsBundle = options != null ? options.toBundle() : bundle;
-        // The holder's intent is reused on every call, so extras written above stay on it. The URI
-        // is set last and replaces any earlier data.
-        intent.setData(uri);
-        ActivityLauncher.start(activity, intent, optionsBundle);
-    }
-
-    /**
-     * The active check and the send both run while holding the pump's lock.
-     */
-    public void notifyIfActive() {
-        synchronized (((MessagePump) this.target).lock) {
-            MessagePump pump = (MessagePump) this.target;
-            if (pump.active) {
-                pump.handler.obtainMessage(2131365873).sendToTarget();
-            }
         }
     }
 
