@@ -2,7 +2,6 @@ package app.telemetry;
 
 import app.tracking.CartAction;
 import app.tracking.EventCategory;
-import app.support.EventSupport;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 
@@ -22,15 +21,15 @@ public class EventLogger {
     /**
      * Returns whatever Tracker.submitEvent reports for an event stamped with the current time.
      */
-    public final boolean submitEvent(CartAction event, String value) {
+    public static boolean submitEvent(CartAction event, String value) {
         return logger.submitEvent(new TrackEvent(System.currentTimeMillis(), event, value));
     }
 
-    public final boolean submitTypedEvent(EventCategory type, String name) {
+    public static boolean submitTypedEvent(EventCategory type, String name) {
         return submitTypedEventWithData(type, name, null);
     }
 
-    public final boolean submitTypedEventWithData(EventCategory type, String name, String other) {
+    public static boolean submitTypedEventWithData(EventCategory type, String name, String other) {
         // Ensures the shared executor is initialised
         ExecutorService executor = SdkExecutors.executor;
         NavigationEvent event = new NavigationEvent(System.currentTimeMillis());
