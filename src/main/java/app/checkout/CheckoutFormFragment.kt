@@ -11,7 +11,7 @@ import app.listeners.SignUpCallback
 import app.listeners.SiteListLoadTask
 import app.listeners.VisibilityRunnable
 import app.listeners3.ForgotPasswordFragment2
-import app.login.LoginFragment
+import com.quarinix.android.login.BjsLoginScreenFragment
 import app.loyalty.CustomerStatusTask
 import app.ui.OnDateSetListener
 import app.ui.PhoneNumberNormalizer
@@ -235,7 +235,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     override fun onLocationChosen(action: String?, userName: String, unMaskedEmail: String) {
         // Only "knowPassword" and "dontKnowPassword" are handled; any other action does nothing.
         if (action == "knowPassword") {
-            val fragment: Fragment = LoginFragment()
+            val fragment: Fragment = BjsLoginScreenFragment()
             val bundle = Bundle()
             bundle.putString("emailValue", userName)
             bundle.putString("unmaskedEmailValue", unMaskedEmail)

@@ -10,7 +10,7 @@ import app.listeners3.ForgotPasswordFragment2;
 import app.listeners3.NotificationListFragment;
 import app.listeners3.OtpVerifyDialog;
 import app.listeners3.SiteSearchDialogFragment;
-import app.login.LoginFragment;
+import com.quarinix.android.login.BjsLoginScreenFragment;
 import app.menu2.UiUtils;
 import app.profile.HintFieldFragment;
 import app.ui.AsapClickListener;
@@ -563,7 +563,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 return;
             case 15: {
                 Intrinsics.checkNotNullParameter(charSequence, "s");
-                LoginFragment loginFragment = (LoginFragment) obj;
+                BjsLoginScreenFragment loginFragment = (BjsLoginScreenFragment) obj;
                 LoginBinding loginBinding = loginFragment.binding;
                 Intrinsics.checkNotNull(loginBinding);
                 // Hash comparison is used to tell which login field raised the event. The first
@@ -578,7 +578,7 @@ public final class MultiTextWatcher implements TextWatcher {
                         Intrinsics.checkNotNull(loginBinding3);
                         LoginBinding loginBinding4 = loginFragment.binding;
                         Intrinsics.checkNotNull(loginBinding4);
-                        LoginFragment.toggleClearIcon(valueOf5, loginBinding3.firstInput, loginBinding4.firstLabel);
+                        BjsLoginScreenFragment.toggleClearIcon(valueOf5, loginBinding3.firstInput, loginBinding4.firstLabel);
                     } else {
                         LoginBinding loginBinding5 = loginFragment.binding;
                         Intrinsics.checkNotNull(loginBinding5);
@@ -605,7 +605,7 @@ public final class MultiTextWatcher implements TextWatcher {
                             Intrinsics.checkNotNull(loginBinding9);
                             LoginBinding loginBinding10 = loginFragment.binding;
                             Intrinsics.checkNotNull(loginBinding10);
-                            LoginFragment.toggleClearIcon(valueOf6, loginBinding9.secondInput, loginBinding10.secondLabel);
+                            BjsLoginScreenFragment.toggleClearIcon(valueOf6, loginBinding9.secondInput, loginBinding10.secondLabel);
                         } else {
                             LoginBinding loginBinding11 = loginFragment.binding;
                             Intrinsics.checkNotNull(loginBinding11);

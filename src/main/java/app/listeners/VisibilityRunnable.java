@@ -8,7 +8,7 @@ import app.checkout.BeerGiftFragment;
 import app.checkout.CheckoutFormFragment;
 import app.checkout.PaymentCardFragment;
 import app.listeners3.ForgotPasswordFragment2;
-import app.login.LoginFragment;
+import com.quarinix.android.login.BjsLoginScreenFragment;
 import app.profile.CheckoutFragment;
 
 import com.quarinix.android.bjsrestaurant.CustomerLookupFragment;
@@ -90,7 +90,7 @@ public final class VisibilityRunnable implements Runnable {
                 textView.setVisibility(0);
                 return;
             case 10:
-                LoginFragment.Holder holder = LoginFragment.accessor;
+                BjsLoginScreenFragment.Holder holder = BjsLoginScreenFragment.accessor;
                 Intrinsics.c(textView);
                 textView.setVisibility(0);
                 return;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.listeners.EmailFormFragment;
-import app.login.LoginFragment;
+import com.quarinix.android.login.BjsLoginScreenFragment;
 import com.quarinix.android.bjsentities.CustomerLookUpEntity;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
@@ -95,7 +95,7 @@ public final class FindAccountClickListener implements View.OnClickListener {
 
             case 2:
                 PreferenceStore.saveToggleStatus(this.fragment.getActivity(), "true");
-                Fragment loginFragment = new LoginFragment();
+                Fragment loginFragment = new BjsLoginScreenFragment();
                 List list2 = this.fragment.customers;
                 // With no customers, selectedName and selectedEmail keep whatever they held
                 // before.

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.checkout.BeerClubFragment;
 import app.listeners.EmailFormFragment;
-import app.login.LoginFragment;
+import com.quarinix.android.login.BjsLoginScreenFragment;
 import app.telemetry.EventLogger;
 import events.AppState;
 import events.EventCategory;
@@ -40,7 +40,7 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
 	 *   <li><b>0</b> — {@link BeerClubFragment} with {@code fromWelcomeScreen} set.</li>
 	 *   <li><b>1</b> — logs the app-active and product events, clears {@link OrderHelper#emptyTextState}
 	 *   and posts a {@link ViewClickRunnable}.</li>
-	 *   <li><b>2</b> — saves the toggle status {@code "true"} then opens {@link LoginFragment}.</li>
+	 *   <li><b>2</b> — saves the toggle status {@code "true"} then opens {@link BjsLoginScreenFragment}.</li>
 	 *   <li><b>3</b> — {@link CustomerLookupFragment}.</li>
 	 *   <li><b>4</b> — {@link EmailFormFragment}.</li>
 	 *   <li><b>other</b> — hides the main content, {@link ForgotPasswordFragment2} (tag {@code forgotpwdfragment}).</li>
@@ -95,10 +95,10 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
 			}catch(Exception e){
 				host.logger3.log(Level.ALL, "Unexpected Exception in processing!", e);
 			}
-			// The toggle status is saved before LoginFragment is created, so it is already set
+			// The toggle status is saved before BjsLoginScreenFragment is created, so it is already set
 			// when that screen starts.
 			PreferenceStore.saveToggleStatus(host.getActivity(), "true");
-			LoginFragment loginFragment = new LoginFragment();
+			BjsLoginScreenFragment loginFragment = new BjsLoginScreenFragment();
 			FragmentManager fm1 = host.getFragmentManager();
 			BackStackRecord fragmentTransaction1 = new BackStackRecord(fm1);
 			fragmentTransaction1.h(2131363237, loginFragment, null);

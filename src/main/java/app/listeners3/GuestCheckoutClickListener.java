@@ -38,7 +38,7 @@ public final class GuestCheckoutClickListener
             {
                 com.quarinix.android.bjsrestaurant.ContactOptionsFragment fragment = this.fragment;
                 fragment.getClass();
-                fragment.parentFragment = new app.login.LoginFragment();
+                fragment.parentFragment = new com.quarinix.android.login.BjsLoginScreenFragment();
                 androidx.fragment.app.FragmentManager fragmentManager = fragment.getFragmentManager();
                 app.menu2.UiUtils.replaceFragment(AmountFormatter.beginTransaction(fragmentManager, fragmentManager), 2131363237, fragment.parentFragment, null, "guestCheckoutLogin");
                 return;

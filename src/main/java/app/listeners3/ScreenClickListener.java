@@ -22,7 +22,7 @@ import com.quarinix.android.utils.AppUtils;
 import com.urbanairship.job.b_2;
 
 import app.dispatch2.AppDialog;
-import app.login.LoginFragment;
+import com.quarinix.android.login.BjsLoginScreenFragment;
 import app.menu2.UiUtils;
 
 import java.util.Arrays;
@@ -248,7 +248,7 @@ final public class ScreenClickListener implements View.OnClickListener{
             case 12:
                 WaitListFragment2.Companion companion17 = WaitListFragment2.Companion;
                 Intrinsics.checkNotNullParameter(screen, "this$0");
-                LoginFragment loginFragment = new LoginFragment();
+                BjsLoginScreenFragment loginFragment = new BjsLoginScreenFragment();
                 Bundle loginBundle = new Bundle();
                 // TextUtils.isEmpty treats both null and "" as empty, so the email key is put only
                 // when there is text.

@@ -4,7 +4,7 @@ import app.checkout.BeerClubFragment;
 import app.checkout.BeerClubFragment2;
 import app.checkout.CheckoutFormFragment;
 import app.dialogs.CartStore;
-import app.login.LoginFragment;
+import com.quarinix.android.login.BjsLoginScreenFragment;
 import app.ui.FragmentTransactionHelper;
 
 import com.quarinix.android.bjsrestaurant.HomeFragment;
@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * One key listener shared by several screens. screenType selects both the behaviour and the cast
  * of screen: 0 menu, 1 BeerClubFragment, 2 BeerClubFragment2, 3 CheckoutFormFragment, any other
- * value LoginFragment. A mismatched pair throws ClassCastException on the first key.
+ * value BjsLoginScreenFragment. A mismatched pair throws ClassCastException on the first key.
  */
 public final class BackKeyListener implements View.OnKeyListener {
     public final int screenType;
@@ -207,8 +207,8 @@ public final class BackKeyListener implements View.OnKeyListener {
             default:
                 Intrinsics.checkNotNull(event);
                 if (event.getAction() == 0 && keyCode == KeyEvent.KEYCODE_BACK) {
-                    LoginFragment.Holder holder = LoginFragment.accessor;
-                    LoginFragment login = (LoginFragment) screen;
+                    BjsLoginScreenFragment.Holder holder = BjsLoginScreenFragment.accessor;
+                    BjsLoginScreenFragment login = (BjsLoginScreenFragment) screen;
                     login.getClass();
                     // Any other screenType always returns to HomeFragment3 on back.
                     HomeFragment3 home3 = new HomeFragment3();

@@ -1,4 +1,4 @@
-package app.login
+package com.quarinix.android.login
 
 import app.telemetry.EventLogger
 import analyticsmodel.CartAction
@@ -82,7 +82,7 @@ import tasks.LoginFirstStep
 import tasks.WaitListTask
 
 @SuppressLint("UseRequireInsteadOfGet")
-class LoginFragment : BaseFragment(), View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, SectionsVisibilityListener, View.OnFocusChangeListener {
+class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, SectionsVisibilityListener, View.OnFocusChangeListener {
     var unmaskedEmail: String? = null
     var existingEmail: String? = null
     private var apiClient: GoogleApiClient? = null
@@ -107,7 +107,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener, GoogleApiClient.Conn
     private lateinit var typefacebold: Typeface
     lateinit var typefaceRegular: Typeface
     private lateinit var typefaceMedium: Typeface
-    var logger4: Logger = Logger.getLogger(LoginFragment::class.java.name)
+    var logger4: Logger = Logger.getLogger(BjsLoginScreenFragment::class.java.name)
     private var binding : BindingFieldsD? = null
 
     private var link: String? = null
@@ -1006,8 +1006,8 @@ class LoginFragment : BaseFragment(), View.OnClickListener, GoogleApiClient.Conn
                             val waitListLoyaltyId = loyaltyId
                             try {
                                 val waitListTask = WaitListTask(activity!!, true, waitListCustomerId, waitListSiteId!!, waitListLoyaltyId!!, null)
-                                waitListTask.onSuccessListener = WaitListResultListener(this@LoginFragment, intent)
-                                waitListTask.onFailureListener = WaitListResultListener(this@LoginFragment, intent)
+                                waitListTask.onSuccessListener = WaitListResultListener(this@BjsLoginScreenFragment, intent)
+                                waitListTask.onFailureListener = WaitListResultListener(this@BjsLoginScreenFragment, intent)
                                 waitListTask.execute()
                             } catch (e: Exception) {
                                 startActivityWithTransition(intent)

@@ -16,5 +16,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @OriginatingElement(
     topLevelClass = BjsMainActivity.class
 )
-public interface MainActivityEntryPoint {
+public interface BjsMainActivityEntryPoint {
 }
