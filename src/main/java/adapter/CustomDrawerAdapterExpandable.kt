@@ -11,7 +11,8 @@ import android.widget.TextView
 import com.quarinix.android.bjsentities.DrawerItem
 import com.quarinix.android.bjsrestaurant.HomeFragment
 import com.quarinix.android.utils.AppUtils
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
+import com.quarinix.android.bjsrestaurant.R
 import java.util.HashMap
 
 /**
@@ -58,7 +59,7 @@ class CustomDrawerAdapterExpandable(val context: android.content.Context, val dr
             try{
                 // The inner catch lets the label below still be set when the icon is absent or
                 // fails to load.
-                childHolder.icon!!.setImageDrawable(DrawableLoader.getDrawable(context, drawerItem.imgResID))
+                childHolder.icon!!.setImageDrawable(ContextCompat.getDrawable(context, drawerItem.imgResID))
             }catch (ex:Exception){
 
             }
@@ -104,7 +105,7 @@ class CustomDrawerAdapterExpandable(val context: android.content.Context, val dr
         }
         val drawerItem = drawerItemList[groupPosition] as DrawerItem
         try{
-                holder!!.icon!!.setImageDrawable(DrawableLoader.getDrawable(context, drawerItem.imgResID))
+                holder!!.icon!!.setImageDrawable(ContextCompat.getDrawable(context, drawerItem.imgResID))
         }catch (ex: Exception) {
 
         }

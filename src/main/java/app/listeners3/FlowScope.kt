@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.shareIn
  * The remote config's activated values, as strings, shared in the given scope: the values at hand
  * first, then those of each finished fetch. Empty maps (nothing fetched yet) are not emitted.
  */
-class FlowScope(scope: CoroutineScope) : Flow<Map<String, String>> by callbackFlow<Map<String, String>>({
+class FlowScope(scope: CoroutineScope) : Flow<Map<String, String>> by (callbackFlow<Map<String, String>> {
     val remoteConfig = FirebaseRemoteConfig.getInstance()
     val values = { remoteConfig.all.mapValues { it.value.asString() } }
     trySend(values())
     remoteConfig.fetchAndActivate().addOnCompleteListener { trySend(values()) }
     awaitClose()
-}).filter { it.isNotEmpty() }.shareIn(scope, SharingStarted.Lazily, 1)
+}.filter { it.isNotEmpty() }.shareIn(scope, SharingStarted.Lazily, 1))

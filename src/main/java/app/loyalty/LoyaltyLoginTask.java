@@ -36,6 +36,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -110,7 +111,7 @@ public final class LoyaltyLoginTask extends AsyncTask<Void, Integer, Boolean> {
         } catch (ServiceException e1) {
 
             logger.log(Level.INFO, "Unexpected Exception in processing!", e1);
-            errorMessage = com.urbanairship.job.b_2.l("SocketTimeoutException", appContext.getResources().getString(R.string.api_fail_error_desc));
+            errorMessage = "SocketTimeoutException" + appContext.getResources().getString(R.string.api_fail_error_desc);
             successful = false;
             networkError = true;
         } catch (IOException e1) {
@@ -346,7 +347,7 @@ public final class LoyaltyLoginTask extends AsyncTask<Void, Integer, Boolean> {
                 }
 
                 // Fall back to "90" when no value came back
-                if (r7.w_2.g(BjsSplashScreen.kidsUnder12, "", true)) {
+                if (StringsKt.equals(BjsSplashScreen.kidsUnder12, "", true)) {
                     BjsSplashScreen.kidsUnder12 = "90";
                 }
                 BjsApplication.AppHolder appHolder = BjsApplication.Companion;

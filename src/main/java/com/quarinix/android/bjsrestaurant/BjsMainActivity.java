@@ -141,6 +141,9 @@ public class BjsMainActivity extends BaseHiltActivity implements BjsBaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // The tool bar is the support action bar that the hosted screens adjust.
+        setSupportActionBar(findViewById(R.id.main_toolbar));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerListView = findViewById(R.id.left_drawer);
         contentLayout = findViewById(R.id.content_frame);

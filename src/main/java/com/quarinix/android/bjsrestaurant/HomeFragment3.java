@@ -179,10 +179,10 @@ public class HomeFragment3 extends ResumableFragment implements View.OnClickList
         View contentView = layoutInflater.inflate(R.layout.support_layout, viewGroup, false);
 
         ActionBar supportActionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
-        supportActionBar.n(false);
+        supportActionBar.setDisplayHomeAsUpEnabled(false);
 
-        supportActionBar.s();
-        supportActionBar.f();
+        supportActionBar.show();
+        supportActionBar.hide();
 
         PreferenceStore.clearSessionId(getActivity());
 

@@ -27,6 +27,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import android.widget.ToggleButton
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -65,7 +67,7 @@ import exceptions.ServiceException
 import form.DelayedViewTask
 import form.FormTextWatcher
 import fragments.BaseFragment
-import fragments.ForgotPasswordFragment
+import app.listeners3.ForgotPasswordFragment
 import fragments.UserChangeState
 import app.ui.LoadingDialog
 import helpers.UserSwitchHelper
@@ -100,7 +102,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
     var orderList: String? = null
     val credentials: Array<String?> = arrayOfNulls(2)
     private var userLoginInfo: UserLoginInfo? = null
-    private var actionBar: h.a_2? = null
+    private var actionBar: ActionBar? = null
     private var linkFlag: Boolean
     private var database: BJSRestaurantDB? = null
     private var loyaltyIdValue: String? = null
@@ -469,11 +471,11 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
                 userNameUnderline,
                 passwordUnderline
             )
-            val actionBarActivity = activity as h.i
+            val actionBarActivity = activity as AppCompatActivity
             actionBar = actionBarActivity.supportActionBar
-            actionBar!!.n(false)
-            actionBar!!.s()
-            actionBar!!.f()
+            actionBar!!.setDisplayHomeAsUpEnabled(false)
+            actionBar!!.show()
+            actionBar!!.hide()
             (activity!! as BjsMainActivity).hideToolbar()
             OrderHelper.latitude = 0.0
             OrderHelper.longitude = 0.0
