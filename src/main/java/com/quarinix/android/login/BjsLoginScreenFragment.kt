@@ -1,4 +1,4 @@
-package app.login
+package com.quarinix.android.login
 
 import app.telemetry.EventLogger
 import analyticsmodel.CartAction
@@ -27,6 +27,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import android.widget.ToggleButton
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -65,7 +67,7 @@ import exceptions.ServiceException
 import form.DelayedViewTask
 import form.FormTextWatcher
 import fragments.BaseFragment
-import fragments.ForgotPasswordFragment
+import app.listeners3.ForgotPasswordFragment
 import fragments.UserChangeState
 import app.ui.LoadingDialog
 import helpers.UserSwitchHelper
@@ -82,7 +84,7 @@ import tasks.LoginFirstStep
 import tasks.WaitListTask
 
 @SuppressLint("UseRequireInsteadOfGet")
-class LoginFragment : BaseFragment(), View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, SectionsVisibilityListener, View.OnFocusChangeListener {
+class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, SectionsVisibilityListener, View.OnFocusChangeListener {
     var unmaskedEmail: String? = null
     var existingEmail: String? = null
     private var apiClient: GoogleApiClient? = null
@@ -100,14 +102,14 @@ class LoginFragment : BaseFragment(), View.OnClickListener, GoogleApiClient.Conn
     var orderList: String? = null
     val credentials: Array<String?> = arrayOfNulls(2)
     private var userLoginInfo: UserLoginInfo? = null
-    private var actionBar: h.a_2? = null
+    private var actionBar: ActionBar? = null
     private var linkFlag: Boolean
     private var database: BJSRestaurantDB? = null
     private var loyaltyIdValue: String? = null
     private lateinit var typefacebold: Typeface
     lateinit var typefaceRegular: Typeface
     private lateinit var typefaceMedium: Typeface
-    var logger4: Logger = Logger.getLogger(LoginFragment::class.java.name)
+    var logger4: Logger = Logger.getLogger(BjsLoginScreenFragment::class.java.name)
     private var binding : BindingFieldsD? = null
 
     private var link: String? = null
@@ -469,11 +471,11 @@ class LoginFragment : BaseFragment(), View.OnClickListener, GoogleApiClient.Conn
                 userNameUnderline,
                 passwordUnderline
             )
-            val actionBarActivity = activity as h.i
+            val actionBarActivity = activity as AppCompatActivity
             actionBar = actionBarActivity.supportActionBar
-            actionBar!!.n(false)
-            actionBar!!.s()
-            actionBar!!.f()
+            actionBar!!.setDisplayHomeAsUpEnabled(false)
+            actionBar!!.show()
+            actionBar!!.hide()
             (activity!! as BjsMainActivity).hideToolbar()
             OrderHelper.latitude = 0.0
             OrderHelper.longitude = 0.0
@@ -1006,8 +1008,8 @@ class LoginFragment : BaseFragment(), View.OnClickListener, GoogleApiClient.Conn
                             val waitListLoyaltyId = loyaltyId
                             try {
                                 val waitListTask = WaitListTask(activity!!, true, waitListCustomerId, waitListSiteId!!, waitListLoyaltyId!!, null)
-                                waitListTask.onSuccessListener = WaitListResultListener(this@LoginFragment, intent)
-                                waitListTask.onFailureListener = WaitListResultListener(this@LoginFragment, intent)
+                                waitListTask.onSuccessListener = WaitListResultListener(this@BjsLoginScreenFragment, intent)
+                                waitListTask.onFailureListener = WaitListResultListener(this@BjsLoginScreenFragment, intent)
                                 waitListTask.execute()
                             } catch (e: Exception) {
                                 startActivityWithTransition(intent)
