@@ -145,7 +145,7 @@ internal class AddToCartClickListener(private val owner: BjsCustomisationFragmen
                         dialogButton.typeface = owner.typefaceBold
                         // Each of the three branches sets its own OK listener on the dialog
                         // button, each given the same dialog.
-                        dialogButton.setOnClickListener(DialogOkListener1(this, myDialog))
+                        dialogButton.setOnClickListener(FavoriteDialogClickListener1(owner, myDialog))
                         myDialog.show()
                     }
                 }
@@ -231,9 +231,9 @@ internal class AddToCartClickListener(private val owner: BjsCustomisationFragmen
                     }
                     val dialogButton = myDialog.findViewById<View>(R.id.dialogButtonOK) as Button
                     dialogButton.typeface = owner.typefaceBold
-                    // This branch uses DialogOkListener2; the other two use DialogOkListener1 and
-                    // DialogOkListener3.
-                    dialogButton.setOnClickListener(DialogOkListener2(this, myDialog))
+                    // This branch uses FavoriteDialogClickListener2; the other two use FavoriteDialogClickListener1 and
+                    // FavoriteDialogClickListener3.
+                    dialogButton.setOnClickListener(FavoriteDialogClickListener2(owner, myDialog))
                     myDialog.show()
                 }
             }
@@ -317,7 +317,7 @@ internal class AddToCartClickListener(private val owner: BjsCustomisationFragmen
                 }
                 val dialogButton = myDialog.findViewById<View>(R.id.dialogButtonOK) as Button
                 dialogButton.typeface = owner.typefaceBold
-                dialogButton.setOnClickListener(DialogOkListener3(this, myDialog))
+                dialogButton.setOnClickListener(FavoriteDialogClickListener3(owner, myDialog))
                 myDialog.show()
             }
         }
