@@ -810,7 +810,7 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
             if (BjsApplication.Companion.getInstance().getShoppingcartdetails() != null) {
                 bundle1.putAll(BjsApplication.Companion.getInstance().getShoppingcartdetails());
             }
-            BjsSubmitOrderFragment bjssubmitorderfragment = new BjsSubmitOrderFragment();
+            CheckoutFragment bjssubmitorderfragment = new CheckoutFragment();
             bjssubmitorderfragment.setArguments(bundle1);
             getFragmentManager().beginTransaction()
                     .replace(R.id.frame_container, bjssubmitorderfragment, "submitorder").commit();
@@ -962,7 +962,7 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
                                         .commit();
                             }
                             if (BjsApplication.Companion.getInstance().isIsfromsumbitorder()) {
-                                BjsSubmitOrderFragment bjsSubmitOrderFragment = new BjsSubmitOrderFragment();
+                                CheckoutFragment bjsSubmitOrderFragment = new CheckoutFragment();
                                 getFragmentManager().beginTransaction()
                                         .replace(R.id.frame_container, bjsSubmitOrderFragment)
                                         .addToBackStack(null)

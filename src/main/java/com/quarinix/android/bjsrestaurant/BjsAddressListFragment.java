@@ -223,7 +223,7 @@ public class BjsAddressListFragment extends Fragment implements RemoveAddressLis
                         fragment.setArguments(bundle1);
                         Objects.requireNonNull(getFragmentManager()).beginTransaction().replace(R.id.frame_container, fragment).addToBackStack(null).commitAllowingStateLoss();
                     } else if (fromSubmitOrderFragment) {
-                        BjsSubmitOrderFragment fragment = new BjsSubmitOrderFragment();
+                        CheckoutFragment fragment = new CheckoutFragment();
                         Bundle bundle1 = new Bundle();
                         bundle1.putBoolean(FROM_ADDRESS_LIST_FRAGMENT, true);
                         bundle1.putString(SELECTED_STATE, selectedState);

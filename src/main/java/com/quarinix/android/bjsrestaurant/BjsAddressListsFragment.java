@@ -721,7 +721,7 @@ public class BjsAddressListsFragment extends Fragment implements RemoveAddressLi
      * Navigate to submit order screen
      */
     private void navigateToSubmitOrderScreen() {
-        Fragment fragment = new BjsSubmitOrderFragment();
+        Fragment fragment = new CheckoutFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean(FROM_ADDRESS_LIST_FRAGMENT, true);
         bundle.putString(SELECTED_STATE, selectedState);

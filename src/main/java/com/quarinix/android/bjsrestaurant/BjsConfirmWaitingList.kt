@@ -1175,7 +1175,7 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
             }
         }
 
-        removeBtn!!.setOnClickListener(RemoveClickListener(this))
+        removeBtn!!.setOnClickListener(BjsConfirmWaitingListOnCreateView30(this))
 
         val checkInAvilble = SharedPreferenceData.getCheckInAvailable(activity as Context).getString("SAVE_CHECKIN_AVILABLE", null)
 

@@ -716,7 +716,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
             }
         })
 
-        date_of_birth_edit_text!!.setOnClickListener(DateOfBirthClickListener(this))
+        date_of_birth_edit_text!!.setOnClickListener(BirthdayPickerClickListener(this))
 
         info_icon!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -1658,7 +1658,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
 	}
 
 	private fun navigateToSubmitOrderScreen() {
-		val bjsSubmitOrderFragment = BjsSubmitOrderFragment()
+		val bjsSubmitOrderFragment = CheckoutFragment()
 		val bundle = Bundle()
 		bundle.putString("street_address_first_value", street_address_first_value)
 

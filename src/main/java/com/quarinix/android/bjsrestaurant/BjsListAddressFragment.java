@@ -1007,7 +1007,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                                 SharedPreferenceData.saveDineIn(siteListItem.getDineInAvailable(), getActivity());
                                 SharedPreferenceData.saveTakeOut(siteListItem.getPickupAvailable(), getActivity());
                                 BjsUtility.Companion_2.resetPartySlider(getActivity());
-                                BjsSubmitOrderFragment mBjsSubmitOrderFragment=new BjsSubmitOrderFragment();
+                                CheckoutFragment mBjsSubmitOrderFragment=new CheckoutFragment();
                                 Bundle mBundle=new Bundle();
                                 mBundle.putDouble("TAX",BjsApplication.Companion.getInstance().getShoppingcartdetails().getDouble("TAX"));
                                 mBundle.putString("WaitlistId", BjsApplication.Companion.getInstance().getShoppingcartdetails().getString("WaitlistId"));

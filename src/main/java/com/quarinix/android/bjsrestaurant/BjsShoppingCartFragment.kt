@@ -134,7 +134,7 @@ class BjsShoppingCartFragment : Fragment() {
 
     private fun checkout() {
         if (comboShoppingCartListData.isEmpty()) return
-        val fragment: Fragment = if (BjsUtility.isGuestUser(activity!!)) BjsGuestUserCheckOutFragment() else BjsSubmitOrderFragment()
+        val fragment: Fragment = if (BjsUtility.isGuestUser(activity!!)) BjsGuestUserCheckOutFragment() else CheckoutFragment()
         parentFragmentManager.beginTransaction().replace(R.id.frame_container, fragment).addToBackStack(null).commit()
     }
 
