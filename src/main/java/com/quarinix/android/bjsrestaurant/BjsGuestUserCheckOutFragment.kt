@@ -25,7 +25,6 @@ import com.quarinix.android.interfaces.OnGetStateListNamesResponse
 import com.quarinix.android.utils.PhoneNumberValidation
 import java.text.SimpleDateFormat
 import java.util.ArrayList
-import java.util.List
 import java.util.Locale
 import java.util.logging.Logger
 import android.view.LayoutInflater
@@ -200,8 +199,8 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
     private var customProgressForGuesUserStatList = false
     private var email_premier_reward_updates_toogle_button: ToggleButton? = null
     private lateinit var dataAdapter: CustomSpinnerAdapterGuestUser
-    private var mostVisitedValues: Array<String>? = null
-    private var totalStateNamesArrayList: ArrayList<String>? = null
+    private var mostVisitedValues: Array<String?>? = null
+    private var totalStateNamesArrayList: ArrayList<String> = ArrayList()
     private var alreadyFound = false
     /**
      * The placeholder label for the location spinner is held as a one-element array. The asterisk
@@ -220,7 +219,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
     private lateinit var gotham_book: Typeface
     private lateinit var gotham_bold: Typeface
     private lateinit var georgia_bold: Typeface
-    private var mostVisitedList: List<MostVisitedEntity>? = null
+    private var mostVisitedList: MutableList<MostVisitedEntity>? = null
     private var previousFirstName: String? = null
     private var previousLastName: String? = null
     private var previousEmail: String? = null
@@ -239,8 +238,8 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
      */
     private var positionOfItemInStateSpinner = 0
     private var stringBuilder: StringBuilder? = null
-    private var stateNames: ArrayList<String>? = null
-    private var stateName_abbreviated: ArrayList<String>? = null
+    private var stateNames: ArrayList<String> = ArrayList()
+    private var stateName_abbreviated: ArrayList<String> = ArrayList()
     private var guestUserEmailForexisting: String? = null
     private var mergeShoppingCart = false
     private var guestUserHadCustomerId = false
@@ -271,7 +270,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
      */
     private val logger = Logger.getLogger(BjsGuestUserCheckOutFragment::class.java.name)
 
-    private var defaultDateString: String? = null
+    internal var defaultDateString: String? = null
     private val DEFAULT_TEMPLATE = "MM/dd/yyyy"
     /**
      * DEFAULT_TEMPLATE gives a two-digit month and day and a four-digit year, so 3 July 2001

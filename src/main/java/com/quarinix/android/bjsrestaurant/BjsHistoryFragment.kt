@@ -219,7 +219,7 @@ class BjsHistoryFragment : Fragment(),View.OnClickListener, TransactionsHistoryI
      * transactions-tab styling, then binds the list. The list may be null and is passed to the
      * adapter unchanged.
      */
-    override fun transactionsHistoryStatus(context: Context, transactionHistoryList: List<TransactionHistoryEntity>?, status: Boolean) {
+    override fun transactionsHistoryStatus(context: Context, transactionHistoryList: List<TransactionHistoryEntity>, status: Boolean) {
         if (!status) {
             val transactionsLayout = requireView().findViewById<LinearLayout>(R.id.transactions_layout)
             transactionsLayout.visibility = View.GONE

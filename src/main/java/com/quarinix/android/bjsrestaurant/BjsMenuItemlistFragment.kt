@@ -560,7 +560,7 @@ class BjsMenuItemlistFragment :  Fragment() {
                 BjsDetailsFragment.sIsFromWhatsNewScreen = false
                 dialog!!.dismiss()
             }
-            notAvailPopupIcon.setOnClickListener { showNotAvailInfoPopup(menuEntity) }
+            notAvailPopupIcon.setOnClickListener { showNotAvailInfoPopup(menuEntity!!) }
             notAvailTimeIcon.setOnClickListener { showNotAvailInfoDialog(menuEntity) }
             return
         }
@@ -755,7 +755,7 @@ class BjsMenuItemlistFragment :  Fragment() {
             dialog!!.dismiss()
             BjsDetailsFragment.sIsFromWhatsNewScreen = false
         }
-        notAvailPopupIcon.setOnClickListener { showNotAvailInfoPopup(menuEntity) }
+        notAvailPopupIcon.setOnClickListener { showNotAvailInfoPopup(menuEntity!!) }
         notAvailTimeIcon.setOnClickListener { showNotAvailInfoDialog(menuEntity) }
 
         return

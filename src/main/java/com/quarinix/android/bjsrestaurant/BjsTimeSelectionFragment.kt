@@ -17,10 +17,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import binding.TimeSelectionBinding
-import callbacks.CustomTimerSelectionListener
-import callbacks.DeliveryTimeCallback
+import com.quarinix.android.interfaces.CustomTimerSelectionListener
+import app.delivery.DeliveryTimeCallback
 import callbacks.ResultListenerFragment
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import com.quarinix.android.bjsentities.BjsTimeSelectionInfo
 import com.quarinix.android.bjsentities.BjsTimeVO
 import com.quarinix.android.bjsentities.DeliveryAllTimeList
@@ -33,7 +33,6 @@ import app.listeners.DialogClickListener
 import app.loyalty.DeliveryTimeListTask
 import app.ui.AsapClickListener
 import app.ui.GroupOrderPrefs
-import views.ViewFinder
 import java.util.Calendar
 
 @SuppressLint("UseRequireInsteadOfGet")
@@ -234,19 +233,19 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
 
         // Look up each child view; the id of the first missing one is reported
         var missingId = 2131365300
-        val titleText: TextView? = ViewFinder.findChildViewById(2131365300, view)
+        val titleText: TextView? = view.findViewById(2131365300)
         if (titleText != null) {
             missingId = 2131365301
-            val asapButton: FrameLayout? = ViewFinder.findChildViewById(2131365301, view)
+            val asapButton: FrameLayout? = view.findViewById(2131365301)
             if (asapButton != null) {
                 missingId = 2131365302
-                val containerLayout: RelativeLayout? = ViewFinder.findChildViewById(2131365302, view)
+                val containerLayout: RelativeLayout? = view.findViewById(2131365302)
                 if (containerLayout != null) {
                     missingId = 2131365303
-                    val iconButton: FrameLayout? = ViewFinder.findChildViewById(2131365303, view)
+                    val iconButton: FrameLayout? = view.findViewById(2131365303)
                     if (iconButton != null) {
                         missingId = 2131365304
-                        val timeText: TextView? = ViewFinder.findChildViewById(2131365304, view)
+                        val timeText: TextView? = view.findViewById(2131365304)
                         if (timeText != null) {
                             // The inflated layout's root must be a FrameLayout, or this cast
                             // throws.
@@ -337,13 +336,13 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
                 if (info.borderColor > 0) {
                     borderBackground.setStroke(
                         resources.getDimensionPixelOffset(R.dimen.stroke_width),
-                        ContextColors.resolveColor(context, info.borderColor)
+                        ContextCompat.getColor(context, info.borderColor)
                     )
                 }
 
                 if (info.iconsBackgroundColor > 0) {
                     iconBackground.setColor(
-                        ContextColors.resolveColor(context, info.iconsBackgroundColor)
+                        ContextCompat.getColor(context, info.iconsBackgroundColor)
                     )
                 }
 
@@ -356,7 +355,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
                 binding!!.timeText.typeface = timeFont
                 binding!!.timeText.textSize = timerTextSize
                 binding!!.timeText.setTextColor(
-                    ContextColors.resolveColor(context, timerTextColor)
+                    ContextCompat.getColor(context, timerTextColor)
                 )
 
                 val titleFont =
@@ -482,7 +481,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
         }
     }
 
-    override fun onDeliveryTimeSlotsLoaded(
+    override fun onDeliveryTimeListResult(
         message: String?,
         success: Boolean,
         list: List<DeliveryAllTimeList>?
@@ -692,7 +691,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
             // The listener hears only picker-driven or explicitly requested changes, not every
             // redraw.
             if (notifyListener || fromTimePicker) {
-                listener?.onTimeChanged(displayedTime)
+                listener?.onTimeSelectedFromTimer(displayedTime)
             }
 
             val selected =
@@ -822,7 +821,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
             if (asapActivated) {
 
                 background.setColor(
-                    ContextColors.resolveColor(
+                    ContextCompat.getColor(
                         context!!,
                         R.color.normal_button_color_disabled
                     )
@@ -831,7 +830,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
             } else {
 
                 background.setColor(
-                    ContextColors.resolveColor(
+                    ContextCompat.getColor(
                         context!!,
                         R.color.normal_button_color
                     )
@@ -1006,13 +1005,13 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
 
             if (selectedOrderType.equals("Delivery", true)) {
 
-                listener?.setTimerMessage("", false)
+                listener?.onASAPTimerDescription(false, "")
 
             } else {
 
-                listener?.setTimerMessage(
-                    getString(R.string.delivery_time_msg),
-                    true
+                listener?.onASAPTimerDescription(
+                    true,
+                    getString(R.string.delivery_time_msg)
                 )
             }
 

@@ -1,0 +1,6 @@
+package callbacks;
+
+/** A fragment that BjsTimeSelectionFragment tells when its view and time are ready. */
+public interface ResultListenerFragment {
+    void onResultReady();
+}
