@@ -82,8 +82,8 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
      * a second handle.
      */
     private var bjsRestaurantDBObject: BJSRestaurantDB? = null
-    private var saveTimeComment: TextView? = null
-    private var checkInDineInBtn: Button? = null
+    private lateinit var saveTimeComment: TextView
+    private lateinit var checkInDineInBtn: Button
     private var checkInCurbsideBtn: Button? = null
     private var curbsideParkingSpotEditText: EditText? = null
     private var curbsideCommentsEditText: EditText? = null
@@ -106,43 +106,43 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
     private var pendingOrderTxt: TextView? = null
     private var additionalCommentsTickmark: ImageView? = null
     private var addressTV: TextView? = null
-    private var phoneNoTV: TextView? = null
+    private lateinit var phoneNoTV: TextView
     private var checkinPhoneNumber: TextView? = null
-    private var directionTV: TextView? = null
-    private var cancelOrderLink: TextView? = null
+    private lateinit var directionTV: TextView
+    private lateinit var cancelOrderLink: TextView
     private var checkinWhenArrive: TextView? = null
     private var additionalCommentsTickmarkValue1: TextView? = null
     private var additionalCommentsTickmarkValue2: TextView? = null
     private var additionalCommentsTickmarkValue3: TextView? = null
-    private var pendingOrderDetails1: TextView? = null
-    private var pendingOrderDetailsValue1: TextView? = null
-    private var pendingOrderDetails2: TextView? = null
-    private var pendingOrderDetailsValue2: TextView? = null
-    private var pendingOrderDetails3: TextView? = null
-    private var pendingOrderDetailsValue3: TextView? = null
-    private var pendingOrderDetails4: TextView? = null
-    private var pendingOrderDetailsValue4: TextView? = null
-    private var pendingOrderDetails5: TextView? = null
-    private var pendingOrderDetailsValue5: TextView? = null
-    private var pendingOrderDetails6: TextView? = null
-    private var pendingOrderDetailsValue6: TextView? = null
-    private var pendingOrderDetails7: TextView? = null
-    private var pendingOrderDetailsValue7: TextView? = null
-    private var pendingOrderDetails8: TextView? = null
-    private var pendingOrderDetailsValue8: TextView? = null
-    private var pendingOrderDetails9: TextView? = null
-    private var pendingOrderDetailsValue9: TextView? = null
+    private lateinit var pendingOrderDetails1: TextView
+    private lateinit var pendingOrderDetailsValue1: TextView
+    private lateinit var pendingOrderDetails2: TextView
+    private lateinit var pendingOrderDetailsValue2: TextView
+    private lateinit var pendingOrderDetails3: TextView
+    private lateinit var pendingOrderDetailsValue3: TextView
+    private lateinit var pendingOrderDetails4: TextView
+    private lateinit var pendingOrderDetailsValue4: TextView
+    private lateinit var pendingOrderDetails5: TextView
+    private lateinit var pendingOrderDetailsValue5: TextView
+    private lateinit var pendingOrderDetails6: TextView
+    private lateinit var pendingOrderDetailsValue6: TextView
+    private lateinit var pendingOrderDetails7: TextView
+    private lateinit var pendingOrderDetailsValue7: TextView
+    private lateinit var pendingOrderDetails8: TextView
+    private lateinit var pendingOrderDetailsValue8: TextView
+    private lateinit var pendingOrderDetails9: TextView
+    private lateinit var pendingOrderDetailsValue9: TextView
     private var additionalCommentsCheckinDatetime: TextView? = null
     private var additionalCommentsCheckinDatetimeValue: TextView? = null
-    private var pendingOrderInfoLayout1: LinearLayout? = null
-    private var pendingOrderInfoLayout2: LinearLayout? = null
-    private var pendingOrderInfoLayout3: LinearLayout? = null
-    private var pendingOrderInfoLayout4: LinearLayout? = null
-    private var pendingOrderInfoLayout5: LinearLayout? = null
-    private var pendingOrderInfoLayout6: LinearLayout? = null
-    private var pendingOrderInfoLayout7: LinearLayout? = null
-    private var pendingOrderInfoLayout8: LinearLayout? = null
-    private var pendingOrderInfoLayout9: LinearLayout? = null
+    private lateinit var pendingOrderInfoLayout1: LinearLayout
+    private lateinit var pendingOrderInfoLayout2: LinearLayout
+    private lateinit var pendingOrderInfoLayout3: LinearLayout
+    private lateinit var pendingOrderInfoLayout4: LinearLayout
+    private lateinit var pendingOrderInfoLayout5: LinearLayout
+    private lateinit var pendingOrderInfoLayout6: LinearLayout
+    private lateinit var pendingOrderInfoLayout7: LinearLayout
+    private lateinit var pendingOrderInfoLayout8: LinearLayout
+    private lateinit var pendingOrderInfoLayout9: LinearLayout
     private var pendingOrderCheckInNotesLayout: LinearLayout? = null
     private var pendingOrderAdditionalCommentsLayout: LinearLayout? = null
     private var pendingOrderCheckInLayout: LinearLayout? = null
@@ -157,7 +157,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
     private var waitListClick = true
     private var removeAmPm: String? = null
     private var checkInInfoTextView:TextView? = null
-    private var payOrderNowBtn: Button? = null
+    private lateinit var payOrderNowBtn: Button
     private var checkInDineInInfoTextView: TextView? = null
     /**
      * These three start at "-1" and are non-null Strings, so they always hold a value even before
@@ -218,7 +218,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
         pendingOrderAdditionalCommentsTickValueOnlyLayout =
                 view.findViewById<View>(R.id.additional_comments_tick_and_value_only) as LinearLayout?
 
-        saveTimeComment = view.findViewById<View>(R.id.txt_save_time_comment) as TextView?
+        saveTimeComment = view.findViewById<View>(R.id.txt_save_time_comment) as TextView
         checkinWhenArrive = view.findViewById<View>(R.id.txt_check_in_when_arrive) as TextView?
         checkinPhoneNumber = view.findViewById<View>(R.id.txt_check_in_phonenumber) as TextView?
         additionalCommentsCheckinDatetime =
@@ -241,51 +241,51 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
                 view.findViewById<View>(R.id.check_in_notes_layout) as LinearLayout?
         checkInInfoTextView = view.findViewById<View>(R.id.check_in_info_txt) as TextView?
         checkInCurbsideBtn = view.findViewById<View>(R.id.check_in_curbside_btn) as Button?
-        payOrderNowBtn = view.findViewById<View>(R.id.pay_order_now_btn) as Button?
+        payOrderNowBtn = view.findViewById<View>(R.id.pay_order_now_btn) as Button
         curbsideCommentsEditText = view.findViewById<View>(R.id.check_in_notes) as EditText?
         curbsideParkingSpotEditText = view.findViewById<View>(R.id.parking_spot) as EditText?
 
         pendingOrderInfoLayout1 =
-                view.findViewById<View>(R.id.pending_order_info_layout1) as LinearLayout?
+                view.findViewById<View>(R.id.pending_order_info_layout1) as LinearLayout
         pendingOrderInfoLayout2 =
-                view.findViewById<View>(R.id.pending_order_info_layout2) as LinearLayout?
+                view.findViewById<View>(R.id.pending_order_info_layout2) as LinearLayout
         pendingOrderInfoLayout3 =
-                view.findViewById<View>(R.id.pending_order_info_layout3) as LinearLayout?
+                view.findViewById<View>(R.id.pending_order_info_layout3) as LinearLayout
         pendingOrderInfoLayout4 =
-                view.findViewById<View>(R.id.pending_order_info_layout4) as LinearLayout?
+                view.findViewById<View>(R.id.pending_order_info_layout4) as LinearLayout
         pendingOrderInfoLayout5 =
-                view.findViewById<View>(R.id.pending_order_info_layout5) as LinearLayout?
+                view.findViewById<View>(R.id.pending_order_info_layout5) as LinearLayout
         pendingOrderInfoLayout6 =
-                view.findViewById<View>(R.id.pending_order_info_layout6) as LinearLayout?
+                view.findViewById<View>(R.id.pending_order_info_layout6) as LinearLayout
         pendingOrderInfoLayout7 =
-                view.findViewById<View>(R.id.pending_order_info_layout7) as LinearLayout?
+                view.findViewById<View>(R.id.pending_order_info_layout7) as LinearLayout
         pendingOrderInfoLayout8 =
-                view.findViewById<View>(R.id.pending_order_info_layout8) as LinearLayout?
+                view.findViewById<View>(R.id.pending_order_info_layout8) as LinearLayout
         pendingOrderInfoLayout9 =
-                view.findViewById<View>(R.id.pending_order_info_layout9) as LinearLayout?
+                view.findViewById<View>(R.id.pending_order_info_layout9) as LinearLayout
 
-        pendingOrderDetails1 = view.findViewById<View>(R.id.pending_tv1) as TextView?
-        pendingOrderDetails2 = view.findViewById<View>(R.id.pending_tv2) as TextView?
-        pendingOrderDetails3 = view.findViewById<View>(R.id.pending_tv3) as TextView?
-        pendingOrderDetails4 = view.findViewById<View>(R.id.pending_tv4) as TextView?
-        pendingOrderDetails5 = view.findViewById<View>(R.id.pending_tv5) as TextView?
-        pendingOrderDetails6 = view.findViewById<View>(R.id.pending_tv6) as TextView?
-        pendingOrderDetails7 = view.findViewById<View>(R.id.pending_tv7) as TextView?
-        pendingOrderDetails8 = view.findViewById<View>(R.id.pending_tv8) as TextView?
-        pendingOrderDetails9 = view.findViewById<View>(R.id.pending_tv9) as TextView?
+        pendingOrderDetails1 = view.findViewById<View>(R.id.pending_tv1) as TextView
+        pendingOrderDetails2 = view.findViewById<View>(R.id.pending_tv2) as TextView
+        pendingOrderDetails3 = view.findViewById<View>(R.id.pending_tv3) as TextView
+        pendingOrderDetails4 = view.findViewById<View>(R.id.pending_tv4) as TextView
+        pendingOrderDetails5 = view.findViewById<View>(R.id.pending_tv5) as TextView
+        pendingOrderDetails6 = view.findViewById<View>(R.id.pending_tv6) as TextView
+        pendingOrderDetails7 = view.findViewById<View>(R.id.pending_tv7) as TextView
+        pendingOrderDetails8 = view.findViewById<View>(R.id.pending_tv8) as TextView
+        pendingOrderDetails9 = view.findViewById<View>(R.id.pending_tv9) as TextView
 
-        pendingOrderDetailsValue1 = view.findViewById<View>(R.id.pending_text_tv1) as TextView?
-        pendingOrderDetailsValue2 = view.findViewById<View>(R.id.pending_text_tv2) as TextView?
-        pendingOrderDetailsValue3 = view.findViewById<View>(R.id.pending_text_tv3) as TextView?
-        pendingOrderDetailsValue4 = view.findViewById<View>(R.id.pending_text_tv4) as TextView?
-        pendingOrderDetailsValue5 = view.findViewById<View>(R.id.pending_text_tv5) as TextView?
-        pendingOrderDetailsValue6 = view.findViewById<View>(R.id.pending_text_tv6) as TextView?
-        pendingOrderDetailsValue7 = view.findViewById<View>(R.id.pending_text_tv7) as TextView?
-        pendingOrderDetailsValue8 = view.findViewById<View>(R.id.pending_text_tv8) as TextView?
-        pendingOrderDetailsValue9 = view.findViewById<View>(R.id.pending_text_tv9) as TextView?
+        pendingOrderDetailsValue1 = view.findViewById<View>(R.id.pending_text_tv1) as TextView
+        pendingOrderDetailsValue2 = view.findViewById<View>(R.id.pending_text_tv2) as TextView
+        pendingOrderDetailsValue3 = view.findViewById<View>(R.id.pending_text_tv3) as TextView
+        pendingOrderDetailsValue4 = view.findViewById<View>(R.id.pending_text_tv4) as TextView
+        pendingOrderDetailsValue5 = view.findViewById<View>(R.id.pending_text_tv5) as TextView
+        pendingOrderDetailsValue6 = view.findViewById<View>(R.id.pending_text_tv6) as TextView
+        pendingOrderDetailsValue7 = view.findViewById<View>(R.id.pending_text_tv7) as TextView
+        pendingOrderDetailsValue8 = view.findViewById<View>(R.id.pending_text_tv8) as TextView
+        pendingOrderDetailsValue9 = view.findViewById<View>(R.id.pending_text_tv9) as TextView
 
         checkInDineInInfoTextView = view.findViewById<View>(R.id.check_in_dine_in_info) as TextView?
-        checkInDineInBtn = view.findViewById<View>(R.id.check_in_btn) as Button?
+        checkInDineInBtn = view.findViewById<View>(R.id.check_in_btn) as Button
         viewOrderDetailsBtn = view.findViewById<View>(R.id.view_order_now_btn) as Button?
 
         typeface =
@@ -650,10 +650,10 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
 
         // Only the first entry is shown, so the list must not be empty or get(0) throws
         // IndexOutOfBoundsException.
-        pendingOrderDetailsValue1.setText(pendingGroupOrderList.get(0).gOName)
-        pendingOrderDetailsValue2.setText(pendingGroupOrderList.get(0).gOOwnerName)
+        pendingOrderDetailsValue1.setText(pendingGroupOrderList.get(0).goName)
+        pendingOrderDetailsValue2.setText(pendingGroupOrderList.get(0).goOwnerName)
 
-        val goDate = pendingGroupOrderList.get(0).gODateTime
+        val goDate = pendingGroupOrderList.get(0).goDateTime
 
         // Only the first marker found is stripped, and every copy of it goes; "10:30 AM" becomes
         // "10:30 " and trims to "10:30". With neither marker, removeAmPm keeps its earlier value.
@@ -669,7 +669,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
 
         pendingOrderDetailsValue3.setText(formattedDate)
 
-        pendingOrderDetailsValue4.setText(pendingGroupOrderList.get(0).gOType)
+        pendingOrderDetailsValue4.setText(pendingGroupOrderList.get(0).goType)
 
         // view details functionality
         checkInDineInBtn.setVisibility(View.VISIBLE)

@@ -88,7 +88,7 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
     private var quantityText: TextView? = null
     internal var expListView: ExpandableListView? = null
     private var mQuickAction: QuickAction? = null
-    private var mGroupViewStateList: Map<Int, GroupViewState>? = null
+    private var mGroupViewStateList: MutableMap<Int, GroupViewState>? = null
     private var mSiteId: String? = null
     private var mcatId: String? = null
     private var menuItemId: String? = null
@@ -98,7 +98,7 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
     private var itemTaxType: String? = null
     private var resultXMLFormat: String? = null
     private var childAdapterMap: HashMap<Int, GridRecyclerAdapter>? = null
-    private var childSubAttributeMap: HashMap<Int, List<ArrayList<MenuSubAttributesForCart?>>>? = null
+    private var childSubAttributeMap: HashMap<Int, MutableList<ArrayList<MenuSubAttributesForCart>>>? = null
     private var childAttrFlagMap: HashMap<Int, List<String>>? = null
     private var groupCustomizableStatusMap: HashMap<Int, Boolean>? = null
     private var menuList: MenuList? = null
@@ -261,7 +261,7 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
         // stored as "12.50".
         quickServe.itemPrice = String.format(Locale.US, "%.2f", itemPrice)
         quickServe.itemTaxType = itemTaxType
-        quickServe.isRecentlyOrdered = true
+        quickServe.recentlyOrdered = true
         // The entry is keyed by menuItemId.
         QuickServeModel.quickServeItemListdata(menuItemId!!, quickServe)
     }
