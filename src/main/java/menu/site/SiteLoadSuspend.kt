@@ -3,6 +3,7 @@ package menu.site
 import app.logging.SiteStateCollector
 import app.menu5.FetchMenuItems
 import app.menu5.RetryOnTimeout
+import app.result.MenuInsertResult
 import com.quarinix.android.mvvm.ui.menu.MenuViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,8 +17,8 @@ suspend fun loadSite(viewModel: MenuViewModel, id: String) {
     val repo = viewModel.repository
     // The fetch is built from the view model's repository and [id]; the collector also receives
     // the view model.
-    flow { FetchMenuItems(repo, id)(this) }
-        .retryWhen { cause, attempt -> RetryOnTimeout()(cause, attempt) }
+    flow<MenuInsertResult> { FetchMenuItems(repo, id)(this) }
+        .retryWhen { cause: Throwable, attempt: Long -> RetryOnTimeout()(cause, attempt) }
         .flowOn(Dispatchers.IO)
         .collect(SiteStateCollector(2, viewModel))
 }

@@ -17,13 +17,13 @@ class ClearEmailPhoneClickListener(private val accountList: MutableList<Customer
             // Branch order matters: matching both fields, or email matching while the record has
             // no phone, clears both.
             if (email == accountList.get(Utility.position).email1 && phone == accountList.get(Utility.position).phone1) {
-                registerSiteListInterface.clearEmailPhone(email, phone)
+                registerSiteListInterface.clearEmailPhone(email!!, phone!!)
             } else if (email == accountList.get(Utility.position).email1 && accountList.get(Utility.position).phone1.equals("", true)) {
-                registerSiteListInterface.clearEmailPhone(email, phone)
+                registerSiteListInterface.clearEmailPhone(email!!, phone!!)
             } else if (email == accountList.get(Utility.position).email1) {
-                registerSiteListInterface.clearEmail(email)
+                registerSiteListInterface.clearEmail(email!!)
             } else if (phone == accountList.get(Utility.position).phone1) {
-                registerSiteListInterface.clearPhone(email)
+                registerSiteListInterface.clearPhone(email!!)
             }
         }
         // The dialog closes whichever branch ran, even with an empty list or no match.

@@ -264,9 +264,9 @@ class CustomerLookupFragment : Fragment(), GoogleApiClient.ConnectionCallbacks,
             notificationMessage.text = context!!.resources.getString(R.string.lookup_error)
             // Codes 2, 3 and 4 go to the sheet controls. Codes 0 and 1 are already used by the two
             // main buttons in onViewCreated.
-            close!!.setOnClickListener(AccountClickListener(this, 2))
-            btnTryAgain.setOnClickListener(AccountClickListener(this, 3))
-            btnCallUs.setOnClickListener(AccountClickListener(this, 4))
+            close!!.setOnClickListener(AccountClickListener(2, this))
+            btnTryAgain.setOnClickListener(AccountClickListener(3, this))
+            btnCallUs.setOnClickListener(AccountClickListener(4, this))
         }
     }
 
@@ -361,8 +361,8 @@ class CustomerLookupFragment : Fragment(), GoogleApiClient.ConnectionCallbacks,
 
         (binding!!.inputField as EditText).addTextChangedListener(textWatcher)
         BJSRestaurantDB(activity)
-        (binding!!.primaryButton as Button).setOnClickListener(AccountClickListener(this, 0))
-        (binding!!.secondaryButton as Button).setOnClickListener(AccountClickListener(this, 1))
+        (binding!!.primaryButton as Button).setOnClickListener(AccountClickListener(0, this))
+        (binding!!.secondaryButton as Button).setOnClickListener(AccountClickListener(1, this))
     }
 
 

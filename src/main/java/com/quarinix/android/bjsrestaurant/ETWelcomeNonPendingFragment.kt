@@ -609,7 +609,7 @@ class ETWelcomeNonPendingFragment : Fragment(), View.OnClickListener, OnSiteList
 
     }
 
-    override fun onMapReady(googleMap: GoogleMap?) {
+    override fun onMapReady(googleMap: GoogleMap) {
         if (googleMap != null) {
             this.googleMap = googleMap
             val latLng = LatLng(37.0771018, -102.6406538)

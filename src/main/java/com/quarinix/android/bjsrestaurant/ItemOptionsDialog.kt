@@ -1725,6 +1725,10 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
             return childPosition.toLong()
         }
 
+        override fun getGroupId(groupPosition: Int): Long {
+            return groupPosition.toLong()
+        }
+
         override fun getChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean, convertView: View?, parent: ViewGroup): View? {
             var this2: View? = convertView
             try {

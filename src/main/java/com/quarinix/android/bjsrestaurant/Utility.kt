@@ -130,7 +130,7 @@ object Utility {
 
     private var factsList: FunFactsList? = null
     var counter = 0
-    private var unMaskedEmail: String? = null
+    var unMaskedEmail: String? = null
     private val shoppingCartHiddenList = java.util.ArrayList<String>()
     var continueAsGuestContent : String? = null
 

@@ -167,7 +167,7 @@ class BjsAtTheTableWarningDialogFragment(payYourCheckClicked: Boolean, actionBar
             // Without a dine-in check, and unless the scanned URL already named the site, the user
             // must have location on and be inside the geofence. Otherwise a marketing popup is
             // shown and nothing is submitted.
-            if (!QuickServeUtility.isDineInCheckAvailable()) {
+            if (!QuickServeUtility.isDineInCheckAvailable) {
                 if (!BjsUtility.isLocationEnabled(activity!!) && !QuickServeUtility.IS_SCAN_URL_CONTAINS_SITE_ID) {
                     QuickServeUtility.navigateToMarketingPopup(activity!!,
                         "locationOff", "Hide", null)
@@ -180,7 +180,7 @@ class BjsAtTheTableWarningDialogFragment(payYourCheckClicked: Boolean, actionBar
                 }
             }
             // Both branches submit the same way once the location checks above have passed.
-            if (QuickServeUtility.isDineInCheckAvailable()) {
+            if (QuickServeUtility.isDineInCheckAvailable) {
                 getCustomerInfo()
                 if (BjsUtility.isNetworkAviable(activity!!)) {
                     callSubmitOrderQSApi(customerId, loyaltyId, siteId, checkNumber,

@@ -7,5 +7,5 @@ interface GetOpenCheckQSListener
     // Reports one open-check lookup, with its site, check number and result list.
     fun onGettingOpenCheckQSResponse(isSuccess:Boolean, resultCode:String, siteId: String, checkNumber:String,
                                      directNavigationToQSR:Boolean,
-                                     getOpenCheckQSData:List<GetOpenCheckQSData>)
+                                     getOpenCheckQSData:List<GetOpenCheckQSData>?)
 }

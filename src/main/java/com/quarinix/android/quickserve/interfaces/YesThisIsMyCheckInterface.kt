@@ -5,6 +5,6 @@ package com.quarinix.android.quickserve.interfaces
  */
 interface YesThisIsMyCheckInterface
 {
-    fun onClickYesButton(isSuccess:Boolean, checkNumber: String, siteId: String)
-    fun onClickNoButton(isSuccess:Boolean, checkNumber: String, siteId: String)
+    fun onClickYesButton(isSuccess:Boolean, checkNumber: String?, siteId: String?)
+    fun onClickNoButton(isSuccess:Boolean, checkNumber: String?, siteId: String?)
 }
