@@ -22,6 +22,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.core.content.ContextCompat
 import bindings.FragmentCustomerLookupBinding
 import callbacks.CustomerLookupCallback
 import app.listeners3.AccountClickListener
@@ -81,7 +82,7 @@ class CustomerLookupFragment : Fragment(), GoogleApiClient.ConnectionCallbacks,
      * check returns PERMISSION_GRANTED; otherwise nothing happens.
      */
     override fun onConnected(bundle: Bundle?) {
-        val permissionCheck = J.g_2.a(
+        val permissionCheck = ContextCompat.checkSelfPermission(
             activity!!,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
@@ -108,46 +109,46 @@ class CustomerLookupFragment : Fragment(), GoogleApiClient.ConnectionCallbacks,
         var id: Int
 
         id = 2131362315
-        val button = i0.b_2.g(2131362315, view) as Button?
+        val button = view.findViewById<View>(2131362315) as Button?
         if (button != null) {
             id = 2131363367
-            val imageView = i0.b_2.g(2131363367, view) as ImageView?
+            val imageView = view.findViewById<View>(2131363367) as ImageView?
             if (imageView != null) {
                 id = 2131363434
-                var findViewById = i0.b_2.g(2131363434, view)
+                var findViewById = view.findViewById<View>(2131363434)
                 if (findViewById != null) {
                     id = 2131363435
-                    findViewById = i0.b_2.g(2131363435, view)
+                    findViewById = view.findViewById<View>(2131363435)
                     if (findViewById != null) {
                         id = 2131363661
-                        val linearLayout = i0.b_2.g(2131363661, view) as LinearLayout?
+                        val linearLayout = view.findViewById<View>(2131363661) as LinearLayout?
                         if (linearLayout != null) {
                             id = 2131363749
-                            val editText = i0.b_2.g(2131363749, view) as EditText?
+                            val editText = view.findViewById<View>(2131363749) as EditText?
                             if (editText != null) {
                                 id = 2131363750
-                                val textView = i0.b_2.g(2131363750, view) as TextView?
+                                val textView = view.findViewById<View>(2131363750) as TextView?
                                 if (textView != null) {
                                     id = 2131363754
-                                    val relativeLayout = i0.b_2.g(2131363754, view) as RelativeLayout?
+                                    val relativeLayout = view.findViewById<View>(2131363754) as RelativeLayout?
                                     if (relativeLayout != null) {
                                         id = 2131363755
-                                        val textInputLayout = i0.b_2.g(2131363755, view) as TextInputLayout?
+                                        val textInputLayout = view.findViewById<View>(2131363755) as TextInputLayout?
                                         if (textInputLayout != null) {
                                             id = 2131363763
-                                            val textView2 = i0.b_2.g(2131363763, view) as TextView?
+                                            val textView2 = view.findViewById<View>(2131363763) as TextView?
                                             if (textView2 != null) {
                                                 id = 2131363765
-                                                val view2 = i0.b_2.g(2131363765, view)
+                                                val view2 = view.findViewById<View>(2131363765)
                                                 if (view2 != null) {
                                                     id = 2131364613
-                                                    val linearLayout2 = i0.b_2.g(2131364613, view) as LinearLayout?
+                                                    val linearLayout2 = view.findViewById<View>(2131364613) as LinearLayout?
                                                     if (linearLayout2 != null) {
                                                         id = 2131364770
-                                                        val textView3 = i0.b_2.g(2131364770, view) as TextView?
+                                                        val textView3 = view.findViewById<View>(2131364770) as TextView?
                                                         if (textView3 != null) {
                                                             id = 2131365632
-                                                            val button2 = i0.b_2.g(2131365632, view) as Button?
+                                                            val button2 = view.findViewById<View>(2131365632) as Button?
                                                             if (button2 != null) {
                                                                 // Built only after every lookup succeeded, so no
                                                                 // field of the binding is null. onViewCreated runs

@@ -38,6 +38,8 @@ import android.widget.TimePicker
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.core.content.ContextCompat
 import callbacks.GeofenceCallback
 import callbacks.RegistrationCallback
 import callbacks.WaitListCallback
@@ -936,7 +938,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
             siteLocation.latitude = latitude!!.toDouble()
             siteLocation.longitude = longitude!!.toDouble()
             if (locationManager != null && locationListener != null) {
-                if (J.g_2.a(activity!!, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(activity!!, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     locationManager!!.removeUpdates(locationListener!!)
                     locationManager = null
                     locationListener = null
@@ -1051,7 +1053,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
         actionBar!!.w()
         customerIdGuest = PreferenceStore.getGuestCustomerPrefs(activity!!).getString("customerIdGuestUser", "0")
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        y0.c_2.a(activity!!).b(locationStateReceiver, IntentFilter("GEO_EVENT"))
+        LocalBroadcastManager.getInstance(activity!!).registerReceiver(locationStateReceiver, IntentFilter("GEO_EVENT"))
         locationListener = GeoLocationListener()
         restaurantDBObject.open()
 
@@ -1459,11 +1461,11 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
     override fun onDestroy() {
         super.onDestroy()
         // Unregisters the receiver registered in onCreateView.
-        y0.c_2.a(activity!!).d(locationStateReceiver)
+        LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(locationStateReceiver)
         try {
             // Same cleanup as in onPause. It acts only while a listener is still registered.
             if (locationManager != null && locationListener != null) {
-                if (J.g_2.a(activity!!, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(activity!!, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     locationManager!!.removeUpdates(locationListener!!)
                     locationManager = null
                     locationListener = null
@@ -1490,7 +1492,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
         super.onPause()
         try {
             if (locationManager != null && locationListener != null) {
-                if (J.g_2.a(activity!!, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(activity!!, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     locationManager!!.removeUpdates(locationListener!!)
                     locationManager = null
                     locationListener = null

@@ -1532,7 +1532,10 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
      * Keyed by childPositionforSub. Each entry holds a sub-attribute view and its index into
      * menuSubAttributeEntitiesList.
      */
-    private var firstTimeSetGotCustomise = true
+    internal var firstTimeSetGotCustomise = true
+    // Flips on every click of a group header: true opens the customise list next.
+    internal var clickdFirstTime = true
+    internal var firstTimeLoad = true
     /**
      * Keyed by group position. The entry is removed once that group gets a single-select choice.
      */
@@ -2390,6 +2393,7 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
     inner class ExpandableListAdapter internal constructor(
         internal var string: String
     ) : BaseExpandableListAdapter() {
+        internal val fragment get() = this@BjsQuickServeCustomizationDialogFragment
 
         /**
          * Throws NullPointerException if either collection is unset or the category has no
@@ -2527,7 +2531,7 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
                       // This row never sets the header text or exclamation views, so both
                       // arguments are null here. restoreGroupViewHeaderState has to accept that.
                       restoreGroupViewHeaderState(groupPosition, groupHolder.txtvwAttrcatnameselected, groupHolder.imgExclam)
-                        view.setOnClickListener(GroupViewClickListener(checkVwiewPlus))
+                        view.setOnClickListener(GroupImageClickListener(this, checkVwiewPlus))
 
                     } else {
                         groupHolder = GroupHolder()
@@ -2631,7 +2635,7 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
                 groupHolder.customizeLayout!!.visibility = View.VISIBLE
                 groupHolder.img = row.findViewById<View>(R.id.img) as ImageView
                 // Only rows that show the customize layout get a click handler on it.
-                groupHolder.customizeLayout!!.setOnClickListener(LoadViewClickListener(groupHolder))
+                groupHolder.customizeLayout!!.setOnClickListener(GroupHolderClickListener(this, groupHolder))
             }
             groupHolder.linearLayout = row.findViewById<View>(R.id.mainlayout) as LinearLayout
             groupHolder.lblListHeader = row.findViewById<View>(R.id.txtvw_attrCategory) as TextView
@@ -2687,6 +2691,7 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
 
     inner class GridRecyclerAdapter : RecyclerView.Adapter<GridViewHolder>
     {
+        internal val fragment get() = this@BjsQuickServeCustomizationDialogFragment
 
         /**
          * Each adapter is fixed to one group position and reads only that group's lists.

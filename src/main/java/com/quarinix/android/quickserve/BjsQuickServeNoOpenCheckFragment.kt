@@ -464,7 +464,7 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
         laodUI()
     }
 
-    override fun onGetFromWhichScreen(screenName: String, it: View, enterTableNumber: String) {
+    override fun onGetFromWhichScreen(screenName: String, it: View?, enterTableNumber: String) {
 
         if (!TextUtils.isEmpty(screenName)) {
 
