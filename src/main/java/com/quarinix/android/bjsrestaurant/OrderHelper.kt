@@ -960,10 +960,10 @@ object OrderHelper {
         // Matching is exact and case-sensitive; null or any other text gets the unselected style.
         // A missing drawable makes the !! throw.
         if (selectedOption == "Yes") {
-            val drawable = ContextCompat.getDrawable(activity, 2131231181)
+            val drawable = ContextCompat.getDrawable(activity!!, 2131231181)
             applyButtonStyle(btn, drawable!!, Color.parseColor("#ffffff"))
         } else {
-            val drawable = ContextCompat.getDrawable(activity, 2131231182)
+            val drawable = ContextCompat.getDrawable(activity!!, 2131231182)
             applyButtonStyle(btn, drawable!!, Color.parseColor("#2B2B2B"))
         }
     }
@@ -972,10 +972,10 @@ object OrderHelper {
     fun styleChoiceButton(activity: FragmentActivity?, btn: Button, selectedOption: String?) {
         // Only exactly "No" gets the selected style, and a missing drawable makes the !! throw.
         if (selectedOption == "No") {
-            val drawable = ContextCompat.getDrawable(activity, 2131231401)
+            val drawable = ContextCompat.getDrawable(activity!!, 2131231401)
             applyButtonStyle(btn, drawable!!, Color.parseColor("#ffffff"))
         } else {
-            val drawable = ContextCompat.getDrawable(activity, 2131231402)
+            val drawable = ContextCompat.getDrawable(activity!!, 2131231402)
             applyButtonStyle(btn, drawable!!, Color.parseColor("#2B2B2B"))
         }
     }

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.TransactionTabsBinding
+import com.quarinix.android.bjsentities.TransactionHistoryEntity
 import com.quarinix.android.utils.AppUtils
 import androidx.core.content.ContextCompat
 import events.CartAction
@@ -163,7 +164,8 @@ class TransactionTabsFragment : Fragment(), View.OnClickListener {
 
             val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             binding.recyclerView.layoutManager = layoutManager
-            val adapter = TransactionHistoryAdapter(transactionRecords)
+            @Suppress("UNCHECKED_CAST")
+            val adapter = TransactionHistoryAdapter(transactionRecords as List<TransactionHistoryEntity>?)
             binding.recyclerView.adapter = adapter
         }
     }

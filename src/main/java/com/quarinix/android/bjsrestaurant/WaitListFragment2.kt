@@ -433,6 +433,8 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
 
     override fun onQuantityChanged(position: Int, quantity: Int) {}
 
+    override fun onQuantityTapped() {}
+
     fun showWaitTime(waitTime: String?) {
         if (waitTime != null && waitTime.length > 0) {
             waitTimeContainer!!.visibility = View.VISIBLE

@@ -312,7 +312,7 @@ class BjsAtTheTableWarningDialogFragment(payYourCheckClicked: Boolean, actionBar
             submitOrderQSTask!!.setSubmitQSOrderlistener(object : GetSubmitOrderQSDatatListener {
                 // This dismisses and moves to the success screen for every response; isSuccess,
                 // mStatus and mOrderNumber are not read here.
-                override fun onGettingSubmitOrderQSResponse(isSuccess: Boolean?, key: String?, mOrderNumber: String?, mStatus: String?, activity: Context?) {
+                override fun onGettingSubmitOrderQSResponse(isSuccess: Boolean?, key: String, mOrderNumber: String, mStatus: String, activity: Context) {
                     dismiss()
                     navigateToBjsQuickServeSubmitSuccessScreen(activity)
                 }

@@ -206,7 +206,7 @@ class BjsQuickServeConfirmOrderDialogFragment : DialogFragment() {
             // this throws before the task is created.
             submitOrderQSTask = SubmitOrderQSTask(activity!!, customerId!!, loyaltyId!!, siteId!!, checkNo!!, tableNo!!, items)
             submitOrderQSTask?.setSubmitQSOrderlistener(object : GetSubmitOrderQSDatatListener {
-                override fun onGettingSubmitOrderQSResponse(isAuthPass: Boolean?, message: String?, orderid: String?, uniquekey: String?,mContext: Context?) {
+                override fun onGettingSubmitOrderQSResponse(isAuthPass: Boolean?, message: String, orderid: String, uniquekey: String,mContext: Context) {
                     dismiss()
                     // Navigation uses the context handed back by the task, which must be a
                     // FragmentActivity.
