@@ -21,7 +21,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.FragmentTransaction
 
 import app.checks.OpenChecksTask
 import app.dialogs.CheckDialogs
@@ -47,7 +47,6 @@ import com.quarinix.android.utils.AppUtils.AppUtilsHelper
 import com.quarinix.android.utils.DeepLinkRouter
 import com.quarinix.android.utils.PreferenceStore
 
-import com.urbanairship.job.b_2
 
 import host.ContentHost
 
@@ -128,10 +127,10 @@ class TableEntryFragment : ResumableFragment(), ContentHost, OnGetCustomerStatus
         args.putString("tableNumber", tableNo)
         quickServeFragment.arguments = args
         val fragmentManager = requireFragmentManager()
-        val transaction = BackStackRecord(fragmentManager)
+        val transaction = fragmentManager.beginTransaction()
         FragmentTransactionHelper.setupTransaction(transaction, false, false, 3)
-        transaction.h(R.id.content_root, quickServeFragment, "QuickServeFragment")
-        transaction.d()
+        transaction.replace(R.id.content_root, quickServeFragment, "QuickServeFragment")
+        transaction.commit()
     }
 
     /**
@@ -142,13 +141,14 @@ class TableEntryFragment : ResumableFragment(), ContentHost, OnGetCustomerStatus
         if (showCheck) {
             // HomeFragment receives arguments only when showCheck is true. Otherwise it starts
             // with none.
-            val args = b_2.f("ShowCheckDialog", showCheck)
+            val args = Bundle()
+args.putBoolean("ShowCheckDialog", showCheck)
             fragment.setArguments(args)
         }
         val fragmentManager = requireFragmentManager()
-        val transaction = BackStackRecord(fragmentManager)
-        transaction.h(R.id.content_root, fragment, null)
-        transaction.d()
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(R.id.content_root, fragment, null)
+        transaction.commit()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
