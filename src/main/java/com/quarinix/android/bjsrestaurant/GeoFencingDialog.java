@@ -254,9 +254,9 @@ public class GeoFencingDialog extends FragmentActivity implements CheckInListene
                 checkInFragment.setArguments(bundle);
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 supportFragmentManager.getClass();
-                androidx.fragment.app.a_2 beginTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                beginTransaction.h(R.id.fragment_frame, checkInFragment, "waitinglistfragment");
-                beginTransaction.d();
+                androidx.fragment.app.FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+                beginTransaction.replace(R.id.fragment_frame, checkInFragment, "waitinglistfragment");
+                beginTransaction.commit();
             }
         } else if (responseMessage.equalsIgnoreCase("Problem with the service try later.")) {
             AppUtils.helper.getClass();

@@ -121,10 +121,10 @@ public final class GroupOrderClickListener implements View.OnClickListener {
             locatorFragment.setArguments(args);
 
             FragmentManager fragmentManager = this.fragment.getFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.h(2131363237, locatorFragment, "locatorfragment");
-            transaction.c((String)null);
-            transaction.d();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(2131363237, locatorFragment, "locatorfragment");
+            transaction.addToBackStack((String)null);
+            transaction.commit();
 
         }
 

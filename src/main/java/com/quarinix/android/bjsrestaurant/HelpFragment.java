@@ -101,7 +101,7 @@ public class HelpFragment extends Fragment {
                 Objects.requireNonNull(getActivity());
                 ActionBar supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 Objects.requireNonNull(supportActionBar);
-                supportActionBar.w();
+                supportActionBar.show();
 
             }
         }

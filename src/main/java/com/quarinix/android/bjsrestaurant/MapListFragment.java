@@ -983,8 +983,8 @@ public class MapListFragment extends Fragment implements WaitListResponseListene
 
             FragmentManager fm = requireActivity().getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.g(fragment);
-            ft.d();
+            ft.remove(fragment);
+            ft.commit();
         } catch (Throwable exception) {
             logger.log(Level.INFO, "Unexpected Exception in processing!",
                     exception);

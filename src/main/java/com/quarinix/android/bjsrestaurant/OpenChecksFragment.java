@@ -76,10 +76,10 @@ public class OpenChecksFragment extends Fragment {
 
         FragmentManager fragmentManager = getFragmentManager();
         // Update the content frame with the new fragment
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.h(2131363244, fragment, null);
-        fragmentTransaction.c(null);
-        fragmentTransaction.d();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(2131363244, fragment, null);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
 
     }
 

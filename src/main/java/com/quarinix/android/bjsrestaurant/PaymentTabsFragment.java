@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -111,10 +111,10 @@ public class PaymentTabsFragment extends ResumableFragment {
         if (fragment == null) return;
         FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
         fragmentManager.getClass();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.h(R.id.paymentsContainer, fragment, null);
-        fragmentTransaction.c(null);
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.paymentsContainer, fragment, null);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     @Override

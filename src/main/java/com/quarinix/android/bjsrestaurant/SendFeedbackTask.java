@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -198,10 +198,10 @@ public final class SendFeedbackTask extends AsyncTask {
             // added to the back stack.
             if (!headerValue.contains("Feedback")) {
                 FragmentManager ref = helpFragment.getFragmentManager();
-                BackStackRecord refTransaction = new BackStackRecord(ref);
-                refTransaction.h(R.id.content_frame, new ConditionalPropertyTask(), "settingsfragment");
-                refTransaction.c(null);
-                refTransaction.d();
+                FragmentTransaction refTransaction = ref.beginTransaction();
+                refTransaction.replace(R.id.content_frame, new ConditionalPropertyTask(), "settingsfragment");
+                refTransaction.addToBackStack(null);
+                refTransaction.commit();
             } else {
                 if (BjsMainActivity.collapsedState.contains("expanded")) {
                     ActionBar supportActionBar = ((AppCompatActivity) helpFragment.getActivity()).getSupportActionBar();
@@ -210,10 +210,10 @@ public final class SendFeedbackTask extends AsyncTask {
 
                 FragmentManager ref = helpFragment.getFragmentManager();
                 /* navigate to the home fragment */
-                BackStackRecord refTransaction = new BackStackRecord(ref);
-                refTransaction.h(R.id.content_frame, new HomeFragment(), "home");
-                refTransaction.c(null);
-                refTransaction.d();
+                FragmentTransaction refTransaction = ref.beginTransaction();
+                refTransaction.replace(R.id.content_frame, new HomeFragment(), "home");
+                refTransaction.addToBackStack(null);
+                refTransaction.commit();
             }
         }
     }

@@ -9,7 +9,7 @@ import app.listeners3.MultiActionClickListener;
 import app.listeners3.ToggleSectionClickListener;
 import app.ui.SortComparator;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -448,9 +448,9 @@ public class SubCategoryFragment extends Fragment {
                 .getSubCatDesc());
         newFragment.setArguments(bundle);
         FragmentManager fragmentManager = getFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.h(R.id.fragment_container,newFragment, getActivity().getResources().getString(R.string.tag_menuitemlist_fragment));
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container,newFragment, getActivity().getResources().getString(R.string.tag_menuitemlist_fragment));
+        fragmentTransaction.commit();
 
     }
 
@@ -496,10 +496,10 @@ public class SubCategoryFragment extends Fragment {
             PreferenceStore.saveCategoryId(getActivity(), subCategoryId);
             newFragment.setArguments(bundle);
             FragmentManager fragmentManager = getFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.h(R.id.fragment_container, newFragment, getActivity().getResources().getString(R.string.tag_menuitemlist_fragment2));
-            fragmentTransaction.c(null);
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container, newFragment, getActivity().getResources().getString(R.string.tag_menuitemlist_fragment2));
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         }
     }
 

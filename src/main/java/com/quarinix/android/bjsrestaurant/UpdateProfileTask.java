@@ -12,7 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -251,9 +251,9 @@ public final class UpdateProfileTask extends AsyncTask {
 					}
 
 					FragmentManager fm = fragment.getFragmentManager();
-					BackStackRecord fragmentTransaction = new BackStackRecord(fm);
-					fragmentTransaction.h(2131363237, nextFragment, tag);
-					fragmentTransaction.d();
+					FragmentTransaction fragmentTransaction = fm.beginTransaction();
+					fragmentTransaction.replace(2131363237, nextFragment, tag);
+					fragmentTransaction.commit();
 				}
 				else if (status.equalsIgnoreCase("0")) {
 					jobj = jobj.getJSONObject("Error");
