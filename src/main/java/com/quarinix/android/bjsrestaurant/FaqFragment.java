@@ -16,6 +16,7 @@ import com.quarinix.android.bjsentities.Datum;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * FAQ entries shown as an expandable list, one group per entry title.
@@ -28,6 +29,15 @@ public class FaqFragment extends Fragment
     public ExpandableListView expandableListView;
     public ArrayList<Datum> faqData;
     public int selectedGroup = -1;
+
+    /** An FAQ page over the given entries, which onViewCreated reads back from "FAQ_DATA". */
+    public static FaqFragment newInstance(List<Datum> faqItems) {
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("FAQ_DATA", new ArrayList<>(faqItems));
+        FaqFragment fragment = new FaqFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)

@@ -15,6 +15,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.quarinix.android.bjsentities.Datum;
+
 import app.ui.AsapClickListener;
 
 import com.quarinix.android.utils.AppUtils;
@@ -39,6 +41,15 @@ public class HelpFragment extends Fragment {
 
     /* need Help variables */
     public String headerTextValue;
+
+    /** The help form for a help topic: the topic's title replaces the "Help" header. */
+    public static HelpFragment newInstance(Datum topic) {
+        Bundle args = new Bundle();
+        args.putString("header_txt", topic.getHTTitle());
+        HelpFragment fragment = new HelpFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
     public String loyaltyId;
     public String firstName;
     public String lastName;

@@ -27,7 +27,7 @@ public class HelpPagerAdapter extends FragmentStatePagerAdapter {
         // A null category or "FAQ" in any letter case shows the topic's nested list as an FAQ
         // page; any other category gets a HelpFragment built from the whole topic.
         if (item.getHTCategory() == null || item.getHTCategory().equalsIgnoreCase("FAQ")) {
-            return FAQFragment.newInstance(mTopics.get(position).getDatumList());
+            return FaqFragment.newInstance(mTopics.get(position).getDatumList());
         }
         return HelpFragment.newInstance(mTopics.get(position));
     }
