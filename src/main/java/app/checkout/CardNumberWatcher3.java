@@ -15,10 +15,9 @@ import com.quarinix.android.utils.AppUtils;
 
 import J.ContextCompat;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import r7.StringsKt__StringsJVMKt;
-import r7.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One watcher is shared by the card number, expiration, CVV and zip fields. onTextChanged works
@@ -33,11 +32,11 @@ public final class CardNumberWatcher3 implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        Intrinsics.f(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         PaymentCardFragment fragment = this.fragment;
         FragmentBinding binding = fragment.binding;
         if (binding == null) {
-            Intrinsics.m("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
@@ -46,19 +45,19 @@ public final class CardNumberWatcher3 implements TextWatcher {
         if (binding.cardNumberInput.getText().hashCode() == s.hashCode() && s.length() > 0) {
             binding = fragment.binding;
             if (binding == null) {
-                Intrinsics.m("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
             // Spaces become dashes before trimming, so "4111 1111" becomes "4111-1111".
-            String kartNo = StringsKt__StringsJVMKt.replace(binding.cardNumberInput.getText().toString(), " ", "-", false);
+            String kartNo = StringsKt.replace(binding.cardNumberInput.getText().toString(), " ", "-", false);
 
             // trim leading and trailing whitespace
             int endIndex = kartNo.length() - 1;
             int startIndex = 0;
             boolean startFound = false;
             while (startIndex <= endIndex) {
-                boolean match = Intrinsics.h(kartNo.charAt(!startFound ? startIndex : endIndex), 32) <= 0;
+                boolean match = Intrinsics.compare(kartNo.charAt(!startFound ? startIndex : endIndex), 32) <= 0;
                 if (!startFound) {
                     if (!match) {
                         startFound = true;
@@ -78,7 +77,7 @@ public final class CardNumberWatcher3 implements TextWatcher {
             // The check runs only for texts of at most 16 characters that contain no X. Any dash
             // makes parseInt throw NumberFormatException, which is caught below, so a dashed
             // number stops at its first dash.
-            if (kartNo.length() <= 16 && !StringsKt__StringsKt.contains(kartNo, "X", false)) {
+            if (kartNo.length() <= 16 && !StringsKt.contains(kartNo, "X", false)) {
                 try {
                     int length = kartNo.length();
                     int[] digits = new int[length];
@@ -88,7 +87,7 @@ public final class CardNumberWatcher3 implements TextWatcher {
                         next = i + 1;
                         // Each character is parsed on its own and stored at the same index.
                         String digit = kartNo.substring(i, next);
-                        Intrinsics.e(digit, "substring(...)");
+                        Intrinsics.checkNotNullExpressionValue(digit, "substring(...)");
                         digits[i] = Integer.parseInt(digit);
                     }
                     // double every second digit from the right
@@ -138,7 +137,7 @@ public final class CardNumberWatcher3 implements TextWatcher {
                     if (!TextUtils.isEmpty(builder)) {
                         binding = fragment.binding;
                         if (binding == null) {
-                            Intrinsics.m("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // setText fires this watcher again with the new text. The cursor is then
@@ -146,7 +145,7 @@ public final class CardNumberWatcher3 implements TextWatcher {
                         binding.cardNumberInput.setText(builder.toString());
                         binding = fragment.binding;
                         if (binding == null) {
-                            Intrinsics.m("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         EditText cardNumberInput = binding.cardNumberInput;
@@ -167,13 +166,13 @@ public final class CardNumberWatcher3 implements TextWatcher {
                     if (!TextUtils.isEmpty(builder)) {
                         binding = fragment.binding;
                         if (binding == null) {
-                            Intrinsics.m("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding.cardNumberInput.setText(builder.toString());
                         binding = fragment.binding;
                         if (binding == null) {
-                            Intrinsics.m("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         EditText cardNumberInput = binding.cardNumberInput;
@@ -184,7 +183,7 @@ public final class CardNumberWatcher3 implements TextWatcher {
                 }
                 // A masked 16-character text, one containing X, is reformatted every time without
                 // needing pendingFlag. kartNo here is the dashed, trimmed text.
-                if (s.length() == 16 && StringsKt__StringsKt.contains(kartNo, "X", false)) {
+                if (s.length() == 16 && StringsKt.contains(kartNo, "X", false)) {
                     AppUtils.AppUtilsHelper helper = AppUtils.helper;
                     String text = s.toString();
                     helper.getClass();
@@ -193,13 +192,13 @@ public final class CardNumberWatcher3 implements TextWatcher {
                     if (!TextUtils.isEmpty(builder)) {
                         binding = fragment.binding;
                         if (binding == null) {
-                            Intrinsics.m("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding.cardNumberInput.setText(builder.toString());
                         binding = fragment.binding;
                         if (binding == null) {
-                            Intrinsics.m("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         EditText cardNumberInput = binding.cardNumberInput;
@@ -218,13 +217,13 @@ public final class CardNumberWatcher3 implements TextWatcher {
                     if (!TextUtils.isEmpty(builder)) {
                         binding = fragment.binding;
                         if (binding == null) {
-                            Intrinsics.m("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding.cardNumberInput.setText(builder.toString());
                         binding = fragment.binding;
                         if (binding == null) {
-                            Intrinsics.m("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         EditText cardNumberInput = binding.cardNumberInput;
@@ -280,29 +279,29 @@ public final class CardNumberWatcher3 implements TextWatcher {
         PaymentCardFragment fragment = this.fragment;
         FragmentBinding binding = fragment.binding;
         if (binding == null) {
-            Intrinsics.m("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         int hashCode = binding.cardNumberInput.getText().hashCode();
         if (hashCode == (s != null ? s.hashCode() : 0)) {
-            Intrinsics.c(s);
+            Intrinsics.checkNotNull(s);
             if (s.length() == 0) {
                 binding = fragment.binding;
                 if (binding == null) {
-                    Intrinsics.m("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 Boolean focused = binding.cardNumberInput.hasFocus();
                 binding = fragment.binding;
                 if (binding == null) {
-                    Intrinsics.m("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 PaymentCardFragment.updateHintVisibility(focused, binding.cardNumberInput, binding.cardNumberHint);
             } else {
                 binding = fragment.binding;
                 if (binding == null) {
-                    Intrinsics.m("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextInputLayout layout = binding.cardNumberLayout;
@@ -311,28 +310,28 @@ public final class CardNumberWatcher3 implements TextWatcher {
         } else {
             binding = fragment.binding;
             if (binding == null) {
-                Intrinsics.m("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             if (binding.expirationInput.getText().hashCode() == (s != null ? s.hashCode() : 0)) {
-                Intrinsics.c(s);
+                Intrinsics.checkNotNull(s);
                 if (s.length() == 0) {
                     binding = fragment.binding;
                     if (binding == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     Boolean focused = binding.expirationInput.hasFocus();
                     binding = fragment.binding;
                     if (binding == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     PaymentCardFragment.updateHintVisibility(focused, binding.expirationInput, binding.expirationHint);
                 } else {
                     binding = fragment.binding;
                     if (binding == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     TextInputLayout layout = binding.expirationLayout;
@@ -341,28 +340,28 @@ public final class CardNumberWatcher3 implements TextWatcher {
             } else {
                 binding = fragment.binding;
                 if (binding == null) {
-                    Intrinsics.m("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 if (binding.cvvInput.getText().hashCode() == (s != null ? s.hashCode() : 0)) {
-                    Intrinsics.c(s);
+                    Intrinsics.checkNotNull(s);
                     if (s.length() == 0) {
                         binding = fragment.binding;
                         if (binding == null) {
-                            Intrinsics.m("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         Boolean focused = binding.cvvInput.hasFocus();
                         binding = fragment.binding;
                         if (binding == null) {
-                            Intrinsics.m("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         PaymentCardFragment.updateHintVisibility(focused, binding.cvvInput, binding.cvvHint);
                     } else {
                         binding = fragment.binding;
                         if (binding == null) {
-                            Intrinsics.m("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         TextInputLayout layout = binding.cvvLayout;
@@ -371,28 +370,28 @@ public final class CardNumberWatcher3 implements TextWatcher {
                 } else {
                     binding = fragment.binding;
                     if (binding == null) {
-                        Intrinsics.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     if (binding.zipInput.getText().hashCode() == (s != null ? s.hashCode() : 0)) {
-                        Intrinsics.c(s);
+                        Intrinsics.checkNotNull(s);
                         if (s.length() == 0) {
                             binding = fragment.binding;
                             if (binding == null) {
-                                Intrinsics.m("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             Boolean focused = binding.zipInput.hasFocus();
                             binding = fragment.binding;
                             if (binding == null) {
-                                Intrinsics.m("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             PaymentCardFragment.updateHintVisibility(focused, binding.zipInput, binding.zipHint);
                         } else {
                             binding = fragment.binding;
                             if (binding == null) {
-                                Intrinsics.m("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             TextInputLayout layout = binding.zipLayout;

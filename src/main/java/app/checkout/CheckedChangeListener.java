@@ -2,7 +2,7 @@ package app.checkout;
 
 import android.widget.CompoundButton;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies a checkbox state into one of three fragment flags chosen by mode. Mode 0 sets
@@ -23,17 +23,17 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         CheckoutFormFragment fragment = this.fragment;
         switch (this.mode) {
             case 0: {
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.firstOptionChecked = checked;
                 return;
             }
             case 1: {
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.secondOptionChecked = checked;
                 return;
             }
             default: {
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.thirdOptionChecked = checked;
                 return;
             }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.binding.RegistrationFormBinding;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted to run later. It selects a country spinner entry, shows the hint label and loads site
@@ -24,15 +24,15 @@ public final class DelayedSpinnerSelect implements Runnable {
     @Override
     public final void run() {
         CheckoutFormFragment fragment = this.fragment;
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         RegistrationFormBinding binding = fragment.formBinding;
-        Intrinsics.c(binding);
+        Intrinsics.checkNotNull(binding);
         // The spinner index is one past position, so position 0 selects entry 1.
         int selection = position + 1;
         binding.countrySpinner.setSelection(selection);
         binding = fragment.formBinding;
-        Intrinsics.c(binding);
+        Intrinsics.checkNotNull(binding);
         binding.hintLabel.setVisibility(View.VISIBLE);
         CheckoutFormFragment.loadSiteTaxes(fragment, step);
     }

@@ -15,7 +15,7 @@ import com.quarinix.android.utils.AppUtils;
 import java.util.List;
 import java.util.logging.Level;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a pick in the most-visited locations spinner by storing its site ID and loading that
@@ -31,17 +31,17 @@ public final class MostVisitedSpinnerListener implements AdapterView.OnItemSelec
     @Override
     public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         PaymentCardFragment fragment = this.fragment;
-        Intrinsics.f(adapterView, "adapterView");
+        Intrinsics.checkNotNullParameter(adapterView, "adapterView");
 
         try {
             FragmentBinding binding = fragment.binding;
             if (binding == null) {
-                Intrinsics.m("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding.mostVisitedSpinner.setBackgroundResource(2131231501);
             Boolean renewalEnabled = fragment.renewalEnabled;
-            Intrinsics.c(renewalEnabled);
+            Intrinsics.checkNotNull(renewalEnabled);
             int checkPosition = 0;
             // This is a one-time path taken when renewalEnabled is set and a siteId is already
             // known. The flag is cleared so the path runs once, and the handler returns without
@@ -49,16 +49,16 @@ public final class MostVisitedSpinnerListener implements AdapterView.OnItemSelec
             if (renewalEnabled && !TextUtils.isEmpty(fragment.siteId)) {
                 fragment.renewalEnabled = false;
                 BjsDBOpenHelper dbHelper = fragment.dbHelper;
-                Intrinsics.c(dbHelper);
+                Intrinsics.checkNotNull(dbHelper);
                 int size = dbHelper.getAllMostVisitedBeerClubLocation().size();
                 for (; checkPosition < size; checkPosition++) {
                     BjsDBOpenHelper siteHelper = fragment.dbHelper;
-                    Intrinsics.c(siteHelper);
+                    Intrinsics.checkNotNull(siteHelper);
                     if (((MostVisitedEntity) siteHelper.getAllMostVisitedBeerClubLocation().get(checkPosition)).getSiteId()
                             .equals(fragment.siteId)) {
                         BjsDBOpenHelper addressHelper = fragment.dbHelper;
-                        Intrinsics.c(addressHelper);
-                        Intrinsics.e(((MostVisitedEntity) addressHelper.getAllMostVisitedBeerClubLocation().get(checkPosition))
+                        Intrinsics.checkNotNull(addressHelper);
+                        Intrinsics.checkNotNullExpressionValue(((MostVisitedEntity) addressHelper.getAllMostVisitedBeerClubLocation().get(checkPosition))
                                 .getMostVisitedAddress(), "getMostVisitedAddress(...)");
                         // A match is handed to DeferredAction with its list index after a 5 ms
                         // delay, on a Handler bound to the current thread's looper.
@@ -71,18 +71,18 @@ public final class MostVisitedSpinnerListener implements AdapterView.OnItemSelec
 
             binding = fragment.binding;
             if (binding == null) {
-                Intrinsics.m("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding.mostVisitedSpinner.getItemAtPosition(position).toString();
             binding = fragment.binding;
             if (binding == null) {
-                Intrinsics.m("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding.locationLabel.setVisibility(0);
             BjsDBOpenHelper dbHelper = fragment.dbHelper;
-            Intrinsics.c(dbHelper);
+            Intrinsics.checkNotNull(dbHelper);
             List<MostVisitedEntity> locations = dbHelper.getAllMostVisitedBeerClubLocation();
             // the first spinner entry is not a location
             int index = position - 1;
@@ -90,10 +90,10 @@ public final class MostVisitedSpinnerListener implements AdapterView.OnItemSelec
             // its old value. Position 3 maps to list index 2.
             fragment.siteId = locations.get(index).getSiteId();
             dbHelper = fragment.dbHelper;
-            Intrinsics.c(dbHelper);
+            Intrinsics.checkNotNull(dbHelper);
             ((MostVisitedEntity) dbHelper.getAllMostVisitedBeerClubLocation().get(index)).getBeerClubAvailable();
             String siteId = fragment.siteId;
-            Intrinsics.c(siteId);
+            Intrinsics.checkNotNull(siteId);
             fragment.loadSiteTaxAndCharge(siteId);
         } catch (Exception e) {
             AppUtils.helper.getClass();
@@ -103,6 +103,6 @@ public final class MostVisitedSpinnerListener implements AdapterView.OnItemSelec
 
     @Override
     public final void onNothingSelected(AdapterView adapterView) {
-        Intrinsics.f(adapterView, "adapterView");
+        Intrinsics.checkNotNullParameter(adapterView, "adapterView");
     }
 }

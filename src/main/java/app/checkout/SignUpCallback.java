@@ -17,7 +17,7 @@ import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
 import com.urbanairship.UAirship;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after a loyalty sign-up succeeds. It switches the app to the signed-in state and opens
@@ -32,8 +32,8 @@ public final class SignUpCallback implements MessageCallback {
 
     @Override
     public final void showMessage(Context context, String loyaltyID) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(loyaltyID, "loyaltyID");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(loyaltyID, "loyaltyID");
         Fragment beerClubFragment = new BeerClubFragment2();
 
         AppUtils.helper.getClass();
@@ -50,10 +50,10 @@ public final class SignUpCallback implements MessageCallback {
         PreferenceStore.getInstance(fragment.getActivity()).saveBoolean("is_guest_user", false);
         beerClubFragment.setArguments(bundle);
         FragmentActivity activity = fragment.getActivity();
-        Intrinsics.c(activity);
+        Intrinsics.checkNotNull(activity);
         ((BjsMainActivity) activity).buildDrawerMenu();
         FragmentActivity hostActivity = fragment.getActivity();
-        Intrinsics.c(hostActivity);
+        Intrinsics.checkNotNull(hostActivity);
         FragmentManager supportFragmentManager = hostActivity.getSupportFragmentManager();
         BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
         transaction.h(2131363237, beerClubFragment, "beerclubpickup");
@@ -63,6 +63,6 @@ public final class SignUpCallback implements MessageCallback {
 
     @Override
     public final void showError(String fromWhichFlow) {
-        Intrinsics.f(fromWhichFlow, "fromWhichFlow");
+        Intrinsics.checkNotNullParameter(fromWhichFlow, "fromWhichFlow");
     }
 }

@@ -2,7 +2,7 @@ package app.checkout;
 
 import android.widget.CompoundButton;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 ignores the change. Any other mode copies the checked state into optionChecked.
@@ -21,11 +21,11 @@ public final class ToggleFieldListener implements CompoundButton.OnCheckedChange
         PaymentCardFragment fragment = this.fragment;
         switch (this.mode) {
             case 0: {
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 return;
             }
             default: {
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.optionChecked = isChecked;
                 return;
             }

@@ -52,14 +52,14 @@ public final class AddCouponTask extends AsyncTask<Void, Void, Boolean> {
 	public CouponCallback listener;
 
 	public AddCouponTask(Context mContext, String customerId, String couponCode, String deviceName, String deviceType, String deviceUUID, String deviceOsVersion, String appVersion) {
-		Intrinsics.f(mContext, "mContext");
-		Intrinsics.f(customerId, "customerId");
-		Intrinsics.f(couponCode, "couponCode");
-		Intrinsics.f(deviceName, "deviceName");
-		Intrinsics.f(deviceType, "deviceType");
-		Intrinsics.f(deviceUUID, "deviceUUID");
-		Intrinsics.f(deviceOsVersion, "deviceOsVersion");
-		Intrinsics.f(appVersion, "appVersion");
+		Intrinsics.checkNotNullParameter(mContext, "mContext");
+		Intrinsics.checkNotNullParameter(customerId, "customerId");
+		Intrinsics.checkNotNullParameter(couponCode, "couponCode");
+		Intrinsics.checkNotNullParameter(deviceName, "deviceName");
+		Intrinsics.checkNotNullParameter(deviceType, "deviceType");
+		Intrinsics.checkNotNullParameter(deviceUUID, "deviceUUID");
+		Intrinsics.checkNotNullParameter(deviceOsVersion, "deviceOsVersion");
+		Intrinsics.checkNotNullParameter(appVersion, "appVersion");
 
 		this.context = mContext;
 		this.customerId = customerId;
@@ -77,7 +77,7 @@ public final class AddCouponTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override // android.os.AsyncTask
 	public Boolean doInBackground(Void[] voidArr) {
-		Intrinsics.f(voidArr, "urls");
+		Intrinsics.checkNotNullParameter(voidArr, "urls");
 		Logger logger = this.logger;
 		try {
 			JSONObject body = new JSONObject();
@@ -90,7 +90,7 @@ public final class AddCouponTask extends AsyncTask<Void, Void, Boolean> {
 			body.accumulate("deviceOsVersion", this.deviceOsVersion);
 			body.accumulate("appVersion", this.appVersion);
 			String requestJson = body.toString();
-			Intrinsics.e(requestJson, "toString(...)");
+			Intrinsics.checkNotNullExpressionValue(requestJson, "toString(...)");
 			BjsPOSTRequest bjsPOSTRequest = new BjsPOSTRequest();
 			// trim leading and trailing whitespace from the request URL
 			int length = "https://services.ordering.example/api/Misc.svc/AddCustomerCoupon".length() - 1;
@@ -131,21 +131,21 @@ public final class AddCouponTask extends AsyncTask<Void, Void, Boolean> {
 						// getString throws on any missing key, which lands in the catch and
 						// reports failure even though ResultCode was "0".
 						String couponDesc = data.getString("CouponDesc");
-						Intrinsics.e(couponDesc, "getString(...)");
+						Intrinsics.checkNotNullExpressionValue(couponDesc, "getString(...)");
 						String couponId = data.getString("CouponId");
-						Intrinsics.e(couponId, "getString(...)");
+						Intrinsics.checkNotNullExpressionValue(couponId, "getString(...)");
 						String couponName = data.getString("CouponName");
-						Intrinsics.e(couponName, "getString(...)");
+						Intrinsics.checkNotNullExpressionValue(couponName, "getString(...)");
 						String discAmt = data.getString("DiscAmt");
-						Intrinsics.e(discAmt, "getString(...)");
+						Intrinsics.checkNotNullExpressionValue(discAmt, "getString(...)");
 						String discPerc = data.getString("DiscPerc");
-						Intrinsics.e(discPerc, "getString(...)");
+						Intrinsics.checkNotNullExpressionValue(discPerc, "getString(...)");
 						String expiryDate = data.getString("ExpiryDate");
-						Intrinsics.e(expiryDate, "getString(...)");
+						Intrinsics.checkNotNullExpressionValue(expiryDate, "getString(...)");
 						String minCheckTotal = data.getString("MinCheckTotal");
-						Intrinsics.e(minCheckTotal, "getString(...)");
+						Intrinsics.checkNotNullExpressionValue(minCheckTotal, "getString(...)");
 						String message = data.getString("ResultMessage");
-						Intrinsics.e(message, "getString(...)");
+						Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
 						this.resultMessage = message;
 						return true;
 					}

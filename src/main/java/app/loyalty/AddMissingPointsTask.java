@@ -14,7 +14,7 @@ import com.quarinix.android.bjsentities.BjsPOSTRequest;
 import com.quarinix.android.bjsrestaurant.DefaultTabFragment;
 import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.PreferenceStore;
-import r7.w_2;
+import kotlin.text.StringsKt;
 
 import java.io.IOException;
 import java.util.logging.Level;
@@ -124,7 +124,7 @@ public final class AddMissingPointsTask  extends AsyncTask<Void, Void, BjsHttpRe
                 String status = dataObject.getString("Status");
 
                 //status =0,1
-                if (w_2.g(status, "1", true)) {
+                if (StringsKt.equals(status, "1", true)) {
                     // parse Data[]
                     dataArray = dataObject.getJSONArray("Data");
 
@@ -138,7 +138,7 @@ public final class AddMissingPointsTask  extends AsyncTask<Void, Void, BjsHttpRe
                     }
 
                     //errors
-                } else if (w_2.g(status, "0", true)) {
+                } else if (StringsKt.equals(status, "0", true)) {
                     JSONObject errObj = dataObject.getJSONObject("Error");
                     String errCode = errObj.getString("ErrorCode");
                     String errDesc = errObj.getString("ErrorDesc");

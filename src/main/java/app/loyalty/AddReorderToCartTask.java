@@ -15,7 +15,7 @@ import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.AppUtils.AppUtilsHelper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import r7.w_2;
+import kotlin.text.StringsKt;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -143,9 +143,9 @@ public final class AddReorderToCartTask extends AsyncTask<Void, Void, String> {
     dialog.dismiss();
     // The order of the branches matters: session expiry first, then the network-error marker, then
     // an empty code. Only a non-empty other code is treated as items added.
-    if (!TextUtils.isEmpty((CharSequence)this.resultCode) && w_2.g(this.resultCode, "-903", true)) {
+    if (!TextUtils.isEmpty((CharSequence)this.resultCode) && StringsKt.equals(this.resultCode, "-903", true)) {
       AppUtils.helper.handleSessionExpired(this.context);
-    } else if (!TextUtils.isEmpty((CharSequence)this.resultCode) && w_2.g(this.resultCode, "INTERNET_UNAVAILABILITY_EXCEPTION", true)) {
+    } else if (!TextUtils.isEmpty((CharSequence)this.resultCode) && StringsKt.equals(this.resultCode, "INTERNET_UNAVAILABILITY_EXCEPTION", true)) {
       AppUtilsHelper.showNetworkError(this.context);
     } else if (TextUtils.isEmpty((CharSequence)this.resultCode)) {
       AppUtilsHelper.markSuccess(this.context);

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import k7.DefaultConstructorMarker;
-import k7.Intrinsics;
-import r7.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Loads categories off the UI thread. The result is the category count, or null when loading

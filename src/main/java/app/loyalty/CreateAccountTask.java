@@ -17,11 +17,11 @@ import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import k7.DefaultConstructorMarker;
-import k7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import r7.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Registers a customer account. It returns TRUE only when the server status is "1" and Data holds

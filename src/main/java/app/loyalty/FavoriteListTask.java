@@ -45,8 +45,8 @@ public final class FavoriteListTask extends AsyncTask<String, Void, String> {
 	public DispatchCallbacks listener;
 	
 	public FavoriteListTask(Context context, String siteId) {
-		Intrinsics.f(context, "context");
-		Intrinsics.f(siteId, "siteId");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(siteId, "siteId");
 		super();
 		this.context = context;
 		this.siteId = siteId;
@@ -70,7 +70,7 @@ public final class FavoriteListTask extends AsyncTask<String, Void, String> {
 			return false;
 		AppUtils.helper.refresh();
 		String availableDayTime = itemEntity.getAvailableDayTime();
-		Intrinsics.e(availableDayTime, "getAvailableDayTime(...)");
+		Intrinsics.checkNotNullExpressionValue(availableDayTime, "getAvailableDayTime(...)");
 		return !AppUtils.isWithinDayTime(this.context, availableDayTime);
 	}
 
@@ -168,7 +168,7 @@ public final class FavoriteListTask extends AsyncTask<String, Void, String> {
 	 */
 	@Override // android.os.AsyncTask
 	public String doInBackground(String[] strArr) {
-		Intrinsics.f(strArr, "p0");
+		Intrinsics.checkNotNullParameter(strArr, "p0");
 		String str = "";
 		try {
 			// Falls back to "Dine In" when no order type has been saved.
@@ -208,7 +208,7 @@ public final class FavoriteListTask extends AsyncTask<String, Void, String> {
 				JSONObject root = new JSONObject(response.getResponseJson());
 				JSONObject result = root.getJSONObject("GetFavoriteListResult");
 				String status = result.getString("Status");
-				Intrinsics.e(status, "getString(...)");
+				Intrinsics.checkNotNullExpressionValue(status, "getString(...)");
 				str = status;
 				// Any status other than "1" (case-insensitive) returns before Data is read,
 				// leaving both lists empty.
@@ -222,7 +222,7 @@ public final class FavoriteListTask extends AsyncTask<String, Void, String> {
 					JSONObject item = data.getJSONObject(i);
 					JsonParser jsonParser = new JsonParser();
 					String itemJson = item.toString();
-					Intrinsics.e(itemJson, "toString(...)");
+					Intrinsics.checkNotNullExpressionValue(itemJson, "toString(...)");
 					// trim leading and trailing whitespace before parsing
 					int end = itemJson.length() - 1;
 					// Any char with code up to 32 counts as whitespace. For "  {}\n" the loop ends
@@ -256,7 +256,7 @@ public final class FavoriteListTask extends AsyncTask<String, Void, String> {
 					do {
 						int next = index - 1;
 						Object obj = favoriteList.get(index);
-						Intrinsics.e(obj, "get(...)");
+						Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
 						if (isUnavailableNow((GetFavoriteEntity) obj)) {
 							favoriteList.remove(index);
 						}
@@ -297,7 +297,7 @@ public final class FavoriteListTask extends AsyncTask<String, Void, String> {
 
 	@Override // android.os.AsyncTask
 	public void onPostExecute(String str) {
-		Intrinsics.f(str, "status");
+		Intrinsics.checkNotNullParameter(str, "status");
 		super.onPostExecute(str);
 		// On status "1" the cache is updated only when at least one item survived filtering. On
 		// any other status it is always called with whatever the list holds.

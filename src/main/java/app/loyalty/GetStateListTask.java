@@ -12,7 +12,7 @@ import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.AppUtils.AppUtilsHelper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import r7.w_2;
+import kotlin.text.StringsKt;
 import U4.m_2;
 
 import java.util.Arrays;
@@ -53,7 +53,7 @@ public final class GetStateListTask extends AsyncTask<Void, Void, Boolean> {
       if (bjsHTTPResponse.getStatusCode() == 200) {
         AppUtilsHelper.saveHeaders(this.context, bjsHTTPResponse.getHeaders());
         StateNamesPojo stateName = (StateNamesPojo)(new m_2()).d(StateNamesPojo.class, bjsHTTPResponse.getResponseJson());
-        if (w_2.g(stateName.getGetStateListResult().getStatus(), "1", true)) {
+        if (StringsKt.equals(stateName.getGetStateListResult().getStatus(), "1", true)) {
           this.stateNames = stateName.getGetStateListResult().getStateNameItemList();
           List list = this.stateNames;
           Intrinsics.checkNotNull(list);

@@ -24,9 +24,9 @@ import java.util.logging.Logger;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import k7.DefaultConstructorMarker;
-import k7.Intrinsics;
-import r7.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Fetches the earlier participants of a group order and stores each one in the local database. The

@@ -70,18 +70,18 @@ public final class ProcessPaymentTask extends AsyncTask<Void, Void, Boolean> {
     public FunFactDialog loadingDialog;
 
     public ProcessPaymentTask(Context appContext, String checkDate, String customerName, String creditCardNumber, String creditCardExpiryDate, String cvvNumber, String tipToBePaid, String creditCardZipCode, String saveCreditCardDetails, String customerSignature, int siteId, int checkNumber, int guestOrderId, int partyId, float taxAmountToBePaid, float checkSubTotal, float discountAmountToBePaid, JSONArray gcJsonArray, boolean progress, boolean spinner, float ccAmount, JSONArray itemJsonArray) {
-        Intrinsics.f(appContext, "appContext");
-        Intrinsics.f(checkDate, "checkDate");
-        Intrinsics.f(customerName, "customerName");
-        Intrinsics.f(creditCardNumber, "creditCardNumber");
-        Intrinsics.f(creditCardExpiryDate, "creditCardExpiryDate");
-        Intrinsics.f(cvvNumber, "cvvNumber");
-        Intrinsics.f(tipToBePaid, "tipToBePaid");
-        Intrinsics.f(creditCardZipCode, "creditCardZipCode");
-        Intrinsics.f(saveCreditCardDetails, "saveCreditCardDetails");
-        Intrinsics.f(customerSignature, "customerSignature");
-        Intrinsics.f(gcJsonArray, "gcJsonArray");
-        Intrinsics.f(itemJsonArray, "itemJsonArray");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(checkDate, "checkDate");
+        Intrinsics.checkNotNullParameter(customerName, "customerName");
+        Intrinsics.checkNotNullParameter(creditCardNumber, "creditCardNumber");
+        Intrinsics.checkNotNullParameter(creditCardExpiryDate, "creditCardExpiryDate");
+        Intrinsics.checkNotNullParameter(cvvNumber, "cvvNumber");
+        Intrinsics.checkNotNullParameter(tipToBePaid, "tipToBePaid");
+        Intrinsics.checkNotNullParameter(creditCardZipCode, "creditCardZipCode");
+        Intrinsics.checkNotNullParameter(saveCreditCardDetails, "saveCreditCardDetails");
+        Intrinsics.checkNotNullParameter(customerSignature, "customerSignature");
+        Intrinsics.checkNotNullParameter(gcJsonArray, "gcJsonArray");
+        Intrinsics.checkNotNullParameter(itemJsonArray, "itemJsonArray");
         this.context = appContext;
         this.checkDate = checkDate;
         this.customerName = customerName;
@@ -109,7 +109,7 @@ public final class ProcessPaymentTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     public Boolean doInBackground(Void... params) {
-        Intrinsics.f(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         try {
             JSONObject jObj = new JSONObject();
             jObj.accumulate("SiteId", Integer.valueOf(this.siteId));
@@ -214,10 +214,10 @@ public final class ProcessPaymentTask extends AsyncTask<Void, Void, Boolean> {
                     JSONArray resultData = rootObj.getJSONArray("Data");
                     JSONObject dataObj = resultData.getJSONObject(0);
                     String string5 = dataObj.getString("ResultCode");
-                    Intrinsics.e(string5, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                     this.resultCode = string5;
                     String string6 = dataObj.getString("PaymentId");
-                    Intrinsics.e(string6, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
                     this.paymentId = string6;
                     if (!TextUtils.isEmpty(string6)) {
                         BjsApplication b = BjsApplication.Companion.getInstance();
@@ -238,7 +238,7 @@ public final class ProcessPaymentTask extends AsyncTask<Void, Void, Boolean> {
                 }
                 JSONObject errorObj = rootObj.getJSONObject("Error");
                 String string7 = errorObj.getString("ErrorCode");
-                Intrinsics.e(string7, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
                 this.resultCode = string7;
                 this.resultMessage = errorObj.getString("ErrorDesc");
                 return true;

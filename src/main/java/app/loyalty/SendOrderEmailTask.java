@@ -17,11 +17,11 @@ import java.util.logging.Logger;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import k7.DefaultConstructorMarker;
-import k7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import r7.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Asks the server to email an order. The returned string is the server's ResultMessage, "-903" on
