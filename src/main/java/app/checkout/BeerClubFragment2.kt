@@ -24,7 +24,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.dining.screens.BackKeyListener
-import app.json.JsonConverter
+import com.google.gson.Gson
 import app.listeners.DialogClickListener
 import app.listeners2.DialogDismissListener
 import app.loyalty.CustomerStatusTask
@@ -332,21 +332,15 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetC
                 val customerEntity = i
 
                 if (customerEntity!!.funFacts != null && !TextUtils.isEmpty(customerEntity.funFacts)) {
-                    OrderHelper.funFacts = JsonConverter().fromJson(
-                        Array<FunFactsList>::class.java, customerEntity.funFacts
-                    )
+                    OrderHelper.funFacts = Gson().fromJson(customerEntity.funFacts, Array<FunFactsList>::class.java)
                 }
 
                 if (customerEntity.beerClubStateList != null && !TextUtils.isEmpty(customerEntity.beerClubStateList)) {
-                    OrderHelper.stateList = JsonConverter().fromJson(
-                        Array<StateList>::class.java, customerEntity.beerClubStateList
-                    )
+                    OrderHelper.stateList = Gson().fromJson(customerEntity.beerClubStateList, Array<StateList>::class.java)
                 }
 
                 if (customerEntity.beerClubCancelReason != null && !TextUtils.isEmpty(customerEntity.beerClubCancelReason)) {
-                    OrderHelper.cancelReasons = JsonConverter().fromJson(
-                        Array<BeerClubCancelReasonList>::class.java, customerEntity.beerClubCancelReason
-                    )
+                    OrderHelper.cancelReasons = Gson().fromJson(customerEntity.beerClubCancelReason, Array<BeerClubCancelReasonList>::class.java)
                 }
 
                 // The site id is saved only for a non-empty location, while

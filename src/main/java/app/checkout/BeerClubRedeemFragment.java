@@ -50,7 +50,7 @@ import app.ui.binding.BindingFieldsA;
 import app.callbacks.GiftCodeCallback;
 import app.drawables.DrawableLoader;
 import app.ui.AsapClickListener;
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.tasks.CustomerStatusTask;
 import app.loyalty.VerifyGiftCodeTask;
 import app.menu2.UiUtils;
@@ -352,11 +352,11 @@ public final class BeerClubRedeemFragment extends Fragment implements View.OnFoc
                 ((BjsMainActivity) activity).updateCartCount(cartItemNumber);
 
                 if (customerDataP4.getFunFacts() != null && !TextUtils.isEmpty(customerDataP4.getFunFacts()))
-                    OrderHelper.funFactsList = (FunFactsList[]) new JsonParser().fromJson(FunFactsList[].class, customerDataP4.getFunFacts());
+                    OrderHelper.funFactsList = (FunFactsList[]) new Gson().fromJson(customerDataP4.getFunFacts(), FunFactsList[].class);
                 if (customerDataP4.getBeerClubStateList() != null && !TextUtils.isEmpty(customerDataP4.getBeerClubStateList()))
-                    OrderHelper.stateList = (StateList[]) new JsonParser().fromJson(StateList[].class, customerDataP4.getBeerClubStateList());
+                    OrderHelper.stateList = (StateList[]) new Gson().fromJson(customerDataP4.getBeerClubStateList(), StateList[].class);
                 if (customerDataP4.getBeerClubCancelReason() != null && !TextUtils.isEmpty(customerDataP4.getBeerClubCancelReason()))
-                    OrderHelper.beerClubCancelReasonList = (BeerClubCancelReasonList[]) new JsonParser().fromJson(BeerClubCancelReasonList[].class, customerDataP4.getBeerClubCancelReason());
+                    OrderHelper.beerClubCancelReasonList = (BeerClubCancelReasonList[]) new Gson().fromJson(customerDataP4.getBeerClubCancelReason(), BeerClubCancelReasonList[].class);
                 if (customerDataP4.getBeerClubPickupLocation() != null && !TextUtils.isEmpty(customerDataP4.getBeerClubPickupLocation()))
                     PreferenceStore.saveBeerClubSiteId(getActivity(), customerDataP4.getBeerClubPickupLocation());
 

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.listener.DialogListener;
 import app.service.ServiceException;
 import app.ui.FunFactDialog;
@@ -179,8 +179,8 @@ public final class AdvancePayInfoTask extends AsyncTask<Void, Void, Boolean> {
 
                 AppUtils.helper.saveSessionHeaders(context, mResponse.getHeaders());
 
-                GetAdvancePayInfoResultPojo advancePayInfoResultEntity = (GetAdvancePayInfoResultPojo) (new JsonParser())
-                        .fromJson(GetAdvancePayInfoResultPojo.class, mResponse.getResponseJson());
+                GetAdvancePayInfoResultPojo advancePayInfoResultEntity = (GetAdvancePayInfoResultPojo) (new Gson())
+                        .fromJson(mResponse.getResponseJson(), GetAdvancePayInfoResultPojo.class);
 
                 // Status "1" means success. Any other status sets networkError, so the service's
                 // error description is shown along with the network error.

@@ -22,7 +22,7 @@ import java.util.logging.Logger;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Checks the installed version against the service and always shows a loading dialog while
@@ -58,7 +58,7 @@ public final class AppVersionCheckTask extends AsyncTask<Void, Void, Boolean> {
          BjsHttpResponse respons = BjsHTTPClient.doGet(this.context, url, true);
          if (respons.getStatusCode() == 200) {
             AppUtils.helper.saveHeaders(this.context, respons.getHeaders());
-            AppVersionSuper response = (AppVersionSuper)(new JsonParser()).fromJson(AppVersionSuper.class, respons.getResponseJson());
+            AppVersionSuper response = (AppVersionSuper)(new Gson()).fromJson(respons.getResponseJson(), AppVersionSuper.class);
             GetAppVersionResult versionResult = response.getGetAppVersionResult();
             String status = versionResult.getStatus();
             if (StringUtils.equalsIgnoreCase(status, "1", true)) {

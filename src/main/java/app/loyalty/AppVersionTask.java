@@ -21,7 +21,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import app.exceptions.ServiceException;
-import app.json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Fetches the version list for versionName on Android. result, errorMessage and appVersions go to
@@ -52,7 +52,7 @@ public final class AppVersionTask extends AsyncTask<Void, Void, Boolean> {
          BjsHttpResponse respons = BjsHTTPClient.doGet(this.activity, url, true);
          if (respons.getStatusCode() == 200) {
             AppUtils.helper.saveHeaders(this.activity, respons.getHeaders());
-            AppVersionSuper response = (AppVersionSuper)(new JsonParser()).fromJson(AppVersionSuper.class, respons.getResponseJson());
+            AppVersionSuper response = (AppVersionSuper)(new Gson()).fromJson(respons.getResponseJson(), AppVersionSuper.class);
             GetAppVersionResult versionResult = response.getGetAppVersionResult();
             String status = versionResult.getStatus();
             // Status "1" with an empty list still counts as failure. errorMessage is taken from a

@@ -3,7 +3,7 @@ package app.loyalty;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.listener.CartActionListener;
 import app.service.ServiceException;
 import app.ui.FunFactDialog;
@@ -87,7 +87,7 @@ public final class CouponRewardTask extends AsyncTask<Void, Void, Boolean> {
                 // The reward table is cleared before the status is checked. A failed status, an
                 // empty list or a parse error leaves it empty.
                 database.deleteReward();
-                CouponRewardListPojo coupomReward = (CouponRewardListPojo) (new JsonParser()).fromJson(CouponRewardListPojo.class, mResponse.getResponseJson());
+                CouponRewardListPojo coupomReward = (CouponRewardListPojo) (new Gson()).fromJson(mResponse.getResponseJson(), CouponRewardListPojo.class);
                 // Only a status other than "1" exits here; status "1" continues below.
                 if ("1".equalsIgnoreCase(coupomReward.getGetCouponRewardListResult().getStatus())) {
 

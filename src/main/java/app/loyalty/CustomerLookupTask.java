@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import app.interfaces.CustomerLookupCallback;
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.ui.LoadingDialog;
 
 import com.quarinix.android.bjsentities.BjsHttpResponse;
@@ -49,8 +49,8 @@ public final class CustomerLookupTask extends AsyncTask<Void, Void, Boolean> {
                     search_text), true);
             if (response.getStatusCode() == 200) {
                 AppUtils.Companion.saveHeaders(context, response.getHeaders());
-                CustomerLookupContainer container = (CustomerLookupContainer) new JsonParser()
-                        .fromJson(CustomerLookupContainer.class, response.getResponseJson());
+                CustomerLookupContainer container = (CustomerLookupContainer) new Gson()
+                        .fromJson(response.getResponseJson(), CustomerLookupContainer.class);
                 // A status "1" with an empty list returns false but leaves customers as an empty
                 // list. Any other status returns false without assigning customers.
                 if ("1".equalsIgnoreCase(container.getCustomerLookupResult().getStatus())) {

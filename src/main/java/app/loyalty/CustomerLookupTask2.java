@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.ui.LoadingDialog;
 
 import com.quarinix.android.bjsentities.BjsHttpResponse;
@@ -86,8 +86,8 @@ public final class CustomerLookupTask2 extends AsyncTask<Void, Void, String> {
          request.setRequestJson(postMessage.toString());
          BjsHttpResponse response = BjsHTTPClient.doPost(this.context, request);
          if (response.getStatusCode() == 200) {
-            CustomerLookupResponseP4 result = (CustomerLookupResponseP4) new JsonParser()
-                  .fromJson(CustomerLookupResponseP4.class, response.getResponseJson());
+            CustomerLookupResponseP4 result = (CustomerLookupResponseP4) new Gson()
+                  .fromJson(response.getResponseJson(), CustomerLookupResponseP4.class);
             this.lookupResponse = result;
             return Objects.equals(result.getCustomerLookupP4Result().getStatus(), "1") ? "1" : "-1";
          }

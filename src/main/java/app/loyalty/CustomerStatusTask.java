@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.services.ServiceException;
 import app.text.StringSearch;
 import app.text.StringUtils;
@@ -197,8 +197,8 @@ public final class CustomerStatusTask extends AsyncTask {
             }
             AppUtils.Companion.saveHeaders(context, response.getHeaders());
 
-            GetCustomerStatusP4Response getCustomerStatusP4Response = (GetCustomerStatusP4Response) new JsonParser()
-                    .parse(GetCustomerStatusP4Response.class, response.getResponseJson());
+            GetCustomerStatusP4Response getCustomerStatusP4Response = (GetCustomerStatusP4Response) new Gson()
+                    .fromJson(response.getResponseJson(), GetCustomerStatusP4Response.class);
 
             // A Status other than "1" returns false and carries the server's error description.
             if (!"1".equalsIgnoreCase(getCustomerStatusP4Response.getGetCustomerStatusP4Result().getStatus())) {
@@ -264,7 +264,7 @@ public final class CustomerStatusTask extends AsyncTask {
             }
 
             if (customerData != null && customerData.length != 0) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 // Later items overwrite the OrderHelper fields, so the last item's values remain.
                 // The parsed lists are replaced only when the item's text is non-empty.
                 for (CustomerDataEntityP4 item : customerData) {
@@ -288,15 +288,15 @@ public final class CustomerStatusTask extends AsyncTask {
                     OrderHelper.beerClubPickupBy = item.getBeerClubPickupBy();
 
                     if (item.getFunFacts() != null && !TextUtils.isEmpty(item.getFunFacts())) {
-                        OrderHelper.funFactsList = (FunFactsList[]) jsonParser.parse(FunFactsList[].class, item.getFunFacts());
+                        OrderHelper.funFactsList = (FunFactsList[]) jsonParser.fromJson(item.getFunFacts(), FunFactsList[].class);
                     }
 
                     if (item.getBeerClubStateList() != null && !TextUtils.isEmpty(item.getBeerClubStateList())) {
-                        OrderHelper.beerClubStateList = (StateList[]) jsonParser.parse(StateList[].class, item.getBeerClubStateList());
+                        OrderHelper.beerClubStateList = (StateList[]) jsonParser.fromJson(item.getBeerClubStateList(), StateList[].class);
                     }
 
                     if (item.getBeerClubCancelReason() != null && !TextUtils.isEmpty(item.getBeerClubCancelReason())) {
-                        OrderHelper.beerClubCancelList = (BeerClubCancelReasonList[]) jsonParser.parse(BeerClubCancelReasonList[].class, item.getBeerClubCancelReason());
+                        OrderHelper.beerClubCancelList = (BeerClubCancelReasonList[]) jsonParser.fromJson(item.getBeerClubCancelReason(), BeerClubCancelReasonList[].class);
                     }
                 }
                 // The last item decides membership. Anything but "1" clears the stored flag and

@@ -1,6 +1,6 @@
 package app.loyalty;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.listeners3.DispatchCallbacks;
 import app.ui.LoadingDialog;
 
@@ -220,7 +220,7 @@ public final class FavoriteListTask extends AsyncTask<String, Void, String> {
 
 				for (int i = 0; i < length; i++) {
 					JSONObject item = data.getJSONObject(i);
-					JsonParser jsonParser = new JsonParser();
+					Gson jsonParser = new Gson();
 					String itemJson = item.toString();
 					Intrinsics.checkNotNullExpressionValue(itemJson, "toString(...)");
 					// trim leading and trailing whitespace before parsing
@@ -244,7 +244,7 @@ public final class FavoriteListTask extends AsyncTask<String, Void, String> {
 						}
 					}
 					
-					GetFavoriteEntity getFavoriteEntity = (GetFavoriteEntity) jsonParser.fromJson(GetFavoriteEntity.class, itemJson.subSequence(start, end + 1).toString());
+					GetFavoriteEntity getFavoriteEntity = (GetFavoriteEntity) jsonParser.fromJson(itemJson.subSequence(start, end + 1).toString(), GetFavoriteEntity.class);
 					ArrayList arrayList = this.favorites;
 					Intrinsics.checkNotNull(arrayList);
 					arrayList.add(getFavoriteEntity);

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.ui.LoadingDialog;
 
 import com.quarinix.android.bjsentities.BjsHttpResponse;
@@ -58,7 +58,7 @@ public final class FindCheckTask extends AsyncTask<Void, Void, Boolean> {
                      this.siteID, this.loyaltyId, this.tablenumber), true);
          if (response.getStatusCode() == 200) {
             AppUtilsHelper.saveResponseHeaders(this.appContext, response.getHeaders());
-            FindCheckPojo result = (FindCheckPojo) new JsonParser().fromJson(FindCheckPojo.class, response.getResponseJson());
+            FindCheckPojo result = (FindCheckPojo) new Gson().fromJson(response.getResponseJson(), FindCheckPojo.class);
             // Status "1" is compared ignoring case. Entries are kept only on this path, so any
             // other outcome leaves mFindCheckDataEntry null.
             if (StringsKt.equals(result.getFindCheckResult().getStatus(), "1", true)) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.AsyncTask
 import app.callbacks.GroupOrderListListener
 import app.exceptions.ServiceException
-import app.parser.ResponseParser
+import com.google.gson.Gson
 import app.ui.GroupOrderPrefs
 import app.ui.LoadingDialog
 import com.quarinix.android.bjsentities.GO_GetGroupOrderEntity
@@ -142,9 +142,9 @@ class GroupOrderListFetchTask(val context: Context, val customerId: String,
 
                 if (json != null) {
 
-                    var parser = ResponseParser()
+                    var parser = Gson()
 
-                    val container = parser.fromJson(GetGroupOrderContainer::class.java, json) as GetGroupOrderContainer
+                    val container = parser.fromJson(json, GetGroupOrderContainer::class.java) as GetGroupOrderContainer
                     // A status of "1" means success. Otherwise the server's error description
                     // replaces errorMessage.
                     if (container.getGroupOrderListResult.status == "1") {

@@ -2,7 +2,7 @@ package app.loyalty
 
 import android.content.Context
 import android.os.AsyncTask
-import app.json.JsonParser
+import com.google.gson.Gson
 import app.network.ServiceException
 import app.ui.FunFactDialog
 import app.ui.LoadingDialog
@@ -42,7 +42,7 @@ class HolidayLoadTask(private val appContext: Context, private val showDialog: B
             if (response.statusCode == HttpURLConnection.HTTP_OK) {
                 val headers = response.headers
                 AppUtilsHelper.saveResponseHeaders(appContext, headers)
-                val holidayData = JsonParser().fromJson(HolidayData::class.java, response.responseJson) as HolidayData
+                val holidayData = Gson().fromJson(response.responseJson, HolidayData::class.java) as HolidayData
                 // Exact, case-sensitive match on "1". Any other status leaves holidayData as it
                 // was.
                 if (holidayData.getSiteHolidayListResult.status.equals("1")) {

@@ -4,7 +4,7 @@ import app.callbacks.TaskFailureListener;
 import app.listeners3.GroupOrderFragment;
 import app.listeners.DispatchingListener;
 import app.geofence.NearbySiteFinder;
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.parsing.BooleanParser;
 import app.ui.GroupOrderPrefs;
 import app.ui.LoadingDialog;
@@ -149,7 +149,7 @@ public final class LoginTask extends AsyncTask<Void, Void, String> implements Go
             postRequest.setRequestJson(jSONObject2);
             BjsHttpResponse response = BjsHTTPClient.doPost(this.context, postRequest);
             if (response.getStatusCode() == 200) {
-                loginResult = ((LoginContainer) new JsonParser().parse(LoginContainer.class, response.getResponseJson())).getLoginResult();
+                loginResult = ((LoginContainer) new Gson().fromJson(response.getResponseJson(), LoginContainer.class)).getLoginResult();
                 str = "1";
             } else {
                 response.getStatusCode();
@@ -253,7 +253,7 @@ public final class LoginTask extends AsyncTask<Void, Void, String> implements Go
                     hasOrderList = true;
                 }
                 if (hasOrderList) {
-                    String orderType = ((OrderModel) ((OrderPojo) new JsonParser().parse(OrderPojo.class, orderList1)).getOrderList().get(0)).getOrderType();
+                    String orderType = ((OrderModel) ((OrderPojo) new Gson().fromJson(orderList1, OrderPojo.class)).getOrderList().get(0)).getOrderType();
                     BjsApplication.AppHolder companion = BjsApplication.Companion;
                     BjsApplication instance2 = companion.getInstance2();
                     instance2.setPassword$app_prodRelease(orderType);

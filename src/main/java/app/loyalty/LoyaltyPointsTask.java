@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import app.assets.ResultMessage;
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.ui.LoadingDialog;
 
 import com.quarinix.android.bjsentities.BjsHttpResponse;
@@ -123,7 +123,7 @@ public final class LoyaltyPointsTask extends AsyncTask<Void, Boolean, Boolean> {
 
 					// A parse failure is only logged, and loyaltyPoints stays null.
 					try {
-							loyaltyPoints = (LoyaltyPointsData) (new JsonParser()).fromJson(LoyaltyPointsData.class, jsnPayInfo.toString());
+							loyaltyPoints = (LoyaltyPointsData) (new Gson()).fromJson(jsnPayInfo.toString(), LoyaltyPointsData.class);
 						} catch (Exception ex) {
 							logger.log(Level.INFO, "Unexpected Exception in processing!", ex);
 						}

@@ -2,7 +2,7 @@ package app.loyalty
 
 import android.content.Context
 import android.os.AsyncTask
-import app.json.JsonParser
+import com.google.gson.Gson
 import app.ui.LoadingDialog
 import com.quarinix.android.bjsentities.BjsPOSTRequest
 import com.quarinix.android.bjsentities.OpenCheckEntity
@@ -43,13 +43,10 @@ class OpenCheckTask(private val context: Context, private val siteId: String, pr
             val response = BjsHTTPClient.doPost(context, request)
             if (response.statusCode == HttpURLConnection.HTTP_OK) {
                 val result = JSONObject(response.responseJson)
-                val jsonParser = JsonParser()
+                val jsonParser = Gson()
                 var isSuccess = true
                 val openCheckPojo: OpenCheckTablePhonePojo =
-                    jsonParser.fromJson(
-                        OpenCheckTablePhonePojo::class.java,
-                        response.responseJson
-                    ) as OpenCheckTablePhonePojo
+                    jsonParser.fromJson(response.responseJson, OpenCheckTablePhonePojo::class.java) as OpenCheckTablePhonePojo
 
                 // Unlike the holiday status check, this comparison ignores case.
                 if (openCheckPojo.getOpenCheckTablePhoneResult.status.equals(

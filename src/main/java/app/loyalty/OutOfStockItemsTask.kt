@@ -7,7 +7,7 @@ import app.listeners3.CategoryListCallback
 import com.quarinix.android.baseobject.GetOutOfStockItemResponse
 import com.quarinix.android.baseobject.OutOfStockItem
 import com.quarinix.android.network.BjsHTTPClient
-import json.JsonParser
+import com.google.gson.Gson
 import org.json.JSONException
 
 class OutOfStockItemsTask(val context: Context) : AsyncTask<String, Void, String>() {
@@ -30,9 +30,9 @@ class OutOfStockItemsTask(val context: Context) : AsyncTask<String, Void, String
             if (bjsHttpResponse.responseJson != null) {
                 try {
                     Log.d("OutOfStockItem","" + bjsHttpResponse)
-                    val parser = JsonParser()
+                    val parser = Gson()
                     val outOfStockItem =
-                        parser.fromJson(GetOutOfStockItemResponse::class.java, bjsHttpResponse.responseJson)
+                        parser.fromJson(bjsHttpResponse.responseJson, GetOutOfStockItemResponse::class.java)
                     val data = outOfStockItem.getOutOfStockItemListResult.data
                     items = data as ArrayList<OutOfStockItem>
                     status = if (items.size > 0) "1" else "0"

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.ui.LoadingDialog;
 
 import com.quarinix.android.bjsentities.BjsHttpResponse;
@@ -83,8 +83,8 @@ public final class PreviousInviteesTask extends AsyncTask<Void, Void, Boolean> {
                     Arrays.copyOf(new Object[]{this.groupOrderId}, 1)), true);
             if (response.getStatusCode() == 200) {
                 AppUtils.helper.storeHeaders(this.context, response.getHeaders());
-                GO_PreviousInviteeListResponse previousInviteeData = (GO_PreviousInviteeListResponse) new JsonParser()
-                        .parse(GO_PreviousInviteeListResponse.class, response.getResponseJson());
+                GO_PreviousInviteeListResponse previousInviteeData = (GO_PreviousInviteeListResponse) new Gson()
+                        .fromJson(response.getResponseJson(), GO_PreviousInviteeListResponse.class);
                 if (!StringsKt.equals(previousInviteeData.getPreviousInviteeResponse().getResponseStatus(), "1", true)) {
                     this.errorMessage = previousInviteeData.getPreviousInviteeResponse().getErrorOccured().getErrorDescription();
                     return Boolean.FALSE;

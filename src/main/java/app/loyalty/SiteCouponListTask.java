@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import app.errors.ServiceException;
-import app.json.JsonParser;
+import com.google.gson.Gson;
 
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.coupon.SiteCouponListResponse;
@@ -62,7 +62,7 @@ public final class SiteCouponListTask extends AsyncTask {
             String format = String.format(Locale.getDefault(), "https://services1.diner.example/api/Misc.svc/GetSiteCouponList/%s", Arrays.copyOf(new Object[]{this.siteId}, 1));
             BjsHttpResponse doGet = BjsHTTPClient.doGet(this.context, format, true);
             if (doGet.getStatusCode() == 200) {
-                return new JsonParser().parse(SiteCouponListResponse.class, doGet.getResponseJson());
+                return new Gson().fromJson(doGet.getResponseJson(), SiteCouponListResponse.class);
             }
             if (doGet.getStatusCode() == 401) {
                 this.hasUnauthorized = true;

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.text.StringsKt;
-import app.json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Parses a suggestive-selling response off the UI thread. It replaces the cached suggestive rows
@@ -59,7 +59,7 @@ public final class SuggestiveItemsTask extends AsyncTask<String, Void, List<? ex
                 // item gets its own category.
                 String catId = catPrefix + menuItemId;
                 String json = (String) params[0];
-                AddToShoppingCartFavoriteP5Result result = ((FavouriteP5Response) new JsonParser().fromJson(FavouriteP5Response.class, json)).getAddToShoppingCartFavoriteP5Result();
+                AddToShoppingCartFavoriteP5Result result = ((FavouriteP5Response) new Gson().fromJson(json, FavouriteP5Response.class)).getAddToShoppingCartFavoriteP5Result();
 
                 MenuList menuList;
                 BjsApplication.AppHolder appHolder;

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONObject;
 
-import app.parser.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Verifies a passcode and returns a code for onPostExecute: "1" verified, "0" rejected, "-1"
@@ -93,7 +93,7 @@ public final class VerifyOtpTask extends AsyncTask<Void, Void, String> {
                 response.getStatusCode();
                 return "-1";
             }
-            new JsonParser();
+            new Gson();
             JSONObject responseJson = new JSONObject(response.getResponseJson());
             JSONObject result = responseJson.getJSONObject("VerifyOTPResult");
             // Data is read as a single object here, not as an array like the other tasks.

@@ -20,7 +20,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import app.exceptions.ServiceException;
-import app.json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Loads wait-list data for a site. A non-empty list goes to waitListListener. Every other outcome
@@ -55,7 +55,7 @@ public final class WaitTimeTask extends AsyncTask<Void, Void, Boolean> {
          BjsHttpResponse respons = BjsHTTPClient.doGet(this.context, url, true);
          if (respons.getStatusCode() == 200) {
             AppUtils.helper.saveHeaders(this.context, respons.getHeaders());
-            response = (WaitListResponse)(new JsonParser()).fromJson(WaitListResponse.class, respons.getResponseJson());
+            response = (WaitListResponse)(new Gson()).fromJson(respons.getResponseJson(), WaitListResponse.class);
             boolean success;
             // waitListData is set only when status is "1", so the listener branch in onPostExecute
             // always receives a true result.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import app.callbacks.WhatsNewCallback;
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.network.ServiceException;
 import app.ui.LoadingDialog;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
@@ -56,9 +56,9 @@ public final class WhatsNewLoadTask extends AsyncTask<Void, Boolean, Boolean> {
             if (bjsHttpResponse.getStatusCode() == 200) {
                 AppUtilsHelper.saveHeaders(appContext, bjsHttpResponse.getHeaders());
 
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 WhatsNewListResponse whatsNewListResponse =
-                        parser.parse(WhatsNewListResponse.class, bjsHttpResponse.getResponseJson());
+                        parser.fromJson(bjsHttpResponse.getResponseJson(), WhatsNewListResponse.class);
                 // The status is compared with "1" ignoring case.
                 if (StringsKt.equals(whatsNewListResponse.getWhatsNewResponseEntity().getResponseStatus(), "1", true)) {
                     whatsNewItems = whatsNewListResponse.getWhatsNewResponseEntity().getWhatsNewItemList();
