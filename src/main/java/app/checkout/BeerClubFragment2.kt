@@ -31,7 +31,6 @@ import app.loyalty.CustomerStatusTask
 import app.menu2.UiUtils
 import app.profile.CheckoutFragment
 import app.ui.binding.BrowserViewBinding
-import app.views.ViewLookup
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.quarinix.android.bjsentities.BeerClubCancelReasonList
 import com.quarinix.android.bjsentities.CustomerDataEntityP4
@@ -46,7 +45,6 @@ import com.quarinix.android.bjsrestaurant.TransactionTabsFragment
 import com.quarinix.android.utils.AppUtils
 import com.quarinix.android.utils.PreferenceStore
 import com.squareup.picasso.Picasso
-import com.urbanairship.job.b_2
 import java.util.logging.Level
 import java.util.logging.Logger
 
@@ -130,7 +128,7 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetC
 
                 R.id.errorLayout -> {
                     contentFragment = BaseFragment()
-                    val bundle = b_2.f("homeScreen", true)
+                    val bundle = Bundle().apply { putBoolean("homeScreen", true) }
                     contentFragment!!.arguments = bundle
 
                     UiUtils.replaceFragment(
@@ -182,51 +180,51 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetC
         // set before each lookup to name the view that failed. The throw below runs only on a
         // miss, because success returns the root from inside the block.
         run {
-            val centerPanel = ViewLookup.findChildView<LinearLayout>(R.id.centerPanel, view) ?: return@run
+            val centerPanel = view.findViewById<LinearLayout>(R.id.centerPanel) ?: return@run
             missingId = R.id.centerPanelText
-            ViewLookup.findChildView<TextView>(R.id.centerPanelText, view) ?: return@run
+            view.findViewById<TextView>(R.id.centerPanelText) ?: return@run
             missingId = R.id.contentLayout
-            val contentLayout = ViewLookup.findChildView<RelativeLayout>(R.id.contentLayout, view) ?: return@run
+            val contentLayout = view.findViewById<RelativeLayout>(R.id.contentLayout) ?: return@run
             missingId = R.id.webView
-            val webView = ViewLookup.findChildView<WebView>(R.id.webView, view) ?: return@run
+            val webView = view.findViewById<WebView>(R.id.webView) ?: return@run
             missingId = R.id.imageView
-            val imageView = ViewLookup.findChildView<ImageView>(R.id.imageView, view) ?: return@run
+            val imageView = view.findViewById<ImageView>(R.id.imageView) ?: return@run
             missingId = R.id.errorLayout
-            val errorLayout = ViewLookup.findChildView<LinearLayout>(R.id.errorLayout, view) ?: return@run
+            val errorLayout = view.findViewById<LinearLayout>(R.id.errorLayout) ?: return@run
             missingId = R.id.errorLayoutText
-            ViewLookup.findChildView<TextView>(R.id.errorLayoutText, view) ?: return@run
+            view.findViewById<TextView>(R.id.errorLayoutText) ?: return@run
             missingId = R.id.buttonPanel
-            ViewLookup.findChildView<LinearLayout>(R.id.buttonPanel, view) ?: return@run
+            view.findViewById<LinearLayout>(R.id.buttonPanel) ?: return@run
             missingId = R.id.bottomLayout
-            val bottomLayout = ViewLookup.findChildView<LinearLayout>(R.id.bottomLayout, view) ?: return@run
+            val bottomLayout = view.findViewById<LinearLayout>(R.id.bottomLayout) ?: return@run
             missingId = R.id.bottomLayoutText
-            ViewLookup.findChildView<TextView>(R.id.bottomLayoutText, view) ?: return@run
+            view.findViewById<TextView>(R.id.bottomLayoutText) ?: return@run
             missingId = R.id.clubTitle
-            ViewLookup.findChildView<TextView>(R.id.clubTitle, view) ?: return@run
+            view.findViewById<TextView>(R.id.clubTitle) ?: return@run
             missingId = R.id.headerLayout
-            val headerLayout = ViewLookup.findChildView<LinearLayout>(R.id.headerLayout, view) ?: return@run
+            val headerLayout = view.findViewById<LinearLayout>(R.id.headerLayout) ?: return@run
             missingId = R.id.headerLayoutText
-            ViewLookup.findChildView<TextView>(R.id.headerLayoutText, view) ?: return@run
+            view.findViewById<TextView>(R.id.headerLayoutText) ?: return@run
             missingId = R.id.emptyLayout
-            val emptyLayout = ViewLookup.findChildView<LinearLayout>(R.id.emptyLayout, view) ?: return@run
+            val emptyLayout = view.findViewById<LinearLayout>(R.id.emptyLayout) ?: return@run
             missingId = R.id.emptyLayoutText
-            ViewLookup.findChildView<TextView>(R.id.emptyLayoutText, view) ?: return@run
+            view.findViewById<TextView>(R.id.emptyLayoutText) ?: return@run
             missingId = R.id.titleText
-            ViewLookup.findChildView<TextView>(R.id.titleText, view) ?: return@run
+            view.findViewById<TextView>(R.id.titleText) ?: return@run
             missingId = R.id.progressBar
-            val progressBar = ViewLookup.findChildView<ProgressBar>(R.id.progressBar, view) ?: return@run
+            val progressBar = view.findViewById<ProgressBar>(R.id.progressBar) ?: return@run
             missingId = R.id.rightPanel
-            val rightPanel = ViewLookup.findChildView<LinearLayout>(R.id.rightPanel, view) ?: return@run
+            val rightPanel = view.findViewById<LinearLayout>(R.id.rightPanel) ?: return@run
             missingId = R.id.rightPanelText
-            ViewLookup.findChildView<TextView>(R.id.rightPanelText, view) ?: return@run
+            view.findViewById<TextView>(R.id.rightPanelText) ?: return@run
             missingId = R.id.leftPanel
-            val leftPanel = ViewLookup.findChildView<LinearLayout>(R.id.leftPanel, view) ?: return@run
+            val leftPanel = view.findViewById<LinearLayout>(R.id.leftPanel) ?: return@run
             missingId = R.id.leftPanelText
-            ViewLookup.findChildView<TextView>(R.id.leftPanelText, view) ?: return@run
+            view.findViewById<TextView>(R.id.leftPanelText) ?: return@run
             missingId = R.id.rowLayout
-            ViewLookup.findChildView<RelativeLayout>(R.id.rowLayout, view) ?: return@run
+            view.findViewById<RelativeLayout>(R.id.rowLayout) ?: return@run
             missingId = R.id.overlayLayout
-            val overlayLayout = ViewLookup.findChildView<RelativeLayout>(R.id.overlayLayout, view) ?: return@run
+            val overlayLayout = view.findViewById<RelativeLayout>(R.id.overlayLayout) ?: return@run
 
             // The layout root must be a RelativeLayout, or this cast throws.
             val rootView = view as RelativeLayout

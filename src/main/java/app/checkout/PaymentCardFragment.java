@@ -1,5 +1,8 @@
 package app.checkout;
 
+import kotlin.text.StringsKt;
+import androidx.core.content.ContextCompat;
+
 import app.listeners.LinkSpan;
 import app.listeners.SiteListLoadTask;
 import app.listeners.VisibilityRunnable;
@@ -14,8 +17,6 @@ import app.ui.AsapClickListener;
 import app.ui.BirthDatePickerDialog;
 import app.ui.OnDateSetListener;
 import app.ui.binding.FragmentBinding;
-import app.util.DrawableLoader;
-import app.util.StringUtils;
 import app.util.ViewFinder;
 
 import android.annotation.SuppressLint;
@@ -341,7 +342,7 @@ public final class PaymentCardFragment extends Fragment implements View.OnFocusC
      */
     public final void setErrorBackground(View view, TextInputLayout textInputLayout) {
         Context context = getContext();
-        view.setBackground(DrawableLoader.getDrawable(context, R.drawable.red_underline));
+        view.setBackground(ContextCompat.getDrawable(context, R.drawable.red_underline));
         textInputLayout.setHintTextAppearance(R.style.hintred);
     }
 
@@ -375,7 +376,7 @@ public final class PaymentCardFragment extends Fragment implements View.OnFocusC
         try {
             this.location = PreferenceStore.getMemoryPrefsForRewards(getActivity()).getString("mostvisited_bj_location", "");
             this.textToggle = PreferenceStore.getMemoryPrefsForFragmentAlt(getActivity()).getBoolean("text_toggleButton", false);
-            if (StringUtils.isEqual(OrderHelper.selectedTime, "1", true)) {
+            if (StringsKt.equals(OrderHelper.selectedTime, "1", true)) {
                 this.firstName = PreferenceStore.getBeerClubPrefs(getActivity()).getString("firstname", "");
                 this.lastName = PreferenceStore.getBeerClubPrefs(getActivity()).getString("lastname", "");
                 this.email = PreferenceStore.getBeerClubPrefs(getActivity()).getString("email", "");
@@ -1021,7 +1022,7 @@ public final class PaymentCardFragment extends Fragment implements View.OnFocusC
             String formattedCardNumber = creditCard.getFormattedCardNumber();
             // The scanned number is shown with "-" in place of the spaces from
             // getFormattedCardNumber.
-            fragmentBinding.d.setText(StringUtils.replaceText(formattedCardNumber, " ", "-", false));
+            fragmentBinding.d.setText(StringsKt.replace(formattedCardNumber, " ", "-", false));
             FragmentBinding fragmentBinding1 = this.binding;
             updateHintVisibility(true, fragmentBinding1.d, fragmentBinding1.h);
             try {

@@ -20,7 +20,7 @@ import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
-import com.squareup.okhttp.internal.Internal;
+import java.util.logging.Logger;
 
 import java.util.logging.Level;
 
@@ -352,10 +352,10 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
             }
             return "";
         } catch (SSLPeerUnverifiedException e) {
-            Internal.logger.log(Level.INFO, "Unexpected Exception in processing!", (Throwable) e);
+            Logger.getLogger(UpdateProfileTask.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", (Throwable) e);
             failed = true;
         } catch (Exception e2) {
-            Internal.logger.log(Level.INFO, "Unexpected Exception in processing!", (Throwable) e2);
+            Logger.getLogger(UpdateProfileTask.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", (Throwable) e2);
         }
         return "";
     }
@@ -550,7 +550,7 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
                 String msg2 = resultMessage;
                 appUtilsHelper3.getClass();
                 AppUtils.AppUtilsHelper.showErrorToast(msg2);
-                Internal.logger.log(Level.INFO, "Unexpected Exception in processing!", (Throwable) e);
+                Logger.getLogger(UpdateProfileTask.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", (Throwable) e);
             }
         }
     }

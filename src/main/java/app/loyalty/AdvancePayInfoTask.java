@@ -26,7 +26,7 @@ import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public final class AdvancePayInfoTask extends AsyncTask<Void, Void, Boolean> {
     private final Context context;
     private final String siteId;
-    private y_2 listener;
+    private Fragment listener;
     private LoadingDialog progressDialog;
     private FunFactDialog progressDialogLarge;
     private boolean unauthorized;

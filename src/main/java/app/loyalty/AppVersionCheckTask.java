@@ -1,10 +1,11 @@
 package app.loyalty;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.os.AsyncTask;
 
 import app.ui.LoadingDialog;
-import app.utils.StringUtils;
 
 import com.quarinix.android.baseobject.AppVersionEntity;
 import com.quarinix.android.baseobject.AppVersionSuper;
@@ -61,7 +62,7 @@ public final class AppVersionCheckTask extends AsyncTask<Void, Void, Boolean> {
             AppVersionSuper response = (AppVersionSuper)(new Gson()).fromJson(respons.getResponseJson(), AppVersionSuper.class);
             GetAppVersionResult versionResult = response.getGetAppVersionResult();
             String status = versionResult.getStatus();
-            if (StringUtils.equalsIgnoreCase(status, "1", true)) {
+            if (StringsKt.equals(status, "1", true)) {
                boolean hasVersions = false;
                versionResult = response.getGetAppVersionResult();
                List<AppVersionEntity> versions = versionResult.getAppversionentity();

@@ -1,10 +1,11 @@
 package app.loyalty;
 
+import kotlin.text.StringsKt;
+
 import android.os.AsyncTask;
 
 import app.ui.FunFactDialog;
 import app.ui.LoadingDialog;
-import app.utils.StringUtils;
 
 import com.quarinix.android.baseobject.AppVersionEntity;
 import com.quarinix.android.baseobject.AppVersionSuper;
@@ -57,7 +58,7 @@ public final class AppVersionTask extends AsyncTask<Void, Void, Boolean> {
             String status = versionResult.getStatus();
             // Status "1" with an empty list still counts as failure. errorMessage is taken from a
             // string resource, appVersions holds the empty list, and the task returns false.
-            if (StringUtils.equalsIgnoreCase(status, "1", true)) {
+            if (StringsKt.equals(status, "1", true)) {
                boolean hasVersions = false;
                versionResult = response.getGetAppVersionResult();
                List<AppVersionEntity> versions = versionResult.getAppversionentity();

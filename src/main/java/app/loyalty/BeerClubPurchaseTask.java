@@ -14,7 +14,7 @@ import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
-import com.squareup.okhttp.internal.Internal;
+import java.util.logging.Logger;
 
 import app.callbacks.GiftCodeCallback;
 import app.ui.LoadingDialog;
@@ -199,11 +199,11 @@ public final class BeerClubPurchaseTask extends AsyncTask<Void, Void, String> {
                 }
             }
         } catch (SSLPeerUnverifiedException e) {
-            Internal.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+            Logger.getLogger(BeerClubPurchaseTask.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", e);
             sslErrorOccurred = true;
 
         } catch (Exception e) {
-            Internal.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+            Logger.getLogger(BeerClubPurchaseTask.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", e);
         }
         return result;
     }
@@ -292,7 +292,7 @@ public final class BeerClubPurchaseTask extends AsyncTask<Void, Void, String> {
                 if (!TextUtils.isEmpty(errorMessage)) {
                     AppUtils.helper.showErrorMessage(errorMessage);
                 }
-                Internal.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+                Logger.getLogger(BeerClubPurchaseTask.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", e);
             }
         }
 

@@ -1,5 +1,7 @@
 package app.loyalty;
 
+import kotlin.text.StringsKt;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -9,7 +11,6 @@ import app.handlers.ComboListHandler;
 import app.listeners.SortComparator;
 import app.parsers.AddressJsonParser;
 import app.services.ServiceException;
-import app.text.StringUtils;
 import app.ui.FunFactDialog;
 import app.ui.LoadingDialog;
 
@@ -141,16 +142,16 @@ public final class ComboListTask extends AsyncTask {
                         case "Dine In":
                             // Only a flag equal to "1" hides the combo, and each order type checks
                             // its own flag.
-                            hidden = StringUtils.equals(combo.getDineInHidden(), "1", true);
+                            hidden = StringsKt.equals(combo.getDineInHidden(), "1", true);
                             break;
                         case "Take Out":
-                            hidden = StringUtils.equals(combo.getTakeoutHidden(), "1", true);
+                            hidden = StringsKt.equals(combo.getTakeoutHidden(), "1", true);
                             break;
                         case "Curbside":
-                            hidden = StringUtils.equals(combo.getCurbsideHidden(), "1", true);
+                            hidden = StringsKt.equals(combo.getCurbsideHidden(), "1", true);
                             break;
                         case "Delivery":
-                            hidden = StringUtils.equals(combo.getDeliveryHidden(), "1", true);
+                            hidden = StringsKt.equals(combo.getDeliveryHidden(), "1", true);
                             break;
                         default:
                             break;

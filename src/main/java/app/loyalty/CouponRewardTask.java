@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Loads the coupon and reward lists, replaces the local reward table, saves the current points and
@@ -38,7 +38,7 @@ public final class CouponRewardTask extends AsyncTask<Void, Void, Boolean> {
     private ArrayList<RewardEntity> rewardList;
     private ArrayList couponList;
     private List<CouponRewardListData> couponRewardList;
-    public y_2 listener;
+    public Fragment listener;
     private LoadingDialog progressDialog;
     private FunFactDialog progressDialogLarge;
     private final BJSRestaurantDB database;

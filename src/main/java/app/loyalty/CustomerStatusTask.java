@@ -1,5 +1,7 @@
 package app.loyalty;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -7,8 +9,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import app.services.ServiceException;
-import app.text.StringSearch;
-import app.text.StringUtils;
 import app.ui.FunFactDialog;
 import app.ui.LoadingDialog;
 
@@ -125,17 +125,17 @@ public final class CustomerStatusTask extends AsyncTask {
         // The checks run in this order, so a check containing "2" wins over "0" and "1". Each
         // match is a substring match. A "2" is rewritten to "3", so it yields its flag only once.
         String check = PreferenceStore.getInstance(BjsApplication.Companion.getAppContext()).getFirstTimeAcCreateCheck();
-        if (StringSearch.contains(check, "2", false) && BjsApplication.Companion.getInstance().isLoggedIn) {
+        if (StringsKt.contains(check, "2", false) && BjsApplication.Companion.getInstance().isLoggedIn) {
             PreferenceStore.getInstance(BjsApplication.Companion.getAppContext()).setFirstTimeAcCreateCheck("3");
             return "2";
         }
         check = PreferenceStore.getInstance(BjsApplication.Companion.getAppContext()).getFirstTimeAcCreateCheck();
-        if (StringSearch.contains(check, "2", false) && !BjsApplication.Companion.getInstance().isLoggedIn) {
+        if (StringsKt.contains(check, "2", false) && !BjsApplication.Companion.getInstance().isLoggedIn) {
             PreferenceStore.getInstance(BjsApplication.Companion.getAppContext()).setFirstTimeAcCreateCheck("3");
             return "0";
         }
         check = PreferenceStore.getInstance(BjsApplication.Companion.getAppContext()).getFirstTimeAcCreateCheck();
-        if (StringSearch.contains(check, "0", false) && BjsApplication.Companion.getInstance().isLoggedIn) {
+        if (StringsKt.contains(check, "0", false) && BjsApplication.Companion.getInstance().isLoggedIn) {
             // A logged-in user with "0" gets "2" only on the first call while forfirstDownload is
             // still true and location permission is granted. That call clears the flag and stores
             // "3".
@@ -152,7 +152,7 @@ public final class CustomerStatusTask extends AsyncTask {
         check = PreferenceStore.getInstance(BjsApplication.Companion.getAppContext()).getFirstTimeAcCreateCheck();
         // Not logged in, this clears forfirstDownload, so a later logged-in call with "0" returns
         // "0".
-        if (StringSearch.contains(check, "0", false) && !BjsApplication.Companion.getInstance().isLoggedIn) {
+        if (StringsKt.contains(check, "0", false) && !BjsApplication.Companion.getInstance().isLoggedIn) {
             SharedPreferences preferences = PreferenceStore.getInstance(BjsApplication.Companion.getAppContext()).preferences;
             if (preferences.getBoolean("forfirstDownload", true)) {
                 preferences.edit().putBoolean("forfirstDownload", false).apply();
@@ -160,7 +160,7 @@ public final class CustomerStatusTask extends AsyncTask {
             return "0";
         }
         check = PreferenceStore.getInstance(BjsApplication.Companion.getAppContext()).getFirstTimeAcCreateCheck();
-        if (StringSearch.contains(check, "1", false)) {
+        if (StringsKt.contains(check, "1", false)) {
             return "1";
         }
         // With no stored match, only a wait list status of "Link To WaitList" gives "2".
@@ -301,7 +301,7 @@ public final class CustomerStatusTask extends AsyncTask {
                 }
                 // The last item decides membership. Anything but "1" clears the stored flag and
                 // sets beerClubMember to "0". Availability is only ever set to true here.
-                if (StringUtils.equals(OrderHelper.beerClubMember, "1", false)) {
+                if (StringsKt.equals(OrderHelper.beerClubMember, "1", false)) {
                     PreferenceStore.saveBeerClubAvailable(context, true);
                     PreferenceStore.saveBeerClubMemberFlag(context, true);
                 } else {

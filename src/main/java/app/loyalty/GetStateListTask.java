@@ -1,5 +1,7 @@
 package app.loyalty;
 
+import com.google.gson.Gson;
+
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -13,7 +15,6 @@ import com.quarinix.android.utils.AppUtils.AppUtilsHelper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import U4.m_2;
 
 import java.util.Arrays;
 import java.util.List;
@@ -52,7 +53,7 @@ public final class GetStateListTask extends AsyncTask<Void, Void, Boolean> {
       BjsHttpResponse bjsHTTPResponse = BjsHTTPClient.doGet(this.context, stUrl, true);
       if (bjsHTTPResponse.getStatusCode() == 200) {
         AppUtilsHelper.saveHeaders(this.context, bjsHTTPResponse.getHeaders());
-        StateNamesPojo stateName = (StateNamesPojo)(new m_2()).d(StateNamesPojo.class, bjsHTTPResponse.getResponseJson());
+        StateNamesPojo stateName = (StateNamesPojo)(new Gson()).fromJson(bjsHTTPResponse.getResponseJson(), StateNamesPojo.class);
         if (StringsKt.equals(stateName.getGetStateListResult().getStatus(), "1", true)) {
           this.stateNames = stateName.getGetStateListResult().getStateNameItemList();
           List list = this.stateNames;

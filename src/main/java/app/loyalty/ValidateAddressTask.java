@@ -1,5 +1,7 @@
 package app.loyalty;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -8,7 +10,6 @@ import app.listeners.AddressValidationListener;
 import app.ui.FunFactDialog;
 import app.ui.LoadingDialog;
 import app.ui.PhoneNormalizer;
-import app.utils.StringUtils;
 
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.BjsPOSTRequest;
@@ -67,7 +68,7 @@ public final class ValidateAddressTask extends AsyncTask<Void, Void, Boolean> {
             // normalizePhone signals an unusable number with the text "notvalid". In that case the
             // task returns false without sending any request, and message keeps its constructor
             // default.
-            if (StringUtils.equalsIgnoreCase(result, "notvalid", true)) {
+            if (StringsKt.equals(result, "notvalid", true)) {
                return false;
             }
          }
@@ -102,11 +103,11 @@ public final class ValidateAddressTask extends AsyncTask<Void, Void, Boolean> {
             // Status "1" only means the call succeeded. The verdict on the address is the
             // ResultCode of the first Data entry, and no other entry is read. An empty Data array
             // throws and lands in the generic catch.
-            if (StringUtils.equalsIgnoreCase(status, "1", true)) {
+            if (StringsKt.equals(status, "1", true)) {
                JSONArray data = optResult.getJSONArray("Data");
                JSONObject address = data.getJSONObject(0);
                String resultCode = address.getString("ResultCode");
-               if (StringUtils.equalsIgnoreCase(resultCode, "1", true)) {
+               if (StringsKt.equals(resultCode, "1", true)) {
                   // ResultMessage replaces the default message whether the address is accepted or
                   // rejected.
                   this.message = address.getString("ResultMessage");
@@ -185,7 +186,7 @@ public final class ValidateAddressTask extends AsyncTask<Void, Void, Boolean> {
             participant_id_hack.pendingExtras = selectedAddress;
          } else if (phone != null) {
             String normalized = this.phoneNormalizer.normalizePhone(this.phone);
-            if (StringUtils.equalsIgnoreCase(normalized, "notvalid", true)) {
+            if (StringsKt.equals(normalized, "notvalid", true)) {
                AddressValidationListener listener = this.validateAddressListener;
                listener.onAddressValidated("Not a valid phone number.", result);
                return;

@@ -16,7 +16,7 @@ import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
-import com.squareup.okhttp.internal.Internal;
+import java.util.logging.Logger;
 
 import java.util.logging.Level;
 
@@ -67,7 +67,7 @@ public final class VerifyGiftCodeTask extends AsyncTask<Void, Void, String> {
                 listener.onGiftCodeResult(this.resultMessage, this.resultCode);
             }
         } catch (Exception e) {
-            Internal.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+            Logger.getLogger(VerifyGiftCodeTask.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", e);
         }
     }
 
@@ -112,7 +112,7 @@ public final class VerifyGiftCodeTask extends AsyncTask<Void, Void, String> {
             }
             return result;
         } catch (Exception e) {
-            Internal.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+            Logger.getLogger(VerifyGiftCodeTask.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", e);
             // Only this exception type sets sslError. Other failures fall through as an empty
             // result.
             if (e instanceof SSLPeerUnverifiedException) {
@@ -168,7 +168,7 @@ public final class VerifyGiftCodeTask extends AsyncTask<Void, Void, String> {
                     AppUtils.Companion.showAlert(context.getString(2131886627));
                 }
             } catch (Exception e) {
-                Internal.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+                Logger.getLogger(VerifyGiftCodeTask.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", e);
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.loyalty;
 
+import kotlin.text.StringsKt;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -7,7 +9,6 @@ import android.os.AsyncTask;
 import app.listeners.WaitListCallback;
 import app.login.CompletionCallback;
 import app.ui.LoadingDialog;
-import app.utils.StringUtils;
 
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.WaitListResponse;
@@ -59,7 +60,7 @@ public final class WaitTimeTask extends AsyncTask<Void, Void, Boolean> {
             boolean success;
             // waitListData is set only when status is "1", so the listener branch in onPostExecute
             // always receives a true result.
-            if (StringUtils.equalsIgnoreCase(response.getGetWaitTimeResult().getStatus(), "1", true)) {
+            if (StringsKt.equals(response.getGetWaitTimeResult().getStatus(), "1", true)) {
                success = true;
                this.waitListData = response.getGetWaitTimeResult().getWaitListDataEntity();
                return success;

@@ -14,7 +14,7 @@ import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
-import com.squareup.okhttp.internal.Internal;
+import java.util.logging.Logger;
 
 import java.util.logging.Level;
 
@@ -95,12 +95,12 @@ public final class RemoveLoyaltyTask extends AsyncTask {
                 return result;
             }
         } catch (SSLPeerUnverifiedException e) {
-            Internal.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+            Logger.getLogger(RemoveLoyaltyTask.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", e);
             // Makes onPostExecute hand off to handleSslFailure instead of parsing.
             this.sslFailed = true;
             return "";
         } catch (Exception e2) {
-            Internal.logger.log(Level.INFO, "Unexpected Exception in processing!", e2);
+            Logger.getLogger(RemoveLoyaltyTask.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", e2);
             return result;
         }
     }
@@ -160,7 +160,7 @@ public final class RemoveLoyaltyTask extends AsyncTask {
                     appUtilsHelper2.getClass();
                     AppUtils.AppUtilsHelper.showMessage(message);
                 }
-                Internal.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+                Logger.getLogger(RemoveLoyaltyTask.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", e);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.quarinix.android.viewPager;
 
+import androidx.core.content.ContextCompat;
+
 import app.analytics.ScrollRunnable;
 
 import app.carousel.AutoScrollTimerTask;
@@ -15,7 +17,6 @@ import app.tasks2.ActionRunnable;
 
 import app.dispatch2.BaseActivity;
 
-import drawables.DrawableLoader;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -83,7 +84,7 @@ public class ViewPagerClass extends BaseActivity {
         this.dots = new ImageView[dotCount];
         for (int index = 0; index < this.dotCount; index++) {
             this.dots[index] = new ImageView(this);
-            this.dots[index].setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.nonselecteditem_dot));
+            this.dots[index].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.nonselecteditem_dot));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -93,7 +94,7 @@ public class ViewPagerClass extends BaseActivity {
         }
         // The first dot starts selected to match the initial page 0.
         if (dotCount > 0) {
-            this.dots[0].setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.selecteditem_dot));
+            this.dots[0].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.selecteditem_dot));
         }
         viewPager.addOnPageChangeListener(new PageChangeDispatcher(0, this));
     }

@@ -1,5 +1,7 @@
 package com.quarinix.android.whatsnew;
 
+import kotlin.text.StringsKt;
+
 import app.listeners3.TypedWrapper;
 
 import android.content.Intent;
@@ -10,13 +12,11 @@ import android.widget.LinearLayout;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
 
-import views.ViewFinder;
 
 import java.util.Objects;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import text.StringHelper;
 
 import player.BasePlayerActivity;
 
@@ -47,7 +47,7 @@ public class WhatsNewVideoPlayerActivity extends BasePlayerActivity {
         super.onCreate(bundle);
         try {
             View inflated = getLayoutInflater().inflate(R.layout.activity_whats_new_video_player, null, false);
-            YouTubePlayerView youTubePlayerView = (YouTubePlayerView) ViewFinder.findChild(R.id.youtube_player_view, inflated);
+            YouTubePlayerView youTubePlayerView = (YouTubePlayerView) inflated.findViewById(R.id.youtube_player_view);
             // This fails fast with the resource name. The outer catch swallows it, so
             // setContentView never runs and the screen stays empty.
             if (youTubePlayerView == null) {
@@ -82,8 +82,8 @@ public class WhatsNewVideoPlayerActivity extends BasePlayerActivity {
             String videoId;
             // Only embed URLs yield an id, taken as the text after the last "/":
             // ".../embed/abc123" gives "abc123". Any other URL gives an empty id.
-            if (StringHelper.contains(url, "embed", false)) {
-                videoId = url.substring(StringHelper.lastIndexOf("/", url, 6) + 1, url.length());
+            if (StringsKt.contains(url, "embed", false)) {
+                videoId = url.substring(url.lastIndexOf("/") + 1, url.length());
             } else {
                 videoId = "";
             }
