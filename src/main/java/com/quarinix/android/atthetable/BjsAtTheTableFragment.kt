@@ -150,7 +150,7 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
         // pause. The open check is reloaded only if nothing is selected, because that path clears
         // the selection list and restarts the fragment. The flag is reset first so a later resume
         // does not reload again.
-        if (getOpenCheckFlag && QuickServeUtility.isAtTheTableAPICallRequired()) {
+        if (getOpenCheckFlag && QuickServeUtility.isAtTheTableAPICallRequired) {
             getOpenCheckFlag = false
             if (QuickServeModel.quickServeItemListArray.size == 0) {
                 quickServeLoadingLayout.visibility = View.VISIBLE
@@ -344,7 +344,7 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
             // This reduces to: a dine-in check exists, or the scan URL carried a site id, or
             // location is on and the user is inside the geofence. With location on but outside the
             // geofence and no site id in the URL, the marketing popup opens instead.
-            if (QuickServeUtility.isDineInCheckAvailable() ||
+            if (QuickServeUtility.isDineInCheckAvailable ||
                     (BjsUtility.isLocationEnabled(activity!!) || QuickServeUtility.IS_SCAN_URL_CONTAINS_SITE_ID) && ((BjsUtility.isLocationEnabled(activity!!) && BjsApplication.getInstance()!!.geoEntered()) || QuickServeUtility.IS_SCAN_URL_CONTAINS_SITE_ID)) {
                 showConfirmOrderDialog()
             } else {
@@ -524,7 +524,7 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
             getOpenCheckQSTask!!.setListener(object : GetOpenCheckQSListener {
                 override fun onGettingOpenCheckQSResponse(isSuccess: Boolean, resultCode: String, siteId: String,
                                                           checkNumber: String, directNavigationToQSR: Boolean,
-                                                          getOpenCheckQSData: List<GetOpenCheckQSData>?) {
+                                                          getOpenCheckQSData: List<GetOpenCheckQSData>) {
                     // A null list throws here. An empty list reopens the table dialog with the
                     // no-check message, formatted with checkNumber.
                     if (getOpenCheckQSData!!.isEmpty() && getOpenCheckQSData.size == 0) {
@@ -1135,7 +1135,7 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
     /**
      * Loads the open check for the entered table when coming from the quick serve screen.
      */
-    override fun onGetFromWhichScreen(screenName: String, it: View, tableNo: String) {
+    override fun onGetFromWhichScreen(screenName: String, it: View?, tableNo: String) {
         try {
             if (!TextUtils.isEmpty(screenName))
                 // Only a screen name containing "FromQuickServeScreen", ignoring case, starts the
@@ -1152,12 +1152,12 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
 
     }
 
-    override fun onClickYesButton(isSuccess: Boolean, checkNumber: String?, siteId: String?) {
+    override fun onClickYesButton(isSuccess: Boolean, checkNumber: String, siteId: String) {
         // checkNumber must be non-null. It becomes the restarted fragment's "tableNumber".
         restartFragment(checkNumber!!)
     }
 
-    override fun onClickNoButton(isSuccess: Boolean, checkNumber: String?, siteId: String?) {
+    override fun onClickNoButton(isSuccess: Boolean, checkNumber: String, siteId: String) {
         // Answering no reopens the table dialog so another number can be entered. Offline, the
         // network dialog is shown instead.
         if (BjsUtility.isNetworkAviable(activity!!)) {

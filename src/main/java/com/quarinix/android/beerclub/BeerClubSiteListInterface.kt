@@ -5,5 +5,5 @@ interface BeerClubSiteListInterface {
     /**
      * Location names arrive as plain display strings for the spinner.
      */
-    fun setMostVisitedBeerClubLocationSpinnerAdapter(mostVisitedValues: Array<String>)
+    fun setMostVisitedBeerClubLocationSpinnerAdapter(mostVisitedValues: Array<String>?)
 }

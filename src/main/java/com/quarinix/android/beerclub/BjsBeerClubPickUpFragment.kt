@@ -577,7 +577,7 @@ class BjsBeerClubPickUpFragment : Fragment(), OnClickListener, BeerClubStatusInt
         ).addToBackStack(null).commit()
     }
 
-    override fun beerClubStatusListener(statusType: String?, message: String?, isHtml: Boolean, context: Context?) {
+    override fun beerClubStatusListener(statusType: String, message: String, isHtml: Boolean, context: Context) {
         if (isHtml && !TextUtils.isEmpty(message) && statusType == "Cancel") {
             if (message != null)
                 showDialogForCancel(this.context!!, true, message)

@@ -114,8 +114,8 @@ class BjsMyProfileFragment: Fragment(),
     private var getBjsSiteList: GetBJsSiteList? = null
     private var mostVisitedAdapter: ArrayAdapter<String>? = null
     private var beerClubMostVisitedAdapter: ArrayAdapter<String>? = null
-    private var mostVisitedList: List<MostVisitedEntity>? = null
-    private var beerClubMostVisitedList: List<MostVisitedEntity>? = null
+    private var mostVisitedList: MutableList<MostVisitedEntity>? = null
+    private var beerClubMostVisitedList: MutableList<MostVisitedEntity>? = null
 
     private var updateProfilePresenterImpl: UpdateProfilePresenterImpl? = null
     private var myProfileChangePasswordTask: MyProfileChangePasswordTask? = null
@@ -724,7 +724,7 @@ class BjsMyProfileFragment: Fragment(),
 
     //--------------------------------------------------------------
 
-    override fun onCancelSuccess(success: String?) {
+    override fun onCancelSuccess(success: String) {
         if (!TextUtils.isEmpty(success)) {
             showCancelSubscriptionDialogPopUp(success!!)
         }
@@ -789,7 +789,7 @@ class BjsMyProfileFragment: Fragment(),
             cancelSubscriptionDialog.findViewById<WebView>(R.id.subscription_web_view)
         val progressBar = cancelSubscriptionDialog.findViewById(R.id.progressBar) as ProgressBar
         progressBar.visibility = View.GONE
-        val closeButton = cancelSubscriptionDialog.findViewById(com.urbanairship.R.id.close_button) as Button
+        val closeButton = cancelSubscriptionDialog.findViewById(R.id.close_button) as Button
         closeButton.setTypeface(typefaceBold)
         try {
 
@@ -864,7 +864,7 @@ class BjsMyProfileFragment: Fragment(),
     }
 
 
-    override fun onOnCancelFailure(error: String?) {
+    override fun onOnCancelFailure(error: String) {
         BjsUtility.setCurrentContext(activity!!)
         BjsUtility.showAlert(error)
     }
@@ -1190,7 +1190,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The listener receives this fragment, so selections made in the preferred location
         // spinner are handled against this fragment.
         requireView().findViewById<Spinner>(R.id.spinner_preferred_location).onItemSelectedListener =
-                PreferredLocationListener(this)
+                OnVisitedLocationItemSelectedListener(this)
 
         // Each view creation starts the location lists over from empty before the site list load
         // runs, so entries from an earlier view are not kept.
@@ -1199,7 +1199,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
 
         requireView().findViewById<Spinner>(R.id.spinner_beer_pickup_location).onItemSelectedListener =
-                BeerPickupLocationListener(this)
+                OnBeerPickUpItemSelectedListener(this)
 
         beerClubMostVisitedList = ArrayList()
         loadBeerClubSiteListAPIData()
@@ -1353,13 +1353,13 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         }
     }
 
-    override fun setMostVisitedBeerClubLocationSpinnerAdapter(mostVisitedValues: Array<String?>?) {
+    override fun setMostVisitedBeerClubLocationSpinnerAdapter(mostVisitedValues: Array<String>?) {
         try {
             if (activity != null) {
                 beerClubMostVisitedAdapter =
                     ArrayAdapter(activity!!, R.layout.dropdownlist, R.id.list_text, mostVisitedValues!!)
                 for (i in 0 until bjsDBOpenHelper!!.allMostVisitedBeerClubLocation.size) {
-                    val spinnerAdapterShippingUser: CustomSpinnerAdapterGuestUser = CustomSpinnerAdapterGuestUser(activity, R.layout.customize_simple_spinner_item_guest_user, mostVisitedValues, 15F)
+                    val spinnerAdapterShippingUser: CustomSpinnerAdapterGuestUser = CustomSpinnerAdapterGuestUser(requireActivity(), R.layout.customize_simple_spinner_item_guest_user, mostVisitedValues, 15F)
                     spinnerAdapterShippingUser.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                     (view!!.findViewById(R.id.spinner_beer_pickup_location) as Spinner).adapter = spinnerAdapterShippingUser
                     (view!!.findViewById(R.id.spinner_beer_pickup_location) as Spinner).adapter = beerClubMostVisitedAdapter
@@ -3165,7 +3165,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                 while (repeat < mostVisitedSize) {
                     val guestUserAdapter =
                         CustomSpinnerAdapterGuestUser(
-                            activity,
+                            requireActivity(),
                             R.layout.customize_simple_spinner_item_guest_user,
                             mostVisitedValues,
                             15f

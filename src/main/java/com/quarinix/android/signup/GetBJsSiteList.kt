@@ -195,7 +195,7 @@ class GetBJsSiteList(val context: Context, private val progressbarMostVisited: P
                     index++
                 }
                 if (mRegisterSiteListInterface != null) {
-                    mRegisterSiteListInterface?.setMostVisitedBJSLocationSpinnerAdapter(mostVisitedValues)
+                    mRegisterSiteListInterface?.setMostVisitedBJSLocationSpinnerAdapter(mostVisitedValues?.requireNoNulls())
 
 
                 }
@@ -206,7 +206,7 @@ class GetBJsSiteList(val context: Context, private val progressbarMostVisited: P
                     index++
                 }
                 if (beerClubSiteListInterface!= null) {
-                    beerClubSiteListInterface?.setMostVisitedBeerClubLocationSpinnerAdapter(beerClubAvailableListValues)
+                    beerClubSiteListInterface?.setMostVisitedBeerClubLocationSpinnerAdapter(beerClubAvailableListValues?.requireNoNulls())
 
 
                 }
