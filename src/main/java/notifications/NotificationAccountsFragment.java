@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -57,10 +57,10 @@ public class NotificationAccountsFragment extends Fragment implements MenuListen
         fragment.setArguments(args);
 
         FragmentManager fragmentManager = this.getFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.h(R.id.mainLayout3, fragment, null);
-        fragmentTransaction.c(null);
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.mainLayout3, fragment, null);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.checkout
 
+import com.google.gson.Gson
+
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.AsyncTask
@@ -20,7 +22,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.loyalty.CustomerStatusTask
@@ -79,14 +81,14 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
         }
         fragmentRef.setArguments(args)
         val fragmentManager: FragmentManager = this.requireActivity().supportFragmentManager
-        val fragmentTransaction: BackStackRecord = BackStackRecord(fragmentManager)
-        fragmentTransaction.h(
+        val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
+        fragmentTransaction.replace(
             R.id.fragmentframeLayout,
             fragmentRef,
             "beerclubgiftcard"
         )
-        fragmentTransaction.c(null)
-        fragmentTransaction.d()
+        fragmentTransaction.addToBackStack(null)
+        fragmentTransaction.commit()
     }
 
     private fun showRegistrationFragment() {
@@ -101,14 +103,14 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
 
         fragmentRef.setArguments(args)
         val fragmentManager: FragmentManager = this.requireActivity().supportFragmentManager
-        val fragmentTransaction: BackStackRecord = BackStackRecord(fragmentManager)
-        fragmentTransaction.h(
+        val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
+        fragmentTransaction.replace(
             R.id.fragmentframeLayout,
             fragmentRef,
             "beerclubregistration"
         )
-        fragmentTransaction.c(null)
-        fragmentTransaction.d()
+        fragmentTransaction.addToBackStack(null)
+        fragmentTransaction.commit()
     }
 
     override fun onClick(v: View?) {
@@ -187,36 +189,36 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
         // control falls through to the exception at the end and names that id. Update i before
         // each new lookup or the error will name the wrong view.
         var i = R.id.beerClubFlag
-        val imageView: ImageView? = i0.b_2.g(i, root) as ImageView?
+        val imageView: ImageView? = root.findViewById<ImageView>(i)
         if (imageView != null) {
             i = R.id.beerclubDescription
-            val webView: WebView? = i0.b_2.g(i, root) as WebView?
+            val webView: WebView? = root.findViewById<WebView>(i)
             if (webView != null) {
                 i = R.id.beerClubRestaurant
-                val textView: TextView? = i0.b_2.g(i, root) as TextView?
+                val textView: TextView? = root.findViewById<TextView>(i)
                 if (textView != null) {
                     i = R.id.backImage
-                    val imageView2: ImageView? = i0.b_2.g(i, root) as ImageView?
+                    val imageView2: ImageView? = root.findViewById<ImageView>(i)
                     if (imageView2 != null) {
                         i = R.id.imageLayout
-                        val relativeLayout: RelativeLayout? = i0.b_2.g(i, root) as RelativeLayout?
+                        val relativeLayout: RelativeLayout? = root.findViewById<RelativeLayout>(i)
                         if (relativeLayout != null) {
                             i = R.id.progressBar
-                            val progressBar: ProgressBar? = i0.b_2.g(i, root) as ProgressBar?
+                            val progressBar: ProgressBar? = root.findViewById<ProgressBar>(i)
                             if (progressBar != null) {
                                 i = R.id.signUp
-                                val linearLayout: LinearLayout? = i0.b_2.g(i, root) as LinearLayout?
+                                val linearLayout: LinearLayout? = root.findViewById<LinearLayout>(i)
                                 if (linearLayout != null) {
                                     i = R.id.signup
-                                    val textView2: TextView? = i0.b_2.g(i, root) as TextView?
+                                    val textView2: TextView? = root.findViewById<TextView>(i)
                                     if (textView2 != null) {
                                         i = R.id.titleLayout
                                         val relativeLayout2: RelativeLayout? =
-                                            i0.b_2.g(i, root) as RelativeLayout?
+                                            root.findViewById<RelativeLayout>(i)
                                         if (relativeLayout2 != null) {
                                             i = R.id.webLayout
                                             val relativeLayout3: RelativeLayout? =
-                                                i0.b_2.g(i, root) as RelativeLayout?
+                                                root.findViewById<RelativeLayout>(i)
                                             if (relativeLayout3 != null) {
                                                 // The inflated root must itself be a RelativeLayout,
                                                 // or this cast throws.
@@ -347,16 +349,14 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
                                                                             val fragmentManager =
                                                                                 (activity as BjsMainActivity).supportFragmentManager
                                                                             val fragmentTransaction =
-                                                                                BackStackRecord(
-                                                                                    fragmentManager
-                                                                                )
-                                                                            fragmentTransaction.h(
+                                                                                fragmentManager.beginTransaction()
+                                                                            fragmentTransaction.replace(
                                                                                 R.id.fragmentframeLayout,
                                                                                 fragmentRef,
                                                                                 "Login"
                                                                             )
-                                                                            fragmentTransaction.c(null)
-                                                                            fragmentTransaction.e()
+                                                                            fragmentTransaction.addToBackStack(null)
+                                                                            fragmentTransaction.commitAllowingStateLoss()
                                                                             return@setOnKeyListener true
                                                                         } else {
                                                                             showLandingDialog(
@@ -413,30 +413,18 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
                 if (customerServiceResponse.funFacts != null) {
                     if (!TextUtils.isEmpty(customerServiceResponse.funFacts)
                     ) {
-                        OrderHelper.funFacts = U4.m_2()
-                            .d(
-                                Array<FunFactsList>::class.java,
-                                customerServiceResponse.funFacts
-                            )
+                        OrderHelper.funFacts = Gson().fromJson(customerServiceResponse.funFacts, Array<FunFactsList>::class.java)
                     }
                 }
                 if (customerServiceResponse.beerClubStateList != null) {
                     if (!TextUtils.isEmpty(customerServiceResponse.beerClubStateList)
                     ) {
-                        OrderHelper.stateList = U4.m_2()
-                            .d(
-                                Array<StateList>::class.java,
-                                customerServiceResponse.beerClubStateList
-                            )
+                        OrderHelper.stateList = Gson().fromJson(customerServiceResponse.beerClubStateList, Array<StateList>::class.java)
                     }
                 }
                 if (customerServiceResponse.beerClubCancelReason != null) {
                     if (!TextUtils.isEmpty(customerServiceResponse.beerClubCancelReason)) {
-                        OrderHelper.cancelReasons = U4.m_2()
-                            .d(
-                                Array<BeerClubCancelReasonList>::class.java,
-                                customerServiceResponse.beerClubCancelReason
-                            )
+                        OrderHelper.cancelReasons = Gson().fromJson(customerServiceResponse.beerClubCancelReason, Array<BeerClubCancelReasonList>::class.java)
                     }
                 }
                 // The pickup site is saved only when non-empty, but pickupLocation below is
@@ -464,10 +452,10 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
                 OrderHelper.pickupLocation = customerServiceResponse.beerClubPickupLocation
             }
         }
-        // beerClubText is checked with r7.w_2.f against ".jpg" first, then ".html". Anything else
+        // beerClubText is checked with endsWith against ".jpg" first, then ".html". Anything else
         // is loaded as inline HTML.
         if (!TextUtils.isEmpty(OrderHelper.beerClubText)) {
-            if (r7.w_2.f(OrderHelper.beerClubText!!, ".jpg", false)) {
+            if (OrderHelper.beerClubText!!.endsWith(".jpg", false)) {
                 (views.imageLayout as RelativeLayout).setVisibility(View.VISIBLE)
                 (views.webLayout as RelativeLayout).setVisibility(View.GONE)
                 (views.progressBar as ProgressBar).setVisibility(View.GONE)
@@ -477,7 +465,7 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
                     .placeholder(R.drawable.default_color).error(R.drawable.default_color)
                     .into(views.image as ImageView)
             } else if (
-                r7.w_2.f(OrderHelper.beerClubText!!, ".html", false)
+                OrderHelper.beerClubText!!.endsWith(".html", false)
             ) {
                 (views.imageLayout as RelativeLayout).setVisibility(View.GONE)
                 (views.webLayout as RelativeLayout).setVisibility(View.VISIBLE)

@@ -3,7 +3,6 @@ package app.checkout
 import app.listener.ConfigProvider
 import app.listeners.CustomerCallback
 import app.interfaces.CustomerLookupCallback
-import app.compat.DrawableLoader
 import app.dispatch2.ActionBarRef
 import app.listeners.LocationPickerCallback
 import app.listeners.RegisterTask
@@ -54,14 +53,14 @@ import android.os.Parcelable
 import android.util.Patterns
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import androidx.fragment.app.y_2
+import androidx.fragment.app.Fragment
 import app.listeners3.TypefaceArrayAdapter2
 import app.loyalty.CustomerLookupTask
 import app.loyalty.NearbySitesTask
 import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard
 import java.util.logging.Level
-import J.g_2
+import androidx.core.content.ContextCompat
 import app.common.InternalListener
 import app.databinding.FormBinding
 import app.ui.BirthDatePickerDialog
@@ -84,7 +83,6 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
-import compat.PermissionChecker
 import app.listeners.FocusTouchListener
 import app.listeners.LinkSpan
 import app.listeners.NonCancellableToken
@@ -394,13 +392,13 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
         if (isError) {
 
             field!!.background =
-                DrawableLoader.getDrawable(context!!, R.drawable.bg_textview_border_error)
+                ContextCompat.getDrawable(context!!, R.drawable.bg_textview_border_error)
             label.setHintTextAppearance(R.style.TextInputLabelError)
 
         } else {
 
             field!!.background =
-                DrawableLoader.getDrawable(context!!, R.drawable.edittext_border_selector)
+                ContextCompat.getDrawable(context!!, R.drawable.edittext_border_selector)
             label.setHintTextAppearance(R.style.TextInputLabel)
 
 
@@ -612,14 +610,14 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
             }
         }
 
-        if (g_2.a(activity!!, "android.permission.ACCESS_FINE_LOCATION") == 0 ||
-            g_2.a(activity!!, "android.permission.ACCESS_COARSE_LOCATION") == 0
+        if (ContextCompat.checkSelfPermission(activity!!, "android.permission.ACCESS_FINE_LOCATION") == 0 ||
+            ContextCompat.checkSelfPermission(activity!!, "android.permission.ACCESS_COARSE_LOCATION") == 0
         ) {
             return true
         }
 
-        if (g_2.a(activity!!, "android.permission.ACCESS_FINE_LOCATION") != -1) {
-            g_2.a(activity!!, "android.permission.ACCESS_COARSE_LOCATION")
+        if (ContextCompat.checkSelfPermission(activity!!, "android.permission.ACCESS_FINE_LOCATION") != -1) {
+            ContextCompat.checkSelfPermission(activity!!, "android.permission.ACCESS_COARSE_LOCATION")
         }
         return false
     }
@@ -1508,10 +1506,10 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
         if (hasLocationAccess()) {
             // Either fine or coarse permission is enough to request a location. With neither, no
             // request is made.
-            if (PermissionChecker.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                             activity!!,
                             Manifest.permission.ACCESS_FINE_LOCATION
-                    ) == PackageManager.PERMISSION_GRANTED || PermissionChecker.checkSelfPermission(
+                    ) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                             activity!!,
                             Manifest.permission.ACCESS_COARSE_LOCATION
                     ) == PackageManager.PERMISSION_GRANTED

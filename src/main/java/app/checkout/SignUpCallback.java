@@ -3,7 +3,7 @@ package app.checkout;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -55,10 +55,10 @@ public final class SignUpCallback implements MessageCallback {
         FragmentActivity hostActivity = fragment.getActivity();
         Intrinsics.checkNotNull(hostActivity);
         FragmentManager supportFragmentManager = hostActivity.getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.h(2131363237, beerClubFragment, "beerclubpickup");
-        transaction.c(null);
-        transaction.d();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(2131363237, beerClubFragment, "beerclubpickup");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override

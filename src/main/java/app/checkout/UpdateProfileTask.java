@@ -1,5 +1,7 @@
 package app.checkout;
 
+import com.google.gson.Gson;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -464,7 +466,7 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
                         OrderHelper.selectedTime = "1";
                         PreferenceStore.saveBeerClubMemberFlag(appContext, true);
                     }
-                    OrderHelper.beerClubShareInfo = (BeerClubShareInfoList[]) new U4.m_2().d(BeerClubShareInfoList[].class, string13);
+                    OrderHelper.beerClubShareInfo = (BeerClubShareInfoList[]) new Gson().fromJson(string13, BeerClubShareInfoList[].class);
                     OrderHelper.selectedSiteId = bcPaymentOption;
                     PreferenceStore.clearBeerClubPrefs(appContext);
                     PreferenceStore.saveBeerClubMember(string,

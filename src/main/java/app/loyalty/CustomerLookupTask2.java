@@ -43,7 +43,7 @@ public final class CustomerLookupTask2 extends AsyncTask<Void, Void, String> {
     * Must be set before execute and must implement LookupResultListener, or the cast in
     * onPostExecute fails.
     */
-   public androidx.fragment.app.y_2 fragment;
+   public androidx.fragment.app.Fragment fragment;
    public CustomerLookupResponseP4 lookupResponse;
    public final Logger logger;
    public final String loyaltyId;
@@ -116,7 +116,7 @@ public final class CustomerLookupTask2 extends AsyncTask<Void, Void, String> {
       } else if (result.equalsIgnoreCase("0")) {
          AppUtils.helper.handleSessionExpired(context);
       } else if (result.equalsIgnoreCase("1")) {
-         androidx.fragment.app.y_2 fragment = this.fragment;
+         androidx.fragment.app.Fragment fragment = this.fragment;
          // lookupResponse is set only on HTTP 200, which is the only path that returns "1".
          String resultCode = this.lookupResponse.getCustomerLookupP4Result().getData().getResultCode();
          ((LookupResultListener) fragment).onLookupResult(resultCode,

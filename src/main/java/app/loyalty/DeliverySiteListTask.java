@@ -1,5 +1,7 @@
 package app.loyalty;
 
+import com.google.gson.Gson;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -38,7 +40,7 @@ public final class DeliverySiteListTask extends AsyncTask<Void, Void, Boolean> {
     public LoadingDialog loadingDialog;
     public FunFactDialog fullScreenDialog;
     public final String address1, address2, city, state, zipCode, deliveryDate, deliveryTime, lookupAddress;
-    public androidx.fragment.app.y_2 hostFragment;
+    public androidx.fragment.app.Fragment hostFragment;
     public List<DeliverySiteEntity> siteList;
 
     public DeliverySiteListTask(Context appContext, String strAddress1, String strAddress2, String strCity, String strState,
@@ -101,12 +103,11 @@ public final class DeliverySiteListTask extends AsyncTask<Void, Void, Boolean> {
                         return false;
                     } else {
 
-                        U4.m_2 jsonParser = new U4.m_2();
+                        Gson jsonParser = new Gson();
                         // The body is parsed into a typed container. A missing GetSiteListResult,
                         // or a missing Error when the status is not "1", throws, the generic catch
                         // handles it, and the task returns false.
-                        DeliverySiteEntityContainer all = (DeliverySiteEntityContainer) jsonParser.d(DeliverySiteEntityContainer.class,
-                                response.getResponseJson());
+                        DeliverySiteEntityContainer all = (DeliverySiteEntityContainer) jsonParser.fromJson(response.getResponseJson(), DeliverySiteEntityContainer.class);
 
                         DeliverySiteEntitySuper success = all.getGetSiteListResult();
 

@@ -1,5 +1,7 @@
 package app.loyalty;
 
+import com.google.gson.Gson;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -80,9 +82,8 @@ public final class DeliveryTimeListTask extends AsyncTask<Void, Void, Boolean> {
 
                 AppUtils.Companion.storeHeaders(context, response.getHeaders());
 
-                U4.m_2 jsonParser = new U4.m_2();
-                GetAllDeliveryTimePojo all = (GetAllDeliveryTimePojo) jsonParser.d(GetAllDeliveryTimePojo.class,
-                        response.getResponseJson());
+                Gson jsonParser = new Gson();
+                GetAllDeliveryTimePojo all = (GetAllDeliveryTimePojo) jsonParser.fromJson(response.getResponseJson(), GetAllDeliveryTimePojo.class);
 
                 if ("1".equalsIgnoreCase(all.getGetDeliveryTimeListResult().getStatus())) {
 

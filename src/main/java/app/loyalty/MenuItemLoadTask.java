@@ -1,5 +1,7 @@
 package app.loyalty;
 
+import com.google.gson.Gson;
+
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -73,7 +75,7 @@ public final class MenuItemLoadTask extends AsyncTask<Void, Void, ArrayList<Menu
                 if (response.getResponseJson() != null) {
                     String jsonRespStr = response.getResponseJson();
                     MenuEntitySuper menuEntitySuper =
-                            ((MenuEntityContainer) new U4.m_2().d(MenuEntityContainer.class, jsonRespStr))
+                            ((MenuEntityContainer) new Gson().fromJson(jsonRespStr, MenuEntityContainer.class))
                                     .getGetMenuItemListResult();
 
                     // The status must be exactly "1"; any other value leaves menuItems empty.

@@ -1,5 +1,9 @@
 package app.loyalty;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.text.StringsKt;
+
 import app.listeners3.CategoryListCallback;
 import app.menu2.CategoryAdapter;
 import app.menu2.SubCategoryModel;
@@ -109,13 +113,13 @@ public final class MenuLoadTask extends AsyncTask {
     public static boolean isHiddenForOrderType(MenuEntity menuEntity, String orderType) {
         switch (orderType) {
             case "Curbside":
-                return r7.w_2.g(menuEntity.getCurbsideHidden(), "1", true);
+                return StringsKt.equals(menuEntity.getCurbsideHidden(), "1", true);
             case "Delivery":
-                return r7.w_2.g(menuEntity.getDeliveryHidden(), "1", true);
+                return StringsKt.equals(menuEntity.getDeliveryHidden(), "1", true);
             case "Dine In":
-                return r7.w_2.g(menuEntity.getDineInHidden(), "1", true);
+                return StringsKt.equals(menuEntity.getDineInHidden(), "1", true);
             case "Take Out":
-                return r7.w_2.g(menuEntity.getTakeoutHidden(), "1", true);
+                return StringsKt.equals(menuEntity.getTakeoutHidden(), "1", true);
             default:
                 return false;
         }
@@ -218,8 +222,8 @@ public final class MenuLoadTask extends AsyncTask {
                     sizesBySubCategory.put(pair, allSizeSubCategories);
                 }
             }
-            X6.w_2.m(this.categoryList, new CategoryFetchListener(this, orderTypeRef));
-            // Cleared again after the X6.w_2.m call, so only rows built by the loop below are
+            CollectionsKt.sortWith(this.categoryList, new CategoryFetchListener(this, orderTypeRef));
+            // Cleared again after the sortWith call, so only rows built by the loop below are
             // returned.
             this.flatItems.clear();
 
@@ -524,19 +528,19 @@ public final class MenuLoadTask extends AsyncTask {
         this.unusedItems.clear();
         for (MenuEntity menuEntity : (ArrayList<MenuEntity>) menuItems) {
             String dineInOnly = menuEntity.getDineInOnly();
-            if (r7.y_2.q(dineInOnly, "0", false) && Intrinsics.areEqual(orderType, "Dine In")) {
+            if (StringsKt.contains(dineInOnly, "0", false) && Intrinsics.areEqual(orderType, "Dine In")) {
                 visible.add(menuEntity);
             } else {
                 String takeOutOnly = menuEntity.getTakeOutOnly();
-                if (r7.y_2.q(takeOutOnly, "0", false) && (Intrinsics.areEqual(orderType, "Take Out") || Intrinsics.areEqual(orderType, "Pickup"))) {
+                if (StringsKt.contains(takeOutOnly, "0", false) && (Intrinsics.areEqual(orderType, "Take Out") || Intrinsics.areEqual(orderType, "Pickup"))) {
                     visible.add(menuEntity);
                 } else {
                     String curbsideOnly = menuEntity.getCurbsideOnly();
-                    if (r7.y_2.q(curbsideOnly, "0", false) && Intrinsics.areEqual(orderType, "Curbside")) {
+                    if (StringsKt.contains(curbsideOnly, "0", false) && Intrinsics.areEqual(orderType, "Curbside")) {
                         visible.add(menuEntity);
                     } else {
                         String deliveryOnly = menuEntity.getDeliveryOnly();
-                        if (r7.y_2.q(deliveryOnly, "0", false) && Intrinsics.areEqual(orderType, "Delivery")) {
+                        if (StringsKt.contains(deliveryOnly, "0", false) && Intrinsics.areEqual(orderType, "Delivery")) {
                             visible.add(menuEntity);
                         }
                     }

@@ -1,5 +1,7 @@
 package app.loyalty;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
@@ -117,7 +119,7 @@ public final class ProcessPaymentTask extends AsyncTask<Void, Void, Boolean> {
             jObj.accumulate("CheckNumber", Integer.valueOf(this.checkNumber));
             jObj.accumulate("GOId", Integer.valueOf(this.guestOrderId));
             jObj.accumulate("PId", Integer.valueOf(this.partyId));
-            if (AppUtilsHelper.isGuestUser(this.context) && r7.w_2.g(PreferenceStore.getGuestLoyaltyPrefs(this.context).getString("loyaltyIdGuestUser", "0"), "0", true)) {
+            if (AppUtilsHelper.isGuestUser(this.context) && StringsKt.equals(PreferenceStore.getGuestLoyaltyPrefs(this.context).getString("loyaltyIdGuestUser", "0"), "0", true)) {
                 jObj.accumulate("GuestName", PreferenceStore.getGuestCustomerPrefs(this.context).getString("customerIdGuestUser", "0"));
             } else {
                 jObj.accumulate("GuestName", this.customerName);
@@ -127,8 +129,8 @@ public final class ProcessPaymentTask extends AsyncTask<Void, Void, Boolean> {
             } else {
                 jObj.accumulate("LoyaltyId", PreferenceStore.getLoyaltyPrefs(this.context).getString("loyltyid", null));
             }
-            if (r7.y_2.s(this.creditCardNumber, "-")) {
-                this.creditCardNumber = r7.w_2.m(this.creditCardNumber, "-", "");
+            if (StringsKt.contains(this.creditCardNumber, "-", false)) {
+                this.creditCardNumber = StringsKt.replace(this.creditCardNumber, "-", "", false);
                 jObj.accumulate("CCNumber", this.creditCardNumber);
             } else {
                 jObj.accumulate("CCNumber", this.creditCardNumber);
@@ -204,13 +206,13 @@ public final class ProcessPaymentTask extends AsyncTask<Void, Void, Boolean> {
             }
             if (response.getStatusCode() == 200) {
                 AppUtilsHelper.saveHeaders(this.context, response.getHeaders());
-                if (response.getResponseJson() == null || r7.w_2.g(response.getResponseJson(), "", true)) {
+                if (response.getResponseJson() == null || StringsKt.equals(response.getResponseJson(), "", true)) {
                     this.resultMessage = "We're sorry. We encountered an error contacting our server to process your payment. Please try again.";
                     return false;
                 }
                 JSONObject rootObj = new JSONObject(response.getResponseJson()).getJSONObject("ProcessPaymentP3Result");
                 String status = rootObj.getString("Status");
-                if (r7.w_2.g(status, "1", true)) {
+                if (StringsKt.equals(status, "1", true)) {
                     JSONArray resultData = rootObj.getJSONArray("Data");
                     JSONObject dataObj = resultData.getJSONObject(0);
                     String string5 = dataObj.getString("ResultCode");
@@ -230,9 +232,9 @@ public final class ProcessPaymentTask extends AsyncTask<Void, Void, Boolean> {
                         appUtilsHelper2.ensureInitialized();
                         PreferenceStore.saveCreditCard(this.context, AppUtils.encodeCardNumber(this.creditCardNumber), this.creditCardExpiryDate, this.creditCardZipCode, this.cvvNumber);
                     }
-                    return Boolean.valueOf(r7.w_2.g(this.resultCode, "1", true));
+                    return Boolean.valueOf(StringsKt.equals(this.resultCode, "1", true));
                 }
-                if (!r7.w_2.g(status, "0", true)) {
+                if (!StringsKt.equals(status, "0", true)) {
                     this.resultMessage = this.context.getResources().getString(2131887227);
                     return false;
                 }

@@ -393,9 +393,9 @@ public final class RegisterAccountTask extends AsyncTask<Void, Void, Boolean> {
                     companion2.onRegistrationSuccess(activity3);
                     if (str5 != null) {
                         // Format: "<siteId>|<item>,<item>,..."
-                        List parts = r7.y_2.H(str5, new String[]{"|"}, 0, 6);
+                        List parts = StringsKt.split(str5, new String[]{"|"}, false, 0);
                         String str11 = (String) parts.get(0);
-                        List split = r7.y_2.H((CharSequence) parts.get(1), new String[]{","}, 0, 6);
+                        List split = StringsKt.split((CharSequence) parts.get(1), new String[]{","}, false, 0);
                         try {
                             FragmentActivity context2 = newCustomerAccountInterface.getActivity();
                             Intrinsics.checkNotNull(context2);

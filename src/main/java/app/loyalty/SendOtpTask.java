@@ -1,5 +1,7 @@
 package app.loyalty;
 
+import com.google.gson.Gson;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -114,7 +116,7 @@ public final class SendOtpTask extends AsyncTask<Void, Void, String> {
             bjsPOSTRequest.setRequestJson(jsonStr);
             BjsHttpResponse jsonResponse = BjsHTTPClient.doPost(this.context, bjsPOSTRequest);
             if (jsonResponse.getStatusCode() == 200) {
-                new U4.m_2();
+                new Gson();
                 JSONObject jSONObject = new JSONObject(jsonResponse.getResponseJson()).getJSONObject("SendOTPResult");
                 JSONObject jSONObject2 = jSONObject.getJSONObject("Data");
                 this.resultCode = jSONObject2.getString("ResultCode");

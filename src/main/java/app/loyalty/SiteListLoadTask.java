@@ -1,5 +1,7 @@
 package app.loyalty;
 
+import com.google.gson.Gson;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -74,8 +76,8 @@ public final class SiteListLoadTask extends AsyncTask<Void, Void, ArrayList> {
 
                     final String responseJSON = response.getResponseJson();
 
-                    final SiteEntitySuper siteListResult = ((SiteEntityContainer) new U4.m_2()
-                            .d(SiteEntityContainer.class, responseJSON))
+                    final SiteEntitySuper siteListResult = ((SiteEntityContainer) new Gson()
+                            .fromJson(responseJSON, SiteEntityContainer.class))
                             .getGetSiteListResult();
                     // An empty or missing list keeps the previously stored rows and returns an
                     // empty result.

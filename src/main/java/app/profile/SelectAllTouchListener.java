@@ -1,5 +1,7 @@
 package app.profile;
 
+import kotlin.text.StringsKt;
+
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -30,7 +32,7 @@ public final class SelectAllTouchListener implements View.OnTouchListener {
                 Intrinsics.checkNotNullParameter(checkoutFragment, "this$0");
                 // Action 0 tests the trimmed card number but marks employerInput. The other
                 // actions test the trimmed name.
-                if (r7.y_2.q(checkoutFragment.getTrimmedCardNumber(), "X", false)) {
+                if (StringsKt.contains(checkoutFragment.getTrimmedCardNumber(), "X", false)) {
                     FormLayoutBinding formLayoutBinding = checkoutFragment.binding;
                     Intrinsics.checkNotNull(formLayoutBinding);
                     // Select-all-on-focus is only ever switched on here, never off, so it stays on
@@ -42,7 +44,7 @@ public final class SelectAllTouchListener implements View.OnTouchListener {
             case 1:
                 int i2 = CheckoutFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(checkoutFragment, "this$0");
-                if (r7.y_2.q(checkoutFragment.getTrimmedName(), "X", false)) {
+                if (StringsKt.contains(checkoutFragment.getTrimmedName(), "X", false)) {
                     FormLayoutBinding formLayoutBinding2 = checkoutFragment.binding;
                     Intrinsics.checkNotNull(formLayoutBinding2);
                     formLayoutBinding2.stateInput.setSelectAllOnFocus(true);
@@ -52,7 +54,7 @@ public final class SelectAllTouchListener implements View.OnTouchListener {
             default:
                 int i3 = CheckoutFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(checkoutFragment, "this$0");
-                if (r7.y_2.q(checkoutFragment.getTrimmedName(), "X", false)) {
+                if (StringsKt.contains(checkoutFragment.getTrimmedName(), "X", false)) {
                     CardFormBinding cardFormBinding = checkoutFragment.secondaryBinding;
                     Intrinsics.checkNotNull(cardFormBinding);
                     cardFormBinding.cardNumberInput.setSelectAllOnFocus(true);
