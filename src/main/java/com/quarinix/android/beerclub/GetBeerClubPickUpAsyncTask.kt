@@ -32,9 +32,9 @@ class GetBeerClubPickUpAsyncTask// Constructor - Parameterized
     private var pDialog: PizzaProgressDialog? = null
     private val message = "Unexpected Exception in processing!"
     internal var logger = Logger.getLogger(GetBeerClubPickUpAsyncTask::class.java.name)
-    private var resultMessage: String? = ""
+    private var resultMessage: String = ""
     private var resultCode: String? = ""
-    private var beerClubText: String? = ""
+    private var beerClubText: String = ""
     private var errorDescription: String? = ""
     private var errorCode: String? = ""
     // The success path calls the listeners with !!. Action type 1 needs both listeners, and other

@@ -421,7 +421,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
         if (mLastLocation != null && activity != null) {
             // Each candidate is handled in its own try, so a site whose coordinates fail to parse
             // is logged and skipped instead of ending the search.
-            for (nearByLocation in GeoUtils().refreshNearbyLocationsList(mLastLocation, activity)) {
+            for (nearByLocation in GeoUtils().refreshNearbyLocationsList(mLastLocation!!, activity)) {
                 try {
                     val location = Location("")
                     if (mLastLocation != null) {
@@ -1290,7 +1290,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
                 for (i in bjsDBOpenHelper!!.allMostVisitedBJLocation.indices) {
 // Custom simple spinner adapter
                     val customAdapter =
-                        CustomSpinnerAdapterGuestUser(getActivity(), R.layout.customize_simple_spinner_item_guest_user, mostVisitedValues, 15.0.toFloat())
+                        CustomSpinnerAdapterGuestUser(requireActivity(), R.layout.customize_simple_spinner_item_guest_user, mostVisitedValues, 15.0.toFloat())
 // specify the layout to use when the list of choices appears
                     customAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 // Apply the adapter to the spinner
@@ -1464,7 +1464,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
      * @param code ErrorCode
      */
     override fun setEmailError(code: ErrorCode) {
-        requireView().findViewById<EditText>(R.id.edit_email)?.let {
+        requireView().findViewById<EditText>(R.id.edit_email)?.also {
             if (code.id == ErrorCode.ENTER_EMAIL.id) {
                 changeErrorImage(requireView().findViewById<View>(R.id.view_email), requireView().findViewById<TextInputLayout>(R.id.email_ti), false)
                 requireView().findViewById<EditText>(R.id.edit_email).error = requireContext().resources.getString(R.string.pls_enter_a_valid_email_address)
@@ -1549,7 +1549,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
      */
     override fun setCreditCardNumberError(code: ErrorCode) {
 
-        requireView().findViewById<EditText>(R.id.credit_card_edit_text)?.let {
+        requireView().findViewById<EditText>(R.id.credit_card_edit_text)?.also {
             if (code.id == ErrorCode.ENTER_CREDIT_CARD_NO.id) {
                 changeErrorImage(requireView().findViewById<View>(R.id.credit_card_view), requireView().findViewById<TextInputLayout>(R.id.credit_card_ti), false)
                 requireView().findViewById<EditText>(R.id.credit_card_edit_text).error = requireContext().getString(R.string.pls_enter_cc_no)
@@ -1602,7 +1602,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
      * @param code ErrorCode
      */
     override fun setCvvNoError(code: ErrorCode) {
-        requireView().findViewById<EditText>(R.id.cvv_edit_text)?.let {
+        requireView().findViewById<EditText>(R.id.cvv_edit_text)?.also {
             if (code.id == ErrorCode.ENTER_CVV_NO.id) {
                 changeErrorImage(requireView().findViewById<View>(R.id.cvv_view), requireView().findViewById<TextInputLayout>(R.id.cvv_ti), false)
                 requireView().findViewById<EditText>(R.id.cvv_edit_text).error = requireContext().getString(R.string.pls_enter_cvv_no)
@@ -1622,7 +1622,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
      * @param code ErrorCode
      */
     override fun setPasswordError(code: ErrorCode) {
-        requireView().findViewById<EditText>(R.id.edit_password)?.let {
+        requireView().findViewById<EditText>(R.id.edit_password)?.also {
             if (code.id == ErrorCode.ENTER_PASSWORD.id) {
                 changeErrorImage(requireView().findViewById<View>(R.id.view_password), requireView().findViewById<TextInputLayout>(R.id.password_ti), false)
                 // The empty-password message is the fixed CONFIRM_PW_MESSAGE text rather than a
@@ -1644,7 +1644,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
      * @param code ErrorCode
      */
     override fun setConfirmPasswordError(code: ErrorCode) {
-        requireView().findViewById<EditText>(R.id.edit_confirm_password)?.let {
+        requireView().findViewById<EditText>(R.id.edit_confirm_password)?.also {
             if (code.id == ErrorCode.ENTER_CONFIRM_PASSWORD.id) {
                 changeErrorImage(requireView().findViewById<View>(R.id.view_confirm_password), requireView().findViewById<TextInputLayout>(R.id.confirm_password_ti), false)
                 requireView().findViewById<EditText>(R.id.edit_confirm_password).error = CONFIRM_PW_MESSAGE
