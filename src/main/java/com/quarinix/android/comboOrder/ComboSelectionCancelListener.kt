@@ -7,7 +7,7 @@ import android.view.View
  * current selection and dismisses the dialog
  *
  */
-class ComboSelectionCancelListener(private val handler: OnCreateViewHandler) : View.OnClickListener {
+class ComboSelectionCancelListener(private val handler: ComboSpecialFragmentOnItemClickListener) : View.OnClickListener {
 
     /**
      * Resets the flag, texts, selected ids and category ids before dismissing. Other selection

@@ -82,13 +82,13 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
     lateinit var progressBar1: ProgressBar
     internal var comboDataListArrayList: ArrayList<ComboDataList>? = null
     internal lateinit var map: BJSRestaurantDB
-    private var siteId: String? = null
+    internal var siteId: String? = null
     private var catIds: String? = ""
     internal var category: String? = null
-    private var categryComboName: String? = null
-    private lateinit var selectedComboList: ArrayList<String>
-    private lateinit var selectedComboListDesc: ArrayList<String>
-    private lateinit var selectedComboCatIds: ArrayList<String>
+    internal var categryComboName: String? = null
+    internal lateinit var selectedComboList: ArrayList<String>
+    internal lateinit var selectedComboListDesc: ArrayList<String>
+    internal lateinit var selectedComboCatIds: ArrayList<String>
     lateinit var selectedComboCatPick: ArrayList<String>
     lateinit var comboCatQty: ArrayList<String>
     lateinit var typefaceBold: Typeface
@@ -109,7 +109,7 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
     private var updateArrivalButton: Button? = null
     private var arrivalTime: TextView? = null
 
-    private var mode: String? = null
+    internal var mode: String? = null
     internal var mSelectedComboItem: Dialog? = null
     internal var opentime: String? = null
     internal var closingtime: String? = null
@@ -140,8 +140,8 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
     internal var bJsHolidayListTask: GetBJsHolidayList? = null
     internal var holidayEntityList: List<HolidayEntity>? = null
     private var timezoneTiming = ""
-    private var comboListView: ListView? = null
-    private var deepLinkItemId: String? = null
+    internal var comboListView: ListView? = null
+    internal var deepLinkItemId: String? = null
     private var itemNotAvailable: String? = null
     internal var comboImageUrl: String? = null
     private var selectedDeliveryTime: String? = null
@@ -220,7 +220,7 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
             }
 
         }
-        comboListView!!.onItemClickListener = ComboItemClickListener(this)
+        comboListView!!.onItemClickListener = ComboSpecialFragmentOnItemClickListener(this)
         BjsApplication.getInstance()!!.setPreviousSelectedComboItems(null)
         mode = getMode()
 
@@ -787,7 +787,7 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
 
             //Implementing sorting of headers
             if (uniqueCombos.isNotEmpty()) {
-                uniqueCombos.sortWith(HeaderSortComparator)
+                uniqueCombos.sortWith(ComboCatSortOrderComparator)
             }
 
             return uniqueCombos
@@ -797,6 +797,7 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
 
     internal inner class GetComboListAsyntask(private val context: Context, private val showProgressText: Boolean) : AsyncTask<Void, Void, Boolean>() {
         private var combolistresult = false
+        internal val mFragment: ComboSpecialFragment get() = this@ComboSpecialFragment
         lateinit var bjsComboJSONArray: JSONArray
         private var pDialog: ProgressDialog? = null
 
@@ -825,7 +826,7 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
                         bjsComboJSONArray = jsonObject.getJSONArray("Data")
                         if (bjsComboJSONArray.length() > 0) {
                             comboDataLists = GsonMenuItemList.ComboListParsing(bjsComboJSONArray, activity!!)
-                            comboDataLists!!.sortWith(ComboListSortComparator)
+                            comboDataLists!!.sortWith(ComboSortOrderComparator)
                         }
                     }
                 } else if (bjsHttpResponse.getStatusCode() == 401) {
@@ -870,9 +871,7 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
                     comboListView!!.adapter = ShowComboListAdapter(comboDataLists!!)
                     //Deep link: open the linked item once the list is laid out
                     if (!deepLinkItemId.isNullOrEmpty() && comboDataLists != null) {
-                        comboListView?.post {
-                            comboListView?.let { it.performItemClick(it, 0, it.id.toLong()) }
-                        }
+                        comboListView?.post(DeepLinkItemClickRunnable(this))
                     }
 
                     return

@@ -22,94 +22,94 @@ import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.NetworkPolicy
 import java.util.Locale
 
-internal class ComboSpecialFragmentOnItemClickListener(
-    private val outer: ComboSpecialFragment
+class ComboSpecialFragmentOnItemClickListener(
+    internal val fragment: ComboSpecialFragment
 ) : AdapterView.OnItemClickListener {
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        if (!outer.list) {
-            outer.selectedComboList.clear()
-            outer.selectedComboListDesc.clear()
-            outer.selectedComboCatIds.clear()
-            outer.selectedComboPriceTypeList.clear()
-            outer.selectedComboCatPick.clear()
+        if (!fragment.list) {
+            fragment.selectedComboList.clear()
+            fragment.selectedComboListDesc.clear()
+            fragment.selectedComboCatIds.clear()
+            fragment.selectedComboPriceTypeList.clear()
+            fragment.selectedComboCatPick.clear()
 
-            for (i in outer.comboDataLists!!.indices) {
-                if (outer.comboDataListArrayList!![position].comboName.equals(outer.comboDataLists!![i].comboName, ignoreCase = true)) {
-                    outer.selectedComboList.add(outer.comboDataLists!![i].comboCatName)
-                    outer.selectedComboListDesc.add(outer.comboDataLists!![i].comboCatDesc)
-                    outer.selectedComboCatIds.add(outer.comboDataLists!![i].comboCatId)
-                    outer.selectedComboPriceTypeList.add(outer.comboDataLists!![i].comboPriceType)
-                    outer.selectedComboCatPick.add(outer.comboDataLists!![i].comboCatPick)
-                    ComboSpecialFragment.comboPrice = outer.comboDataLists!![i].comboPrice
-                    outer.comboCatQty.add(outer.comboDataLists!![i].comboCatQty)
-                    outer.preparationTime = outer.comboDataLists!![i].orderPrepTime
-                    outer.list = true
+            for (i in fragment.comboDataLists!!.indices) {
+                if (fragment.comboDataListArrayList!![position].comboName.equals(fragment.comboDataLists!![i].comboName, ignoreCase = true)) {
+                    fragment.selectedComboList.add(fragment.comboDataLists!![i].comboCatName)
+                    fragment.selectedComboListDesc.add(fragment.comboDataLists!![i].comboCatDesc)
+                    fragment.selectedComboCatIds.add(fragment.comboDataLists!![i].comboCatId)
+                    fragment.selectedComboPriceTypeList.add(fragment.comboDataLists!![i].comboPriceType)
+                    fragment.selectedComboCatPick.add(fragment.comboDataLists!![i].comboCatPick)
+                    ComboSpecialFragment.comboPrice = fragment.comboDataLists!![i].comboPrice
+                    fragment.comboCatQty.add(fragment.comboDataLists!![i].comboCatQty)
+                    fragment.preparationTime = fragment.comboDataLists!![i].orderPrepTime
+                    fragment.list = true
 
-                    if (BjsUtility.DEBUG) Log.d("COMBOINFO", "COMBOINFO" + outer.comboDataLists!![i].comboName)
+                    if (BjsUtility.DEBUG) Log.d("COMBOINFO", "COMBOINFO" + fragment.comboDataLists!![i].comboName)
                 }
             }
         }
 
         BjsApplication.instance!!.categoryStatus = null
 
-        if (outer.mSelectedComboItem != null && outer.mSelectedComboItem!!.isShowing) return
+        if (fragment.mSelectedComboItem != null && fragment.mSelectedComboItem!!.isShowing) return
 
-        BjsUtility.deleteComboEditDetailTable(outer.activity!!)
+        BjsUtility.deleteComboEditDetailTable(fragment.activity!!)
 
-        outer.mSelectedComboItem = Dialog(outer.activity!!)
-        outer.mSelectedComboItem!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        outer.mSelectedComboItem!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        outer.mSelectedComboItem!!.setContentView(R.layout.bjs_customizedealdialog)
-        outer.mSelectedComboItem!!.setCancelable(false)
-        outer.mSelectedComboItem!!.show()
+        fragment.mSelectedComboItem = Dialog(fragment.activity!!)
+        fragment.mSelectedComboItem!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        fragment.mSelectedComboItem!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        fragment.mSelectedComboItem!!.setContentView(R.layout.bjs_customizedealdialog)
+        fragment.mSelectedComboItem!!.setCancelable(false)
+        fragment.mSelectedComboItem!!.show()
 
-        val title = outer.mSelectedComboItem!!.findViewById<View>(R.id.selected_combo_title) as TextView
-        title.typeface = outer.typefaceMedium
+        val title = fragment.mSelectedComboItem!!.findViewById<View>(R.id.selected_combo_title) as TextView
+        title.typeface = fragment.typefaceMedium
 
-        val desc = outer.mSelectedComboItem!!.findViewById<View>(R.id.selected_combo_desc) as TextView
-        val img = outer.mSelectedComboItem!!.findViewById<View>(R.id.selected_combo_img) as ImageView
-        val close = outer.mSelectedComboItem!!.findViewById<View>(R.id.combo_close_button) as ImageView
-        val buy = outer.mSelectedComboItem!!.findViewById<View>(R.id.combo_deal_button) as Button
-        buy.typeface = outer.typefaceMedium
+        val desc = fragment.mSelectedComboItem!!.findViewById<View>(R.id.selected_combo_desc) as TextView
+        val img = fragment.mSelectedComboItem!!.findViewById<View>(R.id.selected_combo_img) as ImageView
+        val close = fragment.mSelectedComboItem!!.findViewById<View>(R.id.combo_close_button) as ImageView
+        val buy = fragment.mSelectedComboItem!!.findViewById<View>(R.id.combo_deal_button) as Button
+        buy.typeface = fragment.typefaceMedium
 
-        val prepTime = outer.mSelectedComboItem!!.findViewById<View>(R.id.prep_time) as TextView
-        prepTime.typeface = outer.typefaceBook
+        val prepTime = fragment.mSelectedComboItem!!.findViewById<View>(R.id.prep_time) as TextView
+        prepTime.typeface = fragment.typefaceBook
 
-        val layoutNotAvailable = outer.mSelectedComboItem!!.findViewById<View>(R.id.popupNotAvailLayout) as RelativeLayout
-        val tvItemNotAvailable = outer.mSelectedComboItem!!.findViewById<View>(R.id.popup_not_avail_text) as TextView
-        val notAvailInfoIcon = outer.mSelectedComboItem!!.findViewById<View>(R.id.info_icon_popup) as ImageView
+        val layoutNotAvailable = fragment.mSelectedComboItem!!.findViewById<View>(R.id.popupNotAvailLayout) as RelativeLayout
+        val tvItemNotAvailable = fragment.mSelectedComboItem!!.findViewById<View>(R.id.popup_not_avail_text) as TextView
+        val notAvailInfoIcon = fragment.mSelectedComboItem!!.findViewById<View>(R.id.info_icon_popup) as ImageView
 
-        val layoutTimeNotAvailable = outer.mSelectedComboItem!!.findViewById<View>(R.id.time_not_avail_layout) as LinearLayout
-        val timeNotAvailTextView = outer.mSelectedComboItem!!.findViewById<View>(R.id.not_avail_text) as TextView
-        timeNotAvailTextView.text = outer.comboDataListArrayList!![position].availableDayTimeMsg
+        val layoutTimeNotAvailable = fragment.mSelectedComboItem!!.findViewById<View>(R.id.time_not_avail_layout) as LinearLayout
+        val timeNotAvailTextView = fragment.mSelectedComboItem!!.findViewById<View>(R.id.not_avail_text) as TextView
+        timeNotAvailTextView.text = fragment.comboDataListArrayList!![position].availableDayTimeMsg
 
-        val timeNotAvailInfoIcon = outer.mSelectedComboItem!!.findViewById<View>(R.id.time_info_icon) as ImageView
+        val timeNotAvailInfoIcon = fragment.mSelectedComboItem!!.findViewById<View>(R.id.time_info_icon) as ImageView
 
-        if (outer.preparationTime.isNullOrBlank() || outer.preparationTime == "0") {
+        if (fragment.preparationTime.isNullOrBlank() || fragment.preparationTime == "0") {
             prepTime.visibility = View.INVISIBLE
         } else {
             prepTime.visibility = View.VISIBLE
-            prepTime.text = "This Item Takes " + outer.preparationTime + " Minutes To Prepare."
+            prepTime.text = "This Item Takes " + fragment.preparationTime + " Minutes To Prepare."
         }
 
-        ComboSpecialFragment.comboName = outer.comboDataListArrayList!![position].comboName
-        val comboDealId = outer.comboDataListArrayList!![position].comboId
+        ComboSpecialFragment.ComboName = fragment.comboDataListArrayList!![position].comboName
+        val comboDealId = fragment.comboDataListArrayList!![position].comboId
 
-        if (!outer.notAvailLayoutVisibility(outer.comboDataListArrayList!![position], outer.mode)
-            && !outer.checkItemIsNotAvailable(outer.comboDataListArrayList!![position], outer.mode))
+        if (!fragment.notAvailLayoutVisibility(fragment.comboDataListArrayList!![position], fragment.mode)
+            && !fragment.checkItemIsNotAvailable(fragment.comboDataListArrayList!![position], fragment.mode))
         {
             layoutNotAvailable.visibility = View.GONE
         } else {
             layoutNotAvailable.visibility = View.VISIBLE
-            tvItemNotAvailable.text = if (outer.checkItemIsNotAvailable(outer.comboDataListArrayList!![position], outer.mode))
-                outer.resources.getString(R.string.not_available_popup).format(outer.mode!!.lowercase(Locale.getDefault()))
+            tvItemNotAvailable.text = if (fragment.checkItemIsNotAvailable(fragment.comboDataListArrayList!![position], fragment.mode))
+                fragment.resources.getString(R.string.not_available_popup).format(fragment.mode!!.lowercase(Locale.getDefault()))
             else
-                outer.resources.getString(R.string.not_recommended_popup).format(outer.mode!!.lowercase(Locale.getDefault()))
+                fragment.resources.getString(R.string.not_recommended_popup).format(fragment.mode!!.lowercase(Locale.getDefault()))
         }
 
-        if (outer.comboDataListArrayList!![position].availableDayTime.isNotEmpty()) {
-            if (!BjsUtility.instance.checkMenuTimeRange(outer.context!!, outer.comboDataListArrayList!![position].availableDayTime)) {
+        if (fragment.comboDataListArrayList!![position].availableDayTime.isNotEmpty()) {
+            if (!BjsUtility.instance.checkMenuTimeRange(fragment.context!!, fragment.comboDataListArrayList!![position].availableDayTime)) {
                 layoutTimeNotAvailable.visibility = View.VISIBLE
             } else {
                 layoutTimeNotAvailable.visibility = View.GONE
@@ -118,18 +118,18 @@ internal class ComboSpecialFragmentOnItemClickListener(
             layoutTimeNotAvailable.visibility = View.GONE
         }
 
-        if (outer.comboDataListArrayList!![position].availableDayTime.isNotEmpty()) {
-            if (!BjsUtility.instance.checkMenuTimeRange(outer.context!!, outer.comboDataListArrayList!![position].availableDayTime)) {
+        if (fragment.comboDataListArrayList!![position].availableDayTime.isNotEmpty()) {
+            if (!BjsUtility.instance.checkMenuTimeRange(fragment.context!!, fragment.comboDataListArrayList!![position].availableDayTime)) {
                 buy.setBackgroundResource(R.drawable.button_corner)
                 buy.isEnabled = false
-            } else if (!outer.checkItemIsNotAvailable(outer.comboDataListArrayList!![position], outer.mode)) {
+            } else if (!fragment.checkItemIsNotAvailable(fragment.comboDataListArrayList!![position], fragment.mode)) {
                 buy.setBackgroundResource(R.drawable.buttoncurve)
             } else {
                 buy.setBackgroundResource(R.drawable.button_corner)
                 buy.isEnabled = false
             }
         } else {
-            if (!outer.checkItemIsNotAvailable(outer.comboDataListArrayList!![position], outer.mode)) {
+            if (!fragment.checkItemIsNotAvailable(fragment.comboDataListArrayList!![position], fragment.mode)) {
                 buy.setBackgroundResource(R.drawable.buttoncurve)
             } else {
                 buy.setBackgroundResource(R.drawable.button_corner)
@@ -137,37 +137,37 @@ internal class ComboSpecialFragmentOnItemClickListener(
             }
         }
 
-        val callback = ComboDealCallback(this@ComboSpecialFragmentOnItemClickListener)
+        val callback = TimeDifferenceCalculator(this@ComboSpecialFragmentOnItemClickListener)
         // Load the holiday list unless it is already loaded or a load is in progress
-        if (outer.holidayEntityList == null) {
-            if (outer.bJsHolidayListTask == null || outer.bJsHolidayListTask!!.status != AsyncTask.Status.RUNNING) {
-                outer.bJsHolidayListTask = GetBJsHolidayList(
-                    outer.activity!!, false,
-                    ComboHolidayListLoadListener(this@ComboSpecialFragmentOnItemClickListener)
+        if (fragment.holidayEntityList == null) {
+            if (fragment.bJsHolidayListTask == null || fragment.bJsHolidayListTask!!.status != AsyncTask.Status.RUNNING) {
+                fragment.bJsHolidayListTask = GetBJsHolidayList(
+                    fragment.activity!!, false,
+                    HolidayListListener(this@ComboSpecialFragmentOnItemClickListener)
                 )
-                outer.bJsHolidayListTask?.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+                fragment.bJsHolidayListTask?.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
             }
         }
 
-        buy.setOnClickListener(ComboDealClickListener(this@ComboSpecialFragmentOnItemClickListener, callback, comboDealId))
-        close.setOnClickListener(ComboCloseClickListener(this@ComboSpecialFragmentOnItemClickListener))
+        buy.setOnClickListener(ComboSubmitClickListener(this@ComboSpecialFragmentOnItemClickListener, callback, comboDealId))
+        close.setOnClickListener(ComboSelectionCancelListener(this@ComboSpecialFragmentOnItemClickListener))
 
-        outer.desc = ""
-        outer.res = outer.comboDataListArrayList!![position].comboDesc
+        fragment.desc = ""
+        fragment.res = fragment.comboDataListArrayList!![position].comboDesc
 
-        title.text = ComboSpecialFragment.comboName
-        title.typeface = outer.typefaceBold
-        desc.text = outer.res
-        desc.typeface = outer.typefaceBook
+        title.text = ComboSpecialFragment.ComboName
+        title.typeface = fragment.typefaceBold
+        desc.text = fragment.res
+        desc.typeface = fragment.typefaceBook
 
-        PicassoTrustAll.getInstance().load(outer.comboDataListArrayList!![position].comboImageURL)
+        PicassoTrustAll.getInstance().load(fragment.comboDataListArrayList!![position].comboImageURL)
             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
             .networkPolicy(NetworkPolicy.NO_CACHE)
             .placeholder(R.drawable.menu_placeholder)
             .error(R.drawable.menu_placeholder)
             .into(img)
 
-        notAvailInfoIcon.setOnClickListener(ComboInfoPopupClickListener(this@ComboSpecialFragmentOnItemClickListener, position))
-        timeNotAvailInfoIcon.setOnClickListener(ComboTimeInfoClickListener(this@ComboSpecialFragmentOnItemClickListener, position))
+        notAvailInfoIcon.setOnClickListener(NotAvailablePopupClickListener(this@ComboSpecialFragmentOnItemClickListener, position))
+        timeNotAvailInfoIcon.setOnClickListener(NotAvailableDialogClickListener(this@ComboSpecialFragmentOnItemClickListener, position))
     }
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
  * Custom event click listener for submit button to handle click actions
  *
  */
-class ComboSubmitClickListener(private val handler: OnCreateViewHandler,
+class ComboSubmitClickListener(private val handler: ComboSpecialFragmentOnItemClickListener,
     private val timeDifferenceCalculator: TimeDifferenceCalculator,
     private val comboId: String?) : View.OnClickListener {
 
@@ -79,7 +79,7 @@ class ComboSubmitClickListener(private val handler: OnCreateViewHandler,
                 bundle.putStringArrayList("ComboPriceType", handler.fragment.selectedComboPriceTypeList)
                 bundle.putStringArrayList("ComboCatPick", handler.fragment.selectedComboCatPick)
                 bundle.putStringArrayList("ComboCatQty", handler.fragment.comboCatQty)
-                bundle.putString("ComboName", ComboSpecialFragment.comboName)
+                bundle.putString("ComboName", ComboSpecialFragment.ComboName)
                 bundle.putString("Comboid", comboId)
                 bundle.putString("category", handler.fragment.category)
                 bundle.putString("CATEGORYNAME", handler.fragment.categryComboName)

@@ -6,7 +6,7 @@ import com.quarinix.android.utils.AppLog
  * Runnable class which is used to perform item click for deep link item
  *
  */
-class DeepLinkItemClickRunnable(private val asyncTask: ComboSpecialFragment.GetComboListAsyntask) : Runnable {
+internal class DeepLinkItemClickRunnable(private val asyncTask: ComboSpecialFragment.GetComboListAsyntask) : Runnable {
 
     /**
      * Clicks the first combo whose id matches the deep link id, ignoring case. No click happens

@@ -7,7 +7,7 @@ import android.view.View
  * using the dialog-box
  *
  */
-class NotAvailableDialogClickListener(private val handler: OnCreateViewHandler,
+class NotAvailableDialogClickListener(private val handler: ComboSpecialFragmentOnItemClickListener,
     private val position: Int) : View.OnClickListener {
 
     /**

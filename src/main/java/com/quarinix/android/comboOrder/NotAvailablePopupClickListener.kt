@@ -6,7 +6,7 @@ import android.view.View
  * Custom event click listener for pop-up text view to handle the information about combo item
  *
  */
-class NotAvailablePopupClickListener(private val handler: OnCreateViewHandler,
+class NotAvailablePopupClickListener(private val handler: ComboSpecialFragmentOnItemClickListener,
     private val position: Int) : View.OnClickListener {
 
     /**

@@ -7,7 +7,7 @@ import com.quarinix.android.utils.BjsUtility
  * Class for calculating time difference
  *
  */
-class TimeDifferenceCalculator(private val handler: OnCreateViewHandler) : () -> Unit {
+class TimeDifferenceCalculator(private val handler: ComboSpecialFragmentOnItemClickListener) : () -> Unit {
     override fun invoke() {
         val currentSelectedDate = BjsDateTimeUtils.getCurrentSelectedDate((handler.fragment.activity)!!)
         val currentSelectedTime = BjsDateTimeUtils.getCurrentSelectedTime((handler.fragment.activity)!!)
