@@ -156,14 +156,14 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
     private var versionName: String? = null
     private var smsToggleButtonValue = false
 
-    override fun onDateSet(mView: Date?) {}
+    fun onDateSet(mView: Date?) {}
 
     /**
      * Does nothing while fragmentStatus is null. Otherwise the host activity is cast to
      * ApplyActivityTest when true and AboutBeerActivity when false, and the cast throws if the
      * fragment sits in any other activity.
      */
-    override fun onDateSet(birthDate: String?, regrexCheck: Boolean?) {
+    fun onDateSet(birthDate: String?, regrexCheck: Boolean?) {
         fragmentStatus?.let {
             if (it) {
                 (activity as ApplyActivityTest).setBirthDate(birthDate)
@@ -291,6 +291,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
         var beerClubSitePref = 0
         var beerClubSiteStatePref = ""
         var statePosition = 0
+        var userTypePosition = 0
 
     }
 
@@ -1027,7 +1028,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
         inputMethodManager?.hideSoftInputFromWindow(view?.windowToken, 0)
     }
 
-    override fun mostVisitedSiteListResponse(success: Boolean, errorMsg: String?) {
+    fun mostVisitedSiteListResponse(success: Boolean, errorMsg: String?) {
 
         // The site list callback can arrive after the fragment is detached, so it returns before
         // touching any views.
@@ -1078,7 +1079,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
         }
 
 
-    override fun onSelectValidationError(
+    fun onSelectValidationError(
         errorMessageID: Int,
         contactTitle: String?,
         messageType: String
@@ -1086,16 +1087,16 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
         
     }
 
-    override fun onError(error: String?) {
+    fun onError(error: String?) {
     }
 
-    override fun onRegisterSiteListResponse(success: Boolean, errorMsg: String?) {
+    fun onRegisterSiteListResponse(success: Boolean, errorMsg: String?) {
     }
 
-    override fun onGetBeerclubSiteListResponse(success: Boolean, errorMsg: String?) {
+    fun onGetBeerclubSiteListResponse(success: Boolean, errorMsg: String?) {
     }
 
-    override fun onGetStateListResponse(listResponse: LinkedHashMap<String, String?>?) {
+    fun onGetStateListResponse(listResponse: LinkedHashMap<String, String?>?) {
 
         // A null map throws here. An empty map leaves the state adapter unchanged.
         if (listResponse!!.isNotEmpty()) {
@@ -1105,16 +1106,16 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
                 stateNamesList)
             requireView().findViewById<Spinner>(R.id.spinner_state).adapter = stateAdapter
             // Reapplies the remembered state selection after the adapter is replaced.
-            requireView().findViewById<Spinner>(R.id.spinner_state).setSelection(BeerClubSiteListSpinnerListener.statePosition)
+            requireView().findViewById<Spinner>(R.id.spinner_state).setSelection(statePosition)
             stateAdapter.notifyDataSetChanged()
         }
         // In the header-only mode the user-type spinner is fixed to the saved position and
         // disabled. Position 0 gets the have-account tint and loses focus, and any other position
         // gets the never-visited tint.
         if (!fragmentStatus!!) {
-            requireView().findViewById<Spinner>(R.id.spinner_user_enabled).setSelection(BeerClubSiteListSpinnerListener.userTypePosition)
+            requireView().findViewById<Spinner>(R.id.spinner_user_enabled).setSelection(userTypePosition)
             requireView().findViewById<Spinner>(R.id.spinner_user_enabled).setEnabled(false)
-            if (BeerClubSiteListSpinnerListener.userTypePosition == 0) {
+            if (userTypePosition == 0) {
                 requireView().findViewById<Spinner>(R.id.spinner_user_enabled).background.setColorFilter(
                     context!!.resources
                         .getColor(R.color.have_bj_account_color),
@@ -1132,25 +1133,25 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
     }
 
 
-    override fun onGetCustomerDetailsResponse(listResponse: LinkedHashMap<String, String?>?) {
+    fun onGetCustomerDetailsResponse(listResponse: LinkedHashMap<String, String?>?) {
         
     }
 
-    override fun onGetCustomerDetails() {
+    fun onGetCustomerDetails() {
         
     }
 
-    override fun signUpSuccess(message: String?) {
+    fun signUpSuccess(message: String?) {
     }
 
-    override fun onValidCardReceived() {
+    fun onValidCardReceived() {
     }
 
-    override fun onNewLabel() {
+    fun onNewLabel() {
     }
 
 
-    override fun onDateSelect(year: Int, month: Int, day: Int) {
+    fun onDateSelect(year: Int, month: Int, day: Int) {
     }
 
      
@@ -1159,11 +1160,11 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
     // The keyboard accessory is attached only in the header-only mode. Every focus change, gained
     // or lost, forces the soft keyboard hidden.
 
-    override fun onGetCustomerStatusP4Response(status: Boolean?, statusMessage: String?) {
+    fun onGetCustomerStatusP4Response(status: Boolean?, statusMessage: String?) {
         
     }
 
-    override fun betaDessertPreOrderClick() {
+    fun betaDessertPreOrderClick() {
     }
 
     class MostVisitedSpinnerListener constructor(var fragment: BjsBeerClubSignUpFragment) : AdapterView.OnItemSelectedListener {
@@ -2332,10 +2333,10 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
      */
     override fun onCustomerLookupResponse(isSuccess: Boolean, errorOccurred: String?, customerlookups: List<CustomerLookUpEntity?>?) {
         if (isSuccess) {
-            this.customerlookups = customerlookups
+            this.customerlookups = customerlookups?.filterNotNull()
             Utility.showRegistrationDialog(
                 requireContext(),
-                customerlookups!!,
+                this.customerlookups!!,
                 emailValue,
                 validatedPhoneNumber,
                 this
