@@ -1,14 +1,14 @@
 package app.loyalty;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.services.ServiceException;
-import app.text.StringSearch;
-import app.text.StringUtils;
 import app.ui.FunFactDialog;
 import app.ui.LoadingDialog;
 
@@ -125,17 +125,17 @@ public final class CustomerStatusTask extends AsyncTask {
         // The checks run in this order, so a check containing "2" wins over "0" and "1". Each
         // match is a substring match. A "2" is rewritten to "3", so it yields its flag only once.
         String check = PreferenceStore.getInstance(BjsApplication.Companion.getAppContext()).getFirstTimeAcCreateCheck();
-        if (StringSearch.contains(check, "2", false) && BjsApplication.Companion.getInstance().isLoggedIn) {
+        if (StringsKt.contains(check, "2", false) && BjsApplication.Companion.getInstance().isLoggedIn) {
             PreferenceStore.getInstance(BjsApplication.Companion.getAppContext()).setFirstTimeAcCreateCheck("3");
             return "2";
         }
         check = PreferenceStore.getInstance(BjsApplication.Companion.getAppContext()).getFirstTimeAcCreateCheck();
-        if (StringSearch.contains(check, "2", false) && !BjsApplication.Companion.getInstance().isLoggedIn) {
+        if (StringsKt.contains(check, "2", false) && !BjsApplication.Companion.getInstance().isLoggedIn) {
             PreferenceStore.getInstance(BjsApplication.Companion.getAppContext()).setFirstTimeAcCreateCheck("3");
             return "0";
         }
         check = PreferenceStore.getInstance(BjsApplication.Companion.getAppContext()).getFirstTimeAcCreateCheck();
-        if (StringSearch.contains(check, "0", false) && BjsApplication.Companion.getInstance().isLoggedIn) {
+        if (StringsKt.contains(check, "0", false) && BjsApplication.Companion.getInstance().isLoggedIn) {
             // A logged-in user with "0" gets "2" only on the first call while forfirstDownload is
             // still true and location permission is granted. That call clears the flag and stores
             // "3".
@@ -152,7 +152,7 @@ public final class CustomerStatusTask extends AsyncTask {
         check = PreferenceStore.getInstance(BjsApplication.Companion.getAppContext()).getFirstTimeAcCreateCheck();
         // Not logged in, this clears forfirstDownload, so a later logged-in call with "0" returns
         // "0".
-        if (StringSearch.contains(check, "0", false) && !BjsApplication.Companion.getInstance().isLoggedIn) {
+        if (StringsKt.contains(check, "0", false) && !BjsApplication.Companion.getInstance().isLoggedIn) {
             SharedPreferences preferences = PreferenceStore.getInstance(BjsApplication.Companion.getAppContext()).preferences;
             if (preferences.getBoolean("forfirstDownload", true)) {
                 preferences.edit().putBoolean("forfirstDownload", false).apply();
@@ -160,7 +160,7 @@ public final class CustomerStatusTask extends AsyncTask {
             return "0";
         }
         check = PreferenceStore.getInstance(BjsApplication.Companion.getAppContext()).getFirstTimeAcCreateCheck();
-        if (StringSearch.contains(check, "1", false)) {
+        if (StringsKt.contains(check, "1", false)) {
             return "1";
         }
         // With no stored match, only a wait list status of "Link To WaitList" gives "2".
@@ -197,8 +197,8 @@ public final class CustomerStatusTask extends AsyncTask {
             }
             AppUtils.Companion.saveHeaders(context, response.getHeaders());
 
-            GetCustomerStatusP4Response getCustomerStatusP4Response = (GetCustomerStatusP4Response) new JsonParser()
-                    .parse(GetCustomerStatusP4Response.class, response.getResponseJson());
+            GetCustomerStatusP4Response getCustomerStatusP4Response = (GetCustomerStatusP4Response) new Gson()
+                    .fromJson(response.getResponseJson(), GetCustomerStatusP4Response.class);
 
             // A Status other than "1" returns false and carries the server's error description.
             if (!"1".equalsIgnoreCase(getCustomerStatusP4Response.getGetCustomerStatusP4Result().getStatus())) {
@@ -264,7 +264,7 @@ public final class CustomerStatusTask extends AsyncTask {
             }
 
             if (customerData != null && customerData.length != 0) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 // Later items overwrite the OrderHelper fields, so the last item's values remain.
                 // The parsed lists are replaced only when the item's text is non-empty.
                 for (CustomerDataEntityP4 item : customerData) {
@@ -288,20 +288,20 @@ public final class CustomerStatusTask extends AsyncTask {
                     OrderHelper.beerClubPickupBy = item.getBeerClubPickupBy();
 
                     if (item.getFunFacts() != null && !TextUtils.isEmpty(item.getFunFacts())) {
-                        OrderHelper.funFactsList = (FunFactsList[]) jsonParser.parse(FunFactsList[].class, item.getFunFacts());
+                        OrderHelper.funFactsList = (FunFactsList[]) jsonParser.fromJson(item.getFunFacts(), FunFactsList[].class);
                     }
 
                     if (item.getBeerClubStateList() != null && !TextUtils.isEmpty(item.getBeerClubStateList())) {
-                        OrderHelper.beerClubStateList = (StateList[]) jsonParser.parse(StateList[].class, item.getBeerClubStateList());
+                        OrderHelper.beerClubStateList = (StateList[]) jsonParser.fromJson(item.getBeerClubStateList(), StateList[].class);
                     }
 
                     if (item.getBeerClubCancelReason() != null && !TextUtils.isEmpty(item.getBeerClubCancelReason())) {
-                        OrderHelper.beerClubCancelList = (BeerClubCancelReasonList[]) jsonParser.parse(BeerClubCancelReasonList[].class, item.getBeerClubCancelReason());
+                        OrderHelper.beerClubCancelList = (BeerClubCancelReasonList[]) jsonParser.fromJson(item.getBeerClubCancelReason(), BeerClubCancelReasonList[].class);
                     }
                 }
                 // The last item decides membership. Anything but "1" clears the stored flag and
                 // sets beerClubMember to "0". Availability is only ever set to true here.
-                if (StringUtils.equals(OrderHelper.beerClubMember, "1", false)) {
+                if (StringsKt.equals(OrderHelper.beerClubMember, "1", false)) {
                     PreferenceStore.saveBeerClubAvailable(context, true);
                     PreferenceStore.saveBeerClubMemberFlag(context, true);
                 } else {
