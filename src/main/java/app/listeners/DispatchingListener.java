@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.text.StringsKt;
+
 import H1.H_2;
 
 import app.ui.DismissListener;
@@ -174,7 +176,7 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
         String encoded = P_2.b.b(event);
         Intrinsics.checkNotNullExpressionValue(encoded, "SessionEvents.SESSION_EVENT_ENCODER.encode(value)");
         Log.d("EventGDTLogger", "Session Event Type: " + event.a.name());
-        byte[] bytes = encoded.getBytes(r7.c_2.a);
+        byte[] bytes = encoded.getBytes(kotlin.text.Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         return bytes;
     }
@@ -215,7 +217,7 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
         OrderHistoryAdapter orderHistoryAdapter = (OrderHistoryAdapter) this.target;
         Intrinsics.checkNotNullParameter(orderHistoryAdapter, "this$0");
         Intrinsics.checkNotNull(str);
-        if (!r7.w_2.f(str, ".", false)) {
+        if (!StringsKt.endsWith(str, ".", false)) {
             str = str.concat(".");
         }
         // When the address is valid, the loading dialog is hidden and the address block is filled
@@ -274,7 +276,7 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
         }
         // Any message other than the phone one goes to AppUtils.showMessage, after
         // AppUtils.context has been set.
-        if (!r7.w_2.g(str, "Not a valid phone number.", true)) {
+        if (!StringsKt.equals(str, "Not a valid phone number.", true)) {
             AppUtils.Companion appUtils = AppUtils.Companion;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -363,7 +365,7 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
                 // DecimalFormat drops trailing zeros and uses the default locale's symbols.
                 String format = new DecimalFormat("##.######").format(position.i);
                 String str = valueOf;
-                int dotIndex = r7.y_2.x(str, ".", 0, false, 6);
+                int dotIndex = StringsKt.indexOf(str, ".", 0, false);
                 if (dotIndex > -1) {
                     // keeps at most four decimals
                     String substring = valueOf.substring(0, Math.min(dotIndex + 5, valueOf.length()));
@@ -382,7 +384,7 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
                 String valueOf2 = String.valueOf(position2.k);
                 String format2 = new DecimalFormat("##.######").format(position2.i);
                 String str2 = valueOf2;
-                int dotIndex2 = r7.y_2.x(str2, ".", 0, false, 6);
+                int dotIndex2 = StringsKt.indexOf(str2, ".", 0, false);
                 if (dotIndex2 > -1) {
                     String substring2 = valueOf2.substring(0, Math.min(dotIndex2 + 5, valueOf2.length()));
                     Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");

@@ -3,11 +3,11 @@ package app.listeners;
 import android.location.Location;
 import android.util.Log;
 
-import j7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import k7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import W6.Unit;
+import kotlin.Unit;
 
 /**
  * This callback takes the location as its single argument, hence the arity 1 passed to the
@@ -23,7 +23,7 @@ public final class LastLocationCallback extends Lambda implements Function1 {
         this.fragment = fragment;
     }
 
-    @Override // j7.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int type = this.type;
         FormTextWatcher formTextWatcher = this.fragment;

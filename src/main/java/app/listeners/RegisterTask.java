@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.text.StringsKt;
+
 import app.ui.GroupOrderPrefs;
 import app.ui.LoadingDialog;
 
@@ -31,8 +33,6 @@ import org.json.JSONObject;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import r7.w_2;
-import r7.y_2;
 
 public final class RegisterTask extends AsyncTask<Void, Void, String> {
 
@@ -108,7 +108,7 @@ public final class RegisterTask extends AsyncTask<Void, Void, String> {
             jObj.accumulate("Password", password);
             jObj.accumulate(keyFirstName, firstName);
             jObj.accumulate(keyLastName, lastName);
-            jObj.accumulate("BirthDate", y_2.M(birthDate).toString());
+            jObj.accumulate("BirthDate", StringsKt.trim((CharSequence) birthDate).toString());
             jObj.accumulate(keyEmail, email);
             jObj.accumulate(keyPhone, phone);
             jObj.accumulate("SiteId", Integer.parseInt(siteId));
@@ -118,9 +118,9 @@ public final class RegisterTask extends AsyncTask<Void, Void, String> {
             jObj.accumulate("FavoriteBeverage", "");
             jObj.accumulate("KidsUnder12", Integer.parseInt("0"));
             jObj.accumulate("PointBalance", 0);
-            jObj.accumulate("SMSOptIn", w_2.g(String.valueOf(smsOptIn), "true", true) ? "True" : "False");
-            jObj.accumulate("EmailOptIn", w_2.g(String.valueOf(emailOptIn), "true", true) ? "True" : "False");
-            jObj.accumulate("EmailLoyaltyOptIn", w_2.g(String.valueOf(emailLoyaltyOptIn), "true", true) ? "True" : "False");
+            jObj.accumulate("SMSOptIn", StringsKt.equals(String.valueOf(smsOptIn), "true", true) ? "True" : "False");
+            jObj.accumulate("EmailOptIn", StringsKt.equals(String.valueOf(emailOptIn), "true", true) ? "True" : "False");
+            jObj.accumulate("EmailLoyaltyOptIn", StringsKt.equals(String.valueOf(emailLoyaltyOptIn), "true", true) ? "True" : "False");
             jObj.accumulate("SpecialRequest", "");
             jObj.accumulate("ZipCode", bcZipCode);
             if (!TextUtils.isEmpty(bcAddress1)) {
@@ -284,7 +284,7 @@ public final class RegisterTask extends AsyncTask<Void, Void, String> {
                 }
 
                 // "1": registered, "0": possibly matching existing accounts
-                if (w_2.g(status, "1", true)) {
+                if (StringsKt.equals(status, "1", true)) {
                     AppUtils.saveCarModel(activity, "");
                     AppUtils.savePrimaryAddressState(activity, "");
                     AppUtils.savePrimaryAddress(activity, "");
@@ -369,7 +369,7 @@ public final class RegisterTask extends AsyncTask<Void, Void, String> {
                         AppUtils.saveBeerClubMemberFlag(activity, true);
                     }
 
-                    BeerClubShareInfoList[] beerClubShareInfoList = (BeerClubShareInfoList[]) new U4.m_2().d(BeerClubShareInfoList[].class, beerClubShareInfo);
+                    BeerClubShareInfoList[] beerClubShareInfoList = (BeerClubShareInfoList[]) new com.google.gson.Gson().fromJson(beerClubShareInfo, BeerClubShareInfoList[].class);
 
                     OrderHelper.beerClubShareInfo = beerClubShareInfoList;
 
@@ -403,7 +403,7 @@ public final class RegisterTask extends AsyncTask<Void, Void, String> {
 
                     }
                     loyaltyListener.showMessage(activity, loyaltyId);
-                } else if (w_2.g(status, "0", true)) {
+                } else if (StringsKt.equals(status, "0", true)) {
 
                     if (matchingAccounts != null && matchingAccounts.size() > 0) {
                         OrderHelper.showAccountListDialog(activity, matchingAccounts, matchListener);

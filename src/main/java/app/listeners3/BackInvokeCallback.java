@@ -22,16 +22,16 @@ public final class BackInvokeCallback implements OnBackInvokedCallback {
         Object p = this.payload;
         switch (kind) {
             case 0: {
-                androidx.activity.o_2 activity = (BjsMainActivity) p;
+                androidx.activity.ComponentActivity activity = (BjsMainActivity) p;
                 BjsMainActivity.SharedState state = BjsMainActivity.sharedState;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.getOnBackPressedDispatcher().b();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 1: {
-                j7.a_2 callback = (j7.a_2) p;
+                kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) p;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onBackInvoked");
-                callback.c();
+                callback.invoke();
                 return;
             }
             case 2: {

@@ -1,12 +1,13 @@
 package app.listeners3;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.fragment.app.E_2;
 
 import app.menu2.UiUtils;
 
@@ -61,7 +62,7 @@ public final class CateringToggleClickListener implements View.OnClickListener {
                 if (z) {
                     Button button3 = shoppingCartFragment.reviewButton;
                     OrderHelper.applyButtonStyle(button3, UiUtils.getButtonDrawable(button3, shoppingCartFragment, R.drawable.seal_select_field), Color.parseColor("#2B2B2B"));
-                    E_2 activity = shoppingCartFragment.getActivity();
+                    FragmentActivity activity = shoppingCartFragment.getActivity();
                     Intrinsics.checkNotNull(activity);
                     PreferenceStore.saveTongsButton(activity, "Yes");
                     Button button4 = shoppingCartFragment.addToCartButton;
@@ -70,15 +71,15 @@ public final class CateringToggleClickListener implements View.OnClickListener {
                 // This runs on every click regardless of selected. firstButton gets
                 // seal_select_field with dark text (#2B2B2B), secondButton gets
                 // seal_select_field_red with white text, and the choice is stored.
-                E_2 activity2 = shoppingCartFragment.getActivity();
+                FragmentActivity activity2 = shoppingCartFragment.getActivity();
                 Intrinsics.checkNotNull(activity2);
                 Drawable drawable = ContextCompat.getDrawable(activity2, R.drawable.seal_select_field);
                 Intrinsics.checkNotNull(drawable);
                 OrderHelper.applyButtonStyle(button2, drawable, Color.parseColor("#2B2B2B"));
-                E_2 activity3 = shoppingCartFragment.getActivity();
+                FragmentActivity activity3 = shoppingCartFragment.getActivity();
                 Intrinsics.checkNotNull(activity3);
                 PreferenceStore.saveTongsButton(activity3, "Yes");
-                E_2 activity4 = shoppingCartFragment.getActivity();
+                FragmentActivity activity4 = shoppingCartFragment.getActivity();
                 Intrinsics.checkNotNull(activity4);
                 Drawable drawable2 = ContextCompat.getDrawable(activity4, R.drawable.seal_select_field_red);
                 Intrinsics.checkNotNull(drawable2);
@@ -106,21 +107,21 @@ public final class CateringToggleClickListener implements View.OnClickListener {
                 if (z) {
                     Button button5 = shoppingCartFragment.addToCartButton;
                     OrderHelper.applyButtonStyle(button5, UiUtils.getButtonDrawable(button5, shoppingCartFragment, R.drawable.deselect_field_red), Color.parseColor("#2B2B2B"));
-                    E_2 activity5 = shoppingCartFragment.getActivity();
+                    FragmentActivity activity5 = shoppingCartFragment.getActivity();
                     Intrinsics.checkNotNull(activity5);
                     PreferenceStore.saveTongsButton(activity5, "No");
                     Button button6 = shoppingCartFragment.reviewButton;
                     OrderHelper.applyButtonStyle(button6, UiUtils.getButtonDrawable(button6, shoppingCartFragment, R.drawable.deselect_field), Color.parseColor("#ffffff"));
                 }
-                E_2 activity6 = shoppingCartFragment.getActivity();
+                FragmentActivity activity6 = shoppingCartFragment.getActivity();
                 Intrinsics.checkNotNull(activity6);
                 Drawable drawable3 = ContextCompat.getDrawable(activity6, R.drawable.deselect_field_red);
                 Intrinsics.checkNotNull(drawable3);
                 OrderHelper.applyButtonStyle(button2, drawable3, Color.parseColor("#2B2B2B"));
-                E_2 activity7 = shoppingCartFragment.getActivity();
+                FragmentActivity activity7 = shoppingCartFragment.getActivity();
                 Intrinsics.checkNotNull(activity7);
                 PreferenceStore.saveTongsButton(activity7, "No");
-                E_2 activity8 = shoppingCartFragment.getActivity();
+                FragmentActivity activity8 = shoppingCartFragment.getActivity();
                 Intrinsics.checkNotNull(activity8);
                 Drawable drawable4 = ContextCompat.getDrawable(activity8, R.drawable.deselect_field);
                 Intrinsics.checkNotNull(drawable4);
@@ -145,21 +146,21 @@ public final class CateringToggleClickListener implements View.OnClickListener {
                 if (z) {
                     Button button7 = shoppingCartFragment.helpButton;
                     OrderHelper.applyButtonStyle(button7, UiUtils.getButtonDrawable(button7, shoppingCartFragment, R.drawable.seal_select_field), Color.parseColor("#2B2B2B"));
-                    E_2 activity9 = shoppingCartFragment.getActivity();
+                    FragmentActivity activity9 = shoppingCartFragment.getActivity();
                     Intrinsics.checkNotNull(activity9);
                     PreferenceStore.savePlatesButton(activity9, "Yes");
                     Button button8 = shoppingCartFragment.checkoutButton2;
                     OrderHelper.applyButtonStyle(button8, UiUtils.getButtonDrawable(button8, shoppingCartFragment, R.drawable.seal_select_field_red), Color.parseColor("#ffffff"));
                 }
-                E_2 activity10 = shoppingCartFragment.getActivity();
+                FragmentActivity activity10 = shoppingCartFragment.getActivity();
                 Intrinsics.checkNotNull(activity10);
                 Drawable drawable5 = ContextCompat.getDrawable(activity10, R.drawable.seal_select_field);
                 Intrinsics.checkNotNull(drawable5);
                 OrderHelper.applyButtonStyle(button2, drawable5, Color.parseColor("#2B2B2B"));
-                E_2 activity11 = shoppingCartFragment.getActivity();
+                FragmentActivity activity11 = shoppingCartFragment.getActivity();
                 Intrinsics.checkNotNull(activity11);
                 PreferenceStore.savePlatesButton(activity11, "Yes");
-                E_2 activity12 = shoppingCartFragment.getActivity();
+                FragmentActivity activity12 = shoppingCartFragment.getActivity();
                 Intrinsics.checkNotNull(activity12);
                 Drawable drawable6 = ContextCompat.getDrawable(activity12, R.drawable.seal_select_field_red);
                 Intrinsics.checkNotNull(drawable6);
@@ -184,21 +185,21 @@ public final class CateringToggleClickListener implements View.OnClickListener {
                 if (z) {
                     Button button9 = shoppingCartFragment.checkoutButton2;
                     OrderHelper.applyButtonStyle(button9, UiUtils.getButtonDrawable(button9, shoppingCartFragment, R.drawable.deselect_field_red), Color.parseColor("#2B2B2B"));
-                    E_2 activity13 = shoppingCartFragment.getActivity();
+                    FragmentActivity activity13 = shoppingCartFragment.getActivity();
                     Intrinsics.checkNotNull(activity13);
                     PreferenceStore.savePlatesButton(activity13, "No");
                     Button button10 = shoppingCartFragment.helpButton;
                     OrderHelper.applyButtonStyle(button10, UiUtils.getButtonDrawable(button10, shoppingCartFragment, R.drawable.deselect_field), Color.parseColor("#ffffff"));
                 }
-                E_2 activity14 = shoppingCartFragment.getActivity();
+                FragmentActivity activity14 = shoppingCartFragment.getActivity();
                 Intrinsics.checkNotNull(activity14);
                 Drawable drawable7 = ContextCompat.getDrawable(activity14, R.drawable.deselect_field_red);
                 Intrinsics.checkNotNull(drawable7);
                 OrderHelper.applyButtonStyle(button2, drawable7, Color.parseColor("#2B2B2B"));
-                E_2 activity15 = shoppingCartFragment.getActivity();
+                FragmentActivity activity15 = shoppingCartFragment.getActivity();
                 Intrinsics.checkNotNull(activity15);
                 PreferenceStore.savePlatesButton(activity15, "No");
-                E_2 activity16 = shoppingCartFragment.getActivity();
+                FragmentActivity activity16 = shoppingCartFragment.getActivity();
                 Intrinsics.checkNotNull(activity16);
                 Drawable drawable8 = ContextCompat.getDrawable(activity16, R.drawable.deselect_field);
                 Intrinsics.checkNotNull(drawable8);
@@ -225,21 +226,21 @@ public final class CateringToggleClickListener implements View.OnClickListener {
                 if (z) {
                     Button button11 = shoppingCartFragment.cateringUtensilRemoveButton;
                     OrderHelper.applyButtonStyle(button11, UiUtils.getButtonDrawable(button11, shoppingCartFragment, R.drawable.seal_select_field), Color.parseColor("#2B2B2B"));
-                    E_2 activity17 = shoppingCartFragment.getActivity();
+                    FragmentActivity activity17 = shoppingCartFragment.getActivity();
                     Intrinsics.checkNotNull(activity17);
                     PreferenceStore.saveCateringUtensilButton(activity17, "Yes");
                     Button button12 = shoppingCartFragment.cateringUtensilAddButton;
                     OrderHelper.applyButtonStyle(button12, UiUtils.getButtonDrawable(button12, shoppingCartFragment, R.drawable.seal_select_field_red), Color.parseColor("#ffffff"));
                 }
-                E_2 activity18 = shoppingCartFragment.getActivity();
+                FragmentActivity activity18 = shoppingCartFragment.getActivity();
                 Intrinsics.checkNotNull(activity18);
                 Drawable drawable9 = ContextCompat.getDrawable(activity18, R.drawable.seal_select_field);
                 Intrinsics.checkNotNull(drawable9);
                 OrderHelper.applyButtonStyle(button2, drawable9, Color.parseColor("#2B2B2B"));
-                E_2 activity19 = shoppingCartFragment.getActivity();
+                FragmentActivity activity19 = shoppingCartFragment.getActivity();
                 Intrinsics.checkNotNull(activity19);
                 PreferenceStore.saveCateringUtensilButton(activity19, "Yes");
-                E_2 activity20 = shoppingCartFragment.getActivity();
+                FragmentActivity activity20 = shoppingCartFragment.getActivity();
                 Intrinsics.checkNotNull(activity20);
                 Drawable drawable10 = ContextCompat.getDrawable(activity20, R.drawable.seal_select_field_red);
                 Intrinsics.checkNotNull(drawable10);
@@ -265,21 +266,21 @@ public final class CateringToggleClickListener implements View.OnClickListener {
                 if (z) {
                     Button button13 = shoppingCartFragment.cateringUtensilAddButton;
                     OrderHelper.applyButtonStyle(button13, UiUtils.getButtonDrawable(button13, shoppingCartFragment, R.drawable.deselect_field_red), Color.parseColor("#2B2B2B"));
-                    E_2 activity21 = shoppingCartFragment.getActivity();
+                    FragmentActivity activity21 = shoppingCartFragment.getActivity();
                     Intrinsics.checkNotNull(activity21);
                     PreferenceStore.saveCateringUtensilButton(activity21, "No");
                     Button button14 = shoppingCartFragment.cateringUtensilRemoveButton;
                     OrderHelper.applyButtonStyle(button14, UiUtils.getButtonDrawable(button14, shoppingCartFragment, R.drawable.deselect_field), Color.parseColor("#ffffff"));
                 }
-                E_2 activity22 = shoppingCartFragment.getActivity();
+                FragmentActivity activity22 = shoppingCartFragment.getActivity();
                 Intrinsics.checkNotNull(activity22);
                 Drawable drawable11 = ContextCompat.getDrawable(activity22, R.drawable.deselect_field_red);
                 Intrinsics.checkNotNull(drawable11);
                 OrderHelper.applyButtonStyle(button2, drawable11, Color.parseColor("#2B2B2B"));
-                E_2 activity23 = shoppingCartFragment.getActivity();
+                FragmentActivity activity23 = shoppingCartFragment.getActivity();
                 Intrinsics.checkNotNull(activity23);
                 PreferenceStore.saveCateringUtensilButton(activity23, "No");
-                E_2 activity24 = shoppingCartFragment.getActivity();
+                FragmentActivity activity24 = shoppingCartFragment.getActivity();
                 Intrinsics.checkNotNull(activity24);
                 Drawable drawable12 = ContextCompat.getDrawable(activity24, R.drawable.deselect_field);
                 Intrinsics.checkNotNull(drawable12);

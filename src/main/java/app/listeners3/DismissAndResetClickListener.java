@@ -1,5 +1,7 @@
 package app.listeners3;
 
+import androidx.fragment.app.Fragment;
+
 import android.view.View;
 
 import com.quarinix.android.bjsrestaurant.BjsApplication;
@@ -9,7 +11,6 @@ import com.quarinix.android.bjsrestaurant.WebContentDialogFragment;
 
 import androidx.fragment.app.W_2;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.y_2;
 
 import java.util.Objects;
 
@@ -33,7 +34,7 @@ public final class DismissAndResetClickListener implements View.OnClickListener 
         WebContentDialogFragment webContentDialogFragment = this.dialog;
         switch (this.$caseIndex) {
             case 0:
-                y_2 fragmentRef = webContentDialogFragment.callback;
+                Fragment fragmentRef = webContentDialogFragment.callback;
                 // The new HomeFragment3 goes into container_frame only while the callback fragment
                 // is visible. Otherwise only the flag is cleared and the dialog dismissed.
                 if (fragmentRef.isVisible()) {

@@ -16,7 +16,7 @@ import com.quarinix.android.utils.AppUtils;
 import androidx.fragment.app.FragmentActivity;
 import app.ui.LoadingDialog;
 import app.ui.SortComparator;
-import U4.m_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -71,8 +71,8 @@ public final class FavoritesLoadTask extends AsyncTask {
                             for (int i = 0; i < data.length(); i++) {
                                 JSONObject jobj2 = data.getJSONObject(i);
 
-                                m_2 jsonParser = new m_2();
-                                GetFavoriteEntity getFavoriteEntity = (GetFavoriteEntity) jsonParser.d(GetFavoriteEntity.class, jobj2.toString().trim());
+                                Gson jsonParser = new Gson();
+                                GetFavoriteEntity getFavoriteEntity = (GetFavoriteEntity) jsonParser.fromJson(jobj2.toString().trim(), GetFavoriteEntity.class);
                                 // This task only appends. It never clears favoriteList,
                                 // savedFavorites or unsavedFavorites.
                                 fragment.favoriteList.add(getFavoriteEntity);

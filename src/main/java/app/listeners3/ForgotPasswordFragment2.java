@@ -1,5 +1,7 @@
 package app.listeners3;
 
+import kotlin.text.StringsKt;
+
 import androidx.fragment.app.FragmentTransaction;
 
 import android.annotation.SuppressLint;
@@ -267,7 +269,7 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
                 String userName = getArguments().getString("USER_NAME");
                 Intrinsics.checkNotNull(userName);
                 // A masked user name cannot be edited
-                boolean contains = r7.y_2.q(userName, "*", false);
+                boolean contains = StringsKt.contains(userName, "*", false);
                 if (contains) {
 
                     Intrinsics.checkNotNull(FormStateHolder.bindings);
@@ -449,7 +451,7 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
                     // A body without ResetPasswordP3Result or Status throws and is only logged.
                     JSONObject jsonObject = new JSONObject(resultValue).getJSONObject("ResetPasswordP3Result");
                     String status = jsonObject.getString("Status");
-                    boolean equalsIgnoreCase = r7.w_2.g(status, "1", true);
+                    boolean equalsIgnoreCase = StringsKt.equals(status, "1", true);
                     if (equalsIgnoreCase) {
                         // Saves the email with an empty second value before FontFragment is added
                         // under the tag "forgotpasssuccess". The fragment manager must be
@@ -463,7 +465,7 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
                         ft.replace(2131363237, frag, "forgotpasssuccess");
                         ft.addToBackStack((String) null);
                         ft.commit();
-                    } else if (r7.w_2.g(status, "0", true)) {
+                    } else if (StringsKt.equals(status, "0", true)) {
                         String errString = jsonObject.getJSONObject("Error").getString("ErrorDesc");
 
                         AppUtils.AppUtilsHelper objHelper = AppUtils.helper;
@@ -473,7 +475,7 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
                         // appContext is set to the current activity before showMessage runs.
                         AppUtils.appContext = activity;
                         Intrinsics.checkNotNull(errString);
-                        if (!r7.w_2.f(errString, ".", false)) {
+                        if (!StringsKt.endsWith(errString, ".", false)) {
                             errString = errString.concat(".");
                         }
 

@@ -1,5 +1,7 @@
 package app.listeners3;
 
+import kotlin.text.StringsKt;
+
 import android.os.Handler;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -15,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import app.listeners.DelayedRunnable;
 
 import kotlin.jvm.internal.Intrinsics;
-import r7.w_2;
 
 import java.util.ArrayList;
 import java.util.logging.Level;
@@ -57,7 +58,7 @@ public final class GroupClickDispatcher implements ExpandableListView.OnGroupCli
                 try {
                     // Items passing this check against "1" never expand. A failure in the check is
                     // logged and treated as not passing.
-                    if (w_2.g(((ShoppingCartList) cartItems.get(i)).getItemId(), "1", true)) {
+                    if (StringsKt.equals(((ShoppingCartList) cartItems.get(i)).getItemId(), "1", true)) {
                         return true;
                     }
                 } catch (Exception e) {
@@ -80,7 +81,7 @@ public final class GroupClickDispatcher implements ExpandableListView.OnGroupCli
                 try {
                     // In checkout, items passing the same check consume the click. Others return
                     // false and expand or collapse as usual.
-                    if (w_2.g(((ShoppingCartList) checkoutFragment2.cartItems2.get(i)).getItemId(), "1", true)) {
+                    if (StringsKt.equals(((ShoppingCartList) checkoutFragment2.cartItems2.get(i)).getItemId(), "1", true)) {
                         return z;
                     }
                 } catch (Exception e) {

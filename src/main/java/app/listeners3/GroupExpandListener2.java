@@ -1,8 +1,9 @@
 package app.listeners3;
 
+import androidx.fragment.app.Fragment;
+
 import android.widget.ExpandableListView;
 
-import androidx.fragment.app.y_2;
 
 import com.quarinix.android.bjsrestaurant.CategoryPagerFragment;
 import com.quarinix.android.bjsrestaurant.GroupListFragment;
@@ -26,9 +27,9 @@ public final class GroupExpandListener2 implements ExpandableListView.OnGroupExp
 
   public final int screenId;
 
-  public final y_2 screen;
+  public final Fragment screen;
 
-  public GroupExpandListener2(y_2 screen, int screenId) {
+  public GroupExpandListener2(Fragment screen, int screenId) {
     this.screenId = screenId;
     this.screen = screen;
   }

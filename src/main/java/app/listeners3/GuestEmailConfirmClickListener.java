@@ -1,13 +1,15 @@
 package app.listeners3;
 
+import androidx.fragment.app.Fragment;
+
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.y_2;
 
 import app.dispatch2.AppDialog;
 import app.loyalty.CreateAccountTask;
@@ -24,10 +26,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class GuestEmailConfirmClickListener implements View.OnClickListener {
     public final int $caseIndex;
-    public final y_2 host;
+    public final Fragment host;
     public final boolean verifyEmail;
 
-    public GuestEmailConfirmClickListener(y_2 fragment, boolean z, int i) {
+    public GuestEmailConfirmClickListener(Fragment fragment, boolean z, int i) {
         this.$caseIndex = i;
         this.host = fragment;
         this.verifyEmail = z;
@@ -36,7 +38,7 @@ public final class GuestEmailConfirmClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         boolean z = this.verifyEmail;
-        y_2 fragmentRef = this.host;
+        Fragment fragmentRef = this.host;
         switch (this.$caseIndex) {
             case 0:
                 GuestRegistrationFragment guestFragment = (GuestRegistrationFragment) fragmentRef;
@@ -85,7 +87,7 @@ public final class GuestEmailConfirmClickListener implements View.OnClickListene
                 // This is set only once every check has passed, because each failure returns
                 // before reaching here.
                 guestFragment.submitInProgress = true;
-                E_2 activity1 = guestFragment.getActivity();
+                FragmentActivity activity1 = guestFragment.getActivity();
                 Intrinsics.checkNotNull(activity1);
                 PreferenceStore.getInstance(activity1);
                 Context activity2 = guestFragment.getActivity();
@@ -93,7 +95,7 @@ public final class GuestEmailConfirmClickListener implements View.OnClickListene
                 // Absent keys default to emailStatus true, textStatus false and
                 // emailPremierRewardStatus true.
                 guestFragment.emailStatus = activity2.getSharedPreferences("TogglerStatusGuestUser", 0).getBoolean("emailStatus", true);
-                E_2 activity3 = guestFragment.getActivity();
+                FragmentActivity activity3 = guestFragment.getActivity();
                 Intrinsics.checkNotNull(activity3);
                 PreferenceStore.getInstance(activity3);
                 Context activity4 = guestFragment.getActivity();
@@ -102,7 +104,7 @@ public final class GuestEmailConfirmClickListener implements View.OnClickListene
                 Context activity5 = guestFragment.getActivity();
                 guestFragment.emailPremierRewardStatus = activity5.getSharedPreferences("TogglerStatusGuestUser", 0)
                         .getBoolean("emailPremierRewardStatus", true);
-                E_2 activity6 = guestFragment.getActivity();
+                FragmentActivity activity6 = guestFragment.getActivity();
                 Intrinsics.checkNotNull(activity6);
                 String firstName = guestFragment.firstName;
                 Intrinsics.checkNotNull(firstName);

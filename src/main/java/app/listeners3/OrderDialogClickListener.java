@@ -19,11 +19,11 @@ import app.ui.GroupOrderPrefs;
  */
 final public class OrderDialogClickListener implements View.OnClickListener {
 
-    public final com.google.android.material.bottomsheet.e_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     public final MapListFragment fragment;
     public final int action;
 
-    public OrderDialogClickListener(MapListFragment fragment, com.google.android.material.bottomsheet.e_2 dialog, int action) {
+    public OrderDialogClickListener(MapListFragment fragment, com.google.android.material.bottomsheet.BottomSheetDialog dialog, int action) {
         this.action = action;
         this.fragment = fragment;
         this.dialog = dialog;

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.quarinix.android.baseobject.ShoppingCartList;
 
-import j7.p_2;
-import k7.k_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class PrepTimeComparator extends k_2 implements p_2 {
+public final class PrepTimeComparator extends Lambda implements Function2 {
     public static final PrepTimeComparator INSTANCE = new PrepTimeComparator(2);
 
     public PrepTimeComparator(int arity) {
@@ -19,7 +19,7 @@ public final class PrepTimeComparator extends k_2 implements p_2 {
      * empty. A time that is not a number throws NumberFormatException.
      */
     @Override
-    public final Object e(Object left, Object right) {
+    public final Object invoke(Object left, Object right) {
         ShoppingCartList first = (ShoppingCartList) left;
         ShoppingCartList second = (ShoppingCartList) right;
         if (TextUtils.isEmpty(first.getComboOrderPrepTime()) || TextUtils.isEmpty(second.getComboOrderPrepTime())) {

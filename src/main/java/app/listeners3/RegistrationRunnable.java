@@ -1,5 +1,7 @@
 package app.listeners3;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -43,7 +45,7 @@ public final class RegistrationRunnable implements Runnable {
                 } else if (deviceRegistrationTask2.sslFailed) {
                     AppUtils.Companion.handleSslError(context);
                     return;
-                } else if (r7.y_2.q(deviceRegistrationTask2.resultMessage, errorMessage, false)) {
+                } else if (StringsKt.contains(deviceRegistrationTask2.resultMessage, errorMessage, false)) {
                     // A task without a context falls back to the application context, so the flag
                     // is still written.
                     if (context == null) {

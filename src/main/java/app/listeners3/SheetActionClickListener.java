@@ -1,12 +1,13 @@
 package app.listeners3;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.material.bottomsheet.e_2;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.ConfirmFragment;
 import com.quarinix.android.bjsrestaurant.InviteeFragment;
@@ -22,9 +23,9 @@ import java.util.Objects;
 public final class SheetActionClickListener implements View.OnClickListener {
     public final int action;
     public final InviteeFragment fragment;
-    public final e_2 bottomSheet;
+    public final BottomSheetDialog bottomSheet;
 
-    public SheetActionClickListener(InviteeFragment inviteeFragment, e_2 bottomSheet, int action) {
+    public SheetActionClickListener(InviteeFragment inviteeFragment, BottomSheetDialog bottomSheet, int action) {
         this.action = action;
         this.fragment = inviteeFragment;
         this.bottomSheet = bottomSheet;

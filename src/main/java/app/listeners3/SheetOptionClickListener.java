@@ -1,5 +1,7 @@
 package app.listeners3;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -7,7 +9,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.material.bottomsheet.e_2;
 import com.quarinix.android.bjsrestaurant.BjsLocatorFragment;
 import com.quarinix.android.bjsrestaurant.CategoryFragment;
 import com.quarinix.android.bjsrestaurant.R;
@@ -22,9 +23,9 @@ import java.util.Objects;
 public final class SheetOptionClickListener implements View.OnClickListener {
     public final int action;
     public final CategoryFragment fragment;
-    public final e_2 bottomSheet;
+    public final BottomSheetDialog bottomSheet;
 
-    public SheetOptionClickListener(CategoryFragment categoryFragment, e_2 bottomSheet, int action) {
+    public SheetOptionClickListener(CategoryFragment categoryFragment, BottomSheetDialog bottomSheet, int action) {
         this.action = action;
         this.fragment = categoryFragment;
         this.bottomSheet = bottomSheet;

@@ -1,7 +1,7 @@
 package app.listeners3;
 
-import app.coroutines.Continuation;
-import app.coroutinesjvm.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saves the suspended state of NonEmptyMapCollector.emit. On resume it re-enters emit with itself,

@@ -1,5 +1,7 @@
 package app.listeners3;
 
+import kotlin.text.StringsKt;
+
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.util.Log;
@@ -84,7 +86,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
 
                     // A time is stored as validatedArrivalTime only when isTimeValid passes. The
                     // display and confirm button below update regardless.
-                    if (utils.isTimeValid(requireActivity, AppUtils.AppUtilsHelper.getCurrentDate(), r7.w_2.l(outputTime, " ", "", false))) {
+                    if (utils.isTimeValid(requireActivity, AppUtils.AppUtilsHelper.getCurrentDate(), StringsKt.replace(outputTime, " ", "", false))) {
                         waitListFragment.validatedArrivalTime = AppUtils.validatedTime;
                         waitListFragment.onArrivalTimeValidated();
                     }
