@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.text.StringsKt;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -9,11 +11,8 @@ import android.util.Log;
 
 import app.geofence.NearbySiteFinder;
 import app.text.RegexSplitter;
-import app.text.StringHelper;
 import app.tasks.FailureListener;
 import app.permissions.PermissionHelper;
-import app.collections.CollectionUtils;
-import app.collections.ImmutableEmptyList;
 
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Task;
@@ -118,16 +117,16 @@ public final class PremierRewardsSignUpHandler implements MessageCallback {
                             String savedSiteName = siteEntity.getSiteName();
                             // Sites whose names contain any of these texts are stored under the
                             // fixed id "123", with the full name as the label.
-                            if (StringHelper.containsText(savedSiteName, "Test Location", false) || StringHelper.containsText(savedSiteName, "Office1", false) || StringHelper.containsText(savedSiteName, "Home", false) ||
-                                    StringHelper.containsText(savedSiteName, "Office", false) || StringHelper.containsText(savedSiteName, "HDFC near Hope Form", false) ||
-                                    StringHelper.containsText(savedSiteName, "Mayura Bakery : Whitefield Bus Stop", false) || StringHelper.containsText(savedSiteName, "CitiBank : Forum Value Mall", false) ||
-                                    StringHelper.containsText(savedSiteName, "Brain Home", false)) {
+                            if (StringsKt.contains(savedSiteName, "Test Location", false) || StringsKt.contains(savedSiteName, "Office1", false) || StringsKt.contains(savedSiteName, "Home", false) ||
+                                    StringsKt.contains(savedSiteName, "Office", false) || StringsKt.contains(savedSiteName, "HDFC near Hope Form", false) ||
+                                    StringsKt.contains(savedSiteName, "Mayura Bakery : Whitefield Bus Stop", false) || StringsKt.contains(savedSiteName, "CitiBank : Forum Value Mall", false) ||
+                                    StringsKt.contains(savedSiteName, "Brain Home", false)) {
                                 PreferenceStore.saveSiteDetails(fragment.getActivity(), "123", savedSiteName, "0");
                                 PreferenceStore.saveCurrentSiteId(fragment.getActivity(), "123");
                                 PreferenceStore.saveSiteIdAlt(fragment.getActivity(), "123");
                                 locName = savedSiteName;
                             } else {
-                                if (StringHelper.containsText(savedSiteName, ":", false)) {
+                                if (StringsKt.contains(savedSiteName, ":", false)) {
                                     List nameParts = new RegexSplitter(":").split(savedSiteName);
                                     List trimmedParts;
                                     // drop trailing empty parts
@@ -142,12 +141,12 @@ public final class PremierRewardsSignUpHandler implements MessageCallback {
                                             ListIterator iterator = nameParts.listIterator(nameParts.size());
                                             while (iterator.hasPrevious()) {
                                                 if (((String) iterator.previous()).length() != 0) {
-                                                    trimmedParts = CollectionUtils.take((Iterable) nameParts, iterator.nextIndex() + 1);
+                                                    trimmedParts = kotlin.collections.CollectionsKt.take((Iterable) nameParts, iterator.nextIndex() + 1);
                                                     break trim;
                                                 }
                                             }
                                         }
-                                        trimmedParts = ImmutableEmptyList.INSTANCE;
+                                        trimmedParts = kotlin.collections.CollectionsKt.emptyList();
                                     }
                                     String[] parts = (String[]) ((Collection) trimmedParts).toArray(new String[0]);
                                     // If fewer than two parts remain after the trim, this throws.

@@ -7,7 +7,6 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 
 import app.checkout.ArrayCallback;
-import app.json.JsonParser;
 
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.MostVisitedEntity;
@@ -142,7 +141,7 @@ public final class SiteListLoadTask extends AsyncTask<Void, Void, Boolean> {
                     buildBeerClubSpinnerItems();
                     return Boolean.TRUE;
                 }
-                responseDto = ((SiteEntityContainer) new JsonParser().fromJson(SiteEntityContainer.class, httpResponse.getResponseJson())).getGetSiteListResult();
+                responseDto = ((SiteEntityContainer) new com.google.gson.Gson().fromJson(httpResponse.getResponseJson(), SiteEntityContainer.class)).getGetSiteListResult();
                 // Only status "1" with non-empty data fills siteList. Any other status still runs
                 // the steps below, which then pass empty lists to the insert calls.
                 if (Intrinsics.areEqual(responseDto.getStatus(), "1")) {

@@ -1,5 +1,6 @@
 package app.listeners
 
+import com.quarinix.android.bjsrestaurant.R
 import android.graphics.Color
 import android.util.Log
 import android.view.Gravity

@@ -1,5 +1,6 @@
 package app.listeners
 
+import com.quarinix.android.bjsrestaurant.R
 import android.os.Handler
 import android.text.TextUtils
 import android.view.View

@@ -1,5 +1,7 @@
 package app.listeners3;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -14,7 +16,6 @@ import androidx.fragment.app.FragmentManager;
 import app.bindings.TimeSelectionBinding;
 import app.loyalty.DeliveryChargeTask;
 import app.menu2.UiUtils;
-import app.text.StringHelper;
 import app.text.StringUtils;
 import app.ui.AddressParser;
 
@@ -325,7 +326,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                                     throw null;
                                 }
                                 if (appUtils2.checkSlot(slotContext2, UiUtils.getTextString(fragment.dateText),
-                                        StringHelper.trimText((String) StringHelper.split(selectedOrderDate, new String[]{"-"}, 0, 6).get(0)).toString())) {
+                                        StringsKt.trim((CharSequence) (String) StringsKt.split(selectedOrderDate, new String[]{"-"}, false, 0).get(0)).toString())) {
                                     fragment.showErrorAndReload(AppUtils.slotErrorMessage);
                                     break save;
                                 }

@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import androidx.fragment.app.FragmentActivity;
 
 import app.errors.ServiceException;
-import app.json.JsonParser;
 import app.ui.FunFactDialog;
 import app.ui.LoadingDialog;
 
@@ -54,7 +53,7 @@ public final class ComboItemLoadTask extends AsyncTask<Void, Void, Boolean> {
                 objHelper.getClass();
                 AppUtils.AppUtilsHelper.saveHeaders(fragmentActivity, response.getHeaders());
                 if (response.getResponseJson() != null) {
-                    ComboEntityContainer comboEntityContainer = new JsonParser().parse(ComboEntityContainer.class, response.getResponseJson());
+                    ComboEntityContainer comboEntityContainer = new com.google.gson.Gson().fromJson(response.getResponseJson(), ComboEntityContainer.class);
                     ComboEntitySuper comboEntity = comboEntityContainer.getGetComboItemListResult();
                     // Only status "1" replaces extraItems. Any other status keeps whatever list
                     // the fragment already held.

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import app.json.JsonParser;
 import app.ui.LoadingDialog;
 
 import com.quarinix.android.baseobject.GetSizeandPluItem;
@@ -52,7 +51,7 @@ public final class FavoriteItemEditTask extends AsyncTask {
                 AppUtils.INSTANCE.getClass();
                 AppUtils.AppUtilsHelper.saveHeaders(orderDetailsFragment.getActivity(), bjsHTTPClient.getHeaders());
                 if (bjsHTTPClient.getResponseJson() != null) {
-                    MenuEntitySuper menuEntitySuper = ((MenuEntityContainer) new JsonParser().parseJson(MenuEntityContainer.class, bjsHTTPClient.getResponseJson())).getGetMenuItemListResult();
+                    MenuEntitySuper menuEntitySuper = ((MenuEntityContainer) new com.google.gson.Gson().fromJson(bjsHTTPClient.getResponseJson(), MenuEntityContainer.class)).getGetMenuItemListResult();
                     // Only a Status of "1" replaces menuItems. Otherwise the list already held by
                     // the fragment is kept and used below.
                     if (menuEntitySuper.getStatus().equals("1")) {

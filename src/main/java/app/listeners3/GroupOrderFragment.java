@@ -100,20 +100,20 @@ public class GroupOrderFragment extends androidx.fragment.app.Fragment
         {
             openTab(0);
             organizerTabSelected = true;
-            organizerTab.setTextColor(app.compat.ContextCompat.getColor(requireActivity(), 2131099737));
+            organizerTab.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), 2131099737));
             organizerIndicator.setVisibility(0);
             participantIndicator.setVisibility(8);
-            participantTab.setTextColor(app.compat.ContextCompat.getColor(requireActivity(), 2131100243));
+            participantTab.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), 2131100243));
             participantContent.setVisibility(8);
             organizerContent.setVisibility(0);
         } else
         {
             openTab(1);
             organizerTabSelected = false;
-            organizerTab.setTextColor(app.compat.ContextCompat.getColor(requireActivity(), 2131100243));
+            organizerTab.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), 2131100243));
             organizerIndicator.setVisibility(8);
             participantIndicator.setVisibility(0);
-            participantTab.setTextColor(app.compat.ContextCompat.getColor(requireActivity(), 2131099737));
+            participantTab.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), 2131099737));
             participantContent.setVisibility(0);
             organizerContent.setVisibility(8);
         }

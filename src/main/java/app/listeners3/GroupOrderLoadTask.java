@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.json.JsonParser;
 import app.ui.GroupOrderPrefs;
 import app.ui.LoadingDialog;
 
@@ -65,7 +64,7 @@ public final class GroupOrderLoadTask extends AsyncTask  {
                 AppUtilsHelper.storeResponseHeaders(fragment.getActivity(), response.getHeaders());
                 if (response.getResponseJson() != null) {
 
-                    GroupOrderEntityContainer groupOrderEntityContainer = (GroupOrderEntityContainer) new JsonParser().parse(GroupOrderEntityContainer.class, response.getResponseJson());
+                    GroupOrderEntityContainer groupOrderEntityContainer = (GroupOrderEntityContainer) new com.google.gson.Gson().fromJson(response.getResponseJson(), GroupOrderEntityContainer.class);
                     GroupOrderEntityItem getGOParticipantOrderDetailResult = groupOrderEntityContainer.getGetGOParticipantOrderDetailResult();
                     // A status other than "1" sets "2", but orderItems keeps its earlier contents,
                     // and those are still written below.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.ui.LoadingDialog;
 
 import androidx.fragment.app.FragmentActivity;
@@ -52,8 +52,8 @@ public final class GroupOrderSummaryTask extends AsyncTask<Void, Void, String> {
                 FragmentActivity activity = this.fragment.getActivity();
                 Map headers = responseObj.getHeaders();
                 AppUtils.helper.saveHeaders(activity, headers);
-                JsonParser jsonParser = new JsonParser();
-                GO_GetGroupOrderSummaryContainer groupOrderSummaryJSON = (GO_GetGroupOrderSummaryContainer) jsonParser.parse(GO_GetGroupOrderSummaryContainer.class, responseObj.getResponseJson());
+                Gson jsonParser = new Gson();
+                GO_GetGroupOrderSummaryContainer groupOrderSummaryJSON = (GO_GetGroupOrderSummaryContainer) jsonParser.fromJson(responseObj.getResponseJson(), GO_GetGroupOrderSummaryContainer.class);
                 this.summary = groupOrderSummaryJSON.getGetGroupOrderSummaryResult();
                 // A status other than "1" on a 200 response also leaves resultCode null.
                 if (this.summary.getStatus().equals("1")) {

@@ -60,9 +60,9 @@ public final class HelpTopicsLoader extends AsyncTask
                     {
                         // A parse failure is only logged, so helpResponse keeps its earlier value,
                         // which is null on the first load.
-                        sheet.helpResponse = (HelpResponse)(new app.json.JsonParser()).parse(HelpResponse.class, result);
+                        sheet.helpResponse = (HelpResponse)new com.google.gson.Gson().fromJson(result, HelpResponse.class);
                     }
-                    catch (app.json.JsonReadException e)
+                    catch (com.google.gson.JsonParseException e)
                     {
                         sheet.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
                     }

@@ -1,6 +1,5 @@
 package app.listeners3;
 
-import app.sorting.ComparisonUtils;
 
 import com.quarinix.android.bjsentities.MenuEntity;
 
@@ -22,6 +21,6 @@ public final class MenuItemDispOrderComparator
     {
         obj = (MenuEntity)obj;
         obj1 = (MenuEntity)obj1;
-        return ComparisonUtils.compare(((MenuEntity) (obj)).getItemDispOrder(), ((MenuEntity) (obj1)).getItemDispOrder());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((MenuEntity) (obj)).getItemDispOrder(), ((MenuEntity) (obj1)).getItemDispOrder());
     }
 }

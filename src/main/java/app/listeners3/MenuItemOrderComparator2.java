@@ -4,7 +4,6 @@ import com.quarinix.android.bjsentities.MenuEntity;
 
 import java.util.Comparator;
 
-import app.compare.ComparisonUtils;
 
 /**
  * Orders MenuEntity objects by getItemDispOrder(); any other element type throws
@@ -15,7 +14,7 @@ public final class MenuItemOrderComparator2 implements Comparator
     @Override
     public int compare(Object obj, Object obj2)
     {
-        return ComparisonUtils.compareInts(((MenuEntity) obj).getItemDispOrder(),
+        return kotlin.comparisons.ComparisonsKt.compareValues(((MenuEntity) obj).getItemDispOrder(),
                 ((MenuEntity) obj2).getItemDispOrder());
     }
 }

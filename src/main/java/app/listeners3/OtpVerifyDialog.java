@@ -34,7 +34,6 @@ import app.loyalty.VerifyOtpTask;
 import app.menu.ContextHelper;
 import app.menu2.UiUtils;
 import app.ui.binding.BindingFieldsC;
-import app.views.ViewFinder;
 
 import com.quarinix.android.utils.PreferenceStore;
 
@@ -166,47 +165,47 @@ public final class OtpVerifyDialog extends BottomSheetDialogFragment implements 
       LinearLayout root = (LinearLayout) view;
       // Id reported if a required child view is missing
       int missingId = 2131362272;
-      Button verifyButton = (Button) ViewFinder.findChild(2131362272, view);
+      Button verifyButton = (Button) view.findViewById(2131362272);
       if (verifyButton != null) {
          missingId = 2131362443;
-         Button changeNumberButton = (Button) ViewFinder.findChild(2131362443, view);
+         Button changeNumberButton = (Button) view.findViewById(2131362443);
          if (changeNumberButton != null) {
             missingId = 2131362543;
-            ImageView closeImage = (ImageView) ViewFinder.findChild(2131362543, view);
+            ImageView closeImage = (ImageView) view.findViewById(2131362543);
             if (closeImage != null) {
                missingId = 2131362571;
-               if ((TextView) ViewFinder.findChild(2131362571, view) != null) {
+               if ((TextView) view.findViewById(2131362571) != null) {
                   missingId = 2131362855;
-                  if ((RelativeLayout) ViewFinder.findChild(2131362855, view) != null) {
+                  if ((RelativeLayout) view.findViewById(2131362855) != null) {
                      missingId = 2131362982;
-                     EditText otpEdit = (EditText) ViewFinder.findChild(2131362982, view);
+                     EditText otpEdit = (EditText) view.findViewById(2131362982);
                      if (otpEdit != null) {
                         missingId = 2131363069;
-                        if ((TextView) ViewFinder.findChild(2131363069, view) != null) {
+                        if ((TextView) view.findViewById(2131363069) != null) {
                            missingId = 2131363539;
-                           TextInputLayout otpInputLayout = (TextInputLayout) ViewFinder.findChild(2131363539, view);
+                           TextInputLayout otpInputLayout = (TextInputLayout) view.findViewById(2131363539);
                            if (otpInputLayout != null) {
                               missingId = 2131364031;
-                              TextView messageText = (TextView) ViewFinder.findChild(2131364031, view);
+                              TextView messageText = (TextView) view.findViewById(2131364031);
                               if (messageText != null) {
                                  missingId = 2131364645;
-                                 Button resendButton = (Button) ViewFinder.findChild(2131364645, view);
+                                 Button resendButton = (Button) view.findViewById(2131364645);
                                  if (resendButton != null) {
                                     missingId = 2131365183;
-                                    TextView clearIcon = (TextView) ViewFinder.findChild(2131365183, view);
+                                    TextView clearIcon = (TextView) view.findViewById(2131365183);
                                     if (clearIcon != null) {
                                        missingId = 2131365187;
-                                       TextView timerText = (TextView) ViewFinder.findChild(2131365187, view);
+                                       TextView timerText = (TextView) view.findViewById(2131365187);
                                        if (timerText != null) {
                                           missingId = 2131365343;
-                                          if ((LinearLayout) ViewFinder.findChild(2131365343, view) != null) {
+                                          if ((LinearLayout) view.findViewById(2131365343) != null) {
                                              missingId = 2131365686;
-                                             TextView infoText = (TextView) ViewFinder.findChild(2131365686, view);
+                                             TextView infoText = (TextView) view.findViewById(2131365686);
                                              if (infoText != null) {
                                                 missingId = 2131365687;
-                                                if ((JustifiedTextView) ViewFinder.findChild(2131365687, view) != null) {
+                                                if ((JustifiedTextView) view.findViewById(2131365687) != null) {
                                                    missingId = 2131365712;
-                                                   View divider = ViewFinder.findChild(2131365712, view);
+                                                   View divider = view.findViewById(2131365712);
                                                    if (divider != null) {
                                                       this.binding = new BindingFieldsC(root, verifyButton, changeNumberButton, closeImage, otpEdit, otpInputLayout, messageText, resendButton, clearIcon, timerText, infoText, divider);
                                                       BaseBundle arguments = this.getArguments();

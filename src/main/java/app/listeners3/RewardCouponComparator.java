@@ -1,6 +1,5 @@
 package app.listeners3;
 
-import app.comparisons.ComparisonUtils;
 
 import com.quarinix.android.bjsentities.RewardCouponListItem;
 
@@ -13,7 +12,7 @@ import java.util.Comparator;
 public final class RewardCouponComparator implements Comparator {
     @Override
     public final int compare(Object thisRef, Object that) {
-        return ComparisonUtils.compareValues(((RewardCouponListItem) thisRef).getRewardCoupon(),
+        return kotlin.comparisons.ComparisonsKt.compareValues(((RewardCouponListItem) thisRef).getRewardCoupon(),
                 ((RewardCouponListItem) that).getRewardCoupon());
     }
 }

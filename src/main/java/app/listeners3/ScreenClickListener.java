@@ -1,5 +1,7 @@
 package app.listeners3;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -30,7 +32,6 @@ import java.util.logging.Level;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringHelper;
 
 /**
  * One listener serves many controls on WaitListFragment2, and action selects the branch. Cases 2
@@ -181,7 +182,7 @@ final public class ScreenClickListener implements View.OnClickListener{
                 // runs only when neither message is shown.
                 if (screen.checkStoreOpen() && screen.statusMessage != null) {
                     String message = screen.statusMessage;
-                    StringHelper.q(message, ".", false);
+                    StringsKt.endsWith(message, ".", false);
                     AppUtils.Companion companion12 = AppUtils.instance;
                     FragmentActivity activity = screen.getActivity();
                     Intrinsics.checkNotNull(activity);
@@ -208,7 +209,7 @@ final public class ScreenClickListener implements View.OnClickListener{
                 Intrinsics.checkNotNullParameter(screen, "this$0");
                 if (screen.checkStoreOpen() && screen.statusMessage != null) {
                     String message2 = screen.statusMessage;
-                    StringHelper.q(message2, ".", false);
+                    StringsKt.endsWith(message2, ".", false);
                     AppUtils.Companion companion15 = AppUtils.instance;
                     FragmentActivity activity3 = screen.getActivity();
                     Intrinsics.checkNotNull(activity3);

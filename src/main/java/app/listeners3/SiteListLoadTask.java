@@ -15,7 +15,6 @@ import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.AppUtils;
 
 import adapters.ItemFilterSource;
-import json.JsonParser;
 import app.ui.SortComparator;
 
 import java.util.ArrayList;
@@ -62,7 +61,7 @@ public final class SiteListLoadTask extends AsyncTask<Void, Void, List<SiteLocat
             if (jsonResponse.getStatusCode() == 200) {
                 AppUtils.Companion.saveHeaders(activity, jsonResponse.getHeaders());
                 if (jsonResponse.getResponseJson() != null) {
-                    SiteEntitySuper site = ((SiteEntityContainer) new JsonParser().fromJson(SiteEntityContainer.class, jsonResponse.getResponseJson())).getGetSiteListResult();
+                    SiteEntitySuper site = ((SiteEntityContainer) new com.google.gson.Gson().fromJson(jsonResponse.getResponseJson(), SiteEntityContainer.class)).getGetSiteListResult();
                     if (site.getStatus().equals("1")) {
                         ArrayList<SiteEntity> siteList = site.getData();
                         if (!siteList.isEmpty()) {
