@@ -10,7 +10,7 @@ import java.util.logging.Level;
 
 /**
  * Handles the pay-now and pay-full buttons of SplitEvenlyFragment. Any click that is not rejected
- * starts FinalizeSplitPaymentTask.
+ * starts FinalizeSplitPaymentTask3.
  */
 public final class ButtonClickListener implements View.OnClickListener {
     public final SplitEvenlyFragment fragment;
@@ -50,6 +50,6 @@ public final class ButtonClickListener implements View.OnClickListener {
             splitEvenlyFragment.amountPaying = (Float.parseFloat(splitEvenlyFragment.checkTotal) - splitEvenlyFragment.amountPaid) - Float.parseFloat(splitEvenlyFragment.taxPaid);
             splitEvenlyFragment.remainingAmount = 0.0f;
         }
-        new FinalizeSplitPaymentTask(splitEvenlyFragment, splitEvenlyFragment.getActivity()).execute();
+        new FinalizeSplitPaymentTask3(splitEvenlyFragment, splitEvenlyFragment.getActivity()).execute();
     }
 }

@@ -144,7 +144,7 @@ public final class InitiateSplitPaymentTask2 extends AsyncTask<Void, Void, Strin
                     // does nothing here.
                     if (ResultCode.equalsIgnoreCase("2")) {
                         if (AppUtilsHelper.helper.isNetworkAvailable(fragment.activity)) {
-                            new FinalizeSplitPaymentTask(fragment,
+                            new BeerClubDialog(fragment,
                                     fragment.activity).execute();
                             AppUtilsHelper.helper.clearSession(fragment.activity);
 							AppUtilsHelper.helper.showMessage(resultMessage + ".");

@@ -92,11 +92,11 @@ public class SplitEvenlyFragment extends Fragment implements AmountChangeListene
     }
 
     /**
-     * Passes the check details and this member's share to OrderCallbacks. YouPay and OrderAmount
+     * Passes the check details and this member's share to PayNowGroupCheck. YouPay and OrderAmount
      * travel as strings, and MyTax and RemainingAmount as floats.
      */
     public static void navigateToPayNowGroupCheck(SplitEvenlyFragment splitEvenlyFragment) {
-        OrderCallbacks fragment = new OrderCallbacks();
+        com.quarinix.android.splitpayment.PayNowGroupCheck fragment = new com.quarinix.android.splitpayment.PayNowGroupCheck();
         Bundle bundle = new Bundle();
         OpenCheckEntity openCheckEntity = splitEvenlyFragment.checkEntity;
         bundle.putString("GroupName", openCheckEntity.getGOName());
@@ -247,8 +247,8 @@ public class SplitEvenlyFragment extends Fragment implements AmountChangeListene
         this.amountEdit = inflate.findViewById(2131361843);
         this.chartView = inflate.findViewById(2131365816);
         tvPersonsPaid.setText("$" + this.checkTotal);
-        btnPayNow.setOnClickListener(new SplitEvenlyClickListener(this));
-        btnPayGroupAmount.setOnClickListener(new SplitEvenlyClickListener(this));
+        btnPayNow.setOnClickListener(new ButtonClickListener(this));
+        btnPayGroupAmount.setOnClickListener(new ButtonClickListener(this));
         nestedListView.setAdapter(new SplitByItemsAdapter(getActivity(), this.itemDetails, this, relativeLayout));
         this.num2Text = ("$" + String.format(Locale.getDefault(), "%.2f", new Object[]{Float.valueOf(roundToCents(this.amountPaid + Float.parseFloat(this.checkEntity.getTaxPaid())))})) + " Already Paid(" + this.shouldSubmit + "Members)";
         this.num2Percentage = this.amountPaid + Float.parseFloat(this.checkEntity.getTaxPaid());
@@ -291,7 +291,7 @@ public class SplitEvenlyFragment extends Fragment implements AmountChangeListene
         if (this.reloadOnStop) {
             int goId = this.checkEntity.getGOId();
             OpenCheckAdapter openCheckAdapter = this.taskHost;
-            openCheckAdapter.new LoadSplitsTask(goId).execute(new Void[0]);
+            openCheckAdapter.new CancelSplitTask(goId).execute(new Void[0]);
         }
     }
 

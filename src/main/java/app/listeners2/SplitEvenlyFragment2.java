@@ -97,7 +97,7 @@ public class SplitEvenlyFragment2 extends Fragment {
 	 * Opens the pay-now screen for the group check with the current split values.
 	 */
 	public static void showPayNowGroupCheck(SplitEvenlyFragment2 fragment) {
-		Fragment payNowFragment = new PayNowGroupCheckFragment();
+		Fragment payNowFragment = new com.quarinix.android.splitpayment.PayNowGroupCheck();
 		Bundle bundle = new Bundle();
 		bundle.putFloat("MyTax", fragment.tax);
 		bundle.putFloat("Total", fragment.total);
@@ -276,7 +276,7 @@ public class SplitEvenlyFragment2 extends Fragment {
 		if (shouldSubmitOnStop) {
 			// Runs on every stop while shouldSubmitOnStop is true. Set it false to skip the
 			// refresh.
-			summaryLoader.new SummaryTask(checkEntity.getGOId()).execute();
+			summaryLoader.new CancelSplitTask(checkEntity.getGOId()).execute();
 		}
     }
 

@@ -245,11 +245,11 @@ public class SplitEvenlyFragment3 extends Fragment {
 
     /**
      * Passes this fragment's computed myTax, youPay, orderAmount and remainingAmount, along with
-     * the check fields, to an OrderCallbacks fragment placed in myLayout under the tag
+     * the check fields, to a PayNowGroupCheck fragment placed in myLayout under the tag
      * "PayNowGroupCheck".
      */
     public static void showPayNowGroupCheck(SplitEvenlyFragment3 fragment) {
-        Fragment frag = new OrderCallbacks();
+        Fragment frag = new com.quarinix.android.splitpayment.PayNowGroupCheck();
         Bundle bundle = new Bundle();
         bundle.putString("GroupName", fragment.checkEntity.getGOName());
         bundle.putInt("GoId", fragment.checkEntity.getGOId());
@@ -377,7 +377,7 @@ public class SplitEvenlyFragment3 extends Fragment {
         // unless other code clears the flag.
         if (autoSubmit) {
             int opencheckId = checkEntity.getGOId();
-                checkRepository.new RefreshTask(opencheckId).execute();
+                checkRepository.new CancelSplitTask(opencheckId).execute();
         }
     }
 }

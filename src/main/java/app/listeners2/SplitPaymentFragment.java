@@ -196,7 +196,7 @@ public class SplitPaymentFragment extends Fragment {
             OpenCheckAdapter parentTask = this.taskHost;
             // This runs on every stop, including leaving the app, until a finalize result clears
             // releaseOnStop.
-            parentTask.new ReleaseSplitTask(checkEntity.getGOId()).execute(new Void[0]);
+            parentTask.new CancelSplitTask(checkEntity.getGOId()).execute(new Void[0]);
         }
     }
 
@@ -599,7 +599,7 @@ public class SplitPaymentFragment extends Fragment {
      * as raw float text, for example "21.4", not as two-place amounts.
      */
     public void navigateToGroupCheck() {
-        final GroupCheckFragment groupCheckFragment = new GroupCheckFragment();
+        final com.quarinix.android.splitpayment.PayNowGroupCheck groupCheckFragment = new com.quarinix.android.splitpayment.PayNowGroupCheck();
         final Bundle data = new Bundle();
         data.putString("GroupName", checkEntity.getGOName());
         data.putString("GroupOwner", checkEntity.getGOOwnerName());

@@ -139,10 +139,10 @@ public final class SplitPaymentTask extends AsyncTask {
                         AppUtils.currentActivity = Objects.requireNonNull(owner.getActivity());
                         AppUtils.helper.showStatusMessage(statusMessage + ".");
                     } else if (resultCode.equalsIgnoreCase("2")) {
-                        // The retry task starts only when a network is available. Otherwise only
+                        // The finalize task starts only when a network is available. Otherwise only
                         // the no-internet notice appears.
                         if (AppUtils.helper.isNetworkAvailable(owner.context)) {
-                            owner.new RetryTask(owner.context).execute(new Void[0]);
+                            owner.new FinalizeSplitPaymentTask(owner.context).execute(new Void[0]);
                             AppUtils.currentActivity = Objects.requireNonNull(owner.getActivity());
                             AppUtils.helper.showStatusMessage(statusMessage + ".");
                         } else {
