@@ -123,8 +123,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         && !owner.validatedPhone.equalsIgnoreCase("notvalid") && !TextUtils.isEmpty(owner.phoneDigits)) {
                     // Format as XXX-XXX-XXXX
                     StringBuilder builder = new StringBuilder();
-                    SegmentFormatter.appendSegment(owner.validatedPhone, 0, 3, builder, "-");
-                    SegmentFormatter.appendSegment(owner.validatedPhone, 3, 6, builder, "-");
+                    builder.append(owner.validatedPhone.substring(0, 3)).append("-");
+                    builder.append(owner.validatedPhone.substring(3, 6)).append("-");
                     // With validatedPhone "5551234567" this yields "555-123-4567". substring(6,
                     // 10) needs at least 10 characters and drops anything after the tenth.
                     owner.formattedPhone = builder.append(owner.validatedPhone.substring(6, 10)).toString();

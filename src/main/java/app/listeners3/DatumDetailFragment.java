@@ -42,7 +42,7 @@ public class DatumDetailFragment extends Fragment {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 // The placeholder shows while the image loads and the error drawable on failure.
                 // CENTER_INSIDE scales the image down without cropping.
-                Picasso.get().load(datum.getHTImageURL()).placeholder(R.drawable.image_progress_bar).error(R.drawable.no_image).into(imageView, new ImageLoadCallback(4, imageView));
+                Picasso.get().load(datum.getHTImageURL()).placeholder(R.drawable.image_progress_bar).error(R.drawable.no_image).into(imageView, new TypedWrapper(4, imageView));
             }
             TextView textView2 = (TextView) view.findViewById(R.id.detailDesc);
             textView2.setTypeface(createFromAsset2);

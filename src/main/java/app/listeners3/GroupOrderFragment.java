@@ -22,7 +22,7 @@ public class GroupOrderFragment extends androidx.fragment.app.Fragment
     }
 
     /**
-     * Index 0 loads GroupOrderFragment2 tagged "GroupParticipant" and index 1 loads
+     * Index 0 loads GroupOrder_ParticipantOrderFragments tagged "GroupParticipant" and index 1 loads
      * GroupOrganizerFragment tagged "GroupOrganize". Any other index changes nothing.
      */
     public final void openTab(int i)
@@ -42,7 +42,7 @@ public class GroupOrderFragment extends androidx.fragment.app.Fragment
             }
         } else
         {
-            fragment = new GroupOrderFragment2();
+            fragment = new com.quarinix.android.bjsrestaurant.GroupOrder_ParticipantOrderFragments();
             // The flag is forwarded only when set, so it must be read from the arguments before
             // openTab runs, as onCreateView does.
             if (openOwnerScreenDirectly)

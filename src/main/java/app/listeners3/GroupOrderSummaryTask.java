@@ -126,7 +126,7 @@ public final class GroupOrderSummaryTask extends AsyncTask<Void, Void, String> {
                                         // Close the loading screen
                                         this.fragment.loadingDialog.dismiss();
 
-                                        GroupOrderParticipantInfoFragment groupOrderParticipantInfoFragment = new GroupOrderParticipantInfoFragment();
+                                        com.quarinix.android.bjsrestaurant.GO_JoinGroupOrderFragments groupOrderParticipantInfoFragment = new com.quarinix.android.bjsrestaurant.GO_JoinGroupOrderFragments();
                                         // Static flag, set before the transaction commits.
                                         GroupOrderFragment2.groupOrderFlag = true;
                                         Bundle bundle = new Bundle();
@@ -160,7 +160,7 @@ public final class GroupOrderSummaryTask extends AsyncTask<Void, Void, String> {
                                     // Close the loading screen
                                     this.fragment.loadingDialog.dismiss();
 
-                                    GroupOrderParticipantInfoFragment groupOrderParticipantInfoFragment = new GroupOrderParticipantInfoFragment();
+                                    com.quarinix.android.bjsrestaurant.GO_JoinGroupOrderFragments groupOrderParticipantInfoFragment = new com.quarinix.android.bjsrestaurant.GO_JoinGroupOrderFragments();
                                     GroupOrderFragment2.groupOrderFlag = true;
                                     Bundle bundle = new Bundle();
                                     bundle.putString("GROUPORDER_ID", entity.getGOId());

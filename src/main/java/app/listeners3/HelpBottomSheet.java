@@ -32,7 +32,7 @@ public class HelpBottomSheet extends com.google.android.material.bottomsheet.Bot
     public HelpBottomSheet()
     {
         logger = Logger.getLogger(HelpBottomSheet.class.getName());
-        pagerListener = new NoOpPageChangeListener();
+        pagerListener = new ViewPager.SimpleOnPageChangeListener();
     }
 
     @Override
@@ -114,12 +114,12 @@ public class HelpBottomSheet extends com.google.android.material.bottomsheet.Bot
         pageIndicator = (CircleIndicator)view.findViewById(2131362848);
         TextView textview = (TextView)view.findViewById(2131362853);
         view = (ImageView)view.findViewById(2131362549);
-        viewPager.b(pagerListener);
+        viewPager.addOnPageChangeListener(pagerListener);
         view.setVisibility(0);
-        view.setOnClickListener(new DismissClickListener(this, 0));
+        view.setOnClickListener(new app.menu2.DismissClickListener(getDialog(), 3));
         // The layout may lack this text view, so it only gets a listener when found.
         if (textview != null)
-            textview.setOnClickListener(new DismissClickListener(this, 1));
+            textview.setOnClickListener(new app.menu2.DismissClickListener(getDialog(), 3));
     }
     public ArrayList pages;
     public ArrayList questionAnswers;
@@ -127,7 +127,7 @@ public class HelpBottomSheet extends com.google.android.material.bottomsheet.Bot
     public app.ui.LoadingDialog loadingDialog;
     public final Logger logger;
     public CircleIndicator pageIndicator;
-    public final NoOpPageChangeListener pagerListener;
+    public final ViewPager.SimpleOnPageChangeListener pagerListener;
     public ViewPager viewPager;
     public HelpResponse helpResponse;
 }

@@ -75,7 +75,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ((OldPointDialogFragment) target).dismiss();
                 return;
             case 2:
-                ((BaseDialogFragment) target).getDialog().dismiss();
+                ((androidx.fragment.app.DialogFragment) target).getDialog().dismiss();
                 return;
             case 3:
                 TextInputFragment textInputFragment = (TextInputFragment) target;

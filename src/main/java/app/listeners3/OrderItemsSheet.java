@@ -95,7 +95,7 @@ public class OrderItemsSheet extends BottomSheetDialogFragment
         }
         recyclerView.setAdapter(adapter);
 
-        close.setOnClickListener(new SheetClickListener(2,this));
+        close.setOnClickListener(new app.menu2.DismissClickListener(getDialog(), 3));
 
         return v;
     }

@@ -49,8 +49,8 @@ public final class OrderOptionsListener implements View.OnClickListener
                     host.getClass();
                     // This flag is static and outlives earlier tab fragments, so it is cleared
                     // before the new one is built.
-                    GroupOrderTabsFragment.organizerTabSelected = false;
-                    GroupOrderTabsFragment fragment2 = new GroupOrderTabsFragment();
+                    GroupOrderFragment.organizerTabSelected = false;
+                    GroupOrderFragment fragment2 = new GroupOrderFragment();
                     com.quarinix.android.bjsrestaurant.GroupOrderFragment fragment = host.fragment;
                     FragmentManager fragmentManager = fragment.getFragmentManager();
                     fragmentManager.getClass();

@@ -112,7 +112,7 @@ public final class SessionResetClickListener implements View.OnClickListener {
                 if (action.equalsIgnoreCase("grouporder")) {
                     // The organizer tab is deselected only when some orders are still unviewed.
                     if (GroupOrderPrefs.notViewedOrderCount(activity.getApplicationContext()) != 0) {
-                        GroupOrderState.organizerTabSelected = false;
+                        GroupOrderFragment.organizerTabSelected = false;
                     }
                     activity.openGroupOrder();
                 } else {

@@ -147,19 +147,19 @@ public class SiteSearchDialogFragment extends BottomSheetDialogFragment  {
             this.toggle = view.findViewById(2131361948);
             this.progressBar = view.findViewById(2131363727);
 
-            // Indexes 0 to 3 tell SearchDialogClickListener apart for the calendar icon, cross,
+            // Indexes 0 to 3 tell DialogActionListener apart for the calendar icon, cross,
             // submit and cancel buttons.
-            calendarIcon.setOnClickListener(new SearchDialogClickListener(this, 0));
+            calendarIcon.setOnClickListener(new DialogActionListener(this, 0));
 
             this.siteSearchView.setOnItemClickListener(new ComboItemClickListener(1, this));
             this.siteSearchView.setOnTouchListener(new FocusTouchListener(4, this));
             this.toggle.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
 
-            cross.setOnClickListener(new SearchDialogClickListener(this, 1));
+            cross.setOnClickListener(new DialogActionListener(this, 1));
 
-            submit_button.setOnClickListener(new SearchDialogClickListener(this, 2));
+            submit_button.setOnClickListener(new DialogActionListener(this, 2));
 
-            cancelBtn.setOnClickListener(new SearchDialogClickListener(this, 3));
+            cancelBtn.setOnClickListener(new DialogActionListener(this, 3));
 
             nameField.setOnClickListener(new DialogClickListener(6, this, context));
 

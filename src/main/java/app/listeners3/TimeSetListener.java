@@ -105,8 +105,8 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                 } else if (hourOfDay == 12) {
                     dayOfTheWeek = "PM";
                 }
-                String minute2 = (minute < 10) ? StringConcat.prepend(minute, "0") : String.valueOf(minute);
-                String arrivalTimehhMM = (hourOfDay < 10 ? StringConcat.prepend(hourOfDay, "0") : String.valueOf(hourOfDay)) + ":" + minute2 + " " + dayOfTheWeek;
+                String minute2 = (minute < 10) ? "0" + minute : String.valueOf(minute);
+                String arrivalTimehhMM = (hourOfDay < 10 ? "0" + hourOfDay : String.valueOf(hourOfDay)) + ":" + minute2 + " " + dayOfTheWeek;
                 waitListFragment.selectedArrivalTime = arrivalTimehhMM;
                 TextView textView = waitListFragment.txtArrivalTimePopUp;
                 textView.setText(arrivalTimehhMM);
