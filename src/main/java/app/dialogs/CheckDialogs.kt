@@ -26,7 +26,7 @@ import app.listeners3.MultiActionClickListener
 import app.menu2.OpenCheckAdapter2
 import app.menu2.UiUtils
 import app.order.OpenCheck
-import app.serve.ContentHost
+import app.callbacks.ContentHost
 import app.ui.ActionClickListener
 import app.ui.ClickDispatcher
 import app.ui.DialogDismissClickListener

@@ -13,7 +13,7 @@ import app.order.MenuSubCategory;
 import app.order.OrderItem;
 import app.dining.screens.MenuFragment;
 import app.dialogs.CartStore;
-import app.listeners.MenuListener;
+import app.callbacks.MenuListener;
 
 /**
  * Click handler for one menu row. Type 0 runs the select and deselect logic, and any other type

@@ -34,7 +34,7 @@ import app.order.OrderItem;
 import app.dining.screens.MenuFragment;
 import app.dialogs.CartStore;
 import app.dialogs.CheckDialogs;
-import app.listeners.MenuListener;
+import app.callbacks.MenuListener;
 
 /**
  * Adapter for one menu section with a single header. selectedFlags runs parallel to items, with 1

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.quarinix.android.bjsrestaurant.BjsApplication;
@@ -29,9 +30,9 @@ import kotlin.collections.EmptyList;
  */
 public final class GeoFenceReceiver extends BroadcastReceiver {
 
-    public final TableEntryFragment fragment;
+    public final Fragment fragment;
 
-    public GeoFenceReceiver(TableEntryFragment tableEntryFragment) {
+    public GeoFenceReceiver(Fragment tableEntryFragment) {
         this.fragment = tableEntryFragment;
     }
 

@@ -33,7 +33,7 @@ import app.ui.FragmentTransactionHelper
 
 import broadcast.BroadcastHub
 
-import checkin.CheckInCallback
+import app.callbacks.CheckInCallback
 
 import com.quarinix.android.bjsentities.CustomerDataEntityP4
 import com.quarinix.android.bjsentities.OnGetCustomerStatusP4Response
@@ -48,7 +48,7 @@ import com.quarinix.android.utils.DeepLinkRouter
 import com.quarinix.android.utils.PreferenceStore
 
 
-import host.ContentHost
+import app.callbacks.ContentHost
 
 import java.util.logging.Level
 import java.util.logging.Logger
@@ -506,7 +506,7 @@ args.putBoolean("ShowCheckDialog", showCheck)
         }
     }
 
-    override fun onTableNumberEntered(message: String?, it: View, enterTableNumber: String) {
+    override fun continueToServe(message: String?, it: View, enterTableNumber: String) {
         // If this came from "no open check" flow and table number provided, load check
         if (!TextUtils.isEmpty(message) && message.equals("FromNoOpenCheck", ignoreCase = true)) {
             if (!TextUtils.isEmpty(enterTableNumber)) {
@@ -524,7 +524,7 @@ args.putBoolean("ShowCheckDialog", showCheck)
         }
     }
 
-    override fun onSiteTableSelected(tableNo: String?, siteId: String?) {
+    override fun onCheckIn(tableNo: String?, siteId: String?) {
         // Open quick serve for the selected site and table
         if (AppUtilsHelper.isNetworkAvailable(requireActivity())) {
             // Both the site and the table must be non-null.
@@ -534,7 +534,7 @@ args.putBoolean("ShowCheckDialog", showCheck)
         }
     }
 
-    override fun onNoOpenCheck() {
+    override fun confirm() {
         // Ask for a table number; the answer comes back through onTableNumberEntered
         if (AppUtilsHelper.isNetworkAvailable(requireActivity())) {
             // The tag "FromNoOpenCheck" must match the check in onTableNumberEntered, or the

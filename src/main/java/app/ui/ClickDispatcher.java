@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.menu2.OpenCheckAdapter;
-import checkin.CheckInCallback;
+import app.callbacks.CheckInCallback;
 import app.dialogs.CartStore;
 import app.dialogs.CheckDialogs;
 import app.listeners2.PriceFormatter;

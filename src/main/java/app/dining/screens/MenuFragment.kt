@@ -2,7 +2,7 @@ package app.dining.screens
 
 import app.order.MenuSubCategory
 import app.menu2.UiUtils
-import base.BaseFragment
+import com.quarinix.android.bjsrestaurant.BjsBaseFragment
 
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -35,7 +35,7 @@ import com.quarinix.android.db.MenuList
 import com.quarinix.android.utils.AppUtils
 import com.quarinix.android.utils.PreferenceStore
 
-import hosts.ContentHost
+import app.callbacks.ContentHost
 
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -44,18 +44,19 @@ import app.order2.CheckDetailDialog
 import app.order2.OrderDialogFragment
 import app.order2.OrderDialogFragment2
 import app.order2.MenuItemDialog
+import app.order2.GeoFenceReceiver
 
-import views.ItemsView
+import app.callbacks.ItemsView
 import adapters.CategoryAdapter
-import listeners.MenuListener
+import app.callbacks.MenuListener
 import app.menu3.MenuItemAdapter
 import app.menu3.SubCategoryHelper
 import app.menu3.SubCategoryOrderComparator
 import app.menu3.ItemOrderComparator
 import app.checks.OpenChecksTask
-import interactors.ListInteract
-import callbacks.ApiRequest
-import callbacks.CheckInCallback
+import com.quarinix.android.quickserve.interactor.QuickServeItemListInteract
+import app.callbacks.ApiRequest
+import app.callbacks.CheckInCallback
 import app.dialogs.CartStore
 import app.dialogs.CheckDialogs
 import app.menu.list.MenuItemsLoader
@@ -63,7 +64,7 @@ import app.listeners.DispatchingListener
 import lifecycle.LifecycleHook
 
 @SuppressLint("UseRequireInsteadOfGet")
-class MenuFragment : BaseFragment(), ItemsView, ContentHost, CheckInCallback, MenuListener {
+class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback, MenuListener {
     var tableNumberLabel: String? = null
     var rootView: View? = null
     var siteId: String? = null
@@ -89,7 +90,7 @@ class MenuFragment : BaseFragment(), ItemsView, ContentHost, CheckInCallback, Me
     var tabThreeIndicator: ImageView? = null
     var tabTwoTitle: TextView? = null
     var tabThreeTitle: TextView? = null
-    val geoListener = GeoEventReceiver(this)
+    val geoListener = GeoFenceReceiver(this)
     var loadingLayout: LinearLayout? = null
     var contentLayout: LinearLayout? = null
     var beverageCountBadge: TextView? = null
@@ -128,7 +129,7 @@ class MenuFragment : BaseFragment(), ItemsView, ContentHost, CheckInCallback, Me
     var savedArguments: Bundle? = null
 
 
-    override fun onQuickServeSelected(source: String?, it: View, tableNo: String) {
+    override fun continueToServe(source: String?, it: View, tableNo: String) {
         try {
             // Only a source that contains "FromQuickServeScreen", in any letter case, acts here.
             // Any other source, and any exception, returns silently.
@@ -154,7 +155,7 @@ class MenuFragment : BaseFragment(), ItemsView, ContentHost, CheckInCallback, Me
     }
 
     fun refreshMenuList() {
-        menuLoadTask = MenuItemsLoader(this, ListInteract(), menuDatabase!!, siteId!!, "bev123")
+        menuLoadTask = MenuItemsLoader(this, QuickServeItemListInteract(), menuDatabase!!, siteId!!, "bev123")
         menuLoadTask!!.loadItems()
         // The result is checked straight after loadItems. It depends on menuItems already being
         // filled when this line runs, and an empty or null list shows the "no menu" message in
@@ -210,7 +211,7 @@ class MenuFragment : BaseFragment(), ItemsView, ContentHost, CheckInCallback, Me
         }
     }
 
-    override fun onTableChosen(tableNo: String?, it: String?) {
+    override fun onCheckIn(tableNo: String?, it: String?) {
         openQuickServeFragment(tableNo!!)
     }
 
@@ -355,7 +356,7 @@ class MenuFragment : BaseFragment(), ItemsView, ContentHost, CheckInCallback, Me
         }
     }
 
-    override fun onScanRequested() {
+    override fun confirm() {
         if (AppUtils.helper.isLoggedIn(activity!!)) {
             CheckDialogs.showContinueServeDialog(activity!!, "", "", this, "FromQuickServeScreen")
         }
@@ -567,7 +568,7 @@ class MenuFragment : BaseFragment(), ItemsView, ContentHost, CheckInCallback, Me
         // MenuKeyListener.
         rootView!!.isFocusableInTouchMode = true
         rootView!!.requestFocus()
-        rootView!!.setOnKeyListener(MenuKeyListener(this, 0))
+        rootView!!.setOnKeyListener(BackKeyListener(this, 0))
         tabOneLayout = rootView!!.findViewById(R.id.tab_one)
         tabTwoLayout = rootView!!.findViewById(R.id.tab_two)
         tabThreeLayout = rootView!!.findViewById(R.id.tab_three)

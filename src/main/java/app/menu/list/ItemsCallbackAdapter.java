@@ -4,19 +4,19 @@ import app.dining.screens.MenuFragment;
 
 import kotlin.Unit;
 
-import view.ItemsView;
+import app.callbacks.ItemsView;
 
 import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
-import k7.i;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class backs both loader callbacks; callbackId picks which branch invoke runs.
  */
-public final class ItemsCallbackAdapter extends i implements Function1 {
+public final class ItemsCallbackAdapter extends FunctionReferenceImpl implements Function1 {
     // 0: onAllItemsLoaded, 1: onUniqueItemsLoaded
     public final int callbackId;
 
@@ -31,13 +31,13 @@ public final class ItemsCallbackAdapter extends i implements Function1 {
             case 0:
                 // A null argument throws here, and a non-ArrayList argument fails the cast.
                 Intrinsics.checkNotNullParameter((ArrayList) items, "p0");
-                ItemsView itemsView = ((MenuItemsLoader) this.k).view;
+                ItemsView itemsView = ((MenuItemsLoader) this.receiver).view;
                 return Unit.INSTANCE;
             // Any id other than 0 lands here. With no view attached, the list is dropped.
             default:
                 ArrayList arrayList = (ArrayList) items;
                 Intrinsics.checkNotNullParameter(arrayList, "p0");
-                ItemsView itemsView2 = ((MenuItemsLoader) this.k).view;
+                ItemsView itemsView2 = ((MenuItemsLoader) this.receiver).view;
                 if (itemsView2 != null) {
                     ((MenuFragment) itemsView2).menuList = arrayList;
                 }

@@ -6,7 +6,7 @@ import X6.A_2;
 
 import com.quarinix.android.db.MenuList;
 
-import view.ItemsView;
+import app.callbacks.ItemsView;
 
 import kotlin.jvm.functions.Function1;
 
@@ -16,11 +16,11 @@ import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import interactor.ListInteract;
+import com.quarinix.android.quickserve.interactor.QuickServeItemListInteract;
 
 public final class MenuItemsLoader {
     public final String catId;
-    public final ListInteract listInteract;
+    public final QuickServeItemListInteract listInteract;
     public final MenuList menuList;
     public final String siteId;
     public final ItemsView view;
@@ -28,7 +28,7 @@ public final class MenuItemsLoader {
     /**
      * The view may be null; the other four arguments throw if null.
      */
-    public MenuItemsLoader(ItemsView itemsView, ListInteract listInteract, MenuList menuList, String siteId, String catId) {
+    public MenuItemsLoader(ItemsView itemsView, QuickServeItemListInteract listInteract, MenuList menuList, String siteId, String catId) {
         Intrinsics.checkNotNullParameter(listInteract, "listInteract");
         Intrinsics.checkNotNullParameter(menuList, "menuList");
         Intrinsics.checkNotNullParameter(siteId, "siteId");
