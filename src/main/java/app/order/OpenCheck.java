@@ -119,6 +119,13 @@ public class OpenCheck implements Parcelable
     @SerializedName("ReturnCode")
     private String returnCode;
 
+    @SerializedName("EmployeeName")
+    private String employeeName;
+
+    public final String getEmployeeName() {
+        return this.employeeName;
+    }
+
     /**
      * checkDate is the only field with a setter.
      */

@@ -34,7 +34,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
             case 0:{
                 OrderDialogFragment2.Companion companion = OrderDialogFragment2.Companion;
                 DialogFragment fragment = owner;
-                k7.j_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.dismiss();
 
                break;}
@@ -43,30 +43,30 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 OrderDialogFragment2.Companion companion = OrderDialogFragment2.Companion;
                 OrderDialogFragment2 fragment = owner;
 
-                k7.j_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.dismiss();
                 // While a booking is in progress, the location and geofence checks are skipped.
                 if (!CheckDialogs.bookingActive) {
                     FragmentActivity activity = fragment.getActivity();
-                    k7.j_2.c(activity);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                     // If location is off and no location dialog has been shown yet, show one and
                     // stop. Otherwise submission goes on, with the geofence tested only when
                     // location is on.
                     if (!AppUtils.AppUtilsHelper.isLocationEnabled(activity) && !CheckDialogs.dialogShown) {
                         activity = fragment.getActivity();
-                        k7.j_2.c(activity);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                         CheckDialogs.showLocationDialog(activity, "locationOff", "Hide", null);
                     } else {
 
                         activity = fragment.getActivity();
-                        k7.j_2.c(activity);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                         BjsApplication application;
                         if (AppUtils.AppUtilsHelper.isLocationEnabled(activity)) {
                             application = BjsApplication.Companion.getInstance();
-                            k7.j_2.c(application);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(application);
                             if (!application.insideGeofence && !CheckDialogs.dialogShown) {
                                 activity = fragment.getActivity();
-                                k7.j_2.c(activity);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                                 CheckDialogs.showLocationDialog(activity, "locationOnOutsideGeofence", "Hide", null);
                                 return;
                             }
@@ -76,7 +76,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                         // are read below.
                         fragment.loadCustomerInfo();
                         activity = fragment.getActivity();
-                        k7.j_2.c(activity);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                         // The order carries the service fee, discount and summary rather than the
                         // check reference and table number that OrderDialogFragment sends.
                         if (AppUtils.AppUtilsHelper.isLocationPermitted(activity)) {
@@ -90,7 +90,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
                         } else {
                             activity = fragment.getActivity();
-                            k7.j_2.c(activity);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                             AppUtils.AppUtilsHelper.requestLocationSettings(activity);
                         }
 
@@ -98,7 +98,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 } else {
                     fragment.loadCustomerInfo();
                     FragmentActivity activity = fragment.getActivity();
-                    k7.j_2.c(activity);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                     if (AppUtils.AppUtilsHelper.isLocationPermitted(activity)) {
                         String customerId = fragment.customerId;
                         String loyaltyId = fragment.loyaltyId;
@@ -109,7 +109,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                         fragment.submitOrder(customerId, loyaltyId, siteId, serviceFee, discount, summary);
                     } else {
                         activity = fragment.getActivity();
-                        k7.j_2.c(activity);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                         AppUtils.AppUtilsHelper.requestLocationSettings(activity);
                     }
                 }

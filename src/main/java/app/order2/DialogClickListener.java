@@ -40,7 +40,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0: {
                 // === continueButton — dismiss, clear the cart and navigate on ===
                 OrderDialogFragment.Companion companion = OrderDialogFragment.Companion;
-                k7.j_2.f(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The dialog is dismissed before the cart is cleared and the next screen is shown.
                 // An empty cart is left as it is.
                 owner.dismiss();
@@ -59,26 +59,26 @@ public final class DialogClickListener implements View.OnClickListener {
                     bundle.putBoolean("isFromQSR", true);
                     bundle.putString("tableNumber", owner.tableNumber);
                     FragmentActivity activity = owner.getActivity();
-                    k7.j_2.c(activity);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                     ((BjsMainActivity) activity).hideHeaderViews();
                     Fragment fragment = new PaymentTabsFragment();
                     FragmentManager fragmentManager = owner.getFragmentManager();
                     fragment.setArguments(bundle);
-                    k7.j_2.c(fragmentManager);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentManager);
                     androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
                     fragmentTransaction.h(R.id.container, fragment, "navigate_to_quick_serve");
                     fragmentTransaction.d();
                 } else {
                     owner.homeFragment = new HomeFragment();
                     FragmentManager fragmentManager = owner.getFragmentManager();
-                    k7.j_2.c(fragmentManager);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentManager);
                     androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
                     HomeFragment homeFragment = owner.homeFragment;
                     if (homeFragment != null) {
                         fragmentTransaction.h(R.id.container, homeFragment, "home");
                         fragmentTransaction.d();
                     } else {
-                        k7.j_2.m("fragment");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fragment");
                     }
                 }
                 break;
@@ -87,7 +87,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1: {
                 // === closeImage — just dismiss ===
                 OrderDialogFragment.Companion companion = OrderDialogFragment.Companion;
-                k7.j_2.f(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.dismiss();
 
                 break;
@@ -97,32 +97,32 @@ public final class DialogClickListener implements View.OnClickListener {
                 // === submitButton — location/geofence check before submitting ===
 
                 OrderDialogFragment.Companion companion = OrderDialogFragment.Companion;
-                k7.j_2.f(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 // While a booking is active, the location and geofence checks are skipped and the
                 // order goes straight to submission.
                 if (!CheckDialogs.bookingActive) {
                     FragmentActivity activity = owner.getActivity();
-                    k7.j_2.c(activity);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                     // If location is off and no location dialog has been shown yet, show one and
                     // submit nothing. If a dialog has already been shown, the click falls through
                     // to submission instead.
                     if (!AppUtils.AppUtilsHelper.isLocationEnabled(activity) && !CheckDialogs.dialogShown) {
                         activity = owner.getActivity();
-                        k7.j_2.c(activity);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                         CheckDialogs.showLocationDialog(activity, "locationOff", "Hide", null);
                     } else {
                         activity = owner.getActivity();
-                        k7.j_2.c(activity);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                         BjsApplication application;
                         // The geofence is tested only when location is on. Outside it, the dialog
                         // is shown and the click ends here.
                         if (AppUtils.AppUtilsHelper.isLocationEnabled(activity)) {
                             BjsApplication.Companion appCompanion = BjsApplication.Companion;
                             application = appCompanion.getInstance();
-                            k7.j_2.c(application);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(application);
                             if (!application.insideGeofence && !CheckDialogs.dialogShown) {
                                 activity = owner.getActivity();
-                                k7.j_2.c(activity);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                                 CheckDialogs.showLocationDialog(activity, "locationOnOutsideGeofence", "Hide", null);
                                 return;
                             }
@@ -133,7 +133,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // from the arguments.
                         owner.loadCustomerInfo();
                         activity = owner.getActivity();
-                        k7.j_2.c(activity);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                         // Without location permission nothing is submitted, and the user is sent
                         // to the location settings instead.
                         if (AppUtils.AppUtilsHelper.isLocationPermitted(activity)) {
@@ -148,14 +148,14 @@ public final class DialogClickListener implements View.OnClickListener {
 
                         } else {
                             activity = owner.getActivity();
-                            k7.j_2.c(activity);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                             AppUtils.AppUtilsHelper.requestLocationSettings(activity);
                         }
                     }
                 } else {
                     owner.loadCustomerInfo();
                     FragmentActivity activity = owner.getActivity();
-                    k7.j_2.c(activity);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                     if (AppUtils.AppUtilsHelper.isLocationPermitted(activity)) {
                         String customerId = owner.customerId;
                         String loyaltyId = owner.loyaltyId;
@@ -166,7 +166,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         owner.submitOrder(customerId, loyaltyId, siteId, orderRef, tableNumber, items);
                     } else {
                         FragmentActivity settingsActivity = owner.getActivity();
-                        k7.j_2.c(settingsActivity);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(settingsActivity);
                         AppUtils.AppUtilsHelper.requestLocationSettings(settingsActivity);
                     }
                 }

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialogs.CartStore;
 import app.dialogs.CheckDialogs;
-import app.dispatch2.ActionBarHost;
+import androidx.appcompat.app.ActionBar;
 import app.listeners2.PriceFormatter;
 import app.listeners3.BackKeyListener;
 import app.loyalty.SubmitOrderTask;
@@ -143,7 +143,7 @@ public final class OrderDialogFragment extends DialogFragment {
      */
     public final int maxVisibleItems = 4;
 
-    public final ActionBarHost actionBar;
+    public final ActionBar actionBar;
 
     public final boolean fromQuickServe;
 
@@ -151,8 +151,8 @@ public final class OrderDialogFragment extends DialogFragment {
      * The action bar is required because it is reset and shown again when the flow returns to
      * quick serve.
      */
-    public OrderDialogFragment(boolean fromQuickServe, ActionBarHost actionBarHost) {
-        k7.j_2.f(actionBarHost, "actionBar");
+    public OrderDialogFragment(boolean fromQuickServe, ActionBar actionBarHost) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionBarHost, "actionBar");
         this.fromQuickServe = fromQuickServe;
         actionBar = actionBarHost;
     }
@@ -194,11 +194,11 @@ public final class OrderDialogFragment extends DialogFragment {
         // repeated taps during a submission do nothing.
         if (currentTask == null || currentTask.getStatus() != AsyncTask.Status.RUNNING) {
             FragmentActivity activity = getActivity();
-            k7.j_2.c(customerId);
-            k7.j_2.c(loyaltyId);
-            k7.j_2.c(siteId);
-            k7.j_2.c(orderRef);
-            k7.j_2.c(tableNumber);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(customerId);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(loyaltyId);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(siteId);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(orderRef);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(tableNumber);
             currentTask = new SubmitOrderTask(activity,customerId,loyaltyId,siteId,
                     orderRef, tableNumber,detail);
             // The reported value is not checked. The dialog closes, the cart is emptied, and
@@ -207,8 +207,8 @@ public final class OrderDialogFragment extends DialogFragment {
                 dismiss();
                 CartStore.items.clear();
                 if (fromQuickServe) {
-                    actionBar.reset();
-                    actionBar.setEnabled(true);
+                    actionBar.setShowHideAnimationEnabled(false);
+                    actionBar.setHomeButtonEnabled(true);
                     actionBar.show();
 
                     Bundle bundle = new Bundle();
@@ -217,11 +217,11 @@ public final class OrderDialogFragment extends DialogFragment {
                     // order that was submitted.
                     bundle.putString("tableNumber", tableNumber);
                     Activity hostActivity = getActivity();
-                    k7.j_2.c(hostActivity);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(hostActivity);
                     ((BjsMainActivity) hostActivity).hideHeaderViews();
                     PaymentTabsFragment paymentTabsFragment = new PaymentTabsFragment();
                     FragmentManager fragmentManager = getFragmentManager();
-                    k7.j_2.c(fragmentManager);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentManager);
                     paymentTabsFragment.setArguments(bundle);
                     androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
                     fragmentTransaction.h(R.id.container, paymentTabsFragment, "navigate_to_quick_serve");
@@ -229,7 +229,7 @@ public final class OrderDialogFragment extends DialogFragment {
                 } else {
                     homeFragment = new HomeFragment();
                     FragmentManager fragmentManager = getFragmentManager();
-                    k7.j_2.c(fragmentManager);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentManager);
                     androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
                     fragmentTransaction.h(R.id.container, homeFragment, "home");
                     fragmentTransaction.d();
@@ -271,9 +271,9 @@ public final class OrderDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Dialog dialog = getDialog();
-        k7.j_2.c(dialog);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(dialog);
         Window window = dialog.getWindow();
-        k7.j_2.c(window);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(window);
         window.requestFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(2131558496,container,false);
         // The database is opened here, before getAllDetails is queried below.
@@ -315,7 +315,7 @@ public final class OrderDialogFragment extends DialogFragment {
 
         //Read the site id from the arguments
         arguments = getArguments();
-        k7.j_2.c(arguments);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(arguments);
         // This id is replaced when loadCustomerInfo runs on submit.
         siteId = arguments.getString("SITE_ID");
 
@@ -363,7 +363,7 @@ public final class OrderDialogFragment extends DialogFragment {
         String itemPrice;
         for (OrderItem item : CartStore.items) {
             itemPrice = item.getItemPrice();
-            k7.j_2.e(itemPrice,  "getItemPrice(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemPrice,  "getItemPrice(...)");
             // Prices are summed unrounded and rounded once below.
             totalOrderItemPrice += Float.parseFloat(itemPrice);
         }
@@ -398,29 +398,29 @@ public final class OrderDialogFragment extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        k7.j_2.f(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         try {
             Dialog dialog = getDialog();
-            k7.j_2.c(dialog);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(dialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog = getDialog();
-            k7.j_2.c(dialog);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(dialog);
             Window window = dialog.getWindow();
-            k7.j_2.c(window);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(window);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setStyle(STYLE_NO_FRAME, android.R.style.Theme);
             // With more than four items, the list is capped at 20% of the screen height. For
             // example, a 2000 px screen gives 400 px.
             if (CartStore.items.size() > maxVisibleItems) {
                 Activity activity = getActivity();
-                k7.j_2.c(activity);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                 Display display = activity.getWindowManager().getDefaultDisplay();
                 Point size = new Point();
                 display.getSize(size);
                 int screenHeight = size.y;
                 View view1 = itemsList;
-                k7.j_2.c(view1);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(view1);
                 ViewGroup.LayoutParams params = view1.getLayoutParams();
                 params.height = (int) (screenHeight * 0.2);
             }
@@ -434,7 +434,7 @@ public final class OrderDialogFragment extends DialogFragment {
 
     public static final class Companion {
 
-        public Companion(k7.f_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
 

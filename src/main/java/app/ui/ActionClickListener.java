@@ -46,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener
             	// AppUtils.currentDialog must be set when this runs; it is cleared after dismissal
             	// so a later click cannot dismiss it again.
             	AppDialog appdialog = AppUtils.currentDialog;
-                k7.j_2.c(appdialog);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(appdialog);
                 appdialog.dismiss();
                 AppUtils.currentDialog = null;
             	
@@ -55,16 +55,16 @@ public final class ActionClickListener implements View.OnClickListener
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.custom_bottom_dialog);
                 Window window = dialog.getWindow();
-                k7.j_2.c(window);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(window);
                 // Color 0 is fully transparent in ARGB, so only the layout's own drawing shows.
                 window.setBackgroundDrawable(new ColorDrawable(0));
 
                 TextView dialogtxtview = dialog.findViewById(R.id.warningTitle);
                 TextView warningMessageView = dialog.findViewById(R.id.warning_dialog_message);
                 ImageView image = (ImageView) dialog.findViewById(R.id.Cancelimage);
-                k7.j_2.c(dialogtxtview);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(dialogtxtview);
                 dialogtxtview.setText(this.context.getString(R.string.bottom_sheet_dialog_errors));
-                k7.j_2.c(image);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(image);
                 // The (dialog, context) argument order selects DialogClickListener's
                 // dismiss-and-finish mode.
                 image.setOnClickListener(new DialogClickListener(dialog, this.context));
@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener
 
                 case 1:
                   AppDialog dialogThree = AppUtils.currentDialog;
-                  k7.j_2.c(dialogThree);
+                  kotlin.jvm.internal.Intrinsics.checkNotNull(dialogThree);
                   dialogThree.dismiss();
                   AppUtils.currentDialog = null;
                   Activity splashScreen = null;
@@ -105,16 +105,16 @@ public final class ActionClickListener implements View.OnClickListener
 
                 default:
                 Context context = this.context;
-                k7.j_2.f(context, "$context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
                 AppUtils.AppUtilsHelper appUtils = AppUtils.helper;
-                k7.j_2.c(view);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(view);
                 appUtils.getClass();
                 AppUtils.AppUtilsHelper.applyViewState(view, context);
                 // CheckDialogs.dineInDialog must be non-null here; the cancelable flag is set
                 // before it is dismissed.
                 CheckDialogs.dialogCancelable = true;
                 Dialog dialog1 = CheckDialogs.dineInDialog;
-                k7.j_2.c(dialog1);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(dialog1);
                 dialog1.dismiss();
                 break;
         }

@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class RemoteConfigSettingsInit extends k7.k_2 implements j7.l_2 {
+public final class RemoteConfigSettingsInit extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     /**
      * Holds no state, so one shared instance serves every call; 1 is the arity of invoke.
      */
@@ -12,9 +12,9 @@ public final class RemoteConfigSettingsInit extends k7.k_2 implements j7.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        K4.l_2 remoteConfigSettings = (K4.l_2) obj;
-        k7.j_2.f(remoteConfigSettings, "$this$remoteConfigSettings");
-        remoteConfigSettings.a(7200L);
-        return W6.r_2.a;
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder remoteConfigSettings = (com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder) obj;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteConfigSettings, "$this$remoteConfigSettings");
+        remoteConfigSettings.setMinimumFetchIntervalInSeconds(7200L);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ public final class SiteDistanceFilter {
 
     public static final class Companion {
 
-        public Companion(k7.f_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         /**
@@ -31,12 +31,12 @@ public final class SiteDistanceFilter {
                     SiteEntity siteEntity = (SiteEntity) next;
                     try {
                         String latitude = siteEntity.getLatitude();
-                        k7.j_2.e(latitude, "getLatitude(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(latitude, "getLatitude(...)");
                         location2.setLatitude(Double.parseDouble(latitude));
                         String longitude = siteEntity.getLongitude();
-                        k7.j_2.e(longitude, "getLongitude(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(longitude, "getLongitude(...)");
                         location2.setLongitude(Double.parseDouble(longitude));
-                        k7.j_2.c(location);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(location);
                         // metres to kilometres to miles
                         double miles = location2.distanceTo(location) / 1000 * 0.62137d;
                         siteEntity.setMiles(miles);

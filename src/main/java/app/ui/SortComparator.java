@@ -91,8 +91,8 @@ public final class SortComparator implements Comparator
                 SubBaseCategory obj1 = (SubBaseCategory) o1;
                 SubBaseCategory obj2 = (SubBaseCategory) o2;
                 int mode = MenuLoadTask.DEFAULT_MODE;
-                k7.j_2.f(obj1, "o1");
-                k7.j_2.f(obj2, "o2");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj1, "o1");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj2, "o2");
                 return !StringsKt.equals(obj1.getSubName(), obj2.getSubName(), true) ? 1 : 0;
 
             case 5:

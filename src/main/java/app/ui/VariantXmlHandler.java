@@ -92,10 +92,10 @@ public class VariantXmlHandler extends DefaultHandler
             ParseCallbackState state = (ParseCallbackState) listener;
             int adapterMode = ComboEditFragment.ComboExpandableAdapter.DEFAULT_MODE;
             String specialInstructionLabel = (String) state.prefix;
-            k7.j_2.f((ComboEditFragment.ComboExpandableAdapter) state.adapter, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ComboEditFragment.ComboExpandableAdapter) state.adapter, "this$0");
             ComboDataCategoryList itemValueElement = (ComboDataCategoryList) state.comboItem;
             ComboEditFragment fragment = (ComboEditFragment) state.fragment;
-            k7.j_2.f(fragment, "this$1");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$1");
             TextView specialDetailsTextView = (TextView) state.textView;
             // Failures here are only logged, so the completion exception below is still thrown. It
             // is thrown even when the view is null or the value is empty.

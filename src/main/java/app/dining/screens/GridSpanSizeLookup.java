@@ -2,7 +2,7 @@ package app.dining.screens;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import adapters.ItemAdapter;
+import app.menu3.ItemAdapter;
 
 public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final ItemAdapter adapter;

@@ -47,7 +47,7 @@ import app.order2.MenuItemDialog
 import app.order2.GeoFenceReceiver
 
 import app.callbacks.ItemsView
-import adapters.CategoryAdapter
+import app.menu3.ItemAdapter
 import app.callbacks.MenuListener
 import app.menu3.MenuItemAdapter
 import app.menu3.SubCategoryHelper
@@ -70,7 +70,7 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
     var siteId: String? = null
     var tableNumber: String? = null
     var tabOneLayout: RelativeLayout? = null
-    var categoryAdapter: CategoryAdapter? = null
+    var categoryAdapter: ItemAdapter? = null
     var underlinedText: TextView? = null
     var pendingFlag: Boolean = false
     var siteSubtitle: String? = null
@@ -238,7 +238,7 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
     }
 
     fun buildCategoryAdapter(catId: Int) {
-        categoryAdapter = CategoryAdapter()
+        categoryAdapter = ItemAdapter()
         // one entry per distinct sub-category name
         val uniqueSubCategoryList = menuItems!!.distinctBy { it.subCatName }
 
@@ -285,8 +285,8 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
         fragment = HomeFragment()
         val manager = fragmentManager!!
         val transaction = manager.beginTransaction()
-        transaction.h(R.id.content_frame, fragment, "home")
-        transaction.d()
+        transaction.replace(R.id.content_frame, fragment, "home")
+        transaction.commit()
     }
 
 
@@ -445,8 +445,8 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
             bundle.putString("tableNumber", tableNo)
             f.arguments = bundle
             val transaction = UiUtils.newTransaction(fragmentManager!!, false, false, 3)
-            transaction.h(R.id.content_frame, f, "QuickServeFragment")
-            transaction.d()
+            transaction.replace(R.id.content_frame, f, "QuickServeFragment")
+            transaction.commit()
         }
     }
 
@@ -559,7 +559,7 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
     ): View? {
         actionBar = (activity as AppCompatActivity).supportActionBar
         if (actionBar != null) {
-            actionBar!!.f()
+            actionBar!!.hide()
         }
 
         OrderHelper.initialize(activity!!)
