@@ -18,10 +18,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.CheckInCallback
-import app.callbacks.LocationDialogCallback
+import com.quarinix.android.quickserve.interfaces.NavigateToOrderHistoryInterface
 import app.click.ClickHandler
 import androidx.core.content.ContextCompat
-import app.listeners2.ServeSubmitClickListener
+import app.listeners2.ActionClickListener as ServeSubmitClickListener
 import app.listeners3.MultiActionClickListener
 import app.menu2.OpenCheckAdapter2
 import app.menu2.UiUtils
@@ -44,22 +44,39 @@ object CheckDialogs {
      * All state lives in this process-wide object. Each show call overwrites fonts, dialogs and
      * check values left by earlier calls, and other methods read whatever was set last.
      */
+    @JvmField
     var checkList: List<OpenCheck>? = null
+    @JvmField
     var checkFlag = false
+    @JvmField
     var sessionToken: String? = null
+    @JvmField
     var dineInDialog: Dialog? = null
+    @JvmField
     var serveDialog: Dialog? = null
+    @JvmField
     var checkDialog: Dialog? = null
+    @JvmField
     var bookFont: Typeface? = null
+    @JvmField
     var boldFont: Typeface? = null
+    @JvmField
     var mediumFont: Typeface? = null
+    @JvmField
     var dialogShown = false
+    @JvmField
     var checkTime: String? = null
+    @JvmField
     var dialogCancelable = true
+    @JvmField
     var checkSubtotal: String? = null
+    @JvmField
     var checkTax: String? = null
+    @JvmField
     var checkNumberText: String? = null
+    @JvmField
     var checkId: String? = null
+    @JvmField
     var bookingActive = false
 
     /**
@@ -67,6 +84,7 @@ object CheckDialogs {
      * refreshed from the helper even then. Only the result of the last isTokenValid call is
      * returned. A null stored token throws at !!.
      */
+    @JvmStatic
     fun validateSession(localSessionToken: String?): Boolean {
         AppUtils.helper.prepare()
         sessionToken = AppUtils.helper.getSessionToken()
@@ -81,6 +99,7 @@ object CheckDialogs {
         return AppUtils.helper.isTokenValid(localSessionToken, sessionToken!!)
     }
 
+    @JvmStatic
     fun showContinueServeDialog(
         context: Context,
         confirmationText: String?,
@@ -202,6 +221,7 @@ object CheckDialogs {
      * Works on the first check only. A null checkList throws inside the try and is swallowed, so
      * nothing is synced. An empty list does nothing.
      */
+    @JvmStatic
     fun syncQuickServeItems(menuList: MenuList) {
         try {
             if (checkList!!.isNotEmpty()) {
@@ -237,6 +257,7 @@ object CheckDialogs {
         }
     }
 
+    @JvmStatic
     fun showOpenCheckDialog(
         context: Activity,
         yesThisIsMyCheckInterfaceObject: CheckInCallback,
@@ -437,11 +458,12 @@ object CheckDialogs {
         )
     }
 
+    @JvmStatic
     fun showLocationDialog(
         activity: Activity,
         locationState: String,
         siteName: String,
-        checkTimeDialogInterfaceObject: LocationDialogCallback,
+        checkTimeDialogInterfaceObject: NavigateToOrderHistoryInterface?,
     ) {
         // The earlier location dialog is dismissed before its reference is overwritten, since it
         // could not be closed afterwards.
@@ -615,9 +637,14 @@ object CheckDialogs {
         serveDialog!!.setCancelable(true)
     }
 
+    @JvmField
     var quickServeTotal = "0"
+    @JvmField
     var lastAmount = "0"
+    @JvmField
     var quickServeItems: List<*>? = null
+    @JvmField
     var locationChecked: Boolean = false
+    @JvmField
     var quickServeLayout: LinearLayout? = null
 }

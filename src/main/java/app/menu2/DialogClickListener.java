@@ -379,7 +379,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // order time is saved and the address list opens.
                         if (bjsApplication2.pendingExtras == null) {
                             Bundle bundle = new Bundle();
-bundle.putBoolean("fromOrderHistoryFragment", true);
+                            bundle.putBoolean("fromOrderHistoryFragment", true);
                             AddressFragment addressFragment = new AddressFragment();
                             addressFragment.setArguments(bundle);
                             if (fragmentManager2 != null) {
@@ -597,7 +597,7 @@ bundle.putBoolean("fromOrderHistoryFragment", true);
                 GroupOrderFragment.organizerTabSelected = false;
                 owner.fragment = new GroupOrderFragment();
                 Bundle bundle3 = new Bundle();
-bundle3.putBoolean("NAVIGATE_TO_OWNER_SCREEN_DIRECTLY", true);
+                bundle3.putBoolean("NAVIGATE_TO_OWNER_SCREEN_DIRECTLY", true);
                 Fragment fragment2 = owner.fragment;
                 if (fragment2 != null) {
                     fragment2.setArguments(bundle3);

@@ -140,7 +140,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.
                 if (!TextUtils.isEmpty(pointsText)) {
                     menuItemViewHolder.pointsView.setText(pointsText + " Points");
                 }
-            } else if (i == 1 && !CheckDialogs.flag) {
+            } else if (i == 1 && !CheckDialogs.checkFlag) {
                 if (state > 0) {
                     menuItemViewHolder.pointsView.setText(activity.getResources().getString(2131886242) + " " + activity.getResources().getString(2131887391));
                 } else {

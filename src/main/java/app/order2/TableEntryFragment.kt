@@ -31,7 +31,7 @@ import app.listeners3.ResumableFragment
 import app.loyalty.CustomerStatusTask
 import app.ui.FragmentTransactionHelper
 
-import broadcast.BroadcastHub
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.callbacks.CheckInCallback
 
@@ -142,7 +142,7 @@ class TableEntryFragment : ResumableFragment(), ContentHost, OnGetCustomerStatus
             // HomeFragment receives arguments only when showCheck is true. Otherwise it starts
             // with none.
             val args = Bundle()
-args.putBoolean("ShowCheckDialog", showCheck)
+            args.putBoolean("ShowCheckDialog", showCheck)
             fragment.setArguments(args)
         }
         val fragmentManager = requireFragmentManager()
@@ -153,11 +153,11 @@ args.putBoolean("ShowCheckDialog", showCheck)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Register for geo-fence events
-        BroadcastHub.getInstance(requireActivity()).registerReceiver(geoReceiver, IntentFilter("GEO_EVENT"))
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(geoReceiver, IntentFilter("GEO_EVENT"))
 
         // Adjust the action bar for this screen
         val supportActionBar = (activity as AppCompatActivity).supportActionBar!!
-        supportActionBar.f()
+        supportActionBar.hide()
 
         // Inflate layout and bind views
         val rootView = inflater.inflate(R.layout.fragment_table_entry_2, container, false)
@@ -405,7 +405,7 @@ args.putBoolean("ShowCheckDialog", showCheck)
         super.onDestroyView()
 
         // Unregister the GEO_EVENT receiver
-        BroadcastHub.getInstance(requireActivity()).unregisterReceiver(geoReceiver)
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(geoReceiver)
     }
 
     override fun onResume() {

@@ -97,7 +97,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((BottomSheetDialog) thirdValue).dismiss();
                 final Fragment locatorFragment = new BjsLocatorFragment();
                 final Bundle arguments = new Bundle();
-arguments.putBoolean("IS_FROM_DEEPLINK", true);
+                arguments.putBoolean("IS_FROM_DEEPLINK", true);
                 // fourthValue must be a String. For this branch it arrives as the fourth argument
                 // of the generic constructor.
                 arguments.putString("DeepLinkURL", (String) fourthValue);
