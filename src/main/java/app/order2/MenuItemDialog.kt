@@ -607,7 +607,7 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
         ) {
             // An existing loading dialog that is still showing is reused rather than stacked.
             if (loadingDialog == null || !loadingDialog!!.isShowing) {
-                loadingDialog = LoadingDialog.create(getActivity()!!)
+                loadingDialog = LoadingDialog.obtain(getActivity()!!)
                 loadingDialog!!.show()
             }
 
@@ -989,7 +989,7 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
         val name: String = attributeAt(groupPosition, position).attrName
         val id: String = attributeAt(groupPosition, position).attrId
         subAttributeListener!!
-        optionHelper!!.bindSubAttributes(
+        optionHelper!!.setup(
                 subs, flag, behaviour, category, position, optionView, groupPosition, itemId, name, "0", id,
                 statusLabel, imageView, null
         )

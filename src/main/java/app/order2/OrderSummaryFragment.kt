@@ -83,7 +83,7 @@ class OrderSummaryFragment : ResumableFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         actionBar = (activity as AppCompatActivity).supportActionBar!!
-        actionBar.f()
+        actionBar.hide()
         rootView = inflater.inflate(R.layout.order_summary_fragment_layout, container, false)
         itemList = rootView.findViewById(R.id.order_summary_list)
         subtotalText = rootView.findViewById(R.id.order_summary_subtotal)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * This class is used to show spacing between items in UI.
  */
-public class SpacingItemDecoration extends RecyclerView.e_2 {
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public final int spacing;
 
     public SpacingItemDecoration(int spacing) {
@@ -16,7 +16,7 @@ public class SpacingItemDecoration extends RecyclerView.e_2 {
     }
 
     @Override
-    public final void a(View view, Rect rect) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
         // The same inset is applied on all four sides, so neighbours end up twice the spacing
         // apart, e.g. 8 gives 16.
         int i = this.spacing;
