@@ -22,7 +22,7 @@ public class GroupOrderFragment extends androidx.fragment.app.Fragment
     }
 
     /**
-     * Index 0 loads GroupOrderFragment2 tagged "GroupParticipant" and index 1 loads
+     * Index 0 loads GroupOrder_ParticipantOrderFragments tagged "GroupParticipant" and index 1 loads
      * GroupOrganizerFragment tagged "GroupOrganize". Any other index changes nothing.
      */
     public final void openTab(int i)
@@ -42,7 +42,7 @@ public class GroupOrderFragment extends androidx.fragment.app.Fragment
             }
         } else
         {
-            fragment = new GroupOrderFragment2();
+            fragment = new com.quarinix.android.bjsrestaurant.GroupOrder_ParticipantOrderFragments();
             // The flag is forwarded only when set, so it must be read from the arguments before
             // openTab runs, as onCreateView does.
             if (openOwnerScreenDirectly)
@@ -100,20 +100,20 @@ public class GroupOrderFragment extends androidx.fragment.app.Fragment
         {
             openTab(0);
             organizerTabSelected = true;
-            organizerTab.setTextColor(app.compat.ContextCompat.getColor(requireActivity(), 2131099737));
+            organizerTab.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), 2131099737));
             organizerIndicator.setVisibility(0);
             participantIndicator.setVisibility(8);
-            participantTab.setTextColor(app.compat.ContextCompat.getColor(requireActivity(), 2131100243));
+            participantTab.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), 2131100243));
             participantContent.setVisibility(8);
             organizerContent.setVisibility(0);
         } else
         {
             openTab(1);
             organizerTabSelected = false;
-            organizerTab.setTextColor(app.compat.ContextCompat.getColor(requireActivity(), 2131100243));
+            organizerTab.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), 2131100243));
             organizerIndicator.setVisibility(8);
             participantIndicator.setVisibility(0);
-            participantTab.setTextColor(app.compat.ContextCompat.getColor(requireActivity(), 2131099737));
+            participantTab.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), 2131099737));
             participantContent.setVisibility(0);
             organizerContent.setVisibility(8);
         }

@@ -1,10 +1,11 @@
 package app.loyalty;
 
+import kotlin.text.StringsKt;
+
 import android.os.AsyncTask;
 
 import app.ui.FunFactDialog;
 import app.ui.LoadingDialog;
-import app.utils.StringUtils;
 
 import com.quarinix.android.baseobject.AppVersionEntity;
 import com.quarinix.android.baseobject.AppVersionSuper;
@@ -21,7 +22,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import app.exceptions.ServiceException;
-import app.json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Fetches the version list for versionName on Android. result, errorMessage and appVersions go to
@@ -52,12 +53,12 @@ public final class AppVersionTask extends AsyncTask<Void, Void, Boolean> {
          BjsHttpResponse respons = BjsHTTPClient.doGet(this.activity, url, true);
          if (respons.getStatusCode() == 200) {
             AppUtils.helper.saveHeaders(this.activity, respons.getHeaders());
-            AppVersionSuper response = (AppVersionSuper)(new JsonParser()).fromJson(AppVersionSuper.class, respons.getResponseJson());
+            AppVersionSuper response = (AppVersionSuper)(new Gson()).fromJson(respons.getResponseJson(), AppVersionSuper.class);
             GetAppVersionResult versionResult = response.getGetAppVersionResult();
             String status = versionResult.getStatus();
             // Status "1" with an empty list still counts as failure. errorMessage is taken from a
             // string resource, appVersions holds the empty list, and the task returns false.
-            if (StringUtils.equalsIgnoreCase(status, "1", true)) {
+            if (StringsKt.equals(status, "1", true)) {
                boolean hasVersions = false;
                versionResult = response.getGetAppVersionResult();
                List<AppVersionEntity> versions = versionResult.getAppversionentity();

@@ -31,9 +31,9 @@ import app.listeners3.ResumableFragment
 import app.loyalty.CustomerStatusTask
 import app.ui.FragmentTransactionHelper
 
-import broadcast.BroadcastHub
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import checkin.CheckInCallback
+import app.callbacks.CheckInCallback
 
 import com.quarinix.android.bjsentities.CustomerDataEntityP4
 import com.quarinix.android.bjsentities.OnGetCustomerStatusP4Response
@@ -48,7 +48,7 @@ import com.quarinix.android.utils.DeepLinkRouter
 import com.quarinix.android.utils.PreferenceStore
 
 
-import host.ContentHost
+import app.callbacks.ContentHost
 
 import java.util.logging.Level
 import java.util.logging.Logger
@@ -142,7 +142,7 @@ class TableEntryFragment : ResumableFragment(), ContentHost, OnGetCustomerStatus
             // HomeFragment receives arguments only when showCheck is true. Otherwise it starts
             // with none.
             val args = Bundle()
-args.putBoolean("ShowCheckDialog", showCheck)
+            args.putBoolean("ShowCheckDialog", showCheck)
             fragment.setArguments(args)
         }
         val fragmentManager = requireFragmentManager()
@@ -153,11 +153,11 @@ args.putBoolean("ShowCheckDialog", showCheck)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Register for geo-fence events
-        BroadcastHub.getInstance(requireActivity()).registerReceiver(geoReceiver, IntentFilter("GEO_EVENT"))
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(geoReceiver, IntentFilter("GEO_EVENT"))
 
         // Adjust the action bar for this screen
         val supportActionBar = (activity as AppCompatActivity).supportActionBar!!
-        supportActionBar.f()
+        supportActionBar.hide()
 
         // Inflate layout and bind views
         val rootView = inflater.inflate(R.layout.fragment_table_entry_2, container, false)
@@ -405,7 +405,7 @@ args.putBoolean("ShowCheckDialog", showCheck)
         super.onDestroyView()
 
         // Unregister the GEO_EVENT receiver
-        BroadcastHub.getInstance(requireActivity()).unregisterReceiver(geoReceiver)
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(geoReceiver)
     }
 
     override fun onResume() {
@@ -506,7 +506,7 @@ args.putBoolean("ShowCheckDialog", showCheck)
         }
     }
 
-    override fun onTableNumberEntered(message: String?, it: View, enterTableNumber: String) {
+    override fun continueToServe(message: String?, it: View, enterTableNumber: String) {
         // If this came from "no open check" flow and table number provided, load check
         if (!TextUtils.isEmpty(message) && message.equals("FromNoOpenCheck", ignoreCase = true)) {
             if (!TextUtils.isEmpty(enterTableNumber)) {
@@ -524,7 +524,7 @@ args.putBoolean("ShowCheckDialog", showCheck)
         }
     }
 
-    override fun onSiteTableSelected(tableNo: String?, siteId: String?) {
+    override fun onCheckIn(tableNo: String?, siteId: String?) {
         // Open quick serve for the selected site and table
         if (AppUtilsHelper.isNetworkAvailable(requireActivity())) {
             // Both the site and the table must be non-null.
@@ -534,7 +534,7 @@ args.putBoolean("ShowCheckDialog", showCheck)
         }
     }
 
-    override fun onNoOpenCheck() {
+    override fun confirm() {
         // Ask for a table number; the answer comes back through onTableNumberEntered
         if (AppUtilsHelper.isNetworkAvailable(requireActivity())) {
             // The tag "FromNoOpenCheck" must match the check in onTableNumberEntered, or the
