@@ -968,4 +968,26 @@ public class DateTimeUtils extends AppHelpers {
             return format;
         }
     }
+
+    /**
+     * A holiday or group-order date-time ("MM/dd/yyyy hh:mm:ss a") in another pattern; the text
+     * as it was when it doesn't parse.
+     */
+    public static String getGenericFormattedDateTime(String dateTime, String requiredFormat) {
+        try {
+            return BjsDateTimeUtils.getGenericFormattedDateTime(dateTime, "MM/dd/yyyy hh:mm:ss a", requiredFormat);
+        } catch (ParseException e) {
+            return dateTime;
+        }
+    }
+
+    /** The time plus the minutes, rounded to the interval. */
+    public static String addMinutesToTimeString(int minutes, int interval, String time) {
+        return BjsDateTimeUtils.addMinutesToTimeString(time, minutes, interval);
+    }
+
+    /** The last slot that ends by the closing time. */
+    public static String getEndTimeSlot(String closingTime) {
+        return getLastTimeSlot(closingTime);
+    }
 }
