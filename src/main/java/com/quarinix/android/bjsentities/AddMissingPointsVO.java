@@ -3,7 +3,6 @@ package com.quarinix.android.bjsentities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.urbanairship.job.b_2;
 
 /**
  * Parcelable form of a missing-points claim. siteId starts as "0" for objects built with the
@@ -106,7 +105,7 @@ public class AddMissingPointsVO implements Parcelable {
         sb.append(", isInKnownCheckNumber=");
         sb.append(this.isInKnownCheckNumber);
         sb.append(", siteId='");
-        return b_2.p(sb, this.siteId, "'}");
+        return sb.append(this.siteId).append("'}").toString();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.quarinix.android.bjsentities;
 
-import com.urbanairship.job.CountLabelFormatter;
 
 import java.io.Serializable;
 
@@ -93,10 +92,10 @@ public class CustomerLookUpEntity implements Serializable {
      * Lists every field with PointBalance last; a null field is printed as the text "null".
      */
     public String toString() {
-        return CountLabelFormatter.format(new StringBuilder("CustomerLookUpEntity{Email='").append(this.Email)
+        return new StringBuilder("CustomerLookUpEntity{Email='").append(this.Email)
                 .append("', FirstName='").append(this.FirstName).append("', LastName='").append(this.LastName)
                 .append("', LoyaltyId='").append(this.LoyaltyId).append("', Phone='").append(this.Phone)
                 .append("', Email1='").append(this.Email1).append("', Phone1='").append(this.Phone1)
-                .append("', PointBalance='"), this.PointBalance, "'}");
+                .append("', PointBalance='").append(this.PointBalance).append("'}").toString();
     }
 }

@@ -2,7 +2,6 @@ package com.quarinix.android.bjsentities;
 
 import com.google.gson.annotations.SerializedName;
 
-import com.urbanairship.job.CountLabelFormatter;
 
 import java.util.List;
 
@@ -50,7 +49,7 @@ public class CustomerLookupSuper {
      */
     @Override
     public String toString() {
-        return CountLabelFormatter.format(new StringBuilder("CustomerLookupSuper{Data=").append(this.Data)
-                .append(", Error=").append(this.Error).append(", Status='"), this.Status, "'}");
+        return new StringBuilder("CustomerLookupSuper{Data=").append(this.Data)
+                .append(", Error=").append(this.Error).append(", Status='").append(this.Status).append("'}").toString();
     }
 }

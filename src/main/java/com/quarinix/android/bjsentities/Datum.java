@@ -6,7 +6,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.order.TypedParcelCreator;
-import com.urbanairship.job.CountLabelFormatter;
 
 import java.util.List;
 
@@ -102,10 +101,10 @@ public class Datum implements Parcelable {
     @Override
     public String toString() {
         // Prints every field except datumList, with HTTitle last.
-        return CountLabelFormatter.format(new StringBuilder("CouponData{HTCategory='").append(this.HTCategory)
+        return new StringBuilder("CouponData{HTCategory='").append(this.HTCategory)
                 .append("', HTDesc='").append(this.HTDesc).append("', HTId='").append(this.HTId)
                 .append("', HTImageURL='").append(this.HTImageURL).append("', HTVideoURL='").append(this.HTVideoURL)
-                .append("', HTTitle='"), this.HTTitle, "'}");
+                .append("', HTTitle='").append(this.HTTitle).append("'}").toString();
     }
 
     public int describeContents() {

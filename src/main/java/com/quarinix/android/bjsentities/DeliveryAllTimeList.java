@@ -5,7 +5,6 @@ import com.google.gson.annotations.SerializedName;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.urbanairship.job.CountLabelFormatter;
 
 /**
  * Holds one delivery time string from "DeliveryTime"; despite the name it is a single value, not a
@@ -28,7 +27,7 @@ public class DeliveryAllTimeList implements Parcelable {
     }
 
     public String toString() {
-        return CountLabelFormatter.format(new StringBuilder("ClassPojo [DeliveryTime = "), this.DeliveryTime, "]");
+        return new StringBuilder("ClassPojo [DeliveryTime = ").append(this.DeliveryTime).append("]").toString();
     }
 
     public int describeContents() {

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.urbanairship.job.CountLabelFormatter;
 
 import java.util.Objects;
 
@@ -133,11 +132,11 @@ public class DeliverySiteEntity implements Comparable<DeliverySiteEntity>, Parce
     }
 
     public String toString() {
-        return CountLabelFormatter.format(new StringBuilder("SiteEntity{  Address='").append(this.Address)
+        return new StringBuilder("SiteEntity{  Address='").append(this.Address)
                 .append("', City='").append(this.City).append("', DeliveryCompany='").append(this.DeliveryCompany)
                 .append("', Distance='").append(this.Distance).append("', Phone='").append(this.Phone)
                 .append("', SiteId='").append(this.SiteId).append("', SiteName='").append(this.SiteName)
-                .append("', State='").append(this.State).append("', ZipCode='"), this.ZipCode, "'}");
+                .append("', State='").append(this.State).append("', ZipCode='").append(this.ZipCode).append("'}").toString();
     }
 
     public int describeContents() {

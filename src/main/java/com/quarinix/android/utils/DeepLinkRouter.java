@@ -436,7 +436,8 @@ public final class DeepLinkRouter {
                         Fragment tableEntryFragment = new TableEntryFragment();
                         // siteId and tableNo come straight from the query and may be null if
                         // absent.
-                        Bundle dlBundle = com.urbanairship.job.b_2.f("IS_FROM_DEEPLINK", true);
+                        Bundle dlBundle = new Bundle();
+                        dlBundle.putBoolean("IS_FROM_DEEPLINK", true);
                         dlBundle.putString("siteId", uri.getQueryParameter("siteid"));
                         dlBundle.putString("tableNo", uri.getQueryParameter("tableno"));
                         tableEntryFragment.setArguments(dlBundle);
