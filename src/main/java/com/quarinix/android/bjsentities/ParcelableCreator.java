@@ -3,7 +3,6 @@ package com.quarinix.android.bjsentities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k7.j_2;
 
 /**
  * One creator serves many parcelable types. kind picks the type, and each owning class must pass
@@ -18,7 +17,6 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      Object object;
       // Each kind maps to one constructor here and to the same element type in newArray. Adding a
       // type means adding the same case number to both switches.
       switch (kind) {
@@ -29,9 +27,9 @@ public final class ParcelableCreator implements Parcelable.Creator {
          case 2:
             return new Error(parcel);
          case 3:
-            return new ExpTileSize(0, parcel);
+            return ExpTileSize.CREATOR.createFromParcel(parcel);
          case 4:
-            return new FunFactsList(0, parcel);
+            return FunFactsList.CREATOR.createFromParcel(parcel);
          case 5:
             return new GO_GetGroupOrderEntity(parcel);
          case 6:
@@ -41,9 +39,9 @@ public final class ParcelableCreator implements Parcelable.Creator {
          case 8:
             return new GetHelpTopicsResult(0, parcel);
          case 9:
-            return new GroupOrderList(0, parcel);
+            return GroupOrderList.CREATOR.createFromParcel(parcel);
          case 10:
-            return new HelpResponse(0, parcel);
+            return HelpResponse.CREATOR.createFromParcel(parcel);
          case 11:
             return new ItemList(parcel);
          case 12:
@@ -58,16 +56,11 @@ public final class ParcelableCreator implements Parcelable.Creator {
             return new StateList(0, parcel);
          case 17:
             return new WaitListDataEntity(parcel);
-         case 18:
-            return new e.a_2(parcel);
-         // Any kind outside 0 to 18, including negatives, falls through to e.j_2. The parcel is
-         // first passed to j_2.f with the label "inParcel".
+         // No class of the app parcels itself as kind 18 or any other kind.
          default:
-            j_2.f(parcel, "inParcel");
-            object = new e.j_2(parcel);
+            throw new IllegalArgumentException("No parcelable type for kind " + kind);
       }
 
-      return object;
    }
 
    /**
@@ -131,14 +124,9 @@ public final class ParcelableCreator implements Parcelable.Creator {
          case 17:
             array = new WaitListDataEntity[size];
             return array;
-         case 18:
-            array = new e.a_2[size];
-            return array;
          // This default must stay in step with the default in createFromParcel.
          default:
-            array = new e.j_2[size];
+            throw new IllegalArgumentException("No parcelable type for kind " + kind);
       }
-
-      return array;
    }
 }
