@@ -1,6 +1,7 @@
 package com.quarinix.android.utils
 
 import android.app.Dialog
+import kotlin.jvm.internal.Ref
 import android.content.Context
 import android.graphics.Typeface
 import android.text.Html
@@ -1179,12 +1180,12 @@ open class BjsUtility {
             feedBackTv.setTypeface(customFontbold)
             val askMeLaterLayout = rate_dialog!!.findViewById(R.id.ask_me_later_layout) as RelativeLayout
             val closeRateNow = rate_dialog!!.findViewById(R.id.close_rate_now) as ImageView
-            closeRateNow.setOnClickListener(CloseRateNowClick())
-            rateNowTv.setOnClickListener(RateNowClick(activity_context))
-            askMeLaterLayout.setOnClickListener(AskMeLaterClick(activity_context))
-            notNowTv.setOnClickListener(NotNowClick())
-            feedBackTv.setOnClickListener(FeedbackClick(activity_context, fragment))
-            rate_dialog!!.setOnKeyListener(RateDialogKeyClick())
+            closeRateNow.setOnClickListener(RateDialogDismissListener)
+            rateNowTv.setOnClickListener(RateDialogRateListener(activity_context))
+            askMeLaterLayout.setOnClickListener(RateDialogLaterListener(activity_context))
+            notNowTv.setOnClickListener(RateDialogCancelListener)
+            feedBackTv.setOnClickListener(RateDialogFeedbackListener(activity_context, fragment))
+            rate_dialog!!.setOnKeyListener(RateDialogBackKeyListener)
             return rate_dialog!!
         }
 
@@ -2495,8 +2496,8 @@ open class BjsUtility {
                 val closeImageView = commonDialog!!.findViewById<View>(R.id.close_imageView_without_title) as ImageView
 
                 okBtn?.typeface = Typeface.createFromAsset(currentContext!!.assets, "Gotham-Bold.ttf")
-                okBtn?.setOnClickListener(OkButtonClickListener(bjsMainMenuListener))
-                closeImageView!!.setOnClickListener(CloseImageClickListener(bjsMainMenuListener))
+                okBtn?.setOnClickListener(ShowAlertTrackingFirstListener(bjsMainMenuListener))
+                closeImageView!!.setOnClickListener(ShowAlertTrackingSecondListener(bjsMainMenuListener))
 
 
             } catch (e: Exception) {
@@ -2957,16 +2958,16 @@ open class BjsUtility {
                     dynamicTextChangeBasedOnButtonText(context, changeDineInButton, changeTakOutButton, changeCurbsideButton, changeDeliveryButton, fromGroupOrder)
 
                     // change to dine in click listener
-                    changeDineInButton.setOnClickListener(NoTimeDineInClick(changeDineInButton, sendValidDate))
+                    changeDineInButton.setOnClickListener(NoTimeDineInListener(changeDineInButton, Ref.ObjectRef<String?>().apply { element = sendValidDate }))
 
                     // change to take out click listener
-                    changeTakOutButton.setOnClickListener(NoTimeTakeOutClick(changeTakOutButton, sendValidDate))
+                    changeTakOutButton.setOnClickListener(NoTimeTakeOutListener(changeTakOutButton, Ref.ObjectRef<String?>().apply { element = sendValidDate }))
 
                     // change to curbside click listener
-                    changeCurbsideButton.setOnClickListener(NoTimeCurbsideClick(changeCurbsideButton, sendValidDate))
+                    changeCurbsideButton.setOnClickListener(NoTimeCurbsideListener(changeCurbsideButton, Ref.ObjectRef<String?>().apply { element = sendValidDate }))
 
                     // change to delivery click listener
-                    changeDeliveryButton.setOnClickListener(NoTimeDeliveryClick(changeDeliveryButton, sendValidDate))
+                    changeDeliveryButton.setOnClickListener(NoTimeDeliveryListener(changeDeliveryButton, Ref.ObjectRef<String?>().apply { element = sendValidDate }))
 
                 }
                 // A transparent window background lets only the layout's own drawable show.
@@ -2978,7 +2979,7 @@ open class BjsUtility {
                 try {
                     // cancel_imageView click
 
-                    cancel_imageView.setOnClickListener(NoTimeCloseClick(changeDineInButton, sendValidDate, changeTakOutButton, changeCurbsideButton, changeDeliveryButton))
+                    cancel_imageView.setOnClickListener(NoTimeAvailableForTodayPopupClickListener(changeDineInButton, Ref.ObjectRef<String>().apply { element = sendValidDate }, changeTakOutButton, changeCurbsideButton, changeDeliveryButton))
 
                 } catch (e: Exception) {
                     logger.log(Level.INFO, "Unexpected Exception in processing!", e)
@@ -5635,9 +5636,9 @@ open class BjsUtility {
                     imageView1.setImageDrawable(ContextCompat.getDrawable(context, customPopupVO.popupDotsResourceId))
                     imageView2.setImageDrawable(ContextCompat.getDrawable(context, customPopupVO.popupDotsResourceId))
                 }
-                closeImage.setOnClickListener(CustomPopupCloseClickListener(dialog))
-                positiveButton.setOnClickListener(CustomPopupPositiveClickListener(dialog, customPopupListener))
-                negativeButton.setOnClickListener(CustomPopupNegativeClickListener(dialog, customPopupListener))
+                closeImage.setOnClickListener(CustomPopupDismissListener(dialog))
+                positiveButton.setOnClickListener(CustomPopupPositiveListener(dialog, customPopupListener))
+                negativeButton.setOnClickListener(CustomPopupNegativeListener(dialog, customPopupListener))
                 // A transparent window background lets the inflated layout define the visible
                 // shape instead of the default dialog frame.
                 val window: Window? = dialog.window
@@ -5726,7 +5727,7 @@ open class BjsUtility {
 
         fun sortRewardsCouponList(rewardCouponItems: List<RewardCouponListItem>?) {
             if (rewardCouponItems != null && rewardCouponItems.isNotEmpty()) {
-                Collections.sort(rewardCouponItems, RewardsCouponListComparator())
+                Collections.sort(rewardCouponItems, RewardCouponComparator)
             }
         }
 
