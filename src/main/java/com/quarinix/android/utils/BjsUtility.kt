@@ -3595,11 +3595,11 @@ open class BjsUtility {
                     // and wired.
                     closeImageView.visibility = if (isCloseRequired) View.VISIBLE else View.GONE
                     okButton.typeface = Typeface.createFromAsset(currentContext!!.assets, "Gotham-Bold.ttf")
-                    // These buttons never dismiss the dialog themselves, and it is not cancelable,
-                    // so the listener must dismiss it. commonDialog is read at click time, so if a
-                    // later call has replaced it, the newer dialog is passed.
-                    okButton.setOnClickListener { alertDialogClickListener.onButtonClick(commonDialog) }
-                    closeImageView.setOnClickListener { alertDialogClickListener.onButtonClick(commonDialog) }
+                    // The dialog is not cancelable, so each button dismisses it before telling the
+                    // listener. commonDialog is read at click time, so if a later call has replaced
+                    // it, the newer dialog is the one dismissed.
+                    okButton.setOnClickListener { commonDialog?.dismiss(); alertDialogClickListener.positiveButtonClicked() }
+                    closeImageView.setOnClickListener { commonDialog?.dismiss(); alertDialogClickListener.closeButtonClicked() }
                 }
             } catch (e: Exception) {
                 logger.log(Level.INFO, "Unexpected Exception in processing!", e)
@@ -5720,7 +5720,7 @@ open class BjsUtility {
                 // Collections.sort reorders in place, so the list passed in must be mutable at
                 // runtime even though it is typed as read-only List. Null and empty lists are left
                 // alone.
-                Collections.sort(rewardCouponItems, RewardEntityComparator())
+                Collections.sort(rewardCouponItems, RewardEntityComparator)
             }
         }
 
