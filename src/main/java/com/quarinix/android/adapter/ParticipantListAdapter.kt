@@ -75,8 +75,8 @@ class ParticipantListAdapter(pContext: Context, m_cPaidParticipantLists: List<Pa
         }
 
         val participantList = getItem(position)
-        mcViewHolder.participantnametextHolder!!.setText(BjsOpenCheckCustomAdapter.ellipsize(participantList.pName, 21))
-        val participantamount = "$" + participantList.pAmountPaid
+        mcViewHolder.participantnametextHolder!!.setText(BjsOpenCheckCustomAdapter.ellipsize(participantList.getpName(), 21))
+        val participantamount = "$" + participantList.getpAmountPaid()
         mcViewHolder.participantamounttextHolder!!.setText(participantamount)
         // Every row gets the same paid icon regardless of the item.
         mcViewHolder.paidImageHolder!!.setImageResource(R.drawable.participantpaid_ic)

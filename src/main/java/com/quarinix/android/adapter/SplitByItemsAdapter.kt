@@ -85,7 +85,7 @@ class SplitByItemsAdapter(private val m_cContext: Context, private val m_cDataLi
         val getItemsList = getItem(position)
         holder.txtItemName!!.text = WordUtils.capitalizeFully(getItemsList.itemName)
         holder.txtItemPrice!!.text = "$" + getItemsList.itemPriceDisc
-        if (getItemsList.pItem.equals("1", ignoreCase = true)) {
+        if (getItemsList.getpItem().equals("1", ignoreCase = true)) {
             holder.textAsterisk!!.visibility = View.VISIBLE
         }
         if (getItemsList.itemPaid.equals("1", ignoreCase = true)) {
