@@ -120,7 +120,7 @@ class BjsLoginAsyncTask(private val context: Context?, private val username: Str
                         }
             }
             if (mLastLocation != null) {
-                val mList = GeoUtils().refreshNearbyLocationsList(mLastLocation, context)
+                val mList = GeoUtils().refreshNearbyLocationsList(mLastLocation!!, context)
 
                 for (i in mList.indices) {
                     try {

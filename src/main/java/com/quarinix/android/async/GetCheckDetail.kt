@@ -408,7 +408,7 @@ class GetCheckDetail : AsyncTask<Void, Void, String> {
         if (!checkList.isEmpty()) {
 
             for ((index, value) in checkList.withIndex()) {
-                if (value?.getCheckNumber() != null && !value?.getCheckNumber().isEmpty() && value?.getCheckNumber().equals(checkNumber, ignoreCase = true)) {
+                if (value?.getCheckNumber() != null && !value.getCheckNumber()!!.isEmpty() && value.getCheckNumber()!!.equals(checkNumber, ignoreCase = true)) {
                     position = index
                 }
             }
