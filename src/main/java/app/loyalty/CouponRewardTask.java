@@ -3,7 +3,7 @@ package app.loyalty;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.listener.CartActionListener;
 import app.service.ServiceException;
 import app.ui.FunFactDialog;
@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Loads the coupon and reward lists, replaces the local reward table, saves the current points and
@@ -38,7 +38,7 @@ public final class CouponRewardTask extends AsyncTask<Void, Void, Boolean> {
     private ArrayList<RewardEntity> rewardList;
     private ArrayList couponList;
     private List<CouponRewardListData> couponRewardList;
-    public y_2 listener;
+    public Fragment listener;
     private LoadingDialog progressDialog;
     private FunFactDialog progressDialogLarge;
     private final BJSRestaurantDB database;
@@ -87,7 +87,7 @@ public final class CouponRewardTask extends AsyncTask<Void, Void, Boolean> {
                 // The reward table is cleared before the status is checked. A failed status, an
                 // empty list or a parse error leaves it empty.
                 database.deleteReward();
-                CouponRewardListPojo coupomReward = (CouponRewardListPojo) (new JsonParser()).fromJson(CouponRewardListPojo.class, mResponse.getResponseJson());
+                CouponRewardListPojo coupomReward = (CouponRewardListPojo) (new Gson()).fromJson(mResponse.getResponseJson(), CouponRewardListPojo.class);
                 // Only a status other than "1" exits here; status "1" continues below.
                 if ("1".equalsIgnoreCase(coupomReward.getGetCouponRewardListResult().getStatus())) {
 

@@ -1,6 +1,6 @@
 package app.loyalty;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.listeners3.DispatchCallbacks;
 import app.ui.LoadingDialog;
 
@@ -45,8 +45,8 @@ public final class FavoriteListTask extends AsyncTask<String, Void, String> {
 	public DispatchCallbacks listener;
 	
 	public FavoriteListTask(Context context, String siteId) {
-		Intrinsics.f(context, "context");
-		Intrinsics.f(siteId, "siteId");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(siteId, "siteId");
 		super();
 		this.context = context;
 		this.siteId = siteId;
@@ -70,7 +70,7 @@ public final class FavoriteListTask extends AsyncTask<String, Void, String> {
 			return false;
 		AppUtils.helper.refresh();
 		String availableDayTime = itemEntity.getAvailableDayTime();
-		Intrinsics.e(availableDayTime, "getAvailableDayTime(...)");
+		Intrinsics.checkNotNullExpressionValue(availableDayTime, "getAvailableDayTime(...)");
 		return !AppUtils.isWithinDayTime(this.context, availableDayTime);
 	}
 
@@ -168,7 +168,7 @@ public final class FavoriteListTask extends AsyncTask<String, Void, String> {
 	 */
 	@Override // android.os.AsyncTask
 	public String doInBackground(String[] strArr) {
-		Intrinsics.f(strArr, "p0");
+		Intrinsics.checkNotNullParameter(strArr, "p0");
 		String str = "";
 		try {
 			// Falls back to "Dine In" when no order type has been saved.
@@ -208,7 +208,7 @@ public final class FavoriteListTask extends AsyncTask<String, Void, String> {
 				JSONObject root = new JSONObject(response.getResponseJson());
 				JSONObject result = root.getJSONObject("GetFavoriteListResult");
 				String status = result.getString("Status");
-				Intrinsics.e(status, "getString(...)");
+				Intrinsics.checkNotNullExpressionValue(status, "getString(...)");
 				str = status;
 				// Any status other than "1" (case-insensitive) returns before Data is read,
 				// leaving both lists empty.
@@ -220,9 +220,9 @@ public final class FavoriteListTask extends AsyncTask<String, Void, String> {
 
 				for (int i = 0; i < length; i++) {
 					JSONObject item = data.getJSONObject(i);
-					JsonParser jsonParser = new JsonParser();
+					Gson jsonParser = new Gson();
 					String itemJson = item.toString();
-					Intrinsics.e(itemJson, "toString(...)");
+					Intrinsics.checkNotNullExpressionValue(itemJson, "toString(...)");
 					// trim leading and trailing whitespace before parsing
 					int end = itemJson.length() - 1;
 					// Any char with code up to 32 counts as whitespace. For "  {}\n" the loop ends
@@ -244,7 +244,7 @@ public final class FavoriteListTask extends AsyncTask<String, Void, String> {
 						}
 					}
 					
-					GetFavoriteEntity getFavoriteEntity = (GetFavoriteEntity) jsonParser.fromJson(GetFavoriteEntity.class, itemJson.subSequence(start, end + 1).toString());
+					GetFavoriteEntity getFavoriteEntity = (GetFavoriteEntity) jsonParser.fromJson(itemJson.subSequence(start, end + 1).toString(), GetFavoriteEntity.class);
 					ArrayList arrayList = this.favorites;
 					Intrinsics.checkNotNull(arrayList);
 					arrayList.add(getFavoriteEntity);
@@ -256,7 +256,7 @@ public final class FavoriteListTask extends AsyncTask<String, Void, String> {
 					do {
 						int next = index - 1;
 						Object obj = favoriteList.get(index);
-						Intrinsics.e(obj, "get(...)");
+						Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
 						if (isUnavailableNow((GetFavoriteEntity) obj)) {
 							favoriteList.remove(index);
 						}
@@ -297,7 +297,7 @@ public final class FavoriteListTask extends AsyncTask<String, Void, String> {
 
 	@Override // android.os.AsyncTask
 	public void onPostExecute(String str) {
-		Intrinsics.f(str, "status");
+		Intrinsics.checkNotNullParameter(str, "status");
 		super.onPostExecute(str);
 		// On status "1" the cache is updated only when at least one item survived filtering. On
 		// any other status it is always called with whatever the list holds.
