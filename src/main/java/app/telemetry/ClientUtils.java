@@ -367,11 +367,11 @@ public abstract class ClientUtils {
         // The gate singleton is read under the class lock and queried under the instance lock.
         // Collection is queued only when the gate is inactive.
         synchronized (BackgroundNetworkGate.class) {
-            gate = BackgroundNetworkGate.instance;
+            gate = BackgroundNetworkGate.INSTANCE;
         }
         boolean gateActive;
         synchronized (gate) {
-            gateActive = gate.isGateActive();
+            gateActive = gate.shouldReduceBackgroundNetworking();
         }
         if (!gateActive) {
             try {

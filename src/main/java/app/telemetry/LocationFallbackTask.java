@@ -22,7 +22,7 @@ public class LocationFallbackTask implements Runnable {
         LocationEvent locationEvent = new LocationEvent(System.currentTimeMillis());
         Context storedEvents = this.context;
         try {
-            ConfigEntry configEntry = DeviceInfoHelper.getStoredEvents("app/location");
+            CachedResponse configEntry = DeviceInfoHelper.getStoredEvents("app/location");
             EventConfig eventConfig = new EventConfig(configEntry);
             ArrayList arrayList = eventConfig.fields;
             // Only an expired entry suppresses the event. A null entry still produces one, and in

@@ -15,7 +15,7 @@ public class NetstatEventTask implements Runnable {
     public final void run() {
         NetstatEvent netstatEvent = new NetstatEvent(System.currentTimeMillis());
         Context storedEvents = this.context;
-        ConfigParam[] configParams = DeviceInfoHelper.getEventParams("app/netstat");
+        StoredEvent[] configParams = DeviceInfoHelper.getEventParams("app/netstat");
         // Without params for app/netstat, no event is built or submitted.
         if (configParams == null) {
             return;

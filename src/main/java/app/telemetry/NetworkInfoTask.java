@@ -113,7 +113,7 @@ public class NetworkInfoTask implements Runnable {
         } else {
             JSONObject networkData = new JSONObject();
             Network2Event network2Event = new Network2Event(System.currentTimeMillis(), networkData);
-            ConfigEntry[] entries = DeviceInfoHelper.getConfigEntries("app/network2");
+            StoredEvent[] entries = DeviceInfoHelper.getConfigEntries("app/network2");
             // Without config entries, the app/network2 event is dispatched with empty data.
             if (entries != null) {
                 try {
@@ -121,7 +121,7 @@ public class NetworkInfoTask implements Runnable {
                     JSONObject networksConfig = ClientUtils.getJsonConfig(entries, "networks");
                     JSONObject wifiConfig = ClientUtils.getJsonConfig(entries, "wifi");
                     ClientUtils.findConfig(entries, "proxy");
-                    ConfigEntry trafficStatsConfig = ClientUtils.findConfig(entries, "trafficStats");
+                    StoredEvent trafficStatsConfig = ClientUtils.findConfig(entries, "trafficStats");
                     if (interfacesConfig != null) {
                         networkData.put("interfaces", ClientUtils.getInterfaceAddresses());
                     }

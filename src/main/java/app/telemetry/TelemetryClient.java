@@ -227,7 +227,7 @@ public class TelemetryClient implements ResultCallback2 {
             if (!alreadyScheduled) {
                 BackgroundNetworkGate gate;
                 synchronized (BackgroundNetworkGate.class) {
-                    gate = BackgroundNetworkGate.instance;
+                    gate = BackgroundNetworkGate.INSTANCE;
                 }
 
                 if (!gate.shouldReduceBackgroundNetworking() && isReady()) {
@@ -283,7 +283,7 @@ public class TelemetryClient implements ResultCallback2 {
                 try {
                     BackgroundNetworkGate gate;
                     synchronized (BackgroundNetworkGate.class) {
-                        gate= BackgroundNetworkGate.instance;
+                        gate= BackgroundNetworkGate.INSTANCE;
                     }
                     gate.setOverride(false);
                     return;
@@ -304,7 +304,7 @@ public class TelemetryClient implements ResultCallback2 {
                     ClientUtils.startCollection(context);
                     BackgroundNetworkGate gate;
                     synchronized (BackgroundNetworkGate.class) {
-                        gate= BackgroundNetworkGate.instance;
+                        gate= BackgroundNetworkGate.INSTANCE;
                     }
                     gate.setOverride(true);
                     return;
@@ -516,7 +516,7 @@ public class TelemetryClient implements ResultCallback2 {
         }
 
         // Register for display changes
-        ConfigEntry[] displayConfig= DeviceInfoHelper.getConfigEntries("app/display");
+        StoredEvent[] displayConfig= DeviceInfoHelper.getConfigEntries("app/display");
         if (displayConfig != null) {
             JSONArray conditions= ClientUtils.getJsonArray(displayConfig, "actions");
             // Registered only when the config lists at least one action and no listener exists

@@ -47,14 +47,14 @@ public class Tracker implements ResultCallback2 {
 				throw null;
 			case 2: {
 				synchronized (BackgroundNetworkGate.class) {
-					gate = BackgroundNetworkGate.instance;
+					gate = BackgroundNetworkGate.INSTANCE;
 				}
 				gate.setOverride(true);
 				break;
 			}
 			case 4: {
 				synchronized (BackgroundNetworkGate.class) {
-					gate = BackgroundNetworkGate.instance;
+					gate = BackgroundNetworkGate.INSTANCE;
 				}
 				gate.setOverride(false);
 			}
