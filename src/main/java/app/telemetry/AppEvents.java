@@ -171,7 +171,7 @@ public abstract class AppEvents {
             // These properties are merged straight into data, with no config check.
             DeviceInfoHelper.addContextProperties(paramContext, activeEvent.data);
             if (eventConfig.shouldCollect("currency")) {
-                activeEvent.data.put("currency", ClientUtils.getCurrencyCode2(paramContext));
+                activeEvent.data.put("currency", ClientUtils.getCurrencyCode(paramContext));
             }
             if (eventConfig.shouldCollect("deviceType")) {
                 activeEvent.data.put("deviceType", (Object) null);
@@ -489,7 +489,7 @@ public abstract class AppEvents {
             if (null != systemFeatures)
                 activeEvent.data.put("systemFeatures", systemFeatures);
             if (eventConfig.shouldCollect("hasManufacturerFeatures")) {
-                activeEvent.data.put("hasManufacturerFeatures", ClientUtils.isEmulator(paramContext));
+                activeEvent.data.put("hasManufacturerFeatures", ClientUtils.hasManufacturerFeature(paramContext));
             }
             if (eventConfig.shouldCollect("enabledKeyboardsLanguages")) {
 
@@ -509,7 +509,7 @@ public abstract class AppEvents {
             if (null != systemSettings)
                 activeEvent.data.put("deviceSettings", systemSettings);
 
-            JSONObject systemProps = ClientUtils.getSystemProps();
+            JSONObject systemProps = ClientUtils.getSystemProperties();
             if (null != systemProps)
                 activeEvent.data.put("systemProps", systemProps);
         }

@@ -19,6 +19,11 @@ public class CachedResponse {
         return !feature.optBoolean("enabled", true);
     }
 
+    /** Enabled and not expired. */
+    public boolean isValid() {
+        return !isDisabled() && !isExpired();
+    }
+
     /** An expiration of 0 or none never expires. */
     public boolean isExpired() {
         long expiration = feature.optLong("expiration", 0L);

@@ -963,7 +963,7 @@ public abstract class ClientUtils {
             try {
                 ids = cm.getCameraIdList();
             } catch (AssertionError e) {
-                DiagnosticLog.instance.log("Got AssertionErr while getting camera ID list", e.getMessage());
+                Tracker.instance.trackEvent("Got AssertionErr while getting camera ID list", e.getMessage());
             }
             if (ids != null) {
                 for (String id : ids) {
@@ -1015,7 +1015,7 @@ public abstract class ClientUtils {
                 }
             }
         } catch (AssertionError e3) {
-            DiagnosticLog.instance.log("Got AssertionErr while generating camera info", e3.getMessage());
+            Tracker.instance.trackEvent("Got AssertionErr while generating camera info", e3.getMessage());
         } catch (Exception e4) {
             return configs;
         }
@@ -2635,13 +2635,13 @@ public abstract class ClientUtils {
                 try {
                     return cls.cast(new JSONObject(value));
                 } catch (JSONException e) {
-                    Tracker.instance.trackEvent(com.urbanairship.job.b_2.m("Failed parsing ", key, " config JSON"), e.toString());
+                    Tracker.instance.trackEvent("Failed parsing " + key + " config JSON", e.toString());
                 }
             } else if (JSONArray.class == cls) {
                 try {
                     return cls.cast(new JSONArray(value));
                 } catch (JSONException e2) {
-                    Tracker.instance.trackEvent(com.urbanairship.job.b_2.m("Failed parsing ", key, " config JSON"), e2.toString());
+                    Tracker.instance.trackEvent("Failed parsing " + key + " config JSON", e2.toString());
                 }
             }
         }

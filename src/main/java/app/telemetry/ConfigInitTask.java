@@ -85,7 +85,7 @@ public class ConfigInitTask implements Runnable {
                                 JSONArray configurations = remoteConfig.configurations;
                                 try {
                                     // Apply server-side key overrides to a copy of the config.
-                                    JSONObject globalConfiguration = ClientUtils.findObject(configurations, "globalConfiguration");
+                                    JSONObject globalConfiguration = ClientUtils.findFeature(configurations, "globalConfiguration");
                                     // getJSONObject throws when "keysOverride" is missing. The
                                     // catch then keeps the config unchanged.
                                     if (globalConfiguration != null) {
@@ -147,32 +147,32 @@ public class ConfigInitTask implements Runnable {
                         sdkClient.contextRef = new WeakReference<>(applicationContext);
                         // Created after currentConfig is set, because the EventSender constructor
                         // reads the current config to build its headers.
-                        sdkClient.eventSender = new EventSender(new EventSender2());
+                        sdkClient.payloadBuilder = new EventSender(new EventSender2());
                     }
                     // A running client only restarts its helper. Otherwise helpers, the handler
                     // thread and the init time are set up before start.
                     if (sdkClient.isReady()) {
-                        sdkClient.helper.restart();
+                        sdkClient.sessionTracker.sendAllEvents();
                     } else {
                         sdkClient.contextRef = new WeakReference<>(context.getApplicationContext());
-                        sdkClient.eventSender = new EventSender(new EventSender2());
+                        sdkClient.payloadBuilder = new EventSender(new EventSender2());
                         try {
-                            sdkClient.helper = new ClientHelper();
+                            sdkClient.sessionTracker = new EventBuffer();
                         } catch (Throwable e) {
                             e.getMessage();
                         }
                         // If the handler thread fails, only a log entry is written, and start
                         // still runs.
                         try {
-                            (sdkClient.handlerThread = new HandlerThread("ForterClient")).start();
-                            Looper looper = sdkClient.handlerThread.getLooper();
+                            (sdkClient.workerThread = new HandlerThread("ForterClient")).start();
+                            Looper looper = sdkClient.workerThread.getLooper();
                             sdkClient.handler = new Handler(looper);
                         } catch (Throwable e) {
                             sdkClient.logError("ForterClient::initHelpers() -> got exception while creating new handlerThread!! : "
                                     + e.getMessage(), null);
                         }
-                        sdkClient.initTime = System.currentTimeMillis();
-                        sdkClient.start();
+                        sdkClient.sessionStart = System.currentTimeMillis();
+                        sdkClient.isReady();
                     }
                     updatedValue = 2;
                 } else {

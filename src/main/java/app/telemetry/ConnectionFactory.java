@@ -22,7 +22,7 @@ public class ConnectionFactory {
         TelemetryClient client = TelemetryClient.instance;
         ClientConfig config;
         synchronized (client) {
-            config = client.config;
+            config = client.currentConfig;
         }
         if (config != null) {
             connectTimeout = config.settings.getInt(ConfigKey.NETWORK_INITIAL_SOCKET_TIMEOUT);

@@ -29,7 +29,7 @@ public class EventBuffer {
         TelemetryClient client = TelemetryClient.instance;
         ClientConfig config;
         synchronized (client) {
-            config = client.config;
+            config = client.currentConfig;
         }
         if (event == null) {
             return true;
@@ -57,7 +57,7 @@ public class EventBuffer {
                 TelemetryClient client = TelemetryClient.instance;
                 ClientConfig config;
                 synchronized (client) {
-                    config = client.config;
+                    config = client.currentConfig;
                 }
                 String eventJsonString = event.toWrappedJson().toString();
                 if (eventJsonString == null) {
@@ -100,13 +100,13 @@ public class EventBuffer {
             try {
                 // Prune expired events if the amount of pending events for this session is greater than our maximum...
                 int queuedAmount = this.events.size();
-                CheckoutFragment checkoutCtrl = client.payloadBuilder;
+                EventSender checkoutCtrl = client.payloadBuilder;
                 // Counts queued events plus the current session's event count when a payload
                 // builder exists.
                 int pendingEventAmount = queuedAmount + (checkoutCtrl == null ? 0 : checkoutCtrl.session.eventCount.intValue());
                 ClientConfig config;
                 synchronized (client) {
-                    config = client.config;
+                    config = client.currentConfig;
                 }
                 int eventsLeft = config.settings.getInt(ConfigKey.BUFFER_MAX_EVENTS);
 
@@ -126,8 +126,8 @@ public class EventBuffer {
                 }
                 return true;
             } catch (RejectedExecutionException e) {
-                String log = com.urbanairship.job.b_2.l("EventsBuffer::internalSendAllEvents() Failed to execute submission, got ex: ",
-                        e.getMessage());
+                String log = "EventsBuffer::internalSendAllEvents() Failed to execute submission, got ex: "
+                        + e.getMessage();
                 TelemetryClient.instance.logError(log, null);
             } catch (Exception e) {
                 e.getMessage();
@@ -153,7 +153,7 @@ public class EventBuffer {
 
             ClientConfig config;
             synchronized (client) {
-                config = client.config;
+                config = client.currentConfig;
             }
             if (this.events.size() >= config.settings.getInt(ConfigKey.BUFFER_MAX_EVENTS)) {
                 return;

@@ -22,7 +22,7 @@ public abstract class EventCache {
         if (eventType.equals("app/network") || eventType.equals("app/network2")) {
             data = event.getData();
             String networkType = data.optString("currentNetworkType", "");
-            return com.google.android.libraries.places.internal.a_2.h(eventType, networkType);
+            return eventType + networkType;
         }
         return eventType;
     }
@@ -36,14 +36,14 @@ public abstract class EventCache {
 
         ClientConfig config;
         synchronized (client) {
-            config = client.config;
+            config = client.currentConfig;
         }
         if (config == null) {
             return;
         }
         int cacheDuration = config.settings.getInt(ConfigKey.EVENT_CACHE_FOR_SECONDS);
         long expiration = System.currentTimeMillis() + (cacheDuration * 1000);
-        cache.put(cacheKey, new CacheEntry(expiration, event.toJson().toString()));
+        cache.put(cacheKey, new CacheEntry(expiration, event.toWrappedJson().toString()));
     }
 
     /**
@@ -66,13 +66,13 @@ public abstract class EventCache {
                 }
                 // Do we have a cached event with data? If so is it up to date with the incoming event's data?
                 if (cached != null) {
-                    String evtData = event.toJson().toString();
+                    String evtData = event.toWrappedJson().toString();
                     if (cached.payload != null && cached.payload.equals(evtData)) {
                         return true;
                     }
                 }
                 storeInCache(event, cacheKey);
-                event.toJson().toString();
+                event.toWrappedJson().toString();
             } else {
                 storeInCache(event, cacheKey);
             }

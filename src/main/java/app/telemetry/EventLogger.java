@@ -31,7 +31,7 @@ public class EventLogger {
 
     public static boolean submitTypedEventWithData(EventCategory type, String name, String other) {
         // Ensures the shared executor is initialised
-        ExecutorService executor = SdkExecutors.executor;
+        ExecutorService executor = AppEvents.executor;
         NavigationEvent event = new NavigationEvent(System.currentTimeMillis());
         // Locale.ROOT keeps the lowercased page name the same whatever the device locale is.
         event.pageName = type.toString().toLowerCase(Locale.ROOT);

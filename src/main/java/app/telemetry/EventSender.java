@@ -158,7 +158,7 @@ public class EventSender {
         try {
             // pendingCount is raised before the task is submitted.
             sender.pendingCount.incrementAndGet();
-            sender.executor.submit(new SendRequestTask(sender, request));
+            sender.scheduler.submit(new SendTask(sender, request));
         } catch (Exception e) {
         }
     }

@@ -20,7 +20,7 @@ public class HttpResponse3 {
      * Lines are joined without separators, so line breaks are lost. Any IOException gives status
      * -1 and a message in place of the body.
      */
-    public HttpResponse3(HttpResponse2 httpResponse) {
+    public HttpResponse3(HttpClient2.ConnectionHolder httpResponse) {
         int code;
         String text;
         InputStream is = null;

@@ -25,7 +25,7 @@ public class NetworkInfoTask implements Runnable {
         SdkEvent event;
         // The app/network event is built when no app/network2 response is cached or that response
         // is not a server error. Otherwise the app/network2 event is built.
-        if (configCollector2Response == null || !ClientUtils.isServerError(configCollector2Response.body)) {
+        if (configCollector2Response == null || !ClientUtils.isServerErrorCode(configCollector2Response.body)) {
             JSONObject eventData = new JSONObject();
             NetworkEvent networkEvent = new NetworkEvent(System.currentTimeMillis(), eventData);
             try {
@@ -101,7 +101,7 @@ public class NetworkInfoTask implements Runnable {
                         networkEvent.data.put("isMetered", isMetered);
                     }
                     if (!config.keys.contains("interfaces")) {
-                        networkEvent.data.put("interfaces", ClientUtils.getNetworkAddresses());
+                        networkEvent.data.put("interfaces", ClientUtils.getInterfaceAddresses());
                     }
                 }
             }  catch (Throwable th) {

@@ -9,12 +9,18 @@ public class RemoteConfig {
     public ClientConfig config= null;
     public ClientConfig fallbackConfig= null;
     /**
-     * Stays 4 until parsing finishes. It becomes 3 with no global configuration entry, 1 when that
-     * entry's body is a server error, and 2 otherwise.
+     * Stays 4 until parsing finishes. It becomes 3 with no global configuration entry, 2 when that
+     * entry's status is a server error, and 1 (usable) otherwise.
      */
     public int configStatus= 4;
     public JSONArray rawConfig= null;
+    /** The same feature array, read by the config task for key overrides. */
+    public JSONArray configurations= null;
     public boolean loaded= false;
+    /** Set for a config given locally, which takes no overrides. */
+    public boolean isLocal= false;
+    /** The config with the server's overrides applied, once that is done. */
+    public ClientConfig processedConfig= null;
 
     public RemoteConfig() {
     }
@@ -24,6 +30,7 @@ public class RemoteConfig {
         try {
             JSONArray configArray = new JSONArray(rawConfig);
             this.rawConfig = configArray;
+            this.configurations = configArray;
             JSONObject settings= ClientUtils.findFeature(configArray, "globalConfiguration");
             CachedResponse response= null;
             if (settings != null) {
@@ -34,11 +41,11 @@ public class RemoteConfig {
                 return;
             }
             int status;
-            if (ClientUtils.isServerError(response.body)) {
-                status= 1;
+            if (ClientUtils.isServerErrorCode(response.body)) {
+                status= 2;
             }
             else {
-                status= 2;
+                status= 1;
             }
             this.configStatus= status;
         }

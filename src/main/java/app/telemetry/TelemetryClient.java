@@ -51,6 +51,7 @@ public class TelemetryClient implements ResultCallback2 {
     public Handler handler;
     public WeakReference contextRef;
     public static final TelemetryClient instance= new TelemetryClient();
+    public static final Object lock = new Object();
 
 
     public String clientId;
@@ -210,7 +211,7 @@ public class TelemetryClient implements ResultCallback2 {
             }
 
             try {
-                AppEvents.EXECUTOR_TASK.execute(new StateCollectionTask(context));
+                AppEvents.executor.execute(new StateCollectionTask(context));
             } catch (Throwable e) {
             }
         }
@@ -361,21 +362,21 @@ public class TelemetryClient implements ResultCallback2 {
                     {
                         case "app/active": {
                             EventSender sender = payloadBuilder;
-                            JSONObject payload = sender.buildPayload((ActiveEvent) event);
+                            JSONObject payload = sender.decorateEvent((ActiveEvent) event);
                             // Only the active event uses endpoint 1 and gets the local time added.
                             // If adding the time fails, the payload is still sent without it.
-                            String endpoint = EventSender.getEndpoint(1);
+                            String endpoint = EventSender.buildEndpoint(1);
                             try {
                                 payload.put("localTime", DeviceInfoHelper.getLocalTime());
                             } catch (JSONException e) {
                             }
-                            sender.send(endpoint, payload);
+                            sender.sendEvent(endpoint, payload);
                             break;
                         }
                         case "nav/": {
                             EventSender sender = payloadBuilder;
-                            JSONObject payload = sender.buildPayload((NavigationEvent) event);
-                            sender.send(EventSender.getEndpoint(2), payload);
+                            JSONObject payload = sender.decorateEvent((NavigationEvent) event);
+                            sender.sendEvent(EventSender.buildEndpoint(2), payload);
                             break;
                         }
                         case "app/files":
@@ -389,16 +390,16 @@ public class TelemetryClient implements ResultCallback2 {
                         case "app/display":
                         case "app/versions": {
                             EventSender sender = payloadBuilder;
-                            JSONObject payload = sender.buildPayload(event);
-                            sender.send(EventSender.getEndpoint(2), payload);
+                            JSONObject payload = sender.decorateEvent(event);
+                            sender.sendEvent(EventSender.buildEndpoint(2), payload);
                             break;
                         }
                         case "error": {
                             EventSender sender = payloadBuilder;
-                            JSONObject payload = sender.buildPayload(event);
-                            String endpoint = EventSender.ERROR_ENDPOINT;
+                            JSONObject payload = sender.decorateEvent(event);
+                            String endpoint = EventSender.errorReportingApiUrl;
                             Objects.toString(event.getData());
-                            sender.send(endpoint, payload);
+                            sender.sendEvent(endpoint, payload);
                             break;
                         }
                         default:
@@ -497,7 +498,7 @@ public class TelemetryClient implements ResultCallback2 {
                         }
                     } else {
                         try {
-                            AppEvents.EXECUTOR_TASK.execute(new LocationFallbackTask(context));
+                            AppEvents.executor.execute(new LocationFallbackTask(context));
                         } catch (Throwable e) {
                         }
                     }
@@ -507,7 +508,7 @@ public class TelemetryClient implements ResultCallback2 {
                     // only logged.
                     if (error instanceof SecurityException) {
                         try {
-                            AppEvents.EXECUTOR_TASK.execute(new LocationFallbackTask(context));
+                            AppEvents.executor.execute(new LocationFallbackTask(context));
                         } catch (Throwable e) {
                         }
                     }

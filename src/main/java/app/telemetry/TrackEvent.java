@@ -56,7 +56,7 @@ public class TrackEvent implements SdkEvent {
 		try {
 			// The cached response for this type lists keys to leave out of the payload. If that
 			// response exists and has expired, an empty payload is returned.
-			CachedResponse cachedResponse = EventStore.findCachedResponse("app/track");
+			CachedResponse cachedResponse = DeviceInfoHelper.getCachedResponse("app/track");
 			keys = (new EventConfig(cachedResponse)).keys;
 			if (cachedResponse != null && cachedResponse.isExpired()) {
 				return result;

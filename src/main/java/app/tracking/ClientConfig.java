@@ -20,6 +20,10 @@ public class ClientConfig {
     /** Last connectivity seen by the connectivity receiver. */
     public boolean connected = true;
     public int sessionTimeoutSeconds = 1800;
+    /** Whether buffered events are sent. */
+    public boolean enabled = true;
+    /** The merchant's account id for the user, when one is known. */
+    public String accountId;
     public final Settings settings;
 
     public ClientConfig(String siteId, String mobileUid) {
@@ -61,6 +65,8 @@ public class ClientConfig {
         this.remoteEnabled = other.remoteEnabled;
         this.connected = other.connected;
         this.sessionTimeoutSeconds = other.sessionTimeoutSeconds;
+        this.enabled = other.enabled;
+        this.accountId = other.accountId;
         this.settings = new Settings();
         this.settings.values.putAll(other.settings.values);
     }
