@@ -52,7 +52,6 @@ public class ActiveEvent implements SdkEvent {
      * Works on a copy. It removes device-state fields such as uptime, local time formats,
      * resolution, storage capacities, first-run status and "bat". The stored payload keeps them.
      */
-    @Override
     public final JSONObject getFilteredData() {
         JSONObject data = getData();
         data.remove("networkType");

@@ -1,6 +1,6 @@
 package app.telemetry;
 
-/** Told each response; a 401 or 403 makes the client drop its session so that it stops sending. */
+/** Told each response; a refused one (401 or 403) is reported to the client's error log. */
 public class DefaultEventListener implements EventListener {
     @Override
     public void onEvent(BaseEventRequest2 request, HttpResponse3 response) {

@@ -56,7 +56,6 @@ public class DisplayEvent implements SdkEvent {
         return json;
     }
 
-    @Override
     public final JSONObject toJson() {
         return toWrappedJson();
     }

@@ -103,7 +103,7 @@ public class EventBuffer {
                 EventSender checkoutCtrl = client.payloadBuilder;
                 // Counts queued events plus the current session's event count when a payload
                 // builder exists.
-                int pendingEventAmount = queuedAmount + (checkoutCtrl == null ? 0 : checkoutCtrl.session.eventCount.intValue());
+                int pendingEventAmount = queuedAmount + (checkoutCtrl == null ? 0 : checkoutCtrl.sender.pendingCount.intValue());
                 ClientConfig config;
                 synchronized (client) {
                     config = client.currentConfig;

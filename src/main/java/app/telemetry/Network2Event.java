@@ -53,7 +53,6 @@ public class Network2Event implements SdkEvent {
      * Works on a copy. It removes detailed Wi-Fi fields, the DHCP lease duration and traffic
      * stats. If there is no "wifi" object, only "trafficStats" is removed.
      */
-    @Override
     public final JSONObject getFilteredData() {
         JSONObject data = getData();
         JSONObject optJSONObject = data.optJSONObject("wifi");

@@ -53,7 +53,6 @@ public class NetworkEvent implements SdkEvent {
     /**
      * Nothing is filtered for this type. The full copy is returned.
      */
-    @Override
     public final JSONObject getFilteredData() {
         return getData();
     }

@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.tracking.ClientConfig;
-import app.location.LocationUpdateListener;
+
 
 /**
  * Process-wide client, reached through the static instance. It passes each result to the
@@ -211,7 +211,7 @@ public class TelemetryClient implements ResultCallback2 {
             }
 
             try {
-                AppEvents.executor.execute(new StateCollectionTask(context));
+                AppEvents.executor.execute(new StartupTask2(context));
             } catch (Throwable e) {
             }
         }
