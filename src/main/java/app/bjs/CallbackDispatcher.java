@@ -1,6 +1,5 @@
 package app.bjs;
 
-import app.assets.ResultMessage;
 
 import app.listeners.EmailFormFragment;
 import app.listeners.RegisterTask;
@@ -8,14 +7,11 @@ import app.listeners.FormMessage;
 import app.listeners.MessageCallback;
 import app.listeners.SignUpPresenter;
 
-import app.tasks2.ActivityCallback;
-import app.tasks2.NotificationEvent;
-import app.tasks2.SplashController;
 
 import app.ui.ColorProvider;
 import app.ui.ActionCallback;
 
-import messages.PlaceResultHandler;
+import app.menu2.PlaceViewHolder;
 import app.menu2.UiUtils;
 
 import app.loyalty.SendOtpTask;
@@ -23,7 +19,7 @@ import app.loyalty.SendOtpTask;
 import app.checkout.BeerClubFragment2;
 import app.checkout.BeerClubMessage;
 import app.checkout.CheckoutFormFragment;
-import beerclub.SignUpCallback;
+import app.checkout.SignUpCallback;
 import app.checkout.BeerClubSignUpPresenter;
 import app.checkout.UpdateProfileTask;
 
@@ -36,7 +32,6 @@ import app.ui.binding.DialogLayoutBinding;
 
 import app.dialogs.CheckDialogs;
 
-import locking.Lock;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -77,7 +72,7 @@ import java.util.logging.Level;
 import kotlin.jvm.internal.Intrinsics;
 
 // One shared callback type; "kind" selects the role an instance plays and how "target" is read.
-public final class CallbackDispatcher implements Callback, ActivityCallback, ColorProvider, OnSuccessListener, MessageCallback, ActionCallback, RewardCallback {
+public final class CallbackDispatcher implements Callback, ColorProvider, OnSuccessListener, MessageCallback, ActionCallback, RewardCallback {
     public final int kind;
     public Object target;
 
@@ -354,23 +349,6 @@ public final class CallbackDispatcher implements Callback, ActivityCallback, Col
     @Override
     public void showError(String str) {
         Intrinsics.checkNotNullParameter(str, "fromWhichFlow");
-    }
-
-    /**
-     * The owner's scheduler is cancelled first. The lock is then opened under its own monitor,
-     * only if it is still blocked. Finally the event is posted, so it is handled on the handler's
-     * thread rather than inside this callback.
-     */
-    @Override
-    public void onNotificationReceived(NotificationEvent notificationIntent) {
-        ((SplashController) this.target).owner.scheduler.cancel();
-        Lock lock = ((SplashController) this.target).lock;
-        synchronized (lock) {
-            if (lock.blocked) {
-                lock.open();
-            }
-        }
-        ((SplashController) this.target).handler.post(new ResultMessage(3, this, notificationIntent));
     }
 
     /**
@@ -897,7 +875,7 @@ public final class CallbackDispatcher implements Callback, ActivityCallback, Col
         switch (this.kind) {
             case 17: {
                 Place place = ((FetchPlaceResponse) result).getPlace();
-                ((PlaceResultHandler) this.target).owner.addressView.applyPlace(place);
+                ((PlaceViewHolder) this.target).adapter.placesCallback.applyPlace(place);
                 return;
             }
             default:
