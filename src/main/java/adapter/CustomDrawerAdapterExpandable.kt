@@ -245,7 +245,7 @@ class CustomDrawerAdapterExpandable(val context: android.content.Context, val dr
         }
         // The label text is set after the styling for every group, whatever branch ran.
         holder!!.label!!.text = drawerItem.itemName
-        return convertView
+        return convertView!!
     }
 
     /**

@@ -43,8 +43,8 @@ import app.telemetry.ConfigKey;
 import app.telemetry.DeviceInfoHelper;
 import app.telemetry.EventLogger;
 import app.telemetry.TrackEvent;
-import app.tracking.CartAction;
-import app.tracking.ClientConfig;
+import app.sdk.CartAction;
+import app.sdk.ClientConfig;
 
 import dagger.hilt.android.HiltAndroidApp;
 
@@ -186,7 +186,7 @@ public final class BjsApplication extends HiltApplicationBase {
     public boolean[] categoryStatus;
     public boolean checkInAvailable;
     public String checkInCity;
-    public String checkInDateCreated;
+    public String checkInDateCreated = "";
     public String checkInDetail;
     public boolean checkInEnabled;
     public String checkInExtra;
@@ -224,7 +224,7 @@ public final class BjsApplication extends HiltApplicationBase {
     public boolean dialogShown;
     public String dineINCreatedOutside;
     public String dineInCreatedCity;
-    public String dineInOrderCreated;
+    public String dineInOrderCreated = "";
     public String dineOrderCreated;
     public boolean dontShowOptInFromViewOffers;
     public boolean isEditAddress;
@@ -284,7 +284,7 @@ public final class BjsApplication extends HiltApplicationBase {
     public boolean menuFetched;
     public boolean menuFlowActive;
     public boolean mobileCheckAvailable;
-    public String mobileCheckText;
+    public String mobileCheckText = "";
     public boolean myAccountFlag;
     public String navigationFlow;
     public boolean isNearRestaurant;
@@ -306,11 +306,11 @@ public final class BjsApplication extends HiltApplicationBase {
     public String orderAheadStatus;
     public String orderDetails;
     public boolean orderHistoryChanged;
-    public String orderHistoryText;
+    public String orderHistoryText = "";
     public String orderId;
     public boolean orderPending;
     public String orderReference;
-    public String orderStatus;
+    public String orderStatus = "";
     public String orderTypeFlag;
     public boolean orderTypeSelected;
     public boolean orderUpdated;
@@ -364,10 +364,10 @@ public final class BjsApplication extends HiltApplicationBase {
     public boolean isWaitListScreenVisited;
     public String waitListSelectedSiteId;
     public String waitListStatus;
-    public String waitListText;
+    public String waitListText = "";
     public String waitListedCity;
     public String waitListedOutsideCity;
-    public String waitListedStatus;
+    public String waitListedStatus = "";
     public Bundle whatsNewDetails;
 
     public BjsApplication() {
@@ -588,7 +588,7 @@ public final class BjsApplication extends HiltApplicationBase {
         CartAction appActive = CartAction.APP_ACTIVE;
         // Tracked once per process start, stamped with wall-clock milliseconds.
         TrackEvent userEvent = new TrackEvent(System.currentTimeMillis(), appActive);
-        EventLogger.logger.trackEvent(userEvent);
+        EventLogger.logger.submitEvent(userEvent);
     }
 
     public final void clearShowSplash() {

@@ -150,7 +150,7 @@ public class HomeFragment3 extends ResumableFragment implements View.OnClickList
         } else {
             CustomerStatusTask customerStatusTask = new CustomerStatusTask(getActivity(), true, "0", "0",
                     "-1", false, false);
-            customerStatusTask.listener = this;
+            customerStatusTask.statusListener = this;
             customerStatusTask.execute();
         }
     }
