@@ -32,7 +32,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import bindingutil.ChildViewFinder
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -61,7 +60,7 @@ import com.quarinix.android.utils.AppUtils
 import com.quarinix.android.utils.PreferenceStore
 import com.uncopt.android.widget.text.justify.JustifiedTextView
 import com.urbanairship.UAirship
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
 import app.ui.binding.BindingFieldsD
 import exceptions.ServiceException
 import form.DelayedViewTask
@@ -160,7 +159,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
 
     val nearestSiteName: String
         get() {
-            if (PermissionCompat.checkSelfPermission(hostActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 if (fusedLocationClient == null) {
                     fusedLocationClient = LocationServices.getFusedLocationProviderClient(hostActivity!! as Context)
                 }
@@ -377,7 +376,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
 
     override fun onConnected(bundle: Bundle?) {
         try {
-            if (PermissionCompat.checkSelfPermission(hostActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 if (fusedLocationClient == null) {
                     fusedLocationClient = LocationServices.getFusedLocationProviderClient(hostActivity!! as Context)
                 }
@@ -395,61 +394,61 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
         val rootView = inflater.inflate(R.layout.fragment_login, container, false)
         var missingId = 2131362318
         run findViews@{
-            val btnLogin = ChildViewFinder.find(missingId, rootView) as Button? ?: return@findViews
+            val btnLogin = rootView.findViewById<View>(missingId) as Button? ?: return@findViews
             missingId = R.id.loginUserName
-            val loginUserName = ChildViewFinder.find(missingId, rootView) as EditText? ?: return@findViews
+            val loginUserName = rootView.findViewById<View>(missingId) as EditText? ?: return@findViews
             missingId = R.id.loginPassword
-            val loginPassword = ChildViewFinder.find(missingId, rootView) as EditText? ?: return@findViews
+            val loginPassword = rootView.findViewById<View>(missingId) as EditText? ?: return@findViews
             missingId = 2131363053
-            ChildViewFinder.find(missingId, rootView) as RelativeLayout? ?: return@findViews
+            rootView.findViewById<View>(missingId) as RelativeLayout? ?: return@findViews
             missingId = 2131363054
-            val userNameLayout = ChildViewFinder.find(missingId, rootView) as TextInputLayout? ?: return@findViews
+            val userNameLayout = rootView.findViewById<View>(missingId) as TextInputLayout? ?: return@findViews
             missingId = 2131363367
-            val footerImage = ChildViewFinder.find(missingId, rootView) as ImageView? ?: return@findViews
+            val footerImage = rootView.findViewById<View>(missingId) as ImageView? ?: return@findViews
             missingId = 2131363428
-            ChildViewFinder.find(missingId, rootView) ?: return@findViews
+            rootView.findViewById<View>(missingId) ?: return@findViews
             missingId = 2131363433
-            ChildViewFinder.find(missingId, rootView) ?: return@findViews
+            rootView.findViewById<View>(missingId) ?: return@findViews
             missingId = 2131363434
-            ChildViewFinder.find(missingId, rootView) ?: return@findViews
+            rootView.findViewById<View>(missingId) ?: return@findViews
             missingId = 2131363661
-            ChildViewFinder.find(missingId, rootView) as LinearLayout? ?: return@findViews
+            rootView.findViewById<View>(missingId) as LinearLayout? ?: return@findViews
             missingId = 2131363737
-            val guestCheckoutLayout = ChildViewFinder.find(missingId, rootView) as LinearLayout? ?: return@findViews
+            val guestCheckoutLayout = rootView.findViewById<View>(missingId) as LinearLayout? ?: return@findViews
             missingId = 2131363738
-            ChildViewFinder.find(missingId, rootView) as ImageView? ?: return@findViews
+            rootView.findViewById<View>(missingId) as ImageView? ?: return@findViews
             missingId = 2131363744
-            val footerLayout = ChildViewFinder.find(missingId, rootView) as RelativeLayout? ?: return@findViews
+            val footerLayout = rootView.findViewById<View>(missingId) as RelativeLayout? ?: return@findViews
             missingId = 2131363745
-            val titleText = ChildViewFinder.find(missingId, rootView) as TextView? ?: return@findViews
+            val titleText = rootView.findViewById<View>(missingId) as TextView? ?: return@findViews
             missingId = 2131364155
-            ChildViewFinder.find(missingId, rootView) as RelativeLayout? ?: return@findViews
+            rootView.findViewById<View>(missingId) as RelativeLayout? ?: return@findViews
             missingId = 2131364157
-            val passwordLayout = ChildViewFinder.find(missingId, rootView) as TextInputLayout? ?: return@findViews
+            val passwordLayout = rootView.findViewById<View>(missingId) as TextInputLayout? ?: return@findViews
             missingId = 2131364613
-            ChildViewFinder.find(missingId, rootView) as LinearLayout? ?: return@findViews
+            rootView.findViewById<View>(missingId) as LinearLayout? ?: return@findViews
             missingId = 2131364618
-            ChildViewFinder.find(missingId, rootView) as RelativeLayout? ?: return@findViews
+            rootView.findViewById<View>(missingId) as RelativeLayout? ?: return@findViews
             missingId = 2131365257
-            val userNameLabel = ChildViewFinder.find(missingId, rootView) as TextView? ?: return@findViews
+            val userNameLabel = rootView.findViewById<View>(missingId) as TextView? ?: return@findViews
             missingId = 2131365262
-            val passwordLabel = ChildViewFinder.find(missingId, rootView) as TextView? ?: return@findViews
+            val passwordLabel = rootView.findViewById<View>(missingId) as TextView? ?: return@findViews
             missingId = 2131365375
-            val rememberMeToggle = ChildViewFinder.find(missingId, rootView) as ToggleButton? ?: return@findViews
+            val rememberMeToggle = rootView.findViewById<View>(missingId) as ToggleButton? ?: return@findViews
             missingId = 2131365628
-            ChildViewFinder.find(missingId, rootView) as RelativeLayout? ?: return@findViews
+            rootView.findViewById<View>(missingId) as RelativeLayout? ?: return@findViews
             missingId = 2131365629
-            val forgotPassword = ChildViewFinder.find(missingId, rootView) as TextView? ?: return@findViews
+            val forgotPassword = rootView.findViewById<View>(missingId) as TextView? ?: return@findViews
             missingId = 2131365632
-            val btnGuest = ChildViewFinder.find(missingId, rootView) as Button? ?: return@findViews
+            val btnGuest = rootView.findViewById<View>(missingId) as Button? ?: return@findViews
             missingId = 2131365635
-            val versionText = ChildViewFinder.find(missingId, rootView) as TextView? ?: return@findViews
+            val versionText = rootView.findViewById<View>(missingId) as TextView? ?: return@findViews
             missingId = 2131365637
-            val helpText = ChildViewFinder.find(missingId, rootView) as TextView? ?: return@findViews
+            val helpText = rootView.findViewById<View>(missingId) as TextView? ?: return@findViews
             missingId = 2131365764
-            val userNameUnderline = ChildViewFinder.find(missingId, rootView) ?: return@findViews
+            val userNameUnderline = rootView.findViewById<View>(missingId) ?: return@findViews
             missingId = 2131365774
-            val passwordUnderline = ChildViewFinder.find(missingId, rootView) ?: return@findViews
+            val passwordUnderline = rootView.findViewById<View>(missingId) ?: return@findViews
             binding = BindingFieldsD(
                 rootView as RelativeLayout,
                 btnLogin,
