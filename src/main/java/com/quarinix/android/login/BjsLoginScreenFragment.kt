@@ -1,14 +1,15 @@
 package com.quarinix.android.login
 
 import app.telemetry.EventLogger
-import analyticsmodel.CartAction
-import analyticsmodel.EventCategory
+import app.core.CartAction
+import app.core.EventCategory
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.graphics.Typeface
+import android.graphics.drawable.ColorDrawable
 import android.location.Location
 import android.os.AsyncTask
 import android.os.Bundle
@@ -62,20 +63,19 @@ import com.uncopt.android.widget.text.justify.JustifiedTextView
 import com.urbanairship.UAirship
 import androidx.core.content.ContextCompat
 import app.ui.binding.BindingFieldsD
-import exceptions.ServiceException
-import form.DelayedViewTask
-import form.FormTextWatcher
+import app.service.ServiceException
+import app.listeners.MultiTextWatcher
 import fragments.BaseFragment
 import app.listeners3.ForgotPasswordFragment
 import fragments.UserChangeState
 import app.ui.LoadingDialog
 import helpers.UserSwitchHelper
-import input.RootKeyListener
+import app.dining.screens.BackKeyListener
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.util.logging.Level
 import java.util.logging.Logger
-import json.JsonParser
+import app.json.JsonParser
 import listeners.SectionsVisibilityListener
 import org.json.JSONObject
 import app.geofence.NearbySiteFinder
@@ -109,13 +109,13 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
     lateinit var typefaceRegular: Typeface
     private lateinit var typefaceMedium: Typeface
     var logger4: Logger = Logger.getLogger(BjsLoginScreenFragment::class.java.name)
-    private var binding : BindingFieldsD? = null
+    var binding : BindingFieldsD? = null
 
     private var link: String? = null
     private var linkEmail: String? = null
     private var appVersion: String? = null
     private var emailValue: String? = null
-    private val textWatcher: FormTextWatcher = FormTextWatcher(15, this)
+    private val textWatcher: MultiTextWatcher = MultiTextWatcher(15, this)
 
     init {
         linkFlag = false
@@ -135,7 +135,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
             val cancel: Button? = loadingDialog!!.findViewById(R.id.cancel)
             cancel!!.typeface = Typeface.createFromAsset(activity!!.assets, "Metropolis-Medium.ttf")
 
-            com.urbanairship.job.b_2.v(0, com.urbanairship.job.b_2.j(loadingDialog))
+            loadingDialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
             loadingDialog!!.show()
             loadingDialog!!.setCancelable(false)
             tv_heading.text = hostActivity!!.resources.getString(R.string.lblForgetPwdHeading)
@@ -143,17 +143,6 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
             close!!.setOnClickListener(LoginClickListener(this, 0))
             cancel.setOnClickListener(LoginClickListener(this, 1))
             btnClear.setOnClickListener(LoginClickListener(this, 2))
-        }
-    }
-
-    private fun toggleClearIcon(b1: Boolean?, editText: EditText, imageView: TextView) {
-        if (b1!!) {
-            try {
-                Handler().postDelayed(DelayedViewTask(imageView, 10), 100L)
-            } catch (e1: Exception) {
-            }
-        } else {
-            if (editText.text.toString().isNotEmpty()) imageView.visibility = View.VISIBLE else imageView.visibility = View.INVISIBLE
         }
     }
 
@@ -244,7 +233,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
         cancel!!.typeface = Typeface.createFromAsset(activity!!.assets, "Metropolis-Medium.ttf")
         cancel.text = hostActivity!!.resources.getString(R.string.ok)
 
-        com.urbanairship.job.b_2.v(0, com.urbanairship.job.b_2.j(loadingDialog))
+        loadingDialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
         loadingDialog!!.show()
         loadingDialog!!.setCancelable(false)
         tv_heading.text = hostActivity!!.resources.getString(R.string.lblSiteNotExist)
@@ -497,7 +486,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
             if(!isGuestCheckout) {
                 binding!!.root.isFocusableInTouchMode = true
                 binding!!.root.requestFocus()
-                binding!!.root.setOnKeyListener(RootKeyListener(this, 4))
+                binding!!.root.setOnKeyListener(BackKeyListener(this, 4))
             }
             return binding!!.root
         }
@@ -1053,6 +1042,18 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
     }
 
     companion object {
+        @JvmStatic
+        fun toggleClearIcon(b1: Boolean?, editText: EditText, imageView: TextView) {
+            if (b1!!) {
+                try {
+                    Handler().postDelayed(FocusChangedHintRunnable(imageView), 100L)
+                } catch (e1: Exception) {
+                }
+            } else {
+                if (editText.text.toString().isNotEmpty()) imageView.visibility = View.VISIBLE else imageView.visibility = View.INVISIBLE
+            }
+        }
+
         @JvmField var ccZipCode: String? = null
         @JvmField var beerClubText: String? = null
         @JvmField var beerClubText2: String? = null
