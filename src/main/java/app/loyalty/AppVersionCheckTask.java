@@ -1,10 +1,11 @@
 package app.loyalty;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.os.AsyncTask;
 
 import app.ui.LoadingDialog;
-import app.utils.StringUtils;
 
 import com.quarinix.android.baseobject.AppVersionEntity;
 import com.quarinix.android.baseobject.AppVersionSuper;
@@ -22,7 +23,7 @@ import java.util.logging.Logger;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Checks the installed version against the service and always shows a loading dialog while
@@ -58,10 +59,10 @@ public final class AppVersionCheckTask extends AsyncTask<Void, Void, Boolean> {
          BjsHttpResponse respons = BjsHTTPClient.doGet(this.context, url, true);
          if (respons.getStatusCode() == 200) {
             AppUtils.helper.saveHeaders(this.context, respons.getHeaders());
-            AppVersionSuper response = (AppVersionSuper)(new JsonParser()).fromJson(AppVersionSuper.class, respons.getResponseJson());
+            AppVersionSuper response = (AppVersionSuper)(new Gson()).fromJson(respons.getResponseJson(), AppVersionSuper.class);
             GetAppVersionResult versionResult = response.getGetAppVersionResult();
             String status = versionResult.getStatus();
-            if (StringUtils.equalsIgnoreCase(status, "1", true)) {
+            if (StringsKt.equals(status, "1", true)) {
                boolean hasVersions = false;
                versionResult = response.getGetAppVersionResult();
                List<AppVersionEntity> versions = versionResult.getAppversionentity();

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.ui.LoadingDialog;
 
 import com.quarinix.android.bjsentities.BjsHttpResponse;
@@ -43,7 +43,7 @@ public final class CustomerLookupTask2 extends AsyncTask<Void, Void, String> {
     * Must be set before execute and must implement LookupResultListener, or the cast in
     * onPostExecute fails.
     */
-   public androidx.fragment.app.y_2 fragment;
+   public androidx.fragment.app.Fragment fragment;
    public CustomerLookupResponseP4 lookupResponse;
    public final Logger logger;
    public final String loyaltyId;
@@ -86,8 +86,8 @@ public final class CustomerLookupTask2 extends AsyncTask<Void, Void, String> {
          request.setRequestJson(postMessage.toString());
          BjsHttpResponse response = BjsHTTPClient.doPost(this.context, request);
          if (response.getStatusCode() == 200) {
-            CustomerLookupResponseP4 result = (CustomerLookupResponseP4) new JsonParser()
-                  .fromJson(CustomerLookupResponseP4.class, response.getResponseJson());
+            CustomerLookupResponseP4 result = (CustomerLookupResponseP4) new Gson()
+                  .fromJson(response.getResponseJson(), CustomerLookupResponseP4.class);
             this.lookupResponse = result;
             return Objects.equals(result.getCustomerLookupP4Result().getStatus(), "1") ? "1" : "-1";
          }
@@ -116,7 +116,7 @@ public final class CustomerLookupTask2 extends AsyncTask<Void, Void, String> {
       } else if (result.equalsIgnoreCase("0")) {
          AppUtils.helper.handleSessionExpired(context);
       } else if (result.equalsIgnoreCase("1")) {
-         androidx.fragment.app.y_2 fragment = this.fragment;
+         androidx.fragment.app.Fragment fragment = this.fragment;
          // lookupResponse is set only on HTTP 200, which is the only path that returns "1".
          String resultCode = this.lookupResponse.getCustomerLookupP4Result().getData().getResultCode();
          ((LookupResultListener) fragment).onLookupResult(resultCode,

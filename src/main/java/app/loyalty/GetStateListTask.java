@@ -1,5 +1,7 @@
 package app.loyalty;
 
+import com.google.gson.Gson;
+
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -12,8 +14,7 @@ import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.AppUtils.AppUtilsHelper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import r7.w_2;
-import U4.m_2;
+import kotlin.text.StringsKt;
 
 import java.util.Arrays;
 import java.util.List;
@@ -52,8 +53,8 @@ public final class GetStateListTask extends AsyncTask<Void, Void, Boolean> {
       BjsHttpResponse bjsHTTPResponse = BjsHTTPClient.doGet(this.context, stUrl, true);
       if (bjsHTTPResponse.getStatusCode() == 200) {
         AppUtilsHelper.saveHeaders(this.context, bjsHTTPResponse.getHeaders());
-        StateNamesPojo stateName = (StateNamesPojo)(new m_2()).d(StateNamesPojo.class, bjsHTTPResponse.getResponseJson());
-        if (w_2.g(stateName.getGetStateListResult().getStatus(), "1", true)) {
+        StateNamesPojo stateName = (StateNamesPojo)(new Gson()).fromJson(bjsHTTPResponse.getResponseJson(), StateNamesPojo.class);
+        if (StringsKt.equals(stateName.getGetStateListResult().getStatus(), "1", true)) {
           this.stateNames = stateName.getGetStateListResult().getStateNameItemList();
           List list = this.stateNames;
           Intrinsics.checkNotNull(list);
