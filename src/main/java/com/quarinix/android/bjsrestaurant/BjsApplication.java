@@ -322,7 +322,7 @@ public final class BjsApplication extends HiltApplicationBase {
     public String paymentId;
     public String paymentNumber;
     public Bundle paymentdetails;
-    public String pendingBundle;
+    public Bundle pendingBundle;
     public String pendingItemIds;
     public Bundle pendingNavigation;
     public boolean pendingPaymentFlag;
