@@ -373,7 +373,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
         // initializeView has already run, so on first creation bundleArguments is still null
         // inside it. Without arguments, the field keeps its previous value.
         if (arguments != null)
-            bundleArguments = arguments
+            bundleArguments = arguments!!
         return rootView
     }
 
@@ -1726,7 +1726,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
 			// The adapter is built from mostVisitedValues rather than the loop entries. With no
 			// stored locations, no adapter is set here.
 			for (i in bjsDBOpenHelper!!.allMostVisitedBJLocation.indices) {
-				dataAdapter = CustomSpinnerAdapterGuestUser(activity!!, R.layout.customize_simple_spinner_item_guest_user, mostVisitedValues, 15f)
+				dataAdapter = CustomSpinnerAdapterGuestUser(activity!!, R.layout.customize_simple_spinner_item_guest_user, mostVisitedValues!!, 15f)
 				dataAdapter!!.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 				spinner_most_visited_bj!!.adapter = dataAdapter
 			}
