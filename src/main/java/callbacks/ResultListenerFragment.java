@@ -1,6 +1,6 @@
 package callbacks;
 
-/** A fragment that BjsTimeSelectionFragment tells when its view and time are ready. */
+/** A fragment told that the result it waits for is ready. */
 public interface ResultListenerFragment {
     void onResultReady();
 }

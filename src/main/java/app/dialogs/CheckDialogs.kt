@@ -1,5 +1,7 @@
 package app.dialogs
 
+
+import android.graphics.drawable.ColorDrawable
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -16,16 +18,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.CheckInCallback
-import app.callbacks.LocationDialogCallback
+import com.quarinix.android.quickserve.interfaces.NavigateToOrderHistoryInterface
 import app.click.ClickHandler
-import app.compat.ContextColors
-import app.compat.PermissionChecker
-import app.listeners2.ServeSubmitClickListener
+import androidx.core.content.ContextCompat
+import app.listeners2.ActionClickListener as ServeSubmitClickListener
 import app.listeners3.MultiActionClickListener
 import app.menu2.OpenCheckAdapter2
 import app.menu2.UiUtils
 import app.order.OpenCheck
-import app.serve.ContentHost
+import app.callbacks.ContentHost
 import app.ui.ActionClickListener
 import app.ui.ClickDispatcher
 import app.ui.DialogDismissClickListener
@@ -43,22 +44,39 @@ object CheckDialogs {
      * All state lives in this process-wide object. Each show call overwrites fonts, dialogs and
      * check values left by earlier calls, and other methods read whatever was set last.
      */
+    @JvmField
     var checkList: List<OpenCheck>? = null
+    @JvmField
     var checkFlag = false
+    @JvmField
     var sessionToken: String? = null
+    @JvmField
     var dineInDialog: Dialog? = null
+    @JvmField
     var serveDialog: Dialog? = null
+    @JvmField
     var checkDialog: Dialog? = null
+    @JvmField
     var bookFont: Typeface? = null
+    @JvmField
     var boldFont: Typeface? = null
+    @JvmField
     var mediumFont: Typeface? = null
+    @JvmField
     var dialogShown = false
+    @JvmField
     var checkTime: String? = null
+    @JvmField
     var dialogCancelable = true
+    @JvmField
     var checkSubtotal: String? = null
+    @JvmField
     var checkTax: String? = null
+    @JvmField
     var checkNumberText: String? = null
+    @JvmField
     var checkId: String? = null
+    @JvmField
     var bookingActive = false
 
     /**
@@ -66,6 +84,7 @@ object CheckDialogs {
      * refreshed from the helper even then. Only the result of the last isTokenValid call is
      * returned. A null stored token throws at !!.
      */
+    @JvmStatic
     fun validateSession(localSessionToken: String?): Boolean {
         AppUtils.helper.prepare()
         sessionToken = AppUtils.helper.getSessionToken()
@@ -80,6 +99,7 @@ object CheckDialogs {
         return AppUtils.helper.isTokenValid(localSessionToken, sessionToken!!)
     }
 
+    @JvmStatic
     fun showContinueServeDialog(
         context: Context,
         confirmationText: String?,
@@ -106,7 +126,7 @@ object CheckDialogs {
         dineInDialog!!.requestWindowFeature(1)
         dineInDialog!!.setContentView(2131558830)
         val window2: Window? = dineInDialog!!.getWindow()
-        com.urbanairship.job.b_2.v(0, window2!!)
+        window2!!.setBackgroundDrawable(ColorDrawable(0))
         dineInDialog!!.show()
         dineInDialog!!.setCancelable(true)
 
@@ -165,7 +185,7 @@ object CheckDialogs {
         goToMenu_button.setEnabled(true)
         goToMenu_button.setClickable(true)
         if (!TextUtils.isEmpty(confirmationText)) {
-            bookingConfirmText_textview.setTextColor(ContextColors.getColor(context, 2131100679))
+            bookingConfirmText_textview.setTextColor(ContextCompat.getColor(context, 2131100679))
             bookingConfirmText_textview.setText(confirmationText)
             bookingConfirmText_textview.setTypeface(this.boldFont)
         }
@@ -201,6 +221,7 @@ object CheckDialogs {
      * Works on the first check only. A null checkList throws inside the try and is swallowed, so
      * nothing is synced. An empty list does nothing.
      */
+    @JvmStatic
     fun syncQuickServeItems(menuList: MenuList) {
         try {
             if (checkList!!.isNotEmpty()) {
@@ -236,6 +257,7 @@ object CheckDialogs {
         }
     }
 
+    @JvmStatic
     fun showOpenCheckDialog(
         context: Activity,
         yesThisIsMyCheckInterfaceObject: CheckInCallback,
@@ -253,7 +275,7 @@ object CheckDialogs {
         checkDialog!!.requestWindowFeature(1)
         checkDialog!!.setContentView(2131558676)
         val window: Window? = checkDialog!!.getWindow()
-        com.urbanairship.job.b_2.v(0, window!!)
+        window!!.setBackgroundDrawable(ColorDrawable(0))
         checkDialog!!.show()
         // Back presses and outside taps cannot close this dialog. Only the close image and the two
         // buttons get listeners.
@@ -404,24 +426,12 @@ object CheckDialogs {
         }
         if (!TextUtils.isEmpty(checkSubtotal)) {
             open_checks_txtView1.setText(
-                com.urbanairship.job.b_2.r(
-                    arrayOf<Any?>(java.lang.Float.valueOf(checkSubtotal!!.toFloat())),
-                    1,
-                    Locale.US,
-                    "%.2f",
-                    "$"
-                )
+                "$" + String.format(Locale.US, "%.2f", *arrayOf<Any?>(java.lang.Float.valueOf(checkSubtotal!!.toFloat())))
             )
         }
         if (!TextUtils.isEmpty(checkTax)) {
             open_checks_txtView2.setText(
-                com.urbanairship.job.b_2.r(
-                    arrayOf<Any?>(java.lang.Float.valueOf(checkTax!!.toFloat())),
-                    1,
-                    Locale.US,
-                    "%.2f",
-                    "$"
-                )
+                "$" + String.format(Locale.US, "%.2f", *arrayOf<Any?>(java.lang.Float.valueOf(checkTax!!.toFloat())))
             )
         }
         // Unlike the two fields above, the total has no emptiness check. checkSubtotal and
@@ -429,13 +439,7 @@ object CheckDialogs {
         // non-numeric string throws NumberFormatException. The sum is taken in Float and then
         // widened, so "12.50" and "1.03" give about 13.53.
         open_checks_txtView3.setText(
-            com.urbanairship.job.b_2.r(
-                arrayOf<Any?>(java.lang.Double.valueOf((checkSubtotal!!.toFloat() + checkTax!!.toFloat()).toDouble())),
-                1,
-                Locale.US,
-                "%.2f",
-                "$"
-            )
+            "$" + String.format(Locale.US, "%.2f", *arrayOf<Any?>(java.lang.Double.valueOf((checkSubtotal!!.toFloat() + checkTax!!.toFloat()).toDouble())))
         )
         imgClose_Img.setOnClickListener(DialogDismissClickListener(24))
         yes_i_am_here_button.setOnClickListener(
@@ -454,11 +458,12 @@ object CheckDialogs {
         )
     }
 
+    @JvmStatic
     fun showLocationDialog(
         activity: Activity,
         locationState: String,
         siteName: String,
-        checkTimeDialogInterfaceObject: LocationDialogCallback,
+        checkTimeDialogInterfaceObject: NavigateToOrderHistoryInterface?,
     ) {
         // The earlier location dialog is dismissed before its reference is overwritten, since it
         // could not be closed afterwards.
@@ -474,7 +479,7 @@ object CheckDialogs {
         serveDialog!!.requestWindowFeature(1)
         serveDialog!!.setContentView(2131558829)
         val window2: Window = serveDialog!!.getWindow()!!
-        com.urbanairship.job.b_2.v(0, window2)
+        window2.setBackgroundDrawable(ColorDrawable(0))
 
         val checkTimeTextview: TextView =
             UiUtils.findDialogView(serveDialog, 2131364498, "null cannot be cast to non-null type android.widget.TextView") as TextView
@@ -591,7 +596,7 @@ object CheckDialogs {
             // shown instead.
             if (AppUtils.helper.isLocationServiceEnabled(
                     activity
-                ) && PermissionChecker.checkSelfPermission(
+                ) && ContextCompat.checkSelfPermission(
                     activity, "android.permission.ACCESS_FINE_LOCATION"
                 ) == 0
             ) {
@@ -627,14 +632,19 @@ object CheckDialogs {
         )
         image_check_close.setOnClickListener(DialogDismissClickListener(25))
         val window3: Window = serveDialog!!.getWindow()!!
-        com.urbanairship.job.b_2.v(0, window3)
+        window3.setBackgroundDrawable(ColorDrawable(0))
         serveDialog!!.show()
         serveDialog!!.setCancelable(true)
     }
 
+    @JvmField
     var quickServeTotal = "0"
+    @JvmField
     var lastAmount = "0"
+    @JvmField
     var quickServeItems: List<*>? = null
+    @JvmField
     var locationChecked: Boolean = false
+    @JvmField
     var quickServeLayout: LinearLayout? = null
 }

@@ -1,10 +1,11 @@
 package app.listeners2;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import app.menu2.OpenCheckAdapter;
 import app.menu2.SplitByItemsAdapter;
 import app.menu2.UiUtils;
 import callbacks.AmountChangeListener;
-import app.listeners3.AmountFormatter;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -91,11 +92,11 @@ public class SplitEvenlyFragment extends Fragment implements AmountChangeListene
     }
 
     /**
-     * Passes the check details and this member's share to OrderCallbacks. YouPay and OrderAmount
+     * Passes the check details and this member's share to PayNowGroupCheck. YouPay and OrderAmount
      * travel as strings, and MyTax and RemainingAmount as floats.
      */
     public static void navigateToPayNowGroupCheck(SplitEvenlyFragment splitEvenlyFragment) {
-        OrderCallbacks fragment = new OrderCallbacks();
+        com.quarinix.android.splitpayment.PayNowGroupCheck fragment = new com.quarinix.android.splitpayment.PayNowGroupCheck();
         Bundle bundle = new Bundle();
         OpenCheckEntity openCheckEntity = splitEvenlyFragment.checkEntity;
         bundle.putString("GroupName", openCheckEntity.getGOName());
@@ -136,11 +137,11 @@ public class SplitEvenlyFragment extends Fragment implements AmountChangeListene
         bundle.putString("PaymentMessage", openCheckEntity.getPaymentMessage());
         bundle.putString("AcceptGooglePay", openCheckEntity.getAcceptGooglePay());
         fragment.setArguments(bundle);
-        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(splitEvenlyFragment.fragmentManager);
-        transaction.h(2131363237, fragment,
+        androidx.fragment.app.FragmentTransaction transaction = splitEvenlyFragment.fragmentManager.beginTransaction();
+        transaction.replace(2131363237, fragment,
                 "PayNowGroupCheck");
-        transaction.c(null);
-        transaction.d();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -194,7 +195,7 @@ public class SplitEvenlyFragment extends Fragment implements AmountChangeListene
         this.amountPaying = amount;
         this.orderAmount = amount;
         editText = this.amountEdit;
-        AmountFormatter.setFormattedText(Locale.getDefault(), str, new Object[]{roundToCents(amount)}, "$", editText);
+        app.menu2.UiUtils.setFormattedText(Locale.getDefault(), str, new Object[]{roundToCents(amount)}, "$", editText);
         remainingAmount = subTotal - this.amountPaying - this.amountPaid;
         try {
             if (this.remainingAmount < 0.0f) {
@@ -246,8 +247,8 @@ public class SplitEvenlyFragment extends Fragment implements AmountChangeListene
         this.amountEdit = inflate.findViewById(2131361843);
         this.chartView = inflate.findViewById(2131365816);
         tvPersonsPaid.setText("$" + this.checkTotal);
-        btnPayNow.setOnClickListener(new SplitEvenlyClickListener(this));
-        btnPayGroupAmount.setOnClickListener(new SplitEvenlyClickListener(this));
+        btnPayNow.setOnClickListener(new ButtonClickListener(this));
+        btnPayGroupAmount.setOnClickListener(new ButtonClickListener(this));
         nestedListView.setAdapter(new SplitByItemsAdapter(getActivity(), this.itemDetails, this, relativeLayout));
         this.num2Text = ("$" + String.format(Locale.getDefault(), "%.2f", new Object[]{Float.valueOf(roundToCents(this.amountPaid + Float.parseFloat(this.checkEntity.getTaxPaid())))})) + " Already Paid(" + this.shouldSubmit + "Members)";
         this.num2Percentage = this.amountPaid + Float.parseFloat(this.checkEntity.getTaxPaid());
@@ -290,7 +291,7 @@ public class SplitEvenlyFragment extends Fragment implements AmountChangeListene
         if (this.reloadOnStop) {
             int goId = this.checkEntity.getGOId();
             OpenCheckAdapter openCheckAdapter = this.taskHost;
-            openCheckAdapter.new LoadSplitsTask(goId).execute(new Void[0]);
+            openCheckAdapter.new CancelSplitTask(goId).execute(new Void[0]);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.listeners3;
 
+import androidx.fragment.app.Fragment;
+
 import android.view.View;
 
 import com.quarinix.android.bjsrestaurant.BjsApplication;
@@ -8,12 +10,11 @@ import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.bjsrestaurant.WebContentDialogFragment;
 
 import androidx.fragment.app.W_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Objects;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * $caseIndex 0 may put a home screen in place. 1 and every other value call the callback's a2
@@ -33,15 +34,15 @@ public final class DismissAndResetClickListener implements View.OnClickListener 
         WebContentDialogFragment webContentDialogFragment = this.dialog;
         switch (this.$caseIndex) {
             case 0:
-                y_2 fragmentRef = webContentDialogFragment.callback;
+                Fragment fragmentRef = webContentDialogFragment.callback;
                 // The new HomeFragment3 goes into container_frame only while the callback fragment
                 // is visible. Otherwise only the flag is cleared and the dialog dismissed.
                 if (fragmentRef.isVisible()) {
                     W_2 supportFragmentManager = fragmentRef.getFragmentManager();
-                    Intrinsics.c(supportFragmentManager);
-                    a_2 fragmentTransaction = new a_2(supportFragmentManager);
-                    fragmentTransaction.h(R.id.container_frame, new HomeFragment3(), null);
-                    fragmentTransaction.d();
+                    Intrinsics.checkNotNull(supportFragmentManager);
+                    FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.container_frame, new HomeFragment3(), null);
+                    fragmentTransaction.commit();
                 }
                 BjsApplication application = BjsApplication.Companion.getInstance();
                 // This throws if no application instance exists, before the flag is cleared or the

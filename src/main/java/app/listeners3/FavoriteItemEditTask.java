@@ -1,10 +1,11 @@
 package app.listeners3;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import app.json.JsonParser;
 import app.ui.LoadingDialog;
 
 import com.quarinix.android.baseobject.GetSizeandPluItem;
@@ -50,7 +51,7 @@ public final class FavoriteItemEditTask extends AsyncTask {
                 AppUtils.INSTANCE.getClass();
                 AppUtils.AppUtilsHelper.saveHeaders(orderDetailsFragment.getActivity(), bjsHTTPClient.getHeaders());
                 if (bjsHTTPClient.getResponseJson() != null) {
-                    MenuEntitySuper menuEntitySuper = ((MenuEntityContainer) new JsonParser().parseJson(MenuEntityContainer.class, bjsHTTPClient.getResponseJson())).getGetMenuItemListResult();
+                    MenuEntitySuper menuEntitySuper = ((MenuEntityContainer) new com.google.gson.Gson().fromJson(bjsHTTPClient.getResponseJson(), MenuEntityContainer.class)).getGetMenuItemListResult();
                     // Only a Status of "1" replaces menuItems. Otherwise the list already held by
                     // the fragment is kept and used below.
                     if (menuEntitySuper.getStatus().equals("1")) {
@@ -127,7 +128,7 @@ public final class FavoriteItemEditTask extends AsyncTask {
             androidx.fragment.app.FragmentManager fragmentManager = orderDetailsFragment.getFragmentManager();
             // This throws when the fragment has no manager, for example after it is detached.
             Objects.requireNonNull(fragmentManager);
-            androidx.fragment.app.a_2 beginTransaction = new androidx.fragment.app.a_2(fragmentManager);
+            androidx.fragment.app.FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
             Bundle bundle = com.urbanairship.job.b_2.f("KEY_IS_FROM_FAVORITES_FRAGMENT", true);
             bundle.putString("ItemDesc", orderDetailsFragment.favorite.getItemDesc());
             bundle.putString("MENUITEMID", orderDetailsFragment.favorite.getItemId());
@@ -159,9 +160,9 @@ public final class FavoriteItemEditTask extends AsyncTask {
             newInstance.setArguments(bundle);
             Context activity2 = orderDetailsFragment.getActivity();
             Objects.requireNonNull(activity2);
-            beginTransaction.h(2131363237, newInstance, activity2.getResources().getString(2131886477));
-            beginTransaction.c(null);
-            beginTransaction.d();
+            beginTransaction.replace(2131363237, newInstance, activity2.getResources().getString(2131886477));
+            beginTransaction.addToBackStack(null);
+            beginTransaction.commit();
         }
     }
 

@@ -9,12 +9,12 @@ import com.quarinix.android.bjsrestaurant.HomeFragment3;
 import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.utils.PreferenceStore;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.checkout.BeerClubFragment;
 import app.listeners.EmailFormFragment;
-import app.login.LoginFragment;
+import com.quarinix.android.login.BjsLoginScreenFragment;
 import app.telemetry.EventLogger;
 import events.AppState;
 import events.EventCategory;
@@ -40,7 +40,7 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
 	 *   <li><b>0</b> — {@link BeerClubFragment} with {@code fromWelcomeScreen} set.</li>
 	 *   <li><b>1</b> — logs the app-active and product events, clears {@link OrderHelper#emptyTextState}
 	 *   and posts a {@link ViewClickRunnable}.</li>
-	 *   <li><b>2</b> — saves the toggle status {@code "true"} then opens {@link LoginFragment}.</li>
+	 *   <li><b>2</b> — saves the toggle status {@code "true"} then opens {@link BjsLoginScreenFragment}.</li>
 	 *   <li><b>3</b> — {@link CustomerLookupFragment}.</li>
 	 *   <li><b>4</b> — {@link EmailFormFragment}.</li>
 	 *   <li><b>other</b> — hides the main content, {@link ForgotPasswordFragment2} (tag {@code forgotpwdfragment}).</li>
@@ -65,9 +65,9 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
 			args.putBoolean("fromWelcomeScreen", true);
 			fragment.setArguments(args);
 			FragmentManager fm = host.getFragmentManager();
-			BackStackRecord fragmentTransaction = new BackStackRecord(fm);
-			fragmentTransaction.h(2131363237, fragment, null);
-			fragmentTransaction.d();
+			FragmentTransaction fragmentTransaction = fm.beginTransaction();
+			fragmentTransaction.replace(2131363237, fragment, null);
+			fragmentTransaction.commit();
 			break;
 		case 1:
 			// The events are logged before the tile is dimmed and are not inside the try, so an
@@ -95,15 +95,15 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
 			}catch(Exception e){
 				host.logger3.log(Level.ALL, "Unexpected Exception in processing!", e);
 			}
-			// The toggle status is saved before LoginFragment is created, so it is already set
+			// The toggle status is saved before BjsLoginScreenFragment is created, so it is already set
 			// when that screen starts.
 			PreferenceStore.saveToggleStatus(host.getActivity(), "true");
-			LoginFragment loginFragment = new LoginFragment();
+			BjsLoginScreenFragment loginFragment = new BjsLoginScreenFragment();
 			FragmentManager fm1 = host.getFragmentManager();
-			BackStackRecord fragmentTransaction1 = new BackStackRecord(fm1);
-			fragmentTransaction1.h(2131363237, loginFragment, null);
-			fragmentTransaction1.c(null);
-			fragmentTransaction1.d();
+			FragmentTransaction fragmentTransaction1 = fm1.beginTransaction();
+			fragmentTransaction1.replace(2131363237, loginFragment, null);
+			fragmentTransaction1.addToBackStack(null);
+			fragmentTransaction1.commit();
 			break;
 			
 		case 3:
@@ -116,10 +116,10 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
 			}
 			CustomerLookupFragment customerLookupFragment = new CustomerLookupFragment();
 			FragmentManager fm2 = host.getFragmentManager();
-			BackStackRecord fragmentTransaction2 = new BackStackRecord(fm2);
-			fragmentTransaction2.h(2131363237, customerLookupFragment, null);
-			fragmentTransaction2.c(null);
-			fragmentTransaction2.d();
+			FragmentTransaction fragmentTransaction2 = fm2.beginTransaction();
+			fragmentTransaction2.replace(2131363237, customerLookupFragment, null);
+			fragmentTransaction2.addToBackStack(null);
+			fragmentTransaction2.commit();
 			break;
 		case 4:
 			
@@ -133,10 +133,10 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
 		        }
 			 EmailFormFragment emailFormFragment = new EmailFormFragment();
              FragmentManager fm4 = host.getFragmentManager();
-             BackStackRecord fragmentTransaction4 = new BackStackRecord(fm4);
-             fragmentTransaction4.h(2131363237, emailFormFragment, null);
-             fragmentTransaction4.c(null);
-             fragmentTransaction4.d();
+             FragmentTransaction fragmentTransaction4 = fm4.beginTransaction();
+             fragmentTransaction4.replace(2131363237, emailFormFragment, null);
+             fragmentTransaction4.addToBackStack(null);
+             fragmentTransaction4.commit();
 			
 			break;
         default:
@@ -155,10 +155,10 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
 			BjsMainActivity.contentLayout.setVisibility(View.GONE);
 			final ForgotPasswordFragment2 forgotPasswordFragment2 = new ForgotPasswordFragment2();
 			FragmentManager fm8 = host.getFragmentManager();
-			BackStackRecord ft8 = new BackStackRecord(fm8);
-			ft8.h(2131363237, forgotPasswordFragment2, "forgotpwdfragment");
-			ft8.c(null);
-			ft8.d();
+			FragmentTransaction ft8 = fm8.beginTransaction();
+			ft8.replace(2131363237, forgotPasswordFragment2, "forgotpwdfragment");
+			ft8.addToBackStack(null);
+			ft8.commit();
 			break;
 		}
 	}

@@ -5,11 +5,10 @@ import android.text.TextUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.json.JsonParser;
 import app.ui.GroupOrderPrefs;
 import app.ui.LoadingDialog;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -65,7 +64,7 @@ public final class GroupOrderLoadTask extends AsyncTask  {
                 AppUtilsHelper.storeResponseHeaders(fragment.getActivity(), response.getHeaders());
                 if (response.getResponseJson() != null) {
 
-                    GroupOrderEntityContainer groupOrderEntityContainer = (GroupOrderEntityContainer) new JsonParser().parse(GroupOrderEntityContainer.class, response.getResponseJson());
+                    GroupOrderEntityContainer groupOrderEntityContainer = (GroupOrderEntityContainer) new com.google.gson.Gson().fromJson(response.getResponseJson(), GroupOrderEntityContainer.class);
                     GroupOrderEntityItem getGOParticipantOrderDetailResult = groupOrderEntityContainer.getGetGOParticipantOrderDetailResult();
                     // A status other than "1" sets "2", but orderItems keeps its earlier contents,
                     // and those are still written below.
@@ -214,10 +213,10 @@ public final class GroupOrderLoadTask extends AsyncTask  {
                 // transaction is built.
                 fragmentManager.getClass();
 
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.h(R.id.main_page_frame, homeFragment, "navigate_home_screen");
-                fragmentTransaction.c(null);
-                fragmentTransaction.d();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.main_page_frame, homeFragment, "navigate_home_screen");
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
 
             // Runs for both the filled and the empty list. Locale.US keeps "." as the decimal

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.ui.LoadingDialog;
 
 import androidx.fragment.app.FragmentActivity;
@@ -52,8 +52,8 @@ public final class GroupOrderSummaryTask extends AsyncTask<Void, Void, String> {
                 FragmentActivity activity = this.fragment.getActivity();
                 Map headers = responseObj.getHeaders();
                 AppUtils.helper.saveHeaders(activity, headers);
-                JsonParser jsonParser = new JsonParser();
-                GO_GetGroupOrderSummaryContainer groupOrderSummaryJSON = (GO_GetGroupOrderSummaryContainer) jsonParser.parse(GO_GetGroupOrderSummaryContainer.class, responseObj.getResponseJson());
+                Gson jsonParser = new Gson();
+                GO_GetGroupOrderSummaryContainer groupOrderSummaryJSON = (GO_GetGroupOrderSummaryContainer) jsonParser.fromJson(responseObj.getResponseJson(), GO_GetGroupOrderSummaryContainer.class);
                 this.summary = groupOrderSummaryJSON.getGetGroupOrderSummaryResult();
                 // A status other than "1" on a 200 response also leaves resultCode null.
                 if (this.summary.getStatus().equals("1")) {
@@ -126,7 +126,7 @@ public final class GroupOrderSummaryTask extends AsyncTask<Void, Void, String> {
                                         // Close the loading screen
                                         this.fragment.loadingDialog.dismiss();
 
-                                        GroupOrderParticipantInfoFragment groupOrderParticipantInfoFragment = new GroupOrderParticipantInfoFragment();
+                                        com.quarinix.android.bjsrestaurant.GO_JoinGroupOrderFragments groupOrderParticipantInfoFragment = new com.quarinix.android.bjsrestaurant.GO_JoinGroupOrderFragments();
                                         // Static flag, set before the transaction commits.
                                         GroupOrderFragment2.groupOrderFlag = true;
                                         Bundle bundle = new Bundle();
@@ -160,7 +160,7 @@ public final class GroupOrderSummaryTask extends AsyncTask<Void, Void, String> {
                                     // Close the loading screen
                                     this.fragment.loadingDialog.dismiss();
 
-                                    GroupOrderParticipantInfoFragment groupOrderParticipantInfoFragment = new GroupOrderParticipantInfoFragment();
+                                    com.quarinix.android.bjsrestaurant.GO_JoinGroupOrderFragments groupOrderParticipantInfoFragment = new com.quarinix.android.bjsrestaurant.GO_JoinGroupOrderFragments();
                                     GroupOrderFragment2.groupOrderFlag = true;
                                     Bundle bundle = new Bundle();
                                     bundle.putString("GROUPORDER_ID", entity.getGOId());

@@ -30,7 +30,7 @@ public final class GuestCheckoutClickListener
                 // contact fragment keeps a reference to the screen it opened.
                 fragment.parentFragment = new com.quarinix.android.bjsrestaurant.CustomerLookupFragment();
                 androidx.fragment.app.FragmentManager fragmentManager = fragment.getFragmentManager();
-                app.menu2.UiUtils.replaceFragment(AmountFormatter.beginTransaction(fragmentManager, fragmentManager), 2131363237, fragment.parentFragment, null, "guestCheckoutLogin");
+                app.menu2.UiUtils.replaceFragment(fragmentManager.beginTransaction(), 2131363237, fragment.parentFragment, null, "guestCheckoutLogin");
                 return;
             }
 
@@ -38,9 +38,9 @@ public final class GuestCheckoutClickListener
             {
                 com.quarinix.android.bjsrestaurant.ContactOptionsFragment fragment = this.fragment;
                 fragment.getClass();
-                fragment.parentFragment = new app.login.LoginFragment();
+                fragment.parentFragment = new com.quarinix.android.login.BjsLoginScreenFragment();
                 androidx.fragment.app.FragmentManager fragmentManager = fragment.getFragmentManager();
-                app.menu2.UiUtils.replaceFragment(AmountFormatter.beginTransaction(fragmentManager, fragmentManager), 2131363237, fragment.parentFragment, null, "guestCheckoutLogin");
+                app.menu2.UiUtils.replaceFragment(fragmentManager.beginTransaction(), 2131363237, fragment.parentFragment, null, "guestCheckoutLogin");
                 return;
             }
 
@@ -50,7 +50,7 @@ public final class GuestCheckoutClickListener
                 fragment.getClass();
                 fragment.parentFragment = new app.listeners.EmailFormFragment();
                 androidx.fragment.app.FragmentManager fragmentManager = fragment.getFragmentManager();
-                app.menu2.UiUtils.replaceFragment(AmountFormatter.beginTransaction(fragmentManager, fragmentManager), 2131363237, fragment.parentFragment, null, "guestCheckoutLogin");
+                app.menu2.UiUtils.replaceFragment(fragmentManager.beginTransaction(), 2131363237, fragment.parentFragment, null, "guestCheckoutLogin");
                 return;
             }
         }

@@ -1,13 +1,15 @@
 package app.listeners3;
 
+import androidx.fragment.app.Fragment;
+
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.y_2;
 
 import app.dispatch2.AppDialog;
 import app.loyalty.CreateAccountTask;
@@ -16,7 +18,7 @@ import com.quarinix.android.bjsrestaurant.ConfirmFragment;
 import com.quarinix.android.bjsrestaurant.GuestRegistrationFragment;
 import com.quarinix.android.utils.PreferenceStore;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for two dialogs. $caseIndex 0 drives guest registration, and every other value
@@ -24,10 +26,10 @@ import k7.Intrinsics;
  */
 public final class GuestEmailConfirmClickListener implements View.OnClickListener {
     public final int $caseIndex;
-    public final y_2 host;
+    public final Fragment host;
     public final boolean verifyEmail;
 
-    public GuestEmailConfirmClickListener(y_2 fragment, boolean z, int i) {
+    public GuestEmailConfirmClickListener(Fragment fragment, boolean z, int i) {
         this.$caseIndex = i;
         this.host = fragment;
         this.verifyEmail = z;
@@ -36,21 +38,21 @@ public final class GuestEmailConfirmClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         boolean z = this.verifyEmail;
-        y_2 fragmentRef = this.host;
+        Fragment fragmentRef = this.host;
         switch (this.$caseIndex) {
             case 0:
                 GuestRegistrationFragment guestFragment = (GuestRegistrationFragment) fragmentRef;
-                Intrinsics.f(guestFragment, "this$0");
+                Intrinsics.checkNotNullParameter(guestFragment, "this$0");
                 AppDialog dialog = guestFragment.dialog;
-                Intrinsics.c(dialog);
+                Intrinsics.checkNotNull(dialog);
                 // The dialog is dismissed and the toggle reset before any validation. A failed
                 // e-mail check therefore still leaves the dialog closed and the toggle off.
                 dialog.dismiss();
                 ToggleButton toggleButton = guestFragment.toggleButton;
-                Intrinsics.c(toggleButton);
+                Intrinsics.checkNotNull(toggleButton);
                 toggleButton.setChecked(false);
                 Context activity = guestFragment.getActivity();
-                Intrinsics.c(activity);
+                Intrinsics.checkNotNull(activity);
                 // A missing key yields null, which TextUtils.isEmpty treats as empty, so the check
                 // below fails.
                 guestFragment.existingEmail = activity.getSharedPreferences("userinformationForGuestUserEmail", 0)
@@ -59,7 +61,7 @@ public final class GuestEmailConfirmClickListener implements View.OnClickListene
                 // equals "0", compared ignoring case.
                 if (!z) {
                     String statusCode = guestFragment.statusCode;
-                    Intrinsics.c(statusCode);
+                    Intrinsics.checkNotNull(statusCode);
                     if (!statusCode.equalsIgnoreCase("0")) {
                         // The entered e-mail has to match the one stored for the guest user
                         if (TextUtils.isEmpty(guestFragment.existingEmail)) {
@@ -67,15 +69,15 @@ public final class GuestEmailConfirmClickListener implements View.OnClickListene
                             return;
                         }
                         EditText emailEditText = guestFragment.emailEditText;
-                        Intrinsics.c(emailEditText);
+                        Intrinsics.checkNotNull(emailEditText);
                         if (TextUtils.isEmpty(emailEditText.getText().toString())) {
                             guestFragment.onEmailCheckFailed();
                             return;
                         }
                         String existingEmail = guestFragment.existingEmail;
-                        Intrinsics.c(existingEmail);
+                        Intrinsics.checkNotNull(existingEmail);
                         EditText enteredEmail = guestFragment.emailEditText;
-                        Intrinsics.c(enteredEmail);
+                        Intrinsics.checkNotNull(enteredEmail);
                         if (!existingEmail.equalsIgnoreCase(enteredEmail.getText().toString())) {
                             guestFragment.onEmailCheckFailed();
                             return;
@@ -85,16 +87,16 @@ public final class GuestEmailConfirmClickListener implements View.OnClickListene
                 // This is set only once every check has passed, because each failure returns
                 // before reaching here.
                 guestFragment.submitInProgress = true;
-                E_2 activity1 = guestFragment.getActivity();
-                Intrinsics.c(activity1);
+                FragmentActivity activity1 = guestFragment.getActivity();
+                Intrinsics.checkNotNull(activity1);
                 PreferenceStore.getInstance(activity1);
                 Context activity2 = guestFragment.getActivity();
-                Intrinsics.c(activity2);
+                Intrinsics.checkNotNull(activity2);
                 // Absent keys default to emailStatus true, textStatus false and
                 // emailPremierRewardStatus true.
                 guestFragment.emailStatus = activity2.getSharedPreferences("TogglerStatusGuestUser", 0).getBoolean("emailStatus", true);
-                E_2 activity3 = guestFragment.getActivity();
-                Intrinsics.c(activity3);
+                FragmentActivity activity3 = guestFragment.getActivity();
+                Intrinsics.checkNotNull(activity3);
                 PreferenceStore.getInstance(activity3);
                 Context activity4 = guestFragment.getActivity();
                 guestFragment.textStatus = activity4.getSharedPreferences("TogglerStatusGuestUser", 0).getBoolean("textStatus", false);
@@ -102,21 +104,21 @@ public final class GuestEmailConfirmClickListener implements View.OnClickListene
                 Context activity5 = guestFragment.getActivity();
                 guestFragment.emailPremierRewardStatus = activity5.getSharedPreferences("TogglerStatusGuestUser", 0)
                         .getBoolean("emailPremierRewardStatus", true);
-                E_2 activity6 = guestFragment.getActivity();
-                Intrinsics.c(activity6);
+                FragmentActivity activity6 = guestFragment.getActivity();
+                Intrinsics.checkNotNull(activity6);
                 String firstName = guestFragment.firstName;
-                Intrinsics.c(firstName);
+                Intrinsics.checkNotNull(firstName);
                 String lastName = guestFragment.lastName;
-                Intrinsics.c(lastName);
+                Intrinsics.checkNotNull(lastName);
                 String email = guestFragment.email;
-                Intrinsics.c(email);
+                Intrinsics.checkNotNull(email);
                 String phoneNumber = guestFragment.phoneNumber;
-                Intrinsics.c(phoneNumber);
+                Intrinsics.checkNotNull(phoneNumber);
                 boolean emailStatus = guestFragment.emailStatus;
                 boolean textStatus = guestFragment.textStatus;
                 boolean emailPremierRewardStatus = guestFragment.emailPremierRewardStatus;
                 String zipCode = guestFragment.zipCode;
-                Intrinsics.c(zipCode);
+                Intrinsics.checkNotNull(zipCode);
                 CreateAccountTask task = new CreateAccountTask(activity6, firstName, lastName, email, phoneNumber,
                         emailStatus, textStatus, emailPremierRewardStatus, zipCode);
                 // The callback is assigned before execute so the fragment is in place to receive

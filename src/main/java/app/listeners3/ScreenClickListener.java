@@ -1,5 +1,7 @@
 package app.listeners3;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,7 +24,7 @@ import com.quarinix.android.utils.AppUtils;
 import com.urbanairship.job.b_2;
 
 import app.dispatch2.AppDialog;
-import app.login.LoginFragment;
+import com.quarinix.android.login.BjsLoginScreenFragment;
 import app.menu2.UiUtils;
 
 import java.util.Arrays;
@@ -30,7 +32,6 @@ import java.util.logging.Level;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringHelper;
 
 /**
  * One listener serves many controls on WaitListFragment2, and action selects the branch. Cases 2
@@ -170,9 +171,9 @@ final public class ScreenClickListener implements View.OnClickListener{
                 FragmentManager fragmentManager2 = screen.getFragmentManager();
                 Intrinsics.checkNotNull(fragmentManager2);
                 androidx.fragment.app.FragmentTransaction beginTransaction2 = fragmentManager2.beginTransaction();
-                beginTransaction2.h((int) R.id.content_frame, waitListFragment, null);
-                beginTransaction2.c(null);
-                beginTransaction2.d();
+                beginTransaction2.replace((int) R.id.content_frame, waitListFragment, null);
+                beginTransaction2.addToBackStack(null);
+                beginTransaction2.commit();
                 break;
             case 9:
                 WaitListFragment2.Companion companion11 = WaitListFragment2.Companion;
@@ -181,7 +182,7 @@ final public class ScreenClickListener implements View.OnClickListener{
                 // runs only when neither message is shown.
                 if (screen.checkStoreOpen() && screen.statusMessage != null) {
                     String message = screen.statusMessage;
-                    StringHelper.q(message, ".", false);
+                    StringsKt.endsWith(message, ".", false);
                     AppUtils.Companion companion12 = AppUtils.instance;
                     FragmentActivity activity = screen.getActivity();
                     Intrinsics.checkNotNull(activity);
@@ -208,7 +209,7 @@ final public class ScreenClickListener implements View.OnClickListener{
                 Intrinsics.checkNotNullParameter(screen, "this$0");
                 if (screen.checkStoreOpen() && screen.statusMessage != null) {
                     String message2 = screen.statusMessage;
-                    StringHelper.q(message2, ".", false);
+                    StringsKt.endsWith(message2, ".", false);
                     AppUtils.Companion companion15 = AppUtils.instance;
                     FragmentActivity activity3 = screen.getActivity();
                     Intrinsics.checkNotNull(activity3);
@@ -248,7 +249,7 @@ final public class ScreenClickListener implements View.OnClickListener{
             case 12:
                 WaitListFragment2.Companion companion17 = WaitListFragment2.Companion;
                 Intrinsics.checkNotNullParameter(screen, "this$0");
-                LoginFragment loginFragment = new LoginFragment();
+                BjsLoginScreenFragment loginFragment = new BjsLoginScreenFragment();
                 Bundle loginBundle = new Bundle();
                 // TextUtils.isEmpty treats both null and "" as empty, so the email key is put only
                 // when there is text.
@@ -269,9 +270,9 @@ final public class ScreenClickListener implements View.OnClickListener{
                 FragmentManager fragmentManager3 = screen.getFragmentManager();
                 Intrinsics.checkNotNull(fragmentManager3);
                 androidx.fragment.app.FragmentTransaction beginTransaction3 = fragmentManager3.beginTransaction();
-                beginTransaction3.h((int) R.id.content_frame, loginFragment, null);
-                beginTransaction3.c(null);
-                beginTransaction3.d();
+                beginTransaction3.replace((int) R.id.content_frame, loginFragment, null);
+                beginTransaction3.addToBackStack(null);
+                beginTransaction3.commit();
                 // The dialog is dismissed after the transaction. If it is unset, the throw happens
                 // after navigation has already been started.
                 AppDialog dialog = screen.createAccountDialog;

@@ -1,5 +1,7 @@
 package app.loyalty;
 
+import kotlin.text.StringsKt;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -7,7 +9,6 @@ import android.os.AsyncTask;
 import app.listeners.WaitListCallback;
 import app.login.CompletionCallback;
 import app.ui.LoadingDialog;
-import app.utils.StringUtils;
 
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.WaitListResponse;
@@ -20,7 +21,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import app.exceptions.ServiceException;
-import app.json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Loads wait-list data for a site. A non-empty list goes to waitListListener. Every other outcome
@@ -55,11 +56,11 @@ public final class WaitTimeTask extends AsyncTask<Void, Void, Boolean> {
          BjsHttpResponse respons = BjsHTTPClient.doGet(this.context, url, true);
          if (respons.getStatusCode() == 200) {
             AppUtils.helper.saveHeaders(this.context, respons.getHeaders());
-            response = (WaitListResponse)(new JsonParser()).fromJson(WaitListResponse.class, respons.getResponseJson());
+            response = (WaitListResponse)(new Gson()).fromJson(respons.getResponseJson(), WaitListResponse.class);
             boolean success;
             // waitListData is set only when status is "1", so the listener branch in onPostExecute
             // always receives a true result.
-            if (StringUtils.equalsIgnoreCase(response.getGetWaitTimeResult().getStatus(), "1", true)) {
+            if (StringsKt.equals(response.getGetWaitTimeResult().getStatus(), "1", true)) {
                success = true;
                this.waitListData = response.getGetWaitTimeResult().getWaitListDataEntity();
                return success;

@@ -21,7 +21,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.FragmentTransaction
 
 import app.checks.OpenChecksTask
 import app.dialogs.CheckDialogs
@@ -31,9 +31,9 @@ import app.listeners3.ResumableFragment
 import app.loyalty.CustomerStatusTask
 import app.ui.FragmentTransactionHelper
 
-import broadcast.BroadcastHub
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import checkin.CheckInCallback
+import app.callbacks.CheckInCallback
 
 import com.quarinix.android.bjsentities.CustomerDataEntityP4
 import com.quarinix.android.bjsentities.OnGetCustomerStatusP4Response
@@ -47,9 +47,8 @@ import com.quarinix.android.utils.AppUtils.AppUtilsHelper
 import com.quarinix.android.utils.DeepLinkRouter
 import com.quarinix.android.utils.PreferenceStore
 
-import com.urbanairship.job.b_2
 
-import host.ContentHost
+import app.callbacks.ContentHost
 
 import java.util.logging.Level
 import java.util.logging.Logger
@@ -128,10 +127,10 @@ class TableEntryFragment : ResumableFragment(), ContentHost, OnGetCustomerStatus
         args.putString("tableNumber", tableNo)
         quickServeFragment.arguments = args
         val fragmentManager = requireFragmentManager()
-        val transaction = BackStackRecord(fragmentManager)
+        val transaction = fragmentManager.beginTransaction()
         FragmentTransactionHelper.setupTransaction(transaction, false, false, 3)
-        transaction.h(R.id.content_root, quickServeFragment, "QuickServeFragment")
-        transaction.d()
+        transaction.replace(R.id.content_root, quickServeFragment, "QuickServeFragment")
+        transaction.commit()
     }
 
     /**
@@ -142,22 +141,23 @@ class TableEntryFragment : ResumableFragment(), ContentHost, OnGetCustomerStatus
         if (showCheck) {
             // HomeFragment receives arguments only when showCheck is true. Otherwise it starts
             // with none.
-            val args = b_2.f("ShowCheckDialog", showCheck)
+            val args = Bundle()
+            args.putBoolean("ShowCheckDialog", showCheck)
             fragment.setArguments(args)
         }
         val fragmentManager = requireFragmentManager()
-        val transaction = BackStackRecord(fragmentManager)
-        transaction.h(R.id.content_root, fragment, null)
-        transaction.d()
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(R.id.content_root, fragment, null)
+        transaction.commit()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Register for geo-fence events
-        BroadcastHub.getInstance(requireActivity()).registerReceiver(geoReceiver, IntentFilter("GEO_EVENT"))
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(geoReceiver, IntentFilter("GEO_EVENT"))
 
         // Adjust the action bar for this screen
         val supportActionBar = (activity as AppCompatActivity).supportActionBar!!
-        supportActionBar.f()
+        supportActionBar.hide()
 
         // Inflate layout and bind views
         val rootView = inflater.inflate(R.layout.fragment_table_entry_2, container, false)
@@ -405,7 +405,7 @@ class TableEntryFragment : ResumableFragment(), ContentHost, OnGetCustomerStatus
         super.onDestroyView()
 
         // Unregister the GEO_EVENT receiver
-        BroadcastHub.getInstance(requireActivity()).unregisterReceiver(geoReceiver)
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(geoReceiver)
     }
 
     override fun onResume() {
@@ -506,7 +506,7 @@ class TableEntryFragment : ResumableFragment(), ContentHost, OnGetCustomerStatus
         }
     }
 
-    override fun onTableNumberEntered(message: String?, it: View, enterTableNumber: String) {
+    override fun continueToServe(message: String?, it: View, enterTableNumber: String) {
         // If this came from "no open check" flow and table number provided, load check
         if (!TextUtils.isEmpty(message) && message.equals("FromNoOpenCheck", ignoreCase = true)) {
             if (!TextUtils.isEmpty(enterTableNumber)) {
@@ -524,7 +524,7 @@ class TableEntryFragment : ResumableFragment(), ContentHost, OnGetCustomerStatus
         }
     }
 
-    override fun onSiteTableSelected(tableNo: String?, siteId: String?) {
+    override fun onCheckIn(tableNo: String?, siteId: String?) {
         // Open quick serve for the selected site and table
         if (AppUtilsHelper.isNetworkAvailable(requireActivity())) {
             // Both the site and the table must be non-null.
@@ -534,7 +534,7 @@ class TableEntryFragment : ResumableFragment(), ContentHost, OnGetCustomerStatus
         }
     }
 
-    override fun onNoOpenCheck() {
+    override fun confirm() {
         // Ask for a table number; the answer comes back through onTableNumberEntered
         if (AppUtilsHelper.isNetworkAvailable(requireActivity())) {
             // The tag "FromNoOpenCheck" must match the check in onTableNumberEntered, or the
