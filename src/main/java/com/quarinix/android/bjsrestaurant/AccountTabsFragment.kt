@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.telemetry.EventLogger
-import events.CartAction
-import events.EventCategory
+import app.tracking.CartAction
+import app.tracking.EventCategory
 import java.util.logging.Level
 import java.util.logging.Logger
 

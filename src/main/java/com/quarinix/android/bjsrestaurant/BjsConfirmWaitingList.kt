@@ -901,7 +901,7 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
                 val mCheckInAsyncTask = CheckInAsyncTask(activity!!, siteid!!,
                     loyalityid!!, phonenuber, mDineInOrderId!!, mWaitListId!!)
                 // This fragment receives the check-in result through OnCheckInResponse.
-                mCheckInAsyncTask.setCheckInResponseInterfaceObject(this@BjsConfirmWaitingList)
+                mCheckInAsyncTask.checkInResponseInterfaceObject = this@BjsConfirmWaitingList
                 mCheckInAsyncTask.execute()
             } else {
                 BjsUtility.displayNetworkAccessibleDialog(activity as Context)
@@ -1721,7 +1721,7 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
 
 		val fragmentObj = BjsMenuItemsFragment()
 		BjsMenuItemsFragment.stageflag = true
-		Utility.setToggleStatusForGroupOrder(false)
+		Utility.toggleStatusForGroupOrder = false
 		SharedPreferenceData.saveModeSelect("Dine In", "0", getActivity()!!)
 
 		getFragmentManager()!!.beginTransaction().replace(R.id.frame_container, fragmentObj, "menuitemsfragment").addToBackStack(null).commit()

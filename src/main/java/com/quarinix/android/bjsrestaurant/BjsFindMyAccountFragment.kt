@@ -234,7 +234,7 @@ class BjsFindMyAccountFragment : Fragment() , FindMyAccountInterface, GoogleApiC
                     // The fragment registers itself so that the task's result arrives in
                     // onCustomerLookupResponse. Without a network only the dialog is shown.
                     BjsCustomerLookupTask(activity!! as Context, loyalId!!, false).apply {
-                        setCustomerLookupInterfaceObject(this@BjsFindMyAccountFragment)
+                        customerLookupInterfaceObject = this@BjsFindMyAccountFragment
                     }.execute()
                 } else {
 

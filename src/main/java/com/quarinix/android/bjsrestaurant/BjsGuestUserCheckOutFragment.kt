@@ -59,6 +59,7 @@ import com.quarinix.android.async.RegisterAccountTask
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.quarinix.android.bjsentities.Data
+import com.quarinix.android.myprofile.MobileNumberInputFilter
 import com.quarinix.android.login.BjsLoginScreenFragment
 import com.quarinix.android.utils.AppLog
 import com.quarinix.android.utils.GuestShoppingCartUtil
@@ -757,7 +758,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
                 // through them. LengthFilter(12) caps the field at 12 characters.
                 phone_edit_text!!.setFilters(
                     arrayOf<InputFilter>(
-                        PhoneNumberFilter,
+                        MobileNumberInputFilter,
                         InputFilter.LengthFilter(12)
                     )
                 )
@@ -800,7 +801,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
             customProgressForGuesUserStatList = true
             val getStateListAsyncTask =
                 GetStateListAsyncTask(activity!!, true, customProgressForGuesUserStatList)
-            getStateListAsyncTask.setStateListItemListInterfaceObject(this)
+            getStateListAsyncTask.stateListItemListInterfaceObject = this
             getStateListAsyncTask.execute()
         } else {
             BjsUtility.displayNetworkAccessibleDialog(activity!!)
@@ -1279,7 +1280,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
                         deviceUUID!!,
                         deviceOsVersion!!,
                         appVersion!!)
-                task.setNewCustomerAccountInterface(this)
+                task.newCustomerAccountInterface = this
                 task.execute()
             } else {
                 BjsUtility.displayNetworkAccessibleDialog(activity!!)
@@ -1303,7 +1304,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
                         receive_text_toggle_off_value,
                         email_premier_reward_updates_toogle_button_value,
                         deviceUUID!!)
-                guestCheckoutAsync.setCreateCustomerAccountInterface(this)
+                guestCheckoutAsync.createCustomerAccountInterface = this
                 guestCheckoutAsync.execute()
             } else {
                 BjsUtility.displayNetworkAccessibleDialog(activity!!)
@@ -1391,7 +1392,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
                                 receive_text_toggle_off_value,
                                 email_premier_reward_updates_toogle_button_value,
                                 deviceUUID!!)
-                        guestCheckoutAsync.setCreateCustomerAccountInterface(this)
+                        guestCheckoutAsync.createCustomerAccountInterface = this
                         guestCheckoutAsync.execute()
                     }
                 } else {
@@ -1408,7 +1409,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
                             receive_text_toggle_off_value,
                             email_premier_reward_updates_toogle_button_value,
                             deviceUUID!!)
-                    guestCheckoutAsync.setCreateCustomerAccountInterface(this)
+                    guestCheckoutAsync.createCustomerAccountInterface = this
                     guestCheckoutAsync.execute()
                 }
             }else{
@@ -1425,7 +1426,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
                         receive_text_toggle_off_value,
                         email_premier_reward_updates_toogle_button_value,
                         deviceUUID!!)
-                guestCheckoutAsync.setCreateCustomerAccountInterface(this)
+                guestCheckoutAsync.createCustomerAccountInterface = this
                 guestCheckoutAsync.execute()
             }
         }

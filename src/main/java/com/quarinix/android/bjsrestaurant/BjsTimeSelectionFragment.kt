@@ -104,7 +104,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
         try {
             // A failed load is logged and leaves the list as it was after clear().
             deliveryTimeList!!.clear()
-            deliveryTimeList = PreferenceStore.loadDeliveryTimeList(BjsApplication.getInstance()!!)
+            deliveryTimeList = PreferenceStore.loadDeliveryTimeList(BjsApplication.getInstance()!!) as ArrayList<DeliveryAllTimeList>
         } catch (e: Exception) {
             logException(e)
         }
@@ -905,7 +905,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
 
             try {
                 deliveryTimeList =
-                    PreferenceStore.loadDeliveryTimeList(BjsApplication.getInstance()!!)
+                    PreferenceStore.loadDeliveryTimeList(BjsApplication.getInstance()!!) as ArrayList<DeliveryAllTimeList>
 
                 if (deliveryTimeList!!.isEmpty() && deliveryTimeList.size > 0) {
                     applyTimeSelection("")

@@ -1589,7 +1589,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                                     // this click, so it is non-null here. phoneVaid must also be
                                     // non-null by this point, or the !! throws.
                                     val guestCheckoutAsync = GuestCheckoutAsync(requireActivity(), firstName, lastName, email!!, phoneVaid!!, false, false, false, deviceIdString)
-                                    guestCheckoutAsync.setCreateCustomerAccountInterface(this@BjsWaitListFragment)
+                                    guestCheckoutAsync.createCustomerAccountInterface = this@BjsWaitListFragment
                                     guestCheckoutAsync.execute()
 
                                 } else {
@@ -1690,7 +1690,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                 // through OnGetWaitListResponse.
                 val callGetWaitListAPI = WaitListAsyncTask(activity as Context,
                         true, SharedPreferenceData.getSaveSiteDetails(requireActivity()).getString("customerid", null)!!, siteid!!, loyaltyId!!, phoneNumber)
-                callGetWaitListAPI.setWaitListResponseInterfaceObject(this)
+                callGetWaitListAPI.waitListResponseInterfaceObject = this
                 callGetWaitListAPI.execute()
             } else {
                 BjsUtility.displayNetworkAccessibleDialog(requireActivity())
