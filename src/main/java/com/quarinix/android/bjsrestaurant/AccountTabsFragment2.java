@@ -1,10 +1,10 @@
 package com.quarinix.android.bjsrestaurant;
 
+import androidx.fragment.app.FragmentTransaction;
 import app.dispatch2.BaseActivity;
 import app.listeners3.AccountInfoFragment;
 import app.listeners3.AddressClickListener;
 import app.listeners3.AddressListTask;
-import app.listeners3.AmountFormatter;
 import app.menu2.UiUtils;
 import com.quarinix.android.utils.PreferenceStore;
 
@@ -20,7 +20,6 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -68,7 +67,7 @@ public class AccountTabsFragment2 extends Fragment {
 		customerId = PreferenceStore.getMemoryPrefsForBeerClub(getActivity()).getString("customerid", null);
 		// The host must be a BaseActivity, or this cast throws.
 		BaseActivity activity = (BaseActivity) getActivity();
-		activity.getSupportActionBar().w();
+		activity.getSupportActionBar().show();
 
 		// With no arguments both flags stay false, which means the profile tab opens and
 		// isFromReward is false.
@@ -179,9 +178,9 @@ public class AccountTabsFragment2 extends Fragment {
 		// This uses the host activity's manager, not this fragment's own, so the child replaces
 		// the activity-level container.
 		FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
-		BackStackRecord transactionRef = AmountFormatter.beginTransaction(fragmentManager, fragmentManager);
-		transactionRef.h(R.id.fragment_container, currentFragment, null);
-		transactionRef.d();
+		FragmentTransaction transactionRef = fragmentManager.beginTransaction();
+		transactionRef.replace(R.id.fragment_container, currentFragment, null);
+		transactionRef.commit();
 	}
 
 	/**

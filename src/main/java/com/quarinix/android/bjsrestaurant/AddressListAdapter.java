@@ -1,6 +1,6 @@
 package com.quarinix.android.bjsrestaurant;
 
-import app.listeners3.AmountFormatter;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -18,8 +18,6 @@ import app.listeners3.AddressItemClickListener;
 import app.listeners3.AddressViewHolder;
 import app.ui.AddressParser;
 import androidx.fragment.app.FragmentActivity;
-import compat.ContextColors;
-import compat.DrawableLoader;
 
 import com.quarinix.android.baseobject.GetAddressList;
 
@@ -97,7 +95,7 @@ public final class AddressListAdapter extends BaseAdapter {
         // When Address2 is present, it is appended after a comma to the line built from Address1
         // and City.
         if (!TextUtils.isEmpty(((GetAddressList) this.addresses.get(position)).getAddress2())) {
-            addressViewHolder.addressText.setText(AmountFormatter.startBuilder(addressLine, ",").append(((GetAddressList) this.addresses.get(position)).getAddress2()).toString());
+            addressViewHolder.addressText.setText(new StringBuilder(addressLine).append(",").append(((GetAddressList) this.addresses.get(position)).getAddress2()).toString());
         } else {
             addressViewHolder.addressText.setText(addressLine);
         }
@@ -113,7 +111,7 @@ public final class AddressListAdapter extends BaseAdapter {
             String digits = phone.replaceAll("\\D+", "");
             StringBuilder sb = new StringBuilder(digits);
             if (sb.length() == 10) {
-                str = AmountFormatter.concat(sb.substring(0, 3), "-", sb.substring(3, 6), "-", sb.substring(6, 10));
+                str = (sb.substring(0, 3) + "-" + sb.substring(3, 6) + "-" + sb.substring(6, 10));
             } else {
                 str = null;
             }
@@ -146,14 +144,14 @@ public final class AddressListAdapter extends BaseAdapter {
             // With highlightSelection off, a selected row gets the same colors, drawables and type
             // icons as an unselected one. The delete icon's visibility is left as set above.
             if (!this.owner.highlightSelection) {
-                addressViewHolder.nameText.setTextColor(ContextColors.getColor(activityRef, 2131099687));
-                addressViewHolder.addressText.setTextColor(ContextColors.getColor(activityRef, 2131099687));
-                addressViewHolder.cityText.setTextColor(ContextColors.getColor(activityRef, 2131099687));
-                addressViewHolder.phoneText.setTextColor(ContextColors.getColor(activityRef, 2131099687));
-                addressViewHolder.primaryLabel.setTextColor(ContextColors.getColor(activityRef, 2131099687));
-                addressViewHolder.container.setBackgroundColor(ContextColors.getColor(activityRef, 2131100735));
-                addressViewHolder.editIcon.setImageDrawable(DrawableLoader.getDrawable(activityRef, 2131231017));
-                addressViewHolder.deleteIcon.setImageDrawable(DrawableLoader.getDrawable(activityRef, 2131231154));
+                addressViewHolder.nameText.setTextColor(ContextCompat.getColor(activityRef, 2131099687));
+                addressViewHolder.addressText.setTextColor(ContextCompat.getColor(activityRef, 2131099687));
+                addressViewHolder.cityText.setTextColor(ContextCompat.getColor(activityRef, 2131099687));
+                addressViewHolder.phoneText.setTextColor(ContextCompat.getColor(activityRef, 2131099687));
+                addressViewHolder.primaryLabel.setTextColor(ContextCompat.getColor(activityRef, 2131099687));
+                addressViewHolder.container.setBackgroundColor(ContextCompat.getColor(activityRef, 2131100735));
+                addressViewHolder.editIcon.setImageDrawable(ContextCompat.getDrawable(activityRef, 2131231017));
+                addressViewHolder.deleteIcon.setImageDrawable(ContextCompat.getDrawable(activityRef, 2131231154));
                 if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
                     addressViewHolder.typeIcon.setBackgroundResource(2131231083);
                 } else if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Office")) {
@@ -171,13 +169,13 @@ public final class AddressListAdapter extends BaseAdapter {
                 // text takes the color the other branches use for the row background, and
                 // alternate icons are used.
                 addressViewHolder.container.setBackgroundColor(Color.parseColor("#b02c30"));
-                addressViewHolder.nameText.setTextColor(ContextColors.getColor(activityRef, 2131100735));
-                addressViewHolder.addressText.setTextColor(ContextColors.getColor(activityRef, 2131100735));
-                addressViewHolder.cityText.setTextColor(ContextColors.getColor(activityRef, 2131100735));
-                addressViewHolder.phoneText.setTextColor(ContextColors.getColor(activityRef, 2131100735));
-                addressViewHolder.primaryLabel.setTextColor(ContextColors.getColor(activityRef, 2131100735));
-                addressViewHolder.editIcon.setImageDrawable(DrawableLoader.getDrawable(activityRef, 2131231018));
-                addressViewHolder.deleteIcon.setImageDrawable(DrawableLoader.getDrawable(activityRef, 2131231155));
+                addressViewHolder.nameText.setTextColor(ContextCompat.getColor(activityRef, 2131100735));
+                addressViewHolder.addressText.setTextColor(ContextCompat.getColor(activityRef, 2131100735));
+                addressViewHolder.cityText.setTextColor(ContextCompat.getColor(activityRef, 2131100735));
+                addressViewHolder.phoneText.setTextColor(ContextCompat.getColor(activityRef, 2131100735));
+                addressViewHolder.primaryLabel.setTextColor(ContextCompat.getColor(activityRef, 2131100735));
+                addressViewHolder.editIcon.setImageDrawable(ContextCompat.getDrawable(activityRef, 2131231018));
+                addressViewHolder.deleteIcon.setImageDrawable(ContextCompat.getDrawable(activityRef, 2131231155));
                 if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
                     addressViewHolder.typeIcon.setBackgroundResource(2131231085);
                 } else if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Office")) {
@@ -187,20 +185,20 @@ public final class AddressListAdapter extends BaseAdapter {
                 }
                 if (((GetAddressList) this.addresses.get(position)).getIsPrimary().equalsIgnoreCase("1")) {
                     addressViewHolder.primaryLabel.setVisibility(0);
-                    addressViewHolder.primaryLabel.setTextColor(ContextColors.getColor(activityRef, 2131100735));
+                    addressViewHolder.primaryLabel.setTextColor(ContextCompat.getColor(activityRef, 2131100735));
                 } else {
                     addressViewHolder.primaryLabel.setVisibility(8);
                 }
             }
         } else {
-            addressViewHolder.nameText.setTextColor(ContextColors.getColor(activityRef, 2131099687));
-            addressViewHolder.addressText.setTextColor(ContextColors.getColor(activityRef, 2131099687));
-            addressViewHolder.cityText.setTextColor(ContextColors.getColor(activityRef, 2131099687));
-            addressViewHolder.phoneText.setTextColor(ContextColors.getColor(activityRef, 2131099687));
-            addressViewHolder.primaryLabel.setTextColor(ContextColors.getColor(activityRef, 2131099687));
-            addressViewHolder.editIcon.setImageDrawable(DrawableLoader.getDrawable(activityRef, 2131231017));
-            addressViewHolder.deleteIcon.setImageDrawable(DrawableLoader.getDrawable(activityRef, 2131231154));
-            addressViewHolder.container.setBackgroundColor(ContextColors.getColor(activityRef, 2131100735));
+            addressViewHolder.nameText.setTextColor(ContextCompat.getColor(activityRef, 2131099687));
+            addressViewHolder.addressText.setTextColor(ContextCompat.getColor(activityRef, 2131099687));
+            addressViewHolder.cityText.setTextColor(ContextCompat.getColor(activityRef, 2131099687));
+            addressViewHolder.phoneText.setTextColor(ContextCompat.getColor(activityRef, 2131099687));
+            addressViewHolder.primaryLabel.setTextColor(ContextCompat.getColor(activityRef, 2131099687));
+            addressViewHolder.editIcon.setImageDrawable(ContextCompat.getDrawable(activityRef, 2131231017));
+            addressViewHolder.deleteIcon.setImageDrawable(ContextCompat.getDrawable(activityRef, 2131231154));
+            addressViewHolder.container.setBackgroundColor(ContextCompat.getColor(activityRef, 2131100735));
             if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
                 addressViewHolder.typeIcon.setBackgroundResource(2131231083);
             } else if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Office")) {

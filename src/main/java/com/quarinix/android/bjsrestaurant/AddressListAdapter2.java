@@ -1,10 +1,8 @@
 package com.quarinix.android.bjsrestaurant;
 
-import app.compat.ContextColors;
-import app.compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.listeners3.AddressClickListener;
 import app.listeners3.AddressViewHolder;
-import app.listeners3.AmountFormatter;
 import app.ui.AddressParser;
 
 import android.content.Context;
@@ -107,7 +105,7 @@ public final class AddressListAdapter2 extends BaseAdapter {
       // Address2 is added only when it is non-empty. TextUtils.isEmpty treats null as empty too.
       if (!TextUtils.isEmpty(((GetAddressList)addresses.get(position)).getAddress2())) {
          TextView addressView = holder.address;
-         String fullAddress = AmountFormatter.startBuilder(addressLine, ", ").append(((GetAddressList)addresses.get(position)).getAddress2()).toString();
+         String fullAddress = new StringBuilder(addressLine).append(", ").append(((GetAddressList)addresses.get(position)).getAddress2()).toString();
          addressView.setText(fullAddress);
       } else {
          holder.address.setText(addressLine);
@@ -125,7 +123,7 @@ public final class AddressListAdapter2 extends BaseAdapter {
          StringBuilder builder = new StringBuilder(digits);
          // ten digits are shown as xxx-xxx-xxxx
          if (builder.length() == 10) {
-            digits = AmountFormatter.join(builder.substring(0, 3), "-", builder.substring(3, 6), "-", builder.substring(6, 10));
+            digits = (builder.substring(0, 3) + "-" + builder.substring(3, 6) + "-" + builder.substring(6, 10));
          }
 
          // A phone with no digits at all ends up as an empty string and clears the text.
@@ -158,14 +156,14 @@ public final class AddressListAdapter2 extends BaseAdapter {
       // background, the alternate text colour and the alternate icons.
       if (((GetAddressList)addresses.get(position)).getIsSelected()) {
          if (!this.fragment.fromOrderAheadDelivery) {
-            holder.name.setTextColor(ContextColors.getColor(this.activity, 2131099687));
-            holder.address.setTextColor(ContextColors.getColor(this.activity, 2131099687));
-            holder.cityStateZip.setTextColor(ContextColors.getColor(this.activity, 2131099687));
-            holder.phone.setTextColor(ContextColors.getColor(this.activity, 2131099687));
-            holder.primaryLabel.setTextColor(ContextColors.getColor(this.activity, 2131099687));
-            holder.editButton.setImageDrawable(DrawableLoader.getDrawable(this.activity, 2131231017));
-            holder.deleteButton.setImageDrawable(DrawableLoader.getDrawable(this.activity, 2131231154));
-            holder.container.setBackgroundColor(ContextColors.getColor(this.activity, 2131100735));
+            holder.name.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
+            holder.address.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
+            holder.cityStateZip.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
+            holder.phone.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
+            holder.primaryLabel.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
+            holder.editButton.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231017));
+            holder.deleteButton.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231154));
+            holder.container.setBackgroundColor(ContextCompat.getColor(this.activity, 2131100735));
             if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
                holder.typeIcon.setBackgroundResource(2131231083);
             } else if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Office")) {
@@ -181,13 +179,13 @@ public final class AddressListAdapter2 extends BaseAdapter {
             }
          } else {
             holder.container.setBackgroundColor(Color.parseColor("#b02c30"));
-            holder.name.setTextColor(ContextColors.getColor(this.activity, 2131100735));
-            holder.address.setTextColor(ContextColors.getColor(this.activity, 2131100735));
-            holder.cityStateZip.setTextColor(ContextColors.getColor(this.activity, 2131100735));
-            holder.phone.setTextColor(ContextColors.getColor(this.activity, 2131100735));
-            holder.primaryLabel.setTextColor(ContextColors.getColor(this.activity, 2131100735));
-            holder.editButton.setImageDrawable(DrawableLoader.getDrawable(this.activity, 2131231018));
-            holder.deleteButton.setImageDrawable(DrawableLoader.getDrawable(this.activity, 2131231155));
+            holder.name.setTextColor(ContextCompat.getColor(this.activity, 2131100735));
+            holder.address.setTextColor(ContextCompat.getColor(this.activity, 2131100735));
+            holder.cityStateZip.setTextColor(ContextCompat.getColor(this.activity, 2131100735));
+            holder.phone.setTextColor(ContextCompat.getColor(this.activity, 2131100735));
+            holder.primaryLabel.setTextColor(ContextCompat.getColor(this.activity, 2131100735));
+            holder.editButton.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231018));
+            holder.deleteButton.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231155));
             if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
                holder.typeIcon.setBackgroundResource(2131231085);
             } else if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Office")) {
@@ -198,20 +196,20 @@ public final class AddressListAdapter2 extends BaseAdapter {
 
             if (((GetAddressList)addresses.get(position)).getIsPrimary().equalsIgnoreCase("1")) {
                holder.primaryLabel.setVisibility(0);
-               holder.primaryLabel.setTextColor(ContextColors.getColor(this.activity, 2131100735));
+               holder.primaryLabel.setTextColor(ContextCompat.getColor(this.activity, 2131100735));
             } else {
                holder.primaryLabel.setVisibility(8);
             }
          }
       } else {
-         holder.name.setTextColor(ContextColors.getColor(this.activity, 2131099687));
-         holder.address.setTextColor(ContextColors.getColor(this.activity, 2131099687));
-         holder.cityStateZip.setTextColor(ContextColors.getColor(this.activity, 2131099687));
-         holder.phone.setTextColor(ContextColors.getColor(this.activity, 2131099687));
-         holder.primaryLabel.setTextColor(ContextColors.getColor(this.activity, 2131099687));
-         holder.editButton.setImageDrawable(DrawableLoader.getDrawable(this.activity, 2131231017));
-         holder.deleteButton.setImageDrawable(DrawableLoader.getDrawable(this.activity, 2131231154));
-         holder.container.setBackgroundColor(ContextColors.getColor(this.activity, 2131100735));
+         holder.name.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
+         holder.address.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
+         holder.cityStateZip.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
+         holder.phone.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
+         holder.primaryLabel.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
+         holder.editButton.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231017));
+         holder.deleteButton.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231154));
+         holder.container.setBackgroundColor(ContextCompat.getColor(this.activity, 2131100735));
          if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
             holder.typeIcon.setBackgroundResource(2131231083);
          } else if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Office")) {

@@ -1,5 +1,6 @@
 package com.quarinix.android.bjsrestaurant;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -12,7 +13,6 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -129,11 +129,11 @@ public class AddressListFragment2 extends Fragment implements RemoveAddressListe
       targetFragment.setArguments(bundle);
       // Relies on activity having been set in onAttach.
       FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
-      BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+      FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
-      transaction.h(2131363237, targetFragment, null);
-      transaction.c(null);
-      transaction.d();
+      transaction.replace(2131363237, targetFragment, null);
+      transaction.addToBackStack(null);
+      transaction.commit();
    }
 
    @Override

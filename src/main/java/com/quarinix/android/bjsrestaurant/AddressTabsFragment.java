@@ -1,8 +1,8 @@
 package com.quarinix.android.bjsrestaurant;
 
+import androidx.fragment.app.FragmentTransaction;
 import app.dispatch2.BaseActivity;
 import app.listeners3.AddressListLoadTask;
-import app.listeners3.AmountFormatter;
 import app.listeners3.ClickHandler;
 import app.listeners3.NotificationListFragment;
 import app.menu2.UiUtils;
@@ -19,7 +19,6 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -64,7 +63,7 @@ public class AddressTabsFragment extends Fragment {
 		loyaltyId = PreferenceStore.getMemoryPrefsForBeerClub(getActivity()).getString("loyltyid", null);
 		customerId =  PreferenceStore.getMemoryPrefsForBeerClub(getActivity()).getString("customerid", null);
 		BaseActivity activity = (BaseActivity) getActivity();
-		activity.getSupportActionBar().w();
+		activity.getSupportActionBar().show();
 
 		// Without arguments isFromReward stays false, so the profile child receives true.
 		final Bundle args = getArguments();
@@ -157,9 +156,9 @@ public class AddressTabsFragment extends Fragment {
 
 		// This uses the fragment's own manager, not the host activity's.
 		FragmentManager fragmentManager = getFragmentManager();
-		BackStackRecord transactionRef = AmountFormatter.beginTransaction(fragmentManager, fragmentManager);
-		transactionRef.h( R.id.fragment_container, currentFragment, null);
-		transactionRef.d();
+		FragmentTransaction transactionRef = fragmentManager.beginTransaction();
+		transactionRef.replace( R.id.fragment_container, currentFragment, null);
+		transactionRef.commit();
 	}
 
 	/**

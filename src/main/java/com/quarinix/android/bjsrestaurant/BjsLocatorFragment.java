@@ -1,5 +1,8 @@
 package com.quarinix.android.bjsrestaurant;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -27,7 +30,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import dispatch.ActionBarHelper;
 import app.dispatch2.BaseActivity;
 import app.listeners3.GeocodeTask;
 import app.listeners3.LocationSpinnerListener;
@@ -36,12 +38,9 @@ import app.listeners3.SearchFieldTouchListener;
 import app.listeners3.SheetButtonClickListener;
 import app.loyalty.HolidayLoadTask;
 import app.menu2.UiUtils;
-import permission.PermissionRationale;
 import app.telemetry.EventLogger;
 import model.CartAction;
 import model.EventCategory;
-import util.ContextColors;
-import util.PermissionChecker;
 
 import com.quarinix.android.bjsentities.RestaurantSearchHistory;
 import com.quarinix.android.bjsentities.SiteEntity;
@@ -330,7 +329,7 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
             // app-level location switch is on, otherwise the result is null.
             if (locationEnabled || this.locationManager.isProviderEnabled("network")) {
                 if (locationEnabled) {
-                    if (PermissionChecker.checkPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
                         // Minimum interval is 60000 ms, one minute, and minimum distance is 1610
                         // metres. Fine permission picks GPS; without it the network provider is
                         // used.
@@ -344,9 +343,9 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
                     if (this.locationManager != null) {
                         // The last known fix comes from GPS with fine permission and from the
                         // network with only coarse permission; with neither it stays null.
-                        if (PermissionChecker.checkPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+                        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
                             location = this.locationManager.getLastKnownLocation("gps");
-                        } else if (PermissionChecker.checkPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+                        } else if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
                             location = this.locationManager.getLastKnownLocation("network");
                         }
                         if (location != null) {
@@ -422,10 +421,10 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
         if (AppUtils.AppUtilsHelper.isLocationEnabled(activity)) {
-            if (PermissionChecker.checkPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
                 // The rationale is checked for the fine permission even though only coarse
                 // permission is requested.
-                if (PermissionRationale.shouldShowRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                     DialogUtils.showTitledAlert(getActivity(), getActivity().getString(R.string.location_permission_message_title));
                     return;
                 } else {
@@ -578,12 +577,12 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
             View view = this.listTabBar;
             Context context = getContext();
             Objects.requireNonNull(context);
-            view.setBackgroundColor(ContextColors.getColor(context, R.color.yellowColor));
+            view.setBackgroundColor(ContextCompat.getColor(context, R.color.yellowColor));
             UiUtils.setTextColorFromResource(this, R.color.grayColor, this.mapTabLabel);
             View view2 = this.mapTabBar;
             Context context2 = getContext();
             Objects.requireNonNull(context2);
-            view2.setBackgroundColor(ContextColors.getColor(context2, R.color.big_text_gray));
+            view2.setBackgroundColor(ContextCompat.getColor(context2, R.color.big_text_gray));
             this.mapTabBar.setVisibility(View.VISIBLE);
             this.listPanel.setVisibility(View.VISIBLE);
             this.listTabBar.setVisibility(View.GONE);
@@ -594,12 +593,12 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
         View view3 = this.listTabBar;
         Context context3 = getContext();
         Objects.requireNonNull(context3);
-        view3.setBackgroundColor(ContextColors.getColor(context3, R.color.big_text_gray));
+        view3.setBackgroundColor(ContextCompat.getColor(context3, R.color.big_text_gray));
         UiUtils.setTextColorFromResource(this, R.color.yellowColor, this.mapTabLabel);
         View view4 = this.mapTabBar;
         Context context4 = getContext();
         Objects.requireNonNull(context4);
-        view4.setBackgroundColor(ContextColors.getColor(context4, R.color.yellowColor));
+        view4.setBackgroundColor(ContextCompat.getColor(context4, R.color.yellowColor));
         this.mapTabBar.setVisibility(View.GONE);
         this.listPanel.setVisibility(View.GONE);
         this.listTabBar.setVisibility(View.VISIBLE);
@@ -619,7 +618,7 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_locator, null);
-        ActionBarHelper supportActionBar = ((BaseActivity) requireActivity()).getSupportActionBar();
+        ActionBar supportActionBar = ((BaseActivity) requireActivity()).getSupportActionBar();
         supportActionBar.resetTitle();
         supportActionBar.setHomeButtonEnabled(true);
         View contentLayout = BjsMainActivity.contentLayout;
@@ -767,7 +766,7 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
         try {
             // Updates are removed only while fine permission is held. Clearing the manager makes
             // getLastLocation fetch it again.
-            if (this.locationManager != null && PermissionChecker.checkPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+            if (this.locationManager != null && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
                 this.locationManager.removeUpdates(this);
                 this.locationManager = null;
             }
@@ -794,7 +793,7 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
         try {
             // Stops the updates registered by getLastLocation. onResume registers them again
             // through getLastLocation.
-            if (this.locationManager != null && PermissionChecker.checkPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+            if (this.locationManager != null && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
                 this.locationManager.removeUpdates(this);
             }
         } catch (Exception e) {

@@ -1,5 +1,7 @@
 package com.quarinix.android.bjsrestaurant;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 import app.analytics.ScrollRunnable;
 import app.listeners3.PasswordTextWatcher;
 import app.ui.AsapClickListener;
@@ -19,7 +21,7 @@ import java.util.logging.Logger;
  * Screen for entering and confirming a new password. resetToken and email come from the launching
  * intent's extras.
  */
-public class BjsNewChangePassword extends h.i implements View.OnFocusChangeListener {
+public class BjsNewChangePassword extends AppCompatActivity implements View.OnFocusChangeListener {
 
     public final Logger logger = Logger.getLogger(BjsNewChangePassword.class.getName());
     public String pendingText = "";
@@ -51,7 +53,7 @@ public class BjsNewChangePassword extends h.i implements View.OnFocusChangeListe
         super.onCreate(savedInstanceState);
         this.setContentView(2131558470);
         this.activity = this;
-        h.a_2 actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         actionBar.n(false);
         actionBar.s();
         actionBar.f();
