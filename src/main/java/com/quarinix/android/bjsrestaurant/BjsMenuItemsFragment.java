@@ -1654,7 +1654,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
         this.bjsTimeSelectionFragment.setViewCreatedListener((TimerViewICreatedInterface)this);
         // Replace keeps at most one timer fragment in the holder. A plain commit throws if the
         // activity state was already saved.
-        this.myContext.getSupportFragmentManager().beginTransaction().replace(this.timerHolderLayout.getId(), this.bjsTimeSelectionFragment, BjsTimeSelectionFragment.getTAG()).commit();
+        this.myContext.getSupportFragmentManager().beginTransaction().replace(this.timerHolderLayout.getId(), this.bjsTimeSelectionFragment, BjsTimeSelectionFragment.TAG).commit();
     }
 
     private void handleOrderTypeChange(String orderTypeSelected) {
@@ -1751,7 +1751,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Adds rather than replaces, and tolerates a state that has already been saved; in
             // that case the transaction may not survive a restore.
-            transaction.add(2131297971, (Fragment)bjsSpinnerTimeSelectionFragment, BjsTimeSelectionFragment.getTAG()).commitAllowingStateLoss();
+            transaction.add(R.id.menuTimerHolderLayout, (Fragment)bjsSpinnerTimeSelectionFragment, BjsTimeSelectionFragment.TAG).commitAllowingStateLoss();
         } catch (Exception e) {
             logger.log(Level.ALL, "Unexpected Exception in processing!", e);
         }

@@ -2675,7 +2675,7 @@ private void initializeTimerLayout(boolean resetSelectedTime) {
         // the new fragment is not attached when this method returns.
         fragmentManager.beginTransaction().replace(timerHolderLayout.getId(),
                 bjsTimeSelectionFragment,
-                BjsTimeSelectionFragment.getTAG()).commit();
+                BjsTimeSelectionFragment.TAG).commit();
 }
 
 

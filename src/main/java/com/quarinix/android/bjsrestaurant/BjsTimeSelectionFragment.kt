@@ -68,7 +68,8 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
     companion object {
         const val TAG = "BjsTimeSelection"
 
-        fun newInstance(info: BjsTimeSelectionInfo?): BjsTimeSelectionFragment {
+        @JvmStatic
+        fun getInstance(info: BjsTimeSelectionInfo?): BjsTimeSelectionFragment {
             return BjsTimeSelectionFragment().apply {
                 val args = Bundle()
                 args.putParcelable("time_selection_info", info)
