@@ -70,7 +70,13 @@ import org.json.JSONObject
 import org.json.JSONTokener
 
 object OrderHelper {
+    const val TAG = "OrderHelper"
+    /** Preference key of the Premier Rewards sign-up status. */
+    const val PREMIER_REWARDS_SIGN_UP_STATUS = "PREMIER_REWARDS_SIGN_UP_STATUS"
+
     // Flags
+    @JvmField var isGroupOrder = false
+    @JvmField var skipGeoFenceRefresh = false
     @JvmField var firstLaunch = true
     @JvmField var firstLoad = true
     @JvmField var pendingRefresh = false
@@ -121,6 +127,20 @@ object OrderHelper {
     @JvmField var selectedSiteHours: String? = null
     @JvmField var selectedTime: String? = null
 
+    // Account and beer club details kept for the current session
+    @JvmField var email: String? = null
+    @JvmField var altEmail: String? = null
+    @JvmField var savedEmail: String? = null
+    @JvmField var savedEmailAlt: String? = null
+    @JvmField var beerClubText: String? = null
+    @JvmField var beerClubMember: String? = null
+    @JvmField var beerClubCycleId: String? = null
+    @JvmField var annualCharge: String? = null
+    @JvmField var paymentOption: String? = null
+    @JvmField var pendingPaymentOption: String? = null
+    @JvmField var pickupDate: String? = null
+    @JvmField var pickupLocation: String? = null
+
     // Collections & lists
     @JvmField var menuItems: ArrayList<MenuEntity>? = ArrayList()
     @JvmField var tempList: ArrayList<Any?>? = ArrayList()
@@ -137,6 +157,9 @@ object OrderHelper {
     @JvmField var cancelReasons: Array<BeerClubCancelReasonList>? = null
     @JvmField var selectedFunFact: FunFactsList? = null
     @JvmField var funFacts: Array<FunFactsList>? = null
+    /** Index into funFacts of the next fact that FunFactDialog shows. */
+    @JvmField var factIndex = 0
+    @JvmField var currentFactEntry: FunFactsList? = null
     @JvmField var states: Array<StateList>? = null
     @JvmField var selectedAccounts: List<*>? = null
 
