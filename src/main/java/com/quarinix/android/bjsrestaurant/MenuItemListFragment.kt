@@ -226,7 +226,7 @@ class MenuItemListFragment : Fragment() {
      * against "Dine In", "Take Out", "Pickup", "Curbside" and "Delivery".
      */
     fun loadOrderType() {
-        if (CartHelper.isGroupOrder) {
+        if (OrderHelper.isGroupOrder) {
             orderType =
                 activity!!.getSharedPreferences("grouporder", Context.MODE_PRIVATE)
                     .getString("GroupOrdertype", "Dine In")
@@ -238,7 +238,7 @@ class MenuItemListFragment : Fragment() {
         siteId = activity!!.getSharedPreferences("Memory", Context.MODE_PRIVATE)
             .getString("siteid", null)
         // For a group order, the group's site overrides the site id stored in "Memory".
-        if (CartHelper.isGroupOrder) {
+        if (OrderHelper.isGroupOrder) {
             siteId = GroupOrderPrefs.getGroupOrder(activity!!).getSiteId()
         }
     }
@@ -462,9 +462,9 @@ class MenuItemListFragment : Fragment() {
                         if (menuEntitySuper.getStatus() == "1") {
                             menuItems = menuEntitySuper.getData()
                             upsellItems = menuEntitySuper.getUpsellData()
-                            // CartHelper.menuItems is shared state and receives the upsell list,
+                            // OrderHelper.menuItems is shared state and receives the upsell list,
                             // not the main items.
-                            CartHelper.menuItems = menuEntitySuper.getUpsellData()
+                            OrderHelper.menuItems = menuEntitySuper.getUpsellData()
                         }
                         if (menuItems.isNotEmpty()) {
                             // Deletes before inserting so the cached rows for this site and
