@@ -749,10 +749,10 @@ public class MapListFragment extends Fragment implements WaitListResponseListene
                     // "main".
                     if (tempEntity.getWaitListRequestId()
                             .equalsIgnoreCase("0")) {
-                        currentFragment = new CheckInStatusFragment();
+                        currentFragment = new BjsWaitListFragment();
                         bundle.putString("main", "check");
                     } else {
-                        currentFragment = new WaitListStatusFragment();
+                        currentFragment = new BjsConfirmWaitingList();
                         bundle.putString("main", "main");
                     }
 

@@ -1871,7 +1871,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
                                 AppUtils.updateWaitListFlag(activity!!, false)
                                 PreferenceStore.saveWaitListStatus(activity!!, 2)
                                 BjsApplication.getInstance()!!.isWaitListCancelled = false
-                                nextFragment = WaitingListFragment()
+                                nextFragment = BjsConfirmWaitingList()
                                 val fm = fragmentManager!!
                                 val bundle = Bundle()
                                 bundle.putString("main", "wait")
