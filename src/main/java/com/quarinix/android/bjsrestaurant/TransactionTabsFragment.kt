@@ -115,10 +115,10 @@ class TransactionTabsFragment : Fragment(), View.OnClickListener {
             binding.recyclerView.visibility = View.GONE
             binding.listContainer.visibility = View.GONE
             binding.fragmentContainer.visibility = View.VISIBLE
-            val target = HomeFragment2()
+            val target = BjsOrderHistoryFragment()
             val bundle = Bundle().apply { putBoolean("HistoryFragment", true) }
-            // The flag is raised before the HomeFragment2 transaction is committed.
-            BjsApplication.getInstance()!!.historyRequested = true
+            // The flag is raised before the order-history transaction is committed.
+            BjsApplication.getInstance()!!.orderhistorytitle = true
             target.arguments = bundle
             val ftags = fragmentManager!!.beginTransaction()
             ftags.replace(R.id.fragmentContainer, target, null)
