@@ -119,7 +119,7 @@ public class GeoFencingDialog extends FragmentActivity implements CheckInListene
 
     // handle server response
     @Override
-    public final void onWaitListResult(boolean status, String responseMessage, ArrayList waiListDataEntities) {
+    public final void onWaitListResponse(boolean status, String responseMessage, ArrayList waiListDataEntities) {
         Fragment checkInFragment;
         if (status) {
             // A successful result must carry at least one entry. Only element 0 is read.

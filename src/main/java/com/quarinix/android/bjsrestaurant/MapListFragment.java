@@ -1,6 +1,6 @@
 package com.quarinix.android.bjsrestaurant;
 
-import callbacks.WaitListResponseListener;
+import callbacks.WaitListCallback;
 import app.listeners2.DialogDismissListener;
 import helpers.MapHelper;
 import app.listeners3.DialogActionClickListener;
@@ -60,7 +60,7 @@ import java.util.logging.Logger;
  * of four modes set by the fragment arguments, and routes wait-list lookup results either to a
  * status screen or back to that sheet.
  */
-public class MapListFragment extends Fragment implements WaitListResponseListener {
+public class MapListFragment extends Fragment implements WaitListCallback {
     public View rootView;
     public String latitude;
     public String longitude;

@@ -20,9 +20,11 @@ import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
 
 import callbacks.CartRefreshListener;
-import callbacks.GiftCodeCallback;
 import callbacks.LinkCallback;
 import callbacks.WhatsNewCallback;
+
+import app.callbacks.RegionCallback;
+import app.interfaces.GiftCodeCallback;
 
 import java.util.List;
 import java.util.Objects;
@@ -34,7 +36,7 @@ import java.util.logging.Logger;
  * the link, then opens the main activity or the password reset screen.
  */
 public class LinkSplashScreen extends Activity
-        implements WhatsNewCallback, CartRefreshListener, LinkCallback, GiftCodeCallback {
+        implements WhatsNewCallback, CartRefreshListener, LinkCallback, GiftCodeCallback, RegionCallback {
 
     public static final int DEFAULT_STATE;
 
@@ -191,7 +193,7 @@ public class LinkSplashScreen extends Activity
     }
 
     @Override
-    public final void onBeerCodeResult(final String beerClubGiftCode, final String resultMessage) {
+    public final void onGiftCodeResult(final String beerClubGiftCode, final String resultMessage) {
         // A non-empty code in the result marks it invalid. An empty one records beer club as
         // available. The region lookup runs in both cases.
         if (!TextUtils.isEmpty(beerClubGiftCode)) {
@@ -230,7 +232,7 @@ public class LinkSplashScreen extends Activity
     }
 
     @Override
-    public final void onContinue() {
+    public final void onRegionReady() {
         openMainActivity(false);
     }
 
