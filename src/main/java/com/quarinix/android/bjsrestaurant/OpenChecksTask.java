@@ -283,7 +283,7 @@ import org.json.JSONObject;
                     if (owner.openChecks.size() > 0 && !((OpenCheckEntity) owner.openChecks.get(0)).getCheckNumber().equalsIgnoreCase("null")
                             && ((OpenCheckEntity) owner.openChecks.get(0)).getCheckNumber().trim().length() != 0) {
                         String checkNumber = ((OpenCheckEntity) owner.openChecks.get(0)).getCheckNumber().trim();
-                        BjsApplication application = BjsApplication.Companion.getPendingExtras();
+                        BjsApplication application = BjsApplication.Companion.getInstance2();
                         // A missing application throws here. The outer catch logs it and reloads
                         // the checks.
                         Objects.requireNonNull(application);
