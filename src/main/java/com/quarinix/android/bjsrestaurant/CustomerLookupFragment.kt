@@ -277,10 +277,10 @@ class CustomerLookupFragment : Fragment(), GoogleApiClient.ConnectionCallbacks,
      */
     fun updateInputBackground(view: View, layout: TextInputLayout, focused: Boolean) {
         if (focused) {
-            view.background = J.c_2.b(context!!, 2131231409)
+            view.background = ContextCompat.getDrawable(context!!, 2131231409)
             layout.setHintTextAppearance(2131952187)
         } else {
-            view.background = J.c_2.b(context!!, 2131231410)
+            view.background = ContextCompat.getDrawable(context!!, 2131231410)
             layout.setHintTextAppearance(2131951925)
         }
     }

@@ -1987,10 +1987,10 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
         @JvmStatic
         fun updateFieldBackground(fragment: WaitListFragment2, view: View?, layout: TextInputLayout, focused: Boolean) {
             if (focused) {
-                view!!.background = J.c_2.b(fragment.context!!, 2131230869)
+                view!!.background = ContextCompat.getDrawable(fragment.context!!, 2131230869)
                 layout.setHintTextAppearance(2131951931)
             } else {
-                view!!.background = J.c_2.b(fragment.context!!, 2131230870)
+                view!!.background = ContextCompat.getDrawable(fragment.context!!, 2131230870)
                 layout.setHintTextAppearance(2131951925)
             }
         }
