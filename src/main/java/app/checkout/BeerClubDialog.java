@@ -26,7 +26,7 @@ import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import app.profile.CheckoutFragment;
+import com.quarinix.android.myprofile.BjsMyProfileFragment;
 
 /**
  * Bottom sheet for the beer club offer. Every action dismisses the sheet. The content comes from
@@ -63,7 +63,7 @@ public class BeerClubDialog extends BottomSheetDialogFragment implements View.On
 
             dismiss();
             FragmentManager fragmentManager = getFragmentManager();
-            CheckoutFragment fragmentTwo = new CheckoutFragment();
+            BjsMyProfileFragment fragmentTwo = new BjsMyProfileFragment();
             fragmentManager.beginTransaction()
                     .replace(R.id.frame_container, fragmentTwo, "myprofile")
                     .addToBackStack(null)

@@ -29,7 +29,7 @@ import app.listeners.DialogClickListener
 import app.listeners2.DialogDismissListener
 import app.loyalty.CustomerStatusTask
 import app.menu2.UiUtils
-import app.profile.CheckoutFragment
+import com.quarinix.android.myprofile.BjsMyProfileFragment
 import app.ui.binding.BrowserViewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.quarinix.android.bjsentities.BeerClubCancelReasonList
@@ -105,7 +105,7 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetC
                 }
 
                 R.id.emptyLayout -> {
-                    contentFragment = CheckoutFragment()
+                    contentFragment = BjsMyProfileFragment()
                     UiUtils.replaceFragment(
                         fragmentManager!!.beginTransaction(),
                         R.id.contentFrame,

@@ -299,7 +299,7 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
                     if (postHolidayTime.first) {
                         currentlySelectedDate = postHolidayTime.second.first
                         //Getting count of number of days between today's date and next (post holiday) date to validate if it is more than 30 days
-                        if (BjsHolidayTimeUtil.getCountOfDays(BjsUtility.getCurrentDateString(), currentlySelectedDate) > 30) {
+                        if (BjsHolidayTimeUtil.getCountOfDays(BjsUtility.getCurrentDateString(), currentlySelectedDate!!) > 30) {
                             currentlySelectedDate = BjsUtility.getCurrentDateString()
                             SharedPreferenceData.saveForSubmitOrder(selectedTime, currentlySelectedDate, activity)
                             if (allDeliveryTimeSlots.isNotEmpty()) {
