@@ -62,7 +62,6 @@ import io.card.payment.CreditCard
 import java.util.logging.Level
 import androidx.core.content.ContextCompat
 import app.common.InternalListener
-import app.databinding.FormBinding
 import app.ui.BirthDatePickerDialog
 import com.quarinix.android.bjsrestaurant.BjsMainActivity
 import com.quarinix.android.utils.AppUtilsHelper
@@ -685,8 +684,6 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
         }
     }
 
-    var mBinding: SettingsBinding? = null
-    var mFormBinding: FormBinding? = null
     var mLogBuilder: StringBuilder? = null
     var mPhoneValidator: PhoneNumberNormalizer? = null
     var mPresenter: OrderPresenter? = null
@@ -750,31 +747,31 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
             {
                 // The inputs are copied into members first; every check below reads these members,
                 // not the views.
-                mFirstName = mFormBinding!!.heightInput.text.toString()
-                mLastName = mFormBinding!!.bodyInput.text.toString()
-                mEmail = mFormBinding!!.ageInput.text.toString()
-                mBeerClubMobileNumber = mFormBinding!!.bioInput.text.toString()
-                mBirthday = mFormBinding!!.firstNameInput.text.toString()
-                mBeerClubAddress1 = mFormBinding!!.weightInput.text.toString()
-                mBeerClubAddress2 = mFormBinding!!.noteInput.text.toString()
-                mBeerClubCity = mFormBinding!!.lastNameInput.text.toString()
-                mBeerClubCode = mFormBinding!!.hintInput.text.toString()
-                mCreditCardNumber = mBinding!!.recoveryInput.text.toString()
-                mCreditCardZipCode = mBinding!!.usernameInput.text.toString()
-                mCvv = mBinding!!.phoneField.text.toString()
-                mExpMonth = mBinding!!.emailField.text.toString()
-                mExpYear = mBinding!!.emailAltField.text.toString()
-                mExpDate = mBinding!!.secretInput.text.toString()
+                mFirstName = formBinding!!.heightInput.text.toString()
+                mLastName = formBinding!!.bodyInput.text.toString()
+                mEmail = formBinding!!.ageInput.text.toString()
+                mBeerClubMobileNumber = formBinding!!.bioInput.text.toString()
+                mBirthday = formBinding!!.firstNameInput.text.toString()
+                mBeerClubAddress1 = formBinding!!.weightInput.text.toString()
+                mBeerClubAddress2 = formBinding!!.noteInput.text.toString()
+                mBeerClubCity = formBinding!!.lastNameInput.text.toString()
+                mBeerClubCode = formBinding!!.hintInput.text.toString()
+                mCreditCardNumber = binding!!.recoveryInput.text.toString()
+                mCreditCardZipCode = binding!!.usernameInput.text.toString()
+                mCvv = binding!!.phoneField.text.toString()
+                mExpMonth = binding!!.emailField.text.toString()
+                mExpYear = binding!!.emailAltField.text.toString()
+                mExpDate = binding!!.secretInput.text.toString()
                 // New users type both passwords; for others they come from the stored rewards
                 // preferences, defaulting to "" when no "Password" entry exists.
                 if (AppUtilsHelper.isNewUser(activity)) {
-                    mPassword = mBinding!!.searchField.text.toString()
-                    mConfirmPassword = mBinding!!.passwordField.text.toString()
+                    mPassword = binding!!.searchField.text.toString()
+                    mConfirmPassword = binding!!.passwordField.text.toString()
                 } else {
                     mPassword = PreferenceStore.getMemoryPrefsForRewards(activity).getString("Password", "")!!
                     mConfirmPassword = PreferenceStore.getMemoryPrefsForRewards(activity).getString("Password", "")!!
                 }
-                mConfirmPassword = mBinding!!.passwordField.text.toString()
+                mConfirmPassword = binding!!.passwordField.text.toString()
                 // A dash-separated number is joined back into its digits.
                 if (mBeerClubMobileNumber.contains("-")) {
                     val splitResult: List<String> = mBeerClubMobileNumber.split("-".toRegex())
@@ -848,7 +845,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                         fragment.context!!,
                         fragment.context!!.resources.getString(R.string.msg_beer_club_details)
                     )
-                    fragment.mFormBinding!!.pickupLocationView.setBackgroundResource(R.drawable.trans)
+                    fragment.formBinding!!.pickupLocationView.setBackgroundResource(R.drawable.trans)
                 } else {
                     // The checks run in a fixed order and return on the first failure, so only one
                     // error shows at a time: email, phone, pickup location, names, address, city,
@@ -856,13 +853,13 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                     // terms.
                     if (mEmail == "") {
                         val fragment = checkoutView as CheckoutFormFragment
-                        fragment.mFormBinding!!.ageInput.error =
+                        fragment.formBinding!!.ageInput.error =
                             fragment.context!!.getString(R.string.email)
-                        fragment.mFormBinding!!.ageInput.requestFocus()
+                        fragment.formBinding!!.ageInput.requestFocus()
                         OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.email))
                         fragment.setFieldErrorState(
-                            fragment.mFormBinding!!.genderDivider,
-                            fragment.mFormBinding!!.genderLayout,
+                            fragment.formBinding!!.genderDivider,
+                            fragment.formBinding!!.genderLayout,
                             false
                         )
                         return
@@ -873,26 +870,26 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                         || !Patterns.EMAIL_ADDRESS.matcher(mEmail).matches()
                     ) {
                         val fragment = checkoutView as CheckoutFormFragment
-                        fragment.mFormBinding!!.ageInput.error =
+                        fragment.formBinding!!.ageInput.error =
                             fragment.context!!.getString(R.string.error_invalid_email)
                         OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.error_invalid_email))
-                        fragment.mFormBinding!!.ageInput.requestFocus()
+                        fragment.formBinding!!.ageInput.requestFocus()
                         fragment.setFieldErrorState(
-                            fragment.mFormBinding!!.genderDivider,
-                            fragment.mFormBinding!!.genderLayout,
+                            fragment.formBinding!!.genderDivider,
+                            fragment.formBinding!!.genderLayout,
                             false
                         )
                         return
                     }
                     if (mDigitsPhone == "") {
                         val fragment = checkoutView as CheckoutFormFragment
-                        fragment.mFormBinding!!.bioInput.error =
+                        fragment.formBinding!!.bioInput.error =
                             fragment.context!!.getString(R.string.alert_login_enter_phone)
                         OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.alert_login_enter_phone))
-                        fragment.mFormBinding!!.bioInput.requestFocus()
+                        fragment.formBinding!!.bioInput.requestFocus()
                         fragment.setFieldErrorState(
-                            fragment.mFormBinding!!.bioDivider,
-                            fragment.mFormBinding!!.bioLayout,
+                            fragment.formBinding!!.bioDivider,
+                            fragment.formBinding!!.bioLayout,
                             false
                         )
                         return
@@ -904,13 +901,13 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                         )
                     ) {
                         val fragment = checkoutView as CheckoutFormFragment
-                        fragment.mFormBinding!!.bioInput.error =
+                        fragment.formBinding!!.bioInput.error =
                             fragment.context!!.getString(R.string.phone_not_valid)
                         OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.phone_not_valid))
-                        fragment.mFormBinding!!.bioInput.requestFocus()
+                        fragment.formBinding!!.bioInput.requestFocus()
                         fragment.setFieldErrorState(
-                            fragment.mFormBinding!!.bioDivider,
-                            fragment.mFormBinding!!.bioLayout,
+                            fragment.formBinding!!.bioDivider,
+                            fragment.formBinding!!.bioLayout,
                             false
                         )
                         return
@@ -924,7 +921,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                         )
                     ) {
                         val fragment = checkoutView as CheckoutFormFragment
-                        fragment.mFormBinding!!.pickupLocationView.setBackgroundResource(
+                        fragment.formBinding!!.pickupLocationView.setBackgroundResource(
                             R.drawable.trans
                         )
                         OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.msg_beer_pickup_location))
@@ -932,52 +929,52 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                     }
                     if (mFirstName == "") {
                         val fragment = checkoutView as CheckoutFormFragment
-                        fragment.mFormBinding!!.heightInput.error =
+                        fragment.formBinding!!.heightInput.error =
                             fragment.context!!.getString(R.string.first_name)
                         OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.first_name))
-                        fragment.mFormBinding!!.heightInput.requestFocus()
+                        fragment.formBinding!!.heightInput.requestFocus()
                         fragment.setFieldErrorState(
-                            fragment.mFormBinding!!.heightDivider,
-                            fragment.mFormBinding!!.heightLayout,
+                            fragment.formBinding!!.heightDivider,
+                            fragment.formBinding!!.heightLayout,
                             false
                         )
                         return
                     }
                     if (mLastName == "") {
                         val fragment = checkoutView as CheckoutFormFragment
-                        fragment.mFormBinding!!.bodyInput.error =
+                        fragment.formBinding!!.bodyInput.error =
                             fragment.context!!.getString(R.string.last_name)
                         OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.last_name))
-                        fragment.mFormBinding!!.bodyInput.requestFocus()
+                        fragment.formBinding!!.bodyInput.requestFocus()
                         fragment.setFieldErrorState(
-                            fragment.mFormBinding!!.bodyDivider,
-                            fragment.mFormBinding!!.bodyLayout,
+                            fragment.formBinding!!.bodyDivider,
+                            fragment.formBinding!!.bodyLayout,
                             false
                         )
                         return
                     }
                     if (mBeerClubAddress1 == "") {
                         val fragment = checkoutView as CheckoutFormFragment
-                        fragment.mFormBinding!!.weightInput.error =
+                        fragment.formBinding!!.weightInput.error =
                             fragment.context!!.getString(R.string.address)
                         OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.address))
-                        fragment.mFormBinding!!.weightInput.requestFocus()
+                        fragment.formBinding!!.weightInput.requestFocus()
                         fragment.setFieldErrorState(
-                            fragment.mFormBinding!!.weightDivider,
-                            fragment.mFormBinding!!.weightLayout,
+                            fragment.formBinding!!.weightDivider,
+                            fragment.formBinding!!.weightLayout,
                             false
                         )
                         return
                     }
                     if (mBeerClubCity == "") {
                         val fragment = checkoutView as CheckoutFormFragment
-                        fragment.mFormBinding!!.lastNameInput.error =
+                        fragment.formBinding!!.lastNameInput.error =
                             fragment.context!!.getString(R.string.city)
                         OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.city))
-                        fragment.mFormBinding!!.lastNameInput.requestFocus()
+                        fragment.formBinding!!.lastNameInput.requestFocus()
                         fragment.setFieldErrorState(
-                            fragment.mFormBinding!!.lastNameDivider,
-                            fragment.mFormBinding!!.lastNameLayout,
+                            fragment.formBinding!!.lastNameDivider,
+                            fragment.formBinding!!.lastNameLayout,
                             false
                         )
                         return
@@ -994,13 +991,13 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                     }
                     if (mBeerClubCode == "") {
                         val fragment = checkoutView as CheckoutFormFragment
-                        fragment.mFormBinding!!.hintInput.error =
+                        fragment.formBinding!!.hintInput.error =
                             fragment.context!!.getString(R.string.zipcode)
-                        fragment.mFormBinding!!.hintInput.requestFocus()
+                        fragment.formBinding!!.hintInput.requestFocus()
                         OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.zipcode))
                         fragment.setFieldErrorState(
-                            fragment.mFormBinding!!.errorDivider,
-                            fragment.mFormBinding!!.errorLayout,
+                            fragment.formBinding!!.errorDivider,
+                            fragment.formBinding!!.errorLayout,
                             false
                         )
                         return
@@ -1009,13 +1006,13 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                     // applied here.
                     if (mBeerClubCode.length < 5) {
                         val fragment = checkoutView as CheckoutFormFragment
-                        fragment.mFormBinding!!.hintInput.error =
+                        fragment.formBinding!!.hintInput.error =
                             fragment.context!!.getString(R.string.zip_validation)
                         OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.zip_validation))
-                        fragment.mFormBinding!!.hintInput.requestFocus()
+                        fragment.formBinding!!.hintInput.requestFocus()
                         fragment.setFieldErrorState(
-                            fragment.mFormBinding!!.errorDivider,
-                            fragment.mFormBinding!!.errorLayout,
+                            fragment.formBinding!!.errorDivider,
+                            fragment.formBinding!!.errorLayout,
                             false
                         )
                         return
@@ -1024,8 +1021,8 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                         val fragment = checkoutView as CheckoutFormFragment
                         OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.date_of_birth))
                         fragment.setFieldErrorState(
-                            fragment.mFormBinding!!.firstNameDivider,
-                            fragment.mFormBinding!!.firstNameLayout,
+                            fragment.formBinding!!.firstNameDivider,
+                            fragment.formBinding!!.firstNameLayout,
                             false
                         )
                         return
@@ -1067,8 +1064,8 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                         val fragment = checkoutView as CheckoutFormFragment
                         OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.age_validation))
                         fragment.setFieldErrorState(
-                            fragment.mFormBinding!!.firstNameDivider,
-                            fragment.mFormBinding!!.firstNameLayout,
+                            fragment.formBinding!!.firstNameDivider,
+                            fragment.formBinding!!.firstNameLayout,
                             false
                         )
                         return
@@ -1077,12 +1074,12 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                     // screen; see onCreate.
                     if (mCreditCardNumber == "" && !fromRedeemScreen) {
                         val fragment = checkoutView as CheckoutFormFragment
-                        fragment.mBinding!!.recoveryInput.error =
+                        fragment.binding!!.recoveryInput.error =
                             fragment.context!!.getString(R.string.card_number)
-                        fragment.mBinding!!.recoveryInput.requestFocus()
+                        fragment.binding!!.recoveryInput.requestFocus()
                         fragment.setFieldErrorState(
-                            fragment.mBinding!!.securityDivider,
-                            fragment.mBinding!!.securityLayout,
+                            fragment.binding!!.securityDivider,
+                            fragment.binding!!.securityLayout,
                             false
                         )
                         OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.card_number))
@@ -1092,12 +1089,12 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                     // 16-digit numbers pass. Any spaces still count toward the length.
                     if (mCreditCardNumber.length < 15 && !fromRedeemScreen) {
                         val fragment = checkoutView as CheckoutFormFragment
-                        fragment.mBinding!!.recoveryInput.error =
+                        fragment.binding!!.recoveryInput.error =
                             fragment.context!!.getString(R.string.invalid_number)
-                        fragment.mBinding!!.recoveryInput.requestFocus()
+                        fragment.binding!!.recoveryInput.requestFocus()
                         fragment.setFieldErrorState(
-                            fragment.mBinding!!.securityDivider,
-                            fragment.mBinding!!.securityLayout,
+                            fragment.binding!!.securityDivider,
+                            fragment.binding!!.securityLayout,
                             false
                         )
                         OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.invalid_number))
@@ -1105,12 +1102,12 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                     }
                     if (mExpDate == "" && !fromRedeemScreen) {
                         val fragment = checkoutView as CheckoutFormFragment
-                        fragment.mBinding!!.secretInput.error =
+                        fragment.binding!!.secretInput.error =
                             fragment.context!!.getString(R.string.securitycode)
-                        fragment.mBinding!!.secretInput.requestFocus()
+                        fragment.binding!!.secretInput.requestFocus()
                         fragment.setFieldErrorState(
-                            fragment.mBinding!!.emailDivider2,
-                            fragment.mBinding!!.emailLayout2,
+                            fragment.binding!!.emailDivider2,
+                            fragment.binding!!.emailLayout2,
                             false
                         )
                         OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.securitycode))
@@ -1118,12 +1115,12 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                     }
                     if (mCvv == "" && !fromRedeemScreen) {
                         val fragment = checkoutView as CheckoutFormFragment
-                        fragment.mBinding!!.phoneField.error =
+                        fragment.binding!!.phoneField.error =
                             fragment.context!!.getString(R.string.month)
-                        fragment.mBinding!!.phoneField.requestFocus()
+                        fragment.binding!!.phoneField.requestFocus()
                         fragment.setFieldErrorState(
-                            fragment.mBinding!!.phoneDivider,
-                            fragment.mBinding!!.phoneLayout2,
+                            fragment.binding!!.phoneDivider,
+                            fragment.binding!!.phoneLayout2,
                             false
                         )
                         OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.month))
@@ -1132,12 +1129,12 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                     // mCvv needs at least two characters, with no upper limit here.
                     if (mCvv.length < 2 && !fromRedeemScreen) {
                         val fragment = checkoutView as CheckoutFormFragment
-                        fragment.mBinding!!.phoneField.error =
+                        fragment.binding!!.phoneField.error =
                             fragment.context!!.getString(R.string.invalid_month)
-                        fragment.mBinding!!.phoneField.requestFocus()
+                        fragment.binding!!.phoneField.requestFocus()
                         fragment.setFieldErrorState(
-                            fragment.mBinding!!.phoneDivider,
-                            fragment.mBinding!!.phoneLayout2,
+                            fragment.binding!!.phoneDivider,
+                            fragment.binding!!.phoneLayout2,
                             false
                         )
                         OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.invalid_month))
@@ -1145,12 +1142,12 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                     }
                     if (mCreditCardZipCode == "" && !fromRedeemScreen) {
                         val fragment = checkoutView as CheckoutFormFragment
-                        fragment.mBinding!!.usernameInput.error =
+                        fragment.binding!!.usernameInput.error =
                             fragment.context!!.getString(R.string.zipcode)
-                        fragment.mBinding!!.usernameInput.requestFocus()
+                        fragment.binding!!.usernameInput.requestFocus()
                         fragment.setFieldErrorState(
-                            fragment.mBinding!!.usernameDivider,
-                            fragment.mBinding!!.usernameLayout,
+                            fragment.binding!!.usernameDivider,
+                            fragment.binding!!.usernameLayout,
                             false
                         )
                         OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.zipcode))
@@ -1159,12 +1156,12 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                     // The card zip follows the same at-least-five rule as the address zip.
                     if (mCreditCardZipCode.length < 5 && !fromRedeemScreen) {
                         val fragment = checkoutView as CheckoutFormFragment
-                        fragment.mBinding!!.usernameInput.error =
+                        fragment.binding!!.usernameInput.error =
                             fragment.context!!.getString(R.string.zip_validation)
-                        fragment.mBinding!!.usernameInput.requestFocus()
+                        fragment.binding!!.usernameInput.requestFocus()
                         fragment.setFieldErrorState(
-                            fragment.mBinding!!.usernameDivider,
-                            fragment.mBinding!!.usernameLayout,
+                            fragment.binding!!.usernameDivider,
+                            fragment.binding!!.usernameLayout,
                             false
                         )
                         OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.zip_validation))
@@ -1231,54 +1228,54 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                     internalListener.submitSignUp()
                 }
             }
-            R.id.switchClub -> mUser = mBinding!!.syncToggle.isChecked
-            R.id.switcheReceipt -> mCartDismissCount = mBinding!!.faceToggle.isChecked
-            R.id.switchTermsAccepted -> mEnabled = mBinding!!.vibrateToggle.isChecked
-            R.id.switchOptmistic -> isOptimisticEnabled = mBinding!!.rewardToggle.isChecked
-            R.id.switch_notif -> mFullListLoaded = mBinding!!.darkToggle.isChecked
+            R.id.switchClub -> mUser = binding!!.syncToggle.isChecked
+            R.id.switcheReceipt -> mCartDismissCount = binding!!.faceToggle.isChecked
+            R.id.switchTermsAccepted -> mEnabled = binding!!.vibrateToggle.isChecked
+            R.id.switchOptmistic -> isOptimisticEnabled = binding!!.rewardToggle.isChecked
+            R.id.switch_notif -> mFullListLoaded = binding!!.darkToggle.isChecked
             R.id.PayProvider_some ->
             {
                 // Checked means the saved card is used. Only non-empty members are written into
                 // the inputs, so an empty member leaves that field's current text in place.
-                if (mBinding!!.privacyCheck.isChecked) {
+                if (binding!!.privacyCheck.isChecked) {
                     loadSavedCard()
                     if (!TextUtils.isEmpty(mCreditCardNumber)) {
-                        mBinding!!.recoveryInput.setText(mCreditCardNumber)
+                        binding!!.recoveryInput.setText(mCreditCardNumber)
                         // The label is shown whenever text is filled in programmatically, since no
                         // typing event does it.
                         toggleHintVisibility(
                             true,
-                            mBinding!!.recoveryInput, mBinding!!.recoveryLabel
+                            binding!!.recoveryInput, binding!!.recoveryLabel
                         )
                     }
                     if (!TextUtils.isEmpty(mExpDate)) {
                         val formattedExpiry =
                             OrderHelper.formatExpiryDate(mExpDate)
-                        mBinding!!.secretInput.setText(formattedExpiry)
+                        binding!!.secretInput.setText(formattedExpiry)
                         toggleHintVisibility(
                             true,
-                            mBinding!!.secretInput,
-                            mBinding!!.buildLabel
+                            binding!!.secretInput,
+                            binding!!.buildLabel
                         )
                     }
                     if (!TextUtils.isEmpty(mCreditCardZipCode)) {
-                        mBinding!!.usernameInput.setText(mCreditCardZipCode)
+                        binding!!.usernameInput.setText(mCreditCardZipCode)
                         toggleHintVisibility(
                             true,
-                            mBinding!!.usernameInput, mBinding!!.usernameLabel
+                            binding!!.usernameInput, binding!!.usernameLabel
                         )
                     }
                     // The flag is a string, "True" or "False", not a Boolean.
                     mSaveCardFlag = "True"
-                    mBinding!!.advancedLayout.visibility = View.GONE
+                    binding!!.advancedLayout.visibility = View.GONE
                 } else {
                     // Unchecking clears the card inputs and shows advancedLayout again for manual
                     // entry.
-                    mBinding!!.phoneField.setText("")
-                    mBinding!!.recoveryInput.setText("")
-                    mBinding!!.usernameInput.setText("")
+                    binding!!.phoneField.setText("")
+                    binding!!.recoveryInput.setText("")
+                    binding!!.usernameInput.setText("")
                     mSaveCardFlag = "False"
-                    mBinding!!.advancedLayout.visibility = View.VISIBLE
+                    binding!!.advancedLayout.visibility = View.VISIBLE
                 }
             }
             R.id.txt_version ->
@@ -1314,7 +1311,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
             // was changed last decides it.
             R.id.switchTestingMode ->
             {
-                if (mBinding!!.debugToggle.isChecked) {
+                if (binding!!.debugToggle.isChecked) {
                     mSaveCardFlag = "True"
                 } else {
                     mSaveCardFlag = "False"
