@@ -1,5 +1,7 @@
 package app.listeners3;
 
+import kotlin.text.StringsKt;
+
 import androidx.fragment.app.FragmentTransaction;
 
 import android.annotation.SuppressLint;
@@ -142,35 +144,35 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
         // view's resource name. Views whose result is not kept must still exist in the layout.
         View inflate = inflater.inflate(2131558627, container, false);
         int i = 2131362314;
-        Button button = (Button) i0.b_2.g(2131362314, inflate);
+        Button button = (Button) inflate.findViewById(2131362314);
         if (button != null) {
             i = 2131362928;
-            if (i0.b_2.g(2131362928, inflate) != null) {
+            if (inflate.findViewById(2131362928) != null) {
                 i = 2131363018;
-                EditText editText = (EditText) i0.b_2.g(2131363018, inflate);
+                EditText editText = (EditText) inflate.findViewById(2131363018);
                 if (editText != null) {
                     i = 2131363052;
-                    if (i0.b_2.g(2131363052, inflate) != null) {
+                    if (inflate.findViewById(2131363052) != null) {
                         i = 2131363058;
-                        TextInputLayout textInputLayout = (TextInputLayout) i0.b_2.g(2131363058, inflate);
+                        TextInputLayout textInputLayout = (TextInputLayout) inflate.findViewById(2131363058);
                         if (textInputLayout != null) {
                             i = 2131363234;
-                            TextView textView = (TextView) i0.b_2.g(2131363234, inflate);
+                            TextView textView = (TextView) inflate.findViewById(2131363234);
                             if (textView != null) {
                                 i = 2131363358;
-                                TextView textView2 = (TextView) i0.b_2.g(2131363358, inflate);
+                                TextView textView2 = (TextView) inflate.findViewById(2131363358);
                                 if (textView2 != null) {
                                     i = 2131363367;
-                                    if (i0.b_2.g(2131363367, inflate) != null) {
+                                    if (inflate.findViewById(2131363367) != null) {
                                         i = 2131363433;
-                                        if (i0.b_2.g(2131363433, inflate) != null) {
+                                        if (inflate.findViewById(2131363433) != null) {
                                             i = 2131363434;
-                                            if (i0.b_2.g(2131363434, inflate) != null) {
+                                            if (inflate.findViewById(2131363434) != null) {
                                                 i = 2131365256;
-                                                TextView textView3 = (TextView) i0.b_2.g(2131365256, inflate);
+                                                TextView textView3 = (TextView) inflate.findViewById(2131365256);
                                                 if (textView3 != null) {
                                                     i = 2131365763;
-                                                    View find = i0.b_2.g(2131365763, inflate);
+                                                    View find = inflate.findViewById(2131365763);
                                                     if (find != null) {
                                                         // The inflated root must be a RelativeLayout.
                                                         RelativeLayout rootLayout = (RelativeLayout) inflate;
@@ -267,7 +269,7 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
                 String userName = getArguments().getString("USER_NAME");
                 Intrinsics.checkNotNull(userName);
                 // A masked user name cannot be edited
-                boolean contains = r7.y_2.q(userName, "*", false);
+                boolean contains = StringsKt.contains(userName, "*", false);
                 if (contains) {
 
                     Intrinsics.checkNotNull(FormStateHolder.bindings);
@@ -449,7 +451,7 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
                     // A body without ResetPasswordP3Result or Status throws and is only logged.
                     JSONObject jsonObject = new JSONObject(resultValue).getJSONObject("ResetPasswordP3Result");
                     String status = jsonObject.getString("Status");
-                    boolean equalsIgnoreCase = r7.w_2.g(status, "1", true);
+                    boolean equalsIgnoreCase = StringsKt.equals(status, "1", true);
                     if (equalsIgnoreCase) {
                         // Saves the email with an empty second value before FontFragment is added
                         // under the tag "forgotpasssuccess". The fragment manager must be
@@ -463,7 +465,7 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
                         ft.replace(2131363237, frag, "forgotpasssuccess");
                         ft.addToBackStack((String) null);
                         ft.commit();
-                    } else if (r7.w_2.g(status, "0", true)) {
+                    } else if (StringsKt.equals(status, "0", true)) {
                         String errString = jsonObject.getJSONObject("Error").getString("ErrorDesc");
 
                         AppUtils.AppUtilsHelper objHelper = AppUtils.helper;
@@ -473,7 +475,7 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
                         // appContext is set to the current activity before showMessage runs.
                         AppUtils.appContext = activity;
                         Intrinsics.checkNotNull(errString);
-                        if (!r7.w_2.f(errString, ".", false)) {
+                        if (!StringsKt.endsWith(errString, ".", false)) {
                             errString = errString.concat(".");
                         }
 

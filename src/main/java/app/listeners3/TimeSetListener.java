@@ -1,5 +1,7 @@
 package app.listeners3;
 
+import kotlin.text.StringsKt;
+
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.util.Log;
@@ -84,7 +86,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
 
                     // A time is stored as validatedArrivalTime only when isTimeValid passes. The
                     // display and confirm button below update regardless.
-                    if (utils.isTimeValid(requireActivity, AppUtils.AppUtilsHelper.getCurrentDate(), r7.w_2.l(outputTime, " ", "", false))) {
+                    if (utils.isTimeValid(requireActivity, AppUtils.AppUtilsHelper.getCurrentDate(), StringsKt.replace(outputTime, " ", "", false))) {
                         waitListFragment.validatedArrivalTime = AppUtils.validatedTime;
                         waitListFragment.onArrivalTimeValidated();
                     }
@@ -103,8 +105,8 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                 } else if (hourOfDay == 12) {
                     dayOfTheWeek = "PM";
                 }
-                String minute2 = (minute < 10) ? StringConcat.prepend(minute, "0") : String.valueOf(minute);
-                String arrivalTimehhMM = (hourOfDay < 10 ? StringConcat.prepend(hourOfDay, "0") : String.valueOf(hourOfDay)) + ":" + minute2 + " " + dayOfTheWeek;
+                String minute2 = (minute < 10) ? "0" + minute : String.valueOf(minute);
+                String arrivalTimehhMM = (hourOfDay < 10 ? "0" + hourOfDay : String.valueOf(hourOfDay)) + ":" + minute2 + " " + dayOfTheWeek;
                 waitListFragment.selectedArrivalTime = arrivalTimehhMM;
                 TextView textView = waitListFragment.txtArrivalTimePopUp;
                 textView.setText(arrivalTimehhMM);
