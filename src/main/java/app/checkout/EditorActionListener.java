@@ -6,24 +6,39 @@ import android.widget.TextView;
 
 import app.ui.binding.FormViewBinding;
 import app.ui.binding.GiftFormBinding;
+import app.ui.binding.SettingsBinding;
+import app.ui.binding.RegistrationFormBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Moves focus to the next field when the keyboard's Next key is pressed. Variants 0, 1 and 2
- * target phoneInput, codeInput and addressInput in mainBinding. Any other variant targets
- * inputField in giftBinding.
+ * Moves focus to the next field when the keyboard's Next key is pressed. On the gift form,
+ * variants 0, 1 and 2 target phoneInput, codeInput and addressInput in mainBinding, and any other
+ * variant targets inputField in giftBinding. On the sign-up form (CheckoutFormFragment), 0 is
+ * primarySelector, 1 is optionSelector in settingsBinding, 2 is countrySpinner, and any other
+ * value is secondarySelector.
  */
 public final class EditorActionListener implements TextView.OnEditorActionListener {
     public final int variant;
     public final BeerGiftFragment fragment;
+    public final CheckoutFormFragment checkoutFormFragment;
 
     public EditorActionListener(BeerGiftFragment beerGiftFragment, int i) {
         this.variant = i;
         this.fragment = beerGiftFragment;
+        this.checkoutFormFragment = null;
+    }
+
+    public EditorActionListener(CheckoutFormFragment fragment, int mode) {
+        this.variant = mode;
+        this.fragment = null;
+        this.checkoutFormFragment = fragment;
     }
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        if (this.checkoutFormFragment != null) {
+            return onCheckoutFormEditorAction(textView, i);
+        }
         BeerGiftFragment beerGiftFragment = this.fragment;
         switch (this.variant) {
             case 0:
@@ -117,6 +132,101 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                     giftFormBinding4.inputField.setFocusableInTouchMode(true);
                 }
                 return true;
+        }
+    }
+
+    private boolean onCheckoutFormEditorAction(TextView v, int actionId) {
+        CheckoutFormFragment fragment = this.checkoutFormFragment;
+        switch (this.variant) {
+            case 0: {
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                // 5 is the IME "next" action
+                if (actionId == 5) {
+                    // The keyboard is hidden and the field's focus cleared before the selector is
+                    // prepared, so focus can pass to the selector.
+                    fragment.hideKeyboard();
+                    v.clearFocus();
+                    RegistrationFormBinding binding = fragment.formBinding;
+                    Intrinsics.checkNotNull(binding);
+                    // requestFocus has no effect on a view that is not focusable, so focusability
+                    // is turned on first.
+                    binding.primarySelector.setFocusable(true);
+                    binding = fragment.formBinding;
+                    Intrinsics.checkNotNull(binding);
+                    // Mode 0 and the default case click before requesting focus. Modes 1 and 2
+                    // request focus first and then click.
+                    binding.primarySelector.performClick();
+                    binding = fragment.formBinding;
+                    Intrinsics.checkNotNull(binding);
+                    binding.primarySelector.requestFocus();
+                    binding = fragment.formBinding;
+                    Intrinsics.checkNotNull(binding);
+                    binding.primarySelector.setFocusableInTouchMode(true);
+                }
+                // Returns true for every action id, so other IME actions are also reported as
+                // handled.
+                return true;
+            }
+            case 1: {
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                if (actionId == 5) {
+                    fragment.hideKeyboard();
+                    v.clearFocus();
+                    SettingsBinding binding = fragment.settingsBinding;
+                    Intrinsics.checkNotNull(binding);
+                    binding.optionSelector.setFocusable(true);
+                    binding = fragment.settingsBinding;
+                    Intrinsics.checkNotNull(binding);
+                    binding.optionSelector.requestFocus();
+                    binding = fragment.settingsBinding;
+                    Intrinsics.checkNotNull(binding);
+                    binding.optionSelector.performClick();
+                    binding = fragment.settingsBinding;
+                    Intrinsics.checkNotNull(binding);
+                    binding.optionSelector.setFocusableInTouchMode(true);
+                }
+                return true;
+            }
+            case 2: {
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                if (actionId == 5) {
+                    fragment.hideKeyboard();
+                    v.clearFocus();
+                    RegistrationFormBinding binding = fragment.formBinding;
+                    Intrinsics.checkNotNull(binding);
+                    binding.countrySpinner.setFocusable(true);
+                    binding = fragment.formBinding;
+                    Intrinsics.checkNotNull(binding);
+                    binding.countrySpinner.requestFocus();
+                    binding = fragment.formBinding;
+                    Intrinsics.checkNotNull(binding);
+                    binding.countrySpinner.performClick();
+                    binding = fragment.formBinding;
+                    Intrinsics.checkNotNull(binding);
+                    binding.countrySpinner.setFocusableInTouchMode(true);
+                }
+                return true;
+            }
+            default: {
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                if (actionId == 5) {
+                    fragment.hideKeyboard();
+                    v.clearFocus();
+                    RegistrationFormBinding binding = fragment.formBinding;
+                    Intrinsics.checkNotNull(binding);
+                    binding.secondarySelector.setFocusable(true);
+                    binding = fragment.formBinding;
+                    Intrinsics.checkNotNull(binding);
+                    binding.secondarySelector.performClick();
+                    binding = fragment.formBinding;
+                    Intrinsics.checkNotNull(binding);
+                    binding.secondarySelector.requestFocus();
+                    binding = fragment.formBinding;
+                    Intrinsics.checkNotNull(binding);
+                    binding.secondarySelector.setFocusableInTouchMode(true);
+                }
+                return true;
+            }
         }
     }
 }
