@@ -54,7 +54,6 @@ import com.google.gson.Gson;
 import app.tasks.CustomerStatusTask;
 import app.loyalty.VerifyGiftCodeTask;
 import app.menu2.UiUtils;
-import app.views.ViewFinder;
 import app.listeners.MultiTextWatcher;
 import app.listeners.VisibilityRunnable;
 import kotlin.jvm.internal.Intrinsics;
@@ -222,40 +221,40 @@ public final class BeerClubRedeemFragment extends Fragment implements View.OnFoc
         // id always holds the view being checked, so the exception at the end names the first
         // missing view. Every view in the chain must exist before the binding is built.
         int id = R.id.description;
-        TextView description = (TextView) ViewFinder.findView(R.id.description, rootView);
+        TextView description = (TextView) rootView.findViewById(R.id.description);
         if (description != null) {
             id = R.id.enterButton;
-            AppCompatButton enterButton = (AppCompatButton) ViewFinder.findView(R.id.enterButton, rootView);
+            AppCompatButton enterButton = (AppCompatButton) rootView.findViewById(R.id.enterButton);
             if (enterButton != null) {
                 id = R.id.fields;
-                EditText fields = (EditText) ViewFinder.findView(R.id.fields, rootView);
+                EditText fields = (EditText) rootView.findViewById(R.id.fields);
                 if (fields != null) {
                     id = R.id.form_description;
-                    JustifiedTextView formDescription = (JustifiedTextView) ViewFinder.findView(R.id.form_description, rootView);
+                    JustifiedTextView formDescription = (JustifiedTextView) rootView.findViewById(R.id.form_description);
                     if (formDescription != null) {
                         id = R.id.left_icon;
-                        ImageView leftIcon = (ImageView) ViewFinder.findView(R.id.left_icon, rootView);
+                        ImageView leftIcon = (ImageView) rootView.findViewById(R.id.left_icon);
                         if (leftIcon != null) {
                             id = 2131363370;
-                            if ((TextView) ViewFinder.findView(2131363370, rootView) != null) {
+                            if ((TextView) rootView.findViewById(2131363370) != null) {
                                 id = 2131364555;
-                                if ((TextView) ViewFinder.findView(2131364555, rootView) != null) {
+                                if ((TextView) rootView.findViewById(2131364555) != null) {
                                     id = R.id.registrationTxt;
-                                    JustifiedTextView registrationText = (JustifiedTextView) ViewFinder.findView(R.id.registrationTxt, rootView);
+                                    JustifiedTextView registrationText = (JustifiedTextView) rootView.findViewById(R.id.registrationTxt);
                                     if (registrationText != null) {
                                         id = R.id.registrationTit;
-                                        TextView registrationTitle = (TextView) ViewFinder.findView(R.id.registrationTit, rootView);
+                                        TextView registrationTitle = (TextView) rootView.findViewById(R.id.registrationTit);
                                         if (registrationTitle != null) {
                                             id = R.id.registration_view;
-                                            RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findView(R.id.registration_view, rootView);
+                                            RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(R.id.registration_view);
                                             if (relativeLayout != null) {
                                                 id = R.id.rl_giftcard_card;
-                                                TextInputLayout rlGiftCard = (TextInputLayout) ViewFinder.findView(R.id.rl_giftcard_card, rootView);
+                                                TextInputLayout rlGiftCard = (TextInputLayout) rootView.findViewById(R.id.rl_giftcard_card);
                                                 if (rlGiftCard != null) {
                                                     id = 2131365354;
-                                                    if ((RelativeLayout) ViewFinder.findView(2131365354, rootView) != null) {
+                                                    if ((RelativeLayout) rootView.findViewById(2131365354) != null) {
                                                         id = R.id.scroll_verificationview;
-                                                        View scroll = ViewFinder.findView(R.id.scroll_verificationview, rootView);
+                                                        View scroll = rootView.findViewById(R.id.scroll_verificationview);
                                                         if (scroll != null) {
                                                             // The layout root must be a LinearLayout. Any other
                                                             // type throws ClassCastException.

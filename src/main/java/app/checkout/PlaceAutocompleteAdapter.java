@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.menu2.SuggestionFilter;
 import app.ui.ArticleClickListener;
 import app.ui.binding.SummaryRowBinding;
-import app.views.ViewFinder;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.net.PlacesClient;
@@ -102,15 +101,14 @@ public final class PlaceAutocompleteAdapter extends RecyclerView.Adapter impleme
 		View itemLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.summary_row,
 				parent, false);
 		int missingId = R.id.summary_indicator;
-		View indicator = ViewFinder.find(R.id.summary_indicator, itemLayout);
+		View indicator = itemLayout.findViewById(R.id.summary_indicator);
 		if (indicator != null) {
 			LinearLayout summaryRow = (LinearLayout) itemLayout;
 			missingId = R.id.summary_title;
-			TextView summaryTitle = (TextView) ViewFinder.find(R.id.summary_title, itemLayout);
+			TextView summaryTitle = (TextView) itemLayout.findViewById(R.id.summary_title);
 			if (summaryTitle != null) {
 				missingId = R.id.summary_value;
-				TextView summaryValue = (TextView) ViewFinder.find(R.id.summary_value,
-						itemLayout);
+				TextView summaryValue = (TextView) itemLayout.findViewById(R.id.summary_value);
 				if (summaryValue != null) {
 					this.binding = new SummaryRowBinding(summaryRow, summaryTitle, summaryValue);
 					Context context = this.context;
