@@ -251,8 +251,8 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
                                                         if (!fromWelcomeScreen) {
                                                             actionBar =
                                                                 (activity as AppCompatActivity).supportActionBar!!
-                                                            actionBar.n(true)
-                                                            actionBar.s()
+                                                            actionBar.setDisplayHomeAsUpEnabled(true)
+                                                            actionBar.show()
                                                             actionBar.w()
                                                         }
                                                         val sitePrefs =  PreferenceStore.getMemoryPrefsForTable(context)

@@ -157,8 +157,8 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetC
                 return
             } else {
                 actionBar = (activity as AppCompatActivity?)!!.supportActionBar
-                actionBar!!.n(true);
-                actionBar!!.s();
+                actionBar!!.setDisplayHomeAsUpEnabled(true);
+                actionBar!!.show();
                 actionBar!!.w();
                 fetchCustomerStatus()
             }
