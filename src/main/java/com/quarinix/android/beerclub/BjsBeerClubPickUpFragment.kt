@@ -493,7 +493,7 @@ class BjsBeerClubPickUpFragment : Fragment(), OnClickListener, BeerClubStatusInt
         val okBtn = popDialog.findViewById(R.id.okBtn) as Button
         val noBtn = popDialog.findViewById(R.id.no_button) as Button
         popDialog.show()
-        val message = popDialog.findViewById(androidx.preference.R.id.message) as TextView
+        val message = popDialog.findViewById(R.id.message) as TextView
         if (!showCancelText)
             message.text = getString(R.string.cancel_pickup_schedule)
         else {

@@ -2103,7 +2103,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         popDialog.show()
         // The message view is looked up by the androidx.preference id, so the popdialog layout
         // must use that id for its message text.
-        val infoTextView: TextView = popDialog.findViewById(androidx.preference.R.id.message)
+        val infoTextView: TextView = popDialog.findViewById(R.id.message)
         // Only the exact action "beerClubCancel" cancels the subscription; any other value is
         // treated as a card deletion. The click handler below repeats this check.
         if (action.equals("beerClubCancel")) {
