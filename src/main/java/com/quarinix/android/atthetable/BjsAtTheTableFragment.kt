@@ -524,7 +524,7 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
             getOpenCheckQSTask!!.setListener(object : GetOpenCheckQSListener {
                 override fun onGettingOpenCheckQSResponse(isSuccess: Boolean, resultCode: String, siteId: String,
                                                           checkNumber: String, directNavigationToQSR: Boolean,
-                                                          getOpenCheckQSData: List<GetOpenCheckQSData>) {
+                                                          getOpenCheckQSData: List<GetOpenCheckQSData>?) {
                     // A null list throws here. An empty list reopens the table dialog with the
                     // no-check message, formatted with checkNumber.
                     if (getOpenCheckQSData!!.isEmpty() && getOpenCheckQSData.size == 0) {
@@ -1152,12 +1152,12 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
 
     }
 
-    override fun onClickYesButton(isSuccess: Boolean, checkNumber: String, siteId: String) {
+    override fun onClickYesButton(isSuccess: Boolean, checkNumber: String?, siteId: String?) {
         // checkNumber must be non-null. It becomes the restarted fragment's "tableNumber".
         restartFragment(checkNumber!!)
     }
 
-    override fun onClickNoButton(isSuccess: Boolean, checkNumber: String, siteId: String) {
+    override fun onClickNoButton(isSuccess: Boolean, checkNumber: String?, siteId: String?) {
         // Answering no reopens the table dialog so another number can be entered. Offline, the
         // network dialog is shown instead.
         if (BjsUtility.isNetworkAviable(activity!!)) {

@@ -154,7 +154,7 @@ class GetLoyaltyAccountHistoryAsyncTask(
                 if (null != result && result.size > 0) {
                     transactionsInterface!!.transactionsHistoryStatus(context, result, true)
                 } else {
-                    transactionsInterface!!.transactionsHistoryStatus(context, result, false)
+                    transactionsInterface!!.transactionsHistoryStatus(context, result.orEmpty(), false)
                     BjsUtility.setCurrentContext(context)
                     BjsUtility.showAlert("Sorry, no transaction entries are found.")
                 }

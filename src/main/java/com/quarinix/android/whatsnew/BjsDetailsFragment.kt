@@ -125,7 +125,7 @@ class BjsDetailsFragment : Fragment(), BjsWhatsNewSavedFileInterface {
                 BjsUtility.getApplicationsAvailableForSharing(
                     activity!!,
                     shareAppPackageName
-                )
+                ).orEmpty()
             if (availableAppListForSharing.isEmpty()) {
                 isContentCanBeShared = false
             }

@@ -411,7 +411,7 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
                         availableAppListForSharing.clear()
                     }
 
-                    availableAppListForSharing = BjsUtility.getApplicationsAvailableForSharing(activity!!, wnShareAndroidPkgList)
+                    availableAppListForSharing = BjsUtility.getApplicationsAvailableForSharing(activity!!, wnShareAndroidPkgList).orEmpty().toMutableList()
 
                     val listWithoutDuplicateElements = LinkedHashSet(availableAppListForSharing)
                     availableAppListForSharing = ArrayList(listWithoutDuplicateElements)
