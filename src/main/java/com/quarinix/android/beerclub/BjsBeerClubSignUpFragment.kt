@@ -1842,12 +1842,6 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
      * Text Focus change.
      */
     override fun onFocusChange(view: View, hasFocus: Boolean) {
-        if (!fragmentStatus!!) {
-            KeyboardAccessory.setKeyboardAccessory(view, (requireActivity()))
-        }
-        (activity!!).window.setSoftInputMode(
-            WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
-        )
         // Views whose id is not listed here get no hint handling.
         when (view.id) {
             R.id.first_name_edit_text -> focusChanged(hasFocus, requireView().findViewById<EditText>(R.id.first_name_edit_text), requireView().findViewById<TextView>(R.id.first_name_hint))
