@@ -48,9 +48,9 @@ public final class AmountLayoutListener implements ViewTreeObserver.OnGlobalLayo
                         // When checkTotal equals remainingRounded, nothing is paid yet, so the
                         // base is checkTotal. Example: 40.00 - 12.5 = 27.5 gives "$27.5 Remaining
                         // Amount", since float text drops the trailing zero.
-                        if (fragment.checkTotal == fragment.remainingRounded) {
+                        if (fragment.checkTotal2 == fragment.remainingRounded) {
                             fragment.remainingAmount = (float)
-                                    fragment.checkTotal - fragment.yourPercentage;
+                                    fragment.checkTotal2 - fragment.yourPercentage;
                         } else {
                             fragment.remainingAmount = (float)
                                     fragment.remainingRounded - fragment.yourPercentage;
@@ -81,7 +81,7 @@ public final class AmountLayoutListener implements ViewTreeObserver.OnGlobalLayo
                         // Unlike the branch above, already paid amounts are subtracted here, e.g.
                         // 50 - 20 - 10 = 20.
                         fragment.remainingAmount = (float)
-                                fragment.checkTotal - fragment.yourPercentage -
+                                fragment.checkTotal2 - fragment.yourPercentage -
                                 fragment.alreadyPaidAmount;
                         fragment.remainingAmount = Float.parseFloat(String.format("%.2f", SplitEvenlyFragment2.roundToTwoDecimals(fragment.remainingAmount)));
                         fragment.remainingText = "$" + fragment.remainingAmount + " " + "Remaining Amount";
@@ -113,7 +113,7 @@ public final class AmountLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 // With no amount entered, remaining uses orderAmount rather than the zero just
                 // set.
                 fragment.remainingAmount = (float)
-                        fragment.checkTotal - fragment.orderAmount -
+                        fragment.checkTotal2 - fragment.orderAmount -
                         fragment.alreadyPaidAmount;
                 fragment.remainingAmount = Float.parseFloat(String.format("%.2f", SplitEvenlyFragment2.roundToTwoDecimals(fragment.remainingAmount)));
                 fragment.remainingText = "$" + fragment.remainingAmount + " " + "Remaining Amount";

@@ -132,14 +132,14 @@ public final class FinalizeSplitPaymentTask3 extends AsyncTask
                     // The server returns the base amount and the tax separately. For example, PAmt
                     // "20.00" and PTax "1.50" give youPay 21.5.
                     if (Integer.parseInt(resultCode) == 1) {
-                            fragment.shouldSubmit=false;
+                            fragment.reloadOnStop=false;
                             fragment.orderAmount = Float.parseFloat(PAmt);
                             fragment.myTax = Float.parseFloat(PTax);
                             fragment.youPay = fragment.orderAmount + fragment.myTax;
                             SplitEvenlyFragment.navigateToPayNowGroupCheck(fragment);
                         }
                         else if (Integer.parseInt(resultCode) == -1) {
-                            fragment.shouldSubmit=false;
+                            fragment.reloadOnStop=false;
                             // For -1 the split payment is started again, but only while the order
                             // time is still valid.
                             if (AppUtils.helper.isOrderTimeValid(context))
@@ -153,10 +153,10 @@ public final class FinalizeSplitPaymentTask3 extends AsyncTask
                         // that.
                         AppUtils.currentActivity = Objects.requireNonNull(fragment.getActivity());
                         AppUtils.helper.showErrorMessage(resultMessage+".");
-                        // -3 leaves shouldSubmit unchanged, unlike the other result codes.
+                        // -3 leaves reloadOnStop unchanged, unlike the other result codes.
                         return;
                     }else{
-                        fragment.shouldSubmit=false;
+                        fragment.reloadOnStop=false;
                         PaymentTabsFragment paymentTabsFragment = new PaymentTabsFragment();
 
                         FragmentTransaction fragTransaction = fragment.fragmentManager.beginTransaction();

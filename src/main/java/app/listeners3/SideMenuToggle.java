@@ -9,13 +9,13 @@ import com.quarinix.android.bjsrestaurant.BjsMainActivity;
 import com.quarinix.android.utils.PreferenceStore;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.dispatch2.DrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 /**
  * Keeps `BjsMainActivity` state in step with the side drawer. `contactsLoaded` is true while the
  * drawer is open and false once it closes.
  */
-public final class SideMenuToggle extends DrawerToggle {
+public final class SideMenuToggle extends ActionBarDrawerToggle {
     public final BjsMainActivity activity;
 
     public SideMenuToggle(BjsMainActivity bjsMainActivity, DrawerLayout drawerLayout) {
@@ -27,7 +27,7 @@ public final class SideMenuToggle extends DrawerToggle {
     public final void onDrawerOpened(View view) {
         Intrinsics.checkNotNullParameter(view, "drawerView");
         // The base class handles the event first, then the activity state changes.
-        SideMenuToggle.super.onDrawerOpened(view);
+        super.onDrawerOpened(view);
         BjsMainActivity bjsMainActivity = this.activity;
         bjsMainActivity.contactsLoaded = true;
         // Mode 3 is `SOFT_INPUT_STATE_ALWAYS_HIDDEN`. It keeps the keyboard hidden while the
@@ -40,7 +40,7 @@ public final class SideMenuToggle extends DrawerToggle {
     @Override
     public final void onDrawerClosed(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        SideMenuToggle.super.onDrawerClosed(view);
+        super.onDrawerClosed(view);
         BjsMainActivity bjsMainActivity = this.activity;
         bjsMainActivity.contactsLoaded = false;
         bjsMainActivity.getWindow().setSoftInputMode(3);
