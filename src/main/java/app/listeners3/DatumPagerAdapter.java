@@ -10,13 +10,13 @@ import java.util.List;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Pager adapter that shows one fragment per datum: a detail fragment,
  * or a FAQ fragment for FAQ datums.
  */
-public class DatumPagerAdapter extends j0_2 {
+public class DatumPagerAdapter extends FragmentStatePagerAdapter {
 
     public final List datums;
 
@@ -26,13 +26,13 @@ public class DatumPagerAdapter extends j0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // A null list reports zero pages instead of throwing.
         return datums == null ? 0 : datums.size();
     }
 
     @Override
-    public final Fragment l(int position) {
+    public final Fragment getItem(int position) {
         List items = datums;
         // position must lie within datums, or get throws IndexOutOfBoundsException.
         Datum current = (Datum) items.get(position);

@@ -124,9 +124,9 @@ public final class HelpTopicsLoader extends AsyncTask
             datum.setDatumList(sheet.questionAnswers);
             sheet.pages.add(datum);
             sheet.pages.addAll(sheet.topics);
-            app.pager.BasePagerAdapter adapter = new DatumPagerAdapter(sheet.getChildFragmentManager(), sheet.pages);
+            DatumPagerAdapter adapter = new DatumPagerAdapter(sheet.getChildFragmentManager(), sheet.pages);
             sheet.viewPager.setAdapter(adapter);
-            adapter.notifyPagesChanged();
+            adapter.notifyDataSetChanged();
             // With only the question-answer page there is nothing to page through, so no indicator
             // is attached.
             if (sheet.pages.size() > 1)

@@ -60,15 +60,12 @@ public class OrderHistoryFragment extends Fragment {
         View view = inflater.inflate(2131558623, container, false);
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
-        ((AppCompatActivity) activity).getSupportActionBar().n(true);
+        ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.args = new Bundle();
         ((TextView) view.findViewById(2131365463)).setText("Order History");
         TabLayout tabLayout = (TabLayout) view.findViewById(2131365114);
         TabSelectionListener listener = new TabSelectionListener(this);
-        ArrayList listeners = tabLayout.selectedListeners;
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        tabLayout.addOnTabSelectedListener(listener);
         // Opens on position 1, HomeFragment2; no tab in tabLayout is selected here.
         showTab(1);
         return view;

@@ -10,7 +10,7 @@ import com.quarinix.android.bjsrestaurant.ComboSelectFragment;
 /**
  * Pager over a fixed list of fragments. The fragment list size sets the page count.
  */
-public final class OrderTabPagerAdapter extends androidx.fragment.app.j0_2 {
+public final class OrderTabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public final ComboSelectFragment fragment;
     public final ArrayList fragments;
 

@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * showTab is called only when tab.d is 0 or 1, with that value. Any other value does nothing.
  */
-public final class TabSelectionListener implements com.google.android.material.tabs.c_2 {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final OrderHistoryFragment owner;
 
     public TabSelectionListener(OrderHistoryFragment owner) {
@@ -13,8 +13,8 @@ public final class TabSelectionListener implements com.google.android.material.t
     }
 
     @Override
-    public final void a(TabLayout.a_2 tab) {
-        int gravity = tab.d;
+    public final void onTabSelected(TabLayout.Tab tab) {
+        int gravity = tab.getPosition();
         OrderHistoryFragment orderHistoryFragment = this.owner;
         if (gravity == 0) {
             orderHistoryFragment.showTab(gravity);
@@ -23,5 +23,13 @@ public final class TabSelectionListener implements com.google.android.material.t
         } else {
             orderHistoryFragment.getClass();
         }
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }
