@@ -1,5 +1,7 @@
 package app.checkout;
 
+import com.google.gson.Gson;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +22,7 @@ import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
-import com.squareup.okhttp.internal.Internal;
+import java.util.logging.Logger;
 
 import java.util.logging.Level;
 
@@ -352,10 +354,10 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
             }
             return "";
         } catch (SSLPeerUnverifiedException e) {
-            Internal.logger.log(Level.INFO, "Unexpected Exception in processing!", (Throwable) e);
+            Logger.getLogger(UpdateProfileTask.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", (Throwable) e);
             failed = true;
         } catch (Exception e2) {
-            Internal.logger.log(Level.INFO, "Unexpected Exception in processing!", (Throwable) e2);
+            Logger.getLogger(UpdateProfileTask.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", (Throwable) e2);
         }
         return "";
     }
@@ -464,7 +466,7 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
                         OrderHelper.selectedTime = "1";
                         PreferenceStore.saveBeerClubMemberFlag(appContext, true);
                     }
-                    OrderHelper.beerClubShareInfo = (BeerClubShareInfoList[]) new U4.m_2().d(BeerClubShareInfoList[].class, string13);
+                    OrderHelper.beerClubShareInfo = (BeerClubShareInfoList[]) new Gson().fromJson(string13, BeerClubShareInfoList[].class);
                     OrderHelper.selectedSiteId = bcPaymentOption;
                     PreferenceStore.clearBeerClubPrefs(appContext);
                     PreferenceStore.saveBeerClubMember(string,
@@ -550,7 +552,7 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
                 String msg2 = resultMessage;
                 appUtilsHelper3.getClass();
                 AppUtils.AppUtilsHelper.showErrorToast(msg2);
-                Internal.logger.log(Level.INFO, "Unexpected Exception in processing!", (Throwable) e);
+                Logger.getLogger(UpdateProfileTask.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", (Throwable) e);
             }
         }
     }

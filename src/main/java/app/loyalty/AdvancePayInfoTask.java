@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.listener.DialogListener;
 import app.service.ServiceException;
 import app.ui.FunFactDialog;
@@ -26,7 +26,7 @@ import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public final class AdvancePayInfoTask extends AsyncTask<Void, Void, Boolean> {
     private final Context context;
     private final String siteId;
-    private y_2 listener;
+    private Fragment listener;
     private LoadingDialog progressDialog;
     private FunFactDialog progressDialogLarge;
     private boolean unauthorized;
@@ -179,8 +179,8 @@ public final class AdvancePayInfoTask extends AsyncTask<Void, Void, Boolean> {
 
                 AppUtils.helper.saveSessionHeaders(context, mResponse.getHeaders());
 
-                GetAdvancePayInfoResultPojo advancePayInfoResultEntity = (GetAdvancePayInfoResultPojo) (new JsonParser())
-                        .fromJson(GetAdvancePayInfoResultPojo.class, mResponse.getResponseJson());
+                GetAdvancePayInfoResultPojo advancePayInfoResultEntity = (GetAdvancePayInfoResultPojo) (new Gson())
+                        .fromJson(mResponse.getResponseJson(), GetAdvancePayInfoResultPojo.class);
 
                 // Status "1" means success. Any other status sets networkError, so the service's
                 // error description is shown along with the network error.

@@ -1,5 +1,7 @@
 package app.loyalty;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
@@ -70,18 +72,18 @@ public final class ProcessPaymentTask extends AsyncTask<Void, Void, Boolean> {
     public FunFactDialog loadingDialog;
 
     public ProcessPaymentTask(Context appContext, String checkDate, String customerName, String creditCardNumber, String creditCardExpiryDate, String cvvNumber, String tipToBePaid, String creditCardZipCode, String saveCreditCardDetails, String customerSignature, int siteId, int checkNumber, int guestOrderId, int partyId, float taxAmountToBePaid, float checkSubTotal, float discountAmountToBePaid, JSONArray gcJsonArray, boolean progress, boolean spinner, float ccAmount, JSONArray itemJsonArray) {
-        Intrinsics.f(appContext, "appContext");
-        Intrinsics.f(checkDate, "checkDate");
-        Intrinsics.f(customerName, "customerName");
-        Intrinsics.f(creditCardNumber, "creditCardNumber");
-        Intrinsics.f(creditCardExpiryDate, "creditCardExpiryDate");
-        Intrinsics.f(cvvNumber, "cvvNumber");
-        Intrinsics.f(tipToBePaid, "tipToBePaid");
-        Intrinsics.f(creditCardZipCode, "creditCardZipCode");
-        Intrinsics.f(saveCreditCardDetails, "saveCreditCardDetails");
-        Intrinsics.f(customerSignature, "customerSignature");
-        Intrinsics.f(gcJsonArray, "gcJsonArray");
-        Intrinsics.f(itemJsonArray, "itemJsonArray");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(checkDate, "checkDate");
+        Intrinsics.checkNotNullParameter(customerName, "customerName");
+        Intrinsics.checkNotNullParameter(creditCardNumber, "creditCardNumber");
+        Intrinsics.checkNotNullParameter(creditCardExpiryDate, "creditCardExpiryDate");
+        Intrinsics.checkNotNullParameter(cvvNumber, "cvvNumber");
+        Intrinsics.checkNotNullParameter(tipToBePaid, "tipToBePaid");
+        Intrinsics.checkNotNullParameter(creditCardZipCode, "creditCardZipCode");
+        Intrinsics.checkNotNullParameter(saveCreditCardDetails, "saveCreditCardDetails");
+        Intrinsics.checkNotNullParameter(customerSignature, "customerSignature");
+        Intrinsics.checkNotNullParameter(gcJsonArray, "gcJsonArray");
+        Intrinsics.checkNotNullParameter(itemJsonArray, "itemJsonArray");
         this.context = appContext;
         this.checkDate = checkDate;
         this.customerName = customerName;
@@ -109,7 +111,7 @@ public final class ProcessPaymentTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     public Boolean doInBackground(Void... params) {
-        Intrinsics.f(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         try {
             JSONObject jObj = new JSONObject();
             jObj.accumulate("SiteId", Integer.valueOf(this.siteId));
@@ -117,7 +119,7 @@ public final class ProcessPaymentTask extends AsyncTask<Void, Void, Boolean> {
             jObj.accumulate("CheckNumber", Integer.valueOf(this.checkNumber));
             jObj.accumulate("GOId", Integer.valueOf(this.guestOrderId));
             jObj.accumulate("PId", Integer.valueOf(this.partyId));
-            if (AppUtilsHelper.isGuestUser(this.context) && r7.w_2.g(PreferenceStore.getGuestLoyaltyPrefs(this.context).getString("loyaltyIdGuestUser", "0"), "0", true)) {
+            if (AppUtilsHelper.isGuestUser(this.context) && StringsKt.equals(PreferenceStore.getGuestLoyaltyPrefs(this.context).getString("loyaltyIdGuestUser", "0"), "0", true)) {
                 jObj.accumulate("GuestName", PreferenceStore.getGuestCustomerPrefs(this.context).getString("customerIdGuestUser", "0"));
             } else {
                 jObj.accumulate("GuestName", this.customerName);
@@ -127,8 +129,8 @@ public final class ProcessPaymentTask extends AsyncTask<Void, Void, Boolean> {
             } else {
                 jObj.accumulate("LoyaltyId", PreferenceStore.getLoyaltyPrefs(this.context).getString("loyltyid", null));
             }
-            if (r7.y_2.s(this.creditCardNumber, "-")) {
-                this.creditCardNumber = r7.w_2.m(this.creditCardNumber, "-", "");
+            if (StringsKt.contains(this.creditCardNumber, "-", false)) {
+                this.creditCardNumber = StringsKt.replace(this.creditCardNumber, "-", "", false);
                 jObj.accumulate("CCNumber", this.creditCardNumber);
             } else {
                 jObj.accumulate("CCNumber", this.creditCardNumber);
@@ -204,20 +206,20 @@ public final class ProcessPaymentTask extends AsyncTask<Void, Void, Boolean> {
             }
             if (response.getStatusCode() == 200) {
                 AppUtilsHelper.saveHeaders(this.context, response.getHeaders());
-                if (response.getResponseJson() == null || r7.w_2.g(response.getResponseJson(), "", true)) {
+                if (response.getResponseJson() == null || StringsKt.equals(response.getResponseJson(), "", true)) {
                     this.resultMessage = "We're sorry. We encountered an error contacting our server to process your payment. Please try again.";
                     return false;
                 }
                 JSONObject rootObj = new JSONObject(response.getResponseJson()).getJSONObject("ProcessPaymentP3Result");
                 String status = rootObj.getString("Status");
-                if (r7.w_2.g(status, "1", true)) {
+                if (StringsKt.equals(status, "1", true)) {
                     JSONArray resultData = rootObj.getJSONArray("Data");
                     JSONObject dataObj = resultData.getJSONObject(0);
                     String string5 = dataObj.getString("ResultCode");
-                    Intrinsics.e(string5, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                     this.resultCode = string5;
                     String string6 = dataObj.getString("PaymentId");
-                    Intrinsics.e(string6, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
                     this.paymentId = string6;
                     if (!TextUtils.isEmpty(string6)) {
                         BjsApplication b = BjsApplication.Companion.getInstance();
@@ -230,15 +232,15 @@ public final class ProcessPaymentTask extends AsyncTask<Void, Void, Boolean> {
                         appUtilsHelper2.ensureInitialized();
                         PreferenceStore.saveCreditCard(this.context, AppUtils.encodeCardNumber(this.creditCardNumber), this.creditCardExpiryDate, this.creditCardZipCode, this.cvvNumber);
                     }
-                    return Boolean.valueOf(r7.w_2.g(this.resultCode, "1", true));
+                    return Boolean.valueOf(StringsKt.equals(this.resultCode, "1", true));
                 }
-                if (!r7.w_2.g(status, "0", true)) {
+                if (!StringsKt.equals(status, "0", true)) {
                     this.resultMessage = this.context.getResources().getString(2131887227);
                     return false;
                 }
                 JSONObject errorObj = rootObj.getJSONObject("Error");
                 String string7 = errorObj.getString("ErrorCode");
-                Intrinsics.e(string7, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
                 this.resultCode = string7;
                 this.resultMessage = errorObj.getString("ErrorDesc");
                 return true;
