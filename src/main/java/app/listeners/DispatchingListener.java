@@ -200,7 +200,7 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
                 holder.applyCoupon(couponStr);
                 // A reward is added only when the last selected reward has type "2".
                 if (((RewardEntity) arrayList.get(arrayList.size() - 1)).getRewardType().contentEquals("2")) {
-                    holder.addReward((RewardEntity) com.google.android.libraries.places.internal.a_2.d(arrayList, 1));
+                    holder.addReward((RewardEntity) arrayList.get(arrayList.size() - 1));
                 }
             }
         }

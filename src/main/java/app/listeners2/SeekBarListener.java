@@ -180,7 +180,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // 46.00. Both are printed with "%.2f" in the default locale.
                 host.tipValue = host.subtotal / 100.0F * host.tipPercent;
 
-                jjIdx2[0] = com.urbanairship.job.b_2.k(host.tipValue);
+                jjIdx2[0] = Float.valueOf(host.tipValue);
                 app.menu2.UiUtils.setFormattedText(
                         Locale.getDefault(),
                         "%.2f",
@@ -190,7 +190,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 );
 
                 // The assignment inside the argument updates total before it is formatted.
-                jjIdx[0] = com.urbanairship.job.b_2.k(host.total = host.tipValue + host.subtotal);
+                jjIdx[0] = Float.valueOf(host.total = host.tipValue + host.subtotal);
 
                 UiUtils.setFormattedText(
                         Locale.getDefault(),
@@ -252,7 +252,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
                 host.tipValue = host.subtotal / 100.0F * host.tipPercent;
 
-                jjIdx2[0] = com.urbanairship.job.b_2.k(host.tipValue);
+                jjIdx2[0] = Float.valueOf(host.tipValue);
                 app.menu2.UiUtils.setFormattedText(
                         Locale.getDefault(),
                         "%.2f",
@@ -261,7 +261,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                         host.tipInput
                 );
 
-                jjIdx[0] = com.urbanairship.job.b_2.k(host.total = host.tipValue + host.subtotal);
+                jjIdx[0] = Float.valueOf(host.total = host.tipValue + host.subtotal);
 
                 UiUtils.setFormattedText(
                         Locale.getDefault(),

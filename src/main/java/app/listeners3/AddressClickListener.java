@@ -55,7 +55,8 @@ public final class AddressClickListener implements View.OnClickListener
                 // requireNonNull throws if there is no application instance.
                 Objects.requireNonNull(BjsApplication.Companion.getInstance2()).setAddingAddress(true);
                 BjsApplication.Companion.getInstance2().setEditingAddress(false);
-                Bundle bundle = com.urbanairship.job.b_2.f("from_my_address_add", true);
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("from_my_address_add", true);
                 // With no existing entries in fragments, the bundle marks this as the first
                 // address.
                 if(fragment.fragments != null && fragment.fragments.size() > 0)

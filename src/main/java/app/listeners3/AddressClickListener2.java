@@ -42,7 +42,8 @@ public final class AddressClickListener2 implements View.OnClickListener {
                 // screen.
                 application.addressFlowActive = false;
                 Fragment addAddressFragment = new AddAddressFragment();
-                Bundle bundle = com.urbanairship.job.b_2.f("from_my_address_add", true);
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("from_my_address_add", true);
                 // The list screen's date, time and origin flags go into the new screen's arguments
                 // by key name, so the key spellings (including "frommenuItemsFragment") matter.
                 bundle.putString("selectedDate", fragment.selectedDate);

@@ -39,7 +39,7 @@ public final class AnchorLinkSpan extends ClickableSpan {
         // against its activity.
         FragmentActivity act = this.fragment.getActivity();
         kotlin.jvm.internal.Intrinsics.checkNotNull(act);
-        ds.setColor(J.d_2.a(act, 2131100243));
+        ds.setColor(androidx.core.content.ContextCompat.getColor(act, 2131100243));
         ds.setUnderlineText(true);
     }
 }

@@ -21,7 +21,6 @@ import com.quarinix.android.bjsrestaurant.DialogHelper
 import com.quarinix.android.bjsrestaurant.R
 import com.quarinix.android.utils.AppUtils
 import com.quarinix.android.utils.PreferenceStore
-import com.urbanairship.job.b_2
 
 /**
  * The action code picks what a click does; each button gets its own instance. Codes 6 and 7 are
@@ -88,7 +87,7 @@ class BjsDialogClickListener(val action : Int, val activity : BjsMainActivity) :
                 message.setLinksClickable(true)
                 val dialogCancel = UiUtils.findDialogView(activity.dialog2!!, R.id.dialog_cancel,"null cannot be cast to non-null type android.widget.ImageView") as ImageView
                 val dialogwindow = activity.dialog2!!.getWindow()!!
-                b_2.v(0, dialogwindow)
+                UiUtils.setWindowBackgroundColor(0, dialogwindow)
                 activity.dialog2!!.show()
                 // With this set, back and outside taps do not close the dialog. Only the two
                 // buttons wired below (codes 6 and 7) dismiss it.

@@ -51,7 +51,8 @@ public final class ClickHandler implements View.OnClickListener {
                 companion.getInstance2().isEditingAddress = false;
 
                 AddAddressFragment addAddressFragment = new AddAddressFragment();
-                Bundle bundle = com.urbanairship.job.b_2.f("from_my_address_add", true);
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("from_my_address_add", true);
 
                 // Set only when the list exists and is empty. A null list leaves the flag out.
                 if (fragment.addressList != null && fragment.addressList.size() == 0) {

@@ -48,7 +48,7 @@ public final class CouponRemovalTask implements PairCallback, Z1.b_2 {
                         // result of a_2.d(rewards, 1) to removeReward.
                         String type = ((RewardEntity) rewards.get(rewards.size() - 1)).getRewardType();
                         if (type.contentEquals("2")) {
-                            holder.removeReward((RewardEntity) com.google.android.libraries.places.internal.a_2.d(rewards, 1));
+                            holder.removeReward((RewardEntity) rewards.get(rewards.size() - 1));
                         }
                     }
                 }
@@ -79,7 +79,7 @@ public final class CouponRemovalTask implements PairCallback, Z1.b_2 {
                         holder.removeCoupon(couponId);
                         String type = ((RewardEntity) rewards.get(rewards.size() - 1)).getRewardType();
                         if (type.contentEquals("2")) {
-                            holder.removeReward((RewardEntity) com.google.android.libraries.places.internal.a_2.d(rewards, 1));
+                            holder.removeReward((RewardEntity) rewards.get(rewards.size() - 1));
                         }
                     }
                 }
@@ -106,7 +106,7 @@ public final class CouponRemovalTask implements PairCallback, Z1.b_2 {
                         holder.removeCoupon(couponId);
                         String type = ((RewardEntity) rewards.get(rewards.size() - 1)).getRewardType();
                         if (type.contentEquals("2")) {
-                            holder.removeReward((RewardEntity) com.google.android.libraries.places.internal.a_2.d(rewards, 1));
+                            holder.removeReward((RewardEntity) rewards.get(rewards.size() - 1));
                         }
                     }
                 }

@@ -9,7 +9,6 @@ import com.quarinix.android.bjsrestaurant.HomeFragment3;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.bjsrestaurant.WebContentDialogFragment;
 
-import androidx.fragment.app.W_2;
 import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Objects;
@@ -38,7 +37,7 @@ public final class DismissAndResetClickListener implements View.OnClickListener 
                 // The new HomeFragment3 goes into container_frame only while the callback fragment
                 // is visible. Otherwise only the flag is cleared and the dialog dismissed.
                 if (fragmentRef.isVisible()) {
-                    W_2 supportFragmentManager = fragmentRef.getFragmentManager();
+                    androidx.fragment.app.FragmentManager supportFragmentManager = fragmentRef.getFragmentManager();
                     Intrinsics.checkNotNull(supportFragmentManager);
                     FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.container_frame, new HomeFragment3(), null);

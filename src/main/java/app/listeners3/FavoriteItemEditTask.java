@@ -129,7 +129,8 @@ public final class FavoriteItemEditTask extends AsyncTask {
             // This throws when the fragment has no manager, for example after it is detached.
             Objects.requireNonNull(fragmentManager);
             androidx.fragment.app.FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-            Bundle bundle = com.urbanairship.job.b_2.f("KEY_IS_FROM_FAVORITES_FRAGMENT", true);
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("KEY_IS_FROM_FAVORITES_FRAGMENT", true);
             bundle.putString("ItemDesc", orderDetailsFragment.favorite.getItemDesc());
             bundle.putString("MENUITEMID", orderDetailsFragment.favorite.getItemId());
             // parseInt throws NumberFormatException on the main thread if the favorite id is not

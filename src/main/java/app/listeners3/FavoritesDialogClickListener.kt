@@ -13,7 +13,6 @@ import com.quarinix.android.bjsrestaurant.OrderHelper
 import com.quarinix.android.bjsrestaurant.R
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment
 import com.quarinix.android.utils.AppUtils
-import com.urbanairship.job.b_2
 import java.util.logging.Level
 
 /**
@@ -98,8 +97,9 @@ internal class FavoritesDialogClickListener : View.OnClickListener {
                     fragmentTransaction.commit()
                 } else if (g.orderMode!!.equals(g.activity!!.resources.getString(R.string.group_order_participant_offline), ignoreCase = true)) {
                     val emptyGroupBottomTabBarFragment = GroupOrderEmptyFragment()
-                    val bundl1 = b_2.f("isClearPerference", true)
-                    // Besides the flag set by b_2.f, the fragment receives the group position and
+                    val bundl1 = android.os.Bundle()
+                    bundl1.putBoolean("isClearPerference", true)
+                    // Besides the flag put in the bundle, the fragment receives the group position and
                     // loadfragments=false.
                     bundl1.putInt("groupPosition", g.groupPosition)
                     bundl1.putBoolean("loadfragments", false)

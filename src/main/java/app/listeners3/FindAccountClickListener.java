@@ -17,7 +17,6 @@ import com.quarinix.android.utils.PreferenceStore;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.Z_2;
 import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
@@ -181,7 +180,7 @@ public final class FindAccountClickListener implements View.OnClickListener {
             default:
                 FragmentManager supportFragmentManager = this.fragment.getFragmentManager();
                 Objects.requireNonNull(supportFragmentManager);
-                supportFragmentManager.y(new Z_2(supportFragmentManager,null,-1,0), false);
+                supportFragmentManager.popBackStack();
                 break;
         }
     }

@@ -124,7 +124,7 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
         if (flag) {
             Context context = getContext();
             Intrinsics.checkNotNull(context);
-            view.setBackground(J.c_2.b(context, 2131231409));
+            view.setBackground(androidx.core.content.ContextCompat.getDrawable(context, 2131231409));
             textInputLayout.setHintTextAppearance(2131952187);
             return;
         }
@@ -132,7 +132,7 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
         View view2 = (View) FormStateHolder.bindings.separatorView;
         Context context2 = getContext();
         Intrinsics.checkNotNull(context2);
-        view2.setBackground(J.c_2.b(context2, 2131231410));
+        view2.setBackground(androidx.core.content.ContextCompat.getDrawable(context2, 2131231410));
         Intrinsics.checkNotNull(FormStateHolder.bindings);
         ((TextInputLayout) FormStateHolder.bindings.userNameLayout).setHintTextAppearance(2131951925);
     }

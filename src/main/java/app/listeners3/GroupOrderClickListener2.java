@@ -38,7 +38,8 @@ public final class GroupOrderClickListener2 implements View.OnClickListener {
                 // GroupOrderFragment, not just the one created next.
                 GroupOrderFragment.organizerTabSelected = false;
                 bjsMainActivity.currentFragment = new GroupOrderFragment();
-                Bundle arguments = com.urbanairship.job.b_2.f("NAVIGATE_TO_OWNER_SCREEN_DIRECTLY", true);
+                Bundle arguments = new Bundle();
+                arguments.putBoolean("NAVIGATE_TO_OWNER_SCREEN_DIRECTLY", true);
                 Fragment groupOrderFragment = bjsMainActivity.currentFragment;
                 // The arguments must be set before the fragment is added, while it is still
                 // unattached.

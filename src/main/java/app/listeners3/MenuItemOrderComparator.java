@@ -16,6 +16,6 @@ public final class MenuItemOrderComparator implements Comparator {
         // ordered by their display-order value.
         Comparable orderA = ((MenuEntity) a).getItemDispOrder();
         Comparable orderB = ((MenuEntity) b).getItemDispOrder();
-        return Z6.a_2.a(orderA, orderB);
+        return kotlin.comparisons.ComparisonsKt.compareValues(orderA, orderB);
     }
 }

@@ -123,7 +123,8 @@ public final class OrderOptionsClickListener implements View.OnClickListener {
                 AddressFragment addressFragment = new AddressFragment();
                 // Marks the address screen as opened from the menu items screen and clears the
                 // application-wide menu flag.
-                Bundle bundle = com.urbanairship.job.b_2.f("frommenuItemsFragment", true);
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("frommenuItemsFragment", true);
                 BjsApplication.Companion.getInstance().menuFlowActive = false;
                 addressFragment.setArguments(bundle);
                 FragmentManager supportFragmentManager = fragment.getFragmentManager();

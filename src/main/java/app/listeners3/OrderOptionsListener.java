@@ -124,7 +124,8 @@ public final class OrderOptionsListener implements View.OnClickListener
                         AdvancePayHolder holder = AdvancePayHolder.INSTANCE;
                         holder.getClass();
                     }
-                    Bundle bundle = com.urbanairship.job.b_2.f("isNewOrder", true);
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("isNewOrder", true);
                     fragment2 = new ConfirmFragment();
                     fragment2.setArguments(bundle);
 

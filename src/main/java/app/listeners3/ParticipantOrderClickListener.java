@@ -161,7 +161,7 @@ public final class ParticipantOrderClickListener implements View.OnClickListener
                             AppUtilsHelper.hideProgress((fragment).getActivity());
                             (fragment).showSubmitWarning("Atleast one participant besides owner should have submitted the order.");
                         } else if(((GroupOrderEmptyFragment) fragment).pendingCountText.equalsIgnoreCase("1")) {
-                            String msgText = com.urbanairship.job.b_2.p(new StringBuilder(), ((GroupOrderEmptyFragment) fragment).pendingCountText, " Participant has not submitted their order. Would you like to finalize anyway?");
+                            String msgText = ((GroupOrderEmptyFragment) fragment).pendingCountText + " Participant has not submitted their order. Would you like to finalize anyway?";
                             ((GroupOrderEmptyFragment) fragment).finalizeDialog = new BottomSheetDialog((fragment).getActivity(), 2131951913);
                             (fragment).finalizeDialog.setContentView(2131558565);
                             TextView msgTxt = (TextView) (fragment).finalizeDialog.findViewById(R.id.txtMsg);

@@ -1,6 +1,5 @@
 package app.listeners3;
 
-import com.google.android.libraries.places.internal.a_2;
 import com.quarinix.android.bjsentities.RewardEntity;
 import com.quarinix.android.bjsrestaurant.RewardsFragment;
 
@@ -37,7 +36,7 @@ public final class RewardApplyCallback implements PairCallback {
                         // When the last applied reward has type "2", its coupon discount is
                         // reapplied with the entry a_2.d returns for the list.
                         if (((RewardEntity) appliedRewards.get(appliedRewards.size() - 1)).getRewardType().contentEquals("2")) {
-                            reward = (RewardEntity) a_2.d(appliedRewards, 1);
+                            reward = (RewardEntity) appliedRewards.get(appliedRewards.size() - 1);
                             this.owner.applyCouponDiscount(reward);
                         }
                     }
@@ -52,7 +51,7 @@ public final class RewardApplyCallback implements PairCallback {
                         this.owner.updateRowButtons();
                         RewardEntity reward;
                         if (((RewardEntity) appliedRewards.get(appliedRewards.size() - 1)).getRewardType().contentEquals("2")) {
-                            reward = (RewardEntity) a_2.d(appliedRewards, 1);
+                            reward = (RewardEntity) appliedRewards.get(appliedRewards.size() - 1);
                             this.owner.applyCouponDiscount(reward);
                         }
                     }

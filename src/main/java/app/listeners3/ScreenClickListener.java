@@ -21,7 +21,6 @@ import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.bjsrestaurant.WaitListFragment;
 import com.quarinix.android.bjsrestaurant.WaitListFragment2;
 import com.quarinix.android.utils.AppUtils;
-import com.urbanairship.job.b_2;
 
 import app.dispatch2.AppDialog;
 import com.quarinix.android.login.BjsLoginScreenFragment;
@@ -134,7 +133,8 @@ final public class ScreenClickListener implements View.OnClickListener{
                 // nextFragment is assigned on screen before it receives its arguments. The flag
                 // tells the locator it was opened from the wait list.
                 screen.nextFragment = new BjsLocatorFragment();
-                Bundle bundle = b_2.f("IS_FROM_WAIT_LIST", true);
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("IS_FROM_WAIT_LIST", true);
                 Fragment locatorFragment = screen.nextFragment;
                 Intrinsics.checkNotNull(locatorFragment);
                 locatorFragment.setArguments(bundle);

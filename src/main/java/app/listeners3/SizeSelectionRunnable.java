@@ -65,7 +65,7 @@ public final class SizeSelectionRunnable
         String itemId = fragment.comboNameLabel = fragment.itemId;
         String sizeName = fragment.extraNoteLabel;
         String sizePlu = fragment.extraNoteText;
-        Log.d("cart data values ", com.urbanairship.job.b_2.s(itemId, "$$$", sizeId, "$$", sizeName).append("--").append(sizePlu).toString());
+        Log.d("cart data values ", new StringBuilder().append(itemId).append("$$$").append(sizeId).append("$$").append(sizeName).append("--").append(sizePlu).toString());
         adapter.bindPriceText(position, holder);
         int initialIndex = adapter.initialIndex;
         Log.d("shoppingCartItemId", "" + initialIndex);

@@ -8,7 +8,6 @@ import android.util.Log;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.Z_2;
 
 import app.ui.GroupOrderPrefs;
 import app.ui.LoadingDialog;
@@ -196,7 +195,7 @@ public final class UpdateGroupOrderTask extends AsyncTask<String, Object, String
                                 FragmentManager fragmentManager1 = m_FragmentRef.getFragmentManager();
                                 String tag = m_FragmentRef.getString(R.string.confirm);
                                 fragmentManager1.getClass();
-                                fragmentManager1.y(new Z_2(fragmentManager1, tag, -1, 1), false);
+                                fragmentManager1.popBackStack(tag, 1);
                             }
                         } catch (Exception e) {
                             m_FragmentRef.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
