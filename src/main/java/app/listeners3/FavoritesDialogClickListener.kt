@@ -96,7 +96,7 @@ internal class FavoritesDialogClickListener : View.OnClickListener {
                     fragmentTransaction.replace(R.id.realtabcontent, groupOrderFragment, "grouporder")
                     fragmentTransaction.commit()
                 } else if (g.orderMode!!.equals(g.activity!!.resources.getString(R.string.group_order_participant_offline), ignoreCase = true)) {
-                    val emptyGroupBottomTabBarFragment = GroupOrderEmptyFragment()
+                    val emptyGroupBottomTabBarFragment = com.quarinix.android.bjsrestaurant.GO_ViewEditGroupParticipantsOrder()
                     val bundl1 = android.os.Bundle()
                     bundl1.putBoolean("isClearPerference", true)
                     // Besides the flag put in the bundle, the fragment receives the group position and

@@ -276,7 +276,7 @@ public final class GroupOrderClickHandler implements View.OnClickListener
                 }
                 // Set on every path of this mode before the empty screen is shown.
                 OrderHelper.refreshRequired = true;
-                final Fragment emptyFragment = new GroupOrderEmptyFragment();
+                final Fragment emptyFragment = new com.quarinix.android.bjsrestaurant.GO_ViewEditGroupParticipantsOrder();
                 final Bundle bundle = new Bundle();
                 // The empty screen opens with "loadfragments" false and is added with no tag and
                 // no back stack name.

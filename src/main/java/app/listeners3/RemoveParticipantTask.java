@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -113,7 +114,7 @@ final public class RemoveParticipantTask extends AsyncTask<Void, Void,Integer>
                 GroupOrderPrefs.saveShoppingCart(Objects.requireNonNull(fragment.getActivity()), fragment.getResources().getString(R.string.removeall), fragment.groupOrderName, fragment.leaderId, fragment.sessionId);
             }
             GroupOrderPrefs.saveMenuDetails(fragment.getActivity(), fragment.menuId, fragment.sizeId, fragment.attributeXml, fragment.comments, fragment.itemId, fragment.customerId, fragment.quantity);
-            GroupOrderFragment2 orderFragment=new GroupOrderFragment2();
+            Fragment orderFragment = new com.quarinix.android.bjsrestaurant.GO_ViewEditGroupParticipantsOrder();
             Bundle bundle = new Bundle();
             bundle.putBoolean("loadfragments", true);
             bundle.putBoolean("isClearPerference",false);
