@@ -69,7 +69,7 @@ class FocusTouchListener(
 					}
 					false
 				} catch (e: Exception) {
-					fragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e)
+					fragment.LOGGER.log(Level.INFO, "Unexpected Exception in processing!", e)
 					false
 				}
 			}
