@@ -2,7 +2,7 @@ package app.listeners3;
 
 import android.content.Context;
 
-import com.quarinix.android.bjsrestaurant.BjsMainActivity;
+import com.quarinix.android.bjsrestaurant.BjsBaseFragment;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -11,16 +11,16 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Fragment base class that reports its pause and resume to the hosting
- * activity, if that activity implements {@link FragmentHost}.
+ * activity, if that activity implements {@link BjsBaseFragment.FragmentStateChangedListener}.
  */
 public class ResumableFragment extends Fragment {
 
-    public FragmentHost host;
+    public BjsBaseFragment.FragmentStateChangedListener host;
 
     public final Logger logger = Logger.getLogger(ResumableFragment.class.getSimpleName());
 
     /**
-     * host stays null unless the context implements FragmentHost, and then pause and resume
+     * host stays null unless the context implements FragmentStateChangedListener, and then pause and resume
      * reports are skipped.
      */
     public void onAttach(Context context) {
@@ -28,8 +28,8 @@ public class ResumableFragment extends Fragment {
         super.onAttach(context);
 
         try {
-            if (context instanceof FragmentHost) {
-                host = (FragmentHost) context;
+            if (context instanceof BjsBaseFragment.FragmentStateChangedListener) {
+                host = (BjsBaseFragment.FragmentStateChangedListener) context;
             }
         } catch (Exception e) {
             logger.log(Level.INFO, "Unexpected Exception in processing!", e);
@@ -41,10 +41,7 @@ public class ResumableFragment extends Fragment {
         super.onPause();
 
         if (host != null) {
-            // kind 1 = paused
-            BjsMainActivity host2 = (BjsMainActivity) host;
-            // Kind 1 marks pause and kind 2 marks resume.
-            host2.scheduleStateChange(1, this);
+            host.fragmentStateChanged(BjsBaseFragment.FragmentState.STATE_PAUSE, this);
         }
     }
 
@@ -53,9 +50,7 @@ public class ResumableFragment extends Fragment {
         super.onResume();
 
         if (host != null) {
-            // kind 2 = resumed
-            BjsMainActivity host2 = (BjsMainActivity) host;
-            host2.scheduleStateChange(2, this);
+            host.fragmentStateChanged(BjsBaseFragment.FragmentState.STATE_RESUME, this);
         }
     }
 }
