@@ -1,6 +1,6 @@
 package app.listeners2;
 
-import H6.LoadingDialog;
+import app.ui.LoadingDialog;
 
 import android.content.Context;
 import android.os.AsyncTask;

@@ -12,13 +12,13 @@ public final class SplitButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (view.getId() == 2131364996) {
-            fragment.new SplitPaymentTask(fragment.getActivity()).execute(new Void[0]);
+            new SplitPaymentTask(fragment).execute(new Void[0]);
         } else if (view.getId() == 2131361818) {
             // Pays whatever the check total still lacks. For example, 44 total with 20 paid gives
             // 24, and nothing then remains.
             fragment.payAmount = Float.parseFloat(fragment.checkTotal) - fragment.amountPaid;
             fragment.remainingAmount = 0.0f;
-            fragment.new SplitPaymentTask(fragment.getActivity()).execute(new Void[0]);
+            new SplitPaymentTask(fragment).execute(new Void[0]);
         }
     }
 }

@@ -4,7 +4,6 @@ import app.ui.LoadingDialog;
 
 import app.menu2.UiUtils;
 
-import app.listeners3.StringUtils;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -351,7 +350,7 @@ public class SplitPaymentFragment extends Fragment {
                     // Writing the field fires AmountTextWatcher, which sets amountPaying and the
                     // bar again from the text. The text is then read back, so the later figures
                     // follow what the field shows.
-                    StringUtils.setFormattedText(Locale.getDefault(), "%.2f", new Object[]{roundToCents(amountPaying)}, "$", amountInput);
+                    UiUtils.setFormattedText(Locale.getDefault(), "%.2f", new Object[]{roundToCents(amountPaying)}, "$", amountInput);
                     payingLabel = amountInput.getText().toString();
                     String inputVal = payingLabel.replace("$", "");
                     String editTextInputCheckValue1 = inputVal.trim();
@@ -378,7 +377,7 @@ public class SplitPaymentFragment extends Fragment {
                     SplitPaymentFragment.this.chartView.loadUrl("file:///android_asset/chart.html");
                 }
                 else {
-                    StringUtils.setFormattedText(Locale.getDefault(), "%.2f", new Object[]{roundToCents(maxPayable)}, "$", amountInput);
+                    UiUtils.setFormattedText(Locale.getDefault(), "%.2f", new Object[]{roundToCents(maxPayable)}, "$", amountInput);
                     payingLabel = amountInput.getText().toString();
                     String inputVal = payingLabel.replace("$", "");
                     String editTextInputCheckValue1 = inputVal.trim();

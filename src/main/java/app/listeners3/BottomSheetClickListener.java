@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.bindings.TimeSelectionBinding;
+import binding.TimeSelectionBinding;
 import app.loyalty.DeliveryChargeTask;
 import app.menu2.UiUtils;
 import app.text.StringUtils;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import app.analytics.CartAction;
-import app.analytics.EventCategory;
+import app.tracking.CartAction;
+import app.tracking.EventCategory;
 import app.menu2.UiUtils;
 import app.telemetry.EventLogger;
 import com.quarinix.android.utils.AppUtils;

@@ -17,7 +17,7 @@ import app.listeners.EmailFormFragment;
 import com.quarinix.android.login.BjsLoginScreenFragment;
 import app.telemetry.EventLogger;
 import events.AppState;
-import events.EventCategory;
+import app.tracking.EventCategory;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

@@ -5,9 +5,9 @@ import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.Log;
 
-import D6.InputFormatFilter;
-import K5.PlacesAddressAdapter;
-import K5.SuggestionFilter;
+import app.listeners.InputFormatFilter;
+import app.menu2.PlacesAddressAdapter;
+import app.menu2.SuggestionFilter;
 import com.quarinix.android.bjsrestaurant.AddAddressFragment;
 
 /**

@@ -22,7 +22,7 @@ import com.urbanairship.android.layout.view.LabelButtonView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import callbacks.CheckInCallback;
+import app.callbacks.CheckInCallback;
 import app.dialogs.CheckDialogs;
 import handlers.ClickHandler;
 import kotlin.jvm.internal.Intrinsics;
