@@ -23,7 +23,7 @@ public class GroupOrderFragment extends androidx.fragment.app.Fragment
 
     /**
      * Index 0 loads GroupOrder_ParticipantOrderFragments tagged "GroupParticipant" and index 1 loads
-     * GroupOrganizerFragment tagged "GroupOrganize". Any other index changes nothing.
+     * GroupOrder_GroupOrganizerFragment tagged "GroupOrganize". Any other index changes nothing.
      */
     public final void openTab(int i)
     {
@@ -37,7 +37,7 @@ public class GroupOrderFragment extends androidx.fragment.app.Fragment
                 s = null;
             } else
             {
-                fragment = new com.quarinix.android.bjsrestaurant.GroupOrganizerFragment();
+                fragment = new com.quarinix.android.bjsrestaurant.GroupOrder_GroupOrganizerFragment();
                 s = "GroupOrganize";
             }
         } else
@@ -67,9 +67,9 @@ public class GroupOrderFragment extends androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         View view = layoutinflater.inflate(2131558644, viewgroup, false);
-        app.dispatch2.ActionBarController actionBar = ((app.dispatch2.BaseActivity)requireActivity()).getSupportActionBar();
-        actionBar.showBar();
-        actionBar.setHomeAsUpEnabled(true);
+        androidx.appcompat.app.ActionBar actionBar = ((app.dispatch2.BaseActivity)requireActivity()).getSupportActionBar();
+        actionBar.show();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         organizerTab = (TextView)view.findViewById(2131363502);
         organizerIndicator = view.findViewById(2131363325);
         participantIndicator = view.findViewById(2131363326);

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.tabs.TabLayout;
 import com.quarinix.android.bjsrestaurant.HomeFragment2;
 import com.quarinix.android.bjsrestaurant.OrderDetailsFragment;
-import app.dispatch2.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.checkout.ConfigurableWebViewClient;
-import app.dispatch2.ActionBarRef;
 import app.dispatch2.BaseActivity;
 import app.ui.LoadingDialog;
 
@@ -25,7 +24,7 @@ import com.quarinix.android.utils.AppUtils.AppUtilsHelper;
  */
 public class PdfViewerFragment extends Fragment {
     public WebView webView;
-    public ActionBarRef actionBar;
+    public androidx.appcompat.app.ActionBar actionBar;
     public LoadingDialog progressDialog;
 
     public PdfViewerFragment() {
