@@ -23,12 +23,12 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
-import app.menu2.StickyHeaderSource
-import app.fragments.ChangeZipCodeFragment
-import app.fragments.SplitByAmountFragment
-import app.fragments.SplitByItemFragment
-import app.fragments.SplitByPercentageFragment
-import app.listeners2.SplitEvenlyFragment
+import app.tasks2.ActionRunnable
+import com.quarinix.android.splitpayment.PayNowGroupCheck as ChangeZipCodeFragment
+import app.listeners2.SplitEvenlyFragment2 as SplitByAmountFragment
+import app.listeners2.SplitEvenlyFragment as SplitByItemFragment
+import app.listeners2.SplitPaymentFragment as SplitByPercentageFragment
+import app.listeners2.SplitEvenlyFragment3
 import app.listeners.PayNowButtonListener
 import app.text.ItemTextFormatter
 import app.ui.ClickDispatcher
@@ -102,7 +102,7 @@ class OpenCheckAdapter(
     var resultMessage: String? = null
     var splitOptionsLayout: LinearLayout? = null
     var splitType: Int = 0
-    var payNowRunnable: StickyHeaderSource? = null
+    var payNowRunnable: ActionRunnable? = null
     var participantSpinner: Spinner? = null
     var selectedParticipantCount: String? = null
     var remainingAmount: Float = 0f
@@ -484,7 +484,7 @@ class OpenCheckAdapter(
             if (payNowRunnable != null) {
                 holder?.payNowButton?.removeCallbacks(payNowRunnable)
             }
-            payNowRunnable = StickyHeaderSource(5, this)
+            payNowRunnable = ActionRunnable(5, this)
         }
 
         return view
@@ -550,7 +550,7 @@ class OpenCheckAdapter(
             bundleData.putString("PayingPCount", checkEntity!!.getPayingPCount())
             bundleData.putInt("PId", splitPaymentList!![0].getPId())
             bundleData.putSerializable("ItemDetails", items as Serializable?)
-            fragment = SplitEvenlyFragment(
+            fragment = SplitEvenlyFragment3(
                 contextRef, checkEntity, splitPaymentList, stringBuilderItemName, stringBuilderItemPrice,
                 OpenCheckAdapter(contextRef, fragmentManager, openChecks!!, items!!, null)
             )
@@ -1383,7 +1383,7 @@ class OpenCheckAdapter(
                 splitType = splitEvenly
                 bundleData.putInt("Split_Check_Evenly", splitType)
                 bundleData.putString("CheckSubTotal", checkTotal)
-                fragment = SplitEvenlyFragment(
+                fragment = SplitEvenlyFragment3(
                     contextRef, checkEntity, splitPaymentList, stringBuilderItemName, stringBuilderItemPrice,
                     OpenCheckAdapter(contextRef, fragmentManager, openCheckList!!, itemDetailsList!!, null)
                 )

@@ -20,7 +20,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void c(Canvas c, RecyclerView parent) {
+    public final void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         View firstView = parent.getChildAt(0);
         // Nothing is drawn until the RecyclerView has a child with a bound adapter position.
         if (firstView == null) return;
