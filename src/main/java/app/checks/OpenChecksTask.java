@@ -9,7 +9,7 @@ import app.ui.LoadingDialog;
 
 import app.json.JsonParser;
 
-import app.service.ServiceException;
+import app.network.ServiceException;
 
 import android.content.Context;
 import android.os.AsyncTask;

@@ -9,7 +9,7 @@ import app.ui.GroupOrderPrefs
 import app.ui.LoadingDialog
 import app.ui.VariantXmlHandler
 import errors.ParsingCompletedException
-import errors.ServiceException
+import app.network.ServiceException
 import json.JsonParser
 import ordering.OrderTypeFilter
 import androidx.fragment.app.Fragment

@@ -53,12 +53,12 @@ import callbacks.DeliveryTimeCallback
 import callbacks.ItemCallback
 import callbacks.ValidationCallback
 import app.combo.ComboItemClickListener
-import errors.ServiceException
-import helpers.DialogHelper
-import listeners.DeliveryTimeClickListener
+import app.network.ServiceException
+import com.quarinix.android.bjsrestaurant.DialogHelper
+import app.listeners3.DialogChoiceListener as DeliveryTimeClickListener
 import listeners.FragmentCallback
 import parsers.AddressJsonParser
-import runnables.DeepLinkRunnable
+import app.tasks2.ActionRunnable as DeepLinkRunnable
 import app.listeners.SortComparator
 import app.ui.FragmentTransactionHelper
 import app.ui.LoadingDialog

@@ -32,7 +32,7 @@ import app.listeners2.SplitEvenlyFragment3
 import app.listeners.PayNowButtonListener
 import app.text.ItemTextFormatter
 import app.ui.ClickDispatcher
-import app.widgets.CountSpinnerAdapter
+import android.widget.ArrayAdapter as CountSpinnerAdapter
 import app.widgets.IndexedClickListener
 import app.ui.LoadingDialog
 
@@ -216,7 +216,7 @@ class OpenCheckAdapter(
             holder!!.groupPayIcon = view.findViewById<View>(2131364168) as ImageView
             // paidParticipantList must be non-null whenever a new row is inflated; the assertion
             // throws otherwise. Recycled rows skip this step.
-            holder!!.participantListView!!.adapter = PaidParticipantAdapter(contextRef, paidParticipantLists!!)
+            holder!!.participantListView!!.adapter = ParticipantListAdapter(contextRef, paidParticipantLists!!)
             view.tag = holder
         } else {
             // Recycled rows get their views from the tag set at inflation. Only the fields
