@@ -46,8 +46,8 @@ public final class MenuItemAdapter extends HeaderSectionAdapter implements ApiRe
         public final TextView title;
 
         public HeaderViewHolder(View view) {
-            Intrinsics.checkNotNullParameter(view, "view");
             super(view);
+            Intrinsics.checkNotNullParameter(view, "view");
             View titleView = view.findViewById(2131365436);
             Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
             this.title = (TextView)titleView;
@@ -76,8 +76,8 @@ public final class MenuItemAdapter extends HeaderSectionAdapter implements ApiRe
         public final ImageView selectionImageView;
 
         public ItemViewHolder(View rootView) {
-            Intrinsics.checkNotNullParameter(rootView, "rootView");
             super(rootView);
+            Intrinsics.checkNotNullParameter(rootView, "rootView");
             View foundName = rootView.findViewById(2131363575);
             Intrinsics.checkNotNullExpressionValue(foundName, "findViewById(...)");
             this.nameView = (TextView)foundName;
@@ -120,12 +120,12 @@ public final class MenuItemAdapter extends HeaderSectionAdapter implements ApiRe
     public final String title;
 
     public MenuItemAdapter(String title, ArrayList<MenuSubCategory> list, MenuListener clickListener, Context mContext, String siteId, int menuType) {
+        super(MenuItemAdapter.createHeaderConfig());
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(list, "list");
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         Intrinsics.checkNotNullParameter(mContext, "mContext");
         Intrinsics.checkNotNullParameter(siteId, "siteId");
-        super(MenuItemAdapter.createHeaderConfig());
         this.title = title;
         this.clickListener = clickListener;
         this.context = mContext;

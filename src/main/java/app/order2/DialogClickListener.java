@@ -65,18 +65,18 @@ public final class DialogClickListener implements View.OnClickListener {
                     FragmentManager fragmentManager = owner.getFragmentManager();
                     fragment.setArguments(bundle);
                     kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentManager);
-                    androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                    fragmentTransaction.h(R.id.container, fragment, "navigate_to_quick_serve");
-                    fragmentTransaction.d();
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.container, fragment, "navigate_to_quick_serve");
+                    fragmentTransaction.commit();
                 } else {
                     owner.homeFragment = new HomeFragment();
                     FragmentManager fragmentManager = owner.getFragmentManager();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentManager);
-                    androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     HomeFragment homeFragment = owner.homeFragment;
                     if (homeFragment != null) {
-                        fragmentTransaction.h(R.id.container, homeFragment, "home");
-                        fragmentTransaction.d();
+                        fragmentTransaction.replace(R.id.container, homeFragment, "home");
+                        fragmentTransaction.commit();
                     } else {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fragment");
                     }

@@ -223,16 +223,16 @@ public final class OrderDialogFragment extends DialogFragment {
                     FragmentManager fragmentManager = getFragmentManager();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentManager);
                     paymentTabsFragment.setArguments(bundle);
-                    androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                    fragmentTransaction.h(R.id.container, paymentTabsFragment, "navigate_to_quick_serve");
-                    fragmentTransaction.d();
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.container, paymentTabsFragment, "navigate_to_quick_serve");
+                    fragmentTransaction.commit();
                 } else {
                     homeFragment = new HomeFragment();
                     FragmentManager fragmentManager = getFragmentManager();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentManager);
-                    androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                    fragmentTransaction.h(R.id.container, homeFragment, "home");
-                    fragmentTransaction.d();
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.container, homeFragment, "home");
+                    fragmentTransaction.commit();
                 }
                 return null;
             };

@@ -76,10 +76,10 @@ public final class DialogClickListener implements View.OnClickListener
             // In this mode context must be a FragmentActivity, or the cast throws.
             FragmentManager manager = ((FragmentActivity) this.context).getSupportFragmentManager();
             Objects.requireNonNull(manager);
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.h(R.id.Frame, fragment, null);
-            transaction.c(null);
-            transaction.d();
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.Frame, fragment, null);
+            transaction.addToBackStack(null);
+            transaction.commit();
             this.dialog.dismiss();
         	break;
         	}
