@@ -9,7 +9,7 @@ import com.quarinix.android.bjsrestaurant.HomeFragment;
 import com.quarinix.android.viewPager.ViewPagerClass;
 import com.urbanairship.UAirship;
 
-import J.c_2;
+import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -76,10 +76,10 @@ public final class PageChangeDispatcher implements T0.e_2 {
                 while (true) {
                     ViewPagerClass viewPagerClass = (ViewPagerClass) this.target;
                     if (i2 < viewPagerClass.dotCount) {
-                        viewPagerClass.dots[i2].setImageDrawable(c_2.b(viewPagerClass.getApplicationContext(), 2131231274));
+                        viewPagerClass.dots[i2].setImageDrawable(ContextCompat.getDrawable(viewPagerClass.getApplicationContext(), 2131231274));
                         i2++;
                     } else {
-                        viewPagerClass.dots[i].setImageDrawable(c_2.b(viewPagerClass.getApplicationContext(), 2131230806));
+                        viewPagerClass.dots[i].setImageDrawable(ContextCompat.getDrawable(viewPagerClass.getApplicationContext(), 2131230806));
                         return;
                     }
                 }
@@ -126,11 +126,11 @@ public final class PageChangeDispatcher implements T0.e_2 {
                         Intrinsics.throwUninitializedPropertyAccessException("dots");
                         throw null;
                     }
-                    imageViewArr[i4].setImageDrawable(c_2.b(UAirship.getApplicationContext(), 2131230806));
+                    imageViewArr[i4].setImageDrawable(ContextCompat.getDrawable(UAirship.getApplicationContext(), 2131230806));
                 }
                 ImageView[] imageViewArr2 = homeFragment.dotImages;
                 if (imageViewArr2 != null) {
-                    imageViewArr2[i].setImageDrawable(c_2.b(UAirship.getApplicationContext(), 2131231274));
+                    imageViewArr2[i].setImageDrawable(ContextCompat.getDrawable(UAirship.getApplicationContext(), 2131231274));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("dots");

@@ -1,15 +1,15 @@
 package app.carousel;
 
-import V0.l_2;
+import androidx.viewpager2.widget.ViewPager2;
 
 import android.view.View;
 
 import com.quarinix.android.viewPager.ViewPagerClass;
 
-public final class ScalePageTransformer implements l_2 {
+public final class ScalePageTransformer implements ViewPager2.PageTransformer {
 
     @Override
-    public final void a(View page, float position) {
+    public final void transformPage(View page, float position) {
         int i = ViewPagerClass.INITIAL_PAGE;
         // The centred page keeps full height and neighbours shrink: position ±1 gives 0.85, ±0.5
         // gives 0.925.

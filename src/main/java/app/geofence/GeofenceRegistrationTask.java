@@ -1,6 +1,6 @@
 package app.geofence;
 
-import J.g_2;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
 
-import y0.c_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /*
     Async task which checks for nearby sites and registers them for geofencing
@@ -93,7 +93,7 @@ public final class GeofenceRegistrationTask extends AsyncTask<Location, Void, Vo
                     	        Intent geoIntent = new Intent("GEO_EVENT");
                                 geoIntent.putExtra("USER_ENTER_EXIT_GEO_FENCING", true);
                     	        geoIntent.putExtra("GEO_FENCING_USER_LOCATION_NAME", "Sample Grill :" + site.getSiteId());
-                    	        c_2.a(service.getApplicationContext()).c(geoIntent);
+                    	        LocalBroadcastManager.getInstance(service.getApplicationContext()).sendBroadcast(geoIntent);
 
                             	BjsApplication app = BjsApplication.Companion.getInstance();
                             	String siteId = site.getSiteId();
@@ -130,7 +130,7 @@ public final class GeofenceRegistrationTask extends AsyncTask<Location, Void, Vo
                     // happen when registration is skipped.
                     if (service.apiClient == null || !service.apiClient.isConnected())
                         return null;
-                    if (g_2.a(service, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(service, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
                         return null;
                     service.geofencingClient = LocationServices.getGeofencingClient(service);
                     // Created once and reused across runs. FLAG_IMMUTABLE is required when
@@ -170,7 +170,7 @@ public final class GeofenceRegistrationTask extends AsyncTask<Location, Void, Vo
         BjsApplication.Companion.getInstance().insideGeoFencing = false;
         Intent geoIntent = new Intent("GEO_EVENT");
         geoIntent.putExtra("USER_ENTER_EXIT_GEO_FENCING", false);
-        c_2.a(service.getApplicationContext()).c(geoIntent);
+        LocalBroadcastManager.getInstance(service.getApplicationContext()).sendBroadcast(geoIntent);
     }
 
     

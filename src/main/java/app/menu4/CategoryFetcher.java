@@ -4,8 +4,7 @@ import app.ui.MenuPrefs;
 
 import kotlin.Pair;
 
-import X6.A_2;
-import X6.s_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.collections.EmptyList;
 
@@ -281,7 +280,7 @@ public final class CategoryFetcher {
                 Intrinsics.checkNotNullExpressionValue(data1, "getData(...)");
                 Iterable<P4Category> iterable = data1;
 
-                ArrayList categoryRowList = new ArrayList(s_2.g(iterable));
+                ArrayList categoryRowList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (P4Category p4 : iterable) {
                     String catId = p4.getCatId();
                     if (catId == null) catId = "";
@@ -330,7 +329,7 @@ public final class CategoryFetcher {
                 Iterable<P4Category> iterable2 = p4CategoriesList.getData();
 
                 for (P4Category p4Category : iterable2) {
-                    A_2.u(extractedCatIds, p4Category.getCatId());
+                    extractedCatIds.add(p4Category.getCatId());
 
                     List<P4SubCategory> subCategories = p4Category.getSubCategories();
                     if (subCategories != null) {

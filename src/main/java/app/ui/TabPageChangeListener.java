@@ -1,5 +1,7 @@
 package app.ui;
 
+import androidx.viewpager.widget.ViewPager;
+
 import android.view.View;
 
 import com.quarinix.android.utils.SlidingTabLayout;
@@ -10,7 +12,7 @@ import java.util.logging.Level;
  * Updates the tab strip for pager events, then forwards each event to
  * tabLayout.pageChangeListener.
  */
-public final class TabPageChangeListener implements T0.e_2 {
+public final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     public final SlidingTabLayout tabLayout;
     public int scrollState;
 
@@ -19,18 +21,18 @@ public final class TabPageChangeListener implements T0.e_2 {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Kept so b() can tell an idle pager (state 0) from a scroll in progress.
         scrollState = state;
 
-        T0.e_2 listener = tabLayout.pageChangeListener;
+        ViewPager.OnPageChangeListener listener = tabLayout.pageChangeListener;
         if (listener != null) {
-            listener.a(state);
+            listener.onPageScrollStateChanged(state);
         }
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // move the indicator directly only while the pager is idle
         boolean firstSelect = scrollState == 0;
 
@@ -52,9 +54,9 @@ public final class TabPageChangeListener implements T0.e_2 {
                 i++;
             }
 
-            T0.e_2 listener = tabLayout.pageChangeListener;
+            ViewPager.OnPageChangeListener listener = tabLayout.pageChangeListener;
             if (listener != null) {
-                listener.b(position);
+                listener.onPageSelected(position);
             }
         } catch (Exception e) {
             tabLayout.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
@@ -63,7 +65,7 @@ public final class TabPageChangeListener implements T0.e_2 {
 
     // Actually on scroll event
     @Override
-    public void c(int position, int positionOffset, float positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffsetPixels, int positionOffset) {
         int tabStripChildCount = tabLayout.tabStrip.getChildCount();
         // Positions outside the strip are dropped and not forwarded.
         if (position >= 0 && position < tabStripChildCount) {
@@ -77,9 +79,9 @@ public final class TabPageChangeListener implements T0.e_2 {
             int nextWidth = selectedTitle != null ? (int) (selectedTitle.getWidth() * positionOffsetPixels) : 0;
             tabLayout.scrollToTab(position, nextWidth);
 
-            T0.e_2 listener = tabLayout.pageChangeListener;
+            ViewPager.OnPageChangeListener listener = tabLayout.pageChangeListener;
             if (listener != null) {
-                listener.c(position, positionOffset, positionOffsetPixels);
+                listener.onPageScrolled(position, positionOffsetPixels, positionOffset);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.menu.list;
 
 import app.order.MenuSubCategory;
 
-import X6.A_2;
+import kotlin.collections.CollectionsKt;
 
 import com.quarinix.android.db.MenuList;
 
@@ -59,7 +59,7 @@ public final class MenuItemsLoader {
                 uniqueItems.add(item);
             }
         }
-        Set uniqueSet = A_2.A(uniqueItems);
+        Set uniqueSet = CollectionsKt.toSet(uniqueItems);
         // The set is copied into a new ArrayList because the callback casts its argument to
         // ArrayList.
         uniqueItemsCallback.invoke(new ArrayList<>(uniqueSet));
