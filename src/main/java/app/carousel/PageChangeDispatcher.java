@@ -10,6 +10,7 @@ import com.quarinix.android.viewPager.ViewPagerClass;
 import com.urbanairship.UAirship;
 
 import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +20,7 @@ import me.relex.circleindicator.CircleIndicator;
  * One listener class serves several targets. kind selects how target is cast and which callback
  * does any work.
  */
-public final class PageChangeDispatcher implements T0.e_2 {
+public final class PageChangeDispatcher implements ViewPager.OnPageChangeListener {
 
     public final int kind;
     public final Object target;
@@ -57,7 +58,7 @@ public final class PageChangeDispatcher implements T0.e_2 {
      * Does nothing for every kind.
      */
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
         switch (this.kind) {
             default:
         }
@@ -68,7 +69,7 @@ public final class PageChangeDispatcher implements T0.e_2 {
      * dot array.
      */
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         switch (this.kind) {
             // Resets the first dotCount dots, then styles dot i last so it overrides the reset.
             case 0:
@@ -145,7 +146,7 @@ public final class PageChangeDispatcher implements T0.e_2 {
      * updates its summary for page i.
      */
     @Override
-    public final void c(int i, int i2, float f) {
+    public final void onPageScrolled(int i, float f, int i2) {
         switch (this.kind) {
             case 0:
             case 1:

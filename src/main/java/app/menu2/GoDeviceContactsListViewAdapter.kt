@@ -35,7 +35,7 @@ class GoDeviceContactsListViewAdapter(appContext: Context, contactListImportedFr
      * being bound only during that call.
      */
     internal var holder: ContactEntryHolder? = null
-    private var dialog: BottomSheetDialog? = null
+    var dialog: BottomSheetDialog? = null
     private val contactList: List<GroupOrderImportedContactDetailEntity>?
     private val context: Context
 
