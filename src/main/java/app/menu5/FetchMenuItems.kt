@@ -1,13 +1,14 @@
 package app.menu5
 
 import android.util.Log
-import app.network.HeaderOptions
+import options.ExecutionOptions as HeaderOptions
 import app.result.MenuInsertResult
 import app.ui.MenuPrefs
 import com.quarinix.android.bjsentities.P4MenuItemResponse
-import com.quarinix.android.mvvm.data.interceptor.executeWithHeaderOptions
+import com.quarinix.android.mvvm.data.interceptor.CallExtensionsKt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import retrofit2.Response
@@ -23,7 +24,8 @@ internal class FetchMenuItems(private val holder: MenuRepository, private val st
             val call = holder.api.getMenuItems("-1", storeId)
             println("CategoryFetcher, $call")
             println("CategoryFetcher URL = ${call.request().url}")
-            val response: Response<P4MenuItemResponse> = call.executeWithHeaderOptions(
+            val response: Response<P4MenuItemResponse> = CallExtensionsKt.executeWithHeaderOptions(
+                call,
                 holder.headers,
                 HeaderOptions(false, false),
                 holder.settings,
@@ -55,7 +57,7 @@ internal class FetchMenuItems(private val holder: MenuRepository, private val st
             // The insert runs on the IO dispatcher; results are still emitted to collector in the
             // caller's context.
             val insertFlow = flow<MenuInsertResult> {
-                MenuItemInsertFlow(holder, menuItemList).invoke(this)
+                emitAll(MenuItemInsertFlow(holder, menuItemList).invoke())
             }.flowOn(Dispatchers.IO)
 
             insertFlow.collect(MenuInsertCollector(apiResponse, collector, startTimer))

@@ -1,6 +1,7 @@
 package app.menu5
 
 import com.quarinix.android.bjsentities.P4MenuItemListResult
+import app.result.MenuInsertResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -15,7 +16,7 @@ class MenuItemInsertFlow(
         try {
             // The result counts as a success only when both the category list and the item list
             // prepared from the menu come back non-empty.
-            val (catList, itemList) = repository.insertMapper.prepare(menuItems)
+            val (catList, itemList) = repository.insertMapper.syncCategories(menuItems) as Pair<List<*>, List<*>>
             if (catList.isNotEmpty() && itemList.isNotEmpty()) {
                 emit(MenuInsertResult.Success(true))
             } else {
