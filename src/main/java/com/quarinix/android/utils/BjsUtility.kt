@@ -2,6 +2,9 @@ package com.quarinix.android.utils
 
 import android.app.Dialog
 import kotlin.jvm.internal.Ref
+import app.ui.RequestHeaderInterceptor
+import app.ui.ResponseHeaderInterceptor
+import app.ui.StrictSslSocketFactory
 import android.content.Context
 import android.graphics.Typeface
 import android.text.Html
@@ -2117,7 +2120,7 @@ open class BjsUtility {
 
 
         /**
-         * Plain http on port 80, https on 443 through TlsSniSocketFactory. Connect and read
+         * Plain http on port 80, https on 443 through StrictSslSocketFactory. Connect and read
          * timeouts are both 5000 ms. The thread-safe manager lets one client serve several
          * threads.
          */
@@ -2125,15 +2128,15 @@ open class BjsUtility {
             val registry = SchemeRegistry()
             registry.register(Scheme("http", PlainSocketFactory(), 80))
 
-            registry.register(Scheme("https", TlsSniSocketFactory(), 443))
+            registry.register(Scheme("https", StrictSslSocketFactory(), 443))
 
             val params = BasicHttpParams()
             HttpConnectionParams.setConnectionTimeout(params, 5000)
             HttpConnectionParams.setSoTimeout(params, 5000)
             val httpClient = DefaultHttpClient(ThreadSafeClientConnManager(params,
                     registry), params)
-            httpClient.addRequestInterceptor(HttpHelper.gzipRequestInterceptor)
-            httpClient.addResponseInterceptor(HttpHelper.gzipResponseInterceptor)
+            httpClient.addRequestInterceptor(RequestHeaderInterceptor())
+            httpClient.addResponseInterceptor(ResponseHeaderInterceptor())
 
             return httpClient
         }
@@ -2148,7 +2151,7 @@ open class BjsUtility {
             val registry = SchemeRegistry()
             registry.register(Scheme("http", PlainSocketFactory(), 80))
 
-            registry.register(Scheme("https", TlsSniSocketFactory(), 443))
+            registry.register(Scheme("https", StrictSslSocketFactory(), 443))
 
             val params = BasicHttpParams()
             HttpConnectionParams.setConnectionTimeout(params,
@@ -2157,8 +2160,8 @@ open class BjsUtility {
                 timeoutt)
             val httpClient = DefaultHttpClient(ThreadSafeClientConnManager(params,
                 registry), params)
-            httpClient.addRequestInterceptor(HttpHelper.gzipRequestInterceptor)
-            httpClient.addResponseInterceptor(HttpHelper.gzipResponseInterceptor)
+            httpClient.addRequestInterceptor(RequestHeaderInterceptor())
+            httpClient.addResponseInterceptor(ResponseHeaderInterceptor())
 
             return httpClient
         }
@@ -2166,7 +2169,7 @@ open class BjsUtility {
         fun initialise(httpParameters: HttpParams): DefaultHttpClient {
             val registry = SchemeRegistry()
             registry.register(Scheme("http", PlainSocketFactory(), 80))
-            registry.register(Scheme("https", TlsSniSocketFactory(), 443))
+            registry.register(Scheme("https", StrictSslSocketFactory(), 443))
 
             Log.d("bjsUtility: ", "httpParameters: " + httpParameters)
             val params = BasicHttpParams()
@@ -2174,8 +2177,8 @@ open class BjsUtility {
             HttpConnectionParams.setSoTimeout(params, 5000)
             val httpClient = DefaultHttpClient(ThreadSafeClientConnManager(params,
                     registry), params)
-            httpClient.addRequestInterceptor(HttpHelper.gzipRequestInterceptor)
-            httpClient.addResponseInterceptor(HttpHelper.gzipResponseInterceptor)
+            httpClient.addRequestInterceptor(RequestHeaderInterceptor())
+            httpClient.addResponseInterceptor(ResponseHeaderInterceptor())
 
             return httpClient
         }
