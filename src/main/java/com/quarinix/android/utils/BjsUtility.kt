@@ -4214,15 +4214,13 @@ open class BjsUtility {
 
 
         /**
-         * A null or empty list is left as is. Boolean ordering puts false before true. Kotlin's
-         * sortWith is stable, so items keep their relative order within each group.
+         * A null or empty list is left as is. Kotlin's sortWith is stable, so items the comparator
+         * ranks equal keep their relative order.
          */
         fun moveDiscountItemsToEnd(shoppingCartListdata: java.util.ArrayList<ShoppingCartList>?) {
             if (shoppingCartListdata != null && shoppingCartListdata.isNotEmpty()) {
                 // discount items sort after all other items
-                shoppingCartListdata.sortWith(Comparator { first, second ->
-                    first.isDiscountItem.compareTo(second.isDiscountItem)
-                })
+                shoppingCartListdata.sortWith(DiscountItemsToEndComparator)
             }
         }
 
@@ -4230,9 +4228,7 @@ open class BjsUtility {
             try {
                 if (rewardCouponListItems != null && rewardCouponListItems.isNotEmpty()) {
                     // coupons sort after all other items
-                    rewardCouponListItems.sortWith(Comparator { first, second ->
-                        first.isCoupon.compareTo(second.isCoupon)
-                    })
+                    rewardCouponListItems.sortWith(CouponsToEndComparator)
                 }
             } catch (e: Exception) {
                 // Failures are logged here and not rethrown to the caller.
@@ -4545,7 +4541,7 @@ open class BjsUtility {
                 for (combo in comboDataCategoryList) {
                     menuList.open()
                     val comboCategoryProducts = menuList.getAttributeComboCategory(combo.itemId,
-                            combo.sCItemId.toString(),
+                            combo.getSCItemId().toString(),
                             siteId,combo.comboCatId)
                     var currentComboPrice  = 0.0
                     for (i in comboCategoryProducts.indices) {
@@ -4553,7 +4549,7 @@ open class BjsUtility {
                         var mIdentity = txt
                         val mAttributeComboName = menuList.getAttributeComboName(
                                 comboCategoryProducts[i],
-                                combo.itemId, combo.sCItemId,
+                                combo.itemId, combo.getSCItemId(),
                                 siteId,
                                 combo.comboCatId)
                         for (j in mAttributeComboName.indices) {
@@ -4581,7 +4577,7 @@ open class BjsUtility {
                                 currentComboPrice += java.lang.Float.valueOf(mAttributeComboName[j].attrPrice).toDouble()                            }
 
                             val subAttributes = menuList.getSubAttributeComboName(mAttributeComboName[j].attrName,
-                                    comboCategoryProducts[i], combo.itemId, combo.sCItemId,
+                                    comboCategoryProducts[i], combo.itemId, combo.getSCItemId(),
                                     mAttributeComboName[j].attrId,
                                     siteId,
                                     combo.comboCatId)
