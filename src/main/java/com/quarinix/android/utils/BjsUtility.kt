@@ -4639,7 +4639,7 @@ open class BjsUtility {
                 menuList.open()
                     menuList.open()
                     val comboCategoryProducts = menuList.getAttributeComboCategory(comboDataCategoryList.itemId,
-                            comboDataCategoryList.sCItemId.toString(),
+                            comboDataCategoryList.getSCItemId().toString(),
                             siteId,comboDataCategoryList.comboCatId)
                     var currentComboPrice  = 0.0
                     for (i in comboCategoryProducts.indices) {
@@ -4647,7 +4647,7 @@ open class BjsUtility {
                         var mIdentity = txt
                         val mAttributeComboName = menuList.getAttributeComboName(
                                 comboCategoryProducts[i],
-                                comboDataCategoryList.itemId, comboDataCategoryList.sCItemId,
+                                comboDataCategoryList.itemId, comboDataCategoryList.getSCItemId(),
                                 siteId,
                                 comboDataCategoryList.comboCatId)
                         for (j in mAttributeComboName.indices) {
@@ -4667,7 +4667,7 @@ open class BjsUtility {
                                 currentComboPrice += java.lang.Float.valueOf(mAttributeComboName[j].attrPrice).toDouble()                            }
 
                             val subAttributes = menuList.getSubAttributeComboName(mAttributeComboName[j].attrName,
-                                    comboCategoryProducts[i], comboDataCategoryList.itemId, comboDataCategoryList.sCItemId,
+                                    comboCategoryProducts[i], comboDataCategoryList.itemId, comboDataCategoryList.getSCItemId(),
                                     mAttributeComboName[j].attrId,
                                     siteId,
                                     comboDataCategoryList.comboCatId)
