@@ -298,7 +298,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
 
     private var siteid: String? = null
     private var cityname: String = ""
-    private var isFromSelectMode: Boolean = false
+    var isFromSelectMode: Boolean = false
     private var dbHelper: BJSRestaurantDB? = null
     private lateinit var openhelper: BJSRestaurantDB
 
