@@ -46,8 +46,8 @@ class FAQExpandableListAdapter(
         var videoUrl: String? = null
         val str_html: Datum = getChild(listPosition, 0) as Datum
         str_html.let {
-            htDesc = it.hTDesc
-            videoUrl = it.hTVideoURL
+            htDesc = it.htDesc
+            videoUrl = it.htVideoURL
         }
 
         val inflater =

@@ -2,9 +2,9 @@ package com.quarinix.android.bjsentities;
 
 import com.google.gson.annotations.SerializedName;
 
-import A6.MenuSubCategory;
+import app.order.MenuSubCategory;
 
-import a8.MissingPointsCallback;
+import kotlin.text.StringsKt;
 
 /**
  * Favorite menu item that reuses MenuSubCategory, so favorites can go where menu subcategories are
@@ -45,7 +45,7 @@ public class GetFavoriteEntity extends MenuSubCategory {
      * returned can therefore differ from what was set.
      */
     public String getFavoriteName() {
-        return MissingPointsCallback.formatter.format(this.favoriteName);
+        return StringsKt.capitalize(this.favoriteName);
     }
 
     public void setFavoriteName(String favoriteName) {
