@@ -60,11 +60,11 @@ class GetWhatsNewItemsListTask(private val appContext: Context, private var isPr
                 val gsonObject = Gson()
                 val whatsNewListResponse1: WhatsNewListResponse = gsonObject.fromJson(response.getResponseJson(), WhatsNewListResponse::class.java)
 
-                val whatsNewResponse1 = whatsNewListResponse1.getWhatsNewResponse()
+                val whatsNewResponse1 = whatsNewListResponse1.getWhatsNewResponseEntity()
                 // Status is compared to "1" ignoring case.
                 if (whatsNewResponse1.getResponseStatus().equals("1", ignoreCase = true)) {
 
-                    whatsNewItemsList = whatsNewListResponse1.getWhatsNewResponse().getWhatsNewItemList()
+                    whatsNewItemsList = whatsNewListResponse1.getWhatsNewResponseEntity().getWhatsNewItemList()
 
                     // An empty list falls through to return false with the default error text.
                     if (!whatsNewItemsList!!.isEmpty()) return true
@@ -72,7 +72,7 @@ class GetWhatsNewItemsListTask(private val appContext: Context, private var isPr
 
                     // Server-side failure replaces the default connection-timeout text with the
                     // server's description.
-                    errorOccured = whatsNewListResponse1.getWhatsNewResponse().getErrorOccured().getErrorDescription()
+                    errorOccured = whatsNewListResponse1.getWhatsNewResponseEntity().getErrorOccured().getErrorDescription()
                     return false
                 }
             } else {

@@ -143,7 +143,7 @@ class SubmitOrderQSTask(private val appContext: Context?, private val customerId
                 // This branch also runs when the order failed without an error description. Any
                 // exception here, from a null listener or null order fields, is caught and only
                 // printed.
-                getSubmitOrderQSDatatListener!!.onGettingSubmitOrderQSResponse(aResult!!, errorDescription,orderNumber!!, orderStatus!!,appContext!!)
+                getSubmitOrderQSDatatListener!!.onGettingSubmitOrderQSResponse(aResult!!, errorDescription ?: "",orderNumber!!, orderStatus!!,appContext!!)
             }
         } catch (exception: Exception) {
             exception.printStackTrace()

@@ -325,4 +325,35 @@ public class GetAdvancePayEntity extends PaymentInfoEntity {
       return Objects.hash(SiteState, CheckNumber, CheckTax, PPSecret, CheckSubTotal, SiteName, SiteZip, SiteAdd, ItemList, ResultCode, CheckDate, SitePhone, SiteId,
               SiteCity, ResultMessage, PaymentProcessedDate, PayPalFP, CheckDiscount, AllowTips, PreDiscTotal, TipPerc, AcceptGC, TipPercList);
    }
+
+   // The saved card and PayPal client of the customer, as the pay-now screen takes them.
+   private String CCNumber, CCMonth, CCYear, CCCVV, CCZip, CVVRequired, PPClientId;
+
+   public String getCCNumber() {
+      return CCNumber;
+   }
+
+   public String getCCMonth() {
+      return CCMonth;
+   }
+
+   public String getCCYear() {
+      return CCYear;
+   }
+
+   public String getCCCVV() {
+      return CCCVV;
+   }
+
+   public String getCCZip() {
+      return CCZip;
+   }
+
+   public String getCVVRequired() {
+      return CVVRequired;
+   }
+
+   public String getPPClientId() {
+      return PPClientId;
+   }
 }

@@ -2000,7 +2000,7 @@ open class BjsUtility {
             // most two rows.
             if (rewardAddAdapter.getCount() > 2) {
                 for (i in 0..1) {
-                    val listItem = rewardAddAdapter.getView(i, null, listView)
+                    val listItem = rewardAddAdapter.getView(i, null, listView)!!
                     // measure(0, 0) is an UNSPECIFIED spec of size 0, so each row reports its
                     // natural height.
                     listItem.measure(0, 0)
@@ -2011,7 +2011,7 @@ open class BjsUtility {
                 // give 162.
                 val items = rewardAddAdapter.getCount()
                 for (i in 0 until items) {
-                    val listItem = rewardAddAdapter.getView(i, null, listView)
+                    val listItem = rewardAddAdapter.getView(i, null, listView)!!
                     listItem.measure(0, 0)
                     totalHeight += height
                 }
