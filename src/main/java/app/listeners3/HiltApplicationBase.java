@@ -5,6 +5,7 @@ import android.app.Application;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -15,7 +16,9 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class HiltApplicationBase extends Application implements GeneratedComponentManagerHolder {
 
     public boolean injected = false;
-    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new TypedWrapper(5,this));
+    /** Builds the application component on first use; Hilt keeps the one it built. */
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(
+            () -> new ApplicationComponentImpl(new ApplicationContextModule(this)));
 
     @Override
     public final GeneratedComponentManager componentManager() {
