@@ -31,7 +31,6 @@ public final class HiltViewModelFactory2 extends ViewModelEntryPoint {
         return map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
     }
 
-    @Override
     public final Map getHiltViewModelAssistedMap() {
         // No view model here uses assisted injection.
         return Collections.emptyMap();
