@@ -24,7 +24,7 @@ public final class ContextAvailableListener implements OnContextAvailableListene
         BaseHiltActivity hiltActivity = activity;
         if (!hiltActivity.injected) {
             hiltActivity.injected = true;
-            MainActivityEntryPoint entryPoint = (MainActivityEntryPoint) hiltActivity.generatedComponent();
+            BjsMainActivityEntryPoint entryPoint = (BjsMainActivityEntryPoint) hiltActivity.generatedComponent();
             // nothing is injected; the component is only checked for null
             entryPoint.getClass();
         }

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * Activity-level Hilt component. It joins the main activity entry point with the view model,
  * fragment and view builder entry points Hilt looks up.
  */
-public abstract class HiltActivityComponent implements MainActivityEntryPoint,
+public abstract class HiltActivityComponent implements BjsMainActivityEntryPoint,
         ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
         HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
