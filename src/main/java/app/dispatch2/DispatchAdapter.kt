@@ -35,8 +35,8 @@ class DispatchAdapter(
                 aci.dismiss()
                 val activity = context as FragmentActivity
                 val fragment: Fragment = OrderSummaryFragment()
-                aci.args!!.putString("SITE_ID", aci.siteId)
-                fragment.arguments = aci.args
+                aci.arguments!!.putString("SITE_ID", aci.siteId)
+                fragment.arguments = aci.arguments
                 val supportFragmentManager: FragmentManager = activity.supportFragmentManager
                 supportFragmentManager.beginTransaction().replace(2131363237, fragment, null).commit()
             }
