@@ -243,18 +243,18 @@ public final class ActionRunnable implements Runnable {
                 PaymentHistoryFragment paymentHistoryFragment = (PaymentHistoryFragment) obj;
                 // The refresh indicator and flag are set before any check. A branch that starts no
                 // load leaves them set.
-                paymentHistoryFragment.swipeRefreshLayout.setRefreshing(true);
-                paymentHistoryFragment.isRefreshing = true;
+                paymentHistoryFragment.refreshLayout.setRefreshing(true);
+                paymentHistoryFragment.isLoading = true;
                 com.quarinix.android.utils.AppUtils.AppUtilsHelper appUtilsHelper = com.quarinix.android.utils.AppUtils.helper;
                 FragmentActivity activity = paymentHistoryFragment.getActivity();
                 appUtilsHelper.getClass();
                 if (com.quarinix.android.utils.AppUtils.AppUtilsHelper.isNetworkAvailable(activity)) {
                     // When isLoggedIn returns false, the load always runs. When it returns true,
-                    // the load runs only if userId is non-empty and is not "0" (case ignored).
+                    // the load runs only if loyaltyId is non-empty and is not "0" (case ignored).
                     if (!com.quarinix.android.utils.AppUtils.AppUtilsHelper.isLoggedIn(paymentHistoryFragment.getActivity())) {
                         new LoadHistoryTask(paymentHistoryFragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
                         return;
-                    } else if (!TextUtils.isEmpty(PaymentHistoryFragment.userId) && !PaymentHistoryFragment.userId.equalsIgnoreCase("0")) {
+                    } else if (!TextUtils.isEmpty(PaymentHistoryFragment.loyaltyId) && !PaymentHistoryFragment.loyaltyId.equalsIgnoreCase("0")) {
                         new LoadHistoryTask(paymentHistoryFragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
                         return;
                     } else {
