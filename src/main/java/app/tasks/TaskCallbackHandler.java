@@ -219,7 +219,7 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
                         menuItemsFragment.selectedDate,
                         PreferenceStore.getOrderPrefs(menuItemsFragment.hostActivity).getString("ordertime", null),
                         orderType, menuItemsFragment.siteId, null, true, false)) {
-                    AdvancePayHolder.INSTANCE.getClass();
+                    AdvancePayHolder.Companion.getClass();
                 } else {
                     if (AppUtils.AppUtilsHelper.isFutureDate(menuItemsFragment.getOrderDate())) {
                         prepTimeText.setVisibility(8);

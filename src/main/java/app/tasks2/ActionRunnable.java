@@ -78,10 +78,10 @@ public final class ActionRunnable implements Runnable {
         switch (kind) {
             case 4: {
                 ViewPagerClass viewPagerClass = (ViewPagerClass) obj;
-                // The page index wraps before it is used. For example, with pageCount 3 the pages
+                // The page index wraps before it is used. For example, with dotCount 3 the pages
                 // shown are 0, 1, 2, then 0 again. The check is an equality test, so an index
-                // already past pageCount is not reset.
-                if (viewPagerClass.currentPage == viewPagerClass.pageCount) {
+                // already past dotCount is not reset.
+                if (viewPagerClass.currentPage == viewPagerClass.dotCount) {
                     viewPagerClass.currentPage = 0;
                 }
                 ViewPager viewPager = viewPagerClass.viewPager;
@@ -198,10 +198,10 @@ public final class ActionRunnable implements Runnable {
                     }
                     return;
                 } catch (NullPointerException e) {
-                    com.quarinix.android.utils.AdvancePayHolder.INSTANCE.getClass();
+                    com.quarinix.android.utils.AdvancePayHolder.Companion.getClass();
                     return;
                 } catch (Exception e2) {
-                    com.quarinix.android.utils.AdvancePayHolder.INSTANCE.getClass();
+                    com.quarinix.android.utils.AdvancePayHolder.Companion.getClass();
                     return;
                 }
             }
@@ -385,13 +385,13 @@ public final class ActionRunnable implements Runnable {
                     }
                     return;
                 } catch (NullPointerException e4) {
-                    com.quarinix.android.utils.AdvancePayHolder.INSTANCE.getClass();
+                    com.quarinix.android.utils.AdvancePayHolder.Companion.getClass();
                     return;
                 } catch (ArrayIndexOutOfBoundsException e5) {
-                    com.quarinix.android.utils.AdvancePayHolder.INSTANCE.getClass();
+                    com.quarinix.android.utils.AdvancePayHolder.Companion.getClass();
                     return;
                 } catch (Exception e6) {
-                    com.quarinix.android.utils.AdvancePayHolder.INSTANCE.getClass();
+                    com.quarinix.android.utils.AdvancePayHolder.Companion.getClass();
                     return;
                 }
             }
