@@ -441,7 +441,7 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
         // count is parsed again on each pass and throws for non-numeric text. Passes made while
         // the reward list is empty do nothing.
         for (int i = 0; i < Integer.parseInt(count); i++) {
-            ArrayList rewards = RewardsFragment.rewards;
+            ArrayList rewards = RewardsFragment.rewardDetails;
             if (rewards.size() > 0) {
                 rewardsFragment.applyReward(rewardCode);
                 rewardsFragment.refreshRewards();
