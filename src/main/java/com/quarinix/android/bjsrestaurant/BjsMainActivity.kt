@@ -26,7 +26,7 @@ import app.listeners3.GroupOrderFragment
 import app.listeners3.RegistrationRunnable
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.quarinix.android.async.GetCustomerStatusP4Task
-import com.quarinix.android.bjsentities.AppVersionEntity
+import com.quarinix.android.baseobject.AppVersionEntity
 import com.quarinix.android.bjsentities.Appversion
 import com.quarinix.android.bjsentities.DrawerItem
 import com.quarinix.android.bjsentities.GroupOrderImportedContactDetailEntity
