@@ -194,6 +194,7 @@ public class BjsAddressListsFragment extends Fragment implements RemoveAddressLi
                     adressListAdapter.notifyDataSetChanged();
                     break;
             }
+            return false;
         });
         // set SwipeListener
         address_listview.setOnSwipeListener(new SwipeMenuListView.OnSwipeListener() {

@@ -4323,7 +4323,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                         // Keeps the stored slot index in line with the restored time.
                         if (allDeliveryTimeList.size() > 0) {
                             int index = Utility.INSTANCE.getDeliverySlotIndex(allDeliveryTimeList, lastValidTime);
-                            SharedPreferenceData.saveSelectedDeliverySlot(index, getActivity());
+                            SharedPreferenceData.saveSelectedDeliverySlot(String.valueOf(index), getActivity());
                         }
                     } else {
                         Pair<Boolean, Pair<String, String>> bjsPair1 = BjsHolidayTimeUtil.INSTANCE.getPostHolidayTime(holidayEntityList, msiteid, getCurrentlySelectedDate(), getCurrentlySelectedTime().split("-")[0].trim());
@@ -4360,7 +4360,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
 
                             if (allDeliveryTimeList.size() > 0) {
                                 int index = Utility.INSTANCE.getDeliverySlotIndex(allDeliveryTimeList, lastValidTime);
-                                SharedPreferenceData.saveSelectedDeliverySlot(index, getActivity());
+                                SharedPreferenceData.saveSelectedDeliverySlot(String.valueOf(index), getActivity());
                             }
 
                         }

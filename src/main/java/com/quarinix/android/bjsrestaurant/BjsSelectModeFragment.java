@@ -3279,7 +3279,7 @@ private void initializeTimerLayout(boolean resetSelectedTime) {
                         // leaves the saved index unchanged.
                         if (allDeliveryTimeList.size() > 0) {
                             int indexOfSlect = Utility.INSTANCE.getDeliverySlotIndex(allDeliveryTimeList, lastValidTime);
-                            SharedPreferenceData.saveSelectedDeliverySlot(indexOfSlect, getActivity());
+                            SharedPreferenceData.saveSelectedDeliverySlot(String.valueOf(indexOfSlect), getActivity());
                         }
                     } else {
                         // The next post-holiday time is tried from the start of the current slot,
@@ -3317,7 +3317,7 @@ private void initializeTimerLayout(boolean resetSelectedTime) {
                             updateNewDateTime(saveDate, lastValidTime, false);
                             if (allDeliveryTimeList.size() > 0) {
                                 int indexOfSlect = Utility.INSTANCE.getDeliverySlotIndex(allDeliveryTimeList, lastValidTime);
-                                SharedPreferenceData.saveSelectedDeliverySlot(indexOfSlect, getActivity());
+                                SharedPreferenceData.saveSelectedDeliverySlot(String.valueOf(indexOfSlect), getActivity());
                             }
                         }
                     }
