@@ -251,7 +251,11 @@ class BjsCustomisationFragment : Fragment() {
         override fun doInBackground(vararg params: Void): Int {
             return try {
                 val json = cartItemJson()
-                val customerId = SharedPreferenceData.getCustomerDetails(context).getString("customerid", "0")
+                val customerId = if (BjsUtility.isGuestUser(context)) {
+                    SharedPreferenceData.getGuestUserCustomerId(context).getString("customerIdGuestUser", "0")
+                } else {
+                    SharedPreferenceData.getCustomerDetails(context).getString("customerid", "0")
+                }
                 json.put("CustomerId", Integer.parseInt(customerId ?: "0"))
                 json.put("SiteId", mSiteId)
                 json.put("ComboItemId", 0)
@@ -260,7 +264,7 @@ class BjsCustomisationFragment : Fragment() {
                 request.setHeadersRequired(true)
                 request.setLoginOrRegToBePerformed(false)
                 request.setRequestJson(JSONArray().put(json).toString())
-                post(context, request)
+                post(context, request, "AddToShoppingCartFavoriteP5Result")
             } catch (e: SSLPeerUnverifiedException) {
                 networkError = true
                 logger.log(Level.INFO, MESSAGE, e)
@@ -291,7 +295,7 @@ class BjsCustomisationFragment : Fragment() {
                 request.setHeadersRequired(true)
                 request.setLoginOrRegToBePerformed(false)
                 request.setRequestJson(json.toString())
-                post(context, request)
+                post(context, request, "UpdateGOAddToCartResult")
             } catch (e: SSLPeerUnverifiedException) {
                 networkError = true
                 logger.log(Level.INFO, MESSAGE, e)
@@ -307,12 +311,26 @@ class BjsCustomisationFragment : Fragment() {
         }
     }
 
-    private fun post(context: Context, request: BjsPOSTRequest): Int {
+    /** The service's error message when it answered with a failure status. */
+    private var serviceMessage: String? = null
+    /** The cart's line count after the last add, as the service reports it. */
+    private var cartCount: String? = null
+
+    private fun post(context: Context, request: BjsPOSTRequest, resultKey: String): Int {
         val response: BjsHttpResponse = BjsHTTPClient.doPost(context, request)
         return when (response.statusCode) {
             HttpURLConnection.HTTP_OK -> {
                 BjsUtility.saveSecurityTokenByResolvingHeaders(context, response.headers)
-                0
+                val result = JSONObject(response.responseJson).getJSONObject(resultKey)
+                if (result.optString("Status") == "1") {
+                    val data = result.opt("Data")
+                    val row = if (data is JSONArray) data.optJSONObject(0) else data as? JSONObject
+                    cartCount = row?.optString("SCItemCount", null)
+                    0
+                } else {
+                    serviceMessage = result.optJSONObject("Error")?.optString("ErrorDesc") ?: MESSAGE
+                    2
+                }
             }
             HttpURLConnection.HTTP_UNAUTHORIZED -> 903
             else -> 1
@@ -323,9 +341,22 @@ class BjsCustomisationFragment : Fragment() {
         when {
             networkError -> BjsUtility.displayNetworkAccessibleDialog(context)
             result == 903 -> BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(context)
-            result != 0 -> AlertDialog.Builder(context).setMessage(MESSAGE).setPositiveButton(android.R.string.ok, null).show()
-            !stayHere && isAdded -> parentFragmentManager.beginTransaction()
-                .replace(R.id.frame_container, BjsShoppingCartFragment()).addToBackStack(null).commit()
+            result != 0 -> AlertDialog.Builder(context).setMessage(if (result == 2) serviceMessage else MESSAGE)
+                .setPositiveButton(android.R.string.ok, null).show()
+            else -> {
+                if (cartCount != null) {
+                    if (Utility.toggleStatusForGroupOrder) {
+                        GroupOrderSharedPreference.updateGroupOrderShoppingCartCountDetails(context, cartCount)
+                    } else {
+                        SharedPreferenceData.saveSCItemCount(cartCount, context)
+                    }
+                    (context as? BjsMainActivity)?.updateShoppingCartIcon(cartCount, false, true)
+                }
+                if (!stayHere && isAdded) {
+                    parentFragmentManager.beginTransaction()
+                        .replace(R.id.frame_container, BjsShoppingCartFragment()).addToBackStack(null).commit()
+                }
+            }
         }
     }
 
