@@ -20,6 +20,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.graphics.drawable.ColorDrawable
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.core.content.ContextCompat
@@ -258,7 +259,7 @@ class CustomerLookupFragment : Fragment(), GoogleApiClient.ConnectionCallbacks,
             btnCallUs!!.typeface = mediumTypeface
             val btnTryAgain = bottomSheet!!.findViewById<Button>(R.id.btn_try_again)
             btnTryAgain!!.typeface = mediumTypeface
-            com.urbanairship.job.b_2.v(0, com.urbanairship.job.b_2.j(bottomSheet))
+            bottomSheet!!.window!!.setBackgroundDrawable(ColorDrawable(0))
             // Back presses and outside taps do not dismiss the sheet.
             bottomSheet!!.setCancelable(false)
             notificationTitle.text = context!!.resources.getString(R.string.sorry_couldnt_find)

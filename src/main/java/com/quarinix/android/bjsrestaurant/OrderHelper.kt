@@ -1270,7 +1270,10 @@ object OrderHelper {
         ivClose!!.setOnClickListener(DialogClickListener(dialog, 8))
 
 
-        tvPrevious!!.setOnClickListener(CustomerNavigator(tvNext, tvPageNo, ivPrevious, ivNext, context, accountList,
+        // The lookup task fills the list with CustomerLookUpEntity rows.
+        @Suppress("UNCHECKED_CAST")
+        val customerLookups = accountList as MutableList<CustomerLookUpEntity>
+        tvPrevious!!.setOnClickListener(CustomerNavigator(tvNext, tvPageNo, ivPrevious, ivNext, context, customerLookups,
                 tvFirstName,
                 tvLastName,
                 tvPrevious,
@@ -1278,7 +1281,7 @@ object OrderHelper {
                 tvEmail))
 
 
-        tvNext!!.setOnClickListener(CustomerSearchClickListener(tvPageNo, tvTotalAcc, ivPrevious, ivNext, context, accountList,
+        tvNext!!.setOnClickListener(CustomerSearchClickListener(tvPageNo, tvTotalAcc, ivPrevious, ivNext, context, customerLookups,
                 tvFirstName,
                 tvLastName,
                 tvPrevious,
