@@ -174,17 +174,17 @@ class BjsQuickServeConfirmOrderDialogFragment : DialogFragment() {
         // Each item becomes "itemID|qty|attrXml||||", and every item but the last gets a trailing
         // '~'. For example, items A (qty 1, attrs x) and B (qty 2, attrs y) give
         // "A|1|x||||~B|2|y||||". An empty list gives "".
-        for (i in QuickServeModel.getQuickServeItemListArray().indices) {
-            if (QuickServeModel.getQuickServeItemListArray().size == 1) {
-                val dataModel = QuickServeModel.getQuickServeItemListArray()[i]
+        for (i in QuickServeModel.quickServeItemListArray.indices) {
+            if (QuickServeModel.quickServeItemListArray.size == 1) {
+                val dataModel = QuickServeModel.quickServeItemListArray[i]
                 val itemString = dataModel.itemID + "|" + dataModel.itemQty + "|" + dataModel.attrXml + "||||"
                 allItemstring.add(itemString)
-            } else if (i == QuickServeModel.getQuickServeItemListArray().size - 1) {
-                val dataModel = QuickServeModel.getQuickServeItemListArray()[i]
+            } else if (i == QuickServeModel.quickServeItemListArray.size - 1) {
+                val dataModel = QuickServeModel.quickServeItemListArray[i]
                 val itemString = dataModel.itemID + "|" + dataModel.itemQty + "|" + dataModel.attrXml + "||||"
                 allItemstring.add(itemString)
             } else {
-                val dataModel = QuickServeModel.getQuickServeItemListArray()[i]
+                val dataModel = QuickServeModel.quickServeItemListArray[i]
                 val itemString = dataModel.itemID + "|" + dataModel.itemQty + "|" + dataModel.attrXml + "||||~"
                 allItemstring.add(itemString)
             }
@@ -250,7 +250,7 @@ class BjsQuickServeConfirmOrderDialogFragment : DialogFragment() {
         val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         quickServeItemListDetails!!.layoutManager = layoutManager
-        val orderedListAdapter = QuickServeItemsConfirmOrderedListAdapter(activity!!, siteId, QuickServeModel.getQuickServeItemListArray(), menuList, false, true)
+        val orderedListAdapter = QuickServeItemsConfirmOrderedListAdapter(activity!!, siteId, QuickServeModel.quickServeItemListArray, menuList, false, true)
         quickServeItemListDetails!!.adapter = orderedListAdapter
         // loadTotalPrice reads checkSubTotal, so loadCheckSubTotal must run first.
         loadCheckSubTotal()
@@ -263,7 +263,7 @@ class BjsQuickServeConfirmOrderDialogFragment : DialogFragment() {
     private fun loadCheckSubTotal() {
         // When there are several open checks, the last one's subtotal, check number and table
         // number win. With none, all three stay null.
-        for (openCheckQSData in QuickServeUtility.getOpenCheckQSData()!!) {
+        for (openCheckQSData in QuickServeUtility.openCheckQSData!!) {
             checkSubTotal = openCheckQSData.checkSubTotal
             checkNumber = openCheckQSData.checkNumber
             tableNumber = openCheckQSData.tableNumber
@@ -280,7 +280,7 @@ class BjsQuickServeConfirmOrderDialogFragment : DialogFragment() {
     private fun loadTotalPrice() {
         var floatOverallPriceTotal = 0.0f
         val allOverallPriceTotal = ArrayList<String>()
-        for (itemModel in QuickServeModel.getQuickServeItemListArray()) {
+        for (itemModel in QuickServeModel.quickServeItemListArray) {
             allOverallPriceTotal.add(itemModel.itemPrice.toString())
         }
         for (OverallPriceTotal in allOverallPriceTotal) {
@@ -315,7 +315,7 @@ class BjsQuickServeConfirmOrderDialogFragment : DialogFragment() {
             setStyle(STYLE_NO_FRAME, android.R.style.Theme)
             // With more than COUNT (7) items, the list height is capped at half the screen height.
             // For example, a screen 1920 px tall gives 960 px.
-            if (QuickServeModel.getQuickServeItemListArray().size> COUNT) {
+            if (QuickServeModel.quickServeItemListArray.size> COUNT) {
                 val display = activity!!.windowManager.defaultDisplay
                 val size = Point()
                 display.getSize(size)

@@ -223,7 +223,7 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
         super.onCreate(savedInstanceState)
 
         // Resets the shared Quick Serve flags each time this fragment is created.
-        QuickServeUtility.atTheTableAPICallRequired = true
+        QuickServeUtility.isAtTheTableAPICallRequired = true
         QuickServeUtility.IS_FROM_SCAN_CLICK = false
 
         // menuList must be open before any at-the-table data is inserted into it.

@@ -237,7 +237,7 @@ class BjsQuickServeYourCheckDialogFragment : DialogFragment() {
             }
 
             // Only the first open check is used
-            for (data in QuickServeUtility.getOpenCheckQSData()!!) {
+            for (data in QuickServeUtility.openCheckQSData!!) {
                 // If there is no open check, these stay null and every block below that tests them
                 // leaves its text unchanged.
                 checkSubTotal = data.checkSubTotal
@@ -248,14 +248,14 @@ class BjsQuickServeYourCheckDialogFragment : DialogFragment() {
             }
 
             if (isFromWhichScreen == "isFromSubmitSuccessfullyScreen") {
-                for (i in 0 until QuickServeModel.getQuickServeItemListArray().size) {
+                for (i in 0 until QuickServeModel.quickServeItemListArray.size) {
 
                     try {
                         // This is a running sum of the recently added item prices, for example
                         // "4.50" + "3.25" = 7.75. A price that fails to parse is logged and
                         // skipped, and the total so far is kept. If the list is empty,
                         // formattedPrice stays null and the subtotal block below is skipped.
-                        recentAddedItemPrice = recentAddedItemPrice!! + QuickServeModel.getQuickServeItemListArray()[i].itemPrice.toFloat()
+                        recentAddedItemPrice = recentAddedItemPrice!! + QuickServeModel.quickServeItemListArray[i].itemPrice.toFloat()
                         // Locale.US keeps "." as the decimal separator, so Float.valueOf can parse
                         // formattedPrice back below. A comma locale would give "7,75", which does
                         // not parse.
@@ -361,12 +361,12 @@ class BjsQuickServeYourCheckDialogFragment : DialogFragment() {
 
         // The recently added items go first, then the first open check's items, all in one list
         // for the adapter.
-        quickServeTempItemList.addAll(QuickServeModel.getQuickServeItemListArray())
+        quickServeTempItemList.addAll(QuickServeModel.quickServeItemListArray)
 
 
         if (showStar) {
             // Only the first open check is used
-            for (data in QuickServeUtility.getOpenCheckQSData()!!) {
+            for (data in QuickServeUtility.openCheckQSData!!) {
 
                 quickServeItemList = data.itemList
                 break
@@ -408,7 +408,7 @@ class BjsQuickServeYourCheckDialogFragment : DialogFragment() {
 
         quickServeItemOrderedListView!!.layoutManager = layoutManager
 
-        val mAdapter = QuickServeItemsOrderedListAdapter(activity!!, QuickServeUtility.getOpenCheckQSData()!!)
+        val mAdapter = QuickServeItemsOrderedListAdapter(activity!!, QuickServeUtility.openCheckQSData!!)
 
         if (quickServeTempItemList.size > ELEMENT_COUNT && isFromWhichScreen != "isFromQuickServeMenuScreen") {
 
@@ -458,9 +458,9 @@ class BjsQuickServeYourCheckDialogFragment : DialogFragment() {
         private val ELEMENT_COUNT = 10
 
         /**
-         * Each read creates a new fragment; no instance is shared between callers.
+         * Each call creates a new fragment; no instance is shared between callers.
          */
-        val instance: BjsQuickServeYourCheckDialogFragment
-            @Synchronized get() = BjsQuickServeYourCheckDialogFragment()
+        @Synchronized
+        fun getInstance(): BjsQuickServeYourCheckDialogFragment = BjsQuickServeYourCheckDialogFragment()
     }
 }
