@@ -104,6 +104,8 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
     private var menuList: MenuList? = null
     private var menuPreviousAttributeEntityForCart = ArrayList<MenuAttributeForCart>()
     private var itemQuantity = 1
+    // The seek bar's quantity as text, shown as "Quantity: N".
+    private var quantity = "1"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val dialog = getDialog()
@@ -805,7 +807,7 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
 
     }
     private val selectedfield: HashMap<Int, TextView> = HashMap()
-    private var imgValid: Map<Int, ImageView> = HashMap()
+    private var imgValid: MutableMap<Int, ImageView> = HashMap()
     private var valueList: ArrayList<String>? = null
     private var attReqdValue: String? = ""
     private var selectedVal = ""
