@@ -279,6 +279,8 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
     private var previouslyExpandedGroup = -1
     private val selectionRequired: HashMap<Int, String> = HashMap<Int, String>()
     private var selectedChangedItem: SelectedItem? = null
+    // The preselected cell that GridRecyclerAdapter records as its group's selection.
+    private var selectedItem: SelectedItem? = null
 
     private fun setListeners() {
         // Keeps only the clicked child's group open. Returning false leaves the default
