@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.tabs.TabLayout;
 import com.quarinix.android.bjsrestaurant.HomeFragment2;
 import com.quarinix.android.bjsrestaurant.OrderDetailsFragment;
-import app.dispatch2.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -60,15 +60,12 @@ public class OrderHistoryFragment extends Fragment {
         View view = inflater.inflate(2131558623, container, false);
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
-        ((AppCompatActivity) activity).getSupportActionBar().n(true);
+        ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.args = new Bundle();
         ((TextView) view.findViewById(2131365463)).setText("Order History");
         TabLayout tabLayout = (TabLayout) view.findViewById(2131365114);
         TabSelectionListener listener = new TabSelectionListener(this);
-        ArrayList listeners = tabLayout.selectedListeners;
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        tabLayout.addOnTabSelectedListener(listener);
         // Opens on position 1, HomeFragment2; no tab in tabLayout is selected here.
         showTab(1);
         return view;
