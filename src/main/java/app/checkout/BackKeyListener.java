@@ -1,9 +1,9 @@
 package app.checkout;
 
-import android.location.Location;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import com.quarinix.android.bjsrestaurant.HomeFragment;
@@ -11,20 +11,20 @@ import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.utils.AppUtils;
 
 /**
- * Handles the back key for the checkout screen. Only ACTION_DOWN is acted on, so the matching
+ * Handles the back key for a beer-club screen. Only ACTION_DOWN is acted on, so the matching
  * ACTION_UP falls through and is not consumed.
  */
 public final class BackKeyListener implements View.OnKeyListener {
-    public final CheckoutFragment fragment;
+    public final Fragment fragment;
 
-    public BackKeyListener(CheckoutFragment fragment) {
+    public BackKeyListener(Fragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            CheckoutFragment fragment = this.fragment;
+            Fragment fragment = this.fragment;
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // A live activity gets the normal back handling. Otherwise the fallback below
                 // swaps in the home screen.
@@ -34,7 +34,6 @@ public final class BackKeyListener implements View.OnKeyListener {
                 }
             }
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                Location location = CheckoutFragment.lastLocation;
                 HomeFragment homeFragment = new HomeFragment();
                 // requireActivity throws if the fragment is no longer attached. The new
                 // HomeFragment goes on the back stack under the tag "home".

@@ -248,7 +248,7 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetC
             // never reaches the key listener.
             rootView.isFocusableInTouchMode = true
             binding!!.root.requestFocus()
-            binding!!.root.setOnKeyListener(BackKeyListener(this, 2))
+            binding!!.root.setOnKeyListener(BackKeyListener(this))
 
             return binding!!.root
         }
