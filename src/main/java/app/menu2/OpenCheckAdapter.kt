@@ -23,16 +23,16 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
-import app.menu2.StickyHeaderSource
-import app.fragments.ChangeZipCodeFragment
-import app.fragments.SplitByAmountFragment
-import app.fragments.SplitByItemFragment
-import app.fragments.SplitByPercentageFragment
-import app.listeners2.SplitEvenlyFragment
+import app.tasks2.ActionRunnable
+import com.quarinix.android.splitpayment.PayNowGroupCheck as ChangeZipCodeFragment
+import app.listeners2.SplitEvenlyFragment2 as SplitByAmountFragment
+import app.listeners2.SplitEvenlyFragment as SplitByItemFragment
+import app.listeners2.SplitPaymentFragment as SplitByPercentageFragment
+import app.listeners2.SplitEvenlyFragment3
 import app.listeners.PayNowButtonListener
 import app.text.ItemTextFormatter
 import app.ui.ClickDispatcher
-import app.widgets.CountSpinnerAdapter
+import android.widget.ArrayAdapter as CountSpinnerAdapter
 import app.widgets.IndexedClickListener
 import app.ui.LoadingDialog
 
@@ -102,7 +102,7 @@ class OpenCheckAdapter(
     var resultMessage: String? = null
     var splitOptionsLayout: LinearLayout? = null
     var splitType: Int = 0
-    var payNowRunnable: StickyHeaderSource? = null
+    var payNowRunnable: ActionRunnable? = null
     var participantSpinner: Spinner? = null
     var selectedParticipantCount: String? = null
     var remainingAmount: Float = 0f
@@ -216,7 +216,7 @@ class OpenCheckAdapter(
             holder!!.groupPayIcon = view.findViewById<View>(2131364168) as ImageView
             // paidParticipantList must be non-null whenever a new row is inflated; the assertion
             // throws otherwise. Recycled rows skip this step.
-            holder!!.participantListView!!.adapter = PaidParticipantAdapter(contextRef, paidParticipantLists!!)
+            holder!!.participantListView!!.adapter = ParticipantListAdapter(contextRef, paidParticipantLists!!)
             view.tag = holder
         } else {
             // Recycled rows get their views from the tag set at inflation. Only the fields
@@ -484,7 +484,7 @@ class OpenCheckAdapter(
             if (payNowRunnable != null) {
                 holder?.payNowButton?.removeCallbacks(payNowRunnable)
             }
-            payNowRunnable = StickyHeaderSource(5, this)
+            payNowRunnable = ActionRunnable(5, this)
         }
 
         return view
@@ -550,7 +550,7 @@ class OpenCheckAdapter(
             bundleData.putString("PayingPCount", checkEntity!!.getPayingPCount())
             bundleData.putInt("PId", splitPaymentList!![0].getPId())
             bundleData.putSerializable("ItemDetails", items as Serializable?)
-            fragment = SplitEvenlyFragment(
+            fragment = SplitEvenlyFragment3(
                 contextRef, checkEntity, splitPaymentList, stringBuilderItemName, stringBuilderItemPrice,
                 OpenCheckAdapter(contextRef, fragmentManager, openChecks!!, items!!, null)
             )
@@ -1383,7 +1383,7 @@ class OpenCheckAdapter(
                 splitType = splitEvenly
                 bundleData.putInt("Split_Check_Evenly", splitType)
                 bundleData.putString("CheckSubTotal", checkTotal)
-                fragment = SplitEvenlyFragment(
+                fragment = SplitEvenlyFragment3(
                     contextRef, checkEntity, splitPaymentList, stringBuilderItemName, stringBuilderItemPrice,
                     OpenCheckAdapter(contextRef, fragmentManager, openCheckList!!, itemDetailsList!!, null)
                 )
