@@ -411,6 +411,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
          * failure, including an index out of range or a null charge or tax, is swallowed. Fields
          * assigned before that failure keep their new values, and updatePriceLabels is skipped.
          */
+        @JvmStatic
         fun loadSiteTaxes(form: CheckoutFormFragment, selectedIndex: Int) {
             try {
                 form.dbHelper!!.getAllMostVisitedBeerClubLocation()[selectedIndex - 1].beerClubAvailable
@@ -437,6 +438,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
             } catch (ex: Exception) {
             }
         }
+        @JvmStatic
         fun toggleHintVisibility(
             input: Boolean,
             label: EditText?,
