@@ -74,9 +74,9 @@ public class AccountInfoFragment extends Fragment implements MenuListener, BjsCu
     public String defaultText;
     public String mostVisitedLocationId;
     public ArrayList pendingItems;
-    public String lastSelectedL;
-    public String lastSelectedM;
-    public String lastSelectedN;
+    public String firstName;
+    public String lastName;
+    public String email;
     public TextView continueView;
     public TextView kidsUnder12View;
     public ProgressBar progressBar;
@@ -84,7 +84,7 @@ public class AccountInfoFragment extends Fragment implements MenuListener, BjsCu
     public PopupWindow unusedPopup;
     public ListView kidsPopupList;
     public ListView resultList;
-    public int cnt=1;
+    public int currentStep=1;
     public Button saveButton;
     public BjsDBOpenHelper dbHelper;
     public MenuAccountListDBHelper menuAccountDb;
@@ -100,11 +100,11 @@ public class AccountInfoFragment extends Fragment implements MenuListener, BjsCu
     public EditText allergiesField;
 	public String kidsUnder12;
 	public String pendingQ;
-	public String pendingR;
-	public String pendingS;
-	public String pendingT;
-	public String pendingU;
-	public String pendingV;
+	public String favoriteFood;
+	public String favoriteBeverage;
+	public String allergies;
+	public String specialRequest;
+	public String phone;
 	
 	public boolean fromNotificationFragment;
 
@@ -112,17 +112,17 @@ public class AccountInfoFragment extends Fragment implements MenuListener, BjsCu
         this.defaultText = "";
         this.dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
         this.logger = Logger.getLogger(AccountInfoFragment.class.getName());
-        this.lastSelectedL = "";
-        this.lastSelectedM = "";
-        this.lastSelectedN = "";
+        this.firstName = "";
+        this.lastName = "";
+        this.email = "";
         this.birthDate = "";
         this.kidsUnder12 = "";
         this.pendingQ = "";
-        this.pendingR = "";
-        this.pendingS = "";
-        this.pendingT = "";
-        this.pendingU = "";
-        this.pendingV = "";
+        this.favoriteFood = "";
+        this.favoriteBeverage = "";
+        this.allergies = "";
+        this.specialRequest = "";
+        this.phone = "";
         this.foodMenuItems = new ArrayList();
         this.beverageMenuItems = new ArrayList();
         this.openedFromAccount = false;

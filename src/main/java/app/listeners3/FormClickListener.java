@@ -268,9 +268,9 @@ public final class FormClickListener implements View.OnClickListener {
                     fragment4.birthDateView.setBackgroundResource(R.drawable.edit_text_bg);
 
                     // First name is read as is; the other text fields are trimmed.
-                    fragment4.lastSelectedL = fragment4.firstNameField.getText().toString();
-                    fragment4.lastSelectedM = UiUtils.getTrimmedText(fragment4.lastNameField);
-                    fragment4.lastSelectedN = UiUtils.getTrimmedText(fragment4.emailField);
+                    fragment4.firstName = fragment4.firstNameField.getText().toString();
+                    fragment4.lastName = UiUtils.getTrimmedText(fragment4.lastNameField);
+                    fragment4.email = UiUtils.getTrimmedText(fragment4.emailField);
                     fragment4.kidsUnder12 = fragment4.kidsUnder12View.getText().toString();
 
 
@@ -282,7 +282,7 @@ public final class FormClickListener implements View.OnClickListener {
                         String[] split = fragment4.phoneField.getText().toString().trim().split("-");
                         if (split[0].length() > 2 && split[1].length() > 2 && split[2].length() > 2) {
 
-                            fragment4.pendingV = split[0] + split[1] + split[2];
+                            fragment4.phone = split[0] + split[1] + split[2];
                         }
                     } catch (Exception e) {
                         logger.log(Level.INFO, "Unexpected Exception in processing!", (Throwable) e);
@@ -291,50 +291,50 @@ public final class FormClickListener implements View.OnClickListener {
                     // phoneStatus stays empty unless pendingV has exactly 10 characters. Only the
                     // validator result "notvalid" rejects the number below.
                     String phoneStatus = "";
-                    String phoneDigits = fragment4.pendingV;
-                    if (phoneDigits != null && !phoneDigits.equalsIgnoreCase(phoneStatus) && fragment4.pendingV.length() == 10) {
+                    String phoneDigits = fragment4.phone;
+                    if (phoneDigits != null && !phoneDigits.equalsIgnoreCase(phoneStatus) && fragment4.phone.length() == 10) {
 
-                        phoneStatus = fragment4.validator.validatePhone(fragment4.pendingV);
+                        phoneStatus = fragment4.validator.validatePhone(fragment4.phone);
                     }
                     fragment4.birthDate = fragment4.birthDateView.getText().toString().trim();
 
                     // Optional fields still showing their hint text count as empty
-                    fragment4.pendingR = fragment4.favoriteFoodField.getText().toString().trim();
-                    if (fragment4.pendingR.equalsIgnoreCase(fragment4.getResources().getString(R.string.enter_favorite_food))) {
-                        fragment4.pendingR = "";
+                    fragment4.favoriteFood = fragment4.favoriteFoodField.getText().toString().trim();
+                    if (fragment4.favoriteFood.equalsIgnoreCase(fragment4.getResources().getString(R.string.enter_favorite_food))) {
+                        fragment4.favoriteFood = "";
                     }
 
-                    fragment4.pendingS = fragment4.favoriteBeverageField.getText().toString().trim();
+                    fragment4.favoriteBeverage = fragment4.favoriteBeverageField.getText().toString().trim();
 
-                    if (fragment4.pendingS.equalsIgnoreCase(fragment4.getResources().getString(R.string.enter_favorite_bev))) {
-                        fragment4.pendingS = "";
+                    if (fragment4.favoriteBeverage.equalsIgnoreCase(fragment4.getResources().getString(R.string.enter_favorite_bev))) {
+                        fragment4.favoriteBeverage = "";
                     }
 
-                    fragment4.pendingT = UiUtils.getTrimmedText(fragment4.allergiesField);
+                    fragment4.allergies = UiUtils.getTrimmedText(fragment4.allergiesField);
 
-                    if (fragment4.pendingT.equalsIgnoreCase(fragment4.getResources().getString(R.string.allergies_limit_title))) {
-                        fragment4.pendingT = "";
+                    if (fragment4.allergies.equalsIgnoreCase(fragment4.getResources().getString(R.string.allergies_limit_title))) {
+                        fragment4.allergies = "";
                     }
 
-                    fragment4.pendingU = UiUtils.getTrimmedText(fragment4.specialRequestField);
+                    fragment4.specialRequest = UiUtils.getTrimmedText(fragment4.specialRequestField);
 
-                    if (fragment4.pendingU.equalsIgnoreCase(fragment4.getResources().getString(R.string.split_a_check))) {
+                    if (fragment4.specialRequest.equalsIgnoreCase(fragment4.getResources().getString(R.string.split_a_check))) {
 
-                        fragment4.pendingU = "";
+                        fragment4.specialRequest = "";
                     }
                     // The generic message shows only when first name, last name, email, phone and
                     // birth date are all empty strings. Any other mix falls through to the
                     // single-field checks.
-                    String firstName = fragment4.lastSelectedL;
+                    String firstName = fragment4.firstName;
                     if (firstName != null && firstName.equals("")) {
 
-                        String lastName = fragment4.lastSelectedM;
+                        String lastName = fragment4.lastName;
                         if (lastName != null && lastName.equals("")) {
 
-                            String email = fragment4.lastSelectedN;
+                            String email = fragment4.email;
                             if (email != null && email.equals("")) {
 
-                                String phone = fragment4.pendingV;
+                                String phone = fragment4.phone;
                                 if (phone != null && phone.equals("")) {
 
                                     String birthDate = fragment4.birthDate;
@@ -350,16 +350,16 @@ public final class FormClickListener implements View.OnClickListener {
                     // Checks run in a fixed order and only the first failure is reported: first
                     // name, last name, phone, birth date, location, network. Email has no check of
                     // its own.
-                    if (TextUtils.isEmpty(fragment4.lastSelectedL)) {
+                    if (TextUtils.isEmpty(fragment4.firstName)) {
 
                         Toast.makeText(fragment4.getActivity(), "Please enter a firstname.", Toast.LENGTH_LONG).show();
                         fragment4.firstNameField.requestFocus();
-                    } else if (TextUtils.isEmpty(fragment4.lastSelectedM)) {
+                    } else if (TextUtils.isEmpty(fragment4.lastName)) {
 
                         Toast.makeText(fragment4.getActivity(), "Please enter a lastName.", Toast.LENGTH_LONG).show();
                         fragment4.lastNameField.requestFocus();
                     } else {
-                        String phoneNumber = fragment4.pendingV;
+                        String phoneNumber = fragment4.phone;
                         if (phoneNumber == null || phoneNumber.length() != 10 || phoneStatus.equalsIgnoreCase("notvalid")) {
 
                             Toast.makeText(fragment4.getActivity(), "Please enter a valid phone number.", Toast.LENGTH_LONG).show();
