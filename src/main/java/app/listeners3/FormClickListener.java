@@ -278,7 +278,7 @@ public final class FormClickListener implements View.OnClickListener {
                         // The phone must be three dash-separated groups of at least three
                         // characters each, so "555-123-4567" becomes "5551234567". Fewer groups
                         // throw and are caught, and a shorter group is skipped; in both cases
-                        // pendingV keeps its previous value.
+                        // phone keeps its previous value.
                         String[] split = fragment4.phoneField.getText().toString().trim().split("-");
                         if (split[0].length() > 2 && split[1].length() > 2 && split[2].length() > 2) {
 
@@ -288,7 +288,7 @@ public final class FormClickListener implements View.OnClickListener {
                         logger.log(Level.INFO, "Unexpected Exception in processing!", (Throwable) e);
                     }
 
-                    // phoneStatus stays empty unless pendingV has exactly 10 characters. Only the
+                    // phoneStatus stays empty unless phone has exactly 10 characters. Only the
                     // validator result "notvalid" rejects the number below.
                     String phoneStatus = "";
                     String phoneDigits = fragment4.phone;
