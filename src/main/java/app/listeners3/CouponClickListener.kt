@@ -31,19 +31,20 @@ internal class CouponClickListener(private val owner: RewardPointAddAdapter, pri
 
         when (action) {
             0 -> {
-                g.bottomSheet = BottomSheetDialog(g.context, R.style.SheetDialog)
-                g.bottomSheet.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                g.bottomSheet.setContentView(R.layout.bottomsitelocationlayout)
-                g.bottomSheet.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                g.bottomSheet.show()
+                val sheet = BottomSheetDialog(g.context, R.style.SheetDialog)
+                g.bottomSheet = sheet
+                sheet.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                sheet.setContentView(R.layout.bottomsitelocationlayout)
+                sheet.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                sheet.show()
                 // Cancelling is turned off only after show(). From then on the sheet closes only
                 // through the close icon, the cancel button or submit.
-                g.bottomSheet.setCancelable(false)
-                val cancel = g.bottomSheet.findViewById<View>(R.id.sitelocationcancel) as Button
-                val submit = g.bottomSheet.findViewById<View>(R.id.sitelocationok) as Button
-                val titleText = g.bottomSheet.findViewById<View>(R.id.siteactuallocation) as TextView
-                val subTitleText = g.bottomSheet.findViewById<View>(R.id.locationplacetitle) as TextView
-                (g.bottomSheet.findViewById<View>(R.id.closepopup) as ImageView).setOnClickListener(CouponActionListener(g, 0))
+                sheet.setCancelable(false)
+                val cancel = sheet.findViewById<View>(R.id.sitelocationcancel) as Button
+                val submit = sheet.findViewById<View>(R.id.sitelocationok) as Button
+                val titleText = sheet.findViewById<View>(R.id.siteactuallocation) as TextView
+                val subTitleText = sheet.findViewById<View>(R.id.locationplacetitle) as TextView
+                (sheet.findViewById<View>(R.id.closepopup) as ImageView).setOnClickListener(CouponActionListener(g, 0))
                 cancel.setOnClickListener(CouponActionListener(g, 1))
                 // Submit reuses this listener with action 1 and the same position, so confirming
                 // runs the removal branch below.
@@ -85,7 +86,7 @@ internal class CouponClickListener(private val owner: RewardPointAddAdapter, pri
                         }
                         AppUtils.helper.updateRewardList(g.listView!!, g, g.rewards!!)
                         g.notifyDataSetChanged()
-                        g.bottomSheet.dismiss()
+                        g.bottomSheet!!.dismiss()
                     }
                 }
                 // rebuild the per-coupon lists from the remaining rewards
