@@ -2,7 +2,6 @@ package app.listeners3;
 
 import android.view.View;
 
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.quarinix.android.bjsrestaurant.RewardPointAddAdapter;
 
 /**
@@ -20,9 +19,6 @@ public final class CouponActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BottomSheetDialog sheet = owner.getBottomSheet();
-        if (sheet != null) {
-            sheet.dismiss();
-        }
+        owner.getBottomSheet().dismiss();
     }
 }
