@@ -216,7 +216,7 @@ class ComboFragment : Fragment(), DeliveryTimeCallback, ValidationCallback, Item
 
     }
 
-    override fun onSlotsLoaded(timeSlots: String?, success: Boolean, slots: MutableList<DeliveryAllTimeList>?)
+    override fun onDeliveryTimeSlotsLoaded(timeSlots: String?, success: Boolean, slots: MutableList<DeliveryAllTimeList>?)
     {
         try {
             // An empty list shows the unavailable-slot message and clears the stored delivery
@@ -251,7 +251,7 @@ class ComboFragment : Fragment(), DeliveryTimeCallback, ValidationCallback, Item
 
     }
 
-    override fun onNothing()
+    override fun onValidated()
     {
         // nothing implemented
     }
@@ -667,7 +667,7 @@ class ComboFragment : Fragment(), DeliveryTimeCallback, ValidationCallback, Item
             super.onPreExecute()
             // With showProgress, LoadingDialog is used; otherwise ProgressLoader is used. Either
             // way the dialog is shown here and closed in onPostExecute.
-            progressDialog = if (showProgress) LoadingDialog.showLoading(activity!!) else ProgressLoader.show(activity!!)
+            progressDialog = if (showProgress) LoadingDialog.obtain(activity!!) else ProgressLoader.show(activity!!)
             progressDialog!!.show()
         }
 

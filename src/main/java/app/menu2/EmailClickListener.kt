@@ -52,7 +52,7 @@ class EmailClickListener(private val adapter: PaymentHistoryAdapter, private val
                 }
             }
             // send the receipt to the stored email address
-            1 -> app.menu2.SendEmailTask(adapter.appContext, adapter.paymentHistory!![p].paymentId).execute()
+            1 -> adapter.SendEmailTask(adapter.appContext, adapter.paymentHistory!![p].paymentId).execute()
             // validate the entered email address, then send the receipt to it
             else -> {
                 with(a) {
@@ -69,7 +69,7 @@ class EmailClickListener(private val adapter: PaymentHistoryAdapter, private val
                             Toast.makeText(appContext, "Please enter a valid email address.", Toast.LENGTH_SHORT).show()
                         }
                         else -> {
-                            app.menu2.SendEmailTask(appContext, paymentHistory!![p].paymentId).execute()
+                            SendEmailTask(appContext, paymentHistory!![p].paymentId).execute()
                             // The dialog is dismissed only once an address passes validation.
                             // Invalid input leaves it open with the field cleared.
                             emailDialog.dismiss()

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.Button
 import android.widget.TextView
-import com.google.android.material.bottomsheet.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.quarinix.android.bjsentities.GO_InviteDetailEntity
 import com.quarinix.android.bjsrestaurant.InviteeFragment
 
@@ -20,7 +20,7 @@ import com.quarinix.android.bjsrestaurant.InviteeFragment
 class InviteeListAdapter(val appContext: Context, val invitedParticipantsList: ArrayList<GO_InviteDetailEntity>) : BaseAdapter() {
 
     var host: InviteeFragment? = null
-    var bottomSheet: e_2? = null
+    var bottomSheet: BottomSheetDialog? = null
 
     override fun getCount(): Int {
         return invitedParticipantsList.size

@@ -1,6 +1,7 @@
 package app.menu2
 
 
+import org.apache.commons.lang3.text.WordUtils
 import com.quarinix.android.bjsrestaurant.R
 import android.content.Context
 import android.view.LayoutInflater
@@ -66,7 +67,7 @@ class ItemDetailsListAdapter(
             holder = convertView.tag as ItemDetailsHolder
         }
 
-        holder.titleText.text = c8.a_2.a(itemNameDetails[pos])
+        holder.titleText.text = WordUtils.capitalizeFully(itemNameDetails[pos])
 
         val x = itemNameDetails[pos]
         val y = itemPrices

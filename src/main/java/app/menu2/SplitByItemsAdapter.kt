@@ -1,6 +1,7 @@
 package app.menu2
 
 
+import org.apache.commons.lang3.text.WordUtils
 import com.quarinix.android.bjsrestaurant.R
 import android.content.Context
 import android.util.TypedValue
@@ -77,7 +78,7 @@ internal class SplitByItemsAdapter(
             }
 
             items[position].let { itemDetails ->
-                holder.nameView.text = c8.a_2.a(itemDetails.itemName)
+                holder.nameView.text = WordUtils.capitalizeFully(itemDetails.itemName)
                 holder.priceView.text = "$" + itemDetails.itemPriceDisc
 
                 if (itemDetails.getpItem().equals("1", true)) {

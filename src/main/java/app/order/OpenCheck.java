@@ -20,17 +20,17 @@ public class OpenCheck implements Parcelable
     /**
      * Returns the stored list itself, raw-typed; null when nothing was assigned.
      */
-    public final List getDessertList() {
+    public final List<MenuSubCategory> getDessertList() {
 		return dessertList;
 	}
 
 
-	public final List getBevItemList() {
+	public final List<MenuSubCategory> getBevItemList() {
 		return bevItemList;
 	}
 
 
-	public final List getAppetizerList() {
+	public final List<MenuSubCategory> getAppetizerList() {
 		return appetizerList;
 	}
 

@@ -246,10 +246,10 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
             val adapter = categoryAdapter!!
             val sortedForTitle = java.util.ArrayList<MenuSubCategory>()
             sortedForTitle.addAll(menuItems!!.sortedWith(SubCategoryOrderComparator()))
-            val title = SubCategoryHelper.getSubCatNameAt(sortedForTitle, i)
+            val title = SubCategoryHelper.Companion.getSubCatNameAt(sortedForTitle, i)
             val sortedForName = java.util.ArrayList<MenuSubCategory>()
             sortedForName.addAll(menuItems!!.sortedWith(SubCategoryOrderComparator()))
-            val subCatName = SubCategoryHelper.getSubCatNameAt(sortedForName, i)
+            val subCatName = SubCategoryHelper.Companion.getSubCatNameAt(sortedForName, i)
             val items = menuItems!!
             val subCategoryItems = java.util.ArrayList<MenuSubCategory>()
             // Items are gathered by exact, case-sensitive subCatName match, then ordered with
