@@ -25,7 +25,7 @@ public class NetworkInfoTask implements Runnable {
         SdkEvent event;
         // The app/network event is built when no app/network2 response is cached or that response
         // is not a server error. Otherwise the app/network2 event is built.
-        if (configCollector2Response == null || !ClientUtils.isServerError(configCollector2Response.body)) {
+        if (configCollector2Response == null || !ClientUtils.isServerErrorCode(configCollector2Response.body)) {
             JSONObject eventData = new JSONObject();
             NetworkEvent networkEvent = new NetworkEvent(System.currentTimeMillis(), eventData);
             try {
@@ -101,7 +101,7 @@ public class NetworkInfoTask implements Runnable {
                         networkEvent.data.put("isMetered", isMetered);
                     }
                     if (!config.keys.contains("interfaces")) {
-                        networkEvent.data.put("interfaces", ClientUtils.getNetworkAddresses());
+                        networkEvent.data.put("interfaces", ClientUtils.getInterfaceAddresses());
                     }
                 }
             }  catch (Throwable th) {
@@ -113,7 +113,7 @@ public class NetworkInfoTask implements Runnable {
         } else {
             JSONObject networkData = new JSONObject();
             Network2Event network2Event = new Network2Event(System.currentTimeMillis(), networkData);
-            ConfigEntry[] entries = DeviceInfoHelper.getConfigEntries("app/network2");
+            StoredEvent[] entries = DeviceInfoHelper.getConfigEntries("app/network2");
             // Without config entries, the app/network2 event is dispatched with empty data.
             if (entries != null) {
                 try {
@@ -121,7 +121,7 @@ public class NetworkInfoTask implements Runnable {
                     JSONObject networksConfig = ClientUtils.getJsonConfig(entries, "networks");
                     JSONObject wifiConfig = ClientUtils.getJsonConfig(entries, "wifi");
                     ClientUtils.findConfig(entries, "proxy");
-                    ConfigEntry trafficStatsConfig = ClientUtils.findConfig(entries, "trafficStats");
+                    StoredEvent trafficStatsConfig = ClientUtils.findConfig(entries, "trafficStats");
                     if (interfacesConfig != null) {
                         networkData.put("interfaces", ClientUtils.getInterfaceAddresses());
                     }
