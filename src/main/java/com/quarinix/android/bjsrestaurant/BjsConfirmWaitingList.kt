@@ -1591,14 +1591,14 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
   private fun setLastDineInCheckInTimeTag() {
     // Any failure while tagging is swallowed, so the confirmation screen still updates.
     try {
-      lastCheckInTimeForDineIn = BjsUtility.currentTime24HourFormat
+      lastCheckInTimeForDineIn = BjsUtility.getCurrentTime24HourFormat()
       // The current tag set is read, extended and written back whole, so existing tags are kept.
       // Each call adds another time-stamped tag.
       checkInDineInButtonTag = UAirship.shared().pushManager.tags
 
       // The waitlist time tag is added only when a waitlist request id is set.
       if (!TextUtils.isEmpty(mWaitListRequestId)) {
-        lastWaitListCheckInTime = BjsUtility.currentTime24HourFormat
+        lastWaitListCheckInTime = BjsUtility.getCurrentTime24HourFormat()
         checkInDineInButtonTag.add(activity!!.resources.getString(R.string.last_waitlist_checkIn_time) + lastWaitListCheckInTime)
       }
 

@@ -433,7 +433,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
     fun saveSelectedTime() {
 
         val displayed = binding!!.timeText.text.toString()
-        OrderHelper.setSelectedDeliveryTime(displayed)
+        OrderHelper.selectedDeliveryTime = displayed
 
         Log.d("userOrderTime", displayed)
 
@@ -802,12 +802,12 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
             if (groupOrder) {
 
                 PreferenceStore.getInstance(BjsApplication.getInstance()!!)
-                    .saveBoolean2("group_asap_activated", asapActivated)
+                    .saveBoolean("group_asap_activated", asapActivated)
 
             } else {
 
                 PreferenceStore.getInstance(BjsApplication.getInstance()!!)
-                    .saveBoolean2("asap_activated", asapActivated)
+                    .saveBoolean("asap_activated", asapActivated)
             }
         }
 

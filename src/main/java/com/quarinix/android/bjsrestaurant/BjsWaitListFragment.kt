@@ -383,7 +383,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                 if(BjsUtility.getInstance().checkHolidayClosure(activity!!
                         ,BjsUtility.getCurrentDateString(),timeStamp.replace(" ","")))
                 {
-                    sAlertMessage= BjsUtility.getMHoliday_Description()
+                    sAlertMessage= BjsUtility.mHoliday_Description
                     showHolidayPopup()
                 }
             } catch (ex: Exception)
@@ -556,7 +556,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
             restaurantOpeninginTime.set(Calendar.MILLISECOND, 0)
 
 
-            if ((!BjsUtility.isValidClosingTime(activity!!, siteid!!, BjsUtility.currentDateString, restaurantClosingTime!!))) {
+            if ((!BjsUtility.isValidClosingTime(activity!!, siteid!!, BjsUtility.getCurrentDateString(), restaurantClosingTime!!))) {
                 // More than one hour before opening counts as closed. Example: opening 11:00 AM,
                 // now 9:30 AM gives 90 minutes, so the result is true.
                 val millisDiff = restaurantOpeninginTime.timeInMillis - todayDate.timeInMillis
@@ -564,7 +564,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                     return true
                 }
             }
-            if ((!BjsUtility.isValidClosingTime(activity!!, siteid!!, BjsUtility.currentDateString, restaurantClosingTime!!))) {
+            if ((!BjsUtility.isValidClosingTime(activity!!, siteid!!, BjsUtility.getCurrentDateString(), restaurantClosingTime!!))) {
                 // Compared against the closing time minus 5 minutes. Example: closing 10:00 PM
                 // with minimumTImeDifference 30 gives a cutoff of 9:55 PM, so from 9:25 PM on this
                 // returns true.
@@ -641,7 +641,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                 // Checking that Restaurant is under closure or holiday dates
                 if ((BjsUtility.getInstance()
                                 .checkHolidayClosure(activity!!,
-                                        BjsUtility.currentDateString,
+                                        BjsUtility.getCurrentDateString(),
                                         BjsUtility.getTimeStringFromCalender(currentTime)))) {
                     isHoliday = true
                     // An empty description leaves the previous alert message in place.
@@ -663,12 +663,12 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
      * @return today's date with the restaurant opening time
      */
     private val restaurantOpeningDateObj: Date
-        get() = BjsUtility.getDateFromString(BjsUtility.currentDateString, restaurantOpeningTime!!)
+        get() = BjsUtility.getDateFromString(BjsUtility.getCurrentDateString(), restaurantOpeningTime!!)
 
     private val restaurantClosingDateObj: Date
         get() {
             val calender = Calendar.getInstance()
-            calender.time = BjsUtility.getDateFromString(BjsUtility.currentDateString, restaurantClosingTime!!)
+            calender.time = BjsUtility.getDateFromString(BjsUtility.getCurrentDateString(), restaurantClosingTime!!)
             // Calendar.HOUR is the 12-hour field, so both 12:00 AM and 12:00 PM read as 0 here,
             // and either becomes 11:55 PM.
             val hr = calender.get(Calendar.HOUR)
@@ -3307,7 +3307,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                             // Only the first row of Data is used; any further rows are ignored.
                             var firstRowObj = data!!.getJSONObject(0)
                             if (firstRowObj != null) {
-                                val date = BjsUtility.currentDateString
+                                val date = BjsUtility.getCurrentDateString()
                                 val time = BjsUtility.getCurrentTimeString()
                                 val airshippush = UAirship.shared()
                                 val pushManager = airshippush.pushManager
