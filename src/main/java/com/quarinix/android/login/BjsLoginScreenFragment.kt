@@ -69,7 +69,7 @@ import fragments.BaseFragment
 import app.listeners3.ForgotPasswordFragment
 import fragments.UserChangeState
 import app.ui.LoadingDialog
-import helpers.UserSwitchHelper
+import app.ui.GroupOrderPrefs
 import app.dining.screens.BackKeyListener
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -890,7 +890,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
                                 UserChangeState.userChanged = true
                                 if (!isGuestCheckout) {
                                     PreferenceStore.clearUserData(activity!!)
-                                    UserSwitchHelper.reset(activity!!)
+                                    GroupOrderPrefs.resetPopupFlags(activity!!)
                                 }
                                 PreferenceStore.setRegisteredUser(activity!!, true)
                                 PreferenceStore.saveUserProfile(null, firstName, lastName, email, birthDate, phone,
