@@ -65,7 +65,7 @@ import androidx.core.content.ContextCompat
 import app.ui.binding.BindingFieldsD
 import app.service.ServiceException
 import app.listeners.MultiTextWatcher
-import fragments.BaseFragment
+import app.listeners3.BaseFragment
 import app.listeners3.ForgotPasswordFragment
 import fragments.UserChangeState
 import app.ui.LoadingDialog
