@@ -53,7 +53,6 @@ import android.os.Parcelable
 import android.util.Patterns
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import androidx.fragment.app.Fragment
 import app.listeners3.TypefaceArrayAdapter2
 import app.loyalty.CustomerLookupTask
 import app.loyalty.NearbySitesTask
