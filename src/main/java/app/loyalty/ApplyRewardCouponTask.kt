@@ -115,7 +115,7 @@ var progressDialog: LoadingDialog? = null
 
     protected override fun onPreExecute() {
         super.onPreExecute()
-        progressDialog = LoadingDialog.create(context)
+        progressDialog = LoadingDialog.obtain(context)
         progressDialog!!.show()
     }
 

@@ -76,14 +76,13 @@ public final class CancelOrderTask extends AsyncTask {
     }
 
     /**
-     * context, OrderId and notifyChangeInterface must be non-null, otherwise Intrinsics throws
-     * before super() runs.
+     * context, OrderId and notifyChangeInterface must be non-null, otherwise Intrinsics throws.
      */
     public CancelOrderTask(Context context, String OrderId,int errorCode, boolean removeWaitList,OnSlotSelectedListener notifyChangeInterface) {
+        super();
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(OrderId, "OrderId");
         Intrinsics.checkNotNullParameter(notifyChangeInterface, "notifyChangeInterface");
-        super();
 
         this.context = context;
         this.orderId = OrderId;

@@ -139,7 +139,7 @@ public final class CategoryLoadTask extends AsyncTask<String, Void, Integer> {
                 Intrinsics.checkNotNull(companion);
                 companion.show();
             } else {
-                LoadingDialog companion2 = LoadingDialog.getInstance(this.context);
+                LoadingDialog companion2 = LoadingDialog.obtain(this.context);
                 this.progressDialog = companion2;
                 Intrinsics.checkNotNull(companion2);
                 companion2.show();

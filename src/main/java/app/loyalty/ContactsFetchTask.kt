@@ -242,7 +242,7 @@ class ContactsFetchTask(
 
     override fun onPreExecute() {
         if (showProgress) {
-            progressDialog = LoadingDialog.getInstance(context)
+            progressDialog = LoadingDialog.obtain(context)
             progressDialog.show()
         }
     }

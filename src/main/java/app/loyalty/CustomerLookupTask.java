@@ -109,7 +109,7 @@ public final class CustomerLookupTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        progressDialog = LoadingDialog.create(appContext);
+        progressDialog = LoadingDialog.obtain(appContext);
         progressDialog.show();
     }
 

@@ -45,9 +45,9 @@ public final class FavoriteListTask extends AsyncTask<String, Void, String> {
 	public DispatchCallbacks listener;
 	
 	public FavoriteListTask(Context context, String siteId) {
+		super();
 		Intrinsics.checkNotNullParameter(context, "context");
 		Intrinsics.checkNotNullParameter(siteId, "siteId");
-		super();
 		this.context = context;
 		this.siteId = siteId;
 		

@@ -65,10 +65,10 @@ public final class GiftCardBalanceTask extends AsyncTask {
     }
 
     public GiftCardBalanceTask(Context context, String giftCardNamber, String pinNumber) {
+        super();
         Intrinsics.checkNotNullParameter(context, "mContext");
         Intrinsics.checkNotNullParameter(giftCardNamber, "giftCardNamber");
         Intrinsics.checkNotNullParameter(pinNumber, "pinNumber");
-        super();
 
         this.context = context;
         this.giftCardNumber = giftCardNamber;

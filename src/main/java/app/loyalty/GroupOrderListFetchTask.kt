@@ -292,7 +292,7 @@ class GroupOrderListFetchTask(val context: Context, val customerId: String,
         super.onPreExecute()
 
         if (showProgress) {
-            progressDialog = LoadingDialog.getInstance(context)
+            progressDialog = LoadingDialog.obtain(context)
             progressDialog!!.show()
         }
         // The context must be BjsMainActivity, or this cast throws. The activity's previous list

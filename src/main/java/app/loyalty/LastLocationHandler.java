@@ -12,8 +12,8 @@ public final class LastLocationHandler extends Lambda implements Function1 {
     public final OrderCallbacks activity;
 
     public LastLocationHandler(OrderCallbacks orderCallbacks, int i) {
-        this.branch = i;
         super(1);
+        this.branch = i;
         this.activity = orderCallbacks;
     }
 

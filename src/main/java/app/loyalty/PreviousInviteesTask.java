@@ -170,7 +170,7 @@ public final class PreviousInviteesTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     public void onPreExecute() {
-        LoadingDialog dialog = LoadingDialog.getInstance(this.context);
+        LoadingDialog dialog = LoadingDialog.obtain(this.context);
         this.previousInvitessDialog = dialog;
         dialog.show();
     }

@@ -58,7 +58,7 @@ public final class SendOrderEmailTask extends AsyncTask<Void, Integer, String> {
         this.logger = Logger.getLogger(SendOrderEmailTask.class.getName());
         // The dialog is shown as soon as the task is built, not in onPreExecute, so construction
         // must happen where a dialog can be shown.
-        LoadingDialog loadingDialog = LoadingDialog.getInstance(ctx);
+        LoadingDialog loadingDialog = LoadingDialog.obtain(ctx);
         this.progressDialog = loadingDialog;
         Intrinsics.checkNotNull(loadingDialog);
         loadingDialog.show();

@@ -41,10 +41,10 @@ public final class SiteCouponListTask extends AsyncTask {
      * @param siteCouponListApiListener listener that receives the loaded coupons
      */
     public SiteCouponListTask(final Context context, final String siteId, final SiteCouponListListener siteCouponListApiListener) {
+        super();
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(siteId, "siteId");
         Intrinsics.checkNotNullParameter(siteCouponListApiListener, "siteCouponListApiListener");
-        super();
 
         this.context = context;
         this.siteId = siteId;

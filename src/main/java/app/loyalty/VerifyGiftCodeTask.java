@@ -176,7 +176,7 @@ public final class VerifyGiftCodeTask extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        progressDialog = LoadingDialog.create(activity);
+        progressDialog = LoadingDialog.obtain(activity);
         progressDialog.show();
     }
 
