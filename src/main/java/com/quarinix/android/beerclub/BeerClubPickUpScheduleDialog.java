@@ -174,7 +174,7 @@ public class BeerClubPickUpScheduleDialog extends DialogFragment implements View
   }
 
   private void dateSelection() {
-    BjsCustomDateFragment bjsCustomDateFragment = BjsCustomDateFragment.getInstance(getCurrentlySelectedDate(), true);
+    BjsCustomDateFragment bjsCustomDateFragment = BjsCustomDateFragment.getInstance(getCurrentlySelectedDate(), true, false);
     bjsCustomDateFragment.setTargetFragment(this, 123);
     bjsCustomDateFragment.show(requireActivity().getSupportFragmentManager(), "DatePicker");
   }
