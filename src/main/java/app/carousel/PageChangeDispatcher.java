@@ -9,7 +9,8 @@ import com.quarinix.android.bjsrestaurant.HomeFragment;
 import com.quarinix.android.viewPager.ViewPagerClass;
 import com.urbanairship.UAirship;
 
-import J.c_2;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +20,7 @@ import me.relex.circleindicator.CircleIndicator;
  * One listener class serves several targets. kind selects how target is cast and which callback
  * does any work.
  */
-public final class PageChangeDispatcher implements T0.e_2 {
+public final class PageChangeDispatcher implements ViewPager.OnPageChangeListener {
 
     public final int kind;
     public final Object target;
@@ -57,7 +58,7 @@ public final class PageChangeDispatcher implements T0.e_2 {
      * Does nothing for every kind.
      */
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
         switch (this.kind) {
             default:
         }
@@ -68,7 +69,7 @@ public final class PageChangeDispatcher implements T0.e_2 {
      * dot array.
      */
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         switch (this.kind) {
             // Resets the first dotCount dots, then styles dot i last so it overrides the reset.
             case 0:
@@ -76,10 +77,10 @@ public final class PageChangeDispatcher implements T0.e_2 {
                 while (true) {
                     ViewPagerClass viewPagerClass = (ViewPagerClass) this.target;
                     if (i2 < viewPagerClass.dotCount) {
-                        viewPagerClass.dots[i2].setImageDrawable(c_2.b(viewPagerClass.getApplicationContext(), 2131231274));
+                        viewPagerClass.dots[i2].setImageDrawable(ContextCompat.getDrawable(viewPagerClass.getApplicationContext(), 2131231274));
                         i2++;
                     } else {
-                        viewPagerClass.dots[i].setImageDrawable(c_2.b(viewPagerClass.getApplicationContext(), 2131230806));
+                        viewPagerClass.dots[i].setImageDrawable(ContextCompat.getDrawable(viewPagerClass.getApplicationContext(), 2131230806));
                         return;
                     }
                 }
@@ -126,11 +127,11 @@ public final class PageChangeDispatcher implements T0.e_2 {
                         Intrinsics.throwUninitializedPropertyAccessException("dots");
                         throw null;
                     }
-                    imageViewArr[i4].setImageDrawable(c_2.b(UAirship.getApplicationContext(), 2131230806));
+                    imageViewArr[i4].setImageDrawable(ContextCompat.getDrawable(UAirship.getApplicationContext(), 2131230806));
                 }
                 ImageView[] imageViewArr2 = homeFragment.dotImages;
                 if (imageViewArr2 != null) {
-                    imageViewArr2[i].setImageDrawable(c_2.b(UAirship.getApplicationContext(), 2131231274));
+                    imageViewArr2[i].setImageDrawable(ContextCompat.getDrawable(UAirship.getApplicationContext(), 2131231274));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("dots");
@@ -145,7 +146,7 @@ public final class PageChangeDispatcher implements T0.e_2 {
      * updates its summary for page i.
      */
     @Override
-    public final void c(int i, int i2, float f) {
+    public final void onPageScrolled(int i, float f, int i2) {
         switch (this.kind) {
             case 0:
             case 1:

@@ -68,7 +68,8 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
     companion object {
         const val TAG = "BjsTimeSelection"
 
-        fun newInstance(info: BjsTimeSelectionInfo?): BjsTimeSelectionFragment {
+        @JvmStatic
+        fun getInstance(info: BjsTimeSelectionInfo?): BjsTimeSelectionFragment {
             return BjsTimeSelectionFragment().apply {
                 val args = Bundle()
                 args.putParcelable("time_selection_info", info)
@@ -104,7 +105,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
         try {
             // A failed load is logged and leaves the list as it was after clear().
             deliveryTimeList!!.clear()
-            deliveryTimeList = PreferenceStore.loadDeliveryTimeList(BjsApplication.getInstance()!!)
+            deliveryTimeList = PreferenceStore.loadDeliveryTimeList(BjsApplication.getInstance()!!) as ArrayList<DeliveryAllTimeList>
         } catch (e: Exception) {
             logException(e)
         }
@@ -905,7 +906,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
 
             try {
                 deliveryTimeList =
-                    PreferenceStore.loadDeliveryTimeList(BjsApplication.getInstance()!!)
+                    PreferenceStore.loadDeliveryTimeList(BjsApplication.getInstance()!!) as ArrayList<DeliveryAllTimeList>
 
                 if (deliveryTimeList!!.isEmpty() && deliveryTimeList.size > 0) {
                     applyTimeSelection("")

@@ -1,14 +1,15 @@
 package com.quarinix.android.login
 
 import app.telemetry.EventLogger
-import analyticsmodel.CartAction
-import analyticsmodel.EventCategory
+import app.core.CartAction
+import app.core.EventCategory
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.graphics.Typeface
+import android.graphics.drawable.ColorDrawable
 import android.location.Location
 import android.os.AsyncTask
 import android.os.Bundle
@@ -32,7 +33,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import bindingutil.ChildViewFinder
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -61,22 +61,21 @@ import com.quarinix.android.utils.AppUtils
 import com.quarinix.android.utils.PreferenceStore
 import com.uncopt.android.widget.text.justify.JustifiedTextView
 import com.urbanairship.UAirship
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
 import app.ui.binding.BindingFieldsD
-import exceptions.ServiceException
-import form.DelayedViewTask
-import form.FormTextWatcher
+import app.service.ServiceException
+import app.listeners.MultiTextWatcher
 import fragments.BaseFragment
 import app.listeners3.ForgotPasswordFragment
 import fragments.UserChangeState
 import app.ui.LoadingDialog
 import helpers.UserSwitchHelper
-import input.RootKeyListener
+import app.dining.screens.BackKeyListener
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.util.logging.Level
 import java.util.logging.Logger
-import json.JsonParser
+import app.json.JsonParser
 import listeners.SectionsVisibilityListener
 import org.json.JSONObject
 import app.geofence.NearbySiteFinder
@@ -110,13 +109,13 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
     lateinit var typefaceRegular: Typeface
     private lateinit var typefaceMedium: Typeface
     var logger4: Logger = Logger.getLogger(BjsLoginScreenFragment::class.java.name)
-    private var binding : BindingFieldsD? = null
+    var binding : BindingFieldsD? = null
 
     private var link: String? = null
     private var linkEmail: String? = null
     private var appVersion: String? = null
     private var emailValue: String? = null
-    private val textWatcher: FormTextWatcher = FormTextWatcher(15, this)
+    private val textWatcher: MultiTextWatcher = MultiTextWatcher(15, this)
 
     init {
         linkFlag = false
@@ -136,7 +135,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
             val cancel: Button? = loadingDialog!!.findViewById(R.id.cancel)
             cancel!!.typeface = Typeface.createFromAsset(activity!!.assets, "Metropolis-Medium.ttf")
 
-            com.urbanairship.job.b_2.v(0, com.urbanairship.job.b_2.j(loadingDialog))
+            loadingDialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
             loadingDialog!!.show()
             loadingDialog!!.setCancelable(false)
             tv_heading.text = hostActivity!!.resources.getString(R.string.lblForgetPwdHeading)
@@ -147,20 +146,9 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
         }
     }
 
-    private fun toggleClearIcon(b1: Boolean?, editText: EditText, imageView: TextView) {
-        if (b1!!) {
-            try {
-                Handler().postDelayed(DelayedViewTask(imageView, 10), 100L)
-            } catch (e1: Exception) {
-            }
-        } else {
-            if (editText.text.toString().isNotEmpty()) imageView.visibility = View.VISIBLE else imageView.visibility = View.INVISIBLE
-        }
-    }
-
     val nearestSiteName: String
         get() {
-            if (PermissionCompat.checkSelfPermission(hostActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 if (fusedLocationClient == null) {
                     fusedLocationClient = LocationServices.getFusedLocationProviderClient(hostActivity!! as Context)
                 }
@@ -245,7 +233,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
         cancel!!.typeface = Typeface.createFromAsset(activity!!.assets, "Metropolis-Medium.ttf")
         cancel.text = hostActivity!!.resources.getString(R.string.ok)
 
-        com.urbanairship.job.b_2.v(0, com.urbanairship.job.b_2.j(loadingDialog))
+        loadingDialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
         loadingDialog!!.show()
         loadingDialog!!.setCancelable(false)
         tv_heading.text = hostActivity!!.resources.getString(R.string.lblSiteNotExist)
@@ -377,7 +365,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
 
     override fun onConnected(bundle: Bundle?) {
         try {
-            if (PermissionCompat.checkSelfPermission(hostActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 if (fusedLocationClient == null) {
                     fusedLocationClient = LocationServices.getFusedLocationProviderClient(hostActivity!! as Context)
                 }
@@ -395,61 +383,61 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
         val rootView = inflater.inflate(R.layout.fragment_login, container, false)
         var missingId = 2131362318
         run findViews@{
-            val btnLogin = ChildViewFinder.find(missingId, rootView) as Button? ?: return@findViews
+            val btnLogin = rootView.findViewById<View>(missingId) as Button? ?: return@findViews
             missingId = R.id.loginUserName
-            val loginUserName = ChildViewFinder.find(missingId, rootView) as EditText? ?: return@findViews
+            val loginUserName = rootView.findViewById<View>(missingId) as EditText? ?: return@findViews
             missingId = R.id.loginPassword
-            val loginPassword = ChildViewFinder.find(missingId, rootView) as EditText? ?: return@findViews
+            val loginPassword = rootView.findViewById<View>(missingId) as EditText? ?: return@findViews
             missingId = 2131363053
-            ChildViewFinder.find(missingId, rootView) as RelativeLayout? ?: return@findViews
+            rootView.findViewById<View>(missingId) as RelativeLayout? ?: return@findViews
             missingId = 2131363054
-            val userNameLayout = ChildViewFinder.find(missingId, rootView) as TextInputLayout? ?: return@findViews
+            val userNameLayout = rootView.findViewById<View>(missingId) as TextInputLayout? ?: return@findViews
             missingId = 2131363367
-            val footerImage = ChildViewFinder.find(missingId, rootView) as ImageView? ?: return@findViews
+            val footerImage = rootView.findViewById<View>(missingId) as ImageView? ?: return@findViews
             missingId = 2131363428
-            ChildViewFinder.find(missingId, rootView) ?: return@findViews
+            rootView.findViewById<View>(missingId) ?: return@findViews
             missingId = 2131363433
-            ChildViewFinder.find(missingId, rootView) ?: return@findViews
+            rootView.findViewById<View>(missingId) ?: return@findViews
             missingId = 2131363434
-            ChildViewFinder.find(missingId, rootView) ?: return@findViews
+            rootView.findViewById<View>(missingId) ?: return@findViews
             missingId = 2131363661
-            ChildViewFinder.find(missingId, rootView) as LinearLayout? ?: return@findViews
+            rootView.findViewById<View>(missingId) as LinearLayout? ?: return@findViews
             missingId = 2131363737
-            val guestCheckoutLayout = ChildViewFinder.find(missingId, rootView) as LinearLayout? ?: return@findViews
+            val guestCheckoutLayout = rootView.findViewById<View>(missingId) as LinearLayout? ?: return@findViews
             missingId = 2131363738
-            ChildViewFinder.find(missingId, rootView) as ImageView? ?: return@findViews
+            rootView.findViewById<View>(missingId) as ImageView? ?: return@findViews
             missingId = 2131363744
-            val footerLayout = ChildViewFinder.find(missingId, rootView) as RelativeLayout? ?: return@findViews
+            val footerLayout = rootView.findViewById<View>(missingId) as RelativeLayout? ?: return@findViews
             missingId = 2131363745
-            val titleText = ChildViewFinder.find(missingId, rootView) as TextView? ?: return@findViews
+            val titleText = rootView.findViewById<View>(missingId) as TextView? ?: return@findViews
             missingId = 2131364155
-            ChildViewFinder.find(missingId, rootView) as RelativeLayout? ?: return@findViews
+            rootView.findViewById<View>(missingId) as RelativeLayout? ?: return@findViews
             missingId = 2131364157
-            val passwordLayout = ChildViewFinder.find(missingId, rootView) as TextInputLayout? ?: return@findViews
+            val passwordLayout = rootView.findViewById<View>(missingId) as TextInputLayout? ?: return@findViews
             missingId = 2131364613
-            ChildViewFinder.find(missingId, rootView) as LinearLayout? ?: return@findViews
+            rootView.findViewById<View>(missingId) as LinearLayout? ?: return@findViews
             missingId = 2131364618
-            ChildViewFinder.find(missingId, rootView) as RelativeLayout? ?: return@findViews
+            rootView.findViewById<View>(missingId) as RelativeLayout? ?: return@findViews
             missingId = 2131365257
-            val userNameLabel = ChildViewFinder.find(missingId, rootView) as TextView? ?: return@findViews
+            val userNameLabel = rootView.findViewById<View>(missingId) as TextView? ?: return@findViews
             missingId = 2131365262
-            val passwordLabel = ChildViewFinder.find(missingId, rootView) as TextView? ?: return@findViews
+            val passwordLabel = rootView.findViewById<View>(missingId) as TextView? ?: return@findViews
             missingId = 2131365375
-            val rememberMeToggle = ChildViewFinder.find(missingId, rootView) as ToggleButton? ?: return@findViews
+            val rememberMeToggle = rootView.findViewById<View>(missingId) as ToggleButton? ?: return@findViews
             missingId = 2131365628
-            ChildViewFinder.find(missingId, rootView) as RelativeLayout? ?: return@findViews
+            rootView.findViewById<View>(missingId) as RelativeLayout? ?: return@findViews
             missingId = 2131365629
-            val forgotPassword = ChildViewFinder.find(missingId, rootView) as TextView? ?: return@findViews
+            val forgotPassword = rootView.findViewById<View>(missingId) as TextView? ?: return@findViews
             missingId = 2131365632
-            val btnGuest = ChildViewFinder.find(missingId, rootView) as Button? ?: return@findViews
+            val btnGuest = rootView.findViewById<View>(missingId) as Button? ?: return@findViews
             missingId = 2131365635
-            val versionText = ChildViewFinder.find(missingId, rootView) as TextView? ?: return@findViews
+            val versionText = rootView.findViewById<View>(missingId) as TextView? ?: return@findViews
             missingId = 2131365637
-            val helpText = ChildViewFinder.find(missingId, rootView) as TextView? ?: return@findViews
+            val helpText = rootView.findViewById<View>(missingId) as TextView? ?: return@findViews
             missingId = 2131365764
-            val userNameUnderline = ChildViewFinder.find(missingId, rootView) ?: return@findViews
+            val userNameUnderline = rootView.findViewById<View>(missingId) ?: return@findViews
             missingId = 2131365774
-            val passwordUnderline = ChildViewFinder.find(missingId, rootView) ?: return@findViews
+            val passwordUnderline = rootView.findViewById<View>(missingId) ?: return@findViews
             binding = BindingFieldsD(
                 rootView as RelativeLayout,
                 btnLogin,
@@ -498,7 +486,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
             if(!isGuestCheckout) {
                 binding!!.root.isFocusableInTouchMode = true
                 binding!!.root.requestFocus()
-                binding!!.root.setOnKeyListener(RootKeyListener(this, 4))
+                binding!!.root.setOnKeyListener(BackKeyListener(this, 4))
             }
             return binding!!.root
         }
@@ -1054,6 +1042,18 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
     }
 
     companion object {
+        @JvmStatic
+        fun toggleClearIcon(b1: Boolean?, editText: EditText, imageView: TextView) {
+            if (b1!!) {
+                try {
+                    Handler().postDelayed(FocusChangedHintRunnable(imageView), 100L)
+                } catch (e1: Exception) {
+                }
+            } else {
+                if (editText.text.toString().isNotEmpty()) imageView.visibility = View.VISIBLE else imageView.visibility = View.INVISIBLE
+            }
+        }
+
         @JvmField var ccZipCode: String? = null
         @JvmField var beerClubText: String? = null
         @JvmField var beerClubText2: String? = null

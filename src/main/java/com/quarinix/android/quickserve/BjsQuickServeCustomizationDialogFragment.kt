@@ -104,6 +104,8 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
     private var menuList: MenuList? = null
     private var menuPreviousAttributeEntityForCart = ArrayList<MenuAttributeForCart>()
     private var itemQuantity = 1
+    // The seek bar's quantity as text, shown as "Quantity: N".
+    private var quantity = "1"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val dialog = getDialog()
@@ -277,6 +279,8 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
     private var previouslyExpandedGroup = -1
     private val selectionRequired: HashMap<Int, String> = HashMap<Int, String>()
     private var selectedChangedItem: SelectedItem? = null
+    // The preselected cell that GridRecyclerAdapter records as its group's selection.
+    private var selectedItem: SelectedItem? = null
 
     private fun setListeners() {
         // Keeps only the clicked child's group open. Returning false leaves the default
@@ -805,7 +809,7 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
 
     }
     private val selectedfield: HashMap<Int, TextView> = HashMap()
-    private var imgValid: Map<Int, ImageView> = HashMap()
+    private var imgValid: MutableMap<Int, ImageView> = HashMap()
     private var valueList: ArrayList<String>? = null
     private var attReqdValue: String? = ""
     private var selectedVal = ""
