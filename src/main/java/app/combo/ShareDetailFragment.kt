@@ -16,7 +16,7 @@ import com.quarinix.android.utils.AppUtils
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso
-import download.DownloadCallback
+import callbacks.DownloadCallback
 import java.io.File
 
 @SuppressLint("SimpleDateFormat", "SetTextI18n", "ClickableViewAccessibility", "StaticFieldLeak", "ViewHolder", "InflateParams", "UseRequireInsteadOfGet")
@@ -154,7 +154,7 @@ class ShareDetailFragment : Fragment(), DownloadCallback {
         if (requestCode == 0x71 && grantResults.isNotEmpty() && grantResults[0x0] == 0) {
             if (canShare) {
                 if (shareImageEnabled) {
-                    Thread(PayloadEncoder(shareTitle!!, photoShareUrl, this, activity!!)).start()
+                    Thread(ImageSaveTask(shareTitle!!, photoShareUrl, this, activity!!)).start()
                 } else {
                     // A LinkedHashSet drops duplicate package ids but keeps first-seen order, so
                     // [a, b, a] becomes [a, b].

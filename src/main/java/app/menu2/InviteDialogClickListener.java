@@ -51,7 +51,7 @@ public final class InviteDialogClickListener implements View.OnClickListener {
                 // Each open builds a new sheet and stores it on the adapter. The dismiss listeners
                 // and the removal branch read owner.bottomSheet, so they act on whichever sheet
                 // was opened last.
-                owner.bottomSheet = new BottomSheetDialog(owner.context, 2131951913);
+                owner.bottomSheet = new BottomSheetDialog(owner.getAppContext(), 2131951913);
                 BottomSheetDialog bottomSheet = owner.bottomSheet;
                 // Window features must be requested before setContentView. Android rejects a
                 // feature requested after content is set.

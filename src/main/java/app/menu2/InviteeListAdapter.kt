@@ -19,7 +19,9 @@ import com.quarinix.android.bjsrestaurant.InviteeFragment
  */
 class InviteeListAdapter(val appContext: Context, val invitedParticipantsList: ArrayList<GO_InviteDetailEntity>) : BaseAdapter() {
 
+    @JvmField
     var host: InviteeFragment? = null
+    @JvmField
     var bottomSheet: BottomSheetDialog? = null
 
     override fun getCount(): Int {
@@ -89,7 +91,7 @@ class InviteeListAdapter(val appContext: Context, val invitedParticipantsList: A
 
         // A fresh listener per bind makes a recycled button act on this row's invitee rather than
         // the one it was first built for.
-        holder.actionButton.setOnClickListener(InviteDialogClickListener(this, invitee))
+        holder.actionButton.setOnClickListener(InviteDialogClickListener(this, invitee, 0))
 
         return v
     }

@@ -97,14 +97,14 @@ class NotificationListAdapter(
         // Both branches set a color, so a reused row never keeps the previous row's background.
         // Only "0" gets the inactive color.
         if (notification.notificationViewedStatus.equals("0", ignoreCase = true)) {
-            convertView.setBackgroundColor(
+            convertView!!.setBackgroundColor(
                 ContextCompat.getColor(
                     context,
                     R.color.list_inactive_item_color
                 )
             )
         } else {
-            convertView.setBackgroundColor(
+            convertView!!.setBackgroundColor(
                 ContextCompat.getColor(
                     context,
                     R.color.white_smoke
@@ -112,7 +112,7 @@ class NotificationListAdapter(
             )
         }
 
-        return convertView
+        return convertView!!
     }
 
     private inner class NotificationViewHolder {
