@@ -53,7 +53,6 @@ import android.os.Parcelable
 import android.util.Patterns
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import androidx.fragment.app.Fragment
 import app.listeners3.TypefaceArrayAdapter2
 import app.loyalty.CustomerLookupTask
 import app.loyalty.NearbySitesTask
@@ -411,6 +410,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
          * failure, including an index out of range or a null charge or tax, is swallowed. Fields
          * assigned before that failure keep their new values, and updatePriceLabels is skipped.
          */
+        @JvmStatic
         fun loadSiteTaxes(form: CheckoutFormFragment, selectedIndex: Int) {
             try {
                 form.dbHelper!!.getAllMostVisitedBeerClubLocation()[selectedIndex - 1].beerClubAvailable
@@ -437,6 +437,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
             } catch (ex: Exception) {
             }
         }
+        @JvmStatic
         fun toggleHintVisibility(
             input: Boolean,
             label: EditText?,

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.Button
 import android.widget.TextView
-import com.google.android.material.bottomsheet.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.quarinix.android.bjsentities.GO_InviteDetailEntity
 import com.quarinix.android.bjsrestaurant.InviteeFragment
 
@@ -19,8 +19,10 @@ import com.quarinix.android.bjsrestaurant.InviteeFragment
  */
 class InviteeListAdapter(val appContext: Context, val invitedParticipantsList: ArrayList<GO_InviteDetailEntity>) : BaseAdapter() {
 
+    @JvmField
     var host: InviteeFragment? = null
-    var bottomSheet: e_2? = null
+    @JvmField
+    var bottomSheet: BottomSheetDialog? = null
 
     override fun getCount(): Int {
         return invitedParticipantsList.size
@@ -89,7 +91,7 @@ class InviteeListAdapter(val appContext: Context, val invitedParticipantsList: A
 
         // A fresh listener per bind makes a recycled button act on this row's invitee rather than
         // the one it was first built for.
-        holder.actionButton.setOnClickListener(InviteDialogClickListener(this, invitee))
+        holder.actionButton.setOnClickListener(InviteDialogClickListener(this, invitee, 0))
 
         return v
     }

@@ -78,10 +78,10 @@ public final class ActionRunnable implements Runnable {
         switch (kind) {
             case 4: {
                 ViewPagerClass viewPagerClass = (ViewPagerClass) obj;
-                // The page index wraps before it is used. For example, with pageCount 3 the pages
+                // The page index wraps before it is used. For example, with dotCount 3 the pages
                 // shown are 0, 1, 2, then 0 again. The check is an equality test, so an index
-                // already past pageCount is not reset.
-                if (viewPagerClass.currentPage == viewPagerClass.pageCount) {
+                // already past dotCount is not reset.
+                if (viewPagerClass.currentPage == viewPagerClass.dotCount) {
                     viewPagerClass.currentPage = 0;
                 }
                 ViewPager viewPager = viewPagerClass.viewPager;
@@ -198,10 +198,10 @@ public final class ActionRunnable implements Runnable {
                     }
                     return;
                 } catch (NullPointerException e) {
-                    com.quarinix.android.utils.AdvancePayHolder.INSTANCE.getClass();
+                    com.quarinix.android.utils.AdvancePayHolder.Companion.getClass();
                     return;
                 } catch (Exception e2) {
-                    com.quarinix.android.utils.AdvancePayHolder.INSTANCE.getClass();
+                    com.quarinix.android.utils.AdvancePayHolder.Companion.getClass();
                     return;
                 }
             }
@@ -243,18 +243,18 @@ public final class ActionRunnable implements Runnable {
                 PaymentHistoryFragment paymentHistoryFragment = (PaymentHistoryFragment) obj;
                 // The refresh indicator and flag are set before any check. A branch that starts no
                 // load leaves them set.
-                paymentHistoryFragment.swipeRefreshLayout.setRefreshing(true);
-                paymentHistoryFragment.isRefreshing = true;
+                paymentHistoryFragment.refreshLayout.setRefreshing(true);
+                paymentHistoryFragment.isLoading = true;
                 com.quarinix.android.utils.AppUtils.AppUtilsHelper appUtilsHelper = com.quarinix.android.utils.AppUtils.helper;
                 FragmentActivity activity = paymentHistoryFragment.getActivity();
                 appUtilsHelper.getClass();
                 if (com.quarinix.android.utils.AppUtils.AppUtilsHelper.isNetworkAvailable(activity)) {
                     // When isLoggedIn returns false, the load always runs. When it returns true,
-                    // the load runs only if userId is non-empty and is not "0" (case ignored).
+                    // the load runs only if loyaltyId is non-empty and is not "0" (case ignored).
                     if (!com.quarinix.android.utils.AppUtils.AppUtilsHelper.isLoggedIn(paymentHistoryFragment.getActivity())) {
                         new LoadHistoryTask(paymentHistoryFragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
                         return;
-                    } else if (!TextUtils.isEmpty(PaymentHistoryFragment.userId) && !PaymentHistoryFragment.userId.equalsIgnoreCase("0")) {
+                    } else if (!TextUtils.isEmpty(PaymentHistoryFragment.loyaltyId) && !PaymentHistoryFragment.loyaltyId.equalsIgnoreCase("0")) {
                         new LoadHistoryTask(paymentHistoryFragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
                         return;
                     } else {
@@ -385,13 +385,13 @@ public final class ActionRunnable implements Runnable {
                     }
                     return;
                 } catch (NullPointerException e4) {
-                    com.quarinix.android.utils.AdvancePayHolder.INSTANCE.getClass();
+                    com.quarinix.android.utils.AdvancePayHolder.Companion.getClass();
                     return;
                 } catch (ArrayIndexOutOfBoundsException e5) {
-                    com.quarinix.android.utils.AdvancePayHolder.INSTANCE.getClass();
+                    com.quarinix.android.utils.AdvancePayHolder.Companion.getClass();
                     return;
                 } catch (Exception e6) {
-                    com.quarinix.android.utils.AdvancePayHolder.INSTANCE.getClass();
+                    com.quarinix.android.utils.AdvancePayHolder.Companion.getClass();
                     return;
                 }
             }
