@@ -1517,10 +1517,10 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
             // An invalid saved time is replaced by the next rounded slot and stored with the
             // current date. It is then read back so that selectedTime matches what was persisted.
             selectedTime =
-                BjsDateTimeUtils.nextRoundOffTimeSlot
+                BjsDateTimeUtils.getNextRoundOffTimeSlot()
             SharedPreferenceData.saveForSubmitOrder(
                 selectedTime,
-                BjsUtility.currentDateString,
+                BjsUtility.getCurrentDateString(),
                 context
             )
             selectedTime = SharedPreferenceData.getForSubmitOrder(context)
@@ -1647,7 +1647,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
             // If the time is invalid, an open time picker is refreshed instead of placing the
             // order.
             if (bjsTimeSelectionFragment != null) {
-                bjsTimeSelectionFragment!!.refreshTime(currentlySelectedDate)
+                bjsTimeSelectionFragment!!.refreshTime(getCurrentlySelectedDate())
             }
         }
     }
@@ -2340,7 +2340,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
 				handleHolidayDateTime(
 						it,
 						txt_date?.text.toString(),
-						getCurrentlySelectedTime(),
+						currentlySelectedTime,
 						false
 				)
 			}
@@ -2453,7 +2453,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
 
         repeatOrderTime = SharedPreferenceData.getSaveModeSelect(context).getString("time", null)
 
-        txt_date!!.text = currentlySelectedDate
+        txt_date!!.text = getCurrentlySelectedDate()
 
 		// A time saved by an earlier selection is restored, and the date text is refreshed to
 		// match.
@@ -3381,9 +3381,9 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
 					if (mode!!.equals("Curbside", ignoreCase = true) && checkCurbsideTime(currentlySelectedTime)) {
 						try {
 							BjsUtility.setCurrentContext(context)
-                            if (txt_date!!.text.toString() == BjsUtility.currentDateString)
+                            if (txt_date!!.text.toString() == BjsUtility.getCurrentDateString())
 								BjsUtility.noTimeAvailableForTodayPopup(context, "Curbside",
-										currentlySelectedDate, currentTime, false)
+										getCurrentlySelectedDate(), currentTime, false)
 							else {
 								BjsUtility.showAlert("Delivery slot not available for selected date. Please select different date.")
 							}
@@ -3400,11 +3400,11 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
 					// mode must pass the validator, or the time picker is refreshed for the chosen
 					// date and the dialog stays open.
 					if (!mode!!.equals("Delivery", ignoreCase = true))
-						if (!BjsTimeValidator.isSelectedDateTimeValid(context, currentlySelectedDate, currentlySelectedTime, mode!!, msiteid!!,
+						if (!BjsTimeValidator.isSelectedDateTimeValid(context, getCurrentlySelectedDate(), currentlySelectedTime, mode!!, msiteid!!,
 										"Delivery", true, 0, false)) {
 
 							if (bjsTimeSelectionFragment != null) {
-								bjsTimeSelectionFragment!!.refreshTime(currentlySelectedDate)
+								bjsTimeSelectionFragment!!.refreshTime(getCurrentlySelectedDate())
 							}
 							return
 						}
@@ -3456,7 +3456,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
         BjsUtility.setCurrentContext(context)
         BjsUtility.showAlert(mHoliday_Description)
         if (holidayEntityList != null) {
-            handleHolidayDateTime(holidayEntityList!!, getCurrentlySelectedDate(), getCurrentlySelectedTime(), true)
+            handleHolidayDateTime(holidayEntityList!!, getCurrentlySelectedDate(), currentlySelectedTime, true)
         }
     }
 
@@ -4162,7 +4162,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
             val df = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault())
             val formattedDate = df.format(date)
             txt_date!!.setText(formattedDate)
-            val currentlySelectedTime = getCurrentlySelectedTime()
+            val currentlySelectedTime = currentlySelectedTime
             SharedPreferenceData.saveForSubmitOrder(currentlySelectedTime, formattedDate, context)
             newDate = formattedDate.replace("/".toRegex(), "-")
         }
@@ -4461,12 +4461,12 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
     fun saveDateTIME() {//Save Seek bar time
         // The seekbar value defaults to "1" when nothing is saved.
         val getSeekBarTime = SharedPreferenceData.getSaveOrderAhead(context!!).getString("seekbar", "1")
-        val selectedTime = getCurrentlySelectedTime()
+        val selectedTime = currentlySelectedTime
         val selectedDate = txt_date!!.text.toString()
         val getaddrss = ""
         SharedPreferenceData.saveOrderahead(getSeekBarTime, selectedTime, selectedDate, getaddrss, context!!)
         //Save Complete Time format (00:00AM)
-        val fromSubmitOrder = getCurrentlySelectedTime()
+        val fromSubmitOrder = currentlySelectedTime
         val fromSubmitOrderdate = txt_date!!.text.toString()
         // The same time and date are stored a second time, under the submit-order preferences.
         SharedPreferenceData.saveForSubmitOrder(fromSubmitOrder, fromSubmitOrderdate, context!!)
@@ -5756,11 +5756,11 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
                                 // The check runs silently (no toast) with no slot list, so it
                                 // relies only on the date, time, mode and site.
                                 BjsTimeValidator.isSelectedDateTimeValid(
-                                    context = it,
-                                    selectedDate = date,
-                                    selectedTime = adapterInstance?.getCurrentlySelectedTime()!!,
-                                    mode = adapterInstance?.mode!!, siteId = adapterInstance?.msiteid!!, slots = null,
-                                    isTimeAvailable = false, callingFor = 0, shouldDisplayToast = false
+                                    it,
+                                    date,
+                                    adapterInstance?.currentlySelectedTime!!,
+                                    adapterInstance?.mode!!, adapterInstance?.msiteid!!, null,
+                                    false, 0, false
                                 )
                             }
                             // An invalid time is replaced by the next available slot; a valid one
@@ -5772,7 +5772,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
                                 )
                                 updateNewDateTime(date, newSelectedTime!!)
                             } else {
-                                SharedPreferenceData.saveForSubmitOrder(adapterInstance?.getCurrentlySelectedTime()!!, date, adapterInstance?.context!!)
+                                SharedPreferenceData.saveForSubmitOrder(adapterInstance?.currentlySelectedTime!!, date, adapterInstance?.context!!)
                                 notifyTimerOnDateChange(date)
                             }
                         }
@@ -5781,7 +5781,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
                     }else {
                         // Delivery keeps the current time and saves it with the new date without
                         // validating it here.
-                        SharedPreferenceData.saveForSubmitOrder(adapterInstance?.getCurrentlySelectedTime()!!, date, adapterInstance?.context!!)
+                        SharedPreferenceData.saveForSubmitOrder(adapterInstance?.currentlySelectedTime!!, date, adapterInstance?.context!!)
                         notifyTimerOnDateChange(date)
                     }
                 } catch (e: NullPointerException) {
