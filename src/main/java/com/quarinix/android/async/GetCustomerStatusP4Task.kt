@@ -212,45 +212,42 @@ class GetCustomerStatusP4Task(
                 // Every entity writes the same Utility fields, so the last entity's values win.
                 for (msg in customerDataEntity!!) {
                     //==================== ui mapping fileds =====================
-                    Utility.setBeerClubLandingText(msg.beerClubText)
-                    Utility.setBeerHelp1Text(msg.beerClubHelp1)
-                    Utility.setBeerHelp2Text(msg.beerClubHelp2)
-                    Utility.setBeerClubCycleCharge(msg.beerClubCycleCharge)
-                    Utility.setBeerClubAnnualCharge(msg.beerClubAnnualCharge)
-                    Utility.setBeerClubMember(msg.beerClubMember)
-                    Utility.setBeerClubPickupTime(msg.beerClubPickupTime)
-                    Utility.setBeerClubPickupLocation(msg.beerClubPickupLocation)
-                    Utility.setBeerClubNextChargeOn(msg.beerClubNextChargeOn)
-                    Utility.setBeerClubPickupBy(msg.beerClubPickupBy)
+                    Utility.beerClubLandingText = msg.beerClubText
+                    Utility.beerHelp1Text = msg.beerClubHelp1
+                    Utility.beerHelp2Text = msg.beerClubHelp2
+                    Utility.beerClubCycleCharge = msg.beerClubCycleCharge
+                    Utility.beerClubAnnualCharge = msg.beerClubAnnualCharge
+                    Utility.beerClubMember = msg.beerClubMember
+                    Utility.beerClubPickupTime = msg.beerClubPickupTime
+                    Utility.beerClubPickupLocation = msg.beerClubPickupLocation
+                    Utility.beerClubNextChargeOn = msg.beerClubNextChargeOn
+                    Utility.beerClubPickupBy = msg.beerClubPickupBy
                     // Null or empty JSON leaves the previously stored list unchanged.
                     if (msg.funFacts != null && !TextUtils.isEmpty(msg.funFacts)) {
-                        Utility.setQuoteList(
+                        Utility.quoteList =
                                 gson.fromJson(
                                         msg.funFacts,
                                         Array<FunFactsList>::class.java
                                 )
-                        )
                     }
                     if (msg.beerClubStateList != null && !TextUtils.isEmpty(msg.beerClubStateList)) {
-                        Utility.setStateList(
+                        Utility.stateList =
                                 gson.fromJson(
                                         msg.beerClubStateList,
                                         Array<StateList>::class.java
                                 )
-                        )
                     }
                     if (msg.beerClubCancelReason != null && !TextUtils.isEmpty(msg.beerClubCancelReason)) {
-                        Utility.setBeerClubCancelReasonList(
+                        Utility.beerClubCancelReasonList =
                                 gson.fromJson(
                                         msg.beerClubCancelReason,
                                         Array<BeerClubCancelReasonList>::class.java
                                 )
-                        )
                     }
                 }
                 // Availability is only ever set to true here, never cleared.
-                if (Utility.getBeerClubMember().equals("1", ignoreCase = false)) {
-                    Utility.setBeerClubAvailability(true)
+                if (Utility.beerClubMember.equals("1", ignoreCase = false)) {
+                    Utility.beerClubAvailability = true
                 }
                 // The listener is called only after all Utility fields are filled.
                 onGetCustomerStatusP4ResponseObject!!.onGettingCustomerStatusP4Response(
