@@ -317,7 +317,7 @@ open class BjsUtility {
         // Falls back to the application context when none is given.
         var contextToUse = appContext
         if (contextToUse == null) {
-            contextToUse = BjsApplication.getContext()
+            contextToUse = BjsApplication.getContext()!!
         }
 
         grouporder_dialog = Dialog(contextToUse)
@@ -402,7 +402,7 @@ open class BjsUtility {
         declineButton.setOnClickListener { grouporder_dialog!!.dismiss() }
 
         infoPopupCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
-            GroupOrderSharedPreference.setGroupOrderInfoPopUpAutoDisplayEnabled(
+            GroupOrderSharedPreference.updateGroupOrderInfoPopUpAutoDisplay(
                 buttonView.context,
                 isChecked
             )
@@ -5566,7 +5566,7 @@ open class BjsUtility {
                     .setEligibleForCheckin("false")
                 SharedPreferenceData.deleteAccountDetails(context)
                 GroupOrderSharedPreference.Delete_GroupOrder_AllDetails(context)
-                setNewUserStatus(context, false)
+                setNewUserStatus(context!!, false)
             } catch (exception: Exception) {
                 logger.log(Level.INFO, "Unexpected Exception in processing!", exception)
             }
