@@ -26,7 +26,7 @@ class OpenCheckTask(private val context: Context, private val siteId: String, pr
     private var unauthorized = false
     private var openChecks: List<*>? = null
     private var sslFailed = false
-    private val logger: Logger = Logger.getLogger(NetstatEvent::class.java.name)
+    private val logger: Logger = Logger.getLogger(OpenCheckTask::class.java.name)
     override fun doInBackground(vararg p0: Any?): Any? {
         try {
             val url =

@@ -3,7 +3,7 @@ package app.loyalty
 import android.content.Context
 import android.os.AsyncTask
 import app.ui.LoadingDialog
-import callbacks.OptInLoyaltyListener
+import com.quarinix.android.interfaces.OptInLoyaltyListener
 import com.quarinix.android.bjsentities.BjsPOSTRequest
 import com.quarinix.android.network.BjsHTTPClient
 import com.quarinix.android.utils.AppUtils
@@ -14,7 +14,7 @@ import java.util.logging.Logger
 import javax.net.ssl.SSLPeerUnverifiedException
 
 /**
- * Posts the opt-in for customerID and loyalityId. mOptInLoyaltyListener must be assigned before
+ * Posts the opt-in for customerID and loyalityId. optInListener must be assigned before
  * execute, because onPostExecute reads it unless an SSL error occurred.
  */
 class OptInLoyaltyTask(val context: Context, var customerID: String, var loyalityId: String) :
@@ -25,7 +25,7 @@ class OptInLoyaltyTask(val context: Context, var customerID: String, var loyalit
     var progressDialog: LoadingDialog? = null
     var resultMessage: String? = null
     var sslError = false
-    lateinit var mOptInLoyaltyListener: OptInLoyaltyListener
+    lateinit var optInListener: OptInLoyaltyListener
 
     companion object {
 
@@ -97,7 +97,7 @@ class OptInLoyaltyTask(val context: Context, var customerID: String, var loyalit
         if (sslError) {
             AppUtils.handleSslError(context)
         } else {
-            mOptInLoyaltyListener.onOptInLoyaltyResult(success!!, resultMessage!!)
+            optInListener.onOptInResponseReceiver(success!!, resultMessage!!)
         }
     }
 
