@@ -38,17 +38,17 @@ class SpinnerSelectionListener(val pickupFragment: CheckoutFormFragment) :
                 // flagObjE is cleared first, so the selection events raised by the new adapter
                 // skip this branch.
                 pickupFragment.flagObjE = false
-                pickupFragment.spinnerAdapter = ArrayAdapter(
+                pickupFragment.stateAdapter = ArrayAdapter(
                     pickupFragment.activity!!,
                     R.layout.row_spin_checkout,
                     R.id.items_list_address,
                     pickupFragment.allItems!!
                 )
                 pickupFragment.formBinding!!.stateSpinner.adapter =
-                    pickupFragment.spinnerAdapter
+                    pickupFragment.stateAdapter
                 // ArrayAdapter.getPosition gives -1 when state is not in allItems.
                 val spinnerPosition =
-                    pickupFragment.spinnerAdapter!!.getPosition(pickupFragment.state)
+                    pickupFragment.stateAdapter!!.getPosition(pickupFragment.state)
                 val handler = Handler()
                 // The position is applied through DeferredAction after 500 ms; the return skips
                 // the styling below for this event.
