@@ -105,7 +105,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var password: String = ""
     var confirmPassword: String = ""
     var logBuilder: StringBuilder? = null
-    var digitsPhone: String? = ""
+    var digitsPhone = ""
     var validatedPhone: String = ""
     var phoneValidator: PhoneNumberNormalizer? = null
     var presenter: OrderPresenter? = null
@@ -124,7 +124,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var restaurantDb: BJSRestaurantDB? = null
     var branchAdapter: ArrayAdapter<String>? = null
     var branchList: ArrayList<*>? = null
-    var dialogState: SiteListLoadTask? = null
+    lateinit var dialogState: SiteListLoadTask
     var appVersion: String? = null
     var dataHolder: FilterFragment? = null
     var flagTextA: String? = "False"
@@ -138,10 +138,10 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var flagObjE: Boolean? = false
     var flagObjF: Boolean? = false
     var flagObjG: Boolean? = false
-    var firstName: String? = ""
-    var lastName: String? = ""
-    var email: String? = ""
-    var passwordInput: String? = ""
+    var firstName = ""
+    var lastName = ""
+    var email = ""
+    var passwordInput = ""
     var accountNumber: String? = ""
     var address1: String? = ""
     var address2: String? = ""
