@@ -1,5 +1,8 @@
 package app.listeners;
 
+import com.quarinix.android.signup.SignUpInteract;
+import com.quarinix.android.signup.SignUpView;
+
 public final class SignUpPresenter {
     public final SignUpView signUpView;
     public final SignUpInteract signUpInteract;

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
-import app.listeners.EmailFormFragment
 import app.loyalty.CustomerLookupTask
 import com.google.android.material.textfield.TextInputLayout
 import com.quarinix.android.bjsrestaurant.BjsMainActivity
@@ -142,7 +141,7 @@ class AccountClickListener(
             3 -> {
                 // Shows the e-mail form in the main container, then closes the sheet
                 val fragment = owner
-                val emailFormFragment = EmailFormFragment()
+                val emailFormFragment = com.quarinix.android.signup.BjsSignUpFragment()
                 val fragmentManager = fragment.fragmentManager!!
                 val transaction = fragmentManager.beginTransaction()
                 transaction.replace(R.id.frame_container, emailFormFragment, null)

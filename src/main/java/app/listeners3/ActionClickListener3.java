@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentManager;
 
 import app.checkout.BeerClubFragment;
 import app.directions.DirectionFragment;
-import app.listeners.EmailFormFragment;
 import app.listeners2.DialogDismissListener;
 import app.loyalty.UpdatePhoneSmsTask;
 import app.menu2.UiUtils;
@@ -149,7 +148,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             case 3: {
                 Fragment owner = this.owner;
-                EmailFormFragment emailFormFragment = new EmailFormFragment();
+                com.quarinix.android.signup.BjsSignUpFragment emailFormFragment = new com.quarinix.android.signup.BjsSignUpFragment();
                 FragmentManager fragmentManager = owner.getFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(2131363237, emailFormFragment, null);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.listeners.EmailFormFragment;
 import com.quarinix.android.login.BjsLoginScreenFragment;
 import com.quarinix.android.bjsentities.CustomerLookUpEntity;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
@@ -164,7 +163,7 @@ public final class FindAccountClickListener implements View.OnClickListener {
                 break;
 
             case 4:
-                EmailFormFragment emailFormFragment = new EmailFormFragment();
+                com.quarinix.android.signup.BjsSignUpFragment emailFormFragment = new com.quarinix.android.signup.BjsSignUpFragment();
                 FragmentManager supportFragmentManager4 = this.fragment.getFragmentManager();
                 FragmentTransaction ft4 = supportFragmentManager4.beginTransaction();
                 // Unlike the login and forgot-password branches, this one sets the flags whether

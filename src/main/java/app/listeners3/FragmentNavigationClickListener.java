@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.checkout.BeerClubFragment;
-import app.listeners.EmailFormFragment;
 import com.quarinix.android.login.BjsLoginScreenFragment;
 import app.telemetry.EventLogger;
 import events.AppState;
@@ -42,7 +41,7 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
 	 *   and posts a {@link ViewClickRunnable}.</li>
 	 *   <li><b>2</b> — saves the toggle status {@code "true"} then opens {@link BjsLoginScreenFragment}.</li>
 	 *   <li><b>3</b> — {@link CustomerLookupFragment}.</li>
-	 *   <li><b>4</b> — {@link EmailFormFragment}.</li>
+	 *   <li><b>4</b> — {@link com.quarinix.android.signup.BjsSignUpFragment}.</li>
 	 *   <li><b>other</b> — hides the main content, {@link ForgotPasswordFragment2} (tag {@code forgotpwdfragment}).</li>
 	 * </ul>
 	 */
@@ -131,7 +130,7 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
 			   }catch(Exception e){
 				   host.logger3.log(Level.ALL, "Unexpected Exception in processing!", e);
 		        }
-			 EmailFormFragment emailFormFragment = new EmailFormFragment();
+			 com.quarinix.android.signup.BjsSignUpFragment emailFormFragment = new com.quarinix.android.signup.BjsSignUpFragment();
              FragmentManager fm4 = host.getFragmentManager();
              FragmentTransaction fragmentTransaction4 = fm4.beginTransaction();
              fragmentTransaction4.replace(2131363237, emailFormFragment, null);

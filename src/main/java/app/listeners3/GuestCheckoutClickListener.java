@@ -48,7 +48,7 @@ public final class GuestCheckoutClickListener
             {
                 com.quarinix.android.bjsrestaurant.ContactOptionsFragment fragment = this.fragment;
                 fragment.getClass();
-                fragment.parentFragment = new app.listeners.EmailFormFragment();
+                fragment.parentFragment = new com.quarinix.android.signup.BjsSignUpFragment();
                 androidx.fragment.app.FragmentManager fragmentManager = fragment.getFragmentManager();
                 app.menu2.UiUtils.replaceFragment(fragmentManager.beginTransaction(), 2131363237, fragment.parentFragment, null, "guestCheckoutLogin");
                 return;
