@@ -37,7 +37,7 @@ import androidx.fragment.app.Fragment;
 import app.ui.PhoneNumberNormalizer;
 import app.listeners.MultiTextWatcher;
 import app.listeners2.TouchDispatcher;
-import callbacks.MenuListener;
+import app.listeners.MenuListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class AccountInfoFragment extends Fragment implements MenuListener, BjsCu
     }
 
 	@Override
-	public final void onSignupResult(String message, boolean success) 
+	public final void onMenuListResult(String message, boolean success) 
 	{
         if (success) 
         {

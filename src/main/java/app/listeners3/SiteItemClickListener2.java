@@ -15,9 +15,9 @@ import com.quarinix.android.utils.AppUtils;
 public final class SiteItemClickListener2 implements AdapterView.OnItemClickListener {
     // Selects which list this shared listener handles.
     public final int type;
-    public final SelectSitelFragment fragment;
+    public final AccountInfoFragment fragment;
 
-    public SiteItemClickListener2(SelectSitelFragment selectSitelFragment, int type) {
+    public SiteItemClickListener2(AccountInfoFragment selectSitelFragment, int type) {
         this.type = type;
         this.fragment = selectSitelFragment;
     }
@@ -26,7 +26,7 @@ public final class SiteItemClickListener2 implements AdapterView.OnItemClickList
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         switch (this.type) {
             case 0:
-                SelectSitelFragment selectSitelFragment = this.fragment;
+                AccountInfoFragment selectSitelFragment = this.fragment;
                 selectSitelFragment.getClass();
                 // Position 0 only records its text. No site lookup, menu load or request happens.
                 if (position == 0) {
@@ -60,15 +60,15 @@ public final class SiteItemClickListener2 implements AdapterView.OnItemClickList
                 selectSitelFragment.continueView.setText(selectSitelFragment.pendingQ);
                 break;
             default:
-                SelectSitelFragment selectSitelFragment2 = this.fragment;
+                AccountInfoFragment selectSitelFragment2 = this.fragment;
                 selectSitelFragment2.getClass();
-                selectSitelFragment2.pendingT = adapterView.getItemAtPosition(position).toString();
+                selectSitelFragment2.kidsUnder12 = adapterView.getItemAtPosition(position).toString();
                 PopupWindow popupWindow = selectSitelFragment2.kidsPopup;
                 // kidsPopup may be null. The chosen text is still shown.
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
-                selectSitelFragment2.kidsUnder12View.setText(selectSitelFragment2.pendingT);
+                selectSitelFragment2.kidsUnder12View.setText(selectSitelFragment2.kidsUnder12);
                 break;
         }
     }
