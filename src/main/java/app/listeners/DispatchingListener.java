@@ -31,7 +31,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.address.AddressValidationListener;
+import app.listeners.AddressValidationListener;
 import app.async.SuccessHandler;
 import app.callbacks.ResultAction;
 import app.common.ToggleCallback;
@@ -211,7 +211,7 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
         return ViewEnvironment.a((androidx.activity.o_2) this.target);
     }
 
-    @Override // app.address.AddressValidationListener
+    @Override // app.listeners.AddressValidationListener
     public final void onAddressValidated(String str, boolean z) {
         OrderHistoryAdapter.Companion companion = OrderHistoryAdapter.Companion;
         OrderHistoryAdapter orderHistoryAdapter = (OrderHistoryAdapter) this.target;

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.address.AddressValidationListener;
+import app.listeners.AddressValidationListener;
 
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
 
@@ -18,7 +18,7 @@ public final class ResultCallback2 implements AddressValidationListener {
    }
 
    @Override
-   public final void onResult(String address, boolean success) {
+   public final void onAddressValidated(String address, boolean success) {
       ShoppingCartFragment fragment = this.fragment;
       switch (this.mode) {
          case 0: {
