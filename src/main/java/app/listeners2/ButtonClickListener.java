@@ -35,13 +35,13 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             // The builder is never cleared here, so repeated taps append the selected items again.
             // It must already be non-null.
-            if (splitEvenlyFragment.selectedItemList != null) {
-                for (int i = 0; i < splitEvenlyFragment.selectedItemList.size(); i++) {
-                    splitEvenlyFragment.selectedItemsBuilder = splitEvenlyFragment.selectedItemsBuilder.append((String) splitEvenlyFragment.selectedItemList.get(i));
+            if (splitEvenlyFragment.itemList != null) {
+                for (int i = 0; i < splitEvenlyFragment.itemList.size(); i++) {
+                    splitEvenlyFragment.textBuilder = splitEvenlyFragment.textBuilder.append((String) splitEvenlyFragment.itemList.get(i));
                 }
             }
             if (AppUtils.debugMode) {
-                String sb = "Stringbuilder" + splitEvenlyFragment.selectedItemsBuilder.toString();
+                String sb = "Stringbuilder" + splitEvenlyFragment.textBuilder.toString();
                 Log.i("StringBuilder", sb);
             }
         } else if (view.getId() == R.id.payFullButton) {
