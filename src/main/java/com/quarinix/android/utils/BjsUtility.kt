@@ -2,6 +2,9 @@ package com.quarinix.android.utils
 
 import android.app.Dialog
 import kotlin.jvm.internal.Ref
+import app.ui.RequestHeaderInterceptor
+import app.ui.ResponseHeaderInterceptor
+import app.ui.StrictSslSocketFactory
 import android.content.Context
 import android.graphics.Typeface
 import android.text.Html
@@ -2117,7 +2120,7 @@ open class BjsUtility {
 
 
         /**
-         * Plain http on port 80, https on 443 through TlsSniSocketFactory. Connect and read
+         * Plain http on port 80, https on 443 through StrictSslSocketFactory. Connect and read
          * timeouts are both 5000 ms. The thread-safe manager lets one client serve several
          * threads.
          */
@@ -2125,15 +2128,15 @@ open class BjsUtility {
             val registry = SchemeRegistry()
             registry.register(Scheme("http", PlainSocketFactory(), 80))
 
-            registry.register(Scheme("https", TlsSniSocketFactory(), 443))
+            registry.register(Scheme("https", StrictSslSocketFactory(), 443))
 
             val params = BasicHttpParams()
             HttpConnectionParams.setConnectionTimeout(params, 5000)
             HttpConnectionParams.setSoTimeout(params, 5000)
             val httpClient = DefaultHttpClient(ThreadSafeClientConnManager(params,
                     registry), params)
-            httpClient.addRequestInterceptor(HttpHelper.gzipRequestInterceptor)
-            httpClient.addResponseInterceptor(HttpHelper.gzipResponseInterceptor)
+            httpClient.addRequestInterceptor(RequestHeaderInterceptor())
+            httpClient.addResponseInterceptor(ResponseHeaderInterceptor())
 
             return httpClient
         }
@@ -2148,7 +2151,7 @@ open class BjsUtility {
             val registry = SchemeRegistry()
             registry.register(Scheme("http", PlainSocketFactory(), 80))
 
-            registry.register(Scheme("https", TlsSniSocketFactory(), 443))
+            registry.register(Scheme("https", StrictSslSocketFactory(), 443))
 
             val params = BasicHttpParams()
             HttpConnectionParams.setConnectionTimeout(params,
@@ -2157,8 +2160,8 @@ open class BjsUtility {
                 timeoutt)
             val httpClient = DefaultHttpClient(ThreadSafeClientConnManager(params,
                 registry), params)
-            httpClient.addRequestInterceptor(HttpHelper.gzipRequestInterceptor)
-            httpClient.addResponseInterceptor(HttpHelper.gzipResponseInterceptor)
+            httpClient.addRequestInterceptor(RequestHeaderInterceptor())
+            httpClient.addResponseInterceptor(ResponseHeaderInterceptor())
 
             return httpClient
         }
@@ -2166,7 +2169,7 @@ open class BjsUtility {
         fun initialise(httpParameters: HttpParams): DefaultHttpClient {
             val registry = SchemeRegistry()
             registry.register(Scheme("http", PlainSocketFactory(), 80))
-            registry.register(Scheme("https", TlsSniSocketFactory(), 443))
+            registry.register(Scheme("https", StrictSslSocketFactory(), 443))
 
             Log.d("bjsUtility: ", "httpParameters: " + httpParameters)
             val params = BasicHttpParams()
@@ -2174,8 +2177,8 @@ open class BjsUtility {
             HttpConnectionParams.setSoTimeout(params, 5000)
             val httpClient = DefaultHttpClient(ThreadSafeClientConnManager(params,
                     registry), params)
-            httpClient.addRequestInterceptor(HttpHelper.gzipRequestInterceptor)
-            httpClient.addResponseInterceptor(HttpHelper.gzipResponseInterceptor)
+            httpClient.addRequestInterceptor(RequestHeaderInterceptor())
+            httpClient.addResponseInterceptor(ResponseHeaderInterceptor())
 
             return httpClient
         }
@@ -4211,15 +4214,13 @@ open class BjsUtility {
 
 
         /**
-         * A null or empty list is left as is. Boolean ordering puts false before true. Kotlin's
-         * sortWith is stable, so items keep their relative order within each group.
+         * A null or empty list is left as is. Kotlin's sortWith is stable, so items the comparator
+         * ranks equal keep their relative order.
          */
         fun moveDiscountItemsToEnd(shoppingCartListdata: java.util.ArrayList<ShoppingCartList>?) {
             if (shoppingCartListdata != null && shoppingCartListdata.isNotEmpty()) {
                 // discount items sort after all other items
-                shoppingCartListdata.sortWith(Comparator { first, second ->
-                    first.isDiscountItem.compareTo(second.isDiscountItem)
-                })
+                shoppingCartListdata.sortWith(DiscountItemsToEndComparator)
             }
         }
 
@@ -4227,9 +4228,7 @@ open class BjsUtility {
             try {
                 if (rewardCouponListItems != null && rewardCouponListItems.isNotEmpty()) {
                     // coupons sort after all other items
-                    rewardCouponListItems.sortWith(Comparator { first, second ->
-                        first.isCoupon.compareTo(second.isCoupon)
-                    })
+                    rewardCouponListItems.sortWith(CouponsToEndComparator)
                 }
             } catch (e: Exception) {
                 // Failures are logged here and not rethrown to the caller.
@@ -4542,7 +4541,7 @@ open class BjsUtility {
                 for (combo in comboDataCategoryList) {
                     menuList.open()
                     val comboCategoryProducts = menuList.getAttributeComboCategory(combo.itemId,
-                            combo.sCItemId.toString(),
+                            combo.getSCItemId().toString(),
                             siteId,combo.comboCatId)
                     var currentComboPrice  = 0.0
                     for (i in comboCategoryProducts.indices) {
@@ -4550,7 +4549,7 @@ open class BjsUtility {
                         var mIdentity = txt
                         val mAttributeComboName = menuList.getAttributeComboName(
                                 comboCategoryProducts[i],
-                                combo.itemId, combo.sCItemId,
+                                combo.itemId, combo.getSCItemId(),
                                 siteId,
                                 combo.comboCatId)
                         for (j in mAttributeComboName.indices) {
@@ -4578,7 +4577,7 @@ open class BjsUtility {
                                 currentComboPrice += java.lang.Float.valueOf(mAttributeComboName[j].attrPrice).toDouble()                            }
 
                             val subAttributes = menuList.getSubAttributeComboName(mAttributeComboName[j].attrName,
-                                    comboCategoryProducts[i], combo.itemId, combo.sCItemId,
+                                    comboCategoryProducts[i], combo.itemId, combo.getSCItemId(),
                                     mAttributeComboName[j].attrId,
                                     siteId,
                                     combo.comboCatId)
@@ -4640,7 +4639,7 @@ open class BjsUtility {
                 menuList.open()
                     menuList.open()
                     val comboCategoryProducts = menuList.getAttributeComboCategory(comboDataCategoryList.itemId,
-                            comboDataCategoryList.sCItemId.toString(),
+                            comboDataCategoryList.getSCItemId().toString(),
                             siteId,comboDataCategoryList.comboCatId)
                     var currentComboPrice  = 0.0
                     for (i in comboCategoryProducts.indices) {
@@ -4648,7 +4647,7 @@ open class BjsUtility {
                         var mIdentity = txt
                         val mAttributeComboName = menuList.getAttributeComboName(
                                 comboCategoryProducts[i],
-                                comboDataCategoryList.itemId, comboDataCategoryList.sCItemId,
+                                comboDataCategoryList.itemId, comboDataCategoryList.getSCItemId(),
                                 siteId,
                                 comboDataCategoryList.comboCatId)
                         for (j in mAttributeComboName.indices) {
@@ -4668,7 +4667,7 @@ open class BjsUtility {
                                 currentComboPrice += java.lang.Float.valueOf(mAttributeComboName[j].attrPrice).toDouble()                            }
 
                             val subAttributes = menuList.getSubAttributeComboName(mAttributeComboName[j].attrName,
-                                    comboCategoryProducts[i], comboDataCategoryList.itemId, comboDataCategoryList.sCItemId,
+                                    comboCategoryProducts[i], comboDataCategoryList.itemId, comboDataCategoryList.getSCItemId(),
                                     mAttributeComboName[j].attrId,
                                     siteId,
                                     comboDataCategoryList.comboCatId)
