@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.dispatch2.AppDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
@@ -54,15 +53,15 @@ public final class CartDialogClickListener implements View.OnClickListener {
                 FragmentActivity activity = this$0.getActivity();
                 Intrinsics.checkNotNull(activity);
                 (this$0.bottomSheet = new BottomSheetDialog(activity, 2131951913)).requestWindowFeature(1);
-                AppDialog appDialog2 = this$0.bottomSheet;
+                Dialog appDialog2 = this$0.bottomSheet;
                 Intrinsics.checkNotNull(appDialog2);
                 appDialog2.setContentView(R.layout.bottom_sheet_layout);
-                AppDialog appDialog3 = this$0.bottomSheet;
+                Dialog appDialog3 = this$0.bottomSheet;
                 Intrinsics.checkNotNull(appDialog3);
                 TextView textView = (TextView) appDialog3.findViewById(R.id.dialog_title);
                 Intrinsics.checkNotNull(textView);
                 textView.setTypeface(this$0.regularFont);
-                AppDialog appDialog4 = this$0.bottomSheet;
+                Dialog appDialog4 = this$0.bottomSheet;
                 Intrinsics.checkNotNull(appDialog4);
                 TextView textView2 = (TextView) appDialog4.findViewById(R.id.dialog_message);
                 Intrinsics.checkNotNull(textView2);
@@ -74,17 +73,17 @@ public final class CartDialogClickListener implements View.OnClickListener {
                 if (application.isMainActivity) {
                     textView.setText(this$0.getString(R.string.items_incart));
                 }
-                AppDialog appDialog5 = this$0.bottomSheet;
+                Dialog appDialog5 = this$0.bottomSheet;
                 Intrinsics.checkNotNull(appDialog5);
                 TextView textView3 = (TextView) appDialog5.findViewById(R.id.tv_dialog);
                 Intrinsics.checkNotNull(textView3);
                 textView3.setTypeface(this$0.regularFont);
-                AppDialog appDialog6 = this$0.bottomSheet;
+                Dialog appDialog6 = this$0.bottomSheet;
                 Intrinsics.checkNotNull(appDialog6);
                 Button button = (Button) appDialog6.findViewById(R.id.btn_done);
                 Intrinsics.checkNotNull(button);
                 button.setTypeface(this$0.semiBoldFont);
-                AppDialog appDialog7 = this$0.bottomSheet;
+                Dialog appDialog7 = this$0.bottomSheet;
                 Intrinsics.checkNotNull(appDialog7);
                 Button button2 = (Button) appDialog7.findViewById(R.id.btn_cancel);
                 Intrinsics.checkNotNull(button2);
@@ -92,7 +91,7 @@ public final class CartDialogClickListener implements View.OnClickListener {
                 Dialog dialog = this$0.bottomSheet;
                 Intrinsics.checkNotNull(dialog);
                 dialog.show();
-                AppDialog appDialog8 = this$0.bottomSheet;
+                Dialog appDialog8 = this$0.bottomSheet;
                 Intrinsics.checkNotNull(appDialog8);
                 ImageView imageView = (ImageView) appDialog8.findViewById(R.id.btn_close);
                 Intrinsics.checkNotNull(imageView);
@@ -166,7 +165,7 @@ public final class CartDialogClickListener implements View.OnClickListener {
             case 2:
                 ComboEditFragment.Companion companion3 = ComboEditFragment.companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                AppDialog appDialog9 = this$0.bottomSheet;
+                Dialog appDialog9 = this$0.bottomSheet;
                 Intrinsics.checkNotNull(appDialog9);
                 appDialog9.dismiss();
                 return;
@@ -184,7 +183,7 @@ public final class CartDialogClickListener implements View.OnClickListener {
                         String string = this$0.getResources().getString(R.string.order_now);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         ((BjsMainActivity) activity2).openShoppingCart(string);
-                        AppDialog appDialog10 = this$0.bottomSheet;
+                        Dialog appDialog10 = this$0.bottomSheet;
                         Intrinsics.checkNotNull(appDialog10);
                         appDialog10.dismiss();
                     } else {
@@ -200,7 +199,7 @@ public final class CartDialogClickListener implements View.OnClickListener {
                         MenuList menuList = this$0.menuList;
                         Intrinsics.checkNotNull(menuList);
                         menuList.deleteComboTable();
-                        AppDialog appDialog11 = this$0.bottomSheet;
+                        Dialog appDialog11 = this$0.bottomSheet;
                         Intrinsics.checkNotNull(appDialog11);
                         appDialog11.dismiss();
                     }
@@ -213,7 +212,7 @@ public final class CartDialogClickListener implements View.OnClickListener {
             default:
                 ComboEditFragment.Companion companion5 = ComboEditFragment.companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                AppDialog appDialog12 = this$0.bottomSheet;
+                Dialog appDialog12 = this$0.bottomSheet;
                 Intrinsics.checkNotNull(appDialog12);
                 appDialog12.dismiss();
                 return;

@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.dispatch2.AppDialog;
 import app.loyalty.DeliveryTimeListTask;
 
 import com.quarinix.android.bjsrestaurant.BjsApplication;
@@ -117,7 +116,7 @@ public final class OrderOptionClickListener implements View.OnClickListener {
                     throw null;
                 }
                 arrayList2.clear();
-                AppDialog appDialog = this$0.bottomSheetDialog;
+                Dialog appDialog = this$0.bottomSheetDialog;
                 Intrinsics.checkNotNull(appDialog);
                 appDialog.dismiss();
                 return;

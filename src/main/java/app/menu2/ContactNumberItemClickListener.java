@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import app.dispatch2.AppDialog;
+import android.app.Dialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -51,7 +51,7 @@ public final class ContactNumberItemClickListener implements AdapterView.OnItemC
         }
         // The dialog closes after every choice, including a rejected number. It must exist, or
         // this check throws.
-        AppDialog appDialog = adapter.dialog;
+        Dialog appDialog = adapter.dialog;
         Intrinsics.checkNotNull(appDialog);
         appDialog.dismiss();
     }

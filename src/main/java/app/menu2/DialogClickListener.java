@@ -9,7 +9,6 @@ import app.listeners3.GroupOrderFragment;
 
 import app.listeners.DispatchingListener;
 
-import app.dispatch2.AppDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -79,7 +78,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // This throws NullPointerException if owner was null at construction; the same
                 // guard opens every case.
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                AppDialog appDialog = owner.bottomSheet;
+                Dialog appDialog = owner.bottomSheet;
                 Intrinsics.checkNotNull(appDialog);
                 appDialog.dismiss();
                 return;
@@ -97,7 +96,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // The sheet is dismissed only after the replace call; a null
                         // fragmentManager throws and leaves the sheet open.
                         UiUtils.replaceFragment(transaction, 2131363237, fragment, "locatorfragment", null);
-                        AppDialog appDialog2 = owner.bottomSheet;
+                        Dialog appDialog2 = owner.bottomSheet;
                         Intrinsics.checkNotNull(appDialog2);
                         appDialog2.dismiss();
                         return;
@@ -608,7 +607,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         if (fragment3 != null) {
                             // Unlike the locator screen, this replace passes no tag.
                             UiUtils.replaceFragment(transaction5, 2131363237, fragment3, null, null);
-                            AppDialog appDialog3 = owner.bottomSheet;
+                            Dialog appDialog3 = owner.bottomSheet;
                             Intrinsics.checkNotNull(appDialog3);
                             appDialog3.dismiss();
                             return;
@@ -625,7 +624,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default:
                 OrderHistoryAdapter.Companion companion14 = OrderHistoryAdapter.companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                AppDialog appDialog4 = owner.bottomSheet;
+                Dialog appDialog4 = owner.bottomSheet;
                 Intrinsics.checkNotNull(appDialog4);
                 appDialog4.dismiss();
                 return;

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.dialogs.CheckDialogs;
-import app.dispatch2.AppDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.quarinix.android.bjsrestaurant.BjsSplashScreen;
@@ -45,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener
             case 0:
             	// AppUtils.currentDialog must be set when this runs; it is cleared after dismissal
             	// so a later click cannot dismiss it again.
-            	AppDialog appdialog = AppUtils.currentDialog;
+            	Dialog appdialog = AppUtils.currentDialog;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(appdialog);
                 appdialog.dismiss();
                 AppUtils.currentDialog = null;
@@ -73,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener
                 break;
 
                 case 1:
-                  AppDialog dialogThree = AppUtils.currentDialog;
+                  Dialog dialogThree = AppUtils.currentDialog;
                   kotlin.jvm.internal.Intrinsics.checkNotNull(dialogThree);
                   dialogThree.dismiss();
                   AppUtils.currentDialog = null;

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import app.dispatch2.AppDialog;
+import android.app.Dialog;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +18,7 @@ public final class BackKeyDismissListener implements DialogInterface.OnKeyListen
         // consumes all keys, not only Back.
         if (i == KeyEvent.KEYCODE_BACK) {
             PreferenceStore.saveMinimumRateDay(AppUtils.context, 7);
-            AppDialog m = AppUtils.rateDialog;
+            Dialog m = AppUtils.rateDialog;
             Intrinsics.checkNotNull(m);
             m.dismiss();
         }

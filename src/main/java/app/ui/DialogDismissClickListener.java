@@ -1,7 +1,6 @@
 package app.ui;
 
 import app.dialogs.CheckDialogs;
-import app.dispatch2.AppDialog;
 import app.listeners3.FragmentCallback;
 import app.menu2.PaymentHistoryAdapter;
 
@@ -41,19 +40,19 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 // Every dialog case reads a static dialog from AppUtils. checkNotNull throws if
                 // that dialog has not been created, so the listener must only be used while it
                 // exists.
-                AppDialog noticeDialog = AppUtils.noticeDialog;
+                Dialog noticeDialog = AppUtils.noticeDialog;
                 Intrinsics.checkNotNull(noticeDialog);
                 noticeDialog.dismiss();
                 return;
             }
             case 1: {
-                AppDialog noticeDialog = AppUtils.noticeDialog;
+                Dialog noticeDialog = AppUtils.noticeDialog;
                 Intrinsics.checkNotNull(noticeDialog);
                 noticeDialog.dismiss();
                 return;
             }
             case 2: {
-                AppDialog orderTypeDialog = AppUtils.orderTypeDialog;
+                Dialog orderTypeDialog = AppUtils.orderTypeDialog;
                 Intrinsics.checkNotNull(orderTypeDialog);
                 orderTypeDialog.dismiss();
                 // The order screen refreshes only when a delegate is registered. The delegate is
@@ -67,19 +66,19 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                AppDialog rateDialog = AppUtils.rateDialog;
+                Dialog rateDialog = AppUtils.rateDialog;
                 Intrinsics.checkNotNull(rateDialog);
                 rateDialog.dismiss();
                 return;
             }
             case 4: {
-                AppDialog rateDialog = AppUtils.rateDialog;
+                Dialog rateDialog = AppUtils.rateDialog;
                 Intrinsics.checkNotNull(rateDialog);
                 rateDialog.dismiss();
                 return;
             }
             case 5: {
-                AppDialog alertDialog = AppUtils.alertDialog;
+                Dialog alertDialog = AppUtils.alertDialog;
                 Intrinsics.checkNotNull(alertDialog);
                 alertDialog.dismiss();
                 return;
@@ -91,13 +90,13 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                AppDialog alertDialog = AppUtils.alertDialog;
+                Dialog alertDialog = AppUtils.alertDialog;
                 Intrinsics.checkNotNull(alertDialog);
                 alertDialog.dismiss();
                 return;
             }
             case 8: {
-                AppDialog alertDialog = AppUtils.alertDialog;
+                Dialog alertDialog = AppUtils.alertDialog;
                 Intrinsics.checkNotNull(alertDialog);
                 alertDialog.dismiss();
                 return;
@@ -133,13 +132,13 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 return;
             }
             case 14: {
-                AppDialog confirmDialog = AppUtils.confirmDialog;
+                Dialog confirmDialog = AppUtils.confirmDialog;
                 Intrinsics.checkNotNull(confirmDialog);
                 confirmDialog.dismiss();
                 return;
             }
             case 15: {
-                AppDialog confirmDialog = AppUtils.confirmDialog;
+                Dialog confirmDialog = AppUtils.confirmDialog;
                 Intrinsics.checkNotNull(confirmDialog);
                 confirmDialog.dismiss();
                 return;
@@ -157,13 +156,13 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 return;
             }
             case 18: {
-                AppDialog alertDialog = AppUtils.alertDialog;
+                Dialog alertDialog = AppUtils.alertDialog;
                 Intrinsics.checkNotNull(alertDialog);
                 alertDialog.dismiss();
                 return;
             }
             case 19: {
-                AppDialog alertDialog = AppUtils.alertDialog;
+                Dialog alertDialog = AppUtils.alertDialog;
                 Intrinsics.checkNotNull(alertDialog);
                 alertDialog.dismiss();
                 return;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.dispatch2.AppDialog;
+import android.app.Dialog;
 import callbacks.ItemCallback;
 import com.quarinix.android.utils.AppUtils;
 import runtime.ActionCallback;
@@ -55,7 +55,7 @@ public final class OrderTypeClickListener implements View.OnClickListener {
                 }
                 // This is outside the try block, so a missing orderTypeDialog throws from the
                 // click.
-                AppDialog m10 = AppUtils.orderTypeDialog;
+                Dialog m10 = AppUtils.orderTypeDialog;
                 Intrinsics.checkNotNull(m10);
                 m10.dismiss();
                 return;
@@ -73,7 +73,7 @@ public final class OrderTypeClickListener implements View.OnClickListener {
                     m12.onOrderTypeSelected("Curbside", str3, str4);
                 } catch (Exception e) {
                 }
-                AppDialog m102 = AppUtils.orderTypeDialog;
+                Dialog m102 = AppUtils.orderTypeDialog;
                 Intrinsics.checkNotNull(m102);
                 m102.dismiss();
                 return;
@@ -91,7 +91,7 @@ public final class OrderTypeClickListener implements View.OnClickListener {
                     m13.onOrderTypeSelected("Delivery", str5, str6);
                 } catch (Exception e) {
                 }
-                AppDialog m103 = AppUtils.orderTypeDialog;
+                Dialog m103 = AppUtils.orderTypeDialog;
                 Intrinsics.checkNotNull(m103);
                 m103.dismiss();
                 return;
@@ -109,7 +109,7 @@ public final class OrderTypeClickListener implements View.OnClickListener {
                     m14.onOrderTypeSelected("Dine In", str7, str8);
                 } catch (Exception e) {
                 }
-                AppDialog m104 = AppUtils.orderTypeDialog;
+                Dialog m104 = AppUtils.orderTypeDialog;
                 Intrinsics.checkNotNull(m104);
                 m104.dismiss();
                 return;

@@ -1,5 +1,8 @@
 package app.ui;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
+
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -10,24 +13,13 @@ public class PhoneNumberNormalizer {
     /** Returns the ten-digit national part of a valid number formatted as "+1"
      * followed by ten digits, otherwise "notvalid". */
     public final String normalizePhone(String number) {
-        b5.j_2 phone = null;
+        Phonenumber.PhoneNumber phone = null;
         String normalizedNumber = null;
 
-        b5.e_2 phoneUtil;
-        // The shared b5.e_2 instance is created at most once, under the class lock, and reused by
-        // later calls.
-        synchronized (b5.e_2.class) {
-            if (b5.e_2.s == null) {
-                b5.e_2 instance = new b5.e_2(new com.google.firebase.messaging.s_2(7), b5.a_2.a());
-                synchronized (b5.e_2.class) {
-                    b5.e_2.s = instance;
-                }
-            }
-            phoneUtil = b5.e_2.s;
-        }
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
-            phone = phoneUtil.n(number);
-            boolean isValid = phoneUtil.i(phone);
+            phone = phoneUtil.parse(number, "US");
+            boolean isValid = phoneUtil.isValidNumber(phone);
 
             if (isValid) {
                 normalizedNumber = formatE164(phone);
@@ -48,16 +40,16 @@ public class PhoneNumberNormalizer {
         return normalizedNumber;
     }
 
-    private String formatE164(b5.j_2 number) {
+    private String formatE164(Phonenumber.PhoneNumber number) {
         StringBuilder formattedNumber = new StringBuilder(20);
         formattedNumber.setLength(0);
-        int countryCode = number.i;
+        int countryCode = number.getCountryCode();
 
-        formattedNumber.append(b5.e_2.e(number));
+        formattedNumber.append(PhoneNumberUtil.getInstance().getNationalSignificantNumber(number));
 
         // Only case 0 yields "+" code digits with no separator, the form the 12-character "+1"
         // check accepts. Cases 1 and 3 add a space or "tel:" and fail it.
-        switch (enums.EnumOrdinals.ordinalOf(1)) {
+        switch (PhoneNumberUtil.PhoneNumberFormat.E164.ordinal()) {
             case 0:
                 formattedNumber.insert(0, countryCode).insert(0, '+');
                 break;

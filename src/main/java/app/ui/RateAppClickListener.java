@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 
-import app.dispatch2.AppDialog;
+import android.app.Dialog;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,7 +35,7 @@ public final class RateAppClickListener implements View.OnClickListener {
         switch (this.id) {
             case 0: {
                 Intrinsics.checkNotNullParameter(this.activity_context, "$activity_context");
-                AppDialog m1 = AppUtils.rateDialog;
+                Dialog m1 = AppUtils.rateDialog;
                 Intrinsics.checkNotNull(m1);
                 m1.dismiss();
                 // Rating now saves 0, while postponing saves 7.
@@ -68,7 +68,7 @@ public final class RateAppClickListener implements View.OnClickListener {
             }
             default: {
                 Intrinsics.checkNotNullParameter(this.activity_context, "$activity_context");
-                AppDialog m12 = AppUtils.rateDialog;
+                Dialog m12 = AppUtils.rateDialog;
                 Intrinsics.checkNotNull(m12);
                 m12.dismiss();
                 // Postponing saves 7 and removes the launch count, so counting starts over.

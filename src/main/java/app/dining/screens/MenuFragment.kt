@@ -61,7 +61,7 @@ import app.dialogs.CartStore
 import app.dialogs.CheckDialogs
 import app.menu.list.MenuItemsLoader
 import app.listeners.DispatchingListener
-import lifecycle.LifecycleHook
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 
 @SuppressLint("UseRequireInsteadOfGet")
 class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback, MenuListener {
@@ -551,7 +551,7 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
             siteId = siteArguments!!.getString("SiteId")
             tableNumber = siteArguments!!.getString("tableNumber")
         }
-        LifecycleHook.attach(activity, DispatchingListener(11, this))
+        KeyboardVisibilityEvent.setEventListener(activity, DispatchingListener(11, this))
     }
 
     override fun onCreateView(
