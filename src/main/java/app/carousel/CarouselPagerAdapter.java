@@ -13,7 +13,7 @@ import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.utils.AppUtils;
 
-import j7.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -26,9 +26,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CarouselPagerAdapter extends T0.a_2 {
 
     public final List items;
-    public final l_2 itemClickListener;
+    public final Function1 itemClickListener;
 
-    public CarouselPagerAdapter(List<? extends CarouselItem> items, Context context, l_2 onItemClick) {
+    public CarouselPagerAdapter(List<? extends CarouselItem> items, Context context, Function1 onItemClick) {
         Intrinsics.checkNotNullParameter(items, "items");
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");

@@ -41,7 +41,7 @@ import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
 
 
-import com.google.android.material.bottomsheet.f_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * One listener class serves the clickable views of an OrderHistoryAdapter. action picks the
@@ -338,7 +338,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // before opening the address dialog; the editable path below leaves the sheet
                     // open.
                     if (AppUtils.AppUtilsHelper.isUserLoggedIn(context4)) {
-                        f_2 bottomSheetDialog = owner.customDateSheet;
+                        BottomSheetDialogFragment bottomSheetDialog = owner.customDateSheet;
                         Intrinsics.checkNotNull(bottomSheetDialog);
                         bottomSheetDialog.dismiss();
                         owner.showAddressDialog();
@@ -354,7 +354,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             transaction2.replace(2131363237, addAddressFragment, null);
                             transaction2.addToBackStack(null);
                             transaction2.commit();
-                            f_2 bottomSheetDialog2 = owner.customDateSheet;
+                            BottomSheetDialogFragment bottomSheetDialog2 = owner.customDateSheet;
                             Intrinsics.checkNotNull(bottomSheetDialog2);
                             bottomSheetDialog2.dismiss();
                             return;
@@ -386,7 +386,7 @@ public final class DialogClickListener implements View.OnClickListener {
                                 transaction3.replace(2131363237, addressFragment, null);
                                 transaction3.addToBackStack(null);
                                 transaction3.commit();
-                                f_2 bottomSheetDialog3 = owner.customDateSheet;
+                                BottomSheetDialogFragment bottomSheetDialog3 = owner.customDateSheet;
                                 Intrinsics.checkNotNull(bottomSheetDialog3);
                                 bottomSheetDialog3.dismiss();
                                 return;
@@ -417,7 +417,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             transaction4.replace(2131363237, addressListFragment, "OrderhistoryAddressList");
                             transaction4.addToBackStack("OrderhistoryAddressList");
                             transaction4.commitAllowingStateLoss();
-                            f_2 bottomSheetDialog4 = owner.customDateSheet;
+                            BottomSheetDialogFragment bottomSheetDialog4 = owner.customDateSheet;
                             Intrinsics.checkNotNull(bottomSheetDialog4);
                             bottomSheetDialog4.dismiss();
                             return;
@@ -430,7 +430,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 7:
                 OrderHistoryAdapter.Companion companion8 = OrderHistoryAdapter.companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                f_2 bottomSheetDialog5 = owner.customDateSheet;
+                BottomSheetDialogFragment bottomSheetDialog5 = owner.customDateSheet;
                 Intrinsics.checkNotNull(bottomSheetDialog5);
                 bottomSheetDialog5.dismiss();
                 return;
@@ -504,7 +504,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     Dialog dialog14 = owner.addressDialog;
                     Intrinsics.checkNotNull(dialog14);
                     dialog14.dismiss();
-                    f_2 bottomSheetDialog6 = owner.customDateSheet;
+                    BottomSheetDialogFragment bottomSheetDialog6 = owner.customDateSheet;
                     if (bottomSheetDialog6 != null) {
                         bottomSheetDialog6.dismiss();
                     }
