@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.core.content.ContextCompat;
-import views.ViewFinder;
 
 public final class CategoryAdapter extends RecyclerView.Adapter {
    public final Context context;

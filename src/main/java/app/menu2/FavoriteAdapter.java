@@ -31,8 +31,7 @@ import com.squareup.picasso.RequestCreator;
 import java.util.List;
 
 import common.DataException;
-import common.ValuePair;
-import views.ViewFinder;
+import android.util.Pair;
 
 public final class FavoriteAdapter extends RecyclerView.Adapter {
 
@@ -56,7 +55,7 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
     }
 
     // Returns whether the item is hidden for the given order mode, with the message to show for it.
-    public final ValuePair getAvailability(GetFavoriteEntity entity, String orderMode) {
+    public final Pair getAvailability(GetFavoriteEntity entity, String orderMode) {
         String modeText = "";
         boolean isHidden = false;
         Context context = this.context;
@@ -68,29 +67,29 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
             case -581648331:
                 if (!orderMode.equals("Take Out"))
 
-                    return new ValuePair(isHidden, modeText);
+                    return new Pair(isHidden, modeText);
 
                 // Only a hidden value of "2", ignoring case, marks the item hidden.
                 isHidden = StringsKt.equals(entity.getTakeoutHidden(), "2", true);
 
                 modeText = context.getString(R.string.order_mode_not_available_msg_pickup);
-                return new ValuePair(isHidden, modeText);
+                return new Pair(isHidden, modeText);
             case 625682073:
                 if (orderMode.equals("Curbside")) {
                     isHidden = StringsKt.equals(entity.getCurbsideHidden(), "2", true);
 
                     modeText = context.getString(R.string.curbside_not_available);
                 }
-                return new ValuePair(isHidden, modeText);
+                return new Pair(isHidden, modeText);
             case 888111124:
                 if (!orderMode.equals("Delivery")) {
-                    return new ValuePair(isHidden, modeText);
+                    return new Pair(isHidden, modeText);
                 }
 
                 isHidden = StringsKt.equals(entity.getDeliveryHidden(), "2", true);
 
                 modeText = context.getString(R.string.subcategory_delivery_not_available);
-                return new ValuePair(isHidden, modeText);
+                return new Pair(isHidden, modeText);
             case -963568951:
                 if (orderMode.equals("Dine In")) {
 
@@ -98,9 +97,9 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
 
                     modeText = context.getString(R.string.subCategory_dineIn_not_available);
                 }
-                return new ValuePair(isHidden, modeText);
+                return new Pair(isHidden, modeText);
             default:
-                return new ValuePair(isHidden, modeText);
+                return new Pair(isHidden, modeText);
         }
     }
     @Override
@@ -115,7 +114,7 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
         FavoriteItemBinding binding = holder.binding;
         try {
             GetFavoriteEntity entity = (GetFavoriteEntity) this.favorites.get(position);
-            ValuePair availability = getAvailability(entity, this.mode);
+            Pair availability = getAvailability(entity, this.mode);
 
             AppUtils.Companion.refreshDateTime();
 
@@ -145,26 +144,26 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
         // missingId follows each lookup, so the exception names the first view that is absent. The
         // card and the progress bar are only checked for presence and are not kept in the binding.
         int missingId = 2131363148;
-        ImageView image = (ImageView) ViewFinder.findView(2131363148, view);
+        ImageView image = (ImageView) view.findViewById(2131363148);
         if (image != null) {
             missingId = 2131363149;
-            FrameLayout imageFrame = (FrameLayout) ViewFinder.findView(2131363149, view);
+            FrameLayout imageFrame = (FrameLayout) view.findViewById(2131363149);
             if (imageFrame != null) {
                 missingId = 2131363362;
-                if ((CardView) ViewFinder.findView(2131363362, view) != null) {
+                if ((CardView) view.findViewById(2131363362) != null) {
                     missingId = 2131363964;
-                    TextView unavailableText = (TextView) ViewFinder.findView(2131363964, view);
+                    TextView unavailableText = (TextView) view.findViewById(2131363964);
                     if (unavailableText != null) {
                         missingId = 2131364433;
-                        if ((ProgressBar) ViewFinder.findView(2131364433, view) != null) {
+                        if ((ProgressBar) view.findViewById(2131364433) != null) {
                             missingId = 2131364628;
-                            ImageView favoriteButton = (ImageView) ViewFinder.findView(2131364628, view);
+                            ImageView favoriteButton = (ImageView) view.findViewById(2131364628);
                             if (favoriteButton != null) {
                                 missingId = 2131365626;
-                                TextView price = (TextView) ViewFinder.findView(2131365626, view);
+                                TextView price = (TextView) view.findViewById(2131365626);
                                 if (price != null) {
                                     missingId = 2131365627;
-                                    TextView name = (TextView) ViewFinder.findView(2131365627, view);
+                                    TextView name = (TextView) view.findViewById(2131365627);
                                     if (name != null) {
                                         FavoriteItemBinding binding = new FavoriteItemBinding((RelativeLayout) view, image,
                                                 imageFrame, unavailableText, favoriteButton, price, name);

@@ -19,6 +19,10 @@ import com.quarinix.android.bjsrestaurant.InviteeFragment
  */
 class InviteeListAdapter(val appContext: Context, val invitedParticipantsList: ArrayList<GO_InviteDetailEntity>) : BaseAdapter() {
 
+    companion object {
+        const val INITIAL_COUNT = 0
+    }
+
     @JvmField
     var host: InviteeFragment? = null
     @JvmField
