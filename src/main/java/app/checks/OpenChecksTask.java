@@ -116,7 +116,7 @@ public final class OpenChecksTask extends AsyncTask<Void, Integer, Boolean> {
             if (response.getStatusCode() == 200) {
                 JsonParser parser = new JsonParser();
                 OpenCheckResponse qsResponse = (OpenCheckResponse) parser.parse(OpenCheckResponse.class, response.getResponseJson());
-                OpenCheckQSResult qsResult = qsResponse.getOpenCheckQSResult();
+                OpenCheckQSResult qsResult = qsResponse.getGetOpenCheckQSResult();
                 // Only status "1" replaces the list. Any other status on a 200 still returns true,
                 // with no checks.
                 if (Intrinsics.areEqual(qsResult.getStatus(), "1")) {

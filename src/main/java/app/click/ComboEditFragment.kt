@@ -10,7 +10,7 @@ import app.ui.LoadingDialog
 import app.ui.VariantXmlHandler
 import errors.ParsingCompletedException
 import app.network.ServiceException
-import json.JsonParser
+import app.json.JsonParser
 import ordering.OrderTypeFilter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity

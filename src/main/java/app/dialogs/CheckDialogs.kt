@@ -33,7 +33,7 @@ import app.ui.DialogDismissClickListener
 import com.quarinix.android.bjsrestaurant.OrderHelper
 import com.quarinix.android.db.MenuList
 import com.quarinix.android.utils.AppUtils
-import com.quarinix.android.utils.Logger
+import com.quarinix.android.utils.AppLog
 import java.util.Locale
 
 /**
@@ -252,8 +252,7 @@ object CheckDialogs {
         } catch (e: Exception) {
             // Any exception ends the sync without being rethrown. Deletes and inserts already made
             // stay in place.
-            Logger
-            e.toString()
+            AppLog.print("CheckDialogs", e.toString())
         }
     }
 

@@ -144,7 +144,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                                         Intrinsics.checkNotNull(textView3);
                                         String textString = textView3.getText().toString();
                                         helper.getAppUtils();
-                                        if (appUtils.isSlotValid(context, textString, AppUtils.parseTimeSlot(storeNumber)) || helper.getAppUtils().isSlotValid(context, UiUtils.getTextString(OrderHistoryAdapter.dateView), StringsKt.trim((String) StringsKt.split$default(storeNumber, new String[]{"-"}, false, 0, 6, null).get(0)).toString())) {
+                                        if (appUtils.isSlotValid(context, textString, AppUtils.parseTimeSlot(storeNumber)) || helper.getAppUtils().isSlotValid(context, UiUtils.getTextString(OrderHistoryAdapter.dateView), StringsKt.trim((String) StringsKt.split(storeNumber, new String[]{"-"}, false, 0).get(0)).toString())) {
                                             adapter.handleOrderChoice(AppUtils.okCode);
                                             return;
                                         }

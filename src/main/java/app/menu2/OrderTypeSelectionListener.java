@@ -496,7 +496,7 @@ public final class OrderTypeSelectionListener implements AdapterView.OnItemSelec
                                         String string8 = baseBundle9.getString("SelectedState");
                                         Intrinsics.checkNotNull(string8);
                                         // Split the state on "-", drop trailing empty parts and show the first part
-                                        List split2 = StringsKt.split$default(string8, new String[]{"-"}, false, 0, 6, null);
+                                        List split2 = StringsKt.split(string8, new String[]{"-"}, false, 0);
                                         List list2 = EmptyList.INSTANCE;
                                         if (!split2.isEmpty()) {
                                             // The iterator starts after the last element, so
@@ -559,7 +559,7 @@ public final class OrderTypeSelectionListener implements AdapterView.OnItemSelec
                                         String string5 = baseBundle4.getString("SelectedState");
                                         Intrinsics.checkNotNull(string5);
                                         // Split the state on "-", drop trailing empty parts and show the first part
-                                        List split = StringsKt.split$default(string5, new String[]{"-"}, false, 0, 6, null);
+                                        List split = StringsKt.split(string5, new String[]{"-"}, false, 0);
                                         List list = EmptyList.INSTANCE;
                                         if (!split.isEmpty()) {
                                             ListIterator listIterator = split.listIterator(split.size());

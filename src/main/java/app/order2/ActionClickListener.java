@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialogs.CartStore;
-import app.dispatch2.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
 import com.quarinix.android.bjsrestaurant.HomeFragment;
@@ -97,15 +97,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(orderSummaryFragment3, "this$0");
                 // The owner's actionBar must be set. A null field throws here, before anything is
                 // hidden or replaced.
-                ActionBarHelper actionBarHelper = orderSummaryFragment3.actionBar;
+                ActionBar actionBarHelper = orderSummaryFragment3.actionBar;
                 Intrinsics.checkNotNull(actionBarHelper);
-                actionBarHelper.reset();
-                ActionBarHelper actionBarHelper2 = orderSummaryFragment3.actionBar;
+                actionBarHelper.setShowHideAnimationEnabled(false);
+                ActionBar actionBarHelper2 = orderSummaryFragment3.actionBar;
                 Intrinsics.checkNotNull(actionBarHelper2);
-                actionBarHelper2.setEnabled(true);
-                ActionBarHelper actionBarHelper3 = orderSummaryFragment3.actionBar;
+                actionBarHelper2.setHomeButtonEnabled(true);
+                ActionBar actionBarHelper3 = orderSummaryFragment3.actionBar;
                 Intrinsics.checkNotNull(actionBarHelper3);
-                actionBarHelper3.refresh();
+                actionBarHelper3.show();
                 FragmentActivity activity2 = orderSummaryFragment3.getActivity();
                 Intrinsics.checkNotNull(activity2);
                 ((BjsMainActivity) activity2).hideHeaderViews();

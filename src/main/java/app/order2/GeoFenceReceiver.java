@@ -75,7 +75,7 @@ public final class GeoFenceReceiver extends BroadcastReceiver {
                 Intrinsics.checkNotNull(activityRef);
                 PreferenceStore.saveSiteDetails(activityRef, "123", locationName, "0");
             } else if (StringsKt.contains(locationName, ":", false)) {
-                List locationParts = StringsKt.split$default(locationName, new String[]{":"}, false, 0, 6, null);
+                List locationParts = StringsKt.split(locationName, new String[]{":"}, false, 0);
                 List filteredParts;
                 // drop trailing empty parts
                 trimmed:

@@ -64,7 +64,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Dialog that lists the cart from CartStore.items and shows the last open check's subtotal
  * together with the combined new subtotal. The logo and the checkout block both dispatch through
- * OrderDialogClickListener, with ids 0 and 1.
+ * ConfirmClickListener, with ids 0 and 1.
  */
 @SuppressLint({"SetTextI18n", "UseRequireInsteadOfGet"})
 public final class OrderDialogFragment2 extends DialogFragment {
@@ -324,10 +324,10 @@ public final class OrderDialogFragment2 extends DialogFragment {
 
         View ivv = logoView;
         Intrinsics.checkNotNull(ivv);
-        ivv.setOnClickListener(new OrderDialogClickListener(this, 0));
+        ivv.setOnClickListener(new ConfirmClickListener(this, 0));
         LinearLayout linearlay = checkoutLayout;
         Intrinsics.checkNotNull(linearlay);
-        linearlay.setOnClickListener(new OrderDialogClickListener(this, 1));
+        linearlay.setOnClickListener(new ConfirmClickListener(this, 1));
 
         // The root must be focusable and must hold focus for the back-key listener to receive key
         // events.
