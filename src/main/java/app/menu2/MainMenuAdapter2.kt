@@ -40,7 +40,8 @@ class MainMenuAdapter2(
     private val menuItems: ArrayList<MainMenuItemEntity>
     private val gridColumn: String
     private val logger: Logger? = Logger.getLogger(MainMenuAdapter2::class.java.name)
-    private var bannerHelper: BannerHelper? = null
+    @JvmField
+    var bannerHelper: BannerHelper? = null
     private lateinit var blinkAnimation: Animation
 
 

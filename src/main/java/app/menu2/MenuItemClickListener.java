@@ -2,7 +2,7 @@ package app.menu2;
 
 import android.view.View;
 
-import app.home.BannerHelper;
+import app.banner.BannerHelper;
 
 import com.quarinix.android.bjsentities.MainMenuItemEntity;
 import com.quarinix.android.bjsrestaurant.HomeFragment;
