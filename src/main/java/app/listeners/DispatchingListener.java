@@ -37,7 +37,7 @@ import app.callbacks.ResultAction;
 import app.common.ToggleCallback;
 import app.map.MarkerMoveListener;
 import app.dining.screens.MenuFragment;
-import app.orders.OrderFragment;
+import com.quarinix.android.bjsrestaurant.OrderFragment;
 import app.orders.OrderItemsFragment;
 
 import com.google.android.gms.common.api.ApiException;

@@ -1,0 +1,78 @@
+package com.quarinix.android.bjsrestaurant;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.fragment.app.Fragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.quarinix.android.bjsentities.RewardEntity;
+
+/** Holds the coupons and rewards applied to an order and the list that shows them. */
+public class CouponAdapterHolder extends Fragment {
+    public static android.widget.RelativeLayout adapterConfig;
+    public int appliedCount;
+    public android.view.View applyButton;
+    public android.view.View applyContainer;
+    public android.widget.BaseAdapter couponAdapter;
+    public static RelativeLayout couponLayout;
+    public android.widget.ListView couponListView;
+    public static java.util.ArrayList couponValues;
+    public java.util.ArrayList coupons;
+    public final java.util.logging.Logger logger = java.util.logging.Logger.getLogger("CouponAdapterHolder");
+    public int selectedCount;
+
+    public java.util.ArrayList<String> appliedCoupons = new java.util.ArrayList<>();
+    public java.util.ArrayList<RewardEntity> appliedRewards = new java.util.ArrayList<>();
+
+    public void addReward(RewardEntity reward) {
+        appliedRewards.add(reward);
+        selectedCount = appliedRewards.size() + appliedCoupons.size();
+        refreshList();
+    }
+
+    public void applyCoupon(String coupon) {
+        appliedCoupons.add(coupon);
+        selectedCount = appliedRewards.size() + appliedCoupons.size();
+        refreshList();
+    }
+
+    public void removeCoupon(String coupon) {
+        appliedCoupons.remove(coupon);
+        selectedCount = appliedRewards.size() + appliedCoupons.size();
+        refreshList();
+    }
+
+    public void removeReward(RewardEntity reward) {
+        appliedRewards.remove(reward);
+        selectedCount = appliedRewards.size() + appliedCoupons.size();
+        refreshList();
+    }
+
+    public void onCouponAdded() {
+        appliedCount = appliedCoupons.size();
+        refreshList();
+    }
+
+    public void onListItemClick(int position, java.util.List items) {
+        Object item = items.get(position);
+        if (item instanceof RewardEntity) {
+            if (appliedRewards.contains(item)) {
+                removeReward((RewardEntity) item);
+            } else {
+                addReward((RewardEntity) item);
+            }
+        }
+    }
+
+    private void refreshList() {
+        if (couponAdapter != null) {
+            couponAdapter.notifyDataSetChanged();
+        }
+    }
+}
