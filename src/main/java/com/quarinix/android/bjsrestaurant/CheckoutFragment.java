@@ -51,9 +51,9 @@ public class CheckoutFragment extends Fragment {
     public android.view.View emptyCouponView;
     public String errorMessage;
     public String errorText;
-    public android.view.View field1;
+    public android.widget.TextView field1;
     public String field1Flag;
-    public android.view.View field2;
+    public android.widget.TextView field2;
     public String field2Flag;
     public String firstItemSummary;
     public String firstName;
@@ -61,7 +61,7 @@ public class CheckoutFragment extends Fragment {
     public androidx.fragment.app.FragmentManager fragmentManager;
     public android.widget.ListView giftCardListView;
     public java.util.ArrayList giftcardlist;
-    public String groupOrders;
+    public com.quarinix.android.db.GO_GroupOrderShoppingCartDB groupOrders;
     public String guestName;
     public androidx.fragment.app.FragmentActivity hostActivity;
     public boolean isAlternateTip;
@@ -69,12 +69,12 @@ public class CheckoutFragment extends Fragment {
     public String itemSummary;
     public String itemTotal;
     public boolean itemsAdded;
-    public android.view.View label1;
-    public android.view.View label2;
+    public android.widget.TextView label1;
+    public android.widget.TextView label2;
     public android.widget.TextView labelText;
     public String lastName;
     public String latDest;
-    public android.view.View lblGiftCardInvalidRedeemed;
+    public android.widget.TextView lblGiftCardInvalidRedeemed;
     public String lngDest;
     public android.app.Dialog loadingDialog;
     public final java.util.logging.Logger logger = java.util.logging.Logger.getLogger("CheckoutFragment");
@@ -97,7 +97,7 @@ public class CheckoutFragment extends Fragment {
     public boolean paypalSelected;
     public String phone;
     public String responseData;
-    public String restaurantDb;
+    public com.quarinix.android.db.MenuList restaurantDb;
     public String result;
     public String resultCode;
     public String resultMessage;
@@ -121,7 +121,7 @@ public class CheckoutFragment extends Fragment {
     public android.widget.TextView tipAmountView;
     public Button tipButton;
     public boolean tipChanged;
-    public android.widget.TextView tipField;
+    public android.widget.EditText tipField;
     public android.widget.TextView tipLabel;
     public java.util.ArrayList tipOptions;
     public float tipPercent;

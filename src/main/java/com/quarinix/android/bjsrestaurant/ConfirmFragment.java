@@ -24,7 +24,7 @@ public class ConfirmFragment extends Fragment {
     public String curbsideMode;
     public String curbsideStatus;
     public static boolean curbsideSupported;
-    public String database;
+    public com.quarinix.android.db.BjsDBOpenHelper database;
     public android.widget.TextView dateField;
     public String dateValue;
     public String defaultOrderType;
@@ -49,7 +49,7 @@ public class ConfirmFragment extends Fragment {
     public String sessionId;
     public String siteId;
     public String takeOutFlag;
-    public androidx.fragment.app.Fragment timeSelectionFragment;
+    public BjsTimeSelectionFragment timeSelectionFragment;
 
     public String checkoutMode;
     public String checkoutTarget;

@@ -51,7 +51,7 @@ public class OrderDetailsFragment extends Fragment {
     public String siteId;
     public String sizeCatName;
     public String sizeCatPlu;
-    public String sizeRepository;
+    public com.quarinix.android.db.Category sizeRepository;
     public boolean unauthorized;
     public java.util.ArrayList unsavedFavorites;
     public android.widget.BaseAdapter unsavedFavoritesAdapter;
