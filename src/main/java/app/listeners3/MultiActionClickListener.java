@@ -107,13 +107,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 int[] attrs = SlidingUpPanelLayout.ATTRS;
                 SlidingUpPanelLayout slidingUpPanelLayout = (SlidingUpPanelLayout) target;
                 if (slidingUpPanelLayout.isEnabled() && !slidingUpPanelLayout.isSliding()) {
-                    PanelState panelState = slidingUpPanelLayout.panelState;
-                    PanelState panelState2 = PanelState.EXPANDED;
-                    if (panelState == panelState2 || panelState == PanelState.ANCHORED) {
-                        slidingUpPanelLayout.setPanelState(PanelState.COLLAPSED);
+                    SheetState panelState = slidingUpPanelLayout.panelState;
+                    SheetState panelState2 = SheetState.EXPANDED;
+                    if (panelState == panelState2 || panelState == SheetState.ANCHORED) {
+                        slidingUpPanelLayout.setPanelState(SheetState.COLLAPSED);
                         return;
                     } else if (slidingUpPanelLayout.anchorPoint < 1.0f) {
-                        slidingUpPanelLayout.setPanelState(PanelState.ANCHORED);
+                        slidingUpPanelLayout.setPanelState(SheetState.ANCHORED);
                         return;
                     } else {
                         slidingUpPanelLayout.setPanelState(panelState2);

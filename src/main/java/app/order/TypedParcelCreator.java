@@ -2,7 +2,7 @@ package app.order;
 
 import badge.BadgeSavedState;
 import common.DateTimeUtils;
-import panel.PanelState;
+import app.listeners3.SheetState;
 import app.listeners3.ViewSavedState;
 import state.ParcelState;
 
@@ -124,10 +124,10 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 // and falls back to COLLAPSED, so restore goes on.
                 ViewSavedState viewSavedState = new ViewSavedState(parcel);
                 try {
-                    viewSavedState.state = PanelState.valueOf(parcel.readString());
+                    viewSavedState.state = SheetState.valueOf(parcel.readString());
                 } catch (IllegalArgumentException e) {
                     Logger.getLogger(SlidingUpPanelLayout.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", e);
-                    viewSavedState.state = PanelState.COLLAPSED;
+                    viewSavedState.state = SheetState.COLLAPSED;
                 }
                 return viewSavedState;
             }
