@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.quarinix.android.baseobject.GetAddressList;
 import com.quarinix.android.bjsrestaurant.AddAddressFragment;
-import com.quarinix.android.bjsrestaurant.AddressListFragment;
+import com.quarinix.android.bjsrestaurant.AddressListFragment2;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.utils.AppUtils;
@@ -24,9 +24,9 @@ import java.util.Objects;
  */
 public final class AddressClickListener2 implements View.OnClickListener {
     public final int switching_field;
-    public final AddressListFragment fragment;
+    public final AddressListFragment2 fragment;
 
-    public AddressClickListener2(AddressListFragment fragment, int switchingField) {
+    public AddressClickListener2(AddressListFragment2 fragment, int switchingField) {
         this.switching_field = switchingField;
         this.fragment = fragment;
     }
@@ -35,7 +35,7 @@ public final class AddressClickListener2 implements View.OnClickListener {
     public final void onClick(View obj) {
         switch (switching_field) {
             case 0: {
-                AddressListFragment fragment = this.fragment;
+                AddressListFragment2 fragment = this.fragment;
                 BjsApplication application = BjsApplication.Companion.getInstance();
                 Objects.requireNonNull(application);
                 // Clears the application-wide address flag before leaving for the add-address
@@ -48,10 +48,10 @@ public final class AddressClickListener2 implements View.OnClickListener {
                 // by key name, so the key spellings (including "frommenuItemsFragment") matter.
                 bundle.putString("selectedDate", fragment.selectedDate);
                 bundle.putString("selectedTime", fragment.selectedTime);
-                bundle.putBoolean("fromOrderAheadDeliveryFlow", fragment.fromOrderAheadDeliveryFlow);
-                bundle.putBoolean("fromSubmitOrderFragment", fragment.fromSubmitOrderFragment);
-                bundle.putBoolean("frommenuItemsFragment", fragment.fromMenuItemsFragment);
-                bundle.putBoolean("fromOrderHistoryFragment", fragment.fromOrderHistoryFragment);
+                bundle.putBoolean("fromOrderAheadDeliveryFlow", fragment.fromOrderAheadDelivery);
+                bundle.putBoolean("fromSubmitOrderFragment", fragment.fromSubmitOrder);
+                bundle.putBoolean("frommenuItemsFragment", fragment.fromMenuItems);
+                bundle.putBoolean("fromOrderHistoryFragment", fragment.fromOrderHistory);
                 addAddressFragment.setArguments(bundle);
                 FragmentManager fragmentManager = fragment.getFragmentManager();
                 FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
@@ -63,8 +63,8 @@ public final class AddressClickListener2 implements View.OnClickListener {
                 return;
             }
             default: {
-                AddressListFragment fragment = this.fragment;
-                int selectedPosition = fragment.selectedPosition;
+                AddressListFragment2 fragment = this.fragment;
+                int selectedPosition = fragment.selectedIndex;
                 // -1 means no row was picked, so the first address is used as the default.
                 if (selectedPosition == -1) {
                     if (fragment.addressList.size() > 0) {
@@ -75,7 +75,7 @@ public final class AddressClickListener2 implements View.OnClickListener {
                         fragment.city = address.getCity();
                         fragment.phone = address.getPhone();
                         fragment.zip = address.getZip();
-                        fragment.continueWithAddress();
+                        fragment.openTargetFragment();
                     } else {
                         // With an empty list only a message is shown, and the flow does not
                         // continue.
@@ -97,7 +97,7 @@ public final class AddressClickListener2 implements View.OnClickListener {
                     // Only an explicit selection resets the stored amount to "0.00". The
                     // default-first-address path leaves it unchanged.
                     PreferenceStore.saveAmount(fragment.getActivity(), "0.00");
-                    fragment.continueWithAddress();
+                    fragment.openTargetFragment();
                 }
                 return;
             }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.quarinix.android.bjsentities.BjsHttpResponse;
-import com.quarinix.android.bjsrestaurant.AddressListFragment;
+import com.quarinix.android.bjsrestaurant.AddressListFragment2;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.MyAddressFragment;
 import com.quarinix.android.bjsrestaurant.R;
@@ -93,7 +93,7 @@ public final class AddressListTask2 extends AsyncTask<Void, Void, Boolean> {
             AppUtils.helper.showNetworkError(this.activity);
         } else if (!this.fragment.addresses.isEmpty()) {
             // Go to the AddressListFragment screen
-            AddressListFragment addressListFragment = new AddressListFragment();
+            AddressListFragment2 addressListFragment = new AddressListFragment2();
             BjsApplication.Companion.getInstance().setFirstLaunch(false);
             BjsApplication.Companion.getInstance().setLoggedIn(false);
             Bundle bundle = new Bundle();

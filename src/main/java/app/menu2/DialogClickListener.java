@@ -36,7 +36,7 @@ import android.widget.Toast;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.BjsLocatorFragment;
 import com.quarinix.android.bjsrestaurant.AddAddressFragment;
-import com.quarinix.android.bjsrestaurant.AddressListFragment;
+import com.quarinix.android.bjsrestaurant.AddressListFragment2;
 
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
@@ -402,7 +402,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // dateView, while selectedDate below comes from getCurrentDate(), so the
                         // two can differ. A null dateView throws.
                         PreferenceStore.saveGuestUserOrderTime(context4, storeNumber, textView2.getText().toString());
-                        AddressListFragment addressListFragment = new AddressListFragment();
+                        AddressListFragment2 addressListFragment = new AddressListFragment2();
                         Bundle bundle2 = new Bundle();
                         bundle2.putInt("selectedIndex", owner.selectedIndex);
                         String currentDate = OrderHistoryAdapter.getCurrentDate();

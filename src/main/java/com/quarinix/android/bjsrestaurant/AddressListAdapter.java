@@ -31,7 +31,7 @@ import java.util.Objects;
 public final class AddressListAdapter extends BaseAdapter {
     public final FragmentActivity activity;
     public final ArrayList addresses;
-    public final AddressListFragment owner;
+    public final AddressListFragment2 owner;
 
     @Override
     public final long getItemId(int position) {
@@ -39,7 +39,7 @@ public final class AddressListAdapter extends BaseAdapter {
         return 0;
     }
 
-    public AddressListAdapter(AddressListFragment fragment, FragmentActivity activity, ArrayList addresses) {
+    public AddressListAdapter(AddressListFragment2 fragment, FragmentActivity activity, ArrayList addresses) {
         this.owner = fragment;
         this.activity = activity;
         this.addresses = addresses;
@@ -82,7 +82,7 @@ public final class AddressListAdapter extends BaseAdapter {
             addressViewHolder.phoneText.setTypeface(typeface);
             // The name font path comes from the owning fragment, unlike the fixed fonts used for
             // the other text views.
-            addressViewHolder.nameText.setTypeface(Typeface.createFromAsset(this.owner.getActivity().getAssets(), this.owner.nameFontPath));
+            addressViewHolder.nameText.setTypeface(Typeface.createFromAsset(this.owner.getActivity().getAssets(), this.owner.mediumFontName));
             addressViewHolder.primaryLabel.setTypeface(Typeface.createFromAsset(this.owner.getActivity().getAssets(), "Metropolis-SemiBold.ttf"));
             addressViewHolder.deleteIcon = (ImageView) view.findViewById(2131362790);
             view.setTag(addressViewHolder);
@@ -143,7 +143,7 @@ public final class AddressListAdapter extends BaseAdapter {
         if (isSelected) {
             // With highlightSelection off, a selected row gets the same colors, drawables and type
             // icons as an unselected one. The delete icon's visibility is left as set above.
-            if (!this.owner.highlightSelection) {
+            if (!this.owner.fromOrderAheadDelivery) {
                 addressViewHolder.nameText.setTextColor(ContextCompat.getColor(activityRef, 2131099687));
                 addressViewHolder.addressText.setTextColor(ContextCompat.getColor(activityRef, 2131099687));
                 addressViewHolder.cityText.setTextColor(ContextCompat.getColor(activityRef, 2131099687));

@@ -1,7 +1,7 @@
 package com.quarinix.android.bjsrestaurant;
 
 import androidx.core.content.ContextCompat;
-import app.listeners3.AddressClickListener;
+import app.listeners3.AddressItemClickListener;
 import app.listeners3.AddressViewHolder;
 import app.ui.AddressParser;
 
@@ -227,8 +227,8 @@ public final class AddressListAdapter2 extends BaseAdapter {
 
       // Listeners are recreated on every bind so a recycled row reports its current position. The
       // third argument tells the two buttons apart (0 and 1).
-      AddressClickListener editClick = new AddressClickListener(this, position, 0);
-      AddressClickListener deleteClick = new AddressClickListener(this, position, 1);
+      AddressItemClickListener editClick = new AddressItemClickListener(this, position, 0);
+      AddressItemClickListener deleteClick = new AddressItemClickListener(this, position, 1);
       holder.editButton.setOnClickListener(editClick);
       holder.deleteButton.setOnClickListener(deleteClick);
       return view;

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.callbacks.RemoveAddressListener;
+import app.address.RemoveAddressListener;
 import app.listeners3.AddressListLoader;
 import app.listeners3.SwipeMenuHandler;
 import app.menu.PhoneMetadataFactory;
@@ -34,24 +35,34 @@ import java.util.logging.Logger;
 
 @SuppressLint("UseRequireInsteadOfGet")
 public class AddressListFragment2 extends Fragment implements RemoveAddressListener, View.OnClickListener {
-   public ArrayList addressList = new ArrayList<>();
+   public ArrayList<GetAddressList> addressList = new ArrayList<>();
    public final Logger logger = Logger.getLogger(AddressListFragment2.class.getName());
    public FragmentActivity activity;
-   public com.google.android.material.bottomsheet.e_2 bottomSheet;
+   public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
    public boolean busy = false;
    public boolean refreshing = false;
    /**
     * -1 means no row is chosen. In that case onClick falls back to the first address.
     */
    public int selectedIndex = -1;
-   public AddressListAdapter2 adapter;
+   public BaseAdapter adapter;
+   public SwipeMenuListView listView;
+   public View headerView;
+   public View footerView;
+   public String selectedDate;
+   public String selectedTime;
+   /**
+    * Set when the application holds a pending address selection; AddressListTask then picks the
+    * matching address once.
+    */
+   public boolean autoSelectPending;
+   public GetAddressList matchedAddress;
    public String state;
    public String address1;
    public String address2;
    public String city;
    public String phone;
    public String zip;
-   public SwipeMenuListView listView;
    public String loyaltyId;
    public String customerId;
    public boolean hideTitleFlag;
@@ -67,7 +78,7 @@ public class AddressListFragment2 extends Fragment implements RemoveAddressListe
    public final String semiBoldFontName = "Metropolis-SemiBold.ttf";
 
    @Override
-   public final void showMessage(String message, boolean refreshRequired) {
+   public final void onAddressRemoved(String message, boolean refreshRequired) {
       // The alert is shown before the list is redrawn. adapter must already be set, or
       // notifyDataSetChanged throws.
       if (refreshRequired) {
@@ -75,7 +86,7 @@ public class AddressListFragment2 extends Fragment implements RemoveAddressListe
          Objects.requireNonNull(activity);
          AppUtils.currentActivity = activity;
          AppUtils.AppUtilsHelper.showAlert(message);
-         AddressListAdapter2 listAdapter = this.adapter;
+         BaseAdapter listAdapter = this.adapter;
 
          listAdapter.notifyDataSetChanged();
 
@@ -100,7 +111,8 @@ public class AddressListFragment2 extends Fragment implements RemoveAddressListe
       Bundle bundle;
       if (this.fromMenuItems) {
          targetFragment = new MenuItemsFragment();
-         bundle = com.urbanairship.job.b_2.f("fromAddressListFragment", true);
+         bundle = new Bundle();
+         bundle.putBoolean("fromAddressListFragment", true);
       } else if (this.fromOrderHistory) {
          targetFragment = new HomeFragment2();
          bundle = new Bundle();
@@ -112,10 +124,12 @@ public class AddressListFragment2 extends Fragment implements RemoveAddressListe
          bundle.putBoolean("fromAddressListFragment", true);
       } else if (this.fromSubmitOrder) {
          targetFragment = new CartFragment();
-         bundle = com.urbanairship.job.b_2.f("fromAddressListFragment", true);
+         bundle = new Bundle();
+         bundle.putBoolean("fromAddressListFragment", true);
       } else {
          targetFragment = new OrderFragment();
-         bundle = com.urbanairship.job.b_2.f("fromAddressListFragment", true);
+         bundle = new Bundle();
+         bundle.putBoolean("fromAddressListFragment", true);
       }
 
       // These key strings are matched exactly by whatever reads the arguments. Change them
@@ -134,6 +148,21 @@ public class AddressListFragment2 extends Fragment implements RemoveAddressListe
       transaction.replace(2131363237, targetFragment, null);
       transaction.addToBackStack(null);
       transaction.commit();
+   }
+
+   /**
+    * Takes the address's fields as the chosen ones; with proceed set, goes on as continue does.
+    */
+   public final void selectAddress(GetAddressList address, boolean proceed) {
+      this.state = address.getState();
+      this.address1 = address.getAddress1();
+      this.address2 = address.getAddress2();
+      this.city = address.getCity();
+      this.phone = address.getPhone();
+      this.zip = address.getZip();
+      if (proceed) {
+         this.openTargetFragment();
+      }
    }
 
    @Override
@@ -212,6 +241,8 @@ public class AddressListFragment2 extends Fragment implements RemoveAddressListe
          this.fromOrderHistory = arguments.getBoolean("fromOrderHistoryFragment");
          this.fromSubmitOrder = arguments.getBoolean("fromSubmitOrderFragment");
          this.fromMyAddress = arguments.getBoolean("fromMyAddress");
+         this.selectedDate = arguments.getString("selectedDate");
+         this.selectedTime = arguments.getString("selectedTime");
       }
 
       // Continue appears only in the four ordering flows. fromMyAddress plays no part here.

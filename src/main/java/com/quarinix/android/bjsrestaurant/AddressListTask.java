@@ -31,10 +31,10 @@ import org.json.JSONObject;
 public final class AddressListTask extends AsyncTask<Void, Void, Boolean> {
     public JSONArray addresses;
     public final FragmentActivity activity;
-    public final AddressListFragment owner;
+    public final AddressListFragment2 owner;
     public LoadingDialog loadingDialog;
 
-    public AddressListTask(AddressListFragment fragment, FragmentActivity activity) {
+    public AddressListTask(AddressListFragment2 fragment, FragmentActivity activity) {
         this.owner = fragment;
         this.activity = activity;
     }
@@ -80,9 +80,9 @@ public final class AddressListTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     public final Boolean doInBackground(Void... params) {
-        AddressListFragment addressListFragment = this.owner;
+        AddressListFragment2 addressListFragment = this.owner;
         try {
-            BjsHttpResponse bjsHttpResponse = BjsHTTPClient.doGet(addressListFragment.getActivity(), String.format("https://services1.diner.example/API/Account.svc/GetAddressList/%1$s/%2$s", new Object[]{addressListFragment.customerId, addressListFragment.authToken}), true);
+            BjsHttpResponse bjsHttpResponse = BjsHTTPClient.doGet(addressListFragment.getActivity(), String.format("https://services1.diner.example/API/Account.svc/GetAddressList/%1$s/%2$s", new Object[]{addressListFragment.customerId, addressListFragment.loyaltyId}), true);
             if (bjsHttpResponse.getStatusCode() == 200) {
                 AppUtils.AppUtilsHelper.saveSessionHeaders(addressListFragment.getActivity(), bjsHttpResponse.getHeaders());
                 JSONObject jsonObject = new JSONObject(bjsHttpResponse.getResponseJson()).getJSONObject("GetAddressListResult");
@@ -99,11 +99,11 @@ public final class AddressListTask extends AsyncTask<Void, Void, Boolean> {
                     }
                 }
             } else if (bjsHttpResponse.getStatusCode() == 401) {
-                addressListFragment.sessionExpired = true;
+                addressListFragment.busy = true;
             }
         } catch (SSLPeerUnverifiedException e) {
             addressListFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
-            addressListFragment.sslError = true;
+            addressListFragment.refreshing = true;
         } catch (Exception e) {
             addressListFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
         }
@@ -112,7 +112,7 @@ public final class AddressListTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     public final void onPostExecute(Boolean bool) {
-        AddressListFragment addressListFragment = this.owner;
+        AddressListFragment2 addressListFragment = this.owner;
         super.onPostExecute(bool);
         try {
             LoadingDialog dialog = this.loadingDialog;
@@ -124,9 +124,9 @@ public final class AddressListTask extends AsyncTask<Void, Void, Boolean> {
             addressListFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
         }
         FragmentActivity fragmentActivity = this.activity;
-        if (addressListFragment.sessionExpired) {
+        if (addressListFragment.busy) {
             AppUtils.helper.handleUnauthorized(fragmentActivity);
-        } else if (addressListFragment.sslError) {
+        } else if (addressListFragment.refreshing) {
             AppUtils.AppUtilsHelper.showSslError(fragmentActivity);
         } else if (!addressListFragment.addressList.isEmpty()) {
             // A found match is selected and the flag is cleared, so auto-selection happens once.
@@ -160,9 +160,9 @@ public final class AddressListTask extends AsyncTask<Void, Void, Boolean> {
             }
             // A new adapter is built and attached on each run.
             addressListFragment.adapter = new AddressListAdapter(addressListFragment, addressListFragment.getActivity(), addressListFragment.addressList);
-            addressListFragment.addressListView.setAdapter(addressListFragment.adapter);
+            addressListFragment.listView.setAdapter(addressListFragment.adapter);
             addressListFragment.adapter.notifyDataSetChanged();
-            addressListFragment.addressListView.setOnItemClickListener(new ComboItemClickListener(2, this));
+            addressListFragment.listView.setOnItemClickListener(new ComboItemClickListener(2, this));
         }
     }
 }
