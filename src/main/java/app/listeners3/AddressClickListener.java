@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.quarinix.android.bjsrestaurant.AccountTabsFragment2;
-import com.quarinix.android.bjsrestaurant.AddAddressFragment;
+import com.quarinix.android.bjsrestaurant.BjsAddAddress;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.utils.AdvancePayHolder;
@@ -50,7 +50,7 @@ public final class AddressClickListener implements View.OnClickListener
                 break;
             default:
                 fragment.getClass();
-                AddAddressFragment addAddressFragment = new AddAddressFragment();
+                BjsAddAddress addAddressFragment = new BjsAddAddress();
                 // Flags are set to adding and not editing before the fragment opens.
                 // requireNonNull throws if there is no application instance.
                 Objects.requireNonNull(BjsApplication.Companion.getInstance2()).setAddingAddress(true);

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.quarinix.android.baseobject.GetAddressList;
-import com.quarinix.android.bjsrestaurant.AddAddressFragment;
+import com.quarinix.android.bjsrestaurant.BjsAddAddress;
 import com.quarinix.android.bjsrestaurant.AddressListFragment2;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.R;
@@ -41,7 +41,7 @@ public final class AddressClickListener2 implements View.OnClickListener {
                 // Clears the application-wide address flag before leaving for the add-address
                 // screen.
                 application.addressFlowActive = false;
-                Fragment addAddressFragment = new AddAddressFragment();
+                Fragment addAddressFragment = new BjsAddAddress();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("from_my_address_add", true);
                 // The list screen's date, time and origin flags go into the new screen's arguments

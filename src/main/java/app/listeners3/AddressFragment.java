@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.quarinix.android.bjsrestaurant.AddAddressFragment;
+import com.quarinix.android.bjsrestaurant.BjsAddAddress;
 import com.quarinix.android.bjsrestaurant.R;
 
 /**
@@ -112,7 +112,7 @@ public class AddressFragment extends Fragment {
      * flags need not be written. IS_FIRST_ADDRESS is always set.
      */
     public final void openAddressForm(){
-        Fragment  transactionFragment = new AddAddressFragment();
+        Fragment  transactionFragment = new BjsAddAddress();
         Bundle bundle = new Bundle();
         if (fromDeliveryFlow) {
             bundle.putBoolean("fromOrderAheadDeliveryFlow", true);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import com.quarinix.android.bjsrestaurant.AddAddressFragment;
+import com.quarinix.android.bjsrestaurant.BjsAddAddress;
 import com.quarinix.android.bjsrestaurant.AddressTabsFragment;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.R;
@@ -50,7 +50,7 @@ public final class ClickHandler implements View.OnClickListener {
                 companion.getInstance2().isAddingAddress = true;
                 companion.getInstance2().isEditingAddress = false;
 
-                AddAddressFragment addAddressFragment = new AddAddressFragment();
+                BjsAddAddress addAddressFragment = new BjsAddAddress();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("from_my_address_add", true);
 
