@@ -20,7 +20,7 @@ import app.ui.GroupOrderPrefs
 import com.quarinix.android.bjsentities.MostVisitedEntity
 import com.quarinix.android.bjsrestaurant.AddAddressFragment
 import com.quarinix.android.bjsrestaurant.BjsOrderDateTimeFragment
-import com.quarinix.android.bjsrestaurant.BjsRestaurant
+import com.quarinix.android.bjsrestaurant.OrderHelper
 import com.quarinix.android.bjsrestaurant.ConfirmFragment
 import com.quarinix.android.bjsrestaurant.OrderFragment
 import com.quarinix.android.bjsrestaurant.R
@@ -101,10 +101,11 @@ class ItemSelectListener(val kind: Int, val target: Any) :
       checkoutFormFragment.run {
          formBinding!!.countrySpinner.setBackgroundResource(R.drawable.rounded_orange_border)
 
-         // Site id to match: the redeem flow uses BjsRestaurant.pickup, otherwise the saved beer
-         // club pickup location, or "" when none was saved.
+         // Site id to match: the redeem flow uses the gift code's pickup location
+         // (OrderHelper.pickupLocation), otherwise the saved beer club pickup location, or "" when
+         // none was saved.
          cardHolderName = when {
-            fromRedeemScreen -> BjsRestaurant.pickup!!
+            fromRedeemScreen -> OrderHelper.pickupLocation!!
             else -> PreferenceStore.beerClubPrefs(activity).
                   getString("bcPickUpLocation", "")!!
          }
