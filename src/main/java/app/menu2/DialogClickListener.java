@@ -9,7 +9,6 @@ import app.listeners3.GroupOrderFragment;
 
 import app.listeners.DispatchingListener;
 
-import app.dispatch2.AppDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,13 +35,13 @@ import android.widget.Toast;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.BjsLocatorFragment;
 import com.quarinix.android.bjsrestaurant.AddAddressFragment;
-import com.quarinix.android.bjsrestaurant.AddressListFragment;
+import com.quarinix.android.bjsrestaurant.AddressListFragment2;
 
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
 
 
-import com.google.android.material.bottomsheet.f_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * One listener class serves the clickable views of an OrderHistoryAdapter. action picks the
@@ -79,7 +78,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // This throws NullPointerException if owner was null at construction; the same
                 // guard opens every case.
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                AppDialog appDialog = owner.bottomSheet;
+                Dialog appDialog = owner.bottomSheet;
                 Intrinsics.checkNotNull(appDialog);
                 appDialog.dismiss();
                 return;
@@ -97,7 +96,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // The sheet is dismissed only after the replace call; a null
                         // fragmentManager throws and leaves the sheet open.
                         UiUtils.replaceFragment(transaction, 2131363237, fragment, "locatorfragment", null);
-                        AppDialog appDialog2 = owner.bottomSheet;
+                        Dialog appDialog2 = owner.bottomSheet;
                         Intrinsics.checkNotNull(appDialog2);
                         appDialog2.dismiss();
                         return;
@@ -339,7 +338,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // before opening the address dialog; the editable path below leaves the sheet
                     // open.
                     if (AppUtils.AppUtilsHelper.isUserLoggedIn(context4)) {
-                        f_2 bottomSheetDialog = owner.customDateSheet;
+                        BottomSheetDialogFragment bottomSheetDialog = owner.customDateSheet;
                         Intrinsics.checkNotNull(bottomSheetDialog);
                         bottomSheetDialog.dismiss();
                         owner.showAddressDialog();
@@ -355,7 +354,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             transaction2.replace(2131363237, addAddressFragment, null);
                             transaction2.addToBackStack(null);
                             transaction2.commit();
-                            f_2 bottomSheetDialog2 = owner.customDateSheet;
+                            BottomSheetDialogFragment bottomSheetDialog2 = owner.customDateSheet;
                             Intrinsics.checkNotNull(bottomSheetDialog2);
                             bottomSheetDialog2.dismiss();
                             return;
@@ -387,7 +386,7 @@ public final class DialogClickListener implements View.OnClickListener {
                                 transaction3.replace(2131363237, addressFragment, null);
                                 transaction3.addToBackStack(null);
                                 transaction3.commit();
-                                f_2 bottomSheetDialog3 = owner.customDateSheet;
+                                BottomSheetDialogFragment bottomSheetDialog3 = owner.customDateSheet;
                                 Intrinsics.checkNotNull(bottomSheetDialog3);
                                 bottomSheetDialog3.dismiss();
                                 return;
@@ -402,7 +401,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // dateView, while selectedDate below comes from getCurrentDate(), so the
                         // two can differ. A null dateView throws.
                         PreferenceStore.saveGuestUserOrderTime(context4, storeNumber, textView2.getText().toString());
-                        AddressListFragment addressListFragment = new AddressListFragment();
+                        AddressListFragment2 addressListFragment = new AddressListFragment2();
                         Bundle bundle2 = new Bundle();
                         bundle2.putInt("selectedIndex", owner.selectedIndex);
                         String currentDate = OrderHistoryAdapter.getCurrentDate();
@@ -418,7 +417,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             transaction4.replace(2131363237, addressListFragment, "OrderhistoryAddressList");
                             transaction4.addToBackStack("OrderhistoryAddressList");
                             transaction4.commitAllowingStateLoss();
-                            f_2 bottomSheetDialog4 = owner.customDateSheet;
+                            BottomSheetDialogFragment bottomSheetDialog4 = owner.customDateSheet;
                             Intrinsics.checkNotNull(bottomSheetDialog4);
                             bottomSheetDialog4.dismiss();
                             return;
@@ -431,7 +430,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 7:
                 OrderHistoryAdapter.Companion companion8 = OrderHistoryAdapter.companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                f_2 bottomSheetDialog5 = owner.customDateSheet;
+                BottomSheetDialogFragment bottomSheetDialog5 = owner.customDateSheet;
                 Intrinsics.checkNotNull(bottomSheetDialog5);
                 bottomSheetDialog5.dismiss();
                 return;
@@ -505,7 +504,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     Dialog dialog14 = owner.addressDialog;
                     Intrinsics.checkNotNull(dialog14);
                     dialog14.dismiss();
-                    f_2 bottomSheetDialog6 = owner.customDateSheet;
+                    BottomSheetDialogFragment bottomSheetDialog6 = owner.customDateSheet;
                     if (bottomSheetDialog6 != null) {
                         bottomSheetDialog6.dismiss();
                     }
@@ -608,7 +607,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         if (fragment3 != null) {
                             // Unlike the locator screen, this replace passes no tag.
                             UiUtils.replaceFragment(transaction5, 2131363237, fragment3, null, null);
-                            AppDialog appDialog3 = owner.bottomSheet;
+                            Dialog appDialog3 = owner.bottomSheet;
                             Intrinsics.checkNotNull(appDialog3);
                             appDialog3.dismiss();
                             return;
@@ -625,7 +624,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default:
                 OrderHistoryAdapter.Companion companion14 = OrderHistoryAdapter.companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                AppDialog appDialog4 = owner.bottomSheet;
+                Dialog appDialog4 = owner.bottomSheet;
                 Intrinsics.checkNotNull(appDialog4);
                 appDialog4.dismiss();
                 return;
