@@ -38,10 +38,10 @@ public final class LocationSpinnerListener implements AdapterView.OnItemSelected
             // The radius is parsed before the site list is cleared. A first word that is not a
             // number throws there and leaves the list as it was. Example: "10 miles" gives 10.0.
             if (status != null && status.equalsIgnoreCase("success")) {
-                if (!BjsLocatorFragment.skipRadiusSelection) {
-                    BjsLocatorFragment.selectedRadius = Double.parseDouble(radius);
+                if (!BjsLocatorFragment.skipNextGeocode) {
+                    BjsLocatorFragment.searchRadius = Double.parseDouble(radius);
                     fragment.siteList.clear();
-                    BjsLocatorFragment.radiusChanged = true;
+                    BjsLocatorFragment.searchByAddress = true;
                     // Index 0 is shown only in list mode with the map off. Every other case shows
                     // index 1.
                     if (fragment.listMode && !fragment.showMap) {
@@ -53,9 +53,9 @@ public final class LocationSpinnerListener implements AdapterView.OnItemSelected
                     }
                 } else {
                     // A selection made by code is ignored once
-                    BjsLocatorFragment.skipRadiusSelection = false;
+                    BjsLocatorFragment.skipNextGeocode = false;
                 }
-            } else if (fragment.searchEditText.getText().toString().length() > 0 && fragment.isVisible()) {
+            } else if (fragment.searchField.getText().toString().length() > 0 && fragment.isVisible()) {
                 Toast.makeText(fragment.getActivity(), "No Address Found", 0).show();
             }
         } else {

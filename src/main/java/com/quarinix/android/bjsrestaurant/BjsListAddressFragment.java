@@ -198,12 +198,12 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                     // from the shared static siteEntities of the previous load, not from the list
                     // passed in.
                     if (bjsSiteList != null && !bjsSiteList.isEmpty()) {
-                        BjsLocatorFragment.btnClick = false;
+                        BjsLocatorFragment.useMapMode = false;
                         if (siteEntities.size() > 0) {
                             noNearByText.setVisibility(View.GONE);
                             Collections.sort(siteEntities);
                             restaurantListView.setAdapter(new BJsSiteAdapter(siteEntities));
-                            BjsLocatorFragment.skipFlag = false;
+                            BjsLocatorFragment.skipNextGeocode = false;
                         }
                     } else {
                         restaurantListView.setVisibility(View.VISIBLE);
@@ -1675,7 +1675,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
 
     /**
      * Loads the sites from the local database, narrowed by distance and by
-     * BjsLocatorFragment.filterNo, on a background thread. It then shows them sorted in the list.
+     * BjsLocatorFragment.searchRadius, on a background thread. It then shows them sorted in the list.
      */
     private class GetBJsSiteListFromDB extends AsyncTask<Void, Void, ArrayList<SiteEntity>> {
         private ProgressDialog pDialog;
@@ -1690,7 +1690,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
         @Override
         protected ArrayList<SiteEntity> doInBackground(Void... arg0) {
             try {
-                BjsLocatorFragment.searchFilter = false;
+                BjsLocatorFragment.searchByAddress = false;
                 // This reuses the helper opened in onCreateView and replaces bjsSiteList. The
                 // experience tracker lookup in onPostExecute reads that field back on the main
                 // thread.
@@ -1709,7 +1709,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                 // filtering.
                 if(mChangedLocation != null) {
                     bjsSiteList = LocationUtil.getNearestRestaurants(bjsSiteList,
-                            mChangedLocation, BjsLocatorFragment.filterNo);
+                            mChangedLocation, BjsLocatorFragment.searchRadius);
                 }
                 // When getNearestRestaurants returns null, the table is rebuilt: rows are
                 // rewritten with freshly computed miles and then reloaded through the distance
@@ -1762,7 +1762,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                         firstTimeLoadFlag = true;
                     }
                     bjsSiteList.clear();
-                    bjsSiteList = openhelper.getAllSearchDistanceFilterInfo(BjsLocatorFragment.filterNo);
+                    bjsSiteList = openhelper.getAllSearchDistanceFilterInfo(BjsLocatorFragment.searchRadius);
                 }
             }
             catch (Exception e){
@@ -1808,7 +1808,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                         siteEntities.add(site.get(i));
                     }
                 }
-                BjsLocatorFragment.skipFlag = false;
+                BjsLocatorFragment.skipNextGeocode = false;
                 if (siteEntities.size() > 0) {
                     noNearByText.setVisibility(View.GONE);
                     // Sorting relies on SiteEntity's own natural ordering.

@@ -1801,7 +1801,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
         if (BjsApplication.instance!!.waitListText != null && BjsApplication.instance!!.waitListText == "Link To WaitList" && !textvalue) {
             navigateToWaitListEntryFragment()
         } else {
-            BjsWaitListFragment.setPutToWaitList(false)
+            BjsWaitListFragment.isPutToWaitList = false
             if (BjsUtility.isNetworkAviable(this.getActivity()!!)) {
                 var customerId: String? = null
                 var loayltyId: String? = null
@@ -1916,7 +1916,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
         // With no saved site id, nothing happens: no request is sent and no message is shown.
         val restaurantId = SharedPreferenceData.getSaveSiteDetails(this.getActivity()!!).getString("siteid", null)
         if (restaurantId != null) {
-            BjsWaitListFragment.setPutToWaitList(false)
+            BjsWaitListFragment.isPutToWaitList = false
 
             var loyltyId: String? = null
             var customerid: String? = null

@@ -473,7 +473,7 @@ class SuggestedDialogFragment : DialogFragment(), RVAdapterInterface {
             }
             menuItemSelectImage.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    BjsMenuItemlistFragment.setStageflagformenulist(false)
+                    BjsMenuItemlistFragment.stageflagformenulist = false
                     val itemid = suggestedItemList.itemId
                     val customisationFragment = BjsCustomisationFragment()
                     val mBundle = Bundle()

@@ -848,7 +848,7 @@ class BjsMyProfileFragment: Fragment(),
 
     private fun navigateToMyProfileScreen(isProfileFragment: String?) {
         val myProfileFragment = BjsMyProfileFragment()
-        BjsPremierRewardsFragment.fromActionDrawer = true
+        BjsPremierRewardsFragment.isFromActionDrawer = true
         // Passing the profile status to the new fragment
         val bundle = Bundle()
         bundle.putString("my_profile_fragment", isProfileFragment)
