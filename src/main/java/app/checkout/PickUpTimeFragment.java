@@ -230,9 +230,9 @@ public class PickUpTimeFragment extends BottomSheetDialogFragment implements Vie
                 .resetSelectedTime(false).build();
 
         BjsTimeSelectionFragment.Companion companion = BjsTimeSelectionFragment.Companion;
-        BjsTimeSelectionFragment timeSelectionFragment = companion.newInstance(selectionInfo);
+        BjsTimeSelectionFragment timeSelectionFragment = companion.getInstance(selectionInfo);
         this.timeSelectionFragment = timeSelectionFragment;
-        timeSelectionFragment.listener = this;
+        timeSelectionFragment.setListener(this);
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = AmountFormatter.beginTransaction(fragmentManager, fragmentManager);
 
@@ -258,7 +258,7 @@ public class PickUpTimeFragment extends BottomSheetDialogFragment implements Vie
                 handler.postDelayed(new DelayedApplyTime(this, date, time, 1), 1000L);
 
             } else {
-                fragment.onTimeSelected(date, time);
+                fragment.updateNewDateTime(date, time);
             }
         } else {
             this.showTimeSelection();

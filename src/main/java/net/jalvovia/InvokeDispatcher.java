@@ -82,7 +82,7 @@ public final class InvokeDispatcher extends Lambda implements Function1 {
                     HomeFragment.MarkerIconHelper helper1 = HomeFragment.Companion;
                     homeFrag.getClass();
                     app.profile.CheckoutFragment frag1 = new app.profile.CheckoutFragment();
-                    AccountTabsFragment.companion.getClass();
+                    AccountTabsFragment.Companion.getClass();
                     AccountTabsFragment.sFlagTwo = true;
                     Bundle args = new Bundle();
                     args.putString("my_profile_fragment", "pizookiepass");

@@ -149,9 +149,9 @@ public class BeerClubPickUpScheduleDialog extends DialogFragment implements View
         .setSelectedDate(BjsDateTimeUtils.getCurrentSelectedDate(getActivity()))
         .resetSelectedTime(false);
     bjsTimeSelectionFragment = BjsTimeSelectionFragment.getInstance(timeBuilder.build());
-    bjsTimeSelectionFragment.setTimeListener(this);
+    bjsTimeSelectionFragment.setListener(this);
     getChildFragmentManager().beginTransaction().
-        add(R.id.timerHolderLayout, bjsTimeSelectionFragment, BjsTimeSelectionFragment.getTAG()).
+        add(R.id.timerHolderLayout, bjsTimeSelectionFragment, BjsTimeSelectionFragment.TAG).
         commitAllowingStateLoss();
   }
 
@@ -294,7 +294,7 @@ public class BeerClubPickUpScheduleDialog extends DialogFragment implements View
   }
 
   private String getCurrentlySelectedTime() {
-    return (bjsTimeSelectionFragment != null) ? bjsTimeSelectionFragment.getSelectedTime() :
+    return (bjsTimeSelectionFragment != null) ? bjsTimeSelectionFragment.buildSelectedTime() :
         BjsDateTimeUtils.getCurrentSelectedTime(BjsApplication.Companion.getInstance());
   }
 

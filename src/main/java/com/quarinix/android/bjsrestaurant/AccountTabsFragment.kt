@@ -318,8 +318,8 @@ class AccountTabsFragment
         }
     }
     companion object {
-        private var sFlagOne : Boolean = false
-        private var sFlagTwo : Boolean = false
+        var sFlagOne : Boolean = false
+        @JvmField var sFlagTwo : Boolean = false
 
         val isFlagTwoSet: Boolean
             get() = sFlagTwo

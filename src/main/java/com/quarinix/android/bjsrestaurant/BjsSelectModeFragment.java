@@ -2593,7 +2593,7 @@ private String ListToStringMethod(ArrayList<ItemList> feedArrayList) {
  * Before the time fragment exists, this falls back to the time held by BjsDateTimeUtils.
  */
 private String getCurrentlySelectedTime() {
-        return bjsTimeSelectionFragment == null ? BjsDateTimeUtils.getCurrentSelectedTime(BjsApplication.Companion.getInstance()) : bjsTimeSelectionFragment.getSelectedTime();
+        return bjsTimeSelectionFragment == null ? BjsDateTimeUtils.getCurrentSelectedTime(BjsApplication.Companion.getInstance()) : bjsTimeSelectionFragment.buildSelectedTime();
 }
 
 /**
@@ -2669,7 +2669,7 @@ private void initializeTimerLayout(boolean resetSelectedTime) {
         // rather than building another one.
         bjsTimeSelectionFragment = BjsTimeSelectionFragment.getInstance(selectionInfo);
         bjsTimeSelectionFragment.setTargetFragment(this, 123);
-        bjsTimeSelectionFragment.setTimeListener(this);
+        bjsTimeSelectionFragment.setListener(this);
         FragmentManager fragmentManager = getFragmentManager();
         // replace keeps a single time fragment in timerHolderLayout. commit is asynchronous, so
         // the new fragment is not attached when this method returns.

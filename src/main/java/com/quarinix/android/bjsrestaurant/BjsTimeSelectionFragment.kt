@@ -375,7 +375,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
         }
     }
 
-    fun onTimeSelected(newDateString: String, newTimeString: String) {
+    fun updateNewDateTime(newDateString: String, newTimeString: String) {
         try {
             if (newTimeString.isNotEmpty() && newDateString.isNotEmpty()) {
                 if (binding!!.timeText.text != null) {
@@ -661,7 +661,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
                     ) {
 
                         // This match is case-sensitive, unlike the case-insensitive check in
-                        // changeDate.
+                        // handleDateChange.
                         val avoidAsap =
                             !avoidAsapSuffixOrderType.isNullOrEmpty() &&
                                     avoidAsapSuffixOrderType.equals(
@@ -702,7 +702,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
                 AppUtils.parseDateTime(selectedDate, buildSelectedTime())
 
             // This is true only when the shown time parses equal to the computed start time for
-            // selectedDate. onTimeSelected uses it to switch ASAP on or off.
+            // selectedDate. updateNewDateTime uses it to switch ASAP on or off.
             isTimeNow = (selected.compareTo(now) == 0)
 
         } catch (e: NullPointerException) {
@@ -857,7 +857,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
         }
     }
 
-    fun changeDate(newDate: String) {
+    fun handleDateChange(newDate: String) {
 
         deliveryTimeList!!.clear()
 
@@ -884,7 +884,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
         }
     }
 
-    fun changeOrderType(newOrderType: String) {
+    fun handleOrderTypeChange(newOrderType: String) {
 
         fromTimePickerClicked = false
 

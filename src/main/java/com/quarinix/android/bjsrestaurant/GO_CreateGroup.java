@@ -1548,11 +1548,11 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
 
             bjsTimeSelectionFragment = BjsTimeSelectionFragment.getInstance(builder.build());
 
-            bjsTimeSelectionFragment.setTimeListener(this);
+            bjsTimeSelectionFragment.setListener(this);
             getFragmentManager().beginTransaction()
                     .replace(timerHolderLayout.getId(),
                             bjsTimeSelectionFragment,
-                            BjsTimeSelectionFragment.getTAG()).commit();
+                            BjsTimeSelectionFragment.TAG).commit();
         } catch (NullPointerException exception) {
             logger.log(Level.ALL, MESSAGE, exception);
 
@@ -1597,7 +1597,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
      * or the saved group order time when the timer is not created yet
      */
     private String getCurrentlySelectedTime() {
-        return bjsTimeSelectionFragment != null ? bjsTimeSelectionFragment.getSelectedTime() : BjsDateTimeUtils.getGroupOrderSelectedTime(BjsApplication.Companion.getInstance());
+        return bjsTimeSelectionFragment != null ? bjsTimeSelectionFragment.buildSelectedTime() : BjsDateTimeUtils.getGroupOrderSelectedTime(BjsApplication.Companion.getInstance());
     }
 
     /**

@@ -232,7 +232,7 @@ public final class UpdateProfileTask extends AsyncTask {
 						// Opening from the action drawer and opening from elsewhere set opposite
 						// values for each of these flags, with notFromSettingNavigation set to 1
 						// or 2.
-						if (AccountTabsFragment.isFromActionDrawer) {
+						if (BjsPremierRewardsFragment.Companion.isFromActionDrawer()) {
 							args.putBoolean("IS_FROM_ACTION_DRAWER__PREMIER_REWARDS_PROFILE_ADDRESSES", true);
 							args.putBoolean("IS_FROM_PREMIER_REWARDS_PROFILE_ADDRESSES", false);
 							args.putInt("notFromSettingNavigation", 1);
