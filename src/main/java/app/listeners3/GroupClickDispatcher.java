@@ -14,7 +14,7 @@ import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
 
 import androidx.fragment.app.Fragment;
 
-import app.listeners.DelayedRunnable;
+import app.listeners.DeferredAction;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -67,7 +67,7 @@ public final class GroupClickDispatcher implements ExpandableListView.OnGroupCli
                 if (!isGroupExpanded) {
                     // Expansion is posted 100 ms later, after the collapse above. A group that was
                     // open stays closed, and its edit panel is reset instead.
-                    new Handler().postDelayed(new DelayedRunnable(expandableListView, i, 7), 100L);
+                    new Handler().postDelayed(new DeferredAction(expandableListView, i, 7), 100L);
                 } else {
                     ShoppingCartFragment.resetEditState(shoppingCartFragment.editPanel);
                 }
