@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentManager;
 import binding.TimeSelectionBinding;
 import app.loyalty.DeliveryChargeTask;
 import app.menu2.UiUtils;
-import app.text.StringUtils;
 import app.ui.AddressParser;
 
 import com.quarinix.android.bjsentities.BjsCustomDateFragment;
@@ -113,7 +112,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 PreferenceStore.saveOrderTime(timeContext, orderDate, textString);
                 // For delivery, a null delivery or curbside availability string throws before
                 // anything else is validated.
-                if (StringUtils.isEqual(fragment.orderType, "Delivery", true)) {
+                if (StringsKt.equals(fragment.orderType, "Delivery", true)) {
                     AppUtils.helper.getInstance();
                     String deliveryAvailable = fragment.deliveryAvailable;
                     Intrinsics.checkNotNull(deliveryAvailable);
@@ -126,7 +125,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 // submit button refresh below on all paths.
                 save:
                 {
-                    if (StringUtils.isEqual(fragment.orderType, "Delivery", true)) {
+                    if (StringsKt.equals(fragment.orderType, "Delivery", true)) {
                         FragmentActivity deliveryContext = fragment.context;
                         if (deliveryContext == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -143,7 +142,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                             String secondLine;
                             // A null, blank or empty apartment value becomes "". Otherwise the
                             // non-null check before the task is built would throw.
-                            if (addressLine2 == null || StringUtils.isBlank(addressLine2) || (secondLine = fragment.addressLine2) == null || secondLine.length() == 0) {
+                            if (addressLine2 == null || StringsKt.isBlank(addressLine2) || (secondLine = fragment.addressLine2) == null || secondLine.length() == 0) {
                                 fragment.addressLine2 = "";
                             }
                             // Street is mandatory. An empty street shows a message and stops the
@@ -218,7 +217,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                     // This branch is reached only by non-guest delivery with no order date. It
                     // loads time slots for the displayed date unless that date is blocked or
                     // unavailable, then clears the selected time, and the dialog stays open.
-                    if (StringUtils.isEqual(fragment.orderType, "Delivery", true) && selectedOrderDate.length() == 0) {
+                    if (StringsKt.equals(fragment.orderType, "Delivery", true) && selectedOrderDate.length() == 0) {
                         FragmentActivity slotContext = fragment.context;
                         if (slotContext == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("context");

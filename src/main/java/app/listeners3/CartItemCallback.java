@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.loyalty.DeselectItemListener;
 import app.menu2.UpsellAdapter;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
@@ -33,10 +33,10 @@ public final class CartItemCallback implements DeselectItemListener, SelectionCa
             adapter.notifyDataSetChanged();
         }
         FragmentActivity activity = itemDetailFragment.getActivity();
-        NullChecks.checkNotNull(activity);
+        Intrinsics.checkNotNull(activity);
         Toast.makeText(activity, "Item deleted from the cart", 0).show();
         Context context = itemDetailFragment.getActivity();
-        NullChecks.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         SharedPreferences sharedPreferences = context.getSharedPreferences("Memory", 0);
         // A missing or empty "SCItemCount" falls back to "0". That decrements to -1, which clears
         // the badge.
@@ -45,7 +45,7 @@ public final class CartItemCallback implements DeselectItemListener, SelectionCa
         if (!TextUtils.isEmpty(string)) {
             str = string;
         }
-        NullChecks.checkNotNull(str);
+        Intrinsics.checkNotNull(str);
         // Decrement the stored cart item count; zero or less clears the badge.
         int parseInt = Integer.parseInt(str) - 1;
         // For example, a stored "1" drops to 0 and clears the badge, while "3" stores and shows
@@ -56,16 +56,16 @@ public final class CartItemCallback implements DeselectItemListener, SelectionCa
             PreferenceStore.saveScItemCount(itemDetailFragment.getActivity(), "");
             // The host activity must be a BjsMainActivity, or this cast throws.
             BjsMainActivity bjsMainActivity = (BjsMainActivity) itemDetailFragment.getActivity();
-            NullChecks.checkNotNull(bjsMainActivity);
+            Intrinsics.checkNotNull(bjsMainActivity);
             bjsMainActivity.updateSearchViews("", false, true);
             return;
         }
         String valueOf = String.valueOf(parseInt);
         Context context2 = itemDetailFragment.getActivity();
-        NullChecks.checkNotNull(context2);
+        Intrinsics.checkNotNull(context2);
         PreferenceStore.saveScItemCount(context2, valueOf);
         BjsMainActivity bjsMainActivity2 = (BjsMainActivity) itemDetailFragment.getActivity();
-        NullChecks.checkNotNull(bjsMainActivity2);
+        Intrinsics.checkNotNull(bjsMainActivity2);
         bjsMainActivity2.updateSearchViews(String.valueOf(parseInt), false, true);
     }
 
@@ -73,11 +73,11 @@ public final class CartItemCallback implements DeselectItemListener, SelectionCa
     public void deselect(int i) {
         ItemDetailFragment itemDetailFragment = this.fragment;
         UpsellAdapter upsellAdapter = itemDetailFragment.adapter;
-        NullChecks.checkNotNull(upsellAdapter);
+        Intrinsics.checkNotNull(upsellAdapter);
         // i must be within addedList; unlike onDeselect, a null adapter throws here.
         upsellAdapter.addedList[i] = false;
         RecyclerView.Adapter adapter = itemDetailFragment.adapter;
-        NullChecks.checkNotNull(adapter);
+        Intrinsics.checkNotNull(adapter);
         adapter.notifyDataSetChanged();
     }
 }

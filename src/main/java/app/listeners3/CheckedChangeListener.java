@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.quarinix.android.bjsrestaurant.CheckoutFragment2;
 import com.quarinix.android.bjsrestaurant.GuestRegistrationFragment;
 
@@ -57,26 +57,26 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 if (!z) {
                     TextView textView = checkoutFragment2.emptyView;
                     // Throws if the view has not been bound yet.
-                    NullChecks.checkNotNull(textView);
+                    Intrinsics.checkNotNull(textView);
                     textView.setTypeface(checkoutFragment2.typeface);
                     checkoutFragment2.detailsExpanded = false;
                     TextView textView2 = checkoutFragment2.actionButton;
-                    NullChecks.checkNotNull(textView2);
+                    Intrinsics.checkNotNull(textView2);
                     textView2.setText(checkoutFragment2.getResources().getString(2131887621));
                     View view = checkoutFragment2.actionButton;
-                    NullChecks.checkNotNull(view);
+                    Intrinsics.checkNotNull(view);
                     view.setVisibility(0);
                     return;
                 }
                 TextView textView3 = checkoutFragment2.emptyView;
-                NullChecks.checkNotNull(textView3);
+                Intrinsics.checkNotNull(textView3);
                 textView3.setTypeface(checkoutFragment2.typeface);
                 checkoutFragment2.detailsExpanded = true;
                 TextView textView4 = checkoutFragment2.actionButton;
-                NullChecks.checkNotNull(textView4);
+                Intrinsics.checkNotNull(textView4);
                 textView4.setText(checkoutFragment2.getResources().getString(2131887358));
                 View view2 = checkoutFragment2.actionButton;
-                NullChecks.checkNotNull(view2);
+                Intrinsics.checkNotNull(view2);
                 view2.setVisibility(0);
                 return;
         }
