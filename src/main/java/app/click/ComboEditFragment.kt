@@ -2,16 +2,16 @@ package app.click
 
 import app.carousel.ClickHandler
 import app.listeners.DialogClickListener
-import app.tasks.BeerClubDialog
+import app.tasks.ParseCallbackState
 import app.ui.ArticleClickListener
 import app.ui.FunFactDialog
 import app.ui.GroupOrderPrefs
 import app.ui.LoadingDialog
 import app.ui.VariantXmlHandler
-import errors.ParsingCompletedException
+import app.parsing.ParseCompletedException
 import app.network.ServiceException
 import app.json.JsonParser
-import ordering.OrderTypeFilter
+import app.availability.OrderTypeFilter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -743,8 +743,8 @@ class ComboEditFragment: Fragment() {
                     } else {
                         val saxParser: SAXParser =
                             SAXParserFactory.newInstance().newSAXParser()
-                        val container: BeerClubDialog =
-                            BeerClubDialog(
+                        val container: ParseCallbackState =
+                            ParseCallbackState(
                                 itemDescription,
                                 itemHtmlDescription,
                                 this, current_selected_item,
@@ -763,7 +763,7 @@ class ComboEditFragment: Fragment() {
                 } else {
                     itemDescription!!.text = Html.fromHtml(itemHtmlDescription)
                 }
-            } catch (e: ParsingCompletedException) {
+            } catch (e: ParseCompletedException) {
                 logger.log(Level.INFO, "Parsing completed", e)
             } catch (e2: SAXException) {
                 logger.log(Level.INFO, "Unexpected Exception in processing!", e2)
