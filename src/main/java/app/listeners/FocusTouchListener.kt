@@ -8,7 +8,6 @@ import com.quarinix.android.bjsrestaurant.GuestRegistrationFragment
 import app.checkout.CheckoutFormFragment
 import app.listeners3.SiteSearchDialogFragment
 import app.ui.AnchoredPopup
-import com.quarinix.android.bjsrestaurant.BjsTermsAndConditionsFragment
 import com.quarinix.android.bjsrestaurant.CheckoutFragment
 import com.quarinix.android.bjsrestaurant.ItemDetailFragment
 import com.quarinix.android.bjsrestaurant.VideoViewActivity
@@ -83,7 +82,7 @@ class FocusTouchListener(
 				return false
 			}
 			6 -> {
-				val fragment = target as BjsTermsAndConditionsFragment
+				val fragment = target as GuestRegistrationFragment
 				if (event.action == 1) {
 					val imm = fragment.activity!!.getSystemService("input_method") as InputMethodManager
 					imm.hideSoftInputFromWindow(fragment.confirmationField!!.getWindowToken(), 0)
