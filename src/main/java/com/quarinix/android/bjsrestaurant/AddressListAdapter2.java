@@ -73,22 +73,22 @@ public final class AddressListAdapter2 extends BaseAdapter {
          // With a null parent, the row's root layout params are not resolved against the list.
          view = ((LayoutInflater)systemService).inflate(2131558462, null);
          Typeface tf = Typeface.createFromAsset(this.fragment.getActivity().getAssets(), "Metropolis-Book.ttf");
-         holder.name = (TextView)view.findViewById(2131365676);
-         holder.address = (TextView)view.findViewById(2131361964);
-         holder.cityStateZip = (TextView)view.findViewById(2131362520);
-         holder.phone = (TextView)view.findViewById(2131364265);
+         holder.nameText = (TextView)view.findViewById(2131365676);
+         holder.addressText = (TextView)view.findViewById(2131361964);
+         holder.cityText = (TextView)view.findViewById(2131362520);
+         holder.phoneText = (TextView)view.findViewById(2131364265);
          holder.typeIcon = (ImageView)view.findViewById(2131361968);
-         holder.editButton = (ImageView)view.findViewById(2131362942);
+         holder.editIcon = (ImageView)view.findViewById(2131362942);
          holder.primaryLabel = (TextView)view.findViewById(2131364418);
          holder.container = (RelativeLayout)view.findViewById(2131361969);
-         holder.address.setTypeface(tf);
-         holder.cityStateZip.setTypeface(tf);
-         holder.phone.setTypeface(tf);
+         holder.addressText.setTypeface(tf);
+         holder.cityText.setTypeface(tf);
+         holder.phoneText.setTypeface(tf);
          AssetManager assets = this.fragment.getActivity().getAssets();
          String mediumFont = this.fragment.mediumFontName;
-         holder.name.setTypeface(Typeface.createFromAsset(assets, mediumFont));
+         holder.nameText.setTypeface(Typeface.createFromAsset(assets, mediumFont));
          holder.primaryLabel.setTypeface(Typeface.createFromAsset(this.fragment.getActivity().getAssets(), this.fragment.semiBoldFontName));
-         holder.deleteButton = (ImageView)view.findViewById(2131362790);
+         holder.deleteIcon = (ImageView)view.findViewById(2131362790);
          // The else branch reads this tag back, so every row view must first pass through this
          // branch.
          view.setTag(holder);
@@ -98,22 +98,22 @@ public final class AddressListAdapter2 extends BaseAdapter {
 
       // Everything below runs for new and recycled rows alike. Any property a branch sets must be
       // set on every path, or a recycled row keeps the previous row's value.
-      TextView nameView = holder.name;
+      TextView nameView = holder.nameText;
       ArrayList addresses = this.addresses;
       nameView.setText(((GetAddressList)addresses.get(position)).getAddName());
       String addressLine = AddressParser.extractPart(((GetAddressList)addresses.get(position)).getAddress1(), ((GetAddressList)addresses.get(position)).getCity());
       // Address2 is added only when it is non-empty. TextUtils.isEmpty treats null as empty too.
       if (!TextUtils.isEmpty(((GetAddressList)addresses.get(position)).getAddress2())) {
-         TextView addressView = holder.address;
+         TextView addressView = holder.addressText;
          String fullAddress = new StringBuilder(addressLine).append(", ").append(((GetAddressList)addresses.get(position)).getAddress2()).toString();
          addressView.setText(fullAddress);
       } else {
-         holder.address.setText(addressLine);
+         holder.addressText.setText(addressLine);
       }
 
       // Plain concatenation, e.g. "Austin", "TX", "78701" gives "Austin, TX, 78701". A null field
       // prints as "null".
-      holder.cityStateZip.setText(((GetAddressList)addresses.get(position)).getCity() + ", " + ((GetAddressList)addresses.get(position)).getState() + ", " + ((GetAddressList)addresses.get(position)).getZip());
+      holder.cityText.setText(((GetAddressList)addresses.get(position)).getCity() + ", " + ((GetAddressList)addresses.get(position)).getState() + ", " + ((GetAddressList)addresses.get(position)).getZip());
       String phone = ((GetAddressList)addresses.get(position)).getPhone();
       if (phone != null && phone.length() > 0) {
          // Every non-digit is stripped. "(555) 123-4567" becomes "5551234567", which the check
@@ -128,9 +128,9 @@ public final class AddressListAdapter2 extends BaseAdapter {
 
          // A phone with no digits at all ends up as an empty string and clears the text.
          if (digits != null && digits.trim().length() != 0) {
-            holder.phone.setText(digits);
+            holder.phoneText.setText(digits);
          } else {
-            holder.phone.setText("");
+            holder.phoneText.setText("");
          }
       }
 
@@ -146,7 +146,7 @@ public final class AddressListAdapter2 extends BaseAdapter {
       // A primary address is marked by the string "1". Primary rows also hide the delete button.
       if (((GetAddressList)addresses.get(position)).getIsPrimary().equalsIgnoreCase("1")) {
          holder.primaryLabel.setVisibility(0);
-         holder.deleteButton.setVisibility(8);
+         holder.deleteIcon.setVisibility(8);
       } else {
          holder.primaryLabel.setVisibility(8);
       }
@@ -156,13 +156,13 @@ public final class AddressListAdapter2 extends BaseAdapter {
       // background, the alternate text colour and the alternate icons.
       if (((GetAddressList)addresses.get(position)).getIsSelected()) {
          if (!this.fragment.fromOrderAheadDelivery) {
-            holder.name.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
-            holder.address.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
-            holder.cityStateZip.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
-            holder.phone.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
+            holder.nameText.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
+            holder.addressText.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
+            holder.cityText.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
+            holder.phoneText.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
             holder.primaryLabel.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
-            holder.editButton.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231017));
-            holder.deleteButton.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231154));
+            holder.editIcon.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231017));
+            holder.deleteIcon.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231154));
             holder.container.setBackgroundColor(ContextCompat.getColor(this.activity, 2131100735));
             if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
                holder.typeIcon.setBackgroundResource(2131231083);
@@ -179,13 +179,13 @@ public final class AddressListAdapter2 extends BaseAdapter {
             }
          } else {
             holder.container.setBackgroundColor(Color.parseColor("#b02c30"));
-            holder.name.setTextColor(ContextCompat.getColor(this.activity, 2131100735));
-            holder.address.setTextColor(ContextCompat.getColor(this.activity, 2131100735));
-            holder.cityStateZip.setTextColor(ContextCompat.getColor(this.activity, 2131100735));
-            holder.phone.setTextColor(ContextCompat.getColor(this.activity, 2131100735));
+            holder.nameText.setTextColor(ContextCompat.getColor(this.activity, 2131100735));
+            holder.addressText.setTextColor(ContextCompat.getColor(this.activity, 2131100735));
+            holder.cityText.setTextColor(ContextCompat.getColor(this.activity, 2131100735));
+            holder.phoneText.setTextColor(ContextCompat.getColor(this.activity, 2131100735));
             holder.primaryLabel.setTextColor(ContextCompat.getColor(this.activity, 2131100735));
-            holder.editButton.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231018));
-            holder.deleteButton.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231155));
+            holder.editIcon.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231018));
+            holder.deleteIcon.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231155));
             if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
                holder.typeIcon.setBackgroundResource(2131231085);
             } else if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Office")) {
@@ -202,13 +202,13 @@ public final class AddressListAdapter2 extends BaseAdapter {
             }
          }
       } else {
-         holder.name.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
-         holder.address.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
-         holder.cityStateZip.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
-         holder.phone.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
+         holder.nameText.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
+         holder.addressText.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
+         holder.cityText.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
+         holder.phoneText.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
          holder.primaryLabel.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
-         holder.editButton.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231017));
-         holder.deleteButton.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231154));
+         holder.editIcon.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231017));
+         holder.deleteIcon.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231154));
          holder.container.setBackgroundColor(ContextCompat.getColor(this.activity, 2131100735));
          if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
             holder.typeIcon.setBackgroundResource(2131231083);
@@ -229,8 +229,8 @@ public final class AddressListAdapter2 extends BaseAdapter {
       // third argument tells the two buttons apart (0 and 1).
       AddressItemClickListener editClick = new AddressItemClickListener(this, position, 0);
       AddressItemClickListener deleteClick = new AddressItemClickListener(this, position, 1);
-      holder.editButton.setOnClickListener(editClick);
-      holder.deleteButton.setOnClickListener(deleteClick);
+      holder.editIcon.setOnClickListener(editClick);
+      holder.deleteIcon.setOnClickListener(deleteClick);
       return view;
    }
 }

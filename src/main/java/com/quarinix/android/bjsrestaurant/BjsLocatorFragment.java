@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.dispatch2.BaseActivity;
 import app.listeners3.GeocodeTask;
@@ -39,8 +40,8 @@ import app.listeners3.SheetButtonClickListener;
 import app.loyalty.HolidayLoadTask;
 import app.menu2.UiUtils;
 import app.telemetry.EventLogger;
-import model.CartAction;
-import model.EventCategory;
+import app.tracking.CartAction;
+import app.tracking.EventCategory;
 
 import com.quarinix.android.bjsentities.RestaurantSearchHistory;
 import com.quarinix.android.bjsentities.SiteEntity;
@@ -121,7 +122,7 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
     public int position;
     public ArrayList siteList;
     public ArrayList groupOrderList;
-    public com.google.android.material.bottomsheet.e_2 BottomSheetFrag;
+    public com.google.android.material.bottomsheet.BottomSheetDialog BottomSheetFrag;
     public boolean fromGroupOrder;
     public boolean fromMenuItemList;
     public boolean fromWaitList;
@@ -290,10 +291,10 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
         try {
             if (restaurantListFragment != null && !restaurantListFragment.isAdded()) {
                 FragmentManager supportFragmentManager = getFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                transaction.h(R.id.content_container, restaurantListFragment, null);
-                transaction.e();
-                transaction.d();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.content_container, restaurantListFragment, null);
+                transaction.disallowAddToBackStack();
+                transaction.commit();
             }
         } catch (Throwable e2) {
             this.logger.log(Level.INFO, "Unexpected Exception in processing!", e2);
@@ -619,7 +620,7 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_locator, null);
         ActionBar supportActionBar = ((BaseActivity) requireActivity()).getSupportActionBar();
-        supportActionBar.resetTitle();
+        supportActionBar.show();
         supportActionBar.setHomeButtonEnabled(true);
         View contentLayout = BjsMainActivity.contentLayout;
         Objects.requireNonNull(contentLayout);

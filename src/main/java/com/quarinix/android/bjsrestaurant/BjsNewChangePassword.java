@@ -54,9 +54,9 @@ public class BjsNewChangePassword extends AppCompatActivity implements View.OnFo
         this.setContentView(2131558470);
         this.activity = this;
         ActionBar actionBar = this.getSupportActionBar();
-        actionBar.n(false);
-        actionBar.s();
-        actionBar.f();
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setHomeButtonEnabled(false);
+        actionBar.hide();
         // The static main content view is hidden while this screen runs (8 is View.GONE), and
         // nothing here makes it visible again.
         View contentLayout = BjsMainActivity.contentLayout;

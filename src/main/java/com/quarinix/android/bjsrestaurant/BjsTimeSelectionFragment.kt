@@ -182,10 +182,10 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
             // the matching key.
             asapActivated = if (groupOrder) {
                 PreferenceStore.getInstance(BjsApplication.getInstance()!!)
-                    .getBoolean2("group_asap_activated")
+                    .getBoolean("group_asap_activated")
             } else {
                 PreferenceStore.getInstance(BjsApplication.getInstance()!!)
-                    .getBoolean2("asap_activated")
+                    .getBoolean("asap_activated")
             }
 
             val resetTime =
@@ -426,7 +426,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
             selectedDate = newlySelectedDate
             updateOpeningHours(newlySelectedDate, selectedOrderType, siteId!!)
         } catch (ex: NullPointerException) {
-            AdvancePayHolder.getErrorLog()
+            logException(ex)
         }
     }
 
