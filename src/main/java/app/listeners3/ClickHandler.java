@@ -29,7 +29,7 @@ public final class ClickHandler implements View.OnClickListener {
         final AddressTabsFragment fragment = this.owner;
         switch (action) {
             case 0:
-                fragment.selectTab(0);
+                fragment.showTab(0);
 
                 // Only tab 0 shows the left-arrow back button and hides settings. Tabs 1 and 2
                 // leave both as they are.
@@ -38,10 +38,10 @@ public final class ClickHandler implements View.OnClickListener {
                 fragment.settingsButton.setVisibility(View.GONE);
                 break;
             case 1:
-                fragment.selectTab(1);
+                fragment.showTab(1);
                 break;
             case 2:
-                fragment.selectTab(2);
+                fragment.showTab(2);
                 break;
             default:
                 BjsApplication.Companion companion = BjsApplication.Companion;
@@ -55,7 +55,7 @@ public final class ClickHandler implements View.OnClickListener {
                 bundle.putBoolean("from_my_address_add", true);
 
                 // Set only when the list exists and is empty. A null list leaves the flag out.
-                if (fragment.addressList != null && fragment.addressList.size() == 0) {
+                if (fragment.fragments != null && fragment.fragments.size() == 0) {
                     bundle.putString("IS_FIRST_ADDRESS", "FIRST_ADDRESS");
                 }
 
