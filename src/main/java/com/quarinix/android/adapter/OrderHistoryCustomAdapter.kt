@@ -633,7 +633,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
         var stringTime: String?
 
         if (bjsTimeSelectionFragment != null) {
-            stringTime = bjsTimeSelectionFragment!!.getSelectedTime()
+            stringTime = bjsTimeSelectionFragment!!.buildSelectedTime()
         } else {
             stringTime = BjsDateTimeUtils.getCurrentSelectedTime(BjsApplication.getInstance())
         }

@@ -4056,7 +4056,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                      */
                     if (!mode.equalsIgnoreCase("Curbside")) {
                         if (bjsTimeSelectionFragment != null) {
-                            bjsTimeSelectionFragment.updateOpeningHours(date, bjsTimeSelectionFragment.getSelectedOrderType(), bjsTimeSelectionFragment.getSiteId());
+                            bjsTimeSelectionFragment.reinitializeOpeningClosingTime(date);
                         }
                         handleHolidayDateTime(holidayEntityList, date, timezoneTiming, false);
                     } else {
@@ -4064,7 +4064,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                         Handling for Curbside time
                          */
                         if (bjsTimeSelectionFragment != null) {
-                            bjsTimeSelectionFragment.updateOpeningHours(date, bjsTimeSelectionFragment.getSelectedOrderType(), bjsTimeSelectionFragment.getSiteId());
+                            bjsTimeSelectionFragment.reinitializeOpeningClosingTime(date);
                         }
                         handleHolidayDateTime(holidayEntityList, date, open_time_Curbside, false);
                         if (bjsTimeSelectionFragment != null) {

@@ -944,6 +944,11 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
         updateAsapButtonVisibility()
     }
 
+    /** Reloads the opening and closing times for a date, keeping the order type and site. */
+    fun reinitializeOpeningClosingTime(date: String?) {
+        updateOpeningHours(date, selectedOrderType, siteId)
+    }
+
     fun updateOpeningHours(
         date: String?,
         orderType: String?,
