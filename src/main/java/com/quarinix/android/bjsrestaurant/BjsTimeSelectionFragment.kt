@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import binding.TimeSelectionBinding
 import com.quarinix.android.interfaces.CustomTimerSelectionListener
 import app.delivery.DeliveryTimeCallback
-import callbacks.ResultListenerFragment
+import com.quarinix.android.interfaces.TimerViewICreatedInterface
 import androidx.core.content.ContextCompat
 import com.quarinix.android.bjsentities.BjsTimeSelectionInfo
 import com.quarinix.android.bjsentities.BjsTimeVO
@@ -41,7 +41,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
     var binding: TimeSelectionBinding? = null
 
     var selectedDate = ""
-    var displayedTime = ""
+    @JvmField var displayedTime = ""
     var selectedOrderType = ""
     var openingTime: String? = null
     var closingTime: String? = null
@@ -49,7 +49,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
     var rawClosingTime: String? = null
     var siteId: String? = null
 
-    var asapActivated = false
+    @JvmField var asapActivated = false
     var groupOrder = false
 
     var listener: CustomTimerSelectionListener? = null
@@ -57,10 +57,10 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
     var deliveryTimeList = ArrayList<DeliveryAllTimeList>()
     var timeSelectionInfo: BjsTimeSelectionInfo? = null
 
-    var fromTimePickerClicked = false
+    @JvmField var fromTimePickerClicked = false
 
     var hostFragment: Fragment? = null
-    var listenerFragment: Fragment? = null
+    var viewCreatedListener: TimerViewICreatedInterface? = null
 
     val deliverySlotUnavailableMessage = "Delivery slot not available for selected date. Please select different date."
     val deliveryTimeLabel = "Delivery Time"
@@ -369,10 +369,8 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
             }
         }
 
-        // listenerFragment must be a ResultListenerFragment. This cast is outside the try block.
-        listenerFragment?.let {
-            (it as ResultListenerFragment).onResultReady()
-        }
+        // The host that asked to hear of it learns that the timer view now exists.
+        viewCreatedListener?.onViewCreated()
     }
 
     fun updateNewDateTime(newDateString: String, newTimeString: String) {
