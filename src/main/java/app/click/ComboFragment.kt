@@ -38,7 +38,7 @@ import com.quarinix.android.bjsrestaurant.ComboSpecialFragment
 import com.quarinix.android.bjsrestaurant.MenuItemsFragment
 import com.quarinix.android.bjsrestaurant.OrderHelper
 import com.quarinix.android.bjsrestaurant.R
-import com.quarinix.android.bjsrestaurant.TimeSelectionFragment
+import com.quarinix.android.bjsrestaurant.BjsTimeSelectionFragment
 import com.quarinix.android.db.BJSRestaurantDB
 import com.quarinix.android.network.BjsHTTPClient
 import com.quarinix.android.utils.AppUtils
@@ -515,7 +515,7 @@ class ComboFragment : Fragment(), DeliveryTimeCallback, ValidationCallback, Item
     companion object {
         lateinit var ComboName: String
         fun logException(e: Exception) {
-            Log.d(TimeSelectionFragment.TAG,"Unexpected Exception in processing!",e)
+            Log.d(BjsTimeSelectionFragment.TAG,"Unexpected Exception in processing!",e)
         }
     }
 

@@ -10,7 +10,7 @@ import com.quarinix.android.bjsrestaurant.CheckoutFragment2;
 import com.quarinix.android.bjsrestaurant.HomeFragment;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
-import com.quarinix.android.bjsrestaurant.TimeSelectionFragment;
+import com.quarinix.android.bjsrestaurant.BjsTimeSelectionFragment;
 import com.quarinix.android.utils.PreferenceStore;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -93,24 +93,24 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 }
                 break;
             case 2:
-                TimeSelectionFragment.Companion companion2 = TimeSelectionFragment.Companion;
+                BjsTimeSelectionFragment.Companion companion2 = BjsTimeSelectionFragment.Companion;
                 CharSequence[] items1 = (CharSequence[]) data;
-                TimeSelectionFragment fragment2 = (TimeSelectionFragment) owner;
+                BjsTimeSelectionFragment fragment2 = (BjsTimeSelectionFragment) owner;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 try {
                     String query = String.valueOf(items1[which]);
-                    TimeSelectionFragment.applyTimeSelection2(fragment2, query,false, true, 14);
+                    fragment2.applyTimeSelection(query, false, true);
                     String index1 = Integer.toString(which);
                     BjsApplication instance = BjsApplication.Companion.getInstance();
                     Intrinsics.checkNotNull(instance);
                     PreferenceStore.saveSelectedDeliverySlot(instance, index1);
                     // The host fragment is notified only after the slot is saved, and it must
                     // implement ValidationCallback.
-                    Fragment checkoutFragment = fragment2.hostFragment;
+                    Fragment checkoutFragment = fragment2.getHostFragment();
                     Intrinsics.checkNotNull(checkoutFragment);
                     ((ValidationCallback) checkoutFragment).onTimeSlotSelected();
                 }  catch (Exception e) {
-                    TimeSelectionFragment.logException(e);
+                    fragment2.logException(e);
                 }
                 break;
             default:

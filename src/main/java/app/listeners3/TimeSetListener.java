@@ -55,12 +55,12 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                     // only a valid time turns it back on.
                     timeFragment.asapActivated = false;
                     timeFragment.updateAsapState(Boolean.FALSE);
-                    if (BjsTimeSelectionFragment.validateTime(timeFragment, time, true, false, 28)) {
+                    if (timeFragment.applyTimeSelection(time, true, false)) {
                         timeFragment.asapActivated = true;
                         timeFragment.updateAsapState(Boolean.TRUE);
-                        timeFragment.onTimeValidated(true);
+                        timeFragment.updateAsapSuffix(true);
                     }
-                    Fragment validationTarget = timeFragment.validationTarget;
+                    Fragment validationTarget = timeFragment.getHostFragment();
                     // This is called whether or not the time validated, and the target must
                     // implement ValidationCallback.
                     if (validationTarget != null) {
@@ -70,7 +70,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                     // value.
                     timeFragment.fromTimePickerClicked = false;
                 } catch (Exception e) {
-                    BjsTimeSelectionFragment.logException(e);
+                    ((BjsTimeSelectionFragment) fragment).logException(e);
                 }
                 break;
 
