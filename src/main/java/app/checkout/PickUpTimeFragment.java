@@ -232,7 +232,7 @@ public class PickUpTimeFragment extends BottomSheetDialogFragment implements Vie
         BjsTimeSelectionFragment.Companion companion = BjsTimeSelectionFragment.Companion;
         BjsTimeSelectionFragment timeSelectionFragment = companion.getInstance(selectionInfo);
         this.timeSelectionFragment = timeSelectionFragment;
-        timeSelectionFragment.setListener(this);
+        timeSelectionFragment.listener = this;
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = AmountFormatter.beginTransaction(fragmentManager, fragmentManager);
 

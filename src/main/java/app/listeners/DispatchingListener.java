@@ -116,7 +116,7 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
                 String storeId = fragment.getStoreId();
                 BjsTimeSelectionFragment timeSelection = fragment.timeSelection;
                 // If no time selection exists, the app's default order time is used.
-                fragment.loadMenu(storeId, timeSelection != null ? timeSelection.orderTime : TimeUtils.getDefaultOrderTime(BjsApplication.instance.getContext()), items);
+                fragment.loadMenu(storeId, timeSelection != null ? timeSelection.displayedTime : TimeUtils.getDefaultOrderTime(BjsApplication.instance.getContext()), items);
             } catch (NullPointerException e) {
                 LogHelper.INSTANCE.getClass();
             } catch (Exception e) {

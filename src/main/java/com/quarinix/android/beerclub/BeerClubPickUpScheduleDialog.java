@@ -149,7 +149,7 @@ public class BeerClubPickUpScheduleDialog extends DialogFragment implements View
         .setSelectedDate(BjsDateTimeUtils.getCurrentSelectedDate(getActivity()))
         .resetSelectedTime(false);
     bjsTimeSelectionFragment = BjsTimeSelectionFragment.getInstance(timeBuilder.build());
-    bjsTimeSelectionFragment.setListener(this);
+    bjsTimeSelectionFragment.setTimeListener(this);
     getChildFragmentManager().beginTransaction().
         add(R.id.timerHolderLayout, bjsTimeSelectionFragment, BjsTimeSelectionFragment.TAG).
         commitAllowingStateLoss();

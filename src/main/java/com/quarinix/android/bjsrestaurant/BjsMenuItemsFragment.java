@@ -1650,7 +1650,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
         // Main header timer: ASAP button shown, red border, bold 12. Delivery gets no ASAP suffix.
         builder.asapButtonRequired(true).asapSuffixRequired(true).setBorderColor(R.color.red).setIconBackgroundColor(R.color.red).setOrderType(this.getMode()).setSelectedDate(BjsDateTimeUtils.getCurrentSelectedDate(this.getActivity())).setTimerFontFamily("Gotham-Bold.ttf").setTimerFontColor(R.color.black).setTimerFontSize(12).resetSelectedTime(isReset).setAvoidASAPSuffixForOrderType("Delivery");
         this.bjsTimeSelectionFragment = BjsTimeSelectionFragment.getInstance(builder.build());
-        this.bjsTimeSelectionFragment.setListener(this);
+        this.bjsTimeSelectionFragment.setTimeListener(this);
         this.bjsTimeSelectionFragment.setViewCreatedListener((TimerViewICreatedInterface)this);
         // Replace keeps at most one timer fragment in the holder. A plain commit throws if the
         // activity state was already saved.

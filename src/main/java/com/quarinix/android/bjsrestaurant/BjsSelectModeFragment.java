@@ -2669,7 +2669,7 @@ private void initializeTimerLayout(boolean resetSelectedTime) {
         // rather than building another one.
         bjsTimeSelectionFragment = BjsTimeSelectionFragment.getInstance(selectionInfo);
         bjsTimeSelectionFragment.setTargetFragment(this, 123);
-        bjsTimeSelectionFragment.setListener(this);
+        bjsTimeSelectionFragment.setTimeListener(this);
         FragmentManager fragmentManager = getFragmentManager();
         // replace keeps a single time fragment in timerHolderLayout. commit is asynchronous, so
         // the new fragment is not attached when this method returns.

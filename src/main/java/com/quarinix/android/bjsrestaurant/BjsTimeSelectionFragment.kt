@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import binding.TimeSelectionBinding
 import com.quarinix.android.interfaces.CustomTimerSelectionListener
+import com.quarinix.android.interfaces.BjsTimeListener
 import app.delivery.DeliveryTimeCallback
 import com.quarinix.android.interfaces.TimerViewICreatedInterface
 import androidx.core.content.ContextCompat
@@ -53,6 +54,8 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
     var groupOrder = false
 
     var listener: CustomTimerSelectionListener? = null
+    /** The host told when a time is picked or set on request (setTimeListener). */
+    var timeListener: BjsTimeListener? = null
 
     var deliveryTimeList = ArrayList<DeliveryAllTimeList>()
     var timeSelectionInfo: BjsTimeSelectionInfo? = null
@@ -691,6 +694,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
             // redraw.
             if (notifyListener || fromTimePicker) {
                 listener?.onTimeSelectedFromTimer(displayedTime)
+                timeListener?.onTimeSelected()
             }
 
             val selected =

@@ -1548,7 +1548,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
 
             bjsTimeSelectionFragment = BjsTimeSelectionFragment.getInstance(builder.build());
 
-            bjsTimeSelectionFragment.setListener(this);
+            bjsTimeSelectionFragment.setTimeListener(this);
             getFragmentManager().beginTransaction()
                     .replace(timerHolderLayout.getId(),
                             bjsTimeSelectionFragment,
