@@ -4,56 +4,50 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.ToggleButton;
-import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.Fragment;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.quarinix.android.baseobject.GiftCardData;
 import java.util.Locale;
 
 /** Checkout and payment screen: tip, coupons, gift cards, card and PayPal, then SubmitOrderTask. */
 public class CheckoutFragment extends Fragment {
     public String amountCode;
-    public android.widget.TextView amountInput;
-    public android.widget.TextView amountLabel;
-    public android.widget.EditText amountText;
+    public EditText amountInput;
+    public TextView amountLabel;
+    public EditText amountText;
     public String appVersion;
     public String carDescription;
     public String cardNumber;
-    public android.widget.EditText cardNumberField;
+    public EditText cardNumberField;
     public int cardState;
     public java.util.ArrayList<com.quarinix.android.baseobject.ShoppingCartList> cartItems;
     public float cartTotal;
     public String checkDate;
     public String checkNumber;
     public String checkSubTotal;
-    public android.view.View clearCouponButton;
+    public View clearCouponButton;
     public String correlationId;
-    public android.view.View couponButton;
+    public View couponButton;
     public boolean couponCleared;
-    public android.view.View couponView;
+    public View couponView;
     public boolean customTipActive;
-    public android.widget.EditText customTipInput;
-    public android.view.View customTipLayout;
+    public EditText customTipInput;
+    public View customTipLayout;
     public String customerId;
     public String date;
-    public android.widget.TextView deliveryAddressView;
+    public TextView deliveryAddressView;
     public String deliverySmsPhone;
     public String deviceOsVersion;
     public String deviceUuid;
     public String discount;
     public String discountAmount;
     public String email;
-    public android.view.View emptyCouponView;
+    public View emptyCouponView;
     public String errorMessage;
     public String errorText;
-    public android.widget.TextView field1;
+    public TextView field1;
     public String field1Flag;
-    public android.widget.TextView field2;
+    public TextView field2;
     public String field2Flag;
     public String firstItemSummary;
     public String firstName;
@@ -69,12 +63,12 @@ public class CheckoutFragment extends Fragment {
     public String itemSummary;
     public String itemTotal;
     public boolean itemsAdded;
-    public android.widget.TextView label1;
-    public android.widget.TextView label2;
-    public android.widget.TextView labelText;
+    public TextView label1;
+    public TextView label2;
+    public TextView labelText;
     public String lastName;
     public String latDest;
-    public android.widget.TextView lblGiftCardInvalidRedeemed;
+    public TextView lblGiftCardInvalidRedeemed;
     public String lngDest;
     public android.app.Dialog loadingDialog;
     public final java.util.logging.Logger logger = java.util.logging.Logger.getLogger("CheckoutFragment");
@@ -101,39 +95,115 @@ public class CheckoutFragment extends Fragment {
     public String result;
     public String resultCode;
     public String resultMessage;
-    public android.view.View savingsView;
+    public View savingsView;
     public String sessionToken;
     public com.quarinix.android.db.ShoppingCart shoppingCart;
     public String siteAddress;
     public String siteId;
-    public android.view.View submitButton;
-    public android.widget.TextView subtotalView;
-    public android.widget.TextView summaryText;
+    public View submitButton;
+    public TextView subtotalView;
+    public TextView summaryText;
     public String tag;
     public String tagSuffix;
     public String taxAmount;
-    public android.widget.TextView taxView;
+    public TextView taxView;
     public String termsUrl;
     public String time;
     public String tip;
     public float tipAmount;
     public String tipAmountText;
-    public android.widget.TextView tipAmountView;
+    public TextView tipAmountView;
     public Button tipButton;
     public boolean tipChanged;
-    public android.widget.EditText tipField;
-    public android.widget.TextView tipLabel;
+    public EditText tipField;
+    public TextView tipLabel;
     public java.util.ArrayList tipOptions;
     public float tipPercent;
-    public android.widget.TextView tipPercentLabel;
+    public TextView tipPercentLabel;
     public float tipValue;
-    public android.widget.TextView totalView;
+    public TextView totalView;
     public boolean useSubmitOrder;
     public String zipCode;
-    public android.view.View zipCodeContainer;
-    public android.view.View zipCodeError;
-    public android.widget.TextView zipCodeLabel;
+    public View zipCodeContainer;
+    public View zipCodeError;
+    public TextView zipCodeLabel;
     public String zipCodeRequired;
+
+    @Override
+    public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_checkout, container, false);
+        bindViews(root);
+        hostActivity = requireActivity();
+        android.content.SharedPreferences memory = hostActivity.getSharedPreferences("Memory", 0);
+        orderType = memory.getString("OrderType", "Dine In");
+        siteId = memory.getString("siteid", "");
+        customerId = com.quarinix.android.utils.PreferenceStore.getCustomerId(hostActivity);
+        loyaltyId = com.quarinix.android.utils.PreferenceStore.getLoyaltyId(hostActivity);
+        shoppingCart = new com.quarinix.android.db.ShoppingCart(hostActivity);
+        loadCartTotal();
+        submitButton.setOnClickListener(v -> new SubmitOrderTask(this).execute());
+        return root;
+    }
+
+    /** Sums price times quantity over the cart and shows the order total. */
+    public void loadCartTotal() {
+        cartItems = shoppingCart.getAllItemId();
+        float total = 0.0f;
+        for (com.quarinix.android.baseobject.ShoppingCartList item : cartItems) {
+            try {
+                total += Float.parseFloat(item.getItemPrice()) * Integer.parseInt(item.getQuantity());
+            } catch (Exception e) {
+                logger.log(java.util.logging.Level.INFO, "Unexpected Exception in processing!", e);
+            }
+        }
+        cartTotal = roundAmount(total);
+        baseTotal = cartTotal;
+        if (discountAmount == null) {
+            discountAmount = "0.00";
+        }
+        orderTotal = cartTotal - parseTipAmount(discountAmount) + tipAmount;
+        if (amountText != null) {
+            amountText.setText("$" + formatAmount(orderTotal));
+        }
+    }
+
+    /** Looks up the views of fragment_checkout.xml. */
+    public void bindViews(View root) {
+        amountInput = root.findViewById(R.id.amount_input);
+        amountLabel = root.findViewById(R.id.amount_label);
+        amountText = root.findViewById(R.id.amount_text);
+        cardNumberField = root.findViewById(R.id.card_number_field);
+        clearCouponButton = root.findViewById(R.id.clear_coupon_button);
+        couponButton = root.findViewById(R.id.coupon_button);
+        couponView = root.findViewById(R.id.coupon_view);
+        customTipInput = root.findViewById(R.id.custom_tip_input);
+        customTipLayout = root.findViewById(R.id.custom_tip_layout);
+        deliveryAddressView = root.findViewById(R.id.delivery_address_view);
+        emptyCouponView = root.findViewById(R.id.empty_coupon_view);
+        field1 = root.findViewById(R.id.field1);
+        field2 = root.findViewById(R.id.field2);
+        giftCardListView = root.findViewById(R.id.gift_card_list_view);
+        itemList = root.findViewById(R.id.item_list);
+        label1 = root.findViewById(R.id.label1);
+        label2 = root.findViewById(R.id.label2);
+        labelText = root.findViewById(R.id.label_text);
+        lblGiftCardInvalidRedeemed = root.findViewById(R.id.lbl_gift_card_invalid_redeemed);
+        savingsView = root.findViewById(R.id.savings_view);
+        submitButton = root.findViewById(R.id.submit_button);
+        subtotalView = root.findViewById(R.id.subtotal_view);
+        summaryText = root.findViewById(R.id.summary_text);
+        taxView = root.findViewById(R.id.tax_view);
+        tipAmountView = root.findViewById(R.id.tip_amount_view);
+        tipButton = root.findViewById(R.id.tip_button);
+        tipField = root.findViewById(R.id.tip_field);
+        tipLabel = root.findViewById(R.id.tip_label);
+        tipPercentLabel = root.findViewById(R.id.tip_percent_label);
+        totalView = root.findViewById(R.id.total_view);
+        zipCodeContainer = root.findViewById(R.id.zip_code_container);
+        zipCodeError = root.findViewById(R.id.zip_code_error);
+        zipCodeLabel = root.findViewById(R.id.zip_code_label);
+        cardNumberInput = root.findViewById(R.id.card_number_input);
+    }
 
     /** The cart total before coupons, kept when the cart is shown. */
     public static float baseTotal;
@@ -332,5 +402,20 @@ public class CheckoutFragment extends Fragment {
         if (resultMessage != null && getActivity() != null) {
             android.widget.Toast.makeText(getActivity(), resultMessage, android.widget.Toast.LENGTH_LONG).show();
         }
+    }
+
+    // Members used by FocusTouchListener and EditorActionHandler.
+    public int selectionState;
+    public EditText cardNumberInput;
+
+    /** The card number as typed, possibly masked with X for a saved card. */
+    public String getCreditCardDetails() {
+        return cardNumberInput.getText().toString();
+    }
+
+    /** Takes the typed gift-card amount into the totals. */
+    public void applyEnteredAmount() {
+        setSelectedAmount(amountInput.getText().toString());
+        updateTotals();
     }
 }

@@ -3,21 +3,14 @@ package com.quarinix.android.bjsrestaurant;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-import android.widget.ToggleButton;
-import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.Fragment;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 import org.json.JSONObject;
 
 /** Group-order set-up screen: name, date, time and notes, then confirmation. */
 public class ConfirmFragment extends Fragment {
-    public android.widget.TextView carDescriptionField;
+    public TextView carDescriptionField;
     public java.util.ArrayList cartItems;
     public static boolean curbsideAvailableToday;
     public static boolean curbsideEnabled;
@@ -25,22 +18,22 @@ public class ConfirmFragment extends Fragment {
     public String curbsideStatus;
     public static boolean curbsideSupported;
     public com.quarinix.android.db.BjsDBOpenHelper database;
-    public android.widget.TextView dateField;
+    public TextView dateField;
     public String dateValue;
     public String defaultOrderType;
-    public android.widget.TextView descriptionField;
+    public TextView descriptionField;
     public android.app.Dialog dialog;
     public String fragmentTag;
     public String groupName;
-    public android.widget.TextView groupNameField;
+    public TextView groupNameField;
     public java.util.ArrayList groupOrderItems;
     public java.util.ArrayList holidays;
     public boolean isEditMode;
     public String limitText;
     public final java.util.logging.Logger logger = java.util.logging.Logger.getLogger("ConfirmFragment");
-    public android.widget.TextView nameField;
-    public android.view.View nextButton;
-    public android.widget.TextView notesField;
+    public TextView nameField;
+    public View nextButton;
+    public TextView notesField;
     public String notesValue;
     public String orderTime;
     public String orderType;
@@ -50,6 +43,27 @@ public class ConfirmFragment extends Fragment {
     public String siteId;
     public String takeOutFlag;
     public BjsTimeSelectionFragment timeSelectionFragment;
+
+    @Override
+    public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_group_order_confirm, container, false);
+        bindViews(root);
+        return root;
+    }
+
+    /** Looks up the views of fragment_group_order_confirm.xml. */
+    public void bindViews(View root) {
+        carDescriptionField = root.findViewById(R.id.car_description_field);
+        dateField = root.findViewById(R.id.date_field);
+        descriptionField = root.findViewById(R.id.description_field);
+        groupNameField = root.findViewById(R.id.group_name_field);
+        nameField = root.findViewById(R.id.name_field);
+        nextButton = root.findViewById(R.id.next_button);
+        notesField = root.findViewById(R.id.notes_field);
+        locationSection = root.findViewById(R.id.location_section);
+        placeOrderButton = root.findViewById(R.id.place_order_button);
+        orderTypeNote = root.findViewById(R.id.order_type_note);
+    }
 
     public String checkoutMode;
     public String checkoutTarget;
@@ -106,7 +120,7 @@ public class ConfirmFragment extends Fragment {
 
     public void proceedWithoutDialog() {
         if (getFragmentManager() != null && timeSelectionFragment != null) {
-            getFragmentManager().beginTransaction().replace(2131363237, timeSelectionFragment, fragmentTag).addToBackStack(null).commit();
+            getFragmentManager().beginTransaction().replace(R.id.frame_container, timeSelectionFragment, fragmentTag).addToBackStack(null).commit();
         }
     }
 
@@ -127,5 +141,28 @@ public class ConfirmFragment extends Fragment {
 
     public void showCartItems(java.util.ArrayList items, String mode, String target, boolean refresh) {
         this.cartItems = items;
+    }
+
+    // Members used by ItemSelectListener (order-type spinner).
+    public static boolean isDineIn;
+    public BjsTimeSelectionFragment orderHelper;
+    public boolean spinnerReady;
+    public String selectedMode;
+    public String selectedModePosition;
+    public View locationSection;
+    public Button placeOrderButton;
+    public TextView orderTypeNote;
+
+    /** Reads the saved order type again when no time screen is attached. */
+    public void reloadOrder(boolean refresh) {
+        if (getActivity() != null) {
+            orderType = getActivity().getSharedPreferences("Memory", 0).getString("OrderType", orderType);
+        }
+    }
+
+    /** Takes the chosen mode as the group order's type. */
+    public static void applyOrderType(ConfirmFragment fragment) {
+        fragment.orderType = fragment.selectedMode;
+        fragment.curbsideMode = "Curbside".equalsIgnoreCase(fragment.selectedMode) ? "1" : "0";
     }
 }

@@ -1,24 +1,16 @@
 package com.quarinix.android.bjsrestaurant;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
-import android.widget.ToggleButton;
-import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.Fragment;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.quarinix.android.bjsentities.RewardEntity;
 
 /** Holds the coupons and rewards applied to an order and the list that shows them. */
 public class CouponAdapterHolder extends Fragment {
-    public static android.widget.RelativeLayout adapterConfig;
+    public static RelativeLayout adapterConfig;
     public int appliedCount;
-    public android.view.View applyButton;
-    public android.view.View applyContainer;
+    public View applyButton;
+    public View applyContainer;
     public android.widget.BaseAdapter couponAdapter;
     public static RelativeLayout couponLayout;
     public android.widget.ListView couponListView;
@@ -26,6 +18,22 @@ public class CouponAdapterHolder extends Fragment {
     public java.util.ArrayList coupons;
     public final java.util.logging.Logger logger = java.util.logging.Logger.getLogger("CouponAdapterHolder");
     public int selectedCount;
+
+    @Override
+    public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_coupons, container, false);
+        bindViews(root);
+        listView = couponListView;
+        isListReady = couponListView != null;
+        return root;
+    }
+
+    /** Looks up the views of fragment_coupons.xml. */
+    public void bindViews(View root) {
+        applyButton = root.findViewById(R.id.apply_button);
+        applyContainer = root.findViewById(R.id.apply_container);
+        couponListView = root.findViewById(R.id.coupon_list_view);
+    }
 
     public java.util.ArrayList<String> appliedCoupons = new java.util.ArrayList<>();
     public java.util.ArrayList<RewardEntity> appliedRewards = new java.util.ArrayList<>();
@@ -75,4 +83,7 @@ public class CouponAdapterHolder extends Fragment {
             couponAdapter.notifyDataSetChanged();
         }
     }
+
+    public boolean isListReady;
+    public android.widget.ListView listView;
 }

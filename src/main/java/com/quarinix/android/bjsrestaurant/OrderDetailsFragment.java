@@ -1,16 +1,8 @@
 package com.quarinix.android.bjsrestaurant;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.ToggleButton;
-import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.Fragment;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.quarinix.android.bjsentities.GetFavoriteEntity;
 
 /** Favourites and past-order details, with adding favourites to the cart. */
@@ -25,13 +17,13 @@ public class OrderDetailsFragment extends Fragment {
     public java.util.ArrayList favoriteList;
     public java.util.ArrayList favorites;
     public android.widget.BaseAdapter favoritesAdapter;
-    public android.view.View favoritesContainer;
-    public android.view.View favoritesEmptyView;
-    public android.widget.TextView favoritesTitle;
-    public android.view.View groupEmptyView;
+    public View favoritesContainer;
+    public View favoritesEmptyView;
+    public TextView favoritesTitle;
+    public View groupEmptyView;
     public java.util.ArrayList groupFavorites;
     public android.widget.BaseAdapter groupFavoritesAdapter;
-    public android.widget.TextView groupFavoritesTitle;
+    public TextView groupFavoritesTitle;
     public boolean hasError;
     public final java.util.logging.Logger logger = java.util.logging.Logger.getLogger("OrderDetailsFragment");
     public java.util.ArrayList<com.quarinix.android.bjsentities.MenuEntity> menuItems;
@@ -40,9 +32,9 @@ public class OrderDetailsFragment extends Fragment {
     public java.util.ArrayList primaryFavorites;
     public java.util.ArrayList savedFavorites;
     public android.widget.BaseAdapter savedFavoritesAdapter;
-    public android.view.View savedFavoritesEmptyView;
-    public android.widget.TextView savedFavoritesHeader;
-    public android.view.View savedFavoritesListView;
+    public View savedFavoritesEmptyView;
+    public TextView savedFavoritesHeader;
+    public View savedFavoritesListView;
     public java.util.ArrayList secondFavorites;
     public String selectedFavId;
     public GetFavoriteEntity selectedFavorite;
@@ -55,9 +47,30 @@ public class OrderDetailsFragment extends Fragment {
     public boolean unauthorized;
     public java.util.ArrayList unsavedFavorites;
     public android.widget.BaseAdapter unsavedFavoritesAdapter;
-    public android.view.View unsavedFavoritesEmptyView;
-    public android.widget.TextView unsavedFavoritesHeader;
+    public View unsavedFavoritesEmptyView;
+    public TextView unsavedFavoritesHeader;
     public String userId;
+
+    @Override
+    public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_order_details, container, false);
+        bindViews(root);
+        return root;
+    }
+
+    /** Looks up the views of fragment_order_details.xml. */
+    public void bindViews(View root) {
+        favoritesContainer = root.findViewById(R.id.favorites_container);
+        favoritesEmptyView = root.findViewById(R.id.favorites_empty_view);
+        favoritesTitle = root.findViewById(R.id.favorites_title);
+        groupEmptyView = root.findViewById(R.id.group_empty_view);
+        groupFavoritesTitle = root.findViewById(R.id.group_favorites_title);
+        savedFavoritesEmptyView = root.findViewById(R.id.saved_favorites_empty_view);
+        savedFavoritesHeader = root.findViewById(R.id.saved_favorites_header);
+        savedFavoritesListView = root.findViewById(R.id.saved_favorites_list_view);
+        unsavedFavoritesEmptyView = root.findViewById(R.id.unsaved_favorites_empty_view);
+        unsavedFavoritesHeader = root.findViewById(R.id.unsaved_favorites_header);
+    }
 
     public String attributeXml;
 

@@ -1,47 +1,77 @@
 package com.quarinix.android.bjsrestaurant;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.ToggleButton;
-import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.Fragment;
 import app.menu2.PlacesAddressAdapter;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /** Order details form: order type, delivery address, phone and order time. */
 public class OrderFragment extends Fragment {
-    public android.widget.TextView addressHint;
-    public android.widget.EditText addressInput;
-    public android.widget.TextView addressLabel;
-    public android.view.View addressLine;
-    public android.widget.TextView deliveryMessageText;
+    public TextView addressHint;
+    public EditText addressInput;
+    public TextView addressLabel;
+    public View addressLine;
+    public TextView deliveryMessageText;
     public static boolean deliveryMode;
     public static OrderFragment instance;
     public static String orderFlag;
     public app.menu2.OrderHistoryAdapter orderHistoryAdapter;
     public java.util.ArrayList orderHistoryList;
     public android.widget.ListView orderListView;
-    public android.view.View orderTimeLayout;
-    public android.view.View orderTimeNote;
+    public View orderTimeLayout;
+    public View orderTimeNote;
     public String orderType;
-    public android.widget.TextView orderTypeHintText;
-    public android.widget.TextView phoneHint;
-    public android.widget.EditText phoneInput;
-    public android.widget.TextView phoneLabel;
-    public android.view.View phoneLine;
+    public TextView orderTypeHintText;
+    public TextView phoneHint;
+    public EditText phoneInput;
+    public TextView phoneLabel;
+    public View phoneLine;
     public String pickupStatus;
     public PlacesAddressAdapter placesAdapter;
-    public android.widget.TextView secondaryHint;
-    public android.widget.EditText secondaryInput;
-    public android.widget.TextView secondaryLabel;
-    public android.view.View secondaryLine;
+    public TextView secondaryHint;
+    public EditText secondaryInput;
+    public TextView secondaryLabel;
+    public View secondaryLine;
     public java.util.ArrayList sites;
-    public android.view.View suggestionList;
+    public View suggestionList;
+
+    @Override
+    public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_order, container, false);
+        bindViews(root);
+        instance = this;
+        orderType = requireActivity().getSharedPreferences("Memory", 0).getString("OrderType", "Dine In");
+        addressInput.addTextChangedListener(new app.listeners3.InputTextWatcher2(this, 0));
+        secondaryInput.addTextChangedListener(new app.listeners3.InputTextWatcher2(this, 1));
+        phoneInput.addTextChangedListener(new app.listeners3.InputTextWatcher2(this, 2));
+        phoneInput.addTextChangedListener(new app.listeners3.InputTextWatcher2(this, 3));
+        suggestionList.setVisibility(View.GONE);
+        refreshOrder();
+        return root;
+    }
+
+    /** Looks up the views of fragment_order.xml. */
+    public void bindViews(View root) {
+        addressHint = root.findViewById(R.id.address_hint);
+        addressInput = root.findViewById(R.id.address_input);
+        addressLabel = root.findViewById(R.id.address_label);
+        addressLine = root.findViewById(R.id.address_line);
+        deliveryMessageText = root.findViewById(R.id.delivery_message_text);
+        orderListView = root.findViewById(R.id.order_list_view);
+        orderTimeLayout = root.findViewById(R.id.order_time_layout);
+        orderTimeNote = root.findViewById(R.id.order_time_note);
+        orderTypeHintText = root.findViewById(R.id.order_type_hint_text);
+        phoneHint = root.findViewById(R.id.phone_hint);
+        phoneInput = root.findViewById(R.id.phone_input);
+        phoneLabel = root.findViewById(R.id.phone_label);
+        phoneLine = root.findViewById(R.id.phone_line);
+        secondaryHint = root.findViewById(R.id.secondary_hint);
+        secondaryInput = root.findViewById(R.id.secondary_input);
+        secondaryLabel = root.findViewById(R.id.secondary_label);
+        secondaryLine = root.findViewById(R.id.secondary_line);
+        suggestionList = root.findViewById(R.id.suggestion_list);
+    }
 
     /** Decompiled static-initialiser marker read by DispatchingListener. */
     public static int classInit;
@@ -87,4 +117,8 @@ public class OrderFragment extends Fragment {
         label.setVisibility(View.VISIBLE);
         line.setVisibility(View.VISIBLE);
     }
+
+    public String orderTime;
+    public static String orderDate;
+    public static String selectedDate;
 }
