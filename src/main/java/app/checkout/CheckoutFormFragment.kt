@@ -53,7 +53,6 @@ import android.os.Parcelable
 import android.util.Patterns
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import androidx.fragment.app.Fragment
 import app.listeners3.TypefaceArrayAdapter2
 import app.loyalty.CustomerLookupTask
 import app.loyalty.NearbySitesTask
@@ -102,11 +101,11 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var formBinding: RegistrationFormBinding? = null
     var expMonth: String? = ""
     var confirmText: String = ""
-    var expDate: String? = ""
+    var expDate = ""
     var password: String = ""
     var confirmPassword: String = ""
     var logBuilder: StringBuilder? = null
-    var digitsPhone: String? = ""
+    var digitsPhone = ""
     var validatedPhone: String = ""
     var phoneValidator: PhoneNumberNormalizer? = null
     var presenter: OrderPresenter? = null
@@ -125,7 +124,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var restaurantDb: BJSRestaurantDB? = null
     var branchAdapter: ArrayAdapter<String>? = null
     var branchList: ArrayList<*>? = null
-    var dialogState: SiteListLoadTask? = null
+    lateinit var dialogState: SiteListLoadTask
     var appVersion: String? = null
     var dataHolder: FilterFragment? = null
     var flagTextA: String? = "False"
@@ -139,21 +138,21 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var flagObjE: Boolean? = false
     var flagObjF: Boolean? = false
     var flagObjG: Boolean? = false
-    var firstName: String? = ""
-    var lastName: String? = ""
-    var email: String? = ""
-    var passwordInput: String? = ""
-    var accountNumber: String? = ""
-    var address1: String? = ""
-    var address2: String? = ""
-    var cityName: String? = ""
-    var cycleCharge: String? = ""
-    var state: String? = ""
-    var city: String? = ""
-    var zipCode: String? = ""
-    var creditCardNumber: String? = ""
-    var creditCardZipCode: String? = ""
-    var cvv: String? = ""
+    var firstName = ""
+    var lastName = ""
+    var email = ""
+    var passwordInput = ""
+    var accountNumber = ""
+    var address1 = ""
+    var address2 = ""
+    var cityName = ""
+    var cycleCharge = ""
+    var state = ""
+    var city = ""
+    var zipCode = ""
+    var creditCardNumber = ""
+    var creditCardZipCode = ""
+    var cvv = ""
     var isEnabledFlagA: Boolean = true
     var initialized: Boolean = true
     var beerClubOptIn: Boolean = true
