@@ -341,7 +341,7 @@ public class CheckoutFragment2 extends Fragment {
 
     public void openMenuItems() {
         if (getFragmentManager() != null) {
-            getFragmentManager().beginTransaction().replace(R.id.frame_container, new MenuItemsFragment()).addToBackStack(null).commit();
+            getFragmentManager().beginTransaction().replace(R.id.frame_container, new BjsMenuItemsFragment()).addToBackStack(null).commit();
         }
     }
 
