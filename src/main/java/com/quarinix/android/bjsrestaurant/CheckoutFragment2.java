@@ -11,7 +11,7 @@ import java.util.logging.Logger;
 
 /** Order review screen of checkout: order type, time, catering utensils and the applied coupons. */
 public class CheckoutFragment2 extends Fragment {
-    public View actionButton;
+    public TextView actionButton;
     public Button addItemsButton;
     public app.dispatch2.AppDialog bottomSheet;
     public Button cateringUtensilButton;

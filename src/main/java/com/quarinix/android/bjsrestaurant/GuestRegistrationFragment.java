@@ -26,7 +26,7 @@ public class GuestRegistrationFragment extends Fragment {
     public TextInputLayout apartmentLayout;
     public String aptNumber;
     public String birthdate;
-    public TextView birthdateField;
+    public EditText birthdateField;
     public View birthdateHintView;
     public TextInputLayout birthdateLayout;
     public View cityErrorView;
@@ -37,7 +37,7 @@ public class GuestRegistrationFragment extends Fragment {
     public TextInputLayout companyLayout;
     public TextInputLayout confirmLayout;
     public View confirmPasswordErrorView;
-    public View confirmPasswordField;
+    public EditText confirmPasswordField;
     public View confirmPasswordHintContainer;
     public TextInputLayout confirmPasswordLayout;
     public View confirmationErrorView;
@@ -57,8 +57,8 @@ public class GuestRegistrationFragment extends Fragment {
     public EditText emailField;
     public View emailHintContainer;
     public TextInputLayout emailLayout;
-    public String emailPremierRewardStatus;
-    public String emailStatus;
+    public boolean emailPremierRewardStatus;
+    public boolean emailStatus;
     public android.widget.CompoundButton emailToggle;
     public String existingEmail;
     public AppCompatDialog exitAccountDialog;
@@ -89,11 +89,11 @@ public class GuestRegistrationFragment extends Fragment {
     public final java.util.logging.Logger logger = java.util.logging.Logger.getLogger("GuestRegistrationFragment");
     public android.widget.CompoundButton mobileToggle;
     public View passwordErrorView;
-    public TextView passwordField;
+    public EditText passwordField;
     public View passwordHintContainer;
     public TextInputLayout passwordLayout;
     public boolean pendingFocus;
-    public String pendingSubmit;
+    public boolean pendingSubmit;
     public View phoneErrorView;
     public EditText phoneField;
     public View phoneHintContainer;
@@ -114,7 +114,7 @@ public class GuestRegistrationFragment extends Fragment {
     public boolean submitOrderFlag;
     public EditText suiteField;
     public View takeOutLayout;
-    public String textStatus;
+    public boolean textStatus;
     public android.widget.CompoundButton textToggle;
     public ToggleButton toggleButton;
     public String zipCode;
@@ -306,11 +306,11 @@ public class GuestRegistrationFragment extends Fragment {
     /** Chooses the nearest of the given site ids, then saves it. */
     public class SiteSelectTask extends android.os.AsyncTask<Void, Void, String> {
         private final String preferred;
-        private final String[] siteIds;
+        private final java.util.List<String> candidates;
 
-        public SiteSelectTask(String preferred, String[] siteIds) {
+        public SiteSelectTask(String preferred, java.util.List<String> candidates) {
             this.preferred = preferred;
-            this.siteIds = siteIds;
+            this.candidates = candidates;
         }
 
         @Override
@@ -318,7 +318,7 @@ public class GuestRegistrationFragment extends Fragment {
             if (!TextUtils.isEmpty(preferred)) {
                 return preferred;
             }
-            return siteIds != null && siteIds.length > 0 ? siteIds[0] : null;
+            return candidates != null && !candidates.isEmpty() ? candidates.get(0) : null;
         }
 
         @Override
