@@ -320,7 +320,7 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
             Intrinsics.checkNotNull(dialog8);
             Window window = dialog8.getWindow();
             Intrinsics.checkNotNull(window);
-            com.urbanairship.job.b_2.v(0, window);
+            app.menu2.UiUtils.setWindowBackgroundColor(0, window);
             Dialog dialog9 = orderHistoryAdapter.alertDialog;
             Intrinsics.checkNotNull(dialog9);
             dialog9.show();

@@ -1,6 +1,7 @@
 package app.listeners2;
 
 import app.menu2.OpenCheckAdapter;
+import com.quarinix.android.bjsrestaurant.R;
 import app.menu2.UiUtils;
 
 

@@ -1,7 +1,6 @@
 package app.listeners2;
 
 import app.menu2.UiUtils;
-import com.urbanairship.job.CountLabelFormatter;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,7 +45,7 @@ public final class TipTouchListener implements View.OnTouchListener {
                 // For example, a subtotal of 40.00 at 18 percent gives 40.00 / 100 * 18 = 7.20.
                 // The total is then 47.20. Both values are float.
                 checkoutFragment.tipAmount = checkoutFragment.subtotal / 100.0F * checkoutFragment.tipPercent;
-                Object parse1 = CountLabelFormatter.format(checkoutFragment.tipAmount);
+                Object parse1 = Float.valueOf(checkoutFragment.tipAmount);
                 paymentArgs[0] = parse1;
                 app.menu2.UiUtils.setFormattedText(Locale.getDefault(), "%.2f", paymentArgs, "$", checkoutFragment.tipInput);
                 checkoutFragment.total = checkoutFragment.tipAmount + checkoutFragment.subtotal;

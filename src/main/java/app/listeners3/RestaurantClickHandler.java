@@ -33,7 +33,6 @@ import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.DialogUtils;
 import com.quarinix.android.utils.PreferenceStore;
-import com.urbanairship.job.CountLabelFormatter;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
@@ -182,7 +181,7 @@ public final class RestaurantClickHandler implements View.OnClickListener {
                 // Views are looked up only after setContentView and show. Looking them up earlier
                 // finds nothing, and checkNotNull then throws.
                 dialog.setContentView(R.layout.app_alert_dialog);
-                CountLabelFormatter.setFlags(0, CountLabelFormatter.getDialogWindow(fragment.locationDialog));
+                app.menu2.UiUtils.setWindowBackgroundColor(0, fragment.locationDialog.getWindow());
                 Dialog dialog2 = fragment.locationDialog;
                 Intrinsics.checkNotNull(dialog2);
                 dialog2.show();
