@@ -1,5 +1,8 @@
 package app.carousel;
 
+import android.view.ViewGroup;
+import androidx.viewpager.widget.PagerAdapter;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -23,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Pager adapter that builds one page view per CarouselItem and uses that view itself as the page
  * key.
  */
-public final class CarouselPagerAdapter extends T0.a_2 {
+public final class CarouselPagerAdapter extends PagerAdapter {
 
     public final List items;
     public final Function1 itemClickListener;
@@ -41,13 +44,13 @@ public final class CarouselPagerAdapter extends T0.a_2 {
      * view.
      */
     @Override
-    public final void a(ViewPager container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         Intrinsics.checkNotNullParameter(object, "object");
         container.removeView((View) object);
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.items.size();
     }
 
@@ -57,7 +60,7 @@ public final class CarouselPagerAdapter extends T0.a_2 {
      * loyalty message, or is hidden when that message is empty.
      */
     @Override
-    public final Object e(ViewPager container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         View inflate = LayoutInflater.from(container.getContext()).inflate(2131558856, container, false);
         CarouselItem carouselItem = (CarouselItem) this.items.get(position);
         View findViewById = inflate.findViewById(2131363481);
@@ -102,7 +105,7 @@ public final class CarouselPagerAdapter extends T0.a_2 {
      * Page key and page view are the same object, so plain equality identifies the page.
      */
     @Override
-    public final boolean f(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(object, "object");
         return view.equals(object);

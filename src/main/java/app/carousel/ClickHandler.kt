@@ -9,7 +9,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
-import app.analytics.CartAction
+import app.tracking.CartAction
 import app.listeners3.CartItemCallback
 import app.loyalty.RemoveCartItemTask
 import app.math.ItemAddedCallback
