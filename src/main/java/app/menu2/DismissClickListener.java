@@ -7,7 +7,7 @@ import com.quarinix.android.bjsrestaurant.ItemDetailFragment;
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
 
 import K6.DialogState;
-import V5.ComboEditFragment;
+import app.click.ComboEditFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 

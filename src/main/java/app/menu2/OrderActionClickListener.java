@@ -29,8 +29,8 @@ import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.OrderSlotValidator;
 import com.quarinix.android.utils.PreferenceStore;
 
-import E6.DialogDismissListener;
-import L5.ReorderTask;
+import app.listeners2.DialogDismissListener;
+import app.loyalty.ReorderTask;
 
 import java.text.ParseException;
 import java.util.logging.Level;

@@ -2,7 +2,7 @@ package app.menu2;
 
 import com.quarinix.android.utils.AdvancePayHolder;
 
-import L5.ResultCallback2;
+import app.loyalty.ResultCallback2;
 
 import java.util.ArrayList;
 

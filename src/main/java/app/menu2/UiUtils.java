@@ -24,8 +24,8 @@ import com.quarinix.android.bjsrestaurant.HomeFragment;
 import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
 
-import H6.FragmentTransactionHelper;
-import R5.CheckoutFormFragment;
+import app.ui.FragmentTransactionHelper;
+import app.checkout.CheckoutFormFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
