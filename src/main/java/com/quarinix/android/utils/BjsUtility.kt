@@ -317,7 +317,7 @@ open class BjsUtility {
         // Falls back to the application context when none is given.
         var contextToUse = appContext
         if (contextToUse == null) {
-            contextToUse = BjsApplication.getContext()
+            contextToUse = BjsApplication.getContext()!!
         }
 
         grouporder_dialog = Dialog(contextToUse)
@@ -402,7 +402,7 @@ open class BjsUtility {
         declineButton.setOnClickListener { grouporder_dialog!!.dismiss() }
 
         infoPopupCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
-            GroupOrderSharedPreference.setGroupOrderInfoPopUpAutoDisplayEnabled(
+            GroupOrderSharedPreference.updateGroupOrderInfoPopUpAutoDisplay(
                 buttonView.context,
                 isChecked
             )
@@ -2000,7 +2000,7 @@ open class BjsUtility {
             // most two rows.
             if (rewardAddAdapter.getCount() > 2) {
                 for (i in 0..1) {
-                    val listItem = rewardAddAdapter.getView(i, null, listView)
+                    val listItem = rewardAddAdapter.getView(i, null, listView)!!
                     // measure(0, 0) is an UNSPECIFIED spec of size 0, so each row reports its
                     // natural height.
                     listItem.measure(0, 0)
@@ -2011,7 +2011,7 @@ open class BjsUtility {
                 // give 162.
                 val items = rewardAddAdapter.getCount()
                 for (i in 0 until items) {
-                    val listItem = rewardAddAdapter.getView(i, null, listView)
+                    val listItem = rewardAddAdapter.getView(i, null, listView)!!
                     listItem.measure(0, 0)
                     totalHeight += height
                 }
@@ -5566,7 +5566,7 @@ open class BjsUtility {
                     .setEligibleForCheckin("false")
                 SharedPreferenceData.deleteAccountDetails(context)
                 GroupOrderSharedPreference.Delete_GroupOrder_AllDetails(context)
-                setNewUserStatus(context, false)
+                setNewUserStatus(context!!, false)
             } catch (exception: Exception) {
                 logger.log(Level.INFO, "Unexpected Exception in processing!", exception)
             }
