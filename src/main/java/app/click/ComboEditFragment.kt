@@ -1278,7 +1278,7 @@ class ComboEditFragment: Fragment() {
             return status
         }
 
-        override fun onPostExecute(result: Any) {
+        override fun onPostExecute(result: Any?) {
             val resp = result as String
             super.onPostExecute(resp)
             try {
