@@ -82,7 +82,7 @@ public abstract class UiUtils {
         Intrinsics.checkNotNull(button);
         FragmentActivity activity = cartFragment.getActivity();
         Intrinsics.checkNotNull(activity);
-        Drawable drawable = J.c_2.b(activity, i);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(activity, i);
         Intrinsics.checkNotNull(drawable);
         return drawable;
     }
@@ -91,7 +91,7 @@ public abstract class UiUtils {
         Intrinsics.checkNotNull(button);
         FragmentActivity activity = checkoutFragment.getActivity();
         Intrinsics.checkNotNull(activity);
-        Drawable drawable = J.c_2.b(activity, i);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(activity, i);
         Intrinsics.checkNotNull(drawable);
         return drawable;
     }

@@ -51,8 +51,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 // table. Other flows return to a new home screen. This matches the completion
                 // callback in submitOrder.
                 if (owner.fromQuickServe) {
-                    owner.actionBar.reset();
-                    owner.actionBar.setEnabled(true);
+                    owner.actionBar.setShowHideAnimationEnabled(false);
+                    owner.actionBar.setHomeButtonEnabled(true);
                     owner.actionBar.show();
 
                     Bundle bundle = new Bundle();

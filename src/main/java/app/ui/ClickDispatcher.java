@@ -10,7 +10,7 @@ import app.listeners.LocationPickerCallback;
 import app.listeners3.AmountFormatter;
 import app.listeners3.BaseFragmentCallback;
 import app.listeners3.ItemViewHolder;
-import models.OpenCheckQsItem;
+import app.order.OpenCheck;
 import app.loyalty.CancelOrderTask;
 import app.loyalty.CurbsideCheckInTask;
 
@@ -667,7 +667,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Only the first item's table number is used. An empty list keeps the earlier
                 // checkTime, and if that is null the next check throws.
                 if (iterator2.hasNext()) {
-                    CheckDialogs.checkTime = ((OpenCheckQsItem) iterator2.next()).getTableNumber();
+                    CheckDialogs.checkTime = ((OpenCheck) iterator2.next()).getTableNumber();
                 }
                 final String checkTime = CheckDialogs.checkTime;
                 Objects.requireNonNull(checkTime);
