@@ -4,7 +4,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.quarinix.android.bjsrestaurant.ComboSelectFragment;
+import com.quarinix.android.bjsrestaurant.ComboSpecialFragment;
 import com.quarinix.android.bjsrestaurant.HomeFragment;
 import com.quarinix.android.viewPager.ViewPagerClass;
 import com.urbanairship.UAirship;
@@ -142,7 +142,7 @@ public final class PageChangeDispatcher implements ViewPager.OnPageChangeListene
     }
 
     /**
-     * Kinds 0 to 2 ignore scrolling. Every other kind treats target as a ComboSelectFragment and
+     * Kinds 0 to 2 ignore scrolling. Every other kind treats target as a ComboSpecialFragment and
      * updates its summary for page i.
      */
     @Override
@@ -153,7 +153,7 @@ public final class PageChangeDispatcher implements ViewPager.OnPageChangeListene
             case 2:
                 return;
             default:
-                ComboSelectFragment comboSelectFragment = (ComboSelectFragment) this.target;
+                ComboSpecialFragment comboSelectFragment = (ComboSpecialFragment) this.target;
                 comboSelectFragment.showPage = i;
                 try {
                     // The summary shows only after loading, and only when page i has a

@@ -25,7 +25,7 @@ import com.quarinix.android.bjsentities.MenuEntitySuper
 import com.quarinix.android.bjsentities.ShoppingcartEditMenuEntityContainer
 import com.quarinix.android.bjsrestaurant.BjsApplication
 import com.quarinix.android.bjsrestaurant.BjsMainActivity
-import com.quarinix.android.bjsrestaurant.ComboSelectFragment
+import com.quarinix.android.bjsrestaurant.ComboSpecialFragment
 import com.quarinix.android.bjsrestaurant.ItemDetailFragment
 import com.quarinix.android.bjsrestaurant.MenuItemsFragment
 import com.quarinix.android.bjsrestaurant.OrderHelper
@@ -570,7 +570,7 @@ class ComboEditFragment: Fragment() {
      * A position of -1 opens the selection screen without a "position" argument.
      */
     fun openComboItemSelection(position: Int) {
-        val comboSelectFragment = ComboSelectFragment()
+        val comboSelectFragment = ComboSpecialFragment()
         val bundle = Bundle()
         if (position != -1) {
             bundle.putInt("position", position)

@@ -25,7 +25,7 @@ import app.listeners2.DialogDismissListener
 import app.ui.MenuPrefs
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.quarinix.android.bjsrestaurant.BjsApplication
-import com.quarinix.android.bjsrestaurant.ComboSelectFragment
+import com.quarinix.android.bjsrestaurant.ComboSpecialFragment
 import com.quarinix.android.bjsrestaurant.ItemDetailFragment
 import com.quarinix.android.bjsrestaurant.MenuItemsFragment
 import com.quarinix.android.bjsrestaurant.OrderHelper
@@ -106,7 +106,7 @@ class ActionClickListener(
                 // below as both COMBOPRICE and ItemPrice.
                 val tempValue = BjsApplication.getInstance()!!.comboExtras!!.getString("COMBOPRICE")
                 fragment.comboName = tempValue
-                val comboFragment: Fragment = ComboSelectFragment()
+                val comboFragment: Fragment = ComboSpecialFragment()
                 val args = Bundle()
                 args.putStringArrayList("Selectedids", fragment.attributeList2)
                 args.putStringArrayList("ComboPriceType", fragment.attributeOptions)

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
-import com.quarinix.android.bjsrestaurant.ComboSelectFragment;
+import com.quarinix.android.bjsrestaurant.ComboSpecialFragment;
 import com.quarinix.android.bjsrestaurant.ItemDetailFragment;
 
 /**
@@ -33,7 +33,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                 // If a combo list is on the stack, its buttons are re-enabled before the pop so
                 // that screen is usable again. Without it, only the pop happens.
                 Fragment fragments = fragmentManager.findFragmentByTag("Combo Item List Fragment");
-                ComboSelectFragment comboFragment = fragments instanceof ComboSelectFragment ? (ComboSelectFragment) fragments : null;
+                ComboSpecialFragment comboFragment = fragments instanceof ComboSpecialFragment ? (ComboSpecialFragment) fragments : null;
                 if (comboFragment != null) {
                     comboFragment.nextButton.setEnabled(true);
                     comboFragment.confirmButton.setEnabled(true);

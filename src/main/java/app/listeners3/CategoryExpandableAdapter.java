@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.quarinix.android.baseobject.ComboDataCategoryList;
-import com.quarinix.android.bjsrestaurant.ComboSelectFragment;
+import com.quarinix.android.bjsrestaurant.ComboSpecialFragment;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.utils.AppUtils;
 import com.squareup.picasso.MemoryPolicy;
@@ -33,10 +33,10 @@ public final class CategoryExpandableAdapter extends BaseExpandableListAdapter {
     public final FragmentActivity context;
     public final HashMap<String, ArrayList<ComboDataCategoryList>> childrenByGroup;
     public final ArrayList<String> groups;
-    public final ComboSelectFragment fragment;
+    public final ComboSpecialFragment fragment;
     public final String orderMode;
 
-    public CategoryExpandableAdapter(ComboSelectFragment fragment, FragmentActivity environment, ArrayList<String> comboGroupDescriptions, HashMap<String, ArrayList<ComboDataCategoryList>> comboGroupDataList, String orderMode) {
+    public CategoryExpandableAdapter(ComboSpecialFragment fragment, FragmentActivity environment, ArrayList<String> comboGroupDescriptions, HashMap<String, ArrayList<ComboDataCategoryList>> comboGroupDataList, String orderMode) {
 
         this.fragment = fragment;
         this.context = environment;
@@ -90,7 +90,7 @@ public final class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 
             // An upcharge takes precedence and is shown raw behind "+$", so "1.50" reads "+$1.50".
             // This needs a non-empty order mode for which isNoQuantity is false.
-            if (!TextUtils.isEmpty(getComboItem.getComboItemUpCharge()) && !TextUtils.isEmpty(this.orderMode) && !ComboSelectFragment.isNoQuantity(this.orderMode)) {
+            if (!TextUtils.isEmpty(getComboItem.getComboItemUpCharge()) && !TextUtils.isEmpty(this.orderMode) && !ComboSpecialFragment.isNoQuantity(this.orderMode)) {
                 priceTextView.setText("+$"+getComboItem.getComboItemUpCharge());
                 priceTextView.setVisibility(View.VISIBLE);
             } else {
@@ -99,7 +99,7 @@ public final class CategoryExpandableAdapter extends BaseExpandableListAdapter {
                     // "2" or the mode is a no-quantity one. showPage must be a valid index into
                     // comboPriceTypes.
                     if ((this.fragment.comboPriceTypes.get(this.fragment.showPage).equals("2")
-                    ) || ComboSelectFragment.isNoQuantity(this.orderMode)) {
+                    ) || ComboSpecialFragment.isNoQuantity(this.orderMode)) {
                         String formattedPrice = AppUtils.Companion.formatPrice(getComboItem.getItemPrice());
                         priceTextView.setText(formattedPrice);
                         priceTextView.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import android.widget.ExpandableListView;
 
 import com.quarinix.android.baseobject.ComboDataCategoryList;
 import com.quarinix.android.baseobject.ShoppingCartList;
-import com.quarinix.android.bjsrestaurant.ComboSelectFragment;
+import com.quarinix.android.bjsrestaurant.ComboSpecialFragment;
 import com.quarinix.android.bjsrestaurant.ItemCustomiseSheet;
 import com.quarinix.android.bjsrestaurant.ItemCustomizeSheet;
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
@@ -68,7 +68,7 @@ public final class ChildClickDispatcher implements ExpandableListView.OnChildCli
                 }
                 return false;
             case 2:
-                ComboSelectFragment.ComboItemListFragment comboItemListFragment = (ComboSelectFragment.ComboItemListFragment) this.owner;
+                ComboSpecialFragment.ComboItemListFragment comboItemListFragment = (ComboSpecialFragment.ComboItemListFragment) this.owner;
                 comboItemListFragment.getClass();
                 try {
                     // Group position maps to a name, then the name to its items. A name with no
@@ -76,7 +76,7 @@ public final class ChildClickDispatcher implements ExpandableListView.OnChildCli
                     // thrown.
                     ArrayList arrayList2 = (ArrayList) comboItemListFragment.groupedItems.get(comboItemListFragment.groupNames.get(i));
                     if (arrayList2 != null) {
-                        ComboSelectFragment comboSelectFragment = ComboSelectFragment.instance;
+                        ComboSpecialFragment comboSelectFragment = ComboSpecialFragment.instance;
                         // Child position i2 indexes into the group's own list.
                         ComboDataCategoryList comboDataCategoryList = (ComboDataCategoryList) arrayList2.get(i2);
                         comboSelectFragment.getClass();

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quarinix.android.baseobject.ComboDataCategoryList;
-import com.quarinix.android.bjsrestaurant.ComboSelectFragment;
+import com.quarinix.android.bjsrestaurant.ComboSpecialFragment;
 import com.quarinix.android.utils.AppUtils;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
@@ -28,11 +28,11 @@ import java.util.logging.Level;
  */
 public final class ComboItemAdapter extends BaseAdapter {
     public final ArrayList items;
-    public final ComboSelectFragment fragment;
+    public final ComboSpecialFragment fragment;
     public final ArrayList selectedIds;
     public final String orderType;
 
-    public ComboItemAdapter(ComboSelectFragment comboSelectFragment, ArrayList items, String orderType, ArrayList selectedIds) {
+    public ComboItemAdapter(ComboSpecialFragment comboSelectFragment, ArrayList items, String orderType, ArrayList selectedIds) {
         this.fragment = comboSelectFragment;
         this.items = items;
         this.orderType = orderType;
@@ -57,7 +57,7 @@ public final class ComboItemAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        ComboSelectFragment comboSelectFragment = this.fragment;
+        ComboSpecialFragment comboSelectFragment = this.fragment;
         Context activity = comboSelectFragment.getActivity();
         // getActivity() is null once the fragment is detached. This throws before inflation rather
         // than partway through.
@@ -78,7 +78,7 @@ public final class ComboItemAdapter extends BaseAdapter {
             // Otherwise they keep the layout's defaults.
             if (comboSelectFragment.menuList != null && comboSelectFragment.menuList.getEditCombodetails() != null && !comboSelectFragment.menuList.getEditCombodetails().isEmpty()) {
                 textView3.setTypeface(Typeface.createFromAsset(comboSelectFragment.getActivity().getAssets(), "Metropolis-SemiBold.ttf"));
-                String selectedQtyText = ComboSelectFragment.getSelectedQtyText(comboSelectFragment, (ComboDataCategoryList) this.items.get(i), comboSelectFragment.menuList.getEditCombodetails());
+                String selectedQtyText = ComboSpecialFragment.getSelectedQtyText(comboSelectFragment, (ComboDataCategoryList) this.items.get(i), comboSelectFragment.menuList.getEditCombodetails());
                 if (TextUtils.isEmpty(selectedQtyText)) {
                     textView3.setVisibility(8);
                     imageView.setVisibility(8);
@@ -94,14 +94,14 @@ public final class ComboItemAdapter extends BaseAdapter {
             String str = this.orderType;
             // An up-charge takes precedence over the item price and is shown with a leading plus,
             // unless the order type has no quantity.
-            if (hasUpCharge && !ComboSelectFragment.isNoQuantity(str)) {
+            if (hasUpCharge && !ComboSpecialFragment.isNoQuantity(str)) {
                 AppUtils.helper.getClass();
                 textView2.setText("+" + AppUtils.AppUtilsHelper.formatPrice(((ComboDataCategoryList) this.items.get(i)).getComboItemUpCharge()));
                 textView2.setVisibility(0);
             } else if (!TextUtils.isEmpty(((ComboDataCategoryList) this.items.get(i)).getItemPrice())) {
                 // The plain price shows only for price type "2" on the current page or for a
                 // no-quantity order type. comboPriceTypes must have an entry at showPage.
-                if (((String) comboSelectFragment.comboPriceTypes.get(comboSelectFragment.showPage)).equals("2") || ComboSelectFragment.isNoQuantity(str)) {
+                if (((String) comboSelectFragment.comboPriceTypes.get(comboSelectFragment.showPage)).equals("2") || ComboSpecialFragment.isNoQuantity(str)) {
                     AppUtils.helper.getClass();
                     textView2.setText(AppUtils.AppUtilsHelper.formatPrice(((ComboDataCategoryList) this.items.get(i)).getItemPrice()));
                     textView2.setVisibility(0);

@@ -12,7 +12,7 @@ import app.ui.LoadingDialog;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.ComboEntityContainer;
 import com.quarinix.android.bjsentities.ComboEntitySuper;
-import com.quarinix.android.bjsrestaurant.ComboSelectFragment;
+import com.quarinix.android.bjsrestaurant.ComboSpecialFragment;
 import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
@@ -25,12 +25,12 @@ import java.util.logging.Level;
  * thread, not through the Boolean result.
  */
 public final class ComboItemLoadTask extends AsyncTask<Void, Void, Boolean> {
-    public final ComboSelectFragment fragment;
+    public final ComboSpecialFragment fragment;
     public final FragmentActivity activity;
     public ProgressDialog progressDialog;
     public final Boolean showSpinner;
 
-    public ComboItemLoadTask(ComboSelectFragment fragment, FragmentActivity activity) {
+    public ComboItemLoadTask(ComboSpecialFragment fragment, FragmentActivity activity) {
         this.fragment = fragment;
         this.activity = activity;
         // This constructor always sets showSpinner to false, so onPreExecute always uses
@@ -40,7 +40,7 @@ public final class ComboItemLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     public final Boolean doInBackground(Void[] voids) {
-        ComboSelectFragment comboSelectFragment = this.fragment;
+        ComboSpecialFragment comboSelectFragment = this.fragment;
         FragmentActivity fragmentActivity = this.activity;
         try {
             // siteId is read before the URL is built. If it is null, String.format puts the text
@@ -68,7 +68,7 @@ public final class ComboItemLoadTask extends AsyncTask<Void, Void, Boolean> {
                         // inserted. Auto-selection runs only after the insert.
                         comboSelectFragment.menuList.deleteItemBySCItemId("0", comboSelectFragment.siteId, comboSelectFragment.comboId, "");
                         comboSelectFragment.menuList.insertComboItems(comboSelectFragment.extraItems, comboSelectFragment.siteId, comboSelectFragment.comboId, "0");
-                        ComboSelectFragment.autoSelectComboItems(comboSelectFragment, comboSelectFragment.siteId, comboSelectFragment.comboId);
+                        ComboSpecialFragment.autoSelectComboItems(comboSelectFragment, comboSelectFragment.siteId, comboSelectFragment.comboId);
                     }
                 }
             } else if (response.getStatusCode() == 401) {

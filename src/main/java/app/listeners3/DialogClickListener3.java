@@ -6,14 +6,14 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
-import com.quarinix.android.bjsrestaurant.ComboSelectFragment;
+import com.quarinix.android.bjsrestaurant.ComboSpecialFragment;
 import com.quarinix.android.bjsrestaurant.HelpDialogOpener;
 import com.quarinix.android.bjsrestaurant.MenuItemsFragment;
 
 import java.util.logging.Level;
 
 /**
- * Click handler for the ComboSelectFragment bottom sheet reached through HelpDialogOpener; action
+ * Click handler for the ComboSpecialFragment bottom sheet reached through HelpDialogOpener; action
  * 0 and unknown codes only dismiss the sheet.
  */
 public final class DialogClickListener3 implements View.OnClickListener {
@@ -32,7 +32,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
          this.owner.fragment.bottomSheet.dismiss();
          return;
       case 1: {
-         ComboSelectFragment fragment = this.owner.fragment;
+         ComboSpecialFragment fragment = this.owner.fragment;
          try {
             // Logged in: open the shopping cart. Otherwise: go to MenuItemsFragment, delete the
             // combo table and dismiss the sheet.

@@ -5,16 +5,16 @@ import java.util.ArrayList;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.quarinix.android.bjsrestaurant.ComboSelectFragment;
+import com.quarinix.android.bjsrestaurant.ComboSpecialFragment;
 
 /**
  * Pager over a fixed list of fragments. The fragment list size sets the page count.
  */
 public final class OrderTabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
-    public final ComboSelectFragment fragment;
+    public final ComboSpecialFragment fragment;
     public final ArrayList fragments;
 
-    public OrderTabPagerAdapter(ComboSelectFragment comboSelectFragment, FragmentManager fragmentManager, ArrayList fragments) {
+    public OrderTabPagerAdapter(ComboSpecialFragment comboSelectFragment, FragmentManager fragmentManager, ArrayList fragments) {
         super(fragmentManager);
         this.fragment = comboSelectFragment;
         this.fragments = fragments;

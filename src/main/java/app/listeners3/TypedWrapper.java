@@ -46,7 +46,7 @@ import app.view.ViewLayoutHelper;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.quarinix.android.bjsentities.RewardEntity;
-import com.quarinix.android.bjsrestaurant.ComboSelectFragment;
+import com.quarinix.android.bjsrestaurant.ComboSpecialFragment;
 import com.quarinix.android.bjsrestaurant.DefaultTabFragment;
 import com.quarinix.android.bjsrestaurant.RewardsFragment;
 import com.squareup.picasso.Callback;
@@ -616,7 +616,7 @@ public class TypedWrapper implements ActionCallback, RewardCallback, ColorProvid
     @Override
     public int getColor(int position) {
         // position is ignored, so every position gets the same resource color.
-        return ((ComboSelectFragment) this.value).getResources().getColor(2131099709);
+        return ((ComboSpecialFragment) this.value).getResources().getColor(2131099709);
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.ui.LoadingDialog;
 
 import com.quarinix.android.baseobject.ComboDataList;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
-import com.quarinix.android.bjsrestaurant.ComboSelectFragment;
+import com.quarinix.android.bjsrestaurant.ComboSpecialFragment;
 import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.AppUtils;
@@ -57,7 +57,7 @@ public final class ComboListTask extends AsyncTask {
         this.siteId = siteId;
         this.category = category;
         this.comboList = new ArrayList();
-        this.logger = Logger.getLogger(ComboSelectFragment.class.getName());
+        this.logger = Logger.getLogger(ComboSpecialFragment.class.getName());
     }
 
     /**

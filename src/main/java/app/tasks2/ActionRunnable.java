@@ -25,7 +25,7 @@ import app.click.ComboFragment;
 
 import com.quarinix.android.baseobject.ComboDataList;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
-import com.quarinix.android.bjsrestaurant.ComboSelectFragment;
+import com.quarinix.android.bjsrestaurant.ComboSpecialFragment;
 import com.quarinix.android.bjsrestaurant.ConfirmFragment;
 import com.quarinix.android.bjsrestaurant.MenuItemListFragment;
 import com.quarinix.android.bjsrestaurant.PayNowController;
@@ -266,7 +266,7 @@ public final class ActionRunnable implements Runnable {
                 }
             }
             case 10: {
-                ComboSelectFragment comboSelectFragment = (ComboSelectFragment) obj;
+                ComboSpecialFragment comboSelectFragment = (ComboSpecialFragment) obj;
                 Logger logger = comboSelectFragment.logger;
                 try {
                     boolean showLeft;
