@@ -31,13 +31,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.address.AddressValidationListener;
+import app.listeners.AddressValidationListener;
 import app.async.SuccessHandler;
 import app.callbacks.ResultAction;
 import app.common.ToggleCallback;
 import app.map.MarkerMoveListener;
 import app.dining.screens.MenuFragment;
-import app.orders.OrderFragment;
+import com.quarinix.android.bjsrestaurant.OrderFragment;
 import app.orders.OrderItemsFragment;
 
 import com.google.android.gms.common.api.ApiException;
@@ -211,7 +211,7 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
         return ViewEnvironment.a((androidx.activity.o_2) this.target);
     }
 
-    @Override // app.address.AddressValidationListener
+    @Override // app.listeners.AddressValidationListener
     public final void onAddressValidated(String str, boolean z) {
         OrderHistoryAdapter.Companion companion = OrderHistoryAdapter.Companion;
         OrderHistoryAdapter orderHistoryAdapter = (OrderHistoryAdapter) this.target;
@@ -320,7 +320,7 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
             Intrinsics.checkNotNull(dialog8);
             Window window = dialog8.getWindow();
             Intrinsics.checkNotNull(window);
-            com.urbanairship.job.b_2.v(0, window);
+            app.menu2.UiUtils.setWindowBackgroundColor(0, window);
             Dialog dialog9 = orderHistoryAdapter.alertDialog;
             Intrinsics.checkNotNull(dialog9);
             dialog9.show();

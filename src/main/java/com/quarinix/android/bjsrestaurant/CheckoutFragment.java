@@ -1,0 +1,421 @@
+package com.quarinix.android.bjsrestaurant;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.quarinix.android.baseobject.GiftCardData;
+import java.util.Locale;
+
+/** Checkout and payment screen: tip, coupons, gift cards, card and PayPal, then SubmitOrderTask. */
+public class CheckoutFragment extends Fragment {
+    public String amountCode;
+    public EditText amountInput;
+    public TextView amountLabel;
+    public EditText amountText;
+    public String appVersion;
+    public String carDescription;
+    public String cardNumber;
+    public EditText cardNumberField;
+    public int cardState;
+    public java.util.ArrayList<com.quarinix.android.baseobject.ShoppingCartList> cartItems;
+    public float cartTotal;
+    public String checkDate;
+    public String checkNumber;
+    public String checkSubTotal;
+    public View clearCouponButton;
+    public String correlationId;
+    public View couponButton;
+    public boolean couponCleared;
+    public View couponView;
+    public boolean customTipActive;
+    public EditText customTipInput;
+    public View customTipLayout;
+    public String customerId;
+    public String date;
+    public TextView deliveryAddressView;
+    public String deliverySmsPhone;
+    public String deviceOsVersion;
+    public String deviceUuid;
+    public String discount;
+    public String discountAmount;
+    public String email;
+    public View emptyCouponView;
+    public String errorMessage;
+    public String errorText;
+    public TextView field1;
+    public String field1Flag;
+    public TextView field2;
+    public String field2Flag;
+    public String firstItemSummary;
+    public String firstName;
+    public boolean formatting;
+    public androidx.fragment.app.FragmentManager fragmentManager;
+    public android.widget.ListView giftCardListView;
+    public java.util.ArrayList giftcardlist;
+    public com.quarinix.android.db.GO_GroupOrderShoppingCartDB groupOrders;
+    public String guestName;
+    public androidx.fragment.app.FragmentActivity hostActivity;
+    public boolean isAlternateTip;
+    public android.widget.ListView itemList;
+    public String itemSummary;
+    public String itemTotal;
+    public boolean itemsAdded;
+    public TextView label1;
+    public TextView label2;
+    public TextView labelText;
+    public String lastName;
+    public String latDest;
+    public TextView lblGiftCardInvalidRedeemed;
+    public String lngDest;
+    public android.app.Dialog loadingDialog;
+    public final java.util.logging.Logger logger = java.util.logging.Logger.getLogger("CheckoutFragment");
+    public String loyaltyId;
+    public boolean luhnValid;
+    public boolean needsSubmitOrder;
+    public String orderExtra;
+    public String orderNotes;
+    public String orderNumber;
+    public String orderStatus;
+    public float orderTotal;
+    public String orderType;
+    public String partySize;
+    public String payPalLauncher;
+    public String payPalPayId;
+    public String paymentClient;
+    public String paymentId;
+    public String paymentInfo;
+    public int paymentType;
+    public boolean paypalSelected;
+    public String phone;
+    public String responseData;
+    public com.quarinix.android.db.MenuList restaurantDb;
+    public String result;
+    public String resultCode;
+    public String resultMessage;
+    public View savingsView;
+    public String sessionToken;
+    public com.quarinix.android.db.ShoppingCart shoppingCart;
+    public String siteAddress;
+    public String siteId;
+    public View submitButton;
+    public TextView subtotalView;
+    public TextView summaryText;
+    public String tag;
+    public String tagSuffix;
+    public String taxAmount;
+    public TextView taxView;
+    public String termsUrl;
+    public String time;
+    public String tip;
+    public float tipAmount;
+    public String tipAmountText;
+    public TextView tipAmountView;
+    public Button tipButton;
+    public boolean tipChanged;
+    public EditText tipField;
+    public TextView tipLabel;
+    public java.util.ArrayList tipOptions;
+    public float tipPercent;
+    public TextView tipPercentLabel;
+    public float tipValue;
+    public TextView totalView;
+    public boolean useSubmitOrder;
+    public String zipCode;
+    public View zipCodeContainer;
+    public View zipCodeError;
+    public TextView zipCodeLabel;
+    public String zipCodeRequired;
+
+    @Override
+    public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_checkout, container, false);
+        bindViews(root);
+        hostActivity = requireActivity();
+        android.content.SharedPreferences memory = hostActivity.getSharedPreferences("Memory", 0);
+        orderType = memory.getString("OrderType", "Dine In");
+        siteId = memory.getString("siteid", "");
+        customerId = com.quarinix.android.utils.PreferenceStore.getCustomerId(hostActivity);
+        loyaltyId = com.quarinix.android.utils.PreferenceStore.getLoyaltyId(hostActivity);
+        shoppingCart = new com.quarinix.android.db.ShoppingCart(hostActivity);
+        loadCartTotal();
+        submitButton.setOnClickListener(v -> new SubmitOrderTask(this).execute());
+        return root;
+    }
+
+    /** Sums price times quantity over the cart and shows the order total. */
+    public void loadCartTotal() {
+        cartItems = shoppingCart.getAllItemId();
+        float total = 0.0f;
+        for (com.quarinix.android.baseobject.ShoppingCartList item : cartItems) {
+            try {
+                total += Float.parseFloat(item.getItemPrice()) * Integer.parseInt(item.getQuantity());
+            } catch (Exception e) {
+                logger.log(java.util.logging.Level.INFO, "Unexpected Exception in processing!", e);
+            }
+        }
+        cartTotal = roundAmount(total);
+        baseTotal = cartTotal;
+        if (discountAmount == null) {
+            discountAmount = "0.00";
+        }
+        orderTotal = cartTotal - parseTipAmount(discountAmount) + tipAmount;
+        if (amountText != null) {
+            amountText.setText("$" + formatAmount(orderTotal));
+        }
+    }
+
+    /** Looks up the views of fragment_checkout.xml. */
+    public void bindViews(View root) {
+        amountInput = root.findViewById(R.id.amount_input);
+        amountLabel = root.findViewById(R.id.amount_label);
+        amountText = root.findViewById(R.id.amount_text);
+        cardNumberField = root.findViewById(R.id.card_number_field);
+        clearCouponButton = root.findViewById(R.id.clear_coupon_button);
+        couponButton = root.findViewById(R.id.coupon_button);
+        couponView = root.findViewById(R.id.coupon_view);
+        customTipInput = root.findViewById(R.id.custom_tip_input);
+        customTipLayout = root.findViewById(R.id.custom_tip_layout);
+        deliveryAddressView = root.findViewById(R.id.delivery_address_view);
+        emptyCouponView = root.findViewById(R.id.empty_coupon_view);
+        field1 = root.findViewById(R.id.field1);
+        field2 = root.findViewById(R.id.field2);
+        giftCardListView = root.findViewById(R.id.gift_card_list_view);
+        itemList = root.findViewById(R.id.item_list);
+        label1 = root.findViewById(R.id.label1);
+        label2 = root.findViewById(R.id.label2);
+        labelText = root.findViewById(R.id.label_text);
+        lblGiftCardInvalidRedeemed = root.findViewById(R.id.lbl_gift_card_invalid_redeemed);
+        savingsView = root.findViewById(R.id.savings_view);
+        submitButton = root.findViewById(R.id.submit_button);
+        subtotalView = root.findViewById(R.id.subtotal_view);
+        summaryText = root.findViewById(R.id.summary_text);
+        taxView = root.findViewById(R.id.tax_view);
+        tipAmountView = root.findViewById(R.id.tip_amount_view);
+        tipButton = root.findViewById(R.id.tip_button);
+        tipField = root.findViewById(R.id.tip_field);
+        tipLabel = root.findViewById(R.id.tip_label);
+        tipPercentLabel = root.findViewById(R.id.tip_percent_label);
+        totalView = root.findViewById(R.id.total_view);
+        zipCodeContainer = root.findViewById(R.id.zip_code_container);
+        zipCodeError = root.findViewById(R.id.zip_code_error);
+        zipCodeLabel = root.findViewById(R.id.zip_code_label);
+        cardNumberInput = root.findViewById(R.id.card_number_input);
+    }
+
+    /** The cart total before coupons, kept when the cart is shown. */
+    public static float baseTotal;
+    public static String lastSavedTip;
+    public int selectedIndex;
+    public String selectedAmount;
+
+    /** Amount text without "$" or ",", as two decimals; "" when it is no number. */
+    public static String formatAmount(CheckoutFragment fragment, String value) {
+        try {
+            return String.format(Locale.US, "%.2f", Float.parseFloat(value.replace("$", "").replace(",", "").trim()));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Amount text as a number rounded to cents. */
+    public static float formatAmount(String amount) {
+        return roundAmount(parseTipAmount(amount));
+    }
+
+    public static float parseTipAmount(float tip) {
+        return roundAmount(tip);
+    }
+
+    public static String formatAmount(float amount) {
+        return String.format(Locale.US, "%.2f", amount);
+    }
+
+    /** True when the amount redeemed from gift card i is no more than its balance. */
+    public static boolean isWithinBalance(CheckoutFragment fragment, int i) {
+        GiftCardData card = (GiftCardData) fragment.giftcardlist.get(i);
+        try {
+            return Float.parseFloat(card.getGiftCardRedeemedAmount()) <= Float.parseFloat(card.getGiftCardBalanceAmount());
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The redeemed amount capped at the card's balance and at what is left to pay. */
+    public static String adjustRedeemAmount(CheckoutFragment fragment, String amount, int i) {
+        GiftCardData card = (GiftCardData) fragment.giftcardlist.get(i);
+        try {
+            float cap = Math.min(Float.parseFloat(card.getGiftCardBalanceAmount()), fragment.orderTotal);
+            return formatAmount(Math.min(Float.parseFloat(amount), cap));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Order total less the gift-card amounts, shown in the amount text. */
+    public void updateTotals() {
+        float redeemed = 0.0f;
+        if (giftcardlist != null) {
+            for (Object o : giftcardlist) {
+                try {
+                    redeemed += Float.parseFloat(((GiftCardData) o).getGiftCardRedeemedAmount());
+                } catch (Exception e) {
+                    // an empty amount redeems nothing
+                }
+            }
+        }
+        if (amountText != null) {
+            amountText.setText("$" + formatAmount(Math.max(0.0f, orderTotal - redeemed)));
+        }
+    }
+
+    public void setAmountInput(String amount) {
+        if (amountInput != null) {
+            amountInput.setText(amount);
+        }
+    }
+
+    /** The amount as money text, with or without the cents when they are zero. */
+    public String formatCurrency(String amount, boolean keepCents) {
+        String value = formatAmount(this, amount);
+        return !keepCents && value.endsWith(".00") ? value.substring(0, value.length() - 3) : value;
+    }
+
+    public static String formatTotal(float total) {
+        return formatAmount(total);
+    }
+
+    public static float parseAmount(String amount) {
+        return parseTipAmount(amount);
+    }
+
+    public void updateTotalText(String total) {
+        if (amountText != null) {
+            amountText.setText("$" + total);
+        }
+    }
+
+    public String readCardNumber() {
+        return cardNumberField.getText().toString().replace(" ", "").replace("-", "");
+    }
+
+    public void setSelectedIndex(int index) {
+        this.selectedIndex = index;
+    }
+
+    public void setSelectedAmount(String amount) {
+        this.selectedAmount = amount;
+    }
+
+    /** Keeps the tip chosen for the order. */
+    public static void saveTip(String tip) {
+        lastSavedTip = tip;
+    }
+
+    public static float parseTipAmount(String tip) {
+        try {
+            return Float.parseFloat(tip.replace("$", "").trim());
+        } catch (Exception e) {
+            return 0.0f;
+        }
+    }
+
+    public void onFieldChanged() {
+        if (submitButton != null && cardNumberField != null) {
+            submitButton.setEnabled(cardNumberField.getText().length() > 0);
+        }
+    }
+
+    public static float roundPercent(float percent) {
+        return Math.round(percent * 100.0f) / 100.0f;
+    }
+
+    public static float roundAmount(float amount) {
+        return Math.round(amount * 100.0f) / 100.0f;
+    }
+
+    /** The cart's total before coupons. */
+    public static float getBaseTotal() {
+        return baseTotal;
+    }
+
+    /** Takes the typed tip into the total. */
+    public void applyTip(String tip) {
+        tipAmount = parseTipAmount(tip);
+        saveTip(formatAmount(tipAmount));
+        orderTotal = cartTotal - parseTipAmount(discountAmount) + tipAmount;
+        if (amountText != null) {
+            amountText.setText("$" + formatAmount(orderTotal));
+        }
+    }
+
+    public void clearDiscount() {
+        discountAmount = "0.00";
+        if (savingsView != null) {
+            savingsView.setVisibility(View.GONE);
+        }
+    }
+
+    public void applyNegativeDiscount(float difference) {
+        discountAmount = formatAmount(-difference);
+        orderTotal = cartTotal + difference + tipAmount;
+    }
+
+    public void applyDiscount(float difference) {
+        discountAmount = formatAmount(difference);
+        orderTotal = cartTotal - difference + tipAmount;
+    }
+
+    public void updateCoupons(Object coupons) {
+        if (couponView != null) {
+            couponView.setVisibility(coupons == null ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public void onPaypalUnchecked() {
+        paypalSelected = false;
+        paymentType = 0;
+    }
+
+    /** 0 when the order was taken; else 1, with the server's message in errorMessage. */
+    public static int parseSubmitResponse(CheckoutFragment fragment, String json) throws org.json.JSONException {
+        org.json.JSONObject result = new org.json.JSONObject(json);
+        org.json.JSONObject body = result.optJSONObject("SubmitOrderResult");
+        if (body == null) {
+            body = result;
+        }
+        fragment.orderNumber = body.optString("OrderNumber", body.optString("OrderId", ""));
+        fragment.orderStatus = body.optString("OrderStatus", "");
+        fragment.errorMessage = body.optString("ErrorMessage", "");
+        return TextUtils.isEmpty(fragment.orderNumber) ? 1 : 0;
+    }
+
+    public void resetPaymentState() {
+        paymentId = null;
+        resultCode = null;
+        resultMessage = null;
+    }
+
+    public void updateUi() {
+        if (resultMessage != null && getActivity() != null) {
+            android.widget.Toast.makeText(getActivity(), resultMessage, android.widget.Toast.LENGTH_LONG).show();
+        }
+    }
+
+    // Members used by FocusTouchListener and EditorActionHandler.
+    public int selectionState;
+    public EditText cardNumberInput;
+
+    /** The card number as typed, possibly masked with X for a saved card. */
+    public String getCreditCardDetails() {
+        return cardNumberInput.getText().toString();
+    }
+
+    /** Takes the typed gift-card amount into the totals. */
+    public void applyEnteredAmount() {
+        setSelectedAmount(amountInput.getText().toString());
+        updateTotals();
+    }
+}
