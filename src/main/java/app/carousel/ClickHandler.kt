@@ -172,7 +172,7 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                                     // empty id. With one, it loads in mode 1 only when a stored
                                     // pId exists. If reading the pId throws, it falls back to mode
                                     // 0.
-                                    if (!OrderHelper.getGroupOrderFlag()) {
+                                    if (!OrderHelper.isGroupOrder()) {
                                         adapter1.loadGroupOrderSummary(0, "")
                                     } else {
                                         try {
@@ -384,7 +384,7 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                     } else {
                         siteId1 = adapter4.sites.get(position).siteId
                         val siteDetailList = lFrag.database.getAddressDetails(siteId1)
-                        OrderHelper.showAddressDialog(siteDetailList, lFrag.activity)
+                        OrderHelper.showSiteInfoDialog(siteDetailList, lFrag.activity!!)
                     }
                 } catch (e: Exception) {
                 }

@@ -441,13 +441,13 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
 
                 // Unlike the lists above, these fields are assigned unconditionally, so a null in
                 // the response clears them.
-                OrderHelper.cycleId = customerServiceResponse.beerClubCycleId
+                OrderHelper.beerClubCycleId = customerServiceResponse.beerClubCycleId
                 OrderHelper.beerClubText = customerServiceResponse.beerClubText
-                OrderHelper.cycleCharge = customerServiceResponse.beerClubCycleCharge
-                OrderHelper.annualCharge =
+                OrderHelper.beerClubCycleCharge = customerServiceResponse.beerClubCycleCharge
+                OrderHelper.beerClubAnnualCharge =
                     customerServiceResponse.beerClubAnnualCharge
                 OrderHelper.selectedTime = customerServiceResponse.beerClubMember
-                OrderHelper.pickupTime =
+                OrderHelper.beerClubPickupTime =
                     customerServiceResponse.beerClubPickupTime
                 OrderHelper.pickupLocation = customerServiceResponse.beerClubPickupLocation
             }

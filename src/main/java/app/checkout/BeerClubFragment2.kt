@@ -352,15 +352,15 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetC
                 // These assignments are unconditional, so a null field in the entity clears the
                 // earlier value. The parsed lists above are replaced only when their JSON is
                 // non-empty, so an empty field keeps the previous list.
-                OrderHelper.cycleId = customerEntity.beerClubCycleId
+                OrderHelper.beerClubCycleId = customerEntity.beerClubCycleId
                 OrderHelper.beerClubText = customerEntity.beerClubText
-                OrderHelper.cycleCharge = customerEntity.beerClubCycleCharge
-                OrderHelper.annualCharge = customerEntity.beerClubAnnualCharge
+                OrderHelper.beerClubCycleCharge = customerEntity.beerClubCycleCharge
+                OrderHelper.beerClubAnnualCharge = customerEntity.beerClubAnnualCharge
                 OrderHelper.selectedTime = customerEntity.beerClubMember
-                OrderHelper.pickupDate = customerEntity.beerClubPickupTime
+                OrderHelper.beerClubPickupTime = customerEntity.beerClubPickupTime
                 OrderHelper.pickupLocation = customerEntity.beerClubPickupLocation
-                OrderHelper.help1 = customerEntity.beerClubHelp1
-                OrderHelper.help2 = customerEntity.beerClubHelp2
+                OrderHelper.beerClubHelp1 = customerEntity.beerClubHelp1
+                OrderHelper.beerClubHelp2 = customerEntity.beerClubHelp2
             }
         }
 
@@ -427,12 +427,12 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetC
      * hides both rightPanel and bottomLayout, whatever the pickup branch set.
      */
     fun updatePickupVisibility() {
-        if (!TextUtils.isEmpty(OrderHelper.pickupDate)) {
+        if (!TextUtils.isEmpty(OrderHelper.beerClubPickupTime)) {
             binding!!.rightPanel.visibility = View.GONE
 
             // A pickup date starting with "01/01/1900" does not show bottomLayout, and does not
             // hide it either; it keeps whatever visibility it had before.
-            if (!OrderHelper.pickupDate!!.startsWith("01/01/1900", true)) {
+            if (!OrderHelper.beerClubPickupTime!!.startsWith("01/01/1900", true)) {
                 binding!!.bottomLayout.visibility = View.VISIBLE
             }
 

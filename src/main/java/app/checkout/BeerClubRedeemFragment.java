@@ -351,11 +351,11 @@ public final class BeerClubRedeemFragment extends Fragment implements View.OnFoc
                 ((BjsMainActivity) activity).updateCartCount(cartItemNumber);
 
                 if (customerDataP4.getFunFacts() != null && !TextUtils.isEmpty(customerDataP4.getFunFacts()))
-                    OrderHelper.funFactsList = (FunFactsList[]) new Gson().fromJson(customerDataP4.getFunFacts(), FunFactsList[].class);
+                    OrderHelper.funFacts = (FunFactsList[]) new Gson().fromJson(customerDataP4.getFunFacts(), FunFactsList[].class);
                 if (customerDataP4.getBeerClubStateList() != null && !TextUtils.isEmpty(customerDataP4.getBeerClubStateList()))
                     OrderHelper.stateList = (StateList[]) new Gson().fromJson(customerDataP4.getBeerClubStateList(), StateList[].class);
                 if (customerDataP4.getBeerClubCancelReason() != null && !TextUtils.isEmpty(customerDataP4.getBeerClubCancelReason()))
-                    OrderHelper.beerClubCancelReasonList = (BeerClubCancelReasonList[]) new Gson().fromJson(customerDataP4.getBeerClubCancelReason(), BeerClubCancelReasonList[].class);
+                    OrderHelper.cancelReasons = (BeerClubCancelReasonList[]) new Gson().fromJson(customerDataP4.getBeerClubCancelReason(), BeerClubCancelReasonList[].class);
                 if (customerDataP4.getBeerClubPickupLocation() != null && !TextUtils.isEmpty(customerDataP4.getBeerClubPickupLocation()))
                     PreferenceStore.saveBeerClubSiteId(getActivity(), customerDataP4.getBeerClubPickupLocation());
 

@@ -842,7 +842,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                     // presenter must be bound to a CheckoutFormFragment or the first failing check
                     // throws.
                     val fragment = checkoutView as CheckoutFormFragment
-                    OrderHelper.showMessage(
+                    OrderHelper.showMessageDialog(
                         fragment.context!!,
                         fragment.context!!.resources.getString(R.string.msg_beer_club_details)
                     )
@@ -857,7 +857,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                         fragment.formBinding!!.ageInput.error =
                             fragment.context!!.getString(R.string.email)
                         fragment.formBinding!!.ageInput.requestFocus()
-                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.email))
+                        OrderHelper.showMessageDialog(fragment.context!!, fragment.getString(R.string.email))
                         fragment.setFieldErrorState(
                             fragment.formBinding!!.genderDivider,
                             fragment.formBinding!!.genderLayout,
@@ -873,7 +873,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                         val fragment = checkoutView as CheckoutFormFragment
                         fragment.formBinding!!.ageInput.error =
                             fragment.context!!.getString(R.string.error_invalid_email)
-                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.error_invalid_email))
+                        OrderHelper.showMessageDialog(fragment.context!!, fragment.getString(R.string.error_invalid_email))
                         fragment.formBinding!!.ageInput.requestFocus()
                         fragment.setFieldErrorState(
                             fragment.formBinding!!.genderDivider,
@@ -886,7 +886,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                         val fragment = checkoutView as CheckoutFormFragment
                         fragment.formBinding!!.bioInput.error =
                             fragment.context!!.getString(R.string.alert_login_enter_phone)
-                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.alert_login_enter_phone))
+                        OrderHelper.showMessageDialog(fragment.context!!, fragment.getString(R.string.alert_login_enter_phone))
                         fragment.formBinding!!.bioInput.requestFocus()
                         fragment.setFieldErrorState(
                             fragment.formBinding!!.bioDivider,
@@ -904,7 +904,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                         val fragment = checkoutView as CheckoutFormFragment
                         fragment.formBinding!!.bioInput.error =
                             fragment.context!!.getString(R.string.phone_not_valid)
-                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.phone_not_valid))
+                        OrderHelper.showMessageDialog(fragment.context!!, fragment.getString(R.string.phone_not_valid))
                         fragment.formBinding!!.bioInput.requestFocus()
                         fragment.setFieldErrorState(
                             fragment.formBinding!!.bioDivider,
@@ -925,14 +925,14 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                         fragment.formBinding!!.pickupLocationView.setBackgroundResource(
                             R.drawable.trans
                         )
-                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.msg_beer_pickup_location))
+                        OrderHelper.showMessageDialog(fragment.context!!, fragment.getString(R.string.msg_beer_pickup_location))
                         return
                     }
                     if (mFirstName == "") {
                         val fragment = checkoutView as CheckoutFormFragment
                         fragment.formBinding!!.heightInput.error =
                             fragment.context!!.getString(R.string.first_name)
-                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.first_name))
+                        OrderHelper.showMessageDialog(fragment.context!!, fragment.getString(R.string.first_name))
                         fragment.formBinding!!.heightInput.requestFocus()
                         fragment.setFieldErrorState(
                             fragment.formBinding!!.heightDivider,
@@ -945,7 +945,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                         val fragment = checkoutView as CheckoutFormFragment
                         fragment.formBinding!!.bodyInput.error =
                             fragment.context!!.getString(R.string.last_name)
-                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.last_name))
+                        OrderHelper.showMessageDialog(fragment.context!!, fragment.getString(R.string.last_name))
                         fragment.formBinding!!.bodyInput.requestFocus()
                         fragment.setFieldErrorState(
                             fragment.formBinding!!.bodyDivider,
@@ -958,7 +958,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                         val fragment = checkoutView as CheckoutFormFragment
                         fragment.formBinding!!.weightInput.error =
                             fragment.context!!.getString(R.string.address)
-                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.address))
+                        OrderHelper.showMessageDialog(fragment.context!!, fragment.getString(R.string.address))
                         fragment.formBinding!!.weightInput.requestFocus()
                         fragment.setFieldErrorState(
                             fragment.formBinding!!.weightDivider,
@@ -971,7 +971,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                         val fragment = checkoutView as CheckoutFormFragment
                         fragment.formBinding!!.lastNameInput.error =
                             fragment.context!!.getString(R.string.city)
-                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.city))
+                        OrderHelper.showMessageDialog(fragment.context!!, fragment.getString(R.string.city))
                         fragment.formBinding!!.lastNameInput.requestFocus()
                         fragment.setFieldErrorState(
                             fragment.formBinding!!.lastNameDivider,
@@ -995,7 +995,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                         fragment.formBinding!!.hintInput.error =
                             fragment.context!!.getString(R.string.zipcode)
                         fragment.formBinding!!.hintInput.requestFocus()
-                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.zipcode))
+                        OrderHelper.showMessageDialog(fragment.context!!, fragment.getString(R.string.zipcode))
                         fragment.setFieldErrorState(
                             fragment.formBinding!!.errorDivider,
                             fragment.formBinding!!.errorLayout,
@@ -1009,7 +1009,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                         val fragment = checkoutView as CheckoutFormFragment
                         fragment.formBinding!!.hintInput.error =
                             fragment.context!!.getString(R.string.zip_validation)
-                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.zip_validation))
+                        OrderHelper.showMessageDialog(fragment.context!!, fragment.getString(R.string.zip_validation))
                         fragment.formBinding!!.hintInput.requestFocus()
                         fragment.setFieldErrorState(
                             fragment.formBinding!!.errorDivider,
@@ -1020,7 +1020,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                     }
                     if (mBirthday == "") {
                         val fragment = checkoutView as CheckoutFormFragment
-                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.date_of_birth))
+                        OrderHelper.showMessageDialog(fragment.context!!, fragment.getString(R.string.date_of_birth))
                         fragment.setFieldErrorState(
                             fragment.formBinding!!.firstNameDivider,
                             fragment.formBinding!!.firstNameLayout,
@@ -1063,7 +1063,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                     // under 21.
                     if (age < 21) {
                         val fragment = checkoutView as CheckoutFormFragment
-                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.age_validation))
+                        OrderHelper.showMessageDialog(fragment.context!!, fragment.getString(R.string.age_validation))
                         fragment.setFieldErrorState(
                             fragment.formBinding!!.firstNameDivider,
                             fragment.formBinding!!.firstNameLayout,
@@ -1083,7 +1083,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                             fragment.binding!!.securityLayout,
                             false
                         )
-                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.card_number))
+                        OrderHelper.showMessageDialog(fragment.context!!, fragment.getString(R.string.card_number))
                         return
                     }
                     // Fifteen characters is the minimum after dash removal, so both 15- and
@@ -1098,7 +1098,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                             fragment.binding!!.securityLayout,
                             false
                         )
-                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.invalid_number))
+                        OrderHelper.showMessageDialog(fragment.context!!, fragment.getString(R.string.invalid_number))
                         return
                     }
                     if (mExpDate == "" && !fromRedeemScreen) {
@@ -1111,7 +1111,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                             fragment.binding!!.emailLayout2,
                             false
                         )
-                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.securitycode))
+                        OrderHelper.showMessageDialog(fragment.context!!, fragment.getString(R.string.securitycode))
                         return
                     }
                     if (mCvv == "" && !fromRedeemScreen) {
@@ -1124,7 +1124,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                             fragment.binding!!.phoneLayout2,
                             false
                         )
-                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.month))
+                        OrderHelper.showMessageDialog(fragment.context!!, fragment.getString(R.string.month))
                         return
                     }
                     // mCvv needs at least two characters, with no upper limit here.
@@ -1138,7 +1138,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                             fragment.binding!!.phoneLayout2,
                             false
                         )
-                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.invalid_month))
+                        OrderHelper.showMessageDialog(fragment.context!!, fragment.getString(R.string.invalid_month))
                         return
                     }
                     if (mCreditCardZipCode == "" && !fromRedeemScreen) {
@@ -1151,7 +1151,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                             fragment.binding!!.usernameLayout,
                             false
                         )
-                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.zipcode))
+                        OrderHelper.showMessageDialog(fragment.context!!, fragment.getString(R.string.zipcode))
                         return
                     }
                     // The card zip follows the same at-least-five rule as the address zip.
@@ -1165,7 +1165,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                             fragment.binding!!.usernameLayout,
                             false
                         )
-                        OrderHelper.showMessage(fragment.context!!, fragment.getString(R.string.zip_validation))
+                        OrderHelper.showMessageDialog(fragment.context!!, fragment.getString(R.string.zip_validation))
                         return
                     }
                     // The password rules apply only to new users. Returning users use the stored
@@ -1982,8 +1982,8 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
         if (!TextUtils.isEmpty(cycleCharge)) {
             binding!!.K.text = cycleCharge
         }
-        if (!TextUtils.isEmpty(OrderHelper.getAnnualPrice)) {
-            binding!!.b.text = OrderHelper.getAnnualPrice
+        if (!TextUtils.isEmpty(OrderHelper.beerClubAnnualCharge)) {
+            binding!!.b.text = OrderHelper.beerClubAnnualCharge
         }
         if (!TextUtils.isEmpty(creditCardNumber)) {
             binding!!.X.visibility = View.VISIBLE
@@ -2011,24 +2011,24 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
         annualVatValue: String,
         annualSalesTaxValue: String
     ) {
-        if (!TextUtils.isEmpty(OrderHelper.getBimonthlyPrice)) {
+        if (!TextUtils.isEmpty(OrderHelper.beerClubCycleCharge)) {
             when {
                 // Without a VAT value the label shows the price alone with "(Plus Tax)"; only a
                 // non-empty VAT value adds the tax total.
                 TextUtils.isEmpty(bimonthlyVatValue) -> {
-                    binding!!.K.text = "Bimonthly \$" + OrderHelper.getBimonthlyPrice + "(Plus Tax)"
+                    binding!!.K.text = "Bimonthly \$" + OrderHelper.beerClubCycleCharge + "(Plus Tax)"
                 }
                 else -> {
-                    binding!!.K.text = "Bimonthly \$" + OrderHelper.getBimonthlyPrice + " + Tax (\$" +
+                    binding!!.K.text = "Bimonthly \$" + OrderHelper.beerClubCycleCharge + " + Tax (\$" +
                         sumRoundedUp(bimonthlyVatValue, bimonthlySalesTaxValue) + ")"
                 }
             }
         }
-        if (!TextUtils.isEmpty(OrderHelper.getAnnualPrice)) {
+        if (!TextUtils.isEmpty(OrderHelper.beerClubAnnualCharge)) {
             // The annual price must parse as a number; zero, negative or empty falls through and
             // hides the annual rows.
-            if (OrderHelper.getAnnualPrice!!.toDouble() > 0) {
-                binding!!.b.text = "Annual \$" + OrderHelper.getAnnualPrice + " + Tax (\$" +
+            if (OrderHelper.beerClubAnnualCharge!!.toDouble() > 0) {
+                binding!!.b.text = "Annual \$" + OrderHelper.beerClubAnnualCharge + " + Tax (\$" +
                     sumRoundedUp(annualVatValue, annualSalesTaxValue) + ")"
                 binding!!.d.text =
                     context!!.resources.getString(R.string.currently_earning_x10_points).format()

@@ -843,7 +843,7 @@ public final class PaymentCardFragment extends Fragment implements View.OnFocusC
         FragmentBinding fragmentBinding12 = this.binding;
         Context context3 = getContext();
         String string3 = context3.getResources().getString(R.string.auto_renew_once_active_string);
-        String str2 = OrderHelper.pickupDate;
+        String str2 = OrderHelper.beerClubPickupTime;
         String shortDate = OrderHelper.toShortDate(str2);
         String formatDisplayDate = OrderHelper.formatDisplayDate(AppUtils.AppUtilsHelper.getTodayDate());
         String formatDisplayDate2 = OrderHelper.formatDisplayDate(AppUtils.AppUtilsHelper.getTodayDate());

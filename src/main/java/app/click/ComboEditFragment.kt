@@ -1563,7 +1563,7 @@ class ComboEditFragment: Fragment() {
                                 // totalPriceString stays "0.00" unless addPriceToTotal ran, which
                                 // happens only for price types 1 and 3. The update message uses
                                 // comboImageUrl; the add message below uses comboImageUrlAlt.
-                                OrderHelper.showCartMessage(
+                                OrderHelper.showItemAddedDialog(
                                     activity!!,
                                     "${comboNameText!!.text} updated To Cart",
                                     comboImageUrl.toString(),
@@ -1577,7 +1577,7 @@ class ComboEditFragment: Fragment() {
                                 transaction.addToBackStack(null)
                                 transaction.commit()
                             } else {
-                                OrderHelper.showCartMessage(
+                                OrderHelper.showItemAddedDialog(
                                     activity!!,
                                     "${comboNameText!!.text} Added To Cart",
                                     comboImageUrlAlt.toString(),

@@ -394,9 +394,9 @@ object CheckDialogs {
                 try {
                     // The screen size is read again for the second comparison when the first one
                     // fails.
-                    if (OrderHelper.getScreenSizeInches(context).toDouble() >= 5.75) {
+                    if (OrderHelper.getScreenDiagonal(context).toDouble() >= 5.75) {
                         quickServeLayout!!.setLayoutParams(layoutParams2)
-                    } else if (OrderHelper.getScreenSizeInches(context).toDouble() <= 4.59) {
+                    } else if (OrderHelper.getScreenDiagonal(context).toDouble() <= 4.59) {
                         quickServeLayout!!.setLayoutParams(layoutParams3)
                     } else {
                         quickServeLayout!!.setLayoutParams(layoutParams)

@@ -40,7 +40,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // written.
                 Objects.requireNonNull(activity3);
                 GroupOrderPrefs.saveSiteId(activity3, groupOrderId);
-                OrderHelper.groupOrderJoined = true;
+                OrderHelper.isGroupOrder = true;
                 Fragment fragment3 = new MenuItemsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("IS_PREVIOUS_FRAGMENT_JOIN_GO_FRAGMENT", true);

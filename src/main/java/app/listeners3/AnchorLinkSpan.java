@@ -28,7 +28,7 @@ public final class AnchorLinkSpan extends ClickableSpan {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(widget, "widget");
 
         String text = OrderHelper.TAG;
-        OrderHelper.openUrlInBrowser(this.link.getUrl());
+        OrderHelper.openUrl(this.link.getUrl());
     }
 
     public final void updateDrawState(TextPaint ds) {

@@ -54,7 +54,7 @@ class DialogClickListener2(
                     2131231402
                 )
                 val accentColorInt = Color.parseColor("#2B2B2B")
-                OrderHelper.styleButton(yesButton, buttonDrawable, accentColorInt)
+                OrderHelper.applyButtonStyle(yesButton, buttonDrawable, accentColorInt)
                 // Throws if the fragment is no longer attached to an activity.
                 PreferenceStore.saveUtensilButton(fragment.activity!!, "Yes")
                 val noButton = fragment.utensilNoButton
@@ -64,7 +64,7 @@ class DialogClickListener2(
                     2131231181
                 )
                 val textColor = Color.parseColor("#ffffff")
-                OrderHelper.styleButton(noButton, noDrawable, textColor)
+                OrderHelper.applyButtonStyle(noButton, noDrawable, textColor)
             }
 
             1 -> {
@@ -75,7 +75,7 @@ class DialogClickListener2(
                     2131231182
                 )
                 val accentColorInt = Color.parseColor("#2B2B2B")
-                OrderHelper.styleButton(noButton, buttonDrawable, accentColorInt)
+                OrderHelper.applyButtonStyle(noButton, buttonDrawable, accentColorInt)
                 PreferenceStore.saveUtensilButton(fragment.activity!!, "No")
                 val yesButton = fragment.utensilYesButton
                 val yesDrawable = UiUtils.getButtonDrawable(
@@ -84,7 +84,7 @@ class DialogClickListener2(
                     2131231401
                 )
                 val textColor = Color.parseColor("#ffffff")
-                OrderHelper.styleButton(yesButton, yesDrawable, textColor)
+                OrderHelper.applyButtonStyle(yesButton, yesDrawable, textColor)
             }
 
             2 -> {

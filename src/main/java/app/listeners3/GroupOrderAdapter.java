@@ -83,7 +83,7 @@ public final class GroupOrderAdapter extends BaseAdapter {
             // In group order mode the type comes from the "grouporder" preferences and defaults to
             // "Dine In". Otherwise OrderHelper supplies the selected type. Both paths call
             // requireNonNull on the activity, so a detached fragment ends up in the catch below.
-            return (!OrderHelper.isGroupOrder) ? OrderHelper.getSelectedOrderType(Objects.requireNonNull(groupOrderFragment.getActivity())) : Objects.requireNonNull(groupOrderFragment.getActivity()).getSharedPreferences("grouporder", 0).getString("GroupOrdertype", "Dine In");
+            return (!OrderHelper.isGroupOrder) ? OrderHelper.resolveDefaultOrderType(Objects.requireNonNull(groupOrderFragment.getActivity())) : Objects.requireNonNull(groupOrderFragment.getActivity()).getSharedPreferences("grouporder", 0).getString("GroupOrdertype", "Dine In");
         } catch (Exception e) {
             // Any failure returns "". That value matches none of the icon cases in getView, so the
             // row's type icon keeps the background from the layout.

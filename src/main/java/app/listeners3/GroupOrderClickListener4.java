@@ -49,7 +49,7 @@ public final class GroupOrderClickListener4 implements View.OnClickListener {
                 // group-order flow.
                 if (str.equalsIgnoreCase("1")) {
                     GroupOrderFragment2.refreshGroupOrders = false;
-                    OrderHelper.isGroupOrderFlow = true;
+                    OrderHelper.isGroupOrder = true;
                     // Stored order data is cleared first, so values from a previously saved order
                     // never mix with the tapped one.
                     if (GroupOrderPrefs.hasSavedGroupOrder(groupOrderFragment2.getActivity())) {
@@ -110,7 +110,7 @@ public final class GroupOrderClickListener4 implements View.OnClickListener {
                 // in step when changing either.
                 if (str.equalsIgnoreCase("1")) {
                     GroupOrderFragment2.refreshGroupOrders = false;
-                    OrderHelper.isGroupOrderFlow = true;
+                    OrderHelper.isGroupOrder = true;
                     if (GroupOrderPrefs.hasSavedGroupOrder(groupOrderFragment2.getActivity())) {
                         GroupOrderPrefs.clearGroupOrder(groupOrderFragment2.getActivity());
                         GroupOrderPrefs.clearGroupOrderDetails(groupOrderFragment2.getActivity());

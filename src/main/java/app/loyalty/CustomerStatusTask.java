@@ -288,15 +288,15 @@ public final class CustomerStatusTask extends AsyncTask {
                     OrderHelper.beerClubPickupBy = item.getBeerClubPickupBy();
 
                     if (item.getFunFacts() != null && !TextUtils.isEmpty(item.getFunFacts())) {
-                        OrderHelper.funFactsList = (FunFactsList[]) jsonParser.fromJson(item.getFunFacts(), FunFactsList[].class);
+                        OrderHelper.funFacts = (FunFactsList[]) jsonParser.fromJson(item.getFunFacts(), FunFactsList[].class);
                     }
 
                     if (item.getBeerClubStateList() != null && !TextUtils.isEmpty(item.getBeerClubStateList())) {
-                        OrderHelper.beerClubStateList = (StateList[]) jsonParser.fromJson(item.getBeerClubStateList(), StateList[].class);
+                        OrderHelper.stateList = (StateList[]) jsonParser.fromJson(item.getBeerClubStateList(), StateList[].class);
                     }
 
                     if (item.getBeerClubCancelReason() != null && !TextUtils.isEmpty(item.getBeerClubCancelReason())) {
-                        OrderHelper.beerClubCancelList = (BeerClubCancelReasonList[]) jsonParser.fromJson(item.getBeerClubCancelReason(), BeerClubCancelReasonList[].class);
+                        OrderHelper.cancelReasons = (BeerClubCancelReasonList[]) jsonParser.fromJson(item.getBeerClubCancelReason(), BeerClubCancelReasonList[].class);
                     }
                 }
                 // The last item decides membership. Anything but "1" clears the stored flag and

@@ -241,7 +241,7 @@ public final class LoyaltyLoginTask extends AsyncTask<Void, Integer, Boolean> {
                 BjsSplashScreen.beerClubExpireMessage = loginEntity1.getBeerClubExpireMessage();
                 OrderHelper.beerClubExpiresOn = loginEntity1.getBeerClubExpiresOn();
                 ArrayList<Membership> membershipList = loginEntity1.getMembershipList();
-                OrderHelper.tempList = membershipList;
+                OrderHelper.membershipList = membershipList;
                 if (!(loginEntity1.getMembershipList() == null || loginEntity1.getMembershipList().size() <= 0)) {
                     if (loginEntity1.getMembershipList().get(0).getPaymentOption().equals("7")) {
                         PreferenceStore.saveMembership(loginEntity1.getMembershipList().get(0), splashScreen);

@@ -574,12 +574,12 @@ public final class MenuLoadTask extends AsyncTask {
                 PreferenceStore.saveDineIn(context, dineInAvailable);
                 PreferenceStore.saveTakeout(context, pickupAvailable);
             }
-            if (OrderHelper.groupOrder) {
+            if (OrderHelper.isGroupOrder) {
                 Objects.requireNonNull(context);
                 currentorderType = context.getSharedPreferences("grouporder", 0).getString("GroupOrdertype", "Dine In");
             } else {
                 Objects.requireNonNull(context);
-                currentorderType = OrderHelper.resolveOrderType(context);
+                currentorderType = OrderHelper.resolveDefaultOrderType(context);
             }
         } catch (Exception e) {
             this.logger.log(Level.ALL, "Unexpected Exception in processing!", e);

@@ -61,7 +61,7 @@ public final class RegionLookupTask extends AsyncTask<Void, Void, String> {
 		super.onPostExecute(str);
 		if (str != null) {
 			try {
-				StateList[] stateListArr = OrderHelper.states;
+				StateList[] stateListArr = OrderHelper.stateList;
 				Context context = this.context;
 				// With a loaded state list, availability means the region code matches some state
 				// case-insensitively, and an empty code matches none. Without a list, only "CA"

@@ -228,7 +228,7 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
                 groupView.measure(0, 0)
                 totalHeight += groupView.measuredHeight
                 // Larger screens show more groups before the list stops growing.
-                if (OrderHelper.getDisplaySize(activity).toDouble() >= 5.75) {
+                if (OrderHelper.getScreenDiagonal(activity).toDouble() >= 5.75) {
                     if (i > 3) break
                 } else {
                     if (i > 1) break

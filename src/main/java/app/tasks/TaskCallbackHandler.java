@@ -486,7 +486,7 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
             try {
                 // siteNumber is a 1-based index into sites. A recently opened site starts a site
                 // search and skips the event dialog.
-                if (OrderHelper.isRecentlyOpened(
+                if (OrderHelper.isOpenDateReached(
                         ((SiteEntity) sites.get(Integer.parseInt(siteNumber) - 1)).getDateOpened())) {
                     new SiteSearchTask(markerTask, formattedLatitude, longitude, siteNumber).execute(new Void[0]);
                     return;
@@ -502,7 +502,7 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
             if (sites.size() > 0
                     && ((SiteEntity) sites.get(Integer.parseInt(siteNumber) - 1)).getEventDesc() != null
                     && !TextUtils.isEmpty(((SiteEntity) sites.get(Integer.parseInt(siteNumber) - 1)).getEventDesc())) {
-                OrderHelper.showEventDialog(sites, fragment.getActivity());
+                OrderHelper.showSiteInfoDialog(sites, fragment.getActivity());
             }
         } catch (Exception e) {
             fragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);

@@ -193,7 +193,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 PaymentHistoryFragment.historyAdapter.notifyDataSetChanged();
                 return;
             case 23:
-                OrderHelper.openUrlInBrowser("https://www.dining-app.example/faq");
+                OrderHelper.openUrl("https://www.dining-app.example/faq");
                 return;
             case 24: {
                 Dialog checkDialogDismiss = CheckDialogs.checkDialog;

@@ -126,7 +126,7 @@ public final class GroupOrderAdapter extends BaseAdapter {
 					PreferenceStore.setDineInAvailable(groupOrderFragment.getActivity(), groupOrderFragment.dineInAvailableSlot);
 					PreferenceStore.setPickupAvailable(groupOrderFragment.getActivity(), groupOrderFragment.pickupAvailable);
 				 }
-			 if(OrderHelper.groupOrderEnabled)
+			 if(OrderHelper.isGroupOrder)
 		 {
 				 SharedPreferences s = Objects.requireNonNull(groupOrderFragment.getActivity()).getSharedPreferences("grouporder", Context.MODE_PRIVATE);
 				 // With group ordering on, the type comes from the "grouporder" preferences and
@@ -135,7 +135,7 @@ public final class GroupOrderAdapter extends BaseAdapter {
 		 }
 		else
 		 {
-			 orderType = OrderHelper.resolveOrderType(Objects.requireNonNull(groupOrderFragment.getActivity()));
+			 orderType = OrderHelper.resolveDefaultOrderType(Objects.requireNonNull(groupOrderFragment.getActivity()));
 		 }
 		}
 		catch (Exception e)

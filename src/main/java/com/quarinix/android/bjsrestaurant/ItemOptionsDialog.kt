@@ -278,7 +278,7 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
             groupView.measure(0, 0)
             totalHeight += groupView.measuredHeight
             // larger screens show more groups before the list stops growing
-            if (if (OrderHelper.getScreenSize(activity).toDouble() >= 5.75) {
+            if (if (OrderHelper.getScreenDiagonal(activity).toDouble() >= 5.75) {
                     index > 3
                 } else {
                     index > 1

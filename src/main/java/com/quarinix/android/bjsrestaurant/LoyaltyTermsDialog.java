@@ -52,7 +52,7 @@ public class LoyaltyTermsDialog extends BottomSheetDialogFragment {
                     return;
                 }
             }
-            OrderHelper.openUrlInBrowser("https://www.diner.example/plusrewards-terms-and-conditions-or-ws");
+            OrderHelper.openUrl("https://www.diner.example/plusrewards-terms-and-conditions-or-ws");
         } catch (Exception exception) {
             String message = exception.getMessage();
             Objects.requireNonNull(message);

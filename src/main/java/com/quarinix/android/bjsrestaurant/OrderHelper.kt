@@ -18,6 +18,7 @@ import android.util.DisplayMetrics
 import android.view.Display
 import android.view.View
 import android.view.Window
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -25,7 +26,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.core.content.ContextCompat
-import app.datepicker.DatePickerDialog
 import app.listeners.DispatchingListener
 import app.listeners.LocationPickerCallback
 import app.listeners.SignUpCallback
@@ -36,8 +36,9 @@ import app.menu2.DismissClickListener
 import app.tasks2.ActionRunnable
 import app.ui.ClickDispatcher
 import app.ui.SortComparator
-import app.wheelview.ClickHandler
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.quarinix.android.signup.BirthDateListener
+import io.blackbox_vision.wheelview.view.DatePickerPopUpWindow
 import com.quarinix.android.baseobject.ComboDataCategoryList
 import com.quarinix.android.baseobject.ShoppingCartList
 import com.quarinix.android.bjsentities.BeerClubCancelReasonList
@@ -48,6 +49,7 @@ import com.quarinix.android.bjsentities.FunFactsList
 import com.quarinix.android.bjsentities.MenuEntity
 import com.quarinix.android.bjsentities.SiteEntity
 import com.quarinix.android.bjsentities.StateList
+import com.quarinix.android.bjsentities.Membership
 import com.quarinix.android.db.ShoppingCart
 import com.quarinix.android.utils.AppUtils
 import com.quarinix.android.utils.PreferenceStore
@@ -135,15 +137,34 @@ object OrderHelper {
     @JvmField var beerClubText: String? = null
     @JvmField var beerClubMember: String? = null
     @JvmField var beerClubCycleId: String? = null
-    @JvmField var annualCharge: String? = null
+    @JvmField var beerClubAnnualCharge: String? = null
+    @JvmField var beerClubCycleCharge: String? = null
+    @JvmField var beerClubHelp1: String? = null
+    @JvmField var beerClubHelp2: String? = null
+    @JvmField var beerClubText2: String? = null
+    @JvmField var beerClubPickupBy: String? = null
+    @JvmField var beerClubPickupLocation: String? = null
+    @JvmField var beerClubNextChargeOn: String? = null
+    @JvmField var beerClubExpiresOn: String? = null
+    @JvmField var beerClubStatus: String? = null
+    @JvmField var beerClubPaymentOption: String? = null
+    @JvmField var beerClubPopUpSource: String? = null
+    @JvmField var beerClubLanding: String? = null
+    @JvmField var beerClubAvailable = false
+    @JvmField var giftCode: String? = null
+    @JvmField var giftCodeApplied = false
+    @JvmField var recipientEmail: String? = null
+    @JvmField var email1: String? = null
+    @JvmField var loyaltyTier: String? = null
+    @JvmField var loyaltyStatus: String? = null
     @JvmField var paymentOption: String? = null
     @JvmField var pendingPaymentOption: String? = null
-    @JvmField var pickupDate: String? = null
+    @JvmField var beerClubPickupTime: String? = null
     @JvmField var pickupLocation: String? = null
 
     // Collections & lists
     @JvmField var menuItems: ArrayList<MenuEntity>? = ArrayList()
-    @JvmField var tempList: ArrayList<Any?>? = ArrayList()
+    @JvmField var membershipList: ArrayList<Membership>? = ArrayList()
     @JvmField val emptyTextState: ArrayList<Any?> = ArrayList()
     /**
      * Returned directly by getOrderItemNames, so its contents are shared across calls.
@@ -153,20 +174,50 @@ object OrderHelper {
     @JvmField var emptyText: String? = ""
 
     // Data holders
-    @JvmField var shareInfos: Array<BeerClubShareInfoList>? = null
+    @JvmField var beerClubShareInfo: Array<BeerClubShareInfoList>? = null
     @JvmField var cancelReasons: Array<BeerClubCancelReasonList>? = null
     @JvmField var selectedFunFact: FunFactsList? = null
     @JvmField var funFacts: Array<FunFactsList>? = null
     /** Index into funFacts of the next fact that FunFactDialog shows. */
     @JvmField var factIndex = 0
     @JvmField var currentFactEntry: FunFactsList? = null
-    @JvmField var states: Array<StateList>? = null
+    @JvmField var stateList: Array<StateList>? = null
     @JvmField var selectedAccounts: List<*>? = null
 
 
     // Totals
     @JvmField var orderTotal: Double = 0.0
     @JvmField var tipTotal: Double = 0.0
+    @JvmField var selectedTip: Double = 0.0
+    @JvmField var tipAmount: String? = null
+    @JvmField var giftCardList: ArrayList<Any?>? = null
+    @JvmField var coupons: ArrayList<Any?>? = null
+    @JvmField var sharedItems: ArrayList<Any?>? = null
+
+    // Session values kept by the screens and tasks
+    @JvmField var tag: String? = null
+    @JvmField var currentTag: String? = null
+    @JvmField var defaultType: String? = null
+    @JvmField var lastOrderType: String? = null
+    @JvmField var siteId: String? = null
+    @JvmField var latitude: Double = 0.0
+    @JvmField var longitude: Double = 0.0
+    @JvmField var orderKey: String? = null
+    @JvmField var orderDate: String? = null
+    @JvmField var orderDateLimit: String? = null
+    @JvmField var pickupDateLimit: String? = null
+    @JvmField var lastPickupDate: String? = null
+    @JvmField var closingDate: String? = null
+    @JvmField var cachedHtml: String? = null
+    @JvmField var imageBaseUrl: String? = null
+    @JvmField var infoHtmlDefault: String? = null
+    @JvmField var infoHtmlAlternate: String? = null
+    @JvmField var pendingText: String? = null
+    @JvmField var guestModeHeader: String? = null
+    @JvmField var dialogName: String? = null
+    @JvmField var statusCode: Int = 0
+    @JvmField var tokenExpiryMinutes: Int = 0
+    @JvmField var isAppBehindTimer: String? = null
 
 
     // Collections & combos
@@ -180,6 +231,25 @@ object OrderHelper {
     @JvmField var guestMode = false
     @JvmField var fromReorder = false
     @JvmField var orderUpdated = false
+    @JvmField var flag = false
+    @JvmField var useItemSaveTask = false
+    @JvmField var rewardsLoaded = false
+    @JvmField var reloadRequired = false
+    @JvmField var refreshRequired = false
+    @JvmField var cartChanged = false
+    @JvmField var orderTimeSaved = false
+    @JvmField var orderFlag = false
+    @JvmField var requestInProgress = false
+    @JvmField var submitting = false
+    @JvmField var isProcessing = false
+    @JvmField var ordering = false
+    @JvmField var loginInitiated = false
+    @JvmField var isOffline = false
+    @JvmField var isEmptyCart = false
+    @JvmField var alcoholAgeCheck = false
+    @JvmField var useGroupPrefs = false
+    @JvmField var showPlaceholder = false
+    @JvmField var reorderEnabled = false
     /**
      * accountIndex is the entry shown in the account pager; accountPageCount drives the "n of"
      * page label.
@@ -313,7 +383,7 @@ object OrderHelper {
             // Curbside uses its own time range for the date; every other type uses the site's
             // hours for that weekday.
             val time = if (!orderType.equals("Curbside", ignoreCase = true)) {
-                AppUtils.helper.getSiteHours(BjsApplication.getInstance2()!!, calendar[Calendar.DAY_OF_WEEK], siteId)
+                AppUtils.helper.getSiteHoursText(BjsApplication.getInstance2()!!, calendar[Calendar.DAY_OF_WEEK], siteId)
             } else {
                 TimeUtils.getCurbsideTimeRange(BjsApplication.getInstance2()!!, siteId, date)
             }
@@ -490,7 +560,7 @@ object OrderHelper {
     }
 
 //     Shows the birth date picker, preset to the given minimum age.
-    fun showBirthDatePicker(activity: FragmentActivity?, minimumAge: Int?, getBirthDateListener: SignUpCallback) {
+    fun showBirthDatePicker(activity: FragmentActivity?, minimumAge: Int?, getBirthDateListener: BirthDateListener) {
         val instance = Calendar.getInstance()
         // The preset date is today minus 21 years when minimumAge is 21. Any other value, null
         // included, uses 18.
@@ -503,20 +573,19 @@ object OrderHelper {
         if (TextUtils.isEmpty(birthDate)) {
             val date = AppUtils.helper.formatCalendarDate(instance)
             // A null activity makes the !! throw.
-            val builder = DatePickerDialog.Builder(activity!!)
-            builder.maxYear = 2550
-            builder.selectedDate = date
-            builder.locale = Locale.getDefault()
-            builder.listener = DispatchingListener(28, getBirthDateListener)
-            builder.confirmText = "CONFIRM"
-            builder.cancelText = "CANCEL"
-            builder.confirmColor = Color.parseColor("#b02c30")
-            builder.cancelColor = Color.parseColor("#009900")
-            builder.titleTextSize = 16
-            builder.textSize = 15
-            builder.showTitle = true
-            builder.cancelable = true
-            val dialog = builder.build()
+            val dialog = DatePickerPopUpWindow.Builder(activity!!)
+                .setMaxYear(2550)
+                .setSelectedDate(date)
+                .setLocale(Locale.getDefault())
+                .setOnDateSelectedListener(BirthDatePickerListener(getBirthDateListener))
+                .setConfirmButtonText("CONFIRM")
+                .setCancelButtonText("CANCEL")
+                .setConfirmButtonTextColor(Color.parseColor("#b02c30"))
+                .setCancelButtonTextColor(Color.parseColor("#009900"))
+                .setButtonTextSize(16)
+                .setViewTextSize(15)
+                .setShowDayMonthYear(true)
+                .build()
             if (!dialog.isShowing) {
                 dialog.show(activity)
             }
@@ -882,7 +951,7 @@ object OrderHelper {
                 AppUtils.helper.refresh()
                 val calendar = AppUtils.toCalendar(selectedDate)
                 val time = if (!orderType.equals("Curbside", ignoreCase = true)) {
-                    AppUtils.helper.getSiteHours(BjsApplication.getInstance2()!!, calendar[Calendar.DAY_OF_WEEK], siteId)
+                    AppUtils.helper.getSiteHoursText(BjsApplication.getInstance2()!!, calendar[Calendar.DAY_OF_WEEK], siteId)
                 } else {
                     TimeUtils.getCurbsideTimeRange(BjsApplication.getInstance2()!!, siteId, selectedDate)
                 }
@@ -1076,12 +1145,13 @@ object OrderHelper {
     }
 
 //     Returns the screen diagonal size in inches.
-    fun getScreenDiagonal(activity: Activity): String {
+    fun getScreenDiagonal(activity: Context?): String {
         var heightSquare = 0.0
         var widthSquare = 0.0
         try {
             // Find out how big the screen is
-            val display: Display = activity.windowManager.defaultDisplay
+            val windowManager = activity!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            val display: Display = windowManager.defaultDisplay
             display.getMetrics(DisplayMetrics())
 
             val realSize = Point()
@@ -1092,7 +1162,7 @@ object OrderHelper {
             val height = realSize.y
 
             val dm = DisplayMetrics()
-            activity.windowManager.defaultDisplay.getMetrics(dm)
+            windowManager.defaultDisplay.getMetrics(dm)
 
             // Pixels divided by physical dots per inch give inches. Example: 1080 × 1920 px at 420
             // dpi gives 2.571 and 4.571 in, and sqrt(6.61 + 20.90) formats as "5.25".
@@ -1291,7 +1361,7 @@ object OrderHelper {
 
         bAnswer!!.setOnClickListener(ClickDispatcher(dialog, context, accountList, registerSiteListInterface))
 
-        bForgot!!.setOnClickListener(ClickHandler(dialog, accountList, registerSiteListInterface))
+        bForgot!!.setOnClickListener(app.listeners2.ClickDispatcher(dialog, accountList, registerSiteListInterface))
 
         bAnotherAccount!!.setOnClickListener(DialogClickListener(dialog, 9))
     }
@@ -1438,7 +1508,7 @@ object OrderHelper {
     }
 
     fun setStates(stateArray: Array<StateList>?) {
-        states = stateArray
+        stateList = stateArray
     }
 
 //     Shows the dialog with the user's site, its address and website.
@@ -1474,7 +1544,7 @@ object OrderHelper {
         addresline1.text = siteAddress1
         address2.text = websiteUrl
 
-        address2.setOnClickListener(ClickHandler(dialog, websiteUrl, ctx, 11))
+        address2.setOnClickListener(app.listeners2.ClickDispatcher(dialog, websiteUrl, ctx, 11))
 
         tvok.setOnClickListener(DismissClickListener(dialog, 8))
         close.setOnClickListener(DismissClickListener(dialog, 9))

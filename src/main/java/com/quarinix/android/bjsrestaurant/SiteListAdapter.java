@@ -100,7 +100,7 @@ public final class SiteListAdapter extends BaseAdapter {
         try {
             // Sites not opened yet get the closed status background. The offer icon is hidden
             // either way.
-            if (!OrderHelper.isOpenedBefore(fragment.selectedSite.getDateOpened())) {
+            if (!OrderHelper.isOpenDateReached(fragment.selectedSite.getDateOpened())) {
                 offerstatus.setVisibility(View.GONE);
                 panelStatus.setBackgroundResource(R.drawable.rest_status_closed);
             } else {
@@ -171,7 +171,7 @@ public final class SiteListAdapter extends BaseAdapter {
 
                                 // Opened sites show the event title. Sites opening later show "New
                                 // Location Opening" with the formatted date instead.
-                                if (OrderHelper.isOpenedBefore(fragment.selectedSite.getDateOpened())) {
+                                if (OrderHelper.isOpenDateReached(fragment.selectedSite.getDateOpened())) {
                                     location_title.setText(eventTitle);
                                 } else {
 

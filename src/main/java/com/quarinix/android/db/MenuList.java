@@ -134,7 +134,7 @@ public class MenuList {
 
 						bjsMenuList = menuItmSuper.getData();
 						bjsUpsellMenuList = menuItmSuper.getUpsellData();
-						OrderHelper.setBJSMenuItem(menuItmSuper.getUpsellData());
+						OrderHelper.menuItems = menuItmSuper.getUpsellData();
 					}
 
 					if (!bjsMenuList.isEmpty()) {

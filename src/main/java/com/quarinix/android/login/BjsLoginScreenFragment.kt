@@ -769,7 +769,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
                         if (!TextUtils.isEmpty(bcCcNumber)) {
                             if (!PreferenceStore.getAppPreferences(activity!!).getBoolean("BEER_CLUB_AVAILABLE", false)) {
                                 PreferenceStore.setBeerClubAvailable(activity!!, true)
-                                OrderHelper.isBeerClubAvailable = true
+                                OrderHelper.beerClubAvailable = true
                             }
                         }
                         (activity!! as BjsMainActivity).refreshMenu()
@@ -806,7 +806,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
                         if (!TextUtils.isEmpty(bcCcNumber)) {
                             if (!PreferenceStore.getAppPreferences(activity!!).getBoolean("BEER_CLUB_AVAILABLE", false)) {
                                 PreferenceStore.setBeerClubAvailable(activity!!, true)
-                                OrderHelper.isBeerClubAvailable = true
+                                OrderHelper.beerClubAvailable = true
                             }
                         }
                         if (!TextUtils.isEmpty(bcCcNumber)) {
@@ -865,7 +865,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
                         }
                         try {
                             if (!findMyAccount && !TextUtils.isEmpty(unmaskedEmail)) {
-                                if (TextUtils.isEmpty(OrderHelper.getBeerGiftId())) {
+                                if (TextUtils.isEmpty(OrderHelper.giftCode())) {
                                     if (PreferenceStore.getAppPreferences(activity!!).getBoolean("BEER_CLUB_AVAILABLE", false)) {
                                         link = if (!TextUtils.isEmpty(bcCcNumber)) "beerClubSigned" else "beerClubNotSigned"
                                     }

@@ -77,7 +77,7 @@ public class DateTimeUtils extends AppHelpers {
         int minute = c.get(12);
         try {
             String siteId = BjsApplication.Companion.getAppContext().getSharedPreferences("Memory", 0).getString("siteid", null);
-            if (OrderHelper.groupOrderActive) {
+            if (OrderHelper.isGroupOrder) {
                 siteId = BjsApplication.Companion.getInstance2().getSharedPreferences("grouporder", 0).getString("SITE_ID_FOR_GROUP_ORDER", null);
             }
             if (db == null) {
@@ -271,7 +271,7 @@ public class DateTimeUtils extends AppHelpers {
             String siteId = BjsApplication.Companion.getAppContext().getSharedPreferences("Memory", 0).getString("siteid", null);
             String orderType = BjsApplication.Companion.getAppContext().getSharedPreferences("Memory", 0).getString("OrderType", "Dine In");
             String str = OrderHelper.tag;
-            if (OrderHelper.groupOrderActive) {
+            if (OrderHelper.isGroupOrder) {
                 siteId = BjsApplication.Companion.getInstance2().getSharedPreferences("grouporder", 0).getString("SITE_ID_FOR_GROUP_ORDER", null);
             }
             // The shared static db is opened on first use and reused by later calls.
@@ -322,7 +322,7 @@ public class DateTimeUtils extends AppHelpers {
     public static int getOrderTimeForType(String processType) {
         try {
             String siteId = BjsApplication.Companion.getAppContext().getSharedPreferences("Memory", 0).getString("siteid", null);
-            if (OrderHelper.groupOrderActive) {
+            if (OrderHelper.isGroupOrder) {
                 siteId = BjsApplication.Companion.getInstance2().getSharedPreferences("grouporder", 0).getString("SITE_ID_FOR_GROUP_ORDER", null);
             }
             if (db == null) {
@@ -349,7 +349,7 @@ public class DateTimeUtils extends AppHelpers {
         try {
             String siteId = BjsApplication.Companion.getAppContext().getSharedPreferences("Memory", 0).getString("siteid", null);
             String str = OrderHelper.tag;
-            if (OrderHelper.groupOrderActive) {
+            if (OrderHelper.isGroupOrder) {
                 siteId = BjsApplication.Companion.getInstance2().getSharedPreferences("grouporder", 0).getString("SITE_ID_FOR_GROUP_ORDER", null);
             }
             if (db == null) {
