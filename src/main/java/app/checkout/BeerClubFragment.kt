@@ -253,7 +253,7 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
                                                                 (activity as AppCompatActivity).supportActionBar!!
                                                             actionBar.setDisplayHomeAsUpEnabled(true)
                                                             actionBar.show()
-                                                            actionBar.w()
+                                                            actionBar.setHomeButtonEnabled(true)
                                                         }
                                                         val sitePrefs =  PreferenceStore.getMemoryPrefsForTable(context)
                                                      sitePrefs.getString("siteid", "-1")

@@ -159,7 +159,7 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetC
                 actionBar = (activity as AppCompatActivity?)!!.supportActionBar
                 actionBar!!.setDisplayHomeAsUpEnabled(true);
                 actionBar!!.show();
-                actionBar!!.w();
+                actionBar!!.setHomeButtonEnabled(true);
                 fetchCustomerStatus()
             }
         } else {

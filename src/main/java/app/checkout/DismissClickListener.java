@@ -3,7 +3,7 @@ package app.checkout;
 import android.location.Location;
 import android.view.View;
 
-import app.dispatch2.AppDialog;
+import android.app.Dialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,7 +26,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 Location location = BeerGiftFragment.lastLocation;
                 // Throws NullPointerException naming this$0 if the fragment is null.
                 Intrinsics.checkNotNullParameter(beerGiftFragment, "this$0");
-                AppDialog appDialog = beerGiftFragment.confirmDialog;
+                Dialog appDialog = beerGiftFragment.confirmDialog;
                 // The dialog must exist by the time of a click, or this throws
                 // NullPointerException.
                 Intrinsics.checkNotNull(appDialog);
@@ -35,7 +35,7 @@ public final class DismissClickListener implements View.OnClickListener {
             default:
                 Location location2 = BeerGiftFragment.lastLocation;
                 Intrinsics.checkNotNullParameter(beerGiftFragment, "this$0");
-                AppDialog appDialog2 = beerGiftFragment.confirmDialog;
+                Dialog appDialog2 = beerGiftFragment.confirmDialog;
                 Intrinsics.checkNotNull(appDialog2);
                 appDialog2.dismiss();
                 return;
