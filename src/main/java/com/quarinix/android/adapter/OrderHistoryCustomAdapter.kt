@@ -1436,7 +1436,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
                                 if (goOrderList.isNotEmpty()
                                     && !BjsUtility.isGuestUser(context)) {
                                     val orderOption = GO_GetGroupOrderEntity()
-                                    orderOption.gOName =
+                                    orderOption.goName =
                                         context.resources.getString(R.string.my_order_shopping_cart_text)
                                     goOrderList.add(0, orderOption)
                                     showDialogForRepeatOrder(context, goOrderList)
@@ -1831,7 +1831,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
             )
         } else {
             val mcGroupOrderSummeryEntity = GO_GetGroupOrderEntity()
-            mcGroupOrderSummeryEntity.GOName =
+            mcGroupOrderSummeryEntity.goName =
                 context.resources.getString(R.string.my_order_shopping_cart_text)
             // A header entry for the user's own cart is inserted at index 0, so it is listed
             // before the group carts.
@@ -3927,7 +3927,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
      */
     private fun verifyValidAddress(customerId: String, loyaltyid: String, firstStreetAddress: String, secondStreetAddress: String, cityText: String, stateText: String, zipText: String, phoneNumberText: String) {
         val validateDeliveryAddressAsync = ValidateDeliveryAddressAsync(context, customerId, loyaltyid, msiteid!!, firstStreetAddress, secondStreetAddress, cityText, stateText, zipText, phoneNumberText, false)
-        validateDeliveryAddressAsync.setValidateAddressListener(object : ValidateAddressListener {
+        validateDeliveryAddressAsync.validateAddressListener = object : ValidateAddressListener {
             override fun onValidateResponseReceiver(success: Boolean, message: String) {
 
                 // A trailing period is appended when missing, so the comparison below matches the
@@ -3965,7 +3965,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
                     delivery_select_address_btn!!.typeface = typefacebold
                 }
             }
-        })
+        }
         validateDeliveryAddressAsync.execute()
 
     }
@@ -3975,7 +3975,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
      * call made while one is showing, or with an empty message, does nothing.
      */
     private fun showAlert(msg: String, ctx: Context?) {
-        var context = ctx
+        var context = ctx ?: BjsApplication.getContext()!!
 
         if (context == null) {
             context = BjsApplication.getContext()
@@ -4173,7 +4173,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
         // to get delivery time list
         val responseAsyncGetDeliveryTimeList = GetDeliveryTimeList(context, customerid!!, msiteid!!, newDate, false, false)
         // The time list comes back through this adapter's DeliveryTimeListener callback.
-        responseAsyncGetDeliveryTimeList.setDeliveryTimeListerner(this)
+        responseAsyncGetDeliveryTimeList.deliveryTimeListerner = this
         responseAsyncGetDeliveryTimeList.execute()
 
     }
@@ -4964,7 +4964,17 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
     var rowHeight: Int = 0
     var mRowHeight: Int = 0
 
-    var order_listView: ListView? = null
+    val order_listView: ListView? get() = historyList
+    private val mCustom_orderhistoryarc get() = this
+    private val mContext: Context? get() = context
+    private val mBJSActivity get() = context as? BjsMainActivity
+    private var mPreorderTime: String? = null
+    private var mOrderTime: String? = null
+    private var mPreordertimeField: TextView? = null
+    private var mNowtimeField: TextView? = null
+    private var mNowRadioButton: String? = null
+    private var mPreorderRadioButton: String? = null
+    enum class OrderType { now, preorder }
     var showUpToast: ImageView? = null
     var cus_preorder_selection_group: LinearLayout? = null
 
@@ -4976,13 +4986,13 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
 
         // The tag is read before the checked state is tested, so unchecking also overwrites
         // mPreorderTime. A tag that is not a String, or is null, throws here.
-        mPreorderTime = buttonView.tag as String
+        mPreorderTime = buttonView.tag as String?
 
         if (isChecked) {
 
             mOrderTime = OrderType.preorder.name
 
-            mPreordertimeField!!.text = mPreorderTime
+            mPreordertimeField?.text = mPreorderTime
 
             mPreorderRadioButton = mPreorderTime
 
@@ -5005,7 +5015,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
 
             mOrderTime = OrderType.now.name
 
-            mNowtimeField!!.text = mNowRadioButton
+            mNowtimeField?.text = mNowRadioButton
 
             // A null value here marks that no preorder time is chosen.
             mPreorderRadioButton = null
@@ -5024,15 +5034,15 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
     }
 
 
-    override fun observeView() {
+    fun observeView() {
 
         // When online, touches stay blocked and a progress dialog shows until the state list
         // request returns. When offline, touches are re-enabled and the header shows only the
         // no-internet message.
-        if (mUtility!!.isConnectingToInternet(mContext)) {
+        if (BjsUtility.isNetworkAviable(mContext)) {
             mBJSActivity!!.disablescreentouch()
             mBJSActivity!!.ProgressDialog()
-            GetStatesLists().onstateList(mContext!!)
+            GetStatesLists(this).onstateList(mContext!!)
         } else {
             mBJSActivity!!.enablescreentouch()
             mBJSActivity!!.ivlogo!!.visibility = View.GONE
@@ -5040,8 +5050,8 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
             mBJSActivity!!.radioSexGroup!!.visibility = View.GONE
             mBJSActivity!!.search!!.visibility = View.GONE
             mBJSActivity!!.dropDownlayout!!.visibility = View.GONE
-            mBJSActivity!!.tvdropdwn!!.text = mUtility!!
-                    .getResourcename_storeintlcb("initial_page_no_internet")
+            mBJSActivity!!.tvdropdwn!!.text = mContext!!
+                    .getString(R.string.initial_page_no_internet)
             mBJSActivity!!.tvdropdwn!!.visibility = View.VISIBLE
             mBJSActivity!!.ivcustomizationlayout!!.visibility = View.GONE
             mBJSActivity!!.mTvaddress!!.visibility = View.GONE
@@ -5050,7 +5060,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
 
     }
 
-    override fun onReOrder(
+    fun onReOrder(
         selords: OrderHistoryEntity?,
         flag: Boolean,
         pRadioButton: View?,
@@ -5063,7 +5073,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
 
     }
 
-    override fun onViewReOrder(
+    fun onViewReOrder(
         selector: OrderHistoryEntity?, mlinearorderdetails: LinearLayout?,
         textview: TextView?, addminus_plus: LinearLayout?,
         btnpartialreorder: Button?,
@@ -5077,7 +5087,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
         }
     }
 
-    override fun onAddminus(
+    fun onAddminus(
         selector: OrderHistoryEntity?,
         addminusView: LinearLayout?,
         plusindex: Int
@@ -5095,7 +5105,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
     }
     }
 
-    override fun partialReOrderGridSelect(
+    fun partialReOrderGridSelect(
         selector: OrderHistoryEntity?,
         itemNamePartialreOrder: String?,
         pos: Int
@@ -5108,7 +5118,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
     }
 
     // Only a true value triggers a rebind. A false value leaves the list as it is.
-    override fun onSheckDelivery(value: Boolean) {
+    fun onSheckDelivery(value: Boolean) {
         if (value) {
             order_listView!!.adapter = mCustom_orderhistoryarc
         }
@@ -5543,7 +5553,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
                             }
                             val currentDate = BjsUtility.getCurrentDateString()
                             val orderDate = adapterInstance?.savedate
-                            val count = BjsHolidayTimeUtil.getCountOfDays(currentDate, orderDate)
+                            val count = BjsHolidayTimeUtil.getCountOfDays(currentDate, orderDate!!)
                             // A reopening more than 30 days after today is not used, and the order
                             // date falls back to today. For example, a post-holiday date 31 days
                             // out gives today's date.
@@ -5767,8 +5777,8 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
                             // is saved with the new date as is.
                             if (!isSlotValid!!) {
                                 val newSelectedTime = Utility.getNextAvailableSlot(
-                                    context = date,
-                                    mode = adapterInstance?.mode!!, msiteid = adapterInstance?.msiteid!!
+                                    date = date,
+                                    orderType = adapterInstance?.mode!!, siteId = adapterInstance?.msiteid!!
                                 )
                                 updateNewDateTime(date, newSelectedTime!!)
                             } else {

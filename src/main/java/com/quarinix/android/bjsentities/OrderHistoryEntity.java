@@ -6,6 +6,11 @@ package com.quarinix.android.bjsentities;
  */
 public class OrderHistoryEntity {
 
+  // Row bookkeeping read by the order-history list callbacks.
+  public int adapterposition;
+  public String parentheId;
+  public Integer parentitemposition;
+
   /**
    * siteName is the one lower-case field here. getSiteName and setSiteName use the same bean names
    * as the other accessors.

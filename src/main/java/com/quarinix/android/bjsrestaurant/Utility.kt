@@ -122,6 +122,25 @@ object Utility {
     var alreadyHtmlPromoShown = false
     var orderList_list: List<OrderList>? = null
     var toggleStatusForGroupOrder = false
+
+    // Callers use these state fields through get/set calls; the JVM names stay clear of the property accessors.
+    @JvmName("putBeerClubMember") fun setBeerClubMember(value: String?) { beerClubMember = value }
+    @JvmName("putBeerClubAvailability") fun setBeerClubAvailability(value: Boolean) { beerClubAvailability = value }
+    @JvmName("putBeerClubLandingText") fun setBeerClubLandingText(value: String?) { beerClubLandingText = value }
+    @JvmName("putBeerClubText2") fun setBeerClubText2(value: String?) { beerClubText2 = value }
+    @JvmName("putBeerClubPickupLocation") fun setBeerClubPickupLocation(value: String?) { beerClubPickupLocation = value }
+    @JvmName("putBeerClubPickupTime") fun setBeerClubPickupTime(value: String?) { beerClubPickupTime = value }
+    @JvmName("putBeerClubPickupBy") fun setBeerClubPickupBy(value: String?) { beerClubPickupBy = value }
+    @JvmName("putBeerClubCycleCharge") fun setBeerClubCycleCharge(value: String?) { beerClubCycleCharge = value }
+    @JvmName("putBeerClubAnnualCharge") fun setBeerClubAnnualCharge(value: String?) { beerClubAnnualCharge = value }
+    @JvmName("putBeerClubExpiresOn") fun setBeerClubExpiresOn(value: String?) { beerClubExpiresOn = value }
+    @JvmName("putBeerClubNextChargeOn") fun setBeerClubNextChargeOn(value: String?) { beerClubNextChargeOn = value }
+    @JvmName("putBeerClubShareInfoList") fun setBeerClubShareInfoList(value: Array<BeerClubShareInfoList>?) { beerClubShareInfoList = value }
+    @JvmName("putToggleStatusForGroupOrder") fun setToggleStatusForGroupOrder(value: Boolean) { toggleStatusForGroupOrder = value }
+    @JvmName("readBeerClubMember") fun getBeerClubMember(): String? = beerClubMember
+    @JvmName("readBeerClubAvailability") fun getBeerClubAvailability(): Boolean = beerClubAvailability
+    @JvmName("readBeerClubLandingText") fun getBeerClubLandingText(): String? = beerClubLandingText
+    @JvmName("readToggleStatusForGroupOrder") fun getToggleStatusForGroupOrder(): Boolean = toggleStatusForGroupOrder
     private var mChildList: ArrayList<ArrayList<ComboDataCategoryList>>? = null
     private var openingTime: String? = null
     private var closingTime: String? = null
