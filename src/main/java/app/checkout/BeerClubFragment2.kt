@@ -247,10 +247,10 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetC
             // Without focus in touch mode, requestFocus fails on touch devices and the back key
             // never reaches the key listener.
             rootView.isFocusableInTouchMode = true
-            binding!!.root.requestFocus()
-            binding!!.root.setOnKeyListener(BackKeyListener(this))
+            binding!!.rootView.requestFocus()
+            binding!!.rootView.setOnKeyListener(BackKeyListener(this))
 
-            return binding!!.root
+            return binding!!.rootView
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
