@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.Task;
  * splash screen): a failed task is logged, a successful one needs nothing more. kind names the
  * caller in the log.
  */
-public final class FailureListener implements OnCompleteListener {
+public final class FailureListener<T> implements OnCompleteListener<T> {
     public final int kind;
 
     public FailureListener(int kind) {
@@ -20,7 +20,7 @@ public final class FailureListener implements OnCompleteListener {
     }
 
     @Override
-    public void onComplete(@NonNull Task task) {
+    public void onComplete(@NonNull Task<T> task) {
         if (!task.isSuccessful()) {
             Log.w("FailureListener", "Task " + kind + " failed", task.getException());
         }

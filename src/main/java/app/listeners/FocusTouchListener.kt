@@ -46,7 +46,7 @@ class FocusTouchListener(
 				val fragment = target as GuestRegistrationFragment
 				// Action 1 is MotionEvent.ACTION_UP, so the keyboard hides when the finger lifts.
 				if (event.action == 1) {
-					val imm = fragment.context.getSystemService("input_method") as InputMethodManager
+					val imm = fragment.requireContext().getSystemService("input_method") as InputMethodManager
 					imm.hideSoftInputFromWindow(fragment.containerView!!.getWindowToken(), 0)
 				}
 				return false

@@ -117,7 +117,7 @@ internal class CheckoutClickListener2(private val fragment: ShoppingCartFragment
                                 rewardCouponTypes.add("2")
                                 val rewardCouponIds = ArrayList<String>()
                                 rewardCouponIds.add(coupon.couponId)
-                                val rewardCouponCodes: MutableList<String?> = ArrayList()
+                                val rewardCouponCodes = ArrayList<String>()
                                 // A stored code containing "*" is not sent as is. The trimmed text
                                 // the user typed is sent in its place.
                                 if (!coupon.couponCode.contains("*")) {
