@@ -25,7 +25,7 @@ import com.quarinix.android.bjsentities.MenuEntitySuper
 import com.quarinix.android.bjsentities.ShoppingcartEditMenuEntityContainer
 import com.quarinix.android.bjsrestaurant.BjsApplication
 import com.quarinix.android.bjsrestaurant.BjsMainActivity
-import com.quarinix.android.bjsrestaurant.ComboSelectFragment
+import com.quarinix.android.bjsrestaurant.ComboSpecialFragment
 import com.quarinix.android.bjsrestaurant.ItemDetailFragment
 import com.quarinix.android.bjsrestaurant.MenuItemsFragment
 import com.quarinix.android.bjsrestaurant.OrderHelper
@@ -570,7 +570,7 @@ class ComboEditFragment: Fragment() {
      * A position of -1 opens the selection screen without a "position" argument.
      */
     fun openComboItemSelection(position: Int) {
-        val comboSelectFragment = ComboSelectFragment()
+        val comboSelectFragment = ComboSpecialFragment()
         val bundle = Bundle()
         if (position != -1) {
             bundle.putInt("position", position)
@@ -1278,7 +1278,7 @@ class ComboEditFragment: Fragment() {
             return status
         }
 
-        override fun onPostExecute(result: Any) {
+        override fun onPostExecute(result: Any?) {
             val resp = result as String
             super.onPostExecute(resp)
             try {
@@ -1563,7 +1563,7 @@ class ComboEditFragment: Fragment() {
                                 // totalPriceString stays "0.00" unless addPriceToTotal ran, which
                                 // happens only for price types 1 and 3. The update message uses
                                 // comboImageUrl; the add message below uses comboImageUrlAlt.
-                                OrderHelper.showCartMessage(
+                                OrderHelper.showItemAddedDialog(
                                     activity!!,
                                     "${comboNameText!!.text} updated To Cart",
                                     comboImageUrl.toString(),
@@ -1577,7 +1577,7 @@ class ComboEditFragment: Fragment() {
                                 transaction.addToBackStack(null)
                                 transaction.commit()
                             } else {
-                                OrderHelper.showCartMessage(
+                                OrderHelper.showItemAddedDialog(
                                     activity!!,
                                     "${comboNameText!!.text} Added To Cart",
                                     comboImageUrlAlt.toString(),

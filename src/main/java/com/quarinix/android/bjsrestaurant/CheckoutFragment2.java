@@ -11,7 +11,7 @@ import java.util.logging.Logger;
 
 /** Order review screen of checkout: order type, time, catering utensils and the applied coupons. */
 public class CheckoutFragment2 extends Fragment {
-    public View actionButton;
+    public TextView actionButton;
     public Button addItemsButton;
     public app.dispatch2.AppDialog bottomSheet;
     public Button cateringUtensilButton;
@@ -341,7 +341,7 @@ public class CheckoutFragment2 extends Fragment {
 
     public void openMenuItems() {
         if (getFragmentManager() != null) {
-            getFragmentManager().beginTransaction().replace(R.id.frame_container, new MenuItemsFragment()).addToBackStack(null).commit();
+            getFragmentManager().beginTransaction().replace(R.id.frame_container, new BjsMenuItemsFragment()).addToBackStack(null).commit();
         }
     }
 
