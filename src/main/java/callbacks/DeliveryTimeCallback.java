@@ -6,5 +6,5 @@ import java.util.List;
 
 /** Told the delivery time slots loaded. */
 public interface DeliveryTimeCallback {
-    void onDeliveryTimeSlotsLoaded(String message, boolean success, List<DeliveryAllTimeList> list);
+    void onDeliveryTimeListResult(String message, boolean success, List<DeliveryAllTimeList> list);
 }

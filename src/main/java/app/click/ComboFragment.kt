@@ -216,7 +216,7 @@ class ComboFragment : Fragment(), DeliveryTimeCallback, ValidationCallback, Item
 
     }
 
-    override fun onDeliveryTimeSlotsLoaded(timeSlots: String?, success: Boolean, slots: MutableList<DeliveryAllTimeList>?)
+    override fun onDeliveryTimeListResult(timeSlots: String?, success: Boolean, slots: MutableList<DeliveryAllTimeList>?)
     {
         try {
             // An empty list shows the unavailable-slot message and clears the stored delivery

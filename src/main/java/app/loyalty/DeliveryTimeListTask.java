@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import app.delivery.DeliveryTimeCallback;
+import callbacks.DeliveryTimeCallback;
 import app.errors.ServiceException;
 import app.ui.FunFactDialog;
 import app.ui.LoadingDialog;

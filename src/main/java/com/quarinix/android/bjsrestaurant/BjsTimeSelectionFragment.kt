@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import binding.TimeSelectionBinding
 import com.quarinix.android.interfaces.CustomTimerSelectionListener
-import app.delivery.DeliveryTimeCallback
+import callbacks.DeliveryTimeCallback
 import callbacks.ResultListenerFragment
 import androidx.core.content.ContextCompat
 import com.quarinix.android.bjsentities.BjsTimeSelectionInfo
@@ -1118,7 +1118,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
     fun loadDeliverySlots() {
 
         // An empty cache starts a network request, and the display is filled later in
-        // onDeliveryTimeSlotsLoaded. A non-empty cache shows the saved slot at once with no
+        // onDeliveryTimeListResult. A non-empty cache shows the saved slot at once with no
         // request.
         if (deliveryTimeList!!.isEmpty()) {
 
