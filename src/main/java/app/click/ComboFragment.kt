@@ -57,7 +57,7 @@ import app.network.ServiceException
 import com.quarinix.android.bjsrestaurant.DialogHelper
 import app.listeners3.DialogChoiceListener as DeliveryTimeClickListener
 import listeners.FragmentCallback
-import parsers.AddressJsonParser
+import com.quarinix.android.gsonParsing.GsonMenuItemList
 import app.tasks2.ActionRunnable as DeepLinkRunnable
 import app.listeners.SortComparator
 import app.ui.FragmentTransactionHelper
@@ -692,7 +692,7 @@ class ComboFragment : Fragment(), DeliveryTimeCallback, ValidationCallback, Item
                         bjsComboJSONArray = rsObj.getJSONArray("Data")
                         if (bjsComboJSONArray.length() > 0) {
                             activity!!
-                            comboListData = AddressJsonParser.parse(bjsComboJSONArray)
+                            comboListData = GsonMenuItemList.ComboListParsing(bjsComboJSONArray, context)
                             // Sorted by category order here. ComboAdapter then re-sorts the
                             // de-duplicated list with its own order.
                             comboListData!!.sortWith(SortComparator(CatSortOrderComparator.CAT_SORT_ORDER, 5))

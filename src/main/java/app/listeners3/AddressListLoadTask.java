@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 
 import app.menu2.UiUtils;
-import app.parsers.AddressJsonParser;
+import com.quarinix.android.gsonParsing.GsonMenuItemList;
 import app.ui.LoadingDialog;
 
 import com.quarinix.android.bjsentities.BjsHttpResponse;
@@ -58,7 +58,7 @@ public final class AddressListLoadTask extends AsyncTask {
                     // fragments is replaced only when Data has entries. Otherwise its earlier
                     // value decides which screen opens.
                     if (jSONArray.length() > 0) {
-                        addressTabsFragment.fragments = AddressJsonParser.parse(this.addresses);
+                        addressTabsFragment.fragments = GsonMenuItemList.GetAddressListParsing(this.addresses, null);
                     }
                 }
             } else if (bjsHTTPClient.getStatusCode() == 401) {

@@ -15,7 +15,7 @@ import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.AppUtils;
 
 import app.combo.ComboItemClickListener;
-import app.parsers.AddressJsonParser;
+import com.quarinix.android.gsonParsing.GsonMenuItemList;
 import app.ui.LoadingDialog;
 
 import java.util.Collections;
@@ -79,7 +79,7 @@ public final class AddressListLoader extends AsyncTask<Void, Integer, Boolean> {
                     this.addressArray = data;
                     if (data.length() > 0) {
                         this.host.getActivity();
-                        this.host.addressList = AddressJsonParser.parseAddresses(this.addressArray);
+                        this.host.addressList = GsonMenuItemList.GetAddressListParsing(this.addressArray, this.context);
                     }
                 }
             } else if (statusCode == 401) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.menu2.UiUtils;
-import app.parsers.AddressJsonParser;
+import com.quarinix.android.gsonParsing.GsonMenuItemList;
 import app.ui.LoadingDialog;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsrestaurant.AccountTabsFragment2;
@@ -72,7 +72,7 @@ public final class AddressListTask extends AsyncTask {
                     if (jSONArray.length() > 0) {
                         JSONArray jSONArray2 = this.addresses;
                         this.fragment.getActivity();
-                        this.fragment.fragments = AddressJsonParser.parse(jSONArray2);
+                        this.fragment.fragments = GsonMenuItemList.GetAddressListParsing(jSONArray2, null);
                     }
                 }
             } else if (asString.getStatusCode() == 401) {

@@ -3,7 +3,7 @@ package app.listeners3;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import app.parsers.AddressJsonParser;
+import com.quarinix.android.gsonParsing.GsonMenuItemList;
 import app.ui.LoadingDialog;
 
 import androidx.fragment.app.FragmentActivity;
@@ -58,7 +58,7 @@ public final class AddressListTask2 extends AsyncTask<Void, Void, Boolean> {
                     this.addresses = result.getJSONArray("Data");
                     // An empty Data array leaves fragment.addresses as it was before this call.
                     if (this.addresses.length() > 0) {
-                        this.fragment.addresses = AddressJsonParser.parse(this.addresses);
+                        this.fragment.addresses = GsonMenuItemList.GetAddressListParsing(this.addresses, null);
                     }
                 }
             } else if (response.getStatusCode() == 401) {

@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 import app.extensions.CollectionUtils;
 import app.handlers.ComboListHandler;
 import app.listeners.SortComparator;
-import app.parsers.AddressJsonParser;
+import com.quarinix.android.gsonParsing.GsonMenuItemList;
 import app.services.ServiceException;
 import app.ui.FunFactDialog;
 import app.ui.LoadingDialog;
@@ -90,7 +90,7 @@ public final class ComboListTask extends AsyncTask {
                     // An empty Data array leaves comboList as the empty list set in the
                     // constructor.
                     if (this.comboJsonArray.length() > 0) {
-                        this.comboList = AddressJsonParser.parseComboList(this.comboJsonArray);
+                        this.comboList = GsonMenuItemList.ComboListParsing(this.comboJsonArray, this.context);
                         CollectionUtils.sortWith(this.comboList, new SortComparator(ComboSortSelector.INSTANCE, 1));
                     }
                 }

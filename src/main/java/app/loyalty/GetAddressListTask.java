@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import app.listener.PrimaryAddressCallback;
-import app.parser.AddressJsonParser;
+import com.quarinix.android.gsonParsing.GsonMenuItemList;
 import app.ui.LoadingDialog;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.network.BjsHTTPClient;
@@ -66,7 +66,7 @@ public final class GetAddressListTask extends AsyncTask<Void, Void, Boolean> {
           // An empty Data array leaves addresses as the empty list from the constructor, so the
           // callback receives an empty list.
           if (data.length() > 0) {
-            this.addresses = AddressJsonParser.parseAddresses(this.addressesArray);
+            this.addresses = GsonMenuItemList.GetAddressListParsing(this.addressesArray, this.context);
           }
         }
       } else if (bjsHttpResponse.getStatusCode() == 401) {

@@ -12,7 +12,7 @@ import com.quarinix.android.baseobject.GetAddressList;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.AppUtils;
-import parsers.AddressJsonParser;
+import com.quarinix.android.gsonParsing.GsonMenuItemList;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,7 +90,7 @@ public final class AddressListTask extends AsyncTask<Void, Void, Boolean> {
                     this.addresses = jsonObject.getJSONArray("Data");
                     if (this.addresses.length() > 0) {
                         addressListFragment.getActivity();
-                        addressListFragment.addressList = AddressJsonParser.parseAddressList(this.addresses);
+                        addressListFragment.addressList = GsonMenuItemList.GetAddressListParsing(this.addresses, null);
                         // Matching runs here, off the UI thread, and only while autoSelectPending
                         // is set and the parsed list is non-empty.
                         if (addressListFragment.addressList != null && !addressListFragment.addressList.isEmpty() && addressListFragment.autoSelectPending) {

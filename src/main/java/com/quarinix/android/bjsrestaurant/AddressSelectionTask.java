@@ -10,7 +10,7 @@ import com.quarinix.android.baseobject.GetAddressList;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.AppUtils;
-import parsers.AddressJsonParser;
+import com.quarinix.android.gsonParsing.GsonMenuItemList;
 
 import java.util.Objects;
 import java.util.logging.Level;
@@ -49,7 +49,7 @@ public final class AddressSelectionTask extends AsyncTask<Void, Void, Boolean> {
                     // An empty Data array leaves the fragment's addressList as it was.
                     if (this.addresses.length() > 0) {
                         owner.getActivity();
-                        owner.addressList = AddressJsonParser.parseAddressList(this.addresses);
+                        owner.addressList = GsonMenuItemList.GetAddressListParsing(this.addresses, null);
                     }
                 }
             } else if (bjsHttpResponse.getStatusCode() == 401) {
