@@ -57,7 +57,7 @@ import app.network.ServiceException
 import com.quarinix.android.bjsrestaurant.DialogHelper
 import app.listeners3.DialogChoiceListener as DeliveryTimeClickListener
 import listeners.FragmentCallback
-import parsers.AddressJsonParser
+import com.quarinix.android.gsonParsing.GsonMenuItemList
 import app.tasks2.ActionRunnable as DeepLinkRunnable
 import app.listeners.SortComparator
 import app.ui.FragmentTransactionHelper
@@ -216,7 +216,7 @@ class ComboFragment : Fragment(), DeliveryTimeCallback, ValidationCallback, Item
 
     }
 
-    override fun onDeliveryTimeSlotsLoaded(timeSlots: String?, success: Boolean, slots: MutableList<DeliveryAllTimeList>?)
+    override fun onDeliveryTimeListResult(timeSlots: String?, success: Boolean, slots: MutableList<DeliveryAllTimeList>?)
     {
         try {
             // An empty list shows the unavailable-slot message and clears the stored delivery
@@ -692,7 +692,7 @@ class ComboFragment : Fragment(), DeliveryTimeCallback, ValidationCallback, Item
                         bjsComboJSONArray = rsObj.getJSONArray("Data")
                         if (bjsComboJSONArray.length() > 0) {
                             activity!!
-                            comboListData = AddressJsonParser.parse(bjsComboJSONArray)
+                            comboListData = GsonMenuItemList.ComboListParsing(bjsComboJSONArray, context)
                             // Sorted by category order here. ComboAdapter then re-sorts the
                             // de-duplicated list with its own order.
                             comboListData!!.sortWith(SortComparator(CatSortOrderComparator.CAT_SORT_ORDER, 5))
