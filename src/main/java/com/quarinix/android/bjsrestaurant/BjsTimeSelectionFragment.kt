@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import binding.TimeSelectionBinding
 import com.quarinix.android.interfaces.CustomTimerSelectionListener
 import com.quarinix.android.interfaces.BjsTimeListener
-import app.delivery.DeliveryTimeCallback
+import callbacks.DeliveryTimeCallback
 import com.quarinix.android.interfaces.TimerViewICreatedInterface
 import androidx.core.content.ContextCompat
 import com.quarinix.android.bjsentities.BjsTimeSelectionInfo
