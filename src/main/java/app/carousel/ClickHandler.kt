@@ -172,7 +172,7 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                                     // empty id. With one, it loads in mode 1 only when a stored
                                     // pId exists. If reading the pId throws, it falls back to mode
                                     // 0.
-                                    if (!OrderHelper.isGroupOrder()) {
+                                    if (!OrderHelper.isGroupOrder) {
                                         adapter1.loadGroupOrderSummary(0, "")
                                     } else {
                                         try {

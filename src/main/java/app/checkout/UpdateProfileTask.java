@@ -293,8 +293,8 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
                     jSONObject.accumulate("BCPaymentOption", OrderHelper.pendingPaymentOption);
                     OrderHelper.pendingPaymentOption = "";
                     jSONObject.accumulate("BCPickupLocation", pickupLocation);
-                } else if (!TextUtils.isEmpty(OrderHelper.beerClubPaymentOption()) && Integer.parseInt(OrderHelper.beerClubPaymentOption()) > 1) {
-                    jSONObject.accumulate("BCPaymentOption", OrderHelper.beerClubPaymentOption());
+                } else if (!TextUtils.isEmpty(OrderHelper.beerClubPaymentOption) && Integer.parseInt(OrderHelper.beerClubPaymentOption) > 1) {
+                    jSONObject.accumulate("BCPaymentOption", OrderHelper.beerClubPaymentOption);
                     jSONObject.accumulate("BCAddress1", bcAddress1);
                     jSONObject.accumulate("BCAddress2", bcAddress2);
                     jSONObject.accumulate("BCCity", bcCity);
@@ -312,8 +312,8 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
             jSONObject.accumulate("CCMobilePayment", ccMobilePayment);
             jSONObject.accumulate("BCEmailOptInMarketing", emailOptInMarketing);
             jSONObject.accumulate("BCEmailOptInBeerClub", emailOptInBeerClub);
-            if (!TextUtils.isEmpty(OrderHelper.giftCode())) {
-                jSONObject.accumulate("BCGiftCode", OrderHelper.giftCode());
+            if (!TextUtils.isEmpty(OrderHelper.giftCode)) {
+                jSONObject.accumulate("BCGiftCode", OrderHelper.giftCode);
             }
             if (!TextUtils.isEmpty(bcState) && StringsKt.contains(bcState, "state", false)) {
                 jSONObject.accumulate("BCState", "");

@@ -177,8 +177,8 @@ class CustomerLookupFragment : Fragment(), GoogleApiClient.ConnectionCallbacks,
                                                                 // set already; the !! throws otherwise.
                                                                 BjsMainActivity.bottomNavigationView!!.visibility = View.GONE
                                                                 (activity as AppCompatActivity).supportActionBar
-                                                                (activity as AppCompatActivity).supportActionBar!!.s()
-                                                                (activity as AppCompatActivity).supportActionBar!!.n(false)
+                                                                (activity as AppCompatActivity).supportActionBar!!.hide()
+                                                                (activity as AppCompatActivity).supportActionBar!!.setDisplayHomeAsUpEnabled(false)
                                                                 // The root is the inflated view itself. The cast
                                                                 // when building the binding throws if the layout's
                                                                 // top element is not a RelativeLayout.

@@ -42,7 +42,7 @@ class PanelStateListener(val fragment: HomeFragment): SlidingUpPanelLayout.Panel
 
         override fun onPanelExpanded(panel: View) {
             fragment.rootLayout!!.visibility = View.INVISIBLE
-            (fragment.activity as AppCompatActivity).supportActionBar!!.w()
+            (fragment.activity as AppCompatActivity).supportActionBar!!.show()
             fragment.leftIcon!!.visibility = View.VISIBLE
             fragment.contentView!!.visibility = View.VISIBLE
             fragment.animationView!!.visibility = View.VISIBLE

@@ -277,7 +277,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
         try {
             AppUtils.getInstance()
             val calendar = AppUtils.toCalendar(AppUtils.getCurrentDate())
-            val storeHours = AppUtils.getStoreHours(BjsApplication.getInstance()!!, calendar.get(Calendar.DAY_OF_WEEK), siteId!!)
+            val storeHours = AppUtils.getSiteHoursText(BjsApplication.getInstance()!!, calendar.get(Calendar.DAY_OF_WEEK), siteId!!)
             openTime = storeHours.split("::".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
             closeTime = storeHours.split("::".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1]
         } catch (e: Exception) {
@@ -379,7 +379,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
                 TimeUtils.logger.log(Level.INFO, "Unexpected Exception in processing!", e)
             }
             val appUtils = AppUtils.getInstance()
-            storeOpen = appUtils.isStoreOpen(activity!!, AppUtils.getCurrentDate(),
+            storeOpen = appUtils.isStoreOpen(activity!!, siteId, AppUtils.getCurrentDate(),
                     SimpleDateFormat("hh:mm a", Locale.getDefault()).format(timeCal.time))
             if (storeOpen && !TextUtils.isEmpty(AppUtils.storeStatusMessage)) {
                 statusMessage = AppUtils.storeStatusMessage
@@ -1050,9 +1050,9 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
         val view = inflater.inflate(2131558546, container, false)
         restaurantDBObject = BJSRestaurantDB(activity!!)
         actionBar = (activity as AppCompatActivity).supportActionBar
-        actionBar!!.n(true)
-        actionBar!!.s()
-        actionBar!!.w()
+        actionBar!!.setDisplayHomeAsUpEnabled(true)
+        actionBar!!.hide()
+        actionBar!!.show()
         customerIdGuest = PreferenceStore.getGuestCustomerPrefs(activity!!).getString("customerIdGuestUser", "0")
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         LocalBroadcastManager.getInstance(activity!!).registerReceiver(locationStateReceiver, IntentFilter("GEO_EVENT"))
@@ -1079,7 +1079,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
         HolidayLoadTask(activity!!, false).execute()
 
         actionBar = (activity as AppCompatActivity).supportActionBar
-        actionBar!!.n(true)
+        actionBar!!.setDisplayHomeAsUpEnabled(true)
         map = BJSRestaurantDB(activity!!)
         map.open()
         if (arguments != null) {
