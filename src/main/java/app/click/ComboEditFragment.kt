@@ -2,16 +2,16 @@ package app.click
 
 import app.carousel.ClickHandler
 import app.listeners.DialogClickListener
-import app.tasks.BeerClubDialog
+import app.tasks.ParseCallbackState
 import app.ui.ArticleClickListener
 import app.ui.FunFactDialog
 import app.ui.GroupOrderPrefs
 import app.ui.LoadingDialog
 import app.ui.VariantXmlHandler
-import errors.ParsingCompletedException
+import app.parsing.ParseCompletedException
 import app.network.ServiceException
 import app.json.JsonParser
-import ordering.OrderTypeFilter
+import app.availability.OrderTypeFilter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -25,7 +25,7 @@ import com.quarinix.android.bjsentities.MenuEntitySuper
 import com.quarinix.android.bjsentities.ShoppingcartEditMenuEntityContainer
 import com.quarinix.android.bjsrestaurant.BjsApplication
 import com.quarinix.android.bjsrestaurant.BjsMainActivity
-import com.quarinix.android.bjsrestaurant.ComboSelectFragment
+import com.quarinix.android.bjsrestaurant.ComboSpecialFragment
 import com.quarinix.android.bjsrestaurant.ItemDetailFragment
 import com.quarinix.android.bjsrestaurant.MenuItemsFragment
 import com.quarinix.android.bjsrestaurant.OrderHelper
@@ -570,7 +570,7 @@ class ComboEditFragment: Fragment() {
      * A position of -1 opens the selection screen without a "position" argument.
      */
     fun openComboItemSelection(position: Int) {
-        val comboSelectFragment = ComboSelectFragment()
+        val comboSelectFragment = ComboSpecialFragment()
         val bundle = Bundle()
         if (position != -1) {
             bundle.putInt("position", position)
@@ -743,8 +743,8 @@ class ComboEditFragment: Fragment() {
                     } else {
                         val saxParser: SAXParser =
                             SAXParserFactory.newInstance().newSAXParser()
-                        val container: BeerClubDialog =
-                            BeerClubDialog(
+                        val container: ParseCallbackState =
+                            ParseCallbackState(
                                 itemDescription,
                                 itemHtmlDescription,
                                 this, current_selected_item,
@@ -763,7 +763,7 @@ class ComboEditFragment: Fragment() {
                 } else {
                     itemDescription!!.text = Html.fromHtml(itemHtmlDescription)
                 }
-            } catch (e: ParsingCompletedException) {
+            } catch (e: ParseCompletedException) {
                 logger.log(Level.INFO, "Parsing completed", e)
             } catch (e2: SAXException) {
                 logger.log(Level.INFO, "Unexpected Exception in processing!", e2)
@@ -1278,7 +1278,7 @@ class ComboEditFragment: Fragment() {
             return status
         }
 
-        override fun onPostExecute(result: Any) {
+        override fun onPostExecute(result: Any?) {
             val resp = result as String
             super.onPostExecute(resp)
             try {

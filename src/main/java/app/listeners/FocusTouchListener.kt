@@ -8,7 +8,6 @@ import com.quarinix.android.bjsrestaurant.GuestRegistrationFragment
 import app.checkout.CheckoutFormFragment
 import app.listeners3.SiteSearchDialogFragment
 import app.ui.AnchoredPopup
-import com.quarinix.android.bjsrestaurant.BjsTermsAndConditionsFragment
 import com.quarinix.android.bjsrestaurant.CheckoutFragment
 import com.quarinix.android.bjsrestaurant.ItemDetailFragment
 import com.quarinix.android.bjsrestaurant.VideoViewActivity
@@ -47,7 +46,7 @@ class FocusTouchListener(
 				val fragment = target as GuestRegistrationFragment
 				// Action 1 is MotionEvent.ACTION_UP, so the keyboard hides when the finger lifts.
 				if (event.action == 1) {
-					val imm = fragment.context.getSystemService("input_method") as InputMethodManager
+					val imm = fragment.requireContext().getSystemService("input_method") as InputMethodManager
 					imm.hideSoftInputFromWindow(fragment.containerView!!.getWindowToken(), 0)
 				}
 				return false
@@ -83,7 +82,7 @@ class FocusTouchListener(
 				return false
 			}
 			6 -> {
-				val fragment = target as BjsTermsAndConditionsFragment
+				val fragment = target as GuestRegistrationFragment
 				if (event.action == 1) {
 					val imm = fragment.activity!!.getSystemService("input_method") as InputMethodManager
 					imm.hideSoftInputFromWindow(fragment.confirmationField!!.getWindowToken(), 0)
