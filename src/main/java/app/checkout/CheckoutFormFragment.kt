@@ -1284,7 +1284,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
             R.id.scan_content -> startCardScan()
             R.id.btn_beer_club_interested ->
             {
-                OrderHelper.showPicker(activity, 21, this)
+                OrderHelper.startForResult(activity, 21, this)
             }
             R.id.txt_order_type ->
             {

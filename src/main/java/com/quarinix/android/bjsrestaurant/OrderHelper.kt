@@ -24,6 +24,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.core.content.ContextCompat
 import app.listeners.DispatchingListener
@@ -58,6 +59,7 @@ import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso
 import com.uncopt.android.widget.text.justify.JustifiedTextView
+import io.card.payment.CardIOActivity
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -544,6 +546,28 @@ object OrderHelper {
         } catch (e: ParseException) {
             input
         }
+    }
+
+//     Formats a month/day/year date (two- or four-digit year) as MM/dd/yyyy.
+    fun formatDisplayDate(input: String): String {
+        return try {
+            // "yy" reads a four-digit year as it is, so "3/4/31" and "03/04/2031" both give
+            // "03/04/2031". Text that does not parse is returned unchanged.
+            val dt = SimpleDateFormat("MM/dd/yy", Locale.US).parse(input)
+            SimpleDateFormat("MM/dd/yyyy", Locale.US).format(dt!!)
+        } catch (e: ParseException) {
+            input
+        }
+    }
+
+//     Opens the card scanner; the result comes back to the fragment under requestCode.
+    fun startForResult(activity: Activity?, requestCode: Int, fragment: Fragment) {
+        val scanIntent = Intent(activity, CardIOActivity::class.java)
+        scanIntent.putExtra(CardIOActivity.EXTRA_REQUIRE_EXPIRY, true)
+        scanIntent.putExtra(CardIOActivity.EXTRA_SCAN_EXPIRY, true)
+        scanIntent.putExtra(CardIOActivity.EXTRA_REQUIRE_CVV, true)
+        scanIntent.putExtra(CardIOActivity.EXTRA_REQUIRE_POSTAL_CODE, false)
+        fragment.startActivityForResult(scanIntent, requestCode)
     }
 
 //     Opens the given URL in a matching app, if one is installed.

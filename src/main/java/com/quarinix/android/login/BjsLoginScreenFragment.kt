@@ -634,7 +634,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
     }
 
     override fun onVisibilityChanged(z: Boolean) {
-        if (java.lang.Double.parseDouble(OrderHelper.getOsVersion(activity!!)) <= 5.3) {
+        if (java.lang.Double.parseDouble(OrderHelper.getScreenDiagonal(activity!!)) <= 5.3) {
             if (z) {
                 binding!!.footerImage.visibility = View.GONE
                 binding!!.footerLayout.visibility = View.GONE
