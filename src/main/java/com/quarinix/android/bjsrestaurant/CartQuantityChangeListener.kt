@@ -67,8 +67,8 @@ class CartQuantityChangeListener(
             (cartFragment.activity as BjsMainActivity?)!!
                 .updateSearchViews(
                     countStored,
-                    hideTopView = false,
-                    hideBottomView = true
+                    false,
+                    true
                 )
             cartFragment.addToCartQuantity.saveCartItem(
                 itemHolder.headerName,
@@ -79,8 +79,8 @@ class CartQuantityChangeListener(
             )
         } else {
             (cartFragment.activity as BjsMainActivity?)!!.updateSearchViews(
-                cartFragment.spinnerItem, hideTopView = false,
-                hideBottomView = true
+                cartFragment.spinnerItem, false,
+                true
             )
             GroupOrderPrefs.saveShoppingCartCount(cartFragment.activity!!, cartFragment.spinnerItem)
             cartFragment.goAddtoCartQuantity

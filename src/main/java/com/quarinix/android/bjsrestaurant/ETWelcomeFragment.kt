@@ -1642,7 +1642,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
             )
             // The listener is attached before execute(), so the result comes back to this
             // fragment.
-            lAsyncMyCurbisdeCheckIn.setCheckInInterfaceInterfaceObject(this)
+            lAsyncMyCurbisdeCheckIn.checkInInterfaceInterfaceObject = this
             lAsyncMyCurbisdeCheckIn.execute()
         } else {
             BjsUtility.displayNetworkAccessibleDialog(activity)
@@ -1705,7 +1705,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
                 )
                 // Unlike curbside check-in, the check-in response goes to the main menu fragment
                 // and not to this one.
-                lAsyncCheckIn.setCheckInResponseInterfaceObject(bjsMainMenuListener)
+                lAsyncCheckIn.checkInResponseInterfaceObject = bjsMainMenuListener
                 lAsyncCheckIn.execute()
             } else {
                 BjsUtility.displayNetworkAccessibleDialog(activity)
@@ -1828,7 +1828,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
                     BjsUtility.getSelectedRestaurantForOrdering(this.getActivity()!!)!!, loayltyId!!, null
                 )
                 // This fragment receives the wait-list response through OnGetWaitListResponse.
-                wAsync.setWaitListResponseInterfaceObject(this)
+                wAsync.waitListResponseInterfaceObject = this
                 wAsync.execute()
 
             } else {
@@ -1949,7 +1949,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
                 )
                 // The response goes to bjsMainMenuListener, not this fragment as in
                 // navigateToPreferredWaitListFragment.
-                wAsync.setWaitListResponseInterfaceObject(bjsMainMenuListener)
+                wAsync.waitListResponseInterfaceObject = bjsMainMenuListener
                 wAsync.execute()
             } else {
                 BjsUtility.displayNetworkAccessibleDialog(this.getActivity()!!)
