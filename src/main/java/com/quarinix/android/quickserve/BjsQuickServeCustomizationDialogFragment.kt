@@ -1190,6 +1190,10 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
 
     }
 
+    // Attribute categories of the selected item, in display order.
+    private fun getAllCategoriesForSelectedMenuItem(): ArrayList<String> =
+        menuList!!.getAttributeCategory(menuItemId, BjsCustomisationFragment.shoppingCartItemId.toString(), mSiteId, mcatId)
+
     internal fun fetchitemAttributesForCustmize() {
         attrCatList = ArrayList()
         menuAttributeEntity = ArrayList()
@@ -2903,7 +2907,7 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
                         if(attrFlag!= null && !attrFlag.equals(""))
                         {
 
-                            selectItem(selectedPos, groupposition, false, true)
+                            handleGridChildClick(groupposition, it)
                         }
                     }
                 })
