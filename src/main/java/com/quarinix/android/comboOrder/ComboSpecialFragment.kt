@@ -367,7 +367,7 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
         currentlySelectedTime = SharedPreferenceData.getForSubmitOrder(context).getString("ordertime", null)
         if (TextUtils.isEmpty(currentlySelectedDate) && TextUtils.isEmpty(currentlySelectedTime)) {
             currentlySelectedDate = BjsUtility.getCurrentDateString()
-            currentlySelectedTime = BjsUtility.currentTimeString
+            currentlySelectedTime = BjsUtility.getCurrentTimeString()
             SharedPreferenceData.saveForSubmitOrder(currentlySelectedTime, currentlySelectedDate, activity!!)
         }
     }
@@ -420,7 +420,7 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
                 val prepCalendar: Calendar
                 var hours: Int
                 val minutes: Int
-                val currentDateTime = BjsUtility.getDateFromString(BjsUtility.getCurrentDateString(), BjsUtility.currentTimeString)
+                val currentDateTime = BjsUtility.getDateFromString(BjsUtility.getCurrentDateString(), BjsUtility.getCurrentTimeString())
                 updatePrepTime = TimeUnit.MINUTES.toMillis(preparationTime.toLong())
                 val d2 = currentDateTime.time
                 displayPrepTime = d2 + updatePrepTime!!
