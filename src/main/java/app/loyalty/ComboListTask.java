@@ -9,14 +9,14 @@ import android.os.AsyncTask;
 import app.extensions.CollectionUtils;
 import app.handlers.ComboListHandler;
 import app.listeners.SortComparator;
-import app.parsers.AddressJsonParser;
+import com.quarinix.android.gsonParsing.GsonMenuItemList;
 import app.services.ServiceException;
 import app.ui.FunFactDialog;
 import app.ui.LoadingDialog;
 
 import com.quarinix.android.baseobject.ComboDataList;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
-import com.quarinix.android.bjsrestaurant.ComboSelectFragment;
+import com.quarinix.android.bjsrestaurant.ComboSpecialFragment;
 import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.AppUtils;
@@ -57,7 +57,7 @@ public final class ComboListTask extends AsyncTask {
         this.siteId = siteId;
         this.category = category;
         this.comboList = new ArrayList();
-        this.logger = Logger.getLogger(ComboSelectFragment.class.getName());
+        this.logger = Logger.getLogger(ComboSpecialFragment.class.getName());
     }
 
     /**
@@ -90,7 +90,7 @@ public final class ComboListTask extends AsyncTask {
                     // An empty Data array leaves comboList as the empty list set in the
                     // constructor.
                     if (this.comboJsonArray.length() > 0) {
-                        this.comboList = AddressJsonParser.parseComboList(this.comboJsonArray);
+                        this.comboList = GsonMenuItemList.ComboListParsing(this.comboJsonArray, this.context);
                         CollectionUtils.sortWith(this.comboList, new SortComparator(ComboSortSelector.INSTANCE, 1));
                     }
                 }

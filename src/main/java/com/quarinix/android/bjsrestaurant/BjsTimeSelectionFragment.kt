@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import binding.TimeSelectionBinding
 import com.quarinix.android.interfaces.CustomTimerSelectionListener
 import app.delivery.DeliveryTimeCallback
-import callbacks.ResultListenerFragment
+import com.quarinix.android.interfaces.TimerViewICreatedInterface
 import androidx.core.content.ContextCompat
 import com.quarinix.android.bjsentities.BjsTimeSelectionInfo
 import com.quarinix.android.bjsentities.BjsTimeVO
@@ -41,7 +41,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
     var binding: TimeSelectionBinding? = null
 
     var selectedDate = ""
-    var displayedTime = ""
+    @JvmField var displayedTime = ""
     var selectedOrderType = ""
     var openingTime: String? = null
     var closingTime: String? = null
@@ -49,7 +49,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
     var rawClosingTime: String? = null
     var siteId: String? = null
 
-    var asapActivated = false
+    @JvmField var asapActivated = false
     var groupOrder = false
 
     var listener: CustomTimerSelectionListener? = null
@@ -57,10 +57,10 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
     var deliveryTimeList = ArrayList<DeliveryAllTimeList>()
     var timeSelectionInfo: BjsTimeSelectionInfo? = null
 
-    var fromTimePickerClicked = false
+    @JvmField var fromTimePickerClicked = false
 
     var hostFragment: Fragment? = null
-    var listenerFragment: Fragment? = null
+    var viewCreatedListener: TimerViewICreatedInterface? = null
 
     val deliverySlotUnavailableMessage = "Delivery slot not available for selected date. Please select different date."
     val deliveryTimeLabel = "Delivery Time"
@@ -182,10 +182,10 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
             // the matching key.
             asapActivated = if (groupOrder) {
                 PreferenceStore.getInstance(BjsApplication.getInstance()!!)
-                    .getBoolean2("group_asap_activated")
+                    .getBoolean("group_asap_activated")
             } else {
                 PreferenceStore.getInstance(BjsApplication.getInstance()!!)
-                    .getBoolean2("asap_activated")
+                    .getBoolean("asap_activated")
             }
 
             val resetTime =
@@ -369,13 +369,11 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
             }
         }
 
-        // listenerFragment must be a ResultListenerFragment. This cast is outside the try block.
-        listenerFragment?.let {
-            (it as ResultListenerFragment).onResultReady()
-        }
+        // The host that asked to hear of it learns that the timer view now exists.
+        viewCreatedListener?.onViewCreated()
     }
 
-    fun onTimeSelected(newDateString: String, newTimeString: String) {
+    fun updateNewDateTime(newDateString: String, newTimeString: String) {
         try {
             if (newTimeString.isNotEmpty() && newDateString.isNotEmpty()) {
                 if (binding!!.timeText.text != null) {
@@ -426,7 +424,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
             selectedDate = newlySelectedDate
             updateOpeningHours(newlySelectedDate, selectedOrderType, siteId!!)
         } catch (ex: NullPointerException) {
-            AdvancePayHolder.getErrorLog()
+            logException(ex)
         }
     }
 
@@ -661,7 +659,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
                     ) {
 
                         // This match is case-sensitive, unlike the case-insensitive check in
-                        // changeDate.
+                        // handleDateChange.
                         val avoidAsap =
                             !avoidAsapSuffixOrderType.isNullOrEmpty() &&
                                     avoidAsapSuffixOrderType.equals(
@@ -702,7 +700,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
                 AppUtils.parseDateTime(selectedDate, buildSelectedTime())
 
             // This is true only when the shown time parses equal to the computed start time for
-            // selectedDate. onTimeSelected uses it to switch ASAP on or off.
+            // selectedDate. updateNewDateTime uses it to switch ASAP on or off.
             isTimeNow = (selected.compareTo(now) == 0)
 
         } catch (e: NullPointerException) {
@@ -857,7 +855,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
         }
     }
 
-    fun changeDate(newDate: String) {
+    fun handleDateChange(newDate: String) {
 
         deliveryTimeList!!.clear()
 
@@ -884,7 +882,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
         }
     }
 
-    fun changeOrderType(newOrderType: String) {
+    fun handleOrderTypeChange(newOrderType: String) {
 
         fromTimePickerClicked = false
 
@@ -942,6 +940,11 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
         }
 
         updateAsapButtonVisibility()
+    }
+
+    /** Reloads the opening and closing times for a date, keeping the order type and site. */
+    fun reinitializeOpeningClosingTime(date: String?) {
+        updateOpeningHours(date, selectedOrderType, siteId)
     }
 
     fun updateOpeningHours(
