@@ -50,7 +50,7 @@ import kotlin.jvm.internal.Ref;
  * user is looked up as the pickup location; the form is sent with BeerClubPurchaseTask.
  */
 public final class BeerGiftFragment extends Fragment
-        implements BeerGiftListener, GiftCodeCallback, View.OnClickListener {
+        implements BeerGiftListener, GiftCodeCallback, BeerClubGiftView, View.OnClickListener {
     /** The last known location of the device; the pickup site is looked up near it. */
     public static Location lastLocation;
 
