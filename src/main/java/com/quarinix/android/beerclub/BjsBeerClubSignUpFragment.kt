@@ -731,7 +731,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
             val get =
                 GetStateListAsyncTask(activity!!, true, false)
             // This fragment receives the state list result through OnGetStateListNamesResponse.
-            get.setStateListItemListInterfaceObject(this)
+            get.stateListItemListInterfaceObject = this
             get.execute()
         } else {
             BjsUtility.displayNetworkAccessibleDialog(activity)

@@ -899,7 +899,7 @@ class BjsMyProfileFragment: Fragment(),
         totalStateNamesArrayList = ArrayList()
         if (BjsUtility.isNetworkAviable(activity)) {
             val stateListItemAsyncTask = GetStateListAsyncTask(activity!!, true, false)
-            stateListItemAsyncTask.setStateListItemListInterfaceObject(this)
+            stateListItemAsyncTask.stateListItemListInterfaceObject = this
             stateListItemAsyncTask.execute()
         } else {
             BjsUtility.displayNetworkAccessibleDialog(activity)
