@@ -60,7 +60,7 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
     private var customerId: String = "0"
     private var loyaltyId: String = "0"
 
-    private fun showLandingDialog(url: String) {
+    private fun showLandingDialog(url: String?) {
         // Each call creates a new sheet under BeerClubTextSheet.TAG. The fragment must be
         // attached, or the manager lookup below throws.
         textSheet = BeerClubTextSheet()

@@ -865,7 +865,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
                         }
                         try {
                             if (!findMyAccount && !TextUtils.isEmpty(unmaskedEmail)) {
-                                if (TextUtils.isEmpty(OrderHelper.giftCode())) {
+                                if (TextUtils.isEmpty(OrderHelper.giftCode)) {
                                     if (PreferenceStore.getAppPreferences(activity!!).getBoolean("BEER_CLUB_AVAILABLE", false)) {
                                         link = if (!TextUtils.isEmpty(bcCcNumber)) "beerClubSigned" else "beerClubNotSigned"
                                     }

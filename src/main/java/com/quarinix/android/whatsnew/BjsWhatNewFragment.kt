@@ -216,7 +216,7 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
     private fun callGetWhatsNewAPI() {
         if (BjsUtility.isNetworkAviable(activity!!)) {
             val task = GetWhatsNewItemsListTask(activity!!, true)
-            task.setWhatsNewItemListInterfaceObject(this)
+            task.whatsNewItemListInterfaceObject = this
             task.execute()
         } else {
             BjsUtility.displayNetworkAccessibleDialog(activity!!)
