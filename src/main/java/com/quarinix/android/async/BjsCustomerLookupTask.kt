@@ -30,6 +30,7 @@ class BjsCustomerLookupTask(private val appContext: Context, private val search_
      * Creating an interface object for Customer Lookup Interface
      */
     var customerLookupInterfaceObject: CustomerLookupInterface? = null
+    @JvmName("putCustomerLookupInterfaceObject") fun setCustomerLookupInterfaceObject(listener: CustomerLookupInterface?) { customerLookupInterfaceObject = listener }
 
     internal var logger = Logger.getLogger(BjsCustomerLookupTask::class.java.name)
 

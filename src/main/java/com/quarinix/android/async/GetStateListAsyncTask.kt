@@ -30,6 +30,7 @@ class GetStateListAsyncTask(private val appContext: Context, private var isProgr
     private var isSecurityTokenExceptionOccured: Boolean = false
     private var isNetworkAccessibilityExceptionOccurred: Boolean = false
     var stateListItemListInterfaceObject: OnGetStateListNamesResponse? = null
+    @JvmName("putStateListItemListInterfaceObject") fun setStateListItemListInterfaceObject(listener: OnGetStateListNamesResponse?) { stateListItemListInterfaceObject = listener }
     internal var logger = Logger.getLogger(GetStateListAsyncTask::class.java.name)
 
     /**

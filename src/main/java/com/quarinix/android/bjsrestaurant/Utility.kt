@@ -136,6 +136,9 @@ object Utility {
     @JvmName("putBeerClubExpiresOn") fun setBeerClubExpiresOn(value: String?) { beerClubExpiresOn = value }
     @JvmName("putBeerClubNextChargeOn") fun setBeerClubNextChargeOn(value: String?) { beerClubNextChargeOn = value }
     @JvmName("putBeerClubShareInfoList") fun setBeerClubShareInfoList(value: Array<BeerClubShareInfoList>?) { beerClubShareInfoList = value }
+    @JvmName("putNotRequiredAuthenticationAPICall") fun setNotRequiredAuthenticationAPICall(value: Boolean) { notRequiredAuthenticationAPICall = value }
+    @JvmName("putBeerHelp1Text") fun setBeerHelp1Text(value: String?) { beerHelp1Text = value }
+    @JvmName("putBeerHelp2Text") fun setBeerHelp2Text(value: String?) { beerHelp2Text = value }
     @JvmName("putToggleStatusForGroupOrder") fun setToggleStatusForGroupOrder(value: Boolean) { toggleStatusForGroupOrder = value }
     @JvmName("readBeerClubMember") fun getBeerClubMember(): String? = beerClubMember
     @JvmName("readBeerClubAvailability") fun getBeerClubAvailability(): Boolean = beerClubAvailability

@@ -3817,6 +3817,8 @@ open class BjsUtility {
             return formatter.format(cal.time)
         }
 
+        @get:JvmName("currentTimeStringValue") val currentTimeString: String get() = getCurrentTimeString()
+
         fun getCurrentTimeString(): String {
             val formatter = SimpleDateFormat("hh:mma", Locale.getDefault())
             val cal = Calendar.getInstance()

@@ -1251,6 +1251,11 @@ public final class PreferenceStore {
         return preferences.getString("first_time_installation_check", "0");
     }
 
+    /** The same flag as {@link #getBoolean}, under the name the time selection reads it by. */
+    public final boolean getBoolean2(String key) {
+        return getBoolean(key);
+    }
+
     public final void putBoolean(String key, boolean value) {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(key, value);
