@@ -183,7 +183,7 @@ public final class UpdateProfileTask extends AsyncTask {
 					String favoriteBeverage = fragment.favoriteBeverage;
 					String allergies = fragment.allergies;
 					String specialRequests = fragment.specialRequest;
-					int unreadNotificationCount = PreferenceStore.getUnreadNotificationCount(fragment.getActivity());
+					String unreadNotificationCount = PreferenceStore.getUnreadNotificationCount(fragment.getActivity());
 					String zipcode = PreferenceStore.getMemoryPrefsForRewards(fragment.getActivity()).getString("zipcode", null);
 					String tierStatus = "";
 					FragmentActivity tempActivity = fragment.getActivity();

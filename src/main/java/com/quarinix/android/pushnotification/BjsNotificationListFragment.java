@@ -72,7 +72,7 @@ public class BjsNotificationListFragment extends Fragment implements Notificatio
         notificationlistView = view.findViewById(R.id.notificationList);
         notificationListErrorTextView = view.findViewById(R.id.noNotificationTextView);
         notificationArrayListFetched = new ArrayList<>();
-        Bundle bundle = SharedPreferenceData.getCustomerDetails(getActivity());
+        android.content.SharedPreferences bundle = SharedPreferenceData.getCustomerDetails(getActivity());
         // Null when no customer is stored. It is passed unchanged to the list task and to the
         // update request.
         customerID = bundle.getString("customerid", null);

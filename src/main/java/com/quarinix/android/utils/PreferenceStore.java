@@ -475,6 +475,11 @@ public final class PreferenceStore {
         toggleEditor.commit();
     }
 
+    /** The rewards screen's progress points, saved under the name that screen calls. */
+    public static void savePremierRewardStatus(FragmentActivity activity, String progressPoints) {
+        saveProgressPoints(activity, progressPoints);
+    }
+
     public static void savePremierRewardStatus(boolean isPremierRewards, FragmentActivity activity) {
         toggleEditor = activity.getSharedPreferences("TogglerStatusGuestUser", Context.MODE_PRIVATE).edit();
         toggleEditor.putBoolean("emailPremierRewardStatus", isPremierRewards);
