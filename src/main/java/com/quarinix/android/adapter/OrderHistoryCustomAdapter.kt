@@ -1496,7 +1496,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
         bundle.putString("OrderId", orderHistoryList[position].orderId)
         dialogFragment.arguments = bundle
         dialogFragment.show(fragmentManager, "Re-Order Dialog")
-        (dialogFragment as PartialReorderDialogFragment).selectionListener = this
+        (dialogFragment as PartialReorderDialogFragment).setSelectionListener(this)
     }
 
     private fun allValidationsFromOrderAheadScreen(position: Int, isFromReOrder: Boolean) {
@@ -2001,6 +2001,23 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
             return orderIds.indexOf(entity.orderId)
         } else
             return 0
+    }
+
+    // A cart picked in the repeat-order dialog takes the reorder: the user's own cart, or the
+    // chosen group order's cart, as the list's group-cart adapter does.
+    private fun showViewGroup(ctx: Context, chosen: GO_GetGroupOrderEntity) {
+        if (chosen.goName.equals(ctx.resources.getString(R.string.my_order_shopping_cart_text), ignoreCase = true)) {
+            val call = AddReOrderToShoppingCart(data!!.orderId, ctx, if (isFromPartialReOrderFlag) sendItemListMethod() else "")
+            call.setIndividualItemSelectionListener(this)
+            call.execute()
+        } else {
+            prepareItemList()
+            GroupOrderSharedPreference.saveGroupOrderShoppingCartDetails(ctx, chosen, ctx.resources.getString(R.string.group_order_shopping_cart_text))
+            val call = AddGOReOrderToShoppingCart(itemsOrderId!!, chosen.pId, ctx, listToStringMethodExcludeCombo(itemDetailsList),
+                listOlists[selectedIndex].size, removedComboItemListCounterFromReOrderAll!!)
+            call.setGroupSelectionListener(this)
+            call.execute()
+        }
     }
 
     private fun showDialogForRepeatOrder(
@@ -4931,24 +4948,8 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
             override fun onClick(v: View?) {
                 // The menu theme is applied to appContext before the group view is built with it.
                 adapter.appContext.setTheme(R.style.Theme_BjsMenuTheme)
-                showViewGroup(
-                    groupOrderListToBeDisplayedForRepeatOrder, adapter.appContext, adapter
-                        .getItem(this.position)
-                        .getGOName(),
-                    adapter
-                        .getItem(position)
-                        .getGOMobileNo(),
-                    adapter
-                        .getItem(position)
-                        .getGODate(),
-                    adapter
-                        .getItem(position)
-                        .getGOModuleId(),
-                    context,
-                    adapter
-                        .getItem(position)
-                        .getGOIsFromOrderOnline()
-                )
+                group_dialog.dismiss()
+                showViewGroup(adapter.appContext, adapter.getItem(this.position))
             }
         }
     }
