@@ -104,8 +104,8 @@ class FocusTouchListener(
 			else -> {
 				// Any unlisted mode expects a VideoViewActivity; other targets fail this cast.
 				val f = (target as VideoViewActivity)
-				val controller = f.controller
-				if (!controller.isShowing) {
+				val controller = f.mediaController
+				if (!controller.showing) {
 					controller.show()
 				}
 				else {

@@ -403,7 +403,7 @@ class ActionClickListener(
                         }
                         val buttonClose = dialog.findViewById<View>(R.id.btn_cancel_favorite) as Button
                         buttonClose.typeface = fragment.typeface
-                        buttonClose.setOnClickListener(FavoriteDialogClickListener(fragment, dialog, 0))
+                        buttonClose.setOnClickListener(FavoriteNameClickListener(0, fragment, dialog))
                         dialog.show()
                         return
                     } else {
@@ -449,7 +449,7 @@ class ActionClickListener(
                     txtViewMenuByAlcoholContentLink!!.paintFlags = txtViewMenuByAlcoholContentLink.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                     val imageViewClose = dialog.findViewById<ImageView>(R.id.close_dialog_button)
                     imageViewClose!!.setOnClickListener(DialogDismissListener(dialog, 10))
-                    txtViewMenuByAlcoholContentLink.setOnClickListener(BottomSheetClickListener2(fragment, dialog, 1))
+                    txtViewMenuByAlcoholContentLink.setOnClickListener(BottomSheetClickListener2(1, fragment, dialog))
                     favorites_subtitle!!.typeface = Typeface.createFromAsset(fragment.activity!!.assets, "Metropolis-Book.ttf")
                     manage_dine_inappointment!!.typeface = Typeface.createFromAsset(fragment.activity!!.assets, "Metropolis-Book.ttf")
                     heading_explore_bjs!!.typeface = Typeface.createFromAsset(fragment.activity!!.assets, "Metropolis-Book.ttf")
@@ -513,7 +513,7 @@ class ActionClickListener(
                     }
                     val buttonClose = dialog.findViewById<View>(R.id.btn_cancel_favorite) as Button
                     buttonClose.typeface = fragment.typeface
-                    buttonClose.setOnClickListener(FavoriteDialogClickListener(fragment, dialog, 1))
+                    buttonClose.setOnClickListener(FavoriteNameClickListener(1, fragment, dialog))
                     dialog.show()
                     return
                 } else {

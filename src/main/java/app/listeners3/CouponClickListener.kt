@@ -75,7 +75,7 @@ internal class CouponClickListener(private val owner: RewardPointAddAdapter, pri
                             g.dialogCallback?.onRewardSelected(clicked)
                         }
                         val preferences = (g.context
-                                ?: BjsApplication.isSessionActive()).getSharedPreferences("Memory", Context.MODE_PRIVATE)
+                                ?: BjsApplication.AppHolder.getStoredContext()).getSharedPreferences("Memory", Context.MODE_PRIVATE)
                         val selectedSet: HashSet<String> = HashSet()
                         if (preferences.contains("SAVE_SELECTED_COUPONS")) {
                             preferences.getStringSet("SAVE_SELECTED_COUPONS", null)?.let { set ->

@@ -209,7 +209,7 @@ class DialogClickListener2(
                 )
                 // This replaces any bundle stored earlier on the application instance.
                 BjsApplication.getInstance()!!
-                    .checkoutBundle = checkoutBundle
+                    .shoppingcartdetails = checkoutBundle
                 val bundle = AppUtils.isGuestSession(fragment.activity!!)
                 // Action 5 does nothing further for a guest session. The else branch shows the
                 // confirm dialog in that case instead.
@@ -385,7 +385,7 @@ class DialogClickListener2(
                     "DELIVERY_CHARGES"
                 )
                 BjsApplication.getInstance()!!
-                    .checkoutBundle = checkoutBundle
+                    .shoppingcartdetails = checkoutBundle
                 val bundle = AppUtils.isGuestSession(fragment.activity!!)
                 if (!bundle) {
                     if (!fragment.hasLoyaltyCheck) {

@@ -12,8 +12,8 @@ import java.util.logging.Level
  * value outside 0 to 4 runs the saved-site check.
  */
 class FragmentTaskRunnable(
-    val mode: Int,
-    val owner: HomeFragment
+    val owner: HomeFragment,
+    val mode: Int
 ) : Runnable {
     override fun run() {
         val owner = owner
@@ -26,12 +26,12 @@ class FragmentTaskRunnable(
                     owner.handleLocationState(true, owner.activity as BjsMainActivity)
                     owner.setShouldScanAfterLocationPermissionDenied(false)
                 } catch (e: Exception) {
-                    owner.getLogger2().log(Level.INFO, "BjsRestaurant$e")
+                    owner.logger2.log(Level.INFO, "BjsRestaurant$e")
                 }
             }
             1 -> {
                 // Advances the banner pager, wrapping around after the last page
-                if (owner.getCurrentPage() == owner.getDialogStep()) {
+                if (owner.getCurrentPage() == owner.dialogStep) {
                     owner.setCurrentPage(0)
                 }
                 val pager: ViewPager = owner.getBannerPager()!!
@@ -39,8 +39,7 @@ class FragmentTaskRunnable(
                 // gets 2 and the stored page becomes 3.
                 val page = owner.getCurrentPage()
                 owner.setCurrentPage(page + 1)
-                pager.A = false
-                pager.w(page, 0, true, false)
+                pager.setCurrentItem(page, true)
             }
             2 -> {
                 owner.loadSites(false)
@@ -49,7 +48,7 @@ class FragmentTaskRunnable(
                 try {
                     owner.openSelectModeFragment()
                 } catch (e: Exception) {
-                    owner.getLogger2().log(Level.INFO, "BjsRestaurant$e")
+                    owner.logger2.log(Level.INFO, "BjsRestaurant$e")
                 }
             }
             4 -> {
@@ -67,7 +66,7 @@ class FragmentTaskRunnable(
                         owner.loadSites(true)
                     }
                 } catch (e: Exception) {
-                    owner.getLogger2().log(Level.INFO, "BjsRestaurant$e")
+                    owner.logger2.log(Level.INFO, "BjsRestaurant$e")
                 }
             }
         }

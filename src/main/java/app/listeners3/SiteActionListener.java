@@ -306,9 +306,9 @@ public final class SiteActionListener implements View.OnClickListener
                     BjsApplication.AppHolder companion = BjsApplication.Companion;
                     BjsApplication INSTANCE = companion.getInstance2();
                     Objects.requireNonNull(INSTANCE);
-                    // Without an existing orderBundle, nothing is reset or opened, and only the
+                    // Without an existing shoppingcartdetails, nothing is reset or opened, and only the
                     // dialog is dismissed.
-                    if (INSTANCE.orderBundle != null)
+                    if (INSTANCE.shoppingcartdetails != null)
                     {
                         fragment.resetOrderState();
                         String curbsideAvailable = site.getCurbsideAvailable();
@@ -327,24 +327,24 @@ public final class SiteActionListener implements View.OnClickListener
 
                         Bundle bundle = new Bundle();
 
-                        BaseBundle baseBundle = companion.getInstance2().orderBundle;
+                        BaseBundle baseBundle = companion.getInstance2().shoppingcartdetails;
                         Objects.requireNonNull(baseBundle);
                         // getDouble returns 0.0 if "TAX" is missing, so a missing tax carries over
                         // as zero.
                         double valueOf = baseBundle.getDouble("TAX");
 
                         bundle.putDouble("TAX", valueOf);
-                        String string = companion.getInstance2().orderBundle.getString("WaitlistId");
+                        String string = companion.getInstance2().shoppingcartdetails.getString("WaitlistId");
                         bundle.putString("WaitlistId", string);
-                        bundle.putString("CheckInId", companion.getInstance2().orderBundle.getString("CheckInId"));
-                        bundle.putString("Discount", companion.getInstance2().orderBundle.getString("Discount"));
-                        bundle.putString("SUB_TOTAL", companion.getInstance2().orderBundle.getString("SUB_TOTAL"));
-                        bundle.putString("TOTAL", companion.getInstance2().orderBundle.getString("TOTAL"));
+                        bundle.putString("CheckInId", companion.getInstance2().shoppingcartdetails.getString("CheckInId"));
+                        bundle.putString("Discount", companion.getInstance2().shoppingcartdetails.getString("Discount"));
+                        bundle.putString("SUB_TOTAL", companion.getInstance2().shoppingcartdetails.getString("SUB_TOTAL"));
+                        bundle.putString("TOTAL", companion.getInstance2().shoppingcartdetails.getString("TOTAL"));
                         bundle.putBoolean("SendCoupon", true);
                         bundle.putBoolean("FromLocationChange",true);
-                        // The new bundle replaces orderBundle, so any keys not copied above are
+                        // The new bundle replaces shoppingcartdetails, so any keys not copied above are
                         // dropped. The same object also becomes the checkout arguments.
-                        companion.getInstance2().orderBundle = bundle;
+                        companion.getInstance2().shoppingcartdetails = bundle;
 
                         newFragmentInstance.setArguments(bundle);
 
