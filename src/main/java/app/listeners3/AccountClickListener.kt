@@ -104,15 +104,15 @@ class AccountClickListener(
                         end--
                     }
                 }
-                fragment.setLookupQuery(text.subSequence(start, end + 1).toString())
+                fragment.lookupQuery = text.subSequence(start, end + 1).toString()
                 // An empty trimmed query shows an alert and marks the field as invalid through
                 // updateFieldStyle. No task starts.
-                if (TextUtils.isEmpty(fragment.getLookupQuery())) {
+                if (TextUtils.isEmpty(fragment.lookupQuery)) {
                     AppUtils.helper.showAlertDialog(
                         "Alert",
                         fragment.getActivity()!!.getString(R.string.alert_enter_field)
                     )
-                    fragment.updateFieldStyle(
+                    fragment.updateInputBackground(
                         fragment.binding!!.queryFieldView,
                         fragment.binding!!.queryInputLayout as TextInputLayout,
                         false
@@ -120,12 +120,12 @@ class AccountClickListener(
                 } else if (AppUtils.helper.isNetworkAvailable(fragment.getActivity())) {
                     val lookupTask = CustomerLookupTask(
                         fragment.getActivity()!!,
-                        fragment.getLookupQuery()!!,
+                        fragment.lookupQuery!!,
                         false
                     )
                     // The fragment is the task's listener, so lookup results are delivered to
                     // CustomerLookupFragment.
-                    lookupTask.setListener(fragment)
+                    lookupTask.listener = fragment
                     lookupTask.execute()
                 } else {
                     AppUtils.helper.showNetworkAlert(fragment.getActivity())
