@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.fragment.app.FragmentManager;
 
 import app.checkout.CheckoutFormFragment;
-import app.slider.SliderItem;
+import app.carousel.CarouselItem;
 
 import com.quarinix.android.bjsrestaurant.AccountTabsFragment;
 import com.quarinix.android.bjsrestaurant.HomeFragment;
@@ -68,9 +68,9 @@ public final class InvokeDispatcher extends Lambda implements Function1 {
                 }
                 break;
             case 7:
-                SliderItem sliderItem = (SliderItem) arg;
+                CarouselItem sliderItem = (CarouselItem) arg;
                 Intrinsics.checkNotNullParameter(sliderItem, "sliderItem");
-                String title = sliderItem.title;
+                String title = sliderItem.tag;
                 HomeFragment homeFrag = (HomeFragment) this.target;
                 // Titles other than "BeerClub" and "Pizookie" do nothing. A null title throws
                 // NullPointerException.
