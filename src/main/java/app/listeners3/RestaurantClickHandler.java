@@ -26,7 +26,7 @@ import java.util.Locale;
 import app.listeners.DispatchingListener;
 import app.listeners.LinkSpan;
 import app.loyalty.NearbySitesTask;
-import app.wheelview.ClickHandler;
+import io.blackbox_vision.wheelview.view.DatePickerPopUpWindow;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.quarinix.android.bjsrestaurant.GuestRegistrationFragment;
 import com.quarinix.android.bjsrestaurant.R;
@@ -142,23 +142,23 @@ public final class RestaurantClickHandler implements View.OnClickListener {
                 }
                 Context context = fragment.getContext();
                 Intrinsics.checkNotNull(context);
-                ClickHandler.Builder dateRangeDialog = new ClickHandler.Builder(context);
-                dateRangeDialog.maxYear = 2550;
+                DatePickerPopUpWindow.Builder dateRangeDialog = new DatePickerPopUpWindow.Builder(context);
+                dateRangeDialog.setMaxYear(2550);
                 String lastSavedEmail = fragment.lastSavedEmail;
                 Intrinsics.checkNotNull(lastSavedEmail);
-                dateRangeDialog.initialDate = lastSavedEmail;
-                dateRangeDialog.locale = Locale.getDefault();
+                dateRangeDialog.setSelectedDate(lastSavedEmail);
+                dateRangeDialog.setLocale(Locale.getDefault());
                 // Action 19 on DispatchingListener receives the selected date for this fragment.
-                dateRangeDialog.onDateSelectListener = new DispatchingListener(19, fragment);
-                dateRangeDialog.positiveText = "CONFIRM";
-                dateRangeDialog.negativeText = "CANCEL";
-                dateRangeDialog.negativeButtonColor = Color.parseColor("#b02c30");
-                dateRangeDialog.positiveButtonColor = Color.parseColor("#009900");
-                dateRangeDialog.titleSize = 16;
-                dateRangeDialog.buttonSize = 15;
-                dateRangeDialog.showDaySpinner = true;
-                dateRangeDialog.cancelable = true;
-                ClickHandler dateRangeDialog2 = dateRangeDialog.build();
+                dateRangeDialog.setOnDateSelectedListener(new DispatchingListener(19, fragment));
+                dateRangeDialog.setConfirmButtonText("CONFIRM");
+                dateRangeDialog.setCancelButtonText("CANCEL");
+                dateRangeDialog.setCancelButtonTextColor(Color.parseColor("#b02c30"));
+                dateRangeDialog.setConfirmButtonTextColor(Color.parseColor("#009900"));
+                dateRangeDialog.setViewTextSize(16);
+                dateRangeDialog.setButtonTextSize(15);
+                dateRangeDialog.setShowDayMonthYear(true);
+                DatePickerPopUpWindow dateRangeDialog2 = dateRangeDialog.build();
+                dateRangeDialog2.setOutsideTouchable(true);
                 // Guards against calling show on a dialog that is already on screen.
                 if (!dateRangeDialog2.isShowing()) {
                     dateRangeDialog2.show(fragment.getActivity());
