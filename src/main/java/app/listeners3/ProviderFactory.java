@@ -9,10 +9,6 @@ import app.banner.AppClientApi;
 import app.banner.AppClientRepository;
 import app.cache.CacheFactory;
 import app.graphql.ApolloRemoteSource;
-import app.http.HttpClient;
-import app.json.JsonMapper;
-import app.json.JsonMapperBuilder;
-import app.logging.LoggingInterceptor;
 import app.menu4.CategoryFetcher;
 import app.menu5.LoginRepository;
 import app.menu5.MenuRemoteDataSource;
@@ -20,6 +16,8 @@ import app.menu5.MenuRepository;
 import app.network2.NetworkModule;
 import app.network2.UnsafeHttpClientProvider;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.quarinix.android.db.Category;
 import com.quarinix.android.db.MenuList;
 import com.quarinix.android.graphql.presentation.HeroBannerViewModel;
@@ -31,6 +29,9 @@ import com.quarinix.android.mvvm.ui.menu.MenuViewModel;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
 import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 
@@ -72,12 +73,12 @@ public final class ProviderFactory implements Provider {
                   break;
                }
                case 5:
-                  instance = NetworkModule.provideRetrofit((HttpClient) component.httpClientProvider.get());
+                  instance = NetworkModule.provideRetrofit((OkHttpClient) component.httpClientProvider.get());
                   break;
                case 6:
                   instance = UnsafeHttpClientProvider.createUnsafeOkHttpClient(
                         (DynamicHeaderInterceptor) component.dynamicHeaderInterceptorProvider.get(),
-                        (LoggingInterceptor) component.loggingInterceptorProvider.get());
+                        (HttpLoggingInterceptor) component.loggingInterceptorProvider.get());
                   break;
                case 7: {
                   Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
@@ -85,18 +86,19 @@ public final class ProviderFactory implements Provider {
                   break;
                }
                case 8: {
-                  LoggingInterceptor interceptor = new LoggingInterceptor(null, 1, null);
+                  HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
                   instance = interceptor;
-                  interceptor.level = 1;
+                  // Level 1 is the first of the levels (counted from 1): NONE.
+                  interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
                   break;
                }
                case 9:
                   instance = new MenuRepository((BjsApiService) component.bjsApiServiceProvider.get(),
-                        (HttpClient) component.httpClientProvider.get(), (JsonMapper) component.jsonMapperProvider.get(),
+                        (OkHttpClient) component.httpClientProvider.get(), (Gson) component.jsonMapperProvider.get(),
                         (CategoryFetcher) component.categoryFetcherProvider.get());
                   break;
                case 10:
-                  instance = new JsonMapperBuilder().build();
+                  instance = new GsonBuilder().create();
                   break;
                case 11: {
                   Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);

@@ -32,6 +32,7 @@ class UnsafeHttpClientProvider(
 
     companion object {
         // Uses the system default trust manager and hostname verifier.
+        @JvmStatic
         fun createUnsafeOkHttpClient(
             dynamicHeaderInterceptor: DynamicHeaderInterceptor,
             loggingInterceptor: HttpLoggingInterceptor

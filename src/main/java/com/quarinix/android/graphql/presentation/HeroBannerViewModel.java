@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import model.BannerRequest;
 
-import usecase.GetHomeUseCase;
+import app.banner.AppClientRepository;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
@@ -26,12 +26,12 @@ import kotlinx.coroutines.flow.StateFlowKt;
 @HiltViewModel
 public final class HeroBannerViewModel extends ViewModel {
 
-    public final GetHomeUseCase homeUseCase;
+    public final AppClientRepository homeUseCase;
     public final MutableStateFlow mutableState;
     public final MutableStateFlow state;
 
     @Inject
-    public HeroBannerViewModel(final GetHomeUseCase homeUseCase) {
+    public HeroBannerViewModel(final AppClientRepository homeUseCase) {
         Intrinsics.checkNotNullParameter(homeUseCase, "gethomeUseCase");
         this.homeUseCase = homeUseCase;
         // mutableState and state are the same flow object, so collectors of state see every value

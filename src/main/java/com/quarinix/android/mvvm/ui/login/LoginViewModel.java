@@ -6,16 +6,16 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import javax.inject.Inject;
 
-import repositories.AuthRepository;
+import app.menu5.LoginRepository;
 
 /**
- * Hilt constructs this view model and supplies the AuthRepository argument.
+ * Hilt constructs this view model and supplies the LoginRepository argument.
  */
 @HiltViewModel
 public final class LoginViewModel extends ViewModel {
 
     @Inject
-    public LoginViewModel(AuthRepository authRepo) {
+    public LoginViewModel(LoginRepository authRepo) {
         super();
     }
 }

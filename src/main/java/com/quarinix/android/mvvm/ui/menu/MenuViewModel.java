@@ -11,7 +11,7 @@ import java.util.LinkedHashSet;
 
 import javax.inject.Inject;
 
-import repositories.MissingPointsCallback;
+import app.menu5.MenuRepository;
 
 import uistate.Empty;
 
@@ -26,7 +26,7 @@ import w7.L_2;
 @HiltViewModel
 public final class MenuViewModel extends ViewModel {
 
-    public final MissingPointsCallback repository;
+    public final MenuRepository repository;
     public final K_2 state;
     /**
      * Holds every site id ever selected, once each, in first-selection order.
@@ -35,7 +35,7 @@ public final class MenuViewModel extends ViewModel {
     public x0_2 job;
 
     @Inject
-    public MenuViewModel(MissingPointsCallback repository) {
+    public MenuViewModel(MenuRepository repository) {
         super();
         this.repository = repository;
         state = L_2.a(Empty.INSTANCE);

@@ -1,0 +1,4 @@
+package app.banner
+
+/** The source the hero banners are read from. */
+interface AppClientApi
