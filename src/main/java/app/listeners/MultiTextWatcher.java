@@ -18,7 +18,7 @@ import app.ui.binding.CustomerLookupBinding;
 import app.ui.binding.DialogLayoutBinding;
 import app.ui.binding.InputFieldBinding;
 import app.ui.binding.LoginBinding;
-import app.ui.binding.OtpVerifyBinding;
+import app.ui.binding.BindingFieldsC;
 
 import androidx.core.content.ContextCompat;
 import formstate.FormStateHolder;
@@ -456,58 +456,58 @@ public final class MultiTextWatcher implements TextWatcher {
             }
             case 9: {
                 OtpVerifyDialog otpVerifyDialog = (OtpVerifyDialog) obj;
-                OtpVerifyBinding otpBinding = otpVerifyDialog.binding;
+                BindingFieldsC otpBinding = otpVerifyDialog.binding;
                 Intrinsics.checkNotNull(otpBinding);
-                if (otpBinding.codeInput.getText().hashCode() == (charSequence != null ? charSequence.hashCode() : 0)) {
+                if (otpBinding.otpEdit.getText().hashCode() == (charSequence != null ? charSequence.hashCode() : 0)) {
                     Intrinsics.checkNotNull(charSequence);
                     // Six or more characters enable the submit button. Worked example: 5
                     // characters leave it disabled with no warning, 6 enable it with no warning,
                     // and 7 enable it and also show the warning.
                     if (charSequence.length() >= 6) {
-                        OtpVerifyBinding otpBinding2 = otpVerifyDialog.binding;
+                        BindingFieldsC otpBinding2 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding2);
-                        otpBinding2.submitButton.setEnabled(true);
-                        OtpVerifyBinding otpBinding3 = otpVerifyDialog.binding;
+                        otpBinding2.verifyButton.setEnabled(true);
+                        BindingFieldsC otpBinding3 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding3);
-                        otpBinding3.submitButton.setClickable(true);
-                        OtpVerifyBinding otpBinding4 = otpVerifyDialog.binding;
+                        otpBinding3.verifyButton.setClickable(true);
+                        BindingFieldsC otpBinding4 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding4);
-                        otpBinding4.submitButton.setBackgroundResource(2131230972);
+                        otpBinding4.verifyButton.setBackgroundResource(2131230972);
                     } else {
-                        OtpVerifyBinding otpBinding5 = otpVerifyDialog.binding;
+                        BindingFieldsC otpBinding5 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding5);
-                        otpBinding5.submitButton.setEnabled(false);
-                        OtpVerifyBinding otpBinding6 = otpVerifyDialog.binding;
+                        otpBinding5.verifyButton.setEnabled(false);
+                        BindingFieldsC otpBinding6 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding6);
-                        otpBinding6.submitButton.setClickable(false);
-                        OtpVerifyBinding otpBinding7 = otpVerifyDialog.binding;
+                        otpBinding6.verifyButton.setClickable(false);
+                        BindingFieldsC otpBinding7 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding7);
-                        otpBinding7.submitButton.setBackgroundResource(2131230912);
+                        otpBinding7.verifyButton.setBackgroundResource(2131230912);
                     }
                     // The limit is inclusive here but strict for the warning. Exactly 6 characters
                     // therefore hide the warning while the button stays enabled.
                     if (charSequence.length() <= 6) {
-                        OtpVerifyBinding otpBinding8 = otpVerifyDialog.binding;
+                        BindingFieldsC otpBinding8 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding8);
-                        otpBinding8.warningView.setVisibility(8);
-                        OtpVerifyBinding otpBinding9 = otpVerifyDialog.binding;
+                        otpBinding8.infoText.setVisibility(8);
+                        BindingFieldsC otpBinding9 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding9);
-                        Boolean hasFocus = otpBinding9.codeInput.hasFocus();
-                        OtpVerifyBinding otpBinding10 = otpVerifyDialog.binding;
+                        Boolean hasFocus = otpBinding9.otpEdit.hasFocus();
+                        BindingFieldsC otpBinding10 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding10);
-                        OtpVerifyBinding otpBinding11 = otpVerifyDialog.binding;
+                        BindingFieldsC otpBinding11 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding11);
-                        OtpVerifyDialog.toggleClearIcon(hasFocus, otpBinding10.codeInput, otpBinding11.labelView);
+                        OtpVerifyDialog.toggleClearIcon(hasFocus, otpBinding10.otpEdit, otpBinding11.clearIcon);
                     } else {
-                        OtpVerifyBinding otpBinding12 = otpVerifyDialog.binding;
+                        BindingFieldsC otpBinding12 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding12);
-                        otpBinding12.warningView.setVisibility(0);
-                        OtpVerifyBinding otpBinding13 = otpVerifyDialog.binding;
+                        otpBinding12.infoText.setVisibility(0);
+                        BindingFieldsC otpBinding13 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding13);
-                        OtpVerifyBinding otpBinding14 = otpVerifyDialog.binding;
+                        BindingFieldsC otpBinding14 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding14);
-                        TextInputLayout textInputLayout = otpBinding14.codeInputLayout;
-                        otpBinding13.underline.setBackground(ContextCompat.getDrawable(otpVerifyDialog.requireContext(), 2131230870));
+                        TextInputLayout textInputLayout = otpBinding14.otpInputLayout;
+                        otpBinding13.divider.setBackground(ContextCompat.getDrawable(otpVerifyDialog.requireContext(), 2131230870));
                         textInputLayout.setHintTextAppearance(2131951925);
                     }
                 }
