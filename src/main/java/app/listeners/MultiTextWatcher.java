@@ -16,12 +16,12 @@ import app.profile.HintFieldFragment;
 import app.ui.AsapClickListener;
 import app.ui.binding.CustomerLookupBinding;
 import app.ui.binding.DialogLayoutBinding;
-import app.ui.binding.InputFieldBinding;
+import app.ui.binding.BindingFieldsA;
 import app.ui.binding.LoginBinding;
 import app.ui.binding.BindingFieldsC;
 
 import androidx.core.content.ContextCompat;
-import formstate.FormStateHolder;
+import app.forms.FormStateHolder;
 import textinput.EndIconDelegate;
 
 import android.text.Editable;
@@ -278,31 +278,31 @@ public final class MultiTextWatcher implements TextWatcher {
                 return;
             case 2: {
                 BeerClubRedeemFragment beerClubRedeemFragment = (BeerClubRedeemFragment) obj;
-                InputFieldBinding inputBinding = beerClubRedeemFragment.views;
+                BindingFieldsA inputBinding = beerClubRedeemFragment.views;
                 Intrinsics.checkNotNull(inputBinding);
                 // The hash of the field's current text is compared with the changed sequence to
                 // confirm the event came from this field. A null sequence is compared as 0.
-                if (((EditText) inputBinding.inputField).getText().hashCode() == (charSequence != null ? charSequence.hashCode() : 0)) {
+                if (((EditText) inputBinding.codeField).getText().hashCode() == (charSequence != null ? charSequence.hashCode() : 0)) {
                     Intrinsics.checkNotNull(charSequence);
                     // An empty field updates the clear icon according to focus. Otherwise the
                     // underline and layout are restyled.
                     if (charSequence.length() == 0) {
-                        InputFieldBinding inputBinding2 = beerClubRedeemFragment.views;
+                        BindingFieldsA inputBinding2 = beerClubRedeemFragment.views;
                         Intrinsics.checkNotNull(inputBinding2);
-                        Boolean valueOf = ((EditText) inputBinding2.inputField).hasFocus();
-                        InputFieldBinding inputBinding3 = beerClubRedeemFragment.views;
+                        Boolean valueOf = ((EditText) inputBinding2.codeField).hasFocus();
+                        BindingFieldsA inputBinding3 = beerClubRedeemFragment.views;
                         Intrinsics.checkNotNull(inputBinding3);
-                        InputFieldBinding inputBinding4 = beerClubRedeemFragment.views;
+                        BindingFieldsA inputBinding4 = beerClubRedeemFragment.views;
                         Intrinsics.checkNotNull(inputBinding4);
-                        BeerClubRedeemFragment.updateClearIconVisibility(valueOf, (EditText) inputBinding3.inputField, (TextView) inputBinding4.labelView);
+                        BeerClubRedeemFragment.updateClearIconVisibility(valueOf, (EditText) inputBinding3.codeField, (TextView) inputBinding4.registrationTitle);
                         return;
                     }
-                    InputFieldBinding inputBinding5 = beerClubRedeemFragment.views;
+                    BindingFieldsA inputBinding5 = beerClubRedeemFragment.views;
                     Intrinsics.checkNotNull(inputBinding5);
-                    InputFieldBinding inputBinding6 = beerClubRedeemFragment.views;
+                    BindingFieldsA inputBinding6 = beerClubRedeemFragment.views;
                     Intrinsics.checkNotNull(inputBinding6);
                     TextInputLayout inputLayout = (TextInputLayout) inputBinding6.inputLayout;
-                    beerClubRedeemFragment.styleInputField((View) inputBinding5.underline, inputLayout);
+                    beerClubRedeemFragment.styleInputField((View) inputBinding5.scrollView, inputLayout);
                 }
                 return;
             }
@@ -399,29 +399,29 @@ public final class MultiTextWatcher implements TextWatcher {
             }
             case 5: {
                 Intrinsics.checkNotNullParameter(charSequence, "s");
-                InputFieldBinding formBinding = FormStateHolder.binding;
+                BindingFieldsA formBinding = FormStateHolder.bindings;
                 Intrinsics.checkNotNull(formBinding);
-                // This reads the static FormStateHolder.binding, not a binding held by the target,
+                // This reads the static FormStateHolder.bindings, not a binding held by the target,
                 // so that binding must be set before text changes arrive.
-                if (((EditText) formBinding.inputField).getText().hashCode() == charSequence.hashCode()) {
+                if (((EditText) formBinding.userNameInput).getText().hashCode() == charSequence.hashCode()) {
                     int length = charSequence.length();
                     ForgotPasswordFragment2 forgotPasswordFragment2 = (ForgotPasswordFragment2) obj;
                     if (length == 0) {
-                        InputFieldBinding formBinding2 = FormStateHolder.binding;
+                        BindingFieldsA formBinding2 = FormStateHolder.bindings;
                         Intrinsics.checkNotNull(formBinding2);
-                        Boolean hasFocus = ((EditText) formBinding2.inputField).hasFocus();
-                        InputFieldBinding formBinding3 = FormStateHolder.binding;
+                        Boolean hasFocus = ((EditText) formBinding2.userNameInput).hasFocus();
+                        BindingFieldsA formBinding3 = FormStateHolder.bindings;
                         Intrinsics.checkNotNull(formBinding3);
-                        InputFieldBinding formBinding4 = FormStateHolder.binding;
+                        BindingFieldsA formBinding4 = FormStateHolder.bindings;
                         Intrinsics.checkNotNull(formBinding4);
-                        ForgotPasswordFragment2.updateHintVisibility(hasFocus, (EditText) formBinding3.inputField, (TextView) formBinding4.messageView);
+                        ForgotPasswordFragment2.updateHintVisibility(hasFocus, (EditText) formBinding3.userNameInput, (TextView) formBinding4.hintView);
                     } else {
-                        InputFieldBinding formBinding2 = FormStateHolder.binding;
+                        BindingFieldsA formBinding2 = FormStateHolder.bindings;
                         Intrinsics.checkNotNull(formBinding2);
-                        InputFieldBinding formBinding3 = FormStateHolder.binding;
+                        BindingFieldsA formBinding3 = FormStateHolder.bindings;
                         Intrinsics.checkNotNull(formBinding3);
-                        TextInputLayout inputLayout = (TextInputLayout) formBinding3.inputLayout;
-                        forgotPasswordFragment2.setFocusStyle((View) formBinding2.underline, inputLayout, true);
+                        TextInputLayout inputLayout = (TextInputLayout) formBinding3.userNameLayout;
+                        forgotPasswordFragment2.setFocusStyle((View) formBinding2.separatorView, inputLayout, true);
                     }
                 }
                 return;
