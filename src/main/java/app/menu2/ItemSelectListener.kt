@@ -12,8 +12,6 @@ import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.widget.ListPopupWindow
-import androidx.appcompat.widget.SearchView
 import app.checkout.CheckoutFormFragment
 import app.checkout.DelayedSpinnerSelect
 import app.ui.GroupOrderPrefs
@@ -24,7 +22,7 @@ import com.quarinix.android.bjsrestaurant.OrderHelper
 import com.quarinix.android.bjsrestaurant.ConfirmFragment
 import com.quarinix.android.bjsrestaurant.OrderFragment
 import com.quarinix.android.bjsrestaurant.R
-import com.quarinix.android.bjsrestaurant.WaitListFragment
+import com.quarinix.android.bjsrestaurant.WaitListFragment2
 import com.quarinix.android.utils.PreferenceStore
 import java.util.logging.Level
 
@@ -41,7 +39,6 @@ class ItemSelectListener(val kind: Int, val target: Any) :
       position: Int,
       id: Long,
    ) {
-      // Any kind outside 0..7 treats target as a SearchView and passes only the position on.
       when (kind) {
          0 -> onCountSelected(position)
          1 -> onPickupLocationSelected(view, position)
@@ -50,33 +47,21 @@ class ItemSelectListener(val kind: Int, val target: Any) :
          4 -> onPartySizeSelected(parent, position)
          5 -> onOrderTypeSelected(parent, position)
          6 -> onOrderDateSelected(parent, position)
-         7 -> {
-            // -1 is AdapterView.INVALID_POSITION, so list selection is shown again only for a real
-            // row.
-            if (position != -1) {
-               val dropDownList = (target as ListPopupWindow).mDropDownList
-               dropDownList?.setListSelectionHidden(false)
-            }
-         }
-         else -> {
-            (target as SearchView).onItemSelected(position)
-            return
-         }
       }
    }
 
    private fun onCountSelected(position: Int) {
       val openCheckAdapter = target as OpenCheckAdapter
 
-      openCheckAdapter.selectedCountText =
-         openCheckAdapter.splitSpinner!!.
+      openCheckAdapter.selectedParticipantCount =
+         openCheckAdapter.participantSpinner!!.
          getItemAtPosition(position).
          toString()
 
 
       // "Count" is the placeholder row, matched case-insensitively; the OK button is enabled and
       // orange only once a real count is picked.
-      if (!openCheckAdapter.selectedCountText!!.equals("Count", true)) {
+      if (!openCheckAdapter.selectedParticipantCount!!.equals("Count", true)) {
 
          openCheckAdapter.run {
             alertOkButton.isEnabled = true
@@ -120,6 +105,7 @@ class ItemSelectListener(val kind: Int, val target: Any) :
                // Labels longer than 34 characters drop to 14sp so they fit the spinner.
                when (spinnerText.text.length > 34) {
                   true -> spinnerText.textSize = 14f
+                  else -> {}
                }
 
                Log.d("Adapter view text", "" + spinnerText.text.toString())
@@ -237,7 +223,7 @@ class ItemSelectListener(val kind: Int, val target: Any) :
    }
 
    private fun onPartySizeSelected(parent: AdapterView<*>, position: Int) {
-      val waitListFragment = target as WaitListFragment
+      val waitListFragment = target as WaitListFragment2
 
       // The adapter must hold Int items; this cast sits outside the try. partySizeIndex receives
       // the size itself, not the position.
@@ -254,74 +240,74 @@ class ItemSelectListener(val kind: Int, val target: Any) :
             when (partySize) {
                2 -> {
                   showWaitTime(waitTimeGc2)
-                  arrivalOffsetMinutes = waitPlusMinGc2
-                  waitTimeOffset = waitPlusMaxGc2
-                  arrivalTimeView.text = arrivalTimeText
+                  minArrivalOffset = waitPlusMinGc2
+                  maxArrivalOffset = waitPlusMaxGc2
+                  txtArrivalTime.text = arrivalTimeDisplay
                }
 
                3 -> {
                   showWaitTime(waitTimeGc3)
-                  arrivalOffsetMinutes = waitPlusMinGc3
-                  waitTimeOffset = waitPlusMaxGc3
-                  arrivalTimeView.text = arrivalTimeText
+                  minArrivalOffset = waitPlusMinGc3
+                  maxArrivalOffset = waitPlusMaxGc3
+                  txtArrivalTime.text = arrivalTimeDisplay
                }
 
                4 -> {
                   showWaitTime(waitTimeGc4)
-                  arrivalOffsetMinutes = waitPlusMinGc4
-                  waitTimeOffset = waitPlusMaxGc4
-                  arrivalTimeView.text = arrivalTimeText
+                  minArrivalOffset = waitPlusMinGc4
+                  maxArrivalOffset = waitPlusMaxGc4
+                  txtArrivalTime.text = arrivalTimeDisplay
                }
 
                5 -> {
                   showWaitTime(waitTimeGc5)
-                  arrivalOffsetMinutes = waitPlusMinGc5
-                  waitTimeOffset = waitPlusMaxGc5
-                  arrivalTimeView.text = arrivalTimeText
+                  minArrivalOffset = waitPlusMinGc5
+                  maxArrivalOffset = waitPlusMaxGc5
+                  txtArrivalTime.text = arrivalTimeDisplay
 
                }
 
                6 -> {
                   showWaitTime(waitTimeGc6)
-                  arrivalOffsetMinutes = waitPlusMinGc6
-                  waitTimeOffset = waitPlusMaxGc6
-                  arrivalTimeView.text = arrivalTimeText
+                  minArrivalOffset = waitPlusMinGc6
+                  maxArrivalOffset = waitPlusMaxGc6
+                  txtArrivalTime.text = arrivalTimeDisplay
                }
 
                7 -> {
                   showWaitTime(waitTimeGc7)
-                  arrivalOffsetMinutes = waitPlusMinGc7
-                  waitTimeOffset = waitPlusMaxGc7
-                  arrivalTimeView.text = arrivalTimeText
+                  minArrivalOffset = waitPlusMinGc7
+                  maxArrivalOffset = waitPlusMaxGc7
+                  txtArrivalTime.text = arrivalTimeDisplay
                }
 
                8 -> {
                   showWaitTime(waitTimeGc8)
-                  arrivalOffsetMinutes = waitPlusMinGc8
-                  waitTimeOffset = waitPlusMaxGc8
-                  arrivalTimeView.text = arrivalTimeText
+                  minArrivalOffset = waitPlusMinGc8
+                  maxArrivalOffset = waitPlusMaxGc8
+                  txtArrivalTime.text = arrivalTimeDisplay
 
                }
 
                9 -> {
                   showWaitTime(waitTimeGc9)
-                  arrivalOffsetMinutes = waitPlusMinGc9
-                  waitTimeOffset = waitPlusMaxGc9
-                  arrivalTimeView.text = arrivalTimeText
+                  minArrivalOffset = waitPlusMinGc9
+                  maxArrivalOffset = waitPlusMaxGc9
+                  txtArrivalTime.text = arrivalTimeDisplay
                }
 
                10 -> {
                   showWaitTime(waitTimeGc10)
-                  arrivalOffsetMinutes = waitPlusMinGc10
-                  waitTimeOffset = waitPlusMaxGc10
-                  arrivalTimeView.text = arrivalTimeText
+                  minArrivalOffset = waitPlusMinGc10
+                  maxArrivalOffset = waitPlusMaxGc10
+                  txtArrivalTime.text = arrivalTimeDisplay
                }
 
                else -> {
                   showWaitTime(waitTime)
-                  arrivalOffsetMinutes = waitPlusMinGc2
-                  waitTimeOffset = waitPlusMaxGc2
-                  arrivalTimeView.text = arrivalTimeText
+                  minArrivalOffset = waitPlusMinGc2
+                  maxArrivalOffset = waitPlusMaxGc2
+                  txtArrivalTime.text = arrivalTimeDisplay
                }
             }
          }
