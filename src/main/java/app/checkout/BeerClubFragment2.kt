@@ -477,7 +477,7 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetC
         }
 
         // Pending extras must exist here and when a status task is built, or the !! throws.
-        BjsApplication.getPendingExtras()!!.isRefreshHome = true
+        BjsApplication.getInstance()!!.refreshNeeded = true
         fetchCustomerStatus()
     }
 
@@ -510,7 +510,7 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetC
             // its current data.
             try {
                 customerTask = CustomerStatusTask(
-                    context, true, customerId, loyaltyId, BjsApplication.getPendingExtras()!!.deviceId, false, false
+                    context, true, customerId, loyaltyId, BjsApplication.getInstance()!!.deviceId, false, false
                 )
                 customerTask!!.statusListener = this
 

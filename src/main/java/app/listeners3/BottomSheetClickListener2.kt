@@ -6,7 +6,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.quarinix.android.bjsrestaurant.CartHelper
-import com.quarinix.android.bjsrestaurant.HomeFragment2
+import com.quarinix.android.bjsrestaurant.HomeFragment3
 import com.quarinix.android.bjsrestaurant.ItemDetailFragment
 import com.quarinix.android.bjsrestaurant.R
 import com.quarinix.android.utils.AppUtils
@@ -49,10 +49,10 @@ class BottomSheetClickListener2(
             // is logged, or after the network alert.
             sheet.dismiss()
         } else {
-            // Shows HomeFragment2 in the main container, then closes the sheet
+            // Shows HomeFragment3 in the main container, then closes the sheet
             val ps = fragment
             val sheet = sheet
-            val homeFragment = HomeFragment2()
+            val homeFragment = HomeFragment3()
             // `!!` throws if the fragment has no fragment manager at click time. The sheet then
             // stays open.
             val fragmentManager = ps.fragmentManager!!

@@ -48,7 +48,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Marks adding rather than editing on the shared application instance before the
                 // screen opens.
                 companion.getInstance2().isAddingAddress = true;
-                companion.getInstance2().isEditingAddress = false;
+                companion.getInstance2().isEditAddress = false;
 
                 BjsAddAddress addAddressFragment = new BjsAddAddress();
                 Bundle bundle = new Bundle();

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.fragment.app.FragmentTransaction
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.quarinix.android.bjsrestaurant.HomeFragment2
+import com.quarinix.android.bjsrestaurant.HomeFragment3
 import com.quarinix.android.bjsrestaurant.OrderHelper
 import com.quarinix.android.bjsrestaurant.R
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment
@@ -110,7 +110,7 @@ internal class FavoritesDialogClickListener : View.OnClickListener {
                 }
             }
             else -> {
-                val fragment = HomeFragment2()
+                val fragment = HomeFragment3()
                 val fragmentTransation = g.fragmentManager!!.beginTransaction()
                 fragmentTransation.replace(R.id.realtabcontent, fragment, null)
                 fragmentTransation.addToBackStack(null)

@@ -79,7 +79,7 @@ public final class CustomerStatusTask extends AsyncTask {
         try {
             if (!keepSiteId) {
                 BjsApplication application = BjsApplication.Companion.getInstance();
-                boolean useSavedSite = application.isLoggedIn && AppUtils.Companion.hasLocationPermission(context);
+                boolean useSavedSite = application.isLoggedIn() && AppUtils.Companion.hasLocationPermission(context);
                 if (!useSavedSite && (!strSiteId.equalsIgnoreCase("0") || !strSiteId.equalsIgnoreCase("-1"))) {
                     // The site becomes "-1" when location services are on but permission is
                     // missing, and "0" otherwise.
@@ -88,7 +88,7 @@ public final class CustomerStatusTask extends AsyncTask {
                     } else {
                         siteId = "0";
                     }
-                } else if (BjsApplication.Companion.getInstance().isLoggedIn
+                } else if (BjsApplication.Companion.getInstance().isLoggedIn()
                         && !TextUtils.isEmpty(BjsApplication.Companion.getInstance().selectedSiteId)
                         && !Objects.equals(BjsApplication.Companion.getInstance().selectedSiteId, strSiteId)
                         && !Objects.equals(BjsApplication.Companion.getInstance().selectedSiteId, "0")) {
@@ -98,7 +98,7 @@ public final class CustomerStatusTask extends AsyncTask {
             // A logged-in user with login type 0 or 1 always sends "2". Every other case goes
             // through resolveCustomerFlag, which may rewrite stored one-time state.
             if (PreferenceStore.getLoginType(context) == 0 || PreferenceStore.getLoginType(context) == 1) {
-                if (BjsApplication.Companion.getInstance().isLoggedIn) {
+                if (BjsApplication.Companion.getInstance().isLoggedIn()) {
                     customerFlag = "2";
                 } else {
                     customerFlag = resolveCustomerFlag();
@@ -125,17 +125,17 @@ public final class CustomerStatusTask extends AsyncTask {
         // The checks run in this order, so a check containing "2" wins over "0" and "1". Each
         // match is a substring match. A "2" is rewritten to "3", so it yields its flag only once.
         String check = PreferenceStore.getInstance(BjsApplication.Companion.getAppContext()).getFirstTimeAcCreateCheck();
-        if (StringsKt.contains(check, "2", false) && BjsApplication.Companion.getInstance().isLoggedIn) {
+        if (StringsKt.contains(check, "2", false) && BjsApplication.Companion.getInstance().isLoggedIn()) {
             PreferenceStore.getInstance(BjsApplication.Companion.getAppContext()).setFirstTimeAcCreateCheck("3");
             return "2";
         }
         check = PreferenceStore.getInstance(BjsApplication.Companion.getAppContext()).getFirstTimeAcCreateCheck();
-        if (StringsKt.contains(check, "2", false) && !BjsApplication.Companion.getInstance().isLoggedIn) {
+        if (StringsKt.contains(check, "2", false) && !BjsApplication.Companion.getInstance().isLoggedIn()) {
             PreferenceStore.getInstance(BjsApplication.Companion.getAppContext()).setFirstTimeAcCreateCheck("3");
             return "0";
         }
         check = PreferenceStore.getInstance(BjsApplication.Companion.getAppContext()).getFirstTimeAcCreateCheck();
-        if (StringsKt.contains(check, "0", false) && BjsApplication.Companion.getInstance().isLoggedIn) {
+        if (StringsKt.contains(check, "0", false) && BjsApplication.Companion.getInstance().isLoggedIn()) {
             // A logged-in user with "0" gets "2" only on the first call while forfirstDownload is
             // still true and location permission is granted. That call clears the flag and stores
             // "3".
@@ -152,7 +152,7 @@ public final class CustomerStatusTask extends AsyncTask {
         check = PreferenceStore.getInstance(BjsApplication.Companion.getAppContext()).getFirstTimeAcCreateCheck();
         // Not logged in, this clears forfirstDownload, so a later logged-in call with "0" returns
         // "0".
-        if (StringsKt.contains(check, "0", false) && !BjsApplication.Companion.getInstance().isLoggedIn) {
+        if (StringsKt.contains(check, "0", false) && !BjsApplication.Companion.getInstance().isLoggedIn()) {
             SharedPreferences preferences = PreferenceStore.getInstance(BjsApplication.Companion.getAppContext()).preferences;
             if (preferences.getBoolean("forfirstDownload", true)) {
                 preferences.edit().putBoolean("forfirstDownload", false).apply();

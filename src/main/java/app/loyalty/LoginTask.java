@@ -262,9 +262,9 @@ public final class LoginTask extends AsyncTask<Void, Void, String> implements Go
                 newLoyaltyProgramFlag = loginEntity.getNewLoyaltyProgramFlag();
                 BjsApplication.AppHolder companion2 = BjsApplication.Companion;
                 BjsApplication instance22 = companion2.getInstance2();
-                instance22.setNewLoyaltyProgramText$app_prodRelease(newLoyaltyProgramText);
+                instance22.setNewLoyaltyProgramText(newLoyaltyProgramText);
                 BjsApplication instance23 = companion2.getInstance2();
-                instance23.setNewLoyaltyProgramFlag$app_prodRelease(newLoyaltyProgramFlag);
+                instance23.setNewLoyaltyProgramFlag(newLoyaltyProgramFlag);
                 if (loginEntity.getMembershipList() != null && loginEntity.getMembershipList().size() > 0) {
                     PreferenceStore.savePizookiePass((Membership) loginEntity.getMembershipList().get(0), context);
                 } else

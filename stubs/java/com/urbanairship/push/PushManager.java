@@ -4,6 +4,8 @@ package com.urbanairship.push;
 
 import android.content.SharedPreferences;
 
+import java.util.Set;
+
 import com.urbanairship.channel.AirshipChannel;
 
 public class PushManager {
@@ -27,6 +29,20 @@ public class PushManager {
 
     public String getPushToken() {
         return null;
+    }
+
+    /**
+     * A copy of the channel's tags; callers add to it and hand it back to setTags.
+     */
+    public Set<String> getTags() {
+        return channel.getTags();
+    }
+
+    /**
+     * Replaces the channel's whole tag set.
+     */
+    public void setTags(Set<String> tags) {
+        channel.editTags().clear().addTags(tags).apply();
     }
 
     public void updateRegistration() {

@@ -25,6 +25,7 @@ import com.quarinix.android.bjsentities.CustomerDataEntityP4;
 import com.quarinix.android.bjsentities.LoyaltyPointsData;
 import com.quarinix.android.bjsentities.RestaurantSearchHistory;
 import com.quarinix.android.bjsentities.RewardCouponListItem;
+import com.quarinix.android.bjsentities.RewardEntity;
 import com.quarinix.android.newLocation.GeoFenceLocationService;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.DataCipherUtil;
@@ -369,6 +370,12 @@ public final class BjsApplication extends HiltApplicationBase {
     public String waitListedOutsideCity;
     public String waitListedStatus = "";
     public Bundle whatsNewDetails;
+    public boolean fromMobilePay;
+    public String checkDate;
+    public boolean plusminusvisibility;
+    public RewardEntity rewardEntity;
+    public boolean isFromSignUp;
+    public boolean menuSpinnerClick;
 
     public BjsApplication() {
     }
@@ -692,12 +699,13 @@ public final class BjsApplication extends HiltApplicationBase {
             return BjsApplication.context;
         }
 
-        public static Bundle getPendingExtras() {
-            return getInstance2().pendingExtras;
+        // Callers use both as the running application (or its context).
+        public static BjsApplication getPendingExtras() {
+            return getInstance2();
         }
 
-        public static boolean isSessionActive() {
-            return getInstance2().sessionActive;
+        public static BjsApplication isSessionActive() {
+            return getInstance2();
         }
     }
 
@@ -735,6 +743,42 @@ public final class BjsApplication extends HiltApplicationBase {
     public final void startTimerForDeliveryAPI() {
         uiHandler.removeCallbacks(lock);
         uiHandler.postDelayed(lock, timeoutMillis);
+    }
+
+    public final void stopTimerForDeliveryAPI() {
+        uiHandler.removeCallbacks(lock);
+    }
+
+    public final boolean isFromMobilePay() {
+        return fromMobilePay;
+    }
+
+    public final String getCheckDate() {
+        return checkDate;
+    }
+
+    public final String getGeoFencingLocationName() {
+        return geoFencingLocationName;
+    }
+
+    public final boolean getDialogMessage() {
+        return dialogMessage;
+    }
+
+    public final void setDontShowOptInFromViewOffers(boolean dontShowOptInFromViewOffers) {
+        this.dontShowOptInFromViewOffers = dontShowOptInFromViewOffers;
+    }
+
+    public final void setPlusminusvisibility(boolean plusminusvisibility) {
+        this.plusminusvisibility = plusminusvisibility;
+    }
+
+    public final void setRewardEntity(RewardEntity rewardEntity) {
+        this.rewardEntity = rewardEntity;
+    }
+
+    public final void setmenuSpinnerClick(boolean menuSpinnerClick) {
+        this.menuSpinnerClick = menuSpinnerClick;
     }
 
     public final void updateDeviceId(String siteId) {
@@ -1159,6 +1203,14 @@ public final class BjsApplication extends HiltApplicationBase {
 
     public final String getNearestSiteId() {
         return nearestSiteId;
+    }
+
+    public final void setNewLoyaltyProgramText(String newLoyaltyProgramText) {
+        this.newLoyaltyProgramText = newLoyaltyProgramText;
+    }
+
+    public final void setNewLoyaltyProgramFlag(String newLoyaltyProgramFlag) {
+        this.newLoyaltyProgramFlag = newLoyaltyProgramFlag;
     }
 
     public final String getNewLoyaltyProgramText() {

@@ -36,6 +36,7 @@ import com.quarinix.android.db.MenuList
 import com.quarinix.android.interfaces.AndroidPayResponseListener
 import com.quarinix.android.interfaces.GPSStateDetectorInterface
 import com.quarinix.android.interfaces.KeyboardShownStatus
+import com.quarinix.android.interfaces.OptInLoyaltyListener
 import com.quarinix.android.interfaces.ScanQrAndBarcodeListener
 import com.quarinix.android.login.BjsLoginScreenFragment
 import com.quarinix.android.pushnotification.BjsNotificationListFragment
@@ -51,7 +52,8 @@ import listeners.SectionsVisibilityListener
  * changed through the members below.
  */
 class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChangedListener,
-    BjsListAddressFragment.OnSiteChangedListener, BjsMapListFragment.OnSiteChangedListener, Appversion {
+    BjsListAddressFragment.OnSiteChangedListener, BjsMapListFragment.OnSiteChangedListener, Appversion,
+    OptInLoyaltyListener {
 
     @JvmField val logger: Logger = Logger.getLogger(BjsMainActivity::class.java.name)
     @JvmField val delayHandler = Handler(Looper.getMainLooper())
@@ -547,6 +549,17 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
     fun showMessagePopup(show: Boolean) {
         if (show) {
             AlertDialog.Builder(this).setMessage(R.string.api_fail_error_desc).setPositiveButton(R.string.ok, null).show()
+        }
+    }
+
+    /**
+     * The opt-in posted from the loyalty prompt (BjsDialogClickListener) answered: its message is
+     * shown, and a success asks for the customer status again.
+     */
+    override fun onOptInResponseReceiver(state: Boolean, response: String) {
+        AlertDialog.Builder(this).setMessage(response).setPositiveButton(R.string.ok, null).show()
+        if (state) {
+            checkCustomerStatus(false)
         }
     }
 

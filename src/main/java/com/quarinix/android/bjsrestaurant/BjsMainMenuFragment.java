@@ -1,5 +1,6 @@
 package com.quarinix.android.bjsrestaurant;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
@@ -17,7 +18,10 @@ import app.loyalty.AuthTokenTask;
 
 import com.quarinix.android.adapter.MainMenuGridAdapter;
 import com.quarinix.android.bjsentities.MainMenuItemEntity;
+import com.quarinix.android.bjsentities.WaitListDataEntity;
 import com.quarinix.android.interfaces.BjsMainMenuFragmentClickEventListener;
+import com.quarinix.android.interfaces.OnCheckInResponse;
+import com.quarinix.android.interfaces.OnGetWaitListResponse;
 
 import java.util.ArrayList;
 
@@ -25,16 +29,22 @@ import java.util.ArrayList;
  * The home screen: a grid of the app's main sections. A tile opens its section in the main
  * activity; the experience tracker (ETWelcome screens) calls back into it.
  */
-public class BjsMainMenuFragment extends Fragment implements BjsMainMenuFragmentClickEventListener {
+public class BjsMainMenuFragment extends Fragment implements BjsMainMenuFragmentClickEventListener,
+        OnCheckInResponse, OnGetWaitListResponse {
 
     /**
      * Set once the one-time home prompts have been shown; sign-up resets it.
      */
     public static boolean showOnlyOnce;
 
-    public GridView menuGrid;
-    public MainMenuGridAdapter adapter;
+    public GridView mainMenuItemsGridView;
+    public MainMenuGridAdapter menuItemsGridAdapter;
     public boolean experienceTrackerShown;
+    public boolean isInGeoFence;
+    /**
+     * True for twenty minutes after a geofence entry (GeoFencingEventReceiver).
+     */
+    public boolean isInGeoFenceTwentyMins;
 
     public static void setShowonlyonce(boolean value) {
         showOnlyOnce = value;
@@ -58,17 +68,35 @@ public class BjsMainMenuFragment extends Fragment implements BjsMainMenuFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.bjs_main_menu_fragment, container, false);
-        menuGrid = root.findViewById(R.id.main_menu_grid);
+        mainMenuItemsGridView = root.findViewById(R.id.main_menu_grid);
+        initializeMenuGridAdapter();
+        mainMenuItemsGridView.setAdapter(menuItemsGridAdapter);
+        return root;
+    }
+
+    /**
+     * Builds the tile adapter afresh (the geofence state changes what the tiles show).
+     */
+    public void initializeMenuGridAdapter() {
         ArrayList<MainMenuItemEntity> items = new ArrayList<>();
         String[] names = getResources().getStringArray(R.array.main_menu_tiles);
         String[] subNames = getResources().getStringArray(R.array.main_menu_tile_notes);
         for (int i = 0; i < names.length; i++) {
             items.add(new MainMenuItemEntity(names[i], subNames[i], R.drawable.main_image));
         }
-        adapter = new MainMenuGridAdapter(requireActivity(), items);
-        adapter.setMainMenuFragmentClickEventListener(this);
-        menuGrid.setAdapter(adapter);
-        return root;
+        menuItemsGridAdapter = new MainMenuGridAdapter(requireActivity(), items);
+        menuItemsGridAdapter.setMainMenuFragmentClickEventListener(this);
+    }
+
+    /**
+     * Keeps the name of the geofenced restaurant the user entered.
+     */
+    public void saveSite(String locationName) {
+        BjsApplication.getInstance().geoFencingLocationName = locationName;
+    }
+
+    public boolean isCustomerStatusApiRequired() {
+        return BjsApplication.getInstance().isCallGetCustomerStatusAPIIfRequired();
     }
 
     @Override
@@ -130,6 +158,31 @@ public class BjsMainMenuFragment extends Fragment implements BjsMainMenuFragment
         BjsMainActivity.collapsedState = expanded ? "expanded" : "collapsed";
         if (refresh && getActivity() instanceof BjsMainActivity) {
             ((BjsMainActivity) getActivity()).checkCustomerStatus(false);
+        }
+    }
+
+    /**
+     * A check-in started from the tracker (ETWelcomeFragment) answered: a failure shows its
+     * message, a success reloads the tracker with the new status.
+     */
+    @Override
+    public void OnCheckInResponse(boolean state, String msg, String checkId, String checkNumber, String table, String partyId, String waitTime) {
+        showResponse(state, msg);
+    }
+
+    @Override
+    public void onGettingWaitListResponse(boolean state, String response, ArrayList<WaitListDataEntity> waitListDataEntity) {
+        showResponse(state, response);
+    }
+
+    private void showResponse(boolean state, String message) {
+        if (getActivity() == null) {
+            return;
+        }
+        if (state) {
+            getExperienceTracker(true, true);
+        } else if (message != null) {
+            new AlertDialog.Builder(getActivity()).setMessage(message).setPositiveButton(R.string.ok, null).show();
         }
     }
 }

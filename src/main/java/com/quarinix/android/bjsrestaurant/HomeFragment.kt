@@ -65,6 +65,13 @@ class HomeFragment: HiltFragment(), CartRefreshListener {
     @JvmField var geofenceSite: String? = null
     @JvmField var menuList: MenuList? = null
     var checkInMode = false
+    @JvmField var slidingPanel: SlidingUpPanelLayout? = null
+    @JvmField var rootLayout: View? = null
+    @JvmField var animationView: View? = null
+    @JvmField var leftIcon: View? = null
+    @JvmField var contentView: View? = null
+    @JvmField var bottomBar: View? = null
+    @JvmField var bottomPanelLayout: View? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.home_fragment, container, false)
@@ -72,6 +79,14 @@ class HomeFragment: HiltFragment(), CartRefreshListener {
         recyclerView!!.layoutManager = LinearLayoutManager(activity)
         checkInIcon = root.findViewById(R.id.home_check_in_icon)
         checkInContainer = root.findViewById(R.id.home_check_in_container)
+        slidingPanel = root.findViewById(R.id.home_sliding_panel)
+        rootLayout = root.findViewById(R.id.home_root_layout)
+        animationView = root.findViewById(R.id.home_animation_view)
+        leftIcon = root.findViewById(R.id.home_left_icon)
+        contentView = root.findViewById(R.id.home_content_view)
+        bottomBar = root.findViewById(R.id.home_bottom_bar)
+        bottomPanelLayout = root.findViewById(R.id.home_bottom_panel_layout)
+        slidingPanel!!.setPanelListener(PanelStateListener(this))
         setupMenuGrid()
         loadSites(false)
         return root
@@ -120,6 +135,14 @@ class HomeFragment: HiltFragment(), CartRefreshListener {
         }
         adapter = SiteAdapter(sites, this)
         recyclerView?.adapter = adapter
+    }
+
+    /**
+     * Whether the geofenced restaurant takes orders at the table (its stored quick-serve flag).
+     */
+    fun updateTableAvailability() {
+        val site = geofenceSite
+        atTheTableFound = site != null && BJSRestaurantDB(activity).getQSTableAvailable(site) == 1
     }
 
     fun setupMenuGrid() {

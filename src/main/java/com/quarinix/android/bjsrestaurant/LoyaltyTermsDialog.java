@@ -37,8 +37,8 @@ public class LoyaltyTermsDialog extends BottomSheetDialogFragment {
                     BjsApplication.Companion companion = BjsApplication.Companion;
                     // The program's text takes precedence. loyaltyHtml is used only in guest mode;
                     // if neither applies, nothing loads and the sheet stays empty.
-                    if (companion.getInstance2().loyaltyProgram != null && !TextUtils.isEmpty(companion.getInstance2().loyaltyProgram.getNewLoyaltyProgramText())) {
-                        String htmlData = companion.getInstance2().loyaltyProgram.getNewLoyaltyProgramText().replace("http://", "https://");
+                    if (companion.getInstance2().loyaltyPointsData != null && !TextUtils.isEmpty(companion.getInstance2().loyaltyPointsData.getNewLoyaltyProgramText())) {
+                        String htmlData = companion.getInstance2().loyaltyPointsData.getNewLoyaltyProgramText().replace("http://", "https://");
                         termsWebView.loadDataWithBaseURL("", htmlData, "text/html; charset=utf-8", "utf-8", "");
                     } else {
                         AppUtils.AppUtilsHelper appUtilsHelper = AppUtils.helper;
