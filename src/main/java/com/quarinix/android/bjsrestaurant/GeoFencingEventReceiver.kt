@@ -113,7 +113,7 @@ internal class GeoFencingEventReceiver
         if (mainMenuFragment!!.mainMenuItemsGridView != null) {
             mainMenuFragment!!.initializeMenuGridAdapter()
             // The !! throws if initializeMenuGridAdapter leaves the adapter null.
-            mainMenuFragment!!.menuItemsGridAdapter!!.setMainMenuFragmentClickEventListener(mainMenuFragment)
+            mainMenuFragment!!.menuItemsGridAdapter!!.mainMenuFragmentClickEventListener = mainMenuFragment
             mainMenuFragment!!.mainMenuItemsGridView!!.setAdapter(mainMenuFragment!!.menuItemsGridAdapter)
             mainMenuFragment!!.mainMenuItemsGridView!!.setOnTouchListener(View.OnTouchListener { _, event -> event.action == MotionEvent.ACTION_MOVE })
         }

@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.carousel.ClickHandler
 import app.cart.CartRefreshListener
 import app.listeners3.HiltFragment
@@ -72,6 +73,12 @@ class HomeFragment: HiltFragment(), CartRefreshListener {
     @JvmField var contentView: View? = null
     @JvmField var bottomBar: View? = null
     @JvmField var bottomPanelLayout: View? = null
+    private var shouldScanAfterLocationPermissionDenied = false
+    private var page = 0
+    /**
+     * This screen shows no banner, so the pager stays unset.
+     */
+    private var bannerPager: ViewPager? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.home_fragment, container, false)
@@ -144,6 +151,37 @@ class HomeFragment: HiltFragment(), CartRefreshListener {
         val site = geofenceSite
         atTheTableFound = site != null && BJSRestaurantDB(activity).getQSTableAvailable(site) == 1
     }
+
+    /**
+     * Location became usable: the geofence service starts and the sites are listed again.
+     */
+    fun handleLocationState(enabled: Boolean, mainActivity: BjsMainActivity) {
+        if (enabled) {
+            BjsApplication.getInstance()!!.startLocationService()
+            loadSites(false)
+        }
+    }
+
+    fun setShouldScanAfterLocationPermissionDenied(value: Boolean) {
+        shouldScanAfterLocationPermissionDenied = value
+    }
+
+    fun getCurrentPage(): Int = page
+
+    fun setCurrentPage(value: Int) {
+        page = value
+    }
+
+    fun getBannerPager(): ViewPager? = bannerPager
+
+    fun openSelectModeFragment() {
+        main().swapFragment(BjsSelectModeFragment(), "selectmodefragment")
+    }
+
+    /**
+     * Still inside the geofence that was entered (GeoFencingReceiver's delayed check).
+     */
+    fun isSitePending(): Boolean = BjsApplication.getInstance()!!.insideGeofence
 
     fun setupMenuGrid() {
         (activity as? BjsMainActivity)?.buildDrawerMenu()
