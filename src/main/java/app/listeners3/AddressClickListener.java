@@ -53,7 +53,7 @@ public final class AddressClickListener implements View.OnClickListener
                 BjsAddAddress addAddressFragment = new BjsAddAddress();
                 // Flags are set to adding and not editing before the fragment opens.
                 // requireNonNull throws if there is no application instance.
-                Objects.requireNonNull(BjsApplication.Companion.getInstance2()).setAddingAddress(true);
+                Objects.requireNonNull(BjsApplication.Companion.getInstance2()).addressFlowActive = true;
                 BjsApplication.Companion.getInstance2().setEditingAddress(false);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("from_my_address_add", true);

@@ -122,7 +122,7 @@ public final class LoginTask extends AsyncTask<Void, Void, String> implements Go
 
 
     public final void selectSite(String siteId, String siteName) {
-        BjsApplication.Companion.getInstance2().setDeviceId$app_prodRelease(siteId);
+        BjsApplication.Companion.getInstance2().setDeviceId(siteId);
         PreferenceStore.saveSiteDetails(context, siteId, siteName, "0");
         PreferenceStore.saveCurrentSiteId(context, siteId);
         PreferenceStore.saveSiteIdAlt(context, siteId);
@@ -256,7 +256,7 @@ public final class LoginTask extends AsyncTask<Void, Void, String> implements Go
                     String orderType = ((OrderModel) ((OrderPojo) new Gson().fromJson(orderList1, OrderPojo.class)).getOrderList().get(0)).getOrderType();
                     BjsApplication.AppHolder companion = BjsApplication.Companion;
                     BjsApplication instance2 = companion.getInstance2();
-                    instance2.setPassword$app_prodRelease(orderType);
+                    instance2.setPassword(orderType);
                 }
                 newLoyaltyProgramText = loginEntity.getNewLoyaltyProgramText();
                 newLoyaltyProgramFlag = loginEntity.getNewLoyaltyProgramFlag();

@@ -44,8 +44,8 @@ import app.telemetry.ConfigKey;
 import app.telemetry.DeviceInfoHelper;
 import app.telemetry.EventLogger;
 import app.telemetry.TrackEvent;
-import app.sdk.CartAction;
-import app.sdk.ClientConfig;
+import app.tracking.CartAction;
+import app.tracking.ClientConfig;
 
 import dagger.hilt.android.HiltAndroidApp;
 
@@ -584,7 +584,7 @@ public final class BjsApplication extends HiltApplicationBase {
             }
             clientConfig.userAgent = ua;
 
-            clientConfig.options.entries.put(ConfigKey.LOG_LEVEL, String.valueOf(0));
+            clientConfig.settings.values.put(ConfigKey.LOG_LEVEL, String.valueOf(0));
 
             EventLogger.logger.init(this, clientConfig);
         } catch (Exception e) {
@@ -775,6 +775,14 @@ public final class BjsApplication extends HiltApplicationBase {
 
     public final void setRewardEntity(RewardEntity rewardEntity) {
         this.rewardEntity = rewardEntity;
+    }
+
+    public final void setNearbyFlag(boolean isNearRestaurant) {
+        this.isNearRestaurant = isNearRestaurant;
+    }
+
+    public final boolean[] getTabFlags() {
+        return tabFlags;
     }
 
     public final void setmenuSpinnerClick(boolean menuSpinnerClick) {

@@ -58,7 +58,7 @@ public class HomeFragment3 extends ResumableFragment implements View.OnClickList
     /**
      * Switches the app to guest mode and restarts the main activity.
      */
-    public void restartAsGuest() {
+    public void logout() {
         // Nothing runs when the fragment is detached. Any exception is logged and swallowed, so a
         // failure partway through leaves the later reset steps undone.
         try {

@@ -186,7 +186,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 // still added below with the visibilities it already has.
                 try {
 
-                    boolean[] enabledFlags = BjsApplication.Companion.getPendingExtras().enabledFlags;
+                    boolean[] enabledFlags = BjsApplication.Companion.getPendingExtras().tabFlags;
                     // Type "2" never shows a badge. For an enabled tab, a positive count shows the
                     // badge and hides the subtitle. A count like "-3" shows it again once countFor
                     // for that tab reaches 3, since 3 - 3 = 0.
@@ -294,7 +294,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         try {
             viewPager.setPagingEnabled(false);
             mTabStrip.swipeEnabled = false;
-            boolean[] enabledFlags = BjsApplication.Companion.getPendingExtras().enabledFlags;
+            boolean[] enabledFlags = BjsApplication.Companion.getPendingExtras().tabFlags;
             // Writes into the shared pending-extras array, so the result persists for later
             // setViewPager calls. A non-positive limit disables the tab; a "-N" limit re-enables
             // it once countFor reaches N.
