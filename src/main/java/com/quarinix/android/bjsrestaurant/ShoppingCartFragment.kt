@@ -103,8 +103,8 @@ class ShoppingCartFragment : Fragment(), EntityMarker {
     @JvmField var checkoutButton: Button? = null
     @JvmField var checkoutButton2: Button? = null
     @JvmField var applyButton: Button? = null
-    @JvmField var pickupButton: Button? = null
-    @JvmField var dineInButton: Button? = null
+    lateinit var pickupButton: Button
+    lateinit var dineInButton: Button
     @JvmField var cateringUtensilAddButton: Button? = null
     @JvmField var cateringUtensilRemoveButton: Button? = null
     @JvmField var couponEditText: EditText? = null
@@ -165,8 +165,8 @@ class ShoppingCartFragment : Fragment(), EntityMarker {
         cartListView!!.setOnGroupCollapseListener(GroupCollapseListener2(this, 0))
         applyButton!!.setOnClickListener(CheckoutClickListener2(this, 3))
         checkoutButton!!.setOnClickListener(CheckoutClickListener2(this, 4))
-        pickupButton!!.setOnClickListener(ToggleClickListener(pickupButton, this, dineInButton, 0))
-        dineInButton!!.setOnClickListener(ToggleClickListener(dineInButton, this, pickupButton, 1))
+        pickupButton.setOnClickListener(ToggleClickListener(pickupButton, this, dineInButton, 0))
+        dineInButton.setOnClickListener(ToggleClickListener(dineInButton, this, pickupButton, 1))
         LoadCartTask(ctx).execute()
         return view
     }
