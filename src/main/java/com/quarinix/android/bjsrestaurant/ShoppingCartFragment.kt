@@ -65,7 +65,7 @@ class ShoppingCartFragment : Fragment(), EntityMarker {
     @JvmField var rootLayout: LinearLayout? = null
     @JvmField var bottomLayout: View? = null
     @JvmField var buttonLayout: View? = null
-    @JvmField var lastExpandedGroup = -1
+    @JvmField var lastExpandedGroup = 0
     @JvmField var expandedGroup = -1
     @JvmField var selectedQuantity: String? = null
     @JvmField var alertDialog: BottomSheetDialog? = null
@@ -474,6 +474,7 @@ class ShoppingCartFragment : Fragment(), EntityMarker {
             seekBar.progress = (row.quantity?.toIntOrNull() ?: 1) - 1
             seekBar.tag = groupPosition
             seekBar.setOnSeekBarChangeListener(CartQuantityChangeListener(fragment, groupPosition, this))
+            view.visibility = View.VISIBLE
             fragment.editPanel = view
             view.findViewById<View>(R.id.shopping_cart_item_edit).setOnClickListener(CartItemClickListener(fragment, groupPosition, 0))
             view.findViewById<View>(R.id.shopping_cart_item_remove).setOnClickListener(CartItemClickListener(fragment, groupPosition, 1))
