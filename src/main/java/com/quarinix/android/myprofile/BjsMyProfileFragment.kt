@@ -899,7 +899,7 @@ class BjsMyProfileFragment: Fragment(),
         totalStateNamesArrayList = ArrayList()
         if (BjsUtility.isNetworkAviable(activity)) {
             val stateListItemAsyncTask = GetStateListAsyncTask(activity!!, true, false)
-            stateListItemAsyncTask.setStateListItemListInterfaceObject(this)
+            stateListItemAsyncTask.stateListItemListInterfaceObject = this
             stateListItemAsyncTask.execute()
         } else {
             BjsUtility.displayNetworkAccessibleDialog(activity)
@@ -3679,7 +3679,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
                         // Update registration
                         UAirship.shared().pushManager.updateRegistration()
-                        Utility.setNotRequiredAuthenticationAPICall(true)
+                        Utility.notRequiredAuthenticationAPICall = true
                         homeIntent.putExtra("BEER_CLUB_SIGN_UP_STATUS", false)
                         context.startActivity(homeIntent)
                     }
