@@ -2844,7 +2844,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
                                 // registration, so push targeting follows the new account.
                                 UAirship.shared().namedUser.id = loyaltyID
                                 UAirship.shared().pushManager.updateRegistration()
-                                Utility.setNotRequiredAuthenticationAPICall(true)
+                                Utility.notRequiredAuthenticationAPICall = true
                                 // The membership flags are set before the navigation drawer is
                                 // rebuilt below.
                                 Utility.setBeerClubMember("1")
@@ -2904,7 +2904,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
                                 SharedPreferenceData.savelogstatus(true, context)
                                 UAirship.shared().namedUser.id = loyaltyID
                                 UAirship.shared().pushManager.updateRegistration()
-                                Utility.setNotRequiredAuthenticationAPICall(true)
+                                Utility.notRequiredAuthenticationAPICall = true
                                 Utility.setBeerClubMember("1")
                                 Utility.setBeerClubAvailability(true)
                                 (activity as BjsMainActivity).initializeNavigationDrawerItems()
@@ -2955,7 +2955,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
                             UAirship.shared().pushManager.updateRegistration()
                             // Unlike the update paths, this path does not set the beer-club member
                             // or availability flags. It does clear is_guest_user.
-                            Utility.setNotRequiredAuthenticationAPICall(true)
+                            Utility.notRequiredAuthenticationAPICall = true
                             val bundle: Bundle = Bundle()
                             bundle.putBoolean("homeScreen", false)
                             bundle.putBoolean("BEER_CLUB_SIGN_UP_STATUS", true)

@@ -58,7 +58,7 @@ class CustomerLookupFragment : Fragment(), GoogleApiClient.ConnectionCallbacks,
     internal val maxTenCharFilters = arrayOfNulls<InputFilter>(1)
     var mediumTypeface: Typeface? = null
     var semiBoldTypeface: Typeface? = null
-    private val logger = Logger.getLogger(CustomerLookupFragment::class.java.name)
+    val logger = Logger.getLogger(CustomerLookupFragment::class.java.name)
     var progressDialog: LoadingDialog? = null
     var lookupQuery: String? = null
     var textWatcher: MultiTextWatcher? = null

@@ -34,7 +34,7 @@ class RewardPointAddAdapter constructor(context: Context, list: List<RewardEntit
         const val ITEM_ID_NONE = 0
     }
 
-    private val context: Context
+    val context: Context
 
     val offerLayout: RelativeLayout
     var listView: ListView? = null
@@ -49,7 +49,7 @@ class RewardPointAddAdapter constructor(context: Context, list: List<RewardEntit
     var bottomSheet: BottomSheetDialog? = null
     var sheetCallback: PairCallback? = null
     var dialogCallback: RewardCallback? = null
-    private val logger = Logger.getLogger(RewardPointAddAdapter::class.java.name)
+    val logger = Logger.getLogger(RewardPointAddAdapter::class.java.name)
     var rewardValue = 0.0
 
     init {

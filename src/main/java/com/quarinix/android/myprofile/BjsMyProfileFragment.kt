@@ -3679,7 +3679,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
                         // Update registration
                         UAirship.shared().pushManager.updateRegistration()
-                        Utility.setNotRequiredAuthenticationAPICall(true)
+                        Utility.notRequiredAuthenticationAPICall = true
                         homeIntent.putExtra("BEER_CLUB_SIGN_UP_STATUS", false)
                         context.startActivity(homeIntent)
                     }

@@ -1736,7 +1736,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
                         SharedPreferenceData.savelogstatus(true, context)
                         UAirship.shared().namedUser.setId(loyaltyID)
                         UAirship.shared().pushManager.updateRegistration()
-                        Utility.setNotRequiredAuthenticationAPICall(true)
+                        Utility.notRequiredAuthenticationAPICall = true
                         intent.putExtra("PREMIER_REWARDS_SIGN_UP_STATUS", true)
                         intent.putExtra("link", link)
                         intent.putExtra("linkEmail", linkEmail)

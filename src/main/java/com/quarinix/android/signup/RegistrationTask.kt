@@ -366,8 +366,8 @@ class RegistrationTask(
                                     Utility.setBeerClubLandingText (beerClubText);
                                     Utility.setBeerClubText2 (beerClubText2);
 
-                                    Utility.setBeerHelp1Text (beerClubHelp1);
-                                    Utility.setBeerHelp2Text (beerClubHelp2);
+                                    Utility.beerHelp1Text = beerClubHelp1
+                                    Utility.beerHelp2Text = beerClubHelp2
                                     Utility.setBeerClubPickupLocation(beerClubPickupLocation);
                                     Utility.setBeerClubPickupTime(beerClubPickupTime);
                                     Utility.setBeerClubPickupBy(beerClubPickupBy);

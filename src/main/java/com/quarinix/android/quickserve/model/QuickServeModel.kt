@@ -50,7 +50,7 @@ object QuickServeModel {
         }
     }
 
-    fun getAttributeName(): String {
+    val attributeName: String get() {
         var attrNameList = ""
 
         for (att in attributesSelected)
