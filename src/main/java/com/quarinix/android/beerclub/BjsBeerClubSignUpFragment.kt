@@ -731,7 +731,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
             val get =
                 GetStateListAsyncTask(activity!!, true, false)
             // This fragment receives the state list result through OnGetStateListNamesResponse.
-            get.setStateListItemListInterfaceObject(this)
+            get.stateListItemListInterfaceObject = this
             get.execute()
         } else {
             BjsUtility.displayNetworkAccessibleDialog(activity)
@@ -2291,7 +2291,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
             if (BjsUtility.isNetworkAviable(activity)) {
                 val mCustomerLookupTask =
                     BjsCustomerLookupTask(activity!!, finalString, false)
-                mCustomerLookupTask.setCustomerLookupInterfaceObject(this)
+                mCustomerLookupTask.customerLookupInterfaceObject = this
                 // The result comes back through onCustomerLookupResponse, because this fragment is
                 // registered as the callback.
                 mCustomerLookupTask.execute()
