@@ -48,7 +48,7 @@ import com.squareup.picasso.Picasso
 import java.util.logging.Level
 import java.util.logging.Logger
 
-class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetCustomerStatusP4Response {
+class BeerClubFragment2 : Fragment(), View.OnClickListener, BeerClubListener, OnGetCustomerStatusP4Response {
 
     val logger: Logger = Logger.getLogger(BeerClubFragment2::class.java.name)
 
@@ -127,7 +127,7 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetC
                 }
 
                 R.id.errorLayout -> {
-                    contentFragment = BaseFragment()
+                    contentFragment = BeerGiftFragment()
                     val bundle = Bundle().apply { putBoolean("homeScreen", true) }
                     contentFragment!!.arguments = bundle
 
