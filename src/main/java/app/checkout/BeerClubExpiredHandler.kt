@@ -24,7 +24,7 @@ import java.util.logging.Level
 class BeerClubExpiredHandler(val fragment: PaymentCardFragment) {
     fun showBeerClubExpired(message: String) {
         fragment.activity.let {
-            PreferenceStore.beerClubEditor = (it ?: BjsApplication.isSessionActive())
+            PreferenceStore.beerClubEditor = (it ?: BjsApplication.AppHolder.getAppContext())
                 .getSharedPreferences("MemoryBC", 0).edit()
         }
         PreferenceStore.beerClubEditor.putString("beerClubExpiresMessage", "")

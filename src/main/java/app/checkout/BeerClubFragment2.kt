@@ -477,7 +477,7 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, BeerClubListener, On
         }
 
         // Pending extras must exist here and when a status task is built, or the !! throws.
-        BjsApplication.getPendingExtras()!!.isRefreshHome = true
+        BjsApplication.getInstance()!!.callGetCustomerStatusAPIIfRequired = true
         fetchCustomerStatus()
     }
 
@@ -510,7 +510,7 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, BeerClubListener, On
             // its current data.
             try {
                 customerTask = CustomerStatusTask(
-                    context, true, customerId, loyaltyId, BjsApplication.getPendingExtras()!!.deviceId, false, false
+                    context, true, customerId, loyaltyId, BjsApplication.getInstance()!!.geofenceSiteid, false, false
                 )
                 customerTask!!.statusListener = this
 
