@@ -510,7 +510,7 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, BeerClubListener, On
             // its current data.
             try {
                 customerTask = CustomerStatusTask(
-                    context, true, customerId, loyaltyId, BjsApplication.getInstance()!!.geofenceSiteid, false, false
+                    context, true, customerId, loyaltyId, BjsApplication.getInstance()!!.deviceId, false, false
                 )
                 customerTask!!.statusListener = this
 
