@@ -17,7 +17,7 @@ import com.quarinix.android.utils.TimeUtils;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import app.exceptions.SlotException;
+import app.errors.SlotException;
 import app.menu2.UiUtils;
 import app.ui.GroupOrderPrefs;
 

@@ -27,7 +27,7 @@ import com.quarinix.android.utils.PreferenceStore;
 
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
-import model.CategoryRow;
+import catalog.CategoryRow;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,6 +1,5 @@
 package com.quarinix.android.db;
 
-import app.listeners3.AmountFormatter;
 
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
@@ -711,8 +710,8 @@ public class BJSRestaurantDB {
 
     public SiteEntity getDayInfo(String day, String siteID) {
 
-        String query = AmountFormatter.formatDayQuery("select distinct timeZoneClose,mondaytime,tuesdaytime,wednesdaytime,thursdaytime,fridaytime,saturdaytime,sundaytime,",
-                day, " from resturant_locator where siteid=", "?");
+        String query = "select distinct timeZoneClose,mondaytime,tuesdaytime,wednesdaytime,thursdaytime,fridaytime,saturdaytime,sundaytime,"
+                + day + " from resturant_locator where siteid=" + "?";
 
         // trimSiteId runs here too, so "name:id" and bare ids behave alike.
         Cursor cursor = database.rawQuery(query, new String[]{trimSiteId(siteID)});
@@ -1090,7 +1089,7 @@ public class BJSRestaurantDB {
             query = "select * from resturant_locator where Zip_Code like ?";
             queryArgs = new String[]{searchArg};
         }
-        if (AppUtils.logEnabled) AmountFormatter.logQuery("API Called : Query : ", query, "API Called");
+        if (AppUtils.logEnabled) Log.d("API Called", "API Called : Query : " + query);
         Cursor cursor = database.rawQuery(query, queryArgs);
         // True when at least one row matches, false for an empty result.
         boolean available = cursor.moveToFirst();
@@ -1103,8 +1102,8 @@ public class BJSRestaurantDB {
      * the shared siteEntity field and keeps the last matching row.
      */
     public SiteEntity getDayOpenCloseInfo(String day, String siteID) {
-        String query = AmountFormatter.formatDayQuery("select distinct timeZoneClose,sundayopen,sundayclose,mondayopen,mondayclose,tuesdayopen,tuesdayclose,wednesdayopen,wednesdayclose,thursdayopen,thursdayclose,fridayopen,fridayclose,saturdayopen,saturdayclose,",
-                day, " from resturant_locator where siteid=", "?");
+        String query = "select distinct timeZoneClose,sundayopen,sundayclose,mondayopen,mondayclose,tuesdayopen,tuesdayclose,wednesdayopen,wednesdayclose,thursdayopen,thursdayclose,fridayopen,fridayclose,saturdayopen,saturdayclose,"
+                + day + " from resturant_locator where siteid=" + "?";
 
         Cursor cursor = database.rawQuery(query, new String[]{trimSiteId(siteID)});
         try {

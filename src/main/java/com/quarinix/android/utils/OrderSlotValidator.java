@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import errors.SlotException;
+import app.errors.SlotException;
 
 /**
  * Checks a chosen order date and time against the store's slot hours, and shows or schedules a

@@ -1,0 +1,6 @@
+package app.ui;
+
+/** Told of a rightward swipe by SwipeTouchListener. */
+public interface SwipeListener {
+    void onSwipe();
+}
