@@ -1,6 +1,7 @@
 package com.quarinix.android.mvvm.ui.menu;
 
-import C2.c_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
@@ -11,48 +12,49 @@ import java.util.LinkedHashSet;
 
 import javax.inject.Inject;
 
-import repositories.MissingPointsCallback;
+import app.menu5.MenuRepository;
 
 import uistate.Empty;
 
 import menu.site.SiteLoadSuspend;
 
-import app.coroutines.m0_2;
-import app.coroutines.x0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Job;
 
-import w7.K_2;
-import w7.L_2;
+import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 @HiltViewModel
 public final class MenuViewModel extends ViewModel {
 
-    public final MissingPointsCallback repository;
-    public final K_2 state;
+    public final MenuRepository repository;
+    public final MutableStateFlow state;
     /**
      * Holds every site id ever selected, once each, in first-selection order.
      */
     public final LinkedHashSet siteIds;
-    public x0_2 job;
+    public Job job;
 
     @Inject
-    public MenuViewModel(MissingPointsCallback repository) {
+    public MenuViewModel(MenuRepository repository) {
         super();
         this.repository = repository;
-        state = L_2.a(Empty.INSTANCE);
+        state = StateFlowKt.MutableStateFlow(Empty.INSTANCE);
         siteIds = new LinkedHashSet();
     }
 
     public final void selectSite(String siteId) {
         // Cancel the load that is still running for a previous site
-        m0_2 previousJob = job;
+        Job previousJob = job;
         if (previousJob != null) {
-            previousJob.f(null);
+            previousJob.cancel((CancellationException) null);
         }
 
         // Selecting a site again neither duplicates it nor moves it in the set.
         siteIds.add(siteId);
 
         // job always refers to the load for the latest selection, so the next call can cancel it.
-        job = c_2.u(ViewModelKt.getViewModelScope(this), null, 0, new SiteLoadSuspend(this, siteId, null), 3);
+        job = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SiteLoadSuspend(this, siteId, null));
     }
 }
