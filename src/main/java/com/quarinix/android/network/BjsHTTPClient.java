@@ -95,7 +95,7 @@ public class BjsHTTPClient {
 
             // The context argument is not used; the request runs with the application instance
             // from getPendingExtras.
-            BjsApplication applicationContext = BjsApplication.Companion.getPendingExtras();
+            BjsApplication applicationContext = BjsApplication.Companion.getInstance2();
 
             bjsResponse = getHTTPGETResponseFromOkHttp(applicationContext, url, bLoginOrReg);
 
@@ -119,7 +119,7 @@ public class BjsHTTPClient {
         BjsHttpResponse httpResponse = null;
 
         try {
-            BjsApplication applicationContext = BjsApplication.Companion.getPendingExtras();
+            BjsApplication applicationContext = BjsApplication.Companion.getInstance2();
 
             httpResponse = getHTTPPOSTResponseFromOkHttp(applicationContext, request);
 
@@ -152,7 +152,7 @@ public class BjsHTTPClient {
         if (!TextUtils.isEmpty(PreferenceStore.getAuthTokenDecrypted(context))) {
             authToken = PreferenceStore.getAuthTokenDecrypted(context);
         } else {
-            BjsApplication applicationContext = BjsApplication.Companion.getPendingExtras();
+            BjsApplication applicationContext = BjsApplication.Companion.getInstance2();
             Objects.requireNonNull(applicationContext);
             authToken = applicationContext.buildAuthRequestToken();
         }
@@ -345,7 +345,7 @@ public class BjsHTTPClient {
 
         // isForAuthorization forces a newly built token even when one is stored.
         if (TextUtils.isEmpty(PreferenceStore.getAuthTokenDecrypted(context)) || bForAuthorization) {
-            BjsApplication applicationContext = BjsApplication.Companion.getPendingExtras();
+            BjsApplication applicationContext = BjsApplication.Companion.getInstance2();
 
             Objects.requireNonNull(applicationContext);
             authToken = applicationContext.buildAuthRequestToken();

@@ -228,7 +228,7 @@ public abstract class HolidayUtils {
                     Calendar nextCalendar = Calendar.getInstance();
                     appState.getClass();
                     nextCalendar.setTime(AppHelpers.AppState.parseDate(nextDate));
-                    BjsApplication application = BjsApplication.Companion.getPendingExtras();
+                    BjsApplication application = BjsApplication.Companion.getInstance2();
                     Intrinsics.checkNotNull(application);
                     // Field 7 is DAY_OF_WEEK of the next date. The part before the first "::" in
                     // that day's slot times, trimmed and normalized, becomes the new time.

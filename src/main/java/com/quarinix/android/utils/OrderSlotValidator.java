@@ -101,9 +101,9 @@ public class OrderSlotValidator {
             }
             String slotTimes;
             if (orderType.equalsIgnoreCase("Delivery")) {
-                slotTimes = DateTimeUtils.getDeliveryTimeRange(BjsApplication.Companion.getPendingExtras(), storeCode, slotDate);
+                slotTimes = DateTimeUtils.getDeliveryTimeRange(BjsApplication.Companion.getInstance2(), storeCode, slotDate);
             } else if (orderType.equalsIgnoreCase("Curbside")) {
-                slotTimes = DateTimeUtils.getCurbsideTimeRange(BjsApplication.Companion.getPendingExtras(), storeCode, slotDate);
+                slotTimes = DateTimeUtils.getCurbsideTimeRange(BjsApplication.Companion.getInstance2(), storeCode, slotDate);
             } else {
                 appState.getSlotChecker();
                 slotTimes = AppHelpers.AppState.getSlotTimes(activityParent, AppHelpers.getCalendarForDate(slotDate).get(7), storeCode);
@@ -138,9 +138,9 @@ public class OrderSlotValidator {
         try {
             String slotTimes;
             if (orderType.equalsIgnoreCase("Delivery")) {
-                slotTimes = DateTimeUtils.getDeliveryTimeRange(BjsApplication.Companion.getPendingExtras(), storeCode, selectedDate);
+                slotTimes = DateTimeUtils.getDeliveryTimeRange(BjsApplication.Companion.getInstance2(), storeCode, selectedDate);
             } else if (orderType.equalsIgnoreCase("Curbside")) {
-                slotTimes = DateTimeUtils.getCurbsideTimeRange(BjsApplication.Companion.getPendingExtras(), storeCode, selectedDate);
+                slotTimes = DateTimeUtils.getCurbsideTimeRange(BjsApplication.Companion.getInstance2(), storeCode, selectedDate);
             } else {
                 AppHelpers.INSTANCE.getSlotChecker();
                 slotTimes = AppHelpers.AppState.getSlotTimes(activityParent, AppHelpers.getCalendarForDate(selectedDate).get(7), storeCode);
@@ -173,7 +173,7 @@ public class OrderSlotValidator {
                         && DateTimeUtils.hasMinimumLeadTime(selectedDate, selectedTime)
                         || selectedTime.toLowerCase().contains("p") && closingTime.toLowerCase().contains("a")
                         && selectedDateTime.compareTo(earliestDateTime) >= 0 && DateTimeUtils.hasMinimumLeadTime(selectedDate, selectedTime)
-                        && DateTimeUtils.hasSufficientDuration(selectedDate, selectedTime, closingTime, DateTimeUtils.getLatestOrderTime(storeCode))
+                        && DateTimeUtils.hasSufficientDuration(selectedDate, selectedTime, closingTime, DateTimeUtils.getTotalOrderTimeForSite(storeCode))
                         ? true
                         : AppHelpers.AppState.isSlotOpenForSite(activityParent, storeCode, selectedDate, selectedTime.replace(" ", ""));
             }
@@ -197,9 +197,9 @@ public class OrderSlotValidator {
             }
             String slotTimes;
             if (orderType.equalsIgnoreCase("Delivery")) {
-                slotTimes = DateTimeUtils.getDeliveryTimeRange(BjsApplication.Companion.getPendingExtras(), storeCode, selectedDate);
+                slotTimes = DateTimeUtils.getDeliveryTimeRange(BjsApplication.Companion.getInstance2(), storeCode, selectedDate);
             } else if (orderType.equalsIgnoreCase("Curbside")) {
-                slotTimes = DateTimeUtils.getCurbsideTimeRange(BjsApplication.Companion.getPendingExtras(), storeCode, selectedDate);
+                slotTimes = DateTimeUtils.getCurbsideTimeRange(BjsApplication.Companion.getInstance2(), storeCode, selectedDate);
             } else {
                 AppHelpers.INSTANCE.getSlotChecker();
                 slotTimes = AppHelpers.AppState.getSlotTimes(activityParent, AppHelpers.getCalendarForDate(selectedDate).get(7), storeCode);
