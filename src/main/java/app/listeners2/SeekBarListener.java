@@ -2,8 +2,8 @@ package app.listeners2;
 
 import app.menu2.UiUtils;
 
-import videocontrols.PlayerControl;
-import videocontrols.VideoControllerView;
+import player.VideoControlListener;
+import player.VideoControllerView;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -52,11 +52,11 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 1: {
                 VideoControllerView media = (VideoControllerView) magicCartMessage;
 
-                PlayerControl playback = media.player;
+                VideoControlListener playback = media.player;
                 // Only user drags seek. Progress set from code arrives with fromUser false and is
                 // ignored here.
                 if (playback != null && fromUser) {
-                    // Assumes the player is a VideoViewActivity; any other PlayerControl throws
+                    // Assumes the player is a VideoViewActivity; any other VideoControlListener throws
                     // ClassCastException.
                     VideoViewActivity activity = (VideoViewActivity) playback;
 
@@ -69,7 +69,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     // progress runs from 0 to 1000
                     long targetMs = (long) durationMs * (long) progress / 1000L;
 
-                    PlayerControl seekable = media.player;
+                    VideoControlListener seekable = media.player;
                     // The cast cannot lose data, since the target is never above the duration. For
                     // example, 120000 ms at progress 250 gives 30000.
                     int targetPos = (int) targetMs;
