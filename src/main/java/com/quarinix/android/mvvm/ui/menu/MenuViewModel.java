@@ -20,14 +20,14 @@ import menu.site.SiteLoadSuspend;
 import app.coroutines.m0_2;
 import app.coroutines.x0_2;
 
-import w7.K_2;
-import w7.L_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 @HiltViewModel
 public final class MenuViewModel extends ViewModel {
 
     public final MenuRepository repository;
-    public final K_2 state;
+    public final MutableStateFlow<Object> state;
     /**
      * Holds every site id ever selected, once each, in first-selection order.
      */
@@ -38,7 +38,7 @@ public final class MenuViewModel extends ViewModel {
     public MenuViewModel(MenuRepository repository) {
         super();
         this.repository = repository;
-        state = L_2.a(Empty.INSTANCE);
+        state = StateFlowKt.MutableStateFlow(Empty.INSTANCE);
         siteIds = new LinkedHashSet();
     }
 
