@@ -17,7 +17,7 @@ import app.ui.AsapClickListener;
 import app.ui.binding.CustomerLookupBinding;
 import app.ui.binding.DialogLayoutBinding;
 import app.ui.binding.BindingFieldsA;
-import app.ui.binding.LoginBinding;
+import app.ui.binding.BindingFieldsD;
 import app.ui.binding.BindingFieldsC;
 
 import androidx.core.content.ContextCompat;
@@ -564,55 +564,55 @@ public final class MultiTextWatcher implements TextWatcher {
             case 15: {
                 Intrinsics.checkNotNullParameter(charSequence, "s");
                 BjsLoginScreenFragment loginFragment = (BjsLoginScreenFragment) obj;
-                LoginBinding loginBinding = loginFragment.binding;
+                BindingFieldsD loginBinding = loginFragment.binding;
                 Intrinsics.checkNotNull(loginBinding);
                 // Hash comparison is used to tell which login field raised the event. The first
                 // field is tested first, so when both hold equal text (both empty, for example),
                 // only the first field is updated.
-                if (loginBinding.firstInput.getText().hashCode() == charSequence.hashCode()) {
+                if (loginBinding.loginUserName.getText().hashCode() == charSequence.hashCode()) {
                     if (charSequence.length() == 0) {
-                        LoginBinding loginBinding2 = loginFragment.binding;
+                        BindingFieldsD loginBinding2 = loginFragment.binding;
                         Intrinsics.checkNotNull(loginBinding2);
-                        Boolean valueOf5 = loginBinding2.firstInput.hasFocus();
-                        LoginBinding loginBinding3 = loginFragment.binding;
+                        Boolean valueOf5 = loginBinding2.loginUserName.hasFocus();
+                        BindingFieldsD loginBinding3 = loginFragment.binding;
                         Intrinsics.checkNotNull(loginBinding3);
-                        LoginBinding loginBinding4 = loginFragment.binding;
+                        BindingFieldsD loginBinding4 = loginFragment.binding;
                         Intrinsics.checkNotNull(loginBinding4);
-                        BjsLoginScreenFragment.toggleClearIcon(valueOf5, loginBinding3.firstInput, loginBinding4.firstLabel);
+                        BjsLoginScreenFragment.toggleClearIcon(valueOf5, loginBinding3.loginUserName, loginBinding4.userNameLabel);
                     } else {
-                        LoginBinding loginBinding5 = loginFragment.binding;
+                        BindingFieldsD loginBinding5 = loginFragment.binding;
                         Intrinsics.checkNotNull(loginBinding5);
-                        LoginBinding loginBinding6 = loginFragment.binding;
+                        BindingFieldsD loginBinding6 = loginFragment.binding;
                         Intrinsics.checkNotNull(loginBinding6);
-                        TextInputLayout textInputLayout3 = loginBinding6.firstInputLayout;
-                        View firstUnderline = loginBinding5.firstUnderline;
+                        TextInputLayout textInputLayout3 = loginBinding6.userNameLayout;
+                        View firstUnderline = loginBinding5.userNameUnderline;
                         FragmentActivity activity = loginFragment.activity;
                         Intrinsics.checkNotNull(activity);
                         firstUnderline.setBackground(ContextCompat.getDrawable(activity, 2131231409));
                         textInputLayout3.setHintTextAppearance(2131951931);
                     }
                 } else {
-                    LoginBinding loginBinding7 = loginFragment.binding;
+                    BindingFieldsD loginBinding7 = loginFragment.binding;
                     Intrinsics.checkNotNull(loginBinding7);
                     // The second field is consulted only when the first field's text did not
                     // match.
-                    if (loginBinding7.secondInput.getText().hashCode() == charSequence.hashCode()) {
+                    if (loginBinding7.loginPassword.getText().hashCode() == charSequence.hashCode()) {
                         if (charSequence.length() == 0) {
-                            LoginBinding loginBinding8 = loginFragment.binding;
+                            BindingFieldsD loginBinding8 = loginFragment.binding;
                             Intrinsics.checkNotNull(loginBinding8);
-                            Boolean valueOf6 = loginBinding8.secondInput.hasFocus();
-                            LoginBinding loginBinding9 = loginFragment.binding;
+                            Boolean valueOf6 = loginBinding8.loginPassword.hasFocus();
+                            BindingFieldsD loginBinding9 = loginFragment.binding;
                             Intrinsics.checkNotNull(loginBinding9);
-                            LoginBinding loginBinding10 = loginFragment.binding;
+                            BindingFieldsD loginBinding10 = loginFragment.binding;
                             Intrinsics.checkNotNull(loginBinding10);
-                            BjsLoginScreenFragment.toggleClearIcon(valueOf6, loginBinding9.secondInput, loginBinding10.secondLabel);
+                            BjsLoginScreenFragment.toggleClearIcon(valueOf6, loginBinding9.loginPassword, loginBinding10.passwordLabel);
                         } else {
-                            LoginBinding loginBinding11 = loginFragment.binding;
+                            BindingFieldsD loginBinding11 = loginFragment.binding;
                             Intrinsics.checkNotNull(loginBinding11);
-                            LoginBinding loginBinding12 = loginFragment.binding;
+                            BindingFieldsD loginBinding12 = loginFragment.binding;
                             Intrinsics.checkNotNull(loginBinding12);
-                            TextInputLayout textInputLayout4 = loginBinding12.secondInputLayout;
-                            View secondUnderline = loginBinding11.secondUnderline;
+                            TextInputLayout textInputLayout4 = loginBinding12.passwordLayout;
+                            View secondUnderline = loginBinding11.passwordUnderline;
                             FragmentActivity activity = loginFragment.activity;
                             Intrinsics.checkNotNull(activity);
                             secondUnderline.setBackground(ContextCompat.getDrawable(activity, 2131231409));
