@@ -386,7 +386,7 @@ public final class MultiTextWatcher implements TextWatcher {
                     Intrinsics.checkNotNull(lookupBinding12);
                     CustomerLookupBinding lookupBinding13 = customerLookupFragment.binding;
                     Intrinsics.checkNotNull(lookupBinding13);
-                    customerLookupFragment.updateClearButton(valueOf2, (EditText) lookupBinding12.inputField, (TextView) lookupBinding13.labelView);
+                    customerLookupFragment.updateClearButton(valueOf2, (EditText) lookupBinding12.inputField, (TextView) lookupBinding13.clearButton);
                     return;
                 }
                 CustomerLookupBinding lookupBinding14 = customerLookupFragment.binding;

@@ -24,7 +24,7 @@ import android.graphics.drawable.ColorDrawable
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.core.content.ContextCompat
-import bindings.FragmentCustomerLookupBinding
+import app.ui.binding.CustomerLookupBinding
 import callbacks.CustomerLookupCallback
 import app.listeners3.AccountClickListener
 import com.google.android.gms.common.ConnectionResult
@@ -62,7 +62,7 @@ class CustomerLookupFragment : Fragment(), GoogleApiClient.ConnectionCallbacks,
     var progressDialog: LoadingDialog? = null
     var lookupQuery: String? = null
     var textWatcher: MultiTextWatcher? = null
-    var binding: FragmentCustomerLookupBinding? = null
+    var binding: CustomerLookupBinding? = null
 
     /**
      * Updated only on a successful lookup result. It stays null after a failed one.
@@ -155,7 +155,7 @@ class CustomerLookupFragment : Fragment(), GoogleApiClient.ConnectionCallbacks,
                                                                 // field of the binding is null. onViewCreated runs
                                                                 // after this and dereferences the binding with !!,
                                                                 // so it depends on this step.
-                                                                binding = FragmentCustomerLookupBinding(view as RelativeLayout, button, editText,
+                                                                binding = CustomerLookupBinding(view as RelativeLayout, button, editText,
                                                                     textView, textInputLayout, textView2, view2, textView3, button2)
                                                                 // A failed package lookup is only logged, so the
                                                                 // view is still returned.
