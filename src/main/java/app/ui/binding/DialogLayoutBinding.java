@@ -108,11 +108,7 @@ public final class DialogLayoutBinding {
 
   public final LinearLayout panelSecondRow;
 
-  /**
-   * ContentHolder is neither imported nor from java.lang, so it comes from this package. It is
-   * stored as given.
-   */
-  public final ContentHolder panelStatusHolder;
+  public final CardBinding panelStatusHolder;
 
   public final EditText panelSearchInput;
 
@@ -195,7 +191,7 @@ public final class DialogLayoutBinding {
       TextInputLayout panelFooterLayout, ImageView panelIcon, TextView panelIconLabel,
       TextInputLayout panelInputLayoutFive, TextInputLayout panelInputLayoutSix,
       TextView panelStatusLabel, ProgressBar panelProgress, ImageView panelSecondIcon,
-      TextView panelSecondLabel, LinearLayout panelSecondRow, ContentHolder panelStatusHolder,
+      TextView panelSecondLabel, LinearLayout panelSecondRow, CardBinding panelStatusHolder,
       EditText panelSearchInput, TextView panelSearchLabel, CheckBox panelCheckBoxOne,
       Spinner panelSpinnerOne, TextView panelSpinnerLabel, RelativeLayout panelSpinnerHolder,
       Spinner panelSpinnerTwo, ProgressBar panelProgressTwo, Spinner panelSpinnerThree,
