@@ -27,6 +27,7 @@ import com.quarinix.android.bjsentities.CartItemList
 import com.quarinix.android.bjsentities.GO_GetGroupOrderEntity
 import com.quarinix.android.bjsentities.GO_PreviousInviteeDetailedEntity
 import com.quarinix.android.bjsentities.MenuEntity
+import com.quarinix.android.bjsentities.SiteEntity
 import com.quarinix.android.bjsrestaurant.BjsApplication
 import com.quarinix.android.bjsrestaurant.HomeFragment
 import com.quarinix.android.bjsrestaurant.ItemCustomiseSheet
@@ -68,20 +69,20 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                 if (previousInvitee.isPreviousInviteeSelected().equals("true", ignoreCase = true)) {
                     // The change is written to the entry at this position in the adapter's list,
                     // which is the list the invitee adapter redraws from.
-                    adapter.getPreviousInvitees().get(position).setPreviousInviteeSelected("false")
-                    val p = adapter.getPendingAction()!!
+                    adapter.previousInviteeList.get(position).setPreviousInviteeSelected("false")
+                    val p = adapter.pendingAction!!
                     val inviteeKey = previousInvitee.inviteeIdentifier
                     // Each store is touched only when its list exists. The imported contact is
                     // removed only if it was selected for this group order.
-                    if (p.getPreviousInviteeDb().isPreviousInviteeListAvailable()) {
-                        p.getPreviousInviteeDb().updatePreviousInviteeDetail(inviteeKey, "false")
+                    if (p.previousInviteeDb.isPreviousInviteeListAvailable()) {
+                        p.previousInviteeDb.updatePreviousInviteeDetail(inviteeKey, "false")
                     }
-                    if (p.getImportedContactDb().isImportedContactListAvailable()) {
-                        if (p.getImportedContactDb().isAnyInviteeAvailableForGroupOrderWithDesiredIdentifier(inviteeKey)) {
-                            p.getImportedContactDb().removeInviteeSelectedForGroupOrder(inviteeKey)
+                    if (p.importedContactDb.isImportedContactListAvailable()) {
+                        if (p.importedContactDb.isAnyInviteeAvailableForGroupOrderWithDesiredIdentifier(inviteeKey)) {
+                            p.importedContactDb.removeInviteeSelectedForGroupOrder(inviteeKey)
                         }
                     }
-                    p.getInviteeAdapter().notifyDataSetChanged()
+                    p.inviteeAdapter.notifyDataSetChanged()
                 } else if (previousInvitee.isPreviousInviteeSelected().equals("false", ignoreCase = true)) {
                     var emailValid = false
                     var numberValid = false
@@ -99,13 +100,13 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                     // non-empty result other than "notvalid". A null or empty result adds nothing
                     // and shows no message.
                     if (numberValid) {
-                        val selectedState = adapter.phoneHelper.validatePhoneNumber(mobNo)
-                        adapter.setSelectedState(selectedState)
+                        val selectedState = adapter.helper.normalizePhone(mobNo)
+                        adapter.selectedState = selectedState
                         if (selectedState != null && selectedState.length > 0) {
-                            if (adapter.getSelectedState()!!.equals("notvalid", ignoreCase = true)) {
-                                Toast.makeText(adapter.getContext(), "Please select a valid number.", Toast.LENGTH_LONG).show()
+                            if (adapter.selectedState.equals("notvalid", ignoreCase = true)) {
+                                Toast.makeText(adapter.appContext, "Please select a valid number.", Toast.LENGTH_LONG).show()
                             } else {
-                                val p1 = adapter.getPendingAction()!!
+                                val p1 = adapter.pendingAction!!
                                 p1.addInvitee(previousInvitee.inviteeIdentifier, email, mobNo, emailValid, numberValid)
                             }
                         }
@@ -113,7 +114,7 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                         // With no usable number, the invitee is added without validation, even if
                         // the email is also blank. The two flags tell addInvitee which fields
                         // count.
-                        val p2 = adapter.getPendingAction()!!
+                        val p2 = adapter.pendingAction!!
                         p2.addInvitee(previousInvitee.inviteeIdentifier, email, mobNo, emailValid, numberValid)
                     }
                 }
@@ -172,11 +173,11 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                                     // empty id. With one, it loads in mode 1 only when a stored
                                     // pId exists. If reading the pId throws, it falls back to mode
                                     // 0.
-                                    if (!OrderHelper.isGroupOrder()) {
+                                    if (!OrderHelper.isGroupOrder) {
                                         adapter1.loadGroupOrderSummary(0, "")
                                     } else {
                                         try {
-                                            adapter1.currency = GroupOrderPrefs.getPId(context)
+                                            adapter1.currency = GroupOrderPrefs.getParticipantId(context)
                                             if (!TextUtils.isEmpty(adapter1.currency)) {
                                                 adapter1.loadGroupOrderSummary(1, adapter1.currency!!)
                                             }
@@ -249,21 +250,21 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                 val adpt = owner as CartAdapter
                 val vh = extra as CartItemViewHolder
                 val chk = vh.selectCheckBox
-                val items = adpt.getItems()
+                val items = adpt.list
                 val checked1 = items[position].checked
                 var nameOrder = vh.nameView
                 var priceOrder = vh.priceView
                 // Both branches set the same text colours; only the checkbox state and its
                 // drawable differ.
                 if (checked1) {
-                    nameOrder.setTextColor(adpt.getContext().getResources().getColor(R.color.blackTitleTextColor_share))
-                    priceOrder.setTextColor(adpt.getContext().getResources().getColor(R.color.BlackPrice_share))
+                    nameOrder.setTextColor(adpt.context.getResources().getColor(R.color.blackTitleTextColor_share))
+                    priceOrder.setTextColor(adpt.context.getResources().getColor(R.color.BlackPrice_share))
                     chk.isChecked = false
                     items[position].checked = false
                     chk.setButtonDrawable(R.drawable.rectangle_border)
                 } else {
-                    nameOrder.setTextColor(adpt.getContext().getResources().getColor(R.color.blackTitleTextColor_share))
-                    priceOrder.setTextColor(adpt.getContext().getResources().getColor(R.color.BlackPrice_share))
+                    nameOrder.setTextColor(adpt.context.getResources().getColor(R.color.blackTitleTextColor_share))
+                    priceOrder.setTextColor(adpt.context.getResources().getColor(R.color.BlackPrice_share))
                     chk.isChecked = true
                     items[position].checked = true
                     chk.setButtonDrawable(R.drawable.rectangle_selected)
@@ -273,25 +274,25 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                 // the button as it was.
                 for (i in items.indices) {
                     if (items[i].checked) {
-                        adpt.getCheckoutButton().setBackgroundResource(R.drawable.checkout_btn_selector)
-                        adpt.getCheckoutButton().setClickable(true)
-                        adpt.getCheckoutButton().setEnabled(true)
+                        adpt.checkoutButton.setBackgroundResource(R.drawable.checkout_btn_selector)
+                        adpt.checkoutButton.setClickable(true)
+                        adpt.checkoutButton.setEnabled(true)
                         break
                     } else {
-                        adpt.getCheckoutButton().setBackgroundResource(R.drawable.no_checkout_btn_selector)
-                        adpt.getCheckoutButton().setClickable(false)
-                        adpt.getCheckoutButton().setEnabled(false)
+                        adpt.checkoutButton.setBackgroundResource(R.drawable.no_checkout_btn_selector)
+                        adpt.checkoutButton.setClickable(false)
+                        adpt.checkoutButton.setEnabled(false)
                     }
                 }
             }
             5 -> {
                 val adapter3 = owner as UpsellAdapter
                 val entity = extra as MenuEntity
-                val added = adapter3.getAddedList()
+                val added = adapter3.addedList
                 // The flag is flipped before anything reads it, so added[position] below is
                 // already the new state: true means add, false means remove.
                 added[position] = !added[position]
-                val restaurantDetail = adapter3.getRestaurant()!!
+                val restaurantDetail = adapter3.restaurant!!
                 var itemId: String
                 restaurantDetail.getAdapter()!!.notifyDataSetChanged()
                 // The item total is set here because the customise sheet reads it back as
@@ -302,7 +303,7 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                     // Items without a required attribute go straight to the cart and log an add
                     // event. The rest open a non-cancelable customise sheet.
                     if (!OrderHelper.hasRequiredAttribute(entity.itemId)) {
-                        EventLogger.instance!!.submitEvent(CartAction.ADD_TO_CART, entity.itemId)
+                        EventLogger.submitEvent(CartAction.ADD_TO_CART, entity.itemId)
                         restaurantDetail.loadItemDetails(entity)
                     } else {
                         bundle.putInt("Position", restaurantDetail.getItemTotal())
@@ -342,16 +343,16 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                     if (restaurantDetail.getCartItems().size > 0) {
                         val iList = restaurantDetail.getCartItems()
                         for (j in iList.indices) {
-                            if (iList.get(j).itemId == itemId) {
+                            if (iList.get(j).ItemId == itemId) {
                                 items.add(iList.get(j))
                             }
                         }
-                        cartId = items.get(0).scItemId
+                        cartId = items.get(0).SCItemId
                     }
 
                     if (!TextUtils.isEmpty(cartId)) {
                         val removeTask = RemoveCartItemTask(restaurantDetail.getActivity()!!, cartId)
-                        removeTask.setDeSelectItemListener(CartItemCallback(restaurantDetail))
+                        removeTask.deSelectItemInterface = CartItemCallback(restaurantDetail)
                         if (AppUtils.isNetworkAvailable(restaurantDetail.getActivity()!!)) {
                             removeTask.execute()
                         } else {
@@ -369,7 +370,7 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                 // A failed lookup, such as a position past the end of sites, ends the click
                 // quietly.
                 try {
-                    chkEventTitle = site_title1.getText().equals(adapter4.sites.get(position).eventTitle)
+                    chkEventTitle = site_title1.getText().equals((adapter4.sites.get(position) as SiteEntity).eventTitle)
                 } catch (e: Exception) {
                     return
                 }
@@ -380,9 +381,9 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                     // A row showing the event title opens the event info. Any other row opens the
                     // address dialog for that site. Failures in either are swallowed.
                     if (chkEventTitle) {
-                        lFrag.showEventInfo(adapter4.sites.get(position).eventTitle, adapter4.sites.get(position).eventDesc)
+                        lFrag.showEventInfo((adapter4.sites.get(position) as SiteEntity).eventTitle, (adapter4.sites.get(position) as SiteEntity).eventDesc)
                     } else {
-                        siteId1 = adapter4.sites.get(position).siteId
+                        siteId1 = (adapter4.sites.get(position) as SiteEntity).siteId
                         val siteDetailList = lFrag.database.getAddressDetails(siteId1)
                         OrderHelper.showSiteInfoDialog(siteDetailList, lFrag.activity!!)
                     }
@@ -399,7 +400,7 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                 // The site is saved before refreshNeeded is set and the locator is shown.
                 PreferenceStore.saveSiteDetails(homeFrag.getActivity()!!, siteId1, siteName, findWaitListEntryAvailable)
                 BjsApplication.getInstance()!!.locale = sites.get(position).siteId
-                (homeFrag.getActivity() as AppCompatActivity).getSupportActionBar()!!.w()
+                (homeFrag.getActivity() as AppCompatActivity).getSupportActionBar()!!.show()
                 BjsApplication.getInstance()!!.refreshNeeded = true
                 homeFrag.showLocatorFragment()
             }
@@ -410,10 +411,10 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                 // and any other is fetched first. With it disabled, the item always opens
                 // directly.
                 if (BjsApplication.getInstance()!!.editDetailEnabled) {
-                    if (fragment.dashMenuList!!.comboEditDetailMenuItemsExists(itemDetail.itemId, itemDetail.scItemId)) {
+                    if (fragment.menuList!!.comboEditDetailMenuItemsExists(itemDetail.itemId, itemDetail.scItemId)) {
                         fragment.openComboItemDetail(position, itemDetail, true)
                     } else {
-                        fragment.ComboItemFetchTask(itemDetail, position, true, true).execute()
+                        fragment.CartItemFetchTask(itemDetail, position, true, true).execute()
                     }
                 } else {
                     fragment.openComboItemDetail(position, itemDetail, true)

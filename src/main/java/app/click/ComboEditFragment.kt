@@ -101,7 +101,7 @@ class ComboEditFragment: Fragment() {
     private var priceText: TextView? = null
     private var comboTotalText: TextView? = null
 
-    private var menuList: MenuList? = null
+    var menuList: MenuList? = null
     private var comboListView: ExpandableListView? = null
     private var primaryButton: Button? = null
 

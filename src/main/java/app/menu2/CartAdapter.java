@@ -23,7 +23,7 @@ import java.util.logging.Logger;
 public class CartAdapter extends RecyclerView.Adapter {
 	public ArrayList selectedItems;
 	public final Context context;
-	public final ArrayList list;
+	public final ArrayList<ItemList> list;
 
 	public final CartCallback callback;
 	public final Button checkoutButton;

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ImageButton
 import android.widget.TextView
-import app.handlers.PreviousInviteeClickListener
+import app.carousel.ClickHandler
 import app.listeners3.GroupInviteeFragment
 import app.ui.PhoneNumberNormalizer
 import com.quarinix.android.bjsentities.GO_PreviousInviteeDetailedEntity
@@ -142,7 +142,7 @@ class PreviousInviteeListAdapter(val appContext: Context, val previousInviteeLis
 
         // The position goes to the listener with the adapter, so the click can find this row's
         // entry again.
-        holder!!.checkButton.setOnClickListener(PreviousInviteeClickListener(invitee, this, position))
+        holder!!.checkButton.setOnClickListener(ClickHandler(invitee, this, position, 1))
 
         return v
     }
