@@ -65,7 +65,7 @@ class ShoppingCartFragment : Fragment(), EntityMarker {
     @JvmField var rootLayout: LinearLayout? = null
     @JvmField var bottomLayout: View? = null
     @JvmField var buttonLayout: View? = null
-    @JvmField var lastExpandedGroup = -1
+    @JvmField var lastExpandedGroup = 0
     @JvmField var expandedGroup = -1
     @JvmField var selectedQuantity: String? = null
     @JvmField var alertDialog: BottomSheetDialog? = null
@@ -103,8 +103,8 @@ class ShoppingCartFragment : Fragment(), EntityMarker {
     @JvmField var checkoutButton: Button? = null
     @JvmField var checkoutButton2: Button? = null
     @JvmField var applyButton: Button? = null
-    @JvmField var pickupButton: Button? = null
-    @JvmField var dineInButton: Button? = null
+    lateinit var pickupButton: Button
+    lateinit var dineInButton: Button
     @JvmField var cateringUtensilAddButton: Button? = null
     @JvmField var cateringUtensilRemoveButton: Button? = null
     @JvmField var couponEditText: EditText? = null
@@ -165,8 +165,8 @@ class ShoppingCartFragment : Fragment(), EntityMarker {
         cartListView!!.setOnGroupCollapseListener(GroupCollapseListener2(this, 0))
         applyButton!!.setOnClickListener(CheckoutClickListener2(this, 3))
         checkoutButton!!.setOnClickListener(CheckoutClickListener2(this, 4))
-        pickupButton!!.setOnClickListener(ToggleClickListener(pickupButton, this, dineInButton, 0))
-        dineInButton!!.setOnClickListener(ToggleClickListener(dineInButton, this, pickupButton, 1))
+        pickupButton.setOnClickListener(ToggleClickListener(pickupButton, this, dineInButton, 0))
+        dineInButton.setOnClickListener(ToggleClickListener(dineInButton, this, pickupButton, 1))
         LoadCartTask(ctx).execute()
         return view
     }
@@ -474,6 +474,7 @@ class ShoppingCartFragment : Fragment(), EntityMarker {
             seekBar.progress = (row.quantity?.toIntOrNull() ?: 1) - 1
             seekBar.tag = groupPosition
             seekBar.setOnSeekBarChangeListener(CartQuantityChangeListener(fragment, groupPosition, this))
+            view.visibility = View.VISIBLE
             fragment.editPanel = view
             view.findViewById<View>(R.id.shopping_cart_item_edit).setOnClickListener(CartItemClickListener(fragment, groupPosition, 0))
             view.findViewById<View>(R.id.shopping_cart_item_remove).setOnClickListener(CartItemClickListener(fragment, groupPosition, 1))
