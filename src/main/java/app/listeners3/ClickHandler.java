@@ -47,7 +47,7 @@ public final class ClickHandler implements View.OnClickListener {
                 BjsApplication.Companion companion = BjsApplication.Companion;
                 // Marks adding rather than editing on the shared application instance before the
                 // screen opens.
-                companion.getInstance2().isAddingAddress = true;
+                companion.getInstance2().addressFlowActive = true;
                 companion.getInstance2().isEditAddress = false;
 
                 BjsAddAddress addAddressFragment = new BjsAddAddress();

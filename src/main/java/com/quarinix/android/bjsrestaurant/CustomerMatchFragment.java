@@ -344,7 +344,7 @@ public class CustomerMatchFragment extends Fragment {
 
             // A reset starts from the first account. pageNumber 0 is raised to 1 inside
             // updateView, so the label reads "1 of".
-            if (Objects.requireNonNull(BjsApplication.Companion.getInstance2()).resetPaging) {
+            if (Objects.requireNonNull(BjsApplication.Companion.getInstance2()).isFromCustomerLookup) {
 
                 position = 0;
                 pageNumber = 0;

@@ -27,7 +27,7 @@ public final class GeoFenceReceiver extends BroadcastReceiver {
             boolean value = extras.getBoolean("USER_ENTER_EXIT_GEO_FENCING");
             BjsApplication app = BjsApplication.Companion.getInstance2();
             app.getClass();
-            app.insideGeoFence = value;
+            app.insideGeofence = value;
             if (!OrderHelper.skipGeoFenceRefresh) {
                 if (!categoryFragment.isBusy) {
                     if (!categoryFragment.refreshSuspended) {
