@@ -7,7 +7,6 @@ import com.quarinix.android.bjsentities.BjsPOSTRequest;
 import com.quarinix.android.bjsentities.NotificationItemEntity;
 import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.AppUtils;
-import com.urbanairship.push.e_2;
 
 import java.util.Objects;
 import java.util.logging.Level;
@@ -95,6 +94,6 @@ public final class NotificationViewedUpdater implements Runnable {
         // to an activity.
         Activity activity = this.fragment.getActivity();
         Objects.requireNonNull(activity);
-        activity.runOnUiThread(new e_2(6, this));
+        activity.runOnUiThread(() -> fragment.onUpdateComplete(errorMessage, !hasError && !failed && !unauthorized));
     }
 }

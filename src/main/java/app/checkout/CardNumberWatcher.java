@@ -83,7 +83,7 @@ public final class CardNumberWatcher implements TextWatcher {
                         end--;
                     }
                 }
-                String trimmed = com.google.android.libraries.places.internal.a_2.f(str, end, 1, start);
+                String trimmed = str.subSequence(start, end + 1).toString();
                 // Only values of at most 16 characters with no "X" are parsed digit by digit. A
                 // dash in the text makes parseInt throw, and the exception is caught below.
                 if (trimmed.length() <= 16 && !StringsKt.contains(trimmed, "X", false)) {

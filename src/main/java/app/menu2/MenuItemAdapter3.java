@@ -107,7 +107,7 @@ public final class MenuItemAdapter3 extends RecyclerView.Adapter {
                 baseCardBinding.detailView.setText(text);
             }
             if (!TextUtils.isEmpty(menuEntity.getItemCalories())) {
-                text = com.google.android.libraries.places.internal.a_2.h(menuEntity.getItemCalories(), " calories");
+                text = menuEntity.getItemCalories() + " calories";
                 baseCardBinding.titleView.setText(text);
             }
             boolean[] selected = this.selectedList;

@@ -462,7 +462,8 @@ public class ComboSpecialFragment extends Fragment {
 
     public final void openComboOrderSelect(ComboDataCategoryList comboOrderSelectObject) {
         com.quarinix.android.bjsrestaurant.ItemDetailFragment pnv = new com.quarinix.android.bjsrestaurant.ItemDetailFragment();
-        Bundle comboOrderSelectArgs = com.urbanairship.job.b_2.f("KEY_IS_FROM_MENU_ITEM_LIST_FRAGMENT", true);
+        Bundle comboOrderSelectArgs = new Bundle();
+        comboOrderSelectArgs.putBoolean("KEY_IS_FROM_MENU_ITEM_LIST_FRAGMENT", true);
         comboOrderSelectArgs.putStringArrayList("ComboCatPick", this.comboCatPicks);
         comboOrderSelectArgs.putString("ItemDesc", comboOrderSelectObject.getItemDesc());
         comboOrderSelectArgs.putString("itemImageURL", comboOrderSelectObject.getItemImageURL());

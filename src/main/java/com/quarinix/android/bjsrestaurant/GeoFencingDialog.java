@@ -61,7 +61,7 @@ public class GeoFencingDialog extends FragmentActivity implements CheckInListene
         checkInDialog.setContentView(R.layout.wait_list_request_placed_geofencing);
         // The window is passed with 0 here. showCheckInResult sets a transparent background on its
         // dialog directly.
-        com.urbanairship.job.b_2.v(0, checkInDialog.getWindow());
+        checkInDialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         checkInDialog.show();
         // The dialog cannot be dismissed with back. It closes only through its own buttons.
         checkInDialog.setCancelable(false);
