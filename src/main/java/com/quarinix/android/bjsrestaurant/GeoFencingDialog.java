@@ -59,8 +59,7 @@ public class GeoFencingDialog extends FragmentActivity implements CheckInListene
         checkInDialog = new Dialog(GeoFencingDialog.this);
         checkInDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         checkInDialog.setContentView(R.layout.wait_list_request_placed_geofencing);
-        // The window is passed with 0 here. showCheckInResult sets a transparent background on its
-        // dialog directly.
+        // A transparent window background (colour 0), as showCheckInResult sets on its dialog.
         checkInDialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         checkInDialog.show();
         // The dialog cannot be dismissed with back. It closes only through its own buttons.
