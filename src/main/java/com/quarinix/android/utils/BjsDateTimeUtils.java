@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
@@ -669,7 +670,7 @@ public class BjsDateTimeUtils extends BjsUtility {
             throws Exception {
         BJSRestaurantDB helper = new BJSRestaurantDB(context);
         helper.open();
-        ArrayList<SiteEntity> siteList = helper.getAddressDetails(siteId);
+        List<SiteEntity> siteList = helper.getAddressDetails(siteId);
         String curbsideStartTime = BjsUtility.Companion.getInstance().getFormattedCurbsideTime
                 (siteList.get(0).getCurbsideStartTime());
         String curbsideEndTime = BjsUtility.Companion.getInstance().getFormattedCurbsideTime
@@ -691,7 +692,7 @@ public class BjsDateTimeUtils extends BjsUtility {
             selectedDate) throws Exception {
         BJSRestaurantDB helper = new BJSRestaurantDB(context);
         helper.open();
-        ArrayList<SiteEntity> siteList = helper.getAddressDetails(siteId);
+        List<SiteEntity> siteList = helper.getAddressDetails(siteId);
         String deliveryStartTime = BjsUtility.Companion.getInstance().getFormattedCurbsideTime
                 (siteList.get(0).getDeliveryStartTime());
         String deliveryEndTime = BjsUtility.Companion.getInstance().getFormattedCurbsideTime

@@ -948,6 +948,9 @@ open class BjsUtility {
     }
 
     companion object : GetTokenAuthInterface {
+        /** The companion under the name Java callers reach it by. */
+        @JvmField val Companion_2: Companion = this
+
         internal var orderTypeInterface: OrderTypeInterface? = null
 
         private var thirdParaText: String? = null
