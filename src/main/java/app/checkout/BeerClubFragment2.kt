@@ -48,7 +48,7 @@ import com.squareup.picasso.Picasso
 import java.util.logging.Level
 import java.util.logging.Logger
 
-class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetCustomerStatusP4Response {
+class BeerClubFragment2 : Fragment(), View.OnClickListener, BeerClubListener, OnGetCustomerStatusP4Response {
 
     val logger: Logger = Logger.getLogger(BeerClubFragment2::class.java.name)
 
@@ -127,7 +127,7 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetC
                 }
 
                 R.id.errorLayout -> {
-                    contentFragment = BaseFragment()
+                    contentFragment = BeerGiftFragment()
                     val bundle = Bundle().apply { putBoolean("homeScreen", true) }
                     contentFragment!!.arguments = bundle
 
@@ -159,7 +159,7 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetC
                 actionBar = (activity as AppCompatActivity?)!!.supportActionBar
                 actionBar!!.setDisplayHomeAsUpEnabled(true);
                 actionBar!!.show();
-                actionBar!!.w();
+                actionBar!!.setHomeButtonEnabled(true);
                 fetchCustomerStatus()
             }
         } else {
@@ -247,10 +247,10 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetC
             // Without focus in touch mode, requestFocus fails on touch devices and the back key
             // never reaches the key listener.
             rootView.isFocusableInTouchMode = true
-            binding!!.root.requestFocus()
-            binding!!.root.setOnKeyListener(BackKeyListener(this))
+            binding!!.rootView.requestFocus()
+            binding!!.rootView.setOnKeyListener(BackKeyListener(this))
 
-            return binding!!.root
+            return binding!!.rootView
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
@@ -352,15 +352,15 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetC
                 // These assignments are unconditional, so a null field in the entity clears the
                 // earlier value. The parsed lists above are replaced only when their JSON is
                 // non-empty, so an empty field keeps the previous list.
-                OrderHelper.cycleId = customerEntity.beerClubCycleId
+                OrderHelper.beerClubCycleId = customerEntity.beerClubCycleId
                 OrderHelper.beerClubText = customerEntity.beerClubText
-                OrderHelper.cycleCharge = customerEntity.beerClubCycleCharge
-                OrderHelper.annualCharge = customerEntity.beerClubAnnualCharge
+                OrderHelper.beerClubCycleCharge = customerEntity.beerClubCycleCharge
+                OrderHelper.beerClubAnnualCharge = customerEntity.beerClubAnnualCharge
                 OrderHelper.selectedTime = customerEntity.beerClubMember
-                OrderHelper.pickupDate = customerEntity.beerClubPickupTime
+                OrderHelper.beerClubPickupTime = customerEntity.beerClubPickupTime
                 OrderHelper.pickupLocation = customerEntity.beerClubPickupLocation
-                OrderHelper.help1 = customerEntity.beerClubHelp1
-                OrderHelper.help2 = customerEntity.beerClubHelp2
+                OrderHelper.beerClubHelp1 = customerEntity.beerClubHelp1
+                OrderHelper.beerClubHelp2 = customerEntity.beerClubHelp2
             }
         }
 
@@ -427,12 +427,12 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetC
      * hides both rightPanel and bottomLayout, whatever the pickup branch set.
      */
     fun updatePickupVisibility() {
-        if (!TextUtils.isEmpty(OrderHelper.pickupDate)) {
+        if (!TextUtils.isEmpty(OrderHelper.beerClubPickupTime)) {
             binding!!.rightPanel.visibility = View.GONE
 
             // A pickup date starting with "01/01/1900" does not show bottomLayout, and does not
             // hide it either; it keeps whatever visibility it had before.
-            if (!OrderHelper.pickupDate!!.startsWith("01/01/1900", true)) {
+            if (!OrderHelper.beerClubPickupTime!!.startsWith("01/01/1900", true)) {
                 binding!!.bottomLayout.visibility = View.VISIBLE
             }
 
@@ -477,7 +477,7 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetC
         }
 
         // Pending extras must exist here and when a status task is built, or the !! throws.
-        BjsApplication.getPendingExtras()!!.isRefreshHome = true
+        BjsApplication.getInstance()!!.callGetCustomerStatusAPIIfRequired = true
         fetchCustomerStatus()
     }
 
@@ -510,7 +510,7 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetC
             // its current data.
             try {
                 customerTask = CustomerStatusTask(
-                    context, true, customerId, loyaltyId, BjsApplication.getPendingExtras()!!.deviceId, false, false
+                    context, true, customerId, loyaltyId, BjsApplication.getInstance()!!.deviceId, false, false
                 )
                 customerTask!!.statusListener = this
 

@@ -16,12 +16,12 @@ import app.profile.HintFieldFragment;
 import app.ui.AsapClickListener;
 import app.ui.binding.CustomerLookupBinding;
 import app.ui.binding.DialogLayoutBinding;
-import app.ui.binding.InputFieldBinding;
-import app.ui.binding.LoginBinding;
-import app.ui.binding.OtpVerifyBinding;
+import app.ui.binding.BindingFieldsA;
+import app.ui.binding.BindingFieldsD;
+import app.ui.binding.BindingFieldsC;
 
 import androidx.core.content.ContextCompat;
-import formstate.FormStateHolder;
+import app.forms.FormStateHolder;
 import textinput.EndIconDelegate;
 
 import android.text.Editable;
@@ -278,31 +278,31 @@ public final class MultiTextWatcher implements TextWatcher {
                 return;
             case 2: {
                 BeerClubRedeemFragment beerClubRedeemFragment = (BeerClubRedeemFragment) obj;
-                InputFieldBinding inputBinding = beerClubRedeemFragment.views;
+                BindingFieldsA inputBinding = beerClubRedeemFragment.views;
                 Intrinsics.checkNotNull(inputBinding);
                 // The hash of the field's current text is compared with the changed sequence to
                 // confirm the event came from this field. A null sequence is compared as 0.
-                if (((EditText) inputBinding.inputField).getText().hashCode() == (charSequence != null ? charSequence.hashCode() : 0)) {
+                if (((EditText) inputBinding.codeField).getText().hashCode() == (charSequence != null ? charSequence.hashCode() : 0)) {
                     Intrinsics.checkNotNull(charSequence);
                     // An empty field updates the clear icon according to focus. Otherwise the
                     // underline and layout are restyled.
                     if (charSequence.length() == 0) {
-                        InputFieldBinding inputBinding2 = beerClubRedeemFragment.views;
+                        BindingFieldsA inputBinding2 = beerClubRedeemFragment.views;
                         Intrinsics.checkNotNull(inputBinding2);
-                        Boolean valueOf = ((EditText) inputBinding2.inputField).hasFocus();
-                        InputFieldBinding inputBinding3 = beerClubRedeemFragment.views;
+                        Boolean valueOf = ((EditText) inputBinding2.codeField).hasFocus();
+                        BindingFieldsA inputBinding3 = beerClubRedeemFragment.views;
                         Intrinsics.checkNotNull(inputBinding3);
-                        InputFieldBinding inputBinding4 = beerClubRedeemFragment.views;
+                        BindingFieldsA inputBinding4 = beerClubRedeemFragment.views;
                         Intrinsics.checkNotNull(inputBinding4);
-                        BeerClubRedeemFragment.updateClearIconVisibility(valueOf, (EditText) inputBinding3.inputField, (TextView) inputBinding4.labelView);
+                        BeerClubRedeemFragment.updateClearIconVisibility(valueOf, (EditText) inputBinding3.codeField, (TextView) inputBinding4.registrationTitle);
                         return;
                     }
-                    InputFieldBinding inputBinding5 = beerClubRedeemFragment.views;
+                    BindingFieldsA inputBinding5 = beerClubRedeemFragment.views;
                     Intrinsics.checkNotNull(inputBinding5);
-                    InputFieldBinding inputBinding6 = beerClubRedeemFragment.views;
+                    BindingFieldsA inputBinding6 = beerClubRedeemFragment.views;
                     Intrinsics.checkNotNull(inputBinding6);
                     TextInputLayout inputLayout = (TextInputLayout) inputBinding6.inputLayout;
-                    beerClubRedeemFragment.styleInputField((View) inputBinding5.underline, inputLayout);
+                    beerClubRedeemFragment.styleInputField((View) inputBinding5.scrollView, inputLayout);
                 }
                 return;
             }
@@ -386,7 +386,7 @@ public final class MultiTextWatcher implements TextWatcher {
                     Intrinsics.checkNotNull(lookupBinding12);
                     CustomerLookupBinding lookupBinding13 = customerLookupFragment.binding;
                     Intrinsics.checkNotNull(lookupBinding13);
-                    customerLookupFragment.updateClearButton(valueOf2, (EditText) lookupBinding12.inputField, (TextView) lookupBinding13.labelView);
+                    customerLookupFragment.updateClearButton(valueOf2, (EditText) lookupBinding12.inputField, (TextView) lookupBinding13.clearButton);
                     return;
                 }
                 CustomerLookupBinding lookupBinding14 = customerLookupFragment.binding;
@@ -399,29 +399,29 @@ public final class MultiTextWatcher implements TextWatcher {
             }
             case 5: {
                 Intrinsics.checkNotNullParameter(charSequence, "s");
-                InputFieldBinding formBinding = FormStateHolder.binding;
+                BindingFieldsA formBinding = FormStateHolder.bindings;
                 Intrinsics.checkNotNull(formBinding);
-                // This reads the static FormStateHolder.binding, not a binding held by the target,
+                // This reads the static FormStateHolder.bindings, not a binding held by the target,
                 // so that binding must be set before text changes arrive.
-                if (((EditText) formBinding.inputField).getText().hashCode() == charSequence.hashCode()) {
+                if (((EditText) formBinding.userNameInput).getText().hashCode() == charSequence.hashCode()) {
                     int length = charSequence.length();
                     ForgotPasswordFragment2 forgotPasswordFragment2 = (ForgotPasswordFragment2) obj;
                     if (length == 0) {
-                        InputFieldBinding formBinding2 = FormStateHolder.binding;
+                        BindingFieldsA formBinding2 = FormStateHolder.bindings;
                         Intrinsics.checkNotNull(formBinding2);
-                        Boolean hasFocus = ((EditText) formBinding2.inputField).hasFocus();
-                        InputFieldBinding formBinding3 = FormStateHolder.binding;
+                        Boolean hasFocus = ((EditText) formBinding2.userNameInput).hasFocus();
+                        BindingFieldsA formBinding3 = FormStateHolder.bindings;
                         Intrinsics.checkNotNull(formBinding3);
-                        InputFieldBinding formBinding4 = FormStateHolder.binding;
+                        BindingFieldsA formBinding4 = FormStateHolder.bindings;
                         Intrinsics.checkNotNull(formBinding4);
-                        ForgotPasswordFragment2.updateHintVisibility(hasFocus, (EditText) formBinding3.inputField, (TextView) formBinding4.messageView);
+                        ForgotPasswordFragment2.updateHintVisibility(hasFocus, (EditText) formBinding3.userNameInput, (TextView) formBinding4.hintView);
                     } else {
-                        InputFieldBinding formBinding2 = FormStateHolder.binding;
+                        BindingFieldsA formBinding2 = FormStateHolder.bindings;
                         Intrinsics.checkNotNull(formBinding2);
-                        InputFieldBinding formBinding3 = FormStateHolder.binding;
+                        BindingFieldsA formBinding3 = FormStateHolder.bindings;
                         Intrinsics.checkNotNull(formBinding3);
-                        TextInputLayout inputLayout = (TextInputLayout) formBinding3.inputLayout;
-                        forgotPasswordFragment2.setFocusStyle((View) formBinding2.underline, inputLayout, true);
+                        TextInputLayout inputLayout = (TextInputLayout) formBinding3.userNameLayout;
+                        forgotPasswordFragment2.setFocusStyle((View) formBinding2.separatorView, inputLayout, true);
                     }
                 }
                 return;
@@ -456,58 +456,58 @@ public final class MultiTextWatcher implements TextWatcher {
             }
             case 9: {
                 OtpVerifyDialog otpVerifyDialog = (OtpVerifyDialog) obj;
-                OtpVerifyBinding otpBinding = otpVerifyDialog.binding;
+                BindingFieldsC otpBinding = otpVerifyDialog.binding;
                 Intrinsics.checkNotNull(otpBinding);
-                if (otpBinding.codeInput.getText().hashCode() == (charSequence != null ? charSequence.hashCode() : 0)) {
+                if (otpBinding.otpEdit.getText().hashCode() == (charSequence != null ? charSequence.hashCode() : 0)) {
                     Intrinsics.checkNotNull(charSequence);
                     // Six or more characters enable the submit button. Worked example: 5
                     // characters leave it disabled with no warning, 6 enable it with no warning,
                     // and 7 enable it and also show the warning.
                     if (charSequence.length() >= 6) {
-                        OtpVerifyBinding otpBinding2 = otpVerifyDialog.binding;
+                        BindingFieldsC otpBinding2 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding2);
-                        otpBinding2.submitButton.setEnabled(true);
-                        OtpVerifyBinding otpBinding3 = otpVerifyDialog.binding;
+                        otpBinding2.verifyButton.setEnabled(true);
+                        BindingFieldsC otpBinding3 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding3);
-                        otpBinding3.submitButton.setClickable(true);
-                        OtpVerifyBinding otpBinding4 = otpVerifyDialog.binding;
+                        otpBinding3.verifyButton.setClickable(true);
+                        BindingFieldsC otpBinding4 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding4);
-                        otpBinding4.submitButton.setBackgroundResource(2131230972);
+                        otpBinding4.verifyButton.setBackgroundResource(2131230972);
                     } else {
-                        OtpVerifyBinding otpBinding5 = otpVerifyDialog.binding;
+                        BindingFieldsC otpBinding5 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding5);
-                        otpBinding5.submitButton.setEnabled(false);
-                        OtpVerifyBinding otpBinding6 = otpVerifyDialog.binding;
+                        otpBinding5.verifyButton.setEnabled(false);
+                        BindingFieldsC otpBinding6 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding6);
-                        otpBinding6.submitButton.setClickable(false);
-                        OtpVerifyBinding otpBinding7 = otpVerifyDialog.binding;
+                        otpBinding6.verifyButton.setClickable(false);
+                        BindingFieldsC otpBinding7 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding7);
-                        otpBinding7.submitButton.setBackgroundResource(2131230912);
+                        otpBinding7.verifyButton.setBackgroundResource(2131230912);
                     }
                     // The limit is inclusive here but strict for the warning. Exactly 6 characters
                     // therefore hide the warning while the button stays enabled.
                     if (charSequence.length() <= 6) {
-                        OtpVerifyBinding otpBinding8 = otpVerifyDialog.binding;
+                        BindingFieldsC otpBinding8 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding8);
-                        otpBinding8.warningView.setVisibility(8);
-                        OtpVerifyBinding otpBinding9 = otpVerifyDialog.binding;
+                        otpBinding8.infoText.setVisibility(8);
+                        BindingFieldsC otpBinding9 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding9);
-                        Boolean hasFocus = otpBinding9.codeInput.hasFocus();
-                        OtpVerifyBinding otpBinding10 = otpVerifyDialog.binding;
+                        Boolean hasFocus = otpBinding9.otpEdit.hasFocus();
+                        BindingFieldsC otpBinding10 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding10);
-                        OtpVerifyBinding otpBinding11 = otpVerifyDialog.binding;
+                        BindingFieldsC otpBinding11 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding11);
-                        OtpVerifyDialog.toggleClearIcon(hasFocus, otpBinding10.codeInput, otpBinding11.labelView);
+                        OtpVerifyDialog.toggleClearIcon(hasFocus, otpBinding10.otpEdit, otpBinding11.clearIcon);
                     } else {
-                        OtpVerifyBinding otpBinding12 = otpVerifyDialog.binding;
+                        BindingFieldsC otpBinding12 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding12);
-                        otpBinding12.warningView.setVisibility(0);
-                        OtpVerifyBinding otpBinding13 = otpVerifyDialog.binding;
+                        otpBinding12.infoText.setVisibility(0);
+                        BindingFieldsC otpBinding13 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding13);
-                        OtpVerifyBinding otpBinding14 = otpVerifyDialog.binding;
+                        BindingFieldsC otpBinding14 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding14);
-                        TextInputLayout textInputLayout = otpBinding14.codeInputLayout;
-                        otpBinding13.underline.setBackground(ContextCompat.getDrawable(otpVerifyDialog.requireContext(), 2131230870));
+                        TextInputLayout textInputLayout = otpBinding14.otpInputLayout;
+                        otpBinding13.divider.setBackground(ContextCompat.getDrawable(otpVerifyDialog.requireContext(), 2131230870));
                         textInputLayout.setHintTextAppearance(2131951925);
                     }
                 }
@@ -564,55 +564,55 @@ public final class MultiTextWatcher implements TextWatcher {
             case 15: {
                 Intrinsics.checkNotNullParameter(charSequence, "s");
                 BjsLoginScreenFragment loginFragment = (BjsLoginScreenFragment) obj;
-                LoginBinding loginBinding = loginFragment.binding;
+                BindingFieldsD loginBinding = loginFragment.binding;
                 Intrinsics.checkNotNull(loginBinding);
                 // Hash comparison is used to tell which login field raised the event. The first
                 // field is tested first, so when both hold equal text (both empty, for example),
                 // only the first field is updated.
-                if (loginBinding.firstInput.getText().hashCode() == charSequence.hashCode()) {
+                if (loginBinding.loginUserName.getText().hashCode() == charSequence.hashCode()) {
                     if (charSequence.length() == 0) {
-                        LoginBinding loginBinding2 = loginFragment.binding;
+                        BindingFieldsD loginBinding2 = loginFragment.binding;
                         Intrinsics.checkNotNull(loginBinding2);
-                        Boolean valueOf5 = loginBinding2.firstInput.hasFocus();
-                        LoginBinding loginBinding3 = loginFragment.binding;
+                        Boolean valueOf5 = loginBinding2.loginUserName.hasFocus();
+                        BindingFieldsD loginBinding3 = loginFragment.binding;
                         Intrinsics.checkNotNull(loginBinding3);
-                        LoginBinding loginBinding4 = loginFragment.binding;
+                        BindingFieldsD loginBinding4 = loginFragment.binding;
                         Intrinsics.checkNotNull(loginBinding4);
-                        BjsLoginScreenFragment.toggleClearIcon(valueOf5, loginBinding3.firstInput, loginBinding4.firstLabel);
+                        BjsLoginScreenFragment.toggleClearIcon(valueOf5, loginBinding3.loginUserName, loginBinding4.userNameLabel);
                     } else {
-                        LoginBinding loginBinding5 = loginFragment.binding;
+                        BindingFieldsD loginBinding5 = loginFragment.binding;
                         Intrinsics.checkNotNull(loginBinding5);
-                        LoginBinding loginBinding6 = loginFragment.binding;
+                        BindingFieldsD loginBinding6 = loginFragment.binding;
                         Intrinsics.checkNotNull(loginBinding6);
-                        TextInputLayout textInputLayout3 = loginBinding6.firstInputLayout;
-                        View firstUnderline = loginBinding5.firstUnderline;
+                        TextInputLayout textInputLayout3 = loginBinding6.userNameLayout;
+                        View firstUnderline = loginBinding5.userNameUnderline;
                         FragmentActivity activity = loginFragment.activity;
                         Intrinsics.checkNotNull(activity);
                         firstUnderline.setBackground(ContextCompat.getDrawable(activity, 2131231409));
                         textInputLayout3.setHintTextAppearance(2131951931);
                     }
                 } else {
-                    LoginBinding loginBinding7 = loginFragment.binding;
+                    BindingFieldsD loginBinding7 = loginFragment.binding;
                     Intrinsics.checkNotNull(loginBinding7);
                     // The second field is consulted only when the first field's text did not
                     // match.
-                    if (loginBinding7.secondInput.getText().hashCode() == charSequence.hashCode()) {
+                    if (loginBinding7.loginPassword.getText().hashCode() == charSequence.hashCode()) {
                         if (charSequence.length() == 0) {
-                            LoginBinding loginBinding8 = loginFragment.binding;
+                            BindingFieldsD loginBinding8 = loginFragment.binding;
                             Intrinsics.checkNotNull(loginBinding8);
-                            Boolean valueOf6 = loginBinding8.secondInput.hasFocus();
-                            LoginBinding loginBinding9 = loginFragment.binding;
+                            Boolean valueOf6 = loginBinding8.loginPassword.hasFocus();
+                            BindingFieldsD loginBinding9 = loginFragment.binding;
                             Intrinsics.checkNotNull(loginBinding9);
-                            LoginBinding loginBinding10 = loginFragment.binding;
+                            BindingFieldsD loginBinding10 = loginFragment.binding;
                             Intrinsics.checkNotNull(loginBinding10);
-                            BjsLoginScreenFragment.toggleClearIcon(valueOf6, loginBinding9.secondInput, loginBinding10.secondLabel);
+                            BjsLoginScreenFragment.toggleClearIcon(valueOf6, loginBinding9.loginPassword, loginBinding10.passwordLabel);
                         } else {
-                            LoginBinding loginBinding11 = loginFragment.binding;
+                            BindingFieldsD loginBinding11 = loginFragment.binding;
                             Intrinsics.checkNotNull(loginBinding11);
-                            LoginBinding loginBinding12 = loginFragment.binding;
+                            BindingFieldsD loginBinding12 = loginFragment.binding;
                             Intrinsics.checkNotNull(loginBinding12);
-                            TextInputLayout textInputLayout4 = loginBinding12.secondInputLayout;
-                            View secondUnderline = loginBinding11.secondUnderline;
+                            TextInputLayout textInputLayout4 = loginBinding12.passwordLayout;
+                            View secondUnderline = loginBinding11.passwordUnderline;
                             FragmentActivity activity = loginFragment.activity;
                             Intrinsics.checkNotNull(activity);
                             secondUnderline.setBackground(ContextCompat.getDrawable(activity, 2131231409));

@@ -24,8 +24,8 @@ import com.quarinix.android.bjsrestaurant.HomeFragment;
 import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
 
-import H6.FragmentTransactionHelper;
-import R5.CheckoutFormFragment;
+import app.ui.FragmentTransactionHelper;
+import app.checkout.CheckoutFormFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -82,7 +82,7 @@ public abstract class UiUtils {
         Intrinsics.checkNotNull(button);
         FragmentActivity activity = cartFragment.getActivity();
         Intrinsics.checkNotNull(activity);
-        Drawable drawable = J.c_2.b(activity, i);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(activity, i);
         Intrinsics.checkNotNull(drawable);
         return drawable;
     }
@@ -91,7 +91,7 @@ public abstract class UiUtils {
         Intrinsics.checkNotNull(button);
         FragmentActivity activity = checkoutFragment.getActivity();
         Intrinsics.checkNotNull(activity);
-        Drawable drawable = J.c_2.b(activity, i);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(activity, i);
         Intrinsics.checkNotNull(drawable);
         return drawable;
     }
@@ -218,7 +218,7 @@ public abstract class UiUtils {
         Intrinsics.checkNotNull(context3);
         String string = context3.getString(i);
         Intrinsics.checkNotNullExpressionValue(string, str);
-        OrderHelper.showMessage(context2, string);
+        OrderHelper.showMessageDialog(context2, string);
     }
 
     public static final void putTextInBundle(TextView textView, Bundle bundle, String str) {

@@ -18,8 +18,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import binding.TimeSelectionBinding
 import com.quarinix.android.interfaces.CustomTimerSelectionListener
-import app.delivery.DeliveryTimeCallback
-import callbacks.ResultListenerFragment
+import com.quarinix.android.interfaces.BjsTimeListener
+import callbacks.DeliveryTimeCallback
+import com.quarinix.android.interfaces.TimerViewICreatedInterface
 import androidx.core.content.ContextCompat
 import com.quarinix.android.bjsentities.BjsTimeSelectionInfo
 import com.quarinix.android.bjsentities.BjsTimeVO
@@ -41,7 +42,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
     var binding: TimeSelectionBinding? = null
 
     var selectedDate = ""
-    var displayedTime = ""
+    @JvmField var displayedTime = ""
     var selectedOrderType = ""
     var openingTime: String? = null
     var closingTime: String? = null
@@ -49,18 +50,20 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
     var rawClosingTime: String? = null
     var siteId: String? = null
 
-    var asapActivated = false
+    @JvmField var asapActivated = false
     var groupOrder = false
 
     var listener: CustomTimerSelectionListener? = null
+    /** The host told when a time is picked or set on request (setTimeListener). */
+    var timeListener: BjsTimeListener? = null
 
     var deliveryTimeList = ArrayList<DeliveryAllTimeList>()
     var timeSelectionInfo: BjsTimeSelectionInfo? = null
 
-    var fromTimePickerClicked = false
+    @JvmField var fromTimePickerClicked = false
 
     var hostFragment: Fragment? = null
-    var listenerFragment: Fragment? = null
+    var viewCreatedListener: TimerViewICreatedInterface? = null
 
     val deliverySlotUnavailableMessage = "Delivery slot not available for selected date. Please select different date."
     val deliveryTimeLabel = "Delivery Time"
@@ -182,10 +185,10 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
             // the matching key.
             asapActivated = if (groupOrder) {
                 PreferenceStore.getInstance(BjsApplication.getInstance()!!)
-                    .getBoolean2("group_asap_activated")
+                    .getBoolean("group_asap_activated")
             } else {
                 PreferenceStore.getInstance(BjsApplication.getInstance()!!)
-                    .getBoolean2("asap_activated")
+                    .getBoolean("asap_activated")
             }
 
             val resetTime =
@@ -369,10 +372,8 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
             }
         }
 
-        // listenerFragment must be a ResultListenerFragment. This cast is outside the try block.
-        listenerFragment?.let {
-            (it as ResultListenerFragment).onResultReady()
-        }
+        // The host that asked to hear of it learns that the timer view now exists.
+        viewCreatedListener?.onViewCreated()
     }
 
     fun updateNewDateTime(newDateString: String, newTimeString: String) {
@@ -426,7 +427,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
             selectedDate = newlySelectedDate
             updateOpeningHours(newlySelectedDate, selectedOrderType, siteId!!)
         } catch (ex: NullPointerException) {
-            AdvancePayHolder.getErrorLog()
+            logException(ex)
         }
     }
 
@@ -693,6 +694,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
             // redraw.
             if (notifyListener || fromTimePicker) {
                 listener?.onTimeSelectedFromTimer(displayedTime)
+                timeListener?.onTimeSelected()
             }
 
             val selected =
@@ -942,6 +944,11 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
         }
 
         updateAsapButtonVisibility()
+    }
+
+    /** Reloads the opening and closing times for a date, keeping the order type and site. */
+    fun reinitializeOpeningClosingTime(date: String?) {
+        updateOpeningHours(date, selectedOrderType, siteId)
     }
 
     fun updateOpeningHours(
