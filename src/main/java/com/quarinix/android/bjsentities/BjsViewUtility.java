@@ -1,6 +1,6 @@
 package com.quarinix.android.bjsentities;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -13,7 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.SeekBar;
 
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.quarinix.android.utils.AppUtils;
 
@@ -27,7 +27,7 @@ public class BjsViewUtility {
   /**
    * Leaves the given transaction unchanged; no animation is applied.
    */
-  public static void setFragmentTransAnimation(m0_2 fragTransaction,
+  public static void setFragmentTransAnimation(FragmentTransaction fragTransaction,
                                                boolean animateTransaction) {
   }
 
@@ -68,7 +68,7 @@ public class BjsViewUtility {
       textPaint.setTypeface(Typeface.DEFAULT_BOLD);
       textPaint.setTextSize(AppUtils.AppUtilsHelper.getScaledFontSize(context, scaledFontSize));
 
-      textPaint.setColor(ContextColors.getColor(context, 2131100735));
+      textPaint.setColor(ContextCompat.getColor(context, 2131100735));
       // Center the text horizontally and vertically on the thumb bitmap.
       int textWidth = (int) textPaint.measureText(value);
       // Ascent is negative, so this is descent minus the ascent's size. Example: canvas height 40,

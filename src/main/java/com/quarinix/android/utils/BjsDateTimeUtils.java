@@ -10,6 +10,7 @@ import com.quarinix.android.bjsentities.SiteEntity;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.Utility;
 import com.quarinix.android.db.BJSRestaurantDB;
+import com.quarinix.android.utils.BjsUtility.Companion;
 import com.quarinix.android.exception.BjsDateTimeException;
 import com.quarinix.android.exception.InvalidTimeException;
 import com.quarinix.android.exception.InvalidViewException;

@@ -166,9 +166,9 @@ public class DateTimeUtils extends AppHelpers {
         List<SiteEntity> siteList = db2.getAddressDetails(str);
         SiteEntity obj = siteList.get(0);
         appState.ensureLoaded();
-        String closingTime = cleanTime(obj.getCurbsideStartTime());
+        String closingTime = AppState.normalizeTime(obj.getCurbsideStartTime());
         appState.ensureLoaded();
-        String closingTime2 = appState.adjustEndTime(cleanTime(obj.getCurbsideEndTime()), false);
+        String closingTime2 = appState.adjustEndTime(AppState.normalizeTime(obj.getCurbsideEndTime()), false);
         if (!TextUtils.isEmpty(closingTime) && !TextUtils.isEmpty(closingTime2)) {
             return closingTime + "::" + closingTime2;
         }
@@ -231,9 +231,9 @@ public class DateTimeUtils extends AppHelpers {
         db2.open();
         SiteEntity obj = db2.getAddressDetails(siteId).get(0);
         appState.ensureLoaded();
-        String closingTime = cleanTime(obj.getDeliveryStartTime());
+        String closingTime = AppState.normalizeTime(obj.getDeliveryStartTime());
         appState.ensureLoaded();
-        String closingTime2 = cleanTime(obj.getDeliveryEndTime());
+        String closingTime2 = AppState.normalizeTime(obj.getDeliveryEndTime());
         if (!TextUtils.isEmpty(closingTime) && !TextUtils.isEmpty(closingTime2)) {
             return closingTime + "::" + closingTime2;
         }
