@@ -20,9 +20,9 @@ public class CustomerLookupDataP4 {
      * before iterating.
      */
     @SerializedName("CustomerList")
-    private List<CustomerLookupP4> customerList;
+    private List<CustomerLookUpEntity> customerList;
 
-    public List<CustomerLookupP4> getCustomerList() {
+    public List<CustomerLookUpEntity> getCustomerList() {
         return customerList;
     }
 
@@ -37,7 +37,7 @@ public class CustomerLookupDataP4 {
         return resultMessage;
     }
 
-    public void setCustomerList(List<CustomerLookupP4> customerList) {
+    public void setCustomerList(List<CustomerLookUpEntity> customerList) {
         this.customerList = customerList;
     }
 
