@@ -584,7 +584,7 @@ public class BjsCouponUtils {
             } else if (tempList.get(0) instanceof ItemData) {
                 openCheckItems.addAll(getCartItemsFromItemData((List<ItemData>) cartItems));
             } else if (tempList.get(0) instanceof CartItem) {
-                openCheckItems.addAll(cast(cartItems));
+                openCheckItems.addAll((List<CartItem>) cartItems);
             } else {
                 throw new RuntimeException("Unsupported type");
             }
