@@ -71,6 +71,11 @@ public class BjsPOSTRequest {
         return isHeadersRequired;
     }
 
+    /** The same flag, under the property name Kotlin callers set it by. */
+    public boolean getHeadersRequired() {
+        return isHeadersRequired;
+    }
+
     /**
      * Sets headers required.
      *
