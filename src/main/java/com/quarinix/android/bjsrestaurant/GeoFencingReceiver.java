@@ -175,7 +175,7 @@ public final class GeoFencingReceiver extends BroadcastReceiver {
             BjsApplication application = companion.getInstance2();
             Intrinsics.checkNotNull(application);
             // When no location name arrived, the menu loads for whatever deviceId was already set.
-            menuViewModel.loadMenu(application.deviceId);
+            menuViewModel.selectSite(application.deviceId);
         } else {
             HomeFragment.MarkerIconHelper markerIconHelper = HomeFragment.Companion;
             homeFragment.getClass();
