@@ -974,7 +974,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
                 if (!TextUtils.isEmpty(customerId)) {
                     PreferenceStore.saveGuestCustomerId(activity!!, customerId)
                     customerIdGuest = customerId
-                    PreferenceStore.saveLoginDetails(activity!!, "", "", true)
+                    PreferenceStore.saveTableNo(activity!!, "", "", true)
                 }
                 PreferenceStore.saveGuestLoyaltyId(activity!!, if (TextUtils.isEmpty(loyaltyId)) "0" else loyaltyId)
                 createAccountDialog = BottomSheetDialog(activity!!, 2131951913)
@@ -1001,7 +1001,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
                 PreferenceStore.saveGuestUserDetails(activity!!, firstName, lastName, loyaltyNumber, phone)
                 if (!TextUtils.isEmpty(customerId)) {
                     PreferenceStore.saveGuestCustomerId(activity!!, customerId)
-                    PreferenceStore.saveLoginDetails(activity!!, "", "", true)
+                    PreferenceStore.saveTableNo(activity!!, "", "", true)
                     customerIdGuest = customerId
                 }
                 PreferenceStore.saveGuestLoyaltyId(activity!!, if (TextUtils.isEmpty(loyaltyId)) "0" else loyaltyId)
