@@ -75,7 +75,7 @@ class ParticipantListAdapter(pContext: Context, m_cPaidParticipantLists: List<Pa
         }
 
         val participantList = getItem(position)
-        mcViewHolder.participantnametextHolder!!.setText(BjsOpenCheckCustomAdapter.ellipsize(participantList.getpName(), 21))
+        mcViewHolder.participantnametextHolder!!.setText(PartialReOderItemAdapter.ellipsize(participantList.getpName(), 21))
         val participantamount = "$" + participantList.getpAmountPaid()
         mcViewHolder.participantamounttextHolder!!.setText(participantamount)
         // Every row gets the same paid icon regardless of the item.
