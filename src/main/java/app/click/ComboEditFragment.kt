@@ -623,21 +623,21 @@ class ComboEditFragment: Fragment() {
         }
         if (comboDataCategoryList != null && comboDataCategoryList.size > 0) {
             comboDataCategoryList.sortWith(Comparator { obj: ComboDataCategoryList?, obj2: ComboDataCategoryList? ->
-                if (obj!!.getData() === obj2!!.getData()) {
+                if (obj!!.getItemDispOrder() === obj2!!.getItemDispOrder()) {
                     return@Comparator 0
                 }
-                if (obj.getData() != null && obj2.getData() != null) {
-                    val orig1 = obj.getSystemSortingOrder()
+                if (obj.getItemDispOrder() != null && obj2.getItemDispOrder() != null) {
+                    val orig1 = obj.getItemDispOrder()
                     // Only the digits of the sorting order are kept, and they are compared as
                     // strings. So "10" sorts before "9", and "A2" ties with "2".
                     val digitOnly = orig1.replace(Regex("[^\\d]"), "")
 
-                    val orig2 = obj2.getSystemSortingOrder()
+                    val orig2 = obj2.getItemDispOrder()
                     val digitOnly2 = orig2.replace(Regex("[^\\d]"), "")
                     return@Comparator digitOnly.compareTo(digitOnly2)
                 }
                 // Items with null data sort before items with data.
-                if (obj.getData() == null) -1 else 1
+                if (obj.getItemDispOrder() == null) -1 else 1
             })
         }
         val parentIdsSize2: Int = parentIds.size

@@ -25,8 +25,8 @@ class DispatchAdapter(
                 val fragment: Fragment = OrderSummaryFragment()
                 // args must be non-null here. The dialog's bundle gains SITE_ID and then becomes
                 // the new fragment's arguments.
-                aci.args!!.putString("SITE_ID", aci.siteId)
-                fragment.arguments = aci.args
+                aci.arguments!!.putString("SITE_ID", aci.siteId)
+                fragment.arguments = aci.arguments
                 val supportFragmentManager: FragmentManager = activity.supportFragmentManager
                 supportFragmentManager.beginTransaction().replace(2131363237, fragment, null).commit()
             }

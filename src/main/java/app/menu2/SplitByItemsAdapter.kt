@@ -13,7 +13,7 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.listeners.SplitCallback
+import callbacks.AmountChangeListener
 import app.listeners2.SplitEvenlyFragment
 import com.quarinix.android.bjsentities.ItemDetails
 import com.quarinix.android.utils.AppUtils
@@ -26,7 +26,7 @@ import java.util.Locale
 internal class SplitByItemsAdapter(
     private val context: Context,
     private val items:  ArrayList<ItemDetails>,
-    private val callback:   SplitCallback,
+    private val callback:   AmountChangeListener,
     private val discountLayout: RelativeLayout) : BaseAdapter()
 {
     /**
@@ -41,7 +41,7 @@ internal class SplitByItemsAdapter(
     private val selectedKeys    = ArrayList<String>()
 
     init {
-        X6.v_2.h(items)
+        items.sort()
     }
 
     override fun getCount(): Int {
@@ -179,7 +179,7 @@ internal class SplitByItemsAdapter(
             items[position].selectedAmount  = selectedTotal
             val total   = selectedTotal
             (callback as SplitEvenlyFragment).onAmountChanged(total)
-            callback.selectedKeys   = selectedKeys
+            (callback as SplitEvenlyFragment).itemList = selectedKeys
         }
     }
 

@@ -535,7 +535,7 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
                     }
                 } catch (e: Exception) {
                 }
-               com.quarinix.android.utils.DeepLinkRouter.getInstance().handle(false, contents, activity!!, fragmentManager)
+               com.quarinix.android.utils.DeepLinkRouter.getInstance().handleDeepLink(false, contents, activity!!, fragmentManager)
             } else if (resultCode == 0 && AppUtils.debugLogging) {
                 Log.i("App", "Scan unsuccessful")
             }
