@@ -29,8 +29,8 @@ import app.listeners2.SplitEvenlyFragment2 as SplitByAmountFragment
 import app.listeners2.SplitEvenlyFragment as SplitByItemFragment
 import app.listeners2.SplitPaymentFragment as SplitByPercentageFragment
 import app.listeners2.SplitEvenlyFragment3
-import app.listeners.PayNowButtonListener
-import app.text.ItemTextFormatter
+import com.quarinix.android.interfaces.OpenCheckPayNowButtonListener as PayNowButtonListener
+import org.apache.commons.lang3.text.WordUtils
 import app.ui.ClickDispatcher
 import android.widget.ArrayAdapter as CountSpinnerAdapter
 import app.widgets.IndexedClickListener
@@ -392,7 +392,7 @@ class OpenCheckAdapter(
                     Log.i("Eatery_OpenCheck ::", "NumberFormatException$e")
                 }
 
-                holder!!.itemNames!!.text = ItemTextFormatter.format(itemNameBuilder.toString())
+                holder!!.itemNames!!.text = WordUtils.capitalizeFully(itemNameBuilder.toString())
                 holder!!.itemPrices!!.text = itemPriceBuilder.toString()
 
                 // Split types come from the server as text and are matched against the numeric

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners2.PriceFormatter
+import app.loyalty.OrderCallbacks
 import app.listeners3.BackKeyListener
 import app.listeners3.ResumableFragment
 import app.menu2.MenuItemAdapter2
