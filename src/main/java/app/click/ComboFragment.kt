@@ -62,7 +62,7 @@ import app.tasks2.ActionRunnable as DeepLinkRunnable
 import app.listeners.SortComparator
 import app.ui.FragmentTransactionHelper
 import app.ui.LoadingDialog
-import ui.ProgressLoader
+import com.quarinix.android.utils.PizzaTextProgressDialog
 import java.util.Calendar
 import java.util.Date
 import java.util.logging.Level
@@ -267,10 +267,10 @@ class ComboFragment : Fragment(), DeliveryTimeCallback, ValidationCallback, Item
             setTimeTV(timeTV!!)
             selectedMode=getOrderType()
             setSiteId(this@ComboFragment.siteId)
-            fromTimePicker=true
-            fromDatePicker=true
+            setFromTimePicker(true)
+            setFromDatePicker(true)
             deliveryTimeSlots=null
-            fromChangeLocation=false
+            setFromChangeLocation(false)
         }
         TimeUtils.validateAndUpdateTime(context!!,bjsTimeVO)
     }
@@ -449,11 +449,9 @@ class ComboFragment : Fragment(), DeliveryTimeCallback, ValidationCallback, Item
         val day = calendar.get(Calendar.DAY_OF_WEEK)
         val timings = AppUtilsHelper.getDayHours(activity!!, day, siteId!!)
 
-        // The day hours are expected as "open::close", so "A::B" gives opening A and closing B.
-        // dropLastWhile strips trailing empty parts, so a value without a second part makes index
-        // 1 throw.
-        openingTime = (timings.split("::".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0])
-        closingTime = (timings.split("::".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1])
+        // The day hours come split from "open::close", so "A::B" gives opening A and closing B.
+        openingTime = timings[0]
+        closingTime = timings[1]
         val bundle = arguments
         if (bundle != null) {
             categoryIdForInsertion = bundle.getString("CATEGORYIDFORINSERTION")
@@ -667,7 +665,7 @@ class ComboFragment : Fragment(), DeliveryTimeCallback, ValidationCallback, Item
             super.onPreExecute()
             // With showProgress, LoadingDialog is used; otherwise ProgressLoader is used. Either
             // way the dialog is shown here and closed in onPostExecute.
-            progressDialog = if (showProgress) LoadingDialog.obtain(activity!!) else ProgressLoader.show(activity!!)
+            progressDialog = if (showProgress) LoadingDialog.obtain(activity!!) else PizzaTextProgressDialog.getInstance(activity!!)
             progressDialog!!.show()
         }
 

@@ -35,7 +35,7 @@ class MenuAdapter(
 
     private var orderType: String? = null
 
-    companion object
+    companion object {}
 
     // ─── Sticky header wiring ───
 
