@@ -272,12 +272,12 @@ public final class CallbackDispatcher implements Callback, ColorProvider, OnSucc
                 if (empty && list.size() == 0) {
                     String stringFromResource = mainActivity.getResources().getString(2131886243);
                     Intrinsics.checkNotNullExpressionValue(stringFromResource, "getString(...)");
-                    CheckDialogs.showCheckNotFound(mainActivity, String.format(stringFromResource, Arrays.copyOf(new Object[]{checkNumber}, 1)), "", mainActivity, "FromHomeScreen");
+                    CheckDialogs.showContinueServeDialog(mainActivity, String.format(stringFromResource, Arrays.copyOf(new Object[]{checkNumber}, 1)), "", mainActivity, "FromHomeScreen");
                 }
                 else {
                     // pendingItems is static, so the latest non-empty result replaces any earlier
                     // one for every screen.
-                    CheckDialogs.pendingItems = list;
+                    CheckDialogs.checkList = list;
                     // b2 selects the quick-serve screen. The three category refreshes run in this
                     // order before it opens.
                     if (b2) {
@@ -297,7 +297,7 @@ public final class CallbackDispatcher implements Callback, ColorProvider, OnSucc
                             Intrinsics.throwUninitializedPropertyAccessException("menuList");
                             throw null;
                         }
-                        CheckDialogs.showCheckItems(mainActivity, mainActivity, list, menuList);
+                        CheckDialogs.showOpenCheckDialog(mainActivity, mainActivity, list, menuList);
                     }
                 }
                 return;
@@ -313,10 +313,10 @@ public final class CallbackDispatcher implements Callback, ColorProvider, OnSucc
                     Intrinsics.checkNotNull(context);
                     String stringFromResource = context.getResources().getString(2131886243);
                     Intrinsics.checkNotNullExpressionValue(stringFromResource, "getString(...)");
-                    CheckDialogs.showCheckNotFound(activity, String.format(stringFromResource, Arrays.copyOf(new Object[]{checkNumber}, 1)), "", homeFragment, "FromHomeScreen");
+                    CheckDialogs.showContinueServeDialog(activity, String.format(stringFromResource, Arrays.copyOf(new Object[]{checkNumber}, 1)), "", homeFragment, "FromHomeScreen");
                 }
                 else {
-                    CheckDialogs.pendingItems = list;
+                    CheckDialogs.checkList = list;
                     if (b2) {
                         if (!((Collection) list).isEmpty()) {
                             HomeFragment.refreshQuickServeItems(homeFragment, "bev123");
@@ -334,7 +334,7 @@ public final class CallbackDispatcher implements Callback, ColorProvider, OnSucc
                             Intrinsics.throwUninitializedPropertyAccessException("menuList");
                             throw null;
                         }
-                        CheckDialogs.showCheckItems(activity, homeFragment, list, menuList);
+                        CheckDialogs.showOpenCheckDialog(activity, homeFragment, list, menuList);
                     }
                 }
                 return;

@@ -626,18 +626,18 @@ class ComboEditFragment: Fragment() {
                 if (obj!!.getItemDispOrder() === obj2!!.getItemDispOrder()) {
                     return@Comparator 0
                 }
-                if (obj.getItemDispOrder() != null && obj2.getItemDispOrder() != null) {
-                    val orig1 = obj.getItemDispOrder()
+                if (obj!!.getItemDispOrder() != null && obj2!!.getItemDispOrder() != null) {
+                    val orig1 = obj!!.getItemDispOrder()
                     // Only the digits of the sorting order are kept, and they are compared as
                     // strings. So "10" sorts before "9", and "A2" ties with "2".
                     val digitOnly = orig1.replace(Regex("[^\\d]"), "")
 
-                    val orig2 = obj2.getItemDispOrder()
+                    val orig2 = obj2!!.getItemDispOrder()
                     val digitOnly2 = orig2.replace(Regex("[^\\d]"), "")
                     return@Comparator digitOnly.compareTo(digitOnly2)
                 }
                 // Items with null data sort before items with data.
-                if (obj.getItemDispOrder() == null) -1 else 1
+                if (obj!!.getItemDispOrder() == null) -1 else 1
             })
         }
         val parentIdsSize2: Int = parentIds.size

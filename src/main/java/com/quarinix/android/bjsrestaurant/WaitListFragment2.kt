@@ -1799,7 +1799,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
 
         override fun onPreExecute() {
             super.onPreExecute()
-            loadingDialog = LoadingDialog.create(activity!!)
+            loadingDialog = LoadingDialog.obtain(activity!!)
             loadingDialog!!.show()
         }
 

@@ -1036,7 +1036,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
 
         override fun onPreExecute() {
             super.onPreExecute()
-            progressDialog = LoadingDialog.create(activity!!)
+            progressDialog = LoadingDialog.obtain(activity!!)
             progressDialog!!.show()
         }
     }

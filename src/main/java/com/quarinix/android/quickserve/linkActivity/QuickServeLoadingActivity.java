@@ -56,7 +56,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import listeners.CartRefreshListener;
-import listeners.ContentHost;
+import app.callbacks.ContentHost;
 
 import app.loyalty.CustomerStatusTask;
 import app.loyalty.SiteListLoadTask;
@@ -162,7 +162,7 @@ public final class QuickServeLoadingActivity extends FragmentActivity
      * connection error, both leaving table unchanged.
      */
     @Override
-    public final void onTableEntered(String src, View view, String tableNumber) {
+    public final void continueToServe(String src, View view, String tableNumber) {
         Intrinsics.checkNotNullParameter(view, "it");
         Intrinsics.checkNotNullParameter(tableNumber, "tableNo");
         if (!TextUtils.isEmpty(src) && src.equalsIgnoreCase("FromNoOpenCheck")) {
@@ -320,7 +320,7 @@ public final class QuickServeLoadingActivity extends FragmentActivity
     /**
      * Switches to the error screen. siteId and table must be non-null, or Intrinsics.checkNotNull
      * throws. Both are copied into CheckDialogs first, and the table is saved for the session
-     * unless CheckDialogs.isShown. true hides the retry button and shows a different message;
+     * unless CheckDialogs.dialogShown. true hides the retry button and shows a different message;
      * false shows retry wired to ClickListener(this, 0).
      */
     public final void showErrorState(boolean showFaultyLocationState) {
@@ -329,10 +329,10 @@ public final class QuickServeLoadingActivity extends FragmentActivity
         CheckDialogs.lastAmount = siteId;
         String table = this.table;
         Intrinsics.checkNotNull(table);
-        CheckDialogs.lastTipAmount = table;
+        CheckDialogs.lastAmount = table;
         AppUtils.Companion.onRefreshCompleted();
         String sessionId = AppUtils.getSessionId();
-        if (!CheckDialogs.isShown) {
+        if (!CheckDialogs.dialogShown) {
             PreferenceStore.saveTableNo(this, sessionId, this.table, false);
         }
         View backgroundLayout = this.backgroundLayout;
@@ -616,10 +616,10 @@ public final class QuickServeLoadingActivity extends FragmentActivity
                         // A table number of two or more characters sets bookingHigh, e.g. "12"
                         // sets it and "7" clears it; null clears it too.
                         if (tableNumber != null && tableNumber.length() > 1) {
-                            CheckDialogs.bookingHigh = true;
+                            CheckDialogs.bookingActive = true;
                             PreferenceStore.saveTableNo(this, sessionId, this.table, false);
                         } else {
-                            CheckDialogs.bookingHigh = false;
+                            CheckDialogs.bookingActive = false;
                         }
                         if (customer.getOrderList() != null && !TextUtils.isEmpty(customer.getOrderList())) {
                             orderListJson = customer.getOrderList();
@@ -663,7 +663,7 @@ public final class QuickServeLoadingActivity extends FragmentActivity
                                         // it is looked up directly, and isShown stops
                                         // showErrorState from saving it as the table number.
                                         if (tableId.length() == 32) {
-                                            CheckDialogs.isShown = true;
+                                            CheckDialogs.dialogShown = true;
                                             String fetchFor = this.table;
                                             Intrinsics.checkNotNull(fetchFor);
                                             lookupOpenCheckTable(fetchFor);
@@ -690,7 +690,7 @@ public final class QuickServeLoadingActivity extends FragmentActivity
                                     String dineInTableValue = this.dineInTableNumber;
                                     Intrinsics.checkNotNull(dineInTableValue);
                                     if (!dineInTableValue.equals("0")) {
-                                        CheckDialogs.isShown = true;
+                                        CheckDialogs.dialogShown = true;
                                         String fetchFor = this.dineInTableNumber;
                                         Intrinsics.checkNotNull(fetchFor);
                                         lookupOpenCheckTable(fetchFor);
