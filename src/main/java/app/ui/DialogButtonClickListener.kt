@@ -79,7 +79,7 @@ class DialogButtonClickListener(val home: HomeFragment?, val useCase: Int): View
         home!!.orderDialog!!.dismiss()
         MenuItemsFragment.refreshRequested = true
         // The slot is reset to "0" only when no delivery slot is stored.
-        if (null == UiUtils.getSelectedDeliverySlot(home, "Memory", 0, "selected_delivery_slot", null)){
+        if (null == home.activity!!.getSharedPreferences("Memory", 0).getString("selected_delivery_slot", null)){
           PreferenceStore.saveSelectedDeliverySlot(home.activity!!, "0")
         }
 
@@ -88,7 +88,7 @@ class DialogButtonClickListener(val home: HomeFragment?, val useCase: Int): View
 
         // FragmentTaskRunnable in mode 3 runs 100 ms later, after the dismissal and the preference
         // writes above.
-        Handler().postDelayed(FragmentTaskRunnable(home,3),100)
+        Handler().postDelayed(FragmentTaskRunnable(3,home),100)
 
       }
 
