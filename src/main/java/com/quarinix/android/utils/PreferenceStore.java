@@ -475,6 +475,11 @@ public final class PreferenceStore {
         toggleEditor.commit();
     }
 
+    /** The rewards screen's progress points, saved under the name that screen calls. */
+    public static void savePremierRewardStatus(FragmentActivity activity, String progressPoints) {
+        saveProgressPoints(activity, progressPoints);
+    }
+
     public static void savePremierRewardStatus(boolean isPremierRewards, FragmentActivity activity) {
         toggleEditor = activity.getSharedPreferences("TogglerStatusGuestUser", Context.MODE_PRIVATE).edit();
         toggleEditor.putBoolean("emailPremierRewardStatus", isPremierRewards);
@@ -1249,6 +1254,11 @@ public final class PreferenceStore {
 
     public final String getFirstTimeInstallationCheck() {
         return preferences.getString("first_time_installation_check", "0");
+    }
+
+    /** The same flag as {@link #getBoolean}, under the name the time selection reads it by. */
+    public final boolean getBoolean2(String key) {
+        return getBoolean(key);
     }
 
     public final void putBoolean(String key, boolean value) {
