@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.dispatch2.AppDialog;
+import android.app.Dialog;
 import app.loyalty.NearbySitesTask;
 
 import com.quarinix.android.utils.DialogUtils;
@@ -34,7 +34,7 @@ public final class EndIconClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(formTextWatcher, "this$0");
                 // If exitAccountDialog was never assigned, the click stops with an exception
                 // instead of dismissing anything.
-                AppDialog appDialog = formTextWatcher.exitAccountDialog;
+                Dialog appDialog = formTextWatcher.exitAccountDialog;
                 if (appDialog != null) {
                     appDialog.dismiss();
                     return;
@@ -46,7 +46,7 @@ public final class EndIconClickListener implements View.OnClickListener {
             case 1: {
                 int defaultValue = FormTextWatcher.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(formTextWatcher, "this$0");
-                AppDialog appDialog = formTextWatcher.exitAccountDialog;
+                Dialog appDialog = formTextWatcher.exitAccountDialog;
                 if (appDialog != null) {
                     appDialog.dismiss();
                     return;

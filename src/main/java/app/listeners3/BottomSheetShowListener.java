@@ -3,7 +3,7 @@ package app.listeners3;
 import android.content.DialogInterface;
 import android.widget.FrameLayout;
 
-import app.dispatch2.AppDialog;
+import android.app.Dialog;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.quarinix.android.bjsrestaurant.BjsOrderDateTimeFragment;
@@ -24,7 +24,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     public void onShow(DialogInterface dialog) {
 
         BjsOrderDateTimeFragment orderFragment = fragment;
-        AppDialog d = orderFragment.bottomSheetDialog;
+        Dialog d = orderFragment.bottomSheetDialog;
         // from() throws IllegalArgumentException if this view carries no BottomSheetBehavior in
         // its layout params.
         FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);

@@ -15,7 +15,7 @@ import com.quarinix.android.utils.PreferenceStore;
 import androidx.core.content.ContextCompat;
 import app.menu2.UiUtils;
 import kotlin.jvm.internal.Intrinsics;
-import app.dispatch2.AppDialog;
+import android.app.Dialog;
 
 /**
  * Handles one of six yes/no catering buttons. `choice` picks the option and the answer, and any
@@ -101,7 +101,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                     View view3 = checkoutFragment2.actionButton;
                     Intrinsics.checkNotNull(view3);
                     view3.performClick();
-                    AppDialog bottomSheet = checkoutFragment2.bottomSheet;
+                    Dialog bottomSheet = checkoutFragment2.bottomSheet;
                     // `bottomSheet` may be null, and then only the action click happens. Both
                     // paths return.
                     if (bottomSheet != null) {
@@ -151,7 +151,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                     View view4 = checkoutFragment22.actionButton;
                     Intrinsics.checkNotNull(view4);
                     view4.performClick();
-                    AppDialog bottomSheet2 = checkoutFragment22.bottomSheet;
+                    Dialog bottomSheet2 = checkoutFragment22.bottomSheet;
                     if (bottomSheet2 != null) {
                         bottomSheet2.dismiss();
                         return;
@@ -200,7 +200,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                     View view5 = checkoutFragment2.actionButton;
                     Intrinsics.checkNotNull(view5);
                     view5.performClick();
-                    AppDialog bottomSheet3 = checkoutFragment2.bottomSheet;
+                    Dialog bottomSheet3 = checkoutFragment2.bottomSheet;
                     if (bottomSheet3 != null) {
                         bottomSheet3.dismiss();
                         return;
@@ -245,7 +245,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                     View view6 = checkoutFragment23.actionButton;
                     Intrinsics.checkNotNull(view6);
                     view6.performClick();
-                    AppDialog bottomSheet4 = checkoutFragment23.bottomSheet;
+                    Dialog bottomSheet4 = checkoutFragment23.bottomSheet;
                     if (bottomSheet4 != null) {
                         bottomSheet4.dismiss();
                         return;
@@ -289,7 +289,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                     View view7 = checkoutFragment2.actionButton;
                     Intrinsics.checkNotNull(view7);
                     view7.performClick();
-                    AppDialog bottomSheet5 = checkoutFragment2.bottomSheet;
+                    Dialog bottomSheet5 = checkoutFragment2.bottomSheet;
                     if (bottomSheet5 != null) {
                         bottomSheet5.dismiss();
                         return;
@@ -335,7 +335,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                     View view8 = checkoutFragment2.actionButton;
                     Intrinsics.checkNotNull(view8);
                     view8.performClick();
-                    AppDialog bottomSheet6 = checkoutFragment2.bottomSheet;
+                    Dialog bottomSheet6 = checkoutFragment2.bottomSheet;
                     if (bottomSheet6 != null) {
                         bottomSheet6.dismiss();
                         return;

@@ -2,7 +2,7 @@ package app.listeners3;
 
 import android.view.View;
 
-import app.dispatch2.AppDialog;
+import android.app.Dialog;
 
 import com.quarinix.android.bjsrestaurant.RewardCouponAdapter;
 
@@ -26,7 +26,7 @@ public final class CouponDialogDismissListener implements View.OnClickListener  
             case 0: {
                 int i = RewardCouponAdapter.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(frag, "this$0");
-                AppDialog e = frag.bottomSheet;
+                Dialog e = frag.bottomSheet;
                 // bottomSheet must be assigned before any click. If it is null, a Kotlin
                 // UninitializedPropertyAccessException naming removeCouponDialog is thrown, and
                 // the following throw is never reached.
@@ -41,7 +41,7 @@ public final class CouponDialogDismissListener implements View.OnClickListener  
             default: {
                 int i = RewardCouponAdapter.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(frag, "this$0");
-                AppDialog e = frag.bottomSheet;
+                Dialog e = frag.bottomSheet;
                 if (e != null) {
                     e.dismiss();
                 } else {

@@ -8,7 +8,7 @@ import android.widget.Button;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.core.content.ContextCompat;
-import app.dispatch2.AppDialog;
+import android.app.Dialog;
 import app.menu2.UiUtils;
 import com.quarinix.android.bjsrestaurant.CheckoutFragment2;
 import com.quarinix.android.bjsrestaurant.OrderHelper;
@@ -72,7 +72,7 @@ public final class DialogChoiceListener2 implements View.OnClickListener {
                 // getActivity() is fetched again before each use, so the fragment must stay
                 // attached the whole time.
                 view2.performClick();
-                AppDialog appDialog = checkoutFragment2.bottomSheet;
+                Dialog appDialog = checkoutFragment2.bottomSheet;
                 Intrinsics.checkNotNull(appDialog);
                 appDialog.dismiss();
                 return;
@@ -104,7 +104,7 @@ public final class DialogChoiceListener2 implements View.OnClickListener {
                 View view3 = checkoutFragment2.actionButton;
                 Intrinsics.checkNotNull(view3);
                 view3.performClick();
-                AppDialog appDialog2 = checkoutFragment2.bottomSheet;
+                Dialog appDialog2 = checkoutFragment2.bottomSheet;
                 Intrinsics.checkNotNull(appDialog2);
                 appDialog2.dismiss();
                 return;

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ToggleButton;
 
 
-import app.dispatch2.AppDialog;
+import android.app.Dialog;
 import app.loyalty.CreateAccountTask;
 
 import com.quarinix.android.bjsrestaurant.ConfirmFragment;
@@ -43,7 +43,7 @@ public final class GuestEmailConfirmClickListener implements View.OnClickListene
             case 0:
                 GuestRegistrationFragment guestFragment = (GuestRegistrationFragment) fragmentRef;
                 Intrinsics.checkNotNullParameter(guestFragment, "this$0");
-                AppDialog dialog = guestFragment.dialog;
+                Dialog dialog = guestFragment.dialog;
                 Intrinsics.checkNotNull(dialog);
                 // The dialog is dismissed and the toggle reset before any validation. A failed
                 // e-mail check therefore still leaves the dialog closed and the toggle off.

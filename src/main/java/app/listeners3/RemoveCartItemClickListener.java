@@ -3,7 +3,7 @@ package app.listeners3;
 import android.os.AsyncTask;
 import android.view.View;
 
-import app.dispatch2.AppDialog;
+import android.app.Dialog;
 import androidx.fragment.app.FragmentActivity;
 import com.quarinix.android.baseobject.ShoppingCartList;
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
@@ -31,7 +31,7 @@ public final class RemoveCartItemClickListener implements View.OnClickListener {
         ShoppingCartFragment shoppingCartFragment = this.fragment;
         Intrinsics.checkNotNullParameter(shoppingCartFragment, "this$0");
         ShoppingCartList shoppingCartList = this.cartItem;
-        AppDialog appDialog = shoppingCartFragment.alertDialog;
+        Dialog appDialog = shoppingCartFragment.alertDialog;
         Intrinsics.checkNotNull(appDialog);
         // The confirmation dialog is closed first, whether or not a request can be sent.
         appDialog.dismiss();

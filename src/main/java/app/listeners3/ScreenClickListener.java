@@ -22,7 +22,7 @@ import com.quarinix.android.bjsrestaurant.WaitListFragment;
 import com.quarinix.android.bjsrestaurant.WaitListFragment2;
 import com.quarinix.android.utils.AppUtils;
 
-import app.dispatch2.AppDialog;
+import android.app.Dialog;
 import com.quarinix.android.login.BjsLoginScreenFragment;
 import app.menu2.UiUtils;
 
@@ -53,7 +53,7 @@ final public class ScreenClickListener implements View.OnClickListener{
                 WaitListFragment2.Companion companion = WaitListFragment2.Companion;
                 // Throws NullPointerException when screen is null. Each case repeats this check.
                 Intrinsics.checkNotNullParameter(screen, "this$0");
-                AppDialog dialog2 = screen.createAccountDialog;
+                Dialog dialog2 = screen.createAccountDialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }else {
@@ -101,7 +101,7 @@ final public class ScreenClickListener implements View.OnClickListener{
                 View view = screen.clearArrivalTimeImage;
                 if (view != null) {
                     view.setBackgroundResource(R.drawable.ic_close);
-                    AppDialog dialog3 = screen.arrivalTimeDialog;
+                    Dialog dialog3 = screen.arrivalTimeDialog;
                     Intrinsics.checkNotNull(dialog3);
                     dialog3.dismiss();
                     return;
@@ -112,7 +112,7 @@ final public class ScreenClickListener implements View.OnClickListener{
             case 5:
                 WaitListFragment2.Companion companion6 = WaitListFragment2.Companion;
                 Intrinsics.checkNotNullParameter(screen, "this$0");
-                AppDialog dialog4 = screen.arrivalTimeDialog;
+                Dialog dialog4 = screen.arrivalTimeDialog;
                 Intrinsics.checkNotNull(dialog4);
                 dialog4.dismiss();
                 // Clear path: it dismisses the dialog first, then empties the text and
@@ -275,7 +275,7 @@ final public class ScreenClickListener implements View.OnClickListener{
                 beginTransaction3.commit();
                 // The dialog is dismissed after the transaction. If it is unset, the throw happens
                 // after navigation has already been started.
-                AppDialog dialog = screen.createAccountDialog;
+                Dialog dialog = screen.createAccountDialog;
                 if (dialog != null) {
                     dialog.dismiss();
 
@@ -287,7 +287,7 @@ final public class ScreenClickListener implements View.OnClickListener{
             default:
                 WaitListFragment2.Companion companion18 = WaitListFragment2.Companion;
                 Intrinsics.checkNotNullParameter(screen, "this$0");
-                AppDialog appDialog = screen.createAccountDialog;
+                Dialog appDialog = screen.createAccountDialog;
                 if (appDialog != null) {
                     appDialog.dismiss();
                     screen.showConfirmationDialog(screen.instructions, screen.previousArrivalTime);

@@ -9,7 +9,7 @@ import com.quarinix.android.db.GO_PreviousInviteeDB;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
 
-import app.dispatch2.AppDialog;
+import android.app.Dialog;
 import app.ui.GroupOrderPrefs;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -158,7 +158,7 @@ public final class SessionResetClickListener implements View.OnClickListener {
             activity.loadContacts();
         }
 
-        AppDialog bottomSheet = activity.bottomSheet;
+        Dialog bottomSheet = activity.bottomSheet;
         // A null bottomSheet throws only after every earlier step has already run.
         Intrinsics.checkNotNull(bottomSheet);
         bottomSheet.dismiss();

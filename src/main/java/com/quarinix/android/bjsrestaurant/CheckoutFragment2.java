@@ -13,7 +13,7 @@ import java.util.logging.Logger;
 public class CheckoutFragment2 extends Fragment {
     public TextView actionButton;
     public Button addItemsButton;
-    public app.dispatch2.AppDialog bottomSheet;
+    public android.app.Dialog bottomSheet;
     public Button cateringUtensilButton;
     public Button cateringUtensilToggleButton;
     public Button continueButton;

@@ -47,7 +47,7 @@ public class GuestRegistrationFragment extends Fragment {
     public View deliveryLayout;
     public View deliveryOptionsLayout;
     public android.widget.CompoundButton deliveryToggle;
-    public app.dispatch2.AppDialog dialog;
+    public android.app.Dialog dialog;
     public TextView dialogCancelText;
     public View dialogCloseIcon;
     public String email;
