@@ -283,11 +283,7 @@ public final class FormLayoutBinding {
 
   public final TextInputLayout couponExtraLayout;
 
-  /**
-   * The only field whose type is neither imported nor from java.lang, so EventBuilder must live in
-   * this package. It is stored as given, like every view.
-   */
-  public final EventBuilder statusHolder;
+  public final CardBinding statusHolder;
 
   /**
    * Four ProgressBars, taken in the constructor in the order plain, Two, Three, Four. Inserting
@@ -439,7 +435,7 @@ public final class FormLayoutBinding {
       AppCompatButton applyButton, TextInputLayout couponInputLayout, ImageView couponIcon,
       EditText couponInput, TextView couponLabel, LinearLayout couponRow,
       TextView couponHint, AppCompatButton couponButton, TextInputLayout couponExtraLayout,
-      EventBuilder statusHolder, ProgressBar couponProgress, ProgressBar couponProgressTwo,
+      CardBinding statusHolder, ProgressBar couponProgress, ProgressBar couponProgressTwo,
       ProgressBar couponProgressThree, ProgressBar couponProgressFour, ImageView couponWarningIcon,
       LinearLayout couponWarningRow, LinearLayout couponErrorRow, LinearLayout couponSuccessRow,
       LinearLayout couponInfoRow, Button retryButton, ToggleButton toggleButton, Spinner spinner,
