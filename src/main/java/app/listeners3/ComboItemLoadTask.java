@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.errors.ServiceException;
+import app.network.ServiceException;
 import app.ui.FunFactDialog;
 import app.ui.LoadingDialog;
 

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import app.listener.DialogListener;
-import app.service.ServiceException;
+import app.network.ServiceException;
 import app.ui.FunFactDialog;
 import app.ui.LoadingDialog;
 

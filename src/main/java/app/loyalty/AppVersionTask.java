@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import app.exceptions.ServiceException;
+import app.network.ServiceException;
 import com.google.gson.Gson;
 
 /**

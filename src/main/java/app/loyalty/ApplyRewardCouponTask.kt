@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.coupons.CartUpdateListener
 import app.coupons.ItemListCallback
 import app.coupons.RewardCouponAdapter
-import app.service.ServiceException
+import app.network.ServiceException
 import app.ui.LoadingDialog
 import com.quarinix.android.bjsentities.BjsPOSTRequest
 import com.quarinix.android.bjsrestaurant.ItemCustomizeSheet

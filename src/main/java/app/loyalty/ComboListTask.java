@@ -10,7 +10,7 @@ import app.extensions.CollectionUtils;
 import app.handlers.ComboListHandler;
 import app.listeners.SortComparator;
 import com.quarinix.android.gsonParsing.GsonMenuItemList;
-import app.services.ServiceException;
+import app.network.ServiceException;
 import app.ui.FunFactDialog;
 import app.ui.LoadingDialog;
 

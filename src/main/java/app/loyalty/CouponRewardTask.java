@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 import app.listener.CartActionListener;
-import app.service.ServiceException;
+import app.network.ServiceException;
 import app.ui.FunFactDialog;
 import app.ui.LoadingDialog;
 

@@ -3,7 +3,7 @@ package app.loyalty
 import android.content.Context
 import android.os.AsyncTask
 import app.callbacks.GroupOrderListListener
-import app.exceptions.ServiceException
+import app.network.ServiceException
 import com.google.gson.Gson
 import app.ui.GroupOrderPrefs
 import app.ui.LoadingDialog

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.json.JsonParser;
 import app.menu2.UiUtils;
-import app.service.ServiceException;
+import app.network.ServiceException;
 import app.ui.GroupOrderPrefs;
 
 import com.quarinix.android.bjsentities.BjsHttpResponse;

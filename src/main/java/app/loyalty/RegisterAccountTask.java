@@ -18,7 +18,7 @@ import com.urbanairship.UAirship;
 
 import androidx.fragment.app.FragmentActivity;
 
-import exceptions.ServiceException;
+import app.network.ServiceException;
 import app.menu2.UiUtils;
 import app.ui.LoadingDialog;
 

@@ -3,7 +3,7 @@ package app.loyalty;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.errors.ServiceException;
+import app.network.ServiceException;
 import com.google.gson.Gson;
 
 import com.quarinix.android.bjsentities.BjsHttpResponse;

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import app.dispatch2.DispatchAdapter;
-import app.errors.ServiceException;
+import app.network.ServiceException;
 import app.ui.LoadingDialog;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.BjsPOSTRequest;

@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import app.exceptions.ServiceException;
+import app.network.ServiceException;
 import com.google.gson.Gson;
 
 /**

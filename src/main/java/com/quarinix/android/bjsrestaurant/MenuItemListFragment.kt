@@ -34,7 +34,7 @@ import com.quarinix.android.utils.AppUtils
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso
-import errors.ServiceException
+import app.network.ServiceException
 import events.Event
 import events.EventCategory
 import json.JsonParser

@@ -62,7 +62,7 @@ import com.urbanairship.channel.TagEditor
 import app.listeners2.DialogDismissListener
 import events.CartAction
 import events.EventCategory
-import exceptions.ServiceException
+import app.network.ServiceException
 import app.listeners3.FormTextWatcher
 import app.listeners3.TimeSetListener
 import listeners.WaitListClickListener

@@ -63,7 +63,7 @@ import com.uncopt.android.widget.text.justify.JustifiedTextView
 import com.urbanairship.UAirship
 import androidx.core.content.ContextCompat
 import app.ui.binding.BindingFieldsD
-import app.service.ServiceException
+import app.network.ServiceException
 import app.listeners.MultiTextWatcher
 import app.listeners3.BaseFragment
 import app.listeners3.ForgotPasswordFragment
