@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import app.interfaces.GiftCodeCallback;
+import app.callbacks.GiftCodeCallback;
 import app.ui.LoadingDialog;
 
 import com.quarinix.android.bjsentities.BjsHttpResponse;
