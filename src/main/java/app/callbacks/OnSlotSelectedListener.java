@@ -1,6 +1,6 @@
 package app.callbacks;
 
-/** Told that an order was cancelled and its slot released, so the screen can refresh. */
+/** Told by the cancel-order task that it has finished with the default code, so the screen can go on. */
 public interface OnSlotSelectedListener {
     void onSlotSelected();
 }
