@@ -40,7 +40,7 @@ class AccountClickListener(
                 // Dimming the guest button is cosmetic. A failure is logged and does not stop the
                 // reset below.
                 try {
-                    (fragment.binding!!.guestButton as Button).setAlpha(0.5f)
+                    (fragment.binding!!.primaryButton as Button).setAlpha(0.5f)
                 } catch (e: Exception) {
                     fragment.logger.log(Level.ALL, "Unexpected Exception in processing!", e)
                 }
@@ -83,7 +83,7 @@ class AccountClickListener(
                 } catch (e: Exception) {
                     fragment.logger.log(Level.ALL, "Unexpected Exception in processing!", e)
                 }
-                val text = (fragment.binding!!.queryInput as EditText).text.toString()
+                val text = (fragment.binding!!.inputField as EditText).text.toString()
                 // Trims characters <= ' ' from both ends, the same rule as String.trim(). For "
                 // ab c ", start ends at 2 and end at 5, giving "ab c". Empty or all-whitespace
                 // text yields an empty query.
@@ -113,8 +113,8 @@ class AccountClickListener(
                         fragment.getActivity()!!.getString(R.string.alert_enter_field)
                     )
                     fragment.updateInputBackground(
-                        fragment.binding!!.queryFieldView,
-                        fragment.binding!!.queryInputLayout as TextInputLayout,
+                        fragment.binding!!.underline,
+                        fragment.binding!!.inputLayout as TextInputLayout,
                         false
                     )
                 } else if (AppUtils.helper.isNetworkAvailable(fragment.getActivity())) {
@@ -156,7 +156,7 @@ class AccountClickListener(
                 // Clears the query and closes the sheet
                 val fragment = owner
 
-                (fragment.binding!!.queryInput as EditText).setText("")
+                (fragment.binding!!.inputField as EditText).setText("")
                 fragment.bottomSheet!!.dismiss()
             }
         }
