@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.colors.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.quarinix.android.bjsrestaurant.OrderHelper;
@@ -56,7 +56,7 @@ public class BeerClubInfoFragment extends BottomSheetDialogFragment implements V
             if (infoValue == 0) {
                 Context context = getContext();
                 Objects.requireNonNull(context);
-                infoLayout.setBackgroundColor(ContextColors.getColor(context, 2131099717));
+                infoLayout.setBackgroundColor(ContextCompat.getColor(context, 2131099717));
             }
 
 
@@ -144,7 +144,7 @@ public class BeerClubInfoFragment extends BottomSheetDialogFragment implements V
             loadContent(htmlText);
             Context context = getContext();
             Objects.requireNonNull(context);
-            webviewLayout.setBackgroundColor(ContextColors.getColor(context, 2131099717));
+            webviewLayout.setBackgroundColor(ContextCompat.getColor(context, 2131099717));
             llCheckStatus.setVisibility(View.VISIBLE);
         } else {
             String htmlText = OrderHelper.infoHtmlAlternate;

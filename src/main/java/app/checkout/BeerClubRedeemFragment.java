@@ -48,10 +48,10 @@ import java.util.Objects;
 
 import app.ui.binding.BindingFieldsA;
 import app.callbacks.GiftCodeCallback;
-import app.drawables.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.ui.AsapClickListener;
 import com.google.gson.Gson;
-import app.tasks.CustomerStatusTask;
+import app.loyalty.CustomerStatusTask;
 import app.loyalty.VerifyGiftCodeTask;
 import app.menu2.UiUtils;
 import app.listeners.MultiTextWatcher;
@@ -144,7 +144,7 @@ public final class BeerClubRedeemFragment extends Fragment implements View.OnFoc
     }
 
     public final void styleInputField(View view, TextInputLayout inputField) {
-        view.setBackground(DrawableLoader.getDrawable(requireContext(), R.drawable.edit_text_border));
+        view.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.edit_text_border));
         inputField.setHintTextAppearance(R.style.MyHintTextAppearance);
     }
 

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.quarinix.android.utils.AdvancePayHolder;
 import com.quarinix.android.utils.AppUtils;
 
-import J.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 

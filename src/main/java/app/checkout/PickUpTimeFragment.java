@@ -1,7 +1,7 @@
 package app.checkout;
 
 import app.callbacks.DelayedApplyTime;
-import app.common.Pair;
+import kotlin.Pair;
 import app.listeners.DispatchingListener;
 import app.listeners3.AmountFormatter;
 import app.loyalty.HolidayLoadTask;
@@ -125,7 +125,7 @@ public class PickUpTimeFragment extends BottomSheetDialogFragment implements Vie
             Pair closureAlert = HolidayUtils.getClosureAlert(sites, siteId, date, time);
 
             boolean slotAvailable = this.checkSlotAvailability(lastDate, lastTime, siteId);
-            boolean showHolidayClosureMessage = (Boolean) closureAlert.first;
+            boolean showHolidayClosureMessage = (Boolean) closureAlert.getFirst();
 
             if (showHolidayClosureMessage) {
 
@@ -141,11 +141,11 @@ public class PickUpTimeFragment extends BottomSheetDialogFragment implements Vie
 
                     Pair update = HolidayUtils.adjustForHolidayClosure(sites, siteId, dateFromPicker, time);
 
-                    if ((Boolean) update.first) {
+                    if ((Boolean) update.getFirst()) {
 
-                        Pair adjusted = (Pair) update.second;
-                        String newPickUpDate = (String) adjusted.first;
-                        String newTime = (String) adjusted.second;
+                        Pair adjusted = (Pair) update.getSecond();
+                        String newPickUpDate = (String) adjusted.getFirst();
+                        String newTime = (String) adjusted.getSecond();
                         dateText.setText(newPickUpDate);
 
                         String finalDate1 = getDateText();

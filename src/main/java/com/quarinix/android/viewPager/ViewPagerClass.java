@@ -1,8 +1,8 @@
 package com.quarinix.android.viewPager;
 
 import androidx.core.content.ContextCompat;
+import com.quarinix.android.bjsrestaurant.R;
 
-import app.analytics.ScrollRunnable;
 
 import app.carousel.AutoScrollTimerTask;
 import app.carousel.CarouselAdapter;
@@ -40,7 +40,7 @@ public class ViewPagerClass extends BaseActivity {
     public ViewPager viewPager;
     public int currentPage = 0;
     public final android.os.Handler handler = new android.os.Handler();
-    public final ScrollRunnable slideTask = new ScrollRunnable(4, this);
+    public final ActionRunnable slideTask = new ActionRunnable(4, this);
 
     @Override
     public final void onCreate(Bundle bundle) {

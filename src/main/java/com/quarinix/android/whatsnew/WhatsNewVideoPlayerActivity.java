@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
+import com.quarinix.android.bjsrestaurant.R;
 
 
 import java.util.Objects;
