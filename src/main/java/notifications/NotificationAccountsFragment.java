@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.quarinix.android.R;
+import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.db.MenuAccountListDBHelper;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
