@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
-import com.quarinix.android.R;
+import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.MenuAccountListEntity;
 import com.quarinix.android.bjsentities.MenuAccountListResponse;
