@@ -160,13 +160,13 @@ class AtTheTableItemSection(
                 }
             }
 
-            if (!TextUtils.isEmpty(QuickServeModel.getAttributeName())) {
+            if (!TextUtils.isEmpty(QuickServeModel.attributeName)) {
 
                 itemHolder.itemImageEdit.visibility = View.VISIBLE
                 itemHolder.itemImageEdit.isEnabled = true
                 itemHolder.itemAttributes.visibility = View.VISIBLE
-                itemHolder.itemAttributes.text = QuickServeModel.getAttributeName().substring(
-                    0, QuickServeModel.getAttributeName().length - 2
+                itemHolder.itemAttributes.text = QuickServeModel.attributeName.substring(
+                    0, QuickServeModel.attributeName.length - 2
                 )
                 itemHolder.itemAttributes.typeface = itemHolder.typefaceMedium
             } else if (!TextUtils.isEmpty(list[position].itemModifiers)) {
