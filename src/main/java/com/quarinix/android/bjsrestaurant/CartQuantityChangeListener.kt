@@ -70,7 +70,7 @@ class CartQuantityChangeListener(
                     false,
                     true
                 )
-            cartFragment.addToCartQuantity.saveCartItem(
+            cartFragment.addToCartQuantity.changeItemQuantity(
                 itemHolder.headerName,
                 itemHolder.categoryCode,
                 cartFragment.scItemId,
@@ -84,7 +84,7 @@ class CartQuantityChangeListener(
             )
             GroupOrderPrefs.saveShoppingCartCount(cartFragment.activity!!, cartFragment.spinnerItem)
             cartFragment.goAddtoCartQuantity
-                .submit(
+                .ChangeGOItemQuantity(
                     itemHolder.headerName,
                     itemHolder.categoryCode,
                     cartFragment.scItemId,
