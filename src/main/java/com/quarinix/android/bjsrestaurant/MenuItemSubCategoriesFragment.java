@@ -233,7 +233,7 @@ public class MenuItemSubCategoriesFragment extends Fragment {
         int subcategoriesSize = subcategory.size();
         for (int i = 0; i < subcategoriesSize; i++) {
             List<SizeBaseSubCategory> subcategoryList = category
-                    .getAllSizeSubCategories(subcategory.get(i).getSubCategoryId());
+                    .getAllSizeSubCategories(subcategory.get(i).getSubCategoryId(), categoryIDSelected);
             subcategory.get(i).getSizeCategory().clear();
             for (int j = 0; j < subcategoryList.size(); j++) {
                 subcategory.get(i).getSizeCategory().add(subcategoryList.get(j));
