@@ -48,7 +48,7 @@ import com.squareup.picasso.Picasso
 import java.util.logging.Level
 import java.util.logging.Logger
 
-class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetCustomerStatusP4Response {
+class BeerClubFragment2 : Fragment(), View.OnClickListener, BeerClubListener, OnGetCustomerStatusP4Response {
 
     val logger: Logger = Logger.getLogger(BeerClubFragment2::class.java.name)
 
@@ -127,7 +127,7 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetC
                 }
 
                 R.id.errorLayout -> {
-                    contentFragment = BaseFragment()
+                    contentFragment = BeerGiftFragment()
                     val bundle = Bundle().apply { putBoolean("homeScreen", true) }
                     contentFragment!!.arguments = bundle
 
@@ -477,7 +477,7 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetC
         }
 
         // Pending extras must exist here and when a status task is built, or the !! throws.
-        BjsApplication.getPendingExtras()!!.isRefreshHome = true
+        BjsApplication.getInstance()!!.callGetCustomerStatusAPIIfRequired = true
         fetchCustomerStatus()
     }
 
@@ -510,7 +510,7 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, EventBuilder, OnGetC
             // its current data.
             try {
                 customerTask = CustomerStatusTask(
-                    context, true, customerId, loyaltyId, BjsApplication.getPendingExtras()!!.deviceId, false, false
+                    context, true, customerId, loyaltyId, BjsApplication.getInstance()!!.deviceId, false, false
                 )
                 customerTask!!.statusListener = this
 
