@@ -62,7 +62,7 @@ import com.urbanairship.channel.TagEditor
 import app.listeners2.DialogDismissListener
 import events.CartAction
 import events.EventCategory
-import exceptions.ServiceException
+import app.network.ServiceException
 import app.listeners3.FormTextWatcher
 import app.listeners3.TimeSetListener
 import listeners.WaitListClickListener
@@ -974,7 +974,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
                 if (!TextUtils.isEmpty(customerId)) {
                     PreferenceStore.saveGuestCustomerId(activity!!, customerId)
                     customerIdGuest = customerId
-                    PreferenceStore.saveLoginDetails(activity!!, "", "", true)
+                    PreferenceStore.saveTableNo(activity!!, "", "", true)
                 }
                 PreferenceStore.saveGuestLoyaltyId(activity!!, if (TextUtils.isEmpty(loyaltyId)) "0" else loyaltyId)
                 createAccountDialog = BottomSheetDialog(activity!!, 2131951913)
@@ -1001,7 +1001,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
                 PreferenceStore.saveGuestUserDetails(activity!!, firstName, lastName, loyaltyNumber, phone)
                 if (!TextUtils.isEmpty(customerId)) {
                     PreferenceStore.saveGuestCustomerId(activity!!, customerId)
-                    PreferenceStore.saveLoginDetails(activity!!, "", "", true)
+                    PreferenceStore.saveTableNo(activity!!, "", "", true)
                     customerIdGuest = customerId
                 }
                 PreferenceStore.saveGuestLoyaltyId(activity!!, if (TextUtils.isEmpty(loyaltyId)) "0" else loyaltyId)
@@ -1799,7 +1799,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
 
         override fun onPreExecute() {
             super.onPreExecute()
-            loadingDialog = LoadingDialog.create(activity!!)
+            loadingDialog = LoadingDialog.obtain(activity!!)
             loadingDialog!!.show()
         }
 

@@ -63,7 +63,7 @@ import com.uncopt.android.widget.text.justify.JustifiedTextView
 import com.urbanairship.UAirship
 import androidx.core.content.ContextCompat
 import app.ui.binding.BindingFieldsD
-import app.service.ServiceException
+import app.network.ServiceException
 import app.listeners.MultiTextWatcher
 import app.listeners3.BaseFragment
 import app.listeners3.ForgotPasswordFragment
@@ -1036,7 +1036,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
 
         override fun onPreExecute() {
             super.onPreExecute()
-            progressDialog = LoadingDialog.create(activity!!)
+            progressDialog = LoadingDialog.obtain(activity!!)
             progressDialog!!.show()
         }
     }

@@ -10,6 +10,7 @@ import com.quarinix.android.bjsentities.SiteEntity;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.Utility;
 import com.quarinix.android.db.BJSRestaurantDB;
+import com.quarinix.android.utils.BjsUtility.Companion;
 import com.quarinix.android.exception.BjsDateTimeException;
 import com.quarinix.android.exception.InvalidTimeException;
 import com.quarinix.android.exception.InvalidViewException;
@@ -19,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
@@ -669,7 +671,7 @@ public class BjsDateTimeUtils extends BjsUtility {
             throws Exception {
         BJSRestaurantDB helper = new BJSRestaurantDB(context);
         helper.open();
-        ArrayList<SiteEntity> siteList = helper.getAddressDetails(siteId);
+        List<SiteEntity> siteList = helper.getAddressDetails(siteId);
         String curbsideStartTime = BjsUtility.Companion.getInstance().getFormattedCurbsideTime
                 (siteList.get(0).getCurbsideStartTime());
         String curbsideEndTime = BjsUtility.Companion.getInstance().getFormattedCurbsideTime
@@ -691,7 +693,7 @@ public class BjsDateTimeUtils extends BjsUtility {
             selectedDate) throws Exception {
         BJSRestaurantDB helper = new BJSRestaurantDB(context);
         helper.open();
-        ArrayList<SiteEntity> siteList = helper.getAddressDetails(siteId);
+        List<SiteEntity> siteList = helper.getAddressDetails(siteId);
         String deliveryStartTime = BjsUtility.Companion.getInstance().getFormattedCurbsideTime
                 (siteList.get(0).getDeliveryStartTime());
         String deliveryEndTime = BjsUtility.Companion.getInstance().getFormattedCurbsideTime
