@@ -6,11 +6,11 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.checkout.AddressFormFragment
+import app.checkout.PaymentCardFragment
 import com.quarinix.android.bjsrestaurant.CheckoutFragment
 
 /**
- * fragType decides how ref is cast: 0 to OrderCallbacks, 1 to AddressFormFragment, and anything
+ * fragType decides how ref is cast: 0 to OrderCallbacks, 1 to PaymentCardFragment, and anything
  * else to CheckoutFragment. A mismatched pair throws ClassCastException.
  */
 class EditorActionHandler(val ref: Fragment, val fragType: Int) : TextView.OnEditorActionListener {
@@ -30,7 +30,7 @@ class EditorActionHandler(val ref: Fragment, val fragType: Int) : TextView.OnEdi
         }
       }
       1 -> {
-        ref as AddressFormFragment
+        ref as PaymentCardFragment
         when (actionId) {
           EditorInfo.IME_ACTION_NEXT -> {
             v!!.clearFocus()
@@ -44,10 +44,10 @@ class EditorActionHandler(val ref: Fragment, val fragType: Int) : TextView.OnEdi
 
             // The view is made focusable before requestFocus, which has no effect on a
             // non-focusable view.
-            ref.binding.inputView.isFocusable=true
-            ref.binding.inputView.performClick()
-            ref.binding.inputView.requestFocus()
-            ref.binding.inputView.isFocusableInTouchMode = true
+            ref.binding.f.isFocusable=true
+            ref.binding.f.performClick()
+            ref.binding.f.requestFocus()
+            ref.binding.f.isFocusableInTouchMode = true
             return  true
           }
           else -> {}

@@ -66,14 +66,14 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 if (showSelection) {
                     String tag = OrderHelper.TAG;
                     Button utensilToggleButton = checkoutFragment2.cateringUtensilToggleButton;
-                    OrderHelper.applyButtonStyle(utensilToggleButton, UiUtils.getButtonDrawable(utensilToggleButton, checkoutFragment2, 2131231402), Color.parseColor("#2B2B2B"));
+                    OrderHelper.applyButtonStyle(utensilToggleButton, UiUtils.getCheckoutButtonDrawable(utensilToggleButton, checkoutFragment2, 2131231402), Color.parseColor("#2B2B2B"));
                     FragmentActivity activity = checkoutFragment2.getActivity();
                     // `getActivity()` is null while the fragment is detached, and this check then
                     // throws. The listener must only fire while the fragment is attached.
                     Intrinsics.checkNotNull(activity);
                     PreferenceStore.saveCateringUtensilButton(activity, "Yes");
                     Button utensilButton = checkoutFragment2.cateringUtensilButton;
-                    OrderHelper.applyButtonStyle(utensilButton, UiUtils.getButtonDrawable(utensilButton, checkoutFragment2, 2131231181), Color.parseColor("#ffffff"));
+                    OrderHelper.applyButtonStyle(utensilButton, UiUtils.getCheckoutButtonDrawable(utensilButton, checkoutFragment2, 2131231181), Color.parseColor("#ffffff"));
                 }
                 String tag2 = OrderHelper.TAG;
                 FragmentActivity activity2 = checkoutFragment2.getActivity();
@@ -124,12 +124,12 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 if (showSelection) {
                     String tag3 = OrderHelper.TAG;
                     Button utensilButton2 = checkoutFragment22.cateringUtensilButton;
-                    OrderHelper.applyButtonStyle(utensilButton2, UiUtils.getButtonDrawable(utensilButton2, checkoutFragment22, 2131231182), Color.parseColor("#2B2B2B"));
+                    OrderHelper.applyButtonStyle(utensilButton2, UiUtils.getCheckoutButtonDrawable(utensilButton2, checkoutFragment22, 2131231182), Color.parseColor("#2B2B2B"));
                     FragmentActivity activity5 = checkoutFragment22.getActivity();
                     Intrinsics.checkNotNull(activity5);
                     PreferenceStore.saveCateringUtensilButton(activity5, "No");
                     Button utensilToggleButton2 = checkoutFragment22.cateringUtensilToggleButton;
-                    OrderHelper.applyButtonStyle(utensilToggleButton2, UiUtils.getButtonDrawable(utensilToggleButton2, checkoutFragment22, 2131231401), Color.parseColor("#ffffff"));
+                    OrderHelper.applyButtonStyle(utensilToggleButton2, UiUtils.getCheckoutButtonDrawable(utensilToggleButton2, checkoutFragment22, 2131231401), Color.parseColor("#ffffff"));
                 }
                 String tag4 = OrderHelper.TAG;
                 FragmentActivity activity6 = checkoutFragment22.getActivity();
@@ -171,12 +171,12 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 if (showSelection) {
                     String tag5 = OrderHelper.TAG;
                     Button option4Button = checkoutFragment2.option4Button;
-                    OrderHelper.applyButtonStyle(option4Button, UiUtils.getButtonDrawable(option4Button, checkoutFragment2, 2131231402), Color.parseColor("#2B2B2B"));
+                    OrderHelper.applyButtonStyle(option4Button, UiUtils.getCheckoutButtonDrawable(option4Button, checkoutFragment2, 2131231402), Color.parseColor("#2B2B2B"));
                     FragmentActivity activity9 = checkoutFragment2.getActivity();
                     Intrinsics.checkNotNull(activity9);
                     PreferenceStore.saveTongsButton(activity9, "Yes");
                     Button option3Button = checkoutFragment2.option3Button;
-                    OrderHelper.applyButtonStyle(option3Button, UiUtils.getButtonDrawable(option3Button, checkoutFragment2, 2131231181), Color.parseColor("#ffffff"));
+                    OrderHelper.applyButtonStyle(option3Button, UiUtils.getCheckoutButtonDrawable(option3Button, checkoutFragment2, 2131231181), Color.parseColor("#ffffff"));
                 }
                 String tag6 = OrderHelper.TAG;
                 FragmentActivity activity10 = checkoutFragment2.getActivity();
@@ -219,12 +219,12 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 if (showSelection) {
                     String tag7 = OrderHelper.TAG;
                     Button option3Button2 = checkoutFragment23.option3Button;
-                    OrderHelper.applyButtonStyle(option3Button2, UiUtils.getButtonDrawable(option3Button2, checkoutFragment23, 2131231182), Color.parseColor("#2B2B2B"));
+                    OrderHelper.applyButtonStyle(option3Button2, UiUtils.getCheckoutButtonDrawable(option3Button2, checkoutFragment23, 2131231182), Color.parseColor("#2B2B2B"));
                     FragmentActivity activity13 = checkoutFragment23.getActivity();
                     Intrinsics.checkNotNull(activity13);
                     PreferenceStore.saveTongsButton(activity13, "No");
                     Button option4Button2 = checkoutFragment23.option4Button;
-                    OrderHelper.applyButtonStyle(option4Button2, UiUtils.getButtonDrawable(option4Button2, checkoutFragment23, 2131231401), Color.parseColor("#ffffff"));
+                    OrderHelper.applyButtonStyle(option4Button2, UiUtils.getCheckoutButtonDrawable(option4Button2, checkoutFragment23, 2131231401), Color.parseColor("#ffffff"));
                 }
                 String tag8 = OrderHelper.TAG;
                 FragmentActivity activity14 = checkoutFragment23.getActivity();
@@ -263,12 +263,12 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 if (showSelection) {
                     String tag9 = OrderHelper.TAG;
                     Button option6Button = checkoutFragment2.option6Button;
-                    OrderHelper.applyButtonStyle(option6Button, UiUtils.getButtonDrawable(option6Button, checkoutFragment2, 2131231402), Color.parseColor("#2B2B2B"));
+                    OrderHelper.applyButtonStyle(option6Button, UiUtils.getCheckoutButtonDrawable(option6Button, checkoutFragment2, 2131231402), Color.parseColor("#2B2B2B"));
                     FragmentActivity activity17 = checkoutFragment2.getActivity();
                     Intrinsics.checkNotNull(activity17);
                     PreferenceStore.savePlatesButton(activity17, "Yes");
                     Button option5Button = checkoutFragment2.option5Button;
-                    OrderHelper.applyButtonStyle(option5Button, UiUtils.getButtonDrawable(option5Button, checkoutFragment2, 2131231181), Color.parseColor("#ffffff"));
+                    OrderHelper.applyButtonStyle(option5Button, UiUtils.getCheckoutButtonDrawable(option5Button, checkoutFragment2, 2131231181), Color.parseColor("#ffffff"));
                 }
                 String tag10 = OrderHelper.TAG;
                 FragmentActivity activity18 = checkoutFragment2.getActivity();
@@ -309,12 +309,12 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 if (showSelection) {
                     String tag11 = OrderHelper.TAG;
                     Button option5Button2 = checkoutFragment2.option5Button;
-                    OrderHelper.applyButtonStyle(option5Button2, UiUtils.getButtonDrawable(option5Button2, checkoutFragment2, 2131231182), Color.parseColor("#2B2B2B"));
+                    OrderHelper.applyButtonStyle(option5Button2, UiUtils.getCheckoutButtonDrawable(option5Button2, checkoutFragment2, 2131231182), Color.parseColor("#2B2B2B"));
                     FragmentActivity activity21 = checkoutFragment2.getActivity();
                     Intrinsics.checkNotNull(activity21);
                     PreferenceStore.savePlatesButton(activity21, "No");
                     Button option6Button2 = checkoutFragment2.option6Button;
-                    OrderHelper.applyButtonStyle(option6Button2, UiUtils.getButtonDrawable(option6Button2, checkoutFragment2, 2131231401), Color.parseColor("#ffffff"));
+                    OrderHelper.applyButtonStyle(option6Button2, UiUtils.getCheckoutButtonDrawable(option6Button2, checkoutFragment2, 2131231401), Color.parseColor("#ffffff"));
                 }
                 String tag12 = OrderHelper.TAG;
                 FragmentActivity activity22 = checkoutFragment2.getActivity();

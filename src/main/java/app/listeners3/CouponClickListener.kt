@@ -66,8 +66,8 @@ internal class CouponClickListener(private val owner: RewardPointAddAdapter, pri
                         // pending and unused entries are looked up through rewards[position], so
                         // they must be removed before removeAt shifts the list.
                         RewardsFragment.pendingRewards.removeAll(listOf(g.rewards!![h1]))
-                        RewardsFragment.unusedRewards.removeAll(listOf(g.rewards!![h1].rewardPoints))
-                        val clicked = g.rewards!!.removeAt(h1)
+                        RewardsFragment.unusedRewards.removeAll(listOf(g.rewards!![h1]))
+                        val clicked = (g.rewards as MutableList).removeAt(h1)
                         // onRewardsDismissed runs before onRewardSelected, which receives the
                         // reward just removed.
                         g.dialogCallback?.let {
