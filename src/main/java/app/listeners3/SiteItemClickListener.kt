@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.directions.DirectionFragment
 import com.quarinix.android.bjsrestaurant.BjsApplication
 import com.quarinix.android.bjsrestaurant.R
-import com.quarinix.android.bjsrestaurant.RestaurantLocatorSheet
+import com.quarinix.android.bjsrestaurant.ParsedEvent
 import com.quarinix.android.utils.AppUtils
 import com.quarinix.android.utils.PreferenceStore
 
@@ -13,7 +13,7 @@ import com.quarinix.android.utils.PreferenceStore
  * Mode 0 saves the tapped site and opens directions. Any other mode saves it and returns to the
  * locator. position indexes holder.sites and must be in range.
  */
-class SiteItemClickListener(val holder : RestaurantLocatorSheet.SiteListAdapter, val position : Int, val fragment : RestaurantLocatorSheet, val mode : Int) : View.OnClickListener {
+class SiteItemClickListener(val holder : ParsedEvent.SiteListAdapter, val position : Int, val fragment : ParsedEvent, val mode : Int) : View.OnClickListener {
 
     override fun onClick(p0: View?) {
        when(mode){
@@ -26,7 +26,7 @@ class SiteItemClickListener(val holder : RestaurantLocatorSheet.SiteListAdapter,
                    // so later screens see the new site.
                    PreferenceStore.saveSiteDetails(fragment.activity!!, locationName, siteName, pref)
                    BjsApplication.getInstance2()!!.locale = it.sites!![position].siteId
-                   (fragment.activity as AppCompatActivity).getSupportActionBar()!!.w()
+                   (fragment.activity as AppCompatActivity).getSupportActionBar()!!.show()
                    BjsApplication.getInstance2()!!.siteSelected = true
                    val latitude = it.sites!![position].latitude.toString()
                    PreferenceStore.saveDestLatitude(fragment.activity, latitude)
@@ -53,7 +53,7 @@ class SiteItemClickListener(val holder : RestaurantLocatorSheet.SiteListAdapter,
                val findWaitList = it.sites!![position].findWaitListEntryAvailable
                PreferenceStore.saveSiteDetails(fragment.activity!!, siteId, siteName, findWaitList)
                BjsApplication.getInstance2()!!.locale = it.sites!![position].siteId
-               (fragment.activity as AppCompatActivity).getSupportActionBar()!!.w()
+               (fragment.activity as AppCompatActivity).getSupportActionBar()!!.show()
                BjsApplication.getInstance2()!!.siteSelected = true
                fragment.host!!.showLocatorFragment()
                    }
