@@ -30,7 +30,7 @@ import com.quarinix.android.bjsentities.MenuEntity
 import com.quarinix.android.bjsentities.SiteEntity
 import com.quarinix.android.bjsrestaurant.BjsApplication
 import com.quarinix.android.bjsrestaurant.HomeFragment
-import com.quarinix.android.bjsrestaurant.ItemCustomiseSheet
+import com.quarinix.android.bjsrestaurant.ItemOptionsDialog
 import com.quarinix.android.bjsrestaurant.OrderHelper
 import com.quarinix.android.bjsrestaurant.R
 import com.quarinix.android.bjsrestaurant.SiteListAdapter
@@ -326,12 +326,12 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                         bundle.putString("ItemNutritionNotes", entity.itemNutritionNotes)
                         bundle.putString("AttrCalories", entity.attrCalories)
                         bundle.putString("ItemDisclaimer", entity.itemDisclaimer)
-                        val b_sheet = ItemCustomiseSheet.newInstance(OrderHelper.menuList)
+                        val b_sheet = ItemOptionsDialog.newInstance(OrderHelper.menuList)
                         b_sheet.isCancelable = false
                         b_sheet.setRequestHolder(ItemAddedCallback(8, restaurantDetail, entity))
                         b_sheet.setOptionsHelper(CartItemCallback(restaurantDetail))
                         b_sheet.setArguments(bundle)
-                        b_sheet.show(restaurantDetail.getActivity()!!.getSupportFragmentManager(), ItemCustomiseSheet.TAG)
+                        b_sheet.show(restaurantDetail.getActivity()!!.getSupportFragmentManager(), ItemOptionsDialog.TAG)
                     }
                 } else {
                     val items = ArrayList<CartItemList>()

@@ -7,7 +7,7 @@ import android.widget.ExpandableListView;
 import com.quarinix.android.baseobject.ComboDataCategoryList;
 import com.quarinix.android.baseobject.ShoppingCartList;
 import com.quarinix.android.bjsrestaurant.ComboSpecialFragment;
-import com.quarinix.android.bjsrestaurant.ItemCustomiseSheet;
+import com.quarinix.android.bjsrestaurant.ItemOptionsDialog;
 import com.quarinix.android.bjsrestaurant.ItemCustomizeSheet;
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
 
@@ -50,10 +50,10 @@ public final class ChildClickDispatcher implements ExpandableListView.OnChildCli
                 }
                 return false;
             case 1:
-                ItemCustomiseSheet.Companion companion = ItemCustomiseSheet.companion;
-                ItemCustomiseSheet itemCustomiseSheet = (ItemCustomiseSheet) this.owner;
+                ItemOptionsDialog.Companion companion = ItemOptionsDialog.Companion;
+                ItemOptionsDialog itemCustomiseSheet = (ItemOptionsDialog) this.owner;
                 Intrinsics.checkNotNullParameter(itemCustomiseSheet, "this$0");
-                ArrayList arrayList = itemCustomiseSheet.categoryList;
+                ArrayList arrayList = itemCustomiseSheet.getCategoryList();
                 Intrinsics.checkNotNull(arrayList);
                 int size = arrayList.size();
                 // Collapses every group except the tapped child's group, so only that group can
@@ -61,7 +61,7 @@ public final class ChildClickDispatcher implements ExpandableListView.OnChildCli
                 // per group in the view.
                 for (int i4 = 0; i4 < size; i4++) {
                     if (i4 != i) {
-                        ExpandableListView expandableListView2 = itemCustomiseSheet.attributeListView;
+                        ExpandableListView expandableListView2 = itemCustomiseSheet.getAttributeListView();
                         Intrinsics.checkNotNull(expandableListView2);
                         expandableListView2.collapseGroup(i4);
                     }

@@ -8,7 +8,7 @@ import android.widget.ExpandableListView;
 
 import com.quarinix.android.baseobject.ShoppingCartList;
 import com.quarinix.android.bjsrestaurant.CheckoutFragment2;
-import com.quarinix.android.bjsrestaurant.ItemCustomiseSheet;
+import com.quarinix.android.bjsrestaurant.ItemOptionsDialog;
 import com.quarinix.android.bjsrestaurant.ItemCustomizeSheet;
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
 
@@ -89,8 +89,8 @@ public final class GroupClickDispatcher implements ExpandableListView.OnGroupCli
                 }
                 return false;
             case 2:
-                ItemCustomiseSheet.Companion companion = ItemCustomiseSheet.companion;
-                Intrinsics.checkNotNullParameter((ItemCustomiseSheet) this.owner, "this$0");
+                ItemOptionsDialog.Companion companion = ItemOptionsDialog.Companion;
+                Intrinsics.checkNotNullParameter((ItemOptionsDialog) this.owner, "this$0");
                 return false;
             // Only clears the pending-selection flag. The list handles expansion itself.
             case 3:

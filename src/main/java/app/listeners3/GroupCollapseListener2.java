@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.quarinix.android.bjsrestaurant.CheckoutFragment2;
-import com.quarinix.android.bjsrestaurant.ItemCustomiseSheet;
+import com.quarinix.android.bjsrestaurant.ItemOptionsDialog;
 import com.quarinix.android.bjsrestaurant.ItemCustomizeSheet;
 import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
@@ -64,16 +64,16 @@ public final class GroupCollapseListener2
 
             case 2:
             {
-                ItemCustomiseSheet.Companion companion = ItemCustomiseSheet.Companion;
-                ItemCustomiseSheet itemCustomiseSheet = (ItemCustomiseSheet) fragment;
-                ExpandableListView listView = itemCustomiseSheet.modifierListView;
+                ItemOptionsDialog.Companion companion = ItemOptionsDialog.Companion;
+                ItemOptionsDialog itemCustomiseSheet = (ItemOptionsDialog) fragment;
+                ExpandableListView listView = itemCustomiseSheet.getAttributeListView();
                 // Unlike kinds 0 and 1, a null list view or activity throws here instead of being
                 // logged.
                 Objects.requireNonNull(listView);
-                ItemCustomiseSheet.ModifierAdapter adapter = itemCustomiseSheet.modifierAdapter;
+                ItemOptionsDialog.AttributeExpandableAdapter adapter = itemCustomiseSheet.getAdapter();
                 FragmentActivity activity = itemCustomiseSheet.getActivity();
                 Objects.requireNonNull(activity);
-                ItemCustomiseSheet.updateListHeight(listView, adapter, activity);
+                itemCustomiseSheet.setListViewHeight(listView, adapter, activity);
                 return;
             }
 

@@ -3,15 +3,15 @@ package app.listeners3;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.quarinix.android.bjsrestaurant.ItemCustomiseSheet;
+import com.quarinix.android.bjsrestaurant.ItemOptionsDialog;
 import com.quarinix.android.utils.AppUtils;
 
 import java.util.logging.Level;
 
 public final class QuantitySeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    public final ItemCustomiseSheet owner;
+    public final ItemOptionsDialog owner;
 
-    public QuantitySeekBarListener(ItemCustomiseSheet itemCustomiseSheet) {
+    public QuantitySeekBarListener(ItemOptionsDialog itemCustomiseSheet) {
         this.owner = itemCustomiseSheet;
     }
 
@@ -25,8 +25,8 @@ public final class QuantitySeekBarListener implements SeekBar.OnSeekBarChangeLis
             String text = String.valueOf(progress + 1);
             this.owner.getClass();
             this.owner.quantityText = text;
-            this.owner.quantity = Integer.parseInt(this.owner.quantityText);
-            TextView footerText = this.owner.footerText;
+            this.owner.setDefaultQuantity(Integer.parseInt(this.owner.quantityText));
+            TextView footerText = this.owner.getFooterText();
             footerText.setText("Quantity: " + this.owner.quantityText);
             this.owner.updatePrice();
         } catch (Exception e) {

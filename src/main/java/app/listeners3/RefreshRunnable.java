@@ -2,7 +2,7 @@ package app.listeners3;
 
 import androidx.fragment.app.Fragment;
 
-import com.quarinix.android.bjsrestaurant.ItemCustomiseSheet;
+import com.quarinix.android.bjsrestaurant.ItemOptionsDialog;
 import com.quarinix.android.bjsrestaurant.ItemDetailFragment;
 
 import app.order2.MenuItemDialog;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Refreshes group rows, then the price. mode 0 expects an ItemDetailFragment, mode 1 an
- * ItemCustomiseSheet, and any other mode a MenuItemDialog. Any other target type fails the cast
+ * ItemOptionsDialog, and any other mode a MenuItemDialog. Any other target type fails the cast
  * with ClassCastException.
  */
 public final class RefreshRunnable implements Runnable {
@@ -56,8 +56,8 @@ public final class RefreshRunnable implements Runnable {
                 break;
 
             case 1:
-                ItemCustomiseSheet.Companion companion2 = ItemCustomiseSheet.companion;
-                ItemCustomiseSheet m_FragmentRef2 = (ItemCustomiseSheet) fragment;
+                ItemOptionsDialog.Companion companion2 = ItemOptionsDialog.Companion;
+                ItemOptionsDialog m_FragmentRef2 = (ItemOptionsDialog) fragment;
                 Intrinsics.checkNotNullParameter(m_FragmentRef2, "this$0");
 
                 int groupPosition2 = this.groupPosition;
@@ -66,7 +66,7 @@ public final class RefreshRunnable implements Runnable {
                 if (singleGroup && groupPosition2 >= 0) {
                     m_FragmentRef2.refreshCategoryRow(groupPosition2);
                 } else {
-                    ItemCustomiseSheet.AttributeExpandableAdapter attributeExpandableAdapter = m_FragmentRef2.adapter;
+                    ItemOptionsDialog.AttributeExpandableAdapter attributeExpandableAdapter = m_FragmentRef2.getAdapter();
                     Intrinsics.checkNotNull(attributeExpandableAdapter);
 
                     int groupCount2 = attributeExpandableAdapter.getGroupCount();

@@ -78,6 +78,9 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
     companion object {
         @JvmField
         val TAG: String = ItemOptionsDialog::class.java.simpleName
+
+        @JvmStatic
+        fun newInstance(menuList: MenuList?): ItemOptionsDialog = ItemOptionsDialog().also { it.menuList = menuList }
     }
 
     /**
@@ -142,6 +145,8 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
     var itemPrice: Float? = null
     var itemImage: ImageView? = null
     var defaultQuantity: Int = 1
+    @JvmField
+    var quantityText: String = "1"
     var quantitySeekBar: SeekBar? = null
     var selectedCombo: String = ""
     var nameView: TextView? = null
