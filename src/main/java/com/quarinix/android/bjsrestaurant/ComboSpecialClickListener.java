@@ -75,7 +75,7 @@ public final class ComboSpecialClickListener implements View.OnClickListener {
         // receiving fragment to read them back.
         b.putStringArrayList("Selectedids", selectedIds);
         b.putStringArrayList("OutOfStockList",
-                owner.outOfStockList);
+                owner.outOfStockItemList);
         b.putStringArrayList("ComboDesc", comboDesc);
         b.putStringArrayList("Combocatid", comboCatIds);
         b.putStringArrayList("ComboPriceType", comboPriceTypes);
@@ -92,8 +92,8 @@ public final class ComboSpecialClickListener implements View.OnClickListener {
         // stored extras carry those lists only if setPendingExtras keeps this same Bundle
         // instance.
         BjsApplication.Companion.getInstance().setPendingExtras(b);
-        b.putStringArrayList("OutOfStockAttributeList", owner.outOfStockAttributeList);
-        b.putStringArrayList("OutOfStockSubAttributeList", owner.outOfStockSubAttributeList);
+        b.putStringArrayList("OutOfStockAttributeList", owner.outOfStockAttrList);
+        b.putStringArrayList("OutOfStockSubAttributeList", owner.outOfStockSubAttrList);
         fragment.setArguments(b);
         BjsApplication.Companion.getInstance().setComboOpened(false);
         FragmentManager fragmentManager = owner.getFragmentManager();

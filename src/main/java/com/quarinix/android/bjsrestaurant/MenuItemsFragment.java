@@ -92,12 +92,12 @@ public class MenuItemsFragment extends Fragment {
     public boolean refreshMenu;
 
     public String carName = "";
-    public String partySize = "";
     public String selectedPartySize = "";
     public String orderOption = "";
     public String orderDetail = "";
     public Dialog carDialog;
     public EditText carEditText;
+    public Button carSaveButton;
     public Dialog partySizeDialog;
     public SeekBar partySizeSeekBar;
 
@@ -149,6 +149,7 @@ public class MenuItemsFragment extends Fragment {
         optionLabel = view.findViewById(R.id.mif_option_label);
         optionValueLabel = view.findViewById(R.id.mif_option_value);
         timeTextView = view.findViewById(R.id.mif_time);
+        optionLabel.setText("Curbside".equals(orderType) ? "Your Car:" : "Dine In".equals(orderType) ? "Party Size:" : "");
         searchInput = view.findViewById(R.id.mif_search);
         menuRecyclerView = recyclerView = view.findViewById(R.id.mif_categories);
         itemsRecyclerView = view.findViewById(R.id.mif_items);
@@ -360,6 +361,9 @@ public class MenuItemsFragment extends Fragment {
         Button save = new Button(hostActivity);
         save.setText(android.R.string.ok);
         save.setOnClickListener(new OrderOptionsClickListener(this, saveAction));
+        if (input == carEditText) {
+            carSaveButton = save;
+        }
         column.addView(cancel);
         column.addView(save);
         dialog.setContentView(column);

@@ -41,8 +41,8 @@ public final class TimePickerListener implements
             BjsTimeVO timeVO = new BjsTimeVO();
             timeVO.setSelectedTime(selectedTimeStr);
             timeVO.setSelectedDate(fragment.selectedDate);
-            timeVO.setOpeningTime(fragment.openingTime);
-            timeVO.setClosingTime(fragment.closingTime);
+            timeVO.setOpeningTime(fragment.openTime);
+            timeVO.setClosingTime(fragment.closeTime);
             timeVO.setTimeTV(fragment.timeTextView);
             timeVO.setSelectedMode(fragment.getOrderType());
             timeVO.setSiteId(fragment.siteId);
@@ -79,7 +79,7 @@ public final class TimePickerListener implements
                     AppUtils.helper.showErrorDialog(fragment.requireActivity());
                     // The upper bound in the message is the time field's current text, not
                     // closingTime.
-                    String errMsg = "Please select a valid time between " + TimeUtils.toDisplayTime(fragment.openingTime) + " to " + fragment.timeTextView.getText().toString();
+                    String errMsg = "Please select a valid time between " + TimeUtils.toDisplayTime(fragment.openTime) + " to " + fragment.timeTextView.getText().toString();
                     AppUtils.helper.showMessage(errMsg);
                 }
             }
