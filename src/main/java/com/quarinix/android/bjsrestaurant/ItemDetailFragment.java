@@ -32,6 +32,7 @@ import com.quarinix.android.baseobject.ComboDataCategoryList;
 import com.quarinix.android.baseobject.SelectedItem;
 import com.quarinix.android.baseobject.SizeBaseSubCategory;
 import com.quarinix.android.baseobject.suggestiveselling.SuggestedItemList;
+import com.quarinix.android.bjsentities.AddToFavDialogEntity;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.BjsPOSTRequest;
 import com.quarinix.android.bjsentities.MenuAttributeForCart;
@@ -162,7 +163,7 @@ public class ItemDetailFragment extends Fragment {
     public SelectedItem selectedItem;
     public ArrayList subAttributes = new ArrayList();
     public ArrayList subAttributes2 = new ArrayList();
-    public ArrayList cartItems2;
+    public ArrayList<AddToFavDialogEntity> cartItems2;
     public int attributeCount;
     public int selectedIndex = -1;
 
@@ -897,7 +898,7 @@ public class ItemDetailFragment extends Fragment {
             boolean current = groupPosition == fragment.selectedIndex2;
             holder.iconView.setVisibility(current ? View.VISIBLE : View.INVISIBLE);
             view.setSelected(current);
-            view.setOnClickListener(new ClickDispatcher(fragment, this, holder, null, 2));
+            view.setOnClickListener(new ClickDispatcher(fragment, this, holder, 2));
             return view;
         }
 
