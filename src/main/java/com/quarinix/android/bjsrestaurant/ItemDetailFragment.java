@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -57,6 +58,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import app.listeners2.ClickDispatcher;
+import app.listeners2.SeekBarListener;
 import app.listeners3.ActionClickListener;
 import app.listeners3.BackPressedCallback;
 import app.listeners3.ExclusiveExpandListener;
@@ -171,9 +173,10 @@ public class ItemDetailFragment extends Fragment {
     public View containerView;
     public View detailsSection;
     public View attributeContainer;
+    /** The quantity label, which the quantity slider writes. */
     public TextView nameView;
     public TextView priceLabel;
-    public TextView quantityView;
+    public SeekBar quantityBar;
     public EditText specialInstructionsField;
     public EditText attributesContainer;
     public EditText instructionsField;
@@ -212,9 +215,9 @@ public class ItemDetailFragment extends Fragment {
         containerView = view;
         detailsSection = view.findViewById(R.id.item_detail_section);
         attributeContainer = view.findViewById(R.id.item_detail_attribute_container);
-        nameView = view.findViewById(R.id.item_detail_name);
+        nameView = view.findViewById(R.id.item_detail_quantity);
         priceLabel = view.findViewById(R.id.item_detail_price);
-        quantityView = view.findViewById(R.id.item_detail_quantity);
+        quantityBar = view.findViewById(R.id.item_detail_quantity_bar);
         specialInstructionsField = view.findViewById(R.id.item_detail_instructions);
         attributesContainer = specialInstructionsField;
         favoriteToggle = view.findViewById(R.id.item_detail_favorite_toggle);
@@ -223,8 +226,10 @@ public class ItemDetailFragment extends Fragment {
         comboExpandList = view.findViewById(R.id.item_detail_combo_list);
         sizeList = view.findViewById(R.id.item_detail_sizes);
         ((TextView) view.findViewById(R.id.item_detail_description)).setText(itemDescription);
-        nameView.setText(item);
-        quantityView.setText(String.valueOf(quantity));
+        ((TextView) view.findViewById(R.id.item_detail_name)).setText(item);
+        nameView.setText(itemNote);
+        quantityBar.setProgress(quantity - 1);
+        quantityBar.setOnSeekBarChangeListener(new SeekBarListener(2, this));
         if (!TextUtils.isEmpty(defaultInstructions) && !isCombo) {
             specialInstructionsField.setText(defaultInstructions);
         }
@@ -311,6 +316,9 @@ public class ItemDetailFragment extends Fragment {
         extraNoteText = args.getString("SIZECATPLU", "");
         extraNoteLabel = args.getString("SizeCatName", "");
         noteText = args.getString("SizeCatId", "");
+        if (attributeCategories != null) {
+            comboItems = attributeCategories;
+        }
         if (isCombo && comboCatIdName.isEmpty()) {
             comboCatIdName = args.getString("selected_parent", "");
         }
@@ -367,8 +375,12 @@ public class ItemDetailFragment extends Fragment {
         if (priceLabel != null) {
             priceLabel.setText(formattedPrice);
         }
-        if (quantityView != null) {
-            quantityView.setText(String.valueOf(quantity));
+        itemNote = String.valueOf(quantity);
+        if (nameView != null) {
+            nameView.setText(itemNote);
+        }
+        if (quantityBar != null) {
+            quantityBar.setProgress(quantity - 1);
         }
     }
 
