@@ -80,6 +80,8 @@ import app.menu2.UpsellAdapter;
 public class ItemDetailFragment extends Fragment {
 
     public static final String MESSAGE = "Unexpected Exception in processing!";
+    /** ActionClickListener mode outside its named ones: adds the choice to the combo. */
+    static final int MODE_ADD_TO_COMBO = 8;
     public static final Companion Companion = new Companion();
 
     /** The cart line (ScItemId) the attribute rows are stored under; 0 for a new item. */
@@ -233,10 +235,16 @@ public class ItemDetailFragment extends Fragment {
         if (!TextUtils.isEmpty(defaultInstructions) && !isCombo) {
             specialInstructionsField.setText(defaultInstructions);
         }
-        confirmButton.setText(cartItemId > 0 ? R.string.update : R.string.item_detail_add_to_cart);
+        boolean editing = cartItemId > 0 || (getArguments() != null && "EDIT_COMBO".equals(getArguments().getString("EDIT_COMBO")));
+        confirmButton.setText(editing ? R.string.update : R.string.item_detail_add_to_cart);
 
         favoriteToggle.setOnClickListener(new ActionClickListener(this, ActionClickListener.MODE_COMBO_CHANGE));
-        confirmButton.setOnClickListener(new ActionClickListener(this, isCombo ? ActionClickListener.MODE_COMBO_EDIT : ActionClickListener.MODE_SAVE));
+        // In a combo the confirm button takes the choice to the combo summary (the listener's
+        // default branch); the edit button goes back to the combo's part lists.
+        confirmButton.setOnClickListener(new ActionClickListener(this, isCombo ? MODE_ADD_TO_COMBO : ActionClickListener.MODE_SAVE));
+        View comboEdit = view.findViewById(R.id.item_detail_combo_edit);
+        comboEdit.setVisibility(isCombo ? View.VISIBLE : View.GONE);
+        comboEdit.setOnClickListener(new ActionClickListener(this, ActionClickListener.MODE_COMBO_EDIT));
         view.findViewById(R.id.item_detail_quantity_plus).setOnClickListener(new ActionClickListener(this, ActionClickListener.MODE_QUANTITY_INCREMENT));
         view.findViewById(R.id.item_detail_quantity_minus).setOnClickListener(new ActionClickListener(this, ActionClickListener.MODE_QUANTITY_DECREMENT));
         view.findViewById(R.id.item_detail_nutrition).setOnClickListener(new ActionClickListener(this, ActionClickListener.MODE_COPY_NUTRITION));
