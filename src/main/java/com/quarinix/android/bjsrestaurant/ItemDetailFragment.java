@@ -178,6 +178,8 @@ public class ItemDetailFragment extends Fragment {
     /** The quantity label, which the quantity slider writes. */
     public TextView nameView;
     public TextView priceLabel;
+    /** The header with the item's name, and its size once one is chosen. */
+    TextView headerView;
     public SeekBar quantityBar;
     public EditText specialInstructionsField;
     public EditText attributesContainer;
@@ -228,7 +230,8 @@ public class ItemDetailFragment extends Fragment {
         comboExpandList = view.findViewById(R.id.item_detail_combo_list);
         sizeList = view.findViewById(R.id.item_detail_sizes);
         ((TextView) view.findViewById(R.id.item_detail_description)).setText(itemDescription);
-        ((TextView) view.findViewById(R.id.item_detail_name)).setText(item);
+        headerView = view.findViewById(R.id.item_detail_name);
+        headerView.setText(item);
         nameView.setText(itemNote);
         quantityBar.setProgress(quantity - 1);
         quantityBar.setOnSeekBarChangeListener(new SeekBarListener(2, this));
@@ -994,7 +997,7 @@ public class ItemDetailFragment extends Fragment {
             holder.priceView.setText(size.getSizeCatDisplaySize());
             holder.itemView.setSelected(position == selectedIndex);
             app.runtime.ActionCallback header = new app.runtime.ActionCallback();
-            header.view = fragment.nameView;
+            header.view = fragment.headerView;
             holder.itemView.setOnClickListener(new HolderClickListener(position, this, holder, fragment, header));
         }
 
