@@ -424,7 +424,6 @@ public class ItemDetailFragment extends Fragment {
      * when openNext is set opens the following group.
      */
     public void expandGroups(int groupIndex, boolean singleGroup, boolean openNext) {
-        hasChanges = true;
         if (expandableList == null) {
             return;
         }
@@ -662,7 +661,6 @@ public class ItemDetailFragment extends Fragment {
                     .setPositiveButton(android.R.string.ok, null).show();
             return;
         }
-        hasChanges = false;
         if (cartCount != null) {
             SharedPreferenceData.saveSCItemCount(cartCount, activity);
             if (activity instanceof BjsMainActivity) {
