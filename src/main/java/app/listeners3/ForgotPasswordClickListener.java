@@ -29,8 +29,8 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
     public final void onClick(View obj) {
         EventLogger eventLogger = EventLogger.INSTANCE;
         ForgotPasswordFragment fragment = this.fragment;
-        eventLogger.log(CartAction.APP_ACTIVE, fragment.logger.getName());
-        eventLogger.logWithCategory(EventCategory.PRODUCT, fragment.logger.getName(), null);
+        eventLogger.submitEvent(CartAction.APP_ACTIVE, fragment.logger.getName());
+        eventLogger.submitTypedEventWithData(EventCategory.PRODUCT, fragment.logger.getName(), null);
         EditText editText = this.editText;
         String enteredText = UiUtils.getTrimmedText(editText);
         ((InputMethodManager) fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(editText.getWindowToken(), 0);

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import app.checkout.BeerClubFragment;
 import com.quarinix.android.login.BjsLoginScreenFragment;
 import app.telemetry.EventLogger;
-import events.AppState;
+import app.tracking.CartAction;
 import app.tracking.EventCategory;
 
 import java.util.logging.Level;
@@ -71,10 +71,10 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
 		case 1:
 			// The events are logged before the tile is dimmed and are not inside the try, so an
 			// exception here stops this case.
-			EventLogger eventLogger = EventLogger.instance;
+			EventLogger eventLogger = EventLogger.INSTANCE;
 			Logger logger = host.logger3;
-			eventLogger.trackState(AppState.APP_ACTIVE, logger.getName());
-			eventLogger.trackEvent(EventCategory.PRODUCT, logger.getName(), null);
+			eventLogger.submitEvent(CartAction.APP_ACTIVE, logger.getName());
+			eventLogger.submitTypedEventWithData(EventCategory.PRODUCT, logger.getName(), null);
 			try{
 			host.locationLayout.setAlpha(0.5f);
 			OrderHelper.emptyTextState.clear();

@@ -1,8 +1,8 @@
 package com.quarinix.android.login
 
 import app.telemetry.EventLogger
-import app.core.CartAction
-import app.core.EventCategory
+import app.tracking.CartAction
+import app.tracking.EventCategory
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -496,8 +496,8 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
 
     override fun onResume() {
         super.onResume()
-        EventLogger.logAction(CartAction.APP_ACTIVE, logger4.name)
-        EventLogger.logCategory(EventCategory.PRODUCT, logger4.name, null)
+        EventLogger.submitEvent(CartAction.APP_ACTIVE, logger4.name)
+        EventLogger.submitTypedEventWithData(EventCategory.PRODUCT, logger4.name, null)
         BjsMainActivity.bottomBarView!!.visibility = View.GONE
         (activity as BjsMainActivity).hideToolbar()
     }
