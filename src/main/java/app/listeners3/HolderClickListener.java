@@ -4,21 +4,21 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.quarinix.android.bjsrestaurant.ItemDetailFragment;
-import runtime.ActionCallback;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On a size row click, it records the selection, refreshes the list and defers further handling to
- * HolderPostRunnable.
+ * SizeSelectionRunnable.
  */
 public final class HolderClickListener implements View.OnClickListener {
     public final ItemDetailFragment.SizeAdapter owner;
     public final int position;
     public final ItemDetailFragment adapter;
-    public final ActionCallback callback;
+    public final Ref.ObjectRef callback;
     public final ItemDetailFragment.ItemViewHolder holder;
 
-    public HolderClickListener(int i, ItemDetailFragment.SizeAdapter sizeAdapter, ItemDetailFragment.ItemViewHolder itemViewHolder, ItemDetailFragment itemDetailFragment, ActionCallback actionCallback){
+    public HolderClickListener(int i, ItemDetailFragment.SizeAdapter sizeAdapter, ItemDetailFragment.ItemViewHolder itemViewHolder, ItemDetailFragment itemDetailFragment, Ref.ObjectRef actionCallback){
         this.owner = sizeAdapter;
         this.position = i ;
         this.adapter = itemDetailFragment;
@@ -34,7 +34,7 @@ public final class HolderClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(owner, "this$0");
         ItemDetailFragment adapter = this.adapter;
         Intrinsics.checkNotNullParameter(adapter, "this$1");
-        ActionCallback callback = this.callback;
+        Ref.ObjectRef callback = this.callback;
         ItemDetailFragment.ItemViewHolder holder = this.holder;
         Intrinsics.checkNotNullParameter(holder, "$holder");
 
@@ -58,6 +58,6 @@ public final class HolderClickListener implements View.OnClickListener {
         Intrinsics.checkNotNull(view2);
             // View.post runs the runnable later on the UI thread, after this click handler and the
             // refresh it queued.
-            view2.post(new HolderPostRunnable(position, owner, holder, adapter, callback));
+            view2.post(new SizeSelectionRunnable(position, owner, holder, adapter, callback));
     }
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public final class SizeSelectionRunnable
     implements Runnable
 {
-    public SizeSelectionRunnable(int i, com.quarinix.android.bjsrestaurant.ItemDetailFragment.SizeAdapter sizeadapter, com.quarinix.android.bjsrestaurant.ItemDetailFragment.ItemViewHolder itemviewholder, com.quarinix.android.bjsrestaurant.ItemDetailFragment itemdetailfragment, app.runtime.ActionCallback actioncallback)
+    public SizeSelectionRunnable(int i, com.quarinix.android.bjsrestaurant.ItemDetailFragment.SizeAdapter sizeadapter, com.quarinix.android.bjsrestaurant.ItemDetailFragment.ItemViewHolder itemviewholder, com.quarinix.android.bjsrestaurant.ItemDetailFragment itemdetailfragment, kotlin.jvm.internal.Ref.ObjectRef actioncallback)
     {
         textView = actioncallback;
         adapter = sizeadapter;
@@ -30,7 +30,7 @@ public final class SizeSelectionRunnable
     @Override
     public final void run()
     {
-        app.runtime.ActionCallback textView = this.textView;
+        kotlin.jvm.internal.Ref.ObjectRef textView = this.textView;
         Intrinsics.checkNotNullParameter(textView, "$sTxtView");
         com.quarinix.android.bjsrestaurant.ItemDetailFragment.SizeAdapter adapter = this.adapter;
         Intrinsics.checkNotNullParameter(adapter, "this$0");
@@ -38,7 +38,7 @@ public final class SizeSelectionRunnable
         Intrinsics.checkNotNullParameter(fragment, "this$1");
         com.quarinix.android.bjsrestaurant.ItemDetailFragment.ItemViewHolder holder = this.holder;
         Intrinsics.checkNotNullParameter(holder, "$holder");
-        Object value = textView.view;
+        Object value = textView.element;
         Intrinsics.checkNotNull(value);
         TextView view = (TextView)value;
         int position = this.position;
@@ -107,5 +107,5 @@ public final class SizeSelectionRunnable
     public final com.quarinix.android.bjsrestaurant.ItemDetailFragment fragment;
     public final com.quarinix.android.bjsrestaurant.ItemDetailFragment.ItemViewHolder holder;
     public final int position;
-    public final app.runtime.ActionCallback textView;
+    public final kotlin.jvm.internal.Ref.ObjectRef textView;
 }

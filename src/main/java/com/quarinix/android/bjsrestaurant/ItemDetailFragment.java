@@ -994,8 +994,8 @@ public class ItemDetailFragment extends Fragment {
             holder.nameView.setText(size.getSizeName());
             holder.priceView.setText(size.getSizeCatDisplaySize());
             holder.itemView.setSelected(position == selectedIndex);
-            app.runtime.ActionCallback header = new app.runtime.ActionCallback();
-            header.view = fragment.headerView;
+            kotlin.jvm.internal.Ref.ObjectRef<TextView> header = new kotlin.jvm.internal.Ref.ObjectRef<>();
+            header.element = fragment.headerView;
             holder.itemView.setOnClickListener(new HolderClickListener(position, this, holder, fragment, header));
         }
 
