@@ -243,9 +243,9 @@ public final class SuggestiveItemsTask extends AsyncTask<String, Void, List<? ex
                 ScreenHolder holder = this.suggestiveListener;
                 // A single suggestion opens its detail screen directly, and several open the list.
                 if (result.size() == 1) {
-                    ItemDetailFragment.showItemDetails(holder.target, result);
+                    ItemDetailFragment.showItemDetails(holder.fragment, result);
                 } else {
-                    ItemDetailFragment.showSuggestedItems(holder.target, result);
+                    ItemDetailFragment.showSuggestedItems(holder.fragment, result);
                 }
             } catch (NullPointerException e) {
                 // ignored
