@@ -844,7 +844,7 @@ public class ItemDetailFragment extends Fragment {
             boolean chosen = "True".equalsIgnoreCase(choice.getAttrIsPreSelected());
             view.setSelected(chosen);
             check.setVisibility(chosen ? View.VISIBLE : View.INVISIBLE);
-            view.setOnClickListener(v -> new SubAttributeClickListener(fragment).onChildAttributeChecked(
+            view.setOnClickListener(v -> new SubAttributeClickListener(fragment).bindSummary(
                     nonNull(choice.getAttrName()), nonNull(fragment.itemId), "whole", "normal",
                     nonNull(choice.getAttrCatBehaviour()), name, groupPosition, childPosition,
                     nonNull(choice.getAttrId()), price, check));

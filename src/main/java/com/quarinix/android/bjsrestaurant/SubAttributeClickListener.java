@@ -51,7 +51,7 @@ public final class SubAttributeClickListener implements ItemBinder {
      * selection or storage, and skips the final expandGroups call.
      */
     @Override
-    public final void onSubAttributeClicked(
+    public final void bindItem(
             AttributePopup quickAction,
             int subIndex,
             ArrayList mActionItemList,
@@ -704,7 +704,7 @@ public final class SubAttributeClickListener implements ItemBinder {
      * expandGroups(groupIndex, true, false).
      */
     @Override
-    public final void onChildAttributeChecked(
+    public final void bindSummary(
             String attributeNameForChild,
             String itemId,
             String position,
