@@ -58,7 +58,7 @@ import com.quarinix.android.quickserve.model.QuickServeModel
 import com.quarinix.android.quickserve.model.QuickServeUtility
 import com.quarinix.android.quickserve.presenter.QuickServeItemListPresenter
 import com.quarinix.android.quickserve.responsedata.GetOpenCheckQSData
-import com.quarinix.android.quickserve.responsedata.ItemMenuList
+import app.order.MenuSubCategory as ItemMenuList
 import com.quarinix.android.quickserve.view.QuickServeItemsView
 import com.quarinix.android.utils.AppLog
 import com.quarinix.android.utils.BjsUtility

@@ -1,7 +1,7 @@
 package com.quarinix.android.atthetable.interfaces
 
 import com.quarinix.android.quickserve.interfaces.QuickServeOnItemSelectInterface
-import com.quarinix.android.quickserve.responsedata.ItemMenuList
+import app.order.MenuSubCategory as ItemMenuList
 
 /**
  * notifyDataSetChanged here is a listener callback that takes the selected category, not the

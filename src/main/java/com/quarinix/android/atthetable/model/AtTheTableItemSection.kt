@@ -20,7 +20,7 @@ import com.quarinix.android.quickserve.model.QuickServeModel
 import com.quarinix.android.quickserve.model.QuickServeUtility
 import com.quarinix.android.quickserve.responsedata.GetOpenCheckQSData
 import com.quarinix.android.quickserve.responsedata.ItemList
-import com.quarinix.android.quickserve.responsedata.ItemMenuList
+import app.order.MenuSubCategory as ItemMenuList
 import com.quarinix.android.utils.ImageTransformation
 import com.quarinix.android.utils.PicassoTrustAll
 

@@ -1,6 +1,6 @@
 package com.quarinix.android.atthetable.model
 
-import com.quarinix.android.quickserve.responsedata.ItemMenuList
+import app.order.MenuSubCategory as ItemMenuList
 
 class ItemMenuUseCase {
     companion object {

@@ -1,7 +1,7 @@
 package com.quarinix.android.quickserve.interactor
 
 import com.quarinix.android.db.MenuList
-import com.quarinix.android.quickserve.responsedata.ItemMenuList
+import app.order.MenuSubCategory as ItemMenuList
 
 /**
  * Both entry points query with the same fixed first argument; only getUniqueItems removes

@@ -2,7 +2,7 @@ package com.quarinix.android.quickserve.presenter
 
 import com.quarinix.android.db.MenuList
 import com.quarinix.android.quickserve.interactor.QuickServeItemListInteract
-import com.quarinix.android.quickserve.responsedata.ItemMenuList
+import app.order.MenuSubCategory as ItemMenuList
 import com.quarinix.android.quickserve.view.QuickServeItemsView
 
 import java.util.ArrayList

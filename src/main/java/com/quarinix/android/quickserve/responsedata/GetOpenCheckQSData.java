@@ -2,6 +2,7 @@ package com.quarinix.android.quickserve.responsedata;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import app.order.MenuSubCategory;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -22,13 +23,13 @@ public class GetOpenCheckQSData implements Parcelable {
 	 */
 	@SerializedName("BevList")
 	@Expose
-	private List<ItemMenuList> bevItemList = null;
+	private List<MenuSubCategory> bevItemList = null;
 	@SerializedName("DessertList")
 	@Expose
-	private List<ItemMenuList> dessertList = null;
+	private List<MenuSubCategory> dessertList = null;
 	@SerializedName("AppetizerList")
 	@Expose
-	private List<ItemMenuList> appetizerList = null;
+	private List<MenuSubCategory> appetizerList = null;
 
 	@SerializedName("ItemList")
 	@Expose
@@ -96,19 +97,19 @@ public class GetOpenCheckQSData implements Parcelable {
 		this.returnCode = returnCode;
 	}
 
-	public List<ItemMenuList> getBevItemList() {
+	public List<MenuSubCategory> getBevItemList() {
 		return bevItemList;
 	}
 
-	public void setBevItemList(List<ItemMenuList> bevList) {
+	public void setBevItemList(List<MenuSubCategory> bevList) {
 		this.bevItemList = bevList;
 	}
 
-	public List<ItemMenuList> getDessertList() {
+	public List<MenuSubCategory> getDessertList() {
 		return dessertList;
 	}
 
-	public void setDessertList(List<ItemMenuList> dessertList) {
+	public void setDessertList(List<MenuSubCategory> dessertList) {
 		this.dessertList = dessertList;
 	}
 
@@ -244,11 +245,11 @@ public class GetOpenCheckQSData implements Parcelable {
 		this.checkDate = checkDate;
 	}
 
-	public List<ItemMenuList> getAppetizerList() {
+	public List<MenuSubCategory> getAppetizerList() {
 		return appetizerList;
 	}
 
-	public void setAppetizerList(List<ItemMenuList> appetizerList) {
+	public void setAppetizerList(List<MenuSubCategory> appetizerList) {
 		this.appetizerList = appetizerList;
 	}
 
@@ -259,11 +260,11 @@ public class GetOpenCheckQSData implements Parcelable {
 	protected GetOpenCheckQSData(Parcel in) {
 		// Read back in the same order as writeToParcel
 		bevItemList = new ArrayList<>();
-		in.readList(bevItemList, ItemMenuList.class.getClassLoader());
+		in.readList(bevItemList, MenuSubCategory.class.getClassLoader());
 		dessertList = new ArrayList<>();
-		in.readList(dessertList, ItemMenuList.class.getClassLoader());
+		in.readList(dessertList, MenuSubCategory.class.getClassLoader());
 		appetizerList = new ArrayList<>();
-		in.readList(appetizerList, ItemMenuList.class.getClassLoader());
+		in.readList(appetizerList, MenuSubCategory.class.getClassLoader());
 		itemList = new ArrayList<>();
 		in.readList(itemList, ItemList.class.getClassLoader());
 		// Strings are read with readValue because they were written with writeValue. That pairing

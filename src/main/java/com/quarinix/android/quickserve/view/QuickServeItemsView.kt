@@ -1,6 +1,6 @@
 package com.quarinix.android.quickserve.view
 
-import com.quarinix.android.quickserve.responsedata.ItemMenuList
+import app.order.MenuSubCategory as ItemMenuList
 
 import java.util.ArrayList
 
