@@ -47,8 +47,8 @@ public final class ClickHandler implements View.OnClickListener {
                 BjsApplication.Companion companion = BjsApplication.Companion;
                 // Marks adding rather than editing on the shared application instance before the
                 // screen opens.
-                companion.getInstance2().isAddingAddress = true;
-                companion.getInstance2().isEditingAddress = false;
+                companion.getInstance2().addressFlowActive = true;
+                companion.getInstance2().isEditAddress = false;
 
                 BjsAddAddress addAddressFragment = new BjsAddAddress();
                 Bundle bundle = new Bundle();

@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.carousel.ClickHandler
 import app.cart.CartRefreshListener
 import app.listeners3.HiltFragment
@@ -65,6 +66,19 @@ class HomeFragment: HiltFragment(), CartRefreshListener {
     @JvmField var geofenceSite: String? = null
     @JvmField var menuList: MenuList? = null
     var checkInMode = false
+    @JvmField var slidingPanel: SlidingUpPanelLayout? = null
+    @JvmField var rootLayout: View? = null
+    @JvmField var animationView: View? = null
+    @JvmField var leftIcon: View? = null
+    @JvmField var contentView: View? = null
+    @JvmField var bottomBar: View? = null
+    @JvmField var bottomPanelLayout: View? = null
+    private var shouldScanAfterLocationPermissionDenied = false
+    private var page = 0
+    /**
+     * This screen shows no banner, so the pager stays unset.
+     */
+    private var bannerPager: ViewPager? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.home_fragment, container, false)
@@ -72,6 +86,14 @@ class HomeFragment: HiltFragment(), CartRefreshListener {
         recyclerView!!.layoutManager = LinearLayoutManager(activity)
         checkInIcon = root.findViewById(R.id.home_check_in_icon)
         checkInContainer = root.findViewById(R.id.home_check_in_container)
+        slidingPanel = root.findViewById(R.id.home_sliding_panel)
+        rootLayout = root.findViewById(R.id.home_root_layout)
+        animationView = root.findViewById(R.id.home_animation_view)
+        leftIcon = root.findViewById(R.id.home_left_icon)
+        contentView = root.findViewById(R.id.home_content_view)
+        bottomBar = root.findViewById(R.id.home_bottom_bar)
+        bottomPanelLayout = root.findViewById(R.id.home_bottom_panel_layout)
+        slidingPanel!!.setPanelListener(PanelStateListener(this))
         setupMenuGrid()
         loadSites(false)
         return root
@@ -121,6 +143,45 @@ class HomeFragment: HiltFragment(), CartRefreshListener {
         adapter = SiteAdapter(sites, this)
         recyclerView?.adapter = adapter
     }
+
+    /**
+     * Whether the geofenced restaurant takes orders at the table (its stored quick-serve flag).
+     */
+    fun updateTableAvailability() {
+        val site = geofenceSite
+        atTheTableFound = site != null && BJSRestaurantDB(activity).getQSTableAvailable(site) == 1
+    }
+
+    /**
+     * Location became usable: the geofence service starts and the sites are listed again.
+     */
+    fun handleLocationState(enabled: Boolean, mainActivity: BjsMainActivity) {
+        if (enabled) {
+            BjsApplication.getInstance()!!.startLocationService()
+            loadSites(false)
+        }
+    }
+
+    fun setShouldScanAfterLocationPermissionDenied(value: Boolean) {
+        shouldScanAfterLocationPermissionDenied = value
+    }
+
+    fun getCurrentPage(): Int = page
+
+    fun setCurrentPage(value: Int) {
+        page = value
+    }
+
+    fun getBannerPager(): ViewPager? = bannerPager
+
+    fun openSelectModeFragment() {
+        main().swapFragment(BjsSelectModeFragment(), "selectmodefragment")
+    }
+
+    /**
+     * Still inside the geofence that was entered (GeoFencingReceiver's delayed check).
+     */
+    fun isSitePending(): Boolean = BjsApplication.getInstance()!!.insideGeofence
 
     fun setupMenuGrid() {
         (activity as? BjsMainActivity)?.buildDrawerMenu()
