@@ -189,6 +189,15 @@ public class MenuItemsFragment extends Fragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (refreshRequested) {
+            refreshRequested = false;
+            onCategoriesLoaded();
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         isActive = false;
         super.onDestroyView();
