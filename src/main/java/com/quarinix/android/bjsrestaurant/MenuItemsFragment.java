@@ -139,7 +139,7 @@ public class MenuItemsFragment extends Fragment {
         restaurantId = siteId;
         orderType = PreferenceStore.getSessionPrefs(hostActivity).getString("OrderType", "Dine In");
         selectedDate = PreferenceStore.getOrderPrefs(hostActivity).getString("orderdate", AppUtils.helper.getCurrentDate());
-        selectedTime = PreferenceStore.getOrderPrefs(hostActivity).getString("ordertime", null);
+        selectedTime = PreferenceStore.getOrderPrefs(hostActivity).getString("ordertime", AppUtils.helper.getCurrentTime());
         timeSetListener = new TimePickerListener(this);
     }
 
