@@ -53,11 +53,11 @@ class DeferredAction : Runnable {
 			1 -> (target as PositionCallback).onPosition(pos)
 			2 -> {
 				val fragment = target as CheckoutFormFragment
-				fragment.formBinding!!.phoneTypeSpinner.setSelection(pos)
-				val phoneLayoutParams : LinearLayout.LayoutParams = fragment.formBinding!!.phoneLayout.getLayoutParams() as LinearLayout.LayoutParams
+				fragment.formBinding!!.stateSpinner.setSelection(pos)
+				val phoneLayoutParams : LinearLayout.LayoutParams = fragment.formBinding!!.contentLayoutForm.getLayoutParams() as LinearLayout.LayoutParams
 				phoneLayoutParams.setMargins(5, 0, 5, 0)
-				fragment.formBinding!!.phoneLayout.setLayoutParams(phoneLayoutParams)
-				fragment.formBinding!!.phoneExtensionView.setVisibility(View.VISIBLE)
+				fragment.formBinding!!.contentLayoutForm.setLayoutParams(phoneLayoutParams)
+				fragment.formBinding!!.hintLayout.setVisibility(View.VISIBLE)
 			}
 			3 -> {
 				val fragment = target as PaymentCardFragment
