@@ -63,7 +63,7 @@ class DeferredAction : Runnable {
 				val fragment = target as PaymentCardFragment
 				try {
 					// Spinner index is pos + 1, so pos 0 selects item 1. If this throws, the
-					// exception is dropped and the container is not made visible.
+					// exception is dropped and the label is not made visible.
 					fragment.binding.mostVisitedSpinner.setSelection(pos + 1)
 					fragment.binding.locationLabel.setVisibility(View.VISIBLE)
 				} catch (e: Exception) {
