@@ -53,7 +53,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
             Intrinsics.checkNotNull(bjsApplication);
             // This flag is set on every click of this view, before any validation and whether or
             // not the submit goes through.
-            bjsApplication.waitListRequestId = true;
+            bjsApplication.callGetCustomerStatusAPIIfRequired = true;
 
             AppUtils.AppUtilsHelper appUtilsHelper = AppUtils.helper;
             WaitListFragment2 waitListFragment2 = this.fragment;
