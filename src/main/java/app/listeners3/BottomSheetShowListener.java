@@ -29,6 +29,6 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         // its layout params.
         FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-        behavior.C(3);
+        behavior.setState(3);
     }
 }

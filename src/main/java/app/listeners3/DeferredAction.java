@@ -74,7 +74,7 @@ public final class DeferredAction implements Runnable {
                 drawerLayout.setDrawerLockMode(1);
                 DrawerLayout drawerLayout2 = BjsMainActivity.drawerLayout;
                 Intrinsics.checkNotNull(drawerLayout2);
-                drawerLayout2.d(false);
+                drawerLayout2.closeDrawers();
                 return;
             default:
                 int code = AlarmManagerSchedulerBroadcastReceiver.a;

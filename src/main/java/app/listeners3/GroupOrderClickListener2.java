@@ -48,7 +48,7 @@ public final class GroupOrderClickListener2 implements View.OnClickListener {
                 // A failure here, including a null action bar, is swallowed so the navigation
                 // still goes ahead.
                 try {
-                    bjsMainActivity.getSupportActionBar().w();
+                    bjsMainActivity.getSupportActionBar().show();
                 } catch (Exception ignored) {
                 }
                 FragmentManager supportFragmentManager = bjsMainActivity.getSupportFragmentManager();

@@ -32,7 +32,9 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                 ((LocatorFragment) target).performSearch();
                 return true;
             default:
-                ((SearchView) target).s();
+                // Submits the query, as SearchView's own editor action does (its onSubmitQuery is
+                // package-private).
+                ((SearchView) target).setQuery(((SearchView) target).getQuery(), true);
                 return true;
         }
     }

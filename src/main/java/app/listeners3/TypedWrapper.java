@@ -493,7 +493,7 @@ public class TypedWrapper implements ActionCallback, RewardCallback, ColorProvid
     @Override
     public boolean onSwipeDismiss(View view, CommandArgs arguments) {
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.value;
-        boolean canSwipe = swipeDismissBehavior.s(view);
+        boolean canSwipe = swipeDismissBehavior.canSwipeDismissView(view);
         boolean towardsStart = false;
         if (canSwipe) {
             WeakHashMap views = ViewHelper.views;

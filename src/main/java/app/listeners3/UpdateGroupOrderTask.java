@@ -191,7 +191,7 @@ public final class UpdateGroupOrderTask extends AsyncTask<String, Object, String
                         try {
                             // The alert and the group order screen are already shown at this
                             // point. A failure to pop the confirm entry is only logged.
-                            if (m_FragmentRef.getFragmentManager().E(m_FragmentRef.getString(R.string.confirm)) != null) {
+                            if (m_FragmentRef.getFragmentManager().findFragmentByTag(m_FragmentRef.getString(R.string.confirm)) != null) {
                                 FragmentManager fragmentManager1 = m_FragmentRef.getFragmentManager();
                                 String tag = m_FragmentRef.getString(R.string.confirm);
                                 fragmentManager1.getClass();
