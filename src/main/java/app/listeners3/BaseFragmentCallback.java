@@ -19,7 +19,8 @@ import listeners.AuthResultListener;
 /**
  * Handles check-in and auth result callbacks for the home fragment.
  */
-public class BaseFragmentCallback implements CheckInResultListener, AuthResultListener {
+public class BaseFragmentCallback implements CheckInResultListener, AuthResultListener,
+        app.listeners.CheckInResultListener {
 
     public final HomeFragment fragment;
 
@@ -51,6 +52,12 @@ public class BaseFragmentCallback implements CheckInResultListener, AuthResultLi
         if (task.getStatus() != AsyncTask.Status.RUNNING) {
             task.execute(new Void[0]);
         }
+    }
+
+    /** CurbsideCheckInTask's result: the error text on failure, else the server's message. */
+    @Override
+    public void onCurbsideCheckInResult(String errorMessage, String message, boolean success) {
+        onAuthResult(errorMessage, message, success);
     }
 
     @Override
