@@ -41,7 +41,7 @@ public final class AddressItemClickListener implements View.OnClickListener {
         }
         GetAddressList address = fragment.addressList.get(position);
         RemoveAddressTask task = new RemoveAddressTask(fragment.requireActivity(), address.getAddId(),
-                String.valueOf(fragment.customerId), String.valueOf(fragment.loyaltyId));
+                fragment.customerId, fragment.loyaltyId);
         task.removeAddressListener = fragment;
         task.execute();
     }
