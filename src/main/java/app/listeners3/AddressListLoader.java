@@ -65,7 +65,7 @@ public final class AddressListLoader extends AsyncTask<Void, Integer, Boolean> {
                 // Store the response headers
                 android.app.Activity activity = host.getActivity();
                 @SuppressWarnings("unchecked")
-                Map<String, List<String>> headers = response.getHeaders();
+                Object headers = response.getHeaders();
                 AppUtils.AppUtilsHelper.storeHeaders(activity, headers);
 
                 JSONObject jObj = new JSONObject(response.getResponseJson());

@@ -48,7 +48,7 @@ public final class AddressListTask2 extends AsyncTask<Void, Void, Boolean> {
             // unchanged, so onPostExecute routes on fragment.addresses alone.
             if (response.getStatusCode() == 200) {
                 FragmentActivity currentActivity = this.fragment.getActivity();
-                Map headers = response.getHeaders();
+                Object headers = response.getHeaders();
                 AppUtils.helper.saveHeaders(currentActivity, headers);
                 // If there is no response body, the JSONObject constructor throws, and the generic
                 // catch below only logs it.

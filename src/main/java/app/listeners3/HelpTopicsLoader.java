@@ -48,7 +48,7 @@ public final class HelpTopicsLoader extends AsyncTask
             {
                 com.quarinix.android.utils.AppUtils.AppUtilsHelper helper = com.quarinix.android.utils.AppUtils.helper;
                 androidx.fragment.app.FragmentActivity activity = sheet.getActivity();
-                java.util.List headers = response.getHeaders();
+                Object headers = response.getHeaders();
                 helper.getClass();
                 // Headers are saved only for a 200 reply, before the body is read.
                 com.quarinix.android.utils.AppUtils.AppUtilsHelper.saveHeaders(activity, headers);
