@@ -4,14 +4,20 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import app.listeners3.AddressClickListener2;
 import app.menu2.GoDeviceContactsListViewAdapter;
 import app.menu2.PaymentHistoryAdapter;
+import com.quarinix.android.bjsrestaurant.AddressListFragment2;
+import com.quarinix.android.bjsrestaurant.BjsTimeSelectionFragment;
+import com.quarinix.android.bjsrestaurant.ComboSpecialFragment;
 
 /**
  * One click listener shared by several screens; kind picks the target's type and what a click
  * does: 1 closes an attribute popup (AttributePopup), 4 closes the contact picker sheet
  * (GoDeviceContactsListViewAdapter), 7 closes the payment-history e-mail dialog
- * (PaymentHistoryAdapter), 18 closes a dialog fragment (HtmlDialogFragment).
+ * (PaymentHistoryAdapter), 13 opens the add-address screen (AddressListFragment2), 18 closes a
+ * dialog fragment (HtmlDialogFragment), 26 toggles ASAP (BjsTimeSelectionFragment), 27 moves to
+ * the next combo tab (ComboSpecialFragment).
  */
 public final class AsapClickListener implements View.OnClickListener {
     public final int kind;
@@ -34,9 +40,22 @@ public final class AsapClickListener implements View.OnClickListener {
             case 7:
                 ((PaymentHistoryAdapter) target).emailDialog.dismiss();
                 break;
+            case 13:
+                new AddressClickListener2((AddressListFragment2) target, 0).onClick(view);
+                break;
             case 18:
                 ((DialogFragment) target).dismiss();
                 break;
+            case 26: {
+                BjsTimeSelectionFragment fragment = (BjsTimeSelectionFragment) target;
+                fragment.updateAsapState(!fragment.asapActivated);
+                break;
+            }
+            case 27: {
+                ComboSpecialFragment fragment = (ComboSpecialFragment) target;
+                fragment.selectTab(fragment.viewPager.getCurrentItem() + 1);
+                break;
+            }
         }
     }
 }
