@@ -179,8 +179,8 @@ class ComboFragment : Fragment(), DeliveryTimeCallback, ValidationCallback, Item
 
     fun openComboDetail(comboId: String) {
         val bottomSheetDialog=this.bottomSheetDialog
-        // bottomSheetDialog must be non-null here, or this throws before any navigation happens.
-        bottomSheetDialog!!.dismiss()
+        // Closes the bottom sheet when one is open; a list row click opens the detail directly.
+        bottomSheetDialog?.dismiss()
         val comboSpecialFragment = ComboSpecialFragment()
         val bundle = Bundle().apply {
             putStringArrayList("Selectedids", selectedComboList)
