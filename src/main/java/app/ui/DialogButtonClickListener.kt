@@ -88,7 +88,7 @@ class DialogButtonClickListener(val home: HomeFragment?, val useCase: Int): View
 
         // FragmentTaskRunnable in mode 3 runs 100 ms later, after the dismissal and the preference
         // writes above.
-        Handler().postDelayed(FragmentTaskRunnable(3,home),100)
+        Handler().postDelayed(FragmentTaskRunnable(home,3),100)
 
       }
 
@@ -145,7 +145,7 @@ class DialogButtonClickListener(val home: HomeFragment?, val useCase: Int): View
                 home.activity!!.supportFragmentManager
               )
           } else {
-            (home.activity as AppCompatActivity).supportActionBar!!.f()
+            (home.activity as AppCompatActivity).supportActionBar!!.hide()
             home.leftIcon!!.visibility = View.GONE
             home.contentView!!.visibility = View.GONE
           }
