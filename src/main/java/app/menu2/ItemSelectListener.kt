@@ -116,7 +116,7 @@ class ItemSelectListener(val kind: Int, val target: Any) :
                // i and this position go to a DelayedSpinnerSelect posted 500 ms later, and the
                // method returns. firstSelection is cleared before the loop, so this runs once; if
                // nothing matches, this event changes nothing else.
-               firstSelection!! && !TextUtils.isEmpty(cardHolderName) -> {
+               checkoutFormFragment.firstSelection!! && !TextUtils.isEmpty(cardHolderName) -> {
                   checkoutFormFragment.firstSelection = false
                   val size = dbHelper!!.getAllMostVisitedBeerClubLocation().size
                   for (i in 0 until size) {
@@ -327,7 +327,7 @@ class ItemSelectListener(val kind: Int, val target: Any) :
 
       // With no orderHelper, the whole order is reloaded instead of changing its type.
       when (confirmFragment.orderHelper != null) {
-         true -> confirmFragment.orderHelper!!.changeOrderType(typeOfMode)
+         true -> confirmFragment.orderHelper!!.handleOrderTypeChange(typeOfMode)
          false -> confirmFragment.reloadOrder(false)
       }
 
