@@ -25,6 +25,7 @@ import com.quarinix.android.bjsentities.CustomerDataEntityP4;
 import com.quarinix.android.bjsentities.LoyaltyPointsData;
 import com.quarinix.android.bjsentities.RestaurantSearchHistory;
 import com.quarinix.android.bjsentities.RewardCouponListItem;
+import com.quarinix.android.bjsentities.RewardEntity;
 import com.quarinix.android.newLocation.GeoFenceLocationService;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.DataCipherUtil;
@@ -43,8 +44,8 @@ import app.telemetry.ConfigKey;
 import app.telemetry.DeviceInfoHelper;
 import app.telemetry.EventLogger;
 import app.telemetry.TrackEvent;
-import app.sdk.CartAction;
-import app.sdk.ClientConfig;
+import app.tracking.CartAction;
+import app.tracking.ClientConfig;
 
 import dagger.hilt.android.HiltAndroidApp;
 
@@ -369,6 +370,12 @@ public final class BjsApplication extends HiltApplicationBase {
     public String waitListedOutsideCity;
     public String waitListedStatus = "";
     public Bundle whatsNewDetails;
+    public boolean fromMobilePay;
+    public String checkDate;
+    public boolean plusminusvisibility;
+    public RewardEntity rewardEntity;
+    public boolean isFromSignUp;
+    public boolean menuSpinnerClick;
 
     public BjsApplication() {
     }
@@ -577,7 +584,7 @@ public final class BjsApplication extends HiltApplicationBase {
             }
             clientConfig.userAgent = ua;
 
-            clientConfig.options.entries.put(ConfigKey.LOG_LEVEL, String.valueOf(0));
+            clientConfig.settings.values.put(ConfigKey.LOG_LEVEL, String.valueOf(0));
 
             EventLogger.logger.init(this, clientConfig);
         } catch (Exception e) {
@@ -692,12 +699,13 @@ public final class BjsApplication extends HiltApplicationBase {
             return BjsApplication.context;
         }
 
-        public static Bundle getPendingExtras() {
-            return getInstance2().pendingExtras;
+        // Callers use both as the running application (or its context).
+        public static BjsApplication getPendingExtras() {
+            return getInstance2();
         }
 
-        public static boolean isSessionActive() {
-            return getInstance2().sessionActive;
+        public static BjsApplication isSessionActive() {
+            return getInstance2();
         }
     }
 
@@ -735,6 +743,50 @@ public final class BjsApplication extends HiltApplicationBase {
     public final void startTimerForDeliveryAPI() {
         uiHandler.removeCallbacks(lock);
         uiHandler.postDelayed(lock, timeoutMillis);
+    }
+
+    public final void stopTimerForDeliveryAPI() {
+        uiHandler.removeCallbacks(lock);
+    }
+
+    public final boolean isFromMobilePay() {
+        return fromMobilePay;
+    }
+
+    public final String getCheckDate() {
+        return checkDate;
+    }
+
+    public final String getGeoFencingLocationName() {
+        return geoFencingLocationName;
+    }
+
+    public final boolean getDialogMessage() {
+        return dialogMessage;
+    }
+
+    public final void setDontShowOptInFromViewOffers(boolean dontShowOptInFromViewOffers) {
+        this.dontShowOptInFromViewOffers = dontShowOptInFromViewOffers;
+    }
+
+    public final void setPlusminusvisibility(boolean plusminusvisibility) {
+        this.plusminusvisibility = plusminusvisibility;
+    }
+
+    public final void setRewardEntity(RewardEntity rewardEntity) {
+        this.rewardEntity = rewardEntity;
+    }
+
+    public final void setNearbyFlag(boolean isNearRestaurant) {
+        this.isNearRestaurant = isNearRestaurant;
+    }
+
+    public final boolean[] getTabFlags() {
+        return tabFlags;
+    }
+
+    public final void setmenuSpinnerClick(boolean menuSpinnerClick) {
+        this.menuSpinnerClick = menuSpinnerClick;
     }
 
     public final void updateDeviceId(String siteId) {
@@ -1159,6 +1211,14 @@ public final class BjsApplication extends HiltApplicationBase {
 
     public final String getNearestSiteId() {
         return nearestSiteId;
+    }
+
+    public final void setNewLoyaltyProgramText(String newLoyaltyProgramText) {
+        this.newLoyaltyProgramText = newLoyaltyProgramText;
+    }
+
+    public final void setNewLoyaltyProgramFlag(String newLoyaltyProgramFlag) {
+        this.newLoyaltyProgramFlag = newLoyaltyProgramFlag;
     }
 
     public final String getNewLoyaltyProgramText() {
