@@ -18,9 +18,10 @@ import com.quarinix.android.bjsrestaurant.ComboSpecialFragment;
  * One click listener shared by several screens; kind picks the target's type and what a click
  * does: 1 closes an attribute popup (AttributePopup), 4 closes the contact picker sheet
  * (GoDeviceContactsListViewAdapter), 7 closes the payment-history e-mail dialog
- * (PaymentHistoryAdapter), 9 verifies the entered beer-club gift code (BeerClubRedeemFragment), 13 opens the add-address screen (AddressListFragment2), 18 closes a
- * dialog fragment (HtmlDialogFragment), 26 toggles ASAP (BjsTimeSelectionFragment), 27 moves to
- * the next combo tab (ComboSpecialFragment).
+ * (PaymentHistoryAdapter), 9 verifies the entered beer-club gift code (BeerClubRedeemFragment),
+ * 13 opens the add-address screen (AddressListFragment2), 18 closes a dialog fragment
+ * (HtmlDialogFragment), 26 toggles ASAP (BjsTimeSelectionFragment), 27 moves to the next combo
+ * tab (ComboSpecialFragment).
  */
 public final class AsapClickListener implements View.OnClickListener {
     public final int kind;
