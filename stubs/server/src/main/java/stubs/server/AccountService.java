@@ -29,12 +29,18 @@ final class AccountService {
 
     static void register() {
         route("Account.svc/GetAuthToken", r -> {
-            if (r.s("Authorization").isEmpty()) {
-                throw new Fail("-1", "Authorization is missing");
+            // The request token is androidId|appVersion|authKey|MMddyyyyHHmmss, XXTEA-encrypted with the "XXTEA" key and Base64'd.
+            JSONObject config = st().seed.getJSONObject("remoteConfig");
+            String key = config.optString("XXTEA");
+            String plain = key.isEmpty() || r.s("Authorization").isEmpty() ? null : Xxtea.decrypt(r.s("Authorization"), key);
+            String[] f = plain == null ? new String[0] : plain.split("\\|", -1);
+            if (f.length != 4 || f[0].isEmpty() || !f[1].equals(r.s("AppVersion")) || !f[2].equals(config.optString("SECKEY"))
+                    || !f[3].matches("\\d{14}")) {
+                throw new Fail("-1", "The authorization is not valid.");
             }
             String token = Store.token();
-            st().tokens.put(token, r.s("OSType") + "/" + r.s("AppVersion"));
-            return row("AuthToken", token, "TokenExpMin", String.valueOf(st().seed.optInt("authTokenMinutes", 30)));
+            st().tokens.put(token, r.s("OSType") + "/" + r.s("AppVersion") + "/" + f[0]);
+            return row("AuthToken", Xxtea.encrypt(token, key), "TokenExpMin", String.valueOf(st().seed.optInt("authTokenMinutes", 30)));
         });
         route("Account.svc/LoginP3", r -> login(st().accountByName(r.s("UserName")), r.s("Password"), true));
         route("OOS.svc/Login", r -> login(st().accountByName(r.s("UserName")), r.s("Password"), true));

@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import org.json.JSONArray;
@@ -109,7 +111,8 @@ public final class StandInServer {
             return;
         }
         try {
-            store = new Store(Store.load(find(System.getProperty("standin.data"), "data.json")));
+            store = new Store(Store.load(find(System.getProperty("standin.data"), "data.json"))
+                    .put("remoteConfig", remoteConfig(find(System.getProperty("standin.remoteConfig"), "../../src/main/res/xml/remote_config_defaults.xml"))));
             AccountService.register();
             OrderService.register();
             PayService.register();
@@ -159,6 +162,16 @@ public final class StandInServer {
             }
         }
         throw new IOException(relative + " not found (tried " + tries + "); run mvn -f stubs/server/pom.xml package first");
+    }
+
+    /** The remote config values: the app's own defaults file, the one its remote config client reads. */
+    static JSONObject remoteConfig(Path xml) throws IOException {
+        JSONObject out = new JSONObject();
+        Matcher m = Pattern.compile("<entry>\\s*<key>(.*?)</key>\\s*<value>(.*?)</value>\\s*</entry>", Pattern.DOTALL).matcher(Files.readString(xml));
+        while (m.find()) {
+            out.put(m.group(1).trim(), m.group(2).trim());
+        }
+        return out;
     }
 
     private static SSLContext sslContext() throws Exception {
