@@ -9,11 +9,14 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import stubs.server.StandInServer.Fail;
+import stubs.server.StandInServer.Raw;
 import stubs.server.StandInServer.Req;
 
 final class OrderService {
@@ -60,7 +63,7 @@ final class OrderService {
             return out;
         });
         route("OOS.svc/GetMenuItemList", r -> menu(r.arg(0), r.arg(1)));
-        route("OOS.svc/GetMenuItemListP4", r -> menu(r.arg(0), r.arg(1)));
+        route("OOS.svc/GetMenuItemListP4", r -> menuP4(r.arg(0), r.arg(1)));
         route("OOS.svc/GetMenuItemListAcct", r -> menu("-1", r.arg(0)));
         route("OOS.svc/GetOutOfStockItemList", r -> {
             JSONArray out = new JSONArray();
@@ -381,6 +384,73 @@ final class OrderService {
             }
         }
         return out;
+    }
+
+    /**
+     * The menu as GetMenuItemListP4's entities read it: categories, each with its SubCategory list, each with its Items, each
+     * item with its options grouped into AttrCategories. The app reads Error and MenuExpirationDate even on success.
+     */
+    private static Raw menuP4(String catId, String siteId) {
+        Map<String, JSONObject> rows = new LinkedHashMap<>();
+        for (Object o : menu(catId, siteId)) {
+            JSONObject row = (JSONObject) o;
+            JSONObject item = rows.computeIfAbsent(row.getString("ItemId"), k -> {
+                JSONObject i = new JSONObject(row.toString());
+                i.keySet().removeIf(key -> key.startsWith("Attr"));
+                return i.put("AttrCategories", new JSONArray()).put("categoryId", row.getString("catId")).put("subCategoryId", row.getString("subCatId"));
+            });
+            if (!row.has("AttrId")) {
+                continue;
+            }
+            JSONArray groups = item.getJSONArray("AttrCategories");
+            JSONObject group = null;
+            for (Object g : groups) {
+                group = ((JSONObject) g).getString("AttrCategory").equals(row.getString("AttrCategory")) ? (JSONObject) g : group;
+            }
+            if (group == null) {
+                group = new JSONObject().put("AttrCategory", row.getString("AttrCategory")).put("AttrCatGroup", row.getString("AttrCatGroup"))
+                        .put("AttrCatIsRequired", "0").put("AttrCatControlType", "1").put("AttrCatDispOrder", String.valueOf(groups.length() + 1))
+                        .put("Attributes", new JSONArray());
+                groups.put(group);
+            }
+            JSONObject attr = new JSONObject();
+            for (String k : new String[] {"AttrId", "AttrName", "AttrPrice", "AttrPLU", "AttrDispOrder", "AttrIsPreselected", "AttrAvailabilityTemp"}) {
+                attr.put(k, row.getString(k));
+            }
+            group.getJSONArray("Attributes").put(attr.put("IsAttributeSelected", "0").put("SubAttributes", new JSONArray()));
+        }
+        JSONArray cats = new JSONArray();
+        for (Object c : st().seed.getJSONArray("categories")) {
+            JSONObject cat = (JSONObject) c;
+            JSONArray subs = new JSONArray();
+            for (Object sc : cat.getJSONArray("subs")) {
+                JSONObject sub = (JSONObject) sc;
+                JSONArray items = new JSONArray();
+                for (JSONObject item : rows.values()) {
+                    if (item.getString("subCatId").equals(sub.getString("SubCatId"))) {
+                        for (Object z : sub.getJSONArray("sizes")) {
+                            if (((JSONObject) z).getString("SizeCatId").equals(item.getString("SizeCatId"))) {
+                                item.put("SizeCatName", ((JSONObject) z).getString("SizeCatName"));
+                            }
+                        }
+                        items.put(item);
+                    }
+                }
+                if (!items.isEmpty()) {
+                    subs.put(new JSONObject().put("SubCatId", sub.getString("SubCatId")).put("SubCatName", sub.getString("SubCatName"))
+                            .put("SubCatType", sub.getString("SubCatType")).put("SubCatDispOrder", String.valueOf(subs.length() + 1))
+                            .put("categoryId", cat.getString("CatId")).put("takeoutHidden", "0").put("curbsidehidden", "0")
+                            .put("deliveryhidden", "0").put("dineinhidden", "0").put("Items", items));
+                }
+            }
+            if (!subs.isEmpty()) {
+                cats.put(new JSONObject().put("CatId", cat.getString("CatId")).put("CatName", cat.getString("CatName"))
+                        .put("CatDesc", cat.getString("CatDesc")).put("SubCategory", subs));
+            }
+        }
+        JSONObject out = StandInServer.envelope("GetMenuItemListP4", "1", cats, new JSONObject().put("ErrorCode", "").put("ErrorDesc", ""));
+        out.getJSONObject("GetMenuItemListP4Result").put("MenuExpirationDate", LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")));
+        return new Raw(out);
     }
 
     private static JSONObject combo(String id) {
