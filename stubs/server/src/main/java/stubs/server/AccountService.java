@@ -238,15 +238,8 @@ final class AccountService {
             for (JSONObject n : st().notifications.values()) {
                 unread += n.getString("CustomerId").equals(r.arg(0)) && "0".equals(n.getString("NotificationViewed")) ? 1 : 0;
             }
-            StringBuilder orders = new StringBuilder();
-            for (JSONObject o : st().orders.values()) {
-                if (o.getString("CustomerId").equals(r.arg(0)) && "1".equals(o.getString("IsPending"))) {
-                    orders.append(orders.length() > 0 ? "~" : "").append(o.getString("OrderId")).append('|').append(o.getString("SiteId"))
-                            .append('|').append(o.getString("OrderType"));
-                }
-            }
             JSONObject d = new JSONObject().put("SCItemCount", String.valueOf(sc)).put("UnreadNotificationCount", String.valueOf(unread))
-                    .put("OrderList", orders.toString()).put("GOItemCount", "0").put("DineInSiteId", r.arg(2))
+                    .put("OrderList", pendingOrders(r.arg(0))).put("GOItemCount", "0").put("DineInSiteId", r.arg(2))
                     .put("LoyaltyPoints", a == null ? "0" : a.getString("PointBalance")).put("OpenCheck", a == null ? "0" : openCheck(a))
                     .put("LoyaltyRewardCount", a == null ? "0" : String.valueOf(Integer.parseInt(a.getString("PointBalance")) / 500))
                     .put("BeerClubMember", a == null ? "0" : a.optString("BeerClubMember", "0"))
@@ -393,7 +386,23 @@ final class AccountService {
         v.put("SCItemCount", String.valueOf(st().cart(a.getString("CustomerId")).size())).put("OpenCheck", openCheck(a))
                 .put("UnreadNotificationCount", String.valueOf(st().notifications.values().stream()
                         .filter(n -> n.getString("CustomerId").equals(a.getString("CustomerId")) && "0".equals(n.getString("NotificationViewed"))).count()));
-        return v;
+        // The keys LoginEntity reads beside the profile.
+        return v.put("OrderList", pendingOrders(a.getString("CustomerId"))).put("GOSCItemCount", "0").put("OldPointBalance", "0")
+                .put("NewLoyaltyProgramText", "").put("AppRating", "0").put("MembershipList", new JSONArray())
+                .put("BeerClubAnnualCharge", st().seed.getJSONObject("beerClub").getString("annualCharge"))
+                .put("BeerClubCycleCharge", st().seed.getJSONObject("beerClub").getString("cycleCharge"));
+    }
+
+    /** The customer's pending orders as the app reads them: id|siteId|orderType, split by "~". */
+    static String pendingOrders(String customerId) {
+        StringBuilder orders = new StringBuilder();
+        for (JSONObject o : st().orders.values()) {
+            if (o.getString("CustomerId").equals(customerId) && "1".equals(o.getString("IsPending"))) {
+                orders.append(orders.length() > 0 ? "~" : "").append(o.getString("OrderId")).append('|').append(o.getString("SiteId"))
+                        .append('|').append(o.getString("OrderType"));
+            }
+        }
+        return orders.toString();
     }
 
     static String openCheck(JSONObject a) {
