@@ -326,16 +326,22 @@ final class AccountService {
         if (dup == null && r.s("Phone").replaceAll("\\D", "").length() >= 10) {
             dup = st().accountByName(r.s("Phone"));
         }
+        // The app reads Error as an object and MatchingAccounts beside Data in every answer; its success code is "0".
+        JSONObject none = new JSONObject().put("ErrorCode", "").put("ErrorDesc", "");
         if (dup != null) {
             JSONObject match = new JSONObject().put("FirstName", dup.getString("FirstName")).put("LastName", dup.getString("LastName"))
-                    .put("Email1", dup.getString("Email")).put("Phone1", dup.getString("Phone"));
-            return new JSONArray().put(new JSONObject().put("ResultCode", "-2").put("ResultMessage", "An account already uses this e-mail or phone.")
-                    .put("MatchingAccounts", new JSONArray().put(match)));
+                    .put("Email", dup.getString("Email")).put("Email1", dup.getString("Email")).put("Phone", dup.getString("Phone"))
+                    .put("Phone1", dup.getString("Phone"));
+            JSONObject out = StandInServer.envelope("RegisterP3", "1", new JSONArray(),
+                    new JSONObject().put("ErrorCode", "-2").put("ErrorDesc", "An account already uses this e-mail or phone."));
+            out.getJSONObject("RegisterP3Result").put("MatchingAccounts", new JSONArray().put(match));
+            return new StandInServer.Raw(out);
         }
         JSONObject a = newAccount(r, false);
         a.put("Password", r.s("Password"));
         st().notify(a.getString("CustomerId"), "Welcome", "Thanks for joining, " + a.getString("FirstName") + ".");
-        return new JSONArray().put(view(a).put("ResultCode", "1").put("ResultMessage", "Your account was created."));
+        return new StandInServer.Raw(StandInServer.envelope("RegisterP3", "1", new JSONArray().put(view(a).put("ResultCode", "0")
+                .put("ResultMessage", "Your account was created.").put("SecurityToken", Store.token())), none));
     }
 
     private static JSONObject newAccount(Req r, boolean guest) {
