@@ -1,8 +1,5 @@
 package app.listeners;
 
-/**
- * Receives the nearest beer-gift site found by BeerGiftSitesTask: the gift purchase screen,
- * BeerGiftFragment.
- */
+/** The screen that BeerGiftSitesTask reports the nearest gift site to (BeerGiftFragment.applySite). */
 public interface BeerGiftListener {
 }
