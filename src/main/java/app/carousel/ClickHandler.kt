@@ -329,7 +329,7 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                         val b_sheet = ItemOptionsDialog.newInstance(OrderHelper.menuList)
                         b_sheet.isCancelable = false
                         b_sheet.setRequestHolder(ItemAddedCallback(8, restaurantDetail, entity))
-                        b_sheet.setOptionsHelper(CartItemCallback(restaurantDetail))
+                        b_sheet.setSelectionCallback(CartItemCallback(restaurantDetail))
                         b_sheet.setArguments(bundle)
                         b_sheet.show(restaurantDetail.getActivity()!!.getSupportFragmentManager(), ItemOptionsDialog.TAG)
                     }

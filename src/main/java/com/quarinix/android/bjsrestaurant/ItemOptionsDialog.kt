@@ -25,7 +25,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.ActionCallback
+import app.listeners.DispatchingListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarinix.android.baseobject.SelectedItem
 import com.quarinix.android.baseobject.SelectedSubAttribute
@@ -36,12 +36,12 @@ import com.quarinix.android.utils.AppUtils
 import com.squareup.picasso.Picasso
 import androidx.core.content.ContextCompat
 import app.listeners2.ClickDispatcher
-import listeners.ChildClickListener
+import app.listeners3.ChildClickDispatcher
 import listeners.DialogKeyListener
-import listeners.GroupClickListener
-import listeners.GroupCollapseListener
+import app.listeners3.GroupClickDispatcher
+import app.listeners3.GroupCollapseListener2
 import listeners.GroupExpandListener
-import listeners.ItemOptionsClickListener
+import app.listeners3.MenuDialogClickListener
 import listeners.PopupSelectionListener
 import app.listeners3.QuantitySeekBarListener
 import app.ui.AttributePopup
@@ -944,14 +944,14 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
         val modeButton = inflate.findViewById<View>(2131362263) as Button
         toggleButton = inflate.findViewById<View>(2131362257) as ToggleButton
         // The second argument tells the shared listener which control fired.
-        toggleButton!!.setOnClickListener(ItemOptionsClickListener(this, 0))
+        toggleButton!!.setOnClickListener(MenuDialogClickListener(this, 0))
         caloriesLayout!!.visibility = View.GONE
         scrollView = inflate.findViewById<View>(2131362078) as NestedScrollView
         descriptionView = inflate.findViewById<View>(2131363569) as TextView
         subtitleView = inflate.findViewById<View>(2131363574) as TextView
-        modeButton.setOnClickListener(ItemOptionsClickListener(this, 1))
-        closeButton!!.setOnClickListener(ItemOptionsClickListener(this, 2))
-        addButton!!.setOnClickListener(ItemOptionsClickListener(this, 3))
+        modeButton.setOnClickListener(MenuDialogClickListener(this, 1))
+        closeButton!!.setOnClickListener(MenuDialogClickListener(this, 2))
+        addButton!!.setOnClickListener(MenuDialogClickListener(this, 3))
         // The calories block is shown only for a non-empty value other than "0". Empty notes or an
         // empty disclaimer hide their own lines.
         if (!TextUtils.isEmpty(calories) && !"0".equals(calories, ignoreCase = true)) {
@@ -977,13 +977,13 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
         this.optionsHelper = AttributePopup(this.activity!!)
         quantitySeekBar = inflate.findViewById<View>(2131364469) as SeekBar
         updatePrice()
-        attributeListView!!.setOnChildClickListener(ChildClickListener(this, 1))
-        attributeListView!!.setOnGroupClickListener(GroupClickListener(this, 2))
+        attributeListView!!.setOnChildClickListener(ChildClickDispatcher(this, 1))
+        attributeListView!!.setOnGroupClickListener(GroupClickDispatcher(this, 2))
         attributeListView!!.setOnGroupExpandListener(GroupExpandListener(this, 2))
-        attributeListView!!.setOnGroupCollapseListener(GroupCollapseListener(this, 2))
+        attributeListView!!.setOnGroupCollapseListener(GroupCollapseListener2(this, 2))
         optionsHelper!!.selectionListener = PopupSelectionListener(this)
         val popup = optionsHelper!!
-        val dismissCallback = ActionCallback(25, this)
+        val dismissCallback = DispatchingListener(25, this)
         // The popup dialog reports its own dismissal to the helper, which then calls
         // dismissCallback.
         popup.dialog.setOnDismissListener(popup)
@@ -1784,4 +1784,15 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
             return false
         }
     }
+
+    /** Told, on add, whether the item's toggle was checked. */
+    var requestHolder: app.callbacks.ApiRequest? = null
+    /** The toggle's state recorded on tap; null until it is tapped. */
+    var toggleChecked: Boolean? = null
+    /** Cells of the sub-attribute popup tapped last. */
+    var actionItemList: ArrayList<MenuSubAttributesForCart>? = null
+    /** Attribute index of the sub-attribute popup tapped last. */
+    var selectedPosition: Int = 0
+    /** Deselects the item at position when the sheet is closed without adding. */
+    var selectionCallback: app.listeners3.SelectionCallback? = null
 }
