@@ -45,14 +45,14 @@ public final class SubAttributeSelectionListener implements ItemBinder {
      * Called when a sub-attribute action item is selected.
      */
     @Override
-    public void onSubAttributeSelected(
+    public void bindItem(
             AttributePopup quickAction,
             int position,
-            ArrayList<MenuSubAttributesForCart> mActionItemList,
+            ArrayList mActionItemList,
             String catBehavior,
             TextView title,
             String attrCategory,
-            HashMap<Integer, SelectedSubAttribute> selectedSubAttribute,
+            HashMap selectedSubAttribute,
             int indexReplace,
             TextView attributeName,
             int qSize,
@@ -233,14 +233,14 @@ public final class SubAttributeSelectionListener implements ItemBinder {
                         attrView.setTextColor(this.fragment.getResources().getColor(R.color.ADCOLOR18));
                     }
 
-                    MenuSubAttributesForCart selSubAttr = mActionItemList.get(
+                    MenuSubAttributesForCart selSubAttr = (MenuSubAttributesForCart) mActionItemList.get(
                             selected.getPosition());
                     selSubAttr.setIsSubAttributeSelected("False");
 
                     MenuList menuDb6 = this.fragment.menuDb;
-                    MenuSubAttributesForCart selSubAttr2 = mActionItemList.get(
+                    MenuSubAttributesForCart selSubAttr2 = (MenuSubAttributesForCart) mActionItemList.get(
                             selected.getPosition());
-                    MenuSubAttributesForCart selSubAttr3 = mActionItemList.get(
+                    MenuSubAttributesForCart selSubAttr3 = (MenuSubAttributesForCart) mActionItemList.get(
                             selected.getPosition());
                     menuDb6.update_subattribute(
                             selSubAttr2.getSubAttrName(), "False",
@@ -290,7 +290,7 @@ public final class SubAttributeSelectionListener implements ItemBinder {
      * Called when a top-level attribute row is selected (not a sub-attribute).
      */
     @Override
-    public void onAttributeSelected(
+    public void bindSummary(
             String attributeNameForChild,
             String itemId,
             String position,
