@@ -55,7 +55,6 @@ import com.quarinix.android.bjsrestaurant.CheckoutActivity;
 import com.quarinix.android.bjsrestaurant.CouponAdapterHolder;
 import com.quarinix.android.bjsrestaurant.DeliveryMapFragment;
 import com.quarinix.android.bjsrestaurant.HomeActivity;
-import com.quarinix.android.bjsrestaurant.ItemCustomizeSheet;
 import com.quarinix.android.bjsrestaurant.ItemOptionsDialog;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.bjsrestaurant.RestaurantLocatorSheet;
@@ -639,7 +638,7 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
     }
 
     /**
-     * Kind 25 targets ItemOptionsDialog and every other kind targets ItemCustomizeSheet. Both
+     * Kind 25 and every other kind target ItemOptionsDialog. Both
      * restore the content view to full opacity, and contentView must be non-null.
      */
     @Override // app.ui.DismissListener
@@ -655,8 +654,8 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
                 view.setAlpha(1.0F);
                 return;
             default:
-                int init = ItemCustomizeSheet.classInit;
-                ItemCustomizeSheet customizeSheet = (ItemCustomizeSheet) obj;
+                ItemOptionsDialog.Companion init = ItemOptionsDialog.Companion;
+                ItemOptionsDialog customizeSheet = (ItemOptionsDialog) obj;
                 Intrinsics.checkNotNullParameter(customizeSheet, "this$0");
                 View view2 = customizeSheet.contentView;
                 Intrinsics.checkNotNull(view2);

@@ -8,7 +8,6 @@ import com.quarinix.android.baseobject.ComboDataCategoryList;
 import com.quarinix.android.baseobject.ShoppingCartList;
 import com.quarinix.android.bjsrestaurant.ComboSpecialFragment;
 import com.quarinix.android.bjsrestaurant.ItemOptionsDialog;
-import com.quarinix.android.bjsrestaurant.ItemCustomizeSheet;
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
 
 import androidx.fragment.app.Fragment;
@@ -91,17 +90,17 @@ public final class ChildClickDispatcher implements ExpandableListView.OnChildCli
                 ((GroupOrderEmptyFragment) this.owner).selectionPending = false;
                 return false;
             default:
-                int i5 = ItemCustomizeSheet.DEFAULT_INDEX;
-                ItemCustomizeSheet itemCustomizeSheet = (ItemCustomizeSheet) this.owner;
+                ItemOptionsDialog.Companion i5 = ItemOptionsDialog.Companion;
+                ItemOptionsDialog itemCustomizeSheet = (ItemOptionsDialog) this.owner;
                 Intrinsics.checkNotNullParameter(itemCustomizeSheet, "this$0");
-                ArrayList arrayList3 = itemCustomizeSheet.categories;
+                ArrayList arrayList3 = itemCustomizeSheet.getCategoryList();
                 Intrinsics.checkNotNull(arrayList3);
                 int size2 = arrayList3.size();
                 // Same collapse-the-others rule as kind 1, using this sheet's categories and
                 // attributesList.
                 for (int i7 = 0; i7 < size2; i7++) {
                     if (i7 != i) {
-                        ExpandableListView expandableListView3 = itemCustomizeSheet.attributesList;
+                        ExpandableListView expandableListView3 = itemCustomizeSheet.getAttributeListView();
                         Intrinsics.checkNotNull(expandableListView3);
                         expandableListView3.collapseGroup(i7);
                     }

@@ -9,7 +9,6 @@ import android.widget.ExpandableListView;
 import com.quarinix.android.baseobject.ShoppingCartList;
 import com.quarinix.android.bjsrestaurant.CheckoutFragment2;
 import com.quarinix.android.bjsrestaurant.ItemOptionsDialog;
-import com.quarinix.android.bjsrestaurant.ItemCustomizeSheet;
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
 
 import androidx.fragment.app.Fragment;
@@ -97,8 +96,8 @@ public final class GroupClickDispatcher implements ExpandableListView.OnGroupCli
                 ((GroupOrderEmptyFragment) this.owner).selectionPending = false;
                 return false;
             default:
-                int i3 = ItemCustomizeSheet.DEFAULT_INDEX;
-                ItemCustomizeSheet itemCustomizeSheet = (ItemCustomizeSheet) this.owner;
+                ItemOptionsDialog.Companion i3 = ItemOptionsDialog.Companion;
+                ItemOptionsDialog itemCustomizeSheet = (ItemOptionsDialog) this.owner;
                 Intrinsics.checkNotNullParameter(itemCustomizeSheet, "this$0");
                 return false;
         }

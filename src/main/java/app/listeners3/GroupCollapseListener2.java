@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.quarinix.android.bjsrestaurant.CheckoutFragment2;
 import com.quarinix.android.bjsrestaurant.ItemOptionsDialog;
-import com.quarinix.android.bjsrestaurant.ItemCustomizeSheet;
 import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
 import com.quarinix.android.bjsrestaurant.SubCategoryFragment;
@@ -94,9 +93,9 @@ public final class GroupCollapseListener2
             {
                 // Only checks that attributesList and the activity are non-null; the layout is not
                 // changed.
-                int defaultIndex = ItemCustomizeSheet.DEFAULT_INDEX;
-                ItemCustomizeSheet itemCustomizeSheet = (ItemCustomizeSheet) fragment;
-                Objects.requireNonNull(itemCustomizeSheet.attributesList);
+                ItemOptionsDialog.Companion defaultIndex = ItemOptionsDialog.Companion;
+                ItemOptionsDialog itemCustomizeSheet = (ItemOptionsDialog) fragment;
+                Objects.requireNonNull(itemCustomizeSheet.getAttributeListView());
                 Objects.requireNonNull(itemCustomizeSheet.getActivity());
                 return;
             }
