@@ -328,8 +328,8 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                         bundle.putString("ItemDisclaimer", entity.itemDisclaimer)
                         val b_sheet = ItemOptionsDialog.newInstance(OrderHelper.menuList)
                         b_sheet.isCancelable = false
-                        b_sheet.setRequestHolder(ItemAddedCallback(8, restaurantDetail, entity))
-                        b_sheet.setSelectionCallback(CartItemCallback(restaurantDetail))
+                        b_sheet.requestHolder = ItemAddedCallback(8, restaurantDetail, entity)
+                        b_sheet.selectionCallback = CartItemCallback(restaurantDetail)
                         b_sheet.setArguments(bundle)
                         b_sheet.show(restaurantDetail.getActivity()!!.getSupportFragmentManager(), ItemOptionsDialog.TAG)
                     }
