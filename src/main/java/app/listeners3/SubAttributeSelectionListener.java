@@ -9,7 +9,7 @@ import com.quarinix.android.baseobject.SelectedItem;
 import com.quarinix.android.baseobject.SelectedSubAttribute;
 import com.quarinix.android.bjsentities.MenuAttributeForCart;
 import com.quarinix.android.bjsentities.MenuSubAttributesForCart;
-import com.quarinix.android.bjsrestaurant.ItemCustomizeSheet;
+import com.quarinix.android.bjsrestaurant.ItemOptionsDialog;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.db.MenuList;
 
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * Implements {@link ItemBinder} callbacks for {@link ItemCustomizeSheet}:
+ * Implements {@link ItemBinder} callbacks for {@link ItemOptionsDialog}:
  * handles taps on attributes and sub-attributes and keeps the view state
  * and the menu database in step.
  */
@@ -35,9 +35,9 @@ public final class SubAttributeSelectionListener implements ItemBinder {
      * All selection state this listener reads and writes lives on this sheet; the listener holds
      * no state of its own.
      */
-    public final ItemCustomizeSheet fragment;
+    public final ItemOptionsDialog fragment;
 
-    public SubAttributeSelectionListener(ItemCustomizeSheet fragment) {
+    public SubAttributeSelectionListener(ItemOptionsDialog fragment) {
         this.fragment = fragment;
     }
 
@@ -78,9 +78,9 @@ public final class SubAttributeSelectionListener implements ItemBinder {
         // These three assignments run before the availability check. Even a tap on an unavailable
         // sub-attribute replaces the sheet's map and resets selectedItem to a fresh, empty
         // SelectedItem.
-        this.fragment.selectedSubAttribute = selectedSubAttribute;
+        this.fragment.setSelectedSubAttributes(selectedSubAttribute);
         SelectedSubAttribute selected = new SelectedSubAttribute();
-        this.fragment.selectedItem = new SelectedItem();
+        this.fragment.setSelectedItem(new SelectedItem());
 
         // Unavailable sub-attributes cannot be selected
         if (StringsKt.equals(subAttr.getSubAttrAvailabilityTemp(), "0", true)) {
@@ -101,7 +101,7 @@ public final class SubAttributeSelectionListener implements ItemBinder {
                 // findAttributes may yield null. Then no attribute flag is set, but the database
                 // update below still runs, with a null name and id.
                 ArrayList attributes = (ArrayList) UiUtils.findAttributes(
-                        this.fragment.categories, qSize, this.fragment.attributesByCategory);
+                        this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory());
                 MenuAttributeForCart attrForCart = attributes != null
                         ? (MenuAttributeForCart) attributes.get(indexReplace) : null;
                 if (attrForCart != null) {
@@ -110,22 +110,22 @@ public final class SubAttributeSelectionListener implements ItemBinder {
                 // In multi-select, only the parent attribute is marked. The tapped sub-attribute's
                 // own flag, selectedSubAttribute and attributeImages are left as they are, and the
                 // group is not collapsed.
-                this.fragment.menuDb.update_byAttrName(
+                this.fragment.getMenuList().update_byAttrName(
                         attrForCart != null ? attrForCart.getAttrName() : null,
-                        "True", this.fragment.menuItemId,
-                        this.fragment.categories.get(qSize),
+                        "True", this.fragment.getMenuItemId(),
+                        this.fragment.getCategoryList().get(qSize),
                         "0",
                         attrForCart != null ? attrForCart.getAttrId() : null,
-                        this.fragment.siteId, this.fragment.categoryId);
+                        this.fragment.getSiteId(), this.fragment.getChannelId());
             }
             else {
                 // Single-select mode — replace the current selection in this group
-                if (this.fragment.attributeImages.containsKey(qSize)) {
+                if (this.fragment.getSelectedItemsByGroup().containsKey(qSize)) {
                     // attributeImages holds at most one SelectedItem per group, keyed by qSize.
                     // The previous entry is reused as selectedItem, so the same object is updated
                     // and put back under qSize below.
-                    this.fragment.selectedItem = (SelectedItem) this.fragment.attributeImages.get(qSize);
-                    SelectedItem prevSelected = this.fragment.selectedItem;
+                    this.fragment.setSelectedItem((SelectedItem) this.fragment.getSelectedItemsByGroup().get(qSize));
+                    SelectedItem prevSelected = this.fragment.getSelectedItem();
 
                     // Revert previous selection styling
                     TextView selectedView = (TextView) prevSelected.getView();
@@ -144,52 +144,52 @@ public final class SubAttributeSelectionListener implements ItemBinder {
 
                     // Deselect previous attribute
                     ArrayList prevAttributes = (ArrayList) UiUtils.findAttributes(
-                            this.fragment.categories, qSize, this.fragment.attributesByCategory);
+                            this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory());
                     // The old attribute is resolved through the stored SelectedItem rather than
                     // indexReplace. This lets it be cleared when it differs from the tapped one.
                     MenuAttributeForCart prevAttr = prevAttributes != null
-                            ? (MenuAttributeForCart) UiUtils.selectedEntry(this.fragment.selectedItem, prevAttributes)
+                            ? (MenuAttributeForCart) UiUtils.selectedEntry(this.fragment.getSelectedItem(), prevAttributes)
                             : null;
                     if (prevAttr != null) {
                         prevAttr.setAttrIsPreSelected("False");
                     }
-                    this.fragment.menuDb.update_byAttrName(
+                    this.fragment.getMenuList().update_byAttrName(
                             prevAttr != null ? prevAttr.getAttrName() : null,
-                            "False", this.fragment.menuItemId,
-                            this.fragment.categories.get(qSize),
+                            "False", this.fragment.getMenuItemId(),
+                            this.fragment.getCategoryList().get(qSize),
                             "0",
                             prevAttr != null ? prevAttr.getAttrId() : null,
-                            this.fragment.siteId, this.fragment.categoryId);
+                            this.fragment.getSiteId(), this.fragment.getChannelId());
 
-                    this.fragment.attributeImages.remove(Integer.valueOf(qSize));
+                    this.fragment.getSelectedItemsByGroup().remove(Integer.valueOf(qSize));
 
                     // Deselect all previously selected sub-attributes
-                    MenuList menuDb = this.fragment.menuDb;
+                    MenuList menuDb = this.fragment.getMenuList();
                     // The previous attribute's sub-attributes are reloaded from the database.
                     // Every one flagged true is cleared in memory and in the database, so
                     // switching attributes leaves none of the old choices behind.
-                    this.fragment.subAttributes = menuDb.getSubAttributeName(
+                    this.fragment.setSubAttributeOptions(menuDb.getSubAttributeName(
                             prevAttr != null ? prevAttr.getAttrName() : null,
-                            this.fragment.categories.get(qSize),
-                            this.fragment.menuItemId, "0",
+                            this.fragment.getCategoryList().get(qSize),
+                            this.fragment.getMenuItemId(), "0",
                             prevAttr != null ? prevAttr.getAttrId() : null,
-                            this.fragment.siteId, this.fragment.categoryId);
+                            this.fragment.getSiteId(), this.fragment.getChannelId()));
 
                     int idx;
-                    for (idx = 0; idx < this.fragment.subAttributes.size(); idx = idx + 1) {
+                    for (idx = 0; idx < this.fragment.getSubAttributeOptions().size(); idx = idx + 1) {
                         if (StringsKt.equals(
-                                this.fragment.subAttributes.get(idx).getIsSubAttributeSelected(),
+                                this.fragment.getSubAttributeOptions().get(idx).getIsSubAttributeSelected(),
                                 "true", true)) {
-                            this.fragment.subAttributes.get(idx).setIsSubAttributeSelected("false");
-                            MenuList menuDb3 = this.fragment.menuDb;
+                            this.fragment.getSubAttributeOptions().get(idx).setIsSubAttributeSelected("false");
+                            MenuList menuDb3 = this.fragment.getMenuList();
                             menuDb3.update_subattribute(
-                                    this.fragment.subAttributes.get(idx).getSubAttrName(), "False",
-                                    this.fragment.menuItemId,
-                                    this.fragment.categories.get(qSize),
+                                    this.fragment.getSubAttributeOptions().get(idx).getSubAttrName(), "False",
+                                    this.fragment.getMenuItemId(),
+                                    this.fragment.getCategoryList().get(qSize),
                                     "0",
-                                    this.fragment.siteId,
-                                    this.fragment.categoryId,
-                                    this.fragment.subAttributes.get(idx).getSubAttrId());
+                                    this.fragment.getSiteId(),
+                                    this.fragment.getChannelId(),
+                                    this.fragment.getSubAttributeOptions().get(idx).getSubAttrId());
                         }
                     }
                 }
@@ -198,34 +198,34 @@ public final class SubAttributeSelectionListener implements ItemBinder {
                 attributeName.setTextColor(this.fragment.getResources().getColor(R.color.attribute_text));
 
                 ((MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
-                        this.fragment.categories, qSize, this.fragment.attributesByCategory))
+                        this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory()))
                         .get(indexReplace)).setAttrIsPreSelected("True");
 
                 // selectedItem is either the reused group entry or the fresh object made above.
                 // Either way it now records indexReplace and the sub-attribute's title view, not
                 // attributeName.
-                this.fragment.selectedItem.setPosition(indexReplace);
-                this.fragment.selectedItem.setView(title);
-                this.fragment.attributeImages.put(Integer.valueOf(qSize), this.fragment.selectedItem);
+                this.fragment.getSelectedItem().setPosition(indexReplace);
+                this.fragment.getSelectedItem().setView(title);
+                this.fragment.getSelectedItemsByGroup().put(Integer.valueOf(qSize), this.fragment.getSelectedItem());
 
-                MenuList menuDb5 = this.fragment.menuDb;
+                MenuList menuDb5 = this.fragment.getMenuList();
                 MenuAttributeForCart attrForCart = (MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
-                        this.fragment.categories, qSize, this.fragment.attributesByCategory))
+                        this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory()))
                         .get(indexReplace);
                 menuDb5.update_byAttrName(
                         attrForCart.getAttrName(),
-                        "True", this.fragment.menuItemId,
-                        this.fragment.categories.get(qSize),
+                        "True", this.fragment.getMenuItemId(),
+                        this.fragment.getCategoryList().get(qSize),
                         "0",
                         attrForCart.getAttrId(),
-                        this.fragment.siteId, this.fragment.categoryId);
+                        this.fragment.getSiteId(), this.fragment.getChannelId());
 
                 // The group now has a selection, so qSize is dropped from unselectedFlags.
-                this.fragment.unselectedFlags.remove(Integer.valueOf(qSize));
+                this.fragment.getSelectedIds().remove(Integer.valueOf(qSize));
 
                 // Clear the sub-attribute previously selected for this attribute
-                if (this.fragment.selectedSubAttribute.containsKey(indexReplace)) {
-                    selected = (SelectedSubAttribute) this.fragment.selectedSubAttribute.get(indexReplace);
+                if (this.fragment.getSelectedSubAttributes().containsKey(indexReplace)) {
+                    selected = (SelectedSubAttribute) this.fragment.getSelectedSubAttributes().get(indexReplace);
 
                     TextView attrView = (TextView) selected.getView();
                     if (attrView != null) {
@@ -237,20 +237,20 @@ public final class SubAttributeSelectionListener implements ItemBinder {
                             selected.getPosition());
                     selSubAttr.setIsSubAttributeSelected("False");
 
-                    MenuList menuDb6 = this.fragment.menuDb;
+                    MenuList menuDb6 = this.fragment.getMenuList();
                     MenuSubAttributesForCart selSubAttr2 = (MenuSubAttributesForCart) mActionItemList.get(
                             selected.getPosition());
                     MenuSubAttributesForCart selSubAttr3 = (MenuSubAttributesForCart) mActionItemList.get(
                             selected.getPosition());
                     menuDb6.update_subattribute(
                             selSubAttr2.getSubAttrName(), "False",
-                            this.fragment.menuItemId, attrCategory, "0",
-                            this.fragment.siteId, this.fragment.categoryId,
+                            this.fragment.getMenuItemId(), attrCategory, "0",
+                            this.fragment.getSiteId(), this.fragment.getChannelId(),
                             selSubAttr3.getSubAttrId());
 
                     // Removing and then putting under the same key leaves exactly one entry for
                     // indexReplace.
-                    this.fragment.selectedSubAttribute.remove(Integer.valueOf(indexReplace));
+                    this.fragment.getSelectedSubAttributes().remove(Integer.valueOf(indexReplace));
                 }
 
                 title.setBackgroundResource(R.drawable.shape_background_selected);
@@ -261,29 +261,29 @@ public final class SubAttributeSelectionListener implements ItemBinder {
                 // top. Both end up keyed by indexReplace, pointing at position and title.
                 selected.setPosition(position);
                 selected.setView(title);
-                this.fragment.selectedSubAttribute.put(Integer.valueOf(indexReplace), selected);
+                this.fragment.getSelectedSubAttributes().put(Integer.valueOf(indexReplace), selected);
 
-                MenuList menuDb7 = this.fragment.menuDb;
+                MenuList menuDb7 = this.fragment.getMenuList();
                 menuDb7.update_subattribute(
                         subAttr.getSubAttrName(), "True",
-                        this.fragment.menuItemId, attrCategory, "0",
-                        this.fragment.siteId,
-                        this.fragment.categoryId, subAttr.getSubAttrId());
+                        this.fragment.getMenuItemId(), attrCategory, "0",
+                        this.fragment.getSiteId(),
+                        this.fragment.getChannelId(), subAttr.getSubAttrId());
 
                 // Only a completed single-select choice collapses the group here.
-                this.fragment.attributesList.collapseGroup(qSize);
+                this.fragment.getAttributeListView().collapseGroup(qSize);
             }
         }
         else if (StringsKt.equals(subAttr.getIsSubAttributeSelected(),
                 "true", true)) {
             // Tapping a sub-attribute that is already selected does not deselect it; it only
             // collapses the group.
-            this.fragment.attributesList.collapseGroup(qSize);
+            this.fragment.getAttributeListView().collapseGroup(qSize);
         }
 
         // Sub-attribute taps report false here, while attribute taps below always report true.
         boolean refreshFlag = false;
-        this.fragment.onSelectionChanged(qSize, refreshFlag);
+        this.fragment.refreshGroup(qSize, refreshFlag, false);
     }
 
     /**
@@ -319,7 +319,7 @@ public final class SubAttributeSelectionListener implements ItemBinder {
             // Multi-select mode
             if (StringsKt.equals(
                     ((MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
-                            this.fragment.categories, qSize, this.fragment.attributesByCategory))
+                            this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory()))
                             .get(attrPosition)).getAttrIsPreSelected(),
                     "false", true)) {
 
@@ -327,29 +327,29 @@ public final class SubAttributeSelectionListener implements ItemBinder {
                 attributeName.setTextColor(this.fragment.getResources().getColor(R.color.attribute_text));
 
                 MenuAttributeForCart attrForCart = (MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
-                        this.fragment.categories, qSize, this.fragment.attributesByCategory))
+                        this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory()))
                         .get(attrPosition);
                 attrForCart.setAttrIsPreSelected("True");
 
                 // Select the tapped item in the database
                 MenuAttributeForCart selectedAttr = (MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
-                        this.fragment.categories, qSize, this.fragment.attributesByCategory))
+                        this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory()))
                         .get(attrPosition);
-                this.fragment.menuDb.update_byAttrName(
+                this.fragment.getMenuList().update_byAttrName(
                         selectedAttr.getAttrName(),
                         "True",
-                        this.fragment.menuItemId,
-                        this.fragment.categories.get(qSize),
+                        this.fragment.getMenuItemId(),
+                        this.fragment.getCategoryList().get(qSize),
                         "0",
                         selectedAttr.getAttrId(),
-                        this.fragment.siteId, this.fragment.categoryId);
+                        this.fragment.getSiteId(), this.fragment.getChannelId());
 
                 // The row's string arguments are passed through unchanged to mark the item's
                 // checked state.
-                this.fragment.menuDb.update_menuItemCheckedState(
+                this.fragment.getMenuList().update_menuItemCheckedState(
                         attributeNameForChild, itemId, position, volume,
                         "0", attrId,
-                        this.fragment.siteId, this.fragment.categoryId);
+                        this.fragment.getSiteId(), this.fragment.getChannelId());
 
                 new AnchoredPopup(this.fragment.getActivity()).close();
             }
@@ -358,15 +358,15 @@ public final class SubAttributeSelectionListener implements ItemBinder {
             // Single-select mode
             if (StringsKt.equals(
                     ((MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
-                            this.fragment.categories, qSize, this.fragment.attributesByCategory))
+                            this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory()))
                             .get(attrPosition)).getAttrIsPreSelected(),
                     "false", true)) {
 
                 // Clear the item previously selected in this group
-                if (this.fragment.attributeImages.containsKey(Integer.valueOf(qSize))) {
-                    this.fragment.selectedItem = (SelectedItem) this.fragment.attributeImages.get(
+                if (this.fragment.getSelectedItemsByGroup().containsKey(Integer.valueOf(qSize))) {
+                    this.fragment.getSelectedItem() = (SelectedItem) this.fragment.getSelectedItemsByGroup().get(
                             Integer.valueOf(qSize));
-                    TextView prevView = (TextView)this.fragment.selectedItem.getView();
+                    TextView prevView = (TextView)this.fragment.getSelectedItem().getView();
                     if (prevView != null) {
                         prevView.setBackgroundColor(
                                 ContextCompat.getColor(
@@ -379,28 +379,28 @@ public final class SubAttributeSelectionListener implements ItemBinder {
                     }
 
                     ArrayList prevAttributes = (ArrayList) UiUtils.findAttributes(
-                            this.fragment.categories, qSize, this.fragment.attributesByCategory);
+                            this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory());
                     MenuAttributeForCart prevAttr = prevAttributes != null
-                            ? (MenuAttributeForCart) UiUtils.selectedEntry(this.fragment.selectedItem, prevAttributes)
+                            ? (MenuAttributeForCart) UiUtils.selectedEntry(this.fragment.getSelectedItem(), prevAttributes)
                             : null;
                     if (prevAttr != null) {
                         prevAttr.setAttrIsPreSelected("False");
                     }
 
-                    this.fragment.menuDb.update_byAttrName(
-                            ((MenuAttributeForCart) UiUtils.selectedEntry(this.fragment.selectedItem,
+                    this.fragment.getMenuList().update_byAttrName(
+                            ((MenuAttributeForCart) UiUtils.selectedEntry(this.fragment.getSelectedItem(),
                                     (ArrayList) UiUtils.requireAttributes(
-                                            this.fragment.categories, qSize, this.fragment.attributesByCategory)))
+                                            this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory())))
                                     .getAttrName(),
-                            "False", this.fragment.menuItemId,
-                            this.fragment.categories.get(qSize),
+                            "False", this.fragment.getMenuItemId(),
+                            this.fragment.getCategoryList().get(qSize),
                             "0",
                             ((MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
-                                    this.fragment.categories, qSize, this.fragment.attributesByCategory))
+                                    this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory()))
                                     .get(attrPosition)).getAttrId(),
-                            this.fragment.siteId, this.fragment.categoryId);
+                            this.fragment.getSiteId(), this.fragment.getChannelId());
 
-                    this.fragment.attributeImages.remove(Integer.valueOf(qSize));
+                    this.fragment.getSelectedItemsByGroup().remove(Integer.valueOf(qSize));
                 }
 
                 // Now select the newly tapped item
@@ -408,44 +408,44 @@ public final class SubAttributeSelectionListener implements ItemBinder {
                 attributeName.setTextColor(this.fragment.getResources().getColor(R.color.attribute_text));
 
                 MenuAttributeForCart tappedAttr = (MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
-                        this.fragment.categories, qSize, this.fragment.attributesByCategory))
+                        this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory()))
                         .get(attrPosition);
                 tappedAttr.setAttrIsPreSelected("True");
 
                 // Putting this object under qSize makes the tapped attribute the group's only
                 // selection. Here the stored view is attributeName, not a sub-attribute title.
-                this.fragment.selectedItem.setPosition(attrPosition);
-                this.fragment.selectedItem.setView(attributeName);
-                this.fragment.attributeImages.put(
-                        Integer.valueOf(qSize), this.fragment.selectedItem);
+                this.fragment.getSelectedItem().setPosition(attrPosition);
+                this.fragment.getSelectedItem().setView(attributeName);
+                this.fragment.getSelectedItemsByGroup().put(
+                        Integer.valueOf(qSize), this.fragment.getSelectedItem());
 
-                this.fragment.menuDb.update_byAttrName(
+                this.fragment.getMenuList().update_byAttrName(
                         ((MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
-                                this.fragment.categories, qSize, this.fragment.attributesByCategory))
+                                this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory()))
                                 .get(attrPosition)).getAttrName(),
                         "True",
-                        this.fragment.menuItemId, this.fragment.categories.get(qSize),
+                        this.fragment.getMenuItemId(), this.fragment.getCategoryList().get(qSize),
                         "0",
                         ((MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
-                                this.fragment.categories, qSize, this.fragment.attributesByCategory))
+                                this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory()))
                                 .get(attrPosition)).getAttrId(),
-                        this.fragment.siteId, this.fragment.categoryId);
+                        this.fragment.getSiteId(), this.fragment.getChannelId());
 
                 // The group now has a selection, so qSize leaves unselectedFlags.
-                this.fragment.unselectedFlags.remove(Integer.valueOf(qSize));
+                this.fragment.getSelectedIds().remove(Integer.valueOf(qSize));
 
-                this.fragment.menuDb.update_menuItemCheckedState(
+                this.fragment.getMenuList().update_menuItemCheckedState(
                         attributeNameForChild, itemId, position, volume,
                         "0", attrId,
-                        this.fragment.siteId, this.fragment.categoryId);
+                        this.fragment.getSiteId(), this.fragment.getChannelId());
 
                 new AnchoredPopup(this.fragment.getActivity()).close();
             }
 
             // In single-select the group collapses whether or not the tap changed the selection.
-            this.fragment.attributesList.collapseGroup(qSize);
+            this.fragment.getAttributeListView().collapseGroup(qSize);
         }
 
-        this.fragment.onSelectionChanged(qSize, true);
+        this.fragment.refreshGroup(qSize, true, false);
     }
 }
