@@ -649,7 +649,7 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
                 ItemOptionsDialog.Companion companion = ItemOptionsDialog.Companion;
                 ItemOptionsDialog optionsDialog = (ItemOptionsDialog) obj;
                 Intrinsics.checkNotNullParameter(optionsDialog, "this$0");
-                View view = optionsDialog.contentView;
+                View view = optionsDialog.getContentLayout();
                 Intrinsics.checkNotNull(view);
                 view.setAlpha(1.0F);
                 return;
@@ -657,7 +657,7 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
                 ItemOptionsDialog.Companion init = ItemOptionsDialog.Companion;
                 ItemOptionsDialog customizeSheet = (ItemOptionsDialog) obj;
                 Intrinsics.checkNotNullParameter(customizeSheet, "this$0");
-                View view2 = customizeSheet.contentView;
+                View view2 = customizeSheet.getContentLayout();
                 Intrinsics.checkNotNull(view2);
                 view2.setAlpha(1.0F);
                 return;

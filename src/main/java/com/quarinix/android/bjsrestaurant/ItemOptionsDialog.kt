@@ -987,7 +987,7 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
         // The popup dialog reports its own dismissal to the helper, which then calls
         // dismissCallback.
         popup.dialog.setOnDismissListener(popup)
-        popup.dismissCallback = dismissCallback
+        popup.dismissListener = dismissCallback
         quantitySeekBar!!.setOnSeekBarChangeListener(QuantitySeekBarListener(this))
         // The root view has to be focusable in touch mode and hold focus, or key events never
         // reach DialogKeyListener.
