@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.listeners.WaitListCallback;
+import callbacks.WaitListCallback;
 import app.login.CompletionCallback;
 import app.ui.LoadingDialog;
 

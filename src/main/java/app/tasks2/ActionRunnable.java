@@ -28,7 +28,6 @@ import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.ComboSpecialFragment;
 import com.quarinix.android.bjsrestaurant.ConfirmFragment;
 import com.quarinix.android.bjsrestaurant.MenuItemListFragment;
-import com.quarinix.android.bjsrestaurant.PayNowController;
 import com.quarinix.android.bjsrestaurant.PaymentHistoryFragment;
 import com.quarinix.android.viewPager.ViewPagerClass;
 
@@ -41,7 +40,7 @@ import listeners.LoadHistoryTask;
 import app.menu2.OpenCheckAdapter;
 
 
-import app.listeners.PayNowButtonListener;
+import com.quarinix.android.interfaces.OpenCheckPayNowButtonListener;
 
 
 
@@ -101,7 +100,7 @@ public final class ActionRunnable implements Runnable {
                     View view = viewHolder.splitRowLayout;
                     Intrinsics.checkNotNull(view);
                     int visibility = view.getVisibility();
-                    PayNowButtonListener payNowButtonListener2 = openCheckAdapter.payNowButtonListener;
+                    OpenCheckPayNowButtonListener payNowButtonListener2 = openCheckAdapter.payNowButtonListener;
                     // A value of 0 is View.VISIBLE. When the split row is showing, it is the row
                     // being checked; otherwise the action row is checked.
                     if (visibility == 0) {
@@ -140,7 +139,7 @@ public final class ActionRunnable implements Runnable {
                                 OpenCheckAdapter.ViewHolder viewHolder7 = openCheckAdapter.holder;
                                 Intrinsics.checkNotNull(viewHolder7);
                                 ImageView statusIcon2 = viewHolder7.statusIcon2;
-                                ((PayNowController) payNowButtonListener2).showPayNow(paidLayout, payText, statusIcon2, true);
+                                payNowButtonListener2.showPayNowButton(paidLayout, payText, statusIcon2, true, true);
                             }
                             OpenCheckAdapter.ViewHolder viewHolder8 = openCheckAdapter.holder;
                             Intrinsics.checkNotNull(viewHolder8);
@@ -188,7 +187,7 @@ public final class ActionRunnable implements Runnable {
                         View statusIconView = viewHolder15.statusIcon;
                         Intrinsics.checkNotNull(statusIconView);
                         boolean iconHidden = statusIconView.getVisibility() == 8;
-                        ((PayNowController) payNowButtonListener2).showPayNow(actionRow, statusText, statusIcon, iconHidden);
+                        payNowButtonListener2.showPayNowButton(actionRow, statusText, statusIcon, true, iconHidden);
                         OpenCheckAdapter.ViewHolder viewHolder16 = openCheckAdapter.holder;
                         Intrinsics.checkNotNull(viewHolder16);
                         View view9 = viewHolder16.actionRow;

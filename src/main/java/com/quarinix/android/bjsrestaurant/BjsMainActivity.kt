@@ -1,6 +1,7 @@
 package com.quarinix.android.bjsrestaurant
 
 import adapter.CustomDrawerAdapterExpandable
+import app.listeners.CheckInListener
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
@@ -15,6 +16,7 @@ import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -53,7 +55,7 @@ import listeners.SectionsVisibilityListener
  */
 class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChangedListener,
     BjsListAddressFragment.OnSiteChangedListener, BjsMapListFragment.OnSiteChangedListener, Appversion,
-    OptInLoyaltyListener {
+    OptInLoyaltyListener, CheckInListener {
 
     @JvmField val logger: Logger = Logger.getLogger(BjsMainActivity::class.java.name)
     @JvmField val delayHandler = Handler(Looper.getMainLooper())
@@ -586,6 +588,24 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
     fun handleCheckInPopup() {
         if ("1" == mCheckIn) {
             AlertDialog.Builder(this).setMessage(R.string.check_in_message).setPositiveButton(R.string.ok, null).show()
+        }
+    }
+
+    /**
+     * The wait-list check-in's answer (BjsDialogClickListener starts it): a check-in id other
+     * than "0" marks the user as checked in; the server's message is shown either way.
+     */
+    override fun onWaitListCheckInResult(errorMessage: String?, checkInId: String?, resultCode: String?, resultMessage: String?, position: String?, waitTime: String?) {
+        val checkedIn = !TextUtils.isEmpty(checkInId) && checkInId != "0"
+        if (checkedIn) {
+            this.checkInId = checkInId
+            isCheckedIn = true
+            setCheckInIdIsAvailable(checkInId)
+            PreferenceStore.setCheckInStatus(this, true)
+        }
+        val message = if (checkedIn) resultMessage else errorMessage
+        if (!TextUtils.isEmpty(message)) {
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show()
         }
     }
 
