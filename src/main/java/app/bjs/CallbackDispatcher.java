@@ -3,7 +3,7 @@ package app.bjs;
 
 import app.listeners.EmailFormFragment;
 import app.listeners.RegisterTask;
-import app.listeners.FormMessage;
+import com.quarinix.android.signup.ErrorCode;
 import app.listeners.MessageCallback;
 import app.listeners.SignUpPresenter;
 
@@ -151,7 +151,7 @@ public final class CallbackDispatcher implements Callback, ColorProvider, OnSucc
      * "2" for anything else.
      */
     public void submitEmailForm() {
-        FormMessage enterEmail = FormMessage.ENTER_EMAIL;
+        ErrorCode enterEmail = ErrorCode.ENTER_EMAIL;
         EmailFormFragment fragment = (EmailFormFragment) ((SignUpPresenter) this.target).signUpView;
         AppUtils.AppUtilsHelper helper = AppUtils.helper;
         FragmentActivity activity = fragment.getActivity();
@@ -358,7 +358,7 @@ public final class CallbackDispatcher implements Callback, ColorProvider, OnSucc
     public void showToastError() {
         switch (this.kind) {
             case 6: {
-                FormMessage enterEmail = FormMessage.ENTER_EMAIL;
+                ErrorCode enterEmail = ErrorCode.ENTER_EMAIL;
                 Fragment fragment = (EmailFormFragment) ((SignUpPresenter) this.target).signUpView;
                 AppUtils.AppUtilsHelper appUtilsHelper = AppUtils.helper;
                 Context context = fragment.getContext();
@@ -589,10 +589,10 @@ public final class CallbackDispatcher implements Callback, ColorProvider, OnSucc
      * Code 22 sets a fixed English message and code 23 a resource string. Both mark the field
      * first and then focus it. Other codes change nothing.
      */
-    public void showPasswordErrors(FormMessage passwordMismatchView) {
+    public void showPasswordErrors(ErrorCode passwordMismatchView) {
         EmailFormFragment passwordView = (EmailFormFragment) ((SignUpPresenter) this.target).signUpView;
-        FormMessage enterEmail = FormMessage.ENTER_EMAIL;
-        int code = passwordMismatchView.code;
+        ErrorCode enterEmail = ErrorCode.ENTER_EMAIL;
+        int code = passwordMismatchView.getId();
         if (code == 22) {
             DialogLayoutBinding binding = passwordView.binding;
             if (binding == null) {
@@ -710,10 +710,10 @@ public final class CallbackDispatcher implements Callback, ColorProvider, OnSucc
     /**
      * Only code 18 has an effect; other codes leave the form untouched.
      */
-    public void showZipError(FormMessage message) {
+    public void showZipError(ErrorCode message) {
         EmailFormFragment fragment = (EmailFormFragment) ((SignUpPresenter) this.target).signUpView;
-        FormMessage enterEmail = FormMessage.ENTER_EMAIL;
-        if (message.code == 18) {
+        ErrorCode enterEmail = ErrorCode.ENTER_EMAIL;
+        if (message.getId() == 18) {
             DialogLayoutBinding binding = fragment.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -753,10 +753,10 @@ public final class CallbackDispatcher implements Callback, ColorProvider, OnSucc
     /**
      * Codes 5 and 6 produce identical results; other codes change nothing.
      */
-    public void showStateError(FormMessage message) {
+    public void showStateError(ErrorCode message) {
         EmailFormFragment fragment = (EmailFormFragment) ((SignUpPresenter) this.target).signUpView;
-        FormMessage enterEmail = FormMessage.ENTER_EMAIL;
-        int code = message.code;
+        ErrorCode enterEmail = ErrorCode.ENTER_EMAIL;
+        int code = message.getId();
         if (code == 5) {
             DialogLayoutBinding binding = fragment.binding;
             if (binding == null) {
@@ -813,10 +813,10 @@ public final class CallbackDispatcher implements Callback, ColorProvider, OnSucc
      * Code 20 sets a fixed English message and code 21 a resource string, on the same field. Other
      * codes change nothing.
      */
-    public void showConfirmPasswordErrors(FormMessage message) {
+    public void showConfirmPasswordErrors(ErrorCode message) {
         EmailFormFragment fragment = (EmailFormFragment) ((SignUpPresenter) this.target).signUpView;
-        FormMessage enterEmail = FormMessage.ENTER_EMAIL;
-        int code = message.code;
+        ErrorCode enterEmail = ErrorCode.ENTER_EMAIL;
+        int code = message.getId();
         if (code == 20) {
             DialogLayoutBinding binding = fragment.binding;
             if (binding == null) {
