@@ -98,40 +98,40 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // Strip parentheses, dashes and whitespace from the entered number
                 String digits = owner.enteredPhone.replaceAll("[()\\-\\s]", "").trim();
                 if (!TextUtils.isEmpty(digits) && digits.length() == 10) {
-                    owner.phoneDigits = digits;
+                    owner.phoneValid = digits;
                 } else {
                     AppUtils.AppUtilsHelper.hideKeyboard(owner.getActivity());
                     AppUtils.AppUtilsHelper.showMessage("Please enter a valid phone number.");
-                    owner.phoneDigits = "";
+                    owner.phoneValid = "";
                 }
-                // After the block above, phoneDigits is either exactly 10 characters or "".
-                if (!owner.phoneDigits.equalsIgnoreCase("") && owner.phoneDigits.length() == 10) {
-                    // When the digits are rejected, validatedPhone keeps the value from an earlier
+                // After the block above, phoneValid is either exactly 10 characters or "".
+                if (!owner.phoneValid.equalsIgnoreCase("") && owner.phoneValid.length() == 10) {
+                    // When the digits are rejected, validatedPhoneNumber keeps the value from an earlier
                     // click, and the checks below test that value.
-                    owner.validatedPhone = owner.phoneNormalizer.normalize(owner.phoneDigits);
+                    owner.validatedPhoneNumber = owner.phoneNormalizer.normalize(owner.phoneValid);
                 }
                 // "notvalid" is the value compared here. On a match the field is cleared and
                 // refocused.
-                if (owner.validatedPhone.equalsIgnoreCase("notvalid")) {
+                if (owner.validatedPhoneNumber.equalsIgnoreCase("notvalid")) {
                     AppUtils.AppUtilsHelper.hideKeyboard(owner.getActivity());
                     AppUtils.AppUtilsHelper.showMessage("Please enter a valid phone number.");
                     owner.phoneEditText.setText("");
                     owner.phoneEditText.requestFocus();
                 }
-                if (!TextUtils.isEmpty(owner.validatedPhone) && owner.validatedPhone.length() != 0
-                        && !owner.validatedPhone.equalsIgnoreCase("notvalid") && !TextUtils.isEmpty(owner.phoneDigits)) {
+                if (!TextUtils.isEmpty(owner.validatedPhoneNumber) && owner.validatedPhoneNumber.length() != 0
+                        && !owner.validatedPhoneNumber.equalsIgnoreCase("notvalid") && !TextUtils.isEmpty(owner.phoneValid)) {
                     // Format as XXX-XXX-XXXX
                     StringBuilder builder = new StringBuilder();
-                    builder.append(owner.validatedPhone.substring(0, 3)).append("-");
-                    builder.append(owner.validatedPhone.substring(3, 6)).append("-");
+                    builder.append(owner.validatedPhoneNumber.substring(0, 3)).append("-");
+                    builder.append(owner.validatedPhoneNumber.substring(3, 6)).append("-");
                     // With validatedPhone "5551234567" this yields "555-123-4567". substring(6,
                     // 10) needs at least 10 characters and drops anything after the tenth.
-                    owner.formattedPhone = builder.append(owner.validatedPhone.substring(6, 10)).toString();
+                    owner.formattedPhone = builder.append(owner.validatedPhoneNumber.substring(6, 10)).toString();
                 }
                 // formattedPhone may still hold a result from an earlier click when this click
                 // produced none.
-                if (!TextUtils.isEmpty(owner.formattedPhone) && !owner.validatedPhone.equalsIgnoreCase("notvalid")
-                        && !TextUtils.isEmpty(owner.phoneDigits)) {
+                if (!TextUtils.isEmpty(owner.formattedPhone) && !owner.validatedPhoneNumber.equalsIgnoreCase("notvalid")
+                        && !TextUtils.isEmpty(owner.phoneValid)) {
                     owner.confirmedPhone = owner.formattedPhone;
                     UpdatePhoneSmsTask task = new UpdatePhoneSmsTask(owner.getActivity(), owner.customerId,
                             owner.loyaltyId, owner.orderId, owner.formattedPhone);
@@ -190,8 +190,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 7: {
                 ConfirmOrderFragment owner = this.owner;
                 // Only null is rejected. An empty string still opens the dialer with "tel:".
-                if (owner.phoneNumber != null) {
-                    owner.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + owner.phoneNumber)));
+                if (owner.sitePhoneNumber != null) {
+                    owner.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + owner.sitePhoneNumber)));
                 } else {
                     Toast.makeText(owner.getActivity(), "phone no is not valid", 0).show();
                 }

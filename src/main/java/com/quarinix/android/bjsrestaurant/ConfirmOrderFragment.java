@@ -94,10 +94,10 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
     private String mode;
     private boolean isFromSubmitOrderScreen;
     private String geoFenceSiteName;
-    private final Logger logger = Logger.getLogger(ConfirmOrderFragment.class.getName());
+    public final Logger logger = Logger.getLogger(ConfirmOrderFragment.class.getName());
     private Button signUpButton, editPhoneNumber;
     private PhoneNumberValidation contactNumberValidator;
-    private String validatedPhoneNumber = "", phoneNumber = "", addHyphenPhoneNumber = "",
+    public String validatedPhoneNumber = "", phoneNumber = "", addHyphenPhoneNumber = "",
             phoneValid = "", customerId = "", loyltyId = "";
     private TextView accountSettingsLink, phoneNumberContent, phoneTextView, smsHeaderTextView,
             confirmationEmail, nextLineText;
@@ -111,7 +111,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
     private static final String SEND_TEXT_UPDATE_MESSAGE = "What number would you like to receive text updates?";
     private boolean accountSmsOptedIn;
     private ProgressDialog mProgressDialog;
-    private String sitePhoneNumber;
+    public String sitePhoneNumber;
     private LinearLayout delivery_layout_message;
     private static final String ORDER_MSG = "When you arrive at the restaurant, please park in one of our designated curbside spaces and call the number on the " +
             "sign to let us know you have arrived. We look forward to seeing you soon.";
