@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Hands a loaded list of delivery times to the date/time fragment.
  */
 public final class ResultListCallback
-    implements app.callbacks.ListResultListener
+    implements app.loyalty.ResultCallback2
 {
     public ResultListCallback(com.quarinix.android.bjsrestaurant.BjsOrderDateTimeFragment bjsorderdatetimefragment)
     {

@@ -16,7 +16,7 @@ import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
 
 import app.ui.LoadingDialog;
-import verification.VerificationCallback;
+import app.callbacks.OtpSentListener;
 
 import java.net.SocketTimeoutException;
 import java.util.logging.Level;
@@ -40,7 +40,7 @@ public final class SendOtpTask extends AsyncTask<Void, Void, String> {
     public LoadingDialog progressDialog;
     public String resultCode;
     public String resultMessage;
-    public VerificationCallback verificationCallback;
+    public OtpSentListener listener;
     public final String verificationType;
 
     static {
@@ -152,15 +152,15 @@ public final class SendOtpTask extends AsyncTask<Void, Void, String> {
             AppUtils.helper.showErrorDialog(this.context);
         } else if (result.equalsIgnoreCase("1")) {
             try {
-                if (this.verificationCallback != null) {
+                if (this.listener != null) {
                     if (StringsKt.equals(this.resultCode, "1", false)) {
-                        VerificationCallback verificationCallback = this.verificationCallback;
+                        OtpSentListener verificationCallback = this.listener;
                         Intrinsics.checkNotNull(verificationCallback);
-                        verificationCallback.sendVerificationCode(this.resultMessage, true);
+                        verificationCallback.onOtpSent(this.resultMessage, true);
                     } else {
-                        VerificationCallback verificationCallback2 = this.verificationCallback;
+                        OtpSentListener verificationCallback2 = this.listener;
                         Intrinsics.checkNotNull(verificationCallback2);
-                        verificationCallback2.sendVerificationCode(this.resultMessage, false);
+                        verificationCallback2.onOtpSent(this.resultMessage, false);
                     }
                 }
             } catch (Exception e) {
