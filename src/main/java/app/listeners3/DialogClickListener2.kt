@@ -48,7 +48,7 @@ class DialogClickListener2(
                 // #ffffff. Action 1 is the mirror image, so each click swaps the two buttons'
                 // styles.
                 val yesButton = fragment.utensilYesButton
-                val buttonDrawable = UiUtils.getButtonDrawable(
+                val buttonDrawable = UiUtils.getCheckoutButtonDrawable(
                     yesButton,
                     fragment,
                     2131231402
@@ -58,7 +58,7 @@ class DialogClickListener2(
                 // Throws if the fragment is no longer attached to an activity.
                 PreferenceStore.saveUtensilButton(fragment.activity!!, "Yes")
                 val noButton = fragment.utensilNoButton
-                val noDrawable = UiUtils.getButtonDrawable(
+                val noDrawable = UiUtils.getCheckoutButtonDrawable(
                     noButton,
                     fragment,
                     2131231181
@@ -69,7 +69,7 @@ class DialogClickListener2(
 
             1 -> {
                 val noButton = fragment.utensilNoButton
-                val buttonDrawable = UiUtils.getButtonDrawable(
+                val buttonDrawable = UiUtils.getCheckoutButtonDrawable(
                     noButton,
                     fragment,
                     2131231182
@@ -78,7 +78,7 @@ class DialogClickListener2(
                 OrderHelper.applyButtonStyle(noButton, buttonDrawable, accentColorInt)
                 PreferenceStore.saveUtensilButton(fragment.activity!!, "No")
                 val yesButton = fragment.utensilYesButton
-                val yesDrawable = UiUtils.getButtonDrawable(
+                val yesDrawable = UiUtils.getCheckoutButtonDrawable(
                     yesButton,
                     fragment,
                     2131231401
