@@ -1,8 +1,8 @@
 package com.quarinix.android.bjsrestaurant
 
 import app.telemetry.EventLogger
-import analyticsevents.CartAction
-import analyticsevents.EventCategory
+import app.tracking.CartAction
+import app.tracking.EventCategory
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.pm.PackageManager

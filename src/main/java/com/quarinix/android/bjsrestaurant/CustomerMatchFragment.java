@@ -20,8 +20,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.telemetry.EventLogger;
-import events.EventCategory;
-import events.EventType;
+import app.tracking.EventCategory;
+import app.tracking.CartAction;
 
 import com.quarinix.android.bjsentities.CustomerLookUpEntity;
 
@@ -294,9 +294,9 @@ public class CustomerMatchFragment extends Fragment {
         EventLogger eventLogger = EventLogger.INSTANCE;
         // The logger name, which is this class's full name, doubles as the page name for both
         // events.
-        eventLogger.pageViewed(EventType.APP_ACTIVE, logger.getName());
+        eventLogger.submitEvent(CartAction.APP_ACTIVE, logger.getName());
 
-        eventLogger.productEvent(EventCategory.PRODUCT, logger.getName(), null);
+        eventLogger.submitTypedEventWithData(EventCategory.PRODUCT, logger.getName(), null);
 
         // next click
         nextLayout.setOnClickListener(new FindAccountClickListener(this, 0));

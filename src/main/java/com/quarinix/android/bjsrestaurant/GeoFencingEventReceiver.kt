@@ -75,16 +75,16 @@ internal class GeoFencingEventReceiver
                 val isOffersApiRequired = mainMenuFragment!!.isCustomerStatusApiRequired
                 mainMenuFragment!!.getExperienceTracker(true, isOffersApiRequired)
             }
-            if (mainMenuFragment!!.menuItemsGridAdapter != null && mainMenuFragment!!.mainMenuItemsGridView != null) {
+            if (mainMenuFragment!!.adapter != null && mainMenuFragment!!.menuGrid != null) {
                 mainMenuFragment!!.initializeMenuGridAdapter()
                 // Clearing the adapter first makes the grid drop its current views before the
                 // rebuilt adapter is attached.
-                mainMenuFragment!!.mainMenuItemsGridView!!.setAdapter(null)
-                mainMenuFragment!!.mainMenuItemsGridView!!.setAdapter(mainMenuFragment!!.menuItemsGridAdapter)
+                mainMenuFragment!!.menuGrid!!.setAdapter(null)
+                mainMenuFragment!!.menuGrid!!.setAdapter(mainMenuFragment!!.adapter)
                 // Returning true only for ACTION_MOVE consumes drags, so the grid does not scroll.
-                mainMenuFragment!!.mainMenuItemsGridView!!.setOnTouchListener(View.OnTouchListener { _, event -> event.action == MotionEvent.ACTION_MOVE })
-                mainMenuFragment!!.menuItemsGridAdapter!!.notifyDataSetChanged()
-                mainMenuFragment!!.menuItemsGridAdapter!!.notifyDataSetInvalidated()
+                mainMenuFragment!!.menuGrid!!.setOnTouchListener(View.OnTouchListener { _, event -> event.action == MotionEvent.ACTION_MOVE })
+                mainMenuFragment!!.adapter!!.notifyDataSetChanged()
+                mainMenuFragment!!.adapter!!.notifyDataSetInvalidated()
                 if (BjsUtility.Companion.DEBUG) {
                     Log.d("checkin", "true")
                 }
@@ -102,20 +102,20 @@ internal class GeoFencingEventReceiver
             // Exit always passes true as the second argument; entry uses
             // isCustomerStatusApiRequired instead.
             mainMenuFragment!!.getExperienceTracker(true, true)
-            if (mainMenuFragment!!.menuItemsGridAdapter != null && mainMenuFragment!!.mainMenuItemsGridView != null) {
-                mainMenuFragment!!.mainMenuItemsGridView!!.setAdapter(null)
+            if (mainMenuFragment!!.adapter != null && mainMenuFragment!!.menuGrid != null) {
+                mainMenuFragment!!.menuGrid!!.setAdapter(null)
                 if (BjsUtility.Companion.DEBUG) {
                     Log.d("checkin", "false")
                 }
             }
         }
         // Runs after either branch, so the adapter cleared on exit is reinstalled here.
-        if (mainMenuFragment!!.mainMenuItemsGridView != null) {
+        if (mainMenuFragment!!.menuGrid != null) {
             mainMenuFragment!!.initializeMenuGridAdapter()
             // The !! throws if initializeMenuGridAdapter leaves the adapter null.
-            mainMenuFragment!!.menuItemsGridAdapter!!.setMainMenuFragmentClickEventListener(mainMenuFragment)
-            mainMenuFragment!!.mainMenuItemsGridView!!.setAdapter(mainMenuFragment!!.menuItemsGridAdapter)
-            mainMenuFragment!!.mainMenuItemsGridView!!.setOnTouchListener(View.OnTouchListener { _, event -> event.action == MotionEvent.ACTION_MOVE })
+            mainMenuFragment!!.adapter!!.setMainMenuFragmentClickEventListener(mainMenuFragment)
+            mainMenuFragment!!.menuGrid!!.setAdapter(mainMenuFragment!!.adapter)
+            mainMenuFragment!!.menuGrid!!.setOnTouchListener(View.OnTouchListener { _, event -> event.action == MotionEvent.ACTION_MOVE })
         }
     }
 }

@@ -35,8 +35,8 @@ import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso
 import app.network.ServiceException
-import events.Event
-import events.EventCategory
+import app.tracking.CartAction
+import app.tracking.EventCategory
 import json.JsonParser
 import menu.MenuAvailability
 import app.telemetry.EventLogger
@@ -384,8 +384,8 @@ class MenuItemListFragment : Fragment() {
      */
     override fun onResume() {
         super.onResume()
-        EventLogger.logCart(Event.APP_ACTIVE, logger.name)
-        EventLogger.logEvent(EventCategory.PRODUCT, logger.name, null)
+        EventLogger.submitEvent(CartAction.APP_ACTIVE, logger.name)
+        EventLogger.submitTypedEventWithData(EventCategory.PRODUCT, logger.name, null)
         BjsMainActivity.contentLayout!!.visibility = View.GONE
         if (AppUtils.visible(activity!!)) {
             try {

@@ -15,8 +15,8 @@ import binding.TransactionTabsBinding
 import com.quarinix.android.bjsentities.TransactionHistoryEntity
 import com.quarinix.android.utils.AppUtils
 import androidx.core.content.ContextCompat
-import events.CartAction
-import events.EventCategory
+import app.tracking.CartAction
+import app.tracking.EventCategory
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar

@@ -60,8 +60,8 @@ import com.uncopt.android.widget.text.justify.JustifiedTextView
 import com.urbanairship.UAirship
 import com.urbanairship.channel.TagEditor
 import app.listeners2.DialogDismissListener
-import events.CartAction
-import events.EventCategory
+import app.tracking.CartAction
+import app.tracking.EventCategory
 import app.network.ServiceException
 import app.listeners3.FormTextWatcher
 import app.listeners3.TimeSetListener
@@ -1510,8 +1510,8 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
 
     override fun onResume() {
         super.onResume()
-        EventLogger.logEvent(CartAction.APP_ACTIVE, logger.name)
-        EventLogger.logCategory(EventCategory.PRODUCT, logger.name, null)
+        EventLogger.submitEvent(CartAction.APP_ACTIVE, logger.name)
+        EventLogger.submitTypedEventWithData(EventCategory.PRODUCT, logger.name, null)
         if (pausedFlag) {
             loadTimeRange()
             pausedFlag = false
