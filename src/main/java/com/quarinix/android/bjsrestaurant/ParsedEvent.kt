@@ -33,7 +33,7 @@ import com.quarinix.android.db.BJSRestaurantDB
 import com.quarinix.android.utils.AppUtils
 import com.quarinix.android.utils.ErrorLogger
 import com.squareup.picasso.Picasso
-import callbacks.CustomerCallback
+import app.listeners.CustomerCallback
 import app.loyalty.NearbySitesTask
 import navigation.PanelClickAction
 import app.listeners3.SiteItemClickListener

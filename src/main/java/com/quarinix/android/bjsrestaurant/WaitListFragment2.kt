@@ -74,6 +74,7 @@ import app.loyalty.WaitTimeTask
 import app.ui.FixedTimePickerDialog
 import app.ui.LoadingDialog
 import app.ui.QuantityChangeListener
+import app.menu2.ItemSelectListener
 import java.io.IOException
 import java.text.DateFormat
 import java.text.ParseException
@@ -322,7 +323,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
             baseCal.add(Calendar.MINUTE, minArrivalOffset)
         }
         val storeHoursChecker = StoreHoursChecker()
-        storeHoursChecker.checkStatus(siteId, activity!!, null)
+        storeHoursChecker.getOpenStatus(siteId, activity!!, null)
         val arrivalCal = baseCal.time
         val closeTimeValue = closeTime
         val openTimeValue = openTime
@@ -642,7 +643,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
         // The last-entry time of day is passed to the hours check. Only result 1 goes on to build
         // the picker. Result 2 shows statusMessage when one is set, and any other result returns
         // silently.
-        val checkResult = checker.checkStatus(siteId, activity!!, lastEntryTime)
+        val checkResult = checker.getOpenStatus(siteId, activity!!, lastEntryTime)
         if (checkResult != 1) {
             if (checkResult == 2 && statusMessage != null) {
                 AppUtils.currentActivity = activity!!
@@ -800,7 +801,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
         }
         flagLoaded = true
         val checker = StoreHoursChecker()
-        val checkResult = checker.checkStatus(siteId, activity!!, currentTimeDisplay)
+        val checkResult = checker.getOpenStatus(siteId, activity!!, currentTimeDisplay)
         if (checkResult != 0) {
             if (checkResult != 1) {
                 if (checkResult == 2) {
@@ -1415,7 +1416,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
                         PreferenceStore.getMemoryPrefs(activity!!).getString("customerid", null)!!,
                         siteId!!, loyaltyId!!, phoneFromPrefs
                 )
-                waitTimeTask.listener = this
+                waitTimeTask.waitListListener = this
                 waitTimeTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
             } else {
                 AppUtils.showNoInternetDialog(activity!!)
