@@ -37,8 +37,8 @@ import com.squareup.picasso.Picasso
 import app.network.ServiceException
 import app.tracking.CartAction
 import app.tracking.EventCategory
-import json.JsonParser
-import menu.MenuAvailability
+import app.json.JsonParser
+import app.availability.MenuAvailability
 import app.telemetry.EventLogger
 import app.ui.FunFactDialog
 import app.ui.GroupOrderPrefs
@@ -170,7 +170,7 @@ class MenuItemListFragment : Fragment() {
             if (selectedMenuItem != null && !TextUtils.isEmpty(selectedMenuItem!!.getAvailableDayTime()) &&
                 !AppUtils.getInstance().isAvailableForTime(context!!, selectedMenuItem!!.getAvailableDayTime())) {
                 bundle.putBoolean("NotAvailMenuItem", true)
-            } else if (MenuAvailability.isUnavailableForOrderType(selectedMenuItem, orderType)) {
+            } else if (MenuAvailability.isNotAvailableForOrderType(selectedMenuItem!!, orderType)) {
                 bundle.putBoolean("NotAvailMenuItem", true)
             } else {
                 bundle.putBoolean("NotAvailMenuItem", false)
@@ -193,7 +193,7 @@ class MenuItemListFragment : Fragment() {
         // Every tap from the not-available list passes true, so those details always carry
         // NotAvailMenuForOrderType even when the item's own flags allow the order type.
         val isOrderTypeNotAvailable =
-            isFromWhatsNewFragment || MenuAvailability.isUnavailableForOrderType(selectedMenuItem, orderType)
+            isFromWhatsNewFragment || MenuAvailability.isNotAvailableForOrderType(selectedMenuItem!!, orderType)
 
         if (isOrderTypeNotAvailable) {
             bundle.putBoolean("NotAvailMenuForOrderType", isOrderTypeNotAvailable)
@@ -771,7 +771,7 @@ class MenuItemListFragment : Fragment() {
             }
             priceText.text = "$" + rawPrice
 
-            if (selectedMenuItem != null && MenuAvailability.isUnavailableForOrderType(selectedMenuItem, orderType)) {
+            if (selectedMenuItem != null && MenuAvailability.isNotAvailableForOrderType(selectedMenuItem!!, orderType)) {
                 availText.visibility = View.VISIBLE
                 availText.text = null
             } else if (selectedMenuItem != null && !TextUtils.isEmpty(selectedMenuItem!!.getAvailableDayTime())) {
