@@ -61,7 +61,7 @@ import android.content.Context
 import android.widget.BaseExpandableListAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.quarinix.android.utils.SpacesItemDecoration
+import app.ui.SpacingItemDecoration
 import android.view.ViewGroup.LayoutParams
 
 class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickListener {
@@ -2452,7 +2452,7 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
                     // decoration and the spacing would grow.
                     val largePadding =
                         resources.getDimensionPixelSize(R.dimen.dp_2)
-                    recyclerView.addItemDecoration(SpacesItemDecoration(largePadding))
+                    recyclerView.addItemDecoration(SpacingItemDecoration(largePadding))
                     recyclerView.tag = 1
                 }
 
