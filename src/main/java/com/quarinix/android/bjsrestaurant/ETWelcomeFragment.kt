@@ -169,7 +169,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
     /**
      * Starts empty; the Set is read-only, so changing the tags means assigning a new set.
      */
-    private var checkInCurbsideButtonTag: Set<String> = HashSet()
+    private var checkInCurbsideButtonTag: MutableSet<String> = HashSet()
     private var siteNameTxtView: TextView? = null
     private var expWaitList: String? = null
 
