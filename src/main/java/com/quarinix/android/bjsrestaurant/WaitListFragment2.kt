@@ -1401,7 +1401,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
         }
         setupPartySpinner(waitLimit!!)
         txtParty.text = "($waitLimit Max)"
-        btuWaitlist.setOnClickListener(WaitListButtonClickListener(this))
+        btuWaitlist.setOnClickListener(RegistrationSubmitListener(this))
         waitButton!!.setOnClickListener(WaitListClickListener(this, 8))
         imgClearArrivaltime.setBackgroundResource(2131230940)
         txtArrivalTime.setOnClickListener(WaitListClickListener(this, 9))
