@@ -65,7 +65,7 @@ import app.tracking.EventCategory
 import app.network.ServiceException
 import app.listeners3.FormTextWatcher
 import app.listeners3.TimeSetListener
-import listeners.WaitListClickListener
+import app.listeners3.ScreenClickListener
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -499,10 +499,10 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
             btnConfirm.setBackgroundResource(2131230972)
             btnConfirm.isEnabled = true
         }
-        txtArrivalTimePopUp.setOnClickListener(WaitListClickListener(this, 2))
-        clearArrivalTime.setOnClickListener(WaitListClickListener(this, 3))
-        btnConfirm.setOnClickListener(WaitListClickListener(this, 4))
-        cancel.setOnClickListener(WaitListClickListener(this, 5))
+        txtArrivalTimePopUp.setOnClickListener(ScreenClickListener(this, 2))
+        clearArrivalTime.setOnClickListener(ScreenClickListener(this, 3))
+        btnConfirm.setOnClickListener(ScreenClickListener(this, 4))
+        cancel.setOnClickListener(ScreenClickListener(this, 5))
     }
 
     /**
@@ -579,7 +579,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
         } else {
             instructionsConfirmationLayout!!.visibility = View.GONE
         }
-        phoneNumberDisplay!!.setOnClickListener(WaitListClickListener(this, 1))
+        phoneNumberDisplay!!.setOnClickListener(ScreenClickListener(this, 1))
         guestNameView!!.text = "$firstName $lastName"
         guestNameView.setLineSpacing(8f, 1.1f)
         guestPhoneView!!.text = phone
@@ -989,9 +989,9 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
                 val header = createAccountDialog.findViewById<View>(2131361906) as TextView
                 createAccountButton = createAccountDialog.findViewById<View>(2131363743) as Button
                 createAccountConfirm = createAccountDialog.findViewById<View>(2131362651) as Button
-                createAccountButton!!.setOnClickListener(WaitListClickListener(this, 12))
-                createAccountConfirm!!.setOnClickListener(WaitListClickListener(this, 13))
-                closeDialogImage!!.setOnClickListener(WaitListClickListener(this, 0))
+                createAccountButton!!.setOnClickListener(ScreenClickListener(this, 12))
+                createAccountConfirm!!.setOnClickListener(ScreenClickListener(this, 13))
+                closeDialogImage!!.setOnClickListener(ScreenClickListener(this, 0))
                 return
             }
 
@@ -1389,8 +1389,8 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
             waitTimeContainer!!.visibility = View.GONE
         }
 
-        loyaltyIcon.setOnClickListener(WaitListClickListener(this, 6))
-        phoneNumberTextView.setOnClickListener(WaitListClickListener(this, 7))
+        loyaltyIcon.setOnClickListener(ScreenClickListener(this, 6))
+        phoneNumberTextView.setOnClickListener(ScreenClickListener(this, 7))
 
         waitLimit = map.getWaitListLimit(siteId)
         // Defaults to 6 only for null, "" or a single space. Any other value goes straight to
@@ -1402,11 +1402,11 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
         setupPartySpinner(waitLimit!!)
         txtParty.text = "($waitLimit Max)"
         btuWaitlist.setOnClickListener(RegistrationSubmitListener(this))
-        waitButton!!.setOnClickListener(WaitListClickListener(this, 8))
+        waitButton!!.setOnClickListener(ScreenClickListener(this, 8))
         imgClearArrivaltime.setBackgroundResource(2131230940)
-        txtArrivalTime.setOnClickListener(WaitListClickListener(this, 9))
-        btuArrivalTime.setOnClickListener(WaitListClickListener(this, 10))
-        imgClearArrivaltime.setOnClickListener(WaitListClickListener(this, 11))
+        txtArrivalTime.setOnClickListener(ScreenClickListener(this, 9))
+        btuArrivalTime.setOnClickListener(ScreenClickListener(this, 10))
+        imgClearArrivaltime.setOnClickListener(ScreenClickListener(this, 11))
         // The fetch needs a stored "customerid" and a non-null loyalty id. Either one missing
         // throws before the task starts.
         if (isApiCallNeeded) {
