@@ -43,7 +43,7 @@ import java.util.logging.Logger
 import app.listeners.DispatchingListener
 import app.listeners.MultiTextWatcher
 import app.listeners.VisibilityRunnable
-import tasklisteners.FailureListener
+import app.listeners3.DispatchCallbacks
 
 @SuppressLint("UseRequireInsteadOfGet")
 class CustomerLookupFragment : Fragment(), GoogleApiClient.ConnectionCallbacks,
@@ -100,7 +100,7 @@ class CustomerLookupFragment : Fragment(), GoogleApiClient.ConnectionCallbacks,
             val dispatcher = InvokeDispatcher(5, this)
             // The success listener can receive a null location when none is cached. The failure
             // path goes to a separate listener.
-            lastLocationTask.addOnSuccessListener(DispatchingListener(18, dispatcher)).addOnFailureListener(FailureListener(29))
+            lastLocationTask.addOnSuccessListener(DispatchingListener(18, dispatcher)).addOnFailureListener(DispatchCallbacks(29))
         }
     }
 
