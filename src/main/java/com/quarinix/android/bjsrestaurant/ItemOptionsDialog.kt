@@ -25,7 +25,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.ActionCallback
+import app.listeners.DispatchingListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarinix.android.baseobject.SelectedItem
 import com.quarinix.android.baseobject.SelectedSubAttribute
@@ -36,10 +36,10 @@ import com.quarinix.android.utils.AppUtils
 import com.squareup.picasso.Picasso
 import androidx.core.content.ContextCompat
 import app.listeners2.ClickDispatcher
-import listeners.ChildClickListener
-import listeners.DialogKeyListener
-import listeners.GroupClickListener
-import listeners.GroupCollapseListener
+import app.listeners3.ChildClickDispatcher
+import app.listeners3.BackKeyListener
+import app.listeners3.GroupClickDispatcher
+import app.listeners3.GroupCollapseListener2
 import listeners.GroupExpandListener
 import listeners.ItemOptionsClickListener
 import listeners.PopupSelectionListener
@@ -977,13 +977,13 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
         this.optionsHelper = AttributePopup(this.activity!!)
         quantitySeekBar = inflate.findViewById<View>(2131364469) as SeekBar
         updatePrice()
-        attributeListView!!.setOnChildClickListener(ChildClickListener(this, 1))
-        attributeListView!!.setOnGroupClickListener(GroupClickListener(this, 2))
+        attributeListView!!.setOnChildClickListener(ChildClickDispatcher(this, 1))
+        attributeListView!!.setOnGroupClickListener(GroupClickDispatcher(this, 2))
         attributeListView!!.setOnGroupExpandListener(GroupExpandListener(this, 2))
-        attributeListView!!.setOnGroupCollapseListener(GroupCollapseListener(this, 2))
+        attributeListView!!.setOnGroupCollapseListener(GroupCollapseListener2(this, 2))
         optionsHelper!!.selectionListener = PopupSelectionListener(this)
         val popup = optionsHelper!!
-        val dismissCallback = ActionCallback(25, this)
+        val dismissCallback = DispatchingListener(25, this)
         // The popup dialog reports its own dismissal to the helper, which then calls
         // dismissCallback.
         popup.dialog.setOnDismissListener(popup)
@@ -993,7 +993,7 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
         // reach DialogKeyListener.
         inflate.isFocusableInTouchMode = true
         inflate.requestFocus()
-        inflate.setOnKeyListener(DialogKeyListener(0))
+        inflate.setOnKeyListener(BackKeyListener(0))
         return inflate
     }
 
