@@ -41,7 +41,7 @@ import app.listeners3.BackKeyListener
 import app.listeners3.GroupClickDispatcher
 import app.listeners3.GroupCollapseListener2
 import listeners.GroupExpandListener
-import listeners.ItemOptionsClickListener
+import app.listeners3.MenuDialogClickListener
 import listeners.PopupSelectionListener
 import app.listeners3.QuantitySeekBarListener
 import app.ui.AttributePopup
@@ -944,14 +944,14 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
         val modeButton = inflate.findViewById<View>(2131362263) as Button
         toggleButton = inflate.findViewById<View>(2131362257) as ToggleButton
         // The second argument tells the shared listener which control fired.
-        toggleButton!!.setOnClickListener(ItemOptionsClickListener(this, 0))
+        toggleButton!!.setOnClickListener(MenuDialogClickListener(this, 0))
         caloriesLayout!!.visibility = View.GONE
         scrollView = inflate.findViewById<View>(2131362078) as NestedScrollView
         descriptionView = inflate.findViewById<View>(2131363569) as TextView
         subtitleView = inflate.findViewById<View>(2131363574) as TextView
-        modeButton.setOnClickListener(ItemOptionsClickListener(this, 1))
-        closeButton!!.setOnClickListener(ItemOptionsClickListener(this, 2))
-        addButton!!.setOnClickListener(ItemOptionsClickListener(this, 3))
+        modeButton.setOnClickListener(MenuDialogClickListener(this, 1))
+        closeButton!!.setOnClickListener(MenuDialogClickListener(this, 2))
+        addButton!!.setOnClickListener(MenuDialogClickListener(this, 3))
         // The calories block is shown only for a non-empty value other than "0". Empty notes or an
         // empty disclaimer hide their own lines.
         if (!TextUtils.isEmpty(calories) && !"0".equals(calories, ignoreCase = true)) {
@@ -987,7 +987,7 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
         // The popup dialog reports its own dismissal to the helper, which then calls
         // dismissCallback.
         popup.dialog.setOnDismissListener(popup)
-        popup.dismissCallback = dismissCallback
+        popup.dismissListener = dismissCallback
         quantitySeekBar!!.setOnSeekBarChangeListener(QuantitySeekBarListener(this))
         // The root view has to be focusable in touch mode and hold focus, or key events never
         // reach DialogKeyListener.
@@ -1784,4 +1784,15 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
             return false
         }
     }
+
+    /** Told, on add, whether the item's toggle was checked. */
+    var requestHolder: app.callbacks.ApiRequest? = null
+    /** The toggle's state recorded on tap; null until it is tapped. */
+    var toggleChecked: Boolean? = null
+    /** Cells of the sub-attribute popup tapped last. */
+    var actionItemList: ArrayList<MenuSubAttributesForCart>? = null
+    /** Attribute index of the sub-attribute popup tapped last. */
+    var selectedPosition: Int = 0
+    /** Deselects the item at position when the sheet is closed without adding. */
+    var selectionCallback: app.listeners3.SelectionCallback? = null
 }
