@@ -990,7 +990,7 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
         popup.dismissListener = dismissCallback
         quantitySeekBar!!.setOnSeekBarChangeListener(QuantitySeekBarListener(this))
         // The root view has to be focusable in touch mode and hold focus, or key events never
-        // reach DialogKeyListener.
+        // reach BackKeyListener.
         inflate.isFocusableInTouchMode = true
         inflate.requestFocus()
         inflate.setOnKeyListener(BackKeyListener(0))
