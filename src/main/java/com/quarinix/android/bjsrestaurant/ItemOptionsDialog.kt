@@ -37,7 +37,7 @@ import com.squareup.picasso.Picasso
 import androidx.core.content.ContextCompat
 import app.listeners2.ClickDispatcher
 import app.listeners3.ChildClickDispatcher
-import listeners.DialogKeyListener
+import app.listeners3.BackKeyListener
 import app.listeners3.GroupClickDispatcher
 import app.listeners3.GroupCollapseListener2
 import listeners.GroupExpandListener
@@ -990,10 +990,10 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
         popup.dismissListener = dismissCallback
         quantitySeekBar!!.setOnSeekBarChangeListener(QuantitySeekBarListener(this))
         // The root view has to be focusable in touch mode and hold focus, or key events never
-        // reach DialogKeyListener.
+        // reach BackKeyListener.
         inflate.isFocusableInTouchMode = true
         inflate.requestFocus()
-        inflate.setOnKeyListener(DialogKeyListener(0))
+        inflate.setOnKeyListener(BackKeyListener(0))
         return inflate
     }
 
