@@ -88,7 +88,6 @@ import listeners.SiteListLoadTask
 import loyalty.StoreListLoadTask
 import app.menu2.ItemSelectListener
 import app.ui.AsapClickListener
-import app.listeners3.AmountFormatter
 
 @SuppressLint("SetTextI18n", "UseRequireInsteadOfGet")
 class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectListener,
@@ -2117,10 +2116,10 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
 
     fun setCardExpiry(year: Int, month: Int) {
 
-        // Months below 10 go through AmountFormatter.pad with "0"; 10 to 12 are used as they are,
+        // Months below 10 get a leading "0"; 10 to 12 are used as they are,
         // and the year is written as passed.
         val expiry: String = if (month < 10) {
-            AmountFormatter.pad(month, "0")
+            "0" + month
         } else {
             month.toString()
         }

@@ -7,7 +7,6 @@ import app.listeners.LinkSpan;
 import app.listeners.SiteListLoadTask;
 import app.listeners.VisibilityRunnable;
 import app.listeners2.EditorActionHandler;
-import app.listeners3.AmountFormatter;
 import app.listeners3.TypefaceArrayAdapter2;
 import app.profile.AgeCalculator;
 import app.profile.PaymentPresenter;
@@ -439,19 +438,19 @@ public final class PaymentCardFragment extends Fragment implements View.OnFocusC
 
     /**
      * Writes the expiry as month, "/", then year, and moves focus on to binding.e so entry
-     * continues there. month is expected as 1 to 12. Values below 10 go through withPrefix with
+     * continues there. month is expected as 1 to 12. Values below 10 get a leading
      * "0", so 3 becomes "03". Year is written as given.
      */
     public final void setExpiryDate(int year, int month) {
         String str;
         if (month < 10) {
-            str = AmountFormatter.withPrefix(month, "0");
+            str = "0" + month;
         } else {
             str = String.valueOf(month);
         }
         FragmentBinding fragmentBinding = this.binding;
         updateHintVisibility(true, fragmentBinding.f, fragmentBinding.j);
-        StringBuilder buildWithSeparator = AmountFormatter.buildWithSeparator(str, "/").append(String.valueOf(year));
+        StringBuilder buildWithSeparator = new StringBuilder(str).append("/").append(String.valueOf(year));
         this.binding.f.setText(buildWithSeparator);
         // Focusable, requestFocus, performClick and touch focus are all applied so the next field
         // takes focus as soon as the date is set.
@@ -859,7 +858,7 @@ public final class PaymentCardFragment extends Fragment implements View.OnFocusC
         int i = instance.get(1);
         int i2 = instance.get(2);
         String valueOf = String.valueOf(instance.get(5));
-        String valueOf2 = i2 < 9 ? AmountFormatter.withPrefix(i2 + 1, "0") : String.valueOf(i2 + 1);
+        String valueOf2 = i2 < 9 ? "0" + (i2 + 1) : String.valueOf(i2 + 1);
         // Keeps characters 2 and 3 of the year, so a year of 2031 gives "31". This assumes a
         // four-digit year.
         String substring = String.valueOf(i).substring(2, 4);

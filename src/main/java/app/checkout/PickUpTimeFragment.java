@@ -3,7 +3,6 @@ package app.checkout;
 import app.callbacks.DelayedApplyTime;
 import kotlin.Pair;
 import app.listeners.DispatchingListener;
-import app.listeners3.AmountFormatter;
 import app.loyalty.HolidayLoadTask;
 import app.scheduling.ScheduleListener;
 
@@ -234,7 +233,7 @@ public class PickUpTimeFragment extends BottomSheetDialogFragment implements Vie
         this.timeSelectionFragment = timeSelectionFragment;
         timeSelectionFragment.listener = this;
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction fragmentTransaction = AmountFormatter.beginTransaction(fragmentManager, fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         Fragment fragment = this.timeSelectionFragment;
 

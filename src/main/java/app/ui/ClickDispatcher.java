@@ -7,7 +7,6 @@ import app.dialogs.CheckDialogs;
 import app.listeners2.PriceFormatter;
 import app.listeners2.SplitEvenlyFragment;
 import app.listeners.LocationPickerCallback;
-import app.listeners3.AmountFormatter;
 import app.listeners3.BaseFragmentCallback;
 import app.listeners3.ItemViewHolder;
 import app.order.OpenCheck;
@@ -630,7 +629,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // float. A failure here is not caught.
                 final float currentAmount = Float.parseFloat((String) secondValue);
                 final Object[] args3 = { CheckoutFragment.formatAmount(CheckoutFragment.formatAmount(Float.parseFloat(addedAmount) + currentAmount)) };
-                AmountFormatter.setFormattedText(us, "%.2f", args3, "$", amountText);
+                amountText.setText("$" + String.format(us, "%.2f", args3));
                 return;
             }
             case 6: {

@@ -1,6 +1,5 @@
 package com.quarinix.android.bjsrestaurant;
 
-import app.listeners3.AmountFormatter;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -97,10 +96,7 @@ public final class ComboSpecialClickListener implements View.OnClickListener {
         fragment.setArguments(b);
         BjsApplication.Companion.getInstance().setComboOpened(false);
         FragmentManager fragmentManager = owner.getFragmentManager();
-        // The same manager is passed as both arguments to AmountFormatter.beginTransaction.
-        FragmentManager childFragmentManager = fragmentManager;
-        FragmentTransaction beginTransaction = AmountFormatter.beginTransaction(fragmentManager,
-                childFragmentManager);
+        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         beginTransaction.replace(R.id.menuitemlist_layout, fragment,
                 owner.getString(R.string.menuitemfragment));
         beginTransaction.addToBackStack("combospecial");

@@ -3,7 +3,6 @@ package com.quarinix.android.bjsrestaurant;
 import app.click.ComboEditFragment;
 import app.carousel.PageChangeDispatcher;
 import app.combo.ComboItemClickListener;
-import app.listeners3.AmountFormatter;
 import app.listeners3.CategoryExpandableAdapter;
 import app.listeners3.ChildClickDispatcher;
 import app.listeners3.ComboItemAdapter;
@@ -671,7 +670,7 @@ public class ComboSpecialFragment extends Fragment {
             this.comboCatQtys = del.getStringArrayList("ComboCatQty");
             this.comboImageUrl = del.getString("COMBOIMAGEURL");
             this.comboPrice = del.getString("COMBOPRICE", "");
-            AmountFormatter.logNavigation("", del.getString("ISFROMCOMBOITEM"), "Choosenavigatin");
+            Log.d("Choosenavigatin", "" + del.getString("ISFROMCOMBOITEM"));
             this.outOfStockAttributes = del.getStringArrayList(this.outOfStockAttributeKey);
             this.outOfStockSubAttributes = del.getStringArrayList(this.outOfStockSubAttributeKey);
             if (this.outOfStockAttributes == null) {

@@ -1,6 +1,5 @@
 package com.quarinix.android.bjsrestaurant;
 
-import app.listeners3.AmountFormatter;
 import app.listeners3.GroupOrderClickHandler;
 import app.ui.GroupOrderPrefs;
 
@@ -262,9 +261,9 @@ public final class GroupOrderAdapter extends BaseAdapter {
 			s.append("/");
 			s.append(day);
 			s.append("/");
-			// The year goes to AmountFormatter with range 2 to 4. This branch passes a space as
-			// the last argument, while the expired and finalized branches pass "".
-			AmountFormatter.appendFormatted(year, fromPos, toPos, s, " ");
+			// The year's characters 2 to 4 follow. This branch adds a space after them, while the
+			// expired and finalized branches add nothing.
+			s.append(year.substring(fromPos, toPos)).append(" ");
 			date.setText(s.append(groupOrderFragment.hour).append(":").append(groupOrderFragment.minute).append(" ").append(groupOrderFragment.amPm).toString());
 			code.setText(this.goMenuList.get(position).getGOCode());
 			if(!TextUtils.isEmpty(this.goMenuList.get(position).getGOLimit()))
@@ -329,7 +328,7 @@ public final class GroupOrderAdapter extends BaseAdapter {
 				s1.append("/");
 				s1.append(day1);
 				s1.append("/");
-				AmountFormatter.appendFormatted(year1, fromPos1, toPos1, s1, "");
+				s1.append(year1.substring(fromPos1, toPos1));
 				date.setText(s1.append(groupOrderFragment.hour).append(":").append(groupOrderFragment.minute).append(" ").append(groupOrderFragment.amPm).toString());
 
 				// If the saved cart belongs to this group order (same GOId and PId, ignoring
@@ -401,7 +400,7 @@ public final class GroupOrderAdapter extends BaseAdapter {
 			s.append("/");
 			s.append(day);
 			s.append("/");
-			AmountFormatter.appendFormatted(year, fromPos, toPos, s, "");
+			s.append(year.substring(fromPos, toPos));
 			date.setText(s.append(groupOrderFragment.hour).append(":").append(groupOrderFragment.minute).append(" ").append(groupOrderFragment.amPm).toString());
 
 			// Same cart cleanup as in the expired branch: a finalized order's saved cart is
