@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.CartCallback;
 import app.carousel.ClickHandler;
-import app.listeners2.PriceFormatter;
+import com.quarinix.android.splitpayment.PayNowGroupCheck;
 import app.ui.AsapClickListener;
 
 import com.quarinix.android.bjsentities.ItemList;
@@ -106,7 +106,7 @@ public class CartAdapter extends RecyclerView.Adapter {
 
 
 				priceBuilder.append("$");
-				priceBuilder.append(String.format(Locale.US, "%.2f", Float.valueOf(PriceFormatter.roundPrice(itemTotalPrice))));
+				priceBuilder.append(String.format(Locale.US, "%.2f", Float.valueOf(PayNowGroupCheck.round(itemTotalPrice, 2))));
 				priceBuilder.append(System.getProperty("line.separator"));
 			}
 

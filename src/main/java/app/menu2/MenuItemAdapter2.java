@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialogs.CartStore;
-import app.listeners2.PriceFormatter;
+import com.quarinix.android.splitpayment.PayNowGroupCheck;
 import app.order.OrderItem;
 import app.text.TextFormatter;
 import com.quarinix.android.db.MenuList;
@@ -219,7 +219,7 @@ public final class MenuItemAdapter2 extends RecyclerView.Adapter {
                         String amount = itemPrice.substring(1, currentItem.getItemPrice().length());
                         Intrinsics.checkNotNullExpressionValue(amount, "substring(...)");
 
-                        formatArgs[0] = PriceFormatter.formatPrice(Float.parseFloat(amount));
+                        formatArgs[0] = PayNowGroupCheck.round(Float.parseFloat(amount), 2);
 
                         // Locale.US keeps "." as the decimal mark whatever the device locale is.
                         temp.append(String.format(locale, "%.2f", Arrays.copyOf(formatArgs, 1)));
@@ -240,7 +240,7 @@ public final class MenuItemAdapter2 extends RecyclerView.Adapter {
 
                     Intrinsics.checkNotNullExpressionValue(itemPrice, "getItemPrice(...)");
 
-                    formatArgs[0] = PriceFormatter.formatPrice(Float.parseFloat(itemPrice));
+                    formatArgs[0] = PayNowGroupCheck.round(Float.parseFloat(itemPrice), 2);
                     temp.append(String.format(locale, "%.2f", Arrays.copyOf(formatArgs, 1)));
                     temp.append(System.getProperty(lineSeparatorKey));
                 }

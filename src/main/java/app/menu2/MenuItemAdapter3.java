@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.itemlisteners.MenuItemListener;
-import app.listeners2.PriceFormatter;
+import com.quarinix.android.splitpayment.PayNowGroupCheck;
 import app.ui.ScaleToFitTransformation;
 import app.ui.binding.BaseCardBinding;
 import app.ui.binding.CardActionsBinding;
@@ -102,7 +102,7 @@ public final class MenuItemAdapter3 extends RecyclerView.Adapter {
             // NumberFormatException on text that is not a number.
             if (itemPrice != null && itemPrice.length() > 0) {
                 Locale locale = Locale.getDefault();
-                Object[] formatArgs = {PriceFormatter.toPriceValue(Float.parseFloat(menuEntity.getItemPrice()))};
+                Object[] formatArgs = {PayNowGroupCheck.round(Float.parseFloat(menuEntity.getItemPrice()), 2)};
                 text = "$" + String.format(locale, "%.2f", Arrays.copyOf(formatArgs, 1));
                 baseCardBinding.detailView.setText(text);
             }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.carousel.ClickHandler;
-import app.listeners2.PriceFormatter;
+import com.quarinix.android.splitpayment.PayNowGroupCheck;
 import app.ui.ScaleToFitTransformation;
 
 import com.quarinix.android.bjsentities.MenuEntity;
@@ -108,8 +108,8 @@ public final class UpsellAdapter extends RecyclerView.Adapter<UpsellAdapter.Upse
         if (itemPrice != null && itemPrice.length() > 0) {
             Locale locale = Locale.getDefault();
             // Float.parseFloat throws on non-numeric price text. The parsed value goes through
-            // PriceFormatter.toPriceValue before formatting with "%.2f" in the default locale.
-            Object[] formatArgs = {PriceFormatter.toPriceValue(Float.parseFloat(menuEntity.getItemPrice()))};
+            // PayNowGroupCheck.round (to cents) before formatting with "%.2f" in the default locale.
+            Object[] formatArgs = {PayNowGroupCheck.round(Float.parseFloat(menuEntity.getItemPrice()), 2)};
             String formattedPrice = "$" + String.format(locale, "%.2f", Arrays.copyOf(formatArgs, 1));
             TextView price = upsellViewHolder.price;
             price.setText(formattedPrice);

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialogs.CartStore;
 import app.dialogs.CheckDialogs;
 import androidx.appcompat.app.ActionBar;
-import app.listeners2.PriceFormatter;
+import com.quarinix.android.splitpayment.PayNowGroupCheck;
 import app.listeners3.BackKeyListener;
 import app.loyalty.SubmitOrderTask;
 import app.menu2.MenuItemAdapter2;
@@ -369,10 +369,10 @@ public final class OrderDialogFragment extends DialogFragment {
         }
 
         // Formatted with a fixed locale because the result is parsed back as a number
-        String result1 = String.format(Locale.US, "%.2f", PriceFormatter.roundPrice(totalOrderItemPrice));
+        String result1 = String.format(Locale.US, "%.2f", PayNowGroupCheck.round(totalOrderItemPrice, 2));
 
         // The displayed total uses the device locale.
-        String result = String.format(Locale.getDefault(), "%.2f", PriceFormatter.roundPrice(Float.parseFloat(fee) + Float.parseFloat(result1)));
+        String result = String.format(Locale.getDefault(), "%.2f", PayNowGroupCheck.round(Float.parseFloat(fee) + Float.parseFloat(result1), 2));
         subtotalValue.setText("$" + result + "*");
         // The label is padded by the length of the subtotal text so amounts line up. "$12.34*" has
         // 7 characters and gets six spaces, "$123.45*" gets four, and longer text gets none.

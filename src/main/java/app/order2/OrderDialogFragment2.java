@@ -15,7 +15,7 @@ import app.order.OrderItem;
 import app.dialogs.CartStore;
 import app.dialogs.CheckDialogs;
 
-import app.listeners2.PriceFormatter;
+import com.quarinix.android.splitpayment.PayNowGroupCheck;
 
 import app.dispatch2.DispatchAdapter;
 
@@ -292,8 +292,8 @@ public final class OrderDialogFragment2 extends DialogFragment {
         // rounded again. Example: cart 12.50 + 8.25 = 20.75, check subtotal 30.00, total 50.75,
         // shown as "$50.75*". extraAmount must hold a number here, because parseFloat throws on
         // null or on text.
-        fltt = Float.parseFloat(String.format(Locale.US, "%.2f", new Object[]{PriceFormatter.roundToCents2(fltt2)}));
-        fltt = PriceFormatter.roundToCents2(Float.parseFloat(extraAmount) + fltt);
+        fltt = Float.parseFloat(String.format(Locale.US, "%.2f", new Object[]{PayNowGroupCheck.round(fltt2, 2)}));
+        fltt = PayNowGroupCheck.round(Float.parseFloat(extraAmount) + fltt, 2);
         String ttt2 = String.format(Locale.US, "%.2f", new Object[]{fltt});
 
         TextView amountStr = totalView;

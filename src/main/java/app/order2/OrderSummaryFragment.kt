@@ -16,7 +16,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.listeners2.PriceFormatter
+import com.quarinix.android.splitpayment.PayNowGroupCheck
 import app.loyalty.OrderCallbacks
 import app.listeners3.BackKeyListener
 import app.listeners3.ResumableFragment
@@ -150,11 +150,11 @@ class OrderSummaryFragment : ResumableFragment() {
         }
 
         var extra2 = extraTotal
-        extra2 = PriceFormatter.roundPrice(extra2)
+        extra2 = PayNowGroupCheck.round(extra2, 2)
         // Cut the item total to two decimals before adding it to the check's subtotal.
         var itemTotal = String.format(Locale.US, "%.2f", extra2).toFloat()
         val base = basePrice!!.toFloat()
-        itemTotal = PriceFormatter.roundPrice(base + itemTotal)
+        itemTotal = PayNowGroupCheck.round(base + itemTotal, 2)
         val formatted = String.format(Locale.US, "%.2f", itemTotal)
         priceLabel.text = "$$formatted*"
 

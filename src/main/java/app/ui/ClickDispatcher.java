@@ -4,7 +4,7 @@ import app.menu2.OpenCheckAdapter;
 import app.callbacks.CheckInCallback;
 import app.dialogs.CartStore;
 import app.dialogs.CheckDialogs;
-import app.listeners2.PriceFormatter;
+import com.quarinix.android.splitpayment.PayNowGroupCheck;
 import app.listeners2.SplitEvenlyFragment;
 import app.listeners.LocationPickerCallback;
 import app.listeners3.BaseFragmentCallback;
@@ -123,7 +123,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The new fragment is stored on the adapter first, so that getFragment()
                     // returns this same instance when arguments are set and the transaction is
                     // built.
-                    iOpenCheckAdapter.fragment = new PriceFormatter();
+                    iOpenCheckAdapter.fragment = new PayNowGroupCheck();
                     final Bundle iNewBundle2 = new Bundle();
                     iNewBundle2.putString("GroupName", iOpenCheckAdapter.openCheck.getGOName());
                     iNewBundle2.putString("TipPer", iOpenCheckAdapter.openCheck.getTipPerc());
