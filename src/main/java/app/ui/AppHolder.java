@@ -1,10 +1,10 @@
 package app.ui;
 
 public abstract class AppHolder {
-    public static final w7.K_2 ioScope = w7.L_2.a(X6.D_2.i);
+    public static final kotlinx.coroutines.CoroutineScope ioScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO());
     /**
      * Both names refer to the same scope object, not two scopes.
      */
-    public static final w7.K_2 appScope = ioScope;
+    public static final kotlinx.coroutines.CoroutineScope appScope = ioScope;
     public static K4.f_2 remoteConfig;
 }
