@@ -323,7 +323,7 @@ class ParsedEvent : BottomSheetDialogFragment(), View.OnClickListener, CustomerC
 	 * Item ids are simply the positions, so they change whenever the list order changes.
 	 */
 	inner class SiteListAdapter internal constructor(arraylistdata: ArrayList<SiteEntity>) : androidx.recyclerview.widget.RecyclerView.Adapter<SiteListAdapter.SiteViewHolder>() {
-		private val sites = arraylistdata
+		val sites = arraylistdata
 
 		override fun getItemCount(): Int = sites.size
 
