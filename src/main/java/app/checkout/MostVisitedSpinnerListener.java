@@ -39,7 +39,7 @@ public final class MostVisitedSpinnerListener implements AdapterView.OnItemSelec
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding.mostVisitedSpinner.setBackgroundResource(2131231501);
+            binding.p.setBackgroundResource(2131231501);
             Boolean renewalEnabled = fragment.renewalEnabled;
             Intrinsics.checkNotNull(renewalEnabled);
             int checkPosition = 0;
@@ -74,13 +74,13 @@ public final class MostVisitedSpinnerListener implements AdapterView.OnItemSelec
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding.mostVisitedSpinner.getItemAtPosition(position).toString();
+            binding.p.getItemAtPosition(position).toString();
             binding = fragment.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding.locationLabel.setVisibility(0);
+            binding.b.setVisibility(0);
             BjsDBOpenHelper dbHelper = fragment.dbHelper;
             Intrinsics.checkNotNull(dbHelper);
             List<MostVisitedEntity> locations = dbHelper.getAllMostVisitedBeerClubLocation();

@@ -64,8 +64,8 @@ class DeferredAction : Runnable {
 				try {
 					// Spinner index is pos + 1, so pos 0 selects item 1. If this throws, the
 					// exception is dropped and the label is not made visible.
-					fragment.binding.mostVisitedSpinner.setSelection(pos + 1)
-					fragment.binding.locationLabel.setVisibility(View.VISIBLE)
+					fragment.binding.p.setSelection(pos + 1)
+					fragment.binding.b.setVisibility(View.VISIBLE)
 				} catch (e: Exception) {
 				}
 			}
