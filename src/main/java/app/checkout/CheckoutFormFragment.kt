@@ -2,7 +2,7 @@ package app.checkout
 
 import app.listener.ConfigProvider
 import app.listeners.CustomerCallback
-import app.interfaces.CustomerLookupCallback
+import callbacks.CustomerLookupCallback
 import app.dispatch2.ActionBarRef
 import app.listeners.LocationPickerCallback
 import app.listeners.RegisterTask
@@ -309,7 +309,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
 
     }
 
-    override fun onBranchesLoaded(code: String?, success: Boolean, items: List<*>?) {
+    override fun onCustomerLookupResult(code: String?, success: Boolean, items: List<*>?) {
         if (!success) {
 
             formBinding!!.statusLabel.visibility = View.GONE
