@@ -2,7 +2,7 @@ package app.checkout
 
 import app.listener.ConfigProvider
 import app.listeners.CustomerCallback
-import app.interfaces.CustomerLookupCallback
+import callbacks.CustomerLookupCallback
 import app.dispatch2.ActionBarRef
 import app.listeners.LocationPickerCallback
 import app.listeners.RegisterTask
@@ -88,7 +88,6 @@ import listeners.SiteListLoadTask
 import loyalty.StoreListLoadTask
 import app.menu2.ItemSelectListener
 import app.ui.AsapClickListener
-import app.listeners3.AmountFormatter
 
 @SuppressLint("SetTextI18n", "UseRequireInsteadOfGet")
 class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectListener,
@@ -310,7 +309,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
 
     }
 
-    override fun onBranchesLoaded(code: String?, success: Boolean, items: List<*>?) {
+    override fun onCustomerLookupResult(code: String?, success: Boolean, items: List<*>?) {
         if (!success) {
 
             formBinding!!.statusLabel.visibility = View.GONE
@@ -2117,10 +2116,10 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
 
     fun setCardExpiry(year: Int, month: Int) {
 
-        // Months below 10 go through AmountFormatter.pad with "0"; 10 to 12 are used as they are,
+        // Months below 10 get a leading "0"; 10 to 12 are used as they are,
         // and the year is written as passed.
         val expiry: String = if (month < 10) {
-            AmountFormatter.pad(month, "0")
+            "0" + month
         } else {
             month.toString()
         }
