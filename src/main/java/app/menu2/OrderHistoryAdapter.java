@@ -29,7 +29,7 @@ import app.loyalty.AddReorderToCartTask;
 import app.loyalty.ReorderTask;
 import app.loyalty.SendOrderEmailTask;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.quarinix.android.R;
+import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.bjsentities.GO_GetGroupOrderEntity;
 import com.quarinix.android.bjsentities.ItemList;
 import com.quarinix.android.bjsentities.OrderHistoryEntity;
@@ -239,7 +239,7 @@ public class OrderHistoryAdapter extends ArrayAdapter<OrderHistoryEntity>
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView row = (TextView) super.getView(position, convertView, parent);
-            row.setText(getItem(position).goName);
+            row.setText(getItem(position).getGOName());
             row.setOnClickListener(new ClickHandler(this, position, owner, 3));
             return row;
         }
@@ -340,11 +340,11 @@ public class OrderHistoryAdapter extends ArrayAdapter<OrderHistoryEntity>
         emailDialog = new Dialog(context);
         emailDialog.requestWindowFeature(1);
         emailDialog.setContentView(R.layout.order_history_email_popup_guest_user);
-        nameInput = emailDialog.findViewById(R.id.email_id);
+        nameInput = emailDialog.findViewById(R.id.email_edit_text);
         if (nameInput != null && email != null) {
             nameInput.setText(email);
         }
-        View send = emailDialog.findViewById(R.id.btnSend);
+        View send = emailDialog.findViewById(R.id.ok_button);
         if (send != null) {
             send.setOnClickListener(new DialogClickListener(this, 4));
         }
