@@ -110,7 +110,7 @@ class OrderClickListener : View.OnClickListener {
                     child.rel5.setVisibility(8)
                 }
 
-                adapter.currentOrder = adapter.getOrderAt(position)
+                adapter.currentOrder = OrderHistoryAdapter.getOrderAt(position)
 
                 // Clicking the open row again collapses it. A value of -1 means no row is open.
                 if (position != adapter.lastSelectedIndex) {
