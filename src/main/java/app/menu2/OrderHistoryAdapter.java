@@ -285,10 +285,6 @@ public class OrderHistoryAdapter extends ArrayAdapter<OrderHistoryEntity>
             new ClickHandler(this, position, holder, 2).onClick(v);
         });
         holder.cancelOrder.setOnClickListener(new OrderActionClickListener(this, position, 1));
-        holder.emailReceipt.setOnClickListener(v -> {
-            currentOrder = order;
-            showEmailDialog();
-        });
         return convertView;
     }
 
@@ -336,21 +332,6 @@ public class OrderHistoryAdapter extends ArrayAdapter<OrderHistoryEntity>
         }
     }
 
-    private void showEmailDialog() {
-        emailDialog = new Dialog(context);
-        emailDialog.requestWindowFeature(1);
-        emailDialog.setContentView(R.layout.order_history_email_popup_guest_user);
-        nameInput = emailDialog.findViewById(R.id.email_edit_text);
-        if (nameInput != null && email != null) {
-            nameInput.setText(email);
-        }
-        View send = emailDialog.findViewById(R.id.ok_button);
-        if (send != null) {
-            send.setOnClickListener(new DialogClickListener(this, 4));
-        }
-        emailDialog.show();
-    }
-
     /** Re-orders the selected order, or clears the re-order when it was cancelled. */
     public void processOrder(int position, boolean cartReady) {
         if (selectedOrder == null) {
@@ -366,15 +347,68 @@ public class OrderHistoryAdapter extends ArrayAdapter<OrderHistoryEntity>
         showReorderDialog(position);
     }
 
+    /** Opens the re-order sheet for the whole order. */
     public void showReorderDialog(int position) {
         isLoading = false;
-        new OrderActionClickListener(this, 0, 0).onClick(null);
+        openReorderSheet(position);
     }
 
-    /** Re-orders only the items checked in the item sheet. */
+    /** Opens the re-order sheet for the items checked in the item sheet. */
     public void showReorderDialog2(int position) {
         isLoading = true;
-        new OrderActionClickListener(this, 0, 0).onClick(null);
+        openReorderSheet(position);
+    }
+
+    private void openReorderSheet(int position) {
+        ReorderSheet sheet = new ReorderSheet();
+        sheet.adapter = this;
+        sheet.position = position;
+        customDateSheet = sheet;
+        sheet.show(fragmentManager, "reorderDialogFragment");
+    }
+
+    /** The re-order sheet: order type, party size, car model, date and address, then continue. */
+    public static class ReorderSheet extends BottomSheetDialogFragment {
+        OrderHistoryAdapter adapter;
+        int position;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
+            View v = inflater.inflate(R.layout.f5_reorder_sheet, container, false);
+            OrderHistoryAdapter a = adapter;
+            a.rootView = v;
+            a.dineInLayout = v.findViewById(R.id.f5_dine_in_layout);
+            a.seekBar = v.findViewById(R.id.f5_party_size);
+            a.seekBar.setMax(Integer.parseInt(a.dineInGuestLimit) - 1);
+            a.containerLayout = v.findViewById(R.id.f5_container_layout);
+            a.searchInput = v.findViewById(R.id.f5_car_model);
+            dateLayout = v.findViewById(R.id.f5_date_layout);
+            a.dateLabel = v.findViewById(R.id.f5_date_label);
+            a.asapCheckBox = v.findViewById(R.id.f5_asap);
+            a.asapCheckBox.setOnCheckedChangeListener(a);
+            dateView = v.findViewById(R.id.f5_date);
+            arrowIcon2 = v.findViewById(R.id.f5_arrow);
+            detailsLayout = v.findViewById(R.id.f5_details_layout);
+            a.addressTitleView = v.findViewById(R.id.f5_address_title);
+            a.addressView = v.findViewById(R.id.f5_address);
+            a.cityView = v.findViewById(R.id.f5_city);
+            a.phoneView = v.findViewById(R.id.f5_phone);
+            a.discountLabel = v.findViewById(R.id.f5_discount);
+            addressLayout = v.findViewById(R.id.f5_address_layout);
+            changeAddressText = v.findViewById(R.id.f5_change_address);
+            clearIcon = v.findViewById(R.id.f5_clear);
+            a.bottomLayout = v.findViewById(R.id.f5_bottom_layout);
+            addressButton = v.findViewById(R.id.f5_address_button);
+            addressButton.setOnClickListener(new DialogClickListener(a, 6));
+            continueButton = v.findViewById(R.id.f5_continue);
+            continueButton.setOnClickListener(new OrderActionClickListener(a, position, 0));
+            android.widget.Spinner spinner = v.findViewById(R.id.f5_order_type);
+            spinner.setAdapter(ArrayAdapter.createFromResource(v.getContext(), R.array.f5_order_types, android.R.layout.simple_spinner_item));
+            a.orderSpinner = spinner;
+            spinner.setOnItemSelectedListener(new OrderTypeSelectionListener(a));
+            a.loadOrderDate();
+            return v;
+        }
     }
 
     /** Offers the saved group carts; a pick reaches handleCartResult. */
@@ -464,11 +498,10 @@ public class OrderHistoryAdapter extends ArrayAdapter<OrderHistoryEntity>
         loadOrderDate();
     }
 
+    /** The order type label chosen in the re-order sheet. */
     public void setSearchQuery(String query) {
         currentSearch = query;
-        if (searchInput != null) {
-            searchInput.setText(query);
-        }
+        orderType = query;
     }
 
     /** Shows the delivery address fields that are filled. */
@@ -493,11 +526,20 @@ public class OrderHistoryAdapter extends ArrayAdapter<OrderHistoryEntity>
         }
     }
 
-    /** Opens the delivery address form. */
+    /** Opens the delivery address form; its continue button checks and keeps the address. */
     public void showAddressDialog() {
         addressDialog = new Dialog(context);
         addressDialog.requestWindowFeature(1);
         addressDialog.setContentView(R.layout.delivery_popup);
+        nameField = addressDialog.findViewById(R.id.street_address_first);
+        nameEdit = addressDialog.findViewById(R.id.street_address_second);
+        cityInput = addressDialog.findViewById(R.id.city);
+        phoneInput = addressDialog.findViewById(R.id.phone_guest_user);
+        stateId = addressDialog.findViewById(R.id.state_id);
+        emailEditText = addressDialog.findViewById(R.id.zip_guest_user);
+        submitButton = addressDialog.findViewById(R.id.continue_button_id);
+        submitButton.setOnClickListener(new DialogClickListener(this, 9));
+        addressDialog.findViewById(R.id.close_imageView).setOnClickListener(new DialogClickListener(this, 8));
         addressDialog.show();
     }
 }
