@@ -194,6 +194,8 @@ public class OrderHistoryAdapter extends ArrayAdapter<OrderHistoryEntity>
         this.fragmentManager = fragmentManager;
         this.customerId = customerId;
         this.database = new BJSRestaurantDB(context);
+        this.typefaceBook = Typeface.createFromAsset(context.getAssets(), "Metropolis-Book.ttf");
+        this.typefaceBold = Typeface.createFromAsset(context.getAssets(), "Metropolis-Bold.ttf");
         this.listOlists = new ArrayList<>(orders);
         orderItems = orders;
     }
@@ -396,6 +398,10 @@ public class OrderHistoryAdapter extends ArrayAdapter<OrderHistoryEntity>
             a.discountLabel = v.findViewById(R.id.f5_discount);
             addressLayout = v.findViewById(R.id.f5_address_layout);
             changeAddressText = v.findViewById(R.id.f5_change_address);
+            a.addressText = v.findViewById(R.id.f5_address_text);
+            a.detailText = v.findViewById(R.id.f5_detail_text);
+            a.cityStateText = v.findViewById(R.id.f5_city_state);
+            a.noteText = v.findViewById(R.id.f5_note_text);
             clearIcon = v.findViewById(R.id.f5_clear);
             a.bottomLayout = v.findViewById(R.id.f5_bottom_layout);
             addressButton = v.findViewById(R.id.f5_address_button);
@@ -537,7 +543,10 @@ public class OrderHistoryAdapter extends ArrayAdapter<OrderHistoryEntity>
         phoneInput = addressDialog.findViewById(R.id.phone_guest_user);
         stateId = addressDialog.findViewById(R.id.state_id);
         emailEditText = addressDialog.findViewById(R.id.zip_guest_user);
+        phoneInput.setFilters(new android.text.InputFilter[]{new app.listeners.InputFormatFilter(1)});
         submitButton = addressDialog.findViewById(R.id.continue_button_id);
+        loadingDialog = new Dialog(context);
+        loadingDialog.setContentView(new ProgressBar(context));
         submitButton.setOnClickListener(new DialogClickListener(this, 9));
         addressDialog.findViewById(R.id.close_imageView).setOnClickListener(new DialogClickListener(this, 8));
         addressDialog.show();
