@@ -152,8 +152,8 @@ public final class GroupOrderClickHandler implements View.OnClickListener
                         // own buttons, not by back or an outside tap.
                         fragment.deleteDialog.show();
                         fragment.deleteDialog.setCancelable(false);
-                        closeButton.setOnClickListener(new GroupOrderDialogListener(fragment, 1));
-                        cancelButton.setOnClickListener(new GroupOrderDialogListener(fragment, 2));
+                        closeButton.setOnClickListener(v -> fragment.deleteDialog.dismiss());
+                        cancelButton.setOnClickListener(v -> fragment.deleteDialog.dismiss());
                         // Confirm carries this row's position, so the delete targets the tapped
                         // order.
                         confirmButton.setOnClickListener(new ArticleClickListener(fragment, position, 6));
