@@ -5,9 +5,8 @@ import app.payment.PaymentRequest;
 import app.listeners.LocationPickerCallback;
 import app.listeners3.GroupOrderAdapter;
 import app.listeners3.GroupOrderFragment2;
-import app.listeners3.GroupOrderInviteFragment;
+import com.quarinix.android.bjsrestaurant.GO_JoinGroupOrderFragments;
 import app.listeners3.InvitationStatusTask;
-import app.listeners3.JoinGroupOrderTask;
 import app.listeners3.PayPalResultListener;
 import app.loyalty.WaitTimeTask;
 import app.menu2.MainMenuAdapter2;
@@ -232,17 +231,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 8:
-                GroupOrderInviteFragment inviteFragment = (GroupOrderInviteFragment) this.first;
+                GO_JoinGroupOrderFragments inviteFragment = (GO_JoinGroupOrderFragments) this.first;
                 if (AppUtils.Companion.isOnline(inviteFragment.getActivity())) {
                     // The match is case-insensitive: "Accept" and "ACCEPT" also take code 1. Every
                     // other string takes code 2.
                     if (((String) this.second).equalsIgnoreCase("accept")) {
-                        new JoinGroupOrderTask(inviteFragment, 1).execute(new Void[0]);
+                        inviteFragment.new GetJoinGroupOrder(1).execute(new Void[0]);
                     } else {
-                        new JoinGroupOrderTask(inviteFragment, 2).execute(new Void[0]);
+                        inviteFragment.new GetJoinGroupOrder(2).execute(new Void[0]);
                     }
                     // The comment is stored only on the online path.
-                    inviteFragment.comment = UiUtils.getTrimmedText((EditText) this.third);
+                    inviteFragment.messages = UiUtils.getTrimmedText((EditText) this.third);
                 } else {
                     AppUtils.Companion.showNoConnectionDialog(inviteFragment.getActivity());
                 }

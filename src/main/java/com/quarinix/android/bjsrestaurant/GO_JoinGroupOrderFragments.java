@@ -86,7 +86,7 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 	private String groupOwner;
 	private Dialog dialog;
 	private String join_status;
-	private String messages;
+	public String messages;
 	private GO_GroupOrderShoppingCartDB groupOrderShoppingCartDB;
 
 	private final String MESSAGE = "Unexpected Exception in processing!";
@@ -422,11 +422,11 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 	 * Class to call WebService - Join the Group Order
 	 */
 	@SuppressLint("ApplySharedPref")
-	class GetJoinGroupOrder extends AsyncTask<Void, Void, String> {
+	public class GetJoinGroupOrder extends AsyncTask<Void, Void, String> {
 		int statusValue;
 		private ProgressDialog pDialog;
 		private String jsonResponse, status;
-		GetJoinGroupOrder(int status){
+		public GetJoinGroupOrder(int status){
 			statusValue = status;
 		}
 		@Override
