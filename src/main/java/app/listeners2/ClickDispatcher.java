@@ -3,10 +3,8 @@ package app.listeners2;
 import app.payment.PaymentRequest;
 
 import app.listeners.LocationPickerCallback;
-import app.listeners3.GroupOrderAdapter;
-import app.listeners3.GroupOrderFragment2;
 import com.quarinix.android.bjsrestaurant.GO_JoinGroupOrderFragments;
-import app.listeners3.InvitationStatusTask;
+import com.quarinix.android.bjsrestaurant.GroupOrder_ParticipantOrderFragments;
 import app.listeners3.PayPalResultListener;
 import app.loyalty.WaitTimeTask;
 import app.menu2.MainMenuAdapter2;
@@ -247,7 +245,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 9:
-                GroupOrderFragment2 groupOrderFragment2 = ((GroupOrderAdapter) this.first).fragment;
+                GroupOrder_ParticipantOrderFragments groupOrderFragment2 = (GroupOrder_ParticipantOrderFragments) this.first;
                 try {
                     AppUtils.Companion.hideKeyboard(view, groupOrderFragment2.getActivity());
                 } catch (Exception e) {
@@ -257,9 +255,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Blank input leaves the previous searchQuery in place rather than clearing
                     // it. The status task runs either way.
                     if (!TextUtils.isEmpty(((EditText) this.second).getText().toString())) {
-                        groupOrderFragment2.searchQuery = ((EditText) this.second).getText().toString();
+                        groupOrderFragment2.messages = ((EditText) this.second).getText().toString();
                     }
-                    new InvitationStatusTask(groupOrderFragment2, (GO_GetGroupOrderEntity) this.third).execute(new Void[0]);
+                    groupOrderFragment2.new GetUpdateGOInvitationStatus((GO_GetGroupOrderEntity) this.third).execute(new Void[0]);
                 } else {
                     AppUtils.Companion.showNoConnectionDialog(groupOrderFragment2.getActivity());
                 }

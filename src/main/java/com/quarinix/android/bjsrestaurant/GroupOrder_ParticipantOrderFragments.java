@@ -140,7 +140,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
      * Message to the organiser, sent as PMessage. It starts as "" and is replaced only when the
      * message box has text.
      */
-    String messages = "";
+    public String messages = "";
     private String customerId;
     private GO_GroupOrderRequestAdapter go_groupOrderRequestAdapter;
     private String resultInvitation;
@@ -722,12 +722,12 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
      * PMessage from messages. On Status "1", an accept opens the group cart and a decline reloads
      * the list.
      */
-    class GetUpdateGOInvitationStatus extends AsyncTask<Void, Void, String> {
+    public class GetUpdateGOInvitationStatus extends AsyncTask<Void, Void, String> {
         private ProgressDialog pDialog;
         private String value;
         private final GO_GetGroupOrderEntity grouporderentity;
 
-        GetUpdateGOInvitationStatus(GO_GetGroupOrderEntity grouporderentity) {
+        public GetUpdateGOInvitationStatus(GO_GetGroupOrderEntity grouporderentity) {
             this.grouporderentity = grouporderentity;
         }
 
