@@ -1,5 +1,6 @@
 package app.listeners3;
 
+import com.quarinix.android.bjsrestaurant.GO_ViewEditGroupParticipantsOrder;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -88,7 +89,7 @@ public final class ChildClickDispatcher implements ExpandableListView.OnChildCli
                 return false;
             // Only clears the pending-selection flag. The click is not consumed.
             case 3:
-                ((GroupOrderEmptyFragment) this.owner).selectionPending = false;
+                ((GO_ViewEditGroupParticipantsOrder) this.owner).firsttime = false;
                 return false;
             default:
                 int i5 = ItemCustomizeSheet.DEFAULT_INDEX;

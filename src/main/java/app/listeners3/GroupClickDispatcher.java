@@ -1,5 +1,6 @@
 package app.listeners3;
 
+import com.quarinix.android.bjsrestaurant.GO_ViewEditGroupParticipantsOrder;
 import kotlin.text.StringsKt;
 
 import android.os.Handler;
@@ -94,7 +95,7 @@ public final class GroupClickDispatcher implements ExpandableListView.OnGroupCli
                 return false;
             // Only clears the pending-selection flag. The list handles expansion itself.
             case 3:
-                ((GroupOrderEmptyFragment) this.owner).selectionPending = false;
+                ((GO_ViewEditGroupParticipantsOrder) this.owner).firsttime = false;
                 return false;
             default:
                 int i3 = ItemCustomizeSheet.DEFAULT_INDEX;

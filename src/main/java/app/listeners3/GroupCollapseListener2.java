@@ -1,5 +1,6 @@
 package app.listeners3;
 
+import com.quarinix.android.bjsrestaurant.GO_ViewEditGroupParticipantsOrder;
 import android.widget.ExpandableListView;
 
 import androidx.fragment.app.Fragment;
@@ -78,7 +79,7 @@ public final class GroupCollapseListener2
             }
 
             case 3:
-                ((GroupOrderEmptyFragment) fragment).groupExpanded = false;
+                ((GO_ViewEditGroupParticipantsOrder) fragment).firsttime = false;
                 return;
 
             case 4:

@@ -174,7 +174,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 	 */
 	private int lastExpandedPosition = -1;
 
-	private boolean firsttime = true;
+	public boolean firsttime = true;
 
 	private boolean nonFoodFlag = false;
 
