@@ -3,7 +3,7 @@ package notifications;
 import app.dispatch2.BaseActivity;
 import app.menu2.NotificationListAdapter;
 import callbacks.MenuListener;
-import app.listeners3.NotificationListFragment;
+import app.listeners3.AccountInfoFragment;
 import app.combo.ComboItemClickListener;
 import app.loyalty.AccountLoadTask;
 
@@ -49,7 +49,7 @@ public class NotificationAccountsFragment extends Fragment implements MenuListen
 
     // Method to open NotificationListFragment
     public final void openNotificationList() {
-        Fragment fragment = new NotificationListFragment();
+        Fragment fragment = new AccountInfoFragment();
 
         // Pass the data to NotificationListFragment using arguments
         Bundle args = new Bundle();

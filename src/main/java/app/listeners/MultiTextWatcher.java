@@ -7,7 +7,7 @@ import app.checkout.BeerClubRedeemFragment;
 import app.listeners2.SplitEvenlyFragment2;
 import app.listeners3.AccountInfoFragment;
 import app.listeners3.ForgotPasswordFragment2;
-import app.listeners3.NotificationListFragment;
+import app.listeners3.AccountInfoFragment;
 import app.listeners3.OtpVerifyDialog;
 import app.listeners3.SiteSearchDialogFragment;
 import com.quarinix.android.login.BjsLoginScreenFragment;
@@ -152,7 +152,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 return;
             case 7: {
                 InputFormatFilter inputFormatFilter2 = new InputFormatFilter(5);
-                EditText editText2 = ((NotificationListFragment) obj).phoneField;
+                EditText editText2 = ((AccountInfoFragment) obj).phoneField;
                 InputFilter[] filterArr = new InputFilter[2];
                 filterArr[0] = inputFormatFilter2;
                 filterArr[1] = new InputFilter.LengthFilter(12);

@@ -107,6 +107,8 @@ public class AccountInfoFragment extends Fragment implements MenuListener, BjsCu
 	public String phone;
 	
 	public boolean fromNotificationFragment;
+	public String responseJson;
+	public int errorStatus;
 
     public AccountInfoFragment() {
         this.defaultText = "";

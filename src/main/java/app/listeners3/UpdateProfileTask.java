@@ -35,18 +35,18 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
    public LoadingDialog progressDialog;
    public Fragment fragment;
    public String fragmentTag;
-   public final NotificationListFragment owner;
+   public final AccountInfoFragment owner;
    public boolean sessionExpired = false;
    public boolean networkError = false;
 
-   public UpdateProfileTask(NotificationListFragment owner) {
+   public UpdateProfileTask(AccountInfoFragment owner) {
       super();
       this.owner = owner;
    }
 
    @Override
    public final String doInBackground(Void... params) {
-      NotificationListFragment owner = this.owner;
+      AccountInfoFragment owner = this.owner;
 
       try {
          BjsPOSTRequest request = new BjsPOSTRequest();
@@ -61,7 +61,7 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
          body.accumulate("BirthDate", owner.birthDate);
          body.accumulate("Email", owner.email);
          body.accumulate("Phone", owner.phone);
-         body.accumulate("SiteId", Integer.parseInt(owner.siteId));
+         body.accumulate("SiteId", Integer.parseInt(owner.mostVisitedLocationId));
          body.accumulate("Over18", "Y");
          body.accumulate("Allergies", owner.allergies);
          body.accumulate("FavoriteFood", owner.favoriteFood);
@@ -132,7 +132,7 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
          dialog.dismiss();
       }
 
-      NotificationListFragment owner = this.owner;
+      AccountInfoFragment owner = this.owner;
       if (this.sessionExpired) {
          AppHelper.Companion.handleSessionExpired(owner.getActivity());
       } else if (this.networkError) {
@@ -154,25 +154,25 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
                String phone = owner.phone;
                String password = PreferenceStore.getLoginPrefs(owner.getActivity()).getString("Password", null);
                String kidsUnder12 = owner.kidsUnder12;
-               boolean optInSms = owner.optInSms;
-               boolean optInEmail = owner.optInEmail;
-               boolean optInEmailLoyalty = owner.optInEmailLoyalty;
+               boolean optInSms = owner.textOptIn;
+               boolean optInEmail = owner.emailOptIn;
+               boolean optInEmailLoyalty = owner.offerEmailOptIn;
                String loyaltyId = PreferenceStore.getLoginPrefs(owner.getActivity()).getString("loyltyid", null);
                SharedPreferences preferences = PreferenceStore.getLoginPrefs(owner.getActivity());
 
                PreferenceStore.saveProfile(status, firstName, lastName, email, birthDate, phone, password, kidsUnder12,
                      optInSms, optInEmail, optInEmailLoyalty, loyaltyId, preferences.getString("customerid", null),
-                     owner.siteId, owner.favoriteFood, owner.favoriteBeverage, owner.allergies, owner.specialRequest,
+                     owner.mostVisitedLocationId, owner.favoriteFood, owner.favoriteBeverage, owner.allergies, owner.specialRequest,
                      PreferenceStore.getUnreadNotificationCount(owner.getActivity()), "",
                      PreferenceStore.getLoginPrefs(owner.getActivity()).getString("zipcode", null), owner.getActivity());
                owner.dbHelper.close();
-               if (owner.openHome) {
+               if (owner.fromNotificationClick) {
                   this.fragment = new HomeFragment();
                   this.fragmentTag = "home";
-               } else if (owner.openSettings) {
+               } else if (owner.openedFromAccount) {
                   this.fragment = new SettingsFragment();
                   this.fragmentTag = "settingsfragment";
-               } else if (owner.openNotifications) {
+               } else if (owner.fromNotificationFragment) {
                   this.fragment = new NotificationAccountsFragment();
                   this.fragmentTag = "notification_fragment";
                }

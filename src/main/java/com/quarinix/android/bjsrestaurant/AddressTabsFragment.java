@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.dispatch2.BaseActivity;
 import app.listeners3.AddressListLoadTask;
 import app.listeners3.ClickHandler;
-import app.listeners3.NotificationListFragment;
+import app.listeners3.AccountInfoFragment;
 import app.menu2.UiUtils;
 import com.quarinix.android.utils.PreferenceStore;
 
@@ -119,8 +119,8 @@ public class AddressTabsFragment extends Fragment {
 				backButton.setVisibility(View.VISIBLE);
 				settingsButton.setVisibility(View.GONE);
                 BjsApplication.Companion.getInstance2().tabState="1";
-				// The profile tab here shows a NotificationListFragment.
-				currentFragment = new NotificationListFragment();
+				// The profile tab here shows an AccountInfoFragment.
+				currentFragment = new AccountInfoFragment();
 				final Bundle pushNotificationBundle = new Bundle();
 				if (isFromReward) {
 					pushNotificationBundle.putBoolean("User navigated from Settings Screen", false);
