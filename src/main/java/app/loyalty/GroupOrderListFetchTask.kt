@@ -2,7 +2,7 @@ package app.loyalty
 
 import android.content.Context
 import android.os.AsyncTask
-import app.callbacks.GroupOrderListListener
+import com.quarinix.android.interfaces.GroupOrderOnGetGroupOrderListInterface
 import app.network.ServiceException
 import com.google.gson.Gson
 import app.ui.GroupOrderPrefs
@@ -28,7 +28,7 @@ class GroupOrderListFetchTask(val context: Context, val customerId: String,
                               val shoppingCartDb: GO_GroupOrderShoppingCartDB)
     : AsyncTask<Void, Void, Boolean>() {
 
-    lateinit var groupOrderListener: GroupOrderListListener
+    lateinit var groupOrderListener: GroupOrderOnGetGroupOrderListInterface
     var progressDialog: LoadingDialog? = null
 
     var hasOrders = false
@@ -261,10 +261,10 @@ class GroupOrderListFetchTask(val context: Context, val customerId: String,
             val taskContext = context
             if (sessionExpired) {
                 AppUtils.AppUtilsHelper.handleSessionExpired(taskContext)
-                groupOrderListener.onOrderListFetched(false, hasOrders, errorMessage, groupOrders)
+                groupOrderListener.onGetGroupOrderList(false, hasOrders, errorMessage, groupOrders)
             } else if (unexpectedError) {
                 AppUtils.AppUtilsHelper.handleUnexpectedError(taskContext)
-                groupOrderListener.onOrderListFetched(false, hasOrders, errorMessage, groupOrders)
+                groupOrderListener.onGetGroupOrderList(false, hasOrders, errorMessage, groupOrders)
             } else {
 
                 val notViewedOrderCount = notViewedCount
@@ -283,7 +283,7 @@ class GroupOrderListFetchTask(val context: Context, val customerId: String,
                 }
 
                 // doInBackground never returns null, so !! holds.
-                groupOrderListener.onOrderListFetched(result!!, hasOrders, errorMessage, groupOrders)
+                groupOrderListener.onGetGroupOrderList(result!!, hasOrders, errorMessage, groupOrders)
             }
 
     }
