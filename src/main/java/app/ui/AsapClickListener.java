@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment;
 import app.checkout.BeerClubRedeemFragment;
 import app.listeners3.AddressClickListener2;
 import app.loyalty.VerifyGiftCodeTask;
-import app.menu2.GoDeviceContactsListViewAdapter;
+import com.quarinix.android.adapter.GoDeviceContactsListViewAdapter;
 import app.menu2.PaymentHistoryAdapter;
 import com.quarinix.android.bjsrestaurant.AddressListFragment2;
 import com.quarinix.android.bjsrestaurant.BjsTimeSelectionFragment;
@@ -39,7 +39,7 @@ public final class AsapClickListener implements View.OnClickListener {
                 ((AttributePopup) target).close();
                 break;
             case 4:
-                ((GoDeviceContactsListViewAdapter) target).getDialog().dismiss();
+                ((GoDeviceContactsListViewAdapter) target).getDetailSelectionDialog().dismiss();
                 break;
             case 7:
                 ((PaymentHistoryAdapter) target).emailDialog.dismiss();

@@ -28,7 +28,7 @@ import com.quarinix.android.utils.PhoneNumberValidation
 
 class GoDeviceContactsListViewAdapter(private val appContext: Context,private val contactListImportedFromDevice: List<GroupOrderImportedContactDetailEntity>) : BaseAdapter() {
     private var typefaceBold: Typeface? = null
-    private var detailSelectionDialog: Dialog? = null
+    var detailSelectionDialog: Dialog? = null
     /**
      * Shared by the row click handler and the pop-up item handler. It holds the most recent
      * validation result.
