@@ -1,5 +1,6 @@
 package app.listeners3;
 
+import com.quarinix.android.bjsrestaurant.GroupOrder_ParticipantOrderFragments;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
@@ -9,7 +10,7 @@ import app.menu2.UiUtils;
 
 /**
  * Copies the trimmed field text into a note or message and relabels the button. Kinds 0 to 2
- * require a GroupOrderAdapter target and every other kind a MessageDraft. The wrong type throws
+ * require a GroupOrder_ParticipantOrderFragments target and every other kind a MessageDraft. The wrong type throws
  * ClassCastException. Only afterTextChanged acts. The other two callbacks change nothing.
  */
 public final class ButtonTextWatcher implements TextWatcher {
@@ -29,11 +30,11 @@ public final class ButtonTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         switch (kind) {
             case 0:
-                GroupOrderAdapter adapter = (GroupOrderAdapter) target;
-                adapter.fragment.note = UiUtils.getTrimmedText(editText);
+                GroupOrder_ParticipantOrderFragments adapter = (GroupOrder_ParticipantOrderFragments) target;
+                adapter.messages = UiUtils.getTrimmedText(editText);
                 // The text is trimmed, so whitespace-only input counts as empty and the label
                 // stays "Continue".
-                if (adapter.fragment.note.length() <= 0) {
+                if (adapter.messages.length() <= 0) {
                     button.setText("Continue");
                     return;
                 } else {
@@ -42,10 +43,10 @@ public final class ButtonTextWatcher implements TextWatcher {
                 }
 
             case 1:
-                GroupOrderAdapter adapter2 = (GroupOrderAdapter) target;
-                adapter2.fragment.note = UiUtils.getTrimmedText(editText);
+                GroupOrder_ParticipantOrderFragments adapter2 = (GroupOrder_ParticipantOrderFragments) target;
+                adapter2.messages = UiUtils.getTrimmedText(editText);
 
-                if (adapter2.fragment.note.length() <= 0) {
+                if (adapter2.messages.length() <= 0) {
                     button.setText("Continue");
                     return;
                 } else {
@@ -54,9 +55,9 @@ public final class ButtonTextWatcher implements TextWatcher {
                 }
 
             case 2:
-                GroupOrderAdapter adapter3 = (GroupOrderAdapter) target;
-                adapter3.fragment.note = UiUtils.getTrimmedText(editText);
-                if (adapter3.fragment.note.length() <= 0) {
+                GroupOrder_ParticipantOrderFragments adapter3 = (GroupOrder_ParticipantOrderFragments) target;
+                adapter3.messages = UiUtils.getTrimmedText(editText);
+                if (adapter3.messages.length() <= 0) {
                     button.setText("Continue");
                     return;
                 } else {
