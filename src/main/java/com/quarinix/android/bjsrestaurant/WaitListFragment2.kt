@@ -65,7 +65,7 @@ import app.tracking.EventCategory
 import app.network.ServiceException
 import app.listeners3.FormTextWatcher
 import app.listeners3.TimeSetListener
-import listeners.WaitListClickListener
+import app.listeners3.ScreenClickListener
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -74,6 +74,7 @@ import app.loyalty.WaitTimeTask
 import app.ui.FixedTimePickerDialog
 import app.ui.LoadingDialog
 import app.ui.QuantityChangeListener
+import app.menu2.ItemSelectListener
 import java.io.IOException
 import java.text.DateFormat
 import java.text.ParseException
@@ -322,7 +323,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
             baseCal.add(Calendar.MINUTE, minArrivalOffset)
         }
         val storeHoursChecker = StoreHoursChecker()
-        storeHoursChecker.checkStatus(siteId, activity!!, null)
+        storeHoursChecker.getOpenStatus(siteId, activity!!, null)
         val arrivalCal = baseCal.time
         val closeTimeValue = closeTime
         val openTimeValue = openTime
@@ -498,10 +499,10 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
             btnConfirm.setBackgroundResource(2131230972)
             btnConfirm.isEnabled = true
         }
-        txtArrivalTimePopUp.setOnClickListener(WaitListClickListener(this, 2))
-        clearArrivalTime.setOnClickListener(WaitListClickListener(this, 3))
-        btnConfirm.setOnClickListener(WaitListClickListener(this, 4))
-        cancel.setOnClickListener(WaitListClickListener(this, 5))
+        txtArrivalTimePopUp.setOnClickListener(ScreenClickListener(this, 2))
+        clearArrivalTime.setOnClickListener(ScreenClickListener(this, 3))
+        btnConfirm.setOnClickListener(ScreenClickListener(this, 4))
+        cancel.setOnClickListener(ScreenClickListener(this, 5))
     }
 
     /**
@@ -578,7 +579,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
         } else {
             instructionsConfirmationLayout!!.visibility = View.GONE
         }
-        phoneNumberDisplay!!.setOnClickListener(WaitListClickListener(this, 1))
+        phoneNumberDisplay!!.setOnClickListener(ScreenClickListener(this, 1))
         guestNameView!!.text = "$firstName $lastName"
         guestNameView.setLineSpacing(8f, 1.1f)
         guestPhoneView!!.text = phone
@@ -642,7 +643,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
         // The last-entry time of day is passed to the hours check. Only result 1 goes on to build
         // the picker. Result 2 shows statusMessage when one is set, and any other result returns
         // silently.
-        val checkResult = checker.checkStatus(siteId, activity!!, lastEntryTime)
+        val checkResult = checker.getOpenStatus(siteId, activity!!, lastEntryTime)
         if (checkResult != 1) {
             if (checkResult == 2 && statusMessage != null) {
                 AppUtils.currentActivity = activity!!
@@ -800,7 +801,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
         }
         flagLoaded = true
         val checker = StoreHoursChecker()
-        val checkResult = checker.checkStatus(siteId, activity!!, currentTimeDisplay)
+        val checkResult = checker.getOpenStatus(siteId, activity!!, currentTimeDisplay)
         if (checkResult != 0) {
             if (checkResult != 1) {
                 if (checkResult == 2) {
@@ -988,9 +989,9 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
                 val header = createAccountDialog.findViewById<View>(2131361906) as TextView
                 createAccountButton = createAccountDialog.findViewById<View>(2131363743) as Button
                 createAccountConfirm = createAccountDialog.findViewById<View>(2131362651) as Button
-                createAccountButton!!.setOnClickListener(WaitListClickListener(this, 12))
-                createAccountConfirm!!.setOnClickListener(WaitListClickListener(this, 13))
-                closeDialogImage!!.setOnClickListener(WaitListClickListener(this, 0))
+                createAccountButton!!.setOnClickListener(ScreenClickListener(this, 12))
+                createAccountConfirm!!.setOnClickListener(ScreenClickListener(this, 13))
+                closeDialogImage!!.setOnClickListener(ScreenClickListener(this, 0))
                 return
             }
 
@@ -1388,8 +1389,8 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
             waitTimeContainer!!.visibility = View.GONE
         }
 
-        loyaltyIcon.setOnClickListener(WaitListClickListener(this, 6))
-        phoneNumberTextView.setOnClickListener(WaitListClickListener(this, 7))
+        loyaltyIcon.setOnClickListener(ScreenClickListener(this, 6))
+        phoneNumberTextView.setOnClickListener(ScreenClickListener(this, 7))
 
         waitLimit = map.getWaitListLimit(siteId)
         // Defaults to 6 only for null, "" or a single space. Any other value goes straight to
@@ -1400,12 +1401,12 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
         }
         setupPartySpinner(waitLimit!!)
         txtParty.text = "($waitLimit Max)"
-        btuWaitlist.setOnClickListener(WaitListButtonClickListener(this))
-        waitButton!!.setOnClickListener(WaitListClickListener(this, 8))
+        btuWaitlist.setOnClickListener(RegistrationSubmitListener(this))
+        waitButton!!.setOnClickListener(ScreenClickListener(this, 8))
         imgClearArrivaltime.setBackgroundResource(2131230940)
-        txtArrivalTime.setOnClickListener(WaitListClickListener(this, 9))
-        btuArrivalTime.setOnClickListener(WaitListClickListener(this, 10))
-        imgClearArrivaltime.setOnClickListener(WaitListClickListener(this, 11))
+        txtArrivalTime.setOnClickListener(ScreenClickListener(this, 9))
+        btuArrivalTime.setOnClickListener(ScreenClickListener(this, 10))
+        imgClearArrivaltime.setOnClickListener(ScreenClickListener(this, 11))
         // The fetch needs a stored "customerid" and a non-null loyalty id. Either one missing
         // throws before the task starts.
         if (isApiCallNeeded) {
@@ -1415,7 +1416,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
                         PreferenceStore.getMemoryPrefs(activity!!).getString("customerid", null)!!,
                         siteId!!, loyaltyId!!, phoneFromPrefs
                 )
-                waitTimeTask.listener = this
+                waitTimeTask.waitListListener = this
                 waitTimeTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
             } else {
                 AppUtils.showNoInternetDialog(activity!!)
