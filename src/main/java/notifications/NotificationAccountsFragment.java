@@ -47,11 +47,11 @@ public class NotificationAccountsFragment extends Fragment implements MenuListen
     public String deviceOsVersion;
     public int pendingRequests = 0;
 
-    // Method to open NotificationListFragment
+    // Method to open AccountInfoFragment
     public final void openNotificationList() {
         Fragment fragment = new AccountInfoFragment();
 
-        // Pass the data to NotificationListFragment using arguments
+        // Pass the data to AccountInfoFragment using arguments
         Bundle args = new Bundle();
         args.putBoolean("IS_FROM_NOTIFICATION_FRAGMENT", true);
         fragment.setArguments(args);
@@ -75,7 +75,7 @@ public class NotificationAccountsFragment extends Fragment implements MenuListen
         if (!success) {
             Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_LONG).show();
         } else {
-            // Open the NotificationListFragment
+            // Open the AccountInfoFragment
             openNotificationList();
         }
     }
