@@ -3,7 +3,7 @@ package notifications;
 import app.dispatch2.BaseActivity;
 import app.menu2.NotificationListAdapter;
 import callbacks.MenuListener;
-import app.listeners3.NotificationListFragment;
+import app.listeners3.AccountInfoFragment;
 import app.combo.ComboItemClickListener;
 import app.loyalty.AccountLoadTask;
 
@@ -47,11 +47,11 @@ public class NotificationAccountsFragment extends Fragment implements MenuListen
     public String deviceOsVersion;
     public int pendingRequests = 0;
 
-    // Method to open NotificationListFragment
+    // Method to open AccountInfoFragment
     public final void openNotificationList() {
-        Fragment fragment = new NotificationListFragment();
+        Fragment fragment = new AccountInfoFragment();
 
-        // Pass the data to NotificationListFragment using arguments
+        // Pass the data to AccountInfoFragment using arguments
         Bundle args = new Bundle();
         args.putBoolean("IS_FROM_NOTIFICATION_FRAGMENT", true);
         fragment.setArguments(args);
@@ -75,7 +75,7 @@ public class NotificationAccountsFragment extends Fragment implements MenuListen
         if (!success) {
             Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_LONG).show();
         } else {
-            // Open the NotificationListFragment
+            // Open the AccountInfoFragment
             openNotificationList();
         }
     }

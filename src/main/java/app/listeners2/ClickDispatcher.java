@@ -3,11 +3,8 @@ package app.listeners2;
 import app.payment.PaymentRequest;
 
 import app.listeners.LocationPickerCallback;
-import app.listeners3.GroupOrderAdapter;
-import app.listeners3.GroupOrderFragment2;
-import app.listeners3.GroupOrderInviteFragment;
-import app.listeners3.InvitationStatusTask;
-import app.listeners3.JoinGroupOrderTask;
+import com.quarinix.android.bjsrestaurant.GO_JoinGroupOrderFragments;
+import com.quarinix.android.bjsrestaurant.GroupOrder_ParticipantOrderFragments;
 import app.listeners3.PayPalResultListener;
 import app.loyalty.WaitTimeTask;
 import app.menu2.MainMenuAdapter2;
@@ -232,23 +229,23 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 8:
-                GroupOrderInviteFragment inviteFragment = (GroupOrderInviteFragment) this.first;
+                GO_JoinGroupOrderFragments inviteFragment = (GO_JoinGroupOrderFragments) this.first;
                 if (AppUtils.Companion.isOnline(inviteFragment.getActivity())) {
                     // The match is case-insensitive: "Accept" and "ACCEPT" also take code 1. Every
                     // other string takes code 2.
                     if (((String) this.second).equalsIgnoreCase("accept")) {
-                        new JoinGroupOrderTask(inviteFragment, 1).execute(new Void[0]);
+                        inviteFragment.new GetJoinGroupOrder(1).execute(new Void[0]);
                     } else {
-                        new JoinGroupOrderTask(inviteFragment, 2).execute(new Void[0]);
+                        inviteFragment.new GetJoinGroupOrder(2).execute(new Void[0]);
                     }
                     // The comment is stored only on the online path.
-                    inviteFragment.comment = UiUtils.getTrimmedText((EditText) this.third);
+                    inviteFragment.messages = UiUtils.getTrimmedText((EditText) this.third);
                 } else {
                     AppUtils.Companion.showNoConnectionDialog(inviteFragment.getActivity());
                 }
                 return;
             case 9:
-                GroupOrderFragment2 groupOrderFragment2 = ((GroupOrderAdapter) this.first).fragment;
+                GroupOrder_ParticipantOrderFragments groupOrderFragment2 = (GroupOrder_ParticipantOrderFragments) this.first;
                 try {
                     AppUtils.Companion.hideKeyboard(view, groupOrderFragment2.getActivity());
                 } catch (Exception e) {
@@ -258,9 +255,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Blank input leaves the previous searchQuery in place rather than clearing
                     // it. The status task runs either way.
                     if (!TextUtils.isEmpty(((EditText) this.second).getText().toString())) {
-                        groupOrderFragment2.searchQuery = ((EditText) this.second).getText().toString();
+                        groupOrderFragment2.messages = ((EditText) this.second).getText().toString();
                     }
-                    new InvitationStatusTask(groupOrderFragment2, (GO_GetGroupOrderEntity) this.third).execute(new Void[0]);
+                    groupOrderFragment2.new GetUpdateGOInvitationStatus((GO_GetGroupOrderEntity) this.third).execute(new Void[0]);
                 } else {
                     AppUtils.Companion.showNoConnectionDialog(groupOrderFragment2.getActivity());
                 }
