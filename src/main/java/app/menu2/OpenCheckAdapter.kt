@@ -44,6 +44,8 @@ import com.quarinix.android.bjsentities.ItemDetails
 import com.quarinix.android.bjsentities.OpenCheckEntity
 import com.quarinix.android.bjsentities.PaidParticipantList
 import com.quarinix.android.bjsrestaurant.BjsApplication
+import com.quarinix.android.bjsrestaurant.BjsPendingCheckFragment
+import com.quarinix.android.interfaces.CancelParticipantSplitPaymentAPIListener
 import com.quarinix.android.bjsrestaurant.CheckoutFragment
 import com.quarinix.android.bjsrestaurant.MenuItemsFragment
 import com.quarinix.android.bjsrestaurant.R
@@ -66,7 +68,7 @@ class OpenCheckAdapter(
     openCheckList: List<OpenCheckEntity>,
     itemDetailsList: List<ItemDetails>,
     pPaidParticipantLists: List<PaidParticipantList>?
-) : BaseAdapter() {
+) : BaseAdapter(), BjsPendingCheckFragment.CallToOpenCheckCustomAdapter, CancelParticipantSplitPaymentAPIListener {
 
     val logger: Logger = Logger.getLogger(OpenCheckAdapter::class.java.name)
     val exceptionMessage: String = "Unexpected Exception in processing!"
@@ -118,6 +120,8 @@ class OpenCheckAdapter(
     lateinit var fragment: Fragment
     lateinit var participantCounts: ArrayList<String>
     var splitPaymentList: ArrayList<InitiateSplitPaymentEntity>? = null
+    /** Set when InitiateSplitPayment offers this user the split options (result code 1). */
+    var issGroupCheckInitiatior: Boolean = false
 
     init {
         try {
@@ -152,6 +156,7 @@ class OpenCheckAdapter(
             // Only this constructor sets the pay-now listener; getView depends on it to create a
             // StickyHeaderSource.
             this.payNowButtonListener = payNowButtonListener
+            INSTANCE = this
         } catch (e: NullPointerException) {
             logger.log(Level.INFO, exceptionMessage, e)
         }
@@ -491,6 +496,23 @@ class OpenCheckAdapter(
     }
 
     /**
+     * The screen's own pay button stands for the row's group pay button when the split option
+     * shows, else for its pay-now button.
+     */
+    fun onPayNowButtonClicked(isSplitCheckVisible: Boolean) {
+        val button = (if (isSplitCheckVisible) holder?.groupPayButton else holder?.payNowLayout) ?: return
+        PayNowClickListener().onClick(button)
+    }
+
+    override fun callOpenCheckAdapterToDismissDialog() {
+        dialog?.dismiss()
+    }
+
+    override fun callCancelParticipantSplitPayment(participantId: Int) {
+        CancelSplitTask(participantId).execute()
+    }
+
+    /**
      * Builds the split fragment matching the given split type and shows it.
      */
     fun openSplitFragment(splitTypeValue: String) {
@@ -807,6 +829,9 @@ class OpenCheckAdapter(
     }
 
     companion object {
+        /** The adapter that the pending-check screen built last. */
+        var INSTANCE: OpenCheckAdapter? = null
+
         fun roundToCents(dirtyAmount: Float): Float {
             // The float is converted through its decimal string, so 2.675f rounds half-up to 2.68;
             // going through the float's exact binary value would give 2.674999… and round to 2.67.
@@ -1155,6 +1180,7 @@ class OpenCheckAdapter(
                         // sheet. "-4" and "-6" finalize this participant. "-3" and "-5" only
                         // alert. "2" loads the participant's existing split.
                         if (initiateResultCode!!.equals("1", ignoreCase = true)) {
+                            issGroupCheckInitiatior = true
                             showSplitOptionsDialog()
                         } else if (initiateResultCode!!.equals("-1", ignoreCase = true) ||
                             initiateResultCode!!.equals("-2", ignoreCase = true)

@@ -41,7 +41,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.google.zxing.integration.android.IntentIntegrator;
-import com.quarinix.android.adapter.BjsOpenCheckCustomAdapter;
+import app.menu2.OpenCheckAdapter;
 import com.quarinix.android.adapter.ItemsOrderedListAdapter;
 import com.quarinix.android.async.FindCheckAsyncTask;
 import com.quarinix.android.async.GetCustomerStatusP4Task;
@@ -209,7 +209,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
     private Typeface typeFaceGeorgiaBold;
     private RewardsProgramUpdateDialog rewardsProgramUpdateDialog;
     private Activity activity;
-    private BjsOpenCheckCustomAdapter adapter;
+    private OpenCheckAdapter adapter;
     private boolean payNowScreenAlreadyLoaded, fromOffersScreen,fromQuickServe, fromDeepLink;
     private String mDeepLinkSiteId, mDeepLinkLoyaltyId,fromQuickServeTableNo;
     private String payNowSuccessFlag;
@@ -885,14 +885,14 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
     }
 
     /**
-     * Initialize BjsOpenCheckCustomAdapter and set it to DataList.
+     * Initialize OpenCheckAdapter and set it to DataList.
      */
     private void createOpenCheckCustomAdapter() {
 
         // The adapter is stored in both fields. The compiler accepts the assignment because
-        // BjsOpenCheckCustomAdapter implements CallToOpenCheckCustomAdapter, and onStop uses that
+        // OpenCheckAdapter implements CallToOpenCheckCustomAdapter, and onStop uses that
         // interface to dismiss the adapter's dialog.
-        callToOpenCheckCustomAdapter = adapter = new BjsOpenCheckCustomAdapter(getActivity(), fragmentManager, openCheckList, itemDetailsList, paidParticipantLists, this);
+        callToOpenCheckCustomAdapter = adapter = new OpenCheckAdapter(getActivity(), fragmentManager, openCheckList, itemDetailsList, paidParticipantLists, this);
 
         if (checkPayNowButton != null) {
             checkPayNowButton.setVisibility(View.GONE);
@@ -2296,9 +2296,9 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
         if (BjsUtility.Companion.getDEBUG())
             Log.i("PendingOnStop", "PendingOnStop");
 
-        if (BjsOpenCheckCustomAdapter.Companion.getINSTANCE() != null) {
+        if (OpenCheckAdapter.Companion.getINSTANCE() != null) {
 
-            BjsOpenCheckCustomAdapter openCheckCustomAdapter = BjsOpenCheckCustomAdapter.Companion.getINSTANCE();
+            OpenCheckAdapter openCheckCustomAdapter = OpenCheckAdapter.Companion.getINSTANCE();
 
             if (openCheckCustomAdapter.issGroupCheckInitiatior()) {
 

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.quarinix.android.adapter.BjsOpenCheckCustomAdapter;
+import app.menu2.OpenCheckAdapter;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.BjsPOSTRequest;
 import com.quarinix.android.bjsentities.InitiateSplitPaymentEntity;
@@ -88,7 +88,7 @@ public class SplitByAmount extends Fragment {
 
     public SplitByAmount(OpenCheckEntity oce,
                          List<InitiateSplitPaymentEntity> spList, StringBuilder itemName,
-                         StringBuilder itemPrice, BjsOpenCheckCustomAdapter cancelParticipantSplitPaymentAPIListener) {
+                         StringBuilder itemPrice, OpenCheckAdapter cancelParticipantSplitPaymentAPIListener) {
         // Keeps the caller's objects by reference. The arguments bundle is set separately and is
         // read in onCreate.
         m_cOpenCheckEntityData = oce;

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.quarinix.android.adapter.BjsOpenCheckCustomAdapter;
+import app.menu2.OpenCheckAdapter;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.BjsPOSTRequest;
 import com.quarinix.android.bjsentities.InitiateSplitPaymentEntity;
@@ -79,7 +79,7 @@ public class SplitByEvenly extends Fragment {
     private float remainingAmountText;
     private float remainingAmountTextwithTax;
 
-    public SplitByEvenly(Context cContext, OpenCheckEntity openCheckEntity, List<InitiateSplitPaymentEntity> splitPayList, StringBuilder itemName, StringBuilder itemPrice, BjsOpenCheckCustomAdapter mCallBack) {
+    public SplitByEvenly(Context cContext, OpenCheckEntity openCheckEntity, List<InitiateSplitPaymentEntity> splitPayList, StringBuilder itemName, StringBuilder itemPrice, OpenCheckAdapter mCallBack) {
         this.m_cContext = cContext;
         this.m_cOpenCheckEntityData = openCheckEntity;
         this.m_cItemName = itemName;

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.quarinix.android.adapter.BjsOpenCheckCustomAdapter;
+import app.menu2.OpenCheckAdapter;
 import com.quarinix.android.adapter.SplitByItemsAdapter;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.BjsPOSTRequest;
@@ -112,7 +112,7 @@ public class SplitByItems extends Fragment implements CalculatedAmountAnditemLis
     private boolean m_cCancelParticipantSplitPaymentFlag = true;
 
     private StringBuilder m_cItemName, m_cItemPrice;
-    public SplitByItems(Context context, OpenCheckEntity openCheckDataEntity, List<InitiateSplitPaymentEntity> mSplitPayList, StringBuilder mItemName, StringBuilder cItemPrice, BjsOpenCheckCustomAdapter splitByItemsInterface) {
+    public SplitByItems(Context context, OpenCheckEntity openCheckDataEntity, List<InitiateSplitPaymentEntity> mSplitPayList, StringBuilder mItemName, StringBuilder cItemPrice, OpenCheckAdapter splitByItemsInterface) {
         m_cContext = context;
         m_cCallBack = splitByItemsInterface;
         m_cOpenCheckEntityData = openCheckDataEntity;

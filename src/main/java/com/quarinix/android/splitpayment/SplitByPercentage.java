@@ -29,7 +29,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.quarinix.android.adapter.BjsOpenCheckCustomAdapter;
+import app.menu2.OpenCheckAdapter;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.BjsPOSTRequest;
 import com.quarinix.android.bjsentities.InitiateSplitPaymentEntity;
@@ -105,7 +105,7 @@ public class SplitByPercentage extends Fragment {
 	public SplitByPercentage(Context context,
 			OpenCheckEntity openCheckEntityData,
 			List<InitiateSplitPaymentEntity> paydata, StringBuilder itemname,
-			StringBuilder itemprice, BjsOpenCheckCustomAdapter objAdapter) {
+			StringBuilder itemprice, OpenCheckAdapter objAdapter) {
 		this.m_cContext = context;
 		this.m_cItemName = itemname;
 		this.m_cItemPrice = itemprice;
