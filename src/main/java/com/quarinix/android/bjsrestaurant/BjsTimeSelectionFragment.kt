@@ -1098,6 +1098,12 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
             logException(e)
         }
     }
+    /** Re-reads the opening and closing times for the given date, then refreshes the time. */
+    fun refreshTime(date: String?) {
+        reinitializeOpeningClosingTime(date)
+        refreshTime()
+    }
+
     fun refreshTime() {
 
         if (selectedOrderType.equals("Delivery", ignoreCase = true)) {
