@@ -1,8 +1,8 @@
 package com.quarinix.android.login
 
 import app.telemetry.EventLogger
-import app.core.CartAction
-import app.core.EventCategory
+import app.tracking.CartAction
+import app.tracking.EventCategory
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -79,8 +79,9 @@ import app.json.JsonParser
 import listeners.SectionsVisibilityListener
 import org.json.JSONObject
 import app.geofence.NearbySiteFinder
-import tasks.LoginFirstStep
-import tasks.WaitListTask
+import com.quarinix.android.async.GetBJsSiteListAsynTask
+import com.quarinix.android.async.WaitListAsyncTask
+import com.quarinix.android.utils.BjsUtility
 
 @SuppressLint("UseRequireInsteadOfGet")
 class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, SectionsVisibilityListener, View.OnFocusChangeListener {
@@ -283,8 +284,8 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
                     binding!!.passwordLayout.setHintTextAppearance(R.style.HintError)
                     AppUtils.showMessage(hostActivity!!.resources.getString(R.string.lblInvalidPassword))
                 } else {
-                    // Start Login First step
-                    LoginFirstStep(activity!!, false, false).execute()
+                    // Start Login First step: refresh the site table that the nearby-site lookup reads
+                    GetBJsSiteListAsynTask(activity!!, false, false).execute()
                     if (AppUtils.isNetworkAvailable(activity!!)) {
                         PreferenceStore.getInstance(context).saveCartCount("0")
                         BjsApplication.getInstance()!!.isLoginStarted = true
@@ -323,7 +324,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
             return
         }
         if (v.id == binding!!.btnGuest.id) {
-            OrderHelper.clearGuestSession()
+            BjsUtility.resetGuestLoginPreferences(activity)
             AppUtils.hideKeyboard(binding!!.btnGuest, activity!!)
             PreferenceStore.saveLoginMode(activity!!, "false")
             try {
@@ -496,8 +497,8 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
 
     override fun onResume() {
         super.onResume()
-        EventLogger.logAction(CartAction.APP_ACTIVE, logger4.name)
-        EventLogger.logCategory(EventCategory.PRODUCT, logger4.name, null)
+        EventLogger.submitEvent(CartAction.APP_ACTIVE, logger4.name)
+        EventLogger.submitTypedEventWithData(EventCategory.PRODUCT, logger4.name, null)
         BjsMainActivity.bottomBarView!!.visibility = View.GONE
         (activity as BjsMainActivity).hideToolbar()
     }
@@ -995,9 +996,9 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
                             val waitListCustomerId: String = customerId!!
                             val waitListLoyaltyId = loyaltyId
                             try {
-                                val waitListTask = WaitListTask(activity!!, true, waitListCustomerId, waitListSiteId!!, waitListLoyaltyId!!, null)
-                                waitListTask.onSuccessListener = WaitListResultListener(this@BjsLoginScreenFragment, intent)
-                                waitListTask.onFailureListener = WaitListResultListener(this@BjsLoginScreenFragment, intent)
+                                val waitListTask = WaitListAsyncTask(activity!!, true, waitListCustomerId, waitListSiteId!!, waitListLoyaltyId!!, null)
+                                waitListTask.waitListResponseInterfaceObject = WaitListResultListener(this@BjsLoginScreenFragment, intent)
+                                waitListTask.errorResponseListener = WaitListResultListener(this@BjsLoginScreenFragment, intent)
                                 waitListTask.execute()
                             } catch (e: Exception) {
                                 startActivityWithTransition(intent)
