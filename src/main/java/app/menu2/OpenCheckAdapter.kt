@@ -33,7 +33,6 @@ import com.quarinix.android.interfaces.OpenCheckPayNowButtonListener as PayNowBu
 import org.apache.commons.lang3.text.WordUtils
 import app.ui.ClickDispatcher
 import android.widget.ArrayAdapter as CountSpinnerAdapter
-import app.widgets.IndexedClickListener
 import app.ui.LoadingDialog
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -617,8 +616,8 @@ class OpenCheckAdapter(
         } else {
             countLayout.visibility = View.GONE
             // This replaces the OK listener set above. OK finalizes through
-            // SplitDialogClickListener only for the even split.
-            alertOkButton.setOnClickListener(IndexedClickListener(3, this))
+            // SplitDialogClickListener only for the even split; otherwise it closes the message.
+            alertOkButton.setOnClickListener { dialog!!.cancel() }
         }
         dialog!!.show()
     }

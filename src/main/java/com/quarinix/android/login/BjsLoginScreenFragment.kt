@@ -563,7 +563,8 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
                 binding!!.loginUserName.setText(emailValue)
             }
         }
-        binding!!.loginUserName.post(com.urbanairship.push.e_2(2, this))
+        // Once the given e-mail is set, the label shows as for a filled field
+        binding!!.loginUserName.post { toggleClearIcon(binding!!.loginUserName.hasFocus(), binding!!.loginUserName, binding!!.userNameLabel) }
         binding!!.versionText.visibility = View.VISIBLE
 
         val objParser: JsonParser = JsonParser()
