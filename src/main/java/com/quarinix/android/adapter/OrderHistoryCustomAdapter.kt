@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
+import android.view.WindowManager
 import android.widget.BaseAdapter
 import android.widget.Button
 import android.widget.CompoundButton
@@ -5037,25 +5038,16 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
 
     fun observeView() {
 
-        // When online, touches stay blocked and a progress dialog shows until the state list
-        // request returns. When offline, touches are re-enabled and the header shows only the
-        // no-internet message.
+        // When online, the state list task's own progress dialog blocks touches until the request
+        // returns. When offline, touches are re-enabled and the header shows the back icon without
+        // the search field, and the no-internet message is shown.
         if (BjsUtility.isNetworkAviable(mContext)) {
-            mBJSActivity!!.disablescreentouch()
-            mBJSActivity!!.ProgressDialog()
             GetStatesLists(this).onstateList(mContext!!)
         } else {
-            mBJSActivity!!.enablescreentouch()
-            mBJSActivity!!.ivlogo!!.visibility = View.GONE
-            mBJSActivity!!.ivBack!!.visibility = View.VISIBLE
-            mBJSActivity!!.radioSexGroup!!.visibility = View.GONE
-            mBJSActivity!!.search!!.visibility = View.GONE
-            mBJSActivity!!.dropDownlayout!!.visibility = View.GONE
-            mBJSActivity!!.tvdropdwn!!.text = mContext!!
-                    .getString(R.string.initial_page_no_internet)
-            mBJSActivity!!.tvdropdwn!!.visibility = View.VISIBLE
-            mBJSActivity!!.ivcustomizationlayout!!.visibility = View.GONE
-            mBJSActivity!!.mTvaddress!!.visibility = View.GONE
+            mBJSActivity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+            BjsMainActivity.backIcon!!.visibility = View.VISIBLE
+            mBJSActivity!!.searchField!!.visibility = View.GONE
+            BjsUtility.displayNetworkAccessibleDialog(mContext!!)
         }
 
 
