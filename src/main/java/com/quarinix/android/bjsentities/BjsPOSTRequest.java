@@ -136,10 +136,6 @@ public class BjsPOSTRequest {
     }
 
     /** The flags under the names Kotlin callers give them (headersRequired, ...). */
-    public boolean getHeadersRequired() {
-        return isHeadersRequired;
-    }
-
     public boolean getForAuthorization() {
         return isForAuthorization;
     }

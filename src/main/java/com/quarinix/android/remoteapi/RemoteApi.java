@@ -206,7 +206,8 @@ public class RemoteApi {
                                     result.getSizeCatName(),
                                     result.getSizeCatImageURL(),
                                     result.getSizeCatDispOrder(),
-                                    result.getSizeCatDesc());
+                                    result.getSizeCatDesc(), null, null,
+                                    result.getSizeCatDispSize());
                     }
                 }
             } catch (Exception exce) {

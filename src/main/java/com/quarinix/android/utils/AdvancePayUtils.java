@@ -3,10 +3,10 @@ package com.quarinix.android.utils;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.quarinix.android.baseobject.ShoppingCartList;
 import com.quarinix.android.bjsentities.GetAdvancePayEntity;
@@ -211,12 +211,12 @@ public abstract class AdvancePayUtils {
                         }
                         fragment.setArguments(bundle);
                         FragmentManager fragmentManagerRef = fragmentActivityRef.getSupportFragmentManager();
-                        BackStackRecord fragmentTransactionRef = new BackStackRecord(fragmentManagerRef);
-                        fragmentTransactionRef.h(R.id.main_container, fragment, "PayNow");
+                        FragmentTransaction fragmentTransactionRef = fragmentManagerRef.beginTransaction();
+                        fragmentTransactionRef.replace(R.id.main_container, fragment, "PayNow");
                         // The checkout is put on the back stack under "PayNow", so back returns to
                         // the screen that was showing before.
                         fragmentTransactionRef.addToBackStack("PayNow");
-                        fragmentTransactionRef.d();
+                        fragmentTransactionRef.commit();
                         // The delivery message is shown after the checkout transaction has been
                         // set up.
                         if (!TextUtils.isEmpty(entity.getDeliveryOrderMessage())) {
