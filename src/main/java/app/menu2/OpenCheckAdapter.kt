@@ -968,7 +968,7 @@ class OpenCheckAdapter(
     /**
      * Finalize Split Task
      */
-    private inner class FinalizeSplitTask : AsyncTask<Void, Void, String>() {
+    inner class FinalizeSplitTask : AsyncTask<Void, Void, String>() {
         var loadingDialog: LoadingDialog? = null
         var result: String = ""
 

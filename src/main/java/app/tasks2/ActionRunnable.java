@@ -28,7 +28,7 @@ import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.ComboSpecialFragment;
 import com.quarinix.android.bjsrestaurant.ConfirmFragment;
 import com.quarinix.android.bjsrestaurant.MenuItemListFragment;
-import com.quarinix.android.bjsrestaurant.PayNowController;
+import com.quarinix.android.interfaces.OpenCheckPayNowButtonListener;
 import com.quarinix.android.bjsrestaurant.PaymentHistoryFragment;
 import com.quarinix.android.viewPager.ViewPagerClass;
 
@@ -41,7 +41,6 @@ import listeners.LoadHistoryTask;
 import app.menu2.OpenCheckAdapter;
 
 
-import app.listeners.PayNowButtonListener;
 
 
 
@@ -91,35 +90,35 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 5: {
-                OpenCheckAdapter.MoneyFormat helper = OpenCheckAdapter.helper;
+                OpenCheckAdapter.Companion helper = OpenCheckAdapter.Companion;
                 OpenCheckAdapter openCheckAdapter = (OpenCheckAdapter) obj;
                 Intrinsics.checkNotNullParameter(openCheckAdapter, "this$0");
                 try {
                     Rect rect = new Rect();
-                    OpenCheckAdapter.ViewHolder viewHolder = openCheckAdapter.holder;
+                    OpenCheckAdapter.ViewHolder viewHolder = openCheckAdapter.getHolder();
                     Intrinsics.checkNotNull(viewHolder);
-                    View view = viewHolder.splitRowLayout;
+                    View view = viewHolder.getSplitLayout();
                     Intrinsics.checkNotNull(view);
                     int visibility = view.getVisibility();
-                    PayNowButtonListener payNowButtonListener2 = openCheckAdapter.payNowButtonListener;
+                    OpenCheckPayNowButtonListener payNowButtonListener2 = openCheckAdapter.getPayNowButtonListener();
                     // A value of 0 is View.VISIBLE. When the split row is showing, it is the row
                     // being checked; otherwise the action row is checked.
                     if (visibility == 0) {
-                        OpenCheckAdapter.ViewHolder viewHolder2 = openCheckAdapter.holder;
+                        OpenCheckAdapter.ViewHolder viewHolder2 = openCheckAdapter.getHolder();
                         Intrinsics.checkNotNull(viewHolder2);
-                        View view2 = viewHolder2.splitRowLayout;
+                        View view2 = viewHolder2.getSplitLayout();
                         Intrinsics.checkNotNull(view2);
                         // If the visible rect has the view's full size, the row is entirely on
                         // screen and nothing changes.
                         if (view2.getGlobalVisibleRect(rect)) {
-                            OpenCheckAdapter.ViewHolder viewHolder3 = openCheckAdapter.holder;
+                            OpenCheckAdapter.ViewHolder viewHolder3 = openCheckAdapter.getHolder();
                             Intrinsics.checkNotNull(viewHolder3);
-                            View view3 = viewHolder3.splitRowLayout;
+                            View view3 = viewHolder3.getSplitLayout();
                             Intrinsics.checkNotNull(view3);
                             if (view3.getHeight() == rect.height()) {
-                                OpenCheckAdapter.ViewHolder viewHolder4 = openCheckAdapter.holder;
+                                OpenCheckAdapter.ViewHolder viewHolder4 = openCheckAdapter.getHolder();
                                 Intrinsics.checkNotNull(viewHolder4);
-                                View view4 = viewHolder4.splitRowLayout;
+                                View view4 = viewHolder4.getSplitLayout();
                                 Intrinsics.checkNotNull(view4);
                                 if (view4.getWidth() == rect.width()) {
                                     return;
@@ -131,39 +130,39 @@ public final class ActionRunnable implements Runnable {
                         // is fully off screen, nothing happens.
                         if (rect.height() > 0 && rect.width() > 0) {
                             if (payNowButtonListener2 != null) {
-                                OpenCheckAdapter.ViewHolder viewHolder5 = openCheckAdapter.holder;
+                                OpenCheckAdapter.ViewHolder viewHolder5 = openCheckAdapter.getHolder();
                                 Intrinsics.checkNotNull(viewHolder5);
-                                RelativeLayout paidLayout = viewHolder5.paidLayout;
-                                OpenCheckAdapter.ViewHolder viewHolder6 = openCheckAdapter.holder;
+                                RelativeLayout paidLayout = viewHolder5.getGroupPayButton();
+                                OpenCheckAdapter.ViewHolder viewHolder6 = openCheckAdapter.getHolder();
                                 Intrinsics.checkNotNull(viewHolder6);
-                                TextView payText = viewHolder6.payText;
-                                OpenCheckAdapter.ViewHolder viewHolder7 = openCheckAdapter.holder;
+                                TextView payText = viewHolder6.getGroupPayText();
+                                OpenCheckAdapter.ViewHolder viewHolder7 = openCheckAdapter.getHolder();
                                 Intrinsics.checkNotNull(viewHolder7);
-                                ImageView statusIcon2 = viewHolder7.statusIcon2;
-                                ((PayNowController) payNowButtonListener2).showPayNow(paidLayout, payText, statusIcon2, true);
+                                ImageView statusIcon2 = viewHolder7.getGroupPayIcon();
+                                payNowButtonListener2.showPayNowButton(paidLayout, payText, statusIcon2, true, true);
                             }
-                            OpenCheckAdapter.ViewHolder viewHolder8 = openCheckAdapter.holder;
+                            OpenCheckAdapter.ViewHolder viewHolder8 = openCheckAdapter.getHolder();
                             Intrinsics.checkNotNull(viewHolder8);
-                            View view5 = viewHolder8.paidLayout;
+                            View view5 = viewHolder8.getGroupPayButton();
                             Intrinsics.checkNotNull(view5);
                             view5.setVisibility(8);
                             return;
                         }
                         return;
                     }
-                    OpenCheckAdapter.ViewHolder viewHolder9 = openCheckAdapter.holder;
+                    OpenCheckAdapter.ViewHolder viewHolder9 = openCheckAdapter.getHolder();
                     Intrinsics.checkNotNull(viewHolder9);
-                    View view6 = viewHolder9.actionRow;
+                    View view6 = viewHolder9.getPayNowLayout();
                     Intrinsics.checkNotNull(view6);
                     if (view6.getGlobalVisibleRect(rect)) {
-                        OpenCheckAdapter.ViewHolder viewHolder10 = openCheckAdapter.holder;
+                        OpenCheckAdapter.ViewHolder viewHolder10 = openCheckAdapter.getHolder();
                         Intrinsics.checkNotNull(viewHolder10);
-                        View view7 = viewHolder10.actionRow;
+                        View view7 = viewHolder10.getPayNowLayout();
                         Intrinsics.checkNotNull(view7);
                         if (view7.getHeight() == rect.height()) {
-                            OpenCheckAdapter.ViewHolder viewHolder11 = openCheckAdapter.holder;
+                            OpenCheckAdapter.ViewHolder viewHolder11 = openCheckAdapter.getHolder();
                             Intrinsics.checkNotNull(viewHolder11);
-                            View view8 = viewHolder11.actionRow;
+                            View view8 = viewHolder11.getPayNowLayout();
                             Intrinsics.checkNotNull(view8);
                             if (view8.getWidth() == rect.width()) {
                                 return;
@@ -174,24 +173,24 @@ public final class ActionRunnable implements Runnable {
                     // icon-hidden flag mirrors whether the status icon is currently GONE.
                     if (rect.height() > 0 && rect.width() > 0) {
                         Intrinsics.checkNotNull(payNowButtonListener2);
-                        OpenCheckAdapter.ViewHolder viewHolder12 = openCheckAdapter.holder;
+                        OpenCheckAdapter.ViewHolder viewHolder12 = openCheckAdapter.getHolder();
                         Intrinsics.checkNotNull(viewHolder12);
-                        RelativeLayout actionRow = viewHolder12.actionRow;
-                        OpenCheckAdapter.ViewHolder viewHolder13 = openCheckAdapter.holder;
+                        RelativeLayout actionRow = viewHolder12.getPayNowLayout();
+                        OpenCheckAdapter.ViewHolder viewHolder13 = openCheckAdapter.getHolder();
                         Intrinsics.checkNotNull(viewHolder13);
-                        TextView statusText = viewHolder13.statusText;
-                        OpenCheckAdapter.ViewHolder viewHolder14 = openCheckAdapter.holder;
+                        TextView statusText = viewHolder13.getPayNowText();
+                        OpenCheckAdapter.ViewHolder viewHolder14 = openCheckAdapter.getHolder();
                         Intrinsics.checkNotNull(viewHolder14);
-                        ImageView statusIcon = viewHolder14.statusIcon;
-                        OpenCheckAdapter.ViewHolder viewHolder15 = openCheckAdapter.holder;
+                        ImageView statusIcon = viewHolder14.getPayNowIcon();
+                        OpenCheckAdapter.ViewHolder viewHolder15 = openCheckAdapter.getHolder();
                         Intrinsics.checkNotNull(viewHolder15);
-                        View statusIconView = viewHolder15.statusIcon;
+                        View statusIconView = viewHolder15.getPayNowIcon();
                         Intrinsics.checkNotNull(statusIconView);
                         boolean iconHidden = statusIconView.getVisibility() == 8;
-                        ((PayNowController) payNowButtonListener2).showPayNow(actionRow, statusText, statusIcon, iconHidden);
-                        OpenCheckAdapter.ViewHolder viewHolder16 = openCheckAdapter.holder;
+                        payNowButtonListener2.showPayNowButton(actionRow, statusText, statusIcon, true, iconHidden);
+                        OpenCheckAdapter.ViewHolder viewHolder16 = openCheckAdapter.getHolder();
                         Intrinsics.checkNotNull(viewHolder16);
-                        View view9 = viewHolder16.actionRow;
+                        View view9 = viewHolder16.getPayNowLayout();
                         Intrinsics.checkNotNull(view9);
                         view9.setVisibility(8);
                         return;

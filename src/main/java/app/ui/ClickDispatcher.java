@@ -119,99 +119,100 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Ids that match none of the four checks below fall through and do nothing.
                 final int id = view.getId();
                 if (id == 2131364993) {
-                    iOpenCheckAdapter.dialog.cancel();
+                    iOpenCheckAdapter.getDialog().cancel();
                 } else if (id == 2131361820) {
                     // The new fragment is stored on the adapter first, so that getFragment()
                     // returns this same instance when arguments are set and the transaction is
                     // built.
-                    iOpenCheckAdapter.fragment = new PriceFormatter();
+                    iOpenCheckAdapter.setFragment(new PriceFormatter());
                     final Bundle iNewBundle2 = new Bundle();
-                    iNewBundle2.putString("GroupName", iOpenCheckAdapter.openCheck.getGOName());
-                    iNewBundle2.putString("TipPer", iOpenCheckAdapter.openCheck.getTipPerc());
-                    iNewBundle2.putString("TipPerList", iOpenCheckAdapter.openCheck.getTipPercList());
+                    iNewBundle2.putString("GroupName", iOpenCheckAdapter.getCheckEntity().getGOName());
+                    iNewBundle2.putString("TipPer", iOpenCheckAdapter.getCheckEntity().getTipPerc());
+                    iNewBundle2.putString("TipPerList", iOpenCheckAdapter.getCheckEntity().getTipPercList());
                     // GoId, PId and RemainingAmount are always zero on this path.
                     iNewBundle2.putInt("GoId", 0);
                     iNewBundle2.putInt("PId", 0);
                     iNewBundle2.putFloat("RemainingAmount", 0.0f);
-                    final TextView totalView = iOpenCheckAdapter.holder.totalView;
+                    final TextView totalView = iOpenCheckAdapter.getHolder().getTotal();
                     // Strips every "$" from the displayed total, so "$12.50" becomes "12.50". Any
                     // other formatting in the text is kept.
                     iNewBundle2.putString("YouPay", StringsKt.replace(totalView.getText().toString(), "$", "", false));
-                    iNewBundle2.putString("OrderAmount", iOpenCheckAdapter.openCheck.getCheckSubTotal());
+                    iNewBundle2.putString("OrderAmount", iOpenCheckAdapter.getCheckEntity().getCheckSubTotal());
                     // Float.parseFloat throws on a null or non-numeric tax. Nothing here catches
                     // it, so the click fails before the fragment is shown.
-                    iNewBundle2.putFloat("MyTax", Float.parseFloat(iOpenCheckAdapter.openCheck.getCheckTax()));
-                    iNewBundle2.putString("addressWithstate", iOpenCheckAdapter.openCheck.getAddressWithState());
-                    iNewBundle2.putString("SiteName", iOpenCheckAdapter.openCheck.getSiteName());
-                    iNewBundle2.putString("siteID", iOpenCheckAdapter.openCheck.getSiteId());
-                    iNewBundle2.putString("checkDate", iOpenCheckAdapter.openCheck.getCheckDate());
-                    iNewBundle2.putString("transDate", iOpenCheckAdapter.openCheck.getTransDate());
-                    iNewBundle2.putString("CheckNumber", iOpenCheckAdapter.openCheck.getCheckNumber());
-                    iNewBundle2.putString("itemName", iOpenCheckAdapter.getItemNameBuilder().toString());
-                    iNewBundle2.putString("itemPrice", iOpenCheckAdapter.getItemPriceBuilder().toString());
-                    iNewBundle2.putString("checkSubTotal", iOpenCheckAdapter.openCheck.getCheckSubTotal());
-                    iNewBundle2.putFloat("checkTax", Float.parseFloat(iOpenCheckAdapter.openCheck.getCheckTax()));
-                    iNewBundle2.putString("DiscountAmt", iOpenCheckAdapter.openCheck.getDiscountAmt());
-                    iNewBundle2.putString("CCNumber", iOpenCheckAdapter.openCheck.getCCNumber());
-                    iNewBundle2.putString("CCMonth", iOpenCheckAdapter.openCheck.getCCMonth());
-                    iNewBundle2.putString("CCYear", iOpenCheckAdapter.openCheck.getCCYear());
-                    iNewBundle2.putString("CCCVV", iOpenCheckAdapter.openCheck.getCCCVV());
-                    iNewBundle2.putString("CvvZipCode", iOpenCheckAdapter.openCheck.getCvvZipCode());
-                    iNewBundle2.putString("SiteName", iOpenCheckAdapter.openCheck.getSiteName());
-                    iNewBundle2.putString("CvvRequired", iOpenCheckAdapter.openCheck.getCVVRequired());
-                    iNewBundle2.putString("ZipRequired", iOpenCheckAdapter.openCheck.getZipRequired());
-                    iNewBundle2.putString("PayPalFP", iOpenCheckAdapter.openCheck.getPayPalFP());
-                    iNewBundle2.putString("AcceptPayPal", iOpenCheckAdapter.openCheck.getAcceptPayPal());
-                    iNewBundle2.putString("AcceptGooglePay", iOpenCheckAdapter.openCheck.getAcceptGooglePay());
-                    iNewBundle2.putString("BJsPrivacyPolicy", iOpenCheckAdapter.openCheck.getBJsPrivacyPolicyURL());
-                    iNewBundle2.putString("BJsUserAgreement", iOpenCheckAdapter.openCheck.getBJsUserAgreementURL());
-                    iNewBundle2.putString("BJsPPClientId", iOpenCheckAdapter.openCheck.getBJsPPClientId());
-                    iNewBundle2.putString("PaymentMessage", iOpenCheckAdapter.openCheck.getPaymentMessage());
+                    iNewBundle2.putFloat("MyTax", Float.parseFloat(iOpenCheckAdapter.getCheckEntity().getCheckTax()));
+                    iNewBundle2.putString("addressWithstate", iOpenCheckAdapter.getCheckEntity().getAddressWithState());
+                    iNewBundle2.putString("SiteName", iOpenCheckAdapter.getCheckEntity().getSiteName());
+                    iNewBundle2.putString("siteID", iOpenCheckAdapter.getCheckEntity().getSiteId());
+                    iNewBundle2.putString("checkDate", iOpenCheckAdapter.getCheckEntity().getCheckDate());
+                    iNewBundle2.putString("transDate", iOpenCheckAdapter.getCheckEntity().getTransDate());
+                    iNewBundle2.putString("CheckNumber", iOpenCheckAdapter.getCheckEntity().getCheckNumber());
+                    iNewBundle2.putString("itemName", iOpenCheckAdapter.getStringBuilderItemName().toString());
+                    iNewBundle2.putString("itemPrice", iOpenCheckAdapter.getStringBuilderItemPrice().toString());
+                    iNewBundle2.putString("checkSubTotal", iOpenCheckAdapter.getCheckEntity().getCheckSubTotal());
+                    iNewBundle2.putFloat("checkTax", Float.parseFloat(iOpenCheckAdapter.getCheckEntity().getCheckTax()));
+                    iNewBundle2.putString("DiscountAmt", iOpenCheckAdapter.getCheckEntity().getDiscountAmt());
+                    iNewBundle2.putString("CCNumber", iOpenCheckAdapter.getCheckEntity().getCCNumber());
+                    iNewBundle2.putString("CCMonth", iOpenCheckAdapter.getCheckEntity().getCCMonth());
+                    iNewBundle2.putString("CCYear", iOpenCheckAdapter.getCheckEntity().getCCYear());
+                    iNewBundle2.putString("CCCVV", iOpenCheckAdapter.getCheckEntity().getCCCVV());
+                    iNewBundle2.putString("CvvZipCode", iOpenCheckAdapter.getCheckEntity().getCvvZipCode());
+                    iNewBundle2.putString("SiteName", iOpenCheckAdapter.getCheckEntity().getSiteName());
+                    iNewBundle2.putString("CvvRequired", iOpenCheckAdapter.getCheckEntity().getCVVRequired());
+                    iNewBundle2.putString("ZipRequired", iOpenCheckAdapter.getCheckEntity().getZipRequired());
+                    iNewBundle2.putString("PayPalFP", iOpenCheckAdapter.getCheckEntity().getPayPalFP());
+                    iNewBundle2.putString("AcceptPayPal", iOpenCheckAdapter.getCheckEntity().getAcceptPayPal());
+                    iNewBundle2.putString("AcceptGooglePay", iOpenCheckAdapter.getCheckEntity().getAcceptGooglePay());
+                    iNewBundle2.putString("BJsPrivacyPolicy", iOpenCheckAdapter.getCheckEntity().getBJsPrivacyPolicyURL());
+                    iNewBundle2.putString("BJsUserAgreement", iOpenCheckAdapter.getCheckEntity().getBJsUserAgreementURL());
+                    iNewBundle2.putString("BJsPPClientId", iOpenCheckAdapter.getCheckEntity().getBJsPPClientId());
+                    iNewBundle2.putString("PaymentMessage", iOpenCheckAdapter.getCheckEntity().getPaymentMessage());
                     iOpenCheckAdapter.getFragment().setArguments(iNewBundle2);
                     final FragmentTransaction iBeginTransaction2 = fragmentManager.beginTransaction();
                     iBeginTransaction2.replace(2131363237, iOpenCheckAdapter.getFragment(), "SpiltByItem");
                     iBeginTransaction2.addToBackStack("SpiltByItem");
                     iBeginTransaction2.commit();
                     // The dialog is cancelled only after the transaction has been queued.
-                    iOpenCheckAdapter.dialog.cancel();
+                    iOpenCheckAdapter.getDialog().cancel();
                 } else if (id == 2131361821) {
                     // splitType takes the split-by-item value, and the same value is passed to the
                     // fragment as "Split_Check_Items".
-                    final int splitByItemType = iOpenCheckAdapter.splitType = iOpenCheckAdapter.splitByItemType;
+                    final int splitByItemType = iOpenCheckAdapter.getSplitByItem();
+                    iOpenCheckAdapter.setSplitType(splitByItemType);
                     // Totals are reset to the string "0" before a new split starts.
-                    iOpenCheckAdapter.checkTotal = "0";
-                    iOpenCheckAdapter.selectedPCount = "0";
-                    iOpenCheckAdapter.bundle = new Bundle();
-                    iOpenCheckAdapter.getBundle().putInt("Split_Check_Items", splitByItemType);
-                    iOpenCheckAdapter.getBundle().putSerializable("ItemDetails", (Serializable) list);
-                    final Context context = iOpenCheckAdapter.getContext();
-                    final OpenCheckEntity openCheck = iOpenCheckAdapter.openCheck;
-                    final ArrayList list4 = iOpenCheckAdapter.initiatedSplits;
-                    final StringBuilder itemNameBuilder = iOpenCheckAdapter.getItemNameBuilder();
-                    final StringBuilder itemPriceBuilder = iOpenCheckAdapter.getItemPriceBuilder();
-                    final Context context2 = iOpenCheckAdapter.getContext();
+                    iOpenCheckAdapter.setCheckTotal("0");
+                    iOpenCheckAdapter.setSelectedParticipantCount("0");
+                    iOpenCheckAdapter.setBundleData(new Bundle());
+                    iOpenCheckAdapter.getBundleData().putInt("Split_Check_Items", splitByItemType);
+                    iOpenCheckAdapter.getBundleData().putSerializable("ItemDetails", (Serializable) list);
+                    final Context context = iOpenCheckAdapter.getContextRef();
+                    final OpenCheckEntity openCheck = iOpenCheckAdapter.getCheckEntity();
+                    final ArrayList list4 = iOpenCheckAdapter.getSplitPaymentList();
+                    final StringBuilder itemNameBuilder = iOpenCheckAdapter.getStringBuilderItemName();
+                    final StringBuilder itemPriceBuilder = iOpenCheckAdapter.getStringBuilderItemPrice();
+                    final Context context2 = iOpenCheckAdapter.getContextRef();
                     // The inner adapter receives this dispatcher's fourth slot before its third,
                     // which is the reverse of how they were passed in.
                     final OpenCheckAdapter splitAdapter = new OpenCheckAdapter(context2, fragmentManager, list2, list, null);
-                    iOpenCheckAdapter.fragment = new SplitEvenlyFragment(context, openCheck, list4, itemNameBuilder, itemPriceBuilder, splitAdapter);
-                    iOpenCheckAdapter.getFragment().setArguments(iOpenCheckAdapter.getBundle());
-                    final Context context3 = iOpenCheckAdapter.getContext();
+                    iOpenCheckAdapter.setFragment(new SplitEvenlyFragment(context, openCheck, list4, itemNameBuilder, itemPriceBuilder, splitAdapter));
+                    iOpenCheckAdapter.getFragment().setArguments(iOpenCheckAdapter.getBundleData());
+                    final Context context3 = iOpenCheckAdapter.getContextRef();
                     // SplitTask runs only when the network is available. The dialog is cancelled
                     // either way, and this case never adds the new fragment to a transaction.
                     if (AppUtils.Companion.isNetworkAvailable(context3)) {
-                        iOpenCheckAdapter.new SplitTask().execute(new Void[0]);
+                        iOpenCheckAdapter.new FinalizeSplitTask().execute(new Void[0]);
                     } else {
-                        AppUtils.Companion.showNetworkError(iOpenCheckAdapter.getContext());
+                        AppUtils.Companion.showNetworkError(iOpenCheckAdapter.getContextRef());
                     }
-                    iOpenCheckAdapter.dialog.cancel();
+                    iOpenCheckAdapter.getDialog().cancel();
                 } else if (id == 2131361845) {
                     // Toggles the split buttons and the background of the "split by" row.
-                    if (iOpenCheckAdapter.splitButtonsLayout.getVisibility() == 0) {
-                        iOpenCheckAdapter.lSplitBy.setBackgroundResource(2131231476);
-                        iOpenCheckAdapter.splitButtonsLayout.setVisibility(8);
+                    if (iOpenCheckAdapter.getSplitOptionsLayout().getVisibility() == 0) {
+                        iOpenCheckAdapter.getOptionButton().setBackgroundResource(2131231476);
+                        iOpenCheckAdapter.getSplitOptionsLayout().setVisibility(8);
                     } else {
-                        iOpenCheckAdapter.lSplitBy.setBackgroundResource(2131231475);
-                        iOpenCheckAdapter.splitButtonsLayout.setVisibility(0);
+                        iOpenCheckAdapter.getOptionButton().setBackgroundResource(2131231475);
+                        iOpenCheckAdapter.getSplitOptionsLayout().setVisibility(0);
                     }
                 }
                 return;
