@@ -489,6 +489,7 @@ class OpenCheckAdapter(
                 holder?.payNowButton?.removeCallbacks(payNowRunnable)
             }
             payNowRunnable = ActionRunnable(5, this)
+            holder?.payNowButton?.post(payNowRunnable)
         }
 
         return view
