@@ -120,7 +120,8 @@ class OpenCheckAdapter(
     lateinit var participantCounts: ArrayList<String>
     var splitPaymentList: ArrayList<InitiateSplitPaymentEntity>? = null
     /** Set when InitiateSplitPayment offers this user the split options (result code 1). */
-    var issGroupCheckInitiatior: Boolean = false
+    @get:JvmName("issGroupCheckInitiatior") @set:JvmName("setsGroupCheckInitiatior")
+    var sGroupCheckInitiatior: Boolean = false
 
     init {
         try {
@@ -1180,7 +1181,7 @@ class OpenCheckAdapter(
                         // sheet. "-4" and "-6" finalize this participant. "-3" and "-5" only
                         // alert. "2" loads the participant's existing split.
                         if (initiateResultCode!!.equals("1", ignoreCase = true)) {
-                            issGroupCheckInitiatior = true
+                            sGroupCheckInitiatior = true
                             showSplitOptionsDialog()
                         } else if (initiateResultCode!!.equals("-1", ignoreCase = true) ||
                             initiateResultCode!!.equals("-2", ignoreCase = true)
