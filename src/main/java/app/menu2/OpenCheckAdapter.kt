@@ -45,7 +45,7 @@ import com.quarinix.android.bjsentities.PaidParticipantList
 import com.quarinix.android.bjsrestaurant.BjsApplication
 import com.quarinix.android.bjsrestaurant.BjsPendingCheckFragment
 import com.quarinix.android.interfaces.CancelParticipantSplitPaymentAPIListener
-import com.quarinix.android.bjsrestaurant.CheckoutFragment
+import com.quarinix.android.bjsrestaurant.PayNow
 import com.quarinix.android.bjsrestaurant.MenuItemsFragment
 import com.quarinix.android.bjsrestaurant.R
 import com.quarinix.android.network.BjsHTTPClient
@@ -1342,7 +1342,7 @@ class OpenCheckAdapter(
                 }
 
                 val entity = checkEntity!!
-                val pendingPayNow: Fragment = CheckoutFragment()
+                val pendingPayNow: Fragment = PayNow()
 
                 val bundle = Bundle()
                 // The flag is true only when the group pay button was the one clicked.
