@@ -4,10 +4,9 @@ import app.menu2.OpenCheckAdapter;
 import app.callbacks.CheckInCallback;
 import app.dialogs.CartStore;
 import app.dialogs.CheckDialogs;
-import app.listeners2.PriceFormatter;
+import com.quarinix.android.splitpayment.PayNowGroupCheck;
 import app.listeners2.SplitEvenlyFragment;
 import app.listeners.LocationPickerCallback;
-import app.listeners3.AmountFormatter;
 import app.listeners3.BaseFragmentCallback;
 import app.listeners3.ItemViewHolder;
 import app.order.OpenCheck;
@@ -124,7 +123,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The new fragment is stored on the adapter first, so that getFragment()
                     // returns this same instance when arguments are set and the transaction is
                     // built.
-                    iOpenCheckAdapter.setFragment(new PriceFormatter());
+                    iOpenCheckAdapter.setFragment(new PayNowGroupCheck());
                     final Bundle iNewBundle2 = new Bundle();
                     iNewBundle2.putString("GroupName", iOpenCheckAdapter.getCheckEntity().getGOName());
                     iNewBundle2.putString("TipPer", iOpenCheckAdapter.getCheckEntity().getTipPerc());
@@ -631,7 +630,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // float. A failure here is not caught.
                 final float currentAmount = Float.parseFloat((String) secondValue);
                 final Object[] args3 = { CheckoutFragment.formatAmount(CheckoutFragment.formatAmount(Float.parseFloat(addedAmount) + currentAmount)) };
-                AmountFormatter.setFormattedText(us, "%.2f", args3, "$", amountText);
+                amountText.setText("$" + String.format(us, "%.2f", args3));
                 return;
             }
             case 6: {
