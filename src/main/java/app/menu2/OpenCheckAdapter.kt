@@ -33,7 +33,6 @@ import com.quarinix.android.interfaces.OpenCheckPayNowButtonListener as PayNowBu
 import org.apache.commons.lang3.text.WordUtils
 import app.ui.ClickDispatcher
 import android.widget.ArrayAdapter as CountSpinnerAdapter
-import app.widgets.IndexedClickListener
 import app.ui.LoadingDialog
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -44,7 +43,9 @@ import com.quarinix.android.bjsentities.ItemDetails
 import com.quarinix.android.bjsentities.OpenCheckEntity
 import com.quarinix.android.bjsentities.PaidParticipantList
 import com.quarinix.android.bjsrestaurant.BjsApplication
-import com.quarinix.android.bjsrestaurant.CheckoutFragment
+import com.quarinix.android.bjsrestaurant.BjsPendingCheckFragment
+import com.quarinix.android.interfaces.CancelParticipantSplitPaymentAPIListener
+import com.quarinix.android.bjsrestaurant.PayNow
 import com.quarinix.android.bjsrestaurant.MenuItemsFragment
 import com.quarinix.android.bjsrestaurant.R
 import com.quarinix.android.network.BjsHTTPClient
@@ -66,7 +67,7 @@ class OpenCheckAdapter(
     openCheckList: List<OpenCheckEntity>,
     itemDetailsList: List<ItemDetails>,
     pPaidParticipantLists: List<PaidParticipantList>?
-) : BaseAdapter() {
+) : BaseAdapter(), BjsPendingCheckFragment.CallToOpenCheckCustomAdapter, CancelParticipantSplitPaymentAPIListener {
 
     val logger: Logger = Logger.getLogger(OpenCheckAdapter::class.java.name)
     val exceptionMessage: String = "Unexpected Exception in processing!"
@@ -118,6 +119,9 @@ class OpenCheckAdapter(
     lateinit var fragment: Fragment
     lateinit var participantCounts: ArrayList<String>
     var splitPaymentList: ArrayList<InitiateSplitPaymentEntity>? = null
+    /** Set when InitiateSplitPayment offers this user the split options (result code 1). */
+    @get:JvmName("issGroupCheckInitiatior") @set:JvmName("setsGroupCheckInitiatior")
+    var sGroupCheckInitiatior: Boolean = false
 
     init {
         try {
@@ -152,6 +156,7 @@ class OpenCheckAdapter(
             // Only this constructor sets the pay-now listener; getView depends on it to create a
             // StickyHeaderSource.
             this.payNowButtonListener = payNowButtonListener
+            INSTANCE = this
         } catch (e: NullPointerException) {
             logger.log(Level.INFO, exceptionMessage, e)
         }
@@ -485,9 +490,27 @@ class OpenCheckAdapter(
                 holder?.payNowButton?.removeCallbacks(payNowRunnable)
             }
             payNowRunnable = ActionRunnable(5, this)
+            holder?.payNowButton?.post(payNowRunnable)
         }
 
         return view
+    }
+
+    /**
+     * The screen's own pay button stands for the row's group pay button when the split option
+     * shows, else for its pay-now button.
+     */
+    fun onPayNowButtonClicked(isSplitCheckVisible: Boolean) {
+        val button = (if (isSplitCheckVisible) holder?.groupPayButton else holder?.payNowLayout) ?: return
+        PayNowClickListener().onClick(button)
+    }
+
+    override fun callOpenCheckAdapterToDismissDialog() {
+        dialog?.dismiss()
+    }
+
+    override fun callCancelParticipantSplitPayment(participantId: Int) {
+        CancelSplitTask(participantId).execute()
     }
 
     /**
@@ -595,8 +618,8 @@ class OpenCheckAdapter(
         } else {
             countLayout.visibility = View.GONE
             // This replaces the OK listener set above. OK finalizes through
-            // SplitDialogClickListener only for the even split.
-            alertOkButton.setOnClickListener(IndexedClickListener(3, this))
+            // SplitDialogClickListener only for the even split; otherwise it closes the message.
+            alertOkButton.setOnClickListener { dialog!!.cancel() }
         }
         dialog!!.show()
     }
@@ -807,6 +830,9 @@ class OpenCheckAdapter(
     }
 
     companion object {
+        /** The adapter that the pending-check screen built last. */
+        var INSTANCE: OpenCheckAdapter? = null
+
         fun roundToCents(dirtyAmount: Float): Float {
             // The float is converted through its decimal string, so 2.675f rounds half-up to 2.68;
             // going through the float's exact binary value would give 2.674999… and round to 2.67.
@@ -944,7 +970,7 @@ class OpenCheckAdapter(
     /**
      * Finalize Split Task
      */
-    private inner class FinalizeSplitTask : AsyncTask<Void, Void, String>() {
+    inner class FinalizeSplitTask : AsyncTask<Void, Void, String>() {
         var loadingDialog: LoadingDialog? = null
         var result: String = ""
 
@@ -1155,6 +1181,7 @@ class OpenCheckAdapter(
                         // sheet. "-4" and "-6" finalize this participant. "-3" and "-5" only
                         // alert. "2" loads the participant's existing split.
                         if (initiateResultCode!!.equals("1", ignoreCase = true)) {
+                            sGroupCheckInitiatior = true
                             showSplitOptionsDialog()
                         } else if (initiateResultCode!!.equals("-1", ignoreCase = true) ||
                             initiateResultCode!!.equals("-2", ignoreCase = true)
@@ -1315,7 +1342,7 @@ class OpenCheckAdapter(
                 }
 
                 val entity = checkEntity!!
-                val pendingPayNow: Fragment = CheckoutFragment()
+                val pendingPayNow: Fragment = PayNow()
 
                 val bundle = Bundle()
                 // The flag is true only when the group pay button was the one clicked.

@@ -79,8 +79,9 @@ import app.json.JsonParser
 import listeners.SectionsVisibilityListener
 import org.json.JSONObject
 import app.geofence.NearbySiteFinder
-import tasks.LoginFirstStep
-import tasks.WaitListTask
+import com.quarinix.android.async.GetBJsSiteListAsynTask
+import com.quarinix.android.async.WaitListAsyncTask
+import com.quarinix.android.utils.BjsUtility
 
 @SuppressLint("UseRequireInsteadOfGet")
 class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, SectionsVisibilityListener, View.OnFocusChangeListener {
@@ -283,8 +284,8 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
                     binding!!.passwordLayout.setHintTextAppearance(R.style.HintError)
                     AppUtils.showMessage(hostActivity!!.resources.getString(R.string.lblInvalidPassword))
                 } else {
-                    // Start Login First step
-                    LoginFirstStep(activity!!, false, false).execute()
+                    // Start Login First step: refresh the site table that the nearby-site lookup reads
+                    GetBJsSiteListAsynTask(activity!!, false, false).execute()
                     if (AppUtils.isNetworkAvailable(activity!!)) {
                         PreferenceStore.getInstance(context).saveCartCount("0")
                         BjsApplication.getInstance()!!.isLoginStarted = true
@@ -323,7 +324,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
             return
         }
         if (v.id == binding!!.btnGuest.id) {
-            OrderHelper.clearGuestSession()
+            BjsUtility.resetGuestLoginPreferences(activity)
             AppUtils.hideKeyboard(binding!!.btnGuest, activity!!)
             PreferenceStore.saveLoginMode(activity!!, "false")
             try {
@@ -562,7 +563,8 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
                 binding!!.loginUserName.setText(emailValue)
             }
         }
-        binding!!.loginUserName.post(com.urbanairship.push.e_2(2, this))
+        // Once the given e-mail is set, the label shows as for a filled field
+        binding!!.loginUserName.post { toggleClearIcon(binding!!.loginUserName.hasFocus(), binding!!.loginUserName, binding!!.userNameLabel) }
         binding!!.versionText.visibility = View.VISIBLE
 
         val objParser: JsonParser = JsonParser()
@@ -995,9 +997,9 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
                             val waitListCustomerId: String = customerId!!
                             val waitListLoyaltyId = loyaltyId
                             try {
-                                val waitListTask = WaitListTask(activity!!, true, waitListCustomerId, waitListSiteId!!, waitListLoyaltyId!!, null)
-                                waitListTask.onSuccessListener = WaitListResultListener(this@BjsLoginScreenFragment, intent)
-                                waitListTask.onFailureListener = WaitListResultListener(this@BjsLoginScreenFragment, intent)
+                                val waitListTask = WaitListAsyncTask(activity!!, true, waitListCustomerId, waitListSiteId!!, waitListLoyaltyId!!, null)
+                                waitListTask.waitListResponseInterfaceObject = WaitListResultListener(this@BjsLoginScreenFragment, intent)
+                                waitListTask.errorResponseListener = WaitListResultListener(this@BjsLoginScreenFragment, intent)
                                 waitListTask.execute()
                             } catch (e: Exception) {
                                 startActivityWithTransition(intent)
