@@ -1,6 +1,8 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,6 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.quarinix.android.bjsrestaurant.R;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -125,6 +129,78 @@ public final class RegistrationFormBinding {
 
   public final View errorDivider;
 
+  public EditText a;
+
+  public TextView b;
+
+  public EditText B;
+
+  public TextView C;
+
+  public EditText I;
+
+  public TextView J;
+
+  public EditText V;
+
+  public TextView W;
+
+  public EditText e;
+
+  public TextView f;
+
+  public EditText n;
+
+  public TextView k;
+
+  public EditText o;
+
+  public TextView p;
+
+  public EditText s;
+
+  public TextView t;
+
+  public EditText w;
+
+  public TextView x;
+
+  public Spinner M;
+
+  public EditText firstNameField;
+
+  public EditText lastNameField;
+
+  public EditText emailField;
+
+  public EditText phoneField;
+
+  public EditText birthdayField;
+
+  public EditText addressField;
+
+  public EditText cityField;
+
+  public EditText stateField;
+
+  public EditText zipCodeField;
+
+  public EditText passwordField;
+
+  public Spinner branchSpinner;
+
+  public Spinner scheduleSpinner;
+
+  public LinearLayout beerClubFormLayout;
+
+  public Button joinBeerClubButton;
+
+  public TextView termsLink;
+
+  public View pickupLocationView;
+
+  public ProgressBar progressBar;
+
   /**
    * Stores each argument unchecked in the field of the same name. With repeated EditText,
    * TextView, TextInputLayout and View groups, an argument shifted by one place within a group
@@ -233,6 +309,99 @@ public final class RegistrationFormBinding {
     this.errorLabel = errorLabel;
     this.errorLayout = errorLayout;
     this.errorDivider = errorDivider;
+  }
+
+  /** Binds the views of the inflated layout {@code R.layout.fragment_checkout_form} by id. */
+  public static RegistrationFormBinding bind(View root) {
+    RegistrationFormBinding binding = new RegistrationFormBinding(
+        (EditText) root.findViewById(R.id.cf_first_name_input),
+        (TextView) root.findViewById(R.id.cf_first_name_label),
+        (TextInputLayout) root.findViewById(R.id.cf_first_name_layout),
+        (View) root.findViewById(R.id.cf_first_name_divider),
+        (EditText) root.findViewById(R.id.cf_last_name_input),
+        (TextView) root.findViewById(R.id.cf_last_name_label),
+        (TextInputLayout) root.findViewById(R.id.cf_last_name_layout),
+        (View) root.findViewById(R.id.cf_last_name_divider),
+        (LinearLayout) root.findViewById(R.id.cf_birth_row),
+        (LinearLayout) root.findViewById(R.id.cf_gender_row),
+        (TextView) root.findViewById(R.id.cf_gender_label),
+        (TextInputLayout) root.findViewById(R.id.cf_gender_layout),
+        (View) root.findViewById(R.id.cf_gender_divider),
+        (EditText) root.findViewById(R.id.cf_age_input),
+        (EditText) root.findViewById(R.id.cf_height_input),
+        (TextView) root.findViewById(R.id.cf_height_label),
+        (TextInputLayout) root.findViewById(R.id.cf_height_layout),
+        (View) root.findViewById(R.id.cf_height_divider),
+        (EditText) root.findViewById(R.id.cf_weight_input),
+        (TextView) root.findViewById(R.id.cf_weight_label),
+        (TextInputLayout) root.findViewById(R.id.cf_weight_layout),
+        (View) root.findViewById(R.id.cf_weight_divider),
+        (EditText) root.findViewById(R.id.cf_body_input),
+        (TextView) root.findViewById(R.id.cf_body_label),
+        (TextInputLayout) root.findViewById(R.id.cf_body_layout),
+        (View) root.findViewById(R.id.cf_body_divider),
+        (ImageView) root.findViewById(R.id.cf_avatar_view),
+        (EditText) root.findViewById(R.id.cf_bio_input),
+        (TextView) root.findViewById(R.id.cf_bio_label),
+        (TextInputLayout) root.findViewById(R.id.cf_bio_layout),
+        (View) root.findViewById(R.id.cf_bio_divider),
+        (TextView) root.findViewById(R.id.cf_status_label),
+        (ProgressBar) root.findViewById(R.id.cf_spinner_one),
+        (ProgressBar) root.findViewById(R.id.cf_spinner_two),
+        (EditText) root.findViewById(R.id.cf_note_input),
+        (TextView) root.findViewById(R.id.cf_note_label),
+        (TextInputLayout) root.findViewById(R.id.cf_note_layout),
+        (View) root.findViewById(R.id.cf_note_divider),
+        (Spinner) root.findViewById(R.id.cf_country_spinner),
+        (Spinner) root.findViewById(R.id.cf_state_spinner),
+        (EditText) root.findViewById(R.id.cf_zip_input_field),
+        (TextView) root.findViewById(R.id.cf_zip_label),
+        (RelativeLayout) root.findViewById(R.id.cf_content_layout_form),
+        (TextView) root.findViewById(R.id.cf_summary_label),
+        (TextInputLayout) root.findViewById(R.id.cf_footer_layout),
+        (View) root.findViewById(R.id.cf_footer_divider),
+        (TextView) root.findViewById(R.id.cf_hint_label),
+        (EditText) root.findViewById(R.id.cf_hint_input),
+        (TextView) root.findViewById(R.id.cf_error_label),
+        (TextInputLayout) root.findViewById(R.id.cf_error_layout),
+        (View) root.findViewById(R.id.cf_error_divider));
+    binding.a = (EditText) root.findViewById(R.id.birth_date_input);
+    binding.b = (TextView) root.findViewById(R.id.birth_date_hint);
+    binding.B = (EditText) root.findViewById(R.id.phone_number_input);
+    binding.C = (TextView) root.findViewById(R.id.phone_number_hint);
+    binding.I = (EditText) root.findViewById(R.id.address2_input);
+    binding.J = (TextView) root.findViewById(R.id.address2_hint);
+    binding.V = (EditText) root.findViewById(R.id.card_zip_input);
+    binding.W = (TextView) root.findViewById(R.id.card_zip_hint);
+    binding.e = (EditText) root.findViewById(R.id.city_input);
+    binding.f = (TextView) root.findViewById(R.id.city_hint);
+    binding.n = (EditText) root.findViewById(R.id.email_input);
+    binding.k = (TextView) root.findViewById(R.id.email_hint);
+    binding.o = (EditText) root.findViewById(R.id.first_name_input);
+    binding.p = (TextView) root.findViewById(R.id.first_name_hint);
+    binding.s = (EditText) root.findViewById(R.id.address1_input);
+    binding.t = (TextView) root.findViewById(R.id.address1_hint);
+    binding.w = (EditText) root.findViewById(R.id.last_name_input);
+    binding.x = (TextView) root.findViewById(R.id.last_name_hint);
+    binding.M = (Spinner) root.findViewById(R.id.city_spinner);
+    binding.firstNameField = (EditText) root.findViewById(R.id.cf_first_name_field);
+    binding.lastNameField = (EditText) root.findViewById(R.id.cf_last_name_field);
+    binding.emailField = (EditText) root.findViewById(R.id.cf_email_field);
+    binding.phoneField = (EditText) root.findViewById(R.id.cf_phone_field);
+    binding.birthdayField = (EditText) root.findViewById(R.id.cf_birthday_field);
+    binding.addressField = (EditText) root.findViewById(R.id.cf_address_field);
+    binding.cityField = (EditText) root.findViewById(R.id.cf_city_field);
+    binding.stateField = (EditText) root.findViewById(R.id.cf_state_field);
+    binding.zipCodeField = (EditText) root.findViewById(R.id.cf_zip_code_field);
+    binding.passwordField = (EditText) root.findViewById(R.id.cf_password_field);
+    binding.branchSpinner = (Spinner) root.findViewById(R.id.cf_branch_spinner);
+    binding.scheduleSpinner = (Spinner) root.findViewById(R.id.cf_schedule_spinner);
+    binding.beerClubFormLayout = (LinearLayout) root.findViewById(R.id.cf_beer_club_form_layout);
+    binding.joinBeerClubButton = (Button) root.findViewById(R.id.cf_join_beer_club_button);
+    binding.termsLink = (TextView) root.findViewById(R.id.cf_terms_link);
+    binding.pickupLocationView = (View) root.findViewById(R.id.cf_pickup_location_view);
+    binding.progressBar = (ProgressBar) root.findViewById(R.id.cf_progress_bar);
+    return binding;
   }
 
 }

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.appcompat.widget.AppCompatButton;
+
+import com.quarinix.android.bjsrestaurant.R;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -158,6 +161,108 @@ public final class SettingsBinding {
 
   public final View bottomDivider;
 
+  public LinearLayout accountLayout;
+
+  public LinearLayout beerClubLayout;
+
+  public LinearLayout couponLayout;
+
+  public LinearLayout guestCheckoutLayout;
+
+  public LinearLayout rewardsLayout;
+
+  public LinearLayout signInLayout;
+
+  public Button addCouponButton;
+
+  public Button applyCouponButton;
+
+  public Button backButton;
+
+  public Button changeRestaurantButton;
+
+  public Button editOrderButton;
+
+  public Button guestButton;
+
+  public Button helpButton;
+
+  public Button pickupTimeButton;
+
+  public Button placeOrderButton;
+
+  public Button redeemButton;
+
+  public Button rewardsButton;
+
+  public Button signInButton;
+
+  public Button termsButton;
+
+  public Button tipButton;
+
+  public EditText firstNameInput;
+
+  public EditText lastNameInput;
+
+  public EditText phoneInput;
+
+  public EditText emailInput;
+
+  public EditText addressInput;
+
+  public EditText cityInput;
+
+  public EditText zipCodeInput;
+
+  public EditText stateInput;
+
+  public CheckBox couponCheckBox;
+
+  public CheckBox offersCheckBox;
+
+  public CheckBox textAlertsCheckBox;
+
+  public ToggleButton rewardToggle;
+
+  public TextView termsTextView;
+
+  public TextView validationSubmitTextView;
+
+  public TextView tipAmountText;
+
+  public View emailDivider2;
+
+  public TextInputLayout emailLayout2;
+
+  public TextInputLayout phoneLayout2;
+
+  public RadioButton b;
+
+  public RadioButton a0;
+
+  public TextView K;
+
+  public TextView d;
+
+  public View I;
+
+  public View c;
+
+  public View X;
+
+  public CheckBox U;
+
+  public CheckBox g;
+
+  public EditText s;
+
+  public TextView f0;
+
+  public View t;
+
+  public View y;
+
   /**
    * Stores all sixty-four arguments unchecked in the fields of the same name. Many parameters
    * repeat a type (ToggleButton, CheckBox, TextView, TextInputLayout, View), so a misordered
@@ -292,6 +397,127 @@ public final class SettingsBinding {
     this.topDivider = topDivider;
     this.middleDivider = middleDivider;
     this.bottomDivider = bottomDivider;
+  }
+
+  /** Binds the views of the inflated layout {@code R.layout.fragment_checkout_form} by id. */
+  public static SettingsBinding bind(View root) {
+    SettingsBinding binding = new SettingsBinding(
+        (LinearLayout) root.findViewById(R.id.cf_settings_root),
+        (RadioButton) root.findViewById(R.id.cf_sound_radio),
+        (LinearLayout) root.findViewById(R.id.cf_notify_row),
+        (TextView) root.findViewById(R.id.cf_notify_label),
+        (CheckBox) root.findViewById(R.id.cf_notify_check),
+        RegistrationFormBinding.bind(root),
+        (ToggleButton) root.findViewById(R.id.switchTermsAccepted),
+        (LinearLayout) root.findViewById(R.id.cf_account_row),
+        (AppCompatButton) root.findViewById(R.id.cf_logout_button),
+        (EditText) root.findViewById(R.id.cf_username_input),
+        (TextView) root.findViewById(R.id.cf_username_label),
+        (TextInputLayout) root.findViewById(R.id.cf_username_layout),
+        (View) root.findViewById(R.id.cf_username_divider),
+        (CheckBox) root.findViewById(R.id.cf_privacy_check),
+        (EditText) root.findViewById(R.id.cf_password_field),
+        (TextView) root.findViewById(R.id.cf_password_label),
+        (TextInputLayout) root.findViewById(R.id.cf_password_layout),
+        (View) root.findViewById(R.id.cf_password_divider),
+        (EditText) root.findViewById(R.id.cf_secret_input),
+        (EditText) root.findViewById(R.id.cf_recovery_input),
+        (TextView) root.findViewById(R.id.cf_recovery_label),
+        (LinearLayout) root.findViewById(R.id.cf_security_row),
+        (TextInputLayout) root.findViewById(R.id.cf_security_layout),
+        (View) root.findViewById(R.id.cf_security_divider),
+        (EditText) root.findViewById(R.id.cf_phone_field),
+        (TextView) root.findViewById(R.id.cf_phone_label),
+        (TextInputLayout) root.findViewById(R.id.cf_phone_layout),
+        (View) root.findViewById(R.id.cf_phone_divider),
+        (EditText) root.findViewById(R.id.cf_email_field),
+        (EditText) root.findViewById(R.id.cf_email_alt_field),
+        (TextInputLayout) root.findViewById(R.id.cf_email_layout),
+        (TextInputLayout) root.findViewById(R.id.cf_link_layout),
+        (TextInputLayout) root.findViewById(R.id.cf_share_layout),
+        (ImageView) root.findViewById(R.id.cf_avatar_image),
+        (TextView) root.findViewById(R.id.cf_theme_label),
+        (TextView) root.findViewById(R.id.cf_lang_label),
+        (TextView) root.findViewById(R.id.cf_region_label),
+        (EditText) root.findViewById(R.id.cf_search_field),
+        (TextView) root.findViewById(R.id.cf_search_label),
+        (LinearLayout) root.findViewById(R.id.cf_search_row),
+        (TextInputLayout) root.findViewById(R.id.cf_search_layout),
+        (View) root.findViewById(R.id.cf_search_divider),
+        (LinearLayout) root.findViewById(R.id.cf_tools_row),
+        (ToggleButton) root.findViewById(R.id.cf_notify_toggle),
+        (ToggleButton) root.findViewById(R.id.switcheReceipt),
+        (ImageView) root.findViewById(R.id.cf_help_image),
+        (ToggleButton) root.findViewById(R.id.switchClub),
+        (RelativeLayout) root.findViewById(R.id.cf_advanced_layout),
+        (ToggleButton) root.findViewById(R.id.cf_debug_toggle),
+        (LinearLayout) root.findViewById(R.id.cf_about_row),
+        (Button) root.findViewById(R.id.cf_about_button),
+        (LinearLayout) root.findViewById(R.id.cf_legal_row),
+        (RadioButton) root.findViewById(R.id.cf_analytics_radio),
+        (CheckBox) root.findViewById(R.id.cf_beta_check),
+        (ToggleButton) root.findViewById(R.id.switch_notif),
+        (CheckBox) root.findViewById(R.id.cf_auto_update_check),
+        (TextView) root.findViewById(R.id.cf_version_label),
+        (TextView) root.findViewById(R.id.cf_build_label),
+        (TextView) root.findViewById(R.id.cf_license_label),
+        (TextView) root.findViewById(R.id.cf_terms_label),
+        (LinearLayout) root.findViewById(R.id.cf_footer_row),
+        (View) root.findViewById(R.id.cf_top_divider),
+        (View) root.findViewById(R.id.cf_middle_divider),
+        (View) root.findViewById(R.id.cf_bottom_divider));
+    binding.accountLayout = (LinearLayout) root.findViewById(R.id.cf_account_layout);
+    binding.beerClubLayout = (LinearLayout) root.findViewById(R.id.cf_beer_club_layout);
+    binding.couponLayout = (LinearLayout) root.findViewById(R.id.cf_coupon_layout);
+    binding.guestCheckoutLayout = (LinearLayout) root.findViewById(R.id.cf_guest_checkout_layout);
+    binding.rewardsLayout = (LinearLayout) root.findViewById(R.id.cf_rewards_layout);
+    binding.signInLayout = (LinearLayout) root.findViewById(R.id.cf_sign_in_layout);
+    binding.addCouponButton = (Button) root.findViewById(R.id.cf_add_coupon_button);
+    binding.applyCouponButton = (Button) root.findViewById(R.id.cf_apply_coupon_button);
+    binding.backButton = (Button) root.findViewById(R.id.cf_back_button);
+    binding.changeRestaurantButton = (Button) root.findViewById(R.id.cf_change_restaurant_button);
+    binding.editOrderButton = (Button) root.findViewById(R.id.cf_edit_order_button);
+    binding.guestButton = (Button) root.findViewById(R.id.cf_guest_button);
+    binding.helpButton = (Button) root.findViewById(R.id.cf_help_button);
+    binding.pickupTimeButton = (Button) root.findViewById(R.id.cf_pickup_time_button);
+    binding.placeOrderButton = (Button) root.findViewById(R.id.cf_place_order_button);
+    binding.redeemButton = (Button) root.findViewById(R.id.cf_redeem_button);
+    binding.rewardsButton = (Button) root.findViewById(R.id.cf_rewards_button);
+    binding.signInButton = (Button) root.findViewById(R.id.cf_sign_in_button);
+    binding.termsButton = (Button) root.findViewById(R.id.cf_terms_button);
+    binding.tipButton = (Button) root.findViewById(R.id.cf_tip_button);
+    binding.firstNameInput = (EditText) root.findViewById(R.id.cf_first_name_input);
+    binding.lastNameInput = (EditText) root.findViewById(R.id.cf_last_name_input);
+    binding.phoneInput = (EditText) root.findViewById(R.id.cf_phone_input);
+    binding.emailInput = (EditText) root.findViewById(R.id.cf_email_input);
+    binding.addressInput = (EditText) root.findViewById(R.id.cf_address_input);
+    binding.cityInput = (EditText) root.findViewById(R.id.cf_city_input);
+    binding.zipCodeInput = (EditText) root.findViewById(R.id.cf_zip_code_input);
+    binding.stateInput = (EditText) root.findViewById(R.id.cf_state_input);
+    binding.couponCheckBox = (CheckBox) root.findViewById(R.id.cf_coupon_check_box);
+    binding.offersCheckBox = (CheckBox) root.findViewById(R.id.cf_offers_check_box);
+    binding.textAlertsCheckBox = (CheckBox) root.findViewById(R.id.cf_text_alerts_check_box);
+    binding.rewardToggle = (ToggleButton) root.findViewById(R.id.switchOptmistic);
+    binding.termsTextView = (TextView) root.findViewById(R.id.cf_terms_text_view);
+    binding.validationSubmitTextView = (TextView) root.findViewById(R.id.cf_validation_submit_text_view);
+    binding.tipAmountText = (TextView) root.findViewById(R.id.cf_tip_amount_text);
+    binding.emailDivider2 = (View) root.findViewById(R.id.cf_email_divider_2);
+    binding.emailLayout2 = (TextInputLayout) root.findViewById(R.id.cf_email_layout_2);
+    binding.phoneLayout2 = (TextInputLayout) root.findViewById(R.id.cf_phone_layout_2);
+    binding.b = (RadioButton) root.findViewById(R.id.annual_plan_radio);
+    binding.a0 = (RadioButton) root.findViewById(R.id.bimonthly_plan_radio);
+    binding.K = (TextView) root.findViewById(R.id.bimonthly_charge_text);
+    binding.d = (TextView) root.findViewById(R.id.plan_tax_text);
+    binding.I = (View) root.findViewById(R.id.plan_tax_row);
+    binding.c = (View) root.findViewById(R.id.plan_tax_divider);
+    binding.X = (View) root.findViewById(R.id.saved_card_view);
+    binding.U = (CheckBox) root.findViewById(R.id.terms_accepted_check);
+    binding.g = (CheckBox) root.findViewById(R.id.beer_club_opt_in_check);
+    binding.s = (EditText) root.findViewById(R.id.card_expiry_input);
+    binding.f0 = (TextView) root.findViewById(R.id.card_expiry_hint);
+    binding.t = (View) root.findViewById(R.id.after_birth_date_focus);
+    binding.y = (View) root.findViewById(R.id.after_card_expiry_focus);
+    return binding;
   }
 
 }
