@@ -2,8 +2,8 @@ package app.checkout
 
 import app.listener.ConfigProvider
 import app.listeners.CustomerCallback
-import app.interfaces.CustomerLookupCallback
-import app.dispatch2.ActionBarRef
+import callbacks.CustomerLookupCallback
+import androidx.appcompat.app.ActionBar
 import app.listeners.LocationPickerCallback
 import app.listeners.RegisterTask
 import app.listeners.SignUpCallback
@@ -24,7 +24,9 @@ import android.os.Handler
 import android.text.InputType
 import android.text.TextUtils
 import android.util.Log
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.TextView
@@ -60,8 +62,9 @@ import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard
 import java.util.logging.Level
 import androidx.core.content.ContextCompat
-import app.common.InternalListener
-import app.ui.BirthDatePickerDialog
+import app.bjs.CallbackDispatcher
+import com.quarinix.android.utils.SimpleDatePickerDialog
+import com.quarinix.android.utils.SimpleDatePickerDialogFragment
 import com.quarinix.android.bjsrestaurant.BjsMainActivity
 import com.quarinix.android.utils.AppUtilsHelper
 import java.text.ParseException
@@ -84,15 +87,12 @@ import com.google.android.gms.location.LocationServices
 import app.listeners.FocusTouchListener
 import app.listeners.LinkSpan
 import app.listeners.NonCancellableToken
-import listeners.SiteListLoadTask
-import loyalty.StoreListLoadTask
 import app.menu2.ItemSelectListener
 import app.ui.AsapClickListener
-import app.listeners3.AmountFormatter
 
 @SuppressLint("SetTextI18n", "UseRequireInsteadOfGet")
 class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectListener,
-    BeerClubSignUpView, SignUpCallback, OnDateSetListener, LocationPickerCallback,
+    BeerClubSignUpView, SignUpCallback, OnDateSetListener, SimpleDatePickerDialog.OnDateSetListener, LocationPickerCallback,
     ArrayCallback, ConfigProvider, CustomerLookupCallback,
     View.OnClickListener, View.OnFocusChangeListener,
     OnGetCustomerStatusP4Response, CustomerCallback {
@@ -108,11 +108,11 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var digitsPhone = ""
     var validatedPhone: String = ""
     var phoneValidator: PhoneNumberNormalizer? = null
-    var presenter: OrderPresenter? = null
+    var presenter: BeerClubSignUpPresenter? = null
     var fromRedeemGuestScreen = false
     var showNoSitesMessage = false
     var locationCallback: RegisterTask? = null
-    var loginRequest: LoginRequest? = null
+    var loginRequest: UpdateProfileTask? = null
     var siteTaxRate: String? = null
     var annualCharge: String? = null
     var annualTax: String? = null
@@ -165,7 +165,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var branches: List<*>? = null
     var rootView: View? = null
     var statusTask: CustomerStatusTask? = null
-    var actionBar: ActionBarRef? = null
+    var actionBar: ActionBar? = null
     var lastLocation: Location? = null
     var locationClient: FusedLocationProviderClient? = null
 
@@ -310,7 +310,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
 
     }
 
-    override fun onBranchesLoaded(code: String?, success: Boolean, items: List<*>?) {
+    fun onBranchesLoaded(code: String?, success: Boolean, items: List<*>?) {
         if (!success) {
 
             formBinding!!.statusLabel.visibility = View.GONE
@@ -510,7 +510,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
         }
 
         if (!digitsPhone.equals("", true) && digitsPhone.length == 10) {
-            validatedPhone = phoneValidator!!.validatePhoneNo(digitsPhone)
+            validatedPhone = phoneValidator!!.normalizePhone(digitsPhone)
         } else {
             digitsPhone = ""
         }
@@ -634,8 +634,6 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                     formBinding!!.countrySpinner.adapter = branchAdapter
                 }
 
-                val existingTask = NearbySitesTask.instance
-
                 val nearbyTask = NearbySitesTask(activity, true, lastLocation)
                 nearbyTask.execute()
                 nearbyTask.fragment = this
@@ -687,7 +685,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
 
     var mLogBuilder: StringBuilder? = null
     var mPhoneValidator: PhoneNumberNormalizer? = null
-    var mPresenter: OrderPresenter? = null
+    var mPresenter: BeerClubSignUpPresenter? = null
     var mIsGuestUser = false
     var mFromRedeemScreen = false
     var mFromRedeemGuestScreen = false
@@ -800,7 +798,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                     && mDigitsPhone.length == 10
                 ) {
                     mValidatedPhone =
-                        mPhoneValidator!!.validatePhoneNo(mDigitsPhone)
+                        mPhoneValidator!!.normalizePhone(mDigitsPhone)
                 } else {
                     mDigitsPhone = ""
                 }
@@ -821,14 +819,14 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                 val isNewUser = AppUtilsHelper.isNewUser(activity)
                 val fromRedeemScreen = mFromRedeemScreen
                 val location = mBeerPickLocation!!
-                val internalListener = InternalListener(
+                val internalListener = CallbackDispatcher(
                     24,
                     presenter
                 )
                 // The cast throws ClassCastException if the presenter's interactor is not an
-                // OrderCallbacks.
-                presenter.interactor as OrderCallbacks
-                val checkoutView: CheckoutView? = presenter.view
+                // SpinnerListenerB.
+                presenter.interactor as SpinnerListenerB
+                val checkoutView: BeerClubSignUpView? = presenter.view
                 // && binds tighter than ||, so this reads as (no email, no phone and the
                 // placeholder location) or (empty location and every other field empty); either
                 // case shows one general message instead of a field error.
@@ -1292,12 +1290,12 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                     // The picker opens at the current year and month. Any exception while building
                     // or showing it is printed and swallowed, so the screen stays up.
                     val cal = Calendar.getInstance(Locale.getDefault())
-                    val pickerDialog: BirthDatePickerDialog =
-                        BirthDatePickerDialog.newInstance(
+                    val pickerDialog: SimpleDatePickerDialogFragment =
+                        SimpleDatePickerDialogFragment.getInstance(
                             cal[Calendar.YEAR],
                             cal[Calendar.MONTH]
                         )
-                    pickerDialog.listener = this
+                    pickerDialog.setOnDateSetListener(this)
                     pickerDialog.show(childFragmentManager, null)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -1486,7 +1484,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
      * below.
      */
     // Inputs and form fields for checkout form
-    lateinit var callbackHelper: ClientStateManager
+    lateinit var callbackHelper: CardNumberWatcher2
     lateinit var spinnerItems: Array<String>
     /**
      * This is dereferenced with !! below, so it must be set before the view is created or setup
@@ -1495,8 +1493,27 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var fromRedeemScreen: Boolean = false
 
 
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        rootView = inflater.inflate(R.layout.fragment_checkout_form, container, false)
+        binding = SettingsBinding.bind(rootView!!)
+        formBinding = binding!!.profileBinding
+        return rootView
+    }
+
+    override fun onCustomerLookupResult(errorOccurred: String?, success: Boolean, customerLookups: List<*>?) {
+        if (!success) {
+            AppUtils.showErrorMessage(activity)
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val binding = binding!!
+        val formBinding = formBinding!!
+        mPresenter = BeerClubSignUpPresenter(this, BeerClubSignUpInteractImpl())
+        callbackHelper = CardNumberWatcher2(this)
+        spinnerItems = resources.getStringArray(R.array.cf_branch_spinner_items)
+        dbHelper = BjsDBOpenHelper(activity, null)
         // Each call throws if the named font file is missing from assets.
         Typeface.createFromAsset(activity!!.assets, "Metropolis-Book.ttf")
         Typeface.createFromAsset(activity!!.assets, "Metropolis-Bold.ttf")
@@ -1655,7 +1672,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
         // View terms and conditions on beer club form
         formBinding.termsLink.setOnClickListener(AsapClickListener(10, this))
         // Load branches into main form
-        StoreListLoadTask(activity!!, true, false).execute()
+        app.loyalty.SiteListLoadTask(activity!!, true, false).execute()
         formBinding.branchSpinner.setSelection(Integer.MIN_VALUE, true)
         formBinding.branchSpinner.onItemSelectedListener = ItemSelectListener(1, this)
         // BranchList
@@ -2120,7 +2137,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
         // Months below 10 go through AmountFormatter.pad with "0"; 10 to 12 are used as they are,
         // and the year is written as passed.
         val expiry: String = if (month < 10) {
-            AmountFormatter.pad(month, "0")
+            "0$month"
         } else {
             month.toString()
         }
