@@ -35,6 +35,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.material.textfield.TextInputLayout
 import com.quarinix.android.bjsentities.BjsCustomDateFragment
 import com.quarinix.android.bjsentities.Data
+import com.quarinix.android.bjsentities.MostVisitedEntity
 import com.quarinix.android.bjsentities.OnGetCustomerStatusP4Response
 import com.quarinix.android.bjsentities.SiteEntity
 import com.quarinix.android.bjsrestaurant.OrderHelper
@@ -123,7 +124,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var dbHelper: BjsDBOpenHelper? = null
     var restaurantDb: BJSRestaurantDB? = null
     var branchAdapter: ArrayAdapter<String>? = null
-    var branchList: ArrayList<*>? = null
+    var branchList: ArrayList<MostVisitedEntity>? = null
     lateinit var dialogState: SiteListLoadTask
     var appVersion: String? = null
     var dataHolder: FilterFragment? = null
@@ -275,12 +276,12 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
             fragment.arguments = bundle
             val fragmentTransaction =
                 activity!!.supportFragmentManager.beginTransaction()
-            fragmentTransaction.h(
+            fragmentTransaction.replace(
                 R.id.frag_container_layout,
                 fragment,
                 null
             )
-            fragmentTransaction.d()
+            fragmentTransaction.commit()
             // The inputs are cleared after the transaction is committed, so they are empty when
             // this fragment is shown again.
             formBinding!!.ageInput.setText("")
@@ -294,12 +295,12 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
             fragment.setArguments(bundle)
             val fragmentTransaction =
                 activity!!.supportFragmentManager.beginTransaction()
-            fragmentTransaction.h(
+            fragmentTransaction.replace(
                 R.id.frag_container_layout,
                 fragment,
                 null
             )
-            fragmentTransaction.d()
+            fragmentTransaction.commit()
             formBinding!!.ageInput.setText("")
             formBinding!!.bioInput.setText("")
 
@@ -730,7 +731,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var mBeerPickLocation: String? = null
     var mBeerPickLocationId: String? = null
     var mSaveCardFlag: String? = null
-    val mScreenTag: String
+    val mScreenTag: String = CheckoutFormFragment::class.java.simpleName
     var mMarketingOptIn: Boolean? = null
     var mTermsReviewed: Boolean? = null
 

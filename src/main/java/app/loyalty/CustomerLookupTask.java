@@ -3,7 +3,7 @@ package app.loyalty;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.interfaces.CustomerLookupCallback;
+import callbacks.CustomerLookupCallback;
 import com.google.gson.Gson;
 import app.ui.LoadingDialog;
 
