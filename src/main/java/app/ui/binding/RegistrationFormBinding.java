@@ -201,6 +201,70 @@ public final class RegistrationFormBinding {
 
   public ProgressBar progressBar;
 
+  public TextView accountLabel;
+
+  public TextInputLayout accountLayout;
+
+  public View accountLine;
+
+  public View accountNumberDivider;
+
+  public TextView accountNumberLabel;
+
+  public TextInputLayout accountNumberLayout;
+
+  public TextInputLayout carLayout;
+
+  public TextView dateOfBirthLabel;
+
+  public View dateOfBirthLine;
+
+  public TextInputLayout dobLayout;
+
+  public TextView exLabel;
+
+  public TextInputLayout exLayout;
+
+  public View exLine;
+
+  public TextView jobLabel;
+
+  public TextInputLayout jobLayout;
+
+  public View jobLine;
+
+  public View territoryDivider;
+
+  public TextView territoryLabel;
+
+  public View vehicleDivider;
+
+  public TextView vehicleLabel;
+
+  public TextView zipFieldLabel;
+
+  public TextInputLayout zipInputLayout;
+
+  public View zipLine;
+
+  public EditText accountInput;
+
+  public EditText carInput;
+
+  public EditText exInput;
+
+  public EditText jobInput;
+
+  public EditText monthYearPicker;
+
+  public EditText zipInput;
+
+  public EditText accountNumberInput;
+
+  public Spinner primarySelector;
+
+  public Spinner secondarySelector;
+
   /**
    * Stores each argument unchecked in the field of the same name. With repeated EditText,
    * TextView, TextInputLayout and View groups, an argument shifted by one place within a group
@@ -401,6 +465,38 @@ public final class RegistrationFormBinding {
     binding.termsLink = (TextView) root.findViewById(R.id.cf_terms_link);
     binding.pickupLocationView = (View) root.findViewById(R.id.cf_pickup_location_view);
     binding.progressBar = (ProgressBar) root.findViewById(R.id.cf_progress_bar);
+    binding.accountLabel = (TextView) root.findViewById(R.id.cf_account_label);
+    binding.accountLayout = (TextInputLayout) root.findViewById(R.id.cf_form_account_layout);
+    binding.accountLine = (View) root.findViewById(R.id.cf_account_line);
+    binding.accountNumberDivider = (View) root.findViewById(R.id.cf_account_number_divider);
+    binding.accountNumberLabel = (TextView) root.findViewById(R.id.cf_account_number_label);
+    binding.accountNumberLayout = (TextInputLayout) root.findViewById(R.id.cf_account_number_layout);
+    binding.carLayout = (TextInputLayout) root.findViewById(R.id.cf_car_layout);
+    binding.dateOfBirthLabel = (TextView) root.findViewById(R.id.cf_date_of_birth_label);
+    binding.dateOfBirthLine = (View) root.findViewById(R.id.cf_date_of_birth_line);
+    binding.dobLayout = (TextInputLayout) root.findViewById(R.id.cf_dob_layout);
+    binding.exLabel = (TextView) root.findViewById(R.id.cf_ex_label);
+    binding.exLayout = (TextInputLayout) root.findViewById(R.id.cf_ex_layout);
+    binding.exLine = (View) root.findViewById(R.id.cf_ex_line);
+    binding.jobLabel = (TextView) root.findViewById(R.id.cf_job_label);
+    binding.jobLayout = (TextInputLayout) root.findViewById(R.id.cf_job_layout);
+    binding.jobLine = (View) root.findViewById(R.id.cf_job_line);
+    binding.territoryDivider = (View) root.findViewById(R.id.cf_territory_divider);
+    binding.territoryLabel = (TextView) root.findViewById(R.id.cf_territory_label);
+    binding.vehicleDivider = (View) root.findViewById(R.id.cf_vehicle_divider);
+    binding.vehicleLabel = (TextView) root.findViewById(R.id.cf_vehicle_label);
+    binding.zipFieldLabel = (TextView) root.findViewById(R.id.cf_zip_field_label);
+    binding.zipInputLayout = (TextInputLayout) root.findViewById(R.id.cf_zip_input_layout);
+    binding.zipLine = (View) root.findViewById(R.id.cf_zip_line);
+    binding.accountInput = (EditText) root.findViewById(R.id.cf_account_input);
+    binding.carInput = (EditText) root.findViewById(R.id.cf_car_input);
+    binding.exInput = (EditText) root.findViewById(R.id.cf_ex_input);
+    binding.jobInput = (EditText) root.findViewById(R.id.cf_job_input);
+    binding.monthYearPicker = (EditText) root.findViewById(R.id.cf_month_year_picker);
+    binding.zipInput = (EditText) root.findViewById(R.id.cf_zip_input);
+    binding.accountNumberInput = (EditText) root.findViewById(R.id.cf_account_number_input);
+    binding.primarySelector = (Spinner) root.findViewById(R.id.cf_primary_selector);
+    binding.secondarySelector = (Spinner) root.findViewById(R.id.cf_secondary_selector);
     return binding;
   }
 

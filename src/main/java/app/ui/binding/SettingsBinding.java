@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -262,6 +263,16 @@ public final class SettingsBinding {
   public View t;
 
   public View y;
+
+  public View emailDivider;
+
+  public View emailDividerAlt;
+
+  public TextInputLayout emailLayoutAlt;
+
+  public TextInputLayout emailTextInputLayout;
+
+  public Spinner optionSelector;
 
   /**
    * Stores all sixty-four arguments unchecked in the fields of the same name. Many parameters
@@ -517,6 +528,11 @@ public final class SettingsBinding {
     binding.f0 = (TextView) root.findViewById(R.id.card_expiry_hint);
     binding.t = (View) root.findViewById(R.id.after_birth_date_focus);
     binding.y = (View) root.findViewById(R.id.after_card_expiry_focus);
+    binding.emailDivider = (View) root.findViewById(R.id.cf_email_divider);
+    binding.emailDividerAlt = (View) root.findViewById(R.id.cf_email_divider_alt);
+    binding.emailLayoutAlt = (TextInputLayout) root.findViewById(R.id.cf_email_layout_alt);
+    binding.emailTextInputLayout = (TextInputLayout) root.findViewById(R.id.cf_email_text_input_layout);
+    binding.optionSelector = (Spinner) root.findViewById(R.id.cf_option_selector);
     return binding;
   }
 
