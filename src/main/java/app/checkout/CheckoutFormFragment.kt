@@ -1659,6 +1659,15 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
         binding.stateInput.setOnClickListener(this)
         binding.rewardsButton.setOnClickListener(this)
         formBinding.joinBeerClubButton.setOnClickListener(this)
+        binding.privacyCheck.setOnClickListener(this)
+        binding.debugToggle.setOnClickListener(this)
+        binding.syncToggle.setOnClickListener(this)
+        binding.faceToggle.setOnClickListener(this)
+        binding.vibrateToggle.setOnClickListener(this)
+        binding.rewardToggle.setOnClickListener(this)
+        binding.darkToggle.setOnClickListener(this)
+        binding.a0.setOnClickListener(this)
+        binding.b.setOnClickListener(this)
         phoneValidator = PhoneNumberNormalizer()
         // Prefill fields from the logged in user
         if (fromHomeScreen!! && !AppUtils.isLoggedIn(context)) {

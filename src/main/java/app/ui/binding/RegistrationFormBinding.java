@@ -378,11 +378,11 @@ public final class RegistrationFormBinding {
   /** Binds the views of the inflated layout {@code R.layout.fragment_checkout_form} by id. */
   public static RegistrationFormBinding bind(View root) {
     RegistrationFormBinding binding = new RegistrationFormBinding(
-        (EditText) root.findViewById(R.id.cf_first_name_input),
+        (EditText) root.findViewById(R.id.etFirstName),
         (TextView) root.findViewById(R.id.cf_first_name_label),
         (TextInputLayout) root.findViewById(R.id.cf_first_name_layout),
         (View) root.findViewById(R.id.cf_first_name_divider),
-        (EditText) root.findViewById(R.id.cf_last_name_input),
+        (EditText) root.findViewById(R.id.etLastName),
         (TextView) root.findViewById(R.id.cf_last_name_label),
         (TextInputLayout) root.findViewById(R.id.cf_last_name_layout),
         (View) root.findViewById(R.id.cf_last_name_divider),
@@ -391,77 +391,77 @@ public final class RegistrationFormBinding {
         (TextView) root.findViewById(R.id.cf_gender_label),
         (TextInputLayout) root.findViewById(R.id.cf_gender_layout),
         (View) root.findViewById(R.id.cf_gender_divider),
-        (EditText) root.findViewById(R.id.cf_age_input),
-        (EditText) root.findViewById(R.id.cf_height_input),
+        (EditText) root.findViewById(R.id.etGender),
+        (EditText) root.findViewById(R.id.etHeight),
         (TextView) root.findViewById(R.id.cf_height_label),
         (TextInputLayout) root.findViewById(R.id.cf_height_layout),
         (View) root.findViewById(R.id.cf_height_divider),
-        (EditText) root.findViewById(R.id.cf_weight_input),
+        (EditText) root.findViewById(R.id.etWeight),
         (TextView) root.findViewById(R.id.cf_weight_label),
         (TextInputLayout) root.findViewById(R.id.cf_weight_layout),
         (View) root.findViewById(R.id.cf_weight_divider),
-        (EditText) root.findViewById(R.id.cf_body_input),
+        (EditText) root.findViewById(R.id.etStatusBody),
         (TextView) root.findViewById(R.id.cf_body_label),
         (TextInputLayout) root.findViewById(R.id.cf_body_layout),
         (View) root.findViewById(R.id.cf_body_divider),
         (ImageView) root.findViewById(R.id.cf_avatar_view),
-        (EditText) root.findViewById(R.id.cf_bio_input),
+        (EditText) root.findViewById(R.id.etStatusBio),
         (TextView) root.findViewById(R.id.cf_bio_label),
         (TextInputLayout) root.findViewById(R.id.cf_bio_layout),
         (View) root.findViewById(R.id.cf_bio_divider),
         (TextView) root.findViewById(R.id.cf_status_label),
         (ProgressBar) root.findViewById(R.id.cf_spinner_one),
         (ProgressBar) root.findViewById(R.id.cf_spinner_two),
-        (EditText) root.findViewById(R.id.cf_note_input),
+        (EditText) root.findViewById(R.id.etStatusNote),
         (TextView) root.findViewById(R.id.cf_note_label),
         (TextInputLayout) root.findViewById(R.id.cf_note_layout),
         (View) root.findViewById(R.id.cf_note_divider),
         (Spinner) root.findViewById(R.id.cf_country_spinner),
         (Spinner) root.findViewById(R.id.cf_state_spinner),
-        (EditText) root.findViewById(R.id.cf_zip_input_field),
+        (EditText) root.findViewById(R.id.etDfdZipCode),
         (TextView) root.findViewById(R.id.cf_zip_label),
         (RelativeLayout) root.findViewById(R.id.cf_content_layout_form),
         (TextView) root.findViewById(R.id.cf_summary_label),
         (TextInputLayout) root.findViewById(R.id.cf_footer_layout),
         (View) root.findViewById(R.id.cf_footer_divider),
         (TextView) root.findViewById(R.id.cf_hint_label),
-        (EditText) root.findViewById(R.id.cf_hint_input),
+        (EditText) root.findViewById(R.id.etStatusSecret),
         (TextView) root.findViewById(R.id.cf_error_label),
         (TextInputLayout) root.findViewById(R.id.cf_error_layout),
         (View) root.findViewById(R.id.cf_error_divider));
-    binding.a = (EditText) root.findViewById(R.id.birth_date_input);
-    binding.b = (TextView) root.findViewById(R.id.birth_date_hint);
-    binding.B = (EditText) root.findViewById(R.id.phone_number_input);
-    binding.C = (TextView) root.findViewById(R.id.phone_number_hint);
-    binding.I = (EditText) root.findViewById(R.id.address2_input);
-    binding.J = (TextView) root.findViewById(R.id.address2_hint);
+    binding.a = binding.firstNameInput;
+    binding.b = binding.firstNameLabel;
+    binding.B = binding.bioInput;
+    binding.C = binding.bioLabel;
+    binding.I = binding.noteInput;
+    binding.J = binding.noteLabel;
     binding.V = (EditText) root.findViewById(R.id.card_zip_input);
     binding.W = (TextView) root.findViewById(R.id.card_zip_hint);
-    binding.e = (EditText) root.findViewById(R.id.city_input);
-    binding.f = (TextView) root.findViewById(R.id.city_hint);
-    binding.n = (EditText) root.findViewById(R.id.email_input);
-    binding.k = (TextView) root.findViewById(R.id.email_hint);
-    binding.o = (EditText) root.findViewById(R.id.first_name_input);
-    binding.p = (TextView) root.findViewById(R.id.first_name_hint);
-    binding.s = (EditText) root.findViewById(R.id.address1_input);
-    binding.t = (TextView) root.findViewById(R.id.address1_hint);
-    binding.w = (EditText) root.findViewById(R.id.last_name_input);
-    binding.x = (TextView) root.findViewById(R.id.last_name_hint);
+    binding.e = binding.lastNameInput;
+    binding.f = binding.lastNameLabel;
+    binding.n = binding.ageInput;
+    binding.k = binding.genderLabel;
+    binding.o = binding.heightInput;
+    binding.p = binding.heightLabel;
+    binding.s = binding.weightInput;
+    binding.t = binding.weightLabel;
+    binding.w = binding.bodyInput;
+    binding.x = binding.bodyLabel;
     binding.M = (Spinner) root.findViewById(R.id.city_spinner);
-    binding.firstNameField = (EditText) root.findViewById(R.id.cf_first_name_field);
-    binding.lastNameField = (EditText) root.findViewById(R.id.cf_last_name_field);
-    binding.emailField = (EditText) root.findViewById(R.id.cf_email_field);
-    binding.phoneField = (EditText) root.findViewById(R.id.cf_phone_field);
-    binding.birthdayField = (EditText) root.findViewById(R.id.cf_birthday_field);
-    binding.addressField = (EditText) root.findViewById(R.id.cf_address_field);
-    binding.cityField = (EditText) root.findViewById(R.id.cf_city_field);
+    binding.firstNameField = binding.heightInput;
+    binding.lastNameField = binding.bodyInput;
+    binding.emailField = binding.ageInput;
+    binding.phoneField = binding.bioInput;
+    binding.birthdayField = binding.firstNameInput;
+    binding.addressField = binding.weightInput;
+    binding.cityField = binding.lastNameInput;
     binding.stateField = (EditText) root.findViewById(R.id.cf_state_field);
-    binding.zipCodeField = (EditText) root.findViewById(R.id.cf_zip_code_field);
+    binding.zipCodeField = binding.hintInput;
     binding.passwordField = (EditText) root.findViewById(R.id.cf_password_field);
     binding.branchSpinner = (Spinner) root.findViewById(R.id.cf_branch_spinner);
     binding.scheduleSpinner = (Spinner) root.findViewById(R.id.cf_schedule_spinner);
     binding.beerClubFormLayout = (LinearLayout) root.findViewById(R.id.cf_beer_club_form_layout);
-    binding.joinBeerClubButton = (Button) root.findViewById(R.id.cf_join_beer_club_button);
+    binding.joinBeerClubButton = (Button) root.findViewById(R.id.btn_beer_club_interested);
     binding.termsLink = (TextView) root.findViewById(R.id.cf_terms_link);
     binding.pickupLocationView = (View) root.findViewById(R.id.cf_pickup_location_view);
     binding.progressBar = (ProgressBar) root.findViewById(R.id.cf_progress_bar);

@@ -422,27 +422,27 @@ public final class SettingsBinding {
         (ToggleButton) root.findViewById(R.id.switchTermsAccepted),
         (LinearLayout) root.findViewById(R.id.cf_account_row),
         (AppCompatButton) root.findViewById(R.id.cf_logout_button),
-        (EditText) root.findViewById(R.id.cf_username_input),
+        (EditText) root.findViewById(R.id.etCSSUsername),
         (TextView) root.findViewById(R.id.cf_username_label),
         (TextInputLayout) root.findViewById(R.id.cf_username_layout),
         (View) root.findViewById(R.id.cf_username_divider),
-        (CheckBox) root.findViewById(R.id.cf_privacy_check),
-        (EditText) root.findViewById(R.id.cf_password_field),
+        (CheckBox) root.findViewById(R.id.PayProvider_some),
+        (EditText) root.findViewById(R.id.etPassword),
         (TextView) root.findViewById(R.id.cf_password_label),
         (TextInputLayout) root.findViewById(R.id.cf_password_layout),
         (View) root.findViewById(R.id.cf_password_divider),
-        (EditText) root.findViewById(R.id.cf_secret_input),
-        (EditText) root.findViewById(R.id.cf_recovery_input),
+        (EditText) root.findViewById(R.id.et_username),
+        (EditText) root.findViewById(R.id.etCSSResetPassword),
         (TextView) root.findViewById(R.id.cf_recovery_label),
         (LinearLayout) root.findViewById(R.id.cf_security_row),
         (TextInputLayout) root.findViewById(R.id.cf_security_layout),
         (View) root.findViewById(R.id.cf_security_divider),
-        (EditText) root.findViewById(R.id.cf_phone_field),
+        (EditText) root.findViewById(R.id.etMobile),
         (TextView) root.findViewById(R.id.cf_phone_label),
         (TextInputLayout) root.findViewById(R.id.cf_phone_layout),
         (View) root.findViewById(R.id.cf_phone_divider),
-        (EditText) root.findViewById(R.id.cf_email_field),
-        (EditText) root.findViewById(R.id.cf_email_alt_field),
+        (EditText) root.findViewById(R.id.etEmail),
+        (EditText) root.findViewById(R.id.etEmail1),
         (TextInputLayout) root.findViewById(R.id.cf_email_layout),
         (TextInputLayout) root.findViewById(R.id.cf_link_layout),
         (TextInputLayout) root.findViewById(R.id.cf_share_layout),
@@ -450,7 +450,7 @@ public final class SettingsBinding {
         (TextView) root.findViewById(R.id.cf_theme_label),
         (TextView) root.findViewById(R.id.cf_lang_label),
         (TextView) root.findViewById(R.id.cf_region_label),
-        (EditText) root.findViewById(R.id.cf_search_field),
+        (EditText) root.findViewById(R.id.etSearch),
         (TextView) root.findViewById(R.id.cf_search_label),
         (LinearLayout) root.findViewById(R.id.cf_search_row),
         (TextInputLayout) root.findViewById(R.id.cf_search_layout),
@@ -461,7 +461,7 @@ public final class SettingsBinding {
         (ImageView) root.findViewById(R.id.cf_help_image),
         (ToggleButton) root.findViewById(R.id.switchClub),
         (RelativeLayout) root.findViewById(R.id.cf_advanced_layout),
-        (ToggleButton) root.findViewById(R.id.cf_debug_toggle),
+        (ToggleButton) root.findViewById(R.id.switchTestingMode),
         (LinearLayout) root.findViewById(R.id.cf_about_row),
         (Button) root.findViewById(R.id.cf_about_button),
         (LinearLayout) root.findViewById(R.id.cf_legal_row),
@@ -489,9 +489,9 @@ public final class SettingsBinding {
     binding.changeRestaurantButton = (Button) root.findViewById(R.id.cf_change_restaurant_button);
     binding.editOrderButton = (Button) root.findViewById(R.id.cf_edit_order_button);
     binding.guestButton = (Button) root.findViewById(R.id.cf_guest_button);
-    binding.helpButton = (Button) root.findViewById(R.id.cf_help_button);
+    binding.helpButton = (Button) root.findViewById(R.id.txt_version);
     binding.pickupTimeButton = (Button) root.findViewById(R.id.cf_pickup_time_button);
-    binding.placeOrderButton = (Button) root.findViewById(R.id.cf_place_order_button);
+    binding.placeOrderButton = (Button) root.findViewById(R.id.btn_create);
     binding.redeemButton = (Button) root.findViewById(R.id.cf_redeem_button);
     binding.rewardsButton = (Button) root.findViewById(R.id.cf_rewards_button);
     binding.signInButton = (Button) root.findViewById(R.id.cf_sign_in_button);
@@ -515,8 +515,8 @@ public final class SettingsBinding {
     binding.emailDivider2 = (View) root.findViewById(R.id.cf_email_divider_2);
     binding.emailLayout2 = (TextInputLayout) root.findViewById(R.id.cf_email_layout_2);
     binding.phoneLayout2 = (TextInputLayout) root.findViewById(R.id.cf_phone_layout_2);
-    binding.b = (RadioButton) root.findViewById(R.id.annual_plan_radio);
-    binding.a0 = (RadioButton) root.findViewById(R.id.bimonthly_plan_radio);
+    binding.b = (RadioButton) root.findViewById(R.id.txt_payment_title);
+    binding.a0 = (RadioButton) root.findViewById(R.id.py_friend);
     binding.K = (TextView) root.findViewById(R.id.bimonthly_charge_text);
     binding.d = (TextView) root.findViewById(R.id.plan_tax_text);
     binding.I = (View) root.findViewById(R.id.plan_tax_row);
@@ -524,8 +524,8 @@ public final class SettingsBinding {
     binding.X = (View) root.findViewById(R.id.saved_card_view);
     binding.U = (CheckBox) root.findViewById(R.id.terms_accepted_check);
     binding.g = (CheckBox) root.findViewById(R.id.beer_club_opt_in_check);
-    binding.s = (EditText) root.findViewById(R.id.card_expiry_input);
-    binding.f0 = (TextView) root.findViewById(R.id.card_expiry_hint);
+    binding.s = binding.secretInput;
+    binding.f0 = binding.buildLabel;
     binding.t = (View) root.findViewById(R.id.after_birth_date_focus);
     binding.y = (View) root.findViewById(R.id.after_card_expiry_focus);
     binding.emailDivider = (View) root.findViewById(R.id.cf_email_divider);
