@@ -131,6 +131,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var flagTextA: String? = "False"
     val flagTextB: String = "False"
     var isFirstLoad = false
+    var firstSelection: Boolean? = true
     val defaultCity: String = "False"
     var flagObjA: Boolean? = false
     var flagObjB: Boolean? = false

@@ -265,6 +265,14 @@ public final class RegistrationFormBinding {
 
   public Spinner secondarySelector;
 
+  public LinearLayout hintLayout;
+
+  public Spinner phoneTypeSpinner;
+
+  public TextInputLayout phoneLayout;
+
+  public View phoneExtensionView;
+
   /**
    * Stores each argument unchecked in the field of the same name. With repeated EditText,
    * TextView, TextInputLayout and View groups, an argument shifted by one place within a group
@@ -497,6 +505,10 @@ public final class RegistrationFormBinding {
     binding.accountNumberInput = (EditText) root.findViewById(R.id.cf_account_number_input);
     binding.primarySelector = (Spinner) root.findViewById(R.id.cf_primary_selector);
     binding.secondarySelector = (Spinner) root.findViewById(R.id.cf_secondary_selector);
+    binding.hintLayout = (LinearLayout) root.findViewById(R.id.cf_hint_layout);
+    binding.phoneTypeSpinner = (Spinner) root.findViewById(R.id.cf_phone_type_spinner);
+    binding.phoneLayout = (TextInputLayout) root.findViewById(R.id.cf_phone_layout);
+    binding.phoneExtensionView = (View) root.findViewById(R.id.cf_phone_extension_view);
     return binding;
   }
 
