@@ -507,7 +507,7 @@ public final class RegistrationFormBinding {
     binding.secondarySelector = (Spinner) root.findViewById(R.id.cf_secondary_selector);
     binding.hintLayout = (LinearLayout) root.findViewById(R.id.cf_hint_layout);
     binding.phoneTypeSpinner = (Spinner) root.findViewById(R.id.cf_phone_type_spinner);
-    binding.phoneLayout = (TextInputLayout) root.findViewById(R.id.cf_phone_layout);
+    binding.phoneLayout = (TextInputLayout) root.findViewById(R.id.cf_form_phone_layout);
     binding.phoneExtensionView = (View) root.findViewById(R.id.cf_phone_extension_view);
     return binding;
   }
