@@ -53,19 +53,19 @@ class DeferredAction : Runnable {
 			1 -> (target as PositionCallback).onPosition(pos)
 			2 -> {
 				val fragment = target as CheckoutFormFragment
-				fragment.formBinding!!.phoneTypeSpinner.setSelection(pos)
-				val phoneLayoutParams : LinearLayout.LayoutParams = fragment.formBinding!!.phoneLayout.getLayoutParams() as LinearLayout.LayoutParams
+				fragment.formBinding!!.stateSpinner.setSelection(pos)
+				val phoneLayoutParams : LinearLayout.LayoutParams = fragment.formBinding!!.contentLayoutForm.getLayoutParams() as LinearLayout.LayoutParams
 				phoneLayoutParams.setMargins(5, 0, 5, 0)
-				fragment.formBinding!!.phoneLayout.setLayoutParams(phoneLayoutParams)
-				fragment.formBinding!!.phoneExtensionView.setVisibility(View.VISIBLE)
+				fragment.formBinding!!.contentLayoutForm.setLayoutParams(phoneLayoutParams)
+				fragment.formBinding!!.hintLayout.setVisibility(View.VISIBLE)
 			}
 			3 -> {
 				val fragment = target as PaymentCardFragment
 				try {
 					// Spinner index is pos + 1, so pos 0 selects item 1. If this throws, the
-					// exception is dropped and the container is not made visible.
-					fragment.binding.spinner.setSelection(pos + 1)
-					fragment.binding.spinnerContainer.setVisibility(View.VISIBLE)
+					// exception is dropped and the label is not made visible.
+					fragment.binding.mostVisitedSpinner.setSelection(pos + 1)
+					fragment.binding.locationLabel.setVisibility(View.VISIBLE)
 				} catch (e: Exception) {
 				}
 			}

@@ -29,12 +29,18 @@ final class AccountService {
 
     static void register() {
         route("Account.svc/GetAuthToken", r -> {
-            if (r.s("Authorization").isEmpty()) {
-                throw new Fail("-1", "Authorization is missing");
+            // The request token is androidId|appVersion|authKey|MMddyyyyHHmmss, XXTEA-encrypted with the "XXTEA" key and Base64'd.
+            JSONObject config = st().seed.getJSONObject("remoteConfig");
+            String key = config.optString("XXTEA");
+            String plain = key.isEmpty() || r.s("Authorization").isEmpty() ? null : Xxtea.decrypt(r.s("Authorization"), key);
+            String[] f = plain == null ? new String[0] : plain.split("\\|", -1);
+            if (f.length != 4 || f[0].isEmpty() || !f[1].equals(r.s("AppVersion")) || !f[2].equals(config.optString("SECKEY"))
+                    || !f[3].matches("\\d{14}")) {
+                throw new Fail("-1", "The authorization is not valid.");
             }
             String token = Store.token();
-            st().tokens.put(token, r.s("OSType") + "/" + r.s("AppVersion"));
-            return row("AuthToken", token, "TokenExpMin", String.valueOf(st().seed.optInt("authTokenMinutes", 30)));
+            st().tokens.put(token, r.s("OSType") + "/" + r.s("AppVersion") + "/" + f[0]);
+            return row("AuthToken", Xxtea.encrypt(token, key), "TokenExpMin", String.valueOf(st().seed.optInt("authTokenMinutes", 30)));
         });
         route("Account.svc/LoginP3", r -> login(st().accountByName(r.s("UserName")), r.s("Password"), true));
         route("OOS.svc/Login", r -> login(st().accountByName(r.s("UserName")), r.s("Password"), true));
@@ -232,15 +238,8 @@ final class AccountService {
             for (JSONObject n : st().notifications.values()) {
                 unread += n.getString("CustomerId").equals(r.arg(0)) && "0".equals(n.getString("NotificationViewed")) ? 1 : 0;
             }
-            StringBuilder orders = new StringBuilder();
-            for (JSONObject o : st().orders.values()) {
-                if (o.getString("CustomerId").equals(r.arg(0)) && "1".equals(o.getString("IsPending"))) {
-                    orders.append(orders.length() > 0 ? "~" : "").append(o.getString("OrderId")).append('|').append(o.getString("SiteId"))
-                            .append('|').append(o.getString("OrderType"));
-                }
-            }
             JSONObject d = new JSONObject().put("SCItemCount", String.valueOf(sc)).put("UnreadNotificationCount", String.valueOf(unread))
-                    .put("OrderList", orders.toString()).put("GOItemCount", "0").put("DineInSiteId", r.arg(2))
+                    .put("OrderList", pendingOrders(r.arg(0))).put("GOItemCount", "0").put("DineInSiteId", r.arg(2))
                     .put("LoyaltyPoints", a == null ? "0" : a.getString("PointBalance")).put("OpenCheck", a == null ? "0" : openCheck(a))
                     .put("LoyaltyRewardCount", a == null ? "0" : String.valueOf(Integer.parseInt(a.getString("PointBalance")) / 500))
                     .put("BeerClubMember", a == null ? "0" : a.optString("BeerClubMember", "0"))
@@ -327,16 +326,22 @@ final class AccountService {
         if (dup == null && r.s("Phone").replaceAll("\\D", "").length() >= 10) {
             dup = st().accountByName(r.s("Phone"));
         }
+        // The app reads Error as an object and MatchingAccounts beside Data in every answer; its success code is "0".
+        JSONObject none = new JSONObject().put("ErrorCode", "").put("ErrorDesc", "");
         if (dup != null) {
             JSONObject match = new JSONObject().put("FirstName", dup.getString("FirstName")).put("LastName", dup.getString("LastName"))
-                    .put("Email1", dup.getString("Email")).put("Phone1", dup.getString("Phone"));
-            return new JSONArray().put(new JSONObject().put("ResultCode", "-2").put("ResultMessage", "An account already uses this e-mail or phone.")
-                    .put("MatchingAccounts", new JSONArray().put(match)));
+                    .put("Email", dup.getString("Email")).put("Email1", dup.getString("Email")).put("Phone", dup.getString("Phone"))
+                    .put("Phone1", dup.getString("Phone"));
+            JSONObject out = StandInServer.envelope("RegisterP3", "1", new JSONArray(),
+                    new JSONObject().put("ErrorCode", "-2").put("ErrorDesc", "An account already uses this e-mail or phone."));
+            out.getJSONObject("RegisterP3Result").put("MatchingAccounts", new JSONArray().put(match));
+            return new StandInServer.Raw(out);
         }
         JSONObject a = newAccount(r, false);
         a.put("Password", r.s("Password"));
         st().notify(a.getString("CustomerId"), "Welcome", "Thanks for joining, " + a.getString("FirstName") + ".");
-        return new JSONArray().put(view(a).put("ResultCode", "1").put("ResultMessage", "Your account was created."));
+        return new StandInServer.Raw(StandInServer.envelope("RegisterP3", "1", new JSONArray().put(view(a).put("ResultCode", "0")
+                .put("ResultMessage", "Your account was created.").put("SecurityToken", Store.token())), none));
     }
 
     private static JSONObject newAccount(Req r, boolean guest) {
@@ -387,7 +392,23 @@ final class AccountService {
         v.put("SCItemCount", String.valueOf(st().cart(a.getString("CustomerId")).size())).put("OpenCheck", openCheck(a))
                 .put("UnreadNotificationCount", String.valueOf(st().notifications.values().stream()
                         .filter(n -> n.getString("CustomerId").equals(a.getString("CustomerId")) && "0".equals(n.getString("NotificationViewed"))).count()));
-        return v;
+        // The keys LoginEntity reads beside the profile.
+        return v.put("OrderList", pendingOrders(a.getString("CustomerId"))).put("GOSCItemCount", "0").put("OldPointBalance", "0")
+                .put("NewLoyaltyProgramText", "").put("AppRating", "0").put("MembershipList", new JSONArray())
+                .put("BeerClubAnnualCharge", st().seed.getJSONObject("beerClub").getString("annualCharge"))
+                .put("BeerClubCycleCharge", st().seed.getJSONObject("beerClub").getString("cycleCharge"));
+    }
+
+    /** The customer's pending orders as the app reads them: id|siteId|orderType, split by "~". */
+    static String pendingOrders(String customerId) {
+        StringBuilder orders = new StringBuilder();
+        for (JSONObject o : st().orders.values()) {
+            if (o.getString("CustomerId").equals(customerId) && "1".equals(o.getString("IsPending"))) {
+                orders.append(orders.length() > 0 ? "~" : "").append(o.getString("OrderId")).append('|').append(o.getString("SiteId"))
+                        .append('|').append(o.getString("OrderType"));
+            }
+        }
+        return orders.toString();
     }
 
     static String openCheck(JSONObject a) {
