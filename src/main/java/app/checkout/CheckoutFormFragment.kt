@@ -98,27 +98,27 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     View.OnClickListener, View.OnFocusChangeListener,
     OnGetCustomerStatusP4Response, CustomerCallback {
 
-    var binding: SettingsBinding? = null
-    var formBinding: RegistrationFormBinding? = null
+    @JvmField var binding: SettingsBinding? = null
+    @JvmField var formBinding: RegistrationFormBinding? = null
     var expMonth: String? = ""
     var confirmText: String = ""
-    var expDate = ""
-    var password: String = ""
+    @JvmField var expDate = ""
+    @JvmField var password: String = ""
     var confirmPassword: String = ""
     var logBuilder: StringBuilder? = null
-    var digitsPhone = ""
+    @JvmField var digitsPhone = ""
     var validatedPhone: String = ""
     var phoneValidator: PhoneNumberNormalizer? = null
     var presenter: BeerClubSignUpPresenter? = null
-    var fromRedeemGuestScreen = false
+    @JvmField var fromRedeemGuestScreen = false
     var showNoSitesMessage = false
-    var locationCallback: RegisterTask? = null
-    var loginRequest: UpdateProfileTask? = null
+    @JvmField var locationCallback: RegisterTask? = null
+    @JvmField var loginRequest: UpdateProfileTask? = null
     var siteTaxRate: String? = null
     var annualCharge: String? = null
     var annualTax: String? = null
     var bimonthlyCharge: String? = null
-    var pending: String? = null
+    @JvmField var pending: String? = null
     var beerPickupLocation: String? = ""
     var cardHolderName: String? = ""
     var dbHelper: BjsDBOpenHelper? = null
@@ -126,13 +126,13 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var branchAdapter: ArrayAdapter<String>? = null
     var branchList: ArrayList<MostVisitedEntity>? = null
     lateinit var dialogState: SiteListLoadTask
-    var appVersion: String? = null
+    @JvmField var appVersion: String? = null
     var dataHolder: FilterFragment? = null
-    var flagTextA: String? = "False"
-    val flagTextB: String = "False"
-    var isFirstLoad = false
+    @JvmField var flagTextA: String? = "False"
+    @JvmField val flagTextB: String = "False"
+    @JvmField var isFirstLoad = false
     var firstSelection: Boolean? = true
-    val defaultCity: String = "False"
+    @JvmField val defaultCity: String = "False"
     var flagObjA: Boolean? = false
     var flagObjB: Boolean? = false
     var flagObjC: Boolean? = false
@@ -140,25 +140,25 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var flagObjE: Boolean? = false
     var flagObjF: Boolean? = false
     var flagObjG: Boolean? = false
-    var firstName = ""
-    var lastName = ""
-    var email = ""
+    @JvmField var firstName = ""
+    @JvmField var lastName = ""
+    @JvmField var email = ""
     var passwordInput = ""
-    var accountNumber = ""
-    var address1 = ""
-    var address2 = ""
+    @JvmField var accountNumber = ""
+    @JvmField var address1 = ""
+    @JvmField var address2 = ""
     var cityName = ""
     var cycleCharge = ""
-    var state = ""
-    var city = ""
-    var zipCode = ""
-    var creditCardNumber = ""
-    var creditCardZipCode = ""
-    var cvv = ""
-    var isEnabledFlagA: Boolean = true
-    var initialized: Boolean = true
-    var beerClubOptIn: Boolean = true
-    var isEnabledFlagD: Boolean = true
+    @JvmField var state = ""
+    @JvmField var city = ""
+    @JvmField var zipCode = ""
+    @JvmField var creditCardNumber = ""
+    @JvmField var creditCardZipCode = ""
+    @JvmField var cvv = ""
+    @JvmField var isEnabledFlagA: Boolean = true
+    @JvmField var initialized: Boolean = true
+    @JvmField var beerClubOptIn: Boolean = true
+    @JvmField var isEnabledFlagD: Boolean = true
     val logger: Logger = Logger.getLogger(CheckoutFormFragment::class.java.name)
     var selectedItems: ArrayList<String>? = null
     var pendingItems: ArrayList<String>? = null
@@ -168,7 +168,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var rootView: View? = null
     var statusTask: CustomerStatusTask? = null
     var actionBar: ActionBar? = null
-    var lastLocation: Location? = null
+    @JvmField var lastLocation: Location? = null
     var locationClient: FusedLocationProviderClient? = null
 
 
@@ -688,7 +688,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var mLogBuilder: StringBuilder? = null
     var mPhoneValidator: PhoneNumberNormalizer? = null
     var mPresenter: BeerClubSignUpPresenter? = null
-    var mIsGuestUser = false
+    @JvmField var isGuestUser = false
     var mFromRedeemScreen = false
     var mFromRedeemGuestScreen = false
     var mRewardCode: String? = null
@@ -727,14 +727,15 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var mConfirmPassword = ""
     var mDigitsPhone = ""
     var mValidatedPhone = ""
-    var fromHomeScreen: Boolean? = null
-    var fromWelcomeScreen: Boolean? = null
+    @JvmField var fromHomeScreen: Boolean? = null
+    @JvmField var fromWelcomeScreen: Boolean? = null
     var mBeerPickLocation: String? = null
     var mBeerPickLocationId: String? = null
     var mSaveCardFlag: String? = null
     val mScreenTag: String = CheckoutFormFragment::class.java.simpleName
-    var mMarketingOptIn: Boolean? = null
-    var mTermsReviewed: Boolean? = null
+    @JvmField var firstOptionChecked: Boolean? = false
+    @JvmField var secondOptionChecked: Boolean? = false
+    @JvmField var thirdOptionChecked: Boolean? = false
 
 
     /**
@@ -811,13 +812,13 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                         mCreditCardNumber.replace("-", "")
                 }
                 // Each !! below throws if the value was never set, before any validation runs. So
-                // the presenter, mMarketingOptIn, initialized, mTermsReviewed and
+                // the presenter, firstOptionChecked, initialized, thirdOptionChecked and
                 // mBeerPickLocation must all be assigned before the create button can be clicked.
                 val presenter = mPresenter!!
                 // Evaluated only for its null check; the value is not kept.
-                mMarketingOptIn!!
+                firstOptionChecked!!
                 val isInitialized = initialized!!
-                val termsReviewed = mTermsReviewed!!
+                val termsReviewed = thirdOptionChecked!!
                 val isNewUser = AppUtilsHelper.isNewUser(activity)
                 val fromRedeemScreen = mFromRedeemScreen
                 val location = mBeerPickLocation!!
@@ -1357,7 +1358,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     /**
      * Unlike the nullable fields above, these three start as empty strings and are never null.
      */
-    var defaultSelection: String? = null
+    @JvmField var defaultSelection: String? = null
 
 
     override fun onDateSelected(date: String?) {
