@@ -146,20 +146,20 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                     // prepared, so focus can pass to the selector.
                     fragment.hideKeyboard();
                     v.clearFocus();
-                    RegistrationFormBinding binding = fragment.getFormBinding();
+                    RegistrationFormBinding binding = fragment.formBinding;
                     Intrinsics.checkNotNull(binding);
                     // requestFocus has no effect on a view that is not focusable, so focusability
                     // is turned on first.
                     binding.primarySelector.setFocusable(true);
-                    binding = fragment.getFormBinding();
+                    binding = fragment.formBinding;
                     Intrinsics.checkNotNull(binding);
                     // Mode 0 and the default case click before requesting focus. Modes 1 and 2
                     // request focus first and then click.
                     binding.primarySelector.performClick();
-                    binding = fragment.getFormBinding();
+                    binding = fragment.formBinding;
                     Intrinsics.checkNotNull(binding);
                     binding.primarySelector.requestFocus();
-                    binding = fragment.getFormBinding();
+                    binding = fragment.formBinding;
                     Intrinsics.checkNotNull(binding);
                     binding.primarySelector.setFocusableInTouchMode(true);
                 }
@@ -172,16 +172,16 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 if (actionId == 5) {
                     fragment.hideKeyboard();
                     v.clearFocus();
-                    SettingsBinding binding = fragment.getBinding();
+                    SettingsBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
                     binding.optionSelector.setFocusable(true);
-                    binding = fragment.getBinding();
+                    binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
                     binding.optionSelector.requestFocus();
-                    binding = fragment.getBinding();
+                    binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
                     binding.optionSelector.performClick();
-                    binding = fragment.getBinding();
+                    binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
                     binding.optionSelector.setFocusableInTouchMode(true);
                 }
@@ -192,16 +192,16 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 if (actionId == 5) {
                     fragment.hideKeyboard();
                     v.clearFocus();
-                    RegistrationFormBinding binding = fragment.getFormBinding();
+                    RegistrationFormBinding binding = fragment.formBinding;
                     Intrinsics.checkNotNull(binding);
                     binding.countrySpinner.setFocusable(true);
-                    binding = fragment.getFormBinding();
+                    binding = fragment.formBinding;
                     Intrinsics.checkNotNull(binding);
                     binding.countrySpinner.requestFocus();
-                    binding = fragment.getFormBinding();
+                    binding = fragment.formBinding;
                     Intrinsics.checkNotNull(binding);
                     binding.countrySpinner.performClick();
-                    binding = fragment.getFormBinding();
+                    binding = fragment.formBinding;
                     Intrinsics.checkNotNull(binding);
                     binding.countrySpinner.setFocusableInTouchMode(true);
                 }
@@ -212,16 +212,16 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 if (actionId == 5) {
                     fragment.hideKeyboard();
                     v.clearFocus();
-                    RegistrationFormBinding binding = fragment.getFormBinding();
+                    RegistrationFormBinding binding = fragment.formBinding;
                     Intrinsics.checkNotNull(binding);
                     binding.secondarySelector.setFocusable(true);
-                    binding = fragment.getFormBinding();
+                    binding = fragment.formBinding;
                     Intrinsics.checkNotNull(binding);
                     binding.secondarySelector.performClick();
-                    binding = fragment.getFormBinding();
+                    binding = fragment.formBinding;
                     Intrinsics.checkNotNull(binding);
                     binding.secondarySelector.requestFocus();
-                    binding = fragment.getFormBinding();
+                    binding = fragment.formBinding;
                     Intrinsics.checkNotNull(binding);
                     binding.secondarySelector.setFocusableInTouchMode(true);
                 }
