@@ -256,7 +256,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                 stateAdapter = ArrayAdapter(
                     activity!!,
                     R.layout.support_simple_spinner_dropdown_item,
-                    R.id.text1,
+                    android.R.id.text1,
                     allItems!!
                 )
                 formBinding!!.stateSpinner.adapter = stateAdapter
@@ -1693,7 +1693,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
         // starts empty and goes to SiteListLoadTask, not to this adapter.
         branchAdapter = ArrayAdapter(
                 activity!!,
-                R.layout.support_simple_spinner_dropdown_item, R.id.icon_text_label, spinnerItems
+                R.layout.support_simple_spinner_dropdown_item, android.R.id.text1, spinnerItems
         )
         formBinding.branchSpinner.adapter = branchAdapter
         // Create Spannable terms text
