@@ -312,7 +312,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
 
     }
 
-    fun onBranchesLoaded(code: String?, success: Boolean, items: List<*>?) {
+    override fun onCustomerLookupResult(code: String?, success: Boolean, items: List<*>?) {
         if (!success) {
 
             formBinding!!.statusLabel.visibility = View.GONE
@@ -1503,12 +1503,6 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
         return rootView
     }
 
-    override fun onCustomerLookupResult(errorOccurred: String?, success: Boolean, customerLookups: List<*>?) {
-        if (!success) {
-            AppUtils.showErrorMessage(activity)
-        }
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding!!
@@ -2146,10 +2140,10 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
 
     fun setCardExpiry(year: Int, month: Int) {
 
-        // Months below 10 go through AmountFormatter.pad with "0"; 10 to 12 are used as they are,
+        // Months below 10 get a leading "0"; 10 to 12 are used as they are,
         // and the year is written as passed.
         val expiry: String = if (month < 10) {
-            "0$month"
+            "0" + month
         } else {
             month.toString()
         }
