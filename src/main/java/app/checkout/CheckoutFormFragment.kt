@@ -3,7 +3,7 @@ package app.checkout
 import app.listener.ConfigProvider
 import app.listeners.CustomerCallback
 import callbacks.CustomerLookupCallback
-import app.dispatch2.ActionBarRef
+import androidx.appcompat.app.ActionBar
 import app.listeners.LocationPickerCallback
 import app.listeners.RegisterTask
 import app.listeners.SignUpCallback
@@ -24,7 +24,9 @@ import android.os.Handler
 import android.text.InputType
 import android.text.TextUtils
 import android.util.Log
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.TextView
@@ -33,6 +35,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.material.textfield.TextInputLayout
 import com.quarinix.android.bjsentities.BjsCustomDateFragment
 import com.quarinix.android.bjsentities.Data
+import com.quarinix.android.bjsentities.MostVisitedEntity
 import com.quarinix.android.bjsentities.OnGetCustomerStatusP4Response
 import com.quarinix.android.bjsentities.SiteEntity
 import com.quarinix.android.bjsrestaurant.OrderHelper
@@ -60,8 +63,9 @@ import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard
 import java.util.logging.Level
 import androidx.core.content.ContextCompat
-import app.common.InternalListener
-import app.ui.BirthDatePickerDialog
+import app.bjs.CallbackDispatcher
+import com.quarinix.android.utils.SimpleDatePickerDialog
+import com.quarinix.android.utils.SimpleDatePickerDialogFragment
 import com.quarinix.android.bjsrestaurant.BjsMainActivity
 import com.quarinix.android.utils.AppUtilsHelper
 import java.text.ParseException
@@ -84,52 +88,51 @@ import com.google.android.gms.location.LocationServices
 import app.listeners.FocusTouchListener
 import app.listeners.LinkSpan
 import app.listeners.NonCancellableToken
-import listeners.SiteListLoadTask
-import loyalty.StoreListLoadTask
 import app.menu2.ItemSelectListener
 import app.ui.AsapClickListener
 
 @SuppressLint("SetTextI18n", "UseRequireInsteadOfGet")
 class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectListener,
-    BeerClubSignUpView, SignUpCallback, OnDateSetListener, LocationPickerCallback,
+    BeerClubSignUpView, SignUpCallback, OnDateSetListener, SimpleDatePickerDialog.OnDateSetListener, LocationPickerCallback,
     ArrayCallback, ConfigProvider, CustomerLookupCallback,
     View.OnClickListener, View.OnFocusChangeListener,
     OnGetCustomerStatusP4Response, CustomerCallback {
 
-    var binding: SettingsBinding? = null
-    var formBinding: RegistrationFormBinding? = null
+    @JvmField var binding: SettingsBinding? = null
+    @JvmField var formBinding: RegistrationFormBinding? = null
     var expMonth: String? = ""
     var confirmText: String = ""
-    var expDate = ""
-    var password: String = ""
+    @JvmField var expDate = ""
+    @JvmField var password: String = ""
     var confirmPassword: String = ""
     var logBuilder: StringBuilder? = null
-    var digitsPhone = ""
+    @JvmField var digitsPhone = ""
     var validatedPhone: String = ""
     var phoneValidator: PhoneNumberNormalizer? = null
-    var presenter: OrderPresenter? = null
-    var fromRedeemGuestScreen = false
+    var presenter: BeerClubSignUpPresenter? = null
+    @JvmField var fromRedeemGuestScreen = false
     var showNoSitesMessage = false
-    var locationCallback: RegisterTask? = null
-    var loginRequest: LoginRequest? = null
+    @JvmField var locationCallback: RegisterTask? = null
+    @JvmField var loginRequest: UpdateProfileTask? = null
     var siteTaxRate: String? = null
     var annualCharge: String? = null
     var annualTax: String? = null
     var bimonthlyCharge: String? = null
-    var pending: String? = null
+    @JvmField var pending: String? = null
     var beerPickupLocation: String? = ""
     var cardHolderName: String? = ""
     var dbHelper: BjsDBOpenHelper? = null
     var restaurantDb: BJSRestaurantDB? = null
     var branchAdapter: ArrayAdapter<String>? = null
-    var branchList: ArrayList<*>? = null
+    var branchList: ArrayList<MostVisitedEntity>? = null
     lateinit var dialogState: SiteListLoadTask
-    var appVersion: String? = null
+    @JvmField var appVersion: String? = null
     var dataHolder: FilterFragment? = null
-    var flagTextA: String? = "False"
-    val flagTextB: String = "False"
-    var isFirstLoad = false
-    val defaultCity: String = "False"
+    @JvmField var flagTextA: String? = "False"
+    @JvmField val flagTextB: String = "False"
+    @JvmField var isFirstLoad = false
+    var firstSelection: Boolean? = true
+    @JvmField val defaultCity: String = "False"
     var flagObjA: Boolean? = false
     var flagObjB: Boolean? = false
     var flagObjC: Boolean? = false
@@ -137,25 +140,25 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var flagObjE: Boolean? = false
     var flagObjF: Boolean? = false
     var flagObjG: Boolean? = false
-    var firstName = ""
-    var lastName = ""
-    var email = ""
+    @JvmField var firstName = ""
+    @JvmField var lastName = ""
+    @JvmField var email = ""
     var passwordInput = ""
-    var accountNumber = ""
-    var address1 = ""
-    var address2 = ""
+    @JvmField var accountNumber = ""
+    @JvmField var address1 = ""
+    @JvmField var address2 = ""
     var cityName = ""
     var cycleCharge = ""
-    var state = ""
-    var city = ""
-    var zipCode = ""
-    var creditCardNumber = ""
-    var creditCardZipCode = ""
-    var cvv = ""
-    var isEnabledFlagA: Boolean = true
-    var initialized: Boolean = true
-    var beerClubOptIn: Boolean = true
-    var isEnabledFlagD: Boolean = true
+    @JvmField var state = ""
+    @JvmField var city = ""
+    @JvmField var zipCode = ""
+    @JvmField var creditCardNumber = ""
+    @JvmField var creditCardZipCode = ""
+    @JvmField var cvv = ""
+    @JvmField var isEnabledFlagA: Boolean = true
+    @JvmField var initialized: Boolean = true
+    @JvmField var beerClubOptIn: Boolean = true
+    @JvmField var isEnabledFlagD: Boolean = true
     val logger: Logger = Logger.getLogger(CheckoutFormFragment::class.java.name)
     var selectedItems: ArrayList<String>? = null
     var pendingItems: ArrayList<String>? = null
@@ -164,8 +167,8 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var branches: List<*>? = null
     var rootView: View? = null
     var statusTask: CustomerStatusTask? = null
-    var actionBar: ActionBarRef? = null
-    var lastLocation: Location? = null
+    var actionBar: ActionBar? = null
+    @JvmField var lastLocation: Location? = null
     var locationClient: FusedLocationProviderClient? = null
 
 
@@ -253,7 +256,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                 stateAdapter = ArrayAdapter(
                     activity!!,
                     R.layout.support_simple_spinner_dropdown_item,
-                    R.id.text1,
+                    android.R.id.text1,
                     allItems!!
                 )
                 formBinding!!.stateSpinner.adapter = stateAdapter
@@ -274,12 +277,12 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
             fragment.arguments = bundle
             val fragmentTransaction =
                 activity!!.supportFragmentManager.beginTransaction()
-            fragmentTransaction.h(
+            fragmentTransaction.replace(
                 R.id.frag_container_layout,
                 fragment,
                 null
             )
-            fragmentTransaction.d()
+            fragmentTransaction.commit()
             // The inputs are cleared after the transaction is committed, so they are empty when
             // this fragment is shown again.
             formBinding!!.ageInput.setText("")
@@ -293,12 +296,12 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
             fragment.setArguments(bundle)
             val fragmentTransaction =
                 activity!!.supportFragmentManager.beginTransaction()
-            fragmentTransaction.h(
+            fragmentTransaction.replace(
                 R.id.frag_container_layout,
                 fragment,
                 null
             )
-            fragmentTransaction.d()
+            fragmentTransaction.commit()
             formBinding!!.ageInput.setText("")
             formBinding!!.bioInput.setText("")
 
@@ -509,7 +512,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
         }
 
         if (!digitsPhone.equals("", true) && digitsPhone.length == 10) {
-            validatedPhone = phoneValidator!!.validatePhoneNo(digitsPhone)
+            validatedPhone = phoneValidator!!.normalizePhone(digitsPhone)
         } else {
             digitsPhone = ""
         }
@@ -633,8 +636,6 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                     formBinding!!.countrySpinner.adapter = branchAdapter
                 }
 
-                val existingTask = NearbySitesTask.instance
-
                 val nearbyTask = NearbySitesTask(activity, true, lastLocation)
                 nearbyTask.execute()
                 nearbyTask.fragment = this
@@ -686,8 +687,8 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
 
     var mLogBuilder: StringBuilder? = null
     var mPhoneValidator: PhoneNumberNormalizer? = null
-    var mPresenter: OrderPresenter? = null
-    var mIsGuestUser = false
+    var mPresenter: BeerClubSignUpPresenter? = null
+    @JvmField var isGuestUser = false
     var mFromRedeemScreen = false
     var mFromRedeemGuestScreen = false
     var mRewardCode: String? = null
@@ -726,14 +727,15 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var mConfirmPassword = ""
     var mDigitsPhone = ""
     var mValidatedPhone = ""
-    var fromHomeScreen: Boolean? = null
-    var fromWelcomeScreen: Boolean? = null
+    @JvmField var fromHomeScreen: Boolean? = null
+    @JvmField var fromWelcomeScreen: Boolean? = null
     var mBeerPickLocation: String? = null
     var mBeerPickLocationId: String? = null
     var mSaveCardFlag: String? = null
-    val mScreenTag: String
-    var mMarketingOptIn: Boolean? = null
-    var mTermsReviewed: Boolean? = null
+    val mScreenTag: String = CheckoutFormFragment::class.java.simpleName
+    @JvmField var firstOptionChecked: Boolean? = false
+    @JvmField var secondOptionChecked: Boolean? = false
+    @JvmField var thirdOptionChecked: Boolean? = false
 
 
     /**
@@ -799,7 +801,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                     && mDigitsPhone.length == 10
                 ) {
                     mValidatedPhone =
-                        mPhoneValidator!!.validatePhoneNo(mDigitsPhone)
+                        mPhoneValidator!!.normalizePhone(mDigitsPhone)
                 } else {
                     mDigitsPhone = ""
                 }
@@ -810,24 +812,24 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                         mCreditCardNumber.replace("-", "")
                 }
                 // Each !! below throws if the value was never set, before any validation runs. So
-                // the presenter, mMarketingOptIn, initialized, mTermsReviewed and
+                // the presenter, firstOptionChecked, initialized, thirdOptionChecked and
                 // mBeerPickLocation must all be assigned before the create button can be clicked.
                 val presenter = mPresenter!!
                 // Evaluated only for its null check; the value is not kept.
-                mMarketingOptIn!!
+                firstOptionChecked!!
                 val isInitialized = initialized!!
-                val termsReviewed = mTermsReviewed!!
+                val termsReviewed = thirdOptionChecked!!
                 val isNewUser = AppUtilsHelper.isNewUser(activity)
                 val fromRedeemScreen = mFromRedeemScreen
                 val location = mBeerPickLocation!!
-                val internalListener = InternalListener(
+                val internalListener = CallbackDispatcher(
                     24,
                     presenter
                 )
                 // The cast throws ClassCastException if the presenter's interactor is not an
-                // OrderCallbacks.
-                presenter.interactor as OrderCallbacks
-                val checkoutView: CheckoutView? = presenter.view
+                // SpinnerListenerB.
+                presenter.interactor as SpinnerListenerB
+                val checkoutView: BeerClubSignUpView? = presenter.view
                 // && binds tighter than ||, so this reads as (no email, no phone and the
                 // placeholder location) or (empty location and every other field empty); either
                 // case shows one general message instead of a field error.
@@ -1291,12 +1293,12 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                     // The picker opens at the current year and month. Any exception while building
                     // or showing it is printed and swallowed, so the screen stays up.
                     val cal = Calendar.getInstance(Locale.getDefault())
-                    val pickerDialog: BirthDatePickerDialog =
-                        BirthDatePickerDialog.newInstance(
+                    val pickerDialog: SimpleDatePickerDialogFragment =
+                        SimpleDatePickerDialogFragment.getInstance(
                             cal[Calendar.YEAR],
                             cal[Calendar.MONTH]
                         )
-                    pickerDialog.listener = this
+                    pickerDialog.setOnDateSetListener(this)
                     pickerDialog.show(childFragmentManager, null)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -1356,7 +1358,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     /**
      * Unlike the nullable fields above, these three start as empty strings and are never null.
      */
-    var defaultSelection: String? = null
+    @JvmField var defaultSelection: String? = null
 
 
     override fun onDateSelected(date: String?) {
@@ -1485,7 +1487,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
      * below.
      */
     // Inputs and form fields for checkout form
-    lateinit var callbackHelper: ClientStateManager
+    lateinit var callbackHelper: CardNumberWatcher2
     lateinit var spinnerItems: Array<String>
     /**
      * This is dereferenced with !! below, so it must be set before the view is created or setup
@@ -1494,8 +1496,21 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var fromRedeemScreen: Boolean = false
 
 
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        rootView = inflater.inflate(R.layout.fragment_checkout_form, container, false)
+        binding = SettingsBinding.bind(rootView!!)
+        formBinding = binding!!.profileBinding
+        return rootView
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val binding = binding!!
+        val formBinding = formBinding!!
+        mPresenter = BeerClubSignUpPresenter(this, BeerClubSignUpInteractImpl())
+        callbackHelper = CardNumberWatcher2(this)
+        spinnerItems = resources.getStringArray(R.array.cf_branch_spinner_items)
+        dbHelper = BjsDBOpenHelper(activity, null)
         // Each call throws if the named font file is missing from assets.
         Typeface.createFromAsset(activity!!.assets, "Metropolis-Book.ttf")
         Typeface.createFromAsset(activity!!.assets, "Metropolis-Bold.ttf")
@@ -1640,6 +1655,15 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
         binding.stateInput.setOnClickListener(this)
         binding.rewardsButton.setOnClickListener(this)
         formBinding.joinBeerClubButton.setOnClickListener(this)
+        binding.privacyCheck.setOnClickListener(this)
+        binding.debugToggle.setOnClickListener(this)
+        binding.syncToggle.setOnClickListener(this)
+        binding.faceToggle.setOnClickListener(this)
+        binding.vibrateToggle.setOnClickListener(this)
+        binding.rewardToggle.setOnClickListener(this)
+        binding.darkToggle.setOnClickListener(this)
+        binding.a0.setOnClickListener(this)
+        binding.b.setOnClickListener(this)
         phoneValidator = PhoneNumberNormalizer()
         // Prefill fields from the logged in user
         if (fromHomeScreen!! && !AppUtils.isLoggedIn(context)) {
@@ -1654,7 +1678,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
         // View terms and conditions on beer club form
         formBinding.termsLink.setOnClickListener(AsapClickListener(10, this))
         // Load branches into main form
-        StoreListLoadTask(activity!!, true, false).execute()
+        app.loyalty.SiteListLoadTask(activity!!, true, false).execute()
         formBinding.branchSpinner.setSelection(Integer.MIN_VALUE, true)
         formBinding.branchSpinner.onItemSelectedListener = ItemSelectListener(1, this)
         // BranchList
@@ -1663,7 +1687,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
         // starts empty and goes to SiteListLoadTask, not to this adapter.
         branchAdapter = ArrayAdapter(
                 activity!!,
-                R.layout.support_simple_spinner_dropdown_item, R.id.icon_text_label, spinnerItems
+                R.layout.support_simple_spinner_dropdown_item, android.R.id.text1, spinnerItems
         )
         formBinding.branchSpinner.adapter = branchAdapter
         // Create Spannable terms text

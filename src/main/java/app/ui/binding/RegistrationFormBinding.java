@@ -1,6 +1,8 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,6 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.quarinix.android.bjsrestaurant.R;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -125,6 +129,150 @@ public final class RegistrationFormBinding {
 
   public final View errorDivider;
 
+  public EditText a;
+
+  public TextView b;
+
+  public EditText B;
+
+  public TextView C;
+
+  public EditText I;
+
+  public TextView J;
+
+  public EditText V;
+
+  public TextView W;
+
+  public EditText e;
+
+  public TextView f;
+
+  public EditText n;
+
+  public TextView k;
+
+  public EditText o;
+
+  public TextView p;
+
+  public EditText s;
+
+  public TextView t;
+
+  public EditText w;
+
+  public TextView x;
+
+  public Spinner M;
+
+  public EditText firstNameField;
+
+  public EditText lastNameField;
+
+  public EditText emailField;
+
+  public EditText phoneField;
+
+  public EditText birthdayField;
+
+  public EditText addressField;
+
+  public EditText cityField;
+
+  public EditText stateField;
+
+  public EditText zipCodeField;
+
+  public EditText passwordField;
+
+  public Spinner branchSpinner;
+
+  public Spinner scheduleSpinner;
+
+  public LinearLayout beerClubFormLayout;
+
+  public Button joinBeerClubButton;
+
+  public TextView termsLink;
+
+  public View pickupLocationView;
+
+  public ProgressBar progressBar;
+
+  public TextView accountLabel;
+
+  public TextInputLayout accountLayout;
+
+  public View accountLine;
+
+  public View accountNumberDivider;
+
+  public TextView accountNumberLabel;
+
+  public TextInputLayout accountNumberLayout;
+
+  public TextInputLayout carLayout;
+
+  public TextView dateOfBirthLabel;
+
+  public View dateOfBirthLine;
+
+  public TextInputLayout dobLayout;
+
+  public TextView exLabel;
+
+  public TextInputLayout exLayout;
+
+  public View exLine;
+
+  public TextView jobLabel;
+
+  public TextInputLayout jobLayout;
+
+  public View jobLine;
+
+  public View territoryDivider;
+
+  public TextView territoryLabel;
+
+  public View vehicleDivider;
+
+  public TextView vehicleLabel;
+
+  public TextView zipFieldLabel;
+
+  public TextInputLayout zipInputLayout;
+
+  public View zipLine;
+
+  public EditText accountInput;
+
+  public EditText carInput;
+
+  public EditText exInput;
+
+  public EditText jobInput;
+
+  public EditText monthYearPicker;
+
+  public EditText zipInput;
+
+  public EditText accountNumberInput;
+
+  public Spinner primarySelector;
+
+  public Spinner secondarySelector;
+
+  public LinearLayout hintLayout;
+
+  public Spinner phoneTypeSpinner;
+
+  public TextInputLayout phoneLayout;
+
+  public View phoneExtensionView;
+
   /**
    * Stores each argument unchecked in the field of the same name. With repeated EditText,
    * TextView, TextInputLayout and View groups, an argument shifted by one place within a group
@@ -233,6 +381,135 @@ public final class RegistrationFormBinding {
     this.errorLabel = errorLabel;
     this.errorLayout = errorLayout;
     this.errorDivider = errorDivider;
+  }
+
+  /** Binds the views of the inflated layout {@code R.layout.fragment_checkout_form} by id. */
+  public static RegistrationFormBinding bind(View root) {
+    RegistrationFormBinding binding = new RegistrationFormBinding(
+        (EditText) root.findViewById(R.id.etFirstName),
+        (TextView) root.findViewById(R.id.cf_first_name_label),
+        (TextInputLayout) root.findViewById(R.id.cf_first_name_layout),
+        (View) root.findViewById(R.id.cf_first_name_divider),
+        (EditText) root.findViewById(R.id.etLastName),
+        (TextView) root.findViewById(R.id.cf_last_name_label),
+        (TextInputLayout) root.findViewById(R.id.cf_last_name_layout),
+        (View) root.findViewById(R.id.cf_last_name_divider),
+        (LinearLayout) root.findViewById(R.id.cf_birth_row),
+        (LinearLayout) root.findViewById(R.id.cf_gender_row),
+        (TextView) root.findViewById(R.id.cf_gender_label),
+        (TextInputLayout) root.findViewById(R.id.cf_gender_layout),
+        (View) root.findViewById(R.id.cf_gender_divider),
+        (EditText) root.findViewById(R.id.etGender),
+        (EditText) root.findViewById(R.id.etHeight),
+        (TextView) root.findViewById(R.id.cf_height_label),
+        (TextInputLayout) root.findViewById(R.id.cf_height_layout),
+        (View) root.findViewById(R.id.cf_height_divider),
+        (EditText) root.findViewById(R.id.etWeight),
+        (TextView) root.findViewById(R.id.cf_weight_label),
+        (TextInputLayout) root.findViewById(R.id.cf_weight_layout),
+        (View) root.findViewById(R.id.cf_weight_divider),
+        (EditText) root.findViewById(R.id.etStatusBody),
+        (TextView) root.findViewById(R.id.cf_body_label),
+        (TextInputLayout) root.findViewById(R.id.cf_body_layout),
+        (View) root.findViewById(R.id.cf_body_divider),
+        (ImageView) root.findViewById(R.id.cf_avatar_view),
+        (EditText) root.findViewById(R.id.etStatusBio),
+        (TextView) root.findViewById(R.id.cf_bio_label),
+        (TextInputLayout) root.findViewById(R.id.cf_bio_layout),
+        (View) root.findViewById(R.id.cf_bio_divider),
+        (TextView) root.findViewById(R.id.cf_status_label),
+        (ProgressBar) root.findViewById(R.id.cf_spinner_one),
+        (ProgressBar) root.findViewById(R.id.cf_spinner_two),
+        (EditText) root.findViewById(R.id.etStatusNote),
+        (TextView) root.findViewById(R.id.cf_note_label),
+        (TextInputLayout) root.findViewById(R.id.cf_note_layout),
+        (View) root.findViewById(R.id.cf_note_divider),
+        (Spinner) root.findViewById(R.id.cf_country_spinner),
+        (Spinner) root.findViewById(R.id.cf_state_spinner),
+        (EditText) root.findViewById(R.id.etDfdZipCode),
+        (TextView) root.findViewById(R.id.cf_zip_label),
+        (RelativeLayout) root.findViewById(R.id.cf_content_layout_form),
+        (TextView) root.findViewById(R.id.cf_summary_label),
+        (TextInputLayout) root.findViewById(R.id.cf_footer_layout),
+        (View) root.findViewById(R.id.cf_footer_divider),
+        (TextView) root.findViewById(R.id.cf_hint_label),
+        (EditText) root.findViewById(R.id.etStatusSecret),
+        (TextView) root.findViewById(R.id.cf_error_label),
+        (TextInputLayout) root.findViewById(R.id.cf_error_layout),
+        (View) root.findViewById(R.id.cf_error_divider));
+    binding.a = binding.firstNameInput;
+    binding.b = binding.firstNameLabel;
+    binding.B = binding.bioInput;
+    binding.C = binding.bioLabel;
+    binding.I = binding.noteInput;
+    binding.J = binding.noteLabel;
+    binding.V = (EditText) root.findViewById(R.id.card_zip_input);
+    binding.W = (TextView) root.findViewById(R.id.card_zip_hint);
+    binding.e = binding.lastNameInput;
+    binding.f = binding.lastNameLabel;
+    binding.n = binding.ageInput;
+    binding.k = binding.genderLabel;
+    binding.o = binding.heightInput;
+    binding.p = binding.heightLabel;
+    binding.s = binding.weightInput;
+    binding.t = binding.weightLabel;
+    binding.w = binding.bodyInput;
+    binding.x = binding.bodyLabel;
+    binding.M = (Spinner) root.findViewById(R.id.city_spinner);
+    binding.firstNameField = binding.heightInput;
+    binding.lastNameField = binding.bodyInput;
+    binding.emailField = binding.ageInput;
+    binding.phoneField = binding.bioInput;
+    binding.birthdayField = binding.firstNameInput;
+    binding.addressField = binding.weightInput;
+    binding.cityField = binding.lastNameInput;
+    binding.stateField = (EditText) root.findViewById(R.id.cf_state_field);
+    binding.zipCodeField = binding.hintInput;
+    binding.passwordField = (EditText) root.findViewById(R.id.cf_password_field);
+    binding.branchSpinner = (Spinner) root.findViewById(R.id.cf_branch_spinner);
+    binding.scheduleSpinner = (Spinner) root.findViewById(R.id.cf_schedule_spinner);
+    binding.beerClubFormLayout = (LinearLayout) root.findViewById(R.id.cf_beer_club_form_layout);
+    binding.joinBeerClubButton = (Button) root.findViewById(R.id.btn_beer_club_interested);
+    binding.termsLink = (TextView) root.findViewById(R.id.cf_terms_link);
+    binding.pickupLocationView = (View) root.findViewById(R.id.cf_pickup_location_view);
+    binding.progressBar = (ProgressBar) root.findViewById(R.id.cf_progress_bar);
+    binding.accountLabel = (TextView) root.findViewById(R.id.cf_account_label);
+    binding.accountLayout = (TextInputLayout) root.findViewById(R.id.cf_form_account_layout);
+    binding.accountLine = (View) root.findViewById(R.id.cf_account_line);
+    binding.accountNumberDivider = (View) root.findViewById(R.id.cf_account_number_divider);
+    binding.accountNumberLabel = (TextView) root.findViewById(R.id.cf_account_number_label);
+    binding.accountNumberLayout = (TextInputLayout) root.findViewById(R.id.cf_account_number_layout);
+    binding.carLayout = (TextInputLayout) root.findViewById(R.id.cf_car_layout);
+    binding.dateOfBirthLabel = (TextView) root.findViewById(R.id.cf_date_of_birth_label);
+    binding.dateOfBirthLine = (View) root.findViewById(R.id.cf_date_of_birth_line);
+    binding.dobLayout = (TextInputLayout) root.findViewById(R.id.cf_dob_layout);
+    binding.exLabel = (TextView) root.findViewById(R.id.cf_ex_label);
+    binding.exLayout = (TextInputLayout) root.findViewById(R.id.cf_ex_layout);
+    binding.exLine = (View) root.findViewById(R.id.cf_ex_line);
+    binding.jobLabel = (TextView) root.findViewById(R.id.cf_job_label);
+    binding.jobLayout = (TextInputLayout) root.findViewById(R.id.cf_job_layout);
+    binding.jobLine = (View) root.findViewById(R.id.cf_job_line);
+    binding.territoryDivider = (View) root.findViewById(R.id.cf_territory_divider);
+    binding.territoryLabel = (TextView) root.findViewById(R.id.cf_territory_label);
+    binding.vehicleDivider = (View) root.findViewById(R.id.cf_vehicle_divider);
+    binding.vehicleLabel = (TextView) root.findViewById(R.id.cf_vehicle_label);
+    binding.zipFieldLabel = (TextView) root.findViewById(R.id.cf_zip_field_label);
+    binding.zipInputLayout = (TextInputLayout) root.findViewById(R.id.cf_zip_input_layout);
+    binding.zipLine = (View) root.findViewById(R.id.cf_zip_line);
+    binding.accountInput = (EditText) root.findViewById(R.id.cf_account_input);
+    binding.carInput = (EditText) root.findViewById(R.id.cf_car_input);
+    binding.exInput = (EditText) root.findViewById(R.id.cf_ex_input);
+    binding.jobInput = (EditText) root.findViewById(R.id.cf_job_input);
+    binding.monthYearPicker = (EditText) root.findViewById(R.id.cf_month_year_picker);
+    binding.zipInput = (EditText) root.findViewById(R.id.cf_zip_input);
+    binding.accountNumberInput = (EditText) root.findViewById(R.id.cf_account_number_input);
+    binding.primarySelector = (Spinner) root.findViewById(R.id.cf_primary_selector);
+    binding.secondarySelector = (Spinner) root.findViewById(R.id.cf_secondary_selector);
+    binding.hintLayout = (LinearLayout) root.findViewById(R.id.cf_hint_layout);
+    binding.phoneTypeSpinner = (Spinner) root.findViewById(R.id.cf_phone_type_spinner);
+    binding.phoneLayout = (TextInputLayout) root.findViewById(R.id.cf_form_phone_layout);
+    binding.phoneExtensionView = (View) root.findViewById(R.id.cf_phone_extension_view);
+    return binding;
   }
 
 }
