@@ -42,7 +42,7 @@ import app.listeners3.GroupClickDispatcher
 import app.listeners3.GroupCollapseListener2
 import listeners.GroupExpandListener
 import app.listeners3.MenuDialogClickListener
-import listeners.PopupSelectionListener
+import app.listeners3.SubAttributeSelectionListener
 import app.listeners3.QuantitySeekBarListener
 import app.ui.AttributePopup
 import app.ui.LoadingDialog
@@ -981,12 +981,12 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
         attributeListView!!.setOnGroupClickListener(GroupClickDispatcher(this, 2))
         attributeListView!!.setOnGroupExpandListener(GroupExpandListener(this, 2))
         attributeListView!!.setOnGroupCollapseListener(GroupCollapseListener2(this, 2))
-        optionsHelper!!.selectionListener = PopupSelectionListener(this)
+        optionsHelper!!.selectionListener = SubAttributeSelectionListener(this)
         val popup = optionsHelper!!
         val dismissCallback = DispatchingListener(25, this)
         // The popup dialog reports its own dismissal to the helper, which then calls
         // dismissCallback.
-        popup.dialog.setOnDismissListener(popup)
+        popup.popup.setOnDismissListener(popup)
         popup.dismissListener = dismissCallback
         quantitySeekBar!!.setOnSeekBarChangeListener(QuantitySeekBarListener(this))
         // The root view has to be focusable in touch mode and hold focus, or key events never
@@ -1204,7 +1204,7 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
         fun openSubAttributePopup() {
             contentLayout!!.alpha = 0.3f
             val outerAttribute = attributesByCategory!![categoryList!![i]]!![subAttr]
-            optionsHelper!!.bind(
+            optionsHelper!!.setup(
                 collectedAttributes,
                 selectedAttrId,
                 outerAttribute.attrCatBehaviour,
@@ -1220,7 +1220,7 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
                 rightText,
                 pendingSelections
             )
-            optionsHelper!!.show(view)
+            optionsHelper!!.showAt(view)
         }
 
         try {

@@ -31,7 +31,7 @@ import com.quarinix.android.bjsentities.BadgeList
 import com.quarinix.android.bjsentities.SiteEntity
 import com.quarinix.android.db.BJSRestaurantDB
 import com.quarinix.android.utils.AppUtils
-import com.quarinix.android.utils.ErrorLogger
+import com.quarinix.android.utils.AppLog
 import com.squareup.picasso.Picasso
 import app.listeners.CustomerCallback
 import app.loyalty.NearbySitesTask
@@ -120,9 +120,9 @@ class ParsedEvent : BottomSheetDialogFragment(), View.OnClickListener, CustomerC
 				val mapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment?
 				mapFragment?.getMapAsync(this)
 			} catch (e: java.lang.NullPointerException) {
-				ErrorLogger.recordError(e)
+				AppLog.print("ParsedEvent", e)
 			} catch (e: Exception) {
-				ErrorLogger.recordError(e)
+				AppLog.print("ParsedEvent", e)
 			}
 			apiClient!!.connect()
 
@@ -313,7 +313,7 @@ class ParsedEvent : BottomSheetDialogFragment(), View.OnClickListener, CustomerC
 				centerOnUserLocation()
 			}
 		} catch (e: Exception) {
-			ErrorLogger.recordError(e)
+			AppLog.print("ParsedEvent", e)
 			contentLayout!!.visibility = View.GONE
 			centerOnUserLocation()
 		}
@@ -404,7 +404,7 @@ class ParsedEvent : BottomSheetDialogFragment(), View.OnClickListener, CustomerC
 				map!!.moveCamera(update)
 			}
 		} catch (e: java.lang.Exception) {
-			ErrorLogger.recordError(e)
+			AppLog.print("ParsedEvent", e)
 		}
 	}
 
@@ -418,7 +418,7 @@ class ParsedEvent : BottomSheetDialogFragment(), View.OnClickListener, CustomerC
 				// If clearing fails, the task returns null and no markers are drawn.
 				siteResults.clear()
 			} catch (e: Exception) {
-				ErrorLogger.recordError(e)
+				AppLog.print("ParsedEvent", e)
 				return null
 			}
 			// With no input list, the task returns the emptied siteResults and onPostExecute adds
@@ -447,13 +447,13 @@ class ParsedEvent : BottomSheetDialogFragment(), View.OnClickListener, CustomerC
 							tempSite!!.setMiles(this.sites[i].miles)
 							tempSite?.let { siteResults.add(it) }
 						} catch (e: Exception) {
-							ErrorLogger.recordError(e)
+							AppLog.print("ParsedEvent", e)
 						}
 					}
 				}
 				return siteResults
 			} catch (e: Exception) {
-				ErrorLogger.recordError(e)
+				AppLog.print("ParsedEvent", e)
 			}
 			return null
 		}
@@ -505,12 +505,12 @@ class ParsedEvent : BottomSheetDialogFragment(), View.OnClickListener, CustomerC
 								// leaves the camera where it was.
 								boundsBuilder?.let { map!!.animateCamera(CameraUpdateFactory.newLatLngBounds(it.build(), 70)) }
 							} catch (e: Exception) {
-								ErrorLogger.recordError(e)
+								AppLog.print("ParsedEvent", e)
 							}
 						}
 					}
 				} catch (e: Exception) {
-					ErrorLogger.recordError(e)
+					AppLog.print("ParsedEvent", e)
 				}
 			}
 		}

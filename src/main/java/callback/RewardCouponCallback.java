@@ -1,0 +1,5 @@
+package callback;
+
+/** Marks an adapter whose rows report clicks back to it (RewardCouponAdapter). */
+public interface RewardCouponCallback {
+}
