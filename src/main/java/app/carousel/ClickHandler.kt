@@ -294,7 +294,7 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                 added[position] = !added[position]
                 val restaurantDetail = adapter3.restaurant!!
                 var itemId: String
-                restaurantDetail.getAdapter()!!.notifyDataSetChanged()
+                restaurantDetail.adapter!!.notifyDataSetChanged()
                 // The item total is set here because the customise sheet reads it back as
                 // "Position".
                 restaurantDetail.setItemTotal(position)
@@ -312,21 +312,21 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                         bundle.putString("ItemImageURL", entity.itemImageURL)
                         bundle.putString("MENUITEMID", entity.itemId)
                         bundle.putString("CAT_ID", "10001")
-                        bundle.putString("SiteId", restaurantDetail.getCategoryId())
+                        bundle.putString("SiteId", restaurantDetail.categoryId)
                         bundle.putBoolean("fromSelect", false)
                         bundle.putString("itemTaxType", entity.itemTaxType)
                         bundle.putString("itemModifier", "")
                         bundle.putString("itemQuantity", "")
                         bundle.putString("itemDescription", entity.itemDesc)
-                        bundle.putString("modeType", restaurantDetail.getOrderType())
-                        bundle.putString("comboCategoryId", restaurantDetail.getComboName2())
+                        bundle.putString("modeType", restaurantDetail.orderType)
+                        bundle.putString("comboCategoryId", restaurantDetail.comboName2)
                         bundle.putBoolean("iscomobo", restaurantDetail.isCombo)
                         bundle.putString("ItemCalories", entity.itemCalories)
                         bundle.putString("SubAttrCalories", entity.subAttrCalories)
                         bundle.putString("ItemNutritionNotes", entity.itemNutritionNotes)
                         bundle.putString("AttrCalories", entity.attrCalories)
                         bundle.putString("ItemDisclaimer", entity.itemDisclaimer)
-                        val b_sheet = ItemOptionsDialog.newInstance(OrderHelper.menuList)
+                        val b_sheet = ItemOptionsDialog.newInstance(restaurantDetail.menuList)
                         b_sheet.isCancelable = false
                         b_sheet.requestHolder = ItemAddedCallback(8, restaurantDetail, entity)
                         b_sheet.selectionCallback = CartItemCallback(restaurantDetail)

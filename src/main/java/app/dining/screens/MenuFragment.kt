@@ -551,7 +551,7 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
             siteId = siteArguments!!.getString("SiteId")
             tableNumber = siteArguments!!.getString("tableNumber")
         }
-        KeyboardVisibilityEvent.setEventListener(activity, DispatchingListener(11, this))
+        KeyboardVisibilityEvent.setEventListener(activity, DispatchingListener(11, this)::onToggle)
     }
 
     override fun onCreateView(
