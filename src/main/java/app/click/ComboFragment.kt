@@ -56,7 +56,7 @@ import app.combo.ComboItemClickListener
 import app.network.ServiceException
 import com.quarinix.android.bjsrestaurant.DialogHelper
 import app.listeners3.DialogChoiceListener as DeliveryTimeClickListener
-import listeners.FragmentCallback
+import app.listeners3.TimeSetListener as FragmentCallback
 import com.quarinix.android.gsonParsing.GsonMenuItemList
 import app.tasks2.ActionRunnable as DeepLinkRunnable
 import app.listeners.SortComparator
