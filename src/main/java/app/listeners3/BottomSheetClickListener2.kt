@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.quarinix.android.bjsrestaurant.CartHelper
+import com.quarinix.android.bjsrestaurant.OrderHelper
 import com.quarinix.android.bjsrestaurant.HomeFragment3
 import com.quarinix.android.bjsrestaurant.ItemDetailFragment
 import com.quarinix.android.bjsrestaurant.R
@@ -31,7 +31,7 @@ class BottomSheetClickListener2(
             // whatever instructionsField holds.
             if (AppUtils.helper.isNetworkAvailable(ps.activity!!)) {
                 try {
-                    if (CartHelper.useLoadTask) {
+                    if (OrderHelper.isGroupOrder) {
                         ps.LoadTask(true).execute()
                     } else {
                         ps.UpdateTask(false).execute(ps.itemId)

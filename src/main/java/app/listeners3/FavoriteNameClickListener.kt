@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import com.quarinix.android.bjsrestaurant.CartHelper
+import com.quarinix.android.bjsrestaurant.OrderHelper
 import com.quarinix.android.bjsrestaurant.ItemDetailFragment
 import com.quarinix.android.utils.AppUtils
 import java.util.logging.Level
@@ -41,9 +41,9 @@ class FavoriteNameClickListener(
                 // below.
                 if (AppUtils.helper.isNetworkAvailable(fragment.activity!!)) {
                     try {
-                        // CartHelper.useLoadTask selects which fragment task runs. Only UpdateTask
+                        // OrderHelper.isGroupOrder selects which fragment task runs. Only UpdateTask
                         // is given fragment.itemId.
-                        if (CartHelper.useLoadTask) {
+                        if (OrderHelper.isGroupOrder) {
                             fragment.LoadTask(true).execute()
                         } else {
                             fragment.UpdateTask(false).execute(fragment.itemId)
@@ -76,7 +76,7 @@ class FavoriteNameClickListener(
             if (fragment.instructionsField!!.text.toString().length > 0) {
                 if (AppUtils.helper.isNetworkAvailable(fragment.activity!!)) {
                     try {
-                        if (CartHelper.useLoadTask) {
+                        if (OrderHelper.isGroupOrder) {
                             fragment.LoadTask(true).execute()
                         } else {
                             fragment.UpdateTask(false).execute(fragment.itemId)
