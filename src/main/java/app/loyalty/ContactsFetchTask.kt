@@ -9,7 +9,7 @@ import android.provider.ContactsContract
 import android.text.TextUtils
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.callbacks.ContactsFetchedListener
+import com.quarinix.android.interfaces.GroupOrderDeviceContactsFetchedListener
 import app.ui.LoadingDialog
 import com.quarinix.android.bjsentities.GroupOrderImportedContactDetailEntity
 import com.quarinix.android.utils.AppUtils
@@ -30,7 +30,7 @@ class ContactsFetchTask(
      * Must be assigned before execute(). Otherwise onPostExecute throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var contactsFetchedListener: ContactsFetchedListener
+    lateinit var contactsFetchedListener: GroupOrderDeviceContactsFetchedListener
 
 
     private val contactsUri = ContactsContract.Contacts.CONTENT_URI
@@ -237,7 +237,7 @@ class ContactsFetchTask(
         }
 
         // doInBackground never returns null, so !! holds.
-        contactsFetchedListener.onContactsFetched(contacts, result!!)
+        contactsFetchedListener.onContactsFetchedListener(result!!, contacts)
     }
 
     override fun onPreExecute() {
