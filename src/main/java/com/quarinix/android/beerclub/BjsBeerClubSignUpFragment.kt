@@ -1037,11 +1037,8 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
         }
         if (success && activity != null) {
             mostVisitedList = ArrayList()
-            // get() blocks the calling thread until the task finishes. The !! throws if the task
-            // yields null.
-            mostVisitedList = siteListDetailsAsyncTask(
-                requireActivity()
-            ).execute().get()!!
+            // The beer-club sites stored by the site list task.
+            mostVisitedList = bjsDBOpenHelper!!.allMostVisitedBeerClubLocation
             // The adapter is cleared before rebuilding. On failure it stays null and the spinner
             // shows no sites.
             requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj).adapter = null
@@ -1049,7 +1046,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
             if (mostVisitedList!!.size > 0) {
                 val myStringArray = arrayOfNulls<String>(mostVisitedList!!.size)
                 for (i in 0 until mostVisitedList!!.size) {
-                    myStringArray[i] = mostVisitedList!![i].siteName
+                    myStringArray[i] = mostVisitedList!![i].mostVisitedAddress
                 }
                 mostVisitedAdapter = ArrayAdapter<String>(
                     context!!,
@@ -1181,7 +1178,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
                 // With an empty list the stored preference is left unchanged.
                 if ((fragment.mostVisitedList?.size ?: 0) > 0) {
                     if (position - 1 < (fragment.mostVisitedList?.size ?: 0) && position > 0 && position - 1 > 0) {
-                        beerClubSitePref = fragment.mostVisitedList!![position - 1].SiteRID
+                        beerClubSitePref = fragment.mostVisitedList!![position - 1].siteId.toInt()
                     } else {
                         beerClubSitePref = 0
                     }
