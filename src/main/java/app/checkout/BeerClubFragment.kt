@@ -345,7 +345,7 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
                                                                             return@setOnKeyListener true
                                                                         } else if (fromWelcomeScreen) {
                                                                             val fragmentRef =
-                                                                                LoginMainFragment.newInstance()
+                                                                                com.quarinix.android.login.BjsLoginScreenFragment()
                                                                             val fragmentManager =
                                                                                 (activity as BjsMainActivity).supportFragmentManager
                                                                             val fragmentTransaction =
