@@ -6,6 +6,7 @@ import app.listeners.LocationPickerCallback;
 import com.quarinix.android.bjsrestaurant.GO_JoinGroupOrderFragments;
 import com.quarinix.android.bjsrestaurant.GroupOrder_ParticipantOrderFragments;
 import app.listeners3.PayPalResultListener;
+import app.loyalty.OrderCallbacks;
 import app.loyalty.WaitTimeTask;
 import app.menu2.MainMenuAdapter2;
 import app.menu2.MenuItemClickListener;

@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.checkout.PaymentCardFragment
+import app.loyalty.OrderCallbacks
 import com.quarinix.android.bjsrestaurant.CheckoutFragment
 
 /**
