@@ -7,8 +7,7 @@ import android.widget.ExpandableListView;
 
 import com.quarinix.android.bjsrestaurant.CategoryPagerFragment;
 import com.quarinix.android.bjsrestaurant.GroupListFragment;
-import com.quarinix.android.bjsrestaurant.ItemAttributesFragment;
-import com.quarinix.android.bjsrestaurant.ItemOptionsFragment;
+import com.quarinix.android.bjsrestaurant.ItemOptionsDialog;
 import com.quarinix.android.bjsrestaurant.ListHostFragment;
 import com.quarinix.android.bjsrestaurant.ListViewUtils;
 import com.quarinix.android.bjsrestaurant.SectionListFragment;
@@ -73,22 +72,22 @@ public final class GroupExpandListener2 implements ExpandableListView.OnGroupExp
       }
 
       case 2: {
-        ItemAttributesFragment attributes = (ItemAttributesFragment) screen;
-        int selectedGroup = attributes.selectedGroup;
+        ItemOptionsDialog attributes = (ItemOptionsDialog) screen;
+        int selectedGroup = attributes.getCategoryPosition();
         // Any negative index counts as none selected.
         if (selectedGroup >= 0 && selectedGroup != position) {
-          attributes.expandableListView.collapseGroup(selectedGroup);
+          attributes.getAttributeListView().collapseGroup(selectedGroup);
         }
-        attributes.selectedGroup = position;
-        HashMap map = attributes.attributesByCategory;
+        attributes.setCategoryPosition(position);
+        HashMap map = attributes.getAttributesByCategory();
         // More than two categories use the fragment's own height routine. Fewer use the shared
         // helper with true.
         if (map.size() > 2) {
-          ItemAttributesFragment.setListViewHeight(attributes.expandableListView,
-              attributes.adapter, attributes.getActivity());
+          attributes.setListViewHeight(attributes.getAttributeListView(),
+              attributes.getAdapter(), attributes.getActivity());
         } else {
-          AppUtilsHelper.Companion.setExpandableListHeight(attributes.expandableListView,
-              attributes.adapter, true, attributes.getActivity());
+          AppUtilsHelper.Companion.setExpandableListHeight(attributes.getAttributeListView(),
+              attributes.getAdapter(), true, attributes.getActivity());
         }
         return;
       }
@@ -141,22 +140,22 @@ public final class GroupExpandListener2 implements ExpandableListView.OnGroupExp
       }
 
       default: {
-        ItemOptionsFragment options = (ItemOptionsFragment) screen;
-        int previousGroup = options.selectedIndex;
+        ItemOptionsDialog options = (ItemOptionsDialog) screen;
+        int previousGroup = options.getCategoryPosition();
         if (previousGroup >= 0 && previousGroup != position) {
-          options.view.collapseGroup(previousGroup);
+          options.getAttributeListView().collapseGroup(previousGroup);
         }
-        options.selectedIndex = position;
+        options.setCategoryPosition(position);
 
         // A null view or activity throws NullPointerException after selectedIndex has already
         // changed.
-        HashMap map = options.attributesByCategory;
+        HashMap map = options.getAttributesByCategory();
         // only the list view and the activity are required here
         if (map.size() > 2) {
-          Objects.requireNonNull(options.view);
+          Objects.requireNonNull(options.getAttributeListView());
           Objects.requireNonNull(options.getActivity());
         } else {
-          Objects.requireNonNull(options.view);
+          Objects.requireNonNull(options.getAttributeListView());
           Objects.requireNonNull(options.getActivity());
         }
         return;

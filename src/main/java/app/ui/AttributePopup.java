@@ -77,6 +77,7 @@ public class AttributePopup extends AnchoredPopup implements PopupWindow.OnDismi
     public LinearLayout attrContainer;
     public boolean firstSelected = false;
     public DismissListener dismissListener;
+    public ItemBinder selectionListener;
 
     public AttributePopup(Context context) {
         super(context);

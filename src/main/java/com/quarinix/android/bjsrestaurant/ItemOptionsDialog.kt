@@ -40,7 +40,7 @@ import app.listeners3.ChildClickDispatcher
 import app.listeners3.BackKeyListener
 import app.listeners3.GroupClickDispatcher
 import app.listeners3.GroupCollapseListener2
-import listeners.GroupExpandListener
+import app.listeners3.GroupExpandListener2
 import app.listeners3.MenuDialogClickListener
 import app.listeners3.SubAttributeSelectionListener
 import app.listeners3.QuantitySeekBarListener
@@ -979,7 +979,7 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
         updatePrice()
         attributeListView!!.setOnChildClickListener(ChildClickDispatcher(this, 1))
         attributeListView!!.setOnGroupClickListener(GroupClickDispatcher(this, 2))
-        attributeListView!!.setOnGroupExpandListener(GroupExpandListener(this, 2))
+        attributeListView!!.setOnGroupExpandListener(GroupExpandListener2(this, 2))
         attributeListView!!.setOnGroupCollapseListener(GroupCollapseListener2(this, 2))
         optionsHelper!!.selectionListener = SubAttributeSelectionListener(this)
         val popup = optionsHelper!!
