@@ -17,6 +17,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.SeekBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.click.ComboEditFragment
 import app.listeners3.CartItemClickListener
@@ -428,6 +429,39 @@ class ShoppingCartFragment : Fragment(), EntityMarker {
         override fun doInBackground(vararg params: Void): Int = remove(url, JSONObject().put("SCItemId", lineId).put("PId", productId))
         override fun onPostExecute(result: Int) {
             if (reload) afterRemove(result)
+        }
+    }
+
+    /** The favourite's name field of the favourites dialog. */
+    @JvmField var notesInput: EditText? = null
+    /** The cart line (group) that the favourites dialog saves. */
+    @JvmField var groupPosition = 0
+
+    /** Posts the line at groupPosition again under [name]; the cart service saves it as a favourite too. */
+    private fun saveFavorite(name: String): Int {
+        val line = cartItems[groupPosition]
+        return remove("https://services1.ordering-api.example/api/OOS.svc/AddToShoppingCartFavoriteP5", JSONObject()
+            .put("CustomerId", customerId).put("ItemId", line.getItemId()).put("SCItemId", line.getSCItemId()).put("FavId", 0)
+            .put("ItemQty", line.getQuantity()).put("AttrXml", line.getAttributeXml()).put("FavoriteName", name)
+            .put("SiteId", line.getSiteId()).put("ComboItemId", line.getComboItemId()))
+    }
+
+    /** Saves the line as a favourite, then reloads the cart when [reload] is set. */
+    inner class SaveFavoritesTask(private val reload: Boolean) : AsyncTask<Void, Void, Int>() {
+        private val name = notesInput!!.text.toString()
+        override fun doInBackground(vararg params: Void): Int = saveFavorite(name)
+        override fun onPostExecute(result: Int) {
+            if (reload || result == 903) afterRemove(result)
+        }
+    }
+
+    /** Saves the line as a favourite and tells the user whether it was saved. */
+    inner class CreateFavoritesTask(private val context: Context) : AsyncTask<Void, Void, Int>() {
+        private val name = notesInput!!.text.toString()
+        override fun doInBackground(vararg params: Void): Int = saveFavorite(name)
+        override fun onPostExecute(result: Int) {
+            if (result == 903) BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(context)
+            else Toast.makeText(context, if (result == 0) "$name was saved to your favorites." else "$name could not be saved to your favorites.", Toast.LENGTH_LONG).show()
         }
     }
 
