@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.itemlisteners.MenuItemListener;
+import callbacks.MenuItemListener;
 import com.quarinix.android.splitpayment.PayNowGroupCheck;
 import app.ui.ScaleToFitTransformation;
 import app.ui.binding.BaseCardBinding;

@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,5 +32,11 @@ public abstract class BaseListItemBinding extends BindingBase {
     this.iconView = iconView;
     this.itemList = itemList;
     this.captionView = captionView;
+  }
+
+  /** Inflates dialog_upshell_verticals_items and binds it. */
+  public static BaseListItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    return new FooterItemBinding(null, inflater.inflate(2131558607, parent, attachToParent));
   }
 }
