@@ -1,6 +1,7 @@
 package com.quarinix.android.bjsrestaurant
 
 import android.app.AlertDialog
+import app.coupons.RewardCouponAdapter
 import android.content.Context
 import android.graphics.Typeface
 import android.os.AsyncTask
@@ -51,7 +52,7 @@ import java.util.logging.Logger
  * coupon field, the order totals, the pick-up / dine-in choice and the way on to check out. The
  * listeners in app.listeners3 act on its fields.
  */
-class ShoppingCartFragment : Fragment(), EntityMarker {
+class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter {
 
     @JvmField val logger: Logger = Logger.getLogger(ShoppingCartFragment::class.java.name)
     /** The cart lines shown, one group each. */
@@ -191,6 +192,11 @@ class ShoppingCartFragment : Fragment(), EntityMarker {
     /** After the suggestion sheet closes: the cart stays when nothing was picked. */
     fun showShoppingCartFragment(itemClicked: Boolean) {
         if (!itemClicked && isAdded) LoadCartTask(requireActivity()).execute()
+    }
+
+    /** A coupon was applied: reload the cart so its totals show the discount. */
+    override fun onResponseStatus(responseStatus: String) {
+        if (isAdded) LoadCartTask(requireActivity()).execute()
     }
 
     /** Opens the order-type choice before checking out. */
