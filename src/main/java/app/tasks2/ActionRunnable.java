@@ -28,10 +28,7 @@ import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.ComboSpecialFragment;
 import com.quarinix.android.bjsrestaurant.ConfirmFragment;
 import com.quarinix.android.bjsrestaurant.MenuItemListFragment;
-<<<<<<< HEAD
 import com.quarinix.android.interfaces.OpenCheckPayNowButtonListener;
-=======
->>>>>>> main
 import com.quarinix.android.bjsrestaurant.PaymentHistoryFragment;
 import com.quarinix.android.viewPager.ViewPagerClass;
 
@@ -44,10 +41,6 @@ import listeners.LoadHistoryTask;
 import app.menu2.OpenCheckAdapter;
 
 
-<<<<<<< HEAD
-=======
-import com.quarinix.android.interfaces.OpenCheckPayNowButtonListener;
->>>>>>> main
 
 
 
@@ -107,11 +100,7 @@ public final class ActionRunnable implements Runnable {
                     View view = viewHolder.getSplitLayout();
                     Intrinsics.checkNotNull(view);
                     int visibility = view.getVisibility();
-<<<<<<< HEAD
                     OpenCheckPayNowButtonListener payNowButtonListener2 = openCheckAdapter.getPayNowButtonListener();
-=======
-                    OpenCheckPayNowButtonListener payNowButtonListener2 = openCheckAdapter.payNowButtonListener;
->>>>>>> main
                     // A value of 0 is View.VISIBLE. When the split row is showing, it is the row
                     // being checked; otherwise the action row is checked.
                     if (visibility == 0) {
@@ -149,11 +138,7 @@ public final class ActionRunnable implements Runnable {
                                 TextView payText = viewHolder6.getGroupPayText();
                                 OpenCheckAdapter.ViewHolder viewHolder7 = openCheckAdapter.getHolder();
                                 Intrinsics.checkNotNull(viewHolder7);
-<<<<<<< HEAD
                                 ImageView statusIcon2 = viewHolder7.getGroupPayIcon();
-=======
-                                ImageView statusIcon2 = viewHolder7.statusIcon2;
->>>>>>> main
                                 payNowButtonListener2.showPayNowButton(paidLayout, payText, statusIcon2, true, true);
                             }
                             OpenCheckAdapter.ViewHolder viewHolder8 = openCheckAdapter.getHolder();
@@ -203,11 +188,7 @@ public final class ActionRunnable implements Runnable {
                         Intrinsics.checkNotNull(statusIconView);
                         boolean iconHidden = statusIconView.getVisibility() == 8;
                         payNowButtonListener2.showPayNowButton(actionRow, statusText, statusIcon, true, iconHidden);
-<<<<<<< HEAD
                         OpenCheckAdapter.ViewHolder viewHolder16 = openCheckAdapter.getHolder();
-=======
-                        OpenCheckAdapter.ViewHolder viewHolder16 = openCheckAdapter.holder;
->>>>>>> main
                         Intrinsics.checkNotNull(viewHolder16);
                         View view9 = viewHolder16.getPayNowLayout();
                         Intrinsics.checkNotNull(view9);
