@@ -46,16 +46,16 @@ public final class CategoryListCallback implements ResultCallback2, CategoryAdap
      */
     public void scrollToCategory(int baseCategoryPosition) {
         MenuItemsFragment host = this.host;
-        List items = ((SubCategoryModel) host.subCategories.get(baseCategoryPosition)).items;
+        List items = ((SubCategoryModel) host.subCategories.get(baseCategoryPosition)).flattenData;
         Log.d("SubCategoryAdapter index", "" + items.size());
-        Log.d("SubCategoryAdapter index", "" + items.indexOf(((SubCategoryModel) host.subCategories.get(baseCategoryPosition)).category.getName()));
+        Log.d("SubCategoryAdapter index", "" + items.indexOf(((SubCategoryModel) host.subCategories.get(baseCategoryPosition)).baseCategory.getName()));
         int scrollPosition = 0;
         int foundPosition = -1;
         // Only the first items.size() entries of flatItems are searched, matching headers by name
         // and ignoring case.
         for (int index = 0; index < items.size(); index++) {
             if (host.flatItems.get(index) instanceof GroupCategory && ((GroupCategory) host.flatItems.get(index)).getGroupName()
-                    .equalsIgnoreCase(((SubCategoryModel) host.subCategories.get(baseCategoryPosition)).category.getName())) {
+                    .equalsIgnoreCase(((SubCategoryModel) host.subCategories.get(baseCategoryPosition)).baseCategory.getName())) {
                 // The header's stored scroll position is used, not its index in flatItems.
                 foundPosition = ((GroupCategory) host.flatItems.get(index)).getScrollPos();
                 Log.d("SubCategoryAdapter index", "" + foundPosition);
@@ -65,7 +65,7 @@ public final class CategoryListCallback implements ResultCallback2, CategoryAdap
         if (foundPosition != -1) {
             scrollPosition = foundPosition;
         }
-        host.subCategoryAdapter.selectPosition(baseCategoryPosition);
+        host.subCategoryAdapter.setSelectedPosition(baseCategoryPosition);
         host.itemsRecyclerView.scrollToPosition(scrollPosition);
         // Posted so that it runs after the scroll request has been queued on the UI thread.
         host.itemsRecyclerView.post(new DeferredAction(host, scrollPosition, 5));
@@ -74,6 +74,6 @@ public final class CategoryListCallback implements ResultCallback2, CategoryAdap
     public void highlightFirstMatch(List flattenData) {
         MenuItemsFragment host = this.host;
         // Only the first match is highlighted; with no match nothing changes.
-        flattenData.stream().filter(new CategoryMatchPredicate(host)).findFirst().ifPresent(new CategoryHighlighter(host));
+        flattenData.stream().filter(new SiteOutOfStockPredicate(host)).findFirst().ifPresent(new OutOfStockHandler(host));
     }
 }

@@ -14,7 +14,7 @@ import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
 import com.quarinix.android.bjsrestaurant.HomeFragment;
-import com.quarinix.android.bjsrestaurant.SettingsFragment;
+import com.quarinix.android.bjsrestaurant.BjsSettingFragment;
 
 import java.util.Objects;
 import java.util.logging.Level;
@@ -58,13 +58,13 @@ public final class ChangePasswordTask extends AsyncTask {
             JSONObject body = new JSONObject();
             body.accumulate("UserName", PreferenceStore.getAccountPrefs(f.getActivity())
                     .getString("email",null));
-            body.accumulate("OldPassword", f.currentPasswordValue);
-            body.accumulate("NewPassword", f.newPasswordValue);
+            body.accumulate("OldPassword", f.passwordText);
+            body.accumulate("NewPassword", f.passwordNewText);
 
             request.setRequestJson(body.toString().trim());
 
             BjsHttpResponse response = BjsHTTPClient.doPost(f.getActivity(), request);
-            // Only 200 and 401 set statusMessage. Any other code returns whatever statusMessage
+            // Only 200 and 401 set response. Any other code returns whatever response
             // already held.
             if (response.getStatusCode() == 200) {
                 AppUtils.AppUtilsHelper helper = AppUtils.helper;
@@ -74,20 +74,20 @@ public final class ChangePasswordTask extends AsyncTask {
 
                 // Headers are saved only on success, before the body is kept for parsing.
                 AppUtils.AppUtilsHelper.saveResponseHeaders(activity, headers);
-                f.statusMessage = response.getResponseJson();
+                f.response = response.getResponseJson();
             } else if (response.getStatusCode() == 401) {
                 // "-903" marks an expired session for onPostExecute.
-                f.statusMessage = "-903";
+                f.response = "-903";
             }
         } catch (SSLPeerUnverifiedException e) {
             f.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
             // This marker makes onPostExecute show the no-internet message.
-            f.statusMessage = "INTERNET_UNAVAILABILITY_EXCEPTION";
+            f.response = "INTERNET_UNAVAILABILITY_EXCEPTION";
         } catch (Exception e) {
-            // Other failures leave statusMessage unchanged.
+            // Other failures leave response unchanged.
             f.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
         }
-        return f.statusMessage;
+        return f.response;
     }
 
     public final void onPostExecute(Object result) {
@@ -136,11 +136,11 @@ public final class ChangePasswordTask extends AsyncTask {
                     Fragment target;
                     String tag;
                     // Opened from a notification it goes home, otherwise back to settings.
-                    if (this.owner.fromNotificationClick) {
+                    if (this.owner.isFromNotification) {
                         target = new HomeFragment();
                         tag = "home";
                     } else {
-                        target = new SettingsFragment();
+                        target = new BjsSettingFragment();
                         tag = "settingsfragment";
                     }
 

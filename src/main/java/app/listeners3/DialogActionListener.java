@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.quarinix.android.bjsentities.AddMissingPointsVO;
 import com.quarinix.android.bjsentities.SiteLocationVO;
-import com.quarinix.android.bjsrestaurant.MissingPointsFragment;
 import com.quarinix.android.utils.AppUtils.AppUtilsHelper;
 
 import java.util.Calendar;
@@ -131,7 +130,7 @@ public final class DialogActionListener implements View.OnClickListener
                                         dialogFragment.hideKeyboard();
                                         if(dialogFragment.targetListener != null)
                                         {
-                                            ((MissingPointsFragment) dialogFragment.targetListener).submitMissingPoints(addMissingPointsVO);
+                                            dialogFragment.targetListener.submitMissingPoints(addMissingPointsVO);
                                         }
                                     }
                                 }

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.callbacks.ValidationCallback;
+import callbacks.ValidationCallback;
 import app.click.ComboFragment;
 import app.ui.GroupOrderPrefs;
 
@@ -108,7 +108,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                     // implement ValidationCallback.
                     Fragment checkoutFragment = fragment2.getHostFragment();
                     Intrinsics.checkNotNull(checkoutFragment);
-                    ((ValidationCallback) checkoutFragment).onTimeSlotSelected();
+                    ((ValidationCallback) checkoutFragment).onValidated();
                 }  catch (Exception e) {
                     fragment2.logException(e);
                 }

@@ -2,7 +2,6 @@ package app.listeners3;
 
 import android.view.View;
 
-import app.subscription.SubscriptionFragment;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
@@ -43,12 +42,10 @@ public final class DialogClickListener implements View.OnClickListener {
             dialog.dismiss();
             return;
          case 5: {
-            int value = ActionSheet.Options.value;
             dialog.dismiss();
             return;
          }
          case 6: {
-            int value = ActionSheet.Options.value;
             dialog.dismiss();
             return;
          }
@@ -68,23 +65,19 @@ public final class DialogClickListener implements View.OnClickListener {
             dialog.dismiss();
             return;
          case 12: {
-            int state = SubscriptionFragment.state;
             dialog.dismiss();
             return;
          }
          case 13: {
-            int state = SubscriptionFragment.state;
             dialog.dismiss();
             return;
          }
          case 14: {
-            int state = SubscriptionFragment.state;
             dialog.dismiss();
             return;
          }
          // Any action above 14 behaves the same as 12 to 14.
          default: {
-            int state = SubscriptionFragment.state;
             dialog.dismiss();
             return;
          }
