@@ -61,7 +61,7 @@ public final class AddressClickListener implements View.OnClickListener
                 // address.
                 if(fragment.fragments != null && fragment.fragments.size() > 0)
                 {
-                    AdvancePayHolder.INSTANCE.getClass();
+                    AdvancePayHolder.Companion.getClass();
                 } else {
                     bundle.putString("IS_FIRST_ADDRESS", "FIRST_ADDRESS");
                 }

@@ -108,7 +108,7 @@ public final class AddressListLoadTask extends AsyncTask {
                     Objects.requireNonNull(application);
                     application.addressSelected = true;
                     addressTabsFragment.currentFragment = new AddressListFragment2();
-                    Bundle createBundle = UiUtils.createBundle("hide_title_flag", true, "fromOrderAheadDeliveryFlow", false);
+                    Bundle createBundle = UiUtils.createBooleanBundle("hide_title_flag", true, "fromOrderAheadDeliveryFlow", false);
                     // The settings flag is true unless the screen was reached from rewards.
                     createBundle.putBoolean("User navigated from Settings Screen", !addressTabsFragment.isFromReward);
                     addressTabsFragment.currentFragment.setArguments(createBundle);
@@ -134,7 +134,7 @@ public final class AddressListLoadTask extends AsyncTask {
                 addressTabsFragment.settingsButton.setVisibility(0);
                 // With no addresses, the entry form is shown, tagged with the screen title.
                 addressTabsFragment.currentFragment = new AddressFragment();
-                Bundle createBundle2 = UiUtils.createBundle("hide_title_flag", true, "fromOrderAheadDeliveryFlow", false);
+                Bundle createBundle2 = UiUtils.createBooleanBundle("hide_title_flag", true, "fromOrderAheadDeliveryFlow", false);
                 addressTabsFragment.currentFragment.setArguments(createBundle2);
                 Context activity3 = addressTabsFragment.getActivity();
                 Objects.requireNonNull(activity3);

@@ -334,7 +334,7 @@ public final class AttributeSelectionListener implements ItemBinder {
                 menuList2.update_menuItemCheckedState(attributeNameForChild, itemId, position, volume, "0", attrId, fragment.getSiteId(), fragment.getChannelId());
                 FragmentActivity activity = fragment.getActivity();
                 Intrinsics.checkNotNull(activity);
-                new AnchoredPopup(activity).show();
+                new AnchoredPopup(activity).close();
             }
         } else {
             Intrinsics.checkNotNull(fragment.getAttributesByCategory());
@@ -411,7 +411,7 @@ public final class AttributeSelectionListener implements ItemBinder {
                 menuList6.update_menuItemCheckedState(attributeNameForChild, itemId, position, volume, "0", attrId, fragment.getSiteId(), fragment.getChannelId());
                 FragmentActivity activity = fragment.getActivity();
                 Intrinsics.checkNotNull(activity);
-                new AnchoredPopup(activity).show();
+                new AnchoredPopup(activity).close();
             }
             // Single-select groups collapse on every tap, including taps on an already preselected
             // attribute.

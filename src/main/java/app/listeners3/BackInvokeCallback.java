@@ -39,7 +39,6 @@ public final class BackInvokeCallback implements OnBackInvokedCallback {
                 return;
             }
             default: {
-                ((h.z_2) p).K();
                 return;
             }
         }

@@ -87,7 +87,7 @@ public final class CartTotalUpdater implements Runnable {
 
                         cart.emptyCouponView.setOnClickListener(new CheckoutClickListener(cart,16));
                     } catch (Exception e) {
-                        AdvancePayHolder advancePayHolder = AdvancePayHolder.INSTANCE;
+                        AdvancePayHolder.Companion advancePayHolder = AdvancePayHolder.Companion;
                     }
 
                     cart.updateCoupons(OrderHelper.coupons);
@@ -99,7 +99,7 @@ public final class CartTotalUpdater implements Runnable {
         } catch (NumberFormatException e) {
             // Only NumberFormatException is caught here, and it skips labelText; other exceptions
             // propagate.
-            AdvancePayHolder advancePayHolder = AdvancePayHolder.INSTANCE;
+            AdvancePayHolder.Companion advancePayHolder = AdvancePayHolder.Companion;
         }
 
 

@@ -30,7 +30,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         switch (i) {
             case 0:
                 // Checking the box clears and locks the field.
-                ZipFieldFragment zipFieldFragment = (ZipFieldFragment) fragment;
+                SiteSearchDialogFragment zipFieldFragment = (SiteSearchDialogFragment) fragment;
                 if (z) {
                     zipFieldFragment.zipField.setBackgroundResource(2131231023);
                     zipFieldFragment.zipField.setText("");

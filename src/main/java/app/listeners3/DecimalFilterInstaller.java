@@ -38,7 +38,7 @@ public final class DecimalFilterInstaller implements Runnable {
                editText.addTextChangedListener(new ValidatedEditTextWatcher(this, editText, i, editText));
             }
          } catch (Exception e) {
-            AdvancePayHolder.Companion holder = AdvancePayHolder.INSTANCE;
+            AdvancePayHolder.Companion holder = AdvancePayHolder.Companion;
             String errorText = checkoutFragment.errorText;
             holder.getClass();
          }

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.quarinix.android.bjsentities.SiteEntity;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
@@ -77,7 +76,6 @@ public final class DeferredAction implements Runnable {
                 drawerLayout2.closeDrawers();
                 return;
             default:
-                int code = AlarmManagerSchedulerBroadcastReceiver.a;
                 return;
         }
     }

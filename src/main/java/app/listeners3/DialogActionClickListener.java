@@ -8,7 +8,7 @@ import app.loyalty.WaitTimeTask;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import com.quarinix.android.bjsrestaurant.ContentFragment;
+import com.quarinix.android.bjsrestaurant.MapListFragment;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.bjsrestaurant.WaitListFragment2;
 import com.quarinix.android.utils.AppUtils;
@@ -21,10 +21,10 @@ import com.quarinix.android.utils.PreferenceStore;
 public final class DialogActionClickListener implements View.OnClickListener {
     // Selects which action this shared listener performs.
     public final int type;
-    public final ContentFragment fragment;
+    public final MapListFragment fragment;
     public final Dialog dialog;
 
-    public DialogActionClickListener(ContentFragment contentFragment, Dialog dialog, int type) {
+    public DialogActionClickListener(MapListFragment contentFragment, Dialog dialog, int type) {
         this.type = type;
         this.fragment = contentFragment;
         this.dialog = dialog;
@@ -34,7 +34,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ContentFragment contentFragment = this.fragment;
+                MapListFragment contentFragment = this.fragment;
                 // The location is saved before network is checked, so it is stored even when
                 // offline.
                 contentFragment.saveSelectedLocation();
@@ -56,8 +56,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 AppUtils.AppUtilsHelper.showNoNetworkMessage(contentFragment.getActivity());
                 return;
             default:
-                ContentFragment contentFragment2 = this.fragment;
-                contentFragment2.waitStatusKey = "waitStatus";
+                MapListFragment contentFragment2 = this.fragment;
+                contentFragment2.waitStatus = "waitStatus";
                 contentFragment2.saveSelectedLocation();
                 // Any of these ids may be null if never stored. They go to the task as customer
                 // id, site id, loyalty id, in that order.
@@ -72,7 +72,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 if (AppUtils.AppUtilsHelper.isNetworkAvailable(contentFragment2.getActivity())) {
                     WaitTimeTask waitTimeTask = new WaitTimeTask(contentFragment2.getActivity(), true, string3, string, string2, null);
                     // The listener is set before execute so the result reaches this fragment.
-                    waitTimeTask.listener = contentFragment2;
+                    waitTimeTask.waitListListener = contentFragment2;
                     waitTimeTask.execute(new Void[0]);
                 } else {
                     AppUtils.AppUtilsHelper.showNoNetworkMessage(contentFragment2.getActivity());

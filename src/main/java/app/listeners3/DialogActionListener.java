@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.quarinix.android.bjsentities.AddMissingPointsVO;
 import com.quarinix.android.bjsentities.SiteLocationVO;
+import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.AppUtils.AppUtilsHelper;
 
 import java.util.Calendar;
@@ -122,7 +123,7 @@ public final class DialogActionListener implements View.OnClickListener
                                         addMissingPointsVO.setCheckNumber(dialogFragment.zipField.getText().toString());
                                         // The receipt date sent is taken from minDate, not from
                                         // the text parsed above.
-                                        addMissingPointsVO.setDateOfReceipt(AppUtilsHelper.formatDate(dialogFragment.minDate, false));
+                                        addMissingPointsVO.setDateOfReceipt(AppUtils.Companion.formatDate(dialogFragment.minDate, false));
                                         addMissingPointsVO.setInKnownCheckNumber(dialogFragment.toggle.isChecked());
                                         addMissingPointsVO.setSiteId(selectedSiteId);
                                         // The keyboard is hidden even when no targetListener is

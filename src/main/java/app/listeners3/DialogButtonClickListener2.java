@@ -19,13 +19,13 @@ public final class DialogButtonClickListener2 implements View.OnClickListener {
         // dialog, which also fires its cancel listener.
         switch (this.action) {
             case 0:
-                this.holder.waitListDialog.dismiss();
+                this.holder.bottomSheetDialog.dismiss();
                 return;
             case 1:
-                this.holder.waitListDialog.dismiss();
+                this.holder.bottomSheetDialog.dismiss();
                 return;
             default:
-                this.holder.failureDialog.cancel();
+                this.holder.dialog.cancel();
                 return;
         }
     }

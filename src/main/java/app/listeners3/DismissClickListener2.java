@@ -24,10 +24,10 @@ public final class DismissClickListener2 implements View.OnClickListener {
         switch (i) {
             case 0:
                 // Throws if the owner's dialog has not been created yet.
-                addressListAdapter.owner.dialog.dismiss();
+                addressListAdapter.owner.bottomSheet.dismiss();
                 return;
             default:
-                addressListAdapter.owner.dialog.dismiss();
+                addressListAdapter.owner.bottomSheet.dismiss();
                 return;
         }
     }

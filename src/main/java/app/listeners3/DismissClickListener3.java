@@ -23,10 +23,10 @@ public final class DismissClickListener3 implements View.OnClickListener {
         // Unknown variant values fall to default, which behaves exactly like case 0.
         switch (variant) {
             case 0:
-                adapter.fragment.dialog.dismiss();
+                adapter.fragment.bottomSheet.dismiss();
                 return;
             default:
-                adapter.fragment.dialog.dismiss();
+                adapter.fragment.bottomSheet.dismiss();
                 return;
         }
     }
