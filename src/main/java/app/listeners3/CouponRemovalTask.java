@@ -1,5 +1,8 @@
 package app.listeners3;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.quarinix.android.bjsentities.CouponList;
 import com.quarinix.android.bjsentities.RewardEntity;
 import com.quarinix.android.bjsrestaurant.CouponAdapterHolder;
@@ -12,7 +15,7 @@ import java.util.List;
  * Callback for removing a coupon. Every variant value runs the same steps in showMessage, so
  * variant does not change the outcome.
  */
-public final class CouponRemovalTask implements PairCallback, Z1.b_2 {
+public final class CouponRemovalTask implements PairCallback, SynchronizationGuard.CriticalSection {
 
     public final int variant;
     public final Object target;
@@ -127,11 +130,12 @@ public final class CouponRemovalTask implements PairCallback, Z1.b_2 {
     }
 
     /**
-     * The callee gets position + 1, so position 0 is sent as 1.
+     * The callee gets position + 1, so position 0 is sent as 1. target is the uploader's
+     * WorkScheduler and items the TransportContext to reschedule.
      */
     @Override
     public Object execute() {
-        ((X1.k_2) target).d.b((R1.w_2) items, position + 1);
+        ((WorkScheduler) target).schedule((TransportContext) items, position + 1);
         return null;
     }
 }
