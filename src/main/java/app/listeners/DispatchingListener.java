@@ -34,8 +34,9 @@ import android.widget.Toast;
 import app.listeners.AddressValidationListener;
 import app.async.SuccessHandler;
 import app.callbacks.ResultAction;
-import app.common.ToggleCallback;
-import app.map.MarkerMoveListener;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.datatransport.Transformer;
 import app.dining.screens.MenuFragment;
 import com.quarinix.android.bjsrestaurant.OrderFragment;
 import app.orders.OrderItemsFragment;
@@ -92,7 +93,7 @@ import org.json.JSONObject;
  * target is cast to the type that method expects. A kind/target pair that does not match fails
  * with ClassCastException.
  */
-public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnFailureListener, AddressValidationListener, SuccessContinuation, MarkerMoveListener, Factory, O1.g_2, ResultCallback2, ToggleCallback, PairCallback, DismissListener {
+public final class DispatchingListener implements OnSuccessListener, OnFailureListener, AddressValidationListener, SuccessContinuation, GoogleMap.OnMarkerDragListener, Transformer, ResultCallback2, KeyboardVisibilityEventListener, PairCallback, DismissListener {
     public final int kind;
     public final Object target;
 
@@ -167,7 +168,7 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
     /**
      * Encodes the session event, logs its type and returns the encoded text as bytes.
      */
-    @Override // O1.g_2
+    @Override // com.google.android.datatransport.Transformer
     public final Object apply(Object obj) {
         O_2 event = (O_2) obj;
         int init = P4.l_2.b;
@@ -399,8 +400,8 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
      * The net effect is optionEnabled = z. True sets it, and false clears it only if it is
      * currently set.
      */
-    @Override // app.common.ToggleCallback
-    public final void onToggle(boolean z) {
+    @Override // KeyboardVisibilityEventListener
+    public final void onVisibilityChanged(boolean z) {
         MenuFragment this$0 = (MenuFragment) this.target;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (z) {

@@ -11,7 +11,7 @@ import app.coupons.RewardCouponAdapter
 import app.network.ServiceException
 import app.ui.LoadingDialog
 import com.quarinix.android.bjsentities.BjsPOSTRequest
-import com.quarinix.android.bjsrestaurant.ItemCustomizeSheet
+import com.quarinix.android.bjsrestaurant.ShoppingCartFragment
 import com.quarinix.android.bjsrestaurant.R
 import com.quarinix.android.network.BjsHTTPClient
 import com.quarinix.android.utils.AppUtils
@@ -63,7 +63,7 @@ private var unauthorized = false
     var callback: Fragment? = null
 
     @JvmField
-    var navigator: ItemCustomizeSheet? = null
+    var navigator: ShoppingCartFragment? = null
     private val rewardCouponTypeIds: ArrayList<String>
     private val rewardCouponIds: ArrayList<String>
     private val rewardCouponQuantities: ArrayList<String>

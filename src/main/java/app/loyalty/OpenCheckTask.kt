@@ -7,7 +7,7 @@ import app.ui.LoadingDialog
 import com.quarinix.android.bjsentities.BjsPOSTRequest
 import com.quarinix.android.bjsentities.OpenCheckEntity
 import com.quarinix.android.bjsentities.OpencheckTablePhone.OpenCheckTablePhonePojo
-import com.quarinix.android.bjsrestaurant.CategoryFragment
+import com.quarinix.android.bjsrestaurant.BjsPendingCheckFragment
 import com.quarinix.android.network.BjsHTTPClient
 import com.quarinix.android.utils.AppUtilsHelper
 import org.json.JSONObject
@@ -22,7 +22,7 @@ import javax.net.ssl.SSLPeerUnverifiedException
  */
 class OpenCheckTask(private val context: Context, private val siteId: String, private val customerId: String, private val tableNumber: String) : AsyncTask<Any?,Any?,Any?>() {
     private var progressDialog: LoadingDialog? = null
-    var listener: CategoryFragment? = null
+    var listener: BjsPendingCheckFragment? = null
     private var unauthorized = false
     private var openChecks: List<*>? = null
     private var sslFailed = false
@@ -95,15 +95,15 @@ class OpenCheckTask(private val context: Context, private val siteId: String, pr
                     openCheck as OpenCheckEntity
                     // An entry without a siteId produces a null list for that notification.
                     if (openCheck.siteId != null) {
-                        listener!!.onOpenChecksLoaded(openChecks, result as Boolean)
+                        listener!!.onOpenCheckTablePhoneResponse(result as Boolean, null, openChecks as List<OpenCheckEntity>?)
                     } else {
-                        listener!!.onOpenChecksLoaded(null, result as Boolean)
+                        listener!!.onOpenCheckTablePhoneResponse(result as Boolean, null, null)
                     }
                 }
 
             } else {
                 // The listener must be assigned before execute. The !! throws if it is still null.
-                listener!!.onOpenChecksLoaded(null, result as Boolean)
+                listener!!.onOpenCheckTablePhoneResponse(result as Boolean, null, null)
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.quarinix.android.bjsentities.GO_InviteDetailEntity
-import com.quarinix.android.bjsrestaurant.InviteeFragment
+import com.quarinix.android.bjsrestaurant.GO_InviteGroupMembersFragment
 
 /**
  * Rows for invited participants, one per entry of invitedParticipantsList, each showing name,
@@ -24,7 +24,7 @@ class InviteeListAdapter(val appContext: Context, val invitedParticipantsList: A
     }
 
     @JvmField
-    var host: InviteeFragment? = null
+    var host: GO_InviteGroupMembersFragment? = null
     @JvmField
     var bottomSheet: BottomSheetDialog? = null
 

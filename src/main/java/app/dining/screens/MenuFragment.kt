@@ -551,7 +551,7 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
             siteId = siteArguments!!.getString("SiteId")
             tableNumber = siteArguments!!.getString("tableNumber")
         }
-        KeyboardVisibilityEvent.setEventListener(activity, DispatchingListener(11, this)::onToggle)
+        KeyboardVisibilityEvent.setEventListener(activity, DispatchingListener(11, this))
     }
 
     override fun onCreateView(
@@ -562,7 +562,7 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
             actionBar!!.hide()
         }
 
-        OrderHelper.initialize(activity!!)
+        OrderHelper.getScreenDiagonal(activity!!)
         rootView = inflater.inflate(R.layout.menu_list, container, false)
         // The root view must be focusable in touch mode and hold focus, or key events never reach
         // MenuKeyListener.

@@ -36,7 +36,9 @@ import com.quarinix.android.baseobject.suggestiveselling.SuggestedItemList;
 import com.quarinix.android.bjsentities.AddToFavDialogEntity;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.BjsPOSTRequest;
+import com.quarinix.android.bjsentities.CartItemList;
 import com.quarinix.android.bjsentities.MenuAttributeForCart;
+import com.quarinix.android.bjsentities.MenuEntity;
 import com.quarinix.android.bjsentities.MenuSubAttributesForCart;
 import com.quarinix.android.db.Category;
 import com.quarinix.android.db.MenuList;
@@ -615,13 +617,23 @@ public class ItemDetailFragment extends Fragment {
 
     /** Posts the item to the cart; 0 on success, 2 on a service error, 903 when logged out, else 1. */
     private int postToCart(boolean asFavorite) {
+        try {
+            return postToCart(cartItemJson(asFavorite));
+        } catch (Exception e) {
+            logger.log(Level.INFO, MESSAGE, e);
+            return 1;
+        }
+    }
+
+    /** Posts one cart line; the result codes of postToCart(boolean). */
+    private int postToCart(JSONObject line) {
         Context context = requireActivity().getApplicationContext();
         try {
             BjsPOSTRequest request = new BjsPOSTRequest();
             request.setRequestUrl("https://services1.restaurant-orders.example/OrderSvc/OOS.svc/AddToShoppingCartFavoriteP5");
             request.setHeadersRequired(true);
             request.setLoginOrRegToBePerformed(false);
-            request.setRequestJson(new JSONArray().put(cartItemJson(asFavorite)).toString());
+            request.setRequestJson(new JSONArray().put(line).toString());
             BjsHttpResponse response = BjsHTTPClient.doPost(context, request);
             if (response.getStatusCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 return 903;
@@ -640,10 +652,73 @@ public class ItemDetailFragment extends Fragment {
             Object data = result.opt("Data");
             JSONObject row = data instanceof JSONArray ? ((JSONArray) data).optJSONObject(0) : (data instanceof JSONObject ? (JSONObject) data : null);
             cartCount = row != null && row.has("SCItemCount") ? row.optString("SCItemCount") : null;
+            lastCartLineId = row != null ? row.optString("SCItemId", "") : "";
             return 0;
         } catch (Exception e) {
             logger.log(Level.INFO, MESSAGE, e);
             return 1;
+        }
+    }
+
+    /** The upsell row whose customise sheet is open; the sheet reads it back as "Position". */
+    private int itemTotal;
+    /** The cart line the last post made. */
+    private String lastCartLineId;
+    /** Cart lines of the upsell items added from this screen, so that a deselect can remove them. */
+    private final ArrayList<CartItemList> cartItems = new ArrayList<>();
+
+    public int getItemTotal() {
+        return itemTotal;
+    }
+
+    public void setItemTotal(int position) {
+        itemTotal = position;
+    }
+
+    public ArrayList<CartItemList> getCartItems() {
+        return cartItems;
+    }
+
+    /** Adds an upsell item that needs no choice straight to the cart, one of it, and keeps its cart line. */
+    public void loadItemDetails(MenuEntity entity) {
+        new AddUpsellTask(entity).execute();
+    }
+
+    private class AddUpsellTask extends AsyncTask<Void, Void, Integer> {
+        private final MenuEntity entity;
+
+        AddUpsellTask(MenuEntity entity) {
+            this.entity = entity;
+        }
+
+        @Override
+        protected Integer doInBackground(Void... params) {
+            try {
+                JSONObject line = cartItemJson(false);
+                line.put("ItemId", Integer.parseInt(entity.getItemId())).put("SCItemId", 0).put("ItemQty", 1)
+                        .put("AttrXml", "").put("SpecialInstructions", "").put("ComboItemId", 0);
+                return postToCart(line);
+            } catch (Exception e) {
+                logger.log(Level.INFO, MESSAGE, e);
+                return 1;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Integer result) {
+            FragmentActivity activity = getActivity();
+            if (result != 0 || activity == null) {
+                onCartPosted(result, false);
+                return;
+            }
+            cartItems.removeIf(line -> line.getItemId().equals(entity.getItemId()));
+            cartItems.add(new CartItemList("", "", entity.getItemId(), "1", "", lastCartLineId));
+            if (cartCount != null) {
+                SharedPreferenceData.saveSCItemCount(cartCount, activity);
+                if (activity instanceof BjsMainActivity) {
+                    ((BjsMainActivity) activity).updateShoppingCartIcon(cartCount, false, true);
+                }
+            }
         }
     }
 

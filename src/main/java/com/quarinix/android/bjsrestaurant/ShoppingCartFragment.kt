@@ -234,6 +234,13 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter {
         parentFragmentManager.beginTransaction().replace(R.id.frame_container, fragment).addToBackStack(null).commit()
     }
 
+    /** Rewards were applied on the way to checkout: shows the service's message, then checks out. */
+    fun showSubmitOrder(message: String) {
+        if (!isAdded) return
+        Toast.makeText(requireActivity(), message, Toast.LENGTH_LONG).show()
+        submitOrder()
+    }
+
     fun handleAddressFailure(context: Context?, address: String?) {
         AlertDialog.Builder(context).setMessage(getString(R.string.cart_address_failed, address ?: ""))
             .setPositiveButton(android.R.string.ok, null).show()
