@@ -68,7 +68,7 @@ public final class ComboItemLoadTask extends AsyncTask<Void, Void, Boolean> {
                         // inserted. Auto-selection runs only after the insert.
                         comboSelectFragment.menuList.deleteItemBySCItemId("0", comboSelectFragment.siteId, comboSelectFragment.comboId, "");
                         comboSelectFragment.menuList.insertComboItems(comboSelectFragment.extraItems, comboSelectFragment.siteId, comboSelectFragment.comboId, "0");
-                        ComboSpecialFragment.autoSelectComboItems(comboSelectFragment, comboSelectFragment.siteId, comboSelectFragment.comboId);
+                        ComboSpecialFragment.preselectDefaultItems(comboSelectFragment, comboSelectFragment.siteId, comboSelectFragment.comboId);
                     }
                 }
             } else if (response.getStatusCode() == 401) {

@@ -26,7 +26,7 @@ public final class CouponDialogDismissListener implements View.OnClickListener  
             case 0: {
                 int i = RewardCouponAdapter.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(frag, "this$0");
-                Dialog e = frag.bottomSheet;
+                Dialog e = frag.getBottomSheet();
                 // bottomSheet must be assigned before any click. If it is null, a Kotlin
                 // UninitializedPropertyAccessException naming removeCouponDialog is thrown, and
                 // the following throw is never reached.
@@ -41,7 +41,7 @@ public final class CouponDialogDismissListener implements View.OnClickListener  
             default: {
                 int i = RewardCouponAdapter.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(frag, "this$0");
-                Dialog e = frag.bottomSheet;
+                Dialog e = frag.getBottomSheet();
                 if (e != null) {
                     e.dismiss();
                 } else {

@@ -30,9 +30,9 @@ public final class DialogDismissListener implements View.OnClickListener {
                 dialog.dismiss();
                 // A null callback only dismisses. A callback that is not a ShoppingCartFragment
                 // throws ClassCastException.
-                EntityMarker listener = dialog.callback;
+                EntityMarker listener = dialog.getCallback();
                 if (listener != null) {
-                    boolean itemClicked = dialog.itemClicked;
+                    boolean itemClicked = dialog.getItemClicked();
                     ((ShoppingCartFragment) listener).showShoppingCartFragment(itemClicked);
                 }
                 return;
@@ -42,9 +42,9 @@ public final class DialogDismissListener implements View.OnClickListener {
                 MenuBottomSheetFragment.Companion companion = MenuBottomSheetFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
-                EntityMarker listener = dialog.callback;
+                EntityMarker listener = dialog.getCallback();
                 if (listener != null) {
-                    boolean itemClicked = dialog.itemClicked;
+                    boolean itemClicked = dialog.getItemClicked();
                     ((ShoppingCartFragment) listener).showShoppingCartFragment(itemClicked);
                 }
             }
