@@ -41,7 +41,7 @@ public final class CartActionClickListener implements View.OnClickListener {
                     // previous one is no longer visible.
                     if (sheet.callback == null || !sheet.callback.isVisible()) {
                         SuggestedItemsDialog suggestedItemsDialog;
-                        synchronized (SuggestedItemsDialog.companion) {
+                        synchronized (SuggestedItemsDialog.Companion) {
                             suggestedItemsDialog = new SuggestedItemsDialog();
                         }
                         sheet.callback = suggestedItemsDialog;

@@ -114,7 +114,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 }
                 break;
             default:
-                ComboFragment.Companion companion3 = ComboFragment.companion;
+                ComboFragment.Companion companion3 = ComboFragment.Companion;
                 CharSequence[] items2 = (CharSequence[]) data;
                 ComboFragment fragment3 = (ComboFragment) owner;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
@@ -129,7 +129,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                     Intrinsics.checkNotNull(applicationInstance);
                     PreferenceStore.saveSelectedDeliverySlot(applicationInstance, index2);
                 }  catch (Exception e) {
-                    ComboFragment.logException4(e);
+                    ComboFragment.Companion.logException(e);
                 }
                 break;
         }
