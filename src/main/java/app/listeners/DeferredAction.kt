@@ -4,15 +4,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ExpandableListView
 import android.widget.LinearLayout
+import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.PositionCallback
 import app.checkout.CheckoutFormFragment
 import app.checkout.PaymentCardFragment
 import app.listeners3.UnsnappedSmoothScroller
+import com.quarinix.android.beerclub.BjsBeerClubSignUpFragment
 import com.quarinix.android.bjsrestaurant.BjsApplication
 import com.quarinix.android.bjsrestaurant.BjsMainActivity
 import com.quarinix.android.bjsrestaurant.CouponAdapterHolder
 import com.quarinix.android.bjsrestaurant.MenuItemsFragment
+import com.quarinix.android.bjsrestaurant.R
 import com.quarinix.android.bjsrestaurant.RewardsFragment
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment
 import com.quarinix.android.utils.DialogUtils
@@ -41,14 +44,14 @@ class DeferredAction : Runnable {
 	override fun run() {
 		when (mode) {
 			0 -> {
-				val fragment = target as EmailFormFragment
-				fragment.binding.panelSpinnerThree.setSelection(pos)
+				val fragment = target as BjsBeerClubSignUpFragment
+				fragment.requireView().findViewById<Spinner>(R.id.spinner_state).setSelection(pos)
 				// Margins are in pixels, 5 on the left and right. setLayoutParams is called again
 				// so the changed params take effect.
-				val extraRecoveryQuestionLinearLayoutParams: ViewGroup.MarginLayoutParams = fragment.binding.extraRecoveryQuestionLayout.getLayoutParams() as LinearLayout.LayoutParams
+				val extraRecoveryQuestionLinearLayoutParams: ViewGroup.MarginLayoutParams = fragment.requireView().findViewById<View>(R.id.state_layout).getLayoutParams() as LinearLayout.LayoutParams
 				extraRecoveryQuestionLinearLayoutParams.setMargins(5, 0, 5, 0)
-				fragment.binding.extraRecoveryQuestionLayout.setLayoutParams(extraRecoveryQuestionLinearLayoutParams)
-				fragment.binding.extraRecoveryQuestionView.setVisibility(View.VISIBLE)
+				fragment.requireView().findViewById<View>(R.id.state_layout).setLayoutParams(extraRecoveryQuestionLinearLayoutParams)
+				fragment.requireView().findViewById<View>(R.id.state_spinner_hint).setVisibility(View.VISIBLE)
 			}
 			1 -> (target as PositionCallback).onPosition(pos)
 			2 -> {

@@ -4,6 +4,9 @@ import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import com.quarinix.android.beerclub.BjsBeerClubSignUpFragment
+import com.quarinix.android.bjsrestaurant.R
 import com.quarinix.android.bjsrestaurant.GuestRegistrationFragment
 import app.checkout.CheckoutFormFragment
 import app.listeners3.SiteSearchDialogFragment
@@ -27,10 +30,10 @@ class FocusTouchListener(
 	override fun onTouch(view: View, event: MotionEvent): Boolean {
 		when (mode) {
 			0 -> {
-				val fragment = target as EmailFormFragment
+				val fragment = target as BjsBeerClubSignUpFragment
 				// Masked values are selected completely when focused
-				if (fragment.getEnteredValue().contains("X", false)) {
-					fragment.binding.statusPanel.panelStatusHolder.setSelectAllOnFocus(true)
+				if (fragment.getEnteredCreditCardNumber().contains("X", false)) {
+					fragment.requireView().findViewById<EditText>(R.id.credit_card_edit_text).setSelectAllOnFocus(true)
 				}
 				return false
 			}

@@ -16,8 +16,7 @@ import app.checkout.CheckoutFormFragment
 import app.checkout.DelayedSpinnerSelect
 import app.ui.GroupOrderPrefs
 import com.quarinix.android.bjsentities.MostVisitedEntity
-import com.quarinix.android.bjsrestaurant.AddAddressFragment
-import com.quarinix.android.bjsrestaurant.BjsOrderDateTimeFragment
+import com.quarinix.android.bjsrestaurant.BjsAddAddress
 import com.quarinix.android.bjsrestaurant.OrderHelper
 import com.quarinix.android.bjsrestaurant.ConfirmFragment
 import com.quarinix.android.bjsrestaurant.OrderFragment
@@ -160,14 +159,14 @@ class ItemSelectListener(val kind: Int, val target: Any) :
 
    /** Addresses - Stores the selected address type and updates the form state. */
    private fun onAddressTypeSelected(parent: AdapterView<*>, view: View?, position: Int) {
-      val addAddressFragment = target as AddAddressFragment
+      val addAddressFragment = target as BjsAddAddress
 
       // Style the shown address type text
       if (view is TextView) {
          // Styles the parent's first child rather than the passed view; the check only confirms
          // the view is a TextView.
          val children = parent.getChildAt(0) as TextView
-         children.typeface = addAddressFragment.addressTypeface
+         children.typeface = addAddressFragment.typefaceBook
 
          (parent.getChildAt(0) as TextView).run {
             setTextColor(addAddressFragment.resources.getColor(R.color.dark_grey))
@@ -190,26 +189,24 @@ class ItemSelectListener(val kind: Int, val target: Any) :
          (parent.getChildAt(0) as TextView).text = selectAddressType
       }
 
-      addAddressFragment.addressType = parent.getItemAtPosition(position).toString()
-      // The placeholder label becomes "Select Address Type", which the dateBtn check below
+      addAddressFragment.addressTypeSelected = parent.getItemAtPosition(position).toString()
+      // The placeholder label becomes "Select Address Type", which the save button check below
       // rejects.
-      if (addAddressFragment.addressType.equals("Address Type", true)) {
-         addAddressFragment.addressType = "Select Address Type"
+      if (addAddressFragment.addressTypeSelected.equals("Address Type", true)) {
+         addAddressFragment.addressTypeSelected = "Select Address Type"
       }
 
       addAddressFragment.run {
-         if (fnameInput.text != null
-            && addressType != null
-            && this.fname != null && state != null && address != null) {
+         if (address1Edit.text != null
+            && addressTypeSelected != null
+            && cityEdit.text != null && stateSelectedInSpinner != null && zipcodeEdit.text != null) {
 
             // matches("") is true only for an empty string, and "State" is the state placeholder.
-            // The button is enabled only when the name fields and address are non-empty and both
+            // The button is enabled only when street, city and zip are non-empty and both
             // placeholders are replaced.
-            dateBtn.isEnabled = !fnameInput.text.toString().matches("".toRegex()) &&
-               !this.fname.matches("".toRegex()) && !this.address.matches("".toRegex()) &&
-               !addressType.equals("Select Address Type", true) && !state.matches("State".toRegex())
-
-            updateFormState()
+            saveButton.isEnabled = !address1Edit.text.toString().matches("".toRegex()) &&
+               !cityEdit.text.toString().matches("".toRegex()) && !zipcodeEdit.text.toString().matches("".toRegex()) &&
+               !addressTypeSelected.equals("Select Address Type", true) && !stateSelectedInSpinner.matches("State".toRegex())
          }
       }
    }
@@ -401,10 +398,10 @@ class ItemSelectListener(val kind: Int, val target: Any) :
    private fun onOrderDateSelected(parent: AdapterView<*>, position: Int) {
 
       val orderDate = parent.getItemAtPosition(position).toString()
-      val bjsOrderDateFragment = target as BjsOrderDateTimeFragment
+      val bjsOrderDateFragment = target as OrderFragment
 
       PreferenceStore.saveSeekbarTimeDate(bjsOrderDateFragment.activity, orderDate,
-         bjsOrderDateFragment.orderDate, BjsOrderDateTimeFragment.selectedDate, "")
+         OrderFragment.orderDate, OrderFragment.selectedDate, "")
    }
 
    /**

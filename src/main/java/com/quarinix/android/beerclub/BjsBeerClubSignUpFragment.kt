@@ -1779,7 +1779,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
      * Spaces become hyphens before trimming, so only characters at or below the blank (code 32)
      * that remain at either end are cut. An empty or all-blank entry gives "".
      */
-    private fun getEnteredCreditCardNumber(): String {
+    fun getEnteredCreditCardNumber(): String {
         val blank = 32.toChar()
         val cardNumber: String =
             requireView().findViewById<EditText>(R.id.credit_card_edit_text).text.toString()

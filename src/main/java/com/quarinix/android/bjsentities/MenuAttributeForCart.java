@@ -37,6 +37,31 @@ public class MenuAttributeForCart {
 
 	private String SubAttrCalories;
 
+	/**
+	 * Modifier image and catalogue details read by the quick-serve description view; no parser
+	 * fills them yet, so they stay null.
+	 */
+	private String attCatalogId;
+	private String optionType;
+	private String imgName;
+	private String otherImageLink;
+
+	public String getAttCatalogId() {
+		return attCatalogId;
+	}
+
+	public String getOptionType() {
+		return optionType;
+	}
+
+	public String getImgName() {
+		return imgName;
+	}
+
+	public String getOtherImageLink() {
+		return otherImageLink;
+	}
+
 	public String getAttrAvailabilityTemp() {
 		return AttrAvailabilityTemp;
 	}

@@ -71,14 +71,14 @@ import org.json.JSONObject;
  */
 public class BjsAddAddress extends Fragment implements SaveAddressListener, View.OnClickListener, OnGetStateListNamesResponse,PrimaryAddressInterface {
 
-    private EditText userNameEdit, address1Edit, address2Edit, cityEdit, zipcodeEdit, phoneNumberEdit, instructionEdit;
+    public EditText userNameEdit, address1Edit, address2Edit, cityEdit, zipcodeEdit, phoneNumberEdit, instructionEdit;
     private boolean checkloyalty = false,isFromAccountScreen=false;
-    private Button saveButton;
+    public Button saveButton;
     private String usernameEntered, address1Entered, citynameEntered, zipcodeEntered, customerId, loyaltyId, getuserNameReceived, getStateName, getIsPrimaryAddressValue, getAddressId, primaryAddressValue, getPhoneNo;
-    private String phone, addressTypeSelected, stateSelectedInSpinner;
+    public String phone, addressTypeSelected, stateSelectedInSpinner;
     private ToggleButton isPrimaryToggle;
     private Typeface typefaceBold;
-    private Typeface typefaceBook;
+    public Typeface typefaceBook;
     private static final String ADD_ADDRESS = "ADD ADDRESS";
     private Spinner selectStateNameSpinner;
     private boolean fromMenuItemsFragment,fromSubmitOrderFragment, fromOrderAheadDeliveryFlow, fromOrderHistoryFragment,navigateToSpecificAddress;

@@ -108,6 +108,8 @@ public class RewardsFragment extends Fragment implements CartActionListener {
     public static final ArrayList<RewardEntity> appliedRewards = new ArrayList<RewardEntity>();
     public static final ArrayList<RewardEntity> pendingRewards = new ArrayList<RewardEntity>();
     public static final ArrayList<RewardEntity> unusedRewards = new ArrayList<RewardEntity>();
+    /** Rewards picked in the coupon list; cleared before DeferredAction re-clicks a row. */
+    public static final ArrayList<RewardEntity> selectedItems = new ArrayList<RewardEntity>();
     public boolean rewardPrevApplied;
 
     public String subTotal;

@@ -1154,6 +1154,40 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
         mQuickAction!!.show(view)
     }
 
+    /**
+     * Shows the description of a modifier whose attribute flag is "1": its name, note and
+     * calories, with its image. imageSource "0" loads imageLink (cached under imageKey); any other
+     * value shows the menu placeholder.
+     */
+    private fun showModifierDescView(groupPosition: Int, childPosition: Int, attribute: MenuAttributeForCart,
+                                     boundAttribute: MenuAttributeForCart, imageKey: String, imageName: String,
+                                     imageLink: String?, imageSource: String) {
+        val context = activity ?: return
+        val content = LinearLayout(context)
+        content.orientation = LinearLayout.VERTICAL
+        content.setPadding(40, 20, 40, 0)
+        val image = ImageView(context)
+        image.contentDescription = imageName
+        content.addView(image, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 400))
+        if (imageSource == "0" && !TextUtils.isEmpty(imageLink)) {
+            PicassoTrustAll.getInstance().load(imageLink).stableKey(imageKey)
+                    .placeholder(R.drawable.menu_placeholder).error(R.drawable.menu_placeholder).into(image)
+        } else {
+            image.setImageResource(R.drawable.menu_placeholder)
+        }
+        val description = TextView(context)
+        description.setTypeface(typefaceBook)
+        val calories = attribute.attrCalories
+        description.text = if (TextUtils.isEmpty(calories) || calories == "0") attribute.attrNote
+                else attribute.attrNote + "\n" + calories + " Cal"
+        content.addView(description)
+        android.app.AlertDialog.Builder(context)
+                .setTitle(attribute.attrName)
+                .setView(content)
+                .setPositiveButton(R.string.modifier_desc_close, null)
+                .show()
+    }
+
 
     override fun onResume() {
         // set dialog window size
@@ -2892,6 +2926,7 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
                     // it was bound with. Flag "1" opens the description view instead of selecting
                     // the item.
                     if (attrFlag.equals("1")) {
+                        val otherImageLink = menuAttributeForCart.otherImageLink
                         // With a non-empty otherImageLink, the key uses attCatalogId and the link
                         // has "z=0" replaced by "z=1". Otherwise the key uses attrId and no link
                         // is passed.
