@@ -119,7 +119,7 @@ class ComboFragment : Fragment(), DeliveryTimeCallback, ValidationCallback, Item
     private var dialogHelper: DialogHelper? = null
     private var pendingCombos: ArrayList<Any> ?= null
 
-    var orderType: String? = null
+    @JvmField var orderType: String? = null
     private var pendingItemId = ""
 
     var unavailableMessage: String? = null

@@ -5209,8 +5209,8 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
         lateinit var orderHistoryList: List<OrderHistoryEntity>
         private val logger = Logger.getLogger(OrderHistoryCustomAdapter::class.java.name)
 
-        var selected_order: OrderHistoryEntity? = null
-        var selected_order_partialReOrder: OrderHistoryEntity? = null
+        private var selected_order: OrderHistoryEntity? = null
+        private var selected_order_partialReOrder: OrderHistoryEntity? = null
 
         private var hour: Int = 0
         private var mholidaytime: Boolean = false
@@ -5227,11 +5227,11 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
          * last one assigned wins.
          */
 
-        var day: Int = 0
-        var month: Int = 0
-        var year: Int = 0
+        private var day: Int = 0
+        private var month: Int = 0
+        private var year: Int = 0
 
-        var mSetTime: String? = null
+        private var mSetTime: String? = null
 
         var adapterInstance: OrderHistoryCustomAdapter? = null
 

@@ -1070,9 +1070,10 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
 
 
     // Touch handling checks this value for "X" to decide whether to select the whole field.
+    @get:JvmName("enteredCreditCardNumber")
     private val enteredCreditCardNumber: String
         get() {
-            return ""
+            return getEnteredCreditCardNumber()
         }
 
 

@@ -65,7 +65,7 @@ class HomeFragment: HiltFragment(), CartRefreshListener {
     @JvmField var tableLookupStarted = false
     @JvmField var geofenceSite: String? = null
     @JvmField var menuList: MenuList? = null
-    var checkInMode = false
+    @JvmField var checkInMode = false
     @JvmField var slidingPanel: SlidingUpPanelLayout? = null
     @JvmField var rootLayout: View? = null
     @JvmField var animationView: View? = null

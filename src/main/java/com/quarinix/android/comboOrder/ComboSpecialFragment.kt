@@ -109,7 +109,7 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
     private var updateArrivalButton: Button? = null
     private var arrivalTime: TextView? = null
 
-    internal var mode: String? = null
+    @JvmField internal var mode: String? = null
     internal var mSelectedComboItem: Dialog? = null
     internal var opentime: String? = null
     internal var closingtime: String? = null

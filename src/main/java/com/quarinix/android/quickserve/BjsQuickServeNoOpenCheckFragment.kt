@@ -568,7 +568,7 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
                     // open check.
                     if (getOpenCheckQSData!!.isEmpty() && getOpenCheckQSData.size == 0) {
                         //saving device time for table number
-                        var deviceTime = BjsUtility.getInstance().getCurrentDeviceDate()
+                        var deviceTime = BjsUtility.getInstance().currentDeviceDate
 
                         var showEditOption = SharedPreferenceData.getDeviceDateForTableNumber(activity!!).getBoolean("editOption", false)
                         // Keeps the current editOption value, so the table-number row stays as
@@ -644,7 +644,7 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
     private fun navigateToQuickServeMenu(siteId: String, tableNumber: String) {
 
         //saving device time for table number
-        var deviceTime = BjsUtility.getInstance().getCurrentDeviceDate()
+        var deviceTime = BjsUtility.getInstance().currentDeviceDate
 
         var showEditOption = SharedPreferenceData.getDeviceDateForTableNumber(activity!!).getBoolean("editOption", false)
         SharedPreferenceData.saveDeviceDateForTableNumber(activity!!, deviceTime, tableNumber, showEditOption)
@@ -729,7 +729,7 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
                                         } else {
 
                                             //saving device time for table number
-                                            var deviceTime = BjsUtility.getInstance().getCurrentDeviceDate()
+                                            var deviceTime = BjsUtility.getInstance().currentDeviceDate
                                             SharedPreferenceData.saveDeviceDateForTableNumber(activity!!, deviceTime, tableNumber, true)
 
                                             noCheckShownView(false)
@@ -737,7 +737,7 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
 
                                     } else {
                                         //saving device time for table number
-                                        var deviceTime = BjsUtility.getInstance().getCurrentDeviceDate()
+                                        var deviceTime = BjsUtility.getInstance().currentDeviceDate
                                         SharedPreferenceData.saveDeviceDateForTableNumber(activity!!, deviceTime, tableNumber, true)
 
                                         noCheckShownView(false)
@@ -745,7 +745,7 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
 
                                 } else {
                                     //saving device time for table number
-                                    var deviceTime = BjsUtility.getInstance().getCurrentDeviceDate()
+                                    var deviceTime = BjsUtility.getInstance().currentDeviceDate
                                     SharedPreferenceData.saveDeviceDateForTableNumber(activity!!, deviceTime, tableNumber, true)
 
                                     noCheckShownView(true)

@@ -630,12 +630,6 @@ open class BjsUtility {
     /**
      * Same check as compareDates but returns a Boolean. A null or unparseable input gives false.
      */
-    /** Today on the device, "MM/dd/yy". */
-    fun getCurrentDeviceDate(): String = SimpleDateFormat("MM/dd/yy", Locale.getDefault()).format(Date())
-
-    /** Today on the device, "MM/dd/yyyy". */
-    fun getCurrentDeviceFullDate(): String = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(Date())
-
     public fun compareDatesCheckOncePerDayPopUp(mydate: String?, serverdate: String): Boolean {
         val dateFormat: SimpleDateFormat =
             SimpleDateFormat("MM/dd/yy", Locale.getDefault())
