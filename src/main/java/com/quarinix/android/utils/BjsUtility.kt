@@ -457,7 +457,7 @@ open class BjsUtility {
         // The else belongs to the inner if, so the device date is used only when both the argument
         // and the saved order date are null.
         if (currentDate == null) if (msheardate != null) currentDate = msheardate
-            else currentDate = getCurrentDeviceDate()
+            else currentDate = currentDeviceDate
         run {
             if (mHolidayList != null) {
                 var mDate1: Date? = null
