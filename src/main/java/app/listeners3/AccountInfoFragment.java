@@ -158,7 +158,7 @@ public class AccountInfoFragment extends Fragment implements MenuListener, BjsCu
 	    Calendar minDate = Calendar.getInstance();
 	    Calendar selectedDate = Calendar.getInstance();
 	    AppUtilsHelper appUtils = AppUtils.helper;
-	    Date parsedDate = appUtils.parseDate(date);
+	    Date parsedDate = AppUtilsHelper.parseDate(date);
 	    // A date that parseDate cannot read throws here, and onDateSelected catches and logs it.
 	    // In that case the view keeps its previous text.
 	    Objects.requireNonNull(parsedDate);

@@ -59,7 +59,7 @@ public final class AttributeSelectionListener implements ItemBinder {
         // changes.
         MenuSubAttributesForCart selectedSubAttribCell = (MenuSubAttributesForCart) mActionItemList.get(actionId);
         SelectedItem existingItem;
-        SelectedItem existinSubItem;
+        SelectedSubAttribute existinSubItem;
         new ArrayList<>();
         // These fields are overwritten on every tap, even when the cell turns out to be
         // unavailable and nothing else changes.

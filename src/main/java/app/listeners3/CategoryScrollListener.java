@@ -36,7 +36,7 @@ public final class CategoryScrollListener extends RecyclerView.OnScrollListener 
         if (owner.currentScrollPos == groupCategory.getScrollPos()) return;
 
         owner.currentScrollPos = groupCategory.getScrollPos();
-        owner.categoryAdapter.selectGroup(groupCategory.getGroupindex());
+        owner.categoryAdapter.setSelectedPosition(groupCategory.getGroupindex());
         // This scrolls owner.recyclerView to the group index, not the recyclerview argument.
         owner.recyclerView.getLayoutManager().scrollToPosition(groupCategory.getGroupindex());
     }

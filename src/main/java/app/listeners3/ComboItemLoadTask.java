@@ -104,7 +104,7 @@ public final class ComboItemLoadTask extends AsyncTask<Void, Void, Boolean> {
         // applies.
         if(this.fragment.hasPendingSelection) {
             AppUtils.AppUtilsHelper objHelper = AppUtils.helper;
-            objHelper.showTimeoutDialog(fragmentActivity);
+            AppUtils.showTimeoutDialog(fragmentActivity);
         } else if(this.fragment.hasUpdated) {
             AppUtils.AppUtilsHelper objHelper = AppUtils.helper;
             objHelper.getClass();

@@ -67,7 +67,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 String string3 = PreferenceStore.getMemoryPrefsForRewards(contentFragment2.getActivity()).getString("customerid", null);
                 WaitListFragment2.Companion.getClass();
                 // Reset before the network check, so it is cleared even when no request is sent.
-                WaitListFragment2.timeSelectionActive = false;
+                WaitListFragment2.flagLoaded = false;
                 AppUtils.helper.getClass();
                 if (AppUtils.AppUtilsHelper.isNetworkAvailable(contentFragment2.getActivity())) {
                     WaitTimeTask waitTimeTask = new WaitTimeTask(contentFragment2.getActivity(), true, string3, string, string2, null);

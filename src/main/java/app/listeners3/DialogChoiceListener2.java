@@ -63,9 +63,9 @@ public final class DialogChoiceListener2 implements View.OnClickListener {
                 // For "Yes", continueButton is shown light and addItemsButton dark. The other
                 // branch swaps them.
                 Button button = checkoutFragment2.continueButton;
-                OrderHelper.applyButtonStyle(button, UiUtils.getButtonDrawable(button, checkoutFragment2, R.drawable.bg_add_items_b4b4), Color.parseColor("#2B2B2B"));
+                OrderHelper.applyButtonStyle(button, UiUtils.getCheckoutButtonDrawable(button, checkoutFragment2, R.drawable.bg_add_items_b4b4), Color.parseColor("#2B2B2B"));
                 Button button2 = checkoutFragment2.addItemsButton;
-                OrderHelper.applyButtonStyle(button2, UiUtils.getButtonDrawable(button2, checkoutFragment2, R.drawable.button_black), Color.parseColor("#ffffff"));
+                OrderHelper.applyButtonStyle(button2, UiUtils.getCheckoutButtonDrawable(button2, checkoutFragment2, R.drawable.button_black), Color.parseColor("#ffffff"));
                 View view2 = checkoutFragment2.actionButton;
                 Intrinsics.checkNotNull(view2);
                 // Runs actionButton's click handler right away, then closes the sheet.
@@ -95,12 +95,12 @@ public final class DialogChoiceListener2 implements View.OnClickListener {
                 OrderHelper.applyButtonStyle(secondaryButton, darkBackground2, Color.parseColor("#ffffff"));
                 // For "No", addItemsButton is shown light and continueButton dark.
                 Button button3 = checkoutFragment2.addItemsButton;
-                OrderHelper.applyButtonStyle(button3, UiUtils.getButtonDrawable(button3, checkoutFragment2, R.drawable.bg_add_items_b4b4), Color.parseColor("#2B2B2B"));
+                OrderHelper.applyButtonStyle(button3, UiUtils.getCheckoutButtonDrawable(button3, checkoutFragment2, R.drawable.bg_add_items_b4b4), Color.parseColor("#2B2B2B"));
                 FragmentActivity activity7 = checkoutFragment2.getActivity();
                 Intrinsics.checkNotNull(activity7);
                 PreferenceStore.saveUtensilButton(activity7, "No");
                 Button button4 = checkoutFragment2.continueButton;
-                OrderHelper.applyButtonStyle(button4, UiUtils.getButtonDrawable(button4, checkoutFragment2, R.drawable.button_black), Color.parseColor("#ffffff"));
+                OrderHelper.applyButtonStyle(button4, UiUtils.getCheckoutButtonDrawable(button4, checkoutFragment2, R.drawable.button_black), Color.parseColor("#ffffff"));
                 View view3 = checkoutFragment2.actionButton;
                 Intrinsics.checkNotNull(view3);
                 view3.performClick();

@@ -571,7 +571,7 @@ object OrderHelper {
     }
 
 //     Opens the given URL in a matching app, if one is installed.
-    fun openUrl(url: String) {
+    @JvmStatic fun openUrl(url: String) {
         val uri = Uri.parse(url)
         val intent = Intent(Intent.ACTION_VIEW, uri)
         if (intent.resolveActivity(BjsApplication.getInstance2()!!.packageManager) != null) {
@@ -1097,7 +1097,7 @@ object OrderHelper {
     }
 
 //     Applies background and text color style to a button.
-    fun applyButtonStyle(button: Button, backgroundDrawable: Drawable?, textColor: Int) {
+    @JvmStatic fun applyButtonStyle(button: Button, backgroundDrawable: Drawable?, textColor: Int) {
         button.background = backgroundDrawable
         button.setTextColor(textColor)
     }
@@ -1391,7 +1391,7 @@ object OrderHelper {
     }
 
 //     Updates account pager interface, including profile fields and navigation buttons.
-    fun updateAccountPager(context: Context, accountList: List<*>, next: Boolean, firstNameView: TextView, lastNameView: TextView,
+    @JvmStatic fun updateAccountPager(context: Context, accountList: List<*>, next: Boolean, firstNameView: TextView, lastNameView: TextView,
                            previousView: TextView, nextView: TextView, phoneView: TextView, emailView: TextView,
                            pageNoView: TextView, totalView: TextView, previousIcon: ImageView, nextIcon: ImageView) {
         // A negative index is reset to 0 and nothing is redrawn.
