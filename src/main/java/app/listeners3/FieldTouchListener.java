@@ -3,15 +3,16 @@ package app.listeners3;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.widget.E0_2;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import com.quarinix.android.bjsrestaurant.MenuItemsFragment;
 
 /**
  * mode decides how target is cast: 0 expects a MenuItemsFragment and any other value expects an
- * E0_2. A target of the wrong type throws ClassCastException on the first touch. onTouch always
+ * ListPopupWindow (then it is the popup's touch interceptor). A target of the wrong type throws ClassCastException on the first touch. onTouch always
  * returns false, so the event is never consumed.
  */
 public final class FieldTouchListener implements View.OnTouchListener {
@@ -23,6 +24,20 @@ public final class FieldTouchListener implements View.OnTouchListener {
         this.mode = mode;
         this.target = target;
     }
+
+    // What the popup's own resize runnable does: with more rows than are shown, the popup stops
+    // needing the keyboard and is shown again to take the room.
+    private final Runnable resizePopup = new Runnable() {
+        @Override
+        public void run() {
+            ListPopupWindow popup = (ListPopupWindow) target;
+            ListView list = popup.getListView();
+            if (list != null && list.isAttachedToWindow() && list.getCount() > list.getChildCount()) {
+                popup.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
+                popup.show();
+            }
+        }
+    };
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -41,12 +56,13 @@ public final class FieldTouchListener implements View.OnTouchListener {
                 int action = event.getAction();
                 int x = (int) event.getX();
                 int y = (int) event.getY();
-                PopupWindow popup = ((E0_2) target).D;
-                // A press inside the showing popup schedules the runnable; releasing cancels it
-                if (action == 0 && popup != null && popup.isShowing() && x >= 0 && x < ((E0_2) target).D.getWidth() && y >= 0 && y < ((E0_2) target).D.getHeight()) {
-                    ((E0_2) target).z.postDelayed(((E0_2) target).v, 250L);
+                ListPopupWindow popup = (ListPopupWindow) target;
+                // A press inside the showing popup (v is its window's view) schedules the
+                // runnable; releasing cancels it
+                if (action == 0 && popup.isShowing() && x >= 0 && x < v.getWidth() && y >= 0 && y < v.getHeight()) {
+                    v.postDelayed(resizePopup, 250L);
                 } else if (action == 1) {
-                    ((E0_2) target).z.removeCallbacks(((E0_2) target).v);
+                    v.removeCallbacks(resizePopup);
                 }
                 // false lets the view's own touch handling run after this listener.
                 return false;

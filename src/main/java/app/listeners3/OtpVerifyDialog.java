@@ -7,7 +7,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.style.TypefaceSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,12 +28,10 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.uncopt.android.widget.text.justify.JustifiedTextView;
 
 import app.callbacks.OtpSentListener;
-import app.dispatch.SpannableHelper;
 import app.listeners.MultiTextWatcher;
 import app.listeners.VisibilityRunnable;
 import app.loyalty.SendOtpTask;
 import app.loyalty.VerifyOtpTask;
-import app.menu.ContextHelper;
 import app.menu2.UiUtils;
 import app.ui.binding.BindingFieldsC;
 
@@ -127,7 +127,7 @@ public final class OtpVerifyDialog extends BottomSheetDialogFragment implements 
          String otp = binding.otpEdit.getText().toString();
          VerifyOtpTask verifyTask = new VerifyOtpTask(context, email, phone, otp);
          verifyTask.execute(new Void[0]);
-         verifyTask.verifyOtpListener = this;
+         verifyTask.otpVerifyDialog = this;
 
       } else if (id == 2131364645) {
          Context context = this.getContext();
@@ -289,8 +289,9 @@ public final class OtpVerifyDialog extends BottomSheetDialogFragment implements 
                                                       // Earlier versions show the plain message.
                                                       int sdk = Build.VERSION.SDK_INT;
                                                       if (sdk >= 26 && sdk >= 28) {
-                                                         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                                                         spannable.setSpan(SpannableHelper.createTypefaceSpan(ContextHelper.getFont(this.getResources())), 34, highlightEnd, 33);
+                                                         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The target is set in the
+                                                         // app's medium face, as its other highlighted texts are.
+                                                         spannable.setSpan(new TypefaceSpan(Typeface.createFromAsset(this.getResources().getAssets(), "Gotham-Medium.ttf")), 34, highlightEnd, 33);
                                                       }
 
                                                       binding = this.binding;

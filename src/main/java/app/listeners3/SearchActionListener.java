@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.quarinix.android.bjsrestaurant.LocatorFragment;
+import com.quarinix.android.bjsrestaurant.BjsLocatorFragment;
 
 /**
- * kind 0 expects a LocatorFragment target, and any other kind a SearchView. A mismatched target
+ * kind 0 expects a BjsLocatorFragment target, and any other kind a SearchView. A mismatched target
  * fails the cast.
  */
 public final class SearchActionListener implements TextView.OnEditorActionListener {
@@ -29,7 +29,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                 if (actionId != 6) {
                     return false;
                 }
-                ((LocatorFragment) target).performSearch();
+                ((BjsLocatorFragment) target).performSearch();
                 return true;
             default:
                 // Submits the query, as SearchView's own editor action does (its onSubmitQuery is

@@ -3,16 +3,16 @@ package app.listeners3;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.quarinix.android.bjsrestaurant.RestaurantLocatorFragment;
+import com.quarinix.android.bjsrestaurant.BjsLocatorFragment;
 
 /**
  * Mode 0 only sets the hint and returns false, so the touch still reaches the field.
  */
 public final class SearchFieldTouchListener implements View.OnTouchListener {
     public final int mode;
-    public final RestaurantLocatorFragment fragment;
+    public final BjsLocatorFragment fragment;
 
-    public SearchFieldTouchListener(RestaurantLocatorFragment fragment, int mode) {
+    public SearchFieldTouchListener(BjsLocatorFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }
@@ -25,7 +25,7 @@ public final class SearchFieldTouchListener implements View.OnTouchListener {
                 yield false;
             }
             default -> {
-                final RestaurantLocatorFragment locator = fragment;
+                final BjsLocatorFragment locator = fragment;
                 // Action 1 is ACTION_UP. Index 2 of getCompoundDrawables() is the right drawable,
                 // which must be set. Only a matching release is consumed; every other event
                 // returns false.

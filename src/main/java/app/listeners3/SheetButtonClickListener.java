@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.R;
-import com.quarinix.android.bjsrestaurant.RestaurantLocatorFragment;
+import com.quarinix.android.bjsrestaurant.BjsLocatorFragment;
 import com.quarinix.android.utils.AppUtils;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,9 +26,9 @@ import java.util.Objects;
  */
 public final class SheetButtonClickListener implements View.OnClickListener {
     public final int action;
-    public final RestaurantLocatorFragment fragment;
+    public final BjsLocatorFragment fragment;
 
-    public SheetButtonClickListener(RestaurantLocatorFragment fragment, int action) {
+    public SheetButtonClickListener(BjsLocatorFragment fragment, int action) {
         this.action = action;
         this.fragment = fragment;
     }
@@ -38,26 +38,26 @@ public final class SheetButtonClickListener implements View.OnClickListener {
         switch (action){
             // Actions 0 and 1 only dismiss the current bottom sheet.
             case 0: {
-                RestaurantLocatorFragment locator = fragment;
-                locator.bottomSheet.dismiss();
+                BjsLocatorFragment locator = fragment;
+                locator.BottomSheetFrag.dismiss();
                 break;
             }
             case 1: {
-                RestaurantLocatorFragment locator = fragment;
-                locator.bottomSheet.dismiss();
+                BjsLocatorFragment locator = fragment;
+                locator.BottomSheetFrag.dismiss();
                 break;
             }
             // Opens the system location settings screen first, then dismisses the sheet.
             case 2: {
-                RestaurantLocatorFragment locator = fragment;
+                BjsLocatorFragment locator = fragment;
                 locator.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
-                locator.bottomSheet.dismiss();
+                locator.BottomSheetFrag.dismiss();
                 break;
             }
             // Clears the saved restaurant search history and hides the keyboard. It then re-checks
             // location availability before deciding what to show.
             case 3: {
-                RestaurantLocatorFragment locator = fragment;
+                BjsLocatorFragment locator = fragment;
                 BjsApplication application = BjsApplication.Companion.getInstance();
                 Objects.requireNonNull(application);
                 application.restaurantSearchHistory = null;
@@ -74,18 +74,18 @@ public final class SheetButtonClickListener implements View.OnClickListener {
                     // Location is still unavailable, so a new alert sheet replaces the old one.
                     // Its close, submit and cancel buttons are wired back to actions 0, 1 and 2 of
                     // this same class.
-                    locator.bottomSheet = new BottomSheetDialog(locator.requireActivity(), R.style.BottomSheetBase);
-                    locator.bottomSheet.setContentView(R.layout.bottom_sheet_alert);
-                    TextView title = locator.bottomSheet.findViewById(R.id.bd_title);
-                    TextView message = locator.bottomSheet.findViewById(R.id.bd_text);
-                    Button submitBtn = locator.bottomSheet.findViewById(R.id.bd_submit_btn);
-                    Button cancelBtn = locator.bottomSheet.findViewById(R.id.bd_cancel_btn);
-                    final ImageView closeBtn = locator.bottomSheet.findViewById(R.id.bd_notification_close);
-                    UiUtils.setWindowBackgroundColor(0, locator.bottomSheet.getWindow());
-                    locator.bottomSheet.show();
+                    locator.BottomSheetFrag = new BottomSheetDialog(locator.requireActivity(), R.style.BottomSheetBase);
+                    locator.BottomSheetFrag.setContentView(R.layout.bottom_sheet_alert);
+                    TextView title = locator.BottomSheetFrag.findViewById(R.id.bd_title);
+                    TextView message = locator.BottomSheetFrag.findViewById(R.id.bd_text);
+                    Button submitBtn = locator.BottomSheetFrag.findViewById(R.id.bd_submit_btn);
+                    Button cancelBtn = locator.BottomSheetFrag.findViewById(R.id.bd_cancel_btn);
+                    final ImageView closeBtn = locator.BottomSheetFrag.findViewById(R.id.bd_notification_close);
+                    UiUtils.setWindowBackgroundColor(0, locator.BottomSheetFrag.getWindow());
+                    locator.BottomSheetFrag.show();
                     // With the sheet not cancelable, back press and outside taps do not close it.
                     // Only its buttons do.
-                    locator.bottomSheet.setCancelable(false);
+                    locator.BottomSheetFrag.setCancelable(false);
                     closeBtn.setOnClickListener(new SheetButtonClickListener(locator, 0));
                     submitBtn.setOnClickListener(new SheetButtonClickListener(locator, 1));
                     cancelBtn.setOnClickListener(new SheetButtonClickListener(locator, 2));
@@ -93,31 +93,31 @@ public final class SheetButtonClickListener implements View.OnClickListener {
                     // Location is available, so search state is reset and the text field is
                     // cleared. On the list path showFragment(0) is called twice.
                     locator.showFragment(0);
-                    RestaurantLocatorFragment.searchByAddress = false;
+                    BjsLocatorFragment.searchByAddress = false;
                     locator.hasSearchText = false;
                     locator.searchField.setText("");
                     // The list is shown only when list mode is on and the map was not requested.
                     // Otherwise view mode 1 and fragment 1 are used.
                     if (locator.listMode && !locator.showMap) {
-                        locator.setViewMode(0);
+                        locator.setTabSelection(0);
                         locator.showFragment(0);
                     } else {
                         locator.showFragment(1);
-                        locator.setViewMode(1);
+                        locator.setTabSelection(1);
                     }
                 }
                 break;
             }
             case 4: {
-                RestaurantLocatorFragment locator = fragment;
+                BjsLocatorFragment locator = fragment;
                 locator.showListMode();
                 break;
             }
             // Map-only view: the locator icon, controls and radius spinner are hidden before
             // fragment 1 is shown.
             case 5: {
-                RestaurantLocatorFragment locator = fragment;
-                locator.setViewMode(1);
+                BjsLocatorFragment locator = fragment;
+                locator.setTabSelection(1);
                 locator.locatorIcon.setVisibility(View.GONE);
                 locator.controlsLayout.setVisibility(View.GONE);
                 locator.radiusSpinner.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public final class SheetButtonClickListener implements View.OnClickListener {
             // Actions 6, 7 and 8 and the default pick 10, 25, 50 and 100 miles. Each one gives its
             // own option the selected background and white text, and resets the other three.
             case 6: {
-                RestaurantLocatorFragment locator = fragment;
+                BjsLocatorFragment locator = fragment;
                 locator.onGeocodeResult("10 miles");
                 locator.filterOptionOne.setBackgroundResource(R.drawable.filter_selected);
                 UiUtils.setTextColorFromResource(locator, R.color.white, locator.filterOptionOne);
@@ -140,7 +140,7 @@ public final class SheetButtonClickListener implements View.OnClickListener {
                 break;
             }
             case 7: {
-                RestaurantLocatorFragment locator = fragment;
+                BjsLocatorFragment locator = fragment;
                 locator.onGeocodeResult("25 miles");
                 locator.filterOptionTwo.setBackgroundResource(R.drawable.filter_selected);
                 UiUtils.setTextColorFromResource(locator, R.color.white, locator.filterOptionTwo);
@@ -153,7 +153,7 @@ public final class SheetButtonClickListener implements View.OnClickListener {
                 break;
             }
             case 8: {
-                RestaurantLocatorFragment locator = fragment;
+                BjsLocatorFragment locator = fragment;
                 locator.onGeocodeResult("50 miles");
                 locator.filterOptionThree.setBackgroundResource(R.drawable.filter_selected);
                 UiUtils.setTextColorFromResource(locator, R.color.white, locator.filterOptionThree);
@@ -166,7 +166,7 @@ public final class SheetButtonClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                RestaurantLocatorFragment locator = fragment;
+                BjsLocatorFragment locator = fragment;
                 locator.onGeocodeResult("100 miles");
                 locator.filterOptionFour.setBackgroundResource(R.drawable.filter_selected);
                 UiUtils.setTextColorFromResource(locator, R.color.white, locator.filterOptionFour);

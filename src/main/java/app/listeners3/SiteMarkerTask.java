@@ -8,16 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import app.map.MapController;
-import app.mapcamera.CameraUpdates;
-import app.mapicon.MarkerIcons;
-import app.mapmarker.MarkerSpec;
-import app.mapupdate.CameraMove;
 import app.tasks.TaskCallbackHandler;
 import app.ui.LoadingDialog;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.quarinix.android.bjsentities.SiteEntity;
 import com.quarinix.android.bjsrestaurant.MapListFragment;
 import com.quarinix.android.utils.AppUtils;
@@ -88,23 +88,23 @@ public final class SiteMarkerTask extends AsyncTask {
                             // the loop, so the remaining sites get no marker.
                             latLng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
                             mapListFragment.boundsBuilder.include(latLng);
-                            MapController mapController = mapListFragment.helper;
-                            MarkerSpec markerSpec = new MarkerSpec();
-                            markerSpec.position = latLng;
+                            GoogleMap mapController = mapListFragment.helper;
+                            MarkerOptions markerSpec = new MarkerOptions();
+                            markerSpec.position(latLng);
                             StringBuilder titleBuilder = new StringBuilder();
                             titleBuilder.append(i + 1);
-                            markerSpec.title = titleBuilder.toString();
-                            markerSpec.icon = MarkerIcons.create(MapListFragment.renderCountMarker(mapListFragment, markerView, i + 1));
+                            markerSpec.title(titleBuilder.toString());
+                            markerSpec.icon(BitmapDescriptorFactory.fromBitmap(MapListFragment.renderCountMarker(mapListFragment, markerView, i + 1)));
                             mapController.addMarker(markerSpec);
                             // The listener is set again for every added site, always with the same
                             // list.
-                            mapListFragment.helper.setMarkerListener(new TaskCallbackHandler(8, this, siteList));
+                            mapListFragment.helper.setOnInfoWindowClickListener(new TaskCallbackHandler(8, this, siteList));
                         }
                     }
                     try {
                         LatLngBounds.Builder boundsBuilder = mapListFragment.boundsBuilder;
                         if (boundsBuilder != null) {
-                            CameraMove cameraMove = CameraUpdates.forBounds(boundsBuilder.build(), 1);
+                            CameraUpdate cameraMove = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 1);
                             mapListFragment.helper.moveCamera(cameraMove);
                         }
 

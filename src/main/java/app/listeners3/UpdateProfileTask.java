@@ -17,9 +17,9 @@ import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.BjsPOSTRequest;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.HomeFragment;
-import com.quarinix.android.bjsrestaurant.SettingsFragment;
+import com.quarinix.android.bjsrestaurant.BjsSettingFragment;
 import com.quarinix.android.network.BjsHTTPClient;
-import com.quarinix.android.utils.AppHelper;
+import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
 
 import java.util.Objects;
@@ -107,7 +107,7 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
          BjsHttpResponse response = BjsHTTPClient.doPost(owner.getActivity(), request);
          int statusCode = response.getStatusCode();
          if (statusCode == 200) {
-            AppHelper.Companion.saveResponseHeaders(owner.getActivity(), response.getHeaders());
+            AppUtils.Companion.saveResponseHeaders(owner.getActivity(), response.getHeaders());
             if (response.getResponseJson() != null) {
                owner.responseJson = response.getResponseJson();
             }
@@ -134,9 +134,9 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
 
       AccountInfoFragment owner = this.owner;
       if (this.sessionExpired) {
-         AppHelper.Companion.handleSessionExpired(owner.getActivity());
+         AppUtils.Companion.handleSessionExpired(owner.getActivity());
       } else if (this.networkError) {
-         AppHelper.Companion.handleNetworkError(owner.getActivity());
+         AppUtils.Companion.handleSslError(owner.getActivity());
       } else {
          try {
             JSONObject updateResult = (new JSONObject(owner.responseJson)).getJSONObject("UpdateProfileResult");
@@ -145,8 +145,8 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
                String resultMessage = updateResult.getJSONArray("Data").getJSONObject(0).getString("ResultMessage");
                FragmentActivity activity = owner.getActivity();
                Objects.requireNonNull(activity);
-               AppHelper.currentActivity = activity;
-               AppHelper.Companion.saveLoyaltyMessage(resultMessage);
+               AppUtils.currentActivity = activity;
+               AppUtils.Companion.showResultMessage(resultMessage);
                String firstName = owner.firstName;
                String lastName = owner.lastName;
                String email = owner.email;
@@ -170,7 +170,7 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
                   this.fragment = new HomeFragment();
                   this.fragmentTag = "home";
                } else if (owner.openedFromAccount) {
-                  this.fragment = new SettingsFragment();
+                  this.fragment = new BjsSettingFragment();
                   this.fragmentTag = "settingsfragment";
                } else if (owner.fromNotificationFragment) {
                   this.fragment = new NotificationAccountsFragment();
