@@ -2,12 +2,7 @@ package app.listeners3;
 
 import android.view.View;
 
-import androidx.appcompat.widget.SearchView;
-
-import com.google.android.material.textfield.c_2;
 import com.quarinix.android.bjsrestaurant.CheckoutFragment;
-
-import textinput.EndIconAnimator;
 
 /**
  * A single focus listener for several targets. kind decides how target is cast, so a mismatched
@@ -35,28 +30,10 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                     fragment.amountLabel.setText(2131886474);
                 }
                 return;
-            case 1: {
-                SearchView searchView = (SearchView) this.target;
-                // Forwards with the SearchView itself as the source view, not the view that
-                // changed focus.
-                View.OnFocusChangeListener listener = searchView.P;
-                if (listener != null) {
-                    listener.onFocusChange(searchView, z);
-                }
-                return;
-            }
-            case 2: {
-                EndIconAnimator animator = (EndIconAnimator) this.target;
-                animator.updateIcon(EndIconAnimator.shouldShowIcon(animator));
-                return;
-            }
             default:
-                c_2 delegate = (c_2) this.target;
-                delegate.a.setEndIconActivated(z);
-                if (!z) {
-                    delegate.g(false);
-                    delegate.j = false;
-                }
+                // Kinds 1 and up were the focus hooks of SearchView's query field and of the
+                // Material text field's end icons, private to those libraries (they install
+                // their own); nothing of the app passes those targets here.
                 return;
         }
     }

@@ -86,7 +86,7 @@ public final class GroupCollapseListener2
                 SubCategoryFragment subCategoryFragment = (SubCategoryFragment) fragment;
                 String tag = OrderHelper.TAG;
                 // No catch here, so an exception from the height update reaches the caller.
-                OrderHelper.setListViewHeight(subCategoryFragment.expandableListView);
+                OrderHelper.setListViewHeight(subCategoryFragment.groupListView);
                 return;
             }
 

@@ -5,13 +5,13 @@ import androidx.fragment.app.Fragment;
 import android.widget.ExpandableListView;
 
 
-import com.quarinix.android.bjsrestaurant.CategoryPagerFragment;
-import com.quarinix.android.bjsrestaurant.GroupListFragment;
+import com.quarinix.android.bjsrestaurant.ComboSpecialFragment;
+import com.quarinix.android.bjsrestaurant.FaqFragment;
+import com.quarinix.android.bjsrestaurant.CheckoutFragment2;
 import com.quarinix.android.bjsrestaurant.ItemOptionsDialog;
-import com.quarinix.android.bjsrestaurant.ListHostFragment;
-import com.quarinix.android.bjsrestaurant.ListViewUtils;
-import com.quarinix.android.bjsrestaurant.SectionListFragment;
+import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
+import com.quarinix.android.bjsrestaurant.SubCategoryFragment;
 import com.quarinix.android.utils.AppUtilsHelper;
 
 import java.util.HashMap;
@@ -57,14 +57,14 @@ public final class GroupExpandListener2 implements ExpandableListView.OnGroupExp
       }
 
       case 1: {
-        GroupListFragment groups = (GroupListFragment) screen;
+        CheckoutFragment2 groups = (CheckoutFragment2) screen;
         try {
           int expandedGroup = groups.expandedGroup;
           if (expandedGroup != -1 && position != expandedGroup) {
-            groups.expandableListView.collapseGroup(groups.expandedGroup);
+            groups.checkoutListView.collapseGroup(groups.expandedGroup);
           }
           groups.expandedGroup = position;
-          GroupListFragment.setListViewHeight(groups.expandableListView);
+          CheckoutFragment2.updateListHeight(groups.checkoutListView);
         } catch (Exception e) {
           groups.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
         }
@@ -93,11 +93,11 @@ public final class GroupExpandListener2 implements ExpandableListView.OnGroupExp
       }
 
       case 3: {
-        CategoryPagerFragment.CategoryPage page = (CategoryPagerFragment.CategoryPage) screen;
+        ComboSpecialFragment.ComboItemListFragment page = (ComboSpecialFragment.ComboItemListFragment) screen;
         try {
           // This screen stores no index: every group except the new one is collapsed, so stale
           // state cannot leave two open.
-          for (int i = 0; i < page.groups.size(); i++) {
+          for (int i = 0; i < page.groupNames.size(); i++) {
             if (i != position) {
               page.expandableListView.collapseGroup(i);
             }
@@ -109,12 +109,12 @@ public final class GroupExpandListener2 implements ExpandableListView.OnGroupExp
       }
 
       case 4: {
-        SectionListFragment sections = (SectionListFragment) screen;
-        int lastExpandedPosition = sections.lastExpandedPosition;
+        FaqFragment sections = (FaqFragment) screen;
+        int lastExpandedPosition = sections.selectedGroup;
         if (lastExpandedPosition != -1 && position != lastExpandedPosition) {
           sections.expandableListView.collapseGroup(lastExpandedPosition);
         }
-        sections.lastExpandedPosition = position;
+        sections.selectedGroup = position;
         return;
       }
 
@@ -133,9 +133,9 @@ public final class GroupExpandListener2 implements ExpandableListView.OnGroupExp
       }
 
       case 6: {
-        ListHostFragment host = (ListHostFragment) screen;
+        SubCategoryFragment host = (SubCategoryFragment) screen;
         // Only remeasures, so several groups may stay open on this screen.
-        ListViewUtils.setListViewHeight(host.listView);
+        OrderHelper.setListViewHeight(host.groupListView);
         return;
       }
 

@@ -15,9 +15,6 @@ import com.quarinix.android.bjsrestaurant.TextInputFragment;
 import com.quarinix.android.utils.AdvancePayHolder;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.AppUtils.AppUtilsHelper;
-import com.urbanairship.android.layout.ui.ModalActivity;
-import com.urbanairship.android.layout.view.ImageButtonView;
-import com.urbanairship.android.layout.view.LabelButtonView;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -123,17 +120,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 6:
-                // Cases 6 to 9 hand the clicked view to a handler on the target.
+                // Case 6 hands the clicked view to a handler on the target. (Cases 7 to 9 were the
+                // Airship layout library's own button clicks; that library is not built here.)
                 ClickHandler.handleClick((ClickHandler) target, view2);
                 return;
             case 7:
-                ModalActivity.i((ModalActivity) target, view2);
-                return;
             case 8:
-                ImageButtonView.a((ImageButtonView) target, view2);
-                return;
             case 9:
-                LabelButtonView.e((LabelButtonView) target, view2);
                 return;
             default:
                 // Every `type` above 9 or below 0 lands here. `CheckDialogs.checkTime` and

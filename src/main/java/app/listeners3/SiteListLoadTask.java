@@ -14,7 +14,7 @@ import com.quarinix.android.bjsentities.SiteLocationVO;
 import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.AppUtils;
 
-import adapters.ItemFilterSource;
+import com.quarinix.android.widget.CustomSpaceArrayAdapter;
 import app.ui.SortComparator;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public final class SiteListLoadTask extends AsyncTask<Void, Void, List<SiteLocat
             siteSearchDialogFragment.progressBar.setVisibility(View.GONE);
             siteSearchDialogFragment.minDate.setVisibility(View.VISIBLE);
         } catch (NullPointerException e) {
-            siteSearchDialogFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+            siteSearchDialogFragment.LOGGER.log(Level.INFO, "Unexpected Exception in processing!", e);
         }
     }
 
@@ -72,7 +72,7 @@ public final class SiteListLoadTask extends AsyncTask<Void, Void, List<SiteLocat
             }
         } catch (Exception e2) {
             SiteSearchDialogFragment siteSearchDialogFragment3 = this.holder;
-            siteSearchDialogFragment3.logger.log(Level.INFO, "Unexpected Exception in processing!", e2);
+            siteSearchDialogFragment3.LOGGER.log(Level.INFO, "Unexpected Exception in processing!", e2);
         }
         return siteLocations;
     }
@@ -88,7 +88,7 @@ public final class SiteListLoadTask extends AsyncTask<Void, Void, List<SiteLocat
                 siteSearchDialogFragment.items.addAll(siteLocationsAsync);
                 // A new adapter is built over the shared items list on each load that returns
                 // sites.
-                ItemFilterSource adapterCloseStoreSearch = new ItemFilterSource(activity,
+                CustomSpaceArrayAdapter<SiteLocationVO> adapterCloseStoreSearch = new CustomSpaceArrayAdapter<>(activity,
                         2131558611,
                         2131363700,
                         siteSearchDialogFragment.items);
@@ -97,7 +97,7 @@ public final class SiteListLoadTask extends AsyncTask<Void, Void, List<SiteLocat
             siteSearchDialogFragment.progressBar.setVisibility(View.VISIBLE);
             siteSearchDialogFragment.minDate.setVisibility(View.GONE);
         } catch (Exception e) {
-            siteSearchDialogFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+            siteSearchDialogFragment.LOGGER.log(Level.INFO, "Unexpected Exception in processing!", e);
         }
     }
 

@@ -3,18 +3,31 @@ package app.listeners3;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.customview.widget.ViewDragHelper;
+
 import com.quarinix.android.bjsrestaurant.SlidingUpPanelLayout;
 
 /**
  * Drag handler that moves the panel to a given position and resizes its sliding pane to match.
  */
-public final class SlidePanelDragHandler extends SlidePanelCallback
+public final class SlidePanelDragHandler extends ViewDragHelper.Callback
 {
     public final SlidingUpPanelLayout panel;
 
     public SlidePanelDragHandler(SlidingUpPanelLayout layout) {
         super();
         panel = layout;
+    }
+
+    // Only the sliding pane is dragged, and not while the panel is locked.
+    @Override
+    public final boolean tryCaptureView(View child, int pointerId) {
+        return !panel.locked && child == panel.slidingPane;
+    }
+
+    @Override
+    public final void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
+        dragPanelTo(top);
     }
 
     // 1. Update Panel state and slide offset

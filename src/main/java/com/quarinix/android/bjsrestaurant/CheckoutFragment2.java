@@ -91,6 +91,8 @@ public class CheckoutFragment2 extends Fragment {
 
     public java.util.ArrayList cachedOrders;
     public android.widget.ExpandableListView checkoutListView;
+    // The one open group of checkoutListView (GroupExpandListener2 kind 1); -1 before any.
+    public int expandedGroup = -1;
     public android.graphics.Typeface typeface;
     public String customerId;
     public String orderTimeText;
