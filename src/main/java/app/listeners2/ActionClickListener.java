@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import com.quarinix.android.bjsrestaurant.PayNow;
 import app.callbacks.ContentHost;
 import androidx.core.content.ContextCompat;
 import app.dialogs.CheckDialogs;
@@ -40,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object fifthView;
     public final int mode;
 
-    public ActionClickListener(PriceFormatter payFragment, RelativeLayout payOptionView, RelativeLayout payInfoView,
+    public ActionClickListener(PayNow payFragment, RelativeLayout payOptionView, RelativeLayout payInfoView,
                                LinearLayout largeFontView, RelativeLayout zipView, LinearLayout applyPromoView) {
         mode = 0;
         this.target = payFragment;
@@ -69,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                PriceFormatter cartFragment = (PriceFormatter) target;
+                PayNow cartFragment = (PayNow) target;
                 ((RelativeLayout) firstView).setVisibility(View.GONE);
                 ((RelativeLayout) secondView).setVisibility(View.VISIBLE);
                 // The zip label and field appear only when zipRequired is "1" and no zip is stored

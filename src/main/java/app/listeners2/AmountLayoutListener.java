@@ -99,7 +99,7 @@ public final class AmountLayoutListener implements ViewTreeObserver.OnGlobalLayo
                     Log.i("Text and Percent", fragment.payingText + "\n"
                             + fragment.yourPercentage + "\n" + fragment.remainingAmount);
                 // The chart is reloaded, then the split is recalculated with the values just set.
-                fragment.chartView.loadUrl("file:///android_asset/chart.html");
+                fragment.chart.loadUrl("file:///android_asset/chart.html");
                 fragment.recalculateSplit();
             } else {
                 fragment.payingText = "$0.00";
@@ -120,7 +120,7 @@ public final class AmountLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 fragment.payingText = "$" + String.format("%.2f", SplitEvenlyFragment2.roundToTwoDecimals(Float.parseFloat(amount))) + "  " + "Amount I Am Paying";
                 Log.i("Text and Percent", fragment.payingText + "\n"
                         + fragment.yourPercentage + "\n" + fragment.remainingAmount);
-                fragment.chartView.loadUrl("file:///android_asset/chart.html");
+                fragment.chart.loadUrl("file:///android_asset/chart.html");
                 fragment.recalculateSplit();
             }
         } else {

@@ -16,7 +16,7 @@ import com.quarinix.android.bjsrestaurant.PaymentTabsFragment;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.AppUtils;
-import com.quarinix.android.utils.PrefUtils;
+import com.quarinix.android.utils.PreferenceStore;
 
 import java.net.HttpURLConnection;
 import java.util.logging.Level;
@@ -53,7 +53,7 @@ public final class BeerClubDialog extends AsyncTask {
         try {
             final JSONObject jsonObject = new JSONObject();
             jsonObject.accumulate("GOId", fragment.checkEntity.getGOId());
-            jsonObject.accumulate("CustomerId", PrefUtils.getMemoryPrefsForBeerClub(activity).getString("customerid", null));
+            jsonObject.accumulate("CustomerId", PreferenceStore.getMemoryPrefsForBeerClub(activity).getString("customerid", null));
             // PayAmt is the dollar amount in yourPercentage; PayPerc is always "0".
             jsonObject.accumulate("PayAmt", fragment.yourPercentage);
             jsonObject.accumulate("PayPerc", "0");
@@ -116,9 +116,9 @@ public final class BeerClubDialog extends AsyncTask {
                     // becomes enteredAmount, e.g. 20.00 + 1.65 = 21.65, before the pay-now screen.
                     if (Integer.parseInt(resultCode) == 1) {
                         fragment.shouldSubmitOnStop = false;
-                        fragment.participantAmount = Float.parseFloat(paidAmount);
+                        fragment.orderAmount = Float.parseFloat(paidAmount);
                         fragment.tax = Float.parseFloat(paidTax);
-                        fragment.enteredAmount = fragment.participantAmount + fragment.tax;
+                        fragment.enteredAmount = fragment.orderAmount + fragment.tax;
                         SplitEvenlyFragment2.showPayNowGroupCheck(fragment);
                     } else if (Integer.parseInt(resultCode) == -1) {
                         fragment.shouldSubmitOnStop = false;
@@ -137,7 +137,7 @@ public final class BeerClubDialog extends AsyncTask {
                         // "menuitemsfragment".
                         fragment.shouldSubmitOnStop = false;
                         PaymentTabsFragment menuFragment = new PaymentTabsFragment();
-                        FragmentManager fragmentManager = fragment.fragmentManager;
+                        FragmentManager fragmentManager = fragment.fm;
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.replace(R.id.main_fragment_container, menuFragment, "menuitemsfragment");
                         fragmentTransaction.addToBackStack(null);

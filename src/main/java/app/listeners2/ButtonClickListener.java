@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import com.quarinix.android.bjsrestaurant.R;
 import android.content.res.Resources;
 import android.util.Log;
 import android.view.View;

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import com.quarinix.android.bjsrestaurant.PayNow;
 import android.text.Editable;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
@@ -16,9 +17,9 @@ import java.util.logging.Level;
  * state lives on host.
  */
 public final class CardNumberWatcher implements TextWatcher {
-    public final PriceFormatter host;
+    public final PayNow host;
 
-    public CardNumberWatcher(PriceFormatter host) {
+    public CardNumberWatcher(PayNow host) {
         this.host = host;
     }
 

@@ -1,6 +1,6 @@
 package app.listeners2;
 
-import notifications.CategoryFetchListener;
+import com.quarinix.android.bjsrestaurant.PayNow;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -13,14 +13,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.quarinix.android.bjsrestaurant.CheckoutFragment;
 import com.quarinix.android.utils.AppUtils;
-import com.urbanairship.PendingResult;
-import com.urbanairship.channel.AirshipChannel;
 
 import java.util.Objects;
 import java.util.logging.Level;
 
 /**
- * One Runnable serving four jobs. The mode fixes the runtime types of magicCartContext and
+ * One Runnable serving three jobs. The mode fixes the runtime types of magicCartContext and
  * magicCartSnackbar, so a mismatched pair throws ClassCastException in run().
  */
 public final class DispatchRunnable implements Runnable {
@@ -46,9 +44,9 @@ public final class DispatchRunnable implements Runnable {
         String shown;
         switch (mode) {
 
-            // -------------------- show message on the PriceFormatter's activity when the flag is set --------------------
+            // -------------------- show message on the PayNow's activity when the flag is set --------------------
             case 0: {
-                PriceFormatter host = (PriceFormatter) magicCartContext;
+                PayNow host = (PayNow) magicCartContext;
                 shown = (String) magicCartSnackbar;
                 boolean success = magicCartMessage;
 
@@ -129,13 +127,13 @@ public final class DispatchRunnable implements Runnable {
                         boolean configure = magicCartMessage;
 
                         if (!configure) {
-                            // p_2.b is called only when the current delegate names exactly that
-                            // package. Any other delegate is left unchanged.
+                            // The delegate is cleared only when it names exactly that package. Any
+                            // other delegate is left unchanged.
                             if ("com.google.android.gms".equals(nm.getNotificationDelegate())) {
-                                com.google.firebase.messaging.p_2.b(nm);
+                                nm.setNotificationDelegate(null);
                             }
                         } else {
-                            CategoryFetchListener.applyNotificationDelegate(nm);
+                            nm.setNotificationDelegate("com.google.android.gms");
                         }
                     }
                 } finally {
@@ -146,16 +144,10 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
 
-            // -------------------- forward to the channel with the PendingResult --------------------
-            default: {
-                // Any mode above 2 lands here, and the arguments are forwarded unchanged.
-                AirshipChannel channel = (AirshipChannel) magicCartContext;
-                boolean flag  = magicCartMessage;
-                final PendingResult result = (PendingResult) magicCartSnackbar;
-
-                AirshipChannel.a(channel, flag, result);
+            default:
+                // Any mode above 2 was the Airship channel library's own update hand-off, which is
+                // not built here; nothing of the app runs it.
                 return;
-            }
         }
     }
 }

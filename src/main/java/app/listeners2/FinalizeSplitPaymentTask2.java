@@ -16,6 +16,7 @@ import com.quarinix.android.bjsentities.BjsPOSTRequest;
 import com.quarinix.android.bjsrestaurant.PaymentTabsFragment;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.network.BjsHTTPClient;
+import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.AppUtilsHelper;
 import com.quarinix.android.utils.PreferenceStore;
 
@@ -153,13 +154,13 @@ public final class FinalizeSplitPaymentTask2 extends AsyncTask<Void, Void, Strin
 						// A detached fragment throws here, and the catch logs it, so no message is
 						// shown.
 						Objects.requireNonNull(activity);
-						AppUtilsHelper.currentActivity = activity;
+						AppUtils.currentActivity = activity;
 						AppUtilsHelper.helper.showMessage(fragment.resultMessage + ".");
 
 					} else if (Integer.parseInt(ResultCode) == -2) {
 						FragmentActivity activity = fragment.getActivity();
 						Objects.requireNonNull(activity);
-						AppUtilsHelper.currentActivity = activity;
+						AppUtils.currentActivity = activity;
 						AppUtilsHelper.helper.showMessage(fragment.resultMessage + ".");
 					} else {
 						fragment.autoSubmit = false;
@@ -179,7 +180,7 @@ public final class FinalizeSplitPaymentTask2 extends AsyncTask<Void, Void, Strin
 					// earlier value.
 					FragmentActivity activity = fragment.getActivity();
 					Objects.requireNonNull(activity);
-					AppUtilsHelper.currentActivity = activity;
+					AppUtils.currentActivity = activity;
 					AppUtilsHelper.helper.showMessage(fragment.resultMessage + ".");
 				}
 			} catch (Exception e) {

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import com.quarinix.android.bjsrestaurant.R;
 import app.ui.LoadingDialog;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import com.quarinix.android.bjsrestaurant.PayNow;
 import collector.CollectorCallback;
 import collector.CollectorResult;
 import payments.AuthRequest;
@@ -13,20 +14,20 @@ import android.content.SharedPreferences;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Handles both callbacks for one PriceFormatter host. Result kinds not tested below are ignored
+ * Handles both callbacks for one PayNow host. Result kinds not tested below are ignored
  * silently.
  */
 public final class PaymentResultListener implements CollectorCallback, AuthRequestCallback {
 
-    public final PriceFormatter host;
+    public final PayNow host;
 
-    public PaymentResultListener(PriceFormatter host) {
+    public PaymentResultListener(PayNow host) {
         this.host = host;
     }
 
     @Override
     public void onAuthRequest(AuthRequest result) {
-        PriceFormatter host = this.host;
+        PayNow host = this.host;
         // Throws NullPointerException at once if the host is null.
         host.getClass();
 
@@ -65,7 +66,7 @@ public final class PaymentResultListener implements CollectorCallback, AuthReque
 
     @Override
     public void onCollected(CollectorResult event) {
-        PriceFormatter host = this.host;
+        PayNow host = this.host;
         host.getClass();
 
         // A Failure only prints its stack trace, and collectedData keeps its previous value.

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import com.quarinix.android.bjsrestaurant.PayNow;
 import app.menu2.UiUtils;
 
 import android.text.Editable;
@@ -11,9 +12,9 @@ import android.text.TextWatcher;
 public final class TextWatcherAdapter implements TextWatcher {
 
     public final int mode;
-    public final PriceFormatter host;
+    public final PayNow host;
 
-    public TextWatcherAdapter(PriceFormatter host, int mode) {
+    public TextWatcherAdapter(PayNow host, int mode) {
         this.mode = mode;
         this.host = host;
     }
@@ -29,7 +30,7 @@ public final class TextWatcherAdapter implements TextWatcher {
 
             // ---------------- tip amount input ----------------
             default: {
-                PriceFormatter host = this.host;
+                PayNow host = this.host;
                 // True exactly when the slider is not in use, so slider-driven text is not flagged
                 // as typed.
                 host.manualTipEntry = !host.sliderInUse;

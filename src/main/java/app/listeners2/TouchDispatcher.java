@@ -10,7 +10,6 @@ import com.quarinix.android.bjsrestaurant.ItemDetailFragment;
 import com.quarinix.android.bjsrestaurant.RewardsFragment;
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
 import com.quarinix.android.utils.SlidingTabLayout;
-import com.urbanairship.android.layout.view.TextInputView;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -165,11 +164,11 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 return false;
             }
 
-            // -------------------- text input view touch handling --------------------
+            // -------------------- left to the view --------------------
             default: {
-                // Every mode above 13 forwards the same view and event and returns the result
-                // unchanged.
-                return TextInputView.a(v, event);
+                // Modes above 13 were the Airship layout library's text input handling, which is
+                // not built here; nothing of the app sets them, and the view handles the event.
+                return false;
             }
         }
     }
