@@ -1,6 +1,6 @@
 package app.listeners2;
 
-import com.quarinix.android.bjsrestaurant.PayNow;
+import com.quarinix.android.splitpayment.PayNowGroupCheck;
 import app.callbacks.ContentHost;
 import androidx.core.content.ContextCompat;
 import app.dialogs.CheckDialogs;
@@ -41,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object fifthView;
     public final int mode;
 
-    public ActionClickListener(PayNow payFragment, RelativeLayout payOptionView, RelativeLayout payInfoView,
+    public ActionClickListener(PayNowGroupCheck payFragment, RelativeLayout payOptionView, RelativeLayout payInfoView,
                                LinearLayout largeFontView, RelativeLayout zipView, LinearLayout applyPromoView) {
         mode = 0;
         this.target = payFragment;
@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                PayNow cartFragment = (PayNow) target;
+                PayNowGroupCheck cartFragment = (PayNowGroupCheck) target;
                 ((RelativeLayout) firstView).setVisibility(View.GONE);
                 ((RelativeLayout) secondView).setVisibility(View.VISIBLE);
                 // The zip label and field appear only when zipRequired is "1" and no zip is stored

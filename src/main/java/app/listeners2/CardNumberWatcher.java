@@ -1,6 +1,5 @@
 package app.listeners2;
 
-import com.quarinix.android.bjsrestaurant.PayNow;
 import android.text.Editable;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
@@ -17,9 +16,9 @@ import java.util.logging.Level;
  * state lives on host.
  */
 public final class CardNumberWatcher implements TextWatcher {
-    public final PayNow host;
+    public final PriceFormatter host;
 
-    public CardNumberWatcher(PayNow host) {
+    public CardNumberWatcher(PriceFormatter host) {
         this.host = host;
     }
 

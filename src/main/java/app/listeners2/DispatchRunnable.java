@@ -1,6 +1,6 @@
 package app.listeners2;
 
-import com.quarinix.android.bjsrestaurant.PayNow;
+import com.quarinix.android.splitpayment.PayNowGroupCheck;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -44,9 +44,9 @@ public final class DispatchRunnable implements Runnable {
         String shown;
         switch (mode) {
 
-            // -------------------- show message on the PayNow's activity when the flag is set --------------------
+            // -------------------- show message on the PayNowGroupCheck's activity when the flag is set --------------------
             case 0: {
-                PayNow host = (PayNow) magicCartContext;
+                PayNowGroupCheck host = (PayNowGroupCheck) magicCartContext;
                 shown = (String) magicCartSnackbar;
                 boolean success = magicCartMessage;
 

@@ -1,6 +1,5 @@
 package app.listeners2;
 
-import com.quarinix.android.bjsrestaurant.PayNow;
 import app.ui.LoadingDialog;
 
 import android.os.AsyncTask;
@@ -18,7 +17,7 @@ import com.quarinix.android.bjsrestaurant.PaymentTabsFragment;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.AppUtils;
-import com.quarinix.android.utils.PreferenceStore;
+import com.quarinix.android.utils.PrefUtils;
 
 import java.net.HttpURLConnection;
 import java.util.Locale;
@@ -34,12 +33,12 @@ import org.json.JSONObject;
  * failure.
  */
 public final class PayPalPaymentTask extends AsyncTask {
-    public final PayNow fragment;
+    public final PriceFormatter fragment;
     public final String fpAuthCode;
     public final String coRelId;
     public LoadingDialog progressDialog;
 
-    public PayPalPaymentTask(PayNow fragment, String coRelId) {
+    public PayPalPaymentTask(PriceFormatter fragment, String coRelId) {
         this.fragment = fragment;
         // FPAuthCode is sent as an empty string by this task; only the correlation id comes from
         // the caller.
@@ -59,7 +58,7 @@ public final class PayPalPaymentTask extends AsyncTask {
     public final Object doInBackground(Object[] voids) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.accumulate("CustomerId", PreferenceStore.getMemoryPrefsForBeerClub(fragment.getActivity()).getString("customerid", null));
+            jsonObject.accumulate("CustomerId", PrefUtils.getMemoryPrefsForBeerClub(fragment.getActivity()).getString("customerid", null));
             // A non-numeric siteId or checkNumber throws here and is logged below. fragment.result
             // then keeps whatever it held before.
             jsonObject.accumulate("SiteId", Integer.parseInt(fragment.siteId));
@@ -68,21 +67,21 @@ public final class PayPalPaymentTask extends AsyncTask {
             jsonObject.accumulate("GOId", fragment.goId);
             jsonObject.accumulate("PId", fragment.pId);
             // Missing names give a guest name of " ".
-            fragment.guestName = PreferenceStore.getMemoryPrefsForBeerClub(fragment.getActivity()).getString("firstname", "") + " " + PreferenceStore.getMemoryPrefsForBeerClub(fragment.getActivity()).getString("lastname", "");
+            fragment.guestName = PrefUtils.getMemoryPrefsForBeerClub(fragment.getActivity()).getString("firstname", "") + " " + PrefUtils.getMemoryPrefsForBeerClub(fragment.getActivity()).getString("lastname", "");
             jsonObject.accumulate("GuestName", fragment.guestName);
-            jsonObject.accumulate("LoyaltyId", PreferenceStore.getMemoryPrefsForBeerClub(fragment.getActivity()).getString("loyltyid", null));
+            jsonObject.accumulate("LoyaltyId", PrefUtils.getMemoryPrefsForBeerClub(fragment.getActivity()).getString("loyltyid", null));
             jsonObject.accumulate("CheckSubTotal", fragment.checkSubTotal);
             // The tip is formatted in the default locale, e.g. 3.5 becomes "3.50", or "3,50" where
             // a comma is the decimal mark.
-            jsonObject.accumulate("TipAmt", String.format(Locale.getDefault(), "%.2f", PayNow.formatPrice(fragment.tipAmount)));
+            jsonObject.accumulate("TipAmt", String.format(Locale.getDefault(), "%.2f", PriceFormatter.formatPrice(fragment.tipAmount)));
             jsonObject.accumulate("DiscAmt", fragment.discountAmount);
             jsonObject.accumulate("TaxAmt", fragment.taxAmount);
             jsonObject.accumulate("FPAuthCode", fpAuthCode);
             jsonObject.accumulate("CoRelId", coRelId);
             jsonObject.accumulate("DeviceType", "Phone");
             jsonObject.accumulate("DeviceName", "Android");
-            jsonObject.accumulate("DeviceUUID", PreferenceStore.getAndroidId(fragment.getActivity()));
-            jsonObject.accumulate("DeviceOSVersion", PreferenceStore.getDeviceRelease(fragment.getActivity()));
+            jsonObject.accumulate("DeviceUUID", PrefUtils.getAndroidId(fragment.getActivity()));
+            jsonObject.accumulate("DeviceOSVersion", PrefUtils.getDeviceRelease(fragment.getActivity()));
             jsonObject.accumulate("AppVersion", fragment.appVersion);
             String strJsonObject = jsonObject.toString().trim();
 

@@ -1,6 +1,5 @@
 package app.listeners2;
 
-import com.quarinix.android.bjsrestaurant.PayNow;
 import collector.CollectorCallback;
 import collector.CollectorResult;
 import payments.AuthRequest;
@@ -14,20 +13,20 @@ import android.content.SharedPreferences;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Handles both callbacks for one PayNow host. Result kinds not tested below are ignored
+ * Handles both callbacks for one PriceFormatter host. Result kinds not tested below are ignored
  * silently.
  */
 public final class PaymentResultListener implements CollectorCallback, AuthRequestCallback {
 
-    public final PayNow host;
+    public final PriceFormatter host;
 
-    public PaymentResultListener(PayNow host) {
+    public PaymentResultListener(PriceFormatter host) {
         this.host = host;
     }
 
     @Override
     public void onAuthRequest(AuthRequest result) {
-        PayNow host = this.host;
+        PriceFormatter host = this.host;
         // Throws NullPointerException at once if the host is null.
         host.getClass();
 
@@ -66,7 +65,7 @@ public final class PaymentResultListener implements CollectorCallback, AuthReque
 
     @Override
     public void onCollected(CollectorResult event) {
-        PayNow host = this.host;
+        PriceFormatter host = this.host;
         host.getClass();
 
         // A Failure only prints its stack trace, and collectedData keeps its previous value.

@@ -1,6 +1,6 @@
 package app.listeners2;
 
-import com.quarinix.android.bjsrestaurant.PayNow;
+import com.quarinix.android.splitpayment.PayNowGroupCheck;
 import app.menu2.UiUtils;
 
 import player.VideoControlListener;
@@ -23,7 +23,7 @@ import java.util.Objects;
 import java.util.logging.Level;
 
 /**
- * The mode fixes the type of magicCartMessage: 0 is PayNow, 1 VideoControllerView, 2
+ * The mode fixes the type of magicCartMessage: 0 is PayNowGroupCheck, 1 VideoControllerView, 2
  * ItemDetailFragment, and any other mode CartFragment.
  */
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -40,9 +40,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (mode) {
 
-            // -------------------- PayNow (tip % slider) --------------------
+            // -------------------- PayNowGroupCheck (tip % slider) --------------------
             case 0: {
-                PayNow host = (PayNow) magicCartMessage;
+                PayNowGroupCheck host = (PayNowGroupCheck) magicCartMessage;
                 // The raw progress is stored unchanged as the tip percent.
                 host.tipPercent = progress;
                 host.sliderProgress = progress;
@@ -170,7 +170,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 jjIdx = new Object[1];
                 Object[] jjIdx2 = new Object[1];
 
-                PayNow host = (PayNow) magicCartMessage;
+                PayNowGroupCheck host = (PayNowGroupCheck) magicCartMessage;
                 // Set before tipInput is rewritten, so a text watcher reading the flag during that
                 // update sees the slider in use.
                 host.sliderInUse = true;
@@ -246,7 +246,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 jjIdx = new Object[1];
                 Object[] jjIdx2 = new Object[1];
 
-                PayNow host = (PayNow) magicCartMessage;
+                PayNowGroupCheck host = (PayNowGroupCheck) magicCartMessage;
                 host.sliderInUse = true;
 
                 host.tipLabel.setText(host.tipPercent + "% Tip:");

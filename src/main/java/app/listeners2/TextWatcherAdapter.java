@@ -1,6 +1,5 @@
 package app.listeners2;
 
-import com.quarinix.android.bjsrestaurant.PayNow;
 import app.menu2.UiUtils;
 
 import android.text.Editable;
@@ -12,9 +11,9 @@ import android.text.TextWatcher;
 public final class TextWatcherAdapter implements TextWatcher {
 
     public final int mode;
-    public final PayNow host;
+    public final PriceFormatter host;
 
-    public TextWatcherAdapter(PayNow host, int mode) {
+    public TextWatcherAdapter(PriceFormatter host, int mode) {
         this.mode = mode;
         this.host = host;
     }
@@ -30,7 +29,7 @@ public final class TextWatcherAdapter implements TextWatcher {
 
             // ---------------- tip amount input ----------------
             default: {
-                PayNow host = this.host;
+                PriceFormatter host = this.host;
                 // True exactly when the slider is not in use, so slider-driven text is not flagged
                 // as typed.
                 host.manualTipEntry = !host.sliderInUse;

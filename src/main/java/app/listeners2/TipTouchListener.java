@@ -1,6 +1,6 @@
 package app.listeners2;
 
-import com.quarinix.android.bjsrestaurant.PayNow;
+import com.quarinix.android.splitpayment.PayNowGroupCheck;
 import app.menu2.UiUtils;
 
 import android.view.MotionEvent;
@@ -10,9 +10,9 @@ import java.util.Locale;
 
 public final class TipTouchListener implements View.OnTouchListener {
     public final int mode;
-    public final PayNow checkoutFragment;
+    public final PayNowGroupCheck checkoutFragment;
 
-    public TipTouchListener(PayNow priceFormatter, int mode) {
+    public TipTouchListener(PayNowGroupCheck priceFormatter, int mode) {
         this.mode = mode;
         this.checkoutFragment = priceFormatter;
     }
@@ -24,7 +24,7 @@ public final class TipTouchListener implements View.OnTouchListener {
         boolean returnValue = false;
         Object[] paymentArgs;
         Object[] totalArgs = new Object[1];
-        PayNow checkoutFragment;
+        PayNowGroupCheck checkoutFragment;
         String cardString;
         switch (this.mode) {
             case 0:
@@ -50,7 +50,7 @@ public final class TipTouchListener implements View.OnTouchListener {
                 paymentArgs[0] = parse1;
                 app.menu2.UiUtils.setFormattedText(Locale.getDefault(), "%.2f", paymentArgs, "$", checkoutFragment.tipInput);
                 checkoutFragment.total = checkoutFragment.tipAmount + checkoutFragment.subtotal;
-                Object parse2 = PayNow.formatAmount(checkoutFragment.total);
+                Object parse2 = PayNowGroupCheck.formatAmount(checkoutFragment.total);
                 totalArgs[0] = parse2;
                 UiUtils.setFormattedText(Locale.getDefault(), "%.2f", totalArgs, "$", checkoutFragment.totalView);
                 // This puts the cursor after the reformatted tip text.

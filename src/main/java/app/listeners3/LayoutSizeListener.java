@@ -26,18 +26,18 @@ public final class LayoutSizeListener
     {
         switch(kind)
         {
-        // target is an IntHolder and textView a HomeFragment. The pager height is stored only when
+        // target is an IntRef and textView a HomeFragment. The pager height is stored only when
         // the holder still holds 0, so an earlier nonzero value is kept.
         case 0:
             {
-                app.runtime.IntHolder intholder = (app.runtime.IntHolder)target;
-                int height = intholder.value;
+                kotlin.jvm.internal.Ref.IntRef intholder = (kotlin.jvm.internal.Ref.IntRef)target;
+                int height = intholder.element;
                 com.quarinix.android.bjsrestaurant.HomeFragment homefragment = (com.quarinix.android.bjsrestaurant.HomeFragment)textView;
                 if (height == 0)
                 {
                     View view = homefragment.viewPager;
                     Intrinsics.checkNotNull(view);
-                    intholder.value = view.getHeight();
+                    intholder.element = view.getHeight();
                 }
                 View view = homefragment.viewPager;
                 Intrinsics.checkNotNull(view);

@@ -52,7 +52,7 @@ public final class MapReadyListener implements OnMapReadyCallback {
             double startLon = Double.parseDouble(fragment.longitude);
             LatLng ll = new LatLng(startLat, startLon);
             // The user's position goes into the bounds along with the sites.
-            fragment.boundsBuilder.include(ll);
+            fragment.builder.include(ll);
             googleMap = fragment.helper;
             if (googleMap != null) {
                 int marker = R.drawable.marker;

@@ -54,13 +54,13 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                     beginTransaction.replace(2131363237, directionFragment, null);
                     beginTransaction.addToBackStack(null);
                     beginTransaction.commit();
-                    mapFragment.bottomSheetDialog.dismiss();
+                    mapFragment.dialog.dismiss();
                     return;
                 }
                 AppUtils.AppUtilsHelper.showNoNetworkDialog(mapFragment.getActivity());
                 return;
             case 1:
-                this.fragment.bottomSheetDialog.dismiss();
+                this.fragment.dialog.dismiss();
                 return;
             // Case 2 repeats case 0 exactly; cases 1, 6 and 8 only dismiss the sheet.
             case 2:
@@ -75,7 +75,7 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                     beginTransaction.replace(2131363237, directionFragment, null);
                     beginTransaction.addToBackStack(null);
                     beginTransaction.commit();
-                    mapFragment.bottomSheetDialog.dismiss();
+                    mapFragment.dialog.dismiss();
                     return;
                 }
                 AppUtils.AppUtilsHelper.showNoNetworkDialog(mapFragment.getActivity());
@@ -97,7 +97,7 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                     Toast.makeText(mapFragment.getActivity(), "curb side facility is not available", 0).show();
                 }
                 // The sheet closes whether or not the option was available.
-                mapFragment.bottomSheetDialog.dismiss();
+                mapFragment.dialog.dismiss();
                 return;
             case 4:
                 mapFragment = this.fragment;
@@ -112,11 +112,11 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                 } else {
                     Toast.makeText(mapFragment.getActivity(), "delivery facility is not available", 0).show();
                 }
-                mapFragment.bottomSheetDialog.dismiss();
+                mapFragment.dialog.dismiss();
                 return;
             case 5:
                 mapFragment = this.fragment;
-                mapFragment.waitStatusKey = "waitStatus";
+                mapFragment.waitStatus = "waitStatus";
                 // Any of these three values may be null and is passed on unchanged. The keys must
                 // match the stored ones exactly, spelling included.
                 String str = PreferenceStore.getMemoryPrefsForTable(mapFragment.getActivity()).getString("siteid", null);
@@ -135,10 +135,10 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                 } else {
                     AppUtils.AppUtilsHelper.showNoNetworkDialog(mapFragment.getActivity());
                 }
-                mapFragment.bottomSheetDialog.dismiss();
+                mapFragment.dialog.dismiss();
                 return;
             case 6:
-                this.fragment.bottomSheetDialog.dismiss();
+                this.fragment.dialog.dismiss();
                 return;
             case 7:
                 mapFragment = this.fragment;
@@ -157,10 +157,10 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                 beginTransaction.replace(2131363237, menuItemsFragment, "menuitemsfragment");
                 beginTransaction.addToBackStack(null);
                 beginTransaction.commit();
-                mapFragment.bottomSheetDialog.dismiss();
+                mapFragment.dialog.dismiss();
                 return;
             case 8:
-                this.fragment.bottomSheetDialog.dismiss();
+                this.fragment.dialog.dismiss();
                 return;
             default:
                 mapFragment = this.fragment;
@@ -177,7 +177,7 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                 beginTransaction.replace(2131363237, menuItemsFragment, null);
                 beginTransaction.addToBackStack(null);
                 beginTransaction.commit();
-                mapFragment.bottomSheetDialog.dismiss();
+                mapFragment.dialog.dismiss();
                 return;
         }
     }

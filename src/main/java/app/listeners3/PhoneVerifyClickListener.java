@@ -57,7 +57,7 @@ public final class PhoneVerifyClickListener implements View.OnClickListener {
         helper.getClass();
 
         if (AppUtils.AppUtilsHelper.isOnline(context)) {
-            wf.waitListRequestId = PreferenceStore.getSessionPrefs(wf.getActivity())
+            wf.checkInId = PreferenceStore.getSessionPrefs(wf.getActivity())
                     .getString("siteid", null);
 
             // Guest users read from guest preferences with default "0". Signed-in users read from
@@ -80,7 +80,7 @@ public final class PhoneVerifyClickListener implements View.OnClickListener {
                     wf.getActivity(),
                     true,
                     wf.checkInDate,
-                    wf.waitListRequestId,
+                    wf.checkInId,
                     wf.dineInOrderId,
                     wf.phoneEditText.getText().toString().replace("-", ""));
             task.waitListListener = wf;

@@ -48,7 +48,7 @@ public final class ServiceTypeClickListener implements View.OnClickListener {
                     Toast.makeText(dialog2.getActivity(), "Take Out facility is not available", 0).show();
                 }
                 // The sheet is dismissed whether or not the facility was available.
-                dialog2.bottomSheetDialog.dismiss();
+                dialog2.dialog.dismiss();
                 return;
             default:
                 if (facility2 != null) {
@@ -65,7 +65,7 @@ public final class ServiceTypeClickListener implements View.OnClickListener {
                 } else {
                     Toast.makeText(dialog2.getActivity(), "DineIn facility is not available", 0).show();
                 }
-                dialog2.bottomSheetDialog.dismiss();
+                dialog2.dialog.dismiss();
                 return;
         }
     }

@@ -87,7 +87,7 @@ public final class SiteMarkerTask extends AsyncTask {
                             // parseDouble throws on non-numeric text. The outer catch then stops
                             // the loop, so the remaining sites get no marker.
                             latLng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
-                            mapListFragment.boundsBuilder.include(latLng);
+                            mapListFragment.builder.include(latLng);
                             GoogleMap mapController = mapListFragment.helper;
                             MarkerOptions markerSpec = new MarkerOptions();
                             markerSpec.position(latLng);
@@ -102,7 +102,7 @@ public final class SiteMarkerTask extends AsyncTask {
                         }
                     }
                     try {
-                        LatLngBounds.Builder boundsBuilder = mapListFragment.boundsBuilder;
+                        LatLngBounds.Builder boundsBuilder = mapListFragment.builder;
                         if (boundsBuilder != null) {
                             CameraUpdate cameraMove = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 1);
                             mapListFragment.helper.moveCamera(cameraMove);

@@ -65,24 +65,24 @@ public final class SiteSearchTask extends AsyncTask<Void, Void, ArrayList<SiteEn
             try {
                 SiteEntity siteEntity = result.get(0);
                 MapListFragment fragment = parent.fragment;
-                fragment.siteId = siteEntity.getSiteId();
+                fragment.locationId = siteEntity.getSiteId();
 
-                if (!fragment.isGroupOrder) {
+                if (!fragment.isFromGroupOrder) {
                     String loyalty = PreferenceStore.getMemoryPrefsForRewards(fragment.getActivity()).getString("loyltyid", null);
                     String custId = PreferenceStore.getMemoryPrefsForRewards(fragment.getActivity()).getString("customerid", null);
 
 
-                    fragment.waitStatusKey = "site";
+                    fragment.waitStatus = "site";
                     // siteIdText must parse as an int. A NumberFormatException falls to the catch
                     // below, is logged, and no request is made.
-                    fragment.selectedIndex = Integer.parseInt(siteIdText);
+                    fragment.idx = Integer.parseInt(siteIdText);
 
                     if (dialog != null) {
                         dialog.dismiss();
                     }
 
                     if (AppUtils.Companion.isNetworkAvailable(fragment.getActivity())) {
-                        WaitTimeTask task = new WaitTimeTask(fragment.getActivity(), true, custId, fragment.siteId, loyalty, null);
+                        WaitTimeTask task = new WaitTimeTask(fragment.getActivity(), true, custId, fragment.locationId, loyalty, null);
                         task.waitListListener = fragment;
                         task.execute();
                     } else {
