@@ -88,7 +88,7 @@ public final class FindAccountClickListener implements View.OnClickListener {
             case 1:
                 // The find-account flag is cleared before the lookup closes.
                 BjsApplication.Companion.getInstance2().findAccountFlow = false;
-                this.fragment.closeLookup(false);
+                this.fragment.updateView(false);
                 break;
 
             case 2:

@@ -294,7 +294,7 @@ public final class FormClickListener implements View.OnClickListener {
                     String phoneDigits = fragment4.phone;
                     if (phoneDigits != null && !phoneDigits.equalsIgnoreCase(phoneStatus) && fragment4.phone.length() == 10) {
 
-                        phoneStatus = fragment4.validator.validatePhone(fragment4.phone);
+                        phoneStatus = fragment4.validator.normalizePhone(fragment4.phone);
                     }
                     fragment4.birthDate = fragment4.birthDateView.getText().toString().trim();
 

@@ -69,7 +69,7 @@ public final class GeoFencingClickListener implements View.OnClickListener {
                     // from the same "Memoryversion" preferences and may be null.
                     WaitListCheckInTask checkInTask = new WaitListCheckInTask(geoFencingDialog, siteId, mobileNumber, phone, saveCheckInOrderId, saveCheckInWaitListId);
                     // The listener must be set before execute so results reach the dialog.
-                    checkInTask.listener = geoFencingDialog;
+                    checkInTask.callback = geoFencingDialog;
                     checkInTask.execute(new Void[]{});
                 } else {
                     AppUtils.AppUtilsHelper.showErrorDialog(geoFencingDialog);

@@ -98,7 +98,7 @@ public final class OrderOptionsClickListener implements View.OnClickListener {
                 // Seek bar progress starts at zero, so progress 3 means a party of 4.
                 fragment.selectedPartySize = "" + (fragment.partySizeSeekBar.getProgress() + 1);
                 TextView labelView = fragment.optionLabel;
-                UiUtils.setPrefixedText("Party Size: ", fragment.selectedPartySize, labelView);
+                UiUtils.setConcatenatedText("Party Size: ", fragment.selectedPartySize, labelView);
                 fragment.optionValueLabel.setText("(Click To Edit)");
                 PreferenceStore.saveOrderOptions(fragment.getActivity(), fragment.selectedPartySize, fragment.orderOption, fragment.orderDetail, "");
                 fragment.partySizeDialog.dismiss();

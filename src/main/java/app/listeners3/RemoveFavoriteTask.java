@@ -117,7 +117,7 @@ public final class RemoveFavoriteTask extends AsyncTask<String, Void, String> {
                     // < favorites.size().
                     if (fromGroupList && position < fragment.groupFavorites.size() || position < fragment.favorites.size()) {
                         // The local cart row is deleted before the in-memory list entry.
-                        fragment.shoppingCart.deleteItemBySCItemId("0", fragment.cartItemId,
+                        fragment.database.deleteItemBySCItemId("0", fragment.cartItemId,
                                 fragment.selectedItem.getCatId(), fragment.selectedItem.getItemId());
 
                         if (fromGroupList) {

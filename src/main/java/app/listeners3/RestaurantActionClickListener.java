@@ -91,13 +91,13 @@ public final class RestaurantActionClickListener implements View.OnClickListener
          }
          return;
       case 5: {
-         app.dispatch2.B_2 dialog = fragment.dialog;
+         android.app.Dialog dialog = fragment.dialog;
          dialog.dismiss();
          return;
       }
       // Action 5 and any unknown action code both dismiss the fragment's dialog.
       default: {
-         app.dispatch2.B_2 dialog = fragment.dialog;
+         android.app.Dialog dialog = fragment.dialog;
          dialog.dismiss();
          return;
       }

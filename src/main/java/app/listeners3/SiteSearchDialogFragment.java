@@ -165,7 +165,7 @@ public class SiteSearchDialogFragment extends BottomSheetDialogFragment  {
 
             // Filters run in array order: DecimalDigitsFilter first, then the 10-character cap.
             DecimalDigitsFilter filter = new DecimalDigitsFilter();
-            filter.digits = 2;
+            filter.digitsAfterPoint = 2;
             InputFilter lengthFilter = new InputFilter.LengthFilter(10);
             this.phoneField.setFilters(new InputFilter[]{filter, lengthFilter});
             this.phoneField.addTextChangedListener(new MultiTextWatcher(3, this));

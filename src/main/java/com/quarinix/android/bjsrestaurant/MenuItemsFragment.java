@@ -89,7 +89,7 @@ public class MenuItemsFragment extends Fragment {
     public boolean addressTouched;
     public boolean isDeliveryAvailable = true;
     public String deliveryMessage = "";
-    public boolean refreshMenu;
+    public String refreshMenu;
 
     public String carName = "";
     public String selectedPartySize = "";
