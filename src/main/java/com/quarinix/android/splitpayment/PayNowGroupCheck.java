@@ -19,6 +19,7 @@ import org.json.JSONArray;
 
 import java.math.BigDecimal;
 import java.util.Locale;
+import java.util.logging.Logger;
 
 /**
  * Pays a participant's share of a split group check: the split screens hand over the share, tax
@@ -32,6 +33,17 @@ public class PayNowGroupCheck extends PayNowCoreFragment implements View.OnClick
     private TextView youPayTV;
     private float myTax, discountAmount;
     private String orderAmount;
+
+    // The tip slider and zip row that the screen's listeners (SeekBarListener mode 0,
+    // ActionClickListener mode 0, DispatchRunnable mode 0) work on. The tip and zip fields are
+    // this screen's own; subtotal is what is due before the tip.
+    public final Logger logger = Logger.getLogger(PayNowGroupCheck.class.getName());
+    public EditText tipInput, zipField;
+    public TextView tipLabel, totalLabel, zipLabel;
+    public int tipPercent, sliderProgress;
+    public float tipValue, subtotal, total;
+    public boolean sliderInUse;
+    public String zipRequired = "", zipCode;
 
     /** Rounds d to the given number of decimals, halves away from zero. */
     public static float round(float d, int decimal) {
@@ -61,6 +73,11 @@ public class PayNowGroupCheck extends PayNowCoreFragment implements View.OnClick
         cvvET = view.findViewById(R.id.cvv_edit_text);
         zipCodeET = view.findViewById(R.id.zip_code_edit_text);
         tipET = view.findViewById(R.id.tip_edit_text);
+        tipInput = tipET;
+        zipField = zipCodeET;
+        totalLabel = youPayTV;
+        subtotal = parseFloat(orderAmount) + myTax;
+        zipCode = args.getString("CvvZipCode");
         cardNumberET.setText(args.getString("CCNumber", ""));
         if (!TextUtils.isEmpty(args.getString("CCMonth")) && !TextUtils.isEmpty(args.getString("CCYear"))) {
             expiryDateET.setText(args.getString("CCMonth") + "/" + args.getString("CCYear"));
