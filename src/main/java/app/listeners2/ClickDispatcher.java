@@ -137,7 +137,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // checked in and no task starts.
                 mainActivity.siteId2 = mainActivity.getSharedPreferences("Memory", 0).getString("siteid", null);
                 if (mainActivity.siteId2 != null) {
-                    WaitListFragment2.timeSelectionActive = false;
+                    WaitListFragment2.flagLoaded = false;
                     mainActivity.cartTag = mainActivity.getSharedPreferences("Memory", 0).getString("loyltyid", null);
                     mainActivity.menuTag = mainActivity.getSharedPreferences("Memory", 0).getString("Phone", null);
                     // checkInId and isCheckedIn are set only when online, so an offline click
@@ -175,17 +175,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 bottomSheetDialog.dismiss();
                 return;
             case 5:
-                // The flag and the adapter mode flip in opposite senses. A true customiseMode
+                // The flag and the adapter mode flip in opposite senses. A true isCustomised()
                 // becomes false while the mode becomes "customise", and the next click reverses
                 // both. Keep the two assignments paired.
-                if (((ItemOptionsDialog) this.first).customiseMode) {
-                    ((ItemOptionsDialog) this.first).customiseMode = false;
-                    ((ItemOptionsDialog.AttributeExpandableAdapter) this.second).mode = "customise";
+                if (((ItemOptionsDialog) this.first).isCustomised()) {
+                    ((ItemOptionsDialog) this.first).setCustomised(false);
+                    ((ItemOptionsDialog.AttributeExpandableAdapter) this.second).setStr("customise");
                     ((ImageView) this.third).setBackgroundResource(2131231581);
-                    ItemOptionsDialog.loadCategories((ItemOptionsDialog) this.first);
+                    ((ItemOptionsDialog) this.first).loadCategories((ItemOptionsDialog) this.first);
                 } else {
-                    ((ItemOptionsDialog.AttributeExpandableAdapter) this.second).mode = "NonCustomise";
-                    ((ItemOptionsDialog) this.first).customiseMode = true;
+                    ((ItemOptionsDialog.AttributeExpandableAdapter) this.second).setStr("NonCustomise");
+                    ((ItemOptionsDialog) this.first).setCustomised(true);
                     ((ImageView) this.third).setBackgroundResource(2131231007);
                     ((ItemOptionsDialog) this.first).prepareNonCustomiseCategories();
                 }
@@ -194,24 +194,24 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Same toggle as action 5, but the list height is recomputed first, from the
                 // adapter as it is before the categories reload. The dialog must still be attached
                 // to an activity, or the requireNonNull below throws.
-                ExpandableListView expandableListView = ((ItemOptionsDialog) this.first).attributeListView;
+                ExpandableListView expandableListView = ((ItemOptionsDialog) this.first).getAttributeListView();
                 Objects.requireNonNull(expandableListView);
-                ItemOptionsDialog.AttributeExpandableAdapter adapter = ((ItemOptionsDialog) this.first).adapter;
+                ItemOptionsDialog.AttributeExpandableAdapter adapter = ((ItemOptionsDialog) this.first).getAdapter();
                 FragmentActivity optionsActivity = ((ItemOptionsDialog) this.first).getActivity();
                 Objects.requireNonNull(optionsActivity);
-                ItemOptionsDialog.setListViewHeight(expandableListView, adapter, optionsActivity);
+                ((ItemOptionsDialog) this.first).setListViewHeight(expandableListView, adapter, optionsActivity);
                 // Same paired flip as action 5, with a different icon on the group row.
-                if (((ItemOptionsDialog) this.first).customiseMode) {
-                    ((ItemOptionsDialog) this.first).customiseMode = false;
-                    ((ItemOptionsDialog.AttributeExpandableAdapter) this.second).mode = "customise";
-                    View checkIcon = ((ItemOptionsDialog.GroupViewHolder) this.third).checkIcon;
+                if (((ItemOptionsDialog) this.first).isCustomised()) {
+                    ((ItemOptionsDialog) this.first).setCustomised(false);
+                    ((ItemOptionsDialog.AttributeExpandableAdapter) this.second).setStr("customise");
+                    View checkIcon = ((ItemOptionsDialog.GroupViewHolder) this.third).getAddIcon();
                     Objects.requireNonNull(checkIcon);
                     checkIcon.setBackgroundResource(2131231435);
-                    ItemOptionsDialog.loadCategories((ItemOptionsDialog) this.first);
+                    ((ItemOptionsDialog) this.first).loadCategories((ItemOptionsDialog) this.first);
                 } else {
-                    ((ItemOptionsDialog.AttributeExpandableAdapter) this.second).mode = "NonCustomise";
-                    ((ItemOptionsDialog) this.first).customiseMode = true;
-                    View checkIcon = ((ItemOptionsDialog.GroupViewHolder) this.third).checkIcon;
+                    ((ItemOptionsDialog.AttributeExpandableAdapter) this.second).setStr("NonCustomise");
+                    ((ItemOptionsDialog) this.first).setCustomised(true);
+                    View checkIcon = ((ItemOptionsDialog.GroupViewHolder) this.third).getAddIcon();
                     Objects.requireNonNull(checkIcon);
                     checkIcon.setBackgroundResource(2131231437);
                     ((ItemOptionsDialog) this.first).prepareNonCustomiseCategories();
@@ -222,9 +222,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ItemOptionsDialog itemOptionsDialog = (ItemOptionsDialog) this.first;
                     // Same guard as action 2. Any failure in child handling, including a null
                     // view, is logged and swallowed.
-                    int categoryIndex = ((ItemOptionsDialog.SubAttributeRecyclerAdapter) this.second).categoryIndex;
+                    int categoryIndex = ((ItemOptionsDialog.SubAttributeRecyclerAdapter) this.second).getCategoryIndex();
                     Objects.requireNonNull(view);
-                    itemOptionsDialog.onChildItemClicked(categoryIndex, view, ((ItemOptionsDialog.SubAttributeViewHolder) this.third).priceText, ((ItemOptionsDialog.SubAttributeViewHolder) this.third).statusIcon);
+                    itemOptionsDialog.onChildItemClicked(categoryIndex, view, ((ItemOptionsDialog.SubAttributeViewHolder) this.third).getPriceText(), ((ItemOptionsDialog.SubAttributeViewHolder) this.third).getInfoIcon());
                 } catch (Exception e) {
                     AppUtils.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
                 }
@@ -432,16 +432,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
             case 15:
-                // Mirrors action 5 for MenuItemDialog. customiseMode and groupType flip in
+                // Mirrors action 5 for MenuItemDialog. isCustomised and groupType flip in
                 // opposite senses and must stay paired.
-                if (((MenuItemDialog) this.first).customiseMode) {
-                    ((MenuItemDialog) this.first).customiseMode = false;
-                    ((MenuItemDialog.CustomiseAdapter) this.second).groupType = "customise";
+                if (((MenuItemDialog) this.first).isCustomised()) {
+                    ((MenuItemDialog) this.first).setCustomised(false);
+                    ((MenuItemDialog.CustomiseAdapter) this.second).setGroupType("customise");
                     ((ImageView) this.third).setBackgroundResource(2131231581);
-                    MenuItemDialog.initCategories((MenuItemDialog) this.first);
+                    MenuItemDialog.Companion.initCategories((MenuItemDialog) this.first);
                 } else {
-                    ((MenuItemDialog.CustomiseAdapter) this.second).groupType = "NonCustomise";
-                    ((MenuItemDialog) this.first).customiseMode = true;
+                    ((MenuItemDialog.CustomiseAdapter) this.second).setGroupType("NonCustomise");
+                    ((MenuItemDialog) this.first).setCustomised(true);
                     ((ImageView) this.third).setBackgroundResource(2131231007);
                     ((MenuItemDialog) this.first).loadCategoryList();
                 }
@@ -449,23 +449,23 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 16:
                 // Mirrors action 6. The list height is set from the adapter before categories
                 // reload. The dialog must be attached to an activity.
-                ExpandableListView optionsList = ((MenuItemDialog) this.first).optionsList;
+                ExpandableListView optionsList = ((MenuItemDialog) this.first).getOptionsList();
                 Objects.requireNonNull(optionsList);
-                MenuItemDialog.CustomiseAdapter customiseAdapter = ((MenuItemDialog) this.first).groupAdapter;
+                MenuItemDialog.CustomiseAdapter customiseAdapter = ((MenuItemDialog) this.first).getGroupAdapter();
                 FragmentActivity menuActivity = ((MenuItemDialog) this.first).getActivity();
                 Objects.requireNonNull(menuActivity);
-                MenuItemDialog.setListViewHeight(optionsList, customiseAdapter, menuActivity);
-                if (((MenuItemDialog) this.first).customiseMode) {
-                    ((MenuItemDialog) this.first).customiseMode = false;
-                    ((MenuItemDialog.CustomiseAdapter) this.second).groupType = "customise";
-                    View expandIcon = ((MenuItemDialog.GroupHolder) this.third).expandIcon;
+                MenuItemDialog.Companion.adjustListHeight(optionsList, customiseAdapter, menuActivity);
+                if (((MenuItemDialog) this.first).isCustomised()) {
+                    ((MenuItemDialog) this.first).setCustomised(false);
+                    ((MenuItemDialog.CustomiseAdapter) this.second).setGroupType("customise");
+                    View expandIcon = ((MenuItemDialog.GroupHolder) this.third).getCustomiseIcon();
                     Objects.requireNonNull(expandIcon);
                     expandIcon.setBackgroundResource(2131231435);
-                    MenuItemDialog.initCategories((MenuItemDialog) this.first);
+                    MenuItemDialog.Companion.initCategories((MenuItemDialog) this.first);
                 } else {
-                    ((MenuItemDialog.CustomiseAdapter) this.second).groupType = "NonCustomise";
-                    ((MenuItemDialog) this.first).customiseMode = true;
-                    View expandIcon = ((MenuItemDialog.GroupHolder) this.third).expandIcon;
+                    ((MenuItemDialog.CustomiseAdapter) this.second).setGroupType("NonCustomise");
+                    ((MenuItemDialog) this.first).setCustomised(true);
+                    View expandIcon = ((MenuItemDialog.GroupHolder) this.third).getCustomiseIcon();
                     Objects.requireNonNull(expandIcon);
                     expandIcon.setBackgroundResource(2131231437);
                     ((MenuItemDialog) this.first).loadCategoryList();
@@ -476,9 +476,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // logged at INFO and swallowed.
                 try {
                     MenuItemDialog menuItemDialog = (MenuItemDialog) this.first;
-                    int groupIndex = ((MenuItemDialog.OptionAdapter) this.second).groupIndex;
+                    int groupIndex = ((MenuItemDialog.OptionAdapter) this.second).getGroupIndex();
                     Objects.requireNonNull(view);
-                    menuItemDialog.onOptionClicked(groupIndex, view, ((MenuItemDialog.OptionViewHolder) this.third).priceText, ((MenuItemDialog.OptionViewHolder) this.third).selectIcon);
+                    menuItemDialog.onOptionClicked(groupIndex, view, ((MenuItemDialog.OptionViewHolder) this.third).getPriceTextView(), ((MenuItemDialog.OptionViewHolder) this.third).getSubAttrSelectedView());
                 } catch (Exception e) {
                     AppUtils.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
                 }

@@ -125,7 +125,7 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                 String string2 = PreferenceStore.getMemoryPrefsForRewards(mapFragment.getActivity()).getString("customerid", null);
                 WaitListFragment2.Companion.getClass();
                 // The static flag is reset before a new wait-time request starts.
-                WaitListFragment2.dataLoaded = false;
+                WaitListFragment2.flagLoaded = false;
                 AppUtils.Companion.getClass();
                 if (AppUtils.AppUtilsHelper.isNetworkConnected(mapFragment.getActivity())) {
                     WaitTimeTask waitTimeTask = new WaitTimeTask(mapFragment.getActivity(), true, string2, str, string, null);

@@ -82,9 +82,9 @@ public final class OrderDialogClickListener2 implements View.OnClickListener {
                     restaurantListFragment2.customerId = PreferenceStore.getMemoryPrefsForRewards(restaurantListFragment2.getActivity()).getString("customerid", (String) null);
                     restaurantListFragment2.loyaltyId = PreferenceStore.getMemoryPrefsForRewards(restaurantListFragment2.getActivity()).getString("loyltyid", (String) null);
                 }
-                WaitListFragment2.companion.getClass();
+                WaitListFragment2.Companion.getClass();
                 // The static wait-list flag is cleared whether or not the request is sent.
-                WaitListFragment2.timeSelectionActive = false;
+                WaitListFragment2.flagLoaded = false;
                 if (AppUtilsHelper.isNetworkAvailable(restaurantListFragment2.getActivity())) {
                     WaitTimeTask waitTimeTask = new WaitTimeTask(restaurantListFragment2.getActivity(), true, restaurantListFragment2.customerId, RestaurantListFragment.selectedSiteId, restaurantListFragment2.loyaltyId, (String) null);
                     // The fragment gets the task's result through waitListListener, so it is set

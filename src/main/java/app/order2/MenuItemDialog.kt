@@ -129,6 +129,11 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
      */
     var customiseLoaded = false
     var nonCustomiseLoaded = false
+    /**
+     * True while the option groups show the non-customise list; the Customize row (ClickDispatcher
+     * 15 and 16) flips it with the adapter's groupType.
+     */
+    var isCustomised: Boolean = true
 
     var itemName: String? = null
     var description: String? = null

@@ -672,6 +672,7 @@ object OrderHelper {
     }
 
 //     Sets list and total heights inside a ListView dynamically.
+    @JvmStatic
     fun setListViewHeight(listView: ListView) {
         // Sets the list's layout height to fit every row, so the list does not scroll on its own.
         // Each row is inflated anew, measured without constraints and padded by 4 px, and dividers
