@@ -2,20 +2,18 @@ package app.listeners;
 
 import kotlin.text.StringsKt;
 
-import H1.H_2;
-
 import app.ui.DismissListener;
 
 import app.menu2.DialogClickListener;
-import app.menu2.LocationSearchHelper;
+import app.menu2.PlaceViewHolder;
 import app.menu2.OrderHistoryAdapter;
 
-import app.loyalty.LoyaltyAction;
-import app.loyalty.LoyaltyFragment;
 import app.loyalty.ResultCallback2;
 
-import P4.O_2;
-import P4.P_2;
+import com.google.android.datatransport.Transformer;
+import com.google.firebase.sessions.EventGDTLogger;
+import com.google.firebase.sessions.SessionEvent;
+import com.google.firebase.sessions.SessionEvents;
 
 import app.listeners3.PairCallback;
 
@@ -32,13 +30,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.listeners.AddressValidationListener;
-import app.async.SuccessHandler;
-import app.callbacks.ResultAction;
-import app.common.ToggleCallback;
-import app.map.MarkerMoveListener;
 import app.dining.screens.MenuFragment;
 import com.quarinix.android.bjsrestaurant.OrderFragment;
-import app.orders.OrderItemsFragment;
+import app.checkout.PickUpTimeFragment;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.maps.model.LatLng;
@@ -51,19 +45,13 @@ import com.quarinix.android.bjsentities.CouponList;
 import com.quarinix.android.bjsentities.RewardEntity;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.BjsTimeSelectionFragment;
-import com.quarinix.android.bjsrestaurant.CheckoutActivity;
 import com.quarinix.android.bjsrestaurant.CouponAdapterHolder;
-import com.quarinix.android.bjsrestaurant.DeliveryMapFragment;
-import com.quarinix.android.bjsrestaurant.HomeActivity;
 import com.quarinix.android.bjsrestaurant.ItemOptionsDialog;
 import com.quarinix.android.bjsrestaurant.R;
-import com.quarinix.android.bjsrestaurant.RestaurantLocatorSheet;
 import com.quarinix.android.bjsrestaurant.RewardsFragment;
 import com.quarinix.android.utils.AppUtils;
-import com.quarinix.android.utils.LogHelper;
+import com.quarinix.android.utils.AppLog;
 import com.quarinix.android.utils.TimeUtils;
-import com.urbanairship.android.layout.environment.ViewEnvironment;
-import com.urbanairship.android.layout.util.Factory;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -82,6 +70,7 @@ import java.util.List;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
@@ -92,7 +81,7 @@ import org.json.JSONObject;
  * target is cast to the type that method expects. A kind/target pair that does not match fails
  * with ClassCastException.
  */
-public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnFailureListener, AddressValidationListener, SuccessContinuation, MarkerMoveListener, Factory, O1.g_2, ResultCallback2, ToggleCallback, PairCallback, DismissListener {
+public final class DispatchingListener implements OnSuccessListener, OnFailureListener, AddressValidationListener, Transformer, ResultCallback2, PairCallback, DismissListener {
     public final int kind;
     public final Object target;
 
@@ -107,74 +96,33 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
      */
     @Override // app.loyalty.ResultCallback2
     public void onResult(ArrayList items, boolean success) {
-        OrderItemsFragment fragment = (OrderItemsFragment) this.target;
+        PickUpTimeFragment fragment = (PickUpTimeFragment) this.target;
         fragment.getClass();
         if (success) {
             try {
-                fragment.items = items;
-                String storeId = fragment.getStoreId();
-                BjsTimeSelectionFragment timeSelection = fragment.timeSelection;
+                fragment.sites = items;
+                String date = fragment.getDateText();
+                BjsTimeSelectionFragment timeSelection = fragment.timeSelectionFragment;
                 // If no time selection exists, the app's default order time is used.
-                fragment.loadMenu(storeId, timeSelection != null ? timeSelection.displayedTime : TimeUtils.getDefaultOrderTime(BjsApplication.instance.getContext()), items);
+                fragment.validateAndSetTime(date, timeSelection != null ? timeSelection.displayedTime : TimeUtils.getDefaultOrderTime(BjsApplication.instance.getContext()), items);
             } catch (NullPointerException e) {
-                LogHelper.INSTANCE.getClass();
+                AppLog.Companion.getClass();
             } catch (Exception e) {
-                LogHelper.INSTANCE.getClass();
+                AppLog.Companion.getClass();
             }
-        }
-    }
-
-    /**
-     * Builds a single "crash" analytics event and posts it. integrationType must be set, or an
-     * uninitialized-property exception is thrown. If building the body throws JSONException,
-     * nothing is sent.
-     */
-    @Override // H1.B_2
-    public final void b(com.braintreepayments.api.core.i config, Exception error) {
-        com.braintreepayments.api.core.g_2.a_2 companion = com.braintreepayments.api.core.g_2.e;
-        com.braintreepayments.api.core.g_2 crashReporter = (com.braintreepayments.api.core.g_2) this.target;
-        com.braintreepayments.api.core.n_2 clientParams = crashReporter.c;
-        Context context = clientParams.a();
-        H1.O_2 integrationType = clientParams.b;
-        if (integrationType == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("integrationType");
-            throw null;
-        }
-        com.braintreepayments.api.core.f_2 authorization = clientParams.b();
-        com.braintreepayments.api.core.a_2 analytics = crashReporter.d;
-        String deviceJson = analytics.e.a();
-        analytics.d.getClass();
-        H_2 metadata = H1.G_2.a(context, config, deviceJson, integrationType);
-        analytics.f.getClass();
-        long currentTimeMillis = System.currentTimeMillis();
-        String eventJson = com.braintreepayments.api.core.a_2.b(new H1.j_2("crash", currentTimeMillis, null, null, false, null, null, null, null, null, null, null, null, null, 16380, null));
-        List events = X6.q_2.b(new H1.k_2(0L, eventJson, "", 1, null));
-        try {
-            // keeps the JSONException catch clause reachable for the compiler
-            if (false) {
-                throw (JSONException) null;
-            }
-            JSONObject body = analytics.a(authorization, events, metadata);
-            H1.x_2 httpClient = analytics.a;
-            String jSONObject = body.toString();
-            Intrinsics.checkNotNullExpressionValue(jSONObject, "toString(...)");
-            H1.x_2.a_2 httpCompanion = H1.x_2.b;
-            httpClient.b("https://api-m.paypal.com/v1/tracking/batch/events", jSONObject, null, authorization, X6.D_2.i, null);
-        } catch (JSONException ignored) {
         }
     }
 
     /**
      * Encodes the session event, logs its type and returns the encoded text as bytes.
      */
-    @Override // O1.g_2
+    @Override // com.google.android.datatransport.Transformer
     public final Object apply(Object obj) {
-        O_2 event = (O_2) obj;
-        int init = P4.l_2.b;
-        ((P4.l_2) this.target).getClass();
-        String encoded = P_2.b.b(event);
+        SessionEvent event = (SessionEvent) obj;
+        ((EventGDTLogger) this.target).getClass();
+        String encoded = SessionEvents.INSTANCE.getSESSION_EVENT_ENCODER$com_google_firebase_firebase_sessions().encode(event);
         Intrinsics.checkNotNullExpressionValue(encoded, "SessionEvents.SESSION_EVENT_ENCODER.encode(value)");
-        Log.d("EventGDTLogger", "Session Event Type: " + event.a.name());
+        Log.d("EventGDTLogger", "Session Event Type: " + event.getEventType().name());
         byte[] bytes = encoded.getBytes(kotlin.text.Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         return bytes;
@@ -187,14 +135,14 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
      * is empty, nothing is applied.
      */
     @Override // app.listeners3.PairCallback
-    public final void onPairReceived(String couponStr, String totalSize) {
+    public final void showMessage(String couponStr, String totalSize) {
         CouponAdapterHolder holder = (CouponAdapterHolder) this.target;
         holder.appliedCount = 0;
         for (int i = 0; i < holder.coupons.size(); i++) {
             ((CouponList) holder.coupons.get(i)).setIsAdded(Boolean.FALSE);
         }
         for (int i2 = 0; i2 < Integer.parseInt(totalSize); i2++) {
-            ArrayList arrayList = RewardsFragment.selectedRewards;
+            ArrayList arrayList = RewardsFragment.appliedRewards;
             if (arrayList.size() > 0) {
                 holder.applyCoupon(couponStr);
                 // A reward is added only when the last selected reward has type "2".
@@ -203,11 +151,6 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
                 }
             }
         }
-    }
-
-    @Override // com.urbanairship.android.layout.util.Factory
-    public final Object create() {
-        return ViewEnvironment.a((androidx.activity.o_2) this.target);
     }
 
     @Override // app.listeners.AddressValidationListener
@@ -346,60 +289,9 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
     }
 
     /**
-     * Kind 21 targets the delivery map dialog, and every other kind targets the restaurant locator
-     * dialog. Both send the marker's i value, formatted to at most six decimals, and its k value,
-     * cut to four decimals, to a GeocodeTask.
-     */
-    @Override // app.map.MarkerMoveListener
-    public final void onMarkerMoved(E2.d_2 marker) {
-        Object obj = this.target;
-        switch (this.kind) {
-            case 21:
-                int init = DeliveryMapFragment.MapDialog.classInit;
-                DeliveryMapFragment.MapDialog mapDialog = (DeliveryMapFragment.MapDialog) obj;
-                Intrinsics.checkNotNullParameter(mapDialog, "this$0");
-                LatLng position = marker.a();
-                Intrinsics.checkNotNullExpressionValue(position, "getPosition(...)");
-                String valueOf = String.valueOf(position.k);
-                // DecimalFormat drops trailing zeros and uses the default locale's symbols.
-                String format = new DecimalFormat("##.######").format(position.i);
-                String str = valueOf;
-                int dotIndex = StringsKt.indexOf(str, ".", 0, false);
-                if (dotIndex > -1) {
-                    // keeps at most four decimals
-                    String substring = valueOf.substring(0, Math.min(dotIndex + 5, valueOf.length()));
-                    Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-                    str = substring;
-                }
-                Intrinsics.checkNotNull(format);
-                mapDialog.new GeocodeTask(format, str).execute(new Void[0]);
-                return;
-            default:
-                int init2 = RestaurantLocatorSheet.MapDialog.classInit;
-                RestaurantLocatorSheet.MapDialog mapDialog2 = (RestaurantLocatorSheet.MapDialog) obj;
-                Intrinsics.checkNotNullParameter(mapDialog2, "this$0");
-                LatLng position2 = marker.a();
-                Intrinsics.checkNotNullExpressionValue(position2, "getPosition(...)");
-                String valueOf2 = String.valueOf(position2.k);
-                String format2 = new DecimalFormat("##.######").format(position2.i);
-                String str2 = valueOf2;
-                int dotIndex2 = StringsKt.indexOf(str2, ".", 0, false);
-                if (dotIndex2 > -1) {
-                    String substring2 = valueOf2.substring(0, Math.min(dotIndex2 + 5, valueOf2.length()));
-                    Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
-                    str2 = substring2;
-                }
-                Intrinsics.checkNotNull(format2);
-                mapDialog2.new GeocodeTask(format2, str2).execute(new Void[0]);
-                return;
-        }
-    }
-
-    /**
      * The net effect is optionEnabled = z. True sets it, and false clears it only if it is
      * currently set.
      */
-    @Override // app.common.ToggleCallback
     public final void onToggle(boolean z) {
         MenuFragment this$0 = (MenuFragment) this.target;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -410,231 +302,6 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
             return;
         }
         this$0.optionEnabled = false;
-    }
-
-    /**
-     * POSTs one gzip-compressed JSON batch and returns a status result instead of throwing.
-     * Failures to connect map to 500 and failures to encode or write map to 400. A 301, 302 or 307
-     * returns the Location URL. A 200 returns the long parsed from the body, and any other code
-     * returns that code with no URL and 0.
-     */
-    public P1.c_2 performRequest(Object input) throws IOException {
-        try {
-            P1.b_2 request = (P1.b_2) input;
-            P1.d_2 backend = (P1.d_2) this.target;
-            URL url = request.a;
-            String tag = D2.f_2.s("CctTransportBackend");
-            if (Log.isLoggable(tag, 4)) {
-                Log.i(tag, String.format("Making request to: %s", url));
-            }
-            HttpURLConnection connection = (HttpURLConnection) request.a.openConnection();
-            // 30000 ms is the connect timeout. The read timeout comes from the backend's g field.
-            connection.setConnectTimeout(30000);
-            connection.setReadTimeout(backend.g);
-            connection.setDoOutput(true);
-            connection.setInstanceFollowRedirects(false);
-            connection.setRequestMethod("POST");
-            connection.setRequestProperty("User-Agent", "datatransport/3.3.0 android/");
-            // This header must match the GZIPOutputStream wrapping the body below.
-            connection.setRequestProperty("Content-Encoding", "gzip");
-            connection.setRequestProperty("Content-Type", "application/json");
-            connection.setRequestProperty("Accept-Encoding", "gzip");
-            String apiKey = request.c;
-            // The key header is sent only when the request carries one.
-            if (apiKey != null) {
-                connection.setRequestProperty("X-Goog-Api-Key", apiKey);
-            }
-            IOException connectError;
-            connectFailed: {
-                Exception encodeError;
-                encodeFailed: {
-                    OutputStream outputStream;
-                    Throwable writeError;
-                    writeFailed: {
-                        OutputStream gzipStream;
-                        try {
-                            outputStream = connection.getOutputStream();
-                            try {
-                                gzipStream = new GZIPOutputStream(outputStream);
-                            } catch (Throwable e) {
-                                writeError = e;
-                                break writeFailed;
-                            }
-                        } catch (ConnectException | UnknownHostException e) {
-                            connectError = e;
-                            break connectFailed;
-                        } catch (v4.b_2 | IOException e) {
-                            encodeError = e;
-                            break encodeFailed;
-                        }
-                        try {
-                            h.e_2 encoder = backend.a;
-                            Q1.n_2 batch = request.b;
-                            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipStream));
-                            x4.d_2 encoderConfig;
-                            x4.e_2 jsonWriter;
-                            x4.e_2 batchWriter = jsonWriter = new x4.e_2(writer, (encoderConfig = (x4.d_2) encoder.g).a, encoderConfig.b, encoderConfig.c, encoderConfig.d);
-                            batchWriter.h(batch);
-                            batchWriter.j();
-                            // The buffered writer is flushed into the gzip stream before that
-                            // stream is closed. Otherwise encoded JSON still sitting in the buffer
-                            // would be lost.
-                            batchWriter.b.flush();
-                        } catch (Throwable e) {
-                            Throwable failure = e;
-                            try {
-                                gzipStream.close();
-                            } catch (Throwable closeError) {
-                                try {
-                                    failure.addSuppressed(closeError);
-                                } catch (Throwable suppressError) {
-                                    writeError = suppressError;
-                                    break writeFailed;
-                                }
-                            }
-                            try {
-                                throw failure;
-                            } catch (Throwable rethrown) {
-                                writeError = rethrown;
-                                break writeFailed;
-                            }
-                        }
-                        // Closing the gzip stream writes the gzip trailer. It must happen before
-                        // getResponseCode sends the request, or the server receives a truncated
-                        // body.
-                        try {
-                            gzipStream.close();
-                        } catch (Throwable e) {
-                            writeError = e;
-                            break writeFailed;
-                        }
-                        if (outputStream != null) {
-                            try {
-                                outputStream.close();
-                            } catch (ConnectException | UnknownHostException e) {
-                                connectError = e;
-                                break connectFailed;
-                            } catch (v4.b_2 | IOException e) {
-                                encodeError = e;
-                                break encodeFailed;
-                            }
-                        }
-                        int responseCode = connection.getResponseCode();
-                        Integer code = responseCode;
-                        String statusTag = D2.f_2.s("CctTransportBackend");
-                        if (Log.isLoggable(statusTag, 4)) {
-                            Log.i(statusTag, String.format("Status Code: %d", code));
-                        }
-                        D2.f_2.i("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
-                        D2.f_2.i("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
-                        // Only these three codes count as redirects. 303, 308 and every other
-                        // non-200 code take the bare-status path below.
-                        if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
-                            if (responseCode != 200) {
-                                return new P1.c_2(responseCode, null, 0L);
-                            }
-                            InputStream inputStream = connection.getInputStream();
-                            P1.c_2 response;
-                            try {
-                                InputStream bodyStream;
-                                // The body is decompressed only when the server declares gzip. Any
-                                // other encoding is read as is.
-                                if ("gzip".equals(connection.getHeaderField("Content-Encoding"))) {
-                                    bodyStream = new GZIPInputStream(inputStream);
-                                } else {
-                                    bodyStream = inputStream;
-                                }
-                                try {
-                                    long waitMillis = Q1.P_2.a(new BufferedReader(new InputStreamReader(bodyStream))).a;
-                                    response = new P1.c_2(responseCode, null, waitMillis);
-                                } catch (Throwable e) {
-                                    Throwable failure = e;
-                                    if (bodyStream != null) {
-                                        try {
-                                            bodyStream.close();
-                                        } catch (Throwable closeError) {
-                                            failure.addSuppressed(closeError);
-                                        }
-                                    }
-                                    throw failure;
-                                }
-                                if (bodyStream != null) {
-                                    bodyStream.close();
-                                }
-                            } catch (Throwable e) {
-                                Throwable failure = e;
-                                if (inputStream != null) {
-                                    try {
-                                        inputStream.close();
-                                    } catch (Throwable closeError) {
-                                        failure.addSuppressed(closeError);
-                                    }
-                                }
-                                throw failure;
-                            }
-                            if (inputStream != null) {
-                                inputStream.close();
-                            }
-                            return response;
-                        }
-                        String location = connection.getHeaderField("Location");
-                        return new P1.c_2(responseCode, new URL(location), 0L);
-                    }
-                    // Writing failed. The raw output stream is closed with any close error
-                    // attached as suppressed, then the failure is rethrown so the catches below
-                    // sort it into 500 or 400.
-                    try {
-                        Throwable failure = writeError;
-                        if (outputStream != null) {
-                            try {
-                                outputStream.close();
-                            } catch (Throwable closeError) {
-                                failure.addSuppressed(closeError);
-                            }
-                        }
-                        throw failure;
-                    } catch (ConnectException | UnknownHostException e) {
-                        connectError = e;
-                        break connectFailed;
-                    } catch (v4.b_2 | IOException e) {
-                        encodeError = e;
-                    }
-                }
-                // Encoding or write errors become a 400, and the caller receives that status
-                // instead of an exception.
-                D2.f_2.n("CctTransportBackend", "Couldn't encode request, returning with 400", encodeError);
-                return new P1.c_2(400, null, 0L);
-            }
-            // Connection errors become a 500.
-            D2.f_2.n("CctTransportBackend", "Couldn't open connection, returning with 500", connectError);
-            return new P1.c_2(500, null, 0L);
-        } catch (Throwable thrown) {
-            // Anything still thrown is rethrown unchanged, checked or not, without wrapping.
-            throw sneakyThrow(thrown);
-        }
-    }
-
-    /**
-     * A null json forwards error, which may itself be null. Otherwise the parsed result is
-     * delivered, or null with the JSONException if parsing fails.
-     */
-    public void onJsonResult(JSONObject json, Exception error) {
-        int init = J1.o_2.i;
-        J1.i callback = (J1.i) this.target;
-        if (json != null) {
-            try {
-                // keeps the JSONException catch clause reachable for the compiler
-                if (false) {
-                    throw (JSONException) null;
-                }
-                J1.b_2.v.getClass();
-                callback.a(J1.b_2.a_2.a(json), null);
-            } catch (JSONException e) {
-                callback.a(null, e);
-            }
-        } else {
-            callback.a(null, error);
-        }
     }
 
     /**
@@ -670,10 +337,10 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
      */
     @Override // com.google.android.gms.tasks.OnFailureListener
     public final void onFailure(Exception exc) {
-        LocationSearchHelper helper = (LocationSearchHelper) this.target;
+        PlaceViewHolder helper = (PlaceViewHolder) this.target;
         helper.getClass();
         if (exc instanceof ApiException) {
-            Toast.makeText(helper.owner.context, exc.getMessage(), 0).show();
+            Toast.makeText(helper.adapter.context, exc.getMessage(), 0).show();
         }
     }
 
@@ -686,60 +353,33 @@ public final class DispatchingListener implements OnSuccessListener, H1.B_2, OnF
         Object obj2 = this.target;
         switch (this.kind) {
             case 0:
-                int i = FocusTouchListener.classInit;
-                ((SuccessAction) obj2).invoke(obj);
+                ((Function1) obj2).invoke(obj);
                 return;
             case 1:
-                int i2 = FocusTouchListener.classInit;
-                ((SuccessAction) obj2).invoke(obj);
+                ((Function1) obj2).invoke(obj);
                 return;
             case 2:
-                int i3 = FocusTouchListener.classInit;
-                ((SuccessAction) obj2).invoke(obj);
+                ((Function1) obj2).invoke(obj);
                 return;
             case 8:
-                int i5 = LoyaltyFragment.classInit;
-                ((LoyaltyAction) obj2).invoke(obj);
+                ((Function1) obj2).invoke(obj);
                 return;
             case 9:
-                int i6 = LoyaltyFragment.classInit;
-                ((LoyaltyAction) obj2).invoke(obj);
+                ((Function1) obj2).invoke(obj);
                 return;
             case 16:
                 int i7 = OrderFragment.classInit;
-                ((ResultAction) obj2).invoke(obj);
+                ((Function1) obj2).invoke(obj);
                 return;
             case 17:
-                ((SuccessHandler) obj2).invoke(obj);
+                ((Function1) obj2).invoke(obj);
                 return;
             case 18:
-                int i8 = CheckoutActivity.classInit;
-                ((ResultAction) obj2).invoke(obj);
+                ((Function1) obj2).invoke(obj);
                 return;
             default:
-                int i4 = HomeActivity.classInit;
-                ((ResultAction) obj2).invoke(obj);
+                ((Function1) obj2).invoke(obj);
                 return;
         }
-    }
-
-    /**
-     * The result is cast to L4.f_2 and otherwise ignored. The returned task has already completed
-     * with target as its value.
-     */
-    @Override // com.google.android.gms.tasks.SuccessContinuation
-    public final Task then(Object obj) {
-        L4.f_2 result = (L4.f_2) obj;
-        int[] iArr = L4.i.k;
-        return Tasks.forResult((L4.h_2) this.target);
-    }
-
-    /**
-     * The cast to T is erased, so the original throwable is thrown as is. The RuntimeException
-     * return type exists only so callers can write "throw sneakyThrow(...)". The method never
-     * returns.
-     */
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

@@ -113,6 +113,8 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
     var customerFetchTask: OpenChecksTask? = null
 
     var siteArguments: Bundle? = null
+    // Whether the soft keyboard is showing; set by the keyboard visibility listener.
+    @JvmField var optionEnabled = false
     var optionsDialog: CheckDetailDialog? = null
     var cartButtonText: TextView? = null
     var emptyMessageText: TextView? = null
