@@ -7,12 +7,10 @@ import app.checkout.BeerClubRedeemFragment;
 import app.listeners2.SplitEvenlyFragment2;
 import app.listeners3.AccountInfoFragment;
 import app.listeners3.ForgotPasswordFragment2;
-import app.listeners3.AccountInfoFragment;
 import app.listeners3.OtpVerifyDialog;
 import app.listeners3.SiteSearchDialogFragment;
 import com.quarinix.android.login.BjsLoginScreenFragment;
 import app.menu2.UiUtils;
-import app.profile.HintFieldFragment;
 import app.ui.AsapClickListener;
 import app.ui.binding.CustomerLookupBinding;
 import app.ui.binding.DialogLayoutBinding;
@@ -22,7 +20,6 @@ import app.ui.binding.BindingFieldsC;
 
 import androidx.core.content.ContextCompat;
 import app.forms.FormStateHolder;
-import textinput.EndIconDelegate;
 
 import android.text.Editable;
 import android.text.InputFilter;
@@ -34,11 +31,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.quarinix.android.bjsrestaurant.CategoryAdapter;
 import com.quarinix.android.bjsrestaurant.ConfirmOrderFragment;
 import com.quarinix.android.bjsrestaurant.CouponAdapterHolder;
 import com.quarinix.android.bjsrestaurant.CustomerLookupFragment;
@@ -68,20 +63,9 @@ public final class MultiTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         Object obj = this.target;
         switch (this.kind) {
-            case 0: {
+            case 0:
                 Intrinsics.checkNotNullParameter(editable, "s");
-                InputFormatFilter inputFormatFilter = new InputFormatFilter(0);
-                DialogLayoutBinding dialogLayoutBinding = ((FormTextWatcher) obj).binding;
-                if (dialogLayoutBinding != null) {
-                    // Filters are installed again on every change, with input capped at 12
-                    // characters. A binding that is not yet set throws instead.
-                    dialogLayoutBinding.panelInputFive.setFilters(new InputFilter[]{inputFormatFilter, new InputFilter.LengthFilter(12)});
-                    return;
-                } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    throw null;
-                }
-            }
+                return;
             case 1: {
                 SplitEvenlyFragment2 splitEvenlyFragment2 = (SplitEvenlyFragment2) obj;
                 String trimmedText = UiUtils.getTrimmedText(splitEvenlyFragment2.amountInput);
@@ -120,7 +104,7 @@ public final class MultiTextWatcher implements TextWatcher {
                         splitEvenlyFragment2.amountInput.setSelection(1);
                     }
                 } catch (Exception e) {
-                    splitEvenlyFragment2.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+                    splitEvenlyFragment2.log.log(Level.INFO, "Unexpected Exception in processing!", e);
                 }
                 splitEvenlyFragment2.amountInput.addTextChangedListener(this);
                 return;
@@ -175,7 +159,7 @@ public final class MultiTextWatcher implements TextWatcher {
             }
             case 11: {
                 InputFormatFilter inputFormatFilter4 = new InputFormatFilter(9);
-                EditText editText4 = ((ConfirmOrderFragment) obj).phoneField;
+                EditText editText4 = ((ConfirmOrderFragment) obj).phoneNumberEditText;
                 InputFilter[] filterArr3 = new InputFilter[2];
                 filterArr3[0] = inputFormatFilter4;
                 // This field allows 14 characters, while the other phone fields in this watcher
@@ -202,28 +186,8 @@ public final class MultiTextWatcher implements TextWatcher {
                 return;
             case 16:
                 break;
-            case 17: {
-                EndIconDelegate endIconDelegate = (EndIconDelegate) obj;
-                // While the layout shows suffix text, the end icon's visibility is left unchanged.
-                if (endIconDelegate.textInputLayout.getSuffixText() != null) {
-                    break;
-                }
-                endIconDelegate.updateIconVisibility(EndIconDelegate.shouldShowIcon(endIconDelegate));
-                break;
-            }
-            default: {
-                TextInputLayout textInputLayout = (TextInputLayout) obj;
-                // The label change is animated except while saved state is being restored. The
-                // counter and placeholder are updated only when enabled, using the current length.
-                textInputLayout.updateLabelState(!textInputLayout.restoringSavedState, false);
-                if (textInputLayout.counterEnabled) {
-                    textInputLayout.updateCounter(editable.length());
-                }
-                if (textInputLayout.placeholderEnabled) {
-                    textInputLayout.updatePlaceholderText(editable.length());
-                }
+            default:
                 return;
-            }
         }
     }
 
@@ -266,9 +230,6 @@ public final class MultiTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        // The voice button is hidden (View.GONE) unless the check below switches it to
-        // View.VISIBLE.
-        int i4 = 8;
         Object obj = this.target;
         switch (this.kind) {
             case 0:
@@ -516,49 +477,10 @@ public final class MultiTextWatcher implements TextWatcher {
             case 10:
             case 11:
                 break;
-            case 12: {
+            case 12:
                 Intrinsics.checkNotNullParameter(charSequence, "s");
-                boolean empty = TextUtils.isEmpty(charSequence);
-                CategoryAdapter categoryAdapter = (CategoryAdapter) obj;
-                // The submit button is enabled only for non-empty text. The break leaves the
-                // switch with nothing else to do.
-                if (!empty) {
-                    View view5 = categoryAdapter.submitButton;
-                    Intrinsics.checkNotNull(view5);
-                    view5.setEnabled(true);
-                    View view6 = categoryAdapter.submitButton;
-                    Intrinsics.checkNotNull(view6);
-                    view6.setBackgroundResource(2131230972);
-                    break;
-                }
-                View view3 = categoryAdapter.submitButton;
-                Intrinsics.checkNotNull(view3);
-                view3.setEnabled(false);
-                View view4 = categoryAdapter.submitButton;
-                Intrinsics.checkNotNull(view4);
-                view4.setBackgroundResource(2131231185);
                 break;
-            }
-            case 14: {
-                SearchView searchView = (SearchView) obj;
-                EditText editText7 = searchView.mSearchSrcTextView;
-                Editable text = editText7.getText();
-                searchView.mUserQuery = text;
-                boolean isEmpty = TextUtils.isEmpty(text);
-                searchView.updateSubmitButton(!isEmpty);
-                // The voice button shows only when voice search is enabled, the view is expanded
-                // and the query is empty. In that state the go button is hidden so the two do not
-                // show together.
-                if (searchView.mVoiceButtonEnabled && !searchView.mIconified && isEmpty) {
-                    searchView.mGoButton.setVisibility(8);
-                    i4 = 0;
-                }
-                searchView.mVoiceButton.setVisibility(i4);
-                searchView.updateCloseButton();
-                searchView.updateSubmitArea();
-                charSequence.toString();
-            }
-            // Kind 14 has no break and falls through to this return.
+            case 14:
             case 13:
                 return;
             case 15: {
@@ -619,33 +541,6 @@ public final class MultiTextWatcher implements TextWatcher {
                             textInputLayout4.setHintTextAppearance(2131951931);
                         }
                     }
-                }
-                return;
-            }
-            case 16: {
-                HintFieldFragment hintFieldFragment = (HintFieldFragment) obj;
-                // With a null sequence only the hint is updated. It is visible when the field has
-                // focus or holds text, and otherwise View.INVISIBLE, so it keeps its layout space.
-                if (charSequence == null) {
-                    boolean hasFocus2 = hintFieldFragment.inputField.hasFocus();
-                    EditText editText10 = hintFieldFragment.inputField;
-                    View view7 = hintFieldFragment.hintView;
-                    if (hasFocus2) {
-                        view7.setVisibility(0);
-                    } else if (!editText10.getText().toString().isEmpty()) {
-                        view7.setVisibility(0);
-                    } else {
-                        view7.setVisibility(4);
-                    }
-                } else {
-                    View underline = hintFieldFragment.underline;
-                    TextInputLayout inputLayout = hintFieldFragment.inputLayout;
-                    FragmentActivity activity = hintFieldFragment.getActivity();
-                    // Throws if the fragment has no activity, because the drawable below needs a
-                    // context.
-                    Objects.requireNonNull(activity);
-                    underline.setBackground(ContextCompat.getDrawable(activity, 2131231409));
-                    inputLayout.setHintTextAppearance(2131951931);
                 }
                 return;
             }

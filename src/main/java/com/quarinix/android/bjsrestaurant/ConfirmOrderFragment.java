@@ -101,7 +101,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
             phoneValid = "", customerId = "", loyltyId = "";
     private TextView accountSettingsLink, phoneNumberContent, phoneTextView, smsHeaderTextView,
             confirmationEmail, nextLineText;
-    private EditText phoneNumberEditText;
+    public EditText phoneNumberEditText;
     private final String savedUserMobileNumber = "";
     private LinearLayout mainSMSLayout, viewsSMSLayout, successSMSOptInLayout;
     private String deliveryStatusSMS, takeOutStatusSMS, deliverySMSPhone;
