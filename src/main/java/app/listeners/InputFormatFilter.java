@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import app.checkout.CheckoutFormFragment;
 import app.menu2.OrderHistoryAdapter;
-import app.profile.CheckoutFragment;
 
 import com.quarinix.android.bjsrestaurant.DeliveryAddressDialog;
 
@@ -28,7 +27,6 @@ public final class InputFormatFilter implements InputFilter {
         switch (this.type) {
             case 0:
                 // inserts dashes to build XXX-XXX-XXXX and rejects non-digits or input past 12 characters
-                int defaultValue = FormTextWatcher.DEFAULT_VALUE;
                 Intrinsics.checkNotNull(charSequence);
                 // An empty source is a deletion, so it passes through unchanged and backspace
                 // always works.
@@ -243,7 +241,6 @@ public final class InputFormatFilter implements InputFilter {
                 }
                 return null;
             default:
-                int checkoutDefault = CheckoutFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNull(charSequence);
                 if (charSequence.length() > 0) {
                     if (Character.isDigit(charSequence.charAt(0))) {

@@ -8,12 +8,11 @@ import app.loyalty.ComboCatSortComparator;
 import app.loyalty.ComboListTask;
 import com.quarinix.android.bjsrestaurant.CheckoutFragment2;
 import com.quarinix.android.bjsrestaurant.ComboCategoryComparator;
-import com.quarinix.android.bjsrestaurant.ItemListComparator;
-import com.quarinix.android.bjsrestaurant.ItemListHost;
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
 
 import java.util.Comparator;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -54,8 +53,7 @@ public final class SortComparator implements Comparator {
                 intValue = ((Number) comboCatSortComparator.invoke(obj, obj2)).intValue();
                 break;
             case 2:
-                int i3 = ItemListHost.ItemListTask.DEFAULT_FLAG;
-                ItemListComparator itemListComparator = (ItemListComparator) this.comparison;
+                Function2 itemListComparator = (Function2) this.comparison;
                 Intrinsics.checkNotNullParameter(itemListComparator, "$tmp0");
                 intValue = ((Number) itemListComparator.invoke(obj, obj2)).intValue();
                 break;

@@ -9,7 +9,6 @@ import app.checkout.CheckoutFormFragment;
 import app.checkout.PaymentCardFragment;
 import app.listeners3.ForgotPasswordFragment2;
 import com.quarinix.android.login.BjsLoginScreenFragment;
-import app.profile.CheckoutFragment;
 
 import com.quarinix.android.bjsrestaurant.CustomerLookupFragment;
 import com.quarinix.android.bjsrestaurant.GuestRegistrationFragment;
@@ -39,7 +38,6 @@ public final class VisibilityRunnable implements Runnable {
         // visibility 0 is View.VISIBLE
         switch (this.type) {
             case 0:
-                int defaultValue = FormTextWatcher.DEFAULT_VALUE;
                 Intrinsics.checkNotNull(textView);
                 // The view is only ever shown, never hidden, so a later hide has to come from
                 // elsewhere.
@@ -61,7 +59,6 @@ public final class VisibilityRunnable implements Runnable {
                 textView.setVisibility(0);
                 return;
             case 4:
-                int initialState = PaymentCardFragment.initialState;
                 Intrinsics.checkNotNull(textView);
                 textView.setVisibility(0);
                 return;
@@ -95,7 +92,6 @@ public final class VisibilityRunnable implements Runnable {
                 textView.setVisibility(0);
                 return;
             default:
-                int checkoutDefault = CheckoutFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNull(textView);
                 textView.setVisibility(0);
                 return;
