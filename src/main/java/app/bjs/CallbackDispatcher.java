@@ -1,15 +1,14 @@
 package app.bjs;
 
 
-import app.listeners.EmailFormFragment;
 import app.listeners.RegisterTask;
 import com.quarinix.android.signup.ErrorCode;
 import app.listeners.MessageCallback;
-import app.listeners.SignUpPresenter;
 
 
 import app.ui.ColorProvider;
 import app.ui.ActionCallback;
+import app.checks.Cancellable;
 
 import app.menu2.PlaceViewHolder;
 import app.menu2.UiUtils;
@@ -72,7 +71,7 @@ import java.util.logging.Level;
 import kotlin.jvm.internal.Intrinsics;
 
 // One shared callback type; "kind" selects the role an instance plays and how "target" is read.
-public final class CallbackDispatcher implements Callback, ColorProvider, OnSuccessListener, MessageCallback, ActionCallback, RewardCallback {
+public final class CallbackDispatcher implements Callback, ColorProvider, OnSuccessListener, MessageCallback, ActionCallback, RewardCallback, Cancellable {
     public final int kind;
     public Object target;
 
@@ -143,42 +142,6 @@ public final class CallbackDispatcher implements Callback, ColorProvider, OnSucc
             String currentTag = OrderHelper.currentTag;
             Context context1 = fragment.getContext();
             UiUtils.showMessageFromResource(context1, fragment, 2131887291, "getString(...)", context1);
-        }
-    }
-
-    /**
-     * Offline, no task starts. contactType is "1" only when the spinner shows exactly "Email", and
-     * "2" for anything else.
-     */
-    public void submitEmailForm() {
-        ErrorCode enterEmail = ErrorCode.ENTER_EMAIL;
-        EmailFormFragment fragment = (EmailFormFragment) ((SignUpPresenter) this.target).signUpView;
-        AppUtils.AppUtilsHelper helper = AppUtils.helper;
-        FragmentActivity activity = fragment.getActivity();
-        if (AppUtils.AppUtilsHelper.isConnected(activity)) {
-            DialogLayoutBinding binding = fragment.binding;
-            if (binding == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            String primaryInput = binding.panelInputSeven.getText().toString();
-            DialogLayoutBinding binding2 = fragment.binding;
-            if (binding2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            String secondaryInput = binding2.panelInputFive.getText().toString();
-            DialogLayoutBinding binding3 = fragment.binding;
-            if (binding3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            String contactType = Intrinsics.areEqual(binding3.panelSpinnerTwo.getSelectedItem().toString(), "Email") ? "1" : "2";
-            SendOtpTask sendOtpTask = new SendOtpTask(fragment.getContext(), primaryInput, secondaryInput, contactType);
-            sendOtpTask.execute(new Void[0]);
-            sendOtpTask.listener = fragment;
-        } else {
-            AppUtils.AppUtilsHelper.showNoConnection(fragment.getActivity());
         }
     }
 
@@ -258,7 +221,7 @@ public final class CallbackDispatcher implements Callback, ColorProvider, OnSucc
      * before any dialog is shown.
      */
     @Override
-    public void onMenuReady(boolean loaded, String source, String s2, String checkNumber, boolean b2, List list) {
+    public void onOpenChecksLoaded(boolean loaded, String source, String s2, String checkNumber, boolean b2, List list) {
         int kind = this.kind;
         Intrinsics.checkNotNullParameter(s2, "siteId");
         Intrinsics.checkNotNullParameter(checkNumber, "checkNumber");
@@ -352,21 +315,10 @@ public final class CallbackDispatcher implements Callback, ColorProvider, OnSucc
     }
 
     /**
-     * Kind 6 reads target as a SignUpPresenter, and every other kind as a BeerClubSignUpPresenter.
-     * Both show the same resource string as a toast.
+     * target is read as a BeerClubSignUpPresenter; its form shows the resource string as a toast.
      */
     public void showToastError() {
         switch (this.kind) {
-            case 6: {
-                ErrorCode enterEmail = ErrorCode.ENTER_EMAIL;
-                Fragment fragment = (EmailFormFragment) ((SignUpPresenter) this.target).signUpView;
-                AppUtils.AppUtilsHelper appUtilsHelper = AppUtils.helper;
-                Context context = fragment.getContext();
-                Intrinsics.checkNotNull(context);
-                String current = context.getString(2131887280);
-                AppUtils.AppUtilsHelper.showToast(current);
-                return;
-            }
             default: {
                 BeerClubMessage emailMessage = BeerClubMessage.ENTER_EMAIL;
                 Fragment fragment = (CheckoutFormFragment) ((BeerClubSignUpPresenter) this.target).view;
@@ -585,63 +537,6 @@ public final class CallbackDispatcher implements Callback, ColorProvider, OnSucc
         }
     }
 
-    /**
-     * Code 22 sets a fixed English message and code 23 a resource string. Both mark the field
-     * first and then focus it. Other codes change nothing.
-     */
-    public void showPasswordErrors(ErrorCode passwordMismatchView) {
-        EmailFormFragment passwordView = (EmailFormFragment) ((SignUpPresenter) this.target).signUpView;
-        ErrorCode enterEmail = ErrorCode.ENTER_EMAIL;
-        int code = passwordMismatchView.getId();
-        if (code == 22) {
-            DialogLayoutBinding binding = passwordView.binding;
-            if (binding == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            TextInputLayout layout = binding.panelTertiaryLayout;
-            Boolean res = Boolean.FALSE;
-            passwordView.setFieldErrorState(binding.panelDividerThree, layout, res);
-            DialogLayoutBinding binding2 = passwordView.binding;
-            if (binding2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            binding2.panelInputThree.setError("Please Enter And Confirm Your Desired Password.");
-            DialogLayoutBinding binding3 = passwordView.binding;
-            if (binding3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            binding3.panelInputThree.requestFocus();
-        }
-        else if (code == 23) {
-            DialogLayoutBinding binding = passwordView.binding;
-            if (binding == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            TextInputLayout layout = binding.panelTertiaryLayout;
-            Boolean res = Boolean.FALSE;
-            passwordView.setFieldErrorState(binding.panelDividerThree, layout, res);
-            DialogLayoutBinding binding2 = passwordView.binding;
-            if (binding2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            Context context = passwordView.getContext();
-            Intrinsics.checkNotNull(context);
-            String string = context.getResources().getString(2131887199);
-            binding2.panelInputThree.setError(string);
-            DialogLayoutBinding binding3 = passwordView.binding;
-            if (binding3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            binding3.panelInputThree.requestFocus();
-        }
-    }
-
     @Override
     public void onError(Exception e) {
     }
@@ -707,38 +602,6 @@ public final class CallbackDispatcher implements Callback, ColorProvider, OnSucc
         }
     }
 
-    /**
-     * Only code 18 has an effect; other codes leave the form untouched.
-     */
-    public void showZipError(ErrorCode message) {
-        EmailFormFragment fragment = (EmailFormFragment) ((SignUpPresenter) this.target).signUpView;
-        ErrorCode enterEmail = ErrorCode.ENTER_EMAIL;
-        if (message.getId() == 18) {
-            DialogLayoutBinding binding = fragment.binding;
-            if (binding == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            CardBinding statusHolder = binding.panelStatusHolder;
-            fragment.setFieldErrorState(statusHolder.statusDivider, statusHolder.statusLayout, Boolean.FALSE);
-            DialogLayoutBinding binding3 = fragment.binding;
-            if (binding3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            TextView statusErrorView = binding3.panelStatusHolder.statusText;
-            Context context = fragment.getContext();
-            Intrinsics.checkNotNull(context);
-            statusErrorView.setError(context.getString(2131887286));
-            DialogLayoutBinding binding4 = fragment.binding;
-            if (binding4 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            binding4.panelStatusHolder.statusText.requestFocus();
-        }
-    }
-
     @Override
     public void onSkip() {
     }
@@ -748,122 +611,6 @@ public final class CallbackDispatcher implements Callback, ColorProvider, OnSucc
         AddAddressFragment fragment = (AddAddressFragment) this.target;
         fragment.defaultCheckBox.setChecked(true);
         fragment.defaultFlag = "1";
-    }
-
-    /**
-     * Codes 5 and 6 produce identical results; other codes change nothing.
-     */
-    public void showStateError(ErrorCode message) {
-        EmailFormFragment fragment = (EmailFormFragment) ((SignUpPresenter) this.target).signUpView;
-        ErrorCode enterEmail = ErrorCode.ENTER_EMAIL;
-        int code = message.getId();
-        if (code == 5) {
-            DialogLayoutBinding binding = fragment.binding;
-            if (binding == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            TextInputLayout panelInputLayoutTwo = binding.panelInputLayoutTwo;
-            Boolean value = Boolean.FALSE;
-            fragment.setFieldErrorState(binding.panelDividerFour, panelInputLayoutTwo, value);
-            DialogLayoutBinding binding2 = fragment.binding;
-            if (binding2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            Context context = fragment.getContext();
-            Intrinsics.checkNotNull(context);
-            String string5 = context.getResources().getString(2131887281);
-            binding2.panelInputSeven.setError(string5);
-            DialogLayoutBinding binding3 = fragment.binding;
-            if (binding3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            binding3.panelInputSeven.requestFocus();
-        }
-        else if (code == 6) {
-            DialogLayoutBinding binding = fragment.binding;
-            if (binding == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            TextInputLayout panelInputLayoutTwo = binding.panelInputLayoutTwo;
-            Boolean b = Boolean.FALSE;
-            fragment.setFieldErrorState(binding.panelDividerFour, panelInputLayoutTwo, b);
-            DialogLayoutBinding binding2 = fragment.binding;
-            if (binding2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            Context context = fragment.getContext();
-            Intrinsics.checkNotNull(context);
-            String string = context.getResources().getString(2131887281);
-            binding2.panelInputSeven.setError(string);
-            DialogLayoutBinding binding3 = fragment.binding;
-            if (binding3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            binding3.panelInputSeven.requestFocus();
-        }
-    }
-
-    /**
-     * Code 20 sets a fixed English message and code 21 a resource string, on the same field. Other
-     * codes change nothing.
-     */
-    public void showConfirmPasswordErrors(ErrorCode message) {
-        EmailFormFragment fragment = (EmailFormFragment) ((SignUpPresenter) this.target).signUpView;
-        ErrorCode enterEmail = ErrorCode.ENTER_EMAIL;
-        int code = message.getId();
-        if (code == 20) {
-            DialogLayoutBinding binding = fragment.binding;
-            if (binding == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            TextInputLayout layout = binding.panelLayoutFour;
-            Boolean b = Boolean.FALSE;
-            fragment.setFieldErrorState(binding.panelDividerFive, layout, b);
-            DialogLayoutBinding binding2 = fragment.binding;
-            if (binding2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            binding2.panelInputFour.setError("Please Enter And Confirm Your Desired Password.");
-            DialogLayoutBinding binding3 = fragment.binding;
-            if (binding3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            binding3.panelInputFour.requestFocus();
-        }
-        else if (code == 21) {
-            DialogLayoutBinding binding = fragment.binding;
-            if (binding == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            TextInputLayout layout = binding.panelLayoutFour;
-            Boolean b = Boolean.FALSE;
-            fragment.setFieldErrorState(binding.panelDividerFive, layout, b);
-            DialogLayoutBinding binding2 = fragment.binding;
-            if (binding2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            Context context = fragment.getContext();
-            Intrinsics.checkNotNull(context);
-            String string = context.getResources().getString(2131887200);
-            binding2.panelInputFour.setError(string);
-            DialogLayoutBinding binding3 = fragment.binding;
-            if (binding3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            binding3.panelInputFour.requestFocus();
-        }
     }
 
     /**

@@ -1,7 +1,5 @@
 package app.bjs;
 
-import com.urbanairship.job.CountLabelFormatter;
-
 public final class LibraryVersion {
   public final String libraryName;
   public final String version;
@@ -47,6 +45,6 @@ public final class LibraryVersion {
     StringBuilder sb = new StringBuilder("LibraryVersion{libraryName=");
     sb.append(this.libraryName);
     sb.append(", version=");
-    return CountLabelFormatter.finish(sb, this.version, "}");
+    return sb.append(this.version).append("}").toString();
   }
 }
