@@ -6,5 +6,5 @@ public abstract class AppHolder {
      * Both names refer to the same scope object, not two scopes.
      */
     public static final kotlinx.coroutines.CoroutineScope appScope = ioScope;
-    public static K4.f_2 remoteConfig;
+    public static com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 }

@@ -26,13 +26,12 @@ public final class DelayedTask implements Runnable {
             }
             default: {
                 try {
-                    int traceFlag = S.n_2.a;
-                    S.m_2.a("EmojiCompat.EmojiCompatInitializer.run");
-                    if ((m0.n_2.j != null ? 1 : 0) != 0) {
-                        m0.n_2.a().c();
+                    androidx.core.os.TraceCompat.beginSection("EmojiCompat.EmojiCompatInitializer.run");
+                    if (androidx.emoji2.text.EmojiCompat.isConfigured()) {
+                        androidx.emoji2.text.EmojiCompat.get().load();
                     }
                 } finally {
-                    S.m_2.b();
+                    androidx.core.os.TraceCompat.endSection();
                 }
                 return;
             }

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 
-import callbacks.ChangeFragmentDelegate;
 import com.quarinix.android.bjsrestaurant.OrderFragment;
 import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.bjsrestaurant.PaymentHistoryFragment;
@@ -57,7 +56,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 orderTypeDialog.dismiss();
                 // The order screen refreshes only when a delegate is registered. The delegate is
                 // cast to OrderFragment, so any other implementation throws here.
-                ChangeFragmentDelegate changeFragmentDelegate = AppUtils.changeFragmentDelegate;
+                Object changeFragmentDelegate = AppUtils.changeFragmentDelegate;
                 if (changeFragmentDelegate != null) {
                     ((OrderFragment) changeFragmentDelegate).refreshState.update(Boolean.TRUE);
                     ((OrderFragment) changeFragmentDelegate).refreshOrder();

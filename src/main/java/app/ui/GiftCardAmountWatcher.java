@@ -52,7 +52,7 @@ public abstract class GiftCardAmountWatcher implements TextWatcher {
                     try {
                         checkout.giftcardlist.set(i, giftCardData);
                     } catch (Exception e) {
-                        AdvancePayHolder.INSTANCE.getClass();
+                        AdvancePayHolder.Companion.getClass();
                     }
                 } else {
                     String amount = CheckoutFragment.adjustRedeemAmount(checkout, CheckoutFragment.formatAmount(checkout, value), i);
@@ -71,14 +71,14 @@ public abstract class GiftCardAmountWatcher implements TextWatcher {
                     try {
                         checkout.giftcardlist.set(i, giftCardData1);
                     } catch (Exception e) {
-                        AdvancePayHolder.INSTANCE.getClass();
+                        AdvancePayHolder.Companion.getClass();
                     }
                 }
                 // Totals are recomputed only after giftcardlist holds the new amount.
                 checkout.updateTotals();
                 editText.addTextChangedListener(watcher);
             } catch (Exception e) {
-                AdvancePayHolder.Companion holder = AdvancePayHolder.INSTANCE;
+                AdvancePayHolder.Companion holder = AdvancePayHolder.Companion;
                 String tag = checkout.tag;
                 holder.getClass();
             }

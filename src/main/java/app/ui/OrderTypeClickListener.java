@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.app.Dialog;
 import callbacks.ItemCallback;
 import com.quarinix.android.utils.AppUtils;
-import runtime.ActionCallback;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,9 +19,9 @@ public final class OrderTypeClickListener implements View.OnClickListener {
      */
     public final int id;
     public final Button inputView;
-    public final ActionCallback orderData;
+    public final Ref.ObjectRef orderData;
 
-    public OrderTypeClickListener(Button inputView, ActionCallback orderData, int i) {
+    public OrderTypeClickListener(Button inputView, Ref.ObjectRef orderData, int i) {
         this.id = i;
         this.inputView = inputView;
         this.orderData = orderData;
@@ -29,7 +29,7 @@ public final class OrderTypeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActionCallback orderData1 = this.orderData;
+        Ref.ObjectRef orderData1 = this.orderData;
         TextView inputView1 = this.inputView;
         switch (this.id) {
             case 0:
@@ -43,7 +43,7 @@ public final class OrderTypeClickListener implements View.OnClickListener {
                     AppUtils.selectedText = inputView1.getText().toString();
                     ItemCallback m1 = AppUtils.orderTypeCallback;
                     Intrinsics.checkNotNull(m1);
-                    Object value = orderData1.value;
+                    Object value = orderData1.element;
                     Intrinsics.checkNotNull(value);
                     String str = (String) value;
                     String str2 = AppUtils.selectedText;
@@ -65,7 +65,7 @@ public final class OrderTypeClickListener implements View.OnClickListener {
                     AppUtils.selectedText = inputView1.getText().toString();
                     ItemCallback m12 = AppUtils.orderTypeCallback;
                     Intrinsics.checkNotNull(m12);
-                    Object value2 = orderData1.value;
+                    Object value2 = orderData1.element;
                     Intrinsics.checkNotNull(value2);
                     String str3 = (String) value2;
                     String str4 = AppUtils.selectedText;
@@ -83,7 +83,7 @@ public final class OrderTypeClickListener implements View.OnClickListener {
                     AppUtils.selectedText = inputView1.getText().toString();
                     ItemCallback m13 = AppUtils.orderTypeCallback;
                     Intrinsics.checkNotNull(m13);
-                    Object value3 = orderData1.value;
+                    Object value3 = orderData1.element;
                     Intrinsics.checkNotNull(value3);
                     String str5 = (String) value3;
                     String str6 = AppUtils.selectedText;
@@ -101,7 +101,7 @@ public final class OrderTypeClickListener implements View.OnClickListener {
                     AppUtils.selectedText = inputView1.getText().toString();
                     ItemCallback m14 = AppUtils.orderTypeCallback;
                     Intrinsics.checkNotNull(m14);
-                    Object value4 = orderData1.value;
+                    Object value4 = orderData1.element;
                     Intrinsics.checkNotNull(value4);
                     String str7 = (String) value4;
                     String str8 = AppUtils.selectedText;

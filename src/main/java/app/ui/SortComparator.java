@@ -14,8 +14,6 @@ import com.quarinix.android.bjsentities.MostVisitedEntity;
 import com.quarinix.android.bjsentities.RewardCouponListItem;
 import com.quarinix.android.bjsentities.RewardEntity;
 import com.quarinix.android.bjsentities.SiteLocationVO;
-import com.urbanairship.android.layout.property.ButtonClickBehaviorType;
-import com.urbanairship.android.layout.widget.WeightlessLinearLayout;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -23,16 +21,13 @@ import java.util.Comparator;
 import java.util.logging.Level;
 
 import app.click.ComboEditFragment;
-import app.events.StoredEvent;
 import app.loyalty.MenuLoadTask;
-import app.storage.FileSortConstants;
 import com.quarinix.android.bjsrestaurant.MenuItemListFragment;
 import com.quarinix.android.utils.AppUtils;
 
 /**
  * Single comparator for many element types. sortMode selects a case, and each case casts both
- * arguments to its own type, so a wrong mode throws ClassCastException. Any mode outside 0 to 21
- * falls through to the file name prefix comparison at the end.
+ * arguments to its own type, so a wrong mode throws ClassCastException.
  */
 public final class SortComparator implements Comparator
 {
@@ -160,47 +155,20 @@ public final class SortComparator implements Comparator
                 ComboEditFragment.Companion companion3 = ComboEditFragment.companion;
                 return !TextUtils.isEmpty(comboCatList1.getSCItemId()) && !TextUtils.isEmpty(comboCatList2.getSCItemId()) ? comboCatList1.getSCItemId().compareTo(comboCatList2.getSCItemId()) : 0;
 
-            case 16:
-                ButtonClickBehaviorType behaviorType1 = (ButtonClickBehaviorType) o1;
-                ButtonClickBehaviorType behaviorType2 = (ButtonClickBehaviorType) o2;
-                return behaviorType1.compareTo(behaviorType2);
-
-            case 17:
-                View view1 = (View) o1;
-                View view2 = (View) o2;
-                return WeightlessLinearLayout.a(view1, view2);
-
-            case 18:
-                View view3 = (View) o1;
-                View view4 = (View) o2;
-                return WeightlessLinearLayout.b(view3, view4);
-
             // Most recently modified file first.
             case 19:
                 File file1 = (File) o1;
                 File file2 = (File) o2;
                 return Long.compare(file2.lastModified(), file1.lastModified());
 
-            case 20:
-                StoredEvent.Entry entry1 = (StoredEvent.Entry) o1;
-                StoredEvent.Entry entry2 = (StoredEvent.Entry) o2;
-                return entry1.getKey().compareTo(entry2.getKey());
-
             // Descending by file name.
             case 21:
                 File file3 = (File) o1;
                 File file4 = (File) o2;
-                Charset charset = FileSortConstants.CHARSET;
                 return file4.getName().compareTo(file3.getName());
         }
 
-        // Ascending by the first PREFIX_LENGTH characters of each name; a name shorter than that
-        // throws StringIndexOutOfBoundsException.
-        File file = (File) o1;
-        File file2 = (File) o2;
-        Charset charset = FileSortConstants.CHARSET;
-        String name = file.getName();
-        int prefixLength = FileSortConstants.PREFIX_LENGTH;
-        return name.substring(0, prefixLength).compareTo(file2.getName().substring(0, prefixLength));
+        // Any other mode leaves the pair in its order.
+        return 0;
     }
 }

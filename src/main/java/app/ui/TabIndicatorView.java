@@ -47,7 +47,7 @@ public final class TabIndicatorView extends LinearLayout {
 
         // Single-color provider used whenever colorProvider is null.
         this.defaultColors = new CallbackDispatcher(16, false);
-        this.defaultColors.colors = new int[]{-13388315};
+        this.defaultColors.target = new int[]{-13388315};
 
         Color.argb(
                 32,
