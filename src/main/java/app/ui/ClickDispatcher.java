@@ -296,7 +296,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (!iRewardsFragment.currentPoints.equalsIgnoreCase("0") && Float.parseFloat(iRewardsFragment.subTotal) - totalWithReward > 0.0f
                             || Float.parseFloat(iRewardsFragment.subTotal) == totalWithReward) {
                         final String rewardIndex = view.getTag().toString();
-                        final int rewardAccumulatedPoints = iRewardsFragment.getRewardAccumulatedPoints(rewardIndex);
+                        final int rewardAccumulatedPoints = iRewardsFragment.getRewardPointsAt(rewardIndex);
                         final String str = TextUtils.isEmpty(rewardIndex) ? "" : ((RewardEntity) RewardsFragment.rewardDetails.get(Integer.parseInt(rewardIndex))).getRewardId();
                         final Context activity2 = iRewardsFragment.getActivity();
                         final SharedPreferences.Editor edit = (activity2 == null ? BjsApplication.Companion.getAppContext() : activity2)

@@ -92,7 +92,7 @@ public final class QuantityClickListener implements View.OnClickListener {
                     int decreased = currentSize - 1;
                     customQuantityView.quantitySize = decreased;
                     customQuantityView.setQuantitySize(decreased);
-                    System.out.println((Object) "Minus:: " + customQuantityView.quantitySize);
+                    System.out.println("Minus:: " + customQuantityView.quantitySize);
                     QuantityChangeListener minusTapListener = customQuantityView.qtyButtonInterface;
                     if (minusTapListener != null) {
                         minusTapListener.onQuantityTapped();

@@ -107,7 +107,7 @@ public class RewardsFragment extends Fragment implements CartActionListener {
      */
     public static final ArrayList<RewardEntity> appliedRewards = new ArrayList<RewardEntity>();
     public static final ArrayList<RewardEntity> pendingRewards = new ArrayList<RewardEntity>();
-    public static final ArrayList<RewardEntity> unusedRewards = new ArrayList<RewardEntity>();
+    public static final ArrayList<Object> unusedRewards = new ArrayList<Object>();
     public boolean rewardPrevApplied;
 
     public String subTotal;
