@@ -11,6 +11,7 @@ import app.menu2.OrderHistoryAdapter;
 import app.loyalty.ResultCallback2;
 
 import com.google.android.datatransport.Transformer;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 import com.google.firebase.sessions.EventGDTLogger;
 import com.google.firebase.sessions.SessionEvent;
 import com.google.firebase.sessions.SessionEvents;
@@ -81,7 +82,7 @@ import org.json.JSONObject;
  * target is cast to the type that method expects. A kind/target pair that does not match fails
  * with ClassCastException.
  */
-public final class DispatchingListener implements OnSuccessListener, OnFailureListener, AddressValidationListener, Transformer, ResultCallback2, PairCallback, DismissListener {
+public final class DispatchingListener implements OnSuccessListener, OnFailureListener, AddressValidationListener, Transformer, ResultCallback2, KeyboardVisibilityEventListener, PairCallback, DismissListener {
     public final int kind;
     public final Object target;
 
@@ -292,7 +293,8 @@ public final class DispatchingListener implements OnSuccessListener, OnFailureLi
      * The net effect is optionEnabled = z. True sets it, and false clears it only if it is
      * currently set.
      */
-    public final void onToggle(boolean z) {
+    @Override // KeyboardVisibilityEventListener
+    public final void onVisibilityChanged(boolean z) {
         MenuFragment this$0 = (MenuFragment) this.target;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (z) {
