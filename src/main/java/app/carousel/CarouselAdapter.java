@@ -22,7 +22,7 @@ import java.util.List;
  * ViewPager2 adapter for carousel items. Binding near the end of the list queues an auto-scroll on
  * the pager.
  */
-public class CarouselAdapter extends RecyclerView.a_2 {
+public class CarouselAdapter extends RecyclerView.Adapter {
 
     /**
      * One instance is reused for every post to the pager.
@@ -46,7 +46,7 @@ public class CarouselAdapter extends RecyclerView.a_2 {
      * empty.
      */
     @Override
-    public final void onBindViewHolder(RecyclerView.o_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CarouselViewHolder carouselViewHolder = (CarouselViewHolder) viewHolder;
         List items = this.items;
         CarouselItem carouselItem = (CarouselItem) items.get(position);
@@ -86,14 +86,14 @@ public class CarouselAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final RecyclerView.o_2 onCreateViewHolder(ViewGroup parent, int position) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         return new CarouselViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558856, parent, false));
     }
 
     /**
      * Caches the image and label views so each bind skips the lookups.
      */
-    public class CarouselViewHolder extends RecyclerView.o_2 {
+    public class CarouselViewHolder extends RecyclerView.ViewHolder {
 
         public final ImageView image;
         public final TextView label;

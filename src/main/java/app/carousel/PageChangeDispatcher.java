@@ -14,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import me.relex.circleindicator.CircleIndicator;
 
 /**
  * One listener class serves several targets. kind selects how target is cast and which callback
@@ -84,40 +83,6 @@ public final class PageChangeDispatcher implements ViewPager.OnPageChangeListene
                         return;
                     }
                 }
-            case 1:
-                CircleIndicator circleIndicator = (CircleIndicator) this.target;
-                // Nothing to do without pages, or when i is already the current dot.
-                if (circleIndicator.p.getAdapter() == null || circleIndicator.p.getAdapter().c() <= 0 || circleIndicator.o == i) {
-                    return;
-                }
-                // end() before cancel() jumps a running animation to its final state before the
-                // animator is retargeted.
-                if (circleIndicator.l.isRunning()) {
-                    circleIndicator.l.end();
-                    circleIndicator.l.cancel();
-                }
-                if (circleIndicator.k.isRunning()) {
-                    circleIndicator.k.end();
-                    circleIndicator.k.cancel();
-                }
-                int i3 = circleIndicator.o;
-                if (i3 >= 0) {
-                    View previousView = circleIndicator.getChildAt(i3);
-                    if (previousView != null) {
-                        previousView.setBackgroundResource(circleIndicator.j);
-                        circleIndicator.l.setTarget(previousView);
-                        circleIndicator.l.start();
-                    }
-                }
-                View view = circleIndicator.getChildAt(i);
-                if (view != null) {
-                    view.setBackgroundResource(circleIndicator.i);
-                    circleIndicator.k.setTarget(view);
-                    circleIndicator.k.start();
-                }
-                // Stored last so the next call can restore this dot as the previous one.
-                circleIndicator.o = i;
-                return;
             case 2:
                 HomeFragment homeFragment = (HomeFragment) this.target;
                 // Resets the first dialogStep dots. A null dots array always ends in a throw.

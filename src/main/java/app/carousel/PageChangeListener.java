@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.quarinix.android.viewPager.ViewPagerClass;
 
-public final class PageChangeListener extends ViewPager2.a_2 {
+public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
 
     public final ViewPagerClass viewPagerClass;
 
@@ -13,7 +13,7 @@ public final class PageChangeListener extends ViewPager2.a_2 {
     }
 
     @Override
-    public final void c(int i) {
+    public final void onPageSelected(int i) {
         ViewPagerClass viewPagerClass = this.viewPagerClass;
         viewPagerClass.handler.removeCallbacks(viewPagerClass.slideTask);
         viewPagerClass.handler.postDelayed(viewPagerClass.slideTask, 600);
