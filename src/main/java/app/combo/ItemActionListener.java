@@ -187,7 +187,7 @@ public final class ItemActionListener implements View.OnClickListener {
                     if (fragment.sharePending) {
                         FragmentActivity activity4 = fragment.getActivity();
                         Intrinsics.checkNotNull(activity4);
-                        Logger logger = DialogUtils.LOGGER;
+                        Logger logger = DialogUtils.logger;
                         if (ContextCompat.checkSelfPermission(activity4, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                             ImageSaveTask imageSaveTask;
                             // An empty share title gives the literal file name "shareTitle", so

@@ -55,7 +55,7 @@ public final class ShareOrPlayListener implements View.OnClickListener {
                         FragmentActivity activity = fragment.getActivity();
                         Intrinsics.checkNotNull(activity);
                         Context context = activity;
-                        Logger logger = DialogUtils.LOGGER;
+                        Logger logger = DialogUtils.logger;
                         // 0 is PackageManager.PERMISSION_GRANTED. The download runs on its own
                         // thread, and ImageSaveTask reports back through the fragment as its
                         // callback.
