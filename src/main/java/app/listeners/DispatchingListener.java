@@ -347,8 +347,8 @@ public final class DispatchingListener implements OnSuccessListener, OnFailureLi
     }
 
     /**
-     * Kinds 0-2 expect a SuccessAction, 8-9 a LoyaltyAction, and 17 a SuccessHandler. Kinds 16, 18
-     * and every other kind expect a ResultAction.
+     * Every kind expects a Kotlin one-argument lambda (Function1) that receives the result; the
+     * kind only tells which screen built it.
      */
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
