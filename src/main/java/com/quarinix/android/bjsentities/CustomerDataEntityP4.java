@@ -2,6 +2,9 @@ package com.quarinix.android.bjsentities;
 
 import com.google.gson.annotations.SerializedName;
 
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+
 /**
  * Per-customer values, all held as String, including counts, points, charges, dates and lists.
  * Nothing here parses, validates or defaults them, so a missing value stays null.
@@ -465,46 +468,46 @@ public class CustomerDataEntityP4 {
      */
     @Override
     public int hashCode() {
-        b8.a_2 builder = new b8.a_2();
-        builder.a(this.beerClubHelp2);
-        builder.a(this.beerClubCycleId);
-        builder.a(this.beerClubHelp1);
-        builder.a(this.eTAnimation);
-        builder.a(this.openCheck);
-        builder.a(this.eTHeader);
-        builder.a(this.eTImageURL);
-        builder.a(this.badgeList);
-        builder.a(this.beerClubStateList);
-        builder.a(this.beerClubNextChargeOn);
-        builder.a(this.beerClubPickupBy);
-        builder.a(this.beerClubMember);
-        builder.a(this.beerClubPaymentOption);
-        builder.a(this.tilesList);
-        builder.a(this.qSQRGeoFence);
-        builder.a(this.sCItemCount);
-        builder.a(this.groupOrderList);
-        builder.a(this.promoBanner);
-        builder.a(this.unreadNotificationCount);
-        builder.a(this.beerClubAnnualCharge);
-        builder.a(this.dineInSiteId);
-        builder.a(this.beerClubText);
-        builder.a(this.continueAsGuestText);
-        builder.a(this.beerClubText2);
-        builder.a(this.funFacts);
-        builder.a(this.gOItemCount);
-        builder.a(this.eTImageLinkURL);
-        builder.a(this.orderList);
-        builder.a(this.beerClubCycleCharge);
-        builder.a(this.beerClubExpiresOn);
-        builder.a(this.beerClubPickupLocation);
-        builder.a(this.beerClubCancelReason);
-        builder.a(this.beerClubPickupTime);
-        builder.a(this.newLoyaltyRewardsText);
-        builder.a(this.appRating);
-        builder.a(this.dineInTableNumber);
-        builder.a(this.loyaltyPoints);
-        builder.a(this.loyaltyRewardCount);
-        return builder.b;
+        HashCodeBuilder builder = new HashCodeBuilder();
+        builder.append(this.beerClubHelp2);
+        builder.append(this.beerClubCycleId);
+        builder.append(this.beerClubHelp1);
+        builder.append(this.eTAnimation);
+        builder.append(this.openCheck);
+        builder.append(this.eTHeader);
+        builder.append(this.eTImageURL);
+        builder.append(this.badgeList);
+        builder.append(this.beerClubStateList);
+        builder.append(this.beerClubNextChargeOn);
+        builder.append(this.beerClubPickupBy);
+        builder.append(this.beerClubMember);
+        builder.append(this.beerClubPaymentOption);
+        builder.append(this.tilesList);
+        builder.append(this.qSQRGeoFence);
+        builder.append(this.sCItemCount);
+        builder.append(this.groupOrderList);
+        builder.append(this.promoBanner);
+        builder.append(this.unreadNotificationCount);
+        builder.append(this.beerClubAnnualCharge);
+        builder.append(this.dineInSiteId);
+        builder.append(this.beerClubText);
+        builder.append(this.continueAsGuestText);
+        builder.append(this.beerClubText2);
+        builder.append(this.funFacts);
+        builder.append(this.gOItemCount);
+        builder.append(this.eTImageLinkURL);
+        builder.append(this.orderList);
+        builder.append(this.beerClubCycleCharge);
+        builder.append(this.beerClubExpiresOn);
+        builder.append(this.beerClubPickupLocation);
+        builder.append(this.beerClubCancelReason);
+        builder.append(this.beerClubPickupTime);
+        builder.append(this.newLoyaltyRewardsText);
+        builder.append(this.appRating);
+        builder.append(this.dineInTableNumber);
+        builder.append(this.loyaltyPoints);
+        builder.append(this.loyaltyRewardCount);
+        return builder.toHashCode();
     }
 
     /**
@@ -524,43 +527,43 @@ public class CustomerDataEntityP4 {
      */
     @Override
     public String toString() {
-        b8.b_2 helper = new b8.b_2(this);
-        helper.a(this.appRating, "appRating");
-        helper.a(this.badgeList, "badgeList");
-        helper.a(this.beerClubAnnualCharge, "beerClubAnnualCharge");
-        helper.a(this.beerClubCancelReason, "beerClubCancelReason");
-        helper.a(this.beerClubCycleCharge, "beerClubCycleCharge");
-        helper.a(this.beerClubCycleId, "beerClubCycleId");
-        helper.a(this.beerClubExpiresOn, "beerClubExpiresOn");
-        helper.a(this.beerClubHelp1, "beerClubHelp1");
-        helper.a(this.beerClubHelp2, "beerClubHelp2");
-        helper.a(this.beerClubMember, "beerClubMember");
-        helper.a(this.beerClubNextChargeOn, "beerClubNextChargeOn");
-        helper.a(this.beerClubPaymentOption, "beerClubPaymentOption");
-        helper.a(this.beerClubPickupBy, "beerClubPickupBy");
-        helper.a(this.beerClubPickupLocation, "beerClubPickupLocation");
-        helper.a(this.beerClubPickupTime, "beerClubPickupTime");
-        helper.a(this.beerClubStateList, "beerClubStateList");
-        helper.a(this.beerClubText, "beerClubText");
-        helper.a(this.beerClubText2, "beerClubText2");
-        helper.a(this.continueAsGuestText, "continueAsGuestText");
-        helper.a(this.dineInSiteId, "dineInSiteId");
-        helper.a(this.dineInTableNumber, "dineInTableNumber");
-        helper.a(this.eTAnimation, "eTAnimation");
-        helper.a(this.eTHeader, "eTHeader");
-        helper.a(this.eTImageLinkURL, "eTImageLinkURL");
-        helper.a(this.eTImageURL, "eTImageURL");
-        helper.a(this.funFacts, "funFacts");
-        helper.a(this.gOItemCount, "gOItemCount");
-        helper.a(this.groupOrderList, "groupOrderList");
-        helper.a(this.newLoyaltyRewardsText, "newLoyaltyRewardsText");
-        helper.a(this.openCheck, "openCheck");
-        helper.a(this.orderList, "orderList");
-        helper.a(this.promoBanner, "promoBanner");
-        helper.a(this.qSQRGeoFence, "qSQRGeoFence");
-        helper.a(this.sCItemCount, "sCItemCount");
-        helper.a(this.tilesList, "tilesList");
-        helper.a(this.unreadNotificationCount, "unreadNotificationCount");
+        ToStringBuilder helper = new ToStringBuilder(this);
+        helper.append("appRating", this.appRating);
+        helper.append("badgeList", this.badgeList);
+        helper.append("beerClubAnnualCharge", this.beerClubAnnualCharge);
+        helper.append("beerClubCancelReason", this.beerClubCancelReason);
+        helper.append("beerClubCycleCharge", this.beerClubCycleCharge);
+        helper.append("beerClubCycleId", this.beerClubCycleId);
+        helper.append("beerClubExpiresOn", this.beerClubExpiresOn);
+        helper.append("beerClubHelp1", this.beerClubHelp1);
+        helper.append("beerClubHelp2", this.beerClubHelp2);
+        helper.append("beerClubMember", this.beerClubMember);
+        helper.append("beerClubNextChargeOn", this.beerClubNextChargeOn);
+        helper.append("beerClubPaymentOption", this.beerClubPaymentOption);
+        helper.append("beerClubPickupBy", this.beerClubPickupBy);
+        helper.append("beerClubPickupLocation", this.beerClubPickupLocation);
+        helper.append("beerClubPickupTime", this.beerClubPickupTime);
+        helper.append("beerClubStateList", this.beerClubStateList);
+        helper.append("beerClubText", this.beerClubText);
+        helper.append("beerClubText2", this.beerClubText2);
+        helper.append("continueAsGuestText", this.continueAsGuestText);
+        helper.append("dineInSiteId", this.dineInSiteId);
+        helper.append("dineInTableNumber", this.dineInTableNumber);
+        helper.append("eTAnimation", this.eTAnimation);
+        helper.append("eTHeader", this.eTHeader);
+        helper.append("eTImageLinkURL", this.eTImageLinkURL);
+        helper.append("eTImageURL", this.eTImageURL);
+        helper.append("funFacts", this.funFacts);
+        helper.append("gOItemCount", this.gOItemCount);
+        helper.append("groupOrderList", this.groupOrderList);
+        helper.append("newLoyaltyRewardsText", this.newLoyaltyRewardsText);
+        helper.append("openCheck", this.openCheck);
+        helper.append("orderList", this.orderList);
+        helper.append("promoBanner", this.promoBanner);
+        helper.append("qSQRGeoFence", this.qSQRGeoFence);
+        helper.append("sCItemCount", this.sCItemCount);
+        helper.append("tilesList", this.tilesList);
+        helper.append("unreadNotificationCount", this.unreadNotificationCount);
         return helper.toString();
     }
 }

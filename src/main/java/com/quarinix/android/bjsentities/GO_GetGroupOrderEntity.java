@@ -396,7 +396,7 @@ public class GO_GetGroupOrderEntity implements Parcelable, Comparable<GO_GetGrou
 				this.i = 1;
 
 		} catch (Exception e) {
-			AdvancePayHolder.INSTANCE.getClass();
+			AdvancePayHolder.Companion.getClass();
 
 		}
 		return this.i;

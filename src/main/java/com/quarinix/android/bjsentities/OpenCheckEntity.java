@@ -139,7 +139,7 @@ public class OpenCheckEntity {
     /**
      * Returns the stored list itself, so a caller's changes show through here.
      */
-    public List<OpencheckTablePhone.ItemList> getItemList() {
+    public List<com.quarinix.android.bjsentities.OpencheckTablePhone.ItemList> getItemList() {
         return itemList;
     }
 
@@ -364,7 +364,7 @@ public class OpenCheckEntity {
         ItemId = itemId;
     }
 
-    public void setItemList(List<OpencheckTablePhone.ItemList> itemList) {
+    public void setItemList(List<com.quarinix.android.bjsentities.OpencheckTablePhone.ItemList> itemList) {
         this.itemList = itemList;
     }
 
@@ -493,6 +493,6 @@ public class OpenCheckEntity {
      * was set.
      */
     @SerializedName("ItemList")
-    private List<OpencheckTablePhone.ItemList> itemList = null;
+    private List<com.quarinix.android.bjsentities.OpencheckTablePhone.ItemList> itemList = null;
 
 }

@@ -11,7 +11,7 @@ import java.util.Objects;
 
 /**
  * On each broadcast, shows the check-in popup only when check-in is possible, the application has
- * it enabled and the stored eligibility passes the r7.w_2.g check against "true".
+ * it enabled and the stored eligibility equals "true", ignoring case.
  */
 public final class CheckInReceiver extends BroadcastReceiver {
    public final BjsMainActivity mainActivity;
@@ -27,7 +27,7 @@ public final class CheckInReceiver extends BroadcastReceiver {
          BjsApplication application = BjsApplication.Companion.getInstance2();
          Objects.requireNonNull(application);
             // A missing eligibility preference reads as "0".
-            if (application.checkInEnabled && r7.w_2.g(PreferenceStore.getInstance(context).preferences.getString("pref_checkin_eligibility", "0"), "true", true)) {
+            if (application.checkInEnabled && kotlin.text.StringsKt.equals(PreferenceStore.getInstance(context).preferences.getString("pref_checkin_eligibility", "0"), "true", true)) {
                 mainActivity.handleCheckInPopup();
             }
 

@@ -1,10 +1,9 @@
 package com.quarinix.android.bjsrestaurant;
 
-import E6.DialogDismissListener;
-import H5.DialogCancelListener;
-import H6.ActionClickListener;
-import S5.BottomSheetDismissListener;
-import S5.DialogClickListener;
+import app.listeners2.DialogDismissListener;
+import app.listeners3.BottomSheetDismissListener;
+import app.listeners3.DialogClickListener;
+import app.ui.ActionClickListener;
 
 import android.content.Context;
 import android.view.View;

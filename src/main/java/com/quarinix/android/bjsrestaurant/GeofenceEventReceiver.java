@@ -85,7 +85,7 @@ public final class GeofenceEventReceiver extends BroadcastReceiver {
                                 }
                             }
                         }
-                        trimmedParts = X6.C_2.i;
+                        trimmedParts = CollectionsKt.emptyList();
                     }
                     String[] arrayOfString = (String[]) ((Collection) trimmedParts).toArray(new String[0]);
                     // Needs at least two segments left after trailing empties are dropped. The
@@ -108,7 +108,7 @@ public final class GeofenceEventReceiver extends BroadcastReceiver {
             Dialog dialog = activity.secondaryBottomSheetDialog;
             // The secondary sheet may never have been created, so it is checked before dismissal.
             if (dialog != null && dialog.isShowing()) {
-                app.dispatch2.B_2 shownDialog = activity.secondaryBottomSheetDialog;
+                com.google.android.material.bottomsheet.BottomSheetDialog shownDialog = activity.secondaryBottomSheetDialog;
                 Intrinsics.checkNotNull(shownDialog);
                 shownDialog.dismiss();
             }

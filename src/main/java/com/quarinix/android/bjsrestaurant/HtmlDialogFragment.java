@@ -29,7 +29,7 @@ public final class HtmlDialogFragment extends DialogFragment {
     public static final String TAG = HtmlDialogFragment.class.getSimpleName();
     public WebView webView;
     public String url;
-    public androidx.fragment.app.W_2 dialogHost;
+    public androidx.fragment.app.FragmentManager dialogHost;
 
     /**
      * Puts the given string into the body of a justified HTML page instead of navigating to it.
@@ -40,10 +40,10 @@ public final class HtmlDialogFragment extends DialogFragment {
             return;
         }
         Intrinsics.checkNotNull(url);
-        String replace = r7.w_2.l(url, "http://", "https://", false);
+        String replace = kotlin.text.StringsKt.replace(url, "http://", "https://", false);
         // This check runs on the unmodified argument. For .png content the page is laid out zoomed
         // out to fit the screen width.
-        if (r7.y_2.q(url, ".png", false)) {
+        if (kotlin.text.StringsKt.contains(url, ".png", false)) {
             WebView webView = this.webView;
             Intrinsics.checkNotNull(webView);
             webView.getSettings().setLoadWithOverviewMode(true);

@@ -44,7 +44,7 @@ import com.quarinix.android.utils.PreferenceStore;
 import app.dialogs.CartStore;
 import app.dialogs.CheckDialogs;
 
-import json.JsonParser;
+import app.json.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Iterator;
