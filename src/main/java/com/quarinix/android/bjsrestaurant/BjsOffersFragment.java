@@ -1,5 +1,6 @@
 package com.quarinix.android.bjsrestaurant;
 
+import app.listeners3.RewardCallback;
 import static com.quarinix.android.bjsrestaurant.BjsRewardListFragment.itemList;
 import static com.quarinix.android.bjsrestaurant.BjsRewardOfferFragment.apply;
 import static com.quarinix.android.bjsrestaurant.BjsRewardOfferFragment.couponRewardsListItems;
@@ -205,7 +206,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 				}
 			}
 			if (rewardPointAddAdapter != null) {
-				rewardPointAddAdapter.setOnChangeListener((rewardListId, quantity) -> {
+				rewardPointAddAdapter.setSheetCallback((rewardListId, quantity) -> {
 					loyaltyRewardCount = 0;
 					for (int i = 0; i < couponListsItem.size(); i++) {
 						couponListsItem.get(i).setIsAdded(false);
@@ -284,9 +285,9 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 
 	private void setSelectedCouponDeleteListener() {
 		if (rewardPointAddAdapter != null) {
-			rewardPointAddAdapter.setRewardDeleteListener(new RewardPointAddAdapter.OnDeleteRewardItemListener() {
+			rewardPointAddAdapter.setDialogCallback(new RewardCallback() {
 				@Override
-				public void onRewardItemDeleted(RewardEntity rewardItem) {
+				public void onRewardSelected(RewardEntity rewardItem) {
 					try {
 
 						// Only the first offer row with the same code, compared
@@ -311,7 +312,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 				}
 
 				@Override
-				public void onRewardItemDeleted(int itemCount) {
+				public void onRewardsDismissed() {
 				}
 
 			});
@@ -709,7 +710,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 											rewardPointAddAdapter);
 							Objects.requireNonNull(listView).setAdapter(rewardPointAddAdapter);
 							if (rewardPointAddAdapter != null) {
-								rewardPointAddAdapter.setOnChangeListener((rewardListId, quantity) -> {
+								rewardPointAddAdapter.setSheetCallback((rewardListId, quantity) -> {
 									for (int k = 0; k < Integer.parseInt(quantity); k++) {
 										if (itemList.size() > 0) {
 											updateRedeemPoints(rewardListId);
@@ -763,7 +764,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 							Objects.requireNonNull(listView).setAdapter(rewardPointAddAdapter);
 							if (rewardPointAddAdapter != null) {
 
-								rewardPointAddAdapter.setOnChangeListener((rewardListId, quantity) -> {
+								rewardPointAddAdapter.setSheetCallback((rewardListId, quantity) -> {
 									for (int k = 0; k < Integer.parseInt(quantity); k++) {
 										if (itemList.size() > 0) {
 											updateRedeemPoints(rewardListId);
@@ -1403,7 +1404,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 											Objects.requireNonNull(listView).setAdapter(rewardPointAddAdapter);
 										}
 										if (rewardPointAddAdapter != null) {
-											rewardPointAddAdapter.setOnChangeListener((rewardListId, quantity) -> {
+											rewardPointAddAdapter.setSheetCallback((rewardListId, quantity) -> {
 												loyaltyRewardCount = 0;
 												for (int k = 0; k < Integer.parseInt(quantity); k++) {
 													if (itemList.size() > 0) {
@@ -1494,7 +1495,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 											refreshSelectedCouponPrice();
 										}
 										if (rewardPointAddAdapter != null) {
-											rewardPointAddAdapter.setOnChangeListener((rewardListId, quantity) -> {
+											rewardPointAddAdapter.setSheetCallback((rewardListId, quantity) -> {
 												showOfferView();
 												loyaltyRewardCount = 0;
 												for (int k = 0; k < Integer.parseInt(quantity); k++) {
@@ -1582,7 +1583,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 														rewardPointAddAdapter);
 										Objects.requireNonNull(listView).setAdapter(rewardPointAddAdapter);
 										if (rewardPointAddAdapter != null) {
-											rewardPointAddAdapter.setOnChangeListener((rewardListId, quantity) -> {
+											rewardPointAddAdapter.setSheetCallback((rewardListId, quantity) -> {
 												loyaltyRewardCount = 0;
 												for (int k = 0; k < Integer.parseInt(quantity); k++) {
 													if (itemList.size() > 0) {

@@ -1,5 +1,6 @@
 package com.quarinix.android.bjsrestaurant;
 
+import app.listeners3.RewardCallback;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -260,7 +261,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
         }
         redeemedpointsTitle.setText(String.format("%s%d", REDEEMED_POINTS, mReedemPoints));
         if(rewardAddAdapter!=null){
-            rewardAddAdapter.setOnChangeListener((rewardId, count) -> {
+            rewardAddAdapter.setSheetCallback((rewardId, count) -> {
                 if(BjsUtility.Companion.getDEBUG()) {
                     Log.d("", "" + mTempPoint);
                 }
@@ -568,7 +569,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
             }
 
             rewardAddAdapter = new RewardPointAddAdapter(getActivity(),itemList,BjsOffersFragment.offerLayout);
-            rewardAddAdapter.setOnChangeListener((key, value) -> {
+            rewardAddAdapter.setSheetCallback((key, value) -> {
                 for(int i=0;i<Integer.parseInt(value);i++) {
                     if (itemList.size() > 0) {
                         update(key);
@@ -599,7 +600,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
         }
 
             rewardAddAdapter = new RewardPointAddAdapter(getActivity(),itemList,BjsOffersFragment.offerLayout);
-            rewardAddAdapter.setOnChangeListener((key, value) -> {
+            rewardAddAdapter.setSheetCallback((key, value) -> {
                 for(int i=0;i<Integer.parseInt(value);i++) {
                     if (itemList.size() > 0) {
                         update(key);
@@ -611,9 +612,9 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
                 }
             });
 
-            rewardAddAdapter.setRewardDeleteListener(new RewardPointAddAdapter.OnDeleteRewardItemListener() {
+            rewardAddAdapter.setDialogCallback(new RewardCallback() {
                 @Override
-                public void onRewardItemDeleted(int position) {
+                public void onRewardsDismissed() {
                     try {
                         updateRedeemedPoints();
                     } catch (Exception e) {
@@ -622,7 +623,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
                 }
 
                 @Override
-                public void onRewardItemDeleted(RewardEntity rewardEntity) {
+                public void onRewardSelected(RewardEntity rewardEntity) {
 
                 }
             });

@@ -2,7 +2,7 @@ package com.quarinix.android.bjsrestaurant;
 
 import callbacks.WaitListCallback;
 import app.listeners2.DialogDismissListener;
-import helpers.MapHelper;
+import com.google.android.gms.maps.GoogleMap;
 import app.listeners3.DialogActionClickListener;
 import app.listeners3.MapReadyListener;
 import app.listeners3.MenuOptionClickListener;
@@ -92,7 +92,7 @@ public class MapListFragment extends Fragment implements WaitListCallback {
     public BottomSheetDialog dialog;
 
     public String waitStatus = "waitStatus";
-    public MapHelper helper;
+    public GoogleMap helper;
 
     /**
      * Renders the marker view into an ARGB_8888 bitmap that is exactly the measured size of the
@@ -133,7 +133,7 @@ public class MapListFragment extends Fragment implements WaitListCallback {
      */
     public final void saveSelectedLocation() {
         PreferenceStore.saveSiteDetails(getActivity(), locationId, addressText, groupCode);
-        SharedPreferences.Editor editor = MenuPrefs.getPreferences().edit();
+        SharedPreferences.Editor editor = MenuPrefs.prefs().edit();
         editor.putString("ISSAVEDLOCATIONID", locationId);
         editor.putString("ISSAVEDLOCATIONNAME", addressText);
         editor.commit();
@@ -251,11 +251,11 @@ public class MapListFragment extends Fragment implements WaitListCallback {
             keySmall.setTypeface(bookTypeface);
             showHoursLink.setTypeface(bookTypeface);
             hoursText.setTypeface(bookTypeface);
-            // StoreHours.hours must split on single spaces into at least four tokens. Token 0 is
+            // BjsListAddressFragment.time must split on single spaces into at least four tokens. Token 0 is
             // dropped, and a "-" inside token 2 becomes "to". Example: "Today 11:00AM - 10:00PM"
             // gives "11:00AM to 10:00PM". With fewer tokens this throws
             // ArrayIndexOutOfBoundsException, and nothing in this branch catches it.
-            String[] mDayTitles = StoreHours.hours.split(" ");
+            String[] mDayTitles = BjsListAddressFragment.time.split(" ");
             String today = mDayTitles[1] + " "
                     + mDayTitles[2].replace("-", "to") + " "
                     + mDayTitles[3];
@@ -369,7 +369,7 @@ public class MapListFragment extends Fragment implements WaitListCallback {
             showHoursLink.setTypeface(bookTypeface);
             hoursText.setTypeface(bookTypeface);
             keySmall.setTypeface(bookTypeface);
-            String[] mDayTitles = StoreHours.hours.split(" ");
+            String[] mDayTitles = BjsListAddressFragment.time.split(" ");
             String today = mDayTitles[1] + " "
                     + mDayTitles[2].replace("-", "to") + " "
                     + mDayTitles[3];
@@ -487,9 +487,9 @@ public class MapListFragment extends Fragment implements WaitListCallback {
                 showHoursLink.setTypeface(bookTypeface);
                 hoursText.setTypeface(bookTypeface);
                 // Same four-token rule as the other branches. Here a short or null
-                // StoreHours.hours lands in the catch below, so the dialog, already shown, keeps
+                // BjsListAddressFragment.time lands in the catch below, so the dialog, already shown, keeps
                 // whatever was filled in before the failure.
-                String[] mDayTitles = StoreHours.hours.split(" ");
+                String[] mDayTitles = BjsListAddressFragment.time.split(" ");
                 String today = mDayTitles[1] + " "
                         + mDayTitles[2].replace("-", "to") + " "
                         + mDayTitles[3];
@@ -590,7 +590,7 @@ public class MapListFragment extends Fragment implements WaitListCallback {
             saveSelectedLocation();
             showHoursLink.setTypeface(bookTypeface);
             hoursText.setTypeface(bookTypeface);
-            String[] mDayTitles = StoreHours.hours.split(" ");
+            String[] mDayTitles = BjsListAddressFragment.time.split(" ");
             String today = mDayTitles[1] + " "
                     + mDayTitles[2].replace("-", "to") + " "
                     + mDayTitles[3];
@@ -727,7 +727,7 @@ public class MapListFragment extends Fragment implements WaitListCallback {
             } else {
                 // With no request id, the session fields are reset to empty strings rather than
                 // null, so later isEmpty checks stay safe.
-                Objects.requireNonNull(BjsApplication.Companion.getInstance2()).setWaitListRequestDate("");
+                Objects.requireNonNull(BjsApplication.Companion.getInstance2()).setCheckInDateCreated("");
                 BjsApplication.Companion.getInstance2().setDineInOrderCreated("");
                 BjsApplication.Companion.getInstance2().setCity("");
                 BjsApplication.Companion.getInstance2().setWaitListId("");

@@ -15,8 +15,8 @@ import app.loyalty.CreateAccountTask;
 import app.menu2.UiUtils;
 import app.ui.PhoneNumberNormalizer;
 import com.quarinix.android.utils.AppUtils;
-import com.quarinix.android.utils.LogUtils;
-import com.quarinix.android.utils.StatusUtils;
+import com.quarinix.android.utils.AppLog;
+import com.quarinix.android.utils.PreferenceStore;
 import com.quarinix.android.utils.StoreHoursChecker;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -302,7 +302,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                 String restaurantId = waitListFragment2.restaurantId;
                 FragmentActivity statusActivity = waitListFragment2.getActivity();
                 Intrinsics.checkNotNull(statusActivity);
-                storeStatus = storeHoursChecker.getStoreStatus(restaurantId, statusActivity, null);
+                storeStatus = storeHoursChecker.getOpenStatus(restaurantId, statusActivity, null);
             } else {
                 DateFormat timeFormat = new SimpleDateFormat("hh:mm a");
                 Date arrivalDate;
@@ -313,7 +313,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                     // null, which is then handled the same as having no arrival option.
                     arrivalDate = timeFormat.parse(arrivalText);
                 } catch (ParseException e) {
-                    LogUtils.Companion.getClass();
+                    AppLog.Companion.getClass();
                     arrivalDate = null;
                 }
                 WaitListFragment2.Companion.getClass();
@@ -325,12 +325,12 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                     String restaurantId = waitListFragment2.restaurantId;
                     FragmentActivity statusActivity = waitListFragment2.getActivity();
                     Intrinsics.checkNotNull(statusActivity);
-                    storeStatus = storeHoursChecker.getStoreStatus(restaurantId, statusActivity, null);
+                    storeStatus = storeHoursChecker.getOpenStatus(restaurantId, statusActivity, null);
                 } else {
                     String restaurantId = waitListFragment2.restaurantId;
                     FragmentActivity statusActivity = waitListFragment2.getActivity();
                     Intrinsics.checkNotNull(statusActivity);
-                    storeStatus = storeHoursChecker.getStoreStatus(restaurantId, statusActivity, arrivalDate);
+                    storeStatus = storeHoursChecker.getOpenStatus(restaurantId, statusActivity, arrivalDate);
                 }
             }
             // Exceptions thrown inside this block are logged, and the submit continues to the
@@ -343,7 +343,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                         StringsKt.contains(storeMessage, ".", false);
                         FragmentActivity closedActivity = waitListFragment2.getActivity();
                         Intrinsics.checkNotNull(closedActivity);
-                        StatusUtils.setStatus(closedActivity, "1", null, null, null);
+                        PreferenceStore.saveWaitListDetails(closedActivity, "1", null, null, null);
                         AppUtils.AppUtilsHelper closedHelper = AppUtils.helper;
                         FragmentActivity messageActivity = waitListFragment2.getActivity();
                         Intrinsics.checkNotNull(messageActivity);
@@ -363,7 +363,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                 if (relativeArrivalTime.getVisibility() == 0 && waitListFragment2.getArrivalTimeView().getText().toString().length() > 0 && waitListFragment2.isArrivalTimeUnavailable()) {
                     FragmentActivity unavailableActivity = waitListFragment2.getActivity();
                     Intrinsics.checkNotNull(unavailableActivity);
-                    StatusUtils.setStatus(unavailableActivity, "1", null, null, null);
+                    PreferenceStore.saveWaitListDetails(unavailableActivity, "1", null, null, null);
                     AppUtils.AppUtilsHelper unavailableHelper = AppUtils.helper;
                     FragmentActivity messageActivity = waitListFragment2.getActivity();
                     Intrinsics.checkNotNull(messageActivity);
@@ -383,7 +383,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                 if (waitListFragment2.storeMessage != null) {
                     FragmentActivity closedActivity = waitListFragment2.getActivity();
                     Intrinsics.checkNotNull(closedActivity);
-                    StatusUtils.setStatus(closedActivity, "1", null, null, null);
+                    PreferenceStore.saveWaitListDetails(closedActivity, "1", null, null, null);
                     String storeMessage = waitListFragment2.storeMessage;
                     Intrinsics.checkNotNull(storeMessage);
                     StringsKt.contains(storeMessage, ".", false);

@@ -508,7 +508,7 @@ public class RewardsFragment extends Fragment implements CartActionListener {
             // After the loop, the field holds the last row's adapter.
             adapter = new RewardPointAddAdapter(getActivity(), appliedRewards, CouponAdapterHolder.adapterConfig);
             adapter.callback = new RewardApplyCallback(this, 1);
-            adapter.dialogCallback = new TypedWrapper(1, this);
+            adapter.setDialogCallback(new TypedWrapper(1, this));
 
 
             rewardTextLayout.addView(rewardMinusPlusRow);

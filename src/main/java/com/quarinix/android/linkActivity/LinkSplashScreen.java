@@ -19,12 +19,11 @@ import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
 
-import callbacks.CartRefreshListener;
 import callbacks.LinkCallback;
-import callbacks.WhatsNewCallback;
+import listeners.CartRefreshListener;
 
 import app.callbacks.RegionCallback;
-import app.interfaces.GiftCodeCallback;
+import app.callbacks.GiftCodeCallback;
 
 import java.util.List;
 import java.util.Objects;
@@ -36,7 +35,7 @@ import java.util.logging.Logger;
  * the link, then opens the main activity or the password reset screen.
  */
 public class LinkSplashScreen extends Activity
-        implements WhatsNewCallback, CartRefreshListener, LinkCallback, GiftCodeCallback, RegionCallback {
+        implements CartRefreshListener, LinkCallback, GiftCodeCallback, RegionCallback {
 
     public static final int DEFAULT_STATE;
 
@@ -137,7 +136,7 @@ public class LinkSplashScreen extends Activity
         final Handler handler = new Handler();
         // Posted 3000 ms after every onCreate, including the branches that have already started
         // another screen and finished.
-        handler.postDelayed(this::startCodeLookup, 3000);
+        handler.postDelayed(this::checkStartup, 3000);
     }
 
     @Override
@@ -177,7 +176,7 @@ public class LinkSplashScreen extends Activity
     }
 
     @Override
-    public final void startCodeLookup() {
+    public final void checkStartup() {
         // TextUtils.isEmpty also covers null. Without a code, or when beer club is already
         // available, verification is skipped and only the region lookup runs.
         if (TextUtils.isEmpty(giftCode)) {
