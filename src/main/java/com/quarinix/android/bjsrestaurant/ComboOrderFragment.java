@@ -1,5 +1,6 @@
 package com.quarinix.android.bjsrestaurant;
 
+import app.ui.ColorProvider;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -381,13 +382,12 @@ public class ComboOrderFragment extends Fragment {
 
         mSlidingTabLayout.setContext(getActivity());
         mSlidingTabLayout.categoryPicksValues(selectedComboCatPick, selectedComboPriceTypeList, countText, comboCatQty);
-        mSlidingTabLayout.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
+        mSlidingTabLayout.setCustomTabColorizer(new ColorProvider() {
             @Override
-            public int getIndicatorColor(int position) {
+            public int colorAt(int position) {
                 return getResources().getColor(R.color.buttondefaout);
             }
 
-            @Override
             public int getDividerColor(int position) {
 
                 return getResources().getColor(R.color.red);
@@ -597,21 +597,21 @@ public class ComboOrderFragment extends Fragment {
         mSlidingTabLayout.setViewPager(mViewPager);
         if (combo_position == -1)
             combo_position = 0;
-        mSlidingTabLayout.enableSwiping(false);
+        mSlidingTabLayout.viewPager.setPagingEnabled(false);
         handleCurrentSelectionItems();
         handleTabArrowIcons();
         if (isFromComboDetailSummary) {
             for (int k = 0; k < selectedCombolist.size(); k++) {
                 if (combo_position != k) {
                     if (!selectedComboPriceTypeList.get(k).equalsIgnoreCase("2")) {
-                        mSlidingTabLayout.disableTabSelection(combo_position, isFromComboDetailSummary);
+                        mSlidingTabLayout.updateTabColors(combo_position, isFromComboDetailSummary);
                     }
                 } else {
                     setPagerCurrentPosition(k);
                 }
             }
             if (selectedCombolist.size() == 1) {
-                mSlidingTabLayout.disableTabSelection(0, isFromComboDetailSummary);
+                mSlidingTabLayout.updateTabColors(0, isFromComboDetailSummary);
             }
         } else if (!selectedComboPriceTypeList.get(0).equalsIgnoreCase("2")) {
             setPagerCurrentPosition(combo_position);
@@ -660,7 +660,7 @@ public class ComboOrderFragment extends Fragment {
              * Navigate directly to customisation screen*/
             handleRequiredTypeMenuDefaultSelection(position);
         }
-        mSlidingTabLayout.disableTabSelection(mViewPager.getCurrentItem(), isFromComboDetailSummary);
+        mSlidingTabLayout.updateTabColors(mViewPager.getCurrentItem(), isFromComboDetailSummary);
     }
 
     private void handleRequiredTypeMenuDefaultSelection(int position) {

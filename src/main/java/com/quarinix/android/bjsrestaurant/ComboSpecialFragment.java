@@ -109,7 +109,7 @@ public class ComboSpecialFragment extends Fragment {
     public boolean isFromAddItem;
     public boolean fromComboSummary;
     public String comboImageUrl;
-    public com.google.android.material.bottomsheet.e_2 bottomSheet;
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     public boolean loaded;
     /**
      * Index of the category tab whose item is being opened; used for the pick type and the tab
@@ -386,7 +386,7 @@ public class ComboSpecialFragment extends Fragment {
         // comboPriceTypes must hold at least one numeric entry; index 0 stands for the whole
         // combo.
         tabLayout.setData(this.comboCatPicks, this.comboCatIds, this.selectedIds.size(), Integer.parseInt((String) this.comboPriceTypes.get(0)));
-        this.tabLayout.setTabViewLayoutId(2131558875);
+        this.tabLayout.tabViewLayoutId = 2131558875;
         this.tabLayout.setDistributeEvenly(true);
 
         this.tabLayout.setViewPager(this.viewPager);
@@ -394,9 +394,9 @@ public class ComboSpecialFragment extends Fragment {
             this.position = 0;
         }
 
-        if (this.tabLayout.getViewPager() != null) {
+        if (this.tabLayout.viewPager != null) {
             // Swiping is off, so tabs change only through selectTab and the tab strip.
-            this.tabLayout.getViewPager().setPagingEnabled(false);
+            this.tabLayout.viewPager.setPagingEnabled(false);
         }
 
         try {
@@ -420,7 +420,7 @@ public class ComboSpecialFragment extends Fragment {
             for (iCount = 0; iCount < this.selectedIds.size(); ++iCount) {
                 if (this.position != iCount) {
                     if (!((String) this.comboPriceTypes.get(iCount)).equalsIgnoreCase("2")) {
-                        this.tabLayout.selectedTextView(this.position, this.fromComboSummary);
+                        this.tabLayout.updateTabColors(this.position, this.fromComboSummary);
                     }
                 } else {
                     this.selectTab(iCount);
@@ -428,7 +428,7 @@ public class ComboSpecialFragment extends Fragment {
             }
 
             if (this.selectedIds.size() == 1) {
-                this.tabLayout.selectedTextView(0, this.fromComboSummary);
+                this.tabLayout.updateTabColors(0, this.fromComboSummary);
             }
         } else {
             if (!((String) this.comboPriceTypes.get(0)).equalsIgnoreCase("2")) {
@@ -504,7 +504,7 @@ public class ComboSpecialFragment extends Fragment {
 
         BjsApplication app = BjsApplication.Companion.getInstance2();
         Objects.requireNonNull(app);
-        app.setSearchText("combo");
+        app.searchText = "combo";
         boolean NotAvailMenu = false;
         String orderType2 = this.orderType;
         // NotAvailMenu becomes true when the item's flag for the current order type contains "1".
@@ -876,7 +876,7 @@ public class ComboSpecialFragment extends Fragment {
                 }
             }
 
-            this.tabLayout.selectedTextView(this.viewPager.getCurrentItem(), this.fromComboSummary);
+            this.tabLayout.updateTabColors(this.viewPager.getCurrentItem(), this.fromComboSummary);
         }
 
     }

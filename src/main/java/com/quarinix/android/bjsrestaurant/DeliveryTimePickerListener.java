@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.text.RegexPattern;
-import app.text.StringHelper;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import com.quarinix.android.bjsentities.BjsTimeVO;
 import com.quarinix.android.utils.AppUtils;
@@ -67,7 +67,7 @@ public final class DeliveryTimePickerListener implements TimePickerDialog.OnTime
          boolean isMidnight = (hour == 0 || hour == 24);
 
          // The date moves to the next day only when formattedTime contains an "A" or "a".
-         if (isMidnight && (this.fragment.formattedTime != null && (StringHelper.contains(this.fragment.formattedTime, "A", false) || StringHelper.contains(this.fragment.formattedTime, "a", false)))) {
+         if (isMidnight && (this.fragment.formattedTime != null && (StringsKt.contains(this.fragment.formattedTime, "A", false) || StringsKt.contains(this.fragment.formattedTime, "a", false)))) {
             // a midnight time changes the order date
             orderDate = AppUtils.AppUtilsHelper.getNextDate();
             Toast.makeText(this.fragment.requireActivity(), "Date has been changed to " + orderDate, Toast.LENGTH_SHORT).show();
@@ -86,7 +86,7 @@ public final class DeliveryTimePickerListener implements TimePickerDialog.OnTime
                if ("Curbside".equals(this.fragment.orderType)) {
                   String curbsideHours = null;
                   Objects.requireNonNull(curbsideHours);
-                  new RegexPattern("::").split(curbsideHours);
+                  new Regex("::").split(curbsideHours, 0);
                   throw null;
                }
                FragmentActivity currentActivity = this.fragment.requireActivity();

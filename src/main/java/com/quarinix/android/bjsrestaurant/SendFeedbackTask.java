@@ -199,13 +199,13 @@ public final class SendFeedbackTask extends AsyncTask {
             if (!headerValue.contains("Feedback")) {
                 FragmentManager ref = helpFragment.getFragmentManager();
                 FragmentTransaction refTransaction = ref.beginTransaction();
-                refTransaction.replace(R.id.content_frame, new ConditionalPropertyTask(), "settingsfragment");
+                refTransaction.replace(R.id.content_frame, new BjsSettingFragment(), "settingsfragment");
                 refTransaction.addToBackStack(null);
                 refTransaction.commit();
             } else {
                 if (BjsMainActivity.collapsedState.contains("expanded")) {
                     ActionBar supportActionBar = ((AppCompatActivity) helpFragment.getActivity()).getSupportActionBar();
-                    supportActionBar.f();
+                    supportActionBar.hide();
                 }
 
                 FragmentManager ref = helpFragment.getFragmentManager();

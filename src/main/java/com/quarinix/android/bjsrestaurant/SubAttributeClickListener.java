@@ -567,7 +567,7 @@ public final class SubAttributeClickListener implements ItemBinder {
                             Intrinsics.checkNotNull(menuList13);
                             menuList13.open();
 
-                            String str42 = (String) UiUtils.getCheckedItem(groupIndex, "get(...)", fragment.attributeNames);
+                            String str42 = (String) UiUtils.getListItem(groupIndex, "get(...)", fragment.attributeNames);
                             // findSubAttributes receives the previous attribute's name and id,
                             // with an empty string when the id is missing. Its result replaces
                             // fragment.subAttributes.
@@ -583,7 +583,7 @@ public final class SubAttributeClickListener implements ItemBinder {
 
                                         String subAttrName5 = ((MenuSubAttributesForCart) fragment.subAttributes.get(i3)).getSubAttrName();
                                         Intrinsics.checkNotNullExpressionValue(subAttrName5, "getSubAttrName(...)");
-                                        String str49 = (String) UiUtils.getCheckedItem(groupIndex, "get(...)", fragment.attributeNames);
+                                        String str49 = (String) UiUtils.getListItem(groupIndex, "get(...)", fragment.attributeNames);
                                         String subAttrId6 = ((MenuSubAttributesForCart) fragment.subAttributes.get(i3)).getSubAttrId();
                                         Intrinsics.checkNotNullExpressionValue(subAttrId6, "getSubAttrId(...)");
                                         fragment.updateSubAttribute(subAttrName5, "False", str49, subAttrId6);
@@ -654,7 +654,7 @@ public final class SubAttributeClickListener implements ItemBinder {
                             String subAttrName6 = ((MenuSubAttributesForCart) mActionItemList.get(selectedItem.getPosition())).getSubAttrName();
                             Intrinsics.checkNotNullExpressionValue(subAttrName6, "getSubAttrName(...)");
 
-                            String str60 = (String) UiUtils.getCheckedItem(groupIndex, "get(...)", fragment.attributeNames);
+                            String str60 = (String) UiUtils.getListItem(groupIndex, "get(...)", fragment.attributeNames);
                             String subAttrId7 = ((MenuSubAttributesForCart) mActionItemList.get(selectedItem.getPosition())).getSubAttrId();
                             Intrinsics.checkNotNullExpressionValue(subAttrId7, "getSubAttrId(...)");
                             fragment.updateSubAttribute(subAttrName6, "False", str60, subAttrId7);
@@ -677,7 +677,7 @@ public final class SubAttributeClickListener implements ItemBinder {
                         // attribute itself as False.
                         String subAttrName7 = ((MenuSubAttributesForCart) mActionItemList.get(selectedItem.getPosition())).getSubAttrName();
                         Intrinsics.checkNotNullExpressionValue(subAttrName7, "getSubAttrName(...)");
-                        String obj18 = (String) UiUtils.getCheckedItem(groupIndex, "get(...)", fragment.attributeNames);
+                        String obj18 = (String) UiUtils.getListItem(groupIndex, "get(...)", fragment.attributeNames);
                         String subAttrId8 = ((MenuSubAttributesForCart) mActionItemList.get(selectedItem.getPosition())).getSubAttrId();
                         Intrinsics.checkNotNullExpressionValue(subAttrId8, "getSubAttrId(...)");
                         fragment.updateSubAttribute(subAttrName7, "False", obj18, subAttrId8);

@@ -1,6 +1,6 @@
 package com.quarinix.android.bjsrestaurant;
 
-import api.ApiRequest;
+import app.callbacks.ApiRequest;
 import dispatch.LayoutHelper;
 import app.ui.GroupOrderPrefs;
 
@@ -34,7 +34,7 @@ public final class SuggestedItemsDialog extends BottomSheetDialogFragment implem
     public final ArrayList cachedItems = new ArrayList();
 
     @Override
-    public final void onItemChecked(int groupIndex, boolean isUpdated) {
+    public final void onItemSelected(int groupIndex, boolean isUpdated) {
     }
 
     /**

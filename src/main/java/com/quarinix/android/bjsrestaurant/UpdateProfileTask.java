@@ -221,7 +221,7 @@ public final class UpdateProfileTask extends AsyncTask {
 						nextFragment = new HomeFragment();
 						tag = "home";
 					} else if (fragment.openedFromAccount) {
-						nextFragment = new ConditionalPropertyTask();
+						nextFragment = new BjsSettingFragment();
 						tag = "settingsfragment";
 					} else if (fragment.fromNotificationFragment) {
 						nextFragment = new NotificationAccountsFragment();
