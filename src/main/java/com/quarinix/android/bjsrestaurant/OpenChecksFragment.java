@@ -42,7 +42,7 @@ public class OpenChecksFragment extends Fragment {
         switch (i) {
             case 0:
             {
-                fragment = new CategoryFragment();
+                fragment = new BjsPendingCheckFragment();
 
                 Bundle arguments = new Bundle();
                 String messageKeyValue;

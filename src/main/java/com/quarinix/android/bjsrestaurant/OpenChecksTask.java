@@ -257,8 +257,8 @@ import org.json.JSONObject;
 
                 if (null != PaymentTabsFragment.paymentFab)
                     PaymentTabsFragment.paymentFab.clearAnimation();
-                if (null != OpenCheckSuccessFragment.fabButton)
-                    OpenCheckSuccessFragment.fabButton.clearAnimation();
+                if (null != OpenChecksFragment.fabButton)
+                    OpenChecksFragment.fabButton.clearAnimation();
 
                 if (!CategoryFragment.suppressDialogs) {
                     try {

@@ -166,7 +166,7 @@ public final class PayPalVerifyCloseCheckTask extends AsyncTask {
                             if (checkNumber != null) {
                                 BjsApplication.Companion.getInstance().setLastLocationCode(checkNumber);
                             }
-                            Fragment fragment = new OpenCheckSuccessFragment();
+                            Fragment fragment = new OpenChecksFragment();
                             FragmentManager fragmentManager = owner.hostActivity.getSupportFragmentManager();
                             Bundle b = new Bundle();
                             b.putString("FRAGMENT_TO_BE_OPENED", "NOTIFICATION_MOBILEPAY_OPENCHECK");

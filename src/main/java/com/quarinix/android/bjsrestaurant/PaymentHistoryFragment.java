@@ -2,7 +2,6 @@ package com.quarinix.android.bjsrestaurant;
 
 import listeners.LoadHistoryTask;
 import app.menu2.PaymentHistoryAdapter;
-import refresh.RefreshListener;
 import app.tasks2.ActionRunnable;
 import app.ui.AsapClickListener;
 
@@ -35,7 +34,7 @@ import java.util.LinkedList;
 import java.util.logging.Logger;
 
 @SuppressLint("UseRequireInsteadOfGet")
-public class PaymentHistoryFragment extends Fragment implements RefreshListener {
+public class PaymentHistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public boolean isLoading = false;
     public static String loyaltyId;
 

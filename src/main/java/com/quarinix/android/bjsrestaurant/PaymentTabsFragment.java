@@ -52,12 +52,12 @@ public class PaymentTabsFragment extends ResumableFragment {
     public String qsrTableNumber;
 
     /**
-     * Id 0 opens CategoryFragment and id 1 opens PaymentHistoryFragment. Any other id still clears
+     * Id 0 opens BjsPendingCheckFragment and id 1 opens PaymentHistoryFragment. Any other id still clears
      * the cart and resets the geofence flag, but swaps nothing. This needs onCreateView to have
      * set paymentFab and onAttach to have set hostActivity.
      */
     public final void showTab(int id, boolean showPaymentPopup) {
-        // GeoFenceReceiver refreshes CategoryFragment only while this flag is false, so every tab
+        // GeoFenceReceiver refreshes the open checks only while this flag is false, so every tab
         // switch turns that refresh back on.
         OrderHelper.skipGeoFenceRefresh = false;
         // Switching tabs always discards the cart contents.
@@ -66,7 +66,7 @@ public class PaymentTabsFragment extends ResumableFragment {
         Fragment fragment = null;
         switch (id) {
             case 0:
-                fragment = new CategoryFragment();
+                fragment = new BjsPendingCheckFragment();
                 Bundle args = new Bundle();
                 args.putBoolean("TablePopupUp", showPaymentPopup);
                 args.putString("opencheck_payment_success", "");
@@ -130,7 +130,7 @@ public class PaymentTabsFragment extends ResumableFragment {
 
         // The host must be an AppCompatActivity with a support action bar; a null bar throws here.
         ActionBar ab = ((AppCompatActivity) requireActivity()).getSupportActionBar();
-        ab.n(true);
+        ab.setDisplayHomeAsUpEnabled(true);
         BjsMainActivity.sharedState.getClass();
         // Hides the main activity's shared content layout while this screen shows. requireNonNull
         // throws if that layout was never set.
