@@ -373,7 +373,7 @@ public final class BjsApplication extends HiltApplicationBase {
     public boolean fromMobilePay;
     public String checkDate;
     public boolean plusminusvisibility;
-    public RewardEntity rewardEntity;
+    public ArrayList<RewardEntity> rewardEntity;
     public boolean isFromSignUp;
     public boolean menuSpinnerClick;
 
@@ -773,7 +773,7 @@ public final class BjsApplication extends HiltApplicationBase {
         this.plusminusvisibility = plusminusvisibility;
     }
 
-    public final void setRewardEntity(RewardEntity rewardEntity) {
+    public final void setRewardEntity(ArrayList<RewardEntity> rewardEntity) {
         this.rewardEntity = rewardEntity;
     }
 

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.quarinix.android.async.GetAppVersionSettingsAsyncTask;
+import com.quarinix.android.async.GetAppVersionAsyncTask;
 import com.quarinix.android.async.GetBjsMenuAccountListTask;
 import com.quarinix.android.baseobject.AppVersionEntity;
 import com.quarinix.android.baseobject.GetAddressList;
@@ -254,7 +254,7 @@ public class BjsSettingFragment extends Fragment implements View.OnClickListener
                 // The application's upgrade-popup flag is cleared before every manual check.
                 BjsApplication.Companion.getInstance().setUpgradePopUpShowing(false);
                 if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
-                    GetAppVersionSettingsAsyncTask getAppVersionSettingsAsyncTask = new GetAppVersionSettingsAsyncTask(Objects.requireNonNull(getActivity()), versionName);
+                    GetAppVersionAsyncTask getAppVersionSettingsAsyncTask = new GetAppVersionAsyncTask((BjsMainActivity) Objects.requireNonNull(getActivity()), true, versionName, true);
                     getAppVersionSettingsAsyncTask.setAppversion(this);
                     getAppVersionSettingsAsyncTask.execute();
                 } else {

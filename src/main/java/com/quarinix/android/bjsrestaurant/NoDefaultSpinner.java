@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 
-import com.quarinix.android.utils.DebugLog;
+import com.quarinix.android.utils.AppLog;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -72,7 +72,7 @@ public class NoDefaultSpinner extends Spinner {
             n.setAccessible(true);
             n.invoke(this, -1);
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-            DebugLog.instance.getClass();
+            AppLog.Companion.getClass();
         }
     }
 

@@ -47,7 +47,8 @@ public abstract class PayNowCoreFragment extends Fragment implements SiteCouponL
   private String checkDate, checkSubTotal, checkNumber, tableNumber;
   private EditText payNowCouponET;
   private List<CouponData> couponsList;
-  private List<CartItem> cartItemList, rewardCartItemList;
+  public static List<CartItem> cartItemList;
+  private List<CartItem> rewardCartItemList;
   private PayNowScreenListener payNowScreenListener;
   private ArrayList<String> couponIdList;
   private ArrayList<String> couponQuantityList;

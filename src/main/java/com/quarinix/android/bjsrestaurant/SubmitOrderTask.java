@@ -333,7 +333,7 @@ public final class SubmitOrderTask extends AsyncTask<Void, Object, Integer> {
                     } else if (orderFragment.orderType.equals("Pickup")) {
                         tags.add(orderFragment.getActivity().getResources().getString(R.string.channel_pickup_order) + registrationID);
                     }
-                    UAirship.shared().getChannel().setTags(tags);
+                    UAirship.shared().getChannel().editTags().clear().addTags(tags).apply();
 
                     bundle.putString("OrderNumber", orderFragment.orderNumber);
                     bundle.putString("OrderStatus", orderFragment.orderStatus);

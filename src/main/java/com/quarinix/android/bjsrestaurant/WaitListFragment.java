@@ -349,7 +349,7 @@ public class WaitListFragment extends Fragment implements WaitListCallback {
         ActionBar ab = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
         ab.show();
-        ab.refresh();
+        requireActivity().invalidateOptionsMenu();
 
 
         if (phone != null && phone.length() > 0) {

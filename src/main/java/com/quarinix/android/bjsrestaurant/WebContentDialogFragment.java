@@ -24,7 +24,7 @@ import app.listeners3.DismissAndResetClickListener;
 import com.quarinix.android.utils.AppUtils;
 
 public class WebContentDialogFragment extends DialogFragment {
-    public static final String TAG = TermsFragment.class.getSimpleName();
+    public static final String TAG = WebContentDialogFragment.class.getSimpleName();
     public HomeFragment callback;
     public String html;
     public ProgressBar progressBar;
