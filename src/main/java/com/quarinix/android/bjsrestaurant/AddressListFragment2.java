@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentManager;
 import app.address.RemoveAddressListener;
 import app.listeners3.AddressListLoader;
 import app.listeners3.SwipeMenuHandler;
-import app.menu.PhoneMetadataFactory;
 import app.ui.AsapClickListener;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
@@ -114,7 +113,7 @@ public class AddressListFragment2 extends Fragment implements RemoveAddressListe
          bundle = new Bundle();
          bundle.putBoolean("fromAddressListFragment", true);
       } else if (this.fromOrderHistory) {
-         targetFragment = new HomeFragment2();
+         targetFragment = new BjsOrderHistoryFragment();
          bundle = new Bundle();
          // selectedIndex is forwarded unchanged from this fragment's own arguments, and only when
          // present.
@@ -270,7 +269,15 @@ public class AddressListFragment2 extends Fragment implements RemoveAddressListe
 
       this.listView.setMenuCreator(menuHandler);
       this.listView.setOnMenuItemClickListener(new SwipeMenuHandler(this));
-      this.listView.setOnSwipeListener(new PhoneMetadataFactory(8));
+      this.listView.setOnSwipeListener(new SwipeMenuListView.OnSwipeListener() {
+         @Override
+         public void onSwipeStart(int position) {
+         }
+
+         @Override
+         public void onSwipeEnd(int position) {
+         }
+      });
 
       return view;
    }

@@ -906,6 +906,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
      */
     class GO_GroupOrderRequestAdapter extends BaseAdapter {
         ArrayList<GO_GetGroupOrderEntity> grouporderlist;
+        final GroupOrder_ParticipantOrderFragments parentFragment = GroupOrder_ParticipantOrderFragments.this;
 
         GO_GroupOrderRequestAdapter(ArrayList<GO_GetGroupOrderEntity> grouporderlist2) {
 

@@ -1000,7 +1000,7 @@ public class MenuList {
             database.execSQL(delete, new Object[]{catid});
             return true;
         } catch (Exception ex) {
-            AdvancePayHolder.INSTANCE.getClass();
+            AdvancePayHolder.Companion.getClass();
             return false;
         }
     }

@@ -18,7 +18,7 @@ import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.BjsPOSTRequest;
 import com.quarinix.android.bjsentities.NotificationItemEntity;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
-import com.quarinix.android.bjsrestaurant.BjsMyAccountFragment;
+import com.quarinix.android.bjsrestaurant.BjsProfileFragment;
 import com.quarinix.android.bjsrestaurant.BjsPremierRewardsFragment;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.db.MenuAccountListDBHelper;
@@ -315,7 +315,7 @@ public class BjsNotificationListFragment extends Fragment implements Notificatio
     }
 
     private void navigateToMyAccountFragment() {
-        Fragment fragment = new BjsMyAccountFragment();
+        Fragment fragment = new BjsProfileFragment();
         Bundle bundle = new Bundle();
         // Tells the opened fragment that it was reached from this list.
         bundle.putBoolean(PushNotificationConstants.IS_FROM_NOTIFICATION_FRAGMENT, true);
