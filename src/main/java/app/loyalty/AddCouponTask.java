@@ -14,7 +14,6 @@ import com.quarinix.android.utils.AppUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.callbacks.CouponCallback;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -49,7 +48,7 @@ public final class AddCouponTask extends AsyncTask<Void, Void, Boolean> {
 	public String errorMessage;
 	public String resultMessage = "";
 	public boolean sslErrorOccurred;
-	public CouponCallback listener;
+	public CouponAdapterHolder listener;
 
 	public AddCouponTask(Context mContext, String customerId, String couponCode, String deviceName, String deviceType, String deviceUUID, String deviceOsVersion, String appVersion) {
 		Intrinsics.checkNotNullParameter(mContext, "mContext");
@@ -182,15 +181,14 @@ public final class AddCouponTask extends AsyncTask<Void, Void, Boolean> {
 			AppUtils.AppUtilsHelper.handleSslError(this.context);
 			return;
 		}
-		CouponCallback couponCallback = this.listener;
-		// The listener must be set and must be a CouponAdapterHolder, or the cast below throws.
+		CouponAdapterHolder couponCallback = this.listener;
+		// The listener must be set, the coupon screen itself.
 		Intrinsics.checkNotNull(couponCallback);
 		Intrinsics.checkNotNull(bool);
 		boolean success = bool.booleanValue();
 		String message = this.errorMessage;
 		String result = this.resultMessage;
-		// the listener is the coupon screen itself
-		CouponAdapterHolder fragment = (CouponAdapterHolder) couponCallback;
+		CouponAdapterHolder fragment = couponCallback;
 		// Adds a closing period when missing, so "Invalid code" shows as "Invalid code.".
 		if (message != null && !TextUtils.isEmpty(message) && !message.endsWith(".")) {
 			message = message.concat(".");

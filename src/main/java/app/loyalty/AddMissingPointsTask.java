@@ -11,6 +11,7 @@ import app.ui.LoadingDialog;
 import com.quarinix.android.bjsentities.AddMissingPointsVO;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.BjsPOSTRequest;
+import app.listeners3.MissingPointsCallback;
 import com.quarinix.android.bjsrestaurant.DefaultTabFragment;
 import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.PreferenceStore;

@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import app.listener.DialogListener;
 import app.network.ServiceException;
 import app.ui.FunFactDialog;
 import app.ui.LoadingDialog;
 
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.BjsPOSTRequest;
+import com.quarinix.android.interfaces.GetAdvancePayInfoResultListResponse;
 import com.quarinix.android.bjsentities.GetAdvancePayEntity;
 import com.quarinix.android.bjsentities.GetAdvancePayInfoResultPojo;
 import com.quarinix.android.bjsrestaurant.CheckoutFragment2;
@@ -235,7 +235,7 @@ public final class AdvancePayInfoTask extends AsyncTask<Void, Void, Boolean> {
             AppUtils.helper.showNetworkError(context);
             AppUtils.helper.showErrorMessage(errorMessage);
         } else {
-            ((DialogListener) listener).handleAdvancePayResult(status, errorMessage, payEntities);
+            ((GetAdvancePayInfoResultListResponse) listener).onGetAdvancePayInfoListResponse(status, errorMessage, payEntities);
         }
     }
 

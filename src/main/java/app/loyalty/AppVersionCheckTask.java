@@ -12,7 +12,6 @@ import com.quarinix.android.baseobject.AppVersionSuper;
 import com.quarinix.android.baseobject.GetAppVersionResult;
 import com.quarinix.android.bjsentities.Appversion;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
-import com.quarinix.android.bjsrestaurant.VersionCheckHost;
 import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.AppUtils;
 
@@ -31,7 +30,7 @@ import com.google.gson.Gson;
  * peer failure.
  */
 public final class AppVersionCheckTask extends AsyncTask<Void, Void, Boolean> {
-   public VersionCheckHost appVersionListener;
+   public Appversion appVersionListener;
    public final Context context;
    public boolean exceptionOccurred;
    public boolean unauthorized;

@@ -1,13 +1,13 @@
 package app.loyalty;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.extensions.CollectionUtils;
-import app.handlers.ComboListHandler;
+import app.tasks.TaskCallbackHandler;
 import app.listeners.SortComparator;
 import com.quarinix.android.gsonParsing.GsonMenuItemList;
 import app.network.ServiceException;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * Loads the combo list for one site and category, sorts it in the background, then drops combos
- * hidden for the current order type and hands the rest to the ComboListHandler. A 401 sets
+ * hidden for the current order type and hands the rest to the TaskCallbackHandler. A 401 sets
  * unauthorized and a ServiceException sets failed. Any other exception is only logged, so the
  * handler still receives the list as it stands.
  */
@@ -91,7 +91,7 @@ public final class ComboListTask extends AsyncTask {
                     // constructor.
                     if (this.comboJsonArray.length() > 0) {
                         this.comboList = GsonMenuItemList.ComboListParsing(this.comboJsonArray, this.context);
-                        CollectionUtils.sortWith(this.comboList, new SortComparator(ComboSortSelector.INSTANCE, 1));
+                        CollectionsKt.sortWith(this.comboList, new SortComparator(ComboCatSortComparator.sortOrderComparator, 1));
                     }
                 }
             } else if (getGroceryComboList.getStatusCode() == 401) {
@@ -161,10 +161,10 @@ public final class ComboListTask extends AsyncTask {
                     }
                 }
                 if (handler != null) {
-                    ((ComboListHandler) handler).onComboListLoaded(this.comboList);
+                    handler.showComboDialog(this.comboList);
                 }
             } else if (handler != null) {
-                ((ComboListHandler) handler).onComboListLoaded(this.comboList);
+                handler.showComboDialog(this.comboList);
             }
         }
     }

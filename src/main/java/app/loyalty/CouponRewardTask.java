@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
-import app.listener.CartActionListener;
+import callbacks.CartActionListener;
 import app.network.ServiceException;
 import app.ui.FunFactDialog;
 import app.ui.LoadingDialog;
@@ -182,7 +182,7 @@ public final class CouponRewardTask extends AsyncTask<Void, Void, Boolean> {
                 // The listener is a public field set by the caller. When it is null, the result is
                 // dropped.
                 if (listener != null) {
-                    ((CartActionListener) listener).onCouponRewardsLoaded(status, errorMessage,
+                    ((CartActionListener) listener).onRewardsResponse(status, errorMessage,
                             couponRewardList, couponList, pointBalance, oldPointText);
                 }
             }

@@ -3,15 +3,15 @@ package app.loyalty;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.account.AccountCallback;
 import app.network.ServiceException;
+import callbacks.RegistrationCallback;
 import app.ui.FunFactDialog;
 
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.BjsPOSTRequest;
 import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.AppUtils;
-import com.quarinix.android.utils.DeviceInfo;
+import com.quarinix.android.utils.PreferenceStore;
 
 import java.io.IOException;
 import java.util.logging.Level;
@@ -50,7 +50,7 @@ public final class CreateAccountTask extends AsyncTask<Void, Void, Boolean> {
     public final Logger logger;
     public boolean networkError = false;
 
-    public AccountCallback callback = null;
+    public RegistrationCallback callback = null;
 
     public String loyaltyId = null;
 
@@ -66,7 +66,7 @@ public final class CreateAccountTask extends AsyncTask<Void, Void, Boolean> {
         this.email = email;
         this.phone = phone;
         // Opt-ins are kept as "true"/"false" and parsed back when the request is built.
-        // StringsKt.toBoolean yields true only for "true", ignoring case.
+        // Boolean.parseBoolean yields true only for "true", ignoring case.
         this.emailOptIn = String.valueOf(emailOptIn);
         this.smsOptIn = String.valueOf(smsOptIn);
         this.emailLoyaltyOptIn = String.valueOf(emailLoyaltyOptIn);
@@ -85,13 +85,13 @@ public final class CreateAccountTask extends AsyncTask<Void, Void, Boolean> {
             requestBody.accumulate("LastName", this.lastName);
             requestBody.accumulate("Email", this.email);
             requestBody.accumulate("Phone", this.phone);
-            requestBody.accumulate("SMSOptIn", StringsKt.toBoolean(this.smsOptIn));
-            requestBody.accumulate("EmailOptIn", StringsKt.toBoolean(this.emailOptIn));
-            requestBody.accumulate("EmailLoyaltyOptIn", StringsKt.toBoolean(this.emailLoyaltyOptIn));
+            requestBody.accumulate("SMSOptIn", Boolean.parseBoolean(this.smsOptIn));
+            requestBody.accumulate("EmailOptIn", Boolean.parseBoolean(this.emailOptIn));
+            requestBody.accumulate("EmailLoyaltyOptIn", Boolean.parseBoolean(this.emailLoyaltyOptIn));
             requestBody.accumulate("DeviceType", "phone");
             requestBody.accumulate("DeviceName", "Android");
-            requestBody.accumulate("DeviceUUID", DeviceInfo.getDeviceUuid(this.context));
-            requestBody.accumulate("DeviceOsVersion", DeviceInfo.getOsVersion(this.context));
+            requestBody.accumulate("DeviceUUID", PreferenceStore.getDeviceUuid(this.context));
+            requestBody.accumulate("DeviceOsVersion", PreferenceStore.getOsVersion(this.context));
             requestBody.accumulate("AppVersion", "4.1.5");
             String requestJson = requestBody.toString();
             BjsPOSTRequest request = new BjsPOSTRequest();
@@ -153,7 +153,7 @@ public final class CreateAccountTask extends AsyncTask<Void, Void, Boolean> {
             if (this.networkError) {
                 AppUtils.helper.showNetworkError(this.context);
             } else {
-                AccountCallback accountCallback = this.callback;
+                RegistrationCallback accountCallback = this.callback;
                 // callback must be assigned before execute.
                 Intrinsics.checkNotNull(accountCallback);
                 Intrinsics.checkNotNull(bool);
@@ -165,7 +165,7 @@ public final class CreateAccountTask extends AsyncTask<Void, Void, Boolean> {
                 Intrinsics.checkNotNull(resultCode);
                 String resultMessage = this.resultMessage;
                 Intrinsics.checkNotNull(resultMessage);
-                accountCallback.onAccountCreated(booleanValue, resultCode, resultMessage, this.customerId, this.loyaltyId);
+                accountCallback.onRegistrationResult(booleanValue, resultCode, resultMessage, this.customerId, this.loyaltyId);
             }
         } catch (Exception unused) {
             // any failure here is ignored

@@ -23,7 +23,6 @@ import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.AppUtils;
-import com.quarinix.android.utils.LocationUtils;
 import com.quarinix.android.utils.PreferenceStore;
 
 import java.io.IOException;
@@ -83,7 +82,7 @@ public final class CustomerStatusTask extends AsyncTask {
                 if (!useSavedSite && (!strSiteId.equalsIgnoreCase("0") || !strSiteId.equalsIgnoreCase("-1"))) {
                     // The site becomes "-1" when location services are on but permission is
                     // missing, and "0" otherwise.
-                    if (LocationUtils.isLocationEnabled(context) && !AppUtils.Companion.hasLocationPermission(context)) {
+                    if (AppUtils.Companion.isLocationEnabled(context) && !AppUtils.Companion.hasLocationPermission(context)) {
                         siteId = "-1";
                     } else {
                         siteId = "0";

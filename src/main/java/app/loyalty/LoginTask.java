@@ -1,11 +1,10 @@
 package app.loyalty;
 
-import app.callbacks.TaskFailureListener;
 import app.listeners3.GroupOrderFragment;
 import app.listeners.DispatchingListener;
+import app.listeners3.DispatchCallbacks;
 import app.geofence.NearbySiteFinder;
 import com.google.gson.Gson;
-import app.parsing.BooleanParser;
 import app.ui.GroupOrderPrefs;
 import app.ui.LoadingDialog;
 
@@ -176,7 +175,7 @@ public final class LoginTask extends AsyncTask<Void, Void, String> implements Go
             if (locationClient == null) {
                 locationClient = LocationServices.getFusedLocationProviderClient(context);
             }
-            locationClient.getLastLocation().addOnSuccessListener(new DispatchingListener(8, new OrderPresenter(this, 1))).addOnFailureListener(new TaskFailureListener(15));
+            locationClient.getLastLocation().addOnSuccessListener(new DispatchingListener(8, new LoyaltyAction(this, 1))).addOnFailureListener(new DispatchCallbacks(15));
         }
     }
 
@@ -281,19 +280,19 @@ public final class LoginTask extends AsyncTask<Void, Void, String> implements Go
                     if (savedLoyaltyId.equals(loyaltyId)) {
                         PreferenceStore.saveLoyaltyCheck(context, true);
                         PreferenceStore.saveScItemCount(context, this.scItemCount);
-                        PreferenceStore.saveProfile((String) null, firstName, lastName, email, this.birthDate, this.phone, this.password, this.kidsUnder12, BooleanParser.parse(this.emailOptIn, "valueOf(...)"), BooleanParser.parse(this.smsOptIn, "valueOf(...)"), BooleanParser.parse(this.emailLoyaltyOptIn, "valueOf(...)"), loyaltyId, customerId, siteId, this.favoriteFood, this.favoriteBeverage, this.allergies, this.specialRequest, this.unreadNotificationCount, orderList, loginEntity.getZipCode(), this.context);
+                        PreferenceStore.saveProfile((String) null, firstName, lastName, email, this.birthDate, this.phone, this.password, this.kidsUnder12, Boolean.valueOf(this.emailOptIn), Boolean.valueOf(this.smsOptIn), Boolean.valueOf(this.emailLoyaltyOptIn), loyaltyId, customerId, siteId, this.favoriteFood, this.favoriteBeverage, this.allergies, this.specialRequest, this.unreadNotificationCount, orderList, loginEntity.getZipCode(), this.context);
                     } else {
                         // A different member logged in: drop the previous member's stored data
-                        GroupOrderFragment.setOrganizerTabSelected(true);
+                        GroupOrderFragment.organizerTabSelected = true;
                         PreferenceStore.clearMemoryPrefs(context);
                         GroupOrderPrefs.resetPopupFlags(context);
                         PreferenceStore.saveLoyaltyCheck(context, true);
-                        PreferenceStore.saveProfile((String) null, firstName, lastName, email, this.birthDate, this.phone, this.password, this.kidsUnder12, BooleanParser.parse(this.emailOptIn, "valueOf(...)"), BooleanParser.parse(this.smsOptIn, "valueOf(...)"), BooleanParser.parse(this.emailLoyaltyOptIn, "valueOf(...)"), loyaltyId, customerId, siteId, this.favoriteFood, this.favoriteBeverage, this.allergies, this.specialRequest, this.unreadNotificationCount, orderList, loginEntity.getZipCode(), this.context);
+                        PreferenceStore.saveProfile((String) null, firstName, lastName, email, this.birthDate, this.phone, this.password, this.kidsUnder12, Boolean.valueOf(this.emailOptIn), Boolean.valueOf(this.smsOptIn), Boolean.valueOf(this.emailLoyaltyOptIn), loyaltyId, customerId, siteId, this.favoriteFood, this.favoriteBeverage, this.allergies, this.specialRequest, this.unreadNotificationCount, orderList, loginEntity.getZipCode(), this.context);
                         PreferenceStore.saveScItemCount(context, this.scItemCount);
                     }
                 } else {
                     PreferenceStore.saveLoyaltyCheck(context, true);
-                    PreferenceStore.saveProfile((String) null, firstName, lastName, email, this.birthDate, this.phone, this.password, this.kidsUnder12, BooleanParser.parse(this.emailOptIn, "valueOf(...)"), BooleanParser.parse(this.smsOptIn, "valueOf(...)"), BooleanParser.parse(this.emailLoyaltyOptIn, "valueOf(...)"), loyaltyId, customerId, siteId, this.favoriteFood, this.favoriteBeverage, this.allergies, this.specialRequest, this.unreadNotificationCount, orderList, loginEntity.getZipCode(), this.context);
+                    PreferenceStore.saveProfile((String) null, firstName, lastName, email, this.birthDate, this.phone, this.password, this.kidsUnder12, Boolean.valueOf(this.emailOptIn), Boolean.valueOf(this.smsOptIn), Boolean.valueOf(this.emailLoyaltyOptIn), loyaltyId, customerId, siteId, this.favoriteFood, this.favoriteBeverage, this.allergies, this.specialRequest, this.unreadNotificationCount, orderList, loginEntity.getZipCode(), this.context);
                     PreferenceStore.saveScItemCount(context, this.scItemCount);
                 }
                 PreferenceStore.saveToggleStatus(context, "true");
@@ -330,8 +329,8 @@ public final class LoginTask extends AsyncTask<Void, Void, String> implements Go
                     if (locationClient == null) {
                         locationClient = LocationServices.getFusedLocationProviderClient(context);
                     }
-                    locationClient.getLastLocation().addOnSuccessListener(new DispatchingListener(9, new OrderPresenter(this, 0)))
-                            .addOnFailureListener(new TaskFailureListener(16));
+                    locationClient.getLastLocation().addOnSuccessListener(new DispatchingListener(9, new LoyaltyAction(this, 0)))
+                            .addOnFailureListener(new DispatchCallbacks(16));
                 }
                 String str5 = "";
                 if (this.location != null) {

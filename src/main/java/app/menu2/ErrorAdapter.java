@@ -1,7 +1,13 @@
 package app.menu2;
 
 import app.herobanner.query.GetHeroBannerInternalQuery;
+import com.apollographql.apollo3.api.Adapter;
+import com.apollographql.apollo3.api.Adapters;
+import com.apollographql.apollo3.api.CustomScalarAdapters;
+import com.apollographql.apollo3.api.json.JsonReader;
+import com.apollographql.apollo3.api.json.JsonWriter;
 
+import java.io.IOException;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -10,12 +16,12 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Reads and writes ErrorResult with the two fields "ErrorCode" and "ErrorDesc".
  */
-public final class ErrorAdapter implements r1.b_2 {
+public final class ErrorAdapter implements Adapter {
     public static final ErrorAdapter INSTANCE = new ErrorAdapter();
     public static final List<String> RESPONSE_NAMES;
 
     @Override
-    public Object a(v1.d_2 reader, r1.j_2 customScalarAdapters) {
+    public Object fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
         String errorCode = null;
@@ -23,12 +29,12 @@ public final class ErrorAdapter implements r1.b_2 {
         while (true) {
             // Any index other than 0 or 1 ends reading. There is no null check, so absent fields
             // stay null in the result.
-            int index = reader.W(RESPONSE_NAMES);
+            int index = reader.selectName(RESPONSE_NAMES);
             if (index == 0) {
-                // Both fields use r1.e_2.d, on read and on write alike.
-                errorCode = (String) r1.e_2.d.a(reader, customScalarAdapters);
+                // Both fields use Adapters.NullableStringAdapter, on read and on write alike.
+                errorCode = (String) Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters);
             } else if (index == 1) {
-                errorDesc = (String) r1.e_2.d.a(reader, customScalarAdapters);
+                errorDesc = (String) Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters);
             } else {
                 return new GetHeroBannerInternalQuery.ErrorResult(errorCode, errorDesc);
             }
@@ -36,15 +42,15 @@ public final class ErrorAdapter implements r1.b_2 {
     }
 
     @Override
-    public void b(v1.e_2 writer, r1.j_2 customScalarAdapters, Object obj) {
+    public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, Object obj) throws IOException {
         GetHeroBannerInternalQuery.ErrorResult value = (GetHeroBannerInternalQuery.ErrorResult) obj;
         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
         Intrinsics.checkNotNullParameter(value, "value");
         // Capitalised names must match RESPONSE_NAMES exactly for the output to read back.
-        writer.q0("ErrorCode");
-        r1.e_2.d.b(writer, customScalarAdapters, value.errorCode);
-        writer.q0("ErrorDesc");
-        r1.e_2.d.b(writer, customScalarAdapters, value.errorDesc);
+        writer.name("ErrorCode");
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.errorCode);
+        writer.name("ErrorDesc");
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.errorDesc);
     }
 
     static {

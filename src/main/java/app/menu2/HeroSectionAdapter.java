@@ -3,15 +3,15 @@ package app.menu2;
 import app.herobanner.query.GetHeroBannerInternalQuery;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import r1.Adapter;
-import r1.Adapters;
-import r1.CustomScalarAdapters;
-import r1.ListAdapter;
-import r1.ObjectAdapter;
-import v1.JsonReader;
-import v1.JsonWriter;
+import com.apollographql.apollo3.api.Adapter;
+import com.apollographql.apollo3.api.Adapters;
+import com.apollographql.apollo3.api.CustomScalarAdapters;
+import com.apollographql.apollo3.api.ListAdapter;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import com.apollographql.apollo3.api.json.JsonReader;
+import com.apollographql.apollo3.api.json.JsonWriter;
 
-import java.util.ArrayList;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -31,16 +31,16 @@ public final class HeroSectionAdapter implements Adapter {
      * Fields may arrive in any order, and a repeated field keeps its last value.
      */
     @Override
-    public final Object fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
+    public final Object fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
-        ArrayList dayOfWeeks = null;
-        ArrayList dayParts = null;
-        ArrayList detailsCTA = null;
+        List dayOfWeeks = null;
+        List dayParts = null;
+        List detailsCTA = null;
         String heroDisclaimer = null;
         String heroImgPath = null;
         String heroImgMobilePath = null;
-        ArrayList resturantIdInclude = null;
+        List resturantIdInclude = null;
         String titlePart1 = null;
         String titlePart2 = null;
         String subtitle = null;
@@ -69,7 +69,7 @@ public final class HeroSectionAdapter implements Adapter {
                     heroImgMobilePath = (String) Adapters.StringAdapter.fromJson(reader, customScalarAdapters);
                     break;
                 case 6:
-                    resturantIdInclude = new ListAdapter(Adapters.b).fromJson(reader, customScalarAdapters);
+                    resturantIdInclude = new ListAdapter(Adapters.IntAdapter).fromJson(reader, customScalarAdapters);
                     break;
                 case 7:
                     titlePart1 = (String) Adapters.StringAdapter.fromJson(reader, customScalarAdapters);
@@ -104,7 +104,7 @@ public final class HeroSectionAdapter implements Adapter {
      * fieldNames.
      */
     @Override
-    public final void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, Object value) {
+    public final void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, Object value) throws IOException {
         GetHeroBannerInternalQuery.HeroBanner heroBanner = (GetHeroBannerInternalQuery.HeroBanner) value;
         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
         Intrinsics.checkNotNullParameter(heroBanner, "value");
@@ -123,7 +123,7 @@ public final class HeroSectionAdapter implements Adapter {
         writer.name("heroImgMobilePath");
         stringAdapter.toJson(writer, customScalarAdapters, heroBanner.heroImgMobilePath);
         writer.name("resturantIdInclude");
-        new ListAdapter(Adapters.b).toJson(writer, customScalarAdapters, heroBanner.resturantIdInclude);
+        new ListAdapter(Adapters.IntAdapter).toJson(writer, customScalarAdapters, heroBanner.resturantIdInclude);
         writer.name("titlePart1");
         stringAdapter.toJson(writer, customScalarAdapters, heroBanner.titlePart1);
         writer.name("titlePart2");

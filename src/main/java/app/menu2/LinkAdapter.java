@@ -1,7 +1,13 @@
 package app.menu2;
 
 import app.herobanner.query.GetHeroBannerInternalQuery;
+import com.apollographql.apollo3.api.Adapter;
+import com.apollographql.apollo3.api.Adapters;
+import com.apollographql.apollo3.api.CustomScalarAdapters;
+import com.apollographql.apollo3.api.json.JsonReader;
+import com.apollographql.apollo3.api.json.JsonWriter;
 
+import java.io.IOException;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -11,12 +17,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Reads and writes DetailsCTA as five string fields. The order of RESPONSE_NAMES fixes which index
  * maps to which field in the read loop.
  */
-public final class LinkAdapter implements r1.b_2 {
+public final class LinkAdapter implements Adapter {
     public static final LinkAdapter INSTANCE = new LinkAdapter();
     public static final List<String> RESPONSE_NAMES;
 
     @Override
-    public Object a(v1.d_2 reader, r1.j_2 customScalarAdapters) {
+    public Object fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
         String ctaPathAriaLabel = null;
@@ -27,20 +33,20 @@ public final class LinkAdapter implements r1.b_2 {
         while (true) {
             // Indices 0 to 4 select a field, and any other index ends the loop. A repeated field
             // overwrites its earlier value.
-            int index = reader.W(RESPONSE_NAMES);
+            int index = reader.selectName(RESPONSE_NAMES);
             if (index == 0) {
-                ctaPathAriaLabel = (String) r1.e_2.a.a(reader, customScalarAdapters);
+                ctaPathAriaLabel = (String) Adapters.StringAdapter.fromJson(reader, customScalarAdapters);
             } else if (index == 1) {
-                ctaPathAriaTitle = (String) r1.e_2.a.a(reader, customScalarAdapters);
+                ctaPathAriaTitle = (String) Adapters.StringAdapter.fromJson(reader, customScalarAdapters);
             } else if (index == 2) {
-                label = (String) r1.e_2.a.a(reader, customScalarAdapters);
+                label = (String) Adapters.StringAdapter.fromJson(reader, customScalarAdapters);
             } else if (index == 3) {
-                target = (String) r1.e_2.a.a(reader, customScalarAdapters);
+                target = (String) Adapters.StringAdapter.fromJson(reader, customScalarAdapters);
             } else {
                 if (index != 4) {
                     break;
                 }
-                url = (String) r1.e_2.a.a(reader, customScalarAdapters);
+                url = (String) Adapters.StringAdapter.fromJson(reader, customScalarAdapters);
             }
         }
         // All five fields are required. A missing one throws here instead of producing a
@@ -54,24 +60,24 @@ public final class LinkAdapter implements r1.b_2 {
     }
 
     @Override
-    public void b(v1.e_2 writer, r1.j_2 customScalarAdapters, Object obj) {
+    public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, Object obj) throws IOException {
         GetHeroBannerInternalQuery.DetailsCTA value = (GetHeroBannerInternalQuery.DetailsCTA) obj;
         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
         Intrinsics.checkNotNullParameter(value, "value");
         // Written names must match RESPONSE_NAMES exactly so the output reads back into the same
         // fields.
-        writer.q0("ctaPathAriaLabel");
-        // The same adapter r1.e_2.a is used on the read side for all five fields.
-        r1.d_2 stringAdapter = r1.e_2.a;
-        stringAdapter.b(writer, customScalarAdapters, value.ctaPathAriaLabel);
-        writer.q0("ctaPathAriaTitle");
-        stringAdapter.b(writer, customScalarAdapters, value.ctaPathAriaTitle);
-        writer.q0("label");
-        stringAdapter.b(writer, customScalarAdapters, value.label);
-        writer.q0("target");
-        stringAdapter.b(writer, customScalarAdapters, value.target);
-        writer.q0("url");
-        stringAdapter.b(writer, customScalarAdapters, value.url);
+        writer.name("ctaPathAriaLabel");
+        // The same adapter Adapters.StringAdapter is used on the read side for all five fields.
+        Adapter stringAdapter = Adapters.StringAdapter;
+        stringAdapter.toJson(writer, customScalarAdapters, value.ctaPathAriaLabel);
+        writer.name("ctaPathAriaTitle");
+        stringAdapter.toJson(writer, customScalarAdapters, value.ctaPathAriaTitle);
+        writer.name("label");
+        stringAdapter.toJson(writer, customScalarAdapters, value.label);
+        writer.name("target");
+        stringAdapter.toJson(writer, customScalarAdapters, value.target);
+        writer.name("url");
+        stringAdapter.toJson(writer, customScalarAdapters, value.url);
     }
 
     static {
