@@ -222,8 +222,8 @@ public final class MenuLoadTask extends AsyncTask {
                     sizesBySubCategory.put(pair, allSizeSubCategories);
                 }
             }
-            CollectionsKt.sortWith(this.categoryList, new CategoryFetchListener(this, orderTypeRef));
-            // Cleared again after the sortWith call, so only rows built by the loop below are
+            CollectionsKt.removeAll(this.categoryList, new CategoryVisibilityFilter(this, orderTypeRef));
+            // Cleared again after the hidden categories are dropped, so only rows built by the loop below are
             // returned.
             this.flatItems.clear();
 

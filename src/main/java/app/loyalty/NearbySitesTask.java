@@ -152,7 +152,7 @@ public final class NearbySitesTask extends AsyncTask<Void, Void, ArrayList<SiteE
                 // fragment must be set and must implement CustomerCallback, or this throws.
                 Fragment callback = this.fragment;
                 Intrinsics.checkNotNull(callback);
-                ((CustomerCallback)callback).showSites(selectedSites);
+                ((CustomerCallback)callback).onSitesLoaded(selectedSites);
             } else {
                 Location currentLocation = this.location;
                 try {
@@ -165,7 +165,7 @@ public final class NearbySitesTask extends AsyncTask<Void, Void, ArrayList<SiteE
 
                     Fragment callback = this.fragment;
                     Intrinsics.checkNotNull(callback);
-                    ((CustomerCallback)callback).showSites(selectedSites);
+                    ((CustomerCallback)callback).onSitesLoaded(selectedSites);
                 } catch (Exception e) {
                     this.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
                 }

@@ -1,6 +1,5 @@
 package app.loyalty;
 
-import app.checks.OpenCheckListener;
 import app.listeners3.CartActionCallbacks;
 import app.ui.LoadingDialog;
 
@@ -61,7 +60,7 @@ public final class OpenChecksTask extends AsyncTask {
    public ArrayList itemDetailsList;
    public final String itemPriceDiscKey;
    public boolean fromPendingCheck;
-   public OpenCheckListener listener;
+   public TextInputFragment listener;
    public final Logger logger;
    public boolean matchCheckNumber;
    public final String goOwnerNameKey;
@@ -92,7 +91,7 @@ public final class OpenChecksTask extends AsyncTask {
    /**
     * The listener and checkNumber are used only when matchCheckNumber is true.
     */
-   public OpenChecksTask(Context context, boolean fromPendingCheck, FragmentManager fragmentManager, boolean matchCheckNumber, OpenCheckListener listener, String checkNumber, boolean isCustomTip) {
+   public OpenChecksTask(Context context, boolean fromPendingCheck, FragmentManager fragmentManager, boolean matchCheckNumber, TextInputFragment listener, String checkNumber, boolean isCustomTip) {
       this(context, fromPendingCheck, fragmentManager, isCustomTip);
       this.listener = listener;
       this.matchCheckNumber = matchCheckNumber;
@@ -353,7 +352,7 @@ public final class OpenChecksTask extends AsyncTask {
          // Every path inside this branch returns, so the default bundle below is built only when
          // matching is off, there is no listener, or no checks were parsed.
          if (this.matchCheckNumber) {
-            OpenCheckListener listener = this.listener;
+            TextInputFragment listener = this.listener;
             if (listener != null && openChecks != null && !openChecks.isEmpty()) {
                String checkNumber = this.checkNumber;
                if (!openChecks.isEmpty()) {
@@ -379,9 +378,9 @@ public final class OpenChecksTask extends AsyncTask {
                entity.setItemDetails(this.getItemDetails());
                String names = itemNames.toString();
                String prices = itemPrices.toString();
-               // Requires the listener to be a TextInputFragment and its callbacks a
-               // CategoryFragment. Otherwise the cast throws, and nothing here catches it.
-               CartActionCallbacks callbacks = ((TextInputFragment)listener).callbacks;
+               // Requires the listener's callbacks to be a CategoryFragment. Otherwise the cast
+               // throws, and nothing here catches it.
+               CartActionCallbacks callbacks = listener.callbacks;
                if (callbacks != null) {
                   CategoryFragment categoryFragment = (CategoryFragment)callbacks;
 
@@ -440,8 +439,8 @@ public final class OpenChecksTask extends AsyncTask {
             bundle.putBoolean("IsCustomTip", this.isCustomTip);
 
             try {
-               bundle.putParcelableArrayList("cartItemList", new ArrayList<>(CouponUtils.mapToCartItems(this.getItemDetails())));
-               bundle.putParcelableArrayList("rewardCartItemList", new ArrayList<>(CouponUtils.mapToRewardCartItems(this.getItemDetails())));
+               bundle.putParcelableArrayList("cartItemList", new ArrayList<>(CouponUtils.itemDetailsToCartItems(this.getItemDetails())));
+               bundle.putParcelableArrayList("rewardCartItemList", new ArrayList<>(CouponUtils.itemDetailsToRewardCartItems(this.getItemDetails())));
             } catch (Exception e) {
                // Cart lists are optional for the payment screen
             }

@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.network.ServiceException;
 import app.sites.SiteLoadListener;
+import com.quarinix.android.bjsrestaurant.ConditionalPropertyTask;
 import app.ui.FunFactDialog;
 import app.ui.LoadingDialog;
 

@@ -14,7 +14,6 @@ import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.AppUtils.AppUtilsHelper;
 
-import app.callbacks.UpdatePhoneSmsListener;
 
 import app.ui.LoadingDialog;
 
@@ -32,8 +31,8 @@ import org.json.JSONObject;
 
 /**
  * Sends the order's phone number to the UpdatePhoneDeliverySMS service and updates the
- * confirm-order screen. updatePhoneDeliverySMS must be set to a ConfirmOrderFragment before
- * execute, because onPostExecute casts it.
+ * confirm-order screen. callback must be set to the ConfirmOrderFragment before
+ * execute, because onPostExecute updates it without a check.
  */
 public final class UpdatePhoneSmsTask extends AsyncTask<Void, Void, Boolean> {
    public static final UpdatePhoneSmsTask.Companion Companion = new UpdatePhoneSmsTask.Companion();
@@ -43,7 +42,7 @@ public final class UpdatePhoneSmsTask extends AsyncTask<Void, Void, Boolean> {
    public boolean internetUnavailable;
    public LoadingDialog progressDialog;
    public String resultMessage;
-   public UpdatePhoneSmsListener updatePhoneDeliverySMS;
+   public ConfirmOrderFragment callback;
    public final Logger logger;
    public final String loyaltyId;
    public final String orderId;
@@ -124,7 +123,7 @@ public final class UpdatePhoneSmsTask extends AsyncTask<Void, Void, Boolean> {
       } else if (this.internetUnavailable) {
          AppUtilsHelper.showNoInternetDialog(this.context);
       } else if (!TextUtils.isEmpty(this.contactNo)) {
-         ConfirmOrderFragment fragment = (ConfirmOrderFragment) this.updatePhoneDeliverySMS;
+         ConfirmOrderFragment fragment = this.callback;
          if (success) {
             fragment.smsStatusView.setVisibility(View.VISIBLE);
             fragment.setPhoneEditing(false);
@@ -138,7 +137,7 @@ public final class UpdatePhoneSmsTask extends AsyncTask<Void, Void, Boolean> {
             AppUtilsHelper.showMessage(this.resultMessage);
          }
       } else {
-         ConfirmOrderFragment fragment = (ConfirmOrderFragment) this.updatePhoneDeliverySMS;
+         ConfirmOrderFragment fragment = this.callback;
          if (success) {
             fragment.phoneEntryLayout.setVisibility(View.GONE);
             fragment.phoneUpdatedLayout.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import app.listeners.AddressValidationListener;
 import app.ui.FunFactDialog;
 import app.ui.LoadingDialog;
-import app.ui.PhoneNormalizer;
+import app.ui.PhoneNumberNormalizer;
 
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.BjsPOSTRequest;
@@ -53,7 +53,7 @@ public final class ValidateAddressTask extends AsyncTask<Void, Void, Boolean> {
    public String message;
    public LoadingDialog progressDialog;
    public final Logger logger;
-   public final PhoneNormalizer phoneNormalizer;
+   public final PhoneNumberNormalizer phoneNormalizer;
    public static final Companion Companion = new Companion();
    public AddressValidationListener validateAddressListener;
 
@@ -237,7 +237,7 @@ public final class ValidateAddressTask extends AsyncTask<Void, Void, Boolean> {
       this.stateKey = "SelectedState";
       this.message = "Invalid address ";
       this.logger = Logger.getLogger(ValidateAddressTask.class.getName());
-      this.phoneNormalizer = new PhoneNormalizer();
+      this.phoneNormalizer = new PhoneNumberNormalizer();
    }
 
    public static final class Companion {

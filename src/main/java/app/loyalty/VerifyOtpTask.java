@@ -138,12 +138,12 @@ public final class VerifyOtpTask extends AsyncTask<Void, Void, String> {
             // otpVerifyDialog is optional. Without it, a verified or rejected result shows
             // nothing.
             if (otpVerifyDialog != null) {
-                otpVerifyDialog.showMessage(this.resultMessage, true);
+                otpVerifyDialog.onVerifyResult(this.resultMessage, true);
             }
         } else if (result.equalsIgnoreCase("0")) {
             OtpVerifyDialog otpVerifyDialog = this.otpVerifyDialog;
             if (otpVerifyDialog != null) {
-                otpVerifyDialog.showMessage(this.resultMessage, false);
+                otpVerifyDialog.onVerifyResult(this.resultMessage, false);
             }
         } else if (result.equalsIgnoreCase("2")) {
             Context context = this.appContext;

@@ -3,7 +3,7 @@ package app.loyalty;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.callbacks.WhatsNewCallback;
+import com.quarinix.android.interfaces.BjsOnGetWhatsNewItemListListener;
 import com.google.gson.Gson;
 import app.network.ServiceException;
 import app.ui.LoadingDialog;
@@ -23,7 +23,7 @@ import java.util.logging.Logger;
 
 /**
  * Loads the "what's new" list off the main thread and reports the outcome on the main thread. The
- * listener must implement WhatsNewCallback, because it is cast to that type.
+ * listener must implement BjsOnGetWhatsNewItemListListener, because it is cast to that type.
  */
 public final class WhatsNewLoadTask extends AsyncTask<Void, Boolean, Boolean> {
     private static final String unauthorizedReturnValue = "-903";
@@ -105,11 +105,11 @@ public final class WhatsNewLoadTask extends AsyncTask<Void, Boolean, Boolean> {
         // message so it can tell this case apart.
         if (unauthorized) {
             AppUtils.helper.handleUnauthorized(appContext);
-            ((WhatsNewCallback) listener).onWhatsNewResult(unauthorizedReturnValue, gotLatestResult, whatsNewItems);
+            ((BjsOnGetWhatsNewItemListListener) listener).onGetWhatsNewItemList(gotLatestResult, unauthorizedReturnValue, whatsNewItems);
         } else if (errorOccurred) {
             AppUtilsHelper.showConnectionError(appContext);
         } else if (listener != null) {
-            ((WhatsNewCallback) listener).onWhatsNewResult(message, gotLatestResult, whatsNewItems);
+            ((BjsOnGetWhatsNewItemListListener) listener).onGetWhatsNewItemList(gotLatestResult, message, whatsNewItems);
         }
     }
 

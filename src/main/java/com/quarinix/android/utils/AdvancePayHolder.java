@@ -7,6 +7,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class AdvancePayHolder {
     public static final Companion Companion = new Companion(null);
+    public static final AdvancePayHolder INSTANCE = new AdvancePayHolder();
 
     public static final class Companion {
 

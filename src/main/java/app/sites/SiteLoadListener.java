@@ -1,0 +1,6 @@
+package app.sites;
+
+/** Told when SiteListLoadTask has stored the restaurant list. */
+public interface SiteLoadListener {
+    void onSitesLoaded();
+}
