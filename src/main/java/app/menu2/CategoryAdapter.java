@@ -249,21 +249,21 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
       // missingId follows each lookup, so the exception names the first view that is absent. The
       // root view must be a RelativeLayout, or the cast fails.
       int missingId = R.id.background;
-      RelativeLayout background = (RelativeLayout)ViewFinder.findView(R.id.background, view);
+      RelativeLayout background = (RelativeLayout)view.findViewById(R.id.background);
 
       if (background != null) {
          RelativeLayout root = (RelativeLayout)view;
          missingId = R.id.caption;
-         TextView caption = (TextView)ViewFinder.findView(R.id.caption, view);
+         TextView caption = (TextView)view.findViewById(R.id.caption);
          if (caption != null) {
             missingId = R.id.image;
-            ShapeableImageView image = (ShapeableImageView)ViewFinder.findView(R.id.image,view);
+            ShapeableImageView image = (ShapeableImageView)view.findViewById(R.id.image);
             if (image != null) {
                missingId = R.id.badge;
-               ShapeableImageView badge = (ShapeableImageView)ViewFinder.findView(R.id.badge, view);
+               ShapeableImageView badge = (ShapeableImageView)view.findViewById(R.id.badge);
                if (badge != null) {
                   missingId = R.id.name;
-                  TextView name = (TextView)ViewFinder.findView(R.id.name, view);
+                  TextView name = (TextView)view.findViewById(R.id.name);
                   if (name != null) {
                      CategoryItemBinding binding = new CategoryItemBinding(root,background,caption,image,badge,name);
                      return new CategoryViewHolder(binding);

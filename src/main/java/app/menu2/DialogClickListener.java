@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.BjsLocatorFragment;
-import com.quarinix.android.bjsrestaurant.AddAddressFragment;
+import com.quarinix.android.bjsrestaurant.BjsAddAddress;
 import com.quarinix.android.bjsrestaurant.AddressListFragment2;
 
 import com.quarinix.android.utils.AppUtils;
@@ -348,7 +348,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // The flag is set before fragmentManager is checked, and it stays set if
                         // that check throws.
                         bjsApplication.showAddAddress = true;
-                        AddAddressFragment addAddressFragment = new AddAddressFragment();
+                        BjsAddAddress addAddressFragment = new BjsAddAddress();
                         if (fragmentManager2 != null) {
                             FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
                             transaction2.replace(2131363237, addAddressFragment, null);

@@ -6,14 +6,13 @@ import android.view.View;
 import com.quarinix.android.bjsrestaurant.ItemDetailFragment;
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
 
-import K6.DialogState;
 import app.click.ComboEditFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every type ends by dismissing the dialog; the cases differ only in their null checks and in the
- * companion or singleton they read. Case 1 also touches DialogState.INSTANCE.
+ * companion or singleton they read.
  */
 public final class DismissClickListener implements View.OnClickListener {
 
@@ -43,7 +42,6 @@ public final class DismissClickListener implements View.OnClickListener {
             case 1:
                 ItemDetailFragment.Companion itemCompanion = ItemDetailFragment.Companion;
                 dialog.dismiss();
-                DialogState.INSTANCE.getClass();
                 return;
             case 2:
                 ItemDetailFragment.Companion detailCompanion = ItemDetailFragment.Companion;

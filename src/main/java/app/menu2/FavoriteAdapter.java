@@ -30,7 +30,8 @@ import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
-import common.DataException;
+import app.network.ServiceException;
+import com.quarinix.android.bjsrestaurant.OrderDetailsFragment;
 import android.util.Pair;
 
 public final class FavoriteAdapter extends RecyclerView.Adapter {
@@ -40,10 +41,10 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
     public final List favorites;
 
     public final String mode;
-    public final FavoriteListener listener;
+    public final OrderDetailsFragment listener;
     public final boolean useSecondList;
 
-    public FavoriteAdapter(Context context, List<? extends GetFavoriteEntity> favoritesList, String mode, FavoriteListener listener, boolean useSecondList) {
+    public FavoriteAdapter(Context context, List<? extends GetFavoriteEntity> favoritesList, String mode, OrderDetailsFragment listener, boolean useSecondList) {
 
         super();
 
@@ -131,7 +132,7 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
             binding.favoriteButton.setOnClickListener(new FavoriteClickListener(this, position,0));
             binding.image.setOnClickListener(new FavoriteClickListener(this, position,1));
             binding.imageFrame.setOnClickListener(new FavoriteClickListener(this, position,2));
-        } catch (DataException e) {
+        } catch (ServiceException e) {
             AdvancePayHolder.Companion.getClass();
         }
 
@@ -205,7 +206,7 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
             String text = entity.getFavId();
 
             // A fav id that is null or not numeric throws NumberFormatException. That escapes
-            // onBindViewHolder, whose catch only handles DataException.
+            // onBindViewHolder, whose catch only handles ServiceException.
             int favId = Integer.parseInt(text);
             TextView nameTxt = binding.name;
             // An id of 0 shows the item's own name. Any other id shows the favorite's name.

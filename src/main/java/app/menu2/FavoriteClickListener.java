@@ -28,11 +28,9 @@ public final class FavoriteClickListener implements View.OnClickListener {
             // without a rebind.
             int position = this.position;
             FavoriteAdapter adapter = this.owner;
-            FavoriteListener listener = adapter.listener;
+            OrderDetailsFragment listener = adapter.listener;
             if (listener != null) {
-               // The listener must be an OrderDetailsFragment. This cast runs before the try, so
-               // any other FavoriteListener throws ClassCastException out of onClick.
-               OrderDetailsFragment fragment = (OrderDetailsFragment)listener;
+               OrderDetailsFragment fragment = listener;
                try {
                   AppUtils.Companion.getClass();
                   // While offline, only the alert is shown and nothing is removed.

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -112,7 +114,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.
         Object obj = menuItems.get(i);
         Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         MainMenuItemEntity mainMenuItemEntity = (MainMenuItemEntity) obj;
-        menuItemViewHolder.iconView.setBackground(J.c_2.b(activity, mainMenuItemEntity.getImgResID()));
+        menuItemViewHolder.iconView.setBackground(ContextCompat.getDrawable(activity, mainMenuItemEntity.getImgResID()));
         menuItemViewHolder.itemNameView.setText(mainMenuItemEntity.getItemName());
         if (menuItems.size() > 2) {
             // With more than two items, position 0 shows session text and points, position 1 shows

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialogs.CartStore;
 import com.quarinix.android.splitpayment.PayNowGroupCheck;
 import app.order.OrderItem;
-import app.text.TextFormatter;
 import com.quarinix.android.db.MenuList;
 
 import java.util.ArrayList;
@@ -295,7 +294,7 @@ public final class MenuItemAdapter2 extends RecyclerView.Adapter {
         }
 
         if (!markedAsRecent) {
-            priceText.setText(TextFormatter.format(itemText));
+            priceText.setText(String.valueOf(itemText));
             _viewHolder.descriptionText.setVisibility(View.GONE);
             // Compared with Boolean.TRUE, so a null useBoldFont counts as false.
             if (!Intrinsics.areEqual(this.useBoldFont, Boolean.TRUE)) {

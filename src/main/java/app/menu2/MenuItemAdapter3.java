@@ -42,28 +42,28 @@ public final class MenuItemAdapter3 extends RecyclerView.Adapter {
         public final MenuItemListener listener;
 
         public MenuItemViewHolder(BaseCardBinding baseCardBinding, MenuItemListener menuItemListener) {
-            super(baseCardBinding.root);
+            super(baseCardBinding.getRoot());
             this.binding = baseCardBinding;
             this.listener = menuItemListener;
             CardActionsBinding cardActionsBinding = (CardActionsBinding) baseCardBinding;
-            cardActionsBinding.listener = this;
+            cardActionsBinding.mListener = this;
             // Sets dirty bit 1 under the binding's own lock, so the listener change is recorded
-            // before d() runs.
+            // before the pending bindings run.
             synchronized (cardActionsBinding) {
                 cardActionsBinding.dirtyFlags |= 1;
             }
             synchronized (cardActionsBinding) {
             }
-            cardActionsBinding.d();
+            cardActionsBinding.executePendingBindings();
         }
 
         @Override
-        public void onItemClicked(MenuEntity obj, int position) {
+        public void onMenuItemClick(MenuEntity obj, int position) {
             
         }
 
         @Override
-        public void onItemSelected(MenuEntity obj, boolean isSelected, int position) {
+        public void onMenuItemClickWithState(MenuEntity obj, boolean isSelected, int position) {
             
         }
     }
@@ -143,7 +143,7 @@ public final class MenuItemAdapter3 extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Every new holder overwrites adapterItemBinding, so the field refers only to the binding
         // of the most recently created holder.
-        e0.j_2 viewDataBinding = e0.e_2.a(LayoutInflater.from(viewGroup.getContext()), 2131558681, viewGroup);
+        CardActionsBinding viewDataBinding = new CardActionsBinding(null, LayoutInflater.from(viewGroup.getContext()).inflate(2131558681, viewGroup, false));
         Intrinsics.checkNotNullExpressionValue(viewDataBinding, "inflate(...)");
         this.adapterItemBinding = (BaseCardBinding) viewDataBinding;
         BaseCardBinding baseCardBinding = this.adapterItemBinding;

@@ -2,16 +2,16 @@ package app.menu2;
 
 import android.database.Cursor;
 import android.util.Log;
+import android.widget.CursorAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
 import app.adapters.ItemFilterSource;
 import app.checkout.PlaceAutocompleteAdapter;
-import app.cursor.CursorSource;
 import app.listeners.DispatchingListener;
 import kotlin.jvm.internal.Intrinsics;
-import app.suggestions.SuggestionListener;
-import app.tasks.FailureListener;
+import app.async.SuccessHandler;
+import app.listeners3.DispatchCallbacks;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeoutException;
 
 /**
  * The mode fixes the type of the source: 0 PlacesAddressAdapter, 1 ItemFilterSource, 2
- * PlaceAutocompleteAdapter, any other value CursorSource. A mismatched pair fails with a
+ * PlaceAutocompleteAdapter, any other value CursorAdapter. A mismatched pair fails with a
  * ClassCastException when source is cast.
  */
 public final class SuggestionFilter extends Filter {
@@ -63,7 +63,7 @@ public final class SuggestionFilter extends Filter {
             case 2:
                 return super.convertResultToString(resultValue);
             case 3:
-                CursorSource cursorSource = (CursorSource) this.source;
+                CursorAdapter cursorSource = (CursorAdapter) this.source;
                 return cursorSource.convertToString((Cursor) resultValue);
         }
         return super.convertResultToString(resultValue);
@@ -106,8 +106,8 @@ public final class SuggestionFilter extends Filter {
                 Intrinsics.checkNotNullParameter(results, "results");
                 return;
             default:
-                CursorSource source = (CursorSource) this.source;
-                Cursor oldCursor = source.cursor;
+                CursorAdapter source = (CursorAdapter) this.source;
+                Cursor oldCursor = source.getCursor();
                 Object values_ = results.values;
                 // A null result, or the cursor already in use, leaves the source unchanged.
                 if (values_ == null || values_ == oldCursor) {
@@ -237,8 +237,8 @@ public final class SuggestionFilter extends Filter {
 
                 Task<FindAutocompletePredictionsResponse> predictionsTask = placesClient.findAutocompletePredictions(request);
 
-                predictionsTask.addOnSuccessListener(new DispatchingListener(17, new SuggestionListener(1, allPredictions, source3)))
-                        .addOnFailureListener(new FailureListener(27));
+                predictionsTask.addOnSuccessListener(new DispatchingListener(17, new SuccessHandler(1, allPredictions, source3)))
+                        .addOnFailureListener(new DispatchCallbacks(27));
 
                 source3.predictions = allPredictions;
 
@@ -246,10 +246,10 @@ public final class SuggestionFilter extends Filter {
                 filterResults3.count = allPredictions.size();
                 return filterResults3;
             default:
-                CursorSource cursorSource2 = (CursorSource) this.source;
+                CursorAdapter cursorSource2 = (CursorAdapter) this.source;
                 // The query is delegated to the cursor source. A null cursor gives null values and
                 // a count of 0.
-                Cursor resultCursor = cursorSource2.runQuery(constraint);
+                Cursor resultCursor = cursorSource2.runQueryOnBackgroundThread(constraint);
                 FilterResults filterResults_ = new FilterResults();
                 if (resultCursor != null) {
                     int count = resultCursor.getCount();

@@ -37,6 +37,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
+import javax.inject.Provider;
+
 /**
  * Static view, bundle and preference helpers. Where a String parameter sits next to a null check,
  * it is the message used if that check fails.
@@ -189,7 +191,7 @@ public abstract class UiUtils {
         return activity.getSharedPreferences(str, i).getString(str2, str3);
     }
 
-    public static final HashMap createClassMap(Class cls, y4.a_2 value) {
+    public static final HashMap createClassMap(Class cls, Provider value) {
         HashMap hashMap = new HashMap();
         hashMap.put(cls, value);
         return hashMap;
