@@ -203,7 +203,7 @@ public final class RegisterAccountTask extends AsyncTask<Void, Void, Boolean> {
             if (response.getStatusCode() == 200) {
                 AppUtils.Companion companion = AppUtils.helper;
                 Context context = this.context;
-                Header[] headers = response.getHeaders();
+                Object headers = response.getHeaders();
                 companion.saveHeaders(context, headers);
                 JSONObject jSONObject = new JSONObject(response.getResponseJson()).getJSONObject("RegisterP3Result");
                 String status = jSONObject.getString("Status");
