@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import app.data.CategoryQuery;
+import com.quarinix.android.remoteapi.RemoteApi;
 import app.listeners3.CategoryListCallback;
 import app.ui.FunFactDialog;
 import app.ui.LoadingDialog;
@@ -58,9 +58,9 @@ public final class CategoryLoadTask extends AsyncTask<String, Void, Integer> {
     @Override
     public Integer doInBackground(String... params) {
         try {
-            CategoryQuery categoryQuery = new CategoryQuery(this.context, "-1");
+            RemoteApi categoryQuery = new RemoteApi(this.context);
             new ArrayList<>();
-            ArrayList categories = (ArrayList) categoryQuery.loadCategories();
+            ArrayList categories = (ArrayList) categoryQuery.fetchCategoryList();
             // A null list means the load failed. An empty but non-null list still counts as
             // loaded, so onCategoriesLoaded runs with zero categories.
             if (categories != null) {
@@ -69,9 +69,9 @@ public final class CategoryLoadTask extends AsyncTask<String, Void, Integer> {
             }
             // Both error codes are compared ignoring case. Any other code leaves all flags false,
             // so no message is shown.
-            if (StringsKt.equals(categoryQuery.errorCode, "-903", true)) {
+            if (StringsKt.equals(categoryQuery.getExceptionOccurred(), "-903", true)) {
                 this.authFailed = true;
-            } else if (StringsKt.equals(categoryQuery.errorCode, "INTERNET_UNAVAILABILITY_EXCEPTION", true)) {
+            } else if (StringsKt.equals(categoryQuery.getExceptionOccurred(), "INTERNET_UNAVAILABILITY_EXCEPTION", true)) {
                 this.internetUnavailable = true;
             }
         } catch (Exception e) {

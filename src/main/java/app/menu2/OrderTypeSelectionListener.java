@@ -416,13 +416,13 @@ public final class OrderTypeSelectionListener implements AdapterView.OnItemSelec
                                 BjsApplication.AppHolder appHolder = BjsApplication.Companion;
                                 BjsApplication instance2 = appHolder.getInstance2();
                                 Intrinsics.checkNotNull(instance2);
-                                // couponCode decides where the address fields go. When true, the
+                                // isprimary decides where the address fields go. When true, the
                                 // title view is looked up again in rootView, and zip and phone go
                                 // to views found by id. When false, the adapter's
                                 // addressTitleView, discountLabel and phoneView are used. With
-                                // couponCode true and pendingExtras null, nothing here changes,
+                                // isprimary true and pendingExtras null, nothing here changes,
                                 // not even the address button text.
-                                boolean z0 = instance2.couponCode;
+                                boolean z0 = instance2.isprimary;
                                 if (z0) {
                                     BjsApplication instance28 = appHolder.getInstance2();
                                     Intrinsics.checkNotNull(instance28);
