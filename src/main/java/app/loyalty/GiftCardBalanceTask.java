@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.math.ItemAddedCallback;
+import app.profile.ResultListener;
 import app.ui.LoadingDialog;
 
 import com.quarinix.android.bjsentities.BjsHttpResponse;
@@ -53,7 +53,7 @@ public final class GiftCardBalanceTask extends AsyncTask {
      * Must be assigned before execute(). Otherwise onPostExecute throws in every branch except the
      * network-error one.
      */
-    public ItemAddedCallback callback;
+    public ResultListener callback;
 
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
@@ -180,15 +180,15 @@ public final class GiftCardBalanceTask extends AsyncTask {
         if (this.networkError) {
             AppUtils.helper.showNoInternetDialog(this.context);
         } else if (!TextUtils.isEmpty(this.balance) && TextUtils.isEmpty(this.resultMessage)) {
-            ItemAddedCallback itemAddedCallback = this.callback;
+            ResultListener itemAddedCallback = this.callback;
             Intrinsics.checkNotNull(itemAddedCallback);
             itemAddedCallback.onResult(this.balance, this.resultMessage);
         } else if (TextUtils.isEmpty(this.balance) && !TextUtils.isEmpty(this.resultMessage)) {
-            ItemAddedCallback itemAddedCallback2 = this.callback;
+            ResultListener itemAddedCallback2 = this.callback;
             Intrinsics.checkNotNull(itemAddedCallback2);
             itemAddedCallback2.onResult(this.balance, this.resultMessage);
         } else {
-            ItemAddedCallback itemAddedCallback3 = this.callback;
+            ResultListener itemAddedCallback3 = this.callback;
             Intrinsics.checkNotNull(itemAddedCallback3);
             String str = this.errorMessage;
             if (!TextUtils.isEmpty(str)) {
