@@ -42,6 +42,7 @@ import com.quarinix.android.bjsrestaurant.BjsMainActivity;
 import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.db.BJSRestaurantDB;
 import com.quarinix.android.network.BjsHTTPClient;
+import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.AppUtilsHelper;
 import com.quarinix.android.utils.PreferenceStore;
 
@@ -344,14 +345,14 @@ public final class LoginTask extends AsyncTask<Void, Void, String> implements Go
                                 location.setLatitude(Double.parseDouble(siteEntity.getLatitude()));
                                 location.setLongitude(Double.parseDouble(siteEntity.getLongitude()));
                                 float distanceTo = this.location.distanceTo(location);
-                                if (AppUtilsHelper.debugEnabled) {
+                                if (AppUtils.debugEnabled) {
                                     String TAG = "Hi";
                                     Log.d(TAG, "Distance :" + distanceTo);
                                 }
                                 if (distanceTo <= 200.0f) {
                                     BjsApplication.AppHolder companion3 = BjsApplication.Companion;
                                     companion3.getInstance2().setNearbyFlag(true);
-                                    if (AppUtilsHelper.debugEnabled) {
+                                    if (AppUtils.debugEnabled) {
                                         String TAG2 = "Hi";
                                         Log.d(TAG2, "make it blink");
                                     }

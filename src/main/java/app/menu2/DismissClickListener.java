@@ -81,12 +81,12 @@ public final class DismissClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             case 11:
-                ComboEditFragment.Companion comboCompanion = ComboEditFragment.companion;
+                ComboEditFragment.Companion comboCompanion = ComboEditFragment.Companion;
                 Intrinsics.checkNotNullParameter(dialog, "$commonDialog");
                 dialog.dismiss();
                 return;
             default:
-                ComboEditFragment.Companion editCompanion = ComboEditFragment.companion;
+                ComboEditFragment.Companion editCompanion = ComboEditFragment.Companion;
                 Intrinsics.checkNotNullParameter(dialog, "$commonDialog");
                 dialog.dismiss();
                 return;
