@@ -27,10 +27,10 @@ import com.quarinix.android.bjsentities.RewardEntity;
 import com.quarinix.android.bjsentities.SiteEntity;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.ComboSpecialClickListener;
+import com.quarinix.android.bjsrestaurant.MapListFragment;
 import com.quarinix.android.bjsrestaurant.MenuItemsFragment;
 import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.bjsrestaurant.RewardsFragment;
-import com.quarinix.android.bjsrestaurant.SiteMapFragment;
 import com.quarinix.android.utils.AdvancePayHolder;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.OrderSlotValidator;
@@ -193,10 +193,10 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
             // For a non-delivery order whose saved order time is no longer an available slot, the
             // saved time is rebuilt from the selected date and the stored open and close times.
             // This happens before the slots are refreshed.
-            if (!orderType.equals("Delivery") && !OrderSlotValidator.isSlotAvailable(menuItemsFragment.hostActivity,
+            if (!orderType.equals("Delivery") && !OrderSlotValidator.isSlotAvailable(menuItemsFragment.hostActivity, orderType,
                     menuItemsFragment.selectedDate,
                     PreferenceStore.getOrderPrefs(menuItemsFragment.hostActivity).getString("ordertime", null),
-                    orderType, menuItemsFragment.siteId, null, false, false)) {
+                    menuItemsFragment.siteId)) {
                 // openTime and closeTime are assigned at the end of this method, so this reset
                 // uses the values stored by a previous call.
                 String orderTime = TimeUtils.buildOrderTime(menuItemsFragment.selectedDate,
@@ -215,10 +215,10 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
             // Example: a threshold of 30 minutes means availableMillis must be under 1,800,000.
             if (availableMillis < unit.toMillis(thresholdMinutes)) {
                 if (menuItemsFragment.getOrderType() != "Delivery"
-                        && !OrderSlotValidator.isSlotAvailable(menuItemsFragment.hostActivity,
+                        && !OrderSlotValidator.isSlotAvailable(menuItemsFragment.hostActivity, orderType,
                         menuItemsFragment.selectedDate,
                         PreferenceStore.getOrderPrefs(menuItemsFragment.hostActivity).getString("ordertime", null),
-                        orderType, menuItemsFragment.siteId, null, true, false)) {
+                        menuItemsFragment.siteId)) {
                     AdvancePayHolder.Companion.getClass();
                 } else {
                     if (AppUtils.AppUtilsHelper.isFutureDate(menuItemsFragment.getOrderDate())) {
@@ -266,18 +266,17 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
                         if (menuItemsFragment.getOrderType() != "Delivery") {
                             String savedOrderType = PreferenceStore.getSessionPrefs(menuItemsFragment.hostActivity)
                                     .getString("OrderType", "Dine In");
-                            if (!OrderSlotValidator.isSlotAvailable(menuItemsFragment.hostActivity,
-                                    menuItemsFragment.readyDate, menuItemsFragment.readyTime, savedOrderType,
-                                    menuItemsFragment.siteId, null, false, false)) {
+                            if (!OrderSlotValidator.isSlotAvailable(menuItemsFragment.hostActivity, savedOrderType,
+                                    menuItemsFragment.readyDate, menuItemsFragment.readyTime,
+                                    menuItemsFragment.siteId)) {
                                 // When the ready slot is unavailable and the order is not
                                 // curbside, the ready time is retried on the calendar day of the
                                 // computed ready instant. If that fails too, the store's opening
                                 // time for the ready date's weekday is shown instead.
                                 if (!orderType.equals("Curbside")) {
                                     String readyDay = new SimpleDateFormat("MM/dd/yy").format(readyAt);
-                                    if (OrderSlotValidator.isSlotAvailable(menuItemsFragment.hostActivity, readyDay,
-                                            menuItemsFragment.readyTime, savedOrderType, menuItemsFragment.siteId,
-                                            null, false, false)) {
+                                    if (OrderSlotValidator.isSlotAvailable(menuItemsFragment.hostActivity, savedOrderType, readyDay,
+                                            menuItemsFragment.readyTime, menuItemsFragment.siteId)) {
                                         menuItemsFragment.pickupTimeText.setText(menuItemsFragment.readyTime);
                                     } else {
                                         appUtilsHelper.prepare();
@@ -468,7 +467,7 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
         // The latitude is rounded to at most six decimal places.
         String formattedLatitude = new DecimalFormat("##.######").format(latitude);
         int dotIndex = longitude.indexOf(".");
-        SiteMapFragment fragment = markerTask.fragment;
+        MapListFragment fragment = markerTask.fragment;
         if (dotIndex > -1) {
             dotIndex += 5;
             try {

@@ -114,6 +114,12 @@ public final class FragmentBinding {
   /** The same view as o, under the name that ActionRunnable reads. */
   public final ScrollView scrollView;
 
+  /** The four card fields' views again, under the names that CardNumberWatcher3 reads. */
+  public final EditText cardNumberInput, cvvInput, expirationInput, zipInput;
+  public final TextView cardNumberHint, cvvHint, expirationHint, zipHint;
+  public final TextInputLayout cardNumberLayout, cvvLayout, expirationLayout, zipLayout;
+  public final View cardNumberDivider, cvvDivider, expirationDivider, zipDivider;
+
   public FragmentBinding(
       RelativeLayout a,
       TextView b,
@@ -178,5 +184,21 @@ public final class FragmentBinding {
     this.D = D;
     this.E = E;
     this.scrollView = o;
+    this.cardNumberInput = d;
+    this.cvvInput = e;
+    this.expirationInput = f;
+    this.zipInput = g;
+    this.cardNumberHint = h;
+    this.cvvHint = i;
+    this.expirationHint = j;
+    this.zipHint = k;
+    this.cardNumberLayout = w;
+    this.cvvLayout = x;
+    this.expirationLayout = y;
+    this.zipLayout = z;
+    this.cardNumberDivider = B;
+    this.cvvDivider = C;
+    this.expirationDivider = D;
+    this.zipDivider = E;
   }
 }
