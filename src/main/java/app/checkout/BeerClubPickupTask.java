@@ -19,6 +19,8 @@ import java.util.logging.Logger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.text.StringsKt;
+
 /**
  * Posts a beer club pickup or cancel request off the main thread. Fields set in doInBackground
  * carry the outcome to onPostExecute, which picks the UI response from them.

@@ -277,13 +277,13 @@ public final class BeerClubRedeemFragment extends Fragment implements View.OnFoc
                                                             supportActionBar = mActivity.getSupportActionBar();
                                                             ActionBar aActionBar = supportActionBar;
                                                             Intrinsics.checkNotNull(aActionBar);
-                                                            aActionBar.n(true);
+                                                            aActionBar.setHomeButtonEnabled(true);
                                                             ActionBar aActionBar2 = supportActionBar;
                                                             Intrinsics.checkNotNull(aActionBar2);
-                                                            aActionBar2.s();
+                                                            aActionBar2.hide();
                                                             ActionBar aActionBar3 = supportActionBar;
                                                             Intrinsics.checkNotNull(aActionBar3);
-                                                            aActionBar3.w();
+                                                            aActionBar3.show();
 
                                                             // Key events go to the focused view. The root is
                                                             // made focusable and focused so that its key

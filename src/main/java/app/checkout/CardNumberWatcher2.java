@@ -8,7 +8,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.quarinix.android.utils.AppLogger;
+import com.quarinix.android.utils.AdvancePayHolder;
 import com.quarinix.android.utils.AppUtils;
 
 import app.ui.binding.RegistrationFormBinding;
@@ -695,9 +695,9 @@ public final class CardNumberWatcher2 implements TextWatcher {
                 } catch (NullPointerException nullPointerException) {
                     // Exceptions from formatting or from the bindings are caught here and the text
                     // is left as it stands, so none leaves the text callback.
-                    AppLogger.INSTANCE.getClass();
+                    AdvancePayHolder.INSTANCE.getClass();
                 } catch (Exception exception) {
-                    AppLogger.INSTANCE.getClass();
+                    AdvancePayHolder.INSTANCE.getClass();
                 }
             }
         }

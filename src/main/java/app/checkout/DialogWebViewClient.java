@@ -14,13 +14,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 /**
- * WebView client for BeerClubPopupSheet. Type 0 keeps every link inside the WebView; other types
+ * WebView client for BeerClubDialog. Type 0 keeps every link inside the WebView; other types
  * route links out.
  */
 public final class DialogWebViewClient extends WebViewClient {
     public final int type;
-    public final BeerClubPopupSheet fragment;
-    public DialogWebViewClient(BeerClubPopupSheet beerClubPopupSheet, int type) {
+    public final BeerClubDialog fragment;
+    public DialogWebViewClient(BeerClubDialog beerClubPopupSheet, int type) {
         super();
         this.type = type;
         this.fragment = beerClubPopupSheet;

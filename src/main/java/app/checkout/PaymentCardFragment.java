@@ -13,7 +13,6 @@ import app.profile.PaymentPresenter;
 import app.profile.SubmitListener;
 import app.tasks2.ActionRunnable;
 import app.ui.AsapClickListener;
-import app.ui.BirthDatePickerDialog;
 import app.ui.OnDateSetListener;
 import app.ui.binding.FragmentBinding;
 
@@ -51,9 +50,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.quarinix.android.bjsentities.MostVisitedEntity;
 import com.quarinix.android.bjsentities.SiteEntity;
 import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.bjsrestaurant.R;
+import com.quarinix.android.utils.SimpleDatePickerDialogFragment;
 import com.quarinix.android.db.BJSRestaurantDB;
 import com.quarinix.android.db.BjsDBOpenHelper;
 import com.quarinix.android.utils.AppUtils;
@@ -107,7 +108,7 @@ public final class PaymentCardFragment extends Fragment implements View.OnFocusC
     public ArrayList<SiteEntity> siteEntities;
     public BjsDBOpenHelper dbHelper;
     public ArrayAdapter<String> locationAdapter;
-    public ArrayList<String> pendingItems;
+    public ArrayList<MostVisitedEntity> pendingItems;
     public BJSRestaurantDB database;
     public boolean pendingFlag;
     public String beerClubTax = "";
@@ -154,7 +155,7 @@ public final class PaymentCardFragment extends Fragment implements View.OnFocusC
                 UpdateProfileTask updateProfileTask = new UpdateProfileTask(activity2, "UpdateGiftCard", this.location, this.firstName, this.lastName, this.email, this.phone, this.birthDate, password, this.textToggle, false, false, this.address1, this.address2, this.city, this.state, this.zipCode, "1", this.cardType, OrderHelper.formatExpiryDate(this.cardNumber), this.cardExpiry, this.cardHolderName, this.nickname, OrderHelper.formatExpiryDate(this.billingZip), this.billingAddress, this.billingName, this.siteId, "False", "", "", this.siteId);
                 this.updateTask = updateProfileTask;
                 updateProfileTask.execute(new Void[0]);
-                this.updateTask.listener = new BeerClubExpiredHandler(this);
+                this.updateTask.messageCallback = new BeerClubExpiredHandler(this);
             } else {
                 AppUtils.AppUtilsHelper.showNetworkError(getActivity());
             }
@@ -881,13 +882,13 @@ public final class PaymentCardFragment extends Fragment implements View.OnFocusC
             if (AppUtils.AppUtilsHelper.isNetworkAvailable(getActivity())) {
                 Context context4 = getContext();
                 ProgressBar progressBar = this.binding.l;
-                ArrayList<String> arrayList = this.pendingItems;
+                ArrayList<MostVisitedEntity> arrayList = this.pendingItems;
                 this.loadTask = new SiteListLoadTask(context4, progressBar, arrayList);
                 if (this.loadTask.getStatus() != AsyncTask.Status.RUNNING) {
                     SiteListLoadTask siteListLoadTask = this.loadTask;
                     siteListLoadTask.execute(new Void[0]);
                     SiteListLoadTask siteListLoadTask2 = this.loadTask;
-                    siteListLoadTask2.callback = this;
+                    siteListLoadTask2.beerClubCallback = this;
                 }
             } else {
                 AppUtils.AppUtilsHelper.showNetworkError(getActivity());
@@ -932,8 +933,9 @@ public final class PaymentCardFragment extends Fragment implements View.OnFocusC
                 // The picker opens at the current year and month. Calendar.MONTH is zero-based,
                 // with 0 for January.
                 Calendar instance = Calendar.getInstance(Locale.getDefault());
-                BirthDatePickerDialog newInstance = BirthDatePickerDialog.newInstance(instance.get(1), instance.get(2));
-                newInstance.dateSetListener = this;
+                SimpleDatePickerDialogFragment newInstance = SimpleDatePickerDialogFragment.getInstance(instance.get(1), instance.get(2));
+                // The picker hands back a zero-based month; onDateSet takes 1 to 12.
+                newInstance.setOnDateSetListener((year, month) -> onDateSet(year, month + 1));
                 newInstance.show(getChildFragmentManager(), (String) null);
             } catch (Exception e2) {
                 e2.printStackTrace();

@@ -26,7 +26,7 @@ public final class ToggleFieldListener implements CompoundButton.OnCheckedChange
             }
             default: {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.optionChecked = isChecked;
+                fragment.autoRenewChecked = isChecked;
                 return;
             }
         }

@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Receives the result of a check load. Success with at least one check caches the list and may
  * open the menu. Failure, or success with an empty list, saves the table number and opens
- * EndIconClickListener instead.
+ * TableEntryFragment instead.
  */
 public final class CheckLoadListener implements Cancellable {
 
@@ -115,7 +115,7 @@ public final class CheckLoadListener implements Cancellable {
         // The table number is stored under the current site id before navigating.
         PreferenceStore.saveTableNo(context, currentSiteId, checkNumber, editOption);
 
-        Fragment fragment = new EndIconClickListener();
+        Fragment fragment = new TableEntryFragment();
         Bundle args = new Bundle();
 
         args.putString("tableNo", checkNumber);

@@ -83,7 +83,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                             String customerId = fragment.customerId;
                             String loyaltyId = fragment.loyaltyId;
                             String siteId = fragment.siteId;
-                            int serviceFee = fragment.serviceFee;
+                            String serviceFee = fragment.serviceFee;
                             String discount = fragment.discount;
                             String summary = OrderDialogFragment2.buildOrderSummary();
                             fragment.submitOrder(customerId, loyaltyId, siteId, serviceFee, discount, summary);
@@ -103,7 +103,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                         String customerId = fragment.customerId;
                         String loyaltyId = fragment.loyaltyId;
                         String siteId = fragment.siteId;
-                        int serviceFee = fragment.serviceFee;
+                        String serviceFee = fragment.serviceFee;
                         String discount = fragment.discount;
                         String summary = OrderDialogFragment2.buildOrderSummary();
                         fragment.submitOrder(customerId, loyaltyId, siteId, serviceFee, discount, summary);

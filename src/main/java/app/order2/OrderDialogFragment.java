@@ -33,6 +33,7 @@ import app.dialogs.CheckDialogs;
 import androidx.appcompat.app.ActionBar;
 import com.quarinix.android.splitpayment.PayNowGroupCheck;
 import app.listeners3.BackKeyListener;
+import app.dispatch2.DispatchAdapter;
 import app.loyalty.SubmitOrderTask;
 import app.menu2.MenuItemAdapter2;
 import app.menu2.UiUtils;
@@ -201,41 +202,9 @@ public final class OrderDialogFragment extends DialogFragment {
             kotlin.jvm.internal.Intrinsics.checkNotNull(tableNumber);
             currentTask = new SubmitOrderTask(activity,customerId,loyaltyId,siteId,
                     orderRef, tableNumber,detail);
-            // The reported value is not checked. The dialog closes, the cart is emptied, and
-            // navigation follows the same paths as the continue button.
-            currentTask.callback = integer -> {
-                dismiss();
-                CartStore.items.clear();
-                if (fromQuickServe) {
-                    actionBar.setShowHideAnimationEnabled(false);
-                    actionBar.setHomeButtonEnabled(true);
-                    actionBar.show();
-
-                    Bundle bundle = new Bundle();
-                    bundle.putBoolean("isFromQSR", true);
-                    // This uses the table number passed to submitOrder, so navigation matches the
-                    // order that was submitted.
-                    bundle.putString("tableNumber", tableNumber);
-                    Activity hostActivity = getActivity();
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(hostActivity);
-                    ((BjsMainActivity) hostActivity).hideHeaderViews();
-                    PaymentTabsFragment paymentTabsFragment = new PaymentTabsFragment();
-                    FragmentManager fragmentManager = getFragmentManager();
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentManager);
-                    paymentTabsFragment.setArguments(bundle);
-                    androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.replace(R.id.container, paymentTabsFragment, "navigate_to_quick_serve");
-                    fragmentTransaction.commit();
-                } else {
-                    homeFragment = new HomeFragment();
-                    FragmentManager fragmentManager = getFragmentManager();
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentManager);
-                    androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.replace(R.id.container, homeFragment, "home");
-                    fragmentTransaction.commit();
-                }
-                return null;
-            };
+            // The reported value is not checked. The dialog closes and the order summary follows,
+            // whose continue button empties the cart and navigates on.
+            currentTask.callback = new DispatchAdapter(14, this);
             currentTask.execute();
         }
     }

@@ -205,7 +205,7 @@ public final class ActionRunnable implements Runnable {
                 }
             }
             case 6: {
-                int requestCode = PaymentCardFragment.requestCode;
+                int requestCode = PaymentCardFragment.DEFAULT_INDEX;
                 PaymentCardFragment paymentCardFragment = (PaymentCardFragment) obj;
                 Intrinsics.checkNotNullParameter(paymentCardFragment, "this$0");
                 FragmentBinding binding = paymentCardFragment.binding;

@@ -14,6 +14,27 @@ public class P4Category {
     private String catDesc;
     @SerializedName("SubCategory")
     private java.util.List<P4SubCategory> subCategories;
+    @SerializedName("CatImageURL")
+    private String catImageURL;
+    @SerializedName("CatDispOrder")
+    private String catDispOrder;
+    @SerializedName("CatCaption")
+    private String catCaption;
+    @SerializedName("CatCaptionDays")
+    private String catCaptionDays;
+    @SerializedName("DineInHidden")
+    private String dineInHidden;
+    @SerializedName("TakeoutHidden")
+    private String takeoutHidden;
+    @SerializedName("CurbsideHidden")
+    private String curbsideHidden;
+    @SerializedName("DeliveryHidden")
+    private String deliveryHidden;
+    /** Items of a category that has no sub-categories. */
+    @SerializedName("Items")
+    private java.util.List<P4SubCategoryItems> items;
+    @SerializedName("UpsellItemList")
+    private java.util.List<P4UpsellItem> upsellItemList = new java.util.ArrayList<>();
 
     public String getCatId() {
         return catId;
@@ -45,5 +66,45 @@ public class P4Category {
 
     public void setSubCategories(java.util.List<P4SubCategory> subCategories) {
         this.subCategories = subCategories;
+    }
+
+    public String getCatImageURL() {
+        return catImageURL;
+    }
+
+    public String getCatDispOrder() {
+        return catDispOrder;
+    }
+
+    public String getCatCaption() {
+        return catCaption;
+    }
+
+    public String getCatCaptionDays() {
+        return catCaptionDays;
+    }
+
+    public String getDineInHidden() {
+        return dineInHidden;
+    }
+
+    public String getTakeoutHidden() {
+        return takeoutHidden;
+    }
+
+    public String getCurbsideHidden() {
+        return curbsideHidden;
+    }
+
+    public String getDeliveryHidden() {
+        return deliveryHidden;
+    }
+
+    public java.util.List<P4SubCategoryItems> getItems() {
+        return items;
+    }
+
+    public java.util.List<P4UpsellItem> getUpsellItemList() {
+        return upsellItemList;
     }
 }

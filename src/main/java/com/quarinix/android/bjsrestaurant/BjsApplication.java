@@ -246,7 +246,7 @@ public final class BjsApplication extends HiltApplicationBase {
     public String geofenceSiteid;
     public boolean globalVarValue;
     public boolean gpsEnabled;
-    public boolean guestAppliedCoupon;
+    public RewardCouponListItem guestAppliedCoupon;
     public JSONArray guestCartJsonArray;
     public String guestMobileNumber;
     public boolean guestMode;
@@ -798,7 +798,7 @@ public final class BjsApplication extends HiltApplicationBase {
     }
 
     public final void resetGuestCouponInfo() {
-        this.guestAppliedCoupon = false;
+        this.guestAppliedCoupon = null;
     }
 
     /**
@@ -1089,7 +1089,7 @@ public final class BjsApplication extends HiltApplicationBase {
         this.gpsEnabled = gpsEnabled;
     }
 
-    public final void setGuestAppliedCoupon(boolean guestAppliedCoupon) {
+    public final void setGuestAppliedCoupon(RewardCouponListItem guestAppliedCoupon) {
         this.guestAppliedCoupon = guestAppliedCoupon;
     }
 

@@ -205,7 +205,7 @@ public abstract class AdvancePayUtils {
                         // but the checkout screen still opens.
                         try {
                             bundle.putParcelableArrayList("cartItemList", new ArrayList<>(CouponUtils.itemDataToCartItems(entity.getItemList())));
-                            bundle.putParcelableArrayList("rewardCartItemList", new ArrayList<>(CouponUtils.toRewardCartItems(entity.getItemList(), hashMap)));
+                            bundle.putParcelableArrayList("rewardCartItemList", new ArrayList<>(CouponUtils.itemDataToRewardCartItems(entity.getItemList(), hashMap)));
                         } catch (Exception e) {
                             AdvancePayHolder.Companion.getClass();
                         }

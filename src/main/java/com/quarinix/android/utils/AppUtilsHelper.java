@@ -2,6 +2,10 @@ package com.quarinix.android.utils;
 
 import android.content.Context;
 
+import com.quarinix.android.bjsentities.CustomPopupVO;
+
+import app.ui.ActionCallback;
+
 import java.util.Date;
 
 /**
@@ -59,5 +63,55 @@ public final class AppUtilsHelper {
 
     public static void showAlertDialog(String title, String message) {
         AppUtils.showAlertDialog(title, message);
+    }
+
+    public static boolean isLoggedIn(Context context) {
+        return AppUtils.isLoggedIn(context);
+    }
+
+    public static boolean isRegistered(Context context) {
+        return AppUtils.isRegistered(context);
+    }
+
+    public static boolean isGuest(Context context) {
+        return AppUtils.isGuest(context);
+    }
+
+    public static boolean isStoreSelected(Context context) {
+        return AppUtils.isStoreSelected(context);
+    }
+
+    public static void requestLocation(Context context) {
+        AppUtils.requestLocation(context);
+    }
+
+    public static void finishWithTransition(Context context) {
+        AppUtils.finishWithTransition(context);
+    }
+
+    public static void saveHeaders(Context context, Object headers) {
+        AppUtils.saveHeaders(context, headers);
+    }
+
+    public static boolean getDebugEnabled() {
+        return AppUtils.getDebugEnabled();
+    }
+
+    /**
+     * The app's popup for an ActionCallback: its first button (the action, e.g. Settings) calls
+     * onSkip and its second (Cancel) calls onLater.
+     */
+    public static void showPopup(Context context, CustomPopupVO popup, final ActionCallback callback) {
+        AppUtils.showPopup(context, popup, new BjsUtility.CustomPopupListener() {
+            @Override
+            public void onPositiveButtonClicked() {
+                callback.onSkip();
+            }
+
+            @Override
+            public void onNegativeButtonClicked() {
+                callback.onLater();
+            }
+        });
     }
 }

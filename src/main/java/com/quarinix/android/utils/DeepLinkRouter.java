@@ -101,9 +101,9 @@ public final class DeepLinkRouter {
         Fragment homeFragment = new HomeFragment();
         Bundle args = new Bundle();
         homeFragment.setArguments(args);
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.h(R.id.mainContentHolder, homeFragment, "navigate_home_screen");
-        transaction.d();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.mainContentHolder, homeFragment, "navigate_home_screen");
+        transaction.commit();
     }
 
     /**
@@ -227,9 +227,9 @@ public final class DeepLinkRouter {
                 och_bundle.putBoolean("IS_FROM_ACTION_DRAWER_PREMIER_REWARDS_OFFERS", true);
                 och_bundle.putBoolean("IS_FROM_PREMIER_REWARDS_PROFILE_ADDRESSES", false);
                 och_fragment.setArguments(och_bundle);
-                androidx.fragment.app.a_2 och_ft = new androidx.fragment.app.a_2(fragmentManager);
-                och_ft.h(R.id.mainContentHolder, och_fragment, "loyalityfragment");
-                och_ft.d();
+                androidx.fragment.app.FragmentTransaction och_ft = fragmentManager.beginTransaction();
+                och_ft.replace(R.id.mainContentHolder, och_fragment, "loyalityfragment");
+                och_ft.commit();
                 break;
             }
             case 7: // restaurants
@@ -295,7 +295,7 @@ public final class DeepLinkRouter {
                         f.setArguments(bundle);
                         PreferenceStore.saveCategoryId(context, queryCatId);
 
-                        UiUtils.replaceFragment(new androidx.fragment.app.a_2(fragmentManager), R.id.mainContentHolder, f, "MenuItemDeepLinkScreen", "MenuItemDeepLinkScreen");
+                        UiUtils.replaceFragment(fragmentManager.beginTransaction(), R.id.mainContentHolder, f, "MenuItemDeepLinkScreen", "MenuItemDeepLinkScreen");
                     } else {
                         handleDeepLink(false, "http://applink/OrderAhead", context, fragmentManager);
                     }
@@ -380,10 +380,10 @@ public final class DeepLinkRouter {
 
                             // This is the only fragment route here that passes the tag a second
                             // time, to ft.c.
-                            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-                            ft.h(R.id.mainContentHolder, mFragment, "MenuItemDeepLinkScreen");
-                            ft.c("MenuItemDeepLinkScreen");
-                            ft.d();
+                            androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+                            ft.replace(R.id.mainContentHolder, mFragment, "MenuItemDeepLinkScreen");
+                            ft.addToBackStack("MenuItemDeepLinkScreen");
+                            ft.commit();
                         } catch (Exception e) {
                             Log.e("j", "Unexpected Exception in processing!", e);
                         }
@@ -441,9 +441,9 @@ public final class DeepLinkRouter {
                         dlBundle.putString("siteId", uri.getQueryParameter("siteid"));
                         dlBundle.putString("tableNo", uri.getQueryParameter("tableno"));
                         tableEntryFragment.setArguments(dlBundle);
-                        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-                        ft.h(R.id.mainContentHolder, tableEntryFragment, "QSRLoading");
-                        ft.d();
+                        androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+                        ft.replace(R.id.mainContentHolder, tableEntryFragment, "QSRLoading");
+                        ft.commit();
                     } else {
                         navigateHome(fragmentManager);
                     }

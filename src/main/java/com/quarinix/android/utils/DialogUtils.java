@@ -6,6 +6,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.quarinix.android.bjsentities.CustomPopupVO;
@@ -34,7 +35,7 @@ public class DialogUtils {
     }
 
     public static boolean hasFineLocationPermission(FragmentActivity activity) {
-        int canAccessFineLocation = J.g_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION);
+        int canAccessFineLocation = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
         return canAccessFineLocation == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -42,9 +43,9 @@ public class DialogUtils {
      * True if either coarse or fine location has been granted.
      */
     public static boolean hasLocationPermission(Context context) {
-        int canAccessCoarseLocation = J.g_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int canAccessCoarseLocation = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
         return canAccessCoarseLocation == PackageManager.PERMISSION_GRANTED
-                || J.g_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

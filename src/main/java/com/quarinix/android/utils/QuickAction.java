@@ -186,8 +186,8 @@ public class QuickAction extends PopupWindows implements
 		RadioGroup radioGroup2 = (RadioGroup) v.findViewById(R.id.radioGroup2);
 		ImageView im_Done = (ImageView) v.findViewById(R.id.imageView1);
 		RadioButton wholeButton = (RadioButton) v.findViewById(R.id.whole);
-		RadioButton leftButton = (RadioButton) v.findViewById(com.urbanairship.R.id.left);
-		RadioButton rightButton = (RadioButton) v.findViewById(com.urbanairship.R.id.right);
+		RadioButton leftButton = (RadioButton) v.findViewById(R.id.left);
+		RadioButton rightButton = (RadioButton) v.findViewById(R.id.right);
 		wholeButton.setTypeface(typeface_bold);
 		leftButton.setTypeface(typeface_bold);
 		rightButton.setTypeface(typeface_bold);
@@ -303,16 +303,15 @@ public class QuickAction extends PopupWindows implements
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-						// The left and right ids come from com.urbanairship.R and normal from
-						// androidx.core.R. These comparisons must use the same R classes as the
-						// findViewById calls above, or no branch will match.
-						if (checkedId == com.urbanairship.R.id.left) {
+						// normal comes from androidx.core.R. These comparisons must use the same R
+						// classes as the findViewById calls above, or no branch will match.
+						if (checkedId == R.id.left) {
 							position = "left";
 
 						} else if (checkedId == R.id.whole) {
 							position = "whole";
 
-						} else if (checkedId == com.urbanairship.R.id.right) {
+						} else if (checkedId == R.id.right) {
 							position = "right";
 
 						}

@@ -109,7 +109,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public void setSelectedIndicatorColors(int... colors) {
         // Make sure that the custom colorizer is removed
         tabStrip.colorProvider = null;
-        tabStrip.defaultColors.colors = colors;
+        tabStrip.defaultColors.target = colors;
         tabStrip.invalidate();
     }
 
