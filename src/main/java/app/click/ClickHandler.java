@@ -16,8 +16,6 @@ import android.view.View;
 import androidx.core.app.ActivityCompat;
 
 import app.dialogs.CheckDialogs;
-import app.profile.FormFragment;
-import app.profile.ProfileRequest;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.quarinix.android.bjsentities.DeliveryAllTimeList;
@@ -48,8 +46,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Logger;
 
 /**
- * One listener for three clicks, chosen by kind: 0 opens a combo from OrderTimeFragment, 1 deletes
- * card details from FormFragment, and anything else runs the location guide. target is typed as
+ * One listener for two clicks, chosen by kind: 0 opens a combo from OrderTimeFragment, and
+ * anything else runs the location guide. target is typed as
  * OnCreateContextMenuListener because Activity, Fragment and Dialog all implement it.
  */
 public final class ClickHandler implements View.OnClickListener {
@@ -329,64 +327,6 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     /**
-     * Dismisses the sheet, clears the card and billing fields, then sends the profile update with
-     * the cleared values.
-     */
-    private void onClickDelete(BottomSheetDialog dialog, FormFragment this$0) {
-        dialog.dismiss();
-        this$0.address12 = "-1";
-        this$0.accountNumber = "";
-        this$0.billingAddress = "";
-        this$0.billingCity = "";
-        this$0.binding.employerInput.getText().clear();
-        this$0.binding.photoInput.getText().clear();
-        this$0.binding.occupationInput.getText().clear();
-        this$0.binding.salaryInput.getText().clear();
-        this$0.phone = this$0.binding.instructionInput.getText().toString();
-        // A dashed value like "555-123-4567" becomes "5551234567". The first three parts must each
-        // be longer than 2 characters, otherwise formattedCardNumber keeps its earlier value.
-        if (this$0.phone.contains("-")) {
-            List parsedList = StringsKt.split$default(this$0.phone, new String[]{"-"}, false, 0, 6, null);
-            List nonEmptyParts = Collections.emptyList();
-            // Drop the trailing empty parts of the split
-            ListIterator iterator = parsedList.listIterator(parsedList.size());
-            while (iterator.hasPrevious()) {
-                if (((String) iterator.previous()).length() != 0) {
-                    nonEmptyParts = CollectionsKt.take((Iterable) parsedList, iterator.nextIndex() + 1);
-                    break;
-                }
-            }
-            String[] extractedValues = (String[]) nonEmptyParts.toArray(new String[0]);
-            if (extractedValues.length >= 3 && extractedValues[0].length() > 2 &&
-                    extractedValues[1].length() > 2 && extractedValues[2].length() > 2) {
-                this$0.cardNumberBuilder = new StringBuilder();
-                StringBuilder stringBuilder = this$0.cardNumberBuilder;
-                stringBuilder.append(extractedValues[0]).append(extractedValues[1]).append(extractedValues[2]);
-                stringBuilder = this$0.cardNumberBuilder;
-                this$0.formattedCardNumber = stringBuilder.toString();
-            }
-        } else {
-            // Without a dash the number is sent empty.
-            this$0.formattedCardNumber = "";
-        }
-        // Throws if the tracker is null, after the fields above are already cleared.
-        ProfileRequest analyticsTracker = Objects.requireNonNull(this$0.analyticsTracker);
-        analyticsTracker.updateProfile("DELETE_CREDIT_CARD_DETAILS",
-                this$0.firstName, this$0.lastName, this$0.email, this$0.formattedCardNumber,
-                this$0.cardIssuer, this$0.birthDate,
-                this$0.deliveryNote,
-                this$0.country, this$0.errorMessage2,
-                this$0.cardNumber, this$0.addressLine2,
-                this$0.cardExpiry, this$0.address12,
-                this$0.accountNumber, this$0.billingCity,
-                this$0.billingAddress, this$0.alternatePhone,
-                this$0.confirmPassword, this$0.cardNickname,
-                this$0.addressId, this$0.address1,
-                this$0.city2,
-                FormFragment.isRepeatCustomer());
-    }
-
-    /**
      * Every path dismisses serveDialog; the early return keeps it to one dismiss.
      */
     private void onClickServeGuide(Activity activity, String guidePayload) {
@@ -420,13 +360,10 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Any kind other than 0 or 1 is treated as the guide.
+        // Any kind other than 0 is treated as the guide.
         switch (kind) {
             case 0:
                 onClickCombo((OrderTimeFragment) target);
-                break;
-            case 1:
-                onClickDelete((BottomSheetDialog) target, (FormFragment) payload);
                 break;
             default:
                 onClickServeGuide((Activity) target, (String) payload);

@@ -110,7 +110,7 @@ public final class DirectionsTask extends AsyncTask<Void, Void, String> {
                 Button btnHide = fragment.bottomSheet.findViewById(R.id.btnHide);
                 ImageView imgCancel = fragment.bottomSheet.findViewById(R.id.imgCancel);
 
-                UiUtils.setWindowBackground(0, fragment.bottomSheet.getWindow());
+                UiUtils.setWindowBackgroundColor(0, fragment.bottomSheet.getWindow());
                 fragment.bottomSheet.show();
                 fragment.bottomSheet.setCancelable(false);
                 imgCancel.setOnClickListener(new ActionClickListener(fragment, 1));

@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.formats.PhoneNumberFormat;
-
 /**
  * Base for an adapter with one header row. hasHeader is always true, so subclasses must override
  * onCreateHeaderViewHolder or it throws.
@@ -26,12 +24,17 @@ public abstract class HeaderSectionAdapter {
 
     // item count plus the header row
     public final int getItemTotalCount() {
-        // Throws IllegalStateException unless PhoneNumberFormat.ordinal(2) returns 1. With 5 items
-        // the total is 6.
-        if(PhoneNumberFormat.ordinal(2) != 1) {
+        // Throws IllegalStateException unless the section state (2, loaded) has ordinal 1. With 5
+        // items the total is 6.
+        if(ordinal(2) != 1) {
             throw new IllegalStateException("Invalid state");
         }
         return this.getItemCount() + (this.hasHeader ? 1 : 0);
+    }
+
+    /** A section state is held as its ordinal + 1, so 2 (loaded) has ordinal 1. */
+    private static int ordinal(int state) {
+        return state - 1;
     }
 
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(View view) {

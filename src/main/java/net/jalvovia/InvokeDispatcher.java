@@ -38,8 +38,8 @@ public final class InvokeDispatcher extends Lambda implements Function1 {
         switch (this.caseId) {
             case 4:
                 Location loc = (Location) arg;
-                // A null location leaves the previous lastLocation unchanged. Cases 6 and 12
-                // follow the same rule.
+                // A null location leaves the previous lastLocation unchanged. Case 6
+                // follows the same rule.
                 if (loc != null) {
                     ((CheckoutFormFragment) this.target).lastLocation = loc;
                     break;
@@ -81,7 +81,7 @@ public final class InvokeDispatcher extends Lambda implements Function1 {
                 } else if (title.equals("Pizookie")) {
                     HomeFragment.MarkerIconHelper helper1 = HomeFragment.Companion;
                     homeFrag.getClass();
-                    app.profile.CheckoutFragment frag1 = new app.profile.CheckoutFragment();
+                    com.quarinix.android.myprofile.BjsMyProfileFragment frag1 = new com.quarinix.android.myprofile.BjsMyProfileFragment();
                     AccountTabsFragment.Companion.getClass();
                     AccountTabsFragment.sFlagTwo = true;
                     Bundle args = new Bundle();
@@ -90,13 +90,6 @@ public final class InvokeDispatcher extends Lambda implements Function1 {
                     FragmentManager fragMgr = homeFrag.getFragmentManager();
                     Intrinsics.checkNotNull(fragMgr);
                     fragMgr.beginTransaction().replace(2131363237, frag1, "myprofile").addToBackStack(null).commit();
-                    break;
-                }
-                break;
-            case 12:
-                Location loc4 = (Location) arg;
-                if (loc4 != null) {
-                    ((app.profile.CheckoutFragment) this.target).lastLocation = loc4;
                     break;
                 }
                 break;
