@@ -434,7 +434,7 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
         rewardsFragment.getClass();
         AppUtils.Companion.getClass();
         if (AppUtils.isDebug) {
-            Log.d("", "" + rewardsFragment.rewardState);
+            Log.d("", "" + PreferenceStore.getMemoryPrefsFromFragment(rewardsFragment.getActivity()).getString("reward_state", null));
         }
         ((View) secondary).invalidate();
         // count is parsed again on each pass and throws for non-numeric text. Passes made while
@@ -442,12 +442,12 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
         for (int i = 0; i < Integer.parseInt(count); i++) {
             ArrayList rewards = RewardsFragment.rewardDetails;
             if (rewards.size() > 0) {
-                rewardsFragment.applyReward(rewardCode);
-                rewardsFragment.refreshRewards();
-                // After each application, the detail is shown if the last reward in the refreshed
-                // list has type "2".
+                rewardsFragment.unredeemReward(rewardCode);
+                rewardsFragment.updateRowButtons();
+                // As in RewardApplyCallback: after each unredeem, the coupon discount is reapplied
+                // if the last reward in the list has type "2".
                 if (((RewardEntity) rewards.get(rewards.size() - 1)).getRewardType().contentEquals("2")) {
-                    rewardsFragment.showRewardDetail(
+                    rewardsFragment.applyCouponDiscount(
                             (RewardEntity) rewards.get(rewards.size() - 1));
                 }
             }
