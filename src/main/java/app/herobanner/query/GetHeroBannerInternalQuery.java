@@ -1,21 +1,26 @@
 package app.herobanner.query;
 
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import graphql.Adapter;
-import graphql.CustomScalarAdapters;
-import graphql.Data;
-import graphql.ObjectAdapter;
-import graphql.Query;
-import graphql.ScalarAdapters;
+import app.menu2.HeroBannerInternalAdapter;
 
-import json.JsonWriter;
+import com.apollographql.apollo3.api.Adapter;
+import com.apollographql.apollo3.api.Adapters;
+import com.apollographql.apollo3.api.CompiledField;
+import com.apollographql.apollo3.api.CustomScalarAdapters;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import com.apollographql.apollo3.api.ObjectType;
+import com.apollographql.apollo3.api.Query;
+import com.apollographql.apollo3.api.json.JsonWriter;
 
-import type.HeroBannerInput;
-import adapter.InputAdapter;
+import java.io.IOException;
+
+import app.herobanner.type.HeroBannerInput;
+import app.herobanner.type.adapter.InputAdapter;
 
 /**
  * Query whose only variable is input, and equality and hashing depend on input alone.
@@ -36,15 +41,44 @@ public final class GetHeroBannerInternalQuery implements Query {
     }
 
 
-    public final void serializeVariables(JsonWriter writer, CustomScalarAdapters customScalarAdapters) {
+    /** The persisted-query id the server knows this operation's document by. */
+    @Override
+    public String id() {
+        return "9ddf41739ede16b85196c9d55f44e4b7848156f8534c47cf602e1b69ae565c00";
+    }
+
+    @Override
+    public String document() {
+        return "query GetHeroBannerInternal($input: GetHeroBannerInput!) { getHeroBannerInternal(input: $input) { Status Error { ErrorCode ErrorDesc } Data { HeroBanner { dayOfWeeks dayParts detailsCTA { ctaPathAriaLabel ctaPathAriaTitle label target url } heroDisclaimer heroImgPath heroImgMobilePath resturantIdInclude titlePart1 titlePart2 subtitle } } } }";
+    }
+
+    @Override
+    public String name() {
+        return "GetHeroBannerInternal";
+    }
+
+    /** Reads the response's data into Data2. */
+    @Override
+    public Adapter adapter() {
+        return new ObjectAdapter(HeroBannerInternalAdapter.INSTANCE, false);
+    }
+
+    @Override
+    public CompiledField rootField() {
+        return new CompiledField.Builder("data", new ObjectType.Builder("Query").build())
+                .selections(Collections.emptyList()).build();
+    }
+
+    @Override
+    public final void serializeVariables(JsonWriter writer, CustomScalarAdapters customScalarAdapters) throws IOException {
         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
         // The field name is written first, then the value through InputAdapter wrapped in an
         // ObjectAdapter.
         writer.name("input");
         InputAdapter inputAdapter = InputAdapter.INSTANCE;
-        Adapter defaultAdapter = ScalarAdapters.DEFAULT;
+        Adapter defaultAdapter = Adapters.StringAdapter;
         new ObjectAdapter(inputAdapter, false)
-            .write(writer, customScalarAdapters, this.input);
+            .toJson(writer, customScalarAdapters, this.input);
     }
 
 
@@ -97,7 +131,7 @@ public final class GetHeroBannerInternalQuery implements Query {
     /**
      * Result root holding exactly one non-null getHeroBannerInternal.
      */
-    public static final class Data2 implements Data {
+    public static final class Data2 implements Query.Data {
 
 
         public final GetHeroBannerInternal getHeroBannerInternal;
