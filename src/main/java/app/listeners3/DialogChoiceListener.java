@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.callbacks.ValidationCallback;
+import callbacks.ValidationCallback;
 import app.click.ComboFragment;
 import app.ui.GroupOrderPrefs;
 
@@ -108,7 +108,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                     // implement ValidationCallback.
                     Fragment checkoutFragment = fragment2.getHostFragment();
                     Intrinsics.checkNotNull(checkoutFragment);
-                    ((ValidationCallback) checkoutFragment).onTimeSlotSelected();
+                    ((ValidationCallback) checkoutFragment).onValidated();
                 }  catch (Exception e) {
                     fragment2.logException(e);
                 }
@@ -121,7 +121,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 // Same steps as kind 1, using the combo screen's time view.
                 try {
                     String timeText = String.valueOf(items2[which]);
-                    TextView textView1 = fragment3.timeView;
+                    TextView textView1 = fragment3.getTimeView();
                     Intrinsics.checkNotNull(textView1);
                     fragment3.showTimePicker(textView1, timeText);
                     String index2 = Integer.toString(which);

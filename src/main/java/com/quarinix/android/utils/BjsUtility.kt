@@ -457,7 +457,7 @@ open class BjsUtility {
         // The else belongs to the inner if, so the device date is used only when both the argument
         // and the saved order date are null.
         if (currentDate == null) if (msheardate != null) currentDate = msheardate
-            else currentDate = getCurrentDeviceDate()
+            else currentDate = currentDeviceDate
         run {
             if (mHolidayList != null) {
                 var mDate1: Date? = null
@@ -630,12 +630,6 @@ open class BjsUtility {
     /**
      * Same check as compareDates but returns a Boolean. A null or unparseable input gives false.
      */
-    /** Today on the device, "MM/dd/yy". */
-    fun getCurrentDeviceDate(): String = SimpleDateFormat("MM/dd/yy", Locale.getDefault()).format(Date())
-
-    /** Today on the device, "MM/dd/yyyy". */
-    fun getCurrentDeviceFullDate(): String = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(Date())
-
     public fun compareDatesCheckOncePerDayPopUp(mydate: String?, serverdate: String): Boolean {
         val dateFormat: SimpleDateFormat =
             SimpleDateFormat("MM/dd/yy", Locale.getDefault())
