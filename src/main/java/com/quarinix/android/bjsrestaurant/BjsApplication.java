@@ -246,7 +246,7 @@ public final class BjsApplication extends HiltApplicationBase {
     public String geofenceSiteid;
     public boolean globalVarValue;
     public boolean gpsEnabled;
-    public boolean guestAppliedCoupon;
+    public RewardCouponListItem guestAppliedCoupon;
     public JSONArray guestCartJsonArray;
     public String guestMobileNumber;
     public boolean guestMode;
@@ -373,7 +373,7 @@ public final class BjsApplication extends HiltApplicationBase {
     public boolean fromMobilePay;
     public String checkDate;
     public boolean plusminusvisibility;
-    public RewardEntity rewardEntity;
+    public ArrayList<RewardEntity> rewardEntity;
     public boolean isFromSignUp;
     public boolean menuSpinnerClick;
 
@@ -773,7 +773,7 @@ public final class BjsApplication extends HiltApplicationBase {
         this.plusminusvisibility = plusminusvisibility;
     }
 
-    public final void setRewardEntity(RewardEntity rewardEntity) {
+    public final void setRewardEntity(ArrayList<RewardEntity> rewardEntity) {
         this.rewardEntity = rewardEntity;
     }
 
@@ -798,7 +798,7 @@ public final class BjsApplication extends HiltApplicationBase {
     }
 
     public final void resetGuestCouponInfo() {
-        this.guestAppliedCoupon = false;
+        this.guestAppliedCoupon = null;
     }
 
     /**
@@ -1089,7 +1089,7 @@ public final class BjsApplication extends HiltApplicationBase {
         this.gpsEnabled = gpsEnabled;
     }
 
-    public final void setGuestAppliedCoupon(boolean guestAppliedCoupon) {
+    public final void setGuestAppliedCoupon(RewardCouponListItem guestAppliedCoupon) {
         this.guestAppliedCoupon = guestAppliedCoupon;
     }
 
