@@ -4,21 +4,15 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 
 /**
- * The typefaces of the styled parts of a text: the target (e-mail or phone) in the OTP message and
- * the quantity suffix after a menu item's name. Both come from the app's font assets.
+ * The typeface of the quantity suffix after a menu item's name (MenuItemAdapter), the app's medium
+ * face from its font assets, as its other highlighted texts are.
  */
 public final class ContextHelper {
 
     private ContextHelper() {
     }
 
-    /** The bold face that marks the OTP message's target. */
-    public static Typeface getFont(Resources resources) {
-        return Typeface.createFromAsset(resources.getAssets(), "Metropolis-Bold.ttf");
-    }
-
-    /** The book face of the quantity suffix after a menu item's name. */
     public static Typeface resolveStyle(Resources resources) {
-        return Typeface.createFromAsset(resources.getAssets(), "Metropolis-Book.ttf");
+        return Typeface.createFromAsset(resources.getAssets(), "Gotham-Medium.ttf");
     }
 }
