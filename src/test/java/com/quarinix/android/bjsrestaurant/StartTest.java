@@ -1,0 +1,31 @@
+package com.quarinix.android.bjsrestaurant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app's start: the splash, as the manifest launches it, leads to the main screen's home. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void splashLeadsToHomeWithDrawerAndBottomBar() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof BjsMainMenuFragment);
+        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
+        String[] guestEntries = main.getResources().getStringArray(R.array.nav_drawer_items_guest_user);
+        assertEquals(guestEntries.length, drawer.getExpandableListAdapter().getGroupCount());
+        main.findViewById(R.id.menu_icon).performClick();
+        AppRun.runUntil(() -> false, 500);
+        assertTrue(((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(drawer));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bottom_bar).getVisibility());
+    }
+}
