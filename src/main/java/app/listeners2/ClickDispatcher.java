@@ -100,17 +100,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((BottomSheetDialog) this.third).cancel();
                 return;
             case 1:
-                ((MainMenuAdapter2.MenuViewHolder) this.first).titleView.setOnClickListener(new MenuItemClickListener((MainMenuAdapter2) this.second, (MainMenuItemEntity) this.third, 0));
-                ((MainMenuAdapter2.MenuViewHolder) this.first).subtitleView.setOnClickListener(new MenuItemClickListener((MainMenuAdapter2) this.second, (MainMenuItemEntity) this.third, 1));
+                ((MainMenuAdapter2.MenuViewHolder) this.first).getTitleTxt().setOnClickListener(new MenuItemClickListener((MainMenuAdapter2) this.second, (MainMenuItemEntity) this.third, 0));
+                ((MainMenuAdapter2.MenuViewHolder) this.first).getMessageTxt().setOnClickListener(new MenuItemClickListener((MainMenuAdapter2) this.second, (MainMenuItemEntity) this.third, 1));
                 // Both listeners are replaced on every click, each with its own selector: 0 for
                 // the title and 1 for the subtitle.
-                Context context = ((MainMenuAdapter2) this.second).activity;
+                Context context = view.getContext();
                 view.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), 2130772021));
-                ((MainMenuAdapter2.MenuViewHolder) this.first).overlayView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), 2130772022));
-                ((MainMenuAdapter2.MenuViewHolder) this.first).extraTextView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), 2130772022));
+                ((MainMenuAdapter2.MenuViewHolder) this.first).getContainer().startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), 2130772022));
+                ((MainMenuAdapter2.MenuViewHolder) this.first).getAddressTxt().startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), 2130772022));
                 // The animations above run even when there is no banner helper. Only the name
                 // callback is skipped.
-                BannerHelper bannerHelper = ((MainMenuAdapter2) this.second).bannerHelper;
+                BannerHelper bannerHelper = ((MainMenuAdapter2) this.second).getBannerHelper();
                 if (bannerHelper == null) {
                     return;
                 }
@@ -420,7 +420,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Deleting needs both a non-empty sc item id and a menu list. Prices and buttons
                 // are refreshed only after a deletion.
                 if (!TextUtils.isEmpty(sCItemId)) {
-                    MenuList menuList = comboEditFragment.menuList;
+                    MenuList menuList = comboEditFragment.getMenuList();
                     if (!(menuList == null)) {
                         menuList.deleteEditComboDetailItemByScItemId(sCItemId);
                         comboEditFragment.refreshPriceAndButtons();

@@ -45,9 +45,9 @@ public final class OutOfStockHandler implements Consumer {
         if (menuAdapter != null) {
             ArrayList<String> outOfStockItemLst = menuItemsFragment.outOfStockItemList;
             // The adapter gets the fragment's list object itself, not a copy.
-            menuAdapter.outOfStockItemList = outOfStockItemLst;
+            menuAdapter.setOutOfStockItemLst(outOfStockItemLst);
             menuAdapter.notifyDataSetChanged();
-            Log.d("CategoryFetcher", "outOfStockItemLst11" + menuAdapter.outOfStockItemList);
+            Log.d("CategoryFetcher", "outOfStockItemLst11" + menuAdapter.getOutOfStockItemLst());
         }
     }
 }

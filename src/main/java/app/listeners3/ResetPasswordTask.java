@@ -119,7 +119,7 @@ public final class ResetPasswordTask extends AsyncTask<Void, Void, String> {
         } else {
             AppUtilsHelper appUtilsHelper2 = AppUtils.helper;
             BjsNewChangePassword bjsNewChangePassword2 = this.activity;
-            appUtilsHelper2.handleExpiredSession(bjsNewChangePassword2.activity);
+            AppUtilsHelper.handleSessionExpired(bjsNewChangePassword2.activity);
         }
     }
 }
