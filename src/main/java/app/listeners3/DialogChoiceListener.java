@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.callbacks.ValidationCallback;
+import callbacks.ValidationCallback;
 import app.click.ComboFragment;
 import app.ui.GroupOrderPrefs;
 
@@ -108,20 +108,20 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                     // implement ValidationCallback.
                     Fragment checkoutFragment = fragment2.getHostFragment();
                     Intrinsics.checkNotNull(checkoutFragment);
-                    ((ValidationCallback) checkoutFragment).onTimeSlotSelected();
+                    ((ValidationCallback) checkoutFragment).onValidated();
                 }  catch (Exception e) {
                     fragment2.logException(e);
                 }
                 break;
             default:
-                ComboFragment.Companion companion3 = ComboFragment.companion;
+                ComboFragment.Companion companion3 = ComboFragment.Companion;
                 CharSequence[] items2 = (CharSequence[]) data;
                 ComboFragment fragment3 = (ComboFragment) owner;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 // Same steps as kind 1, using the combo screen's time view.
                 try {
                     String timeText = String.valueOf(items2[which]);
-                    TextView textView1 = fragment3.timeView;
+                    TextView textView1 = fragment3.getTimeView();
                     Intrinsics.checkNotNull(textView1);
                     fragment3.showTimePicker(textView1, timeText);
                     String index2 = Integer.toString(which);
@@ -129,7 +129,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                     Intrinsics.checkNotNull(applicationInstance);
                     PreferenceStore.saveSelectedDeliverySlot(applicationInstance, index2);
                 }  catch (Exception e) {
-                    ComboFragment.logException4(e);
+                    ComboFragment.Companion.logException(e);
                 }
                 break;
         }

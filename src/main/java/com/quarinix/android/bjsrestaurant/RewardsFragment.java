@@ -107,7 +107,9 @@ public class RewardsFragment extends Fragment implements CartActionListener {
      */
     public static final ArrayList<RewardEntity> appliedRewards = new ArrayList<RewardEntity>();
     public static final ArrayList<RewardEntity> pendingRewards = new ArrayList<RewardEntity>();
-    public static final ArrayList<RewardEntity> unusedRewards = new ArrayList<RewardEntity>();
+    public static final ArrayList<Object> unusedRewards = new ArrayList<Object>();
+    /** Rewards picked in the coupon list; cleared before DeferredAction re-clicks a row. */
+    public static final ArrayList<RewardEntity> selectedItems = new ArrayList<RewardEntity>();
     public boolean rewardPrevApplied;
 
     public String subTotal;
@@ -508,7 +510,7 @@ public class RewardsFragment extends Fragment implements CartActionListener {
             // After the loop, the field holds the last row's adapter.
             adapter = new RewardPointAddAdapter(getActivity(), appliedRewards, CouponAdapterHolder.adapterConfig);
             adapter.callback = new RewardApplyCallback(this, 1);
-            adapter.dialogCallback = new TypedWrapper(1, this);
+            adapter.setDialogCallback(new TypedWrapper(1, this));
 
 
             rewardTextLayout.addView(rewardMinusPlusRow);
