@@ -128,13 +128,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     errorView.setTextColor(ContextCompat.getColor(context, 2131100679));
                     errorView.setText(context.getResources().getString( 2131886244));
                 } else {
-                    AppUtils.AppUtilsHelper helper = AppUtils.helper;
-                    helper.hideKeyboard(view, context);
+                    AppUtils.AppUtilsHelper.hideKeyboard(view, context);
                     Dialog dialog = CheckDialogs.dineInDialog;
                     dialog.dismiss();
                     // The session key is read after the reset, so the table number is stored under
                     // the key in effect afterward.
-                    helper.resetSession();
+                    AppUtils.Companion.resetSession(context);
                     String tempCheckId = AppUtils.getSessionKey();
                     // When the input is hidden, the table number comes from the constructor
                     // argument and is saved only if non-empty. continueToServe then gets "".

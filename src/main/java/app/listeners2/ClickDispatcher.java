@@ -110,7 +110,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((MainMenuAdapter2.MenuViewHolder) this.first).getAddressTxt().startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), 2130772022));
                 // The animations above run even when there is no banner helper. Only the name
                 // callback is skipped.
-                BannerHelper bannerHelper = ((MainMenuAdapter2) this.second).getBannerHelper();
+                BannerHelper bannerHelper = ((MainMenuAdapter2) this.second).bannerHelper;
                 if (bannerHelper == null) {
                     return;
                 }

@@ -21,7 +21,6 @@ import java.util.Objects;
 
 import app.callbacks.CheckInCallback;
 import app.dialogs.CheckDialogs;
-import handlers.ClickHandler;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -122,7 +121,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 6:
                 // Case 6 hands the clicked view to a handler on the target. (Cases 7 to 9 were the
                 // Airship layout library's own button clicks; that library is not built here.)
-                ClickHandler.handleClick((ClickHandler) target, view2);
+                ((View.OnClickListener) target).onClick(view2);
                 return;
             case 7:
             case 8:

@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.banner.BannerHelper
 import app.carousel.ClickHandler
 import app.cart.CartRefreshListener
 import app.listeners3.HiltFragment
@@ -33,7 +34,7 @@ import java.util.logging.Logger
  * the nearby restaurants, shows the check-in state and opens the home sections in the main
  * activity.
  */
-class HomeFragment: HiltFragment(), CartRefreshListener {
+class HomeFragment: HiltFragment(), CartRefreshListener, BannerHelper {
 
     override val modal by lazy { ViewModelProvider(this)[HomeViewModal::class.java] }
 
