@@ -61,7 +61,7 @@ public final class SheetActionClickListener2 implements View.OnClickListener {
                     // For "clear order" the refresh runs 1500 ms later on this thread's Looper.
                     // The no-argument Handler constructor needs a Looper, which the UI thread
                     // running onClick has.
-                    new Handler().postDelayed(new CategoryRefreshRunnable(categoryFragment, 3), 1500L);
+                    new Handler().postDelayed(new TaskRunnable(categoryFragment, 3), 1500L);
                 }
                 // Reached on every path, including the no-network alert.
                 dialog.dismiss();
@@ -86,7 +86,7 @@ public final class SheetActionClickListener2 implements View.OnClickListener {
                         AppUtilsHelper.showNoNetworkAlert(categoryFragment2.getActivity());
                     }
                 } else {
-                    new Handler().postDelayed(new CategoryRefreshRunnable(categoryFragment2, 2), 1500L);
+                    new Handler().postDelayed(new TaskRunnable(categoryFragment2, 2), 1500L);
                 }
                 dialog.dismiss();
                 return;
