@@ -45,8 +45,8 @@ public final class SiteListLoadTask extends AsyncTask<Void, Void, List<SiteLocat
         try {
             // These two visibilities are swapped back in onPostExecute whether or not any sites
             // arrived.
-            siteSearchDialogFragment.progressBar.setVisibility(View.GONE);
-            siteSearchDialogFragment.minDate.setVisibility(View.VISIBLE);
+            siteSearchDialogFragment.dropDownIcon.setVisibility(View.GONE);
+            siteSearchDialogFragment.progressBar.setVisibility(View.VISIBLE);
         } catch (NullPointerException e) {
             siteSearchDialogFragment.LOGGER.log(Level.INFO, "Unexpected Exception in processing!", e);
         }
@@ -94,8 +94,8 @@ public final class SiteListLoadTask extends AsyncTask<Void, Void, List<SiteLocat
                         siteSearchDialogFragment.items);
                 siteSearchDialogFragment.siteSearchView.setAdapter(adapterCloseStoreSearch);
             }
-            siteSearchDialogFragment.progressBar.setVisibility(View.VISIBLE);
-            siteSearchDialogFragment.minDate.setVisibility(View.GONE);
+            siteSearchDialogFragment.dropDownIcon.setVisibility(View.VISIBLE);
+            siteSearchDialogFragment.progressBar.setVisibility(View.GONE);
         } catch (Exception e) {
             siteSearchDialogFragment.LOGGER.log(Level.INFO, "Unexpected Exception in processing!", e);
         }

@@ -20,6 +20,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.quarinix.android.bjsrestaurant.R;
+
 import androidx.fragment.app.FragmentActivity;
 
 import app.combo.ComboItemClickListener;
@@ -56,6 +58,8 @@ public class SiteSearchDialogFragment extends BottomSheetDialogFragment  {
     public SiteLocationVO selectedSite;
     public final DatePickerListener callbacks = new DatePickerListener(this);
     public ProgressBar progressBar;
+    // Shown in place of progressBar while no site list is loading (SiteListLoadTask).
+    public ImageView dropDownIcon;
     public ImageView calendarIcon;
     public EditText phoneField;
     public EditText nameField;
@@ -146,6 +150,7 @@ public class SiteSearchDialogFragment extends BottomSheetDialogFragment  {
             Button submit_button = view.findViewById(2131361947);
             this.toggle = view.findViewById(2131361948);
             this.progressBar = view.findViewById(2131363727);
+            this.dropDownIcon = view.findViewById(R.id.location_dropdown_icon);
 
             // Indexes 0 to 3 tell DialogActionListener apart for the calendar icon, cross,
             // submit and cancel buttons.
