@@ -35,11 +35,11 @@ public final class LayoutSizeListener
                 com.quarinix.android.bjsrestaurant.HomeFragment homefragment = (com.quarinix.android.bjsrestaurant.HomeFragment)textView;
                 if (height == 0)
                 {
-                    View view = homefragment.viewPager;
+                    View view = homefragment.getBannerPager();
                     Intrinsics.checkNotNull(view);
                     intholder.element = view.getHeight();
                 }
-                View view = homefragment.viewPager;
+                View view = homefragment.getBannerPager();
                 Intrinsics.checkNotNull(view);
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 return;
