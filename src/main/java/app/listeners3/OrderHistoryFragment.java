@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import com.google.android.material.tabs.TabLayout;
-import com.quarinix.android.bjsrestaurant.HomeFragment2;
+import com.quarinix.android.bjsrestaurant.BjsOrderHistoryFragment;
 import com.quarinix.android.bjsrestaurant.OrderDetailsFragment;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -28,7 +28,7 @@ public class OrderHistoryFragment extends Fragment {
     public Bundle args;
 
     /**
-     * Position 0 shows OrderDetailsFragment and 1 shows HomeFragment2; any other position changes
+     * Position 0 shows OrderDetailsFragment and 1 shows BjsOrderHistoryFragment; any other position changes
      * nothing.
      */
     public final void showTab(int position) {
@@ -40,7 +40,7 @@ public class OrderHistoryFragment extends Fragment {
             if (position != 1) {
                 newFragment = null;
             } else {
-                newFragment = new HomeFragment2();
+                newFragment = new BjsOrderHistoryFragment();
             }
         } else {
             newFragment = new OrderDetailsFragment();
@@ -66,7 +66,7 @@ public class OrderHistoryFragment extends Fragment {
         TabLayout tabLayout = (TabLayout) view.findViewById(2131365114);
         TabSelectionListener listener = new TabSelectionListener(this);
         tabLayout.addOnTabSelectedListener(listener);
-        // Opens on position 1, HomeFragment2; no tab in tabLayout is selected here.
+        // Opens on position 1, BjsOrderHistoryFragment; no tab in tabLayout is selected here.
         showTab(1);
         return view;
     }
