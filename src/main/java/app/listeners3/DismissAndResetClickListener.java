@@ -54,14 +54,14 @@ public final class DismissAndResetClickListener implements View.OnClickListener 
                 BjsApplication application2 = BjsApplication.Companion.getInstance();
                 Objects.requireNonNull(application2);
                 application2.active = false;
-                webContentDialogFragment.callback.a2();
+                webContentDialogFragment.callback.onRefresh();
                 webContentDialogFragment.dismiss();
                 return;
             default:
                 BjsApplication application3 = BjsApplication.Companion.getInstance();
                 Objects.requireNonNull(application3);
                 application3.active = false;
-                webContentDialogFragment.callback.a2();
+                webContentDialogFragment.callback.onRefresh();
                 webContentDialogFragment.dismiss();
                 return;
         }
