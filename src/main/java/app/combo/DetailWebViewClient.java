@@ -34,7 +34,7 @@ public final class DetailWebViewClient extends WebViewClient {
             Intrinsics.checkNotNull(application);
             // The fragment's arguments are stored on the application before routing, so they are
             // in place before the route is handled.
-            application.detailArguments = this.fragment.arguments;
+            application.detailArguments = this.fragment.getArguments();
             String deepLink = StringsKt.replace(url, "http://", "http/", false);
             DeepLinkRouter deepLinkRouter = DeepLinkRouter.getInstance();
             FragmentActivity activity = this.fragment.getActivity();

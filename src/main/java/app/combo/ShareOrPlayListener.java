@@ -47,11 +47,11 @@ public final class ShareOrPlayListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // When canShare is false, the user only sees a short toast (duration 0 is
                 // Toast.LENGTH_SHORT).
-                if (fragment.canShare) {
+                if (fragment.getCanShare()) {
                     // Image shares need the image written to external storage first, so this path
                     // goes through the storage permission. Other shares go straight to
                     // AppUtilsHelper.shareContent.
-                    if (fragment.imageShareable) {
+                    if (fragment.getShareImageEnabled()) {
                         FragmentActivity activity = fragment.getActivity();
                         Intrinsics.checkNotNull(activity);
                         Context context = activity;
@@ -60,9 +60,9 @@ public final class ShareOrPlayListener implements View.OnClickListener {
                         // thread, and ImageSaveTask reports back through the fragment as its
                         // callback.
                         if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                            String shareTitle = fragment.shareTitle;
+                            String shareTitle = fragment.getShareTitle();
                             Intrinsics.checkNotNull(shareTitle);
-                            String shareImageUrl = fragment.shareImageUrl;
+                            String shareImageUrl = fragment.getPhotoShareUrl();
                             Intrinsics.checkNotNull(shareImageUrl);
                             FragmentActivity activity2 = fragment.getActivity();
                             Intrinsics.checkNotNull(activity2);
@@ -89,28 +89,28 @@ public final class ShareOrPlayListener implements View.OnClickListener {
                         }
                         return;
                     }
-                    ArrayList<String> arrayList = fragment.sharePackages;
+                    ArrayList<String> arrayList = fragment.getPackageIds();
                     // A LinkedHashSet removes duplicate package names and keeps first-seen order,
                     // so [a, b, a] becomes [a, b].
                     LinkedHashSet<String> mySet = new LinkedHashSet<>(arrayList);
                     ArrayList<String> list2 = new ArrayList<>(mySet);
-                    fragment.sharePackages = list2;
+                    fragment.setPackageIds(list2);
                     AppUtilsHelper appUtilsHelper = AppUtils.Companion;
                     FragmentActivity activity6 = fragment.getActivity();
                     Intrinsics.checkNotNull(activity6);
-                    String shareTitle = fragment.shareTitle;
+                    String shareTitle = fragment.getShareTitle();
                     Intrinsics.checkNotNull(shareTitle);
-                    String shareDescription = fragment.shareDescription;
+                    String shareDescription = fragment.getShareDescription();
                     Intrinsics.checkNotNull(shareDescription);
                     // shareTitle is passed twice, once as the title and once as the fourth
                     // argument.
-                    String shareTitleAgain = fragment.shareTitle;
+                    String shareTitleAgain = fragment.getShareTitle();
                     Intrinsics.checkNotNull(shareTitleAgain);
-                    String imageUrl = fragment.imageUrl;
+                    String imageUrl = fragment.getImageUrl();
                     Intrinsics.checkNotNull(imageUrl);
-                    String shareVideoUrl = fragment.shareVideoUrl;
+                    String shareVideoUrl = fragment.getVideoShareUrl();
                     Intrinsics.checkNotNull(shareVideoUrl);
-                    ArrayList<String> arrayList2 = fragment.sharePackages;
+                    ArrayList<String> arrayList2 = fragment.getPackageIds();
                     appUtilsHelper.getClass();
                     AppUtilsHelper.shareContent(activity6, shareTitle, shareDescription, shareTitleAgain, imageUrl, shareVideoUrl, arrayList2);
                     return;
@@ -123,14 +123,14 @@ public final class ShareOrPlayListener implements View.OnClickListener {
                 ShareDetailFragment.Companion companion2 = ShareDetailFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // With no video, the click is ignored.
-                if (fragment.hasVideo) {
+                if (fragment.getVideoInitialized()) {
                     FragmentActivity activity8 = fragment.getActivity();
                     Intrinsics.checkNotNull(activity8);
                     Intent intent = new Intent(activity8, WhatsNewVideoPlayerActivity.class);
                     Bundle bundle = new Bundle();
                     // The player reads the URL under the "Video_Url" key. ItemActionListener uses
                     // the same key.
-                    bundle.putString("Video_Url", fragment.videoUrl);
+                    bundle.putString("Video_Url", fragment.getVideoUrl());
                     intent.putExtras(bundle);
                     Context activity9 = fragment.getActivity();
                     Intrinsics.checkNotNull(activity9);

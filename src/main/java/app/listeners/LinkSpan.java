@@ -25,49 +25,49 @@ public final class LinkSpan extends ClickableSpan {
                 // Cases 2 and the default open the general terms page without the widget argument
                 // check. All other cases check it first.
                 Intrinsics.checkNotNullParameter(view, "widget");
-                OrderHelper.openUrl("https://www.dining.example/privacy-policy");
+                OrderHelper.INSTANCE.openUrl("https://www.dining.example/privacy-policy");
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(view, "widget");
-                OrderHelper.openUrl("https://www.dining.example/plusrewards-terms-and-conditions");
+                OrderHelper.INSTANCE.openUrl("https://www.dining.example/plusrewards-terms-and-conditions");
                 return;
             case 2:
-                OrderHelper.openUrl("https://www.dining.example/terms-and-conditions");
+                OrderHelper.INSTANCE.openUrl("https://www.dining.example/terms-and-conditions");
                 return;
             case 3:
                 Intrinsics.checkNotNullParameter(view, "widget");
-                OrderHelper.openUrl("https://www.dining.example/plusrewards-terms-and-conditions");
+                OrderHelper.INSTANCE.openUrl("https://www.dining.example/plusrewards-terms-and-conditions");
                 return;
             case 4:
                 Intrinsics.checkNotNullParameter(view, "widget");
-                OrderHelper.openUrl("https://www.dining.example/privacy-policy");
+                OrderHelper.INSTANCE.openUrl("https://www.dining.example/privacy-policy");
                 return;
             case 5:
                 Intrinsics.checkNotNullParameter(view, "widget");
-                OrderHelper.openUrl("https://www.dining.example/beerclub-terms-and-conditions");
+                OrderHelper.INSTANCE.openUrl("https://www.dining.example/beerclub-terms-and-conditions");
                 return;
             case 6:
                 Intrinsics.checkNotNullParameter(view, "widget");
-                OrderHelper.openUrl("https://www.dining.example/plusrewards-terms-and-conditions");
+                OrderHelper.INSTANCE.openUrl("https://www.dining.example/plusrewards-terms-and-conditions");
                 return;
             case 7:
                 Intrinsics.checkNotNullParameter(view, "widget");
-                OrderHelper.openUrl("https://www.dining.example/privacy-policy");
+                OrderHelper.INSTANCE.openUrl("https://www.dining.example/privacy-policy");
                 return;
             case 8:
                 Intrinsics.checkNotNullParameter(view, "widget");
-                OrderHelper.openUrl("https://www.dining.example/beerclub-terms-and-conditions");
+                OrderHelper.INSTANCE.openUrl("https://www.dining.example/beerclub-terms-and-conditions");
                 return;
             case 9:
                 Intrinsics.checkNotNullParameter(view, "widget");
-                OrderHelper.openUrl("https://www.dining.example/privacy-policy");
+                OrderHelper.INSTANCE.openUrl("https://www.dining.example/privacy-policy");
                 return;
             case 10:
                 Intrinsics.checkNotNullParameter(view, "widget");
-                OrderHelper.openUrl("https://www.dining.example/terms-and-conditions");
+                OrderHelper.INSTANCE.openUrl("https://www.dining.example/terms-and-conditions");
                 return;
             default:
-                OrderHelper.openUrl("https://www.dining.example/terms-and-conditions");
+                OrderHelper.INSTANCE.openUrl("https://www.dining.example/terms-and-conditions");
                 return;
         }
     }

@@ -275,9 +275,9 @@ public final class MultiTextWatcher implements TextWatcher {
                 // The count of inserted characters is nonzero only when text was added. Deletions
                 // skip the rewrite below and go straight to the clear-button and style update.
                 if (i3 != 0) {
-                    CustomerLookupBinding lookupBinding = customerLookupFragment.binding;
+                    CustomerLookupBinding lookupBinding = customerLookupFragment.getBinding();
                     Intrinsics.checkNotNull(lookupBinding);
-                    MultiTextWatcher multiTextWatcher = customerLookupFragment.textWatcher;
+                    MultiTextWatcher multiTextWatcher = customerLookupFragment.getTextWatcher();
                     ((EditText) lookupBinding.inputField).removeTextChangedListener(multiTextWatcher);
                     boolean isNumeric = true;
                     try {
@@ -286,76 +286,76 @@ public final class MultiTextWatcher implements TextWatcher {
                         // lower-cased and gets the text filters.
                         Long.parseLong(charSequence.toString());
                     } catch (NumberFormatException e) {
-                        customerLookupFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+                        customerLookupFragment.getLogger().log(Level.INFO, "Unexpected Exception in processing!", e);
                         isNumeric = false;
                     }
                     // Numbers get the numeric filters; e-mail addresses and longer text are lower-cased, short text upper-cased
                     if (charSequence.length() > 0) {
                         if (isNumeric) {
-                            CustomerLookupBinding lookupBinding2 = customerLookupFragment.binding;
+                            CustomerLookupBinding lookupBinding2 = customerLookupFragment.getBinding();
                             Intrinsics.checkNotNull(lookupBinding2);
-                            ((EditText) lookupBinding2.inputField).setFilters(customerLookupFragment.numericFilters);
+                            ((EditText) lookupBinding2.inputField).setFilters(customerLookupFragment.maxTenCharFilters);
                         } else {
                             boolean containsAt = StringsKt.contains(charSequence.toString(), "@", false);
-                            InputFilter[] inputFilterArr = customerLookupFragment.textFilters;
+                            InputFilter[] inputFilterArr = customerLookupFragment.maxFiftyCharFilters;
                             if (containsAt) {
-                                CustomerLookupBinding lookupBinding3 = customerLookupFragment.binding;
+                                CustomerLookupBinding lookupBinding3 = customerLookupFragment.getBinding();
                                 Intrinsics.checkNotNull(lookupBinding3);
                                 String lowerCase = charSequence.toString().toLowerCase();
                                 Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                                 ((EditText) lookupBinding3.inputField).setText(lowerCase);
-                                CustomerLookupBinding lookupBinding4 = customerLookupFragment.binding;
+                                CustomerLookupBinding lookupBinding4 = customerLookupFragment.getBinding();
                                 Intrinsics.checkNotNull(lookupBinding4);
                                 ((EditText) lookupBinding4.inputField).setFilters(inputFilterArr);
                             } else if (charSequence.length() < 8) {
-                                CustomerLookupBinding lookupBinding5 = customerLookupFragment.binding;
+                                CustomerLookupBinding lookupBinding5 = customerLookupFragment.getBinding();
                                 Intrinsics.checkNotNull(lookupBinding5);
                                 String upperCase = charSequence.toString().toUpperCase();
                                 Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
                                 ((EditText) lookupBinding5.inputField).setText(upperCase);
                             } else {
-                                CustomerLookupBinding lookupBinding6 = customerLookupFragment.binding;
+                                CustomerLookupBinding lookupBinding6 = customerLookupFragment.getBinding();
                                 Intrinsics.checkNotNull(lookupBinding6);
                                 String lowerCase2 = charSequence.toString().toLowerCase();
                                 Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
                                 ((EditText) lookupBinding6.inputField).setText(lowerCase2);
-                                CustomerLookupBinding lookupBinding7 = customerLookupFragment.binding;
+                                CustomerLookupBinding lookupBinding7 = customerLookupFragment.getBinding();
                                 Intrinsics.checkNotNull(lookupBinding7);
                                 ((EditText) lookupBinding7.inputField).setFilters(inputFilterArr);
                             }
                         }
                     }
-                    CustomerLookupBinding lookupBinding8 = customerLookupFragment.binding;
+                    CustomerLookupBinding lookupBinding8 = customerLookupFragment.getBinding();
                     Intrinsics.checkNotNull(lookupBinding8);
-                    CustomerLookupBinding lookupBinding9 = customerLookupFragment.binding;
+                    CustomerLookupBinding lookupBinding9 = customerLookupFragment.getBinding();
                     Intrinsics.checkNotNull(lookupBinding9);
                     // setText resets the caret, so it is put back at the end of the rewritten
                     // text.
                     int length = ((EditText) lookupBinding9.inputField).getText().length();
                     ((EditText) lookupBinding8.inputField).setSelection(length);
-                    CustomerLookupBinding lookupBinding10 = customerLookupFragment.binding;
+                    CustomerLookupBinding lookupBinding10 = customerLookupFragment.getBinding();
                     Intrinsics.checkNotNull(lookupBinding10);
-                    ((EditText) lookupBinding10.inputField).addTextChangedListener(customerLookupFragment.textWatcher);
+                    ((EditText) lookupBinding10.inputField).addTextChangedListener(customerLookupFragment.getTextWatcher());
                 }
                 // This runs for deletions as well as insertions. An empty field updates the clear
                 // button according to focus, and any other text restyles the field.
                 if (charSequence.length() == 0) {
-                    CustomerLookupBinding lookupBinding11 = customerLookupFragment.binding;
+                    CustomerLookupBinding lookupBinding11 = customerLookupFragment.getBinding();
                     Intrinsics.checkNotNull(lookupBinding11);
                     Boolean valueOf2 = ((EditText) lookupBinding11.inputField).hasFocus();
-                    CustomerLookupBinding lookupBinding12 = customerLookupFragment.binding;
+                    CustomerLookupBinding lookupBinding12 = customerLookupFragment.getBinding();
                     Intrinsics.checkNotNull(lookupBinding12);
-                    CustomerLookupBinding lookupBinding13 = customerLookupFragment.binding;
+                    CustomerLookupBinding lookupBinding13 = customerLookupFragment.getBinding();
                     Intrinsics.checkNotNull(lookupBinding13);
                     customerLookupFragment.updateClearButton(valueOf2, (EditText) lookupBinding12.inputField, (TextView) lookupBinding13.clearButton);
                     return;
                 }
-                CustomerLookupBinding lookupBinding14 = customerLookupFragment.binding;
+                CustomerLookupBinding lookupBinding14 = customerLookupFragment.getBinding();
                 Intrinsics.checkNotNull(lookupBinding14);
-                CustomerLookupBinding lookupBinding15 = customerLookupFragment.binding;
+                CustomerLookupBinding lookupBinding15 = customerLookupFragment.getBinding();
                 Intrinsics.checkNotNull(lookupBinding15);
                 TextInputLayout inputLayout = (TextInputLayout) lookupBinding15.inputLayout;
-                customerLookupFragment.updateFieldStyle((View) lookupBinding14.underline, inputLayout, Boolean.TRUE);
+                customerLookupFragment.updateInputBackground((View) lookupBinding14.underline, inputLayout, Boolean.TRUE);
                 return;
             }
             case 5: {
@@ -486,56 +486,56 @@ public final class MultiTextWatcher implements TextWatcher {
             case 15: {
                 Intrinsics.checkNotNullParameter(charSequence, "s");
                 BjsLoginScreenFragment loginFragment = (BjsLoginScreenFragment) obj;
-                BindingFieldsD loginBinding = loginFragment.binding;
+                BindingFieldsD loginBinding = loginFragment.getBinding();
                 Intrinsics.checkNotNull(loginBinding);
                 // Hash comparison is used to tell which login field raised the event. The first
                 // field is tested first, so when both hold equal text (both empty, for example),
                 // only the first field is updated.
                 if (loginBinding.loginUserName.getText().hashCode() == charSequence.hashCode()) {
                     if (charSequence.length() == 0) {
-                        BindingFieldsD loginBinding2 = loginFragment.binding;
+                        BindingFieldsD loginBinding2 = loginFragment.getBinding();
                         Intrinsics.checkNotNull(loginBinding2);
                         Boolean valueOf5 = loginBinding2.loginUserName.hasFocus();
-                        BindingFieldsD loginBinding3 = loginFragment.binding;
+                        BindingFieldsD loginBinding3 = loginFragment.getBinding();
                         Intrinsics.checkNotNull(loginBinding3);
-                        BindingFieldsD loginBinding4 = loginFragment.binding;
+                        BindingFieldsD loginBinding4 = loginFragment.getBinding();
                         Intrinsics.checkNotNull(loginBinding4);
                         BjsLoginScreenFragment.toggleClearIcon(valueOf5, loginBinding3.loginUserName, loginBinding4.userNameLabel);
                     } else {
-                        BindingFieldsD loginBinding5 = loginFragment.binding;
+                        BindingFieldsD loginBinding5 = loginFragment.getBinding();
                         Intrinsics.checkNotNull(loginBinding5);
-                        BindingFieldsD loginBinding6 = loginFragment.binding;
+                        BindingFieldsD loginBinding6 = loginFragment.getBinding();
                         Intrinsics.checkNotNull(loginBinding6);
                         TextInputLayout textInputLayout3 = loginBinding6.userNameLayout;
                         View firstUnderline = loginBinding5.userNameUnderline;
-                        FragmentActivity activity = loginFragment.activity;
+                        FragmentActivity activity = loginFragment.getActivity();
                         Intrinsics.checkNotNull(activity);
                         firstUnderline.setBackground(ContextCompat.getDrawable(activity, 2131231409));
                         textInputLayout3.setHintTextAppearance(2131951931);
                     }
                 } else {
-                    BindingFieldsD loginBinding7 = loginFragment.binding;
+                    BindingFieldsD loginBinding7 = loginFragment.getBinding();
                     Intrinsics.checkNotNull(loginBinding7);
                     // The second field is consulted only when the first field's text did not
                     // match.
                     if (loginBinding7.loginPassword.getText().hashCode() == charSequence.hashCode()) {
                         if (charSequence.length() == 0) {
-                            BindingFieldsD loginBinding8 = loginFragment.binding;
+                            BindingFieldsD loginBinding8 = loginFragment.getBinding();
                             Intrinsics.checkNotNull(loginBinding8);
                             Boolean valueOf6 = loginBinding8.loginPassword.hasFocus();
-                            BindingFieldsD loginBinding9 = loginFragment.binding;
+                            BindingFieldsD loginBinding9 = loginFragment.getBinding();
                             Intrinsics.checkNotNull(loginBinding9);
-                            BindingFieldsD loginBinding10 = loginFragment.binding;
+                            BindingFieldsD loginBinding10 = loginFragment.getBinding();
                             Intrinsics.checkNotNull(loginBinding10);
                             BjsLoginScreenFragment.toggleClearIcon(valueOf6, loginBinding9.loginPassword, loginBinding10.passwordLabel);
                         } else {
-                            BindingFieldsD loginBinding11 = loginFragment.binding;
+                            BindingFieldsD loginBinding11 = loginFragment.getBinding();
                             Intrinsics.checkNotNull(loginBinding11);
-                            BindingFieldsD loginBinding12 = loginFragment.binding;
+                            BindingFieldsD loginBinding12 = loginFragment.getBinding();
                             Intrinsics.checkNotNull(loginBinding12);
                             TextInputLayout textInputLayout4 = loginBinding12.passwordLayout;
                             View secondUnderline = loginBinding11.passwordUnderline;
-                            FragmentActivity activity = loginFragment.activity;
+                            FragmentActivity activity = loginFragment.getActivity();
                             Intrinsics.checkNotNull(activity);
                             secondUnderline.setBackground(ContextCompat.getDrawable(activity, 2131231409));
                             textInputLayout4.setHintTextAppearance(2131951931);

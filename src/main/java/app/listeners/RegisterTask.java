@@ -406,7 +406,7 @@ public final class RegisterTask extends AsyncTask<Void, Void, String> {
                 } else if (StringsKt.equals(status, "0", true)) {
 
                     if (matchingAccounts != null && matchingAccounts.size() > 0) {
-                        OrderHelper.showAccountListDialog(activity, matchingAccounts, matchListener);
+                        OrderHelper.INSTANCE.showAccountListDialog(activity, matchingAccounts, matchListener);
                     } else {
                         CommonUtils.currentActivity = activity;
                         CommonUtils.Companion.showError(errorDesc);

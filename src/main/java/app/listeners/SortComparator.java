@@ -70,13 +70,11 @@ public final class SortComparator implements Comparator {
                 intValue = ((Number) prepTimeComparator.invoke(obj, obj2)).intValue();
                 break;
             case 5:
-                int i5 = ComboFragment.ComboFetchTask.RETRY_LIMIT;
                 CatSortOrderComparator catSortOrderComparator = (CatSortOrderComparator) this.comparison;
                 Intrinsics.checkNotNullParameter(catSortOrderComparator, "$tmp0");
                 intValue = ((Number) catSortOrderComparator.invoke(obj, obj2)).intValue();
                 break;
             default:
-                int i6 = ComboFragment.ComboAdapter.VIEW_TYPE_COUNT;
                 SortOrderComparator sortOrderComparator = (SortOrderComparator) this.comparison;
                 Intrinsics.checkNotNullParameter(sortOrderComparator, "$tmp0");
                 intValue = ((Number) sortOrderComparator.invoke(obj, obj2)).intValue();

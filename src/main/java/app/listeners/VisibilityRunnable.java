@@ -82,12 +82,10 @@ public final class VisibilityRunnable implements Runnable {
                 textView.setVisibility(0);
                 return;
             case 9:
-                WaitListFragment2.MinuteRoundingCompanion minuteRoundingCompanion = WaitListFragment2.companion;
                 Intrinsics.checkNotNull(textView);
                 textView.setVisibility(0);
                 return;
             case 10:
-                BjsLoginScreenFragment.Holder holder = BjsLoginScreenFragment.accessor;
                 Intrinsics.checkNotNull(textView);
                 textView.setVisibility(0);
                 return;

@@ -248,7 +248,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // With a null order number no task is created, so the toast is the only
                     // result.
                     if (orderNumber != null) {
-                        final String normalizedOrder = OrderHelper.normalizeDigits(orderNumber);
+                        final String normalizedOrder = OrderHelper.INSTANCE.normalizeDigits(orderNumber);
                         final FragmentActivity taskActivity = iHomeFragment.getActivity();
                         Objects.requireNonNull(taskActivity);
                         final BjsApplication application = BjsApplication.Companion.getApplication();
@@ -345,7 +345,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 final double calculateRewardAmount = ShoppingCartFragment.Companion.calculateRewardAmount(rewardDetail, rewardQuantity);
                                 final RewardPointAddAdapter adapter = iRewardsFragment.adapter;
                                 final String quantity = rewardEntity.getRewardQuantity();
-                                final List rewards = adapter.rewards;
+                                final List rewards = adapter.getRewards();
                                 try {
                                     // Only the first adapter row with the same id is updated.
                                     // Locale.US keeps a decimal point on any device, so 7.5
@@ -359,7 +359,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                     }
                                     adapter.notifyDataSetChanged();
                                 } catch (Exception e) {
-                                    adapter.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+                                    adapter.getLogger().log(Level.INFO, "Unexpected Exception in processing!", e);
                                 }
                                 if (arrayList.size() > 0 && ((RewardEntity) arrayList.get(arrayList.size() - 1)).getRewardType().contentEquals("2")) {
                                     iRewardsFragment.applyCouponDiscount((RewardEntity) arrayList.get(arrayList.size() - 1));

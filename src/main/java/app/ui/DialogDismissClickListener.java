@@ -192,7 +192,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 PaymentHistoryFragment.historyAdapter.notifyDataSetChanged();
                 return;
             case 23:
-                OrderHelper.openUrl("https://www.dining-app.example/faq");
+                OrderHelper.INSTANCE.openUrl("https://www.dining-app.example/faq");
                 return;
             case 24: {
                 Dialog checkDialogDismiss = CheckDialogs.checkDialog;

@@ -100,7 +100,7 @@ public final class SortComparator implements Comparator
             case 7:
                 MenuEntity obj3 = (MenuEntity) o1;
                 MenuEntity obj4 = (MenuEntity) o2;
-                MenuItemListFragment.Companion companion1 = MenuItemListFragment.companion;
+                MenuItemListFragment.Companion companion1 = MenuItemListFragment.Companion;
                 return !StringsKt.equals(obj3.getItemId(), obj4.getItemId(), true) ? 1 : 0;
 
             // Modes 8 and 9 sort the same way, ascending by address.
@@ -152,7 +152,7 @@ public final class SortComparator implements Comparator
             case 15:
                 ComboDataCategoryList comboCatList1 = (ComboDataCategoryList) o1;
                 ComboDataCategoryList comboCatList2 = (ComboDataCategoryList) o2;
-                ComboEditFragment.Companion companion3 = ComboEditFragment.companion;
+                ComboEditFragment.Companion companion3 = ComboEditFragment.Companion;
                 return !TextUtils.isEmpty(comboCatList1.getSCItemId()) && !TextUtils.isEmpty(comboCatList2.getSCItemId()) ? comboCatList1.getSCItemId().compareTo(comboCatList2.getSCItemId()) : 0;
 
             // Most recently modified file first.

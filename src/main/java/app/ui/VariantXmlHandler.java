@@ -90,7 +90,6 @@ public class VariantXmlHandler extends DefaultHandler
             }
             // listener must be a ParseCallbackState, or this cast throws ClassCastException.
             ParseCallbackState state = (ParseCallbackState) listener;
-            int adapterMode = ComboEditFragment.ComboExpandableAdapter.DEFAULT_MODE;
             String specialInstructionLabel = (String) state.prefix;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ComboEditFragment.ComboExpandableAdapter) state.adapter, "this$0");
             ComboDataCategoryList itemValueElement = (ComboDataCategoryList) state.comboItem;
@@ -107,7 +106,7 @@ public class VariantXmlHandler extends DefaultHandler
                     {
                         // An empty label is passed to the HTML builder as the no-label flag.
                         boolean noLabel = specialInstructionLabel.length() == 0;
-                        String specialHtml = ComboEditFragment.ComboExpandableAdapter.buildSpecialInstructionsHtml(value, noLabel);
+                        String specialHtml = ((ComboEditFragment.ComboExpandableAdapter) state.adapter).buildSpecialInstructionsHtml(value, noLabel);
                         itemValueElement.setParsedSpecialInstruction(value);
                         specialDetailsTextView.setText(Html.fromHtml(specialInstructionLabel + specialHtml));
                     }
@@ -115,7 +114,7 @@ public class VariantXmlHandler extends DefaultHandler
             }
             catch (Exception e)
             {
-                fragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+                java.util.logging.Logger.getLogger(ComboEditFragment.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", e);
             }
             // Stop the parser once the value has been found
             throw new ParseCompletedException("Parsing completed");

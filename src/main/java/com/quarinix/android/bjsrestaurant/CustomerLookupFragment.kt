@@ -54,8 +54,8 @@ class CustomerLookupFragment : Fragment(), GoogleApiClient.ConnectionCallbacks,
     var boldTypeface: Typeface? = null
     private val boldFontFile = "Metropolis-Bold.ttf"
     var bottomSheet: BottomSheetDialog? = null
-    internal val maxFiftyCharFilters = arrayOfNulls<InputFilter>(1)
-    internal val maxTenCharFilters = arrayOfNulls<InputFilter>(1)
+    @JvmField internal val maxFiftyCharFilters = arrayOfNulls<InputFilter>(1)
+    @JvmField internal val maxTenCharFilters = arrayOfNulls<InputFilter>(1)
     var mediumTypeface: Typeface? = null
     var semiBoldTypeface: Typeface? = null
     val logger = Logger.getLogger(CustomerLookupFragment::class.java.name)
