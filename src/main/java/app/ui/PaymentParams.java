@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.payment.PaymentItem;
+import com.google.android.gms.wallet.LineItem;
 
 /**
  * The constructor assigns by position: amount goes to orderId, tip to locationId, and ref_num to
@@ -22,23 +22,23 @@ public class PaymentParams {
     public final String token;
 
     /**
-     * The tax line has itemType 1, takes its amount from locationId and leaves quantity unset. Any
+     * The tax line has the TAX role, takes its amount from locationId and leaves quantity unset. Any
      * other line has quantity "1", tenderType as label and orderId as amount. Currency is always
      * USD.
      */
-    public static PaymentItem createPayment(String tenderType, String orderId, String locationId, boolean forTaxOnly) {
-        PaymentItem payment = new PaymentItem();
+    public static LineItem createPayment(String tenderType, String orderId, String locationId, boolean forTaxOnly) {
+        LineItem.Builder payment = LineItem.newBuilder();
         if (forTaxOnly) {
-            payment.label = "TAX";
-            payment.itemType = 1;
-            payment.amount = locationId;
+            payment.setDescription("TAX");
+            payment.setRole(LineItem.Role.TAX);
+            payment.setTotalPrice(locationId);
         } else {
-            payment.label = tenderType;
-            payment.quantity = "1";
-            payment.amount = orderId;
-            payment.itemType = 0;
+            payment.setDescription(tenderType);
+            payment.setQuantity("1");
+            payment.setTotalPrice(orderId);
+            payment.setRole(LineItem.Role.REGULAR);
         }
-        payment.currencyCode = "USD";
-        return payment;
+        payment.setCurrencyCode("USD");
+        return payment.build();
     }
 }
