@@ -12,6 +12,8 @@ import app.loyalty.ResultCallback2;
 
 import com.google.android.datatransport.Transformer;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+import io.blackbox_vision.wheelview.view.DatePickerPopUpWindow;
+import com.quarinix.android.bjsrestaurant.GuestRegistrationFragment;
 import com.google.firebase.sessions.EventGDTLogger;
 import com.google.firebase.sessions.SessionEvent;
 import com.google.firebase.sessions.SessionEvents;
@@ -82,7 +84,7 @@ import org.json.JSONObject;
  * target is cast to the type that method expects. A kind/target pair that does not match fails
  * with ClassCastException.
  */
-public final class DispatchingListener implements OnSuccessListener, OnFailureListener, AddressValidationListener, Transformer, ResultCallback2, KeyboardVisibilityEventListener, PairCallback, DismissListener {
+public final class DispatchingListener implements OnSuccessListener, OnFailureListener, AddressValidationListener, Transformer, ResultCallback2, KeyboardVisibilityEventListener, PairCallback, DismissListener, DatePickerPopUpWindow.OnDateSelectedListener {
     public final int kind;
     public final Object target;
 
@@ -331,6 +333,20 @@ public final class DispatchingListener implements OnSuccessListener, OnFailureLi
                 view2.setAlpha(1.0F);
                 return;
         }
+    }
+
+    /**
+     * Kind 19: the birth date picked for the guest registration form, written as MM/dd/yyyy into
+     * the form's birthdate and its field.
+     */
+    @Override // DatePickerPopUpWindow.OnDateSelectedListener
+    public void onDateSelected(int year, int month, int dayOfMonth) {
+        GuestRegistrationFragment fragment = (GuestRegistrationFragment) this.target;
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.set(year, month, dayOfMonth);
+        String date = new java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.getDefault()).format(calendar.getTime());
+        fragment.birthdate = date;
+        fragment.birthdateField.setText(date);
     }
 
     /**
