@@ -48,7 +48,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 import com.quarinix.android.bjsentities.GO_GetGroupOrderEntity;
-import com.quarinix.android.comboOrder.ComboEditFragment;
+import app.click.ComboEditFragment;
 import com.quarinix.android.db.GO_GroupOrderShoppingCartDB;
 import com.quarinix.android.db.MenuList;
 import com.quarinix.android.utils.AppLog;
@@ -365,15 +365,15 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
 
         // The combo lists are shared statics and may be null. They are emptied in place rather
         // than replaced.
-        if (ComboEditFragment.Companion.getGetAllComboList() != null) {
-            if (ComboEditFragment.Companion.getGetAllComboList().size() > 0) {
-                ComboEditFragment.Companion.getGetAllComboList().clear();
+        if (ComboEditFragment.Companion.getSharedComboListA() != null) {
+            if (ComboEditFragment.Companion.getSharedComboListA().size() > 0) {
+                ComboEditFragment.Companion.getSharedComboListA().clear();
             }
         }
 
-        if (ComboEditFragment.Companion.getGetSplInstComboList() != null) {
-            if (ComboEditFragment.Companion.getGetSplInstComboList().size() > 0) {
-                ComboEditFragment.Companion.getGetSplInstComboList().clear();
+        if (ComboEditFragment.Companion.getSharedComboListB() != null) {
+            if (ComboEditFragment.Companion.getSharedComboListB().size() > 0) {
+                ComboEditFragment.Companion.getSharedComboListB().clear();
             }
         }
 

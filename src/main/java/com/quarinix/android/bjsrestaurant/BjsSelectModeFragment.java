@@ -3278,7 +3278,7 @@ private void initializeTimerLayout(boolean resetSelectedTime) {
                         // The slot index is saved only when slots are loaded, so an empty list
                         // leaves the saved index unchanged.
                         if (allDeliveryTimeList.size() > 0) {
-                            int indexOfSlect = Utility.INSTANCE.getDeliverySlotIndex(allDeliveryTimeList, lastValidTime);
+                            int indexOfSlect = Integer.parseInt(Utility.INSTANCE.getDeliverySlotIndex(allDeliveryTimeList, lastValidTime));
                             SharedPreferenceData.saveSelectedDeliverySlot(String.valueOf(indexOfSlect), getActivity());
                         }
                     } else {
@@ -3316,7 +3316,7 @@ private void initializeTimerLayout(boolean resetSelectedTime) {
                             SharedPreferenceData.saveForSubmitOrder(lastValidTime, saveDate, getActivity());
                             updateNewDateTime(saveDate, lastValidTime, false);
                             if (allDeliveryTimeList.size() > 0) {
-                                int indexOfSlect = Utility.INSTANCE.getDeliverySlotIndex(allDeliveryTimeList, lastValidTime);
+                                int indexOfSlect = Integer.parseInt(Utility.INSTANCE.getDeliverySlotIndex(allDeliveryTimeList, lastValidTime));
                                 SharedPreferenceData.saveSelectedDeliverySlot(String.valueOf(indexOfSlect), getActivity());
                             }
                         }

@@ -45,7 +45,7 @@ import com.quarinix.android.baseobject.ComboDataCategoryList;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.ComboEntityContainer;
 import com.quarinix.android.bjsentities.ComboEntitySuper;
-import com.quarinix.android.comboOrder.ComboEditFragment;
+import app.click.ComboEditFragment;
 import com.quarinix.android.comboOrder.ComboSpecialFragment;
 import com.quarinix.android.db.MenuList;
 import com.quarinix.android.exception.BJsSSLException;

@@ -199,16 +199,15 @@ public final class GeoFencingReceiver extends BroadcastReceiver {
         // This runs after both branches. It re-attaches the adapter that the exit branch detached.
         if (homeFragment.recyclerView != null) {
             homeFragment.setupMenuGrid();
-            MainMenuAdapter2 mainMenuAdapter2 = homeFragment.adapter;
+            RecyclerView.Adapter<?> mainMenuAdapter2 = homeFragment.adapter;
             Intrinsics.checkNotNull(mainMenuAdapter2);
-            mainMenuAdapter2.fragment = homeFragment;
             RecyclerView recyclerView2 = homeFragment.recyclerView;
             Intrinsics.checkNotNull(recyclerView2);
             recyclerView2.setAdapter(homeFragment.adapter);
         }
         // Requires the adapter to be set even when recyclerView is null, otherwise checkNotNull
         // fails here.
-        MainMenuAdapter2 mainMenuAdapter22 = homeFragment.adapter;
+        RecyclerView.Adapter<?> mainMenuAdapter22 = homeFragment.adapter;
         Intrinsics.checkNotNull(mainMenuAdapter22);
         mainMenuAdapter22.notifyDataSetChanged();
     }

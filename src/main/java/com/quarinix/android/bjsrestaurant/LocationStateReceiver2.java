@@ -38,15 +38,15 @@ public final class LocationStateReceiver2 extends BroadcastReceiver {
             helper.getClass();
             // Inside the geofence: show the wait list entry only when it is available
             if (AppUtils.AppUtilsHelper.isLocationEnabled(fragmentActivity)) {
-                if (!TextUtils.isEmpty(fragment.findWaitListEntryAvailable)) {
+                if (!TextUtils.isEmpty(fragment.getFindWaitListEntryAvailable())) {
 
                     // Only "1" shows the button and the entry. Other values leave their current
                     // visibility unchanged.
-                    if (fragment.findWaitListEntryAvailable.equalsIgnoreCase("1")) {
-                        View view = fragment.waitButton;
+                    if (fragment.getFindWaitListEntryAvailable().equalsIgnoreCase("1")) {
+                        View view = fragment.getWaitButton();
                         Intrinsics.checkNotNull(view);
                         view.setVisibility(0);
-                        TextView control = fragment.getWaitListEntryView();
+                        TextView control = fragment.txtWaitListEntry;
                         control.setVisibility(0);
                     }
                 }
@@ -56,24 +56,24 @@ public final class LocationStateReceiver2 extends BroadcastReceiver {
                 // "1" marks the user as inside; the return skips the hiding below.
                 BjsMainActivity.savedCustomerId = "1";
 
-                WaitListFragment2.MinuteRoundingCompanion minuteRoundingCompanion = WaitListFragment2.companion;
+                WaitListFragment2.Companion minuteRoundingCompanion = WaitListFragment2.Companion;
                 fragment.updatePartySizeVisibility();
                 return;
             }
         }
         // Reached on exit or when location is off. It hides both views and marks the user outside
         // with "0".
-        View view = fragment.waitButton;
+        View view = fragment.getWaitButton();
         Intrinsics.checkNotNull(view);
         view.setVisibility(8);
-        TextView control = fragment.getWaitListEntryView();
+        TextView control = fragment.txtWaitListEntry;
         control.setVisibility(8);
         if (BjsMainActivity.sharedState == null)
             throw null;
 
         BjsMainActivity.savedCustomerId = "0";
 
-        WaitListFragment2.MinuteRoundingCompanion minuteRoundingCompanion = WaitListFragment2.companion;
+        WaitListFragment2.Companion minuteRoundingCompanion = WaitListFragment2.Companion;
         fragment.updatePartySizeVisibility();
     }
 }

@@ -261,7 +261,7 @@ object OrderHelper {
     @JvmField var cachedList: ArrayList<Any?>? = null
 
     //     Counts the number of selected items in a combo quantity.
-    fun countComboQuantity(selectedComboAttList: ArrayList<ComboDataCategoryList>?, attributeIdList: ArrayList<String>?, parentAttributeId: String?): String {
+    @JvmStatic fun countComboQuantity(selectedComboAttList: ArrayList<ComboDataCategoryList>?, attributeIdList: ArrayList<String>?, parentAttributeId: String?): String {
         // Rebuilds comboCategories as one bucket per attribute id, in attributeIdList order. It
         // then sums attrQuantity over entries whose comboCatQty is "1" or "2". With
         // parentAttributeId "0" every such entry counts; otherwise entries whose SC item id equals
@@ -365,7 +365,7 @@ object OrderHelper {
     }
 
 //     Checks if pickup is allowed based on preferences.
-    fun isPickupAllowed(ctx: Context?): Boolean {
+    @JvmStatic fun isPickupAllowed(ctx: Context?): Boolean {
         return if (TextUtils.isEmpty(PreferenceStore.getUtensilButton(ctx).toString())) {
             true
         } else {
@@ -477,7 +477,7 @@ object OrderHelper {
     }
 
 //     Returns text showing which order options are disabled.
-    fun getCartRestrictionMessage(ctx: Context?): String {
+    @JvmStatic fun getCartRestrictionMessage(ctx: Context?): String {
         // Each token marks one disabled option, joined by " |": ~NOUT when take out is off, ~NOC1
         // when curbside is off, ~NOC2 when dine in is off. For example, take out and dine in both
         // off gives "~NOUT | ~NOC2". Pickup and delivery are not considered.
@@ -537,7 +537,7 @@ object OrderHelper {
     }
 
 //     Formats date (MM/dd/yyyy HH:mm:ss aa) to MM/dd/yyyy.
-    fun toShortDate(input: String): String {
+    @JvmStatic fun toShortDate(input: String): String {
         return try {
             // Text that does not match the pattern is returned unchanged.
             val sdf = SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa", Locale.getDefault())
@@ -571,7 +571,7 @@ object OrderHelper {
     }
 
 //     Opens the given URL in a matching app, if one is installed.
-    fun openUrl(url: String) {
+    @JvmStatic fun openUrl(url: String) {
         val uri = Uri.parse(url)
         val intent = Intent(Intent.ACTION_VIEW, uri)
         if (intent.resolveActivity(BjsApplication.getInstance2()!!.packageManager) != null) {
@@ -826,7 +826,7 @@ object OrderHelper {
     }
 
 //     Fixes HTML entities in a string (replaces # or & with proper symbols).
-    fun fixHtmlEntities(input: String?): String? {
+    @JvmStatic fun fixHtmlEntities(input: String?): String? {
         var modifiedInput = input
         // Only one rule runs. If the text has any "#", each " #" becomes "&#"; otherwise each " &"
         // becomes "&#". The space is consumed, so "a #39;" becomes "a&#39;". A "#" or "&" with no
@@ -1010,7 +1010,7 @@ object OrderHelper {
     }
 
 //     Calculates days difference between two dates.
-    fun daysBetween(day1: String?, end: String): Int {
+    @JvmStatic fun daysBetween(day1: String?, end: String): Int {
         // A fixed English locale keeps parsing independent of the device. The millisecond
         // difference is truncated to whole days, and an end before the start gives a negative
         // count. Unparseable text gives 0.
@@ -1026,7 +1026,7 @@ object OrderHelper {
     }
 
 //     Returns true if the opening date is today or earlier.
-    fun isOpenDateReached(openDate: String): Boolean {
+    @JvmStatic fun isOpenDateReached(openDate: String): Boolean {
         // Going through MM/dd/yy drops the time of day, so an opening later today already counts
         // as reached. Text that fails to parse gives false.
         val format: DateFormat = SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.getDefault())
@@ -1055,7 +1055,7 @@ object OrderHelper {
     }
 
 //     Decodes a Base64 string into UTF-8 text.
-    fun decodeBase64(input: String): String {
+    @JvmStatic fun decodeBase64(input: String): String {
         // Flag 0 is Base64.DEFAULT. Malformed input throws IllegalArgumentException.
         val bytes = Base64.decode(input, 0)
         return String(bytes, Charsets.UTF_8)

@@ -65,6 +65,12 @@ class RewardPointAddAdapter constructor(context: Context, list: List<RewardEntit
         }
     }
 
+    /** The list this adapter fills and the apply button under it. */
+    fun setValuesForRewards(listView: ListView, button: Button) {
+        this.listView = listView
+        this.button = button
+    }
+
     fun updateLayoutHeight() {
         try {
             offerLayout.visibility = View.VISIBLE

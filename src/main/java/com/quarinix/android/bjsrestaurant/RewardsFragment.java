@@ -490,7 +490,7 @@ public class RewardsFragment extends Fragment implements CartActionListener {
 
 
             adapter = new RewardPointAddAdapter(getActivity(), appliedRewards, CouponAdapterHolder.adapterConfig);
-            adapter.callback = new RewardApplyCallback(this, 0);
+            adapter.setSheetCallback(new RewardApplyCallback(this, 0));
 
 
             rewardThreshold = getRewardPointsAt(plusImageView.getTag().toString());
@@ -509,7 +509,7 @@ public class RewardsFragment extends Fragment implements CartActionListener {
 
             // After the loop, the field holds the last row's adapter.
             adapter = new RewardPointAddAdapter(getActivity(), appliedRewards, CouponAdapterHolder.adapterConfig);
-            adapter.callback = new RewardApplyCallback(this, 1);
+            adapter.setSheetCallback(new RewardApplyCallback(this, 1));
             adapter.setDialogCallback(new TypedWrapper(1, this));
 
 
@@ -1019,7 +1019,7 @@ public class RewardsFragment extends Fragment implements CartActionListener {
         // buildRewardRows later replaces adapter, so this callback stays only on the adapter made
         // here.
         if (adapter != null) {
-            adapter.callback = new TaskCallbackHandler(10, this, view);
+            adapter.setSheetCallback(new TaskCallbackHandler(10, this, view));
         }
 
 
