@@ -4322,7 +4322,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
 
                         // Keeps the stored slot index in line with the restored time.
                         if (allDeliveryTimeList.size() > 0) {
-                            int index = Utility.INSTANCE.getDeliverySlotIndex(allDeliveryTimeList, lastValidTime);
+                            int index = Integer.parseInt(Utility.INSTANCE.getDeliverySlotIndex(allDeliveryTimeList, lastValidTime));
                             SharedPreferenceData.saveSelectedDeliverySlot(String.valueOf(index), getActivity());
                         }
                     } else {
@@ -4359,7 +4359,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                             updateNewDateTime(savedate, lastValidTime, false);
 
                             if (allDeliveryTimeList.size() > 0) {
-                                int index = Utility.INSTANCE.getDeliverySlotIndex(allDeliveryTimeList, lastValidTime);
+                                int index = Integer.parseInt(Utility.INSTANCE.getDeliverySlotIndex(allDeliveryTimeList, lastValidTime));
                                 SharedPreferenceData.saveSelectedDeliverySlot(String.valueOf(index), getActivity());
                             }
 

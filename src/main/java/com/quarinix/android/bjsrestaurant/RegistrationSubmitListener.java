@@ -63,7 +63,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
             // The email is read from its input only while connected. Offline, loyaltyNumber keeps
             // its earlier value.
             if (AppUtils.AppUtilsHelper.isNetworkConnected(requireActivity)) {
-                String emailText = waitListFragment2.getEmailInput().getText().toString();
+                String emailText = waitListFragment2.emailView.getText().toString();
                 // Trims characters up to U+0020 from both ends of the text.
                 int emailEnd = emailText.length() - 1;
                 int emailStart = 0;
@@ -83,9 +83,9 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                         emailEnd--;
                     }
                 }
-                waitListFragment2.loyaltyNumber = emailText.subSequence(emailStart, emailEnd + 1).toString();
+                waitListFragment2.setLoyaltyNumber(emailText.subSequence(emailStart, emailEnd + 1).toString());
             }
-            String firstNameText = waitListFragment2.getFirstNameGuestInput().getText().toString();
+            String firstNameText = waitListFragment2.firstNameGuestUser.getText().toString();
             int firstNameEnd = firstNameText.length() - 1;
             int firstNameStart = 0;
             boolean firstNameStartFound = false;
@@ -109,7 +109,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
             String trimmedFirst = firstNameText.subSequence(firstNameStart, firstNameEnd + 1).toString();
             Intrinsics.checkNotNullParameter(trimmedFirst, "<set-?>");
             waitListFragment2.firstName = trimmedFirst;
-            String lastNameText = waitListFragment2.getLastNameGuestInput().getText().toString();
+            String lastNameText = waitListFragment2.lastNameGuestUser.getText().toString();
             int lastNameEnd = lastNameText.length() - 1;
             int lastNameStart = 0;
             boolean lastNameStartFound = false;
@@ -133,7 +133,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
             waitListFragment2.lastName = trimmedLast;
 
             // The phone is trimmed the same way before its format check.
-            String editTextValue = UiUtils.getEditTextValue(waitListFragment2.phoneInput);
+            String editTextValue = UiUtils.getEditTextValue(waitListFragment2.getPhoneView());
 
             int phoneEnd = editTextValue.length() - 1;
             int phoneStart = 0;
@@ -153,9 +153,9 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                     phoneEnd--;
                 }
             }
-            waitListFragment2.phone = editTextValue.subSequence(phoneStart, phoneEnd + 1).toString();
+            waitListFragment2.setPhone(editTextValue.subSequence(phoneStart, phoneEnd + 1).toString());
             // Instructions are stored untrimmed.
-            waitListFragment2.instructions = waitListFragment2.getInstructionInput().getText().toString();
+            waitListFragment2.setInstructions(waitListFragment2.instructionEtEd.getText().toString());
             // A new normalizer is created on every click, so the uninitialised check on
             // contactNumberValidator below cannot fire within this call.
             waitListFragment2.contactNumberValidator = new PhoneNumberNormalizer();
@@ -166,8 +166,8 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
             // The name checks here show a message and focus the field but do not return. The later
             // name checks repeat them and are the ones that stop the submit.
             if (TextUtils.isEmpty(waitListFragment2.getFirstName())) {
-                waitListFragment2.getFirstNameGuestInput().setText("");
-                waitListFragment2.getFirstNameGuestInput().requestFocus();
+                waitListFragment2.firstNameGuestUser.setText("");
+                waitListFragment2.firstNameGuestUser.requestFocus();
 
                 // Every showMessage call in this method follows an assignment of
                 // AppUtils.currentActivity. Keep the two together when moving either.
@@ -180,8 +180,8 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
             }
             // When both names are empty, both messages are shown on one click.
             if (TextUtils.isEmpty(waitListFragment2.getLastName())) {
-                waitListFragment2.getLastNameGuestInput().setText("");
-                waitListFragment2.getLastNameGuestInput().requestFocus();
+                waitListFragment2.lastNameGuestUser.setText("");
+                waitListFragment2.lastNameGuestUser.requestFocus();
 
                 AppUtils.AppUtilsHelper appUtilsHelper3 = AppUtils.helper;
                 FragmentActivity requireActivity3 = waitListFragment2.getActivity();
@@ -195,12 +195,12 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
             Intrinsics.checkNotNull(requireActivity4);
             appUtilsHelper4.getClass();
             if (AppUtils.AppUtilsHelper.isNetworkConnected(requireActivity4)) {
-                String email = waitListFragment2.loyaltyNumber;
+                String email = waitListFragment2.getLoyaltyNumber();
                 // Only a non-null address is checked, and only while connected. A blank or
                 // pattern-failing address clears the field and ends the submit.
                 if (email != null && (StringsKt.isBlank(StringsKt.trim(email).toString()) || !Patterns.EMAIL_ADDRESS.matcher(email).matches())) {
-                    waitListFragment2.getEmailInput().setText("");
-                    waitListFragment2.getEmailInput().requestFocus();
+                    waitListFragment2.emailView.setText("");
+                    waitListFragment2.emailView.requestFocus();
                     FragmentActivity requireActivity5 = waitListFragment2.getActivity();
                     Intrinsics.checkNotNull(requireActivity5);
                     AppUtils.currentActivity = requireActivity5;
@@ -208,7 +208,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                     return;
                 }
             }
-            String enteredPhone = waitListFragment2.phone;
+            String enteredPhone = waitListFragment2.getPhone();
             // Accepts only a 12-character number made of three dash-separated groups.
             phoneCheck:
             {
@@ -216,15 +216,15 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                 // message and sets emptyMarker to an empty string. The later phone check then
                 // rejects it and stops the submit.
                 if (enteredPhone != null && !TextUtils.isEmpty(enteredPhone)) {
-                    String phoneForDash = waitListFragment2.phone;
+                    String phoneForDash = waitListFragment2.getPhone();
                     Intrinsics.checkNotNull(phoneForDash);
                     if (StringsKt.contains(phoneForDash, "-", false)) {
-                        String phoneForLength = waitListFragment2.phone;
+                        String phoneForLength = waitListFragment2.getPhone();
                         Intrinsics.checkNotNull(phoneForLength);
                         // Twelve characters is the length of a 3-3-4 number with two dashes, e.g.
                         // 555-123-4567.
                         if (phoneForLength.length() == 12) {
-                            String phoneForSplit = waitListFragment2.phone;
+                            String phoneForSplit = waitListFragment2.getPhone();
                             Intrinsics.checkNotNull(phoneForSplit);
                             List split = StringsKt.split(phoneForSplit.toString(), new String[]{"-"}, false, 0);
                             List parts;
@@ -259,7 +259,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                                     Intrinsics.throwUninitializedPropertyAccessException("stringBuilder");
                                     throw null;
                                 }
-                                waitListFragment2.emptyMarker = sb2.toString();
+                                waitListFragment2.setEmptyMarker(sb2.toString());
                             }
                             break phoneCheck;
                         }
@@ -269,14 +269,14 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(requireActivity7);
                 AppUtils.currentActivity = requireActivity7;
                 AppUtils.AppUtilsHelper.showMessage("Please enter a valid phone number.");
-                waitListFragment2.emptyMarker = "";
+                waitListFragment2.setEmptyMarker("");
             }
-            String phoneDigits = waitListFragment2.emptyMarker;
+            String phoneDigits = waitListFragment2.getEmptyMarker();
             String phoneValidation;
             // validatePhoneNo is called only for a 10-character string, such as 5551234567 built
             // from 555-123-4567. Anything else leaves phoneValidation empty.
             if (phoneDigits != null && !phoneDigits.equalsIgnoreCase("")) {
-                String digitsForLength = waitListFragment2.emptyMarker;
+                String digitsForLength = waitListFragment2.getEmptyMarker();
                 Intrinsics.checkNotNull(digitsForLength);
                 if (digitsForLength.length() == 10) {
                     PhoneNumberNormalizer phoneNumberNormalizer = waitListFragment2.contactNumberValidator;
@@ -284,7 +284,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("contactNumberValidator");
                         throw null;
                     }
-                    phoneValidation = phoneNumberNormalizer.validatePhoneNo(waitListFragment2.emptyMarker);
+                    phoneValidation = phoneNumberNormalizer.validatePhoneNo(waitListFragment2.getEmptyMarker());
                     Intrinsics.checkNotNullExpressionValue(phoneValidation, "validatePhoneNo(...)");
                 } else {
                     phoneValidation = "";
@@ -296,10 +296,10 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
             int storeStatus;
             // No arrival option means no arrival time. isArrivalTimeSet is cleared, and the store
             // status is requested with a null date.
-            if (waitListFragment2.arrivalTimeOption == null) {
+            if (TextUtils.isEmpty(waitListFragment2.getArrivalTimeDisplay())) {
                 WaitListFragment2.Companion.getClass();
-                WaitListFragment2.isArrivalTimeSet = false;
-                String restaurantId = waitListFragment2.restaurantId;
+                WaitListFragment2.flagLoaded = false;
+                String restaurantId = waitListFragment2.getSiteId();
                 FragmentActivity statusActivity = waitListFragment2.getActivity();
                 Intrinsics.checkNotNull(statusActivity);
                 storeStatus = storeHoursChecker.getOpenStatus(restaurantId, statusActivity, null);
@@ -307,7 +307,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                 DateFormat timeFormat = new SimpleDateFormat("hh:mm a");
                 Date arrivalDate;
                 try {
-                    String arrivalText = waitListFragment2.arrivalTime;
+                    String arrivalText = waitListFragment2.getArrivalTimeDisplay();
                     Intrinsics.checkNotNull(arrivalText);
                     // The expected form is "hh:mm a", e.g. "06:30 PM". A parse failure yields
                     // null, which is then handled the same as having no arrival option.
@@ -319,15 +319,15 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                 WaitListFragment2.Companion.getClass();
                 // isArrivalTimeSet is static on WaitListFragment2, so it is shared across
                 // instances and reflects the most recent click.
-                WaitListFragment2.isArrivalTimeSet = true;
+                WaitListFragment2.flagLoaded = true;
                 if (arrivalDate == null) {
-                    WaitListFragment2.isArrivalTimeSet = false;
-                    String restaurantId = waitListFragment2.restaurantId;
+                    WaitListFragment2.flagLoaded = false;
+                    String restaurantId = waitListFragment2.getSiteId();
                     FragmentActivity statusActivity = waitListFragment2.getActivity();
                     Intrinsics.checkNotNull(statusActivity);
                     storeStatus = storeHoursChecker.getOpenStatus(restaurantId, statusActivity, null);
                 } else {
-                    String restaurantId = waitListFragment2.restaurantId;
+                    String restaurantId = waitListFragment2.getSiteId();
                     FragmentActivity statusActivity = waitListFragment2.getActivity();
                     Intrinsics.checkNotNull(statusActivity);
                     storeStatus = storeHoursChecker.getOpenStatus(restaurantId, statusActivity, arrivalDate);
@@ -337,8 +337,8 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
             // store-status check instead of stopping. This includes the uninitialised-property
             // error for relativeArrivalTime, which is a RuntimeException.
             try {
-                if (waitListFragment2.isStoreClosed()) {
-                    String storeMessage = waitListFragment2.storeMessage;
+                if (!waitListFragment2.checkStoreOpen()) {
+                    String storeMessage = waitListFragment2.getStatusMessage();
                     if (storeMessage != null) {
                         StringsKt.contains(storeMessage, ".", false);
                         FragmentActivity closedActivity = waitListFragment2.getActivity();
@@ -349,7 +349,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                         Intrinsics.checkNotNull(messageActivity);
                         closedHelper.getClass();
                         AppUtils.currentActivity = messageActivity;
-                        AppUtils.AppUtilsHelper.showMessage(waitListFragment2.storeMessage);
+                        AppUtils.AppUtilsHelper.showMessage(waitListFragment2.getStatusMessage());
                         return;
                     }
                 }
@@ -360,7 +360,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                 }
                 // Visibility 0 is View.VISIBLE. The unavailable-time message applies only when the
                 // arrival row is shown and holds text.
-                if (relativeArrivalTime.getVisibility() == 0 && waitListFragment2.getArrivalTimeView().getText().toString().length() > 0 && waitListFragment2.isArrivalTimeUnavailable()) {
+                if (relativeArrivalTime.getVisibility() == 0 && waitListFragment2.txtArrivalTime.getText().toString().length() > 0 && waitListFragment2.isArrivalTimeOutOfRange()) {
                     FragmentActivity unavailableActivity = waitListFragment2.getActivity();
                     Intrinsics.checkNotNull(unavailableActivity);
                     PreferenceStore.saveWaitListDetails(unavailableActivity, "1", null, null, null);
@@ -375,16 +375,16 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                     return;
                 }
             } catch (Exception e) {
-                waitListFragment2.logger.log(Level.ALL, "Unexpected Exception in processing!", e);
+                waitListFragment2.getLogger().log(Level.ALL, "Unexpected Exception in processing!", e);
             }
             // A status of 2 always ends the submit. The status is set and the store message shown
             // only when storeMessage is non-null.
             if (storeStatus == 2) {
-                if (waitListFragment2.storeMessage != null) {
+                if (waitListFragment2.getStatusMessage() != null) {
                     FragmentActivity closedActivity = waitListFragment2.getActivity();
                     Intrinsics.checkNotNull(closedActivity);
                     PreferenceStore.saveWaitListDetails(closedActivity, "1", null, null, null);
-                    String storeMessage = waitListFragment2.storeMessage;
+                    String storeMessage = waitListFragment2.getStatusMessage();
                     Intrinsics.checkNotNull(storeMessage);
                     StringsKt.contains(storeMessage, ".", false);
                     AppUtils.AppUtilsHelper closedHelper = AppUtils.helper;
@@ -392,48 +392,48 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(messageActivity);
                     closedHelper.getClass();
                     AppUtils.currentActivity = messageActivity;
-                    AppUtils.AppUtilsHelper.showMessage(waitListFragment2.storeMessage);
+                    AppUtils.AppUtilsHelper.showMessage(waitListFragment2.getStatusMessage());
                 }
                 return;
             }
             if (TextUtils.isEmpty(waitListFragment2.getFirstName())) {
-                waitListFragment2.getFirstNameGuestInput().setText("");
-                waitListFragment2.getFirstNameGuestInput().requestFocus();
+                waitListFragment2.firstNameGuestUser.setText("");
+                waitListFragment2.firstNameGuestUser.requestFocus();
                 AppUtils.AppUtilsHelper firstNameHelper = AppUtils.helper;
                 FragmentActivity firstNameActivity = waitListFragment2.getActivity();
                 Intrinsics.checkNotNull(firstNameActivity);
                 firstNameHelper.getClass();
                 AppUtils.currentActivity = firstNameActivity;
                 AppUtils.AppUtilsHelper.showMessage("Please enter a first name.");
-                View firstNameErrorView = waitListFragment2.firstNameErrorView;
-                TextInputLayout firstNameLayout = waitListFragment2.firstNameInputLayout;
+                View firstNameErrorView = waitListFragment2.firstNameGuestUser;
+                TextInputLayout firstNameLayout = waitListFragment2.getFirstNameLayout();
                 Intrinsics.checkNotNull(firstNameLayout);
-                WaitListFragment2.updateInputState(waitListFragment2, firstNameErrorView, firstNameLayout, Boolean.FALSE);
+                WaitListFragment2.updateFieldBackground(waitListFragment2, firstNameErrorView, firstNameLayout, Boolean.FALSE);
                 return;
             }
             if (TextUtils.isEmpty(waitListFragment2.getLastName())) {
-                waitListFragment2.getLastNameGuestInput().setText("");
-                waitListFragment2.getLastNameGuestInput().requestFocus();
+                waitListFragment2.lastNameGuestUser.setText("");
+                waitListFragment2.lastNameGuestUser.requestFocus();
                 AppUtils.AppUtilsHelper lastNameHelper = AppUtils.helper;
                 FragmentActivity lastNameActivity = waitListFragment2.getActivity();
                 Intrinsics.checkNotNull(lastNameActivity);
                 lastNameHelper.getClass();
                 AppUtils.currentActivity = lastNameActivity;
                 AppUtils.AppUtilsHelper.showMessage("Please enter a last name.");
-                View lastNameErrorView = waitListFragment2.lastNameErrorView;
-                TextInputLayout lastNameLayout = waitListFragment2.lastNameInputLayout;
+                View lastNameErrorView = waitListFragment2.lastNameGuestUser;
+                TextInputLayout lastNameLayout = waitListFragment2.getLastNameLayout();
                 Intrinsics.checkNotNull(lastNameLayout);
-                WaitListFragment2.updateInputState(waitListFragment2, lastNameErrorView, lastNameLayout, Boolean.FALSE);
+                WaitListFragment2.updateFieldBackground(waitListFragment2, lastNameErrorView, lastNameLayout, Boolean.FALSE);
                 return;
             }
-            String normalizedPhone = waitListFragment2.emptyMarker;
+            String normalizedPhone = waitListFragment2.getEmptyMarker();
             // && binds tighter than ||, so this rejects either an empty emptyMarker or a
             // validatePhoneNo result of "notvalid". phoneValidation is never null at this point.
             if (normalizedPhone != null && normalizedPhone.equals("") || phoneValidation.equalsIgnoreCase("notvalid")) {
-                TextView phoneView = waitListFragment2.phoneInput;
+                TextView phoneView = waitListFragment2.getPhoneView();
                 Intrinsics.checkNotNull(phoneView);
                 phoneView.setText("");
-                View phoneFocusView = waitListFragment2.phoneInput;
+                View phoneFocusView = waitListFragment2.getPhoneView();
                 Intrinsics.checkNotNull(phoneFocusView);
                 phoneFocusView.requestFocus();
                 AppUtils.AppUtilsHelper phoneHelper = AppUtils.helper;
@@ -442,70 +442,70 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                 phoneHelper.getClass();
                 AppUtils.currentActivity = phoneActivity;
                 AppUtils.AppUtilsHelper.showMessage("Please enter a valid phone number.");
-                View phoneErrorView = waitListFragment2.phoneErrorView;
-                TextInputLayout phoneLayout = waitListFragment2.phoneInputLayout;
+                View phoneErrorView = waitListFragment2.getPhoneView();
+                TextInputLayout phoneLayout = waitListFragment2.getPhoneLayout();
                 Intrinsics.checkNotNull(phoneLayout);
-                WaitListFragment2.updateInputState(waitListFragment2, phoneErrorView, phoneLayout, Boolean.FALSE);
+                WaitListFragment2.updateFieldBackground(waitListFragment2, phoneErrorView, phoneLayout, Boolean.FALSE);
                 return;
             }
-            int partySizeIndex = waitListFragment2.partySizeIndex;
+            int partySizeIndex = waitListFragment2.getPartySizeIndex();
             // The arrival window is enforced only when partySizeIndex lies between 1 and
             // waitLimit, bookingFlag is "1" and an arrival time is set. Otherwise the submit goes
             // on to the guest-profile step.
             if (1 <= partySizeIndex) {
-                String waitLimit = waitListFragment2.waitLimit;
+                String waitLimit = waitListFragment2.getWaitLimit();
                 Intrinsics.checkNotNull(waitLimit);
                 // waitLimit must hold a decimal integer. A null fails checkNotNull, and other text
                 // throws NumberFormatException; neither is caught in this method.
                 if (partySizeIndex <= Integer.parseInt(waitLimit)) {
-                    String bookingFlag = waitListFragment2.bookingFlag;
+                    String bookingFlag = waitListFragment2.getWaitListPlus();
                     if (bookingFlag != null && !bookingFlag.equalsIgnoreCase("")) {
-                        String bookingFlagValue = waitListFragment2.bookingFlag;
+                        String bookingFlagValue = waitListFragment2.getWaitListPlus();
                         Intrinsics.checkNotNull(bookingFlagValue);
                         if (bookingFlagValue.equalsIgnoreCase("1")) {
-                            String arrivalTime = waitListFragment2.arrivalTime;
+                            String arrivalTime = waitListFragment2.getArrivalTimeDisplay();
                             if (arrivalTime != null && !arrivalTime.equalsIgnoreCase("")) {
                                 int maxWait;
                                 int minWait;
                                 // A partySizeIndex of n reads the Gc(n + 1) limits, so 1 uses Gc2
                                 // and 9 uses Gc10. Any other index gives a zero-length window at
                                 // the current time.
-                                switch (waitListFragment2.partySizeIndex) {
+                                switch (waitListFragment2.getPartySizeIndex()) {
                                     case 1:
-                                        minWait = waitListFragment2.waitPlusMinGc2;
-                                        maxWait = waitListFragment2.waitPlusMaxGc2;
+                                        minWait = waitListFragment2.getWaitPlusMinGc2();
+                                        maxWait = waitListFragment2.getWaitPlusMaxGc2();
                                         break;
                                     case 2:
-                                        minWait = waitListFragment2.waitPlusMinGc3;
-                                        maxWait = waitListFragment2.waitPlusMaxGc3;
+                                        minWait = waitListFragment2.getWaitPlusMinGc3();
+                                        maxWait = waitListFragment2.getWaitPlusMaxGc3();
                                         break;
                                     case 3:
-                                        minWait = waitListFragment2.waitPlusMinGc4;
-                                        maxWait = waitListFragment2.waitPlusMaxGc4;
+                                        minWait = waitListFragment2.getWaitPlusMinGc4();
+                                        maxWait = waitListFragment2.getWaitPlusMaxGc4();
                                         break;
                                     case 4:
-                                        minWait = waitListFragment2.waitPlusMinGc5;
-                                        maxWait = waitListFragment2.waitPlusMaxGc5;
+                                        minWait = waitListFragment2.getWaitPlusMinGc5();
+                                        maxWait = waitListFragment2.getWaitPlusMaxGc5();
                                         break;
                                     case 5:
-                                        minWait = waitListFragment2.waitPlusMinGc6;
-                                        maxWait = waitListFragment2.waitPlusMaxGc6;
+                                        minWait = waitListFragment2.getWaitPlusMinGc6();
+                                        maxWait = waitListFragment2.getWaitPlusMaxGc6();
                                         break;
                                     case 6:
-                                        minWait = waitListFragment2.waitPlusMinGc7;
-                                        maxWait = waitListFragment2.waitPlusMaxGc7;
+                                        minWait = waitListFragment2.getWaitPlusMinGc7();
+                                        maxWait = waitListFragment2.getWaitPlusMaxGc7();
                                         break;
                                     case 7:
-                                        minWait = waitListFragment2.waitPlusMinGc8;
-                                        maxWait = waitListFragment2.waitPlusMaxGc8;
+                                        minWait = waitListFragment2.getWaitPlusMinGc8();
+                                        maxWait = waitListFragment2.getWaitPlusMaxGc8();
                                         break;
                                     case 8:
-                                        minWait = waitListFragment2.waitPlusMinGc9;
-                                        maxWait = waitListFragment2.waitPlusMaxGc9;
+                                        minWait = waitListFragment2.getWaitPlusMinGc9();
+                                        maxWait = waitListFragment2.getWaitPlusMaxGc9();
                                         break;
                                     case 9:
-                                        minWait = waitListFragment2.waitPlusMinGc10;
-                                        maxWait = waitListFragment2.waitPlusMaxGc10;
+                                        minWait = waitListFragment2.getWaitPlusMinGc10();
+                                        maxWait = waitListFragment2.getWaitPlusMaxGc10();
                                         break;
                                     default:
                                         maxWait = 0;
@@ -531,9 +531,9 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                                     // end: at 11:50 PM with a 15 to 45 minute window, the chosen
                                     // time is read on the next day.
                                     String day = calendar.get(2) + 1 + "/" + calendar.get(5) + "/" + calendar.get(1);
-                                    selected = simpleDateFormat.parse(day + " " + waitListFragment2.arrivalTime);
+                                    selected = simpleDateFormat.parse(day + " " + waitListFragment2.getArrivalTimeDisplay());
                                 } catch (Exception e) {
-                                    waitListFragment2.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+                                    waitListFragment2.getLogger().log(Level.INFO, "Unexpected Exception in processing!", e);
                                     selected = null;
                                 }
                                 // The window is inclusive at both ends. earliest and latest keep
@@ -542,7 +542,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                                 // 6:15:30 PM a 6:15 PM choice falls outside.
                                 if (selected != null && selected.equals(earliest) || selected != null && selected.equals(latest)
                                         || selected != null && selected.after(earliest) && selected.before(latest)) {
-                                    waitListFragment2.showConfirmationDialog(waitListFragment2.instructions, waitListFragment2.arrivalTime);
+                                    waitListFragment2.showConfirmationDialog(waitListFragment2.getInstructions(), waitListFragment2.getArrivalTimeDisplay());
                                     return;
                                 }
                                 FragmentActivity toastActivity = waitListFragment2.getActivity();
@@ -551,8 +551,8 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                                 Toast.makeText(toastActivity, 2131886232, 1).show();
                                 // Clearing both the stored value and the view makes the guest pick
                                 // a new arrival time before the next submit.
-                                waitListFragment2.arrivalTime = "";
-                                waitListFragment2.getArrivalTimeView().setText("");
+                                waitListFragment2.setArrivalTimeDisplay("");
+                                waitListFragment2.txtArrivalTime.setText("");
                                 return;
                             }
                         }
@@ -563,24 +563,24 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
             Intrinsics.checkNotNull(context);
             // All four saved guest values come from the same private (mode 0) preferences file.
             // Any of them is null if it was never stored.
-            waitListFragment2.trimmedEmail = context.getSharedPreferences("prefNameForGuestUser", 0).getString("guestuseremail", null);
+            waitListFragment2.setTrimmedEmail(context.getSharedPreferences("prefNameForGuestUser", 0).getString("guestuseremail", null));
             Context context2 = waitListFragment2.getActivity();
             Intrinsics.checkNotNull(context2);
             // The saved phone number is kept in trimmedLastName and the saved last name in
             // trimmedPhone. The comparisons below read them in that pairing.
-            waitListFragment2.trimmedLastName = context2.getSharedPreferences("prefNameForGuestUser", 0).getString("phonenumber", null);
+            waitListFragment2.setTrimmedLastName(context2.getSharedPreferences("prefNameForGuestUser", 0).getString("phonenumber", null));
             Context context3 = waitListFragment2.getActivity();
             Intrinsics.checkNotNull(context3);
-            waitListFragment2.trimmedFirstName = context3.getSharedPreferences("prefNameForGuestUser", 0).getString("guestuserfirstname", null);
+            waitListFragment2.setTrimmedFirstName(context3.getSharedPreferences("prefNameForGuestUser", 0).getString("guestuserfirstname", null));
             Context context4 = waitListFragment2.getActivity();
             Intrinsics.checkNotNull(context4);
-            waitListFragment2.trimmedPhone = context4.getSharedPreferences("prefNameForGuestUser", 0).getString("guestuserlastname", null);
+            waitListFragment2.setTrimmedPhone(context4.getSharedPreferences("prefNameForGuestUser", 0).getString("guestuserlastname", null));
             AppUtils.AppUtilsHelper appUtilsHelper12 = AppUtils.helper;
             FragmentActivity requireActivity10 = waitListFragment2.getActivity();
             Intrinsics.checkNotNull(requireActivity10);
             appUtilsHelper12.getClass();
             if (AppUtils.AppUtilsHelper.isNetworkConnected(requireActivity10)) {
-                String customerIdGuest = waitListFragment2.customerIdGuest;
+                String customerIdGuest = waitListFragment2.getCustomerIdGuest();
                 Intrinsics.checkNotNull(customerIdGuest);
                 // Leaving this block means the stored guest details changed.
                 profileCheck:
@@ -588,18 +588,18 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                     // A customerIdGuest of "0" skips the comparison and goes straight to account
                     // creation or login.
                     if (!customerIdGuest.equalsIgnoreCase("0")) {
-                        String changedEmail = waitListFragment2.changedEmail;
+                        String changedEmail = waitListFragment2.emailView.getText().toString();
                         if (changedEmail == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("changedEmail");
                             throw null;
                         }
                         if (!TextUtils.isEmpty(changedEmail)) {
-                            String currentEmail = waitListFragment2.changedEmail;
+                            String currentEmail = waitListFragment2.emailView.getText().toString();
                             if (currentEmail == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("changedEmail");
                                 throw null;
                             }
-                            String savedEmail = waitListFragment2.trimmedEmail;
+                            String savedEmail = waitListFragment2.getTrimmedEmail();
                             // A non-empty changed value needs its saved counterpart, since a null
                             // preference fails checkNotNull here. The same holds for the other
                             // three fields.
@@ -608,41 +608,41 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                                 break profileCheck;
                             }
                         }
-                        String changedPhoneNumber = waitListFragment2.changedPhoneNumber;
+                        String changedPhoneNumber = waitListFragment2.getPhoneView().getText().toString();
                         if (changedPhoneNumber == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("changedPhoneNumber");
                             throw null;
                         }
                         if (!TextUtils.isEmpty(changedPhoneNumber)) {
-                            String currentPhoneNumber = waitListFragment2.changedPhoneNumber;
+                            String currentPhoneNumber = waitListFragment2.getPhoneView().getText().toString();
                             if (currentPhoneNumber == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("changedPhoneNumber");
                                 throw null;
                             }
-                            String savedPhoneNumber = waitListFragment2.trimmedLastName;
+                            String savedPhoneNumber = waitListFragment2.getTrimmedLastName();
                             Intrinsics.checkNotNull(savedPhoneNumber);
                             if (!currentPhoneNumber.equalsIgnoreCase(savedPhoneNumber)) {
                                 break profileCheck;
                             }
                         }
-                        String changedFirstName = waitListFragment2.changedFirstName;
+                        String changedFirstName = waitListFragment2.firstNameGuestUser.getText().toString();
                         if (changedFirstName == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("changedFirstName");
                             throw null;
                         }
                         if (!TextUtils.isEmpty(changedFirstName)) {
-                            String currentFirstName = waitListFragment2.changedFirstName;
+                            String currentFirstName = waitListFragment2.firstNameGuestUser.getText().toString();
                             if (currentFirstName == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("changedFirstName");
                                 throw null;
                             }
-                            String savedFirstName = waitListFragment2.trimmedFirstName;
+                            String savedFirstName = waitListFragment2.getTrimmedFirstName();
                             Intrinsics.checkNotNull(savedFirstName);
                             if (!currentFirstName.equalsIgnoreCase(savedFirstName)) {
                                 break profileCheck;
                             }
                         }
-                        String changedLastName = waitListFragment2.changedLastName;
+                        String changedLastName = waitListFragment2.lastNameGuestUser.getText().toString();
                         if (changedLastName == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("changedLastName");
                             throw null;
@@ -650,18 +650,18 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                         // An empty changed last name counts as unchanged. With the other fields
                         // matching, the dialog is shown.
                         if (TextUtils.isEmpty(changedLastName)) {
-                            waitListFragment2.showConfirmationDialog(waitListFragment2.instructions, waitListFragment2.arrivalTime);
+                            waitListFragment2.showConfirmationDialog(waitListFragment2.getInstructions(), waitListFragment2.getArrivalTimeDisplay());
                             return;
                         }
-                        String currentLastName = waitListFragment2.changedLastName;
+                        String currentLastName = waitListFragment2.lastNameGuestUser.getText().toString();
                         if (currentLastName == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("changedLastName");
                             throw null;
                         }
-                        String savedLastName = waitListFragment2.trimmedPhone;
+                        String savedLastName = waitListFragment2.getTrimmedPhone();
                         Intrinsics.checkNotNull(savedLastName);
                         if (currentLastName.equalsIgnoreCase(savedLastName)) {
-                            waitListFragment2.showConfirmationDialog(waitListFragment2.instructions, waitListFragment2.arrivalTime);
+                            waitListFragment2.showConfirmationDialog(waitListFragment2.getInstructions(), waitListFragment2.getArrivalTimeDisplay());
                             return;
                         }
                     }
@@ -676,9 +676,9 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(taskActivity);
                     String taskFirstName = waitListFragment2.getFirstName();
                     String taskLastName = waitListFragment2.getLastName();
-                    String taskEmail = waitListFragment2.loyaltyNumber;
+                    String taskEmail = waitListFragment2.getLoyaltyNumber();
                     Intrinsics.checkNotNull(taskEmail);
-                    String taskPhone = waitListFragment2.emptyMarker;
+                    String taskPhone = waitListFragment2.getEmptyMarker();
                     Intrinsics.checkNotNull(taskPhone);
                     String deviceIdString = waitListFragment2.deviceIdString;
                     if (deviceIdString == null) {
@@ -699,7 +699,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
             }
             // Offline, the profile comparison and account step are skipped, and the dialog is
             // shown straight away.
-            waitListFragment2.showConfirmationDialog(waitListFragment2.instructions, waitListFragment2.arrivalTime);
+            waitListFragment2.showConfirmationDialog(waitListFragment2.getInstructions(), waitListFragment2.getArrivalTimeDisplay());
             return;
         }
     }

@@ -66,6 +66,7 @@ import app.network.ServiceException
 import app.listeners3.FormTextWatcher
 import app.listeners3.TimeSetListener
 import app.listeners3.ScreenClickListener
+import app.ui.PhoneNumberNormalizer
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -254,6 +255,9 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
     var waitLimit: String? = null
     var formattedPhone: String? = null
     var emptyMarker = ""
+    /** The submit listener's phone check and the digits it builds the formatted phone from. */
+    @JvmField var contactNumberValidator: PhoneNumberNormalizer? = null
+    @JvmField var stringBuilder: StringBuilder? = null
     var sitePlaceKey: String? = null
     var statusMessage: String? = null
     var openTime: String? = null
