@@ -284,7 +284,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("contactNumberValidator");
                         throw null;
                     }
-                    phoneValidation = phoneNumberNormalizer.validatePhoneNo(waitListFragment2.getEmptyMarker());
+                    phoneValidation = phoneNumberNormalizer.normalizePhone(waitListFragment2.getEmptyMarker());
                     Intrinsics.checkNotNullExpressionValue(phoneValidation, "validatePhoneNo(...)");
                 } else {
                     phoneValidation = "";

@@ -71,6 +71,18 @@ class RewardPointAddAdapter constructor(context: Context, list: List<RewardEntit
         this.button = button
     }
 
+    /** A reward's new quantity and the amount it is worth at that quantity, then redraws. */
+    fun updateView(quantity: String, price: Double, reward: RewardEntity) {
+        reward.rewardQuantity = quantity
+        reward.rewardAmount = String.format(Locale.US, "%.2f", price)
+        notifyDataSetChanged()
+    }
+
+    /** The same update after a quantity was taken away. */
+    fun updateRemoveView(quantity: String, price: Double, reward: RewardEntity) {
+        updateView(quantity, price, reward)
+    }
+
     fun updateLayoutHeight() {
         try {
             offerLayout.visibility = View.VISIBLE
