@@ -172,7 +172,7 @@ public final class BeerClubPurchaseTask extends AsyncTask<Void, Void, String> {
 
                 }
                 jsonObject.accumulate("CCNumber", creditCardNo);
-                jsonObject.accumulate("CCExpDate", OrderHelper.formatCardExpiry(creditCardExpDate));
+                jsonObject.accumulate("CCExpDate", OrderHelper.INSTANCE.formatCardExpiry(creditCardExpDate));
                 jsonObject.accumulate("CCZipCode", creditCardZipCode);
                 jsonObject.accumulate("CCCVVNumber", creditCardCvvNo);
             } else {

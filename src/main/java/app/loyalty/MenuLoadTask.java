@@ -579,7 +579,7 @@ public final class MenuLoadTask extends AsyncTask {
                 currentorderType = context.getSharedPreferences("grouporder", 0).getString("GroupOrdertype", "Dine In");
             } else {
                 Objects.requireNonNull(context);
-                currentorderType = OrderHelper.resolveDefaultOrderType(context);
+                currentorderType = OrderHelper.INSTANCE.resolveDefaultOrderType(context);
             }
         } catch (Exception e) {
             this.logger.log(Level.ALL, "Unexpected Exception in processing!", e);

@@ -176,11 +176,11 @@ public final class ProcessPaymentTask extends AsyncTask<Void, Void, Boolean> {
             jObj.accumulate("GuestPhone", this.guestPhone);
             // The wlan0 and eth0 interfaces are looked up before the guest IP address is read
             AppUtilsHelper appUtilsHelper = AppUtils.helper;
-            appUtilsHelper.ensureInitialized();
+            appUtilsHelper.getClass();
             AppUtils.getInterfaceAddress("wlan0");
-            appUtilsHelper.ensureInitialized();
+            appUtilsHelper.getClass();
             AppUtils.getInterfaceAddress("eth0");
-            appUtilsHelper.ensureInitialized();
+            appUtilsHelper.getClass();
             jObj.accumulate("GuestIP", AppUtils.getIpAddress());
             jObj.accumulate("ForterTokenId", DeviceInfoHelper.getForterTokenId(this.context));
             jObj.accumulate("UserAgent", PreferenceStore.getDeviceOsVersion(this.context) + "," + packageInfo.versionName);
@@ -229,8 +229,8 @@ public final class ProcessPaymentTask extends AsyncTask<Void, Void, Boolean> {
                     this.resultMessage = dataObj.getString("ResultMessage");
                     if (this.resultCode.equals("1") && this.saveCreditCardDetails.equals("Y")) {
                         AppUtilsHelper appUtilsHelper2 = AppUtils.helper;
-                        appUtilsHelper2.ensureInitialized();
-                        PreferenceStore.saveCreditCard(this.context, AppUtils.encodeCardNumber(this.creditCardNumber), this.creditCardExpiryDate, this.creditCardZipCode, this.cvvNumber);
+                        appUtilsHelper2.getClass();
+                        PreferenceStore.saveCreditCardDetails(this.context, AppUtils.encodeCardNumber(this.creditCardNumber), this.creditCardExpiryDate, this.creditCardZipCode, this.cvvNumber);
                     }
                     return Boolean.valueOf(StringsKt.equals(this.resultCode, "1", true));
                 }

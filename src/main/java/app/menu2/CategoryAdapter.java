@@ -132,7 +132,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             // Group orders take their type from the group preferences, defaulting to "Dine In".
             orderType = GroupOrderPrefs.getPrefs(context).getString("GroupOrdertype", "Dine In");
          } else {
-            orderType = OrderHelper.resolveDefaultOrderType(context);
+            orderType = OrderHelper.INSTANCE.resolveDefaultOrderType(context);
          }
       } catch (Exception e) {
          Log.d("SubCategory", "" + e);

@@ -28,7 +28,7 @@ import java.util.Locale
 
 class MenuAdapter(
     private val context: Context,
-    private val dataList: List<Any>,
+    @JvmField val dataList: List<Any>,
     var outOfStockItemLst: List<String>,
     private val onItemClicked: (Any) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), StickyHeaderSource {

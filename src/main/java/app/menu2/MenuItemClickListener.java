@@ -33,12 +33,10 @@ public final class MenuItemClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 
-                String str = MainMenuAdapter2.logger;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(entity, "$mainMenuItemEntity");
                 BannerHelper helper = owner.bannerHelper;
-                // Without a helper the click is ignored. A helper that is not a HomeFragment makes
-                // the cast throw ClassCastException.
+                // Without a helper the click is ignored.
                 if (helper != null) {
                     String itemName = entity.getItemName();
                     ((HomeFragment) helper).onMainMenuItemSelected(itemName);
@@ -47,7 +45,6 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 break;
             default:
                 
-                String str2 = MainMenuAdapter2.logger;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(entity, "$mainMenuItemEntity");
                 BannerHelper helper2 = owner.bannerHelper;

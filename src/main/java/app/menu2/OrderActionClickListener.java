@@ -26,6 +26,7 @@ import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
 import com.quarinix.android.db.BJSRestaurantDB;
 import com.quarinix.android.utils.AppUtils;
+import com.quarinix.android.utils.BjsUtility;
 import com.quarinix.android.utils.OrderSlotValidator;
 import com.quarinix.android.utils.PreferenceStore;
 
@@ -86,13 +87,13 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 if (StringsKt.equals(adapter.orderType, "Delivery", true)) {
                     adapter.refreshDeliveryDetails();
                 }
-                AppUtils.AppUtilsHelper helper = AppUtils.helper;
-                helper.getAppUtils();
+                BjsUtility.Companion helper = BjsUtility.Companion;
+                helper.getInstance();
                 String cityName = adapter.cityName;
                 Intrinsics.checkNotNull(cityName);
                 String curbsideAvailable = adapter.curbsideAvailable;
                 Intrinsics.checkNotNull(curbsideAvailable);
-                AppUtils.setOrderSelection(adapter, cityName, curbsideAvailable);
+                helper.getInstance().setOrderTypeInterface(adapter, cityName, curbsideAvailable);
                 String storeNumber = adapter.getStoreNumber();
                 // Blocks Delivery only when all three address sources are absent: pending extras,
                 // the application's delivery address and the stored address.
@@ -111,7 +112,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                         if (AppUtils.AppUtilsHelper.isSlotUnavailable(textView2.getText().toString())) {
                             AppUtils.AppUtilsHelper.showToast("Delivery slot not available for selected date. Please select different date.");
                         } else {
-                            helper.saveDeliverySlot(context, "Delivery", UiUtils.getTextString(OrderHistoryAdapter.dateView), adapter.getStoreNumber(), false);
+                            helper.noTimeAvailableForTodayPopup(context, "Delivery", UiUtils.getTextString(OrderHistoryAdapter.dateView), adapter.getStoreNumber(), false);
                         }
                     }
                     // Runs in all three outcomes above, whether or not a slot was saved.
@@ -122,29 +123,29 @@ public final class OrderActionClickListener implements View.OnClickListener {
                     // Dine In, Take Out and Curbside each finish here with okCode when the slot
                     // for the shown date and store is valid; otherwise control drops into the
                     // combined checks below.
-                    if (dineInType.equalsIgnoreCase("Dine In") && helper.getAppUtils().isSlotValid(context, UiUtils.getTextString(OrderHistoryAdapter.dateView), adapter.getStoreNumber())) {
+                    if (dineInType.equalsIgnoreCase("Dine In") && helper.getInstance().checkHolidayClosure(context, UiUtils.getTextString(OrderHistoryAdapter.dateView), adapter.getStoreNumber())) {
                         adapter.handleOrderChoice(AppUtils.okCode);
                     } else {
                         String takeOutType = adapter.orderType;
                         Intrinsics.checkNotNull(takeOutType);
-                        if (takeOutType.equalsIgnoreCase("Take Out") && helper.getAppUtils().isSlotValid(context, UiUtils.getTextString(OrderHistoryAdapter.dateView), adapter.getStoreNumber())) {
+                        if (takeOutType.equalsIgnoreCase("Take Out") && helper.getInstance().checkHolidayClosure(context, UiUtils.getTextString(OrderHistoryAdapter.dateView), adapter.getStoreNumber())) {
                             adapter.handleOrderChoice(AppUtils.okCode);
                         } else {
                             String curbsideType = adapter.orderType;
                             Intrinsics.checkNotNull(curbsideType);
-                            if (!curbsideType.equalsIgnoreCase("Curbside") || !helper.getAppUtils().isSlotValid(context, UiUtils.getTextString(OrderHistoryAdapter.dateView), adapter.getStoreNumber())) {
+                            if (!curbsideType.equalsIgnoreCase("Curbside") || !helper.getInstance().checkHolidayClosure(context, UiUtils.getTextString(OrderHistoryAdapter.dateView), adapter.getStoreNumber())) {
                                 // Delivery with a store number tries two slot validations; if
                                 // either passes, the order choice is confirmed and the click ends.
                                 if (!TextUtils.isEmpty(storeNumber)) {
                                     String deliveryType = adapter.orderType;
                                     Intrinsics.checkNotNull(deliveryType);
                                     if (deliveryType.equalsIgnoreCase("Delivery")) {
-                                        AppUtils appUtils = helper.getAppUtils();
+                                        BjsUtility appUtils = helper.getInstance();
                                         TextView textView3 = OrderHistoryAdapter.dateView;
                                         Intrinsics.checkNotNull(textView3);
                                         String textString = textView3.getText().toString();
-                                        helper.getAppUtils();
-                                        if (appUtils.isSlotValid(context, textString, AppUtils.parseTimeSlot(storeNumber)) || helper.getAppUtils().isSlotValid(context, UiUtils.getTextString(OrderHistoryAdapter.dateView), StringsKt.trim((String) StringsKt.split(storeNumber, new String[]{"-"}, false, 0).get(0)).toString())) {
+                                        helper.getInstance();
+                                        if (appUtils.checkHolidayClosure(context, textString, AppUtils.parseTimeSlot(storeNumber)) || helper.getInstance().checkHolidayClosure(context, UiUtils.getTextString(OrderHistoryAdapter.dateView), StringsKt.trim((String) StringsKt.split(storeNumber, new String[]{"-"}, false, 0).get(0)).toString())) {
                                             adapter.handleOrderChoice(AppUtils.okCode);
                                             return;
                                         }
@@ -164,7 +165,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                                         TextView textView4 = OrderHistoryAdapter.dateView;
                                         Intrinsics.checkNotNull(textView4);
                                         if (Intrinsics.areEqual(textView4.getText().toString(), AppUtils.AppUtilsHelper.getTodayDate())) {
-                                            helper.saveDeliverySlot(context, "Curbside", OrderHistoryAdapter.getCurrentDate(), storeNumber, false);
+                                            helper.noTimeAvailableForTodayPopup(context, "Curbside", OrderHistoryAdapter.getCurrentDate(), storeNumber, false);
                                         } else {
                                             AppUtils.AppUtilsHelper.showToast("Delivery slot not available for selected date. Please select different date.");
                                         }

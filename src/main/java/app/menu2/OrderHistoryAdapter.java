@@ -31,6 +31,7 @@ import app.loyalty.SendOrderEmailTask;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.bjsentities.GO_GetGroupOrderEntity;
+import com.quarinix.android.interfaces.OrderTypeInterface;
 import com.quarinix.android.bjsentities.ItemList;
 import com.quarinix.android.bjsentities.OrderHistoryEntity;
 import com.quarinix.android.bjsentities.SiteEntity;
@@ -52,7 +53,7 @@ import java.util.logging.Logger;
  * for the re-order. The click listeners of app.menu2 and app.carousel read and write its fields.
  */
 public class OrderHistoryAdapter extends ArrayAdapter<OrderHistoryEntity>
-        implements CartItemCallback, OnSlotSelectedListener, CartCallback, CompoundButton.OnCheckedChangeListener {
+        implements CartItemCallback, OnSlotSelectedListener, CartCallback, CompoundButton.OnCheckedChangeListener, OrderTypeInterface {
 
     /** Shared access to the order list shown by the adapter. */
     public static final class Companion {
@@ -485,6 +486,24 @@ public class OrderHistoryAdapter extends ArrayAdapter<OrderHistoryEntity>
     /** A code that ends the re-order flow with a message. */
     public void handleOrderChoice(int code) {
         Toast.makeText(context, R.string.f5_time_not_available, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * The no-time popup offered another order type: the sheet's spinner switches to it, which runs
+     * OrderTypeSelectionListener, and the date shows the offered one ("Today" shows today).
+     */
+    @Override
+    public void onOrderTypeSet(String orderType, String sendValidDate, String buttonText) {
+        if (orderSpinner != null) {
+            for (int i = 0; i < orderSpinner.getCount(); i++) {
+                if (orderSpinner.getItemAtPosition(i).toString().equalsIgnoreCase(orderType)) {
+                    orderSpinner.setSelection(i);
+                }
+            }
+        }
+        if (dateView != null) {
+            dateView.setText(buttonText.contains("Today") ? getCurrentDate() : sendValidDate);
+        }
     }
 
     @Override

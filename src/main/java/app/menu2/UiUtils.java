@@ -220,7 +220,7 @@ public abstract class UiUtils {
         Intrinsics.checkNotNull(context3);
         String string = context3.getString(i);
         Intrinsics.checkNotNullExpressionValue(string, str);
-        OrderHelper.showMessageDialog(context2, string);
+        OrderHelper.INSTANCE.showMessageDialog(context2, string);
     }
 
     public static final void putTextInBundle(TextView textView, Bundle bundle, String str) {

@@ -17,9 +17,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.banner.BannerHelper
 import app.carousel.ClickHandler
 import app.cart.CartRefreshListener
 import app.listeners3.HiltFragment
+import app.loyalty.LoyaltyPointsCallback
 import com.quarinix.android.async.GetCustomerStatusP4Task
 import com.quarinix.android.bjsentities.SiteEntity
 import com.quarinix.android.db.BJSRestaurantDB
@@ -33,7 +35,7 @@ import java.util.logging.Logger
  * the nearby restaurants, shows the check-in state and opens the home sections in the main
  * activity.
  */
-class HomeFragment: HiltFragment(), CartRefreshListener {
+class HomeFragment: HiltFragment(), CartRefreshListener, BannerHelper, LoyaltyPointsCallback {
 
     override val modal by lazy { ViewModelProvider(this)[HomeViewModal::class.java] }
 
