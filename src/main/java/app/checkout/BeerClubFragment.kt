@@ -50,10 +50,10 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
     private var beerClubDialog: BottomSheetDialog? = null
     private lateinit var statusTask: SiteListLoadTask
     private lateinit var customerStatusTask: CustomerStatusTask
-    private lateinit var views: BeerClubViews
+    lateinit var views: BeerClubViews
 
     var homeScreen = false
-    private var fromWelcomeScreen = false
+    @JvmField var fromWelcomeScreen = false
     /**
      * "0" is used for both ids whenever no stored value is found or the customer id is empty.
      */
@@ -91,7 +91,7 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
         fragmentTransaction.commit()
     }
 
-    private fun showRegistrationFragment() {
+    fun showRegistrationFragment() {
 
         val fragmentRef: Fragment = CheckoutFormFragment()
         val args = Bundle()

@@ -54,7 +54,7 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, BeerClubListener, On
 
     var rewardsDialog: PickUpTimeFragment? = null
     var infoFragment: BeerClubInfoFragment? = null
-    var contentFragment: Fragment? = null
+    @JvmField var contentFragment: Fragment? = null
 
     var signUpDialog: BeerClubDialog? = null
     var isHomeScreen = false
@@ -68,7 +68,7 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, BeerClubListener, On
     var actionBar: ActionBar? = null
     var customerTask: CustomerStatusTask? = null
 
-    var binding: BrowserViewBinding? = null
+    @JvmField var binding: BrowserViewBinding? = null
 
     /**
      * Panels open dialogs pushed on the back stack. The header, empty and error layouts replace

@@ -174,8 +174,8 @@ public class BeerClubInfoFragment extends BottomSheetDialogFragment implements V
         // overrides the choices made above.
         if (!TextUtils.isEmpty(OrderHelper.pickupDateLimit)) {
 
-            AppUtils.AppUtilsHelper appUtilsHelper = AppUtils.helper;
-            appUtilsHelper.refreshCache();
+            AppUtils.Companion appUtilsHelper = AppUtils.helper;
+            appUtilsHelper.ensureLoaded();
             String currentdate = AppUtils.getCurrentDate();
             String Limitdate = OrderHelper.pickupDateLimit;
             Objects.requireNonNull(Limitdate);

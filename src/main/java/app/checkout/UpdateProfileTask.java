@@ -375,7 +375,7 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
                 this.loadingDialog = null;
             }
         }
-        AppUtils.AppUtilsHelper appUtilsHelper = AppUtils.helper;
+        AppUtils.Companion appUtilsHelper = AppUtils.helper;
         Context mContext = appContext;
         appUtilsHelper.getClass();
         AppUtils.AppUtilsHelper.hideProgress(mContext);

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Logger;
 
 /**
- * One listener for two clicks, chosen by kind: 0 opens a combo from OrderTimeFragment, and
+ * One listener for two clicks, chosen by kind: 0 opens a combo from ComboFragment, and
  * anything else runs the location guide. target is typed as
  * OnCreateContextMenuListener because Activity, Fragment and Dialog all implement it.
  */
@@ -79,7 +79,7 @@ public final class ClickHandler implements View.OnClickListener {
      * Reconciles the chosen order slot with holiday closures and the last valid slot, saves the
      * result, then opens the combo held in payload.
      */
-    private void onClickCombo(OrderTimeFragment fragment) {
+    private void onClickCombo(ComboFragment fragment) {
         String nearestStoreId;
         String str3;
         String currentTime;
@@ -277,7 +277,7 @@ public final class ClickHandler implements View.OnClickListener {
         }
 
         // Only an explicit FALSE opens a combo; null or TRUE skips the whole step.
-        if (Boolean.FALSE.equals(fragment.falseFlag)) {
+        if (Boolean.FALSE.equals(fragment.falseBoolean)) {
             if (!"Delivery".equals(fragment.orderType)) {
                 // Reads the time saved by the block above and throws if none was ever stored.
                 currentTime = Objects.requireNonNull(
@@ -292,12 +292,12 @@ public final class ClickHandler implements View.OnClickListener {
                     PreferenceStore.saveOrderTime(fragment.getActivity(), nearestStoreId, str3);
                     // computeTimeDifference runs on every branch after the saves, so it sees the
                     // final time.
-                    OrderTimeFragment.computeTimeDifference(fragment);
+                    fragment.computeTimeDifference();
                 } else {
-                    OrderTimeFragment.computeTimeDifference(fragment);
+                    fragment.computeTimeDifference();
                 }
             } else {
-                OrderTimeFragment.computeTimeDifference(fragment);
+                fragment.computeTimeDifference();
             }
             long timeDifference = fragment.timeDifference;
             // Minutes to millis, e.g. 30 becomes 1,800,000.
@@ -363,7 +363,7 @@ public final class ClickHandler implements View.OnClickListener {
         // Any kind other than 0 is treated as the guide.
         switch (kind) {
             case 0:
-                onClickCombo((OrderTimeFragment) target);
+                onClickCombo((ComboFragment) target);
                 break;
             default:
                 onClickServeGuide((Activity) target, (String) payload);

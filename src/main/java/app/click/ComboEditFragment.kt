@@ -86,7 +86,7 @@ class ComboEditFragment: Fragment() {
     private var customerId: String? = null
 
     private var writeXml: String? = null
-    private val logger = Logger.getLogger(ComboEditFragment::class.java.name)
+    @JvmField val logger = Logger.getLogger(ComboEditFragment::class.java.name)
     private var noInsertData = false
     private var comboCatId: String? = null
     private var comboCatIdName: String? = null
@@ -101,19 +101,19 @@ class ComboEditFragment: Fragment() {
     private var priceText: TextView? = null
     private var comboTotalText: TextView? = null
 
-    var menuList: MenuList? = null
-    private var comboListView: ExpandableListView? = null
+    @JvmField var menuList: MenuList? = null
+    @JvmField var comboListView: ExpandableListView? = null
     private var primaryButton: Button? = null
 
     private var siteId: String? = null
-    private var comboAdapter: ComboExpandableAdapter? = null
-    private var childItemsByGroup: ArrayList<ArrayList<ComboDataCategoryList>>? = null
+    @JvmField var comboAdapter: ComboExpandableAdapter? = null
+    @JvmField var childItemsByGroup: ArrayList<ArrayList<ComboDataCategoryList>>? = null
     private var comboId: String? = null
 
-    private var regularFont: Typeface? = null
-    private var mediumFont: Typeface? = null
+    @JvmField var regularFont: Typeface? = null
+    @JvmField var mediumFont: Typeface? = null
     private var boldFont: Typeface? = null
-    private var semiBoldFont: Typeface? = null
+    @JvmField var semiBoldFont: Typeface? = null
     private var selectedCount: String? = null
     private var fromSelectDifferentItem = false
     private var replacingScItemId = 0
@@ -424,7 +424,7 @@ class ComboEditFragment: Fragment() {
     }
 
     // Compares the first combo price type with the given one
-    private fun matchesPriceType(flag: Int): Boolean {
+    fun matchesPriceType(flag: Int): Boolean {
         // A null or empty list matches no flag, and flags other than 1, 2 and 3 never match.
         if (this.comboPriceTypes == null || this.comboPriceTypes!!.isEmpty()) {
             return false
@@ -674,7 +674,7 @@ class ComboEditFragment: Fragment() {
         private val mContext: Context,
         val mSelectedComboListHeaders: ArrayList<String>
     ) : BaseExpandableListAdapter() {
-        private val DEFAULT_VALUE = 0
+        @JvmField val DEFAULT_VALUE = 0
 
         /**
          * Instructions that follow an existing description get two line breaks first; when the

@@ -80,44 +80,44 @@ class ComboFragment : Fragment(), DeliveryTimeCallback, ValidationCallback, Item
     var timeView:TextView? = null
     lateinit var typefaceBold: Typeface
     var startTime: String? = null
-    var comboList: ArrayList<ComboDataList>? = null
+    @JvmField var comboList: ArrayList<ComboDataList>? = null
     var categoryIdForInsertion:String? = ""
-    var dayName: String? = null
+    @JvmField var dayName: String? = null
     var pickupTime:String? = null
-    var closingTime:String? = null
-    var openingTime:String? = null
+    @JvmField var closingTime:String? = null
+    @JvmField var openingTime:String? = null
     /**
      * Read when the fragment is constructed, before it is attached. The values are read again in
      * onResume and onOrderTypeSelected.
      */
-    var orderDate:String? = PreferenceStore.getMemoryPrefs(context).getString("orderdate",null)
-    var orderTime:String? = PreferenceStore.getMemoryPrefs(context).getString("ordertime",null)
+    @JvmField var orderDate:String? = PreferenceStore.getMemoryPrefs(context).getString("orderdate",null)
+    @JvmField var orderTime:String? = PreferenceStore.getMemoryPrefs(context).getString("ordertime",null)
     var preferredDate:String? = PreferenceStore.getMemoryPrefs(context).getString("orderdate", AppUtilsHelper.currentDate())
     lateinit var selectedComboList: ArrayList<String>
     lateinit var selectedComboListDesc: ArrayList<String>
     lateinit var selectedComboCatIds: ArrayList<String>
-    var comboListView: ListView? = null
+    @JvmField var comboListView: ListView? = null
     lateinit var selectedComboCatPick: ArrayList<String>
     lateinit var comboCatQty: ArrayList<String>
     var categoryName: String? = null
     var titleView: TextView? = null
     lateinit var res: String
     val priceTypes = ArrayList<String>()
-    var siteId: String? = null
+    @JvmField var siteId: String? = null
     lateinit var map: BJSRestaurantDB
     var siteName: String? = null
     var itemId: String? = null
     var state: String? = null
     private val logger = Logger.getLogger(ComboFragment::class.java.name)
-    private var shouldReload = false
-    var bottomSheetDialog: BottomSheetDialog? = null
-    var comboListData: ArrayList<ComboDataList>? = ArrayList()
+    @JvmField var shouldReload = false
+    @JvmField var bottomSheetDialog: BottomSheetDialog? = null
+    @JvmField var comboListData: ArrayList<ComboDataList>? = ArrayList()
     var deliveryFlag:String? = null
     var curbsideFlag:String? = null
     private var unauthorized = false
     private var hasError = false
     private var dialogHelper: DialogHelper? = null
-    private var pendingCombos: ArrayList<Any> ?= null
+    @JvmField var pendingCombos: ArrayList<Any> ?= null
 
     @JvmField var orderType: String? = null
     private var pendingItemId = ""
@@ -125,7 +125,7 @@ class ComboFragment : Fragment(), DeliveryTimeCallback, ValidationCallback, Item
     var unavailableMessage: String? = null
 
     val deliverySlotUnavailableMessage = "Delivery slot not available for selected date. Please select different date."
-    val deliveryTimes = ArrayList<DeliveryAllTimeList>()
+    @JvmField val deliveryTimes = ArrayList<DeliveryAllTimeList>()
     var selectedDate: Date? = null
     val fragmentCallback = FragmentCallback(this, 2)
     override fun onOrderTypeSelected(mode: String, sendValidDate: String, buttonText: String) {
@@ -341,10 +341,12 @@ class ComboFragment : Fragment(), DeliveryTimeCallback, ValidationCallback, Item
         return orderType!!
     }
 
-    val falseBoolean: Boolean? = false
+    @JvmField val falseBoolean: Boolean? = false
+    /** The sites' holiday closures that ClickHandler reconciles the order slot with; null skips that step. */
+    @JvmField var companiesList: ArrayList<com.quarinix.android.bjsentities.HolidayEntity>? = null
     var selectedTimeStamp: String? = null
-    var selectedTimeValue: Long? = 0L
-    var timeDifference: Long? = 0L
+    @JvmField var selectedTimeValue: Long? = 0L
+    @JvmField var timeDifference: Long? = 0L
     var fromTimeValue: Long? = 0L
     var toTimeValue: Long? = 0L
 
@@ -374,7 +376,7 @@ class ComboFragment : Fragment(), DeliveryTimeCallback, ValidationCallback, Item
         }
     }
 
-    var alertDialog:Dialog? = null
+    @JvmField var alertDialog:Dialog? = null
     fun showUnavailableDialog() {
         alertDialog = Dialog(activity!!)
         alertDialog = Dialog(activity!!).apply {

@@ -97,7 +97,7 @@ public final class CheckLoadListener implements Cancellable {
         // Reached on failure or on success with an empty list.
         summaryFragment.getClass();
 
-        AppUtils.AppUtilsHelper helper = AppUtils.HELPER;
+        AppUtils.Companion helper = AppUtils.HELPER;
         helper.prepare();
 
         String currentSiteId = AppUtils.getCurrentSiteId();

@@ -31,7 +31,7 @@ public final class ClickListener implements View.OnClickListener {
             case 0:
                 int DEFAULT_STATE = TableEntryFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(table, "this$0");
-                AppUtils.AppUtilsHelper helper2 = AppUtils.helper;
+                AppUtils.Companion helper2 = AppUtils.helper;
                 FragmentActivity activity2 = table.getActivity();
                 Intrinsics.checkNotNull(activity2);
                 // With an active session the continue-serve dialog opens; without one the user is

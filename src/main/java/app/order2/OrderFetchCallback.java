@@ -31,7 +31,7 @@ public final class OrderFetchCallback implements Cancellable {
     public final void onOpenChecksLoaded(boolean success, String message, String siteId, String checkNumber, boolean hasCheck, List checks) {
         Intrinsics.checkNotNullParameter(siteId, "siteId");
         Intrinsics.checkNotNullParameter(checkNumber, "checkNumber");
-        AppUtils.AppUtilsHelper utilsHelper2 = AppUtils.helper;
+        AppUtils.Companion utilsHelper2 = AppUtils.helper;
         TableEntryFragment fragment = this.fragment;
         FragmentActivity act = fragment.getActivity();
         Intrinsics.checkNotNull(act);

@@ -61,9 +61,9 @@ class OrderSummaryFragment : ResumableFragment() {
     lateinit var helper: OrderCallbacks
     var orderHelper: OrderHelper? = null
     var extras: Bundle? = null
-    var siteId: String? = null
+    @JvmField var siteId: String? = null
     var basePrice: String? = null
-    var editMessage: String? = null
+    @JvmField var editMessage: String? = null
     val minItemCount = 2
     var typeface: Typeface? = null
 

@@ -63,14 +63,14 @@ class TableEntryFragment : ResumableFragment(), ContentHost, OnGetCustomerStatus
      * The table number can come from the arguments, from the customer status reply, or from user
      * entry. The latest source wins.
      */
-    private var tableNumber: String? = null
+    @JvmField var tableNumber: String? = null
     private var rootView: View? = null
     private var args: Bundle? = null
     private var fromDeeplink = false
     private var fromQuickServeEdit = false
     private var noCheckShown = false
     private var fromHomeScreen = false
-    private var showCheckDialog = false
+    @JvmField var showCheckDialog = false
 
     // Argument keys
     private val deeplinkKey = "IS_FROM_DEEPLINK"
@@ -103,7 +103,7 @@ class TableEntryFragment : ResumableFragment(), ContentHost, OnGetCustomerStatus
     // State
     private var customerId = "0"
     private var loyaltyId = "0"
-    private var menuList: MenuList? = null
+    @JvmField var menuList: MenuList? = null
     private var checkTask: OpenChecksTask? = null
     private var statusTask: CustomerStatusTask? = null
     private var dineInSiteId: String? = null
@@ -114,7 +114,7 @@ class TableEntryFragment : ResumableFragment(), ContentHost, OnGetCustomerStatus
     /**
      * Open QuickServeFragment for the given site and table
      */
-    private fun openQuickServe(siteId: String, tableNo: String) {
+    fun openQuickServe(siteId: String, tableNo: String) {
         AppUtilsHelper.resetOrderSelection()
         val currentTicketId = AppUtils.getCurrentTicketId()
         val isEditOption = requireActivity().getSharedPreferences("Memory", Context.MODE_PRIVATE).getBoolean("editOption", false)
@@ -136,7 +136,7 @@ class TableEntryFragment : ResumableFragment(), ContentHost, OnGetCustomerStatus
     /**
      * Replace the content with the home screen, optionally asking it to show the check dialog
      */
-    private fun showCheckDialog(showCheck: Boolean) {
+    fun showCheckDialog(showCheck: Boolean) {
         fragment = HomeFragment()
         if (showCheck) {
             // HomeFragment receives arguments only when showCheck is true. Otherwise it starts
@@ -307,7 +307,7 @@ class TableEntryFragment : ResumableFragment(), ContentHost, OnGetCustomerStatus
         loadTableCheck(tableNumber)
     }
 
-    private fun loadTableCheck(tableNo: String?) {
+    fun loadTableCheck(tableNo: String?) {
         val activity = requireActivity()
         if (AppUtilsHelper.isNetworkAvailable(activity)) {
             // The caller must have a table number set. A null tableNo throws here whenever the

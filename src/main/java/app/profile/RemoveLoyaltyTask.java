@@ -118,7 +118,7 @@ public final class RemoveLoyaltyTask extends AsyncTask {
             loadingDialog2.dismiss();
             this.progressDialog = null;
         }
-        AppUtils.AppUtilsHelper appUtilsHelper = AppUtils.helper;
+        AppUtils.Companion appUtilsHelper = AppUtils.helper;
         appUtilsHelper.getClass();
         Activity activity = this.appContext;
         // Runs on every completion, before any branch.

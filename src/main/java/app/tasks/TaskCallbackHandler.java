@@ -99,7 +99,7 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
         }
         String orderType = menuItemsFragment.getOrderType();
         try {
-            AppUtils.AppUtilsHelper appUtilsHelper = AppUtils.Companion;
+            AppUtils.Companion appUtilsHelper = AppUtils.Companion;
             FragmentActivity activity = menuItemsFragment.hostActivity;
             appUtilsHelper.getClass();
             AppUtils.AppUtilsHelper.hideKeyboard(activity);
@@ -193,10 +193,10 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
             // For a non-delivery order whose saved order time is no longer an available slot, the
             // saved time is rebuilt from the selected date and the stored open and close times.
             // This happens before the slots are refreshed.
-            if (!orderType.equals("Delivery") && !OrderSlotValidator.isSlotAvailable(menuItemsFragment.hostActivity, orderType,
+            if (!orderType.equals("Delivery") && !OrderSlotValidator.handleSlotRequest(menuItemsFragment.hostActivity,
                     menuItemsFragment.selectedDate,
                     PreferenceStore.getOrderPrefs(menuItemsFragment.hostActivity).getString("ordertime", null),
-                    menuItemsFragment.siteId)) {
+                    orderType, menuItemsFragment.siteId, null, false, false)) {
                 // openTime and closeTime are assigned at the end of this method, so this reset
                 // uses the values stored by a previous call.
                 String orderTime = TimeUtils.buildOrderTime(menuItemsFragment.selectedDate,
@@ -215,10 +215,10 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
             // Example: a threshold of 30 minutes means availableMillis must be under 1,800,000.
             if (availableMillis < unit.toMillis(thresholdMinutes)) {
                 if (menuItemsFragment.getOrderType() != "Delivery"
-                        && !OrderSlotValidator.isSlotAvailable(menuItemsFragment.hostActivity, orderType,
+                        && !OrderSlotValidator.handleSlotRequest(menuItemsFragment.hostActivity,
                         menuItemsFragment.selectedDate,
                         PreferenceStore.getOrderPrefs(menuItemsFragment.hostActivity).getString("ordertime", null),
-                        menuItemsFragment.siteId)) {
+                        orderType, menuItemsFragment.siteId, null, true, false)) {
                     AdvancePayHolder.Companion.getClass();
                 } else {
                     if (AppUtils.AppUtilsHelper.isFutureDate(menuItemsFragment.getOrderDate())) {
@@ -266,17 +266,18 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
                         if (menuItemsFragment.getOrderType() != "Delivery") {
                             String savedOrderType = PreferenceStore.getSessionPrefs(menuItemsFragment.hostActivity)
                                     .getString("OrderType", "Dine In");
-                            if (!OrderSlotValidator.isSlotAvailable(menuItemsFragment.hostActivity, savedOrderType,
-                                    menuItemsFragment.readyDate, menuItemsFragment.readyTime,
-                                    menuItemsFragment.siteId)) {
+                            if (!OrderSlotValidator.handleSlotRequest(menuItemsFragment.hostActivity,
+                                    menuItemsFragment.readyDate, menuItemsFragment.readyTime, savedOrderType,
+                                    menuItemsFragment.siteId, null, false, false)) {
                                 // When the ready slot is unavailable and the order is not
                                 // curbside, the ready time is retried on the calendar day of the
                                 // computed ready instant. If that fails too, the store's opening
                                 // time for the ready date's weekday is shown instead.
                                 if (!orderType.equals("Curbside")) {
                                     String readyDay = new SimpleDateFormat("MM/dd/yy").format(readyAt);
-                                    if (OrderSlotValidator.isSlotAvailable(menuItemsFragment.hostActivity, savedOrderType, readyDay,
-                                            menuItemsFragment.readyTime, menuItemsFragment.siteId)) {
+                                    if (OrderSlotValidator.handleSlotRequest(menuItemsFragment.hostActivity, readyDay,
+                                            menuItemsFragment.readyTime, savedOrderType, menuItemsFragment.siteId,
+                                            null, false, false)) {
                                         menuItemsFragment.pickupTimeText.setText(menuItemsFragment.readyTime);
                                     } else {
                                         appUtilsHelper.prepare();
@@ -284,7 +285,7 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
                                         FragmentActivity hostActivity = menuItemsFragment.hostActivity;
                                         String siteId = menuItemsFragment.siteId;
                                         String[] hours = AppUtils.AppUtilsHelper
-                                                .getStoreHours(hostActivity, readyCalendar.get(7), siteId)
+                                                .getSiteHoursText(hostActivity, readyCalendar.get(7), siteId)
                                                 .split("::");
                                         String openTime = hours.length > 0 ? hours[0] : "";
                                         menuItemsFragment.pickupTimeText.setText(TimeUtils.formatTime(openTime));
@@ -415,7 +416,7 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
             Calendar selectedCalendar = AppUtils.toCalendar(menuItemsFragment.selectedDate);
             FragmentActivity hostActivity = menuItemsFragment.hostActivity;
             String siteId = menuItemsFragment.siteId;
-            String[] hours = AppUtils.AppUtilsHelper.getStoreHours(hostActivity, selectedCalendar.get(7), siteId)
+            String[] hours = AppUtils.AppUtilsHelper.getSiteHoursText(hostActivity, selectedCalendar.get(7), siteId)
                     .split("::");
             if (hours.length == 2) {
                 menuItemsFragment.openTime = hours[0];

@@ -108,7 +108,7 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
     var editOptionLayout: LinearLayout? = null
 
     var menuLoadTask: MenuItemsLoader? = null
-    var menuDatabase: MenuList? = null
+    @JvmField var menuDatabase: MenuList? = null
     var menuItems: java.util.ArrayList<MenuSubCategory>? = null
     var customerFetchTask: OpenChecksTask? = null
 

@@ -53,7 +53,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
     @JvmField var asapActivated = false
     var groupOrder = false
 
-    var listener: CustomTimerSelectionListener? = null
+    @JvmField var listener: CustomTimerSelectionListener? = null
     /** The host told when a time is picked or set on request (setTimeListener). */
     var timeListener: BjsTimeListener? = null
 

@@ -86,7 +86,7 @@ class MenuItemListFragment : Fragment() {
     private var alertSheet: BottomSheetDialog? = null
     lateinit var listView: ListView
     private lateinit var notAvailListView: ListView
-    private lateinit var mScrollView: ScrollView
+    lateinit var mScrollView: ScrollView
 
     lateinit var typefaceBold: Typeface
     private lateinit var map: BJSRestaurantDB

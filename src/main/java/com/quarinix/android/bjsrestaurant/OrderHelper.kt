@@ -313,7 +313,7 @@ object OrderHelper {
     }
 
 //     Shows a styled info dialog with a custom message.
-    fun showInfoDialog(ctx: Context, message: String?) {
+    @JvmStatic fun showInfoDialog(ctx: Context, message: String?) {
         val dialog = BottomSheetDialog(ctx, 2131951913)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(2131558854)
@@ -537,7 +537,7 @@ object OrderHelper {
     }
 
 //     Formats date (MM/dd/yyyy HH:mm:ss aa) to MM/dd/yyyy.
-    fun toShortDate(input: String): String {
+    @JvmStatic fun toShortDate(input: String): String {
         return try {
             // Text that does not match the pattern is returned unchanged.
             val sdf = SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa", Locale.getDefault())
@@ -549,7 +549,7 @@ object OrderHelper {
     }
 
 //     Formats a month/day/year date (two- or four-digit year) as MM/dd/yyyy.
-    fun formatDisplayDate(input: String): String {
+    @JvmStatic fun formatDisplayDate(input: String): String {
         return try {
             // "yy" reads a four-digit year as it is, so "3/4/31" and "03/04/2031" both give
             // "03/04/2031". Text that does not parse is returned unchanged.
@@ -561,7 +561,7 @@ object OrderHelper {
     }
 
 //     Opens the card scanner; the result comes back to the fragment under requestCode.
-    fun startForResult(activity: Activity?, requestCode: Int, fragment: Fragment) {
+    @JvmStatic fun startForResult(activity: Activity?, requestCode: Int, fragment: Fragment) {
         val scanIntent = Intent(activity, CardIOActivity::class.java)
         scanIntent.putExtra(CardIOActivity.EXTRA_REQUIRE_EXPIRY, true)
         scanIntent.putExtra(CardIOActivity.EXTRA_SCAN_EXPIRY, true)
@@ -947,7 +947,7 @@ object OrderHelper {
     }
 
 //     Returns the index of the given time in the delivery time list, or "0".
-    fun findDeliveryTimeIndex(time: String?, arrayIndex: List<DeliveryAllTimeList>): String {
+    @JvmStatic fun findDeliveryTimeIndex(time: String?, arrayIndex: List<DeliveryAllTimeList>): String {
         // The index is returned as text. "0" also means not found, so it cannot be told apart from
         // the first slot.
         try {
@@ -1009,7 +1009,7 @@ object OrderHelper {
     }
 
 //     Calculates days difference between two dates.
-    fun daysBetween(day1: String?, end: String): Int {
+    @JvmStatic fun daysBetween(day1: String?, end: String): Int {
         // A fixed English locale keeps parsing independent of the device. The millisecond
         // difference is truncated to whole days, and an end before the start gives a negative
         // count. Unparseable text gives 0.
@@ -1025,7 +1025,7 @@ object OrderHelper {
     }
 
 //     Returns true if the opening date is today or earlier.
-    fun isOpenDateReached(openDate: String): Boolean {
+    @JvmStatic fun isOpenDateReached(openDate: String): Boolean {
         // Going through MM/dd/yy drops the time of day, so an opening later today already counts
         // as reached. Text that fails to parse gives false.
         val format: DateFormat = SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.getDefault())
@@ -1131,7 +1131,7 @@ object OrderHelper {
     }
 
 //     Formats expiry date (MM/yyyy) to MM/01/yyyy.
-    fun formatCardExpiry(savedCCExpDate: String): String {
+    @JvmStatic fun formatCardExpiry(savedCCExpDate: String): String {
         if (TextUtils.isEmpty(savedCCExpDate)) {
             return ""
         }
@@ -1150,7 +1150,7 @@ object OrderHelper {
     }
 
 //     Formats expiry date (MM/dd/yyyy) to MM/yyyy.
-    fun formatExpiryDate(expDateValue: String): String {
+    @JvmStatic fun formatExpiryDate(expDateValue: String): String {
         return try {
             // Text under 8 characters is returned as it is. Example: "07/01/2030" becomes
             // "07/2030", and anything after the four year digits is dropped. A one-digit month
@@ -1169,7 +1169,7 @@ object OrderHelper {
     }
 
 //     Returns the screen diagonal size in inches.
-    fun getScreenDiagonal(activity: Context?): String {
+    @JvmStatic fun getScreenDiagonal(activity: Context?): String {
         var heightSquare = 0.0
         var widthSquare = 0.0
         try {
@@ -1459,7 +1459,7 @@ object OrderHelper {
     }
 
 //     Shows the site details dialog for the first site in the list.
-    fun showSiteInfoDialog(siteEntityList: List<SiteEntity>, activity: FragmentActivity) {
+    @JvmStatic fun showSiteInfoDialog(siteEntityList: List<SiteEntity>, activity: FragmentActivity) {
         val opensansBold = Typeface.createFromAsset(activity.getAssets(), "Metropolis-Bold.ttf")
         val headerBold = Typeface.createFromAsset(activity.getAssets(), "Metropolis-Bold.ttf")
         val title = Typeface.createFromAsset(activity.getAssets(), "Metropolis-Book.ttf")
