@@ -78,7 +78,7 @@ public class BeerClubDialog extends BottomSheetDialogFragment implements View.On
             // empty one throws ArrayIndexOutOfBoundsException. Both are logged, and the sheet is
             // dismissed either way.
             try {
-                AppUtils.Companion.shareContent(getActivity(), Objects.requireNonNull(OrderHelper.beerClubShareInfo)[DEFAULT_VALUE].getShareTitle(), Objects.requireNonNull(OrderHelper.beerClubShareInfo)[DEFAULT_VALUE].getShareDesc(), Objects.requireNonNull(OrderHelper.beerClubShareInfo)[DEFAULT_VALUE].getShareTitle(), "", "", AppUtils.Companion.getShareIntents(requireActivity(), Objects.requireNonNull(OrderHelper.beerClubShareInfo)[DEFAULT_VALUE].getShareAndroidPkgList()));
+                AppUtils.Companion.shareContent(getActivity(), Objects.requireNonNull(OrderHelper.beerClubShareInfo)[DEFAULT_VALUE].getShareTitle(), Objects.requireNonNull(OrderHelper.beerClubShareInfo)[DEFAULT_VALUE].getShareDesc(), Objects.requireNonNull(OrderHelper.beerClubShareInfo)[DEFAULT_VALUE].getShareTitle(), "", "", AppUtils.Companion.getSharePackages(requireActivity(), Objects.requireNonNull(OrderHelper.beerClubShareInfo)[DEFAULT_VALUE].getShareAndroidPkgList()));
             } catch (Exception e) {
                 logger.log(Level.INFO, "Unexpected Exception in processing!", e);
             }

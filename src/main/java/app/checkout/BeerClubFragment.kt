@@ -45,7 +45,7 @@ import com.squareup.picasso.Picasso
 
 class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4Response {
     private lateinit var actionBar: ActionBar
-    private var homeFragment: HomeFragment? = null
+    @JvmField var homeFragment: HomeFragment? = null
     private var textSheet: BeerClubTextSheet? = null
     private var beerClubDialog: BottomSheetDialog? = null
     private lateinit var statusTask: SiteListLoadTask
@@ -60,7 +60,7 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
     private var customerId: String = "0"
     private var loyaltyId: String = "0"
 
-    private fun showLandingDialog(url: String?) {
+    fun showLandingDialog(url: String?) {
         // Each call creates a new sheet under BeerClubTextSheet.TAG. The fragment must be
         // attached, or the manager lookup below throws.
         textSheet = BeerClubTextSheet()
@@ -69,7 +69,7 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
         textSheet?.show(activity?.supportFragmentManager!!, BeerClubTextSheet.TAG)
     }
 
-    private fun showGiftCardFragment() {
+    fun showGiftCardFragment() {
         val fragmentRef: Fragment = BeerGiftFragment()
         val args = Bundle()
         // homeScreen is forwarded only when true; the receiver sees it absent otherwise.

@@ -98,10 +98,10 @@ public final class BeerClubWebViewClient extends WebViewClient {
                     if ((!TextUtils.isEmpty(str)) && StringsKt.contains(str, "signup", false)) {
                         this.fragment.showRegistrationFragment();
                     } else if (str != null) {
-                        BeerClubFragment.showLandingDialog(this.fragment, str);
+                        this.fragment.showLandingDialog(str);
                     }
                 } else {
-                    BeerClubFragment.showGiftCardFragment(this.fragment);
+                    this.fragment.showGiftCardFragment();
                 }
                 // Always returns true, so the WebView never loads a tapped link itself. Every URL
                 // must be handled by one of the branches above.
@@ -112,10 +112,10 @@ public final class BeerClubWebViewClient extends WebViewClient {
                     if ((!TextUtils.isEmpty(str)) && StringsKt.contains(str, "signup", false)) {
                         this.fragment.showRegistrationFragment();
                     } else if (str != null) {
-                        BeerClubFragment.showLandingDialog(this.fragment, str);
+                        this.fragment.showLandingDialog(str);
                     }
                 } else {
-                    BeerClubFragment.showGiftCardFragment(this.fragment);
+                    this.fragment.showGiftCardFragment();
                 }
                 return true;
         }

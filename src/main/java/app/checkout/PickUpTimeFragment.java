@@ -30,6 +30,7 @@ import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.BjsTimeSelectionFragment;
 import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.bjsrestaurant.R;
+import com.quarinix.android.interfaces.CustomTimerSelectionListener;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.HolidayUtils;
 import com.quarinix.android.utils.OrderSlotValidator;
@@ -47,7 +48,7 @@ import java.util.TimeZone;
  * in time_layout.
  */
 public class PickUpTimeFragment extends BottomSheetDialogFragment implements View.OnClickListener,
-        BjsCustomDateFragment.CustomDateSelectListener, ScheduleListener {
+        BjsCustomDateFragment.CustomDateSelectListener, ScheduleListener, CustomTimerSelectionListener {
 
     public TextView dateText;
 
@@ -328,6 +329,17 @@ public class PickUpTimeFragment extends BottomSheetDialogFragment implements Vie
     /**
      * Clears the no-time flag and shows the formatted date. The time is not revalidated here.
      */
+    /** The time picked in the embedded time selection becomes the pickup time. */
+    @Override
+    public final void onTimeSelectedFromTimer(String enteredTime) {
+        orderTime = enteredTime;
+    }
+
+    /** The pickup sheet shows no ASAP description. */
+    @Override
+    public final void onASAPTimerDescription(boolean isASAP, String description) {
+    }
+
     @Override
     public final void onDateSelected(String date) {
 

@@ -48,7 +48,7 @@ public final class CartDialogClickListener implements View.OnClickListener {
             // earlier one. The close, cancel and done listeners below act on whatever sheet the
             // fragment holds when they fire.
             case 0:
-                ComboEditFragment.Companion companion = ComboEditFragment.companion;
+                ComboEditFragment.Companion companion = ComboEditFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 FragmentActivity activity = this$0.getActivity();
                 Intrinsics.checkNotNull(activity);
@@ -105,15 +105,15 @@ public final class CartDialogClickListener implements View.OnClickListener {
             // update_item text. Any other label means combo choices are still open, so a selection
             // screen opens instead.
             case 1:
-                ComboEditFragment.Companion companion2 = ComboEditFragment.companion;
+                ComboEditFragment.Companion companion2 = ComboEditFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                TextView textView4 = this$0.addToCartText;
+                TextView textView4 = this$0.statusText;
                 Intrinsics.checkNotNull(textView4);
                 boolean z = true;
                 // The first comparison uses a fixed string, not a resource. If the label's text
                 // changes without this literal changing too, taps go to the selection branch.
                 if (!Intrinsics.areEqual(textView4.getText(), "Add To Cart")) {
-                    TextView textView5 = this$0.addToCartText;
+                    TextView textView5 = this$0.statusText;
                     Intrinsics.checkNotNull(textView5);
                     if (!Intrinsics.areEqual(textView5.getText(), this$0.getString(R.string.update_item))) {
                         z = false;
@@ -135,7 +135,7 @@ public final class CartDialogClickListener implements View.OnClickListener {
                     // Without a network the task never starts. Only the no-internet alert is
                     // shown.
                     if (AppUtils.AppUtilsHelper.isNetworkAvailable(appActivity2)) {
-                        this$0.new CartSubmitTask(false).execute(new String[0]);
+                        this$0.new AddToCartTask(false).execute(new String[0]);
                         return;
                     }
                     FragmentActivity appActivity3 = this$0.getActivity();
@@ -163,14 +163,14 @@ public final class CartDialogClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                ComboEditFragment.Companion companion3 = ComboEditFragment.companion;
+                ComboEditFragment.Companion companion3 = ComboEditFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Dialog appDialog9 = this$0.bottomSheet;
                 Intrinsics.checkNotNull(appDialog9);
                 appDialog9.dismiss();
                 return;
             case 3:
-                ComboEditFragment.Companion companion4 = ComboEditFragment.companion;
+                ComboEditFragment.Companion companion4 = ComboEditFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Any exception here is logged at INFO and swallowed. If it happens before
                 // dismiss, the sheet stays open.
@@ -210,7 +210,7 @@ public final class CartDialogClickListener implements View.OnClickListener {
                 }
             // Used by btn_done (id 4). Any other unlisted id also just dismisses the sheet.
             default:
-                ComboEditFragment.Companion companion5 = ComboEditFragment.companion;
+                ComboEditFragment.Companion companion5 = ComboEditFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Dialog appDialog12 = this$0.bottomSheet;
                 Intrinsics.checkNotNull(appDialog12);

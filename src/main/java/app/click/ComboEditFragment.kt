@@ -655,10 +655,10 @@ class ComboEditFragment: Fragment() {
         }
     }
 
-    private var statusText: TextView? = null
+    @JvmField var statusText: TextView? = null
     private var dollarPriceText: TextView? = null
 
-    var bottomSheet: BottomSheetDialog? = null
+    @JvmField var bottomSheet: BottomSheetDialog? = null
     private var comboImageUrl: String? = null
     private val backClickListener = CartDialogClickListener(this, 0)
 
@@ -675,6 +675,8 @@ class ComboEditFragment: Fragment() {
         val mSelectedComboListHeaders: ArrayList<String>
     ) : BaseExpandableListAdapter() {
         @JvmField val DEFAULT_VALUE = 0
+        /** The fragment this adapter draws, for the Java click listeners. */
+        @JvmField val fragment: ComboEditFragment = this@ComboEditFragment
 
         /**
          * Instructions that follow an existing description get two line breaks first; when the

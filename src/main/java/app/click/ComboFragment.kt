@@ -105,8 +105,8 @@ class ComboFragment : Fragment(), DeliveryTimeCallback, ValidationCallback, Item
     val priceTypes = ArrayList<String>()
     @JvmField var siteId: String? = null
     lateinit var map: BJSRestaurantDB
-    var siteName: String? = null
-    var itemId: String? = null
+    @JvmField var siteName: String? = null
+    @JvmField var itemId: String? = null
     var state: String? = null
     private val logger = Logger.getLogger(ComboFragment::class.java.name)
     @JvmField var shouldReload = false
@@ -127,7 +127,7 @@ class ComboFragment : Fragment(), DeliveryTimeCallback, ValidationCallback, Item
     val deliverySlotUnavailableMessage = "Delivery slot not available for selected date. Please select different date."
     @JvmField val deliveryTimes = ArrayList<DeliveryAllTimeList>()
     var selectedDate: Date? = null
-    val fragmentCallback = FragmentCallback(this, 2)
+    @JvmField val fragmentCallback = FragmentCallback(this, 2)
     override fun onOrderTypeSelected(mode: String, sendValidDate: String, buttonText: String) {
 
         // The match is case-sensitive. For "Tomorrow", the stored time becomes the site's opening

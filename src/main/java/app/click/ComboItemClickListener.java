@@ -34,7 +34,7 @@ public final class ComboItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.groupPosition;
         int i2 = this.childPosition;
-        int defaultValue = ComboEditFragment.ComboExpandableAdapter.DEFAULT_VALUE;
+        int defaultValue = this.owner.DEFAULT_VALUE;
         ComboEditFragment.ComboExpandableAdapter this$0 = this.owner;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         ComboDataCategoryList comboDataCategoryList = this.category;

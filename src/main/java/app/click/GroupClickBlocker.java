@@ -10,7 +10,7 @@ public final class GroupClickBlocker implements ExpandableListView.OnGroupClickL
     // Returning true consumes the click, so groups are not expanded or collapsed by tapping.
     @Override
     public final boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        ComboEditFragment.Companion companion = ComboEditFragment.companion;
+        ComboEditFragment.Companion companion = ComboEditFragment.Companion;
         return true;
     }
 }

@@ -40,7 +40,7 @@ public final class OrderOptionClickListener implements View.OnClickListener {
         // The id picks which of the fragment's click actions this listener runs.
         switch (i) {
             case 0:
-                ComboFragment.Companion companion = ComboFragment.companion;
+                ComboFragment.Companion companion = ComboFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Dialog dialog = this$0.alertDialog;
                 Intrinsics.checkNotNull(dialog);
@@ -48,7 +48,7 @@ public final class OrderOptionClickListener implements View.OnClickListener {
                 this$0.showComboSelection();
                 return;
             case 1:
-                ComboFragment.Companion companion2 = ComboFragment.companion;
+                ComboFragment.Companion companion2 = ComboFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Any order type other than exactly "Delivery" gets a local time picker. Delivery
                 // runs DeliveryTimeListTask instead.
@@ -61,7 +61,7 @@ public final class OrderOptionClickListener implements View.OnClickListener {
                     cal.setTime(AppUtils.AppUtilsHelper.parseDateTime(currentDate, date));
                     // The picker starts at the parsed date's hour of day (Calendar field 11). The
                     // minute (field 12) is passed through roundUpToInterval with step 5.
-                    MinuteIntervalTimePickerDialog minuteIntervalTimePickerDialog = new MinuteIntervalTimePickerDialog(this$0.getContext(), this$0.onClickListener, cal.get(11), TimeUtils.roundUpToInterval(cal.get(12), 5));
+                    MinuteIntervalTimePickerDialog minuteIntervalTimePickerDialog = new MinuteIntervalTimePickerDialog(this$0.getContext(), this$0.fragmentCallback, cal.get(11), TimeUtils.roundUpToInterval(cal.get(12), 5));
                     minuteIntervalTimePickerDialog.setTitle("Select Time");
                     minuteIntervalTimePickerDialog.show();
                     return;
@@ -98,12 +98,12 @@ public final class OrderOptionClickListener implements View.OnClickListener {
                 deliveryTimeListTask.execute(new Void[0]);
                 return;
             default:
-                ComboFragment.Companion companion4 = ComboFragment.companion;
+                ComboFragment.Companion companion4 = ComboFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Resets the in-progress combo. The reload flag is turned off, the restaurant name
                 // is emptied and both selection lists are cleared before the sheet closes.
                 this$0.shouldReload = false;
-                this$0.resName = "";
+                this$0.siteName = "";
                 ArrayList arrayList = this$0.selectedComboList;
                 if (arrayList == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("selectedComboList");

@@ -69,10 +69,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     // "isFromSubmitSuccessfullyScreen" makes CheckDetailDialog add the cart
                     // subtotal to the check subtotal and show an estimated tax. That path requires
                     // SITE_ID to be non-null.
-                    orderSummaryFragment2.arguments = new Bundle();
-                    Bundle bundle = orderSummaryFragment2.arguments;
+                    orderSummaryFragment2.extras = new Bundle();
+                    Bundle bundle = orderSummaryFragment2.extras;
                     bundle.putString("FROM_WHICH_SCREEN", "isFromSubmitSuccessfullyScreen");
-                    Bundle bundle2 = orderSummaryFragment2.arguments;
+                    Bundle bundle2 = orderSummaryFragment2.extras;
                     Intrinsics.checkNotNull(bundle2);
                     bundle2.putString("SITE_ID", orderSummaryFragment2.siteId);
                     // The lock covers only the construction, not the argument setup or the show
@@ -81,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         checkDetailDialog = new CheckDetailDialog();
                     }
                     orderSummaryFragment2.helper = checkDetailDialog;
-                    checkDetailDialog.setArguments(orderSummaryFragment2.arguments);
+                    checkDetailDialog.setArguments(orderSummaryFragment2.extras);
                     DialogFragment fragmentRef3 = orderSummaryFragment2.helper;
                     Intrinsics.checkNotNull(fragmentRef3);
                     FragmentActivity activity = orderSummaryFragment2.getActivity();

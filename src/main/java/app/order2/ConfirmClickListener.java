@@ -32,7 +32,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:{
-                OrderDialogFragment2.Companion companion = OrderDialogFragment2.Companion;
                 DialogFragment fragment = owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.dismiss();
@@ -40,7 +39,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
                break;}
 
             default: {
-                OrderDialogFragment2.Companion companion = OrderDialogFragment2.Companion;
                 OrderDialogFragment2 fragment = owner;
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");

@@ -260,9 +260,9 @@ public final class OrderDialogFragment2 extends DialogFragment {
 
         // CheckDialogs.checkList must be set before this dialog opens. Each pass overwrites the
         // three fields, so only the last check's subtotal, check number and table number remain.
-        List<OpenCheck> openChecks = CheckDialogs.checkList;
+        List<? extends OpenCheck> openChecks = CheckDialogs.checkList;
         Intrinsics.checkNotNull(openChecks);
-        Iterator<OpenCheck> iterator4 = openChecks.iterator();
+        Iterator<? extends OpenCheck> iterator4 = openChecks.iterator();
 
         OpenCheck checkInfo;
         float fltt = 0.0f;

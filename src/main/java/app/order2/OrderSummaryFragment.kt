@@ -58,9 +58,12 @@ class OrderSummaryFragment : ResumableFragment() {
      */
     var resumePending: Boolean? = false
     lateinit var actionBar: ActionBar
-    lateinit var helper: OrderCallbacks
+    /** The check-detail dialog the check button shows, at most one at a time. */
+    @JvmField var helper: androidx.fragment.app.DialogFragment? = null
+    /** The home screen the done button replaces this one with. */
+    @JvmField var fragment: HomeFragment? = null
     var orderHelper: OrderHelper? = null
-    var extras: Bundle? = null
+    @JvmField var extras: Bundle? = null
     @JvmField var siteId: String? = null
     var basePrice: String? = null
     @JvmField var editMessage: String? = null

@@ -147,11 +147,11 @@ public final class LoyaltyHistoryTask extends AsyncTask<Void, Void, ArrayList<?>
                     // below, so nothing is shown.
                     assert listener != null;
                     listener.showTransactions(context,
-                            true, result);
+                            true, (ArrayList) result);
                 } else {
                     assert listener != null;
                     listener.showTransactions(context,
-                            false, result);
+                            false, (ArrayList) result);
                     // Set right before showMessage, which takes no context argument.
                     AppUtils.currentContext = context;
                     AppUtils.Companion.showMessage("Sorry, no transaction entries are found.");

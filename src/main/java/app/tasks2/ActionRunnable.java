@@ -226,7 +226,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 8: {
-                MenuItemListFragment.Companion createFragment = MenuItemListFragment.companion;
+                MenuItemListFragment.Companion createFragment = MenuItemListFragment.Companion;
                 MenuItemListFragment menuItemListFragment = (MenuItemListFragment) obj;
                 Intrinsics.checkNotNullParameter(menuItemListFragment, "this$0");
                 ScrollView scrollView = menuItemListFragment.mScrollView;
@@ -271,19 +271,19 @@ public final class ActionRunnable implements Runnable {
                     boolean showLeft;
                     // The left arrow applies once the view is scrolled more than 30 px. At 30 px
                     // or less it counts as being at the start.
-                    if (comboSelectFragment.scrollView.getScrollX() > 30) {
+                    if (comboSelectFragment.tabLayout.getScrollX() > 30) {
                         showLeft = true;
                     } else {
                         showLeft = false;
                     }
                     Rect rect2 = new Rect();
-                    comboSelectFragment.scrollView.getDrawingRect(rect2);
+                    comboSelectFragment.tabLayout.getDrawingRect(rect2);
                     boolean showRight;
                     // The right arrow applies while the visible right edge has not reached the
                     // child's measured width. For example, with a child 800 wide and the right
                     // edge at 480, there is more content to the right. A missing child throws, and
                     // the catch below logs it.
-                    if (rect2.right != comboSelectFragment.scrollView.getChildAt(0).getMeasuredWidth()) {
+                    if (rect2.right != comboSelectFragment.tabLayout.getChildAt(0).getMeasuredWidth()) {
                         showRight = true;
                     } else {
                         showRight = false;
@@ -351,7 +351,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 16: {
-                int retryLimit = ComboFragment.ComboFetchTask.RETRY_LIMIT;
                 ComboFragment comboFragment = (ComboFragment) obj;
                 Intrinsics.checkNotNullParameter(comboFragment, "this$0");
                 try {
@@ -368,7 +367,7 @@ public final class ActionRunnable implements Runnable {
                         }
                         ArrayList comboListData = comboFragment.comboListData;
                         Intrinsics.checkNotNull(comboListData);
-                        if (StringsKt.equals(((ComboDataList) comboListData.get(index)).getComboId(), comboFragment.selectedComboId, true)) {
+                        if (StringsKt.equals(((ComboDataList) comboListData.get(index)).getComboId(), comboFragment.itemId, true)) {
                             break;
                         }
                         index++;

@@ -52,7 +52,6 @@ public final class InvokeDispatcher extends Lambda implements Function1 {
                 try {
                     if (loc2.hasAccuracy()) {
                         com.quarinix.android.bjsrestaurant.CustomerLookupFragment frag = (com.quarinix.android.bjsrestaurant.CustomerLookupFragment) this.target;
-                        int i = com.quarinix.android.bjsrestaurant.CustomerLookupFragment.locationState;
                         frag.getClass();
                     }
                     break;

@@ -80,11 +80,11 @@ public final class BackKeyListener implements View.OnKeyListener {
                         // HomeFragment replaces the container under tag "home" with no back stack
                         // entry.
                         if (fromWelcome.booleanValue() ^ true) {
-                            beerClub.restaurantHelper = new HomeFragment();
+                            beerClub.homeFragment = new HomeFragment();
                             FragmentManager manager = beerClub.requireActivity().getSupportFragmentManager();
                             Intrinsics.checkNotNullExpressionValue(manager, "getSupportFragmentManager(...)");
                             FragmentTransaction transaction = manager.beginTransaction();
-                            HomeFragment home = beerClub.restaurantHelper;
+                            HomeFragment home = beerClub.homeFragment;
                             Intrinsics.checkNotNull(home);
                             transaction.replace(2131363237, home, "home");
                             transaction.commit();
@@ -207,7 +207,7 @@ public final class BackKeyListener implements View.OnKeyListener {
             default:
                 Intrinsics.checkNotNull(event);
                 if (event.getAction() == 0 && keyCode == KeyEvent.KEYCODE_BACK) {
-                    BjsLoginScreenFragment.Holder holder = BjsLoginScreenFragment.accessor;
+                    BjsLoginScreenFragment.Companion holder = BjsLoginScreenFragment.Companion;
                     BjsLoginScreenFragment login = (BjsLoginScreenFragment) screen;
                     login.getClass();
                     // Any other screenType always returns to HomeFragment3 on back.

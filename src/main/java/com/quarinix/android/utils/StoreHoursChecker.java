@@ -65,13 +65,13 @@ public class StoreHoursChecker {
                     // Condition: Hours run past midnight, so only the gap between close and start is excluded
                     solution = !(currDate.after(sCloseDate) && currDate.before(actualStart));
                 }
-                WaitListFragment2.Companion.setTimeSelectionActive(false);
+                WaitListFragment2.flagLoaded = false;
                 return solution ? 1 : 0;
             } catch (Exception e) {
                 logger.log(Level.INFO, "Unexpected Exception in processing!", e);
             }
         } else {
-            WaitListFragment2.Companion.setTimeSelectionActive(false);
+            WaitListFragment2.flagLoaded = false;
         }
         return 0;
     }
@@ -188,7 +188,7 @@ public class StoreHoursChecker {
                         final String[] times = sundayTime.replace("Sunday", "").split("-");
                         sTime = times[0];
                         closeTime = times[1];
-                        if (WaitListFragment2.Companion.getTimeSelectionActive()) {
+                        if (WaitListFragment2.flagLoaded) {
                             return isWithinTimeRange(sTime, closeTime, selectedTime);
                         } else {
                             return isWithinOpenWindow(sTime, closeTime, sysTime);
@@ -199,7 +199,7 @@ public class StoreHoursChecker {
                         final String[] times = mondayTime.replace("Monday", "").split("-");
                         sTime = times[0];
                         closeTime = times[1];
-                        if (WaitListFragment2.Companion.getTimeSelectionActive()) {
+                        if (WaitListFragment2.flagLoaded) {
                             return isWithinTimeRange(sTime, closeTime, selectedTime);
                         } else {
                             return isWithinOpenWindow(sTime, closeTime, sysTime);
@@ -211,7 +211,7 @@ public class StoreHoursChecker {
                         final String[] times = tuesdayTime.replace("Tuesday", "").split("-");
                         sTime = times[0];
                         closeTime = times[1];
-                        if (WaitListFragment2.Companion.getTimeSelectionActive()) {
+                        if (WaitListFragment2.flagLoaded) {
                             return isWithinTimeRange(sTime, closeTime, selectedTime);
                         } else {
                             return isWithinOpenWindow(sTime, closeTime, sysTime);
@@ -222,7 +222,7 @@ public class StoreHoursChecker {
                         final String[] times = wednesdayTime.replace("Wednesday", "").split("-");
                         sTime = times[0];
                         closeTime = times[1];
-                        if (WaitListFragment2.Companion.getTimeSelectionActive()) {
+                        if (WaitListFragment2.flagLoaded) {
                             return isWithinTimeRange(sTime, closeTime, selectedTime);
                         } else {
                             return isWithinOpenWindow(sTime, closeTime, sysTime);
@@ -233,7 +233,7 @@ public class StoreHoursChecker {
                         final String[] times = thursdayTime.replace("Thursday", "").split("-");
                         sTime = times[0];
                         closeTime = times[1];
-                        if (WaitListFragment2.Companion.getTimeSelectionActive()) {
+                        if (WaitListFragment2.flagLoaded) {
                             return isWithinTimeRange(sTime, closeTime, selectedTime);
                         } else {
                             return isWithinOpenWindow(sTime, closeTime, sysTime);
@@ -244,7 +244,7 @@ public class StoreHoursChecker {
                         final String[] times = fridayTime.replace("Friday", "").split("-");
                         sTime = times[0];
                         closeTime = times[1];
-                        if (WaitListFragment2.Companion.getTimeSelectionActive()) {
+                        if (WaitListFragment2.flagLoaded) {
                             return isWithinTimeRange(sTime, closeTime, selectedTime);
                         } else {
                             return isWithinOpenWindow(sTime, closeTime, sysTime);
@@ -254,7 +254,7 @@ public class StoreHoursChecker {
                     final String[] times = saturdayTime.replace("Saturday", "").split("-");
                     sTime = times[0];
                     closeTime = times[1];
-                    if (WaitListFragment2.Companion.getTimeSelectionActive()) {
+                    if (WaitListFragment2.flagLoaded) {
                         return isWithinTimeRange(sTime, closeTime, selectedTime);
                     } else {
                         return isWithinOpenWindow(sTime, closeTime, sysTime);
