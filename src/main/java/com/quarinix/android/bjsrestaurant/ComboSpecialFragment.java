@@ -30,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,6 +64,9 @@ public class ComboSpecialFragment extends Fragment {
     public static ComboSpecialFragment instance;
     public final Logger logger = Logger.getLogger(ComboSpecialFragment.class.getName());
     public SlidingTabLayout tabLayout;
+    /** The arrows beside the tabs that show there are more tabs to scroll to. */
+    public ImageView leftArrow;
+    public ImageView rightArrow;
     public CustomViewPager viewPager;
     public ArrayList selectedIds;
     public ArrayList comboCatPicks;
@@ -715,6 +719,8 @@ public class ComboSpecialFragment extends Fragment {
 
         this.titleView.setText(this.comboName);
         this.tabLayout = (SlidingTabLayout) view.findViewById(R.id.tab);
+        this.leftArrow = (ImageView) view.findViewById(R.id.left_arrow);
+        this.rightArrow = (ImageView) view.findViewById(R.id.right_arrow);
         View slidingTabStrip = this.tabLayout.getChildAt(0);
         if (slidingTabStrip instanceof LinearLayout) {
             LinearLayout tabStrip = (LinearLayout) slidingTabStrip;
