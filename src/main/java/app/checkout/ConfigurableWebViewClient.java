@@ -91,7 +91,7 @@ public final class ConfigurableWebViewClient extends WebViewClient {
                     // A detached fragment throws here. The catch below logs it and still returns
                     // true, so the link is dropped.
                     Objects.requireNonNull(activity);
-                    router.handleUrl(false, url, activity, htmlDialogFragment.dialogHost);
+                    router.handleDeepLink(false, url, activity, htmlDialogFragment.dialogHost);
                     return true;
                 } catch (Exception e) {
                     Log.e("DetailFragment", "Unexpected Exception in processing!", e);
