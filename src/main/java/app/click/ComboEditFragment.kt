@@ -145,6 +145,8 @@ class ComboEditFragment: Fragment() {
     private var comboName: String? = null
 
     companion object {
+        /** The companion under the name the Java listeners read it by. */
+        @JvmField val companion = this
         val sharedComboListA = ArrayList<ComboDataCategoryList?>()
         val sharedComboListB = ArrayList<ComboDataCategoryList?>()
 

@@ -77,7 +77,7 @@ class ComboFragment : Fragment(), DeliveryTimeCallback, ValidationCallback, Item
     var comboListFragment:MenuItemsFragment? = null
     private lateinit var typefaceMedium: Typeface
     var categoryId: String? = null
-    var timeView:TextView? = null
+    @JvmField var timeView:TextView? = null
     lateinit var typefaceBold: Typeface
     var startTime: String? = null
     @JvmField var comboList: ArrayList<ComboDataList>? = null
@@ -514,7 +514,7 @@ class ComboFragment : Fragment(), DeliveryTimeCallback, ValidationCallback, Item
 
     companion object {
         lateinit var ComboName: String
-        fun logException(e: Exception) {
+        @JvmStatic fun logException(e: Exception) {
             Log.d(BjsTimeSelectionFragment.TAG,"Unexpected Exception in processing!",e)
         }
     }

@@ -58,7 +58,7 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
     val preloadedAttributes = ArrayList<MenuAttributeForCart>()
     var subAttributes: ArrayList<MenuSubAttributesForCart> = ArrayList<MenuSubAttributesForCart>()
 
-    var groupAdapter: CustomiseAdapter? = null
+    @JvmField var groupAdapter: CustomiseAdapter? = null
     var categories: ArrayList<String>? = null
     var attributesByCategory: HashMap<Any?, Any?>? = null
 
@@ -164,6 +164,8 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
     // region Companion
 
     companion object {
+        /** The companion under the name the Java listeners read it by. */
+        @JvmField val companion = this
 
         val TAG: String = MenuItemDialog::class.java.simpleName
 

@@ -109,7 +109,7 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
 
     var menuLoadTask: MenuItemsLoader? = null
     @JvmField var menuDatabase: MenuList? = null
-    var menuItems: java.util.ArrayList<MenuSubCategory>? = null
+    @JvmField var menuItems: java.util.ArrayList<MenuSubCategory>? = null
     var customerFetchTask: OpenChecksTask? = null
 
     var siteArguments: Bundle? = null
