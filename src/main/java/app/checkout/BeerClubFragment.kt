@@ -45,22 +45,22 @@ import com.squareup.picasso.Picasso
 
 class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4Response {
     private lateinit var actionBar: ActionBar
-    private var homeFragment: HomeFragment? = null
+    @JvmField var homeFragment: HomeFragment? = null
     private var textSheet: BeerClubTextSheet? = null
     private var beerClubDialog: BottomSheetDialog? = null
     private lateinit var statusTask: SiteListLoadTask
     private lateinit var customerStatusTask: CustomerStatusTask
-    private lateinit var views: BeerClubViews
+    lateinit var views: BeerClubViews
 
     var homeScreen = false
-    private var fromWelcomeScreen = false
+    @JvmField var fromWelcomeScreen = false
     /**
      * "0" is used for both ids whenever no stored value is found or the customer id is empty.
      */
     private var customerId: String = "0"
     private var loyaltyId: String = "0"
 
-    private fun showLandingDialog(url: String?) {
+    fun showLandingDialog(url: String?) {
         // Each call creates a new sheet under BeerClubTextSheet.TAG. The fragment must be
         // attached, or the manager lookup below throws.
         textSheet = BeerClubTextSheet()
@@ -69,7 +69,7 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
         textSheet?.show(activity?.supportFragmentManager!!, BeerClubTextSheet.TAG)
     }
 
-    private fun showGiftCardFragment() {
+    fun showGiftCardFragment() {
         val fragmentRef: Fragment = BeerGiftFragment()
         val args = Bundle()
         // homeScreen is forwarded only when true; the receiver sees it absent otherwise.
@@ -91,7 +91,7 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
         fragmentTransaction.commit()
     }
 
-    private fun showRegistrationFragment() {
+    fun showRegistrationFragment() {
 
         val fragmentRef: Fragment = CheckoutFormFragment()
         val args = Bundle()

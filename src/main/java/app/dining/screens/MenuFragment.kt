@@ -108,8 +108,8 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
     var editOptionLayout: LinearLayout? = null
 
     var menuLoadTask: MenuItemsLoader? = null
-    var menuDatabase: MenuList? = null
-    var menuItems: java.util.ArrayList<MenuSubCategory>? = null
+    @JvmField var menuDatabase: MenuList? = null
+    @JvmField var menuItems: java.util.ArrayList<MenuSubCategory>? = null
     var customerFetchTask: OpenChecksTask? = null
 
     var siteArguments: Bundle? = null
