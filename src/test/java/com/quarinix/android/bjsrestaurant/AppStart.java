@@ -14,8 +14,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubs.server.StandInServer;
-
 /**
  * README's start command, not a test: does the host's part. Starts the stand-in server, launches
  * the splash, lets it run, follows the app's intent to the main activity and saves each screen
@@ -28,7 +26,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         File screens = new File("target/screens");
-        StandInServer.start();
+        AppRun.startServer();
         ActivityController<BjsSplashScreen> splash = Robolectric.buildActivity(BjsSplashScreen.class).setup();
         AppRun.saveScreen(splash.get(), new File(screens, "1-splash.png"));
         Intent[] next = new Intent[1];
