@@ -28,7 +28,7 @@ for aar in "$aars"/*/; do
   fi
 done
 
-python3 - "$out/framework-attrs.txt" "$libres" <<'PY'
+python3 - "$out/framework-attrs.txt" "$libres" "$out/dropped-attrs.txt" <<'PY'
 import os, re, sys
 known = set(open(sys.argv[1]).read().split())
 unknown = lambda m: m.group(1) not in known
@@ -41,6 +41,7 @@ patterns = [
     re.compile(r'\s*<attr name="android:([A-Za-z0-9_]+)"\s*/>'),             # in a declare-styleable
     re.compile(r'\s*<item name="android:([A-Za-z0-9_]+)"[^>]*>[^<]*</item>'),  # in a style
 ]
+dropped = set()
 for top, _, files in os.walk(sys.argv[2]):
     for f in files:
         if not f.endswith('.xml'):
@@ -50,12 +51,17 @@ for top, _, files in os.walk(sys.argv[2]):
         new = text
         for p, r in fixes:
             new = p.sub(r, new)
+        for s in re.finditer(r'<declare-styleable name="([^"]+)">(.*?)</declare-styleable>', new, re.S):
+            for a in re.findall(r'<attr name="android:([A-Za-z0-9_]+)"', s.group(2)):
+                if a not in known:
+                    dropped.add(s.group(1) + '_' + a)
         for p in patterns:
             new = p.sub(lambda m: '' if unknown(m) else m.group(0), new)
         if os.path.basename(top).startswith('layout'):
             new = new.replace('"@id/', '"@+id/')                                  # ids named before they are set
         if new != text:
             open(path, 'w', encoding='utf-8').write(new)
+open(sys.argv[3], 'w').write('\n'.join(sorted(dropped)))
 PY
 
 assets=()
@@ -63,6 +69,26 @@ assets=()
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" "${sources[@]}" "${assets[@]}" \
   -I "$fw" -J "$rdir" --extra-packages "$packages" -F "$out/resources.ap_"
+
+# The libraries' code still reads a dropped attribute's index (Styleable_android_x): it gets the
+# index of the library's own attribute of that name (Styleable_x), which holds the same value.
+python3 - "$out/dropped-attrs.txt" "$rdir" <<'PY'
+import os, re, sys
+dropped = open(sys.argv[1]).read().split()
+for top, _, files in os.walk(sys.argv[2]):
+    if 'R.java' not in files:
+        continue
+    path = os.path.join(top, 'R.java')
+    text = open(path, encoding='utf-8').read()
+    lines = ''
+    for name in dropped:
+        styleable, attr = name.rsplit('_', 1)
+        if re.search(r'int %s_%s\b' % (styleable, attr), text) and not re.search(r'int %s_android_%s\b' % (styleable, attr), text):
+            lines += '        public static final int %s_android_%s = styleable.%s_%s;\n' % (styleable, attr, styleable, attr)
+    if lines:
+        i = text.index('public static final class styleable {') + len('public static final class styleable {\n')
+        open(path, 'w', encoding='utf-8').write(text[:i] + lines + text[i:])
+PY
 
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
