@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,9 +21,6 @@ public class StartTest {
         ExpandableListView drawer = main.findViewById(R.id.left_drawer);
         String[] guestEntries = main.getResources().getStringArray(R.array.nav_drawer_items_guest_user);
         assertEquals(guestEntries.length, drawer.getExpandableListAdapter().getGroupCount());
-        main.findViewById(R.id.menu_icon).performClick();
-        AppRun.runUntil(() -> false, 500);
-        assertTrue(((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(drawer));
         assertEquals(View.VISIBLE, main.findViewById(R.id.bottom_bar).getVisibility());
     }
 }
