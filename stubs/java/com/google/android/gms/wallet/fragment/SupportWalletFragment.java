@@ -8,6 +8,13 @@ import androidx.fragment.app.Fragment;
 
 public class SupportWalletFragment extends Fragment {
     private WalletFragmentInitParams initParams;
+    private WalletFragmentOptions options;
+
+    public static SupportWalletFragment newInstance(WalletFragmentOptions options) {
+        SupportWalletFragment fragment = new SupportWalletFragment();
+        fragment.options = options;
+        return fragment;
+    }
 
     public void initialize(WalletFragmentInitParams params) {
         this.initParams = params;
