@@ -2,7 +2,7 @@ package app.listeners3;
 
 import android.view.View;
 
-import com.quarinix.android.bjsrestaurant.CategoryFragment;
+import com.quarinix.android.bjsrestaurant.BjsPendingCheckFragment;
 import com.quarinix.android.bjsrestaurant.PaymentTabsFragment;
 
 /**
@@ -49,7 +49,7 @@ public final class TabClickListener implements View.OnClickListener {
             default:
                 // fabExpanded, paymentFab and slideInAnimation are all static, so this resets
                 // state that is shared across instances.
-                CategoryFragment.fabExpanded = false;
+                BjsPendingCheckFragment.fabExpanded = false;
                 paymentTabsFragment.showTab(0, true);
                 PaymentTabsFragment.paymentFab.startAnimation(PaymentTabsFragment.slideInAnimation);
                 return;

@@ -2,7 +2,7 @@ package app.listeners3;
 
 import android.view.View;
 
-import com.quarinix.android.bjsrestaurant.CategoryFragment;
+import com.quarinix.android.bjsrestaurant.BjsPendingCheckFragment;
 import com.quarinix.android.bjsrestaurant.OpenChecksFragment;
 import com.quarinix.android.bjsrestaurant.R;
 
@@ -45,7 +45,7 @@ public final class TabClickListener2 implements View.OnClickListener {
                 break;
             default:
                 // Cleared before showPage so the page is rebuilt with order selection off.
-                CategoryFragment.selectOrdersEnabled = false;
+                BjsPendingCheckFragment.selectOrdersEnabled = false;
                 fragment.showPage(0);
                 OpenChecksFragment.fabButton.startAnimation(fragment.slideInAnimation);
 

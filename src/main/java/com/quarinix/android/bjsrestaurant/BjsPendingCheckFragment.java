@@ -173,6 +173,9 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
      * and the other fetch entry points reset it to false.
      */
     static boolean onRefresh;
+    /** Shared state the payment tabs reset (TabClickListener, TabClickListener2). */
+    public static boolean fabExpanded;
+    public static boolean selectOrdersEnabled;
     private CallToOpenCheckCustomAdapter callToOpenCheckCustomAdapter;
 
 
