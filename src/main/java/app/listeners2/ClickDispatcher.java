@@ -451,7 +451,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // reload. The dialog must be attached to an activity.
                 ExpandableListView optionsList = ((MenuItemDialog) this.first).getOptionsList();
                 Objects.requireNonNull(optionsList);
-                MenuItemDialog.CustomiseAdapter customiseAdapter = ((MenuItemDialog) this.first).getGroupAdapter();
+                MenuItemDialog.CustomiseAdapter customiseAdapter = ((MenuItemDialog) this.first).groupAdapter;
                 FragmentActivity menuActivity = ((MenuItemDialog) this.first).getActivity();
                 Objects.requireNonNull(menuActivity);
                 MenuItemDialog.Companion.adjustListHeight(optionsList, customiseAdapter, menuActivity);
