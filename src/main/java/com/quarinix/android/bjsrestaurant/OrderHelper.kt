@@ -261,7 +261,7 @@ object OrderHelper {
     @JvmField var cachedList: ArrayList<Any?>? = null
 
     //     Counts the number of selected items in a combo quantity.
-    fun countComboQuantity(selectedComboAttList: ArrayList<ComboDataCategoryList>?, attributeIdList: ArrayList<String>?, parentAttributeId: String?): String {
+    @JvmStatic fun countComboQuantity(selectedComboAttList: ArrayList<ComboDataCategoryList>?, attributeIdList: ArrayList<String>?, parentAttributeId: String?): String {
         // Rebuilds comboCategories as one bucket per attribute id, in attributeIdList order. It
         // then sums attrQuantity over entries whose comboCatQty is "1" or "2". With
         // parentAttributeId "0" every such entry counts; otherwise entries whose SC item id equals
@@ -365,7 +365,7 @@ object OrderHelper {
     }
 
 //     Checks if pickup is allowed based on preferences.
-    fun isPickupAllowed(ctx: Context?): Boolean {
+    @JvmStatic fun isPickupAllowed(ctx: Context?): Boolean {
         return if (TextUtils.isEmpty(PreferenceStore.getUtensilButton(ctx).toString())) {
             true
         } else {
@@ -477,7 +477,7 @@ object OrderHelper {
     }
 
 //     Returns text showing which order options are disabled.
-    fun getCartRestrictionMessage(ctx: Context?): String {
+    @JvmStatic fun getCartRestrictionMessage(ctx: Context?): String {
         // Each token marks one disabled option, joined by " |": ~NOUT when take out is off, ~NOC1
         // when curbside is off, ~NOC2 when dine in is off. For example, take out and dine in both
         // off gives "~NOUT | ~NOC2". Pickup and delivery are not considered.
@@ -826,7 +826,7 @@ object OrderHelper {
     }
 
 //     Fixes HTML entities in a string (replaces # or & with proper symbols).
-    fun fixHtmlEntities(input: String?): String? {
+    @JvmStatic fun fixHtmlEntities(input: String?): String? {
         var modifiedInput = input
         // Only one rule runs. If the text has any "#", each " #" becomes "&#"; otherwise each " &"
         // becomes "&#". The space is consumed, so "a #39;" becomes "a&#39;". A "#" or "&" with no
@@ -1055,7 +1055,7 @@ object OrderHelper {
     }
 
 //     Decodes a Base64 string into UTF-8 text.
-    fun decodeBase64(input: String): String {
+    @JvmStatic fun decodeBase64(input: String): String {
         // Flag 0 is Base64.DEFAULT. Malformed input throws IllegalArgumentException.
         val bytes = Base64.decode(input, 0)
         return String(bytes, Charsets.UTF_8)
