@@ -420,7 +420,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Deleting needs both a non-empty sc item id and a menu list. Prices and buttons
                 // are refreshed only after a deletion.
                 if (!TextUtils.isEmpty(sCItemId)) {
-                    MenuList menuList = comboEditFragment.getMenuList();
+                    MenuList menuList = comboEditFragment.menuList;
                     if (!(menuList == null)) {
                         menuList.deleteEditComboDetailItemByScItemId(sCItemId);
                         comboEditFragment.refreshPriceAndButtons();
