@@ -381,7 +381,7 @@ public class ComboOrderFragment extends Fragment {
 
 
         mSlidingTabLayout.setContext(getActivity());
-        mSlidingTabLayout.categoryPicksValues(selectedComboCatPick, selectedComboPriceTypeList, countText, comboCatQty);
+        mSlidingTabLayout.setComboCatPicks(selectedComboCatPick, selectedComboPriceTypeList, countText, comboCatQty);
         mSlidingTabLayout.setCustomTabColorizer(new ColorProvider() {
             @Override
             public int colorAt(int position) {
@@ -591,8 +591,8 @@ public class ComboOrderFragment extends Fragment {
             }
             BjsApplication.Companion.getInstance().setCategoryStatus(Valid);
         }
-        mSlidingTabLayout.setCustomTabCount(selectedCombolist.size(), Integer.parseInt(selectedComboPriceTypeList.get(0)), selectedComboCatPick, selectedcombocatids);
-        mSlidingTabLayout.setCustomTabView(R.layout.tab_layout, R.id.tab_text);
+        mSlidingTabLayout.setData(selectedComboCatPick, selectedcombocatids, selectedCombolist.size(), Integer.parseInt(selectedComboPriceTypeList.get(0)));
+        mSlidingTabLayout.tabViewLayoutId = R.layout.tab_layout;
         mSlidingTabLayout.setDistributeEvenly(true);
         mSlidingTabLayout.setViewPager(mViewPager);
         if (combo_position == -1)
