@@ -11,7 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.network.ServiceException;
 import app.sites.SiteLoadListener;
-import com.quarinix.android.bjsrestaurant.ConditionalPropertyTask;
+import com.quarinix.android.bjsrestaurant.BjsSettingFragment;
 import app.ui.FunFactDialog;
 import app.ui.LoadingDialog;
 
@@ -49,7 +49,7 @@ public final class SiteListLoadTask extends AsyncTask<Void, Void, ArrayList> {
 
 
     public final Logger logger = Logger.getLogger(
-            ConditionalPropertyTask.class.getName());
+            BjsSettingFragment.class.getName());
 
     public SiteListLoadTask(final @NonNull Context appContext,
                              final boolean showDialog,
