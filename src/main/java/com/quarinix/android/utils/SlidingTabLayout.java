@@ -277,27 +277,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     /**
-     * Per tab, in tab order: each category's pick count, the badge count of a completed tab, and
-     * its category id, by which countFor counts the items chosen in it. The tab count and the
-     * combo's price type come with the call; the tabs are drawn from the lists.
-     */
-    public void setData(ArrayList picks, ArrayList catIds, int tabCount, int priceType) {
-        this.counts = picks;
-        this.tabNames = catIds;
-    }
-
-    /**
-     * Per tab: the picks a category allows (its "Pick N" / "N Left" subtitle), its price type (type
-     * "2" shows no badge) and its quantity threshold; usedQty is the quantity already chosen.
-     */
-    public void setComboCatPicks(ArrayList picks, ArrayList priceTypes, String usedQty, ArrayList quantities) {
-        this.limits = picks;
-        this.types = priceTypes;
-        this.usedCount = usedQty;
-        this.thresholds = quantities;
-    }
-
-    /**
      * Whether the Tab Strip should fill the screen.
      */
     public void setDistributeEvenly(boolean distributeEvenly) {
