@@ -9,6 +9,8 @@ import app.listeners.MessageCallback;
 import app.ui.ColorProvider;
 import app.ui.ActionCallback;
 import app.checks.Cancellable;
+import app.callbacks.CheckInCallback;
+import app.callbacks.ContentHost;
 
 import app.menu2.PlaceViewHolder;
 import app.menu2.UiUtils;
@@ -49,7 +51,7 @@ import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 import com.google.android.material.textfield.TextInputLayout;
 import com.quarinix.android.bjsentities.CouponList;
 import com.quarinix.android.bjsentities.RewardEntity;
-import com.quarinix.android.bjsrestaurant.AddAddressFragment;
+import com.quarinix.android.bjsrestaurant.BjsAddAddress;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
 import com.quarinix.android.bjsrestaurant.CouponAdapterHolder;
 import com.quarinix.android.bjsrestaurant.HomeFragment;
@@ -206,19 +208,20 @@ public final class CallbackDispatcher implements Callback, ColorProvider, OnSucc
     }
 
     /**
-     * Same effect as onConfirm: the checkbox is checked and defaultFlag is set to "1".
+     * Same effect as onConfirm: the primary toggle is checked and primaryAddressValue is set to "1".
      */
     @Override
     public void onLater() {
-        AddAddressFragment fragment = (AddAddressFragment) this.target;
-        fragment.defaultCheckBox.setChecked(true);
-        fragment.defaultFlag = "1";
+        BjsAddAddress fragment = (BjsAddAddress) this.target;
+        fragment.isPrimaryToggle.setChecked(true);
+        fragment.primaryAddressValue = "1";
     }
 
     /**
      * Kind 27 reads target as a BjsMainActivity, and any other kind as a HomeFragment; both
-     * branches do the same work. siteId and checkNumber must be non-null, and a null list fails
-     * before any dialog is shown.
+     * branches do the same work, and hand target to the dialogs as their ContentHost and
+     * CheckInCallback, which it must also be. siteId and checkNumber must be non-null, and a null
+     * list fails before any dialog is shown.
      */
     @Override
     public void onOpenChecksLoaded(boolean loaded, String source, String s2, String checkNumber, boolean b2, List list) {
@@ -235,7 +238,7 @@ public final class CallbackDispatcher implements Callback, ColorProvider, OnSucc
                 if (empty && list.size() == 0) {
                     String stringFromResource = mainActivity.getResources().getString(2131886243);
                     Intrinsics.checkNotNullExpressionValue(stringFromResource, "getString(...)");
-                    CheckDialogs.showContinueServeDialog(mainActivity, String.format(stringFromResource, Arrays.copyOf(new Object[]{checkNumber}, 1)), "", mainActivity, "FromHomeScreen");
+                    CheckDialogs.showContinueServeDialog(mainActivity, String.format(stringFromResource, Arrays.copyOf(new Object[]{checkNumber}, 1)), "", (ContentHost) this.target, "FromHomeScreen");
                 }
                 else {
                     // pendingItems is static, so the latest non-empty result replaces any earlier
@@ -260,7 +263,7 @@ public final class CallbackDispatcher implements Callback, ColorProvider, OnSucc
                             Intrinsics.throwUninitializedPropertyAccessException("menuList");
                             throw null;
                         }
-                        CheckDialogs.showOpenCheckDialog(mainActivity, mainActivity, list, menuList);
+                        CheckDialogs.showOpenCheckDialog(mainActivity, (CheckInCallback) this.target, list, menuList);
                     }
                 }
                 return;
@@ -276,7 +279,7 @@ public final class CallbackDispatcher implements Callback, ColorProvider, OnSucc
                     Intrinsics.checkNotNull(context);
                     String stringFromResource = context.getResources().getString(2131886243);
                     Intrinsics.checkNotNullExpressionValue(stringFromResource, "getString(...)");
-                    CheckDialogs.showContinueServeDialog(activity, String.format(stringFromResource, Arrays.copyOf(new Object[]{checkNumber}, 1)), "", homeFragment, "FromHomeScreen");
+                    CheckDialogs.showContinueServeDialog(activity, String.format(stringFromResource, Arrays.copyOf(new Object[]{checkNumber}, 1)), "", (ContentHost) this.target, "FromHomeScreen");
                 }
                 else {
                     CheckDialogs.checkList = list;
@@ -297,7 +300,7 @@ public final class CallbackDispatcher implements Callback, ColorProvider, OnSucc
                             Intrinsics.throwUninitializedPropertyAccessException("menuList");
                             throw null;
                         }
-                        CheckDialogs.showOpenCheckDialog(activity, homeFragment, list, menuList);
+                        CheckDialogs.showOpenCheckDialog(activity, (CheckInCallback) this.target, list, menuList);
                     }
                 }
                 return;
@@ -608,9 +611,9 @@ public final class CallbackDispatcher implements Callback, ColorProvider, OnSucc
 
     @Override
     public void onConfirm() {
-        AddAddressFragment fragment = (AddAddressFragment) this.target;
-        fragment.defaultCheckBox.setChecked(true);
-        fragment.defaultFlag = "1";
+        BjsAddAddress fragment = (BjsAddAddress) this.target;
+        fragment.isPrimaryToggle.setChecked(true);
+        fragment.primaryAddressValue = "1";
     }
 
     /**

@@ -19,8 +19,8 @@ import com.quarinix.android.utils.AppUtils;
 import java.util.List;
 
 /**
- * ViewPager2 adapter for carousel items. Binding near the end of the list queues an auto-scroll on
- * the pager.
+ * ViewPager2 adapter for carousel items. Binding near the end of the list queues a task on the
+ * pager that appends the items again, so the carousel keeps going.
  */
 public class CarouselAdapter extends RecyclerView.Adapter {
 
@@ -77,7 +77,7 @@ public class CarouselAdapter extends RecyclerView.Adapter {
         int imageResId = carouselItem.imageResId;
         carouselViewHolder.image.setImageResource(imageResId);
         // Fires when the second-to-last item binds, e.g. position 3 of 5 items. With fewer than
-        // two items it never fires. Posting runs the scroll only after the current bind has
+        // two items it never fires. Posting runs the append only after the current bind has
         // returned.
         if (position == items.size() - 2) {
             ScrollRunnable scrollRunnable = this.scrollRunnable;

@@ -2,6 +2,7 @@ package app.ui;
 
 import app.menu2.OpenCheckAdapter;
 import app.callbacks.CheckInCallback;
+import app.callbacks.OnSlotSelectedListener;
 import app.dialogs.CartStore;
 import app.dialogs.CheckDialogs;
 import com.quarinix.android.splitpayment.PayNowGroupCheck;
@@ -583,7 +584,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         AppUtils.Companion.refreshList(BannerHolder.bannerList, iRewardsFragment.adapter, arrayList);
                     }
                     iRewardsFragment.updateRowButtons();
-                    iRewardsFragment.updateLayoutHeight();
+                    iRewardsFragment.adapter.updateLayoutHeight();
                     return;
                 }
                 final FragmentActivity activity10 = iRewardsFragment.getActivity();
@@ -597,8 +598,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final FragmentActivity activity = (FragmentActivity) secondValue;
                 final String date = (String) fourthValue;
                 // The cancel task starts before the sheet is dismissed. fourthValue is the date
-                // string.
-                new CancelOrderTask(activity, date, -999, false, iConfirmOrderFragment).execute(new Void[0]);
+                // string. The host is also the task's OnSlotSelectedListener, which it must be.
+                new CancelOrderTask(activity, date, -999, false, (OnSlotSelectedListener) hostValue).execute(new Void[0]);
                 ((BottomSheetDialog) thirdValue).dismiss();
                 return;
             }

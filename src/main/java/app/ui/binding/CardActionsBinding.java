@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import app.menu2.MenuItemAdapter3.MenuItemViewHolder;
+
 import callback.ClickHandler;
 import callback.ClickListener;
 import databinding.BindingComponent;
@@ -93,6 +95,18 @@ public class CardActionsBinding extends BaseCardBinding implements ClickHandler 
         this.secondaryButton.setOnClickListener(this.clickCallback);
     }
   }
+  /**
+   * Button clicks go to mListener with the row's position: 2 (primaryButton, shown for a selected
+   * item) as selected and 1 (secondaryButton) as not. With no listener set a click does nothing.
+   */
+  @Override
+  public final void onClick(int sourceId, View view) {
+    MenuItemViewHolder listener = mListener;
+    if (listener != null) {
+      listener.onMenuItemClickWithState(null, sourceId == 2, listener.getAdapterPosition());
+    }
+  }
+
   static {
     sViewIdMap = new SparseIntArray();
     sViewIdMap.put(2131365659, 3);

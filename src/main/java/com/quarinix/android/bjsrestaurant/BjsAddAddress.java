@@ -74,9 +74,9 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
     public EditText userNameEdit, address1Edit, address2Edit, cityEdit, zipcodeEdit, phoneNumberEdit, instructionEdit;
     private boolean checkloyalty = false,isFromAccountScreen=false;
     public Button saveButton;
-    private String usernameEntered, address1Entered, citynameEntered, zipcodeEntered, customerId, loyaltyId, getuserNameReceived, getStateName, getIsPrimaryAddressValue, getAddressId, primaryAddressValue, getPhoneNo;
-    public String phone, addressTypeSelected, stateSelectedInSpinner;
-    private ToggleButton isPrimaryToggle;
+    private String usernameEntered, address1Entered, citynameEntered, zipcodeEntered, customerId, loyaltyId, getuserNameReceived, getStateName, getIsPrimaryAddressValue, getAddressId, getPhoneNo;
+    public String phone, addressTypeSelected, stateSelectedInSpinner, primaryAddressValue;
+    public ToggleButton isPrimaryToggle;
     private Typeface typefaceBold;
     public Typeface typefaceBook;
     private static final String ADD_ADDRESS = "ADD ADDRESS";

@@ -271,6 +271,12 @@ public class CheckoutFragment extends Fragment {
         }
     }
 
+    /** Takes the given gift cards as the screen's list and updates the totals. */
+    public void updateGiftCards(java.util.ArrayList list) {
+        giftcardlist = list;
+        updateTotals();
+    }
+
     public void setAmountInput(String amount) {
         if (amountInput != null) {
             amountInput.setText(amount);

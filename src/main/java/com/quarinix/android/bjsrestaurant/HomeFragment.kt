@@ -22,6 +22,7 @@ import app.carousel.ClickHandler
 import app.cart.CartRefreshListener
 import app.listeners3.HiltFragment
 import app.loyalty.LoyaltyPointsCallback
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.quarinix.android.async.GetCustomerStatusP4Task
 import com.quarinix.android.bjsentities.SiteEntity
 import com.quarinix.android.db.BJSRestaurantDB
@@ -75,6 +76,7 @@ class HomeFragment: HiltFragment(), CartRefreshListener, BannerHelper, LoyaltyPo
     @JvmField var contentView: View? = null
     @JvmField var bottomBar: View? = null
     @JvmField var bottomPanelLayout: View? = null
+    @JvmField var bottomSheet: BottomSheetDialog? = null
     private var shouldScanAfterLocationPermissionDenied = false
     private var page = 0
     /**
