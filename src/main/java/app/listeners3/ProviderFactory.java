@@ -20,7 +20,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.quarinix.android.db.Category;
 import com.quarinix.android.db.MenuList;
-import com.quarinix.android.graphql.presentation.HeroBannerViewModel;
 import com.quarinix.android.mvvm.data.api.BjsApiService;
 import com.quarinix.android.mvvm.data.interceptor.DynamicHeaderInterceptor;
 import com.quarinix.android.mvvm.ui.login.LoginViewModel;
@@ -130,9 +129,6 @@ public final class ProviderFactory implements Provider {
             int index = this.providerIndex;
             ViewModel viewModel;
             switch (index) {
-               case 0:
-                  viewModel = new HeroBannerViewModel((AppClientRepository) component.appClientRepositoryProvider.get());
-                  break;
                case 1:
                   viewModel = new LoginViewModel((LoginRepository) component.loginRepositoryProvider.get());
                   break;
