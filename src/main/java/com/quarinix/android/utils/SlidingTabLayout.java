@@ -437,6 +437,26 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
     }
 
+    /**
+     * The combo's categories for the tabs: the picks of each (shown as badges) and their ids (the
+     * tab names). The selected count and the price type are not kept.
+     */
+    public void setData(ArrayList picks, ArrayList ids, int selectedCount, int priceType) {
+        counts = picks;
+        tabNames = ids;
+    }
+
+    /**
+     * The picks left to show per tab (limits), the price types ("2" has no badge), the quantity
+     * already used and the per-category quantities that switch the subtitle to it.
+     */
+    public void setComboCatPicks(ArrayList picks, ArrayList priceTypes, String usedCount, ArrayList quantities) {
+        limits = picks;
+        types = priceTypes;
+        this.usedCount = usedCount;
+        thresholds = quantities;
+    }
+
     public void setContext(FragmentActivity context) {
         this.context = context;
     }
