@@ -20,6 +20,7 @@ import javax.net.ssl.SSLPeerUnverifiedException
  */
 class AccountLoadTask(private val appContext: Context, private val customerId: String?) :
     AsyncTask<Void, Void, Boolean>() {
+    @JvmField
     var listener: MenuListener? = null
     private var securityTokenExpired = false
     private var networkInaccessible = false

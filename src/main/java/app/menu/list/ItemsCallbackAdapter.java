@@ -39,7 +39,7 @@ public final class ItemsCallbackAdapter extends FunctionReferenceImpl implements
                 Intrinsics.checkNotNullParameter(arrayList, "p0");
                 ItemsView itemsView2 = ((MenuItemsLoader) this.receiver).view;
                 if (itemsView2 != null) {
-                    ((MenuFragment) itemsView2).menuList = arrayList;
+                    ((MenuFragment) itemsView2).menuItems = arrayList;
                 }
                 return Unit.INSTANCE;
         }
