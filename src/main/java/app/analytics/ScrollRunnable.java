@@ -1,17 +1,18 @@
 package app.analytics;
 
 import android.view.View;
+import android.widget.TextView;
 
 import app.carousel.CarouselAdapter;
 
+import java.util.ArrayList;
+
 /**
- * A posted step, picked by kind: 3 appends the carousel's items to themselves so its pager can
- * keep scrolling past the end, and any other kind shows the hint view it was given.
+ * Work posted to run after the current layout pass, chosen by kind: 3 lets a CarouselAdapter's
+ * pager keep scrolling by appending the items once more, 7 shows a field's hint label.
  */
 public final class ScrollRunnable implements Runnable {
-
     public final int kind;
-
     public final Object target;
 
     public ScrollRunnable(int kind, Object target) {
@@ -20,13 +21,17 @@ public final class ScrollRunnable implements Runnable {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public final void run() {
-        if (kind == 3) {
-            CarouselAdapter adapter = (CarouselAdapter) target;
-            adapter.items.addAll(adapter.items);
-            adapter.notifyDataSetChanged();
-        } else {
-            ((View) target).setVisibility(View.VISIBLE);
+        switch (kind) {
+            case 3: {
+                CarouselAdapter adapter = (CarouselAdapter) target;
+                adapter.items.addAll(new ArrayList<>(adapter.items));
+                adapter.notifyDataSetChanged();
+                return;
+            }
+            default:
+                ((TextView) target).setVisibility(View.VISIBLE);
         }
     }
 }
