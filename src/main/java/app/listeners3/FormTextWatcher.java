@@ -37,75 +37,75 @@ public final class FormTextWatcher implements TextWatcher {
                 // The changed field is found by comparing the hashCode of each field's text with
                 // that of s. Fields are tested in order: first name, last name, email, phone,
                 // instruction. The first match wins, and no match does nothing.
-                if (fragment2.getFirstNameGuestInput().getText().hashCode() == s.hashCode()) {
+                if (fragment2.getFirstNameGuestUser().getText().hashCode() == s.hashCode()) {
                     // Empty text toggles the hint according to focus. Non-empty text applies the
                     // focused style instead.
                     if (s.length() == 0) {
-                        Boolean bool = Boolean.valueOf(fragment2.getFirstNameGuestInput().hasFocus());
-                        EditText firstNameGuestInput = fragment2.getFirstNameGuestInput();
-                        TextView firstNameFormInput = fragment2.firstNameFormInput;
+                        Boolean bool = Boolean.valueOf(fragment2.getFirstNameGuestUser().hasFocus());
+                        EditText firstNameGuestInput = fragment2.getFirstNameGuestUser();
+                        TextView firstNameFormInput = fragment2.getFirstNameLabel();
                         WaitListFragment2.toggleHintVisibility(bool, firstNameGuestInput, firstNameFormInput);
                     } else {
-                        View firstNameContainer = fragment2.firstNameContainer;
-                        TextInputLayout firstNameInputLayout = fragment2.firstNameInputLayout;
+                        View firstNameContainer = fragment2.getHiddenView();
+                        TextInputLayout firstNameInputLayout = fragment2.getFirstNameLayout();
                         Intrinsics.checkNotNull(firstNameInputLayout);
-                        WaitListFragment2.updateFocusStyle(fragment2, firstNameContainer, firstNameInputLayout, Boolean.TRUE);
+                        WaitListFragment2.updateFieldBackground(fragment2, firstNameContainer, firstNameInputLayout, Boolean.TRUE);
                     }
-                } else if (fragment2.getLastNameGuestInput().getText().hashCode() == s.hashCode()) {
+                } else if (fragment2.getLastNameGuestUser().getText().hashCode() == s.hashCode()) {
                     if (s.length() == 0) {
-                        Boolean bool2 = Boolean.valueOf(fragment2.getLastNameGuestInput().hasFocus());
-                        EditText lastNameGuestInput = fragment2.getLastNameGuestInput();
-                        TextView lastNameFormInput = fragment2.lastNameFormInput;
+                        Boolean bool2 = Boolean.valueOf(fragment2.getLastNameGuestUser().hasFocus());
+                        EditText lastNameGuestInput = fragment2.getLastNameGuestUser();
+                        TextView lastNameFormInput = fragment2.getLastNameLabel();
                         WaitListFragment2.toggleHintVisibility(bool2, lastNameGuestInput, lastNameFormInput);
                     } else {
-                        View lastNameContainer = fragment2.lastNameContainer;
-                        TextInputLayout lastNameInputLayout = fragment2.lastNameInputLayout;
+                        View lastNameContainer = fragment2.getBottomView();
+                        TextInputLayout lastNameInputLayout = fragment2.getLastNameLayout();
                         Intrinsics.checkNotNull(lastNameInputLayout);
-                        WaitListFragment2.updateFocusStyle(fragment2, lastNameContainer, lastNameInputLayout, Boolean.TRUE);
+                        WaitListFragment2.updateFieldBackground(fragment2, lastNameContainer, lastNameInputLayout, Boolean.TRUE);
                     }
-                } else if (fragment2.getEmailInput().getText().hashCode() == s.hashCode()) {
+                } else if (fragment2.getEmailView().getText().hashCode() == s.hashCode()) {
                     if (s.length() == 0) {
-                        Boolean bool3 = Boolean.valueOf(fragment2.getEmailInput().hasFocus());
-                        EditText emailInput2 = fragment2.getEmailInput();
-                        TextView emailFormInput = fragment2.emailFormInput;
+                        Boolean bool3 = Boolean.valueOf(fragment2.getEmailView().hasFocus());
+                        EditText emailInput2 = fragment2.getEmailView();
+                        TextView emailFormInput = fragment2.getEmailLabel();
                         WaitListFragment2.toggleHintVisibility(bool3, emailInput2, emailFormInput);
                     } else {
-                        View emailContainer = fragment2.emailContainer;
-                        TextInputLayout emailInputLayout = fragment2.emailInputLayout;
+                        View emailContainer = fragment2.getFirstSeparator();
+                        TextInputLayout emailInputLayout = fragment2.getEmailLayout();
                         Intrinsics.checkNotNull(emailInputLayout);
-                        WaitListFragment2.updateFocusStyle(fragment2, emailContainer, emailInputLayout, Boolean.TRUE);
+                        WaitListFragment2.updateFieldBackground(fragment2, emailContainer, emailInputLayout, Boolean.TRUE);
                     }
                 } else {
-                    EditText editText = fragment2.phoneInput;
+                    EditText editText = fragment2.getPhoneView();
                     Intrinsics.checkNotNull(editText);
                     if (editText.getText().hashCode() == s.hashCode()) {
                         if (s.length() == 0) {
-                            TextView textView = fragment2.phoneInput;
+                            TextView textView = fragment2.getPhoneView();
                             Intrinsics.checkNotNull(textView);
                             Boolean bool4 = Boolean.valueOf(textView.hasFocus());
-                            EditText phoneInput2 = fragment2.phoneInput;
-                            TextView phoneFormInput = fragment2.phoneFormInput;
+                            EditText phoneInput2 = fragment2.getPhoneView();
+                            TextView phoneFormInput = fragment2.getPhoneLabel();
                             WaitListFragment2.toggleHintVisibility(bool4, phoneInput2, phoneFormInput);
                         } else {
-                            View phoneContainer = fragment2.phoneContainer;
-                            TextInputLayout phoneInputLayout = fragment2.phoneInputLayout;
+                            View phoneContainer = fragment2.getSecondSeparator();
+                            TextInputLayout phoneInputLayout = fragment2.getPhoneLayout();
                             Intrinsics.checkNotNull(phoneInputLayout);
-                            WaitListFragment2.updateFocusStyle(fragment2, phoneContainer, phoneInputLayout, Boolean.TRUE);
+                            WaitListFragment2.updateFieldBackground(fragment2, phoneContainer, phoneInputLayout, Boolean.TRUE);
                         }
-                    } else if (fragment2.getInstructionInput().getText().hashCode() == s.hashCode()) {
+                    } else if (fragment2.getInstructionEtEd().getText().hashCode() == s.hashCode()) {
                         if (s.length() == 0) {
-                            Boolean bool5 = Boolean.valueOf(fragment2.getInstructionInput().hasFocus());
-                            EditText instructionInput2 = fragment2.getInstructionInput();
-                            TextView instructionFormInput = fragment2.instructionFormInput;
+                            Boolean bool5 = Boolean.valueOf(fragment2.getInstructionEtEd().hasFocus());
+                            EditText instructionInput2 = fragment2.getInstructionEtEd();
+                            TextView instructionFormInput = fragment2.getNotesLabel();
                             WaitListFragment2.toggleHintVisibility(bool5, instructionInput2, instructionFormInput);
                         } else {
-                            View instructionContainer = fragment2.instructionContainer;
-                            TextInputLayout instructionInputLayout = fragment2.instructionInputLayout;
+                            View instructionContainer = fragment2.getThirdSeparator();
+                            TextInputLayout instructionInputLayout = fragment2.getNotesLayout();
                             Intrinsics.checkNotNull(instructionInputLayout);
-                            WaitListFragment2.updateFocusStyle(fragment2, instructionContainer, instructionInputLayout, Boolean.TRUE);
+                            WaitListFragment2.updateFieldBackground(fragment2, instructionContainer, instructionInputLayout, Boolean.TRUE);
                             // Only the instruction field and the phone field (default mode) also
                             // force their label visible while they hold text.
-                            TextView instructionLabelHint = fragment2.instructionFormInput;
+                            TextView instructionLabelHint = fragment2.getNotesLabel();
                             Intrinsics.checkNotNull(instructionLabelHint);
                             instructionLabelHint.setVisibility(0);
                         }
@@ -127,18 +127,18 @@ public final class FormTextWatcher implements TextWatcher {
             default:
                 Intrinsics.checkNotNullParameter(s, "s");
                 if (s.length() == 0) {
-                    TextView textView2 = fragment2.phoneInput;
+                    TextView textView2 = fragment2.getPhoneView();
                     Intrinsics.checkNotNull(textView2);
                     Boolean bool6 = Boolean.valueOf(textView2.hasFocus());
-                    EditText phoneInput3 = fragment2.phoneInput;
-                    TextView phoneFormInput2 = fragment2.phoneFormInput;
+                    EditText phoneInput3 = fragment2.getPhoneView();
+                    TextView phoneFormInput2 = fragment2.getPhoneLabel();
                     WaitListFragment2.toggleHintVisibility(bool6, phoneInput3, phoneFormInput2);
                 } else {
-                    View phoneContainer2 = fragment2.phoneContainer;
-                    TextInputLayout phoneInputLayout2 = fragment2.phoneInputLayout;
+                    View phoneContainer2 = fragment2.getSecondSeparator();
+                    TextInputLayout phoneInputLayout2 = fragment2.getPhoneLayout();
                     Intrinsics.checkNotNull(phoneInputLayout2);
-                    WaitListFragment2.updateFocusStyle(fragment2, phoneContainer2, phoneInputLayout2, Boolean.TRUE);
-                    TextView phoneLabelHint = fragment2.phoneFormInput;
+                    WaitListFragment2.updateFieldBackground(fragment2, phoneContainer2, phoneInputLayout2, Boolean.TRUE);
+                    TextView phoneLabelHint = fragment2.getPhoneLabel();
                     Intrinsics.checkNotNull(phoneLabelHint);
                     phoneLabelHint.setVisibility(0);
                 }
@@ -183,21 +183,21 @@ public final class FormTextWatcher implements TextWatcher {
                 Intrinsics.checkNotNullParameter(s, "s");
                 // The value is read from the email field, not from s. The mode therefore has to
                 // match the field the watcher is attached to, or the wrong field's text is stored.
-                String str = fragment2.getEmailInput().getText().toString();
+                String str = fragment2.getEmailView().getText().toString();
                 fragment2.getClass();
                 Intrinsics.checkNotNullParameter(str, "<set-?>");
-                fragment2.email = str;
+                fragment2.setGuestEmailCache(str);
                 return;
             case 2:
                 Intrinsics.checkNotNullParameter(s, "s");
-                String str2 = fragment2.getFirstNameGuestInput().getText().toString();
+                String str2 = fragment2.getFirstNameGuestUser().getText().toString();
                 fragment2.getClass();
                 Intrinsics.checkNotNullParameter(str2, "<set-?>");
                 fragment2.firstName = str2;
                 return;
             case 3:
                 Intrinsics.checkNotNullParameter(s, "s");
-                String str3 = fragment2.getLastNameGuestInput().getText().toString();
+                String str3 = fragment2.getLastNameGuestUser().getText().toString();
                 fragment2.getClass();
                 Intrinsics.checkNotNullParameter(str3, "<set-?>");
                 fragment2.lastName = str3;
@@ -205,20 +205,20 @@ public final class FormTextWatcher implements TextWatcher {
             case 4:
                 Intrinsics.checkNotNullParameter(s, "s");
                 // Same pattern as the other modes: the value is taken from phoneInput itself and
-                // stored in phoneNumber.
-                EditText editText = fragment2.phoneInput;
+                // stored in phone.
+                EditText editText = fragment2.getPhoneView();
                 Intrinsics.checkNotNull(editText);
                 String str4 = editText.getText().toString();
                 fragment2.getClass();
                 Intrinsics.checkNotNullParameter(str4, "<set-?>");
-                fragment2.phoneNumber = str4;
+                fragment2.setPhone(str4);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(s, "s");
                 // Filters are replaced on every edit: InputFormatFilter(8) is applied first, then
                 // input is capped at 12 characters.
                 InputFormatFilter formatFilter = new InputFormatFilter(8);
-                TextView textView = fragment2.phoneInput;
+                TextView textView = fragment2.getPhoneView();
                 Intrinsics.checkNotNull(textView);
                 textView.setFilters(new InputFilter[]{formatFilter, new InputFilter.LengthFilter(12)});
                 return;

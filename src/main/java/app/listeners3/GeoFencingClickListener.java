@@ -68,8 +68,10 @@ public final class GeoFencingClickListener implements View.OnClickListener {
                     // The site id is looked up again by name. The order and wait-list ids come
                     // from the same "Memoryversion" preferences and may be null.
                     WaitListCheckInTask checkInTask = new WaitListCheckInTask(geoFencingDialog, siteId, mobileNumber, phone, saveCheckInOrderId, saveCheckInWaitListId);
-                    // The listener must be set before execute so results reach the dialog.
-                    checkInTask.callback = geoFencingDialog;
+                    // The listener must be set before execute so results reach the dialog: the
+                    // task's result code ("0" checked in, "-1" already checked in) and this site.
+                    checkInTask.callback = (errorMessage, checkInId, resultCode, resultMessage, position, waitTime) ->
+                            geoFencingDialog.showCheckInResult(checkInId, siteId, resultCode, null, resultMessage, errorMessage);
                     checkInTask.execute(new Void[]{});
                 } else {
                     AppUtils.AppUtilsHelper.showErrorDialog(geoFencingDialog);

@@ -112,7 +112,7 @@ public class GroupInviteeFragment extends androidx.fragment.app.Fragment
         if (previousInviteeDb.isPreviousInviteeListAvailable())
         {
             inviteeAdapter = new PreviousInviteeListAdapter(getActivity(), previousInviteeDb.getPreviousInviteesListAvailable(), previousInviteeDb);
-            inviteeAdapter.pendingAction = this;
+            inviteeAdapter.setPendingAction(this);
             inviteeList.setAdapter(inviteeAdapter);
         } else
         {

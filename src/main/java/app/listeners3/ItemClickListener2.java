@@ -25,10 +25,10 @@ public final class ItemClickListener2 implements AdapterView.OnItemClickListener
       case 0:
          // position indexes the chosen list directly, so the list view's rows must be in the same
          // order as that list.
-         fragment.openMenuItemDetail(position, fragment.regularItems, false);
+         fragment.openMenuItemDetail(position, fragment.getMainItems(), false);
          return;
       default:
-         fragment.openMenuItemDetail(position, fragment.recommendedItems, true);
+         fragment.openMenuItemDetail(position, fragment.getNotAvailItems(), true);
          return;
       }
    }

@@ -145,7 +145,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                                     }
 
                                     // 최종 슬롯 확인 후 주문 진행
-                                    if (OrderHelper.isTimeSlotUnavailable(screen.getSiteId(), screen.getSelectedDate(), screen.orderType, screen.orderTime)) {
+                                    if (OrderHelper.INSTANCE.isTimeSlotUnavailable(screen.getSelectedDate(), screen.orderTime, screen.orderType, screen.getSiteId())) {
                                         // The template receives the selected date as its one
                                         // argument. Here the last argument is true; case 5 passes
                                         // false.
@@ -284,7 +284,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                             }
 
                             // 최종 슬롯 검증 및 주문 처리
-                            if (OrderHelper.isTimeSlotUnavailable(screen.getSiteId(), screen.getSelectedDate(), screen.orderType, screen.orderTime)) {
+                            if (OrderHelper.INSTANCE.isTimeSlotUnavailable(screen.getSelectedDate(), screen.orderTime, screen.orderType, screen.getSiteId())) {
                                 screen.showSlotDialog(
                                         String.format(
                                                 Objects.requireNonNull(screen.getActivity()).getResources().getString(R.string.string_require_time_slot_text),

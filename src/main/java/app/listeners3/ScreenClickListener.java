@@ -66,8 +66,8 @@ final public class ScreenClickListener implements View.OnClickListener{
             case 1:
                 WaitListFragment2.Companion companion2 = WaitListFragment2.Companion;
                 Intrinsics.checkNotNullParameter(screen, "this$0");
-                if (screen.sitePhone != null) {
-                    String phone = screen.sitePhone;
+                if (screen.getSitePhone() != null) {
+                    String phone = screen.getSitePhone();
                     Intrinsics.checkNotNull(phone);
                     // The number is appended after "tel: " with its space, so sitePhone "5551234"
                     // gives "tel: 5551234".
@@ -94,14 +94,14 @@ final public class ScreenClickListener implements View.OnClickListener{
             case 4:
                 WaitListFragment2.Companion companion5 = WaitListFragment2.Companion;
                 Intrinsics.checkNotNullParameter(screen, "this$0");
-                // Cancel path: it restores the previous arrival time and the close icon, then
+                // Confirm path: it shows the chosen arrival time and the close icon, then
                 // dismisses the dialog. Nothing runs after the switch, so return and break have
                 // the same effect.
-                screen.getArrivalTimeView().setText(screen.previousArrivalTime);
-                View view = screen.clearArrivalTimeImage;
+                screen.getTxtArrivalTime().setText(screen.getArrivalTimeDisplay());
+                View view = screen.imgClearArrivaltime;
                 if (view != null) {
                     view.setBackgroundResource(R.drawable.ic_close);
-                    Dialog dialog3 = screen.arrivalTimeDialog;
+                    Dialog dialog3 = screen.getArrivalTimeDialog();
                     Intrinsics.checkNotNull(dialog3);
                     dialog3.dismiss();
                     return;
@@ -112,14 +112,14 @@ final public class ScreenClickListener implements View.OnClickListener{
             case 5:
                 WaitListFragment2.Companion companion6 = WaitListFragment2.Companion;
                 Intrinsics.checkNotNullParameter(screen, "this$0");
-                Dialog dialog4 = screen.arrivalTimeDialog;
+                Dialog dialog4 = screen.getArrivalTimeDialog();
                 Intrinsics.checkNotNull(dialog4);
                 dialog4.dismiss();
-                // Clear path: it dismisses the dialog first, then empties the text and
-                // previousArrivalTime. Unlike case 11, it leaves selectedArrivalTime unchanged.
-                screen.getArrivalTimeView().setText("");
-                screen.previousArrivalTime = "";
-                View view2 = screen.clearArrivalTimeImage;
+                // Clear path: it dismisses the dialog first, then empties the text and the
+                // chosen arrival time (arrivalTimeDisplay).
+                screen.getTxtArrivalTime().setText("");
+                screen.setArrivalTimeDisplay("");
+                View view2 = screen.imgClearArrivaltime;
                 if (view2 != null) {
                     view2.setBackgroundResource(R.drawable.ic_clear);
                     return;
@@ -132,16 +132,16 @@ final public class ScreenClickListener implements View.OnClickListener{
                 Intrinsics.checkNotNullParameter(screen, "this$0");
                 // nextFragment is assigned on screen before it receives its arguments. The flag
                 // tells the locator it was opened from the wait list.
-                screen.nextFragment = new BjsLocatorFragment();
+                screen.setNextFragment(new BjsLocatorFragment());
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("IS_FROM_WAIT_LIST", true);
-                Fragment locatorFragment = screen.nextFragment;
+                Fragment locatorFragment = screen.getNextFragment();
                 Intrinsics.checkNotNull(locatorFragment);
                 locatorFragment.setArguments(bundle);
                 FragmentManager fragmentManager = screen.getFragmentManager();
                 Intrinsics.checkNotNull(fragmentManager);
                 androidx.fragment.app.FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-                Fragment locatorFragment2 = screen.nextFragment;
+                Fragment locatorFragment2 = screen.getNextFragment();
                 Intrinsics.checkNotNull(locatorFragment2);
                 // The same string is passed for both name arguments.
                 UiUtils.replaceFragment(beginTransaction, (int) R.id.content_frame, locatorFragment2, "locatorfragment", "locatorfragment");
@@ -151,17 +151,17 @@ final public class ScreenClickListener implements View.OnClickListener{
                 WaitListFragment2.Companion companion8 = WaitListFragment2.Companion;
                 Intrinsics.checkNotNullParameter(screen, "this$0");
                 try {
-                    if (screen.argPhone != null) {
+                    if (screen.getArgPhone() != null) {
                         // This builds the same "tel: " form as case 1. Any exception from starting
                         // the dialer is logged at INFO and does not propagate.
-                        Intent intent2 = new Intent("android.intent.action.DIAL", Uri.parse(String.format("tel: %s", Arrays.copyOf(new Object[]{screen.argPhone}, 1))));
+                        Intent intent2 = new Intent("android.intent.action.DIAL", Uri.parse(String.format("tel: %s", Arrays.copyOf(new Object[]{screen.getArgPhone()}, 1))));
                         screen.startActivity(intent2);
                     } else {
                         Toast.makeText(screen.getActivity(), (int) R.string.phone_no_not_valid, 0).show();
                     }
                 } catch (Exception e) {
                     Level level2 = Level.INFO;
-                    screen.logger.log(level2, "Unexpected Exception in processing!", e);
+                    screen.getLogger().log(level2, "Unexpected Exception in processing!", e);
                 }
                 break;
             case 8:
@@ -180,8 +180,8 @@ final public class ScreenClickListener implements View.OnClickListener{
                 Intrinsics.checkNotNullParameter(screen, "this$0");
                 // The status message takes priority over the range check. onArrivalTimeClicked
                 // runs only when neither message is shown.
-                if (screen.checkStoreOpen() && screen.statusMessage != null) {
-                    String message = screen.statusMessage;
+                if (screen.checkStoreOpen() && screen.getStatusMessage() != null) {
+                    String message = screen.getStatusMessage();
                     StringsKt.endsWith(message, ".", false);
                     AppUtils.Companion companion12 = AppUtils.instance;
                     FragmentActivity activity = screen.getActivity();
@@ -190,7 +190,7 @@ final public class ScreenClickListener implements View.OnClickListener{
                     // currentActivity is set to this screen's activity before showMessage is
                     // called.
                     AppUtils.currentActivity = activity;
-                    AppUtils.Companion.showMessage(screen.statusMessage);
+                    AppUtils.Companion.showMessage(screen.getStatusMessage());
                 } else if (screen.isArrivalTimeOutOfRange()) {
                     AppUtils.Companion companion13 = AppUtils.instance;
                     FragmentActivity activity2 = screen.getActivity();
@@ -207,15 +207,15 @@ final public class ScreenClickListener implements View.OnClickListener{
             case 10:
                 WaitListFragment2.Companion companion14 = WaitListFragment2.Companion;
                 Intrinsics.checkNotNullParameter(screen, "this$0");
-                if (screen.checkStoreOpen() && screen.statusMessage != null) {
-                    String message2 = screen.statusMessage;
+                if (screen.checkStoreOpen() && screen.getStatusMessage() != null) {
+                    String message2 = screen.getStatusMessage();
                     StringsKt.endsWith(message2, ".", false);
                     AppUtils.Companion companion15 = AppUtils.instance;
                     FragmentActivity activity3 = screen.getActivity();
                     Intrinsics.checkNotNull(activity3);
                     companion15.getClass();
                     AppUtils.currentActivity = activity3;
-                    AppUtils.Companion.showMessage(screen.statusMessage);
+                    AppUtils.Companion.showMessage(screen.getStatusMessage());
                 }
 
                 else if (screen.isArrivalTimeOutOfRange()) {
@@ -234,13 +234,12 @@ final public class ScreenClickListener implements View.OnClickListener{
             case 11:
                 WaitListFragment2.Companion companion10 = WaitListFragment2.Companion;
                 Intrinsics.checkNotNullParameter(screen, "this$0");
-                screen.getArrivalTimeView().setText("");
-                screen.previousArrivalTime = "";
-                View buttonView = screen.clearArrivalTimeImage;
+                screen.getTxtArrivalTime().setText("");
+                screen.setArrivalTimeDisplay("");
+                View buttonView = screen.imgClearArrivaltime;
                 if (buttonView != null) {
                     buttonView.setBackgroundResource(R.drawable.ic_clear);
-                    // Unlike case 5, this also clears selectedArrivalTime and dismisses no dialog.
-                    screen.selectedArrivalTime = null;
+                    // Unlike case 5, this dismisses no dialog.
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("imgClearArrivaltime");
                     throw null;
@@ -253,19 +252,19 @@ final public class ScreenClickListener implements View.OnClickListener{
                 Bundle loginBundle = new Bundle();
                 // TextUtils.isEmpty treats both null and "" as empty, so the email key is put only
                 // when there is text.
-                if (!TextUtils.isEmpty(screen.trimmedEmail)) {
-                    loginBundle.putString("email_existing", screen.trimmedEmail);
+                if (!TextUtils.isEmpty(screen.getTrimmedEmail())) {
+                    loginBundle.putString("email_existing", screen.getTrimmedEmail());
                 }
                 loginBundle.putBoolean("navigateToWaitList", true);
-                loginBundle.putString("waitListSiteId", screen.siteId);
+                loginBundle.putString("waitListSiteId", screen.getSiteId());
                 loginFragment.setArguments(loginBundle);
 
-                if (screen.phoneInput != null) {
+                if (screen.getPhoneView() != null) {
                     // The phone field's text is stored in pendingExtras.rewardId. getPendingExtras
                     // must not return null, or checkNotNull throws.
                     BjsApplication pendingExtras = BjsApplication.Companion.getPendingExtras();
                     Intrinsics.checkNotNull(pendingExtras);
-                    pendingExtras.rewardId = UiUtils.getEditTextValue(screen.phoneInput);
+                    pendingExtras.rewardId = UiUtils.getEditTextValue(screen.getPhoneView());
                 }
                 FragmentManager fragmentManager3 = screen.getFragmentManager();
                 Intrinsics.checkNotNull(fragmentManager3);
@@ -290,7 +289,7 @@ final public class ScreenClickListener implements View.OnClickListener{
                 Dialog appDialog = screen.createAccountDialog;
                 if (appDialog != null) {
                     appDialog.dismiss();
-                    screen.showConfirmationDialog(screen.instructions, screen.previousArrivalTime);
+                    screen.showConfirmationDialog(screen.getInstructions(), screen.getArrivalTimeDisplay());
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("createAccountDialog");
                     throw null;

@@ -111,7 +111,7 @@ public final class SessionResetClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(action);
                 if (action.equalsIgnoreCase("grouporder")) {
                     // The organizer tab is deselected only when some orders are still unviewed.
-                    if (GroupOrderPrefs.notViewedOrderCount(activity.getApplicationContext()) != 0) {
+                    if (GroupOrderPrefs.getNotViewedOrderCount(activity.getApplicationContext()) != 0) {
                         GroupOrderFragment.organizerTabSelected = false;
                     }
                     activity.openGroupOrder();
@@ -146,7 +146,7 @@ public final class SessionResetClickListener implements View.OnClickListener {
         }
 
         if (refreshMenu) {
-            activity.swapFragment();
+            activity.refreshMenu();
         }
 
         if (activity.isNavigating2) {

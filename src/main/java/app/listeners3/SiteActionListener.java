@@ -218,7 +218,7 @@ public final class SiteActionListener implements View.OnClickListener
                 WaitListFragment2.Companion.getClass();
                 // Cleared before the wait-time request so the list does not open in time-selection
                 // mode.
-                WaitListFragment2.timeSelectionActive = false;
+                WaitListFragment2.flagLoaded = false;
                 FragmentActivity context = fragment.getActivity();
                 if (AppUtils.AppUtilsHelper.isNetworkAvailable(context))
                 {

@@ -81,7 +81,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                     AppUtils.AppUtilsHelper appUtilsHelper = AppUtils.helper;
                     String outputTime = AppUtils.AppUtilsHelper.formatTime(hourOfDay, minute);
 
-                    AppUtils utils = appUtilsHelper.getInstance();
+                    AppUtils.Companion utils = AppUtils.getInstance();
                     FragmentActivity requireActivity = waitListFragment.getActivity();
 
                     // A time is stored as validatedArrivalTime only when isTimeValid passes. The
@@ -91,7 +91,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                         waitListFragment.onArrivalTimeValidated();
                     }
                 } catch (Exception e2) {
-                    waitListFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e2);
+                    waitListFragment.getLogger().log(Level.INFO, "Unexpected Exception in processing!", e2);
                 }
                 // Converts the 24-hour value to a 12-hour clock with an AM/PM suffix.
                 String dayOfTheWeek = "AM";
@@ -107,7 +107,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                 }
                 String minute2 = (minute < 10) ? "0" + minute : String.valueOf(minute);
                 String arrivalTimehhMM = (hourOfDay < 10 ? "0" + hourOfDay : String.valueOf(hourOfDay)) + ":" + minute2 + " " + dayOfTheWeek;
-                waitListFragment.selectedArrivalTime = arrivalTimehhMM;
+                waitListFragment.setArrivalTimeDisplay(arrivalTimehhMM);
                 TextView textView = waitListFragment.txtArrivalTimePopUp;
                 textView.setText(arrivalTimehhMM);
                 // The confirm button is enabled even when validation failed or threw.

@@ -69,7 +69,7 @@ public final class TipClickListener implements View.OnClickListener {
                 // Only one of the two statics is updated; the other keeps whatever value it had
                 // before.
                 if (checkoutFragment.isAlternateTip) {
-                    OrderHelper.selectedAccountCount = Double.parseDouble((String) checkoutFragment.tipOptions.get(1));
+                    OrderHelper.tipTotal = Double.parseDouble((String) checkoutFragment.tipOptions.get(1));
                 } else {
                     OrderHelper.selectedTip = Double.parseDouble((String) checkoutFragment.tipOptions.get(1));
                 }
@@ -94,7 +94,7 @@ public final class TipClickListener implements View.OnClickListener {
                 checkoutFragment.customTipLayout.setVisibility(8);
                 linearLayout.setVisibility(0);
                 if (checkoutFragment.isAlternateTip) {
-                    OrderHelper.selectedAccountCount = Double.parseDouble((String) checkoutFragment.tipOptions.get(2));
+                    OrderHelper.tipTotal = Double.parseDouble((String) checkoutFragment.tipOptions.get(2));
                 } else {
                     OrderHelper.selectedTip = Double.parseDouble((String) checkoutFragment.tipOptions.get(2));
                 }
@@ -124,7 +124,7 @@ public final class TipClickListener implements View.OnClickListener {
                 // In alternate mode guestMode is left unchanged; otherwise it is set and
                 // selectedTip is zeroed.
                 if (checkoutFragment.isAlternateTip) {
-                    OrderHelper.selectedAccountCount = 0.0d;
+                    OrderHelper.tipTotal = 0.0d;
                 } else {
                     OrderHelper.guestMode = true;
                     OrderHelper.selectedTip = 0.0d;
@@ -152,7 +152,7 @@ public final class TipClickListener implements View.OnClickListener {
                 checkoutFragment.customTipLayout.setVisibility(8);
                 linearLayout.setVisibility(0);
                 if (checkoutFragment.isAlternateTip) {
-                    OrderHelper.selectedAccountCount = Double.parseDouble((String) checkoutFragment.tipOptions.get(0));
+                    OrderHelper.tipTotal = Double.parseDouble((String) checkoutFragment.tipOptions.get(0));
                 } else {
                     OrderHelper.selectedTip = Double.parseDouble((String) checkoutFragment.tipOptions.get(0));
                 }

@@ -60,8 +60,8 @@ class MenuItemListFragment : Fragment() {
     private val logger: Logger = Logger.getLogger(MenuItemListFragment::class.java.name)
 
     var availableItems = ArrayList<MenuEntity>()
-    private val mainItems = ArrayList<MenuEntity>()
-    private val notAvailItems = ArrayList<MenuEntity>()
+    val mainItems = ArrayList<MenuEntity>()
+    val notAvailItems = ArrayList<MenuEntity>()
     private var categoryIdForInsertion: String? = ""
     private var categoryId: String? = ""
     private var listType: String? = ""
