@@ -277,27 +277,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     /**
-     * Per tab, in tab order: each category's pick count, the badge count of a completed tab, and
-     * its category id, by which countFor counts the items chosen in it. The tab count and the
-     * combo's price type come with the call; the tabs are drawn from the lists.
-     */
-    public void setData(ArrayList picks, ArrayList catIds, int tabCount, int priceType) {
-        this.counts = picks;
-        this.tabNames = catIds;
-    }
-
-    /**
-     * Per tab: the picks a category allows (its "Pick N" / "N Left" subtitle), its price type (type
-     * "2" shows no badge) and its quantity threshold; usedQty is the quantity already chosen.
-     */
-    public void setComboCatPicks(ArrayList picks, ArrayList priceTypes, String usedQty, ArrayList quantities) {
-        this.limits = picks;
-        this.types = priceTypes;
-        this.usedCount = usedQty;
-        this.thresholds = quantities;
-    }
-
-    /**
      * Whether the Tab Strip should fill the screen.
      */
     public void setDistributeEvenly(boolean distributeEvenly) {
@@ -456,26 +435,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
             // On attach, jumps to the pager's current tab with no offset.
             scrollToTab(viewPager.getCurrentItem(), 0);
         }
-    }
-
-    /**
-     * The combo's categories for the tabs: the picks of each (shown as badges) and their ids (the
-     * tab names). The selected count and the price type are not kept.
-     */
-    public void setData(ArrayList picks, ArrayList ids, int selectedCount, int priceType) {
-        counts = picks;
-        tabNames = ids;
-    }
-
-    /**
-     * The picks left to show per tab (limits), the price types ("2" has no badge), the quantity
-     * already used and the per-category quantities that switch the subtitle to it.
-     */
-    public void setComboCatPicks(ArrayList picks, ArrayList priceTypes, String usedCount, ArrayList quantities) {
-        limits = picks;
-        types = priceTypes;
-        this.usedCount = usedCount;
-        thresholds = quantities;
     }
 
     public void setContext(FragmentActivity context) {
