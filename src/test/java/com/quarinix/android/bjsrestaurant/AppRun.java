@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Runs the app the way its host does: the stand-in server, the launcher activity, the app's own intents. */
-final class AppRun {
+public final class AppRun {
     private AppRun() {
     }
 
@@ -33,7 +33,7 @@ final class AppRun {
      * Starts the stand-in server once per JVM, outside Robolectric's sandbox: there org.json is
      * Android's, and the stand-in needs the real library.
      */
-    static void startServer() throws Exception {
+    public static void startServer() throws Exception {
         synchronized (System.class) {
             if (System.getProperties().get("standin.loader") != null) {
                 return;
@@ -59,7 +59,7 @@ final class AppRun {
     }
 
     /** Lets the main looper and the app's background tasks run until the condition holds. */
-    static boolean runUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+    public static boolean runUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -72,7 +72,7 @@ final class AppRun {
     }
 
     /** Starts the splash, lets it run its tasks, and follows its intent to the main activity. */
-    static ActivityController<BjsMainActivity> startApp() throws Exception {
+    public static ActivityController<BjsMainActivity> startApp() throws Exception {
         startServer();
         // A device has an id, which the app sends with each request.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
@@ -86,7 +86,7 @@ final class AppRun {
     }
 
     /** Saves what the activity shows as a PNG (needs native graphics). */
-    static void saveScreen(Activity activity, File file) throws Exception {
+    public static void saveScreen(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

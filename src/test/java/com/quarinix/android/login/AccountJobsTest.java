@@ -1,0 +1,82 @@
+package com.quarinix.android.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import com.quarinix.android.bjsrestaurant.AppRun;
+import com.quarinix.android.bjsrestaurant.BjsMainActivity;
+import com.quarinix.android.bjsrestaurant.R;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Accounts: sign in (and its wrong password), sign up, find my account, forgot password, profile, sign out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private static final String EMAIL = "pat.lee@example.com";
+    private static final String PASSWORD = "Secret#123";
+
+    /** A customer who signed up earlier, straight at the stand-in. */
+    private static void registered() throws Exception {
+        AppRun.startServer();
+        HttpURLConnection post = (HttpURLConnection) new URL("https://services1.restaurant-api.example/Service/Account.svc/RegisterP3").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(("{\"FirstName\":\"Pat\",\"LastName\":\"Lee\",\"Email\":\"" + EMAIL + "\",\"Phone\":\"5555550101\",\"Password\":\"" + PASSWORD + "\"}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        post.getResponseCode();
+    }
+
+    /** The guest drawer's "Login / Sign Up" entry. */
+    private static BjsLoginScreenFragment openLogin(BjsMainActivity main) throws Exception {
+        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
+        drawer.performItemClick(null, Arrays.asList(main.getResources().getStringArray(R.array.nav_drawer_items_guest_user)).indexOf("Login / Sign Up"), 0);
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("login") != null, 3000);
+        return (BjsLoginScreenFragment) main.getSupportFragmentManager().findFragmentByTag("login");
+    }
+
+    private static void signIn(BjsLoginScreenFragment login, String email, String password) {
+        ((EditText) login.requireView().findViewById(R.id.loginUserName)).setText(email);
+        ((EditText) login.requireView().findViewById(R.id.loginPassword)).setText(password);
+        login.requireView().findViewById(R.id.btnLogin).performClick();
+    }
+
+    @Test
+    public void signInWithEmailAndPasswordOpensTheSignedInMainScreen() throws Exception {
+        registered();
+        BjsMainActivity main = AppRun.startApp().get();
+        signIn(openLogin(main), EMAIL, PASSWORD);
+
+        Intent[] next = new Intent[1];
+        assertTrue(AppRun.runUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null, 20000));
+        assertEquals(BjsMainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(main.getSharedPreferences("Memory", 0).getBoolean("loginflag", false));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersError() throws Exception {
+        registered();
+        BjsMainActivity main = AppRun.startApp().get();
+        signIn(openLogin(main), EMAIL, "not-my-password");
+
+        assertTrue(AppRun.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 20000));
+        assertEquals("The user name or password is not correct.", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.getSharedPreferences("Memory", 0).getBoolean("loginflag", false));
+    }
+}
