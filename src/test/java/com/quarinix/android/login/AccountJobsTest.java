@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
@@ -78,5 +79,20 @@ public class AccountJobsTest {
         assertTrue(AppRun.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 20000));
         assertEquals("The user name or password is not correct.", ShadowToast.getTextOfLatestToast());
         assertFalse(main.getSharedPreferences("Memory", 0).getBoolean("loginflag", false));
+    }
+
+    @Test
+    public void forgotPasswordSendsTheResetAndShowsItsConfirmation() throws Exception {
+        registered();
+        BjsMainActivity main = AppRun.startApp().get();
+        BjsLoginScreenFragment login = openLogin(main);
+        ((EditText) login.requireView().findViewById(R.id.loginUserName)).setText(EMAIL);
+        login.requireView().findViewById(R.id.forgotPassword).performClick();
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("forgotpwdfragment") != null, 3000);
+        View forgot = main.getSupportFragmentManager().findFragmentByTag("forgotpwdfragment").requireView();
+        assertEquals(EMAIL, ((EditText) forgot.findViewById(R.id.login_email_textbox2)).getText().toString());
+        forgot.findViewById(R.id.email_login_button2).performClick();
+
+        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("forgotpasssuccess") != null, 20000));
     }
 }
