@@ -13,7 +13,6 @@ import com.quarinix.android.bjsrestaurant.ItemOptionsDialog;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.db.MenuList;
 
-import app.menu2.UiUtils;
 import app.ui.AnchoredPopup;
 import app.ui.AttributePopup;
 import app.ui.ItemBinder;
@@ -100,7 +99,7 @@ public final class SubAttributeSelectionListener implements ItemBinder {
 
                 // findAttributes may yield null. Then no attribute flag is set, but the database
                 // update below still runs, with a null name and id.
-                ArrayList attributes = (ArrayList) UiUtils.findAttributes(
+                ArrayList attributes = (ArrayList) findAttributes(
                         this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory());
                 MenuAttributeForCart attrForCart = attributes != null
                         ? (MenuAttributeForCart) attributes.get(indexReplace) : null;
@@ -143,12 +142,12 @@ public final class SubAttributeSelectionListener implements ItemBinder {
                     }
 
                     // Deselect previous attribute
-                    ArrayList prevAttributes = (ArrayList) UiUtils.findAttributes(
+                    ArrayList prevAttributes = (ArrayList) findAttributes(
                             this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory());
                     // The old attribute is resolved through the stored SelectedItem rather than
                     // indexReplace. This lets it be cleared when it differs from the tapped one.
                     MenuAttributeForCart prevAttr = prevAttributes != null
-                            ? (MenuAttributeForCart) UiUtils.selectedEntry(this.fragment.getSelectedItem(), prevAttributes)
+                            ? (MenuAttributeForCart) selectedEntry(this.fragment.getSelectedItem(), prevAttributes)
                             : null;
                     if (prevAttr != null) {
                         prevAttr.setAttrIsPreSelected("False");
@@ -197,7 +196,7 @@ public final class SubAttributeSelectionListener implements ItemBinder {
                 attributeName.setBackgroundResource(R.drawable.rounded_corners_layout_multiple);
                 attributeName.setTextColor(this.fragment.getResources().getColor(R.color.attribute_text));
 
-                ((MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
+                ((MenuAttributeForCart) ((ArrayList) requireAttributes(
                         this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory()))
                         .get(indexReplace)).setAttrIsPreSelected("True");
 
@@ -209,7 +208,7 @@ public final class SubAttributeSelectionListener implements ItemBinder {
                 this.fragment.getSelectedItemsByGroup().put(Integer.valueOf(qSize), this.fragment.getSelectedItem());
 
                 MenuList menuDb5 = this.fragment.getMenuList();
-                MenuAttributeForCart attrForCart = (MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
+                MenuAttributeForCart attrForCart = (MenuAttributeForCart) ((ArrayList) requireAttributes(
                         this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory()))
                         .get(indexReplace);
                 menuDb5.update_byAttrName(
@@ -318,7 +317,7 @@ public final class SubAttributeSelectionListener implements ItemBinder {
         if (catBehavior.equalsIgnoreCase("Multi-Select")) {
             // Multi-select mode
             if (StringsKt.equals(
-                    ((MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
+                    ((MenuAttributeForCart) ((ArrayList) requireAttributes(
                             this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory()))
                             .get(attrPosition)).getAttrIsPreSelected(),
                     "false", true)) {
@@ -326,13 +325,13 @@ public final class SubAttributeSelectionListener implements ItemBinder {
                 attributeName.setBackgroundResource(R.drawable.rounded_corners_layout_multiple);
                 attributeName.setTextColor(this.fragment.getResources().getColor(R.color.attribute_text));
 
-                MenuAttributeForCart attrForCart = (MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
+                MenuAttributeForCart attrForCart = (MenuAttributeForCart) ((ArrayList) requireAttributes(
                         this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory()))
                         .get(attrPosition);
                 attrForCart.setAttrIsPreSelected("True");
 
                 // Select the tapped item in the database
-                MenuAttributeForCart selectedAttr = (MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
+                MenuAttributeForCart selectedAttr = (MenuAttributeForCart) ((ArrayList) requireAttributes(
                         this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory()))
                         .get(attrPosition);
                 this.fragment.getMenuList().update_byAttrName(
@@ -357,15 +356,15 @@ public final class SubAttributeSelectionListener implements ItemBinder {
         else {
             // Single-select mode
             if (StringsKt.equals(
-                    ((MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
+                    ((MenuAttributeForCart) ((ArrayList) requireAttributes(
                             this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory()))
                             .get(attrPosition)).getAttrIsPreSelected(),
                     "false", true)) {
 
                 // Clear the item previously selected in this group
                 if (this.fragment.getSelectedItemsByGroup().containsKey(Integer.valueOf(qSize))) {
-                    this.fragment.getSelectedItem() = (SelectedItem) this.fragment.getSelectedItemsByGroup().get(
-                            Integer.valueOf(qSize));
+                    this.fragment.setSelectedItem((SelectedItem) this.fragment.getSelectedItemsByGroup().get(
+                            Integer.valueOf(qSize)));
                     TextView prevView = (TextView)this.fragment.getSelectedItem().getView();
                     if (prevView != null) {
                         prevView.setBackgroundColor(
@@ -378,24 +377,24 @@ public final class SubAttributeSelectionListener implements ItemBinder {
                                         this.fragment.getActivity(), R.color.restaurant_sublayout_text));
                     }
 
-                    ArrayList prevAttributes = (ArrayList) UiUtils.findAttributes(
+                    ArrayList prevAttributes = (ArrayList) findAttributes(
                             this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory());
                     MenuAttributeForCart prevAttr = prevAttributes != null
-                            ? (MenuAttributeForCart) UiUtils.selectedEntry(this.fragment.getSelectedItem(), prevAttributes)
+                            ? (MenuAttributeForCart) selectedEntry(this.fragment.getSelectedItem(), prevAttributes)
                             : null;
                     if (prevAttr != null) {
                         prevAttr.setAttrIsPreSelected("False");
                     }
 
                     this.fragment.getMenuList().update_byAttrName(
-                            ((MenuAttributeForCart) UiUtils.selectedEntry(this.fragment.getSelectedItem(),
-                                    (ArrayList) UiUtils.requireAttributes(
+                            ((MenuAttributeForCart) selectedEntry(this.fragment.getSelectedItem(),
+                                    (ArrayList) requireAttributes(
                                             this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory())))
                                     .getAttrName(),
                             "False", this.fragment.getMenuItemId(),
                             this.fragment.getCategoryList().get(qSize),
                             "0",
-                            ((MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
+                            ((MenuAttributeForCart) ((ArrayList) requireAttributes(
                                     this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory()))
                                     .get(attrPosition)).getAttrId(),
                             this.fragment.getSiteId(), this.fragment.getChannelId());
@@ -407,7 +406,7 @@ public final class SubAttributeSelectionListener implements ItemBinder {
                 attributeName.setBackgroundResource(R.drawable.rounded_corners_layout_multiple);
                 attributeName.setTextColor(this.fragment.getResources().getColor(R.color.attribute_text));
 
-                MenuAttributeForCart tappedAttr = (MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
+                MenuAttributeForCart tappedAttr = (MenuAttributeForCart) ((ArrayList) requireAttributes(
                         this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory()))
                         .get(attrPosition);
                 tappedAttr.setAttrIsPreSelected("True");
@@ -420,13 +419,13 @@ public final class SubAttributeSelectionListener implements ItemBinder {
                         Integer.valueOf(qSize), this.fragment.getSelectedItem());
 
                 this.fragment.getMenuList().update_byAttrName(
-                        ((MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
+                        ((MenuAttributeForCart) ((ArrayList) requireAttributes(
                                 this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory()))
                                 .get(attrPosition)).getAttrName(),
                         "True",
                         this.fragment.getMenuItemId(), this.fragment.getCategoryList().get(qSize),
                         "0",
-                        ((MenuAttributeForCart) ((ArrayList) UiUtils.requireAttributes(
+                        ((MenuAttributeForCart) ((ArrayList) requireAttributes(
                                 this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory()))
                                 .get(attrPosition)).getAttrId(),
                         this.fragment.getSiteId(), this.fragment.getChannelId());
@@ -447,5 +446,23 @@ public final class SubAttributeSelectionListener implements ItemBinder {
         }
 
         this.fragment.refreshGroup(qSize, true, false);
+    }
+    /** The attributes of group index in the dialog's category list, or null when it has none. */
+    private static ArrayList<MenuAttributeForCart> findAttributes(ArrayList<String> categories, int index,
+            HashMap<String, ArrayList<MenuAttributeForCart>> attributesByCategory) {
+        return attributesByCategory.get(categories.get(index));
+    }
+
+    /** As findAttributes, for a group that must have attributes. */
+    private static ArrayList<MenuAttributeForCart> requireAttributes(ArrayList<String> categories, int index,
+            HashMap<String, ArrayList<MenuAttributeForCart>> attributesByCategory) {
+        ArrayList<MenuAttributeForCart> attributes = findAttributes(categories, index, attributesByCategory);
+        Intrinsics.checkNotNull(attributes);
+        return attributes;
+    }
+
+    /** The entry of a group's list at the position the stored selection records. */
+    private static Object selectedEntry(SelectedItem selected, ArrayList list) {
+        return list.get(selected.getPosition());
     }
 }

@@ -82,9 +82,9 @@ public class CheckoutFragment extends Fragment {
     public float orderTotal;
     public String orderType;
     public String partySize;
-    public String payPalLauncher;
+    public paypal.PayPalLauncher payPalLauncher = new paypal.PayPalLauncher();
     public String payPalPayId;
-    public String paymentClient;
+    public paypal.PaymentClient paymentClient = new paypal.PaymentClient();
     public String paymentId;
     public String paymentInfo;
     public int paymentType;
@@ -378,6 +378,12 @@ public class CheckoutFragment extends Fragment {
         if (couponView != null) {
             couponView.setVisibility(coupons == null ? View.GONE : View.VISIBLE);
         }
+    }
+
+    /** A PayPal payment that could not be prepared or launched: PayPal is left unselected. */
+    public void onPayPalError(Exception error) {
+        onPaypalUnchecked();
+        com.quarinix.android.utils.AppUtils.Companion.showMessage(getActivity(), error.getMessage());
     }
 
     public void onPaypalUnchecked() {
