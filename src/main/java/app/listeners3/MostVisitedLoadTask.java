@@ -79,7 +79,7 @@ public final class MostVisitedLoadTask extends AsyncTask {
                                 }
                                 try {
                                     owner.buildLocationItems();
-                                } catch (JSONException ex2) {
+                                } catch (Exception ex2) {
                                     owner.logger.log(Level.INFO, "Unexpected Exception in processing!", ex2);
                                 }
                             }

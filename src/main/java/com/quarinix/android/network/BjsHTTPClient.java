@@ -86,7 +86,7 @@ public class BjsHTTPClient {
     /**
      * Method for making GET Request.
      */
-    public static BjsHttpResponse doGet(Context context, String url, boolean bLoginOrReg) {
+    public static BjsHttpResponse doGet(Context context, String url, boolean bLoginOrReg) throws IOException {
 
         // Stays null when the request throws IOException, so callers must handle a null result.
         BjsHttpResponse bjsResponse = null;
@@ -113,7 +113,7 @@ public class BjsHTTPClient {
     /**
      * Method for making POST request
      */
-    public static BjsHttpResponse doPost(Context context, BjsPOSTRequest request) {
+    public static BjsHttpResponse doPost(Context context, BjsPOSTRequest request) throws IOException {
 
         // Stays null when the request throws IOException, so callers must handle a null result.
         BjsHttpResponse httpResponse = null;
