@@ -5,7 +5,6 @@ import app.callbacks.ContentHost;
 import androidx.core.content.ContextCompat;
 import app.dialogs.CheckDialogs;
 import app.menu2.UiUtils;
-import com.quarinix.android.bjsrestaurant.AddressFragment;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
 
@@ -83,32 +82,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((LinearLayout) thirdView).setVisibility(View.VISIBLE);
                 ((RelativeLayout) fourthView).setVisibility(View.VISIBLE);
                 ((LinearLayout) fifthView).setVisibility(View.VISIBLE);
-                break;
-            case 1:
-                AddressFragment addressFragment = (AddressFragment) target;
-                View currentFocus = addressFragment.getActivity().getWindow().getCurrentFocus();
-                // A focused view is required here to hide the keyboard. Without one, this throws
-                // before any validation.
-                Objects.requireNonNull(currentFocus);
-                addressFragment.inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                String addressLine2 = UiUtils.getTrimmedText((EditText) firstView);
-                String addressLine1 = UiUtils.getTrimmedText((EditText) secondView);
-                String zipCode = UiUtils.getTrimmedText((EditText) fourthView);
-                String addressNote = ((EditText) thirdView).getText().toString();
-                // All three trimmed fields must be non-empty and the zip must pass validateZip.
-                // The note is optional and is not trimmed.
-                if (addressLine2.length() <= 0 || addressLine1.length() <= 0 || zipCode.length() <= 0 || !AppUtils.helper
-                        .validateZip(zipCode)) {
-                    Toast.makeText(addressFragment.getActivity(), "Please fill all the details.", Toast.LENGTH_SHORT).show();
-                } else {
-                    // The firstView text comes first, joined to the secondView text with one
-                    // space.
-                    addressFragment.addressLine = addressLine2 + " " + addressLine1;
-                    addressFragment.zipCode = zipCode;
-                    addressFragment.note = AppUtils.helper.normalizeText(addressNote);
-                    addressFragment.submitAddress();
-                    ((Dialog) fifthView).dismiss();
-                }
                 break;
             default:
                 EditText tableInput = (EditText) target;

@@ -1,7 +1,5 @@
 package app.listeners2;
-
 import app.payment.PaymentRequest;
-
 import app.listeners.LocationPickerCallback;
 import com.quarinix.android.bjsrestaurant.GO_JoinGroupOrderFragments;
 import com.quarinix.android.bjsrestaurant.GroupOrder_ParticipantOrderFragments;
@@ -13,9 +11,7 @@ import app.menu2.MenuItemClickListener;
 import app.menu2.UiUtils;
 import app.click.ComboEditFragment;
 import app.order2.MenuItemDialog;
-
 import app.banner.BannerHelper;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -29,10 +25,8 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ToggleButton;
-
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.quarinix.android.baseobject.ComboDataCategoryList;
 import com.quarinix.android.bjsentities.CustomerLookUpEntity;
@@ -50,13 +44,11 @@ import com.quarinix.android.bjsrestaurant.WaitListFragment;
 import com.quarinix.android.bjsrestaurant.WaitListFragment2;
 import com.quarinix.android.db.MenuList;
 import com.quarinix.android.utils.AppUtils;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 import java.util.logging.Level;
-
 /**
  * One click listener shared by many screens. The action code picks a case, and each case casts
  * first, second and third to its own types. A call site that passes objects in the wrong slots
@@ -72,7 +64,6 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final Object first;
     public final Object second;
     public final Object third;
-
     /**
      * Fixes action 12. The slots do not follow parameter order: the account list goes in first,
      * the callback in second and the sheet in third.
@@ -83,22 +74,11 @@ public final class ClickDispatcher implements View.OnClickListener {
         this.first = accountList;
         this.second = registerSiteListInterface;
     }
-
     @Override
     public final void onClick(View view) {
-        // Values 0 to 16 have their own cases. Any other value runs default, which expects a
+        // Values 1 to 16 have their own cases. Any other value runs default, which expects a
         // MenuItemDialog, an OptionAdapter and an OptionViewHolder.
         switch (this.action) {
-            case 0:
-                if (((ToggleButton) this.second).isChecked()) {
-                    // The sheet is cancelled on both branches, so the toggle state must be read
-                    // before cancel.
-                    new ConfirmTask((OrderCallbacks) this.first, "").execute(new Void[0]);
-                } else {
-                    ((OrderCallbacks) this.first).onToggleUnchecked();
-                }
-                ((BottomSheetDialog) this.third).cancel();
-                return;
             case 1:
                 ((MainMenuAdapter2.MenuViewHolder) this.first).getTitleTxt().setOnClickListener(new MenuItemClickListener((MainMenuAdapter2) this.second, (MainMenuItemEntity) this.third, 0));
                 ((MainMenuAdapter2.MenuViewHolder) this.first).getMessageTxt().setOnClickListener(new MenuItemClickListener((MainMenuAdapter2) this.second, (MainMenuItemEntity) this.third, 1));
@@ -485,7 +465,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
         }
     }
-
     /**
      * General form. The argument order is first, second, third and then action, and the action
      * must match the types its case casts the slots to.

@@ -11,7 +11,6 @@ import com.quarinix.android.bjsrestaurant.LoyaltyTermsDialog;
 import com.quarinix.android.bjsrestaurant.OldPointDialogFragment;
 import com.quarinix.android.bjsrestaurant.SlidingUpPanelLayout;
 import com.quarinix.android.bjsrestaurant.SubCategoryFragment;
-import com.quarinix.android.bjsrestaurant.TextInputFragment;
 import com.quarinix.android.utils.AdvancePayHolder;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.AppUtils.AppUtilsHelper;
@@ -73,26 +72,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2:
                 ((androidx.fragment.app.DialogFragment) target).getDialog().dismiss();
                 return;
-            case 3:
-                TextInputFragment textInputFragment = (TextInputFragment) target;
-                textInputFragment.getClass();
-                // Input is trimmed before it is saved. If `saveInput` throws, the keyboard stays
-                // up. Any exception in this block, including a null activity or view, is caught
-                // and dropped.
-                try {
-                    textInputFragment.saveInput(textInputFragment.inputField.getText().toString().trim());
-                    AppUtilsHelper appUtilsHelper2 = AppUtils.helper;
-                    FragmentActivity activity = textInputFragment.getActivity();
-                    Objects.requireNonNull(activity);
-                    View view3 = textInputFragment.getView();
-                    Objects.requireNonNull(view3);
-                    appUtilsHelper2.getClass();
-                    AppUtilsHelper.hideKeyboard(view3, activity);
-                    return;
-                } catch (Exception e) {
-                    AdvancePayHolder.INSTANCE.getClass();
-                    return;
-                }
             case 4:
                 ((LoyaltyTermsDialog) target).dismiss();
                 return;

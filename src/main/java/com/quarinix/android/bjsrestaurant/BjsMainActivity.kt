@@ -55,7 +55,7 @@ import listeners.SectionsVisibilityListener
  */
 class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChangedListener,
     BjsListAddressFragment.OnSiteChangedListener, BjsMapListFragment.OnSiteChangedListener, Appversion,
-    OptInLoyaltyListener, CheckInListener {
+    OptInLoyaltyListener, CheckInListener, callbacks.WaitListCallback {
 
     @JvmField val logger: Logger = Logger.getLogger(BjsMainActivity::class.java.name)
     @JvmField val delayHandler = Handler(Looper.getMainLooper())
@@ -605,6 +605,16 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
         }
         val message = if (checkedIn) resultMessage else errorMessage
         if (!TextUtils.isEmpty(message)) {
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+        }
+    }
+
+    /**
+     * The wait time asked for when checking in from the popup: a refusal shows the server's
+     * message.
+     */
+    override fun onWaitListResponse(success: Boolean, message: String?, data: java.util.ArrayList<*>?) {
+        if (!success && !TextUtils.isEmpty(message)) {
             Toast.makeText(this, message, Toast.LENGTH_LONG).show()
         }
     }

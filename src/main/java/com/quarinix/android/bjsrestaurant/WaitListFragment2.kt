@@ -197,6 +197,13 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
     lateinit var simpleDateFormat: SimpleDateFormat
     var waitListPlus: String? = ""
     var arrivalTimeDisplay: String? = ""
+    /** The arrival time that passed the hours check (TimeSetListener). */
+    @JvmField var validatedArrivalTime: String? = null
+
+    /** A picked arrival time passed the hours check: it becomes the time the request sends. */
+    fun onArrivalTimeValidated() {
+        arrivalTimeDisplay = validatedArrivalTime
+    }
     lateinit var relativeArrivalTime: LinearLayout
     lateinit var txtArrivalTimePopUp: TextView
     lateinit var btnConfirm: Button
