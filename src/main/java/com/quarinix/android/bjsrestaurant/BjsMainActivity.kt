@@ -227,6 +227,9 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
             "grouporder" -> openGroupOrder()
             "settings" -> swapFragment(BjsSettingFragment(), "settings")
             "help" -> swapFragment(BjsHelpFragment(), "help")
+            // The guest's "Login / Sign Up": the welcome screen offers login, sign-up, find my
+            // account and forgot password.
+            "login/signup" -> swapFragment(BjsWelcomeScreenFragment(), getString(R.string.newlogintag))
             else -> prepareLoginScreen()
         }
     }
