@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
+import androidx.fragment.app.Fragment;
+
 import com.quarinix.android.bjsrestaurant.AppRun;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
 import com.quarinix.android.bjsrestaurant.R;
@@ -44,12 +46,24 @@ public class AccountJobsTest {
         post.getResponseCode();
     }
 
-    /** The guest drawer's "Login / Sign Up" entry. */
-    private static BjsLoginScreenFragment openLogin(BjsMainActivity main) throws Exception {
+    /** The guest drawer's "Login / Sign Up" entry: the welcome screen. */
+    private static View openWelcome(BjsMainActivity main) throws Exception {
         ExpandableListView drawer = main.findViewById(R.id.left_drawer);
         drawer.performItemClick(null, Arrays.asList(main.getResources().getStringArray(R.array.nav_drawer_items_guest_user)).indexOf("Login / Sign Up"), 0);
-        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("login") != null, 3000);
-        return (BjsLoginScreenFragment) main.getSupportFragmentManager().findFragmentByTag("login");
+        String tag = main.getString(R.string.newlogintag);
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null, 3000);
+        return main.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+    }
+
+    /** The welcome screen's button that opens the given screen in frame_container. */
+    private static <T extends Fragment> T open(BjsMainActivity main, int button, Class<T> screen) throws Exception {
+        openWelcome(main).findViewById(button).performClick();
+        AppRun.runUntil(() -> screen.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.frame_container)), 3000);
+        return screen.cast(main.getSupportFragmentManager().findFragmentById(R.id.frame_container));
+    }
+
+    private static BjsLoginScreenFragment openLogin(BjsMainActivity main) throws Exception {
+        return open(main, R.id.login_button_layout, BjsLoginScreenFragment.class);
     }
 
     private static void signIn(BjsLoginScreenFragment login, String email, String password) {
@@ -58,15 +72,23 @@ public class AccountJobsTest {
         login.requireView().findViewById(R.id.btnLogin).performClick();
     }
 
+    /** Whether the activity has started the given one (other intents, such as a permission request, are passed over). */
+    private static boolean started(BjsMainActivity main, Class<?> activity) {
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void signInWithEmailAndPasswordOpensTheSignedInMainScreen() throws Exception {
         registered();
         BjsMainActivity main = AppRun.startApp().get();
         signIn(openLogin(main), EMAIL, PASSWORD);
 
-        Intent[] next = new Intent[1];
-        assertTrue(AppRun.runUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null, 20000));
-        assertEquals(BjsMainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(AppRun.runUntil(() -> started(main, BjsMainActivity.class), 20000));
         assertTrue(main.getSharedPreferences("Memory", 0).getBoolean("loginflag", false));
     }
 
