@@ -392,6 +392,17 @@ final class AccountService {
         v.put("SCItemCount", String.valueOf(st().cart(a.getString("CustomerId")).size())).put("OpenCheck", openCheck(a))
                 .put("UnreadNotificationCount", String.valueOf(st().notifications.values().stream()
                         .filter(n -> n.getString("CustomerId").equals(a.getString("CustomerId")) && "0".equals(n.getString("NotificationViewed"))).count()));
+        // The beer club and saved-card keys that the sign-up answer's reader (RegistrationTask) reads: empty until set.
+        for (String k : new String[]{"BeerClubText", "BeerClubText2", "BeerClubHelp1", "BeerClubHelp2", "BeerClubPickupLocation", "BeerClubPickupTime",
+                "BeerClubPickupBy", "BeerClubNextChargeOn", "BeerClubExpiresOn", "CCNumber", "CCCVVNumber", "CCExpDate", "CCZipCode",
+                "BeerClubCCNumber", "BeerClubCCCVVNumber", "BeerClubCCExpDate", "BeerClubCCZipCode"}) {
+            if (!v.has(k)) {
+                v.put(k, "");
+            }
+        }
+        if (!v.has("BeerClubShareInfo")) {
+            v.put("BeerClubShareInfo", "[]");
+        }
         // The keys LoginEntity reads beside the profile.
         return v.put("OrderList", pendingOrders(a.getString("CustomerId"))).put("GOSCItemCount", "0").put("OldPointBalance", "0")
                 .put("NewLoyaltyProgramText", "").put("AppRating", "0").put("MembershipList", new JSONArray())
