@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.ExpandableListView;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
 import com.quarinix.android.bjsrestaurant.AppRun;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
 import com.quarinix.android.bjsrestaurant.R;
+import com.quarinix.android.signup.BjsSignUpFragment;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -116,5 +120,36 @@ public class AccountJobsTest {
         forgot.findViewById(R.id.email_login_button2).performClick();
 
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("forgotpasssuccess") != null, 20000));
+    }
+
+    @Test
+    public void signUpCreatesTheAccountAndOpensTheSignedInMainScreen() throws Exception {
+        AppRun.startServer();
+        BjsMainActivity main = AppRun.startApp().get();
+        BjsSignUpFragment signUp = open(main, R.id.premier_account_layout, BjsSignUpFragment.class);
+        View form = signUp.requireView();
+        Spinner site = form.findViewById(R.id.spinner_most_visited_bj);
+        assertTrue(AppRun.runUntil(() -> site.getCount() > 1, 20000));
+        site.setSelection(1);
+        type(form, R.id.edit_first_name_et, "Sam");
+        type(form, R.id.edit_last_name_et, "Ortiz");
+        type(form, R.id.edit_email, "sam.ortiz@example.com");
+        type(form, R.id.edit_phone_et, "202-555-0177");
+        form.findViewById(R.id.edit_birth_date).performClick();
+        ViewGroup picker = (ViewGroup) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        ((DatePicker) picker.getChildAt(1)).updateDate(1990, 4, 17);
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(1).performClick();
+        type(form, R.id.edit_zip_code, "92647");
+        type(form, R.id.edit_password, PASSWORD);
+        type(form, R.id.edit_confirm_password, PASSWORD);
+        form.findViewById(R.id.terms_conditions_check_box).performClick();
+        AppRun.runUntil(() -> false, 300);
+        form.findViewById(R.id.button_create_account).performClick();
+
+        assertTrue(AppRun.runUntil(() -> started(main, BjsMainActivity.class), 20000));
+    }
+
+    private static void type(View form, int field, String text) {
+        ((EditText) form.findViewById(field)).setText(text);
     }
 }
