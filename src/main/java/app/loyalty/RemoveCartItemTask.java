@@ -12,7 +12,7 @@ import com.quarinix.android.network.BjsHTTPClient;
 import com.quarinix.android.utils.AppUtils;
 
 import java.io.IOException;
-import java.text.ParseException;
+import org.apache.http.ParseException;
 
 import kotlin.jvm.internal.Intrinsics;
 

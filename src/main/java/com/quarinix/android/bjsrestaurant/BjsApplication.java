@@ -493,7 +493,11 @@ public final class BjsApplication extends HiltApplicationBase {
             if (e instanceof AEADBadTagException) {
                 // Stored data can no longer be decrypted: recreate the encrypted prefs
                 deleteSharedPreferences("secure_prefs");
-                preferences = FragmentTransactionHelper.createSecurePrefs(this);
+                try {
+                    preferences = FragmentTransactionHelper.createSecurePrefs(this);
+                } catch (Exception retry) {
+                    throw new RuntimeException(retry);
+                }
             } else {
                 Log.e("SecurePrefs", "Encrypted prefs init failed, fallback used", e);
                 // Values written after this fallback go to a different file than the encrypted

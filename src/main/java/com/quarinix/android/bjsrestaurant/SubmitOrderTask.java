@@ -19,7 +19,7 @@ import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
 import com.urbanairship.UAirship;
 
-import java.text.ParseException;
+import org.apache.http.ParseException;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;

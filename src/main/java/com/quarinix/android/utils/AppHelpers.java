@@ -143,7 +143,11 @@ public class AppHelpers {
 
         /** "open::close" hours of the site on that weekday (Calendar.DAY_OF_WEEK), "" when unknown. */
         public static String getSlotTimes(Context context, int dayOfWeek, String siteId) {
-            return BjsUtility.Companion.getOpeningClosingTime(context, siteId == null ? "" : siteId, dayOfWeek);
+            try {
+                return BjsUtility.Companion.getOpeningClosingTime(context, siteId == null ? "" : siteId, dayOfWeek);
+            } catch (Exception e) {
+                return "";
+            }
         }
 
         /** The site is open at that date and time. */

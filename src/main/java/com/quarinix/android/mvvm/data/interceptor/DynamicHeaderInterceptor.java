@@ -44,7 +44,7 @@ public final class DynamicHeaderInterceptor implements Interceptor {
    }
 
    @Override
-   public Response intercept(final Chain chain) {
+   public Response intercept(final Chain chain) throws java.io.IOException {
       Intrinsics.checkNotNullParameter(chain, "chain");
       // Works only with RealInterceptorChain. Any other Chain implementation fails with
       // ClassCastException.

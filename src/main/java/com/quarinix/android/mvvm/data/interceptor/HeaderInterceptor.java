@@ -18,7 +18,7 @@ public final class HeaderInterceptor implements Interceptor {
    }
 
    @Override
-   public Response intercept(final Chain chain) {
+   public Response intercept(final Chain chain) throws java.io.IOException {
       Intrinsics.checkNotNullParameter(chain, "chain");
       RealInterceptorChain request = (RealInterceptorChain)chain;
       Request finalUrl = request.request();
