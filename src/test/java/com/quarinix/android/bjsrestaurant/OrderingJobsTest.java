@@ -1,0 +1,38 @@
+package com.quarinix.android.bjsrestaurant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StandInServer;
+
+/** Issue 8: checking out the cart, submitting it and the confirmation. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderingJobsTest {
+
+    @Test
+    public void theCartIsCheckedOutSubmittedAndConfirmed() throws Exception {
+        BjsMainActivity main = MenuCartJobsTest.signedInAtARestaurant();
+        MenuCartJobsTest.openItem(main, "Wings").getView().findViewById(R.id.customisation_add_to_cart).performClick();
+        MenuCartJobsTest.cartLines(main, 1);
+        MenuCartJobsTest.shown(main).getView().findViewById(R.id.shopping_cart_checkout).performClick();
+        MenuCartJobsTest.waitFor(main, CheckoutFragment.class).getView().findViewById(R.id.submit_button).performClick();
+
+        AppRun.runUntil(() -> confirmation(main) != null && confirmation(main).getView() != null, 30000);
+        assertTrue("the confirmation is shown", confirmation(main) != null);
+        String order = ((TextView) confirmation(main).getView().findViewById(R.id.ordervalue)).getText().toString();
+        assertEquals("Take Out", StandInServer.store().orders.get(order).getString("OrderType"));
+        assertEquals("Wings", StandInServer.store().orders.get(order).getJSONArray("lines").getJSONObject(0).getString("ItemName"));
+    }
+
+    private static Fragment confirmation(BjsMainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("confirmorder");
+    }
+}
