@@ -261,7 +261,7 @@ object OrderHelper {
     @JvmField var cachedList: ArrayList<Any?>? = null
 
     //     Counts the number of selected items in a combo quantity.
-    fun countComboQuantity(selectedComboAttList: ArrayList<ComboDataCategoryList>?, attributeIdList: ArrayList<String>?, parentAttributeId: String?): String {
+    @JvmStatic fun countComboQuantity(selectedComboAttList: ArrayList<ComboDataCategoryList>?, attributeIdList: ArrayList<String>?, parentAttributeId: String?): String {
         // Rebuilds comboCategories as one bucket per attribute id, in attributeIdList order. It
         // then sums attrQuantity over entries whose comboCatQty is "1" or "2". With
         // parentAttributeId "0" every such entry counts; otherwise entries whose SC item id equals
@@ -313,7 +313,7 @@ object OrderHelper {
     }
 
 //     Shows a styled info dialog with a custom message.
-    fun showInfoDialog(ctx: Context, message: String?) {
+    @JvmStatic fun showInfoDialog(ctx: Context, message: String?) {
         val dialog = BottomSheetDialog(ctx, 2131951913)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(2131558854)
@@ -365,7 +365,7 @@ object OrderHelper {
     }
 
 //     Checks if pickup is allowed based on preferences.
-    fun isPickupAllowed(ctx: Context?): Boolean {
+    @JvmStatic fun isPickupAllowed(ctx: Context?): Boolean {
         return if (TextUtils.isEmpty(PreferenceStore.getUtensilButton(ctx).toString())) {
             true
         } else {
@@ -477,7 +477,7 @@ object OrderHelper {
     }
 
 //     Returns text showing which order options are disabled.
-    fun getCartRestrictionMessage(ctx: Context?): String {
+    @JvmStatic fun getCartRestrictionMessage(ctx: Context?): String {
         // Each token marks one disabled option, joined by " |": ~NOUT when take out is off, ~NOC1
         // when curbside is off, ~NOC2 when dine in is off. For example, take out and dine in both
         // off gives "~NOUT | ~NOC2". Pickup and delivery are not considered.
@@ -537,7 +537,7 @@ object OrderHelper {
     }
 
 //     Formats date (MM/dd/yyyy HH:mm:ss aa) to MM/dd/yyyy.
-    fun toShortDate(input: String): String {
+    @JvmStatic fun toShortDate(input: String): String {
         return try {
             // Text that does not match the pattern is returned unchanged.
             val sdf = SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa", Locale.getDefault())
@@ -549,7 +549,7 @@ object OrderHelper {
     }
 
 //     Formats a month/day/year date (two- or four-digit year) as MM/dd/yyyy.
-    fun formatDisplayDate(input: String): String {
+    @JvmStatic fun formatDisplayDate(input: String): String {
         return try {
             // "yy" reads a four-digit year as it is, so "3/4/31" and "03/04/2031" both give
             // "03/04/2031". Text that does not parse is returned unchanged.
@@ -561,7 +561,7 @@ object OrderHelper {
     }
 
 //     Opens the card scanner; the result comes back to the fragment under requestCode.
-    fun startForResult(activity: Activity?, requestCode: Int, fragment: Fragment) {
+    @JvmStatic fun startForResult(activity: Activity?, requestCode: Int, fragment: Fragment) {
         val scanIntent = Intent(activity, CardIOActivity::class.java)
         scanIntent.putExtra(CardIOActivity.EXTRA_REQUIRE_EXPIRY, true)
         scanIntent.putExtra(CardIOActivity.EXTRA_SCAN_EXPIRY, true)
@@ -826,7 +826,7 @@ object OrderHelper {
     }
 
 //     Fixes HTML entities in a string (replaces # or & with proper symbols).
-    fun fixHtmlEntities(input: String?): String? {
+    @JvmStatic fun fixHtmlEntities(input: String?): String? {
         var modifiedInput = input
         // Only one rule runs. If the text has any "#", each " #" becomes "&#"; otherwise each " &"
         // becomes "&#". The space is consumed, so "a #39;" becomes "a&#39;". A "#" or "&" with no
@@ -948,7 +948,7 @@ object OrderHelper {
     }
 
 //     Returns the index of the given time in the delivery time list, or "0".
-    fun findDeliveryTimeIndex(time: String?, arrayIndex: List<DeliveryAllTimeList>): String {
+    @JvmStatic fun findDeliveryTimeIndex(time: String?, arrayIndex: List<DeliveryAllTimeList>): String {
         // The index is returned as text. "0" also means not found, so it cannot be told apart from
         // the first slot.
         try {
@@ -1010,7 +1010,7 @@ object OrderHelper {
     }
 
 //     Calculates days difference between two dates.
-    fun daysBetween(day1: String?, end: String): Int {
+    @JvmStatic fun daysBetween(day1: String?, end: String): Int {
         // A fixed English locale keeps parsing independent of the device. The millisecond
         // difference is truncated to whole days, and an end before the start gives a negative
         // count. Unparseable text gives 0.
@@ -1026,7 +1026,7 @@ object OrderHelper {
     }
 
 //     Returns true if the opening date is today or earlier.
-    fun isOpenDateReached(openDate: String): Boolean {
+    @JvmStatic fun isOpenDateReached(openDate: String): Boolean {
         // Going through MM/dd/yy drops the time of day, so an opening later today already counts
         // as reached. Text that fails to parse gives false.
         val format: DateFormat = SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.getDefault())
@@ -1055,7 +1055,7 @@ object OrderHelper {
     }
 
 //     Decodes a Base64 string into UTF-8 text.
-    fun decodeBase64(input: String): String {
+    @JvmStatic fun decodeBase64(input: String): String {
         // Flag 0 is Base64.DEFAULT. Malformed input throws IllegalArgumentException.
         val bytes = Base64.decode(input, 0)
         return String(bytes, Charsets.UTF_8)
@@ -1132,7 +1132,7 @@ object OrderHelper {
     }
 
 //     Formats expiry date (MM/yyyy) to MM/01/yyyy.
-    fun formatCardExpiry(savedCCExpDate: String): String {
+    @JvmStatic fun formatCardExpiry(savedCCExpDate: String): String {
         if (TextUtils.isEmpty(savedCCExpDate)) {
             return ""
         }
@@ -1151,7 +1151,7 @@ object OrderHelper {
     }
 
 //     Formats expiry date (MM/dd/yyyy) to MM/yyyy.
-    fun formatExpiryDate(expDateValue: String): String {
+    @JvmStatic fun formatExpiryDate(expDateValue: String): String {
         return try {
             // Text under 8 characters is returned as it is. Example: "07/01/2030" becomes
             // "07/2030", and anything after the four year digits is dropped. A one-digit month
@@ -1170,7 +1170,7 @@ object OrderHelper {
     }
 
 //     Returns the screen diagonal size in inches.
-    fun getScreenDiagonal(activity: Context?): String {
+    @JvmStatic fun getScreenDiagonal(activity: Context?): String {
         var heightSquare = 0.0
         var widthSquare = 0.0
         try {
@@ -1460,7 +1460,7 @@ object OrderHelper {
     }
 
 //     Shows the site details dialog for the first site in the list.
-    fun showSiteInfoDialog(siteEntityList: List<SiteEntity>, activity: FragmentActivity) {
+    @JvmStatic fun showSiteInfoDialog(siteEntityList: List<SiteEntity>, activity: FragmentActivity) {
         val opensansBold = Typeface.createFromAsset(activity.getAssets(), "Metropolis-Bold.ttf")
         val headerBold = Typeface.createFromAsset(activity.getAssets(), "Metropolis-Bold.ttf")
         val title = Typeface.createFromAsset(activity.getAssets(), "Metropolis-Book.ttf")
