@@ -3,9 +3,13 @@ package com.quarinix.android.bjsrestaurant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.quarinix.android.utils.SharedPreferenceData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StandInServer;
 
-/** Issue 8: checking out the cart, submitting it and the confirmation. */
+/** Issue 8: how and when to order, checking out the cart, submitting it and the confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingJobsTest {
 
@@ -30,6 +34,18 @@ public class OrderingJobsTest {
         String order = ((TextView) confirmation(main).getView().findViewById(R.id.ordervalue)).getText().toString();
         assertEquals("Take Out", StandInServer.store().orders.get(order).getString("OrderType"));
         assertEquals("Wings", StandInServer.store().orders.get(order).getJSONArray("lines").getJSONObject(0).getString("ItemName"));
+    }
+
+    @Test
+    public void curbsideIsChosenForTheOrderAndTheMenuFollows() throws Exception {
+        BjsMainActivity main = MenuCartJobsTest.signedInAtARestaurant();
+        main.swapFragment(new BjsSelectModeFragment(), "selectmodefragment");
+        View mode = MenuCartJobsTest.waitFor(main, BjsSelectModeFragment.class).getView();
+        mode.findViewById(R.id.txt_curb).performClick();
+        ((EditText) mode.findViewById(R.id.edt_carmodel)).setText("Blue sedan");
+        mode.findViewById(R.id.btu_leteast).performClick();
+        MenuCartJobsTest.waitFor(main, BjsMenuItemsFragment.class);
+        assertEquals("Curbside", SharedPreferenceData.getSaveModeSelect(main).getString("OrderType", null));
     }
 
     private static Fragment confirmation(BjsMainActivity main) {
