@@ -375,7 +375,7 @@ public final class SubmitOrderTask extends AsyncTask<Void, Object, Integer> {
                     final FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
                     // Replaces the checkout screen in frameHolder. The back stack entry lets Back
                     // return to checkout.
-                    beginTransaction.replace(R.id.frameHolder, confirmOrderFragment, "confirmorder");
+                    beginTransaction.replace(R.id.frame_container, confirmOrderFragment, "confirmorder");
                     beginTransaction.addToBackStack(null);
                     beginTransaction.commit();
                 } catch (Exception exc) {
@@ -383,7 +383,7 @@ public final class SubmitOrderTask extends AsyncTask<Void, Object, Integer> {
                     orderFragment.fragmentManager = orderFragment.hostActivity.getSupportFragmentManager();
                     try {
                         final FragmentTransaction beginTransaction = orderFragment.fragmentManager.beginTransaction();
-                        beginTransaction.replace(R.id.frameHolder, confirmOrderFragment, "confirmorder");
+                        beginTransaction.replace(R.id.frame_container, confirmOrderFragment, "confirmorder");
                         beginTransaction.commit();
                     } catch (Exception e) {
                         orderFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", exc);
@@ -424,7 +424,7 @@ public final class SubmitOrderTask extends AsyncTask<Void, Object, Integer> {
 
                     FragmentManager fragmentManager = orderFragment.hostActivity.getSupportFragmentManager();
                     final FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-                    beginTransaction.replace(R.id.frameHolder, confirmOrderFragment, "confirmorder");
+                    beginTransaction.replace(R.id.frame_container, confirmOrderFragment, "confirmorder");
                     beginTransaction.addToBackStack(null);
                     beginTransaction.commit();
                 }
