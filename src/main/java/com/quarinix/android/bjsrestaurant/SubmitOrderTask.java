@@ -373,7 +373,7 @@ public final class SubmitOrderTask extends AsyncTask<Void, Object, Integer> {
 
                     FragmentManager fragmentManager = orderFragment.hostActivity.getSupportFragmentManager();
                     final FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-                    // Replaces the checkout screen in frameHolder. The back stack entry lets Back
+                    // Replaces the checkout screen in frame_container. The back stack entry lets Back
                     // return to checkout.
                     beginTransaction.replace(R.id.frame_container, confirmOrderFragment, "confirmorder");
                     beginTransaction.addToBackStack(null);
