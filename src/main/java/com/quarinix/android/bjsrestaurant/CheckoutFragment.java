@@ -386,6 +386,11 @@ public class CheckoutFragment extends Fragment {
         if (body == null) {
             body = result;
         }
+        // The order's row is the first of the answer's Data.
+        org.json.JSONArray data = body.optJSONArray("Data");
+        if (data != null && data.optJSONObject(0) != null) {
+            body = data.optJSONObject(0);
+        }
         fragment.orderNumber = body.optString("OrderNumber", body.optString("OrderId", ""));
         fragment.orderStatus = body.optString("OrderStatus", "");
         fragment.errorMessage = body.optString("ErrorMessage", "");
