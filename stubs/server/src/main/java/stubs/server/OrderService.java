@@ -463,7 +463,20 @@ final class OrderService {
     }
 
     /** Adds a line to the customer's cart, or replaces the line named by SCItemId; a FavoriteName saves it as a favourite too. */
+    /** Adds each line of the list the app posts (a combo posts several), answering for the last. */
     private static Object addToCart(Req r) {
+        JSONArray lines = r.body.optJSONArray("lines");
+        if (lines == null || lines.length() < 2) {
+            return addLine(r);
+        }
+        Object out = null;
+        for (int i = 0; i < lines.length(); i++) {
+            out = addLine(new Req(r.method, r.args, lines.getJSONObject(i), r.query, r.host, r.path, r.remote));
+        }
+        return out;
+    }
+
+    private static Object addLine(Req r) {
         String owner = r.s("CustomerId");
         if (owner.isEmpty() || "0".equals(owner)) {
             throw new Fail("-1", "A customer id is required.");

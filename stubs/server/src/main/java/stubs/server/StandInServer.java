@@ -205,6 +205,11 @@ public final class StandInServer {
                 }
             }
             JSONObject body = raw.isBlank() || !raw.trim().startsWith("{") ? new JSONObject() : new JSONObject(raw);
+            if (raw.trim().startsWith("[")) {
+                // A list of lines (the cart adds): the first line's fields, and all of them as "lines".
+                JSONArray lines = new JSONArray(raw);
+                body = new JSONObject(lines.optJSONObject(0) == null ? "{}" : lines.getJSONObject(0).toString()).put("lines", lines);
+            }
             String remote = ex.getRemoteAddress().getAddress().getHostAddress();
             Object out;
             String key;
