@@ -136,8 +136,20 @@ public class MenuCartJobsTest {
         return type.cast(shown(main));
     }
 
-    /** The order menu from the bottom bar, then a category of its grid and the first group of that category. */
+    /** A category of the order menu, then the first group of that category. */
     static BjsMenuItemlistFragment openCategory(BjsMainActivity main, String name) throws Exception {
+        openTile(main, name);
+        ExpandableListView groups = waitFor(main, MenuItemSubCategoriesFragment.class).getView().findViewById(R.id.expandable_list);
+        AppRun.runUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 0, 10000);
+        groups.performItemClick(groups.getExpandableListAdapter().getGroupView(0, false, null, groups), 0, 0);
+        BjsMenuItemlistFragment list = waitFor(main, BjsMenuItemlistFragment.class);
+        ListView items = list.getView().findViewById(R.id.list);
+        AppRun.runUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() > 0, 20000);
+        return list;
+    }
+
+    /** The order menu from the bottom bar, then the tile of its grid that bears name. */
+    static void openTile(BjsMainActivity main, String name) throws Exception {
         main.findViewById(R.id.bottom_menu).performClick();
         RecyclerView grid = waitFor(main, BjsMenuItemsFragment.class).getView().findViewById(R.id.menu_recycler_view);
         AppRun.runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 20000);
@@ -147,16 +159,10 @@ public class MenuCartJobsTest {
             tiles.bindViewHolder(tile, i);
             if (name.equals(((TextView) tile.itemView.findViewById(R.id.name)).getText().toString())) {
                 tile.itemView.findViewById(R.id.img_cat).performClick();
-                break;
+                return;
             }
         }
-        ExpandableListView groups = waitFor(main, MenuItemSubCategoriesFragment.class).getView().findViewById(R.id.expandable_list);
-        AppRun.runUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 0, 10000);
-        groups.performItemClick(groups.getExpandableListAdapter().getGroupView(0, false, null, groups), 0, 0);
-        BjsMenuItemlistFragment list = waitFor(main, BjsMenuItemlistFragment.class);
-        ListView items = list.getView().findViewById(R.id.list);
-        AppRun.runUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() > 0, 20000);
-        return list;
+        throw new AssertionError("the menu has no tile " + name);
     }
 
     static String itemName(ListView items, int position) {

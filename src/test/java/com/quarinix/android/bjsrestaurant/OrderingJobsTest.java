@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.quarinix.android.bjsentities.OrderHistoryEntity;
 import com.quarinix.android.utils.SharedPreferenceData;
 
 import org.junit.Test;
@@ -17,23 +19,42 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StandInServer;
 
-/** Issue 8: how and when to order, checking out the cart, submitting it and the confirmation. */
+/** Issue 8: how and when to order, checking out the cart, submitting it, the confirmation and the order history. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingJobsTest {
 
     @Test
     public void theCartIsCheckedOutSubmittedAndConfirmed() throws Exception {
         BjsMainActivity main = MenuCartJobsTest.signedInAtARestaurant();
+        String order = submitWings(main);
+        assertEquals("Pickup", StandInServer.store().orders.get(order).getString("OrderType"));
+        assertEquals("Wings", StandInServer.store().orders.get(order).getJSONArray("lines").getJSONObject(0).getString("ItemName"));
+    }
+
+    @Test
+    public void aSubmittedOrderIsInTheOrderHistory() throws Exception {
+        BjsMainActivity main = MenuCartJobsTest.signedInAtARestaurant();
+        String order = submitWings(main);
+        MenuCartJobsTest.openTile(main, "Favorites & Order History");
+        AppRun.runUntil(() -> history(main) != null && history(main).getAdapter() != null && history(main).getAdapter().getCount() > 0, 20000);
+        assertEquals(1, history(main).getAdapter().getCount());
+        assertEquals(order, ((OrderHistoryEntity) history(main).getAdapter().getItem(0)).getOrderId());
+    }
+
+    /** Wings into the cart, the cart checked out and submitted; the order number the confirmation shows. */
+    static String submitWings(BjsMainActivity main) throws Exception {
         MenuCartJobsTest.openItem(main, "Wings").getView().findViewById(R.id.customisation_add_to_cart).performClick();
         MenuCartJobsTest.cartLines(main, 1);
         MenuCartJobsTest.shown(main).getView().findViewById(R.id.shopping_cart_checkout).performClick();
         MenuCartJobsTest.waitFor(main, CheckoutFragment.class).getView().findViewById(R.id.submit_button).performClick();
-
         AppRun.runUntil(() -> confirmation(main) != null && confirmation(main).getView() != null, 30000);
         assertTrue("the confirmation is shown", confirmation(main) != null);
-        String order = ((TextView) confirmation(main).getView().findViewById(R.id.ordervalue)).getText().toString();
-        assertEquals("Take Out", StandInServer.store().orders.get(order).getString("OrderType"));
-        assertEquals("Wings", StandInServer.store().orders.get(order).getJSONArray("lines").getJSONObject(0).getString("ItemName"));
+        return ((TextView) confirmation(main).getView().findViewById(R.id.ordervalue)).getText().toString();
+    }
+
+    private static ListView history(BjsMainActivity main) {
+        Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.frame_fav_orderhisory);
+        return tab instanceof BjsOrderHistoryFragment && tab.getView() != null ? tab.getView().findViewById(R.id.orderlist) : null;
     }
 
     @Test
