@@ -44,8 +44,14 @@ public class GroupOrderJobsTest {
         invite.getView().findViewById(R.id.addManuallyEnteredContact).performClick();
         invite.getView().findViewById(R.id.initiateGroupOrderButton).performClick();
 
-        AppRun.runUntil(() -> !StandInServer.store().groupOrders.isEmpty(), 20000);
-        JSONObject group = StandInServer.store().groupOrders.values().iterator().next();
-        assertTrue(group.toString(), group.toString().contains("Team lunch") && group.toString().contains("bo.park@example.com"));
+        AppRun.runUntil(() -> group("Team lunch") != null, 20000);
+        String id = group("Team lunch").getString("GOId");
+        assertTrue(StandInServer.store().participants.values().stream()
+                .anyMatch(p -> p.getString("GOId").equals(id) && p.toString().contains("bo.park@example.com")));
+    }
+
+    /** The stand-in's group order of that name, or null. */
+    static JSONObject group(String name) {
+        return StandInServer.store().groupOrders.values().stream().filter(g -> name.equals(g.optString("GOName"))).findFirst().orElse(null);
     }
 }
