@@ -147,7 +147,7 @@ public final class StandInServer {
                 + " and http://127.0.0.1:" + SERVERS.get(1).getAddress().getPort());
     }
 
-    /** Finds a file given by a property, else under stubs/server/ from the repo root or the module dir. */
+    /** Finds a file given by a property, else under stubs/server/ from the repo root, this module or the app module (the tests' directory). */
     static Path find(String given, String relative) throws IOException {
         List<Path> tries = new ArrayList<>();
         if (given != null) {
@@ -156,6 +156,7 @@ public final class StandInServer {
         tries.add(Path.of("stubs/server", relative));
         tries.add(Path.of(relative));
         tries.add(Path.of("../stubs/server", relative));
+        tries.add(Path.of("../../stubs/server", relative));
         for (Path p : tries) {
             if (Files.isRegularFile(p)) {
                 return p;
