@@ -40,7 +40,7 @@ public final class SubmitOrderTask extends AsyncTask<Void, Object, Integer> {
      */
     public int error;
     /**
-     * Set to "-903" on HTTP 401.
+     * Set to "-903" on HTTP 401, or to "INTERNET_UNAVAILABILITY_EXCEPTION" on an SSL peer failure.
      * onPostExecute checks it before the result code, so it takes precedence over error.
      */
     public String errorCode;
