@@ -19,11 +19,13 @@ import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
 import com.urbanairship.UAirship;
 
+import java.text.ParseException;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 import java.util.logging.Level;
 
+import javax.net.ssl.SSLPeerUnverifiedException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -232,6 +234,14 @@ public final class SubmitOrderTask extends AsyncTask<Void, Object, Integer> {
             } else if (bjsResponse.getStatusCode() == 401) {
                 errorCode = "-903";
             }
+        } catch (SSLPeerUnverifiedException e) {
+            orderFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+            errorCode = "INTERNET_UNAVAILABILITY_EXCEPTION";
+            error = 2;
+            return error;
+        } catch (ParseException pe) {
+            error = 2;
+            return error;
         } catch (Exception e) {
             orderFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
             error = 2;
