@@ -47,7 +47,7 @@ public class GroupOrderJobsTest {
         AppRun.runUntil(() -> group("Team lunch") != null, 20000);
         String id = group("Team lunch").getString("GOId");
         assertTrue(StandInServer.store().participants.values().stream()
-                .anyMatch(p -> p.getString("GOId").equals(id) && p.toString().contains("bo.park@example.com")));
+                .anyMatch(p -> p.optString("GOId").equals(id) && p.toString().contains("bo.park@example.com")));
     }
 
     /** The stand-in's group order of that name, or null. */
