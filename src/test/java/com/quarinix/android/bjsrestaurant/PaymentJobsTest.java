@@ -1,0 +1,43 @@
+package com.quarinix.android.bjsrestaurant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Paying at the table (issue 11): a guest finds the open check of their table. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentJobsTest {
+
+    @Test
+    public void aGuestFindsTheOpenCheckOfTheirTable() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        RestaurantListFragment list = FinderJobsTest.search(main, "90802");
+        list.listView.getAdapter().getView(0, null, list.listView).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+
+        main.navigateToScreen("Mobile Pay");
+        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_payment) instanceof BjsPendingCheckFragment, 10000));
+        Fragment checks = main.getSupportFragmentManager().findFragmentById(R.id.frame_payment);
+        AppRun.runUntil(() -> false, 1000);
+        ((EditText) checks.requireView().findViewById(R.id.enter_table_number_guest_user)).setText("12");
+        checks.requireView().findViewById(R.id.find_my_check_button).performClick();
+        assertTrue("the check's items show", AppRun.runUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.items_ordered_list_view) != null;
+        }, 20000));
+        Dialog check = ShadowDialog.getLatestDialog();
+        assertEquals(2, ((ListView) check.findViewById(R.id.items_ordered_list_view)).getAdapter().getCount());
+        assertEquals("$48.51", ((TextView) check.findViewById(R.id.total_value)).getText().toString());
+    }
+}

@@ -1,0 +1,69 @@
+package com.quarinix.android.bjsrestaurant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StandInServer;
+
+/** Wait list (issue 10): a guest joins the chosen restaurant's list, then leaves it. */
+@RunWith(RobolectricTestRunner.class)
+public class WaitListJobsTest {
+
+    /** Chooses the restaurant in the finder, opens the wait list from the drawer, fills it in and confirms. */
+    static BjsConfirmWaitingList join(BjsMainActivity main) throws Exception {
+        RestaurantListFragment list = FinderJobsTest.search(main, "90802");
+        list.listView.getAdapter().getView(0, null, list.listView).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+
+        main.navigateToScreen("Preferred Waitlist");
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("waitlist") != null, 10000);
+        Fragment form = main.getSupportFragmentManager().findFragmentByTag("waitlist");
+        AppRun.runUntil(() -> false, 1000);
+        ((EditText) form.requireView().findViewById(R.id.first_name_guest_user)).setText("Ann");
+        ((EditText) form.requireView().findViewById(R.id.last_name_guest_user)).setText("Lee");
+        ((EditText) form.requireView().findViewById(R.id.email_et)).setText("ann.lee@example.com");
+        ((EditText) form.requireView().findViewById(R.id.phone_et)).setText("562-555-0177");
+        form.requireView().findViewById(R.id.btu_waitlist).performClick();
+        assertTrue("the wait list asks to confirm", AppRun.runUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.button1) != null;
+        }, 20000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        assertTrue("the confirmation shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("waitinglistfragment") != null
+                && main.getSupportFragmentManager().findFragmentByTag("waitinglistfragment").isResumed(), 20000));
+        return (BjsConfirmWaitingList) main.getSupportFragmentManager().findFragmentByTag("waitinglistfragment");
+    }
+
+    @Test
+    public void aGuestJoinsTheChosenRestaurantsWaitList() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        BjsConfirmWaitingList confirmation = join(main);
+        assertEquals("101", StandInServer.store().waitList.get(BjsMainActivity.waitListId).getString("SiteId"));
+        assertEquals("Thank you Ann.", ((TextView) confirmation.requireView().findViewById(R.id.thnkText)).getText().toString());
+    }
+
+    @Test
+    public void removingTheEntryTakesItOffTheList() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        BjsConfirmWaitingList confirmation = join(main);
+        String entry = BjsMainActivity.waitListId;
+        confirmation.requireView().findViewById(R.id.btu_remove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btu_cancle).performClick();
+        assertTrue("the screen says so", AppRun.runUntil(() -> ShadowToast.getLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().startsWith("You have been removed from the waitlist"), 20000));
+        assertFalse(StandInServer.store().waitList.containsKey(entry));
+    }
+}
