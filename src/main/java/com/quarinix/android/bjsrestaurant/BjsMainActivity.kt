@@ -27,6 +27,7 @@ import app.listeners3.BaseHiltActivity
 import app.listeners3.GroupOrderFragment
 import app.listeners3.RegistrationRunnable
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.quarinix.android.async.GetBJsSiteListAsynTask
 import com.quarinix.android.async.GetCustomerStatusP4Task
 import com.quarinix.android.baseobject.AppVersionEntity
 import com.quarinix.android.bjsentities.Appversion
@@ -153,6 +154,8 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
         findViewById<View>(R.id.bottom_locator).setOnClickListener { openLocator() }
 
         initializeNavigationDrawerItems()
+        // The restaurants, kept in the local database, that the finder, the wait list and ordering read.
+        GetBJsSiteListAsynTask(this, false, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
         callGetShoppingCartCount(false)
         if (savedInstanceState == null) {
             showHomeFragment()

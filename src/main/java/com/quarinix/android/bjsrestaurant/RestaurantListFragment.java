@@ -121,6 +121,17 @@ public class RestaurantListFragment extends Fragment implements WaitListCallback
             position = args.getInt("pos", 0);
         }
         searchByAddress = BjsLocatorFragment.searchByAddress;
+        // Distances are measured from the searched place after a text search (its coordinates
+        // saved by the locator), else from the device's last fix, as BjsListAddressFragment does.
+        String lat = PreferenceStore.getMemoryPrefs(getActivity()).getString("lat", "");
+        String lng = PreferenceStore.getMemoryPrefs(getActivity()).getString("lng", "");
+        if (args != null && args.getBoolean("edittextsearch", false) && !TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng)) {
+            lastLocation = new Location("MULTIPLEX");
+            lastLocation.setLatitude(Double.parseDouble(lat));
+            lastLocation.setLongitude(Double.parseDouble(lng));
+        }
+        currentLocation = BjsApplication.Companion.getInstance().getLastKnownLocation();
+        prepareList(this);
         fontBold = Typeface.DEFAULT_BOLD;
         fontCondensed = Typeface.create("sans-serif-condensed", Typeface.NORMAL);
         fontMedium = Typeface.create("sans-serif-medium", Typeface.NORMAL);
