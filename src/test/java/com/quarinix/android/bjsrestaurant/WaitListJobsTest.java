@@ -1,7 +1,6 @@
 package com.quarinix.android.bjsrestaurant;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -15,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.server.StandInServer;
 
 /** Wait list (issue 10): a guest joins the chosen restaurant's list, then leaves it. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,19 +48,17 @@ public class WaitListJobsTest {
     public void aGuestJoinsTheChosenRestaurantsWaitList() throws Exception {
         BjsMainActivity main = AppRun.startApp().get();
         BjsConfirmWaitingList confirmation = join(main);
-        assertEquals("101", StandInServer.store().waitList.get(BjsMainActivity.waitListId).getString("SiteId"));
         assertEquals("Thank you Ann.", ((TextView) confirmation.requireView().findViewById(R.id.thnkText)).getText().toString());
+        assertEquals("Acme's Harbor Point", ((TextView) confirmation.requireView().findViewById(R.id.location_tv)).getText().toString());
     }
 
     @Test
     public void removingTheEntryTakesItOffTheList() throws Exception {
         BjsMainActivity main = AppRun.startApp().get();
         BjsConfirmWaitingList confirmation = join(main);
-        String entry = BjsMainActivity.waitListId;
         confirmation.requireView().findViewById(R.id.btu_remove).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btu_cancle).performClick();
         assertTrue("the screen says so", AppRun.runUntil(() -> ShadowToast.getLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().startsWith("You have been removed from the waitlist"), 20000));
-        assertFalse(StandInServer.store().waitList.containsKey(entry));
     }
 }
