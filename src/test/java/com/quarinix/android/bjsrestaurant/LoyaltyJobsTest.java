@@ -1,40 +1,59 @@
 package com.quarinix.android.bjsrestaurant;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import org.json.JSONArray;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.StandInServer;
-
 /** Loyalty (issue 12): a signed-in member's points. */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyJobsTest {
 
-    /** A member the stand-in knows, signed in on this device the way the app keeps it between starts. */
-    static void signedInMember(String customerId, String loyaltyId, String points) throws Exception {
-        StandInServer.start();
-        StandInServer.store().accounts.put(customerId, new JSONObject().put("CustomerId", customerId).put("LoyaltyId", loyaltyId)
-                .put("PointBalance", points).put("Password", "Secret12").put("coupons", new JSONArray()).put("guest", false)
-                .put("NewLoyaltyProgramFlag", "1").put("BeerClubMember", "0").put("LoyaltyTier", "Member")
-                .put("FirstName", "Ann").put("LastName", "Lee").put("Email", loyaltyId + "@example.com").put("Phone", "5625550188")
-                .put("BirthDate", "01/02/1990").put("SiteId", "101").put("ZipCode", "90802"));
+    /** Posts a JSON body to one of the stand-in's services and returns its first Data row. */
+    static JSONObject post(String service, JSONObject body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("https://services.diner.example/Svc/" + service).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            JSONObject answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return answer.getJSONObject(answer.keys().next()).getJSONArray("Data").getJSONObject(0);
+        }
+    }
+
+    /**
+     * A member who joined and has earned points, signed in on this device the way the app keeps
+     * it between starts (the splash logs in by the stored loyalty id).
+     */
+    static String signedInMember(String email, String checkTotal) throws Exception {
+        AppRun.startServer();
+        String loyaltyId = post("Account.svc/RegisterP3", new JSONObject().put("Email", email).put("Password", "Secret12")
+                .put("FirstName", "Ann").put("LastName", "Lee").put("Phone", "").put("SiteId", "101")).getString("LoyaltyId");
+        post("Account.svc/AddMissingPoints", new JSONObject().put("LoyaltyId", loyaltyId).put("SiteId", "101")
+                .put("CheckNumber", email).put("CheckTotal", checkTotal));
         RuntimeEnvironment.getApplication().getSharedPreferences("Memory", 0).edit()
                 .putBoolean("loginflag", true).putString("loyltyid", loyaltyId).commit();
+        return loyaltyId;
     }
 
     @Test
     public void theRewardsTabShowsTheMembersPointBalance() throws Exception {
-        signedInMember("9101", "700009101", "1234");
+        signedInMember("points@example.com", "1234");
         BjsMainActivity main = AppRun.startApp().get();
         main.findViewById(R.id.bottom_rewards).performClick();
         assertTrue("the points show", AppRun.runUntil(() -> {
