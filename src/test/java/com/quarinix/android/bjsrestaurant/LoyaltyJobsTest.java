@@ -2,6 +2,10 @@ package com.quarinix.android.bjsrestaurant;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -12,13 +16,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import com.quarinix.android.bjsentities.CouponList;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Loyalty (issue 12): a signed-in member's points. */
+/** Loyalty (issue 12): a signed-in member's points and offers. */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyJobsTest {
 
@@ -42,12 +48,13 @@ public class LoyaltyJobsTest {
      */
     static String signedInMember(String email, String checkTotal) throws Exception {
         AppRun.startServer();
-        String loyaltyId = post("Account.svc/RegisterP3", new JSONObject().put("Email", email).put("Password", "Secret12")
-                .put("FirstName", "Ann").put("LastName", "Lee").put("Phone", "").put("SiteId", "101")).getString("LoyaltyId");
+        JSONObject member = post("Account.svc/RegisterP3", new JSONObject().put("Email", email).put("Password", "Secret12")
+                .put("FirstName", "Ann").put("LastName", "Lee").put("Phone", "").put("SiteId", "101"));
+        String loyaltyId = member.getString("LoyaltyId");
         post("Account.svc/AddMissingPoints", new JSONObject().put("LoyaltyId", loyaltyId).put("SiteId", "101")
                 .put("CheckNumber", email).put("CheckTotal", checkTotal));
         RuntimeEnvironment.getApplication().getSharedPreferences("Memory", 0).edit()
-                .putBoolean("loginflag", true).putString("loyltyid", loyaltyId).commit();
+                .putBoolean("loginflag", true).putString("loyltyid", loyaltyId).putString("customerid", member.getString("CustomerId")).commit();
         return loyaltyId;
     }
 
@@ -61,6 +68,28 @@ public class LoyaltyJobsTest {
             Fragment points = rewards == null ? null : rewards.getChildFragmentManager().findFragmentById(R.id.frame_rewards);
             return points != null && points.getView() != null
                     && "1,234".equals(((TextView) points.requireView().findViewById(R.id.points_tv)).getText().toString());
+        }, 20000));
+    }
+
+    @Test
+    public void anOfferCodeTheMemberAddsIsListedAmongTheirOffers() throws Exception {
+        signedInMember("offers@example.com", "10");
+        BjsMainActivity main = AppRun.startApp().get();
+        main.findViewById(R.id.bottom_rewards).performClick();
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("rewards") != null, 10000);
+        Fragment rewards = main.getSupportFragmentManager().findFragmentByTag("rewards");
+        rewards.requireView().findViewById(R.id.rewards_offers_tab).performClick();
+        assertTrue(AppRun.runUntil(() -> rewards.getChildFragmentManager().findFragmentById(R.id.frame_rewards) instanceof BjsRewardOfferFragment
+                && main.getSupportFragmentManager().findFragmentById(R.id.frame_offers) != null, 20000));
+        rewards.getChildFragmentManager().findFragmentById(R.id.frame_rewards).requireView().findViewById(R.id.offers).performClick();
+        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_offers) instanceof BjsOffersFragment
+                && main.getSupportFragmentManager().findFragmentById(R.id.frame_offers).getView() != null, 20000));
+        View offers = main.getSupportFragmentManager().findFragmentById(R.id.frame_offers).requireView();
+        ((EditText) offers.findViewById(R.id.id_search_EditText)).setText("WELCOME5");
+        offers.findViewById(R.id.add).performClick();
+        assertTrue("the offer is listed", AppRun.runUntil(() -> {
+            ListAdapter list = ((ListView) offers.findViewById(R.id.couponlistview)).getAdapter();
+            return list != null && list.getCount() == 1 && "WELCOME5".equals(((CouponList) list.getItem(0)).getCouponCode());
         }, 20000));
     }
 }
