@@ -230,6 +230,9 @@ public class RestaurantListFragment extends Fragment implements WaitListCallback
 
     public void storeSite(SiteEntity site) {
         PreferenceStore.saveSiteDetails(getActivity(), site.getSiteId(), site.getAddress(), site.getWaitTime());
+        // Where the directions lead (DirectionFragment reads them), as the map tab stores them.
+        PreferenceStore.saveDestLatitude(getActivity(), site.getLatitude());
+        PreferenceStore.saveDestLongitude(getActivity(), site.getLongitude());
     }
 
     public void storeSelectedRestaurant() {

@@ -3,7 +3,13 @@ package com.quarinix.android.bjsrestaurant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -16,8 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
-/** Restaurant finder (issue 6): search, choose the current restaurant. */
+import app.directions.DirectionFragment;
+
+/** Restaurant finder (issue 6): search, choose the current restaurant, directions to it. */
 @RunWith(RobolectricTestRunner.class)
 public class FinderJobsTest {
 
@@ -56,5 +65,29 @@ public class FinderJobsTest {
         assertEquals("103", main.getSharedPreferences("Memory", 0).getString("siteid", null));
         Dialog actions = ShadowDialog.getLatestDialog();
         assertEquals("Lakeside Commons", ((TextView) actions.findViewById(R.id.site_action_title)).getText().toString());
+    }
+
+    @Test
+    public void directionsLeadFromTheDeviceToTheChosenRestaurant() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        RestaurantListFragment list = search(main, "90802");
+        list.listView.getAdapter().getView(0, null, list.listView).performClick();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager location = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.PASSIVE_PROVIDER);
+        here.setLatitude(33.80);
+        here.setLongitude(-118.15);
+        location.setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, here);
+        ShadowDialog.getLatestDialog().findViewById(R.id.site_action_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.site_option_directions).performClick();
+        assertTrue("the route shows", AppRun.runUntil(() -> {
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+            return shown instanceof DirectionFragment && ((DirectionFragment) shown).stepsList.getAdapter() != null;
+        }, 20000));
+        DirectionFragment directions = (DirectionFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertEquals(2, directions.stepsList.getAdapter().getCount());
+        assertTrue(directions.destinationText.getText().toString().contains("33.76830,-118.19560"));
     }
 }
