@@ -495,8 +495,8 @@ public final class BjsApplication extends HiltApplicationBase {
                 deleteSharedPreferences("secure_prefs");
                 try {
                     preferences = FragmentTransactionHelper.createSecurePrefs(this);
-                } catch (Exception retryFailure) {
-                    throw new RuntimeException(retryFailure);
+                } catch (Exception retry) {
+                    throw new RuntimeException(retry);
                 }
             } else {
                 Log.e("SecurePrefs", "Encrypted prefs init failed, fallback used", e);
