@@ -15,7 +15,9 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
+import com.quarinix.android.bjsentities.CustomerLookUpEntity;
 import com.quarinix.android.bjsrestaurant.AppRun;
+import com.quarinix.android.bjsrestaurant.BjsFindMyAccountFragment;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.signup.BjsSignUpFragment;
@@ -25,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,6 +150,20 @@ public class AccountJobsTest {
         form.findViewById(R.id.button_create_account).performClick();
 
         assertTrue(AppRun.runUntil(() -> started(main, BjsMainActivity.class), 20000));
+    }
+
+    @Test
+    public void findMyAccountByEmailListsTheMatchingAccount() throws Exception {
+        registered();
+        BjsMainActivity main = AppRun.startApp().get();
+        BjsFindMyAccountFragment find = open(main, R.id.reward_layout, BjsFindMyAccountFragment.class);
+        type(find.requireView(), R.id.loyal_ed, EMAIL);
+        find.requireView().findViewById(R.id.btu_login).performClick();
+
+        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("UserDetails") != null, 20000));
+        List<?> found = (List<?>) main.getSupportFragmentManager().findFragmentByTag("UserDetails").requireArguments().getSerializable("userDetails");
+        assertEquals(1, found.size());
+        assertEquals("Pat", ((CustomerLookUpEntity) found.get(0)).getFirstName());
     }
 
     private static void type(View form, int field, String text) {
