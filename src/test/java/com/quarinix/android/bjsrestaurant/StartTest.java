@@ -1,0 +1,26 @@
+package com.quarinix.android.bjsrestaurant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app's start: the splash, as the manifest launches it, leads to the main screen's home. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void splashLeadsToHomeWithDrawerAndBottomBar() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof BjsMainMenuFragment);
+        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
+        String[] guestEntries = main.getResources().getStringArray(R.array.nav_drawer_items_guest_user);
+        assertEquals(guestEntries.length, drawer.getExpandableListAdapter().getGroupCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bottom_bar).getVisibility());
+    }
+}
