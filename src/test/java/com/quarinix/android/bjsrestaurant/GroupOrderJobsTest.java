@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.server.StandInServer;
 
 /** Issue 9: organising a group order and inviting to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +45,24 @@ public class GroupOrderJobsTest {
 
         AppRun.runUntil(() -> group("Team lunch") != null, 20000);
         String id = group("Team lunch").getString("GOId");
-        assertTrue(StandInServer.store().participants.values().stream()
-                .anyMatch(p -> p.optString("GOId").equals(id) && p.toString().contains("bo.park@example.com")));
+        boolean invited = false;
+        for (JSONObject participant : MenuCartJobsTest.standIn("participants").values()) {
+            invited |= participant.getString("GOId").equals(id) && participant.toString().contains("bo.park@example.com");
+        }
+        assertTrue(invited);
     }
 
     /** The stand-in's group order of that name, or null. */
     static JSONObject group(String name) {
-        return StandInServer.store().groupOrders.values().stream().filter(g -> name.equals(g.optString("GOName"))).findFirst().orElse(null);
+        try {
+            for (JSONObject group : MenuCartJobsTest.standIn("groupOrders").values()) {
+                if (name.equals(group.optString("GOName"))) {
+                    return group;
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

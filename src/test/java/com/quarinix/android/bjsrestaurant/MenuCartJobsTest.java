@@ -25,6 +25,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -94,24 +96,47 @@ public class MenuCartJobsTest {
         return email;
     }
 
-    /** Starts the app, signs in from the drawer's login entry and follows the app to its main screen again. */
+    /** Starts the app, signs in from the drawer's login entry (its welcome screen) and follows the app to its main screen again. */
     static BjsMainActivity signedIn() throws Exception {
         BjsMainActivity main = AppRun.startApp().get();
         String email = register();
         ExpandableListView drawer = main.findViewById(R.id.left_drawer);
         int entry = Arrays.asList(main.drawerTitles).indexOf("Login / Sign Up");
         drawer.performItemClick(drawer.getExpandableListAdapter().getGroupView(entry, false, null, drawer), entry, entry);
+        AppRun.runUntil(() -> main.findViewById(R.id.login_button_layout) != null, 10000);
+        main.findViewById(R.id.login_button_layout).performClick();
         AppRun.runUntil(() -> main.findViewById(R.id.loginUserName) != null, 10000);
         ((EditText) main.findViewById(R.id.loginUserName)).setText(email);
         ((EditText) main.findViewById(R.id.loginPassword)).setText("Secret12");
         main.findViewById(R.id.btnLogin).performClick();
         Intent[] next = new Intent[1];
-        AppRun.runUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
-                && BjsMainActivity.class.getName().equals(next[0].getComponent().getClassName()), 30000);
+        AppRun.runUntil(() -> (next[0] = mainStarted(main)) != null, 30000);
         assertTrue("signing in restarts the main screen", next[0] != null);
         BjsMainActivity signedIn = Robolectric.buildActivity(BjsMainActivity.class, next[0]).setup().get();
         AppRun.runUntil(() -> false, 1000);
         return signedIn;
+    }
+
+    /** The intent that starts the main screen again, passing over others (a permission request). */
+    static Intent mainStarted(BjsMainActivity main) {
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && BjsMainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** A table of the stand-in's state (it runs outside the sandbox: its rows are read as text). */
+    static Map<String, JSONObject> standIn(String table) throws Exception {
+        Object store = ((ClassLoader) System.getProperties().get("standin.loader")).loadClass("stubs.server.StandInServer").getMethod("store").invoke(null);
+        Map<String, JSONObject> rows = new LinkedHashMap<>();
+        synchronized (store) {
+            for (Map.Entry<?, ?> row : ((Map<?, ?>) store.getClass().getField(table).get(store)).entrySet()) {
+                rows.put(String.valueOf(row.getKey()), new JSONObject(String.valueOf(row.getValue())));
+            }
+        }
+        return rows;
     }
 
     /** Signed in, with the restaurant chosen as the restaurant finder's Take Out button leaves it. */

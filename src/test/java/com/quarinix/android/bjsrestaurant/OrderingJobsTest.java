@@ -13,11 +13,11 @@ import androidx.fragment.app.Fragment;
 import com.quarinix.android.bjsentities.OrderHistoryEntity;
 import com.quarinix.android.utils.SharedPreferenceData;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.StandInServer;
 
 /** Issue 8: how and when to order, checking out the cart, submitting it, the confirmation and the order history. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +27,9 @@ public class OrderingJobsTest {
     public void theCartIsCheckedOutSubmittedAndConfirmed() throws Exception {
         BjsMainActivity main = MenuCartJobsTest.signedInAtARestaurant();
         String order = submitWings(main);
-        assertEquals("Pickup", StandInServer.store().orders.get(order).getString("OrderType"));
-        assertEquals("Wings", StandInServer.store().orders.get(order).getJSONArray("lines").getJSONObject(0).getString("ItemName"));
+        JSONObject placed = MenuCartJobsTest.standIn("orders").get(order);
+        assertEquals("Pickup", placed.getString("OrderType"));
+        assertEquals("Wings", placed.getJSONArray("lines").getJSONObject(0).getString("ItemName"));
     }
 
     @Test
