@@ -22,6 +22,7 @@ import stubs.server.StandInServer.Req;
 final class OrderService {
     private static final String[] DAYS = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
     private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("hh:mm a", Locale.US);
+    private static final DateTimeFormatter HOUR24 = DateTimeFormatter.ofPattern("HH:mm", Locale.US);
 
     private OrderService() {
     }
@@ -334,7 +335,9 @@ final class OrderService {
         for (String d : DAYS) {
             String open = clock(hours.getJSONArray(d).getString(0)).format(CLOCK);
             String close = clock(hours.getJSONArray(d).getString(1)).format(CLOCK);
-            v.put(d + "Open", open).put(d + "Close", close).put(d + "Time", open + " - " + close);
+            // The app reads the day's open and close as 24-hour "H:mm" (BjsUtility.getOpeningClosingTime), the Time text as shown.
+            v.put(d + "Open", clock(hours.getJSONArray(d).getString(0)).format(HOUR24)).put(d + "Close", clock(hours.getJSONArray(d).getString(1)).format(HOUR24))
+                    .put(d + "Time", open + " - " + close);
         }
         for (String f : new String[] {"CurbsideAvailable", "QSByTableAvailable", "CurbsideCheckInAvailable", "DineInAvailable", "PickupAvailable",
             "CheckInButtonAvailable", "FindWaitListEntryAvailable", "LetsEatAvailable", "TableNumberMobilePayAvailable", "TableNumberLoyaltyAvailable",
