@@ -19,8 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WaitListJobsTest {
 
-    /** Chooses the restaurant in the finder, opens the wait list from the drawer, fills it in and confirms. */
-    static BjsConfirmWaitingList join(BjsMainActivity main) throws Exception {
+    /** Chooses the restaurant in the finder, opens the wait list from the drawer and fills it in with the phone given. */
+    static Fragment fillIn(BjsMainActivity main, String phone) throws Exception {
         RestaurantListFragment list = FinderJobsTest.search(main, "90802");
         list.listView.getAdapter().getView(0, null, list.listView).performClick();
         ShadowDialog.getLatestDialog().dismiss();
@@ -32,8 +32,14 @@ public class WaitListJobsTest {
         ((EditText) form.requireView().findViewById(R.id.first_name_guest_user)).setText("Ann");
         ((EditText) form.requireView().findViewById(R.id.last_name_guest_user)).setText("Lee");
         ((EditText) form.requireView().findViewById(R.id.email_et)).setText("ann.lee@example.com");
-        ((EditText) form.requireView().findViewById(R.id.phone_et)).setText("562-555-0177");
+        ((EditText) form.requireView().findViewById(R.id.phone_et)).setText(phone);
         form.requireView().findViewById(R.id.btu_waitlist).performClick();
+        return form;
+    }
+
+    /** Joins with a valid form and confirms. */
+    static BjsConfirmWaitingList join(BjsMainActivity main) throws Exception {
+        fillIn(main, "562-555-0177");
         assertTrue("the wait list asks to confirm", AppRun.runUntil(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.button1) != null;
@@ -60,5 +66,15 @@ public class WaitListJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btu_cancle).performClick();
         assertTrue("the screen says so", AppRun.runUntil(() -> ShadowToast.getLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().startsWith("You have been removed from the waitlist"), 20000));
+    }
+
+    @Test
+    public void aPhoneNotInTheDashedFormIsRefusedBeforeAnyCall() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        fillIn(main, "5625550177");
+        AppRun.runUntil(() -> false, 2000);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.common_message) != null
+                && "Please enter a valid phone number.".equals(((TextView) d.findViewById(R.id.common_message)).getText().toString())));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.button1) != null));
     }
 }
