@@ -10,12 +10,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Paying at the table (issue 11): a guest finds the open check of their table. */
+/** Paying at the table (issue 11): a guest finds the open check of their table; a member's payment history. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
 
@@ -39,5 +40,23 @@ public class PaymentJobsTest {
         Dialog check = ShadowDialog.getLatestDialog();
         assertEquals(2, ((ListView) check.findViewById(R.id.items_ordered_list_view)).getAdapter().getCount());
         assertEquals("$48.51", ((TextView) check.findViewById(R.id.total_value)).getText().toString());
+    }
+
+    @Test
+    public void aMembersPaymentIsInTheirPaymentHistory() throws Exception {
+        String loyaltyId = LoyaltyJobsTest.signedInMember("history@example.com", "10");
+        LoyaltyJobsTest.post("MobilePay.svc/ProcessPaymentP3", new JSONObject().put("SiteId", "103").put("CheckNumber", "7001")
+                .put("CCNumber", "4111111111111111").put("CCAmt", "5.00").put("LoyaltyId", loyaltyId));
+        BjsMainActivity main = AppRun.startApp().get();
+        main.navigateToScreen("Mobile Pay");
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("payment") != null, 10000);
+        main.getSupportFragmentManager().findFragmentByTag("payment").requireView().findViewById(R.id.btu_paymenthistory).performClick();
+        assertTrue("the payment is listed", AppRun.runUntil(() -> {
+            Fragment history = main.getSupportFragmentManager().findFragmentById(R.id.frame_payment);
+            return history instanceof BjsPaymentHistoryFragment && history.getView() != null
+                    && ((ListView) history.requireView().findViewById(R.id.paymentlist)).getAdapter() != null;
+        }, 20000));
+        ListView payments = main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).requireView().findViewById(R.id.paymentlist);
+        assertEquals(1, payments.getAdapter().getCount());
     }
 }

@@ -76,7 +76,13 @@ final class PayService {
             JSONArray out = new JSONArray();
             for (JSONObject p : st().payments.values()) {
                 if (p.getString("LoyaltyId").equals(r.arg(0)) || p.getString("CustomerId").equals(r.arg(0))) {
-                    out.put(p);
+                    // The keys BjsPaymentHistoryFragment reads beside the payment's own.
+                    JSONObject site = st().site(p.getString("SiteId"));
+                    JSONObject a = st().accountByLoyalty(p.getString("LoyaltyId"));
+                    out.put(new JSONObject(p.toString()).put("CheckAmt", p.getString("PaymentAmt")).put("DateProcessed", p.getString("PaymentProcessedDate"))
+                            .put("PaymentType", p.getString("PaymentMethod")).put("GuestName", a == null ? "" : a.getString("FirstName") + " " + a.getString("LastName"))
+                            .put("SiteAddress", site.getString("Address")).put("SiteCity", site.getString("City")).put("SiteState", site.getString("State"))
+                            .put("SiteZip", site.getString("ZipCode")));
                 }
             }
             return out;
