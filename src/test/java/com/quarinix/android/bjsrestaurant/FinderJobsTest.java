@@ -90,4 +90,17 @@ public class FinderJobsTest {
         assertEquals(2, directions.stepsList.getAdapter().getCount());
         assertTrue(directions.destinationText.getText().toString().contains("33.76830,-118.19560"));
     }
+
+    @Test
+    public void aSearchWithoutTextAsksForAZipOrCity() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        main.findViewById(R.id.bottom_locator).performClick();
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("location") != null, 10000);
+        BjsLocatorFragment finder = (BjsLocatorFragment) main.getSupportFragmentManager().findFragmentByTag("location");
+        finder.searchField.setText(" ");
+        finder.searchField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppRun.runUntil(() -> false, 500);
+        assertEquals("Please Enter ZIP or City & State.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_message)).getText().toString());
+    }
 }
