@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.quarinix.android.bjsentities.OpenCheckEntity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -16,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Paying at the table (issue 11): a guest finds the open check of their table; a member's payment history. */
+/** Paying at the table (issue 11): a guest finds the open check of their table; a member's open checks and payment history. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
 
@@ -58,5 +61,21 @@ public class PaymentJobsTest {
         }, 20000));
         ListView payments = main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).requireView().findViewById(R.id.paymentlist);
         assertEquals(1, payments.getAdapter().getCount());
+    }
+
+    @Test
+    public void aMembersLinkedCheckIsAmongTheirOpenChecks() throws Exception {
+        String loyaltyId = LoyaltyJobsTest.signedInMember("checks@example.com", "10");
+        LoyaltyJobsTest.post("MobilePay.svc/LinkCheckToLoyalty", new JSONObject().put("SiteId", "101").put("CheckNumber", "5002").put("LoyaltyId", loyaltyId));
+        BjsMainActivity main = AppRun.startApp().get();
+        main.navigateToScreen("Mobile Pay");
+        assertTrue("the open check is listed", AppRun.runUntil(() -> {
+            Fragment checks = main.getSupportFragmentManager().findFragmentById(R.id.frame_payment);
+            return checks instanceof BjsPendingCheckFragment && checks.getView() != null
+                    && ((ListView) checks.requireView().findViewById(R.id.openchecklist)).getAdapter() != null;
+        }, 20000));
+        ListAdapter checks = ((ListView) main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).requireView().findViewById(R.id.openchecklist)).getAdapter();
+        assertEquals(1, checks.getCount());
+        assertEquals("5002", ((OpenCheckEntity) checks.getItem(0)).getCheckNumber());
     }
 }

@@ -203,9 +203,21 @@ final class PayService {
         for (Object o : c.getJSONArray("lines")) {
             JSONObject l = (JSONObject) o;
             items.put(new JSONObject().put("ItemId", l.getString("ItemId")).put("ItemName", l.getString("ItemName"))
-                    .put("ItemQty", String.valueOf(l.getInt("ItemQty"))).put("ItemPrice", l.getString("ItemPrice")));
+                    .put("ItemQty", String.valueOf(l.getInt("ItemQty"))).put("ItemPrice", l.getString("ItemPrice"))
+                    .put("ItemPriceDisc", l.getString("ItemPrice")).put("ItemPaid", "0").put("PItem", "").put("RCTypeId", "0").put("RewardCoupon", ""));
         }
         JSONObject sp = c.optJSONObject("split");
+        // The split's paid parts as the open-check list reads them (BjsPendingCheckFragment).
+        JSONArray paidParts = new JSONArray();
+        double partsPaid = 0;
+        double partsTax = 0;
+        for (Object o : sp == null ? new JSONArray() : sp.getJSONArray("parts")) {
+            JSONObject part = (JSONObject) o;
+            JSONObject who = st().accounts.get(part.optString("CustomerId"));
+            paidParts.put(new JSONObject().put("PName", who == null ? "" : who.getString("FirstName")).put("PAmountPaid", part.getString("PAmt")));
+            partsPaid += Store.num(part.getString("PAmt"));
+            partsTax += Store.num(part.optString("PTax", "0"));
+        }
         return new JSONObject().put("SiteId", site.getString("SiteId")).put("SiteName", site.getString("SiteName"))
                 .put("SiteAdd", site.getString("Address")).put("SiteCity", site.getString("City")).put("SiteState", site.getString("State"))
                 .put("SiteZip", site.getString("ZipCode")).put("SitePhone", site.getString("Phone")).put("CheckNumber", c.getString("CheckNumber"))
@@ -218,7 +230,13 @@ final class PayService {
                 .put("PaidPCount", String.valueOf(sp == null ? 0 : sp.getJSONArray("parts").length()))
                 .put("TotalPCount", String.valueOf(sp == null ? 0 : sp.optInt("PCount", 0))).put("PayingPCount", String.valueOf(sp == null ? 0 : sp.optInt("PCount", 0)))
                 .put("AcceptGC", "1").put("AcceptPayPal", "1").put("CVVRequired", "1").put("ZipRequired", "1").put("ReturnCode", "1")
-                .put("ItemList", items);
+                .put("ItemList", items)
+                // The rest of the keys that the open-check list reads: no saved card, no group order, no payment yet made by card.
+                .put("CheckSubTotalWDiscount", Store.money(Math.max(0, sub - c.getDouble("discount")))).put("PreDiscTotal", Store.money(sub))
+                .put("CCNumber", "").put("CCMonth", "").put("CCYear", "").put("CCCVV", "").put("CCZip", "").put("PayPalFP", "0")
+                .put("AcceptGooglePay", "0").put("BJsPrivacyPolicyURL", "").put("BJsUserAgreementURL", "").put("PPClientId", "")
+                .put("GOName", "").put("GOOwnerName", "").put("PId", "0").put("PaymentMessage", "").put("PaymentProcessedDate", "")
+                .put("TaxPaid", Store.money(partsTax)).put("PAmtPaid", Store.money(partsPaid)).put("PaidParticipantList", paidParts).put("TipPerc", "18");
     }
 
     /** Pays a check (or part of it): card, gift cards and PayPal all reduce the balance; a full payment closes it and earns points. */
