@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Loyalty (issue 12): a signed-in member's points and offers. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +72,8 @@ public class LoyaltyJobsTest {
         }, 20000));
     }
 
-    @Test
-    public void anOfferCodeTheMemberAddsIsListedAmongTheirOffers() throws Exception {
-        signedInMember("offers@example.com", "10");
-        BjsMainActivity main = AppRun.startApp().get();
+    /** Opens the offers from the bottom bar's rewards, its rewards-and-offers tab and the offers tab. */
+    static View openOffers(BjsMainActivity main) throws Exception {
         main.findViewById(R.id.bottom_rewards).performClick();
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("rewards") != null, 10000);
         Fragment rewards = main.getSupportFragmentManager().findFragmentByTag("rewards");
@@ -84,12 +83,28 @@ public class LoyaltyJobsTest {
         rewards.getChildFragmentManager().findFragmentById(R.id.frame_rewards).requireView().findViewById(R.id.offers).performClick();
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_offers) instanceof BjsOffersFragment
                 && main.getSupportFragmentManager().findFragmentById(R.id.frame_offers).getView() != null, 20000));
-        View offers = main.getSupportFragmentManager().findFragmentById(R.id.frame_offers).requireView();
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_offers).requireView();
+    }
+
+    @Test
+    public void anOfferCodeTheMemberAddsIsListedAmongTheirOffers() throws Exception {
+        signedInMember("offers@example.com", "10");
+        View offers = openOffers(AppRun.startApp().get());
         ((EditText) offers.findViewById(R.id.id_search_EditText)).setText("WELCOME5");
         offers.findViewById(R.id.add).performClick();
         assertTrue("the offer is listed", AppRun.runUntil(() -> {
             ListAdapter list = ((ListView) offers.findViewById(R.id.couponlistview)).getAdapter();
             return list != null && list.getCount() == 1 && "WELCOME5".equals(((CouponList) list.getItem(0)).getCouponCode());
         }, 20000));
+    }
+
+    @Test
+    public void anUnknownOfferCodeShowsTheServersAnswer() throws Exception {
+        signedInMember("nocode@example.com", "10");
+        View offers = openOffers(AppRun.startApp().get());
+        ((EditText) offers.findViewById(R.id.id_search_EditText)).setText("NOSUCHCODE");
+        offers.findViewById(R.id.add).performClick();
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.common_message) != null
+                && "This coupon code is not valid.".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_message)).getText().toString()), 20000));
     }
 }
