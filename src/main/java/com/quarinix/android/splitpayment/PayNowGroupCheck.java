@@ -9,10 +9,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.quarinix.android.async.ProcessPaymentP3AsyncTask;
+import app.loyalty.ProcessPaymentTask;
 import com.quarinix.android.bjsrestaurant.PayNowCoreFragment;
 import com.quarinix.android.bjsrestaurant.R;
-import com.quarinix.android.interfaces.ProcessPaymentP3ResponseListener;
 import com.quarinix.android.utils.BjsUtility;
 
 import org.json.JSONArray;
@@ -21,13 +20,15 @@ import java.math.BigDecimal;
 import java.util.Locale;
 import java.util.logging.Logger;
 
+import payment.PaymentResultListener;
+
 /**
  * Pays a participant's share of a split group check: the split screens hand over the share, tax
  * and the check's card details; the participant may change the card and add a tip, then the
  * payment goes to MobilePay.svc/ProcessPaymentP3.
  */
 public class PayNowGroupCheck extends PayNowCoreFragment implements View.OnClickListener,
-        ProcessPaymentP3ResponseListener {
+        PaymentResultListener {
 
     private EditText cardNumberET, expiryDateET, cvvET, zipCodeET, tipET;
     private TextView youPayTV;
@@ -102,19 +103,19 @@ public class PayNowGroupCheck extends PayNowCoreFragment implements View.OnClick
         String[] expiry = expiryDateET.getText().toString().split("/");
         String expiryDate = expiry.length == 2 ? expiry[0] + "/01/" + expiry[1] : expiryDateET.getText().toString();
         String tip = TextUtils.isEmpty(tipET.getText()) ? "0" : tipET.getText().toString();
-        ProcessPaymentP3AsyncTask task = new ProcessPaymentP3AsyncTask(context,
+        ProcessPaymentTask task = new ProcessPaymentTask(context,
                 args.getString("checkDate", ""), args.getString("GroupOwner", ""),
                 cardNumberET.getText().toString(), expiryDate, cvvET.getText().toString(), tip,
                 zipCodeET.getText().toString(), "N", "",
                 (int) parseFloat(args.getString("siteID")), (int) parseFloat(args.getString("CheckNumber")),
                 args.getInt("GoId"), args.getInt("PId"), myTax, parseFloat(orderAmount), discountAmount,
-                new JSONArray(), true, true, parseFloat(orderAmount) + myTax + parseFloat(tip));
-        task.setPaymentListener(this);
+                new JSONArray(), true, true, parseFloat(orderAmount) + myTax + parseFloat(tip), new JSONArray());
+        task.resultListener = this;
         task.execute();
     }
 
     @Override
-    public void onProcessingP3Payment(boolean isPaymentProcessedSuccessfully, String errorCode, String backendMessage, String paymentView) {
+    public void onPaymentResult(String errorCode, String backendMessage, String paymentId, boolean isPaymentProcessedSuccessfully) {
         if (getActivity() == null) {
             return;
         }
