@@ -54,6 +54,8 @@ public class PaymentJobsTest {
             return d != null && d.isShowing() && d.findViewById(R.id.common_message) != null;
         }, 20000));
         assertEquals("Thank you, your check is paid.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_message)).getText().toString());
+        // PreferenceStore keeps its preferences from test to test: the next one starts as no guest.
+        PreferenceStore.getInstance(main).putBoolean("is_guest_user", false);
     }
 
     /** Picks the restaurant, opens Mobile Pay as a guest and finds the open check of table 12: the dialog that lists it. */
