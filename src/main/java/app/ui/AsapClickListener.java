@@ -7,10 +7,13 @@ import androidx.fragment.app.DialogFragment;
 
 import app.checkout.BeerClubRedeemFragment;
 import app.listeners3.AddressClickListener2;
+import app.listeners3.ResetPasswordTask;
 import app.loyalty.VerifyGiftCodeTask;
 import com.quarinix.android.adapter.GoDeviceContactsListViewAdapter;
 import app.menu2.PaymentHistoryAdapter;
+import com.quarinix.android.utils.AppUtils.AppUtilsHelper;
 import com.quarinix.android.bjsrestaurant.AddressListFragment2;
+import com.quarinix.android.bjsrestaurant.BjsNewChangePassword;
 import com.quarinix.android.bjsrestaurant.BjsTimeSelectionFragment;
 import com.quarinix.android.bjsrestaurant.ComboSpecialFragment;
 
@@ -21,7 +24,7 @@ import com.quarinix.android.bjsrestaurant.ComboSpecialFragment;
  * (PaymentHistoryAdapter), 9 verifies the entered beer-club gift code (BeerClubRedeemFragment),
  * 13 opens the add-address screen (AddressListFragment2), 18 closes a dialog fragment
  * (HtmlDialogFragment), 26 toggles ASAP (BjsTimeSelectionFragment), 27 moves to the next combo
- * tab (ComboSpecialFragment).
+ * tab (ComboSpecialFragment), 20 submits the new password of a reset link (BjsNewChangePassword).
  */
 public final class AsapClickListener implements View.OnClickListener {
     public final int kind;
@@ -58,6 +61,21 @@ public final class AsapClickListener implements View.OnClickListener {
             case 18:
                 ((DialogFragment) target).dismiss();
                 break;
+            case 20: {
+                // Both fields hold 7 to 15 characters and match, as on the signed-in change
+                // screen (BjsChangePasswordActivity); then ResetPasswordTask posts the reset.
+                BjsNewChangePassword screen = (BjsNewChangePassword) target;
+                screen.newPassword = screen.passwordField.getText().toString().trim();
+                screen.confirmPassword = screen.confirmPasswordField.getText().toString().trim();
+                if (screen.newPassword.length() < 7 || screen.newPassword.length() > 15) {
+                    AppUtilsHelper.showResult(screen, 1, "New Password must be greater than 7 characters.");
+                } else if (!screen.newPassword.equals(screen.confirmPassword)) {
+                    AppUtilsHelper.showResult(screen, 1, "Password mismatch.");
+                } else {
+                    new ResetPasswordTask(screen).execute();
+                }
+                break;
+            }
             case 26: {
                 BjsTimeSelectionFragment fragment = (BjsTimeSelectionFragment) target;
                 fragment.updateAsapState(!fragment.asapActivated);
