@@ -52,6 +52,18 @@ public final class AppRun {
         }
     }
 
+    /** The device's own settings: it has an id, which the app sends with each request. */
+    public static void device() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+    }
+
+    /** What the stand-in has sent out (e-mails and texts: reset links, passcodes, receipts), as JSON text. */
+    public static String outbox() throws Exception {
+        ClassLoader loader = (ClassLoader) System.getProperties().get("standin.loader");
+        Object store = loader.loadClass("stubs.server.StandInServer").getMethod("store").invoke(null);
+        return String.valueOf(store.getClass().getField("outbox").get(store));
+    }
+
     private static URL location(URL resource, String name) throws Exception {
         String url = resource.toString();
         url = url.substring(0, url.length() - name.length());
@@ -74,8 +86,7 @@ public final class AppRun {
     /** Starts the splash, lets it run its tasks, and follows its intent to the main activity. */
     public static ActivityController<BjsMainActivity> startApp() throws Exception {
         startServer();
-        // A device has an id, which the app sends with each request.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        device();
         ActivityController<BjsSplashScreen> splash = Robolectric.buildActivity(BjsSplashScreen.class).setup();
         Intent[] next = new Intent[1];
         runUntil(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, 30000);

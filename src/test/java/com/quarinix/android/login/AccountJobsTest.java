@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import com.quarinix.android.bjsentities.CustomerLookUpEntity;
 import com.quarinix.android.bjsrestaurant.AppRun;
 import com.quarinix.android.bjsrestaurant.BjsFindMyAccountFragment;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
+import com.quarinix.android.bjsrestaurant.BjsNewChangePassword;
+import com.quarinix.android.linkActivity.LinkSplashScreen;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.signup.BjsSignUpFragment;
 
@@ -28,9 +31,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,6 +170,31 @@ public class AccountJobsTest {
         List<?> found = (List<?>) main.getSupportFragmentManager().findFragmentByTag("UserDetails").requireArguments().getSerializable("userDetails");
         assertEquals(1, found.size());
         assertEquals("Pat", ((CustomerLookUpEntity) found.get(0)).getFirstName());
+    }
+
+    @Test
+    public void resetLinkFromTheEmailSetsTheNewPassword() throws Exception {
+        registered();
+        HttpURLConnection post = (HttpURLConnection) new URL("https://services1.restaurant-api.example/Service/Account.svc/ResetPasswordP3").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(("{\"UserName\":\"" + EMAIL + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        post.getResponseCode();
+        Matcher token = Pattern.compile("\"ResetToken\":\"([^\"]+)\"").matcher(AppRun.outbox());
+        assertTrue(token.find());
+        AppRun.device();
+        Uri link = Uri.parse("https://www.restaurant.example/account/reset-password?email=" + EMAIL + "&token=" + token.group(1));
+        LinkSplashScreen splash = Robolectric.buildActivity(LinkSplashScreen.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(BjsNewChangePassword.class.getName(), next.getComponent().getClassName());
+        BjsNewChangePassword reset = Robolectric.buildActivity(BjsNewChangePassword.class, next).setup().get();
+        ((EditText) reset.findViewById(R.id.edit_new_password)).setText("NewSecret#9");
+        ((EditText) reset.findViewById(R.id.edit_confirm_password)).setText("NewSecret#9");
+        reset.findViewById(R.id.button_submit).performClick();
+
+        assertTrue(AppRun.runUntil(() -> "NewSecret#9".equals(reset.getSharedPreferences("forgot", 0).getString("Password", null)), 20000));
     }
 
     private static void type(View form, int field, String text) {
