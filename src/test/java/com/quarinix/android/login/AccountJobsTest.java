@@ -31,9 +31,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,12 +47,16 @@ public class AccountJobsTest {
 
     /** A customer who signed up earlier, straight at the stand-in. */
     private static void registered() throws Exception {
+        registered(EMAIL);
+    }
+
+    private static void registered(String email) throws Exception {
         AppRun.startServer();
         HttpURLConnection post = (HttpURLConnection) new URL("https://services1.restaurant-api.example/Service/Account.svc/RegisterP3").openConnection();
         post.setRequestMethod("POST");
         post.setDoOutput(true);
         try (OutputStream out = post.getOutputStream()) {
-            out.write(("{\"FirstName\":\"Pat\",\"LastName\":\"Lee\",\"Email\":\"" + EMAIL + "\",\"Phone\":\"5555550101\",\"Password\":\"" + PASSWORD + "\"}")
+            out.write(("{\"FirstName\":\"Pat\",\"LastName\":\"Lee\",\"Email\":\"" + email + "\",\"Phone\":\"202555" + (1000 + Math.abs(email.hashCode()) % 9000) + "\",\"Password\":\"" + PASSWORD + "\"}")
                     .getBytes(StandardCharsets.UTF_8));
         }
         post.getResponseCode();
@@ -174,18 +177,24 @@ public class AccountJobsTest {
 
     @Test
     public void resetLinkFromTheEmailSetsTheNewPassword() throws Exception {
-        registered();
+        String email = "lee.reset@example.com";
+        registered(email);
         HttpURLConnection post = (HttpURLConnection) new URL("https://services1.restaurant-api.example/Service/Account.svc/ResetPasswordP3").openConnection();
         post.setRequestMethod("POST");
         post.setDoOutput(true);
         try (OutputStream out = post.getOutputStream()) {
-            out.write(("{\"UserName\":\"" + EMAIL + "\"}").getBytes(StandardCharsets.UTF_8));
+            out.write(("{\"UserName\":\"" + email + "\"}").getBytes(StandardCharsets.UTF_8));
         }
         post.getResponseCode();
-        Matcher token = Pattern.compile("\"ResetToken\":\"([^\"]+)\"").matcher(AppRun.outbox());
-        assertTrue(token.find());
+        String token = null;
+        JSONArray sent = new JSONArray(AppRun.outbox());
+        for (int i = 0; i < sent.length(); i++) {
+            if (email.equals(sent.getJSONObject(i).optString("to"))) {
+                token = sent.getJSONObject(i).optString("ResetToken", token);
+            }
+        }
         AppRun.device();
-        Uri link = Uri.parse("https://www.restaurant.example/account/reset-password?email=" + EMAIL + "&token=" + token.group(1));
+        Uri link = Uri.parse("https://www.restaurant.example/account/reset-password?email=" + email + "&token=" + token);
         LinkSplashScreen splash = Robolectric.buildActivity(LinkSplashScreen.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(BjsNewChangePassword.class.getName(), next.getComponent().getClassName());
