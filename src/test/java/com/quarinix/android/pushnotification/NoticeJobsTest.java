@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quarinix.android.bjsentities.NotificationItemEntity;
 import com.quarinix.android.bjsrestaurant.AppRun;
@@ -24,8 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** What's new and notifications: the signed-in customer's notices from the drawer's Deals and News. */
+/** Notifications and the app version: the signed-in customer's notices, and the version check from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
     private static final String EMAIL = "kim.ash@example.com";
@@ -76,5 +78,15 @@ public class NoticeJobsTest {
         assertTrue(AppRun.runUntil(() -> notices.getAdapter() != null, 20000));
         assertEquals(1, notices.getAdapter().getCount());
         assertEquals("Welcome", ((NotificationItemEntity) notices.getAdapter().getItem(0)).getNotificationTitle());
+    }
+
+    @Test
+    public void settingsChecksTheAppVersionWithTheService() throws Exception {
+        BjsMainActivity main = signedIn();
+        openDrawerEntry(main, R.array.nav_drawer_items, "Settings");
+        main.findViewById(R.id.upgrade).performClick();
+
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.app_version_text1) != null, 20000));
+        assertEquals("Version Update: 4.1.5", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.app_version_text1)).getText().toString());
     }
 }
