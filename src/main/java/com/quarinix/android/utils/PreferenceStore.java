@@ -1966,8 +1966,9 @@ public final class PreferenceStore {
         saveLoginFlag(context, loggedIn);
     }
 
+    /** A signed-in loyalty member: the flag that the account screens read (checkLoayality). */
     public static void setRegisteredUser(@Nullable Context context, boolean registered) {
-        putMemory(context, "registered_user", registered);
+        saveLoyaltyCheck(context, registered);
     }
 
     public static void setSignedUp(@Nullable Context context, boolean signedUp) {
