@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Accounts: sign in (and its wrong password), sign up, find my account, forgot password, profile, sign out. */
@@ -204,6 +206,39 @@ public class AccountJobsTest {
         reset.findViewById(R.id.button_submit).performClick();
 
         assertTrue(AppRun.runUntil(() -> "NewSecret#9".equals(reset.getSharedPreferences("forgot", 0).getString("Password", null)), 20000));
+    }
+
+    @Test
+    public void changePasswordFromTheSettingsSetsTheNewOne() throws Exception {
+        String email = "jo.change@example.com";
+        registered(email);
+        BjsMainActivity guest = AppRun.startApp().get();
+        signIn(openLogin(guest), email, PASSWORD);
+        Intent[] next = new Intent[1];
+        AppRun.runUntil(() -> (next[0] = shadowOf(guest).getNextStartedActivity()) != null && next[0].getComponent() != null, 20000);
+        BjsMainActivity main = Robolectric.buildActivity(BjsMainActivity.class, next[0]).setup().get();
+        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
+        drawer.performItemClick(null, Arrays.asList(main.getResources().getStringArray(R.array.nav_drawer_items)).indexOf("Settings"), 0);
+        AppRun.runUntil(() -> main.findViewById(R.id.passwordChange) != null, 3000);
+        main.findViewById(R.id.passwordChange).performClick();
+        AppRun.runUntil(() -> main.findViewById(R.id.edtOldPd) != null, 3000);
+        type(main.getWindow().getDecorView(), R.id.edtOldPd, PASSWORD);
+        type(main.getWindow().getDecorView(), R.id.edtNewPd, "Changed#77");
+        type(main.getWindow().getDecorView(), R.id.edtConfirmPd, "Changed#77");
+        main.findViewById(R.id.btu_submit).performClick();
+
+        assertTrue(AppRun.runUntil(() -> shows("Your password has been changed successfully."), 20000));
+    }
+
+    /** Whether one of the app's showing dialogs carries the message (BjsUtility.showAlert's common_message). */
+    private static boolean shows(String message) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.common_message) instanceof TextView
+                    && message.contentEquals(((TextView) dialog.findViewById(R.id.common_message)).getText())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void type(View form, int field, String text) {
