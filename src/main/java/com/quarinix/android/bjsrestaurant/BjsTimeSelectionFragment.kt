@@ -694,7 +694,12 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
             // redraw.
             if (notifyListener || fromTimePicker) {
                 listener?.onTimeSelectedFromTimer(displayedTime)
-                timeListener?.onTimeSelected()
+                // The host hears once of a time the user picked on the clock (not of the times it
+                // pushes itself through updateNewDateTime, which would call it back again).
+                if (fromTimePickerClicked) {
+                    fromTimePickerClicked = false
+                    timeListener?.onTimeSelected()
+                }
             }
 
             val selected =
