@@ -1825,10 +1825,10 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
     }
 
     /**
-     * Before the timer fragment exists, the stored time is used instead.
+     * Before the timer fragment has its view (and its opening hours), the stored time is used instead.
      */
     private String getCurrentlySelectedTime() {
-        if (bjsTimeSelectionFragment != null) {
+        if (bjsTimeSelectionFragment != null && bjsTimeSelectionFragment.getView() != null) {
             return bjsTimeSelectionFragment.buildSelectedTime();
         }
 
