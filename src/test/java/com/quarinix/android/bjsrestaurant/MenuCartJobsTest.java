@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarinix.android.bjsentities.MenuEntity;
 import com.quarinix.android.utils.SharedPreferenceData;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -98,6 +99,9 @@ public class MenuCartJobsTest {
 
     /** Starts the app, signs in from the drawer's login entry (its welcome screen) and follows the app to its main screen again. */
     static BjsMainActivity signedIn() throws Exception {
+        // A device creates the content providers that the manifest declares as the app starts; Robolectric leaves
+        // Picasso's (which gives Picasso.get() its context) to the run.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.quarinix.android.bjsrestaurant.com.squareup.picasso");
         BjsMainActivity main = AppRun.startApp().get();
         String email = register();
         ExpandableListView drawer = main.findViewById(R.id.left_drawer);

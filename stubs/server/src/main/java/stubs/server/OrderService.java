@@ -23,6 +23,8 @@ final class OrderService {
     private static final String[] DAYS = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
     private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("hh:mm a", Locale.US);
     private static final DateTimeFormatter HOUR24 = DateTimeFormatter.ofPattern("HH:mm", Locale.US);
+    /** Where the menu's pictures are: the app loads them (Picasso refuses an empty path); this stand-in has none to serve. */
+    static final String IMAGES = "https://services1.menu-service.example/images/";
 
     private OrderService() {
     }
@@ -52,10 +54,10 @@ final class OrderService {
                     for (int i = 0; i < Math.max(1, sizes.length()); i++) {
                         JSONObject size = i < sizes.length() ? sizes.getJSONObject(i) : new JSONObject();
                         out.put(new JSONObject().put("CatId", c.getString("CatId")).put("CatName", c.getString("CatName"))
-                                .put("CatDesc", c.getString("CatDesc")).put("CatDispOrder", String.valueOf(order)).put("CatImageURL", "")
+                                .put("CatDesc", c.getString("CatDesc")).put("CatDispOrder", String.valueOf(order)).put("CatImageURL", IMAGES + "category-" + c.getString("CatId") + ".png")
                                 .put("SubCatId", sub.getString("SubCatId")).put("SubCatName", sub.getString("SubCatName"))
                                 .put("SubCatType", sub.getString("SubCatType")).put("SubCatDispOrder", String.valueOf(order))
-                                .put("SubCatDesc", "").put("SubCatImageURL", "").put("SizeCatId", size.optString("SizeCatId"))
+                                .put("SubCatDesc", "").put("SubCatImageURL", IMAGES + "subcategory-" + sub.getString("SubCatId") + ".png").put("SizeCatId", size.optString("SizeCatId"))
                                 .put("SizeCatName", size.optString("SizeCatName")).put("SizeCatDispOrder", String.valueOf(i + 1))
                                 .put("DineInHidden", "0").put("TakeoutHidden", "0").put("CurbsideHidden", "0").put("DeliveryHidden", "0"));
                     }
@@ -366,7 +368,7 @@ final class OrderService {
             JSONObject base = new JSONObject().put("ItemId", item.getString("ItemId")).put("ItemName", item.getString("ItemName"))
                     .put("ItemDesc", item.getString("ItemDesc")).put("ItemPrice", Store.money(item.getDouble("ItemPrice")))
                     .put("ItemPriceDisplay", "$" + Store.money(item.getDouble("ItemPrice"))).put("ItemPriceOriginal", Store.money(item.getDouble("ItemPrice")))
-                    .put("ItemCalories", item.getString("ItemCalories")).put("ItemPLU", item.getString("ItemPLU")).put("ItemImageURL", "")
+                    .put("ItemCalories", item.getString("ItemCalories")).put("ItemPLU", item.getString("ItemPLU")).put("ItemImageURL", IMAGES + "item-" + item.getString("ItemId") + ".png")
                     .put("ItemDispOrder", String.valueOf(order)).put("catId", item.getString("CatId")).put("subCatId", item.getString("SubCatId"))
                     .put("SizeCatId", item.getString("SizeCatId")).put("ItemAvailabilityTemp", avail ? "1" : "0")
                     .put("ItemSalesTax", String.valueOf(site.getDouble("SalesTax"))).put("ItemTaxType", "1").put("AvailableDayTimeVisibility", "1")
