@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,6 +21,8 @@ import com.quarinix.android.bjsentities.CustomerLookUpEntity;
 import com.quarinix.android.bjsrestaurant.AppRun;
 import com.quarinix.android.bjsrestaurant.BjsFindMyAccountFragment;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
+import com.quarinix.android.bjsrestaurant.BjsNewChangePassword;
+import com.quarinix.android.linkActivity.LinkSplashScreen;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.signup.BjsSignUpFragment;
 
@@ -29,9 +33,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Accounts: sign in (and its wrong password), sign up, find my account, forgot password, profile, sign out. */
@@ -42,12 +49,16 @@ public class AccountJobsTest {
 
     /** A customer who signed up earlier, straight at the stand-in. */
     private static void registered() throws Exception {
+        registered(EMAIL);
+    }
+
+    private static void registered(String email) throws Exception {
         AppRun.startServer();
         HttpURLConnection post = (HttpURLConnection) new URL("https://services1.restaurant-api.example/Service/Account.svc/RegisterP3").openConnection();
         post.setRequestMethod("POST");
         post.setDoOutput(true);
         try (OutputStream out = post.getOutputStream()) {
-            out.write(("{\"FirstName\":\"Pat\",\"LastName\":\"Lee\",\"Email\":\"" + EMAIL + "\",\"Phone\":\"5555550101\",\"Password\":\"" + PASSWORD + "\"}")
+            out.write(("{\"FirstName\":\"Pat\",\"LastName\":\"Lee\",\"Email\":\"" + email + "\",\"Phone\":\"202555" + (1000 + Math.abs(email.hashCode()) % 9000) + "\",\"Password\":\"" + PASSWORD + "\"}")
                     .getBytes(StandardCharsets.UTF_8));
         }
         post.getResponseCode();
@@ -164,6 +175,70 @@ public class AccountJobsTest {
         List<?> found = (List<?>) main.getSupportFragmentManager().findFragmentByTag("UserDetails").requireArguments().getSerializable("userDetails");
         assertEquals(1, found.size());
         assertEquals("Pat", ((CustomerLookUpEntity) found.get(0)).getFirstName());
+    }
+
+    @Test
+    public void resetLinkFromTheEmailSetsTheNewPassword() throws Exception {
+        String email = "lee.reset@example.com";
+        registered(email);
+        HttpURLConnection post = (HttpURLConnection) new URL("https://services1.restaurant-api.example/Service/Account.svc/ResetPasswordP3").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(("{\"UserName\":\"" + email + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        post.getResponseCode();
+        String token = null;
+        JSONArray sent = new JSONArray(AppRun.outbox());
+        for (int i = 0; i < sent.length(); i++) {
+            if (email.equals(sent.getJSONObject(i).optString("to"))) {
+                token = sent.getJSONObject(i).optString("ResetToken", token);
+            }
+        }
+        AppRun.device();
+        Uri link = Uri.parse("https://www.restaurant.example/account/reset-password?email=" + email + "&token=" + token);
+        LinkSplashScreen splash = Robolectric.buildActivity(LinkSplashScreen.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(BjsNewChangePassword.class.getName(), next.getComponent().getClassName());
+        BjsNewChangePassword reset = Robolectric.buildActivity(BjsNewChangePassword.class, next).setup().get();
+        ((EditText) reset.findViewById(R.id.edit_new_password)).setText("NewSecret#9");
+        ((EditText) reset.findViewById(R.id.edit_confirm_password)).setText("NewSecret#9");
+        reset.findViewById(R.id.button_submit).performClick();
+
+        assertTrue(AppRun.runUntil(() -> "NewSecret#9".equals(reset.getSharedPreferences("forgot", 0).getString("Password", null)), 20000));
+    }
+
+    @Test
+    public void changePasswordFromTheSettingsSetsTheNewOne() throws Exception {
+        String email = "jo.change@example.com";
+        registered(email);
+        BjsMainActivity guest = AppRun.startApp().get();
+        signIn(openLogin(guest), email, PASSWORD);
+        Intent[] next = new Intent[1];
+        AppRun.runUntil(() -> (next[0] = shadowOf(guest).getNextStartedActivity()) != null && next[0].getComponent() != null, 20000);
+        BjsMainActivity main = Robolectric.buildActivity(BjsMainActivity.class, next[0]).setup().get();
+        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
+        drawer.performItemClick(null, Arrays.asList(main.getResources().getStringArray(R.array.nav_drawer_items)).indexOf("Settings"), 0);
+        AppRun.runUntil(() -> main.findViewById(R.id.passwordChange) != null, 3000);
+        main.findViewById(R.id.passwordChange).performClick();
+        AppRun.runUntil(() -> main.findViewById(R.id.edtOldPd) != null, 3000);
+        type(main.getWindow().getDecorView(), R.id.edtOldPd, PASSWORD);
+        type(main.getWindow().getDecorView(), R.id.edtNewPd, "Changed#77");
+        type(main.getWindow().getDecorView(), R.id.edtConfirmPd, "Changed#77");
+        main.findViewById(R.id.btu_submit).performClick();
+
+        assertTrue(AppRun.runUntil(() -> shows("Your password has been changed successfully."), 20000));
+    }
+
+    /** Whether one of the app's showing dialogs carries the message (BjsUtility.showAlert's common_message). */
+    private static boolean shows(String message) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.common_message) instanceof TextView
+                    && message.contentEquals(((TextView) dialog.findViewById(R.id.common_message)).getText())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void type(View form, int field, String text) {
