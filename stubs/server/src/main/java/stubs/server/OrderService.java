@@ -59,7 +59,12 @@ final class OrderService {
                                 .put("SubCatType", sub.getString("SubCatType")).put("SubCatDispOrder", String.valueOf(order))
                                 .put("SubCatDesc", "").put("SubCatImageURL", IMAGES + "subcategory-" + sub.getString("SubCatId") + ".png").put("SizeCatId", size.optString("SizeCatId"))
                                 .put("SizeCatName", size.optString("SizeCatName")).put("SizeCatDispOrder", String.valueOf(i + 1))
-                                .put("DineInHidden", "0").put("TakeoutHidden", "0").put("CurbsideHidden", "0").put("DeliveryHidden", "0"));
+                                .put("DineInHidden", "0").put("TakeoutHidden", "0").put("CurbsideHidden", "0").put("DeliveryHidden", "0")
+                                // Offered in every mode, with no caption: the keys the category screens read beside the ids.
+                                .put("SubCatDineInOnly", "0").put("SubCatTakeOutOnly", "0").put("SubCatCurbsideOnly", "0").put("SubCatDeliveryOnly", "0")
+                                .put("SubCatAvailableMsg", "").put("SubCatAvailableShortMsg", "").put("CatCaption", "").put("CatCaptionDays", "")
+                                .put("SubCatCaption", "").put("SubCatCaptionDays", "").put("SizeCatImageURL", IMAGES + "size-" + size.optString("SizeCatId") + ".png")
+                                .put("SizeCatPLU", ""));
                     }
                 }
             }
