@@ -193,20 +193,20 @@ class BjsMenuItemlistFragment :  Fragment() {
         txtMenuListTitle = view.findViewById<View>(R.id.txt_menulisttitle) as TextView
         txtMenuListTitle.typeface = typefaceHelveticaBold
         arguments?.let {
-            keyvalue = it.getString("vaiueid")
-            catids = it.getString("CATEGORYID")
+            keyvalue = it.getString("vaiueid", "")
+            catids = it.getString("CATEGORYID", "")
             isFromWhatsNew = it.getBoolean("isWhatsNew")
             catDescription = it.getString("CATEGORY_DESCRIPTION")
-            categoryIdForInsertion = it.getString("CATEGORYIDFORINSERTION")
-            subcatid = it.getString("SUBCATID")
-            sizecatid = it.getString("SIZECATID")
-            sizeCatPlu = it.getString("SIZECATPLU")
-            sizecat = it.getString("MenuItemName")
-            catname = it.getString("CATEGORYNAME")
-            sizecatname = it.getString("SIZECATNAME")
-            subcatname = it.getString("SUBCATNAME")
-            subcattype = it.getString("SUBCATTYPE")
-            mItemID = it.getString("ITEMID")
+            categoryIdForInsertion = it.getString("CATEGORYIDFORINSERTION", "")
+            subcatid = it.getString("SUBCATID", "")
+            sizecatid = it.getString("SIZECATID", "")
+            sizeCatPlu = it.getString("SIZECATPLU", "")
+            sizecat = it.getString("MenuItemName", "")
+            catname = it.getString("CATEGORYNAME", "")
+            sizecatname = it.getString("SIZECATNAME", "")
+            subcatname = it.getString("SUBCATNAME", "")
+            subcattype = it.getString("SUBCATTYPE", "")
+            mItemID = it.getString("ITEMID", "")
             // The deep-link id is kept only when both "deepLinking" and "ITEMID" are present.
             // mItemID above takes ITEMID either way.
             if (it.containsKey("deepLinking") && it.containsKey("ITEMID"))
