@@ -365,7 +365,9 @@ final class OrderService {
         JSONArray out = new JSONArray();
         int order = 0;
         for (JSONObject item : st().items.values()) {
-            if (!catId.isEmpty() && !"-1".equals(catId) && !"0".equals(catId) && !item.getString("CatId").equals(catId)) {
+            // The app asks by the id of the category, sub-category or size that it lists.
+            if (!catId.isEmpty() && !"-1".equals(catId) && !"0".equals(catId) && !item.getString("CatId").equals(catId)
+                    && !item.getString("SubCatId").equals(catId) && !item.getString("SizeCatId").equals(catId)) {
                 continue;
             }
             order++;
