@@ -372,7 +372,8 @@ final class OrderService {
             }
             order++;
             boolean avail = oos == null || !oos.toList().contains(item.getString("ItemId"));
-            JSONObject base = new JSONObject().put("ItemId", item.getString("ItemId")).put("ItemName", item.getString("ItemName"))
+            // AttrFlag "0": the app's menu table keeps each option's volume and position (MenuList.insertMenuItems reads it on every row).
+            JSONObject base = new JSONObject().put("AttrFlag", "0").put("ItemId", item.getString("ItemId")).put("ItemName", item.getString("ItemName"))
                     .put("ItemDesc", item.getString("ItemDesc")).put("ItemPrice", Store.money(item.getDouble("ItemPrice")))
                     .put("ItemPriceDisplay", "$" + Store.money(item.getDouble("ItemPrice"))).put("ItemPriceOriginal", Store.money(item.getDouble("ItemPrice")))
                     .put("ItemCalories", item.getString("ItemCalories")).put("ItemPLU", item.getString("ItemPLU")).put("ItemImageURL", IMAGES + "item-" + item.getString("ItemId") + ".png")
