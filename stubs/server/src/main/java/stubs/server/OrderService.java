@@ -59,7 +59,12 @@ final class OrderService {
                                 .put("SubCatType", sub.getString("SubCatType")).put("SubCatDispOrder", String.valueOf(order))
                                 .put("SubCatDesc", "").put("SubCatImageURL", IMAGES + "subcategory-" + sub.getString("SubCatId") + ".png").put("SizeCatId", size.optString("SizeCatId"))
                                 .put("SizeCatName", size.optString("SizeCatName")).put("SizeCatDispOrder", String.valueOf(i + 1))
-                                .put("DineInHidden", "0").put("TakeoutHidden", "0").put("CurbsideHidden", "0").put("DeliveryHidden", "0"));
+                                .put("DineInHidden", "0").put("TakeoutHidden", "0").put("CurbsideHidden", "0").put("DeliveryHidden", "0")
+                                // Offered in every mode, with no caption: the keys the category screens read beside the ids.
+                                .put("SubCatDineInOnly", "0").put("SubCatTakeOutOnly", "0").put("SubCatCurbsideOnly", "0").put("SubCatDeliveryOnly", "0")
+                                .put("SubCatAvailableMsg", "").put("SubCatAvailableShortMsg", "").put("CatCaption", "").put("CatCaptionDays", "")
+                                .put("SubCatCaption", "").put("SubCatCaptionDays", "").put("SizeCatImageURL", IMAGES + "size-" + size.optString("SizeCatId") + ".png")
+                                .put("SizeCatPLU", ""));
                     }
                 }
             }
@@ -360,12 +365,15 @@ final class OrderService {
         JSONArray out = new JSONArray();
         int order = 0;
         for (JSONObject item : st().items.values()) {
-            if (!catId.isEmpty() && !"-1".equals(catId) && !"0".equals(catId) && !item.getString("CatId").equals(catId)) {
+            // The app asks by the id of the category, sub-category or size that it lists.
+            if (!catId.isEmpty() && !"-1".equals(catId) && !"0".equals(catId) && !item.getString("CatId").equals(catId)
+                    && !item.getString("SubCatId").equals(catId) && !item.getString("SizeCatId").equals(catId)) {
                 continue;
             }
             order++;
             boolean avail = oos == null || !oos.toList().contains(item.getString("ItemId"));
-            JSONObject base = new JSONObject().put("ItemId", item.getString("ItemId")).put("ItemName", item.getString("ItemName"))
+            // AttrFlag "0": the app's menu table keeps each option's volume and position (MenuList.insertMenuItems reads it on every row).
+            JSONObject base = new JSONObject().put("AttrFlag", "0").put("ItemId", item.getString("ItemId")).put("ItemName", item.getString("ItemName"))
                     .put("ItemDesc", item.getString("ItemDesc")).put("ItemPrice", Store.money(item.getDouble("ItemPrice")))
                     .put("ItemPriceDisplay", "$" + Store.money(item.getDouble("ItemPrice"))).put("ItemPriceOriginal", Store.money(item.getDouble("ItemPrice")))
                     .put("ItemCalories", item.getString("ItemCalories")).put("ItemPLU", item.getString("ItemPLU")).put("ItemImageURL", IMAGES + "item-" + item.getString("ItemId") + ".png")
