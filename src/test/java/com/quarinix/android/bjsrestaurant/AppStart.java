@@ -38,6 +38,10 @@ public class AppStart {
         ActivityController<BjsMainActivity> main = Robolectric.buildActivity(BjsMainActivity.class, next[0]).setup();
         AppRun.runUntil(() -> false, 3000);
         AppRun.saveScreen(main.get(), new File(screens, "2-main.png"));
+        // The drawer, as its menu icon opens it.
+        main.get().findViewById(R.id.menu_icon).performClick();
+        AppRun.runUntil(() -> false, 1000);
+        AppRun.saveScreen(main.get(), new File(screens, "3-drawer.png"));
         System.out.println("Screens saved in " + screens.getAbsolutePath());
     }
 }
