@@ -152,36 +152,6 @@ class BjsShoppingCartFragment : Fragment() {
         emptyText!!.visibility = if (shoppingCartList.isEmpty()) View.VISIBLE else View.GONE
     }
 
-    private fun parseLine(json: JSONObject): ShoppingCartList {
-        val row = ShoppingCartList()
-        row.itemId = json.optString("ItemId")
-        row.itemName = json.optString("ItemName")
-        row.quantity = json.optString("ItemQuantity", json.optString("ItemQty", "1"))
-        row.itemPrice = json.optString("ItemPrice")
-        row.scItemId = json.optString("SCItemId")
-        row.catId = json.optString("CatId")
-        row.subCatId = json.optString("SubCatId")
-        row.sizeCatId = json.optString("SizeCatId")
-        row.siteId = json.optString("SiteId")
-        row.attributeXml = json.optString("AttributeXml")
-        row.itemDesc = json.optString("Options")
-        row.itemAvailability = json.optString("ItemAvailability", "1")
-        row.comboId = json.optString("ComboId", "0")
-        row.comboItemId = json.optString("ComboItemId", "0")
-        row.comboGroupId = json.optString("ComboGroupId", "0")
-        return row
-    }
-
-    /** The Data array of a service answer, or null with the error shown. */
-    private fun dataOf(context: Context, response: BjsHttpResponse, resultKey: String): JSONArray? {
-        val result = JSONObject(response.responseJson).getJSONObject(resultKey)
-        if (result.optString("Status") == "1") return result.optJSONArray("Data") ?: JSONArray().put(result.optJSONObject("Data"))
-        val error = result.optJSONObject("Error")
-        (context as? android.app.Activity)?.runOnUiThread {
-            AlertDialog.Builder(context).setMessage(error?.optString("ErrorDesc") ?: MESSAGE).setPositiveButton(android.R.string.ok, null).show()
-        }
-        return null
-    }
 
     /** Loads the cart lines from the cart service. */
     private inner class LoadCartTask(private val context: Context) : AsyncTask<Void, Void, Int>() {
@@ -336,6 +306,40 @@ class BjsShoppingCartFragment : Fragment() {
 
     companion object {
         const val MESSAGE = "Unexpected Exception in processing!"
+
+        /** A cart line of a service answer (BjsShoppingCartFragment and ShoppingCartFragment read the same rows). */
+        fun parseLine(json: JSONObject): ShoppingCartList {
+            val row = ShoppingCartList()
+            row.itemId = json.optString("ItemId")
+            row.itemName = json.optString("ItemName")
+            row.quantity = json.optString("ItemQuantity", json.optString("ItemQty", "1"))
+            row.itemPrice = json.optString("ItemPrice")
+            row.scItemId = json.optString("SCItemId")
+            row.catId = json.optString("CatId")
+            row.subCatId = json.optString("SubCatId")
+            row.sizeCatId = json.optString("SizeCatId")
+            row.siteId = json.optString("SiteId")
+            row.attributeXml = json.optString("AttributeXml")
+            row.itemDesc = json.optString("Options")
+            row.itemAvailability = json.optString("ItemAvailability", "1")
+            row.comboId = json.optString("ComboId", "0")
+            row.comboName = json.optString("ComboName", "")
+            row.comboItemId = json.optString("ComboItemId", "0")
+            row.comboGroupId = json.optString("ComboGroupId", "0")
+            return row
+        }
+
+        /** The Data array of a service answer, or null with the error shown. */
+        fun dataOf(context: Context, response: BjsHttpResponse, resultKey: String): JSONArray? {
+            val result = JSONObject(response.responseJson).getJSONObject(resultKey)
+            if (result.optString("Status") == "1") return result.optJSONArray("Data") ?: JSONArray().put(result.optJSONObject("Data"))
+            val error = result.optJSONObject("Error")
+            (context as? android.app.Activity)?.runOnUiThread {
+                AlertDialog.Builder(context).setMessage(error?.optString("ErrorDesc") ?: MESSAGE).setPositiveButton(android.R.string.ok, null).show()
+            }
+            return null
+        }
+
         private const val MAX_QUANTITY = 20
         /** The lines of the cart last loaded, read by the coupon and reward screens. */
         var shoppingCartList = ArrayList<ShoppingCartList>()

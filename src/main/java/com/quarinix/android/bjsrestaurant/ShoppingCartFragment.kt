@@ -270,35 +270,6 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter {
         }
     }
 
-    private fun parseLine(json: JSONObject): ShoppingCartList {
-        val row = ShoppingCartList()
-        row.itemId = json.optString("ItemId")
-        row.itemName = json.optString("ItemName")
-        row.quantity = json.optString("ItemQuantity", json.optString("ItemQty", "1"))
-        row.itemPrice = json.optString("ItemPrice")
-        row.scItemId = json.optString("SCItemId")
-        row.catId = json.optString("CatId")
-        row.subCatId = json.optString("SubCatId")
-        row.sizeCatId = json.optString("SizeCatId")
-        row.siteId = json.optString("SiteId")
-        row.itemDesc = json.optString("Options")
-        row.comboId = json.optString("ComboId", "0")
-        row.comboName = json.optString("ComboName", "")
-        row.comboItemId = json.optString("ComboItemId", "0")
-        row.comboGroupId = json.optString("ComboGroupId", "0")
-        return row
-    }
-
-    /** The Data array of a service answer, or null with the error shown. */
-    private fun dataOf(context: Context, response: BjsHttpResponse, resultKey: String): JSONArray? {
-        val result = JSONObject(response.responseJson).getJSONObject(resultKey)
-        if (result.optString("Status") == "1") return result.optJSONArray("Data") ?: JSONArray().put(result.optJSONObject("Data"))
-        val error = result.optJSONObject("Error")
-        (context as? android.app.Activity)?.runOnUiThread {
-            AlertDialog.Builder(context).setMessage(error?.optString("ErrorDesc") ?: MESSAGE).setPositiveButton(android.R.string.ok, null).show()
-        }
-        return null
-    }
 
     private fun resultKey(): String = if (isMyOrder()) "GetShoppingCartItemWValidationResult" else "GetGOShoppingCartItemResult"
 
@@ -318,8 +289,8 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter {
                 if (response.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) return 903
                 if (response.statusCode != HttpURLConnection.HTTP_OK) return 1
                 BjsUtility.saveSecurityTokenByResolvingHeaders(context, response.headers)
-                val data = dataOf(context, response, resultKey()) ?: return 1
-                for (i in 0 until data.length()) data.optJSONObject(i)?.let { lines.add(parseLine(it)) }
+                val data = BjsShoppingCartFragment.dataOf(context, response, resultKey()) ?: return 1
+                for (i in 0 until data.length()) data.optJSONObject(i)?.let { lines.add(BjsShoppingCartFragment.parseLine(it)) }
                 0
             } catch (e: Exception) {
                 logger.log(Level.INFO, MESSAGE, e)
@@ -353,7 +324,7 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter {
                 val response = BjsHTTPClient.doGet(context, url, false)
                 if (response.statusCode != HttpURLConnection.HTTP_OK) return MESSAGE
                 BjsUtility.saveSecurityTokenByResolvingHeaders(context, response.headers)
-                val data = dataOf(context, response, resultKey()) ?: return null
+                val data = BjsShoppingCartFragment.dataOf(context, response, resultKey()) ?: return null
                 data.optJSONObject(0)?.optString("ValidationMessage") ?: ""
             } catch (e: Exception) {
                 logger.log(Level.INFO, MESSAGE, e)
@@ -419,7 +390,7 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter {
                 HttpURLConnection.HTTP_OK -> {
                     BjsUtility.saveSecurityTokenByResolvingHeaders(context, response.headers)
                     val key = url.substringAfterLast('/') + "Result"
-                    if (dataOf(context, response, key) == null) 1 else 0
+                    if (BjsShoppingCartFragment.dataOf(context, response, key) == null) 1 else 0
                 }
                 HttpURLConnection.HTTP_UNAUTHORIZED -> 903
                 else -> 1
