@@ -9,17 +9,32 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.quarinix.android.utils.SharedPreferenceData;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -83,10 +98,109 @@ public final class AppRun {
         return false;
     }
 
+    /** Posts a JSON body to one of the stand-in's services (it routes by Service.svc/Method) and returns its first Data row (null when it answers none, e.g. an e-mail already signed up). */
+    public static JSONObject post(String service, JSONObject body) throws Exception {
+        startServer();
+        HttpURLConnection http = (HttpURLConnection) new URL("https://services1.restaurant-api.example/Service/" + service).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            JSONObject answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return answer.getJSONObject(answer.keys().next()).getJSONArray("Data").optJSONObject(0);
+        }
+    }
+
+    /** A customer who signed up earlier, straight at the stand-in: its account row (CustomerId, LoyaltyId, ...). */
+    public static JSONObject register(String email, String password) throws Exception {
+        return post("Account.svc/RegisterP3", new JSONObject().put("Email", email).put("Password", password)
+                .put("FirstName", "Ann").put("LastName", "Lee").put("Phone", "").put("SiteId", "101"));
+    }
+
+    /** A table of the stand-in's state (it runs outside the sandbox: its rows are read as text). */
+    public static Map<String, JSONObject> standIn(String table) throws Exception {
+        Object store = ((ClassLoader) System.getProperties().get("standin.loader")).loadClass("stubs.server.StandInServer").getMethod("store").invoke(null);
+        Map<String, JSONObject> rows = new LinkedHashMap<>();
+        synchronized (store) {
+            for (Map.Entry<?, ?> row : ((Map<?, ?>) store.getClass().getField(table).get(store)).entrySet()) {
+                rows.put(String.valueOf(row.getKey()), new JSONObject(String.valueOf(row.getValue())));
+            }
+        }
+        return rows;
+    }
+
+    /** The restaurant chosen as the restaurant finder's Take Out button leaves it (site 101, all modes open). */
+    public static BjsMainActivity atARestaurant(BjsMainActivity main) {
+        SharedPreferenceData.saveDineIn("1", main);
+        SharedPreferenceData.saveTakeOut("1", main);
+        SharedPreferenceData.saveCurbside("1", main);
+        SharedPreferenceData.saveDelivery("1", main);
+        SharedPreferenceData.saveSiteDetails("101", "100 Harbor Way", "", main);
+        SharedPreferenceData.saveModeSelect("Take Out", "1", main);
+        return main;
+    }
+
+    /** The screen the main activity shows in its frame_container. */
+    public static Fragment shown(BjsMainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /** Waits until frame_container shows a screen of the type, with its view. */
+    public static <T extends Fragment> T waitFor(BjsMainActivity main, Class<T> type) throws InterruptedException {
+        runUntil(() -> type.isInstance(shown(main)) && shown(main).getView() != null, 20000);
+        if (!type.isInstance(shown(main))) {
+            throw new AssertionError("shows " + shown(main) + ", not " + type.getSimpleName());
+        }
+        return type.cast(shown(main));
+    }
+
+    /** Clicks the drawer's entry that bears the title. */
+    public static void openDrawerEntry(BjsMainActivity main, String title) throws InterruptedException {
+        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
+        int entry = Arrays.asList(main.drawerTitles).indexOf(title);
+        drawer.performItemClick(drawer.getExpandableListAdapter().getGroupView(entry, false, null, drawer), entry, entry);
+        runUntil(() -> false, 500);
+    }
+
+    /** Starts the app, signs in from the drawer's Login / Sign Up (welcome and login screens) and follows the app to its signed-in main screen. */
+    public static BjsMainActivity signedIn(String email, String password) throws Exception {
+        BjsMainActivity guest = startApp().get();
+        openDrawerEntry(guest, "Login / Sign Up");
+        runUntil(() -> guest.findViewById(R.id.login_button_layout) != null, 10000);
+        guest.findViewById(R.id.login_button_layout).performClick();
+        runUntil(() -> guest.findViewById(R.id.loginUserName) != null, 10000);
+        ((EditText) guest.findViewById(R.id.loginUserName)).setText(email);
+        ((EditText) guest.findViewById(R.id.loginPassword)).setText(password);
+        guest.findViewById(R.id.btnLogin).performClick();
+        Intent[] next = new Intent[1];
+        runUntil(() -> (next[0] = started(guest, BjsMainActivity.class)) != null, 30000);
+        if (next[0] == null) {
+            throw new AssertionError("signing in started no main screen");
+        }
+        BjsMainActivity main = Robolectric.buildActivity(BjsMainActivity.class, next[0]).setup().get();
+        runUntil(() -> false, 1000);
+        return main;
+    }
+
+    /** The intent by which the activity started the given one, passing over others (a permission request). */
+    public static Intent started(Activity from, Class<? extends Activity> activity) {
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && activity.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
     /** Starts the splash, lets it run its tasks, and follows its intent to the main activity. */
     public static ActivityController<BjsMainActivity> startApp() throws Exception {
         startServer();
         device();
+        // A device creates the providers the manifest declares as the app starts; Robolectric leaves
+        // Picasso's (which gives Picasso.get() its context) to the run.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.quarinix.android.bjsrestaurant.com.squareup.picasso");
         ActivityController<BjsSplashScreen> splash = Robolectric.buildActivity(BjsSplashScreen.class).setup();
         Intent[] next = new Intent[1];
         runUntil(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, 30000);
