@@ -262,7 +262,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
     /**
      * Must be assigned before anything uses it to inflate views, load fonts or open dialogs.
      */
-    private var map: BJSRestaurantDB? = null
+    private val map: BJSRestaurantDB? get() = dbHelper
     private lateinit var fragmentManager: FragmentManager
     /**
      * One inner list per entry, so an order's items are looked up by the same index as the order.
@@ -1466,7 +1466,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
             }
             // The overlay listener is rebuilt on every bind, so it always holds the current
             // position and holder.
-            holder.overlayClick.setOnClickListener(OverlayClickListener(this, parent,position,holder))
+            holder.overlayClick.setOnClickListener(DetailsToggleListener(this, parent, position, holder))
             return convertView
         } catch (e: Exception) {
             logger.log(Level.INFO, "Unexpected Exception in processing!", e)

@@ -411,15 +411,19 @@ final class AccountService {
     }
 
     /** The customer's pending orders as the app reads them: id|siteId|orderType, split by "~". */
+    /** The customer's pending orders as the JSON text the app reads into its experience tracker ({"OrderList":[...]}); empty when none. */
     static String pendingOrders(String customerId) {
-        StringBuilder orders = new StringBuilder();
+        JSONArray orders = new JSONArray();
         for (JSONObject o : st().orders.values()) {
             if (o.getString("CustomerId").equals(customerId) && "1".equals(o.getString("IsPending"))) {
-                orders.append(orders.length() > 0 ? "~" : "").append(o.getString("OrderId")).append('|').append(o.getString("SiteId"))
-                        .append('|').append(o.getString("OrderType"));
+                orders.put(new JSONObject().put("OrderId", o.getString("OrderId")).put("SiteId", o.getString("SiteId"))
+                        .put("SiteName", o.getString("SiteName")).put("OrderType", o.getString("OrderType"))
+                        .put("PartyDateTime", o.getString("DateOrder")).put("PartySize", o.optString("PartySize", "1"))
+                        .put("CheckInId", "0").put("WaitListId", "0").put("CurbsideCheckIn", o.has("CheckedIn") ? "1" : "0")
+                        .put("CurbsideCarDesc", o.optString("CarDescription")).put("OrderProcessed", "0"));
             }
         }
-        return orders.toString();
+        return orders.isEmpty() ? "" : new JSONObject().put("OrderList", orders).toString();
     }
 
     static String openCheck(JSONObject a) {

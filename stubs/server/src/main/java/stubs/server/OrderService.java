@@ -351,6 +351,11 @@ final class OrderService {
             "DeliveryAvailable"}) {
             v.put(f, "1");
         }
+        // Curbside and delivery run through today's opening hours, as 24-hour "HH:mm:ss" (BjsUtility.getFormattedCurbsideTime).
+        JSONArray today = hours.getJSONArray(DAYS[LocalDate.now().getDayOfWeek().getValue() - 1]);
+        String from = clock(today.getString(0)).format(HOUR24) + ":00";
+        String to = clock(today.getString(1)).format(HOUR24) + ":00";
+        v.put("CurbsideStartTime", from).put("CurbsideEndTime", to).put("DeliveryStartTime", from).put("DeliveryEndTime", to);
         double tax = s.getDouble("SalesTax");
         return v.put("SalesTax", String.valueOf(tax)).put("FoodTax", String.valueOf(tax)).put("BeerTax", String.valueOf(tax))
                 .put("AlcoholTax", String.valueOf(tax)).put("Latitude", String.valueOf(s.getDouble("Latitude")))
