@@ -233,7 +233,8 @@ public final class AuthTokenTask extends AsyncTask<Void, Void, Boolean> {
             } else if (loadingDialog != null) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
-            } else if (sslError) {
+            }
+            if (sslError) {
                 AppUtils.helper.showNetworkError(context);
             } else {
                 // ── Store the token and notify the listener ──────────────────

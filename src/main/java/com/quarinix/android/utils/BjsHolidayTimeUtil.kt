@@ -109,9 +109,9 @@ object BjsHolidayTimeUtil {
             if (holidaySlot.closureStartTime.isNotEmpty() && holidaySlot.closureEndTime.isNotEmpty()) {
                 // Closed for some hours
                 var attempt = 0
-                // Each pass jumps to one minute after the matched closure end, rounded by
-                // getRoundOffMinutes, then checks again in case that new time falls inside another
-                // closure.
+                // Each pass jumps to one minute after the end of the closure the time falls in,
+                // rounded by getRoundOffMinutes, then checks again in case that new time falls
+                // inside another closure.
                 while (attempt < maxNextDayShiftAttempt &&
                     getHolidaySlotForSelectedTime(
                         holidayList,
@@ -120,6 +120,7 @@ object BjsHolidayTimeUtil {
                         postTimeStr
                     ) != null
                 ) {
+                    holidaySlot = getHolidaySlotForSelectedTime(holidayList, selectedSiteId, postDateStr, postTimeStr)!!
                     postDateStr =
                         BjsDateTimeUtils.getGenericFormattedDateTime(
                             holidaySlot.closureEndTime,
