@@ -166,6 +166,8 @@ final class OrderService {
             for (JSONObject o : mine) {
                 JSONObject v = new JSONObject(o.toString());
                 v.remove("lines");
+                // The history reads its dates as "MM/dd/yyyy hh:mm:ss a" (created) and "yyyy-MM-dd HH:mm:ss" (ordered for).
+                v.put("DateCreated", retime(o.getString("DateCreated"), "MM/dd/yyyy hh:mm:ss a")).put("DateOrder", retime(o.getString("DateOrder"), "yyyy-MM-dd HH:mm:ss"));
                 out.put(v);
             }
             return out;
@@ -356,6 +358,9 @@ final class OrderService {
         String from = clock(today.getString(0)).format(HOUR24) + ":00";
         String to = clock(today.getString(1)).format(HOUR24) + ":00";
         v.put("CurbsideStartTime", from).put("CurbsideEndTime", to).put("DeliveryStartTime", from).put("DeliveryEndTime", to);
+        JSONObject dl = s.getJSONObject("delivery");
+        v.put("DeliveryMinOrderTotal", Store.money(dl.getDouble("minOrder"))).put("DeliveryMaxOrderTotal", Store.money(dl.getDouble("maxOrder")))
+                .put("DeliveryCharge", Store.money(dl.getDouble("base")));
         double tax = s.getDouble("SalesTax");
         return v.put("SalesTax", String.valueOf(tax)).put("FoodTax", String.valueOf(tax)).put("BeerTax", String.valueOf(tax))
                 .put("AlcoholTax", String.valueOf(tax)).put("Latitude", String.valueOf(s.getDouble("Latitude")))
@@ -554,7 +559,9 @@ final class OrderService {
         }
         String[] type = r.s("OrderType").split("\\|");
         String siteId = r.s("SiteId");
-        JSONObject order = placeOrder(r.s("CustomerId"), r.s("LoyaltyId"), siteId, type[0], lines, r.s("PartyDateTime"), r.s("OrderNotes"));
+        // The service calls a take-out order Pickup (the history's and group orders' word for it).
+        String kind = type[0].replace(" ", "").equalsIgnoreCase("TakeOut") ? "Pickup" : type[0];
+        JSONObject order = placeOrder(r.s("CustomerId"), r.s("LoyaltyId"), siteId, kind, lines, r.s("PartyDateTime"), r.s("OrderNotes"));
         if (type[0].toLowerCase(Locale.US).contains("deliver")) {
             JSONObject dl = st().site(siteId).getJSONObject("delivery");
             double charge = dl.getDouble("base");
@@ -572,6 +579,15 @@ final class OrderService {
                 "SubTotal", order.getString("SubTotal"), "OrderTax", order.getString("OrderTax"), "DeliveryCharge", order.getString("DeliveryCharge"),
                 "OrderTotal", order.getString("OrderTotal"), "PointsEarned", order.getString("PointsEarned"),
                 "ResultMessage", "Total:" + order.getString("OrderTotal"));
+    }
+
+    /** A stamp of the store's form in another pattern; other text stays as it is. */
+    static String retime(String stamp, String pattern) {
+        try {
+            return LocalDateTime.parse(stamp, Store.STAMP).format(DateTimeFormatter.ofPattern(pattern, Locale.US));
+        } catch (java.time.format.DateTimeParseException e) {
+            return stamp;
+        }
     }
 
     static JSONObject placeOrder(String customerId, String loyaltyId, String siteId, String type, List<JSONObject> lines, String when, String notes) {
