@@ -3057,7 +3057,7 @@ public class MenuList {
             contentValues.put("SubAttrPrice",
                     menuEntity2.getSubAttrPrice());
             contentValues.put("siteid", siteid);
-            contentValues.put("cat_id", menuEntity2.getCatId());
+            contentValues.put("cat_id", caid);
             contentValues.put("subcat_id", menuEntity2.getSubCatId());
             contentValues.put("itemTaxType",
                     menuEntity2.getItemTaxType());

@@ -379,8 +379,10 @@ final class OrderService {
                     .put("ItemCalories", item.getString("ItemCalories")).put("ItemPLU", item.getString("ItemPLU")).put("ItemImageURL", IMAGES + "item-" + item.getString("ItemId") + ".png")
                     .put("ItemDispOrder", String.valueOf(order)).put("catId", item.getString("CatId")).put("subCatId", item.getString("SubCatId"))
                     .put("SizeCatId", item.getString("SizeCatId")).put("ItemAvailabilityTemp", avail ? "1" : "0")
-                    .put("ItemSalesTax", String.valueOf(site.getDouble("SalesTax"))).put("ItemTaxType", "1").put("AvailableDayTimeVisibility", "1")
-                    .put("DineInHidden", "0").put("TakeoutHidden", "0").put("CurbsideHidden", "0").put("DeliveryHidden", "0");
+                    .put("ItemSalesTax", String.valueOf(site.getDouble("SalesTax"))).put("ItemTaxType", item.optString("ItemTaxType", "Food")).put("AvailableDayTimeVisibility", "1")
+                    .put("DineInHidden", "0").put("TakeoutHidden", "0").put("CurbsideHidden", "0").put("DeliveryHidden", "0")
+                    // Offered in every mode: the item list screen sorts items into available and not by these.
+                    .put("DineInOnly", "0").put("TakeOutOnly", "0").put("CurbsideOnly", "0").put("DeliveryOnly", "0");
             JSONArray opts = item.getJSONArray("options");
             if (opts.isEmpty()) {
                 out.put(base);

@@ -1,0 +1,148 @@
+package com.quarinix.android.bjsrestaurant;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarinix.android.bjsentities.MenuEntity;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 7: the menu, customising an item into the cart, the cart's quantity and remove, favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuCartJobsTest {
+
+    @Test
+    public void theMenuShowsTheCategoriesAndTheItemsOfOne() throws Exception {
+        BjsMainActivity main = signedInAtARestaurant();
+        ListView items = openCategory(main, "Starters").getView().findViewById(R.id.list);
+        assertEquals(Arrays.asList("Spinach Dip", "Wings"), Arrays.asList(itemName(items, 0), itemName(items, 1)));
+    }
+
+    @Test
+    public void aCustomisedItemGoesToTheCart() throws Exception {
+        BjsMainActivity main = signedInAtARestaurant();
+        BjsCustomisationFragment wings = openItem(main, "Wings");
+        View root = wings.getView();
+        root.findViewById(R.id.customisation_quantity_plus).performClick();
+        root.findViewById(R.id.customisation_add_to_cart).performClick();
+        ExpandableListView cart = cartLines(main, 1);
+        assertEquals("2 x Wings", groupText(cart, 0, R.id.shopping_cart_item_name));
+        assertEquals("1", BjsMainActivity.Companion.getShoppingCartTextView().getText().toString());
+    }
+
+    @Test
+    public void theCartChangesALinesQuantityAndRemovesIt() throws Exception {
+        BjsMainActivity main = signedInAtARestaurant();
+        openItem(main, "Spinach Dip").getView().findViewById(R.id.customisation_add_to_cart).performClick();
+        ExpandableListView cart = cartLines(main, 1);
+        View child = cart.getExpandableListAdapter().getChildView(0, 0, true, null, cart);
+        SeekBar quantity = child.findViewById(R.id.shopping_cart_item_quantity);
+        quantity.setProgress(2);
+        shadowOf(quantity).getOnSeekBarChangeListener().onStopTrackingTouch(quantity);
+        AppRun.runUntil(() -> "3 x Spinach Dip".equals(firstLine(main)), 20000);
+        assertEquals("3 x Spinach Dip", firstLine(main));
+
+        cart = cartLines(main, 1);
+        cart.getExpandableListAdapter().getChildView(0, 0, true, null, cart).findViewById(R.id.shopping_cart_item_remove).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        cartLines(main, 0);
+        assertEquals(View.VISIBLE, AppRun.shown(main).getView().findViewById(R.id.shopping_cart_empty).getVisibility());
+    }
+
+    private static int accounts;
+
+    /** Signed in (an account made at the stand-in), with the restaurant chosen as the finder's Take Out button leaves it. */
+    static BjsMainActivity signedInAtARestaurant() throws Exception {
+        String email = "menu" + System.nanoTime() + "-" + (++accounts) + "@example.com";
+        AppRun.register(email, "Secret12");
+        return AppRun.atARestaurant(AppRun.signedIn(email, "Secret12"));
+    }
+
+    /** A category of the order menu, then the first group of that category. */
+    static BjsMenuItemlistFragment openCategory(BjsMainActivity main, String name) throws Exception {
+        openTile(main, name);
+        ExpandableListView groups = AppRun.waitFor(main, MenuItemSubCategoriesFragment.class).getView().findViewById(R.id.expandable_list);
+        AppRun.runUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 0, 10000);
+        groups.performItemClick(groups.getExpandableListAdapter().getGroupView(0, false, null, groups), 0, 0);
+        BjsMenuItemlistFragment list = AppRun.waitFor(main, BjsMenuItemlistFragment.class);
+        ListView items = list.getView().findViewById(R.id.list);
+        AppRun.runUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() > 0, 20000);
+        return list;
+    }
+
+    /** The order menu from the bottom bar, then the tile of its grid that bears name. */
+    static void openTile(BjsMainActivity main, String name) throws Exception {
+        main.findViewById(R.id.bottom_menu).performClick();
+        RecyclerView grid = AppRun.waitFor(main, BjsMenuItemsFragment.class).getView().findViewById(R.id.menu_recycler_view);
+        AppRun.runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 20000);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> tiles = (RecyclerView.Adapter<RecyclerView.ViewHolder>) grid.getAdapter();
+        for (int i = 0; i < tiles.getItemCount(); i++) {
+            RecyclerView.ViewHolder tile = tiles.createViewHolder(grid, tiles.getItemViewType(i));
+            tiles.bindViewHolder(tile, i);
+            if (name.equals(((TextView) tile.itemView.findViewById(R.id.name)).getText().toString())) {
+                tile.itemView.findViewById(R.id.img_cat).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("the menu has no tile " + name);
+    }
+
+    static String itemName(ListView items, int position) {
+        return ((MenuEntity) items.getAdapter().getItem(position)).getItemName();
+    }
+
+    /** A starter's row, then the select button of the item's dialog. */
+    static BjsCustomisationFragment openItem(BjsMainActivity main, String name) throws Exception {
+        ListView items = openCategory(main, "Starters").getView().findViewById(R.id.list);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (name.equals(itemName(items, i))) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                break;
+            }
+        }
+        Dialog item = ShadowDialog.getLatestDialog();
+        item.findViewById(R.id.img_menuitemselect).performClick();
+        return AppRun.waitFor(main, BjsCustomisationFragment.class);
+    }
+
+    /** The cart screen once it shows count lines. */
+    static ExpandableListView cartLines(BjsMainActivity main, int count) throws InterruptedException {
+        AppRun.runUntil(() -> AppRun.shown(main) instanceof BjsShoppingCartFragment && AppRun.shown(main).getView() != null
+                && ((ExpandableListView) AppRun.shown(main).getView().findViewById(R.id.shopping_cart_list)).getExpandableListAdapter().getGroupCount() == count, 20000);
+        ExpandableListView lines = AppRun.waitFor(main, BjsShoppingCartFragment.class).getView().findViewById(R.id.shopping_cart_list);
+        assertEquals(count, lines.getExpandableListAdapter().getGroupCount());
+        return lines;
+    }
+
+    /** The first line the cart screen shows, or null while it shows none. */
+    static String firstLine(BjsMainActivity main) {
+        Fragment cart = AppRun.shown(main);
+        if (!(cart instanceof BjsShoppingCartFragment) || cart.getView() == null) {
+            return null;
+        }
+        ExpandableListView lines = cart.getView().findViewById(R.id.shopping_cart_list);
+        return lines.getExpandableListAdapter().getGroupCount() == 0 ? null : groupText(lines, 0, R.id.shopping_cart_item_name);
+    }
+
+    static String groupText(ExpandableListView list, int group, int id) {
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        return ((TextView) adapter.getGroupView(group, false, null, list).findViewById(id)).getText().toString();
+    }
+}
