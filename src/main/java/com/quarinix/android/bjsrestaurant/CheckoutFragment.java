@@ -140,6 +140,9 @@ public class CheckoutFragment extends Fragment {
         customerId = com.quarinix.android.utils.PreferenceStore.getCustomerId(hostActivity);
         loyaltyId = com.quarinix.android.utils.PreferenceStore.getLoyaltyId(hostActivity);
         shoppingCart = new com.quarinix.android.db.ShoppingCart(hostActivity);
+        shoppingCart.open();
+        groupOrders = new com.quarinix.android.db.GO_GroupOrderShoppingCartDB(hostActivity);
+        groupOrders.open();
         loadCartTotal();
         submitButton.setOnClickListener(v -> new SubmitOrderTask(this).execute());
         return root;

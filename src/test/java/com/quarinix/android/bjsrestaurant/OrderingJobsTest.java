@@ -25,6 +25,38 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OrderingJobsTest {
 
+    @Test
+    public void theCartIsCheckedOutSubmittedAndConfirmed() throws Exception {
+        BjsMainActivity main = MenuCartJobsTest.signedInAtARestaurant();
+        MenuCartJobsTest.openItem(main, "Wings").requireView().findViewById(R.id.customisation_add_to_cart).performClick();
+        MenuCartJobsTest.cartLines(main, 1);
+        AppRun.shown(main).requireView().findViewById(R.id.shopping_cart_checkout).performClick();
+        AppRun.waitFor(main, CheckoutFragment.class).requireView().findViewById(R.id.submit_button).performClick();
+        assertTrue("the confirmation shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("confirmorder") != null
+                && main.getSupportFragmentManager().findFragmentByTag("confirmorder").getView() != null, 30000));
+        String order = ((TextView) main.getSupportFragmentManager().findFragmentByTag("confirmorder").requireView().findViewById(R.id.ordervalue)).getText().toString();
+        JSONObject placed = AppRun.standIn("orders").get(order);
+        assertEquals("Pickup", placed.getString("OrderType"));
+        assertEquals("Wings", placed.getJSONArray("lines").getJSONObject(0).getString("ItemName"));
+    }
+
+    @Test
+    public void aGuestChecksOutWithTheirContactDetails() throws Exception {
+        BjsMainActivity main = AppRun.atARestaurant(guest());
+        MenuCartJobsTest.openItem(main, "Wings").requireView().findViewById(R.id.customisation_add_to_cart).performClick();
+        MenuCartJobsTest.cartLines(main, 1);
+        AppRun.shown(main).requireView().findViewById(R.id.shopping_cart_checkout).performClick();
+        View form = AppRun.waitFor(main, BjsGuestUserCheckOutFragment.class).requireView();
+        ((EditText) form.findViewById(R.id.first_name_edit_text)).setText("Ann");
+        ((EditText) form.findViewById(R.id.second_name_edit_text)).setText("Lee");
+        ((EditText) form.findViewById(R.id.email_address_edit_text)).setText("guest@example.com");
+        ((EditText) form.findViewById(R.id.phone_edit_text)).setText("562-555-0177");
+        form.findViewById(R.id.continue_guest_check_out).performClick();
+        AppRun.waitFor(main, CheckoutFragment.class);
+        assertTrue("the stand-in holds the guest's account", AppRun.standIn("accounts").values().stream()
+                .anyMatch(a -> a.optBoolean("guest") && "guest@example.com".equals(a.optString("Email"))));
+    }
+
     /**
      * A member whose earlier take-out order of two wings at site 101 is seeded at the stand-in,
      * signed in; the orders tab of the history that the rewards' points screen opens.

@@ -502,8 +502,9 @@ final class OrderService {
     }
 
     private static Object addLine(Req r) {
+        // A guest who has not checked out yet sends customer id 0: its cart is kept under 0.
         String owner = r.s("CustomerId");
-        if (owner.isEmpty() || "0".equals(owner)) {
+        if (owner.isEmpty()) {
             throw new Fail("-1", "A customer id is required.");
         }
         st().site(r.s("SiteId"));
