@@ -230,6 +230,8 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
             "grouporder" -> openGroupOrder()
             "settings" -> swapFragment(BjsSettingFragment(), "settings")
             "help" -> swapFragment(BjsHelpFragment(), "help")
+            // The signed-out home (HomeFragment3): its continue tile ends the session.
+            "logout" -> swapFragment(HomeFragment3(), "logout")
             // The guest's "Login / Sign Up": the welcome screen offers login, sign-up, find my
             // account and forgot password.
             "login/signup" -> swapFragment(BjsWelcomeScreenFragment(), getString(R.string.newlogintag))

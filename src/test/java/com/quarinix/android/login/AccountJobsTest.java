@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -20,7 +21,12 @@ import androidx.fragment.app.Fragment;
 import com.quarinix.android.bjsentities.CustomerLookUpEntity;
 import com.quarinix.android.bjsrestaurant.AppRun;
 import com.quarinix.android.bjsrestaurant.BjsFindMyAccountFragment;
+import com.quarinix.android.bjsrestaurant.BjsAddAddress;
+import com.quarinix.android.bjsrestaurant.BjsAddressListFragment;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
+import com.quarinix.android.bjsrestaurant.BjsNoAddressFragment;
+import com.quarinix.android.bjsrestaurant.BjsSettingFragment;
+import com.quarinix.android.bjsrestaurant.HomeFragment3;
 import com.quarinix.android.bjsrestaurant.BjsNewChangePassword;
 import com.quarinix.android.linkActivity.LinkSplashScreen;
 import com.quarinix.android.bjsrestaurant.R;
@@ -228,6 +234,40 @@ public class AccountJobsTest {
         main.findViewById(R.id.btu_submit).performClick();
 
         assertTrue(AppRun.runUntil(() -> shows("Your password has been changed successfully."), 20000));
+    }
+
+    @Test
+    public void signOutFromTheDrawerStartsTheMainScreenAsAGuest() throws Exception {
+        AppRun.register("kim.out@example.com", PASSWORD);
+        BjsMainActivity main = AppRun.signedIn("kim.out@example.com", PASSWORD);
+        AppRun.openDrawerEntry(main, "Logout");
+        AppRun.waitFor(main, HomeFragment3.class).requireView().findViewById(R.id.locationLayout).performClick();
+
+        assertTrue(AppRun.runUntil(() -> AppRun.started(main, BjsMainActivity.class) != null, 20000));
+        assertFalse(main.getSharedPreferences("Memory", 0).getBoolean("loginflag", false));
+    }
+
+    @Test
+    public void addressAddedFromTheSettingsIsListed() throws Exception {
+        AppRun.register("ada.home@example.com", PASSWORD);
+        BjsMainActivity main = AppRun.signedIn("ada.home@example.com", PASSWORD);
+        AppRun.openDrawerEntry(main, "Settings");
+        AppRun.waitFor(main, BjsSettingFragment.class).requireView().findViewById(R.id.myAddressLayout).performClick();
+        AppRun.waitFor(main, BjsNoAddressFragment.class).requireView().findViewById(R.id.add_addressBtn).performClick();
+        View form = AppRun.waitFor(main, BjsAddAddress.class).requireView();
+        Spinner state = form.findViewById(R.id.state_spinner);
+        assertTrue(AppRun.runUntil(() -> state.getCount() > 1, 20000));
+        state.setSelection(1);
+        ((Spinner) form.findViewById(R.id.address_type_spinner)).setSelection(1);
+        type(form, R.id.edt_name, "Home");
+        type(form, R.id.edt_street_address1, "12 Elm Street");
+        type(form, R.id.edt_city, "Springfield");
+        type(form, R.id.edt_zipcode, "92647");
+        type(form, R.id.edt_phonenumber, "202-555-0143");
+        form.findViewById(R.id.save_address).performClick();
+
+        ListView list = AppRun.waitFor(main, BjsAddressListFragment.class).requireView().findViewById(R.id.address_list);
+        assertTrue(AppRun.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 20000));
     }
 
     /** Whether one of the app's showing dialogs carries the message (BjsUtility.showAlert's common_message). */
