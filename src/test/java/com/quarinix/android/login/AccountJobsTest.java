@@ -23,6 +23,7 @@ import com.quarinix.android.bjsrestaurant.AppRun;
 import com.quarinix.android.bjsrestaurant.BjsFindMyAccountFragment;
 import com.quarinix.android.bjsrestaurant.BjsAddAddress;
 import com.quarinix.android.bjsrestaurant.BjsAddressListFragment;
+import com.quarinix.android.bjsrestaurant.BjsHelpFragment;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
 import com.quarinix.android.bjsrestaurant.BjsNoAddressFragment;
 import com.quarinix.android.bjsrestaurant.BjsSettingFragment;
@@ -259,15 +260,57 @@ public class AccountJobsTest {
         assertTrue(AppRun.runUntil(() -> state.getCount() > 1, 20000));
         state.setSelection(1);
         ((Spinner) form.findViewById(R.id.address_type_spinner)).setSelection(1);
+        AppRun.runUntil(() -> false, 300);
         type(form, R.id.edt_name, "Home");
         type(form, R.id.edt_street_address1, "12 Elm Street");
         type(form, R.id.edt_city, "Springfield");
         type(form, R.id.edt_zipcode, "92647");
-        type(form, R.id.edt_phonenumber, "202-555-0143");
+        type(form, R.id.edt_phonenumber, "312-414-7782");
         form.findViewById(R.id.save_address).performClick();
 
         ListView list = AppRun.waitFor(main, BjsAddressListFragment.class).requireView().findViewById(R.id.address_list);
         assertTrue(AppRun.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 20000));
+    }
+
+    @Test
+    public void anAddressFormLeftBlankIsRefusedBeforeAnyCall() throws Exception {
+        String customer = AppRun.register("bo.blank@example.com", PASSWORD).getString("CustomerId");
+        BjsMainActivity main = AppRun.signedIn("bo.blank@example.com", PASSWORD);
+        AppRun.openDrawerEntry(main, "Settings");
+        AppRun.waitFor(main, BjsSettingFragment.class).requireView().findViewById(R.id.myAddressLayout).performClick();
+        AppRun.waitFor(main, BjsNoAddressFragment.class).requireView().findViewById(R.id.add_addressBtn).performClick();
+        AppRun.waitFor(main, BjsAddAddress.class).requireView().findViewById(R.id.save_address).performClick();
+        AppRun.runUntil(() -> false, 1000);
+
+        assertEquals("Please fill all mandatory fields.", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppRun.standIn("addresses").toString().contains(customer));
+    }
+
+    @Test
+    public void feedbackFromHelpIsSentAndConfirmed() throws Exception {
+        AppRun.register("fay.help@example.com", PASSWORD);
+        BjsMainActivity main = AppRun.signedIn("fay.help@example.com", PASSWORD);
+        AppRun.openDrawerEntry(main, "Help");
+        View help = AppRun.waitFor(main, BjsHelpFragment.class).requireView();
+        type(help, R.id.edt_sub, "Menu");
+        type(help, R.id.edt_note, "More vegan dishes, please.");
+        help.findViewById(R.id.btu_send).performClick();
+
+        assertTrue(AppRun.runUntil(() -> shows("Your message has been sent successfully and will be reviewed as soon as possible. Thank you."), 20000));
+        assertTrue(AppRun.outbox().contains("More vegan dishes, please."));
+    }
+
+    @Test
+    public void feedbackWithoutAMessageIsRefusedBeforeAnyCall() throws Exception {
+        AppRun.register("gus.help@example.com", PASSWORD);
+        BjsMainActivity main = AppRun.signedIn("gus.help@example.com", PASSWORD);
+        AppRun.openDrawerEntry(main, "Help");
+        View help = AppRun.waitFor(main, BjsHelpFragment.class).requireView();
+        type(help, R.id.edt_sub, "Gus's subject");
+        help.findViewById(R.id.btu_send).performClick();
+
+        assertTrue(AppRun.runUntil(() -> shows("Please enter message to submit the feedback."), 3000));
+        assertFalse(AppRun.outbox().contains("Gus's subject"));
     }
 
     /** Whether one of the app's showing dialogs carries the message (BjsUtility.showAlert's common_message). */
