@@ -26,6 +26,7 @@ import com.quarinix.android.bjsrestaurant.BjsAddressListFragment;
 import com.quarinix.android.bjsrestaurant.BjsHelpFragment;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
 import com.quarinix.android.bjsrestaurant.BjsNoAddressFragment;
+import com.quarinix.android.bjsrestaurant.BjsProfileFragment;
 import com.quarinix.android.bjsrestaurant.BjsSettingFragment;
 import com.quarinix.android.bjsrestaurant.HomeFragment3;
 import com.quarinix.android.bjsrestaurant.BjsNewChangePassword;
@@ -256,16 +257,17 @@ public class AccountJobsTest {
         AppRun.waitFor(main, BjsSettingFragment.class).requireView().findViewById(R.id.myAddressLayout).performClick();
         AppRun.waitFor(main, BjsNoAddressFragment.class).requireView().findViewById(R.id.add_addressBtn).performClick();
         View form = AppRun.waitFor(main, BjsAddAddress.class).requireView();
-        Spinner state = form.findViewById(R.id.state_spinner);
-        assertTrue(AppRun.runUntil(() -> state.getCount() > 1, 20000));
-        state.setSelection(1);
-        ((Spinner) form.findViewById(R.id.address_type_spinner)).setSelection(1);
-        AppRun.runUntil(() -> false, 300);
         type(form, R.id.edt_name, "Home");
         type(form, R.id.edt_street_address1, "12 Elm Street");
         type(form, R.id.edt_city, "Springfield");
         type(form, R.id.edt_zipcode, "92647");
         type(form, R.id.edt_phonenumber, "312-414-7782");
+        Spinner state = form.findViewById(R.id.state_spinner);
+        assertTrue(AppRun.runUntil(() -> state.getCount() > 1, 20000));
+        AppRun.runUntil(() -> false, 1000);
+        state.setSelection(1);
+        ((Spinner) form.findViewById(R.id.address_type_spinner)).setSelection(1);
+        AppRun.runUntil(() -> false, 300);
         form.findViewById(R.id.save_address).performClick();
 
         ListView list = AppRun.waitFor(main, BjsAddressListFragment.class).requireView().findViewById(R.id.address_list);
@@ -311,6 +313,35 @@ public class AccountJobsTest {
 
         assertTrue(AppRun.runUntil(() -> shows("Please enter message to submit the feedback."), 3000));
         assertFalse(AppRun.outbox().contains("Gus's subject"));
+    }
+
+    @Test
+    public void profileEditedFromTheSettingsIsSaved() throws Exception {
+        AppRun.post("Account.svc/RegisterP3", new org.json.JSONObject().put("Email", "rae.profile@example.com").put("Password", PASSWORD)
+                .put("FirstName", "Rae").put("LastName", "Lee").put("Phone", "3124147782").put("BirthDate", "05/17/1990").put("SiteId", "101"));
+        BjsMainActivity main = AppRun.signedIn("rae.profile@example.com", PASSWORD);
+        AppRun.openDrawerEntry(main, "Settings");
+        AppRun.waitFor(main, BjsSettingFragment.class).requireView().findViewById(R.id.myAccount).performClick();
+        Fragment[] profile = new Fragment[1];
+        assertTrue(AppRun.runUntil(() -> (profile[0] = find(main.getSupportFragmentManager(), BjsProfileFragment.class)) != null && profile[0].getView() != null, 20000));
+        View form = profile[0].requireView();
+        form.findViewById(R.id.btu_editprofile).performClick();
+        type(form, R.id.edt_firstname, "Robin");
+        form.findViewById(R.id.btu_editprofile).performClick();
+
+        assertTrue(AppRun.runUntil(() -> shows("Your profile was updated."), 20000));
+        assertTrue(AppRun.standIn("accounts").toString().contains("\"FirstName\":\"Robin\""));
+    }
+
+    /** The shown fragment of the type, among the manager's fragments and theirs. */
+    private static Fragment find(androidx.fragment.app.FragmentManager manager, Class<?> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = type.isInstance(fragment) ? fragment : find(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Whether one of the app's showing dialogs carries the message (BjsUtility.showAlert's common_message). */
