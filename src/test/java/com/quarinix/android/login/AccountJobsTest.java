@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -34,14 +33,10 @@ import com.quarinix.android.linkActivity.LinkSplashScreen;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.signup.BjsSignUpFragment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,27 +50,9 @@ public class AccountJobsTest {
     private static final String EMAIL = "pat.lee@example.com";
     private static final String PASSWORD = "Secret#123";
 
-    /** A customer who signed up earlier, straight at the stand-in. */
-    private static void registered() throws Exception {
-        registered(EMAIL);
-    }
-
-    private static void registered(String email) throws Exception {
-        AppRun.startServer();
-        HttpURLConnection post = (HttpURLConnection) new URL("https://services1.restaurant-api.example/Service/Account.svc/RegisterP3").openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        try (OutputStream out = post.getOutputStream()) {
-            out.write(("{\"FirstName\":\"Pat\",\"LastName\":\"Lee\",\"Email\":\"" + email + "\",\"Phone\":\"202555" + (1000 + Math.abs(email.hashCode()) % 9000) + "\",\"Password\":\"" + PASSWORD + "\"}")
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        post.getResponseCode();
-    }
-
     /** The guest drawer's "Login / Sign Up" entry: the welcome screen. */
     private static View openWelcome(BjsMainActivity main) throws Exception {
-        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
-        drawer.performItemClick(null, Arrays.asList(main.getResources().getStringArray(R.array.nav_drawer_items_guest_user)).indexOf("Login / Sign Up"), 0);
+        AppRun.openDrawerEntry(main, "Login / Sign Up");
         String tag = main.getString(R.string.newlogintag);
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null, 3000);
         return main.getSupportFragmentManager().findFragmentByTag(tag).requireView();
@@ -98,29 +75,19 @@ public class AccountJobsTest {
         login.requireView().findViewById(R.id.btnLogin).performClick();
     }
 
-    /** Whether the activity has started the given one (other intents, such as a permission request, are passed over). */
-    private static boolean started(BjsMainActivity main, Class<?> activity) {
-        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void signInWithEmailAndPasswordOpensTheSignedInMainScreen() throws Exception {
-        registered();
+        AppRun.register(EMAIL, PASSWORD);
         BjsMainActivity main = AppRun.startApp().get();
         signIn(openLogin(main), EMAIL, PASSWORD);
 
-        assertTrue(AppRun.runUntil(() -> started(main, BjsMainActivity.class), 20000));
+        assertTrue(AppRun.runUntil(() -> AppRun.started(main, BjsMainActivity.class) != null, 20000));
         assertTrue(main.getSharedPreferences("Memory", 0).getBoolean("loginflag", false));
     }
 
     @Test
     public void wrongPasswordShowsTheServersError() throws Exception {
-        registered();
+        AppRun.register(EMAIL, PASSWORD);
         BjsMainActivity main = AppRun.startApp().get();
         signIn(openLogin(main), EMAIL, "not-my-password");
 
@@ -131,7 +98,7 @@ public class AccountJobsTest {
 
     @Test
     public void forgotPasswordSendsTheResetAndShowsItsConfirmation() throws Exception {
-        registered();
+        AppRun.register(EMAIL, PASSWORD);
         BjsMainActivity main = AppRun.startApp().get();
         BjsLoginScreenFragment login = openLogin(main);
         ((EditText) login.requireView().findViewById(R.id.loginUserName)).setText(EMAIL);
@@ -168,12 +135,12 @@ public class AccountJobsTest {
         AppRun.runUntil(() -> false, 300);
         form.findViewById(R.id.button_create_account).performClick();
 
-        assertTrue(AppRun.runUntil(() -> started(main, BjsMainActivity.class), 20000));
+        assertTrue(AppRun.runUntil(() -> AppRun.started(main, BjsMainActivity.class) != null, 20000));
     }
 
     @Test
     public void findMyAccountByEmailListsTheMatchingAccount() throws Exception {
-        registered();
+        AppRun.register(EMAIL, PASSWORD);
         BjsMainActivity main = AppRun.startApp().get();
         BjsFindMyAccountFragment find = open(main, R.id.reward_layout, BjsFindMyAccountFragment.class);
         type(find.requireView(), R.id.loyal_ed, EMAIL);
@@ -182,20 +149,14 @@ public class AccountJobsTest {
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("UserDetails") != null, 20000));
         List<?> found = (List<?>) main.getSupportFragmentManager().findFragmentByTag("UserDetails").requireArguments().getSerializable("userDetails");
         assertEquals(1, found.size());
-        assertEquals("Pat", ((CustomerLookUpEntity) found.get(0)).getFirstName());
+        assertEquals("Ann", ((CustomerLookUpEntity) found.get(0)).getFirstName());
     }
 
     @Test
     public void resetLinkFromTheEmailSetsTheNewPassword() throws Exception {
         String email = "lee.reset@example.com";
-        registered(email);
-        HttpURLConnection post = (HttpURLConnection) new URL("https://services1.restaurant-api.example/Service/Account.svc/ResetPasswordP3").openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        try (OutputStream out = post.getOutputStream()) {
-            out.write(("{\"UserName\":\"" + email + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        post.getResponseCode();
+        AppRun.register(email, PASSWORD);
+        AppRun.post("Account.svc/ResetPasswordP3", new JSONObject().put("UserName", email));
         String token = null;
         JSONArray sent = new JSONArray(AppRun.outbox());
         for (int i = 0; i < sent.length(); i++) {
@@ -218,24 +179,29 @@ public class AccountJobsTest {
 
     @Test
     public void changePasswordFromTheSettingsSetsTheNewOne() throws Exception {
-        String email = "jo.change@example.com";
-        registered(email);
-        BjsMainActivity guest = AppRun.startApp().get();
-        signIn(openLogin(guest), email, PASSWORD);
-        Intent[] next = new Intent[1];
-        AppRun.runUntil(() -> (next[0] = shadowOf(guest).getNextStartedActivity()) != null && next[0].getComponent() != null, 20000);
-        BjsMainActivity main = Robolectric.buildActivity(BjsMainActivity.class, next[0]).setup().get();
-        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
-        drawer.performItemClick(null, Arrays.asList(main.getResources().getStringArray(R.array.nav_drawer_items)).indexOf("Settings"), 0);
-        AppRun.runUntil(() -> main.findViewById(R.id.passwordChange) != null, 3000);
-        main.findViewById(R.id.passwordChange).performClick();
+        changePassword("jo.change@example.com", PASSWORD);
+
+        assertTrue(AppRun.runUntil(() -> shows("Your password has been changed successfully."), 20000));
+    }
+
+    @Test
+    public void changePasswordWithAWrongCurrentOneShowsTheRefusal() throws Exception {
+        changePassword("lu.wrong@example.com", "Guessed#11");
+
+        assertTrue(AppRun.runUntil(() -> shows("Password change failed! Please check the credentials."), 20000));
+    }
+
+    /** Signs in and changes the password from the settings, giving the current one as typed. */
+    private static void changePassword(String email, String current) throws Exception {
+        AppRun.register(email, PASSWORD);
+        BjsMainActivity main = AppRun.signedIn(email, PASSWORD);
+        AppRun.openDrawerEntry(main, "Settings");
+        AppRun.waitFor(main, BjsSettingFragment.class).requireView().findViewById(R.id.passwordChange).performClick();
         AppRun.runUntil(() -> main.findViewById(R.id.edtOldPd) != null, 3000);
-        type(main.getWindow().getDecorView(), R.id.edtOldPd, PASSWORD);
+        type(main.getWindow().getDecorView(), R.id.edtOldPd, current);
         type(main.getWindow().getDecorView(), R.id.edtNewPd, "Changed#77");
         type(main.getWindow().getDecorView(), R.id.edtConfirmPd, "Changed#77");
         main.findViewById(R.id.btu_submit).performClick();
-
-        assertTrue(AppRun.runUntil(() -> shows("Your password has been changed successfully."), 20000));
     }
 
     @Test
@@ -317,7 +283,7 @@ public class AccountJobsTest {
 
     @Test
     public void profileEditedFromTheSettingsIsSaved() throws Exception {
-        AppRun.post("Account.svc/RegisterP3", new org.json.JSONObject().put("Email", "rae.profile@example.com").put("Password", PASSWORD)
+        AppRun.post("Account.svc/RegisterP3", new JSONObject().put("Email", "rae.profile@example.com").put("Password", PASSWORD)
                 .put("FirstName", "Rae").put("LastName", "Lee").put("Phone", "3124147782").put("BirthDate", "05/17/1990").put("SiteId", "101"));
         BjsMainActivity main = AppRun.signedIn("rae.profile@example.com", PASSWORD);
         AppRun.openDrawerEntry(main, "Settings");
