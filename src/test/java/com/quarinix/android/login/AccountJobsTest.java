@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.view.ViewGroup;
@@ -238,6 +239,31 @@ public class AccountJobsTest {
 
         ListView list = AppRun.waitFor(main, BjsAddressListFragment.class).requireView().findViewById(R.id.address_list);
         assertTrue(AppRun.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 20000));
+    }
+
+    @Test
+    public void anAddressEditedFromTheListIsSaved() throws Exception {
+        String customer = AppRun.register("cy.move@example.com", PASSWORD).getString("CustomerId");
+        AppRun.post("Account.svc/UpdateAddress", new JSONObject().put("CustomerId", customer).put("AddName", "Flat").put("AddType", "Home")
+                .put("Address1", "9 Oak Road").put("City", "Irvine").put("State", "CA").put("Zip", "92618").put("Phone", "312-414-7782"));
+        BjsMainActivity main = AppRun.signedIn("cy.move@example.com", PASSWORD);
+        AppRun.openDrawerEntry(main, "Settings");
+        AppRun.waitFor(main, BjsSettingFragment.class).requireView().findViewById(R.id.myAddressLayout).performClick();
+        ListView list = AppRun.waitFor(main, BjsAddressListFragment.class).requireView().findViewById(R.id.address_list);
+        assertTrue(AppRun.runUntil(() -> list.getChildCount() == 1, 20000));
+        float y = list.getChildAt(0).getTop() + list.getChildAt(0).getHeight() / 2f;
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_UP, 20}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], step[1], y, 0));
+        }
+        ((ViewGroup) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        View form = AppRun.waitFor(main, BjsAddAddress.class).requireView();
+        assertTrue(AppRun.runUntil(() -> ((Spinner) form.findViewById(R.id.state_spinner)).getCount() > 1, 20000));
+        AppRun.runUntil(() -> false, 1000);
+        type(form, R.id.edt_street_address1, "14 Pine Lane");
+        form.findViewById(R.id.save_address).performClick();
+
+        AppRun.waitFor(main, BjsAddressListFragment.class);
+        assertTrue(AppRun.standIn("addresses").toString().contains("14 Pine Lane"));
     }
 
     @Test
