@@ -339,7 +339,8 @@ final class AccountService {
         }
         JSONObject a = newAccount(r, false);
         a.put("Password", r.s("Password"));
-        st().notify(a.getString("CustomerId"), "Welcome", "Thanks for joining, " + a.getString("FirstName") + ".");
+        st().notify(a.getString("CustomerId"), "Welcome", "Thanks for joining, " + a.getString("FirstName") + ". See what's new.",
+                "NOTIFICATION_WHATSNEW_LISTING_ID");
         return new StandInServer.Raw(StandInServer.envelope("RegisterP3", "1", new JSONArray().put(view(a).put("ResultCode", "0")
                 .put("ResultMessage", "Your account was created.").put("SecurityToken", Store.token())), none));
     }

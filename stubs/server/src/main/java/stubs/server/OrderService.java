@@ -305,7 +305,7 @@ final class OrderService {
                     .put("ArrivalTime", r.s("ArrivalTime")).put("WaitListRequestDateCreated", Store.now()).put("CheckInId", "")
                     .put("WaitTime", times.getString("WaitTimeGC" + Math.max(2, party)));
             st().waitList.put(id, w);
-            st().notify(r.s("CustomerId"), "You are on the wait list", "Party of " + party + " at " + s.getString("SiteName") + ".");
+            st().notify(r.s("CustomerId"), "You are on the wait list", "Party of " + party + " at " + s.getString("SiteName") + ".", "");
             return row("ResultCode", "0", "ResultMessage", "You are number " + position(w) + " on the wait list.", "WaitListRequestId", id,
                     "WaitListPosition", String.valueOf(position(w)), "WaitTime", w.getString("WaitTime"), "CheckInId", "",
                     "WaitListRequestDateCreated", w.getString("WaitListRequestDateCreated"));
@@ -586,7 +586,7 @@ final class OrderService {
         if (account != null) {
             st().addPoints(account, siteId, id, sub, "Online order");
         }
-        st().notify(customerId, "Order received", "Order " + id + " at " + site.getString("SiteName") + ", total $" + order.getString("OrderTotal") + ".");
+        st().notify(customerId, "Order received", "Order " + id + " at " + site.getString("SiteName") + ", total $" + order.getString("OrderTotal") + ".", "");
         return order;
     }
 

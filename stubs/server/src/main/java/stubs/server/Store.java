@@ -236,11 +236,12 @@ public final class Store {
                 .put("PointType", points >= 0 ? "Earned" : "Redeemed").put("SiteId", siteId).put("SiteName", site == null ? "" : site.getString("SiteName")));
     }
 
-    public void notify(String customerId, String title, String desc) {
+    /** A notice for the customer; its action names the screen the app opens when it is tapped ("" for none). */
+    public void notify(String customerId, String title, String desc, String action) {
         String id = id();
         notifications.put(id, new JSONObject().put("NotificationId", id).put("CustomerId", customerId).put("NotificationTitle", title)
                 .put("NotificationDesc", desc).put("NotificationDate", now()).put("NotificationViewed", "0")
-                .put("NotificationAction", "").put("NotificationImageURL", ""));
+                .put("NotificationAction", action).put("NotificationImageURL", ""));
     }
 
     /** Great-circle distance in miles. */
