@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import app.checkout.BeerClubRedeemFragment;
 import app.listeners3.AddressClickListener2;
@@ -15,14 +16,17 @@ import com.quarinix.android.utils.AppUtils.AppUtilsHelper;
 import com.quarinix.android.bjsrestaurant.AddressListFragment2;
 import com.quarinix.android.bjsrestaurant.BjsNewChangePassword;
 import com.quarinix.android.bjsrestaurant.BjsTimeSelectionFragment;
+import com.quarinix.android.bjsrestaurant.BjsWelcomeScreenFragment;
 import com.quarinix.android.bjsrestaurant.ComboSpecialFragment;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * One click listener shared by several screens; kind picks the target's type and what a click
  * does: 1 closes an attribute popup (AttributePopup), 4 closes the contact picker sheet
  * (GoDeviceContactsListViewAdapter), 7 closes the payment-history e-mail dialog
  * (PaymentHistoryAdapter), 9 verifies the entered beer-club gift code (BeerClubRedeemFragment),
- * 13 opens the add-address screen (AddressListFragment2), 18 closes a dialog fragment
+ * 13 opens the add-address screen (AddressListFragment2), 16 leaves the forgot-password success
+ * screen (FontFragment) for the welcome screen, as its twin BjsForgotSuccessfully does, 18 closes a dialog fragment
  * (HtmlDialogFragment), 26 toggles ASAP (BjsTimeSelectionFragment), 27 moves to the next combo
  * tab (ComboSpecialFragment), 20 submits the new password of a reset link (BjsNewChangePassword).
  */
@@ -58,6 +62,12 @@ public final class AsapClickListener implements View.OnClickListener {
             case 13:
                 new AddressClickListener2((AddressListFragment2) target, 0).onClick(view);
                 break;
+            case 16: {
+                Fragment screen = (Fragment) target;
+                screen.getParentFragmentManager().beginTransaction().replace(screen.getId(), new BjsWelcomeScreenFragment(),
+                        screen.getString(R.string.newlogintag)).commit();
+                break;
+            }
             case 18:
                 ((DialogFragment) target).dismiss();
                 break;

@@ -19,7 +19,7 @@ import javax.net.ssl.SSLPeerUnverifiedException
  * Loads the customer's notifications off the main thread behind a progress dialog.
  * notificationInterfaceObject must be assigned before execute(), or the result callback throws.
  */
-class GetNotificationItemListTask(private val appContext: Context, private val customerID: String) : AsyncTask<Void, Void, Boolean>() {
+class GetNotificationItemListTask(private val appContext: Context, private val customerID: String?) : AsyncTask<Void, Void, Boolean>() {
     lateinit var notificationInterfaceObject: NotificationItemListInterface
     private var isSecurityTokenExceptionOccurred = false
     private var isNetworkAccessibilityExceptionOccurred = false

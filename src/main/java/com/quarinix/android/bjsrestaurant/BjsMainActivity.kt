@@ -6,6 +6,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import android.os.AsyncTask
 import android.os.Bundle
 import android.os.Handler
@@ -43,6 +44,7 @@ import com.quarinix.android.interfaces.OptInLoyaltyListener
 import com.quarinix.android.interfaces.ScanQrAndBarcodeListener
 import com.quarinix.android.login.BjsLoginScreenFragment
 import com.quarinix.android.pushnotification.BjsNotificationListFragment
+import com.quarinix.android.utils.DeepLinkResolver
 import com.quarinix.android.utils.PreferenceStore
 import com.urbanairship.UAirship
 import java.util.logging.Logger
@@ -159,8 +161,32 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
         callGetShoppingCartCount(false)
         if (savedInstanceState == null) {
             showHomeFragment()
+            openLink(intent.getStringExtra("Link"))
         }
         registerNotifications()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openLink(intent.getStringExtra("Link"))
+    }
+
+    /**
+     * A link that LinkSplashScreen, DeepLinkRouter or DeepLinkResolver hands on as the "Link" extra:
+     * the drawer entry it names opens; other links stay on the current screen.
+     */
+    fun openLink(link: String?) {
+        deepLinkAction = link
+        val resolver = DeepLinkResolver.getInstance()
+        val position = when (link?.lowercase()) {
+            "news" -> resolver.getDealsNewsPosition(this)
+            "waitlist" -> resolver.getWaitListPosition(this)
+            "premierrewards" -> resolver.getPremierRewardsPosition(this)
+            "restaurants" -> resolver.getRestaurantFinderPosition(this)
+            "mobilepay" -> resolver.getMobilePayPosition(this)
+            else -> return
+        }
+        navigateToScreen(drawerTitles!![position])
     }
 
     @Deprecated("Deprecated in Java")

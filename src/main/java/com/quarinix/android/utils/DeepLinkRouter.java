@@ -102,7 +102,7 @@ public final class DeepLinkRouter {
         Bundle args = new Bundle();
         homeFragment.setArguments(args);
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.mainContentHolder, homeFragment, "navigate_home_screen");
+        transaction.replace(R.id.frame_container, homeFragment, "navigate_home_screen");
         transaction.commit();
     }
 
@@ -228,7 +228,7 @@ public final class DeepLinkRouter {
                 och_bundle.putBoolean("IS_FROM_PREMIER_REWARDS_PROFILE_ADDRESSES", false);
                 och_fragment.setArguments(och_bundle);
                 androidx.fragment.app.FragmentTransaction och_ft = fragmentManager.beginTransaction();
-                och_ft.replace(R.id.mainContentHolder, och_fragment, "loyalityfragment");
+                och_ft.replace(R.id.frame_container, och_fragment, "loyalityfragment");
                 och_ft.commit();
                 break;
             }
@@ -295,7 +295,7 @@ public final class DeepLinkRouter {
                         f.setArguments(bundle);
                         PreferenceStore.saveCategoryId(context, queryCatId);
 
-                        UiUtils.replaceFragment(fragmentManager.beginTransaction(), R.id.mainContentHolder, f, "MenuItemDeepLinkScreen", "MenuItemDeepLinkScreen");
+                        UiUtils.replaceFragment(fragmentManager.beginTransaction(), R.id.frame_container, f, "MenuItemDeepLinkScreen", "MenuItemDeepLinkScreen");
                     } else {
                         handleDeepLink(false, "http://applink/OrderAhead", context, fragmentManager);
                     }
@@ -381,7 +381,7 @@ public final class DeepLinkRouter {
                             // This is the only fragment route here that passes the tag a second
                             // time, to ft.c.
                             androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
-                            ft.replace(R.id.mainContentHolder, mFragment, "MenuItemDeepLinkScreen");
+                            ft.replace(R.id.frame_container, mFragment, "MenuItemDeepLinkScreen");
                             ft.addToBackStack("MenuItemDeepLinkScreen");
                             ft.commit();
                         } catch (Exception e) {
@@ -442,7 +442,7 @@ public final class DeepLinkRouter {
                         dlBundle.putString("tableNo", uri.getQueryParameter("tableno"));
                         tableEntryFragment.setArguments(dlBundle);
                         androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
-                        ft.replace(R.id.mainContentHolder, tableEntryFragment, "QSRLoading");
+                        ft.replace(R.id.frame_container, tableEntryFragment, "QSRLoading");
                         ft.commit();
                     } else {
                         navigateHome(fragmentManager);
