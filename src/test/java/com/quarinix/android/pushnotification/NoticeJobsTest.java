@@ -1,21 +1,36 @@
 package com.quarinix.android.pushnotification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quarinix.android.bjsentities.NotificationItemEntity;
 import com.quarinix.android.bjsrestaurant.AppRun;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
+import com.quarinix.android.bjsrestaurant.BjsPaymentFragment;
 import com.quarinix.android.bjsrestaurant.R;
+import com.quarinix.android.linkActivity.LinkSplashScreen;
+import com.quarinix.android.whatsnew.BjsDetailsFragment;
+import com.quarinix.android.whatsnew.BjsWhatNewFragment;
+import com.quarinix.android.whatsnew.WhatsNewVideoPlayerActivity;
 
 
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Notifications and the app version: the signed-in customer's notices, and the version check from the settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +42,90 @@ public class NoticeJobsTest {
     private static BjsMainActivity signedIn() throws Exception {
         AppRun.register(EMAIL, PASSWORD);
         return AppRun.signedIn(EMAIL, PASSWORD);
+    }
+
+    /** Deals and News of a new customer, whose welcome notice's action names the What's New list: the notice is tapped. */
+    private static ListView whatsNewFromTheWelcomeNotice(BjsMainActivity main) throws Exception {
+        AppRun.openDrawerEntry(main, "Deals and News");
+        ListView notices = main.findViewById(R.id.notificationList);
+        assertTrue(AppRun.runUntil(() -> notices.getAdapter() != null, 20000));
+        notices.performItemClick(notices.getAdapter().getView(0, null, notices), 0, 0);
+        ListView items = AppRun.waitFor(main, BjsWhatNewFragment.class).getView().findViewById(R.id.listview);
+        assertTrue(AppRun.runUntil(() -> items.getAdapter() != null, 20000));
+        return items;
+    }
+
+    @Test
+    public void aNoticesActionOpensWhatsNewAndTheNoticeIsMarkedRead() throws Exception {
+        JSONObject account = AppRun.register("lee.notice@example.com", PASSWORD);
+        ListView items = whatsNewFromTheWelcomeNotice(AppRun.signedIn("lee.notice@example.com", PASSWORD));
+
+        assertEquals(3, items.getAdapter().getCount());
+        assertEquals("Group ordering", ((TextView) items.getAdapter().getView(0, null, items).findViewById(R.id.tvtitle)).getText().toString());
+        assertTrue(AppRun.runUntil(() -> {
+            try {
+                return AppRun.standIn("notifications").values().stream().anyMatch(n -> n.optString("CustomerId").equals(account.optString("CustomerId"))
+                        && n.optString("NotificationViewed").equals("1"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 20000));
+    }
+
+    @Test
+    public void aWhatsNewItemsDetailsPlayItsVideo() throws Exception {
+        AppRun.register("lee.video@example.com", PASSWORD);
+        BjsMainActivity main = AppRun.signedIn("lee.video@example.com", PASSWORD);
+        ListView items = whatsNewFromTheWelcomeNotice(main);
+        items.performItemClick(items.getAdapter().getView(2, null, items), 2, 2);
+
+        BjsDetailsFragment details = AppRun.waitFor(main, BjsDetailsFragment.class);
+        assertEquals("Brewhouse tour", ((TextView) details.getView().findViewById(R.id.tvtitle)).getText().toString());
+        details.getView().findViewById(R.id.imgdesc).performClick();
+        Intent play = AppRun.started(main, WhatsNewVideoPlayerActivity.class);
+        WhatsNewVideoPlayerActivity player = Robolectric.buildActivity(WhatsNewVideoPlayerActivity.class, play).setup().get();
+        assertEquals("brew2026", player.videoUrl);
+        assertEquals("The video player could not start (SERVICE_MISSING).", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A link in a What's New description: the app's own words open their screens, waiting asks for a restaurant first, a web address goes to the browser. */
+    @Test
+    public void linksInWhatsNewOpenTheirScreens() throws Exception {
+        AppRun.register("lee.links@example.com", PASSWORD);
+        BjsMainActivity main = AppRun.signedIn("lee.links@example.com", PASSWORD);
+        ListView items = whatsNewFromTheWelcomeNotice(main);
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        WebView description = AppRun.waitFor(main, BjsDetailsFragment.class).getView().findViewById(R.id.tvdesc);
+        WebViewClient links = shadowOf(description).getWebViewClient();
+
+        links.shouldOverrideUrlLoading(description, "http://applink/news");
+        AppRun.waitFor(Robolectric.buildActivity(BjsMainActivity.class, AppRun.started(main, BjsMainActivity.class)).setup().get(), BjsNotificationListFragment.class);
+        links.shouldOverrideUrlLoading(description, "http://applink/MobilePay");
+        AppRun.waitFor(Robolectric.buildActivity(BjsMainActivity.class, AppRun.started(main, BjsMainActivity.class)).setup().get(), BjsPaymentFragment.class);
+
+        links.shouldOverrideUrlLoading(description, "http://applink/waitlist");
+        assertNull(AppRun.started(main, BjsMainActivity.class));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btu_findrestaur) != null);
+
+        links.shouldOverrideUrlLoading(description, "[WebLinkURL]https://www.restaurant.example/menu");
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.restaurant.example/menu", browser.getDataString());
+    }
+
+    @Test
+    public void aNewsLinkOpensDealsAndNews() throws Exception {
+        AppRun.startApp();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.restaurant.example/news/spring"));
+        assertEquals(LinkSplashScreen.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+
+        LinkSplashScreen splash = Robolectric.buildActivity(LinkSplashScreen.class, link).setup().get();
+        Intent next = AppRun.started(splash, BjsMainActivity.class);
+        BjsMainActivity main = Robolectric.buildActivity(BjsMainActivity.class, next).setup().get();
+        AppRun.waitFor(main, BjsNotificationListFragment.class);
+        AppRun.runUntil(() -> false, 5000);
+        Object store = ((ClassLoader) System.getProperties().get("standin.loader")).loadClass("stubs.server.StandInServer").getMethod("store").invoke(null);
+        System.err.println("DEBUG events=" + store.getClass().getField("events").get(store));
     }
 
     @Test
