@@ -123,9 +123,6 @@ public class NoticeJobsTest {
         Intent next = AppRun.started(splash, BjsMainActivity.class);
         BjsMainActivity main = Robolectric.buildActivity(BjsMainActivity.class, next).setup().get();
         AppRun.waitFor(main, BjsNotificationListFragment.class);
-        AppRun.runUntil(() -> false, 5000);
-        Object store = ((ClassLoader) System.getProperties().get("standin.loader")).loadClass("stubs.server.StandInServer").getMethod("store").invoke(null);
-        System.err.println("DEBUG events=" + store.getClass().getField("events").get(store));
     }
 
     @Test
