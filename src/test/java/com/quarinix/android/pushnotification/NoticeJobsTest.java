@@ -1,11 +1,15 @@
 package com.quarinix.android.pushnotification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -16,6 +20,7 @@ import com.quarinix.android.bjsentities.NotificationItemEntity;
 import com.quarinix.android.bjsrestaurant.AppRun;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
 import com.quarinix.android.bjsrestaurant.BjsPaymentFragment;
+import com.quarinix.android.bjsrestaurant.BjsPendingCheckFragment;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.linkActivity.LinkSplashScreen;
 import com.quarinix.android.whatsnew.BjsDetailsFragment;
@@ -72,15 +77,27 @@ public class NoticeJobsTest {
         }, 20000));
     }
 
+    /** The item names the apps it may be shared with; the device has one of them (a mail app). */
     @Test
-    public void aWhatsNewItemsDetailsPlayItsVideo() throws Exception {
+    public void aWhatsNewItemsDetailsShareAndPlayItsVideo() throws Exception {
         AppRun.register("lee.video@example.com", PASSWORD);
         BjsMainActivity main = AppRun.signedIn("lee.video@example.com", PASSWORD);
+        ComponentName mail = new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivity");
+        IntentFilter sends = new IntentFilter(Intent.ACTION_SEND);
+        sends.addCategory(Intent.CATEGORY_DEFAULT);
+        sends.addDataType("*/*");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(mail);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(mail, sends);
         ListView items = whatsNewFromTheWelcomeNotice(main);
         items.performItemClick(items.getAdapter().getView(2, null, items), 2, 2);
 
         BjsDetailsFragment details = AppRun.waitFor(main, BjsDetailsFragment.class);
         assertEquals("Brewhouse tour", ((TextView) details.getView().findViewById(R.id.tvtitle)).getText().toString());
+        details.getView().findViewById(R.id.share_image).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.google.android.gm", share.getPackage());
+        assertEquals("Brewhouse tour\n\nWatch how we brew\n\nhttps://www.youtube.com/embed/brew2026", share.getStringExtra(Intent.EXTRA_TEXT));
+
         details.getView().findViewById(R.id.imgdesc).performClick();
         Intent play = AppRun.started(main, WhatsNewVideoPlayerActivity.class);
         WhatsNewVideoPlayerActivity player = Robolectric.buildActivity(WhatsNewVideoPlayerActivity.class, play).setup().get();
@@ -111,6 +128,25 @@ public class NoticeJobsTest {
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.restaurant.example/menu", browser.getDataString());
+    }
+
+    /** Mobile Pay's "rate us" link asks for a rating; Rate Now closes the dialog and opens the app's page in the store. */
+    @Test
+    public void rateTheAppFromMobilePayOpensTheStore() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        AppRun.openDrawerEntry(main, "Mobile Pay");
+        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_payment) instanceof BjsPendingCheckFragment
+                && main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).getView() != null, 10000));
+        main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).requireView().findViewById(R.id.rate_bjs_text).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        rate.findViewById(R.id.rate_now_tv).performClick();
+
+        assertFalse(rate.isShowing());
+        Intent store = shadowOf(main).getNextStartedActivity();
+        while (store != null && !Intent.ACTION_VIEW.equals(store.getAction())) {
+            store = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
     }
 
     @Test
