@@ -49,11 +49,17 @@ public class NoticeJobsTest {
         return AppRun.signedIn(EMAIL, PASSWORD);
     }
 
-    /** Deals and News of a new customer, whose welcome notice's action names the What's New list: the notice is tapped. */
-    private static ListView whatsNewFromTheWelcomeNotice(BjsMainActivity main) throws Exception {
+    /** Deals and News, once its list of the customer's notices shows. */
+    private static ListView notices(BjsMainActivity main) throws Exception {
         AppRun.openDrawerEntry(main, "Deals and News");
         ListView notices = main.findViewById(R.id.notificationList);
         assertTrue(AppRun.runUntil(() -> notices.getAdapter() != null, 20000));
+        return notices;
+    }
+
+    /** Deals and News of a new customer, whose welcome notice's action names the What's New list: the notice is tapped. */
+    private static ListView whatsNewFromTheWelcomeNotice(BjsMainActivity main) throws Exception {
+        ListView notices = notices(main);
         notices.performItemClick(notices.getAdapter().getView(0, null, notices), 0, 0);
         ListView items = AppRun.waitFor(main, BjsWhatNewFragment.class).getView().findViewById(R.id.listview);
         assertTrue(AppRun.runUntil(() -> items.getAdapter() != null, 20000));
@@ -75,6 +81,22 @@ public class NoticeJobsTest {
                 throw new AssertionError(e);
             }
         }, 20000));
+    }
+
+    /** The wait list's notice names no screen that the list routes to: tapping it only tells so, and the list stays. */
+    @Test
+    public void aNoticeWithoutAScreenOnlyTellsSo() throws Exception {
+        JSONObject account = AppRun.register("lee.waits@example.com", PASSWORD);
+        AppRun.post("WaitList.svc/PutOnWaitListP4", new JSONObject().put("SiteId", "101").put("PartySize", "2")
+                .put("CustomerId", account.getString("CustomerId")).put("GuestName", "Ann Lee").put("GuestPhone", "5625550100"));
+        BjsMainActivity main = AppRun.signedIn("lee.waits@example.com", PASSWORD);
+        ListView notices = notices(main);
+        assertEquals("You are on the wait list", ((NotificationItemEntity) notices.getAdapter().getItem(1)).getNotificationTitle());
+        notices.performItemClick(notices.getAdapter().getView(1, null, notices), 1, 1);
+        AppRun.runUntil(() -> false, 1000);
+
+        assertEquals("Sorry, this notification is for display purposes only", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.shown(main) instanceof BjsNotificationListFragment);
     }
 
     /** The item names the apps it may be shared with; the device has one of them (a mail app). */
