@@ -103,6 +103,8 @@ public final class AppRun {
         startServer();
         HttpURLConnection http = (HttpURLConnection) new URL("https://services1.restaurant-api.example/Service/" + service).openConnection();
         http.setRequestMethod("POST");
+        http.setConnectTimeout(20000);
+        http.setReadTimeout(30000);
         http.setDoOutput(true);
         try (OutputStream out = http.getOutputStream()) {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
