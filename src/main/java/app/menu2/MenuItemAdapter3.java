@@ -59,12 +59,12 @@ public final class MenuItemAdapter3 extends RecyclerView.Adapter {
 
         @Override
         public void onMenuItemClick(MenuEntity obj, int position) {
-            
+            listener.onMenuItemClick((MenuEntity) items.get(position), position);
         }
 
         @Override
         public void onMenuItemClickWithState(MenuEntity obj, boolean isSelected, int position) {
-            
+            listener.onMenuItemClickWithState((MenuEntity) items.get(position), isSelected, position);
         }
     }
 

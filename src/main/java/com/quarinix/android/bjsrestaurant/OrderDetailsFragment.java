@@ -3,7 +3,12 @@ package com.quarinix.android.bjsrestaurant;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import app.listeners3.FavoritesLoadTask;
+import app.menu2.FavoriteAdapter;
 import com.quarinix.android.bjsentities.GetFavoriteEntity;
+import com.quarinix.android.utils.SharedPreferenceData;
 
 /** Favourites and past-order details, with adding favourites to the cart. */
 public class OrderDetailsFragment extends Fragment {
@@ -16,7 +21,7 @@ public class OrderDetailsFragment extends Fragment {
     public java.util.ArrayList favoriteItems;
     public java.util.ArrayList favoriteList;
     public java.util.ArrayList favorites;
-    public android.widget.BaseAdapter favoritesAdapter;
+    public androidx.recyclerview.widget.RecyclerView.Adapter favoritesAdapter;
     public View favoritesContainer;
     public View favoritesEmptyView;
     public TextView favoritesTitle;
@@ -31,7 +36,7 @@ public class OrderDetailsFragment extends Fragment {
     public String orderType;
     public java.util.ArrayList primaryFavorites;
     public java.util.ArrayList savedFavorites;
-    public android.widget.BaseAdapter savedFavoritesAdapter;
+    public androidx.recyclerview.widget.RecyclerView.Adapter savedFavoritesAdapter;
     public View savedFavoritesEmptyView;
     public TextView savedFavoritesHeader;
     public View savedFavoritesListView;
@@ -46,7 +51,7 @@ public class OrderDetailsFragment extends Fragment {
     public com.quarinix.android.db.Category sizeRepository;
     public boolean unauthorized;
     public java.util.ArrayList unsavedFavorites;
-    public android.widget.BaseAdapter unsavedFavoritesAdapter;
+    public androidx.recyclerview.widget.RecyclerView.Adapter unsavedFavoritesAdapter;
     public View unsavedFavoritesEmptyView;
     public TextView unsavedFavoritesHeader;
     public String userId;
@@ -55,6 +60,18 @@ public class OrderDetailsFragment extends Fragment {
     public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_order_details, container, false);
         bindViews(root);
+        android.content.Context context = getActivity();
+        userId = SharedPreferenceData.getCustomerDetails(context).getString("customerid", null);
+        siteId = SharedPreferenceData.getSaveSiteDetails(context).getString("siteid", null);
+        orderType = SharedPreferenceData.getSaveModeSelect(context).getString("OrderType", "Dine In");
+        favoriteList = new java.util.ArrayList();
+        favorites = primaryFavorites = savedFavorites = new java.util.ArrayList();
+        secondFavorites = unsavedFavorites = new java.util.ArrayList();
+        savedFavoritesAdapter = favoritesAdapter = new FavoriteAdapter(context, savedFavorites, orderType, this, false);
+        unsavedFavoritesAdapter = new FavoriteAdapter(context, unsavedFavorites, orderType, this, true);
+        ((RecyclerView) savedFavoritesListView).setLayoutManager(new LinearLayoutManager(context));
+        ((RecyclerView) savedFavoritesListView).setAdapter(savedFavoritesAdapter);
+        new FavoritesLoadTask(this, getActivity()).execute();
         return root;
     }
 

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quarinix.android.baseobject.ComboDataList;
 import com.quarinix.android.bjsentities.MenuEntity;
 
 import java.util.Arrays;
@@ -24,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7: the menu, customising an item into the cart, the cart's quantity and remove, favourites. */
+/** Issue 7: the menu, customising an item into the cart, the cart's quantity and remove, combos, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuCartJobsTest {
 
@@ -64,6 +67,43 @@ public class MenuCartJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         cartLines(main, 0);
         assertEquals(View.VISIBLE, AppRun.shown(main).getView().findViewById(R.id.shopping_cart_empty).getVisibility());
+    }
+
+    @Test
+    public void theCombosTileListsTheCombosOfTheRestaurant() throws Exception {
+        BjsMainActivity main = signedInAtARestaurant();
+        openTile(main, "Combos & Specials");
+        ListView combos = AppRun.waitFor(main, com.quarinix.android.comboOrder.ComboSpecialFragment.class).getView().findViewById(R.id.combo_special_listview);
+        AppRun.runUntil(() -> combos.getAdapter() != null, 20000);
+        assertEquals("Lunch Pairing", ((ComboDataList) combos.getAdapter().getItem(0)).getComboName());
+        assertEquals(2, combos.getAdapter().getCount());
+    }
+
+    @Test
+    public void anItemSavedAsAFavouriteIsListedUnderFavourites() throws Exception {
+        BjsMainActivity main = signedInAtARestaurant();
+        View wings = openItem(main, "Wings").getView();
+        ((CompoundButton) wings.findViewById(R.id.customisation_favorite_toggle)).setChecked(true);
+        wings.findViewById(R.id.customisation_add_to_cart).performClick();
+        Dialog naming = ShadowDialog.getLatestDialog();
+        ((EditText) naming.findViewById(R.id.edtnickName)).setText("Game night wings");
+        naming.findViewById(R.id.dialogButtonOK).performClick();
+        cartLines(main, 1);
+
+        openTile(main, "Favorites & Order History");
+        View tabs = AppRun.waitFor(main, BjsFavoritesOrderHistoryTabsfragment.class).getView();
+        // The history tab opens first; its answer (no orders yet) comes before the favourites tab is chosen.
+        AppRun.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.common_message) instanceof TextView
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_message)).getText().toString().startsWith("Sorry, no ordered"), 20000);
+        tabs.findViewById(R.id.btu_favorites).performClick();
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_fav_orderhisory) instanceof OrderDetailsFragment
+                && ((OrderDetailsFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_fav_orderhisory)).savedFavorites.size() == 1, 20000);
+        OrderDetailsFragment favourites = (OrderDetailsFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_fav_orderhisory);
+        assertEquals("Saved favorites (1)", favourites.savedFavoritesHeader.getText().toString());
+        RecyclerView list = (RecyclerView) favourites.savedFavoritesListView;
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(row, 0);
+        assertEquals("Game night wings", ((TextView) row.itemView.findViewById(R.id.fav_item_name)).getText().toString());
     }
 
     private static int accounts;

@@ -88,7 +88,7 @@ final class OrderService {
                 JSONObject c = (JSONObject) o;
                 out.put(new JSONObject().put("ComboId", c.getString("ComboId")).put("ComboName", c.getString("ComboName"))
                         .put("CatId", c.getString("CatId")).put("ComboPrice", Store.money(c.getDouble("ComboPrice")))
-                        .put("ComboImageURL", c.getString("ComboImageURL")).put("SiteId", r.arg(0)));
+                        .put("ComboImageURL", IMAGES + "combo-" + c.getString("ComboId") + ".png").put("SiteId", r.arg(0)));
             }
             return out;
         });
@@ -510,7 +510,8 @@ final class OrderService {
             st().favorites.put(favId, new JSONObject().put("FavId", favId).put("CustomerId", owner).put("FavoriteName", r.s("FavoriteName"))
                     .put("ItemId", line.getString("ItemId")).put("ItemName", line.getString("ItemName")).put("CatId", line.getString("CatId"))
                     .put("SubCatId", line.getString("SubCatId")).put("SizeCatId", line.getString("SizeCatId")).put("AttributeXml", line.getString("AttrXml"))
-                    .put("ItemPrice", Store.money(line.getDouble("UnitPrice"))).put("ItemAvailability", "1").put("ItemImage", "")
+                    .put("ItemPrice", Store.money(line.getDouble("UnitPrice"))).put("ItemAvailability", "1").put("ItemImage", IMAGES + "item-" + line.getString("ItemId") + ".png")
+                    .put("DineInHidden", "0").put("TakeoutHidden", "0").put("CurbsideHidden", "0").put("DeliveryHidden", "0")
                     .put("DateCreated", Store.now()));
         }
         return row("ResultCode", "1", "SCItemId", line.getString("SCItemId"), "SCItemCount", String.valueOf(cart.size()),
