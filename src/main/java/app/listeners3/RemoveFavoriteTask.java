@@ -50,7 +50,7 @@ public final class RemoveFavoriteTask extends AsyncTask<String, Void, String> {
         try {
             // favoriteId must be decimal integer text, because only a JSONException is caught
             // here.
-            json.put("FavId", Integer.parseInt(callBackObject.favoriteId));
+            json.put("FavId", Integer.parseInt(callBackObject.selectedFavId));
         } catch (JSONException ex) {
             callBackObject.logger.log(Level.INFO, "Unexpected Exception in processing!", ex);
         }
@@ -117,8 +117,8 @@ public final class RemoveFavoriteTask extends AsyncTask<String, Void, String> {
                     // < favorites.size().
                     if (fromGroupList && position < fragment.groupFavorites.size() || position < fragment.favorites.size()) {
                         // The local cart row is deleted before the in-memory list entry.
-                        fragment.database.deleteItemBySCItemId("0", fragment.cartItemId,
-                                fragment.selectedItem.getCatId(), fragment.selectedItem.getItemId());
+                        fragment.database.deleteItemBySCItemId("0", fragment.siteId,
+                                fragment.selectedFavorite.getCatId(), fragment.selectedFavorite.getItemId());
 
                         if (fromGroupList) {
                             fragment.groupFavorites.remove(position);

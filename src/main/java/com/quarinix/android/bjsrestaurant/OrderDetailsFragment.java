@@ -64,7 +64,9 @@ public class OrderDetailsFragment extends Fragment {
         userId = SharedPreferenceData.getCustomerDetails(context).getString("customerid", null);
         siteId = SharedPreferenceData.getSaveSiteDetails(context).getString("siteid", null);
         orderType = SharedPreferenceData.getSaveModeSelect(context).getString("OrderType", "Dine In");
-        favoriteList = new java.util.ArrayList();
+        favoriteItems = favoriteList = new java.util.ArrayList();
+        database = new com.quarinix.android.db.MenuList(context);
+        database.open();
         favorites = primaryFavorites = savedFavorites = new java.util.ArrayList();
         secondFavorites = unsavedFavorites = new java.util.ArrayList();
         savedFavoritesAdapter = favoritesAdapter = new FavoriteAdapter(context, savedFavorites, orderType, this, false);

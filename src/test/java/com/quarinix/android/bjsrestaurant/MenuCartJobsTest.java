@@ -1,6 +1,7 @@
 package com.quarinix.android.bjsrestaurant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -80,7 +81,7 @@ public class MenuCartJobsTest {
     }
 
     @Test
-    public void anItemSavedAsAFavouriteIsListedUnderFavourites() throws Exception {
+    public void anItemSavedAsAFavouriteIsListedUnderFavouritesAndRemovedThere() throws Exception {
         BjsMainActivity main = signedInAtARestaurant();
         View wings = openItem(main, "Wings").getView();
         ((CompoundButton) wings.findViewById(R.id.customisation_favorite_toggle)).setChecked(true);
@@ -104,6 +105,11 @@ public class MenuCartJobsTest {
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
         ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(row, 0);
         assertEquals("Game night wings", ((TextView) row.itemView.findViewById(R.id.fav_item_name)).getText().toString());
+
+        row.itemView.findViewById(R.id.fav_item_favorite).performClick();
+        AppRun.runUntil(() -> favourites.savedFavorites.isEmpty(), 20000);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(AppRun.standIn("favorites").values().stream().noneMatch(f -> "Game night wings".equals(f.optString("FavoriteName"))));
     }
 
     private static int accounts;
