@@ -49,12 +49,12 @@ public class OrderingJobsTest {
         View form = AppRun.waitFor(main, BjsGuestUserCheckOutFragment.class).requireView();
         ((EditText) form.findViewById(R.id.first_name_edit_text)).setText("Ann");
         ((EditText) form.findViewById(R.id.second_name_edit_text)).setText("Lee");
-        ((EditText) form.findViewById(R.id.email_address_edit_text)).setText("guest@example.com");
+        ((EditText) form.findViewById(R.id.email_address_edit_text)).setText("order-guest@example.com");
         ((EditText) form.findViewById(R.id.phone_edit_text)).setText("562-555-0177");
         form.findViewById(R.id.continue_guest_check_out).performClick();
         AppRun.waitFor(main, CheckoutFragment.class);
         assertTrue("the stand-in holds the guest's account", AppRun.standIn("accounts").values().stream()
-                .anyMatch(a -> a.optBoolean("guest") && "guest@example.com".equals(a.optString("Email"))));
+                .anyMatch(a -> a.optBoolean("guest") && "order-guest@example.com".equals(a.optString("Email"))));
     }
 
     /**
@@ -88,7 +88,7 @@ public class OrderingJobsTest {
 
     @Test
     public void anEarlierOrderIsInTheOrderHistory() throws Exception {
-        ListView list = history("history@example.com");
+        ListView list = history("order-history@example.com");
         assertEquals(1, list.getAdapter().getCount());
         View row = row(list);
         assertEquals("WINGS  (2)", ((TextView) row.findViewById(R.id.itemName)).getText().toString());
@@ -97,7 +97,7 @@ public class OrderingJobsTest {
 
     @Test
     public void aPendingOrderIsCancelledFromTheHistory() throws Exception {
-        ListView list = history("cancel@example.com");
+        ListView list = history("order-cancel@example.com");
         String order = ((OrderHistoryEntity) list.getAdapter().getItem(0)).getOrderId();
         row(list).findViewById(R.id.cancel_order).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
@@ -108,12 +108,12 @@ public class OrderingJobsTest {
 
     @Test
     public void theOrderIsEmailedFromTheHistory() throws Exception {
-        View row = row(history("mail@example.com"));
+        View row = row(history("order-mail@example.com"));
         row.findViewById(R.id.relativeMain).performClick();
         row.findViewById(R.id.emailreceipt).performClick();
         assertTrue("the stand-in's answer is shown", AppRun.runUntil(() ->
-                "The order details were sent to mail@example.com.".equals(message(ShadowDialog.getLatestDialog(), R.id.common_message)), 20000));
-        assertTrue(AppRun.outbox().contains("\"to\":\"mail@example.com\""));
+                "The order details were sent to order-mail@example.com.".equals(message(ShadowDialog.getLatestDialog(), R.id.common_message)), 20000));
+        assertTrue(AppRun.outbox().contains("\"to\":\"order-mail@example.com\""));
     }
 
     /** Starts the app and goes on as a guest: the drawer's Login / Sign Up, then the login screen's guest button. */
