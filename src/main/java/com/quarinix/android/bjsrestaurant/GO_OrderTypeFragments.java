@@ -143,6 +143,8 @@ public class GO_OrderTypeFragments extends Fragment {
         });
 
         img_particpant.setOnClickListener(view12 -> {
+            // A tapped participant tab stays, even without group orders (to join one by code).
+            isbutton_tap = true;
             displayView(1);
             img_grouporganizet.setBackgroundResource(R.drawable.groupowner_white);
             img_particpant.setBackgroundResource(R.drawable.participant_red);

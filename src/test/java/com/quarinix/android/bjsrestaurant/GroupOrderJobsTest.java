@@ -1,10 +1,18 @@
 package com.quarinix.android.bjsrestaurant;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quarinix.android.utils.GroupOrderSharedPreference;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,6 +51,111 @@ public class GroupOrderJobsTest {
             invited |= participant.getString("GOId").equals(id) && participant.toString().contains("bo.park@example.com");
         }
         assertTrue(invited);
+    }
+
+    @Test
+    public void anOrganiserSeesTheirGroupOrders() throws Exception {
+        groupOf("go.lister@example.com", "Friday pizza", "Cy Ray|5551234567|cy.ray@example.com");
+        ListView list = organised(organiser("go.lister@example.com"));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Friday pizza", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_groupowner)).getText().toString());
+    }
+
+    @Test
+    public void anOrganiserDeletesAGroupOrder() throws Exception {
+        groupOf("go.deleter@example.com", "Called off", "Cy Ray|5551234567|cy.ray@example.com");
+        ListView list = organised(organiser("go.deleter@example.com"));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.dlt_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
+        AppRun.runUntil(() -> list.getAdapter().getCount() == 0, 20000);
+        assertEquals(0, list.getAdapter().getCount());
+        assertNull(group("Called off"));
+    }
+
+    @Test
+    public void anOrganiserRenamesAGroupOrder() throws Exception {
+        groupOf("go.editor@example.com", "Old name", "Cy Ray|5551234567|cy.ray@example.com");
+        BjsMainActivity main = organiser("go.editor@example.com");
+        ListView list = organised(main);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ed_dlt_btn).performClick();
+        GO_CreateGroup edit = AppRun.waitFor(main, GO_CreateGroup.class);
+        ((EditText) edit.getView().findViewById(R.id.edt_groupname)).setText("New name");
+        edit.getView().findViewById(R.id.btu_update).performClick();
+        AppRun.runUntil(() -> group("New name") != null, 20000);
+        assertTrue(group("New name") != null);
+    }
+
+    @Test
+    public void anInviteeAcceptsTheInvitation() throws Exception {
+        AppRun.register("go.invitee@example.com", PASSWORD);
+        JSONObject go = groupOf("go.host@example.com", "Team dinner", "Di Fox||go.invitee@example.com");
+        BjsMainActivity main = AppRun.atARestaurant(AppRun.signedIn("go.invitee@example.com", PASSWORD));
+        AppRun.openDrawerEntry(main, "Group Order");
+        AppRun.runUntil(() -> main.findViewById(R.id.listview_grouporder) != null
+                && ((ListView) main.findViewById(R.id.listview_grouporder)).getAdapter() != null, 20000);
+        ListView list = main.findViewById(R.id.listview_grouporder);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btu_accept).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btu_send).performClick();
+        AppRun.runUntil(() -> "1".equals(member(go, "go.invitee@example.com").optString("PStatus")), 20000);
+        assertEquals("1", member(go, "go.invitee@example.com").getString("PStatus"));
+    }
+
+    @Test
+    public void aCustomerJoinsAGroupOrderByItsCode() throws Exception {
+        JSONObject go = groupOf("go.owner2@example.com", "Open table", "Cy Ray|5551234567|cy.ray@example.com");
+        String joiner = AppRun.register("go.joiner@example.com", PASSWORD).getString("CustomerId");
+        BjsMainActivity main = organiser("go.joiner@example.com");
+        organised(main);
+        main.findViewById(R.id.img_particpant).performClick();
+        AppRun.runUntil(() -> main.findViewById(R.id.btu_join) != null, 20000);
+        main.findViewById(R.id.btu_join).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_groupordercode)).setText(go.getString("GOCode"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btu_joincontuue).performClick();
+        GO_JoinGroupOrderFragments join = AppRun.waitFor(main, GO_JoinGroupOrderFragments.class);
+        assertTrue(((TextView) join.getView().findViewById(R.id.txt_grouporder_display_name)).getText().toString().contains("Open table"));
+        join.getView().findViewById(R.id.btu_accept).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btu_send).performClick();
+        AppRun.runUntil(() -> member(go, joiner) != null, 20000);
+        assertEquals("1", member(go, joiner).getString("PStatus"));
+    }
+
+    private static final String PASSWORD = "Secret123";
+
+    /** A group order for tomorrow that the customer of this e-mail organised (the create job, run before), inviting one guest ("name|number|email"); its row (GOId, GOCode, PId). */
+    static JSONObject groupOf(String email, String name, String invitee) throws Exception {
+        JSONObject organiser = AppRun.register(email, PASSWORD);
+        return AppRun.post("GroupOrder.svc/CreateGroupOrder", new JSONObject().put("CustomerId", organiser.getString("CustomerId"))
+                .put("SiteId", "101").put("GOType", "Pickup").put("GOName", name).put("GODesc", "").put("GOLimit", "0.00")
+                .put("GODateTime", LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("MM/dd/yy")) + " 06:00 PM")
+                .put("GOParticipantList", "Ann Lee||" + email + "~" + invitee));
+    }
+
+    /** The customer signed in at a restaurant, on the drawer's Group Order screen. */
+    static BjsMainActivity organiser(String email) throws Exception {
+        BjsMainActivity main = AppRun.atARestaurant(AppRun.signedIn(email, PASSWORD));
+        AppRun.openDrawerEntry(main, "Group Order");
+        return main;
+    }
+
+    /** The organiser tab's list of group orders, once loaded. */
+    static ListView organised(BjsMainActivity main) throws Exception {
+        AppRun.runUntil(() -> main.findViewById(R.id.listView_vieworder) != null
+                && ((ListView) main.findViewById(R.id.listView_vieworder)).getAdapter() != null, 20000);
+        return main.findViewById(R.id.listView_vieworder);
+    }
+
+    /** The stand-in's member of the group order with that e-mail or customer id, or null. */
+    static JSONObject member(JSONObject go, String email) {
+        try {
+            for (JSONObject p : AppRun.standIn("participants").values()) {
+                if (p.getString("GOId").equals(go.getString("GOId")) && (email.equalsIgnoreCase(p.optString("PEmail")) || email.equals(p.optString("CustomerId")))) {
+                    return p;
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The stand-in's group order of that name, or null. */

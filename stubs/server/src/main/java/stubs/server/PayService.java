@@ -307,10 +307,12 @@ final class PayService {
                 st().groupOrders.put(id, go);
                 String ownerPid = join(go, r.s("CustomerId"), go.getString("GOOwnerName"), owner == null ? "" : owner.getString("Email"), "", "1");
                 go.put("OwnerPId", ownerPid);
-                for (String p : r.s("GOParticipantList").split("~")) {
-                    String[] f = p.split("\\|");
+                // The organiser's entry first, then each invitee after '~', as name|number|email.
+                String[] list = r.s("GOParticipantList").split("~");
+                for (int i = 1; i < list.length; i++) {
+                    String[] f = list[i].split("\\|");
                     if (f.length > 0 && !f[0].isBlank()) {
-                        join(go, "0", f[0], f.length > 1 ? f[1] : "", f.length > 2 ? f[2] : "", "0");
+                        join(go, "0", f[0], f.length > 2 ? f[2] : "", f.length > 1 ? f[1] : "", "0");
                     }
                 }
                 return row("ResultCode", "1", "GOId", id, "GOCode", code, "PId", ownerPid, "ResultMessage", "Group order created.");
@@ -326,18 +328,34 @@ final class PayService {
             });
             route("GroupOrder.svc/GetGroupOrderList", r -> {
                 JSONArray out = new JSONArray();
+                JSONObject me = st().accounts.get(r.arg(0));
                 for (JSONObject p : st().participants.values()) {
-                    if (p.getString("CustomerId").equals(r.arg(0)) && st().groupOrders.containsKey(p.getString("GOId"))) {
+                    // An invitation sent to the customer's e-mail is theirs too; the organiser's own
+                    // group orders are listed with PId 0 (the organiser tab), the others with the member's PId.
+                    boolean mine = p.getString("CustomerId").equals(r.arg(0))
+                            || "0".equals(p.getString("CustomerId")) && me != null && p.getString("PEmail").equalsIgnoreCase(me.getString("Email"));
+                    if (mine && st().groupOrders.containsKey(p.getString("GOId"))) {
                         JSONObject go = go(p.getString("GOId"));
-                        out.put(summary(go).put("PId", p.getString("PId")).put("PStatus", p.getString("PStatus")).put("PMessage", p.optString("PMessage"))
+                        out.put(summary(go).put("PId", "1".equals(p.getString("IsOwner")) ? "0" : p.getString("PId")).put("PStatus", p.getString("PStatus")).put("PMessage", p.optString("PMessage"))
                                 .put("IsOwner", p.getString("IsOwner")).put("GOSCItemCount", String.valueOf(st().cart("P" + p.getString("PId")).size()))
                                 .put("POrderTotal", Store.money(Store.subtotal(st().cart("P" + p.getString("PId"))))).put("DateSubmitted", p.optString("DateSubmitted")));
                     }
                 }
                 return out;
             });
-            route("GroupOrder.svc/GetGroupOrderSummary", r -> new JSONArray().put(summary(go(r.arg(0)))
-                    .put("IsParticipant", String.valueOf(r.arg(1).isEmpty() ? 0 : 1))));
+            // GetGroupOrderSummary/{code}/{customerId}: the group order of that code (none: no rows), and
+            // whether the customer is already one of its members (Y / N).
+            route("GroupOrder.svc/GetGroupOrderSummary", r -> {
+                JSONArray out = new JSONArray();
+                for (JSONObject g : st().groupOrders.values()) {
+                    if (g.getString("GOCode").equalsIgnoreCase(r.arg(0))) {
+                        boolean member = st().participants.values().stream().anyMatch(p -> p.getString("GOId").equals(g.getString("GOId"))
+                                && p.getString("CustomerId").equals(r.arg(1)));
+                        out.put(summary(g).put("IsParticipant", member ? "Y" : "N"));
+                    }
+                }
+                return out;
+            });
             route("GroupOrder.svc/JoinGroupOrder", r -> {
                 JSONObject go = null;
                 for (JSONObject g : st().groupOrders.values()) {
@@ -348,7 +366,8 @@ final class PayService {
                 if (go == null) {
                     return row("ResultCode", "-1", "ResultMessage", "No group order has this code.", "PId", "");
                 }
-                if (count(go) >= (int) Math.max(1, Store.num(go.getString("GOLimit")))) {
+                // GOLimit is each member's spending limit; a dine-in group seats DineInGuestLimit (the summary's) at most.
+                if ("DineIn".equalsIgnoreCase(go.getString("GOType")) && count(go) >= 20) {
                     return row("ResultCode", "-2", "ResultMessage", "This group order is full.", "PId", "");
                 }
                 for (JSONObject p : st().participants.values()) {
@@ -368,13 +387,13 @@ final class PayService {
                 participant(r.s("PId"));
                 st().participants.remove(r.s("PId"));
                 st().carts.remove("P" + r.s("PId"));
-                return row("ResultCode", "1", "ReturnCode", "1", "ResultMessage", "Participant removed.");
+                return row("ResultCode", "1", "ReturnCode", "0", "ResultMessage", "Participant removed.");
             });
             route("GroupOrder.svc/RemoveGroupOrder", r -> {
                 go(r.s("GOId"));
                 st().groupOrders.remove(r.s("GOId"));
                 st().participants.values().removeIf(p -> p.getString("GOId").equals(r.s("GOId")));
-                return row("ResultCode", "1", "ReturnCode", "1", "ResultMessage", "Group order removed.");
+                return row("ResultCode", "1", "ReturnCode", "0", "ResultMessage", "Group order removed.");
             });
             route("GroupOrder.svc/UnSubmitGroupOrder", r -> {
                 participant(r.s("PId")).put("PStatus", "1").put("DateSubmitted", "");
@@ -487,6 +506,15 @@ final class PayService {
         private static void update(JSONObject go, Req r) {
             for (String k : new String[] {"GOType", "GOName", "GODesc", "GODateTime", "GOLimit", "GOCarDescription"}) {
                 go.put(k, r.s(k));
+            }
+            // The app sends "MM/dd/yy hh:mm a" (the time may carry a suffix such as " (ASAP)"); the
+            // service keeps and answers "MM/dd/yyyy hh:mm:ss a".
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{1,2})/(\\d{1,2})/(\\d{2,4})\\s+(\\d{1,2}):(\\d{2})(?::\\d{2})?\\s*([AaPp][Mm])")
+                    .matcher(r.s("GODateTime"));
+            if (m.find()) {
+                int year = Integer.parseInt(m.group(3));
+                go.put("GODateTime", String.format("%02d/%02d/%04d %02d:%s:00 %s", Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)),
+                        year < 100 ? 2000 + year : year, Integer.parseInt(m.group(4)), m.group(5), m.group(6).toUpperCase()));
             }
         }
 
