@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quarinix.android.bjsentities.GOParticipantOrderDetail;
 import com.quarinix.android.utils.GroupOrderSharedPreference;
 
 import java.time.LocalDate;
@@ -31,14 +34,7 @@ public class GroupOrderJobsTest {
         GroupOrderSharedPreference.saveGroupSite("101", main);
         AppRun.openDrawerEntry(main, "Group Order");
         AppRun.runUntil(() -> main.findViewById(R.id.btu_startorder) != null, 20000);
-        main.findViewById(R.id.btu_startorder).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btu_same).performClick();
-
-        GO_CreateGroup create = AppRun.waitFor(main, GO_CreateGroup.class);
-        ((EditText) create.getView().findViewById(R.id.edt_groupname)).setText("Team lunch");
-        create.getView().findViewById(R.id.btu_invites).performClick();
-
-        GO_InviteGroupMembersFragment invite = AppRun.waitFor(main, GO_InviteGroupMembersFragment.class);
+        GO_InviteGroupMembersFragment invite = inviteScreen(main, "Team lunch");
         ((EditText) invite.getView().findViewById(R.id.enterContactNameEditText)).setText("Bo Park");
         ((EditText) invite.getView().findViewById(R.id.enterContactDetailEditText)).setText("bo.park@example.com");
         invite.getView().findViewById(R.id.addManuallyEnteredContact).performClick();
@@ -119,6 +115,48 @@ public class GroupOrderJobsTest {
         assertEquals("1", member(go, joiner).getString("PStatus"));
     }
 
+    @Test
+    public void anOrganiserSeesTheParticipantsOrders() throws Exception {
+        JSONObject go = groupOf("go.viewer@example.com", "Office lunch", "Cy Ray|5551234567|cy.ray@example.com");
+        String cy = member(go, "cy.ray@example.com").getString("PId");
+        AppRun.post("GroupOrder.svc/UpdateGOInvitationStatus", new JSONObject().put("PId", cy).put("PStatus", "1").put("PMessage", ""));
+        AppRun.post("GroupOrder.svc/UpdateGOAddToCart", new JSONObject().put("PId", cy).put("ItemId", "1001").put("ItemQty", "2").put("AttrXml", "").put("SCItemId", "0"));
+        ExpandableListAdapter orders = participants(organiser("go.viewer@example.com"));
+        assertEquals(2, orders.getGroupCount());
+        GOParticipantOrderDetail guest = (GOParticipantOrderDetail) orders.getGroup(1);
+        assertEquals("Cy Ray", guest.getPName());
+        assertEquals("Spinach Dip", guest.get_goParticipantOrderItemsFields().get(0).getOrderedItem());
+    }
+
+    @Test
+    public void anOrganiserRemovesAParticipant() throws Exception {
+        JSONObject go = groupOf("go.remover@example.com", "Big table", "Cy Ray|5551234567|cy.ray@example.com~Di Fox||di.fox@example.com");
+        ExpandableListView list = participantList(organiser("go.remover@example.com"));
+        int cy = ((GOParticipantOrderDetail) list.getExpandableListAdapter().getGroup(1)).getPName().equals("Cy Ray") ? 1 : 2;
+        list.getExpandableListAdapter().getChildView(cy, 0, true, null, list).findViewById(R.id.deleteshoppingitem).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        AppRun.runUntil(() -> member(go, "cy.ray@example.com") == null, 20000);
+        assertNull(member(go, "cy.ray@example.com"));
+    }
+
+    @Test
+    public void anOrganiserReinvitesAPreviousInvitee() throws Exception {
+        groupOf("go.again@example.com", "Last week", "Cy Ray|5551234567|cy.ray@example.com");
+        BjsMainActivity main = organiser("go.again@example.com");
+        GroupOrderSharedPreference.saveGroupSite("101", main);
+        organised(main);
+        GO_InviteGroupMembersFragment invite = inviteScreen(main, "This week");
+        invite.getView().findViewById(R.id.fetchPreviousInvitesButton).performClick();
+        GO_PreviousInviteeFragment previous = AppRun.waitFor(main, GO_PreviousInviteeFragment.class);
+        ListView list = previous.getView().findViewById(R.id.previousInviteeListView);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Cy Ray", ((TextView) row.findViewById(R.id.previousInviteeNameTextView)).getText().toString());
+        row.findViewById(R.id.selectPreviousInviteeImageButton).performClick();
+        previous.getView().findViewById(R.id.selectPreviousInviteeButton).performClick();
+        invite = AppRun.waitFor(main, GO_InviteGroupMembersFragment.class);
+        assertEquals(1, ((ListView) invite.getView().findViewById(R.id.contactsImportedListView)).getAdapter().getCount());
+    }
+
     private static final String PASSWORD = "Secret123";
 
     /** A group order for tomorrow that the customer of this e-mail organised (the create job, run before), inviting one guest ("name|number|email"); its row (GOId, GOCode, PId). */
@@ -142,6 +180,30 @@ public class GroupOrderJobsTest {
         AppRun.runUntil(() -> main.findViewById(R.id.listView_vieworder) != null
                 && ((ListView) main.findViewById(R.id.listView_vieworder)).getAdapter() != null, 20000);
         return main.findViewById(R.id.listView_vieworder);
+    }
+
+    /** The organiser's participants screen of their first group order (the row's cart button), once its orders are loaded. */
+    static ExpandableListView participantList(BjsMainActivity main) throws Exception {
+        ListView list = organised(main);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.view_cart_btn).performClick();
+        GO_ViewEditGroupParticipantsOrder screen = AppRun.waitFor(main, GO_ViewEditGroupParticipantsOrder.class);
+        ExpandableListView orders = screen.getView().findViewById(R.id.goparticipantslist);
+        AppRun.runUntil(() -> orders.getExpandableListAdapter().getGroupCount() > 0, 20000);
+        return orders;
+    }
+
+    static ExpandableListAdapter participants(BjsMainActivity main) throws Exception {
+        return participantList(main).getExpandableListAdapter();
+    }
+
+    /** From the organiser tab: start a group order at the current restaurant, name it and go on to the invitations. */
+    static GO_InviteGroupMembersFragment inviteScreen(BjsMainActivity main, String name) throws Exception {
+        main.findViewById(R.id.btu_startorder).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btu_same).performClick();
+        GO_CreateGroup create = AppRun.waitFor(main, GO_CreateGroup.class);
+        ((EditText) create.getView().findViewById(R.id.edt_groupname)).setText(name);
+        create.getView().findViewById(R.id.btu_invites).performClick();
+        return AppRun.waitFor(main, GO_InviteGroupMembersFragment.class);
     }
 
     /** The stand-in's member of the group order with that e-mail or customer id, or null. */

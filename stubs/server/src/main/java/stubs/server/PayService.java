@@ -427,16 +427,25 @@ final class PayService {
                 st().cart(owner).removeIf(l -> l.getString("SCItemId").equals(r.s("SCItemId")));
                 return row("ResultCode", "1", "ResultMessage", "Removed.");
             });
+            // GetGOParticipantOrderDetail/{GOId}/{SiteId}: a row per member's item, or one without an item
+            // for a member whose cart is empty, each with the member's and the group order's state.
             route("GroupOrder.svc/GetGOParticipantOrderDetail", r -> {
                 JSONArray out = new JSONArray();
+                JSONObject go = go(r.arg(0));
                 for (JSONObject p : st().participants.values()) {
                     if (p.getString("GOId").equals(r.arg(0))) {
-                        for (JSONObject l : st().cart("P" + p.getString("PId"))) {
+                        List<JSONObject> cart = st().cart("P" + p.getString("PId"));
+                        for (int i = 0; i < Math.max(1, cart.size()); i++) {
+                            JSONObject l = i < cart.size() ? cart.get(i) : new JSONObject().put("ItemQty", 0);
                             out.put(new JSONObject().put("PName", p.getString("PName")).put("PId", p.getString("PId")).put("IsOwner", p.getString("IsOwner"))
-                                    .put("SCItemId", l.getString("SCItemId")).put("ItemId", l.getString("ItemId")).put("ItemName", l.getString("ItemName"))
-                                    .put("Quantity", String.valueOf(l.getInt("ItemQty"))).put("ItemPrice", l.getString("ItemPrice"))
-                                    .put("AttributeXml", l.getString("AttrXml")).put("CatId", l.getString("CatId")).put("SubCatId", l.getString("SubCatId"))
-                                    .put("SizeCatId", l.getString("SizeCatId")).put("ItemAvailability", "1").put("ItemTaxType", "1")
+                                    .put("PStatus", p.getString("PStatus")).put("PMessage", p.optString("PMessage")).put("GOCode", go.getString("GOCode"))
+                                    .put("GOName", go.getString("GOName")).put("DateCheckOut", go.getString("DateCheckOut"))
+                                    .put("POrderTotal", Store.money(Store.subtotal(cart)))
+                                    .put("SCItemId", l.optString("SCItemId")).put("ItemId", l.optString("ItemId")).put("ItemName", l.optString("ItemName"))
+                                    .put("Quantity", String.valueOf(l.getInt("ItemQty"))).put("ItemPrice", l.optString("ItemPrice"))
+                                    .put("AttributeXml", l.optString("AttrXml")).put("CatId", l.optString("CatId")).put("SubCatId", l.optString("SubCatId"))
+                                    .put("SizeCatId", l.optString("SizeCatId")).put("ItemAvailability", "1").put("ItemAvailabilityTemp", "1")
+                                    .put("ItemTaxType", "Food").put("AvailableDayTimeVisibility", "0")
                                     .put("DateOrderSubmitted", p.optString("DateSubmitted")));
                         }
                     }
