@@ -467,7 +467,8 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 		TextView grouporderlocation = (TextView) view
 				.findViewById(R.id.locationId);
-		TextView headerTitle = (TextView) view.findViewById(2131297568);
+		// Its literal id (0x7f090520) has the font type byte here: the heading is looked up by the name GO_CreateGroup uses.
+		TextView headerTitle = (TextView) view.findViewById(R.id.txt_creatgroup);
 		headerTitle.setTypeface(GothamBold);
 		TextView grouorderModeTryp = (TextView) view
 				.findViewById(R.id.groupordermodetype);
