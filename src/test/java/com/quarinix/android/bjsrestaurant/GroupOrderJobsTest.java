@@ -141,7 +141,7 @@ public class GroupOrderJobsTest {
 
     @Test
     public void anOrganiserReinvitesAPreviousInvitee() throws Exception {
-        groupOf("go.again@example.com", "Last week", "Cy Ray|5551234567|cy.ray@example.com");
+        groupOf("go.again@example.com", "Last week", "Cy Ray||cy.ray@example.com");
         BjsMainActivity main = organiser("go.again@example.com");
         GroupOrderSharedPreference.saveGroupSite("101", main);
         organised(main);
