@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.quarinix.android.bjsentities.GOParticipantOrderDetail;
 import com.quarinix.android.utils.GroupOrderSharedPreference;
+import com.quarinix.android.utils.SharedPreferenceData;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -83,17 +84,23 @@ public class GroupOrderJobsTest {
 
     @Test
     public void anInviteeAcceptsTheInvitation() throws Exception {
-        AppRun.register("go.invitee@example.com", PASSWORD);
         JSONObject go = groupOf("go.host@example.com", "Team dinner", "Di Fox||go.invitee@example.com");
-        BjsMainActivity main = AppRun.atARestaurant(AppRun.signedIn("go.invitee@example.com", PASSWORD));
-        AppRun.openDrawerEntry(main, "Group Order");
-        AppRun.runUntil(() -> main.findViewById(R.id.listview_grouporder) != null
-                && ((ListView) main.findViewById(R.id.listview_grouporder)).getAdapter() != null, 20000);
-        ListView list = main.findViewById(R.id.listview_grouporder);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.btu_accept).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btu_send).performClick();
+        BjsMainActivity main = accepted("go.invitee@example.com");
         AppRun.runUntil(() -> "1".equals(member(go, "go.invitee@example.com").optString("PStatus")), 20000);
         assertEquals("1", member(go, "go.invitee@example.com").getString("PStatus"));
+        AppRun.waitFor(main, BjsShoppingCartFragment.class);
+    }
+
+    @Test
+    public void aParticipantAddsAnItemToTheGroupCart() throws Exception {
+        JSONObject go = groupOf("go.host2@example.com", "Wing night", "Ed Moss||go.eater@example.com");
+        BjsMainActivity main = accepted("go.eater@example.com");
+        AppRun.waitFor(main, BjsShoppingCartFragment.class);
+        MenuCartJobsTest.openItem(main, "Wings").getView().findViewById(R.id.customisation_add_to_cart).performClick();
+        ExpandableListView cart = MenuCartJobsTest.cartLines(main, 1);
+        assertEquals("1 x Wings", MenuCartJobsTest.groupText(cart, 0, R.id.shopping_cart_item_name));
+        String customer = SharedPreferenceData.getCustomerDetails(main).getString("customerid", "");
+        assertEquals("1", AppRun.post("GroupOrder.svc/GetGroupOrderList/" + customer, new JSONObject()).getString("GOSCItemCount"));
     }
 
     @Test
@@ -204,6 +211,19 @@ public class GroupOrderJobsTest {
         ((EditText) create.getView().findViewById(R.id.edt_groupname)).setText(name);
         create.getView().findViewById(R.id.btu_invites).performClick();
         return AppRun.waitFor(main, GO_InviteGroupMembersFragment.class);
+    }
+
+    /** A registered invitee signs in, opens the drawer's Group Order and accepts the first invitation it lists. */
+    static BjsMainActivity accepted(String email) throws Exception {
+        AppRun.register(email, PASSWORD);
+        BjsMainActivity main = AppRun.atARestaurant(AppRun.signedIn(email, PASSWORD));
+        AppRun.openDrawerEntry(main, "Group Order");
+        AppRun.runUntil(() -> main.findViewById(R.id.listview_grouporder) != null
+                && ((ListView) main.findViewById(R.id.listview_grouporder)).getAdapter() != null, 20000);
+        ListView list = main.findViewById(R.id.listview_grouporder);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btu_accept).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btu_send).performClick();
+        return main;
     }
 
     /** The stand-in's member of the group order with that e-mail or customer id, or null. */
