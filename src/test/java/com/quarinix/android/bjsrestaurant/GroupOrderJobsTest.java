@@ -1,9 +1,17 @@
 package com.quarinix.android.bjsrestaurant;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -21,6 +29,7 @@ import java.time.format.DateTimeFormatter;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -162,6 +171,67 @@ public class GroupOrderJobsTest {
         previous.getView().findViewById(R.id.selectPreviousInviteeButton).performClick();
         invite = AppRun.waitFor(main, GO_InviteGroupMembersFragment.class);
         assertEquals(1, ((ListView) invite.getView().findViewById(R.id.contactsImportedListView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anOrganiserInvitesADeviceContact() throws Exception {
+        Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
+        AppRun.register("go.contacts@example.com", PASSWORD);
+        BjsMainActivity main = organiser("go.contacts@example.com");
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        GroupOrderSharedPreference.saveGroupSite("101", main);
+        organised(main);
+        GO_InviteGroupMembersFragment invite = inviteScreen(main, "Book club");
+        invite.getView().findViewById(R.id.enterContactNameEditText).requestFocus();
+        invite.getView().findViewById(R.id.importContactsFromDeviceButton).performClick();
+        GroupOrder_ImportDeviceContactsFragment contacts = AppRun.waitFor(main, GroupOrder_ImportDeviceContactsFragment.class);
+        ListView list = contacts.getView().findViewById(R.id.deviceContactsImportedListView);
+        AppRun.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 20000);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Gil Hart", ((TextView) row.findViewById(R.id.fetchedContactName)).getText().toString());
+        row.findViewById(R.id.fetchedEmailCheckBox).performClick();
+        contacts.getView().findViewById(R.id.selectContactButton).performClick();
+        invite = AppRun.waitFor(main, GO_InviteGroupMembersFragment.class);
+        assertEquals(1, ((ListView) invite.getView().findViewById(R.id.contactsImportedListView)).getAdapter().getCount());
+    }
+
+    /** The device's address book in this run (Robolectric has no contacts provider): Gil Hart, with an e-mail and no number. */
+    public static class DeviceContacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            if (uri.getPath().startsWith("/contacts")) {
+                rows.addRow(new Object[] {"7", "Gil Hart", "0"});
+            } else if (uri.equals(ContactsContract.CommonDataKinds.Email.CONTENT_URI)) {
+                rows.addRow(new Object[] {"gil.hart@example.com"});
+            }
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static final String PASSWORD = "Secret123";
