@@ -243,6 +243,11 @@ class GoGetGroupOrderListTask(internal var appContext: Context, private val cust
 
             // Also saved when result is false; after a server error the count is 0.
             GroupOrderSharedPreference.saveGroupOrderNonViewedOrdersCount(appContext, groupOrderNonViewedOrderCount)
+            // The main screen's group-order badge shows that count of invitations not answered yet.
+            BjsMainActivity.getGroupOrderNonViewedOrdersCountTextView()?.let {
+                it.text = groupOrderNonViewedOrderCount.toString()
+                it.visibility = if (groupOrderNonViewedOrderCount > 0) android.view.View.VISIBLE else android.view.View.GONE
+            }
 
             // The three preference groups are cleared together so no partial cart details remain.
             if (!isSavedGroupOrderValid) {

@@ -113,6 +113,16 @@ public class GroupOrderJobsTest {
     }
 
     @Test
+    public void theGroupOrderBadgeCountsUnansweredInvitations() throws Exception {
+        groupOf("go.host3@example.com", "Brunch", "Fay Lin||go.badge@example.com");
+        AppRun.register("go.badge@example.com", PASSWORD);
+        BjsMainActivity main = organiser("go.badge@example.com");
+        TextView badge = main.findViewById(R.id.group_count);
+        AppRun.runUntil(() -> badge.getVisibility() == View.VISIBLE, 20000);
+        assertEquals("1", badge.getText().toString());
+    }
+
+    @Test
     public void aCustomerJoinsAGroupOrderByItsCode() throws Exception {
         JSONObject go = groupOf("go.owner2@example.com", "Open table", "Cy Ray|5551234567|cy.ray@example.com");
         String joiner = AppRun.register("go.joiner@example.com", PASSWORD).getString("CustomerId");
