@@ -143,15 +143,25 @@ public class GroupOrderJobsTest {
 
     @Test
     public void anOrganiserSeesTheParticipantsOrders() throws Exception {
-        JSONObject go = groupOf("go.viewer@example.com", "Office lunch", "Cy Ray|5551234567|cy.ray@example.com");
-        String cy = member(go, "cy.ray@example.com").getString("PId");
-        AppRun.post("GroupOrder.svc/UpdateGOInvitationStatus", new JSONObject().put("PId", cy).put("PStatus", "1").put("PMessage", ""));
-        AppRun.post("GroupOrder.svc/UpdateGOAddToCart", new JSONObject().put("PId", cy).put("ItemId", "1001").put("ItemQty", "2").put("AttrXml", "").put("SCItemId", "0"));
+        withAnOrder("go.viewer@example.com", "Office lunch");
         ExpandableListAdapter orders = participants(organiser("go.viewer@example.com"));
         assertEquals(2, orders.getGroupCount());
         GOParticipantOrderDetail guest = (GOParticipantOrderDetail) orders.getGroup(1);
         assertEquals("Cy Ray", guest.getPName());
         assertEquals("Spinach Dip", guest.get_goParticipantOrderItemsFields().get(0).getOrderedItem());
+    }
+
+    @Test
+    public void anOrganiserChecksOutTheGroupOrder() throws Exception {
+        withAnOrder("go.payer@example.com", "Team tab");
+        BjsMainActivity main = organiser("go.payer@example.com");
+        participantList(main);
+        AppRun.shown(main).getView().findViewById(R.id.groupordercheckout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        AppRun.runUntil(() -> !group("Team tab").optString("DateCheckOut").isEmpty(), 20000);
+        assertTrue(group("Team tab").has("OrderId"));
+        AppRun.waitFor(main, GO_OrderTypeFragments.class);
     }
 
     @Test
@@ -255,6 +265,15 @@ public class GroupOrderJobsTest {
                 .put("GOParticipantList", "Ann Lee||" + email + "~" + invitee));
     }
 
+    /** A group order of the organiser's whose guest Cy Ray accepted and put two Spinach Dips in their cart (the take-part jobs, run before). */
+    static JSONObject withAnOrder(String email, String name) throws Exception {
+        JSONObject go = groupOf(email, name, "Cy Ray|5551234567|cy.ray@example.com");
+        String cy = member(go, "cy.ray@example.com").getString("PId");
+        AppRun.post("GroupOrder.svc/UpdateGOInvitationStatus", new JSONObject().put("PId", cy).put("PStatus", "1").put("PMessage", ""));
+        AppRun.post("GroupOrder.svc/UpdateGOAddToCart", new JSONObject().put("PId", cy).put("ItemId", "1001").put("ItemQty", "2").put("AttrXml", "").put("SCItemId", "0"));
+        return go;
+    }
+
     /** The customer signed in at a restaurant, on the drawer's Group Order screen. */
     static BjsMainActivity organiser(String email) throws Exception {
         BjsMainActivity main = AppRun.atARestaurant(AppRun.signedIn(email, PASSWORD));
@@ -269,13 +288,14 @@ public class GroupOrderJobsTest {
         return main.findViewById(R.id.listView_vieworder);
     }
 
-    /** The organiser's participants screen of their first group order (the row's cart button), once its orders are loaded. */
+    /** The organiser's participants screen of their first group order (the row's cart button), once it shows the loaded orders (and their date). */
     static ExpandableListView participantList(BjsMainActivity main) throws Exception {
         ListView list = organised(main);
         list.getAdapter().getView(0, null, list).findViewById(R.id.view_cart_btn).performClick();
         GO_ViewEditGroupParticipantsOrder screen = AppRun.waitFor(main, GO_ViewEditGroupParticipantsOrder.class);
         ExpandableListView orders = screen.getView().findViewById(R.id.goparticipantslist);
-        AppRun.runUntil(() -> orders.getExpandableListAdapter().getGroupCount() > 0, 20000);
+        TextView date = screen.getView().findViewById(R.id.datetxt);
+        AppRun.runUntil(() -> date.getText().toString().startsWith("Date"), 20000);
         return orders;
     }
 
