@@ -39,24 +39,17 @@ public class GroupOrderJobsTest {
 
     @Test
     public void anOrganiserCreatesAGroupOrderAndInvitesAGuest() throws Exception {
-        AppRun.register("go.owner@example.com", "Secret123");
-        BjsMainActivity main = AppRun.atARestaurant(AppRun.signedIn("go.owner@example.com", "Secret123"));
+        AppRun.register("go.owner@example.com", PASSWORD);
+        BjsMainActivity main = organiser("go.owner@example.com");
         GroupOrderSharedPreference.saveGroupSite("101", main);
-        AppRun.openDrawerEntry(main, "Group Order");
-        AppRun.runUntil(() -> main.findViewById(R.id.btu_startorder) != null, 20000);
+        organised(main);
         GO_InviteGroupMembersFragment invite = inviteScreen(main, "Team lunch");
         ((EditText) invite.getView().findViewById(R.id.enterContactNameEditText)).setText("Bo Park");
         ((EditText) invite.getView().findViewById(R.id.enterContactDetailEditText)).setText("bo.park@example.com");
         invite.getView().findViewById(R.id.addManuallyEnteredContact).performClick();
         invite.getView().findViewById(R.id.initiateGroupOrderButton).performClick();
-
         AppRun.runUntil(() -> group("Team lunch") != null, 20000);
-        String id = group("Team lunch").getString("GOId");
-        boolean invited = false;
-        for (JSONObject participant : AppRun.standIn("participants").values()) {
-            invited |= participant.getString("GOId").equals(id) && participant.toString().contains("bo.park@example.com");
-        }
-        assertTrue(invited);
+        assertEquals("Bo Park", member(group("Team lunch"), "bo.park@example.com").getString("PName"));
     }
 
     @Test
