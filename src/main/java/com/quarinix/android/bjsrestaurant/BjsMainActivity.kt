@@ -5,7 +5,11 @@ import app.listeners.CheckInListener
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.location.LocationManager
 import android.os.AsyncTask
 import android.os.Bundle
 import android.os.Handler
@@ -18,6 +22,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
@@ -43,6 +48,7 @@ import com.quarinix.android.interfaces.OptInLoyaltyListener
 import com.quarinix.android.interfaces.ScanQrAndBarcodeListener
 import com.quarinix.android.login.BjsLoginScreenFragment
 import com.quarinix.android.pushnotification.BjsNotificationListFragment
+import com.quarinix.android.utils.BjsUtility
 import com.quarinix.android.utils.PreferenceStore
 import com.urbanairship.UAirship
 import java.util.logging.Logger
@@ -111,6 +117,18 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
     @JvmField var sectionsVisibilityListener: SectionsVisibilityListener? = null
     @JvmField var gpsStateDetectorInterface: GPSStateDetectorInterface? = null
     @JvmField var keyBoardListener: KeyboardShownStatus? = null
+
+    /**
+     * Location turned on or off (the system's providers-changed broadcast): the app's GPS flag and
+     * the shown screen's GPSStateDetectorInterface follow it.
+     */
+    @JvmField val gpsStateReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val enabled = BjsUtility.isLocationEnabled(context)
+            BjsApplication.getInstance()!!.setGpsEnabled(enabled)
+            gpsStateDetectorInterface?.onGPSStateChanged(enabled)
+        }
+    }
     @JvmField var androidPayResponseListener: AndroidPayResponseListener? = null
 
     // Form sections with unsaved changes (handleProfileAction), asked about before leaving.
@@ -161,6 +179,12 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
             showHomeFragment()
         }
         registerNotifications()
+        ContextCompat.registerReceiver(this, gpsStateReceiver, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION), ContextCompat.RECEIVER_EXPORTED)
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(gpsStateReceiver)
+        super.onDestroy()
     }
 
     @Deprecated("Deprecated in Java")

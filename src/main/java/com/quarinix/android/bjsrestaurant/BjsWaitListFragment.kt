@@ -2783,11 +2783,15 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
         }
     }
 
+    // The "GEO_EVENT" receiver registered with the view goes with it: a form left on the back
+    // stack has no views for it to update.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(geoFencingEventReceiver)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        // activity!! throws if the fragment is already detached, before the location cleanup below
-        // runs.
-        LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(geoFencingEventReceiver)
         try {
             if (locationManager != null && listener != null) {
                 if (PermissionUtil.checkForPermission(

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.quarinix.android.bjsentities.SiteEntity;
 import com.quarinix.android.db.BJSRestaurantDB;
 import com.quarinix.android.utils.PreferenceStore;
@@ -272,7 +274,7 @@ public class RestaurantListFragment extends Fragment implements WaitListCallback
             MenuItemsFragment menuFragment = new MenuItemsFragment();
             menuFragment.setArguments(args);
             getParentFragmentManager().beginTransaction()
-                    .replace(R.id.container, menuFragment, "menuitemsfragment")
+                    .replace(R.id.frame_container, menuFragment, "menuitemsfragment")
                     .addToBackStack(null)
                     .commit();
         } catch (Exception e) {
@@ -280,19 +282,27 @@ public class RestaurantListFragment extends Fragment implements WaitListCallback
         }
     }
 
-    /** The wait list of the chosen site: its status screen, or the message. */
+    /**
+     * The wait list of the chosen site: the wait-list form that the app builds (BjsWaitListFragment,
+     * as the drawer and this list's twins open it) with the site's current wait times as its
+     * arguments, each field under "m" + its name (mWaitTime, mWaitListPlusMinGC2, ...), or the
+     * message.
+     */
     @Override
     public void onWaitListResponse(boolean success, String message, ArrayList data) {
         if (!isAdded()) {
             return;
         }
         if (success && data != null && !data.isEmpty()) {
-            WaitListFragment2 waitList = new WaitListFragment2();
+            BjsWaitListFragment waitList = new BjsWaitListFragment();
             Bundle args = new Bundle();
-            args.putString("waitListSiteId", selectedSiteId);
+            JsonObject fields = new Gson().toJsonTree(data.get(0)).getAsJsonObject();
+            for (String key : fields.keySet()) {
+                args.putString("m" + key, fields.get(key).getAsString());
+            }
             waitList.setArguments(args);
             getParentFragmentManager().beginTransaction()
-                    .replace(R.id.container, waitList, "waitlistfragment")
+                    .replace(R.id.frame_container, waitList, "waitlist")
                     .addToBackStack(null)
                     .commit();
         } else {

@@ -14,7 +14,8 @@ import java.util.List;
 /**
  * Receives the site geofence transitions that GeofenceRegistrationTask registers, and passes
  * them on as the "GEO_EVENT" local broadcast the screens listen to: entering or dwelling marks
- * the user inside and names the site (the geofence's request id), leaving clears it.
+ * the user inside (geoEntered) and names the site (the geofence's request id, geofenceSiteid),
+ * leaving clears it.
  */
 public class GeofenceTransitionsIntentService extends IntentService {
 
@@ -36,10 +37,13 @@ public class GeofenceTransitionsIntentService extends IntentService {
                 return;
             }
             BjsApplication.Companion.getInstance().insideGeoFencing = true;
+            BjsApplication.Companion.getInstance().setIsEntered(true);
+            BjsApplication.Companion.getInstance().setGeofenceSiteid(geofences.get(0).getRequestId());
             geoIntent.putExtra("USER_ENTER_EXIT_GEO_FENCING", true);
             geoIntent.putExtra("GEO_FENCING_USER_LOCATION_NAME", "Sample Grill :" + geofences.get(0).getRequestId());
         } else if (transition == Geofence.GEOFENCE_TRANSITION_EXIT) {
             BjsApplication.Companion.getInstance().insideGeoFencing = false;
+            BjsApplication.Companion.getInstance().setIsEntered(false);
             geoIntent.putExtra("USER_ENTER_EXIT_GEO_FENCING", false);
         } else {
             return;

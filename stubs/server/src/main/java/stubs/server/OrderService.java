@@ -302,12 +302,12 @@ final class OrderService {
             JSONObject w = new JSONObject().put("WaitListRequestId", id).put("SiteId", s.getString("SiteId")).put("SiteName", s.getString("SiteName"))
                     .put("CustomerId", r.s("CustomerId")).put("LoyaltyId", r.s("LoyaltyId")).put("GuestName", r.s("GuestName"))
                     .put("GuestPhone", r.s("GuestPhone")).put("PartySize", String.valueOf(party)).put("Notes", r.s("Notes"))
-                    .put("ArrivalTime", r.s("ArrivalTime")).put("WaitListRequestDateCreated", Store.now()).put("CheckInId", "")
+                    .put("ArrivalTime", r.s("ArrivalTime")).put("WaitListRequestDateCreated", Store.now()).put("CheckInId", "0")
                     .put("WaitTime", times.getString("WaitTimeGC" + Math.max(2, party)));
             st().waitList.put(id, w);
             st().notify(r.s("CustomerId"), "You are on the wait list", "Party of " + party + " at " + s.getString("SiteName") + ".");
             return row("ResultCode", "0", "ResultMessage", "You are number " + position(w) + " on the wait list.", "WaitListRequestId", id,
-                    "WaitListPosition", String.valueOf(position(w)), "WaitTime", w.getString("WaitTime"), "CheckInId", "",
+                    "WaitListPosition", String.valueOf(position(w)), "WaitTime", w.getString("WaitTime"), "CheckInId", "0",
                     "WaitListRequestDateCreated", w.getString("WaitListRequestDateCreated"));
         });
         route("WaitList.svc/CheckIn", r -> {
