@@ -890,8 +890,9 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
             ft.replace(R.id.frame_container, fragment!!, "home").addToBackStack(null).commit()
         }
 
-        // Check-in needs a network. siteid, loyalityid, mDineInOrderId and mWaitListId must be
-        // non-null at click time, while phonenuber may be null.
+        // Check-in needs a network. siteid, mDineInOrderId and mWaitListId must be non-null at
+        // click time, while phonenuber may be null; a guest has no loyalty id (the task sends the
+        // guest's ids instead).
         checkInBtn.setOnClickListener {
             if (BjsUtility.isNetworkAviable(activity as Context)) {
                 // The geofence site and the customer-status flag are set before the request
@@ -899,7 +900,7 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
                 SharedPreferenceData.setGeoFenceSite(activity as Context, mGeoFencing)
                 BjsApplication.instance!!.isCallGetCustomerStatusAPIIfRequired = true
                 val mCheckInAsyncTask = CheckInAsyncTask(activity!!, siteid!!,
-                    loyalityid!!, phonenuber, mDineInOrderId!!, mWaitListId!!)
+                    loyalityid ?: "0", phonenuber, mDineInOrderId!!, mWaitListId!!)
                 // This fragment receives the check-in result through OnCheckInResponse.
                 mCheckInAsyncTask.checkInResponseInterfaceObject = this@BjsConfirmWaitingList
                 mCheckInAsyncTask.execute()

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -102,5 +103,20 @@ public class FinderJobsTest {
         AppRun.runUntil(() -> false, 500);
         assertEquals("Please Enter ZIP or City & State.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_message)).getText().toString());
+    }
+
+    @Test
+    public void aRestaurantsWaitListOpensWithItsCurrentWait() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        RestaurantListFragment list = search(main, "90802");
+        list.listView.getAdapter().getView(0, null, list.listView).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        String wait = ((TextView) sheet.findViewById(R.id.site_action_wait)).getText().toString();
+        sheet.findViewById(R.id.site_action_waitlist).performClick();
+        assertTrue("the wait list opens", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("waitlist") != null
+                && main.getSupportFragmentManager().findFragmentByTag("waitlist").isResumed(), 20000));
+        View form = main.getSupportFragmentManager().findFragmentByTag("waitlist").requireView();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.approx_wait_time_layout).getVisibility());
+        assertEquals(wait, ((TextView) form.findViewById(R.id.txt_waittime)).getText().toString());
     }
 }

@@ -1,18 +1,36 @@
 package com.quarinix.android.bjsrestaurant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
+import com.google.android.gms.location.Geofence;
+import com.quarinix.android.geofencing.GeofenceTransitionsIntentService;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Wait list (issue 10): a guest joins the chosen restaurant's list, then leaves it. */
@@ -76,5 +94,57 @@ public class WaitListJobsTest {
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.common_message) != null
                 && "Please enter a valid phone number.".equals(((TextView) d.findViewById(R.id.common_message)).getText().toString())));
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.button1) != null));
+    }
+
+    /** Play services delivers a transition into the site's fence to the service that GeofenceRegistrationTask registered. */
+    static void enterGeofence(String siteId, double latitude, double longitude) {
+        Geofence fence = new Geofence.Builder().setRequestId(siteId).setCircularRegion(latitude, longitude, 200f)
+                .setExpirationDuration(3600000L).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build();
+        Location here = new Location("fused");
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        Intent event = new Intent().putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+                .putExtra("com.google.android.location.intent.extra.geofence_list",
+                        new ArrayList<>(Collections.singletonList(SafeParcelableSerializer.serializeToBytes((SafeParcelable) fence))))
+                .putExtra("com.google.android.location.intent.extra.triggering_location", here);
+        Robolectric.buildIntentService(GeofenceTransitionsIntentService.class, event).create().handleIntent();
+    }
+
+    @Test
+    public void enteringTheRestaurantsGeofenceLetsTheGuestCheckIn() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        BjsConfirmWaitingList confirmation = join(main);
+        View checkIn = confirmation.requireView().findViewById(R.id.chech_in_btn);
+        enterGeofence("101", 33.7683, -118.1956);
+        assertTrue("check-in opens near the restaurant", AppRun.runUntil(checkIn::isClickable, 5000));
+        assertEquals("1", BjsMainActivity.mCheckIn);
+        checkIn.performClick();
+        assertTrue("the guest is checked in", AppRun.runUntil(() -> confirmation.requireView().findViewById(R.id.secondlayout).getVisibility() == View.VISIBLE, 20000));
+        assertEquals("Check In Confirmation", ((TextView) confirmation.requireView().findViewById(R.id.header)).getText().toString());
+    }
+
+    @Test
+    public void turningLocationOffClosesTheCheckIn() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        BjsConfirmWaitingList confirmation = join(main);
+        View checkIn = confirmation.requireView().findViewById(R.id.chech_in_btn);
+        enterGeofence("101", 33.7683, -118.1956);
+        AppRun.runUntil(checkIn::isClickable, 5000);
+        ShadowLocationManager location = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        location.setLocationEnabled(false);
+        Settings.Secure.putInt(main.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF);
+        main.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+        assertTrue("check-in closes", AppRun.runUntil(() -> !checkIn.isClickable(), 5000));
+        assertEquals(View.VISIBLE, confirmation.requireView().findViewById(R.id.disable_text).getVisibility());
+    }
+
+    @Test
+    public void anotherRestaurantsGeofenceLeavesCheckInClosed() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        BjsConfirmWaitingList confirmation = join(main);
+        enterGeofence("103", 30.2672, -97.7431);
+        AppRun.runUntil(() -> false, 1000);
+        assertFalse(confirmation.requireView().findViewById(R.id.chech_in_btn).isClickable());
     }
 }
