@@ -49,6 +49,7 @@ import com.quarinix.android.interfaces.ScanQrAndBarcodeListener
 import com.quarinix.android.login.BjsLoginScreenFragment
 import com.quarinix.android.pushnotification.BjsNotificationListFragment
 import com.quarinix.android.utils.BjsUtility
+import com.quarinix.android.utils.DeepLinkResolver
 import com.quarinix.android.utils.PreferenceStore
 import com.urbanairship.UAirship
 import java.util.logging.Logger
@@ -177,6 +178,7 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
         callGetShoppingCartCount(false)
         if (savedInstanceState == null) {
             showHomeFragment()
+            openLink(intent.getStringExtra("Link"))
         }
         registerNotifications()
         ContextCompat.registerReceiver(this, gpsStateReceiver, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION), ContextCompat.RECEIVER_EXPORTED)
@@ -185,6 +187,29 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
     override fun onDestroy() {
         unregisterReceiver(gpsStateReceiver)
         super.onDestroy()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openLink(intent.getStringExtra("Link"))
+    }
+
+    /**
+     * A link that LinkSplashScreen, DeepLinkRouter or DeepLinkResolver hands on as the "Link" extra:
+     * the drawer entry it names opens; other links stay on the current screen.
+     */
+    fun openLink(link: String?) {
+        deepLinkAction = link
+        val resolver = DeepLinkResolver.getInstance()
+        val position = when (link?.lowercase()) {
+            "news" -> resolver.getDealsNewsPosition(this)
+            "waitlist" -> resolver.getWaitListPosition(this)
+            "premierrewards" -> resolver.getPremierRewardsPosition(this)
+            "restaurants" -> resolver.getRestaurantFinderPosition(this)
+            "mobilepay" -> resolver.getMobilePayPosition(this)
+            else -> return
+        }
+        navigateToScreen(drawerTitles!![position])
     }
 
     @Deprecated("Deprecated in Java")

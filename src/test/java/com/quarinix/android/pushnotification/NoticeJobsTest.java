@@ -1,21 +1,41 @@
 package com.quarinix.android.pushnotification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quarinix.android.bjsentities.NotificationItemEntity;
 import com.quarinix.android.bjsrestaurant.AppRun;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
+import com.quarinix.android.bjsrestaurant.BjsPaymentFragment;
+import com.quarinix.android.bjsrestaurant.BjsPendingCheckFragment;
 import com.quarinix.android.bjsrestaurant.R;
+import com.quarinix.android.linkActivity.LinkSplashScreen;
+import com.quarinix.android.whatsnew.BjsDetailsFragment;
+import com.quarinix.android.whatsnew.BjsWhatNewFragment;
+import com.quarinix.android.whatsnew.WhatsNewVideoPlayerActivity;
 
 
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Notifications and the app version: the signed-in customer's notices, and the version check from the settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +47,140 @@ public class NoticeJobsTest {
     private static BjsMainActivity signedIn() throws Exception {
         AppRun.register(EMAIL, PASSWORD);
         return AppRun.signedIn(EMAIL, PASSWORD);
+    }
+
+    /** Deals and News, once its list of the customer's notices shows. */
+    private static ListView notices(BjsMainActivity main) throws Exception {
+        AppRun.openDrawerEntry(main, "Deals and News");
+        ListView notices = main.findViewById(R.id.notificationList);
+        assertTrue(AppRun.runUntil(() -> notices.getAdapter() != null, 20000));
+        return notices;
+    }
+
+    /** Deals and News of a new customer, whose welcome notice's action names the What's New list: the notice is tapped. */
+    private static ListView whatsNewFromTheWelcomeNotice(BjsMainActivity main) throws Exception {
+        ListView notices = notices(main);
+        notices.performItemClick(notices.getAdapter().getView(0, null, notices), 0, 0);
+        ListView items = AppRun.waitFor(main, BjsWhatNewFragment.class).getView().findViewById(R.id.listview);
+        assertTrue(AppRun.runUntil(() -> items.getAdapter() != null, 20000));
+        return items;
+    }
+
+    @Test
+    public void aNoticesActionOpensWhatsNewAndTheNoticeIsMarkedRead() throws Exception {
+        JSONObject account = AppRun.register("lee.notice@example.com", PASSWORD);
+        ListView items = whatsNewFromTheWelcomeNotice(AppRun.signedIn("lee.notice@example.com", PASSWORD));
+
+        assertEquals(3, items.getAdapter().getCount());
+        assertEquals("Group ordering", ((TextView) items.getAdapter().getView(0, null, items).findViewById(R.id.tvtitle)).getText().toString());
+        assertTrue(AppRun.runUntil(() -> {
+            try {
+                return AppRun.standIn("notifications").values().stream().anyMatch(n -> n.optString("CustomerId").equals(account.optString("CustomerId"))
+                        && n.optString("NotificationViewed").equals("1"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 20000));
+    }
+
+    /** The wait list's notice names no screen that the list routes to: tapping it only tells so, and the list stays. */
+    @Test
+    public void aNoticeWithoutAScreenOnlyTellsSo() throws Exception {
+        JSONObject account = AppRun.register("lee.waits@example.com", PASSWORD);
+        AppRun.post("WaitList.svc/PutOnWaitListP4", new JSONObject().put("SiteId", "101").put("PartySize", "2")
+                .put("CustomerId", account.getString("CustomerId")).put("GuestName", "Ann Lee").put("GuestPhone", "5625550100"));
+        BjsMainActivity main = AppRun.signedIn("lee.waits@example.com", PASSWORD);
+        ListView notices = notices(main);
+        assertEquals("You are on the wait list", ((NotificationItemEntity) notices.getAdapter().getItem(1)).getNotificationTitle());
+        notices.performItemClick(notices.getAdapter().getView(1, null, notices), 1, 1);
+        AppRun.runUntil(() -> false, 1000);
+
+        assertEquals("Sorry, this notification is for display purposes only", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.shown(main) instanceof BjsNotificationListFragment);
+    }
+
+    /** The item names the apps it may be shared with; the device has one of them (a mail app). */
+    @Test
+    public void aWhatsNewItemsDetailsShareAndPlayItsVideo() throws Exception {
+        AppRun.register("lee.video@example.com", PASSWORD);
+        BjsMainActivity main = AppRun.signedIn("lee.video@example.com", PASSWORD);
+        ComponentName mail = new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivity");
+        IntentFilter sends = new IntentFilter(Intent.ACTION_SEND);
+        sends.addCategory(Intent.CATEGORY_DEFAULT);
+        sends.addDataType("*/*");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(mail);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(mail, sends);
+        ListView items = whatsNewFromTheWelcomeNotice(main);
+        items.performItemClick(items.getAdapter().getView(2, null, items), 2, 2);
+
+        BjsDetailsFragment details = AppRun.waitFor(main, BjsDetailsFragment.class);
+        assertEquals("Brewhouse tour", ((TextView) details.getView().findViewById(R.id.tvtitle)).getText().toString());
+        details.getView().findViewById(R.id.share_image).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.google.android.gm", share.getPackage());
+        assertEquals("Brewhouse tour\n\nWatch how we brew\n\nhttps://www.youtube.com/embed/brew2026", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        details.getView().findViewById(R.id.imgdesc).performClick();
+        Intent play = AppRun.started(main, WhatsNewVideoPlayerActivity.class);
+        WhatsNewVideoPlayerActivity player = Robolectric.buildActivity(WhatsNewVideoPlayerActivity.class, play).setup().get();
+        assertEquals("brew2026", player.videoUrl);
+        assertEquals("The video player could not start (SERVICE_MISSING).", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A link in a What's New description: the app's own words open their screens, waiting asks for a restaurant first, a web address goes to the browser. */
+    @Test
+    public void linksInWhatsNewOpenTheirScreens() throws Exception {
+        AppRun.register("lee.links@example.com", PASSWORD);
+        BjsMainActivity main = AppRun.signedIn("lee.links@example.com", PASSWORD);
+        ListView items = whatsNewFromTheWelcomeNotice(main);
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        WebView description = AppRun.waitFor(main, BjsDetailsFragment.class).getView().findViewById(R.id.tvdesc);
+        WebViewClient links = shadowOf(description).getWebViewClient();
+
+        links.shouldOverrideUrlLoading(description, "http://applink/news");
+        AppRun.waitFor(Robolectric.buildActivity(BjsMainActivity.class, AppRun.started(main, BjsMainActivity.class)).setup().get(), BjsNotificationListFragment.class);
+        links.shouldOverrideUrlLoading(description, "http://applink/MobilePay");
+        AppRun.waitFor(Robolectric.buildActivity(BjsMainActivity.class, AppRun.started(main, BjsMainActivity.class)).setup().get(), BjsPaymentFragment.class);
+
+        links.shouldOverrideUrlLoading(description, "http://applink/waitlist");
+        assertNull(AppRun.started(main, BjsMainActivity.class));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btu_findrestaur) != null);
+
+        links.shouldOverrideUrlLoading(description, "[WebLinkURL]https://www.restaurant.example/menu");
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.restaurant.example/menu", browser.getDataString());
+    }
+
+    /** Mobile Pay's "rate us" link asks for a rating; Rate Now closes the dialog and opens the app's page in the store. */
+    @Test
+    public void rateTheAppFromMobilePayOpensTheStore() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        AppRun.openDrawerEntry(main, "Mobile Pay");
+        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_payment) instanceof BjsPendingCheckFragment
+                && main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).getView() != null, 10000));
+        main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).requireView().findViewById(R.id.rate_bjs_text).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        rate.findViewById(R.id.rate_now_tv).performClick();
+
+        assertFalse(rate.isShowing());
+        Intent store = shadowOf(main).getNextStartedActivity();
+        while (store != null && !Intent.ACTION_VIEW.equals(store.getAction())) {
+            store = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
+    }
+
+    @Test
+    public void aNewsLinkOpensDealsAndNews() throws Exception {
+        AppRun.startApp();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.restaurant.example/news/spring"));
+        assertEquals(LinkSplashScreen.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+
+        LinkSplashScreen splash = Robolectric.buildActivity(LinkSplashScreen.class, link).setup().get();
+        Intent next = AppRun.started(splash, BjsMainActivity.class);
+        BjsMainActivity main = Robolectric.buildActivity(BjsMainActivity.class, next).setup().get();
+        AppRun.waitFor(main, BjsNotificationListFragment.class);
     }
 
     @Test
