@@ -148,7 +148,9 @@ public class AddMissingPointsDialogFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         try {
-
+            // Started first: the dialog already holds its content here, so the window feature
+            // request below throws, and it would skip the site list's load.
+            new LocationListLoader(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
             Objects.requireNonNull(getDialog().getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -160,9 +162,6 @@ public class AddMissingPointsDialogFragment extends DialogFragment {
             int width = (int) (size.x * 0.9);
             int height = (int) (size.y * 0.6);
             getDialog().getWindow().setLayout(width, height);
-            // The thread-pool executor keeps this load from queuing behind other AsyncTasks on the
-            // default serial executor.
-            new LocationListLoader(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }

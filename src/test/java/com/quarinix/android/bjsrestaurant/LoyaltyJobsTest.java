@@ -1,26 +1,38 @@
 package com.quarinix.android.bjsrestaurant;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import androidx.fragment.app.Fragment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import com.quarinix.android.bjsentities.CouponList;
+import com.quarinix.android.linkActivity.LinkSplashScreen;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,30 +41,16 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyJobsTest {
 
-    /** Posts a JSON body to one of the stand-in's services and returns its first Data row. */
-    static JSONObject post(String service, JSONObject body) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("https://services.diner.example/Svc/" + service).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            JSONObject answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            return answer.getJSONObject(answer.keys().next()).getJSONArray("Data").getJSONObject(0);
-        }
-    }
-
     /**
      * A member who joined and has earned points, signed in on this device the way the app keeps
      * it between starts (the splash logs in by the stored loyalty id).
      */
     static String signedInMember(String email, String checkTotal) throws Exception {
         AppRun.startServer();
-        JSONObject member = post("Account.svc/RegisterP3", new JSONObject().put("Email", email).put("Password", "Secret12")
+        JSONObject member = AppRun.post("Account.svc/RegisterP3", new JSONObject().put("Email", email).put("Password", "Secret12")
                 .put("FirstName", "Ann").put("LastName", "Lee").put("Phone", "").put("SiteId", "101"));
         String loyaltyId = member.getString("LoyaltyId");
-        post("Account.svc/AddMissingPoints", new JSONObject().put("LoyaltyId", loyaltyId).put("SiteId", "101")
+        AppRun.post("Account.svc/AddMissingPoints", new JSONObject().put("LoyaltyId", loyaltyId).put("SiteId", "101")
                 .put("CheckNumber", email).put("CheckTotal", checkTotal));
         RuntimeEnvironment.getApplication().getSharedPreferences("Memory", 0).edit()
                 .putBoolean("loginflag", true).putString("loyltyid", loyaltyId).putString("customerid", member.getString("CustomerId")).commit();
@@ -106,5 +104,111 @@ public class LoyaltyJobsTest {
         offers.findViewById(R.id.add).performClick();
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.common_message) != null
                 && "This coupon code is not valid.".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_message)).getText().toString()), 20000));
+    }
+
+    /** The bottom bar's rewards: its points tab, shown once the balance has loaded. */
+    static View pointsTab(BjsMainActivity main) throws Exception {
+        main.findViewById(R.id.bottom_rewards).performClick();
+        View[] points = new View[1];
+        assertTrue(AppRun.runUntil(() -> {
+            Fragment rewards = main.getSupportFragmentManager().findFragmentByTag("rewards");
+            Fragment tab = rewards == null ? null : rewards.getChildFragmentManager().findFragmentById(R.id.frame_rewards);
+            return tab != null && (points[0] = tab.getView()) != null && ((TextView) points[0].findViewById(R.id.points_tv)).getText().length() > 0;
+        }, 20000));
+        return points[0];
+    }
+
+    /** The views under the root that match. */
+    static List<View> views(View root, Predicate<View> match) {
+        List<View> found = new ArrayList<>();
+        if (match.test(root)) {
+            found.add(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) root).getChildAt(i), match));
+        }
+        return found;
+    }
+
+    static boolean shows(View root, String text) {
+        return !views(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())).isEmpty();
+    }
+
+    @Test
+    public void theHistoryListsTheMembersEarnedPoints() throws Exception {
+        signedInMember("earned@example.com", "40");
+        BjsMainActivity main = AppRun.startApp().get();
+        pointsTab(main).findViewById(R.id.history_layout).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(main) instanceof BjsHistoryFragment && AppRun.shown(main).getView() != null
+                && ((RecyclerView) AppRun.shown(main).requireView().findViewById(R.id.transactions_recycler_view)).getAdapter() != null
+                && ((RecyclerView) AppRun.shown(main).requireView().findViewById(R.id.transactions_recycler_view)).getAdapter().getItemCount() == 1, 20000));
+    }
+
+    @Test
+    public void missingPointsForACheckAreAddedToTheBalance() throws Exception {
+        signedInMember("missing@example.com", "100");
+        BjsMainActivity main = AppRun.startApp().get();
+        pointsTab(main).findViewById(R.id.button_add_missing_points).performClick();
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.location_autocomplete_tv) != null
+                && ((AutoCompleteTextView) ShadowDialog.getLatestDialog().findViewById(R.id.location_autocomplete_tv)).getAdapter() != null, 20000));
+        Dialog form = ShadowDialog.getLatestDialog();
+        AutoCompleteTextView location = form.findViewById(R.id.location_autocomplete_tv);
+        location.showDropDown();
+        location.setListSelection(0);
+        location.performCompletion();
+        ((EditText) form.findViewById(R.id.subtotal_edit_text)).setText("25.50");
+        form.findViewById(R.id.date_of_receipt_edit_text).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) form.findViewById(R.id.check_number_edit_text)).setText("4321");
+        form.findViewById(R.id.add_points_button).performClick();
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != form
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Points added. Your balance is 125."), 20000));
+    }
+
+    @Test
+    public void theRewardListShowsTheRewardsAndRefusesOneAboveTheOrdersSubtotal() throws Exception {
+        signedInMember("reward@example.com", "1200");
+        BjsMainActivity main = AppRun.startApp().get();
+        pointsTab(main);
+        Fragment rewards = main.getSupportFragmentManager().findFragmentByTag("rewards");
+        rewards.requireView().findViewById(R.id.rewards_offers_tab).performClick();
+        assertTrue(AppRun.runUntil(() -> rewards.getChildFragmentManager().findFragmentById(R.id.frame_rewards) instanceof BjsRewardOfferFragment
+                && rewards.getChildFragmentManager().findFragmentById(R.id.frame_rewards).getView() != null, 20000));
+        rewards.getChildFragmentManager().findFragmentById(R.id.frame_rewards).requireView().findViewById(R.id.rewardpoints).performClick();
+        View[] list = new View[1];
+        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_offers) instanceof BjsRewardListFragment
+                && (list[0] = main.getSupportFragmentManager().findFragmentById(R.id.frame_offers).getView()) != null && shows(list[0], "1000 Points"), 20000));
+        View row = views(list[0], v -> v instanceof TextView && "1000 Points".equals(((TextView) v).getText().toString())).get(0);
+        List<View> plus;
+        while ((plus = views(row, v -> v.getTag() instanceof Integer)).isEmpty()) {
+            row = (View) row.getParent();
+        }
+        plus.get(plus.size() - 1).performClick();
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Selected Reward or Coupon amount exceeds check subtotal."), 10000));
+    }
+
+    /** Opens a beer club redeem link the way a browser hands it to the app, and returns the intent that the link screen starts the main screen with. */
+    static Intent redeemLink(String code) throws Exception {
+        LinkSplashScreen link = Robolectric.buildActivity(LinkSplashScreen.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.diner.example/beerclubredeem?c=" + code))).setup().get();
+        Intent[] main = new Intent[1];
+        AppRun.runUntil(() -> (main[0] = AppRun.started(link, BjsMainActivity.class)) != null, 20000);
+        return main[0];
+    }
+
+    @Test
+    public void aGiftCodeLinkIsVerifiedAndAnUnknownCodeIsPassedOnAsInvalid() throws Exception {
+        AppRun.startServer();
+        AppRun.device();
+        String code = AppRun.post("Account.svc/BeerClubPurchase", new JSONObject().put("RecipientFName", "Bo").put("RecipientLName", "Ray")
+                .put("RecipientEmail", "bo@example.com").put("PaymentOption", "1").put("PickupLocation", "101")).getString("GiftCode");
+        Intent unknown = redeemLink("BC0");
+        assertEquals("This gift code is not valid.", unknown.getStringExtra("invalidGiftCode"));
+        // The region lookup that follows the check made the beer club available here; a device that has no club yet.
+        RuntimeEnvironment.getApplication().getSharedPreferences("MemoryBa", 0).edit().clear().commit();
+        Intent valid = redeemLink(code);
+        assertEquals(code, valid.getStringExtra("giftCode"));
+        assertNull(valid.getStringExtra("invalidGiftCode"));
     }
 }

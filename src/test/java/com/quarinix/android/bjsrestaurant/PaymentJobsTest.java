@@ -80,7 +80,7 @@ public class PaymentJobsTest {
     @Test
     public void aMembersPaymentIsInTheirPaymentHistory() throws Exception {
         String loyaltyId = LoyaltyJobsTest.signedInMember("history@example.com", "10");
-        LoyaltyJobsTest.post("MobilePay.svc/ProcessPaymentP3", new JSONObject().put("SiteId", "103").put("CheckNumber", "7001")
+        AppRun.post("MobilePay.svc/ProcessPaymentP3", new JSONObject().put("SiteId", "103").put("CheckNumber", "7001")
                 .put("CCNumber", "4111111111111111").put("CCAmt", "5.00").put("LoyaltyId", loyaltyId));
         BjsMainActivity main = AppRun.startApp().get();
         main.navigateToScreen("Mobile Pay");
@@ -98,7 +98,7 @@ public class PaymentJobsTest {
     @Test
     public void aMembersLinkedCheckIsAmongTheirOpenChecks() throws Exception {
         String loyaltyId = LoyaltyJobsTest.signedInMember("checks@example.com", "10");
-        LoyaltyJobsTest.post("MobilePay.svc/LinkCheckToLoyalty", new JSONObject().put("SiteId", "101").put("CheckNumber", "5002").put("LoyaltyId", loyaltyId));
+        AppRun.post("MobilePay.svc/LinkCheckToLoyalty", new JSONObject().put("SiteId", "101").put("CheckNumber", "5002").put("LoyaltyId", loyaltyId));
         BjsMainActivity main = AppRun.startApp().get();
         main.navigateToScreen("Mobile Pay");
         assertTrue("the open check is listed", AppRun.runUntil(() -> {

@@ -210,9 +210,10 @@ final class AccountService {
         route("Account.svc/BeerClubVerifyGiftCode", r -> {
             JSONObject g = st().giftCodes.get(r.s("GiftCode").toUpperCase(Locale.US));
             if (g == null) {
-                return row("ResultCode", "0", "ResultMessage", "This gift code is not valid.");
+                throw new Fail("-1", "This gift code is not valid.");
             }
-            JSONObject out = new JSONObject(g.toString()).put("ResultCode", "1").put("ResultMessage", "Gift code verified.");
+            // The app reads an empty message as a valid code (and any message as the reason it is not).
+            JSONObject out = new JSONObject(g.toString()).put("ResultCode", "1").put("ResultMessage", "");
             return new JSONArray().put(out);
         });
         route("Account.svc/BeerClubPickup", r -> {

@@ -338,6 +338,8 @@ final class OrderService {
         v.remove("hours");
         v.remove("delivery");
         v.remove("tables");
+        // A site the app lists (the missing-points form keeps only those whose TestLocation is "0").
+        v.put("TestLocation", s.optString("TestLocation", "0"));
         JSONObject hours = s.getJSONObject("hours");
         for (String d : DAYS) {
             String open = clock(hours.getJSONArray(d).getString(0)).format(CLOCK);
