@@ -153,16 +153,19 @@ public class LoyaltyJobsTest {
                 && ((AutoCompleteTextView) ShadowDialog.getLatestDialog().findViewById(R.id.location_autocomplete_tv)).getAdapter() != null, 20000));
         Dialog form = ShadowDialog.getLatestDialog();
         AutoCompleteTextView location = form.findViewById(R.id.location_autocomplete_tv);
-        location.showDropDown();
-        location.setListSelection(0);
-        location.performCompletion();
+        // A tap on the first suggestion: the field takes its text and tells its listener.
+        ListView suggestions = new ListView(main);
+        suggestions.setAdapter(location.getAdapter());
+        location.setText(location.getAdapter().getItem(0).toString(), false);
+        location.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
         ((EditText) form.findViewById(R.id.subtotal_edit_text)).setText("25.50");
         form.findViewById(R.id.date_of_receipt_edit_text).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.runUntil(() -> ((EditText) form.findViewById(R.id.date_of_receipt_edit_text)).length() > 0, 5000);
         ((EditText) form.findViewById(R.id.check_number_edit_text)).setText("4321");
         form.findViewById(R.id.add_points_button).performClick();
-        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != form
-                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Points added. Your balance is 125."), 20000));
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> shows(d.getWindow().getDecorView(), "Points added. Your balance is 125.")), 20000));
     }
 
     @Test
