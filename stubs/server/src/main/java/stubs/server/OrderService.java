@@ -305,7 +305,7 @@ final class OrderService {
                     .put("ArrivalTime", r.s("ArrivalTime")).put("WaitListRequestDateCreated", Store.now()).put("CheckInId", "")
                     .put("WaitTime", times.getString("WaitTimeGC" + Math.max(2, party)));
             st().waitList.put(id, w);
-            st().notify(r.s("CustomerId"), "You are on the wait list", "Party of " + party + " at " + s.getString("SiteName") + ".");
+            st().notify(r.s("CustomerId"), "You are on the wait list", "Party of " + party + " at " + s.getString("SiteName") + ".", "");
             return row("ResultCode", "0", "ResultMessage", "You are number " + position(w) + " on the wait list.", "WaitListRequestId", id,
                     "WaitListPosition", String.valueOf(position(w)), "WaitTime", w.getString("WaitTime"), "CheckInId", "",
                     "WaitListRequestDateCreated", w.getString("WaitListRequestDateCreated"));
@@ -381,8 +381,10 @@ final class OrderService {
                     .put("ItemCalories", item.getString("ItemCalories")).put("ItemPLU", item.getString("ItemPLU")).put("ItemImageURL", IMAGES + "item-" + item.getString("ItemId") + ".png")
                     .put("ItemDispOrder", String.valueOf(order)).put("catId", item.getString("CatId")).put("subCatId", item.getString("SubCatId"))
                     .put("SizeCatId", item.getString("SizeCatId")).put("ItemAvailabilityTemp", avail ? "1" : "0")
-                    .put("ItemSalesTax", String.valueOf(site.getDouble("SalesTax"))).put("ItemTaxType", "1").put("AvailableDayTimeVisibility", "1")
-                    .put("DineInHidden", "0").put("TakeoutHidden", "0").put("CurbsideHidden", "0").put("DeliveryHidden", "0");
+                    .put("ItemSalesTax", String.valueOf(site.getDouble("SalesTax"))).put("ItemTaxType", item.optString("ItemTaxType", "Food")).put("AvailableDayTimeVisibility", "1")
+                    .put("DineInHidden", "0").put("TakeoutHidden", "0").put("CurbsideHidden", "0").put("DeliveryHidden", "0")
+                    // Offered in every mode: the item list screen sorts items into available and not by these.
+                    .put("DineInOnly", "0").put("TakeOutOnly", "0").put("CurbsideOnly", "0").put("DeliveryOnly", "0");
             JSONArray opts = item.getJSONArray("options");
             if (opts.isEmpty()) {
                 out.put(base);
@@ -588,7 +590,7 @@ final class OrderService {
         if (account != null) {
             st().addPoints(account, siteId, id, sub, "Online order");
         }
-        st().notify(customerId, "Order received", "Order " + id + " at " + site.getString("SiteName") + ", total $" + order.getString("OrderTotal") + ".");
+        st().notify(customerId, "Order received", "Order " + id + " at " + site.getString("SiteName") + ", total $" + order.getString("OrderTotal") + ".", "");
         return order;
     }
 
