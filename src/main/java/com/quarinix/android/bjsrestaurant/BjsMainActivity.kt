@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.dispatch2.AppDialog
 import app.listeners3.BaseHiltActivity
+import app.listeners3.BjsDialogClickListener
 import app.listeners3.GroupOrderFragment
 import app.listeners3.RegistrationRunnable
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -603,18 +604,22 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
     }
 
     /**
-     * Offers the loyalty opt-in; fromPoints opens the rewards screen when accepted.
+     * Offers the loyalty opt-in: yes posts it (BjsDialogClickListener's code 5, answered in
+     * onOptInResponseReceiver); fromPoints opens the rewards screen when accepted.
      */
     fun showOptInDialog(fromPoints: Boolean) {
-        AlertDialog.Builder(this)
+        val optIn = AlertDialog.Builder(this)
             .setMessage(R.string.opt_in_message)
-            .setPositiveButton(R.string.yes) { _, _ ->
-                if (fromPoints) {
-                    openPremierRewards()
-                }
-            }
+            .setPositiveButton(R.string.yes, null)
             .setNegativeButton(R.string.no, null)
             .show()
+        errorDialog = optIn
+        optIn.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+            BjsDialogClickListener(5, this).onClick(it)
+            if (fromPoints) {
+                openPremierRewards()
+            }
+        }
     }
 
     fun handleCheckInPopup() {

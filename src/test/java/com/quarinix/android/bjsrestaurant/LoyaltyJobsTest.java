@@ -214,4 +214,15 @@ public class LoyaltyJobsTest {
         assertEquals(code, valid.getStringExtra("giftCode"));
         assertNull(valid.getStringExtra("invalidGiftCode"));
     }
+
+    @Test
+    public void aMemberWhoHasNotOptedInJoinsTheProgramFromThePointsTab() throws Exception {
+        signedInMember("optin@example.com", "10");
+        RuntimeEnvironment.getApplication().getSharedPreferences("Memory", 0).edit().putString("optinstatus", "0").commit();
+        BjsMainActivity main = AppRun.startApp().get();
+        pointsTab(main).findViewById(R.id.optin_button).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> shows(d.getWindow().getDecorView(), "You are enrolled in the rewards program.")), 20000));
+    }
 }
