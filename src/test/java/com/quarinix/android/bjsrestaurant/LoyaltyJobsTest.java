@@ -225,4 +225,23 @@ public class LoyaltyJobsTest {
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(d -> shows(d.getWindow().getDecorView(), "You are enrolled in the rewards program.")), 20000));
     }
+
+    @Test
+    public void aCheckFoundByItsTableIsLinkedToTheMembersLoyaltyId() throws Exception {
+        String loyaltyId = signedInMember("linkcheck@example.com", "10");
+        BjsMainActivity main = AppRun.atARestaurant(AppRun.startApp().get());
+        pointsTab(main).findViewById(R.id.button_guest_check).performClick();
+        Dialog table = ShadowDialog.getLatestDialog();
+        ((EditText) table.findViewById(R.id.enter_table_number_edit)).setText("12");
+        table.findViewById(R.id.button_ok).performClick();
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.guestcheck_btn_yes) != null, 20000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.guestcheck_btn_yes).performClick();
+        assertTrue(AppRun.runUntil(() -> {
+            try {
+                return loyaltyId.equals(AppRun.standIn("checks").get("101/5001").getString("LoyaltyId"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 20000));
+    }
 }

@@ -31,7 +31,15 @@ final class PayService {
             }
             return out;
         });
-        route("MobilePay.svc/FindCheck", r -> new JSONArray().put(checkView(check(r.arg(0), r.arg(1)))));
+        route("MobilePay.svc/FindCheck", r -> {
+            // Asked by site, loyalty id and table number: the check open at that table.
+            for (JSONObject c : st().checks.values()) {
+                if (c.getString("SiteId").equals(r.arg(0)) && c.getString("TableNumber").equals(r.arg(2))) {
+                    return new JSONArray().put(checkView(c));
+                }
+            }
+            throw new Fail("-1", "No open check at table " + r.arg(2) + ".");
+        });
         route("MobilePay.svc/GetOpenChecksTest", r -> {
             JSONObject a = st().accountByLoyalty(r.arg(0));
             JSONArray out = new JSONArray();
