@@ -581,7 +581,7 @@ class OpenCheckAdapter(
         }
         val transact = fragmentManager.beginTransaction()
         // Every split type uses the same tag and back-stack name.
-        transact.replace(R.id.frag_container, fragment, "SpiltByItem")
+        transact.replace(R.id.frame_container, fragment, "SpiltByItem")
         transact.addToBackStack("SpiltByItem")
         transact.commit()
     }
@@ -684,7 +684,7 @@ class OpenCheckAdapter(
 
         pendingPayNow.arguments = bundle
         val transact = fragmentManager.beginTransaction()
-        transact.replace(R.id.frag_container, pendingPayNow, "PendingPayNow")
+        transact.replace(R.id.frame_container, pendingPayNow, "PendingPayNow")
         transact.addToBackStack("PendingPayNow")
         transact.commit()
     }
@@ -1062,7 +1062,7 @@ class OpenCheckAdapter(
                                 dialog!!.cancel()
                                 val menuItems: Fragment = MenuItemsFragment()
                                 val transact = fragmentManager.beginTransaction()
-                                transact.replace(R.id.frag_container, menuItems, "menuitemsfragment")
+                                transact.replace(R.id.frame_container, menuItems, "menuitemsfragment")
                                 transact.addToBackStack(null)
                                 transact.commit()
                             }
@@ -1383,7 +1383,7 @@ class OpenCheckAdapter(
                 BjsApplication.getInstance()!!
 
                 val transact = fragmentManager.beginTransaction()
-                transact.replace(R.id.frag_container, pendingPayNow, "PendingPayNow")
+                transact.replace(R.id.frame_container, pendingPayNow, "PendingPayNow")
                 transact.addToBackStack("PendingPayNow")
                 transact.commit()
             }

@@ -6,13 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.quarinix.android.bjsentities.OpenCheckEntity;
+import app.listeners2.SplitEvenlyFragment3;
+
 import com.quarinix.android.utils.PreferenceStore;
 import com.quarinix.android.utils.SharedPreferenceData;
 
@@ -28,7 +29,7 @@ public class PaymentJobsTest {
 
     @Test
     public void aGuestFindsTheOpenCheckOfTheirTable() throws Exception {
-        Dialog check = theCheckOfTable12(AppRun.startApp().get());
+        Dialog check = theCheckOfTable(AppRun.startApp().get(), "12");
         assertEquals(2, ((ListView) check.findViewById(R.id.items_ordered_list_view)).getAdapter().getCount());
         assertEquals("$48.51", ((TextView) check.findViewById(R.id.total_value)).getText().toString());
     }
@@ -39,7 +40,7 @@ public class PaymentJobsTest {
         // A guest, as the login screen's guest button and the wait list leave one: the payment sends the name and phone.
         PreferenceStore.getInstance(main).putBoolean("is_guest_user", true);
         SharedPreferenceData.saveUserInfoForGuestUser("Ann", "Lee", "ann@example.com", "562-555-0100", main);
-        theCheckOfTable12(main).findViewById(R.id.guestcheck_btn_yes).performClick();
+        theCheckOfTable(main, "12").findViewById(R.id.guestcheck_btn_yes).performClick();
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("PendingPayNow") instanceof PayNow
                 && main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").getView() != null, 10000));
         View pay = main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").requireView();
@@ -58,8 +59,95 @@ public class PaymentJobsTest {
         PreferenceStore.getInstance(main).putBoolean("is_guest_user", false);
     }
 
-    /** Picks the restaurant, opens Mobile Pay as a guest and finds the open check of table 12: the dialog that lists it. */
-    private static Dialog theCheckOfTable12(BjsMainActivity main) throws Exception {
+    @Test
+    public void aMemberLinksTheCheckOfTheirTableToTheirAccount() throws Exception {
+        String loyaltyId = AppRun.register("link@example.com", "Secret12").getString("LoyaltyId");
+        BjsMainActivity main = AppRun.signedIn("link@example.com", "Secret12");
+        theCheckOfTable(main, "12").findViewById(R.id.guestcheck_btn_yes).performClick();
+        assertTrue("the link is confirmed", AppRun.runUntil(() -> shownView(R.id.txt_welcome) != null, 20000));
+        assertTrue(((TextView) shownView(R.id.txt_welcome)).getText().toString().startsWith("Check linked."));
+        assertEquals(loyaltyId, AppRun.standIn("checks").get("101/5001").getString("LoyaltyId"));
+    }
+
+    @Test
+    public void aMemberEmailsTheReceiptOfAPayment() throws Exception {
+        String loyaltyId = AppRun.register("receipt@example.com", "Secret12").getString("LoyaltyId");
+        AppRun.post("MobilePay.svc/ProcessPaymentP3", new JSONObject().put("SiteId", "103").put("CheckNumber", "7001")
+                .put("CCNumber", "4111111111111111").put("CCAmt", "2.00").put("LoyaltyId", loyaltyId));
+        BjsMainActivity main = AppRun.signedIn("receipt@example.com", "Secret12");
+        ListView payments = paymentHistory(main);
+        payments.getAdapter().getView(0, null, payments).findViewById(R.id.emailReceipt).performClick();
+        assertTrue("the receipt is sent", AppRun.runUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.common_message) != null;
+        }, 20000));
+        assertEquals("The receipt was sent to receipt@example.com.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_message)).getText().toString());
+        assertTrue(AppRun.outbox().contains("receipt@example.com"));
+    }
+
+    @Test
+    public void aMemberSplitsTheirGroupsCheckEvenly() throws Exception {
+        String loyaltyId = LoyaltyJobsTest.signedInMember("split@example.com", "10");
+        AppRun.post("MobilePay.svc/LinkCheckToLoyalty", new JSONObject().put("SiteId", "101").put("CheckNumber", "5003").put("LoyaltyId", loyaltyId));
+        BjsMainActivity main = AppRun.startApp().get();
+        ListView checks = openChecks(main);
+        View row = checks.getAdapter().getView(0, null, checks);
+        System.out.println("DBG row " + ((com.quarinix.android.bjsentities.OpenCheckEntity) checks.getAdapter().getItem(0)).getGOName() + " " + row.findViewById(R.id.grpbtn2).hasOnClickListeners() + " " + checks.getAdapter().getCount());
+        row.findViewById(R.id.grpbtn2).performClick();
+        AppRun.runUntil(() -> false, 3000);
+        for (Dialog d : ShadowDialog.getShownDialogs()) System.out.println("DBG dialog " + d + " " + d.isShowing());
+        assertTrue("the split options show", AppRun.runUntil(() -> shownView(R.id.split_evenly_button) != null, 20000));
+        shownView(R.id.split_evenly_button).performClick();
+        AppRun.runUntil(() -> shownView(R.id.split_count_spinner) != null, 5000);
+        ((Spinner) shownView(R.id.split_count_spinner)).setSelection(4);
+        AppRun.runUntil(() -> shownView(R.id.split_ok_button).isEnabled(), 5000);
+        shownView(R.id.split_ok_button).performClick();
+        assertTrue("the even split shows", AppRun.runUntil(() -> AppRun.shown(main) instanceof SplitEvenlyFragment3 && AppRun.shown(main).getView() != null, 20000));
+        assertEquals("$18.73", ((TextView) AppRun.shown(main).requireView().findViewById(R.id.totalView)).getText().toString());
+    }
+
+    /** A dialog that shows, with the view. */
+    private static Dialog dialogOf(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** A view of a dialog that shows. */
+    private static View shownView(int id) {
+        Dialog d = dialogOf(id);
+        return d == null ? null : d.findViewById(id);
+    }
+
+    /** Opens Mobile Pay and waits for the member's open checks. */
+    private static ListView openChecks(BjsMainActivity main) throws Exception {
+        main.navigateToScreen("Mobile Pay");
+        assertTrue("the open checks are listed", AppRun.runUntil(() -> {
+            Fragment checks = main.getSupportFragmentManager().findFragmentById(R.id.frame_payment);
+            return checks instanceof BjsPendingCheckFragment && checks.getView() != null
+                    && ((ListView) checks.requireView().findViewById(R.id.openchecklist)).getAdapter() != null;
+        }, 20000));
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).requireView().findViewById(R.id.openchecklist);
+    }
+
+    /** Opens Mobile Pay's payment history and waits for its list. */
+    private static ListView paymentHistory(BjsMainActivity main) throws Exception {
+        main.navigateToScreen("Mobile Pay");
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("payment") != null, 10000);
+        main.getSupportFragmentManager().findFragmentByTag("payment").requireView().findViewById(R.id.btu_paymenthistory).performClick();
+        assertTrue("the payments are listed", AppRun.runUntil(() -> {
+            Fragment history = main.getSupportFragmentManager().findFragmentById(R.id.frame_payment);
+            return history instanceof BjsPaymentHistoryFragment && history.getView() != null
+                    && ((ListView) history.requireView().findViewById(R.id.paymentlist)).getAdapter() != null;
+        }, 20000));
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).requireView().findViewById(R.id.paymentlist);
+    }
+
+    /** Picks the restaurant, opens Mobile Pay and finds the open check of the table: the dialog that lists it. */
+    private static Dialog theCheckOfTable(BjsMainActivity main, String table) throws Exception {
         RestaurantListFragment list = FinderJobsTest.search(main, "90802");
         list.listView.getAdapter().getView(0, null, list.listView).performClick();
         ShadowDialog.getLatestDialog().dismiss();
@@ -68,13 +156,12 @@ public class PaymentJobsTest {
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_payment) instanceof BjsPendingCheckFragment, 10000));
         Fragment checks = main.getSupportFragmentManager().findFragmentById(R.id.frame_payment);
         AppRun.runUntil(() -> false, 1000);
-        ((EditText) checks.requireView().findViewById(R.id.enter_table_number_guest_user)).setText("12");
+        ((EditText) checks.requireView().findViewById(R.id.enter_table_number_guest_user)).setText(table);
         checks.requireView().findViewById(R.id.find_my_check_button).performClick();
-        assertTrue("the check's items show", AppRun.runUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.items_ordered_list_view) != null;
-        }, 20000));
-        return ShadowDialog.getLatestDialog();
+        boolean shows = AppRun.runUntil(() -> shownView(R.id.items_ordered_list_view) != null, 20000);
+        if (!shows) { for (Dialog d : ShadowDialog.getShownDialogs()) System.out.println("DBG dialog " + d + " " + d.isShowing()); System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
+        assertTrue("the check's items show", shows);
+        return dialogOf(R.id.items_ordered_list_view);
     }
 
     @Test
@@ -82,32 +169,41 @@ public class PaymentJobsTest {
         String loyaltyId = LoyaltyJobsTest.signedInMember("history@example.com", "10");
         LoyaltyJobsTest.post("MobilePay.svc/ProcessPaymentP3", new JSONObject().put("SiteId", "103").put("CheckNumber", "7001")
                 .put("CCNumber", "4111111111111111").put("CCAmt", "5.00").put("LoyaltyId", loyaltyId));
-        BjsMainActivity main = AppRun.startApp().get();
-        main.navigateToScreen("Mobile Pay");
-        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("payment") != null, 10000);
-        main.getSupportFragmentManager().findFragmentByTag("payment").requireView().findViewById(R.id.btu_paymenthistory).performClick();
-        assertTrue("the payment is listed", AppRun.runUntil(() -> {
-            Fragment history = main.getSupportFragmentManager().findFragmentById(R.id.frame_payment);
-            return history instanceof BjsPaymentHistoryFragment && history.getView() != null
-                    && ((ListView) history.requireView().findViewById(R.id.paymentlist)).getAdapter() != null;
-        }, 20000));
-        ListView payments = main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).requireView().findViewById(R.id.paymentlist);
-        assertEquals(1, payments.getAdapter().getCount());
+        assertEquals(1, paymentHistory(AppRun.startApp().get()).getAdapter().getCount());
     }
 
     @Test
     public void aMembersLinkedCheckIsAmongTheirOpenChecks() throws Exception {
         String loyaltyId = LoyaltyJobsTest.signedInMember("checks@example.com", "10");
         LoyaltyJobsTest.post("MobilePay.svc/LinkCheckToLoyalty", new JSONObject().put("SiteId", "101").put("CheckNumber", "5002").put("LoyaltyId", loyaltyId));
+        // A check of no group opens straight on the pay screen, with its total.
+        View pay = payNow(AppRun.startApp().get());
+        assertEquals("$49.34", ((TextView) pay.findViewById(R.id.you_pay_text)).getText().toString());
+    }
+
+    @Test
+    public void aMemberTakesACouponOffTheirCheck() throws Exception {
+        String loyaltyId = LoyaltyJobsTest.signedInMember("coupon@example.com", "10");
+        AppRun.post("MobilePay.svc/LinkCheckToLoyalty", new JSONObject().put("SiteId", "101").put("CheckNumber", "5004").put("LoyaltyId", loyaltyId));
         BjsMainActivity main = AppRun.startApp().get();
+        View pay = payNow(main);
+        ((EditText) pay.findViewById(R.id.payNowCouponET)).setText("WELCOME5");
+        pay.findViewById(R.id.payNowApplyCouponTV).performClick();
+        assertTrue("the pay screen shows the check again", AppRun.runUntil(() -> payNowView(main) != null && payNowView(main) != pay, 20000));
+        assertEquals(5.0, AppRun.standIn("checks").get("101/5004").getDouble("discount"), 0.001);
+    }
+
+    /** Opens Mobile Pay and waits for the pay screen of the member's open check. */
+    private static View payNow(BjsMainActivity main) throws Exception {
         main.navigateToScreen("Mobile Pay");
-        assertTrue("the open check is listed", AppRun.runUntil(() -> {
-            Fragment checks = main.getSupportFragmentManager().findFragmentById(R.id.frame_payment);
-            return checks instanceof BjsPendingCheckFragment && checks.getView() != null
-                    && ((ListView) checks.requireView().findViewById(R.id.openchecklist)).getAdapter() != null;
-        }, 20000));
-        ListAdapter checks = ((ListView) main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).requireView().findViewById(R.id.openchecklist)).getAdapter();
-        assertEquals(1, checks.getCount());
-        assertEquals("5002", ((OpenCheckEntity) checks.getItem(0)).getCheckNumber());
+        assertTrue("the check's pay screen shows", AppRun.runUntil(() -> payNowView(main) != null, 20000));
+        AppRun.runUntil(() -> false, 1000);
+        return payNowView(main);
+    }
+
+    private static View payNowView(BjsMainActivity main) {
+        Fragment checks = main.getSupportFragmentManager().findFragmentById(R.id.frame_payment);
+        Fragment pay = checks == null ? null : checks.getParentFragmentManager().findFragmentByTag("PayNowFragment");
+        return pay == null ? null : pay.getView();
     }
 }

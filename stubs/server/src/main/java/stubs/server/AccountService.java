@@ -263,7 +263,10 @@ final class AccountService {
             for (Object o : st().seed.getJSONArray("coupons")) {
                 JSONObject c = (JSONObject) o;
                 if (c.getString("SiteList").isEmpty() || c.getString("SiteList").contains(r.arg(0))) {
-                    out.put(c);
+                    // The rule keys the app's coupon check reads: no items to buy or discount, any day and order type, valid until expiry.
+                    out.put(new JSONObject(c.toString()).put("BuyItemCount", "0").put("BuyItemList", "").put("DiscItemList", "").put("ValidDays", "")
+                            .put("OrderType", "11").put("CouponType", "1").put("StartDate", "01/01/2020 12:00:00 AM")
+                            .put("EndDate", c.getString("ExpiryDate") + " 11:59:59 PM"));
                 }
             }
             return out;

@@ -31,7 +31,15 @@ final class PayService {
             }
             return out;
         });
-        route("MobilePay.svc/FindCheck", r -> new JSONArray().put(checkView(check(r.arg(0), r.arg(1)))));
+        // FindCheck/{SiteId}/{LoyaltyId}/{TableNumber}: the open check of a table.
+        route("MobilePay.svc/FindCheck", r -> {
+            for (JSONObject c : st().checks.values()) {
+                if (c.getString("SiteId").equals(r.arg(0)) && c.getString("TableNumber").equals(r.arg(2))) {
+                    return new JSONArray().put(checkView(c));
+                }
+            }
+            throw new Fail("-1", "No open check at table " + r.arg(2) + ".");
+        });
         route("MobilePay.svc/GetOpenChecksTest", r -> {
             JSONObject a = st().accountByLoyalty(r.arg(0));
             JSONArray out = new JSONArray();
@@ -119,6 +127,17 @@ final class PayService {
                 c.put("split", new JSONObject().put("InitiatorKey", r.s("CustomerId")).put("SplitType", "").put("parts", new JSONArray()));
             }
             JSONObject sp = c.getJSONObject("split");
+            if (!sp.getString("SplitType").isEmpty()) {
+                // A split already chosen: this participant's even share (before tax) and what the others paid.
+                double paid = 0;
+                for (Object o : sp.getJSONArray("parts")) {
+                    paid += Store.num(((JSONObject) o).getString("PAmt"));
+                }
+                int count = Math.max(1, sp.optInt("PCount", 1));
+                return row("ResultCode", "2", "ResultMessage", "", "InitiatorKey", sp.getString("InitiatorKey"), "SplitType", sp.getString("SplitType"),
+                        "PayAmt", Store.money(Store.subtotal(c.getJSONArray("lines")) / count), "PId", r.s("CustomerId"), "AmtPaid", Store.money(paid),
+                        "PaidPCount", String.valueOf(sp.getJSONArray("parts").length()), "PayingPCount", String.valueOf(count));
+            }
             return row("ResultCode", "1", "ResultMessage", "", "InitiatorKey", sp.getString("InitiatorKey"), "SplitType", sp.getString("SplitType"),
                     "CheckSubTotal", Store.money(Store.subtotal(c.getJSONArray("lines"))), "CheckTotal", Store.money(total(c)),
                     "PaidPCount", String.valueOf(sp.getJSONArray("parts").length()));
@@ -162,7 +181,7 @@ final class PayService {
             int count = (int) Math.max(1, Store.num(r.s("PCount")));
             JSONObject sp = c.has("split") ? c.getJSONObject("split") : new JSONObject().put("parts", new JSONArray());
             c.put("split", sp.put("SplitType", r.s("SplitType")).put("PCount", count).put("InitiatorKey", r.s("CustomerId")));
-            return row("ResultCode", "1", "ResultMessage", "", "SplitType", r.s("SplitType"), "PayAmt", Store.money(total(c) / count),
+            return row("ResultCode", "1", "ResultMessage", "The check is split among " + count, "SplitType", r.s("SplitType"), "PayAmt", Store.money(total(c) / count),
                     "PaidPCount", String.valueOf(sp.getJSONArray("parts").length()), "PayingPCount", String.valueOf(count), "AmtPaid", Store.money(c.getDouble("paid")));
         });
 
@@ -177,7 +196,7 @@ final class PayService {
         return c;
     }
 
-    /** Split payments name the check by its number in GOId. */
+    /** Split payments name a group's check by its number in GOId (0 for a check of no group). */
     static JSONObject checkById(String number) {
         for (JSONObject c : st().checks.values()) {
             if (c.getString("CheckNumber").equals(number)) {
@@ -226,16 +245,16 @@ final class PayService {
                 .put("DiscountName", c.getDouble("discount") > 0 ? "Reward" : "").put("DiscountAmtDisplay", Store.money(c.getDouble("discount")))
                 .put("CheckTaxWDiscount", Store.money(st().tax(site.getString("SiteId"), Math.max(0, sub - c.getDouble("discount")))))
                 .put("AmtPaid", Store.money(c.getDouble("paid"))).put("BalanceDue", Store.money(balance(c))).put("LoyaltyId", c.optString("LoyaltyId"))
-                .put("GOId", c.getString("CheckNumber")).put("SplitType", sp == null ? "" : sp.optString("SplitType"))
+                .put("GOId", c.optString("GOName").isEmpty() ? "0" : c.getString("CheckNumber")).put("SplitType", sp == null ? "" : sp.optString("SplitType"))
                 .put("PaidPCount", String.valueOf(sp == null ? 0 : sp.getJSONArray("parts").length()))
-                .put("TotalPCount", String.valueOf(sp == null ? 0 : sp.optInt("PCount", 0))).put("PayingPCount", String.valueOf(sp == null ? 0 : sp.optInt("PCount", 0)))
+                .put("TotalPCount", String.valueOf(c.optInt("PCount", sp == null ? 0 : sp.optInt("PCount", 0)))).put("PayingPCount", String.valueOf(sp == null ? 0 : sp.optInt("PCount", 0)))
                 .put("AcceptGC", "1").put("AcceptPayPal", "1").put("CVVRequired", "1").put("ZipRequired", "1").put("ReturnCode", "1")
                 .put("ItemList", items)
-                // The rest of the keys that the open-check list reads: no saved card, no group order, no payment yet made by card.
+                // The rest of the keys that the open-check list reads: no saved card, the group of a group check, no payment yet made by card.
                 .put("CheckSubTotalWDiscount", Store.money(Math.max(0, sub - c.getDouble("discount")))).put("PreDiscTotal", Store.money(sub))
                 .put("CCNumber", "").put("CCMonth", "").put("CCYear", "").put("CCCVV", "").put("CCZip", "").put("PayPalFP", "0")
                 .put("AcceptGooglePay", "0").put("BJsPrivacyPolicyURL", "").put("BJsUserAgreementURL", "").put("PPClientId", "")
-                .put("GOName", "").put("GOOwnerName", "").put("PId", "0").put("PaymentMessage", "").put("PaymentProcessedDate", "")
+                .put("GOName", c.optString("GOName")).put("GOOwnerName", c.optString("GOOwnerName")).put("PId", "0").put("PaymentMessage", "").put("PaymentProcessedDate", "")
                 .put("TaxPaid", Store.money(partsTax)).put("PAmtPaid", Store.money(partsPaid)).put("PaidParticipantList", paidParts).put("TipPerc", "18");
     }
 

@@ -61,7 +61,8 @@ public final class Store {
             JSONObject check = new JSONObject().put("SiteId", c.getString("SiteId")).put("CheckNumber", c.getString("CheckNumber"))
                     .put("TableNumber", c.getString("TableNumber")).put("Phone", c.getString("Phone"))
                     .put("CheckDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("MM/dd/yyyy")))
-                    .put("lines", new JSONArray()).put("paid", 0.0).put("discount", 0.0).put("LoyaltyId", "");
+                    .put("lines", new JSONArray()).put("paid", 0.0).put("discount", 0.0).put("LoyaltyId", "")
+                    .put("GOName", c.optString("GOName")).put("GOOwnerName", c.optString("GOOwnerName")).putOpt("PCount", c.opt("PCount"));
             for (Object l : c.getJSONArray("items")) {
                 JSONArray line = (JSONArray) l;
                 check.getJSONArray("lines").put(line(line.getString(0), line.getInt(1), ""));
