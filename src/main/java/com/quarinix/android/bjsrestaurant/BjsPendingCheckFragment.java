@@ -2306,7 +2306,8 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
             if (openCheckCustomAdapter.issGroupCheckInitiatior()) {
 
                 openCheckCustomAdapter.setsGroupCheckInitiatior(false);
-                callToOpenCheckCustomAdapter.callOpenCheckAdapterToDismissDialog();
+                // The flagged adapter's own sheet: this screen may have no adapter of its own.
+                openCheckCustomAdapter.callOpenCheckAdapterToDismissDialog();
             }
         }
     }

@@ -225,7 +225,8 @@ public abstract class PayNowCoreFragment extends Fragment implements SiteCouponL
       rewardTypeList.clear();
       rewardTypeList.add("2");
       try{
-        if(rewardCartItemList.size() > 0){
+        // A pending check passes no cart, so it has no reward items.
+        if(rewardCartItemList != null && rewardCartItemList.size() > 0){
           for (int k = 0; k < rewardCartItemList.size(); k++) {
             couponIdList.add(rewardCartItemList.get(k).getItemId());
             // A null code or one containing "*" is replaced by the entered code, which is added

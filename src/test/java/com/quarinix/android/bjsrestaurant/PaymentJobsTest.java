@@ -91,11 +91,7 @@ public class PaymentJobsTest {
         AppRun.post("MobilePay.svc/LinkCheckToLoyalty", new JSONObject().put("SiteId", "101").put("CheckNumber", "5003").put("LoyaltyId", loyaltyId));
         BjsMainActivity main = AppRun.startApp().get();
         ListView checks = openChecks(main);
-        View row = checks.getAdapter().getView(0, null, checks);
-        System.out.println("DBG row " + ((com.quarinix.android.bjsentities.OpenCheckEntity) checks.getAdapter().getItem(0)).getGOName() + " " + row.findViewById(R.id.grpbtn2).hasOnClickListeners() + " " + checks.getAdapter().getCount());
-        row.findViewById(R.id.grpbtn2).performClick();
-        AppRun.runUntil(() -> false, 3000);
-        for (Dialog d : ShadowDialog.getShownDialogs()) System.out.println("DBG dialog " + d + " " + d.isShowing());
+        checks.getAdapter().getView(0, null, checks).findViewById(R.id.grpbtn2).performClick();
         assertTrue("the split options show", AppRun.runUntil(() -> shownView(R.id.split_evenly_button) != null, 20000));
         shownView(R.id.split_evenly_button).performClick();
         AppRun.runUntil(() -> shownView(R.id.split_count_spinner) != null, 5000);
@@ -158,9 +154,7 @@ public class PaymentJobsTest {
         AppRun.runUntil(() -> false, 1000);
         ((EditText) checks.requireView().findViewById(R.id.enter_table_number_guest_user)).setText(table);
         checks.requireView().findViewById(R.id.find_my_check_button).performClick();
-        boolean shows = AppRun.runUntil(() -> shownView(R.id.items_ordered_list_view) != null, 20000);
-        if (!shows) { for (Dialog d : ShadowDialog.getShownDialogs()) System.out.println("DBG dialog " + d + " " + d.isShowing()); System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
-        assertTrue("the check's items show", shows);
+        assertTrue("the check's items show", AppRun.runUntil(() -> shownView(R.id.items_ordered_list_view) != null, 20000));
         return dialogOf(R.id.items_ordered_list_view);
     }
 
@@ -189,8 +183,34 @@ public class PaymentJobsTest {
         View pay = payNow(main);
         ((EditText) pay.findViewById(R.id.payNowCouponET)).setText("WELCOME5");
         pay.findViewById(R.id.payNowApplyCouponTV).performClick();
+        assertTrue("the coupon is taken off the check", AppRun.runUntil(() -> discountOf("101/5004") == 5.0, 20000));
         assertTrue("the pay screen shows the check again", AppRun.runUntil(() -> payNowView(main) != null && payNowView(main) != pay, 20000));
-        assertEquals(5.0, AppRun.standIn("checks").get("101/5004").getDouble("discount"), 0.001);
+    }
+
+    @Test
+    public void aCouponIsRefusedBeforeItIsSentUnlessTheRestaurantHasIt() throws Exception {
+        String loyaltyId = LoyaltyJobsTest.signedInMember("nocoupon@example.com", "10");
+        AppRun.post("MobilePay.svc/LinkCheckToLoyalty", new JSONObject().put("SiteId", "101").put("CheckNumber", "5005").put("LoyaltyId", loyaltyId));
+        BjsMainActivity main = AppRun.startApp().get();
+        View pay = payNow(main);
+        String[][] refusals = {{"", main.getString(R.string.invalid_coupon_message)}, {"ZZ1234", "Invalid coupon"}};
+        for (String[] refusal : refusals) {
+            ((EditText) pay.findViewById(R.id.payNowCouponET)).setText(refusal[0]);
+            pay.findViewById(R.id.payNowApplyCouponTV).performClick();
+            assertTrue(AppRun.runUntil(() -> shownView(R.id.common_message) != null, 5000));
+            assertEquals(refusal[1], ((TextView) shownView(R.id.common_message)).getText().toString());
+            dialogOf(R.id.common_message).dismiss();
+        }
+        assertEquals(0.0, discountOf("101/5005"), 0.001);
+    }
+
+    /** What has been taken off the stand-in's check. */
+    private static double discountOf(String check) {
+        try {
+            return AppRun.standIn("checks").get(check).getDouble("discount");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens Mobile Pay and waits for the pay screen of the member's open check. */

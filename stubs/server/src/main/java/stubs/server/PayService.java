@@ -72,6 +72,8 @@ final class PayService {
             JSONObject res = out.getJSONObject(0);
             if ("1".equals(res.getString("ResultCode"))) {
                 c.put("discount", c.getDouble("discount") + Store.num(res.getString("DiscAmt")));
+                // The text by which the app's ApplyCouponRewardPaymentTask knows a success.
+                res.put("ResultMessage", "Reward/Coupon applied successfully to the check.");
             }
             return out;
         });
