@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.listeners2.SplitEvenlyFragment2;
 import app.listeners2.SplitEvenlyFragment3;
+import app.listeners2.SplitPaymentFragment;
 
 import com.quarinix.android.utils.PreferenceStore;
 import com.quarinix.android.utils.SharedPreferenceData;
@@ -87,12 +89,7 @@ public class PaymentJobsTest {
 
     @Test
     public void aMemberSplitsTheirGroupsCheckEvenly() throws Exception {
-        String loyaltyId = LoyaltyJobsTest.signedInMember("split@example.com", "10");
-        AppRun.post("MobilePay.svc/LinkCheckToLoyalty", new JSONObject().put("SiteId", "101").put("CheckNumber", "5003").put("LoyaltyId", loyaltyId));
-        BjsMainActivity main = AppRun.startApp().get();
-        ListView checks = openChecks(main);
-        checks.getAdapter().getView(0, null, checks).findViewById(R.id.grpbtn2).performClick();
-        assertTrue("the split options show", AppRun.runUntil(() -> shownView(R.id.split_evenly_button) != null, 20000));
+        BjsMainActivity main = splitOptions("split@example.com", "5003");
         shownView(R.id.split_evenly_button).performClick();
         AppRun.runUntil(() -> shownView(R.id.split_count_spinner) != null, 5000);
         ((Spinner) shownView(R.id.split_count_spinner)).setSelection(4);
@@ -100,6 +97,28 @@ public class PaymentJobsTest {
         shownView(R.id.split_ok_button).performClick();
         assertTrue("the even split shows", AppRun.runUntil(() -> AppRun.shown(main) instanceof SplitEvenlyFragment3 && AppRun.shown(main).getView() != null, 20000));
         assertEquals("$18.73", ((TextView) AppRun.shown(main).requireView().findViewById(R.id.totalView)).getText().toString());
+    }
+
+    @Test
+    public void eachWayOfSplittingOpensItsScreen() throws Exception {
+        BjsMainActivity byAmount = splitOptions("amount@example.com", "5006");
+        shownView(R.id.split_amount_button).performClick();
+        assertTrue("the split by amount shows", AppRun.runUntil(() -> AppRun.shown(byAmount) instanceof SplitEvenlyFragment2 && AppRun.shown(byAmount).getView() != null, 20000));
+        assertEquals("$82.58", ((TextView) AppRun.shown(byAmount).requireView().findViewById(R.id.totalAmount)).getText().toString());
+        BjsMainActivity byPercentage = splitOptions("percent@example.com", "5007");
+        shownView(R.id.split_percent_button).performClick();
+        assertTrue("the split by percentage shows", AppRun.runUntil(() -> AppRun.shown(byPercentage) instanceof SplitPaymentFragment && AppRun.shown(byPercentage).getView() != null, 20000));
+    }
+
+    /** A member of a group whose check is linked to them opens it in Mobile Pay and asks to split it: the split options show. */
+    private static BjsMainActivity splitOptions(String email, String check) throws Exception {
+        String loyaltyId = LoyaltyJobsTest.signedInMember(email, "10");
+        AppRun.post("MobilePay.svc/LinkCheckToLoyalty", new JSONObject().put("SiteId", "101").put("CheckNumber", check).put("LoyaltyId", loyaltyId));
+        BjsMainActivity main = AppRun.startApp().get();
+        ListView checks = openChecks(main);
+        checks.getAdapter().getView(0, null, checks).findViewById(R.id.grpbtn2).performClick();
+        assertTrue("the split options show", AppRun.runUntil(() -> shownView(R.id.split_evenly_button) != null, 20000));
+        return main;
     }
 
     /** A dialog that shows, with the view. */
