@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.listeners2.SplitEvenlyFragment;
 import app.listeners2.SplitEvenlyFragment2;
 import app.listeners2.SplitEvenlyFragment3;
 import app.listeners2.SplitPaymentFragment;
@@ -108,6 +109,11 @@ public class PaymentJobsTest {
         BjsMainActivity byPercentage = splitOptions("percent@example.com", "5007");
         shownView(R.id.split_percent_button).performClick();
         assertTrue("the split by percentage shows", AppRun.runUntil(() -> AppRun.shown(byPercentage) instanceof SplitPaymentFragment && AppRun.shown(byPercentage).getView() != null, 20000));
+        BjsMainActivity byItems = splitOptions("items@example.com", "5008");
+        shownView(R.id.lEvenSplitText).performClick();
+        assertTrue("the split by items shows", AppRun.runUntil(() -> AppRun.shown(byItems) instanceof SplitEvenlyFragment && AppRun.shown(byItems).getView() != null, 20000));
+        ListView items = AppRun.shown(byItems).requireView().findViewById(R.id.split_items_list);
+        assertEquals(2, items.getAdapter().getCount());
     }
 
     /** A member of a group whose check is linked to them opens it in Mobile Pay and asks to split it: the split options show. */
