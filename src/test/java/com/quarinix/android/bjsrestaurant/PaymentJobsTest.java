@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Paying at the table (issue 11): a guest finds the open check of their table and pays it; a member's open checks and payment history. */
+/** Paying at the table (issue 11): a guest finds the open check of their table and pays it; a member links a check, pays one with a coupon, splits a group's check, sees and e-mails their payments. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
 
