@@ -73,6 +73,17 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void aCheckLinkedToAnotherAccountIsNotLinkedAgain() throws Exception {
+        String first = AppRun.register("first@example.com", "Secret12").getString("LoyaltyId");
+        AppRun.post("MobilePay.svc/LinkCheckToLoyalty", new JSONObject().put("SiteId", "101").put("CheckNumber", "5009").put("LoyaltyId", first));
+        LoyaltyJobsTest.signedInMember("second@example.com", "10");
+        theCheckOfTable(AppRun.startApp().get(), "17").findViewById(R.id.guestcheck_btn_yes).performClick();
+        assertTrue("the refusal shows", AppRun.runUntil(() -> shownView(R.id.txt_welcome) != null, 20000));
+        assertEquals("This check is already linked to an account.", ((TextView) shownView(R.id.txt_welcome)).getText().toString());
+        assertEquals(first, AppRun.standIn("checks").get("101/5009").getString("LoyaltyId"));
+    }
+
+    @Test
     public void aMemberEmailsTheReceiptOfAPayment() throws Exception {
         String loyaltyId = AppRun.register("receipt@example.com", "Secret12").getString("LoyaltyId");
         AppRun.post("MobilePay.svc/ProcessPaymentP3", new JSONObject().put("SiteId", "103").put("CheckNumber", "7001")
