@@ -7,11 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -20,20 +21,23 @@ import androidx.fragment.app.Fragment;
 import com.quarinix.android.bjsentities.CustomerLookUpEntity;
 import com.quarinix.android.bjsrestaurant.AppRun;
 import com.quarinix.android.bjsrestaurant.BjsFindMyAccountFragment;
+import com.quarinix.android.bjsrestaurant.BjsAddAddress;
+import com.quarinix.android.bjsrestaurant.BjsAddressListFragment;
+import com.quarinix.android.bjsrestaurant.BjsHelpFragment;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
+import com.quarinix.android.bjsrestaurant.BjsNoAddressFragment;
+import com.quarinix.android.bjsrestaurant.BjsProfileFragment;
+import com.quarinix.android.bjsrestaurant.BjsSettingFragment;
+import com.quarinix.android.bjsrestaurant.HomeFragment3;
 import com.quarinix.android.bjsrestaurant.BjsNewChangePassword;
 import com.quarinix.android.linkActivity.LinkSplashScreen;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.signup.BjsSignUpFragment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,27 +51,9 @@ public class AccountJobsTest {
     private static final String EMAIL = "pat.lee@example.com";
     private static final String PASSWORD = "Secret#123";
 
-    /** A customer who signed up earlier, straight at the stand-in. */
-    private static void registered() throws Exception {
-        registered(EMAIL);
-    }
-
-    private static void registered(String email) throws Exception {
-        AppRun.startServer();
-        HttpURLConnection post = (HttpURLConnection) new URL("https://services1.restaurant-api.example/Service/Account.svc/RegisterP3").openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        try (OutputStream out = post.getOutputStream()) {
-            out.write(("{\"FirstName\":\"Pat\",\"LastName\":\"Lee\",\"Email\":\"" + email + "\",\"Phone\":\"202555" + (1000 + Math.abs(email.hashCode()) % 9000) + "\",\"Password\":\"" + PASSWORD + "\"}")
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        post.getResponseCode();
-    }
-
     /** The guest drawer's "Login / Sign Up" entry: the welcome screen. */
     private static View openWelcome(BjsMainActivity main) throws Exception {
-        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
-        drawer.performItemClick(null, Arrays.asList(main.getResources().getStringArray(R.array.nav_drawer_items_guest_user)).indexOf("Login / Sign Up"), 0);
+        AppRun.openDrawerEntry(main, "Login / Sign Up");
         String tag = main.getString(R.string.newlogintag);
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null, 3000);
         return main.getSupportFragmentManager().findFragmentByTag(tag).requireView();
@@ -90,29 +76,19 @@ public class AccountJobsTest {
         login.requireView().findViewById(R.id.btnLogin).performClick();
     }
 
-    /** Whether the activity has started the given one (other intents, such as a permission request, are passed over). */
-    private static boolean started(BjsMainActivity main, Class<?> activity) {
-        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void signInWithEmailAndPasswordOpensTheSignedInMainScreen() throws Exception {
-        registered();
+        AppRun.register(EMAIL, PASSWORD);
         BjsMainActivity main = AppRun.startApp().get();
         signIn(openLogin(main), EMAIL, PASSWORD);
 
-        assertTrue(AppRun.runUntil(() -> started(main, BjsMainActivity.class), 20000));
+        assertTrue(AppRun.runUntil(() -> AppRun.started(main, BjsMainActivity.class) != null, 20000));
         assertTrue(main.getSharedPreferences("Memory", 0).getBoolean("loginflag", false));
     }
 
     @Test
     public void wrongPasswordShowsTheServersError() throws Exception {
-        registered();
+        AppRun.register(EMAIL, PASSWORD);
         BjsMainActivity main = AppRun.startApp().get();
         signIn(openLogin(main), EMAIL, "not-my-password");
 
@@ -123,7 +99,7 @@ public class AccountJobsTest {
 
     @Test
     public void forgotPasswordSendsTheResetAndShowsItsConfirmation() throws Exception {
-        registered();
+        AppRun.register(EMAIL, PASSWORD);
         BjsMainActivity main = AppRun.startApp().get();
         BjsLoginScreenFragment login = openLogin(main);
         ((EditText) login.requireView().findViewById(R.id.loginUserName)).setText(EMAIL);
@@ -160,12 +136,12 @@ public class AccountJobsTest {
         AppRun.runUntil(() -> false, 300);
         form.findViewById(R.id.button_create_account).performClick();
 
-        assertTrue(AppRun.runUntil(() -> started(main, BjsMainActivity.class), 20000));
+        assertTrue(AppRun.runUntil(() -> AppRun.started(main, BjsMainActivity.class) != null, 20000));
     }
 
     @Test
     public void findMyAccountByEmailListsTheMatchingAccount() throws Exception {
-        registered();
+        AppRun.register(EMAIL, PASSWORD);
         BjsMainActivity main = AppRun.startApp().get();
         BjsFindMyAccountFragment find = open(main, R.id.reward_layout, BjsFindMyAccountFragment.class);
         type(find.requireView(), R.id.loyal_ed, EMAIL);
@@ -174,20 +150,14 @@ public class AccountJobsTest {
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("UserDetails") != null, 20000));
         List<?> found = (List<?>) main.getSupportFragmentManager().findFragmentByTag("UserDetails").requireArguments().getSerializable("userDetails");
         assertEquals(1, found.size());
-        assertEquals("Pat", ((CustomerLookUpEntity) found.get(0)).getFirstName());
+        assertEquals("Ann", ((CustomerLookUpEntity) found.get(0)).getFirstName());
     }
 
     @Test
     public void resetLinkFromTheEmailSetsTheNewPassword() throws Exception {
         String email = "lee.reset@example.com";
-        registered(email);
-        HttpURLConnection post = (HttpURLConnection) new URL("https://services1.restaurant-api.example/Service/Account.svc/ResetPasswordP3").openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        try (OutputStream out = post.getOutputStream()) {
-            out.write(("{\"UserName\":\"" + email + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        post.getResponseCode();
+        AppRun.register(email, PASSWORD);
+        AppRun.post("Account.svc/ResetPasswordP3", new JSONObject().put("UserName", email));
         String token = null;
         JSONArray sent = new JSONArray(AppRun.outbox());
         for (int i = 0; i < sent.length(); i++) {
@@ -210,24 +180,160 @@ public class AccountJobsTest {
 
     @Test
     public void changePasswordFromTheSettingsSetsTheNewOne() throws Exception {
-        String email = "jo.change@example.com";
-        registered(email);
-        BjsMainActivity guest = AppRun.startApp().get();
-        signIn(openLogin(guest), email, PASSWORD);
-        Intent[] next = new Intent[1];
-        AppRun.runUntil(() -> (next[0] = shadowOf(guest).getNextStartedActivity()) != null && next[0].getComponent() != null, 20000);
-        BjsMainActivity main = Robolectric.buildActivity(BjsMainActivity.class, next[0]).setup().get();
-        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
-        drawer.performItemClick(null, Arrays.asList(main.getResources().getStringArray(R.array.nav_drawer_items)).indexOf("Settings"), 0);
-        AppRun.runUntil(() -> main.findViewById(R.id.passwordChange) != null, 3000);
-        main.findViewById(R.id.passwordChange).performClick();
+        changePassword("jo.change@example.com", PASSWORD);
+
+        assertTrue(AppRun.runUntil(() -> shows("Your password has been changed successfully."), 20000));
+    }
+
+    @Test
+    public void changePasswordWithAWrongCurrentOneShowsTheRefusal() throws Exception {
+        changePassword("lu.wrong@example.com", "Guessed#11");
+
+        assertTrue(AppRun.runUntil(() -> shows("Password change failed! Please check the credentials."), 20000));
+    }
+
+    /** Signs in and changes the password from the settings, giving the current one as typed. */
+    private static void changePassword(String email, String current) throws Exception {
+        AppRun.register(email, PASSWORD);
+        BjsMainActivity main = AppRun.signedIn(email, PASSWORD);
+        AppRun.openDrawerEntry(main, "Settings");
+        AppRun.waitFor(main, BjsSettingFragment.class).requireView().findViewById(R.id.passwordChange).performClick();
         AppRun.runUntil(() -> main.findViewById(R.id.edtOldPd) != null, 3000);
-        type(main.getWindow().getDecorView(), R.id.edtOldPd, PASSWORD);
+        type(main.getWindow().getDecorView(), R.id.edtOldPd, current);
         type(main.getWindow().getDecorView(), R.id.edtNewPd, "Changed#77");
         type(main.getWindow().getDecorView(), R.id.edtConfirmPd, "Changed#77");
         main.findViewById(R.id.btu_submit).performClick();
+    }
 
-        assertTrue(AppRun.runUntil(() -> shows("Your password has been changed successfully."), 20000));
+    @Test
+    public void signOutFromTheDrawerStartsTheMainScreenAsAGuest() throws Exception {
+        AppRun.register("kim.out@example.com", PASSWORD);
+        BjsMainActivity main = AppRun.signedIn("kim.out@example.com", PASSWORD);
+        AppRun.openDrawerEntry(main, "Logout");
+        AppRun.waitFor(main, HomeFragment3.class).requireView().findViewById(R.id.locationLayout).performClick();
+
+        assertTrue(AppRun.runUntil(() -> AppRun.started(main, BjsMainActivity.class) != null, 20000));
+        assertFalse(main.getSharedPreferences("Memory", 0).getBoolean("loginflag", false));
+    }
+
+    @Test
+    public void addressAddedFromTheSettingsIsListed() throws Exception {
+        AppRun.register("ada.home@example.com", PASSWORD);
+        BjsMainActivity main = AppRun.signedIn("ada.home@example.com", PASSWORD);
+        AppRun.openDrawerEntry(main, "Settings");
+        AppRun.waitFor(main, BjsSettingFragment.class).requireView().findViewById(R.id.myAddressLayout).performClick();
+        AppRun.waitFor(main, BjsNoAddressFragment.class).requireView().findViewById(R.id.add_addressBtn).performClick();
+        View form = AppRun.waitFor(main, BjsAddAddress.class).requireView();
+        type(form, R.id.edt_name, "Home");
+        type(form, R.id.edt_street_address1, "12 Elm Street");
+        type(form, R.id.edt_city, "Springfield");
+        type(form, R.id.edt_zipcode, "92647");
+        type(form, R.id.edt_phonenumber, "312-414-7782");
+        Spinner state = form.findViewById(R.id.state_spinner);
+        assertTrue(AppRun.runUntil(() -> state.getCount() > 1, 20000));
+        AppRun.runUntil(() -> false, 1000);
+        state.setSelection(1);
+        ((Spinner) form.findViewById(R.id.address_type_spinner)).setSelection(1);
+        AppRun.runUntil(() -> false, 300);
+        form.findViewById(R.id.save_address).performClick();
+
+        ListView list = AppRun.waitFor(main, BjsAddressListFragment.class).requireView().findViewById(R.id.address_list);
+        assertTrue(AppRun.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 20000));
+    }
+
+    @Test
+    public void anAddressEditedFromTheListIsSaved() throws Exception {
+        String customer = AppRun.register("cy.move@example.com", PASSWORD).getString("CustomerId");
+        AppRun.post("Account.svc/UpdateAddress", new JSONObject().put("CustomerId", customer).put("AddName", "Flat").put("AddType", "Home")
+                .put("Address1", "9 Oak Road").put("City", "Irvine").put("State", "CA").put("Zip", "92618").put("Phone", "312-414-7782"));
+        BjsMainActivity main = AppRun.signedIn("cy.move@example.com", PASSWORD);
+        AppRun.openDrawerEntry(main, "Settings");
+        AppRun.waitFor(main, BjsSettingFragment.class).requireView().findViewById(R.id.myAddressLayout).performClick();
+        ListView list = AppRun.waitFor(main, BjsAddressListFragment.class).requireView().findViewById(R.id.address_list);
+        assertTrue(AppRun.runUntil(() -> list.getChildCount() == 1, 20000));
+        float y = list.getChildAt(0).getTop() + list.getChildAt(0).getHeight() / 2f;
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_UP, 20}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], step[1], y, 0));
+        }
+        ((ViewGroup) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        View form = AppRun.waitFor(main, BjsAddAddress.class).requireView();
+        assertTrue(AppRun.runUntil(() -> ((Spinner) form.findViewById(R.id.state_spinner)).getCount() > 1, 20000));
+        AppRun.runUntil(() -> false, 1000);
+        type(form, R.id.edt_street_address1, "14 Pine Lane");
+        form.findViewById(R.id.save_address).performClick();
+
+        AppRun.waitFor(main, BjsAddressListFragment.class);
+        assertTrue(AppRun.standIn("addresses").toString().contains("14 Pine Lane"));
+    }
+
+    @Test
+    public void anAddressFormLeftBlankIsRefusedBeforeAnyCall() throws Exception {
+        String customer = AppRun.register("bo.blank@example.com", PASSWORD).getString("CustomerId");
+        BjsMainActivity main = AppRun.signedIn("bo.blank@example.com", PASSWORD);
+        AppRun.openDrawerEntry(main, "Settings");
+        AppRun.waitFor(main, BjsSettingFragment.class).requireView().findViewById(R.id.myAddressLayout).performClick();
+        AppRun.waitFor(main, BjsNoAddressFragment.class).requireView().findViewById(R.id.add_addressBtn).performClick();
+        AppRun.waitFor(main, BjsAddAddress.class).requireView().findViewById(R.id.save_address).performClick();
+        AppRun.runUntil(() -> false, 1000);
+
+        assertEquals("Please fill all mandatory fields.", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppRun.standIn("addresses").toString().contains(customer));
+    }
+
+    @Test
+    public void feedbackFromHelpIsSentAndConfirmed() throws Exception {
+        AppRun.register("fay.help@example.com", PASSWORD);
+        BjsMainActivity main = AppRun.signedIn("fay.help@example.com", PASSWORD);
+        AppRun.openDrawerEntry(main, "Help");
+        View help = AppRun.waitFor(main, BjsHelpFragment.class).requireView();
+        type(help, R.id.edt_sub, "Menu");
+        type(help, R.id.edt_note, "More vegan dishes, please.");
+        help.findViewById(R.id.btu_send).performClick();
+
+        assertTrue(AppRun.runUntil(() -> shows("Your message has been sent successfully and will be reviewed as soon as possible. Thank you."), 20000));
+        assertTrue(AppRun.outbox().contains("More vegan dishes, please."));
+    }
+
+    @Test
+    public void feedbackWithoutAMessageIsRefusedBeforeAnyCall() throws Exception {
+        AppRun.register("gus.help@example.com", PASSWORD);
+        BjsMainActivity main = AppRun.signedIn("gus.help@example.com", PASSWORD);
+        AppRun.openDrawerEntry(main, "Help");
+        View help = AppRun.waitFor(main, BjsHelpFragment.class).requireView();
+        type(help, R.id.edt_sub, "Gus's subject");
+        help.findViewById(R.id.btu_send).performClick();
+
+        assertTrue(AppRun.runUntil(() -> shows("Please enter message to submit the feedback."), 3000));
+        assertFalse(AppRun.outbox().contains("Gus's subject"));
+    }
+
+    @Test
+    public void profileEditedFromTheSettingsIsSaved() throws Exception {
+        AppRun.post("Account.svc/RegisterP3", new JSONObject().put("Email", "rae.profile@example.com").put("Password", PASSWORD)
+                .put("FirstName", "Rae").put("LastName", "Lee").put("Phone", "3124147782").put("BirthDate", "05/17/1990").put("SiteId", "101"));
+        BjsMainActivity main = AppRun.signedIn("rae.profile@example.com", PASSWORD);
+        AppRun.openDrawerEntry(main, "Settings");
+        AppRun.waitFor(main, BjsSettingFragment.class).requireView().findViewById(R.id.myAccount).performClick();
+        Fragment[] profile = new Fragment[1];
+        assertTrue(AppRun.runUntil(() -> (profile[0] = find(main.getSupportFragmentManager(), BjsProfileFragment.class)) != null && profile[0].getView() != null, 20000));
+        View form = profile[0].requireView();
+        form.findViewById(R.id.btu_editprofile).performClick();
+        type(form, R.id.edt_firstname, "Robin");
+        form.findViewById(R.id.btu_editprofile).performClick();
+
+        assertTrue(AppRun.runUntil(() -> shows("Your profile was updated."), 20000));
+        assertTrue(AppRun.standIn("accounts").toString().contains("\"FirstName\":\"Robin\""));
+    }
+
+    /** The shown fragment of the type, among the manager's fragments and theirs. */
+    private static Fragment find(androidx.fragment.app.FragmentManager manager, Class<?> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = type.isInstance(fragment) ? fragment : find(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Whether one of the app's showing dialogs carries the message (BjsUtility.showAlert's common_message). */
