@@ -5,8 +5,11 @@ import app.listeners.CheckInListener
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.location.LocationManager
 import android.os.AsyncTask
 import android.os.Bundle
 import android.os.Handler
@@ -19,12 +22,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.dispatch2.AppDialog
 import app.listeners3.BaseHiltActivity
+import app.listeners3.BjsDialogClickListener
 import app.listeners3.GroupOrderFragment
 import app.listeners3.RegistrationRunnable
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -44,6 +49,7 @@ import com.quarinix.android.interfaces.OptInLoyaltyListener
 import com.quarinix.android.interfaces.ScanQrAndBarcodeListener
 import com.quarinix.android.login.BjsLoginScreenFragment
 import com.quarinix.android.pushnotification.BjsNotificationListFragment
+import com.quarinix.android.utils.BjsUtility
 import com.quarinix.android.utils.DeepLinkResolver
 import com.quarinix.android.utils.PreferenceStore
 import com.urbanairship.UAirship
@@ -113,6 +119,18 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
     @JvmField var sectionsVisibilityListener: SectionsVisibilityListener? = null
     @JvmField var gpsStateDetectorInterface: GPSStateDetectorInterface? = null
     @JvmField var keyBoardListener: KeyboardShownStatus? = null
+
+    /**
+     * Location turned on or off (the system's providers-changed broadcast): the app's GPS flag and
+     * the shown screen's GPSStateDetectorInterface follow it.
+     */
+    @JvmField val gpsStateReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val enabled = BjsUtility.isLocationEnabled(context)
+            BjsApplication.getInstance()!!.setGpsEnabled(enabled)
+            gpsStateDetectorInterface?.onGPSStateChanged(enabled)
+        }
+    }
     @JvmField var androidPayResponseListener: AndroidPayResponseListener? = null
 
     // Form sections with unsaved changes (handleProfileAction), asked about before leaving.
@@ -164,6 +182,12 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
             openLink(intent.getStringExtra("Link"))
         }
         registerNotifications()
+        ContextCompat.registerReceiver(this, gpsStateReceiver, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION), ContextCompat.RECEIVER_EXPORTED)
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(gpsStateReceiver)
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -605,18 +629,22 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
     }
 
     /**
-     * Offers the loyalty opt-in; fromPoints opens the rewards screen when accepted.
+     * Offers the loyalty opt-in: yes posts it (BjsDialogClickListener's code 5, answered in
+     * onOptInResponseReceiver); fromPoints opens the rewards screen when accepted.
      */
     fun showOptInDialog(fromPoints: Boolean) {
-        AlertDialog.Builder(this)
+        val optIn = AlertDialog.Builder(this)
             .setMessage(R.string.opt_in_message)
-            .setPositiveButton(R.string.yes) { _, _ ->
-                if (fromPoints) {
-                    openPremierRewards()
-                }
-            }
+            .setPositiveButton(R.string.yes, null)
             .setNegativeButton(R.string.no, null)
             .show()
+        errorDialog = optIn
+        optIn.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+            BjsDialogClickListener(5, this).onClick(it)
+            if (fromPoints) {
+                openPremierRewards()
+            }
+        }
     }
 
     fun handleCheckInPopup() {

@@ -210,9 +210,10 @@ final class AccountService {
         route("Account.svc/BeerClubVerifyGiftCode", r -> {
             JSONObject g = st().giftCodes.get(r.s("GiftCode").toUpperCase(Locale.US));
             if (g == null) {
-                return row("ResultCode", "0", "ResultMessage", "This gift code is not valid.");
+                throw new Fail("-1", "This gift code is not valid.");
             }
-            JSONObject out = new JSONObject(g.toString()).put("ResultCode", "1").put("ResultMessage", "Gift code verified.");
+            // The app reads an empty message as a valid code (and any message as the reason it is not).
+            JSONObject out = new JSONObject(g.toString()).put("ResultCode", "1").put("ResultMessage", "");
             return new JSONArray().put(out);
         });
         route("Account.svc/BeerClubPickup", r -> {
@@ -263,7 +264,10 @@ final class AccountService {
             for (Object o : st().seed.getJSONArray("coupons")) {
                 JSONObject c = (JSONObject) o;
                 if (c.getString("SiteList").isEmpty() || c.getString("SiteList").contains(r.arg(0))) {
-                    out.put(c);
+                    // The rule keys the app's coupon check reads: no items to buy or discount, any day and order type, valid until expiry.
+                    out.put(new JSONObject(c.toString()).put("BuyItemCount", "0").put("BuyItemList", "").put("DiscItemList", "").put("ValidDays", "")
+                            .put("OrderType", "11").put("CouponType", "1").put("StartDate", "01/01/2020 12:00:00 AM")
+                            .put("EndDate", c.getString("ExpiryDate") + " 11:59:59 PM"));
                 }
             }
             return out;

@@ -304,12 +304,12 @@ final class OrderService {
             JSONObject w = new JSONObject().put("WaitListRequestId", id).put("SiteId", s.getString("SiteId")).put("SiteName", s.getString("SiteName"))
                     .put("CustomerId", r.s("CustomerId")).put("LoyaltyId", r.s("LoyaltyId")).put("GuestName", r.s("GuestName"))
                     .put("GuestPhone", r.s("GuestPhone")).put("PartySize", String.valueOf(party)).put("Notes", r.s("Notes"))
-                    .put("ArrivalTime", r.s("ArrivalTime")).put("WaitListRequestDateCreated", Store.now()).put("CheckInId", "")
+                    .put("ArrivalTime", r.s("ArrivalTime")).put("WaitListRequestDateCreated", Store.now()).put("CheckInId", "0")
                     .put("WaitTime", times.getString("WaitTimeGC" + Math.max(2, party)));
             st().waitList.put(id, w);
             st().notify(r.s("CustomerId"), "You are on the wait list", "Party of " + party + " at " + s.getString("SiteName") + ".", "");
             return row("ResultCode", "0", "ResultMessage", "You are number " + position(w) + " on the wait list.", "WaitListRequestId", id,
-                    "WaitListPosition", String.valueOf(position(w)), "WaitTime", w.getString("WaitTime"), "CheckInId", "",
+                    "WaitListPosition", String.valueOf(position(w)), "WaitTime", w.getString("WaitTime"), "CheckInId", "0",
                     "WaitListRequestDateCreated", w.getString("WaitListRequestDateCreated"));
         });
         route("WaitList.svc/CheckIn", r -> {
@@ -340,6 +340,8 @@ final class OrderService {
         v.remove("hours");
         v.remove("delivery");
         v.remove("tables");
+        // A site the app lists (the missing-points form keeps only those whose TestLocation is "0").
+        v.put("TestLocation", s.optString("TestLocation", "0"));
         JSONObject hours = s.getJSONObject("hours");
         for (String d : DAYS) {
             String open = clock(hours.getJSONArray(d).getString(0)).format(CLOCK);

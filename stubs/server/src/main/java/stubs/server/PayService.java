@@ -31,7 +31,15 @@ final class PayService {
             }
             return out;
         });
-        route("MobilePay.svc/FindCheck", r -> new JSONArray().put(checkView(check(r.arg(0), r.arg(1)))));
+        // FindCheck/{SiteId}/{LoyaltyId}/{TableNumber}: the open check of a table.
+        route("MobilePay.svc/FindCheck", r -> {
+            for (JSONObject c : st().checks.values()) {
+                if (c.getString("SiteId").equals(r.arg(0)) && c.getString("TableNumber").equals(r.arg(2))) {
+                    return new JSONArray().put(checkView(c));
+                }
+            }
+            throw new Fail("-1", "No open check at table " + r.arg(2) + ".");
+        });
         route("MobilePay.svc/GetOpenChecksTest", r -> {
             JSONObject a = st().accountByLoyalty(r.arg(0));
             JSONArray out = new JSONArray();
@@ -64,6 +72,8 @@ final class PayService {
             JSONObject res = out.getJSONObject(0);
             if ("1".equals(res.getString("ResultCode"))) {
                 c.put("discount", c.getDouble("discount") + Store.num(res.getString("DiscAmt")));
+                // The text by which the app's ApplyCouponRewardPaymentTask knows a success.
+                res.put("ResultMessage", "Reward/Coupon applied successfully to the check.");
             }
             return out;
         });
@@ -119,6 +129,17 @@ final class PayService {
                 c.put("split", new JSONObject().put("InitiatorKey", r.s("CustomerId")).put("SplitType", "").put("parts", new JSONArray()));
             }
             JSONObject sp = c.getJSONObject("split");
+            if (!sp.getString("SplitType").isEmpty()) {
+                // A split already chosen: this participant's even share (before tax) and what the others paid.
+                double paid = 0;
+                for (Object o : sp.getJSONArray("parts")) {
+                    paid += Store.num(((JSONObject) o).getString("PAmt"));
+                }
+                int count = Math.max(1, sp.optInt("PCount", 1));
+                return row("ResultCode", "2", "ResultMessage", "", "InitiatorKey", sp.getString("InitiatorKey"), "SplitType", sp.getString("SplitType"),
+                        "PayAmt", Store.money(Store.subtotal(c.getJSONArray("lines")) / count), "PId", r.s("CustomerId"), "AmtPaid", Store.money(paid),
+                        "PaidPCount", String.valueOf(sp.getJSONArray("parts").length()), "PayingPCount", String.valueOf(count));
+            }
             return row("ResultCode", "1", "ResultMessage", "", "InitiatorKey", sp.getString("InitiatorKey"), "SplitType", sp.getString("SplitType"),
                     "CheckSubTotal", Store.money(Store.subtotal(c.getJSONArray("lines"))), "CheckTotal", Store.money(total(c)),
                     "PaidPCount", String.valueOf(sp.getJSONArray("parts").length()));
@@ -162,7 +183,7 @@ final class PayService {
             int count = (int) Math.max(1, Store.num(r.s("PCount")));
             JSONObject sp = c.has("split") ? c.getJSONObject("split") : new JSONObject().put("parts", new JSONArray());
             c.put("split", sp.put("SplitType", r.s("SplitType")).put("PCount", count).put("InitiatorKey", r.s("CustomerId")));
-            return row("ResultCode", "1", "ResultMessage", "", "SplitType", r.s("SplitType"), "PayAmt", Store.money(total(c) / count),
+            return row("ResultCode", "1", "ResultMessage", "The check is split among " + count, "SplitType", r.s("SplitType"), "PayAmt", Store.money(total(c) / count),
                     "PaidPCount", String.valueOf(sp.getJSONArray("parts").length()), "PayingPCount", String.valueOf(count), "AmtPaid", Store.money(c.getDouble("paid")));
         });
 
@@ -177,7 +198,7 @@ final class PayService {
         return c;
     }
 
-    /** Split payments name the check by its number in GOId. */
+    /** Split payments name a group's check by its number in GOId (0 for a check of no group). */
     static JSONObject checkById(String number) {
         for (JSONObject c : st().checks.values()) {
             if (c.getString("CheckNumber").equals(number)) {
@@ -226,16 +247,16 @@ final class PayService {
                 .put("DiscountName", c.getDouble("discount") > 0 ? "Reward" : "").put("DiscountAmtDisplay", Store.money(c.getDouble("discount")))
                 .put("CheckTaxWDiscount", Store.money(st().tax(site.getString("SiteId"), Math.max(0, sub - c.getDouble("discount")))))
                 .put("AmtPaid", Store.money(c.getDouble("paid"))).put("BalanceDue", Store.money(balance(c))).put("LoyaltyId", c.optString("LoyaltyId"))
-                .put("GOId", c.getString("CheckNumber")).put("SplitType", sp == null ? "" : sp.optString("SplitType"))
+                .put("GOId", c.optString("GOName").isEmpty() ? "0" : c.getString("CheckNumber")).put("SplitType", sp == null ? "" : sp.optString("SplitType"))
                 .put("PaidPCount", String.valueOf(sp == null ? 0 : sp.getJSONArray("parts").length()))
-                .put("TotalPCount", String.valueOf(sp == null ? 0 : sp.optInt("PCount", 0))).put("PayingPCount", String.valueOf(sp == null ? 0 : sp.optInt("PCount", 0)))
+                .put("TotalPCount", String.valueOf(c.optInt("PCount", sp == null ? 0 : sp.optInt("PCount", 0)))).put("PayingPCount", String.valueOf(sp == null ? 0 : sp.optInt("PCount", 0)))
                 .put("AcceptGC", "1").put("AcceptPayPal", "1").put("CVVRequired", "1").put("ZipRequired", "1").put("ReturnCode", "1")
                 .put("ItemList", items)
-                // The rest of the keys that the open-check list reads: no saved card, no group order, no payment yet made by card.
+                // The rest of the keys that the open-check list reads: no saved card, the group of a group check, no payment yet made by card.
                 .put("CheckSubTotalWDiscount", Store.money(Math.max(0, sub - c.getDouble("discount")))).put("PreDiscTotal", Store.money(sub))
                 .put("CCNumber", "").put("CCMonth", "").put("CCYear", "").put("CCCVV", "").put("CCZip", "").put("PayPalFP", "0")
                 .put("AcceptGooglePay", "0").put("BJsPrivacyPolicyURL", "").put("BJsUserAgreementURL", "").put("PPClientId", "")
-                .put("GOName", "").put("GOOwnerName", "").put("PId", "0").put("PaymentMessage", "").put("PaymentProcessedDate", "")
+                .put("GOName", c.optString("GOName")).put("GOOwnerName", c.optString("GOOwnerName")).put("PId", "0").put("PaymentMessage", "").put("PaymentProcessedDate", "")
                 .put("TaxPaid", Store.money(partsTax)).put("PAmtPaid", Store.money(partsPaid)).put("PaidParticipantList", paidParts).put("TipPerc", "18");
     }
 
@@ -307,10 +328,12 @@ final class PayService {
                 st().groupOrders.put(id, go);
                 String ownerPid = join(go, r.s("CustomerId"), go.getString("GOOwnerName"), owner == null ? "" : owner.getString("Email"), "", "1");
                 go.put("OwnerPId", ownerPid);
-                for (String p : r.s("GOParticipantList").split("~")) {
-                    String[] f = p.split("\\|");
+                // The organiser's entry first, then each invitee after '~', as name|number|email.
+                String[] list = r.s("GOParticipantList").split("~");
+                for (int i = 1; i < list.length; i++) {
+                    String[] f = list[i].split("\\|");
                     if (f.length > 0 && !f[0].isBlank()) {
-                        join(go, "0", f[0], f.length > 1 ? f[1] : "", f.length > 2 ? f[2] : "", "0");
+                        join(go, "0", f[0], f.length > 2 ? f[2] : "", f.length > 1 ? f[1] : "", "0");
                     }
                 }
                 return row("ResultCode", "1", "GOId", id, "GOCode", code, "PId", ownerPid, "ResultMessage", "Group order created.");
@@ -326,18 +349,34 @@ final class PayService {
             });
             route("GroupOrder.svc/GetGroupOrderList", r -> {
                 JSONArray out = new JSONArray();
+                JSONObject me = st().accounts.get(r.arg(0));
                 for (JSONObject p : st().participants.values()) {
-                    if (p.getString("CustomerId").equals(r.arg(0)) && st().groupOrders.containsKey(p.getString("GOId"))) {
+                    // An invitation sent to the customer's e-mail is theirs too; the organiser's own
+                    // group orders are listed with PId 0 (the organiser tab), the others with the member's PId.
+                    boolean mine = p.getString("CustomerId").equals(r.arg(0))
+                            || "0".equals(p.getString("CustomerId")) && me != null && p.getString("PEmail").equalsIgnoreCase(me.getString("Email"));
+                    if (mine && st().groupOrders.containsKey(p.getString("GOId"))) {
                         JSONObject go = go(p.getString("GOId"));
-                        out.put(summary(go).put("PId", p.getString("PId")).put("PStatus", p.getString("PStatus")).put("PMessage", p.optString("PMessage"))
+                        out.put(summary(go).put("PId", "1".equals(p.getString("IsOwner")) ? "0" : p.getString("PId")).put("PStatus", p.getString("PStatus")).put("PMessage", p.optString("PMessage"))
                                 .put("IsOwner", p.getString("IsOwner")).put("GOSCItemCount", String.valueOf(st().cart("P" + p.getString("PId")).size()))
                                 .put("POrderTotal", Store.money(Store.subtotal(st().cart("P" + p.getString("PId"))))).put("DateSubmitted", p.optString("DateSubmitted")));
                     }
                 }
                 return out;
             });
-            route("GroupOrder.svc/GetGroupOrderSummary", r -> new JSONArray().put(summary(go(r.arg(0)))
-                    .put("IsParticipant", String.valueOf(r.arg(1).isEmpty() ? 0 : 1))));
+            // GetGroupOrderSummary/{code}/{customerId}: the group order of that code (none: no rows), and
+            // whether the customer is already one of its members (Y / N).
+            route("GroupOrder.svc/GetGroupOrderSummary", r -> {
+                JSONArray out = new JSONArray();
+                for (JSONObject g : st().groupOrders.values()) {
+                    if (g.getString("GOCode").equalsIgnoreCase(r.arg(0))) {
+                        boolean member = st().participants.values().stream().anyMatch(p -> p.getString("GOId").equals(g.getString("GOId"))
+                                && p.getString("CustomerId").equals(r.arg(1)));
+                        out.put(summary(g).put("IsParticipant", member ? "Y" : "N"));
+                    }
+                }
+                return out;
+            });
             route("GroupOrder.svc/JoinGroupOrder", r -> {
                 JSONObject go = null;
                 for (JSONObject g : st().groupOrders.values()) {
@@ -348,7 +387,8 @@ final class PayService {
                 if (go == null) {
                     return row("ResultCode", "-1", "ResultMessage", "No group order has this code.", "PId", "");
                 }
-                if (count(go) >= (int) Math.max(1, Store.num(go.getString("GOLimit")))) {
+                // GOLimit is each member's spending limit; a dine-in group seats DineInGuestLimit (the summary's) at most.
+                if ("DineIn".equalsIgnoreCase(go.getString("GOType")) && count(go) >= 20) {
                     return row("ResultCode", "-2", "ResultMessage", "This group order is full.", "PId", "");
                 }
                 for (JSONObject p : st().participants.values()) {
@@ -368,13 +408,13 @@ final class PayService {
                 participant(r.s("PId"));
                 st().participants.remove(r.s("PId"));
                 st().carts.remove("P" + r.s("PId"));
-                return row("ResultCode", "1", "ReturnCode", "1", "ResultMessage", "Participant removed.");
+                return row("ResultCode", "1", "ReturnCode", "0", "ResultMessage", "Participant removed.");
             });
             route("GroupOrder.svc/RemoveGroupOrder", r -> {
                 go(r.s("GOId"));
                 st().groupOrders.remove(r.s("GOId"));
                 st().participants.values().removeIf(p -> p.getString("GOId").equals(r.s("GOId")));
-                return row("ResultCode", "1", "ReturnCode", "1", "ResultMessage", "Group order removed.");
+                return row("ResultCode", "1", "ReturnCode", "0", "ResultMessage", "Group order removed.");
             });
             route("GroupOrder.svc/UnSubmitGroupOrder", r -> {
                 participant(r.s("PId")).put("PStatus", "1").put("DateSubmitted", "");
@@ -408,16 +448,25 @@ final class PayService {
                 st().cart(owner).removeIf(l -> l.getString("SCItemId").equals(r.s("SCItemId")));
                 return row("ResultCode", "1", "ResultMessage", "Removed.");
             });
+            // GetGOParticipantOrderDetail/{GOId}/{SiteId}: a row per member's item, or one without an item
+            // for a member whose cart is empty, each with the member's and the group order's state.
             route("GroupOrder.svc/GetGOParticipantOrderDetail", r -> {
                 JSONArray out = new JSONArray();
+                JSONObject go = go(r.arg(0));
                 for (JSONObject p : st().participants.values()) {
                     if (p.getString("GOId").equals(r.arg(0))) {
-                        for (JSONObject l : st().cart("P" + p.getString("PId"))) {
+                        List<JSONObject> cart = st().cart("P" + p.getString("PId"));
+                        for (int i = 0; i < Math.max(1, cart.size()); i++) {
+                            JSONObject l = i < cart.size() ? cart.get(i) : new JSONObject().put("ItemQty", 0);
                             out.put(new JSONObject().put("PName", p.getString("PName")).put("PId", p.getString("PId")).put("IsOwner", p.getString("IsOwner"))
-                                    .put("SCItemId", l.getString("SCItemId")).put("ItemId", l.getString("ItemId")).put("ItemName", l.getString("ItemName"))
-                                    .put("Quantity", String.valueOf(l.getInt("ItemQty"))).put("ItemPrice", l.getString("ItemPrice"))
-                                    .put("AttributeXml", l.getString("AttrXml")).put("CatId", l.getString("CatId")).put("SubCatId", l.getString("SubCatId"))
-                                    .put("SizeCatId", l.getString("SizeCatId")).put("ItemAvailability", "1").put("ItemTaxType", "1")
+                                    .put("PStatus", p.getString("PStatus")).put("PMessage", p.optString("PMessage")).put("GOCode", go.getString("GOCode"))
+                                    .put("GOName", go.getString("GOName")).put("DateCheckOut", go.getString("DateCheckOut"))
+                                    .put("POrderTotal", Store.money(Store.subtotal(cart)))
+                                    .put("SCItemId", l.optString("SCItemId")).put("ItemId", l.optString("ItemId")).put("ItemName", l.optString("ItemName"))
+                                    .put("Quantity", String.valueOf(l.getInt("ItemQty"))).put("ItemPrice", l.optString("ItemPrice"))
+                                    .put("AttributeXml", l.optString("AttrXml")).put("CatId", l.optString("CatId")).put("SubCatId", l.optString("SubCatId"))
+                                    .put("SizeCatId", l.optString("SizeCatId")).put("ItemAvailability", "1").put("ItemAvailabilityTemp", "1")
+                                    .put("ItemTaxType", "Food").put("AvailableDayTimeVisibility", "0")
                                     .put("DateOrderSubmitted", p.optString("DateSubmitted")));
                         }
                     }
@@ -487,6 +536,15 @@ final class PayService {
         private static void update(JSONObject go, Req r) {
             for (String k : new String[] {"GOType", "GOName", "GODesc", "GODateTime", "GOLimit", "GOCarDescription"}) {
                 go.put(k, r.s(k));
+            }
+            // The app sends "MM/dd/yy hh:mm a" (the time may carry a suffix such as " (ASAP)"); the
+            // service keeps and answers "MM/dd/yyyy hh:mm:ss a".
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{1,2})/(\\d{1,2})/(\\d{2,4})\\s+(\\d{1,2}):(\\d{2})(?::\\d{2})?\\s*([AaPp][Mm])")
+                    .matcher(r.s("GODateTime"));
+            if (m.find()) {
+                int year = Integer.parseInt(m.group(3));
+                go.put("GODateTime", String.format("%02d/%02d/%04d %02d:%s:00 %s", Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)),
+                        year < 100 ? 2000 + year : year, Integer.parseInt(m.group(4)), m.group(5), m.group(6).toUpperCase()));
             }
         }
 

@@ -1,0 +1,349 @@
+package com.quarinix.android.bjsrestaurant;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quarinix.android.bjsentities.GOParticipantOrderDetail;
+import com.quarinix.android.utils.GroupOrderSharedPreference;
+import com.quarinix.android.utils.SharedPreferenceData;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 9: organising a group order, inviting to it and taking part in it. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupOrderJobsTest {
+
+    @Test
+    public void anOrganiserCreatesAGroupOrderAndInvitesAGuest() throws Exception {
+        AppRun.register("go.owner@example.com", PASSWORD);
+        BjsMainActivity main = organiser("go.owner@example.com");
+        GroupOrderSharedPreference.saveGroupSite("101", main);
+        organised(main);
+        GO_InviteGroupMembersFragment invite = inviteScreen(main, "Team lunch");
+        ((EditText) invite.getView().findViewById(R.id.enterContactNameEditText)).setText("Bo Park");
+        ((EditText) invite.getView().findViewById(R.id.enterContactDetailEditText)).setText("bo.park@example.com");
+        invite.getView().findViewById(R.id.addManuallyEnteredContact).performClick();
+        invite.getView().findViewById(R.id.initiateGroupOrderButton).performClick();
+        AppRun.runUntil(() -> group("Team lunch") != null, 20000);
+        assertEquals("Bo Park", member(group("Team lunch"), "bo.park@example.com").getString("PName"));
+    }
+
+    @Test
+    public void anOrganiserSeesTheirGroupOrders() throws Exception {
+        groupOf("go.lister@example.com", "Friday pizza", "Cy Ray|5551234567|cy.ray@example.com");
+        ListView list = organised(organiser("go.lister@example.com"));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Friday pizza", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_groupowner)).getText().toString());
+    }
+
+    @Test
+    public void anOrganiserDeletesAGroupOrder() throws Exception {
+        groupOf("go.deleter@example.com", "Called off", "Cy Ray|5551234567|cy.ray@example.com");
+        ListView list = organised(organiser("go.deleter@example.com"));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.dlt_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
+        AppRun.runUntil(() -> list.getAdapter().getCount() == 0, 20000);
+        assertEquals(0, list.getAdapter().getCount());
+        assertNull(group("Called off"));
+    }
+
+    @Test
+    public void anOrganiserRenamesAGroupOrder() throws Exception {
+        groupOf("go.editor@example.com", "Old name", "Cy Ray|5551234567|cy.ray@example.com");
+        BjsMainActivity main = organiser("go.editor@example.com");
+        ListView list = organised(main);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ed_dlt_btn).performClick();
+        GO_CreateGroup edit = AppRun.waitFor(main, GO_CreateGroup.class);
+        ((EditText) edit.getView().findViewById(R.id.edt_groupname)).setText("New name");
+        edit.getView().findViewById(R.id.btu_update).performClick();
+        AppRun.runUntil(() -> group("New name") != null, 20000);
+        assertTrue(group("New name") != null);
+    }
+
+    @Test
+    public void anInviteeAcceptsTheInvitation() throws Exception {
+        JSONObject go = groupOf("go.host@example.com", "Team dinner", "Di Fox||go.invitee@example.com");
+        BjsMainActivity main = accepted("go.invitee@example.com");
+        AppRun.runUntil(() -> "1".equals(member(go, "go.invitee@example.com").optString("PStatus")), 20000);
+        assertEquals("1", member(go, "go.invitee@example.com").getString("PStatus"));
+        AppRun.waitFor(main, BjsShoppingCartFragment.class);
+    }
+
+    @Test
+    public void aParticipantAddsAnItemToTheGroupCart() throws Exception {
+        JSONObject go = groupOf("go.host2@example.com", "Wing night", "Ed Moss||go.eater@example.com");
+        BjsMainActivity main = accepted("go.eater@example.com");
+        AppRun.waitFor(main, BjsShoppingCartFragment.class);
+        MenuCartJobsTest.openItem(main, "Wings").getView().findViewById(R.id.customisation_add_to_cart).performClick();
+        ExpandableListView cart = MenuCartJobsTest.cartLines(main, 1);
+        assertEquals("1 x Wings", MenuCartJobsTest.groupText(cart, 0, R.id.shopping_cart_item_name));
+        String customer = SharedPreferenceData.getCustomerDetails(main).getString("customerid", "");
+        assertEquals("1", AppRun.post("GroupOrder.svc/GetGroupOrderList/" + customer, new JSONObject()).getString("GOSCItemCount"));
+    }
+
+    @Test
+    public void theGroupOrderBadgeCountsUnansweredInvitations() throws Exception {
+        groupOf("go.host3@example.com", "Brunch", "Fay Lin||go.badge@example.com");
+        AppRun.register("go.badge@example.com", PASSWORD);
+        BjsMainActivity main = organiser("go.badge@example.com");
+        TextView badge = main.findViewById(R.id.group_count);
+        AppRun.runUntil(() -> badge.getVisibility() == View.VISIBLE, 20000);
+        assertEquals("1", badge.getText().toString());
+    }
+
+    @Test
+    public void aCustomerJoinsAGroupOrderByItsCode() throws Exception {
+        JSONObject go = groupOf("go.owner2@example.com", "Open table", "Cy Ray|5551234567|cy.ray@example.com");
+        String joiner = AppRun.register("go.joiner@example.com", PASSWORD).getString("CustomerId");
+        BjsMainActivity main = organiser("go.joiner@example.com");
+        organised(main);
+        main.findViewById(R.id.img_particpant).performClick();
+        AppRun.runUntil(() -> main.findViewById(R.id.btu_join) != null, 20000);
+        main.findViewById(R.id.btu_join).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_groupordercode)).setText(go.getString("GOCode"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btu_joincontuue).performClick();
+        GO_JoinGroupOrderFragments join = AppRun.waitFor(main, GO_JoinGroupOrderFragments.class);
+        assertTrue(((TextView) join.getView().findViewById(R.id.txt_grouporder_display_name)).getText().toString().contains("Open table"));
+        join.getView().findViewById(R.id.btu_accept).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btu_send).performClick();
+        AppRun.runUntil(() -> member(go, joiner) != null, 20000);
+        assertEquals("1", member(go, joiner).getString("PStatus"));
+    }
+
+    @Test
+    public void anOrganiserSeesTheParticipantsOrders() throws Exception {
+        withAnOrder("go.viewer@example.com", "Office lunch");
+        ExpandableListAdapter orders = participants(organiser("go.viewer@example.com"));
+        assertEquals(2, orders.getGroupCount());
+        GOParticipantOrderDetail guest = (GOParticipantOrderDetail) orders.getGroup(1);
+        assertEquals("Cy Ray", guest.getPName());
+        assertEquals("Spinach Dip", guest.get_goParticipantOrderItemsFields().get(0).getOrderedItem());
+    }
+
+    @Test
+    public void anOrganiserChecksOutTheGroupOrder() throws Exception {
+        withAnOrder("go.payer@example.com", "Team tab");
+        BjsMainActivity main = organiser("go.payer@example.com");
+        participantList(main);
+        AppRun.shown(main).getView().findViewById(R.id.groupordercheckout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        AppRun.runUntil(() -> !group("Team tab").optString("DateCheckOut").isEmpty(), 20000);
+        assertTrue(group("Team tab").has("OrderId"));
+        AppRun.waitFor(main, GO_OrderTypeFragments.class);
+    }
+
+    @Test
+    public void anOrganiserRemovesAParticipant() throws Exception {
+        JSONObject go = groupOf("go.remover@example.com", "Big table", "Cy Ray|5551234567|cy.ray@example.com~Di Fox||di.fox@example.com");
+        ExpandableListView list = participantList(organiser("go.remover@example.com"));
+        int cy = ((GOParticipantOrderDetail) list.getExpandableListAdapter().getGroup(1)).getPName().equals("Cy Ray") ? 1 : 2;
+        list.getExpandableListAdapter().getChildView(cy, 0, true, null, list).findViewById(R.id.deleteshoppingitem).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        AppRun.runUntil(() -> member(go, "cy.ray@example.com") == null, 20000);
+        assertNull(member(go, "cy.ray@example.com"));
+    }
+
+    @Test
+    public void anOrganiserReinvitesAPreviousInvitee() throws Exception {
+        groupOf("go.again@example.com", "Last week", "Cy Ray||cy.ray@example.com");
+        BjsMainActivity main = organiser("go.again@example.com");
+        GroupOrderSharedPreference.saveGroupSite("101", main);
+        organised(main);
+        GO_InviteGroupMembersFragment invite = inviteScreen(main, "This week");
+        invite.getView().findViewById(R.id.fetchPreviousInvitesButton).performClick();
+        GO_PreviousInviteeFragment previous = AppRun.waitFor(main, GO_PreviousInviteeFragment.class);
+        ListView list = previous.getView().findViewById(R.id.previousInviteeListView);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Cy Ray", ((TextView) row.findViewById(R.id.previousInviteeNameTextView)).getText().toString());
+        row.findViewById(R.id.selectPreviousInviteeImageButton).performClick();
+        previous.getView().findViewById(R.id.selectPreviousInviteeButton).performClick();
+        invite = AppRun.waitFor(main, GO_InviteGroupMembersFragment.class);
+        assertEquals(1, ((ListView) invite.getView().findViewById(R.id.contactsImportedListView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anOrganiserInvitesADeviceContact() throws Exception {
+        Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
+        AppRun.register("go.contacts@example.com", PASSWORD);
+        BjsMainActivity main = organiser("go.contacts@example.com");
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        GroupOrderSharedPreference.saveGroupSite("101", main);
+        organised(main);
+        GO_InviteGroupMembersFragment invite = inviteScreen(main, "Book club");
+        invite.getView().findViewById(R.id.enterContactNameEditText).requestFocus();
+        invite.getView().findViewById(R.id.importContactsFromDeviceButton).performClick();
+        GroupOrder_ImportDeviceContactsFragment contacts = AppRun.waitFor(main, GroupOrder_ImportDeviceContactsFragment.class);
+        ListView list = contacts.getView().findViewById(R.id.deviceContactsImportedListView);
+        AppRun.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 20000);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Gil Hart", ((TextView) row.findViewById(R.id.fetchedContactName)).getText().toString());
+        row.findViewById(R.id.fetchedEmailCheckBox).performClick();
+        contacts.getView().findViewById(R.id.selectContactButton).performClick();
+        invite = AppRun.waitFor(main, GO_InviteGroupMembersFragment.class);
+        assertEquals(1, ((ListView) invite.getView().findViewById(R.id.contactsImportedListView)).getAdapter().getCount());
+    }
+
+    /** The device's address book in this run (Robolectric has no contacts provider): Gil Hart, with an e-mail and no number. */
+    public static class DeviceContacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            if (uri.getPath().startsWith("/contacts")) {
+                rows.addRow(new Object[] {"7", "Gil Hart", "0"});
+            } else if (uri.equals(ContactsContract.CommonDataKinds.Email.CONTENT_URI)) {
+                rows.addRow(new Object[] {"gil.hart@example.com"});
+            }
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static final String PASSWORD = "Secret123";
+
+    /** A group order for tomorrow that the customer of this e-mail organised (the create job, run before), inviting one guest ("name|number|email"); its row (GOId, GOCode, PId). */
+    static JSONObject groupOf(String email, String name, String invitee) throws Exception {
+        JSONObject organiser = AppRun.register(email, PASSWORD);
+        return AppRun.post("GroupOrder.svc/CreateGroupOrder", new JSONObject().put("CustomerId", organiser.getString("CustomerId"))
+                .put("SiteId", "101").put("GOType", "Pickup").put("GOName", name).put("GODesc", "").put("GOLimit", "0.00")
+                .put("GODateTime", LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("MM/dd/yy")) + " 06:00 PM")
+                .put("GOParticipantList", "Ann Lee||" + email + "~" + invitee));
+    }
+
+    /** A group order of the organiser's whose guest Cy Ray accepted and put two Spinach Dips in their cart (the take-part jobs, run before). */
+    static JSONObject withAnOrder(String email, String name) throws Exception {
+        JSONObject go = groupOf(email, name, "Cy Ray|5551234567|cy.ray@example.com");
+        String cy = member(go, "cy.ray@example.com").getString("PId");
+        AppRun.post("GroupOrder.svc/UpdateGOInvitationStatus", new JSONObject().put("PId", cy).put("PStatus", "1").put("PMessage", ""));
+        AppRun.post("GroupOrder.svc/UpdateGOAddToCart", new JSONObject().put("PId", cy).put("ItemId", "1001").put("ItemQty", "2").put("AttrXml", "").put("SCItemId", "0"));
+        return go;
+    }
+
+    /** The customer signed in at a restaurant, on the drawer's Group Order screen. */
+    static BjsMainActivity organiser(String email) throws Exception {
+        BjsMainActivity main = AppRun.atARestaurant(AppRun.signedIn(email, PASSWORD));
+        AppRun.openDrawerEntry(main, "Group Order");
+        return main;
+    }
+
+    /** The organiser tab's list of group orders, once loaded. */
+    static ListView organised(BjsMainActivity main) throws Exception {
+        AppRun.runUntil(() -> main.findViewById(R.id.listView_vieworder) != null
+                && ((ListView) main.findViewById(R.id.listView_vieworder)).getAdapter() != null, 20000);
+        return main.findViewById(R.id.listView_vieworder);
+    }
+
+    /** The organiser's participants screen of their first group order (the row's cart button), once it shows the loaded orders (and their date). */
+    static ExpandableListView participantList(BjsMainActivity main) throws Exception {
+        ListView list = organised(main);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.view_cart_btn).performClick();
+        GO_ViewEditGroupParticipantsOrder screen = AppRun.waitFor(main, GO_ViewEditGroupParticipantsOrder.class);
+        ExpandableListView orders = screen.getView().findViewById(R.id.goparticipantslist);
+        TextView date = screen.getView().findViewById(R.id.datetxt);
+        AppRun.runUntil(() -> date.getText().toString().startsWith("Date"), 20000);
+        return orders;
+    }
+
+    static ExpandableListAdapter participants(BjsMainActivity main) throws Exception {
+        return participantList(main).getExpandableListAdapter();
+    }
+
+    /** From the organiser tab: start a group order at the current restaurant, name it and go on to the invitations. */
+    static GO_InviteGroupMembersFragment inviteScreen(BjsMainActivity main, String name) throws Exception {
+        main.findViewById(R.id.btu_startorder).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btu_same).performClick();
+        GO_CreateGroup create = AppRun.waitFor(main, GO_CreateGroup.class);
+        ((EditText) create.getView().findViewById(R.id.edt_groupname)).setText(name);
+        create.getView().findViewById(R.id.btu_invites).performClick();
+        return AppRun.waitFor(main, GO_InviteGroupMembersFragment.class);
+    }
+
+    /** A registered invitee signs in, opens the drawer's Group Order and accepts the first invitation it lists. */
+    static BjsMainActivity accepted(String email) throws Exception {
+        AppRun.register(email, PASSWORD);
+        BjsMainActivity main = AppRun.atARestaurant(AppRun.signedIn(email, PASSWORD));
+        AppRun.openDrawerEntry(main, "Group Order");
+        AppRun.runUntil(() -> main.findViewById(R.id.listview_grouporder) != null
+                && ((ListView) main.findViewById(R.id.listview_grouporder)).getAdapter() != null, 20000);
+        ListView list = main.findViewById(R.id.listview_grouporder);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btu_accept).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btu_send).performClick();
+        return main;
+    }
+
+    /** The stand-in's member of the group order with that e-mail or customer id, or null. */
+    static JSONObject member(JSONObject go, String email) {
+        try {
+            for (JSONObject p : AppRun.standIn("participants").values()) {
+                if (p.getString("GOId").equals(go.getString("GOId")) && (email.equalsIgnoreCase(p.optString("PEmail")) || email.equals(p.optString("CustomerId")))) {
+                    return p;
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The stand-in's group order of that name, or null. */
+    static JSONObject group(String name) {
+        try {
+            for (JSONObject group : AppRun.standIn("groupOrders").values()) {
+                if (name.equals(group.optString("GOName"))) {
+                    return group;
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
