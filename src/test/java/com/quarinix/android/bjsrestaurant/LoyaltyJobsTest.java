@@ -232,13 +232,13 @@ public class LoyaltyJobsTest {
         BjsMainActivity main = AppRun.atARestaurant(AppRun.startApp().get());
         pointsTab(main).findViewById(R.id.button_guest_check).performClick();
         Dialog table = ShadowDialog.getLatestDialog();
-        ((EditText) table.findViewById(R.id.enter_table_number_edit)).setText("12");
+        ((EditText) table.findViewById(R.id.enter_table_number_edit)).setText("18");
         table.findViewById(R.id.button_ok).performClick();
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.guestcheck_btn_yes) != null, 20000));
         ShadowDialog.getLatestDialog().findViewById(R.id.guestcheck_btn_yes).performClick();
         assertTrue(AppRun.runUntil(() -> {
             try {
-                return loyaltyId.equals(AppRun.standIn("checks").get("101/5001").getString("LoyaltyId"));
+                return loyaltyId.equals(AppRun.standIn("checks").get("101/5010").getString("LoyaltyId"));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
