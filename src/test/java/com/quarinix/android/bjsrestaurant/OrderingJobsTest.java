@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -12,7 +14,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.quarinix.android.bjsentities.OrderHistoryEntity;
+
+import java.util.Calendar;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -136,6 +142,16 @@ public class OrderingJobsTest {
         View mode = AppRun.waitFor(main, BjsSelectModeFragment.class).requireView();
         mode.findViewById(R.id.txt_delivery).performClick();
         AppRun.runUntil(() -> ((Spinner) mode.findViewById(R.id.state_id)).getCount() > 2, 20000);
+        // Tomorrow, from the date picker: today's delivery slots run out in the evening.
+        mode.findViewById(R.id.img_btu_date).performClick();
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("DatePicker") != null, 5000);
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DatePicker")).requireDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.runUntil(() -> false, 1000);
+        assertEquals(String.format("%1$tm/%1$td/%1$ty", tomorrow), ((TextView) mode.findViewById(R.id.txt_date)).getText().toString());
         ((EditText) mode.findViewById(R.id.street_address_first)).setText("1 Pine Ave");
         ((EditText) mode.findViewById(R.id.city_guest_user)).setText("Long Beach");
         ((Spinner) mode.findViewById(R.id.state_id)).setSelection(2);
