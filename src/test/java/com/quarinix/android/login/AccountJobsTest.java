@@ -280,12 +280,17 @@ public class AccountJobsTest {
         assertFalse(AppRun.standIn("addresses").toString().contains(customer));
     }
 
+    /** A signed-in customer's Help screen, from the drawer. */
+    private static View help(String email) throws Exception {
+        AppRun.register(email, PASSWORD);
+        BjsMainActivity main = AppRun.signedIn(email, PASSWORD);
+        AppRun.openDrawerEntry(main, "Help");
+        return AppRun.waitFor(main, BjsHelpFragment.class).requireView();
+    }
+
     @Test
     public void feedbackFromHelpIsSentAndConfirmed() throws Exception {
-        AppRun.register("fay.help@example.com", PASSWORD);
-        BjsMainActivity main = AppRun.signedIn("fay.help@example.com", PASSWORD);
-        AppRun.openDrawerEntry(main, "Help");
-        View help = AppRun.waitFor(main, BjsHelpFragment.class).requireView();
+        View help = help("fay.help@example.com");
         type(help, R.id.edt_sub, "Menu");
         type(help, R.id.edt_note, "More vegan dishes, please.");
         help.findViewById(R.id.btu_send).performClick();
@@ -296,10 +301,7 @@ public class AccountJobsTest {
 
     @Test
     public void feedbackWithoutAMessageIsRefusedBeforeAnyCall() throws Exception {
-        AppRun.register("gus.help@example.com", PASSWORD);
-        BjsMainActivity main = AppRun.signedIn("gus.help@example.com", PASSWORD);
-        AppRun.openDrawerEntry(main, "Help");
-        View help = AppRun.waitFor(main, BjsHelpFragment.class).requireView();
+        View help = help("gus.help@example.com");
         type(help, R.id.edt_sub, "Gus's subject");
         help.findViewById(R.id.btu_send).performClick();
 
