@@ -197,7 +197,7 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
 
     /**
      * A link that LinkSplashScreen, DeepLinkRouter or DeepLinkResolver hands on as the "Link" extra:
-     * the drawer entry it names opens; other links stay on the current screen.
+     * the drawer entry it names opens, the welcome link its screen; other links stay on the current screen.
      */
     fun openLink(link: String?) {
         deepLinkAction = link
@@ -208,6 +208,7 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
             "premierrewards" -> resolver.getPremierRewardsPosition(this)
             "restaurants" -> resolver.getRestaurantFinderPosition(this)
             "mobilepay" -> resolver.getMobilePayPosition(this)
+            "welcome" -> return openScreen("login/signup")
             else -> return
         }
         navigateToScreen(drawerTitles!![position])

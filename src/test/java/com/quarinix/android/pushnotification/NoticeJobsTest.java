@@ -21,6 +21,7 @@ import com.quarinix.android.bjsrestaurant.AppRun;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
 import com.quarinix.android.bjsrestaurant.BjsPaymentFragment;
 import com.quarinix.android.bjsrestaurant.BjsPendingCheckFragment;
+import com.quarinix.android.bjsrestaurant.BjsWelcomeScreenFragment;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.linkActivity.LinkSplashScreen;
 import com.quarinix.android.whatsnew.BjsDetailsFragment;
@@ -127,7 +128,7 @@ public class NoticeJobsTest {
         assertEquals("The video player could not start (SERVICE_MISSING).", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A link in a What's New description: the app's own words open their screens, waiting asks for a restaurant first, a web address goes to the browser. */
+    /** A link in a What's New description: the app's own words open their screens (news, pay, welcome), waiting asks for a restaurant first, a web address goes to the browser. */
     @Test
     public void linksInWhatsNewOpenTheirScreens() throws Exception {
         AppRun.register("lee.links@example.com", PASSWORD);
@@ -141,6 +142,8 @@ public class NoticeJobsTest {
         AppRun.waitFor(Robolectric.buildActivity(BjsMainActivity.class, AppRun.started(main, BjsMainActivity.class)).setup().get(), BjsNotificationListFragment.class);
         links.shouldOverrideUrlLoading(description, "http://applink/MobilePay");
         AppRun.waitFor(Robolectric.buildActivity(BjsMainActivity.class, AppRun.started(main, BjsMainActivity.class)).setup().get(), BjsPaymentFragment.class);
+        links.shouldOverrideUrlLoading(description, "http://applink/welcome");
+        AppRun.waitFor(Robolectric.buildActivity(BjsMainActivity.class, AppRun.started(main, BjsMainActivity.class)).setup().get(), BjsWelcomeScreenFragment.class);
 
         links.shouldOverrideUrlLoading(description, "http://applink/waitlist");
         assertNull(AppRun.started(main, BjsMainActivity.class));
