@@ -197,7 +197,7 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
 
     /**
      * A link that LinkSplashScreen, DeepLinkRouter or DeepLinkResolver hands on as the "Link" extra:
-     * the drawer entry it names opens, the welcome link its screen; other links stay on the current screen.
+     * the drawer entry it names opens, the welcome and order history links their screens; other links stay on the current screen.
      */
     fun openLink(link: String?) {
         deepLinkAction = link
@@ -209,6 +209,7 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
             "restaurants" -> resolver.getRestaurantFinderPosition(this)
             "mobilepay" -> resolver.getMobilePayPosition(this)
             "welcome" -> return openScreen("login/signup")
+            "orderhistory" -> return swapFragment(BjsOrderHistoryFragment(), "orderhistory")
             else -> return
         }
         navigateToScreen(drawerTitles!![position])

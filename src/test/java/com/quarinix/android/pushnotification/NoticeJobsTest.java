@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.quarinix.android.bjsentities.NotificationItemEntity;
 import com.quarinix.android.bjsrestaurant.AppRun;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
+import com.quarinix.android.bjsrestaurant.BjsOrderHistoryFragment;
 import com.quarinix.android.bjsrestaurant.BjsPaymentFragment;
 import com.quarinix.android.bjsrestaurant.BjsPendingCheckFragment;
 import com.quarinix.android.bjsrestaurant.BjsWelcomeScreenFragment;
@@ -128,7 +129,7 @@ public class NoticeJobsTest {
         assertEquals("The video player could not start (SERVICE_MISSING).", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A link in a What's New description: the app's own words open their screens (news, pay, welcome), waiting asks for a restaurant first, a web address goes to the browser. */
+    /** A link in a What's New description: the app's own words open their screens (news, pay, welcome, order history), waiting asks for a restaurant first, a web address goes to the browser. */
     @Test
     public void linksInWhatsNewOpenTheirScreens() throws Exception {
         AppRun.register("lee.links@example.com", PASSWORD);
@@ -144,6 +145,8 @@ public class NoticeJobsTest {
         AppRun.waitFor(Robolectric.buildActivity(BjsMainActivity.class, AppRun.started(main, BjsMainActivity.class)).setup().get(), BjsPaymentFragment.class);
         links.shouldOverrideUrlLoading(description, "http://applink/welcome");
         AppRun.waitFor(Robolectric.buildActivity(BjsMainActivity.class, AppRun.started(main, BjsMainActivity.class)).setup().get(), BjsWelcomeScreenFragment.class);
+        links.shouldOverrideUrlLoading(description, "http://applink/orderhistory");
+        AppRun.waitFor(Robolectric.buildActivity(BjsMainActivity.class, AppRun.started(main, BjsMainActivity.class)).setup().get(), BjsOrderHistoryFragment.class);
 
         links.shouldOverrideUrlLoading(description, "http://applink/waitlist");
         assertNull(AppRun.started(main, BjsMainActivity.class));
