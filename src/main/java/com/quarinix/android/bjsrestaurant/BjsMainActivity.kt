@@ -39,6 +39,7 @@ import com.quarinix.android.baseobject.AppVersionEntity
 import com.quarinix.android.bjsentities.Appversion
 import com.quarinix.android.bjsentities.DrawerItem
 import com.quarinix.android.bjsentities.GroupOrderImportedContactDetailEntity
+import com.quarinix.android.bjsentities.OnGetCustomerStatusP4Response
 import com.quarinix.android.db.GO_ImportedContactDB
 import com.quarinix.android.db.GO_PreviousInviteeDB
 import com.quarinix.android.db.MenuList
@@ -578,7 +579,8 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
     // ─── Customer status, group orders, contacts, dialogs ───────────────────
 
     /**
-     * Asks the service for the signed-in customer's status (cart count, orders, wait list).
+     * Asks the service for the signed-in customer's status (cart count, orders, wait list); an
+     * HTML promo banner in the answer shows once per run.
      */
     fun checkCustomerStatus(showLoading: Boolean) {
         val memory = getSharedPreferences("Memory", 0)
@@ -586,8 +588,17 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
             return
         }
         customerId = memory.getString("customerid", "")
-        GetCustomerStatusP4Task(this, showLoading, customerId ?: "", memory.getString("loyltyid", "") ?: "",
-            memory.getString("siteid", "0") ?: "0", false, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+        val task = GetCustomerStatusP4Task(this, showLoading, customerId ?: "", memory.getString("loyltyid", "") ?: "",
+            memory.getString("siteid", "0") ?: "0", false, false)
+        task.setCustomerStatusResponseP4InterfaceObject(OnGetCustomerStatusP4Response { ok, _, data ->
+            val promo = data?.firstOrNull()?.promoBanner
+            if (ok && !promo.isNullOrEmpty() && !Utility.alreadyHtmlPromoShown) {
+                Utility.alreadyHtmlPromoShown = true
+                BjsHtmlPromoBannerDialog.instance.apply { setHtmlPromoText(promo, supportFragmentManager) }
+                    .show(fragmentManager, BjsHtmlPromoBannerDialog.TAG)
+            }
+        })
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }
 
     fun loadGroupOrder(showLoading: Boolean) {

@@ -200,6 +200,23 @@ public class NoticeJobsTest {
         assertEquals("Welcome", ((NotificationItemEntity) notices.getAdapter().getItem(0)).getNotificationTitle());
     }
 
+    /** The stand-in's seed gives this customer an HTML promo banner: the main screen's status check shows it once. */
+    @Test
+    public void aCustomersPromoBannerShowsOnceFromTheStatusCheck() throws Exception {
+        AppRun.register("lee.promo@example.com", PASSWORD);
+        BjsMainActivity main = AppRun.signedIn("lee.promo@example.com", PASSWORD);
+        main.checkCustomerStatus(false);
+
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.oldPointsPopupWebView) != null, 20000));
+        Dialog promo = ShadowDialog.getLatestDialog();
+        WebView banner = promo.findViewById(R.id.oldPointsPopupWebView);
+        assertTrue(shadowOf(banner).getLastLoadDataWithBaseURL().data.contains("<b>Double points</b> on every pizza this week"));
+        promo.findViewById(R.id.dialog_close_icon_iv).performClick();
+        main.checkCustomerStatus(false);
+        AppRun.runUntil(() -> false, 2000);
+        assertTrue(ShadowDialog.getLatestDialog() == promo && !promo.isShowing());
+    }
+
     @Test
     public void settingsChecksTheAppVersionWithTheService() throws Exception {
         BjsMainActivity main = signedIn();

@@ -246,7 +246,7 @@ final class AccountService {
                     .put("BeerClubMember", a == null ? "0" : a.optString("BeerClubMember", "0"))
                     .put("BeerClubAnnualCharge", st().seed.getJSONObject("beerClub").getString("annualCharge"))
                     .put("BeerClubCycleCharge", st().seed.getJSONObject("beerClub").getString("cycleCharge"))
-                    .put("AppRating", "0").put("GroupOrderList", "").put("BadgeList", "").put("TilesList", "").put("BeerClubStateList", "");
+                    .put("PromoBanner", a == null ? "" : a.optString("PromoBanner")).put("AppRating", "0").put("GroupOrderList", "").put("BadgeList", "").put("TilesList", "").put("BeerClubStateList", "");
             return new JSONArray().put(d);
         });
         route("Misc.svc/GetAppVersion", r -> {
@@ -353,7 +353,8 @@ final class AccountService {
         String id = st().id();
         JSONObject a = new JSONObject().put("CustomerId", id).put("LoyaltyId", guest ? "0" : "7" + String.format("%09d", Long.parseLong(id)))
                 .put("PointBalance", "0").put("Password", "").put("coupons", new JSONArray()).put("guest", guest)
-                .put("NewLoyaltyProgramFlag", "1").put("BeerClubMember", "0").put("LoyaltyTier", "Member");
+                .put("NewLoyaltyProgramFlag", "1").put("BeerClubMember", "0").put("LoyaltyTier", "Member")
+                .put("PromoBanner", st().seed.getJSONObject("promoBanners").optString(r.s("Email")));
         for (String k : PROFILE) {
             a.put(k, r.s(k));
         }
