@@ -33,6 +33,8 @@ import java.util.List;
 import java.util.Map;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -64,6 +66,9 @@ public final class AppRun {
             ClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader());
             loader.loadClass("stubs.server.StandInServer").getMethod("start").invoke(null);
             System.getProperties().put("standin.loader", loader);
+            // The certificate can't name the telemetry SDK's config host (a name with "_"): that one host is let through.
+            HostnameVerifier names = HttpsURLConnection.getDefaultHostnameVerifier();
+            HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> "your_site_id.cdn4.forter.com".equalsIgnoreCase(host) || names.verify(host, session));
         }
     }
 

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.provider.Settings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
@@ -36,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -215,6 +218,30 @@ public class NoticeJobsTest {
         main.checkCustomerStatus(false);
         AppRun.runUntil(() -> false, 2000);
         assertTrue(ShadowDialog.getLatestDialog() == promo && !promo.isShowing());
+    }
+
+    /**
+     * The login screen tells the telemetry service it was shown (the SDK sends its buffer after
+     * 30 s). The app starts once the stand-in is up and the device has its id, as the SDK fetches
+     * its config and takes the device id while the app starts.
+     */
+    @Test
+    @LazyApplication(LazyLoad.ON)
+    public void theLoginScreenIsReportedToTelemetry() throws Exception {
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        AppRun.startServer();
+        BjsMainActivity main = AppRun.startApp().get();
+        AppRun.openDrawerEntry(main, "Login / Sign Up");
+        AppRun.runUntil(() -> main.findViewById(R.id.login_button_layout) != null, 10000);
+        main.findViewById(R.id.login_button_layout).performClick();
+
+        assertTrue(AppRun.runUntil(() -> {
+            try {
+                return AppRun.standIn("events").values().toString().contains("\"pageTitle\":\"com.quarinix.android.login.BjsLoginScreenFragment\"");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 60000));
     }
 
     @Test

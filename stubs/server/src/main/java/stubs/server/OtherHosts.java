@@ -67,10 +67,10 @@ final class OtherHosts {
             }
             return new Raw(new JSONObject().put("ip", r.remote).put("region_code", "").put("country_code", ""));
         });
-        route("telemetry-config", r -> new Raw(new JSONArray().put(new JSONObject(st().seed.getJSONObject("telemetryConfig").toString())
-                .put("featureName", "globalConfiguration"))));
+        route("telemetry-config", r -> new Raw(new JSONArray().put(new JSONObject().put("featureName", "globalConfiguration")
+                .put("keysOverride", new JSONObject(st().seed.getJSONObject("telemetryConfig").toString())))));
         route("telemetry-event", r -> {
-            st().events.add(new JSONObject().put("path", r.path).put("body", r.body).put("query", new JSONObject(r.query)));
+            st().events.put(String.valueOf(st().events.size() + 1), new JSONObject().put("path", r.path).put("body", r.body).put("query", new JSONObject(r.query)));
             return new Raw(new JSONObject().put("status", "ok").put("received", st().events.size()));
         });
         route("remote-config", r -> new Raw(new JSONObject().put("entries", st().seed.getJSONObject("remoteConfig")).put("state", "UPDATE")));

@@ -43,7 +43,8 @@ public final class Store {
     public final Map<String, Double> giftCards = new LinkedHashMap<>();
     public final List<JSONObject> history = new ArrayList<>();
     public final List<JSONObject> outbox = new ArrayList<>();
-    public final List<JSONObject> events = new ArrayList<>();
+    /** Telemetry events received, by their arrival number (1, 2, ...). */
+    public final Map<String, JSONObject> events = new LinkedHashMap<>();
     private long nextId = 1000;
 
     public Store(JSONObject seed) {
