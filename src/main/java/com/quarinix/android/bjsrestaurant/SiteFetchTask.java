@@ -195,6 +195,9 @@ public final class SiteFetchTask extends AsyncTask<Void, Void, ArrayList<SiteEnt
             }
 
 
+            // The map tab shows the same sites: the locator hands it this static list.
+            RestaurantListFragment.searchResults.clear();
+            RestaurantListFragment.searchResults.addAll(RestaurantListFragment.filteredSites);
             BjsLocatorFragment.skipNextGeocode = false;
 
             final ArrayList filtered = RestaurantListFragment.filteredSites;

@@ -22,6 +22,7 @@ import com.quarinix.android.bjsentities.SiteEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
@@ -118,5 +119,24 @@ public class FinderJobsTest {
         View form = main.getSupportFragmentManager().findFragmentByTag("waitlist").requireView();
         assertEquals(View.VISIBLE, form.findViewById(R.id.approx_wait_time_layout).getVisibility());
         assertEquals(wait, ((TextView) form.findViewById(R.id.txt_waittime)).getText().toString());
+    }
+
+    @Test
+    public void theMapTabsMarkerOpensTheSiteSheetWhoseTakeOutStartsAnOrder() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        search(main, "Austin, TX");
+        int sites = adapter(main).getCount();
+        main.findViewById(R.id.button_list).performClick();
+        assertTrue("the map tab opens", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_container) instanceof MapListFragment, 10000));
+        MapListFragment tab = (MapListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_container);
+        ShadowMapFragment map = Shadow.extract(tab.getChildFragmentManager().findFragmentById(R.id.mapFragment));
+        assertTrue("the sites' markers show", AppRun.runUntil(() -> map.titles().size() >= sites, 10000));
+        assertEquals("1", map.titles().get(0));
+        map.tapInfoWindow("1");
+        assertTrue("the site's sheet opens", AppRun.runUntil(() -> tab.dialog != null && tab.dialog.isShowing(), 20000));
+        assertEquals("Lakeside Commons", ((TextView) tab.dialog.findViewById(R.id.frnchsTitleTV)).getText().toString());
+        tab.dialog.findViewById(R.id.takeOutIB).performClick();
+        assertTrue("an order starts", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof OrderFragment, 10000));
+        assertEquals("Take Out", main.getSharedPreferences("Memory", 0).getString("OrderType", null));
     }
 }

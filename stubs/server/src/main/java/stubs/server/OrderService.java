@@ -343,9 +343,12 @@ final class OrderService {
         // A site the app lists (the missing-points form keeps only those whose TestLocation is "0").
         v.put("TestLocation", s.optString("TestLocation", "0"));
         JSONObject hours = s.getJSONObject("hours");
+        // The week's hours, one "|"-separated group a day (the map tab's site sheet lists them).
+        StringBuilder groups = new StringBuilder();
         for (String d : DAYS) {
             String open = clock(hours.getJSONArray(d).getString(0)).format(CLOCK);
             String close = clock(hours.getJSONArray(d).getString(1)).format(CLOCK);
+            groups.append(groups.length() > 0 ? "|" : "").append(d).append(" ").append(open).append(" - ").append(close);
             // The app reads the day's open and close as 24-hour "H:mm" (BjsUtility.getOpeningClosingTime), the Time text as shown.
             v.put(d + "Open", clock(hours.getJSONArray(d).getString(0)).format(HOUR24)).put(d + "Close", clock(hours.getJSONArray(d).getString(1)).format(HOUR24))
                     .put(d + "Time", open + " - " + close);
@@ -355,6 +358,7 @@ final class OrderService {
             "DeliveryAvailable"}) {
             v.put(f, "1");
         }
+        v.put("OpenCloseGroups", groups.toString());
         // Curbside and delivery run through today's opening hours, as 24-hour "HH:mm:ss" (BjsUtility.getFormattedCurbsideTime).
         JSONArray today = hours.getJSONArray(DAYS[LocalDate.now().getDayOfWeek().getValue() - 1]);
         String from = clock(today.getString(0)).format(HOUR24) + ":00";
