@@ -139,4 +139,18 @@ public class FinderJobsTest {
         assertTrue("an order starts", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof OrderFragment, 10000));
         assertEquals("Take Out", main.getSharedPreferences("Memory", 0).getString("OrderType", null));
     }
+
+    @Test
+    public void aRestaurantClosedTodayForAHolidayRefusesTheWaitList() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        RestaurantListFragment list = search(main, "80202");
+        list.listView.getAdapter().getView(0, null, list.listView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.site_action_waitlist).performClick();
+        assertTrue("the wait list opens", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("waitlist") != null
+                && main.getSupportFragmentManager().findFragmentByTag("waitlist").isResumed(), 20000));
+        main.getSupportFragmentManager().findFragmentByTag("waitlist").requireView().findViewById(R.id.btu_arrival_time).performClick();
+        AppRun.runUntil(() -> false, 500);
+        assertEquals("Summit Park is closed today for its staff day.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_message)).getText().toString());
+    }
 }

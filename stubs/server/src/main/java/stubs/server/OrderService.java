@@ -41,7 +41,18 @@ final class OrderService {
             }
             return out;
         });
-        route("OOS.svc/GetSiteHolidayList", r -> st().seed.getJSONArray("holidays"));
+        route("OOS.svc/GetSiteHolidayList", r -> {
+            JSONArray out = new JSONArray();
+            for (Object o : st().seed.getJSONArray("holidays")) {
+                JSONObject h = new JSONObject(o.toString());
+                // A holiday seeded "inDays" from today (the whole day closed when it has no closure times).
+                if (h.has("inDays")) {
+                    h.put("HolidayDate", LocalDate.now().plusDays(h.getInt("inDays")).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"))).remove("inDays");
+                }
+                out.put(h);
+            }
+            return out;
+        });
         route("OOS.svc/GetCategoryListP3", r -> {
             JSONArray out = new JSONArray();
             int order = 0;
