@@ -1412,7 +1412,7 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
             // ignoring case. A missing saved "siteid" or wait-list site id throws.
             if (mCheckInButtonAvailable.contentEquals("1") &&
                     SharedPreferenceData.getSaveSiteDetails(activity!! as Context).getString("siteid", null)!!
-                            .contentEquals(BjsApplication.instance!!.geofenceSiteid) &&
+                            .equals(BjsApplication.instance!!.geofenceSiteid) &&
                     SharedPreferenceData.getSaveSiteDetails(activity!! as Context).getString("siteid", null)!!
                             .contentEquals(BjsApplication.instance!!.waitListSelectedSiteId!!) &&
                     BjsApplication.instance!!.geoEntered()) {

@@ -13,11 +13,13 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.quarinix.android.bjsentities.SiteEntity;
+import com.quarinix.android.getdirection.BjsDirectionsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,18 @@ public class FinderJobsTest {
                 ? ((RestaurantListFragment) list).listView.getAdapter() : null;
     }
 
+    /** The device's location is on, with its last fix a few miles from Harbor Point. */
+    static void deviceNearLongBeach(BjsMainActivity main) {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager location = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.PASSIVE_PROVIDER);
+        here.setLatitude(33.80);
+        here.setLongitude(-118.15);
+        location.setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, here);
+    }
+
     @Test
     public void aZipCodeListsTheRestaurantsNearIt() throws Exception {
         BjsMainActivity main = AppRun.startApp().get();
@@ -74,14 +88,7 @@ public class FinderJobsTest {
         BjsMainActivity main = AppRun.startApp().get();
         RestaurantListFragment list = search(main, "90802");
         list.listView.getAdapter().getView(0, null, list.listView).performClick();
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ShadowLocationManager location = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
-        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location here = new Location(LocationManager.PASSIVE_PROVIDER);
-        here.setLatitude(33.80);
-        here.setLongitude(-118.15);
-        location.setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, here);
+        deviceNearLongBeach(main);
         ShadowDialog.getLatestDialog().findViewById(R.id.site_action_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.site_option_directions).performClick();
         assertTrue("the route shows", AppRun.runUntil(() -> {
@@ -152,5 +159,20 @@ public class FinderJobsTest {
         AppRun.runUntil(() -> false, 500);
         assertEquals("Summit Park is closed today for its staff day.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_message)).getText().toString());
+    }
+
+    @Test
+    public void theWaitListConfirmationsDirectionsRouteToTheRestaurant() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        BjsConfirmWaitingList confirmation = WaitListJobsTest.join(main);
+        deviceNearLongBeach(main);
+        confirmation.requireView().findViewById(R.id.getdirection_btn).performClick();
+        assertTrue("the route shows", AppRun.runUntil(() -> {
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+            return shown instanceof BjsDirectionsFragment && ((ListView) shown.requireView().findViewById(R.id.routepathlist)).getAdapter() != null;
+        }, 20000));
+        View route = main.getSupportFragmentManager().findFragmentById(R.id.frame_container).requireView();
+        assertEquals(2, ((ListView) route.findViewById(R.id.routepathlist)).getAdapter().getCount());
+        assertTrue(((TextView) route.findViewById(R.id.designationlocation)).getText().toString().contains("33.76830,-118.19560"));
     }
 }
