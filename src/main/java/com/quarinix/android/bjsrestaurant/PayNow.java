@@ -8,7 +8,8 @@ import com.quarinix.android.splitpayment.PayNowGroupCheck;
 
 /**
  * Pays a whole open check (opened by GetCheckDetail and AdvancePaymentUtil). It is the group-check
- * pay screen with the check's own subtotal and tax as the amount due, and no group or participant.
+ * pay screen with the check's own subtotal (less its discount) and tax as the amount due, and no
+ * group or participant.
  */
 public class PayNow extends PayNowGroupCheck {
 
@@ -19,7 +20,9 @@ public class PayNow extends PayNowGroupCheck {
         if (args == null) {
             setArguments(args = new Bundle());
         }
-        float subTotal = toFloat(args.getString("checkSubTotal"));
+        // A coupon taken off the check leaves its subtotal with the discount under "subTotalWithDiscount".
+        String withDiscount = args.getString("subTotalWithDiscount");
+        float subTotal = toFloat(TextUtils.isEmpty(withDiscount) ? args.getString("checkSubTotal") : withDiscount);
         float tax = toFloat(args.getString("checkTax"));
         args.putString("OrderAmount", String.valueOf(subTotal));
         args.putFloat("MyTax", tax);
