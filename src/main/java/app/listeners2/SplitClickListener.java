@@ -17,7 +17,7 @@ public final class SplitClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-	  if (view.getId() == R.id.payNow) {
+	  if (view.getId() == R.id.payNowButton) {
 	    	// Pays the shown total. Text that is not numeric after removing "$" throws
 	    	// NumberFormatException.
 	    	fragment.orderAmount = Float.parseFloat(fragment.totalView.getText()
