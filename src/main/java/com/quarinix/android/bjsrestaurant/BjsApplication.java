@@ -243,7 +243,7 @@ public final class BjsApplication extends HiltApplicationBase {
     public int geoEnterCount;
     public String geoFencingLocationName;
     public boolean isGeofenceRegistered;
-    public String geofenceSiteid;
+    public String geofenceSiteid = "0";
     public boolean globalVarValue;
     public boolean gpsEnabled;
     public RewardCouponListItem guestAppliedCoupon;

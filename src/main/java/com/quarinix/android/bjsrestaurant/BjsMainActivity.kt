@@ -197,7 +197,8 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
 
     /**
      * A link that LinkSplashScreen, DeepLinkRouter or DeepLinkResolver hands on as the "Link" extra:
-     * the drawer entry it names opens; other links stay on the current screen.
+     * the drawer entry it names opens; a whole link goes to the resolver; other links stay on the
+     * current screen.
      */
     fun openLink(link: String?) {
         deepLinkAction = link
@@ -208,7 +209,11 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
             "premierrewards" -> resolver.getPremierRewardsPosition(this)
             "restaurants" -> resolver.getRestaurantFinderPosition(this)
             "mobilepay" -> resolver.getMobilePayPosition(this)
-            else -> return
+            else -> {
+                // A whole link (a table's QR code link) goes to the resolver, which opens its screen.
+                if (link != null && link.contains("://")) resolver.handleDeepLinking(false, link, this, supportFragmentManager)
+                return
+            }
         }
         navigateToScreen(drawerTitles!![position])
     }

@@ -315,8 +315,8 @@ public class LinkSplashScreen extends Activity
                 && !dataStringIntent.contains("mobilepay")
         ) {
             // Checked before "guestcenter". A link containing "eat" anywhere keeps its whole data
-            // string as linkType.
-            if (dataStringIntent.contains("eat")) {
+            // string as linkType, and so does a table's "qrcode" link (its siteid and tableno).
+            if (dataStringIntent.contains("eat") || dataStringIntent.contains("qrcode")) {
                 linkType = dataStringIntent;
             } else if (dataStringIntent.contains("guestcenter")) {
                 // A guest center link without "=" leaves linkType and orderId unchanged.

@@ -241,6 +241,8 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
             if (isFromSCanQRCode) {
                 tableNumber = bundle!!.getString(TABLE_NUMBER)
                 siteId = bundle!!.getString(SITE_ID)
+                // The scanned link names the restaurant, so the table may order without a geofence.
+                QuickServeUtility.IS_SCAN_URL_CONTAINS_SITE_ID = !TextUtils.isEmpty(siteId)
 
             } else {
                 tableNumber = bundle!!.getString(TABLE_NUMBER)

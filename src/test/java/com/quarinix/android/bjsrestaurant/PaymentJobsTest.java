@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,19 +13,25 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners2.SplitEvenlyFragment;
 import app.listeners2.SplitEvenlyFragment2;
 import app.listeners2.SplitEvenlyFragment3;
 import app.listeners2.SplitPaymentFragment;
 
+import com.quarinix.android.atthetable.BjsAtTheTableFragment;
+import com.quarinix.android.linkActivity.LinkSplashScreen;
+import com.quarinix.android.quickserve.BjsQuickServeSubmitSuccessFragment;
 import com.quarinix.android.utils.PreferenceStore;
 import com.quarinix.android.utils.SharedPreferenceData;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Paying at the table (issue 11): a guest finds the open check of their table and pays it; a member links a check, pays one with a coupon, splits a group's check, sees and e-mails their payments. */
@@ -100,7 +108,7 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void aMemberSplitsTheirGroupsCheckEvenly() throws Exception {
+    public void aMemberSplitsTheirGroupsCheckEvenlyAndPaysTheirShare() throws Exception {
         BjsMainActivity main = splitOptions("split@example.com", "5003");
         shownView(R.id.split_evenly_button).performClick();
         AppRun.runUntil(() -> shownView(R.id.split_count_spinner) != null, 5000);
@@ -109,6 +117,18 @@ public class PaymentJobsTest {
         shownView(R.id.split_ok_button).performClick();
         assertTrue("the even split shows", AppRun.runUntil(() -> AppRun.shown(main) instanceof SplitEvenlyFragment3 && AppRun.shown(main).getView() != null, 20000));
         assertEquals("$18.73", ((TextView) AppRun.shown(main).requireView().findViewById(R.id.totalView)).getText().toString());
+        AppRun.shown(main).requireView().findViewById(R.id.payNowButton).performClick();
+        assertTrue("the share's pay screen shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("PayNowGroupCheck") != null
+                && main.getSupportFragmentManager().findFragmentByTag("PayNowGroupCheck").getView() != null, 20000));
+        View pay = main.getSupportFragmentManager().findFragmentByTag("PayNowGroupCheck").requireView();
+        assertEquals("$18.73", ((TextView) pay.findViewById(R.id.you_pay_text)).getText().toString());
+        ((EditText) pay.findViewById(R.id.card_number_edit_text)).setText("4111-1111-1111-1111");
+        ((EditText) pay.findViewById(R.id.expiry_date_edit_text)).setText("12/2030");
+        ((EditText) pay.findViewById(R.id.cvv_edit_text)).setText("123");
+        dialogOf(R.id.common_message).dismiss();
+        pay.findViewById(R.id.pay_now_button).performClick();
+        assertTrue("the payment is answered", AppRun.runUntil(() -> shownView(R.id.common_message) != null, 20000));
+        assertEquals("Paid $18.73, $63.85 left.", ((TextView) shownView(R.id.common_message)).getText().toString());
     }
 
     @Test
@@ -125,6 +145,33 @@ public class PaymentJobsTest {
         assertTrue("the split by items shows", AppRun.runUntil(() -> AppRun.shown(byItems) instanceof SplitEvenlyFragment && AppRun.shown(byItems).getView() != null, 20000));
         ListView items = AppRun.shown(byItems).requireView().findViewById(R.id.split_items_list);
         assertEquals(2, items.getAdapter().getCount());
+    }
+
+    @Test
+    public void aGuestOpensTheLinkOfTheirTableSeesItsCheckAndOrdersADrink() throws Exception {
+        AppRun.startApp();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.restaurant.example/qrcode?siteid=101&tableno=20"));
+        assertEquals(LinkSplashScreen.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        LinkSplashScreen splash = Robolectric.buildActivity(LinkSplashScreen.class, link).setup().get();
+        Intent[] next = new Intent[1];
+        assertTrue(AppRun.runUntil(() -> (next[0] = AppRun.started(splash, BjsMainActivity.class)) != null, 20000));
+        BjsMainActivity main = Robolectric.buildActivity(BjsMainActivity.class, next[0]).setup().get();
+        View table = AppRun.waitFor(main, BjsAtTheTableFragment.class).requireView();
+        table.findViewById(R.id.quick_serve_view_your_check).performClick();
+        assertTrue("the check shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("BjsQuickServeYourCheckDialogFragment") != null, 10000));
+        RecyclerView items = main.getSupportFragmentManager().findFragmentByTag("BjsQuickServeYourCheckDialogFragment").requireView().findViewById(R.id.quick_serve_item_ordered_list_view);
+        assertEquals(2, items.getAdapter().getItemCount());
+        ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("BjsQuickServeYourCheckDialogFragment")).dismiss();
+        // The drinks tab lists the restaurant's drinks under their header: the first is picked.
+        RecyclerView.Adapter grid = ((RecyclerView) table.findViewById(R.id.quick_serve_recyclerview)).getAdapter();
+        RecyclerView.ViewHolder drink = grid.createViewHolder(table.findViewById(R.id.quick_serve_recyclerview), grid.getItemViewType(1));
+        grid.bindViewHolder(drink, 1);
+        drink.itemView.findViewById(R.id.item_layout_bg).performClick();
+        table.findViewById(R.id.quick_serve_add_items_to_check).performClick();
+        assertTrue("the order is confirmed", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("BjsQuickServeConfirmOrderDialogFragment") != null, 10000));
+        main.getSupportFragmentManager().findFragmentByTag("BjsQuickServeConfirmOrderDialogFragment").requireView().findViewById(R.id.add_items).performClick();
+        assertTrue("the order is sent", AppRun.runUntil(() -> AppRun.shown(main) instanceof BjsQuickServeSubmitSuccessFragment, 20000));
+        assertEquals(3, AppRun.standIn("checks").get("101/5011").getJSONArray("lines").length());
     }
 
     /** A member of a group whose check is linked to them opens it in Mobile Pay and asks to split it: the split options show. */
@@ -221,6 +268,11 @@ public class PaymentJobsTest {
         pay.findViewById(R.id.payNowApplyCouponTV).performClick();
         assertTrue("the coupon is taken off the check", AppRun.runUntil(() -> discountOf("101/5004") == 5.0, 20000));
         assertTrue("the pay screen shows the check again", AppRun.runUntil(() -> payNowView(main) != null && payNowView(main) != pay, 20000));
+        assertEquals("the amount due drops by the coupon", amountDue(pay) - 5.0, amountDue(payNowView(main)), 0.001);
+    }
+
+    private static double amountDue(View pay) {
+        return Double.parseDouble(((TextView) pay.findViewById(R.id.you_pay_text)).getText().toString().replace("$", ""));
     }
 
     @Test

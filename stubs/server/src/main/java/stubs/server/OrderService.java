@@ -257,7 +257,9 @@ final class OrderService {
             JSONArray out = new JSONArray();
             for (JSONObject c : st().checks.values()) {
                 if (c.getString("SiteId").equals(r.s("SiteId")) && c.getString("TableNumber").equals(r.s("TableNumber"))) {
-                    out.put(PayService.checkView(c));
+                    // With the site's drinks, starters and desserts, which the table orders from (GetOpenCheckQSData's lists).
+                    out.put(PayService.checkView(c).put("BevList", tableMenu("5", c.getString("SiteId"))).put("AppetizerList", tableMenu("1", c.getString("SiteId")))
+                            .put("DessertList", tableMenu("4", c.getString("SiteId"))));
                 }
             }
             return out;
@@ -369,6 +371,13 @@ final class OrderService {
                 .put("Longitude", String.valueOf(s.getDouble("Longitude"))).put("TestLocation", "0").put("GeoFencingRadius", "500")
                 .put("DineInGuestLimit", "10").put("WaitListGuestLimit", "10").put("GODineInGuestLimit", "20")
                 .put("WaitTime", waitTimes(s).getString("WaitTime"));
+    }
+
+    /** The menu rows of a category as the table's item grid reads them: one of each at a time, no modifiers. */
+    private static JSONArray tableMenu(String catId, String siteId) {
+        JSONArray rows = menu(catId, siteId);
+        rows.forEach(o -> ((JSONObject) o).put("MaxOrder", "1").put("ItemModifiers", ""));
+        return rows;
     }
 
     private static JSONArray menu(String catId, String siteId) {
