@@ -149,13 +149,7 @@ public class PaymentJobsTest {
 
     @Test
     public void aGuestOpensTheLinkOfTheirTableSeesItsCheckAndOrdersADrink() throws Exception {
-        AppRun.startApp();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.restaurant.example/qrcode?siteid=101&tableno=20"));
-        assertEquals(LinkSplashScreen.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        LinkSplashScreen splash = Robolectric.buildActivity(LinkSplashScreen.class, link).setup().get();
-        Intent[] next = new Intent[1];
-        assertTrue(AppRun.runUntil(() -> (next[0] = AppRun.started(splash, BjsMainActivity.class)) != null, 20000));
-        BjsMainActivity main = Robolectric.buildActivity(BjsMainActivity.class, next[0]).setup().get();
+        BjsMainActivity main = tableLink("20");
         View table = AppRun.waitFor(main, BjsAtTheTableFragment.class).requireView();
         table.findViewById(R.id.quick_serve_view_your_check).performClick();
         assertTrue("the check shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("BjsQuickServeYourCheckDialogFragment") != null, 10000));
@@ -172,6 +166,24 @@ public class PaymentJobsTest {
         main.getSupportFragmentManager().findFragmentByTag("BjsQuickServeConfirmOrderDialogFragment").requireView().findViewById(R.id.add_items).performClick();
         assertTrue("the order is sent", AppRun.runUntil(() -> AppRun.shown(main) instanceof BjsQuickServeSubmitSuccessFragment, 20000));
         assertEquals(3, AppRun.standIn("checks").get("101/5011").getJSONArray("lines").length());
+    }
+
+    @Test
+    public void aTableWithoutAnOpenCheckSaysSo() throws Exception {
+        BjsMainActivity main = tableLink("29");
+        assertTrue(AppRun.runUntil(() -> main.getString(R.string.quick_serve_text_no_check).equals(
+                ((TextView) main.findViewById(R.id.no_open_check_text)).getText().toString()), 20000));
+    }
+
+    /** Opens a table's QR code link the way a browser or camera hands it to the app, and returns the main screen it leads to. */
+    private static BjsMainActivity tableLink(String table) throws Exception {
+        AppRun.startApp();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.restaurant.example/qrcode?siteid=101&tableno=" + table));
+        assertEquals(LinkSplashScreen.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        LinkSplashScreen splash = Robolectric.buildActivity(LinkSplashScreen.class, link).setup().get();
+        Intent[] next = new Intent[1];
+        assertTrue(AppRun.runUntil(() -> (next[0] = AppRun.started(splash, BjsMainActivity.class)) != null, 20000));
+        return Robolectric.buildActivity(BjsMainActivity.class, next[0]).setup().get();
     }
 
     /** A member of a group whose check is linked to them opens it in Mobile Pay and asks to split it: the split options show. */
