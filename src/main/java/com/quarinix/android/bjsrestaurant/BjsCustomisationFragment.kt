@@ -1,5 +1,6 @@
 package com.quarinix.android.bjsrestaurant
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.graphics.Typeface
@@ -21,6 +22,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.loyalty.SuggestiveItemsTask
+import com.quarinix.android.baseobject.suggestiveselling.SuggestedItemList
 import com.quarinix.android.bjsentities.AddToFavDialogEntity
 import com.quarinix.android.bjsentities.BjsHttpResponse
 import com.quarinix.android.bjsentities.BjsPOSTRequest
@@ -42,7 +45,8 @@ import javax.net.ssl.SSLPeerUnverifiedException
  * Customise a menu item and add it to the cart: the item's attribute categories (read from the
  * menu table that the item list filled) are shown as groups of choices, the choices are kept in
  * that table, and the add-to-cart button posts the item with its attribute XML to
- * OOS.svc/AddToShoppingCartFavoriteP5 (GroupOrder.svc/UpdateGOAddToCart in a group order).
+ * OOS.svc/AddToShoppingCartFavoriteP5 (GroupOrder.svc/UpdateGOAddToCart in a group order); the items
+ * that answer suggests with it are offered in SuggestedDialogFragment over the cart.
  */
 class BjsCustomisationFragment : Fragment() {
 
@@ -94,7 +98,8 @@ class BjsCustomisationFragment : Fragment() {
             favNickName = it.getString("FavoriteName")
             iscomobo = it.getBoolean(ComboOrderFragment.ISCOMBO, false)
             comboCategoryId = it.getString("Combocatid")
-            mCatId = it.getString("CatId", BjsMenuItemlistFragment.catid)
+            // A suggested item's menu rows are kept under its suggestion category (SuggestiveItemsTask).
+            mCatId = if (it.getBoolean("suggestiveItem")) it.getString("suggestiveCatId") else it.getString("CatId", BjsMenuItemlistFragment.catid)
             view.findViewById<TextView>(R.id.customisation_item_price).text = it.getString("ItemPrice")
         }
         strNickName = itemname
@@ -264,7 +269,12 @@ class BjsCustomisationFragment : Fragment() {
                 request.setHeadersRequired(true)
                 request.setLoginOrRegToBePerformed(false)
                 request.setRequestJson(JSONArray().put(json).toString())
-                post(context, request, "AddToShoppingCartFavoriteP5Result")
+                val result = post(context, request, "AddToShoppingCartFavoriteP5Result")
+                if (result == 0) {
+                    // The answer's RecommItemList: the items suggested with this one, for this order type.
+                    suggestions = SuggestiveItemsTask(menuItemId, mSiteId, modeType, context as Activity).doInBackground(lastResponse)
+                }
+                result
             } catch (e: SSLPeerUnverifiedException) {
                 networkError = true
                 logger.log(Level.INFO, MESSAGE, e)
@@ -315,12 +325,16 @@ class BjsCustomisationFragment : Fragment() {
     private var serviceMessage: String? = null
     /** The cart's line count after the last add, as the service reports it. */
     private var cartCount: String? = null
+    private var lastResponse: String? = null
+    /** The items suggested with the one just added, offered once the cart shows. */
+    private var suggestions: List<SuggestedItemList> = emptyList()
 
     private fun post(context: Context, request: BjsPOSTRequest, resultKey: String): Int {
         val response: BjsHttpResponse = BjsHTTPClient.doPost(context, request)
         return when (response.statusCode) {
             HttpURLConnection.HTTP_OK -> {
                 BjsUtility.saveSecurityTokenByResolvingHeaders(context, response.headers)
+                lastResponse = response.responseJson
                 val result = JSONObject(response.responseJson).getJSONObject(resultKey)
                 if (result.optString("Status") == "1") {
                     val data = result.opt("Data")
@@ -355,6 +369,11 @@ class BjsCustomisationFragment : Fragment() {
                 if (!stayHere && isAdded) {
                     parentFragmentManager.beginTransaction()
                         .replace(R.id.frame_container, BjsShoppingCartFragment()).addToBackStack(null).commit()
+                }
+                if (suggestions.isNotEmpty() && context is BjsMainActivity) {
+                    val offer = SuggestedDialogFragment.getInstance()
+                    offer.loadSuggestedList(ArrayList(suggestions))
+                    offer.show(context.supportFragmentManager, SuggestedDialogFragment.TAG)
                 }
             }
         }

@@ -522,9 +522,12 @@ class SuggestedDialogFragment : DialogFragment(), RVAdapterInterface {
         }
     }
 
+    /** The title is dropped before the dialog gets its content (a window feature can't be asked for later). */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        super.onCreateDialog(savedInstanceState).apply { requestWindowFeature(Window.FEATURE_NO_TITLE) }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val window: Window = dialog!!.window!!
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }

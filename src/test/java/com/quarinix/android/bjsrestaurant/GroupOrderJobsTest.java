@@ -94,6 +94,21 @@ public class GroupOrderJobsTest {
     }
 
     @Test
+    public void anInviteeDeclinesTheInvitation() throws Exception {
+        JSONObject go = groupOf("go.host4@example.com", "Late lunch", "Gus Hale||go.decliner@example.com");
+        AppRun.register("go.decliner@example.com", PASSWORD);
+        BjsMainActivity main = organiser("go.decliner@example.com");
+        AppRun.runUntil(() -> main.findViewById(R.id.listview_grouporder) != null
+                && ((ListView) main.findViewById(R.id.listview_grouporder)).getAdapter() != null, 20000);
+        ListView list = main.findViewById(R.id.listview_grouporder);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btu_ignore).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_messagebody)).setText("Sorry, I am away");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btu_send).performClick();
+        AppRun.runUntil(() -> "2".equals(member(go, "go.decliner@example.com").optString("PStatus")), 20000);
+        assertEquals("Sorry, I am away", member(go, "go.decliner@example.com").getString("PMessage"));
+    }
+
+    @Test
     public void aParticipantAddsAnItemToTheGroupCart() throws Exception {
         JSONObject go = groupOf("go.host2@example.com", "Wing night", "Ed Moss||go.eater@example.com");
         BjsMainActivity main = accepted("go.eater@example.com");

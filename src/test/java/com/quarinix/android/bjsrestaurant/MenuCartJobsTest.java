@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarinix.android.baseobject.ComboDataList;
 import com.quarinix.android.bjsentities.MenuEntity;
+import com.quarinix.android.utils.SharedPreferenceData;
 
 import java.util.Arrays;
 
@@ -68,6 +69,41 @@ public class MenuCartJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         cartLines(main, 0);
         assertEquals(View.VISIBLE, AppRun.shown(main).getView().findViewById(R.id.shopping_cart_empty).getVisibility());
+    }
+
+    @Test
+    public void anAddedItemOffersItsSuggestedItemsAndOneGoesToTheCart() throws Exception {
+        BjsMainActivity main = signedInAtARestaurant();
+        openItem(main, "Wings").getView().findViewById(R.id.customisation_add_to_cart).performClick();
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(SuggestedDialogFragment.Companion.getTAG()) instanceof SuggestedDialogFragment
+                && main.getSupportFragmentManager().findFragmentByTag(SuggestedDialogFragment.Companion.getTAG()).getView() != null, 20000);
+        RecyclerView offered = main.getSupportFragmentManager().findFragmentByTag(SuggestedDialogFragment.Companion.getTAG()).getView().findViewById(R.id.suggested_list_view);
+        assertEquals(2, offered.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = offered.getAdapter().createViewHolder(offered, 0);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) offered.getAdapter()).bindViewHolder(row, 0);
+        assertEquals("Skillet Cookie", ((TextView) row.itemView.findViewById(R.id.txt_itemtitle)).getText().toString());
+
+        row.itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_menuitemselect).performClick();
+        AppRun.waitFor(main, BjsCustomisationFragment.class).getView().findViewById(R.id.customisation_add_to_cart).performClick();
+        assertEquals("1 x Skillet Cookie", groupText(cartLines(main, 2), 1, R.id.shopping_cart_item_name));
+    }
+
+    @Test
+    public void aCartLineOutOfStockAtTheChosenRestaurantIsNotOpenedForEditing() throws Exception {
+        BjsMainActivity main = signedInAtARestaurant();
+        openItem(main, "Wings").getView().findViewById(R.id.customisation_add_to_cart).performClick();
+        Fragment before = AppRun.waitFor(main, BjsShoppingCartFragment.class);
+        // Then the guest picks Canyon Ridge (site 102), which has run out of wings, and opens the cart.
+        SharedPreferenceData.saveSiteDetails("102", "2500 Ridge Road", "", main);
+        main.findViewById(R.id.cart_icon).performClick();
+        AppRun.runUntil(() -> AppRun.shown(main) != before, 20000);
+        ExpandableListView cart = cartLines(main, 1);
+        cart.getExpandableListAdapter().getChildView(0, 0, true, null, cart).findViewById(R.id.shopping_cart_item_edit).performClick();
+        AppRun.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !"".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 20000);
+        assertEquals("Wings is out of stock at this restaurant.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(AppRun.shown(main) instanceof BjsShoppingCartFragment);
     }
 
     @Test

@@ -121,7 +121,8 @@ final class OrderService {
         route("OOS.svc/GetShoppingCartItemWValidation", r -> {
             JSONArray out = new JSONArray();
             for (JSONObject l : st().cart(r.arg(0))) {
-                if (r.arg(2).isEmpty() || l.getString("SCItemId").equals(r.arg(2))) {
+                // The app asks for one line by its item id (the cart's edit button).
+                if (r.arg(2).isEmpty() || l.getString("ItemId").equals(r.arg(2))) {
                     out.put(cartRow(l, r.arg(1)));
                 }
             }
@@ -527,14 +528,27 @@ final class OrderService {
                     .put("DineInHidden", "0").put("TakeoutHidden", "0").put("CurbsideHidden", "0").put("DeliveryHidden", "0")
                     .put("DateCreated", Store.now()));
         }
-        return row("ResultCode", "1", "SCItemId", line.getString("SCItemId"), "SCItemCount", String.valueOf(cart.size()),
+        JSONArray out = row("ResultCode", "1", "SCItemId", line.getString("SCItemId"), "SCItemCount", String.valueOf(cart.size()),
                 "ItemPrice", line.getString("ItemPrice"), "ResultMessage", line.getString("ItemName") + " was added to your cart.");
+        // The items suggested with this one, as the menu's rows of them (one per option).
+        JSONArray suggested = st().seed.getJSONObject("suggestions").optJSONArray(line.getString("ItemId"));
+        JSONArray recomm = new JSONArray();
+        for (Object m : suggested == null ? new JSONArray() : menu("-1", r.s("SiteId"))) {
+            if (suggested.toList().contains(((JSONObject) m).getString("ItemId"))) {
+                recomm.put(m);
+            }
+        }
+        out.getJSONObject(0).put("RecommItemList", recomm);
+        return out;
     }
 
     static JSONObject cartRow(JSONObject l, String siteId) {
+        // A line whose item the asked restaurant has run out of is unavailable there.
+        JSONArray oos = siteId.isEmpty() ? null : st().seed.getJSONObject("outOfStock").optJSONArray(siteId);
+        boolean out = oos != null && oos.toList().contains(l.getString("ItemId"));
         return new JSONObject(l.toString()).put("ItemQuantity", String.valueOf(l.getInt("ItemQty"))).put("AttributeXml", l.getString("AttrXml"))
-                .put("ItemAvailability", "1").put("ValidationMessage", siteId.isEmpty() || siteId.equals(l.optString("SiteId")) ? ""
-                        : "This item was added at another restaurant.");
+                .put("ItemAvailability", out ? "0" : "1").put("ValidationMessage", out ? l.getString("ItemName") + " is out of stock at this restaurant."
+                        : siteId.isEmpty() || siteId.equals(l.optString("SiteId")) ? "" : "This item was added at another restaurant.");
     }
 
     static String ownerOf(String scItemId) {

@@ -434,7 +434,7 @@ final class PayService {
             route("GroupOrder.svc/GetGOShoppingCartItem", r -> {
                 JSONArray out = new JSONArray();
                 for (JSONObject l : st().cart("P" + r.arg(0))) {
-                    if (r.arg(2).isEmpty() || l.getString("SCItemId").equals(r.arg(2))) {
+                    if (r.arg(2).isEmpty() || l.getString("ItemId").equals(r.arg(2))) {
                         out.put(OrderService.cartRow(l, r.arg(1)));
                     }
                 }
