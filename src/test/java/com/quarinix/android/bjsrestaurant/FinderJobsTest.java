@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -20,10 +22,13 @@ import androidx.fragment.app.Fragment;
 
 import com.quarinix.android.bjsentities.SiteEntity;
 import com.quarinix.android.getdirection.BjsDirectionsFragment;
+import com.quarinix.android.newLocation.GeoFenceLocationService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -52,9 +57,9 @@ public class FinderJobsTest {
     }
 
     /** The device's location is on, with its last fix a few miles from Harbor Point. */
-    static void deviceNearLongBeach(BjsMainActivity main) {
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ShadowLocationManager location = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
+    static void deviceNearLongBeach(Context context) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager location = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Location here = new Location(LocationManager.PASSIVE_PROVIDER);
@@ -174,5 +179,26 @@ public class FinderJobsTest {
         View route = main.getSupportFragmentManager().findFragmentById(R.id.frame_container).requireView();
         assertEquals(2, ((ListView) route.findViewById(R.id.routepathlist)).getAdapter().getCount());
         assertTrue(((TextView) route.findViewById(R.id.designationlocation)).getText().toString().contains("33.76830,-118.19560"));
+    }
+
+    @Test
+    public void startingTheAppWithLocationOnRegistersTheNearbyRestaurantsGeofences() throws Exception {
+        deviceNearLongBeach(RuntimeEnvironment.getApplication());
+        BjsMainActivity main = AppRun.startApp().get();
+        Intent[] started = new Intent[1];
+        assertTrue("the geofence service starts", AppRun.runUntil(() -> {
+            for (Intent intent : shadowOf(main.getApplication()).getAllStartedServices()) {
+                if (new ComponentName(main, GeoFenceLocationService.class).equals(intent.getComponent())) {
+                    started[0] = intent;
+                }
+            }
+            return started[0] != null;
+        }, 5000));
+        GeoFenceLocationService service = Robolectric.buildService(GeoFenceLocationService.class, started[0]).create().startCommand(0, 1).get();
+        // Play services reports the client it connected (ShadowPlayServices' client is connected from the start).
+        service.onConnected(null);
+        assertTrue("the geofences are added", AppRun.runUntil(() -> ShadowLocationServices.geofences != null, 10000));
+        assertEquals("101", ShadowLocationServices.geofences.getGeofences().get(0).getRequestId());
+        assertEquals(1, ShadowLocationServices.geofences.getGeofences().size());
     }
 }
