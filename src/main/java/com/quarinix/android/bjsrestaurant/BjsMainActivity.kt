@@ -198,7 +198,8 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
 
     /**
      * A link that LinkSplashScreen, DeepLinkRouter or DeepLinkResolver hands on as the "Link" extra:
-     * the drawer entry it names opens, the welcome and order history links their screens; other links stay on the current screen.
+     * the drawer entry it names opens, the welcome and order history links their screens; a whole
+     * link goes to the resolver; other links stay on the current screen.
      */
     fun openLink(link: String?) {
         deepLinkAction = link
@@ -211,7 +212,11 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
             "mobilepay" -> resolver.getMobilePayPosition(this)
             "welcome" -> return openScreen("login/signup")
             "orderhistory" -> return swapFragment(BjsOrderHistoryFragment(), "orderhistory")
-            else -> return
+            else -> {
+                // A whole link (a table's QR code link) goes to the resolver, which opens its screen.
+                if (link != null && link.contains("://")) resolver.handleDeepLinking(false, link, this, supportFragmentManager)
+                return
+            }
         }
         navigateToScreen(drawerTitles!![position])
     }
