@@ -43,6 +43,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Runs the app the way its host does: the stand-in server, the launcher activity, the app's own intents. */
 public final class AppRun {
+    private static HostnameVerifier telemetryHost;
+
     private AppRun() {
     }
 
@@ -51,6 +53,13 @@ public final class AppRun {
      * Android's, and the stand-in needs the real library.
      */
     public static void startServer() throws Exception {
+        // The certificate can't name the telemetry SDK's config host (a name with "_"): that one host is let through.
+        // Robolectric sets its own default verifier for each test, so it is wrapped again when it is not this one.
+        if (HttpsURLConnection.getDefaultHostnameVerifier() != telemetryHost) {
+            HostnameVerifier names = HttpsURLConnection.getDefaultHostnameVerifier();
+            telemetryHost = (host, session) -> "your_site_id.cdn4.forter.com".equalsIgnoreCase(host) || names.verify(host, session);
+            HttpsURLConnection.setDefaultHostnameVerifier(telemetryHost);
+        }
         synchronized (System.class) {
             if (System.getProperties().get("standin.loader") != null) {
                 return;
@@ -66,9 +75,6 @@ public final class AppRun {
             ClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader());
             loader.loadClass("stubs.server.StandInServer").getMethod("start").invoke(null);
             System.getProperties().put("standin.loader", loader);
-            // The certificate can't name the telemetry SDK's config host (a name with "_"): that one host is let through.
-            HostnameVerifier names = HttpsURLConnection.getDefaultHostnameVerifier();
-            HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> "your_site_id.cdn4.forter.com".equalsIgnoreCase(host) || names.verify(host, session));
         }
     }
 
