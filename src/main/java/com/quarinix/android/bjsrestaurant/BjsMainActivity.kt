@@ -27,12 +27,14 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.checkout.BeerClubRedeemFragment
 import app.dispatch2.AppDialog
 import app.listeners3.BaseHiltActivity
 import app.listeners3.BjsDialogClickListener
 import app.listeners3.GroupOrderFragment
 import app.listeners3.RegistrationRunnable
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.zxing.integration.android.IntentIntegrator
 import com.quarinix.android.async.GetBJsSiteListAsynTask
 import com.quarinix.android.async.GetCustomerStatusP4Task
 import com.quarinix.android.baseobject.AppVersionEntity
@@ -208,9 +210,31 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
             "premierrewards" -> resolver.getPremierRewardsPosition(this)
             "restaurants" -> resolver.getRestaurantFinderPosition(this)
             "mobilepay" -> resolver.getMobilePayPosition(this)
+            "beerclubredeem", "invalidbeercode" -> return openGiftCode(intent.getStringExtra("giftCode"), intent.getStringExtra("invalidGiftCode"))
             else -> return
         }
         navigateToScreen(drawerTitles!![position])
+    }
+
+    /**
+     * A gift-code link: the beer club's redeem screen, its field filled from the code after "=" in
+     * its "link" argument; a code the service refused gets that screen's answer to a refused code.
+     */
+    fun openGiftCode(giftCode: String?, invalidGiftCode: String?) {
+        val redeem = BeerClubRedeemFragment()
+        redeem.arguments = Bundle().apply { putString("link", "beerclubredeem?c=" + (giftCode ?: "")) }
+        swapFragment(redeem, "beerclubredeem")
+        if (!TextUtils.isEmpty(invalidGiftCode)) {
+            supportFragmentManager.executePendingTransactions()
+            redeem.onGiftCodeResult(invalidGiftCode!!, "-2")
+        }
+    }
+
+    /** A scan that a screen started (ZXing's IntentIntegrator) hands its code to the screen's scan listener. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        IntentIntegrator.parseActivityResult(requestCode, resultCode, data)?.contents?.let { scanListener?.getCode(it) }
     }
 
     @Deprecated("Deprecated in Java")

@@ -3,7 +3,10 @@ package com.quarinix.android.bjsrestaurant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -21,6 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
+
+import app.checkout.BeerClubRedeemFragment;
+import app.checkout.CheckoutFormFragment;
 
 import com.quarinix.android.bjsentities.CouponList;
 import com.quarinix.android.linkActivity.LinkSplashScreen;
@@ -200,19 +206,49 @@ public class LoyaltyJobsTest {
         return main[0];
     }
 
+    static long dialogsShowing(String text) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> shows(d.getWindow().getDecorView(), text)).count();
+    }
+
+    /** A gift-code link opens the main screen's redeem screen: an unknown code with the service's answer, a valid one in its field, and Enter takes it to the beer club's sign-up form. */
     @Test
-    public void aGiftCodeLinkIsVerifiedAndAnUnknownCodeIsPassedOnAsInvalid() throws Exception {
+    public void aGiftCodeLinkOpensTheRedeemScreenWithTheVerifiedCodeOrWhyItIsNotValid() throws Exception {
         AppRun.startServer();
         AppRun.device();
         String code = AppRun.post("Account.svc/BeerClubPurchase", new JSONObject().put("RecipientFName", "Bo").put("RecipientLName", "Ray")
                 .put("RecipientEmail", "bo@example.com").put("PaymentOption", "1").put("PickupLocation", "101")).getString("GiftCode");
         Intent unknown = redeemLink("BC0");
         assertEquals("This gift code is not valid.", unknown.getStringExtra("invalidGiftCode"));
+        long before = dialogsShowing("This gift code is not valid.");
+        BjsMainActivity refused = Robolectric.buildActivity(BjsMainActivity.class, unknown).setup().get();
+        assertTrue(AppRun.waitFor(refused, BeerClubRedeemFragment.class) != null && AppRun.runUntil(() -> dialogsShowing("This gift code is not valid.") > before, 10000));
         // The region lookup that follows the check made the beer club available here; a device that has no club yet.
         RuntimeEnvironment.getApplication().getSharedPreferences("MemoryBa", 0).edit().clear().commit();
         Intent valid = redeemLink(code);
         assertEquals(code, valid.getStringExtra("giftCode"));
         assertNull(valid.getStringExtra("invalidGiftCode"));
+        BjsMainActivity main = Robolectric.buildActivity(BjsMainActivity.class, valid).setup().get();
+        View redeem = AppRun.waitFor(main, BeerClubRedeemFragment.class).requireView();
+        assertEquals(code, ((EditText) redeem.findViewById(R.id.fields)).getText().toString());
+        redeem.findViewById(R.id.enterButton).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(main) instanceof CheckoutFormFragment && AppRun.shown(main).getView() != null, 20000));
+    }
+
+    @Test
+    public void aScannedOfferCodeFillsTheOfferFieldAndIsAdded() throws Exception {
+        signedInMember("scan@example.com", "10");
+        BjsMainActivity main = AppRun.startApp().get();
+        View offers = openOffers(main);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        offers.findViewById(R.id.id_search_button).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "WELCOME5"));
+        assertEquals("WELCOME5", ((EditText) offers.findViewById(R.id.id_search_EditText)).getText().toString());
+        offers.findViewById(R.id.add).performClick();
+        assertTrue(AppRun.runUntil(() -> {
+            ListAdapter list = ((ListView) offers.findViewById(R.id.couponlistview)).getAdapter();
+            return list != null && list.getCount() == 1 && "WELCOME5".equals(((CouponList) list.getItem(0)).getCouponCode());
+        }, 20000));
     }
 
     @Test
