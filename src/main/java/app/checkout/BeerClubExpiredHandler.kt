@@ -74,7 +74,7 @@ class BeerClubExpiredHandler(val fragment: PaymentCardFragment) {
         val fragmentManager =
             fragment.activity!!.supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
-        transaction.replace(R.id.frag_container, beerClubFragment, "beerclubpickup")
+        transaction.replace(R.id.frame_container, beerClubFragment, "beerclubpickup")
         // Back pops this replace and returns to the previous screen.
         transaction.addToBackStack(null)
         transaction.commit()

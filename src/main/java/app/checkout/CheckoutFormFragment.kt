@@ -278,7 +278,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
             val fragmentTransaction =
                 activity!!.supportFragmentManager.beginTransaction()
             fragmentTransaction.replace(
-                R.id.frag_container_layout,
+                R.id.frame_container,
                 fragment,
                 null
             )
@@ -297,7 +297,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
             val fragmentTransaction =
                 activity!!.supportFragmentManager.beginTransaction()
             fragmentTransaction.replace(
-                R.id.frag_container_layout,
+                R.id.frame_container,
                 fragment,
                 null
             )
