@@ -83,7 +83,7 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
         val fragmentManager: FragmentManager = this.requireActivity().supportFragmentManager
         val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
         fragmentTransaction.replace(
-            R.id.fragmentframeLayout,
+            R.id.frame_container,
             fragmentRef,
             "beerclubgiftcard"
         )
@@ -105,7 +105,7 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
         val fragmentManager: FragmentManager = this.requireActivity().supportFragmentManager
         val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
         fragmentTransaction.replace(
-            R.id.fragmentframeLayout,
+            R.id.frame_container,
             fragmentRef,
             "beerclubregistration"
         )
@@ -318,7 +318,7 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
                                                                     // and show the landing page
                                                                     val fragment =
                                                                         requireActivity().supportFragmentManager.findFragmentById(
-                                                                            R.id.fragmentframeLayout
+                                                                            R.id.frame_container
                                                                         )
                                                                     // The frame must hold a fragment when the key
                                                                     // arrives, or this throws. The match is by simple
@@ -338,7 +338,7 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
                                                                                 requireActivity().supportFragmentManager
                                                                                     .beginTransaction()
                                                                             transaction.replace(
-                                                                                R.id.fragmentframeLayout,
+                                                                                R.id.frame_container,
                                                                                 homeFragment
                                                                             )
                                                                             transaction.commit()
@@ -351,7 +351,7 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
                                                                             val fragmentTransaction =
                                                                                 fragmentManager.beginTransaction()
                                                                             fragmentTransaction.replace(
-                                                                                R.id.fragmentframeLayout,
+                                                                                R.id.frame_container,
                                                                                 fragmentRef,
                                                                                 "Login"
                                                                             )

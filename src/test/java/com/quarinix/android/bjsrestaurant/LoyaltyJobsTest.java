@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
 
+import app.checkout.BeerClubFragment;
 import app.checkout.BeerClubRedeemFragment;
 import app.checkout.CheckoutFormFragment;
 
@@ -231,6 +232,19 @@ public class LoyaltyJobsTest {
         View redeem = AppRun.waitFor(main, BeerClubRedeemFragment.class).requireView();
         assertEquals(code, ((EditText) redeem.findViewById(R.id.fields)).getText().toString());
         redeem.findViewById(R.id.enterButton).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(main) instanceof CheckoutFormFragment && AppRun.shown(main).getView() != null, 20000));
+    }
+
+    /** A member who signed out: the signed-out home's beer-club card opens the club's page, and its sign-up (straight, for a member still signed in) the beer club's form. */
+    @Test
+    public void theSignedOutHomesBeerClubCardOpensTheClubAndItsSignUpForm() throws Exception {
+        signedInMember("beerclub@example.com", "10");
+        BjsMainActivity main = AppRun.startApp().get();
+        AppRun.openDrawerEntry(main, "Logout");
+        View card = AppRun.waitFor(main, HomeFragment3.class).requireView().findViewById(R.id.beer_club_card_top);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        card.performClick();
+        AppRun.waitFor(main, BeerClubFragment.class).requireView().findViewById(R.id.signUp).performClick();
         assertTrue(AppRun.runUntil(() -> AppRun.shown(main) instanceof CheckoutFormFragment && AppRun.shown(main).getView() != null, 20000));
     }
 
