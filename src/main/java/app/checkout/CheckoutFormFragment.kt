@@ -126,7 +126,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var branchAdapter: ArrayAdapter<String>? = null
     var branchList: ArrayList<MostVisitedEntity>? = null
     lateinit var dialogState: SiteListLoadTask
-    @JvmField var appVersion: String? = null
+    @JvmField var appVersion: String? = AppUtils.getAppVersion()
     var dataHolder: FilterFragment? = null
     @JvmField var flagTextA: String? = "False"
     @JvmField val flagTextB: String = "False"
@@ -686,7 +686,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     }
 
     var mLogBuilder: StringBuilder? = null
-    var mPhoneValidator: PhoneNumberNormalizer? = null
+    var mPhoneValidator by this::phoneValidator
     var mPresenter: BeerClubSignUpPresenter? = null
     @JvmField var isGuestUser = false
     var mFromRedeemScreen = false
@@ -705,31 +705,32 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var mCartDismissCount = true
     var mEnabled = true
     var isOptimisticEnabled = true
-    var mFirstName = ""
-    var mLastName = ""
-    var mEmail = ""
+    // The form's inputs, kept in the fields the sign-up request (CallbackDispatcher.submitSignUp) reads.
+    var mFirstName by this::firstName
+    var mLastName by this::lastName
+    var mEmail by this::email
     var mBeerClubMobileNumber = ""
-    var mBirthday = ""
-    var mBeerClubAddress1 = ""
-    var mBeerClubAddress2 = ""
+    var mBirthday by this::accountNumber
+    var mBeerClubAddress1 by this::address1
+    var mBeerClubAddress2 by this::address2
     var mBeerClubAddress3 = ""
     var mBeerClubRegion = ""
-    var mBeerClubState = ""
-    var mBeerClubCity = ""
-    var mBeerClubCode = ""
-    var mCreditCardNumber = ""
-    var mCreditCardZipCode = ""
-    var mCvv = ""
+    var mBeerClubState by this::state
+    var mBeerClubCity by this::city
+    var mBeerClubCode by this::zipCode
+    var mCreditCardNumber by this::creditCardNumber
+    var mCreditCardZipCode by this::creditCardZipCode
+    var mCvv by this::cvv
     var mExpMonth = ""
     var mExpYear = ""
-    var mExpDate = ""
-    var mPassword = ""
+    var mExpDate by this::expDate
+    var mPassword by this::password
     var mConfirmPassword = ""
-    var mDigitsPhone = ""
-    var mValidatedPhone = ""
+    var mDigitsPhone by this::digitsPhone
+    var mValidatedPhone by this::validatedPhone
     @JvmField var fromHomeScreen: Boolean? = null
     @JvmField var fromWelcomeScreen: Boolean? = null
-    var mBeerPickLocation: String? = null
+    var mBeerPickLocation by this::beerPickupLocation
     var mBeerPickLocationId: String? = null
     var mSaveCardFlag: String? = null
     val mScreenTag: String = CheckoutFormFragment::class.java.simpleName

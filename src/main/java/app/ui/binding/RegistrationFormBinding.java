@@ -466,7 +466,8 @@ public final class RegistrationFormBinding {
     binding.stateField = (EditText) root.findViewById(R.id.cf_state_field);
     binding.zipCodeField = binding.hintInput;
     binding.passwordField = (EditText) root.findViewById(R.id.cf_password_field);
-    binding.branchSpinner = (Spinner) root.findViewById(R.id.cf_branch_spinner);
+    // The beer-club pickup spinner: the form fills it and listens to it under both names.
+    binding.branchSpinner = binding.countrySpinner;
     binding.scheduleSpinner = (Spinner) root.findViewById(R.id.cf_schedule_spinner);
     binding.beerClubFormLayout = (LinearLayout) root.findViewById(R.id.cf_beer_club_form_layout);
     binding.joinBeerClubButton = (Button) root.findViewById(R.id.btn_beer_club_interested);

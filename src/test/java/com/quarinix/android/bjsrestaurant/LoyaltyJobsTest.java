@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 
 
 import app.checkout.BeerClubFragment;
+import app.checkout.BeerClubFragment2;
 import app.checkout.BeerClubRedeemFragment;
 import app.checkout.CheckoutFormFragment;
 
@@ -235,17 +236,42 @@ public class LoyaltyJobsTest {
         assertTrue(AppRun.runUntil(() -> AppRun.shown(main) instanceof CheckoutFormFragment && AppRun.shown(main).getView() != null, 20000));
     }
 
-    /** A member who signed out: the signed-out home's beer-club card opens the club's page, and its sign-up (straight, for a member still signed in) the beer club's form. */
+    /**
+     * A member who signed out: the signed-out home's beer-club card opens the club's page, its sign-up (straight, for a
+     * member still signed in) the beer club's form, whose filled-in form registers a new club member.
+     */
     @Test
     public void theSignedOutHomesBeerClubCardOpensTheClubAndItsSignUpForm() throws Exception {
         signedInMember("beerclub@example.com", "10");
+        // Just registered on this device (the sign-up's new-user flag): the form asks for a password.
+        com.quarinix.android.utils.BjsUtility.Companion.setNewUserStatus(RuntimeEnvironment.getApplication(), true);
         BjsMainActivity main = AppRun.startApp().get();
         AppRun.openDrawerEntry(main, "Logout");
         View card = AppRun.waitFor(main, HomeFragment3.class).requireView().findViewById(R.id.beer_club_card_top);
         assertEquals(View.VISIBLE, card.getVisibility());
         card.performClick();
         AppRun.waitFor(main, BeerClubFragment.class).requireView().findViewById(R.id.signUp).performClick();
-        assertTrue(AppRun.runUntil(() -> AppRun.shown(main) instanceof CheckoutFormFragment && AppRun.shown(main).getView() != null, 20000));
+        View form = AppRun.waitFor(main, CheckoutFormFragment.class).requireView();
+        // A new member fills the form: a pickup site of the loaded list, the annual plan, the terms accepted.
+        android.widget.Spinner pickup = form.findViewById(R.id.cf_country_spinner);
+        assertTrue(AppRun.runUntil(() -> pickup.getCount() > 1 && pickup.getSelectedView() != null, 20000));
+        pickup.setSelection(1, false);
+        assertTrue(AppRun.runUntil(() -> form.findViewById(R.id.cf_hint_label).getVisibility() == View.VISIBLE, 20000));
+        int[] ids = {R.id.etHeight, R.id.etStatusBody, R.id.etGender, R.id.etStatusBio, R.id.etFirstName, R.id.etWeight, R.id.etLastName,
+            R.id.etStatusSecret, R.id.etCSSResetPassword, R.id.et_username, R.id.etMobile, R.id.etCSSUsername, R.id.etSearch, R.id.etPassword};
+        String[] values = {"Bo", "Ray", "newbeer@example.com", "562-555-0142", "01/01/1980", "1 Main St", "Brea", "92821",
+            "4111-1111-1111-1111", "12/2040", "123", "92821", "Secret123", "Secret123"};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) form.findViewById(ids[i])).setText(values[i]);
+        }
+        form.findViewById(R.id.txt_payment_title).performClick();
+        form.findViewById(R.id.cf_text_alerts_check_box).performClick();
+        form.findViewById(R.id.btn_create).performClick();
+        // The new member lands on the club's page, which welcomes them in its sign-up sheet; the stand-in counts them in.
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(main) instanceof BeerClubFragment2
+                && main.getSupportFragmentManager().findFragmentByTag("r") instanceof app.checkout.BeerClubDialog, 20000));
+        assertTrue(AppRun.standIn("accounts").values().stream()
+                .anyMatch(a -> "newbeer@example.com".equals(a.optString("Email")) && "1".equals(a.optString("BeerClubMember"))));
     }
 
     @Test

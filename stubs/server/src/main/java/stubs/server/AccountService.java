@@ -66,6 +66,7 @@ final class AccountService {
             if (!r.s("Password").isEmpty()) {
                 a.put("Password", r.s("Password"));
             }
+            joinBeerClub(a, r.s("BCCCNumber"), r.s("BCPaymentOption"));
             JSONArray out = new JSONArray().put(view(a).put("ResultCode", "1").put("ResultMessage", "Your profile was updated."));
             return out;
         });
@@ -343,6 +344,7 @@ final class AccountService {
         }
         JSONObject a = newAccount(r, false);
         a.put("Password", r.s("Password"));
+        joinBeerClub(a, r.s("BCAddress1").isEmpty() ? "" : r.s("CCNumber"), r.s("BCPaymentOption"));
         st().notify(a.getString("CustomerId"), "Welcome", "Thanks for joining, " + a.getString("FirstName") + ". See what's new.",
                 "NOTIFICATION_WHATSNEW_LISTING_ID");
         return new StandInServer.Raw(StandInServer.envelope("RegisterP3", "1", new JSONArray().put(view(a).put("ResultCode", "0")
@@ -359,6 +361,13 @@ final class AccountService {
         }
         st().accounts.put(id, a);
         return a;
+    }
+
+    /** A beer-club sign-up (a card to charge, a payment plan) makes the customer a member of the club. */
+    private static void joinBeerClub(JSONObject a, String card, String paymentOption) {
+        if (!card.isEmpty() && !paymentOption.isEmpty() && !"0".equals(paymentOption)) {
+            a.put("BeerClubMember", "1").put("BeerClubCCNumber", mask(card)).put("BeerClubPaymentOption", paymentOption);
+        }
     }
 
     private static JSONArray lookup(String email, String phone, String loyaltyId) {
@@ -400,7 +409,7 @@ final class AccountService {
         // The beer club and saved-card keys that the sign-up answer's reader (RegistrationTask) reads: empty until set.
         for (String k : new String[]{"BeerClubText", "BeerClubText2", "BeerClubHelp1", "BeerClubHelp2", "BeerClubPickupLocation", "BeerClubPickupTime",
                 "BeerClubPickupBy", "BeerClubNextChargeOn", "BeerClubExpiresOn", "CCNumber", "CCCVVNumber", "CCExpDate", "CCZipCode",
-                "BeerClubCCNumber", "BeerClubCCCVVNumber", "BeerClubCCExpDate", "BeerClubCCZipCode"}) {
+                "BeerClubCCNumber", "BeerClubCCCVVNumber", "BeerClubCCExpDate", "BeerClubCCZipCode", "BeerClubPaymentOption"}) {
             if (!v.has(k)) {
                 v.put(k, "");
             }
