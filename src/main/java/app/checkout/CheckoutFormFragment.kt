@@ -1479,7 +1479,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
         // All four tax and charge fields must be set before this callback arrives, since each is
         // forced with !! and a null one throws NullPointerException. The success flag and errorMsg
         // do not decide whether the labels refresh.
-        updatePriceLabels(siteTaxRate!!, cycleTax!!, annualTax!!, annualCharge!!)
+        updatePriceLabels(siteTaxRate!!, bimonthlyCharge!!, annualTax!!, annualCharge!!)
 
     }
 
