@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.menu2.PlacesAddressAdapter;
 
 /** Order details form: order type, delivery address, phone and order time. */
-public class OrderFragment extends Fragment {
+public class OrderFragment extends Fragment implements app.callbacks.PlacesCallback {
     public TextView addressHint;
     public EditText addressInput;
     public TextView addressLabel;
@@ -34,13 +34,17 @@ public class OrderFragment extends Fragment {
     public TextView secondaryLabel;
     public View secondaryLine;
     public java.util.ArrayList sites;
-    public View suggestionList;
+    public androidx.recyclerview.widget.RecyclerView suggestionList;
 
     @Override
     public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_order, container, false);
         bindViews(root);
         instance = this;
+        placesAdapter = new PlacesAddressAdapter(requireContext());
+        placesAdapter.placesCallback = this;
+        suggestionList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(getContext()));
+        suggestionList.setAdapter(placesAdapter);
         orderType = requireActivity().getSharedPreferences("Memory", 0).getString("OrderType", "Dine In");
         addressInput.addTextChangedListener(new app.listeners3.InputTextWatcher2(this, 0));
         secondaryInput.addTextChangedListener(new app.listeners3.InputTextWatcher2(this, 1));
@@ -100,6 +104,14 @@ public class OrderFragment extends Fragment {
         if (deliveryMessageText != null) {
             deliveryMessageText.setVisibility(deliveryMode ? View.VISIBLE : View.GONE);
         }
+    }
+
+    /** A picked suggestion fills the address; a fill longer than one character keeps it selected (InputTextWatcher2). */
+    @Override
+    public void applyPlace(com.google.android.libraries.places.api.model.Place place) {
+        addressInput.setText(place.getAddress());
+        setAddressSelected(true);
+        suggestionList.setVisibility(View.GONE);
     }
 
     public void setAddressSelected(boolean selected) {

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -24,17 +27,22 @@ import com.quarinix.android.bjsrestaurant.BjsFindMyAccountFragment;
 import com.quarinix.android.bjsrestaurant.BjsAddAddress;
 import com.quarinix.android.bjsrestaurant.BjsAddressListFragment;
 import com.quarinix.android.bjsrestaurant.BjsHelpFragment;
+import com.quarinix.android.bjsrestaurant.BjsLocatorFragment;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
 import com.quarinix.android.bjsrestaurant.BjsNoAddressFragment;
 import com.quarinix.android.bjsrestaurant.BjsProfileFragment;
 import com.quarinix.android.bjsrestaurant.BjsSettingFragment;
 import com.quarinix.android.bjsrestaurant.HomeFragment3;
+import com.quarinix.android.bjsrestaurant.MapListFragment;
+import com.quarinix.android.bjsrestaurant.OrderFragment;
+import com.quarinix.android.bjsrestaurant.RestaurantListFragment;
 import com.quarinix.android.bjsrestaurant.BjsNewChangePassword;
 import com.quarinix.android.linkActivity.LinkSplashScreen;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.signup.BjsSignUpFragment;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,6 +50,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -325,6 +337,60 @@ public class AccountJobsTest {
 
         assertTrue(AppRun.runUntil(() -> shows("Your profile was updated."), 20000));
         assertTrue(AppRun.standIn("accounts").toString().contains("\"FirstName\":\"Robin\""));
+    }
+
+    @Test
+    @Config(shadows = {AccountJobsTest.DeviceGeocoder.class, AccountJobsTest.DeviceFilter.class})
+    public void anAddressTypedInTheOrderIsCompletedFromASuggestion() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        main.findViewById(R.id.bottom_locator).performClick();
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("location") != null, 10000);
+        BjsLocatorFragment finder = (BjsLocatorFragment) main.getSupportFragmentManager().findFragmentByTag("location");
+        finder.searchField.setText("Austin, TX");
+        finder.searchField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_container) instanceof RestaurantListFragment, 20000);
+        main.findViewById(R.id.button_list).performClick();
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_container) instanceof MapListFragment, 10000);
+        MapListFragment tab = (MapListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_container);
+        Object map = Shadow.extract(tab.getChildFragmentManager().findFragmentById(R.id.mapFragment));
+        java.lang.reflect.Method tap = map.getClass().getDeclaredMethod("tapInfoWindow", String.class);
+        tap.setAccessible(true);
+        AppRun.runUntil(() -> { try { tap.invoke(map, "1"); return true; } catch (Exception e) { return false; } }, 10000);
+        AppRun.runUntil(() -> tab.dialog != null && tab.dialog.isShowing(), 20000);
+        tab.dialog.findViewById(R.id.takeOutIB).performClick();
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof OrderFragment, 10000);
+        OrderFragment order = (OrderFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        order.addressInput.setText("1200 Barton");
+        assertTrue("the suggestions show", AppRun.runUntil(() -> order.suggestionList.getChildCount() == 1, 10000));
+        View row = order.suggestionList.getChildAt(0);
+        assertEquals(DeviceGeocoder.LINE, ((TextView) row.findViewById(R.id.place_full_text)).getText().toString());
+        row.performClick();
+        assertTrue("the address is filled", AppRun.runUntil(() -> DeviceGeocoder.LINE.equals(order.addressInput.getText().toString()), 10000));
+        assertTrue(order.addressSelected);
+    }
+
+    /** A filter filters on its own worker thread, as on a device (Robolectric's ShadowFilter runs it on the caller's). */
+    @Implements(android.widget.Filter.class)
+    public static class DeviceFilter {
+    }
+
+    /** The device's geocoder (a precondition of the Places stand-in): it knows one street address, found by any part of it. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        static final String LINE = "1200 Barton Springs Rd, Austin, TX 78704";
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int max) {
+            Address address = new Address(Locale.US);
+            address.setAddressLine(0, LINE);
+            address.setCountryCode("US");
+            return LINE.toLowerCase().contains(name.toLowerCase()) ? List.of(address) : List.of();
+        }
     }
 
     /** The shown fragment of the type, among the manager's fragments and theirs. */
