@@ -40,7 +40,7 @@ import app.directions.DirectionFragment;
 public class FinderJobsTest {
 
     /** Opens the finder from the bottom bar and searches for text as the user types it. */
-    static RestaurantListFragment search(BjsMainActivity main, String text) throws Exception {
+    public static RestaurantListFragment search(BjsMainActivity main, String text) throws Exception {
         main.findViewById(R.id.bottom_locator).performClick();
         assertTrue("the finder opens", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("location") != null, 10000));
         BjsLocatorFragment finder = (BjsLocatorFragment) main.getSupportFragmentManager().findFragmentByTag("location");

@@ -54,7 +54,7 @@ public class ShadowMapFragment {
     }
 
     /** The titles of the markers on the map, in the order they were added. */
-    List<String> titles() {
+    public List<String> titles() {
         List<String> titles = new ArrayList<>();
         for (Object marker : map.markers) {
             titles.add(((Delegate) Proxy.getInvocationHandler(marker)).options.getTitle());
@@ -63,7 +63,7 @@ public class ShadowMapFragment {
     }
 
     /** Taps the info window of the first marker with this title. */
-    void tapInfoWindow(String title) throws Exception {
+    public void tapInfoWindow(String title) throws Exception {
         Object marker = map.markers.get(titles().indexOf(title));
         map.infoWindowType.getDeclaredMethods()[0].invoke(map.infoWindowClick, marker);
     }
