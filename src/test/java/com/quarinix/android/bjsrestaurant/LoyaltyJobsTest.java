@@ -257,6 +257,11 @@ public class LoyaltyJobsTest {
         assertTrue(AppRun.runUntil(() -> pickup.getCount() > 1 && pickup.getSelectedView() != null, 20000));
         pickup.setSelection(1, false);
         assertTrue(AppRun.runUntil(() -> form.findViewById(R.id.cf_hint_label).getVisibility() == View.VISIBLE, 20000));
+        // Nothing typed yet: the form asks for the e-mail first, in its message dialog.
+        form.findViewById(R.id.btn_create).performClick();
+        Dialog message = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.email), ((TextView) message.findViewById(R.id.message_text)).getText().toString());
+        message.findViewById(R.id.message_ok).performClick();
         int[] ids = {R.id.etHeight, R.id.etStatusBody, R.id.etGender, R.id.etStatusBio, R.id.etFirstName, R.id.etWeight, R.id.etLastName,
             R.id.etStatusSecret, R.id.etCSSResetPassword, R.id.et_username, R.id.etMobile, R.id.etCSSUsername, R.id.etSearch, R.id.etPassword};
         String[] values = {"Bo", "Ray", "newbeer@example.com", "562-555-0142", "01/01/1980", "1 Main St", "Brea", "92821",
