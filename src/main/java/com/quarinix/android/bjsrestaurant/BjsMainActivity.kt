@@ -182,6 +182,10 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
         if (savedInstanceState == null) {
             showHomeFragment()
             openLink(intent.getStringExtra("Link"))
+            // The tutorial shows on the first start only: TutorialActivity marks it loaded.
+            if (!android.preference.PreferenceManager.getDefaultSharedPreferences(this).getBoolean("TUTORIAL_ALREADY_LOADED", false)) {
+                startActivity(Intent(this, TutorialActivity::class.java))
+            }
         }
         registerNotifications()
         ContextCompat.registerReceiver(this, gpsStateReceiver, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION), ContextCompat.RECEIVER_EXPORTED)

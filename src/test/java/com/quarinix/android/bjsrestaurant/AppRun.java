@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -49,6 +51,7 @@ public final class AppRun {
      * Android's, and the stand-in needs the real library.
      */
     public static void startServer() throws Exception {
+        device();
         synchronized (System.class) {
             if (System.getProperties().get("standin.loader") != null) {
                 return;
@@ -67,9 +70,13 @@ public final class AppRun {
         }
     }
 
-    /** The device's own settings: it has an id, which the app sends with each request. */
+    /** The device's own settings: it has an id, which the app sends with each request, and has shown the first start's tutorial unless a test says otherwise. */
     public static void device() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        if (!prefs.contains("TUTORIAL_ALREADY_LOADED")) {
+            prefs.edit().putBoolean("TUTORIAL_ALREADY_LOADED", true).commit();
+        }
     }
 
     /** What the stand-in has sent out (e-mails and texts: reset links, passcodes, receipts), as JSON text. */

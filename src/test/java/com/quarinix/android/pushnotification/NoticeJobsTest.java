@@ -11,17 +11,20 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.listeners3.HelpBottomSheet;
 import com.quarinix.android.bjsentities.NotificationItemEntity;
 import com.quarinix.android.bjsrestaurant.AppRun;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
 import com.quarinix.android.bjsrestaurant.BjsPaymentFragment;
 import com.quarinix.android.bjsrestaurant.BjsPendingCheckFragment;
 import com.quarinix.android.bjsrestaurant.R;
+import com.quarinix.android.bjsrestaurant.TutorialActivity;
 import com.quarinix.android.linkActivity.LinkSplashScreen;
 import com.quarinix.android.whatsnew.BjsDetailsFragment;
 import com.quarinix.android.whatsnew.BjsWhatNewFragment;
@@ -202,5 +205,18 @@ public class NoticeJobsTest {
 
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.app_version_text1) != null, 20000));
         assertEquals("Version Update: 4.1.5", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.app_version_text1)).getText().toString());
+    }
+
+    @Test
+    public void theFirstStartShowsTheTutorialWithTheHelpTopicsAndTheNextDoesNot() throws Exception {
+        AppRun.startServer();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("TUTORIAL_ALREADY_LOADED", false).commit();
+        Intent tutorial = AppRun.started(AppRun.startApp().get(), TutorialActivity.class);
+        TutorialActivity shown = Robolectric.buildActivity(TutorialActivity.class, tutorial).setup().get();
+        HelpBottomSheet sheet = (HelpBottomSheet) shown.getSupportFragmentManager().findFragmentByTag("tutorial_fragment");
+        // The questions' page, then a page a topic.
+        assertTrue(AppRun.runUntil(() -> sheet.viewPager.getAdapter() != null, 20000));
+        assertEquals(sheet.helpResponse.getGetHelpTopicsResult().getData().size() + 1, sheet.viewPager.getAdapter().getCount());
+        assertNull(AppRun.started(AppRun.startApp().get(), TutorialActivity.class));
     }
 }

@@ -258,7 +258,12 @@ final class AccountService {
                     "ForceUpdate", force ? "1" : "0", "UpdateMessage", newer ? v.getString("message") : "");
         });
         route("Misc.svc/GetStateList", r -> st().seed.getJSONArray("states"));
-        route("Misc.svc/GetHelpTopics", r -> st().seed.getJSONArray("helpTopics"));
+        route("Misc.svc/GetHelpTopics", r -> {
+            JSONObject help = st().seed.getJSONObject("helpTopics");
+            JSONObject out = StandInServer.envelope("GetHelpTopics", "1", help.getJSONArray("topics"), null);
+            out.getJSONObject("GetHelpTopicsResult").put("FAQ", help.getJSONArray("faq"));
+            return new StandInServer.Raw(out);
+        });
         route("Misc.svc/GetWhatsNew", r -> st().seed.getJSONArray("whatsNew"));
         route("Misc.svc/GetSiteCouponList", r -> {
             JSONArray out = new JSONArray();
