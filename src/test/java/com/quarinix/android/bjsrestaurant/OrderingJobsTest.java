@@ -31,19 +31,33 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OrderingJobsTest {
 
-    @Test
-    public void theCartIsCheckedOutSubmittedAndConfirmed() throws Exception {
-        BjsMainActivity main = MenuCartJobsTest.signedInAtARestaurant();
+    /** A signed-in member's take-out order of wings, checked out and submitted: the confirmation screen. */
+    static View confirmed(BjsMainActivity main) throws Exception {
         MenuCartJobsTest.openItem(main, "Wings").requireView().findViewById(R.id.customisation_add_to_cart).performClick();
         MenuCartJobsTest.cartLines(main, 1);
         AppRun.shown(main).requireView().findViewById(R.id.shopping_cart_checkout).performClick();
         AppRun.waitFor(main, CheckoutFragment.class).requireView().findViewById(R.id.submit_button).performClick();
         assertTrue("the confirmation shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("confirmorder") != null
                 && main.getSupportFragmentManager().findFragmentByTag("confirmorder").getView() != null, 30000));
-        String order = ((TextView) main.getSupportFragmentManager().findFragmentByTag("confirmorder").requireView().findViewById(R.id.ordervalue)).getText().toString();
+        return main.getSupportFragmentManager().findFragmentByTag("confirmorder").requireView();
+    }
+
+    @Test
+    public void theCartIsCheckedOutSubmittedAndConfirmed() throws Exception {
+        String order = ((TextView) confirmed(MenuCartJobsTest.signedInAtARestaurant()).findViewById(R.id.ordervalue)).getText().toString();
         JSONObject placed = AppRun.standIn("orders").get(order);
         assertEquals("Pickup", placed.getString("OrderType"));
         assertEquals("Wings", placed.getJSONArray("lines").getJSONObject(0).getString("ItemName"));
+    }
+
+    @Test
+    public void theConfirmationSignsTheOrderUpForTextUpdates() throws Exception {
+        View confirmation = confirmed(MenuCartJobsTest.signedInAtARestaurant());
+        ((EditText) confirmation.findViewById(R.id.phone_number_edit_text)).setText("(562) 555-0177");
+        confirmation.findViewById(R.id.send_message).performClick();
+        assertTrue("the opt-in is confirmed", AppRun.runUntil(() -> confirmation.findViewById(R.id.success_sms_layout).getVisibility() == View.VISIBLE, 20000));
+        String order = ((TextView) confirmation.findViewById(R.id.ordervalue)).getText().toString();
+        assertEquals("562-555-0177", AppRun.standIn("orders").get(order).getString("SMSPhone"));
     }
 
     @Test
@@ -143,15 +157,7 @@ public class OrderingJobsTest {
         mode.findViewById(R.id.txt_delivery).performClick();
         AppRun.runUntil(() -> ((Spinner) mode.findViewById(R.id.state_id)).getCount() > 2, 20000);
         // Tomorrow, from the date picker: today's delivery slots run out in the evening.
-        mode.findViewById(R.id.img_btu_date).performClick();
-        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("DatePicker") != null, 5000);
-        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DatePicker")).requireDialog();
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.runUntil(() -> false, 1000);
-        assertEquals(String.format("%1$tm/%1$td/%1$ty", tomorrow), ((TextView) mode.findViewById(R.id.txt_date)).getText().toString());
+        assertEquals(pickTomorrow(main, mode.findViewById(R.id.img_btu_date)), ((TextView) mode.findViewById(R.id.txt_date)).getText().toString());
         ((EditText) mode.findViewById(R.id.street_address_first)).setText("1 Pine Ave");
         ((EditText) mode.findViewById(R.id.city_guest_user)).setText("Long Beach");
         ((Spinner) mode.findViewById(R.id.state_id)).setSelection(2);
@@ -159,6 +165,55 @@ public class OrderingJobsTest {
         ((EditText) mode.findViewById(R.id.phone_guest_user)).setText(phone);
         mode.findViewById(R.id.btu_leteast).performClick();
         return main;
+    }
+
+    /** Picks tomorrow in the date picker that the button opens; returns that date as the screens show it. */
+    static String pickTomorrow(BjsMainActivity main, View button) throws Exception {
+        button.performClick();
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("DatePicker") != null, 5000);
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DatePicker")).requireDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.runUntil(() -> false, 1000);
+        return String.format("%1$tm/%1$td/%1$ty", tomorrow);
+    }
+
+    @Test
+    public void aCurbsideTimeBeforeOpeningIsRefusedAndTheOrderKeepsTheOpeningTime() throws Exception {
+        BjsMainActivity main = AppRun.atARestaurant(guest());
+        main.swapFragment(new BjsSelectModeFragment(), "selectmodefragment");
+        View mode = AppRun.waitFor(main, BjsSelectModeFragment.class).requireView();
+        mode.findViewById(R.id.txt_curb).performClick();
+        String date = pickTomorrow(main, mode.findViewById(R.id.img_btu_date));
+        TextView time = mode.findViewById(R.id.time_text);
+        String opening = time.getText().toString().replace(" (ASAP)", "");
+        mode.findViewById(R.id.icon_button).performClick();
+        android.app.TimePickerDialog clock = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        clock.updateTime(7, 0);
+        clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(opening, time.getText().toString());
+        mode.findViewById(R.id.btu_leteast).performClick();
+        AppRun.waitFor(main, BjsMenuItemsFragment.class);
+        android.content.SharedPreferences order = com.quarinix.android.utils.SharedPreferenceData.getForSubmitOrder(main);
+        assertEquals("Curbside", order.getString("OrderType", null));
+        assertEquals(date + " " + opening, order.getString("orderdate", null) + " " + order.getString("ordertime", null));
+    }
+
+    @Test
+    public void anEarlierOrderIsOrderedAgainFromTheHistory() throws Exception {
+        ListView list = history("order-again@example.com");
+        BjsMainActivity main = AppRun.atARestaurant((BjsMainActivity) list.getContext());
+        row(list).findViewById(R.id.orderagain).performClick();
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("reorderDialogFragment") instanceof DialogFragment
+                && ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("reorderDialogFragment")).getView() != null, 10000);
+        View dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("reorderDialogFragment")).requireView();
+        pickTomorrow(main, dialog.findViewById(R.id.btu_date));
+        dialog.findViewById(R.id.btu_continutomenu).performClick();
+        android.widget.ExpandableListView cart = MenuCartJobsTest.cartLines(main, 1);
+        assertEquals("2 x Wings", MenuCartJobsTest.groupText(cart, 0, R.id.shopping_cart_item_name));
+        assertEquals("1 item is added to Shopping cart successfully.", message(ShadowDialog.getLatestDialog(), R.id.common_message));
     }
 
     @Test

@@ -355,6 +355,8 @@ final class OrderService {
             "DeliveryAvailable"}) {
             v.put(f, "1");
         }
+        // The site texts take-out and delivery status updates (ConfirmOrderFragment's SMS opt-in).
+        v.put("TakeoutStatusSMS", "1").put("DeliveryStatusSMS", "1");
         // Curbside and delivery run through today's opening hours, as 24-hour "HH:mm:ss" (BjsUtility.getFormattedCurbsideTime).
         JSONArray today = hours.getJSONArray(DAYS[LocalDate.now().getDayOfWeek().getValue() - 1]);
         String from = clock(today.getString(0)).format(HOUR24) + ":00";
