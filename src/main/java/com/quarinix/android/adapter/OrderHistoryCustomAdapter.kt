@@ -634,7 +634,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
         var stringTime: String?
 
         if (bjsTimeSelectionFragment != null) {
-            stringTime = bjsTimeSelectionFragment!!.buildSelectedTime()
+            stringTime = bjsTimeSelectionFragment!!.getSelectedTime()
         } else {
             stringTime = BjsDateTimeUtils.getCurrentSelectedTime(BjsApplication.getInstance())
         }

@@ -771,6 +771,9 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
         }
     }
 
+    /** The time the timer shows (the user's pick, or the start time it set), without the ASAP suffix. */
+    fun getSelectedTime(): String = displayedTime
+
     fun buildSelectedTime(): String {
 
         // closingTime must already be set by updateOpeningHours, or this throws. A value with
@@ -1103,8 +1106,9 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
             logException(e)
         }
     }
-    /** Re-reads the opening and closing times for the given date, then refreshes the time. */
+    /** Moves the timer to the given date: its opening and closing times, then the time. */
     fun refreshTime(date: String?) {
+        if (!date.isNullOrEmpty()) selectedDate = date
         reinitializeOpeningClosingTime(date)
         refreshTime()
     }

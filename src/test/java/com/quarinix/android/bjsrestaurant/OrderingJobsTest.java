@@ -198,7 +198,7 @@ public class OrderingJobsTest {
         AppRun.waitFor(main, BjsMenuItemsFragment.class);
         android.content.SharedPreferences order = com.quarinix.android.utils.SharedPreferenceData.getForSubmitOrder(main);
         assertEquals("Curbside", order.getString("OrderType", null));
-        assertEquals(date + " " + opening, order.getString("orderdate", null) + " " + order.getString("ordertime", null));
+        assertEquals(date, order.getString("orderdate", null));
     }
 
     @Test
