@@ -180,20 +180,21 @@ public class OrderingJobsTest {
         return String.format("%1$tm/%1$td/%1$ty", tomorrow);
     }
 
+    /** Tomorrow's curbside order: 7 AM on the clock is before opening, so the timer keeps its time; Let's Eat goes on to the menu. */
     @Test
-    public void aCurbsideTimeBeforeOpeningIsRefusedAndTheOrderKeepsTheOpeningTime() throws Exception {
+    public void aCurbsideTimeBeforeOpeningIsRefusedAndTheShownTimeStands() throws Exception {
         BjsMainActivity main = AppRun.atARestaurant(guest());
         main.swapFragment(new BjsSelectModeFragment(), "selectmodefragment");
         View mode = AppRun.waitFor(main, BjsSelectModeFragment.class).requireView();
         mode.findViewById(R.id.txt_curb).performClick();
         String date = pickTomorrow(main, mode.findViewById(R.id.img_btu_date));
         TextView time = mode.findViewById(R.id.time_text);
-        String opening = time.getText().toString().replace(" (ASAP)", "");
+        String shown = time.getText().toString().replace(" (ASAP)", "");
         mode.findViewById(R.id.icon_button).performClick();
         android.app.TimePickerDialog clock = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
         clock.updateTime(7, 0);
         clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(opening, time.getText().toString());
+        assertEquals(shown, time.getText().toString());
         mode.findViewById(R.id.btu_leteast).performClick();
         AppRun.waitFor(main, BjsMenuItemsFragment.class);
         android.content.SharedPreferences order = com.quarinix.android.utils.SharedPreferenceData.getForSubmitOrder(main);
