@@ -7,21 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.quarinix.android.bjsentities.SiteEntity;
+import com.quarinix.android.getdirection.BjsDirectionsFragment;
+import com.quarinix.android.newLocation.GeoFenceLocationService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
@@ -32,7 +40,7 @@ import app.directions.DirectionFragment;
 public class FinderJobsTest {
 
     /** Opens the finder from the bottom bar and searches for text as the user types it. */
-    static RestaurantListFragment search(BjsMainActivity main, String text) throws Exception {
+    public static RestaurantListFragment search(BjsMainActivity main, String text) throws Exception {
         main.findViewById(R.id.bottom_locator).performClick();
         assertTrue("the finder opens", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("location") != null, 10000));
         BjsLocatorFragment finder = (BjsLocatorFragment) main.getSupportFragmentManager().findFragmentByTag("location");
@@ -46,6 +54,18 @@ public class FinderJobsTest {
         Fragment list = main.getSupportFragmentManager().findFragmentById(R.id.content_container);
         return list instanceof RestaurantListFragment && ((RestaurantListFragment) list).listView != null
                 ? ((RestaurantListFragment) list).listView.getAdapter() : null;
+    }
+
+    /** The device's location is on, with its last fix a few miles from Harbor Point. */
+    static void deviceNearLongBeach(Context context) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager location = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.PASSIVE_PROVIDER);
+        here.setLatitude(33.80);
+        here.setLongitude(-118.15);
+        location.setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, here);
     }
 
     @Test
@@ -73,14 +93,7 @@ public class FinderJobsTest {
         BjsMainActivity main = AppRun.startApp().get();
         RestaurantListFragment list = search(main, "90802");
         list.listView.getAdapter().getView(0, null, list.listView).performClick();
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ShadowLocationManager location = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
-        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location here = new Location(LocationManager.PASSIVE_PROVIDER);
-        here.setLatitude(33.80);
-        here.setLongitude(-118.15);
-        location.setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, here);
+        deviceNearLongBeach(main);
         ShadowDialog.getLatestDialog().findViewById(R.id.site_action_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.site_option_directions).performClick();
         assertTrue("the route shows", AppRun.runUntil(() -> {
@@ -118,5 +131,74 @@ public class FinderJobsTest {
         View form = main.getSupportFragmentManager().findFragmentByTag("waitlist").requireView();
         assertEquals(View.VISIBLE, form.findViewById(R.id.approx_wait_time_layout).getVisibility());
         assertEquals(wait, ((TextView) form.findViewById(R.id.txt_waittime)).getText().toString());
+    }
+
+    @Test
+    public void theMapTabsMarkerOpensTheSiteSheetWhoseTakeOutStartsAnOrder() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        search(main, "Austin, TX");
+        int sites = adapter(main).getCount();
+        main.findViewById(R.id.button_list).performClick();
+        assertTrue("the map tab opens", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_container) instanceof MapListFragment, 10000));
+        MapListFragment tab = (MapListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_container);
+        ShadowMapFragment map = Shadow.extract(tab.getChildFragmentManager().findFragmentById(R.id.mapFragment));
+        assertTrue("the sites' markers show", AppRun.runUntil(() -> map.titles().size() >= sites, 10000));
+        assertEquals("1", map.titles().get(0));
+        map.tapInfoWindow("1");
+        assertTrue("the site's sheet opens", AppRun.runUntil(() -> tab.dialog != null && tab.dialog.isShowing(), 20000));
+        assertEquals("Lakeside Commons", ((TextView) tab.dialog.findViewById(R.id.frnchsTitleTV)).getText().toString());
+        tab.dialog.findViewById(R.id.takeOutIB).performClick();
+        assertTrue("an order starts", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof OrderFragment, 10000));
+        assertEquals("Take Out", main.getSharedPreferences("Memory", 0).getString("OrderType", null));
+    }
+
+    @Test
+    public void aRestaurantClosedTodayForAHolidayRefusesTheWaitList() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        RestaurantListFragment list = search(main, "80202");
+        list.listView.getAdapter().getView(0, null, list.listView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.site_action_waitlist).performClick();
+        assertTrue("the wait list opens", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("waitlist") != null
+                && main.getSupportFragmentManager().findFragmentByTag("waitlist").isResumed(), 20000));
+        main.getSupportFragmentManager().findFragmentByTag("waitlist").requireView().findViewById(R.id.btu_arrival_time).performClick();
+        AppRun.runUntil(() -> false, 500);
+        assertEquals("Summit Park is closed today for its staff day.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_message)).getText().toString());
+    }
+
+    @Test
+    public void theWaitListConfirmationsDirectionsRouteToTheRestaurant() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        BjsConfirmWaitingList confirmation = WaitListJobsTest.join(main);
+        deviceNearLongBeach(main);
+        confirmation.requireView().findViewById(R.id.getdirection_btn).performClick();
+        assertTrue("the route shows", AppRun.runUntil(() -> {
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+            return shown instanceof BjsDirectionsFragment && ((ListView) shown.requireView().findViewById(R.id.routepathlist)).getAdapter() != null;
+        }, 20000));
+        View route = main.getSupportFragmentManager().findFragmentById(R.id.frame_container).requireView();
+        assertEquals(2, ((ListView) route.findViewById(R.id.routepathlist)).getAdapter().getCount());
+        assertTrue(((TextView) route.findViewById(R.id.designationlocation)).getText().toString().contains("33.76830,-118.19560"));
+    }
+
+    @Test
+    public void startingTheAppWithLocationOnRegistersTheNearbyRestaurantsGeofences() throws Exception {
+        deviceNearLongBeach(RuntimeEnvironment.getApplication());
+        BjsMainActivity main = AppRun.startApp().get();
+        Intent[] started = new Intent[1];
+        assertTrue("the geofence service starts", AppRun.runUntil(() -> {
+            for (Intent intent : shadowOf(main.getApplication()).getAllStartedServices()) {
+                if (new ComponentName(main, GeoFenceLocationService.class).equals(intent.getComponent())) {
+                    started[0] = intent;
+                }
+            }
+            return started[0] != null;
+        }, 5000));
+        GeoFenceLocationService service = Robolectric.buildService(GeoFenceLocationService.class, started[0]).create().startCommand(0, 1).get();
+        // Play services reports the client it connected (ShadowPlayServices' client is connected from the start).
+        service.onConnected(null);
+        assertTrue("the geofences are added", AppRun.runUntil(() -> ShadowLocationServices.geofences != null, 10000));
+        assertEquals("101", ShadowLocationServices.geofences.getGeofences().get(0).getRequestId());
+        assertEquals(1, ShadowLocationServices.geofences.getGeofences().size());
     }
 }
