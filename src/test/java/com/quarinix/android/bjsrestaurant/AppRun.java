@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -53,6 +55,7 @@ public final class AppRun {
      * Android's, and the stand-in needs the real library.
      */
     public static void startServer() throws Exception {
+<<<<<<< HEAD
         // The certificate can't name the telemetry SDK's config host (a name with "_"): that one host is let through.
         // Robolectric sets its own default verifier for each test, so it is wrapped again when it is not this one.
         if (HttpsURLConnection.getDefaultHostnameVerifier() != telemetryHost) {
@@ -60,6 +63,9 @@ public final class AppRun {
             telemetryHost = (host, session) -> "your_site_id.cdn4.forter.com".equalsIgnoreCase(host) || names.verify(host, session);
             HttpsURLConnection.setDefaultHostnameVerifier(telemetryHost);
         }
+=======
+        device();
+>>>>>>> main
         synchronized (System.class) {
             if (System.getProperties().get("standin.loader") != null) {
                 return;
@@ -78,9 +84,13 @@ public final class AppRun {
         }
     }
 
-    /** The device's own settings: it has an id, which the app sends with each request. */
+    /** The device's own settings: it has an id, which the app sends with each request, and has shown the first start's tutorial unless a test says otherwise. */
     public static void device() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        if (!prefs.contains("TUTORIAL_ALREADY_LOADED")) {
+            prefs.edit().putBoolean("TUTORIAL_ALREADY_LOADED", true).commit();
+        }
     }
 
     /** What the stand-in has sent out (e-mails and texts: reset links, passcodes, receipts), as JSON text. */

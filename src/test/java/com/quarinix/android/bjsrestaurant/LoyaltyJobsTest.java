@@ -3,7 +3,10 @@ package com.quarinix.android.bjsrestaurant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -21,6 +24,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
+
+import app.checkout.BeerClubFragment;
+import app.checkout.BeerClubFragment2;
+import app.checkout.BeerClubRedeemFragment;
+import app.checkout.CheckoutFormFragment;
 
 import com.quarinix.android.bjsentities.CouponList;
 import com.quarinix.android.linkActivity.LinkSplashScreen;
@@ -200,19 +208,92 @@ public class LoyaltyJobsTest {
         return main[0];
     }
 
+    static long dialogsShowing(String text) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> shows(d.getWindow().getDecorView(), text)).count();
+    }
+
+    /** A gift-code link opens the main screen's redeem screen: an unknown code with the service's answer, a valid one in its field, and Enter takes it to the beer club's sign-up form. */
     @Test
-    public void aGiftCodeLinkIsVerifiedAndAnUnknownCodeIsPassedOnAsInvalid() throws Exception {
+    public void aGiftCodeLinkOpensTheRedeemScreenWithTheVerifiedCodeOrWhyItIsNotValid() throws Exception {
         AppRun.startServer();
         AppRun.device();
         String code = AppRun.post("Account.svc/BeerClubPurchase", new JSONObject().put("RecipientFName", "Bo").put("RecipientLName", "Ray")
                 .put("RecipientEmail", "bo@example.com").put("PaymentOption", "1").put("PickupLocation", "101")).getString("GiftCode");
         Intent unknown = redeemLink("BC0");
         assertEquals("This gift code is not valid.", unknown.getStringExtra("invalidGiftCode"));
+        long before = dialogsShowing("This gift code is not valid.");
+        BjsMainActivity refused = Robolectric.buildActivity(BjsMainActivity.class, unknown).setup().get();
+        assertTrue(AppRun.waitFor(refused, BeerClubRedeemFragment.class) != null && AppRun.runUntil(() -> dialogsShowing("This gift code is not valid.") > before, 10000));
         // The region lookup that follows the check made the beer club available here; a device that has no club yet.
         RuntimeEnvironment.getApplication().getSharedPreferences("MemoryBa", 0).edit().clear().commit();
         Intent valid = redeemLink(code);
         assertEquals(code, valid.getStringExtra("giftCode"));
         assertNull(valid.getStringExtra("invalidGiftCode"));
+        BjsMainActivity main = Robolectric.buildActivity(BjsMainActivity.class, valid).setup().get();
+        View redeem = AppRun.waitFor(main, BeerClubRedeemFragment.class).requireView();
+        assertEquals(code, ((EditText) redeem.findViewById(R.id.fields)).getText().toString());
+        redeem.findViewById(R.id.enterButton).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(main) instanceof CheckoutFormFragment && AppRun.shown(main).getView() != null, 20000));
+    }
+
+    /**
+     * A member who signed out: the signed-out home's beer-club card opens the club's page, its sign-up (straight, for a
+     * member still signed in) the beer club's form, whose filled-in form registers a new club member.
+     */
+    @Test
+    public void theSignedOutHomesBeerClubCardOpensTheClubAndItsSignUpForm() throws Exception {
+        signedInMember("beerclub@example.com", "10");
+        // Just registered on this device (the sign-up's new-user flag): the form asks for a password.
+        com.quarinix.android.utils.BjsUtility.Companion.setNewUserStatus(RuntimeEnvironment.getApplication(), true);
+        BjsMainActivity main = AppRun.startApp().get();
+        AppRun.openDrawerEntry(main, "Logout");
+        View card = AppRun.waitFor(main, HomeFragment3.class).requireView().findViewById(R.id.beer_club_card_top);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        card.performClick();
+        AppRun.waitFor(main, BeerClubFragment.class).requireView().findViewById(R.id.signUp).performClick();
+        View form = AppRun.waitFor(main, CheckoutFormFragment.class).requireView();
+        // A new member fills the form: a pickup site of the loaded list, the annual plan, the terms accepted.
+        android.widget.Spinner pickup = form.findViewById(R.id.cf_country_spinner);
+        assertTrue(AppRun.runUntil(() -> pickup.getCount() > 1 && pickup.getSelectedView() != null, 20000));
+        pickup.setSelection(1, false);
+        assertTrue(AppRun.runUntil(() -> form.findViewById(R.id.cf_hint_label).getVisibility() == View.VISIBLE, 20000));
+        // Nothing typed yet: the form asks for the e-mail first, in its message dialog.
+        form.findViewById(R.id.btn_create).performClick();
+        Dialog message = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.email), ((TextView) message.findViewById(R.id.message_text)).getText().toString());
+        message.findViewById(R.id.message_ok).performClick();
+        int[] ids = {R.id.etHeight, R.id.etStatusBody, R.id.etGender, R.id.etStatusBio, R.id.etFirstName, R.id.etWeight, R.id.etLastName,
+            R.id.etStatusSecret, R.id.etCSSResetPassword, R.id.et_username, R.id.etMobile, R.id.etCSSUsername, R.id.etSearch, R.id.etPassword};
+        String[] values = {"Bo", "Ray", "newbeer@example.com", "562-555-0142", "01/01/1980", "1 Main St", "Brea", "92821",
+            "4111-1111-1111-1111", "12/2040", "123", "92821", "Secret123", "Secret123"};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) form.findViewById(ids[i])).setText(values[i]);
+        }
+        form.findViewById(R.id.txt_payment_title).performClick();
+        form.findViewById(R.id.cf_text_alerts_check_box).performClick();
+        form.findViewById(R.id.btn_create).performClick();
+        // The new member lands on the club's page, which welcomes them in its sign-up sheet; the stand-in counts them in.
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(main) instanceof BeerClubFragment2
+                && main.getSupportFragmentManager().findFragmentByTag("r") instanceof app.checkout.BeerClubDialog, 20000));
+        assertTrue(AppRun.standIn("accounts").values().stream()
+                .anyMatch(a -> "newbeer@example.com".equals(a.optString("Email")) && "1".equals(a.optString("BeerClubMember"))));
+    }
+
+    @Test
+    public void aScannedOfferCodeFillsTheOfferFieldAndIsAdded() throws Exception {
+        signedInMember("scan@example.com", "10");
+        BjsMainActivity main = AppRun.startApp().get();
+        View offers = openOffers(main);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        offers.findViewById(R.id.id_search_button).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "WELCOME5"));
+        assertEquals("WELCOME5", ((EditText) offers.findViewById(R.id.id_search_EditText)).getText().toString());
+        offers.findViewById(R.id.add).performClick();
+        assertTrue(AppRun.runUntil(() -> {
+            ListAdapter list = ((ListView) offers.findViewById(R.id.couponlistview)).getAdapter();
+            return list != null && list.getCount() == 1 && "WELCOME5".equals(((CouponList) list.getItem(0)).getCouponCode());
+        }, 20000));
     }
 
     @Test
