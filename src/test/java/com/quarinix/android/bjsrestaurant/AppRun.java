@@ -55,7 +55,6 @@ public final class AppRun {
      * Android's, and the stand-in needs the real library.
      */
     public static void startServer() throws Exception {
-<<<<<<< HEAD
         // The certificate can't name the telemetry SDK's config host (a name with "_"): that one host is let through.
         // Robolectric sets its own default verifier for each test, so it is wrapped again when it is not this one.
         if (HttpsURLConnection.getDefaultHostnameVerifier() != telemetryHost) {
@@ -63,11 +62,9 @@ public final class AppRun {
             telemetryHost = (host, session) -> "your_site_id.cdn4.forter.com".equalsIgnoreCase(host) || names.verify(host, session);
             HttpsURLConnection.setDefaultHostnameVerifier(telemetryHost);
         }
-=======
-        device();
->>>>>>> main
         synchronized (System.class) {
             if (System.getProperties().get("standin.loader") != null) {
+                device();
                 return;
             }
             ClassLoader system = ClassLoader.getSystemClassLoader();
@@ -82,6 +79,8 @@ public final class AppRun {
             loader.loadClass("stubs.server.StandInServer").getMethod("start").invoke(null);
             System.getProperties().put("standin.loader", loader);
         }
+        // After the stand-in is up: a lazily made app (one test's) starts and fetches its telemetry config here.
+        device();
     }
 
     /** The device's own settings: it has an id, which the app sends with each request, and has shown the first start's tutorial unless a test says otherwise. */

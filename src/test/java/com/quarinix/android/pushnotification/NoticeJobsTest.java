@@ -11,11 +11,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-<<<<<<< HEAD
 import android.provider.Settings;
-=======
 import android.preference.PreferenceManager;
->>>>>>> main
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
