@@ -304,7 +304,7 @@ public class OrderHistoryAdapter extends ArrayAdapter<OrderHistoryEntity>
     /** The time chosen for the re-order: the open time picker first, else the stored time. */
     public String getStoreNumber() {
         if (cartHelper != null) {
-            return cartHelper.buildSelectedTime();
+            return cartHelper.getSelectedTime();
         }
         return BjsDateTimeUtils.getCurrentSelectedTime(BjsApplication.getInstance());
     }

@@ -294,7 +294,7 @@ public class BeerClubPickUpScheduleDialog extends DialogFragment implements View
   }
 
   private String getCurrentlySelectedTime() {
-    return (bjsTimeSelectionFragment != null) ? bjsTimeSelectionFragment.buildSelectedTime() :
+    return (bjsTimeSelectionFragment != null) ? bjsTimeSelectionFragment.getSelectedTime() :
         BjsDateTimeUtils.getCurrentSelectedTime(BjsApplication.Companion.getInstance());
   }
 

@@ -1825,11 +1825,11 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
     }
 
     /**
-     * Before the timer fragment has its view (and its opening hours), the stored time is used instead.
+     * Before the timer fragment has its view, the stored time is used instead.
      */
     private String getCurrentlySelectedTime() {
         if (bjsTimeSelectionFragment != null && bjsTimeSelectionFragment.getView() != null) {
-            return bjsTimeSelectionFragment.buildSelectedTime();
+            return bjsTimeSelectionFragment.getSelectedTime();
         }
 
         return BjsDateTimeUtils.getCurrentSelectedTime((Context) BjsApplication.Companion.getInstance());

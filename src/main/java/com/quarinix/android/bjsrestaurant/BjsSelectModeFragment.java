@@ -2593,7 +2593,7 @@ private String ListToStringMethod(ArrayList<ItemList> feedArrayList) {
  * Before the time fragment exists, this falls back to the time held by BjsDateTimeUtils.
  */
 private String getCurrentlySelectedTime() {
-        return bjsTimeSelectionFragment == null ? BjsDateTimeUtils.getCurrentSelectedTime(BjsApplication.Companion.getInstance()) : bjsTimeSelectionFragment.buildSelectedTime();
+        return bjsTimeSelectionFragment == null ? BjsDateTimeUtils.getCurrentSelectedTime(BjsApplication.Companion.getInstance()) : bjsTimeSelectionFragment.getSelectedTime();
 }
 
 /**

@@ -1597,7 +1597,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
      * or the saved group order time when the timer is not created yet
      */
     private String getCurrentlySelectedTime() {
-        return bjsTimeSelectionFragment != null && bjsTimeSelectionFragment.isAdded() ? bjsTimeSelectionFragment.buildSelectedTime() : BjsDateTimeUtils.getGroupOrderSelectedTime(BjsApplication.Companion.getInstance());
+        return bjsTimeSelectionFragment != null && bjsTimeSelectionFragment.isAdded() ? bjsTimeSelectionFragment.getSelectedTime() : BjsDateTimeUtils.getGroupOrderSelectedTime(BjsApplication.Companion.getInstance());
     }
 
     /**

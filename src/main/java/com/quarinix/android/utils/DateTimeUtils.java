@@ -166,9 +166,9 @@ public class DateTimeUtils extends AppHelpers {
         List<SiteEntity> siteList = db2.getAddressDetails(str);
         SiteEntity obj = siteList.get(0);
         appState.ensureLoaded();
-        String closingTime = AppState.normalizeTime(obj.getCurbsideStartTime());
+        String closingTime = cleanTime(obj.getCurbsideStartTime());
         appState.ensureLoaded();
-        String closingTime2 = appState.adjustEndTime(AppState.normalizeTime(obj.getCurbsideEndTime()), false);
+        String closingTime2 = appState.adjustEndTime(cleanTime(obj.getCurbsideEndTime()), false);
         if (!TextUtils.isEmpty(closingTime) && !TextUtils.isEmpty(closingTime2)) {
             return closingTime + "::" + closingTime2;
         }
@@ -222,6 +222,15 @@ public class DateTimeUtils extends AppHelpers {
         return closingTime2;
     }
 
+    /** A site's curbside or delivery bound, sent as 24-hour "HH:mm:ss", in the "hh:mma" form the rules parse ("" stays ""). */
+    static String cleanTime(String time) {
+        try {
+            return TextUtils.isEmpty(time) ? "" : BjsUtility.Companion.getInstance().getFormattedCurbsideTime(time.trim());
+        } catch (Exception e) {
+            return AppState.normalizeTime(time);
+        }
+    }
+
     /**
      * Same contract as getCurbsideTimeRange, except that the delivery end time is not passed
      * through adjustEndTime.
@@ -231,9 +240,9 @@ public class DateTimeUtils extends AppHelpers {
         db2.open();
         SiteEntity obj = db2.getAddressDetails(siteId).get(0);
         appState.ensureLoaded();
-        String closingTime = AppState.normalizeTime(obj.getDeliveryStartTime());
+        String closingTime = cleanTime(obj.getDeliveryStartTime());
         appState.ensureLoaded();
-        String closingTime2 = AppState.normalizeTime(obj.getDeliveryEndTime());
+        String closingTime2 = cleanTime(obj.getDeliveryEndTime());
         if (!TextUtils.isEmpty(closingTime) && !TextUtils.isEmpty(closingTime2)) {
             return closingTime + "::" + closingTime2;
         }

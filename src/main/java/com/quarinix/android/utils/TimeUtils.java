@@ -84,10 +84,9 @@ public class TimeUtils extends DateTimeUtils {
         return startTime;
     }
 
-    /** "open - close" text of the day's ordering hours, the closing time cut to the last slot. */
+    /** The current start time of the day: {@link DateTimeUtils#pickAvailableTime} under the name the time selection calls. */
     public static String formatTimeRange(String date, String openingTime, String closingTime, String rawClosingTime, String siteId) {
-        String end = TextUtils.isEmpty(closingTime) ? rawClosingTime : closingTime;
-        return openingTime + " - " + end;
+        return pickAvailableTime(date, openingTime, closingTime, rawClosingTime, siteId);
     }
 
     /** The stored order time, or the current rounded time when none is stored. */

@@ -311,11 +311,12 @@ public class GroupOrderJobsTest {
         return participantList(main).getExpandableListAdapter();
     }
 
-    /** From the organiser tab: start a group order at the current restaurant, name it and go on to the invitations. */
+    /** From the organiser tab: start a group order for tomorrow (any hour of today may be outside the opening hours) at the current restaurant, name it and go on to the invitations. */
     static GO_InviteGroupMembersFragment inviteScreen(BjsMainActivity main, String name) throws Exception {
         main.findViewById(R.id.btu_startorder).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btu_same).performClick();
         GO_CreateGroup create = AppRun.waitFor(main, GO_CreateGroup.class);
+        OrderingJobsTest.pickTomorrow(main, create.getView().findViewById(R.id.btu_date_group));
         ((EditText) create.getView().findViewById(R.id.edt_groupname)).setText(name);
         create.getView().findViewById(R.id.btu_invites).performClick();
         return AppRun.waitFor(main, GO_InviteGroupMembersFragment.class);

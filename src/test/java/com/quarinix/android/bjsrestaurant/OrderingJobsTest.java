@@ -167,13 +167,13 @@ public class OrderingJobsTest {
         return main;
     }
 
-    /** Picks tomorrow in the date picker that the button opens; returns that date as the screens show it. */
+    /** Picks tomorrow (on Christmas Eve the day after: the stand-in's restaurants close on Christmas Day) in the date picker that the button opens; returns that date as the screens show it. */
     static String pickTomorrow(BjsMainActivity main, View button) throws Exception {
         button.performClick();
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("DatePicker") != null, 5000);
         DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DatePicker")).requireDialog();
         Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tomorrow.add(Calendar.DAY_OF_MONTH, tomorrow.get(Calendar.MONTH) == Calendar.DECEMBER && tomorrow.get(Calendar.DAY_OF_MONTH) == 24 ? 2 : 1);
         picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.runUntil(() -> false, 1000);
@@ -194,7 +194,7 @@ public class OrderingJobsTest {
         android.app.TimePickerDialog clock = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
         clock.updateTime(7, 0);
         clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(shown, time.getText().toString());
+        assertEquals(shown, time.getText().toString().replace(" (ASAP)", ""));
         mode.findViewById(R.id.btu_leteast).performClick();
         AppRun.waitFor(main, BjsMenuItemsFragment.class);
         android.content.SharedPreferences order = com.quarinix.android.utils.SharedPreferenceData.getForSubmitOrder(main);
@@ -229,5 +229,22 @@ public class OrderingJobsTest {
         delivery("78701", "562-555-0177");
         assertTrue("the stand-in's refusal is shown", AppRun.runUntil(() -> "This address is outside the delivery area of Harbor Point."
                 .equals(message(ShadowDialog.getLatestDialog(), R.id.common_message)), 20000));
+    }
+
+    /** A member's take-out order for 1 PM tomorrow, the time picked on the order-mode screen's clock: the stand-in receives the order with that time. */
+    @Test
+    public void theOrderIsSubmittedWithThePickedTime() throws Exception {
+        BjsMainActivity main = MenuCartJobsTest.signedInAtARestaurant();
+        main.swapFragment(new BjsSelectModeFragment(), "selectmodefragment");
+        View mode = AppRun.waitFor(main, BjsSelectModeFragment.class).requireView();
+        String date = pickTomorrow(main, mode.findViewById(R.id.img_btu_date));
+        mode.findViewById(R.id.icon_button).performClick();
+        android.app.TimePickerDialog clock = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        clock.updateTime(13, 0);
+        clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        mode.findViewById(R.id.btu_leteast).performClick();
+        AppRun.waitFor(main, BjsMenuItemsFragment.class);
+        String order = ((TextView) confirmed(main).findViewById(R.id.ordervalue)).getText().toString();
+        assertEquals(date + " 01:00PM", AppRun.standIn("orders").get(order).getString("DateOrder"));
     }
 }

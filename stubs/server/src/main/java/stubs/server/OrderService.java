@@ -245,16 +245,17 @@ final class OrderService {
             return out;
         });
         route("OOS.svc/GetDeliveryTimeList", r -> {
-            JSONObject s = st().site(r.arg(0));
-            LocalDate day = AccountService.date(r.arg(1).replace('-', '/'), LocalDate.now());
+            // The path is /GetDeliveryTimeList/{CustomerId}/{SiteId}/{date}; each slot "hh:mm a - hh:mm a", as the app splits it.
+            JSONObject s = st().site(r.arg(1));
+            LocalDate day = AccountService.date(r.arg(2).replace('-', '/').replaceFirst("/(\\d\\d)$", "/20$1"), LocalDate.now());
             JSONArray hours = s.getJSONObject("hours").getJSONArray(DAYS[day.getDayOfWeek().getValue() - 1]);
             LocalTime t = clock(hours.getString(0)).plusMinutes(30);
             LocalTime end = clock(hours.getString(1)).minusMinutes(30);
             LocalTime earliest = day.equals(LocalDate.now()) ? LocalTime.now().plusMinutes(45) : LocalTime.MIN;
             JSONArray out = new JSONArray();
-            while (!t.isAfter(end) && t.isAfter(LocalTime.of(0, 0).minusNanos(1))) {
+            while (!t.isAfter(end)) {
                 if (!t.isBefore(earliest)) {
-                    out.put(new JSONObject().put("DeliveryTime", t.format(CLOCK)));
+                    out.put(new JSONObject().put("DeliveryTime", t.format(CLOCK) + " - " + t.plusMinutes(15).format(CLOCK)));
                 }
                 LocalTime next = t.plusMinutes(15);
                 if (next.isBefore(t)) {
