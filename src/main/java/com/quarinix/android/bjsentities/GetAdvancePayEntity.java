@@ -326,34 +326,4 @@ public class GetAdvancePayEntity extends PaymentInfoEntity {
               SiteCity, ResultMessage, PaymentProcessedDate, PayPalFP, CheckDiscount, AllowTips, PreDiscTotal, TipPerc, AcceptGC, TipPercList);
    }
 
-   // The saved card and PayPal client of the customer, as the pay-now screen takes them.
-   private String CCNumber, CCMonth, CCYear, CCCVV, CCZip, CVVRequired, PPClientId;
-
-   public String getCCNumber() {
-      return CCNumber;
-   }
-
-   public String getCCMonth() {
-      return CCMonth;
-   }
-
-   public String getCCYear() {
-      return CCYear;
-   }
-
-   public String getCCCVV() {
-      return CCCVV;
-   }
-
-   public String getCCZip() {
-      return CCZip;
-   }
-
-   public String getCVVRequired() {
-      return CVVRequired;
-   }
-
-   public String getPPClientId() {
-      return PPClientId;
-   }
 }

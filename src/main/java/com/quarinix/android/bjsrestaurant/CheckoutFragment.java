@@ -10,7 +10,8 @@ import com.quarinix.android.baseobject.GiftCardData;
 import java.util.Locale;
 
 /** Checkout and payment screen: tip, coupons, gift cards, card and PayPal, then SubmitOrderTask. */
-public class CheckoutFragment extends Fragment {
+public class CheckoutFragment extends Fragment implements com.quarinix.android.interfaces.GetAdvancePayInfoResultListResponse,
+        payment.PaymentResultListener {
     public String amountCode;
     public EditText amountInput;
     public TextView amountLabel;
@@ -144,8 +145,52 @@ public class CheckoutFragment extends Fragment {
         groupOrders = new com.quarinix.android.db.GO_GroupOrderShoppingCartDB(hostActivity);
         groupOrders.open();
         loadCartTotal();
-        submitButton.setOnClickListener(v -> new SubmitOrderTask(this).execute());
+        cardNumberField.addTextChangedListener(new app.listeners3.CardNumberTextWatcher(this));
+        submitButton.setOnClickListener(v -> submit());
         return root;
+    }
+
+    /** A typed card first pays the order's check (GetAdvancePayInfoP5 opens it); the order is submitted once it is paid. */
+    public void submit() {
+        if (TextUtils.isEmpty(cardNumber)) {
+            new SubmitOrderTask(this).execute();
+            return;
+        }
+        com.quarinix.android.async.GetAdvancePayInfoAsyncTaskP4 task = new com.quarinix.android.async.GetAdvancePayInfoAsyncTaskP4(hostActivity, customerId, loyaltyId, siteId, false);
+        task.setGetAdvancePayInfoListResponse(this);
+        task.execute();
+    }
+
+    /** The order's check: its values as the PayPal tasks read them, then the card pays it (MobilePay.svc/ProcessPaymentP3). */
+    @Override
+    public void onGetAdvancePayInfoListResponse(boolean success, String message, com.quarinix.android.bjsentities.GetAdvancePayEntity[] checks) {
+        if (!success || checks == null || checks.length == 0 || checks[0].getResultCode().contains("-") || TextUtils.isEmpty(checks[0].getCheckNumber())) {
+            com.quarinix.android.utils.AppUtils.Companion.showMessage(getActivity(), success && checks != null && checks.length > 0 ? checks[0].getResultMessage() : message);
+            return;
+        }
+        checkNumber = checks[0].getCheckNumber();
+        checkDate = checks[0].getCheckDate();
+        checkSubTotal = checks[0].getCheckSubTotal();
+        taxAmount = checks[0].getCheckTax();
+        discountAmount = checks[0].getCheckDiscount();
+        needsSubmitOrder = true;
+        float sub = parseTipAmount(checkSubTotal), tax = parseTipAmount(taxAmount), off = parseTipAmount(discountAmount);
+        android.content.SharedPreferences member = com.quarinix.android.utils.PreferenceStore.getMemoryPrefsForBeerClub(hostActivity);
+        app.loyalty.ProcessPaymentTask task = new app.loyalty.ProcessPaymentTask(hostActivity, checkDate, member.getString("firstname", "") + " " + member.getString("lastname", ""),
+                cardNumber, "", field1.getText().toString(), formatAmount(tipAmount), field2.getText().toString(), "N", "", Integer.parseInt(siteId),
+                Integer.parseInt(checkNumber), 0, 0, tax, sub, off, new org.json.JSONArray(), true, true, sub + tax - off + tipAmount, new org.json.JSONArray());
+        task.resultListener = this;
+        task.execute();
+    }
+
+    /** A paid check submits the order (SubmitOrderTask shows the confirmation); a refusal shows the service's message. */
+    @Override
+    public void onPaymentResult(String resultCode, String message, String paymentId, boolean success) {
+        if (success && !resultCode.contains("-") && needsSubmitOrder) {
+            new SubmitOrderTask(this).execute();
+        } else {
+            com.quarinix.android.utils.AppUtils.Companion.showMessage(getActivity(), message);
+        }
     }
 
     /** Sums price times quantity over the cart and shows the order total. */

@@ -230,4 +230,33 @@ public class OrderingJobsTest {
         assertTrue("the stand-in's refusal is shown", AppRun.runUntil(() -> "This address is outside the delivery area of Harbor Point."
                 .equals(message(ShadowDialog.getLatestDialog(), R.id.common_message)), 20000));
     }
+
+    /** A signed-in member's take-out wings at checkout, the card typed into the card field and the order submitted. */
+    static BjsMainActivity paidByCard(String card) throws Exception {
+        BjsMainActivity main = MenuCartJobsTest.signedInAtARestaurant();
+        MenuCartJobsTest.openItem(main, "Wings").requireView().findViewById(R.id.customisation_add_to_cart).performClick();
+        MenuCartJobsTest.cartLines(main, 1);
+        AppRun.shown(main).requireView().findViewById(R.id.shopping_cart_checkout).performClick();
+        View checkout = AppRun.waitFor(main, CheckoutFragment.class).requireView();
+        ((EditText) checkout.findViewById(R.id.card_number_field)).setText(card);
+        checkout.findViewById(R.id.submit_button).performClick();
+        return main;
+    }
+
+    @Test
+    public void anOrderPaidByCardIsChargedThenConfirmed() throws Exception {
+        BjsMainActivity main = paidByCard("4111111111111111");
+        assertTrue("the confirmation shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("confirmorder") != null, 30000));
+        String member = com.quarinix.android.utils.PreferenceStore.getLoyaltyId(main);
+        assertTrue("the stand-in charged the card", AppRun.standIn("payments").values().stream()
+                .anyMatch(p -> member.equals(p.optString("LoyaltyId")) && "Card 1111".equals(p.optString("PaymentMethod"))));
+    }
+
+    @Test
+    public void aCardTheServiceRefusesLeavesTheOrderUnsubmitted() throws Exception {
+        BjsMainActivity main = paidByCard("4111");
+        assertTrue("the refusal is shown", AppRun.runUntil(() -> "The card number is not valid."
+                .equals(message(ShadowDialog.getLatestDialog(), R.id.common_message)), 30000));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("confirmorder") == null);
+    }
 }
