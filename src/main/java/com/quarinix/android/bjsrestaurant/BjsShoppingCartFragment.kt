@@ -10,16 +10,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseExpandableListAdapter
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.ProgressBar
 import android.widget.SeekBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.click.ComboEditFragment
+import com.quarinix.android.async.ApplyCouponRewardOrderTask
 import com.quarinix.android.baseobject.ShoppingCartList
 import com.quarinix.android.bjsentities.BjsHttpResponse
 import com.quarinix.android.bjsentities.BjsPOSTRequest
 import com.quarinix.android.bjsentities.RewardCouponListItem
+import com.quarinix.android.interfaces.ApplyRewardCouponOrderInterface
 import com.quarinix.android.network.BjsHTTPClient
 import com.quarinix.android.utils.BjsUtility
 import com.quarinix.android.utils.GroupOrderSharedPreference
@@ -33,9 +37,10 @@ import java.util.logging.Logger
 
 /**
  * The shopping cart: the lines of the customer's cart (or of the participant's cart in a group
- * order) with their quantity, edit and remove, the order total, and the way on to check out.
+ * order) with their quantity, edit and remove, a coupon code for the order, the order total, and
+ * the way on to check out.
  */
-class BjsShoppingCartFragment : Fragment() {
+class BjsShoppingCartFragment : Fragment(), ApplyRewardCouponOrderInterface {
 
     internal val logger: Logger = Logger.getLogger(BjsShoppingCartFragment::class.java.name)
     /** The cart lines shown, one group each. */
@@ -64,6 +69,10 @@ class BjsShoppingCartFragment : Fragment() {
     private var emptyText: TextView? = null
     private var progressBar: ProgressBar? = null
     private var customerId: String? = null
+    private var couponText: EditText? = null
+    /** The order's discount as the cart service last gave it ("0.00" without one). */
+    private var discount = "0.00"
+    private var subTotal = "0.00"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.bjs_shopping_cart, container, false)
@@ -88,6 +97,8 @@ class BjsShoppingCartFragment : Fragment() {
         listAdapter = ExpandableListAdapter(this)
         view.findViewById<ExpandableListView>(R.id.shopping_cart_list).setAdapter(listAdapter)
         view.findViewById<Button>(R.id.shopping_cart_checkout).setOnClickListener { checkout() }
+        couponText = view.findViewById(R.id.cart_coupon)
+        view.findViewById<Button>(R.id.cart_apply).setOnClickListener { applyCoupon() }
         LoadCartTask(ctx).execute()
         return view
     }
@@ -132,9 +143,29 @@ class BjsShoppingCartFragment : Fragment() {
             .show()
     }
 
+    /** Applies the typed coupon code to the order; a code alone goes without reward fields. */
+    private fun applyCoupon() {
+        val code = couponText!!.text.toString().trim()
+        if (code.isEmpty()) {
+            Toast.makeText(activity, R.string.couponcode_empty, Toast.LENGTH_SHORT).show()
+            return
+        }
+        val loyaltyId = SharedPreferenceData.getCustomerDetails(activity!!).getString("loyltyid", null) ?: "0"
+        val task = ApplyCouponRewardOrderTask(activity!!, customerId ?: "0", loyaltyId, siteId ?: "", ArrayList(), ArrayList(), ArrayList(), arrayListOf(code))
+        task.applyRewardCouponOrderObject = this
+        task.execute()
+    }
+
+    /** The coupon was applied (status "1"): the cart is loaded again with the order's discount. */
+    override fun applyCouponRewardData(Data: String) {
+        if (Data == "1" && isAdded) LoadCartTask(activity!!).execute()
+    }
+
     private fun checkout() {
         if (comboShoppingCartListData.isEmpty()) return
         val fragment: Fragment = if (BjsUtility.isGuestUser(activity!!)) BjsGuestUserCheckOutFragment() else CheckoutFragment()
+        // The order's totals, under the keys the submit screen reads.
+        fragment.arguments = Bundle().apply { putString("SUB_TOTAL", subTotal); putString("Discount", discount) }
         parentFragmentManager.beginTransaction().replace(R.id.frame_container, fragment).addToBackStack(null).commit()
     }
 
@@ -146,7 +177,9 @@ class BjsShoppingCartFragment : Fragment() {
             total += row.itemPrice?.toDoubleOrNull() ?: 0.0
             count += row.quantity?.toIntOrNull() ?: 1
         }
-        totalText!!.text = String.format(Locale.US, "$%.2f", total)
+        discount = shoppingCartList.firstOrNull()?.orderDiscount ?: "0.00"
+        subTotal = String.format(Locale.US, "%.2f", total)
+        totalText!!.text = String.format(Locale.US, "$%.2f", total - (discount.toDoubleOrNull() ?: 0.0))
         spinnerItem = count.toString()
         quantityText!!.text = spinnerItem
         emptyText!!.visibility = if (shoppingCartList.isEmpty()) View.VISIBLE else View.GONE
@@ -326,6 +359,7 @@ class BjsShoppingCartFragment : Fragment() {
             row.comboName = json.optString("ComboName", "")
             row.comboItemId = json.optString("ComboItemId", "0")
             row.comboGroupId = json.optString("ComboGroupId", "0")
+            row.orderDiscount = json.optString("OrderDiscount", "0.00")
             return row
         }
 

@@ -143,6 +143,9 @@ public class CheckoutFragment extends Fragment {
         shoppingCart.open();
         groupOrders = new com.quarinix.android.db.GO_GroupOrderShoppingCartDB(hostActivity);
         groupOrders.open();
+        // The cart's totals come as the arguments: its sub-total and the order's discount.
+        android.os.Bundle totals = getArguments();
+        discountAmount = totals == null ? null : totals.getString("Discount");
         loadCartTotal();
         submitButton.setOnClickListener(v -> new SubmitOrderTask(this).execute());
         return root;
@@ -158,6 +161,10 @@ public class CheckoutFragment extends Fragment {
             } catch (Exception e) {
                 logger.log(java.util.logging.Level.INFO, "Unexpected Exception in processing!", e);
             }
+        }
+        // Without a local copy of the lines, the base is the sub-total that the cart screen gave.
+        if (cartItems.isEmpty() && getArguments() != null) {
+            total = parseTipAmount(getArguments().getString("SUB_TOTAL", "0"));
         }
         cartTotal = roundAmount(total);
         baseTotal = cartTotal;

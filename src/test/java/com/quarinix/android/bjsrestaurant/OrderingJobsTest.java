@@ -230,4 +230,43 @@ public class OrderingJobsTest {
         assertTrue("the stand-in's refusal is shown", AppRun.runUntil(() -> "This address is outside the delivery area of Harbor Point."
                 .equals(message(ShadowDialog.getLatestDialog(), R.id.common_message)), 20000));
     }
+
+    /** A member's take-out order of wings for tomorrow (chosen on the order-mode screen), shown in the cart. */
+    static BjsMainActivity wingsInTheCart() throws Exception {
+        BjsMainActivity main = MenuCartJobsTest.signedInAtARestaurant();
+        main.swapFragment(new BjsSelectModeFragment(), "selectmodefragment");
+        View mode = AppRun.waitFor(main, BjsSelectModeFragment.class).requireView();
+        mode.findViewById(R.id.txt_pick).performClick();
+        pickTomorrow(main, mode.findViewById(R.id.img_btu_date));
+        mode.findViewById(R.id.btu_leteast).performClick();
+        AppRun.waitFor(main, BjsMenuItemsFragment.class);
+        MenuCartJobsTest.openItem(main, "Wings").requireView().findViewById(R.id.customisation_add_to_cart).performClick();
+        MenuCartJobsTest.cartLines(main, 1);
+        return main;
+    }
+
+    /** Types the code into the cart's coupon field and applies it; true once the stand-in's answer is shown. */
+    static boolean applied(View cart, String code, String answer) throws Exception {
+        ((EditText) cart.findViewById(R.id.cart_coupon)).setText(code);
+        cart.findViewById(R.id.cart_apply).performClick();
+        return AppRun.runUntil(() -> answer.equals(message(ShadowDialog.getLatestDialog(), R.id.common_message)), 20000);
+    }
+
+    @Test
+    public void aCouponAppliedInTheCartLowersTheTotalAtCheckout() throws Exception {
+        BjsMainActivity main = wingsInTheCart();
+        View cart = AppRun.shown(main).requireView();
+        assertTrue(applied(cart, "PIZZA10", "Reward/Coupon applied successfully to the order."));
+        TextView total = cart.findViewById(R.id.shopping_cart_total);
+        assertTrue("the cart shows 10% off", AppRun.runUntil(() -> "$12.15".equals(total.getText().toString()), 20000));
+        cart.findViewById(R.id.shopping_cart_checkout).performClick();
+        assertEquals("$12.15", ((TextView) AppRun.waitFor(main, CheckoutFragment.class).requireView().findViewById(R.id.amount_text)).getText().toString());
+    }
+
+    @Test
+    public void anUnknownCouponShowsTheServersRefusal() throws Exception {
+        View cart = AppRun.shown(wingsInTheCart()).requireView();
+        assertTrue(applied(cart, "NOSUCHCODE", "This reward or coupon is not valid."));
+        assertEquals("$13.50", ((TextView) cart.findViewById(R.id.shopping_cart_total)).getText().toString());
+    }
 }

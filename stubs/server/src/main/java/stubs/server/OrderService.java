@@ -134,7 +134,7 @@ final class OrderService {
             for (JSONObject l : st().cart(r.arg(0))) {
                 // The app asks for one line by its item id (the cart's edit button).
                 if (r.arg(2).isEmpty() || l.getString("ItemId").equals(r.arg(2))) {
-                    out.put(cartRow(l, r.arg(1)));
+                    out.put(cartRow(l, r.arg(1)).put("OrderDiscount", Store.money(cartDiscount(r.arg(0)))));
                 }
             }
             return out;
@@ -264,7 +264,27 @@ final class OrderService {
             }
             return out;
         });
-        route("OOS.svc/ApplyRewardCouponOrder", r -> applyRewardOrCoupon(r, Store.subtotal(st().cart(r.s("CustomerId")))));
+        route("OOS.svc/ApplyRewardCouponOrder", r -> {
+            // One line a reward or coupon; a code typed alone comes as the list of codes ("[CODE]"). The app takes
+            // ResultCode "-1" as a refusal and a message with "successfully" as applied; the discount stays on the cart.
+            JSONArray lines = r.body.optJSONArray("lines");
+            JSONArray out = new JSONArray();
+            String owner = r.s("CustomerId");
+            for (int i = 0; i < (lines == null ? 1 : lines.length()); i++) {
+                JSONObject line = lines == null ? r.body : lines.getJSONObject(i);
+                line.put("CouponCode", line.optString("CouponCode").replaceAll("[\\[\\]\"]", "").trim());
+                JSONObject res = applyRewardOrCoupon(new Req(r.method, r.args, line, r.query, r.host, r.path, r.remote),
+                        Store.subtotal(st().cart(owner))).getJSONObject(0);
+                if (res.getString("ResultCode").equals("1")) {
+                    st().cartDiscounts.computeIfAbsent(owner, k -> new JSONObject()).put(res.getString("RewardCouponId"), Store.num(res.getString("DiscAmt")));
+                    res.put("ResultCode", "0").put("ResultMessage", "Reward/Coupon applied successfully to the order.");
+                } else {
+                    res.put("ResultCode", "-1");
+                }
+                out.put(res);
+            }
+            return out;
+        });
         route("OOS.svc/GetOpenCheckQS", r -> {
             JSONArray out = new JSONArray();
             for (JSONObject c : st().checks.values()) {
@@ -608,6 +628,9 @@ final class OrderService {
         // The service calls a take-out order Pickup (the history's and group orders' word for it).
         String kind = type[0].replace(" ", "").equalsIgnoreCase("TakeOut") ? "Pickup" : type[0];
         JSONObject order = placeOrder(r.s("CustomerId"), r.s("LoyaltyId"), siteId, kind, lines, r.s("PartyDateTime"), r.s("OrderNotes"));
+        double off = cartDiscount(r.s("CustomerId"));
+        st().cartDiscounts.remove(r.s("CustomerId"));
+        order.put("Discount", Store.money(off)).put("OrderTotal", Store.money(Store.num(order.getString("OrderTotal")) - off));
         if (type[0].toLowerCase(Locale.US).contains("deliver")) {
             JSONObject dl = st().site(siteId).getJSONObject("delivery");
             double charge = dl.getDouble("base");
@@ -657,7 +680,17 @@ final class OrderService {
         return order;
     }
 
-    /** A reward (paid with points) or a coupon applied to an amount; the discount is worked out from the seed data. */
+    /** The discount of the rewards and coupons applied to the owner's cart, at most its sub-total. */
+    static double cartDiscount(String owner) {
+        double off = 0;
+        JSONObject applied = st().cartDiscounts.getOrDefault(owner, new JSONObject());
+        for (String id : applied.keySet()) {
+            off += applied.getDouble(id);
+        }
+        return Math.min(off, Store.subtotal(st().cart(owner)));
+    }
+
+        /** A reward (paid with points) or a coupon applied to an amount; the discount is worked out from the seed data. */
     static JSONArray applyRewardOrCoupon(Req r, double amount) {
         JSONObject a = st().accounts.get(r.s("CustomerId"));
         String id = r.s("RewardCouponId");

@@ -30,6 +30,8 @@ public final class Store {
     public final Map<String, String> tokens = new LinkedHashMap<>();
     /** Cart lines by customer id (or group-order participant id "P" + id). */
     public final Map<String, List<JSONObject>> carts = new LinkedHashMap<>();
+    /** The rewards and coupons applied to a cart: its owner's discount by reward or coupon id, until the order is placed. */
+    public final Map<String, JSONObject> cartDiscounts = new LinkedHashMap<>();
     public final Map<String, JSONObject> orders = new LinkedHashMap<>();
     public final Map<String, JSONObject> favorites = new LinkedHashMap<>();
     public final Map<String, JSONObject> addresses = new LinkedHashMap<>();
