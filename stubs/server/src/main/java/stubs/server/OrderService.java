@@ -690,7 +690,7 @@ final class OrderService {
         return Math.min(off, Store.subtotal(st().cart(owner)));
     }
 
-        /** A reward (paid with points) or a coupon applied to an amount; the discount is worked out from the seed data. */
+    /** A reward (paid with points) or a coupon applied to an amount; the discount is worked out from the seed data. */
     static JSONArray applyRewardOrCoupon(Req r, double amount) {
         JSONObject a = st().accounts.get(r.s("CustomerId"));
         String id = r.s("RewardCouponId");
