@@ -1,10 +1,13 @@
 package com.quarinix.android.bjsrestaurant;
 
 import android.app.AlertDialog;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +16,18 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.loyalty.AuthTokenTask;
 
+import com.google.gson.Gson;
 import com.quarinix.android.adapter.MainMenuGridAdapter;
+import com.quarinix.android.async.GetCustomerStatusP4Task;
+import com.quarinix.android.bjsentities.CustomerDataEntityP4;
+import com.quarinix.android.bjsentities.ExperienceTracker;
+import com.quarinix.android.bjsentities.GroupOrderList;
 import com.quarinix.android.bjsentities.MainMenuItemEntity;
+import com.quarinix.android.bjsentities.OrderList;
 import com.quarinix.android.bjsentities.WaitListDataEntity;
 import com.quarinix.android.interfaces.BjsMainMenuFragmentClickEventListener;
 import com.quarinix.android.interfaces.OnCheckInResponse;
@@ -45,6 +55,10 @@ public class BjsMainMenuFragment extends Fragment implements BjsMainMenuFragment
      * True for twenty minutes after a geofence entry (GeoFencingEventReceiver).
      */
     public boolean isInGeoFenceTwentyMins;
+    /**
+     * Geofence entries and exits ("GEO_EVENT") while the home is shown.
+     */
+    private final GeoFencingEventReceiver geoFencingEventReceiver = new GeoFencingEventReceiver(this);
 
     public static void setShowonlyonce(boolean value) {
         showOnlyOnce = value;
@@ -71,7 +85,18 @@ public class BjsMainMenuFragment extends Fragment implements BjsMainMenuFragment
         mainMenuItemsGridView = root.findViewById(R.id.main_menu_grid);
         initializeMenuGridAdapter();
         mainMenuItemsGridView.setAdapter(menuItemsGridAdapter);
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(geoFencingEventReceiver, new IntentFilter("GEO_EVENT"));
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(geoFencingEventReceiver);
+        Fragment panel = getParentFragmentManager().findFragmentById(R.id.experience_tracker);
+        if (panel != null) {
+            getParentFragmentManager().beginTransaction().remove(panel).commitAllowingStateLoss();
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -144,21 +169,57 @@ public class BjsMainMenuFragment extends Fragment implements BjsMainMenuFragment
         new AuthTokenTask(requireActivity(), false, null, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
+    /**
+     * Folds the tracker panel away; its fragment stays, so a check-in it started still gets its answer.
+     */
     public void closeET() {
         experienceTrackerShown = false;
         BjsMainActivity.collapsedState = "collapsed";
+        if (getView() != null) {
+            getView().findViewById(R.id.experience_tracker).setVisibility(View.GONE);
+        }
     }
 
     /**
      * Opens (expanded) or folds the experience tracker panel; refresh asks for the customer
-     * status again.
+     * status again first.
      */
     public void getExperienceTracker(boolean expanded, boolean refresh) {
         experienceTrackerShown = true;
         BjsMainActivity.collapsedState = expanded ? "expanded" : "collapsed";
-        if (refresh && getActivity() instanceof BjsMainActivity) {
-            ((BjsMainActivity) getActivity()).checkCustomerStatus(false);
+        if (refresh && getActivity() != null) {
+            SharedPreferences memory = requireActivity().getSharedPreferences("Memory", 0);
+            GetCustomerStatusP4Task task = new GetCustomerStatusP4Task(getActivity(), false, memory.getString("customerid", ""),
+                    memory.getString("loyltyid", ""), memory.getString("siteid", "0"), false, false);
+            task.setCustomerStatusResponseP4InterfaceObject((ok, error, data) -> showExperienceTracker(expanded));
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        } else {
+            showExperienceTracker(expanded);
         }
+    }
+
+    /**
+     * Shows the pending orders of the last customer status (BjsApplication's copy) in the
+     * tracker panel; with none, the panel stays as it is.
+     */
+    private void showExperienceTracker(boolean expanded) {
+        CustomerDataEntityP4[] status = BjsApplication.getInstance().customerDataEntity;
+        if (getView() == null || status == null || status.length == 0) {
+            return;
+        }
+        Gson gson = new Gson();
+        ExperienceTracker orders = TextUtils.isEmpty(status[0].getOrderList()) ? null : gson.fromJson(status[0].getOrderList(), ExperienceTracker.class);
+        ExperienceTracker groupOrders = TextUtils.isEmpty(status[0].getGroupOrderList()) ? null : gson.fromJson(status[0].getGroupOrderList(), ExperienceTracker.class);
+        ArrayList<OrderList> pending = new ArrayList<>(orders == null || orders.getOrderList() == null ? new ArrayList<>() : orders.getOrderList());
+        ArrayList<GroupOrderList> pendingGroup = new ArrayList<>(groupOrders == null || groupOrders.getGroupOrderList() == null ? new ArrayList<>() : groupOrders.getGroupOrderList());
+        if (pending.isEmpty() && pendingGroup.isEmpty()) {
+            return;
+        }
+        ETWelcomeFragment panel = ETWelcomeFragment.getInstance();
+        panel.setListener(this);
+        panel.setValues(pending, pendingGroup);
+        getParentFragmentManager().beginTransaction().replace(R.id.experience_tracker, panel, ETWelcomeFragment.TAG).commitAllowingStateLoss();
+        getView().findViewById(R.id.experience_tracker).setVisibility(expanded ? View.VISIBLE : View.GONE);
     }
 
     /**

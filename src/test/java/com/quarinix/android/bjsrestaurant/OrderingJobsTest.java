@@ -230,4 +230,34 @@ public class OrderingJobsTest {
         assertTrue("the stand-in's refusal is shown", AppRun.runUntil(() -> "This address is outside the delivery area of Harbor Point."
                 .equals(message(ShadowDialog.getLatestDialog(), R.id.common_message)), 20000));
     }
+
+    /** A member's curbside order from checkout: at the restaurant (its geofence) the home's tracker offers the check-in, which reaches the stand-in. */
+    @Test
+    public void aCurbsideOrderIsCheckedInFromTheTrackerAtTheRestaurant() throws Exception {
+        BjsMainActivity main = MenuCartJobsTest.signedInAtARestaurant();
+        main.swapFragment(new BjsSelectModeFragment(), "selectmodefragment");
+        View mode = AppRun.waitFor(main, BjsSelectModeFragment.class).requireView();
+        mode.findViewById(R.id.txt_curb).performClick();
+        pickTomorrow(main, mode.findViewById(R.id.img_btu_date));
+        mode.findViewById(R.id.btu_leteast).performClick();
+        AppRun.waitFor(main, BjsMenuItemsFragment.class);
+        View confirmation = confirmed(main);
+        String order = ((TextView) confirmation.findViewById(R.id.ordervalue)).getText().toString();
+        main.findViewById(R.id.bottom_home).performClick();
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("home").getView() != null, 5000);
+        WaitListJobsTest.enterGeofence("101", 33.7683, -118.1956);
+        assertTrue("the tracker offers the check-in", AppRun.runUntil(() -> main.findViewById(R.id.check_in_curbside_btn) != null
+                && main.findViewById(R.id.check_in_curbside_btn).isShown(), 20000));
+        ((EditText) main.findViewById(R.id.check_in_notes)).setText("Blue hatchback");
+        ((EditText) main.findViewById(R.id.parking_spot)).setText("12");
+        main.findViewById(R.id.check_in_curbside_btn).performClick();
+        assertTrue("the stand-in's answer is shown", AppRun.runUntil(() -> ("Thanks, we are bringing order " + order + " out to you.")
+                .equals(message(ShadowDialog.getLatestDialog(), R.id.common_message)), 20000));
+        assertEquals("Blue hatchback | 12", AppRun.standIn("orders").get(order).getString("CarNotes"));
+        // The answer's OK opens the tracker again on the new status: checked in, with the note.
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertTrue("the tracker shows the check-in", AppRun.runUntil(() -> main.findViewById(R.id.additional_comments_tickmark_value3) != null
+                && "Blue hatchback | 12".equals(((TextView) main.findViewById(R.id.additional_comments_tickmark_value3)).getText().toString()), 20000));
+        assertFalse(main.findViewById(R.id.check_in_curbside_btn).isShown());
+    }
 }

@@ -430,7 +430,6 @@ final class AccountService {
                 .put("BeerClubCycleCharge", st().seed.getJSONObject("beerClub").getString("cycleCharge"));
     }
 
-    /** The customer's pending orders as the app reads them: id|siteId|orderType, split by "~". */
     /** The customer's pending orders as the JSON text the app reads into its experience tracker ({"OrderList":[...]}); empty when none. */
     static String pendingOrders(String customerId) {
         JSONArray orders = new JSONArray();
@@ -438,8 +437,12 @@ final class AccountService {
             if (o.getString("CustomerId").equals(customerId) && "1".equals(o.getString("IsPending"))) {
                 orders.put(new JSONObject().put("OrderId", o.getString("OrderId")).put("SiteId", o.getString("SiteId"))
                         .put("SiteName", o.getString("SiteName")).put("OrderType", o.getString("OrderType"))
-                        .put("PartyDateTime", o.getString("DateOrder")).put("PartySize", o.optString("PartySize", "1"))
-                        .put("CheckInId", "0").put("WaitListId", "0").put("CurbsideCheckIn", o.has("CheckedIn") ? "1" : "0")
+                        .put("PartyDateTime", OrderService.retime(o.getString("DateOrder"), "MM/dd/yyyy h:mma")).put("PartySize", o.optString("PartySize", "1"))
+                        .put("CheckInId", "0").put("WaitListId", "0")
+                        // The tracker reads an empty CurbsideCheckIn as not checked in, else the check-in time; AmtPaid empty is unpaid.
+                        .put("CurbsideCheckIn", o.has("CheckedIn") ? OrderService.retime(o.getString("CheckedIn"), "MM/dd/yyyy h:mma") : "")
+                        .put("CurbsideCheckInComments", o.optString("CarNotes")).put("AmtPaid", o.optString("AmtPaid"))
+                        .put("CurbsideCheckInPhone", st().site(o.getString("SiteId")).getString("Phone"))
                         .put("CurbsideCarDesc", o.optString("CarDescription")).put("OrderProcessed", "0"));
             }
         }
