@@ -34,6 +34,8 @@ import com.quarinix.android.interfaces.OnCheckInResponse;
 import com.quarinix.android.interfaces.OnGetWaitListResponse;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
 
 /**
  * The home screen: a grid of the app's main sections. A tile opens its section in the main
@@ -191,35 +193,51 @@ public class BjsMainMenuFragment extends Fragment implements BjsMainMenuFragment
             SharedPreferences memory = requireActivity().getSharedPreferences("Memory", 0);
             GetCustomerStatusP4Task task = new GetCustomerStatusP4Task(getActivity(), false, memory.getString("customerid", ""),
                     memory.getString("loyltyid", ""), memory.getString("siteid", "0"), false, false);
-            task.setCustomerStatusResponseP4InterfaceObject((ok, error, data) -> showExperienceTracker(expanded));
+            task.setCustomerStatusResponseP4InterfaceObject((ok, error, data) -> showExperienceTracker(expanded, data));
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            showExperienceTracker(expanded);
+            showExperienceTracker(expanded, null);
         }
     }
 
     /**
-     * Shows the pending orders of the last customer status (BjsApplication's copy) in the
-     * tracker panel; with none, the panel stays as it is.
+     * Shows the customer status just fetched (else the last one, BjsApplication's copy) in the
+     * tracker panel: its pending orders (ETWelcomeFragment), or without any the welcome panel with
+     * its badges and image (ETWelcomeNonPendingFragment).
      */
-    private void showExperienceTracker(boolean expanded) {
-        CustomerDataEntityP4[] status = BjsApplication.getInstance().customerDataEntity;
+    private void showExperienceTracker(boolean expanded, CustomerDataEntityP4[] fetched) {
+        CustomerDataEntityP4[] status = fetched != null ? fetched : BjsApplication.getInstance().customerDataEntity;
         if (getView() == null || status == null || status.length == 0) {
             return;
         }
-        Gson gson = new Gson();
-        ExperienceTracker orders = TextUtils.isEmpty(status[0].getOrderList()) ? null : gson.fromJson(status[0].getOrderList(), ExperienceTracker.class);
-        ExperienceTracker groupOrders = TextUtils.isEmpty(status[0].getGroupOrderList()) ? null : gson.fromJson(status[0].getGroupOrderList(), ExperienceTracker.class);
-        ArrayList<OrderList> pending = new ArrayList<>(orders == null || orders.getOrderList() == null ? new ArrayList<>() : orders.getOrderList());
-        ArrayList<GroupOrderList> pendingGroup = new ArrayList<>(groupOrders == null || groupOrders.getGroupOrderList() == null ? new ArrayList<>() : groupOrders.getGroupOrderList());
-        if (pending.isEmpty() && pendingGroup.isEmpty()) {
-            return;
+        ArrayList<OrderList> pending = list(tracker(status[0].getOrderList()).getOrderList());
+        ArrayList<GroupOrderList> pendingGroup = list(tracker(status[0].getGroupOrderList()).getGroupOrderList());
+        Fragment panel;
+        if (!pending.isEmpty() || !pendingGroup.isEmpty()) {
+            ETWelcomeFragment orders = ETWelcomeFragment.getInstance();
+            orders.setListener(this);
+            orders.setValues(pending, pendingGroup);
+            panel = orders;
+        } else {
+            ETWelcomeNonPendingFragment welcome = ETWelcomeNonPendingFragment.getInstance();
+            welcome.setListener(this);
+            welcome.setValues(list(tracker(status[0].getBadgeList()).getAllBadgeList()), status[0].getETHeader(),
+                    Objects.toString(status[0].getETImageURL(), ""), Objects.toString(status[0].getETImageLinkURL(), ""));
+            panel = welcome;
         }
-        ETWelcomeFragment panel = ETWelcomeFragment.getInstance();
-        panel.setListener(this);
-        panel.setValues(pending, pendingGroup);
-        getParentFragmentManager().beginTransaction().replace(R.id.experience_tracker, panel, ETWelcomeFragment.TAG).commitAllowingStateLoss();
+        getParentFragmentManager().beginTransaction().replace(R.id.experience_tracker, panel, "experiencetracker").commitAllowingStateLoss();
         getView().findViewById(R.id.experience_tracker).setVisibility(expanded ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * A status list ({"OrderList":[...]}, {"GroupOrderList":[...]}, {"Badges":[...]}) read into the tracker's entity.
+     */
+    private static ExperienceTracker tracker(String json) {
+        return TextUtils.isEmpty(json) ? new ExperienceTracker() : new Gson().fromJson(json, ExperienceTracker.class);
+    }
+
+    private static <T> ArrayList<T> list(List<T> items) {
+        return items == null ? new ArrayList<>() : new ArrayList<>(items);
     }
 
     /**

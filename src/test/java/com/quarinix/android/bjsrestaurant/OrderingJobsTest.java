@@ -260,4 +260,15 @@ public class OrderingJobsTest {
                 && "Blue hatchback | 12".equals(((TextView) main.findViewById(R.id.additional_comments_tickmark_value3)).getText().toString()), 20000));
         assertFalse(main.findViewById(R.id.check_in_curbside_btn).isShown());
     }
+
+    /** The tracker's other branch: a member without a pending order who reaches the restaurant gets the welcome panel. */
+    @Test
+    public void aMemberWithoutPendingOrdersIsWelcomedByTheTracker() throws Exception {
+        BjsMainActivity main = MenuCartJobsTest.signedInAtARestaurant();
+        WaitListJobsTest.enterGeofence("101", 33.7683, -118.1956);
+        assertTrue("the welcome panel shows", AppRun.runUntil(() -> main.findViewById(R.id.et_welcome_text) != null
+                && main.findViewById(R.id.et_welcome_text).isShown(), 20000));
+        assertEquals("Welcome to BJ's Brewhouse Harbor Point", ((TextView) main.findViewById(R.id.et_welcome_text)).getText().toString());
+        assertFalse(main.findViewById(R.id.map_list_display).isShown());
+    }
 }

@@ -248,6 +248,10 @@ final class AccountService {
                     .put("BeerClubAnnualCharge", st().seed.getJSONObject("beerClub").getString("annualCharge"))
                     .put("BeerClubCycleCharge", st().seed.getJSONObject("beerClub").getString("cycleCharge"))
                     .put("PromoBanner", a == null ? "" : a.optString("PromoBanner")).put("AppRating", "0").put("GroupOrderList", "").put("BadgeList", "").put("TilesList", "").put("BeerClubStateList", "");
+            // The experience tracker's welcome panel (no pending order): its header and image, from the seed.
+            for (String k : new String[] {"ETHeader", "ETImageURL", "ETImageLinkURL"}) {
+                d.put(k, st().seed.getJSONObject("experienceTracker").getString(k));
+            }
             return new JSONArray().put(d);
         });
         route("Misc.svc/GetAppVersion", r -> {
