@@ -1,10 +1,13 @@
 package com.quarinix.android.bjsrestaurant;
 
 import android.app.AlertDialog;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,17 +16,26 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.loyalty.AuthTokenTask;
 
+import com.google.gson.Gson;
 import com.quarinix.android.adapter.MainMenuGridAdapter;
+import com.quarinix.android.async.GetCustomerStatusP4Task;
+import com.quarinix.android.bjsentities.CustomerDataEntityP4;
+import com.quarinix.android.bjsentities.ExperienceTracker;
+import com.quarinix.android.bjsentities.GroupOrderList;
 import com.quarinix.android.bjsentities.MainMenuItemEntity;
+import com.quarinix.android.bjsentities.OrderList;
 import com.quarinix.android.bjsentities.WaitListDataEntity;
 import com.quarinix.android.interfaces.BjsMainMenuFragmentClickEventListener;
 import com.quarinix.android.interfaces.OnCheckInResponse;
 import com.quarinix.android.interfaces.OnGetWaitListResponse;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
 
 /**
  * The home screen: a grid of the app's main sections. A tile opens its section in the main
@@ -45,6 +57,10 @@ public class BjsMainMenuFragment extends Fragment implements BjsMainMenuFragment
      * True for twenty minutes after a geofence entry (GeoFencingEventReceiver).
      */
     public boolean isInGeoFenceTwentyMins;
+    /**
+     * Geofence entries and exits ("GEO_EVENT") while the home is shown.
+     */
+    private final GeoFencingEventReceiver geoFencingEventReceiver = new GeoFencingEventReceiver(this);
 
     public static void setShowonlyonce(boolean value) {
         showOnlyOnce = value;
@@ -71,7 +87,18 @@ public class BjsMainMenuFragment extends Fragment implements BjsMainMenuFragment
         mainMenuItemsGridView = root.findViewById(R.id.main_menu_grid);
         initializeMenuGridAdapter();
         mainMenuItemsGridView.setAdapter(menuItemsGridAdapter);
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(geoFencingEventReceiver, new IntentFilter("GEO_EVENT"));
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(geoFencingEventReceiver);
+        Fragment panel = getParentFragmentManager().findFragmentById(R.id.experience_tracker);
+        if (panel != null) {
+            getParentFragmentManager().beginTransaction().remove(panel).commitAllowingStateLoss();
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -144,21 +171,73 @@ public class BjsMainMenuFragment extends Fragment implements BjsMainMenuFragment
         new AuthTokenTask(requireActivity(), false, null, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
+    /**
+     * Folds the tracker panel away; its fragment stays, so a check-in it started still gets its answer.
+     */
     public void closeET() {
         experienceTrackerShown = false;
         BjsMainActivity.collapsedState = "collapsed";
+        if (getView() != null) {
+            getView().findViewById(R.id.experience_tracker).setVisibility(View.GONE);
+        }
     }
 
     /**
      * Opens (expanded) or folds the experience tracker panel; refresh asks for the customer
-     * status again.
+     * status again first.
      */
     public void getExperienceTracker(boolean expanded, boolean refresh) {
         experienceTrackerShown = true;
         BjsMainActivity.collapsedState = expanded ? "expanded" : "collapsed";
-        if (refresh && getActivity() instanceof BjsMainActivity) {
-            ((BjsMainActivity) getActivity()).checkCustomerStatus(false);
+        if (refresh && getActivity() != null) {
+            SharedPreferences memory = requireActivity().getSharedPreferences("Memory", 0);
+            GetCustomerStatusP4Task task = new GetCustomerStatusP4Task(getActivity(), false, memory.getString("customerid", ""),
+                    memory.getString("loyltyid", ""), memory.getString("siteid", "0"), false, false);
+            task.setCustomerStatusResponseP4InterfaceObject((ok, error, data) -> showExperienceTracker(expanded, data));
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        } else {
+            showExperienceTracker(expanded, null);
         }
+    }
+
+    /**
+     * Shows the customer status just fetched (else the last one, BjsApplication's copy) in the
+     * tracker panel: its pending orders (ETWelcomeFragment), or without any the welcome panel with
+     * its badges and image (ETWelcomeNonPendingFragment).
+     */
+    private void showExperienceTracker(boolean expanded, CustomerDataEntityP4[] fetched) {
+        CustomerDataEntityP4[] status = fetched != null ? fetched : BjsApplication.getInstance().customerDataEntity;
+        if (getView() == null || status == null || status.length == 0) {
+            return;
+        }
+        ArrayList<OrderList> pending = list(tracker(status[0].getOrderList()).getOrderList());
+        ArrayList<GroupOrderList> pendingGroup = list(tracker(status[0].getGroupOrderList()).getGroupOrderList());
+        Fragment panel;
+        if (!pending.isEmpty() || !pendingGroup.isEmpty()) {
+            ETWelcomeFragment orders = ETWelcomeFragment.getInstance();
+            orders.setListener(this);
+            orders.setValues(pending, pendingGroup);
+            panel = orders;
+        } else {
+            ETWelcomeNonPendingFragment welcome = ETWelcomeNonPendingFragment.getInstance();
+            welcome.setListener(this);
+            welcome.setValues(list(tracker(status[0].getBadgeList()).getAllBadgeList()), status[0].getETHeader(),
+                    Objects.toString(status[0].getETImageURL(), ""), Objects.toString(status[0].getETImageLinkURL(), ""));
+            panel = welcome;
+        }
+        getParentFragmentManager().beginTransaction().replace(R.id.experience_tracker, panel, "experiencetracker").commitAllowingStateLoss();
+        getView().findViewById(R.id.experience_tracker).setVisibility(expanded ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * A status list ({"OrderList":[...]}, {"GroupOrderList":[...]}, {"Badges":[...]}) read into the tracker's entity.
+     */
+    private static ExperienceTracker tracker(String json) {
+        return TextUtils.isEmpty(json) ? new ExperienceTracker() : new Gson().fromJson(json, ExperienceTracker.class);
+    }
+
+    private static <T> ArrayList<T> list(List<T> items) {
+        return items == null ? new ArrayList<>() : new ArrayList<>(items);
     }
 
     /**

@@ -299,6 +299,47 @@ public class OrderingJobsTest {
         assertEquals("$13.50", ((TextView) cart.findViewById(R.id.shopping_cart_total)).getText().toString());
     }
 
+    /** A member's curbside order from checkout: at the restaurant (its geofence) the home's tracker offers the check-in, which reaches the stand-in. */
+    @Test
+    public void aCurbsideOrderIsCheckedInFromTheTrackerAtTheRestaurant() throws Exception {
+        BjsMainActivity main = MenuCartJobsTest.signedInAtARestaurant();
+        main.swapFragment(new BjsSelectModeFragment(), "selectmodefragment");
+        View mode = AppRun.waitFor(main, BjsSelectModeFragment.class).requireView();
+        mode.findViewById(R.id.txt_curb).performClick();
+        pickTomorrow(main, mode.findViewById(R.id.img_btu_date));
+        mode.findViewById(R.id.btu_leteast).performClick();
+        AppRun.waitFor(main, BjsMenuItemsFragment.class);
+        View confirmation = confirmed(main);
+        String order = ((TextView) confirmation.findViewById(R.id.ordervalue)).getText().toString();
+        main.findViewById(R.id.bottom_home).performClick();
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("home").getView() != null, 5000);
+        WaitListJobsTest.enterGeofence("101", 33.7683, -118.1956);
+        assertTrue("the tracker offers the check-in", AppRun.runUntil(() -> main.findViewById(R.id.check_in_curbside_btn) != null
+                && main.findViewById(R.id.check_in_curbside_btn).isShown(), 20000));
+        ((EditText) main.findViewById(R.id.check_in_notes)).setText("Blue hatchback");
+        ((EditText) main.findViewById(R.id.parking_spot)).setText("12");
+        main.findViewById(R.id.check_in_curbside_btn).performClick();
+        assertTrue("the stand-in's answer is shown", AppRun.runUntil(() -> ("Thanks, we are bringing order " + order + " out to you.")
+                .equals(message(ShadowDialog.getLatestDialog(), R.id.common_message)), 20000));
+        assertEquals("Blue hatchback | 12", AppRun.standIn("orders").get(order).getString("CarNotes"));
+        // The answer's OK opens the tracker again on the new status: checked in, with the note.
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertTrue("the tracker shows the check-in", AppRun.runUntil(() -> main.findViewById(R.id.additional_comments_tickmark_value3) != null
+                && "Blue hatchback | 12".equals(((TextView) main.findViewById(R.id.additional_comments_tickmark_value3)).getText().toString()), 20000));
+        assertFalse(main.findViewById(R.id.check_in_curbside_btn).isShown());
+    }
+
+    /** The tracker's other branch: a member without a pending order who reaches the restaurant gets the welcome panel. */
+    @Test
+    public void aMemberWithoutPendingOrdersIsWelcomedByTheTracker() throws Exception {
+        BjsMainActivity main = MenuCartJobsTest.signedInAtARestaurant();
+        WaitListJobsTest.enterGeofence("101", 33.7683, -118.1956);
+        assertTrue("the welcome panel shows", AppRun.runUntil(() -> main.findViewById(R.id.et_welcome_text) != null
+                && main.findViewById(R.id.et_welcome_text).isShown(), 20000));
+        assertEquals("Welcome to BJ's Brewhouse Harbor Point", ((TextView) main.findViewById(R.id.et_welcome_text)).getText().toString());
+        assertFalse(main.findViewById(R.id.map_list_display).isShown());
+    }
+
     /** A member's take-out order for 1 PM tomorrow, the time picked on the order-mode screen's clock: the stand-in receives the order with that time. */
     @Test
     public void theOrderIsSubmittedWithThePickedTime() throws Exception {
