@@ -118,6 +118,24 @@ public final class AppRun {
         return false;
     }
 
+    /**
+     * A test's rule: after it, its background tasks (AsyncTask's pool) finish and hand their results on while its
+     * activities still live, so that none lands in the next test's start.
+     */
+    public static org.junit.rules.TestRule settled() {
+        return new org.junit.rules.ExternalResource() {
+            @Override
+            protected void after() {
+                java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+                try {
+                    runUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty(), 30000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        };
+    }
+
     /** Posts a JSON body to one of the stand-in's services (it routes by Service.svc/Method) and returns its first Data row (null when it answers none, e.g. an e-mail already signed up). */
     public static JSONObject post(String service, JSONObject body) throws Exception {
         startServer();

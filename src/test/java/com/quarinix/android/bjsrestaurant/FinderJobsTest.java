@@ -38,6 +38,9 @@ import app.directions.DirectionFragment;
 /** Restaurant finder (issue 6): search, choose the current restaurant, directions to it. */
 @RunWith(RobolectricTestRunner.class)
 public class FinderJobsTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule settled = AppRun.settled();
+
 
     /** Opens the finder from the bottom bar and searches for text as the user types it. */
     public static RestaurantListFragment search(BjsMainActivity main, String text) throws Exception {

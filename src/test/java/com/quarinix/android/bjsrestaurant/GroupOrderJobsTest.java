@@ -36,6 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** Issue 9: organising a group order, inviting to it and taking part in it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupOrderJobsTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule settled = AppRun.settled();
+
 
     @Test
     public void anOrganiserCreatesAGroupOrderAndInvitesAGuest() throws Exception {

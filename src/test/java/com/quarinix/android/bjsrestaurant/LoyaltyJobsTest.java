@@ -48,6 +48,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** Loyalty (issue 12): a signed-in member's points and offers. */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyJobsTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule settled = AppRun.settled();
+
 
     /**
      * A member who joined and has earned points, signed in on this device the way the app keeps

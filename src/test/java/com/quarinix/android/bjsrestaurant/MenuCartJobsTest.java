@@ -32,6 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** Issue 7: the menu, customising an item into the cart, the cart's quantity and remove, combos, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuCartJobsTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule settled = AppRun.settled();
+
 
     @Test
     public void theMenuShowsTheCategoriesAndTheItemsOfOne() throws Exception {

@@ -30,6 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** Ordering (issue 8): how and when to order, the order history, cancelling and e-mailing an order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingJobsTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule settled = AppRun.settled();
+
 
     /** A signed-in member's take-out order of wings, checked out and submitted: the confirmation screen. */
     static View confirmed(BjsMainActivity main) throws Exception {

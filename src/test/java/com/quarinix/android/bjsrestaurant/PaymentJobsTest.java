@@ -37,6 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** Paying at the table (issue 11): a guest finds the open check of their table and pays it; a member links a check, pays one with a coupon, splits a group's check, sees and e-mails their payments. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule settled = AppRun.settled();
+
 
     @Test
     public void aGuestFindsTheOpenCheckOfTheirTable() throws Exception {

@@ -13,6 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 /** The app's start: the splash, as the manifest launches it, leads to the main screen's home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule settled = AppRun.settled();
+
     @Test
     public void splashLeadsToHomeWithDrawerAndBottomBar() throws Exception {
         BjsMainActivity main = AppRun.startApp().get();

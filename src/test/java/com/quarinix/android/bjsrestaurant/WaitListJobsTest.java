@@ -36,6 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Wait list (issue 10): a guest joins the chosen restaurant's list, then leaves it. */
 @RunWith(RobolectricTestRunner.class)
 public class WaitListJobsTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule settled = AppRun.settled();
+
 
     /** Chooses the restaurant in the finder, opens the wait list from the drawer and fills it in with the phone given. */
     static Fragment fillIn(BjsMainActivity main, String phone) throws Exception {

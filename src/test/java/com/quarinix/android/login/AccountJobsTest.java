@@ -59,6 +59,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Accounts: sign in (and its wrong password), sign up, find my account, forgot password, profile, sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule settled = AppRun.settled();
+
     private static final String EMAIL = "pat.lee@example.com";
     private static final String PASSWORD = "Secret#123";
 

@@ -48,6 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Notifications and the app version: the signed-in customer's notices, and the version check from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule settled = AppRun.settled();
+
     private static final String EMAIL = "kim.ash@example.com";
     private static final String PASSWORD = "Secret#456";
 
