@@ -35,6 +35,11 @@ import app.dialogs.CheckDialogs;
 
 
 import android.content.Context;
+import android.util.Log;
+
+import androidx.profileinstaller.ProfileInstallReceiver;
+
+import app.assets.LoadCallback;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -62,6 +67,7 @@ import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
 import com.squareup.picasso.Callback;
 
+import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
@@ -73,7 +79,7 @@ import java.util.logging.Level;
 import kotlin.jvm.internal.Intrinsics;
 
 // One shared callback type; "kind" selects the role an instance plays and how "target" is read.
-public final class CallbackDispatcher implements Callback, ColorProvider, OnSuccessListener, MessageCallback, ActionCallback, RewardCallback, Cancellable {
+public final class CallbackDispatcher implements LoadCallback, Callback, ColorProvider, OnSuccessListener, MessageCallback, ActionCallback, RewardCallback, Cancellable {
     public final int kind;
     public Object target;
 
@@ -632,5 +638,72 @@ public final class CallbackDispatcher implements Callback, ColorProvider, OnSucc
                 ((CountDownLatch) this.target).countDown();
                 return;
         }
+    }
+
+    @Override
+    public void onResult(int n, Serializable e) {
+        String tag;
+        switch (n) {
+            case 1: {
+                tag = "RESULT_INSTALL_SUCCESS";
+                break;
+            }
+            case 2: {
+                tag = "RESULT_ALREADY_INSTALLED";
+                break;
+            }
+            case 3: {
+                tag = "RESULT_UNSUPPORTED_ART_VERSION";
+                break;
+            }
+            case 4: {
+                tag = "RESULT_NOT_WRITABLE";
+                break;
+            }
+            case 5: {
+                tag = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                break;
+            }
+            case 6: {
+                tag = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                break;
+            }
+            case 7: {
+                tag = "RESULT_IO_EXCEPTION";
+                break;
+            }
+            case 8: {
+                tag = "RESULT_PARSE_EXCEPTION";
+                break;
+            }
+            case 10: {
+                tag = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                break;
+            }
+            case 11: {
+                tag = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                break;
+            }
+            // Codes without a name, such as 9, log an empty tag at debug level.
+            default: {
+                tag = "";
+                break;
+            }
+        }
+        // Codes 6, 7 and 8 log at error level with e cast to Throwable, so callers must pass a
+        // Throwable or null for them; any other Serializable throws ClassCastException. Every
+        // code, named or not, is passed to the receiver after logging.
+        if (n != 6 && n != 7 && n != 8) {
+            Log.d("ProfileInstaller", tag);
+        }
+        else {
+            Log.e("ProfileInstaller", tag, (Throwable) e);
+        }
+        ((ProfileInstallReceiver) this.target).setResultCode(n);
+    }
+
+    @Override
+    public void onCompressedAsset() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 }

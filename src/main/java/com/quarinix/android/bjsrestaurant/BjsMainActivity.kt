@@ -11,6 +11,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.location.LocationManager
 import android.os.AsyncTask
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -21,15 +22,24 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.checkout.BeerClubRedeemFragment
 import app.dispatch2.AppDialog
+import app.listeners3.BackInvokeCallback
 import app.listeners3.BaseHiltActivity
+import app.listeners3.CancelDialogListener
+import app.listeners3.MainActivityRunnable
+import app.listeners3.SessionResetClickListener
+import app.listeners3.SideMenuToggle
+import app.listeners3.SingleGroupExpandListener
+import app.loyalty.AppVersionTask
 import app.listeners3.BjsDialogClickListener
 import app.listeners3.GroupOrderFragment
 import app.listeners3.RegistrationRunnable
@@ -45,6 +55,7 @@ import com.quarinix.android.bjsentities.OnGetCustomerStatusP4Response
 import com.quarinix.android.db.GO_ImportedContactDB
 import com.quarinix.android.db.GO_PreviousInviteeDB
 import com.quarinix.android.db.MenuList
+import com.quarinix.android.exception.BJSExceptionHandler
 import com.quarinix.android.interfaces.AndroidPayResponseListener
 import com.quarinix.android.interfaces.GPSStateDetectorInterface
 import com.quarinix.android.interfaces.KeyboardShownStatus
@@ -73,7 +84,8 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
     @JvmField val delayHandler = Handler(Looper.getMainLooper())
     @JvmField val delayHandler2 = Handler(Looper.getMainLooper())
     @JvmField var animateEnabled: Boolean? = false
-    @JvmField var backPressed: Boolean? = false
+    // True until back is pressed at the home screen; a second press within two seconds leaves.
+    @JvmField var backPressed: Boolean? = true
     @JvmField var isCheckedIn: Boolean? = false
     @JvmField var isNavigating = false
     @JvmField var isNavigating2 = false
@@ -135,6 +147,9 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
         }
     }
     @JvmField var androidPayResponseListener: AndroidPayResponseListener? = null
+    // Geofence events (GEO_EVENT, from GeofenceTransitionsIntentService): the site entered and the check-in popup.
+    @JvmField var geofenceEventReceiver: GeofenceEventReceiver? = null
+    @JvmField var checkInReceiver: CheckInReceiver? = null
 
     // Form sections with unsaved changes (handleProfileAction), asked about before leaving.
     @JvmField var profileChanged = false
@@ -168,6 +183,17 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
         importedContactDb = GO_ImportedContactDB(this)
         previousInviteeDb = GO_PreviousInviteeDB(this)
 
+        // A crash of the main thread is reported and starts the main screen again.
+        Thread.currentThread().uncaughtExceptionHandler = BJSExceptionHandler(this)
+        drawerLayout!!.addDrawerListener(SideMenuToggle(this, drawerLayout!!))
+        drawerListView!!.setOnGroupExpandListener(SingleGroupExpandListener(this))
+        // Back (the key, or the gesture on Android 13 and later) goes through handleBackNavigation.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = handleBackNavigation()
+        })
+        if (Build.VERSION.SDK_INT >= 33) {
+            onBackInvokedDispatcher.registerOnBackInvokedCallback(android.window.OnBackInvokedDispatcher.PRIORITY_DEFAULT, BackInvokeCallback(0, this))
+        }
         menuIcon!!.setOnClickListener { showNavDrawer() }
         backIcon!!.setOnClickListener { handleBackNavigation() }
         cartIcon!!.setOnClickListener { openShoppingCart(getString(R.string.my_order_shopping_cart_text)) }
@@ -189,11 +215,22 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
             }
         }
         registerNotifications()
+        // The signed-in customer's status (its promo banner shows once); animations once the start has settled.
+        delayHandler.post(MainActivityRunnable(3, this))
+        delayHandler.postDelayed(MainActivityRunnable(0, this), 1000)
+        AppVersionTask(this, false, packageManager.getPackageInfo(packageName, 0).versionName, false)
+            .also { it.appVersionListener = this }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+        geofenceEventReceiver = GeofenceEventReceiver(this)
+        checkInReceiver = CheckInReceiver(this)
+        LocalBroadcastManager.getInstance(this).registerReceiver(geofenceEventReceiver!!, IntentFilter("GEO_EVENT"))
+        LocalBroadcastManager.getInstance(this).registerReceiver(checkInReceiver!!, IntentFilter("GEO_EVENT"))
         ContextCompat.registerReceiver(this, gpsStateReceiver, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION), ContextCompat.RECEIVER_EXPORTED)
     }
 
     override fun onDestroy() {
         unregisterReceiver(gpsStateReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(geofenceEventReceiver!!)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(checkInReceiver!!)
         super.onDestroy()
     }
 
@@ -298,7 +335,7 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
         drawerLayout!!.closeDrawer(GravityCompat.START)
         val position = maxOf(0, drawerTitles!!.indexOf(title))
         if (profileChanged || billingChanged || paymentChanged || deliveryChanged || cardChanged) {
-            showDiscardChangesDialog(profileChanged, billingChanged, paymentChanged, deliveryChanged, cardChanged, position, true)
+            showDiscardChangesDialog(true, false, false, false, false, position, false)
             return
         }
         openScreen(title.replace(" ", "").replace("\n", "").lowercase())
@@ -340,25 +377,26 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
     }
 
     /**
-     * Asks whether to drop the unsaved changes of the given sections; yes clears them and opens
-     * drawer entry position (when open is set).
+     * Asks whether to drop the unsaved changes; yes clears them and runs SessionResetClickListener
+     * with these flags, in order (resetSiteSelection opens drawer entry position), on the sheet kept
+     * as bottomSheet.
      */
-    fun showDiscardChangesDialog(profile: Boolean, billing: Boolean, payment: Boolean, delivery: Boolean, card: Boolean, position: Int, open: Boolean) {
-        AlertDialog.Builder(this)
+    fun showDiscardChangesDialog(resetSiteSelection: Boolean, preserveSession: Boolean, openGroupOrder: Boolean, openCart: Boolean, openCartToAdd: Boolean, position: Int, refreshMenu: Boolean) {
+        val sheet = AlertDialog.Builder(this)
             .setMessage(R.string.discard_changes_message)
-            .setPositiveButton(R.string.yes) { _, _ ->
-                profileChanged = false
-                billingChanged = false
-                paymentChanged = false
-                deliveryChanged = false
-                cardChanged = false
-                val titles = drawerTitles
-                if (open && titles != null && position < titles.size) {
-                    navigateToScreen(titles[position])
-                }
-            }
+            .setPositiveButton(R.string.yes, null)
             .setNegativeButton(R.string.no, null)
             .show()
+        bottomSheet = sheet
+        val reset = SessionResetClickListener(this, resetSiteSelection, preserveSession, position, openGroupOrder, openCart, openCartToAdd, refreshMenu)
+        sheet.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+            profileChanged = false
+            billingChanged = false
+            paymentChanged = false
+            deliveryChanged = false
+            cardChanged = false
+            reset.onClick(it)
+        }
     }
 
     // ─── Screens ────────────────────────────────────────────────────────────
@@ -452,6 +490,11 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
             if (manager.backStackEntryCount == 0) {
                 showHomeFragment()
             }
+        } else if (backPressed == true) {
+            // The first back at the home screen only tells; MainActivityRunnable 1 re-arms it after two seconds.
+            backPressed = false
+            Toast.makeText(this, R.string.press_back_again, Toast.LENGTH_SHORT).show()
+            delayHandler2.postDelayed(MainActivityRunnable(1, this), 2000)
         } else {
             finish()
         }
@@ -695,7 +738,7 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
 
     fun handleCheckInPopup() {
         if ("1" == mCheckIn) {
-            AlertDialog.Builder(this).setMessage(R.string.check_in_message).setPositiveButton(R.string.ok, null).show()
+            AlertDialog.Builder(this).setMessage(R.string.check_in_message).setPositiveButton(R.string.ok, CancelDialogListener()).show()
         }
     }
 

@@ -209,20 +209,20 @@ public class NoticeJobsTest {
         assertEquals("Welcome", ((NotificationItemEntity) notices.getAdapter().getItem(0)).getNotificationTitle());
     }
 
-    /** The stand-in's seed gives this customer an HTML promo banner: the main screen's status check shows it once. */
+    /** The stand-in's seed gives this customer an HTML promo banner: the signed-in main screen's status check shows it, once a run. */
     @Test
     public void aCustomersPromoBannerShowsOnceFromTheStatusCheck() throws Exception {
         AppRun.register("lee.promo@example.com", PASSWORD);
-        BjsMainActivity main = AppRun.signedIn("lee.promo@example.com", PASSWORD);
-        main.checkCustomerStatus(false);
+        AppRun.signedIn("lee.promo@example.com", PASSWORD);
 
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.oldPointsPopupWebView) != null, 20000));
         Dialog promo = ShadowDialog.getLatestDialog();
         WebView banner = promo.findViewById(R.id.oldPointsPopupWebView);
         assertTrue(shadowOf(banner).getLastLoadDataWithBaseURL().data.contains("<b>Double points</b> on every pizza this week"));
         promo.findViewById(R.id.dialog_close_icon_iv).performClick();
-        main.checkCustomerStatus(false);
-        AppRun.runUntil(() -> false, 2000);
+        // The main screen starts again: its status check answers with the banner, which stays closed.
+        Robolectric.buildActivity(BjsMainActivity.class).setup();
+        AppRun.runUntil(() -> false, 3000);
         assertTrue(ShadowDialog.getLatestDialog() == promo && !promo.isShowing());
     }
 
