@@ -15,7 +15,7 @@ import com.quarinix.android.utils.AppUtils;
 /**
  * Routes a payment outcome either to a visible checkout screen or to a user message.
  */
-public final class PaymentResultHandler implements PaymentCallback {
+public final class PaymentResultHandler implements PaymentCallback, StateChangeListener {
    public final BjsMainActivity activity;
 
    public PaymentResultHandler(BjsMainActivity activity) {

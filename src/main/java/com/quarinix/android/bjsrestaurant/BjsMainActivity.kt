@@ -197,6 +197,15 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
         super.onDestroy()
     }
 
+    /** Back from PayPal: the payment that the checkout started (its pending request) is finished and handed to the checkout. */
+    override fun onResume() {
+        super.onResume()
+        val pending = applicationContext.getSharedPreferences("PENDING_REQUEST_SHARED_PREFERENCES", 0)
+        val request = pending.getString("PAYPAL_PENDING_REQUEST", null) ?: return
+        pending.edit().remove("PAYPAL_PENDING_REQUEST").apply()
+        paypal.PaymentClient().tokenize(request, app.listeners3.PaymentResultHandler(this))
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         openLink(intent.getStringExtra("Link"))

@@ -166,7 +166,7 @@ class BjsShoppingCartFragment : Fragment(), ApplyRewardCouponOrderInterface {
         val fragment: Fragment = if (BjsUtility.isGuestUser(activity!!)) BjsGuestUserCheckOutFragment() else CheckoutFragment()
         // The order's totals, under the keys the submit screen reads.
         fragment.arguments = Bundle().apply { putString("SUB_TOTAL", subTotal); putString("Discount", discount) }
-        parentFragmentManager.beginTransaction().replace(R.id.frame_container, fragment).addToBackStack(null).commit()
+        parentFragmentManager.beginTransaction().replace(R.id.frame_container, fragment, "PayNow").addToBackStack(null).commit()
     }
 
     private fun showCart() {

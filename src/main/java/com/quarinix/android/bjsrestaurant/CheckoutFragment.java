@@ -85,6 +85,7 @@ public class CheckoutFragment extends Fragment implements com.quarinix.android.i
     public String partySize;
     public paypal.PayPalLauncher payPalLauncher = new paypal.PayPalLauncher();
     public String payPalPayId;
+    public String payPalAuthCode;
     public paypal.PaymentClient paymentClient = new paypal.PaymentClient();
     public String paymentId;
     public String paymentInfo;
@@ -150,12 +151,50 @@ public class CheckoutFragment extends Fragment implements com.quarinix.android.i
         loadCartTotal();
         cardNumberField.addTextChangedListener(new app.listeners3.CardNumberTextWatcher(this));
         submitButton.setOnClickListener(v -> submit());
+        // The tip: a preset share of the cart total (the check's TipPercList when the screen has one), or an amount typed in.
+        tipPercent = cartTotal;
+        tipOptions = new java.util.ArrayList<>(java.util.Arrays.asList((totals == null ? "15,18,20" : totals.getString("TipPercList", "15,18,20")).split(",")));
+        android.widget.LinearLayout presets = root.findViewById(R.id.tip_options_layout);
+        for (int i = 0; i < 3; i++) {
+            Button preset = (Button) presets.getChildAt(i);
+            preset.setText(tipOptions.get(i) + "%");
+            // TipClickListener's index 3 (any other than 0 to 2) takes the first option, 0 the second, 1 the third.
+            preset.setOnClickListener(new app.listeners3.TipClickListener(this, presets, i == 0 ? 3 : i - 1));
+        }
+        tipButton.setOnClickListener(new app.listeners3.TipClickListener(this, presets, 2));
+        tipField.addTextChangedListener(new app.listeners3.FormattingTextWatcher(this, 2));
+        amountInput.setOnFocusChangeListener(new app.listeners3.FocusChangeDispatcher(0, this));
+        // The card's ZIP is asked for unless the check says it is not needed or a saved card brings it.
+        zipCodeRequired = totals == null ? "1" : totals.getString("ZipRequired", "1");
+        zipCode = totals == null ? null : totals.getString("CvvZipCode");
+        View cardPrompt = root.findViewById(R.id.card_prompt_layout);
+        cardPrompt.setOnClickListener(new app.listeners3.ZipCodeVisibilityListener(this, (android.widget.RelativeLayout) cardPrompt,
+                root.findViewById(R.id.card_info_layout), root.findViewById(R.id.summary_layout), root.findViewById(R.id.button_layout)));
+        termsUrl = totals == null ? "" : totals.getString("BJsUserAgreement", "");
+        root.findViewById(R.id.paypal_button).setOnClickListener(v -> showPaymentSheet());
         return root;
+    }
+
+    /** The payment sheet: its toggle pays with PayPal (ClickDispatcher kind 10). */
+    public void showPaymentSheet() {
+        com.google.android.material.bottomsheet.BottomSheetDialog sheet = new com.google.android.material.bottomsheet.BottomSheetDialog(hostActivity);
+        sheet.setContentView(R.layout.checkout_paypal_sheet);
+        android.widget.ToggleButton toggle = sheet.findViewById(R.id.paypal_toggle);
+        toggle.setChecked(paypalSelected);
+        paymentInfo = "Order total $" + formatAmount(orderTotal);
+        toggle.setOnClickListener(new app.listeners2.ClickDispatcher(this, toggle, sheet, 10));
+        sheet.show();
+    }
+
+    /** PayPal authorised the payment (PaymentResultHandler): the order's check is paid with it, then the order is submitted. */
+    public void handlePaymentSuccess(app.payment.PaymentResult.Success success) {
+        payPalAuthCode = success.authCode;
+        submit();
     }
 
     /** A typed card first pays the order's check (GetAdvancePayInfoP5 opens it); the order is submitted once it is paid. */
     public void submit() {
-        if (TextUtils.isEmpty(cardNumber)) {
+        if (TextUtils.isEmpty(cardNumber) && payPalAuthCode == null) {
             new SubmitOrderTask(this).execute();
             return;
         }
@@ -177,6 +216,10 @@ public class CheckoutFragment extends Fragment implements com.quarinix.android.i
         taxAmount = checks[0].getCheckTax();
         discountAmount = checks[0].getCheckDiscount();
         needsSubmitOrder = true;
+        if (payPalAuthCode != null) {
+            new PayPalFuturePaymentTask(this, payPalAuthCode, correlationId).execute();
+            return;
+        }
         float sub = parseTipAmount(checkSubTotal), tax = parseTipAmount(taxAmount), off = parseTipAmount(discountAmount);
         android.content.SharedPreferences member = com.quarinix.android.utils.PreferenceStore.getMemoryPrefsForBeerClub(hostActivity);
         app.loyalty.ProcessPaymentTask task = new app.loyalty.ProcessPaymentTask(hostActivity, checkDate, member.getString("firstname", "") + " " + member.getString("lastname", ""),
@@ -250,7 +293,8 @@ public class CheckoutFragment extends Fragment implements com.quarinix.android.i
         taxView = root.findViewById(R.id.tax_view);
         tipAmountView = root.findViewById(R.id.tip_amount_view);
         tipButton = root.findViewById(R.id.tip_button);
-        tipField = root.findViewById(R.id.tip_field);
+        // One field: TipClickListener writes the custom tip as customTipInput, FormattingTextWatcher reads it as tipField.
+        tipField = customTipInput;
         tipLabel = root.findViewById(R.id.tip_label);
         tipPercentLabel = root.findViewById(R.id.tip_percent_label);
         totalView = root.findViewById(R.id.total_view);
@@ -443,6 +487,7 @@ public class CheckoutFragment extends Fragment implements com.quarinix.android.i
 
     public void onPaypalUnchecked() {
         paypalSelected = false;
+        payPalAuthCode = null;
         paymentType = 0;
     }
 

@@ -231,7 +231,7 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter {
     fun submitOrder() {
         if (cartItems4.isEmpty()) return
         val fragment: Fragment = if (BjsUtility.isGuestUser(requireActivity())) BjsGuestUserCheckOutFragment() else CheckoutFragment()
-        parentFragmentManager.beginTransaction().replace(R.id.frame_container, fragment).addToBackStack(null).commit()
+        parentFragmentManager.beginTransaction().replace(R.id.frame_container, fragment, "PayNow").addToBackStack(null).commit()
     }
 
     /** Rewards were applied on the way to checkout: shows the service's message, then checks out. */

@@ -234,33 +234,88 @@ public class OrderingJobsTest {
                 .equals(message(ShadowDialog.getLatestDialog(), R.id.common_message)), 20000));
     }
 
-    /** A signed-in member's take-out wings at checkout, the card typed into the card field and the order submitted. */
-    static BjsMainActivity paidByCard(String card) throws Exception {
-        BjsMainActivity main = MenuCartJobsTest.signedInAtARestaurant();
+    /** A signed-in member's take-out wings ($13.50) at checkout. */
+    static View atCheckout(BjsMainActivity main) throws Exception {
         MenuCartJobsTest.openItem(main, "Wings").requireView().findViewById(R.id.customisation_add_to_cart).performClick();
         MenuCartJobsTest.cartLines(main, 1);
         AppRun.shown(main).requireView().findViewById(R.id.shopping_cart_checkout).performClick();
-        View checkout = AppRun.waitFor(main, CheckoutFragment.class).requireView();
-        ((EditText) checkout.findViewById(R.id.card_number_field)).setText(card);
-        checkout.findViewById(R.id.submit_button).performClick();
-        return main;
+        return AppRun.waitFor(main, CheckoutFragment.class).requireView();
     }
 
-    @Test
-    public void anOrderPaidByCardIsChargedThenConfirmed() throws Exception {
-        BjsMainActivity main = paidByCard("4111111111111111");
-        assertTrue("the confirmation shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("confirmorder") != null, 30000));
+    /** Pay by card opens the card's fields (its ZIP marked as required); the card and its ZIP typed in. */
+    static View cardTyped(BjsMainActivity main, String card) throws Exception {
+        View checkout = atCheckout(main);
+        checkout.findViewById(R.id.card_prompt_layout).performClick();
+        assertEquals("Zip Code*", ((TextView) checkout.findViewById(R.id.zip_code_label)).getText().toString());
+        assertTrue(checkout.findViewById(R.id.zip_code_error).isShown());
+        ((EditText) checkout.findViewById(R.id.card_number_field)).setText(card);
+        ((EditText) checkout.findViewById(R.id.field2)).setText("90802");
+        return checkout;
+    }
+
+    static boolean paid(BjsMainActivity main, String method, String tip) throws Exception {
         String member = com.quarinix.android.utils.PreferenceStore.getLoyaltyId(main);
-        assertTrue("the stand-in charged the card", AppRun.standIn("payments").values().stream()
-                .anyMatch(p -> member.equals(p.optString("LoyaltyId")) && "Card 1111".equals(p.optString("PaymentMethod"))));
+        return AppRun.standIn("payments").values().stream().anyMatch(p -> member.equals(p.optString("LoyaltyId"))
+                && method.equals(p.optString("PaymentMethod")) && (tip == null || tip.equals(p.optString("TipAmt"))));
+    }
+
+    /** The tip: a preset share of the total, then an amount typed in, which the card pays with the order. */
+    @Test
+    public void anOrderPaidByCardWithATipIsChargedThenConfirmed() throws Exception {
+        BjsMainActivity main = MenuCartJobsTest.signedInAtARestaurant();
+        View checkout = cardTyped(main, "4111111111111111");
+        TextView total = checkout.findViewById(R.id.amount_text);
+        checkout.findViewById(R.id.tip_option2).performClick();
+        assertEquals("$15.93", total.getText().toString());
+        checkout.findViewById(R.id.tip_button).performClick();
+        ((EditText) checkout.findViewById(R.id.custom_tip_input)).setText("3");
+        assertEquals("$16.50", total.getText().toString());
+        checkout.findViewById(R.id.submit_button).performClick();
+        assertTrue("the confirmation shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("confirmorder") != null, 30000));
+        assertTrue("the stand-in charged the card with the tip", paid(main, "Card 1111", "3.00"));
     }
 
     @Test
     public void aCardTheServiceRefusesLeavesTheOrderUnsubmitted() throws Exception {
-        BjsMainActivity main = paidByCard("4111");
+        BjsMainActivity main = MenuCartJobsTest.signedInAtARestaurant();
+        cardTyped(main, "4111").findViewById(R.id.submit_button).performClick();
         assertTrue("the refusal is shown", AppRun.runUntil(() -> "The card number is not valid."
                 .equals(message(ShadowDialog.getLatestDialog(), R.id.common_message)), 30000));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("confirmorder") == null);
+    }
+
+    /** The checkout's PayPal button opens the payment sheet; its toggle starts the PayPal payment. */
+    static void payPalToggled(View checkout) {
+        checkout.findViewById(R.id.paypal_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.paypal_toggle).performClick();
+    }
+
+    @Test
+    public void anOrderPayPalDoesNotPayIsNotSubmitted() throws Exception {
+        BjsMainActivity main = MenuCartJobsTest.signedInAtARestaurant();
+        payPalToggled(atCheckout(main));
+        assertTrue("the app says so", AppRun.runUntil(() -> "PayPal is not available".equals(message(ShadowDialog.getLatestDialog(), R.id.common_message)), 10000));
+        AppRun.runUntil(() -> false, 2000);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("confirmorder") == null);
+        assertFalse(paid(main, "PayPal", null));
+    }
+
+    @Test
+    public void anOrderPaidWithPayPalIsSubmitted() throws Exception {
+        BjsMainActivity main = MenuCartJobsTest.signedInAtARestaurant();
+        View checkout = atCheckout(main);
+        paypal.PaymentClient.answerWith(new paypal.PayPalRequest.Ready());
+        try {
+            payPalToggled(checkout);
+        } finally {
+            paypal.PaymentClient.answerWith(null);
+        }
+        // The payer approves on PayPal and comes back to the app.
+        android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(main);
+        device.callActivityOnResume(main);
+        assertTrue("the confirmation shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("confirmorder") != null, 30000));
+        assertTrue("the stand-in charged PayPal", paid(main, "PayPal", null));
     }
 
     /** A signed-in member's order mode (its button on the order-mode screen) for tomorrow, on to the menu. */
