@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.quarinix.android.bjsrestaurant.ConfirmFragment;
+import com.quarinix.android.bjsrestaurant.GO_CreateGroup;
 import com.quarinix.android.bjsrestaurant.MapListFragment;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.utils.AppUtils;
@@ -15,7 +15,7 @@ import app.ui.GroupOrderPrefs;
 
 /**
  * Click handler for the bottom-sheet dialog over the map list. Action 0 opens directions. Every
- * other value opens the group-order confirm screen.
+ * other value opens the group order's create screen.
  */
 final public class OrderDialogClickListener implements View.OnClickListener {
 
@@ -51,9 +51,9 @@ final public class OrderDialogClickListener implements View.OnClickListener {
                 break;
             default:
                 MapListFragment mapListFragment = fragment;
-                ConfirmFragment confirmFragment = new ConfirmFragment();
+                GO_CreateGroup confirmFragment = new GO_CreateGroup();
                 Bundle extras = new Bundle();
-                // The site id is stored from locationId before the confirm screen's arguments are
+                // The site id is stored from locationId before the create screen's arguments are
                 // built.
                 GroupOrderPrefs.saveSiteId(mapListFragment.requireActivity(), mapListFragment.locationId);
                 // A first-time group sends edit_group_order false and isNewOrder true. Otherwise
@@ -72,7 +72,7 @@ final public class OrderDialogClickListener implements View.OnClickListener {
                 FragmentTransaction transaction1 = mapListFragment.getFragmentManager().beginTransaction();
                 // The tag is a localized string resource, so a lookup by this tag only matches
                 // text from the current locale.
-                transaction1.replace(R.id.content_frame, confirmFragment, mapListFragment.requireActivity().getResources().getString(R.string.group_order_join_pop_up_header_text));
+                transaction1.replace(R.id.frame_container, confirmFragment, mapListFragment.requireActivity().getResources().getString(R.string.group_order_join_pop_up_header_text));
                 transaction1.addToBackStack(null);
                 transaction1.commit();
                 dialog.dismiss();

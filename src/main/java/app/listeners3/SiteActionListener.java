@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.quarinix.android.bjsentities.SiteEntity;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.CheckoutFragment2;
-import com.quarinix.android.bjsrestaurant.ConfirmFragment;
+import com.quarinix.android.bjsrestaurant.GO_CreateGroup;
 import com.quarinix.android.bjsrestaurant.MenuItemsFragment;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.bjsrestaurant.RestaurantListFragment;
@@ -110,7 +110,7 @@ public final class SiteActionListener implements View.OnClickListener
                 String takeOutAvailable = site.getPickupAvailable();
                 PreferenceStore.saveTakeout(fragment.getActivity(),takeOutAvailable);
 
-                Fragment bjsHomeFragment = new ConfirmFragment();
+                Fragment bjsHomeFragment = new GO_CreateGroup();
                String siteIdNew=RestaurantListFragment.siteId;
                 GroupOrderPrefs.saveSiteId(fragment.getActivity(),siteIdNew);
 
@@ -140,7 +140,7 @@ public final class SiteActionListener implements View.OnClickListener
                 FragmentManager fragmentManager = fragment.getFragmentManager();
                 fragmentManager.getClass();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.replace(R.id.container, bjsHomeFragment, string);
+                fragmentTransaction.replace(R.id.frame_container, bjsHomeFragment, string);
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 fragment.dialog.dismiss();

@@ -85,6 +85,7 @@ public class RestaurantListFragment extends Fragment implements WaitListCallback
     public String pendingAction;
     public String sourceScreen;
     public boolean newOrderFlow;
+    public boolean fromGroupOrder;
     public ArrayList groupOrderList;
     public String groupOrderName;
     public int position;
@@ -117,7 +118,10 @@ public class RestaurantListFragment extends Fragment implements WaitListCallback
         Bundle args = getArguments();
         if (args != null) {
             useCurrentLocation = args.getBoolean("gps", false);
-            newOrderFlow = !args.getBoolean("edit_group_order", false);
+            // As the map's sheet reads them: a first-time group is a new order; the group-order
+            // screens that open the finder say they do so, with or without a list of group orders.
+            newOrderFlow = args.getBoolean("firsttimegroup", false);
+            fromGroupOrder = args.containsKey("IS_FROM_GROUP_ORDER");
             groupOrderList = args.getParcelableArrayList("grouporderlist");
             groupOrderName = args.getString("GroupOrderName");
             position = args.getInt("pos", 0);
@@ -215,7 +219,7 @@ public class RestaurantListFragment extends Fragment implements WaitListCallback
         content.findViewById(R.id.site_action_delivery).setOnClickListener(new OrderTypeClickListener(this, site.getDeliveryAvailable(), site, 2));
         content.findViewById(R.id.site_action_curbside).setOnClickListener(new SiteActionListener(this, site, 0));
         Button group = content.findViewById(R.id.site_action_group);
-        group.setVisibility(groupOrderList != null ? View.VISIBLE : View.GONE);
+        group.setVisibility(fromGroupOrder ? View.VISIBLE : View.GONE);
         group.setOnClickListener(new SiteActionListener(this, site, 1));
         content.findViewById(R.id.site_action_call).setOnClickListener(new SiteActionListener(this, site, 2));
         content.findViewById(R.id.site_action_waitlist).setOnClickListener(new SiteActionListener(this, site, 5));

@@ -13,6 +13,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -20,7 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quarinix.android.bjsentities.GOParticipantOrderDetail;
-import com.quarinix.android.utils.GroupOrderSharedPreference;
 import com.quarinix.android.utils.SharedPreferenceData;
 
 import java.time.LocalDate;
@@ -41,18 +41,41 @@ public class GroupOrderJobsTest {
 
 
     @Test
-    public void anOrganiserCreatesAGroupOrderAndInvitesAGuest() throws Exception {
+    public void aMemberCreatesAGroupOrderFromStartOrderAtARestaurantPickedInTheFinder() throws Exception {
         AppRun.register("go.owner@example.com", PASSWORD);
         BjsMainActivity main = organiser("go.owner@example.com");
-        GroupOrderSharedPreference.saveGroupSite("101", main);
         organised(main);
         GO_InviteGroupMembersFragment invite = inviteScreen(main, "Team lunch");
-        ((EditText) invite.getView().findViewById(R.id.enterContactNameEditText)).setText("Bo Park");
-        ((EditText) invite.getView().findViewById(R.id.enterContactDetailEditText)).setText("bo.park@example.com");
-        invite.getView().findViewById(R.id.addManuallyEnteredContact).performClick();
+        invitee(invite, "Al Dent", "al.dent@example");
+        assertEquals("Please enter a valid email address.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_message)).getText().toString());
+        invitee(invite, "Bo Park", "bo.park@example.com");
+        invitee(invite, "Di Fox", "di.fox@example.com");
         invite.getView().findViewById(R.id.initiateGroupOrderButton).performClick();
         AppRun.runUntil(() -> group("Team lunch") != null, 20000);
+        assertEquals("101", group("Team lunch").getString("SiteId"));
         assertEquals("Bo Park", member(group("Team lunch"), "bo.park@example.com").getString("PName"));
+        assertEquals("Di Fox", member(group("Team lunch"), "di.fox@example.com").getString("PName"));
+    }
+
+    @Test
+    public void anInviteeAcceptsAndAddsAnItemToTheGroupCart() throws Exception {
+        JSONObject go = groupOf("go.host2@example.com", "Wing night", "Ed Moss||go.eater@example.com");
+        BjsMainActivity main = accepted("go.eater@example.com");
+        AppRun.runUntil(() -> "1".equals(member(go, "go.eater@example.com").optString("PStatus")), 20000);
+        assertEquals("1", member(go, "go.eater@example.com").getString("PStatus"));
+        AppRun.waitFor(main, BjsShoppingCartFragment.class);
+        MenuCartJobsTest.openItem(main, "Wings").getView().findViewById(R.id.customisation_add_to_cart).performClick();
+        ExpandableListView cart = MenuCartJobsTest.cartLines(main, 1);
+        assertEquals("1 x Wings", MenuCartJobsTest.groupText(cart, 0, R.id.shopping_cart_item_name));
+        String customer = SharedPreferenceData.getCustomerDetails(main).getString("customerid", "");
+        assertEquals("1", AppRun.post("GroupOrder.svc/GetGroupOrderList/" + customer, new JSONObject()).getString("GOSCItemCount"));
+    }
+
+    /** Types an invitee's name and e-mail on the invitations screen and adds them. */
+    static void invitee(GO_InviteGroupMembersFragment invite, String name, String email) {
+        ((EditText) invite.getView().findViewById(R.id.enterContactNameEditText)).setText(name);
+        ((EditText) invite.getView().findViewById(R.id.enterContactDetailEditText)).setText(email);
+        invite.getView().findViewById(R.id.addManuallyEnteredContact).performClick();
     }
 
     @Test
@@ -88,15 +111,6 @@ public class GroupOrderJobsTest {
     }
 
     @Test
-    public void anInviteeAcceptsTheInvitation() throws Exception {
-        JSONObject go = groupOf("go.host@example.com", "Team dinner", "Di Fox||go.invitee@example.com");
-        BjsMainActivity main = accepted("go.invitee@example.com");
-        AppRun.runUntil(() -> "1".equals(member(go, "go.invitee@example.com").optString("PStatus")), 20000);
-        assertEquals("1", member(go, "go.invitee@example.com").getString("PStatus"));
-        AppRun.waitFor(main, BjsShoppingCartFragment.class);
-    }
-
-    @Test
     public void anInviteeDeclinesTheInvitation() throws Exception {
         JSONObject go = groupOf("go.host4@example.com", "Late lunch", "Gus Hale||go.decliner@example.com");
         AppRun.register("go.decliner@example.com", PASSWORD);
@@ -109,18 +123,6 @@ public class GroupOrderJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btu_send).performClick();
         AppRun.runUntil(() -> "2".equals(member(go, "go.decliner@example.com").optString("PStatus")), 20000);
         assertEquals("Sorry, I am away", member(go, "go.decliner@example.com").getString("PMessage"));
-    }
-
-    @Test
-    public void aParticipantAddsAnItemToTheGroupCart() throws Exception {
-        JSONObject go = groupOf("go.host2@example.com", "Wing night", "Ed Moss||go.eater@example.com");
-        BjsMainActivity main = accepted("go.eater@example.com");
-        AppRun.waitFor(main, BjsShoppingCartFragment.class);
-        MenuCartJobsTest.openItem(main, "Wings").getView().findViewById(R.id.customisation_add_to_cart).performClick();
-        ExpandableListView cart = MenuCartJobsTest.cartLines(main, 1);
-        assertEquals("1 x Wings", MenuCartJobsTest.groupText(cart, 0, R.id.shopping_cart_item_name));
-        String customer = SharedPreferenceData.getCustomerDetails(main).getString("customerid", "");
-        assertEquals("1", AppRun.post("GroupOrder.svc/GetGroupOrderList/" + customer, new JSONObject()).getString("GOSCItemCount"));
     }
 
     @Test
@@ -190,7 +192,6 @@ public class GroupOrderJobsTest {
     public void anOrganiserReinvitesAPreviousInvitee() throws Exception {
         groupOf("go.again@example.com", "Last week", "Cy Ray||cy.ray@example.com");
         BjsMainActivity main = organiser("go.again@example.com");
-        GroupOrderSharedPreference.saveGroupSite("101", main);
         organised(main);
         GO_InviteGroupMembersFragment invite = inviteScreen(main, "This week");
         invite.getView().findViewById(R.id.fetchPreviousInvitesButton).performClick();
@@ -210,7 +211,6 @@ public class GroupOrderJobsTest {
         AppRun.register("go.contacts@example.com", PASSWORD);
         BjsMainActivity main = organiser("go.contacts@example.com");
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        GroupOrderSharedPreference.saveGroupSite("101", main);
         organised(main);
         GO_InviteGroupMembersFragment invite = inviteScreen(main, "Book club");
         invite.getView().findViewById(R.id.enterContactNameEditText).requestFocus();
@@ -314,10 +314,16 @@ public class GroupOrderJobsTest {
         return participantList(main).getExpandableListAdapter();
     }
 
-    /** From the organiser tab: start a group order for tomorrow (any hour of today may be outside the opening hours) at the current restaurant, name it and go on to the invitations. */
+    /** From the organiser tab's Start Order: pick the restaurant at 90802 in the finder and its sheet's Group Order, set the group order for tomorrow (any hour of today may be outside the opening hours), name it and go on to the invitations. */
     static GO_InviteGroupMembersFragment inviteScreen(BjsMainActivity main, String name) throws Exception {
         main.findViewById(R.id.btu_startorder).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btu_same).performClick();
+        BjsLocatorFragment finder = AppRun.waitFor(main, BjsLocatorFragment.class);
+        finder.searchField.setText("90802");
+        finder.searchField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppRun.runUntil(() -> FinderJobsTest.adapter(main) != null, 20000);
+        RestaurantListFragment list = (RestaurantListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_container);
+        list.listView.getAdapter().getView(0, null, list.listView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.site_action_group).performClick();
         GO_CreateGroup create = AppRun.waitFor(main, GO_CreateGroup.class);
         OrderingJobsTest.pickTomorrow(main, create.getView().findViewById(R.id.btu_date_group));
         ((EditText) create.getView().findViewById(R.id.edt_groupname)).setText(name);
