@@ -403,8 +403,10 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
         swapFragment(BjsLocatorFragment(), "location")
     }
 
+    /** Premier rewards: a signed-in member's tabs, or for a guest the offer to find the account, log in or sign up. */
     fun openPremierRewards() {
-        swapFragment(BjsPremierRewardsFragment(), "rewards")
+        val signedIn = getSharedPreferences("Memory", 0).getBoolean("loginflag", false)
+        swapFragment(if (signedIn) BjsPremierRewardsFragment() else BjsPremierRewardsFragmentGuestUser(), "rewards")
     }
 
     fun openLoyaltyRewards() {

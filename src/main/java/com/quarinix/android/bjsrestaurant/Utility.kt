@@ -1374,7 +1374,7 @@ object Utility {
 
         knowPassword.setOnClickListener { mDialog.dismiss() }
 
-        doNotKnowPassword.setOnClickListener { mDialog.dismiss() }
+        doNotKnowPassword.setOnClickListener(DontKnowPasswordClickListener(mDialog, accountList.toMutableList(), registerSiteListInterface))
 
         signMeUp.setOnClickListener { mDialog.dismiss() }
 

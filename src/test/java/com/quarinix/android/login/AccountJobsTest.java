@@ -23,6 +23,8 @@ import androidx.fragment.app.Fragment;
 import com.quarinix.android.bjsentities.CustomerLookUpEntity;
 import com.quarinix.android.bjsrestaurant.AppRun;
 import com.quarinix.android.bjsrestaurant.BjsFindMyAccountFragment;
+import com.quarinix.android.bjsrestaurant.BjsForgotPasswordFragment;
+import com.quarinix.android.bjsrestaurant.BjsPremierRewardsFragmentGuestUser;
 import com.quarinix.android.bjsrestaurant.BjsAddAddress;
 import com.quarinix.android.bjsrestaurant.BjsAddressListFragment;
 import com.quarinix.android.bjsrestaurant.BjsHelpFragment;
@@ -130,6 +132,25 @@ public class AccountJobsTest {
     public void signUpCreatesTheAccountAndOpensTheSignedInMainScreen() throws Exception {
         AppRun.startServer();
         BjsMainActivity main = AppRun.startApp().get();
+        signUp(main, "sam.ortiz@example.com");
+
+        assertTrue(AppRun.runUntil(() -> AppRun.started(main, BjsMainActivity.class) != null, 20000));
+    }
+
+    @Test
+    public void signingUpAgainOffersTheAccountFoundAndItsPasswordReset() throws Exception {
+        AppRun.register("val.again@example.com", PASSWORD);
+        BjsMainActivity main = AppRun.startApp().get();
+        signUp(main, "val.again@example.com");
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dont_know_password) != null, 20000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dont_know_password).performClick();
+
+        BjsForgotPasswordFragment forgot = AppRun.waitFor(main, BjsForgotPasswordFragment.class);
+        assertEquals("val.again@example.com", forgot.requireArguments().getString("UNMASKED_USER_NAME"));
+    }
+
+    /** The welcome screen's sign-up form, filled in for the e-mail and sent. */
+    private static void signUp(BjsMainActivity main, String email) throws Exception {
         BjsSignUpFragment signUp = open(main, R.id.premier_account_layout, BjsSignUpFragment.class);
         View form = signUp.requireView();
         Spinner site = form.findViewById(R.id.spinner_most_visited_bj);
@@ -137,7 +158,7 @@ public class AccountJobsTest {
         site.setSelection(1);
         type(form, R.id.edit_first_name_et, "Sam");
         type(form, R.id.edit_last_name_et, "Ortiz");
-        type(form, R.id.edit_email, "sam.ortiz@example.com");
+        type(form, R.id.edit_email, email);
         type(form, R.id.edit_phone_et, "202-555-0177");
         form.findViewById(R.id.edit_birth_date).performClick();
         ViewGroup picker = (ViewGroup) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
@@ -149,8 +170,15 @@ public class AccountJobsTest {
         form.findViewById(R.id.terms_conditions_check_box).performClick();
         AppRun.runUntil(() -> false, 300);
         form.findViewById(R.id.button_create_account).performClick();
+    }
 
-        assertTrue(AppRun.runUntil(() -> AppRun.started(main, BjsMainActivity.class) != null, 20000));
+    @Test
+    public void aGuestsRewardsOfferTheLogIn() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        main.findViewById(R.id.bottom_rewards).performClick();
+        AppRun.waitFor(main, BjsPremierRewardsFragmentGuestUser.class).requireView().findViewById(R.id.go_to_login).performClick();
+
+        AppRun.waitFor(main, BjsLoginScreenFragment.class);
     }
 
     @Test
@@ -231,15 +259,26 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void addressAddedFromTheSettingsIsListed() throws Exception {
+    public void addressesAddedFromTheSettingsAreListed() throws Exception {
         AppRun.register("ada.home@example.com", PASSWORD);
         BjsMainActivity main = AppRun.signedIn("ada.home@example.com", PASSWORD);
         AppRun.openDrawerEntry(main, "Settings");
         AppRun.waitFor(main, BjsSettingFragment.class).requireView().findViewById(R.id.myAddressLayout).performClick();
-        AppRun.waitFor(main, BjsNoAddressFragment.class).requireView().findViewById(R.id.add_addressBtn).performClick();
+        addAddress(main, AppRun.waitFor(main, BjsNoAddressFragment.class).requireView().findViewById(R.id.add_addressBtn), "12 Elm Street");
+        View list = AppRun.waitFor(main, BjsAddressListFragment.class).requireView();
+        assertTrue(AppRun.runUntil(() -> ((ListView) list.findViewById(R.id.address_list)).getChildCount() == 1, 20000));
+        addAddress(main, list.findViewById(R.id.add_new_address_button), "7 Bay Road");
+
+        ListView addresses = AppRun.waitFor(main, BjsAddressListFragment.class).requireView().findViewById(R.id.address_list);
+        assertTrue(AppRun.runUntil(() -> addresses.getAdapter() != null && addresses.getAdapter().getCount() == 2, 20000));
+    }
+
+    /** The button opens the add-address form; an address at the street is typed into it and saved. */
+    private static void addAddress(BjsMainActivity main, View button, String street) throws Exception {
+        button.performClick();
         View form = AppRun.waitFor(main, BjsAddAddress.class).requireView();
-        type(form, R.id.edt_name, "Home");
-        type(form, R.id.edt_street_address1, "12 Elm Street");
+        type(form, R.id.edt_name, street.substring(street.indexOf(' ') + 1));
+        type(form, R.id.edt_street_address1, street);
         type(form, R.id.edt_city, "Springfield");
         type(form, R.id.edt_zipcode, "92647");
         type(form, R.id.edt_phonenumber, "312-414-7782");
@@ -250,9 +289,6 @@ public class AccountJobsTest {
         ((Spinner) form.findViewById(R.id.address_type_spinner)).setSelection(1);
         AppRun.runUntil(() -> false, 300);
         form.findViewById(R.id.save_address).performClick();
-
-        ListView list = AppRun.waitFor(main, BjsAddressListFragment.class).requireView().findViewById(R.id.address_list);
-        assertTrue(AppRun.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 20000));
     }
 
     @Test

@@ -341,12 +341,13 @@ final class AccountService {
             dup = st().accountByName(r.s("Phone"));
         }
         // The app reads Error as an object and MatchingAccounts beside Data in every answer; its success code is "0".
+        // An account found already is Status "0" with its matches (the sign-up then offers them).
         JSONObject none = new JSONObject().put("ErrorCode", "").put("ErrorDesc", "");
         if (dup != null) {
             JSONObject match = new JSONObject().put("FirstName", dup.getString("FirstName")).put("LastName", dup.getString("LastName"))
                     .put("Email", dup.getString("Email")).put("Email1", dup.getString("Email")).put("Phone", dup.getString("Phone"))
                     .put("Phone1", dup.getString("Phone"));
-            JSONObject out = StandInServer.envelope("RegisterP3", "1", new JSONArray(),
+            JSONObject out = StandInServer.envelope("RegisterP3", "0", new JSONArray(),
                     new JSONObject().put("ErrorCode", "-2").put("ErrorDesc", "An account already uses this e-mail or phone."));
             out.getJSONObject("RegisterP3Result").put("MatchingAccounts", new JSONArray().put(match));
             return new StandInServer.Raw(out);
