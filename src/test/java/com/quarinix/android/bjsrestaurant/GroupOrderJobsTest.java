@@ -59,7 +59,7 @@ public class GroupOrderJobsTest {
 
     @Test
     public void anInviteeAcceptsAndAddsAnItemToTheGroupCart() throws Exception {
-        JSONObject go = groupOf("go.host2@example.com", "Wing night", "Ed Moss||go.eater@example.com");
+        JSONObject go = groupOf("go.host2@example.com", "Wing night", "Ed Moss||go.eater@example.com", "DineIn");
         BjsMainActivity main = accepted("go.eater@example.com");
         AppRun.runUntil(() -> "1".equals(member(go, "go.eater@example.com").optString("PStatus")), 20000);
         assertEquals("1", member(go, "go.eater@example.com").getString("PStatus"));
@@ -269,9 +269,14 @@ public class GroupOrderJobsTest {
 
     /** A group order for tomorrow that the customer of this e-mail organised (the create job, run before), inviting one guest ("name|number|email"); its row (GOId, GOCode, PId). */
     static JSONObject groupOf(String email, String name, String invitee) throws Exception {
+        return groupOf(email, name, invitee, "Pickup");
+    }
+
+    /** The same, for the group order's type (Pickup, or DineIn as Start Order makes it). */
+    static JSONObject groupOf(String email, String name, String invitee, String type) throws Exception {
         JSONObject organiser = AppRun.register(email, PASSWORD);
         return AppRun.post("GroupOrder.svc/CreateGroupOrder", new JSONObject().put("CustomerId", organiser.getString("CustomerId"))
-                .put("SiteId", "101").put("GOType", "Pickup").put("GOName", name).put("GODesc", "").put("GOLimit", "0.00")
+                .put("SiteId", "101").put("GOType", type).put("GOName", name).put("GODesc", "").put("GOLimit", "0.00")
                 .put("GODateTime", LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("MM/dd/yy")) + " 06:00 PM")
                 .put("GOParticipantList", "Ann Lee||" + email + "~" + invitee));
     }
