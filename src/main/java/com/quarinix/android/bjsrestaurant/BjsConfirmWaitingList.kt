@@ -764,7 +764,7 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
                     if (mWaitListRequestDateCreated != null && mWaitListRequestDateCreated!!.length > 0) {
                         val createdParts = mWaitListRequestDateCreated!!.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                         dateTxt = createdParts[0].trim { it <= ' ' }
-                        timeTxt = createdParts[1].trim { it <= ' ' }.trim { it <= ' ' }.replace(":00", "") + " " + createdParts[2].trim { it <= ' ' }
+                        timeTxt = createdParts[1].trim { it <= ' ' }
                         splitTime = timeTxt!!.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                         timeTxt = splitTime!![0] + ":" + splitTime!![1] + " " + createdParts[2].trim { it <= ' ' }
                         dateTv.text = mWaitTime

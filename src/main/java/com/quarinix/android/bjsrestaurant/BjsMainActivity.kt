@@ -308,7 +308,8 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
         when (key) {
             "home" -> showHomeFragment()
             "ordernow" -> openMenuItem(1)
-            "preferredwaitlist" -> swapFragment(BjsWaitListFragment(), "waitlist")
+            // The form fetches the site's current wait itself when its arguments hold isAPINeedToBeCalled.
+            "preferredwaitlist" -> swapFragment(BjsWaitListFragment().apply { arguments = Bundle().apply { putBoolean("isAPINeedToBeCalled", true) } }, "waitlist")
             "restaurantfinder" -> openLocator()
             "premierrewards" -> openPremierRewards()
             "mobilepay" -> swapFragment(BjsPaymentFragment(), "payment")

@@ -1685,11 +1685,11 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
 
         if (isAPINeedToBeCalledAgain) {
             if (BjsUtility.isNetworkAviable(activity!!)) {
-                // The saved customer id, siteid and loyaltyId must all be non-null, or the !!
-                // throws before the task starts. The response is delivered back to this fragment
-                // through OnGetWaitListResponse.
+                // siteid must be set; a customer or loyalty id not saved (no one signed in) is sent
+                // as "0". The response is delivered back to this fragment through
+                // OnGetWaitListResponse.
                 val callGetWaitListAPI = WaitListAsyncTask(activity as Context,
-                        true, SharedPreferenceData.getSaveSiteDetails(requireActivity()).getString("customerid", null)!!, siteid!!, loyaltyId!!, phoneNumber)
+                        true, SharedPreferenceData.getSaveSiteDetails(requireActivity()).getString("customerid", "0")!!, siteid!!, loyaltyId ?: "0", phoneNumber)
                 callGetWaitListAPI.waitListResponseInterfaceObject = this
                 callGetWaitListAPI.execute()
             } else {

@@ -49,7 +49,9 @@ public class WaitListJobsTest {
         main.navigateToScreen("Preferred Waitlist");
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("waitlist") != null, 10000);
         Fragment form = main.getSupportFragmentManager().findFragmentByTag("waitlist");
-        AppRun.runUntil(() -> false, 1000);
+        assertTrue("the form shows the current wait", AppRun.runUntil(() -> form.getView() != null
+                && form.requireView().findViewById(R.id.approx_wait_time_layout).getVisibility() == View.VISIBLE, 10000));
+        assertFalse(((TextView) form.requireView().findViewById(R.id.txt_waittime)).getText().toString().isEmpty());
         ((EditText) form.requireView().findViewById(R.id.first_name_guest_user)).setText("Ann");
         ((EditText) form.requireView().findViewById(R.id.last_name_guest_user)).setText("Lee");
         ((EditText) form.requireView().findViewById(R.id.email_et)).setText("ann.lee@example.com");
@@ -77,6 +79,9 @@ public class WaitListJobsTest {
         BjsConfirmWaitingList confirmation = join(main);
         assertEquals("Thank you Ann.", ((TextView) confirmation.requireView().findViewById(R.id.thnkText)).getText().toString());
         assertEquals("Acme's Harbor Point", ((TextView) confirmation.requireView().findViewById(R.id.location_tv)).getText().toString());
+        // The time the entry was made, as the stand-in recorded it ("MM/dd/yyyy hh:mm:ss a"), read as hours and minutes.
+        String[] created = new ArrayList<>(AppRun.standIn("waitList").values()).get(AppRun.standIn("waitList").size() - 1).getString("WaitListRequestDateCreated").split(" ");
+        assertEquals(created[1].substring(0, 5) + " " + created[2], ((TextView) confirmation.requireView().findViewById(R.id.time)).getText().toString());
     }
 
     @Test

@@ -339,7 +339,7 @@ final class OrderService {
             JSONObject w = new JSONObject().put("WaitListRequestId", id).put("SiteId", s.getString("SiteId")).put("SiteName", s.getString("SiteName"))
                     .put("CustomerId", r.s("CustomerId")).put("LoyaltyId", r.s("LoyaltyId")).put("GuestName", r.s("GuestName"))
                     .put("GuestPhone", r.s("GuestPhone")).put("PartySize", String.valueOf(party)).put("Notes", r.s("Notes"))
-                    .put("ArrivalTime", r.s("ArrivalTime")).put("WaitListRequestDateCreated", Store.now()).put("CheckInId", "0")
+                    .put("ArrivalTime", r.s("ArrivalTime")).put("WaitListRequestDateCreated", waitListStamp()).put("CheckInId", "0")
                     .put("WaitTime", times.getString("WaitTimeGC" + Math.max(2, party)));
             st().waitList.put(id, w);
             st().notify(r.s("CustomerId"), "You are on the wait list", "Party of " + party + " at " + s.getString("SiteName") + ".", "");
@@ -359,7 +359,7 @@ final class OrderService {
             if (w == null) {
                 return row("ResultCode", "-1", "ResultMessage", "No wait list entry found.", "CheckInId", "", "WaitListPosition", "", "WaitTime", "");
             }
-            w.put("CheckInId", st().id()).put("CheckInDateCreated", Store.now());
+            w.put("CheckInId", st().id()).put("CheckInDateCreated", waitListStamp());
             return row("ResultCode", "0", "ResultMessage", "You are checked in.", "CheckInId", w.getString("CheckInId"),
                     "WaitListPosition", String.valueOf(position(w)), "WaitTime", w.getString("WaitTime"));
         });
@@ -759,6 +759,11 @@ final class OrderService {
 
     static LocalTime clock(String hhmm) {
         return "24:00".equals(hhmm) ? LocalTime.of(23, 59) : LocalTime.parse(hhmm);
+    }
+
+    /** A wait-list entry's times, in the form the app reads them (BjsConfirmWaitingList: date, time with seconds, AM/PM). */
+    static String waitListStamp() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", Locale.US));
     }
 
     static String stamp() {
