@@ -21,7 +21,7 @@ public final class PayButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (view.getId() == R.id.pay_button) {
+        if (view.getId() == R.id.payNow) {
             // extraText is set by AmountLayoutListener; null means no amount was ever parsed.
             if (fragment.extraText != null) {
                 if (fragment.extraText.trim().length() > 0) {
@@ -44,7 +44,7 @@ public final class PayButtonClickListener implements View.OnClickListener {
                 AppUtils.currentActivity = activity;
                 AppUtils.Helper.showMessage("Please enter an amount greater than $0.00 and less than total amount.");
             }
-        } else if (view.getId() == R.id.payanyremaingbtn) {
+        } else if (view.getId() == R.id.btnpaynowcomplete) {
             // Pays all of remainingRounded without reading the amount field.
             fragment.yourPercentage = fragment.remainingRounded;
             fragment.remainingAmount = 0.0f;

@@ -2,13 +2,16 @@ package com.quarinix.android.bjsrestaurant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -121,33 +124,63 @@ public class PaymentJobsTest {
         assertTrue("the even split shows", AppRun.runUntil(() -> AppRun.shown(main) instanceof SplitEvenlyFragment3 && AppRun.shown(main).getView() != null, 20000));
         assertEquals("$18.73", ((TextView) AppRun.shown(main).requireView().findViewById(R.id.totalView)).getText().toString());
         AppRun.shown(main).requireView().findViewById(R.id.payNowButton).performClick();
-        assertTrue("the share's pay screen shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("PayNowGroupCheck") != null
-                && main.getSupportFragmentManager().findFragmentByTag("PayNowGroupCheck").getView() != null, 20000));
-        View pay = main.getSupportFragmentManager().findFragmentByTag("PayNowGroupCheck").requireView();
-        assertEquals("$18.73", ((TextView) pay.findViewById(R.id.you_pay_text)).getText().toString());
-        ((EditText) pay.findViewById(R.id.card_number_edit_text)).setText("4111-1111-1111-1111");
-        ((EditText) pay.findViewById(R.id.expiry_date_edit_text)).setText("12/2030");
-        ((EditText) pay.findViewById(R.id.cvv_edit_text)).setText("123");
-        dialogOf(R.id.common_message).dismiss();
-        pay.findViewById(R.id.pay_now_button).performClick();
-        assertTrue("the payment is answered", AppRun.runUntil(() -> shownView(R.id.common_message) != null, 20000));
-        assertEquals("Paid $18.73, $63.85 left.", ((TextView) shownView(R.id.common_message)).getText().toString());
+        assertEquals("Paid $18.73, $63.85 left.", payTheShare(main, "$18.73"));
     }
 
     @Test
-    public void eachWayOfSplittingOpensItsScreen() throws Exception {
+    public void aMemberSplitsTheirGroupsCheckByAmountAndPaysTheirShare() throws Exception {
         BjsMainActivity byAmount = splitOptions("amount@example.com", "5006");
         shownView(R.id.split_amount_button).performClick();
         assertTrue("the split by amount shows", AppRun.runUntil(() -> AppRun.shown(byAmount) instanceof SplitEvenlyFragment2 && AppRun.shown(byAmount).getView() != null, 20000));
-        assertEquals("$82.58", ((TextView) AppRun.shown(byAmount).requireView().findViewById(R.id.totalAmount)).getText().toString());
+        View screen = AppRun.shown(byAmount).requireView();
+        assertEquals("$82.58", ((TextView) screen.findViewById(R.id.totalAmount)).getText().toString());
+        ((EditText) screen.findViewById(R.id.amount)).setText("$20.00");
+        AppRun.runUntil(() -> false, 500);
+        screen.findViewById(R.id.payNow).performClick();
+        assertEquals("Paid $20.00, $62.58 left.", payTheShare(byAmount, "$20.00"));
+    }
+
+    @Test
+    public void aMemberSplitsTheirGroupsCheckByPercentageAndPaysTheirShare() throws Exception {
         BjsMainActivity byPercentage = splitOptions("percent@example.com", "5007");
         shownView(R.id.split_percent_button).performClick();
         assertTrue("the split by percentage shows", AppRun.runUntil(() -> AppRun.shown(byPercentage) instanceof SplitPaymentFragment && AppRun.shown(byPercentage).getView() != null, 20000));
+        View screen = AppRun.shown(byPercentage).requireView();
+        SeekBar bar = screen.findViewById(R.id.seekBar);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 25, true);
+        screen.findViewById(R.id.next_btn).performClick();
+        assertEquals("Paid $20.65, $61.93 left.", payTheShare(byPercentage, null));
+    }
+
+    @Test
+    public void aMemberSplitsTheirGroupsCheckByItemsAndPaysTheirShare() throws Exception {
         BjsMainActivity byItems = splitOptions("items@example.com", "5008");
         shownView(R.id.lEvenSplitText).performClick();
         assertTrue("the split by items shows", AppRun.runUntil(() -> AppRun.shown(byItems) instanceof SplitEvenlyFragment && AppRun.shown(byItems).getView() != null, 20000));
         ListView items = AppRun.shown(byItems).requireView().findViewById(R.id.split_items_list);
         assertEquals(2, items.getAdapter().getCount());
+        ((CompoundButton) items.getAdapter().getView(0, null, items).findViewById(R.id.checkBox)).setChecked(true);
+        AppRun.shown(byItems).requireView().findViewById(R.id.next_btn).performClick();
+        assertEquals("Paid $17.09, $65.49 left.", payTheShare(byItems, null));
+    }
+
+    /** On the pay screen a split opened (showing the share, when given), pays by card: the stand-in's answer. */
+    private static String payTheShare(BjsMainActivity main, String share) throws Exception {
+        assertTrue("the share's pay screen shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("PayNowGroupCheck") != null
+                && main.getSupportFragmentManager().findFragmentByTag("PayNowGroupCheck").getView() != null, 20000));
+        View pay = main.getSupportFragmentManager().findFragmentByTag("PayNowGroupCheck").requireView();
+        if (share != null) {
+            assertEquals(share, ((TextView) pay.findViewById(R.id.you_pay_text)).getText().toString());
+        }
+        ((EditText) pay.findViewById(R.id.card_number_edit_text)).setText("4111-1111-1111-1111");
+        ((EditText) pay.findViewById(R.id.expiry_date_edit_text)).setText("12/2030");
+        ((EditText) pay.findViewById(R.id.cvv_edit_text)).setText("123");
+        for (Dialog d; (d = dialogOf(R.id.common_message)) != null; ) {
+            d.dismiss();
+        }
+        pay.findViewById(R.id.pay_now_button).performClick();
+        assertTrue("the payment is answered", AppRun.runUntil(() -> shownView(R.id.common_message) != null, 20000));
+        return ((TextView) shownView(R.id.common_message)).getText().toString();
     }
 
     @Test
@@ -283,7 +316,24 @@ public class PaymentJobsTest {
         pay.findViewById(R.id.payNowApplyCouponTV).performClick();
         assertTrue("the coupon is taken off the check", AppRun.runUntil(() -> discountOf("101/5004") == 5.0, 20000));
         assertTrue("the pay screen shows the check again", AppRun.runUntil(() -> payNowView(main) != null && payNowView(main) != pay, 20000));
-        assertEquals("the amount due drops by the coupon", amountDue(pay) - 5.0, amountDue(payNowView(main)), 0.001);
+        View discounted = payNowView(main);
+        assertEquals("the amount due drops by the coupon", amountDue(pay) - 5.0, amountDue(discounted), 0.001);
+        ((EditText) discounted.findViewById(R.id.card_number_edit_text)).setText("4111-1111-1111-1111");
+        ((EditText) discounted.findViewById(R.id.expiry_date_edit_text)).setText("12/2030");
+        ((EditText) discounted.findViewById(R.id.cvv_edit_text)).setText("123");
+        ((EditText) discounted.findViewById(R.id.zip_code_edit_text)).setText("90802");
+        discounted.findViewById(R.id.pay_now_button).performClick();
+        assertTrue("the check is paid", AppRun.runUntil(() -> paymentOf("5004") != null, 20000));
+        assertEquals("the amount shown is the amount charged", amountDue(discounted), Double.parseDouble(paymentOf("5004").getString("PaymentAmt")), 0.001);
+    }
+
+    /** The stand-in's recorded payment of the check, or null. */
+    private static JSONObject paymentOf(String check) {
+        try {
+            return AppRun.standIn("payments").values().stream().filter(p -> check.equals(p.optString("CheckNumber"))).findFirst().orElse(null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static double amountDue(View pay) {

@@ -132,12 +132,13 @@ final class PayService {
         });
         route("MobilePay.svc/InitiateSplitPayment", r -> {
             JSONObject c = checkById(r.s("GOId"));
-            if (!c.has("split")) {
+            boolean begun = c.has("split");
+            if (!begun) {
                 c.put("split", new JSONObject().put("InitiatorKey", r.s("CustomerId")).put("SplitType", "").put("parts", new JSONArray()));
             }
             JSONObject sp = c.getJSONObject("split");
-            if (!sp.getString("SplitType").isEmpty()) {
-                // A split already chosen: this participant's even share (before tax) and what the others paid.
+            if (begun || !sp.getString("SplitType").isEmpty()) {
+                // A split begun or chosen before: this participant's even share (before tax) and what the others paid.
                 double paid = 0;
                 for (Object o : sp.getJSONArray("parts")) {
                     paid += Store.num(((JSONObject) o).getString("PAmt"));
@@ -159,8 +160,10 @@ final class PayService {
             }
             double sub = Store.subtotal(c.getJSONArray("lines"));
             double share;
-            if (!r.s("ItemList").isEmpty()) {
-                share = Store.subtotal(st().parseItemList(r.s("ItemList")));
+            // The split by items sends its picked "id|price~" keys as a list's text: "[a|1.00~, b|2.00~]".
+            String picked = r.s("ItemList").replaceAll("^\\[|\\]$", "").replace("~, ", "~");
+            if (!picked.isEmpty()) {
+                share = Store.subtotal(st().parseItemList(picked));
             } else if (Store.num(r.s("PayPerc")) > 0) {
                 share = sub * Store.num(r.s("PayPerc")) / 100;
             } else {
@@ -215,9 +218,13 @@ final class PayService {
         throw new Fail("-1", "No open check " + number + ".");
     }
 
+    /**
+     * What a check comes to: its subtotal less its discount, plus the tax on its whole subtotal (CheckTax), as the app
+     * works out the amount due and sends it (a whole check's CheckSubTotalWDiscount plus CheckTax; a share's part of CheckTax).
+     */
     static double total(JSONObject c) {
-        double sub = Store.subtotal(c.getJSONArray("lines")) - c.getDouble("discount");
-        return Math.max(0, sub) + st().tax(c.getString("SiteId"), Math.max(0, sub));
+        double sub = Store.subtotal(c.getJSONArray("lines"));
+        return Math.max(0, sub - c.getDouble("discount")) + st().tax(c.getString("SiteId"), sub);
     }
 
     static double balance(JSONObject c) {
@@ -252,7 +259,7 @@ final class PayService {
                 .put("TableNumber", c.getString("TableNumber")).put("CheckDate", c.getString("CheckDate")).put("TransDate", c.getString("CheckDate"))
                 .put("CheckSubTotal", Store.money(sub)).put("CheckTax", Store.money(st().tax(site.getString("SiteId"), sub)))
                 .put("DiscountName", c.getDouble("discount") > 0 ? "Reward" : "").put("DiscountAmtDisplay", Store.money(c.getDouble("discount")))
-                .put("CheckTaxWDiscount", Store.money(st().tax(site.getString("SiteId"), Math.max(0, sub - c.getDouble("discount")))))
+                .put("CheckTaxWDiscount", Store.money(st().tax(site.getString("SiteId"), sub)))
                 .put("AmtPaid", Store.money(c.getDouble("paid"))).put("BalanceDue", Store.money(balance(c))).put("LoyaltyId", c.optString("LoyaltyId"))
                 .put("GOId", c.optString("GOName").isEmpty() ? "0" : c.getString("CheckNumber")).put("SplitType", sp == null ? "" : sp.optString("SplitType"))
                 .put("PaidPCount", String.valueOf(sp == null ? 0 : sp.getJSONArray("parts").length()))
