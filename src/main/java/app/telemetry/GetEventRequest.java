@@ -1,8 +1,8 @@
 package app.telemetry;
 
-/** An event sent as GET, its fields in the query. */
-public class GetEventRequest extends BaseEventRequest2 {
+/** An event sent as GET, its fields in the query: the first commit's BaseEventRequest. */
+public class GetEventRequest extends BaseEventRequest {
     public GetEventRequest(String url, EventListener listener) {
-        super(1, url, listener);
+        super(url, listener);
     }
 }

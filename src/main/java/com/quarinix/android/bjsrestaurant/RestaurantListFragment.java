@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import app.listeners3.HiltBaseFragment;
 import app.listeners3.OrderDialogClickListener2;
 import app.listeners3.OrderTypeClickListener;
 import app.listeners3.SiteActionListener;
@@ -36,7 +37,7 @@ import callbacks.WaitListCallback;
  * searched place (SiteFetchTask, SiteListAdapter), and a dialog of a site's actions (order type,
  * curbside, group order, call, wait list, directions). Written from its callers.
  */
-public class RestaurantListFragment extends Fragment implements WaitListCallback {
+public class RestaurantListFragment extends HiltBaseFragment implements WaitListCallback {
     public static final String DEFAULT_LOCATION = "Current Location";
     public static final Logger logger = Logger.getLogger(RestaurantListFragment.class.getName());
 
