@@ -164,6 +164,8 @@ public class PaymentJobsTest {
         RecyclerView.ViewHolder drink = grid.createViewHolder(table.findViewById(R.id.quick_serve_recyclerview), grid.getItemViewType(1));
         grid.bindViewHolder(drink, 1);
         drink.itemView.findViewById(R.id.item_layout_bg).performClick();
+        // The picked count and its price, from the quantity format.
+        assertTrue(((TextView) table.findViewById(R.id.selected_items_text)).getText().toString().startsWith("1 item | $"));
         table.findViewById(R.id.quick_serve_add_items_to_check).performClick();
         assertTrue("the order is confirmed", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("BjsQuickServeConfirmOrderDialogFragment") != null, 10000));
         main.getSupportFragmentManager().findFragmentByTag("BjsQuickServeConfirmOrderDialogFragment").requireView().findViewById(R.id.add_items).performClick();

@@ -120,6 +120,7 @@ public class WaitListJobsTest {
         View checkIn = confirmation.requireView().findViewById(R.id.chech_in_btn);
         enterGeofence("101", 33.7683, -118.1956);
         assertTrue("check-in opens near the restaurant", AppRun.runUntil(checkIn::isClickable, 5000));
+        assertTrue(((TextView) confirmation.requireView().findViewById(R.id.text_desc1)).getText().toString().contains("Tap Check In"));
         assertEquals("1", BjsMainActivity.mCheckIn);
         checkIn.performClick();
         assertTrue("the guest is checked in", AppRun.runUntil(() -> confirmation.requireView().findViewById(R.id.secondlayout).getVisibility() == View.VISIBLE, 20000));
@@ -140,6 +141,7 @@ public class WaitListJobsTest {
         main.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
         assertTrue("check-in closes", AppRun.runUntil(() -> !checkIn.isClickable(), 5000));
         assertEquals(View.VISIBLE, confirmation.requireView().findViewById(R.id.disable_text).getVisibility());
+        assertEquals("Location services are turned off.", ((TextView) confirmation.requireView().findViewById(R.id.disable_text)).getText().toString());
     }
 
     @Test
