@@ -1821,6 +1821,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
 
     private void showDeliveryModePopUp() {
         deliveryDialogFragment = new DeliveryDialogFragment();
+        deliveryDialogFragment.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         deliveryDialogFragment.show(getFragmentManager(), "deliveryDialogFragment");
     }
 
@@ -4674,9 +4675,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
             super.onViewCreated(view, savedInstanceState);
             Dialog dialog = getDialog();
 
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCanceledOnTouchOutside(true);
-            dialog.setContentView(R.layout.bjs_dialog_menumode);
             dialog.setCancelable(true);
             Objects.requireNonNull(dialog.getWindow())
                     .setBackgroundDrawable(new

@@ -207,9 +207,13 @@ public class CheckoutFragment extends Fragment implements com.quarinix.android.i
                 logger.log(java.util.logging.Level.INFO, "Unexpected Exception in processing!", e);
             }
         }
-        // Without a local copy of the lines, the base is the sub-total that the cart screen gave.
-        if (cartItems.isEmpty() && getArguments() != null) {
-            total = parseTipAmount(getArguments().getString("SUB_TOTAL", "0"));
+        // Without a local copy of the lines, the base is the cart screen's lines (each priced for its quantity), which
+        // are also a guest's cart (GuestShoppingCartUtil builds the guest's cart from them); so is the order's discount.
+        if (cartItems.isEmpty()) {
+            for (com.quarinix.android.baseobject.ShoppingCartList line : BjsShoppingCartFragment.Companion.getShoppingCartList()) {
+                total += parseTipAmount(line.getItemPrice());
+                discountAmount = discountAmount == null ? line.getOrderDiscount() : discountAmount;
+            }
         }
         cartTotal = roundAmount(total);
         baseTotal = cartTotal;

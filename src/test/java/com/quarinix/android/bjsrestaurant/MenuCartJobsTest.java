@@ -151,7 +151,84 @@ public class MenuCartJobsTest {
         assertTrue(AppRun.standIn("favorites").values().stream().noneMatch(f -> "Game night wings".equals(f.optString("FavoriteName"))));
     }
 
+    @Test
+    public void anItemsPickedOptionsShowOnItsCartLineAndPrice() throws Exception {
+        BjsMainActivity main = atTheFinder(signedIn(), R.id.site_action_takeout);
+        BjsCustomisationFragment wings = openItem(main, "Wings");
+        ExpandableListView groups = wings.requireView().findViewById(R.id.customisation_list);
+        assertEquals(Arrays.asList("Sauce", "Extras"), Arrays.asList(groups.getExpandableListAdapter().getGroup(0), groups.getExpandableListAdapter().getGroup(1)));
+        pick(groups, 0, "Honey garlic");
+        pick(groups, 1, "Blue cheese dip +$0.95");
+        wings.requireView().findViewById(R.id.customisation_add_to_cart).performClick();
+        ExpandableListView cart = cartLines(main, 1);
+        assertEquals("Honey garlic, Blue cheese dip", groupText(cart, 0, R.id.shopping_cart_item_options));
+        assertEquals("$14.45", groupText(cart, 0, R.id.shopping_cart_item_price));
+        AppRun.shown(main).requireView().findViewById(R.id.shopping_cart_checkout).performClick();
+        AppRun.waitFor(main, CheckoutFragment.class).requireView().findViewById(R.id.submit_button).performClick();
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("confirmorder") != null
+                && main.getSupportFragmentManager().findFragmentByTag("confirmorder").getView() != null, 30000);
+        String order = ((TextView) main.getSupportFragmentManager().findFragmentByTag("confirmorder").requireView().findViewById(R.id.ordervalue)).getText().toString();
+        assertEquals("Honey garlic, Blue cheese dip", AppRun.standIn("orders").get(order).getJSONArray("lines").getJSONObject(0).getString("Options"));
+    }
+
+    /** Taps the choice of the group's grid that reads text. */
+    static void pick(ExpandableListView groups, int group, String text) {
+        RecyclerView grid = (RecyclerView) groups.getExpandableListAdapter().getChildView(group, 0, true, null, groups);
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder choice = grid.getAdapter().createViewHolder(grid, 0);
+            ((RecyclerView.Adapter<RecyclerView.ViewHolder>) grid.getAdapter()).bindViewHolder(choice, i);
+            if (text.equals(((TextView) choice.itemView).getText().toString())) {
+                choice.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no choice " + text);
+    }
+
+    @Test
+    public void deliveryChosenOnTheMenuTakesAnAddressInsideTheAreaOnly() throws Exception {
+        BjsMainActivity main = atTheFinder(OrderingJobsTest.guest(), R.id.site_action_takeout);
+        main.findViewById(R.id.bottom_menu).performClick();
+        android.widget.Spinner modes = AppRun.waitFor(main, BjsMenuItemsFragment.class).requireView().findViewById(R.id.spinnerId);
+        AppRun.runUntil(() -> modes.getAdapter() != null && modes.getAdapter().getCount() == 4, 20000);
+        modes.setSelection(3);
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("deliveryDialogFragment") != null
+                && main.getSupportFragmentManager().findFragmentByTag("deliveryDialogFragment").getView() != null, 20000);
+        View popup = main.getSupportFragmentManager().findFragmentByTag("deliveryDialogFragment").requireView();
+        popup.findViewById(R.id.delivery_select_address_btn).performClick();
+        Dialog address = ShadowDialog.getLatestDialog();
+        AppRun.runUntil(() -> ((android.widget.Spinner) address.findViewById(R.id.state_id)).getCount() > 2, 20000);
+        ((EditText) address.findViewById(R.id.street_address_first)).setText("1 Pine Ave");
+        ((EditText) address.findViewById(R.id.city)).setText("Long Beach");
+        ((android.widget.Spinner) address.findViewById(R.id.state_id)).setSelection(2);
+        ((EditText) address.findViewById(R.id.phone_guest_user)).setText("562-555-0177");
+        ((EditText) address.findViewById(R.id.zip_guest_user)).setText("78701");
+        address.findViewById(R.id.continue_button_id).performClick();
+        AppRun.runUntil(() -> "This address is outside the delivery area of Harbor Point."
+                .equals(OrderingJobsTest.message(ShadowDialog.getLatestDialog(), R.id.common_message)), 20000);
+        assertEquals("This address is outside the delivery area of Harbor Point.", OrderingJobsTest.message(ShadowDialog.getLatestDialog(), R.id.common_message));
+        ((EditText) address.findViewById(R.id.zip_guest_user)).setText("90802");
+        address.findViewById(R.id.continue_button_id).performClick();
+        assertTrue("the address is taken", AppRun.runUntil(() -> "90802".equals(((TextView) popup.findViewById(R.id.txt_zip_delivery)).getText().toString()), 20000));
+    }
+
     private static int accounts;
+
+    /** Signed in, an account made at the stand-in. */
+    static BjsMainActivity signedIn() throws Exception {
+        String email = "menu" + System.nanoTime() + "-" + (++accounts) + "@example.com";
+        AppRun.register(email, "Secret12");
+        return AppRun.signedIn(email, "Secret12");
+    }
+
+    /** The restaurant chosen as a user does: the finder from the bottom bar, its ZIP, Harbor Point's row, then a mode of its sheet. */
+    static BjsMainActivity atTheFinder(BjsMainActivity main, int modeButton) throws Exception {
+        RestaurantListFragment list = FinderJobsTest.search(main, "90802");
+        list.listView.getAdapter().getView(0, null, list.listView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(modeButton).performClick();
+        AppRun.runUntil(() -> false, 1000);
+        return main;
+    }
 
     /** Signed in (an account made at the stand-in), with the restaurant chosen as the finder's Take Out button leaves it. */
     static BjsMainActivity signedInAtARestaurant() throws Exception {

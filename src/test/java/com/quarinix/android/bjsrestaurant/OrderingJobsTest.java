@@ -34,6 +34,51 @@ public class OrderingJobsTest {
     public final org.junit.rules.TestRule settled = AppRun.settled();
 
 
+    /**
+     * The finder's Curbside button keeps the member signed in: the cart checks out as the member, the order is curbside,
+     * and the history shows it pending and cancels it.
+     */
+    @Test
+    public void aMemberWhoChoseCurbsideInTheFinderChecksOutSignedInAndCancelsFromTheHistory() throws Exception {
+        BjsMainActivity main = MenuCartJobsTest.atTheFinder(MenuCartJobsTest.signedIn(), R.id.site_action_curbside);
+        String order = ((TextView) confirmed(main).findViewById(R.id.ordervalue)).getText().toString();
+        assertEquals("Curbside", AppRun.standIn("orders").get(order).getString("OrderType"));
+        ListView list = ordersTab(main);
+        AppRun.runUntil(() -> ((TextView) row(list).findViewById(R.id.ordertypevalue)).getText().toString().matches(" Curbside on .+ - PENDING"), 20000);
+        View row = row(list);
+        String status = ((TextView) row.findViewById(R.id.ordertypevalue)).getText().toString();
+        assertTrue(list.getAdapter().getCount() + " rows, " + status, status.matches(" Curbside on .+ - PENDING"));
+        row.findViewById(R.id.cancel_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        assertTrue("the cancellation is confirmed", AppRun.runUntil(() ->
+                "Your Order has been cancelled successfully.".equals(message(ShadowDialog.getLatestDialog(), R.id.txt_description1)), 20000));
+        assertFalse(AppRun.standIn("orders").containsKey(order));
+    }
+
+    /** A guest's two items: the checkout after the guest's contact form totals them. */
+    @Test
+    public void aGuestsCheckoutTotalsTheCart() throws Exception {
+        BjsMainActivity main = MenuCartJobsTest.atTheFinder(guest(), R.id.site_action_takeout);
+        MenuCartJobsTest.openItem(main, "Wings").requireView().findViewById(R.id.customisation_add_to_cart).performClick();
+        MenuCartJobsTest.cartLines(main, 1);
+        MenuCartJobsTest.openItem(main, "Spinach Dip").requireView().findViewById(R.id.customisation_add_to_cart).performClick();
+        MenuCartJobsTest.cartLines(main, 2);
+        AppRun.shown(main).requireView().findViewById(R.id.shopping_cart_checkout).performClick();
+        View form = AppRun.waitFor(main, BjsGuestUserCheckOutFragment.class).requireView();
+        ((EditText) form.findViewById(R.id.first_name_edit_text)).setText("Ann");
+        ((EditText) form.findViewById(R.id.second_name_edit_text)).setText("Lee");
+        ((EditText) form.findViewById(R.id.email_address_edit_text)).setText("total-guest@example.com");
+        ((EditText) form.findViewById(R.id.phone_edit_text)).setText("562-555-0177");
+        form.findViewById(R.id.continue_guest_check_out).performClick();
+        View checkout = AppRun.waitFor(main, CheckoutFragment.class).requireView();
+        assertEquals("$24.45", ((TextView) checkout.findViewById(R.id.amount_text)).getText().toString());
+        checkout.findViewById(R.id.submit_button).performClick();
+        assertTrue("the confirmation shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("confirmorder") != null
+                && main.getSupportFragmentManager().findFragmentByTag("confirmorder").getView() != null, 30000));
+        String order = ((TextView) main.getSupportFragmentManager().findFragmentByTag("confirmorder").requireView().findViewById(R.id.ordervalue)).getText().toString();
+        assertEquals(2, AppRun.standIn("orders").get(order).getJSONArray("lines").length());
+    }
+
     /** A signed-in member's take-out order of wings, checked out and submitted: the confirmation screen. */
     static View confirmed(BjsMainActivity main) throws Exception {
         MenuCartJobsTest.openItem(main, "Wings").requireView().findViewById(R.id.customisation_add_to_cart).performClick();
@@ -89,7 +134,11 @@ public class OrderingJobsTest {
         AppRun.post("OOS.svc/SubmitOrder", new JSONObject().put("CustomerId", member.getString("CustomerId"))
                 .put("LoyaltyId", member.getString("LoyaltyId")).put("SiteId", "101").put("OrderType", "Take Out")
                 .put("ItemList", "1002|Wings|2|13.50|<Attributes/>").put("PartyDateTime", "").put("OrderNotes", ""));
-        BjsMainActivity main = AppRun.signedIn(email, "Secret123");
+        return ordersTab(AppRun.signedIn(email, "Secret123"));
+    }
+
+    /** The orders tab of the history that the rewards' points screen opens. */
+    static ListView ordersTab(BjsMainActivity main) throws Exception {
         main.findViewById(R.id.bottom_rewards).performClick();
         AppRun.runUntil(() -> main.findViewById(R.id.history_layout) != null, 20000);
         main.findViewById(R.id.history_layout).performClick();

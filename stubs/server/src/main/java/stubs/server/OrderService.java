@@ -433,6 +433,7 @@ final class OrderService {
             order++;
             boolean avail = oos == null || !oos.toList().contains(item.getString("ItemId"));
             // AttrFlag "0": the app's menu table keeps each option's volume and position (MenuList.insertMenuItems reads it on every row).
+            // AttrCatGroup "" (unless an option is seeded with one): the usual choices, which the customisation screen shows first.
             JSONObject base = new JSONObject().put("AttrFlag", "0").put("ItemId", item.getString("ItemId")).put("ItemName", item.getString("ItemName"))
                     .put("ItemDesc", item.getString("ItemDesc")).put("ItemPrice", Store.money(item.getDouble("ItemPrice")))
                     .put("ItemPriceDisplay", "$" + Store.money(item.getDouble("ItemPrice"))).put("ItemPriceOriginal", Store.money(item.getDouble("ItemPrice")))
@@ -451,7 +452,7 @@ final class OrderService {
             for (Object x : opts) {
                 JSONObject opt = (JSONObject) x;
                 JSONObject rowObj = new JSONObject(base.toString()).put("AttrId", opt.getString("AttrId")).put("AttrName", opt.getString("AttrName"))
-                        .put("AttrCategory", opt.getString("AttrCategory")).put("AttrCatGroup", opt.getString("AttrCategory"))
+                        .put("AttrCategory", opt.getString("AttrCategory")).put("AttrCatGroup", opt.optString("AttrCatGroup", ""))
                         .put("AttrPrice", Store.money(opt.getDouble("AttrPrice"))).put("AttrPLU", opt.getString("AttrPLU"))
                         .put("AttrDispOrder", String.valueOf(++o)).put("AttrCatIsRequired", "0").put("AttrIsPreselected", "0")
                         .put("AttrAvailabilityTemp", "1").put("AttrCatControlType", "1");
