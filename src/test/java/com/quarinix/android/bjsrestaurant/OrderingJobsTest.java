@@ -47,7 +47,7 @@ public class OrderingJobsTest {
         AppRun.runUntil(() -> ((TextView) row(list).findViewById(R.id.ordertypevalue)).getText().toString().matches(" Curbside on .+ - PENDING"), 20000);
         View row = row(list);
         String status = ((TextView) row.findViewById(R.id.ordertypevalue)).getText().toString();
-        assertTrue(list.getAdapter().getCount() + " rows, " + status, status.matches(" Curbside on .+ - PENDING"));
+        assertTrue(status, status.matches(" Curbside on .+ - PENDING"));
         row.findViewById(R.id.cancel_order).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
         assertTrue("the cancellation is confirmed", AppRun.runUntil(() ->

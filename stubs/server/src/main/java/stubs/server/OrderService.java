@@ -654,11 +654,15 @@ final class OrderService {
 
     /** A stamp of the store's form in another pattern; other text stays as it is. */
     static String retime(String stamp, String pattern) {
-        try {
-            return LocalDateTime.parse(stamp, Store.STAMP).format(DateTimeFormatter.ofPattern(pattern, Locale.US));
-        } catch (java.time.format.DateTimeParseException e) {
-            return stamp;
+        // The stand-in's own stamp, or an order's time as the app sends it (its date and picked time).
+        for (DateTimeFormatter in : new DateTimeFormatter[] {Store.STAMP, DateTimeFormatter.ofPattern("MM/dd/yy hh:mma", Locale.US)}) {
+            try {
+                return LocalDateTime.parse(stamp, in).format(DateTimeFormatter.ofPattern(pattern, Locale.US));
+            } catch (java.time.format.DateTimeParseException e) {
+                // the next form
+            }
         }
+        return stamp;
     }
 
     static JSONObject placeOrder(String customerId, String loyaltyId, String siteId, String type, List<JSONObject> lines, String when, String notes) {
