@@ -107,6 +107,24 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
     // The seek bar's quantity as text, shown as "Quantity: N".
     private var quantity = "1"
 
+    // The item the at-the-table screen hands in (BjsAtTheTableFragment.showItemCustomizationScreen).
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val args = arguments ?: return
+        position = args.getInt("Position")
+        itemName = args.getString("ItemName")
+        quickServeitemPrice = args.getString("ItemPrice")
+        itemImageUrl = args.getString("ItemImageURL")
+        menuItemId = args.getString("MENUITEMID")
+        mcatId = args.getString("CAT_ID")
+        mSiteId = args.getString("SiteId")
+        itemTaxType = args.getString("itemTaxType")
+        maxQuantity = args.getString("itemQuantity")
+        itemCalories = args.getString("ItemCalories", "")
+        nutritionalNotes = args.getString("ItemNutritionNotes", "")
+        itemDisclaimer = args.getString("ItemDisclaimer", "")
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val dialog = getDialog()
         // A window feature must be requested before the dialog's content is set, which is why this

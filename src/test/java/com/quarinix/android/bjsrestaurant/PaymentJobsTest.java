@@ -164,11 +164,18 @@ public class PaymentJobsTest {
         RecyclerView.ViewHolder drink = grid.createViewHolder(table.findViewById(R.id.quick_serve_recyclerview), grid.getItemViewType(1));
         grid.bindViewHolder(drink, 1);
         drink.itemView.findViewById(R.id.item_layout_bg).performClick();
+        // A second drink opens its customisation dialog (its quantity), whose accept adds it.
+        grid.bindViewHolder(drink, 2);
+        drink.itemView.findViewById(R.id.item_layout_bg).performClick();
+        String customise = "BjsQuickServeCustomizationDialogFragment";
+        assertTrue("the second drink's dialog shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(customise) != null
+                && main.getSupportFragmentManager().findFragmentByTag(customise).getView() != null, 10000));
+        main.getSupportFragmentManager().findFragmentByTag(customise).requireView().findViewById(R.id.quick_serve_accept).performClick();
         table.findViewById(R.id.quick_serve_add_items_to_check).performClick();
         assertTrue("the order is confirmed", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("BjsQuickServeConfirmOrderDialogFragment") != null, 10000));
         main.getSupportFragmentManager().findFragmentByTag("BjsQuickServeConfirmOrderDialogFragment").requireView().findViewById(R.id.add_items).performClick();
         assertTrue("the order is sent", AppRun.runUntil(() -> AppRun.shown(main) instanceof BjsQuickServeSubmitSuccessFragment, 20000));
-        assertEquals(3, AppRun.standIn("checks").get("101/5011").getJSONArray("lines").length());
+        assertEquals(4, AppRun.standIn("checks").get("101/5011").getJSONArray("lines").length());
     }
 
     @Test
