@@ -199,10 +199,21 @@ public class OrderingJobsTest {
         clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(shown, time.getText().toString().replace(" (ASAP)", ""));
         mode.findViewById(R.id.btu_leteast).performClick();
-        AppRun.waitFor(main, BjsMenuItemsFragment.class);
+        View menu = AppRun.waitFor(main, BjsMenuItemsFragment.class).requireView();
         android.content.SharedPreferences order = com.quarinix.android.utils.SharedPreferenceData.getForSubmitOrder(main);
         assertEquals("Curbside", order.getString("OrderType", null));
         assertEquals(date, order.getString("orderdate", null));
+        // The menu's order-type spinner changes the order's type.
+        android.widget.Spinner types = menu.findViewById(R.id.spinnerId);
+        for (String type : new String[] {"Dine In", "Take Out", "Curbside"}) {
+            for (int i = 0; i < types.getCount(); i++) {
+                if (type.equals(String.valueOf(types.getItemAtPosition(i)))) {
+                    types.setSelection(i);
+                }
+            }
+            assertTrue(type, AppRun.runUntil(() -> type.equals(com.quarinix.android.utils.SharedPreferenceData.getSaveModeSelect(main)
+                    .getString(com.quarinix.android.utils.SharedPreferenceData.ORDERTYPE, null)), 10000));
+        }
     }
 
     @Test
