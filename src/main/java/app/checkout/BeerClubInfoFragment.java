@@ -139,7 +139,7 @@ public class BeerClubInfoFragment extends BottomSheetDialogFragment implements V
         // infoValue 0 is the default view: default HTML, a tinted background and a visible
         // check-status row.
         if (infoValue == 0) {
-            String htmlText = OrderHelper.infoHtmlDefault;
+            String htmlText = OrderHelper.beerClubHelp1;
             Objects.requireNonNull(htmlText);
             loadContent(htmlText);
             Context context = getContext();
@@ -147,7 +147,7 @@ public class BeerClubInfoFragment extends BottomSheetDialogFragment implements V
             webviewLayout.setBackgroundColor(ContextCompat.getColor(context, 2131099717));
             llCheckStatus.setVisibility(View.VISIBLE);
         } else {
-            String htmlText = OrderHelper.infoHtmlAlternate;
+            String htmlText = OrderHelper.beerClubHelp2;
             Objects.requireNonNull(htmlText);
             loadContent(htmlText);
         }

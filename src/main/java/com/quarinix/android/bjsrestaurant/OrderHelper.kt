@@ -212,8 +212,6 @@ object OrderHelper {
     @JvmField var closingDate: String? = null
     @JvmField var cachedHtml: String? = null
     @JvmField var imageBaseUrl: String? = null
-    @JvmField var infoHtmlDefault: String? = null
-    @JvmField var infoHtmlAlternate: String? = null
     @JvmField var pendingText: String? = null
     @JvmField var guestModeHeader: String? = null
     @JvmField var dialogName: String? = null

@@ -280,6 +280,23 @@ public class LoyaltyJobsTest {
                 && main.getSupportFragmentManager().findFragmentByTag("r") instanceof app.checkout.BeerClubDialog, 20000));
         assertTrue(AppRun.standIn("accounts").values().stream()
                 .anyMatch(a -> "newbeer@example.com".equals(a.optString("Email")) && "1".equals(a.optString("BeerClubMember"))));
+        // The club's page: its info panel, its pickup schedule and the member's profile each open.
+        ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("r")).dismiss();
+        View club = AppRun.shown(main).requireView();
+        assertTrue("the club's status came", AppRun.runUntil(() -> OrderHelper.beerClubHelp2 != null && !OrderHelper.beerClubHelp2.isEmpty(), 20000));
+        int[] panels = {R.id.centerPanel, R.id.rightPanel, R.id.emptyLayout};
+        String[] tags = {"r", "k", "myprofile"};
+        Class<?>[] screens = {app.checkout.BeerClubInfoFragment.class, app.checkout.PickUpTimeFragment.class, com.quarinix.android.myprofile.BjsMyProfileFragment.class};
+        for (int i = 0; i < panels.length; i++) {
+            club.findViewById(panels[i]).performClick();
+            String tag = tags[i];
+            Class<?> screen = screens[i];
+            assertTrue(tag, AppRun.runUntil(() -> screen.isInstance(main.getSupportFragmentManager().findFragmentByTag(tag))
+                    && main.getSupportFragmentManager().findFragmentByTag(tag).getView() != null, 20000));
+            if (i < 2) {
+                ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).dismiss();
+            }
+        }
     }
 
     @Test

@@ -247,6 +247,8 @@ final class AccountService {
                     .put("BeerClubMember", a == null ? "0" : a.optString("BeerClubMember", "0"))
                     .put("BeerClubAnnualCharge", st().seed.getJSONObject("beerClub").getString("annualCharge"))
                     .put("BeerClubCycleCharge", st().seed.getJSONObject("beerClub").getString("cycleCharge"))
+                    .put("BeerClubHelp1", st().seed.getJSONObject("beerClub").getString("help1"))
+                    .put("BeerClubHelp2", st().seed.getJSONObject("beerClub").getString("help2"))
                     .put("PromoBanner", a == null ? "" : a.optString("PromoBanner")).put("AppRating", "0").put("GroupOrderList", "").put("BadgeList", "").put("TilesList", "").put("BeerClubStateList", "");
             // The experience tracker's welcome panel (no pending order): its header and image, from the seed.
             for (String k : new String[] {"ETHeader", "ETImageURL", "ETImageLinkURL"}) {
@@ -417,7 +419,7 @@ final class AccountService {
                 .put("UnreadNotificationCount", String.valueOf(st().notifications.values().stream()
                         .filter(n -> n.getString("CustomerId").equals(a.getString("CustomerId")) && "0".equals(n.getString("NotificationViewed"))).count()));
         // The beer club and saved-card keys that the sign-up answer's reader (RegistrationTask) reads: empty until set.
-        for (String k : new String[]{"BeerClubText", "BeerClubText2", "BeerClubHelp1", "BeerClubHelp2", "BeerClubPickupLocation", "BeerClubPickupTime",
+        for (String k : new String[]{"BeerClubText", "BeerClubText2", "BeerClubPickupLocation", "BeerClubPickupTime",
                 "BeerClubPickupBy", "BeerClubNextChargeOn", "BeerClubExpiresOn", "CCNumber", "CCCVVNumber", "CCExpDate", "CCZipCode",
                 "BeerClubCCNumber", "BeerClubCCCVVNumber", "BeerClubCCExpDate", "BeerClubCCZipCode", "BeerClubPaymentOption"}) {
             if (!v.has(k)) {
@@ -431,7 +433,10 @@ final class AccountService {
         return v.put("OrderList", pendingOrders(a.getString("CustomerId"))).put("GOSCItemCount", "0").put("OldPointBalance", "0")
                 .put("NewLoyaltyProgramText", "").put("AppRating", "0").put("MembershipList", new JSONArray())
                 .put("BeerClubAnnualCharge", st().seed.getJSONObject("beerClub").getString("annualCharge"))
-                .put("BeerClubCycleCharge", st().seed.getJSONObject("beerClub").getString("cycleCharge"));
+                .put("BeerClubCycleCharge", st().seed.getJSONObject("beerClub").getString("cycleCharge"))
+                // The club's two help texts (its info sheet and its pickup schedule), the same for every member.
+                .put("BeerClubHelp1", st().seed.getJSONObject("beerClub").getString("help1"))
+                .put("BeerClubHelp2", st().seed.getJSONObject("beerClub").getString("help2"));
     }
 
     /** The customer's pending orders as the JSON text the app reads into its experience tracker ({"OrderList":[...]}); empty when none. */
