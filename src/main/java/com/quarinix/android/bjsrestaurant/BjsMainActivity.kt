@@ -321,7 +321,10 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
             // The guest's "Login / Sign Up": the welcome screen offers login, sign-up, find my
             // account and forgot password.
             "login/signup" -> swapFragment(BjsWelcomeScreenFragment(), getString(R.string.newlogintag))
-            else -> prepareLoginScreen()
+            else -> {
+                prepareLoginScreen()
+                swapFragment(BjsLoginScreenFragment(), "login")
+            }
         }
     }
 
@@ -428,9 +431,9 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
         }
     }
 
+    // A login-like screen (the login, the customer lookup) shows without the tool bar.
     fun prepareLoginScreen() {
         hideToolbar()
-        swapFragment(BjsLoginScreenFragment(), "login")
     }
 
     fun openQuickServe(siteId: String?, checkNumber: String?) {

@@ -185,11 +185,17 @@ public class AccountJobsTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(BjsNewChangePassword.class.getName(), next.getComponent().getClassName());
         BjsNewChangePassword reset = Robolectric.buildActivity(BjsNewChangePassword.class, next).setup().get();
+        // A too-short password is refused with its message first.
+        ((EditText) reset.findViewById(R.id.edit_new_password)).setText("abc");
+        ((EditText) reset.findViewById(R.id.edit_confirm_password)).setText("abc");
+        reset.findViewById(R.id.button_submit).performClick();
+        assertEquals("New Password must be greater than 7 characters.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textDialog)).getText().toString().trim());
         ((EditText) reset.findViewById(R.id.edit_new_password)).setText("NewSecret#9");
         ((EditText) reset.findViewById(R.id.edit_confirm_password)).setText("NewSecret#9");
         reset.findViewById(R.id.button_submit).performClick();
 
         assertTrue(AppRun.runUntil(() -> "NewSecret#9".equals(reset.getSharedPreferences("forgot", 0).getString("Password", null)), 20000));
+        assertTrue(AppRun.runUntil(() -> "Your password was changed.".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textDialog)).getText().toString().trim()), 20000));
     }
 
     @Test
@@ -217,6 +223,20 @@ public class AccountJobsTest {
         type(main.getWindow().getDecorView(), R.id.edtNewPd, "Changed#77");
         type(main.getWindow().getDecorView(), R.id.edtConfirmPd, "Changed#77");
         main.findViewById(R.id.btu_submit).performClick();
+    }
+
+    /** The signed-out home's Orders tile opens the account lookup, which finds the account by its e-mail. */
+    @Test
+    public void theSignedOutHomesOrdersTileLooksUpTheAccount() throws Exception {
+        AppRun.register("kim.orders@example.com", PASSWORD);
+        BjsMainActivity main = AppRun.signedIn("kim.orders@example.com", PASSWORD);
+        AppRun.openDrawerEntry(main, "Logout");
+        AppRun.waitFor(main, HomeFragment3.class).requireView().findViewById(R.id.ordersLayout).performClick();
+        View lookup = AppRun.waitFor(main, com.quarinix.android.bjsrestaurant.CustomerLookupFragment.class).requireView();
+        type(lookup, R.id.lookup_edit_text, "kim.orders@example.com");
+        lookup.findViewById(R.id.btnGuest).performClick();
+
+        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("UserDetails") != null, 20000));
     }
 
     @Test
