@@ -22,6 +22,7 @@ import com.quarinix.android.bjsentities.MenuEntity;
 import com.quarinix.android.utils.SharedPreferenceData;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +118,23 @@ public class MenuCartJobsTest {
         AppRun.runUntil(() -> combos.getAdapter() != null, 20000);
         assertEquals("Lunch Pairing", ((ComboDataList) combos.getAdapter().getItem(0)).getComboName());
         assertEquals(2, combos.getAdapter().getCount());
+        // Tapping a combo shows its deal, whose button starts choosing its items.
+        combos.performItemClick(combos.getAdapter().getView(0, null, combos), 0, 0);
+        Dialog deal = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.selected_combo_title) != null).reduce((first, last) -> last).get();
+        assertEquals("Lunch Pairing", ((TextView) deal.findViewById(R.id.selected_combo_title)).getText().toString());
+        AppRun.runUntil(() -> false, 2000);
+        deal.findViewById(R.id.combo_deal_button).performClick();
+        AppRun.waitFor(main, com.quarinix.android.bjsrestaurant.ComboOrderFragment.class);
+        // The combo's first group lists its choices.
+        assertTrue("the first group's choices show", AppRun.runUntil(() -> !shownChoices(main).isEmpty(), 20000));
+    }
+
+    /** The list of a combo group's choices that the combo screen shows now. */
+    static List<View> shownChoices(BjsMainActivity main) {
+        return LoyaltyJobsTest.views(main.getWindow().getDecorView(), v -> v.isShown()
+                && (v instanceof ExpandableListView ? ((ExpandableListView) v).getExpandableListAdapter() != null
+                    : v instanceof ListView && ((ListView) v).getAdapter() != null)
+                && (v.getId() == R.id.combo_category_listview || v.getId() == R.id.group_expandableListView));
     }
 
     @Test

@@ -94,12 +94,31 @@ final class OrderService {
             return out;
         });
         route("OOS.svc/GetComboList", r -> {
+            // A row per group of each combo (the app lists a combo once, by its name, and takes its groups from the rows).
             JSONArray out = new JSONArray();
-            for (Object o : st().seed.getJSONArray("combos")) {
-                JSONObject c = (JSONObject) o;
-                out.put(new JSONObject().put("ComboId", c.getString("ComboId")).put("ComboName", c.getString("ComboName"))
-                        .put("CatId", c.getString("CatId")).put("ComboPrice", Store.money(c.getDouble("ComboPrice")))
-                        .put("ComboImageURL", IMAGES + "combo-" + c.getString("ComboId") + ".png").put("SiteId", r.arg(0)));
+            JSONArray combos = st().seed.getJSONArray("combos");
+            for (int i = 0; i < combos.length(); i++) {
+                JSONObject c = combos.getJSONObject(i);
+                List<String> names = new ArrayList<>();
+                for (Object g : c.getJSONArray("groups")) {
+                    names.add(((JSONObject) g).getString("ComboCatIdName"));
+                }
+                JSONArray groups = c.getJSONArray("groups");
+                for (int k = 0; k < groups.length(); k++) {
+                    JSONObject grp = groups.getJSONObject(k);
+                    out.put(new JSONObject().put("ComboId", c.getString("ComboId")).put("ComboName", c.getString("ComboName"))
+                            .put("CatId", c.getString("CatId")).put("ComboPrice", Store.money(c.getDouble("ComboPrice")))
+                            .put("ComboImageURL", IMAGES + "combo-" + c.getString("ComboId") + ".png").put("SiteId", r.arg(0))
+                            .put("ComboDesc", String.join(", ", names) + ".").put("ComboSortOrder", String.valueOf(i))
+                            // Each group is a pick of its quantity, at the combo's one price ("1").
+                            .put("ComboCatId", grp.getString("ComboCatId")).put("ComboCatName", grp.getString("ComboCatIdName"))
+                            .put("ComboCatDesc", grp.getString("ComboCatIdName")).put("ComboCatQty", grp.getString("ComboCatQty"))
+                            .put("ComboCatPick", grp.getString("ComboCatQty")).put("ComboPriceType", "1").put("ComboCatSortOrder", String.valueOf(k))
+                            // Every combo is offered in each order type, at any hour, made at once.
+                            .put("DineInOnly", "0").put("TakeOutOnly", "0").put("CurbsideOnly", "0").put("DeliveryOnly", "0")
+                            .put("DineInHidden", "0").put("TakeoutHidden", "0").put("CurbsideHidden", "0").put("DeliveryHidden", "0")
+                            .put("AvailableDayTime", "").put("AvailableDayTimeMsg", "").put("AvailableDayTimeShortMsg", "").put("OrderPrepTime", "0"));
+                }
             }
             return out;
         });
