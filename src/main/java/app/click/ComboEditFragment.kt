@@ -1780,9 +1780,9 @@ class ComboEditFragment: Fragment() {
             comboImageUrlAlt = args.getString("COMBOIMAGEURL")
             comboPrice = args.getString("COMBOPRICE")
         }
-        // pendingBundle must be set before this view is created. Its COMBOPRICE replaces any value
-        // read from the arguments above, and a null pendingBundle throws outside the try below.
-        comboPrice = BjsApplication.getInstance()!!.pendingBundle!!
+        // The combo bundle that the combo deal's button keeps on the application: its COMBOPRICE
+        // replaces any value read from the arguments above.
+        comboPrice = BjsApplication.getInstance()!!.combo!!
             .getString("COMBOPRICE")
 
         try {

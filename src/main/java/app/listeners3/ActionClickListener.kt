@@ -104,7 +104,7 @@ class ActionClickListener(
                 fragment.saveComboItems()
                 // comboName is reused to hold the COMBOPRICE value, and that same value is sent
                 // below as both COMBOPRICE and ItemPrice.
-                val tempValue = BjsApplication.getInstance()!!.comboExtras!!.getString("COMBOPRICE")
+                val tempValue = BjsApplication.getInstance()!!.combo!!.getString("COMBOPRICE")
                 fragment.comboName = tempValue
                 val comboFragment: Fragment = ComboSpecialFragment()
                 val args = Bundle()

@@ -78,7 +78,7 @@ public class ComboOrderFragment extends Fragment {
     public static final String COMBO_ID = "Comboid";
     public static final String ISCOMBO = "isCombo";
     public static final String DEFAULT = "default";
-    public static final String COMBO_NAME = "comboName";
+    public static final String COMBO_NAME = "ComboName";
     private static final String COMBO_UP_PRICE = "combo_up_price";
 
     public static final String VIEW_SUMMARY = "ViewSummary";
@@ -368,14 +368,14 @@ public class ComboOrderFragment extends Fragment {
 
         String countText = Utility.INSTANCE.getCateringComboItemSelectedCount(menuList.getEditCombodetails(), selectedcombocatids, String.valueOf(replacingScItemId));
         if (isFromSelectDifferentItem) {
-            if (BjsApplication.Companion.getInstance().getCategoryStatus() != null) {
+            if (BjsApplication.Companion.getInstance().getTabFlags() != null) {
                 boolean Valid[] = new boolean[selectedcombocatids.size()];
                 for (int j = 0; j < selectedcombocatids.size(); j++) {
                     if (combo_position == j) {
                         Valid[j] = false;
                     }
                 }
-                BjsApplication.Companion.getInstance().setCategoryStatus(Valid);
+                BjsApplication.Companion.getInstance().setTabFlags(Valid);
             }
         }
 
@@ -579,7 +579,7 @@ public class ComboOrderFragment extends Fragment {
 
         mViewPager.setAdapter(new ComboPagerAdapter(getActivity().getSupportFragmentManager(), fragments));
 
-        if (BjsApplication.Companion.getInstance().getCategoryStatus() == null) {
+        if (BjsApplication.Companion.getInstance().getTabFlags() == null) {
             boolean Valid[] = new boolean[selectedcombocatids.size()];
 
             if (singleItemInsertedPositions != null) {
@@ -589,7 +589,7 @@ public class ComboOrderFragment extends Fragment {
                     }
                 }
             }
-            BjsApplication.Companion.getInstance().setCategoryStatus(Valid);
+            BjsApplication.Companion.getInstance().setTabFlags(Valid);
         }
         mSlidingTabLayout.setData(selectedComboCatPick, selectedcombocatids, selectedCombolist.size(), Integer.parseInt(selectedComboPriceTypeList.get(0)));
         mSlidingTabLayout.tabViewLayoutId = R.layout.tab_layout;
@@ -630,8 +630,8 @@ public class ComboOrderFragment extends Fragment {
             mViewPager.setCurrentItem(position);
         } else {
             /*Navigate to next avail combo category first*/
-            boolean item = BjsApplication.Companion.getInstance().getCategoryStatus() != null;
-            boolean[] Valid = BjsApplication.Companion.getInstance().getCategoryStatus();
+            boolean item = BjsApplication.Companion.getInstance().getTabFlags() != null;
+            boolean[] Valid = BjsApplication.Companion.getInstance().getTabFlags();
             if (item) {
                 if (Valid != null && Valid.length == selectedcombocatids.size()) {
                     for (index = 0; index < Valid.length; index++) {
@@ -882,7 +882,7 @@ public class ComboOrderFragment extends Fragment {
     }
 
     private void navigateToCustomizationScreen(ComboDataCategoryList menuent) {
-        Fragment fragment = new BjsCustomisationFragment();
+        Fragment fragment = new ItemDetailFragment();
         Bundle bundle = generateBundleForCustomization(menuent);
         menuent.setSelectedParentItem(mViewPager.getAdapter().getPageTitle(showpage).toString());
         bundle.putSerializable("combo_detail", menuent);

@@ -51,7 +51,7 @@ class ComboSpecialFragmentOnItemClickListener(
             }
         }
 
-        BjsApplication.instance!!.categoryStatus = null
+        BjsApplication.instance!!.tabFlags = null
 
         if (fragment.mSelectedComboItem != null && fragment.mSelectedComboItem!!.isShowing) return
 

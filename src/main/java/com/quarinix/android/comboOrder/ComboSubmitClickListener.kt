@@ -84,6 +84,7 @@ class ComboSubmitClickListener(private val handler: ComboSpecialFragmentOnItemCl
                 bundle.putString("category", handler.fragment.category)
                 bundle.putString("CATEGORYNAME", handler.fragment.categryComboName)
                 bundle.putString("COMBOIMAGEURL", handler.fragment.comboImageUrl)
+                bundle.putString("COMBOPRICE", ComboSpecialFragment.comboPrice)
 
                 handler.fragment.list = false
                 // The same bundle is kept on the application and also set as the fragment's

@@ -127,6 +127,28 @@ public class MenuCartJobsTest {
         AppRun.waitFor(main, com.quarinix.android.bjsrestaurant.ComboOrderFragment.class);
         // The combo's first group lists its choices.
         assertTrue("the first group's choices show", AppRun.runUntil(() -> !shownChoices(main).isEmpty(), 20000));
+        // The guest picks the first entree: its card's select opens its customisation, whose button takes it to the combo's summary.
+        app.click.ComboEditFragment summary = pickFirstChoice(main);
+        assertEquals("Add To Cart", ((TextView) summary.requireView().findViewById(R.id.btnUpdateToCart)).getText().toString());
+        summary.requireView().findViewById(R.id.btnUpdateToCart).performClick();
+        assertTrue("the combo is added", AppRun.runUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.item_added_name) != null), 20000));
+        // The cart holds the combo's entree at the combo's price.
+        main.findViewById(R.id.cart_icon).performClick();
+        ExpandableListView cart = cartLines(main, 1);
+        assertEquals("1 x House Burger", firstLine(main));
+        View line = cart.getExpandableListAdapter().getGroupView(0, true, null, cart);
+        assertEquals(1, LoyaltyJobsTest.views(line, v -> v instanceof TextView && "$14.95".equals(((TextView) v).getText().toString())).size());
+    }
+
+    /** Picks the first choice the combo screen lists, selects it on its card and confirms it on its customisation screen. */
+    static app.click.ComboEditFragment pickFirstChoice(BjsMainActivity main) throws InterruptedException {
+        ListView choices = (ListView) shownChoices(main).get(0);
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        Dialog card = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.img_menuitemselect) != null).reduce((first, last) -> last).get();
+        card.findViewById(R.id.img_menuitemselect).performClick();
+        AppRun.waitFor(main, ItemDetailFragment.class).requireView().findViewById(R.id.item_detail_add_to_cart).performClick();
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) instanceof app.click.ComboEditFragment, 20000);
+        return (app.click.ComboEditFragment) main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container);
     }
 
     /** The list of a combo group's choices that the combo screen shows now. */

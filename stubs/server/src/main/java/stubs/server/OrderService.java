@@ -124,17 +124,24 @@ final class OrderService {
         });
         route("OOS.svc/GetComboItemList", r -> {
             JSONObject combo = combo(r.arg(0));
+            JSONArray menu = menu("0", r.arg(1));
             JSONArray out = new JSONArray();
             for (Object g : combo.getJSONArray("groups")) {
                 JSONObject grp = (JSONObject) g;
                 for (Object id : grp.getJSONArray("items")) {
                     JSONObject item = st().item((String) id);
-                    out.put(new JSONObject().put("ComboId", combo.getString("ComboId")).put("ComboCatId", grp.getString("ComboCatId"))
-                            .put("ComboCatIdName", grp.getString("ComboCatIdName")).put("ComboCatQty", grp.getString("ComboCatQty"))
-                            .put("ComboItemId", grp.getString("ComboCatId") + "-" + id).put("ItemId", id).put("ItemName", item.getString("ItemName"))
-                            .put("ItemDesc", item.getString("ItemDesc")).put("ItemPrice", Store.money(item.getDouble("ItemPrice")))
-                            .put("ComboItemUpCharge", Store.money(grp.getJSONObject("upCharge").optDouble((String) id, 0)))
-                            .put("CatId", item.getString("CatId")).put("ItemCalories", item.getString("ItemCalories")).put("ItemDefaultQty", "1"));
+                    // A row per option of the item, as in the menu, so that its customisation lists them; no item is picked beforehand.
+                    for (Object m : menu) {
+                        JSONObject row = (JSONObject) m;
+                        if (!row.getString("ItemId").equals(id)) {
+                            continue;
+                        }
+                        out.put(new JSONObject(row.toString()).put("ComboId", combo.getString("ComboId")).put("ComboCatId", grp.getString("ComboCatId"))
+                                .put("ComboCatIdName", grp.getString("ComboCatIdName")).put("ComboCatQty", grp.getString("ComboCatQty"))
+                                .put("ComboItemId", grp.getString("ComboCatId") + "-" + id).put("ItemName", item.getString("ItemName"))
+                                .put("ComboItemUpCharge", Store.money(grp.getJSONObject("upCharge").optDouble((String) id, 0)))
+                                .put("CatId", item.getString("CatId")).put("ItemDefaultQty", "0"));
+                    }
                 }
             }
             return out;
@@ -562,16 +569,16 @@ final class OrderService {
     private static Object addToCart(Req r) {
         JSONArray lines = r.body.optJSONArray("lines");
         if (lines == null || lines.length() < 2) {
-            return addLine(r);
+            return addLine(r, true);
         }
         Object out = null;
         for (int i = 0; i < lines.length(); i++) {
-            out = addLine(new Req(r.method, r.args, lines.getJSONObject(i), r.query, r.host, r.path, r.remote));
+            out = addLine(new Req(r.method, r.args, lines.getJSONObject(i), r.query, r.host, r.path, r.remote), i == 0);
         }
         return out;
     }
 
-    private static Object addLine(Req r) {
+    private static Object addLine(Req r, boolean firstOfPost) {
         // A guest who has not checked out yet sends customer id 0: its cart is kept under 0.
         String owner = r.s("CustomerId");
         if (owner.isEmpty()) {
@@ -581,6 +588,7 @@ final class OrderService {
         int qty = (int) Math.max(1, Store.num(r.s("ItemQty")));
         JSONObject line = st().line(r.s("ItemId"), qty, r.s("AttrXml")).put("SiteId", r.s("SiteId"))
                 .put("ComboItemId", r.s("ComboItemId")).put("ComboGroupId", r.s("ComboGroupId").isEmpty() ? "0" : r.s("ComboGroupId"));
+        comboPart(line, r.s("ComboItemId"), qty, firstOfPost);
         List<JSONObject> cart = st().cart(owner);
         String scId = r.s("SCItemId");
         boolean replaced = !scId.isEmpty() && !"0".equals(scId) && cart.removeIf(l -> l.getString("SCItemId").equals(scId));
@@ -607,6 +615,26 @@ final class OrderService {
         }
         out.getJSONObject(0).put("RecommItemList", recomm);
         return out;
+    }
+
+    /**
+     * A combo's part (its ComboItemId is the group's id and the item's, as GetComboItemList gives it) names its combo and
+     * costs its up-charge; the first part the app posts for a combo also carries the combo's price.
+     */
+    private static void comboPart(JSONObject line, String comboItemId, int qty, boolean firstOfPost) {
+        for (Object c : st().seed.getJSONArray("combos")) {
+            JSONObject combo = (JSONObject) c;
+            for (Object g : combo.getJSONArray("groups")) {
+                JSONObject grp = (JSONObject) g;
+                if (comboItemId.equals(grp.getString("ComboCatId") + "-" + line.getString("ItemId"))) {
+                    double unit = line.getDouble("UnitPrice") - st().item(line.getString("ItemId")).getDouble("ItemPrice")
+                            + grp.getJSONObject("upCharge").optDouble(line.getString("ItemId"), 0) + (firstOfPost ? combo.getDouble("ComboPrice") : 0);
+                    line.put("ComboId", combo.getString("ComboId")).put("ComboName", combo.getString("ComboName"))
+                            .put("UnitPrice", unit).put("ItemPrice", Store.money(unit * qty));
+                    return;
+                }
+            }
+        }
     }
 
     static JSONObject cartRow(JSONObject l, String siteId) {
