@@ -36,7 +36,7 @@ import com.quarinix.android.bjsentities.ItemList;
 import com.quarinix.android.bjsentities.OrderHistoryEntity;
 import com.quarinix.android.bjsentities.SiteEntity;
 import com.quarinix.android.bjsrestaurant.BjsApplication;
-import com.quarinix.android.bjsrestaurant.BjsShoppingCartFragment;
+import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
 import com.quarinix.android.bjsrestaurant.BjsTimeSelectionFragment;
 import com.quarinix.android.db.BJSRestaurantDB;
 import com.quarinix.android.utils.BjsDateTimeUtils;
@@ -468,7 +468,7 @@ public class OrderHistoryAdapter extends ArrayAdapter<OrderHistoryEntity>
     /** Opens the cart that the re-order went into. */
     public void handleCartState(String cartText) {
         if ("GroupItemIsOnCart".equals(cartText) || "IndividualItemIsOnCart".equals(cartText)) {
-            fragmentManager.beginTransaction().replace(R.id.frame_container, new BjsShoppingCartFragment(), "shoppingcart").commit();
+            fragmentManager.beginTransaction().replace(R.id.frame_container, new ShoppingCartFragment(), "shoppingcart").commit();
         }
     }
 

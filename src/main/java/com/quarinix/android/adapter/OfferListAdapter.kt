@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 
 import com.quarinix.android.bjsentities.CouponList
 import com.quarinix.android.bjsrestaurant.BjsApplication
-import com.quarinix.android.bjsrestaurant.BjsShoppingCartFragment
+import com.quarinix.android.bjsrestaurant.ShoppingCartFragment
 import com.quarinix.android.bjsrestaurant.R
 import com.quarinix.android.utils.BjsUtility
 
@@ -93,11 +93,11 @@ class OfferListAdapter internal constructor(internal var context: Context, mList
                 holder.couponDescription.setTextColor(ContextCompat.getColor(context, R.color.grey))
                 holder.couponCode.setTextColor(ContextCompat.getColor(context, R.color.grey))
             } else {
-                if (BjsShoppingCartFragment.validOfferIds.size == 0) {
+                if (ShoppingCartFragment.validOfferIds.size == 0) {
                     holder.couponItemLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.buttondefaout))
                 }
 
-                if (holder.useNowLayout.visibility == View.INVISIBLE && BjsShoppingCartFragment.validOfferIds.size > 0) {
+                if (holder.useNowLayout.visibility == View.INVISIBLE && ShoppingCartFragment.validOfferIds.size > 0) {
                     holder.couponName.setTextColor(ContextCompat.getColor(context, R.color.white))
                     holder.couponDescription.setTextColor(ContextCompat.getColor(context, R.color.white))
                     holder.couponCode.setTextColor(ContextCompat.getColor(context, R.color.white))
@@ -115,12 +115,12 @@ class OfferListAdapter internal constructor(internal var context: Context, mList
         // Wrapped in run so that return@run ends the single-offer match early and binding still
         // continues with caption and text.
         run {
-            if (BjsShoppingCartFragment.validOfferIds.size > 0) {
-                if (BjsShoppingCartFragment.validOfferIds.size == 1) {
+            if (ShoppingCartFragment.validOfferIds.size > 0) {
+                if (ShoppingCartFragment.validOfferIds.size == 1) {
 
                     // With exactly one valid offer, a matching coupon is marked selected; couponId
                     // must parse as an int or parseInt throws.
-                    val offerId = BjsShoppingCartFragment.validOfferIds[0] as Int?
+                    val offerId = ShoppingCartFragment.validOfferIds[0] as Int?
                     val couponId = Integer.parseInt(mListItem[position].couponId)
                     if (offerId != null && offerId == couponId) {
                         holder.useNowLayout.visibility = View.VISIBLE
@@ -137,13 +137,13 @@ class OfferListAdapter internal constructor(internal var context: Context, mList
                 }
 
                 // Reached with several valid ids, or with one id that did not match this coupon.
-                if (BjsShoppingCartFragment.validOfferIds.contains(Integer.parseInt(mListItem[position].couponId))) {
+                if (ShoppingCartFragment.validOfferIds.contains(Integer.parseInt(mListItem[position].couponId))) {
                     holder.useNowLayout.visibility = View.VISIBLE
                     holder.couponItemLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
                 } else {
 
                     holder.useNowLayout.visibility = View.INVISIBLE
-                    if (BjsShoppingCartFragment.validOfferIds.size > 0) {
+                    if (ShoppingCartFragment.validOfferIds.size > 0) {
                         holder.couponItemLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.grey))
                     }
                     holder.couponName.setTextColor(ContextCompat.getColor(context, R.color.dark_gray))
@@ -155,7 +155,7 @@ class OfferListAdapter internal constructor(internal var context: Context, mList
                 // With no valid offers the use-now area is removed from layout rather than just
                 // hidden.
                 holder.useNowLayout.visibility = View.GONE
-                if (BjsShoppingCartFragment.validOfferIds.size > 0) {
+                if (ShoppingCartFragment.validOfferIds.size > 0) {
                     holder.couponItemLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.grey))
                 }
             }

@@ -80,7 +80,7 @@ import android.util.Patterns
 import android.widget.ToggleButton
 import com.quarinix.android.async.CancelRepeatOrder
 import com.quarinix.android.bjsrestaurant.BjsMainActivity
-import com.quarinix.android.bjsrestaurant.BjsShoppingCartFragment
+import com.quarinix.android.bjsrestaurant.ShoppingCartFragment
 import com.quarinix.android.bjsentities.BjsTimeSelectionInfo
 import android.widget.AdapterView
 import com.quarinix.android.bjsentities.BjsViewUtility
@@ -2208,7 +2208,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
                     context
                 )
 
-                val fragment = BjsShoppingCartFragment()
+                val fragment = ShoppingCartFragment()
                 val ft = fragmentManager.beginTransaction()
                 // The tag "shoppingcart" lets the cart fragment be found by tag later.
                 ft.replace(R.id.frame_container, fragment, "shoppingcart").commit()
@@ -3450,7 +3450,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
 					}
 
 					Utility.setToggleStatusForGroupOrder(false)
-					val bjsShoppingCartFragment = BjsShoppingCartFragment()
+					val bjsShoppingCartFragment = ShoppingCartFragment()
 					fragmentManager.beginTransaction().replace(R.id.frame_container, bjsShoppingCartFragment,
 							"shoppingcart").commit()
 
@@ -3486,7 +3486,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
         if (!TextUtils.isEmpty(cartText)) {
             if (cartText.equals("GroupItemIsOnCart", false)) {
                 Utility.setToggleStatusForGroupOrder(true)
-                val fragment = BjsShoppingCartFragment()
+                val fragment = ShoppingCartFragment()
                 fragmentManager.beginTransaction().replace(R.id.frame_container, fragment, "shoppingcart").commit()
             }
             if (cartText.equals("IndividualItemIsOnCart", false)) {
@@ -3494,7 +3494,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
                 // blank, before the cart opens.
                 GroupOrderSharedPreference.SaveShoppingCartOrderType(context, context.resources.getString(R.string.my_order_shopping_cart_text), "", "", "")
                 Utility.setToggleStatusForGroupOrder(false)
-                val fragment = BjsShoppingCartFragment()
+                val fragment = ShoppingCartFragment()
                 fragmentManager.beginTransaction().replace(R.id.frame_container, fragment, "shoppingcart").commit()
             }
         }

@@ -368,7 +368,7 @@ class BjsCustomisationFragment : Fragment() {
                 }
                 if (!stayHere && isAdded) {
                     parentFragmentManager.beginTransaction()
-                        .replace(R.id.frame_container, BjsShoppingCartFragment()).addToBackStack(null).commit()
+                        .replace(R.id.frame_container, ShoppingCartFragment()).addToBackStack(null).commit()
                 }
                 if (suggestions.isNotEmpty() && context is BjsMainActivity) {
                     val offer = SuggestedDialogFragment.getInstance()

@@ -1480,7 +1480,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
     private fun generateShoppingCartJson() {
         try {
             val siteId: String? = SharedPreferenceData.getSaveSiteDetails(activity!!).getString("siteid", null)
-            GuestShoppingCartUtil.getInstance().generateGuestCartJson(BjsShoppingCartFragment.shoppingCartList, BjsShoppingCartFragment.rewardCoupenList, siteId)
+            GuestShoppingCartUtil.getInstance().generateGuestCartJson(ShoppingCartFragment.shoppingCartList, ShoppingCartFragment.rewardCoupenList, siteId)
         } catch (e: Exception) {
             LOGGER.log(java.util.logging.Level.INFO, "Unexpected Exception in processing!", e)
         }

@@ -648,7 +648,7 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
 
     fun openShoppingCart(title: String?) {
         cartTitle = title
-        swapFragment(BjsShoppingCartFragment(), "cart")
+        swapFragment(ShoppingCartFragment(), "cart")
     }
 
     fun navigateToShoppingCartItem(title: String?) {

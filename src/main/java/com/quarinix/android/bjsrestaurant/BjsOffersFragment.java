@@ -200,7 +200,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 				} else {
 					// With exactly one valid offer id, a "$" entry arms viewOffers, so the list
 					// callback auto-clicks that offer.
-					if (BjsShoppingCartFragment.Companion.getValidOfferIds().size() == 1) {
+					if (ShoppingCartFragment.Companion.getValidOfferIds().size() == 1) {
 						viewOffers = true;
 					}
 				}
@@ -538,7 +538,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 					}
 					// With more than one valid offer id only those coupons respond. With one or
 					// none, any coupon does.
-					if (BjsShoppingCartFragment.Companion.getValidOfferIds().size() > 1 && !BjsShoppingCartFragment.Companion.getValidOfferIds().contains(Integer.valueOf(couponListsItem.get(position).getCouponId()))) {
+					if (ShoppingCartFragment.Companion.getValidOfferIds().size() > 1 && !ShoppingCartFragment.Companion.getValidOfferIds().contains(Integer.valueOf(couponListsItem.get(position).getCouponId()))) {
 						return;
 					}
 					if (!BjsCouponUtils.checkOrderType(couponListsItem.get(position), SharedPreferenceData.getSaveModeSelect(
@@ -1028,9 +1028,9 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 							cartItemAmountList = BjsCouponUtils.getCouponAppliedCheckItemList(couponList.getCouponDataObject(), PayNow.cartItemList);
 						}
 					} else {
-						BjsCouponUtils.getCouponAppliedItemList(couponList.getCouponDataObject(), BjsShoppingCartFragment.Companion.getShoppingCartList());
-						if (BjsCouponUtils.getCouponAppliedItemList(couponList.getCouponDataObject(), BjsShoppingCartFragment.Companion.getShoppingCartList()).size() > 0) {
-							cartItemAmountList = BjsCouponUtils.getCouponAppliedItemList(couponList.getCouponDataObject(), BjsShoppingCartFragment.Companion.getShoppingCartList());
+						BjsCouponUtils.getCouponAppliedItemList(couponList.getCouponDataObject(), ShoppingCartFragment.Companion.getShoppingCartList());
+						if (BjsCouponUtils.getCouponAppliedItemList(couponList.getCouponDataObject(), ShoppingCartFragment.Companion.getShoppingCartList()).size() > 0) {
+							cartItemAmountList = BjsCouponUtils.getCouponAppliedItemList(couponList.getCouponDataObject(), ShoppingCartFragment.Companion.getShoppingCartList());
 						}
 					}
 					// Coupons whose discount amount and percentage are both 0 are priced from the
@@ -1041,7 +1041,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 							Double.parseDouble(couponList.getDiscPerc()) == 0) {
 						String amount;
 						amount = BjsCouponUtils.getCouponApplicableItemAmount(couponList.getCouponDataObject(),
-								BjsShoppingCartFragment.Companion.getShoppingCartList());
+								ShoppingCartFragment.Companion.getShoppingCartList());
 						couponList.setDiscItemAmt(amount);
 						couponList.setCalculateBasedOnCartItemPrice(true);
 						// Type "8" coupons price against the subtotal less every type "1" and "2"
@@ -1075,8 +1075,8 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 				logger.log(Level.ALL, MESSAGE, e);
 			}
 		}
-		if (BjsShoppingCartFragment.Companion.getValidOfferIds().size() == 1) {
-			int offerPosition = checkOfferExist(BjsShoppingCartFragment.Companion.getValidOfferIds(), this.couponListsItem);
+		if (ShoppingCartFragment.Companion.getValidOfferIds().size() == 1) {
+			int offerPosition = checkOfferExist(ShoppingCartFragment.Companion.getValidOfferIds(), this.couponListsItem);
 			// Posted so it runs after this callback returns, once the new adapter below is bound.
 			// The click goes through the same listener as a user tap, and viewOffers lets it pass
 			// even if the row is already selected.
@@ -1130,13 +1130,13 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 					try {
 						// With a single valid offer, tapping an already-added coupon does nothing
 						// instead of removing it.
-						if (BjsShoppingCartFragment.Companion.getValidOfferIds().size() == 1 && couponListsItem.get(position)
+						if (ShoppingCartFragment.Companion.getValidOfferIds().size() == 1 && couponListsItem.get(position)
 								.getIsAdded()) {
 							return;
 						}
 						// A non-empty valid-offer list restricts taps to coupons whose numeric id
 						// is in it. A non-numeric id throws and lands in the outer catch.
-						if (BjsShoppingCartFragment.Companion.getValidOfferIds().size() >= 1 && !BjsShoppingCartFragment.Companion.getValidOfferIds().contains(Integer.valueOf(couponListsItem.get(position).getCouponId()))) {
+						if (ShoppingCartFragment.Companion.getValidOfferIds().size() >= 1 && !ShoppingCartFragment.Companion.getValidOfferIds().contains(Integer.valueOf(couponListsItem.get(position).getCouponId()))) {
 							return;
 						}
 

@@ -229,7 +229,7 @@ class BjsPremierRewardsFragment : Fragment(), View.OnClickListener {
             headerTv!!.visibility = View.GONE
             tabsLayout!!.visibility = View.GONE
             // Shared static state: clearing it here affects the cart screen as well.
-            BjsShoppingCartFragment.validOfferIds.clear()
+            ShoppingCartFragment.validOfferIds.clear()
             if (BjsRewardListFragment.itemList != null) {
                 BjsRewardListFragment.itemList.clear()
             }
@@ -237,7 +237,7 @@ class BjsPremierRewardsFragment : Fragment(), View.OnClickListener {
             mProfileAddressesTab.setBackgroundResource(R.drawable.profile_addresses_greyed)
             premiumRewardsProfileFragment!!.arguments = mBundle
         } else {
-            BjsShoppingCartFragment.validOfferIds.clear()
+            ShoppingCartFragment.validOfferIds.clear()
             if (BjsRewardListFragment.itemList != null) {
                 BjsRewardListFragment.itemList.clear()
             }

@@ -519,7 +519,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
                 msubTotal = SharedPreferenceData.getSubTotal(getActivity()).getString("sub_total", null);
                 if (!TextUtils.isEmpty(msubTotal)) {
                     double subTotal = Double.parseDouble(msubTotal);
-                    double amount = BjsUtility.Companion.getAutoDiscountAmount(BjsShoppingCartFragment.Companion.getShoppingCartList());
+                    double amount = BjsUtility.Companion.getAutoDiscountAmount(ShoppingCartFragment.Companion.getShoppingCartList());
                     double newtotal = subTotal - amount;
                     msubTotal = String.valueOf(newtotal);
                 }
@@ -696,7 +696,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
             Objects.requireNonNull(pt);
             totalPrice = Double.parseDouble(pt);
             totalPrice = totalPrice - BjsUtility.Companion.getAutoDiscountAmount(
-                    BjsShoppingCartFragment.Companion.getShoppingCartList());
+                    ShoppingCartFragment.Companion.getShoppingCartList());
                     }
         int check = Double.compare(Double.parseDouble(minCheck), (totalPrice - totalRemove));
         for (int i = 0; i < itemList.size(); i++) {
@@ -801,7 +801,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
                     cartDatabase = new ShoppingCart(getActivity());
                     cartDatabase.open();
 
-                    for (ShoppingCartList model : Objects.requireNonNull(BjsShoppingCartFragment.Companion.getShoppingCartList())) {
+                    for (ShoppingCartList model : Objects.requireNonNull(ShoppingCartFragment.Companion.getShoppingCartList())) {
                         ArrayList<ShoppingCartXmlData> alXmlData;
 
                         alXmlData = cartDatabase.Getattrnameandcategory(model.getItemId(), model.getSCItemId(), model.getSiteId(), model.getCatId());
@@ -956,7 +956,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
 
                     String qty = itemList.get(index).getRewardQuantity() + "";
                     double priceForQuantity = BjsPointsAmountCalculator.getPriceForRewardQuantity(bjsRewardList.get(Integer.parseInt(v.getTag().toString())),
-                            Rewardenetity.getRewardQuantity(), BjsShoppingCartFragment.Companion.getShoppingCartList());
+                            Rewardenetity.getRewardQuantity(), ShoppingCartFragment.Companion.getShoppingCartList());
 
                     rewardAddAdapter.updateRemoveView(qty,priceForQuantity,Rewardenetity);
                     rewardAddAdapter.notifyDataSetChanged();
@@ -1078,7 +1078,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
 
                     // calculate amount
                     double priceForQuantity = BjsPointsAmountCalculator.getPriceForRewardQuantity(bjsRewardList.get(Integer.parseInt(v.getTag().toString())),
-                            Rewardenetity.getRewardQuantity(), BjsShoppingCartFragment.Companion.getShoppingCartList());
+                            Rewardenetity.getRewardQuantity(), ShoppingCartFragment.Companion.getShoppingCartList());
 
                     rewardAddAdapter.updateView(Rewardenetity.getRewardQuantity(),priceForQuantity,Rewardenetity);
 
@@ -1209,7 +1209,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
     private void swipeList(RewardEntity rewardEnity) {
 
         double priceForQuantity = BjsPointsAmountCalculator.getPriceForRewardQuantity(rewardEnity,rewardEnity.getRewardQuantity(),
-                BjsShoppingCartFragment.Companion.getShoppingCartList()); // getting the amount of the reward
+                ShoppingCartFragment.Companion.getShoppingCartList()); // getting the amount of the reward
 
         rewardEnity.setRewardAmount(String.valueOf(priceForQuantity));
 

@@ -395,7 +395,7 @@ public class BjsRewardOfferFragment extends Fragment implements
             // The applied selection is copied into a new list before it is stored on the
             // application. Later changes to the list object itself do not reach the stored copy.
             rewardEntity.addAll(BjsRewardListFragment.itemList);
-            BjsShoppingCartFragment bjsShoppingCartFragment = new BjsShoppingCartFragment();
+            ShoppingCartFragment bjsShoppingCartFragment = new ShoppingCartFragment();
             ((BjsApplication) (BjsApplication.Companion.getInstance())).setRewardEntity(rewardEntity);
             myContext.getSupportFragmentManager().beginTransaction()
                     .replace(R.id.frame_container, bjsShoppingCartFragment, "shoppingcart").commit();

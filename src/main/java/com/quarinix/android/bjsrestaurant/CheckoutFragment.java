@@ -253,7 +253,7 @@ public class CheckoutFragment extends Fragment implements com.quarinix.android.i
         // Without a local copy of the lines, the base is the cart screen's lines (each priced for its quantity), which
         // are also a guest's cart (GuestShoppingCartUtil builds the guest's cart from them); so is the order's discount.
         if (cartItems.isEmpty()) {
-            for (com.quarinix.android.baseobject.ShoppingCartList line : BjsShoppingCartFragment.Companion.getShoppingCartList()) {
+            for (com.quarinix.android.baseobject.ShoppingCartList line : ShoppingCartFragment.Companion.getShoppingCartList()) {
                 total += parseTipAmount(line.getItemPrice());
                 discountAmount = discountAmount == null ? line.getOrderDiscount() : discountAmount;
             }

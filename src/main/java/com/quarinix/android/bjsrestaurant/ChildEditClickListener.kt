@@ -9,7 +9,7 @@ import com.quarinix.android.utils.SharedPreferenceData
 /**
  * Starts editing one cart row. groupPosition indexes comboShoppingCartListData.
  */
-internal class ChildEditClickListener(private val adapter: BjsShoppingCartFragment.ExpandableListAdapter, private val groupPosition: Int) : View.OnClickListener {
+internal class ChildEditClickListener(private val adapter: ShoppingCartFragment.CartExpandableAdapter, private val groupPosition: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         // Without a mode type the user is only prompted and nothing is loaded.
         if (adapter.fragment.modeType == null) {

@@ -11,7 +11,7 @@ import java.util.logging.Level
  * Applies a seek-bar quantity change to one cart row and, when the user lets go, sends it to the
  * matching cart and reloads the cart screen.
  */
-class ChildQuantitySeekBarListener(private val adapter: BjsShoppingCartFragment.ExpandableListAdapter, private val groupPosition: Int) : SeekBar.OnSeekBarChangeListener {
+class ChildQuantitySeekBarListener(private val adapter: ShoppingCartFragment.CartExpandableAdapter, private val groupPosition: Int) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         try {
             // The tag holds the row's index in comboShoppingCartListData. A missing or non-Int tag
@@ -41,7 +41,7 @@ class ChildQuantitySeekBarListener(private val adapter: BjsShoppingCartFragment.
         val progress = seekBar.progress
         val progressValue = progress + 1
         val selectedQuantity = progressValue.toString()
-        BjsShoppingCartFragment.validateCoupons = true
+        ShoppingCartFragment.validateCoupons = true
         (adapter.fragment.comboShoppingCartListData[groupPosition] as ShoppingCartList).quantity = selectedQuantity
         adapter.fragment.spinnerItem = (adapter.fragment.comboShoppingCartListData[groupPosition] as ShoppingCartList).quantity
         adapter.fragment.quantityText!!.text = adapter.fragment.spinnerItem
@@ -65,7 +65,7 @@ class ChildQuantitySeekBarListener(private val adapter: BjsShoppingCartFragment.
         (adapter.fragment.activity!! as BjsMainActivity).updateShoppingCartIcon(adapter.fragment.spinnerItem, false, true)
         GroupOrderSharedPreference.updateGroupOrderShoppingCartCountDetails(adapter.fragment.activity!!, adapter.fragment.spinnerItem)
         adapter.fragment.goAddtoCartQuantity.ChangeGOItemQuantity(adapter.itemId, adapter.catId, adapter.fragment.scItemId, adapter.fragment.spinnerItem, adapter.fragment.productId)
-        val bjsShoppingCartFragment = BjsShoppingCartFragment()
+        val bjsShoppingCartFragment = ShoppingCartFragment()
         // The previous fragment name is forwarded only when it is non-null and non-empty.
         if (adapter.fragment.previousFragmentName != null) {
             if (adapter.fragment.previousFragmentName!!.isNotEmpty()) {
@@ -87,7 +87,7 @@ class ChildQuantitySeekBarListener(private val adapter: BjsShoppingCartFragment.
         val cartCount = SharedPreferenceData.getSCItemCount(adapter.fragment.activity!!).getString("SCItemCount", null)
         (adapter.fragment.activity!! as BjsMainActivity).updateShoppingCartIcon(cartCount, false, true)
         adapter.fragment.addToCartQuantity.changeItemQuantity(adapter.itemId, adapter.catId, adapter.fragment.scItemId, adapter.fragment.spinnerItem, adapter.fragment.siteId)
-        val bjsShoppingCartFragment = BjsShoppingCartFragment()
+        val bjsShoppingCartFragment = ShoppingCartFragment()
         if (adapter.fragment.previousFragmentName != null) {
             if (adapter.fragment.previousFragmentName!!.isNotEmpty()) {
                 val bundle = Bundle()

@@ -2483,7 +2483,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 								// Opening Shopping Cart Fragment
 
-								final Fragment fragmentobj = new BjsShoppingCartFragment();
+								final Fragment fragmentobj = new ShoppingCartFragment();
 
 								Bundle bundle = new Bundle();
 								bundle.putString("NAVIGATE_TO_PREVIOUS_FRAGMENT",
@@ -2544,7 +2544,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 									// Opening Shopping Cart Fragment
 
-									final Fragment fragmentobj = new BjsShoppingCartFragment();
+									final Fragment fragmentobj = new ShoppingCartFragment();
 
 									Bundle bundle = new Bundle();
 									bundle.putString(
@@ -2600,7 +2600,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 									// Opening Shopping Cart Fragment
 
-									final Fragment fragmentobj = new BjsShoppingCartFragment();
+									final Fragment fragmentobj = new ShoppingCartFragment();
 
 									Bundle bundle = new Bundle();
 									bundle.putString(
@@ -2658,7 +2658,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 									// Opening Shopping Cart Fragment
 
-									final Fragment fragmentobj = new BjsShoppingCartFragment();
+									final Fragment fragmentobj = new ShoppingCartFragment();
 
 									Bundle bundle = new Bundle();
 									bundle.putString(
@@ -3216,7 +3216,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 					// Opening Shopping Cart Fragment
 
-					final Fragment fragmentobj = new BjsShoppingCartFragment();
+					final Fragment fragmentobj = new ShoppingCartFragment();
 
 					Bundle bundle = new Bundle();
 					bundle.putString("NAVIGATE_TO_PREVIOUS_FRAGMENT", "vieweditgroupparticipantsorder");

@@ -512,7 +512,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
 
                 GroupOrderSharedPreference.SaveShoppingCartOrderType(getActivity(), getResources().getString(R.string.group_order_shopping_cart_text), grouporderentity.getSiteId(), grouporderentity.getPId(), grouporderentity.getGOId());
 
-                Fragment shopping_cart_fragment = new BjsShoppingCartFragment();
+                Fragment shopping_cart_fragment = new ShoppingCartFragment();
                 Bundle bundle = new Bundle();
                 // The cart opens with NAVIGATE_TO_PREVIOUS_FRAGMENT set to "grouporderempty" and
                 // the "shoppingcart" tag, the same values every cart entry in this file uses.
@@ -847,7 +847,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                                     groupOrderMode, grouporderentity.getGOOwnerName(), getActivity());
                             GroupOrderSharedPreference.SaveShoppingCartOrderType(getActivity(), getResources().getString(R.string.group_order_shopping_cart_text),
                                     grouporderentity.getSiteId(), grouporderentity.getPId(), grouporderentity.getGOId());
-                            Fragment shopping_cart_fragment = new BjsShoppingCartFragment();
+                            Fragment shopping_cart_fragment = new ShoppingCartFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("NAVIGATE_TO_PREVIOUS_FRAGMENT", "grouporderempty");
                             shopping_cart_fragment.setArguments(bundle);
@@ -1530,7 +1530,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                                 if (pStatus.equalsIgnoreCase("1") && grouporderitems.getDateSubmitted().equalsIgnoreCase("")) {
                                     // Edit mode is saved before the cart opens.
                                     GroupOrderSharedPreference.saveShoppingItemEditMode(true, getActivity());
-                                    Fragment shopping_cart_fragment = new BjsShoppingCartFragment();
+                                    Fragment shopping_cart_fragment = new ShoppingCartFragment();
                                     Bundle bundle = new Bundle();
                                     bundle.putString("NAVIGATE_TO_PREVIOUS_FRAGMENT", "grouporderempty");
                                     shopping_cart_fragment.setArguments(bundle);
@@ -1606,7 +1606,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                                 }
                                 if (pStatus.equalsIgnoreCase("1") && grouporderitems.getDateSubmitted().equalsIgnoreCase("")) {
                                     GroupOrderSharedPreference.saveShoppingItemEditMode(true, getActivity());
-                                    Fragment shopping_cart_fragment = new BjsShoppingCartFragment();
+                                    Fragment shopping_cart_fragment = new ShoppingCartFragment();
                                     Bundle bundle = new Bundle();
                                     bundle.putString("NAVIGATE_TO_PREVIOUS_FRAGMENT", "grouporderempty");
                                     shopping_cart_fragment.setArguments(bundle);
@@ -1935,7 +1935,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                                 GroupOrderSharedPreference.saveGroupOrderDetails_forDisplayin_menu(grouporderitems1.getGOCode(), grouporderitems1.getGODesc(), grouporderitems1.getGOLimit(), grouporderitems1.getGODateTime(), grouporderitems1.getGOName(), groupOrderMode, grouporderitems1.getGOOwnerName(), getActivity());
                                 GroupOrderSharedPreference.SaveShoppingCartOrderType(getActivity(), getResources().getString(R.string.group_order_shopping_cart_text), grouporderitems1.getSiteId(), grouporderitems1.getPId(), grouporderitems1.getGOId());
                             }
-                            Fragment shopping_cart_fragment = new BjsShoppingCartFragment();
+                            Fragment shopping_cart_fragment = new ShoppingCartFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("NAVIGATE_TO_PREVIOUS_FRAGMENT", "grouporderempty");
                             shopping_cart_fragment.setArguments(bundle);

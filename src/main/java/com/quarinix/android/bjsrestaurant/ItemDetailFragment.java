@@ -744,7 +744,7 @@ public class ItemDetailFragment extends Fragment {
         }
         if (showCart) {
             getParentFragmentManager().beginTransaction()
-                    .replace(R.id.frame_container, new BjsShoppingCartFragment()).addToBackStack(null).commit();
+                    .replace(R.id.frame_container, new ShoppingCartFragment()).addToBackStack(null).commit();
         } else {
             SuggestiveItemsTask suggestions = new SuggestiveItemsTask(itemId, categoryId, orderType, activity);
             suggestions.suggestiveListener = new ScreenHolder(this);

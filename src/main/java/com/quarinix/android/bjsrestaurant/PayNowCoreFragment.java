@@ -299,7 +299,7 @@ public abstract class PayNowCoreFragment extends Fragment implements SiteCouponL
         || !BjsCouponUtils.isEnteredCouponValid(coupon, cartItemList, BjsUtility.Companion.getDateFromString(checkDate), subTotal));
     else
       return !(coupon == null
-          || !BjsCouponUtils.isEnteredCouponValid(coupon, BjsShoppingCartFragment.Companion.getShoppingCartList(), BjsUtility.Companion.getDateFromString(checkDate), subTotal));
+          || !BjsCouponUtils.isEnteredCouponValid(coupon, ShoppingCartFragment.Companion.getShoppingCartList(), BjsUtility.Companion.getDateFromString(checkDate), subTotal));
   }
 
   /**

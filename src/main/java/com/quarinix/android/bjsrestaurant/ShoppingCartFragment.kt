@@ -21,7 +21,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.click.ComboEditFragment
-import app.listeners3.CartItemClickListener
 import app.listeners3.CheckoutClickListener2
 import app.listeners3.ChildClickDispatcher
 import app.listeners3.EntityMarker
@@ -29,6 +28,8 @@ import app.listeners3.GroupClickDispatcher
 import app.listeners3.GroupCollapseListener2
 import app.listeners3.GroupExpandListener2
 import app.listeners3.ToggleClickListener
+import com.quarinix.android.async.ApplyCouponRewardOrderTask
+import com.quarinix.android.interfaces.ApplyRewardCouponOrderInterface
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.quarinix.android.baseobject.ShoppingCartList
 import com.quarinix.android.bjsentities.BjsHttpResponse
@@ -53,7 +54,7 @@ import java.util.logging.Logger
  * coupon field, the order totals, the pick-up / dine-in choice and the way on to check out. The
  * listeners in app.listeners3 act on its fields.
  */
-class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter {
+class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter, ApplyRewardCouponOrderInterface {
 
     @JvmField val logger: Logger = Logger.getLogger(ShoppingCartFragment::class.java.name)
     /** The cart lines shown, one group each. */
@@ -122,6 +123,21 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter {
     /** The group-order participant id. */
     var productId: String? = null
     private var progressBar: ProgressBar? = null
+    /** The order's discount as the cart service last gave it ("0.00" without one). */
+    private var discount = "0.00"
+    private var subTotal = "0.00"
+    // The line the Child* listeners open for editing, under their names.
+    internal var modeType: String? = null
+    internal var itemName: String? = null
+    internal var groupCatId: String? = null
+    internal var groupSiteId: String? = null
+    internal var editSCItemId: String? = null
+    internal var groupSubCatId: String? = null
+    // The Child* listeners read the cart's lines, quantity label, my/group order and previous screen under these names.
+    internal val comboShoppingCartListData get() = cartItems4
+    internal val quantityText get() = discountTextView
+    internal val orderType get() = orderMode
+    internal val previousFragmentName get() = cartId
 
     fun getEditItemId(): String? = editItemId
 
@@ -132,6 +148,7 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter {
         orderMode = if (Utility.toggleStatusForGroupOrder) getString(R.string.group_order_shopping_cart_text)
             else getString(R.string.my_order_shopping_cart_text)
         orderType2 = SharedPreferenceData.getSaveModeSelect(ctx).getString("OrderType", null)
+        modeType = orderType2
         siteId = SharedPreferenceData.getSaveSiteDetails(ctx).getString("siteid", null)
         productId = GroupOrderSharedPreference.getGOParticipantId(ctx)
         customerId = if (BjsUtility.isGuestUser(ctx)) SharedPreferenceData.getGuestUserCustomerId(ctx).getString("customerIdGuestUser", "0")
@@ -165,7 +182,7 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter {
         cartListView!!.setOnChildClickListener(ChildClickDispatcher(this, 0))
         cartListView!!.setOnGroupExpandListener(GroupExpandListener2(this, 0))
         cartListView!!.setOnGroupCollapseListener(GroupCollapseListener2(this, 0))
-        applyButton!!.setOnClickListener(CheckoutClickListener2(this, 3))
+        applyButton!!.setOnClickListener { applyCoupon() }
         checkoutButton!!.setOnClickListener(CheckoutClickListener2(this, 4))
         pickupButton.setOnClickListener(ToggleClickListener(pickupButton, this, dineInButton, 0))
         dineInButton.setOnClickListener(ToggleClickListener(dineInButton, this, pickupButton, 1))
@@ -174,6 +191,47 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter {
     }
 
     private fun isMyOrder(): Boolean = orderMode.equals(getString(R.string.my_order_shopping_cart_text), ignoreCase = true)
+
+    fun isComboItem(position: Int): Boolean {
+        val comboId = (cartItems4[position] as ShoppingCartList).comboId
+        return !TextUtils.isEmpty(comboId) && comboId != "0"
+    }
+
+    /** Opens a combo line in the combo editor, replacing that line when saved. */
+    fun callComboEditFragment(position: Int) = ComboDetailsTask(requireActivity(), position, true).execute()
+
+    /** Removes a line (a combo goes as a whole, by its line id) and reloads the cart. */
+    fun handleDeleteItemClick(isCombo: Boolean, item: Any) {
+        val row = item as ShoppingCartList
+        AlertDialog.Builder(activity)
+            .setMessage(getString(R.string.shopping_cart_remove_question, if (isCombo) row.comboName else row.itemName))
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                scItemId = row.scItemId
+                validateCoupons = true
+                RemoveItemTask(if (isMyOrder()) "https://services1.foodorder.example/BJSS/OOS.svc/RemoveShoppingCartItem"
+                    else "https://services1.foodorder.example/BJSS/GroupOrder.svc/RemoveGOShoppingCartItem", true).execute()
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    /** Applies the typed coupon code to the order; a code alone goes without reward fields. */
+    private fun applyCoupon() {
+        val code = couponEditText!!.text.toString().trim()
+        if (code.isEmpty()) {
+            Toast.makeText(activity, R.string.couponcode_empty, Toast.LENGTH_SHORT).show()
+            return
+        }
+        val loyaltyId = SharedPreferenceData.getCustomerDetails(requireActivity()).getString("loyltyid", null) ?: "0"
+        val task = ApplyCouponRewardOrderTask(requireActivity(), customerId ?: "0", loyaltyId, siteId ?: "", ArrayList(), ArrayList(), ArrayList(), arrayListOf(code))
+        task.applyRewardCouponOrderObject = this
+        task.execute()
+    }
+
+    /** The coupon was applied (status "1"): the cart is loaded again with the order's discount. */
+    override fun applyCouponRewardData(Data: String) {
+        if (Data == "1" && isAdded) LoadCartTask(requireActivity()).execute()
+    }
 
     /** Opens the chosen item of the suggestion sheet in the customisation screen. */
     fun openEditFragment(item: MenuEntity) {
@@ -231,6 +289,8 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter {
     fun submitOrder() {
         if (cartItems4.isEmpty()) return
         val fragment: Fragment = if (BjsUtility.isGuestUser(requireActivity())) BjsGuestUserCheckOutFragment() else CheckoutFragment()
+        // The order's totals, under the keys the submit screen reads.
+        fragment.arguments = Bundle().apply { putString("SUB_TOTAL", subTotal); putString("Discount", discount) }
         parentFragmentManager.beginTransaction().replace(R.id.frame_container, fragment, "PayNow").addToBackStack(null).commit()
     }
 
@@ -256,10 +316,12 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter {
             tax += row.orderTax?.toDoubleOrNull() ?: 0.0
             count += row.quantity?.toIntOrNull() ?: 1
         }
+        discount = cartItems.firstOrNull()?.orderDiscount ?: "0.00"
+        subTotal = String.format(Locale.US, "%.2f", total)
         subTotalView!!.text = String.format(Locale.US, "$%.2f", total)
         taxView2!!.text = String.format(Locale.US, "$%.2f", tax)
-        totalView3!!.text = String.format(Locale.US, "$%.2f", total + tax)
-        discountView!!.text = "$0.00"
+        totalView3!!.text = String.format(Locale.US, "$%.2f", total + tax - (discount.toDoubleOrNull() ?: 0.0))
+        discountView!!.text = "$" + discount
         spinnerItem = count.toString()
         discountTextView!!.text = spinnerItem
         emptyView!!.visibility = if (cartItems.isEmpty()) View.VISIBLE else View.GONE
@@ -289,8 +351,8 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter {
                 if (response.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) return 903
                 if (response.statusCode != HttpURLConnection.HTTP_OK) return 1
                 BjsUtility.saveSecurityTokenByResolvingHeaders(context, response.headers)
-                val data = BjsShoppingCartFragment.dataOf(context, response, resultKey()) ?: return 1
-                for (i in 0 until data.length()) data.optJSONObject(i)?.let { lines.add(BjsShoppingCartFragment.parseLine(it)) }
+                val data = dataOf(context, response, resultKey()) ?: return 1
+                for (i in 0 until data.length()) data.optJSONObject(i)?.let { lines.add(parseLine(it)) }
                 0
             } catch (e: Exception) {
                 logger.log(Level.INFO, MESSAGE, e)
@@ -324,7 +386,7 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter {
                 val response = BjsHTTPClient.doGet(context, url, false)
                 if (response.statusCode != HttpURLConnection.HTTP_OK) return MESSAGE
                 BjsUtility.saveSecurityTokenByResolvingHeaders(context, response.headers)
-                val data = BjsShoppingCartFragment.dataOf(context, response, resultKey()) ?: return null
+                val data = dataOf(context, response, resultKey()) ?: return null
                 data.optJSONObject(0)?.optString("ValidationMessage") ?: ""
             } catch (e: Exception) {
                 logger.log(Level.INFO, MESSAGE, e)
@@ -351,6 +413,42 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter {
         }
     }
 
+    /** Checks that the line can still be ordered here, then opens it in the customisation screen (the Child* listeners' edit). */
+    inner class UpdateItemToMenu(private val url: String, private val edit: Boolean) : AsyncTask<Void, Void, String?>() {
+        private val context: Context = requireActivity()
+
+        override fun doInBackground(vararg params: Void): String? {
+            return try {
+                val response = BjsHTTPClient.doGet(context, url, false)
+                if (response.statusCode != HttpURLConnection.HTTP_OK) return MESSAGE
+                BjsUtility.saveSecurityTokenByResolvingHeaders(context, response.headers)
+                val data = dataOf(context, response, resultKey()) ?: return null
+                data.optJSONObject(0)?.optString("ValidationMessage") ?: ""
+            } catch (e: Exception) {
+                logger.log(Level.INFO, MESSAGE, e)
+                MESSAGE
+            }
+        }
+
+        override fun onPostExecute(message: String?) {
+            if (message == null || !isAdded) return
+            if (message.isNotEmpty()) {
+                AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
+                return
+            }
+            val args = Bundle()
+            args.putString("MENUITEMID", editItemId)
+            args.putString("ItemName", itemName)
+            args.putString("CatId", groupCatId)
+            args.putString("SizeCatId", sizeCatId)
+            args.putInt("SCITEMID", editSCItemId?.toIntOrNull() ?: 0)
+            args.putBoolean("EditItem", edit)
+            val fragment = BjsCustomisationFragment()
+            fragment.arguments = args
+            parentFragmentManager.beginTransaction().replace(R.id.frame_container, fragment).addToBackStack(null).commit()
+        }
+    }
+
     /** Opens a combo line in the combo editor, which replaces that line when saved. */
     inner class ComboDetailsTask(private val context: Context, private val position: Int, private val edit: Boolean) : AsyncTask<Void, Void, Int>() {
         override fun doInBackground(vararg params: Void): Int = 0
@@ -369,6 +467,7 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter {
             args.putString("MENUITEMID", row.itemId)
             args.putString("ComboItemid", row.comboItemId)
             args.putString("comboitemPrice", row.comboPrice)
+            args.putInt("SCITEMID", row.scItemId?.toIntOrNull() ?: 0)
             if (edit) args.putInt("replacingScItemId", row.scItemId?.toIntOrNull() ?: 0)
             val fragment = ComboEditFragment()
             fragment.arguments = args
@@ -390,7 +489,7 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter {
                 HttpURLConnection.HTTP_OK -> {
                     BjsUtility.saveSecurityTokenByResolvingHeaders(context, response.headers)
                     val key = url.substringAfterLast('/') + "Result"
-                    if (BjsShoppingCartFragment.dataOf(context, response, key) == null) 1 else 0
+                    if (dataOf(context, response, key) == null) 1 else 0
                 }
                 HttpURLConnection.HTTP_UNAUTHORIZED -> 903
                 else -> 1
@@ -463,6 +562,9 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter {
     class CartExpandableAdapter(val fragment: ShoppingCartFragment) : BaseExpandableListAdapter() {
         var headerName: String? = null
         var categoryCode: String? = null
+        /** The line whose quantity ChildQuantitySeekBarListener sends. */
+        var itemId: String? = null
+        var catId: String? = null
 
         override fun getGroupCount(): Int = fragment.cartItems4.size
         override fun getChildrenCount(groupPosition: Int): Int = 1
@@ -491,11 +593,11 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter {
             seekBar.max = MAX_QUANTITY - 1
             seekBar.progress = (row.quantity?.toIntOrNull() ?: 1) - 1
             seekBar.tag = groupPosition
-            seekBar.setOnSeekBarChangeListener(CartQuantityChangeListener(fragment, groupPosition, this))
+            seekBar.setOnSeekBarChangeListener(ChildQuantitySeekBarListener(this, groupPosition))
             view.visibility = View.VISIBLE
             fragment.editPanel = view
-            view.findViewById<View>(R.id.shopping_cart_item_edit).setOnClickListener(CartItemClickListener(fragment, groupPosition, 0))
-            view.findViewById<View>(R.id.shopping_cart_item_remove).setOnClickListener(CartItemClickListener(fragment, groupPosition, 1))
+            view.findViewById<View>(R.id.shopping_cart_item_edit).setOnClickListener(ChildEditClickListener(this, groupPosition))
+            view.findViewById<View>(R.id.shopping_cart_item_remove).setOnClickListener(ChildDeleteClickListener(this, groupPosition))
             return view
         }
     }
@@ -530,6 +632,49 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter {
         @JvmField var cachedList = ArrayList<Int?>()
         /** Set when the cart changed, so the next cart screen knows to reload. */
         @JvmField var cartDirty = false
+        /** Rewards and coupons applied to the cart (the guest checkout sends them). */
+        var rewardCoupenList = ArrayList<RewardCouponListItem>()
+        /** Offers that the current cart qualifies for. */
+        var validOfferIds = ArrayList<Int>()
+        /** Set when the cart changed, so applied coupons are checked again. */
+        var validateCoupons = false
+
+        /** The lines of the cart last loaded, under the getter the coupon and reward screens call. */
+        fun getShoppingCartList(): ArrayList<ShoppingCartList> = shoppingCartList
+
+        /** A cart line of a service answer. */
+        fun parseLine(json: JSONObject): ShoppingCartList {
+            val row = ShoppingCartList()
+            row.itemId = json.optString("ItemId")
+            row.itemName = json.optString("ItemName")
+            row.quantity = json.optString("ItemQuantity", json.optString("ItemQty", "1"))
+            row.itemPrice = json.optString("ItemPrice")
+            row.scItemId = json.optString("SCItemId")
+            row.catId = json.optString("CatId")
+            row.subCatId = json.optString("SubCatId")
+            row.sizeCatId = json.optString("SizeCatId")
+            row.siteId = json.optString("SiteId")
+            row.attributeXml = json.optString("AttributeXml")
+            row.itemDesc = json.optString("Options")
+            row.itemAvailability = json.optString("ItemAvailability", "1")
+            row.comboId = json.optString("ComboId", "0")
+            row.comboName = json.optString("ComboName", "")
+            row.comboItemId = json.optString("ComboItemId", "0")
+            row.comboGroupId = json.optString("ComboGroupId", "0")
+            row.orderDiscount = json.optString("OrderDiscount", "0.00")
+            return row
+        }
+
+        /** The Data array of a service answer, or null with the error shown. */
+        fun dataOf(context: Context, response: BjsHttpResponse, resultKey: String): JSONArray? {
+            val result = JSONObject(response.responseJson).getJSONObject(resultKey)
+            if (result.optString("Status") == "1") return result.optJSONArray("Data") ?: JSONArray().put(result.optJSONObject("Data"))
+            val error = result.optJSONObject("Error")
+            (context as? android.app.Activity)?.runOnUiThread {
+                AlertDialog.Builder(context).setMessage(error?.optString("ErrorDesc") ?: MESSAGE).setPositiveButton(android.R.string.ok, null).show()
+            }
+            return null
+        }
 
         /** A combo line is complete when it has a combo name and its items. */
         @JvmStatic

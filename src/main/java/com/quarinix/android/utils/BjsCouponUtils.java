@@ -9,7 +9,7 @@ import com.quarinix.android.bjsentities.ItemData;
 import com.quarinix.android.bjsentities.ItemDetails;
 import com.quarinix.android.bjsentities.OpencheckTablePhone.ItemList;
 import com.quarinix.android.bjsentities.coupon.CouponData;
-import com.quarinix.android.bjsrestaurant.BjsShoppingCartFragment;
+import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -197,12 +197,12 @@ public class BjsCouponUtils {
     }
 
     /**
-     * Counts lines in BjsShoppingCartFragment's shopping cart, not in items. Each matching line
+     * Counts lines in ShoppingCartFragment's shopping cart, not in items. Each matching line
      * counts as 1 whatever its quantity.
      */
     private static boolean hasRequiredItems(List<CartItem> items, String[] plus, int buyQty) {
         int quantity = 0;
-        for (ShoppingCartList item : BjsShoppingCartFragment.Companion.getShoppingCartList()) {
+        for (ShoppingCartList item : ShoppingCartFragment.Companion.getShoppingCartList()) {
             for (String value : plus) {
                 if (item.getItemPLU().equalsIgnoreCase(value)) {
                     quantity = quantity + 1;

@@ -63,7 +63,7 @@ public class GroupOrderJobsTest {
         BjsMainActivity main = accepted("go.eater@example.com");
         AppRun.runUntil(() -> "1".equals(member(go, "go.eater@example.com").optString("PStatus")), 20000);
         assertEquals("1", member(go, "go.eater@example.com").getString("PStatus"));
-        AppRun.waitFor(main, BjsShoppingCartFragment.class);
+        AppRun.waitFor(main, ShoppingCartFragment.class);
         MenuCartJobsTest.openItem(main, "Wings").getView().findViewById(R.id.customisation_add_to_cart).performClick();
         ExpandableListView cart = MenuCartJobsTest.cartLines(main, 1);
         assertEquals("1 x Wings", MenuCartJobsTest.groupText(cart, 0, R.id.shopping_cart_item_name));

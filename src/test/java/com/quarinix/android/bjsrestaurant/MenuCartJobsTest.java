@@ -71,7 +71,7 @@ public class MenuCartJobsTest {
         cart.getExpandableListAdapter().getChildView(0, 0, true, null, cart).findViewById(R.id.shopping_cart_item_remove).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         cartLines(main, 0);
-        assertEquals(View.VISIBLE, AppRun.shown(main).getView().findViewById(R.id.shopping_cart_empty).getVisibility());
+        assertEquals(View.VISIBLE, AppRun.shown(main).getView().findViewById(R.id.cart_empty).getVisibility());
     }
 
     @Test
@@ -96,7 +96,7 @@ public class MenuCartJobsTest {
     public void aCartLineOutOfStockAtTheChosenRestaurantIsNotOpenedForEditing() throws Exception {
         BjsMainActivity main = signedInAtARestaurant();
         openItem(main, "Wings").getView().findViewById(R.id.customisation_add_to_cart).performClick();
-        Fragment before = AppRun.waitFor(main, BjsShoppingCartFragment.class);
+        Fragment before = AppRun.waitFor(main, ShoppingCartFragment.class);
         // Then the guest picks Canyon Ridge (site 102), which has run out of wings, and opens the cart.
         SharedPreferenceData.saveSiteDetails("102", "2500 Ridge Road", "", main);
         main.findViewById(R.id.cart_icon).performClick();
@@ -106,7 +106,7 @@ public class MenuCartJobsTest {
         AppRun.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !"".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 20000);
         assertEquals("Wings is out of stock at this restaurant.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertTrue(AppRun.shown(main) instanceof BjsShoppingCartFragment);
+        assertTrue(AppRun.shown(main) instanceof ShoppingCartFragment);
     }
 
     @Test
@@ -163,7 +163,7 @@ public class MenuCartJobsTest {
         ExpandableListView cart = cartLines(main, 1);
         assertEquals("Honey garlic, Blue cheese dip", groupText(cart, 0, R.id.shopping_cart_item_options));
         assertEquals("$14.45", groupText(cart, 0, R.id.shopping_cart_item_price));
-        AppRun.shown(main).requireView().findViewById(R.id.shopping_cart_checkout).performClick();
+        AppRun.shown(main).requireView().findViewById(R.id.cart_checkout).performClick();
         AppRun.waitFor(main, CheckoutFragment.class).requireView().findViewById(R.id.submit_button).performClick();
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("confirmorder") != null
                 && main.getSupportFragmentManager().findFragmentByTag("confirmorder").getView() != null, 30000);
@@ -286,9 +286,9 @@ public class MenuCartJobsTest {
 
     /** The cart screen once it shows count lines. */
     static ExpandableListView cartLines(BjsMainActivity main, int count) throws InterruptedException {
-        AppRun.runUntil(() -> AppRun.shown(main) instanceof BjsShoppingCartFragment && AppRun.shown(main).getView() != null
-                && ((ExpandableListView) AppRun.shown(main).getView().findViewById(R.id.shopping_cart_list)).getExpandableListAdapter().getGroupCount() == count, 20000);
-        ExpandableListView lines = AppRun.waitFor(main, BjsShoppingCartFragment.class).getView().findViewById(R.id.shopping_cart_list);
+        AppRun.runUntil(() -> AppRun.shown(main) instanceof ShoppingCartFragment && AppRun.shown(main).getView() != null
+                && ((ExpandableListView) AppRun.shown(main).getView().findViewById(R.id.cart_list)).getExpandableListAdapter().getGroupCount() == count, 20000);
+        ExpandableListView lines = AppRun.waitFor(main, ShoppingCartFragment.class).getView().findViewById(R.id.cart_list);
         assertEquals(count, lines.getExpandableListAdapter().getGroupCount());
         return lines;
     }
@@ -296,10 +296,10 @@ public class MenuCartJobsTest {
     /** The first line the cart screen shows, or null while it shows none. */
     static String firstLine(BjsMainActivity main) {
         Fragment cart = AppRun.shown(main);
-        if (!(cart instanceof BjsShoppingCartFragment) || cart.getView() == null) {
+        if (!(cart instanceof ShoppingCartFragment) || cart.getView() == null) {
             return null;
         }
-        ExpandableListView lines = cart.getView().findViewById(R.id.shopping_cart_list);
+        ExpandableListView lines = cart.getView().findViewById(R.id.cart_list);
         return lines.getExpandableListAdapter().getGroupCount() == 0 ? null : groupText(lines, 0, R.id.shopping_cart_item_name);
     }
 

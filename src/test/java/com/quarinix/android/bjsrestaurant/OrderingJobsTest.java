@@ -63,7 +63,7 @@ public class OrderingJobsTest {
         MenuCartJobsTest.cartLines(main, 1);
         MenuCartJobsTest.openItem(main, "Spinach Dip").requireView().findViewById(R.id.customisation_add_to_cart).performClick();
         MenuCartJobsTest.cartLines(main, 2);
-        AppRun.shown(main).requireView().findViewById(R.id.shopping_cart_checkout).performClick();
+        AppRun.shown(main).requireView().findViewById(R.id.cart_checkout).performClick();
         View form = AppRun.waitFor(main, BjsGuestUserCheckOutFragment.class).requireView();
         ((EditText) form.findViewById(R.id.first_name_edit_text)).setText("Ann");
         ((EditText) form.findViewById(R.id.second_name_edit_text)).setText("Lee");
@@ -83,7 +83,7 @@ public class OrderingJobsTest {
     static View confirmed(BjsMainActivity main) throws Exception {
         MenuCartJobsTest.openItem(main, "Wings").requireView().findViewById(R.id.customisation_add_to_cart).performClick();
         MenuCartJobsTest.cartLines(main, 1);
-        AppRun.shown(main).requireView().findViewById(R.id.shopping_cart_checkout).performClick();
+        AppRun.shown(main).requireView().findViewById(R.id.cart_checkout).performClick();
         AppRun.waitFor(main, CheckoutFragment.class).requireView().findViewById(R.id.submit_button).performClick();
         assertTrue("the confirmation shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("confirmorder") != null
                 && main.getSupportFragmentManager().findFragmentByTag("confirmorder").getView() != null, 30000));
@@ -113,7 +113,7 @@ public class OrderingJobsTest {
         BjsMainActivity main = AppRun.atARestaurant(guest());
         MenuCartJobsTest.openItem(main, "Wings").requireView().findViewById(R.id.customisation_add_to_cart).performClick();
         MenuCartJobsTest.cartLines(main, 1);
-        AppRun.shown(main).requireView().findViewById(R.id.shopping_cart_checkout).performClick();
+        AppRun.shown(main).requireView().findViewById(R.id.cart_checkout).performClick();
         View form = AppRun.waitFor(main, BjsGuestUserCheckOutFragment.class).requireView();
         ((EditText) form.findViewById(R.id.first_name_edit_text)).setText("Ann");
         ((EditText) form.findViewById(R.id.second_name_edit_text)).setText("Lee");
@@ -287,7 +287,7 @@ public class OrderingJobsTest {
     static View atCheckout(BjsMainActivity main) throws Exception {
         MenuCartJobsTest.openItem(main, "Wings").requireView().findViewById(R.id.customisation_add_to_cart).performClick();
         MenuCartJobsTest.cartLines(main, 1);
-        AppRun.shown(main).requireView().findViewById(R.id.shopping_cart_checkout).performClick();
+        AppRun.shown(main).requireView().findViewById(R.id.cart_checkout).performClick();
         return AppRun.waitFor(main, CheckoutFragment.class).requireView();
     }
 
@@ -399,9 +399,9 @@ public class OrderingJobsTest {
         BjsMainActivity main = wingsInTheCart();
         View cart = AppRun.shown(main).requireView();
         assertTrue(applied(cart, "PIZZA10", "Reward/Coupon applied successfully to the order."));
-        TextView total = cart.findViewById(R.id.shopping_cart_total);
+        TextView total = cart.findViewById(R.id.cart_total);
         assertTrue("the cart shows 10% off", AppRun.runUntil(() -> "$12.15".equals(total.getText().toString()), 20000));
-        cart.findViewById(R.id.shopping_cart_checkout).performClick();
+        cart.findViewById(R.id.cart_checkout).performClick();
         assertEquals("$12.15", ((TextView) AppRun.waitFor(main, CheckoutFragment.class).requireView().findViewById(R.id.amount_text)).getText().toString());
     }
 
@@ -409,7 +409,7 @@ public class OrderingJobsTest {
     public void anUnknownCouponShowsTheServersRefusal() throws Exception {
         View cart = AppRun.shown(wingsInTheCart()).requireView();
         assertTrue(applied(cart, "NOSUCHCODE", "This reward or coupon is not valid."));
-        assertEquals("$13.50", ((TextView) cart.findViewById(R.id.shopping_cart_total)).getText().toString());
+        assertEquals("$13.50", ((TextView) cart.findViewById(R.id.cart_total)).getText().toString());
     }
 
     /** A member's curbside order from checkout: at the restaurant (its geofence) the home's tracker offers the check-in, which reaches the stand-in. */
