@@ -24,6 +24,7 @@ import app.click.ComboEditFragment
 import app.listeners3.CheckoutClickListener2
 import app.listeners3.ChildClickDispatcher
 import app.listeners3.EntityMarker
+import app.listeners3.FavoritesDialogClickListener
 import app.listeners3.GroupClickDispatcher
 import app.listeners3.GroupCollapseListener2
 import app.listeners3.GroupExpandListener2
@@ -529,6 +530,17 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter, Appl
             .put("SiteId", line.getSiteId()).put("ComboItemId", line.getComboItemId()))
     }
 
+    /** Asks a name for the line at [position] and saves it as a favourite (FavoritesDialogClickListener's action 1). */
+    fun showFavoritesDialog(position: Int) {
+        groupPosition = position
+        val sheet = BottomSheetDialog(requireActivity())
+        sheet.setContentView(R.layout.cart_favorite_sheet)
+        notesInput = sheet.findViewById(R.id.cart_favorite_name)
+        sheet.findViewById<View>(R.id.cart_favorite_save)!!.setOnClickListener(FavoritesDialogClickListener(this, sheet, 1))
+        bottomSheetDialog = sheet
+        sheet.show()
+    }
+
     /** Saves the line as a favourite, then reloads the cart when [reload] is set. */
     inner class SaveFavoritesTask(private val reload: Boolean) : AsyncTask<Void, Void, Int>() {
         private val name = notesInput!!.text.toString()
@@ -598,6 +610,7 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter, Appl
             fragment.editPanel = view
             view.findViewById<View>(R.id.shopping_cart_item_edit).setOnClickListener(ChildEditClickListener(this, groupPosition))
             view.findViewById<View>(R.id.shopping_cart_item_remove).setOnClickListener(ChildDeleteClickListener(this, groupPosition))
+            view.findViewById<View>(R.id.shopping_cart_item_favorite).setOnClickListener { fragment.showFavoritesDialog(groupPosition) }
             return view
         }
     }

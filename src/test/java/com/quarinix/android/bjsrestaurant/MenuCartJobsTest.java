@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: the menu, customising an item into the cart, the cart's quantity and remove, combos, favourites. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,11 @@ public class MenuCartJobsTest {
         assertEquals("3 x Spinach Dip", firstLine(main));
 
         cart = cartLines(main, 1);
+        cart.getExpandableListAdapter().getChildView(0, 0, true, null, cart).findViewById(R.id.shopping_cart_item_favorite).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.cart_favorite_name)).setText("Dip night");
+        sheet.findViewById(R.id.cart_favorite_save).performClick();
+        assertTrue(AppRun.runUntil(() -> "Dip night was saved to your favorites.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 20000));
         cart.getExpandableListAdapter().getChildView(0, 0, true, null, cart).findViewById(R.id.shopping_cart_item_remove).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         cartLines(main, 0);
