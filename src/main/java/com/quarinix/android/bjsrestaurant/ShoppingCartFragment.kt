@@ -21,6 +21,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.click.ComboEditFragment
+import app.listeners3.CateringToggleClickListener
 import app.listeners3.CheckoutClickListener2
 import app.listeners3.ChildClickDispatcher
 import app.listeners3.EntityMarker
@@ -185,6 +186,14 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter, Appl
         cartListView!!.setOnGroupCollapseListener(GroupCollapseListener2(this, 0))
         applyButton!!.setOnClickListener { applyCoupon() }
         checkoutButton!!.setOnClickListener(CheckoutClickListener2(this, 4))
+        // A catering order's tongs, plates and utensils: each Yes/No pair (the tapped button first).
+        for ((case, ids) in listOf(R.id.cart_tongs_yes to R.id.cart_tongs_no, R.id.cart_plates_yes to R.id.cart_plates_no,
+                R.id.cart_catering_utensils_yes to R.id.cart_catering_utensils_no).withIndex()) {
+            val yes = view.findViewById<Button>(ids.first)
+            val no = view.findViewById<Button>(ids.second)
+            yes.setOnClickListener(CateringToggleClickListener(false, this, yes, no, 2 * case))
+            no.setOnClickListener(CateringToggleClickListener(false, this, no, yes, 2 * case + 1))
+        }
         pickupButton.setOnClickListener(ToggleClickListener(pickupButton, this, dineInButton, 0))
         dineInButton.setOnClickListener(ToggleClickListener(dineInButton, this, pickupButton, 1))
         LoadCartTask(ctx).execute()
@@ -326,6 +335,7 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter, Appl
         spinnerItem = count.toString()
         discountTextView!!.text = spinnerItem
         emptyView!!.visibility = if (cartItems.isEmpty()) View.VISIBLE else View.GONE
+        bottomLayout!!.visibility = if (cartItems.any { it.cateringFlag == "1" }) View.VISIBLE else View.GONE
         if (cartItems.isNotEmpty() && !TextUtils.isEmpty(cartItems[0].deliveryCharge)) {
             deliveryChargeText!!.visibility = View.VISIBLE
             deliveryChargeText!!.text = "$" + cartItems[0].deliveryCharge
@@ -675,6 +685,7 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter, Appl
             row.comboItemId = json.optString("ComboItemId", "0")
             row.comboGroupId = json.optString("ComboGroupId", "0")
             row.orderDiscount = json.optString("OrderDiscount", "0.00")
+            row.cateringFlag = json.optString("CateringFlag", "0")
             return row
         }
 

@@ -81,6 +81,23 @@ public class MenuCartJobsTest {
     }
 
     @Test
+    public void aCateringTrayAsksForTongsPlatesAndUtensilsBeforeCheckout() throws Exception {
+        BjsMainActivity main = signedInAtARestaurant();
+        openItem(main, "Entrees", "Burger Party Tray").requireView().findViewById(R.id.customisation_add_to_cart).performClick();
+        cartLines(main, 1);
+        View cart = AppRun.shown(main).requireView();
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.cart_utensil_layout).getVisibility());
+        cart.findViewById(R.id.cart_tongs_yes).performClick();
+        cart.findViewById(R.id.cart_plates_no).performClick();
+        cart.findViewById(R.id.cart_checkout).performClick();
+        assertEquals(main.getString(R.string.cart_choose_utensils), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(AppRun.shown(main) instanceof ShoppingCartFragment);
+        cart.findViewById(R.id.cart_catering_utensils_yes).performClick();
+        cart.findViewById(R.id.cart_checkout).performClick();
+        AppRun.waitFor(main, CheckoutFragment.class);
+    }
+
+    @Test
     public void anAddedItemOffersItsSuggestedItemsAndOneGoesToTheCart() throws Exception {
         BjsMainActivity main = signedInAtARestaurant();
         openItem(main, "Wings").getView().findViewById(R.id.customisation_add_to_cart).performClick();
@@ -278,7 +295,12 @@ public class MenuCartJobsTest {
 
     /** A starter's row, then the select button of the item's dialog. */
     static BjsCustomisationFragment openItem(BjsMainActivity main, String name) throws Exception {
-        ListView items = openCategory(main, "Starters").getView().findViewById(R.id.list);
+        return openItem(main, "Starters", name);
+    }
+
+    /** The customisation screen of the item named name in the first group of the category's tile. */
+    static BjsCustomisationFragment openItem(BjsMainActivity main, String category, String name) throws Exception {
+        ListView items = openCategory(main, category).getView().findViewById(R.id.list);
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (name.equals(itemName(items, i))) {
                 items.performItemClick(items.getAdapter().getView(i, null, items), i, i);

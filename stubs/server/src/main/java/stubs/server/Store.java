@@ -142,7 +142,7 @@ public final class Store {
         return new JSONObject().put("ItemId", itemId).put("ItemName", item.getString("ItemName")).put("ItemQty", Math.max(qty, 1))
                 .put("UnitPrice", unit).put("ItemPrice", money(unit * Math.max(qty, 1))).put("AttrXml", attrXml == null ? "" : attrXml)
                 .put("Options", String.join(", ", names)).put("CatId", item.getString("CatId")).put("SubCatId", item.getString("SubCatId"))
-                .put("SizeCatId", item.getString("SizeCatId"));
+                .put("SizeCatId", item.getString("SizeCatId")).put("CateringFlag", item.optString("CateringFlag", "0"));
     }
 
     public List<JSONObject> cart(String owner) {
