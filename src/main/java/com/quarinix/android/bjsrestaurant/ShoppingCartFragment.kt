@@ -30,6 +30,8 @@ import app.listeners3.GroupClickDispatcher
 import app.listeners3.GroupCollapseListener2
 import app.listeners3.GroupExpandListener2
 import app.listeners3.ToggleClickListener
+import app.loyalty.MenuItemLoadTask
+import com.quarinix.android.db.MenuList
 import com.quarinix.android.async.ApplyCouponRewardOrderTask
 import com.quarinix.android.interfaces.ApplyRewardCouponOrderInterface
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -243,12 +245,19 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter, Appl
         if (Data == "1" && isAdded) LoadCartTask(requireActivity()).execute()
     }
 
-    /** Opens the chosen item of the suggestion sheet in the customisation screen. */
+    /** Opens the chosen item (of the suggestion sheet, or the line being edited) in the customisation screen. */
     fun openEditFragment(item: MenuEntity) {
         val args = Bundle()
         args.putString("MENUITEMID", item.itemId)
         args.putString("ItemName", item.itemName)
         args.putString("CatId", item.catId)
+        // A line being edited (ChildEditClickListener) is replaced by the customised item.
+        editSCItemId?.let {
+            args.putString("SizeCatId", sizeCatId)
+            args.putInt("SCITEMID", it.toIntOrNull() ?: 0)
+            args.putBoolean("EditItem", true)
+            editSCItemId = null
+        }
         val fragment = BjsCustomisationFragment()
         fragment.arguments = args
         parentFragmentManager.beginTransaction().replace(R.id.frame_container, fragment).addToBackStack(null).commit()
@@ -447,16 +456,8 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter, Appl
                 AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
                 return
             }
-            val args = Bundle()
-            args.putString("MENUITEMID", editItemId)
-            args.putString("ItemName", itemName)
-            args.putString("CatId", groupCatId)
-            args.putString("SizeCatId", sizeCatId)
-            args.putInt("SCITEMID", editSCItemId?.toIntOrNull() ?: 0)
-            args.putBoolean("EditItem", edit)
-            val fragment = BjsCustomisationFragment()
-            fragment.arguments = args
-            parentFragmentManager.beginTransaction().replace(R.id.frame_container, fragment).addToBackStack(null).commit()
+            // The line's item is loaded with its category, then opened for editing (openEditFragment).
+            MenuItemLoadTask(context, editItemId ?: "", groupCatId ?: "", this@ShoppingCartFragment, MenuList(context)).execute()
         }
     }
 

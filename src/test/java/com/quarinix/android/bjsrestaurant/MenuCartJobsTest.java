@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.quarinix.android.utils.SharedPreferenceData;
 
 import java.util.Arrays;
 
+import com.quarinix.android.baseobject.ShoppingCartList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +56,12 @@ public class MenuCartJobsTest {
         ExpandableListView cart = cartLines(main, 1);
         assertEquals("2 x Wings", groupText(cart, 0, R.id.shopping_cart_item_name));
         assertEquals("1", BjsMainActivity.Companion.getShoppingCartTextView().getText().toString());
+        // Edit: the line's item is loaded with its category (MenuItemLoadTask) and opened to replace the line.
+        String line = ((ShoppingCartList) cart.getExpandableListAdapter().getGroup(0)).getSCItemId();
+        cart.getExpandableListAdapter().getChildView(0, 0, true, null, cart).findViewById(R.id.shopping_cart_item_edit).performClick();
+        Bundle edit = AppRun.waitFor(main, BjsCustomisationFragment.class).requireArguments();
+        assertEquals("1002", edit.getString("MENUITEMID"));
+        assertEquals(Integer.parseInt(line), edit.getInt("SCITEMID"));
     }
 
     @Test

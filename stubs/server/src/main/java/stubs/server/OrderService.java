@@ -81,7 +81,12 @@ final class OrderService {
             }
             return out;
         });
-        route("OOS.svc/GetMenuItemList", r -> menu(r.arg(0), r.arg(1)));
+        // The answer carries the category's upsell rows too (none are seeded), which the cart's MenuItemLoadTask caches.
+        route("OOS.svc/GetMenuItemList", r -> {
+            JSONObject answer = StandInServer.envelope("GetMenuItemList", "1", menu(r.arg(0), r.arg(1)), JSONObject.NULL);
+            answer.getJSONObject("GetMenuItemListResult").put("UpsellData", new JSONArray());
+            return new Raw(answer);
+        });
         route("OOS.svc/GetMenuItemListP4", r -> menuP4(r.arg(0), r.arg(1)));
         route("OOS.svc/GetMenuItemListAcct", r -> menu("-1", r.arg(0)));
         route("OOS.svc/GetOutOfStockItemList", r -> {
