@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -24,11 +25,13 @@ import com.quarinix.android.utils.SharedPreferenceData;
 import java.util.Arrays;
 import java.util.List;
 
+import com.quarinix.android.baseobject.ShoppingCartList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: the menu, customising an item into the cart, the cart's quantity and remove, combos, favourites. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +57,12 @@ public class MenuCartJobsTest {
         ExpandableListView cart = cartLines(main, 1);
         assertEquals("2 x Wings", groupText(cart, 0, R.id.shopping_cart_item_name));
         assertEquals("1", BjsMainActivity.Companion.getShoppingCartTextView().getText().toString());
+        // Edit: the line's item is loaded with its category (MenuItemLoadTask) and opened to replace the line.
+        String line = ((ShoppingCartList) cart.getExpandableListAdapter().getGroup(0)).getSCItemId();
+        cart.getExpandableListAdapter().getChildView(0, 0, true, null, cart).findViewById(R.id.shopping_cart_item_edit).performClick();
+        Bundle edit = AppRun.waitFor(main, BjsCustomisationFragment.class).requireArguments();
+        assertEquals("1002", edit.getString("MENUITEMID"));
+        assertEquals(Integer.parseInt(line), edit.getInt("SCITEMID"));
     }
 
     @Test
@@ -69,10 +78,32 @@ public class MenuCartJobsTest {
         assertEquals("3 x Spinach Dip", firstLine(main));
 
         cart = cartLines(main, 1);
+        cart.getExpandableListAdapter().getChildView(0, 0, true, null, cart).findViewById(R.id.shopping_cart_item_favorite).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.cart_favorite_name)).setText("Dip night");
+        sheet.findViewById(R.id.cart_favorite_save).performClick();
+        assertTrue(AppRun.runUntil(() -> "Dip night was saved to your favorites.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 20000));
         cart.getExpandableListAdapter().getChildView(0, 0, true, null, cart).findViewById(R.id.shopping_cart_item_remove).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         cartLines(main, 0);
-        assertEquals(View.VISIBLE, AppRun.shown(main).getView().findViewById(R.id.shopping_cart_empty).getVisibility());
+        assertEquals(View.VISIBLE, AppRun.shown(main).getView().findViewById(R.id.cart_empty).getVisibility());
+    }
+
+    @Test
+    public void aCateringTrayAsksForTongsPlatesAndUtensilsBeforeCheckout() throws Exception {
+        BjsMainActivity main = signedInAtARestaurant();
+        openItem(main, "Entrees", "Burger Party Tray").requireView().findViewById(R.id.customisation_add_to_cart).performClick();
+        cartLines(main, 1);
+        View cart = AppRun.shown(main).requireView();
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.cart_utensil_layout).getVisibility());
+        cart.findViewById(R.id.cart_tongs_yes).performClick();
+        cart.findViewById(R.id.cart_plates_no).performClick();
+        cart.findViewById(R.id.cart_checkout).performClick();
+        assertEquals(main.getString(R.string.cart_choose_utensils), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(AppRun.shown(main) instanceof ShoppingCartFragment);
+        cart.findViewById(R.id.cart_catering_utensils_yes).performClick();
+        cart.findViewById(R.id.cart_checkout).performClick();
+        AppRun.waitFor(main, CheckoutFragment.class);
     }
 
     @Test
@@ -97,7 +128,7 @@ public class MenuCartJobsTest {
     public void aCartLineOutOfStockAtTheChosenRestaurantIsNotOpenedForEditing() throws Exception {
         BjsMainActivity main = signedInAtARestaurant();
         openItem(main, "Wings").getView().findViewById(R.id.customisation_add_to_cart).performClick();
-        Fragment before = AppRun.waitFor(main, BjsShoppingCartFragment.class);
+        Fragment before = AppRun.waitFor(main, ShoppingCartFragment.class);
         // Then the guest picks Canyon Ridge (site 102), which has run out of wings, and opens the cart.
         SharedPreferenceData.saveSiteDetails("102", "2500 Ridge Road", "", main);
         main.findViewById(R.id.cart_icon).performClick();
@@ -107,7 +138,7 @@ public class MenuCartJobsTest {
         AppRun.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !"".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 20000);
         assertEquals("Wings is out of stock at this restaurant.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertTrue(AppRun.shown(main) instanceof BjsShoppingCartFragment);
+        assertTrue(AppRun.shown(main) instanceof ShoppingCartFragment);
     }
 
     @Test
@@ -203,7 +234,7 @@ public class MenuCartJobsTest {
         ExpandableListView cart = cartLines(main, 1);
         assertEquals("Honey garlic, Blue cheese dip", groupText(cart, 0, R.id.shopping_cart_item_options));
         assertEquals("$14.45", groupText(cart, 0, R.id.shopping_cart_item_price));
-        AppRun.shown(main).requireView().findViewById(R.id.shopping_cart_checkout).performClick();
+        AppRun.shown(main).requireView().findViewById(R.id.cart_checkout).performClick();
         AppRun.waitFor(main, CheckoutFragment.class).requireView().findViewById(R.id.submit_button).performClick();
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("confirmorder") != null
                 && main.getSupportFragmentManager().findFragmentByTag("confirmorder").getView() != null, 30000);
@@ -312,7 +343,12 @@ public class MenuCartJobsTest {
 
     /** A starter's row, then the select button of the item's dialog. */
     static BjsCustomisationFragment openItem(BjsMainActivity main, String name) throws Exception {
-        ListView items = openCategory(main, "Starters").getView().findViewById(R.id.list);
+        return openItem(main, "Starters", name);
+    }
+
+    /** The customisation screen of the item named name in the first group of the category's tile. */
+    static BjsCustomisationFragment openItem(BjsMainActivity main, String category, String name) throws Exception {
+        ListView items = openCategory(main, category).getView().findViewById(R.id.list);
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (name.equals(itemName(items, i))) {
                 items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
@@ -326,9 +362,9 @@ public class MenuCartJobsTest {
 
     /** The cart screen once it shows count lines. */
     static ExpandableListView cartLines(BjsMainActivity main, int count) throws InterruptedException {
-        AppRun.runUntil(() -> AppRun.shown(main) instanceof BjsShoppingCartFragment && AppRun.shown(main).getView() != null
-                && ((ExpandableListView) AppRun.shown(main).getView().findViewById(R.id.shopping_cart_list)).getExpandableListAdapter().getGroupCount() == count, 20000);
-        ExpandableListView lines = AppRun.waitFor(main, BjsShoppingCartFragment.class).getView().findViewById(R.id.shopping_cart_list);
+        AppRun.runUntil(() -> AppRun.shown(main) instanceof ShoppingCartFragment && AppRun.shown(main).getView() != null
+                && ((ExpandableListView) AppRun.shown(main).getView().findViewById(R.id.cart_list)).getExpandableListAdapter().getGroupCount() == count, 20000);
+        ExpandableListView lines = AppRun.waitFor(main, ShoppingCartFragment.class).getView().findViewById(R.id.cart_list);
         assertEquals(count, lines.getExpandableListAdapter().getGroupCount());
         return lines;
     }
@@ -336,10 +372,10 @@ public class MenuCartJobsTest {
     /** The first line the cart screen shows, or null while it shows none. */
     static String firstLine(BjsMainActivity main) {
         Fragment cart = AppRun.shown(main);
-        if (!(cart instanceof BjsShoppingCartFragment) || cart.getView() == null) {
+        if (!(cart instanceof ShoppingCartFragment) || cart.getView() == null) {
             return null;
         }
-        ExpandableListView lines = cart.getView().findViewById(R.id.shopping_cart_list);
+        ExpandableListView lines = cart.getView().findViewById(R.id.cart_list);
         return lines.getExpandableListAdapter().getGroupCount() == 0 ? null : groupText(lines, 0, R.id.shopping_cart_item_name);
     }
 
