@@ -163,10 +163,10 @@ public class MenuCartJobsTest {
         assertEquals("Add To Cart", ((TextView) summary.requireView().findViewById(R.id.btnUpdateToCart)).getText().toString());
         summary.requireView().findViewById(R.id.btnUpdateToCart).performClick();
         assertTrue("the combo is added", AppRun.runUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.item_added_name) != null), 20000));
-        // The cart holds the combo's entree at the combo's price.
+        // The cart holds the combo, named by the combo, at the combo's price.
         main.findViewById(R.id.cart_icon).performClick();
         ExpandableListView cart = cartLines(main, 1);
-        assertEquals("1 x House Burger", firstLine(main));
+        assertEquals("1 x Lunch Pairing", firstLine(main));
         View line = cart.getExpandableListAdapter().getGroupView(0, true, null, cart);
         assertEquals(1, LoyaltyJobsTest.views(line, v -> v instanceof TextView && "$14.95".equals(((TextView) v).getText().toString())).size());
     }

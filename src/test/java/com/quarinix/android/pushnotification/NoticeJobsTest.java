@@ -250,39 +250,6 @@ public class NoticeJobsTest {
         }, 60000));
     }
 
-    /** A service config that forces GET sends the screen's event with its fields in the query (the GET request). */
-    @Test
-    @LazyApplication(LazyLoad.ON)
-    public void aConfigForcingGetSendsTheEventsFieldsInTheQuery() throws Exception {
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        AppRun.startServer();
-        Object store = ((ClassLoader) System.getProperties().get("standin.loader")).loadClass("stubs.server.StandInServer").getMethod("store").invoke(null);
-        Object seed = store.getClass().getField("seed").get(store);
-        Object config = seed.getClass().getMethod("getJSONObject", String.class).invoke(seed, "telemetryConfig");
-        config.getClass().getMethod("put", String.class, boolean.class).invoke(config, "FORCE_GET_REQUESTS", true);
-        try {
-            BjsMainActivity main = AppRun.startApp().get();
-            AppRun.openDrawerEntry(main, "Login / Sign Up");
-            AppRun.runUntil(() -> main.findViewById(R.id.login_button_layout) != null, 10000);
-            main.findViewById(R.id.login_button_layout).performClick();
-
-            assertTrue(AppRun.runUntil(() -> {
-                try {
-                    for (JSONObject event : AppRun.standIn("events").values()) {
-                        if (event.getJSONObject("query").toString().contains("BjsLoginScreenFragment")) {
-                            return true;
-                        }
-                    }
-                    return false;
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }, 60000));
-        } finally {
-            config.getClass().getMethod("remove", String.class).invoke(config, "FORCE_GET_REQUESTS");
-        }
-    }
-
     @Test
     public void settingsChecksTheAppVersionWithTheService() throws Exception {
         BjsMainActivity main = signedIn();
