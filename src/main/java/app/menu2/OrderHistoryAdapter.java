@@ -2,7 +2,6 @@ package app.menu2;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -48,9 +47,10 @@ import java.util.Locale;
 import java.util.logging.Logger;
 
 /**
- * Order history list: one row per past order, with re-order into the cart (ReorderTask and
- * AddReorderToCartTask), the receipt by e-mail (SendOrderEmailTask) and the date, time and address
- * for the re-order. The click listeners of app.menu2 and app.carousel read and write its fields.
+ * Order history state for re-order into the cart (ReorderTask and AddReorderToCartTask), the
+ * receipt by e-mail (SendOrderEmailTask) and the date, time and address for the re-order. The click
+ * listeners of app.menu2 and app.carousel read and write its fields; it holds only the members they
+ * use. Nothing constructs it: the history screen uses OrderHistoryCustomAdapter.
  */
 public class OrderHistoryAdapter extends ArrayAdapter<OrderHistoryEntity>
         implements CartItemCallback, OnSlotSelectedListener, CartCallback, CompoundButton.OnCheckedChangeListener, OrderTypeInterface {
@@ -94,7 +94,6 @@ public class OrderHistoryAdapter extends ArrayAdapter<OrderHistoryEntity>
     }
 
     public Context context;
-    public Context appContext;
     public FragmentManager fragmentManager;
     public Fragment fragment;
     public BJSRestaurantDB database;
@@ -191,7 +190,6 @@ public class OrderHistoryAdapter extends ArrayAdapter<OrderHistoryEntity>
     public OrderHistoryAdapter(Context context, ArrayList<OrderHistoryEntity> orders, FragmentManager fragmentManager, String customerId) {
         super(context, R.layout.bjs_order_history_row, orders);
         this.context = context;
-        this.appContext = context.getApplicationContext();
         this.fragmentManager = fragmentManager;
         this.customerId = customerId;
         this.database = new BJSRestaurantDB(context);
@@ -208,16 +206,11 @@ public class OrderHistoryAdapter extends ArrayAdapter<OrderHistoryEntity>
 
     /** The views of one order history row; OrderClickListener expands and collapses them. */
     public static class OrderHistoryViewHolder extends OrderViewHolder {
-        public TextView siteName;
-        public TextView orderTypeView;
-        public TextView createdOn;
-        public TextView total;
         public Button clickButton;
         public TextView groupName;
         public TextView checkTaxName;
         public TextView checkTax;
         public TextView emailReceipt;
-        public Button cancelOrder;
         public View v1;
         public View v2;
         public View rel4;
@@ -246,49 +239,6 @@ public class OrderHistoryAdapter extends ArrayAdapter<OrderHistoryEntity>
             row.setOnClickListener(new ClickHandler(this, position, owner, 3));
             return row;
         }
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        OrderHistoryViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.bjs_order_history_row, parent, false);
-            holder = new OrderHistoryViewHolder();
-            holder.siteName = convertView.findViewById(R.id.city);
-            holder.orderTypeView = convertView.findViewById(R.id.ordertypevalue);
-            holder.createdOn = convertView.findViewById(R.id.created_on_value);
-            holder.total = convertView.findViewById(R.id.total);
-            holder.clickButton = convertView.findViewById(R.id.clickButton);
-            holder.groupName = convertView.findViewById(R.id.GroupName);
-            holder.checkTaxName = convertView.findViewById(R.id.checkTaxName);
-            holder.checkTax = convertView.findViewById(R.id.checkTax);
-            holder.emailReceipt = convertView.findViewById(R.id.emailreceipt);
-            holder.OrderAgain = convertView.findViewById(R.id.orderagain);
-            holder.cancelOrder = convertView.findViewById(R.id.cancel_order);
-            holder.v1 = convertView.findViewById(R.id.view01);
-            holder.v2 = convertView.findViewById(R.id.view02);
-            holder.rel4 = convertView.findViewById(R.id.relative04);
-            holder.rel5 = convertView.findViewById(R.id.relative05);
-            convertView.setTag(holder);
-        } else {
-            holder = (OrderHistoryViewHolder) convertView.getTag();
-        }
-        OrderHistoryEntity order = getItem(position);
-        holder.siteName.setText(order.getSiteName());
-        holder.orderTypeView.setText(order.getOrderType());
-        holder.createdOn.setText(order.getDateCreated());
-        holder.total.setText(order.getOrderTotal());
-        holder.checkTax.setText(order.getOrderTax());
-        holder.emailReceipt.setPaintFlags(holder.emailReceipt.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        boolean selected = selectedOrder != null && TextUtils.equals(selectedOrder.getOrderId(), order.getOrderId());
-        holder.OrderAgain.setText(cartReady && selected ? "Cancel re-order" : "Re-order");
-        holder.clickButton.setOnClickListener(new OrderClickListener(parent, this, position, holder));
-        holder.OrderAgain.setOnClickListener(v -> {
-            siteId = order.getSiteId();
-            new ClickHandler(this, position, holder, 2).onClick(v);
-        });
-        holder.cancelOrder.setOnClickListener(new OrderActionClickListener(this, position, 1));
-        return convertView;
     }
 
     /** The row view at position, whether or not it is on screen. */
