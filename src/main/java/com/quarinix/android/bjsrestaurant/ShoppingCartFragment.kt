@@ -398,8 +398,8 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter, Appl
     }
 
     /** Checks that the line can still be ordered here, then opens it in the customisation screen. */
-    inner class CartItemTask(private val url: String, private val edit: Boolean) : AsyncTask<String, Void, String?>() {
-        private val context: Context = requireActivity()
+    open inner class CartItemTask(private val url: String, private val edit: Boolean) : AsyncTask<String, Void, String?>() {
+        protected val context: Context = requireActivity()
 
         override fun doInBackground(vararg params: String): String? {
             return try {
@@ -434,22 +434,7 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter, Appl
     }
 
     /** Checks that the line can still be ordered here, then opens it in the customisation screen (the Child* listeners' edit). */
-    inner class UpdateItemToMenu(private val url: String, private val edit: Boolean) : AsyncTask<Void, Void, String?>() {
-        private val context: Context = requireActivity()
-
-        override fun doInBackground(vararg params: Void): String? {
-            return try {
-                val response = BjsHTTPClient.doGet(context, url, false)
-                if (response.statusCode != HttpURLConnection.HTTP_OK) return MESSAGE
-                BjsUtility.saveSecurityTokenByResolvingHeaders(context, response.headers)
-                val data = dataOf(context, response, resultKey()) ?: return null
-                data.optJSONObject(0)?.optString("ValidationMessage") ?: ""
-            } catch (e: Exception) {
-                logger.log(Level.INFO, MESSAGE, e)
-                MESSAGE
-            }
-        }
-
+    inner class UpdateItemToMenu(url: String, edit: Boolean) : CartItemTask(url, edit) {
         override fun onPostExecute(message: String?) {
             if (message == null || !isAdded) return
             if (message.isNotEmpty()) {
