@@ -14,6 +14,7 @@ import app.json.JsonParser
 import app.availability.OrderTypeFilter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.quarinix.android.baseobject.ComboDataCategoryList
 import com.quarinix.android.bjsentities.BjsHttpResponse
@@ -596,7 +597,7 @@ class ComboEditFragment: Fragment() {
         // replace tears down this fragment's view; it is rebuilt when the unnamed back stack entry
         // is popped.
         beginTransaction.replace(
-            R.id.content_frame, comboSelectFragment,
+            R.id.full_screen_container, comboSelectFragment,
             resources.getString(R.string.title_menuItemFragment)
         )
         beginTransaction.addToBackStack(null)
@@ -1563,6 +1564,9 @@ class ComboEditFragment: Fragment() {
                         // Only Status "1" counts as success. Any other value shows a failure toast
                         // and refreshes the cart badge with the stored SCItemCount.
                         if (status.equals("1", ignoreCase = true)) {
+                            // The combo's screens (this summary over full_screen_container, its picks over
+                            // frame_container) close, so the menu placed in content_frame below shows.
+                            fragmentManager!!.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                             if (BjsApplication.getInstance()!!.isChooseDifferent) {
                                 // totalPriceString stays "0.00" unless addPriceToTotal ran, which
                                 // happens only for price types 1 and 3. The update message uses

@@ -366,7 +366,9 @@ public class ComboSpecialFragment extends Fragment {
             Log.d("FRAGMENTS SIZE", "FRAGMENTS SIZE" + this.pageFragments.size());
         }
 
-        this.viewPager.setAdapter(new OrderTabPagerAdapter(this, Objects.requireNonNull(this.getActivity()).getSupportFragmentManager(), this.pageFragments));
+        // The pages go in through this screen's own manager, which finds the pager in this view,
+        // not the combo screen's pager of the same id underneath it.
+        this.viewPager.setAdapter(new OrderTabPagerAdapter(this, this.getChildFragmentManager(), this.pageFragments));
 
 
         BjsApplication app = BjsApplication.Companion.getInstance2();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quarinix.android.baseobject.ComboDataCategoryList;
 import com.quarinix.android.baseobject.ComboDataList;
 import com.quarinix.android.bjsentities.MenuEntity;
 import com.quarinix.android.utils.SharedPreferenceData;
@@ -159,13 +160,29 @@ public class MenuCartJobsTest {
         // The combo's first group lists its choices.
         assertTrue("the first group's choices show", AppRun.runUntil(() -> !shownChoices(main).isEmpty(), 20000));
         // The guest picks the first entree: its card's select opens its customisation, whose button takes it to the combo's summary.
-        app.click.ComboEditFragment summary = pickFirstChoice(main);
-        assertEquals("Add To Cart", ((TextView) summary.requireView().findViewById(R.id.btnUpdateToCart)).getText().toString());
-        summary.requireView().findViewById(R.id.btnUpdateToCart).performClick();
+        app.click.ComboEditFragment entreeOnly = pickFirstChoice(main);
+        // The entree alone leaves the drink: the summary's button opens the combo's drinks, and the first one is confirmed on its customisation.
+        assertEquals("Proceed to select \nnext item", ((TextView) entreeOnly.requireView().findViewById(R.id.btnUpdateToCart)).getText().toString());
+        Fragment entreeDetail = main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect");
+        entreeOnly.requireView().findViewById(R.id.btnUpdateToCart).performClick();
+        assertTrue("the drinks show", AppRun.runUntil(() -> !drinks(main).isEmpty(), 20000));
+        ListView drinks = (ListView) drinks(main).get(0);
+        drinks.performItemClick(drinks.getAdapter().getView(0, null, drinks), 0, 0);
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect") != entreeDetail
+                && main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect").getView() != null, 20000);
+        main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect").requireView().findViewById(R.id.item_detail_add_to_cart).performClick();
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) instanceof app.click.ComboEditFragment
+                && main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) != entreeOnly, 20000);
+        View summary = main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container).requireView();
+        assertEquals("Add To Cart", ((TextView) summary.findViewById(R.id.btnUpdateToCart)).getText().toString());
+        summary.findViewById(R.id.btnUpdateToCart).performClick();
         assertTrue("the combo is added", AppRun.runUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.item_added_name) != null), 20000));
-        // The cart holds the combo, named by the combo, at the combo's price.
+        // The combo's screens close and the menu shows.
+        assertTrue("the menu shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) == null
+                && AppRun.shown(main) == null && main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MenuItemsFragment, 20000));
+        // The cart holds the combo's two parts, named by the combo, the first at the combo's price.
         main.findViewById(R.id.cart_icon).performClick();
-        ExpandableListView cart = cartLines(main, 1);
+        ExpandableListView cart = cartLines(main, 2);
         assertEquals("1 x Lunch Pairing", firstLine(main));
         View line = cart.getExpandableListAdapter().getGroupView(0, true, null, cart);
         assertEquals(1, LoyaltyJobsTest.views(line, v -> v instanceof TextView && "$14.95".equals(((TextView) v).getText().toString())).size());
@@ -180,6 +197,16 @@ public class MenuCartJobsTest {
         AppRun.waitFor(main, ItemDetailFragment.class).requireView().findViewById(R.id.item_detail_add_to_cart).performClick();
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) instanceof app.click.ComboEditFragment, 20000);
         return (app.click.ComboEditFragment) main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container);
+    }
+
+    /** The drinks listed by the combo's selection screen (the drink group's id is 2 in the stand-in's data). */
+    static List<View> drinks(BjsMainActivity main) {
+        Fragment chooser = main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container);
+        if (!(chooser instanceof com.quarinix.android.bjsrestaurant.ComboSpecialFragment) || chooser.getView() == null) {
+            return Arrays.asList();
+        }
+        return LoyaltyJobsTest.views(chooser.getView(), v -> v instanceof ListView && v.isShown() && ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() > 0
+                && ((ListView) v).getAdapter().getItem(0) instanceof ComboDataCategoryList && "2".equals(((ComboDataCategoryList) ((ListView) v).getAdapter().getItem(0)).getComboCatId()));
     }
 
     /** The list of a combo group's choices that the combo screen shows now. */

@@ -115,10 +115,10 @@ final class OrderService {
                             .put("CatId", c.getString("CatId")).put("ComboPrice", Store.money(c.getDouble("ComboPrice")))
                             .put("ComboImageURL", IMAGES + "combo-" + c.getString("ComboId") + ".png").put("SiteId", r.arg(0))
                             .put("ComboDesc", String.join(", ", names) + ".").put("ComboSortOrder", String.valueOf(i))
-                            // Each group is a pick of its quantity, at the combo's one price ("1").
+                            // Each group is picked on its own (ComboCatPick items; ComboCatQty "0", as "1" or "2" count picks across the combo), at the combo's one price ("1").
                             .put("ComboCatId", grp.getString("ComboCatId")).put("ComboCatName", grp.getString("ComboCatIdName"))
                             .put("ComboCatDesc", grp.getString("ComboCatIdName")).put("ComboCatQty", grp.getString("ComboCatQty"))
-                            .put("ComboCatPick", grp.getString("ComboCatQty")).put("ComboPriceType", "1").put("ComboCatSortOrder", String.valueOf(k))
+                            .put("ComboCatPick", grp.getString("ComboCatPick")).put("ComboPriceType", "1").put("ComboCatSortOrder", String.valueOf(k))
                             // Every combo is offered in each order type, at any hour, made at once.
                             .put("DineInOnly", "0").put("TakeOutOnly", "0").put("CurbsideOnly", "0").put("DeliveryOnly", "0")
                             .put("DineInHidden", "0").put("TakeoutHidden", "0").put("CurbsideHidden", "0").put("DeliveryHidden", "0")
