@@ -83,7 +83,7 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
         ArrayList<String> categoryQtys = new ArrayList<>();
         ArrayList<String> priceTypes = new ArrayList<>();
         // Any earlier combo selection is cleared before the dialog is built.
-        BjsApplication.Companion.getInstance().comboSelection = null;
+        BjsApplication.Companion.getInstance().comboSelections = null;
         String comboPrice = "";
         // The category values go into parallel lists in the same order. comboPrice and prepTime
         // keep the last entry's values. When the list is empty, prepTime keeps its earlier value.
