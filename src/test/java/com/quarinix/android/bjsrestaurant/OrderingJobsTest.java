@@ -55,6 +55,20 @@ public class OrderingJobsTest {
         assertFalse(AppRun.standIn("orders").containsKey(order));
     }
 
+    /** The member who ordered curbside through the finder orders it again from the history, then checks that order in at the curb. */
+    @Test
+    public void aMemberWhoChoseCurbsideInTheFinderReordersFromTheHistoryAndChecksIn() throws Exception {
+        BjsMainActivity main = MenuCartJobsTest.atTheFinder(MenuCartJobsTest.signedIn(), R.id.site_action_curbside);
+        String order = ((TextView) confirmed(main).findViewById(R.id.ordervalue)).getText().toString();
+        ListView list = ordersTab(main);
+        assertTrue("the history shows its status", AppRun.runUntil(() -> ((TextView) row(list).findViewById(R.id.ordertypevalue)).getText().toString()
+                .matches(" Curbside on .+ - PENDING"), 20000));
+        assertEquals("1 x Wings", MenuCartJobsTest.groupText(orderedAgain(main, list, "Curbside"), 0, R.id.shopping_cart_item_name));
+        assertEquals("Curbside", com.quarinix.android.utils.SharedPreferenceData.getSaveModeSelect(main)
+                .getString(com.quarinix.android.utils.SharedPreferenceData.ORDERTYPE, null));
+        checkedIn(main, order);
+    }
+
     /** A guest's two items: the checkout after the guest's contact form totals them. */
     @Test
     public void aGuestsCheckoutTotalsTheCart() throws Exception {
@@ -265,17 +279,35 @@ public class OrderingJobsTest {
         }
     }
 
-    @Test
-    public void anEarlierOrderIsOrderedAgainFromTheHistory() throws Exception {
-        ListView list = history("order-again@example.com");
-        BjsMainActivity main = AppRun.atARestaurant((BjsMainActivity) list.getContext());
+    /** The history's first order ordered again for tomorrow (its Order Again dialog, the type picked there unless null, on to the menu): the cart that holds it. */
+    static android.widget.ExpandableListView orderedAgain(BjsMainActivity main, ListView list, String type) throws Exception {
         row(list).findViewById(R.id.orderagain).performClick();
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("reorderDialogFragment") instanceof DialogFragment
                 && ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("reorderDialogFragment")).getView() != null, 10000);
         View dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("reorderDialogFragment")).requireView();
+        // The spinner picks as a device's does: laid out, it tells its listener with the chosen row's view.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            Spinner types = dialog.findViewById(R.id.spinnerId);
+            for (int i = 0; type != null && i < types.getCount(); i++) {
+                if (type.equals(String.valueOf(types.getItemAtPosition(i)))) {
+                    types.setSelection(i);
+                    AppRun.runUntil(() -> false, 500);
+                }
+            }
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
         pickTomorrow(main, dialog.findViewById(R.id.btu_date));
         dialog.findViewById(R.id.btu_continutomenu).performClick();
-        android.widget.ExpandableListView cart = MenuCartJobsTest.cartLines(main, 1);
+        return MenuCartJobsTest.cartLines(main, 1);
+    }
+
+    @Test
+    public void anEarlierOrderIsOrderedAgainFromTheHistory() throws Exception {
+        ListView list = history("order-again@example.com");
+        BjsMainActivity main = AppRun.atARestaurant((BjsMainActivity) list.getContext());
+        android.widget.ExpandableListView cart = orderedAgain(main, list, null);
         assertEquals("2 x Wings", MenuCartJobsTest.groupText(cart, 0, R.id.shopping_cart_item_name));
         assertEquals("1 item is added to Shopping cart successfully.", message(ShadowDialog.getLatestDialog(), R.id.common_message));
     }
@@ -423,12 +455,8 @@ public class OrderingJobsTest {
         assertEquals("$13.50", ((TextView) cart.findViewById(R.id.cart_total)).getText().toString());
     }
 
-    /** A member's curbside order from checkout: at the restaurant (its geofence) the home's tracker offers the check-in, which reaches the stand-in. */
-    @Test
-    public void aCurbsideOrderIsCheckedInFromTheTrackerAtTheRestaurant() throws Exception {
-        BjsMainActivity main = forTomorrow(R.id.txt_curb);
-        View confirmation = confirmed(main);
-        String order = ((TextView) confirmation.findViewById(R.id.ordervalue)).getText().toString();
+    /** At the restaurant (its geofence) the home's tracker offers the curbside check-in; the car and spot typed, checked in. */
+    static void checkedIn(BjsMainActivity main, String order) throws Exception {
         main.findViewById(R.id.bottom_home).performClick();
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("home").getView() != null, 5000);
         WaitListJobsTest.enterGeofence("101", 33.7683, -118.1956);
@@ -440,6 +468,15 @@ public class OrderingJobsTest {
         assertTrue("the stand-in's answer is shown", AppRun.runUntil(() -> ("Thanks, we are bringing order " + order + " out to you.")
                 .equals(message(ShadowDialog.getLatestDialog(), R.id.common_message)), 20000));
         assertEquals("Blue hatchback | 12", AppRun.standIn("orders").get(order).getString("CarNotes"));
+    }
+
+    /** A member's curbside order from checkout: at the restaurant (its geofence) the home's tracker offers the check-in, which reaches the stand-in. */
+    @Test
+    public void aCurbsideOrderIsCheckedInFromTheTrackerAtTheRestaurant() throws Exception {
+        BjsMainActivity main = forTomorrow(R.id.txt_curb);
+        View confirmation = confirmed(main);
+        String order = ((TextView) confirmation.findViewById(R.id.ordervalue)).getText().toString();
+        checkedIn(main, order);
         // The answer's OK opens the tracker again on the new status: checked in, with the note.
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         assertTrue("the tracker shows the check-in", AppRun.runUntil(() -> main.findViewById(R.id.additional_comments_tickmark_value3) != null
