@@ -120,7 +120,9 @@ public final class AppRun {
 
     /**
      * A test's rule: after it, its background tasks (AsyncTask's pool) finish and hand their results on while its
-     * activities still live, so that none lands in the next test's start.
+     * activities still live, so that none lands in the next test's start. Then the app's LocalBroadcastManager, a
+     * static that outlives the test's app, is dropped: the activities a test leaves would otherwise receive the next
+     * test's broadcasts (each GEO_EVENT made every earlier Mobile Pay screen queue its own status task).
      */
     public static org.junit.rules.TestRule settled() {
         return new org.junit.rules.ExternalResource() {
@@ -131,6 +133,13 @@ public final class AppRun {
                     runUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty(), 30000);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
+                }
+                try {
+                    java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+                    instance.setAccessible(true);
+                    instance.set(null, null);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
                 }
             }
         };
