@@ -128,9 +128,8 @@ public final class AppRun {
         return new org.junit.rules.ExternalResource() {
             @Override
             protected void after() {
-                java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
                 try {
-                    runUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty(), 30000);
+                    runUntil(AppRun::tasksDone, 30000);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
@@ -143,6 +142,12 @@ public final class AppRun {
                 }
             }
         };
+    }
+
+    /** The app's background tasks (AsyncTask's pool) are all done. */
+    static boolean tasksDone() {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
     }
 
     /** Posts a JSON body to one of the stand-in's services (it routes by Service.svc/Method) and returns its first Data row (null when it answers none, e.g. an e-mail already signed up). */
@@ -230,6 +235,7 @@ public final class AppRun {
         }
         BjsMainActivity main = Robolectric.buildActivity(BjsMainActivity.class, next[0]).setup().get();
         runUntil(() -> false, 1000);
+        runUntil(AppRun::tasksDone, 20000);
         return main;
     }
 
@@ -256,7 +262,11 @@ public final class AppRun {
         if (next[0] == null) {
             throw new AssertionError("the splash started no activity");
         }
-        return Robolectric.buildActivity(BjsMainActivity.class, next[0]).setup();
+        ActivityController<BjsMainActivity> main = Robolectric.buildActivity(BjsMainActivity.class, next[0]).setup();
+        // The main screen's start stores the restaurant list it downloads (a user looks at the screen meanwhile);
+        // a search made while it replaces the stored rows would read none.
+        runUntil(AppRun::tasksDone, 20000);
+        return main;
     }
 
     /** Saves what the activity shows as a PNG (needs native graphics). */
