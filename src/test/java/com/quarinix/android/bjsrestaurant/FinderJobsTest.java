@@ -156,6 +156,26 @@ public class FinderJobsTest {
     }
 
     @Test
+    public void aComingSoonRestaurantsMarkerTellsWhereAndWhenItOpens() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        search(main, "Boise, ID");
+        main.findViewById(R.id.button_list).performClick();
+        assertTrue("the map tab opens", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_container) instanceof MapListFragment, 10000));
+        MapListFragment tab = (MapListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_container);
+        ShadowMapFragment map = Shadow.extract(tab.getChildFragmentManager().findFragmentById(R.id.mapFragment));
+        assertTrue("the site's marker shows", AppRun.runUntil(() -> map.titles().contains("1"), 10000));
+        map.tapInfoWindow("1");
+        assertTrue("the coming-soon notice opens", AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.first_text) != null, 10000));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("A new restaurant is opening soon in ID, Boise.", ((TextView) notice.findViewById(R.id.first_text)).getText().toString());
+        assertTrue(((TextView) notice.findViewById(R.id.second_text)).getText().toString().contains("2031"));
+        assertEquals("400 River Street, Boise, ID, 83702", ((TextView) notice.findViewById(R.id.address)).getText().toString());
+        notice.findViewById(R.id.new_restaurant_ok).performClick();
+        assertTrue(!notice.isShowing());
+    }
+
+    @Test
     public void aRestaurantClosedTodayForAHolidayRefusesTheWaitList() throws Exception {
         BjsMainActivity main = AppRun.startApp().get();
         RestaurantListFragment list = search(main, "80202");
