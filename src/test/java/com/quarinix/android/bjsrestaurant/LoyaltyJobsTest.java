@@ -239,6 +239,38 @@ public class LoyaltyJobsTest {
         assertTrue(AppRun.runUntil(() -> AppRun.shown(main) instanceof CheckoutFormFragment && AppRun.shown(main).getView() != null, 20000));
     }
 
+    /** The beer club's form, filled in with the e-mail of an account there is already: the app shows that account, to sign in with. */
+    @Test
+    public void theBeerClubFormShowsTheAccountItsEmailAlreadyHas() throws Exception {
+        signedInMember("clubfound@example.com", "10");
+        com.quarinix.android.utils.BjsUtility.Companion.setNewUserStatus(RuntimeEnvironment.getApplication(), true);
+        BjsMainActivity main = AppRun.startApp().get();
+        AppRun.openDrawerEntry(main, "Logout");
+        AppRun.waitFor(main, HomeFragment3.class).requireView().findViewById(R.id.beer_club_card_top).performClick();
+        AppRun.waitFor(main, BeerClubFragment.class).requireView().findViewById(R.id.signUp).performClick();
+        View form = AppRun.waitFor(main, CheckoutFormFragment.class).requireView();
+        android.widget.Spinner pickup = form.findViewById(R.id.cf_country_spinner);
+        assertTrue(AppRun.runUntil(() -> pickup.getCount() > 1 && pickup.getSelectedView() != null, 20000));
+        pickup.setSelection(1, false);
+        assertTrue(AppRun.runUntil(() -> form.findViewById(R.id.cf_hint_label).getVisibility() == View.VISIBLE, 20000));
+        int[] ids = {R.id.etHeight, R.id.etStatusBody, R.id.etGender, R.id.etStatusBio, R.id.etFirstName, R.id.etWeight, R.id.etLastName,
+            R.id.etStatusSecret, R.id.etCSSResetPassword, R.id.et_username, R.id.etMobile, R.id.etCSSUsername, R.id.etSearch, R.id.etPassword};
+        String[] values = {"Ann", "Lee", "clubfound@example.com", "562-555-0143", "01/01/1980", "1 Main St", "Brea", "92821",
+            "4111-1111-1111-1111", "12/2040", "123", "92821", "Secret123", "Secret123"};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) form.findViewById(ids[i])).setText(values[i]);
+        }
+        form.findViewById(R.id.txt_payment_title).performClick();
+        form.findViewById(R.id.cf_text_alerts_check_box).performClick();
+        form.findViewById(R.id.btn_create).performClick();
+        assertTrue("the account found shows", AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.user_email) != null, 20000));
+        Dialog found = ShadowDialog.getLatestDialog();
+        assertEquals("clubfound@example.com", ((TextView) found.findViewById(R.id.user_email)).getText().toString());
+        assertEquals("Ann", ((TextView) found.findViewById(R.id.user_FirstName)).getText().toString());
+        assertTrue(((TextView) found.findViewById(R.id.found_acc_text)).getText().toString().startsWith("We found an account matching your information."));
+    }
+
     /**
      * A member who signed out: the signed-out home's beer-club card opens the club's page, its sign-up (straight, for a
      * member still signed in) the beer club's form, whose filled-in form registers a new club member.
