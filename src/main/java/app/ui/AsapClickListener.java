@@ -62,6 +62,18 @@ public final class AsapClickListener implements View.OnClickListener {
             case 13:
                 new AddressClickListener2((AddressListFragment2) target, 0).onClick(view);
                 break;
+            case 15: {
+                // The forgot-password form's button posts the reset for a valid e-mail.
+                app.listeners3.ForgotPasswordFragment2 screen = (app.listeners3.ForgotPasswordFragment2) target;
+                EditText emailField = (EditText) app.forms.FormStateHolder.bindings.userNameInput;
+                String email = emailField.getText().toString().trim();
+                if (app.listeners3.ForgotPasswordFragment2.isValidEmail(email)) {
+                    screen.new ResetPasswordTask(email).execute();
+                } else {
+                    emailField.setError(screen.getString(R.string.emailError));
+                }
+                break;
+            }
             case 16: {
                 Fragment screen = (Fragment) target;
                 screen.getParentFragmentManager().beginTransaction().replace(screen.getId(), new BjsWelcomeScreenFragment(),

@@ -269,6 +269,13 @@ public class LoyaltyJobsTest {
         assertEquals("clubfound@example.com", ((TextView) found.findViewById(R.id.user_email)).getText().toString());
         assertEquals("Ann", ((TextView) found.findViewById(R.id.user_FirstName)).getText().toString());
         assertTrue(((TextView) found.findViewById(R.id.found_acc_text)).getText().toString().startsWith("We found an account matching your information."));
+        // Not knowing the password: the forgot-password form, with the e-mail, sends the reset link.
+        found.findViewById(R.id.dont_know_password).performClick();
+        View forgot = AppRun.waitFor(main, app.listeners3.ForgotPasswordFragment2.class).requireView();
+        assertEquals("clubfound@example.com", ((EditText) forgot.findViewById(R.id.forgot_email_input)).getText().toString());
+        forgot.findViewById(R.id.forgot_send_button).performClick();
+        assertTrue("the reset link is sent", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("forgotpasssuccess") != null, 20000));
+        assertTrue(AppRun.outbox().contains("clubfound@example.com"));
     }
 
     /**
