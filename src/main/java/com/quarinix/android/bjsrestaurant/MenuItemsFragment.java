@@ -328,7 +328,7 @@ public class MenuItemsFragment extends Fragment {
         bundle.putStringArrayList("OutOfStockSubAttributeList", outOfStockSubAttrList);
         Fragment fragment = new BjsCustomisationFragment();
         fragment.setArguments(bundle);
-        getParentFragmentManager().beginTransaction().replace(R.id.content_frame, fragment)
+        getParentFragmentManager().beginTransaction().replace(R.id.frame_container, fragment)
                 .addToBackStack(null).commit();
     }
 

@@ -15,11 +15,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quarinix.android.bjsentities.SiteEntity;
 import com.quarinix.android.db.BJSRestaurantDB;
+import com.quarinix.android.mvvm.ui.menu.MenuViewModel;
 import com.quarinix.android.utils.PreferenceStore;
 
 import java.util.ArrayList;
@@ -95,6 +97,8 @@ public class RestaurantListFragment extends HiltBaseFragment implements WaitList
         @Override
         public void select(String id) {
             PreferenceStore.saveSiteId(getActivity(), id);
+            // The site's menu is downloaded into the tables that the menu screen reads (MenuLoadTask).
+            new ViewModelProvider(RestaurantListFragment.this).get(MenuViewModel.class).selectSite(id);
             if (getActivity() instanceof BjsListAddressFragment.OnSiteChangedListener) {
                 ((BjsListAddressFragment.OnSiteChangedListener) getActivity()).callbackMain();
             }

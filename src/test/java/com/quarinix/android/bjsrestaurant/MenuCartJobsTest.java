@@ -310,6 +310,30 @@ public class MenuCartJobsTest {
         assertTrue("the address is taken", AppRun.runUntil(() -> "90802".equals(((TextView) popup.findViewById(R.id.txt_zip_delivery)).getText().toString()), 20000));
     }
 
+    @Test
+    public void theFindersTakeOutListsTheDownloadedMenuAndOpensAnItem() throws Exception {
+        BjsMainActivity main = atTheFinder(OrderingJobsTest.guest(), R.id.site_action_takeout);
+        RecyclerView items = AppRun.waitFor(main, MenuItemsFragment.class).requireView().findViewById(R.id.mif_items);
+        AppRun.runUntil(() -> menuRow(items, "Wings") != null, 20000);
+        assertTrue("Spinach Dip listed", menuRow(items, "Spinach Dip") != null);
+        menuRow(items, "Wings").itemView.findViewById(R.id.card_item).performClick();
+        assertEquals("1002", AppRun.waitFor(main, BjsCustomisationFragment.class).requireArguments().getString("MENUITEMID"));
+    }
+
+    /** The row of the menu screen's list that shows the item named name, bound, or null. */
+    static RecyclerView.ViewHolder menuRow(RecyclerView items, String name) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) items.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(items, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            TextView label = row.itemView.findViewById(R.id.txtItemName);
+            if (label != null && name.equals(label.getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     private static int accounts;
 
     /** Signed in, an account made at the stand-in. */

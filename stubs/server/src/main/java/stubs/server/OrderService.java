@@ -545,7 +545,7 @@ final class OrderService {
                 }
                 if (!items.isEmpty()) {
                     subs.put(new JSONObject().put("SubCatId", sub.getString("SubCatId")).put("SubCatName", sub.getString("SubCatName"))
-                            .put("SubCatType", sub.getString("SubCatType")).put("SubCatDispOrder", String.valueOf(subs.length() + 1))
+                            .put("SubCatType", sub.getString("SubCatType")).put("SubCatDispOrder", String.valueOf(subs.length() + 1)).put("SubCatDesc", "")
                             .put("categoryId", cat.getString("CatId")).put("takeoutHidden", "0").put("curbsidehidden", "0")
                             .put("deliveryhidden", "0").put("dineinhidden", "0").put("Items", items));
                 }
