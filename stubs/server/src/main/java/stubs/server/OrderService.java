@@ -552,7 +552,8 @@ final class OrderService {
             }
             if (!subs.isEmpty()) {
                 cats.put(new JSONObject().put("CatId", cat.getString("CatId")).put("CatName", cat.getString("CatName"))
-                        .put("CatDesc", cat.getString("CatDesc")).put("SubCategory", subs));
+                        .put("CatDesc", cat.getString("CatDesc")).put("CatImageURL", IMAGES + "category-" + cat.getString("CatId") + ".png")
+                        .put("DineInHidden", "0").put("TakeoutHidden", "0").put("CurbsideHidden", "0").put("DeliveryHidden", "0").put("SubCategory", subs));
             }
         }
         JSONObject out = StandInServer.envelope("GetMenuItemListP4", "1", cats, new JSONObject().put("ErrorCode", "").put("ErrorDesc", ""));
