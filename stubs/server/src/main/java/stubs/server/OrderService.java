@@ -545,14 +545,15 @@ final class OrderService {
                 }
                 if (!items.isEmpty()) {
                     subs.put(new JSONObject().put("SubCatId", sub.getString("SubCatId")).put("SubCatName", sub.getString("SubCatName"))
-                            .put("SubCatType", sub.getString("SubCatType")).put("SubCatDispOrder", String.valueOf(subs.length() + 1))
+                            .put("SubCatType", sub.getString("SubCatType")).put("SubCatDispOrder", String.valueOf(subs.length() + 1)).put("SubCatDesc", "")
                             .put("categoryId", cat.getString("CatId")).put("takeoutHidden", "0").put("curbsidehidden", "0")
                             .put("deliveryhidden", "0").put("dineinhidden", "0").put("Items", items));
                 }
             }
             if (!subs.isEmpty()) {
                 cats.put(new JSONObject().put("CatId", cat.getString("CatId")).put("CatName", cat.getString("CatName"))
-                        .put("CatDesc", cat.getString("CatDesc")).put("SubCategory", subs));
+                        .put("CatDesc", cat.getString("CatDesc")).put("CatImageURL", IMAGES + "category-" + cat.getString("CatId") + ".png")
+                        .put("DineInHidden", "0").put("TakeoutHidden", "0").put("CurbsideHidden", "0").put("DeliveryHidden", "0").put("SubCategory", subs));
             }
         }
         JSONObject out = StandInServer.envelope("GetMenuItemListP4", "1", cats, new JSONObject().put("ErrorCode", "").put("ErrorDesc", ""));
