@@ -527,7 +527,9 @@ final class OrderService {
             group.getJSONArray("Attributes").put(attr.put("IsAttributeSelected", "0").put("SubAttributes", new JSONArray()));
         }
         JSONArray cats = new JSONArray();
+        int order = 0;
         for (Object c : st().seed.getJSONArray("categories")) {
+            order++;
             JSONObject cat = (JSONObject) c;
             JSONArray subs = new JSONArray();
             for (Object sc : cat.getJSONArray("subs")) {
@@ -547,12 +549,17 @@ final class OrderService {
                     subs.put(new JSONObject().put("SubCatId", sub.getString("SubCatId")).put("SubCatName", sub.getString("SubCatName"))
                             .put("SubCatType", sub.getString("SubCatType")).put("SubCatDispOrder", String.valueOf(subs.length() + 1)).put("SubCatDesc", "")
                             .put("categoryId", cat.getString("CatId")).put("takeoutHidden", "0").put("curbsidehidden", "0")
-                            .put("deliveryhidden", "0").put("dineinhidden", "0").put("Items", items));
+                            .put("deliveryhidden", "0").put("dineinhidden", "0").put("Items", items)
+                            // Offered in every mode, with no caption, as GetCategoryListP3's rows.
+                            .put("SubCatDineInOnly", "0").put("SubCatTakeOutOnly", "0").put("SubCatCurbsideOnly", "0").put("SubCatDeliveryOnly", "0")
+                            .put("SubCatAvailableMsg", "").put("SubCatAvailableShortMsg", "").put("SubCatCaption", "").put("SubCatCaptionDays", "")
+                            .put("SubCatImageURL", IMAGES + "subcategory-" + sub.getString("SubCatId") + ".png"));
                 }
             }
             if (!subs.isEmpty()) {
                 cats.put(new JSONObject().put("CatId", cat.getString("CatId")).put("CatName", cat.getString("CatName"))
                         .put("CatDesc", cat.getString("CatDesc")).put("CatImageURL", IMAGES + "category-" + cat.getString("CatId") + ".png")
+                        .put("CatDispOrder", String.valueOf(order)).put("CatCaption", "").put("CatCaptionDays", "")
                         .put("DineInHidden", "0").put("TakeoutHidden", "0").put("CurbsideHidden", "0").put("DeliveryHidden", "0").put("SubCategory", subs));
             }
         }
