@@ -392,7 +392,8 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter, Appl
             cartItems2 = lines
             shoppingCartList = lines
             cartItems4.clear()
-            cartItems4.addAll(lines)
+            // A combo shows as one line: its parts share a ComboGroupId, by which ShoppingCartList is equal.
+            for (line in lines) if (line.comboGroupId.isNullOrEmpty() || !cartItems4.contains(line)) cartItems4.add(line)
             showCart()
         }
     }

@@ -180,9 +180,9 @@ public class MenuCartJobsTest {
         // The combo's screens close and the menu shows.
         assertTrue("the menu shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) == null
                 && AppRun.shown(main) == null && main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MenuItemsFragment, 20000));
-        // The cart holds the combo's two parts, named by the combo, the first at the combo's price.
+        // The cart holds the combo as one line, named by the combo, at the combo's price.
         main.findViewById(R.id.cart_icon).performClick();
-        ExpandableListView cart = cartLines(main, 2);
+        ExpandableListView cart = cartLines(main, 1);
         assertEquals("1 x Lunch Pairing", firstLine(main));
         View line = cart.getExpandableListAdapter().getGroupView(0, true, null, cart);
         assertEquals(1, LoyaltyJobsTest.views(line, v -> v instanceof TextView && "$14.95".equals(((TextView) v).getText().toString())).size());

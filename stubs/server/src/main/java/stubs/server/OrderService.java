@@ -585,8 +585,14 @@ final class OrderService {
             return addLine(r, true);
         }
         Object out = null;
+        // The lines of one post are one combo: a group of their own, unless the app names the group it edits.
+        String group = st().id();
         for (int i = 0; i < lines.length(); i++) {
-            out = addLine(new Req(r.method, r.args, lines.getJSONObject(i), r.query, r.host, r.path, r.remote), i == 0);
+            JSONObject part = lines.getJSONObject(i);
+            if (part.optString("ComboGroupId", "0").matches("0?")) {
+                part.put("ComboGroupId", group);
+            }
+            out = addLine(new Req(r.method, r.args, part, r.query, r.host, r.path, r.remote), i == 0);
         }
         return out;
     }
