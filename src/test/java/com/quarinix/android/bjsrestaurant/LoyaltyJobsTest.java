@@ -68,6 +68,19 @@ public class LoyaltyJobsTest {
         return loyaltyId;
     }
 
+    /** Fills the beer club's form for a new member: name, e-mail, phone, then the same birth date, address, card and password; the plan and text alerts chosen. */
+    static void fillClubForm(View form, String first, String last, String email, String phone) {
+        int[] ids = {R.id.etHeight, R.id.etStatusBody, R.id.etGender, R.id.etStatusBio, R.id.etFirstName, R.id.etWeight, R.id.etLastName,
+            R.id.etStatusSecret, R.id.etCSSResetPassword, R.id.et_username, R.id.etMobile, R.id.etCSSUsername, R.id.etSearch, R.id.etPassword};
+        String[] values = {first, last, email, phone, "01/01/1980", "1 Main St", "Brea", "92821",
+            "4111-1111-1111-1111", "12/2040", "123", "92821", "Secret123", "Secret123"};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) form.findViewById(ids[i])).setText(values[i]);
+        }
+        form.findViewById(R.id.txt_payment_title).performClick();
+        form.findViewById(R.id.cf_text_alerts_check_box).performClick();
+    }
+
     @Test
     public void theRewardsTabShowsTheMembersPointBalance() throws Exception {
         signedInMember("points@example.com", "1234");
@@ -253,15 +266,7 @@ public class LoyaltyJobsTest {
         assertTrue(AppRun.runUntil(() -> pickup.getCount() > 1 && pickup.getSelectedView() != null, 20000));
         pickup.setSelection(1, false);
         assertTrue(AppRun.runUntil(() -> form.findViewById(R.id.cf_hint_label).getVisibility() == View.VISIBLE, 20000));
-        int[] ids = {R.id.etHeight, R.id.etStatusBody, R.id.etGender, R.id.etStatusBio, R.id.etFirstName, R.id.etWeight, R.id.etLastName,
-            R.id.etStatusSecret, R.id.etCSSResetPassword, R.id.et_username, R.id.etMobile, R.id.etCSSUsername, R.id.etSearch, R.id.etPassword};
-        String[] values = {"Ann", "Lee", "clubfound@example.com", "562-555-0143", "01/01/1980", "1 Main St", "Brea", "92821",
-            "4111-1111-1111-1111", "12/2040", "123", "92821", "Secret123", "Secret123"};
-        for (int i = 0; i < ids.length; i++) {
-            ((EditText) form.findViewById(ids[i])).setText(values[i]);
-        }
-        form.findViewById(R.id.txt_payment_title).performClick();
-        form.findViewById(R.id.cf_text_alerts_check_box).performClick();
+        fillClubForm(form, "Ann", "Lee", "clubfound@example.com", "562-555-0143");
         form.findViewById(R.id.btn_create).performClick();
         assertTrue("the account found shows", AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.user_email) != null, 20000));
@@ -304,15 +309,7 @@ public class LoyaltyJobsTest {
         Dialog message = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.email), ((TextView) message.findViewById(R.id.message_text)).getText().toString());
         message.findViewById(R.id.message_ok).performClick();
-        int[] ids = {R.id.etHeight, R.id.etStatusBody, R.id.etGender, R.id.etStatusBio, R.id.etFirstName, R.id.etWeight, R.id.etLastName,
-            R.id.etStatusSecret, R.id.etCSSResetPassword, R.id.et_username, R.id.etMobile, R.id.etCSSUsername, R.id.etSearch, R.id.etPassword};
-        String[] values = {"Bo", "Ray", "newbeer@example.com", "562-555-0142", "01/01/1980", "1 Main St", "Brea", "92821",
-            "4111-1111-1111-1111", "12/2040", "123", "92821", "Secret123", "Secret123"};
-        for (int i = 0; i < ids.length; i++) {
-            ((EditText) form.findViewById(ids[i])).setText(values[i]);
-        }
-        form.findViewById(R.id.txt_payment_title).performClick();
-        form.findViewById(R.id.cf_text_alerts_check_box).performClick();
+        fillClubForm(form, "Bo", "Ray", "newbeer@example.com", "562-555-0142");
         form.findViewById(R.id.btn_create).performClick();
         // The new member lands on the club's page, which welcomes them in its sign-up sheet; the stand-in counts them in.
         assertTrue(AppRun.runUntil(() -> AppRun.shown(main) instanceof BeerClubFragment2
