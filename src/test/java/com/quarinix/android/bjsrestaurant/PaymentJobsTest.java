@@ -122,9 +122,11 @@ public class PaymentJobsTest {
         AppRun.runUntil(() -> shownView(R.id.split_ok_button).isEnabled(), 5000);
         shownView(R.id.split_ok_button).performClick();
         assertTrue("the even split shows", AppRun.runUntil(() -> AppRun.shown(main) instanceof SplitEvenlyFragment3 && AppRun.shown(main).getView() != null, 20000));
-        assertEquals("$18.73", ((TextView) AppRun.shown(main).requireView().findViewById(R.id.totalView)).getText().toString());
+        // A quarter of the check's $82.58, its tax included.
+        assertEquals("$20.65", ((TextView) AppRun.shown(main).requireView().findViewById(R.id.totalView)).getText().toString());
         AppRun.shown(main).requireView().findViewById(R.id.payNowButton).performClick();
-        assertEquals("Paid $18.73, $63.85 left.", payTheShare(main, "$18.73"));
+        assertEquals("Paid $20.65, $61.93 left.", payTheShare(main, "$20.65"));
+        assertEquals("20.65", paymentOf("5003").getString("PaymentAmt"));
     }
 
     @Test
@@ -138,6 +140,7 @@ public class PaymentJobsTest {
         AppRun.runUntil(() -> false, 500);
         screen.findViewById(R.id.payNow).performClick();
         assertEquals("Paid $20.00, $62.58 left.", payTheShare(byAmount, "$20.00"));
+        assertEquals("20.00", paymentOf("5006").getString("PaymentAmt"));
     }
 
     @Test
@@ -149,7 +152,8 @@ public class PaymentJobsTest {
         SeekBar bar = screen.findViewById(R.id.seekBar);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 25, true);
         screen.findViewById(R.id.next_btn).performClick();
-        assertEquals("Paid $20.65, $61.93 left.", payTheShare(byPercentage, null));
+        assertEquals("Paid $20.65, $61.93 left.", payTheShare(byPercentage, "$20.65"));
+        assertEquals("20.65", paymentOf("5007").getString("PaymentAmt"));
     }
 
     @Test
@@ -161,17 +165,17 @@ public class PaymentJobsTest {
         assertEquals(2, items.getAdapter().getCount());
         ((CompoundButton) items.getAdapter().getView(0, null, items).findViewById(R.id.checkBox)).setChecked(true);
         AppRun.shown(byItems).requireView().findViewById(R.id.next_btn).performClick();
-        assertEquals("Paid $17.09, $65.49 left.", payTheShare(byItems, null));
+        // The first line, two burgers at $31.00, with its tax.
+        assertEquals("Paid $34.18, $48.40 left.", payTheShare(byItems, "$34.18"));
+        assertEquals("34.18", paymentOf("5008").getString("PaymentAmt"));
     }
 
-    /** On the pay screen a split opened (showing the share, when given), pays by card: the stand-in's answer. */
+    /** On the pay screen a split opened, showing the share, pays by card: the stand-in's answer. */
     private static String payTheShare(BjsMainActivity main, String share) throws Exception {
         assertTrue("the share's pay screen shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("PayNowGroupCheck") != null
                 && main.getSupportFragmentManager().findFragmentByTag("PayNowGroupCheck").getView() != null, 20000));
         View pay = main.getSupportFragmentManager().findFragmentByTag("PayNowGroupCheck").requireView();
-        if (share != null) {
-            assertEquals(share, ((TextView) pay.findViewById(R.id.you_pay_text)).getText().toString());
-        }
+        assertEquals(share, ((TextView) pay.findViewById(R.id.you_pay_text)).getText().toString());
         ((EditText) pay.findViewById(R.id.card_number_edit_text)).setText("4111-1111-1111-1111");
         ((EditText) pay.findViewById(R.id.expiry_date_edit_text)).setText("12/2030");
         ((EditText) pay.findViewById(R.id.cvv_edit_text)).setText("123");

@@ -138,14 +138,15 @@ final class PayService {
             }
             JSONObject sp = c.getJSONObject("split");
             if (begun || !sp.getString("SplitType").isEmpty()) {
-                // A split begun or chosen before: this participant's even share (before tax) and what the others paid.
+                // A split begun or chosen before: this participant's even share (with its tax, as FinalizeSplitPayment gives it and the
+                // even split's screen shows and sends it) and what the others paid.
                 double paid = 0;
                 for (Object o : sp.getJSONArray("parts")) {
                     paid += Store.num(((JSONObject) o).getString("PAmt"));
                 }
                 int count = Math.max(1, sp.optInt("PCount", 1));
                 return row("ResultCode", "2", "ResultMessage", "", "InitiatorKey", sp.getString("InitiatorKey"), "SplitType", sp.getString("SplitType"),
-                        "PayAmt", Store.money(Store.subtotal(c.getJSONArray("lines")) / count), "PId", r.s("CustomerId"), "AmtPaid", Store.money(paid),
+                        "PayAmt", Store.money(total(c) / count), "PId", r.s("CustomerId"), "AmtPaid", Store.money(paid),
                         "PaidPCount", String.valueOf(sp.getJSONArray("parts").length()), "PayingPCount", String.valueOf(count));
             }
             return row("ResultCode", "1", "ResultMessage", "", "InitiatorKey", sp.getString("InitiatorKey"), "SplitType", sp.getString("SplitType"),
@@ -160,10 +161,20 @@ final class PayService {
             }
             double sub = Store.subtotal(c.getJSONArray("lines"));
             double share;
-            // The split by items sends its picked "id|price~" keys as a list's text: "[a|1.00~, b|2.00~]".
+            // The split by items sends its picked "id|price~" keys, one a line of the check, as a list's text: "[a|1.00~, b|2.00~]".
             String picked = r.s("ItemList").replaceAll("^\\[|\\]$", "").replace("~, ", "~");
             if (!picked.isEmpty()) {
-                share = Store.subtotal(st().parseItemList(picked));
+                JSONArray lines = c.getJSONArray("lines");
+                java.util.Set<Integer> taken = new java.util.HashSet<>();
+                share = 0;
+                for (String key : picked.split("~")) {
+                    for (int i = 0; i < lines.length(); i++) {
+                        if (lines.getJSONObject(i).getString("ItemId").equals(key.split("\\|")[0].trim()) && taken.add(i)) {
+                            share += Store.num(lines.getJSONObject(i).getString("ItemPrice"));
+                            break;
+                        }
+                    }
+                }
             } else if (Store.num(r.s("PayPerc")) > 0) {
                 share = sub * Store.num(r.s("PayPerc")) / 100;
             } else {
