@@ -367,6 +367,18 @@ public class OrderingJobsTest {
         assertTrue("the stand-in charged the card with the tip", paid(main, "Card 1111", "3.00"));
     }
 
+    /** A card number typed digit by digit is grouped in fours with dashes (CardNumberTextWatcher). */
+    @Test
+    public void aCardNumberTypedDigitByDigitIsGroupedInFours() throws Exception {
+        View checkout = atCheckout(MenuCartJobsTest.signedInAtARestaurant());
+        checkout.findViewById(R.id.card_prompt_layout).performClick();
+        EditText card = checkout.findViewById(R.id.card_number_field);
+        for (char digit : "4111111111111111".toCharArray()) {
+            card.append(String.valueOf(digit));
+        }
+        assertEquals("4111-1111-1111-1111", card.getText().toString());
+    }
+
     @Test
     public void aCardTheServiceRefusesLeavesTheOrderUnsubmitted() throws Exception {
         BjsMainActivity main = MenuCartJobsTest.signedInAtARestaurant();
