@@ -1,5 +1,7 @@
 package app.assets;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+
 import java.util.concurrent.Executor;
 
 public final class ExecutorWrapper implements Executor {
@@ -17,7 +19,7 @@ public final class ExecutorWrapper implements Executor {
                 runnable.run();
                 break;
             default:
-                o.a_2.a().a.b.execute(runnable);
+                ArchTaskExecutor.getInstance().executeOnDiskIO(runnable);
                 break;
         }
     }

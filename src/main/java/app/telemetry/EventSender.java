@@ -182,7 +182,7 @@ public class EventSender {
                     url = buildUpon.build().toString();
                 } catch (Exception e) {
                 }
-                req = new GetEventRequest(url, forwardingListener);
+                req = new BaseEventRequest(url, forwardingListener);
             } else {
                 req = new JsonPayloadEvent(url, json, forwardingListener);
             }
