@@ -786,11 +786,15 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
     }
 
     /**
-     * The app-version check's answer: a newer version in the list is offered as an update.
+     * The start's app-version check (AppVersionTask): an Android version other than this one is
+     * offered as an update (ForceUpgradepop, as in Settings).
      */
     override fun onAppGetVersion(isSuccess: Boolean, errorMessage: String?, appVersionEntityList: List<AppVersionEntity>?) {
         if (isSuccess && !appVersionEntityList.isNullOrEmpty()) {
             dialogShown = true
+            val running = packageManager.getPackageInfo(packageName, 0).versionName
+            appVersionEntityList.firstOrNull { it.getoSType().equals("Android", true) && !it.versionNumber.equals(running, true) }
+                ?.let { ForceUpgradepop().showForceUpgradePopUp(this, it.updateMessage, it.versionNumber) }
         }
     }
 

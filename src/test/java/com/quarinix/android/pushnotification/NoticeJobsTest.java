@@ -260,6 +260,17 @@ public class NoticeJobsTest {
         assertEquals("Version Update: 4.1.5", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.app_version_text1)).getText().toString());
     }
 
+    /** An app older than the service's current version is offered the update as it starts. */
+    @Test
+    public void theStartOffersANewerVersion() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "4.0.9";
+        AppRun.startApp();
+
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.app_version_number) != null, 20000));
+        assertEquals("Version Update:4.1.5", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.app_version_number)).getText().toString());
+        assertEquals("A newer version of the app is available.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.app_version_text)).getText().toString());
+    }
+
     @Test
     public void theFirstStartShowsTheTutorialWithTheHelpTopicsAndTheNextDoesNot() throws Exception {
         AppRun.startServer();
