@@ -48,6 +48,7 @@ public class GroupOrderJobsTest {
         GO_InviteGroupMembersFragment invite = inviteScreen(main, "Team lunch");
         invitee(invite, "Al Dent", "al.dent@example");
         assertEquals("Please enter a valid email address.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         invitee(invite, "Bo Park", "bo.park@example.com");
         invitee(invite, "Di Fox", "di.fox@example.com");
         invite.getView().findViewById(R.id.initiateGroupOrderButton).performClick();
@@ -71,11 +72,16 @@ public class GroupOrderJobsTest {
         assertEquals("1", AppRun.post("GroupOrder.svc/GetGroupOrderList/" + customer, new JSONObject()).getString("GOSCItemCount"));
     }
 
-    /** Types an invitee's name and e-mail on the invitations screen and adds them. */
+    /** Types an invitee's name and e-mail on the invitations screen (each field focused, as a tap does) and adds them. */
     static void invitee(GO_InviteGroupMembersFragment invite, String name, String email) {
-        ((EditText) invite.getView().findViewById(R.id.enterContactNameEditText)).setText(name);
-        ((EditText) invite.getView().findViewById(R.id.enterContactDetailEditText)).setText(email);
+        type(invite.getView().findViewById(R.id.enterContactNameEditText), name);
+        type(invite.getView().findViewById(R.id.enterContactDetailEditText), email);
         invite.getView().findViewById(R.id.addManuallyEnteredContact).performClick();
+    }
+
+    private static void type(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
     }
 
     @Test
@@ -290,9 +296,9 @@ public class GroupOrderJobsTest {
         return go;
     }
 
-    /** The customer signed in at a restaurant, on the drawer's Group Order screen. */
+    /** The customer signed in, on the drawer's Group Order screen. */
     static BjsMainActivity organiser(String email) throws Exception {
-        BjsMainActivity main = AppRun.atARestaurant(AppRun.signedIn(email, PASSWORD));
+        BjsMainActivity main = AppRun.signedIn(email, PASSWORD);
         AppRun.openDrawerEntry(main, "Group Order");
         return main;
     }
@@ -339,7 +345,7 @@ public class GroupOrderJobsTest {
     /** A registered invitee signs in, opens the drawer's Group Order and accepts the first invitation it lists. */
     static BjsMainActivity accepted(String email) throws Exception {
         AppRun.register(email, PASSWORD);
-        BjsMainActivity main = AppRun.atARestaurant(AppRun.signedIn(email, PASSWORD));
+        BjsMainActivity main = AppRun.signedIn(email, PASSWORD);
         AppRun.openDrawerEntry(main, "Group Order");
         AppRun.runUntil(() -> main.findViewById(R.id.listview_grouporder) != null
                 && ((ListView) main.findViewById(R.id.listview_grouporder)).getAdapter() != null, 20000);
