@@ -334,6 +334,7 @@ public class AccountJobsTest {
 
         AppRun.waitFor(main, BjsAddressListFragment.class);
         assertTrue(AppRun.standIn("addresses").toString().contains("14 Pine Lane"));
+        assertFalse(AppRun.standIn("addresses").toString().contains("9 Oak Road"));
     }
 
     @Test
