@@ -220,7 +220,11 @@ public final class AppRun {
 
     /** Starts the app, signs in from the drawer's Login / Sign Up (welcome and login screens) and follows the app to its signed-in main screen. */
     public static BjsMainActivity signedIn(String email, String password) throws Exception {
-        BjsMainActivity guest = startApp().get();
+        return signedIn(startApp().get(), email, password);
+    }
+
+    /** The same from a guest's main screen already shown. */
+    public static BjsMainActivity signedIn(BjsMainActivity guest, String email, String password) throws Exception {
         openDrawerEntry(guest, "Login / Sign Up");
         runUntil(() -> guest.findViewById(R.id.login_button_layout) != null, 10000);
         guest.findViewById(R.id.login_button_layout).performClick();
@@ -237,6 +241,20 @@ public final class AppRun {
         runUntil(() -> false, 1000);
         runUntil(AppRun::tasksDone, 20000);
         return main;
+    }
+
+    /** Signs out (the drawer's Logout, then the signed-out home's location tile) and follows the app to its guest main screen. */
+    public static BjsMainActivity signedOut(BjsMainActivity main) throws Exception {
+        openDrawerEntry(main, "Logout");
+        waitFor(main, HomeFragment3.class).requireView().findViewById(R.id.locationLayout).performClick();
+        Intent[] next = new Intent[1];
+        runUntil(() -> (next[0] = started(main, BjsMainActivity.class)) != null, 20000);
+        if (next[0] == null) {
+            throw new AssertionError("signing out started no main screen");
+        }
+        BjsMainActivity guest = Robolectric.buildActivity(BjsMainActivity.class, next[0]).setup().get();
+        runUntil(AppRun::tasksDone, 20000);
+        return guest;
     }
 
     /** The intent by which the activity started the given one, passing over others (a permission request). */
