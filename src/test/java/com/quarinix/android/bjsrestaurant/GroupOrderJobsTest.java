@@ -59,9 +59,17 @@ public class GroupOrderJobsTest {
     }
 
     @Test
-    public void anInviteeAcceptsAndAddsAnItemToTheGroupCart() throws Exception {
-        JSONObject go = groupOf("go.host2@example.com", "Wing night", "Ed Moss||go.eater@example.com", "DineIn");
-        BjsMainActivity main = accepted("go.eater@example.com");
+    public void anInviteeAcceptsTheGroupOrderJustCreatedAndAddsAnItemToTheGroupCart() throws Exception {
+        AppRun.register("go.host2@example.com", PASSWORD);
+        AppRun.register("go.eater@example.com", PASSWORD);
+        BjsMainActivity organiser = organiser("go.host2@example.com");
+        organised(organiser);
+        GO_InviteGroupMembersFragment invite = inviteScreen(organiser, "Wing night");
+        invitee(invite, "Ed Moss", "go.eater@example.com");
+        invite.getView().findViewById(R.id.initiateGroupOrderButton).performClick();
+        AppRun.runUntil(() -> group("Wing night") != null && AppRun.tasksDone(), 20000);
+        JSONObject go = group("Wing night");
+        BjsMainActivity main = accepted(AppRun.signedOut(organiser), "go.eater@example.com");
         AppRun.runUntil(() -> "1".equals(member(go, "go.eater@example.com").optString("PStatus")), 20000);
         assertEquals("1", member(go, "go.eater@example.com").getString("PStatus"));
         AppRun.waitFor(main, ShoppingCartFragment.class);
@@ -275,14 +283,9 @@ public class GroupOrderJobsTest {
 
     /** A group order for tomorrow that the customer of this e-mail organised (the create job, run before), inviting one guest ("name|number|email"); its row (GOId, GOCode, PId). */
     static JSONObject groupOf(String email, String name, String invitee) throws Exception {
-        return groupOf(email, name, invitee, "Pickup");
-    }
-
-    /** The same, for the group order's type (Pickup, or DineIn as Start Order makes it). */
-    static JSONObject groupOf(String email, String name, String invitee, String type) throws Exception {
         JSONObject organiser = AppRun.register(email, PASSWORD);
         return AppRun.post("GroupOrder.svc/CreateGroupOrder", new JSONObject().put("CustomerId", organiser.getString("CustomerId"))
-                .put("SiteId", "101").put("GOType", type).put("GOName", name).put("GODesc", "").put("GOLimit", "0.00")
+                .put("SiteId", "101").put("GOType", "Pickup").put("GOName", name).put("GODesc", "").put("GOLimit", "0.00")
                 .put("GODateTime", LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("MM/dd/yy")) + " 06:00 PM")
                 .put("GOParticipantList", "Ann Lee||" + email + "~" + invitee));
     }
@@ -342,10 +345,9 @@ public class GroupOrderJobsTest {
         return AppRun.waitFor(main, GO_InviteGroupMembersFragment.class);
     }
 
-    /** A registered invitee signs in, opens the drawer's Group Order and accepts the first invitation it lists. */
-    static BjsMainActivity accepted(String email) throws Exception {
-        AppRun.register(email, PASSWORD);
-        BjsMainActivity main = AppRun.signedIn(email, PASSWORD);
+    /** A registered invitee signs in from the guest's main screen, opens the drawer's Group Order and accepts the first invitation it lists. */
+    static BjsMainActivity accepted(BjsMainActivity guest, String email) throws Exception {
+        BjsMainActivity main = AppRun.signedIn(guest, email, PASSWORD);
         AppRun.openDrawerEntry(main, "Group Order");
         AppRun.runUntil(() -> main.findViewById(R.id.listview_grouporder) != null
                 && ((ListView) main.findViewById(R.id.listview_grouporder)).getAdapter() != null, 20000);
