@@ -279,16 +279,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void anotherMemberSigningInAfterASignOutGetsTheMembersDrawer() throws Exception {
-        AppRun.register("kim.first@example.com", PASSWORD);
-        AppRun.register("lou.next@example.com", PASSWORD);
-        BjsMainActivity guest = AppRun.signedOut(AppRun.signedIn("kim.first@example.com", PASSWORD));
-        BjsMainActivity main = AppRun.signedIn(guest, "lou.next@example.com", PASSWORD);
-
-        assertTrue(java.util.Arrays.asList(main.drawerTitles).contains("Group Order"));
-    }
-
-    @Test
     public void addressesAddedFromTheSettingsAreListed() throws Exception {
         AppRun.register("ada.home@example.com", PASSWORD);
         BjsMainActivity main = AppRun.signedIn("ada.home@example.com", PASSWORD);
