@@ -5,7 +5,11 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import com.quarinix.android.bjsentities.RewardEntity;
 
-/** Holds the coupons and rewards applied to an order and the list that shows them. */
+/**
+ * The coupons and rewards applied to an order, as its first-commit callers use it (CouponRemovalTask,
+ * ItemClickListener, AddCouponTask, MultiTextWatcher and the dispatchers' kinds). Nothing opens it, so
+ * it holds only the members they read and write.
+ */
 public class CouponAdapterHolder extends Fragment {
     public static RelativeLayout adapterConfig;
     public int appliedCount;
@@ -18,22 +22,6 @@ public class CouponAdapterHolder extends Fragment {
     public java.util.ArrayList coupons;
     public final java.util.logging.Logger logger = java.util.logging.Logger.getLogger("CouponAdapterHolder");
     public int selectedCount;
-
-    @Override
-    public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_coupons, container, false);
-        bindViews(root);
-        listView = couponListView;
-        isListReady = couponListView != null;
-        return root;
-    }
-
-    /** Looks up the views of fragment_coupons.xml. */
-    public void bindViews(View root) {
-        applyButton = root.findViewById(R.id.apply_button);
-        applyContainer = root.findViewById(R.id.apply_container);
-        couponListView = root.findViewById(R.id.coupon_list_view);
-    }
 
     public java.util.ArrayList<String> appliedCoupons = new java.util.ArrayList<>();
     public java.util.ArrayList<RewardEntity> appliedRewards = new java.util.ArrayList<>();
