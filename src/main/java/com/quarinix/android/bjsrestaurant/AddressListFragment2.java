@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import app.address.RemoveAddressListener;
 import app.listeners3.AddressListLoader;
 import app.listeners3.SwipeMenuHandler;
+import app.menu.PhoneMetadataFactory;
 import app.ui.AsapClickListener;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
@@ -269,15 +270,7 @@ public class AddressListFragment2 extends Fragment implements RemoveAddressListe
 
       this.listView.setMenuCreator(menuHandler);
       this.listView.setOnMenuItemClickListener(new SwipeMenuHandler(this));
-      this.listView.setOnSwipeListener(new SwipeMenuListView.OnSwipeListener() {
-         @Override
-         public void onSwipeStart(int position) {
-         }
-
-         @Override
-         public void onSwipeEnd(int position) {
-         }
-      });
+      this.listView.setOnSwipeListener(new PhoneMetadataFactory(8));
 
       return view;
    }
