@@ -1466,7 +1466,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
             }
             // The overlay listener is rebuilt on every bind, so it always holds the current
             // position and holder.
-            holder.overlayClick.setOnClickListener(DetailsToggleListener(this, parent, position, holder))
+            holder.overlayClick.setOnClickListener(OverlayClickListener(this, parent,position,holder))
             return convertView
         } catch (e: Exception) {
             logger.log(Level.INFO, "Unexpected Exception in processing!", e)
