@@ -184,7 +184,8 @@ public class FinderJobsTest {
         assertTrue("the wait list opens", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("waitlist") != null
                 && main.getSupportFragmentManager().findFragmentByTag("waitlist").isResumed(), 20000));
         main.getSupportFragmentManager().findFragmentByTag("waitlist").requireView().findViewById(R.id.btu_arrival_time).performClick();
-        AppRun.runUntil(() -> false, 500);
+        assertTrue("the notice opens", AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.common_message) != null, 10000));
         assertEquals("Summit Park is closed today for its staff day.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_message)).getText().toString());
     }
