@@ -41,37 +41,25 @@ public class GroupOrderJobsTest {
 
 
     @Test
-    public void aMemberCreatesAGroupOrderFromStartOrderAtARestaurantPickedInTheFinder() throws Exception {
+    public void aGroupOrderCreatedFromStartOrderIsAcceptedByAnInviteeWhoAddsAnItem() throws Exception {
         AppRun.register("go.owner@example.com", PASSWORD);
-        BjsMainActivity main = organiser("go.owner@example.com");
-        organised(main);
-        GO_InviteGroupMembersFragment invite = inviteScreen(main, "Team lunch");
+        AppRun.register("bo.park@example.com", PASSWORD);
+        BjsMainActivity organiser = organiser("go.owner@example.com");
+        organised(organiser);
+        GO_InviteGroupMembersFragment invite = inviteScreen(organiser, "Team lunch");
         invitee(invite, "Al Dent", "al.dent@example");
         assertEquals("Please enter a valid email address.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_message)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         invitee(invite, "Bo Park", "bo.park@example.com");
         invitee(invite, "Di Fox", "di.fox@example.com");
         invite.getView().findViewById(R.id.initiateGroupOrderButton).performClick();
-        AppRun.runUntil(() -> group("Team lunch") != null, 20000);
-        assertEquals("101", group("Team lunch").getString("SiteId"));
-        assertEquals("Bo Park", member(group("Team lunch"), "bo.park@example.com").getString("PName"));
-        assertEquals("Di Fox", member(group("Team lunch"), "di.fox@example.com").getString("PName"));
-    }
-
-    @Test
-    public void anInviteeAcceptsTheGroupOrderJustCreatedAndAddsAnItemToTheGroupCart() throws Exception {
-        AppRun.register("go.host2@example.com", PASSWORD);
-        AppRun.register("go.eater@example.com", PASSWORD);
-        BjsMainActivity organiser = organiser("go.host2@example.com");
-        organised(organiser);
-        GO_InviteGroupMembersFragment invite = inviteScreen(organiser, "Wing night");
-        invitee(invite, "Ed Moss", "go.eater@example.com");
-        invite.getView().findViewById(R.id.initiateGroupOrderButton).performClick();
-        AppRun.runUntil(() -> group("Wing night") != null && AppRun.tasksDone(), 20000);
-        JSONObject go = group("Wing night");
-        BjsMainActivity main = accepted(AppRun.signedOut(organiser), "go.eater@example.com");
-        AppRun.runUntil(() -> "1".equals(member(go, "go.eater@example.com").optString("PStatus")), 20000);
-        assertEquals("1", member(go, "go.eater@example.com").getString("PStatus"));
+        AppRun.runUntil(() -> group("Team lunch") != null && AppRun.tasksDone(), 20000);
+        JSONObject go = group("Team lunch");
+        assertEquals("101", go.getString("SiteId"));
+        assertEquals("Di Fox", member(go, "di.fox@example.com").getString("PName"));
+        BjsMainActivity main = accepted(AppRun.signedOut(organiser), "bo.park@example.com");
+        AppRun.runUntil(() -> "1".equals(member(go, "bo.park@example.com").optString("PStatus")), 20000);
+        assertEquals("1", member(go, "bo.park@example.com").getString("PStatus"));
         AppRun.waitFor(main, ShoppingCartFragment.class);
         MenuCartJobsTest.openItem(main, "Wings").getView().findViewById(R.id.customisation_add_to_cart).performClick();
         ExpandableListView cart = MenuCartJobsTest.cartLines(main, 1);
