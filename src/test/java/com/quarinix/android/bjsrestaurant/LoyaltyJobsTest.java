@@ -68,6 +68,21 @@ public class LoyaltyJobsTest {
         return loyaltyId;
     }
 
+    /** From the signed-out home: the beer-club card, the club's sign-up, and its form with a pickup site of the loaded list picked. */
+    static View clubForm(BjsMainActivity main) throws Exception {
+        AppRun.openDrawerEntry(main, "Logout");
+        View card = AppRun.waitFor(main, HomeFragment3.class).requireView().findViewById(R.id.beer_club_card_top);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        card.performClick();
+        AppRun.waitFor(main, BeerClubFragment.class).requireView().findViewById(R.id.signUp).performClick();
+        View form = AppRun.waitFor(main, CheckoutFormFragment.class).requireView();
+        android.widget.Spinner pickup = form.findViewById(R.id.cf_country_spinner);
+        assertTrue(AppRun.runUntil(() -> pickup.getCount() > 1 && pickup.getSelectedView() != null, 20000));
+        pickup.setSelection(1, false);
+        assertTrue(AppRun.runUntil(() -> form.findViewById(R.id.cf_hint_label).getVisibility() == View.VISIBLE, 20000));
+        return form;
+    }
+
     /** Fills the beer club's form for a new member: name, e-mail, phone, then the same birth date, address, card and password; the plan and text alerts chosen. */
     static void fillClubForm(View form, String first, String last, String email, String phone) {
         int[] ids = {R.id.etHeight, R.id.etStatusBody, R.id.etGender, R.id.etStatusBio, R.id.etFirstName, R.id.etWeight, R.id.etLastName,
@@ -258,14 +273,7 @@ public class LoyaltyJobsTest {
         signedInMember("clubfound@example.com", "10");
         com.quarinix.android.utils.BjsUtility.Companion.setNewUserStatus(RuntimeEnvironment.getApplication(), true);
         BjsMainActivity main = AppRun.startApp().get();
-        AppRun.openDrawerEntry(main, "Logout");
-        AppRun.waitFor(main, HomeFragment3.class).requireView().findViewById(R.id.beer_club_card_top).performClick();
-        AppRun.waitFor(main, BeerClubFragment.class).requireView().findViewById(R.id.signUp).performClick();
-        View form = AppRun.waitFor(main, CheckoutFormFragment.class).requireView();
-        android.widget.Spinner pickup = form.findViewById(R.id.cf_country_spinner);
-        assertTrue(AppRun.runUntil(() -> pickup.getCount() > 1 && pickup.getSelectedView() != null, 20000));
-        pickup.setSelection(1, false);
-        assertTrue(AppRun.runUntil(() -> form.findViewById(R.id.cf_hint_label).getVisibility() == View.VISIBLE, 20000));
+        View form = clubForm(main);
         fillClubForm(form, "Ann", "Lee", "clubfound@example.com", "562-555-0143");
         form.findViewById(R.id.btn_create).performClick();
         assertTrue("the account found shows", AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null
@@ -293,17 +301,7 @@ public class LoyaltyJobsTest {
         // Just registered on this device (the sign-up's new-user flag): the form asks for a password.
         com.quarinix.android.utils.BjsUtility.Companion.setNewUserStatus(RuntimeEnvironment.getApplication(), true);
         BjsMainActivity main = AppRun.startApp().get();
-        AppRun.openDrawerEntry(main, "Logout");
-        View card = AppRun.waitFor(main, HomeFragment3.class).requireView().findViewById(R.id.beer_club_card_top);
-        assertEquals(View.VISIBLE, card.getVisibility());
-        card.performClick();
-        AppRun.waitFor(main, BeerClubFragment.class).requireView().findViewById(R.id.signUp).performClick();
-        View form = AppRun.waitFor(main, CheckoutFormFragment.class).requireView();
-        // A new member fills the form: a pickup site of the loaded list, the annual plan, the terms accepted.
-        android.widget.Spinner pickup = form.findViewById(R.id.cf_country_spinner);
-        assertTrue(AppRun.runUntil(() -> pickup.getCount() > 1 && pickup.getSelectedView() != null, 20000));
-        pickup.setSelection(1, false);
-        assertTrue(AppRun.runUntil(() -> form.findViewById(R.id.cf_hint_label).getVisibility() == View.VISIBLE, 20000));
+        View form = clubForm(main);
         // Nothing typed yet: the form asks for the e-mail first, in its message dialog.
         form.findViewById(R.id.btn_create).performClick();
         Dialog message = ShadowDialog.getLatestDialog();
