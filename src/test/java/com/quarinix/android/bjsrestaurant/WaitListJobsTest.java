@@ -123,13 +123,18 @@ public class WaitListJobsTest {
         BjsMainActivity main = AppRun.startApp().get();
         BjsConfirmWaitingList confirmation = join(main);
         View checkIn = confirmation.requireView().findViewById(R.id.chech_in_btn);
+        TextView text = confirmation.requireView().findViewById(R.id.text_desc1);
+        assertTrue("before arriving, the text says what to do on arrival", text.getText().toString().startsWith("When you arrive"));
         enterGeofence("101", 33.7683, -118.1956);
         assertTrue("check-in opens near the restaurant", AppRun.runUntil(checkIn::isClickable, 5000));
-        assertTrue(((TextView) confirmation.requireView().findViewById(R.id.text_desc1)).getText().toString().contains("Tap Check In"));
+        assertTrue(text.getText().toString().contains("tap the Check In button"));
         assertEquals("1", BjsMainActivity.mCheckIn);
         checkIn.performClick();
         assertTrue("the guest is checked in", AppRun.runUntil(() -> confirmation.requireView().findViewById(R.id.secondlayout).getVisibility() == View.VISIBLE, 20000));
         assertEquals("Check In Confirmation", ((TextView) confirmation.requireView().findViewById(R.id.header)).getText().toString());
+        for (int id : new int[] {R.id.checkintext, R.id.text_desc1, R.id.please_enable_text1}) {
+            assertFalse("the check-in's controls and notices are gone", confirmation.requireView().findViewById(id).isShown());
+        }
     }
 
     @Test
