@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 9: organising a group order, inviting to it and taking part in it. */
@@ -66,6 +67,22 @@ public class GroupOrderJobsTest {
         assertEquals("1 x Wings", MenuCartJobsTest.groupText(cart, 0, R.id.shopping_cart_item_name));
         String customer = SharedPreferenceData.getCustomerDetails(main).getString("customerid", "");
         assertEquals("1", AppRun.post("GroupOrder.svc/GetGroupOrderList/" + customer, new JSONObject()).getString("GOSCItemCount"));
+    }
+
+    /** Issue 29: on a small screen the invitations form scrolls, so the name field has its height and takes focus, and Add after a refused address adds the invitee. */
+    @Test
+    @Config(qualifiers = "small")
+    public void onASmallScreenAnInviteeIsAddedAfterARefusedAddress() throws Exception {
+        AppRun.register("go.small@example.com", PASSWORD);
+        BjsMainActivity main = organiser("go.small@example.com");
+        organised(main);
+        GO_InviteGroupMembersFragment invite = inviteScreen(main, "Small table");
+        invitee(invite, "Al Dent", "al.dent@example");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        AppRun.runUntil(() -> !invite.getView().isLayoutRequested(), 5000); // laid out again before the next tap, as on a device
+        invitee(invite, "Bo Park", "bo.park@example.com");
+        assertEquals(1, ((ListView) invite.getView().findViewById(R.id.contactsImportedListView)).getAdapter().getCount());
+        assertTrue(invite.getView().findViewById(R.id.enterContactNameEditText).isFocused());
     }
 
     /** Types an invitee's name and e-mail on the invitations screen (each field focused, as a tap does) and adds them. */
