@@ -194,7 +194,7 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
         if (Build.VERSION.SDK_INT >= 33) {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(android.window.OnBackInvokedDispatcher.PRIORITY_DEFAULT, BackInvokeCallback(0, this))
         }
-        menuIcon!!.setOnClickListener { showNavDrawer() }
+        menuIcon!!.setOnClickListener { drawerLayout!!.openDrawer(GravityCompat.START) }
         backIcon!!.setOnClickListener { handleBackNavigation() }
         cartIcon!!.setOnClickListener { openShoppingCart(getString(R.string.my_order_shopping_cart_text)) }
         findViewById<View>(R.id.bottom_home).setOnClickListener { showHomeFragment() }
@@ -332,8 +332,10 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
         }
     }
 
+    /** Makes the side menu available again (its icon, the drawer unlocked) on a screen that shows it. */
     fun showNavDrawer() {
-        drawerLayout!!.openDrawer(GravityCompat.START)
+        drawerLayout!!.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
+        menuIcon!!.visibility = View.VISIBLE
     }
 
     /**

@@ -19,12 +19,15 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.quarinix.android.bjsentities.GOParticipantOrderDetail;
 import com.quarinix.android.utils.SharedPreferenceData;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -76,6 +79,10 @@ public class GroupOrderJobsTest {
         AppRun.register("go.small@example.com", PASSWORD);
         BjsMainActivity main = organiser("go.small@example.com");
         organised(main);
+        List<Integer> drawerMoves = new ArrayList<>();
+        BjsMainActivity.drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override public void onDrawerStateChanged(int state) { drawerMoves.add(state); }
+        });
         GO_InviteGroupMembersFragment invite = inviteScreen(main, "Small table");
         invitee(invite, "Al Dent", "al.dent@example");
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
@@ -83,6 +90,7 @@ public class GroupOrderJobsTest {
         invitee(invite, "Bo Park", "bo.park@example.com");
         assertEquals(1, ((ListView) invite.getView().findViewById(R.id.contactsImportedListView)).getAdapter().getCount());
         assertTrue(invite.getView().findViewById(R.id.enterContactNameEditText).isFocused());
+        assertEquals("the side menu stays shut over the form", List.of(), drawerMoves);
     }
 
     /** Types an invitee's name and e-mail on the invitations screen (each field focused, as a tap does) and adds them. */
