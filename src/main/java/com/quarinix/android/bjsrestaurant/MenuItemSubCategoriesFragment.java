@@ -162,7 +162,7 @@ public class MenuItemSubCategoriesFragment extends Fragment {
         bundle.putString("SIZECATID", str_sizecatid);
         bundle.putString("vaiueid", "sizecate");
         bundle.putString("SIZECATPLU",str_sizecatplu);
-        bundle.putString("CATEGORYIDFORINSERTION", mcatId);
+        bundle.putString("CATEGORYIDFORINSERTION", str_sizecatid);
         bundle.putString("CATEGORYNAME", subcategory.get(groupPosition).getSizeCategory().get(childPosition).getSizeName());
         bundle.putString("CATEGORY_DESCRIPTION",subcategory.get(groupPosition).getSubCatDesc());
         fragment.setArguments(bundle);

@@ -321,6 +321,7 @@ public class MenuItemsFragment extends Fragment {
         bundle.putString("MENUITEMID", entity.getItemId());
         bundle.putString("ItemName", entity.getItemName());
         bundle.putString("ItemPrice", entity.getItemPrice());
+        bundle.putString("CatId", entity.getCatId());
         bundle.putString("SizeCatId", "");
         bundle.putString("SizeCatName", "");
         bundle.putStringArrayList("OutOfStockList", outOfStockItemList);

@@ -99,8 +99,8 @@ public class RemoteApi {
     private String exceptionOccurred;
 
     /**
-     * Clears the stored category tables, fetches the category list for the current
-     * site (the group order site when group ordering is on) and stores the result.
+     * Fetches the category list for the current site (the group order site when group
+     * ordering is on) and, once it is in, replaces the stored category tables with it.
      *
      * @return ArrayList<CategoryEntity>
      */
@@ -108,16 +108,6 @@ public class RemoteApi {
         Category category = new Category(context);
         category.open();
 
-        if (!category.getAllCategoryId().isEmpty()) {
-            category.deletecategorytable();
-        }
-        if (!category.getAllSubCategory().isEmpty()) {
-            category.deleteSubCategoryTable();
-        }
-
-        if (!category.getAllSizeBaseCategory().isEmpty()) {
-            category.deleteSizeSubCategoryTable();
-        }
         ArrayList<CategoryEntity> categories = null;
         String finalURL;
         String updatedUrl = "https://services1.menu-service.example/OOS.svc/GetCategoryListP3/%s";
@@ -136,6 +126,18 @@ public class RemoteApi {
                 categoryInfoObj = new CategoryEntity();
 
                 categories = CategoryParsing.jsonParsing(json);
+                // Cleared just before storing: cleared before the request, the menu sync started by
+                // choosing the restaurant could store its rows meanwhile, and these would be added too.
+                if (!category.getAllCategoryId().isEmpty()) {
+                    category.deletecategorytable();
+                }
+                if (!category.getAllSubCategory().isEmpty()) {
+                    category.deleteSubCategoryTable();
+                }
+
+                if (!category.getAllSizeBaseCategory().isEmpty()) {
+                    category.deleteSizeSubCategoryTable();
+                }
 
                 if (!categories.isEmpty()) {
                     for (CategoryEntity result : categories) {

@@ -269,6 +269,55 @@ public class MenuCartJobsTest {
         assertEquals("Honey garlic, Blue cheese dip", AppRun.standIn("orders").get(order).getJSONArray("lines").getJSONObject(0).getString("Options"));
     }
 
+    @Test
+    public void anItemOfTheFindersMenuOffersItsOptionsAndThePicksReachTheOrder() throws Exception {
+        BjsMainActivity main = atTheFinder(signedIn(), R.id.site_action_takeout);
+        RecyclerView items = AppRun.waitFor(main, MenuItemsFragment.class).requireView().findViewById(R.id.mif_items);
+        AppRun.runUntil(() -> menuRow(items, "House Burger") != null, 20000);
+        menuRow(items, "House Burger").itemView.findViewById(R.id.card_item).performClick();
+        BjsCustomisationFragment burger = AppRun.waitFor(main, BjsCustomisationFragment.class);
+        ExpandableListView groups = burger.requireView().findViewById(R.id.customisation_list);
+        assertEquals(Arrays.asList("Cook", "Extras"), Arrays.asList(groups.getExpandableListAdapter().getGroup(0), groups.getExpandableListAdapter().getGroup(1)));
+        pick(groups, 0, "Well done");
+        pick(groups, 1, "Bacon +$2.00");
+        burger.requireView().findViewById(R.id.customisation_add_to_cart).performClick();
+        assertEquals("Well done, Bacon", groupText(cartLines(main, 1), 0, R.id.shopping_cart_item_options));
+        assertEquals("Well done, Bacon", orderedLine(main).getString("Options"));
+    }
+
+    @Test
+    public void aSizedItemListsEachSizeOnceAndItsToppingReachesTheOrder() throws Exception {
+        BjsMainActivity main = atTheFinder(signedIn(), R.id.site_action_takeout);
+        openTile(main, "Pizza");
+        ExpandableListView groups = AppRun.waitFor(main, MenuItemSubCategoriesFragment.class).requireView().findViewById(R.id.expandable_list);
+        AppRun.runUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 0, 10000);
+        ExpandableListAdapter sizes = groups.getExpandableListAdapter();
+        assertEquals(2, sizes.getChildrenCount(0));
+        View large = sizes.getChildView(0, 1, true, null, groups);
+        assertEquals("Large", ((TextView) large.findViewById(R.id.tv_sizecat)).getText().toString());
+        groups.expandGroup(0);
+        groups.performItemClick(large, 2, 1);
+        ListView pizzas = AppRun.waitFor(main, BjsMenuItemlistFragment.class).requireView().findViewById(R.id.list);
+        AppRun.runUntil(() -> pizzas.getAdapter() != null && pizzas.getAdapter().getCount() > 0, 20000);
+        pizzas.performItemClick(pizzas.getAdapter().getView(0, null, pizzas), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_menuitemselect).performClick();
+        BjsCustomisationFragment pizza = AppRun.waitFor(main, BjsCustomisationFragment.class);
+        pick(pizza.requireView().findViewById(R.id.customisation_list), 0, "Mushrooms +$2.25");
+        pizza.requireView().findViewById(R.id.customisation_add_to_cart).performClick();
+        assertEquals("Mushrooms", groupText(cartLines(main, 1), 0, R.id.shopping_cart_item_options));
+        assertEquals("Mushrooms", orderedLine(main).getString("Options"));
+    }
+
+    /** Checks the cart out as it shows and gives the first line of the order the stand-in took. */
+    static org.json.JSONObject orderedLine(BjsMainActivity main) throws Exception {
+        AppRun.shown(main).requireView().findViewById(R.id.cart_checkout).performClick();
+        AppRun.waitFor(main, CheckoutFragment.class).requireView().findViewById(R.id.submit_button).performClick();
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("confirmorder") != null
+                && main.getSupportFragmentManager().findFragmentByTag("confirmorder").getView() != null, 30000);
+        String order = ((TextView) main.getSupportFragmentManager().findFragmentByTag("confirmorder").requireView().findViewById(R.id.ordervalue)).getText().toString();
+        return AppRun.standIn("orders").get(order).getJSONArray("lines").getJSONObject(0);
+    }
+
     /** Taps the choice of the group's grid that reads text. */
     static void pick(ExpandableListView groups, int group, String text) {
         RecyclerView grid = (RecyclerView) groups.getExpandableListAdapter().getChildView(group, 0, true, null, groups);
