@@ -1807,6 +1807,9 @@ class ComboEditFragment: Fragment() {
                 if (noInsertData && editingScItemId > 0) {
                     groupId = editingScItemId.toString()
                 }
+                // A new pick takes the place of the row that the combo put into its group by itself
+                // (the lone item of a one-item group), so the group holds the picked row alone.
+                if (!noInsertData) for (row in editComboDetails!!) if (row.getComboCatId() == comboCatId && row.getAutomaticallyInserted() == 1) menuList!!.deleteEditComboDetailItemByScItemId(row.getSCItemId())
 
                 menuList!!.insertEditComboDetails(
                     comboCatId,

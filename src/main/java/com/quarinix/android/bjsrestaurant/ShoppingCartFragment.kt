@@ -589,7 +589,9 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter, Appl
             val row = getGroup(groupPosition) as ShoppingCartList
             val name = if (TextUtils.isEmpty(row.comboName)) row.itemName else row.comboName
             view.findViewById<TextView>(R.id.shopping_cart_item_name).text = row.quantity + " x " + name
-            view.findViewById<TextView>(R.id.shopping_cart_item_price).text = "$" + row.itemPrice
+            // A combo's line shows the combo's price: the sum of its parts' lines, which share its ComboGroupId.
+            val price = if (TextUtils.isEmpty(row.comboName)) row.itemPrice else String.format(Locale.US, "%.2f", fragment.cartItems.filter { it == row }.sumOf { it.itemPrice?.toDoubleOrNull() ?: 0.0 })
+            view.findViewById<TextView>(R.id.shopping_cart_item_price).text = "$" + price
             view.findViewById<TextView>(R.id.shopping_cart_item_options).text = row.itemDesc
             return view
         }

@@ -52,6 +52,8 @@ class ComboSpecialFragmentOnItemClickListener(
         }
 
         BjsApplication.instance!!.tabFlags = null
+        // The summary's completion flags of an earlier combo go too: the summary makes them anew, one per group of this combo.
+        BjsApplication.instance!!.comboSelections = null
 
         if (fragment.mSelectedComboItem != null && fragment.mSelectedComboItem!!.isShowing) return
 

@@ -188,6 +188,65 @@ public class MenuCartJobsTest {
         assertEquals(1, LoyaltyJobsTest.views(line, v -> v instanceof TextView && "$14.95".equals(((TextView) v).getText().toString())).size());
     }
 
+    @Test
+    public void twoCombosInOneSessionReachTheCartAsALineEachAtTheirPrice() throws Exception {
+        BjsMainActivity main = atTheFinder(signedIn(), R.id.site_action_takeout);
+        // Lunch Pairing (group 1 the entrees, 2 the drinks): the pasta (+$1.50) and the lager (+$2.00).
+        addCombo(main, 0, "1", "Chicken Alfredo", "2", "House Lager");
+        // Pizza Night: its pizza (group 3) and its dessert are one-item groups, which the combo fills as it opens;
+        // the pizza picked takes the place of the one put in, then the wings of the starters (group 4).
+        addCombo(main, 1, "3", "Classic Pepperoni (large)", "4", "Wings");
+        main.findViewById(R.id.cart_icon).performClick();
+        ExpandableListView cart = cartLines(main, 2);
+        assertEquals(Arrays.asList("1 x Lunch Pairing", "$18.45", "1 x Pizza Night", "$29.95"), Arrays.asList(groupText(cart, 0, R.id.shopping_cart_item_name),
+                groupText(cart, 0, R.id.shopping_cart_item_price), groupText(cart, 1, R.id.shopping_cart_item_name), groupText(cart, 1, R.id.shopping_cart_item_price)));
+    }
+
+    /** The combo at position of the combos tile: first picked in group on the combo screen, next in nextGroup through the summary's button, then added. */
+    static void addCombo(BjsMainActivity main, int position, String group, String first, String nextGroup, String next) throws Exception {
+        openTile(main, "Combos & Specials");
+        ListView combos = AppRun.waitFor(main, com.quarinix.android.comboOrder.ComboSpecialFragment.class).requireView().findViewById(R.id.combo_special_listview);
+        AppRun.runUntil(() -> combos.getAdapter() != null, 20000);
+        combos.performItemClick(combos.getAdapter().getView(position, null, combos), position, position);
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.combo_deal_button) != null).reduce((a, b) -> b).get()
+                .findViewById(R.id.combo_deal_button).performClick();
+        View summary = choose(main, AppRun.waitFor(main, ComboOrderFragment.class).requireView(), group, first);
+        assertEquals("Proceed to select \nnext item", ((TextView) summary.findViewById(R.id.btnUpdateToCart)).getText().toString());
+        summary.findViewById(R.id.btnUpdateToCart).performClick();
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) instanceof ComboSpecialFragment
+                && main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container).getView() != null, 20000);
+        summary = choose(main, main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container).requireView(), nextGroup, next);
+        assertEquals("Add To Cart", ((TextView) summary.findViewById(R.id.btnUpdateToCart)).getText().toString());
+        summary.findViewById(R.id.btnUpdateToCart).performClick();
+        assertTrue("the combo is added", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) == null
+                && main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MenuItemsFragment, 20000));
+    }
+
+    /** Picks the item named name in the combo group's list under root, confirms it on its customisation and gives the summary it leads to. */
+    static View choose(BjsMainActivity main, View root, String group, String name) throws InterruptedException {
+        java.util.function.Supplier<ListView> list = () -> (ListView) LoyaltyJobsTest.views(root, v -> v instanceof ListView && ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() > 0
+                && ((ListView) v).getAdapter().getItem(0) instanceof ComboDataCategoryList && group.equals(((ComboDataCategoryList) ((ListView) v).getAdapter().getItem(0)).getComboCatId())).stream().findFirst().orElse(null);
+        AppRun.runUntil(() -> list.get() != null, 20000);
+        ListView choices = list.get();
+        int at = 0;
+        while (!name.equals(((ComboDataCategoryList) choices.getAdapter().getItem(at)).getItemName())) {
+            at++;
+        }
+        Fragment summary = main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container);
+        Fragment detail = main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect");
+        choices.performItemClick(choices.getAdapter().getView(at, null, choices), at, at);
+        // The combo screen shows the item's card first; the selection screen opens its customisation at once.
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.img_menuitemselect) != null).reduce((a, b) -> b)
+                .ifPresent(card -> card.findViewById(R.id.img_menuitemselect).performClick());
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect") != detail
+                && main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect").getView() != null, 20000);
+        main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect").requireView().findViewById(R.id.item_detail_add_to_cart).performClick();
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) instanceof app.click.ComboEditFragment
+                && main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) != summary
+                && main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container).getView() != null, 20000);
+        return main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container).requireView();
+    }
+
     /** Picks the first choice the combo screen lists, selects it on its card and confirms it on its customisation screen. */
     static app.click.ComboEditFragment pickFirstChoice(BjsMainActivity main) throws InterruptedException {
         ListView choices = (ListView) shownChoices(main).get(0);
