@@ -1770,7 +1770,7 @@ class ComboEditFragment: Fragment() {
             if (args.containsKey("ItemQuantity")) {
                 itemQuantity = args.getInt("ItemQuantity")
             }
-            comboImageUrl = args.getString("ComboImageUrl")
+            comboImageUrl = args.getString("COMBOIMAGEURL")
             editingScItemId = args.getInt("editingScItemId", 0)
             comboItemUpCharge = args.getString("combo_up_price", "")
             editComboCatQty = args.getString("editComboCatQty", "")

@@ -180,7 +180,7 @@ class ActionClickListener(
                         fragment.loader = ComboEditFragment()
                         val args = Bundle()
                         args.putString("ComboCatid", fragment.comboName2)
-                        args.putString("ComboCatidName", ItemDetailFragment.defaultInstructions)
+                        args.putString("ComboCatidName", fragment.item)
                         args.putStringArrayList("Selectedids", fragment.attributeList2)
                         args.putStringArrayList("ComboCatPick", fragment.attributeCategories)
                         args.putStringArrayList("ComboPriceType", fragment.attributeOptions)
@@ -204,7 +204,7 @@ class ActionClickListener(
                         args.putString("COMBOIMAGEURL", fragment.comboImageUrl)
                         args.putString("ComboName", fragment.categoryName)
                         args.putString("combo_up_price", fragment.comboUpPrice)
-                        args.putString("itemname", ItemDetailFragment.defaultInstructions)
+                        args.putString("comboItem", fragment.item)
                         // comboitemPrice is never null: an empty or null formattedPrice is sent as
                         // "".
                         if (!TextUtils.isEmpty(fragment.formattedPrice)) {

@@ -4498,9 +4498,9 @@ open class BjsUtility {
         private fun getTempScItemId(): String {
             var tempVal: String
             try {
-                // Minutes plus milliseconds give five digits, 00000 to 59999, which repeat every
-                // hour. The fallback 99999 never comes from this format.
-                val simpleDateFormat = SimpleDateFormat("mmSSS", Locale.getDefault())
+                // Minutes, seconds and milliseconds give seven digits, 0000000 to 5959999, which
+                // repeat every hour. The fallback 99999 never comes from this format.
+                val simpleDateFormat = SimpleDateFormat("mmssSSS", Locale.getDefault())
                 tempVal = simpleDateFormat.format(Date())
             } catch (e: Exception) {
                 logger.log(Level.INFO, "Unexpected Exception in processing!", e)

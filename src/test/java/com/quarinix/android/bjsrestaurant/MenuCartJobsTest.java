@@ -202,7 +202,7 @@ public class MenuCartJobsTest {
                 groupText(cart, 0, R.id.shopping_cart_item_price), groupText(cart, 1, R.id.shopping_cart_item_name), groupText(cart, 1, R.id.shopping_cart_item_price)));
     }
 
-    /** The combo at position of the combos tile: first picked in group on the combo screen, next in nextGroup through the summary's button, then added. */
+    /** The combo at position of the combos tile: first picked in group on the combo screen (the summary then names it), next in nextGroup through the summary's button, then added. */
     static void addCombo(BjsMainActivity main, int position, String group, String first, String nextGroup, String next) throws Exception {
         openTile(main, "Combos & Specials");
         ListView combos = AppRun.waitFor(main, com.quarinix.android.comboOrder.ComboSpecialFragment.class).requireView().findViewById(R.id.combo_special_listview);
@@ -211,6 +211,9 @@ public class MenuCartJobsTest {
         ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.combo_deal_button) != null).reduce((a, b) -> b).get()
                 .findViewById(R.id.combo_deal_button).performClick();
         View summary = choose(main, AppRun.waitFor(main, ComboOrderFragment.class).requireView(), group, first);
+        View shown = summary;
+        assertTrue("the summary names the item picked", AppRun.runUntil(() -> !LoyaltyJobsTest.views(shown, v -> v.getId() == R.id.combo_item_name
+                && first.equals(((TextView) v).getText().toString())).isEmpty(), 20000));
         assertEquals("Proceed to select \nnext item", ((TextView) summary.findViewById(R.id.btnUpdateToCart)).getText().toString());
         summary.findViewById(R.id.btnUpdateToCart).performClick();
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) instanceof ComboSpecialFragment
