@@ -5,11 +5,13 @@ import android.view.View;
 import app.listeners3.SiteActionListener;
 
 import com.quarinix.android.bjsentities.SiteEntity;
+import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.bjsrestaurant.SiteListAdapter;
 
 /**
  * Taps on a row of SiteListAdapter: kind 0 (the phone number) calls the restaurant, kind 1 (the
- * row) chooses the site and offers its actions.
+ * row) chooses the site and offers its actions, unless its opening date is still ahead (the
+ * adapter greys such a row; its map marker shows the coming-soon notice instead).
  */
 public final class SiteClickListener implements View.OnClickListener {
     public final SiteListAdapter adapter;
@@ -27,7 +29,7 @@ public final class SiteClickListener implements View.OnClickListener {
         SiteEntity site = (SiteEntity) adapter.sites.get(position);
         if (kind == 0) {
             new SiteActionListener(adapter.fragment, site, 2).onClick(view);
-        } else {
+        } else if (OrderHelper.isOpenDateReached(site.getDateOpened())) {
             adapter.fragment.selectSite(site, position, site.getWaitTime(), site.getFindWaitListEntryAvailable());
         }
     }

@@ -1,6 +1,7 @@
 package com.quarinix.android.bjsrestaurant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -173,6 +174,16 @@ public class FinderJobsTest {
         assertEquals("400 River Street, Boise, ID, 83702", ((TextView) notice.findViewById(R.id.address)).getText().toString());
         notice.findViewById(R.id.new_restaurant_ok).performClick();
         assertTrue(!notice.isShowing());
+    }
+
+    @Test
+    public void aComingSoonRestaurantsRowOffersNoOrdering() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        RestaurantListFragment list = search(main, "83702");
+        assertEquals("Riverside Landing", ((SiteEntity) list.listView.getAdapter().getItem(0)).getSiteName());
+        list.listView.getAdapter().getView(0, null, list.listView).performClick();
+        assertNull("no site sheet opens", list.dialog);
+        assertNull(main.getSharedPreferences("Memory", 0).getString("siteid", null));
     }
 
     @Test
