@@ -3263,6 +3263,8 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 		@Override
 		protected String doInBackground(Void... param) {
 
+			// The list the adapter shows is only read here; onPostExecute reloads it.
+			ArrayList<GOParticipantOrderDetail> rows = goParticipantOrderDetailListData;
 			try {
 				BjsHttpResponse bjsHttpResponse = BjsHTTPClient
 						.doGet(getActivity(),
@@ -3287,23 +3289,20 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 						// rows are stored again below.
 						if (entity.getStatus().equals("1")) {
 
-							// Clearing previous list..
-							goParticipantOrderDetailListData.clear();
-
-							goParticipantOrderDetailListData = entity.getData();
+							rows = entity.getData();
 
 						} else {
 							status = "2";
 						}
 
 						// After the rows are stored, taXCalculation fills subTotal and the rates.
-						// LoadDataFromDb then reads the rows back and derives the per-type tax
-						// from those values, and the availability text is built last from the same
-						// rows. The order matters because LoadDataFromDb reads subTotal and the
-						// rates.
-						if (!goParticipantOrderDetailListData.isEmpty()) {
+						// LoadDataFromDb (in onPostExecute) then reads the rows back and derives
+						// the per-type tax from those values, and the availability text is built
+						// last from the same rows. The order matters because LoadDataFromDb reads
+						// subTotal and the rates.
+						if (!rows.isEmpty()) {
 
-							for (GOParticipantOrderDetail goparticiantorder : goParticipantOrderDetailListData) {
+							for (GOParticipantOrderDetail goparticiantorder : rows) {
 								vieweditgroupOrder
 										.insertViewEditGO(goparticiantorder);
 							}
@@ -3314,13 +3313,6 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 						// Tax Caluclations
 						taXCalculation();
-
-						// Loading All Data From DB
-						LoadDataFromDb();
-
-						// Item Availability View
-
-						ItemUnAvailabilityView();
 
 					} else {
 						status = "2";
@@ -3360,6 +3352,12 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 						.displayNetworkAccessibleDialog(getActivity());
 
 			} else {
+				// Loading All Data From DB into the list the adapter shows, on the UI thread
+				LoadDataFromDb();
+
+				// Item Availability View
+				ItemUnAvailabilityView();
+
 				if (!goParticipantOrderDetailListData.isEmpty()) {
 
 					// Display the alert for unavailable items

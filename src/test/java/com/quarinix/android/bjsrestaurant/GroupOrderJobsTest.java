@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -19,6 +20,9 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.quarinix.android.bjsentities.GOParticipantOrderDetail;
 import com.quarinix.android.utils.SharedPreferenceData;
@@ -182,12 +186,37 @@ public class GroupOrderJobsTest {
     @Test
     public void anOrganiserRemovesAParticipant() throws Exception {
         JSONObject go = groupOf("go.remover@example.com", "Big table", "Cy Ray|5551234567|cy.ray@example.com~Di Fox||di.fox@example.com");
-        ExpandableListView list = participantList(organiser("go.remover@example.com"));
+        BjsMainActivity main = organiser("go.remover@example.com");
+        ExpandableListView list = participantList(main);
         int cy = ((GOParticipantOrderDetail) list.getExpandableListAdapter().getGroup(1)).getPName().equals("Cy Ray") ? 1 : 2;
+        // The reloaded screen, once its participants are fetched and before their result reaches the UI thread (which
+        // waits here): the rows its adapter reports are still the rows its list was told of.
+        ExpandableListView[] reloaded = new ExpandableListView[1];
+        int[] rows = new int[2];
+        main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment screen, View view, Bundle state) {
+                if (screen instanceof GO_ViewEditGroupParticipantsOrder) {
+                    reloaded[0] = view.findViewById(R.id.goparticipantslist);
+                    long end = System.currentTimeMillis() + 20000;
+                    try {
+                        do {
+                            Thread.sleep(100);
+                        } while (!AppRun.tasksDone() && System.currentTimeMillis() < end);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    rows[0] = reloaded[0].getCount();
+                    rows[1] = reloaded[0].getAdapter().getCount();
+                }
+            }
+        }, false);
         list.getExpandableListAdapter().getChildView(cy, 0, true, null, list).findViewById(R.id.deleteshoppingitem).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         AppRun.runUntil(() -> member(go, "cy.ray@example.com") == null, 20000);
         assertNull(member(go, "cy.ray@example.com"));
+        assertTrue("the list reloads", AppRun.runUntil(() -> reloaded[0] != null && reloaded[0].getCount() == 2, 20000));
+        assertEquals("the list was told of the rows its adapter reports", rows[0], rows[1]);
     }
 
     @Test
