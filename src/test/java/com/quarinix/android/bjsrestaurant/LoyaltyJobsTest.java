@@ -34,7 +34,10 @@ import com.quarinix.android.bjsentities.CouponList;
 import com.quarinix.android.linkActivity.LinkSplashScreen;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.Predicate;
 
 import org.json.JSONObject;
@@ -143,6 +146,9 @@ public class LoyaltyJobsTest {
         offers.findViewById(R.id.add).performClick();
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.common_message) != null
                 && "This coupon code is not valid.".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_message)).getText().toString()), 20000));
+        // The shared alert shows its own views only, none that other callers look up in its layout.
+        assertEquals(new TreeSet<>(Arrays.asList("close_imageView_without_title", "info_title", "imageView2", "common_message", "imageView3", "ok_btn")),
+                shownIds(ShadowDialog.getLatestDialog()));
     }
 
     /** The bottom bar's rewards: its points tab, shown once the balance has loaded. */
@@ -167,6 +173,16 @@ public class LoyaltyJobsTest {
             found.addAll(views(((ViewGroup) root).getChildAt(i), match));
         }
         return found;
+    }
+
+    /** The ids of the views a dialog's layout shows. */
+    static Set<String> shownIds(Dialog dialog) {
+        View layout = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        Set<String> shown = new TreeSet<>();
+        for (View view : views(layout, v -> v != layout && v.isShown() && v.getId() != View.NO_ID)) {
+            shown.add(view.getResources().getResourceEntryName(view.getId()));
+        }
+        return shown;
     }
 
     static boolean shows(View root, String text) {
@@ -205,6 +221,9 @@ public class LoyaltyJobsTest {
         form.findViewById(R.id.add_points_button).performClick();
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(d -> shows(d.getWindow().getDecorView(), "Points added. Your balance is 125.")), 20000));
+        Dialog answer = ShadowDialog.getShownDialogs().stream().filter(d -> shows(d.getWindow().getDecorView(), "Points added. Your balance is 125.")).findFirst().get();
+        assertEquals(new TreeSet<>(Arrays.asList("popup_close_image", "popup_title_text", "dotted_image_view1", "popup_description_text", "dotted_image_view2",
+                "popup_positive_button", "popup_negative_button")), shownIds(answer));
     }
 
     @Test
