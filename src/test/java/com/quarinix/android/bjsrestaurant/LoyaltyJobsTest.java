@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -36,6 +37,8 @@ import com.quarinix.android.linkActivity.LinkSplashScreen;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -83,7 +86,7 @@ public class LoyaltyJobsTest {
         return form;
     }
 
-    /** Fills the beer club's form for a new member: name, e-mail, phone, then the same birth date, address, card and password; the plan and text alerts chosen. */
+    /** Fills the beer club's form for a new member: name, e-mail, phone, then the same birth date, address, card and password; the plan chosen and the terms accepted. */
     static void fillClubForm(View form, String first, String last, String email, String phone) {
         int[] ids = {R.id.etHeight, R.id.etStatusBody, R.id.etGender, R.id.etStatusBio, R.id.etFirstName, R.id.etWeight, R.id.etLastName,
             R.id.etStatusSecret, R.id.etCSSResetPassword, R.id.et_username, R.id.etMobile, R.id.etCSSUsername, R.id.etSearch, R.id.etPassword};
@@ -93,7 +96,8 @@ public class LoyaltyJobsTest {
             ((EditText) form.findViewById(ids[i])).setText(values[i]);
         }
         form.findViewById(R.id.txt_payment_title).performClick();
-        form.findViewById(R.id.cf_text_alerts_check_box).performClick();
+        // The box a user ticks to accept the terms, found by its label.
+        views(form, v -> v instanceof CheckBox && "I accept the Beer Club Terms and Conditions".equals(((CheckBox) v).getText().toString())).get(0).performClick();
     }
 
     @Test
@@ -191,6 +195,10 @@ public class LoyaltyJobsTest {
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.location_autocomplete_tv) != null
                 && ((AutoCompleteTextView) ShadowDialog.getLatestDialog().findViewById(R.id.location_autocomplete_tv)).getAdapter() != null, 20000));
         Dialog form = ShadowDialog.getLatestDialog();
+        // The form names what it asks for: its title, each field's hint, the unknown check number's toggle.
+        assertEquals(List.of("Add missing points", "Restaurant", "Subtotal on the receipt ($)", "Receipt date", "Check number", "I don't know the check number"),
+                IntStream.of(R.id.missing_points_title, R.id.location_autocomplete_tv, R.id.subtotal_edit_text, R.id.date_of_receipt_edit_text, R.id.check_number_edit_text, R.id.toggle_button_title)
+                        .mapToObj(id -> { TextView v = form.findViewById(id); return String.valueOf(v.length() > 0 ? v.getText() : v.getHint()); }).collect(Collectors.toList()));
         AutoCompleteTextView location = form.findViewById(R.id.location_autocomplete_tv);
         // A tap on the first suggestion: the field takes its text and tells its listener.
         ListView suggestions = new ListView(main);
@@ -331,6 +339,10 @@ public class LoyaltyJobsTest {
                 ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).dismiss();
             }
         }
+        // The profile shows its title, its sections and its own controls; its edit forms and other dialogs' views stay hidden.
+        assertEquals(List.of("My Profile", "Contact info", "Saved card for ordering", "Change password", "Text alerts", "OFF", "My addresses", "History"),
+                views(main.getSupportFragmentManager().findFragmentByTag("myprofile").requireView(), v -> v instanceof TextView && v.isShown()).stream()
+                        .map(v -> ((TextView) v).getText().toString()).collect(Collectors.toList()));
     }
 
     @Test
