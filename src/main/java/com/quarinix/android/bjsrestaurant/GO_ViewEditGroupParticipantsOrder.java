@@ -553,7 +553,6 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 			@Override
 			public void onClick(View arg0) {
 
-				goParticipantOrderDetailListData.clear();
 				new fetachBasedonStatus("0").execute();
 
 			}
@@ -1384,6 +1383,8 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 		 */
 		private String isStatusType;
 
+		private ArrayList<GOParticipantOrderDetail> rows;
+
 		fetachBasedonStatus(String statusType) {
 			this.isStatusType = statusType;
 		}
@@ -1405,22 +1406,20 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 			try {
 
 				// Builds the same shape as LoadDataFromDb, one child per participant, but leaves
-				// the tax totals untouched.
-				goParticipantOrderDetailListData.clear();
-
-				goParticipantOrderDetailListData = vieweditgroupOrder
+				// the tax totals untouched. The list the adapter shows is swapped in onPostExecute.
+				rows = vieweditgroupOrder
 						.getParticipantDetailsBasedOnStatus(isStatusType);
 
-				for (int i = 0; i < goParticipantOrderDetailListData.size(); i++) {
+				for (int i = 0; i < rows.size(); i++) {
 
-					goParticipantOrderDetailListData.get(i)
+					rows.get(i)
 							.get_goParticipantOrderItemsFields().clear();
 					goParticipantOrderItemsFields = vieweditgroupOrder
-							.getParticipantsOrderedItemsBasedOnStatus(goParticipantOrderDetailListData
+							.getParticipantsOrderedItemsBasedOnStatus(rows
 									.get(i).getPId());
 
 					for (int j = 0; j < goParticipantOrderItemsFields.size(); j++) {
-						goParticipantOrderDetailListData
+						rows
 								.get(i)
 								.get_goParticipantOrderItemsFields()
 								.add(goParticipantOrderItemsFields.get(j));
@@ -1433,7 +1432,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 					goParticipantOrderItems.add(goParticipantOrderItemsList);
 
-					goParticipantOrderDetailListData
+					rows
 							.get(i)
 							.set_goParticipantOrderItems(
 									new ArrayList<GOParticipantOrderItems>(
@@ -1458,6 +1457,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 			// Either way a fresh adapter is set, so the list shows the filtered rows, even when
 			// there are none. On error the old adapter stays.
 			if (result.equalsIgnoreCase("1")) {
+				goParticipantOrderDetailListData = rows;
 				if (!goParticipantOrderDetailListData.isEmpty()) {
 					goparticipantstatusAdapter = new GoOrderParticipantsListAdapter();
 

@@ -217,22 +217,13 @@ public class GroupOrderJobsTest {
         // The reloaded screen, once its participants are fetched and before their result reaches the UI thread (which
         // waits here): the rows its adapter reports are still the rows its list was told of.
         ExpandableListView[] reloaded = new ExpandableListView[1];
-        int[] rows = new int[2];
+        int[][] rows = new int[1][];
         main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewCreated(FragmentManager fm, Fragment screen, View view, Bundle state) {
                 if (screen instanceof GO_ViewEditGroupParticipantsOrder) {
                     reloaded[0] = view.findViewById(R.id.goparticipantslist);
-                    long end = System.currentTimeMillis() + 20000;
-                    try {
-                        do {
-                            Thread.sleep(100);
-                        } while (!AppRun.tasksDone() && System.currentTimeMillis() < end);
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                    }
-                    rows[0] = reloaded[0].getCount();
-                    rows[1] = reloaded[0].getAdapter().getCount();
+                    rows[0] = rowsOnceFetched(reloaded[0]);
                 }
             }
         }, false);
@@ -241,7 +232,35 @@ public class GroupOrderJobsTest {
         AppRun.runUntil(() -> member(go, "cy.ray@example.com") == null, 20000);
         assertNull(member(go, "cy.ray@example.com"));
         assertTrue("the list reloads", AppRun.runUntil(() -> reloaded[0] != null && reloaded[0].getCount() == 2, 20000));
+        assertEquals("the list was told of the rows its adapter reports", rows[0][0], rows[0][1]);
+    }
+
+    /** Issue 30: the organiser taps Pending on the participants screen and sees those who have not answered or ordered; its adapter stays unchanged while they are fetched. */
+    @Test
+    public void anOrganiserListsThePendingParticipants() throws Exception {
+        JSONObject go = groupOf("go.pending@example.com", "Long table", "Cy Ray|5551234567|cy.ray@example.com~Di Fox||di.fox@example.com");
+        AppRun.post("GroupOrder.svc/UpdateGOInvitationStatus", new JSONObject().put("PId", member(go, "di.fox@example.com").getString("PId")).put("PStatus", "2").put("PMessage", ""));
+        BjsMainActivity main = organiser("go.pending@example.com");
+        ExpandableListView list = participantList(main);
+        AppRun.shown(main).getView().findViewById(R.id.pendingcount).performClick();
+        int[] rows = rowsOnceFetched(list);
         assertEquals("the list was told of the rows its adapter reports", rows[0], rows[1]);
+        assertTrue("the list shows the pending", AppRun.runUntil(() -> list.getExpandableListAdapter().getGroupCount() == 2, 20000));
+        assertEquals("Ann Lee", ((GOParticipantOrderDetail) list.getExpandableListAdapter().getGroup(0)).getPName());
+        assertEquals("Cy Ray", ((GOParticipantOrderDetail) list.getExpandableListAdapter().getGroup(1)).getPName());
+    }
+
+    /** Once the background tasks are done and before their results reach the UI thread (which waits here): the rows the list was told of and the rows its adapter reports. */
+    static int[] rowsOnceFetched(ExpandableListView list) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            do {
+                Thread.sleep(100);
+            } while (!AppRun.tasksDone() && System.currentTimeMillis() < end);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return new int[] {list.getCount(), list.getAdapter().getCount()};
     }
 
     @Test
