@@ -329,6 +329,15 @@ public class LoyaltyJobsTest {
         com.quarinix.android.utils.BjsUtility.Companion.setNewUserStatus(RuntimeEnvironment.getApplication(), true);
         BjsMainActivity main = AppRun.startApp().get();
         View form = clubForm(main);
+        // The form shows its own fields, plan, card and terms controls, and none of another screen's.
+        List<String> controls = List.of("Email", "Mobile phone (555-555-5555)", "First name", "Last name", "Birth date (DD/MM/YYYY)", "Address",
+                "Apartment or suite (optional)", "City", "Zip code", "Password (7 to 15 characters)", "Confirm password", "Every two months",
+                "Annual $49.00 + Tax ($54.02)", "Scan card", "How to scan a card", "Card number", "Expiry date (MM/YYYY)", "Billing zip code",
+                "Security code (CVV)", "I accept the Beer Club Terms and Conditions", "Join the Beer Club");
+        java.util.function.Supplier<List<String>> shown = () -> views(form, v -> v.isShown() && (v instanceof EditText || v instanceof android.widget.Button)).stream()
+                .map(v -> String.valueOf(v instanceof EditText ? ((EditText) v).getHint() : ((TextView) v).getText())).collect(Collectors.toList());
+        AppRun.runUntil(() -> controls.equals(shown.get()), 20000);
+        assertEquals(controls, shown.get());
         // Nothing typed yet: the form asks for the e-mail first, in its message dialog.
         form.findViewById(R.id.btn_create).performClick();
         Dialog message = ShadowDialog.getLatestDialog();
@@ -358,6 +367,10 @@ public class LoyaltyJobsTest {
                 ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).dismiss();
             }
         }
+        // The profile takes the whole club page, over the page's own views.
+        View profile = main.getSupportFragmentManager().findFragmentByTag("myprofile").requireView();
+        AppRun.runUntil(() -> profile.getHeight() == club.getHeight(), 5000);
+        assertEquals(club.getHeight(), profile.getHeight());
         // The profile shows its title, its sections and its own controls; its edit forms and other dialogs' views stay hidden.
         assertEquals(List.of("My Profile", "Contact info", "Saved card for ordering", "Change password", "Text alerts", "OFF", "My addresses", "History"),
                 views(main.getSupportFragmentManager().findFragmentByTag("myprofile").requireView(), v -> v instanceof TextView && v.isShown()).stream()
