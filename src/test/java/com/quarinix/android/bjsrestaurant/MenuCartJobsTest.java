@@ -1,6 +1,7 @@
 package com.quarinix.android.bjsrestaurant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.quarinix.android.utils.SharedPreferenceData;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.TreeSet;
 
 import com.quarinix.android.baseobject.ShoppingCartList;
 import org.junit.Test;
@@ -362,6 +365,10 @@ public class MenuCartJobsTest {
         ListView pizzas = AppRun.waitFor(main, BjsMenuItemlistFragment.class).requireView().findViewById(R.id.list);
         AppRun.runUntil(() -> pizzas.getAdapter() != null && pizzas.getAdapter().getCount() > 0, 20000);
         pizzas.performItemClick(pizzas.getAdapter().getView(0, null, pizzas), 0, 0);
+        // The item's card shows its own views, none that the layout keeps for other screens' lookups, and its close icon has an image.
+        assertEquals(new TreeSet<>(Arrays.asList("close_img_view", "img_menuitem", "txt_menuitemtitle", "txt_menuitemdesc", "txt_menuitemprice", "calorie_count_tv",
+                "img_menuitemselect")), LoyaltyJobsTest.shownIds(ShadowDialog.getLatestDialog()));
+        assertNotNull(((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.close_img_view)).getDrawable());
         ShadowDialog.getLatestDialog().findViewById(R.id.img_menuitemselect).performClick();
         BjsCustomisationFragment pizza = AppRun.waitFor(main, BjsCustomisationFragment.class);
         pick(pizza.requireView().findViewById(R.id.customisation_list), 0, "Mushrooms +$2.25");
