@@ -222,7 +222,9 @@ public class MenuCartJobsTest {
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) instanceof ComboSpecialFragment
                 && main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container).getView() != null, 20000);
         summary = choose(main, main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container).requireView(), nextGroup, next);
-        assertEquals("Add To Cart", ((TextView) summary.findViewById(R.id.btnUpdateToCart)).getText().toString());
+        TextView button = summary.findViewById(R.id.btnUpdateToCart);
+        AppRun.runUntil(() -> "Add To Cart".equals(button.getText().toString()), 10000); // the summary refreshes from its rows
+        assertEquals("Add To Cart", button.getText().toString());
         summary.findViewById(R.id.btnUpdateToCart).performClick();
         assertTrue("the combo is added", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) == null
                 && main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MenuItemsFragment, 20000));
