@@ -255,8 +255,8 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
             if (activity != null) {
                 stateAdapter = ArrayAdapter(
                     activity!!,
-                    R.layout.support_simple_spinner_dropdown_item,
-                    android.R.id.text1,
+                    R.layout.row_spin_checkout,
+                    R.id.items_list_address,
                     allItems!!
                 )
                 formBinding!!.stateSpinner.adapter = stateAdapter
@@ -1813,9 +1813,16 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
         } catch (e: Exception) {
             logger.log(Level.INFO, "Unexpected Exception in processing!", e)
         }
-        // Schedule selection spinner
-        formBinding.scheduleSpinner.setSelection(Integer.MIN_VALUE, true)
-        formBinding.scheduleSpinner.onItemSelectedListener = SpinnerSelectionListener(this)
+        // State list, into the state spinner (onStatesLoaded)
+        selectedItems = ArrayList()
+        pendingItems = ArrayList()
+        allItems = ArrayList()
+        val stateTask = app.loyalty.GetStateListTask(activity!!, true, false)
+        stateTask.stateListener = this
+        stateTask.execute()
+        // State selection spinner
+        formBinding.stateSpinner.setSelection(Integer.MIN_VALUE, true)
+        formBinding.stateSpinner.onItemSelectedListener = SpinnerSelectionListener(this)
     }
 
 

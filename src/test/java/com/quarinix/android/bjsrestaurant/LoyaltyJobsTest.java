@@ -89,8 +89,14 @@ public class LoyaltyJobsTest {
         return form;
     }
 
-    /** Fills the beer club's form for a new member: name, e-mail, phone, then the same birth date, address, card and password; the plan chosen and the terms accepted. */
-    static void fillClubForm(View form, String first, String last, String email, String phone) {
+    /** Fills the beer club's form for a new member: name, e-mail, phone, then the same state (CA), birth date, address, card and password; the plan chosen and the terms accepted. */
+    static void fillClubForm(View form, String first, String last, String email, String phone) throws Exception {
+        // The state box lists the states the service has, after its "State*".
+        android.widget.Spinner state = form.findViewById(R.id.cf_state_spinner);
+        assertTrue(AppRun.runUntil(() -> state.getCount() > 2 && state.getSelectedView() != null, 20000));
+        assertEquals("CA", state.getItemAtPosition(2));
+        state.setSelection(2, false);
+        assertTrue(AppRun.runUntil(() -> form.findViewById(R.id.cf_hint_layout).isShown(), 20000));
         int[] ids = {R.id.etHeight, R.id.etStatusBody, R.id.etGender, R.id.etStatusBio, R.id.etFirstName, R.id.etWeight, R.id.etLastName,
             R.id.etStatusSecret, R.id.etCSSResetPassword, R.id.et_username, R.id.etMobile, R.id.etCSSUsername, R.id.etSearch, R.id.etPassword};
         String[] values = {first, last, email, phone, "01/01/1980", "1 Main St", "Brea", "92821",
@@ -349,7 +355,7 @@ public class LoyaltyJobsTest {
         assertTrue(AppRun.runUntil(() -> AppRun.shown(main) instanceof BeerClubFragment2
                 && main.getSupportFragmentManager().findFragmentByTag("r") instanceof app.checkout.BeerClubDialog, 20000));
         assertTrue(AppRun.standIn("accounts").values().stream()
-                .anyMatch(a -> "newbeer@example.com".equals(a.optString("Email")) && "1".equals(a.optString("BeerClubMember"))));
+                .anyMatch(a -> "newbeer@example.com".equals(a.optString("Email")) && "1".equals(a.optString("BeerClubMember")) && "CA".equals(a.optString("BCState"))));
         // The club's page: its info panel, its pickup schedule and the member's profile each open.
         ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("r")).dismiss();
         View club = AppRun.shown(main).requireView();
