@@ -689,7 +689,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     var mPhoneValidator by this::phoneValidator
     var mPresenter: BeerClubSignUpPresenter? = null
     @JvmField var isGuestUser = false
-    var mFromRedeemScreen = false
+    var mFromRedeemScreen by this::fromRedeemScreen
     var mFromRedeemGuestScreen = false
     var mRewardCode: String? = null
     var mSiteTaxRate: String? = null

@@ -298,6 +298,8 @@ public class LoyaltyJobsTest {
         assertEquals(code, ((EditText) redeem.findViewById(R.id.fields)).getText().toString());
         redeem.findViewById(R.id.enterButton).performClick();
         assertTrue(AppRun.runUntil(() -> AppRun.shown(main) instanceof CheckoutFormFragment && AppRun.shown(main).getView() != null, 20000));
+        // The form knows it came from the redeem screen: its button places the gift's order.
+        assertEquals(main.getString(R.string.place_order), ((TextView) AppRun.shown(main).requireView().findViewById(R.id.btn_create)).getText().toString());
     }
 
     /** The beer club's form, filled in with the e-mail of an account there is already: the app shows that account, to sign in with. */
