@@ -1286,7 +1286,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
             R.id.scan_content -> startCardScan()
             R.id.btn_beer_club_interested ->
             {
-                OrderHelper.startForResult(activity, AppUtils.CARD_SCAN_REQUEST_CODE, this)
+                OrderHelper.startForResult(activity, 21, this)
             }
             R.id.txt_order_type ->
             {
