@@ -1820,9 +1820,9 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
         val stateTask = app.loyalty.GetStateListTask(activity!!, true, false)
         stateTask.stateListener = this
         stateTask.execute()
-        // State selection spinner
-        formBinding.stateSpinner.setSelection(Integer.MIN_VALUE, true)
-        formBinding.stateSpinner.onItemSelectedListener = SpinnerSelectionListener(this)
+        // Schedule selection spinner
+        formBinding.scheduleSpinner.setSelection(Integer.MIN_VALUE, true)
+        formBinding.scheduleSpinner.onItemSelectedListener = SpinnerSelectionListener(this)
     }
 
 

@@ -468,7 +468,8 @@ public final class RegistrationFormBinding {
     binding.passwordField = (EditText) root.findViewById(R.id.cf_password_field);
     // The beer-club pickup spinner: the form fills it and listens to it under both names.
     binding.branchSpinner = binding.countrySpinner;
-    binding.scheduleSpinner = (Spinner) root.findViewById(R.id.cf_schedule_spinner);
+    // The state spinner: the listener the form sets on scheduleSpinner reads and fills stateSpinner.
+    binding.scheduleSpinner = binding.stateSpinner;
     binding.beerClubFormLayout = (LinearLayout) root.findViewById(R.id.cf_beer_club_form_layout);
     binding.joinBeerClubButton = (Button) root.findViewById(R.id.btn_beer_club_interested);
     binding.termsLink = (TextView) root.findViewById(R.id.cf_terms_link);
