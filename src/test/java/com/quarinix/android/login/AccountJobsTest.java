@@ -196,6 +196,23 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void anAccountFoundByPhoneShowsItsMaskedEmailAndSendsTheReset() throws Exception {
+        AppRun.post("Account.svc/RegisterP3", new JSONObject().put("Email", "noa.phone@example.com").put("Password", PASSWORD)
+                .put("FirstName", "Noa").put("LastName", "Lee").put("Phone", "3124147790").put("SiteId", "101"));
+        BjsMainActivity main = AppRun.startApp().get();
+        BjsFindMyAccountFragment find = open(main, R.id.reward_layout, BjsFindMyAccountFragment.class);
+        type(find.requireView(), R.id.loyal_ed, "3124147790");
+        find.requireView().findViewById(R.id.btu_login).performClick();
+        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("UserDetails") != null, 20000));
+        View details = main.getSupportFragmentManager().findFragmentByTag("UserDetails").requireView();
+        assertEquals("n********@example.com", ((TextView) details.findViewById(R.id.user_email)).getText().toString());
+        details.findViewById(R.id.dont_know_password).performClick();
+        AppRun.waitFor(main, com.quarinix.android.bjsrestaurant.BjsForgotFragment.class).requireView().findViewById(R.id.btn_Submit).performClick();
+
+        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("forgotpasssuccess") != null, 20000));
+    }
+
+    @Test
     public void resetLinkFromTheEmailSetsTheNewPassword() throws Exception {
         String email = "lee.reset@example.com";
         AppRun.register(email, PASSWORD);

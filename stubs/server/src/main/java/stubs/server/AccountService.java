@@ -394,8 +394,8 @@ final class AccountService {
                     || (digits.length() >= 10 && digits.equals(a.getString("Phone").replaceAll("\\D", "")))) {
                 out.put(new JSONObject().put("CustomerId", a.getString("CustomerId")).put("FirstName", a.getString("FirstName"))
                         .put("LastName", a.getString("LastName")).put("LoyaltyId", a.getString("LoyaltyId")).put("PointBalance", a.getString("PointBalance"))
-                        .put("Email", a.getString("Email")).put("Phone", a.getString("Phone"))
-                        .put("Email1", mask(a.getString("Email"))).put("Phone1", mask(a.getString("Phone"))));
+                        .put("Email", mask(a.getString("Email"))).put("Phone", mask(a.getString("Phone")))
+                        .put("Email1", a.getString("Email")).put("Phone1", a.getString("Phone")));
             }
         }
         return out;
