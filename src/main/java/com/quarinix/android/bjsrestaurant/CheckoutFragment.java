@@ -151,8 +151,7 @@ public class CheckoutFragment extends Fragment implements com.quarinix.android.i
         loadCartTotal();
         cardNumberField.addTextChangedListener(new app.listeners3.CardNumberTextWatcher(this));
         submitButton.setOnClickListener(v -> submit());
-        // The tip: a preset share of the cart total (the check's TipPercList when the screen has one), or an amount typed in.
-        tipPercent = cartTotal;
+        // The tip: a preset share of the cart's subtotal (tipPercent, set by loadCartTotal; the check's TipPercList when the screen has one), or an amount typed in.
         tipOptions = new java.util.ArrayList<>(java.util.Arrays.asList((totals == null ? "15,18,20" : totals.getString("TipPercList", "15,18,20")).split(",")));
         android.widget.LinearLayout presets = root.findViewById(R.id.tip_options_layout);
         for (int i = 0; i < 3; i++) {
@@ -258,15 +257,19 @@ public class CheckoutFragment extends Fragment implements com.quarinix.android.i
                 discountAmount = discountAmount == null ? line.getOrderDiscount() : discountAmount;
             }
         }
-        cartTotal = roundAmount(total);
+        // The order's tax is the cart service's OrderTax, given on each line; cartTotal is the subtotal with it, before discount and tip.
+        java.util.List<com.quarinix.android.baseobject.ShoppingCartList> lines = cartItems.isEmpty() ? ShoppingCartFragment.Companion.getShoppingCartList() : cartItems;
+        taxAmount = formatAmount(lines.isEmpty() ? 0.0f : parseTipAmount(lines.get(0).getOrderTax()));
+        tipPercent = roundAmount(total);
+        subtotalView.setText("$" + formatAmount(tipPercent));
+        taxView.setText("$" + taxAmount);
+        cartTotal = roundAmount(total + parseTipAmount(taxAmount));
         baseTotal = cartTotal;
         if (discountAmount == null) {
             discountAmount = "0.00";
         }
         orderTotal = cartTotal - parseTipAmount(discountAmount) + tipAmount;
-        if (amountText != null) {
-            amountText.setText("$" + formatAmount(orderTotal));
-        }
+        updateTotalText(formatAmount(orderTotal));
     }
 
     /** Looks up the views of fragment_checkout.xml. */
@@ -404,6 +407,7 @@ public class CheckoutFragment extends Fragment implements com.quarinix.android.i
         if (amountText != null) {
             amountText.setText("$" + total);
         }
+        totalView.setText("$" + total);
     }
 
     public String readCardNumber() {
@@ -455,9 +459,8 @@ public class CheckoutFragment extends Fragment implements com.quarinix.android.i
         tipAmount = parseTipAmount(tip);
         saveTip(formatAmount(tipAmount));
         orderTotal = cartTotal - parseTipAmount(discountAmount) + tipAmount;
-        if (amountText != null) {
-            amountText.setText("$" + formatAmount(orderTotal));
-        }
+        tipAmountView.setText("$" + formatAmount(tipAmount));
+        updateTotalText(formatAmount(orderTotal));
     }
 
     public void clearDiscount() {

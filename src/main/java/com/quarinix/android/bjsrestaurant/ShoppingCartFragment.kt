@@ -328,11 +328,11 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter, Appl
     private fun showCart() {
         cartAdapter2!!.notifyDataSetChanged()
         var total = 0.0
-        var tax = 0.0
+        // The order's tax, as its discount, is given on each line.
+        val tax = cartItems.firstOrNull()?.orderTax?.toDoubleOrNull() ?: 0.0
         var count = 0
         for (row in cartItems) {
             total += row.itemPrice?.toDoubleOrNull() ?: 0.0
-            tax += row.orderTax?.toDoubleOrNull() ?: 0.0
             count += row.quantity?.toIntOrNull() ?: 1
         }
         discount = cartItems.firstOrNull()?.orderDiscount ?: "0.00"
@@ -674,6 +674,7 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter, Appl
             row.comboItemId = json.optString("ComboItemId", "0")
             row.comboGroupId = json.optString("ComboGroupId", "0")
             row.orderDiscount = json.optString("OrderDiscount", "0.00")
+            row.orderTax = json.optString("OrderTax", "0.00")
             row.cateringFlag = json.optString("CateringFlag", "0")
             return row
         }

@@ -85,7 +85,7 @@ public class OrderingJobsTest {
         ((EditText) form.findViewById(R.id.phone_edit_text)).setText("562-555-0177");
         form.findViewById(R.id.continue_guest_check_out).performClick();
         View checkout = AppRun.waitFor(main, CheckoutFragment.class).requireView();
-        assertEquals("$24.45", ((TextView) checkout.findViewById(R.id.amount_text)).getText().toString());
+        assertEquals("$26.96", ((TextView) checkout.findViewById(R.id.amount_text)).getText().toString());
         checkout.findViewById(R.id.submit_button).performClick();
         assertTrue("the confirmation shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("confirmorder") != null
                 && main.getSupportFragmentManager().findFragmentByTag("confirmorder").getView() != null, 30000));
@@ -351,20 +351,31 @@ public class OrderingJobsTest {
                 && method.equals(p.optString("PaymentMethod")) && (tip == null || tip.equals(p.optString("TipAmt"))));
     }
 
-    /** The tip: a preset share of the total, then an amount typed in, which the card pays with the order. */
+    /** The subtotal, tax, tip and total of the checkout, as its value views show them. */
+    static String totals(View checkout) {
+        String shown = "";
+        for (int id : new int[] {R.id.subtotal_view, R.id.tax_view, R.id.tip_amount_view, R.id.total_view}) {
+            shown += ((TextView) checkout.findViewById(id)).getText() + " ";
+        }
+        return shown.trim();
+    }
+
+    /** The tip: a preset share of the subtotal, then an amount typed in; the card is charged the total shown, tax and tip included. */
     @Test
     public void anOrderPaidByCardWithATipIsChargedThenConfirmed() throws Exception {
-        BjsMainActivity main = MenuCartJobsTest.signedInAtARestaurant();
+        BjsMainActivity main = MenuCartJobsTest.atTheFinder(MenuCartJobsTest.signedIn(), R.id.site_action_takeout);
         View checkout = cardTyped(main, "4111111111111111");
-        TextView total = checkout.findViewById(R.id.amount_text);
         checkout.findViewById(R.id.tip_option2).performClick();
-        assertEquals("$15.93", total.getText().toString());
+        assertEquals("$13.50 $1.38 $2.43 $17.31", totals(checkout));
         checkout.findViewById(R.id.tip_button).performClick();
         ((EditText) checkout.findViewById(R.id.custom_tip_input)).setText("3");
-        assertEquals("$16.50", total.getText().toString());
+        assertEquals("$13.50 $1.38 $3.00 $17.88", totals(checkout));
         checkout.findViewById(R.id.submit_button).performClick();
         assertTrue("the confirmation shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("confirmorder") != null, 30000));
         assertTrue("the stand-in charged the card with the tip", paid(main, "Card 1111", "3.00"));
+        String member = com.quarinix.android.utils.PreferenceStore.getLoyaltyId(main);
+        assertEquals(17.88, AppRun.standIn("payments").values().stream().filter(p -> member.equals(p.optString("LoyaltyId")))
+                .mapToDouble(p -> Double.parseDouble(p.optString("PaymentAmt")) + Double.parseDouble(p.optString("TipAmt"))).sum(), 0.001);
     }
 
     /** A card number typed digit by digit is grouped in fours with dashes (CardNumberTextWatcher). */
@@ -455,16 +466,16 @@ public class OrderingJobsTest {
         View cart = AppRun.shown(main).requireView();
         assertTrue(applied(cart, "PIZZA10", "Reward/Coupon applied successfully to the order."));
         TextView total = cart.findViewById(R.id.cart_total);
-        assertTrue("the cart shows 10% off", AppRun.runUntil(() -> "$12.15".equals(total.getText().toString()), 20000));
+        assertTrue("the cart shows 10% off, with the tax", AppRun.runUntil(() -> "$13.53".equals(total.getText().toString()), 20000));
         cart.findViewById(R.id.cart_checkout).performClick();
-        assertEquals("$12.15", ((TextView) AppRun.waitFor(main, CheckoutFragment.class).requireView().findViewById(R.id.amount_text)).getText().toString());
+        assertEquals("$13.53", ((TextView) AppRun.waitFor(main, CheckoutFragment.class).requireView().findViewById(R.id.amount_text)).getText().toString());
     }
 
     @Test
     public void anUnknownCouponShowsTheServersRefusal() throws Exception {
         View cart = AppRun.shown(wingsInTheCart()).requireView();
         assertTrue(applied(cart, "NOSUCHCODE", "This reward or coupon is not valid."));
-        assertEquals("$13.50", ((TextView) cart.findViewById(R.id.cart_total)).getText().toString());
+        assertEquals("$14.88", ((TextView) cart.findViewById(R.id.cart_total)).getText().toString());
     }
 
     /** At the restaurant (its geofence) the home's tracker offers the curbside check-in; the car and spot typed, checked in. */

@@ -165,7 +165,9 @@ final class OrderService {
             for (JSONObject l : st().cart(r.arg(0))) {
                 // The app asks for one line by its item id (the cart's edit button).
                 if (r.arg(2).isEmpty() || l.getString("ItemId").equals(r.arg(2))) {
-                    out.put(cartRow(l, r.arg(1)).put("OrderDiscount", Store.money(cartDiscount(r.arg(0)))));
+                    // The order's discount and tax (on its whole subtotal, as its check and order have it), on each line.
+                    out.put(cartRow(l, r.arg(1)).put("OrderDiscount", Store.money(cartDiscount(r.arg(0))))
+                            .put("OrderTax", Store.money(st().tax(l.getString("SiteId"), Store.subtotal(st().cart(r.arg(0)))))));
                 }
             }
             return out;

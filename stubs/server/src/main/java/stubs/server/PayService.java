@@ -109,12 +109,14 @@ final class PayService {
             JSONObject site = st().site(r.s("SiteId"));
             List<JSONObject> cart = st().cart(r.s("CustomerId"));
             double sub = Store.subtotal(cart);
+            // The rewards and coupons applied to the cart are the check's discount, as the order's (SubmitOrder) are.
+            double off = OrderService.cartDiscount(r.s("CustomerId"));
             // The order's check, opened for the cart so that a card pays it (ProcessPaymentP3) before the order is submitted.
             String number = cart.isEmpty() ? "" : st().id();
             if (!cart.isEmpty()) {
                 st().checks.put(Store.checkKey(site.getString("SiteId"), number), new JSONObject().put("SiteId", site.getString("SiteId")).put("CheckNumber", number)
                         .put("TableNumber", "0").put("Phone", "").put("CheckDate", r.s("PartyDateTime")).put("lines", new JSONArray(cart))
-                        .put("paid", 0.0).put("discount", 0.0).put("LoyaltyId", r.s("LoyaltyId")));
+                        .put("paid", 0.0).put("discount", off).put("LoyaltyId", r.s("LoyaltyId")));
             }
             JSONArray items = new JSONArray();
             for (JSONObject l : cart) {
@@ -127,7 +129,7 @@ final class PayService {
                     .put("SiteState", site.getString("State")).put("SiteZip", site.getString("ZipCode")).put("SitePhone", site.getString("Phone"))
                     .put("CheckNumber", number).put("CheckDate", r.s("PartyDateTime")).put("CheckSubTotal", Store.money(sub))
                     .put("CheckTax", Store.money(st().tax(site.getString("SiteId"), sub))).put("PreDiscTotal", Store.money(sub))
-                    .put("CheckDiscount", "0.00").put("AllowTips", "1").put("TipPerc", "18").put("TipPercList", "15,18,20,25")
+                    .put("CheckDiscount", Store.money(off)).put("AllowTips", "1").put("TipPerc", "18").put("TipPercList", "15,18,20,25")
                     .put("AcceptGC", "1").put("PayPalFP", "1").put("ItemList", items));
         });
         route("MobilePay.svc/InitiateSplitPayment", r -> {
