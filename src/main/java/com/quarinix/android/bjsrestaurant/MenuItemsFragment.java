@@ -140,6 +140,8 @@ public class MenuItemsFragment extends Fragment {
         orderType = PreferenceStore.getSessionPrefs(hostActivity).getString("OrderType", "Dine In");
         selectedDate = PreferenceStore.getOrderPrefs(hostActivity).getString("orderdate", AppUtils.helper.getCurrentDate());
         selectedTime = PreferenceStore.getOrderPrefs(hostActivity).getString("ordertime", AppUtils.helper.getCurrentTime());
+        // The order's date and time, stored as the order-mode screen (Order Now) stores them for the order's tasks.
+        SharedPreferenceData.saveForSubmitOrder(selectedTime, selectedDate, hostActivity);
         timeSetListener = new TimePickerListener(this);
     }
 

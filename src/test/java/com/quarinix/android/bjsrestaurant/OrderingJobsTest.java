@@ -378,6 +378,24 @@ public class OrderingJobsTest {
                 .mapToDouble(p -> Double.parseDouble(p.optString("PaymentAmt")) + Double.parseDouble(p.optString("TipAmt"))).sum(), 0.001);
     }
 
+    /** An order from the finder's Take Out menu carries its date and time to the stand-in, as an Order Now order does. */
+    @Test
+    public void aTakeOutOrderFromTheFinderCarriesItsDateAndTime() throws Exception {
+        BjsMainActivity main = MenuCartJobsTest.atTheFinder(MenuCartJobsTest.signedIn(), R.id.site_action_takeout);
+        androidx.recyclerview.widget.RecyclerView items = AppRun.waitFor(main, MenuItemsFragment.class).requireView().findViewById(R.id.mif_items);
+        AppRun.runUntil(() -> MenuCartJobsTest.menuRow(items, "Wings") != null, 20000);
+        MenuCartJobsTest.menuRow(items, "Wings").itemView.findViewById(R.id.card_item).performClick();
+        AppRun.waitFor(main, BjsCustomisationFragment.class).requireView().findViewById(R.id.customisation_add_to_cart).performClick();
+        MenuCartJobsTest.cartLines(main, 1);
+        AppRun.shown(main).requireView().findViewById(R.id.cart_checkout).performClick();
+        AppRun.waitFor(main, CheckoutFragment.class).requireView().findViewById(R.id.submit_button).performClick();
+        assertTrue("the confirmation shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("confirmorder") != null
+                && main.getSupportFragmentManager().findFragmentByTag("confirmorder").getView() != null, 30000));
+        String order = ((TextView) main.getSupportFragmentManager().findFragmentByTag("confirmorder").requireView().findViewById(R.id.ordervalue)).getText().toString();
+        String date = AppRun.standIn("orders").get(order).getString("DateOrder");
+        assertTrue(date, date.matches("\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d[AP]M"));
+    }
+
     /** A card number typed digit by digit is grouped in fours with dashes (CardNumberTextWatcher). */
     @Test
     public void aCardNumberTypedDigitByDigitIsGroupedInFours() throws Exception {
