@@ -28,7 +28,7 @@ public final class SiteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SiteEntity site = (SiteEntity) adapter.sites.get(position);
         if (kind == 0) {
-            new SiteActionListener(adapter.fragment, site, 2).onClick(view);
+            new SiteActionListener(adapter.fragment, site, 3).onClick(view);
         } else if (OrderHelper.isOpenDateReached(site.getDateOpened())) {
             adapter.fragment.selectSite(site, position, site.getWaitTime(), site.getFindWaitListEntryAvailable());
         }

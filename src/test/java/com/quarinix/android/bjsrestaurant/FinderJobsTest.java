@@ -93,6 +93,18 @@ public class FinderJobsTest {
     }
 
     @Test
+    public void tappingARowsPhoneOpensTheDialer() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        RestaurantListFragment list = search(main, "90802");
+        list.listView.getAdapter().getView(0, null, list.listView).findViewById(R.id.phone).performClick();
+        Intent dial;
+        do {
+            dial = shadowOf(main).getNextStartedActivity();
+        } while (dial != null && !Intent.ACTION_DIAL.equals(dial.getAction()));
+        assertEquals("tel:" + ((SiteEntity) list.listView.getAdapter().getItem(0)).getPhone(), dial.getData().toString());
+    }
+
+    @Test
     public void directionsLeadFromTheDeviceToTheChosenRestaurant() throws Exception {
         BjsMainActivity main = AppRun.startApp().get();
         RestaurantListFragment list = search(main, "90802");
