@@ -1052,9 +1052,9 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                         val day1 = now[Calendar.DAY_OF_YEAR]
                         val day2 = dob[Calendar.DAY_OF_YEAR]
                         val c = Calendar.getInstance()
-                        // This is reached only after the format above parsed, but requireNonNull
-                        // still throws if AppUtilsHelper.parseDate returns null.
-                        c.time = Objects.requireNonNull(AppUtilsHelper.parseDate(mBirthday))
+                        // This is reached only after the format above parsed, and reads the
+                        // date with that same format.
+                        c.time = Objects.requireNonNull(AppUtils.parseDate(sdf, mBirthday))
                         var age1 = Calendar.getInstance()[Calendar.YEAR] - 21
                         if (age1 < c[Calendar.YEAR] + 1) {
                             age1--

@@ -38,7 +38,7 @@ public final class AgeCalculator implements Validator {
 			}
 
 			Calendar calendar = java.util.Calendar.getInstance();
-			Date parsedDate = AppUtils.Companion.parseDate(birthDate);
+			Date parsedDate = AppUtils.Companion.parseDate(formatter, birthDate);
 			// A null from parseDate throws here, and the method returns the age from the first
 			// calculation.
 			Objects.requireNonNull(parsedDate);

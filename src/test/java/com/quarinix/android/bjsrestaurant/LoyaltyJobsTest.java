@@ -339,7 +339,7 @@ public class LoyaltyJobsTest {
         View form = clubForm(main);
         // The form shows its own fields, plan, card and terms controls, and none of another screen's.
         List<String> controls = List.of("Email", "Mobile phone (555-555-5555)", "First name", "Last name", "Birth date (DD/MM/YYYY)", "Address",
-                "Apartment or suite (optional)", "City", "Zip code", "Password (7 to 15 characters)", "Confirm password", "Every two months",
+                "Apartment or suite (optional)", "City", "null" /* the state's message line */, "Zip code", "Password (7 to 15 characters)", "Confirm password", "Every two months",
                 "Annual $49.00 + Tax ($54.02)", "Scan card", "How to scan a card", "Card number", "Expiry date (MM/YYYY)", "Billing zip code",
                 "Security code (CVV)", "I accept the Beer Club Terms and Conditions", "Join the Beer Club");
         java.util.function.Supplier<List<String>> shown = () -> views(form, v -> v.isShown() && (v instanceof EditText || v instanceof android.widget.Button)).stream()
@@ -383,6 +383,38 @@ public class LoyaltyJobsTest {
         assertEquals(List.of("My Profile", "Contact info", "Saved card for ordering", "Change password", "Text alerts", "OFF", "My addresses", "History"),
                 views(main.getSupportFragmentManager().findFragmentByTag("myprofile").requireView(), v -> v instanceof TextView && v.isShown()).stream()
                         .map(v -> ((TextView) v).getText().toString()).collect(Collectors.toList()));
+    }
+
+    /** The club's form with no state chosen says so under the state box; with one, a birth date typed day first, as its hint asks, joins. */
+    @Test
+    public void theBeerClubFormAsksForTheStateAndTakesABirthDateDayFirst() throws Exception {
+        signedInMember("dayfirst@example.com", "10");
+        com.quarinix.android.utils.BjsUtility.Companion.setNewUserStatus(RuntimeEnvironment.getApplication(), true);
+        BjsMainActivity main = AppRun.startApp().get();
+        View form = clubForm(main);
+        fillClubForm(form, "Cy", "Day", "dayfirst.club@example.com", "562-555-0144");
+        ((EditText) form.findViewById(R.id.etFirstName)).setText("14/03/1988");
+        android.widget.Spinner state = form.findViewById(R.id.cf_state_spinner);
+        state.setSelection(0, false);
+        AppRun.runUntil(() -> "State*".equals(state.getSelectedItem()), 5000);
+        form.findViewById(R.id.btn_create).performClick();
+        String message = main.getString(R.string.state_select_message);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals(message, ((TextView) shown.findViewById(R.id.message_text)).getText().toString());
+        EditText line = form.findViewById(R.id.etDfdZipCode);
+        assertEquals(message, String.valueOf(line.getError()));
+        int[] box = new int[2];
+        int[] under = new int[2];
+        state.getLocationOnScreen(box);
+        line.getLocationOnScreen(under);
+        assertTrue("the message shows under the state box", line.isShown() && under[1] >= box[1] + state.getHeight());
+        shown.findViewById(R.id.message_ok).performClick();
+        state.setSelection(2, false);
+        assertTrue(AppRun.runUntil(() -> form.findViewById(R.id.cf_hint_layout).isShown(), 20000));
+        form.findViewById(R.id.btn_create).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(main) instanceof BeerClubFragment2, 20000));
+        assertTrue(AppRun.standIn("accounts").values().stream().anyMatch(a -> "dayfirst.club@example.com".equals(a.optString("Email"))
+                && "1".equals(a.optString("BeerClubMember")) && "14/03/1988".equals(a.optString("BirthDate"))));
     }
 
     @Test
