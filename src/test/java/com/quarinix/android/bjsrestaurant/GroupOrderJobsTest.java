@@ -117,6 +117,11 @@ public class GroupOrderJobsTest {
         assertEquals("Friday pizza", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_groupowner)).getText().toString());
     }
 
+    /** Issue 35: shown, with a width and a height (on screen, or by scrolling). */
+    static void assertHasRoom(View view) {
+        assertTrue(view.getResources().getResourceEntryName(view.getId()) + " has room", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+    }
+
     @Test
     public void anOrganiserDeletesAGroupOrder() throws Exception {
         groupOf("go.deleter@example.com", "Called off", "Cy Ray|5551234567|cy.ray@example.com");
@@ -174,6 +179,8 @@ public class GroupOrderJobsTest {
         organised(main);
         main.findViewById(R.id.img_particpant).performClick();
         AppRun.runUntil(() -> main.findViewById(R.id.btu_join) != null, 20000);
+        AppRun.runUntil(() -> main.findViewById(R.id.btu_join).getHeight() > 0, 2000);
+        assertHasRoom(main.findViewById(R.id.btu_join));
         main.findViewById(R.id.btu_join).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_groupordercode)).setText(go.getString("GOCode"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btu_joincontuue).performClick();
@@ -400,6 +407,8 @@ public class GroupOrderJobsTest {
         list.listView.getAdapter().getView(0, null, list.listView).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.site_action_group).performClick();
         GO_CreateGroup create = AppRun.waitFor(main, GO_CreateGroup.class);
+        AppRun.runUntil(() -> create.getView().findViewById(R.id.btu_date_group).getHeight() > 0, 2000);
+        assertHasRoom(create.getView().findViewById(R.id.btu_date_group));
         OrderingJobsTest.pickTomorrow(main, create.getView().findViewById(R.id.btu_date_group));
         ((EditText) create.getView().findViewById(R.id.edt_groupname)).setText(name);
         create.getView().findViewById(R.id.btu_invites).performClick();
