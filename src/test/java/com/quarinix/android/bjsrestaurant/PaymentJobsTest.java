@@ -152,6 +152,9 @@ public class PaymentJobsTest {
         SeekBar bar = screen.findViewById(R.id.seekBar);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 25, true);
         screen.findViewById(R.id.next_btn).performClick();
+        // The split under way, which the stand-in answers to Next, shows its words as this member's share is set.
+        assertTrue("the split's message shows", AppRun.runUntil(() -> shownView(R.id.common_message) != null, 20000));
+        assertEquals("This check is being split by percentage: pay your share.", ((TextView) shownView(R.id.common_message)).getText().toString());
         assertEquals("Paid $20.65, $61.93 left.", payTheShare(byPercentage, "$20.65"));
         assertEquals("20.65", paymentOf("5007").getString("PaymentAmt"));
     }

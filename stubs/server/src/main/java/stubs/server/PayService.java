@@ -145,7 +145,9 @@ final class PayService {
                     paid += Store.num(((JSONObject) o).getString("PAmt"));
                 }
                 int count = Math.max(1, sp.optInt("PCount", 1));
-                return row("ResultCode", "2", "ResultMessage", "", "InitiatorKey", sp.getString("InitiatorKey"), "SplitType", sp.getString("SplitType"),
+                // The split screens show this message, with a period, as they go on to this participant's share.
+                String how = new String[] {"", " evenly", " by percentage", " by amount", " by items"}[Math.max(0, Math.min(4, (int) Store.num(sp.getString("SplitType"))))];
+                return row("ResultCode", "2", "ResultMessage", "This check is being split" + how + ": pay your share", "InitiatorKey", sp.getString("InitiatorKey"), "SplitType", sp.getString("SplitType"),
                         "PayAmt", Store.money(total(c) / count), "PId", r.s("CustomerId"), "AmtPaid", Store.money(paid),
                         "PaidPCount", String.valueOf(sp.getJSONArray("parts").length()), "PayingPCount", String.valueOf(count));
             }
