@@ -153,8 +153,8 @@ public class PaymentJobsTest {
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 25, true);
         screen.findViewById(R.id.next_btn).performClick();
         // The split under way, which the stand-in answers to Next, shows its words as this member's share is set.
-        assertTrue("the split's message shows", AppRun.runUntil(() -> shownView(R.id.common_message) != null, 20000));
-        assertEquals("This check is being split by percentage: pay your share.", ((TextView) shownView(R.id.common_message)).getText().toString());
+        assertTrue("the split's message shows", AppRun.runUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.common_message) != null
+                && "This check is being split by percentage: pay your share.".equals(((TextView) d.findViewById(R.id.common_message)).getText().toString())), 20000));
         assertEquals("Paid $20.65, $61.93 left.", payTheShare(byPercentage, "$20.65"));
         assertEquals("20.65", paymentOf("5007").getString("PaymentAmt"));
     }
