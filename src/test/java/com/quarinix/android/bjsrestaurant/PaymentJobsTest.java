@@ -152,6 +152,9 @@ public class PaymentJobsTest {
         SeekBar bar = screen.findViewById(R.id.seekBar);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 25, true);
         screen.findViewById(R.id.next_btn).performClick();
+        // The split under way, which the stand-in answers to Next, shows its words as this member's share is set.
+        assertTrue("the split's message shows", AppRun.runUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.common_message) != null
+                && "This check is being split by percentage: pay your share.".equals(((TextView) d.findViewById(R.id.common_message)).getText().toString())), 20000));
         assertEquals("Paid $20.65, $61.93 left.", payTheShare(byPercentage, "$20.65"));
         assertEquals("20.65", paymentOf("5007").getString("PaymentAmt"));
     }
