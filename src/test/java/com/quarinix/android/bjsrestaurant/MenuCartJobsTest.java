@@ -199,6 +199,9 @@ public class MenuCartJobsTest {
         // Pizza Night: its pizza (group 3) and its dessert are one-item groups, which the combo fills as it opens;
         // the pizza picked takes the place of the one put in, then the wings of the starters (group 4).
         addCombo(main, 1, "3", "Classic Pepperoni (large)", "4", "Wings");
+        // The popup that confirms the combo names it.
+        assertEquals("Pizza Night Added To Cart", ((TextView) ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.item_added_name) != null)
+                .reduce((a, b) -> b).get().findViewById(R.id.item_added_name)).getText().toString());
         main.findViewById(R.id.cart_icon).performClick();
         ExpandableListView cart = cartLines(main, 2);
         assertEquals(Arrays.asList("1 x Lunch Pairing", "$18.45", "1 x Pizza Night", "$29.95"), Arrays.asList(groupText(cart, 0, R.id.shopping_cart_item_name),
