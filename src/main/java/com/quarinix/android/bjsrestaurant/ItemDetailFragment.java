@@ -166,7 +166,7 @@ public class ItemDetailFragment extends Fragment {
     public HashMap<Integer, SelectedItem> itemOptionMap = new HashMap<>();
     public HashMap<Integer, SelectedItem> attributeViewMap = new HashMap<>();
     public HashMap<Integer, SelectedItem> comboCategories = new HashMap<>();
-    public SelectedItem selectedItem;
+    public SelectedItem selectedItem = new SelectedItem();
     public ArrayList subAttributes = new ArrayList();
     public ArrayList subAttributes2 = new ArrayList();
     public ArrayList<AddToFavDialogEntity> cartItems2;

@@ -208,15 +208,37 @@ public class MenuCartJobsTest {
                 groupText(cart, 0, R.id.shopping_cart_item_price), groupText(cart, 1, R.id.shopping_cart_item_name), groupText(cart, 1, R.id.shopping_cart_item_price)));
     }
 
+    @Test
+    public void aComboPartsPickedOptionReachesTheOrder() throws Exception {
+        BjsMainActivity main = atTheFinder(signedIn(), R.id.site_action_takeout);
+        addCombo(main, 1, "3", "Classic Pepperoni (large)", "Mushrooms", "4", "Wings");
+        main.findViewById(R.id.cart_icon).performClick();
+        cartLines(main, 1);
+        // The combo's parts are the order's lines: the pizza's carries its option.
+        org.json.JSONArray lines = orderedLines(main);
+        String options = null;
+        for (int i = 0; i < lines.length(); i++) {
+            if ("Classic Pepperoni (large)".equals(lines.getJSONObject(i).getString("ItemName"))) {
+                options = lines.getJSONObject(i).getString("Options");
+            }
+        }
+        assertEquals("Mushrooms", options);
+    }
+
     /** The combo at position of the combos tile: first picked in group on the combo screen (the summary then names it), next in nextGroup through the summary's button, then added. */
     static void addCombo(BjsMainActivity main, int position, String group, String first, String nextGroup, String next) throws Exception {
+        addCombo(main, position, group, first, null, nextGroup, next);
+    }
+
+    /** As above, with the option named option (if any) picked on the first part's screen. */
+    static void addCombo(BjsMainActivity main, int position, String group, String first, String option, String nextGroup, String next) throws Exception {
         openTile(main, "Combos & Specials");
         ListView combos = AppRun.waitFor(main, com.quarinix.android.comboOrder.ComboSpecialFragment.class).requireView().findViewById(R.id.combo_special_listview);
         AppRun.runUntil(() -> combos.getAdapter() != null, 20000);
         combos.performItemClick(combos.getAdapter().getView(position, null, combos), position, position);
         ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.combo_deal_button) != null).reduce((a, b) -> b).get()
                 .findViewById(R.id.combo_deal_button).performClick();
-        View summary = choose(main, AppRun.waitFor(main, ComboOrderFragment.class).requireView(), group, first);
+        View summary = choose(main, AppRun.waitFor(main, ComboOrderFragment.class).requireView(), group, first, option);
         View shown = summary;
         assertTrue("the summary names the item picked", AppRun.runUntil(() -> !LoyaltyJobsTest.views(shown, v -> v.getId() == R.id.combo_item_name
                 && first.equals(((TextView) v).getText().toString())).isEmpty(), 20000));
@@ -235,6 +257,11 @@ public class MenuCartJobsTest {
 
     /** Picks the item named name in the combo group's list under root, confirms it on its customisation and gives the summary it leads to. */
     static View choose(BjsMainActivity main, View root, String group, String name) throws InterruptedException {
+        return choose(main, root, group, name, null);
+    }
+
+    /** As above, with the option named option (if any) tapped on the part's screen, where it then reads as picked. */
+    static View choose(BjsMainActivity main, View root, String group, String name, String option) throws InterruptedException {
         java.util.function.Supplier<ListView> list = () -> (ListView) LoyaltyJobsTest.views(root, v -> v instanceof ListView && ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() > 0
                 && ((ListView) v).getAdapter().getItem(0) instanceof ComboDataCategoryList && group.equals(((ComboDataCategoryList) ((ListView) v).getAdapter().getItem(0)).getComboCatId())).stream().findFirst().orElse(null);
         AppRun.runUntil(() -> list.get() != null, 20000);
@@ -251,6 +278,13 @@ public class MenuCartJobsTest {
                 .ifPresent(card -> card.findViewById(R.id.img_menuitemselect).performClick());
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect") != detail
                 && main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect").getView() != null, 20000);
+        if (option != null) {
+            ExpandableListView options = main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect").requireView().findViewById(R.id.item_detail_attributes);
+            View row = options.getExpandableListAdapter().getChildView(0, 1, true, null, options);
+            assertEquals(option, ((TextView) row.findViewById(R.id.item_detail_choice_name)).getText().toString());
+            row.performClick();
+            assertTrue("the option reads as picked", options.getExpandableListAdapter().getChildView(0, 1, true, null, options).isSelected());
+        }
         main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect").requireView().findViewById(R.id.item_detail_add_to_cart).performClick();
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) instanceof app.click.ComboEditFragment
                 && main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) != summary
@@ -384,12 +418,17 @@ public class MenuCartJobsTest {
 
     /** Checks the cart out as it shows and gives the first line of the order the stand-in took. */
     static org.json.JSONObject orderedLine(BjsMainActivity main) throws Exception {
+        return orderedLines(main).getJSONObject(0);
+    }
+
+    /** Checks the cart out as it shows and gives the lines of the order the stand-in took. */
+    static org.json.JSONArray orderedLines(BjsMainActivity main) throws Exception {
         AppRun.shown(main).requireView().findViewById(R.id.cart_checkout).performClick();
         AppRun.waitFor(main, CheckoutFragment.class).requireView().findViewById(R.id.submit_button).performClick();
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("confirmorder") != null
                 && main.getSupportFragmentManager().findFragmentByTag("confirmorder").getView() != null, 30000);
         String order = ((TextView) main.getSupportFragmentManager().findFragmentByTag("confirmorder").requireView().findViewById(R.id.ordervalue)).getText().toString();
-        return AppRun.standIn("orders").get(order).getJSONArray("lines").getJSONObject(0);
+        return AppRun.standIn("orders").get(order).getJSONArray("lines");
     }
 
     /** Taps the choice of the group's grid that reads text. */

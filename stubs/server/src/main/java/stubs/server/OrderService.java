@@ -465,6 +465,7 @@ final class OrderService {
             boolean avail = oos == null || !oos.toList().contains(item.getString("ItemId"));
             // AttrFlag "0": the app's menu table keeps each option's volume and position (MenuList.insertMenuItems reads it on every row).
             // AttrCatGroup "" (unless an option is seeded with one): the usual choices, which the customisation screen shows first.
+            // AttrIsPreselected "False": not picked, as the app's option taps read it (they turn on only an option marked "false").
             JSONObject base = new JSONObject().put("AttrFlag", "0").put("ItemId", item.getString("ItemId")).put("ItemName", item.getString("ItemName"))
                     .put("ItemDesc", item.getString("ItemDesc")).put("ItemPrice", Store.money(item.getDouble("ItemPrice")))
                     .put("ItemPriceDisplay", "$" + Store.money(item.getDouble("ItemPrice"))).put("ItemPriceOriginal", Store.money(item.getDouble("ItemPrice")))
@@ -485,7 +486,7 @@ final class OrderService {
                 JSONObject rowObj = new JSONObject(base.toString()).put("AttrId", opt.getString("AttrId")).put("AttrName", opt.getString("AttrName"))
                         .put("AttrCategory", opt.getString("AttrCategory")).put("AttrCatGroup", opt.optString("AttrCatGroup", ""))
                         .put("AttrPrice", Store.money(opt.getDouble("AttrPrice"))).put("AttrPLU", opt.getString("AttrPLU"))
-                        .put("AttrDispOrder", String.valueOf(++o)).put("AttrCatIsRequired", "0").put("AttrIsPreselected", "0")
+                        .put("AttrDispOrder", String.valueOf(++o)).put("AttrCatIsRequired", "0").put("AttrIsPreselected", "False")
                         .put("AttrAvailabilityTemp", "1").put("AttrCatControlType", "1");
                 out.put(rowObj);
             }
