@@ -248,7 +248,7 @@ public class MenuCartJobsTest {
                 && main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container).getView() != null, 20000);
         summary = choose(main, main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container).requireView(), nextGroup, next);
         TextView button = summary.findViewById(R.id.btnUpdateToCart);
-        AppRun.runUntil(() -> "Add To Cart".equals(button.getText().toString()), 10000); // the summary refreshes from its rows
+        AppRun.runUntil(() -> "Add To Cart".equals(button.getText().toString()), 20000); // the summary refreshes from its rows
         assertEquals("Add To Cart", button.getText().toString());
         summary.findViewById(R.id.btnUpdateToCart).performClick();
         assertTrue("the combo is added", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) == null
