@@ -137,10 +137,10 @@ class BjsMyProfileFragment: Fragment(),
     private var validClick: Boolean = false
     private var beerClubValidClick: Boolean = false
     private var totalStateNamesArrayList: ArrayList<String>? = null
-    // These flags are nullable Booleans, so each has three states: null means no value has been
-    // set yet, which is distinct from an explicit false.
-    private var beerClubSettingsStatus: Boolean? = null
-    private var saveBeerClubSettingsStatus: Boolean? = null
+    // Both start false, as the fragment's other declaration of them has it: the setup and each
+    // section's toggle read them (!!) before the beer club's status sets them.
+    private var beerClubSettingsStatus: Boolean? = false
+    private var saveBeerClubSettingsStatus: Boolean? = false
     var siteID: String = ""
     var beerPickUpSiteID: String = ""
     private var stringBuilder: StringBuilder? = null
@@ -1857,13 +1857,9 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         }
     }
 
-	/**
-	 * Numeric cases are compared directly with the view id. They only match a view whose generated
-	 * id has exactly that value.
-	 */
 	override fun onClick(view: View?) {
 		when (view!!.id) {
-			2131296543 -> {
+			R.id.bc_edit_card_btn -> {
 				val beerClubSavedCardLayout : LinearLayout = getView()!!.findViewById<LinearLayout>(R.id.beer_club_saved_card_layout)
 				beerClubSavedCardLayout.visibility = View.GONE
 				val beerClubCreditCardLayout : LinearLayout = getView()!!.findViewById<LinearLayout>(R.id.beer_club_credit_card_layout)
@@ -1872,29 +1868,29 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 				clearBeerClubCreditCardFields()
 			}
 			R.id.beer_club_edit_exp_date, R.id.beer_club_exp_layout -> selectBeerClubExpDate()
-			2131296589 -> beerClubCreditCardScanInfo()
-			2131296590 -> cancelBeerClubInfo()
-			2131296592 -> saveBeerClubCreditCardInfo()
-			2131296593 -> beerClubInfo(false)
-			2131296594 -> navigateToBeerClubSignUp()
-			2131296813 -> changePasswordInfo(false)
-			2131296814 -> saveChangePasswordInfo()
-			2131296972 -> contactInfo(false)
-			2131296973 -> saveContactInfo()
-			2131297020 -> showCancelAlert(
+			R.id.beer_club_scan_card -> beerClubCreditCardScanInfo()
+			R.id.beer_club_setting_cancel_button -> cancelBeerClubInfo()
+			R.id.beer_club_setting_save_changes_button -> saveBeerClubCreditCardInfo()
+			R.id.beer_club_settings_info_layout -> beerClubInfo(false)
+			R.id.beer_club_sign_up_button -> navigateToBeerClubSignUp()
+			R.id.change_password_info_layout -> changePasswordInfo(false)
+			R.id.change_password_save_changes_button -> saveChangePasswordInfo()
+			R.id.contact_info_layout -> contactInfo(false)
+			R.id.contact_save_changes_button -> saveContactInfo()
+			R.id.credit_card_delete_button -> showCancelAlert(
 				activity,
 				"saveCreditcard"
 			)
 			R.id.credit_card_edit_exp_date -> selectExpDate()
-			2131297027 -> creditCardInfo(false)
-			2131297029 -> saveCreditCardInfo()
+			R.id.credit_card_info_layout -> creditCardInfo(false)
+			R.id.credit_card_save_changes_button -> saveCreditCardInfo()
 			R.id.edit_birth_date -> {
 				// The keyboard is hidden before the birth date picker opens. activity!! throws if
 				// the fragment is detached.
 				BjsUtility.hideKeyboardFrom(activity!!, view)
 				Utility.selectBirthDate(activity, getAgeLimit(), this)
 			}
-			2131297224 -> {
+			R.id.edit_loyalty_card_btn -> {
 				val loyaltySavedCardLayout : LinearLayout = getView()!!.findViewById<LinearLayout>(R.id.loyalty_saved_card_layout)
 				loyaltySavedCardLayout.visibility = View.GONE
 				val creditCardLayout : LinearLayout = getView()!!.findViewById<LinearLayout>(R.id.credit_card_layout)
@@ -1902,16 +1898,16 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 				clearSaveCreditCardFields()
 				showCreditCardCvvAndZipCodeFields()
 			}
-			2131297342 -> selectExpDate()
-			2131297603 -> historyInfo()
-			2131298055 -> myAddressInfo()
-			2131298490 -> smsInfo()
-			2131298720 -> beerClubInfo(true)
-			2131298725 -> changePasswordInfo(true)
-			2131298727 -> contactInfo(true)
-			2131298729 -> creditCardInfo(true)
-			2131298743 -> creditCardScanInfo()
-			2131298899 -> checkNotificationPrefSMSToggleStatus()
+			R.id.exp_date_layout -> selectExpDate()
+			R.id.history_button -> historyInfo()
+			R.id.my_addresses_button -> myAddressInfo()
+			R.id.question_mark_image -> smsInfo()
+			R.id.save_beer_club_settings_layout -> beerClubInfo(true)
+			R.id.save_change_password_layout -> changePasswordInfo(true)
+			R.id.save_contact_info_layout -> contactInfo(true)
+			R.id.save_credit_card_layout -> creditCardInfo(true)
+			R.id.scan_card -> creditCardScanInfo()
+			R.id.sms_toggle_off -> checkNotificationPrefSMSToggleStatus()
 		}
 	}
 

@@ -431,4 +431,60 @@ public class LoyaltyJobsTest {
             }
         }, 20000));
     }
+
+    /** A member with a phone, birth date and zip code on file, signed in on this device, on My Profile as the points tab's entry opens it. */
+    static View myProfile(String email, String phone) throws Exception {
+        AppRun.startServer();
+        JSONObject member = AppRun.post("Account.svc/RegisterP3", new JSONObject().put("Email", email).put("Password", "Secret12").put("FirstName", "Ann")
+                .put("LastName", "Lee").put("Phone", phone).put("BirthDate", "05/17/1990").put("ZipCode", "92821").put("SiteId", "101"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("Memory", 0).edit().putBoolean("loginflag", true)
+                .putString("loyltyid", member.getString("LoyaltyId")).putString("customerid", member.getString("CustomerId")).commit();
+        BjsMainActivity main = AppRun.startApp().get();
+        pointsTab(main).findViewById(R.id.myprofile_layout).performClick();
+        return AppRun.waitFor(main, com.quarinix.android.myprofile.BjsMyProfileFragment.class).requireView();
+    }
+
+    /** A finger's tap at the middle of the view, through the window (a tap on a label reaches the first clickable view under it). */
+    static void tap(View view) throws Exception {
+        AppRun.runUntil(() -> !view.getRootView().isLayoutRequested(), 2000);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.runUntil(() -> false, 300);
+    }
+
+    @Test
+    public void myProfileSavesTheContactInfoWithTheTextAlertsTurnedOn() throws Exception {
+        View profile = myProfile("profile@example.com", "3124147701");
+        profile.findViewById(R.id.sms_toggle_off).performClick();
+        profile.findViewById(R.id.contact_info_layout).performClick();
+        assertTrue(profile.findViewById(R.id.contact_save_changes_button).isShown());
+        // The form shows the member's restaurant picked in its list, under its label.
+        assertTrue(AppRun.runUntil(() -> profile.findViewById(R.id.visited_location_spinner_hint).isShown(), 5000));
+        ((EditText) profile.findViewById(R.id.edit_first_name_et)).setText("Annie");
+        profile.findViewById(R.id.contact_save_changes_button).performClick();
+        assertTrue(AppRun.runUntil(() -> {
+            try {
+                return AppRun.standIn("accounts").values().stream().anyMatch(a -> "profile@example.com".equals(a.optString("Email"))
+                        && "Annie".equals(a.optString("FirstName")) && "True".equals(a.optString("SMSOptIn")));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 20000));
+    }
+
+    @Test
+    public void myProfilesCancelClosesTheOpenForm() throws Exception {
+        View profile = myProfile("profile-cancel@example.com", "3124147702");
+        profile.findViewById(R.id.change_password_info_layout).performClick();
+        View form = profile.findViewById(R.id.save_change_password_layout);
+        assertTrue(form.isShown());
+        tap(views(form, v -> v instanceof TextView && "Cancel".equals(((TextView) v).getText().toString())).get(0));
+        assertEquals(View.GONE, form.getVisibility());
+        assertTrue(profile.findViewById(R.id.change_password_info_layout).isShown());
+    }
 }
