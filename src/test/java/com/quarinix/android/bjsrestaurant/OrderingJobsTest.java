@@ -279,7 +279,7 @@ public class OrderingJobsTest {
         }
     }
 
-    /** The history's first order ordered again for tomorrow (its Order Again dialog, the type picked there unless null, on to the menu): the cart that holds it. */
+    /** The history's first order ordered again for tomorrow at 1 PM (its Order Again dialog, the type picked there unless null, on to the menu): the cart that holds it. */
     static android.widget.ExpandableListView orderedAgain(BjsMainActivity main, ListView list, String type) throws Exception {
         row(list).findViewById(R.id.orderagain).performClick();
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("reorderDialogFragment") instanceof DialogFragment
@@ -299,6 +299,11 @@ public class OrderingJobsTest {
             System.clearProperty("robolectric.useRealSpinnerSelection");
         }
         pickTomorrow(main, dialog.findViewById(R.id.btu_date));
+        // 1 PM from the timer's clock, inside every restaurant's hours: the clock opens at the time of day it is now.
+        dialog.findViewById(R.id.icon_button).performClick();
+        android.app.TimePickerDialog clock = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        clock.updateTime(13, 0);
+        clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         dialog.findViewById(R.id.btu_continutomenu).performClick();
         return MenuCartJobsTest.cartLines(main, 1);
     }
