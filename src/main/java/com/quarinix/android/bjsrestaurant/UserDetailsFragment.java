@@ -183,7 +183,7 @@ public class UserDetailsFragment extends Fragment {
         });
         dontKnowPassword.setOnClickListener(view14 -> {
             BjsMainActivity.Companion.getCopyrigths().setVisibility(View.GONE);
-            Fragment mForgotFragment = new BjsForgotFragment();
+            Fragment mForgotFragment = new BjsForgotPasswordFragment();
             if (customerDetails != null && customerDetails.size() != 0 && customerDetails.size() != 0) {
                 if (position < 0) {
                     position = 0;

@@ -207,9 +207,13 @@ public class AccountJobsTest {
         View details = main.getSupportFragmentManager().findFragmentByTag("UserDetails").requireView();
         assertEquals("n********@example.com", ((TextView) details.findViewById(R.id.user_email)).getText().toString());
         details.findViewById(R.id.dont_know_password).performClick();
-        AppRun.waitFor(main, com.quarinix.android.bjsrestaurant.BjsForgotFragment.class).requireView().findViewById(R.id.btn_Submit).performClick();
+        View forgot = AppRun.waitFor(main, BjsForgotPasswordFragment.class).requireView();
+        assertEquals("n********@example.com", ((TextView) forgot.findViewById(R.id.edt_forgot)).getText().toString());
+        forgot.findViewById(R.id.btu_forgot).performClick();
 
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("forgotpasssuccess") != null, 20000));
+        JSONArray sent = new JSONArray(AppRun.outbox());
+        assertEquals("noa.phone@example.com", sent.getJSONObject(sent.length() - 1).getString("to"));
     }
 
     @Test
