@@ -466,9 +466,14 @@ public class LoyaltyJobsTest {
 
     /** A member with a phone, birth date and zip code on file, signed in on this device, on My Profile as the points tab's entry opens it. */
     static View myProfile(String email, String phone) throws Exception {
+        return myProfile(new JSONObject().put("Email", email).put("Phone", phone));
+    }
+
+    /** The same, for an account with other fields on file too (a beer club's). */
+    static View myProfile(JSONObject account) throws Exception {
         AppRun.startServer();
-        JSONObject member = AppRun.post("Account.svc/RegisterP3", new JSONObject().put("Email", email).put("Password", "Secret12").put("FirstName", "Ann")
-                .put("LastName", "Lee").put("Phone", phone).put("BirthDate", "05/17/1990").put("ZipCode", "92821").put("SiteId", "101"));
+        JSONObject member = AppRun.post("Account.svc/RegisterP3", account.put("Password", "Secret12").put("FirstName", "Ann")
+                .put("LastName", "Lee").put("BirthDate", "05/17/1990").put("ZipCode", "92821").put("SiteId", "101"));
         RuntimeEnvironment.getApplication().getSharedPreferences("Memory", 0).edit().putBoolean("loginflag", true)
                 .putString("loyltyid", member.getString("LoyaltyId")).putString("customerid", member.getString("CustomerId")).commit();
         BjsMainActivity main = AppRun.startApp().get();
@@ -507,6 +512,18 @@ public class LoyaltyJobsTest {
                 throw new AssertionError(e);
             }
         }, 20000));
+    }
+
+    /** A beer club member's card, kept by the service, shows (masked, with its expiry) in My Profile's Beer Club settings. */
+    @Test
+    public void myProfilesBeerClubSettingsShowTheMembersSavedCard() throws Exception {
+        View profile = myProfile(new JSONObject().put("Email", "clubcard@example.com").put("Phone", "3124147703").put("BCAddress1", "1 Main St")
+                .put("BCCity", "Brea").put("BCState", "CA").put("BCPickupLocation", "101").put("BCPaymentOption", "1")
+                .put("CCNumber", "4111-1111-1111-1111").put("CCExpDate", "12/01/2040"));
+        profile.findViewById(R.id.beer_club_settings_info_layout).performClick();
+        assertTrue(profile.findViewById(R.id.bc_credit_card_saved_txt).isShown());
+        assertEquals(List.of("XXXX-XXXX-XXXX-1111", "12/2040"), IntStream.of(R.id.bc_credit_card_saved_txt, R.id.bc_credit_exp_date_saved_txt)
+                .mapToObj(id -> ((TextView) profile.findViewById(id)).getText().toString()).collect(Collectors.toList()));
     }
 
     @Test

@@ -66,7 +66,7 @@ final class AccountService {
             if (!r.s("Password").isEmpty()) {
                 a.put("Password", r.s("Password"));
             }
-            joinBeerClub(a, r.s("BCCCNumber"), r.s("BCPaymentOption"));
+            joinBeerClub(a, r.s("BCCCNumber"), r.s("BCCCExpDate"), r.s("BCPaymentOption"));
             JSONArray out = new JSONArray().put(view(a).put("ResultCode", "1").put("ResultMessage", "Your profile was updated."));
             return out;
         });
@@ -356,7 +356,7 @@ final class AccountService {
         }
         JSONObject a = newAccount(r, false);
         a.put("Password", r.s("Password"));
-        joinBeerClub(a, r.s("BCAddress1").isEmpty() ? "" : r.s("CCNumber"), r.s("BCPaymentOption"));
+        joinBeerClub(a, r.s("BCAddress1").isEmpty() ? "" : r.s("CCNumber"), r.s("CCExpDate"), r.s("BCPaymentOption"));
         st().notify(a.getString("CustomerId"), "Welcome", "Thanks for joining, " + a.getString("FirstName") + ". See what's new.",
                 "NOTIFICATION_WHATSNEW_LISTING_ID");
         return new StandInServer.Raw(StandInServer.envelope("RegisterP3", "1", new JSONArray().put(view(a).put("ResultCode", "0")
@@ -376,10 +376,15 @@ final class AccountService {
         return a;
     }
 
-    /** A beer-club sign-up (a card to charge, a payment plan) makes the customer a member of the club. */
-    private static void joinBeerClub(JSONObject a, String card, String paymentOption) {
+    /**
+     * A beer-club sign-up (a card to charge, a payment plan) makes the customer a member of the club. The card is kept
+     * masked (X but its last four digits), as the sign-up answer is read (BeerClubCCNumber), and with its expiry as the login answer is (BCCCNumber, BCCCExpDate).
+     */
+    private static void joinBeerClub(JSONObject a, String card, String expiry, String paymentOption) {
         if (!card.isEmpty() && !paymentOption.isEmpty() && !"0".equals(paymentOption)) {
-            a.put("BeerClubMember", "1").put("BeerClubCCNumber", mask(card)).put("BeerClubPaymentOption", paymentOption);
+            String masked = card.replaceAll("\\d(?=.{4})", "X");
+            a.put("BeerClubMember", "1").put("BeerClubCCNumber", masked).put("BeerClubPaymentOption", paymentOption)
+                    .put("BCCCNumber", masked).put("BCCCExpDate", expiry);
         }
     }
 
