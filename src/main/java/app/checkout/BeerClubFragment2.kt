@@ -230,17 +230,17 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, BeerClubListener, On
             val rootView = view as RelativeLayout
             binding = BrowserViewBinding(
                 rootView,
-                centerPanel,
+                headerLayout,
                 contentLayout,
                 webView,
                 imageView,
-                errorLayout,
                 bottomLayout,
-                headerLayout,
-                emptyLayout,
-                progressBar,
-                rightPanel,
                 leftPanel,
+                rightPanel,
+                centerPanel,
+                progressBar,
+                emptyLayout,
+                errorLayout,
                 overlayLayout
             )
 

@@ -362,6 +362,9 @@ public class LoyaltyJobsTest {
         ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("r")).dismiss();
         View club = AppRun.shown(main).requireView();
         assertTrue("the club's status came", AppRun.runUntil(() -> OrderHelper.beerClubHelp2 != null && !OrderHelper.beerClubHelp2.isEmpty(), 20000));
+        // A member with no pickup yet: its schedule shows (not its own pickup), and the gift panel shows as the others do.
+        assertEquals(List.of(true, false, true), IntStream.of(R.id.rightPanel, R.id.bottomLayout, R.id.errorLayout)
+                .mapToObj(id -> club.findViewById(id).isShown()).collect(Collectors.toList()));
         int[] panels = {R.id.centerPanel, R.id.rightPanel, R.id.emptyLayout};
         String[] tags = {"r", "k", "myprofile"};
         Class<?>[] screens = {app.checkout.BeerClubInfoFragment.class, app.checkout.PickUpTimeFragment.class, com.quarinix.android.myprofile.BjsMyProfileFragment.class};
