@@ -186,21 +186,21 @@ public class WaitListEntryFragment extends Fragment implements OnGetWaitListResp
                 SharedPreferences sitePrefs = SharedPreferenceData.getSaveSiteDetails(getActivity());
                 siteId = sitePrefs.getString("siteid", null);
                 SharedPreferences authPrefs;
-                // Members read their loyalty id with a null default. Guests read it from separate
-                // guest storage with a default of "0".
+                // Others read their loyalty id, "0" when none is saved (no one signed in). Guests read
+                // it from separate guest storage with a default of "0".
                 if (!BjsUtility.Companion_2.isGuestUser(getActivity())) {
                     authPrefs = SharedPreferenceData.getCreateAccountDetails(getActivity());
-                    loyalityId = authPrefs.getString("loyltyid", null);
+                    loyalityId = authPrefs.getString("loyltyid", "0");
                 } else {
                     authPrefs = SharedPreferenceData.getGuestUserLoyaltyId(getActivity());
                     loyalityId = authPrefs.getString("loyaltyIdGuestUser", "0");
                 }
 
                 // The member customer id comes from the saved site details, not the account
-                // details. Guests fall back to "0".
+                // details; "0" when none is saved (no one signed in), as for guests.
                 if (!BjsUtility.Companion_2.isGuestUser(getActivity())) {
                     authPrefs = SharedPreferenceData.getSaveSiteDetails(getActivity());
-                    customerId = authPrefs.getString("customerid", null);
+                    customerId = authPrefs.getString("customerid", "0");
                 } else {
                     authPrefs = SharedPreferenceData.getGuestUserCustomerId(getActivity());
                     customerId = authPrefs.getString("customerIdGuestUser", "0");

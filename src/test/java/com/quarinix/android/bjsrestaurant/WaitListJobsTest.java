@@ -25,6 +25,7 @@ import com.quarinix.android.geofencing.GeofenceTransitionsIntentService;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,17 @@ public class WaitListJobsTest {
 
     /** Chooses the restaurant in the finder, opens the wait list from the drawer and fills it in with the phone given. */
     static Fragment fillIn(BjsMainActivity main, String phone) throws Exception {
+        Fragment form = form(main);
+        ((EditText) form.requireView().findViewById(R.id.first_name_guest_user)).setText("Ann");
+        ((EditText) form.requireView().findViewById(R.id.last_name_guest_user)).setText("Lee");
+        ((EditText) form.requireView().findViewById(R.id.email_et)).setText("ann.lee@example.com");
+        ((EditText) form.requireView().findViewById(R.id.phone_et)).setText(phone);
+        form.requireView().findViewById(R.id.btu_waitlist).performClick();
+        return form;
+    }
+
+    /** Chooses the restaurant in the finder and opens the wait list's form from the drawer. */
+    static Fragment form(BjsMainActivity main) throws Exception {
         RestaurantListFragment list = FinderJobsTest.search(main, "90802");
         list.listView.getAdapter().getView(0, null, list.listView).performClick();
         ShadowDialog.getLatestDialog().dismiss();
@@ -52,11 +64,6 @@ public class WaitListJobsTest {
         assertTrue("the form shows the current wait", AppRun.runUntil(() -> form.getView() != null
                 && form.requireView().findViewById(R.id.approx_wait_time_layout).getVisibility() == View.VISIBLE, 10000));
         assertFalse(((TextView) form.requireView().findViewById(R.id.txt_waittime)).getText().toString().isEmpty());
-        ((EditText) form.requireView().findViewById(R.id.first_name_guest_user)).setText("Ann");
-        ((EditText) form.requireView().findViewById(R.id.last_name_guest_user)).setText("Lee");
-        ((EditText) form.requireView().findViewById(R.id.email_et)).setText("ann.lee@example.com");
-        ((EditText) form.requireView().findViewById(R.id.phone_et)).setText(phone);
-        form.requireView().findViewById(R.id.btu_waitlist).performClick();
         return form;
     }
 
@@ -152,6 +159,26 @@ public class WaitListJobsTest {
         assertTrue("check-in closes", AppRun.runUntil(() -> !checkIn.isClickable(), 5000));
         assertEquals(View.VISIBLE, confirmation.requireView().findViewById(R.id.disable_text).getVisibility());
         assertEquals("Location services are turned off.", ((TextView) confirmation.requireView().findViewById(R.id.disable_text)).getText().toString());
+    }
+
+    /** At the restaurant, someone whom the host put on the list by phone finds the entry on the wait list entry screen. */
+    @Test
+    public void anEntryMadeAtTheRestaurantIsFoundByItsPhone() throws Exception {
+        AppRun.post("WaitList.svc/PutOnWaitListP4", new JSONObject().put("SiteId", "101").put("CustomerId", "0").put("LoyaltyId", "0")
+                .put("GuestName", "Bo Kim").put("GuestPhone", "5625550191").put("PartySize", 3).put("Notes", "").put("ArrivalTime", ""));
+        BjsMainActivity main = AppRun.startApp().get();
+        View find = form(main).requireView().findViewById(R.id.wait_list_entry_btn);
+        enterGeofence("101", 33.7683, -118.1956);
+        assertTrue("the entry screen's button shows at the restaurant", AppRun.runUntil(find::isShown, 5000));
+        find.performClick();
+        View entry = AppRun.waitFor(main, WaitListEntryFragment.class).requireView();
+        ((EditText) entry.findViewById(R.id.phone_editText)).setText("562-555-0191");
+        entry.findViewById(R.id.ok_button).performClick();
+        assertTrue("the entry is found", AppRun.runUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.txt_description_message) != null
+                    && "We will text you when your table is ready.".equals(((TextView) d.findViewById(R.id.txt_description_message)).getText().toString());
+        }, 20000));
     }
 
     @Test

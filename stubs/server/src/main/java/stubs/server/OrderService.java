@@ -351,12 +351,18 @@ final class OrderService {
         route("WaitList.svc/GetWaitTimeP4", r -> {
             JSONObject s = st().site(r.arg(1));
             JSONObject out = waitTimes(s);
+            // The path is /{CustomerId}/{SiteId}/{LoyaltyId}/{phone}: the customer's entry, or the one made with the phone ("0": none).
             for (JSONObject w : st().waitList.values()) {
-                if (w.getString("SiteId").equals(r.arg(1)) && !"0".equals(r.arg(0)) && w.getString("CustomerId").equals(r.arg(0))) {
+                boolean byPhone = !"0".equals(r.arg(3)) && w.getString("GuestPhone").replaceAll("\\D", "").equals(r.arg(3).replaceAll("\\D", ""));
+                if (w.getString("SiteId").equals(r.arg(1)) && (byPhone || !"0".equals(r.arg(0)) && w.getString("CustomerId").equals(r.arg(0)))) {
                     for (String k : w.keySet()) {
                         out.put(k, w.get(k));
                     }
                     out.put("WaitListPosition", String.valueOf(position(w)));
+                    if ("0".equals(r.arg(0))) {
+                        // Found, but with no account to link it to: the request id is withheld ("0").
+                        out.put("WaitListRequestId", "0");
+                    }
                 }
             }
             return new JSONArray().put(out);
@@ -372,7 +378,7 @@ final class OrderService {
             JSONObject w = new JSONObject().put("WaitListRequestId", id).put("SiteId", s.getString("SiteId")).put("SiteName", s.getString("SiteName"))
                     .put("CustomerId", r.s("CustomerId")).put("LoyaltyId", r.s("LoyaltyId")).put("GuestName", r.s("GuestName"))
                     .put("GuestPhone", r.s("GuestPhone")).put("PartySize", String.valueOf(party)).put("Notes", r.s("Notes"))
-                    .put("ArrivalTime", r.s("ArrivalTime")).put("WaitListRequestDateCreated", waitListStamp()).put("CheckInId", "0")
+                    .put("ArrivalTime", r.s("ArrivalTime")).put("WaitListRequestDateCreated", waitListStamp()).put("CheckInId", "0").put("CheckInDateCreated", "")
                     .put("WaitTime", times.getString("WaitTimeGC" + Math.max(2, party)));
             st().waitList.put(id, w);
             st().notify(r.s("CustomerId"), "You are on the wait list", "Party of " + party + " at " + s.getString("SiteName") + ".", "");
