@@ -352,8 +352,9 @@ final class OrderService {
             JSONObject s = st().site(r.arg(1));
             JSONObject out = waitTimes(s);
             // The path is /{CustomerId}/{SiteId}/{LoyaltyId}/{phone}: the customer's entry, or the one made with the phone ("0": none).
+            String phone = r.arg(3).replaceAll("\\D", "");
             for (JSONObject w : st().waitList.values()) {
-                boolean byPhone = !"0".equals(r.arg(3)) && w.getString("GuestPhone").replaceAll("\\D", "").equals(r.arg(3).replaceAll("\\D", ""));
+                boolean byPhone = !phone.isEmpty() && !"0".equals(phone) && w.getString("GuestPhone").replaceAll("\\D", "").equals(phone);
                 if (w.getString("SiteId").equals(r.arg(1)) && (byPhone || !"0".equals(r.arg(0)) && w.getString("CustomerId").equals(r.arg(0)))) {
                     for (String k : w.keySet()) {
                         out.put(k, w.get(k));
