@@ -182,7 +182,7 @@ public class RestaurantListFragment extends HiltBaseFragment implements WaitList
         }
         if (!TextUtils.isEmpty(hours) && day != null && day.length() > 3) {
             // Kept as the twin list (BjsListAddressFragment) keeps the row's hours, e.g.
-            // "Mon 11:00 AM - 10:00 PM": the map tab's site sheet reads them from there.
+            // "Mon 11:00AM - 10:00PM": the map tab's site sheet reads them from there.
             BjsListAddressFragment.time = day.substring(0, 3) + " " + hours;
         }
         return TextUtils.isEmpty(hours) ? "" : "Open Today: " + hours;

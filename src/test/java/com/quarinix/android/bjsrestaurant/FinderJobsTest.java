@@ -163,6 +163,8 @@ public class FinderJobsTest {
         map.tapInfoWindow("1");
         assertTrue("the site's sheet opens", AppRun.runUntil(() -> tab.dialog != null && tab.dialog.isShowing(), 20000));
         assertEquals("Lakeside Commons", ((TextView) tab.dialog.findViewById(R.id.frnchsTitleTV)).getText().toString());
+        String today = ((TextView) tab.dialog.findViewById(R.id.frnchsgbjTV)).getText().toString();
+        assertTrue(today, today.matches("Open Today \\d\\d:\\d\\d[AP]M to \\d\\d:\\d\\d[AP]M"));
         tab.dialog.findViewById(R.id.takeOutIB).performClick();
         assertTrue("an order starts", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof OrderFragment, 10000));
         assertEquals("Take Out", main.getSharedPreferences("Memory", 0).getString("OrderType", null));
