@@ -2055,7 +2055,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
         txt_zip_delivery.setTypeface(typefaceBook);
         txt_phone_delivery = (TextView) view.findViewById(R.id.txt_phone_delivery);
         txt_phone_delivery.setTypeface(typefaceBook);
-        txt_partysizenumber.setText(mPartySize + "2131755744");
+        txt_partysizenumber.setText(mPartySize + getString(R.string.w_find_people_maximum));
         // Seek bar progress is zero-based and the shown count is progress + 1. For example,
         // mPartySize "8" gives a max of 7 and counts 1 to 8. A null or non-numeric mPartySize
         // throws NumberFormatException here.

@@ -455,6 +455,7 @@ public class MenuCartJobsTest {
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("deliveryDialogFragment") != null
                 && main.getSupportFragmentManager().findFragmentByTag("deliveryDialogFragment").getView() != null, 20000);
         View popup = main.getSupportFragmentManager().findFragmentByTag("deliveryDialogFragment").requireView();
+        assertEquals("10 PEOPLE MAXIMUM. CALL FOR DETAILS.", ((TextView) popup.findViewById(R.id.txt_maxpepole)).getText().toString());
         popup.findViewById(R.id.delivery_select_address_btn).performClick();
         Dialog address = ShadowDialog.getLatestDialog();
         AppRun.runUntil(() -> ((android.widget.Spinner) address.findViewById(R.id.state_id)).getCount() > 2, 20000);
