@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -137,8 +138,16 @@ public class PaymentJobsTest {
         View screen = AppRun.shown(byAmount).requireView();
         assertEquals("$82.58", ((TextView) screen.findViewById(R.id.totalAmount)).getText().toString());
         ((EditText) screen.findViewById(R.id.amount)).setText("$20.00");
+        // The keyboard closing lays the screen out again: the split reads the typed amount then (AmountLayoutListener).
+        screen.requestLayout();
         AppRun.runUntil(() -> false, 500);
         screen.findViewById(R.id.payNow).performClick();
+        // The pay screen lies over the split's own controls (its Pay Now, title and amount), not above them.
+        assertTrue("the pay screen covers the split's Pay Now", AppRun.runUntil(() -> {
+            Fragment pay = byAmount.getSupportFragmentManager().findFragmentByTag("PayNowGroupCheck");
+            Rect payNow = onScreen(screen.findViewById(R.id.payNow));
+            return pay != null && pay.getView() != null && !payNow.isEmpty() && onScreen(pay.requireView()).contains(payNow);
+        }, 20000));
         assertEquals("Paid $20.00, $62.58 left.", payTheShare(byAmount, "$20.00"));
         assertEquals("20.00", paymentOf("5006").getString("PaymentAmt"));
     }
@@ -171,6 +180,12 @@ public class PaymentJobsTest {
         // The first line, two burgers at $31.00, with its tax.
         assertEquals("Paid $34.18, $48.40 left.", payTheShare(byItems, "$34.18"));
         assertEquals("34.18", paymentOf("5008").getString("PaymentAmt"));
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** On the pay screen a split opened, showing the share, pays by card: the stand-in's answer. */
