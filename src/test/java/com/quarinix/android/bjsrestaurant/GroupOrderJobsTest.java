@@ -72,6 +72,8 @@ public class GroupOrderJobsTest {
         MenuCartJobsTest.openItem(main, "Wings").getView().findViewById(R.id.customisation_add_to_cart).performClick();
         ExpandableListView cart = MenuCartJobsTest.cartLines(main, 1);
         assertEquals("1 x Wings", MenuCartJobsTest.groupText(cart, 0, R.id.shopping_cart_item_name));
+        // The member's tax: the restaurant's 10.25% of the wings' $13.50.
+        assertEquals("$1.38", ((TextView) AppRun.shown(main).requireView().findViewById(R.id.cart_tax)).getText().toString());
         String customer = SharedPreferenceData.getCustomerDetails(main).getString("customerid", "");
         assertEquals("1", AppRun.post("GroupOrder.svc/GetGroupOrderList/" + customer, new JSONObject()).getString("GOSCItemCount"));
     }

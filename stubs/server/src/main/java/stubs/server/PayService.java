@@ -462,9 +462,11 @@ final class PayService {
             });
             route("GroupOrder.svc/GetGOShoppingCartItem", r -> {
                 JSONArray out = new JSONArray();
-                for (JSONObject l : st().cart("P" + r.arg(0))) {
+                List<JSONObject> cart = st().cart("P" + r.arg(0));
+                for (JSONObject l : cart) {
                     if (r.arg(2).isEmpty() || l.getString("ItemId").equals(r.arg(2))) {
-                        out.put(OrderService.cartRow(l, r.arg(1)));
+                        // The member's tax (on their whole subtotal, as the normal cart's OrderTax), on each line.
+                        out.put(OrderService.cartRow(l, r.arg(1)).put("OrderTax", Store.money(st().tax(l.getString("SiteId"), Store.subtotal(cart)))));
                     }
                 }
                 return out;
