@@ -315,7 +315,7 @@ public final class LoyaltyLoginTask extends AsyncTask<Void, Integer, Boolean> {
                         BjsSplashScreen.bcAddress2,
                         BjsSplashScreen.bcCity,
                         BjsSplashScreen.bcState,
-                        BjsSplashScreen.bcCardZipCode,
+                        loginEntity1.getZipCode(),
                         BjsSplashScreen.bcPaymentOption,
                         BjsSplashScreen.bcCardNumber,
                         str2,

@@ -802,7 +802,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
                         PreferenceStore.clearBeerClubData(activity!!)
                         val savedPassword = PreferenceStore.getLoginPreferences(activity!!).getString("Password", null)
                         PreferenceStore.saveBeerClubUser("1", beerClubSiteId, firstName, lastName, email, phone, birthDate,
-                            bcAddress1, bcAddress2, bcCity, bcState, ccZipCode, bcPaymentOption, bcCcNumber, bcCcExpDate,
+                            bcAddress1, bcAddress2, bcCity, bcState, loginInfoEntity.zipCode, bcPaymentOption, bcCcNumber, bcCcExpDate,
                             bcCcCvvNumber, bcCcZipCode, ccNumber, ccExpDate, ccCvvNumber, ccZipCode, ccMobilePayment,
                             savedPassword, beerClubExpiresOn, beerClubExpireMessage, activity!!)
                         if (!TextUtils.isEmpty(bcCcNumber)) {

@@ -517,7 +517,10 @@ public class LoyaltyJobsTest {
         }, 20000));
     }
 
-    /** A beer club member's card, kept by the service, shows (masked, with its expiry) in My Profile's Beer Club settings. */
+    /**
+     * A beer club member's card, kept by the service, shows (masked, with its expiry) in My Profile's Beer Club settings,
+     * with the monthly plan's charge and next charge date (a cycle, the seed's 30 days, after joining) and the member's zip.
+     */
     @Test
     public void myProfilesBeerClubSettingsShowTheMembersSavedCard() throws Exception {
         View profile = myProfile(new JSONObject().put("Email", "clubcard@example.com").put("Phone", "3124147703").put("BCAddress1", "1 Main St")
@@ -525,7 +528,9 @@ public class LoyaltyJobsTest {
                 .put("CCNumber", "4111-1111-1111-1111").put("CCExpDate", "12/01/2040"));
         profile.findViewById(R.id.beer_club_settings_info_layout).performClick();
         assertTrue(profile.findViewById(R.id.bc_credit_card_saved_txt).isShown());
-        assertEquals(List.of("XXXX-XXXX-XXXX-1111", "12/2040"), IntStream.of(R.id.bc_credit_card_saved_txt, R.id.bc_credit_exp_date_saved_txt)
+        assertEquals(List.of("XXXX-XXXX-XXXX-1111", "12/2040", "You are charged 12.00 every two months. Next charge: "
+                + java.time.LocalDate.now().plusDays(30).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")) + ".", "92821"),
+                IntStream.of(R.id.bc_credit_card_saved_txt, R.id.bc_credit_exp_date_saved_txt, R.id.month_annual_text, R.id.bc_zip_code_edit_txt)
                 .mapToObj(id -> ((TextView) profile.findViewById(id)).getText().toString()).collect(Collectors.toList()));
     }
 

@@ -244,7 +244,7 @@ final class AccountService {
                     .put("OrderList", pendingOrders(r.arg(0))).put("GOItemCount", "0").put("DineInSiteId", r.arg(2))
                     .put("LoyaltyPoints", a == null ? "0" : a.getString("PointBalance")).put("OpenCheck", a == null ? "0" : openCheck(a))
                     .put("LoyaltyRewardCount", a == null ? "0" : String.valueOf(Integer.parseInt(a.getString("PointBalance")) / 500))
-                    .put("BeerClubMember", a == null ? "0" : a.optString("BeerClubMember", "0"))
+                    .put("BeerClubMember", a == null ? "0" : a.optString("BeerClubMember", "0")).put("BeerClubNextChargeOn", nextCharge(a))
                     .put("BeerClubAnnualCharge", st().seed.getJSONObject("beerClub").getString("annualCharge"))
                     .put("BeerClubCycleCharge", st().seed.getJSONObject("beerClub").getString("cycleCharge"))
                     .put("BeerClubHelp1", st().seed.getJSONObject("beerClub").getString("help1"))
@@ -379,13 +379,28 @@ final class AccountService {
     /**
      * A beer-club sign-up (a card to charge, a payment plan) makes the customer a member of the club. The card is kept
      * masked (X but its last four digits), as the sign-up answer is read (BeerClubCCNumber), and with its expiry as the login answer is (BCCCNumber, BCCCExpDate).
+     * The day a customer joins is kept (a member's later update keeps it): the club charges every cycle counted from it.
      */
     private static void joinBeerClub(JSONObject a, String card, String expiry, String paymentOption) {
         if (!card.isEmpty() && !paymentOption.isEmpty() && !"0".equals(paymentOption)) {
             String masked = card.replaceAll("\\d(?=.{4})", "X");
+            a.put("BeerClubJoinedOn", "1".equals(a.optString("BeerClubMember")) ? a.optString("BeerClubJoinedOn")
+                    : LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd/yyyy")));
             a.put("BeerClubMember", "1").put("BeerClubCCNumber", masked).put("BeerClubPaymentOption", paymentOption)
                     .put("BCCCNumber", masked).put("BCCCExpDate", expiry);
         }
+    }
+
+    /** A member's next charge: the first cycle's end (the seed's cycleDays apart, from the day they joined) after today; empty for others. */
+    static String nextCharge(JSONObject a) {
+        if (a == null || !"1".equals(a.optString("BeerClubMember"))) {
+            return "";
+        }
+        LocalDate next = date(a.optString("BeerClubJoinedOn"), LocalDate.now());
+        do {
+            next = next.plusDays(st().seed.getJSONObject("beerClub").getInt("cycleDays"));
+        } while (!next.isAfter(LocalDate.now()));
+        return next.format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
     }
 
     private static JSONArray lookup(String email, String phone, String loyaltyId) {
@@ -436,7 +451,7 @@ final class AccountService {
             v.put("BeerClubShareInfo", "[]");
         }
         // The keys LoginEntity reads beside the profile.
-        return v.put("OrderList", pendingOrders(a.getString("CustomerId"))).put("GOSCItemCount", "0").put("OldPointBalance", "0")
+        return v.put("BeerClubNextChargeOn", nextCharge(a)).put("OrderList", pendingOrders(a.getString("CustomerId"))).put("GOSCItemCount", "0").put("OldPointBalance", "0")
                 .put("NewLoyaltyProgramText", "").put("AppRating", "0").put("MembershipList", new JSONArray())
                 .put("BeerClubAnnualCharge", st().seed.getJSONObject("beerClub").getString("annualCharge"))
                 .put("BeerClubCycleCharge", st().seed.getJSONObject("beerClub").getString("cycleCharge"))
