@@ -519,7 +519,7 @@ public class LoyaltyJobsTest {
 
     /**
      * A beer club member's card, kept by the service, shows (masked, with its expiry) in My Profile's Beer Club settings,
-     * with the monthly plan's charge and next charge date (a cycle, the seed's 30 days, after joining) and the member's zip.
+     * with the plan's charge and next charge date (a cycle, the seed's 60 days: the code's "bimonthly" charge, after joining) and the member's zip.
      */
     @Test
     public void myProfilesBeerClubSettingsShowTheMembersSavedCard() throws Exception {
@@ -529,7 +529,7 @@ public class LoyaltyJobsTest {
         profile.findViewById(R.id.beer_club_settings_info_layout).performClick();
         assertTrue(profile.findViewById(R.id.bc_credit_card_saved_txt).isShown());
         assertEquals(List.of("XXXX-XXXX-XXXX-1111", "12/2040", "You are charged 12.00 every two months. Next charge: "
-                + java.time.LocalDate.now().plusDays(30).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")) + ".", "92821"),
+                + java.time.LocalDate.now().plusDays(60).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")) + ".", "92821"),
                 IntStream.of(R.id.bc_credit_card_saved_txt, R.id.bc_credit_exp_date_saved_txt, R.id.month_annual_text, R.id.bc_zip_code_edit_txt)
                 .mapToObj(id -> ((TextView) profile.findViewById(id)).getText().toString()).collect(Collectors.toList()));
     }
