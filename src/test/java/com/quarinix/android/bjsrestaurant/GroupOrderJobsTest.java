@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 9: organising a group order, inviting to it and taking part in it. */
@@ -122,15 +123,21 @@ public class GroupOrderJobsTest {
         assertTrue(view.getResources().getResourceEntryName(view.getId()) + " has room", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
     }
 
+    /** Issue 34: at 411x891 dp, with the device's text drawing, the delete question keeps the last line of a long name. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anOrganiserDeletesAGroupOrder() throws Exception {
-        groupOf("go.deleter@example.com", "Called off", "Cy Ray|5551234567|cy.ray@example.com");
+        groupOf("go.deleter@example.com", "Called off: the whole accounts and payroll department lunch", "Cy Ray|5551234567|cy.ray@example.com");
         ListView list = organised(organiser("go.deleter@example.com"));
         list.getAdapter().getView(0, null, list).findViewById(R.id.dlt_btn).performClick();
+        TextView question = ShadowDialog.getLatestDialog().findViewById(R.id.common_message);
+        AppRun.runUntil(() -> question.getHeight() > 0, 2000);
+        assertTrue("the question keeps its last line", question.getLayout().getHeight() <= question.getHeight());
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
         AppRun.runUntil(() -> list.getAdapter().getCount() == 0, 20000);
         assertEquals(0, list.getAdapter().getCount());
-        assertNull(group("Called off"));
+        assertNull(group("Called off: the whole accounts and payroll department lunch"));
     }
 
     @Test
