@@ -180,6 +180,8 @@ public class RestaurantListFragment extends HiltBaseFragment implements WaitList
             case "SaturdayTime": hours = site.getSaturdayTime(); break;
             default: hours = site.getSundayTime(); break;
         }
+        // The day's text starts with its name, "Monday11:00AM - 10:00PM", which the row leaves out.
+        hours = hours == null || day == null ? hours : hours.replace(day.replace("Time", ""), "");
         if (!TextUtils.isEmpty(hours) && day != null && day.length() > 3) {
             // Kept as the twin list (BjsListAddressFragment) keeps the row's hours, e.g.
             // "Mon 11:00AM - 10:00PM": the map tab's site sheet reads them from there.

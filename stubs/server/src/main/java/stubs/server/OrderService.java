@@ -23,7 +23,7 @@ final class OrderService {
     private static final String[] DAYS = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
     private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("hh:mm a", Locale.US);
     private static final DateTimeFormatter HOUR24 = DateTimeFormatter.ofPattern("HH:mm", Locale.US);
-    /** A site's hours as its Time texts carry them, "11:00AM - 10:00PM": the finder splits them on spaces. */
+    /** A site's hours as its Time texts carry them, after the day's name: "Monday11:00AM - 10:00PM" (the hours checks drop the name and split on "-"). */
     private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("hh:mma", Locale.US);
     /** Where the menu's pictures are: the app loads them (Picasso refuses an empty path); this stand-in has none to serve. */
     static final String IMAGES = "https://services1.menu-service.example/images/";
@@ -428,7 +428,7 @@ final class OrderService {
             groups.append(groups.length() > 0 ? "|" : "").append(d).append(" ").append(open).append(" - ").append(close);
             // The app reads the day's open and close as 24-hour "H:mm" (BjsUtility.getOpeningClosingTime), the Time text as shown.
             v.put(d + "Open", clock(hours.getJSONArray(d).getString(0)).format(HOUR24)).put(d + "Close", clock(hours.getJSONArray(d).getString(1)).format(HOUR24))
-                    .put(d + "Time", open + " - " + close);
+                    .put(d + "Time", d + open + " - " + close);
         }
         for (String f : new String[] {"CurbsideAvailable", "QSByTableAvailable", "CurbsideCheckInAvailable", "DineInAvailable", "PickupAvailable",
             "CheckInButtonAvailable", "FindWaitListEntryAvailable", "LetsEatAvailable", "TableNumberMobilePayAvailable", "TableNumberLoyaltyAvailable",
