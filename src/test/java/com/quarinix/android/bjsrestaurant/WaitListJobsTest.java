@@ -111,6 +111,58 @@ public class WaitListJobsTest {
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.button1) != null));
     }
 
+    /** Sets every day's hours of a stand-in site ("HH:mm" open and close, its seed's "hours") and returns the ones it had. */
+    static String siteHours(String siteId, String open, String close) throws Exception {
+        ClassLoader loader = (ClassLoader) System.getProperties().get("standin.loader");
+        Object store = loader.loadClass("stubs.server.StandInServer").getMethod("store").invoke(null);
+        Object site = ((java.util.Map<?, ?>) store.getClass().getField("sites").get(store)).get(siteId);
+        synchronized (store) {
+            String had = String.valueOf(site.getClass().getMethod("get", String.class).invoke(site, "hours"));
+            JSONObject hours = new JSONObject(close == null ? open : had);
+            for (int i = 0; close != null && i < hours.names().length(); i++) {
+                hours.put(hours.names().getString(i), new org.json.JSONArray().put(open).put(close));
+            }
+            site.getClass().getMethod("put", String.class, Object.class).invoke(site, "hours",
+                    loader.loadClass("org.json.JSONObject").getConstructor(String.class).newInstance(hours.toString()));
+            return had;
+        }
+    }
+
+    /**
+     * Arrival time from an hour after the site opened: the times left before it closes (its hours set around now, within
+     * today). In the day's last hour, and its first two minutes, the site's hours (00:00 to 21:00) have it closed: refused.
+     */
+    @Test
+    public void theArrivalTimeOffersTheTimesLeftWhileTheSiteIsOpen() throws Exception {
+        AppRun.startServer();
+        // BjsUtility keeps the database it first opened (one per app on a device): this test's app has its own.
+        java.lang.reflect.Field kept = com.quarinix.android.utils.BjsUtility.class.getDeclaredField("helper");
+        kept.setAccessible(true);
+        kept.set(null, null);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        java.util.Calendar open = (java.util.Calendar) now.clone();
+        java.util.Calendar close = (java.util.Calendar) now.clone();
+        open.add(java.util.Calendar.HOUR_OF_DAY, -1);
+        close.add(java.util.Calendar.HOUR_OF_DAY, 4);
+        boolean closed = now.get(java.util.Calendar.HOUR_OF_DAY) == 23 || now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE) < 2;
+        java.text.SimpleDateFormat hhmm = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.US);
+        String had = siteHours("101", closed || open.get(java.util.Calendar.DATE) != now.get(java.util.Calendar.DATE) ? "00:00" : hhmm.format(open.getTime()),
+                closed ? "21:00" : close.get(java.util.Calendar.DATE) != now.get(java.util.Calendar.DATE) ? "23:59" : hhmm.format(close.getTime()));
+        try {
+            BjsMainActivity main = AppRun.startApp().get();
+            Fragment form = form(main);
+            assertEquals(View.VISIBLE, form.requireView().findViewById(R.id.relative_arrivaltime).getVisibility());
+            form.requireView().findViewById(R.id.btu_arrival_time).performClick();
+            Dialog popup = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.txt_toatmeassage) != null).findFirst().orElse(null);
+            String shown = popup != null ? ((TextView) popup.findViewById(R.id.txt_toatmeassage)).getText().toString()
+                    : ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_message)).getText().toString();
+            assertTrue(shown, closed ? shown.equals("The restaurant is currently closed.")
+                    : shown.matches("You can select the arrival time from \\d\\d:\\d\\d ?[AP]M to \\d\\d:\\d\\d ?[AP]M"));
+        } finally {
+            siteHours("101", had, null);
+        }
+    }
+
     /** Play services delivers a transition into the site's fence to the service that GeofenceRegistrationTask registered. */
     static void enterGeofence(String siteId, double latitude, double longitude) {
         Geofence fence = new Geofence.Builder().setRequestId(siteId).setCircularRegion(latitude, longitude, 200f)
