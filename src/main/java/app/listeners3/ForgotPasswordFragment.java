@@ -113,9 +113,10 @@ public class ForgotPasswordFragment extends Fragment {
                         PreferenceStore.saveForgotCredentials(ForgotPasswordFragment.this.getContext(), this.email, "");
                         FontFragment fontFragment = new FontFragment();
                         FragmentTransaction beginTransaction = ForgotPasswordFragment.this.getFragmentManager().beginTransaction();
-                        // Status "1" is success. The confirmation screen replaces this one under
-                        // the tag "forgotpasssuccess".
-                        beginTransaction.replace(R.id.content_frame, fontFragment, "forgotpasssuccess");
+                        // Status "1" is success. The confirmation screen replaces the screen on
+                        // top (frame_container, which holds this form's screen) under the tag
+                        // "forgotpasssuccess".
+                        beginTransaction.replace(R.id.frame_container, fontFragment, "forgotpasssuccess");
                         beginTransaction.addToBackStack(null);
                         beginTransaction.commit();
                     } else if (string.equalsIgnoreCase("0")) {

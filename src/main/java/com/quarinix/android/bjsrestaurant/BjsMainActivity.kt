@@ -429,7 +429,10 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
         val home = BjsMainMenuFragment()
         currentFragment = home
         currentFragmentTag = "home"
-        manager.beginTransaction().replace(R.id.content_frame, home, "home").commit()
+        val transaction = manager.beginTransaction()
+        // Screens added to frame_container without the back stack stay after the pop: they go too.
+        manager.fragments.filter { it.id == R.id.frame_container }.forEach { transaction.remove(it) }
+        transaction.replace(R.id.content_frame, home, "home").commit()
         setToolbarVisible(true)
         contentLayout!!.visibility = View.VISIBLE
         backIcon!!.visibility = View.GONE

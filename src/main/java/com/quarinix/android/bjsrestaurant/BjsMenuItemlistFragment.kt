@@ -1253,6 +1253,8 @@ class BjsMenuItemlistFragment :  Fragment() {
                 pDialog!!.dismiss()
                 pDialog = null
             }
+            // A list the back stack's pop made again and Home then removed has no activity left.
+            if (activity == null) return
 
             // The order matters: an expired token goes to login first, then an SSL failure shows
             // the network dialog, and only then is an empty result reported.

@@ -2,6 +2,8 @@ package com.quarinix.android.myprofile
 
 import android.text.TextUtils
 import android.util.Patterns
+import com.quarinix.android.bjsrestaurant.BjsApplication
+import com.quarinix.android.bjsrestaurant.R
 import com.quarinix.android.bjsrestaurant.Utility
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -75,7 +77,7 @@ class UpdateProfileInteractImpl : UpdateProfileInteract {
                } else if (zipCode.length < 4) {
                    updateProfileValidationErrorListener.invalidZipCodeError(UpdateProfileErrorCode.INVALID_ZIP_CODE)
                } else if (preferredLocation.equals(
-                       "Preferred BJ's Location*",
+                       BjsApplication.getInstance()!!.getString(R.string.preferred_location_prompt),
                        ignoreCase = true
                    ) || preferredLocation.equals("", ignoreCase = true)
                ) {

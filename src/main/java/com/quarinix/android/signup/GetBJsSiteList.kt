@@ -10,6 +10,7 @@ import com.quarinix.android.bjsentities.MostVisitedEntity
 import com.quarinix.android.bjsentities.SiteEntity
 import com.quarinix.android.bjsentities.SiteEntityContainer
 import com.quarinix.android.bjsentities.SpinnerMostVisitedEntity
+import com.quarinix.android.bjsrestaurant.R
 import com.quarinix.android.db.BjsDBOpenHelper
 import com.quarinix.android.network.BjsHTTPClient
 import com.quarinix.android.utils.BjsUtility
@@ -240,7 +241,7 @@ class GetBJsSiteList(val context: Context, private val progressbarMostVisited: P
      */
     private fun populateSpinnerMostVisited(): ArrayList<SpinnerMostVisitedEntity> {
         val mostVisitedLocations = ArrayList<SpinnerMostVisitedEntity>()
-        val firstElement = SpinnerMostVisitedEntity("Preferred Contoso's Location*")
+        val firstElement = SpinnerMostVisitedEntity(context.getString(R.string.preferred_location_prompt))
         mostVisitedLocations.add(firstElement)
         // Same precondition and prompt-first rule as the beer club list.
         if (bjsDBOpenHelper!!.allMostVisitedBJLocation.size > 0) {

@@ -2,6 +2,8 @@ package com.quarinix.android.signup
 
 import android.text.TextUtils
 import android.util.Patterns
+import com.quarinix.android.bjsrestaurant.BjsApplication
+import com.quarinix.android.bjsrestaurant.R
 
 class SignUpInteractImpl : SignUpInteract {
     /**
@@ -30,7 +32,7 @@ class SignUpInteractImpl : SignUpInteract {
                 validationErrorListener?.birthdayError(ErrorCode.ENTER_BIRTHDAY)
             else if (bcZipCode == "")
                 validationErrorListener?.bcZipCodeError(ErrorCode.ENTER_BC_ZIP_CODE)
-            else if (location.equals("Preferred Northwind Location*",true) || location.equals("",true))
+            else if (location.equals(BjsApplication.getInstance()!!.getString(R.string.preferred_location_prompt),true) || location.equals("",true))
                 validationErrorListener?.locationError(ErrorCode.ENTER_LOCATION)
             else if (creditCardNumber != "") {
                 // Only the length is checked, not the characters: 14 characters fail, 15 pass.

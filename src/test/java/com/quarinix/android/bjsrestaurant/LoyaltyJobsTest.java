@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Loyalty (issue 12): a signed-in member's points and offers. */
 @RunWith(RobolectricTestRunner.class)
@@ -505,6 +507,15 @@ public class LoyaltyJobsTest {
         assertTrue(profile.findViewById(R.id.contact_save_changes_button).isShown());
         // The form shows the member's restaurant picked in its list, under its label.
         assertTrue(AppRun.runUntil(() -> profile.findViewById(R.id.visited_location_spinner_hint).isShown(), 5000));
+        // Set back to the list's prompt row, the restaurant is asked for before saving.
+        Spinner site = profile.findViewById(R.id.spinner_preferred_location);
+        int picked = site.getSelectedItemPosition();
+        site.setSelection(0);
+        AppRun.runUntil(() -> false, 300);
+        profile.findViewById(R.id.contact_save_changes_button).performClick();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("Preferred Location."));
+        site.setSelection(picked);
+        AppRun.runUntil(() -> false, 300);
         ((EditText) profile.findViewById(R.id.edit_first_name_et)).setText("Annie");
         profile.findViewById(R.id.contact_save_changes_button).performClick();
         assertTrue(AppRun.runUntil(() -> {

@@ -2,6 +2,7 @@ package com.quarinix.android.bjsrestaurant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,11 @@ public class MenuCartJobsTest {
         Bundle edit = AppRun.waitFor(main, BjsCustomisationFragment.class).requireArguments();
         assertEquals("1002", edit.getString("MENUITEMID"));
         assertEquals(Integer.parseInt(line), edit.getInt("SCITEMID"));
+        // The bottom bar's Home leaves none of these screens over the home screen.
+        main.findViewById(R.id.bottom_home).performClick();
+        AppRun.runUntil(() -> false, 300);
+        assertNull(AppRun.shown(main));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof BjsMainMenuFragment);
     }
 
     @Test

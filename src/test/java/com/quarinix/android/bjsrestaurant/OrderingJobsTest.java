@@ -133,6 +133,9 @@ public class OrderingJobsTest {
         ((EditText) form.findViewById(R.id.second_name_edit_text)).setText("Lee");
         ((EditText) form.findViewById(R.id.email_address_edit_text)).setText("order-guest@example.com");
         ((EditText) form.findViewById(R.id.phone_edit_text)).setText("562-555-0177");
+        AppRun.runUntil(() -> false, 300);
+        // A typed field's underline is a thin line.
+        assertTrue(form.findViewById(R.id.view_first_name_guest_user).getHeight() <= 2 * form.getResources().getDisplayMetrics().density);
         form.findViewById(R.id.continue_guest_check_out).performClick();
         AppRun.waitFor(main, CheckoutFragment.class);
         assertTrue("the stand-in holds the guest's account", AppRun.standIn("accounts").values().stream()

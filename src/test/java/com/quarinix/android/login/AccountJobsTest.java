@@ -2,6 +2,7 @@ package com.quarinix.android.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,13 +127,19 @@ public class AccountJobsTest {
         forgot.findViewById(R.id.email_login_button2).performClick();
 
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("forgotpasssuccess") != null, 20000));
+        assertSame("the confirmation is the screen on top", main.getSupportFragmentManager().findFragmentByTag("forgotpasssuccess"), AppRun.shown(main));
     }
 
     @Test
     public void signUpCreatesTheAccountAndOpensTheSignedInMainScreen() throws Exception {
         AppRun.startServer();
         BjsMainActivity main = AppRun.startApp().get();
-        signUp(main, "sam.ortiz@example.com");
+        // The restaurant left at its list's prompt row: the form asks for one.
+        View form = signUp(main, "sam.ortiz@example.com", 0);
+        assertEquals(main.getString(R.string.pls_select_your_most_visited_bjs_location), ShadowToast.getTextOfLatestToast());
+        ((Spinner) form.findViewById(R.id.spinner_most_visited_bj)).setSelection(1);
+        AppRun.runUntil(() -> false, 300);
+        form.findViewById(R.id.button_create_account).performClick();
 
         assertTrue(AppRun.runUntil(() -> AppRun.started(main, BjsMainActivity.class) != null, 20000));
     }
@@ -141,7 +148,7 @@ public class AccountJobsTest {
     public void signingUpAgainOffersTheAccountFoundAndItsPasswordReset() throws Exception {
         AppRun.register("val.again@example.com", PASSWORD);
         BjsMainActivity main = AppRun.startApp().get();
-        signUp(main, "val.again@example.com");
+        signUp(main, "val.again@example.com", 1);
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dont_know_password) != null, 20000));
         ShadowDialog.getLatestDialog().findViewById(R.id.dont_know_password).performClick();
 
@@ -149,13 +156,13 @@ public class AccountJobsTest {
         assertEquals("val.again@example.com", forgot.requireArguments().getString("UNMASKED_USER_NAME"));
     }
 
-    /** The welcome screen's sign-up form, filled in for the e-mail and sent. */
-    private static void signUp(BjsMainActivity main, String email) throws Exception {
+    /** The welcome screen's sign-up form, filled in for the e-mail with the restaurant list's row (0 its prompt) and sent. */
+    private static View signUp(BjsMainActivity main, String email, int restaurant) throws Exception {
         BjsSignUpFragment signUp = open(main, R.id.premier_account_layout, BjsSignUpFragment.class);
         View form = signUp.requireView();
         Spinner site = form.findViewById(R.id.spinner_most_visited_bj);
         assertTrue(AppRun.runUntil(() -> site.getCount() > 1, 20000));
-        site.setSelection(1);
+        site.setSelection(restaurant);
         type(form, R.id.edit_first_name_et, "Sam");
         type(form, R.id.edit_last_name_et, "Ortiz");
         type(form, R.id.edit_email, email);
@@ -170,6 +177,7 @@ public class AccountJobsTest {
         form.findViewById(R.id.terms_conditions_check_box).performClick();
         AppRun.runUntil(() -> false, 300);
         form.findViewById(R.id.button_create_account).performClick();
+        return form;
     }
 
     @Test
