@@ -2,6 +2,7 @@ package com.quarinix.android.pushnotification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,10 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.Settings;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -122,6 +125,7 @@ public class NoticeJobsTest {
         shadowOf(main.getPackageManager()).addActivityIfNotPresent(mail);
         shadowOf(main.getPackageManager()).addIntentFilterForActivity(mail, sends);
         ListView items = whatsNewFromTheWelcomeNotice(main);
+        assertNotNull(((ImageView) items.getAdapter().getView(2, null, items).findViewById(R.id.img_share)).getDrawable());
         items.performItemClick(items.getAdapter().getView(2, null, items), 2, 2);
 
         BjsDetailsFragment details = AppRun.waitFor(main, BjsDetailsFragment.class);
@@ -167,14 +171,19 @@ public class NoticeJobsTest {
         assertEquals("https://www.restaurant.example/menu", browser.getDataString());
     }
 
-    /** Mobile Pay's "rate us" link asks for a rating; Rate Now closes the dialog and opens the app's page in the store. */
+    /** Mobile Pay's "rate us" link asks for a rating; a tap on Ask Me Later closes it; Rate Now closes the dialog and opens the app's page in the store. */
     @Test
     public void rateTheAppFromMobilePayOpensTheStore() throws Exception {
         BjsMainActivity main = AppRun.startApp().get();
         AppRun.openDrawerEntry(main, "Mobile Pay");
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_payment) instanceof BjsPendingCheckFragment
                 && main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).getView() != null, 10000));
-        main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).requireView().findViewById(R.id.rate_bjs_text).performClick();
+        View rateUs = main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).requireView().findViewById(R.id.rate_bjs_text);
+        rateUs.performClick();
+        Dialog later = ShadowDialog.getLatestDialog();
+        ((View) later.findViewById(R.id.ask_later_tv).getParent()).performClick();
+        assertFalse(later.isShowing());
+        rateUs.performClick();
         Dialog rate = ShadowDialog.getLatestDialog();
         rate.findViewById(R.id.rate_now_tv).performClick();
 
