@@ -1,6 +1,5 @@
 package com.quarinix.android.quickserve
 
-import android.app.ActionBar
 import android.content.Context
 import android.graphics.Typeface
 import android.os.Bundle
@@ -16,6 +15,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -206,7 +207,7 @@ class BjsQuickServeYourCheckDialogFragment : DialogFragment() {
             // The action bar is restored before frame_container is replaced with the payment
             // screen. The dialog is dismissed only after the transaction is committed.
             payYourOrder!!.setOnClickListener {
-                actionBar = activity!!.actionBar
+                actionBar = (activity as AppCompatActivity).supportActionBar
 
                 actionBar!!.show()
 

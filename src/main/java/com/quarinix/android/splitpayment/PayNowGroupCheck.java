@@ -13,6 +13,7 @@ import app.loyalty.ProcessPaymentTask;
 import com.quarinix.android.bjsrestaurant.PayNowCoreFragment;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.utils.BjsUtility;
+import com.quarinix.android.utils.PreferenceStore;
 
 import org.json.JSONArray;
 
@@ -103,6 +104,11 @@ public class PayNowGroupCheck extends PayNowCoreFragment implements View.OnClick
         String[] expiry = expiryDateET.getText().toString().split("/");
         String expiryDate = expiry.length == 2 ? expiry[0] + "/01/" + expiry[1] : expiryDateET.getText().toString();
         String tip = TextUtils.isEmpty(tipET.getText()) ? "0" : tipET.getText().toString();
+        // The task sends a guest's stored phone, which a guest who came by the table has not
+        // given: such a guest is sent with none.
+        if (BjsUtility.Companion.isGuestUser(context) && PreferenceStore.getGuestUserPrefs(context).getString("phonenumber", null) == null) {
+            PreferenceStore.getGuestUserPrefs(context).edit().putString("phonenumber", "").apply();
+        }
         ProcessPaymentTask task = new ProcessPaymentTask(context,
                 args.getString("checkDate", ""), args.getString("GroupOwner", ""),
                 cardNumberET.getText().toString(), expiryDate, cvvET.getText().toString(), tip,

@@ -28,7 +28,6 @@ import com.quarinix.android.atthetable.BjsAtTheTableFragment;
 import com.quarinix.android.linkActivity.LinkSplashScreen;
 import com.quarinix.android.quickserve.BjsQuickServeSubmitSuccessFragment;
 import com.quarinix.android.utils.PreferenceStore;
-import com.quarinix.android.utils.SharedPreferenceData;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Paying at the table (issue 11): a guest finds the open check of their table and pays it; a member links a check, pays one with a coupon, splits a group's check, sees and e-mails their payments. */
@@ -54,11 +54,16 @@ public class PaymentJobsTest {
 
     @Test
     public void aGuestPaysTheFoundCheckByCardWithATip() throws Exception {
-        BjsMainActivity main = AppRun.startApp().get();
-        // A guest, as the login screen's guest button and the wait list leave one: the payment sends the name and phone.
-        PreferenceStore.getInstance(main).putBoolean("is_guest_user", true);
-        SharedPreferenceData.saveUserInfoForGuestUser("Ann", "Lee", "ann@example.com", "562-555-0100", main);
-        theCheckOfTable(main, "12").findViewById(R.id.guestcheck_btn_yes).performClick();
+        // A guest as the table's link leaves one (no name or phone given), at the restaurant, pays from the check of the table.
+        BjsMainActivity main = tableLink("12");
+        View table = AppRun.waitFor(main, BjsAtTheTableFragment.class).requireView();
+        WaitListJobsTest.enterGeofence("101", 33.7683, -118.1956);
+        table.findViewById(R.id.quick_serve_view_your_check).performClick();
+        String yourCheck = "BjsQuickServeYourCheckDialogFragment";
+        assertTrue("the check shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(yourCheck) != null
+                && main.getSupportFragmentManager().findFragmentByTag(yourCheck).getView() != null, 10000));
+        main.getSupportFragmentManager().findFragmentByTag(yourCheck).requireView().findViewById(R.id.pay_your_order).performClick();
+        findTheCheck(main, "12").findViewById(R.id.guestcheck_btn_yes).performClick();
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("PendingPayNow") instanceof PayNow
                 && main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").getView() != null, 10000));
         View pay = main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").requireView();
@@ -73,6 +78,8 @@ public class PaymentJobsTest {
             return d != null && d.isShowing() && d.findViewById(R.id.common_message) != null;
         }, 20000));
         assertEquals("Thank you, your check is paid.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_message)).getText().toString());
+        assertEquals("the amount shown is the amount paid", amountDue(pay), Double.parseDouble(paymentOf("5001").getString("PaymentAmt")), 0.001);
+        assertEquals("8.00", paymentOf("5001").getString("TipAmt"));
         // PreferenceStore keeps its preferences from test to test: the next one starts as no guest.
         PreferenceStore.getInstance(main).putBoolean("is_guest_user", false);
     }
@@ -153,6 +160,7 @@ public class PaymentJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void aMemberSplitsTheirGroupsCheckByPercentageAndPaysTheirShare() throws Exception {
         BjsMainActivity byPercentage = splitOptions("percent@example.com", "5007");
         shownView(R.id.split_percent_button).performClick();
@@ -164,6 +172,13 @@ public class PaymentJobsTest {
         // The split under way, which the stand-in answers to Next, shows its words as this member's share is set.
         assertTrue("the split's message shows", AppRun.runUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.common_message) != null
                 && "This check is being split by percentage: pay your share.".equals(((TextView) d.findViewById(R.id.common_message)).getText().toString())), 20000));
+        // The pay screen lies over the split, not below its own Next and Prev: its Pay now shows without scrolling.
+        assertTrue("the pay screen's Pay now shows", AppRun.runUntil(() -> {
+            Fragment pay = byPercentage.getSupportFragmentManager().findFragmentByTag("PayNowGroupCheck");
+            View payNow = pay == null || pay.getView() == null ? null : pay.requireView().findViewById(R.id.pay_now_button);
+            return payNow != null && payNow.isShown() && !onScreen(payNow).isEmpty()
+                    && onScreen(byPercentage.getWindow().getDecorView()).contains(onScreen(payNow));
+        }, 20000));
         assertEquals("Paid $20.65, $61.93 left.", payTheShare(byPercentage, "$20.65"));
         assertEquals("20.65", paymentOf("5007").getString("PaymentAmt"));
     }
@@ -304,17 +319,24 @@ public class PaymentJobsTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).requireView().findViewById(R.id.paymentlist);
     }
 
-    /** Picks the restaurant, opens Mobile Pay and finds the open check of the table: the dialog that lists it. */
+    /** Picks the restaurant, comes into its geofence, opens Mobile Pay and finds the open check of the table: the dialog that lists it. */
     private static Dialog theCheckOfTable(BjsMainActivity main, String table) throws Exception {
         RestaurantListFragment list = FinderJobsTest.search(main, "90802");
         list.listView.getAdapter().getView(0, null, list.listView).performClick();
         ShadowDialog.getLatestDialog().dismiss();
-
+        WaitListJobsTest.enterGeofence("101", 33.7683, -118.1956);
         main.navigateToScreen("Mobile Pay");
+        return findTheCheck(main, table);
+    }
+
+    /** On Mobile Pay's open checks, inside the restaurant's geofence, types the table and finds its check: the dialog that lists it. */
+    private static Dialog findTheCheck(BjsMainActivity main, String table) throws Exception {
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_payment) instanceof BjsPendingCheckFragment, 10000));
         Fragment checks = main.getSupportFragmentManager().findFragmentById(R.id.frame_payment);
         AppRun.runUntil(() -> false, 1000);
-        ((EditText) checks.requireView().findViewById(R.id.enter_table_number_guest_user)).setText(table);
+        View tableNumber = checks.requireView().findViewById(R.id.enter_table_number_guest_user);
+        assertTrue("the table's field shows at the restaurant", tableNumber.isShown() && checks.requireView().findViewById(R.id.find_my_check_button).isShown());
+        ((EditText) tableNumber).setText(table);
         checks.requireView().findViewById(R.id.find_my_check_button).performClick();
         assertTrue("the check's items show", AppRun.runUntil(() -> shownView(R.id.items_ordered_list_view) != null, 20000));
         return dialogOf(R.id.items_ordered_list_view);
