@@ -218,19 +218,31 @@ public class WaitListJobsTest {
     public void anEntryMadeAtTheRestaurantIsFoundByItsPhone() throws Exception {
         AppRun.post("WaitList.svc/PutOnWaitListP4", new JSONObject().put("SiteId", "101").put("CustomerId", "0").put("LoyaltyId", "0")
                 .put("GuestName", "Bo Kim").put("GuestPhone", "5625550191").put("PartySize", 3).put("Notes", "").put("ArrivalTime", ""));
-        BjsMainActivity main = AppRun.startApp().get();
+        foundByPhone(AppRun.startApp().get(), "562-555-0191");
+    }
+
+    /** The wait list's form at the restaurant, its wait list entry screen, the phone typed, then OK: the entry is found, with no account to link it to. */
+    static void foundByPhone(BjsMainActivity main, String phone) throws Exception {
         View find = form(main).requireView().findViewById(R.id.wait_list_entry_btn);
         enterGeofence("101", 33.7683, -118.1956);
         assertTrue("the entry screen's button shows at the restaurant", AppRun.runUntil(find::isShown, 5000));
         find.performClick();
         View entry = AppRun.waitFor(main, WaitListEntryFragment.class).requireView();
-        ((EditText) entry.findViewById(R.id.phone_editText)).setText("562-555-0191");
+        ((EditText) entry.findViewById(R.id.phone_editText)).setText(phone);
         entry.findViewById(R.id.ok_button).performClick();
         assertTrue("the entry is found", AppRun.runUntil(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.txt_description_message) != null
                     && "We will text you when your table is ready.".equals(((TextView) d.findViewById(R.id.txt_description_message)).getText().toString());
         }, 20000));
+    }
+
+    /** A guest (the login screen's Continue as guest) who joined the list finds the entry by the same phone. */
+    @Test
+    public void aGuestWhoJoinedFindsTheEntryByItsPhone() throws Exception {
+        BjsMainActivity main = OrderingJobsTest.guest();
+        join(main);
+        foundByPhone(main, "562-555-0177");
     }
 
     @Test

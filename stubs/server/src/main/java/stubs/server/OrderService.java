@@ -362,8 +362,8 @@ final class OrderService {
                         out.put(k, w.get(k));
                     }
                     out.put("WaitListPosition", String.valueOf(position(w)));
-                    if ("0".equals(r.arg(0))) {
-                        // Found, but with no account to link it to: the request id is withheld ("0").
+                    if ("0".equals(r.arg(0)) || "0".equals(r.arg(2))) {
+                        // Found, but with no account to link it to (no customer id, or a guest's with loyalty id "0"): the request id is withheld ("0").
                         out.put("WaitListRequestId", "0");
                     }
                 }
