@@ -39,8 +39,10 @@ import com.quarinix.android.bjsentities.MenuEntity;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
 import com.quarinix.android.utils.SharedPreferenceData;
+import com.quarinix.android.utils.TimeUtils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.logging.Logger;
@@ -140,6 +142,18 @@ public class MenuItemsFragment extends Fragment {
         orderType = PreferenceStore.getSessionPrefs(hostActivity).getString("OrderType", "Dine In");
         selectedDate = PreferenceStore.getOrderPrefs(hostActivity).getString("orderdate", AppUtils.helper.getCurrentDate());
         selectedTime = PreferenceStore.getOrderPrefs(hostActivity).getString("ordertime", AppUtils.helper.getCurrentTime());
+        // With no time chosen (or a delivery window), a pickup takes the restaurant's next slot, as the Order Now
+        // menu's timer (BjsTimeSelectionFragment) takes it from the day's hours ("hh:mma"); hours not known leave the time as it is.
+        try {
+            String[] hours = ("Curbside".equals(orderType) ? TimeUtils.getCurbsideTimeRange(hostActivity, siteId, selectedDate)
+                    : AppUtils.getSiteHoursText(hostActivity, AppUtils.toCalendar(selectedDate).get(Calendar.DAY_OF_WEEK), siteId)).split("::");
+            if (!"Delivery".equals(orderType)) {
+                selectedTime = TimeUtils.getCurrentSelectedTime(hostActivity, orderType, selectedDate,
+                        TimeUtils.adjustTimeForWindow(TimeUtils.getTotalOrderTime(), selectedDate, hours[0]), hours[1], false).replace(" ", "");
+            }
+        } catch (Exception e) {
+            logger.log(java.util.logging.Level.INFO, "Unexpected Exception in processing!", e);
+        }
         // The order's date and time, stored as the order-mode screen (Order Now) stores them for the order's tasks.
         SharedPreferenceData.saveForSubmitOrder(selectedTime, selectedDate, hostActivity);
         timeSetListener = new TimePickerListener(this);

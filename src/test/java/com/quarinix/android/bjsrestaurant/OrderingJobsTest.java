@@ -399,6 +399,12 @@ public class OrderingJobsTest {
         String order = ((TextView) main.getSupportFragmentManager().findFragmentByTag("confirmorder").requireView().findViewById(R.id.ordervalue)).getText().toString();
         String date = AppRun.standIn("orders").get(order).getString("DateOrder");
         assertTrue(date, date.matches("\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d[AP]M"));
+        // A time the restaurant takes orders for, as an Order Now order's: within its hours that day ("HH:mm" open and close).
+        java.time.LocalDateTime when = java.time.LocalDateTime.parse(date, java.time.format.DateTimeFormatter.ofPattern("MM/dd/yy hh:mma", java.util.Locale.US));
+        org.json.JSONArray hours = AppRun.standIn("sites").get("101").getJSONObject("hours")
+                .getJSONArray(when.getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.US));
+        String time = when.toLocalTime().toString();
+        assertTrue(date + " " + hours, time.compareTo(hours.getString(0)) >= 0 && time.compareTo(hours.getString(1)) <= 0);
     }
 
     /** A card number typed digit by digit is grouped in fours with dashes (CardNumberTextWatcher). */
