@@ -420,6 +420,54 @@ public class LoyaltyJobsTest {
                 && "1".equals(a.optString("BeerClubMember")) && "14/03/1988".equals(a.optString("BirthDate"))));
     }
 
+    /**
+     * A new club member schedules the pickup in the club page's sheet (a day two days on, the time it offers): the answer gives its
+     * time and place, as the stand-in keeps them (the place as its site id), and the page shows "Your pickup". Cancelled from
+     * there, it is scheduled again.
+     */
+    @Test
+    public void aClubMemberSchedulesThePickupAndAgainOnceItIsCancelled() throws Exception {
+        signedInMember("pickup@example.com", "10");
+        com.quarinix.android.utils.BjsUtility.Companion.setNewUserStatus(RuntimeEnvironment.getApplication(), true);
+        BjsMainActivity main = AppRun.startApp().get();
+        View form = clubForm(main);
+        fillClubForm(form, "Di", "Lo", "pickup.club@example.com", "562-555-0146");
+        form.findViewById(R.id.btn_create).performClick();
+        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("r") instanceof app.checkout.BeerClubDialog, 20000));
+        ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("r")).dismiss();
+        View club = AppRun.shown(main).requireView();
+        // The panel that opens the club's pickup help (its second text) says so.
+        assertEquals("How pickup works", ((TextView) club.findViewById(R.id.centerPanelText)).getText().toString());
+        for (int days = 2; days <= 3; days++) {
+            assertTrue(AppRun.runUntil(() -> club.findViewById(R.id.rightPanel).isShown(), 20000));
+            club.findViewById(R.id.rightPanel).performClick();
+            AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("k") != null
+                    && main.getSupportFragmentManager().findFragmentByTag("k").getView() != null, 10000);
+            View sheet = main.getSupportFragmentManager().findFragmentByTag("k").requireView();
+            sheet.findViewById(R.id.imCalendar).performClick();
+            AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("DatePicker") != null, 5000);
+            DatePickerDialog picker = (DatePickerDialog) ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DatePicker")).requireDialog();
+            java.util.Calendar day = java.util.Calendar.getInstance();
+            day.add(java.util.Calendar.DAY_OF_MONTH, days);
+            picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppRun.runUntil(() -> false, 1000);
+            // Schedule pickup and Cancel each have a button's room (48 dp).
+            float dp = main.getResources().getDisplayMetrics().density;
+            assertTrue(sheet.findViewById(R.id.llCheckStatus).getHeight() >= 48 * dp && sheet.findViewById(R.id.llInfoCancel).getHeight() >= 48 * dp);
+            List<View> time = views(sheet.findViewById(R.id.time_layout), v -> v instanceof TextView && v.isShown());
+            String when = String.format("%1$tm/%1$td/%1$ty", day) + " " + ((TextView) time.get(time.size() - 1)).getText();
+            sheet.findViewById(R.id.llCheckStatus).performClick();
+            assertTrue(when, AppRun.runUntil(() -> dialogsShowing("Pick up at Harbor Point on " + when + ".") > 0
+                    && club.findViewById(R.id.bottomLayout).isShown() && !club.findViewById(R.id.rightPanel).isShown(), 20000));
+            JSONObject member = AppRun.standIn("accounts").values().stream().filter(a -> "pickup.club@example.com".equals(a.optString("Email"))).findFirst().get();
+            assertEquals(List.of(when, "101"), List.of(member.getString("BeerClubPickupTime"), member.getString("BeerClubPickupLocation")));
+            club.findViewById(R.id.bottomLayout).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.trueBtn).performClick();
+            assertTrue(AppRun.runUntil(() -> dialogsShowing("Your pickup at Harbor Point on " + when + " is cancelled.") > 0, 20000));
+        }
+    }
+
     @Test
     public void aScannedOfferCodeFillsTheOfferFieldAndIsAdded() throws Exception {
         signedInMember("scan@example.com", "10");

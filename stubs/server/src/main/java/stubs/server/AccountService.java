@@ -6,6 +6,7 @@ import static stubs.server.StandInServer.row;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.Locale;
 import java.util.Random;
 import org.json.JSONArray;
@@ -220,7 +221,15 @@ final class AccountService {
         route("Account.svc/BeerClubPickup", r -> {
             JSONObject a = st().account(r.s("CustomerId"));
             JSONObject site = st().site(r.s("SiteId"));
-            a.put("BeerClubPickupLocation", site.getString("SiteName")).put("BeerClubPickupTime", r.s("PickupDateTime"));
+            // The place is kept as the site id the app sends and reads back from the status answer. ActionType 1 schedules the
+            // pickup at PickupDateTime; the app's other action (no date) cancels it.
+            if (!"1".equals(r.s("ActionType"))) {
+                String was = a.optString("BeerClubPickupTime");
+                a.put("BeerClubPickupLocation", r.s("SiteId")).put("BeerClubPickupTime", "");
+                return row("ResultCode", "1", "ResultMessage", "Pickup cancelled.", "BeerClubText",
+                        "Your pickup at " + site.getString("SiteName") + " on " + was + " is cancelled.");
+            }
+            a.put("BeerClubPickupLocation", r.s("SiteId")).put("BeerClubPickupTime", r.s("PickupDateTime"));
             return row("ResultCode", "1", "ResultMessage", "Pickup set.", "BeerClubText",
                     "Pick up at " + site.getString("SiteName") + " on " + r.s("PickupDateTime") + ".");
         });
@@ -245,6 +254,9 @@ final class AccountService {
                     .put("LoyaltyPoints", a == null ? "0" : a.getString("PointBalance")).put("OpenCheck", a == null ? "0" : openCheck(a))
                     .put("LoyaltyRewardCount", a == null ? "0" : String.valueOf(Integer.parseInt(a.getString("PointBalance")) / 500))
                     .put("BeerClubMember", a == null ? "0" : a.optString("BeerClubMember", "0")).put("BeerClubNextChargeOn", nextCharge(a))
+                    // The member's cycle and pickup: its site id (the club restaurant chosen at sign-up until one is scheduled) and time.
+                    .put("BeerClubCycleId", cycleId(a)).put("BeerClubPickupTime", a == null ? "" : a.optString("BeerClubPickupTime"))
+                    .put("BeerClubPickupLocation", a == null ? "" : a.optString("BeerClubPickupLocation", a.optString("BCPickupLocation")))
                     .put("BeerClubAnnualCharge", st().seed.getJSONObject("beerClub").getString("annualCharge"))
                     .put("BeerClubCycleCharge", st().seed.getJSONObject("beerClub").getString("cycleCharge"))
                     .put("BeerClubHelp1", st().seed.getJSONObject("beerClub").getString("help1"))
@@ -401,6 +413,15 @@ final class AccountService {
             next = next.plusDays(st().seed.getJSONObject("beerClub").getInt("cycleDays"));
         } while (!next.isAfter(LocalDate.now()));
         return next.format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+    }
+
+    /** A member's cycle, counted from 1 on the day they joined (the seed's cycleDays long); empty for others. */
+    static String cycleId(JSONObject a) {
+        if (a == null || !"1".equals(a.optString("BeerClubMember"))) {
+            return "";
+        }
+        long days = ChronoUnit.DAYS.between(date(a.optString("BeerClubJoinedOn"), LocalDate.now()), LocalDate.now());
+        return String.valueOf(days / st().seed.getJSONObject("beerClub").getInt("cycleDays") + 1);
     }
 
     private static JSONArray lookup(String email, String phone, String loyaltyId) {
