@@ -465,7 +465,11 @@ public class LoyaltyJobsTest {
             JSONObject member = AppRun.standIn("accounts").values().stream().filter(a -> "pickup.club@example.com".equals(a.optString("Email"))).findFirst().get();
             assertEquals(List.of(when, "101"), List.of(member.getString("BeerClubPickupTime"), member.getString("BeerClubPickupLocation")));
             club.findViewById(R.id.bottomLayout).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.trueBtn).performClick();
+            Dialog yours = ShadowDialog.getLatestDialog();
+            // "Your pickup" says what its buttons do, has art on its close image and shows none of the club page's views.
+            assertEquals(List.of("Cancel pickup", "Close"), List.of(((TextView) yours.findViewById(R.id.trueBtn)).getText().toString(), ((TextView) yours.findViewById(R.id.falseBtn)).getText().toString()));
+            assertTrue(((android.widget.ImageView) yours.findViewById(R.id.tickImageView)).getDrawable() != null && !yours.findViewById(R.id.clubTitle).isShown());
+            yours.findViewById(R.id.trueBtn).performClick();
             assertTrue(AppRun.runUntil(() -> dialogsShowing("Your pickup at Harbor Point on " + when + " is cancelled.") > 0, 20000));
         }
     }
