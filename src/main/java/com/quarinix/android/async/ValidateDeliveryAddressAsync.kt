@@ -178,7 +178,8 @@ class ValidateDeliveryAddressAsync(
                     mContext
                 )
             }
-            // These keys must match whatever reads the address back from BjsApplication. mPhoneNo
+            // These keys must match whatever reads the address back from BjsApplication, as the
+            // address and as pendingExtras (the delivery order's address, SubmitOrderTask). mPhoneNo
             // may be null and is stored as null.
             val bundle = Bundle()
             bundle.putString(selectedAddress, mAddress1)
@@ -189,6 +190,7 @@ class ValidateDeliveryAddressAsync(
             bundle.putString("selectedphone", mPhoneNo)
             val bjsApplication = BjsApplication.getInstance()
             bjsApplication!!.setAddress(bundle)
+            bjsApplication.pendingExtras = bundle
             validateAddressListener.onValidateResponseReceiver(result, mErrorDescription)
         }
     }

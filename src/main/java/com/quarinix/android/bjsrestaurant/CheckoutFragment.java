@@ -37,6 +37,9 @@ public class CheckoutFragment extends Fragment implements com.quarinix.android.i
     public String customerId;
     public String date;
     public TextView deliveryAddressView;
+    /** A delivery order's charge, as the cart service gives it on each line; 0 for other orders. */
+    public float deliveryCharge;
+    public TextView deliveryChargeView;
     public String deliverySmsPhone;
     public String deviceOsVersion;
     public String deviceUuid;
@@ -193,6 +196,13 @@ public class CheckoutFragment extends Fragment implements com.quarinix.android.i
 
     /** A typed card first pays the order's check (GetAdvancePayInfoP5 opens it); the order is submitted once it is paid. */
     public void submit() {
+        // A card is refused without its billing ZIP when the ZIP is asked for (the card form's rule and message).
+        if (!TextUtils.isEmpty(cardNumber) && payPalAuthCode == null && zipCodeRequired.equalsIgnoreCase("1") && TextUtils.isEmpty(zipCode)
+                && TextUtils.isEmpty(field2.getText().toString().trim())) {
+            field2.setError(getString(R.string.w_deliv_zip_required));
+            field2.requestFocus();
+            return;
+        }
         if (TextUtils.isEmpty(cardNumber) && payPalAuthCode == null) {
             new SubmitOrderTask(this).execute();
             return;
@@ -223,7 +233,7 @@ public class CheckoutFragment extends Fragment implements com.quarinix.android.i
         android.content.SharedPreferences member = com.quarinix.android.utils.PreferenceStore.getMemoryPrefsForBeerClub(hostActivity);
         app.loyalty.ProcessPaymentTask task = new app.loyalty.ProcessPaymentTask(hostActivity, checkDate, member.getString("firstname", "") + " " + member.getString("lastname", ""),
                 cardNumber, "", field1.getText().toString(), formatAmount(tipAmount), field2.getText().toString(), "N", "", Integer.parseInt(siteId),
-                Integer.parseInt(checkNumber), 0, 0, tax, sub, off, new org.json.JSONArray(), true, true, sub + tax - off + tipAmount, new org.json.JSONArray());
+                Integer.parseInt(checkNumber), 0, 0, tax, sub, off, new org.json.JSONArray(), true, true, sub + tax - off + deliveryCharge + tipAmount, new org.json.JSONArray());
         task.resultListener = this;
         task.execute();
     }
@@ -263,7 +273,11 @@ public class CheckoutFragment extends Fragment implements com.quarinix.android.i
         tipPercent = roundAmount(total);
         subtotalView.setText("$" + formatAmount(tipPercent));
         taxView.setText("$" + taxAmount);
-        cartTotal = roundAmount(total + parseTipAmount(taxAmount));
+        // A delivery order's charge (each line gives it) is shown and counted in the total the card is charged.
+        deliveryCharge = lines.isEmpty() || !"Delivery".equalsIgnoreCase(orderType) ? 0.0f : parseTipAmount(lines.get(0).getDeliveryCharge());
+        deliveryChargeView.setText("$" + formatAmount(deliveryCharge));
+        ((View) deliveryChargeView.getParent()).setVisibility(deliveryCharge > 0 ? View.VISIBLE : View.GONE);
+        cartTotal = roundAmount(total + parseTipAmount(taxAmount) + deliveryCharge);
         baseTotal = cartTotal;
         if (discountAmount == null) {
             discountAmount = "0.00";
@@ -284,6 +298,7 @@ public class CheckoutFragment extends Fragment implements com.quarinix.android.i
         customTipInput = root.findViewById(R.id.custom_tip_input);
         customTipLayout = root.findViewById(R.id.custom_tip_layout);
         deliveryAddressView = root.findViewById(R.id.delivery_address_view);
+        deliveryChargeView = root.findViewById(R.id.delivery_charge_view);
         emptyCouponView = root.findViewById(R.id.empty_coupon_view);
         field1 = root.findViewById(R.id.field1);
         field2 = root.findViewById(R.id.field2);

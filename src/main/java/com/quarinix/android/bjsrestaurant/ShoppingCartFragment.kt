@@ -339,13 +339,15 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter, Appl
         subTotal = String.format(Locale.US, "%.2f", total)
         subTotalView!!.text = String.format(Locale.US, "$%.2f", total)
         taxView2!!.text = String.format(Locale.US, "$%.2f", tax)
-        totalView3!!.text = String.format(Locale.US, "$%.2f", total + tax - (discount.toDoubleOrNull() ?: 0.0))
+        // A delivery order's charge, as the cart service gives it on each line, is part of its total.
+        val delivery = if (!orderType2.equals("Delivery", ignoreCase = true)) 0.0 else cartItems.firstOrNull()?.deliveryCharge?.toDoubleOrNull() ?: 0.0
+        totalView3!!.text = String.format(Locale.US, "$%.2f", total + tax + delivery - (discount.toDoubleOrNull() ?: 0.0))
         discountView!!.text = "$" + discount
         spinnerItem = count.toString()
         discountTextView!!.text = spinnerItem
         emptyView!!.visibility = if (cartItems.isEmpty()) View.VISIBLE else View.GONE
         bottomLayout!!.visibility = if (cartItems.any { it.cateringFlag == "1" }) View.VISIBLE else View.GONE
-        if (cartItems.isNotEmpty() && !TextUtils.isEmpty(cartItems[0].deliveryCharge)) {
+        if (delivery > 0) {
             deliveryChargeText!!.visibility = View.VISIBLE
             deliveryChargeText!!.text = "$" + cartItems[0].deliveryCharge
             deliveryChargeText!!.setOnClickListener(CheckoutClickListener2(this, 5))
@@ -675,6 +677,7 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter, Appl
             row.comboGroupId = json.optString("ComboGroupId", "0")
             row.orderDiscount = json.optString("OrderDiscount", "0.00")
             row.orderTax = json.optString("OrderTax", "0.00")
+            row.deliveryCharge = json.optString("DeliveryCharge")
             row.cateringFlag = json.optString("CateringFlag", "0")
             return row
         }

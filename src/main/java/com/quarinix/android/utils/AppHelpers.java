@@ -207,7 +207,8 @@ public class AppHelpers {
 
         /** The time in the "hh:mma" form the parsers read. */
         public String to24HourTime(String time) {
-            return normalizeTime(time);
+            // A delivery slot ("11:30 AM - 11:45 AM") stays as the service gives it: the slot checks split it so.
+            return time != null && time.contains("-") ? time : normalizeTime(time);
         }
 
         public String getSiteHours(Context context, int dayOfWeek, String siteId) {

@@ -445,13 +445,21 @@ public class MenuCartJobsTest {
         throw new AssertionError("no choice " + text);
     }
 
+    /** Delivery from the menu: an address inside the area only; Continue to Menu, wings to the cart and on to checkout, its charge (GetDeliveryCharge's quote) shown and in the total. */
     @Test
-    public void deliveryChosenOnTheMenuTakesAnAddressInsideTheAreaOnly() throws Exception {
+    public void deliveryChosenOnTheMenuTakesAnAddressInsideTheAreaOnlyAndCountsItsCharge() throws Exception {
         BjsMainActivity main = atTheFinder(OrderingJobsTest.guest(), R.id.site_action_takeout);
         main.findViewById(R.id.bottom_menu).performClick();
         android.widget.Spinner modes = AppRun.waitFor(main, BjsMenuItemsFragment.class).requireView().findViewById(R.id.spinnerId);
         AppRun.runUntil(() -> modes.getAdapter() != null && modes.getAdapter().getCount() == 4, 20000);
-        modes.setSelection(3);
+        // The spinner picks as a device's does: it tells its listener once.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            modes.setSelection(3);
+            AppRun.runUntil(() -> false, 500);
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("deliveryDialogFragment") != null
                 && main.getSupportFragmentManager().findFragmentByTag("deliveryDialogFragment").getView() != null, 20000);
         View popup = main.getSupportFragmentManager().findFragmentByTag("deliveryDialogFragment").requireView();
@@ -471,6 +479,27 @@ public class MenuCartJobsTest {
         ((EditText) address.findViewById(R.id.zip_guest_user)).setText("90802");
         address.findViewById(R.id.continue_button_id).performClick();
         assertTrue("the address is taken", AppRun.runUntil(() -> "90802".equals(((TextView) popup.findViewById(R.id.txt_zip_delivery)).getText().toString()), 20000));
+        popup.findViewById(R.id.btu_continutomenu).performClick();
+        assertTrue("the popup closes", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("deliveryDialogFragment") == null, 10000));
+        String charge = AppRun.post("OOS.svc/GetDeliveryCharge", new org.json.JSONObject().put("SiteId", "101").put("ZipCode", "90802")).getString("DeliveryCharge");
+        String total = String.format(java.util.Locale.US, "$%.2f", 14.88 + Double.parseDouble(charge));
+        openItem(main, "Wings").requireView().findViewById(R.id.customisation_add_to_cart).performClick();
+        cartLines(main, 1);
+        View cart = AppRun.shown(main).requireView();
+        assertTrue(cart.findViewById(R.id.cart_delivery_charge).isShown());
+        assertEquals("$" + charge + " " + total, ((TextView) cart.findViewById(R.id.cart_delivery_charge)).getText() + " " + ((TextView) cart.findViewById(R.id.cart_total)).getText());
+        cart.findViewById(R.id.cart_checkout).performClick();
+        View form = AppRun.waitFor(main, BjsGuestUserCheckOutFragment.class).requireView();
+        // The form's delivery fields come filled with the address taken on the menu.
+        assertTrue("the address is filled in", AppRun.runUntil(() -> ((android.widget.Spinner) form.findViewById(R.id.state_id)).getSelectedItemPosition() > 0
+                && "1 Pine Ave".equals(((EditText) form.findViewById(R.id.street_address_first)).getText().toString()), 20000));
+        ((EditText) form.findViewById(R.id.first_name_edit_text)).setText("Ann");
+        ((EditText) form.findViewById(R.id.second_name_edit_text)).setText("Lee");
+        ((EditText) form.findViewById(R.id.email_address_edit_text)).setText("delivery-guest@example.com");
+        ((EditText) form.findViewById(R.id.phone_edit_text)).setText("562-555-0177");
+        form.findViewById(R.id.continue_guest_check_out).performClick();
+        View checkout = AppRun.waitFor(main, CheckoutFragment.class).requireView();
+        assertEquals("$" + charge + " " + total, ((TextView) checkout.findViewById(R.id.delivery_charge_view)).getText() + " " + ((TextView) checkout.findViewById(R.id.total_view)).getText());
     }
 
     @Test

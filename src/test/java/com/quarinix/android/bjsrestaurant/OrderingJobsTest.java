@@ -375,6 +375,13 @@ public class OrderingJobsTest {
         checkout.findViewById(R.id.tip_button).performClick();
         ((EditText) checkout.findViewById(R.id.custom_tip_input)).setText("3");
         assertEquals("$13.50 $1.38 $3.00 $17.88", totals(checkout));
+        // Without its billing ZIP the card is refused with the card form's message, and nothing is charged.
+        ((EditText) checkout.findViewById(R.id.field2)).setText("");
+        checkout.findViewById(R.id.submit_button).performClick();
+        AppRun.runUntil(() -> false, 2000);
+        assertEquals("Please Enter Zip Code.", String.valueOf(((EditText) checkout.findViewById(R.id.field2)).getError()));
+        assertFalse(paid(main, "Card 1111", null));
+        ((EditText) checkout.findViewById(R.id.field2)).setText("90802");
         checkout.findViewById(R.id.submit_button).performClick();
         assertTrue("the confirmation shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("confirmorder") != null, 30000));
         assertTrue("the stand-in charged the card with the tip", paid(main, "Card 1111", "3.00"));

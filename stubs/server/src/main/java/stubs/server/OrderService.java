@@ -167,9 +167,12 @@ final class OrderService {
             for (JSONObject l : st().cart(r.arg(0))) {
                 // The app asks for one line by its item id (the cart's edit button).
                 if (r.arg(2).isEmpty() || l.getString("ItemId").equals(r.arg(2))) {
-                    // The order's discount and tax (on its whole subtotal, as its check and order have it), on each line.
-                    out.put(cartRow(l, r.arg(1)).put("OrderDiscount", Store.money(cartDiscount(r.arg(0))))
-                            .put("OrderTax", Store.money(st().tax(l.getString("SiteId"), Store.subtotal(st().cart(r.arg(0)))))));
+                    // The order's discount and tax (on its whole subtotal, as its check and order have it), on each line; with a
+                    // delivery address taken for the customer, its delivery charge too (the first commit's cart reads it so).
+                    JSONObject row = cartRow(l, r.arg(1)).put("OrderDiscount", Store.money(cartDiscount(r.arg(0))))
+                            .put("OrderTax", Store.money(st().tax(l.getString("SiteId"), Store.subtotal(st().cart(r.arg(0))))));
+                    double charge = deliveryCharge(st().site(l.getString("SiteId")), st().deliveryZips.get(r.arg(0)));
+                    out.put(charge < 0 ? row : row.put("DeliveryCharge", Store.money(charge)));
                 }
             }
             return out;
@@ -253,17 +256,19 @@ final class OrderService {
             JSONObject s = st().site(r.s("siteId"));
             double d = distance(s, r.s("Zip"));
             boolean ok = d >= 0 && d <= s.getJSONObject("delivery").getDouble("radiusMiles");
+            if (ok) {
+                st().deliveryZips.put(r.s("CustomerId"), r.s("Zip"));
+            }
             return row("ResultCode", ok ? "1" : "0", "ResultMessage", ok ? "We deliver to this address."
                     : "This address is outside the delivery area of " + s.getString("SiteName") + ".");
         });
         route("OOS.svc/GetDeliveryCharge", r -> {
             JSONObject s = st().site(r.s("SiteId"));
             double d = distance(s, r.s("ZipCode"));
-            JSONObject dl = s.getJSONObject("delivery");
-            if (d < 0 || d > dl.getDouble("radiusMiles")) {
+            if (deliveryCharge(s, r.s("ZipCode")) < 0) {
                 return row("ResultCode", "0", "DeliveryCharge", "0.00", "ResultMessage", "This address is outside the delivery area.");
             }
-            return row("ResultCode", "1", "DeliveryCharge", Store.money(dl.getDouble("base") + dl.getDouble("perMile") * d),
+            return row("ResultCode", "1", "DeliveryCharge", Store.money(deliveryCharge(s, r.s("ZipCode"))),
                     "ResultMessage", String.format(Locale.US, "%.1f miles from %s", d, s.getString("SiteName")));
         });
         route("OOS.svc/GetDeliverySiteList", r -> {
@@ -719,6 +724,9 @@ final class OrderService {
                         ? distance(st().site(siteId), a.getString("Zip")) : -1;
                 charge = d >= 0 ? dl.getDouble("base") + dl.getDouble("perMile") * d : charge;
             }
+            // The order's own address, as the app joins it: name|address|address two|city|state|ZIP|phone.
+            String[] to = r.s("CarDescription").split("\\|");
+            charge = to.length > 5 && deliveryCharge(st().site(siteId), to[5]) >= 0 ? deliveryCharge(st().site(siteId), to[5]) : charge;
             double total = Store.num(order.getString("OrderTotal")) + charge;
             order.put("DeliveryCharge", Store.money(charge)).put("OrderTotal", Store.money(total));
         }
@@ -835,6 +843,13 @@ final class OrderService {
     }
 
     /** Miles from a site to the centre of a zip code of the seed data, or -1 when the zip is not known. */
+    /** The site's delivery charge to the ZIP (its base fee plus a fee per mile), or -1 outside its delivery area. */
+    static double deliveryCharge(JSONObject s, String zip) {
+        double d = zip == null ? -1 : distance(s, zip);
+        JSONObject dl = s.getJSONObject("delivery");
+        return d < 0 || d > dl.getDouble("radiusMiles") ? -1 : dl.getDouble("base") + dl.getDouble("perMile") * d;
+    }
+
     static double distance(JSONObject s, String zip) {
         JSONArray z = st().seed.getJSONObject("zips").optJSONArray(zip.trim());
         return z == null ? -1 : Store.miles(s.getDouble("Latitude"), s.getDouble("Longitude"), z.getDouble(0), z.getDouble(1));

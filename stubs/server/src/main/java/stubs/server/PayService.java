@@ -113,10 +113,12 @@ final class PayService {
             double off = OrderService.cartDiscount(r.s("CustomerId"));
             // The order's check, opened for the cart so that a card pays it (ProcessPaymentP3) before the order is submitted.
             String number = cart.isEmpty() ? "" : st().id();
+            // A delivery order's check (OrderTypeId 7) also holds the delivery charge to the customer's address.
+            double charge = "7".equals(r.s("OrderTypeId")) ? OrderService.deliveryCharge(site, st().deliveryZips.get(r.s("CustomerId"))) : -1;
             if (!cart.isEmpty()) {
                 st().checks.put(Store.checkKey(site.getString("SiteId"), number), new JSONObject().put("SiteId", site.getString("SiteId")).put("CheckNumber", number)
                         .put("TableNumber", "0").put("Phone", "").put("CheckDate", r.s("PartyDateTime")).put("lines", new JSONArray(cart))
-                        .put("paid", 0.0).put("discount", off).put("LoyaltyId", r.s("LoyaltyId")));
+                        .put("paid", 0.0).put("discount", off).put("LoyaltyId", r.s("LoyaltyId")).put("delivery", Math.max(0, charge)));
             }
             JSONArray items = new JSONArray();
             for (JSONObject l : cart) {
@@ -239,7 +241,7 @@ final class PayService {
      */
     static double total(JSONObject c) {
         double sub = Store.subtotal(c.getJSONArray("lines"));
-        return Math.max(0, sub - c.getDouble("discount")) + st().tax(c.getString("SiteId"), sub);
+        return Math.max(0, sub - c.getDouble("discount")) + st().tax(c.getString("SiteId"), sub) + c.optDouble("delivery", 0);
     }
 
     static double balance(JSONObject c) {

@@ -35,6 +35,8 @@ public final class Store {
     public final Map<String, JSONObject> orders = new LinkedHashMap<>();
     public final Map<String, JSONObject> favorites = new LinkedHashMap<>();
     public final Map<String, JSONObject> addresses = new LinkedHashMap<>();
+    /** The ZIP of the delivery address that ValidateDeliveryAddress last took for a customer, by customer id. */
+    public final Map<String, String> deliveryZips = new LinkedHashMap<>();
     public final Map<String, JSONObject> waitList = new LinkedHashMap<>();
     public final Map<String, JSONObject> checks = new LinkedHashMap<>();
     public final Map<String, JSONObject> payments = new LinkedHashMap<>();
