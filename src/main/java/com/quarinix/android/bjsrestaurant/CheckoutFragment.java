@@ -141,8 +141,13 @@ public class CheckoutFragment extends Fragment implements com.quarinix.android.i
         hostActivity = requireActivity();
         android.content.SharedPreferences memory = hostActivity.getSharedPreferences("Memory", 0);
         orderType = memory.getString("OrderType", "Dine In");
+        // The party size picked on the menu (its seekbar); SubmitOrderTask sends it, "0" when none is picked.
+        partySize = memory.getString("seekbar", "");
         siteId = memory.getString("siteid", "");
-        customerId = com.quarinix.android.utils.PreferenceStore.getCustomerId(hostActivity);
+        // A guest is the customer of the guest's account (GetAdvancePayInfoAsyncTaskP4 sends it so), a member the signed-in one.
+        customerId = com.quarinix.android.utils.BjsUtility.Companion.isGuestUser(hostActivity)
+                ? com.quarinix.android.utils.SharedPreferenceData.getGuestUserCustomerId(hostActivity).getString("customerIdGuestUser", "0")
+                : com.quarinix.android.utils.PreferenceStore.getCustomerId(hostActivity);
         loyaltyId = com.quarinix.android.utils.PreferenceStore.getLoyaltyId(hostActivity);
         shoppingCart = new com.quarinix.android.db.ShoppingCart(hostActivity);
         shoppingCart.open();

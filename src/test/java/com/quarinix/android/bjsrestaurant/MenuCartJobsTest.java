@@ -500,6 +500,15 @@ public class MenuCartJobsTest {
         form.findViewById(R.id.continue_guest_check_out).performClick();
         View checkout = AppRun.waitFor(main, CheckoutFragment.class).requireView();
         assertEquals("$" + charge + " " + total, ((TextView) checkout.findViewById(R.id.delivery_charge_view)).getText() + " " + ((TextView) checkout.findViewById(R.id.total_view)).getText());
+        // Place Order by card: the order is placed, and the card is charged the total shown, its delivery charge included.
+        checkout.findViewById(R.id.card_prompt_layout).performClick();
+        ((EditText) checkout.findViewById(R.id.card_number_field)).setText("4111111111111111");
+        ((EditText) checkout.findViewById(R.id.field2)).setText("90802");
+        String shown = ((TextView) checkout.findViewById(R.id.total_view)).getText().toString();
+        checkout.findViewById(R.id.submit_button).performClick();
+        assertTrue("the order is placed", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("confirmorder") != null, 30000));
+        assertEquals(shown, String.format(java.util.Locale.US, "$%.2f", AppRun.standIn("payments").values().stream().filter(p -> "Card 1111".equals(p.optString("PaymentMethod")))
+                .mapToDouble(p -> Double.parseDouble(p.optString("PaymentAmt")) + Double.parseDouble(p.optString("TipAmt"))).sum()));
     }
 
     @Test

@@ -48,6 +48,10 @@ final class AccountService {
         route("Account.svc/RegisterP3", AccountService::registerAccount);
         route("Account.svc/CreateCustomerAccount", r -> {
             JSONObject a = newAccount(r, true);
+            // The guest's cart and delivery ZIP, kept under customer 0 until the guest's account is made, become the account's.
+            st().carts.put(a.getString("CustomerId"), st().cart("0"));
+            st().carts.remove("0");
+            st().deliveryZips.put(a.getString("CustomerId"), st().deliveryZips.remove("0"));
             return row("ResultCode", "1", "ResultMessage", "Guest account created.", "CustomerId", a.getString("CustomerId"), "LoyaltyId", "0");
         });
         route("Account.svc/CustomerLookup", r -> lookup(r.arg(0), r.arg(0), r.arg(0)));

@@ -450,7 +450,7 @@ final class OrderService {
         v.put("CurbsideStartTime", from).put("CurbsideEndTime", to).put("DeliveryStartTime", from).put("DeliveryEndTime", to);
         JSONObject dl = s.getJSONObject("delivery");
         v.put("DeliveryMinOrderTotal", Store.money(dl.getDouble("minOrder"))).put("DeliveryMaxOrderTotal", Store.money(dl.getDouble("maxOrder")))
-                .put("DeliveryCharge", Store.money(dl.getDouble("base")));
+                .put("DeliveryCharge", Store.money(dl.getDouble("base"))).put("DeliveryChargeType", "$");
         double tax = s.getDouble("SalesTax");
         return v.put("SalesTax", String.valueOf(tax)).put("FoodTax", String.valueOf(tax)).put("BeerTax", String.valueOf(tax))
                 .put("AlcoholTax", String.valueOf(tax)).put("Latitude", String.valueOf(s.getDouble("Latitude")))
