@@ -485,6 +485,15 @@ public class MenuCartJobsTest {
         ((EditText) address.findViewById(R.id.zip_guest_user)).setText("90802");
         address.findViewById(R.id.continue_button_id).performClick();
         assertTrue("the address is taken", AppRun.runUntil(() -> "90802".equals(((TextView) popup.findViewById(R.id.txt_zip_delivery)).getText().toString()), 20000));
+        // Tomorrow, through the popup's date button: its slots are there whatever the hour now.
+        popup.findViewById(R.id.btu_date).performClick();
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("DatePicker") != null, 5000);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DatePicker")).requireDialog();
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        picker.updateDate(tomorrow.get(java.util.Calendar.YEAR), tomorrow.get(java.util.Calendar.MONTH), tomorrow.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.runUntil(() -> false, 2000);
         popup.findViewById(R.id.btu_continutomenu).performClick();
         assertTrue("the popup closes", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("deliveryDialogFragment") == null, 10000));
         String charge = AppRun.post("OOS.svc/GetDeliveryCharge", new org.json.JSONObject().put("SiteId", "101").put("ZipCode", "90802")).getString("DeliveryCharge");
