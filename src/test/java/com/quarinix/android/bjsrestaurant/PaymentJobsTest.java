@@ -89,8 +89,8 @@ public class PaymentJobsTest {
         String loyaltyId = AppRun.register("link@example.com", "Secret12").getString("LoyaltyId");
         BjsMainActivity main = AppRun.signedIn("link@example.com", "Secret12");
         theCheckOfTable(main, "12").findViewById(R.id.guestcheck_btn_yes).performClick();
-        assertTrue("the link is confirmed", AppRun.runUntil(() -> shownView(R.id.txt_welcome) != null, 20000));
-        assertTrue(((TextView) shownView(R.id.txt_welcome)).getText().toString().startsWith("Check linked."));
+        assertTrue("the link is confirmed", AppRun.runUntil(() -> shownView(R.id.txt_welcome) != null
+                && ((TextView) shownView(R.id.txt_welcome)).getText().toString().startsWith("Check linked."), 20000));
         assertEquals(loyaltyId, AppRun.standIn("checks").get("101/5001").getString("LoyaltyId"));
     }
 
