@@ -203,9 +203,10 @@ public final class Store {
         return a;
     }
 
+    /** The member with this loyalty id; a guest's account has none (its "0" is shared by every guest). */
     public JSONObject accountByLoyalty(String loyaltyId) {
         for (JSONObject a : accounts.values()) {
-            if (!loyaltyId.isBlank() && loyaltyId.equals(a.optString("LoyaltyId"))) {
+            if (!loyaltyId.isBlank() && loyaltyId.equals(a.optString("LoyaltyId")) && !a.optBoolean("guest")) {
                 return a;
             }
         }
