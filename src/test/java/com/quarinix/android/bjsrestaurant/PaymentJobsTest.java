@@ -62,7 +62,15 @@ public class PaymentJobsTest {
         String yourCheck = "BjsQuickServeYourCheckDialogFragment";
         assertTrue("the check shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(yourCheck) != null
                 && main.getSupportFragmentManager().findFragmentByTag(yourCheck).getView() != null, 10000));
-        main.getSupportFragmentManager().findFragmentByTag(yourCheck).requireView().findViewById(R.id.pay_your_order).performClick();
+        // What the check reads, in order: a row for each item, the amounts under their labels, the two buttons' words (the close image hidden).
+        View check = main.getSupportFragmentManager().findFragmentByTag(yourCheck).requireView();
+        java.util.function.Supplier<String> reads = () -> LoyaltyJobsTest.views(check, v -> v instanceof TextView && v.isShown())
+                .stream().map(v -> ((TextView) v).getText().toString()).collect(java.util.stream.Collectors.joining("|"));
+        String shows = "Check #5001 | Table #12|Items ordered|House Burger|$31.00|House Lager|$13.00|Subtotal|$44.00|Tax|$4.51|Total|$48.51|Pay Your Order|Close";
+        AppRun.runUntil(() -> shows.equals(reads.get()), 5000);
+        assertEquals(shows, reads.get());
+        assertTrue(!check.findViewById(R.id.close_imageView).isShown() && check.findViewById(R.id.pay_your_order).isShown());
+        check.findViewById(R.id.pay_your_order).performClick();
         findTheCheck(main, "12").findViewById(R.id.guestcheck_btn_yes).performClick();
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("PendingPayNow") instanceof PayNow
                 && main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").getView() != null, 10000));
