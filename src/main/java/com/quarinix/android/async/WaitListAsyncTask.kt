@@ -145,10 +145,12 @@ class WaitListAsyncTask(
                 )
             else {
                 // Reached for an empty list, a service error status, an unhandled HTTP status, or
-                // an exception. In every case the service's error text is replaced by a fixed
-                // message.
+                // an exception. An error listener gets a fixed message; without one, the response
+                // object gets the failure with the service's error text (or the default one).
                 if (errorResponseListener != null)
                     errorResponseListener!!.onWaitListErrorResponse("No waitList response.")
+                else
+                    waitListResponseInterfaceObject?.onGettingWaitListResponse(false, errorDescription, ArrayList())
             }
         }
 

@@ -218,18 +218,32 @@ public class WaitListJobsTest {
     public void anEntryMadeAtTheRestaurantIsFoundByItsPhone() throws Exception {
         AppRun.post("WaitList.svc/PutOnWaitListP4", new JSONObject().put("SiteId", "101").put("CustomerId", "0").put("LoyaltyId", "0")
                 .put("GuestName", "Bo Kim").put("GuestPhone", "5625550191").put("PartySize", 3).put("Notes", "").put("ArrivalTime", ""));
-        foundByPhone(AppRun.startApp().get(), "562-555-0191");
+        View entry = entryScreen(AppRun.startApp().get());
+        lookUp(entry, "602-555-0109");
+        assertTrue("a phone that joined no list is told so", AppRun.runUntil(() ->
+                "No wait list entry found for this phone number.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 20000));
+        foundByPhone(entry, "562-555-0191");
     }
 
-    /** The wait list's form at the restaurant, its wait list entry screen, the phone typed, then OK: the entry is found, with no account to link it to. */
-    static void foundByPhone(BjsMainActivity main, String phone) throws Exception {
+    /** The wait list's form at the restaurant, then its wait list entry screen. */
+    static View entryScreen(BjsMainActivity main) throws Exception {
         View find = form(main).requireView().findViewById(R.id.wait_list_entry_btn);
         enterGeofence("101", 33.7683, -118.1956);
         assertTrue("the entry screen's button shows at the restaurant", AppRun.runUntil(find::isShown, 5000));
         find.performClick();
-        View entry = AppRun.waitFor(main, WaitListEntryFragment.class).requireView();
+        return AppRun.waitFor(main, WaitListEntryFragment.class).requireView();
+    }
+
+    /** On the wait list entry screen, the phone typed, then OK. */
+    static void lookUp(View entry, String phone) {
         ((EditText) entry.findViewById(R.id.phone_editText)).setText(phone);
+        assertTrue(entry.findViewById(R.id.ok_button).isShown());
         entry.findViewById(R.id.ok_button).performClick();
+    }
+
+    /** The phone looked up on the entry screen: the entry is found, with no account to link it to. */
+    static void foundByPhone(View entry, String phone) throws Exception {
+        lookUp(entry, phone);
         assertTrue("the entry is found", AppRun.runUntil(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.txt_description_message) != null
@@ -242,7 +256,7 @@ public class WaitListJobsTest {
     public void aGuestWhoJoinedFindsTheEntryByItsPhone() throws Exception {
         BjsMainActivity main = OrderingJobsTest.guest();
         join(main);
-        foundByPhone(main, "562-555-0177");
+        foundByPhone(entryScreen(main), "562-555-0177");
     }
 
     @Test

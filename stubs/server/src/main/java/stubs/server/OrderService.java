@@ -373,6 +373,10 @@ final class OrderService {
                     }
                 }
             }
+            // A caller with no account who looks up a phone that joined no list here (the wait list entry screen) is told so.
+            if (!out.has("GuestPhone") && !phone.isEmpty() && !"0".equals(phone) && ("0".equals(r.arg(0)) || "0".equals(r.arg(2)))) {
+                throw new Fail("-1", "No wait list entry found for this phone number.");
+            }
             return new JSONArray().put(out);
         });
         route("WaitList.svc/PutOnWaitListP4", r -> {
