@@ -4004,7 +4004,11 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                 // 20-character address shows its first 16 characters followed by "...", and a
                 // 10-character address shows all 10 followed by "...".
                 text_description.setText(String.format("%s...", getGuestDeliveryAddress_.substring(0, Math.min(getGuestDeliveryAddress_.length(), 16))));
-
+                // A guest's Select address closed the popup, and only a changed address shows it
+                // again: the popup shows again here, built with the address just taken.
+                if (deliveryDialogFragment == null || !deliveryDialogFragment.isAdded()) {
+                    showDeliveryModePopUp();
+                }
             }
         });
         validateMyDeliveryAsync.execute();

@@ -470,32 +470,35 @@ public class MenuCartJobsTest {
                 && main.getSupportFragmentManager().findFragmentByTag("deliveryDialogFragment").getView() != null, 20000);
         View popup = main.getSupportFragmentManager().findFragmentByTag("deliveryDialogFragment").requireView();
         assertEquals("10 PEOPLE MAXIMUM. CALL FOR DETAILS.", ((TextView) popup.findViewById(R.id.txt_maxpepole)).getText().toString());
-        popup.findViewById(R.id.delivery_select_address_btn).performClick();
-        Dialog address = ShadowDialog.getLatestDialog();
-        AppRun.runUntil(() -> ((android.widget.Spinner) address.findViewById(R.id.state_id)).getCount() > 2, 20000);
-        ((EditText) address.findViewById(R.id.street_address_first)).setText("1 Pine Ave");
-        ((EditText) address.findViewById(R.id.city)).setText("Long Beach");
-        ((android.widget.Spinner) address.findViewById(R.id.state_id)).setSelection(2);
-        ((EditText) address.findViewById(R.id.phone_guest_user)).setText("562-555-0177");
-        ((EditText) address.findViewById(R.id.zip_guest_user)).setText("78701");
-        address.findViewById(R.id.continue_button_id).performClick();
+        tap(R.id.delivery_select_address_btn);
+        AppRun.runUntil(() -> ((android.widget.Spinner) shown(R.id.state_id)).getCount() > 2, 20000);
+        ((EditText) shown(R.id.street_address_first)).setText("1 Pine Ave");
+        ((EditText) shown(R.id.city)).setText("Long Beach");
+        ((android.widget.Spinner) shown(R.id.state_id)).setSelection(2);
+        ((EditText) shown(R.id.phone_guest_user)).setText("562-555-0177");
+        ((EditText) shown(R.id.zip_guest_user)).setText("78701");
+        tap(R.id.continue_button_id);
         AppRun.runUntil(() -> "This address is outside the delivery area of Harbor Point."
                 .equals(OrderingJobsTest.message(ShadowDialog.getLatestDialog(), R.id.common_message)), 20000);
         assertEquals("This address is outside the delivery area of Harbor Point.", OrderingJobsTest.message(ShadowDialog.getLatestDialog(), R.id.common_message));
-        ((EditText) address.findViewById(R.id.zip_guest_user)).setText("90802");
-        address.findViewById(R.id.continue_button_id).performClick();
-        assertTrue("the address is taken", AppRun.runUntil(() -> "90802".equals(((TextView) popup.findViewById(R.id.txt_zip_delivery)).getText().toString()), 20000));
+        tap(R.id.ok_btn);
+        ((EditText) shown(R.id.zip_guest_user)).setText("90802");
+        tap(R.id.continue_button_id);
+        // The popup on screen shows the address taken.
+        assertTrue("the address is taken", AppRun.runUntil(() -> shown(R.id.txt_zip_delivery) != null && "90802".equals(((TextView) shown(R.id.txt_zip_delivery)).getText().toString()), 20000));
+        assertEquals("1 Pine Ave", ((TextView) shown(R.id.txt_getaddress_delivery)).getText().toString());
         // Tomorrow, through the popup's date button: its slots are there whatever the hour now.
-        popup.findViewById(R.id.btu_date).performClick();
+        tap(R.id.btu_date);
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("DatePicker") != null, 5000);
         android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DatePicker")).requireDialog();
         java.util.Calendar tomorrow = java.util.Calendar.getInstance();
         tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
         picker.updateDate(tomorrow.get(java.util.Calendar.YEAR), tomorrow.get(java.util.Calendar.MONTH), tomorrow.get(java.util.Calendar.DAY_OF_MONTH));
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(android.R.id.button1);
         AppRun.runUntil(() -> false, 2000);
-        popup.findViewById(R.id.btu_continutomenu).performClick();
-        assertTrue("the popup closes", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("deliveryDialogFragment") == null, 10000));
+        assertEquals(new java.text.SimpleDateFormat("MM/dd/yy", java.util.Locale.US).format(tomorrow.getTime()), ((TextView) shown(R.id.txtdate)).getText().toString().trim());
+        tap(R.id.btu_continutomenu);
+        assertTrue("the popup closes", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("deliveryDialogFragment") == null && shown(R.id.btu_continutomenu) == null, 10000));
         String charge = AppRun.post("OOS.svc/GetDeliveryCharge", new org.json.JSONObject().put("SiteId", "101").put("ZipCode", "90802")).getString("DeliveryCharge");
         String total = String.format(java.util.Locale.US, "$%.2f", 14.88 + Double.parseDouble(charge));
         openItem(main, "Wings").requireView().findViewById(R.id.customisation_add_to_cart).performClick();
@@ -524,6 +527,20 @@ public class MenuCartJobsTest {
         assertTrue("the order is placed", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("confirmorder") != null, 30000));
         assertEquals(shown, String.format(java.util.Locale.US, "$%.2f", AppRun.standIn("payments").values().stream().filter(p -> "Card 1111".equals(p.optString("PaymentMethod")))
                 .mapToDouble(p -> Double.parseDouble(p.optString("PaymentAmt")) + Double.parseDouble(p.optString("TipAmt"))).sum()));
+    }
+
+    /** The view id of the dialog on screen that shows it (the last shown), or null. */
+    private static View shown(int id) {
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).<View>map(d -> d.findViewById(id))
+                .filter(v -> v != null && v.isShown()).reduce((first, last) -> last).orElse(null);
+    }
+
+    /** Taps the view id of the dialog on screen, as shown. */
+    private static void tap(int id) {
+        View view = shown(id);
+        assertNotNull("shown: " + id, view);
+        assertTrue(view.isShown());
+        view.performClick();
     }
 
     @Test
