@@ -287,7 +287,7 @@ public class PickUpTimeFragment extends BottomSheetDialogFragment implements Vie
             // through onDateSelected.
             customDateFragment.setTargetFragment(this, 123);
             customDateFragment.show(this.requireActivity().getSupportFragmentManager(), "DatePicker");
-        } else if (v.getId() == R.id.imClose) {
+        } else if (v.getId() == R.id.imClose || v.getId() == R.id.llInfoCancel) {
             dismiss();
         }
     }

@@ -405,7 +405,11 @@ public class LoyaltyJobsTest {
         form.findViewById(R.id.btn_create).performClick();
         String message = main.getString(R.string.state_select_message);
         Dialog shown = ShadowDialog.getLatestDialog();
-        assertEquals(message, ((TextView) shown.findViewById(R.id.message_text)).getText().toString());
+        TextView text = shown.findViewById(R.id.message_text);
+        assertEquals(message, text.getText().toString());
+        // The popup is wide enough for the whole message, on one line, and its OK.
+        AppRun.runUntil(() -> !text.getRootView().isLayoutRequested(), 2000);
+        assertTrue(text.getLineCount() == 1 && text.getWidth() >= android.text.Layout.getDesiredWidth(message, text.getPaint()) && shown.findViewById(R.id.message_ok).isShown());
         EditText line = form.findViewById(R.id.etDfdZipCode);
         assertEquals(message, String.valueOf(line.getError()));
         int[] box = new int[2];
@@ -424,8 +428,8 @@ public class LoyaltyJobsTest {
 
     /**
      * A new club member schedules the pickup in the club page's sheet (a day two days on, the time it offers): the answer gives its
-     * time and place, as the stand-in keeps them (the place as its site id), and the page shows "Your pickup". Cancelled from
-     * there, it is scheduled again.
+     * time and place, as the stand-in keeps them (the place as its site id), above its options, and the page shows "Your pickup".
+     * Cancelled from there, it is scheduled again. The answer's "Cancel" and the pickup sheet's Cancel close them.
      */
     @Test
     public void aClubMemberSchedulesThePickupAndAgainOnceItIsCancelled() throws Exception {
@@ -462,6 +466,18 @@ public class LoyaltyJobsTest {
             sheet.findViewById(R.id.llCheckStatus).performClick();
             assertTrue(when, AppRun.runUntil(() -> dialogsShowing("Pick up at Harbor Point on " + when + ".") > 0
                     && club.findViewById(R.id.bottomLayout).isShown() && !club.findViewById(R.id.rightPanel).isShown(), 20000));
+            // The answer sheet's message sits above its options; the first time, a tap on the word "Cancel" closes it.
+            View answer = main.getSupportFragmentManager().findFragmentByTag("h").requireView();
+            int[] message = new int[2];
+            int[] takeOut = new int[2];
+            answer.findViewById(R.id.date_time_text).getLocationOnScreen(message);
+            answer.findViewById(R.id.take_out_option).getLocationOnScreen(takeOut);
+            assertTrue("the message sits above the options", message[1] + answer.findViewById(R.id.date_time_text).getHeight() <= takeOut[1]);
+            if (days == 2) {
+                assertTrue(answer.findViewById(R.id.cancel_text).isShown());
+                tap(answer.findViewById(R.id.cancel_text));
+                assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("h") == null, 5000));
+            }
             JSONObject member = AppRun.standIn("accounts").values().stream().filter(a -> "pickup.club@example.com".equals(a.optString("Email"))).findFirst().get();
             assertEquals(List.of(when, "101"), List.of(member.getString("BeerClubPickupTime"), member.getString("BeerClubPickupLocation")));
             club.findViewById(R.id.bottomLayout).performClick();
@@ -472,6 +488,18 @@ public class LoyaltyJobsTest {
             yours.findViewById(R.id.trueBtn).performClick();
             assertTrue(AppRun.runUntil(() -> dialogsShowing("Your pickup at Harbor Point on " + when + " is cancelled.") > 0, 20000));
         }
+        // The pickup sheet's Cancel closes it, as its X does.
+        assertTrue(AppRun.runUntil(() -> club.findViewById(R.id.rightPanel).isShown(), 20000));
+        club.findViewById(R.id.rightPanel).performClick();
+        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("k") != null
+                && main.getSupportFragmentManager().findFragmentByTag("k").getView() != null, 10000));
+        View cancel = main.getSupportFragmentManager().findFragmentByTag("k").requireView().findViewById(R.id.llInfoCancel);
+        assertTrue(cancel.isShown());
+        tap(cancel);
+        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("k") == null, 5000));
+        // The last answer's word "Take out" lies on its option, the view its listener is on.
+        View takeOut = main.getSupportFragmentManager().findFragmentByTag("h").requireView().findViewById(R.id.take_out_option);
+        assertTrue(takeOut.findViewById(R.id.take_out_text).isShown() && takeOut.hasOnClickListeners());
     }
 
     @Test
