@@ -115,9 +115,9 @@ public final class BeerClubWebViewClient2 extends WebViewClient {
                             beerGiftBundle.putBoolean("homeScreen", true);
                         beerGiftFrag.setArguments(beerGiftBundle);
                         FragmentTransaction beerGiftTransaction = manager.beginTransaction();
-                        // Replaces R.id.content under the tag "giftCard" and adds it to the back
+                        // Replaces the main screen (R.id.frame_container) under the tag "giftCard" and adds it to the back
                         // stack, so Back returns to the previous screen.
-                        beerGiftTransaction.replace(R.id.content, beerGiftFrag, "giftCard");
+                        beerGiftTransaction.replace(R.id.frame_container, beerGiftFrag, "giftCard");
                         beerGiftTransaction.addToBackStack((String) null);
                         beerGiftTransaction.commit();
                     } else if (StringsKt.contains(url, "signup", false)) {

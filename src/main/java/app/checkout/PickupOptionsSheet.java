@@ -40,7 +40,7 @@ public class PickupOptionsSheet extends
             PreferenceStore.saveOrderType(this.getActivity(), "Take Out", "1");
             OrderFragment orderFragment = new OrderFragment();
             FragmentTransaction scFrag = this.getFragmentManager().beginTransaction();
-            scFrag.replace(R.id.content, orderFragment, null);
+            scFrag.replace(R.id.frame_container, orderFragment, null);
             scFrag.addToBackStack(null);
             scFrag.commit();
         }

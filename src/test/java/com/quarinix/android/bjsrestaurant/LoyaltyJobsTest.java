@@ -497,9 +497,11 @@ public class LoyaltyJobsTest {
         assertTrue(cancel.isShown());
         tap(cancel);
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("k") == null, 5000));
-        // The last answer's word "Take out" lies on its option, the view its listener is on.
-        View takeOut = main.getSupportFragmentManager().findFragmentByTag("h").requireView().findViewById(R.id.take_out_option);
-        assertTrue(takeOut.findViewById(R.id.take_out_text).isShown() && takeOut.hasOnClickListeners());
+        // The last answer's word "Take out" lies on its option: a tap starts a take out order on the main screen.
+        View takeOut = main.getSupportFragmentManager().findFragmentByTag("h").requireView().findViewById(R.id.take_out_text);
+        assertTrue(takeOut.isShown());
+        tap(takeOut);
+        AppRun.waitFor(main, com.quarinix.android.bjsrestaurant.OrderFragment.class);
     }
 
     @Test
