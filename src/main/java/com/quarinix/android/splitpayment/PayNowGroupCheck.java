@@ -80,6 +80,7 @@ public class PayNowGroupCheck extends PayNowCoreFragment implements View.OnClick
         totalLabel = youPayTV;
         subtotal = parseFloat(orderAmount) + myTax;
         zipCode = args.getString("CvvZipCode");
+        zipRequired = args.getString("ZipRequired", "");
         cardNumberET.setText(args.getString("CCNumber", ""));
         if (!TextUtils.isEmpty(args.getString("CCMonth")) && !TextUtils.isEmpty(args.getString("CCYear"))) {
             expiryDateET.setText(args.getString("CCMonth") + "/" + args.getString("CCYear"));
@@ -92,6 +93,12 @@ public class PayNowGroupCheck extends PayNowCoreFragment implements View.OnClick
     @Override
     public void onClick(View view) {
         if (view.getId() != R.id.pay_now_button) {
+            return;
+        }
+        // The check asks for the card's billing ZIP ("1"): a card without it is refused with the card form's message.
+        if (zipRequired.equalsIgnoreCase("1") && TextUtils.isEmpty(zipCodeET.getText().toString().trim())) {
+            zipCodeET.setError(getString(R.string.w_deliv_zip_required));
+            zipCodeET.requestFocus();
             return;
         }
         Context context = requireActivity();

@@ -70,6 +70,11 @@ public class PaymentJobsTest {
         ((EditText) pay.findViewById(R.id.card_number_edit_text)).setText("4111-1111-1111-1111");
         ((EditText) pay.findViewById(R.id.expiry_date_edit_text)).setText("12/2030");
         ((EditText) pay.findViewById(R.id.cvv_edit_text)).setText("123");
+        // The check asks for the card's ZIP: left empty, Pay now is refused with the card form's message, and nothing is charged.
+        assertTrue(pay.findViewById(R.id.pay_now_button).isShown());
+        pay.findViewById(R.id.pay_now_button).performClick();
+        assertEquals("Please Enter Zip Code.", String.valueOf(((EditText) pay.findViewById(R.id.zip_code_edit_text)).getError()));
+        assertTrue("nothing is charged", !AppRun.runUntil(() -> paymentOf("5001") != null, 3000));
         ((EditText) pay.findViewById(R.id.zip_code_edit_text)).setText("90802");
         ((EditText) pay.findViewById(R.id.tip_edit_text)).setText("8.00");
         pay.findViewById(R.id.pay_now_button).performClick();
@@ -212,6 +217,7 @@ public class PaymentJobsTest {
         ((EditText) pay.findViewById(R.id.card_number_edit_text)).setText("4111-1111-1111-1111");
         ((EditText) pay.findViewById(R.id.expiry_date_edit_text)).setText("12/2030");
         ((EditText) pay.findViewById(R.id.cvv_edit_text)).setText("123");
+        ((EditText) pay.findViewById(R.id.zip_code_edit_text)).setText("90802");
         for (Dialog d; (d = dialogOf(R.id.common_message)) != null; ) {
             d.dismiss();
         }
