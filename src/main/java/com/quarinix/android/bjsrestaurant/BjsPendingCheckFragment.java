@@ -2200,6 +2200,8 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
             fragment = new PayNow();
             Bundle bundle = new Bundle();
             bundle.putBoolean("fromgroup_check", false);
+            // The table's open check, as the member's pay screen has it (getPayNowInstance): a coupon is applied to it.
+            bundle.putBoolean("isFromPendingCheck", true);
             // Every entity writes the same keys, so the last one in the list wins.
             for (OpenCheckEntity openCheckEntityOther : openCheckEntity) {
 

@@ -438,4 +438,24 @@ public class PaymentJobsTest {
         Fragment pay = checks == null ? null : checks.getParentFragmentManager().findFragmentByTag("PayNowFragment");
         return pay == null ? null : pay.getView();
     }
+
+    @Test
+    public void aGuestsCouponThatTheirCheckDoesNotQualifyForGetsTheServicesAnswer() throws Exception {
+        // A guest by the table's link, at the restaurant, pays table 11's check ($17.09) with a coupon for orders of $25 or more.
+        BjsMainActivity main = tableLink("11");
+        AppRun.waitFor(main, BjsAtTheTableFragment.class);
+        WaitListJobsTest.enterGeofence("101", 33.7683, -118.1956);
+        main.navigateToScreen("Mobile Pay");
+        findTheCheck(main, "11").findViewById(R.id.guestcheck_btn_yes).performClick();
+        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("PendingPayNow") instanceof PayNow
+                && main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").getView() != null, 10000));
+        View pay = main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").requireView();
+        ((EditText) pay.findViewById(R.id.payNowCouponET)).setText("WELCOME5");
+        assertTrue(pay.findViewById(R.id.payNowApplyCouponTV).isShown());
+        pay.findViewById(R.id.payNowApplyCouponTV).performClick();
+        assertTrue("the service's answer shows", AppRun.runUntil(() -> shownView(R.id.common_message) != null, 20000));
+        assertEquals("This coupon needs a total of $25.00.", ((TextView) shownView(R.id.common_message)).getText().toString());
+        assertEquals(0.0, discountOf("101/5005"), 0.001);
+        PreferenceStore.getInstance(main).putBoolean("is_guest_user", false);
+    }
 }
