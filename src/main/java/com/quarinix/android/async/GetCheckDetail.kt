@@ -125,9 +125,11 @@ class GetCheckDetail : AsyncTask<Void, Void, String> {
                     .getString("loyaltyIdGuestUser", "0")
             }
 
-            // The trimmed loyalty id becomes the last path segment of the URL.
+            // The trimmed loyalty id becomes the last path segment of the URL. A guest without one
+            // ("0") has linked no check: the check is looked up by its number.
             val url = String.format(
-                "https://services1.dinerapp.example/MobileServices/MobilePay.svc/GetOpenChecksTest/%s", loyaltyId!!.trim { it <= ' ' }
+                "https://services1.dinerapp.example/MobileServices/MobilePay.svc/GetOpenChecksTest/%s",
+                (if (loyaltyId == "0" && checkNumber != null) checkNumber else loyaltyId)!!.trim { it <= ' ' }
             )
             val bjsHttpResponse =BjsHTTPClient.doGet(context,url,true)
 
@@ -340,6 +342,7 @@ class GetCheckDetail : AsyncTask<Void, Void, String> {
                     bundle.putString("itemName", sb.toString())
                     bundle.putString("itemPrice", sp.toString())
                     bundle.putString("checkSubTotal", openCheckList.get(0).getCheckSubTotal())
+                    bundle.putString("subTotalWithDiscount", openCheckList.get(0).getCheckSubTotalWDiscount())
                     bundle.putString("checkTax", openCheckList.get(0).getCheckTax())
                     bundle.putString("DiscountAmt", openCheckList.get(0).getDiscountAmt())
                     bundle.putString("CCNumber", openCheckList.get(0).getCCNumber())

@@ -310,8 +310,9 @@ public abstract class PayNowCoreFragment extends Fragment implements SiteCouponL
     // errorMsg is not consulted; the check is reloaded whenever the fragment is still attached.
     if(getActivity() != null) {
       AppLog.Companion.print(TAG, "applyCouponRewardPaymentData");
+      // With no screen to rebuild it (a guest's pay screen of the table's check), the task opens the pay screen itself.
       GetCheckDetail getCheckDetail =
-          new GetCheckDetail(getActivity(), false, getFragmentManager(), true, this, checkNumber);
+          new GetCheckDetail(getActivity(), false, getFragmentManager(), payNowScreenListener != null, this, checkNumber);
       getCheckDetail.execute();
     }
   }

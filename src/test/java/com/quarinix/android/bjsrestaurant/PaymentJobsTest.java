@@ -66,7 +66,18 @@ public class PaymentJobsTest {
         findTheCheck(main, "12").findViewById(R.id.guestcheck_btn_yes).performClick();
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("PendingPayNow") instanceof PayNow
                 && main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").getView() != null, 10000));
-        View pay = main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").requireView();
+        View found = main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").requireView();
+        // A coupon of $5 off $25 or more is taken off the check: the pay screen shows it again, its amount due less the coupon.
+        ((EditText) found.findViewById(R.id.payNowCouponET)).setText("WELCOME5");
+        assertTrue(found.findViewById(R.id.payNowApplyCouponTV).isShown());
+        found.findViewById(R.id.payNowApplyCouponTV).performClick();
+        assertTrue("the pay screen shows the check again", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("MobilePayNow") != null
+                && main.getSupportFragmentManager().findFragmentByTag("MobilePayNow").getView() != null, 20000));
+        View pay = main.getSupportFragmentManager().findFragmentByTag("MobilePayNow").requireView();
+        assertEquals("the amount due drops by the coupon", amountDue(found) - 5.0, amountDue(pay), 0.001);
+        for (Dialog d; (d = dialogOf(R.id.common_message)) != null; ) {
+            d.dismiss();
+        }
         ((EditText) pay.findViewById(R.id.card_number_edit_text)).setText("4111-1111-1111-1111");
         ((EditText) pay.findViewById(R.id.expiry_date_edit_text)).setText("12/2030");
         ((EditText) pay.findViewById(R.id.cvv_edit_text)).setText("123");
