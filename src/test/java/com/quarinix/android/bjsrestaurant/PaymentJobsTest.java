@@ -74,10 +74,26 @@ public class PaymentJobsTest {
         findTheCheck(main, "12").findViewById(R.id.guestcheck_btn_yes).performClick();
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("PendingPayNow") instanceof PayNow
                 && main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").getView() != null, 10000));
-        View pay = main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").requireView();
+        View found = main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").requireView();
+        // A coupon of $5 off $25 or more is taken off the check: the pay screen shows it again, its amount due less the coupon.
+        ((EditText) found.findViewById(R.id.payNowCouponET)).setText("WELCOME5");
+        assertTrue(found.findViewById(R.id.payNowApplyCouponTV).isShown());
+        found.findViewById(R.id.payNowApplyCouponTV).performClick();
+        assertTrue("the pay screen shows the check again", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("MobilePayNow") != null
+                && main.getSupportFragmentManager().findFragmentByTag("MobilePayNow").getView() != null, 20000));
+        View pay = main.getSupportFragmentManager().findFragmentByTag("MobilePayNow").requireView();
+        assertEquals("the amount due drops by the coupon", amountDue(found) - 5.0, amountDue(pay), 0.001);
+        for (Dialog d; (d = dialogOf(R.id.common_message)) != null; ) {
+            d.dismiss();
+        }
         ((EditText) pay.findViewById(R.id.card_number_edit_text)).setText("4111-1111-1111-1111");
         ((EditText) pay.findViewById(R.id.expiry_date_edit_text)).setText("12/2030");
         ((EditText) pay.findViewById(R.id.cvv_edit_text)).setText("123");
+        // The check asks for the card's ZIP: left empty, Pay now is refused with the card form's message, and nothing is charged.
+        assertTrue(pay.findViewById(R.id.pay_now_button).isShown());
+        pay.findViewById(R.id.pay_now_button).performClick();
+        assertEquals("Please Enter Zip Code.", String.valueOf(((EditText) pay.findViewById(R.id.zip_code_edit_text)).getError()));
+        assertTrue("nothing is charged", !AppRun.runUntil(() -> paymentOf("5001") != null, 3000));
         ((EditText) pay.findViewById(R.id.zip_code_edit_text)).setText("90802");
         ((EditText) pay.findViewById(R.id.tip_edit_text)).setText("8.00");
         pay.findViewById(R.id.pay_now_button).performClick();
@@ -220,6 +236,7 @@ public class PaymentJobsTest {
         ((EditText) pay.findViewById(R.id.card_number_edit_text)).setText("4111-1111-1111-1111");
         ((EditText) pay.findViewById(R.id.expiry_date_edit_text)).setText("12/2030");
         ((EditText) pay.findViewById(R.id.cvv_edit_text)).setText("123");
+        ((EditText) pay.findViewById(R.id.zip_code_edit_text)).setText("90802");
         for (Dialog d; (d = dialogOf(R.id.common_message)) != null; ) {
             d.dismiss();
         }
@@ -439,5 +456,25 @@ public class PaymentJobsTest {
         Fragment checks = main.getSupportFragmentManager().findFragmentById(R.id.frame_payment);
         Fragment pay = checks == null ? null : checks.getParentFragmentManager().findFragmentByTag("PayNowFragment");
         return pay == null ? null : pay.getView();
+    }
+
+    @Test
+    public void aGuestsCouponThatTheirCheckDoesNotQualifyForGetsTheServicesAnswer() throws Exception {
+        // A guest by the table's link, at the restaurant, pays table 11's check ($17.09) with a coupon for orders of $25 or more.
+        BjsMainActivity main = tableLink("11");
+        AppRun.waitFor(main, BjsAtTheTableFragment.class);
+        WaitListJobsTest.enterGeofence("101", 33.7683, -118.1956);
+        main.navigateToScreen("Mobile Pay");
+        findTheCheck(main, "11").findViewById(R.id.guestcheck_btn_yes).performClick();
+        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("PendingPayNow") instanceof PayNow
+                && main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").getView() != null, 10000));
+        View pay = main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").requireView();
+        ((EditText) pay.findViewById(R.id.payNowCouponET)).setText("WELCOME5");
+        assertTrue(pay.findViewById(R.id.payNowApplyCouponTV).isShown());
+        pay.findViewById(R.id.payNowApplyCouponTV).performClick();
+        assertTrue("the service's answer shows", AppRun.runUntil(() -> shownView(R.id.common_message) != null, 20000));
+        assertEquals("This coupon needs a total of $25.00.", ((TextView) shownView(R.id.common_message)).getText().toString());
+        assertEquals(0.0, discountOf("101/5005"), 0.001);
+        PreferenceStore.getInstance(main).putBoolean("is_guest_user", false);
     }
 }
