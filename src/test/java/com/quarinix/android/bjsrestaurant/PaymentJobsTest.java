@@ -83,9 +83,11 @@ public class PaymentJobsTest {
                 && main.getSupportFragmentManager().findFragmentByTag("MobilePayNow").getView() != null, 20000));
         View pay = main.getSupportFragmentManager().findFragmentByTag("MobilePayNow").requireView();
         assertEquals("the amount due drops by the coupon", amountDue(found) - 5.0, amountDue(pay), 0.001);
-        for (Dialog d; (d = dialogOf(R.id.common_message)) != null; ) {
-            d.dismiss();
-        }
+        Dialog applied = dialogOf(R.id.common_message);
+        assertEquals("Reward/Coupon applied successfully to the check.", ((TextView) applied.findViewById(R.id.common_message)).getText().toString());
+        assertTrue(applied.findViewById(R.id.ok_btn).isShown());
+        applied.findViewById(R.id.ok_btn).performClick();
+        assertTrue(AppRun.runUntil(() -> dialogOf(R.id.common_message) == null, 5000));
         ((EditText) pay.findViewById(R.id.card_number_edit_text)).setText("4111-1111-1111-1111");
         ((EditText) pay.findViewById(R.id.expiry_date_edit_text)).setText("12/2030");
         ((EditText) pay.findViewById(R.id.cvv_edit_text)).setText("123");
