@@ -75,6 +75,7 @@ public class PaymentJobsTest {
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("PendingPayNow") instanceof PayNow
                 && main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").getView() != null, 10000));
         View found = main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").requireView();
+        loaded();
         // A coupon of $5 off $25 or more is taken off the check: the pay screen shows it again, its amount due less the coupon.
         ((EditText) found.findViewById(R.id.payNowCouponET)).setText("WELCOME5");
         assertTrue(found.findViewById(R.id.payNowApplyCouponTV).isShown());
@@ -451,7 +452,14 @@ public class PaymentJobsTest {
         main.navigateToScreen("Mobile Pay");
         assertTrue("the check's pay screen shows", AppRun.runUntil(() -> payNowView(main) != null, 20000));
         AppRun.runUntil(() -> false, 1000);
+        loaded();
         return payNowView(main);
+    }
+
+    /** Waits, as a user reads the pay screen, for what it loads in the background (its coupon list) to land. */
+    private static void loaded() throws InterruptedException {
+        assertTrue(AppRun.runUntil(AppRun::tasksDone, 20000));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static View payNowView(BjsMainActivity main) {
@@ -471,6 +479,7 @@ public class PaymentJobsTest {
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("PendingPayNow") instanceof PayNow
                 && main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").getView() != null, 10000));
         View pay = main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").requireView();
+        loaded();
         ((EditText) pay.findViewById(R.id.payNowCouponET)).setText("WELCOME5");
         assertTrue(pay.findViewById(R.id.payNowApplyCouponTV).isShown());
         pay.findViewById(R.id.payNowApplyCouponTV).performClick();
