@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -210,12 +209,120 @@ public final class AppRun {
         return type.cast(shown(main));
     }
 
-    /** Clicks the drawer's entry that bears the title. */
+    /** Opens the drawer by its shown menu icon and taps its shown entry that bears the title. */
     public static void openDrawerEntry(BjsMainActivity main, String title) throws InterruptedException {
-        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
-        int entry = Arrays.asList(main.drawerTitles).indexOf(title);
-        drawer.performItemClick(drawer.getExpandableListAdapter().getGroupView(entry, false, null, drawer), entry, entry);
+        tap(main.findViewById(R.id.menu_icon));
+        // The drawer slides open as the screen draws its frames.
+        androidx.drawerlayout.widget.DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        Canvas frame = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
+        runUntil(() -> {
+            main.getWindow().getDecorView().draw(frame);
+            return drawer.isDrawerOpen(androidx.core.view.GravityCompat.START);
+        }, 5000);
+        tapRow(main.findViewById(R.id.left_drawer), Arrays.asList(main.drawerTitles).indexOf(title));
         runUntil(() -> false, 500);
+    }
+
+    /** The windows on the screen, bottom to top (activities, dialogs, popups): the roots that WindowManagerGlobal holds and shows. */
+    @SuppressWarnings("unchecked")
+    public static List<View> windows() {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> shown = new ArrayList<>();
+            for (View root : new ArrayList<>((List<View>) views.get(global))) {
+                if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE) {
+                    shown.add(root);
+                }
+            }
+            return shown;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The view of the id in the window on top (the popup shown, else the screen), or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T onTop(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> windows = windows();
+        return windows.isEmpty() ? null : (T) windows.get(windows.size() - 1).findViewById(id);
+    }
+
+    /**
+     * What a finger can reach: fails unless the view is shown, enabled, has room, lies inside its window (scrolled
+     * to, as a user scrolls a screen that is longer than the window) and its window is the one on top.
+     */
+    public static <T extends View> T reach(T view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (view == null) {
+            throw new AssertionError("no such view on the screen");
+        }
+        String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
+        if (!view.isShown()) {
+            throw new AssertionError(name + " is not shown");
+        }
+        android.graphics.Rect seen = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(seen) || seen.height() < view.getHeight()) {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            throw new AssertionError(name + " has no room: " + view.getWidth() + "x" + view.getHeight());
+        }
+        if (!view.getGlobalVisibleRect(seen) || seen.isEmpty()) {
+            throw new AssertionError(name + " lies outside its window");
+        }
+        if (!view.isEnabled()) {
+            throw new AssertionError(name + " is disabled");
+        }
+        List<View> windows = windows();
+        if (windows.isEmpty() || windows.get(windows.size() - 1) != view.getRootView()) {
+            throw new AssertionError(name + " lies under another window: " + (windows.isEmpty() ? "none" : windows.get(windows.size() - 1)));
+        }
+        return view;
+    }
+
+    /** A user's tap on the view (see reach), then the app runs a moment. */
+    public static void tap(View view) throws InterruptedException {
+        reach(view).performClick();
+        runUntil(() -> false, 200);
+    }
+
+    /** A user types the text into the field (see reach). */
+    public static void type(View field, CharSequence text) {
+        EditText edit = (EditText) reach(field);
+        edit.requestFocus();
+        edit.setText(text);
+    }
+
+    /** The words of a label that shows. */
+    public static String words(View label) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (label == null || !label.isShown()) {
+            throw new AssertionError((label == null ? "no label" : label) + " is not shown");
+        }
+        return ((android.widget.TextView) label).getText().toString();
+    }
+
+    /** A user scrolls the list to the row at the position and taps the row shown there (see reach). */
+    public static void tapRow(android.widget.AdapterView<?> list, int position) throws InterruptedException {
+        reach(list);
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) {
+            throw new AssertionError("row " + position + " is not shown");
+        }
+        if (row.hasOnClickListeners()) {
+            tap(row);
+        } else {
+            list.performItemClick(reach(row), position, list.getItemIdAtPosition(position));
+            runUntil(() -> false, 200);
+        }
     }
 
     /** Starts the app, signs in from the drawer's Login / Sign Up (welcome and login screens) and follows the app to its signed-in main screen. */
@@ -227,11 +334,11 @@ public final class AppRun {
     public static BjsMainActivity signedIn(BjsMainActivity guest, String email, String password) throws Exception {
         openDrawerEntry(guest, "Login / Sign Up");
         runUntil(() -> guest.findViewById(R.id.login_button_layout) != null, 10000);
-        guest.findViewById(R.id.login_button_layout).performClick();
+        tap(guest.findViewById(R.id.login_button_layout));
         runUntil(() -> guest.findViewById(R.id.loginUserName) != null, 10000);
-        ((EditText) guest.findViewById(R.id.loginUserName)).setText(email);
-        ((EditText) guest.findViewById(R.id.loginPassword)).setText(password);
-        guest.findViewById(R.id.btnLogin).performClick();
+        type(guest.findViewById(R.id.loginUserName), email);
+        type(guest.findViewById(R.id.loginPassword), password);
+        tap(guest.findViewById(R.id.btnLogin));
         Intent[] next = new Intent[1];
         runUntil(() -> (next[0] = started(guest, BjsMainActivity.class)) != null, 30000);
         if (next[0] == null) {
@@ -246,7 +353,7 @@ public final class AppRun {
     /** Signs out (the drawer's Logout, then the signed-out home's location tile) and follows the app to its guest main screen. */
     public static BjsMainActivity signedOut(BjsMainActivity main) throws Exception {
         openDrawerEntry(main, "Logout");
-        waitFor(main, HomeFragment3.class).requireView().findViewById(R.id.locationLayout).performClick();
+        tap(waitFor(main, HomeFragment3.class).requireView().findViewById(R.id.locationLayout));
         Intent[] next = new Intent[1];
         runUntil(() -> (next[0] = started(main, BjsMainActivity.class)) != null, 20000);
         if (next[0] == null) {
