@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +16,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import app.directions.DirectionFragment;
@@ -45,13 +42,25 @@ public class FinderJobsTest {
 
     /** Opens the finder from the bottom bar and searches for text as the user types it. */
     public static RestaurantListFragment search(BjsMainActivity main, String text) throws Exception {
-        main.findViewById(R.id.bottom_locator).performClick();
-        assertTrue("the finder opens", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("location") != null, 10000));
-        BjsLocatorFragment finder = (BjsLocatorFragment) main.getSupportFragmentManager().findFragmentByTag("location");
-        finder.searchField.setText(text);
-        finder.searchField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        finder(main, text);
         assertTrue("the list shows the restaurants found", AppRun.runUntil(() -> adapter(main) != null, 20000));
         return (RestaurantListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_container);
+    }
+
+    /** Opens the finder by the bottom bar's shown button, types the text into its search field and presses the keyboard's Done. */
+    private static void finder(BjsMainActivity main, String text) throws Exception {
+        AppRun.tap(main.findViewById(R.id.bottom_locator));
+        assertTrue("the finder opens", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("location") != null
+                && main.getSupportFragmentManager().findFragmentByTag("location").getView() != null, 10000));
+        BjsLocatorFragment finder = (BjsLocatorFragment) main.getSupportFragmentManager().findFragmentByTag("location");
+        AppRun.type(finder.searchField, text);
+        finder.searchField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    /** The row at the position, as the list shows it. */
+    static View row(RestaurantListFragment list, int position) throws Exception {
+        AppRun.runUntil(() -> list.listView.getChildCount() > 0, 5000);
+        return list.listView.getChildAt(position - list.listView.getFirstVisiblePosition());
     }
 
     static ListAdapter adapter(BjsMainActivity main) {
@@ -85,18 +94,17 @@ public class FinderJobsTest {
     public void aTappedRestaurantBecomesTheCurrentOne() throws Exception {
         BjsMainActivity main = AppRun.startApp().get();
         RestaurantListFragment list = search(main, "Austin, TX");
-        list.listView.getAdapter().getView(0, null, list.listView).performClick();
+        AppRun.tapRow(list.listView, 0);
         AppRun.runUntil(() -> false, 500);
         assertEquals("103", main.getSharedPreferences("Memory", 0).getString("siteid", null));
-        Dialog actions = ShadowDialog.getLatestDialog();
-        assertEquals("Lakeside Commons", ((TextView) actions.findViewById(R.id.site_action_title)).getText().toString());
+        assertEquals("Lakeside Commons", AppRun.words(AppRun.onTop(R.id.site_action_title)));
     }
 
     @Test
     public void tappingARowsPhoneOpensTheDialer() throws Exception {
         BjsMainActivity main = AppRun.startApp().get();
         RestaurantListFragment list = search(main, "90802");
-        list.listView.getAdapter().getView(0, null, list.listView).findViewById(R.id.phone).performClick();
+        AppRun.tap(row(list, 0).findViewById(R.id.phone));
         Intent dial;
         do {
             dial = shadowOf(main).getNextStartedActivity();
@@ -108,45 +116,39 @@ public class FinderJobsTest {
     public void directionsLeadFromTheDeviceToTheChosenRestaurant() throws Exception {
         BjsMainActivity main = AppRun.startApp().get();
         RestaurantListFragment list = search(main, "90802");
-        list.listView.getAdapter().getView(0, null, list.listView).performClick();
+        AppRun.tapRow(list.listView, 0);
         deviceNearLongBeach(main);
-        ShadowDialog.getLatestDialog().findViewById(R.id.site_action_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.site_option_directions).performClick();
+        AppRun.tap(AppRun.onTop(R.id.site_action_more));
+        AppRun.tap(AppRun.onTop(R.id.site_option_directions));
         assertTrue("the route shows", AppRun.runUntil(() -> {
             Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
             return shown instanceof DirectionFragment && ((DirectionFragment) shown).stepsList.getAdapter() != null;
         }, 20000));
         DirectionFragment directions = (DirectionFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertEquals(2, directions.stepsList.getAdapter().getCount());
-        assertTrue(directions.destinationText.getText().toString().contains("33.76830,-118.19560"));
+        assertTrue(AppRun.words(directions.destinationText).contains("33.76830,-118.19560"));
     }
 
     @Test
     public void aSearchWithoutTextAsksForAZipOrCity() throws Exception {
         BjsMainActivity main = AppRun.startApp().get();
-        main.findViewById(R.id.bottom_locator).performClick();
-        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("location") != null, 10000);
-        BjsLocatorFragment finder = (BjsLocatorFragment) main.getSupportFragmentManager().findFragmentByTag("location");
-        finder.searchField.setText(" ");
-        finder.searchField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        finder(main, " ");
         AppRun.runUntil(() -> false, 500);
-        assertEquals("Please Enter ZIP or City & State.",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_message)).getText().toString());
+        assertEquals("Please Enter ZIP or City & State.", AppRun.words(AppRun.onTop(R.id.common_message)));
     }
 
     @Test
     public void aRestaurantsWaitListOpensWithItsCurrentWait() throws Exception {
         BjsMainActivity main = AppRun.startApp().get();
         RestaurantListFragment list = search(main, "90802");
-        list.listView.getAdapter().getView(0, null, list.listView).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        String wait = ((TextView) sheet.findViewById(R.id.site_action_wait)).getText().toString();
-        sheet.findViewById(R.id.site_action_waitlist).performClick();
+        AppRun.tapRow(list.listView, 0);
+        String wait = AppRun.words(AppRun.onTop(R.id.site_action_wait));
+        AppRun.tap(AppRun.onTop(R.id.site_action_waitlist));
         assertTrue("the wait list opens", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("waitlist") != null
                 && main.getSupportFragmentManager().findFragmentByTag("waitlist").isResumed(), 20000));
         View form = main.getSupportFragmentManager().findFragmentByTag("waitlist").requireView();
-        assertEquals(View.VISIBLE, form.findViewById(R.id.approx_wait_time_layout).getVisibility());
-        assertEquals(wait, ((TextView) form.findViewById(R.id.txt_waittime)).getText().toString());
+        assertTrue(form.findViewById(R.id.approx_wait_time_layout).isShown());
+        assertEquals(wait, AppRun.words(form.findViewById(R.id.txt_waittime)));
     }
 
     @Test
@@ -154,7 +156,7 @@ public class FinderJobsTest {
         BjsMainActivity main = AppRun.startApp().get();
         search(main, "Austin, TX");
         int sites = adapter(main).getCount();
-        main.findViewById(R.id.button_list).performClick();
+        AppRun.tap(main.findViewById(R.id.button_list));
         assertTrue("the map tab opens", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_container) instanceof MapListFragment, 10000));
         MapListFragment tab = (MapListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_container);
         ShadowMapFragment map = Shadow.extract(tab.getChildFragmentManager().findFragmentById(R.id.mapFragment));
@@ -162,10 +164,10 @@ public class FinderJobsTest {
         assertEquals("1", map.titles().get(0));
         map.tapInfoWindow("1");
         assertTrue("the site's sheet opens", AppRun.runUntil(() -> tab.dialog != null && tab.dialog.isShowing(), 20000));
-        assertEquals("Lakeside Commons", ((TextView) tab.dialog.findViewById(R.id.frnchsTitleTV)).getText().toString());
-        String today = ((TextView) tab.dialog.findViewById(R.id.frnchsgbjTV)).getText().toString();
+        assertEquals("Lakeside Commons", AppRun.words(tab.dialog.findViewById(R.id.frnchsTitleTV)));
+        String today = AppRun.words(tab.dialog.findViewById(R.id.frnchsgbjTV));
         assertTrue(today, today.matches("Open Today \\d\\d:\\d\\d[AP]M to \\d\\d:\\d\\d[AP]M"));
-        tab.dialog.findViewById(R.id.takeOutIB).performClick();
+        AppRun.tap(tab.dialog.findViewById(R.id.takeOutIB));
         assertTrue("an order starts", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof OrderFragment, 10000));
         assertEquals("Take Out", main.getSharedPreferences("Memory", 0).getString("OrderType", null));
     }
@@ -174,20 +176,19 @@ public class FinderJobsTest {
     public void aComingSoonRestaurantsMarkerTellsWhereAndWhenItOpens() throws Exception {
         BjsMainActivity main = AppRun.startApp().get();
         search(main, "Boise, ID");
-        main.findViewById(R.id.button_list).performClick();
+        AppRun.tap(main.findViewById(R.id.button_list));
         assertTrue("the map tab opens", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_container) instanceof MapListFragment, 10000));
         MapListFragment tab = (MapListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_container);
         ShadowMapFragment map = Shadow.extract(tab.getChildFragmentManager().findFragmentById(R.id.mapFragment));
         assertTrue("the site's marker shows", AppRun.runUntil(() -> map.titles().contains("1"), 10000));
         map.tapInfoWindow("1");
-        assertTrue("the coming-soon notice opens", AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.first_text) != null, 10000));
-        Dialog notice = ShadowDialog.getLatestDialog();
-        assertEquals("A new restaurant is opening soon in ID, Boise.", ((TextView) notice.findViewById(R.id.first_text)).getText().toString());
-        assertTrue(((TextView) notice.findViewById(R.id.second_text)).getText().toString().contains("2031"));
-        assertEquals("400 River Street, Boise, ID, 83702", ((TextView) notice.findViewById(R.id.address)).getText().toString());
-        notice.findViewById(R.id.new_restaurant_ok).performClick();
-        assertTrue(!notice.isShowing());
+        assertTrue("the coming-soon notice opens", AppRun.runUntil(() -> AppRun.onTop(R.id.first_text) != null, 10000));
+        View notice = AppRun.onTop(R.id.first_text).getRootView();
+        assertEquals("A new restaurant is opening soon in ID, Boise.", AppRun.words(notice.findViewById(R.id.first_text)));
+        assertTrue(AppRun.words(notice.findViewById(R.id.second_text)).contains("2031"));
+        assertEquals("400 River Street, Boise, ID, 83702", AppRun.words(notice.findViewById(R.id.address)));
+        AppRun.tap(notice.findViewById(R.id.new_restaurant_ok));
+        assertNull(AppRun.onTop(R.id.first_text));
     }
 
     @Test
@@ -195,7 +196,7 @@ public class FinderJobsTest {
         BjsMainActivity main = AppRun.startApp().get();
         RestaurantListFragment list = search(main, "83702");
         assertEquals("Riverside Landing", ((SiteEntity) list.listView.getAdapter().getItem(0)).getSiteName());
-        list.listView.getAdapter().getView(0, null, list.listView).performClick();
+        AppRun.tapRow(list.listView, 0);
         assertNull("no site sheet opens", list.dialog);
         assertNull(main.getSharedPreferences("Memory", 0).getString("siteid", null));
     }
@@ -204,15 +205,13 @@ public class FinderJobsTest {
     public void aRestaurantClosedTodayForAHolidayRefusesTheWaitList() throws Exception {
         BjsMainActivity main = AppRun.startApp().get();
         RestaurantListFragment list = search(main, "80202");
-        list.listView.getAdapter().getView(0, null, list.listView).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.site_action_waitlist).performClick();
+        AppRun.tapRow(list.listView, 0);
+        AppRun.tap(AppRun.onTop(R.id.site_action_waitlist));
         assertTrue("the wait list opens", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("waitlist") != null
                 && main.getSupportFragmentManager().findFragmentByTag("waitlist").isResumed(), 20000));
-        main.getSupportFragmentManager().findFragmentByTag("waitlist").requireView().findViewById(R.id.btu_arrival_time).performClick();
-        assertTrue("the notice opens", AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.common_message) != null, 10000));
-        assertEquals("Summit Park is closed today for its staff day.",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_message)).getText().toString());
+        AppRun.tap(main.getSupportFragmentManager().findFragmentByTag("waitlist").requireView().findViewById(R.id.btu_arrival_time));
+        assertTrue("the notice opens", AppRun.runUntil(() -> AppRun.onTop(R.id.common_message) != null, 10000));
+        assertEquals("Summit Park is closed today for its staff day.", AppRun.words(AppRun.onTop(R.id.common_message)));
     }
 
     @Test
@@ -220,14 +219,14 @@ public class FinderJobsTest {
         BjsMainActivity main = AppRun.startApp().get();
         BjsConfirmWaitingList confirmation = WaitListJobsTest.join(main);
         deviceNearLongBeach(main);
-        confirmation.requireView().findViewById(R.id.getdirection_btn).performClick();
+        AppRun.tap(confirmation.requireView().findViewById(R.id.getdirection_btn));
         assertTrue("the route shows", AppRun.runUntil(() -> {
             Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
             return shown instanceof BjsDirectionsFragment && ((ListView) shown.requireView().findViewById(R.id.routepathlist)).getAdapter() != null;
         }, 20000));
         View route = main.getSupportFragmentManager().findFragmentById(R.id.frame_container).requireView();
         assertEquals(2, ((ListView) route.findViewById(R.id.routepathlist)).getAdapter().getCount());
-        assertTrue(((TextView) route.findViewById(R.id.designationlocation)).getText().toString().contains("33.76830,-118.19560"));
+        assertTrue(AppRun.words(route.findViewById(R.id.designationlocation)).contains("33.76830,-118.19560"));
     }
 
     @Test

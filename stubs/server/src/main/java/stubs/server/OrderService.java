@@ -823,7 +823,7 @@ final class OrderService {
         for (JSONObject w : st().waitList.values()) {
             waiting += w.getString("SiteId").equals(s.getString("SiteId")) ? 1 : 0;
         }
-        int per = st().seed.optInt("waitMinutesPerParty", 6);
+        int per = st().seed.optInt("waitMinutesPerParty", 5);
         JSONObject out = new JSONObject().put("SiteId", s.getString("SiteId")).put("SiteName", s.getString("SiteName"))
                 .put("Address", s.getString("Address")).put("City", s.getString("City")).put("State", s.getString("State"))
                 .put("ZipCode", s.getString("ZipCode")).put("Phone", s.getString("Phone")).put("Fax", s.getString("Fax"))
