@@ -15,8 +15,6 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +23,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.quarinix.android.bjsentities.GOParticipantOrderDetail;
 import com.quarinix.android.utils.SharedPreferenceData;
 
 import java.time.LocalDate;
@@ -40,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 9: organising a group order, inviting to it and taking part in it. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +53,16 @@ public class GroupOrderJobsTest {
         organised(organiser);
         GO_InviteGroupMembersFragment invite = inviteScreen(organiser, "Team lunch");
         invitee(invite, "Al Dent", "al.dent@example");
-        assertEquals("Please enter a valid email address.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_message)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertEquals("Please enter a valid email address.", AppRun.words(AppRun.onTop(R.id.common_message)));
+        AppRun.tap(AppRun.onTop(R.id.ok_btn));
         invitee(invite, "Bo Park", "bo.park@example.com");
         invitee(invite, "Di Fox", "di.fox@example.com");
-        invite.getView().findViewById(R.id.initiateGroupOrderButton).performClick();
+        // Di Fox's Remove asks first; its close icon keeps her on the list.
+        AppRun.tap(shownRow(invite.getView().findViewById(R.id.contactsImportedListView), 1).findViewById(R.id.removeButton));
+        AppRun.tap(AppRun.onTop(R.id.close_imageView));
+        AppRun.tap(invite.getView().findViewById(R.id.initiateGroupOrderButton));
         AppRun.runUntil(() -> group("Team lunch") != null && AppRun.tasksDone(), 20000);
+        AppRun.tap(AppRun.onTop(R.id.okBtn)); // "Group Order Created"
         JSONObject go = group("Team lunch");
         assertEquals("101", go.getString("SiteId"));
         assertEquals("Di Fox", member(go, "di.fox@example.com").getString("PName"));
@@ -70,18 +70,19 @@ public class GroupOrderJobsTest {
         AppRun.runUntil(() -> "1".equals(member(go, "bo.park@example.com").optString("PStatus")), 20000);
         assertEquals("1", member(go, "bo.park@example.com").getString("PStatus"));
         AppRun.waitFor(main, ShoppingCartFragment.class);
-        MenuCartJobsTest.openItem(main, "Wings").getView().findViewById(R.id.customisation_add_to_cart).performClick();
+        AppRun.tap(MenuCartJobsTest.openItem(main, "Wings").getView().findViewById(R.id.customisation_add_to_cart));
         ExpandableListView cart = MenuCartJobsTest.cartLines(main, 1);
         assertEquals("1 x Wings", MenuCartJobsTest.groupText(cart, 0, R.id.shopping_cart_item_name));
         // The member's tax: the restaurant's 10.25% of the wings' $13.50.
-        assertEquals("$1.38", ((TextView) AppRun.shown(main).requireView().findViewById(R.id.cart_tax)).getText().toString());
+        assertEquals("$1.38", AppRun.words(AppRun.shown(main).requireView().findViewById(R.id.cart_tax)));
         String customer = SharedPreferenceData.getCustomerDetails(main).getString("customerid", "");
         assertEquals("1", AppRun.post("GroupOrder.svc/GetGroupOrderList/" + customer, new JSONObject()).getString("GOSCItemCount"));
     }
 
-    /** Issue 29: on a small screen the invitations form scrolls, so the name field has its height and takes focus, and Add after a refused address adds the invitee. */
+    /** Issue 29: on a small screen (with the device's text drawing) the invitations form scrolls, so the name field has its height and takes focus, and Add after a refused address adds the invitee. */
     @Test
     @Config(qualifiers = "small")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void onASmallScreenAnInviteeIsAddedAfterARefusedAddress() throws Exception {
         AppRun.register("go.small@example.com", PASSWORD);
         BjsMainActivity main = organiser("go.small@example.com");
@@ -92,24 +93,21 @@ public class GroupOrderJobsTest {
         });
         GO_InviteGroupMembersFragment invite = inviteScreen(main, "Small table");
         invitee(invite, "Al Dent", "al.dent@example");
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        AppRun.tap(AppRun.onTop(R.id.ok_btn));
         AppRun.runUntil(() -> !invite.getView().isLayoutRequested(), 5000); // laid out again before the next tap, as on a device
         invitee(invite, "Bo Park", "bo.park@example.com");
-        assertEquals(1, ((ListView) invite.getView().findViewById(R.id.contactsImportedListView)).getAdapter().getCount());
+        ListView invitees = invite.getView().findViewById(R.id.contactsImportedListView);
+        assertEquals(1, invitees.getChildCount());
+        assertEquals("Bo Park", AppRun.words(shownRow(invitees, 0).findViewById(R.id.nameTextView)));
         assertTrue(invite.getView().findViewById(R.id.enterContactNameEditText).isFocused());
         assertEquals("the side menu stays shut over the form", List.of(), drawerMoves);
     }
 
     /** Types an invitee's name and e-mail on the invitations screen (each field focused, as a tap does) and adds them. */
-    static void invitee(GO_InviteGroupMembersFragment invite, String name, String email) {
-        type(invite.getView().findViewById(R.id.enterContactNameEditText), name);
-        type(invite.getView().findViewById(R.id.enterContactDetailEditText), email);
-        invite.getView().findViewById(R.id.addManuallyEnteredContact).performClick();
-    }
-
-    private static void type(EditText field, String text) {
-        field.requestFocus();
-        field.setText(text);
+    static void invitee(GO_InviteGroupMembersFragment invite, String name, String email) throws InterruptedException {
+        AppRun.type(invite.getView().findViewById(R.id.enterContactNameEditText), name);
+        AppRun.type(invite.getView().findViewById(R.id.enterContactDetailEditText), email);
+        AppRun.tap(invite.getView().findViewById(R.id.addManuallyEnteredContact));
     }
 
     @Test
@@ -117,12 +115,40 @@ public class GroupOrderJobsTest {
         groupOf("go.lister@example.com", "Friday pizza", "Cy Ray|5551234567|cy.ray@example.com");
         ListView list = organised(organiser("go.lister@example.com"));
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Friday pizza", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_groupowner)).getText().toString());
+        assertEquals("Friday pizza", AppRun.words(shownRow(list, 0).findViewById(R.id.txt_groupowner)));
     }
 
-    /** Issue 35: shown, with a width and a height (on screen, or by scrolling). */
-    static void assertHasRoom(View view) {
-        assertTrue(view.getResources().getResourceEntryName(view.getId()) + " has room", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+    /** The row at the position that the list shows, once it shows it. */
+    static View shownRow(android.widget.AdapterView<?> list, int position) throws InterruptedException {
+        AppRun.runUntil(() -> list.getChildCount() > position - list.getFirstVisiblePosition(), 20000);
+        return AppRun.reach(list.getChildAt(position - list.getFirstVisiblePosition()));
+    }
+
+    /** The view of the id that shows in the view, or null. */
+    static View shownView(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View shown = shownView(((android.view.ViewGroup) view).getChildAt(i), id);
+            if (shown != null) {
+                return shown;
+            }
+        }
+        return null;
+    }
+
+    /** The words of the labels the view shows. */
+    static List<String> shownWords(View view) {
+        List<String> words = new ArrayList<>();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                words.addAll(shownWords(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        } else if (view instanceof TextView && view.isShown()) {
+            words.add(((TextView) view).getText().toString());
+        }
+        return words;
     }
 
     /** Issue 34: at 411x891 dp, with the device's text drawing, the delete question keeps the last line of a long name. */
@@ -132,11 +158,11 @@ public class GroupOrderJobsTest {
     public void anOrganiserDeletesAGroupOrder() throws Exception {
         groupOf("go.deleter@example.com", "Called off: the whole accounts and payroll department lunch", "Cy Ray|5551234567|cy.ray@example.com");
         ListView list = organised(organiser("go.deleter@example.com"));
-        list.getAdapter().getView(0, null, list).findViewById(R.id.dlt_btn).performClick();
-        TextView question = ShadowDialog.getLatestDialog().findViewById(R.id.common_message);
+        AppRun.tap(shownRow(list, 0).findViewById(R.id.dlt_btn));
+        TextView question = AppRun.onTop(R.id.common_message);
         AppRun.runUntil(() -> question.getHeight() > 0, 2000);
         assertTrue("the question keeps its last line", question.getLayout().getHeight() <= question.getHeight());
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
+        AppRun.tap(AppRun.onTop(R.id.yes_btn));
         AppRun.runUntil(() -> list.getAdapter().getCount() == 0, 20000);
         assertEquals(0, list.getAdapter().getCount());
         assertNull(group("Called off: the whole accounts and payroll department lunch"));
@@ -147,10 +173,10 @@ public class GroupOrderJobsTest {
         groupOf("go.editor@example.com", "Old name", "Cy Ray|5551234567|cy.ray@example.com");
         BjsMainActivity main = organiser("go.editor@example.com");
         ListView list = organised(main);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.ed_dlt_btn).performClick();
+        AppRun.tap(shownRow(list, 0).findViewById(R.id.ed_dlt_btn));
         GO_CreateGroup edit = AppRun.waitFor(main, GO_CreateGroup.class);
-        ((EditText) edit.getView().findViewById(R.id.edt_groupname)).setText("New name");
-        edit.getView().findViewById(R.id.btu_update).performClick();
+        AppRun.type(edit.getView().findViewById(R.id.edt_groupname), "New name");
+        AppRun.tap(edit.getView().findViewById(R.id.btu_update));
         AppRun.runUntil(() -> group("New name") != null, 20000);
         assertTrue(group("New name") != null);
     }
@@ -163,9 +189,9 @@ public class GroupOrderJobsTest {
         AppRun.runUntil(() -> main.findViewById(R.id.listview_grouporder) != null
                 && ((ListView) main.findViewById(R.id.listview_grouporder)).getAdapter() != null, 20000);
         ListView list = main.findViewById(R.id.listview_grouporder);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.btu_ignore).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_messagebody)).setText("Sorry, I am away");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btu_send).performClick();
+        AppRun.tap(shownRow(list, 0).findViewById(R.id.btu_ignore));
+        AppRun.type(AppRun.onTop(R.id.edt_messagebody), "Sorry, I am away");
+        AppRun.tap(AppRun.onTop(R.id.btu_send));
         AppRun.runUntil(() -> "2".equals(member(go, "go.decliner@example.com").optString("PStatus")), 20000);
         assertEquals("Sorry, I am away", member(go, "go.decliner@example.com").getString("PMessage"));
     }
@@ -177,7 +203,7 @@ public class GroupOrderJobsTest {
         BjsMainActivity main = organiser("go.badge@example.com");
         TextView badge = main.findViewById(R.id.group_count);
         AppRun.runUntil(() -> badge.getVisibility() == View.VISIBLE, 20000);
-        assertEquals("1", badge.getText().toString());
+        assertEquals("1", AppRun.words(badge));
     }
 
     @Test
@@ -186,17 +212,15 @@ public class GroupOrderJobsTest {
         String joiner = AppRun.register("go.joiner@example.com", PASSWORD).getString("CustomerId");
         BjsMainActivity main = organiser("go.joiner@example.com");
         organised(main);
-        main.findViewById(R.id.img_particpant).performClick();
-        AppRun.runUntil(() -> main.findViewById(R.id.btu_join) != null, 20000);
-        AppRun.runUntil(() -> main.findViewById(R.id.btu_join).getHeight() > 0, 2000);
-        assertHasRoom(main.findViewById(R.id.btu_join));
-        main.findViewById(R.id.btu_join).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_groupordercode)).setText(go.getString("GOCode"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btu_joincontuue).performClick();
+        AppRun.tap(main.findViewById(R.id.img_particpant));
+        AppRun.runUntil(() -> main.findViewById(R.id.btu_join) != null && main.findViewById(R.id.btu_join).getHeight() > 0, 20000);
+        AppRun.tap(main.findViewById(R.id.btu_join));
+        AppRun.type(AppRun.onTop(R.id.edt_groupordercode), go.getString("GOCode"));
+        AppRun.tap(AppRun.onTop(R.id.btu_joincontuue));
         GO_JoinGroupOrderFragments join = AppRun.waitFor(main, GO_JoinGroupOrderFragments.class);
-        assertTrue(((TextView) join.getView().findViewById(R.id.txt_grouporder_display_name)).getText().toString().contains("Open table"));
-        join.getView().findViewById(R.id.btu_accept).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btu_send).performClick();
+        assertTrue(AppRun.words(join.getView().findViewById(R.id.txt_grouporder_display_name)).contains("Open table"));
+        AppRun.tap(join.getView().findViewById(R.id.btu_accept));
+        AppRun.tap(AppRun.onTop(R.id.btu_send));
         AppRun.runUntil(() -> member(go, joiner) != null, 20000);
         assertEquals("1", member(go, joiner).getString("PStatus"));
     }
@@ -204,21 +228,22 @@ public class GroupOrderJobsTest {
     @Test
     public void anOrganiserSeesTheParticipantsOrders() throws Exception {
         withAnOrder("go.viewer@example.com", "Office lunch");
-        ExpandableListAdapter orders = participants(organiser("go.viewer@example.com"));
-        assertEquals(2, orders.getGroupCount());
-        GOParticipantOrderDetail guest = (GOParticipantOrderDetail) orders.getGroup(1);
-        assertEquals("Cy Ray", guest.getPName());
-        assertEquals("Spinach Dip", guest.get_goParticipantOrderItemsFields().get(0).getOrderedItem());
+        ExpandableListView orders = participantList(organiser("go.viewer@example.com"));
+        assertEquals(2, orders.getExpandableListAdapter().getGroupCount());
+        assertEquals("CY RAY", AppRun.words(shownRow(orders, 1).findViewById(R.id.participantsname)));
+        AppRun.tapRow(orders, 1);
+        List<String> order = shownWords(shownRow(orders, 2));
+        assertTrue("Cy Ray's order shows: " + order, order.contains("Spinach Dip(2)"));
     }
 
     @Test
     public void anOrganiserChecksOutTheGroupOrder() throws Exception {
         withAnOrder("go.payer@example.com", "Team tab");
         BjsMainActivity main = organiser("go.payer@example.com");
-        participantList(main);
-        AppRun.shown(main).getView().findViewById(R.id.groupordercheckout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        // The screen's own Finalize button (a hidden label in the list's rows bears the same id).
+        AppRun.tap(shownView(participantList(main).getRootView(), R.id.groupordercheckout));
+        AppRun.tap(AppRun.onTop(R.id.ok_btn));
+        AppRun.tap(AppRun.onTop(R.id.ok_btn));
         AppRun.runUntil(() -> !group("Team tab").optString("DateCheckOut").isEmpty(), 20000);
         assertTrue(group("Team tab").has("OrderId"));
         AppRun.waitFor(main, GO_OrderTypeFragments.class);
@@ -229,7 +254,7 @@ public class GroupOrderJobsTest {
         JSONObject go = groupOf("go.remover@example.com", "Big table", "Cy Ray|5551234567|cy.ray@example.com~Di Fox||di.fox@example.com");
         BjsMainActivity main = organiser("go.remover@example.com");
         ExpandableListView list = participantList(main);
-        int cy = ((GOParticipantOrderDetail) list.getExpandableListAdapter().getGroup(1)).getPName().equals("Cy Ray") ? 1 : 2;
+        int cy = AppRun.words(shownRow(list, 1).findViewById(R.id.participantsname)).equals("CY RAY") ? 1 : 2;
         // The reloaded screen, once its participants are fetched and before their result reaches the UI thread (which
         // waits here): the rows its adapter reports are still the rows its list was told of.
         ExpandableListView[] reloaded = new ExpandableListView[1];
@@ -243,8 +268,9 @@ public class GroupOrderJobsTest {
                 }
             }
         }, false);
-        list.getExpandableListAdapter().getChildView(cy, 0, true, null, list).findViewById(R.id.deleteshoppingitem).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        AppRun.tapRow(list, cy);
+        AppRun.tap(shownRow(list, cy + 1).findViewById(R.id.deleteshoppingitem));
+        AppRun.tap(AppRun.onTop(R.id.ok_btn));
         AppRun.runUntil(() -> member(go, "cy.ray@example.com") == null, 20000);
         assertNull(member(go, "cy.ray@example.com"));
         assertTrue("the list reloads", AppRun.runUntil(() -> reloaded[0] != null && reloaded[0].getCount() == 2, 20000));
@@ -258,12 +284,12 @@ public class GroupOrderJobsTest {
         AppRun.post("GroupOrder.svc/UpdateGOInvitationStatus", new JSONObject().put("PId", member(go, "di.fox@example.com").getString("PId")).put("PStatus", "2").put("PMessage", ""));
         BjsMainActivity main = organiser("go.pending@example.com");
         ExpandableListView list = participantList(main);
-        AppRun.shown(main).getView().findViewById(R.id.pendingcount).performClick();
+        AppRun.tap(AppRun.shown(main).getView().findViewById(R.id.pendingcount));
         int[] rows = rowsOnceFetched(list);
         assertEquals("the list was told of the rows its adapter reports", rows[0], rows[1]);
         assertTrue("the list shows the pending", AppRun.runUntil(() -> list.getExpandableListAdapter().getGroupCount() == 2, 20000));
-        assertEquals("Ann Lee", ((GOParticipantOrderDetail) list.getExpandableListAdapter().getGroup(0)).getPName());
-        assertEquals("Cy Ray", ((GOParticipantOrderDetail) list.getExpandableListAdapter().getGroup(1)).getPName());
+        assertEquals("ANN LEE", AppRun.words(shownRow(list, 0).findViewById(R.id.participantsname)));
+        assertEquals("CY RAY", AppRun.words(shownRow(list, 1).findViewById(R.id.participantsname)));
     }
 
     /** Once the background tasks are done and before their results reach the UI thread (which waits here): the rows the list was told of and the rows its adapter reports. */
@@ -285,15 +311,14 @@ public class GroupOrderJobsTest {
         BjsMainActivity main = organiser("go.again@example.com");
         organised(main);
         GO_InviteGroupMembersFragment invite = inviteScreen(main, "This week");
-        invite.getView().findViewById(R.id.fetchPreviousInvitesButton).performClick();
+        AppRun.tap(invite.getView().findViewById(R.id.fetchPreviousInvitesButton));
         GO_PreviousInviteeFragment previous = AppRun.waitFor(main, GO_PreviousInviteeFragment.class);
-        ListView list = previous.getView().findViewById(R.id.previousInviteeListView);
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Cy Ray", ((TextView) row.findViewById(R.id.previousInviteeNameTextView)).getText().toString());
-        row.findViewById(R.id.selectPreviousInviteeImageButton).performClick();
-        previous.getView().findViewById(R.id.selectPreviousInviteeButton).performClick();
+        View row = shownRow(previous.getView().findViewById(R.id.previousInviteeListView), 0);
+        assertEquals("Cy Ray", AppRun.words(row.findViewById(R.id.previousInviteeNameTextView)));
+        AppRun.tap(row.findViewById(R.id.selectPreviousInviteeImageButton));
+        AppRun.tap(previous.getView().findViewById(R.id.selectPreviousInviteeButton));
         invite = AppRun.waitFor(main, GO_InviteGroupMembersFragment.class);
-        assertEquals(1, ((ListView) invite.getView().findViewById(R.id.contactsImportedListView)).getAdapter().getCount());
+        assertEquals("Cy Ray", AppRun.words(shownRow(invite.getView().findViewById(R.id.contactsImportedListView), 0).findViewById(R.id.nameTextView)));
     }
 
     @Test
@@ -304,17 +329,15 @@ public class GroupOrderJobsTest {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         organised(main);
         GO_InviteGroupMembersFragment invite = inviteScreen(main, "Book club");
-        invite.getView().findViewById(R.id.enterContactNameEditText).requestFocus();
-        invite.getView().findViewById(R.id.importContactsFromDeviceButton).performClick();
+        AppRun.reach(invite.getView().findViewById(R.id.enterContactNameEditText)).requestFocus(); // a tap in the name field
+        AppRun.tap(invite.getView().findViewById(R.id.importContactsFromDeviceButton));
         GroupOrder_ImportDeviceContactsFragment contacts = AppRun.waitFor(main, GroupOrder_ImportDeviceContactsFragment.class);
-        ListView list = contacts.getView().findViewById(R.id.deviceContactsImportedListView);
-        AppRun.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 20000);
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Gil Hart", ((TextView) row.findViewById(R.id.fetchedContactName)).getText().toString());
-        row.findViewById(R.id.fetchedEmailCheckBox).performClick();
-        contacts.getView().findViewById(R.id.selectContactButton).performClick();
+        View row = shownRow(contacts.getView().findViewById(R.id.deviceContactsImportedListView), 0);
+        assertEquals("Gil Hart", AppRun.words(row.findViewById(R.id.fetchedContactName)));
+        AppRun.tap(row.findViewById(R.id.fetchedEmailCheckBox));
+        AppRun.tap(contacts.getView().findViewById(R.id.selectContactButton));
         invite = AppRun.waitFor(main, GO_InviteGroupMembersFragment.class);
-        assertEquals(1, ((ListView) invite.getView().findViewById(R.id.contactsImportedListView)).getAdapter().getCount());
+        assertEquals("Gil Hart", AppRun.words(shownRow(invite.getView().findViewById(R.id.contactsImportedListView), 0).findViewById(R.id.nameTextView)));
     }
 
     /** The device's address book in this run (Robolectric has no contacts provider): Gil Hart, with an e-mail and no number. */
@@ -372,7 +395,7 @@ public class GroupOrderJobsTest {
         JSONObject go = groupOf(email, name, "Cy Ray|5551234567|cy.ray@example.com");
         String cy = member(go, "cy.ray@example.com").getString("PId");
         AppRun.post("GroupOrder.svc/UpdateGOInvitationStatus", new JSONObject().put("PId", cy).put("PStatus", "1").put("PMessage", ""));
-        AppRun.post("GroupOrder.svc/UpdateGOAddToCart", new JSONObject().put("PId", cy).put("ItemId", "1001").put("ItemQty", "2").put("AttrXml", "").put("SCItemId", "0"));
+        AppRun.post("GroupOrder.svc/UpdateGOAddToCart", new JSONObject().put("PId", cy).put("ItemId", "1001").put("ItemQty", "2").put("AttrXml", "<Attributes />").put("SCItemId", "0"));
         return go;
     }
 
@@ -380,20 +403,32 @@ public class GroupOrderJobsTest {
     static BjsMainActivity organiser(String email) throws Exception {
         BjsMainActivity main = AppRun.signedIn(email, PASSWORD);
         AppRun.openDrawerEntry(main, "Group Order");
+        infoClosed();
         return main;
     }
 
-    /** The organiser tab's list of group orders, once loaded. */
+    /** Once the screen has loaded: its group order information popup, which the app shows by itself on a screen's first showing in the app's run, closed by its Ok. */
+    static void infoClosed() throws InterruptedException {
+        AppRun.runUntil(AppRun::tasksDone, 20000);
+        AppRun.runUntil(() -> false, 300);
+        if (AppRun.onTop(R.id.declineButton) != null) {
+            AppRun.tap(AppRun.onTop(R.id.declineButton));
+        }
+    }
+
+    /** The organiser tab (its shown tab tapped) and its list of group orders, once loaded. */
     static ListView organised(BjsMainActivity main) throws Exception {
+        AppRun.tap(main.findViewById(R.id.img_grouporganizet));
         AppRun.runUntil(() -> main.findViewById(R.id.listView_vieworder) != null
                 && ((ListView) main.findViewById(R.id.listView_vieworder)).getAdapter() != null, 20000);
+        infoClosed();
         return main.findViewById(R.id.listView_vieworder);
     }
 
     /** The organiser's participants screen of their first group order (the row's cart button), once it shows the loaded orders (and their date). */
     static ExpandableListView participantList(BjsMainActivity main) throws Exception {
         ListView list = organised(main);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.view_cart_btn).performClick();
+        AppRun.tap(shownRow(list, 0).findViewById(R.id.view_cart_btn));
         GO_ViewEditGroupParticipantsOrder screen = AppRun.waitFor(main, GO_ViewEditGroupParticipantsOrder.class);
         ExpandableListView orders = screen.getView().findViewById(R.id.goparticipantslist);
         TextView date = screen.getView().findViewById(R.id.datetxt);
@@ -401,38 +436,34 @@ public class GroupOrderJobsTest {
         return orders;
     }
 
-    static ExpandableListAdapter participants(BjsMainActivity main) throws Exception {
-        return participantList(main).getExpandableListAdapter();
-    }
-
     /** From the organiser tab's Start Order: pick the restaurant at 90802 in the finder and its sheet's Group Order, set the group order for tomorrow (any hour of today may be outside the opening hours), name it and go on to the invitations. */
     static GO_InviteGroupMembersFragment inviteScreen(BjsMainActivity main, String name) throws Exception {
-        main.findViewById(R.id.btu_startorder).performClick();
+        AppRun.tap(main.findViewById(R.id.btu_startorder));
         BjsLocatorFragment finder = AppRun.waitFor(main, BjsLocatorFragment.class);
-        finder.searchField.setText("90802");
-        finder.searchField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppRun.type(finder.searchField, "90802");
+        finder.searchField.onEditorAction(EditorInfo.IME_ACTION_DONE); // the keyboard's Done
         AppRun.runUntil(() -> FinderJobsTest.adapter(main) != null, 20000);
-        RestaurantListFragment list = (RestaurantListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_container);
-        list.listView.getAdapter().getView(0, null, list.listView).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.site_action_group).performClick();
+        AppRun.tapRow(((RestaurantListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_container)).listView, 0);
+        AppRun.tap(AppRun.onTop(R.id.site_action_group));
         GO_CreateGroup create = AppRun.waitFor(main, GO_CreateGroup.class);
         AppRun.runUntil(() -> create.getView().findViewById(R.id.btu_date_group).getHeight() > 0, 2000);
-        assertHasRoom(create.getView().findViewById(R.id.btu_date_group));
-        OrderingJobsTest.pickTomorrow(main, create.getView().findViewById(R.id.btu_date_group));
-        ((EditText) create.getView().findViewById(R.id.edt_groupname)).setText(name);
-        create.getView().findViewById(R.id.btu_invites).performClick();
-        return AppRun.waitFor(main, GO_InviteGroupMembersFragment.class);
+        OrderingJobsTest.pickTomorrow(main, AppRun.reach(create.getView().findViewById(R.id.btu_date_group)));
+        AppRun.type(create.getView().findViewById(R.id.edt_groupname), name);
+        AppRun.tap(create.getView().findViewById(R.id.btu_invites));
+        GO_InviteGroupMembersFragment invite = AppRun.waitFor(main, GO_InviteGroupMembersFragment.class);
+        infoClosed();
+        return invite;
     }
 
     /** A registered invitee signs in from the guest's main screen, opens the drawer's Group Order and accepts the first invitation it lists. */
     static BjsMainActivity accepted(BjsMainActivity guest, String email) throws Exception {
         BjsMainActivity main = AppRun.signedIn(guest, email, PASSWORD);
         AppRun.openDrawerEntry(main, "Group Order");
+        infoClosed();
         AppRun.runUntil(() -> main.findViewById(R.id.listview_grouporder) != null
                 && ((ListView) main.findViewById(R.id.listview_grouporder)).getAdapter() != null, 20000);
-        ListView list = main.findViewById(R.id.listview_grouporder);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.btu_accept).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btu_send).performClick();
+        AppRun.tap(shownRow(main.findViewById(R.id.listview_grouporder), 0).findViewById(R.id.btu_accept));
+        AppRun.tap(AppRun.onTop(R.id.btu_send));
         return main;
     }
 
