@@ -220,7 +220,12 @@ public final class AppRun {
             return drawer.isDrawerOpen(androidx.core.view.GravityCompat.START);
         }, 5000);
         tapRow(main.findViewById(R.id.left_drawer), Arrays.asList(main.drawerTitles).indexOf(title));
-        runUntil(() -> false, 500);
+        // and slides closed over the screen the entry opens.
+        runUntil(() -> {
+            main.getWindow().getDecorView().draw(frame);
+            return !drawer.isDrawerVisible(androidx.core.view.GravityCompat.START);
+        }, 3000);
+        runUntil(() -> false, 300);
     }
 
     /** The windows on the screen, bottom to top (activities, dialogs, popups): the roots that WindowManagerGlobal holds and shows. */
