@@ -250,7 +250,7 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
 
     /**
      * A link that LinkSplashScreen, DeepLinkRouter or DeepLinkResolver hands on as the "Link" extra:
-     * the drawer entry it names opens, the welcome and order history links their screens; a whole
+     * the drawer entry it names opens, the welcome, login and order history links their screens; a whole
      * link goes to the resolver; other links stay on the current screen.
      */
     fun openLink(link: String?) {
@@ -263,6 +263,7 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
             "restaurants" -> resolver.getRestaurantFinderPosition(this)
             "mobilepay" -> resolver.getMobilePayPosition(this)
             "welcome" -> return openScreen("login/signup")
+            "login" -> return openScreen("login")
             "orderhistory" -> return swapFragment(BjsOrderHistoryFragment(), "orderhistory")
             "beerclubredeem", "invalidbeercode" -> return openGiftCode(intent.getStringExtra("giftCode"), intent.getStringExtra("invalidGiftCode"))
             else -> {

@@ -393,6 +393,7 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
         /**
          * 	PreferredBJ's Location from the LOCALDB, fetched from the server when the LOCALDB is empty
          */
+        mostVisitedList = new ArrayList<MostVisitedEntity>();
         new GetBJsSiteList().execute();
 
         specialRequestEditText = (EditText) view.findViewById(R.id.special_requests_edittext);
@@ -412,8 +413,6 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
         Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Medium.ttf");
         Typeface tfbold = Typeface.createFromAsset(getActivity().getAssets(), "Gotham-Bold.ttf");
         Typeface terms_typefacebook_bold = Typeface.createFromAsset(getActivity().getAssets(), "georgiaz.ttf");
-
-        mostVisitedList = new ArrayList<MostVisitedEntity>();
 
         TextView textView2 = (TextView) view.findViewById(R.id.textView2);
         TextView toggle_button_text_description_id = (TextView) view.findViewById(R.id.toggle_button_text_description_id);

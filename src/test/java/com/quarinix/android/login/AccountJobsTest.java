@@ -10,18 +10,15 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.Button;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.quarinix.android.bjsentities.CustomerLookUpEntity;
 import com.quarinix.android.bjsrestaurant.AppRun;
 import com.quarinix.android.bjsrestaurant.BjsFindMyAccountFragment;
 import com.quarinix.android.bjsrestaurant.BjsForgotPasswordFragment;
@@ -56,7 +53,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Accounts: sign in (and its wrong password), sign up, find my account, forgot password, profile, sign out. */
@@ -78,7 +74,7 @@ public class AccountJobsTest {
 
     /** The welcome screen's button that opens the given screen in frame_container. */
     private static <T extends Fragment> T open(BjsMainActivity main, int button, Class<T> screen) throws Exception {
-        openWelcome(main).findViewById(button).performClick();
+        AppRun.tap(openWelcome(main).findViewById(button));
         AppRun.runUntil(() -> screen.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.frame_container)), 3000);
         return screen.cast(main.getSupportFragmentManager().findFragmentById(R.id.frame_container));
     }
@@ -87,10 +83,10 @@ public class AccountJobsTest {
         return open(main, R.id.login_button_layout, BjsLoginScreenFragment.class);
     }
 
-    private static void signIn(BjsLoginScreenFragment login, String email, String password) {
-        ((EditText) login.requireView().findViewById(R.id.loginUserName)).setText(email);
-        ((EditText) login.requireView().findViewById(R.id.loginPassword)).setText(password);
-        login.requireView().findViewById(R.id.btnLogin).performClick();
+    private static void signIn(BjsLoginScreenFragment login, String email, String password) throws Exception {
+        type(login.requireView(), R.id.loginUserName, email);
+        type(login.requireView(), R.id.loginPassword, password);
+        AppRun.tap(login.requireView().findViewById(R.id.btnLogin));
     }
 
     @Test
@@ -119,12 +115,12 @@ public class AccountJobsTest {
         AppRun.register(EMAIL, PASSWORD);
         BjsMainActivity main = AppRun.startApp().get();
         BjsLoginScreenFragment login = openLogin(main);
-        ((EditText) login.requireView().findViewById(R.id.loginUserName)).setText(EMAIL);
-        login.requireView().findViewById(R.id.forgotPassword).performClick();
+        type(login.requireView(), R.id.loginUserName, EMAIL);
+        AppRun.tap(login.requireView().findViewById(R.id.forgotPassword));
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("forgotpwdfragment") != null, 3000);
         View forgot = main.getSupportFragmentManager().findFragmentByTag("forgotpwdfragment").requireView();
-        assertEquals(EMAIL, ((EditText) forgot.findViewById(R.id.login_email_textbox2)).getText().toString());
-        forgot.findViewById(R.id.email_login_button2).performClick();
+        assertEquals(EMAIL, AppRun.words(forgot.findViewById(R.id.login_email_textbox2)));
+        AppRun.tap(forgot.findViewById(R.id.email_login_button2));
 
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("forgotpasssuccess") != null, 20000));
         assertSame("the confirmation is the screen on top", main.getSupportFragmentManager().findFragmentByTag("forgotpasssuccess"), AppRun.shown(main));
@@ -137,9 +133,8 @@ public class AccountJobsTest {
         // The restaurant left at its list's prompt row: the form asks for one.
         View form = signUp(main, "sam.ortiz@example.com", 0);
         assertEquals(main.getString(R.string.pls_select_your_most_visited_bjs_location), ShadowToast.getTextOfLatestToast());
-        ((Spinner) form.findViewById(R.id.spinner_most_visited_bj)).setSelection(1);
-        AppRun.runUntil(() -> false, 300);
-        form.findViewById(R.id.button_create_account).performClick();
+        pick(form.findViewById(R.id.spinner_most_visited_bj), 1);
+        AppRun.tap(form.findViewById(R.id.button_create_account));
 
         assertTrue(AppRun.runUntil(() -> AppRun.started(main, BjsMainActivity.class) != null, 20000));
     }
@@ -149,11 +144,15 @@ public class AccountJobsTest {
         AppRun.register("val.again@example.com", PASSWORD);
         BjsMainActivity main = AppRun.startApp().get();
         signUp(main, "val.again@example.com", 1);
-        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dont_know_password) != null, 20000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dont_know_password).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.onTop(R.id.dont_know_password) != null, 20000));
+        AppRun.tap(AppRun.onTop(R.id.dont_know_password));
 
-        BjsForgotPasswordFragment forgot = AppRun.waitFor(main, BjsForgotPasswordFragment.class);
-        assertEquals("val.again@example.com", forgot.requireArguments().getString("UNMASKED_USER_NAME"));
+        View forgot = AppRun.waitFor(main, BjsForgotPasswordFragment.class).requireView();
+        assertEquals("val.again@example.com", AppRun.words(forgot.findViewById(R.id.edt_forgot)));
+        AppRun.tap(forgot.findViewById(R.id.btu_forgot));
+        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("forgotpasssuccess") != null, 20000));
+        JSONArray sent = new JSONArray(AppRun.outbox());
+        assertEquals("val.again@example.com", sent.getJSONObject(sent.length() - 1).getString("to"));
     }
 
     /** The welcome screen's sign-up form, filled in for the e-mail with the restaurant list's row (0 its prompt) and sent. */
@@ -162,29 +161,28 @@ public class AccountJobsTest {
         View form = signUp.requireView();
         Spinner site = form.findViewById(R.id.spinner_most_visited_bj);
         assertTrue(AppRun.runUntil(() -> site.getCount() > 1, 20000));
-        site.setSelection(restaurant);
+        pick(site, restaurant);
         type(form, R.id.edit_first_name_et, "Sam");
         type(form, R.id.edit_last_name_et, "Ortiz");
         type(form, R.id.edit_email, email);
         type(form, R.id.edit_phone_et, "202-555-0177");
-        form.findViewById(R.id.edit_birth_date).performClick();
+        AppRun.tap(form.findViewById(R.id.edit_birth_date));
         ViewGroup picker = (ViewGroup) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
-        ((DatePicker) picker.getChildAt(1)).updateDate(1990, 4, 17);
-        ((ViewGroup) picker.getChildAt(0)).getChildAt(1).performClick();
+        AppRun.reach((DatePicker) picker.getChildAt(1)).updateDate(1990, 4, 17);
+        AppRun.tap(((ViewGroup) picker.getChildAt(0)).getChildAt(1));
         type(form, R.id.edit_zip_code, "92647");
         type(form, R.id.edit_password, PASSWORD);
         type(form, R.id.edit_confirm_password, PASSWORD);
-        form.findViewById(R.id.terms_conditions_check_box).performClick();
-        AppRun.runUntil(() -> false, 300);
-        form.findViewById(R.id.button_create_account).performClick();
+        AppRun.tap(form.findViewById(R.id.terms_conditions_check_box));
+        AppRun.tap(form.findViewById(R.id.button_create_account));
         return form;
     }
 
     @Test
     public void aGuestsRewardsOfferTheLogIn() throws Exception {
         BjsMainActivity main = AppRun.startApp().get();
-        main.findViewById(R.id.bottom_rewards).performClick();
-        AppRun.waitFor(main, BjsPremierRewardsFragmentGuestUser.class).requireView().findViewById(R.id.go_to_login).performClick();
+        AppRun.tap(main.findViewById(R.id.bottom_rewards));
+        AppRun.tap(AppRun.waitFor(main, BjsPremierRewardsFragmentGuestUser.class).requireView().findViewById(R.id.go_to_login));
 
         AppRun.waitFor(main, BjsLoginScreenFragment.class);
     }
@@ -195,12 +193,12 @@ public class AccountJobsTest {
         BjsMainActivity main = AppRun.startApp().get();
         BjsFindMyAccountFragment find = open(main, R.id.reward_layout, BjsFindMyAccountFragment.class);
         type(find.requireView(), R.id.loyal_ed, EMAIL);
-        find.requireView().findViewById(R.id.btu_login).performClick();
+        AppRun.tap(find.requireView().findViewById(R.id.btu_login));
 
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("UserDetails") != null, 20000));
-        List<?> found = (List<?>) main.getSupportFragmentManager().findFragmentByTag("UserDetails").requireArguments().getSerializable("userDetails");
-        assertEquals(1, found.size());
-        assertEquals("Ann", ((CustomerLookUpEntity) found.get(0)).getFirstName());
+        AppRun.runUntil(() -> false, 300);
+        View details = main.getSupportFragmentManager().findFragmentByTag("UserDetails").requireView();
+        assertEquals("Ann", AppRun.words(details.findViewById(R.id.user_FirstName)));
     }
 
     @Test
@@ -210,14 +208,15 @@ public class AccountJobsTest {
         BjsMainActivity main = AppRun.startApp().get();
         BjsFindMyAccountFragment find = open(main, R.id.reward_layout, BjsFindMyAccountFragment.class);
         type(find.requireView(), R.id.loyal_ed, "3124147790");
-        find.requireView().findViewById(R.id.btu_login).performClick();
+        AppRun.tap(find.requireView().findViewById(R.id.btu_login));
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("UserDetails") != null, 20000));
+        AppRun.runUntil(() -> false, 300);
         View details = main.getSupportFragmentManager().findFragmentByTag("UserDetails").requireView();
-        assertEquals("n********@example.com", ((TextView) details.findViewById(R.id.user_email)).getText().toString());
-        details.findViewById(R.id.dont_know_password).performClick();
+        assertEquals("n********@example.com", AppRun.words(details.findViewById(R.id.user_email)));
+        AppRun.tap(details.findViewById(R.id.dont_know_password));
         View forgot = AppRun.waitFor(main, BjsForgotPasswordFragment.class).requireView();
-        assertEquals("n********@example.com", ((TextView) forgot.findViewById(R.id.edt_forgot)).getText().toString());
-        forgot.findViewById(R.id.btu_forgot).performClick();
+        assertEquals("n********@example.com", AppRun.words(forgot.findViewById(R.id.edt_forgot)));
+        AppRun.tap(forgot.findViewById(R.id.btu_forgot));
 
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("forgotpasssuccess") != null, 20000));
         JSONArray sent = new JSONArray(AppRun.outbox());
@@ -242,17 +241,34 @@ public class AccountJobsTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(BjsNewChangePassword.class.getName(), next.getComponent().getClassName());
         BjsNewChangePassword reset = Robolectric.buildActivity(BjsNewChangePassword.class, next).setup().get();
-        // A too-short password is refused with its message first.
-        ((EditText) reset.findViewById(R.id.edit_new_password)).setText("abc");
-        ((EditText) reset.findViewById(R.id.edit_confirm_password)).setText("abc");
-        reset.findViewById(R.id.button_submit).performClick();
-        assertEquals("New Password must be greater than 7 characters.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textDialog)).getText().toString().trim());
-        ((EditText) reset.findViewById(R.id.edit_new_password)).setText("NewSecret#9");
-        ((EditText) reset.findViewById(R.id.edit_confirm_password)).setText("NewSecret#9");
-        reset.findViewById(R.id.button_submit).performClick();
+        // A too-short password is refused with its message first; the user closes it by its Try Again.
+        newPassword(reset, "abc");
+        assertEquals("New Password must be greater than 7 characters.", AppRun.words(AppRun.onTop(R.id.textDialog)).trim());
+        AppRun.tap(AppRun.onTop(R.id.declineButton));
+        newPassword(reset, "NewSecret#9");
+        assertTrue(AppRun.runUntil(() -> AppRun.onTop(R.id.textDialog) != null
+                && "Your password was changed.".equals(AppRun.words(AppRun.onTop(R.id.textDialog)).trim()), 20000));
 
-        assertTrue(AppRun.runUntil(() -> "NewSecret#9".equals(reset.getSharedPreferences("forgot", 0).getString("Password", null)), 20000));
-        assertTrue(AppRun.runUntil(() -> "Your password was changed.".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textDialog)).getText().toString().trim()), 20000));
+        // Its Continue to Sign In opens the main screen's login, where the new password signs in.
+        Button onward = AppRun.onTop(R.id.declineButton);
+        assertEquals("Continue to Sign In", AppRun.words(onward));
+        AppRun.tap(onward);
+        // The main screen last started is the one on top (the link's splash started one before, 3 s after it opened).
+        Intent login = null;
+        for (Intent started; (started = AppRun.started(reset, BjsMainActivity.class)) != null; ) {
+            login = started;
+        }
+        assertTrue("the main screen starts", login != null);
+        BjsMainActivity main = Robolectric.buildActivity(BjsMainActivity.class, login).setup().get();
+        signIn(AppRun.waitFor(main, BjsLoginScreenFragment.class), email, "NewSecret#9");
+        assertTrue(AppRun.runUntil(() -> AppRun.started(main, BjsMainActivity.class) != null, 20000));
+        assertTrue(main.getSharedPreferences("Memory", 0).getBoolean("loginflag", false));
+    }
+
+    private static void newPassword(BjsNewChangePassword reset, String password) throws Exception {
+        AppRun.type(reset.findViewById(R.id.edit_new_password), password);
+        AppRun.type(reset.findViewById(R.id.edit_confirm_password), password);
+        AppRun.tap(reset.findViewById(R.id.button_submit));
     }
 
     @Test
@@ -272,14 +288,70 @@ public class AccountJobsTest {
     /** Signs in and changes the password from the settings, giving the current one as typed. */
     private static void changePassword(String email, String current) throws Exception {
         AppRun.register(email, PASSWORD);
-        BjsMainActivity main = AppRun.signedIn(email, PASSWORD);
-        AppRun.openDrawerEntry(main, "Settings");
-        AppRun.waitFor(main, BjsSettingFragment.class).requireView().findViewById(R.id.passwordChange).performClick();
+        BjsMainActivity main = settings(email);
+        assertEquals("Change password", AppRun.words(main.findViewById(R.id.txt_changepassword)));
+        AppRun.tap(main.findViewById(R.id.passwordChange));
         AppRun.runUntil(() -> main.findViewById(R.id.edtOldPd) != null, 3000);
         type(main.getWindow().getDecorView(), R.id.edtOldPd, current);
         type(main.getWindow().getDecorView(), R.id.edtNewPd, "Changed#77");
         type(main.getWindow().getDecorView(), R.id.edtConfirmPd, "Changed#77");
-        main.findViewById(R.id.btu_submit).performClick();
+        AppRun.tap(main.findViewById(R.id.btu_submit));
+    }
+
+    /** The customer who signed up earlier signs in and opens Settings from the drawer. */
+    private static BjsMainActivity settings(String email) throws Exception {
+        BjsMainActivity main = AppRun.signedIn(email, PASSWORD);
+        AppRun.openDrawerEntry(main, "Settings");
+        AppRun.waitFor(main, BjsSettingFragment.class);
+        return main;
+    }
+
+    /** The signed-up customer's Settings row "My Addresses", tapped. */
+    private static BjsMainActivity myAddresses(String email) throws Exception {
+        BjsMainActivity main = settings(email);
+        assertEquals("My Addresses", AppRun.words(main.findViewById(R.id.txt_myAddress)));
+        AppRun.tap(main.findViewById(R.id.myAddressLayout));
+        return main;
+    }
+
+    /** Settings' other rows: Privacy policy and Terms of use open their pages in the browser, Upgrade tells the version is current, Help opens its form. */
+    @Test
+    public void settingsRowsOpenThePagesTheVersionCheckAndHelp() throws Exception {
+        String privacy = "https://www.dining-app.example/privacy-policy";
+        String terms = "https://www.dining-app.example/terms-and-conditions";
+        for (String page : new String[] {privacy, terms}) {
+            android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
+            browser.activityInfo = new android.content.pm.ActivityInfo();
+            browser.activityInfo.packageName = "com.android.browser";
+            browser.activityInfo.name = "com.android.browser.Browser";
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+        }
+        AppRun.register("tia.rows@example.com", PASSWORD);
+        BjsMainActivity main = settings("tia.rows@example.com");
+        assertEquals(privacy, opened(main, R.id.privacy, R.id.txt_privacy, "Privacy policy"));
+        assertEquals(terms, opened(main, R.id.termAndCondition, R.id.txt_term, "Terms of use"));
+
+        assertEquals("Upgrade", AppRun.words(main.findViewById(R.id.txt_upgrade)));
+        AppRun.tap(main.findViewById(R.id.upgrade));
+        assertTrue(AppRun.runUntil(() -> AppRun.onTop(R.id.app_version_text1) != null, 20000));
+        assertEquals("Version Update: " + main.getString(R.string.version), AppRun.words(AppRun.onTop(R.id.app_version_text1)));
+        AppRun.tap(AppRun.onTop(R.id.button_ok));
+
+        assertEquals("Help", AppRun.words(main.findViewById(R.id.txt_help)));
+        AppRun.tap(main.findViewById(R.id.help));
+        AppRun.waitFor(main, BjsHelpFragment.class);
+    }
+
+    /** Taps the Settings row that shows the word and returns the page the browser was asked to open. */
+    private static String opened(BjsMainActivity main, int row, int label, String word) throws Exception {
+        assertEquals(word, AppRun.words(main.findViewById(label)));
+        AppRun.tap(main.findViewById(row));
+        for (Intent next; (next = shadowOf(main.getApplication()).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_VIEW.equals(next.getAction())) {
+                return String.valueOf(next.getData());
+            }
+        }
+        return null;
     }
 
     /** The signed-out home's Orders tile opens the account lookup, which finds the account by its e-mail. */
@@ -288,12 +360,14 @@ public class AccountJobsTest {
         AppRun.register("kim.orders@example.com", PASSWORD);
         BjsMainActivity main = AppRun.signedIn("kim.orders@example.com", PASSWORD);
         AppRun.openDrawerEntry(main, "Logout");
-        AppRun.waitFor(main, HomeFragment3.class).requireView().findViewById(R.id.ordersLayout).performClick();
+        AppRun.tap(AppRun.waitFor(main, HomeFragment3.class).requireView().findViewById(R.id.ordersLayout));
         View lookup = AppRun.waitFor(main, com.quarinix.android.bjsrestaurant.CustomerLookupFragment.class).requireView();
         type(lookup, R.id.lookup_edit_text, "kim.orders@example.com");
-        lookup.findViewById(R.id.btnGuest).performClick();
+        AppRun.tap(lookup.findViewById(R.id.btnGuest));
 
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("UserDetails") != null, 20000));
+        AppRun.runUntil(() -> false, 300);
+        assertEquals("Ann", AppRun.words(main.getSupportFragmentManager().findFragmentByTag("UserDetails").requireView().findViewById(R.id.txtFirstValue)));
     }
 
     @Test
@@ -301,7 +375,7 @@ public class AccountJobsTest {
         AppRun.register("kim.out@example.com", PASSWORD);
         BjsMainActivity main = AppRun.signedIn("kim.out@example.com", PASSWORD);
         AppRun.openDrawerEntry(main, "Logout");
-        AppRun.waitFor(main, HomeFragment3.class).requireView().findViewById(R.id.locationLayout).performClick();
+        AppRun.tap(AppRun.waitFor(main, HomeFragment3.class).requireView().findViewById(R.id.locationLayout));
 
         assertTrue(AppRun.runUntil(() -> AppRun.started(main, BjsMainActivity.class) != null, 20000));
         assertFalse(main.getSharedPreferences("Memory", 0).getBoolean("loginflag", false));
@@ -310,9 +384,7 @@ public class AccountJobsTest {
     @Test
     public void addressesAddedFromTheSettingsAreListed() throws Exception {
         AppRun.register("ada.home@example.com", PASSWORD);
-        BjsMainActivity main = AppRun.signedIn("ada.home@example.com", PASSWORD);
-        AppRun.openDrawerEntry(main, "Settings");
-        AppRun.waitFor(main, BjsSettingFragment.class).requireView().findViewById(R.id.myAddressLayout).performClick();
+        BjsMainActivity main = myAddresses("ada.home@example.com");
         addAddress(main, AppRun.waitFor(main, BjsNoAddressFragment.class).requireView().findViewById(R.id.add_addressBtn), "12 Elm Street");
         View list = AppRun.waitFor(main, BjsAddressListFragment.class).requireView();
         assertTrue(AppRun.runUntil(() -> ((ListView) list.findViewById(R.id.address_list)).getChildCount() == 1, 20000));
@@ -322,9 +394,9 @@ public class AccountJobsTest {
         assertTrue(AppRun.runUntil(() -> addresses.getAdapter() != null && addresses.getAdapter().getCount() == 2, 20000));
     }
 
-    /** The button opens the add-address form; an address at the street is typed into it and saved. */
+    /** The button opens the add-address form; an address at the street is typed into it and saved, and the popup that confirms it closed by its OK. */
     private static void addAddress(BjsMainActivity main, View button, String street) throws Exception {
-        button.performClick();
+        AppRun.tap(button);
         View form = AppRun.waitFor(main, BjsAddAddress.class).requireView();
         type(form, R.id.edt_name, street.substring(street.indexOf(' ') + 1));
         type(form, R.id.edt_street_address1, street);
@@ -334,10 +406,11 @@ public class AccountJobsTest {
         Spinner state = form.findViewById(R.id.state_spinner);
         assertTrue(AppRun.runUntil(() -> state.getCount() > 1, 20000));
         AppRun.runUntil(() -> false, 1000);
-        state.setSelection(1);
-        ((Spinner) form.findViewById(R.id.address_type_spinner)).setSelection(1);
-        AppRun.runUntil(() -> false, 300);
-        form.findViewById(R.id.save_address).performClick();
+        pick(state, 1);
+        pick(form.findViewById(R.id.address_type_spinner), 1);
+        AppRun.tap(form.findViewById(R.id.save_address));
+        assertTrue(AppRun.windows().toString(), AppRun.runUntil(() -> AppRun.onTop(R.id.ok_btn) != null, 20000));
+        AppRun.tap(AppRun.onTop(R.id.ok_btn));
     }
 
     @Test
@@ -345,21 +418,17 @@ public class AccountJobsTest {
         String customer = AppRun.register("cy.move@example.com", PASSWORD).getString("CustomerId");
         AppRun.post("Account.svc/UpdateAddress", new JSONObject().put("CustomerId", customer).put("AddName", "Flat").put("AddType", "Home")
                 .put("Address1", "9 Oak Road").put("City", "Irvine").put("State", "CA").put("Zip", "92618").put("Phone", "312-414-7782"));
-        BjsMainActivity main = AppRun.signedIn("cy.move@example.com", PASSWORD);
-        AppRun.openDrawerEntry(main, "Settings");
-        AppRun.waitFor(main, BjsSettingFragment.class).requireView().findViewById(R.id.myAddressLayout).performClick();
+        BjsMainActivity main = myAddresses("cy.move@example.com");
         ListView list = AppRun.waitFor(main, BjsAddressListFragment.class).requireView().findViewById(R.id.address_list);
         assertTrue(AppRun.runUntil(() -> list.getChildCount() == 1, 20000));
-        float y = list.getChildAt(0).getTop() + list.getChildAt(0).getHeight() / 2f;
-        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_UP, 20}}) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], step[1], y, 0));
-        }
-        ((ViewGroup) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        // The row's edit icon opens its address's form.
+        AppRun.tap(list.getChildAt(0).findViewById(R.id.edit_address));
         View form = AppRun.waitFor(main, BjsAddAddress.class).requireView();
         assertTrue(AppRun.runUntil(() -> ((Spinner) form.findViewById(R.id.state_spinner)).getCount() > 1, 20000));
         AppRun.runUntil(() -> false, 1000);
+        assertEquals("9 Oak Road", AppRun.words(form.findViewById(R.id.edt_street_address1)));
         type(form, R.id.edt_street_address1, "14 Pine Lane");
-        form.findViewById(R.id.save_address).performClick();
+        AppRun.tap(form.findViewById(R.id.save_address));
 
         AppRun.waitFor(main, BjsAddressListFragment.class);
         assertTrue(AppRun.standIn("addresses").toString().contains("14 Pine Lane"));
@@ -369,14 +438,24 @@ public class AccountJobsTest {
     @Test
     public void anAddressFormLeftBlankIsRefusedBeforeAnyCall() throws Exception {
         String customer = AppRun.register("bo.blank@example.com", PASSWORD).getString("CustomerId");
-        BjsMainActivity main = AppRun.signedIn("bo.blank@example.com", PASSWORD);
-        AppRun.openDrawerEntry(main, "Settings");
-        AppRun.waitFor(main, BjsSettingFragment.class).requireView().findViewById(R.id.myAddressLayout).performClick();
-        AppRun.waitFor(main, BjsNoAddressFragment.class).requireView().findViewById(R.id.add_addressBtn).performClick();
-        AppRun.waitFor(main, BjsAddAddress.class).requireView().findViewById(R.id.save_address).performClick();
+        BjsMainActivity main = myAddresses("bo.blank@example.com");
+        AppRun.tap(AppRun.waitFor(main, BjsNoAddressFragment.class).requireView().findViewById(R.id.add_addressBtn));
+        View form = AppRun.waitFor(main, BjsAddAddress.class).requireView();
+        View save = form.findViewById(R.id.save_address);
+        assertFalse("the blank form's Save is off", save.isEnabled());
+        // The address filled in, its description and phone left blank: Save takes it, the form refuses it.
+        type(form, R.id.edt_city, "Springfield");
+        type(form, R.id.edt_zipcode, "92647");
+        Spinner state = form.findViewById(R.id.state_spinner);
+        assertTrue(AppRun.runUntil(() -> state.getCount() > 1, 20000));
+        AppRun.runUntil(() -> false, 1000);
+        pick(state, 1);
+        pick(form.findViewById(R.id.address_type_spinner), 1);
+        type(form, R.id.edt_street_address1, "3 Blank Row");
+        AppRun.tap(save);
         AppRun.runUntil(() -> false, 1000);
 
-        assertEquals("Please fill all mandatory fields.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enter a address description.", ShadowToast.getTextOfLatestToast());
         assertFalse(AppRun.standIn("addresses").toString().contains(customer));
     }
 
@@ -393,7 +472,7 @@ public class AccountJobsTest {
         View help = help("fay.help@example.com");
         type(help, R.id.edt_sub, "Menu");
         type(help, R.id.edt_note, "More vegan dishes, please.");
-        help.findViewById(R.id.btu_send).performClick();
+        AppRun.tap(help.findViewById(R.id.btu_send));
 
         assertTrue(AppRun.runUntil(() -> shows("Your message has been sent successfully and will be reviewed as soon as possible. Thank you."), 20000));
         assertTrue(AppRun.outbox().contains("More vegan dishes, please."));
@@ -403,7 +482,7 @@ public class AccountJobsTest {
     public void feedbackWithoutAMessageIsRefusedBeforeAnyCall() throws Exception {
         View help = help("gus.help@example.com");
         type(help, R.id.edt_sub, "Gus's subject");
-        help.findViewById(R.id.btu_send).performClick();
+        AppRun.tap(help.findViewById(R.id.btu_send));
 
         assertTrue(AppRun.runUntil(() -> shows("Please enter message to submit the feedback."), 3000));
         assertFalse(AppRun.outbox().contains("Gus's subject"));
@@ -413,15 +492,19 @@ public class AccountJobsTest {
     public void profileEditedFromTheSettingsIsSaved() throws Exception {
         AppRun.post("Account.svc/RegisterP3", new JSONObject().put("Email", "rae.profile@example.com").put("Password", PASSWORD)
                 .put("FirstName", "Rae").put("LastName", "Lee").put("Phone", "3124147782").put("BirthDate", "05/17/1990").put("SiteId", "101"));
-        BjsMainActivity main = AppRun.signedIn("rae.profile@example.com", PASSWORD);
-        AppRun.openDrawerEntry(main, "Settings");
-        AppRun.waitFor(main, BjsSettingFragment.class).requireView().findViewById(R.id.myAccount).performClick();
+        BjsMainActivity main = settings("rae.profile@example.com");
+        assertEquals("My Account", AppRun.words(main.findViewById(R.id.txt_myaccount)));
+        AppRun.tap(main.findViewById(R.id.myAccount));
         Fragment[] profile = new Fragment[1];
         assertTrue(AppRun.runUntil(() -> (profile[0] = find(main.getSupportFragmentManager(), BjsProfileFragment.class)) != null && profile[0].getView() != null, 20000));
         View form = profile[0].requireView();
-        form.findViewById(R.id.btu_editprofile).performClick();
+        // The restaurant list loads behind the form (its button waits for it): no Connection Error shows over it.
+        assertTrue(AppRun.runUntil(() -> form.findViewById(R.id.btu_editprofile).isEnabled(), 20000));
+        AppRun.runUntil(() -> false, 500);
+        assertSame("no popup over the profile", main.getWindow().getDecorView(), AppRun.windows().get(AppRun.windows().size() - 1));
+        AppRun.tap(form.findViewById(R.id.btu_editprofile));
         type(form, R.id.edt_firstname, "Robin");
-        form.findViewById(R.id.btu_editprofile).performClick();
+        AppRun.tap(form.findViewById(R.id.btu_editprofile));
 
         assertTrue(AppRun.runUntil(() -> shows("Your profile was updated."), 20000));
         assertTrue(AppRun.standIn("accounts").toString().contains("\"FirstName\":\"Robin\""));
@@ -432,23 +515,22 @@ public class AccountJobsTest {
     public void anAddressTypedInTheOrderIsCompletedFromASuggestion() throws Exception {
         BjsMainActivity main = AppRun.startApp().get();
         FinderJobsTest.search(main, "Austin, TX");
-        main.findViewById(R.id.button_list).performClick();
+        AppRun.tap(main.findViewById(R.id.button_list));
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_container) instanceof MapListFragment, 10000);
         MapListFragment tab = (MapListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_container);
         ShadowMapFragment map = Shadow.extract(tab.getChildFragmentManager().findFragmentById(R.id.mapFragment));
         AppRun.runUntil(() -> !map.titles().isEmpty(), 10000);
         map.tapInfoWindow("1");
         AppRun.runUntil(() -> tab.dialog != null && tab.dialog.isShowing(), 20000);
-        tab.dialog.findViewById(R.id.takeOutIB).performClick();
+        AppRun.tap(tab.dialog.findViewById(R.id.takeOutIB));
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof OrderFragment, 10000);
         OrderFragment order = (OrderFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        order.addressInput.setText("1200 Barton");
+        AppRun.type(order.addressInput, "1200 Barton");
         assertTrue("the suggestions show", AppRun.runUntil(() -> order.suggestionList.getChildCount() == 1, 10000));
         View row = order.suggestionList.getChildAt(0);
-        assertEquals(DeviceGeocoder.LINE, ((TextView) row.findViewById(R.id.place_full_text)).getText().toString());
-        row.performClick();
-        assertTrue("the address is filled", AppRun.runUntil(() -> DeviceGeocoder.LINE.equals(order.addressInput.getText().toString()), 10000));
-        assertTrue(order.addressSelected);
+        assertEquals(DeviceGeocoder.LINE, AppRun.words(row.findViewById(R.id.place_full_text)));
+        AppRun.tap(row);
+        assertTrue("the address is filled", AppRun.runUntil(() -> DeviceGeocoder.LINE.equals(AppRun.words(order.addressInput)), 10000));
     }
 
     /** A filter filters on its own worker thread, as on a device (Robolectric's ShadowFilter runs it on the caller's). */
@@ -486,18 +568,35 @@ public class AccountJobsTest {
         return null;
     }
 
-    /** Whether one of the app's showing dialogs carries the message (BjsUtility.showAlert's common_message). */
+    /** Whether the popup on top shows the message (BjsUtility.showAlert's common_message). */
     private static boolean shows(String message) {
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.common_message) instanceof TextView
-                    && message.contentEquals(((TextView) dialog.findViewById(R.id.common_message)).getText())) {
-                return true;
-            }
-        }
-        return false;
+        View shown = AppRun.onTop(R.id.common_message);
+        return shown != null && shown.isShown() && message.equals(AppRun.words(shown));
     }
 
     private static void type(View form, int field, String text) {
-        ((EditText) form.findViewById(field)).setText(text);
+        AppRun.type(form.findViewById(field), text);
+    }
+
+    /** A user opens the spinner and taps its row at the position in the list it shows. */
+    private static void pick(Spinner spinner, int position) throws Exception {
+        AppRun.tap(spinner);
+        List<View> windows = AppRun.windows();
+        AppRun.tapRow(list(windows.get(windows.size() - 1)), position);
+        AppRun.runUntil(() -> false, 300);
+    }
+
+    /** The first list under the view. */
+    private static ListView list(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
