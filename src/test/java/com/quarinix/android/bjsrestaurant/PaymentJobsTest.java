@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -49,7 +47,7 @@ public class PaymentJobsTest {
     public void aGuestFindsTheOpenCheckOfTheirTable() throws Exception {
         Dialog check = theCheckOfTable(AppRun.startApp().get(), "12");
         assertEquals(2, ((ListView) check.findViewById(R.id.items_ordered_list_view)).getAdapter().getCount());
-        assertEquals("$48.51", ((TextView) check.findViewById(R.id.total_value)).getText().toString());
+        assertEquals("$48.51", AppRun.words(check.findViewById(R.id.total_value)));
     }
 
     @Test
@@ -58,7 +56,7 @@ public class PaymentJobsTest {
         BjsMainActivity main = tableLink("12");
         View table = AppRun.waitFor(main, BjsAtTheTableFragment.class).requireView();
         WaitListJobsTest.enterGeofence("101", 33.7683, -118.1956);
-        table.findViewById(R.id.quick_serve_view_your_check).performClick();
+        AppRun.tap(table.findViewById(R.id.quick_serve_view_your_check));
         String yourCheck = "BjsQuickServeYourCheckDialogFragment";
         assertTrue("the check shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(yourCheck) != null
                 && main.getSupportFragmentManager().findFragmentByTag(yourCheck).getView() != null, 10000));
@@ -70,42 +68,40 @@ public class PaymentJobsTest {
         AppRun.runUntil(() -> shows.equals(reads.get()), 5000);
         assertEquals(shows, reads.get());
         assertTrue(!check.findViewById(R.id.close_imageView).isShown() && check.findViewById(R.id.pay_your_order).isShown());
-        check.findViewById(R.id.pay_your_order).performClick();
-        findTheCheck(main, "12").findViewById(R.id.guestcheck_btn_yes).performClick();
+        AppRun.tap(check.findViewById(R.id.pay_your_order));
+        AppRun.tap(findTheCheck(main, "12").findViewById(R.id.guestcheck_btn_yes));
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("PendingPayNow") instanceof PayNow
                 && main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").getView() != null, 10000));
         View found = main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").requireView();
         loaded();
+        double due = amountDue(found);
         // A coupon of $5 off $25 or more is taken off the check: the pay screen shows it again, its amount due less the coupon.
-        ((EditText) found.findViewById(R.id.payNowCouponET)).setText("WELCOME5");
-        assertTrue(found.findViewById(R.id.payNowApplyCouponTV).isShown());
-        found.findViewById(R.id.payNowApplyCouponTV).performClick();
+        AppRun.type(found.findViewById(R.id.payNowCouponET), "WELCOME5");
+        AppRun.tap(found.findViewById(R.id.payNowApplyCouponTV));
         assertTrue("the pay screen shows the check again", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("MobilePayNow") != null
                 && main.getSupportFragmentManager().findFragmentByTag("MobilePayNow").getView() != null, 20000));
         View pay = main.getSupportFragmentManager().findFragmentByTag("MobilePayNow").requireView();
-        assertEquals("the amount due drops by the coupon", amountDue(found) - 5.0, amountDue(pay), 0.001);
+        assertEquals("the amount due drops by the coupon", due - 5.0, amountDue(pay), 0.001);
         Dialog applied = dialogOf(R.id.common_message);
-        assertEquals("Reward/Coupon applied successfully to the check.", ((TextView) applied.findViewById(R.id.common_message)).getText().toString());
-        assertTrue(applied.findViewById(R.id.ok_btn).isShown());
-        applied.findViewById(R.id.ok_btn).performClick();
+        assertEquals("Reward/Coupon applied successfully to the check.", AppRun.words(applied.findViewById(R.id.common_message)));
+        AppRun.tap(applied.findViewById(R.id.ok_btn));
         assertTrue(AppRun.runUntil(() -> dialogOf(R.id.common_message) == null, 5000));
-        ((EditText) pay.findViewById(R.id.card_number_edit_text)).setText("4111-1111-1111-1111");
-        ((EditText) pay.findViewById(R.id.expiry_date_edit_text)).setText("12/2030");
-        ((EditText) pay.findViewById(R.id.cvv_edit_text)).setText("123");
+        card(pay, "");
         // The check asks for the card's ZIP: left empty, Pay now is refused with the card form's message, and nothing is charged.
-        assertTrue(pay.findViewById(R.id.pay_now_button).isShown());
-        pay.findViewById(R.id.pay_now_button).performClick();
+        AppRun.tap(pay.findViewById(R.id.pay_now_button));
         assertEquals("Please Enter Zip Code.", String.valueOf(((EditText) pay.findViewById(R.id.zip_code_edit_text)).getError()));
         assertTrue("nothing is charged", !AppRun.runUntil(() -> paymentOf("5001") != null, 3000));
+        besideAnError(pay.findViewById(R.id.zip_code_edit_text));
         ((EditText) pay.findViewById(R.id.zip_code_edit_text)).setText("90802");
-        ((EditText) pay.findViewById(R.id.tip_edit_text)).setText("8.00");
-        pay.findViewById(R.id.pay_now_button).performClick();
+        ((EditText) besideAnError(pay.findViewById(R.id.tip_edit_text))).setText("8.00");
+        double shown = amountDue(pay);
+        AppRun.tap(pay.findViewById(R.id.pay_now_button));
         assertTrue("the stand-in's answer shows", AppRun.runUntil(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.common_message) != null;
         }, 20000));
-        assertEquals("Thank you, your check is paid.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_message)).getText().toString());
-        assertEquals("the amount shown is the amount paid", amountDue(pay), Double.parseDouble(paymentOf("5001").getString("PaymentAmt")), 0.001);
+        assertEquals("Thank you, your check is paid.", AppRun.words(ShadowDialog.getLatestDialog().findViewById(R.id.common_message)));
+        assertEquals("the amount shown is the amount paid", shown, Double.parseDouble(paymentOf("5001").getString("PaymentAmt")), 0.001);
         assertEquals("8.00", paymentOf("5001").getString("TipAmt"));
         // PreferenceStore keeps its preferences from test to test: the next one starts as no guest.
         PreferenceStore.getInstance(main).putBoolean("is_guest_user", false);
@@ -113,22 +109,29 @@ public class PaymentJobsTest {
 
     @Test
     public void aMemberLinksTheCheckOfTheirTableToTheirAccount() throws Exception {
-        String loyaltyId = AppRun.register("link@example.com", "Secret12").getString("LoyaltyId");
-        BjsMainActivity main = AppRun.signedIn("link@example.com", "Secret12");
-        theCheckOfTable(main, "12").findViewById(R.id.guestcheck_btn_yes).performClick();
+        linked("link@example.com", "12", "5001");
+    }
+
+    /** A member who signed up earlier signs in, finds the open check of their table and links it with Yes: the link is confirmed, and its OK closes the message. */
+    private static BjsMainActivity linked(String email, String table, String check) throws Exception {
+        String loyaltyId = AppRun.register(email, "Secret12").getString("LoyaltyId");
+        BjsMainActivity main = AppRun.signedIn(email, "Secret12");
+        AppRun.tap(theCheckOfTable(main, table).findViewById(R.id.guestcheck_btn_yes));
         assertTrue("the link is confirmed", AppRun.runUntil(() -> shownView(R.id.txt_welcome) != null
-                && ((TextView) shownView(R.id.txt_welcome)).getText().toString().startsWith("Check linked."), 20000));
-        assertEquals(loyaltyId, AppRun.standIn("checks").get("101/5001").getString("LoyaltyId"));
+                && AppRun.words(shownView(R.id.txt_welcome)).startsWith("Check linked."), 20000));
+        assertEquals(loyaltyId, AppRun.standIn("checks").get("101/" + check).getString("LoyaltyId"));
+        AppRun.tap(shownView(R.id.button_ok));
+        return main;
     }
 
     @Test
     public void aCheckLinkedToAnotherAccountIsNotLinkedAgain() throws Exception {
         String first = AppRun.register("first@example.com", "Secret12").getString("LoyaltyId");
         AppRun.post("MobilePay.svc/LinkCheckToLoyalty", new JSONObject().put("SiteId", "101").put("CheckNumber", "5009").put("LoyaltyId", first));
-        LoyaltyJobsTest.signedInMember("second@example.com", "10");
-        theCheckOfTable(AppRun.startApp().get(), "17").findViewById(R.id.guestcheck_btn_yes).performClick();
+        AppRun.register("second@example.com", "Secret12");
+        AppRun.tap(theCheckOfTable(AppRun.signedIn("second@example.com", "Secret12"), "17").findViewById(R.id.guestcheck_btn_yes));
         assertTrue("the refusal shows", AppRun.runUntil(() -> shownView(R.id.txt_welcome) != null, 20000));
-        assertEquals("This check is already linked to an account.", ((TextView) shownView(R.id.txt_welcome)).getText().toString());
+        assertEquals("This check is already linked to an account.", AppRun.words(shownView(R.id.txt_welcome)));
         assertEquals(first, AppRun.standIn("checks").get("101/5009").getString("LoyaltyId"));
     }
 
@@ -139,43 +142,48 @@ public class PaymentJobsTest {
                 .put("CCNumber", "4111111111111111").put("CCAmt", "2.00").put("LoyaltyId", loyaltyId));
         BjsMainActivity main = AppRun.signedIn("receipt@example.com", "Secret12");
         ListView payments = paymentHistory(main);
-        payments.getAdapter().getView(0, null, payments).findViewById(R.id.emailReceipt).performClick();
+        AppRun.tap(payments.getChildAt(0).findViewById(R.id.emailReceipt));
         assertTrue("the receipt is sent", AppRun.runUntil(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.common_message) != null;
         }, 20000));
-        assertEquals("The receipt was sent to receipt@example.com.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_message)).getText().toString());
+        assertEquals("The receipt was sent to receipt@example.com.", AppRun.words(ShadowDialog.getLatestDialog().findViewById(R.id.common_message)));
         assertTrue(AppRun.outbox().contains("receipt@example.com"));
     }
 
     @Test
     public void aMemberSplitsTheirGroupsCheckEvenlyAndPaysTheirShare() throws Exception {
-        BjsMainActivity main = splitOptions("split@example.com", "5003");
-        shownView(R.id.split_evenly_button).performClick();
+        BjsMainActivity main = splitOptions("split@example.com", "9", "5003");
+        AppRun.tap(shownView(R.id.split_evenly_button));
         AppRun.runUntil(() -> shownView(R.id.split_count_spinner) != null, 5000);
-        ((Spinner) shownView(R.id.split_count_spinner)).setSelection(4);
+        // The spinner's list drops down in its own window: its fifth row is tapped.
+        AppRun.tap(shownView(R.id.split_count_spinner));
+        AppRun.tapRow(LoyaltyJobsTest.views(AppRun.windows().get(AppRun.windows().size() - 1), v -> v instanceof ListView).stream()
+                .map(v -> (ListView) v).findFirst().orElseThrow(), 4);
         AppRun.runUntil(() -> shownView(R.id.split_ok_button).isEnabled(), 5000);
-        shownView(R.id.split_ok_button).performClick();
+        AppRun.tap(shownView(R.id.split_ok_button));
         assertTrue("the even split shows", AppRun.runUntil(() -> AppRun.shown(main) instanceof SplitEvenlyFragment3 && AppRun.shown(main).getView() != null, 20000));
+        messagesClosed(main);
         // A quarter of the check's $82.58, its tax included.
-        assertEquals("$20.65", ((TextView) AppRun.shown(main).requireView().findViewById(R.id.totalView)).getText().toString());
-        AppRun.shown(main).requireView().findViewById(R.id.payNowButton).performClick();
+        assertEquals("$20.65", AppRun.words(AppRun.shown(main).requireView().findViewById(R.id.totalView)));
+        AppRun.tap(AppRun.shown(main).requireView().findViewById(R.id.payNowButton));
         assertEquals("Paid $20.65, $61.93 left.", payTheShare(main, "$20.65"));
         assertEquals("20.65", paymentOf("5003").getString("PaymentAmt"));
     }
 
     @Test
     public void aMemberSplitsTheirGroupsCheckByAmountAndPaysTheirShare() throws Exception {
-        BjsMainActivity byAmount = splitOptions("amount@example.com", "5006");
-        shownView(R.id.split_amount_button).performClick();
+        BjsMainActivity byAmount = splitOptions("amount@example.com", "14", "5006");
+        AppRun.tap(shownView(R.id.split_amount_button));
         assertTrue("the split by amount shows", AppRun.runUntil(() -> AppRun.shown(byAmount) instanceof SplitEvenlyFragment2 && AppRun.shown(byAmount).getView() != null, 20000));
+        messagesClosed(byAmount);
         View screen = AppRun.shown(byAmount).requireView();
-        assertEquals("$82.58", ((TextView) screen.findViewById(R.id.totalAmount)).getText().toString());
-        ((EditText) screen.findViewById(R.id.amount)).setText("$20.00");
+        assertEquals("$82.58", AppRun.words(screen.findViewById(R.id.totalAmount)));
+        AppRun.type(screen.findViewById(R.id.amount), "$20.00");
         // The keyboard closing lays the screen out again: the split reads the typed amount then (AmountLayoutListener).
         screen.requestLayout();
         AppRun.runUntil(() -> false, 500);
-        screen.findViewById(R.id.payNow).performClick();
+        AppRun.tap(screen.findViewById(R.id.payNow));
         // The pay screen lies over the split's own controls (its Pay Now, title and amount), not above them.
         assertTrue("the pay screen covers the split's Pay Now", AppRun.runUntil(() -> {
             Fragment pay = byAmount.getSupportFragmentManager().findFragmentByTag("PayNowGroupCheck");
@@ -189,13 +197,20 @@ public class PaymentJobsTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void aMemberSplitsTheirGroupsCheckByPercentageAndPaysTheirShare() throws Exception {
-        BjsMainActivity byPercentage = splitOptions("percent@example.com", "5007");
-        shownView(R.id.split_percent_button).performClick();
+        BjsMainActivity byPercentage = splitOptions("percent@example.com", "15", "5007");
+        AppRun.tap(shownView(R.id.split_percent_button));
         assertTrue("the split by percentage shows", AppRun.runUntil(() -> AppRun.shown(byPercentage) instanceof SplitPaymentFragment && AppRun.shown(byPercentage).getView() != null, 20000));
+        messagesClosed(byPercentage);
         View screen = AppRun.shown(byPercentage).requireView();
-        SeekBar bar = screen.findViewById(R.id.seekBar);
-        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 25, true);
-        screen.findViewById(R.id.next_btn).performClick();
+        // The member drags the bar to a quarter of its track.
+        SeekBar bar = AppRun.reach(screen.findViewById(R.id.seekBar));
+        float quarter = bar.getPaddingLeft() + 0.25f * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, 1}, {android.view.MotionEvent.ACTION_UP, 1}}) {
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step[1] * 100, step[0], step[1] == 0 ? bar.getPaddingLeft() : quarter, bar.getHeight() / 2f, 0));
+        }
+        assertEquals(25, bar.getProgress());
+        AppRun.tap(screen.findViewById(R.id.next_btn));
         // The split under way, which the stand-in answers to Next, shows its words as this member's share is set.
         assertTrue("the split's message shows", AppRun.runUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.common_message) != null
                 && "This check is being split by percentage: pay your share.".equals(((TextView) d.findViewById(R.id.common_message)).getText().toString())), 20000));
@@ -212,13 +227,14 @@ public class PaymentJobsTest {
 
     @Test
     public void aMemberSplitsTheirGroupsCheckByItemsAndPaysTheirShare() throws Exception {
-        BjsMainActivity byItems = splitOptions("items@example.com", "5008");
-        shownView(R.id.lEvenSplitText).performClick();
+        BjsMainActivity byItems = splitOptions("items@example.com", "16", "5008");
+        AppRun.tap(shownView(R.id.lEvenSplitText));
         assertTrue("the split by items shows", AppRun.runUntil(() -> AppRun.shown(byItems) instanceof SplitEvenlyFragment && AppRun.shown(byItems).getView() != null, 20000));
+        messagesClosed(byItems);
         ListView items = AppRun.shown(byItems).requireView().findViewById(R.id.split_items_list);
         assertEquals(2, items.getAdapter().getCount());
-        ((CompoundButton) items.getAdapter().getView(0, null, items).findViewById(R.id.checkBox)).setChecked(true);
-        AppRun.shown(byItems).requireView().findViewById(R.id.next_btn).performClick();
+        AppRun.tap(items.getChildAt(0).findViewById(R.id.checkBox));
+        AppRun.tap(AppRun.shown(byItems).requireView().findViewById(R.id.next_btn));
         // The first line, two burgers at $31.00, with its tax.
         assertEquals("Paid $34.18, $48.40 left.", payTheShare(byItems, "$34.18"));
         assertEquals("34.18", paymentOf("5008").getString("PaymentAmt"));
@@ -235,45 +251,102 @@ public class PaymentJobsTest {
         assertTrue("the share's pay screen shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("PayNowGroupCheck") != null
                 && main.getSupportFragmentManager().findFragmentByTag("PayNowGroupCheck").getView() != null, 20000));
         View pay = main.getSupportFragmentManager().findFragmentByTag("PayNowGroupCheck").requireView();
-        assertEquals(share, ((TextView) pay.findViewById(R.id.you_pay_text)).getText().toString());
-        ((EditText) pay.findViewById(R.id.card_number_edit_text)).setText("4111-1111-1111-1111");
-        ((EditText) pay.findViewById(R.id.expiry_date_edit_text)).setText("12/2030");
-        ((EditText) pay.findViewById(R.id.cvv_edit_text)).setText("123");
-        ((EditText) pay.findViewById(R.id.zip_code_edit_text)).setText("90802");
+        // A message the split left open is read and closed with its OK.
         for (Dialog d; (d = dialogOf(R.id.common_message)) != null; ) {
-            d.dismiss();
+            AppRun.tap(d.findViewById(R.id.ok_btn));
         }
-        pay.findViewById(R.id.pay_now_button).performClick();
+        assertEquals(share, AppRun.words(pay.findViewById(R.id.you_pay_text)));
+        card(pay, "90802");
+        AppRun.tap(pay.findViewById(R.id.pay_now_button));
         assertTrue("the payment is answered", AppRun.runUntil(() -> shownView(R.id.common_message) != null, 20000));
-        return ((TextView) shownView(R.id.common_message)).getText().toString();
+        return AppRun.words(shownView(R.id.common_message));
+    }
+
+    /**
+     * The user types into a field that shows its error. TextView's error popup is a small window beside the field that
+     * takes no touch meant for the field, but AppRun.reach counts it as a window over the field: the field is reached here
+     * (or tapped) with that one window allowed above its own.
+     */
+    private static View besideAnError(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.util.List<View> windows = AppRun.windows();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        assertTrue("the view shows, with room", view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0 && !onScreen(view).isEmpty());
+        assertTrue("nothing but a field's error popup lies over it", windows.get(windows.size() - 1) == view.getRootView()
+                || windows.size() > 1 && windows.get(windows.size() - 2) == view.getRootView()
+                && windows.get(windows.size() - 1).getClass().getName().startsWith("android.widget.PopupWindow"));
+        view.requestFocus();
+        return view;
+    }
+
+    /** A guest opens the table's link and, at the restaurant, pays its check by card from Mobile Pay: the main screen, once the answer's OK is tapped. */
+    public static BjsMainActivity guestPaid(String table) throws Exception {
+        BjsMainActivity main = tableLink(table);
+        View atTable = AppRun.waitFor(main, BjsAtTheTableFragment.class).requireView();
+        WaitListJobsTest.enterGeofence("101", 33.7683, -118.1956);
+        payFromTheCheck(main, atTable);
+        AppRun.tap(findTheCheck(main, table).findViewById(R.id.guestcheck_btn_yes));
+        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("PendingPayNow") instanceof PayNow
+                && main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").getView() != null, 10000));
+        View pay = main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").requireView();
+        loaded();
+        card(pay, "90802");
+        AppRun.tap(pay.findViewById(R.id.pay_now_button));
+        assertTrue("the payment is answered", AppRun.runUntil(() -> shownView(R.id.common_message) != null, 20000));
+        AppRun.tap(dialogOf(R.id.common_message).findViewById(R.id.ok_btn));
+        return main;
+    }
+
+    /** At the table's screen, the guest views the check and taps its Pay Your Order: Mobile Pay opens. */
+    private static void payFromTheCheck(BjsMainActivity main, View table) throws Exception {
+        AppRun.tap(table.findViewById(R.id.quick_serve_view_your_check));
+        String yourCheck = "BjsQuickServeYourCheckDialogFragment";
+        assertTrue("the check shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(yourCheck) != null
+                && main.getSupportFragmentManager().findFragmentByTag(yourCheck).getView() != null, 10000));
+        AppRun.tap(main.getSupportFragmentManager().findFragmentByTag(yourCheck).requireView().findViewById(R.id.pay_your_order));
+    }
+
+    /** The split's message ("The check is split among ...") lies over its screen: the member reads it and closes it with its OK. */
+    private static void messagesClosed(BjsMainActivity main) throws Exception {
+        for (Dialog d; (d = dialogOf(R.id.common_message)) != null; ) {
+            assertTrue(AppRun.words(d.findViewById(R.id.common_message)).startsWith("The check is split among "));
+            AppRun.tap(d.findViewById(R.id.ok_btn));
+        }
+    }
+
+    /** The member types the card (and its ZIP, unless empty) into the pay screen. */
+    private static void card(View pay, String zip) {
+        AppRun.type(pay.findViewById(R.id.card_number_edit_text), "4111-1111-1111-1111");
+        AppRun.type(pay.findViewById(R.id.expiry_date_edit_text), "12/2030");
+        AppRun.type(pay.findViewById(R.id.cvv_edit_text), "123");
+        if (!zip.isEmpty()) {
+            AppRun.type(pay.findViewById(R.id.zip_code_edit_text), zip);
+        }
     }
 
     @Test
     public void aGuestOpensTheLinkOfTheirTableSeesItsCheckAndOrdersADrink() throws Exception {
         BjsMainActivity main = tableLink("20");
         View table = AppRun.waitFor(main, BjsAtTheTableFragment.class).requireView();
-        table.findViewById(R.id.quick_serve_view_your_check).performClick();
+        AppRun.tap(table.findViewById(R.id.quick_serve_view_your_check));
         assertTrue("the check shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("BjsQuickServeYourCheckDialogFragment") != null, 10000));
-        RecyclerView items = main.getSupportFragmentManager().findFragmentByTag("BjsQuickServeYourCheckDialogFragment").requireView().findViewById(R.id.quick_serve_item_ordered_list_view);
-        assertEquals(2, items.getAdapter().getItemCount());
-        ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("BjsQuickServeYourCheckDialogFragment")).dismiss();
+        View check = main.getSupportFragmentManager().findFragmentByTag("BjsQuickServeYourCheckDialogFragment").requireView();
+        assertEquals(2, ((RecyclerView) check.findViewById(R.id.quick_serve_item_ordered_list_view)).getAdapter().getItemCount());
+        AppRun.tap(check.findViewById(R.id.close));
         // The drinks tab lists the restaurant's drinks under their header: the first is picked.
-        RecyclerView.Adapter grid = ((RecyclerView) table.findViewById(R.id.quick_serve_recyclerview)).getAdapter();
-        RecyclerView.ViewHolder drink = grid.createViewHolder(table.findViewById(R.id.quick_serve_recyclerview), grid.getItemViewType(1));
-        grid.bindViewHolder(drink, 1);
-        drink.itemView.findViewById(R.id.item_layout_bg).performClick();
+        RecyclerView grid = table.findViewById(R.id.quick_serve_recyclerview);
+        AppRun.tap(shownItem(grid, 1).findViewById(R.id.item_layout_bg));
         // The picked count and its price, from the quantity format.
-        assertTrue(((TextView) table.findViewById(R.id.selected_items_text)).getText().toString().startsWith("1 item | $"));
+        assertTrue(AppRun.words(table.findViewById(R.id.selected_items_text)).startsWith("1 item | $"));
         // A second drink opens its customisation dialog (its quantity), whose accept adds it.
-        grid.bindViewHolder(drink, 2);
-        drink.itemView.findViewById(R.id.item_layout_bg).performClick();
+        AppRun.tap(shownItem(grid, 2).findViewById(R.id.item_layout_bg));
         String customise = "BjsQuickServeCustomizationDialogFragment";
         assertTrue("the second drink's dialog shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(customise) != null
                 && main.getSupportFragmentManager().findFragmentByTag(customise).getView() != null, 10000));
-        main.getSupportFragmentManager().findFragmentByTag(customise).requireView().findViewById(R.id.quick_serve_accept).performClick();
-        table.findViewById(R.id.quick_serve_add_items_to_check).performClick();
+        AppRun.tap(main.getSupportFragmentManager().findFragmentByTag(customise).requireView().findViewById(R.id.quick_serve_accept));
+        AppRun.tap(table.findViewById(R.id.quick_serve_add_items_to_check));
         assertTrue("the order is confirmed", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("BjsQuickServeConfirmOrderDialogFragment") != null, 10000));
-        main.getSupportFragmentManager().findFragmentByTag("BjsQuickServeConfirmOrderDialogFragment").requireView().findViewById(R.id.add_items).performClick();
+        AppRun.tap(main.getSupportFragmentManager().findFragmentByTag("BjsQuickServeConfirmOrderDialogFragment").requireView().findViewById(R.id.add_items));
         assertTrue("the order is sent", AppRun.runUntil(() -> AppRun.shown(main) instanceof BjsQuickServeSubmitSuccessFragment, 20000));
         assertEquals(4, AppRun.standIn("checks").get("101/5011").getJSONArray("lines").length());
     }
@@ -281,8 +354,15 @@ public class PaymentJobsTest {
     @Test
     public void aTableWithoutAnOpenCheckSaysSo() throws Exception {
         BjsMainActivity main = tableLink("29");
-        assertTrue(AppRun.runUntil(() -> main.getString(R.string.quick_serve_text_no_check).equals(
-                ((TextView) main.findViewById(R.id.no_open_check_text)).getText().toString()), 20000));
+        assertTrue(AppRun.runUntil(() -> main.findViewById(R.id.no_open_check_text) != null && main.findViewById(R.id.no_open_check_text).isShown()
+                && main.getString(R.string.quick_serve_text_no_check).equals(AppRun.words(main.findViewById(R.id.no_open_check_text))), 20000));
+    }
+
+    /** The row of the list at the position, scrolled to as a user scrolls it. */
+    private static View shownItem(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Opens a table's QR code link the way a browser or camera hands it to the app, and returns the main screen it leads to. */
@@ -297,12 +377,12 @@ public class PaymentJobsTest {
     }
 
     /** A member of a group whose check is linked to them opens it in Mobile Pay and asks to split it: the split options show. */
-    private static BjsMainActivity splitOptions(String email, String check) throws Exception {
-        String loyaltyId = LoyaltyJobsTest.signedInMember(email, "10");
-        AppRun.post("MobilePay.svc/LinkCheckToLoyalty", new JSONObject().put("SiteId", "101").put("CheckNumber", check).put("LoyaltyId", loyaltyId));
-        BjsMainActivity main = AppRun.startApp().get();
+    private static BjsMainActivity splitOptions(String email, String table, String check) throws Exception {
+        BjsMainActivity main = linked(email, table, check);
         ListView checks = openChecks(main);
-        checks.getAdapter().getView(0, null, checks).findViewById(R.id.grpbtn2).performClick();
+        // The row's own pay buttons lie below the screen's end: the screen's Pay Now stands for them.
+        assertTrue("the screen's Pay Now shows", AppRun.runUntil(() -> main.findViewById(R.id.checkPayNowButton).isShown(), 10000));
+        AppRun.tap(main.findViewById(R.id.checkPayNowButton));
         assertTrue("the split options show", AppRun.runUntil(() -> shownView(R.id.split_evenly_button) != null, 20000));
         return main;
     }
@@ -323,37 +403,34 @@ public class PaymentJobsTest {
         return d == null ? null : d.findViewById(id);
     }
 
-    /** Opens Mobile Pay and waits for the member's open checks. */
+    /** Waits for Mobile Pay's list of the member's open checks, with its rows shown. */
     private static ListView openChecks(BjsMainActivity main) throws Exception {
-        main.navigateToScreen("Mobile Pay");
         assertTrue("the open checks are listed", AppRun.runUntil(() -> {
             Fragment checks = main.getSupportFragmentManager().findFragmentById(R.id.frame_payment);
             return checks instanceof BjsPendingCheckFragment && checks.getView() != null
-                    && ((ListView) checks.requireView().findViewById(R.id.openchecklist)).getAdapter() != null;
+                    && ((ListView) checks.requireView().findViewById(R.id.openchecklist)).getChildCount() > 0;
         }, 20000));
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).requireView().findViewById(R.id.openchecklist);
     }
 
     /** Opens Mobile Pay's payment history and waits for its list. */
     private static ListView paymentHistory(BjsMainActivity main) throws Exception {
-        main.navigateToScreen("Mobile Pay");
+        AppRun.openDrawerEntry(main, "Mobile Pay");
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("payment") != null, 10000);
-        main.getSupportFragmentManager().findFragmentByTag("payment").requireView().findViewById(R.id.btu_paymenthistory).performClick();
+        AppRun.tap(main.getSupportFragmentManager().findFragmentByTag("payment").requireView().findViewById(R.id.btu_paymenthistory));
         assertTrue("the payments are listed", AppRun.runUntil(() -> {
             Fragment history = main.getSupportFragmentManager().findFragmentById(R.id.frame_payment);
             return history instanceof BjsPaymentHistoryFragment && history.getView() != null
-                    && ((ListView) history.requireView().findViewById(R.id.paymentlist)).getAdapter() != null;
+                    && ((ListView) history.requireView().findViewById(R.id.paymentlist)).getChildCount() > 0;
         }, 20000));
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).requireView().findViewById(R.id.paymentlist);
     }
 
-    /** Picks the restaurant, comes into its geofence, opens Mobile Pay and finds the open check of the table: the dialog that lists it. */
+    /** Picks the restaurant in the finder (to dine in), comes into its geofence, opens Mobile Pay from the drawer and finds the open check of the table: the dialog that lists it. */
     private static Dialog theCheckOfTable(BjsMainActivity main, String table) throws Exception {
-        RestaurantListFragment list = FinderJobsTest.search(main, "90802");
-        list.listView.getAdapter().getView(0, null, list.listView).performClick();
-        ShadowDialog.getLatestDialog().dismiss();
+        MenuCartJobsTest.atTheFinder(main, R.id.site_action_dinein);
         WaitListJobsTest.enterGeofence("101", 33.7683, -118.1956);
-        main.navigateToScreen("Mobile Pay");
+        AppRun.openDrawerEntry(main, "Mobile Pay");
         return findTheCheck(main, table);
     }
 
@@ -362,50 +439,46 @@ public class PaymentJobsTest {
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_payment) instanceof BjsPendingCheckFragment, 10000));
         Fragment checks = main.getSupportFragmentManager().findFragmentById(R.id.frame_payment);
         AppRun.runUntil(() -> false, 1000);
-        View tableNumber = checks.requireView().findViewById(R.id.enter_table_number_guest_user);
-        assertTrue("the table's field shows at the restaurant", tableNumber.isShown() && checks.requireView().findViewById(R.id.find_my_check_button).isShown());
-        ((EditText) tableNumber).setText(table);
-        checks.requireView().findViewById(R.id.find_my_check_button).performClick();
+        AppRun.type(checks.requireView().findViewById(R.id.enter_table_number_guest_user), table);
+        AppRun.tap(checks.requireView().findViewById(R.id.find_my_check_button));
         assertTrue("the check's items show", AppRun.runUntil(() -> shownView(R.id.items_ordered_list_view) != null, 20000));
         return dialogOf(R.id.items_ordered_list_view);
     }
 
     @Test
     public void aMembersPaymentIsInTheirPaymentHistory() throws Exception {
-        String loyaltyId = LoyaltyJobsTest.signedInMember("history@example.com", "10");
+        String loyaltyId = AppRun.register("history@example.com", "Secret12").getString("LoyaltyId");
         AppRun.post("MobilePay.svc/ProcessPaymentP3", new JSONObject().put("SiteId", "103").put("CheckNumber", "7001")
                 .put("CCNumber", "4111111111111111").put("CCAmt", "5.00").put("LoyaltyId", loyaltyId));
-        assertEquals(1, paymentHistory(AppRun.startApp().get()).getAdapter().getCount());
+        assertEquals(1, paymentHistory(AppRun.signedIn("history@example.com", "Secret12")).getAdapter().getCount());
     }
 
     @Test
     public void aMembersLinkedCheckIsAmongTheirOpenChecks() throws Exception {
-        String loyaltyId = LoyaltyJobsTest.signedInMember("checks@example.com", "10");
-        AppRun.post("MobilePay.svc/LinkCheckToLoyalty", new JSONObject().put("SiteId", "101").put("CheckNumber", "5002").put("LoyaltyId", loyaltyId));
         // A check of no group opens straight on the pay screen, with its total.
-        View pay = payNow(AppRun.startApp().get());
-        assertEquals("$49.34", ((TextView) pay.findViewById(R.id.you_pay_text)).getText().toString());
+        View pay = payNow(linked("checks@example.com", "7", "5002"));
+        assertEquals("$49.34", AppRun.words(pay.findViewById(R.id.you_pay_text)));
     }
 
     @Test
     public void aMemberTakesACouponOffTheirCheck() throws Exception {
-        String loyaltyId = LoyaltyJobsTest.signedInMember("coupon@example.com", "10");
-        AppRun.post("MobilePay.svc/LinkCheckToLoyalty", new JSONObject().put("SiteId", "101").put("CheckNumber", "5004").put("LoyaltyId", loyaltyId));
-        BjsMainActivity main = AppRun.startApp().get();
+        BjsMainActivity main = linked("coupon@example.com", "10", "5004");
         View pay = payNow(main);
-        ((EditText) pay.findViewById(R.id.payNowCouponET)).setText("WELCOME5");
-        pay.findViewById(R.id.payNowApplyCouponTV).performClick();
+        double due = amountDue(pay);
+        AppRun.type(pay.findViewById(R.id.payNowCouponET), "WELCOME5");
+        AppRun.tap(pay.findViewById(R.id.payNowApplyCouponTV));
         assertTrue("the coupon is taken off the check", AppRun.runUntil(() -> discountOf("101/5004") == 5.0, 20000));
         assertTrue("the pay screen shows the check again", AppRun.runUntil(() -> payNowView(main) != null && payNowView(main) != pay, 20000));
         View discounted = payNowView(main);
-        assertEquals("the amount due drops by the coupon", amountDue(pay) - 5.0, amountDue(discounted), 0.001);
-        ((EditText) discounted.findViewById(R.id.card_number_edit_text)).setText("4111-1111-1111-1111");
-        ((EditText) discounted.findViewById(R.id.expiry_date_edit_text)).setText("12/2030");
-        ((EditText) discounted.findViewById(R.id.cvv_edit_text)).setText("123");
-        ((EditText) discounted.findViewById(R.id.zip_code_edit_text)).setText("90802");
-        discounted.findViewById(R.id.pay_now_button).performClick();
+        assertEquals("the amount due drops by the coupon", due - 5.0, amountDue(discounted), 0.001);
+        for (Dialog d; (d = dialogOf(R.id.common_message)) != null; ) {
+            AppRun.tap(d.findViewById(R.id.ok_btn));
+        }
+        card(discounted, "90802");
+        double shown = amountDue(discounted);
+        AppRun.tap(discounted.findViewById(R.id.pay_now_button));
         assertTrue("the check is paid", AppRun.runUntil(() -> paymentOf("5004") != null, 20000));
-        assertEquals("the amount shown is the amount charged", amountDue(discounted), Double.parseDouble(paymentOf("5004").getString("PaymentAmt")), 0.001);
+        assertEquals("the amount shown is the amount charged", shown, Double.parseDouble(paymentOf("5004").getString("PaymentAmt")), 0.001);
     }
 
     /** The stand-in's recorded payment of the check, or null. */
@@ -418,22 +491,20 @@ public class PaymentJobsTest {
     }
 
     private static double amountDue(View pay) {
-        return Double.parseDouble(((TextView) pay.findViewById(R.id.you_pay_text)).getText().toString().replace("$", ""));
+        return Double.parseDouble(AppRun.words(pay.findViewById(R.id.you_pay_text)).replace("$", ""));
     }
 
     @Test
     public void aCouponIsRefusedBeforeItIsSentUnlessTheRestaurantHasIt() throws Exception {
-        String loyaltyId = LoyaltyJobsTest.signedInMember("nocoupon@example.com", "10");
-        AppRun.post("MobilePay.svc/LinkCheckToLoyalty", new JSONObject().put("SiteId", "101").put("CheckNumber", "5005").put("LoyaltyId", loyaltyId));
-        BjsMainActivity main = AppRun.startApp().get();
+        BjsMainActivity main = linked("nocoupon@example.com", "11", "5005");
         View pay = payNow(main);
         String[][] refusals = {{"", main.getString(R.string.invalid_coupon_message)}, {"ZZ1234", "Invalid coupon"}};
         for (String[] refusal : refusals) {
-            ((EditText) pay.findViewById(R.id.payNowCouponET)).setText(refusal[0]);
-            pay.findViewById(R.id.payNowApplyCouponTV).performClick();
+            AppRun.type(pay.findViewById(R.id.payNowCouponET), refusal[0]);
+            AppRun.tap(pay.findViewById(R.id.payNowApplyCouponTV));
             assertTrue(AppRun.runUntil(() -> shownView(R.id.common_message) != null, 5000));
-            assertEquals(refusal[1], ((TextView) shownView(R.id.common_message)).getText().toString());
-            dialogOf(R.id.common_message).dismiss();
+            assertEquals(refusal[1], AppRun.words(shownView(R.id.common_message)));
+            AppRun.tap(dialogOf(R.id.common_message).findViewById(R.id.ok_btn));
         }
         assertEquals(0.0, discountOf("101/5005"), 0.001);
     }
@@ -447,9 +518,8 @@ public class PaymentJobsTest {
         }
     }
 
-    /** Opens Mobile Pay and waits for the pay screen of the member's open check. */
+    /** Waits for Mobile Pay's pay screen of the member's open check, which it shows once the check is linked. */
     private static View payNow(BjsMainActivity main) throws Exception {
-        main.navigateToScreen("Mobile Pay");
         assertTrue("the check's pay screen shows", AppRun.runUntil(() -> payNowView(main) != null, 20000));
         AppRun.runUntil(() -> false, 1000);
         loaded();
@@ -472,19 +542,18 @@ public class PaymentJobsTest {
     public void aGuestsCouponThatTheirCheckDoesNotQualifyForGetsTheServicesAnswer() throws Exception {
         // A guest by the table's link, at the restaurant, pays table 11's check ($17.09) with a coupon for orders of $25 or more.
         BjsMainActivity main = tableLink("11");
-        AppRun.waitFor(main, BjsAtTheTableFragment.class);
+        View table = AppRun.waitFor(main, BjsAtTheTableFragment.class).requireView();
         WaitListJobsTest.enterGeofence("101", 33.7683, -118.1956);
-        main.navigateToScreen("Mobile Pay");
-        findTheCheck(main, "11").findViewById(R.id.guestcheck_btn_yes).performClick();
+        payFromTheCheck(main, table);
+        AppRun.tap(findTheCheck(main, "11").findViewById(R.id.guestcheck_btn_yes));
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("PendingPayNow") instanceof PayNow
                 && main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").getView() != null, 10000));
         View pay = main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").requireView();
         loaded();
-        ((EditText) pay.findViewById(R.id.payNowCouponET)).setText("WELCOME5");
-        assertTrue(pay.findViewById(R.id.payNowApplyCouponTV).isShown());
-        pay.findViewById(R.id.payNowApplyCouponTV).performClick();
+        AppRun.type(pay.findViewById(R.id.payNowCouponET), "WELCOME5");
+        AppRun.tap(pay.findViewById(R.id.payNowApplyCouponTV));
         assertTrue("the service's answer shows", AppRun.runUntil(() -> shownView(R.id.common_message) != null, 20000));
-        assertEquals("This coupon needs a total of $25.00.", ((TextView) shownView(R.id.common_message)).getText().toString());
+        assertEquals("This coupon needs a total of $25.00.", AppRun.words(shownView(R.id.common_message)));
         assertEquals(0.0, discountOf("101/5005"), 0.001);
         PreferenceStore.getInstance(main).putBoolean("is_guest_user", false);
     }

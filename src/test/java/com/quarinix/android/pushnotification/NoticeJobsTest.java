@@ -67,16 +67,15 @@ public class NoticeJobsTest {
     private static ListView notices(BjsMainActivity main) throws Exception {
         AppRun.openDrawerEntry(main, "Deals and News");
         ListView notices = main.findViewById(R.id.notificationList);
-        assertTrue(AppRun.runUntil(() -> notices.getAdapter() != null, 20000));
+        assertTrue(AppRun.runUntil(() -> notices.getAdapter() != null && notices.getChildCount() > 0, 20000));
         return notices;
     }
 
     /** Deals and News of a new customer, whose welcome notice's action names the What's New list: the notice is tapped. */
     private static ListView whatsNewFromTheWelcomeNotice(BjsMainActivity main) throws Exception {
-        ListView notices = notices(main);
-        notices.performItemClick(notices.getAdapter().getView(0, null, notices), 0, 0);
+        AppRun.tapRow(notices(main), 0);
         ListView items = AppRun.waitFor(main, BjsWhatNewFragment.class).getView().findViewById(R.id.listview);
-        assertTrue(AppRun.runUntil(() -> items.getAdapter() != null, 20000));
+        assertTrue(AppRun.runUntil(() -> items.getAdapter() != null && items.getChildCount() > 0, 20000));
         return items;
     }
 
@@ -86,7 +85,7 @@ public class NoticeJobsTest {
         ListView items = whatsNewFromTheWelcomeNotice(AppRun.signedIn("lee.notice@example.com", PASSWORD));
 
         assertEquals(3, items.getAdapter().getCount());
-        assertEquals("Group ordering", ((TextView) items.getAdapter().getView(0, null, items).findViewById(R.id.tvtitle)).getText().toString());
+        assertEquals("Group ordering", AppRun.words(items.getChildAt(0).findViewById(R.id.tvtitle)));
         assertTrue(AppRun.runUntil(() -> {
             try {
                 return AppRun.standIn("notifications").values().stream().anyMatch(n -> n.optString("CustomerId").equals(account.optString("CustomerId"))
@@ -105,8 +104,8 @@ public class NoticeJobsTest {
                 .put("CustomerId", account.getString("CustomerId")).put("GuestName", "Ann Lee").put("GuestPhone", "5625550100"));
         BjsMainActivity main = AppRun.signedIn("lee.waits@example.com", PASSWORD);
         ListView notices = notices(main);
-        assertEquals("You are on the wait list", ((NotificationItemEntity) notices.getAdapter().getItem(1)).getNotificationTitle());
-        notices.performItemClick(notices.getAdapter().getView(1, null, notices), 1, 1);
+        assertTrue(AppRun.words(notices.getChildAt(1).findViewById(R.id.notificationdescription)).startsWith("Party of 2 at "));
+        AppRun.tapRow(notices, 1);
         AppRun.runUntil(() -> false, 1000);
 
         assertEquals("Sorry, this notification is for display purposes only", ShadowToast.getTextOfLatestToast());
@@ -125,17 +124,17 @@ public class NoticeJobsTest {
         shadowOf(main.getPackageManager()).addActivityIfNotPresent(mail);
         shadowOf(main.getPackageManager()).addIntentFilterForActivity(mail, sends);
         ListView items = whatsNewFromTheWelcomeNotice(main);
-        assertNotNull(((ImageView) items.getAdapter().getView(2, null, items).findViewById(R.id.img_share)).getDrawable());
-        items.performItemClick(items.getAdapter().getView(2, null, items), 2, 2);
+        assertNotNull(((ImageView) AppRun.reach(items.getChildAt(2).findViewById(R.id.img_share))).getDrawable());
+        AppRun.tapRow(items, 2);
 
         BjsDetailsFragment details = AppRun.waitFor(main, BjsDetailsFragment.class);
-        assertEquals("Brewhouse tour", ((TextView) details.getView().findViewById(R.id.tvtitle)).getText().toString());
-        details.getView().findViewById(R.id.share_image).performClick();
+        assertEquals("Brewhouse tour", AppRun.words(details.getView().findViewById(R.id.tvtitle)));
+        AppRun.tap(details.getView().findViewById(R.id.share_image));
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.google.android.gm", share.getPackage());
         assertEquals("Brewhouse tour\n\nWatch how we brew\n\nhttps://www.youtube.com/embed/brew2026", share.getStringExtra(Intent.EXTRA_TEXT));
 
-        details.getView().findViewById(R.id.imgdesc).performClick();
+        AppRun.tap(details.getView().findViewById(R.id.imgdesc));
         Intent play = AppRun.started(main, WhatsNewVideoPlayerActivity.class);
         WhatsNewVideoPlayerActivity player = Robolectric.buildActivity(WhatsNewVideoPlayerActivity.class, play).setup().get();
         assertEquals("brew2026", player.videoUrl);
@@ -148,8 +147,10 @@ public class NoticeJobsTest {
         AppRun.register("lee.links@example.com", PASSWORD);
         BjsMainActivity main = AppRun.signedIn("lee.links@example.com", PASSWORD);
         ListView items = whatsNewFromTheWelcomeNotice(main);
-        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        AppRun.tapRow(items, 0);
+        // The description's links are tapped inside its web page, which hands them to the screen's WebViewClient.
         WebView description = AppRun.waitFor(main, BjsDetailsFragment.class).getView().findViewById(R.id.tvdesc);
+        assertTrue(description.isShown());
         WebViewClient links = shadowOf(description).getWebViewClient();
 
         links.shouldOverrideUrlLoading(description, "http://applink/news");
@@ -171,21 +172,21 @@ public class NoticeJobsTest {
         assertEquals("https://www.restaurant.example/menu", browser.getDataString());
     }
 
-    /** Mobile Pay's "rate us" link asks for a rating; a tap on Ask Me Later closes it; Rate Now closes the dialog and opens the app's page in the store. */
+    /** Mobile Pay's "rate us" link, shown once a check is paid, asks for a rating; a tap on Ask Me Later closes it; Rate Now closes the dialog and opens the app's page in the store. */
     @Test
     public void rateTheAppFromMobilePayOpensTheStore() throws Exception {
-        BjsMainActivity main = AppRun.startApp().get();
-        AppRun.openDrawerEntry(main, "Mobile Pay");
-        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_payment) instanceof BjsPendingCheckFragment
-                && main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).getView() != null, 10000));
+        BjsMainActivity main = com.quarinix.android.bjsrestaurant.PaymentJobsTest.guestPaid("18");
+        assertTrue("the paid check's screen shows the link", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_payment) != null
+                && main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).getView() != null
+                && main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).requireView().findViewById(R.id.rate_bjs_text).isShown(), 10000));
         View rateUs = main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).requireView().findViewById(R.id.rate_bjs_text);
-        rateUs.performClick();
+        AppRun.tap(rateUs);
         Dialog later = ShadowDialog.getLatestDialog();
-        ((View) later.findViewById(R.id.ask_later_tv).getParent()).performClick();
+        AppRun.tap(later.findViewById(R.id.ask_me_later_layout));
         assertFalse(later.isShowing());
-        rateUs.performClick();
+        AppRun.tap(rateUs);
         Dialog rate = ShadowDialog.getLatestDialog();
-        rate.findViewById(R.id.rate_now_tv).performClick();
+        AppRun.tap(rate.findViewById(R.id.rate_now_tv));
 
         assertFalse(rate.isShowing());
         Intent store = shadowOf(main).getNextStartedActivity();
@@ -193,6 +194,7 @@ public class NoticeJobsTest {
             store = shadowOf(main).getNextStartedActivity();
         }
         assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
+        com.quarinix.android.utils.PreferenceStore.getInstance(main).putBoolean("is_guest_user", false);
     }
 
     @Test
@@ -213,9 +215,9 @@ public class NoticeJobsTest {
         AppRun.openDrawerEntry(main, "Deals and News");
 
         ListView notices = main.findViewById(R.id.notificationList);
-        assertTrue(AppRun.runUntil(() -> notices.getAdapter() != null, 20000));
+        assertTrue(AppRun.runUntil(() -> notices.getAdapter() != null && notices.getChildCount() > 0, 20000));
         assertEquals(1, notices.getAdapter().getCount());
-        assertEquals("Welcome", ((NotificationItemEntity) notices.getAdapter().getItem(0)).getNotificationTitle());
+        assertEquals("Thanks for joining, Ann. See what's new.", AppRun.words(notices.getChildAt(0).findViewById(R.id.notificationdescription)));
     }
 
     /** The stand-in's seed gives this customer an HTML promo banner: the signed-in main screen's status check shows it, once a run. */
@@ -228,7 +230,7 @@ public class NoticeJobsTest {
         Dialog promo = ShadowDialog.getLatestDialog();
         WebView banner = promo.findViewById(R.id.oldPointsPopupWebView);
         assertTrue(shadowOf(banner).getLastLoadDataWithBaseURL().data.contains("<b>Double points</b> on every pizza this week"));
-        promo.findViewById(R.id.dialog_close_icon_iv).performClick();
+        AppRun.tap(promo.findViewById(R.id.dialog_close_icon_iv));
         // The main screen starts again: its status check answers with the banner, which stays closed.
         Robolectric.buildActivity(BjsMainActivity.class).setup();
         AppRun.runUntil(() -> false, 3000);
@@ -248,7 +250,7 @@ public class NoticeJobsTest {
         BjsMainActivity main = AppRun.startApp().get();
         AppRun.openDrawerEntry(main, "Login / Sign Up");
         AppRun.runUntil(() -> main.findViewById(R.id.login_button_layout) != null, 10000);
-        main.findViewById(R.id.login_button_layout).performClick();
+        AppRun.tap(main.findViewById(R.id.login_button_layout));
 
         assertTrue(AppRun.runUntil(() -> {
             try {
@@ -263,10 +265,10 @@ public class NoticeJobsTest {
     public void settingsChecksTheAppVersionWithTheService() throws Exception {
         BjsMainActivity main = signedIn();
         AppRun.openDrawerEntry(main, "Settings");
-        main.findViewById(R.id.upgrade).performClick();
+        AppRun.tap(main.findViewById(R.id.upgrade));
 
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.app_version_text1) != null, 20000));
-        assertEquals("Version Update: 4.1.5", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.app_version_text1)).getText().toString());
+        assertEquals("Version Update: 4.1.5", AppRun.words(ShadowDialog.getLatestDialog().findViewById(R.id.app_version_text1)));
     }
 
     /** An app older than the service's current version is offered the update as it starts. */
@@ -276,8 +278,8 @@ public class NoticeJobsTest {
         AppRun.startApp();
 
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.app_version_number) != null, 20000));
-        assertEquals("Version Update:4.1.5", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.app_version_number)).getText().toString());
-        assertEquals("A newer version of the app is available.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.app_version_text)).getText().toString());
+        assertEquals("Version Update:4.1.5", AppRun.words(ShadowDialog.getLatestDialog().findViewById(R.id.app_version_number)));
+        assertEquals("A newer version of the app is available.", AppRun.words(ShadowDialog.getLatestDialog().findViewById(R.id.app_version_text)));
     }
 
     @Test
