@@ -283,8 +283,24 @@ public final class AppRun {
             throw new AssertionError(name + " is disabled");
         }
         List<View> windows = windows();
-        if (windows.isEmpty() || windows.get(windows.size() - 1) != view.getRootView()) {
-            throw new AssertionError(name + " lies under another window: " + (windows.isEmpty() ? "none" : windows.get(windows.size() - 1)));
+        int own = windows.indexOf(view.getRootView());
+        if (own < 0) {
+            throw new AssertionError(name + " is in no window shown");
+        }
+        // A window above takes the touch when it takes all touches (a dialog: focusable and touch-modal) or covers the view's
+        // middle, where a finger taps (a popup such as a field's error message takes only touches on itself).
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() / 2;
+        for (View above : windows.subList(own + 1, windows.size())) {
+            int flags = ((android.view.WindowManager.LayoutParams) above.getLayoutParams()).flags;
+            int[] corner = new int[2];
+            above.getLocationOnScreen(corner);
+            boolean modal = (flags & (android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
+            if (modal || new android.graphics.Rect(corner[0], corner[1], corner[0] + above.getWidth(), corner[1] + above.getHeight()).contains(x, y)) {
+                throw new AssertionError(name + " lies under another window: " + above);
+            }
         }
         return view;
     }

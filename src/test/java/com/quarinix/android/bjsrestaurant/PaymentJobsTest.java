@@ -91,9 +91,8 @@ public class PaymentJobsTest {
         AppRun.tap(pay.findViewById(R.id.pay_now_button));
         assertEquals("Please Enter Zip Code.", String.valueOf(((EditText) pay.findViewById(R.id.zip_code_edit_text)).getError()));
         assertTrue("nothing is charged", !AppRun.runUntil(() -> paymentOf("5001") != null, 3000));
-        besideAnError(pay.findViewById(R.id.zip_code_edit_text));
-        ((EditText) pay.findViewById(R.id.zip_code_edit_text)).setText("90802");
-        ((EditText) besideAnError(pay.findViewById(R.id.tip_edit_text))).setText("8.00");
+        AppRun.type(pay.findViewById(R.id.zip_code_edit_text), "90802");
+        AppRun.type(pay.findViewById(R.id.tip_edit_text), "8.00");
         double shown = amountDue(pay);
         AppRun.tap(pay.findViewById(R.id.pay_now_button));
         assertTrue("the stand-in's answer shows", AppRun.runUntil(() -> {
@@ -260,23 +259,6 @@ public class PaymentJobsTest {
         AppRun.tap(pay.findViewById(R.id.pay_now_button));
         assertTrue("the payment is answered", AppRun.runUntil(() -> shownView(R.id.common_message) != null, 20000));
         return AppRun.words(shownView(R.id.common_message));
-    }
-
-    /**
-     * The user types into a field that shows its error. TextView's error popup is a small window beside the field that
-     * takes no touch meant for the field, but AppRun.reach counts it as a window over the field: the field is reached here
-     * (or tapped) with that one window allowed above its own.
-     */
-    private static View besideAnError(View view) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        java.util.List<View> windows = AppRun.windows();
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        assertTrue("the view shows, with room", view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0 && !onScreen(view).isEmpty());
-        assertTrue("nothing but a field's error popup lies over it", windows.get(windows.size() - 1) == view.getRootView()
-                || windows.size() > 1 && windows.get(windows.size() - 2) == view.getRootView()
-                && windows.get(windows.size() - 1).getClass().getName().startsWith("android.widget.PopupWindow"));
-        view.requestFocus();
-        return view;
     }
 
     /** A guest opens the table's link and, at the restaurant, pays its check by card from Mobile Pay: the main screen, once the answer's OK is tapped. */
