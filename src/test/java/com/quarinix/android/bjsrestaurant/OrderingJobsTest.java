@@ -248,11 +248,13 @@ public class OrderingJobsTest {
     }
 
     /**
-     * The order-mode screen (bjs_selectmode). No shown control opens it on these paths (its openers are the address book and
-     * the beer club's order ahead): it is swapped in, with the site and modes its openers store before they open it.
+     * The order-mode screen (bjs_selectmode) in the mode given. No shown control opens it on these paths (its openers are the
+     * address book and the beer club's order ahead): it is swapped in, with the site, its modes and the mode chosen that its
+     * openers store before they open it (it shows its mode buttons in dine-in only).
      */
-    static View orderMode(BjsMainActivity main) throws Exception {
+    static View orderMode(BjsMainActivity main, String mode, String position) throws Exception {
         AppRun.atARestaurant(main);
+        com.quarinix.android.utils.SharedPreferenceData.saveModeSelect(mode, position, main);
         main.swapFragment(new BjsSelectModeFragment(), "selectmodefragment");
         return AppRun.waitFor(main, BjsSelectModeFragment.class).requireView();
     }
@@ -260,8 +262,7 @@ public class OrderingJobsTest {
     /** A guest at the chosen restaurant picks delivery on the order-mode screen and types the address. */
     static BjsMainActivity delivery(String zip, String phone) throws Exception {
         BjsMainActivity main = guest();
-        View mode = orderMode(main);
-        AppRun.tap(mode.findViewById(R.id.txt_delivery));
+        View mode = orderMode(main, "Delivery", "3");
         AppRun.runUntil(() -> ((Spinner) mode.findViewById(R.id.state_id)).getCount() > 2, 20000);
         // Tomorrow, from the date picker: today's delivery slots run out in the evening.
         assertEquals(pickTomorrow(main, mode.findViewById(R.id.img_btu_date)), AppRun.words(mode.findViewById(R.id.txt_date)));
@@ -330,8 +331,7 @@ public class OrderingJobsTest {
     @Test
     public void aCurbsideTimeBeforeOpeningIsRefusedAndTheShownTimeStands() throws Exception {
         BjsMainActivity main = guest();
-        View mode = orderMode(main);
-        AppRun.tap(mode.findViewById(R.id.txt_curb));
+        View mode = orderMode(main, "Curbside", "2");
         String date = pickTomorrow(main, mode.findViewById(R.id.img_btu_date));
         TextView time = mode.findViewById(R.id.time_text);
         String shown = AppRun.words(time).replace(" (ASAP)", "");
@@ -344,9 +344,21 @@ public class OrderingJobsTest {
         assertEquals(date, order.getString("orderdate", null));
         // The menu's order-type spinner changes the order's type.
         for (String type : new String[] {"Dine In", "Take Out", "Curbside"}) {
+            cancelOffer();
             choose(menu.findViewById(R.id.spinnerId), type);
             assertTrue(type, AppRun.runUntil(() -> type.equals(com.quarinix.android.utils.SharedPreferenceData.getSaveModeSelect(main)
                     .getString(com.quarinix.android.utils.SharedPreferenceData.ORDERTYPE, null)), 10000));
+        }
+    }
+
+    /** The popup the menu offers for its mode (the car's description for curbside, the party size for dine-in), closed by its shown Cancel. */
+    static void cancelOffer() throws Exception {
+        AppRun.runUntil(() -> false, 500);
+        for (int id : new int[] {R.id.car_description_cancel_btn, R.id.cancel_btn}) {
+            View cancel = AppRun.onTop(id);
+            if (cancel != null && cancel.isShown()) {
+                AppRun.tap(cancel);
+            }
         }
     }
 
@@ -637,7 +649,7 @@ public class OrderingJobsTest {
     @Test
     public void theOrderIsSubmittedWithThePickedTime() throws Exception {
         BjsMainActivity main = MenuCartJobsTest.signedInAtARestaurant();
-        View mode = orderMode(main);
+        View mode = orderMode(main, "Take Out", "1");
         String date = pickTomorrow(main, mode.findViewById(R.id.img_btu_date));
         pickHour(mode.findViewById(R.id.icon_button), 13);
         AppRun.tap(mode.findViewById(R.id.btu_leteast));
