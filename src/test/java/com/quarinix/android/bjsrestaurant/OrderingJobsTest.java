@@ -119,6 +119,27 @@ public class OrderingJobsTest {
         return confirmation(main);
     }
 
+    /** The confirmation's rate link: Ask Me Later closes the rating popup, and Rate Now opens the app's page in the store. */
+    @Test
+    public void rateTheAppFromTheOrderConfirmationOpensTheStore() throws Exception {
+        BjsMainActivity main = MenuCartJobsTest.atTheFinder(MenuCartJobsTest.signedIn(), R.id.site_action_takeout);
+        View rateUs = confirmed(main).findViewById(R.id.rate_bjs_text);
+        AppRun.tap(rateUs);
+        Dialog later = ShadowDialog.getLatestDialog();
+        AppRun.tap(later.findViewById(R.id.ask_me_later_layout));
+        assertFalse(later.isShowing());
+        AppRun.tap(rateUs);
+        Dialog rate = ShadowDialog.getLatestDialog();
+        AppRun.tap(rate.findViewById(R.id.rate_now_tv));
+
+        assertFalse(rate.isShowing());
+        Intent store = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        while (store != null && !Intent.ACTION_VIEW.equals(store.getAction())) {
+            store = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
+    }
+
     @Test
     public void theCartIsCheckedOutSubmittedAndConfirmed() throws Exception {
         String order = AppRun.words(confirmed(MenuCartJobsTest.signedInAtARestaurant()).findViewById(R.id.ordervalue));
@@ -426,30 +447,6 @@ public class OrderingJobsTest {
         return checkout;
     }
 
-    interface Step {
-        void run() throws Exception;
-    }
-
-    /**
-     * A field's error popup takes no touch from the screen under it: a user types into the field and taps beside it. AppRun.reach
-     * counts every window on top as covering, so the error popup is set aside for the steps.
-     */
-    static void besideErrorPopup(Step steps) throws Exception {
-        List<View> windows = AppRun.windows();
-        View top = windows.get(windows.size() - 1);
-        boolean error = top.getClass().getName().endsWith("PopupDecorView");
-        if (error) {
-            top.setVisibility(View.GONE);
-        }
-        try {
-            steps.run();
-        } finally {
-            if (error) {
-                top.setVisibility(View.VISIBLE);
-            }
-        }
-    }
-
     static boolean paid(BjsMainActivity main, String method, String tip) throws Exception {
         String member = com.quarinix.android.utils.PreferenceStore.getLoyaltyId(main);
         return AppRun.standIn("payments").values().stream().anyMatch(p -> member.equals(p.optString("LoyaltyId"))
@@ -481,10 +478,8 @@ public class OrderingJobsTest {
         AppRun.runUntil(() -> false, 2000);
         assertEquals("Please Enter Zip Code.", String.valueOf(((android.widget.EditText) checkout.findViewById(R.id.field2)).getError()));
         assertFalse(paid(main, "Card 1111", null));
-        besideErrorPopup(() -> {
-            AppRun.type(checkout.findViewById(R.id.field2), "90802");
-            AppRun.tap(checkout.findViewById(R.id.submit_button));
-        });
+        AppRun.type(checkout.findViewById(R.id.field2), "90802");
+        AppRun.tap(checkout.findViewById(R.id.submit_button));
         confirmation(main);
         assertTrue("the stand-in charged the card with the tip", paid(main, "Card 1111", "3.00"));
         String member = com.quarinix.android.utils.PreferenceStore.getLoyaltyId(main);

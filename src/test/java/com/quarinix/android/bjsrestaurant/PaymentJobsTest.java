@@ -261,24 +261,6 @@ public class PaymentJobsTest {
         return AppRun.words(shownView(R.id.common_message));
     }
 
-    /** A guest opens the table's link and, at the restaurant, pays its check by card from Mobile Pay: the main screen, once the answer's OK is tapped. */
-    public static BjsMainActivity guestPaid(String table) throws Exception {
-        BjsMainActivity main = tableLink(table);
-        View atTable = AppRun.waitFor(main, BjsAtTheTableFragment.class).requireView();
-        WaitListJobsTest.enterGeofence("101", 33.7683, -118.1956);
-        payFromTheCheck(main, atTable);
-        AppRun.tap(findTheCheck(main, table).findViewById(R.id.guestcheck_btn_yes));
-        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("PendingPayNow") instanceof PayNow
-                && main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").getView() != null, 10000));
-        View pay = main.getSupportFragmentManager().findFragmentByTag("PendingPayNow").requireView();
-        loaded();
-        card(pay, "90802");
-        AppRun.tap(pay.findViewById(R.id.pay_now_button));
-        assertTrue("the payment is answered", AppRun.runUntil(() -> shownView(R.id.common_message) != null, 20000));
-        AppRun.tap(dialogOf(R.id.common_message).findViewById(R.id.ok_btn));
-        return main;
-    }
-
     /** At the table's screen, the guest views the check and taps its Pay Your Order: Mobile Pay opens. */
     private static void payFromTheCheck(BjsMainActivity main, View table) throws Exception {
         AppRun.tap(table.findViewById(R.id.quick_serve_view_your_check));

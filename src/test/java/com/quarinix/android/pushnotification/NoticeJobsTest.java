@@ -174,30 +174,6 @@ public class NoticeJobsTest {
 
     /** Mobile Pay's "rate us" link, shown once a check is paid, asks for a rating; a tap on Ask Me Later closes it; Rate Now closes the dialog and opens the app's page in the store. */
     @Test
-    public void rateTheAppFromMobilePayOpensTheStore() throws Exception {
-        BjsMainActivity main = com.quarinix.android.bjsrestaurant.PaymentJobsTest.guestPaid("18");
-        assertTrue("the paid check's screen shows the link", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_payment) != null
-                && main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).getView() != null
-                && main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).requireView().findViewById(R.id.rate_bjs_text).isShown(), 10000));
-        View rateUs = main.getSupportFragmentManager().findFragmentById(R.id.frame_payment).requireView().findViewById(R.id.rate_bjs_text);
-        AppRun.tap(rateUs);
-        Dialog later = ShadowDialog.getLatestDialog();
-        AppRun.tap(later.findViewById(R.id.ask_me_later_layout));
-        assertFalse(later.isShowing());
-        AppRun.tap(rateUs);
-        Dialog rate = ShadowDialog.getLatestDialog();
-        AppRun.tap(rate.findViewById(R.id.rate_now_tv));
-
-        assertFalse(rate.isShowing());
-        Intent store = shadowOf(main).getNextStartedActivity();
-        while (store != null && !Intent.ACTION_VIEW.equals(store.getAction())) {
-            store = shadowOf(main).getNextStartedActivity();
-        }
-        assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
-        com.quarinix.android.utils.PreferenceStore.getInstance(main).putBoolean("is_guest_user", false);
-    }
-
-    @Test
     public void aNewsLinkOpensDealsAndNews() throws Exception {
         AppRun.startApp();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.restaurant.example/news/spring"));
