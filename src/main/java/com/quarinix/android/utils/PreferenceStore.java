@@ -2069,8 +2069,10 @@ public final class PreferenceStore {
         return getDeliveryTimeList(context);
     }
 
+    /** The cached delivery slots, none (an empty list) while none is cached: the timer loads them then. */
     public static ArrayList loadDeliveryTimeList(@Nullable Context context) {
-        return getDeliveryTimeList(context);
+        ArrayList cached = getDeliveryTimeList(context);
+        return cached == null ? new ArrayList() : cached;
     }
 
     public static void saveSelectedTime(@Nullable Context context, String time, String date) {
