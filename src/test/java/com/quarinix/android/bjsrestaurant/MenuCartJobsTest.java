@@ -137,7 +137,7 @@ public class MenuCartJobsTest {
         AppRun.type(finder.searchField, "85016");
         finder.searchField.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         assertTrue("the finder lists Canyon Ridge", AppRun.runUntil(() -> FinderJobsTest.adapter(main) != null, 20000));
-        AppRun.tapRow(((RestaurantListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_container)).listView, 0);
+        tapRow(((RestaurantListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_container)).listView, 0);
         AppRun.runUntil(() -> AppRun.onTop(R.id.site_action_takeout) != null, 5000);
         AppRun.tap(AppRun.onTop(R.id.site_action_takeout));
         AppRun.runUntil(() -> false, 1000);
@@ -159,7 +159,7 @@ public class MenuCartJobsTest {
         assertEquals("Lunch Pairing", AppRun.words(shownRow(combos, 0).findViewById(R.id.menuitemname)));
         assertEquals(2, combos.getAdapter().getCount());
         // Tapping a combo shows its deal, whose button starts choosing its items.
-        AppRun.tapRow(combos, 0);
+        tapRow(combos, 0);
         assertEquals("Lunch Pairing", AppRun.words(AppRun.onTop(R.id.selected_combo_title)));
         AppRun.runUntil(() -> false, 2000);
         AppRun.tap(AppRun.onTop(R.id.combo_deal_button));
@@ -173,7 +173,10 @@ public class MenuCartJobsTest {
         Fragment entreeDetail = main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect");
         AppRun.tap(entreeOnly.requireView().findViewById(R.id.btnUpdateToCart));
         assertTrue("the drinks show", AppRun.runUntil(() -> !drinks(main).isEmpty(), 20000));
-        AppRun.tapRow((ListView) drinks(main).get(0), 0);
+        frames(main.getWindow().getDecorView());
+        View drinks = drinks(main).stream().sorted(java.util.Comparator.comparing(v -> !onScreen(v))).findFirst().get();
+        showPage(drinks);
+        tapRow((ListView) drinks, 0);
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect") != entreeDetail
                 && main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect").getView() != null, 20000);
         AppRun.tap(main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect").requireView().findViewById(R.id.item_detail_add_to_cart));
@@ -187,7 +190,7 @@ public class MenuCartJobsTest {
         assertTrue("the menu shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) == null
                 && AppRun.shown(main) == null && main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MenuItemsFragment, 20000));
         // The cart holds the combo as one line, named by the combo, at the combo's price.
-        AppRun.tap(main.findViewById(R.id.cart_icon));
+        openCart(main);
         ExpandableListView cart = cartLines(main, 1);
         assertEquals("1 x Lunch Pairing", firstLine(main));
         assertEquals("$14.95", groupText(cart, 0, R.id.shopping_cart_item_price));
@@ -204,7 +207,7 @@ public class MenuCartJobsTest {
         // The popup that confirms the combo names it.
         assertEquals("Pizza Night Added To Cart", AppRun.words(ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.item_added_name) != null)
                 .reduce((a, b) -> b).get().findViewById(R.id.item_added_name)));
-        AppRun.tap(main.findViewById(R.id.cart_icon));
+        openCart(main);
         ExpandableListView cart = cartLines(main, 2);
         assertEquals(Arrays.asList("1 x Lunch Pairing", "$18.45", "1 x Pizza Night", "$29.95"), Arrays.asList(groupText(cart, 0, R.id.shopping_cart_item_name),
                 groupText(cart, 0, R.id.shopping_cart_item_price), groupText(cart, 1, R.id.shopping_cart_item_name), groupText(cart, 1, R.id.shopping_cart_item_price)));
@@ -214,7 +217,7 @@ public class MenuCartJobsTest {
     public void aComboPartsPickedOptionReachesTheOrder() throws Exception {
         BjsMainActivity main = atTheFinder(signedIn(), R.id.site_action_takeout);
         addCombo(main, 1, "3", "Classic Pepperoni (large)", "Mushrooms", "4", "Wings");
-        AppRun.tap(main.findViewById(R.id.cart_icon));
+        openCart(main);
         cartLines(main, 1);
         // The combo's parts are the order's lines: the pizza's carries its option.
         org.json.JSONArray lines = orderedLines(main);
@@ -237,7 +240,7 @@ public class MenuCartJobsTest {
         openTile(main, "Combos & Specials");
         ListView combos = AppRun.waitFor(main, com.quarinix.android.comboOrder.ComboSpecialFragment.class).requireView().findViewById(R.id.combo_special_listview);
         AppRun.runUntil(() -> combos.getAdapter() != null, 20000);
-        AppRun.tapRow(combos, position);
+        tapRow(combos, position);
         AppRun.tap(AppRun.onTop(R.id.combo_deal_button));
         View summary = choose(main, AppRun.waitFor(main, ComboOrderFragment.class).requireView(), group, first, option);
         View shown = summary;
@@ -264,8 +267,10 @@ public class MenuCartJobsTest {
     /** As above, with the option named option (if any) tapped on the part's screen, where it then reads as picked. */
     static View choose(BjsMainActivity main, View root, String group, String name, String option) throws InterruptedException {
         java.util.function.Supplier<ListView> list = () -> (ListView) LoyaltyJobsTest.views(root, v -> v instanceof ListView && ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() > 0
-                && ((ListView) v).getAdapter().getItem(0) instanceof ComboDataCategoryList && group.equals(((ComboDataCategoryList) ((ListView) v).getAdapter().getItem(0)).getComboCatId())).stream().findFirst().orElse(null);
+                && ((ListView) v).getAdapter().getItem(0) instanceof ComboDataCategoryList && group.equals(((ComboDataCategoryList) ((ListView) v).getAdapter().getItem(0)).getComboCatId()))
+                .stream().sorted(java.util.Comparator.comparing(v -> !onScreen(v))).findFirst().orElse(null);
         AppRun.runUntil(() -> list.get() != null, 20000);
+        frames(root);
         ListView choices = list.get();
         int at = 0;
         while (!name.equals(((ComboDataCategoryList) choices.getAdapter().getItem(at)).getItemName())) {
@@ -273,18 +278,19 @@ public class MenuCartJobsTest {
         }
         Fragment summary = main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container);
         Fragment detail = main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect");
-        AppRun.tapRow(choices, at);
+        showPage(choices);
+        tapRow(choices, at);
         // The combo screen shows the item's card first; the selection screen opens its customisation at once.
-        if (AppRun.onTop(R.id.img_menuitemselect) != null) {
+        if (AppRun.onTop(R.id.img_menuitemselect) != null && AppRun.onTop(R.id.img_menuitemselect).isShown()) {
             AppRun.tap(AppRun.onTop(R.id.img_menuitemselect));
         }
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect") != detail
                 && main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect").getView() != null, 20000);
         if (option != null) {
             ExpandableListView options = main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect").requireView().findViewById(R.id.item_detail_attributes);
-            assertEquals(option, AppRun.words(shownChild(options, 0, 1).findViewById(R.id.item_detail_choice_name)));
-            AppRun.tapRow(options, options.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)));
-            assertTrue("the option reads as picked", shownChild(options, 0, 1).isSelected());
+            assertNotNull("the option shows", optionRow(options, option));
+            tapRow(options, options.getPositionForView(optionRow(options, option)));
+            assertTrue("the option reads as picked", optionRow(options, option).isSelected());
         }
         AppRun.tap(main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect").requireView().findViewById(R.id.item_detail_add_to_cart));
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) instanceof app.click.ComboEditFragment
@@ -293,14 +299,60 @@ public class MenuCartJobsTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container).requireView();
     }
 
+    /** The shown row of the part's options that reads the option, or null. */
+    static View optionRow(ExpandableListView options, String option) {
+        AppRun.reach(options);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            TextView label = options.getChildAt(i).findViewById(R.id.item_detail_choice_name);
+            if (label != null && label.isShown() && option.equals(label.getText().toString())) {
+                return options.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** Picks the first choice the combo screen lists, selects it on its card and confirms it on its customisation screen. */
     static app.click.ComboEditFragment pickFirstChoice(BjsMainActivity main) throws InterruptedException {
         ListView choices = (ListView) shownChoices(main).get(0);
-        AppRun.tapRow(choices, 0);
+        tapRow(choices, 0);
         AppRun.tap(AppRun.onTop(R.id.img_menuitemselect));
         AppRun.tap(AppRun.waitFor(main, ItemDetailFragment.class).requireView().findViewById(R.id.item_detail_add_to_cart));
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) instanceof app.click.ComboEditFragment, 20000);
         return (app.click.ComboEditFragment) main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container);
+    }
+
+    /** A combo group's list on a page of the combo's tabs that is not the page shown: the user taps that page's tab. */
+    static void showPage(View list) throws InterruptedException {
+        View page = list;
+        while (page.getParent() instanceof View && !(page.getParent() instanceof androidx.viewpager.widget.ViewPager)) {
+            page = (View) page.getParent();
+        }
+        if (!(page.getParent() instanceof androidx.viewpager.widget.ViewPager)) {
+            return;
+        }
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) page.getParent();
+        int index = page.getLeft() / pager.getWidth();
+        if (!onScreen(list)) {
+            com.quarinix.android.utils.SlidingTabLayout tabs = (com.quarinix.android.utils.SlidingTabLayout) LoyaltyJobsTest.views((View) pager.getParent(),
+                    v -> v instanceof com.quarinix.android.utils.SlidingTabLayout).get(0);
+            AppRun.tap(tabs.tabStrip.getChildAt(index));
+            frames(pager);
+        }
+    }
+
+    /** Some of the view lies on its window. */
+    static boolean onScreen(View view) {
+        return view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    /** The screen draws its frames a while, as a device does: a pager turns to its page as it draws. */
+    static void frames(View view) throws InterruptedException {
+        View root = view.getRootView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        AppRun.runUntil(() -> {
+            root.draw(frame);
+            return false;
+        }, 800);
     }
 
     /** The drinks listed by the combo's selection screen (the drink group's id is 2 in the stand-in's data). */
@@ -392,13 +444,13 @@ public class MenuCartJobsTest {
         AppRun.runUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 0, 10000);
         assertEquals(2, groups.getExpandableListAdapter().getChildrenCount(0));
         if (!groups.isGroupExpanded(0)) {
-            AppRun.tapRow(groups, 0);
+            tapRow(groups, 0);
         }
         assertEquals("Large", AppRun.words(shownChild(groups, 0, 1).findViewById(R.id.tv_sizecat)));
-        AppRun.tapRow(groups, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)));
+        tapRow(groups, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)));
         ListView pizzas = AppRun.waitFor(main, BjsMenuItemlistFragment.class).requireView().findViewById(R.id.list);
         AppRun.runUntil(() -> pizzas.getAdapter() != null && pizzas.getAdapter().getCount() > 0, 20000);
-        AppRun.tapRow(pizzas, 0);
+        tapRow(pizzas, 0);
         // The item's card shows its own views, none that the layout keeps for other screens' lookups, and its close icon has an image.
         assertEquals(new TreeSet<>(Arrays.asList("close_img_view", "img_menuitem", "txt_menuitemtitle", "txt_menuitemdesc", "txt_menuitemprice", "calorie_count_tv",
                 "img_menuitemselect")), LoyaltyJobsTest.shownIds(ShadowDialog.getLatestDialog()));
@@ -523,7 +575,7 @@ public class MenuCartJobsTest {
         // The spinner tells its listener once, as a device's does.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         try {
-            AppRun.tapRow(rows, position);
+            tapRow(rows, position);
             AppRun.runUntil(() -> false, 500);
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection");
@@ -585,7 +637,7 @@ public class MenuCartJobsTest {
     /** The same for the first restaurant listed near the ZIP. */
     static BjsMainActivity atTheFinder(BjsMainActivity main, String zip, int modeButton) throws Exception {
         RestaurantListFragment list = FinderJobsTest.search(main, zip);
-        AppRun.tapRow(list.listView, 0);
+        tapRow(list.listView, 0);
         AppRun.runUntil(() -> AppRun.onTop(modeButton) != null, 5000);
         AppRun.tap(AppRun.onTop(modeButton));
         AppRun.runUntil(() -> false, 1000);
@@ -602,7 +654,7 @@ public class MenuCartJobsTest {
         openTile(main, name);
         ExpandableListView groups = AppRun.waitFor(main, MenuItemSubCategoriesFragment.class).getView().findViewById(R.id.expandable_list);
         AppRun.runUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 0, 10000);
-        AppRun.tapRow(groups, 0);
+        tapRow(groups, 0);
         BjsMenuItemlistFragment list = AppRun.waitFor(main, BjsMenuItemlistFragment.class);
         ListView items = list.getView().findViewById(R.id.list);
         AppRun.runUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() > 0, 20000);
@@ -611,6 +663,7 @@ public class MenuCartJobsTest {
 
     /** The order menu from the bottom bar, then the shown tile of its grid that bears name. */
     static void openTile(BjsMainActivity main, String name) throws Exception {
+        AppRun.runUntil(() -> onTop(main), 5000); // an "added" popup closes itself after 3 s
         AppRun.tap(main.findViewById(R.id.bottom_menu));
         RecyclerView grid = AppRun.waitFor(main, BjsMenuItemsFragment.class).getView().findViewById(R.id.menu_recycler_view);
         AppRun.runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 20000);
@@ -639,7 +692,7 @@ public class MenuCartJobsTest {
         ListView items = openCategory(main, category).getView().findViewById(R.id.list);
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (name.equalsIgnoreCase(itemName(items, i))) {
-                AppRun.tapRow(items, i);
+                tapRow(items, i);
                 break;
             }
         }
@@ -686,9 +739,24 @@ public class MenuCartJobsTest {
     /** The cart line's panel (quantity, edit, remove, favourite), its line tapped open if it is closed. */
     static View cartLine(ExpandableListView cart, int group) throws InterruptedException {
         if (!cart.isGroupExpanded(group)) {
-            AppRun.tapRow(cart, cart.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)));
+            tapRow(cart, cart.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)));
         }
         return shownChild(cart, group, 0);
+    }
+
+    /** A user scrolls the list to the row and taps it (AppRun.tapRow, once the row is laid out on the screen). */
+    static void tapRow(android.widget.AdapterView<?> list, int position) throws InterruptedException {
+        shownRow(list, position);
+        AppRun.tapRow(list, position);
+    }
+
+    /** The cart from the order menu's cart icon (the menu shows it with the cart's count). */
+    static void openCart(BjsMainActivity main) throws InterruptedException {
+        AppRun.runUntil(() -> onTop(main), 5000); // the "added" popup closes itself after 3 s
+        AppRun.tap(main.findViewById(R.id.bottom_menu));
+        AppRun.waitFor(main, BjsMenuItemsFragment.class);
+        AppRun.runUntil(() -> main.findViewById(R.id.cart_icon).isShown(), 10000);
+        AppRun.tap(main.findViewById(R.id.cart_icon));
     }
 
     /** The row the list shows at the position, scrolled to as a user scrolls. */
@@ -696,7 +764,10 @@ public class MenuCartJobsTest {
         AppRun.reach(list);
         if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
             list.setSelection(position);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            // The list lays its rows out again as the screen draws its next frames.
+            for (int i = 0; i < 20 && (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()); i++) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            }
         }
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         assertNotNull("row " + position + " is shown", row);
