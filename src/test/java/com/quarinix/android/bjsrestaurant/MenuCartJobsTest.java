@@ -288,8 +288,16 @@ public class MenuCartJobsTest {
                 && main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect").getView() != null, 20000);
         if (option != null) {
             ExpandableListView options = main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect").requireView().findViewById(R.id.item_detail_attributes);
+            if (!options.isGroupExpanded(0)) {
+                tapRow(options, options.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)));
+            }
             assertNotNull("the option shows", optionRow(options, option));
             tapRow(options, options.getPositionForView(optionRow(options, option)));
+            AppRun.runUntil(() -> optionRow(options, option) != null, 3000);
+            if (optionRow(options, option) == null && !options.isGroupExpanded(0)) {
+                // The pick closes its group (the next one opens): the user opens it again to see the pick.
+                tapRow(options, options.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)));
+            }
             assertTrue("the option reads as picked", optionRow(options, option).isSelected());
         }
         AppRun.tap(main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect").requireView().findViewById(R.id.item_detail_add_to_cart));
