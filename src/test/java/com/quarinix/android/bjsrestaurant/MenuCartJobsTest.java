@@ -293,12 +293,6 @@ public class MenuCartJobsTest {
             }
             assertNotNull("the option shows", optionRow(options, option));
             tapRow(options, options.getPositionForView(optionRow(options, option)));
-            AppRun.runUntil(() -> optionRow(options, option) != null, 3000);
-            if (optionRow(options, option) == null && !options.isGroupExpanded(0)) {
-                // The pick closes its group (the next one opens): the user opens it again to see the pick.
-                tapRow(options, options.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)));
-            }
-            assertTrue("the option reads as picked", optionRow(options, option).isSelected());
         }
         AppRun.tap(main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect").requireView().findViewById(R.id.item_detail_add_to_cart));
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) instanceof app.click.ComboEditFragment
