@@ -332,7 +332,8 @@ public final class AppRun {
         reach(list);
         if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
             list.setSelection(position);
-            shadowOf(Looper.getMainLooper()).idle();
+            // The list lays its rows out again on the next frame.
+            runUntil(() -> position >= list.getFirstVisiblePosition() && position <= list.getLastVisiblePosition() && !list.isLayoutRequested(), 2000);
         }
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         if (row == null) {
