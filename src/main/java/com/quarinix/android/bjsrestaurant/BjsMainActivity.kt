@@ -66,6 +66,7 @@ import com.quarinix.android.pushnotification.BjsNotificationListFragment
 import com.quarinix.android.utils.BjsUtility
 import com.quarinix.android.utils.DeepLinkResolver
 import com.quarinix.android.utils.PreferenceStore
+import com.quarinix.android.utils.SharedPreferenceData
 import com.urbanairship.UAirship
 import java.util.logging.Logger
 import listeners.SectionsVisibilityListener
@@ -739,9 +740,11 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
 
     /**
      * Offers the loyalty opt-in: yes posts it (BjsDialogClickListener's code 5, answered in
-     * onOptInResponseReceiver); fromPoints opens the rewards screen when accepted.
+     * onOptInResponseReceiver); fromPoints opens the rewards screen when accepted. Only a member who has not opted in
+     * (the stored flag "0") is offered it.
      */
     fun showOptInDialog(fromPoints: Boolean) {
+        if ("0" != SharedPreferenceData.getOptInFlag(this).getString("optinstatus", null)) return
         val optIn = AlertDialog.Builder(this)
             .setMessage(R.string.opt_in_message)
             .setPositiveButton(R.string.yes, null)

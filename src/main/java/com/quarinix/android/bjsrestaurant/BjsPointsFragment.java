@@ -1241,6 +1241,7 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 			userNextRewardLayout.setVisibility(View.VISIBLE);
 			handleUserNextRewardsLayout(true);
 		} else if (!TextUtils.isEmpty(BjsApplication.Companion.getInstance().getOptInFlag()) && BjsApplication.Companion.getInstance().getOptInFlag().equalsIgnoreCase("0")) {
+			mainOptInLayout.setVisibility(View.VISIBLE);
 			optInLayout.setVisibility(View.VISIBLE);
 			dividerOptin.setVisibility(View.VISIBLE);
 			// The click listener is replaced each time this runs, so repeated state changes never

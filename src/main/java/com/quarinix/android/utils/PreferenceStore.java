@@ -2008,7 +2008,7 @@ public final class PreferenceStore {
     }
 
     public static void saveLoyaltyProgramFlag(@Nullable Context context, String flag) {
-        putMemory(context, "loyalty_program_flag", flag);
+        putMemory(context, "optinstatus", flag);
     }
 
     public static void saveNewLoyaltyProgramFlag(@Nullable Context context, String flag) {

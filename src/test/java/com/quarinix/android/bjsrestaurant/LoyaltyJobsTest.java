@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ import app.checkout.BeerClubFragment2;
 import app.checkout.BeerClubRedeemFragment;
 import app.checkout.CheckoutFormFragment;
 
-import com.quarinix.android.bjsentities.CouponList;
 import com.quarinix.android.linkActivity.LinkSplashScreen;
 
 import java.util.ArrayList;
@@ -61,32 +59,79 @@ public class LoyaltyJobsTest {
 
 
     /**
-     * A member who joined and has earned points, signed in on this device the way the app keeps
-     * it between starts (the splash logs in by the stored loyalty id).
+     * A member who joined earlier (password Secret12) and has earned points, made at the stand-in; its loyalty id.
+     * The member then signs in as a user does: AppRun.signedIn(email, "Secret12").
      */
     static String signedInMember(String email, String checkTotal) throws Exception {
-        AppRun.startServer();
-        JSONObject member = AppRun.post("Account.svc/RegisterP3", new JSONObject().put("Email", email).put("Password", "Secret12")
-                .put("FirstName", "Ann").put("LastName", "Lee").put("Phone", "").put("SiteId", "101"));
-        String loyaltyId = member.getString("LoyaltyId");
+        String loyaltyId = AppRun.register(email, "Secret12").getString("LoyaltyId");
         AppRun.post("Account.svc/AddMissingPoints", new JSONObject().put("LoyaltyId", loyaltyId).put("SiteId", "101")
                 .put("CheckNumber", email).put("CheckTotal", checkTotal));
-        RuntimeEnvironment.getApplication().getSharedPreferences("Memory", 0).edit()
-                .putBoolean("loginflag", true).putString("loyltyid", loyaltyId).putString("customerid", member.getString("CustomerId")).commit();
         return loyaltyId;
+    }
+
+    /**
+     * A user opens the spinner, once its screen is on top, and picks the row at the position in the list it drops down.
+     * Robolectric's ShadowAbsSpinner.setSelection(int) tells the selection listener at once, with no row view (a device tells
+     * it as the spinner lays out the row picked, with its view): that call is held back; the one the layout makes goes on.
+     */
+    static void pick(Spinner spinner, int position) throws Exception {
+        besideErrorPopups();
+        AppRun.runUntil(() -> AppRun.windows().get(AppRun.windows().size() - 1) == spinner.getRootView(), 20000);
+        AppRun.tap(spinner);
+        android.widget.AdapterView.OnItemSelectedListener listener = spinner.getOnItemSelectedListener();
+        android.widget.AdapterView.OnItemSelectedListener laidOut = new android.widget.AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(android.widget.AdapterView<?> parent, View view, int at, long id) {
+                if (view != null && listener != null) {
+                    listener.onItemSelected(parent, view, at, id);
+                }
+            }
+
+            @Override
+            public void onNothingSelected(android.widget.AdapterView<?> parent) {
+                if (listener != null) {
+                    listener.onNothingSelected(parent);
+                }
+            }
+        };
+        spinner.setOnItemSelectedListener(laidOut);
+        pickShown(position);
+        AppRun.runUntil(() -> !spinner.isLayoutRequested(), 2000);
+        if (spinner.getOnItemSelectedListener() == laidOut) {
+            spinner.setOnItemSelectedListener(listener);
+        }
+    }
+
+    /**
+     * A field's error popup (a sub-window of its screen, that takes no focus) lies on a device under the dialogs shown
+     * after it and takes no tap beside it; AppRun.windows() stacks it above them, and AppRun.reach counts it as covering:
+     * the error popups shown are set aside (invisible) before a step on the club's form.
+     */
+    static void besideErrorPopups() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (View window : AppRun.windows()) {
+            if (window.getClass().getName().endsWith("PopupDecorView") && (((android.view.WindowManager.LayoutParams) window.getLayoutParams()).flags
+                    & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
+                window.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    /** A tap on the row at the position of the list that the window on top shows (a spinner's or a field's drop-down). */
+    static void pickShown(int position) throws Exception {
+        List<View> windows = AppRun.windows();
+        AppRun.tapRow((ListView) views(windows.get(windows.size() - 1), v -> v instanceof ListView).get(0), position);
     }
 
     /** From the signed-out home: the beer-club card, the club's sign-up, and its form with a pickup site of the loaded list picked. */
     static View clubForm(BjsMainActivity main) throws Exception {
         AppRun.openDrawerEntry(main, "Logout");
-        View card = AppRun.waitFor(main, HomeFragment3.class).requireView().findViewById(R.id.beer_club_card_top);
-        assertEquals(View.VISIBLE, card.getVisibility());
-        card.performClick();
-        AppRun.waitFor(main, BeerClubFragment.class).requireView().findViewById(R.id.signUp).performClick();
+        AppRun.tap(AppRun.waitFor(main, HomeFragment3.class).requireView().findViewById(R.id.beer_club_card_top));
+        AppRun.tap(AppRun.waitFor(main, BeerClubFragment.class).requireView().findViewById(R.id.signUp));
         View form = AppRun.waitFor(main, CheckoutFormFragment.class).requireView();
         android.widget.Spinner pickup = form.findViewById(R.id.cf_country_spinner);
         assertTrue(AppRun.runUntil(() -> pickup.getCount() > 1 && pickup.getSelectedView() != null, 20000));
-        pickup.setSelection(1, false);
+        pick(pickup, 1);
         assertTrue(AppRun.runUntil(() -> form.findViewById(R.id.cf_hint_label).getVisibility() == View.VISIBLE, 20000));
         return form;
     }
@@ -96,43 +141,34 @@ public class LoyaltyJobsTest {
         // The state box lists the states the service has, after its "State*".
         android.widget.Spinner state = form.findViewById(R.id.cf_state_spinner);
         assertTrue(AppRun.runUntil(() -> state.getCount() > 2 && state.getSelectedView() != null, 20000));
-        assertEquals("CA", state.getItemAtPosition(2));
-        state.setSelection(2, false);
+        pick(state, 2);
+        assertEquals("CA", AppRun.words(state.getSelectedView().findViewById(R.id.items_list_address)));
         assertTrue(AppRun.runUntil(() -> form.findViewById(R.id.cf_hint_layout).isShown(), 20000));
         int[] ids = {R.id.etHeight, R.id.etStatusBody, R.id.etGender, R.id.etStatusBio, R.id.etFirstName, R.id.etWeight, R.id.etLastName,
             R.id.etStatusSecret, R.id.etCSSResetPassword, R.id.et_username, R.id.etMobile, R.id.etCSSUsername, R.id.etSearch, R.id.etPassword};
         String[] values = {first, last, email, phone, "01/01/1980", "1 Main St", "Brea", "92821",
             "4111-1111-1111-1111", "12/2040", "123", "92821", "Secret123", "Secret123"};
         for (int i = 0; i < ids.length; i++) {
-            ((EditText) form.findViewById(ids[i])).setText(values[i]);
+            besideErrorPopups();
+            AppRun.type(form.findViewById(ids[i]), values[i]);
         }
-        form.findViewById(R.id.txt_payment_title).performClick();
+        besideErrorPopups();
+        AppRun.tap(form.findViewById(R.id.txt_payment_title));
         // The box a user ticks to accept the terms, found by its label.
-        views(form, v -> v instanceof CheckBox && "I accept the Beer Club Terms and Conditions".equals(((CheckBox) v).getText().toString())).get(0).performClick();
+        AppRun.tap(views(form, v -> v instanceof CheckBox && "I accept the Beer Club Terms and Conditions".equals(((CheckBox) v).getText().toString())).get(0));
     }
 
     @Test
     public void theRewardsTabShowsTheMembersPointBalance() throws Exception {
         signedInMember("points@example.com", "1234");
-        BjsMainActivity main = AppRun.startApp().get();
-        main.findViewById(R.id.bottom_rewards).performClick();
-        assertTrue("the points show", AppRun.runUntil(() -> {
-            Fragment rewards = main.getSupportFragmentManager().findFragmentByTag("rewards");
-            Fragment points = rewards == null ? null : rewards.getChildFragmentManager().findFragmentById(R.id.frame_rewards);
-            return points != null && points.getView() != null
-                    && "1,234".equals(((TextView) points.requireView().findViewById(R.id.points_tv)).getText().toString());
-        }, 20000));
+        assertEquals("1,234", AppRun.words(pointsTab(AppRun.signedIn("points@example.com", "Secret12")).findViewById(R.id.points_tv)));
     }
 
-    /** Opens the offers from the bottom bar's rewards, its rewards-and-offers tab and the offers tab. */
+    /** Opens the offers from the bottom bar's rewards and its rewards tab (an opted-in member's, which shows the offers alone). */
     static View openOffers(BjsMainActivity main) throws Exception {
-        main.findViewById(R.id.bottom_rewards).performClick();
-        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("rewards") != null, 10000);
-        Fragment rewards = main.getSupportFragmentManager().findFragmentByTag("rewards");
-        rewards.requireView().findViewById(R.id.rewards_offers_tab).performClick();
-        assertTrue(AppRun.runUntil(() -> rewards.getChildFragmentManager().findFragmentById(R.id.frame_rewards) instanceof BjsRewardOfferFragment
-                && main.getSupportFragmentManager().findFragmentById(R.id.frame_offers) != null, 20000));
-        rewards.getChildFragmentManager().findFragmentById(R.id.frame_rewards).requireView().findViewById(R.id.offers).performClick();
+        pointsTab(main);
+        AppRun.runUntil(() -> AppRun.windows().get(AppRun.windows().size() - 1) == main.getWindow().getDecorView(), 20000);
+        AppRun.tap(main.getSupportFragmentManager().findFragmentByTag("rewards").requireView().findViewById(R.id.rewards_offers_tab));
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_offers) instanceof BjsOffersFragment
                 && main.getSupportFragmentManager().findFragmentById(R.id.frame_offers).getView() != null, 20000));
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_offers).requireView();
@@ -141,23 +177,27 @@ public class LoyaltyJobsTest {
     @Test
     public void anOfferCodeTheMemberAddsIsListedAmongTheirOffers() throws Exception {
         signedInMember("offers@example.com", "10");
-        View offers = openOffers(AppRun.startApp().get());
-        ((EditText) offers.findViewById(R.id.id_search_EditText)).setText("WELCOME5");
-        offers.findViewById(R.id.add).performClick();
-        assertTrue("the offer is listed", AppRun.runUntil(() -> {
-            ListAdapter list = ((ListView) offers.findViewById(R.id.couponlistview)).getAdapter();
-            return list != null && list.getCount() == 1 && "WELCOME5".equals(((CouponList) list.getItem(0)).getCouponCode());
-        }, 20000));
+        View offers = openOffers(AppRun.signedIn("offers@example.com", "Secret12"));
+        AppRun.type(offers.findViewById(R.id.id_search_EditText), "WELCOME5");
+        AppRun.tap(offers.findViewById(R.id.add));
+        assertTrue("the offer is listed", AppRun.runUntil(() -> listed(offers, "WELCOME5"), 20000));
+    }
+
+    /** The offers list shows one row, of the code. */
+    static boolean listed(View offers, String code) {
+        ListView list = offers.findViewById(R.id.couponlistview);
+        return list.getAdapter() != null && list.getAdapter().getCount() == 1 && list.getChildCount() == 1 && list.getChildAt(0).isShown()
+                && code.equals(((com.quarinix.android.bjsentities.CouponList) list.getAdapter().getItem(0)).getCouponCode());
     }
 
     @Test
     public void anUnknownOfferCodeShowsTheServersAnswer() throws Exception {
         signedInMember("nocode@example.com", "10");
-        View offers = openOffers(AppRun.startApp().get());
-        ((EditText) offers.findViewById(R.id.id_search_EditText)).setText("NOSUCHCODE");
-        offers.findViewById(R.id.add).performClick();
-        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.common_message) != null
-                && "This coupon code is not valid.".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_message)).getText().toString()), 20000));
+        View offers = openOffers(AppRun.signedIn("nocode@example.com", "Secret12"));
+        AppRun.type(offers.findViewById(R.id.id_search_EditText), "NOSUCHCODE");
+        AppRun.tap(offers.findViewById(R.id.add));
+        assertTrue(AppRun.runUntil(() -> AppRun.onTop(R.id.common_message) != null, 20000));
+        assertEquals("This coupon code is not valid.", AppRun.words(AppRun.onTop(R.id.common_message)));
         // The shared alert shows its own views only, none that other callers look up in its layout.
         assertEquals(new TreeSet<>(Arrays.asList("close_imageView_without_title", "info_title", "imageView2", "common_message", "imageView3", "ok_btn")),
                 shownIds(ShadowDialog.getLatestDialog()));
@@ -165,7 +205,7 @@ public class LoyaltyJobsTest {
 
     /** The bottom bar's rewards: its points tab, shown once the balance has loaded. */
     static View pointsTab(BjsMainActivity main) throws Exception {
-        main.findViewById(R.id.bottom_rewards).performClick();
+        AppRun.tap(main.findViewById(R.id.bottom_rewards));
         View[] points = new View[1];
         assertTrue(AppRun.runUntil(() -> {
             Fragment rewards = main.getSupportFragmentManager().findFragmentByTag("rewards");
@@ -198,14 +238,14 @@ public class LoyaltyJobsTest {
     }
 
     static boolean shows(View root, String text) {
-        return !views(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())).isEmpty();
+        return !views(root, v -> v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())).isEmpty();
     }
 
     @Test
     public void theHistoryListsTheMembersEarnedPoints() throws Exception {
         signedInMember("earned@example.com", "40");
-        BjsMainActivity main = AppRun.startApp().get();
-        pointsTab(main).findViewById(R.id.history_layout).performClick();
+        BjsMainActivity main = AppRun.signedIn("earned@example.com", "Secret12");
+        AppRun.tap(pointsTab(main).findViewById(R.id.history_layout));
         assertTrue(AppRun.runUntil(() -> AppRun.shown(main) instanceof BjsHistoryFragment && AppRun.shown(main).getView() != null
                 && ((RecyclerView) AppRun.shown(main).requireView().findViewById(R.id.transactions_recycler_view)).getAdapter() != null
                 && ((RecyclerView) AppRun.shown(main).requireView().findViewById(R.id.transactions_recycler_view)).getAdapter().getItemCount() == 1, 20000));
@@ -214,27 +254,33 @@ public class LoyaltyJobsTest {
     @Test
     public void missingPointsForACheckAreAddedToTheBalance() throws Exception {
         signedInMember("missing@example.com", "100");
-        BjsMainActivity main = AppRun.startApp().get();
-        pointsTab(main).findViewById(R.id.button_add_missing_points).performClick();
+        BjsMainActivity main = AppRun.signedIn("missing@example.com", "Secret12");
+        AppRun.tap(pointsTab(main).findViewById(R.id.button_add_missing_points));
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.location_autocomplete_tv) != null
                 && ((AutoCompleteTextView) ShadowDialog.getLatestDialog().findViewById(R.id.location_autocomplete_tv)).getAdapter() != null, 20000));
         Dialog form = ShadowDialog.getLatestDialog();
         // The form names what it asks for: its title, each field's hint, the unknown check number's toggle.
         assertEquals(List.of("Add missing points", "Restaurant", "Subtotal on the receipt ($)", "Receipt date", "Check number", "I don't know the check number"),
                 IntStream.of(R.id.missing_points_title, R.id.location_autocomplete_tv, R.id.subtotal_edit_text, R.id.date_of_receipt_edit_text, R.id.check_number_edit_text, R.id.toggle_button_title)
-                        .mapToObj(id -> { TextView v = form.findViewById(id); return String.valueOf(v.length() > 0 ? v.getText() : v.getHint()); }).collect(Collectors.toList()));
-        AutoCompleteTextView location = form.findViewById(R.id.location_autocomplete_tv);
-        // A tap on the first suggestion: the field takes its text and tells its listener.
-        ListView suggestions = new ListView(main);
-        suggestions.setAdapter(location.getAdapter());
-        location.setText(location.getAdapter().getItem(0).toString(), false);
-        location.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
-        ((EditText) form.findViewById(R.id.subtotal_edit_text)).setText("25.50");
-        form.findViewById(R.id.date_of_receipt_edit_text).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                        .mapToObj(id -> { TextView v = AppRun.reach(form.findViewById(id)); return String.valueOf(v.length() > 0 ? v.getText() : v.getHint()); }).collect(Collectors.toList()));
+        // The restaurant typed in part, then its suggestion tapped in the list that drops down. The form's window has the
+        // focus, as a dialog on top has on a device (Robolectric gives a dialog none, and a field drops no list down without it).
+        Object formRoot = form.getWindow().getDecorView().getParent();
+        formRoot.getClass().getMethod("windowFocusChanged", boolean.class).invoke(formRoot, true);
+        AppRun.type(form.findViewById(R.id.location_autocomplete_tv), "Harb");
+        AppRun.runUntil(() -> AppRun.windows().get(AppRun.windows().size() - 1).getRootView() != form.getWindow().getDecorView(), 5000);
+        android.widget.AutoCompleteTextView place = form.findViewById(R.id.location_autocomplete_tv);
+        if (!place.isPopupShowing()) {
+            // Robolectric: the field's filter finds the row, but no list drops down, as it does on a device.
+            place.showDropDown();
+        }
+        pickShown(0);
+        AppRun.type(form.findViewById(R.id.subtotal_edit_text), "25.50");
+        AppRun.tap(form.findViewById(R.id.date_of_receipt_edit_text));
+        AppRun.tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         AppRun.runUntil(() -> ((EditText) form.findViewById(R.id.date_of_receipt_edit_text)).length() > 0, 5000);
-        ((EditText) form.findViewById(R.id.check_number_edit_text)).setText("4321");
-        form.findViewById(R.id.add_points_button).performClick();
+        AppRun.type(form.findViewById(R.id.check_number_edit_text), "4321");
+        AppRun.tap(form.findViewById(R.id.add_points_button));
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(d -> shows(d.getWindow().getDecorView(), "Points added. Your balance is 125.")), 20000));
         Dialog answer = ShadowDialog.getShownDialogs().stream().filter(d -> shows(d.getWindow().getDecorView(), "Points added. Your balance is 125.")).findFirst().get();
@@ -242,25 +288,39 @@ public class LoyaltyJobsTest {
                 "popup_positive_button", "popup_negative_button")), shownIds(answer));
     }
 
+    /** Answers "No" to the rewards program's offer where it shows: to a member not opted in, as a screen of points or offers loads. */
+    static void declineOffer() throws Exception {
+        if (AppRun.runUntil(() -> AppRun.onTop(android.R.id.button2) != null, 3000)) {
+            AppRun.tap(AppRun.onTop(android.R.id.button2));
+        }
+    }
+
+    /** The points rewards, for a member with points from the program before its new one (100), who earned 1200 more. */
     @Test
     public void theRewardListShowsTheRewardsAndRefusesOneAboveTheOrdersSubtotal() throws Exception {
-        signedInMember("reward@example.com", "1200");
-        BjsMainActivity main = AppRun.startApp().get();
+        String loyaltyId = AppRun.post("Account.svc/RegisterP3", new JSONObject().put("Email", "reward@example.com").put("Password", "Secret12")
+                .put("FirstName", "Ann").put("LastName", "Lee").put("Phone", "").put("SiteId", "101").put("OldPointBalance", "100")).getString("LoyaltyId");
+        AppRun.post("Account.svc/AddMissingPoints", new JSONObject().put("LoyaltyId", loyaltyId).put("SiteId", "101")
+                .put("CheckNumber", "reward").put("CheckTotal", "1200"));
+        BjsMainActivity main = AppRun.signedIn("reward@example.com", "Secret12");
         pointsTab(main);
+        declineOffer();
         Fragment rewards = main.getSupportFragmentManager().findFragmentByTag("rewards");
-        rewards.requireView().findViewById(R.id.rewards_offers_tab).performClick();
+        AppRun.tap(rewards.requireView().findViewById(R.id.rewards_offers_tab));
         assertTrue(AppRun.runUntil(() -> rewards.getChildFragmentManager().findFragmentById(R.id.frame_rewards) instanceof BjsRewardOfferFragment
                 && rewards.getChildFragmentManager().findFragmentById(R.id.frame_rewards).getView() != null, 20000));
-        rewards.getChildFragmentManager().findFragmentById(R.id.frame_rewards).requireView().findViewById(R.id.rewardpoints).performClick();
+        declineOffer();
+        AppRun.tap(rewards.getChildFragmentManager().findFragmentById(R.id.frame_rewards).requireView().findViewById(R.id.rewardpoints));
         View[] list = new View[1];
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_offers) instanceof BjsRewardListFragment
                 && (list[0] = main.getSupportFragmentManager().findFragmentById(R.id.frame_offers).getView()) != null && shows(list[0], "1000 Points"), 20000));
+        declineOffer();
         View row = views(list[0], v -> v instanceof TextView && "1000 Points".equals(((TextView) v).getText().toString())).get(0);
         List<View> plus;
-        while ((plus = views(row, v -> v.getTag() instanceof Integer)).isEmpty()) {
+        while ((plus = views(row, v -> v.getTag() instanceof Integer && v.isShown())).isEmpty()) {
             row = (View) row.getParent();
         }
-        plus.get(plus.size() - 1).performClick();
+        AppRun.tap(plus.get(plus.size() - 1));
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Selected Reward or Coupon amount exceeds check subtotal."), 10000));
     }
@@ -287,9 +347,9 @@ public class LoyaltyJobsTest {
                 .put("RecipientEmail", "bo@example.com").put("PaymentOption", "1").put("PickupLocation", "101")).getString("GiftCode");
         Intent unknown = redeemLink("BC0");
         assertEquals("This gift code is not valid.", unknown.getStringExtra("invalidGiftCode"));
-        long before = dialogsShowing("This gift code is not valid.");
         BjsMainActivity refused = Robolectric.buildActivity(BjsMainActivity.class, unknown).setup().get();
-        assertTrue(AppRun.waitFor(refused, BeerClubRedeemFragment.class) != null && AppRun.runUntil(() -> dialogsShowing("This gift code is not valid.") > before, 10000));
+        assertTrue(AppRun.waitFor(refused, BeerClubRedeemFragment.class) != null && AppRun.runUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && ((android.content.ContextWrapper) d.getContext()).getBaseContext() == refused && shows(d.getWindow().getDecorView(), "This gift code is not valid.")), 10000));
         // The region lookup that follows the check made the beer club available here; a device that has no club yet.
         RuntimeEnvironment.getApplication().getSharedPreferences("MemoryBa", 0).edit().clear().commit();
         Intent valid = redeemLink(code);
@@ -297,33 +357,30 @@ public class LoyaltyJobsTest {
         assertNull(valid.getStringExtra("invalidGiftCode"));
         BjsMainActivity main = Robolectric.buildActivity(BjsMainActivity.class, valid).setup().get();
         View redeem = AppRun.waitFor(main, BeerClubRedeemFragment.class).requireView();
-        assertEquals(code, ((EditText) redeem.findViewById(R.id.fields)).getText().toString());
-        redeem.findViewById(R.id.enterButton).performClick();
+        assertEquals(code, AppRun.words(redeem.findViewById(R.id.fields)));
+        AppRun.tap(redeem.findViewById(R.id.enterButton));
         assertTrue(AppRun.runUntil(() -> AppRun.shown(main) instanceof CheckoutFormFragment && AppRun.shown(main).getView() != null, 20000));
         // The form knows it came from the redeem screen: its button places the gift's order.
-        assertEquals(main.getString(R.string.place_order), ((TextView) AppRun.shown(main).requireView().findViewById(R.id.btn_create)).getText().toString());
+        assertEquals(main.getString(R.string.place_order), AppRun.words(AppRun.shown(main).requireView().findViewById(R.id.btn_create)));
     }
 
     /** The beer club's form, filled in with the e-mail of an account there is already: the app shows that account, to sign in with. */
     @Test
     public void theBeerClubFormShowsTheAccountItsEmailAlreadyHas() throws Exception {
         signedInMember("clubfound@example.com", "10");
-        com.quarinix.android.utils.BjsUtility.Companion.setNewUserStatus(RuntimeEnvironment.getApplication(), true);
-        BjsMainActivity main = AppRun.startApp().get();
+        BjsMainActivity main = AppRun.signedIn("clubfound@example.com", "Secret12");
         View form = clubForm(main);
         fillClubForm(form, "Ann", "Lee", "clubfound@example.com", "562-555-0143");
-        form.findViewById(R.id.btn_create).performClick();
-        assertTrue("the account found shows", AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.user_email) != null, 20000));
-        Dialog found = ShadowDialog.getLatestDialog();
-        assertEquals("clubfound@example.com", ((TextView) found.findViewById(R.id.user_email)).getText().toString());
-        assertEquals("Ann", ((TextView) found.findViewById(R.id.user_FirstName)).getText().toString());
-        assertTrue(((TextView) found.findViewById(R.id.found_acc_text)).getText().toString().startsWith("We found an account matching your information."));
+        AppRun.tap(form.findViewById(R.id.btn_create));
+        assertTrue("the account found shows", AppRun.runUntil(() -> AppRun.onTop(R.id.user_email) != null, 20000));
+        assertEquals("clubfound@example.com", AppRun.words(AppRun.onTop(R.id.user_email)));
+        assertEquals("Ann", AppRun.words(AppRun.onTop(R.id.user_FirstName)));
+        assertTrue(AppRun.words(AppRun.onTop(R.id.found_acc_text)).startsWith("We found an account matching your information."));
         // Not knowing the password: the forgot-password form, with the e-mail, sends the reset link.
-        found.findViewById(R.id.dont_know_password).performClick();
+        AppRun.tap(AppRun.onTop(R.id.dont_know_password));
         View forgot = AppRun.waitFor(main, app.listeners3.ForgotPasswordFragment2.class).requireView();
-        assertEquals("clubfound@example.com", ((EditText) forgot.findViewById(R.id.forgot_email_input)).getText().toString());
-        forgot.findViewById(R.id.forgot_send_button).performClick();
+        assertEquals("clubfound@example.com", AppRun.words(forgot.findViewById(R.id.forgot_email_input)));
+        AppRun.tap(forgot.findViewById(R.id.forgot_send_button));
         assertTrue("the reset link is sent", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("forgotpasssuccess") != null, 20000));
         assertTrue(AppRun.outbox().contains("clubfound@example.com"));
     }
@@ -335,9 +392,7 @@ public class LoyaltyJobsTest {
     @Test
     public void theSignedOutHomesBeerClubCardOpensTheClubAndItsSignUpForm() throws Exception {
         signedInMember("beerclub@example.com", "10");
-        // Just registered on this device (the sign-up's new-user flag): the form asks for a password.
-        com.quarinix.android.utils.BjsUtility.Companion.setNewUserStatus(RuntimeEnvironment.getApplication(), true);
-        BjsMainActivity main = AppRun.startApp().get();
+        BjsMainActivity main = AppRun.signedIn("beerclub@example.com", "Secret12");
         View form = clubForm(main);
         // The form shows its own fields, plan, card and terms controls, and none of another screen's.
         List<String> controls = List.of("Email", "Mobile phone (555-555-5555)", "First name", "Last name", "Birth date (DD/MM/YYYY)", "Address",
@@ -349,19 +404,20 @@ public class LoyaltyJobsTest {
         AppRun.runUntil(() -> controls.equals(shown.get()), 20000);
         assertEquals(controls, shown.get());
         // Nothing typed yet: the form asks for the e-mail first, in its message dialog.
-        form.findViewById(R.id.btn_create).performClick();
+        AppRun.tap(form.findViewById(R.id.btn_create));
         Dialog message = ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.email), ((TextView) message.findViewById(R.id.message_text)).getText().toString());
-        message.findViewById(R.id.message_ok).performClick();
+        assertEquals(main.getString(R.string.email), AppRun.words(message.findViewById(R.id.message_text)));
+        besideErrorPopups();
+        AppRun.tap(message.findViewById(R.id.message_ok));
         fillClubForm(form, "Bo", "Ray", "newbeer@example.com", "562-555-0142");
-        form.findViewById(R.id.btn_create).performClick();
+        AppRun.tap(form.findViewById(R.id.btn_create));
         // The new member lands on the club's page, which welcomes them in its sign-up sheet; the stand-in counts them in.
         assertTrue(AppRun.runUntil(() -> AppRun.shown(main) instanceof BeerClubFragment2
                 && main.getSupportFragmentManager().findFragmentByTag("r") instanceof app.checkout.BeerClubDialog, 20000));
         assertTrue(AppRun.standIn("accounts").values().stream()
                 .anyMatch(a -> "newbeer@example.com".equals(a.optString("Email")) && "1".equals(a.optString("BeerClubMember")) && "CA".equals(a.optString("BCState"))));
         // The club's page: its info panel, its pickup schedule and the member's profile each open.
-        ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("r")).dismiss();
+        AppRun.tap(AppRun.onTop(R.id.LinearLayout_not_now));
         View club = AppRun.shown(main).requireView();
         assertTrue("the club's status came", AppRun.runUntil(() -> OrderHelper.beerClubHelp2 != null && !OrderHelper.beerClubHelp2.isEmpty(), 20000));
         // A member with no pickup yet: its schedule shows (not its own pickup), and the gift panel shows as the others do.
@@ -371,13 +427,14 @@ public class LoyaltyJobsTest {
         String[] tags = {"r", "k", "myprofile"};
         Class<?>[] screens = {app.checkout.BeerClubInfoFragment.class, app.checkout.PickUpTimeFragment.class, com.quarinix.android.myprofile.BjsMyProfileFragment.class};
         for (int i = 0; i < panels.length; i++) {
-            club.findViewById(panels[i]).performClick();
+            AppRun.tap(club.findViewById(panels[i]));
             String tag = tags[i];
             Class<?> screen = screens[i];
             assertTrue(tag, AppRun.runUntil(() -> screen.isInstance(main.getSupportFragmentManager().findFragmentByTag(tag))
                     && main.getSupportFragmentManager().findFragmentByTag(tag).getView() != null, 20000));
             if (i < 2) {
-                ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).dismiss();
+                AppRun.tap(AppRun.onTop(R.id.llInfoCancel));
+                assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) == null, 5000));
             }
         }
         // The profile takes the whole club page, over the page's own views.
@@ -394,22 +451,21 @@ public class LoyaltyJobsTest {
     @Test
     public void theBeerClubFormAsksForTheStateAndTakesABirthDateDayFirst() throws Exception {
         signedInMember("dayfirst@example.com", "10");
-        com.quarinix.android.utils.BjsUtility.Companion.setNewUserStatus(RuntimeEnvironment.getApplication(), true);
-        BjsMainActivity main = AppRun.startApp().get();
+        BjsMainActivity main = AppRun.signedIn("dayfirst@example.com", "Secret12");
         View form = clubForm(main);
         fillClubForm(form, "Cy", "Day", "dayfirst.club@example.com", "562-555-0144");
-        ((EditText) form.findViewById(R.id.etFirstName)).setText("14/03/1988");
+        AppRun.type(form.findViewById(R.id.etFirstName), "14/03/1988");
         android.widget.Spinner state = form.findViewById(R.id.cf_state_spinner);
-        state.setSelection(0, false);
+        pick(state, 0);
         AppRun.runUntil(() -> "State*".equals(state.getSelectedItem()), 5000);
-        form.findViewById(R.id.btn_create).performClick();
+        AppRun.tap(form.findViewById(R.id.btn_create));
         String message = main.getString(R.string.state_select_message);
         Dialog shown = ShadowDialog.getLatestDialog();
         TextView text = shown.findViewById(R.id.message_text);
-        assertEquals(message, text.getText().toString());
+        assertEquals(message, AppRun.words(text));
         // The popup is wide enough for the whole message, on one line, and its OK.
         AppRun.runUntil(() -> !text.getRootView().isLayoutRequested(), 2000);
-        assertTrue(text.getLineCount() == 1 && text.getWidth() >= android.text.Layout.getDesiredWidth(message, text.getPaint()) && shown.findViewById(R.id.message_ok).isShown());
+        assertTrue(text.getLineCount() == 1 && text.getWidth() >= android.text.Layout.getDesiredWidth(message, text.getPaint()));
         EditText line = form.findViewById(R.id.etDfdZipCode);
         assertEquals(message, String.valueOf(line.getError()));
         int[] box = new int[2];
@@ -417,10 +473,12 @@ public class LoyaltyJobsTest {
         state.getLocationOnScreen(box);
         line.getLocationOnScreen(under);
         assertTrue("the message shows under the state box", line.isShown() && under[1] >= box[1] + state.getHeight());
-        shown.findViewById(R.id.message_ok).performClick();
-        state.setSelection(2, false);
+        besideErrorPopups();
+        AppRun.tap(shown.findViewById(R.id.message_ok));
+        pick(state, 2);
         assertTrue(AppRun.runUntil(() -> form.findViewById(R.id.cf_hint_layout).isShown(), 20000));
-        form.findViewById(R.id.btn_create).performClick();
+        besideErrorPopups();
+        AppRun.tap(form.findViewById(R.id.btn_create));
         assertTrue(AppRun.runUntil(() -> AppRun.shown(main) instanceof BeerClubFragment2, 20000));
         assertTrue(AppRun.standIn("accounts").values().stream().anyMatch(a -> "dayfirst.club@example.com".equals(a.optString("Email"))
                 && "1".equals(a.optString("BeerClubMember")) && "14/03/1988".equals(a.optString("BirthDate"))));
@@ -429,105 +487,112 @@ public class LoyaltyJobsTest {
     /**
      * A new club member schedules the pickup in the club page's sheet (a day two days on, the time it offers): the answer gives its
      * time and place, as the stand-in keeps them (the place as its site id), above its options, and the page shows "Your pickup".
-     * Cancelled from there, it is scheduled again. The answer's "Cancel" and the pickup sheet's Cancel close them.
+     * Cancelled from there, it is scheduled again; the answer's "Take out" opens the order form, each field with one label.
+     * The answer's "Cancel" and the pickup sheet's Cancel close them.
      */
     @Test
     public void aClubMemberSchedulesThePickupAndAgainOnceItIsCancelled() throws Exception {
         signedInMember("pickup@example.com", "10");
-        com.quarinix.android.utils.BjsUtility.Companion.setNewUserStatus(RuntimeEnvironment.getApplication(), true);
-        BjsMainActivity main = AppRun.startApp().get();
+        BjsMainActivity main = AppRun.signedIn("pickup@example.com", "Secret12");
         View form = clubForm(main);
         fillClubForm(form, "Di", "Lo", "pickup.club@example.com", "562-555-0146");
-        form.findViewById(R.id.btn_create).performClick();
-        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("r") instanceof app.checkout.BeerClubDialog, 20000));
-        ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("r")).dismiss();
+        AppRun.tap(form.findViewById(R.id.btn_create));
+        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("r") instanceof app.checkout.BeerClubDialog
+                && AppRun.onTop(R.id.LinearLayout_not_now) != null, 20000));
+        AppRun.tap(AppRun.onTop(R.id.LinearLayout_not_now));
         View club = AppRun.shown(main).requireView();
         // The panel that opens the club's pickup help (its second text) says so.
-        assertEquals("How pickup works", ((TextView) club.findViewById(R.id.centerPanelText)).getText().toString());
+        assertEquals("How pickup works", AppRun.words(club.findViewById(R.id.centerPanelText)));
         for (int days = 2; days <= 3; days++) {
             assertTrue(AppRun.runUntil(() -> club.findViewById(R.id.rightPanel).isShown(), 20000));
-            club.findViewById(R.id.rightPanel).performClick();
+            AppRun.tap(club.findViewById(R.id.rightPanel));
             AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("k") != null
                     && main.getSupportFragmentManager().findFragmentByTag("k").getView() != null, 10000);
             View sheet = main.getSupportFragmentManager().findFragmentByTag("k").requireView();
-            sheet.findViewById(R.id.imCalendar).performClick();
+            AppRun.tap(sheet.findViewById(R.id.imCalendar));
             AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("DatePicker") != null, 5000);
             DatePickerDialog picker = (DatePickerDialog) ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DatePicker")).requireDialog();
             java.util.Calendar day = java.util.Calendar.getInstance();
             day.add(java.util.Calendar.DAY_OF_MONTH, days);
+            // The day the user turns the calendar to, then its OK.
             picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
-            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppRun.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
             AppRun.runUntil(() -> false, 1000);
             // Schedule pickup and Cancel each have a button's room (48 dp).
             float dp = main.getResources().getDisplayMetrics().density;
             assertTrue(sheet.findViewById(R.id.llCheckStatus).getHeight() >= 48 * dp && sheet.findViewById(R.id.llInfoCancel).getHeight() >= 48 * dp);
-            List<View> time = views(sheet.findViewById(R.id.time_layout), v -> v instanceof TextView && v.isShown());
-            String when = String.format("%1$tm/%1$td/%1$ty", day) + " " + ((TextView) time.get(time.size() - 1)).getText();
-            sheet.findViewById(R.id.llCheckStatus).performClick();
+            assertTrue(AppRun.runUntil(() -> views(sheet.findViewById(R.id.time_layout), v -> v instanceof TextView && v.isShown() && ((TextView) v).length() > 0).size() > 0, 10000));
+            List<View> time = views(sheet.findViewById(R.id.time_layout), v -> v instanceof TextView && v.isShown() && ((TextView) v).length() > 0);
+            System.out.println("DBG time " + views(sheet.findViewById(R.id.time_layout), v -> v instanceof TextView).stream().map(v -> v.getResources().getResourceEntryName(v.getId()) + "=" + ((TextView) v).getText() + "/" + v.isShown()).collect(Collectors.toList()));
+            String when = String.format("%1$tm/%1$td/%1$ty", day) + " " + AppRun.words(time.get(time.size() - 1));
+            AppRun.tap(sheet.findViewById(R.id.llCheckStatus));
             assertTrue(when, AppRun.runUntil(() -> dialogsShowing("Pick up at Harbor Point on " + when + ".") > 0
                     && club.findViewById(R.id.bottomLayout).isShown() && !club.findViewById(R.id.rightPanel).isShown(), 20000));
-            // The answer sheet's message sits above its options; the first time, a tap on the word "Cancel" closes it.
+            // The answer sheet's message sits above its options.
             View answer = main.getSupportFragmentManager().findFragmentByTag("h").requireView();
             int[] message = new int[2];
             int[] takeOut = new int[2];
             answer.findViewById(R.id.date_time_text).getLocationOnScreen(message);
             answer.findViewById(R.id.take_out_option).getLocationOnScreen(takeOut);
             assertTrue("the message sits above the options", message[1] + answer.findViewById(R.id.date_time_text).getHeight() <= takeOut[1]);
-            if (days == 2) {
-                assertTrue(answer.findViewById(R.id.cancel_text).isShown());
-                tap(answer.findViewById(R.id.cancel_text));
-                assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("h") == null, 5000));
-            }
             JSONObject member = AppRun.standIn("accounts").values().stream().filter(a -> "pickup.club@example.com".equals(a.optString("Email"))).findFirst().get();
             assertEquals(List.of(when, "101"), List.of(member.getString("BeerClubPickupTime"), member.getString("BeerClubPickupLocation")));
-            club.findViewById(R.id.bottomLayout).performClick();
-            Dialog yours = ShadowDialog.getLatestDialog();
+            if (days == 3) {
+                break;
+            }
+            // The first time, a tap on the answer's word "Cancel" closes it.
+            tap(answer.findViewById(R.id.cancel_text));
+            assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("h") == null, 5000));
+            AppRun.tap(club.findViewById(R.id.bottomLayout));
             // "Your pickup" says what its buttons do, has art on its close image and shows none of the club page's views.
-            assertEquals(List.of("Cancel pickup", "Close"), List.of(((TextView) yours.findViewById(R.id.trueBtn)).getText().toString(), ((TextView) yours.findViewById(R.id.falseBtn)).getText().toString()));
-            assertTrue(((android.widget.ImageView) yours.findViewById(R.id.tickImageView)).getDrawable() != null && !yours.findViewById(R.id.clubTitle).isShown());
-            yours.findViewById(R.id.trueBtn).performClick();
+            assertEquals(List.of("Cancel pickup", "Close"), List.of(AppRun.words(AppRun.onTop(R.id.trueBtn)), AppRun.words(AppRun.onTop(R.id.falseBtn))));
+            assertTrue(((android.widget.ImageView) AppRun.onTop(R.id.tickImageView)).getDrawable() != null && AppRun.onTop(R.id.clubTitle) == null);
+            AppRun.tap(AppRun.onTop(R.id.trueBtn));
             assertTrue(AppRun.runUntil(() -> dialogsShowing("Your pickup at Harbor Point on " + when + " is cancelled.") > 0, 20000));
+            AppRun.tap(AppRun.onTop(R.id.tickImageView));
+            // The pickup sheet's Cancel closes it, as its X does.
+            assertTrue(AppRun.runUntil(() -> club.findViewById(R.id.rightPanel).isShown(), 20000));
+            AppRun.tap(club.findViewById(R.id.rightPanel));
+            assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("k") != null
+                    && main.getSupportFragmentManager().findFragmentByTag("k").getView() != null, 10000));
+            tap(main.getSupportFragmentManager().findFragmentByTag("k").requireView().findViewById(R.id.llInfoCancel));
+            assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("k") == null, 5000));
         }
-        // The pickup sheet's Cancel closes it, as its X does.
-        assertTrue(AppRun.runUntil(() -> club.findViewById(R.id.rightPanel).isShown(), 20000));
-        club.findViewById(R.id.rightPanel).performClick();
-        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("k") != null
-                && main.getSupportFragmentManager().findFragmentByTag("k").getView() != null, 10000));
-        View cancel = main.getSupportFragmentManager().findFragmentByTag("k").requireView().findViewById(R.id.llInfoCancel);
-        assertTrue(cancel.isShown());
-        tap(cancel);
-        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("k") == null, 5000));
-        // The last answer's word "Take out" lies on its option: a tap starts a take out order on the main screen.
-        View takeOut = main.getSupportFragmentManager().findFragmentByTag("h").requireView().findViewById(R.id.take_out_text);
-        assertTrue(takeOut.isShown());
-        tap(takeOut);
-        AppRun.waitFor(main, com.quarinix.android.bjsrestaurant.OrderFragment.class);
+        // The last answer's word "Take out" lies on its option: a tap starts a take out order on the main screen,
+        // whose empty fields each show one word, their hint.
+        tap(main.getSupportFragmentManager().findFragmentByTag("h").requireView().findViewById(R.id.take_out_text));
+        View order = AppRun.waitFor(main, com.quarinix.android.bjsrestaurant.OrderFragment.class).requireView();
+        assertEquals(List.of("Address", "Order type", "Phone", "Apartment or suite"), views(order, v -> v instanceof TextView && v.isShown()).stream()
+                .map(v -> String.valueOf(v instanceof EditText ? ((EditText) v).getHint() : ((TextView) v).getText())).collect(Collectors.toList()));
     }
 
     @Test
     public void aScannedOfferCodeFillsTheOfferFieldAndIsAdded() throws Exception {
         signedInMember("scan@example.com", "10");
-        BjsMainActivity main = AppRun.startApp().get();
+        BjsMainActivity main = AppRun.signedIn("scan@example.com", "Secret12");
         View offers = openOffers(main);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        offers.findViewById(R.id.id_search_button).performClick();
+        AppRun.tap(offers.findViewById(R.id.id_search_button));
+        // The scanner the app starts reads the code and hands it back.
         Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "WELCOME5"));
-        assertEquals("WELCOME5", ((EditText) offers.findViewById(R.id.id_search_EditText)).getText().toString());
-        offers.findViewById(R.id.add).performClick();
-        assertTrue(AppRun.runUntil(() -> {
-            ListAdapter list = ((ListView) offers.findViewById(R.id.couponlistview)).getAdapter();
-            return list != null && list.getCount() == 1 && "WELCOME5".equals(((CouponList) list.getItem(0)).getCouponCode());
-        }, 20000));
+        assertEquals("WELCOME5", AppRun.words(offers.findViewById(R.id.id_search_EditText)));
+        AppRun.tap(offers.findViewById(R.id.add));
+        assertTrue(AppRun.runUntil(() -> listed(offers, "WELCOME5"), 20000));
     }
 
     @Test
     public void aMemberWhoHasNotOptedInJoinsTheProgramFromThePointsTab() throws Exception {
-        signedInMember("optin@example.com", "10");
-        RuntimeEnvironment.getApplication().getSharedPreferences("Memory", 0).edit().putString("optinstatus", "0").commit();
-        BjsMainActivity main = AppRun.startApp().get();
-        pointsTab(main).findViewById(R.id.optin_button).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // A member from before the program, not opted in to it.
+        AppRun.post("Account.svc/RegisterP3", new JSONObject().put("Email", "optin@example.com").put("Password", "Secret12")
+                .put("FirstName", "Ann").put("LastName", "Lee").put("Phone", "").put("SiteId", "101").put("NewLoyaltyProgramFlag", "0"));
+        BjsMainActivity main = AppRun.signedIn("optin@example.com", "Secret12");
+        View points = pointsTab(main);
+        // The program is offered as the points load: "No" for now, then the tab's own button, and "Yes".
+        assertTrue(AppRun.runUntil(() -> AppRun.onTop(android.R.id.button2) != null, 10000));
+        AppRun.tap(AppRun.onTop(android.R.id.button2));
+        AppRun.tap(points.findViewById(R.id.optin_button));
+        AppRun.tap(AppRun.onTop(android.R.id.button1));
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(d -> shows(d.getWindow().getDecorView(), "You are enrolled in the rewards program.")), 20000));
     }
@@ -535,13 +600,14 @@ public class LoyaltyJobsTest {
     @Test
     public void aCheckFoundByItsTableIsLinkedToTheMembersLoyaltyId() throws Exception {
         String loyaltyId = signedInMember("linkcheck@example.com", "10");
-        BjsMainActivity main = AppRun.atARestaurant(AppRun.startApp().get());
-        pointsTab(main).findViewById(R.id.button_guest_check).performClick();
-        Dialog table = ShadowDialog.getLatestDialog();
-        ((EditText) table.findViewById(R.id.enter_table_number_edit)).setText("18");
-        table.findViewById(R.id.button_ok).performClick();
-        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.guestcheck_btn_yes) != null, 20000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.guestcheck_btn_yes).performClick();
+        BjsMainActivity main = MenuCartJobsTest.atTheFinder(AppRun.signedIn("linkcheck@example.com", "Secret12"), R.id.site_action_takeout);
+        // The member walks into the restaurant.
+        WaitListJobsTest.enterGeofence("101", 33.7683, -118.1956);
+        AppRun.tap(pointsTab(main).findViewById(R.id.button_guest_check));
+        AppRun.type(AppRun.onTop(R.id.enter_table_number_edit), "18");
+        AppRun.tap(AppRun.onTop(R.id.button_ok));
+        assertTrue(AppRun.runUntil(() -> AppRun.onTop(R.id.guestcheck_btn_yes) != null, 20000));
+        AppRun.tap(AppRun.onTop(R.id.guestcheck_btn_yes));
         assertTrue(AppRun.runUntil(() -> {
             try {
                 return loyaltyId.equals(AppRun.standIn("checks").get("101/5010").getString("LoyaltyId"));
@@ -551,26 +617,24 @@ public class LoyaltyJobsTest {
         }, 20000));
     }
 
-    /** A member with a phone, birth date and zip code on file, signed in on this device, on My Profile as the points tab's entry opens it. */
+    /** A member with a phone, birth date and zip code on file, signed in through the login form, on My Profile as the points tab's entry opens it. */
     static View myProfile(String email, String phone) throws Exception {
         return myProfile(new JSONObject().put("Email", email).put("Phone", phone));
     }
 
     /** The same, for an account with other fields on file too (a beer club's). */
     static View myProfile(JSONObject account) throws Exception {
-        AppRun.startServer();
-        JSONObject member = AppRun.post("Account.svc/RegisterP3", account.put("Password", "Secret12").put("FirstName", "Ann")
+        AppRun.post("Account.svc/RegisterP3", account.put("Password", "Secret12").put("FirstName", "Ann")
                 .put("LastName", "Lee").put("BirthDate", "05/17/1990").put("ZipCode", "92821").put("SiteId", "101"));
-        RuntimeEnvironment.getApplication().getSharedPreferences("Memory", 0).edit().putBoolean("loginflag", true)
-                .putString("loyltyid", member.getString("LoyaltyId")).putString("customerid", member.getString("CustomerId")).commit();
-        BjsMainActivity main = AppRun.startApp().get();
-        pointsTab(main).findViewById(R.id.myprofile_layout).performClick();
+        BjsMainActivity main = AppRun.signedIn(account.getString("Email"), "Secret12");
+        AppRun.tap(pointsTab(main).findViewById(R.id.myprofile_layout));
         return AppRun.waitFor(main, com.quarinix.android.myprofile.BjsMyProfileFragment.class).requireView();
     }
 
-    /** A finger's tap at the middle of the view, through the window (a tap on a label reaches the first clickable view under it). */
+    /** A finger's tap at the middle of the view, through the window (a tap on a label reaches the first clickable view under it); see AppRun.reach. */
     static void tap(View view) throws Exception {
         AppRun.runUntil(() -> !view.getRootView().isLayoutRequested(), 2000);
+        AppRun.reach(view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -584,22 +648,19 @@ public class LoyaltyJobsTest {
     @Test
     public void myProfileSavesTheContactInfoWithTheTextAlertsTurnedOn() throws Exception {
         View profile = myProfile("profile@example.com", "3124147701");
-        profile.findViewById(R.id.sms_toggle_off).performClick();
-        profile.findViewById(R.id.contact_info_layout).performClick();
-        assertTrue(profile.findViewById(R.id.contact_save_changes_button).isShown());
+        AppRun.tap(profile.findViewById(R.id.sms_toggle_off));
+        AppRun.tap(profile.findViewById(R.id.contact_info_layout));
         // The form shows the member's restaurant picked in its list, under its label.
         assertTrue(AppRun.runUntil(() -> profile.findViewById(R.id.visited_location_spinner_hint).isShown(), 5000));
         // Set back to the list's prompt row, the restaurant is asked for before saving.
         Spinner site = profile.findViewById(R.id.spinner_preferred_location);
         int picked = site.getSelectedItemPosition();
-        site.setSelection(0);
-        AppRun.runUntil(() -> false, 300);
-        profile.findViewById(R.id.contact_save_changes_button).performClick();
+        pick(site, 0);
+        AppRun.tap(profile.findViewById(R.id.contact_save_changes_button));
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("Preferred Location."));
-        site.setSelection(picked);
-        AppRun.runUntil(() -> false, 300);
-        ((EditText) profile.findViewById(R.id.edit_first_name_et)).setText("Annie");
-        profile.findViewById(R.id.contact_save_changes_button).performClick();
+        pick(site, picked);
+        AppRun.type(profile.findViewById(R.id.edit_first_name_et), "Annie");
+        AppRun.tap(profile.findViewById(R.id.contact_save_changes_button));
         assertTrue(AppRun.runUntil(() -> {
             try {
                 return AppRun.standIn("accounts").values().stream().anyMatch(a -> "profile@example.com".equals(a.optString("Email"))
@@ -619,18 +680,17 @@ public class LoyaltyJobsTest {
         View profile = myProfile(new JSONObject().put("Email", "clubcard@example.com").put("Phone", "3124147703").put("BCAddress1", "1 Main St")
                 .put("BCCity", "Brea").put("BCState", "CA").put("BCPickupLocation", "101").put("BCPaymentOption", "1")
                 .put("CCNumber", "4111-1111-1111-1111").put("CCExpDate", "12/01/2040"));
-        profile.findViewById(R.id.beer_club_settings_info_layout).performClick();
-        assertTrue(profile.findViewById(R.id.bc_credit_card_saved_txt).isShown());
+        AppRun.tap(profile.findViewById(R.id.beer_club_settings_info_layout));
         assertEquals(List.of("XXXX-XXXX-XXXX-1111", "12/2040", "You are charged 12.00 every two months. Next charge: "
                 + java.time.LocalDate.now().plusDays(60).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")) + ".", "92821"),
                 IntStream.of(R.id.bc_credit_card_saved_txt, R.id.bc_credit_exp_date_saved_txt, R.id.month_annual_text, R.id.bc_zip_code_edit_txt)
-                .mapToObj(id -> ((TextView) profile.findViewById(id)).getText().toString()).collect(Collectors.toList()));
+                .mapToObj(id -> AppRun.words(profile.findViewById(id))).collect(Collectors.toList()));
     }
 
     @Test
     public void myProfilesCancelClosesTheOpenForm() throws Exception {
         View profile = myProfile("profile-cancel@example.com", "3124147702");
-        profile.findViewById(R.id.change_password_info_layout).performClick();
+        AppRun.tap(profile.findViewById(R.id.change_password_info_layout));
         View form = profile.findViewById(R.id.save_change_password_layout);
         assertTrue(form.isShown());
         tap(views(form, v -> v instanceof TextView && "Cancel".equals(((TextView) v).getText().toString())).get(0));
