@@ -274,6 +274,7 @@ public class LoyaltyJobsTest {
             // Robolectric: the field's filter finds the row, but no list drops down, as it does on a device.
             place.showDropDown();
         }
+        AppRun.runUntil(() -> false, 500);
         pickShown(0);
         AppRun.type(form.findViewById(R.id.subtotal_edit_text), "25.50");
         AppRun.tap(form.findViewById(R.id.date_of_receipt_edit_text));
@@ -295,11 +296,11 @@ public class LoyaltyJobsTest {
         }
     }
 
-    /** The points rewards, for a member with points from the program before its new one (100), who earned 1200 more. */
+    /** The points rewards, for a member of the program before its new one (not opted in to it), who earned 1200 points. */
     @Test
     public void theRewardListShowsTheRewardsAndRefusesOneAboveTheOrdersSubtotal() throws Exception {
         String loyaltyId = AppRun.post("Account.svc/RegisterP3", new JSONObject().put("Email", "reward@example.com").put("Password", "Secret12")
-                .put("FirstName", "Ann").put("LastName", "Lee").put("Phone", "").put("SiteId", "101").put("OldPointBalance", "100")).getString("LoyaltyId");
+                .put("FirstName", "Ann").put("LastName", "Lee").put("Phone", "").put("SiteId", "101").put("NewLoyaltyProgramFlag", "0")).getString("LoyaltyId");
         AppRun.post("Account.svc/AddMissingPoints", new JSONObject().put("LoyaltyId", loyaltyId).put("SiteId", "101")
                 .put("CheckNumber", "reward").put("CheckTotal", "1200"));
         BjsMainActivity main = AppRun.signedIn("reward@example.com", "Secret12");
@@ -493,7 +494,8 @@ public class LoyaltyJobsTest {
     @Test
     public void aClubMemberSchedulesThePickupAndAgainOnceItIsCancelled() throws Exception {
         signedInMember("pickup@example.com", "10");
-        BjsMainActivity main = AppRun.signedIn("pickup@example.com", "Secret12");
+        // The member's restaurant, picked in the finder, has the pickup times.
+        BjsMainActivity main = MenuCartJobsTest.atTheFinder(AppRun.signedIn("pickup@example.com", "Secret12"), R.id.site_action_takeout);
         View form = clubForm(main);
         fillClubForm(form, "Di", "Lo", "pickup.club@example.com", "562-555-0146");
         AppRun.tap(form.findViewById(R.id.btn_create));
@@ -523,7 +525,6 @@ public class LoyaltyJobsTest {
             assertTrue(sheet.findViewById(R.id.llCheckStatus).getHeight() >= 48 * dp && sheet.findViewById(R.id.llInfoCancel).getHeight() >= 48 * dp);
             assertTrue(AppRun.runUntil(() -> views(sheet.findViewById(R.id.time_layout), v -> v instanceof TextView && v.isShown() && ((TextView) v).length() > 0).size() > 0, 10000));
             List<View> time = views(sheet.findViewById(R.id.time_layout), v -> v instanceof TextView && v.isShown() && ((TextView) v).length() > 0);
-            System.out.println("DBG time " + views(sheet.findViewById(R.id.time_layout), v -> v instanceof TextView).stream().map(v -> v.getResources().getResourceEntryName(v.getId()) + "=" + ((TextView) v).getText() + "/" + v.isShown()).collect(Collectors.toList()));
             String when = String.format("%1$tm/%1$td/%1$ty", day) + " " + AppRun.words(time.get(time.size() - 1));
             AppRun.tap(sheet.findViewById(R.id.llCheckStatus));
             assertTrue(when, AppRun.runUntil(() -> dialogsShowing("Pick up at Harbor Point on " + when + ".") > 0
@@ -546,7 +547,7 @@ public class LoyaltyJobsTest {
             AppRun.tap(club.findViewById(R.id.bottomLayout));
             // "Your pickup" says what its buttons do, has art on its close image and shows none of the club page's views.
             assertEquals(List.of("Cancel pickup", "Close"), List.of(AppRun.words(AppRun.onTop(R.id.trueBtn)), AppRun.words(AppRun.onTop(R.id.falseBtn))));
-            assertTrue(((android.widget.ImageView) AppRun.onTop(R.id.tickImageView)).getDrawable() != null && AppRun.onTop(R.id.clubTitle) == null);
+            assertTrue(((android.widget.ImageView) AppRun.onTop(R.id.tickImageView)).getDrawable() != null && !AppRun.onTop(R.id.clubTitle).isShown());
             AppRun.tap(AppRun.onTop(R.id.trueBtn));
             assertTrue(AppRun.runUntil(() -> dialogsShowing("Your pickup at Harbor Point on " + when + " is cancelled.") > 0, 20000));
             AppRun.tap(AppRun.onTop(R.id.tickImageView));

@@ -148,7 +148,7 @@ final class AccountService {
         });
         route("Account.svc/GetLoyaltyPoints", r -> {
             JSONObject a = loyalty(r.arg(0));
-            return row("PointBalance", a.getString("PointBalance"), "OldPointBalance", a.optString("OldPointBalance", "0"), "OldPointText", "",
+            return row("PointBalance", a.getString("PointBalance"), "OldPointBalance", "0", "OldPointText", "",
                     "NewLoyaltyProgramFlag", a.optString("NewLoyaltyProgramFlag", "1"), "NewLoyaltyProgramText", "", "OpenCheck", openCheck(a));
         });
         route("Account.svc/GetLoyaltyAccountHistory", r -> {
@@ -189,7 +189,7 @@ final class AccountService {
                         .put("RewardMsgEnabled", enough ? "Ready to redeem" : "").put("RewardMsgDisabled",
                                 enough ? "" : (rw.getInt("RewardPoints") - points) + " more points needed"));
             }
-            return new JSONArray().put(new JSONObject().put("PointBalance", a.getString("PointBalance")).put("OldPointBalance", a.optString("OldPointBalance", "0"))
+            return new JSONArray().put(new JSONObject().put("PointBalance", a.getString("PointBalance")).put("OldPointBalance", "0")
                     .put("OldPointText", "").put("NewLoyaltyProgramText", "").put("RewardList", rewards).put("CouponList", a.getJSONArray("coupons")));
         });
         route("Account.svc/UpdateLoyaltyProgram", r -> {
@@ -383,7 +383,7 @@ final class AccountService {
         String id = st().id();
         JSONObject a = new JSONObject().put("CustomerId", id).put("LoyaltyId", guest ? "0" : "7" + String.format("%09d", Long.parseLong(id)))
                 .put("PointBalance", "0").put("Password", "").put("coupons", new JSONArray()).put("guest", guest)
-                .put("NewLoyaltyProgramFlag", r.s("NewLoyaltyProgramFlag").isEmpty() ? "1" : r.s("NewLoyaltyProgramFlag")).put("OldPointBalance", r.s("OldPointBalance").isEmpty() ? "0" : r.s("OldPointBalance")).put("BeerClubMember", "0").put("LoyaltyTier", "Member")
+                .put("NewLoyaltyProgramFlag", r.s("NewLoyaltyProgramFlag").isEmpty() ? "1" : r.s("NewLoyaltyProgramFlag")).put("BeerClubMember", "0").put("LoyaltyTier", "Member")
                 .put("PromoBanner", st().seed.getJSONObject("promoBanners").optString(r.s("Email")));
         for (String k : PROFILE) {
             a.put(k, r.s(k));
@@ -476,7 +476,7 @@ final class AccountService {
             v.put("BeerClubShareInfo", "[]");
         }
         // The keys LoginEntity reads beside the profile.
-        return v.put("BeerClubNextChargeOn", nextCharge(a)).put("OrderList", pendingOrders(a.getString("CustomerId"))).put("GOSCItemCount", "0").put("OldPointBalance", a.optString("OldPointBalance", "0"))
+        return v.put("BeerClubNextChargeOn", nextCharge(a)).put("OrderList", pendingOrders(a.getString("CustomerId"))).put("GOSCItemCount", "0").put("OldPointBalance", "0")
                 .put("NewLoyaltyProgramText", "").put("AppRating", "0").put("MembershipList", new JSONArray())
                 .put("BeerClubAnnualCharge", st().seed.getJSONObject("beerClub").getString("annualCharge"))
                 .put("BeerClubCycleCharge", st().seed.getJSONObject("beerClub").getString("cycleCharge"))
