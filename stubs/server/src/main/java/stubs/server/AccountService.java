@@ -383,7 +383,7 @@ final class AccountService {
         String id = st().id();
         JSONObject a = new JSONObject().put("CustomerId", id).put("LoyaltyId", guest ? "0" : "7" + String.format("%09d", Long.parseLong(id)))
                 .put("PointBalance", "0").put("Password", "").put("coupons", new JSONArray()).put("guest", guest)
-                .put("NewLoyaltyProgramFlag", "1").put("BeerClubMember", "0").put("LoyaltyTier", "Member")
+                .put("NewLoyaltyProgramFlag", r.s("NewLoyaltyProgramFlag").isEmpty() ? "1" : r.s("NewLoyaltyProgramFlag")).put("BeerClubMember", "0").put("LoyaltyTier", "Member")
                 .put("PromoBanner", st().seed.getJSONObject("promoBanners").optString(r.s("Email")));
         for (String k : PROFILE) {
             a.put(k, r.s(k));
