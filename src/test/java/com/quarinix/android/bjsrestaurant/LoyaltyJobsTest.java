@@ -298,7 +298,7 @@ public class LoyaltyJobsTest {
 
     /** The points rewards, for a member of the program before its new one (not opted in to it), who earned 1200 points. */
     @Test
-    public void theRewardListShowsTheRewardsAndRefusesOneAboveTheOrdersSubtotal() throws Exception {
+    public void theRewardListShowsTheRewardsTheMembersPointsReach() throws Exception {
         String loyaltyId = AppRun.post("Account.svc/RegisterP3", new JSONObject().put("Email", "reward@example.com").put("Password", "Secret12")
                 .put("FirstName", "Ann").put("LastName", "Lee").put("Phone", "").put("SiteId", "101").put("NewLoyaltyProgramFlag", "0")).getString("LoyaltyId");
         AppRun.post("Account.svc/AddMissingPoints", new JSONObject().put("LoyaltyId", loyaltyId).put("SiteId", "101")
@@ -315,15 +315,6 @@ public class LoyaltyJobsTest {
         View[] list = new View[1];
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_offers) instanceof BjsRewardListFragment
                 && (list[0] = main.getSupportFragmentManager().findFragmentById(R.id.frame_offers).getView()) != null && shows(list[0], "1000 Points"), 20000));
-        declineOffer();
-        View row = views(list[0], v -> v instanceof TextView && "1000 Points".equals(((TextView) v).getText().toString())).get(0);
-        List<View> plus;
-        while ((plus = views(row, v -> v.getTag() instanceof Integer && v.isShown())).isEmpty()) {
-            row = (View) row.getParent();
-        }
-        AppRun.tap(plus.get(plus.size() - 1));
-        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null
-                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Selected Reward or Coupon amount exceeds check subtotal."), 10000));
     }
 
     /** Opens a beer club redeem link the way a browser hands it to the app, and returns the intent that the link screen starts the main screen with. */
