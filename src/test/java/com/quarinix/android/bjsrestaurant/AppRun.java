@@ -15,7 +15,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import com.quarinix.android.utils.SharedPreferenceData;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
@@ -182,17 +181,6 @@ public final class AppRun {
             }
         }
         return rows;
-    }
-
-    /** The restaurant chosen as the restaurant finder's Take Out button leaves it (site 101, all modes open). */
-    public static BjsMainActivity atARestaurant(BjsMainActivity main) {
-        SharedPreferenceData.saveDineIn("1", main);
-        SharedPreferenceData.saveTakeOut("1", main);
-        SharedPreferenceData.saveCurbside("1", main);
-        SharedPreferenceData.saveDelivery("1", main);
-        SharedPreferenceData.saveSiteDetails("101", "100 Harbor Way", "", main);
-        SharedPreferenceData.saveModeSelect("Take Out", "1", main);
-        return main;
     }
 
     /** The screen the main activity shows in its frame_container. */

@@ -269,32 +269,19 @@ public class OrderingJobsTest {
     }
 
     /**
-     * The order-mode screen (bjs_selectmode) in the mode given. No shown control opens it on these paths (its openers are the
-     * address book and the beer club's order ahead): it is swapped in, with the site, its modes and the mode chosen that its
-     * openers store before they open it (it shows its mode buttons in dine-in only).
+     * The menu's order header (bjs_category_main) once Harbor Point is picked in the finder by the sheet's mode button: the
+     * bottom bar's Menu, its offer for the mode (car, party size) closed by its Cancel. No control a user reaches opens the
+     * order-mode screen (bjs_selectmode) on these paths: the menu's delivery button takes a guest to its own address popup and
+     * a member to the address list, which goes back to the menu; its other openers are a non-member's new address and the beer
+     * club's order ahead. The menu's date and clock are where the order's time is picked.
      */
-    static View orderMode(BjsMainActivity main, String mode, String position) throws Exception {
-        AppRun.atARestaurant(main);
-        com.quarinix.android.utils.SharedPreferenceData.saveModeSelect(mode, position, main);
-        main.swapFragment(new BjsSelectModeFragment(), "selectmodefragment");
-        return AppRun.waitFor(main, BjsSelectModeFragment.class).requireView();
-    }
-
-    /** A guest at the chosen restaurant picks delivery on the order-mode screen and types the address. */
-    static BjsMainActivity delivery(String zip, String phone) throws Exception {
-        BjsMainActivity main = guest();
-        View mode = orderMode(main, "Delivery", "3");
-        AppRun.runUntil(() -> ((Spinner) mode.findViewById(R.id.state_id)).getCount() > 2, 20000);
-        // Tomorrow, from the date picker: today's delivery slots run out in the evening.
-        assertEquals(pickTomorrow(main, mode.findViewById(R.id.img_btu_date)), AppRun.words(mode.findViewById(R.id.txt_date)));
-        AppRun.type(mode.findViewById(R.id.street_address_first), "1 Pine Ave");
-        AppRun.type(mode.findViewById(R.id.city_guest_user), "Long Beach");
-        Spinner states = mode.findViewById(R.id.state_id);
-        choose(states, String.valueOf(states.getItemAtPosition(2)));
-        AppRun.type(mode.findViewById(R.id.zip_guest_user), zip);
-        AppRun.type(mode.findViewById(R.id.phone_guest_user), phone);
-        AppRun.tap(mode.findViewById(R.id.btu_leteast));
-        return main;
+    static View menuHeader(BjsMainActivity main, int modeButton) throws Exception {
+        MenuCartJobsTest.atTheFinder(main, modeButton);
+        AppRun.tap(main.findViewById(R.id.bottom_menu));
+        View menu = AppRun.waitFor(main, BjsMenuItemsFragment.class).requireView();
+        cancelOffer();
+        AppRun.runUntil(() -> menu.findViewById(R.id.icon_button) != null && menu.findViewById(R.id.icon_button).isShown(), 10000);
+        return menu;
     }
 
     /** The first list in the view's tree. */
@@ -348,18 +335,16 @@ public class OrderingJobsTest {
         AppRun.tap(clock.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    /** Tomorrow's curbside order: 7 AM on the clock is before opening, so the timer keeps its time; Let's Eat goes on to the menu. */
+    /** A guest's curbside order for tomorrow (Curbside picked in the finder), on the menu's date and clock: 7 AM is before opening, so the clock keeps its time. */
     @Test
     public void aCurbsideTimeBeforeOpeningIsRefusedAndTheShownTimeStands() throws Exception {
         BjsMainActivity main = guest();
-        View mode = orderMode(main, "Curbside", "2");
-        String date = pickTomorrow(main, mode.findViewById(R.id.img_btu_date));
-        TextView time = mode.findViewById(R.id.time_text);
+        View menu = menuHeader(main, R.id.site_action_curbside);
+        String date = pickTomorrow(main, menu.findViewById(R.id.date_layout));
+        TextView time = menu.findViewById(R.id.time_text);
         String shown = AppRun.words(time).replace(" (ASAP)", "");
-        pickHour(mode.findViewById(R.id.icon_button), 7);
+        pickHour(menu.findViewById(R.id.icon_button), 7);
         assertEquals(shown, AppRun.words(time).replace(" (ASAP)", ""));
-        AppRun.tap(mode.findViewById(R.id.btu_leteast));
-        View menu = AppRun.waitFor(main, BjsMenuItemsFragment.class).requireView();
         android.content.SharedPreferences order = com.quarinix.android.utils.SharedPreferenceData.getForSubmitOrder(main);
         assertEquals("Curbside", order.getString("OrderType", null));
         assertEquals(date, order.getString("orderdate", null));
@@ -416,18 +401,31 @@ public class OrderingJobsTest {
         assertEquals("2 x Wings", MenuCartJobsTest.groupText(cart, 0, R.id.shopping_cart_item_name));
     }
 
-    @Test
-    public void aGuestsDeliveryAddressIsCheckedAndTheMenuFollows() throws Exception {
-        BjsMainActivity main = delivery("90802", "562-555-0177");
-        AppRun.waitFor(main, BjsMenuItemsFragment.class);
-        assertEquals("90802", BjsApplication.Companion.getInstance().getAddress().getString("zipcode"));
-    }
-
+    /**
+     * A guest's delivery to an address outside Harbor Point's area: Delivery on the menu's order-type spinner, its popup's
+     * address button, the guest's address form (the address inside the area is MenuCartJobsTest's delivery job) refused with
+     * the stand-in's answer.
+     */
     @Test
     public void anAddressOutsideTheDeliveryAreaIsRefused() throws Exception {
-        delivery("78701", "562-555-0177");
+        BjsMainActivity main = guest();
+        Spinner modes = menuHeader(main, R.id.site_action_takeout).findViewById(R.id.spinnerId);
+        AppRun.runUntil(() -> modes.getAdapter() != null && modes.getAdapter().getCount() == 4, 20000);
+        MenuCartJobsTest.choose(modes, 3);
+        AppRun.runUntil(() -> AppRun.onTop(R.id.delivery_select_address_btn) != null, 20000);
+        AppRun.tap(AppRun.onTop(R.id.delivery_select_address_btn));
+        AppRun.runUntil(() -> AppRun.onTop(R.id.state_id) != null && ((Spinner) AppRun.onTop(R.id.state_id)).getCount() > 2, 20000);
+        AppRun.type(AppRun.onTop(R.id.street_address_first), "1 Congress Ave");
+        AppRun.type(AppRun.onTop(R.id.city), "Austin");
+        MenuCartJobsTest.choose(AppRun.onTop(R.id.state_id), 2);
+        AppRun.type(AppRun.onTop(R.id.phone_guest_user), "562-555-0177");
+        AppRun.type(AppRun.onTop(R.id.zip_guest_user), "78701");
+        AppRun.tap(AppRun.onTop(R.id.continue_button_id));
         assertTrue("the stand-in's refusal is shown", AppRun.runUntil(() -> "This address is outside the delivery area of Harbor Point."
                 .equals(message(ShadowDialog.getLatestDialog(), R.id.common_message)), 20000));
+        // Its OK closes it over the guest's form, shown again with the address to mend.
+        closeMessage();
+        assertEquals("78701", AppRun.words(AppRun.onTop(R.id.zip_guest_user)));
     }
 
     /** A signed-in member's take-out wings ($13.50) at checkout. */
@@ -640,15 +638,13 @@ public class OrderingJobsTest {
         assertFalse(main.findViewById(R.id.map_list_display).isShown());
     }
 
-    /** A member's take-out order for 1 PM tomorrow, the time picked on the order-mode screen's clock: the stand-in receives the order with that time. */
+    /** A member's take-out order for 1 PM tomorrow (Take Out picked in the finder), the time picked on the menu's date and clock: the stand-in receives the order with that time. */
     @Test
     public void theOrderIsSubmittedWithThePickedTime() throws Exception {
-        BjsMainActivity main = MenuCartJobsTest.signedInAtARestaurant();
-        View mode = orderMode(main, "Take Out", "1");
-        String date = pickTomorrow(main, mode.findViewById(R.id.img_btu_date));
-        pickHour(mode.findViewById(R.id.icon_button), 13);
-        AppRun.tap(mode.findViewById(R.id.btu_leteast));
-        AppRun.waitFor(main, BjsMenuItemsFragment.class);
+        BjsMainActivity main = MenuCartJobsTest.signedIn();
+        View menu = menuHeader(main, R.id.site_action_takeout);
+        String date = pickTomorrow(main, menu.findViewById(R.id.date_layout));
+        pickHour(menu.findViewById(R.id.icon_button), 13);
         String order = AppRun.words(confirmed(main).findViewById(R.id.ordervalue));
         assertEquals(date + " 01:00PM", AppRun.standIn("orders").get(order).getString("DateOrder"));
     }
