@@ -214,18 +214,21 @@ public final class AppRun {
         tap(main.findViewById(R.id.menu_icon));
         // The drawer slides open as the screen draws its frames.
         androidx.drawerlayout.widget.DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        Canvas frame = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
-        runUntil(() -> {
-            main.getWindow().getDecorView().draw(frame);
-            return drawer.isDrawerOpen(androidx.core.view.GravityCompat.START);
-        }, 5000);
+        frames(drawer, () -> drawer.isDrawerOpen(androidx.core.view.GravityCompat.START), 5000);
         tapRow(main.findViewById(R.id.left_drawer), Arrays.asList(main.drawerTitles).indexOf(title));
         // and slides closed over the screen the entry opens.
-        runUntil(() -> {
-            main.getWindow().getDecorView().draw(frame);
-            return !drawer.isDrawerVisible(androidx.core.view.GravityCompat.START);
-        }, 3000);
+        frames(drawer, () -> !drawer.isDrawerVisible(androidx.core.view.GravityCompat.START), 3000);
         runUntil(() -> false, 300);
+    }
+
+    /** The view's screen draws its frames, as a device does (a drawer slides, a pager turns to its page as it draws), until the condition holds. */
+    public static boolean frames(View view, BooleanSupplier until, long timeoutMillis) throws InterruptedException {
+        View root = view.getRootView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        return runUntil(() -> {
+            root.draw(frame);
+            return until.getAsBoolean();
+        }, timeoutMillis);
     }
 
     /** The windows on the screen, bottom to top (activities, dialogs, popups): the roots that WindowManagerGlobal holds and shows. */
@@ -327,22 +330,50 @@ public final class AppRun {
         return ((android.widget.TextView) label).getText().toString();
     }
 
-    /** A user scrolls the list to the row at the position and taps the row shown there (see reach). */
-    public static void tapRow(android.widget.AdapterView<?> list, int position) throws InterruptedException {
-        reach(list);
-        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
-            list.setSelection(position);
-            // The list lays its rows out again on the next frame.
-            runUntil(() -> position >= list.getFirstVisiblePosition() && position <= list.getLastVisiblePosition() && !list.isLayoutRequested(), 2000);
+    /** The row at the position, once the list has its rows, scrolled to as a user scrolls the list (see reach). */
+    public static View shownRow(android.widget.AdapterView<?> list, int position) {
+        try {
+            if (list.getChildCount() == 0 || list.getCount() <= position) {
+                runUntil(() -> list.getChildCount() > 0 && list.getCount() > position, 20000);
+            }
+            reach(list);
+            if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+                list.setSelection(position);
+                // The list lays its rows out again on the next frame.
+                runUntil(() -> position >= list.getFirstVisiblePosition() && position <= list.getLastVisiblePosition() && !list.isLayoutRequested(), 2000);
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         if (row == null) {
             throw new AssertionError("row " + position + " is not shown");
         }
+        return reach(row);
+    }
+
+    /** The same for a RecyclerView's row at the adapter position. */
+    public static androidx.recyclerview.widget.RecyclerView.ViewHolder shownRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        reach(list);
+        list.scrollToPosition(position);
+        for (int i = 0; i < 30 && list.findViewHolderForAdapterPosition(position) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        if (row == null) {
+            throw new AssertionError("row " + position + " is not shown");
+        }
+        reach(row.itemView);
+        return row;
+    }
+
+    /** A user scrolls the list to the row at the position and taps the row shown there (see shownRow). */
+    public static void tapRow(android.widget.AdapterView<?> list, int position) throws InterruptedException {
+        View row = shownRow(list, position);
         if (row.hasOnClickListeners()) {
             tap(row);
         } else {
-            list.performItemClick(reach(row), position, list.getItemIdAtPosition(position));
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
             runUntil(() -> false, 200);
         }
     }

@@ -39,8 +39,8 @@ public class AppStart {
         AppRun.runUntil(() -> false, 3000);
         AppRun.saveScreen(main.get(), new File(screens, "2-main.png"));
         // The drawer, as its menu icon opens it.
-        main.get().findViewById(R.id.menu_icon).performClick();
-        AppRun.runUntil(() -> false, 1000);
+        AppRun.tap(main.get().findViewById(R.id.menu_icon));
+        AppRun.frames(main.get().findViewById(R.id.menu_icon), () -> false, 1000);
         AppRun.saveScreen(main.get(), new File(screens, "3-drawer.png"));
         System.out.println("Screens saved in " + screens.getAbsolutePath());
     }

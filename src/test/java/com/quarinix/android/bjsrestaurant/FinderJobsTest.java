@@ -57,12 +57,6 @@ public class FinderJobsTest {
         finder.searchField.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
-    /** The row at the position, as the list shows it. */
-    static View row(RestaurantListFragment list, int position) throws Exception {
-        AppRun.runUntil(() -> list.listView.getChildCount() > 0, 5000);
-        return list.listView.getChildAt(position - list.listView.getFirstVisiblePosition());
-    }
-
     static ListAdapter adapter(BjsMainActivity main) {
         Fragment list = main.getSupportFragmentManager().findFragmentById(R.id.content_container);
         return list instanceof RestaurantListFragment && ((RestaurantListFragment) list).listView != null
@@ -104,7 +98,7 @@ public class FinderJobsTest {
     public void tappingARowsPhoneOpensTheDialer() throws Exception {
         BjsMainActivity main = AppRun.startApp().get();
         RestaurantListFragment list = search(main, "90802");
-        AppRun.tap(row(list, 0).findViewById(R.id.phone));
+        AppRun.tap(AppRun.shownRow(list.listView, 0).findViewById(R.id.phone));
         Intent dial;
         do {
             dial = shadowOf(main).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.quarinix.android.bjsrestaurant;
 
+import static com.quarinix.android.bjsrestaurant.AppRun.shownRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
@@ -58,7 +59,7 @@ public class GroupOrderJobsTest {
         invitee(invite, "Bo Park", "bo.park@example.com");
         invitee(invite, "Di Fox", "di.fox@example.com");
         // Di Fox's Remove asks first; its close icon keeps her on the list.
-        AppRun.tap(shownRow(invite.getView().findViewById(R.id.contactsImportedListView), 1).findViewById(R.id.removeButton));
+        AppRun.tap(shownRow((ListView) invite.getView().findViewById(R.id.contactsImportedListView), 1).findViewById(R.id.removeButton));
         AppRun.tap(AppRun.onTop(R.id.close_imageView));
         AppRun.tap(invite.getView().findViewById(R.id.initiateGroupOrderButton));
         AppRun.runUntil(() -> group("Team lunch") != null && AppRun.tasksDone(), 20000);
@@ -116,12 +117,6 @@ public class GroupOrderJobsTest {
         ListView list = organised(organiser("go.lister@example.com"));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Friday pizza", AppRun.words(shownRow(list, 0).findViewById(R.id.txt_groupowner)));
-    }
-
-    /** The row at the position that the list shows, once it shows it. */
-    static View shownRow(android.widget.AdapterView<?> list, int position) throws InterruptedException {
-        AppRun.runUntil(() -> list.getChildCount() > position - list.getFirstVisiblePosition(), 20000);
-        return AppRun.reach(list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 
     /** The view of the id that shows in the view, or null. */
@@ -313,12 +308,12 @@ public class GroupOrderJobsTest {
         GO_InviteGroupMembersFragment invite = inviteScreen(main, "This week");
         AppRun.tap(invite.getView().findViewById(R.id.fetchPreviousInvitesButton));
         GO_PreviousInviteeFragment previous = AppRun.waitFor(main, GO_PreviousInviteeFragment.class);
-        View row = shownRow(previous.getView().findViewById(R.id.previousInviteeListView), 0);
+        View row = shownRow((ListView) previous.getView().findViewById(R.id.previousInviteeListView), 0);
         assertEquals("Cy Ray", AppRun.words(row.findViewById(R.id.previousInviteeNameTextView)));
         AppRun.tap(row.findViewById(R.id.selectPreviousInviteeImageButton));
         AppRun.tap(previous.getView().findViewById(R.id.selectPreviousInviteeButton));
         invite = AppRun.waitFor(main, GO_InviteGroupMembersFragment.class);
-        assertEquals("Cy Ray", AppRun.words(shownRow(invite.getView().findViewById(R.id.contactsImportedListView), 0).findViewById(R.id.nameTextView)));
+        assertEquals("Cy Ray", AppRun.words(shownRow((ListView) invite.getView().findViewById(R.id.contactsImportedListView), 0).findViewById(R.id.nameTextView)));
     }
 
     @Test
@@ -332,12 +327,12 @@ public class GroupOrderJobsTest {
         AppRun.reach(invite.getView().findViewById(R.id.enterContactNameEditText)).requestFocus(); // a tap in the name field
         AppRun.tap(invite.getView().findViewById(R.id.importContactsFromDeviceButton));
         GroupOrder_ImportDeviceContactsFragment contacts = AppRun.waitFor(main, GroupOrder_ImportDeviceContactsFragment.class);
-        View row = shownRow(contacts.getView().findViewById(R.id.deviceContactsImportedListView), 0);
+        View row = shownRow((ListView) contacts.getView().findViewById(R.id.deviceContactsImportedListView), 0);
         assertEquals("Gil Hart", AppRun.words(row.findViewById(R.id.fetchedContactName)));
         AppRun.tap(row.findViewById(R.id.fetchedEmailCheckBox));
         AppRun.tap(contacts.getView().findViewById(R.id.selectContactButton));
         invite = AppRun.waitFor(main, GO_InviteGroupMembersFragment.class);
-        assertEquals("Gil Hart", AppRun.words(shownRow(invite.getView().findViewById(R.id.contactsImportedListView), 0).findViewById(R.id.nameTextView)));
+        assertEquals("Gil Hart", AppRun.words(shownRow((ListView) invite.getView().findViewById(R.id.contactsImportedListView), 0).findViewById(R.id.nameTextView)));
     }
 
     /** The device's address book in this run (Robolectric has no contacts provider): Gil Hart, with an e-mail and no number. */
@@ -462,7 +457,7 @@ public class GroupOrderJobsTest {
         infoClosed();
         AppRun.runUntil(() -> main.findViewById(R.id.listview_grouporder) != null
                 && ((ListView) main.findViewById(R.id.listview_grouporder)).getAdapter() != null, 20000);
-        AppRun.tap(shownRow(main.findViewById(R.id.listview_grouporder), 0).findViewById(R.id.btu_accept));
+        AppRun.tap(shownRow((ListView) main.findViewById(R.id.listview_grouporder), 0).findViewById(R.id.btu_accept));
         AppRun.tap(AppRun.onTop(R.id.btu_send));
         return main;
     }

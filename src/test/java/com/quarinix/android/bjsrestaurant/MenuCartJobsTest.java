@@ -1,10 +1,11 @@
 package com.quarinix.android.bjsrestaurant;
 
+import static com.quarinix.android.bjsrestaurant.AppRun.shownRow;
+import static com.quarinix.android.bjsrestaurant.AppRun.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.view.View;
@@ -173,7 +174,7 @@ public class MenuCartJobsTest {
         Fragment entreeDetail = main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect");
         AppRun.tap(entreeOnly.requireView().findViewById(R.id.btnUpdateToCart));
         assertTrue("the drinks show", AppRun.runUntil(() -> !drinks(main).isEmpty(), 20000));
-        frames(main.getWindow().getDecorView());
+        AppRun.frames(main.getWindow().getDecorView(), () -> false, 800);
         View drinks = drinks(main).stream().sorted(java.util.Comparator.comparing(v -> !onScreen(v))).findFirst().get();
         showPage(drinks);
         tapRow((ListView) drinks, 0);
@@ -270,7 +271,7 @@ public class MenuCartJobsTest {
                 && ((ListView) v).getAdapter().getItem(0) instanceof ComboDataCategoryList && group.equals(((ComboDataCategoryList) ((ListView) v).getAdapter().getItem(0)).getComboCatId()))
                 .stream().sorted(java.util.Comparator.comparing(v -> !onScreen(v))).findFirst().orElse(null);
         AppRun.runUntil(() -> list.get() != null, 20000);
-        frames(root);
+        AppRun.frames(root, () -> false, 800);
         ListView choices = list.get();
         int at = 0;
         while (!name.equals(((ComboDataCategoryList) choices.getAdapter().getItem(at)).getItemName())) {
@@ -338,23 +339,13 @@ public class MenuCartJobsTest {
             com.quarinix.android.utils.SlidingTabLayout tabs = (com.quarinix.android.utils.SlidingTabLayout) LoyaltyJobsTest.views((View) pager.getParent(),
                     v -> v instanceof com.quarinix.android.utils.SlidingTabLayout).get(0);
             AppRun.tap(tabs.tabStrip.getChildAt(index));
-            frames(pager);
+            AppRun.frames(pager, () -> false, 800);
         }
     }
 
     /** Some of the view lies on its window. */
     static boolean onScreen(View view) {
         return view.getGlobalVisibleRect(new android.graphics.Rect());
-    }
-
-    /** The screen draws its frames a while, as a device does: a pager turns to its page as it draws. */
-    static void frames(View view) throws InterruptedException {
-        View root = view.getRootView();
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
-        AppRun.runUntil(() -> {
-            root.draw(frame);
-            return false;
-        }, 800);
     }
 
     /** The drinks listed by the combo's selection screen (the drink group's id is 2 in the stand-in's data). */
@@ -746,12 +737,6 @@ public class MenuCartJobsTest {
         return shownChild(cart, group, 0);
     }
 
-    /** A user scrolls the list to the row and taps it (AppRun.tapRow, once the row is laid out on the screen). */
-    static void tapRow(android.widget.AdapterView<?> list, int position) throws InterruptedException {
-        shownRow(list, position);
-        AppRun.tapRow(list, position);
-    }
-
     /** The cart from the order menu's cart icon (the menu shows it with the cart's count). */
     static void openCart(BjsMainActivity main) throws InterruptedException {
         AppRun.runUntil(() -> onTop(main), 5000); // the "added" popup closes itself after 3 s
@@ -759,33 +744,5 @@ public class MenuCartJobsTest {
         AppRun.waitFor(main, BjsMenuItemsFragment.class);
         AppRun.runUntil(() -> main.findViewById(R.id.cart_icon).isShown(), 10000);
         AppRun.tap(main.findViewById(R.id.cart_icon));
-    }
-
-    /** The row the list shows at the position, scrolled to as a user scrolls. */
-    static View shownRow(android.widget.AdapterView<?> list, int position) {
-        AppRun.reach(list);
-        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
-            list.setSelection(position);
-            // The list lays its rows out again as the screen draws its next frames.
-            for (int i = 0; i < 20 && (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()); i++) {
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            }
-        }
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        assertNotNull("row " + position + " is shown", row);
-        return row;
-    }
-
-    /** The row the list shows at the adapter position, scrolled to as a user scrolls. */
-    static RecyclerView.ViewHolder shownRow(RecyclerView list, int position) {
-        AppRun.reach(list);
-        list.scrollToPosition(position);
-        for (int i = 0; i < 30 && list.findViewHolderForAdapterPosition(position) == null; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        }
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position + " is shown", row);
-        AppRun.reach(row.itemView);
-        return row;
     }
 }

@@ -141,7 +141,7 @@ public class PaymentJobsTest {
                 .put("CCNumber", "4111111111111111").put("CCAmt", "2.00").put("LoyaltyId", loyaltyId));
         BjsMainActivity main = AppRun.signedIn("receipt@example.com", "Secret12");
         ListView payments = paymentHistory(main);
-        AppRun.tap(payments.getChildAt(0).findViewById(R.id.emailReceipt));
+        AppRun.tap(AppRun.shownRow(payments, 0).findViewById(R.id.emailReceipt));
         assertTrue("the receipt is sent", AppRun.runUntil(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.common_message) != null;
@@ -232,7 +232,7 @@ public class PaymentJobsTest {
         messagesClosed(byItems);
         ListView items = AppRun.shown(byItems).requireView().findViewById(R.id.split_items_list);
         assertEquals(2, items.getAdapter().getCount());
-        AppRun.tap(items.getChildAt(0).findViewById(R.id.checkBox));
+        AppRun.tap(AppRun.shownRow(items, 0).findViewById(R.id.checkBox));
         AppRun.tap(AppRun.shown(byItems).requireView().findViewById(R.id.next_btn));
         // The first line, two burgers at $31.00, with its tax.
         assertEquals("Paid $34.18, $48.40 left.", payTheShare(byItems, "$34.18"));
@@ -299,11 +299,11 @@ public class PaymentJobsTest {
         AppRun.tap(check.findViewById(R.id.close));
         // The drinks tab lists the restaurant's drinks under their header: the first is picked.
         RecyclerView grid = table.findViewById(R.id.quick_serve_recyclerview);
-        AppRun.tap(shownItem(grid, 1).findViewById(R.id.item_layout_bg));
+        AppRun.tap(AppRun.shownRow(grid, 1).itemView.findViewById(R.id.item_layout_bg));
         // The picked count and its price, from the quantity format.
         assertTrue(AppRun.words(table.findViewById(R.id.selected_items_text)).startsWith("1 item | $"));
         // A second drink opens its customisation dialog (its quantity), whose accept adds it.
-        AppRun.tap(shownItem(grid, 2).findViewById(R.id.item_layout_bg));
+        AppRun.tap(AppRun.shownRow(grid, 2).itemView.findViewById(R.id.item_layout_bg));
         String customise = "BjsQuickServeCustomizationDialogFragment";
         assertTrue("the second drink's dialog shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(customise) != null
                 && main.getSupportFragmentManager().findFragmentByTag(customise).getView() != null, 10000));
@@ -320,13 +320,6 @@ public class PaymentJobsTest {
         BjsMainActivity main = tableLink("29");
         assertTrue(AppRun.runUntil(() -> main.findViewById(R.id.no_open_check_text) != null && main.findViewById(R.id.no_open_check_text).isShown()
                 && main.getString(R.string.quick_serve_text_no_check).equals(AppRun.words(main.findViewById(R.id.no_open_check_text))), 20000));
-    }
-
-    /** The row of the list at the position, scrolled to as a user scrolls it. */
-    private static View shownItem(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Opens a table's QR code link the way a browser or camera hands it to the app, and returns the main screen it leads to. */
