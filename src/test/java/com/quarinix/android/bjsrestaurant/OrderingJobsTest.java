@@ -202,11 +202,7 @@ public class OrderingJobsTest {
 
     /** The list's first row as the screen shows it. */
     static View row(ListView list) {
-        AppRun.reach(list);
-        if (list.getChildCount() == 0) {
-            throw new AssertionError("the list shows no row");
-        }
-        return list.getChildAt(0);
+        return AppRun.shownRow(list, 0);
     }
 
     /** The order type, date and status the first row shows. */
