@@ -109,14 +109,14 @@ internal class CouponClickListener(private val owner: RewardPointAddAdapter, pri
                 if (g.rewards!!.size == 0) {
                     if (OrderHelper.isEmptyCart) {
                         val offerLayout = g.offerLayout
-                        AppUtils.helper.hideRewardOffer(g.context, offerLayout)
-                        offerLayout.visibility = View.INVISIBLE
+                        if (offerLayout != null) AppUtils.helper.hideRewardOffer(g.context, offerLayout)
+                        offerLayout?.visibility = View.INVISIBLE
                         BannerHolder.banner.visibility = View.GONE
                         g.listView!!.visibility = View.GONE
                     } else {
                         val offerLayout = g.offerLayout
-                        AppUtils.helper.hideRewardOffer(g.context, offerLayout)
-                        offerLayout.visibility = View.INVISIBLE
+                        if (offerLayout != null) AppUtils.helper.hideRewardOffer(g.context, offerLayout)
+                        offerLayout?.visibility = View.INVISIBLE
                         BannerHolder.banner.visibility = View.GONE
                         g.listView!!.visibility = View.GONE
                         g.button!!.isClickable = false

@@ -27,7 +27,7 @@ import java.util.Locale
 import java.util.logging.Level
 import java.util.logging.Logger
 
-class RewardPointAddAdapter constructor(context: Context, list: List<RewardEntity>?, offerLayout: RelativeLayout) :
+class RewardPointAddAdapter constructor(context: Context, list: List<RewardEntity>?, offerLayout: RelativeLayout?) :
     BaseAdapter() {
 
     companion object {
@@ -36,7 +36,7 @@ class RewardPointAddAdapter constructor(context: Context, list: List<RewardEntit
 
     val context: Context
 
-    val offerLayout: RelativeLayout
+    val offerLayout: RelativeLayout?
     var listView: ListView? = null
     var button: Button? = null
     private val inflater: LayoutInflater
@@ -85,7 +85,7 @@ class RewardPointAddAdapter constructor(context: Context, list: List<RewardEntit
 
     fun updateLayoutHeight() {
         try {
-            offerLayout.visibility = View.VISIBLE
+            offerLayout?.visibility = View.VISIBLE
             if (rewards == null || rewards.size <= 1) {
                 // The height is 110dp for zero or one reward and 140dp otherwise. Adding 0.5f
                 // rounds to the nearest pixel: at density 2.75, 110 × 2.75 = 302.5 becomes 303px.
@@ -95,7 +95,7 @@ class RewardPointAddAdapter constructor(context: Context, list: List<RewardEntit
                         (110 * context.resources.displayMetrics.density + 0.5f).toInt()
                     )
                 param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-                offerLayout.layoutParams = param
+                offerLayout?.layoutParams = param
             } else {
                 val param =
                     RelativeLayout.LayoutParams(
@@ -103,7 +103,7 @@ class RewardPointAddAdapter constructor(context: Context, list: List<RewardEntit
                         (140 * context.resources.displayMetrics.density + 0.5f).toInt()
                     )
                 param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-                offerLayout.layoutParams = param
+                offerLayout?.layoutParams = param
             }
         }catch(e :Exception){
             logger.log(Level.INFO, """Unexpected Exception in processing!$e""")

@@ -296,9 +296,15 @@ public class LoyaltyJobsTest {
         }
     }
 
-    /** The points rewards, for a member of the program before its new one (not opted in to it), who earned 1200 points. */
+    /**
+     * The points rewards, for a member of the program before its new one (not opted in to it), who earned 1200 points and has
+     * no offers, so the rewards tab opens on the points list without the offers screen before it. Opened from the Rewards tab
+     * the list has no +/- column (incredecrementTitleFlag: only the cart's and pay-now's arguments, which no file puts, show it).
+     */
     @Test
     public void theRewardListShowsTheRewardsTheMembersPointsReach() throws Exception {
+        // A fresh app has shown no offers screen yet (Robolectric keeps the statics that earlier tests' offers screens set).
+        BjsOffersFragment.offerLayout = null;
         String loyaltyId = AppRun.post("Account.svc/RegisterP3", new JSONObject().put("Email", "reward@example.com").put("Password", "Secret12")
                 .put("FirstName", "Ann").put("LastName", "Lee").put("Phone", "").put("SiteId", "101").put("NewLoyaltyProgramFlag", "0")).getString("LoyaltyId");
         AppRun.post("Account.svc/AddMissingPoints", new JSONObject().put("LoyaltyId", loyaltyId).put("SiteId", "101")
