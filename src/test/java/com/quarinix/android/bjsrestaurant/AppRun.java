@@ -311,9 +311,16 @@ public final class AppRun {
         runUntil(() -> false, 200);
     }
 
-    /** A user types the text into the field (see reach). */
+    /**
+     * A user types the text into the field (see reach), which takes the focus. Its window has the focus, as a device
+     * gives it to the window on top that takes input (Robolectric gives it to activities only, not to dialogs).
+     */
     public static void type(View field, CharSequence text) {
         EditText edit = (EditText) reach(field);
+        if (!edit.hasWindowFocus()) {
+            ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(edit.getRootView().getParent())).callWindowFocusChanged(true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         edit.requestFocus();
         edit.setText(text);
     }

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,52 +70,10 @@ public class LoyaltyJobsTest {
         return loyaltyId;
     }
 
-    /**
-     * A user opens the spinner, once its screen is on top, and picks the row at the position in the list it drops down.
-     * Robolectric's ShadowAbsSpinner.setSelection(int) tells the selection listener at once, with no row view (a device tells
-     * it as the spinner lays out the row picked, with its view): that call is held back; the one the layout makes goes on.
-     */
+    /** A user opens the spinner, once its screen is on top, and picks the row at the position in the list it drops down. */
     static void pick(Spinner spinner, int position) throws Exception {
-        besideErrorPopups();
         AppRun.runUntil(() -> AppRun.windows().get(AppRun.windows().size() - 1) == spinner.getRootView(), 20000);
-        AppRun.tap(spinner);
-        android.widget.AdapterView.OnItemSelectedListener listener = spinner.getOnItemSelectedListener();
-        android.widget.AdapterView.OnItemSelectedListener laidOut = new android.widget.AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(android.widget.AdapterView<?> parent, View view, int at, long id) {
-                if (view != null && listener != null) {
-                    listener.onItemSelected(parent, view, at, id);
-                }
-            }
-
-            @Override
-            public void onNothingSelected(android.widget.AdapterView<?> parent) {
-                if (listener != null) {
-                    listener.onNothingSelected(parent);
-                }
-            }
-        };
-        spinner.setOnItemSelectedListener(laidOut);
-        pickShown(position);
-        AppRun.runUntil(() -> !spinner.isLayoutRequested(), 2000);
-        if (spinner.getOnItemSelectedListener() == laidOut) {
-            spinner.setOnItemSelectedListener(listener);
-        }
-    }
-
-    /**
-     * A field's error popup (a sub-window of its screen, that takes no focus) lies on a device under the dialogs shown
-     * after it and takes no tap beside it; AppRun.windows() stacks it above them, and AppRun.reach counts it as covering:
-     * the error popups shown are set aside (invisible) before a step on the club's form.
-     */
-    static void besideErrorPopups() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (View window : AppRun.windows()) {
-            if (window.getClass().getName().endsWith("PopupDecorView") && (((android.view.WindowManager.LayoutParams) window.getLayoutParams()).flags
-                    & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
-                window.setVisibility(View.INVISIBLE);
-            }
-        }
+        MenuCartJobsTest.choose(spinner, position);
     }
 
     /** A tap on the row at the position of the list that the window on top shows (a spinner's or a field's drop-down). */
@@ -149,10 +108,8 @@ public class LoyaltyJobsTest {
         String[] values = {first, last, email, phone, "01/01/1980", "1 Main St", "Brea", "92821",
             "4111-1111-1111-1111", "12/2040", "123", "92821", "Secret123", "Secret123"};
         for (int i = 0; i < ids.length; i++) {
-            besideErrorPopups();
             AppRun.type(form.findViewById(ids[i]), values[i]);
         }
-        besideErrorPopups();
         AppRun.tap(form.findViewById(R.id.txt_payment_title));
         // The box a user ticks to accept the terms, found by its label.
         AppRun.tap(views(form, v -> v instanceof CheckBox && "I accept the Beer Club Terms and Conditions".equals(((CheckBox) v).getText().toString())).get(0));
@@ -251,7 +208,9 @@ public class LoyaltyJobsTest {
                 && ((RecyclerView) AppRun.shown(main).requireView().findViewById(R.id.transactions_recycler_view)).getAdapter().getItemCount() == 1, 20000));
     }
 
+    /** With the device's drawing, whose windows are shown (Robolectric marks them so in native graphics only): a field's suggestions drop down in its window. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void missingPointsForACheckAreAddedToTheBalance() throws Exception {
         signedInMember("missing@example.com", "100");
         BjsMainActivity main = AppRun.signedIn("missing@example.com", "Secret12");
@@ -263,18 +222,9 @@ public class LoyaltyJobsTest {
         assertEquals(List.of("Add missing points", "Restaurant", "Subtotal on the receipt ($)", "Receipt date", "Check number", "I don't know the check number"),
                 IntStream.of(R.id.missing_points_title, R.id.location_autocomplete_tv, R.id.subtotal_edit_text, R.id.date_of_receipt_edit_text, R.id.check_number_edit_text, R.id.toggle_button_title)
                         .mapToObj(id -> { TextView v = AppRun.reach(form.findViewById(id)); return String.valueOf(v.length() > 0 ? v.getText() : v.getHint()); }).collect(Collectors.toList()));
-        // The restaurant typed in part, then its suggestion tapped in the list that drops down. The form's window has the
-        // focus, as a dialog on top has on a device (Robolectric gives a dialog none, and a field drops no list down without it).
-        Object formRoot = form.getWindow().getDecorView().getParent();
-        formRoot.getClass().getMethod("windowFocusChanged", boolean.class).invoke(formRoot, true);
+        // The restaurant typed in part, then its suggestion tapped in the list that drops down.
         AppRun.type(form.findViewById(R.id.location_autocomplete_tv), "Harb");
-        AppRun.runUntil(() -> AppRun.windows().get(AppRun.windows().size() - 1).getRootView() != form.getWindow().getDecorView(), 5000);
-        android.widget.AutoCompleteTextView place = form.findViewById(R.id.location_autocomplete_tv);
-        if (!place.isPopupShowing()) {
-            // Robolectric: the field's filter finds the row, but no list drops down, as it does on a device.
-            place.showDropDown();
-        }
-        AppRun.runUntil(() -> false, 500);
+        AppRun.runUntil(() -> ((AutoCompleteTextView) form.findViewById(R.id.location_autocomplete_tv)).isPopupShowing(), 5000);
         pickShown(0);
         AppRun.type(form.findViewById(R.id.subtotal_edit_text), "25.50");
         AppRun.tap(form.findViewById(R.id.date_of_receipt_edit_text));
@@ -399,7 +349,6 @@ public class LoyaltyJobsTest {
         AppRun.tap(form.findViewById(R.id.btn_create));
         Dialog message = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.email), AppRun.words(message.findViewById(R.id.message_text)));
-        besideErrorPopups();
         AppRun.tap(message.findViewById(R.id.message_ok));
         fillClubForm(form, "Bo", "Ray", "newbeer@example.com", "562-555-0142");
         AppRun.tap(form.findViewById(R.id.btn_create));
@@ -465,11 +414,9 @@ public class LoyaltyJobsTest {
         state.getLocationOnScreen(box);
         line.getLocationOnScreen(under);
         assertTrue("the message shows under the state box", line.isShown() && under[1] >= box[1] + state.getHeight());
-        besideErrorPopups();
         AppRun.tap(shown.findViewById(R.id.message_ok));
         pick(state, 2);
         assertTrue(AppRun.runUntil(() -> form.findViewById(R.id.cf_hint_layout).isShown(), 20000));
-        besideErrorPopups();
         AppRun.tap(form.findViewById(R.id.btn_create));
         assertTrue(AppRun.runUntil(() -> AppRun.shown(main) instanceof BeerClubFragment2, 20000));
         assertTrue(AppRun.standIn("accounts").values().stream().anyMatch(a -> "dayfirst.club@example.com".equals(a.optString("Email"))
