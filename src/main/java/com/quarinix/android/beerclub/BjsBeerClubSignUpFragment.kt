@@ -148,9 +148,9 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
     private var ccMobilePayment: String = "False"
     private var bcEmailOptInMarketing: String = "False"
     private var bcEmailOptInBeerClub: String = "False"
-    private var agreeTermsConditions: Boolean? = null
-    private var smsStatus: Boolean? = null
-    private var autoRenewalStatus: Boolean? = null
+    private var agreeTermsConditions: Boolean? = false
+    private var smsStatus: Boolean? = false
+    private var autoRenewalStatus: Boolean? = false
     var beerClubPickUpLocationStatus: Boolean? = null
     var beerClubStateStatus: Boolean? = null
     private var versionName: String? = null
@@ -896,7 +896,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
 
         requireView().findViewById<ToggleButton>(R.id.save_card_toggle_off).setOnClickListener(this)
 
-        requireView().findViewById<Button>(R.id.button_create_account).setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.beer_club_sign_up_button).setOnClickListener(this)
         requireView().findViewById<ImageView>(R.id.question_mark_image).setOnClickListener(this)
 
         requireView().findViewById<View>(R.id.scan_card).setOnClickListener(this)
@@ -1171,7 +1171,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
          * Adapter position p maps to mostVisitedList[p - 1]. For example, with 5 sites, position 3
          * stores mostVisitedList[2].SiteRID. Positions 0, 1 and anything past the list store 0.
          */
-        override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
             // Any exception while reading the selection is swallowed, so the site list load below
             // still runs.
             try {
@@ -1223,12 +1223,12 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
             R.id.birth_date_edit_text -> {
                 Utility.selectBirthDate(activity as Activity?, 21, this)
             }
-            R.id.email_toggle_off -> checkEmailToggleStatus()
+            R.id.receive_email_toggle_off -> checkEmailToggleStatus()
             R.id.beer_club_toggle_off -> checkBeerClubToggleStatus()
-            R.id.payment_save_card_toggle_off -> checkSmsToggleStatus()
-            R.id.email_premier_toggle_off -> checkPremierRewardsToggleStatus()
-            R.id.email_premier_promotions_toggle_off -> checkPromotionsToggleStatus()
-            R.id.payment_save_card_toggle_off_cc -> checkOrderingCard()
+            R.id.premier_rewards_toggle_off -> checkSmsToggleStatus()
+            R.id.sms_toggle_off -> checkPremierRewardsToggleStatus()
+            R.id.promotions_toggle_off -> checkPromotionsToggleStatus()
+            R.id.save_card_toggle_off -> checkOrderingCard()
             R.id.billing_expiry_date_text_view -> {
                 selectExpDate()
             }
@@ -1246,7 +1246,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
 
             R.id.beer_club_show_more_details -> showMoreDetails()
 
-            R.id.prepopulate_credit_card_check_box -> savedCreditCard()
+            R.id.check_credit_card_check_box -> savedCreditCard()
 
         }
     }
@@ -2107,9 +2107,8 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
             // "1234-5678" becomes "12345678".
             creditCardNoValue = creditCardNoValue.replace("-", "")
         }
-        // smsStatus, agreeTermsConditions and autoRenewalStatus must be set before this call,
-        // because each is force-unwrapped here and a null throws. The last argument is true only
-        // for a signed-in, non-guest user.
+        // smsStatus, agreeTermsConditions and autoRenewalStatus start false (a box left unticked)
+        // and follow their boxes. The last argument is true only for a signed-in, non-guest user.
         beerClubSignUpPresenter!!.callBeerClubRegistration(firstNameValue, lastNameValue, emailValue,
                 phone, validatedPhoneNumber, birthDateValue, firstStreetValue,
                 cityValue, stateValue, zipCodeValue, spinnerMostVisitedBjValue,

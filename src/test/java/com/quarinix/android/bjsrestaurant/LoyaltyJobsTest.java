@@ -689,4 +689,42 @@ public class LoyaltyJobsTest {
         assertEquals(View.GONE, form.getVisibility());
         assertTrue(profile.findViewById(R.id.change_password_info_layout).isShown());
     }
+
+    /** The activity a screen's view belongs to. */
+    static BjsMainActivity mainOf(View view) {
+        android.content.Context c = view.getContext();
+        while (!(c instanceof BjsMainActivity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return (BjsMainActivity) c;
+    }
+
+    /**
+     * The club's second flow: a member who cancels the club in My Profile lands on the club's page, which shows the
+     * service's text; its "Sign up now" opens the club's sign-up form, whose sign-up button checks the form (the e-mail first).
+     */
+    @Test
+    public void aCancelledMemberLandsOnTheClubsPageAndItsSignUpFormChecksTheForm() throws Exception {
+        View profile = myProfile(new JSONObject().put("Email", "again@example.com").put("Phone", "3124147705").put("BCAddress1", "1 Main St")
+                .put("BCCity", "Brea").put("BCState", "CA").put("BCPickupLocation", "101").put("BCPaymentOption", "1")
+                .put("CCNumber", "4111-1111-1111-1111").put("CCExpDate", "12/01/2040"));
+        BjsMainActivity main = mainOf(profile);
+        AppRun.tap(profile.findViewById(R.id.beer_club_settings_info_layout));
+        AppRun.tap(profile.findViewById(R.id.beer_club_setting_cancel_button));
+        assertTrue(AppRun.runUntil(() -> AppRun.onTop(R.id.spinner_reason) != null, 10000));
+        pick(AppRun.onTop(R.id.spinner_reason), 1);
+        AppRun.tap(AppRun.onTop(R.id.cancel_layout));
+        assertTrue(AppRun.runUntil(() -> AppRun.onTop(R.id.close_button) != null, 20000));
+        assertTrue(AppRun.standIn("accounts").values().stream()
+                .anyMatch(a -> "again@example.com".equals(a.optString("Email")) && "0".equals(a.optString("BeerClubMember"))));
+        AppRun.tap(AppRun.onTop(R.id.close_button));
+        View landing = AppRun.waitFor(main, com.quarinix.android.beerclub.BjsBeerClubLandingFragment.class).requireView();
+        assertTrue(AppRun.runUntil(() -> landing.findViewById(R.id.web_view_layout).isShown(), 20000));
+        assertEquals("Sign up now", AppRun.words(landing.findViewById(R.id.sign_up_now_text)));
+        AppRun.tap(landing.findViewById(R.id.sign_up_now_layout));
+        View form = AppRun.waitFor(main, com.quarinix.android.beerclub.BjsBeerClubSignUpFragment.class).requireView();
+        AppRun.type(form.findViewById(R.id.first_name_edit_text), "Bo");
+        AppRun.tap(form.findViewById(R.id.beer_club_sign_up_button));
+        assertEquals(main.getString(R.string.pls_enter_email_address), String.valueOf(((EditText) form.findViewById(R.id.email_view_edit_text)).getError()));
+    }
 }

@@ -265,6 +265,8 @@ final class AccountService {
                     .put("BeerClubCycleCharge", st().seed.getJSONObject("beerClub").getString("cycleCharge"))
                     .put("BeerClubHelp1", st().seed.getJSONObject("beerClub").getString("help1"))
                     .put("BeerClubHelp2", st().seed.getJSONObject("beerClub").getString("help2"))
+                    .put("BeerClubText", st().seed.getJSONObject("beerClub").getString("landing"))
+                    .put("BeerClubCancelReason", st().seed.getJSONObject("beerClub").getJSONArray("cancelReasons").toString())
                     .put("PromoBanner", a == null ? "" : a.optString("PromoBanner")).put("AppRating", "0").put("GroupOrderList", "").put("BadgeList", "").put("TilesList", "").put("BeerClubStateList", "");
             // The experience tracker's welcome panel (no pending order): its header and image, from the seed.
             for (String k : new String[] {"ETHeader", "ETImageURL", "ETImageLinkURL"}) {
