@@ -120,7 +120,9 @@ public final class AppRun {
      * A test's rule: after it, its background tasks (AsyncTask's pool) finish and hand their results on while its
      * activities still live, so that none lands in the next test's start. Then the app's LocalBroadcastManager, a
      * static that outlives the test's app, is dropped: the activities a test leaves would otherwise receive the next
-     * test's broadcasts (each GEO_EVENT made every earlier Mobile Pay screen queue its own status task).
+     * test's broadcasts (each GEO_EVENT made every earlier Mobile Pay screen queue its own status task). The club's
+     * membership and availability, which Utility keeps for the process, start again as in a new process: a member who
+     * cancelled in one test left the next test's profile offering "Join the Beer Club".
      */
     public static org.junit.rules.TestRule settled() {
         return new org.junit.rules.ExternalResource() {
@@ -138,6 +140,8 @@ public final class AppRun {
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
+                Utility.INSTANCE.putBeerClubMember(null);
+                Utility.INSTANCE.putBeerClubAvailability(false);
             }
         };
     }
