@@ -108,10 +108,6 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
 		View rootView = inflater.inflate(R.layout.bjs_orderhistory,
 				container, false);
 
-		// The history request starts here, before strCustomerId and sqLiteDatabase are assigned in
-		// this method and in callOrderHistoryAPI.
-		callOrderHistoryAPI();
-
 		Objects.requireNonNull(getActivity());
 		((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -124,6 +120,9 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
                 strCustomerId = SharedPreferenceData.getCreateAccountDetails(getActivity())
                         .getString("customerid", "0");
             }
+
+		// The history request starts once strCustomerId, which its path holds, is assigned.
+		callOrderHistoryAPI();
 
 
         Typeface tfBold = Typeface.createFromAsset(getActivity().getAssets(),
