@@ -119,33 +119,6 @@ public class GroupOrderJobsTest {
         assertEquals("Friday pizza", AppRun.words(shownRow(list, 0).findViewById(R.id.txt_groupowner)));
     }
 
-    /** The view of the id that shows in the view, or null. */
-    static View shownView(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View shown = shownView(((android.view.ViewGroup) view).getChildAt(i), id);
-            if (shown != null) {
-                return shown;
-            }
-        }
-        return null;
-    }
-
-    /** The words of the labels the view shows. */
-    static List<String> shownWords(View view) {
-        List<String> words = new ArrayList<>();
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                words.addAll(shownWords(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        } else if (view instanceof TextView && view.isShown()) {
-            words.add(((TextView) view).getText().toString());
-        }
-        return words;
-    }
-
     /** Issue 34: at 411x891 dp, with the device's text drawing, the delete question keeps the last line of a long name. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -227,7 +200,8 @@ public class GroupOrderJobsTest {
         assertEquals(2, orders.getExpandableListAdapter().getGroupCount());
         assertEquals("CY RAY", AppRun.words(shownRow(orders, 1).findViewById(R.id.participantsname)));
         AppRun.tapRow(orders, 1);
-        List<String> order = shownWords(shownRow(orders, 2));
+        List<String> order = LoyaltyJobsTest.views(shownRow(orders, 2), v -> v instanceof TextView && v.isShown())
+                .stream().map(v -> ((TextView) v).getText().toString()).collect(java.util.stream.Collectors.toList());
         assertTrue("Cy Ray's order shows: " + order, order.contains("Spinach Dip(2)"));
     }
 
@@ -236,7 +210,7 @@ public class GroupOrderJobsTest {
         withAnOrder("go.payer@example.com", "Team tab");
         BjsMainActivity main = organiser("go.payer@example.com");
         // The screen's own Finalize button (a hidden label in the list's rows bears the same id).
-        AppRun.tap(shownView(participantList(main).getRootView(), R.id.groupordercheckout));
+        AppRun.tap(LoyaltyJobsTest.views(participantList(main).getRootView(), v -> v.getId() == R.id.groupordercheckout && v.isShown()).get(0));
         AppRun.tap(AppRun.onTop(R.id.ok_btn));
         AppRun.tap(AppRun.onTop(R.id.ok_btn));
         AppRun.runUntil(() -> !group("Team tab").optString("DateCheckOut").isEmpty(), 20000);
