@@ -151,7 +151,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
     private var agreeTermsConditions: Boolean? = false
     private var smsStatus: Boolean? = false
     private var autoRenewalStatus: Boolean? = false
-    var beerClubPickUpLocationStatus: Boolean? = null
+    var beerClubPickUpLocationStatus: Boolean? = false
     var beerClubStateStatus: Boolean? = null
     private var versionName: String? = null
     private var smsToggleButtonValue = false
@@ -250,6 +250,9 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
     private var registrationTask: RegistrationTask? = null
     private var getBjsSiteList: GetBJsSiteList? = null
     var siteID: String? = null
+    var beerClubText: String? = null
+    var beerClubDialog: BeerClubInformationDialog? = null
+    var isValidateMemberInfo = false
     private var beerClubUpdateProfileTask: BeerClubUpdateProfileTask? = null
     private var beerClubSignUpPresenter: BeerClubSignUpPresenterImpl? = null
     private var typefaceMedium: Typeface? = null
@@ -954,7 +957,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
 
         // Reset before the listener is attached.
         requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj).setSelection(Integer.MIN_VALUE, true)
-        requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj).onItemSelectedListener = MostVisitedSpinnerListener(this)
+        requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj).onItemSelectedListener = SpinnerItemSelectedListener(this)
 
         // Cleared so that no site from an earlier view survives until the list is loaded again.
         mostVisitedList = java.util.ArrayList()
@@ -3059,6 +3062,17 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
     }
 
     override fun loadSiteListAPIData() {
+    }
+
+    fun returnActivityInstance(): Activity = requireActivity()
+
+    fun showPickUpLocationSpinner(show: Boolean) {
+        requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj).visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    // Selects the saved pickup site's row (row 0 is the placeholder), as a user would.
+    fun submitBeerClubFingerSession(index: Int, position: Int) {
+        requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj).setSelection(index + 1)
     }
 
 

@@ -654,10 +654,10 @@ public class LoyaltyJobsTest {
 
     /**
      * The club's second flow: a member who cancels the club in My Profile lands on the club's page, which shows the
-     * service's text; its "Sign up now" opens the club's sign-up form, whose sign-up button checks the form (the e-mail first).
+     * service's text; its "Sign up now" opens the club's sign-up form, whose sign-up button checks the form (the e-mail first) and, once filled in with a pickup restaurant picked, rejoins the member.
      */
     @Test
-    public void aCancelledMemberLandsOnTheClubsPageAndItsSignUpFormChecksTheForm() throws Exception {
+    public void aCancelledMemberLandsOnTheClubsPageAndRejoinsThroughItsSignUpForm() throws Exception {
         View profile = myProfile(new JSONObject().put("Email", "again@example.com").put("Phone", "3124147705").put("BCAddress1", "1 Main St")
                 .put("BCCity", "Brea").put("BCState", "CA").put("BCPickupLocation", "101").put("BCPaymentOption", "1")
                 .put("CCNumber", "4111-1111-1111-1111").put("CCExpDate", "12/01/2040"));
@@ -677,7 +677,24 @@ public class LoyaltyJobsTest {
         AppRun.tap(landing.findViewById(R.id.sign_up_now_layout));
         View form = AppRun.waitFor(main, com.quarinix.android.beerclub.BjsBeerClubSignUpFragment.class).requireView();
         AppRun.type(form.findViewById(R.id.first_name_edit_text), "Bo");
+        AppRun.type(form.findViewById(R.id.phone_edit_text), "312-414-7705");
         AppRun.tap(form.findViewById(R.id.beer_club_sign_up_button));
         assertEquals(main.getString(R.string.pls_enter_email_address), String.valueOf(((EditText) form.findViewById(R.id.email_view_edit_text)).getError()));
+        // Filled in, with a pickup restaurant picked, the form rejoins the member and opens the pickup screen.
+        Spinner site = form.findViewById(R.id.spinner_most_visited_bj);
+        assertTrue(AppRun.runUntil(() -> site.getCount() > 1, 20000));
+        pick(site, 1);
+        int[] ids = {R.id.email_view_edit_text, R.id.last_name_edit_text, R.id.birth_date_edit_text, R.id.first_street_address_edit_text,
+            R.id.city_edit_text, R.id.zip_code_edit_text, R.id.credit_card_edit_text, R.id.credit_card_edit_exp_date, R.id.cvv_edit_text, R.id.cd_zip_code_edit_text};
+        String[] values = {"again@example.com", "Lee", "17/05/1990", "1 Main St", "Brea", "92821", "4111-1111-1111-1111", "12/2040", "123", "92821"};
+        for (int i = 0; i < ids.length; i++) {
+            AppRun.type(form.findViewById(ids[i]), values[i]);
+        }
+        AppRun.tap(form.findViewById(R.id.terms_conditions_check_box));
+        AppRun.tap(form.findViewById(R.id.auto_renewal_check_box));
+        AppRun.tap(form.findViewById(R.id.beer_club_sign_up_button));
+        AppRun.waitFor(main, com.quarinix.android.beerclub.BjsBeerClubPickUpFragment.class);
+        assertTrue(AppRun.standIn("accounts").values().stream()
+                .anyMatch(a -> "again@example.com".equals(a.optString("Email")) && "1".equals(a.optString("BeerClubMember"))));
     }
 }
