@@ -435,6 +435,17 @@ public class LoyaltyJobsTest {
      * Cancelled from there, it is scheduled again; the answer's "Take out" opens the order form, each field with one label.
      * The answer's "Cancel" and the pickup sheet's Cancel close them.
      */
+    /** In the calendar that opened (tagged DatePicker), the user turns to the day so many days ahead, then taps its OK; that day. */
+    static java.util.Calendar pickDay(BjsMainActivity main, int days) throws Exception {
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("DatePicker") != null, 5000);
+        DatePickerDialog picker = (DatePickerDialog) ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DatePicker")).requireDialog();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, days);
+        picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        AppRun.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        return day;
+    }
+
     @Test
     public void aClubMemberSchedulesThePickupAndAgainOnceItIsCancelled() throws Exception {
         signedInMember("pickup@example.com", "10");
@@ -456,13 +467,7 @@ public class LoyaltyJobsTest {
                     && main.getSupportFragmentManager().findFragmentByTag("k").getView() != null, 10000);
             View sheet = main.getSupportFragmentManager().findFragmentByTag("k").requireView();
             AppRun.tap(sheet.findViewById(R.id.imCalendar));
-            AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("DatePicker") != null, 5000);
-            DatePickerDialog picker = (DatePickerDialog) ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DatePicker")).requireDialog();
-            java.util.Calendar day = java.util.Calendar.getInstance();
-            day.add(java.util.Calendar.DAY_OF_MONTH, days);
-            // The day the user turns the calendar to, then its OK.
-            picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
-            AppRun.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+            java.util.Calendar day = pickDay(main, days);
             AppRun.runUntil(() -> false, 1000);
             // Schedule pickup and Cancel each have a button's room (48 dp).
             float dp = main.getResources().getDisplayMetrics().density;
@@ -654,10 +659,11 @@ public class LoyaltyJobsTest {
 
     /**
      * The club's second flow: a member who cancels the club in My Profile lands on the club's page, which shows the
-     * service's text; its "Sign up now" opens the club's sign-up form, whose sign-up button checks the form (the e-mail first) and, once filled in with a pickup restaurant picked, rejoins the member.
+     * service's text; its "Sign up now" opens the club's sign-up form, whose sign-up button checks the form (the e-mail first) and, once filled in with a pickup restaurant picked,
+     * rejoins the member; the pickup screen then schedules the club's pickup and offers to order ahead.
      */
     @Test
-    public void aCancelledMemberLandsOnTheClubsPageAndRejoinsThroughItsSignUpForm() throws Exception {
+    public void aCancelledMemberRejoinsThroughTheClubsSignUpFormAndSchedulesThePickup() throws Exception {
         View profile = myProfile(new JSONObject().put("Email", "again@example.com").put("Phone", "3124147705").put("BCAddress1", "1 Main St")
                 .put("BCCity", "Brea").put("BCState", "CA").put("BCPickupLocation", "101").put("BCPaymentOption", "1")
                 .put("CCNumber", "4111-1111-1111-1111").put("CCExpDate", "12/01/2040"));
@@ -693,8 +699,25 @@ public class LoyaltyJobsTest {
         AppRun.tap(form.findViewById(R.id.terms_conditions_check_box));
         AppRun.tap(form.findViewById(R.id.auto_renewal_check_box));
         AppRun.tap(form.findViewById(R.id.beer_club_sign_up_button));
-        AppRun.waitFor(main, com.quarinix.android.beerclub.BjsBeerClubPickUpFragment.class);
+        View pickup = AppRun.waitFor(main, com.quarinix.android.beerclub.BjsBeerClubPickUpFragment.class).requireView();
         assertTrue(AppRun.standIn("accounts").values().stream()
                 .anyMatch(a -> "again@example.com".equals(a.optString("Email")) && "1".equals(a.optString("BeerClubMember"))));
+        // The welcome message's Continue, then Schedule pickup: a day picked in the sheet's calendar, and the sheet's Schedule.
+        assertTrue(AppRun.runUntil(() -> AppRun.onTop(R.id.continue_button) != null, 10000));
+        AppRun.tap(AppRun.onTop(R.id.continue_button));
+        AppRun.tap(pickup.findViewById(R.id.schedule_pick_up_layout));
+        assertTrue(AppRun.runUntil(() -> AppRun.onTop(R.id.date_select_button) != null, 10000));
+        AppRun.tap(AppRun.onTop(R.id.date_select_button));
+        java.util.Calendar day = pickDay(main, 2);
+        AppRun.runUntil(() -> false, 1000);
+        AppRun.tap(AppRun.onTop(R.id.schedule_pick_up_layout));
+        // The order-ahead sheet tells the time the service took, and its Order ahead opens the order's mode screen.
+        assertTrue(AppRun.runUntil(() -> AppRun.onTop(R.id.order_ahead_layout) != null, 20000));
+        String said = AppRun.words(AppRun.onTop(R.id.time_text));
+        assertTrue(said, said.startsWith("Pick up at Harbor Point on " + String.format("%1$tm/%1$td/%1$ty ", day)));
+        assertTrue(said, AppRun.standIn("accounts").values().stream().anyMatch(a -> "again@example.com".equals(a.optString("Email"))
+                && said.equals("Pick up at Harbor Point on " + a.optString("BeerClubPickupTime") + ".")));
+        AppRun.tap(AppRun.onTop(R.id.order_ahead_layout));
+        AppRun.waitFor(main, com.quarinix.android.bjsrestaurant.BjsSelectModeFragment.class);
     }
 }
