@@ -1245,9 +1245,9 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
 
             R.id.sms_payment_info -> smsInfo()
 
-            R.id.beer_club_account_details_text_view -> checkAccountDetails()
+            R.id.continue_layout -> checkAccountDetails()
 
-            R.id.beer_club_show_more_details -> showMoreDetails()
+            R.id.show_more_details_layout -> showMoreDetails()
 
             R.id.check_credit_card_check_box -> savedCreditCard()
 

@@ -720,4 +720,43 @@ public class LoyaltyJobsTest {
         AppRun.tap(AppRun.onTop(R.id.order_ahead_layout));
         AppRun.waitFor(main, com.quarinix.android.bjsrestaurant.BjsSelectModeFragment.class);
     }
+    /**
+     * A guest joins the club from the welcome screen, which offers the club once a member was seen on the device (a club
+     * member signed in and out): the club's page, Sign up now, the form's Continue (no account has the e-mail), then the
+     * filled form with a password registers a new member of the club, who lands on the pickup screen.
+     */
+    @Test
+    public void aGuestJoinsTheClubFromTheWelcomeScreen() throws Exception {
+        AppRun.post("Account.svc/RegisterP3", new JSONObject().put("Email", "member@example.com").put("Phone", "3124147707").put("Password", "Secret12")
+                .put("FirstName", "Ann").put("LastName", "Lee").put("BirthDate", "05/17/1990").put("ZipCode", "92821").put("SiteId", "101")
+                .put("BCAddress1", "1 Main St").put("BCPickupLocation", "101").put("BCPaymentOption", "1").put("CCNumber", "4111-1111-1111-1111").put("CCExpDate", "12/01/2040"));
+        BjsMainActivity main = AppRun.signedOut(AppRun.signedIn("member@example.com", "Secret12"));
+        AppRun.openDrawerEntry(main, "Login / Sign Up");
+        AppRun.runUntil(() -> main.findViewById(R.id.beer_club_layout) != null, 10000);
+        AppRun.tap(main.findViewById(R.id.beer_club_layout));
+        View landing = AppRun.waitFor(main, com.quarinix.android.beerclub.BjsBeerClubLandingFragment.class).requireView();
+        assertTrue(AppRun.runUntil(() -> landing.findViewById(R.id.sign_up_now_layout).isShown(), 20000));
+        AppRun.tap(landing.findViewById(R.id.sign_up_now_layout));
+        View form = AppRun.waitFor(main, com.quarinix.android.beerclub.BjsBeerClubSignUpFragment.class).requireView();
+        Spinner site = form.findViewById(R.id.spinner_most_visited_bj);
+        assertTrue(AppRun.runUntil(() -> site.getCount() > 1, 20000));
+        pick(site, 1);
+        AppRun.type(form.findViewById(R.id.email_view_edit_text), "newclub@example.com");
+        AppRun.type(form.findViewById(R.id.phone_edit_text), "312-414-7706");
+        AppRun.tap(form.findViewById(R.id.continue_layout));
+        assertTrue(AppRun.runUntil(() -> !form.findViewById(R.id.continue_layout).isShown(), 20000));
+        int[] ids = {R.id.first_name_edit_text, R.id.last_name_edit_text, R.id.birth_date_edit_text, R.id.first_street_address_edit_text,
+            R.id.city_edit_text, R.id.zip_code_edit_text, R.id.credit_card_edit_text, R.id.credit_card_edit_exp_date, R.id.cvv_edit_text,
+            R.id.cd_zip_code_edit_text, R.id.password_edit_text, R.id.confirm_password_edit_text};
+        String[] values = {"Cy", "Ng", "17/05/1990", "1 Main St", "Brea", "92821", "4111-1111-1111-1111", "12/2040", "123", "92821", "Secret123", "Secret123"};
+        for (int i = 0; i < ids.length; i++) {
+            AppRun.type(form.findViewById(ids[i]), values[i]);
+        }
+        AppRun.tap(form.findViewById(R.id.terms_conditions_check_box));
+        AppRun.tap(form.findViewById(R.id.auto_renewal_check_box));
+        AppRun.tap(form.findViewById(R.id.beer_club_sign_up_button));
+        AppRun.waitFor(main, com.quarinix.android.beerclub.BjsBeerClubPickUpFragment.class);
+        assertTrue(AppRun.standIn("accounts").values().stream()
+                .anyMatch(a -> "newclub@example.com".equals(a.optString("Email")) && "1".equals(a.optString("BeerClubMember"))));
+    }
 }
