@@ -1,13 +1,15 @@
 package com.quarinix.android.beerclub
 
 import android.app.Activity
-import android.app.AlertDialog
+
+import com.quarinix.android.utils.BjsUtility
 
 /**
- * The club's word on the picked pickup restaurant, shown over the sign-up form; its OK closes it.
+ * The club's word on the picked pickup restaurant, shown over the sign-up form in the app's own alert.
  */
 class BeerClubInformationDialog(private val activity: Activity, private val fragment: BjsBeerClubSignUpFragment) {
     fun displayDialog(text: String?) {
-        AlertDialog.Builder(activity).setMessage(text).setPositiveButton(android.R.string.ok, null).show()
+        BjsUtility.setCurrentContext(activity)
+        BjsUtility.showAlert(text)
     }
 }
