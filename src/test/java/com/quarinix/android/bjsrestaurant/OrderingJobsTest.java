@@ -409,6 +409,11 @@ public class OrderingJobsTest {
         AppRun.runUntil(() -> modes.getAdapter() != null && modes.getAdapter().getCount() == 4, 20000);
         MenuCartJobsTest.choose(modes, 3);
         AppRun.runUntil(() -> AppRun.onTop(R.id.delivery_select_address_btn) != null, 20000);
+        // Late in the day no delivery slot is left today: the app says so over the popup, and the message's Ok closes it.
+        List<View> top = AppRun.windows();
+        if (LoyaltyJobsTest.shows(top.get(top.size() - 1), "Delivery slot not available for selected date. Please select different date.")) {
+            AppRun.tap(LoyaltyJobsTest.views(top.get(top.size() - 1), v -> v instanceof TextView && v.isShown() && "Ok".equals(((TextView) v).getText().toString())).get(0));
+        }
         AppRun.tap(AppRun.onTop(R.id.delivery_select_address_btn));
         AppRun.runUntil(() -> AppRun.onTop(R.id.state_id) != null && ((Spinner) AppRun.onTop(R.id.state_id)).getCount() > 2, 20000);
         AppRun.type(AppRun.onTop(R.id.street_address_first), "1 Congress Ave");
