@@ -134,8 +134,8 @@ public class LinkSplashScreen extends Activity
         }
 
         final Handler handler = new Handler();
-        // Posted 3000 ms after every onCreate, including the branches that have already started
-        // another screen and finished.
+        // Posted 3000 ms after every onCreate. Once the reset form is opened, checkStartup starts
+        // no main screen over it.
         handler.postDelayed(this::checkStartup, 3000);
     }
 
@@ -177,6 +177,9 @@ public class LinkSplashScreen extends Activity
 
     @Override
     public final void checkStartup() {
+        if (resetPasswordOpened) {
+            return;
+        }
         // TextUtils.isEmpty also covers null. Without a code, or when beer club is already
         // available, verification is skipped and only the region lookup runs.
         if (TextUtils.isEmpty(giftCode)) {

@@ -147,7 +147,7 @@ public final class AppRun {
     }
 
     /** The app's background tasks (AsyncTask's pool) are all done. */
-    static boolean tasksDone() {
+    public static boolean tasksDone() {
         java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
         return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
     }

@@ -238,6 +238,10 @@ public class AccountJobsTest {
         AppRun.device();
         Uri link = Uri.parse("https://www.restaurant.example/account/reset-password?email=" + email + "&token=" + token);
         LinkSplashScreen splash = Robolectric.buildActivity(LinkSplashScreen.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        // The user reads the form a while, and the splash's delayed start (3 s) passes: the screen on top, the one last started, is the form.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        AppRun.runUntil(AppRun::tasksDone, 20000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(BjsNewChangePassword.class.getName(), next.getComponent().getClassName());
         BjsNewChangePassword reset = Robolectric.buildActivity(BjsNewChangePassword.class, next).setup().get();
@@ -253,11 +257,8 @@ public class AccountJobsTest {
         Button onward = AppRun.onTop(R.id.declineButton);
         assertEquals("Continue to Sign In", AppRun.words(onward));
         AppRun.tap(onward);
-        // The main screen last started is the one on top (the link's splash started one before, 3 s after it opened).
-        Intent login = null;
-        for (Intent started; (started = AppRun.started(reset, BjsMainActivity.class)) != null; ) {
-            login = started;
-        }
+        // The main screen last started (the first one the record gives back) is the one on top.
+        Intent login = AppRun.started(reset, BjsMainActivity.class);
         assertTrue("the main screen starts", login != null);
         BjsMainActivity main = Robolectric.buildActivity(BjsMainActivity.class, login).setup().get();
         signIn(AppRun.waitFor(main, BjsLoginScreenFragment.class), email, "NewSecret#9");
