@@ -47,7 +47,7 @@ public final class OrderDialogClickListener2 implements View.OnClickListener {
                 FragmentActivity activity = restaurantListFragment.getActivity();
                 appUtilsHelper.getClass();
                 // With no network the alert shows and optionsDialog stays open. With a network,
-                // DirectionFragment is opened and the dialog closes.
+                // DirectionFragment is opened and both dialogs (the options and the site's sheet) close.
                 if (AppUtilsHelper.isNetworkAvailable(activity)) {
                     DirectionFragment directionFragment = new DirectionFragment();
                     FragmentManager fragmentManager = restaurantListFragment.getFragmentManager();
@@ -59,6 +59,7 @@ public final class OrderDialogClickListener2 implements View.OnClickListener {
                     backStackRecord.addToBackStack((String) null);
                     backStackRecord.commit();
                     restaurantListFragment.optionsDialog.dismiss();
+                    restaurantListFragment.dialog.dismiss();
                     return;
                 }
                 AppUtilsHelper.showNoNetworkAlert(restaurantListFragment.getActivity());

@@ -120,7 +120,10 @@ public class FinderJobsTest {
         }, 20000));
         DirectionFragment directions = (DirectionFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertEquals(2, directions.stepsList.getAdapter().getCount());
-        assertTrue(AppRun.words(directions.destinationText).contains("33.76830,-118.19560"));
+        // The route lies on top (the site's sheet closed): its steps as a user reads them.
+        assertEquals("Head southwest", AppRun.words(AppRun.shownRow(directions.stepsList, 0).findViewById(R.id.instruction)));
+        assertEquals("Continue to the destination", AppRun.words(AppRun.shownRow(directions.stepsList, 1).findViewById(R.id.instruction)));
+        assertTrue(AppRun.words(AppRun.reach(directions.destinationText)).contains("33.76830,-118.19560"));
     }
 
     @Test
