@@ -292,7 +292,7 @@ public final class SiteActionListener implements View.OnClickListener
                 FragmentManager fragmentManager = fragment.getFragmentManager();
                 fragmentManager.getClass();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.replace(R.id.container, menuFragment, "menuitemsfragment");
+                fragmentTransaction.replace(R.id.frame_container, menuFragment, "menuitemsfragment");
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 fragment.dialog.dismiss();
@@ -351,7 +351,7 @@ public final class SiteActionListener implements View.OnClickListener
                         FragmentManager fragmentManager = fragment.getFragmentManager();
                         fragmentManager.getClass();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.replace(R.id.container, newFragmentInstance, "submitorder");
+                        fragmentTransaction.replace(R.id.frame_container, newFragmentInstance, "submitorder");
                         fragmentTransaction.addToBackStack(null);
                         fragmentTransaction.commit();
 

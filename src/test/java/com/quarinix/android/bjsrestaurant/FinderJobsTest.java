@@ -127,6 +127,17 @@ public class FinderJobsTest {
     }
 
     @Test
+    public void aRestaurantsViewMenuOpensItsMenu() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        RestaurantListFragment list = search(main, "90802");
+        AppRun.tapRow(list.listView, 0);
+        AppRun.tap(AppRun.onTop(R.id.site_action_menu));
+        androidx.recyclerview.widget.RecyclerView items = AppRun.waitFor(main, MenuItemsFragment.class).requireView().findViewById(R.id.mif_items);
+        assertTrue("the menu shows its items", AppRun.runUntil(() -> MenuCartJobsTest.menuRow(items, "Wings") != null, 20000));
+        assertEquals("101", main.getSharedPreferences("Memory", 0).getString("siteid", null));
+    }
+
+    @Test
     public void aSearchWithoutTextAsksForAZipOrCity() throws Exception {
         BjsMainActivity main = AppRun.startApp().get();
         finder(main, " ");
