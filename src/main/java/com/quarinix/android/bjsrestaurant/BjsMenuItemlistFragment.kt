@@ -566,8 +566,14 @@ class BjsMenuItemlistFragment :  Fragment() {
         }
 
 
+        menuEntity = if (BjsDetailsFragment.sIsFromWhatsNewScreen) {
+            getItem(currentlistMenuitems)
+        } else {
+            currentlistMenuitems[position]
+        }
+
         // Alcohol items item
-        val alcoholItemContext: String = mItemTaxType!!.trim { it <= ' ' }
+        val alcoholItemContext: String = menuEntity!!.itemTaxType!!.trim { it <= ' ' }
 
         if (!alcoholItemContext.equals("Food", ignoreCase = true)) {
             BjsUtility.Companion.setCurrentContext(activity!!)
@@ -576,11 +582,6 @@ class BjsMenuItemlistFragment :  Fragment() {
         }
 
         // Food items item
-        menuEntity = if (BjsDetailsFragment.sIsFromWhatsNewScreen) {
-            getItem(currentlistMenuitems)
-        } else {
-            currentlistMenuitems[position]
-        }
         dialog = Dialog(activity!!)
         dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

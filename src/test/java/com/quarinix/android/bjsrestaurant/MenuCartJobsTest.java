@@ -40,11 +40,19 @@ public class MenuCartJobsTest {
     public final org.junit.rules.TestRule settled = AppRun.settled();
 
 
+    /** Under Take Out, the tapped item's own tax type decides: Lemonade opens, House Lager is refused. */
     @Test
     public void theMenuShowsTheCategoriesAndTheItemsOfOne() throws Exception {
         BjsMainActivity main = signedInAtARestaurant();
         ListView items = openCategory(main, "Starters").getView().findViewById(R.id.list);
         assertEquals(Arrays.asList("SPINACH DIP", "WINGS"), Arrays.asList(itemName(items, 0), itemName(items, 1)));
+        ListView drinks = openCategory(main, "Drinks").getView().findViewById(R.id.list);
+        assertEquals(Arrays.asList("LEMONADE", "HOUSE LAGER"), Arrays.asList(itemName(drinks, 0), itemName(drinks, 1)));
+        tapRow(drinks, 0);
+        assertEquals("Lemonade", AppRun.words(AppRun.onTop(R.id.txt_menuitemtitle)));
+        AppRun.tap(AppRun.onTop(R.id.close_img_view));
+        tapRow(drinks, 1);
+        assertEquals("We apologize, alcohol items are only available for Dine In.", AppRun.words(AppRun.onTop(R.id.common_message)));
     }
 
     @Test
