@@ -79,6 +79,9 @@ public class GroupOrderFragment extends androidx.fragment.app.Fragment
         tabContainer = (RelativeLayout)view.findViewById(2131364577);
         TextView titleView = (TextView)view.findViewById(2131365489);
         Button button = (Button)view.findViewById(2131362288);
+        // This screen's tabs are the word tabs; the image tabs are GO_OrderTypeFragments', which sets their art.
+        view.findViewById(com.quarinix.android.bjsrestaurant.R.id.img_grouporganizet).setVisibility(8);
+        view.findViewById(com.quarinix.android.bjsrestaurant.R.id.img_particpant).setVisibility(8);
         // A notification can pick the tab through arguments. An unknown value keeps the earlier
         // selection, and because that field is static it carries over from the last instance.
         if (getArguments() != null)

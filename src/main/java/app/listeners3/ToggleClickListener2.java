@@ -26,8 +26,9 @@ public final class ToggleClickListener2 implements View.OnClickListener {
             case 0: {
             GroupOrderFragment fragment = this.fragment;
 
-            // The flag is static, so every instance and every fragment share one tab state.
-            GroupOrderFragment.organizerTabSelected = true;
+            // The flag is static, so every instance and every fragment share one tab state. The
+            // fragment's onCreateView opens the organizer tab when it is false.
+            GroupOrderFragment.organizerTabSelected = false;
             // requireActivity throws IllegalStateException if the fragment is not attached when
             // the click arrives.
             fragment.organizerTab.setTextColor(ContextCompat.getColor(fragment.requireActivity(), 2131100243));
@@ -43,7 +44,7 @@ public final class ToggleClickListener2 implements View.OnClickListener {
             case 1: {
             GroupOrderFragment fragment = this.fragment;
 
-            GroupOrderFragment.organizerTabSelected = false;
+            GroupOrderFragment.organizerTabSelected = true;
             fragment.organizerTab.setTextColor(ContextCompat.getColor(fragment.requireActivity(), 2131099737));
             fragment.organizerIndicator.setVisibility(0);
             fragment.participantIndicator.setVisibility(8);

@@ -97,6 +97,10 @@ public class GO_OrderTypeFragments extends Fragment {
 
         img_particpant = (ImageView) view.findViewById(R.id.img_particpant);
         relLayout_group = (RelativeLayout) view.findViewById(R.id.relLayout_group);
+        // This screen's tabs are the two images; the word tabs and their bars are GroupOrderFragment's.
+        for (int id : new int[] {R.id.group_order_organizer_tab, R.id.group_order_organizer_indicator, R.id.group_order_participant_tab, R.id.group_order_participant_indicator}) {
+            view.findViewById(id).setVisibility(View.GONE);
+        }
         final TextView txtCreateGroup = (TextView) view.findViewById(R.id.txt_creatgroup);
         Button button = (Button) view.findViewById(R.id.btu_information);
         txtCreateGroup.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),

@@ -164,6 +164,22 @@ public class GroupOrderJobsTest {
         assertEquals("Sorry, I am away", member(go, "go.decliner@example.com").getString("PMessage"));
     }
 
+    /** Issue 53: a member with an invitation, on the drawer's Group Order, switches to the organiser tab (their own group order), finds it again when the screen is opened again, and goes back to the invitation. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void anInviteeSwitchesToTheOrganiserTabAndBack() throws Exception {
+        groupOf("go.switcher@example.com", "Own supper", "Cy Ray|5551234567|cy.ray@example.com");
+        groupOf("go.host5@example.com", "Team supper", "Hal Ode||go.switcher@example.com");
+        BjsMainActivity main = organiser("go.switcher@example.com");
+        assertEquals("Team supper", firstInvitation(main));
+        assertEquals("Own supper", AppRun.words(shownRow(organised(main), 0).findViewById(R.id.txt_groupowner)));
+        AppRun.openDrawerEntry(main, "Group Order");
+        infoClosed();
+        assertTrue("the organiser tab again", AppRun.runUntil(() -> main.findViewById(R.id.listView_vieworder) != null, 20000));
+        AppRun.tap(tabs(main)[1]);
+        assertEquals("Team supper", firstInvitation(main));
+    }
+
     @Test
     public void theGroupOrderBadgeCountsUnansweredInvitations() throws Exception {
         groupOf("go.host3@example.com", "Brunch", "Fay Lin||go.badge@example.com");
@@ -180,7 +196,7 @@ public class GroupOrderJobsTest {
         String joiner = AppRun.register("go.joiner@example.com", PASSWORD).getString("CustomerId");
         BjsMainActivity main = organiser("go.joiner@example.com");
         organised(main);
-        AppRun.tap(main.findViewById(R.id.img_particpant));
+        AppRun.tap(tabs(main)[1]);
         AppRun.runUntil(() -> main.findViewById(R.id.btu_join) != null && main.findViewById(R.id.btu_join).getHeight() > 0, 20000);
         AppRun.tap(main.findViewById(R.id.btu_join));
         AppRun.type(AppRun.onTop(R.id.edt_groupordercode), go.getString("GOCode"));
@@ -387,11 +403,26 @@ public class GroupOrderJobsTest {
 
     /** The organiser tab (its shown tab tapped) and its list of group orders, once loaded. */
     static ListView organised(BjsMainActivity main) throws Exception {
-        AppRun.tap(main.findViewById(R.id.img_grouporganizet));
+        AppRun.tap(tabs(main)[0]);
         AppRun.runUntil(() -> main.findViewById(R.id.listView_vieworder) != null
                 && ((ListView) main.findViewById(R.id.listView_vieworder)).getAdapter() != null, 20000);
         infoClosed();
         return main.findViewById(R.id.listView_vieworder);
+    }
+
+    /** The one pair of tabs the group order screen shows, organiser's then participant's: GO_OrderTypeFragments' images or GroupOrderFragment's words. */
+    static View[] tabs(BjsMainActivity main) {
+        View[] images = {main.findViewById(R.id.img_grouporganizet), main.findViewById(R.id.img_particpant)};
+        View[] words = {main.findViewById(R.id.group_order_organizer_tab), main.findViewById(R.id.group_order_participant_tab)};
+        assertTrue("one pair of tabs shows", images[0].isShown() != words[0].isShown() && images[1].isShown() != words[1].isShown());
+        return images[0].isShown() ? images : words;
+    }
+
+    /** The group name on the first row of the participant tab's invitations, once listed. */
+    static String firstInvitation(BjsMainActivity main) throws Exception {
+        AppRun.runUntil(() -> main.findViewById(R.id.listview_grouporder) != null
+                && ((ListView) main.findViewById(R.id.listview_grouporder)).getCount() > 0, 20000);
+        return AppRun.words(shownRow((ListView) main.findViewById(R.id.listview_grouporder), 0).findViewById(R.id.txt_groupnames));
     }
 
     /** The organiser's participants screen of their first group order (the row's cart button), once it shows the loaded orders (and their date). */
