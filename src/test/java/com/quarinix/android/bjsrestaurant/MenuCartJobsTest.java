@@ -3,6 +3,7 @@ package com.quarinix.android.bjsrestaurant;
 import static com.quarinix.android.bjsrestaurant.AppRun.shownRow;
 import static com.quarinix.android.bjsrestaurant.AppRun.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -440,6 +441,8 @@ public class MenuCartJobsTest {
             tapRow(groups, 0);
         }
         assertEquals("Large", AppRun.words(shownChild(groups, 0, 1).findViewById(R.id.tv_sizecat)));
+        // Both sizes are offered for Take Out: neither their rows nor their screen read "Not available".
+        assertFalse("the sizes' screen reads Not available", LoyaltyJobsTest.shows(AppRun.shown(main).requireView(), "Not available"));
         tapRow(groups, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)));
         ListView pizzas = AppRun.waitFor(main, BjsMenuItemlistFragment.class).requireView().findViewById(R.id.list);
         AppRun.runUntil(() -> pizzas.getAdapter() != null && pizzas.getAdapter().getCount() > 0, 20000);
@@ -597,7 +600,12 @@ public class MenuCartJobsTest {
         RecyclerView items = AppRun.waitFor(main, MenuItemsFragment.class).requireView().findViewById(R.id.mif_items);
         AppRun.runUntil(() -> menuRow(items, "Wings") != null, 20000);
         assertTrue("Spinach Dip listed", menuRow(items, "Spinach Dip") != null);
-        AppRun.tap(menuRow(items, "Wings").itemView.findViewById(R.id.card_item));
+        // Each row is as high as its content: Wings shows on the list's first screen, under the Starters heading, and
+        // the card a user taps shows its name and price.
+        View card = AppRun.reach(menuRow(items, "Wings").itemView.findViewById(R.id.card_item));
+        assertEquals(0, ((androidx.recyclerview.widget.LinearLayoutManager) items.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+        assertTrue("the card shows Wings at $13.50", LoyaltyJobsTest.shows(card, "Wings") && LoyaltyJobsTest.shows(card, "$13.50"));
+        AppRun.tap(card);
         assertEquals("1002", AppRun.waitFor(main, BjsCustomisationFragment.class).requireArguments().getString("MENUITEMID"));
     }
 
