@@ -177,6 +177,23 @@ public class MenuCartJobsTest {
         AppRun.frames(main.getWindow().getDecorView(), () -> false, 800);
         View drinks = drinks(main).stream().sorted(java.util.Comparator.comparing(v -> !onScreen(v))).findFirst().get();
         showPage(drinks);
+        // The drinks' page: its rows read the drinks (no wait list's arrival panel), its amounts read beside their labels
+        // and its buttons lie below the choices.
+        View part = main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container).requireView();
+        assertEquals(((ComboDataCategoryList) ((ListView) drinks).getAdapter().getItem(0)).getItemName(),
+                AppRun.words(shownRow((ListView) drinks, 0).findViewById(R.id.combo_choice_name)));
+        assertTrue("no wait-list words", LoyaltyJobsTest.views(part, v -> v instanceof TextView && v.isShown()
+                && ((TextView) v).getText().toString().toLowerCase().contains("wait list")).isEmpty());
+        assertEquals(Arrays.asList("Combo price", "$14.95", "Upcharges", "$0.00", "Subtotal", "$14.95"), Arrays.asList(
+                AppRun.words(part.findViewById(R.id.textView_quantity)), AppRun.words(part.findViewById(R.id.textview_combo_price)),
+                AppRun.words(part.findViewById(R.id.textview_show)), AppRun.words(part.findViewById(R.id.textview_selected)),
+                AppRun.words(part.findViewById(R.id.textView_total1)), AppRun.words(part.findViewById(R.id.textview_total_price))));
+        int[] choices = new int[2];
+        int[] buttons = new int[2];
+        part.findViewById(R.id.viewpager).getLocationOnScreen(choices);
+        AppRun.reach(part.findViewById(R.id.button_next)).getLocationOnScreen(buttons);
+        assertTrue("the buttons lie below the choices", buttons[1] >= choices[1] + part.findViewById(R.id.viewpager).getHeight());
+        assertEquals("Confirm", AppRun.words(AppRun.reach(part.findViewById(R.id.button_confirm))));
         tapRow((ListView) drinks, 0);
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect") != entreeDetail
                 && main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect").getView() != null, 20000);
