@@ -502,12 +502,21 @@ public class AccountJobsTest {
         assertTrue(AppRun.runUntil(() -> form.findViewById(R.id.btu_editprofile).isEnabled(), 20000));
         AppRun.runUntil(() -> false, 500);
         assertSame("no popup over the profile", main.getWindow().getDecorView(), AppRun.windows().get(AppRun.windows().size() - 1));
+        // The form takes the screen's height down to the bottom bar; its last field is reached by scrolling it.
+        View screen = AppRun.shown(main).requireView();
+        int[] formAt = new int[2];
+        int[] screenAt = new int[2];
+        form.getLocationOnScreen(formAt);
+        screen.getLocationOnScreen(screenAt);
+        assertEquals(screenAt[1] + screen.getHeight(), formAt[1] + form.getHeight());
         AppRun.tap(form.findViewById(R.id.btu_editprofile));
         type(form, R.id.edt_firstname, "Robin");
+        type(form, R.id.special_requests_edittext, "A quiet booth");
         AppRun.tap(form.findViewById(R.id.btu_editprofile));
 
         assertTrue(AppRun.runUntil(() -> shows("Your profile was updated."), 20000));
         assertTrue(AppRun.standIn("accounts").toString().contains("\"FirstName\":\"Robin\""));
+        assertTrue(AppRun.standIn("accounts").toString().contains("\"SpecialRequest\":\"A quiet booth\""));
     }
 
     @Test
