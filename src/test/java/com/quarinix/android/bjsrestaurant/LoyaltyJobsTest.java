@@ -743,6 +743,8 @@ public class LoyaltyJobsTest {
         pick(site, 1);
         AppRun.type(form.findViewById(R.id.email_view_edit_text), "newclub@example.com");
         AppRun.type(form.findViewById(R.id.phone_edit_text), "312-414-7706");
+        // This first step asks only for these: the details, the terms and the sign-up button open after Continue.
+        assertTrue(!form.findViewById(R.id.first_name_edit_text).isShown() && !form.findViewById(R.id.beer_club_sign_up_button).isShown());
         AppRun.tap(form.findViewById(R.id.continue_layout));
         assertTrue(AppRun.runUntil(() -> !form.findViewById(R.id.continue_layout).isShown(), 20000));
         int[] ids = {R.id.first_name_edit_text, R.id.last_name_edit_text, R.id.birth_date_edit_text, R.id.first_street_address_edit_text,
