@@ -1232,7 +1232,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
             R.id.sms_toggle_off -> checkPremierRewardsToggleStatus()
             R.id.promotions_toggle_off -> checkPromotionsToggleStatus()
             R.id.save_card_toggle_off -> checkOrderingCard()
-            R.id.billing_expiry_date_text_view -> {
+            R.id.credit_card_edit_exp_date -> {
                 selectExpDate()
             }
             R.id.bi_check_box -> selectMonthlyPayment()
@@ -1775,8 +1775,9 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
         }
     }
 
+    // The picker's month is zero-based; updateDate pads a one-based month, as the card scan hands it.
     override fun onDateSet(year: Int, monthOfYear: Int) {
-        updateDate(year, monthOfYear)
+        updateDate(year, monthOfYear + 1)
     }
 
     /**

@@ -691,11 +691,16 @@ public class LoyaltyJobsTest {
         assertTrue(AppRun.runUntil(() -> site.getCount() > 1, 20000));
         pick(site, 1);
         int[] ids = {R.id.email_view_edit_text, R.id.last_name_edit_text, R.id.birth_date_edit_text, R.id.first_street_address_edit_text,
-            R.id.city_edit_text, R.id.zip_code_edit_text, R.id.credit_card_edit_text, R.id.credit_card_edit_exp_date, R.id.cvv_edit_text, R.id.cd_zip_code_edit_text};
-        String[] values = {"again@example.com", "Lee", "17/05/1990", "1 Main St", "Brea", "92821", "4111-1111-1111-1111", "12/2040", "123", "92821"};
+            R.id.city_edit_text, R.id.zip_code_edit_text, R.id.credit_card_edit_text, R.id.cvv_edit_text, R.id.cd_zip_code_edit_text};
+        String[] values = {"again@example.com", "Lee", "17/05/1990", "1 Main St", "Brea", "92821", "4111-1111-1111-1111", "123", "92821"};
         for (int i = 0; i < ids.length; i++) {
             AppRun.type(form.findViewById(ids[i]), values[i]);
         }
+        // The card's expiry is picked: a tap on its field opens the month and year picker, whose OK (this month) fills it.
+        AppRun.tap(form.findViewById(R.id.credit_card_edit_exp_date));
+        assertTrue(AppRun.runUntil(() -> AppRun.onTop(android.R.id.button1) != null, 5000));
+        AppRun.tap(AppRun.onTop(android.R.id.button1));
+        assertEquals(String.format("%1$tm/%1$tY", java.util.Calendar.getInstance()), AppRun.words(form.findViewById(R.id.credit_card_edit_exp_date)));
         AppRun.tap(form.findViewById(R.id.terms_conditions_check_box));
         AppRun.tap(form.findViewById(R.id.auto_renewal_check_box));
         AppRun.tap(form.findViewById(R.id.beer_club_sign_up_button));
