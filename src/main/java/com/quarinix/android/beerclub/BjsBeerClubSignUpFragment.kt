@@ -1241,9 +1241,9 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
 
             R.id.beer_club_sign_up_button -> createBeerClubAccount()
 
-            R.id.credit_card_payment_info -> creditCardScanInfo()
+            R.id.scan_card -> creditCardScanInfo()
 
-            R.id.sms_payment_info -> smsInfo()
+            R.id.question_mark_image -> smsInfo()
 
             R.id.continue_layout -> checkAccountDetails()
 

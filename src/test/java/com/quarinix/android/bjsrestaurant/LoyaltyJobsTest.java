@@ -701,6 +701,9 @@ public class LoyaltyJobsTest {
         assertTrue(AppRun.runUntil(() -> AppRun.onTop(android.R.id.button1) != null, 5000));
         AppRun.tap(AppRun.onTop(android.R.id.button1));
         assertEquals(String.format("%1$tm/%1$tY", java.util.Calendar.getInstance()), AppRun.words(form.findViewById(R.id.credit_card_edit_exp_date)));
+        // The card's scan art opens the card scanner.
+        AppRun.tap(form.findViewById(R.id.scan_card));
+        assertTrue(AppRun.started(main, io.card.payment.CardIOActivity.class) != null);
         AppRun.tap(form.findViewById(R.id.terms_conditions_check_box));
         AppRun.tap(form.findViewById(R.id.auto_renewal_check_box));
         AppRun.tap(form.findViewById(R.id.beer_club_sign_up_button));
@@ -752,6 +755,10 @@ public class LoyaltyJobsTest {
         assertTrue(!form.findViewById(R.id.first_name_edit_text).isShown() && !form.findViewById(R.id.beer_club_sign_up_button).isShown());
         AppRun.tap(form.findViewById(R.id.continue_layout));
         assertTrue(AppRun.runUntil(() -> !form.findViewById(R.id.continue_layout).isShown(), 20000));
+        // The text alerts' "?" tells what the alerts are.
+        AppRun.tap(form.findViewById(R.id.question_mark_image));
+        assertEquals(main.getString(R.string.sms_info_pop_up), AppRun.words(AppRun.onTop(R.id.message_text)));
+        AppRun.tap(AppRun.onTop(R.id.ok_btn));
         int[] ids = {R.id.first_name_edit_text, R.id.last_name_edit_text, R.id.birth_date_edit_text, R.id.first_street_address_edit_text,
             R.id.city_edit_text, R.id.zip_code_edit_text, R.id.credit_card_edit_text, R.id.credit_card_edit_exp_date, R.id.cvv_edit_text,
             R.id.cd_zip_code_edit_text, R.id.password_edit_text, R.id.confirm_password_edit_text};
