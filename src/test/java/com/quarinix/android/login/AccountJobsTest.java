@@ -439,8 +439,14 @@ public class AccountJobsTest {
     @Test
     public void anAddressFormLeftBlankIsRefusedBeforeAnyCall() throws Exception {
         String customer = AppRun.register("bo.blank@example.com", PASSWORD).getString("CustomerId");
-        BjsMainActivity main = myAddresses("bo.blank@example.com");
-        AppRun.tap(AppRun.waitFor(main, BjsNoAddressFragment.class).requireView().findViewById(R.id.add_addressBtn));
+        // Settings' My Account, its My Address tab: no address yet, its Add address opens the form.
+        BjsMainActivity main = settings("bo.blank@example.com");
+        AppRun.tap(main.findViewById(R.id.myAccount));
+        AppRun.runUntil(() -> main.findViewById(R.id.my_address) != null, 20000);
+        AppRun.tap(main.findViewById(R.id.my_address));
+        Fragment[] none = new Fragment[1];
+        assertTrue(AppRun.runUntil(() -> (none[0] = find(main.getSupportFragmentManager(), BjsNoAddressFragment.class)) != null && none[0].getView() != null, 20000));
+        AppRun.tap(none[0].requireView().findViewById(R.id.add_addressBtn));
         View form = AppRun.waitFor(main, BjsAddAddress.class).requireView();
         View save = form.findViewById(R.id.save_address);
         assertFalse("the blank form's Save is off", save.isEnabled());
