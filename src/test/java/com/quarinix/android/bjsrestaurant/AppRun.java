@@ -103,15 +103,23 @@ public final class AppRun {
         return new URL(url.startsWith("jar:") ? url.substring(4, url.length() - 2) : url);
     }
 
-    /** Lets the main looper and the app's background tasks run until the condition holds. */
+    /**
+     * Lets the main looper and the app's background tasks run until the condition holds. The time a loading popup
+     * shows on top is not counted (up to the requests' 30 s timeout more): a user waits while the app shows it is busy.
+     */
     public static boolean runUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (System.currentTimeMillis() < end) {
+        long start = System.currentTimeMillis();
+        long end = start + timeoutMillis;
+        for (long now = start; now < end; now = System.currentTimeMillis()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return true;
             }
             Thread.sleep(20);
+            List<View> windows = windows();
+            if (!windows.isEmpty() && loading(windows.get(windows.size() - 1))) {
+                end = Math.min(end + System.currentTimeMillis() - now, start + timeoutMillis + 35000);
+            }
         }
         return false;
     }
@@ -242,10 +250,11 @@ public final class AppRun {
         }
     }
 
-    /** The view of the id in the window on top (the popup shown, else the screen), or null. */
+    /** The view of the id in the window on top (the popup shown, else the screen, once a loading popup has closed), or null. */
     @SuppressWarnings("unchecked")
     public static <T extends View> T onTop(int id) {
         shadowOf(Looper.getMainLooper()).idle();
+        waitWhile(() -> !windows().isEmpty() && loading(windows().get(windows().size() - 1)));
         List<View> windows = windows();
         return windows.isEmpty() ? null : (T) windows.get(windows.size() - 1).findViewById(id);
     }
@@ -259,6 +268,12 @@ public final class AppRun {
         if (view == null) {
             throw new AssertionError("no such view on the screen");
         }
+        // A user waits for a loading popup above the view's window to close.
+        waitWhile(() -> {
+            List<View> shown = windows();
+            int at = shown.indexOf(view.getRootView());
+            return at >= 0 && shown.subList(at + 1, shown.size()).stream().anyMatch(AppRun::loading);
+        });
         String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
         if (!view.isShown()) {
             throw new AssertionError(name + " is not shown");
@@ -298,6 +313,30 @@ public final class AppRun {
             }
         }
         return view;
+    }
+
+    /**
+     * A loading popup: the window of a progress dialog shown (the app's spinners, LoadingDialog and PizzaProgressDialog, with
+     * no words, and their kin). It closes by itself once the app's request is answered.
+     */
+    static boolean loading(View window) {
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (shown instanceof android.app.ProgressDialog && shown.isShowing() && shown.getWindow().getDecorView() == window) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A user waits while the app is busy (a loading popup shows), as long as the app's requests may take (their 30 s timeout). */
+    private static void waitWhile(BooleanSupplier busy) {
+        try {
+            if (busy.getAsBoolean()) {
+                runUntil(() -> !busy.getAsBoolean(), 35000);
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A user's tap on the view (see reach), then the app runs a moment. */
