@@ -124,6 +124,7 @@ public class FinderJobsTest {
         assertEquals("Head southwest", AppRun.words(AppRun.shownRow(directions.stepsList, 0).findViewById(R.id.instruction)));
         assertEquals("Continue to the destination", AppRun.words(AppRun.shownRow(directions.stepsList, 1).findViewById(R.id.instruction)));
         assertTrue(AppRun.words(AppRun.reach(directions.destinationText)).contains("33.76830,-118.19560"));
+        assertEquals("Back", AppRun.words(AppRun.reach(directions.requireView().findViewById(R.id.iv_backBtn))));
     }
 
     @Test

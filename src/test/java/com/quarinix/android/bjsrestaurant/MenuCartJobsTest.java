@@ -54,6 +54,7 @@ public class MenuCartJobsTest {
         AppRun.tap(AppRun.onTop(R.id.close_img_view));
         tapRow(drinks, 1);
         assertEquals("We apologize, alcohol items are only available for Dine In.", AppRun.words(AppRun.onTop(R.id.common_message)));
+        assertEquals("OK", AppRun.words(AppRun.reach(AppRun.onTop(R.id.ok_btn))));
     }
 
     @Test
