@@ -152,7 +152,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
     private var smsStatus: Boolean? = false
     private var autoRenewalStatus: Boolean? = false
     var beerClubPickUpLocationStatus: Boolean? = false
-    var beerClubStateStatus: Boolean? = null
+    var beerClubStateStatus: Boolean? = false
     private var versionName: String? = null
     private var smsToggleButtonValue = false
 
@@ -1010,9 +1010,9 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
             true
         }
 
-        // Reset before StateSpinnerListener is attached.
+        // Reset before the listener is attached.
         requireView().findViewById<Spinner>(R.id.spinner_state).setSelection(Integer.MIN_VALUE, true)
-        requireView().findViewById<Spinner>(R.id.spinner_state).onItemSelectedListener = StateSpinnerListener(this)
+        requireView().findViewById<Spinner>(R.id.spinner_state).onItemSelectedListener = StateSpinnerItemListener(this)
     }
 
 

@@ -696,6 +696,10 @@ public class LoyaltyJobsTest {
         for (int i = 0; i < ids.length; i++) {
             AppRun.type(form.findViewById(ids[i]), values[i]);
         }
+        // The member picks AZ in the state list, after its "State*".
+        Spinner state = form.findViewById(R.id.spinner_state);
+        assertTrue(AppRun.runUntil(() -> state.getCount() > 1, 20000));
+        pick(state, 1);
         // The card's expiry is picked: a tap on its field opens the month and year picker, whose OK (this month) fills it.
         AppRun.tap(form.findViewById(R.id.credit_card_edit_exp_date));
         assertTrue(AppRun.runUntil(() -> AppRun.onTop(android.R.id.button1) != null, 5000));
@@ -708,8 +712,8 @@ public class LoyaltyJobsTest {
         AppRun.tap(form.findViewById(R.id.auto_renewal_check_box));
         AppRun.tap(form.findViewById(R.id.beer_club_sign_up_button));
         View pickup = AppRun.waitFor(main, com.quarinix.android.beerclub.BjsBeerClubPickUpFragment.class).requireView();
-        assertTrue(AppRun.standIn("accounts").values().stream()
-                .anyMatch(a -> "again@example.com".equals(a.optString("Email")) && "1".equals(a.optString("BeerClubMember"))));
+        assertTrue(AppRun.standIn("accounts").values().stream().anyMatch(a -> "again@example.com".equals(a.optString("Email"))
+                && "1".equals(a.optString("BeerClubMember")) && "AZ".equals(a.optString("BCState"))));
         // The welcome message's Continue, then Schedule pickup: a day picked in the sheet's calendar, and the sheet's Schedule.
         assertTrue(AppRun.runUntil(() -> AppRun.onTop(R.id.continue_button) != null, 10000));
         AppRun.tap(AppRun.onTop(R.id.continue_button));
@@ -766,11 +770,15 @@ public class LoyaltyJobsTest {
         for (int i = 0; i < ids.length; i++) {
             AppRun.type(form.findViewById(ids[i]), values[i]);
         }
+        // The state list shows the service's states after its "State*": the guest picks CO, which the new account holds.
+        Spinner state = form.findViewById(R.id.spinner_state);
+        assertTrue(AppRun.runUntil(() -> state.getCount() > 3, 20000));
+        pick(state, 3);
         AppRun.tap(form.findViewById(R.id.terms_conditions_check_box));
         AppRun.tap(form.findViewById(R.id.auto_renewal_check_box));
         AppRun.tap(form.findViewById(R.id.beer_club_sign_up_button));
         AppRun.waitFor(main, com.quarinix.android.beerclub.BjsBeerClubPickUpFragment.class);
-        assertTrue(AppRun.standIn("accounts").values().stream()
-                .anyMatch(a -> "newclub@example.com".equals(a.optString("Email")) && "1".equals(a.optString("BeerClubMember"))));
+        assertTrue(AppRun.standIn("accounts").values().stream().anyMatch(a -> "newclub@example.com".equals(a.optString("Email"))
+                && "1".equals(a.optString("BeerClubMember")) && "CO".equals(a.optString("BCState"))));
     }
 }
