@@ -30,6 +30,7 @@ import app.listeners3.OrderOptionsClickListener;
 import app.listeners3.TimePickerClickListener;
 import app.loyalty.CategoryLoadTask;
 import app.loyalty.MenuLoadTask;
+import app.loyalty.OutOfStockItemsTask;
 import app.menu2.CategoryAdapter;
 import app.menu2.MenuAdapter;
 import app.menu2.SubCategoryModel;
@@ -49,7 +50,8 @@ import java.util.logging.Logger;
 
 /**
  * The menu of the chosen site for the chosen order mode: a strip of categories over the list of
- * items. Categories and items are loaded through CategoryLoadTask and MenuLoadTask.
+ * items. Categories and items are loaded through CategoryLoadTask and MenuLoadTask, the site's out-of-stock items
+ * through OutOfStockItemsTask.
  */
 public class MenuItemsFragment extends Fragment {
     public static final Logger logger = Logger.getLogger(MenuItemsFragment.class.getName());
@@ -202,6 +204,9 @@ public class MenuItemsFragment extends Fragment {
         task.listener = this;
         CategoryLoadTask.securityExceptionInterface = new CategoryListCallback(this);
         task.execute(siteId);
+        OutOfStockItemsTask outOfStock = new OutOfStockItemsTask(hostActivity);
+        outOfStock.setListener(new CategoryListCallback(this));
+        outOfStock.execute();
     }
 
     @Override

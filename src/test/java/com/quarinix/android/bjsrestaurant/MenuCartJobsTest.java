@@ -623,8 +623,10 @@ public class MenuCartJobsTest {
     public void theFindersTakeOutListsTheDownloadedMenuAndOpensAnItem() throws Exception {
         BjsMainActivity main = atTheFinder(OrderingJobsTest.guest(), R.id.site_action_takeout);
         RecyclerView items = AppRun.waitFor(main, MenuItemsFragment.class).requireView().findViewById(R.id.mif_items);
-        AppRun.runUntil(() -> menuRow(items, "Wings") != null, 20000);
+        // The list is in and the restaurant's out-of-stock list has come: Harbor Point has Wings, so no cover lies on them.
+        AppRun.runUntil(() -> menuRow(items, "Wings") != null && AppRun.tasksDone(), 20000);
         assertTrue("Spinach Dip listed", menuRow(items, "Spinach Dip") != null);
+        assertFalse("Wings not covered", menuRow(items, "Wings").itemView.findViewById(R.id.layoutOutOfStock).isShown());
         // Each row is as high as its content: Wings shows on the list's first screen, under the Starters heading, and
         // the card a user taps shows its name and price.
         View card = AppRun.reach(menuRow(items, "Wings").itemView.findViewById(R.id.card_item));
@@ -632,6 +634,16 @@ public class MenuCartJobsTest {
         assertTrue("the card shows Wings at $13.50", LoyaltyJobsTest.shows(card, "Wings") && LoyaltyJobsTest.shows(card, "$13.50"));
         AppRun.tap(card);
         assertEquals("1002", AppRun.waitFor(main, BjsCustomisationFragment.class).requireArguments().getString("MENUITEMID"));
+    }
+
+    /** Canyon Ridge, picked in the finder, has run out of Wings: its Take Out list covers them. */
+    @Test
+    public void theFindersTakeOutListCoversAnItemOutOfStockThere() throws Exception {
+        BjsMainActivity main = atTheFinder(OrderingJobsTest.guest(), "85016", R.id.site_action_takeout);
+        RecyclerView items = AppRun.waitFor(main, MenuItemsFragment.class).requireView().findViewById(R.id.mif_items);
+        AppRun.runUntil(() -> menuRow(items, "Wings") != null && AppRun.tasksDone(), 20000);
+        assertTrue("Wings covered", menuRow(items, "Wings").itemView.findViewById(R.id.layoutOutOfStock).isShown());
+        assertFalse("Spinach Dip not covered", menuRow(items, "Spinach Dip").itemView.findViewById(R.id.layoutOutOfStock).isShown());
     }
 
     /** The row of the menu screen's list that shows the item named name, scrolled to as a user scrolls, or null. */
