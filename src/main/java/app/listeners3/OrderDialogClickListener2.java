@@ -66,9 +66,9 @@ public final class OrderDialogClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 RestaurantListFragment restaurantListFragment2 = this.owner;
-                // pendingAction is set before the network check, so it stays set even when no
-                // request is sent.
-                restaurantListFragment2.pendingAction = "waitStatus";
+                // sourceScreen (as the sheet's Wait List sets it) is set before the network check,
+                // so it stays set even when no request is sent.
+                restaurantListFragment2.sourceScreen = "waitStatus";
                 restaurantListFragment2.storeSelectedRestaurant();
                 AppUtilsHelper appUtilsHelper2 = AppUtils.helper;
                 FragmentActivity activity2 = restaurantListFragment2.getActivity();
@@ -95,9 +95,10 @@ public final class OrderDialogClickListener2 implements View.OnClickListener {
                 } else {
                     AppUtilsHelper.showNoNetworkAlert(restaurantListFragment2.getActivity());
                 }
-                // Unlike the directions flow, the dialog closes here even when there is no
-                // network.
+                // Unlike the directions flow, the dialogs (the options and the site's sheet) close
+                // here even when there is no network.
                 restaurantListFragment2.optionsDialog.dismiss();
+                restaurantListFragment2.dialog.dismiss();
                 return;
             case 2:
                 RestaurantListFragment restaurantListFragment3 = this.owner;

@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quarinix.android.bjsentities.SiteEntity;
+import com.quarinix.android.bjsentities.WaitListDataEntity;
 import com.quarinix.android.db.BJSRestaurantDB;
 import com.quarinix.android.mvvm.ui.menu.MenuViewModel;
 import com.quarinix.android.utils.PreferenceStore;
@@ -302,7 +303,10 @@ public class RestaurantListFragment extends HiltBaseFragment implements WaitList
      * The wait list of the chosen site: the wait-list form that the app builds (BjsWaitListFragment,
      * as the drawer and this list's twins open it) with the site's current wait times as its
      * arguments, each field under "m" + its name (mWaitTime, mWaitListPlusMinGC2, ...), or the
-     * message.
+     * message. For the wait status ("waitStatus", set by the sheet's Wait List and More's Wait List
+     * Status), the user's own entry (a request id other than "0", which marks an entry with no
+     * account) opens its status screen instead, with the keys the twins (MapListFragment,
+     * BjsListAddressFragment) give it.
      */
     @Override
     public void onWaitListResponse(boolean success, String message, ArrayList data) {
@@ -310,15 +314,26 @@ public class RestaurantListFragment extends HiltBaseFragment implements WaitList
             return;
         }
         if (success && data != null && !data.isEmpty()) {
-            BjsWaitListFragment waitList = new BjsWaitListFragment();
+            WaitListDataEntity entry = (WaitListDataEntity) data.get(0);
+            boolean listed = "waitStatus".equalsIgnoreCase(sourceScreen) && !TextUtils.isEmpty(entry.getWaitListRequestId())
+                    && !"0".equals(entry.getWaitListRequestId());
+            Fragment waitList = listed ? new BjsConfirmWaitingList() : new BjsWaitListFragment();
             Bundle args = new Bundle();
             JsonObject fields = new Gson().toJsonTree(data.get(0)).getAsJsonObject();
             for (String key : fields.keySet()) {
                 args.putString("m" + key, fields.get(key).getAsString());
             }
+            if (listed) {
+                args.putString("main", "main");
+                args.putString("name", entry.getGuestName());
+                args.putString("specialInst", entry.getNotes());
+                args.putString("mPartysize", entry.getPartySize());
+                args.putString("siteName", entry.getSiteName());
+                args.putString("mcheckinWaitListPosition", entry.getWaitListPosition());
+            }
             waitList.setArguments(args);
             getParentFragmentManager().beginTransaction()
-                    .replace(R.id.frame_container, waitList, "waitlist")
+                    .replace(R.id.frame_container, waitList, listed ? "waitinglistfragment" : "waitlist")
                     .addToBackStack(null)
                     .commit();
         } else {

@@ -159,6 +159,21 @@ public class FinderJobsTest {
         assertEquals(wait, AppRun.words(form.findViewById(R.id.txt_waittime)));
     }
 
+    /** A member who joined a restaurant's wait list finds the entry by the sheet's More > Wait List Status; the sheet closes. */
+    @Test
+    public void aMembersWaitListStatusShowsTheEntry() throws Exception {
+        AppRun.register("lee.status@example.com", "Secret#789");
+        BjsMainActivity main = AppRun.signedIn("lee.status@example.com", "Secret#789");
+        WaitListJobsTest.join(main);
+        RestaurantListFragment list = search(main, "90802");
+        AppRun.tapRow(list.listView, 0);
+        AppRun.tap(AppRun.onTop(R.id.site_action_more));
+        AppRun.tap(AppRun.onTop(R.id.site_option_waitstatus));
+        View status = AppRun.waitFor(main, BjsConfirmWaitingList.class).requireView();
+        assertEquals("Thank you Ann.", AppRun.words(AppRun.reach(status.findViewById(R.id.thnkText))));
+        assertEquals("Acme's Harbor Point", AppRun.words(status.findViewById(R.id.location_tv)));
+    }
+
     @Test
     public void theMapTabsMarkerOpensTheSiteSheetWhoseTakeOutStartsAnOrder() throws Exception {
         BjsMainActivity main = AppRun.startApp().get();
