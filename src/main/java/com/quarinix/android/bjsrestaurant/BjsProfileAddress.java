@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -54,7 +53,7 @@ public class BjsProfileAddress extends Fragment {
     private Button mAddAddressBtn;
     private ArrayList<GetAddressList> getAddressLists = new ArrayList<>();
     private FragmentActivity myContext;
-    private ImageButton btnUpdateAccount;
+    private Button btnUpdateAccount;
     private boolean myAddressTabHighlighted = false;
     private boolean isNetworkAccessibilityExceptionOccurred;
     private boolean isSecurityTokenExceptionOccurred;

@@ -316,6 +316,35 @@ public final class AppRun {
     }
 
     /**
+     * The view of the window that takes a finger's touch at the point on the screen: the window hands it down, topmost
+     * view first, to the first that takes it, as a device does (a finger put down there, then the touch cancelled). The
+     * window draws its frame first, as a device has drawn what the user sees (a drawer that slid closed ends its scrim).
+     */
+    public static View takesTouch(View window, int x, int y) throws InterruptedException {
+        frames(window, () -> true, 1000);
+        int[] corner = new int[2];
+        window.getLocationOnScreen(corner);
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x - corner[0], y - corner[1], 0);
+        View taker = window.dispatchTouchEvent(down) ? window : null;
+        try {
+            java.lang.reflect.Field first = android.view.ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            for (Object target; taker instanceof android.view.ViewGroup && (target = first.get(taker)) != null; ) {
+                java.lang.reflect.Field child = target.getClass().getDeclaredField("child");
+                child.setAccessible(true);
+                taker = (View) child.get(target);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        down.setAction(android.view.MotionEvent.ACTION_CANCEL);
+        window.dispatchTouchEvent(down);
+        down.recycle();
+        return taker;
+    }
+
+    /**
      * A loading popup: the window of a progress dialog shown (the app's spinners, LoadingDialog and PizzaProgressDialog, with
      * no words, and their kin). It closes by itself once the app's request is answered.
      */

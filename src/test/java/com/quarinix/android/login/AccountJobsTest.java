@@ -446,6 +446,19 @@ public class AccountJobsTest {
         AppRun.tap(main.findViewById(R.id.my_address));
         Fragment[] none = new Fragment[1];
         assertTrue(AppRun.runUntil(() -> (none[0] = find(main.getSupportFragmentManager(), BjsNoAddressFragment.class)) != null && none[0].getView() != null, 20000));
+        // The profile form stays under the empty screen: a tap on the empty screen where its button or fields lie is the empty screen's.
+        View profile = find(main.getSupportFragmentManager(), BjsProfileFragment.class).requireView();
+        for (int id : new int[] {R.id.btu_editprofile, R.id.edt_firstname, R.id.edt_lastname}) {
+            int[] at = new int[2];
+            View under = profile.findViewById(id);
+            under.getLocationOnScreen(at);
+            View taker = AppRun.takesTouch(main.getWindow().getDecorView(), at[0] + under.getWidth() / 2, at[1] + under.getHeight() / 2);
+            View in = taker;
+            while (in != null && in != none[0].requireView()) {
+                in = in.getParent() instanceof View ? (View) in.getParent() : null;
+            }
+            assertSame("a tap on the empty screen reaches " + taker, none[0].requireView(), in);
+        }
         AppRun.tap(none[0].requireView().findViewById(R.id.add_addressBtn));
         View form = AppRun.waitFor(main, BjsAddAddress.class).requireView();
         View save = form.findViewById(R.id.save_address);
