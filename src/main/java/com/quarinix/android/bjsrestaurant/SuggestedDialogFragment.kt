@@ -530,6 +530,7 @@ class SuggestedDialogFragment : DialogFragment(), RVAdapterInterface {
         super.onViewCreated(view, savedInstanceState)
         val window: Window = dialog!!.window!!
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     private fun checkItemIsNotAvailable(menuEntity: SuggestedItemList, mode: String?): Boolean {

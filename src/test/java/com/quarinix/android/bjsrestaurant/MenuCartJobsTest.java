@@ -128,6 +128,8 @@ public class MenuCartJobsTest {
         assertEquals(2, offered.getAdapter().getItemCount());
         RecyclerView.ViewHolder row = shownRow(offered, 0);
         assertEquals("Skillet Cookie", AppRun.words(row.itemView.findViewById(R.id.txt_itemtitle)));
+        // The popup is as wide as the screen, so a name reads on one line.
+        assertEquals(1, ((TextView) row.itemView.findViewById(R.id.txt_itemtitle)).getLineCount());
 
         AppRun.tap(row.itemView);
         AppRun.tap(AppRun.onTop(R.id.img_menuitemselect));
