@@ -125,6 +125,7 @@ public class MenuCartJobsTest {
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(SuggestedDialogFragment.Companion.getTAG()) instanceof SuggestedDialogFragment
                 && main.getSupportFragmentManager().findFragmentByTag(SuggestedDialogFragment.Companion.getTAG()).getView() != null, 20000);
         RecyclerView offered = main.getSupportFragmentManager().findFragmentByTag(SuggestedDialogFragment.Companion.getTAG()).getView().findViewById(R.id.suggested_list_view);
+        assertEquals(main.getString(R.string.upsell_caption), AppRun.words(AppRun.onTop(R.id.suggestive_header)));
         assertEquals(2, offered.getAdapter().getItemCount());
         RecyclerView.ViewHolder row = shownRow(offered, 0);
         assertEquals("Skillet Cookie", AppRun.words(row.itemView.findViewById(R.id.txt_itemtitle)));
