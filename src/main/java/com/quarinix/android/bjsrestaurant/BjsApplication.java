@@ -545,6 +545,7 @@ public final class BjsApplication extends HiltApplicationBase {
         instance = this;
         context = getApplicationContext();
         this.registerActivityLifecycleCallbacks(AppVisibilityTracker.INSTANCE);
+        this.registerActivityLifecycleCallbacks(AppUtils.screens);
         AppVisibilityTracker.handler = new Handler(Looper.getMainLooper());
 
         PrefsHelper.saveRestaurantFinder(null, true);
