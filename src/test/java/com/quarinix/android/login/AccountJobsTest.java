@@ -6,6 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -39,6 +43,7 @@ import com.quarinix.android.bjsrestaurant.BjsNewChangePassword;
 import com.quarinix.android.linkActivity.LinkSplashScreen;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.signup.BjsSignUpFragment;
+import com.quarinix.android.utils.BjsUtility;
 
 import java.util.List;
 import java.util.Locale;
@@ -374,12 +379,20 @@ public class AccountJobsTest {
     @Test
     public void signOutFromTheDrawerStartsTheMainScreenAsAGuest() throws Exception {
         AppRun.register("kim.out@example.com", PASSWORD);
-        BjsMainActivity main = AppRun.signedIn("kim.out@example.com", PASSWORD);
-        AppRun.openDrawerEntry(main, "Logout");
-        AppRun.tap(AppRun.waitFor(main, HomeFragment3.class).requireView().findViewById(R.id.locationLayout));
-
-        assertTrue(AppRun.runUntil(() -> AppRun.started(main, BjsMainActivity.class) != null, 20000));
+        BjsMainActivity main = AppRun.signedOut(AppRun.signedIn("kim.out@example.com", PASSWORD));
         assertFalse(main.getSharedPreferences("Memory", 0).getBoolean("loginflag", false));
+
+        // Its Sign In without a password: the message opens on top, on the main screen shown (not on one left behind).
+        signIn(openLogin(main), "kim.out@example.com", "");
+        Dialog message = BjsUtility.Companion.getCommonDialog();
+        assertSame("the message lies on top", message.getWindow().getDecorView(), AppRun.windows().get(AppRun.windows().size() - 1));
+        assertEquals("Please enter your password.", AppRun.words(message.findViewById(R.id.common_message)));
+        Context shownOn = message.getContext();
+        while (!(shownOn instanceof Activity)) {
+            shownOn = ((ContextWrapper) shownOn).getBaseContext();
+        }
+        assertSame("the message opens on the main screen shown", main, shownOn);
+        assertFalse(main.isFinishing());
     }
 
     @Test
