@@ -384,15 +384,29 @@ public class AccountJobsTest {
 
         // Its Sign In without a password: the message opens on top, on the main screen shown (not on one left behind).
         signIn(openLogin(main), "kim.out@example.com", "");
+        alertOnTop(main, "Please enter your password.");
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void findMyAccountWithAnEmptyIdShowsItsMessageOnTheMainScreen() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        BjsFindMyAccountFragment find = open(main, R.id.reward_layout, BjsFindMyAccountFragment.class);
+        AppRun.tap(find.requireView().findViewById(R.id.btu_login));
+
+        alertOnTop(main, "Please check your Loyalty ID");
+    }
+
+    /** BjsUtility.showAlert's message lies on top, reads the text, and opens on the main screen shown (not on the application or a screen left behind). */
+    private static void alertOnTop(BjsMainActivity main, String text) {
         Dialog message = BjsUtility.Companion.getCommonDialog();
         assertSame("the message lies on top", message.getWindow().getDecorView(), AppRun.windows().get(AppRun.windows().size() - 1));
-        assertEquals("Please enter your password.", AppRun.words(message.findViewById(R.id.common_message)));
+        assertEquals(text, AppRun.words(message.findViewById(R.id.common_message)));
         Context shownOn = message.getContext();
-        while (!(shownOn instanceof Activity)) {
+        while (shownOn instanceof ContextWrapper && !(shownOn instanceof Activity)) {
             shownOn = ((ContextWrapper) shownOn).getBaseContext();
         }
         assertSame("the message opens on the main screen shown", main, shownOn);
-        assertFalse(main.isFinishing());
     }
 
     @Test
