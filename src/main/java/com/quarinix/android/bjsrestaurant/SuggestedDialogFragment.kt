@@ -593,6 +593,7 @@ class SuggestedDialogFragment : DialogFragment(), RVAdapterInterface {
                 val window: Window = suggestiveDialog!!.window!!
                 window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 suggestiveDialog!!.setContentView(R.layout.suggested_selling_multiple_list)
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 suggestiveDialog!!.setCancelable(false)
                 suggestiveDialog!!.show()
                 val suggestedHeader: TextView = suggestiveDialog!!.findViewById(R.id.suggestive_header)
