@@ -30,6 +30,7 @@ import com.quarinix.android.baseobject.ShoppingCartList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -119,6 +120,7 @@ public class MenuCartJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAddedItemOffersItsSuggestedItemsAndOneGoesToTheCart() throws Exception {
         BjsMainActivity main = signedInAtARestaurant();
         AppRun.tap(openItem(main, "Wings").getView().findViewById(R.id.customisation_add_to_cart));
@@ -132,6 +134,11 @@ public class MenuCartJobsTest {
         // The popup is as wide as the screen, so a name reads on one line.
         assertEquals(1, ((TextView) row.itemView.findViewById(R.id.txt_itemtitle)).getLineCount());
 
+        AppRun.tap(row.itemView);
+        // The item's back arrow reopens the suggested items, as wide as before.
+        AppRun.tap(AppRun.onTop(R.id.img_menuitemselect_back));
+        row = shownRow(AppRun.<RecyclerView>onTop(R.id.suggested_list_view), 0);
+        assertEquals("Skillet Cookie on one line", 1, ((TextView) row.itemView.findViewById(R.id.txt_itemtitle)).getLineCount());
         AppRun.tap(row.itemView);
         AppRun.tap(AppRun.onTop(R.id.img_menuitemselect));
         AppRun.tap(AppRun.waitFor(main, BjsCustomisationFragment.class).getView().findViewById(R.id.customisation_add_to_cart));
