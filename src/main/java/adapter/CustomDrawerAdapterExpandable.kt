@@ -2,6 +2,7 @@ package adapter
 
 import android.app.Activity
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.PorterDuff
 import android.view.View
 import android.view.ViewGroup
@@ -99,6 +100,7 @@ class CustomDrawerAdapterExpandable(val context: android.content.Context, val dr
             holder!!.label = convertView.findViewById(R.id.item_name) as TextView
             holder!!.icon = convertView.findViewById(R.id.imgicon) as ImageView
             holder!!.indicator = convertView.findViewById(R.id.nevileRest_indication_img) as ImageView
+            holder!!.labelColors = holder!!.label!!.textColors
             convertView.tag = holder
         } else {
             holder = convertView.tag as DrawerItemHolder
@@ -109,6 +111,8 @@ class CustomDrawerAdapterExpandable(val context: android.content.Context, val dr
         }catch (ex: Exception) {
 
         }
+        holder!!.label!!.setTextColor(holder!!.labelColors)
+        holder!!.icon!!.clearColorFilter()
         // In the standard drawer three groups are expandable: highlightIndexC (6), highlightIndexA
         // (10) and highlightIndexB (11). The extended drawer has only highlightIndexD.
         if (!AppUtils.usesExtendedDrawer(context)) {
@@ -260,12 +264,13 @@ class CustomDrawerAdapterExpandable(val context: android.content.Context, val dr
     }
 
     /**
-     * Caches a row's views in its tag. Group rows fill all three fields, child rows only label.
+     * Caches a row's views in its tag. Group rows fill all fields, child rows only label.
      */
     class DrawerItemHolder {
         var label: TextView? = null
         var icon: ImageView? = null
         var indicator: ImageView? = null
+        var labelColors: ColorStateList? = null
     }
 
 
