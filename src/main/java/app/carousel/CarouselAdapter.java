@@ -53,25 +53,22 @@ public class CarouselAdapter extends RecyclerView.Adapter {
         carouselViewHolder.getClass();
         if (carouselItem != null) {
             if (!carouselItem.tag.equals("BeerClub")) {
-                throw null;
-            }
-            if (OrderHelper.selectedTime.equals("1")) {
-                BjsApplication application = BjsApplication.Companion.getInstance2();
-                AppUtils.Companion.getClass();
-                if (!AppUtils.Companion.isGuestUser(application)) {
-                    throw null;
-                }
-            }
-            BjsApplication application = BjsApplication.Companion.getInstance2();
-            AppUtils.Companion.getClass();
-            if (AppUtils.Companion.isGuestUser(application)) {
-                carouselViewHolder.label.setVisibility(0);
-                carouselViewHolder.label.setText("Sign up now");
-            } else if (TextUtils.isEmpty(BjsApplication.Companion.getInstance2().loyaltyMessage)) {
+                carouselViewHolder.label.setVisibility(8);
+            } else if (OrderHelper.selectedTime.equals("1")
+                    && !AppUtils.Companion.isGuestUser(BjsApplication.Companion.getInstance2())) {
                 carouselViewHolder.label.setVisibility(8);
             } else {
-                carouselViewHolder.label.setVisibility(0);
-                carouselViewHolder.label.setText(BjsApplication.Companion.getInstance2().loyaltyMessage);
+                BjsApplication application = BjsApplication.Companion.getInstance2();
+                AppUtils.Companion.getClass();
+                if (AppUtils.Companion.isGuestUser(application)) {
+                    carouselViewHolder.label.setVisibility(0);
+                    carouselViewHolder.label.setText("Sign up now");
+                } else if (TextUtils.isEmpty(BjsApplication.Companion.getInstance2().loyaltyMessage)) {
+                    carouselViewHolder.label.setVisibility(8);
+                } else {
+                    carouselViewHolder.label.setVisibility(0);
+                    carouselViewHolder.label.setText(BjsApplication.Companion.getInstance2().loyaltyMessage);
+                }
             }
         }
         int imageResId = carouselItem.imageResId;
