@@ -157,7 +157,7 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                                 if (adapter1.currentOrder != null && adapter1.siteId != null) {
                                     // The four order-mode flags come from the first site row and
                                     // are saved only when both the order and the site are known.
-                                    if (siteDetailList.size > 0) {
+                                    if (siteDetailList != null && siteDetailList.size > 0) {
                                         val curbsideAvailable = siteDetailList[0].curbsideAvailable
                                         PreferenceStore.saveCurbside(BjsApplication.getInstance(), curbsideAvailable)
                                         val deliveryAvailable = siteDetailList[0].deliveryAvailable
@@ -193,6 +193,7 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                                     if (db1.isGroupOrderShoppingCartListAvailable()) {
                                         cart = db1.getGroupOrderShoppingCartList()
                                     }
+                                    db1.close()
                                     // With no saved group carts, or with a group order already in
                                     // progress, the plain order choice dialog is shown instead of
                                     // the cart chooser.
@@ -222,7 +223,7 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                             }
                         }
                     } else {
-                        AppUtils.isNetworkAvailable(context)
+                        AppUtils.showNoNetworkDialog(context)
                     }
                 }
             }
@@ -338,7 +339,7 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                     itemId = entity.itemId
                     var cartId: String? = ""
                     // The first cart line with this itemId supplies the cart id. If the cart is
-                    // non-empty but has no such line, get(0) throws. An empty cart leaves cartId
+                    // non-empty but has no such line, cartId stays blank. An empty cart leaves cartId
                     // blank, which ends in the toast.
                     if (restaurantDetail.getCartItems().size > 0) {
                         val iList = restaurantDetail.getCartItems()
@@ -347,7 +348,7 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                                 items.add(iList.get(j))
                             }
                         }
-                        cartId = items.get(0).SCItemId
+                        if (items.size > 0) cartId = items.get(0).SCItemId
                     }
 
                     if (!TextUtils.isEmpty(cartId)) {
