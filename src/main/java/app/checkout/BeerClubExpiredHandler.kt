@@ -48,6 +48,7 @@ class BeerClubExpiredHandler(val fragment: PaymentCardFragment) {
             dialog.setContentView(R.layout.dilog_card_expired)
             val title = dialog.findViewById<View>(R.id.alertTitle) as TextView
             val body = dialog.findViewById<View>(R.id.txtbody) as TextView
+            body.text = message
             val dismisImage = dialog.findViewById<View>(R.id.txtDismiss) as ImageView
             dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.show()
