@@ -406,7 +406,7 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
                 val mLoyaltyPoints =
                     customerServiceResponse.scItemCount.toInt()
 
-                (activity as BjsMainActivity).updateCartCount(mLoyaltyPoints)
+                (activity as? BjsMainActivity)?.updateCartCount(mLoyaltyPoints)
 
                 // Only a non-empty string replaces the parsed list. An empty or null value keeps
                 // the previous list.
