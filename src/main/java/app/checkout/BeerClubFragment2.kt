@@ -272,13 +272,14 @@ class BeerClubFragment2 : Fragment(), View.OnClickListener, BeerClubListener, On
         // in place.
         if (isBeerClubMember) {
             try {
-                // Returning here exits onViewCreated and skips the refresh calls at the end. Those
-                // calls still run when the status response arrives.
-                if (signUpDialog != null && signUpDialog!!.isVisible) return
-                signUpDialog = BeerClubDialog()
-                val manager = fragmentManager!!
-                manager.beginTransaction()
-                signUpDialog!!.show(manager, "r")
+                // A visible dialog is left as it is, and the refresh calls at the end still run.
+                // Those calls also run when the status response arrives.
+                if (signUpDialog == null || !signUpDialog!!.isVisible) {
+                    signUpDialog = BeerClubDialog()
+                    val manager = fragmentManager!!
+                    manager.beginTransaction()
+                    signUpDialog!!.show(manager, "r")
+                }
             } catch (e: Exception) {
                 logger.log(Level.INFO, "Unexpected Exception in processing!", e)
             }
