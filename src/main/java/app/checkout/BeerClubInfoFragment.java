@@ -70,9 +70,9 @@ public class BeerClubInfoFragment extends BottomSheetDialogFragment implements V
             Picasso.get().load(imgSrc).placeholder(2131231270).error(2131231270).into(imageView);
 
         } else {
-            // Text containing "https" anywhere is loaded as a URL. No custom client is installed
+            // Text starting with "https" is loaded as a URL. No custom client is installed
             // on this path, so the progress bar is hidden at once.
-            if (!TextUtils.isEmpty(htmlText) && htmlText.contains("https")) {
+            if (!TextUtils.isEmpty(htmlText) && htmlText.startsWith("https")) {
                 webContainer.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.GONE);
                 webView.loadUrl(htmlText);
