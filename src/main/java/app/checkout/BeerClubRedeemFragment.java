@@ -338,7 +338,8 @@ public final class BeerClubRedeemFragment extends Fragment implements View.OnFoc
     }
 
     // A null array changes nothing. Each entry updates the cart count, and its SCItemCount must
-    // parse as an int or NumberFormatException is thrown. The host must be a BjsMainActivity. The
+    // parse as an int or NumberFormatException is thrown. The host must be a BjsMainActivity; once
+    // the fragment is detached the cart count is skipped. The
     // JSON lists are replaced only when non-empty, but the scalar fields are always overwritten,
     // so with several entries the last one wins.
     @Override
@@ -347,8 +348,9 @@ public final class BeerClubRedeemFragment extends Fragment implements View.OnFoc
             for (CustomerDataEntityP4 customerDataP4 : customerDataEntityP4) {
                 int cartItemNumber = Integer.parseInt(customerDataP4.getSCItemCount());
                 FragmentActivity activity = this.getActivity();
-                Objects.requireNonNull(activity);
-                ((BjsMainActivity) activity).updateCartCount(cartItemNumber);
+                if (activity != null) {
+                    ((BjsMainActivity) activity).updateCartCount(cartItemNumber);
+                }
 
                 if (customerDataP4.getFunFacts() != null && !TextUtils.isEmpty(customerDataP4.getFunFacts()))
                     OrderHelper.funFacts = (FunFactsList[]) new Gson().fromJson(customerDataP4.getFunFacts(), FunFactsList[].class);
