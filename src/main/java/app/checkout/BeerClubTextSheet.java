@@ -70,15 +70,14 @@ public final class BeerClubTextSheet extends
         // With an empty url the sheet hides its progress bar, dismisses itself and logs the error.
         if (!TextUtils.isEmpty(this.url)) {
             String btcUrl = this.url;
-            // The suffix checks are case-sensitive. The image loaded is OrderHelper.imageBaseUrl,
-            // not url itself.
+            // The suffix checks are case-sensitive. The image loaded is url itself.
             if (StringsKt.endsWith(btcUrl, ".jpg", false)) {
                 bcunfWebLayout.setVisibility(View.GONE);
                 bcunfImageLayout.setVisibility(View.VISIBLE);
                 ProgressBar imageProgress = this.progressBar;
                 // Progress is hidden at once because Picasso's placeholder covers the load.
                 imageProgress.setVisibility(View.GONE);
-                Picasso.get().load(OrderHelper.imageBaseUrl).placeholder(R.drawable.bjs_default_feeds).error(R.drawable.bjs_default_feeds).into(btcImage);
+                Picasso.get().load(btcUrl).placeholder(R.drawable.bjs_default_feeds).error(R.drawable.bjs_default_feeds).into(btcImage);
 
             } else {
                 String btcUrl2 = this.url;
