@@ -34,7 +34,7 @@ public final class CardNumberWatcher2 implements TextWatcher {
         this.fragment = fragment;
     }
 
-    // The changed field is identified by comparing the hash of its text with the hash of the given text.
+    // The changed field is identified by checking whether its text is the same object as the given text.
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         Intrinsics.checkNotNullParameter(charSequence, "s");
@@ -43,10 +43,10 @@ public final class CardNumberWatcher2 implements TextWatcher {
         // formBinding field has matched.
         RegistrationFormBinding registrationFormBinding1 = fragment.formBinding;
         Intrinsics.checkNotNull(registrationFormBinding1);
-        // Fields are tried in a fixed order and the first hash match wins, so a later field is
+        // Fields are tried in a fixed order and the first match wins, so a later field is
         // never reached when an earlier one matches. Each branch returns, so at most one field is
         // updated per call.
-        if ((registrationFormBinding1.zipInput.getText().hashCode() == charSequence.hashCode()))
+        if ((registrationFormBinding1.zipInput.getText() == charSequence))
         {
 
             // Empty text hands the hint decision to toggleHintVisibility, passing in the field's
@@ -75,7 +75,7 @@ public final class CardNumberWatcher2 implements TextWatcher {
         }
         RegistrationFormBinding registrationFormBinding4 = fragment.formBinding;
         Intrinsics.checkNotNull(registrationFormBinding4);
-        if (registrationFormBinding4.carInput.getText().hashCode() == charSequence.hashCode())
+        if (registrationFormBinding4.carInput.getText() == charSequence)
         {
             if (charSequence.length() == 0) {
                 RegistrationFormBinding registrationFormBinding5 = fragment.formBinding;
@@ -102,7 +102,7 @@ public final class CardNumberWatcher2 implements TextWatcher {
         }
         RegistrationFormBinding registrationFormBinding7 = fragment.formBinding;
         Intrinsics.checkNotNull(registrationFormBinding7);
-        if ((registrationFormBinding7.noteInput.getText().hashCode() == charSequence.hashCode())) {
+        if ((registrationFormBinding7.noteInput.getText() == charSequence)) {
             if (charSequence.length() == 0) {
                 RegistrationFormBinding registrationFormBinding8 = fragment.formBinding;
                 Intrinsics.checkNotNull(registrationFormBinding8);
@@ -125,7 +125,7 @@ public final class CardNumberWatcher2 implements TextWatcher {
         }
         RegistrationFormBinding registrationFormBinding10 = fragment.formBinding;
         Intrinsics.checkNotNull(registrationFormBinding10);
-        if ((registrationFormBinding10.accountNumberInput.getText().hashCode() == charSequence.hashCode())) {
+        if ((registrationFormBinding10.accountNumberInput.getText() == charSequence)) {
             if (charSequence.length() == 0) {
                 RegistrationFormBinding registrationFormBinding11 = fragment.formBinding;
                 Intrinsics.checkNotNull(registrationFormBinding11);
@@ -157,7 +157,7 @@ public final class CardNumberWatcher2 implements TextWatcher {
         }
         RegistrationFormBinding registrationFormBinding13 = fragment.formBinding;
         Intrinsics.checkNotNull(registrationFormBinding13);
-        if (registrationFormBinding13.exInput.getText().hashCode() == charSequence.hashCode()){
+        if (registrationFormBinding13.exInput.getText() == charSequence){
 
             if (charSequence.length() == 0) {
                 RegistrationFormBinding registrationFormBinding14 = fragment.formBinding;
@@ -181,7 +181,7 @@ public final class CardNumberWatcher2 implements TextWatcher {
         }
         RegistrationFormBinding registrationFormBinding16 = fragment.formBinding;
         Intrinsics.checkNotNull(registrationFormBinding16);
-        if ((registrationFormBinding16.jobInput.getText().hashCode() == charSequence.hashCode())) {
+        if ((registrationFormBinding16.jobInput.getText() == charSequence)) {
             if (charSequence.length() == 0) {
                 RegistrationFormBinding registrationFormBinding17 = fragment.formBinding;
                 Intrinsics.checkNotNull(registrationFormBinding17);
@@ -204,7 +204,7 @@ public final class CardNumberWatcher2 implements TextWatcher {
         }
         RegistrationFormBinding registrationFormBinding19 = fragment.formBinding;
         Intrinsics.checkNotNull(registrationFormBinding19);
-        if (registrationFormBinding19.accountInput.getText().hashCode() == charSequence.hashCode())
+        if (registrationFormBinding19.accountInput.getText() == charSequence)
         {
             if (charSequence.length() == 0) {
                 RegistrationFormBinding registrationFormBinding20 = fragment.formBinding;
@@ -228,7 +228,7 @@ public final class CardNumberWatcher2 implements TextWatcher {
         }
         RegistrationFormBinding registrationFormBinding22 = fragment.formBinding;
         Intrinsics.checkNotNull(registrationFormBinding22);
-        if ((registrationFormBinding22.monthYearPicker.getText().hashCode() == charSequence.hashCode())) {
+        if ((registrationFormBinding22.monthYearPicker.getText() == charSequence)) {
             if (charSequence.length() == 0) {
                 RegistrationFormBinding registrationFormBinding23 = fragment.formBinding;
                 Intrinsics.checkNotNull(registrationFormBinding23);
@@ -251,7 +251,7 @@ public final class CardNumberWatcher2 implements TextWatcher {
         }
         RegistrationFormBinding registrationFormBinding25 = fragment.formBinding;
         Intrinsics.checkNotNull(registrationFormBinding25);
-        if (registrationFormBinding25.zipInputField.getText().hashCode() == charSequence.hashCode()){
+        if (registrationFormBinding25.zipInputField.getText() == charSequence){
 
             if (charSequence.length() == 0) {
                 RegistrationFormBinding registrationFormBinding26 = fragment.formBinding;
@@ -275,7 +275,7 @@ public final class CardNumberWatcher2 implements TextWatcher {
         }
         RegistrationFormBinding registrationFormBinding28 = fragment.formBinding;
         Intrinsics.checkNotNull(registrationFormBinding28);
-        if (registrationFormBinding28.hintInput.getText().hashCode() == charSequence.hashCode()){
+        if (registrationFormBinding28.hintInput.getText() == charSequence){
 
             if (charSequence.length() == 0) {
                 RegistrationFormBinding registrationFormBinding29 = fragment.formBinding;
@@ -301,7 +301,7 @@ public final class CardNumberWatcher2 implements TextWatcher {
         // none of the fields below, the method returns without doing anything.
         SettingsBinding settingsBinding1 = fragment.binding;
         Intrinsics.checkNotNull(settingsBinding1);
-        if ((settingsBinding1.searchField.getText().hashCode() == charSequence.hashCode())){
+        if ((settingsBinding1.searchField.getText() == charSequence)){
 
             if (charSequence.length() == 0) {
                 SettingsBinding settingsBinding2 = fragment.binding;
@@ -325,7 +325,7 @@ public final class CardNumberWatcher2 implements TextWatcher {
         }
         SettingsBinding settingsBinding4 = fragment.binding;
         Intrinsics.checkNotNull(settingsBinding4);
-        if ((settingsBinding4.passwordField.getText().hashCode() == charSequence.hashCode())){
+        if ((settingsBinding4.passwordField.getText() == charSequence)){
 
             if (charSequence.length() == 0) {
                 SettingsBinding settingsBinding5 = fragment.binding;
@@ -349,7 +349,7 @@ public final class CardNumberWatcher2 implements TextWatcher {
         }
         SettingsBinding settingsBinding7 = fragment.binding;
         Intrinsics.checkNotNull(settingsBinding7);
-        if ((settingsBinding7.recoveryInput.getText().hashCode() == charSequence.hashCode()))
+        if ((settingsBinding7.recoveryInput.getText() == charSequence))
         {
             if (charSequence.length() == 0) {
                 SettingsBinding settingsBinding8 = fragment.binding;
@@ -373,7 +373,7 @@ public final class CardNumberWatcher2 implements TextWatcher {
         }
         SettingsBinding settingsBinding10 = fragment.binding;
         Intrinsics.checkNotNull(settingsBinding10);
-        if ((settingsBinding10.usernameInput.getText().hashCode() == charSequence.hashCode())){
+        if ((settingsBinding10.usernameInput.getText() == charSequence)){
 
             if (charSequence.length() == 0) {
                 SettingsBinding settingsBinding11 = fragment.binding;
@@ -399,7 +399,7 @@ public final class CardNumberWatcher2 implements TextWatcher {
         }
         SettingsBinding settingsBinding13 = fragment.binding;
         Intrinsics.checkNotNull(settingsBinding13);
-        if ((settingsBinding13.phoneField.getText().hashCode() == charSequence.hashCode())){
+        if ((settingsBinding13.phoneField.getText() == charSequence)){
 
             if (charSequence.length() == 0) {
                 SettingsBinding settingsBinding14 = fragment.binding;
@@ -423,7 +423,7 @@ public final class CardNumberWatcher2 implements TextWatcher {
         }
         SettingsBinding settingsBinding16 = fragment.binding;
         Intrinsics.checkNotNull(settingsBinding16);
-        if ((settingsBinding16.emailField.getText().hashCode() == charSequence.hashCode())){
+        if ((settingsBinding16.emailField.getText() == charSequence)){
 
             if (charSequence.length() == 0) {
                 SettingsBinding settingsBinding17 = fragment.binding;
@@ -447,7 +447,7 @@ public final class CardNumberWatcher2 implements TextWatcher {
         }
         SettingsBinding settingsBinding19 = fragment.binding;
         Intrinsics.checkNotNull(settingsBinding19);
-        if ((settingsBinding19.emailAltField.getText().hashCode() == charSequence.hashCode())){
+        if ((settingsBinding19.emailAltField.getText() == charSequence)){
             if (charSequence.length() == 0) {
                 SettingsBinding settingsBinding20 = fragment.binding;
                 Intrinsics.checkNotNull(settingsBinding20);
@@ -470,7 +470,7 @@ public final class CardNumberWatcher2 implements TextWatcher {
         }
         SettingsBinding settingsBinding22 = fragment.binding;
         Intrinsics.checkNotNull(settingsBinding22);
-        if ((settingsBinding22.secretInput.getText().hashCode() == charSequence.hashCode())) {
+        if ((settingsBinding22.secretInput.getText() == charSequence)) {
             if (charSequence.length() == 0) {
                 SettingsBinding settingsBinding23 = fragment.binding;
                 Intrinsics.checkNotNull(settingsBinding23);
