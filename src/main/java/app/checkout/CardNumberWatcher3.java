@@ -21,7 +21,7 @@ import kotlin.text.StringsKt;
 
 /**
  * One watcher is shared by the card number, expiration, CVV and zip fields. onTextChanged works
- * out which field fired by hash code, while afterTextChanged only acts on the card number.
+ * out which field fired by its text object, while afterTextChanged only acts on the card number.
  */
 public final class CardNumberWatcher3 implements TextWatcher {
     public final PaymentCardFragment fragment;
@@ -40,9 +40,9 @@ public final class CardNumberWatcher3 implements TextWatcher {
             throw null;
         }
 
-        // Runs only when s is not empty and hashes equal to the card number field's text. Text
+        // Runs only when s is not empty and is the card number field's text object. Text
         // from the other fields leaves afterTextChanged without any change.
-        if (binding.cardNumberInput.getText().hashCode() == s.hashCode() && s.length() > 0) {
+        if (binding.cardNumberInput.getText() == s && s.length() > 0) {
             binding = fragment.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -269,8 +269,8 @@ public final class CardNumberWatcher3 implements TextWatcher {
     }
 
     /**
-     * Finds the source field by comparing the hash code of s with each field's text, in the order
-     * card number, expiration, CVV, zip. The first equal hash wins, and a null s compares as 0. An
+     * Finds the source field by checking whether s is the text object of each field, in the order
+     * card number, expiration, CVV, zip. The first match wins, and a null s matches none. An
      * empty field has its hint visibility updated for its focus, a field with text gets
      * applyFieldStyle, and no match does nothing.
      */
@@ -282,8 +282,7 @@ public final class CardNumberWatcher3 implements TextWatcher {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        int hashCode = binding.cardNumberInput.getText().hashCode();
-        if (hashCode == (s != null ? s.hashCode() : 0)) {
+        if (binding.cardNumberInput.getText() == s) {
             Intrinsics.checkNotNull(s);
             if (s.length() == 0) {
                 binding = fragment.binding;
@@ -313,7 +312,7 @@ public final class CardNumberWatcher3 implements TextWatcher {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            if (binding.expirationInput.getText().hashCode() == (s != null ? s.hashCode() : 0)) {
+            if (binding.expirationInput.getText() == s) {
                 Intrinsics.checkNotNull(s);
                 if (s.length() == 0) {
                     binding = fragment.binding;
@@ -343,7 +342,7 @@ public final class CardNumberWatcher3 implements TextWatcher {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                if (binding.cvvInput.getText().hashCode() == (s != null ? s.hashCode() : 0)) {
+                if (binding.cvvInput.getText() == s) {
                     Intrinsics.checkNotNull(s);
                     if (s.length() == 0) {
                         binding = fragment.binding;
@@ -373,7 +372,7 @@ public final class CardNumberWatcher3 implements TextWatcher {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    if (binding.zipInput.getText().hashCode() == (s != null ? s.hashCode() : 0)) {
+                    if (binding.zipInput.getText() == s) {
                         Intrinsics.checkNotNull(s);
                         if (s.length() == 0) {
                             binding = fragment.binding;
