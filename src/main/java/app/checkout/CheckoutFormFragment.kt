@@ -409,7 +409,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
         const val REQUEST_NONE: Int = 0
         /**
          * selectedIndex is one higher than the list index, so position 0 maps to no location. Any
-         * failure, including an index out of range or a null charge or tax, is swallowed. Fields
+         * failure, including an index out of range or a null charge or tax, is logged. Fields
          * assigned before that failure keep their new values, and updatePriceLabels is skipped.
          */
         @JvmStatic
@@ -437,6 +437,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                 )
 
             } catch (ex: Exception) {
+                form.logger.log(Level.WARNING, "Unable to load site taxes", ex)
             }
         }
         @JvmStatic
@@ -473,7 +474,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
          */
         fun sumRoundedUp(subtotal: String?, salesTax: String?): Double {
             val sum = if (!TextUtils.isEmpty(subtotal) && !TextUtils.isEmpty(salesTax)) {
-                java.lang.Double.parseDouble(subtotal) + java.lang.Double.parseDouble(salesTax)
+                java.math.BigDecimal.valueOf(java.lang.Double.parseDouble(subtotal)).add(java.math.BigDecimal.valueOf(java.lang.Double.parseDouble(salesTax))).toDouble()
             } else {
                 0.0
             }
@@ -663,7 +664,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
 
             try {
                 if (!TextUtils.isEmpty(creditCardNumber)) {
-                    binding!!.recoveryInput.setSelection(AppUtils.AppUtilsHelper.formatCardNumber(creditCardNumber).length)
+                    binding!!.recoveryInput.setSelection(binding!!.recoveryInput.text.length)
                 }
 
                 val expMonth = scanResult.expiryMonth
@@ -1055,8 +1056,10 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                         // This is reached only after the format above parsed, and reads the
                         // date with that same format.
                         c.time = Objects.requireNonNull(AppUtils.parseDate(sdf, mBirthday))
-                        var age1 = Calendar.getInstance()[Calendar.YEAR] - 21
-                        if (age1 < c[Calendar.YEAR] + 1) {
+                        var age1 = now[Calendar.YEAR] - c[Calendar.YEAR]
+                        if (now[Calendar.MONTH] < c[Calendar.MONTH] ||
+                            (now[Calendar.MONTH] == c[Calendar.MONTH] && now[Calendar.DAY_OF_MONTH] < c[Calendar.DAY_OF_MONTH])
+                        ) {
                             age1--
                         }
                         age1
