@@ -27,6 +27,8 @@ public final class ConfigurableWebViewClient extends WebViewClient {
     // Selects the host screen; target is cast to that screen's class.
     public final int type;
     public final Object target;
+    // Set after a type 4 page with an empty title has been reloaded once.
+    private boolean emptyTitleReloaded;
 
     public ConfigurableWebViewClient(int i, Object obj) {
         this.type = i;
@@ -149,12 +151,15 @@ public final class ConfigurableWebViewClient extends WebViewClient {
                 // argument.
                 PdfViewerFragment pdfViewerFragment = (PdfViewerFragment) this.target;
                 super.onPageFinished(pdfViewerFragment.webView, str);
-                // A page with an empty title is reloaded and the progress dialog stays up. Each
-                // empty-title load triggers another reload.
-                if (webView.getTitle().equals("")) {
+                // A page with an empty title is reloaded and the progress dialog stays up. The
+                // reload happens once; if the title is still empty the dialog is dismissed.
+                if (webView.getTitle().equals("") && !emptyTitleReloaded) {
+                    emptyTitleReloaded = true;
                     webView.reload();
                     break;
-                } else if (pdfViewerFragment.progressDialog != null) {
+                }
+                emptyTitleReloaded = false;
+                if (pdfViewerFragment.progressDialog != null) {
                     pdfViewerFragment.progressDialog.dismiss();
                     break;
                 }
