@@ -80,14 +80,18 @@ public final class MostVisitedSpinnerListener implements AdapterView.OnItemSelec
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
+            if (position < 1) {
+                binding.b.setVisibility(View.GONE);
+                fragment.siteId = "";
+                return;
+            }
             binding.b.setVisibility(0);
             BjsDBOpenHelper dbHelper = fragment.dbHelper;
             Intrinsics.checkNotNull(dbHelper);
             List<MostVisitedEntity> locations = dbHelper.getAllMostVisitedBeerClubLocation();
             // the first spinner entry is not a location
             int index = position - 1;
-            // Position 0 gives index -1, so get throws IndexOutOfBoundsException and siteId keeps
-            // its old value. Position 3 maps to list index 2.
+            // Position 0 is handled above. Position 3 maps to list index 2.
             fragment.siteId = locations.get(index).getSiteId();
             dbHelper = fragment.dbHelper;
             Intrinsics.checkNotNull(dbHelper);
