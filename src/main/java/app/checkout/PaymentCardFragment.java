@@ -64,8 +64,10 @@ import com.uncopt.android.widget.text.justify.JustifiedTextView;
 import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -806,7 +808,7 @@ public final class PaymentCardFragment extends Fragment implements View.OnFocusC
         // SpannableString.setSpan throws IndexOutOfBoundsException if the string is shorter than
         // the last end offset, 192. Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
         spannableString.setSpan(styleSpan, 70, 107, 33);
-        spannableString.setSpan(styleSpan, 122, 169, 33);
+        spannableString.setSpan(new StyleSpan(1), 122, 169, 33);
         spannableString.setSpan(styleSpan2, 177, 192, 33);
         spannableString.setSpan(linkSpan, 70, 107, 0);
         spannableString.setSpan(linkSpan2, 122, 169, 0);
@@ -996,7 +998,7 @@ public final class PaymentCardFragment extends Fragment implements View.OnFocusC
             d = 0.0;
             if (!TextUtils.isEmpty(addCharge)) {
                 if (!TextUtils.isEmpty(amount)) {
-                    d = Double.parseDouble(addCharge) + Double.parseDouble(amount);
+                    d = BigDecimal.valueOf(Double.parseDouble(addCharge)).add(BigDecimal.valueOf(Double.parseDouble(amount))).doubleValue();
                 }
             }
         } catch (Exception unused) {
@@ -1004,7 +1006,7 @@ public final class PaymentCardFragment extends Fragment implements View.OnFocusC
         }
         // CEILING rounds any fraction beyond the second decimal upward. For example, 1.234 + 20 =
         // 21.234 becomes 21.24. "#.##" drops trailing zeros, so 21.5 stays 21.5.
-        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+        DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         decimalFormat.setRoundingMode(RoundingMode.CEILING);
         String format = decimalFormat.format(d);
         return Double.parseDouble(format);
@@ -1027,7 +1029,7 @@ public final class PaymentCardFragment extends Fragment implements View.OnFocusC
             updateHintVisibility(true, fragmentBinding1.d, fragmentBinding1.h);
             try {
                 if (!TextUtils.isEmpty(str)) {
-                    this.binding.d.setSelection(AppUtils.AppUtilsHelper.formatCardNumber(str).length());
+                    this.binding.d.setSelection(this.binding.d.getText().length());
                 }
                 int i = creditCard.expiryMonth;
                 int i2 = creditCard.expiryYear;
