@@ -133,7 +133,7 @@ public class PickUpTimeFragment extends BottomSheetDialogFragment implements Vie
                     dateText.setText(lastDate);
 
                     String finalDate = getDateText();
-                    PreferenceStore.saveOrderTime(getActivity(), lastDate, finalDate);
+                    PreferenceStore.saveOrderTime(getActivity(), lastTime, finalDate);
                     applySelectedTime(lastDate, lastTime, false);
 
                 } else {
@@ -159,7 +159,7 @@ public class PickUpTimeFragment extends BottomSheetDialogFragment implements Vie
                 dateText.setText(date);
 
                 String finalDate2 = getDateText();
-                PreferenceStore.saveOrderTime(getActivity(), date, finalDate2);
+                PreferenceStore.saveOrderTime(getActivity(), time, finalDate2);
                 applySelectedTime(date, time, false);
             }
         } catch (Exception e) {
@@ -309,10 +309,9 @@ public class PickUpTimeFragment extends BottomSheetDialogFragment implements Vie
         imCalendar.setOnClickListener(this);
         llInfoCancel.setOnClickListener(this);
 
-        // Today's date is formatted in UTC as MM/dd/yy, so near midnight it can differ from the
-        // local date.
+        // Today's date is formatted in the device's local time zone as MM/dd/yy.
         SimpleDateFormat curFormater = new SimpleDateFormat("MM/dd/yy", Locale.ENGLISH);
-        curFormater.setTimeZone(TimeZone.getTimeZone("UTC"));
+        curFormater.setTimeZone(TimeZone.getDefault());
         String dateObj = curFormater.format(Calendar.getInstance().getTime());
         selectedDate = dateObj;
         this.dateText.setText(dateObj);
