@@ -40,8 +40,11 @@ public final class PlaceAutocompleteAdapter extends RecyclerView.Adapter impleme
 
 	public final class PredictionViewHolder extends RecyclerView.ViewHolder {
 
+		public final SummaryRowBinding binding;
+
 		public PredictionViewHolder(SummaryRowBinding binding) {
 			super(binding.summaryRow);
+			this.binding = binding;
 		}
 	}
 
@@ -67,9 +70,9 @@ public final class PlaceAutocompleteAdapter extends RecyclerView.Adapter impleme
 		ArrayList predictions = this.predictions;
 		AutocompletePrediction prediction = predictions != null?
 				(AutocompletePrediction) predictions.get(position) : null;
-		SummaryRowBinding binding = this.binding;
+		SummaryRowBinding binding = predictionHolder.binding;
 		binding.summaryValue.setTypeface(this.typeface);
-		binding = this.binding;
+		binding = predictionHolder.binding;
 		CharSequence fullText = prediction != null?
 				prediction.getFullText((CharacterStyle) null) : null;
 		CharSequence text = (CharSequence) null;
@@ -85,7 +88,7 @@ public final class PlaceAutocompleteAdapter extends RecyclerView.Adapter impleme
 		}
 
 		binding.summaryValue.setText(text);
-		binding = this.binding;
+		binding = predictionHolder.binding;
 		// The secondary text goes in the title row and the trimmed full text in the value row.
 		SpannableString secondaryText = prediction != null?
 				prediction.getSecondaryText((CharacterStyle) null) : null;
