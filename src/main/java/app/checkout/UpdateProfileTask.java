@@ -316,7 +316,7 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
                 jSONObject.accumulate("BCGiftCode", OrderHelper.giftCode);
             }
             if (!TextUtils.isEmpty(bcState) && StringsKt.contains(bcState, "state", false)) {
-                jSONObject.accumulate("BCState", "");
+                jSONObject.put("BCState", "");
             }
             String jSONObject2 = jSONObject.toString();
             Intrinsics.checkNotNullExpressionValue(jSONObject2, "toString(...)");
@@ -547,11 +547,11 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
                 if (!TextUtils.isEmpty(resultMessage)) {
                     appUtilsHelper.getClass();
                     AppUtils.currentContext = mContext;
-                }
                 AppUtils.AppUtilsHelper appUtilsHelper3 = AppUtils.helper;
                 String msg2 = resultMessage;
                 appUtilsHelper3.getClass();
                 AppUtils.AppUtilsHelper.showErrorToast(msg2);
+                }
                 Logger.getLogger(UpdateProfileTask.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", (Throwable) e);
             }
         }
