@@ -48,9 +48,10 @@ public final class ComboClickListener implements View.OnClickListener {
                 String format = String.format(this$0.getResources().getString(R.string.combo_not_available_for), Arrays.copyOf(new Object[]{this$0.getOrderType()}, 1));
                 String format2 = String.format(this$0.getResources().getString(R.string.combo_not_available_for_msg), Arrays.copyOf(new Object[]{this$0.getOrderType()}, 1));
                 AppUtils.AppUtilsHelper.showAlert(format, format2);
+                return;
             }
-            // The order-type alert above does not return, so one of these two alerts always
-            // follows it. The combo's own texts are used only when both are non-empty.
+            // The order-type alert above returns, so one of these two alerts is shown only when
+            // the combo is not hidden. The combo's own texts are used only when both are non-empty.
             if (comboDataList.getOrderTypeAvailableShortMsg().length() <= 0 || comboDataList.getOrderTypeAvailableMsg().length() <= 0) {
                 String format3 = String.format(this$0.getResources().getString(R.string.combo_not_recommended_for_msg), Arrays.copyOf(new Object[]{this$0.getOrderType()}, 1));
                 AppUtils.AppUtilsHelper.showAlert("Not Recommended Items", format3);
