@@ -1160,8 +1160,7 @@ class ComboEditFragment: Fragment() {
                         "SHOPPING_CART_ORDER_TYPE",
                         activity!!.resources.getString(R.string.order_type_dinein)
                     )
-                cartCustomerId = activity!!.getSharedPreferences("Memory", 0)
-                    .getString("customerid", null)
+                cartCustomerId = customerId
                 isDineIn = orderType!!.equals(
                     resources.getString(R.string.order_type_dinein),
                     ignoreCase = true
@@ -1568,18 +1567,18 @@ class ComboEditFragment: Fragment() {
                             // frame_container) close, so the menu placed in content_frame below shows.
                             fragmentManager!!.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                             if (BjsApplication.getInstance()!!.isChooseDifferent) {
-                                // totalPriceString stays "0.00" unless addPriceToTotal ran, which
+                                // subtotal stays 0.0 unless addPriceToTotal ran, which
                                 // happens only for price types 1 and 3. The update message uses
                                 // comboImageUrl; the add message below uses comboImageUrlAlt.
                                 OrderHelper.showItemAddedDialog(
                                     activity!!,
                                     "${comboNameText!!.text} updated To Cart",
                                     comboImageUrl.toString(),
-                                    totalPriceString!!.toFloat(),
+                                    subtotal!!.toFloat(),
                                     "1"
                                 )
                                 val menuItemsFragment = MenuItemsFragment()
-                                Bundle().putBoolean("SHOW_LOADING_PROGRESS", false)
+                                menuItemsFragment.arguments = Bundle().apply { putBoolean("SHOW_LOADING_PROGRESS", false) }
                                 val transaction = fragmentManager!!.beginTransaction()
                                 transaction.replace(R.id.content_frame, menuItemsFragment, "menuitemsfragment")
                                 transaction.addToBackStack(null)
@@ -1589,11 +1588,11 @@ class ComboEditFragment: Fragment() {
                                     activity!!,
                                     "${comboNameText!!.text} Added To Cart",
                                     comboImageUrlAlt.toString(),
-                                    totalPriceString!!.toFloat(),
+                                    subtotal!!.toFloat(),
                                     "1"
                                 )
                                 val menuItemsFragment = MenuItemsFragment()
-                                Bundle().putBoolean("SHOW_LOADING_PROGRESS", false)
+                                menuItemsFragment.arguments = Bundle().apply { putBoolean("SHOW_LOADING_PROGRESS", false) }
                                 val transaction = fragmentManager!!.beginTransaction()
                                 transaction.replace(R.id.content_frame, menuItemsFragment, "menuitemsfragment")
                                 transaction.addToBackStack(null)
@@ -1724,11 +1723,13 @@ class ComboEditFragment: Fragment() {
             .getString("siteid", null)
 
         selectedIds = ArrayList<String>()
-        menuList = MenuList(activity!!)
+        if (menuList == null) {
+            menuList = MenuList(activity!!)
+            menuList!!.open()
+        }
         comboPriceTypes = ArrayList<String>()
         comboCatPicks = ArrayList<String>()
         comboCatQtys = ArrayList<String>()
-        menuList!!.open()
 
         // Rows are read before the arguments; refreshPriceAndButtons reads them again after the
         // inserts below.
