@@ -520,6 +520,11 @@ class ComboFragment : Fragment(), DeliveryTimeCallback, ValidationCallback, Item
     }
 
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (::map.isInitialized) map.close()
+    }
+
     override fun onResume() {
         super.onResume()
         orderDate =PreferenceStore.getMemoryPrefs(context).getString("orderdate",null)
@@ -734,10 +739,10 @@ class ComboFragment : Fragment(), DeliveryTimeCallback, ValidationCallback, Item
             if (hasError) {
                 AppUtilsHelper.showNoNetwork(context)
             } else if (!comboListData.isNullOrEmpty()) {
+                if (!isAdded) return
                 // Walks backward so that removeAt(j) never shifts an entry still to be visited.
-                // The loop stops at 1, so the entry at index 0 is kept whatever its hidden flags
-                // say.
-                for (j in comboListData!!.size - 1 downTo 1) {
+                // The loop runs down to 0, so every entry's hidden flags are checked.
+                for (j in comboListData!!.size - 1 downTo 0) {
                     val comboDataList = comboListData!![j]
                     val orderType = getOrderType()
 
