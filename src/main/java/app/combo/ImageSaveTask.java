@@ -69,18 +69,27 @@ public final class ImageSaveTask implements Runnable {
                 appUtilsHelper.getClass();
                 InputStream content = AppUtilsHelper.getHttpClient(5000).execute(new HttpGet(this.fileURL)).getEntity().getContent();
                 byte[] buffer = new byte[1024];
-                FileOutputStream fileOutput = new FileOutputStream(file);
-                while (true) {
-                    int read = content.read(buffer);
-                    // Copies in 1024-byte chunks until read returns 0 or -1.
-                    if (read > 0) {
-                        fileOutput.write(buffer, 0, read);
-                    } else {
-                        break;
+                FileOutputStream fileOutput = null;
+                try {
+                    fileOutput = new FileOutputStream(file);
+                    while (true) {
+                        int read = content.read(buffer);
+                        // Copies in 1024-byte chunks until read returns 0 or -1.
+                        if (read > 0) {
+                            fileOutput.write(buffer, 0, read);
+                        } else {
+                            break;
+                        }
+                    }
+                } finally {
+                    try {
+                        if (fileOutput != null) {
+                            fileOutput.close();
+                        }
+                    } finally {
+                        content.close();
                     }
                 }
-                fileOutput.close();
-                content.close();
             }
             absolutePath = file.getAbsolutePath();
         } catch (Exception e) {
@@ -92,6 +101,9 @@ public final class ImageSaveTask implements Runnable {
                 this.progressDialog = null;
             }
             absolutePath = null;
+        }
+        if (absolutePath == null) {
+            return;
         }
         Intrinsics.checkNotNull(absolutePath);
         this.callback.onImageSaved(absolutePath);
