@@ -243,7 +243,7 @@ public final class ItemActionListener implements View.OnClickListener {
                     String shareTitle3 = fragment.getShareTitle();
                     String wNImageURL = adapter.getItem(position).getWNImageURL();
                     Intrinsics.checkNotNullExpressionValue(wNImageURL, "getWNImageURL(...)");
-                    String shareVideoLink = fragment.shareLink;
+                    String shareVideoLink = fragment.shareLink != null ? fragment.shareLink : "";
                     Intrinsics.checkNotNull(shareVideoLink);
                     ArrayList<String> packages = fragment.sharePackages;
                     appUtilsHelper2.getClass();
