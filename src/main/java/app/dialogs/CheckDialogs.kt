@@ -82,13 +82,13 @@ object CheckDialogs {
     /**
      * Returns false without comparing when the given token is null or empty, and sessionToken is
      * refreshed from the helper even then. Only the result of the last isTokenValid call is
-     * returned. A null stored token throws at !!.
+     * returned. A null stored token returns false.
      */
     @JvmStatic
     fun validateSession(localSessionToken: String?): Boolean {
         AppUtils.helper.prepare()
         sessionToken = AppUtils.helper.getSessionToken()
-        if (TextUtils.isEmpty(localSessionToken)) {
+        if (TextUtils.isEmpty(localSessionToken) || sessionToken == null) {
             return false
         }
         AppUtils.helper.prepare()
@@ -370,13 +370,14 @@ object CheckDialogs {
 
         // Only the first check's item list is read
         val openCheckIterator = openCheckQSData.iterator()
+        this.quickServeItems = null
         // The first entry is dereferenced with !!, so a null first element throws
         // NullPointerException.
         if (openCheckIterator.hasNext()) {
             this.quickServeItems = openCheckIterator.next()!!.getItemList()
         }
         // Long item lists get a fixed panel size that depends on the screen size
-        if (quickServeItems!!.size > 12) {
+        if ((quickServeItems?.size ?: 0) > 12) {
 
             try {
                 val layoutParams = LinearLayout.LayoutParams(
@@ -433,13 +434,14 @@ object CheckDialogs {
                 "$" + String.format(Locale.US, "%.2f", *arrayOf<Any?>(java.lang.Float.valueOf(checkTax!!.toFloat())))
             )
         }
-        // Unlike the two fields above, the total has no emptiness check. checkSubtotal and
-        // checkTax must both hold numeric text here: null throws at !!, and an empty or
-        // non-numeric string throws NumberFormatException. The sum is taken in Float and then
+        // The total is shown only when checkSubtotal and checkTax are both non-empty; non-numeric
+        // text still throws NumberFormatException. The sum is taken in Float and then
         // widened, so "12.50" and "1.03" give about 13.53.
-        open_checks_txtView3.setText(
-            "$" + String.format(Locale.US, "%.2f", *arrayOf<Any?>(java.lang.Double.valueOf((checkSubtotal!!.toFloat() + checkTax!!.toFloat()).toDouble())))
-        )
+        if (!TextUtils.isEmpty(checkSubtotal) && !TextUtils.isEmpty(checkTax)) {
+            open_checks_txtView3.setText(
+                "$" + String.format(Locale.US, "%.2f", *arrayOf<Any?>(java.lang.Double.valueOf((checkSubtotal!!.toFloat() + checkTax!!.toFloat()).toDouble())))
+            )
+        }
         imgClose_Img.setOnClickListener(DialogDismissClickListener(24))
         yes_i_am_here_button.setOnClickListener(
             ClickDispatcher(
