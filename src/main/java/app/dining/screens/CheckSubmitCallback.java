@@ -1,6 +1,7 @@
 package app.dining.screens;
 
 import android.content.Context;
+import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -81,7 +82,7 @@ public final class CheckSubmitCallback implements Cancellable {
                 app.dialogs.CartStore.items.clear();
             }
 
-            // A failure while syncing items is swallowed, so the quick serve screen below still
+            // A failure while syncing items is logged, so the quick serve screen below still
             // opens.
             try {
                 List syncList = app.dialogs.CheckDialogs.checkList;
@@ -96,7 +97,7 @@ public final class CheckSubmitCallback implements Cancellable {
                 }
             } catch (Exception e) {
                 AdvancePayHolder.ErrorLog holder = AdvancePayHolder.INSTANCE;
-                e.toString();
+                Log.e("CheckSubmitCallback", "Syncing quick serve items failed", e);
                 holder.getClass();
             }
 
