@@ -62,6 +62,7 @@ import app.dialogs.CheckDialogs
 import app.menu.list.MenuItemsLoader
 import app.listeners.DispatchingListener
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 
 @SuppressLint("UseRequireInsteadOfGet")
 class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback, MenuListener {
@@ -115,6 +116,7 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
     var siteArguments: Bundle? = null
     // Whether the soft keyboard is showing; set by the keyboard visibility listener.
     @JvmField var optionEnabled = false
+    private var keyboardUnregistrar: Unregistrar? = null
     var optionsDialog: CheckDetailDialog? = null
     var cartButtonText: TextView? = null
     var emptyMessageText: TextView? = null
@@ -515,9 +517,9 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
             // and only when debug logging is on.
             if (resultCode == -1) {
                 val contents = intent!!.getStringExtra("SCAN_RESULT")
-                if (contents != null) {
-                    // a non-null scan result is not handled and fails here
-                    throw NullPointerException()
+                if (contents == null) {
+                    // a missing scan result is ignored
+                    return
                 }
                 try {
                     val helper = AppUtils.helper
@@ -553,7 +555,7 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
             siteId = siteArguments!!.getString("SiteId")
             tableNumber = siteArguments!!.getString("tableNumber")
         }
-        KeyboardVisibilityEvent.setEventListener(activity, DispatchingListener(11, this))
+        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(activity!!, DispatchingListener(11, this))
     }
 
     override fun onCreateView(
@@ -767,6 +769,8 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
 
     override fun onDestroy() {
         super.onDestroy()
+        keyboardUnregistrar?.unregister()
+        keyboardUnregistrar = null
         LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(geoListener)
     }
 
@@ -777,6 +781,7 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
 
     override fun onPause() {
         super.onPause()
+        LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(geoListener)
         val optiondialog = optionsDialog
         if (optiondialog != null && optiondialog.isVisible) {
             optionsDialog!!.dismiss()
@@ -793,8 +798,8 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
 
     override fun onResume() {
         super.onResume()
-        // The geo receiver is registered on every resume. It is unregistered when the view is
-        // destroyed and again when the fragment is destroyed.
+        // The geo receiver is registered on every resume. It is unregistered on pause, when the
+        // view is destroyed and again when the fragment is destroyed.
         LocalBroadcastManager.getInstance(activity!!)
             .registerReceiver(geoListener, IntentFilter("GEO_EVENT"))
         // The reload runs only when the site dialog was showing at pause,
