@@ -180,6 +180,7 @@ public class DirectionFragment extends Fragment implements LocationListener {
         // Only the first matching site is used for the fallback address, and a lookup failure
         // leaves address, city and state null.
         final List<SiteEntity> locationList = dbHelper.getAddressDetails(siteId);
+        dbHelper.close();
         if (locationList != null) {
 
             try {
