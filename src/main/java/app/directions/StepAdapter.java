@@ -87,6 +87,9 @@ public final class StepAdapter extends ArrayAdapter<Step> {
         if (position == steps.size() - 1) {
             holder.durationView.setVisibility(View.GONE);
             holder.distanceView.setVisibility(View.GONE);
+        } else {
+            holder.durationView.setVisibility(View.VISIBLE);
+            holder.distanceView.setVisibility(View.VISIBLE);
         }
 
         return convertView;
