@@ -109,7 +109,7 @@ public final class GeofenceRegistrationTask extends AsyncTask<Location, Void, Vo
                             			PreferenceStore.clearSiteData(app);
                             		}
                             	} catch (Exception e) {
-                            		service.logger.log(Level.ALL, "Unexpected Exception in processing!", e);
+                            		service.logger.log(Level.WARNING, "Unexpected Exception in processing!", e);
                             	}
                             	// Runs after the clear above, so the new site's details survive
                             	// it. It also runs when the comparison threw.
