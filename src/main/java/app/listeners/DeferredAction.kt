@@ -115,7 +115,7 @@ class DeferredAction : Runnable {
 				val listView = target as ExpandableListView
 				// Expands the group first, then scrolls so its header sits at the top.
 				listView.expandGroup(pos)
-				listView.setSelectionFromTop(pos, 0)
+				listView.setSelectionFromTop(listView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(pos)), 0)
 			}
 			else -> (target as ShoppingCartFragment).cartListView!!.expandGroup(pos)
 		}
