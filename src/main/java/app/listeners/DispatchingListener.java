@@ -217,7 +217,7 @@ public final class DispatchingListener implements OnSuccessListener, OnFailureLi
         Context context = orderHistoryAdapter.context;
         Dialog dialog2 = orderHistoryAdapter.loadingDialog;
         if (dialog2 != null) {
-            dialog2.show();
+            dialog2.dismiss();
         }
         // Any message other than the phone one goes to AppUtils.showMessage, after
         // AppUtils.context has been set.
