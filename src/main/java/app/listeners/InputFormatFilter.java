@@ -171,7 +171,7 @@ public final class InputFormatFilter implements InputFilter {
             case 9:
                 // formats as (XXX) XXX-XXXX
                 if (charSequence.length() > 0) {
-                    if (!TextUtils.isEmpty(String.valueOf(charSequence.charAt(0)))) {
+                    if (Character.isDigit(charSequence.charAt(0)) || charSequence.length() >= 14) {
                         // A source of 14 or more characters is kept as it is, so a number pasted
                         // already formatted is not wrapped again.
                         if (charSequence.length() >= 14) {
