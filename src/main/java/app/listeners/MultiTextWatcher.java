@@ -91,11 +91,12 @@ public final class MultiTextWatcher implements TextWatcher {
                 try {
                     if (trimmedText.startsWith("$")) {
                         String amount = trimmedText.substring(1);
-                        // Worked example: "$.5" becomes "$0.50". The format uses the default
-                        // locale, so the decimal separator follows the device settings.
+                        // Worked example: "$.5" becomes "$0.50". The format uses a dot whatever
+                        // the locale, since the field is parsed back with Float.parseFloat.
                         if (amount.startsWith(".")) {
                             float parsedAmount = Float.parseFloat("0".concat(amount));
-                            splitEvenlyFragment2.amountInput.setText("$".concat(String.format(Locale.getDefault(), "%.2f", parsedAmount)));
+                            splitEvenlyFragment2.amountInput.setText("$".concat(String.format(Locale.US, "%.2f", parsedAmount)));
+                            splitEvenlyFragment2.amountInput.setSelection(splitEvenlyFragment2.amountInput.getText().length());
                         }
                     } else {
                         // Text that has lost its leading '$' is replaced by "$" alone, with the
