@@ -68,7 +68,7 @@ public final class PremierRewardsSignUpHandler implements MessageCallback {
         intent.putExtra("PREMIER_REWARDS_SIGN_UP_STATUS", true);
         intent.putExtra("link", fragment.link);
         intent.putExtra("linkEmail", fragment.linkEmail);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("IS_TOKEN_TO_BE_UPDATED", true);
         if (PermissionHelper.checkSelfPermission(Objects.requireNonNull(fragment.getActivity()),
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
