@@ -169,14 +169,14 @@ public final class RegisterTask extends AsyncTask<Void, Void, String> {
             if (!TextUtils.isEmpty(ccZipCode) && Intrinsics.areEqual(ccZipCode, "0")) {
                 jObj.accumulate("CCZipCode", "");
             } else if (!TextUtils.isEmpty(ccZipCode)) {
-                jObj.accumulate("CCZipCode", Integer.parseInt(ccZipCode));
+                jObj.accumulate("CCZipCode", ccZipCode);
             } else {
                 jObj.accumulate("CCZipCode", "");
             }
             if (!TextUtils.isEmpty(ccCvvNo) && Intrinsics.areEqual(ccCvvNo, "0")) {
                 jObj.accumulate("CCCVVNumber", "");
             } else if (!TextUtils.isEmpty(ccCvvNo)) {
-                jObj.accumulate("CCCVVNumber", Integer.parseInt(ccCvvNo));
+                jObj.accumulate("CCCVVNumber", ccCvvNo);
             } else {
                 jObj.accumulate("CCCVVNumber", "");
             }
@@ -192,9 +192,6 @@ public final class RegisterTask extends AsyncTask<Void, Void, String> {
                 jObj.accumulate("BCGiftCode", OrderHelper.selectedCity);
                 jObj.accumulate("BCPaymentOption", OrderHelper.paymentOption);
                 OrderHelper.selectedSiteId = OrderHelper.paymentOption;
-                OrderHelper.paymentOption = "";
-                AppUtils.saveBeerClubAvailable(activity, true);
-                OrderHelper.giftCodeApplied = true;
 
             } else {
                 OrderHelper.selectedSiteId = bcPaymentOption;
@@ -232,13 +229,17 @@ public final class RegisterTask extends AsyncTask<Void, Void, String> {
         super.onPostExecute((String) resultValue);
 
         if (activity.isFinishing()) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+                progressDialog = null;
+            }
             return;
         }
 
-        if (resultValue.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
-            Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
-        } else if (networkError) {
+        if (networkError) {
             CommonUtils.Companion.showNetworkError(activity);
+        } else if (resultValue.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
+            Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
         } else {
             try {
 
@@ -349,6 +350,11 @@ public final class RegisterTask extends AsyncTask<Void, Void, String> {
                     String dbBCCCNumerZip = data.getString("BeerClubCCZipCode");
 
                     OrderHelper.defaultQuantity = data.getString("LoyaltyTier");
+                    if (!TextUtils.isEmpty(OrderHelper.selectedCity)) {
+                        OrderHelper.paymentOption = "";
+                        AppUtils.saveBeerClubAvailable(activity, true);
+                        OrderHelper.giftCodeApplied = true;
+                    }
                     OrderHelper.selectedCity = "";
 
 
