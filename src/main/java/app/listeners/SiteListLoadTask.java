@@ -385,6 +385,10 @@ public final class SiteListLoadTask extends AsyncTask<Void, Void, Boolean> {
             }
         } catch (Exception e) {
             this.logger.log(Level.INFO, this.errorMessage);
+        } finally {
+            if (this.dbHelper != null) {
+                this.dbHelper.close();
+            }
         }
     }
 
