@@ -10,6 +10,7 @@ import com.quarinix.android.utils.AppUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -55,7 +56,7 @@ public final class AmountLayoutListener implements ViewTreeObserver.OnGlobalLayo
                             fragment.remainingAmount = (float)
                                     fragment.remainingRounded - fragment.yourPercentage;
                         }
-                        fragment.remainingAmount = Float.parseFloat(String.format("%.2f", SplitEvenlyFragment2.roundToTwoDecimals(fragment.remainingAmount)));
+                        fragment.remainingAmount = Float.parseFloat(String.format(Locale.US, "%.2f", SplitEvenlyFragment2.roundToTwoDecimals(fragment.remainingAmount)));
                         fragment.remainingText = "$" + fragment.remainingAmount + " " + "Remaining Amount";
                         fragment.payingText = "$" + String.format("%.2f", SplitEvenlyFragment2.roundToTwoDecimals(Float.parseFloat(amount))) + "  " + "Amount I Am Paying";
                         fragment.amountInput.setCursorVisible(false);
@@ -75,7 +76,7 @@ public final class AmountLayoutListener implements ViewTreeObserver.OnGlobalLayo
                         fragment.payingText = amount;
                         amount = amount.replace("$", "").trim();
                         fragment.yourPercentage = (Float.parseFloat(amount));
-                        amount = String.format("%.2f", SplitEvenlyFragment2.roundToTwoDecimals(Float.parseFloat(amount)));
+                        amount = String.format(Locale.US, "%.2f", SplitEvenlyFragment2.roundToTwoDecimals(Float.parseFloat(amount)));
 
                         fragment.recalculateSplit();
                         // Unlike the branch above, already paid amounts are subtracted here, e.g.
@@ -83,7 +84,7 @@ public final class AmountLayoutListener implements ViewTreeObserver.OnGlobalLayo
                         fragment.remainingAmount = (float)
                                 fragment.checkTotal2 - fragment.yourPercentage -
                                 fragment.alreadyPaidAmount;
-                        fragment.remainingAmount = Float.parseFloat(String.format("%.2f", SplitEvenlyFragment2.roundToTwoDecimals(fragment.remainingAmount)));
+                        fragment.remainingAmount = Float.parseFloat(String.format(Locale.US, "%.2f", SplitEvenlyFragment2.roundToTwoDecimals(fragment.remainingAmount)));
                         fragment.remainingText = "$" + fragment.remainingAmount + " " + "Remaining Amount";
                         fragment.payingText = "$" + String.format("%.2f", SplitEvenlyFragment2.roundToTwoDecimals(Float.parseFloat(amount))) + "  " + "Amount I Am Paying";
                         fragment.amountInput.setCursorVisible(false);
@@ -115,7 +116,7 @@ public final class AmountLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 fragment.remainingAmount = (float)
                         fragment.checkTotal2 - fragment.orderAmount -
                         fragment.alreadyPaidAmount;
-                fragment.remainingAmount = Float.parseFloat(String.format("%.2f", SplitEvenlyFragment2.roundToTwoDecimals(fragment.remainingAmount)));
+                fragment.remainingAmount = Float.parseFloat(String.format(Locale.US, "%.2f", SplitEvenlyFragment2.roundToTwoDecimals(fragment.remainingAmount)));
                 fragment.remainingText = "$" + fragment.remainingAmount + " " + "Remaining Amount";
                 fragment.payingText = "$" + String.format("%.2f", SplitEvenlyFragment2.roundToTwoDecimals(Float.parseFloat(amount))) + "  " + "Amount I Am Paying";
                 Log.i("Text and Percent", fragment.payingText + "\n"
