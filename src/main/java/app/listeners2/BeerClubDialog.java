@@ -145,7 +145,7 @@ public final class BeerClubDialog extends AsyncTask {
                     }
                 } else {
                     AppUtils.Helper.resetState(activity);
-                    AppUtils.Helper.showMessage(resultMessage + '.');
+                    AppUtils.Helper.showMessage("We're sorry.We encountered an error contacting our server to process your payment.Please try again.");
                 }
             } catch (Exception e) { // Handle other exceptions
                 fragment.log.log(Level.INFO, "Unexpected Exception in processing!", e);
