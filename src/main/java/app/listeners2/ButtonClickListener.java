@@ -34,8 +34,9 @@ public final class ButtonClickListener implements View.OnClickListener {
             } catch (Resources.NotFoundException exe) {
                 splitEvenlyFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", exe);
             }
-            // The builder is never cleared here, so repeated taps append the selected items again.
+            // The builder is cleared here, so repeated taps rebuild the selected items from scratch.
             // It must already be non-null.
+            splitEvenlyFragment.textBuilder.setLength(0);
             if (splitEvenlyFragment.itemList != null) {
                 for (int i = 0; i < splitEvenlyFragment.itemList.size(); i++) {
                     splitEvenlyFragment.textBuilder = splitEvenlyFragment.textBuilder.append((String) splitEvenlyFragment.itemList.get(i));
