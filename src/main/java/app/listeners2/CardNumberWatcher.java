@@ -102,7 +102,7 @@ public final class CardNumberWatcher implements TextWatcher {
                 host.cardFormatted = true;
                 String cardNumber = AppUtils.Helper.formatCardNumber(editable.toString());
                 SpannableStringBuilder ssb = new SpannableStringBuilder(cardNumber);
-                if (!TextUtils.isEmpty(ssb)) {
+                if (!TextUtils.isEmpty(ssb) && !cardNumber.equals(editable.toString())) {
                     // setText fires this watcher again with the formatted text, and the cursor is
                     // moved to the end.
                     host.cardInput.setText(ssb.toString());
