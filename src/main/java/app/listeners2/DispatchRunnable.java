@@ -65,7 +65,7 @@ public final class DispatchRunnable implements Runnable {
                         // The shown string is the single format argument of the resource text.
                         AppUtils.AppUtilsHelper.showMessage(String.format(host.getString(2131886987), new Object[]{shown}));
                     } catch (Exception e) {
-                        Level level = Level.ALL;
+                        Level level = Level.SEVERE;
                         host.logger.log(level, "Unexpected Exception in processing!", e);
                     }
                 }
@@ -89,7 +89,7 @@ public final class DispatchRunnable implements Runnable {
                         AppUtils.currentActivity = activity;
                         AppUtils.AppUtilsHelper.showMessage(String.format(shownHost.getString(2131886987), new Object[]{shown}));
                     } catch (Exception e) {
-                        Level level = Level.ALL;
+                        Level level = Level.SEVERE;
                         shownHost.logger.log(level, "Unexpected Exception in processing!", e);
                     }
                 }
