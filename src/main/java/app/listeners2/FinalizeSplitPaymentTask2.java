@@ -53,7 +53,7 @@ public final class FinalizeSplitPaymentTask2 extends AsyncTask<Void, Void, Strin
 			jsonObject.accumulate("CustomerId", beerClubCustomerId);
                 // Rounded to cents before sending. Example: 17.605 becomes 17.61.
                 jsonObject.accumulate("PayAmt", Float.parseFloat(String
-                        .format(Locale.getDefault(), "%.2f",
+                        .format(Locale.US, "%.2f",
 						SplitEvenlyFragment3.roundToCents(fragment.orderAmount))));
 				// Only the amount is sent. Percentage is fixed at "0" and the item list is empty.
 				jsonObject.accumulate("PayPerc", "0");
@@ -176,12 +176,12 @@ public final class FinalizeSplitPaymentTask2 extends AsyncTask<Void, Void, Strin
 						fragmentTransaction1.commit();
 					}
 				} else {
-					// resultMessage is only set when Status is "1", so here it still holds its
-					// earlier value.
+					// resultMessage is only set when Status is "1", so a general message is shown.
 					FragmentActivity activity = fragment.getActivity();
 					Objects.requireNonNull(activity);
 					AppUtils.currentActivity = activity;
-					AppUtilsHelper.helper.showMessage(fragment.resultMessage + ".");
+					AppUtilsHelper.helper.showMessage(
+							"We're sorry.We encountered an error contacting our server to process your payment.Please try again.");
 				}
 			} catch (Exception e) {
 				fragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
