@@ -168,6 +168,7 @@ public final class FinalizeSplitPaymentTask3 extends AsyncTask
                         }
 
                 } else {
+                    resultMessage = "We're sorry.We encountered an error contacting our server to process your payment.Please try again";
                     AppUtils.currentActivity = Objects.requireNonNull(fragment.getActivity());
                     AppUtils.helper.showErrorMessage(resultMessage+".");
                     return;
