@@ -24,8 +24,8 @@ import org.json.JSONObject;
 // Starts a split payment for the fragment's group check and handles the server's answer.
 public final class InitiateSplitPaymentTask extends AsyncTask<Void, Void, String> {
     /**
-     * Keeps the ResultMessage from the last parsed answer; the final else branch shows it even
-     * when Status is not "1".
+     * Keeps the ResultMessage from the last parsed answer. It is set only when Status is "1", so
+     * the final else branch shows a general message instead.
      */
     public final SplitEvenlyFragment fragment;
     public String resultMessage;
@@ -95,6 +95,9 @@ public final class InitiateSplitPaymentTask extends AsyncTask<Void, Void, String
         else if (!TextUtils.isEmpty(result) && result.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
             AppUtils.Helper.showNetworkError(fragment.context);
         }
+        else if (!TextUtils.isEmpty(result) && result.equalsIgnoreCase("Connection Timeout")) {
+            Toast.makeText(fragment.context, 2131886423, Toast.LENGTH_LONG).show();
+        }
         else {
             try {
             	if (paramString.equalsIgnoreCase("")) {
@@ -129,7 +132,7 @@ public final class InitiateSplitPaymentTask extends AsyncTask<Void, Void, String
                     Toast.makeText(fragment.context, 2131886423, Toast.LENGTH_LONG).show();
                 } else {
                     AppUtils.currentActivity = Objects.requireNonNull(fragment.getActivity());
-                    AppUtils.Helper.showMessage(resultMessage + ".");
+                    AppUtils.Helper.showMessage("We're sorry.We encountered an error contacting our server to process your payment.Please try again.");
                 }
 
             } catch (Exception e) {
