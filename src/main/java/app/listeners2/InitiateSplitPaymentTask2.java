@@ -110,6 +110,8 @@ public final class InitiateSplitPaymentTask2 extends AsyncTask<Void, Void, Strin
 				&& result
 						.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
 			AppUtilsHelper.helper.showNetworkError(fragment.activity);
+		} else if (result.equalsIgnoreCase("Connection Timeout")) {
+			Toast.makeText(fragment.activity, R.string.timeout_msg, Toast.LENGTH_LONG).show();
 		} else {
 			try {
 
@@ -162,7 +164,7 @@ public final class InitiateSplitPaymentTask2 extends AsyncTask<Void, Void, Strin
 						p2.show();
 					} else {
 						AppUtilsHelper.helper.clearSession(fragment.activity);
-						AppUtilsHelper.helper.showMessage(resultMessage + ".");
+						AppUtilsHelper.helper.showMessage("We're sorry.We encountered an error contacting our server to process your payment.Please try again.");
 					}
 				}
 			} catch (Exception e) {
