@@ -77,7 +77,8 @@ public  final class InitiateSplitPaymentTask3 extends AsyncTask<Void, Void, Stri
             }
         } catch (SSLPeerUnverifiedException e) {
             fragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
-            return "INTERNET_UNAVAILABILITY_EXCEPTION";
+            responseText = "INTERNET_UNAVAILABILITY_EXCEPTION";
+            return responseText;
         } catch (final SocketTimeoutException | ConnectTimeoutException e) {
             fragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
             responseText = "Connection Timeout";
@@ -111,6 +112,10 @@ public  final class InitiateSplitPaymentTask3 extends AsyncTask<Void, Void, Stri
                 }
 
 
+                if (result.equalsIgnoreCase("Connection Timeout")) {
+                    Toast.makeText(fragment.context, R.string.no_internet_title, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 JSONObject JSON = new JSONObject(result);
                 // Expected shape is
                 // {"InitiateSplitPaymentResult":{"Status":"1","Data":[{"ResultCode":..,"ResultMessage":..}]}}.
@@ -155,7 +160,7 @@ public  final class InitiateSplitPaymentTask3 extends AsyncTask<Void, Void, Stri
                         Toast.makeText(fragment.context, R.string.no_internet_title, Toast.LENGTH_LONG).show();
                     } else {
                         AppUtils.lastActivity = Objects.requireNonNull(fragment.getActivity());
-                        AppUtils.helper.showMessage(fragment.resultMessage+".");
+                        AppUtils.helper.showMessage("We're sorry.We encountered an error contacting our server to process your payment.Please try again.");
                     }
                 }
             } catch (Exception exception) {
