@@ -25,18 +25,23 @@ public final class PayButtonClickListener implements View.OnClickListener {
             // extraText is set by AmountLayoutListener; null means no amount was ever parsed.
             if (fragment.extraText != null) {
                 if (fragment.extraText.trim().length() > 0) {
-                    // Amounts above remainingRounded do nothing here. The request sends
+                    // Amounts above remainingRounded show the exceeding message. The request sends
                     // yourPercentage, not enteredAmount.
                     if (Float.parseFloat(fragment.extraText) <= fragment.remainingRounded) {
                         fragment.enteredAmount = Float.parseFloat(fragment.extraText);
                         BeerClubDialog beerClubDialog = new BeerClubDialog(fragment, fragment.getActivity());
                         beerClubDialog.execute(new Void[0]);
+                    } else {
+                        FragmentActivity activity = fragment.getActivity();
+                        Objects.requireNonNull(activity);
+                        AppUtils.currentActivity = activity;
+                        AppUtils.Helper.showMessage(activity.getResources().getString(R.string.error_splitpay_check_exceeding_msg));
                     }
                 } else {
                     FragmentActivity activity = fragment.getActivity();
                     Objects.requireNonNull(activity);
                     AppUtils.currentActivity = activity;
-                    AppUtils.Helper.showMessage(fragment.getActivity().getResources().getString(R.string.error_splitpay_check_exceeding_msg));
+                    AppUtils.Helper.showMessage("Please enter an amount greater than $0.00 and less than total amount.");
                 }
             } else {
                 FragmentActivity activity = fragment.getActivity();
