@@ -71,9 +71,9 @@ public final class PayPalPaymentTask extends AsyncTask {
             jsonObject.accumulate("GuestName", fragment.guestName);
             jsonObject.accumulate("LoyaltyId", PrefUtils.getMemoryPrefsForBeerClub(fragment.getActivity()).getString("loyltyid", null));
             jsonObject.accumulate("CheckSubTotal", fragment.checkSubTotal);
-            // The tip is formatted in the default locale, e.g. 3.5 becomes "3.50", or "3,50" where
-            // a comma is the decimal mark.
-            jsonObject.accumulate("TipAmt", String.format(Locale.getDefault(), "%.2f", PriceFormatter.formatPrice(fragment.tipAmount)));
+            // The tip is formatted with a dot as the decimal mark, e.g. 3.5 becomes "3.50", whatever
+            // the device locale.
+            jsonObject.accumulate("TipAmt", String.format(Locale.US, "%.2f", PriceFormatter.formatPrice(fragment.tipAmount)));
             jsonObject.accumulate("DiscAmt", fragment.discountAmount);
             jsonObject.accumulate("TaxAmt", fragment.taxAmount);
             jsonObject.accumulate("FPAuthCode", fpAuthCode);
