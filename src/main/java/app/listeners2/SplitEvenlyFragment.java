@@ -164,12 +164,12 @@ public class SplitEvenlyFragment extends Fragment implements AmountChangeListene
         float ratio = amount / Float.parseFloat(this.subTotalText);
         OpenCheckEntity checkEntity = this.checkEntity;
         this.myTax = Float.parseFloat(checkEntity.getCheckTax()) * ratio;
-        this.myTax = Float.parseFloat(String.format(Locale.getDefault(), "%.2f", roundToCents(this.myTax)));
+        this.myTax = Float.parseFloat(String.format(Locale.US, "%.2f", roundToCents(this.myTax)));
         // When rounding leaves exactly one cent of the remaining tax over or under, this member
         // takes all of the unpaid tax. For example, tax 1.00 with 0.67 paid turns a computed 0.34
         // or 0.32 into 0.33. Both sides pass through "%.2f" parsing, so the float equality with
         // 0.01f can match.
-        if (Math.abs(Float.parseFloat(String.format(Locale.getDefault(), "%.2f", roundToCents(Float.parseFloat(checkEntity.getCheckTax()) - Float.parseFloat(checkEntity.getTaxPaid()) - this.myTax)))) == 0.01f) {
+        if (Math.abs(Float.parseFloat(String.format(Locale.US, "%.2f", roundToCents(Float.parseFloat(checkEntity.getCheckTax()) - Float.parseFloat(checkEntity.getTaxPaid()) - this.myTax)))) == 0.01f) {
             this.myTax = Float.parseFloat(checkEntity.getCheckTax()) - Float.parseFloat(checkEntity.getTaxPaid());
         }
         this.youPay = this.myTax + amount;
