@@ -27,6 +27,7 @@ import com.quarinix.android.bjsentities.InitiateSplitPaymentEntity;
 import com.quarinix.android.bjsentities.OpenCheckEntity;
 
 import java.math.BigDecimal;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -190,7 +191,8 @@ public class SplitEvenlyFragment2 extends Fragment {
 
 		amountInput = view.findViewById(R.id.amount);
 
-		app.menu2.UiUtils.setFormattedText(Locale.getDefault(), "%.2f", new Object[]{displayAmount}, "$", amountInput);
+		// A dot whatever the locale: the layout listener parses this text with Float.parseFloat.
+		app.menu2.UiUtils.setFormattedText(Locale.US, "%.2f", new Object[]{displayAmount}, "$", amountInput);
 
 		this.chart = view.findViewById(R.id.chart);
 
@@ -215,13 +217,14 @@ public class SplitEvenlyFragment2 extends Fragment {
 
 		// rounding to two digits
 		subTotal = Float
-				.parseFloat(String.format(Locale.getDefault(), "%.2f",
+				.parseFloat(String.format(Locale.US, "%.2f",
 						roundToTwoDecimals(subTotal)));
-		checkTotal2 = Float.valueOf(String.format(Locale.getDefault(), "%.2f",
+		checkTotal2 = Float.valueOf(String.format(Locale.US, "%.2f",
 				roundToTwoDecimals(Float.parseFloat(checkTotal))));
 		payingText = "$" + subTotal + " " + "Amount I Am Paying";
-		// taxPaid must parse as a float at this point.
-		alreadyPaidText = "$" + String.format(Locale.getDefault(), "%.2f", roundToTwoDecimals(amountPaid+Float.parseFloat(taxPaid)))
+		// A null or empty taxPaid counts as zero here.
+		alreadyPaidText = "$" + String.format(Locale.getDefault(), "%.2f", roundToTwoDecimals(amountPaid
+				+ (taxPaid != null && taxPaid.length() > 0 ? Float.parseFloat(taxPaid) : 0f)))
 				+ "Already Paid(" + paidCount + "Members)";
 		yourPercentage = 0;
 		if (checkSubTotal != null && checkSubTotal.length() > 0) {
@@ -238,7 +241,7 @@ public class SplitEvenlyFragment2 extends Fragment {
 		// yourPercentage is 0, so this is check total minus amount already paid. Example: 50.00 -
 		// (30.00 + 2.40) = 17.60.
 		remainingAmount = checkTotal2 - yourPercentage - alreadyPaidAmount;
-		remainingAmount = Float.parseFloat(String.format(Locale.getDefault(), "%.2f",
+		remainingAmount = Float.parseFloat(String.format(Locale.US, "%.2f",
 				roundToTwoDecimals(remainingAmount)));
 		remainingRounded = remainingAmount;
 
@@ -334,12 +337,13 @@ public class SplitEvenlyFragment2 extends Fragment {
      */
     public final void recalculateSplit() {
 		enteredAmount = Float.parseFloat(amountInput.getText()
-				.toString().replace("$", "").trim());
+				.toString().replace("$", "")
+				.replace(DecimalFormatSymbols.getInstance().getDecimalSeparator(), '.').trim());
 		float percentageEnteredAmount = enteredAmount
 				/ Float.parseFloat(checkTotal);
 		tax = Float.parseFloat(checkEntity.getCheckTax())
 				* percentageEnteredAmount;
-		tax = Float.parseFloat(String.format(Locale.getDefault(), "%.2f", roundToTwoDecimals(tax)));
+		tax = Float.parseFloat(String.format(Locale.US, "%.2f", roundToTwoDecimals(tax)));
 		total = enteredAmount + tax; // the total amount to pay for this user
 		orderAmount = enteredAmount - tax;
 
