@@ -173,10 +173,12 @@ public class SplitEvenlyFragment3 extends Fragment {
         this.chartView.addJavascriptInterface(new JsBridge(), "Android");
         WebSettings webSettings = this.chartView.getSettings();
         webSettings.setJavaScriptEnabled(true);
+        float taxBase = this.orderAmount;
         // The last unpaid participant takes the whole amountDue, tax share included, so nothing
         // remains.
         if ((double)(Integer.parseInt(this.checkEntity.getPayingPCount()) - Integer.parseInt(this.paidPCount)) == 1.0) {
             this.sharePerPerson = this.unpaidBalance;
+            taxBase = this.unpaidBalance;
             this.orderAmount = this.amountDue;
             this.remainingAmount = this.orderAmount - this.orderAmount;
             app.menu2.UiUtils.setFormattedText(Locale.getDefault(), "%.2f", new Object[]{roundToCents(this.amountDue)}, "$", this.amountEdit);
@@ -198,9 +200,9 @@ public class SplitEvenlyFragment3 extends Fragment {
 
         // Tax is split in proportion to the share. Example: orderAmount 25 of subtotal 100 with
         // tax 8 gives myTax 2.00.
-        float percentage = this.orderAmount / Float.parseFloat(this.checkSubTotal);
+        float percentage = taxBase / Float.parseFloat(this.checkSubTotal);
         this.myTax = Float.parseFloat(this.checkEntity.getCheckTax()) * percentage;
-        this.myTax = Float.parseFloat(String.format(Locale.getDefault(),"%.2f", roundToCents(this.myTax)));
+        this.myTax = Float.parseFloat(String.format(Locale.US,"%.2f", roundToCents(this.myTax)));
         this.youPay = this.orderAmount;
         UiUtils.setFormattedText(Locale.getDefault(), "%.2f", new Object[]{roundToCents(this.myTax)}, "$", this.taxView);
         UiUtils.setFormattedText(Locale.getDefault(), "%.2f", new Object[]{roundToCents(this.youPay)}, "$", this.totalView);
