@@ -156,7 +156,7 @@ public class SplitPaymentFragment extends Fragment {
         }
 
         // Already paid includes the tax paid so far.
-        this.amountPaid= this.amountPaid + Float.parseFloat(taxPaid);
+        this.amountPaid= ((InitiateSplitPaymentEntity) splitEntities.get(0)).getAmtPaid() + Float.parseFloat(taxPaid);
         alreadyPaidLabel = "$"+ String.format(Locale.getDefault(),"%.2f", roundToCents(this.amountPaid)) + " Already Paid (" + paidParticipantCount + "Members)";
 
         // Start the paying amount and the remaining amount at 0 for the first chart load.
@@ -334,7 +334,7 @@ public class SplitPaymentFragment extends Fragment {
             }
             // The amount is rounded to cents before the cap check, so a fraction of a cent over
             // does not count as over.
-            float temp = Float.parseFloat(String.format("%.2f", roundToCents(amountPaying)));
+            float temp = Float.parseFloat(String.format(Locale.US, "%.2f", roundToCents(amountPaying)));
 
             if (fromUser) {
                 // The amount may not exceed the part of the sub total that is still unpaid.
@@ -350,7 +350,7 @@ public class SplitPaymentFragment extends Fragment {
                     // Writing the field fires AmountTextWatcher, which sets amountPaying and the
                     // bar again from the text. The text is then read back, so the later figures
                     // follow what the field shows.
-                    UiUtils.setFormattedText(Locale.getDefault(), "%.2f", new Object[]{roundToCents(amountPaying)}, "$", amountInput);
+                    UiUtils.setFormattedText(Locale.US, "%.2f", new Object[]{roundToCents(amountPaying)}, "$", amountInput);
                     payingLabel = amountInput.getText().toString();
                     String inputVal = payingLabel.replace("$", "");
                     String editTextInputCheckValue1 = inputVal.trim();
@@ -377,7 +377,7 @@ public class SplitPaymentFragment extends Fragment {
                     SplitPaymentFragment.this.chartView.loadUrl("file:///android_asset/chart.html");
                 }
                 else {
-                    UiUtils.setFormattedText(Locale.getDefault(), "%.2f", new Object[]{roundToCents(maxPayable)}, "$", amountInput);
+                    UiUtils.setFormattedText(Locale.US, "%.2f", new Object[]{roundToCents(maxPayable)}, "$", amountInput);
                     payingLabel = amountInput.getText().toString();
                     String inputVal = payingLabel.replace("$", "");
                     String editTextInputCheckValue1 = inputVal.trim();
@@ -424,7 +424,7 @@ public class SplitPaymentFragment extends Fragment {
         OpenCheckEntity checkEntity = fragment.checkEntity;
 
         fragment.myTax  = payingPerc  * Float.parseFloat(checkEntity.getCheckTax());
-        fragment.myTax = Float.parseFloat(String.format(Locale.getDefault(),"%.2f", roundToCents(fragment.myTax)));
+        fragment.myTax = Float.parseFloat(String.format(Locale.US,"%.2f", roundToCents(fragment.myTax)));
 
         float remainingTax = Float.parseFloat(checkEntity.getCheckTax()) - Float.parseFloat(checkEntity.getTaxPaid())- fragment.myTax;
         // If the tax left over after this share would be exactly one cent either way, this
@@ -432,13 +432,13 @@ public class SplitPaymentFragment extends Fragment {
         // check tax 3.30, tax paid 1.64 and a share of 1.65 leave -0.01, so myTax becomes 1.66.
         // The value is rounded and reparsed first so that the float compare against 0.01f can
         // match.
-        if (Math.abs(Float.parseFloat(String.format(Locale.getDefault(),"%.2f", roundToCents(remainingTax)))) == 0.01f) {
+        if (Math.abs(Float.parseFloat(String.format(Locale.US,"%.2f", roundToCents(remainingTax)))) == 0.01f) {
              fragment.myTax= Float.parseFloat(checkEntity.getCheckTax()) - Float.parseFloat(checkEntity.getTaxPaid());
         }
         // Then we need to update the total based on what we are paying and calculated taxes...
         fragment.youPay = fragment.payingAmount + fragment.myTax ;
         UiUtils.setFormattedText(Locale.getDefault(), "%.2f", new Object[]{roundToCents(fragment.myTax)}, "$", fragment.myTaxView);
-        UiUtils.setFormattedText(Locale.getDefault(), "%.2f", new Object[]{roundToCents(fragment.youPay)}, "$", fragment.totalView);
+        UiUtils.setFormattedText(Locale.US, "%.2f", new Object[]{roundToCents(fragment.youPay)}, "$", fragment.totalView);
     }
 
     public static float roundToCents(float x) {
@@ -584,7 +584,7 @@ public class SplitPaymentFragment extends Fragment {
                         }
                     } else {
                         AppUtils.currentActivity = Objects.requireNonNull(getActivity());
-                        AppUtilsHelper.showErrorMessage(resultMessage + ".");
+                        AppUtilsHelper.showErrorMessage("We're sorry. We encountered an error contacting our server to process your payment. Please try again.");
                     }
                 } catch (final Exception e) {
                     logger.log(Level.INFO, "Unexpected Exception in processing!", e);
