@@ -154,7 +154,7 @@ public final class SplitPaymentTask extends AsyncTask {
                     }
                 } else {
                     AppUtils.currentActivity = Objects.requireNonNull(owner.getActivity());
-                    AppUtils.helper.showStatusMessage(statusMessage + ".");
+                    AppUtils.helper.showStatusMessage("We're sorry.We encountered an error contacting our server to process your payment.Please try again.");
                 }
             } catch (Exception e) {
                 owner.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
