@@ -45,7 +45,8 @@ public final class TextWatcherAdapter implements TextWatcher {
                 if (string.startsWith("$")) {
                     // Neither parse is caught here, so the text after "$" and subtotalText must
                     // both be float strings.
-                    float tipAmount = Float.parseFloat(string.substring(1));
+                    String amountText = string.substring(1);
+                    float tipAmount = Float.parseFloat(amountText.equals(".") ? "0" : amountText);
                     // Converts the amount to a percent. For example, "$5" with subtotalText "25"
                     // gives 5 / 25 * 100 = 20, shown as "20% Tip:".
                     host.tipValue = tipAmount / Float.parseFloat(host.subtotalText) * 100.0F;
@@ -73,14 +74,14 @@ public final class TextWatcherAdapter implements TextWatcher {
 
                     if (decimal.length() > 2) {
                         String fixed = decimal.subSequence(0, 2).toString();
-                        String replaced = string.replace(decimal, fixed);
+                        String replaced = string.substring(0, string.indexOf(".") + 1) + fixed;
 
                         host.tipValue = Float.parseFloat(replaced.substring(1));
                         string = "$" + host.tipValue;
 
-                        // The watcher is still attached, so this setText re-enters
-                        // afterTextChanged. The re-entered pass sees at most two decimals and does
-                        // not trim again.
+                        // The watcher is detached first, so this setText does not re-enter
+                        // afterTextChanged; it is attached again after updateTip below.
+                        host.tipInput.removeTextChangedListener(this);
                         host.tipInput.setText(string);
                         host.tipInput.setSelection(string.length());
                     }
