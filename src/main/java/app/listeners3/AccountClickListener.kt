@@ -58,7 +58,7 @@ class AccountClickListener(
                         val intent = Intent(fragment.getActivity(), BjsMainActivity::class.java)
                         PreferenceStore.saveLoginFlag(fragment.getActivity(), false)
                         AppUtils.helper.clearCartData(fragment.getActivity()!!)
-                        intent.setFlags(32768) // FLAG_ACTIVITY_CLEAR_TASK
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         fragment.startActivity(intent)
                         AppUtils.helper.logoutSession(fragment.getActivity()!!)
                     }
