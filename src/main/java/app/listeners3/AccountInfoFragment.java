@@ -192,7 +192,7 @@ public class AccountInfoFragment extends Fragment implements MenuListener, BjsCu
         try {
         	validateBirthDate(date);
         } catch (NullPointerException e) {
-            logger.log(Level.ALL, "Unexpected Exception in processing!", e);
+            logger.log(Level.INFO, "Unexpected Exception in processing!", e);
         }
     }
 
