@@ -285,10 +285,10 @@ class ActionClickListener(
         // has applied its own editor.
         editor.putString("UFORDERTYPE", selectedTypeOrder1)
         editor.putString("UFSITEID", selectedSiteIddd)
-        // orderdate and ordertime have no default, so a missing key throws NullPointerException
-        // here. This method has no catch around it.
-        editor.putString("UFDATE", orderdate!!)
-        editor.putString("UFTIME", ordetime!!)
+        // orderdate and ordertime have no default, so a missing key passes null here, which
+        // removes that UF entry. This method has no catch around it.
+        editor.putString("UFDATE", orderdate)
+        editor.putString("UFTIME", ordetime)
         Log.d("CategoryFetcher", "UnFinesh order saved ::siteid : $selectedSiteIddd mode:: $selectedTypeOrder1 Date: $orderdate Time :$ordetime")
         // The Delivery match ignores case. Only then are the address fields copied into MenuPrefs
         // and pendingExtras.
@@ -386,17 +386,15 @@ class ActionClickListener(
                             var lastchoice: String? = ""
                             for (j in fragment.cartItems2!!.indices) {
                                 val attrCategory = fragment.cartItems2!![j].attrCategory
-                                if (lastchoice != null) {
-                                    if (!TextUtils.isEmpty(lastchoice) && lastchoice != attrCategory) {
-                                        if (lastchoice.isNotEmpty()) text1 = "$text1<br>"
-                                        lastchoice = fragment.cartItems2!![j].attrCategory
-                                        if (lastchoice != null && !fragment.cartItems2!![j].attrName.equals("None", ignoreCase = true)) {
-                                            text1 = "$text1<br>$lastchoice: " +
-                                                    "${fragment.cartItems2!![j].attrName}"
-                                        }
-                                    }
-                                } else {
+                                if (lastchoice == attrCategory) {
                                     text1 = "$text1,${fragment.cartItems2!![j].attrName}"
+                                } else {
+                                    if (!TextUtils.isEmpty(lastchoice)) text1 = "$text1<br>"
+                                    lastchoice = fragment.cartItems2!![j].attrCategory
+                                    if (lastchoice != null && !fragment.cartItems2!![j].attrName.equals("None", ignoreCase = true)) {
+                                        text1 = "$text1<br>$lastchoice: " +
+                                                "${fragment.cartItems2!![j].attrName}"
+                                    }
                                 }
                             }
                             attributesText.append(Html.fromHtml(text1))
