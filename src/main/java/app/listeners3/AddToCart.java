@@ -37,6 +37,7 @@ public class AddToCart {
         ShoppingCart shoppingCart = new ShoppingCart(context);
         shoppingCart.open();
         ArrayList<ShoppingCartList> attributeXmlData = shoppingCart.getAttributeXmlData(this.itemId, cartEntryId, this.subCategoryItemId);
+        shoppingCart.close();
         // With several rows, the last row's XML wins. With no rows, attributeXml keeps its earlier
         // value, or null on the first submit.
         if (!attributeXmlData.isEmpty()) {
