@@ -44,6 +44,8 @@ public final class AddressListLoadTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] params) {
         AddressTabsFragment addressTabsFragment = this.fragment;
+        // The error flag is cleared first, so a failed earlier load does not block this one.
+        addressTabsFragment.isFromAccount = false;
         try {
             // The path takes the loyalty id first and the customer id second.
             BjsHttpResponse bjsHTTPClient = BjsHTTPClient.doGet(addressTabsFragment.getActivity(), String.format("https://services1.diner-api.example/DSVC/Account.svc/GetAddressList/%1$s/%2$s", addressTabsFragment.loyaltyId, addressTabsFragment.customerId), true);
@@ -64,12 +66,15 @@ public final class AddressListLoadTask extends AsyncTask {
             } else if (bjsHTTPClient.getStatusCode() == 401) {
                 // isFromSettings serves as the session-expired flag in onPostExecute.
                 addressTabsFragment.isFromSettings = true;
+            } else {
+                addressTabsFragment.isFromAccount = true;
             }
         } catch (SSLPeerUnverifiedException th) {
             // An SSL failure sets isFromAccount, which shows the error dialog.
             addressTabsFragment.isFromAccount = true;
             addressTabsFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", (Throwable) th);
         } catch (Exception e) {
+            addressTabsFragment.isFromAccount = true;
             addressTabsFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
         }
         // The result is always FALSE. Outcomes travel through the fragment fields instead.
@@ -80,7 +85,7 @@ public final class AddressListLoadTask extends AsyncTask {
     public final void onPostExecute(Object obj) {
         super.onPostExecute((Boolean) obj);
         AddressTabsFragment addressTabsFragment = this.fragment;
-        // UI work runs unless the activity is finishing. A null activity does not stop it here.
+        // UI work runs unless the activity is finishing. A null activity only dismisses the dialog.
         if (addressTabsFragment.getActivity() == null || !addressTabsFragment.getActivity().isFinishing()) {
             try {
                 Dialog pDialog = this.progressDialog;
@@ -90,6 +95,9 @@ public final class AddressListLoadTask extends AsyncTask {
                 }
             } catch (Exception e) {
                 addressTabsFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+            }
+            if (addressTabsFragment.getActivity() == null) {
+                return;
             }
             // Checks run in priority order: session expiry, then SSL error, then the list or the
             // form.
