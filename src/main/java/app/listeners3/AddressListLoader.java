@@ -57,6 +57,8 @@ public final class AddressListLoader extends AsyncTask<Void, Integer, Boolean> {
         String url = String.format(
             "https://services1.api.example/Services/Account.svc/GetAddressList/%1$s/%2$s",
             this.host.customerId, this.host.loyaltyId);
+        // The error flag is cleared first, so a failed earlier load does not block this one.
+        this.host.refreshing = false;
         try {
             BjsHttpResponse response = BjsHTTPClient.doGet(host.getActivity(), url, true);
 
@@ -85,14 +87,17 @@ public final class AddressListLoader extends AsyncTask<Void, Integer, Boolean> {
             } else if (statusCode == 401) {
                 // A 401 only sets host.busy; onPostExecute turns it into session-expired handling.
                 this.host.busy = true;
+            } else {
+                this.host.refreshing = true;
             }
         } catch (SSLPeerUnverifiedException e) {
             this.host.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
-            // A certificate failure sets host.refreshing, which onPostExecute reports as a network
-            // error. Neither flag is reset by this task.
+            // A certificate failure, like any other failure or status, sets host.refreshing,
+            // which onPostExecute reports as a network error. busy is not reset by this task.
             this.host.refreshing = true;
         } catch (Exception e) {
             this.host.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+            this.host.refreshing = true;
         }
         // The result is always false. onPostExecute ignores it and reads the outcome from the
         // host's fields.
@@ -104,7 +109,7 @@ public final class AddressListLoader extends AsyncTask<Void, Integer, Boolean> {
         super.onPostExecute(result);
 
         // No saved addresses: show the address fragment instead
-        if (this.host.addressList.isEmpty()) {
+        if (this.host.getActivity() != null && !this.host.busy && !this.host.refreshing && this.host.addressList.isEmpty()) {
             AddressFragment addFragment = new AddressFragment();
             FragmentManager fm = this.host.getFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
@@ -121,6 +126,9 @@ public final class AddressListLoader extends AsyncTask<Void, Integer, Boolean> {
             }
         } catch (Exception e) {
             this.host.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+        }
+        if (this.host.getActivity() == null) {
+            return;
         }
 
         if (this.host.busy) {
