@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 /**
  * Loads the saved addresses off the UI thread, then chooses the address screen. Results travel
- * through fragment fields: fragments, isFromSettings (on 401) and isFromAccount (on SSL failure).
+ * through fragment fields: fragments, isFromSettings (on 401) and isFromAccount (on any other failure).
  */
 public final class AddressListTask extends AsyncTask {
     public JSONArray addresses;
@@ -45,6 +45,8 @@ public final class AddressListTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] objArr) {
         Void[] voidArr = (Void[]) objArr;
+        // The error flag is cleared first, so a failed earlier load does not block this one.
+        this.fragment.isFromAccount = false;
         try {
             // Keeps the SSL catch below valid for the compiler.
             if (false) {
@@ -52,8 +54,7 @@ public final class AddressListTask extends AsyncTask {
             }
             // The two ids fill the two path segments; a null id is formatted as "null".
             BjsHttpResponse asString = BjsHTTPClient.doGet(this.fragment.getActivity(), String.format("https://services1.restaurant.example/Services/Account.svc/GetAddressList/%1$s/%2$s", new Object[]{this.fragment.loyaltyId, this.fragment.customerId}), true);
-            // Only 200 is parsed. For any status other than 200 or 401, all flags and fragments
-            // stay unchanged.
+            // Only 200 is parsed. Any status other than 200 or 401 sets isFromAccount.
             if (asString.getStatusCode() == 200) {
                 AccountTabsFragment2 accountTabsFragment2 = this.fragment;
                 AppUtils.AppUtilsHelper appUtilsHelper = AppUtils.Companion;
@@ -77,12 +78,15 @@ public final class AddressListTask extends AsyncTask {
                 }
             } else if (asString.getStatusCode() == 401) {
                 this.fragment.isFromSettings = true;
+            } else {
+                this.fragment.isFromAccount = true;
             }
         } catch (SSLPeerUnverifiedException e) {
             this.fragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
             this.fragment.isFromAccount = true;
         } catch (Exception e2) {
             this.fragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e2);
+            this.fragment.isFromAccount = true;
         }
         // The result is always FALSE; onPostExecute reads the fragment fields instead.
         return Boolean.FALSE;
@@ -99,17 +103,17 @@ public final class AddressListTask extends AsyncTask {
     @Override
     public final void onPostExecute(Object obj) {
         super.onPostExecute((Boolean) obj);
-        // Skipped while the activity is finishing; a detached fragment with no activity still goes
-        // ahead.
-        if (this.fragment.getActivity() == null || !this.fragment.getActivity().isFinishing()) {
+        // The dialog is dismissed first. The rest is skipped while the activity is finishing or
+        // once the fragment has no activity.
+        Dialog dialog = this.progressDialog;
+        if (dialog != null && dialog.isShowing()) {
+            this.progressDialog.dismiss();
+            this.progressDialog = null;
+        }
+        if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
             AccountTabsFragment2 accountTabsFragment2;
             FragmentManager fragmentManager;
             FragmentTransaction backStackRecord;
-            Dialog dialog = this.progressDialog;
-            if (dialog != null && dialog.isShowing()) {
-                this.progressDialog.dismiss();
-                this.progressDialog = null;
-            }
             // A session expiry takes precedence over an SSL failure, which takes precedence over
             // showing the list.
             if (this.fragment.isFromSettings) {
@@ -148,7 +152,7 @@ public final class AddressListTask extends AsyncTask {
                         backStackRecord.commit();
                     }
                 } catch (NullPointerException e) {
-                    Level level = Level.ALL;
+                    Level level = Level.WARNING;
                     this.fragment.logger.log(level, "Unexpected Exception in processing!", e);
                 }
             } else {
