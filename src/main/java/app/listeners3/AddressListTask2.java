@@ -51,7 +51,7 @@ public final class AddressListTask2 extends AsyncTask<Void, Void, Boolean> {
                 Object headers = response.getHeaders();
                 AppUtils.helper.saveHeaders(currentActivity, headers);
                 // If there is no response body, the JSONObject constructor throws, and the generic
-                // catch below only logs it.
+                // catch below logs it and sets networkError.
                 String json = response.getResponseJson() != null ? response.getResponseJson() : null;
                 JSONObject result = new JSONObject(json).getJSONObject("GetAddressListResult");
                 if (result.getString("Status").equals("1")) {
@@ -69,6 +69,7 @@ public final class AddressListTask2 extends AsyncTask<Void, Void, Boolean> {
             this.fragment.networkError = true;
         } catch (Exception e) {
             this.fragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+            this.fragment.networkError = true;
         }
 
         // Always false; onPostExecute does not read it.
