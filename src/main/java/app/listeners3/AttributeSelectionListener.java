@@ -234,7 +234,7 @@ public final class AttributeSelectionListener implements ItemBinder {
                     selectedItem.setPosition(selectedAttrIndex);
                     SelectedItem selectedItem2 = fragment.getSelectedItem();
                     Intrinsics.checkNotNull(selectedItem2);
-                    selectedItem2.setView(title);
+                    selectedItem2.setView(attributeName);
                     // Stores the holder, reused or fresh, under the group, so the next tap in this
                     // group knows what to undo.
                     fragment.getSelectedItemsByGroup().put(groupPosition, fragment.getSelectedItem());
@@ -375,7 +375,7 @@ public final class AttributeSelectionListener implements ItemBinder {
                     String menuItemId2 = fragment.getMenuItemId();
                     String catId2 = (String) fragment.getCategoryList().get(groupPosition);
                     Intrinsics.checkNotNull(fragment.getAttributesByCategory());
-                    menuList3.update_byAttrName(attrName3, "False", menuItemId2, catId2, "0", ((MenuAttributeForCart) ((ArrayList) UiUtils.getMappedItemNonNull(fragment.getCategoryList(), groupPosition, fragment.getAttributesByCategory())).get(selectedAttrIndex)).getAttrId(),
+                    menuList3.update_byAttrName(attrName3, "False", menuItemId2, catId2, "0", selectedItem.getAttrId(),
                             fragment.getSiteId(), fragment.getChannelId());
                     fragment.getSelectedItemsByGroup().remove(Integer.valueOf(groupPosition));
                 }
@@ -383,9 +383,8 @@ public final class AttributeSelectionListener implements ItemBinder {
                 attributeName.setTextColor(fragment.getResources().getColor(2131100682));
                 Intrinsics.checkNotNull(fragment.getAttributesByCategory());
                 ((MenuAttributeForCart) ((ArrayList) UiUtils.getMappedItemNonNull(fragment.getCategoryList(), groupPosition, fragment.getAttributesByCategory())).get(selectedAttrIndex)).setAttrIsPreSelected("True");
-                // fragment.getSelectedItem() is not recreated in this method. When the group had no
-                // entry, the holder left by an earlier call is repositioned and stored, and it
-                // must be non-null or the check throws.
+                // A fresh holder is stored, so the entry another group keeps is never changed.
+                fragment.setSelectedItem(new SelectedItem());
                 SelectedItem existingItem2 = fragment.getSelectedItem();
                 Intrinsics.checkNotNull(existingItem2);
                 existingItem2.setPosition(selectedAttrIndex);
