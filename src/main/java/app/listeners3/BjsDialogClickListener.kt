@@ -148,7 +148,7 @@ class BjsDialogClickListener(val action : Int, val activity : BjsMainActivity) :
                 else {
                     if (AppUtils.AppUtilsHelper.isNetworkConnected(activity)) {
                         PreferenceStore.saveGeofenceSiteId(activity, activity.cartTitle)
-                        val waitListId =activity.getSharedPreferences("Memoryversion", 0).getString("SAVE_CHECKIN_WAITLISTID", null)
+                        val waitListId = currentTable
                         val orderId = activity.getSharedPreferences("Memoryversion", 0).getString("SAVE_CHECKIN_ORDERID", null)
                         val purchaseLinkId : String?
                         if (AppUtils.AppUtilsHelper.isGuest(activity)) {
@@ -161,9 +161,9 @@ class BjsDialogClickListener(val action : Int, val activity : BjsMainActivity) :
                             activity.cartTag = purchaseLinkId
                         }
                         activity.menuTag = activity.getSharedPreferences("Memory", 0).getString("Phone", null)
-                        // Device id, purchase link id, phone, order id and wait list id must all
-                        // be non-null here. A missing preference throws before the task starts.
-                        val task = WaitListCheckInTask(activity, BjsApplication.getInstance2()!!.deviceId, activity.cartTag!!, activity.menuTag!!, orderId!!, waitListId!!);
+                        // Device id, purchase link id and phone must be non-null here. A missing
+                        // order id, saved together with the wait list id, is passed as "".
+                        val task = WaitListCheckInTask(activity, BjsApplication.getInstance2()!!.deviceId, activity.cartTag!!, activity.menuTag!!, orderId ?: "", waitListId!!);
                         task.callback = activity
                         task.execute()
                     } else {
