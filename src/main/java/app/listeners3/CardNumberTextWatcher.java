@@ -29,12 +29,12 @@ public final class CardNumberTextWatcher implements TextWatcher {
       // Visibility codes are View constants: 0 is VISIBLE, 4 INVISIBLE, 8 GONE. In card state 1,
       // field1 is cleared on every edit.
       if (fragment.cardState == 1) {
-         if (fragment.field1Flag.equalsIgnoreCase("1") && fragment.label1.getVisibility() == 8 || fragment.label1.getVisibility() == 4) {
+         if (fragment.field1Flag.equalsIgnoreCase("1") && (fragment.label1.getVisibility() == 8 || fragment.label1.getVisibility() == 4)) {
             fragment.label1.setVisibility(0);
             fragment.field1.setVisibility(0);
          }
 
-         if (fragment.field2Flag.equalsIgnoreCase("1") && fragment.label2.getVisibility() == 8 || fragment.label2.getVisibility() == 4) {
+         if (fragment.field2Flag.equalsIgnoreCase("1") && (fragment.label2.getVisibility() == 8 || fragment.label2.getVisibility() == 4)) {
             fragment.label2.setVisibility(0);
             fragment.field2.setVisibility(0);
             fragment.label2.setText(Html.fromHtml("Zip Code<font color='#FF0000'>*</font>"));
