@@ -34,13 +34,18 @@ public class CartSaver {
 
         android.content.Context ctx = this.context;
         ShoppingCart cart = new ShoppingCart(ctx);
-        // The cart is opened here and is not closed in this method.
+        // The cart is opened here and closed once the attribute data has been read.
         cart.open();
 
         SharedPreferences preferences = PreferenceStore.getMemoryPrefsForBeerClub(ctx);
         customerId = preferences.getString("customerid", null);
 
-        ArrayList<ShoppingCartList> attributes = cart.getAttributeXmlData(itemId, attributeId, menuId);
+        ArrayList<ShoppingCartList> attributes;
+        try {
+            attributes = cart.getAttributeXmlData(itemId, attributeId, menuId);
+        } finally {
+            cart.close();
+        }
         if (!attributes.isEmpty()) {
             // Only the last entry's XML is kept. If the list is empty, attributeXml keeps its
             // earlier value, which is null on the first call.
