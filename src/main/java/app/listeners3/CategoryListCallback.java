@@ -51,9 +51,9 @@ public final class CategoryListCallback implements ResultCallback2, CategoryAdap
         Log.d("SubCategoryAdapter index", "" + items.indexOf(((SubCategoryModel) host.subCategories.get(baseCategoryPosition)).baseCategory.getName()));
         int scrollPosition = 0;
         int foundPosition = -1;
-        // Only the first items.size() entries of flatItems are searched, matching headers by name
+        // All entries of flatItems are searched, matching headers by name
         // and ignoring case.
-        for (int index = 0; index < items.size(); index++) {
+        for (int index = 0; index < host.flatItems.size(); index++) {
             if (host.flatItems.get(index) instanceof GroupCategory && ((GroupCategory) host.flatItems.get(index)).getGroupName()
                     .equalsIgnoreCase(((SubCategoryModel) host.subCategories.get(baseCategoryPosition)).baseCategory.getName())) {
                 // The header's stored scroll position is used, not its index in flatItems.
