@@ -121,7 +121,7 @@ public final class ChangePasswordTask extends AsyncTask {
                 String status = resultNode.getString("Status");
 
                 // Status "1", compared case-insensitively, means success. A missing
-                // ChangePasswordResult or Status throws and is only logged.
+                // ChangePasswordResult or Status throws into the catch, which shows a failure.
                 if (status.equalsIgnoreCase("1")) {
                     AppUtils.AppUtilsHelper helper = AppUtils.helper;
                     FragmentActivity activity = this.owner.getActivity();
@@ -170,6 +170,11 @@ public final class ChangePasswordTask extends AsyncTask {
                 if (debug) {
                     String msg = "failed";
                     Log.e("error", msg);
+                }
+                FragmentActivity activity = this.owner.getActivity();
+                if (activity != null) {
+                    AppUtils.currentActivity = activity;
+                    AppUtils.AppUtilsHelper.showAlert("Password change failed! Please try again.");
                 }
             }
         }
