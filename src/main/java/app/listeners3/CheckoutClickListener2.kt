@@ -96,8 +96,8 @@ internal class CheckoutClickListener2(private val fragment: ShoppingCartFragment
                                 updatedSubTotal = String.format(Locale.US, "$%2f", subTotal - Math.abs(discount))
                             }
                             // If "orderdate" is absent, the !! throws. If it is malformed,
-                            // parseDate throws ParseException. Either way the catches below only
-                            // log, and the user sees no toast.
+                            // parseDate throws ParseException. Either way the catches below log
+                            // it and show a toast.
                             if (null != coupon && CouponUtils.isValidOn(
                                     coupon, ShoppingCartFragment.cartItems2,
                                     globals.parseDate(orderdate!!)
@@ -183,8 +183,18 @@ internal class CheckoutClickListener2(private val fragment: ShoppingCartFragment
                     }
                 } catch (pe: ParseException) {
                     logger.log(Level.INFO, "Unexpected Exception in processing!", pe)
+                    val activityForToast = fragment.activity
+                    if (activityForToast != null) {
+                        AppUtils.currentActivity = activityForToast
+                        AppUtils.showToast("Invalid coupon")
+                    }
                 } catch (ex: Exception) {
                     logger.log(Level.INFO, "Unexpected Exception in processing!", ex)
+                    val activityForToast = fragment.activity
+                    if (activityForToast != null) {
+                        AppUtils.currentActivity = activityForToast
+                        AppUtils.showToast("Invalid coupon")
+                    }
                 }
             }
             PROCEED_TO_CHECKOUT -> {
@@ -295,7 +305,7 @@ internal class CheckoutClickListener2(private val fragment: ShoppingCartFragment
                         try {
                             RewardsFragment.appliedRewards.clear()
                             // A null rewardCoupons throws here. That is caught and logged, and
-                            // rewardsLoaded is still set below.
+                            // rewardsLoaded is set false.
                             if (ShoppingCartFragment.rewardCoupons!!.size > 0) {
                                 val couponIds = ArrayList<String>()
                                 var quantity = 0
@@ -314,17 +324,15 @@ internal class CheckoutClickListener2(private val fragment: ShoppingCartFragment
                                         item2.rewardPoints = "0"
                                         item2.couponCode = item.cCouponCode
                                         item2.rewardAmount =
-                                            String.format(Locale.getDefault(), "%.2f", newAmount)
+                                            String.format(Locale.US, "%.2f", newAmount)
                                         item2.rewardCoupon = item.rewardCoupon
                                         // A repeated rcId is merged into one entry with a running
-                                        // quantity. The counter resets to 0 at every first-seen
+                                        // quantity, counted from the earlier entries with that
                                         // id. For ids A,A,A the quantities are the item's own,
                                         // then 2, then 3. For A,B,A the last A gets 2.
                                         if (couponIds.contains(item.rcId)) {
-                                            quantity = if (quantity == 0)
-                                                2
-                                            else
-                                                quantity + 1
+                                            quantity = couponIds.count { it == item.rcId } + 1
+                                            couponIds.add(item.rcId)
                                             item2.rewardQuantity = quantity.toString()
                                             // newAmount already includes the item's rewardQuantity
                                             // and is multiplied again by the running count. For
@@ -372,6 +380,9 @@ internal class CheckoutClickListener2(private val fragment: ShoppingCartFragment
                                         RewardsFragment.appliedRewards, SortComparator(3)
                                     )
                                 }
+                                // rewardsLoaded is set true only once appliedRewards has been
+                                // rebuilt.
+                                OrderHelper.rewardsLoaded = true
 
 
                             } else {
@@ -381,12 +392,8 @@ internal class CheckoutClickListener2(private val fragment: ShoppingCartFragment
                         } catch (ex: Exception) {
                             val logger = fragment.logger
                             logger.log(Level.INFO, "Unexpected Exception in processing!", ex)
+                            OrderHelper.rewardsLoaded = false
                         }
-
-                        // This sits after the try, so rewardsLoaded ends true whenever
-                        // cartAdapter2 exists. It overrides the false set at 321 and holds even
-                        // when an exception was logged.
-                        OrderHelper.rewardsLoaded = true
                     }
                     fragment.showRewardOffer()
                 }
