@@ -78,12 +78,13 @@ public final class ComboItemLoadTask extends AsyncTask<Void, Void, Boolean> {
         }
         catch (ServiceException e) {
             comboSelectFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
-            // Only a ServiceException sets hasUpdated. Other exceptions are just logged, so
-            // onPostExecute may still build the view pager from earlier items.
+            // A ServiceException or any other exception sets hasUpdated, so onPostExecute shows
+            // the error dialog instead of building the view pager from earlier items.
             comboSelectFragment.hasUpdated = true;
         }
         catch (Exception e) {
             comboSelectFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+            comboSelectFragment.hasUpdated = true;
         }
         // Always false, and onPostExecute ignores it.
         return false;
