@@ -80,7 +80,9 @@ internal class CouponClickListener(private val owner: RewardPointAddAdapter, pri
                         if (preferences.contains("SAVE_SELECTED_COUPONS")) {
                             preferences.getStringSet("SAVE_SELECTED_COUPONS", null)?.let { set ->
                                 if (set.isNotEmpty() && h1 < set.size) {
-                                    set.remove(h1.toString())
+                                    selectedSet.addAll(set)
+                                    selectedSet.remove(h1.toString())
+                                    preferences.edit().putStringSet("SAVE_SELECTED_COUPONS", selectedSet).apply()
                                 }
                             }
                         }
