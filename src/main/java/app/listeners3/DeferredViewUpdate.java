@@ -32,7 +32,7 @@ public final class DeferredViewUpdate implements Runnable {
 
                 try {
                     int firstVisible = fragment.listView.getFirstVisiblePosition();
-                    RelativeLayout row = (RelativeLayout) fragment.listView.getChildAt(firstVisible);
+                    RelativeLayout row = (RelativeLayout) fragment.listView.getChildAt(0);
                     // A missing row is skipped. Any exception from the lookup or click is logged
                     // and swallowed.
                     if (row != null) {
