@@ -161,7 +161,7 @@ class DialogClickListener2(
 
                 UiUtils.setConcatenatedText(
                     "$",
-                    decimalFormat.format(DecimalFormat("#.##").format(value21).toDouble()),
+                    decimalFormat.format(value21),
                     dropdownTitle
                 )
                 val imageSpan = IntArray(2)
