@@ -125,7 +125,7 @@ public final class FavoritesLoadTask extends AsyncTask {
                     fragment.unsavedFavoritesHeader.setText(fragment.getString(2131886401) + " (" + fragment.unsavedFavorites.size() + ")");
                     fragment.unsavedFavoritesAdapter.notifyDataSetChanged();
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    throw new NullPointerException();
+                    fragment.unsavedFavoritesEmptyView.setVisibility(!fragment.unsavedFavorites.isEmpty() ? View.GONE : View.VISIBLE);
                 } else {
                     // The loop walks backwards so that remove(i) shifts only entries already
                     // visited and none are skipped.
