@@ -82,10 +82,10 @@ public final class FieldTextWatcher implements TextWatcher {
                 // Every field tried before the match must be non-null. A null field earlier in the
                 // order throws here, even when s belongs to a later field.
                 Intrinsics.checkNotNull(editText);
-                // A field counts as changed when the hash code of its current text equals s's hash
-                // code. If two fields both match, the earlier one in the order is handled and the
-                // later one never is.
-                if (editText.getText().hashCode() == s.hashCode()) {
+                // A field counts as changed when its current text is the same Editable instance as
+                // s. Each field owns its own Editable, so equal contents in two fields never make
+                // the wrong one match.
+                if (editText.getText() == s) {
                     // Emptiness is checked on s itself. One deleted character can move a field
                     // from the non-empty branch to this one.
                     if (s.length() == 0) {
@@ -106,7 +106,7 @@ public final class FieldTextWatcher implements TextWatcher {
                 } else {
                     EditText editText3 = this.owner.lastNameField;
                     Intrinsics.checkNotNull(editText3);
-                    if (editText3.getText().hashCode() == s.hashCode()) {
+                    if (editText3.getText() == s) {
                         if (s.length() == 0) {
                             View view2 = this.owner.lastNameField;
                             Intrinsics.checkNotNull(view2);
@@ -120,7 +120,7 @@ public final class FieldTextWatcher implements TextWatcher {
                     } else {
                         EditText editText5 = this.owner.emailField;
                         Intrinsics.checkNotNull(editText5);
-                        if (editText5.getText().hashCode() == s.hashCode()) {
+                        if (editText5.getText() == s) {
                             if (s.length() == 0) {
                                 View view4 = this.owner.emailField;
                                 Intrinsics.checkNotNull(view4);
@@ -134,7 +134,7 @@ public final class FieldTextWatcher implements TextWatcher {
                         } else {
                             EditText editText7 = this.owner.phoneField;
                             Intrinsics.checkNotNull(editText7);
-                            if (editText7.getText().hashCode() == s.hashCode()) {
+                            if (editText7.getText() == s) {
                                 if (s.length() == 0) {
                                     View view6 = this.owner.phoneField;
                                     Intrinsics.checkNotNull(view6);
@@ -148,7 +148,7 @@ public final class FieldTextWatcher implements TextWatcher {
                             } else {
                                 EditText editText9 = this.owner.passwordField;
                                 Intrinsics.checkNotNull(editText9);
-                                if (editText9.getText().hashCode() == s.hashCode()) {
+                                if (editText9.getText() == s) {
                                     if (s.length() == 0) {
                                         View view8 = this.owner.passwordField;
                                         Intrinsics.checkNotNull(view8);
@@ -162,7 +162,7 @@ public final class FieldTextWatcher implements TextWatcher {
                                 } else {
                                     EditText editText11 = this.owner.confirmPasswordField;
                                     Intrinsics.checkNotNull(editText11);
-                                    if (editText11.getText().hashCode() == s.hashCode()) {
+                                    if (editText11.getText() == s) {
                                         if (s.length() == 0) {
                                             View view10 = this.owner.confirmPasswordField;
                                             Intrinsics.checkNotNull(view10);
@@ -179,7 +179,7 @@ public final class FieldTextWatcher implements TextWatcher {
                                         // From here on, a field whose text matches still requires
                                         // every earlier field to be non-null, so the deeper fields
                                         // depend on more views being present.
-                                        if (editText13.getText().hashCode() == s.hashCode()) {
+                                        if (editText13.getText() == s) {
                                             if (s.length() == 0) {
                                                 View view12 = this.owner.birthdateField;
                                                 Intrinsics.checkNotNull(view12);
@@ -195,7 +195,7 @@ public final class FieldTextWatcher implements TextWatcher {
                                         } else {
                                             EditText editText15 = this.owner.cityField;
                                             Intrinsics.checkNotNull(editText15);
-                                            if (editText15.getText().hashCode() == s.hashCode()) {
+                                            if (editText15.getText() == s) {
                                                 if (s.length() == 0) {
                                                     View view14 = this.owner.cityField;
                                                     Intrinsics.checkNotNull(view14);
@@ -209,7 +209,7 @@ public final class FieldTextWatcher implements TextWatcher {
                                             } else {
                                                 EditText editText16 = this.owner.streetField;
                                                 Intrinsics.checkNotNull(editText16);
-                                                if (editText16.getText().hashCode() == s.hashCode()) {
+                                                if (editText16.getText() == s) {
                                                     if (s.length() == 0) {
                                                         View view16 = this.owner.streetField;
                                                         Intrinsics.checkNotNull(view16);
@@ -223,7 +223,7 @@ public final class FieldTextWatcher implements TextWatcher {
                                                 } else {
                                                     EditText editText18 = this.owner.confirmationField;
                                                     Intrinsics.checkNotNull(editText18);
-                                                    if (editText18.getText().hashCode() == s.hashCode()) {
+                                                    if (editText18.getText() == s) {
                                                         if (s.length() == 0) {
                                                             View view18 = this.owner.confirmationField;
                                                             Intrinsics.checkNotNull(view18);
@@ -237,7 +237,7 @@ public final class FieldTextWatcher implements TextWatcher {
                                                     } else {
                                                         EditText editText20 = this.owner.zipCodeField;
                                                         Intrinsics.checkNotNull(editText20);
-                                                        if (editText20.getText().hashCode() == s.hashCode()) {
+                                                        if (editText20.getText() == s) {
                                                             if (s.length() == 0) {
                                                                 View view20 = this.owner.zipCodeField;
                                                                 Intrinsics.checkNotNull(view20);
@@ -251,7 +251,7 @@ public final class FieldTextWatcher implements TextWatcher {
                                                         } else {
                                                             EditText editText22 = this.owner.suiteField;
                                                             Intrinsics.checkNotNull(editText22);
-                                                            if (editText22.getText().hashCode() == s.hashCode()) {
+                                                            if (editText22.getText() == s) {
                                                                 if (s.length() == 0) {
                                                                     View view22 = this.owner.suiteField;
                                                                     Intrinsics.checkNotNull(view22);
@@ -267,7 +267,7 @@ public final class FieldTextWatcher implements TextWatcher {
                                                             } else {
                                                                 EditText editText24 = this.owner.addressLine2Field;
                                                                 Intrinsics.checkNotNull(editText24);
-                                                                if (editText24.getText().hashCode() == s.hashCode()) {
+                                                                if (editText24.getText() == s) {
                                                                     if (s.length() == 0) {
                                                                         View view24 = this.owner.addressLine2Field;
                                                                         Intrinsics.checkNotNull(view24);
@@ -281,7 +281,7 @@ public final class FieldTextWatcher implements TextWatcher {
                                                                 } else {
                                                                     EditText editText26 = this.owner.apartmentField;
                                                                     Intrinsics.checkNotNull(editText26);
-                                                                    if (editText26.getText().hashCode() == s.hashCode()) {
+                                                                    if (editText26.getText() == s) {
                                                                         if (s.length() == 0) {
                                                                             View view26 = this.owner.apartmentField;
                                                                             Intrinsics.checkNotNull(view26);
