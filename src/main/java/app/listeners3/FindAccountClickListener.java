@@ -142,9 +142,9 @@ public final class FindAccountClickListener implements View.OnClickListener {
                     if (this.fragment.position < 0) {
                         this.fragment.position = 0;
                     }
-                    // Only selectedName is refreshed here. selectedEmail is passed as it currently
-                    // stands.
+                    // selectedName and selectedEmail are both refreshed from the current record.
                     this.fragment.selectedName = ((CustomerLookUpEntity) this.fragment.customers.get(this.fragment.position)).getEmail();
+                    this.fragment.selectedEmail = ((CustomerLookUpEntity) this.fragment.customers.get(this.fragment.position)).getEmail1();
                 }
                 if (!TextUtils.isEmpty(this.fragment.selectedName)) {
                     Bundle bundle2 = new Bundle();
