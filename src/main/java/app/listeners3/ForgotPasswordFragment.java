@@ -48,7 +48,7 @@ public class ForgotPasswordFragment extends Fragment {
         public LoadingDialog progressDialog;
         /**
          * Stays empty on any status other than 200 or 401, and on any exception other than the SSL
-         * one. The later parse of the empty string then fails and is only logged.
+         * one. An empty result is then reported to the user as a network error.
          */
         public String responseBody = "";
 
@@ -98,7 +98,7 @@ public class ForgotPasswordFragment extends Fragment {
             // one of them.
             if (!TextUtils.isEmpty(str) && str.equalsIgnoreCase("-903")) {
                 AppUtils.helper.showSessionExpired(ForgotPasswordFragment.this.getActivity());
-            } else if (!TextUtils.isEmpty(str) && str.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
+            } else if (TextUtils.isEmpty(str) || str.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
                 AppUtils.helper.showNetworkError(ForgotPasswordFragment.this.getActivity());
             } else {
                 try {
