@@ -52,7 +52,8 @@ import org.json.JSONObject;
 /**
  * Forgot-password screen. It prefills the user name from the arguments and posts a reset request
  * through ResetPasswordTask. Its views are kept in the static FormStateHolder.bindings, which the
- * last created view overwrites and which every method here reads.
+ * last created view overwrites, which every method here reads and which is cleared when that view
+ * is destroyed.
  */
 @SuppressLint("UseRequireInsteadOfGet")
 public final class ForgotPasswordFragment2 extends Fragment implements View.OnFocusChangeListener {
@@ -235,6 +236,14 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
             TextView hintView = (TextView) FormStateHolder.bindings.hintView;
             updateHintVisibility(focus, (EditText) FormStateHolder.bindings.userNameInput, hintView);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (FormStateHolder.bindings != null && FormStateHolder.bindings.root == getView()) {
+            FormStateHolder.bindings = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -448,7 +457,8 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
                 AppUtils.AppUtilsHelper.showErrorDialog(activity);
             } else {
                 try {
-                    // A body without ResetPasswordP3Result or Status throws and is only logged.
+                    // A body without ResetPasswordP3Result or Status throws, is logged and shows
+                    // the error dialog.
                     JSONObject jsonObject = new JSONObject(resultValue).getJSONObject("ResetPasswordP3Result");
                     String status = jsonObject.getString("Status");
                     boolean equalsIgnoreCase = StringsKt.equals(status, "1", true);
@@ -483,6 +493,10 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
                     }
                 } catch (Exception e) {
                     forgotPasswordFragment2.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+                    FragmentActivity failedActivity = forgotPasswordFragment2.getActivity();
+                    if (failedActivity != null) {
+                        AppUtils.AppUtilsHelper.showErrorDialog(failedActivity);
+                    }
                 }
             }
         }
