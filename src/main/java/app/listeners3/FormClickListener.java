@@ -267,18 +267,19 @@ public final class FormClickListener implements View.OnClickListener {
                     fragment4.birthDateView.setTextColor(fragment4.getResources().getColor(R.color.black));
                     fragment4.birthDateView.setBackgroundResource(R.drawable.edit_text_bg);
 
-                    // First name is read as is; the other text fields are trimmed.
-                    fragment4.firstName = fragment4.firstNameField.getText().toString();
+                    // The text fields are trimmed.
+                    fragment4.firstName = UiUtils.getTrimmedText(fragment4.firstNameField);
                     fragment4.lastName = UiUtils.getTrimmedText(fragment4.lastNameField);
                     fragment4.email = UiUtils.getTrimmedText(fragment4.emailField);
                     fragment4.kidsUnder12 = fragment4.kidsUnder12View.getText().toString();
 
 
+                    fragment4.phone = "";
                     try {
                         // The phone must be three dash-separated groups of at least three
                         // characters each, so "555-123-4567" becomes "5551234567". Fewer groups
                         // throw and are caught, and a shorter group is skipped; in both cases
-                        // phone keeps its previous value.
+                        // phone stays empty.
                         String[] split = fragment4.phoneField.getText().toString().trim().split("-");
                         if (split[0].length() > 2 && split[1].length() > 2 && split[2].length() > 2) {
 
