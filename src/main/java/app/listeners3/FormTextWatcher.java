@@ -34,10 +34,10 @@ public final class FormTextWatcher implements TextWatcher {
         switch (mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(s, "s");
-                // The changed field is found by comparing the hashCode of each field's text with
-                // that of s. Fields are tested in order: first name, last name, email, phone,
+                // The changed field is found by checking whether each field's text is the same
+                // object as s. Fields are tested in order: first name, last name, email, phone,
                 // instruction. The first match wins, and no match does nothing.
-                if (fragment2.getFirstNameGuestUser().getText().hashCode() == s.hashCode()) {
+                if (fragment2.getFirstNameGuestUser().getText() == s) {
                     // Empty text toggles the hint according to focus. Non-empty text applies the
                     // focused style instead.
                     if (s.length() == 0) {
@@ -51,7 +51,7 @@ public final class FormTextWatcher implements TextWatcher {
                         Intrinsics.checkNotNull(firstNameInputLayout);
                         WaitListFragment2.updateFieldBackground(fragment2, firstNameContainer, firstNameInputLayout, Boolean.TRUE);
                     }
-                } else if (fragment2.getLastNameGuestUser().getText().hashCode() == s.hashCode()) {
+                } else if (fragment2.getLastNameGuestUser().getText() == s) {
                     if (s.length() == 0) {
                         Boolean bool2 = Boolean.valueOf(fragment2.getLastNameGuestUser().hasFocus());
                         EditText lastNameGuestInput = fragment2.getLastNameGuestUser();
@@ -63,7 +63,7 @@ public final class FormTextWatcher implements TextWatcher {
                         Intrinsics.checkNotNull(lastNameInputLayout);
                         WaitListFragment2.updateFieldBackground(fragment2, lastNameContainer, lastNameInputLayout, Boolean.TRUE);
                     }
-                } else if (fragment2.getEmailView().getText().hashCode() == s.hashCode()) {
+                } else if (fragment2.getEmailView().getText() == s) {
                     if (s.length() == 0) {
                         Boolean bool3 = Boolean.valueOf(fragment2.getEmailView().hasFocus());
                         EditText emailInput2 = fragment2.getEmailView();
@@ -78,7 +78,7 @@ public final class FormTextWatcher implements TextWatcher {
                 } else {
                     EditText editText = fragment2.getPhoneView();
                     Intrinsics.checkNotNull(editText);
-                    if (editText.getText().hashCode() == s.hashCode()) {
+                    if (editText.getText() == s) {
                         if (s.length() == 0) {
                             TextView textView = fragment2.getPhoneView();
                             Intrinsics.checkNotNull(textView);
@@ -92,7 +92,7 @@ public final class FormTextWatcher implements TextWatcher {
                             Intrinsics.checkNotNull(phoneInputLayout);
                             WaitListFragment2.updateFieldBackground(fragment2, phoneContainer, phoneInputLayout, Boolean.TRUE);
                         }
-                    } else if (fragment2.getInstructionEtEd().getText().hashCode() == s.hashCode()) {
+                    } else if (fragment2.getInstructionEtEd().getText() == s) {
                         if (s.length() == 0) {
                             Boolean bool5 = Boolean.valueOf(fragment2.getInstructionEtEd().hasFocus());
                             EditText instructionInput2 = fragment2.getInstructionEtEd();
