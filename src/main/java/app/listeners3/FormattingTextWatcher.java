@@ -120,7 +120,7 @@ public final class FormattingTextWatcher implements TextWatcher {
                 }
 
                 if (trim.startsWith("$")) {
-                    float amount = Float.parseFloat(trim.substring(1));
+                    float amount = trim.equals("$.") ? 0f : Float.parseFloat(trim.substring(1));
                     // For example, $5 on an orderTotal of 40 gives 12.5. With an orderTotal of 0,
                     // float division gives Infinity, or NaN for a $0 tip, instead of throwing.
                     float tipPerc = (amount / checkout2.orderTotal) * 100;
@@ -135,9 +135,10 @@ public final class FormattingTextWatcher implements TextWatcher {
                     if (valAfterDecimal.length() > 2) {
                         // This cuts to two decimals without rounding, so "$5.678" gives 5.67.
                         // tipValue then holds the amount, not the percentage.
-                        checkout2.tipValue = Float.parseFloat(trim.replace(valAfterDecimal, valAfterDecimal.subSequence(0, 2)).substring(1));
+                        checkout2.tipValue = Float.parseFloat(trim.substring(1, trim.indexOf(".") + 3));
 
                         trim = "$" + checkout2.tipValue;
+                        checkout2.tipField.removeTextChangedListener(this);
                         checkout2.tipField.setText(trim);
                         checkout2.tipField.setSelection(trim.length());
                     }
