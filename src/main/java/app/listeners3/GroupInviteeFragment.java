@@ -45,12 +45,12 @@ public class GroupInviteeFragment extends androidx.fragment.app.Fragment
         if (flag)
             s3 = s1.toLowerCase(Locale.getDefault());
         // Details equal to the email or phone read from preferences in onCreateView are rejected.
-        if (flag && email.equalsIgnoreCase(s3))
+        if (flag && email != null && email.equalsIgnoreCase(s3))
         {
             Toast.makeText(getActivity(), getActivity().getResources().getString(2131886929), 1).show();
             return;
         }
-        if (flag1 && phone.equalsIgnoreCase(s2))
+        if (flag1 && phone != null && phone.equalsIgnoreCase(s2))
         {
             Toast.makeText(getActivity(), getActivity().getResources().getString(2131886930), 1).show();
             return;
