@@ -130,6 +130,9 @@ public final class GroupOrderActionListener implements View.OnClickListener {
                 // This branch reads the row from the adapter at position, while the unsubmit
                 // prompt below uses the captured order.
                 GO_GetGroupOrderEntity item = this.adapter.getItem(this.position);
+                if (item.getDateCheckOut() == null) {
+                    return;
+                }
                 String pStatus = item.getPStatus();
                 boolean notCheckedOut = item.getDateCheckOut().equalsIgnoreCase("");
                 GroupOrderListFragment fragment = this.adapter.fragment;
