@@ -177,7 +177,7 @@ public final class GroupOrderAdapter extends BaseAdapter {
             if (strArrSplit.length >= 2) {
                 groupOrderFragment.orderDate = strArrSplit[0];
                 String str = strArrSplit[1];
-                groupOrderFragment.orderAmPm = strArrSplit[2];
+                groupOrderFragment.orderAmPm = strArrSplit.length > 2 ? strArrSplit[2] : "";
                 if (str != null && !str.isEmpty() && str.contains(":")) {
                     String[] strArrSplit2 = str.split(":");
                     // The time must have three colon-separated parts before hour and minute are
@@ -193,13 +193,13 @@ public final class GroupOrderAdapter extends BaseAdapter {
         // compareGroupOrderTime receives the raw date/time string and the row's site id. Its
         // result is stored on the fragment as groupOrderTimeFlag, and each status branch below
         // reads it to decide whether the top button is shown.
-        if (!item.getGODateTime().equalsIgnoreCase("")) {
+        if (item.getGODateTime() != null && !item.getGODateTime().equalsIgnoreCase("")) {
             groupOrderFragment.groupOrderTimeFlag = AppUtils.dateHelper.compareGroupOrderTime(((GO_GetGroupOrderEntity) this.items.get(i)).getGODateTime(), ((GO_GetGroupOrderEntity) this.items.get(i)).getSiteId());
         }
         // Only the integer part of the limit is kept, and ".00" is appended to it. For example,
-        // "25.75" becomes "$25.00" and "0.00" becomes "No Limit". A limit with no decimal point
-        // leaves the fragment's orderLimit as it was.
-        if (item.getGOLimit().contains(".")) {
+        // "25.75" becomes "$25.00" and "0.00" becomes "No Limit". A limit with no decimal point is
+        // used whole, and an empty limit leaves the fragment's orderLimit as it was.
+        if (!item.getGOLimit().isEmpty()) {
             String str2 = item.getGOLimit().split("\\.")[0];
             if (!str2.equalsIgnoreCase("0")) {
                 groupOrderFragment.orderLimit = "$" + str2 + ".00";
@@ -662,7 +662,7 @@ public final class GroupOrderAdapter extends BaseAdapter {
                 } else {
                     textView2.setText(item.getGOName());
                     String[] strArrSplit11 = groupOrderFragment.orderDate.split("/");
-                    textView3.setText(strArrSplit11[0] + "/" + strArrSplit11[1] + "/" + strArrSplit11[2].substring(2, 4) + groupOrderFragment.orderHour + ":" + groupOrderFragment.orderMinute + " " + groupOrderFragment.orderAmPm);
+                    textView3.setText(strArrSplit11[0] + "/" + strArrSplit11[1] + "/" + strArrSplit11[2].substring(2, 4) + " " + groupOrderFragment.orderHour + ":" + groupOrderFragment.orderMinute + " " + groupOrderFragment.orderAmPm);
                     textView6.setText(htmlFromHtml);
                     textView10.setText(Html.fromHtml(item.getGODesc()));
                     if (item.getGOType().equalsIgnoreCase("Curbside")) {
