@@ -193,7 +193,7 @@ public final class GroupOrderClickListener3 implements View.OnClickListener {
                 TextView dialogmessage = fragment.bottomSheet.findViewById(R.id.deletemessage);
                 TextView msg = fragment.bottomSheet.findViewById(R.id.dialogmessage);
 
-                msg.setText("Would you like to unsubmit the shopping cart and edit this order?");
+                msg.setText("Would you like to remove this participant from the group order?");
                 ImageView close = fragment.bottomSheet.findViewById(R.id.imageView);
                 Window window = fragment.bottomSheet.getWindow();
                 UiUtils.setWindowBackgroundColor(Color.TRANSPARENT, window);
