@@ -29,7 +29,8 @@ import org.apache.http.conn.ConnectTimeoutException;
 
 /**
  * Looks up a group order by code and site. Result codes: "1" success, "-903" HTTP 401, "2"
- * timeout, "INTERNET_UNAVAILABILITY_EXCEPTION" unverified SSL peer, "0" any other exception. null
+ * timeout, "INTERNET_UNAVAILABILITY_EXCEPTION" unverified SSL peer, "0" any other exception or
+ * any status other than 200 or 401. null
  * means none of these happened.
  */
 public final class GroupOrderSummaryTask extends AsyncTask<Void, Void, String> {
@@ -46,8 +47,8 @@ public final class GroupOrderSummaryTask extends AsyncTask<Void, Void, String> {
     public final String doInBackground(Void[] params) {
         try {
             BjsHttpResponse responseObj = BjsHTTPClient.doGet(this.fragment.getActivity(), "https://services.example/Service/GroupOrder.svc/GetGroupOrderSummary/" + this.fragment.groupCode + "/" + this.fragment.siteId, true);
-            // A status other than 200 or 401 leaves resultCode null. The UI then shows nothing and
-            // only closes the progress dialog.
+            // A status other than 200 or 401 sets resultCode to "0", so the UI shows the network
+            // error.
             if (responseObj.getStatusCode() == 200) {
                 FragmentActivity activity = this.fragment.getActivity();
                 Map headers = responseObj.getHeaders();
@@ -64,6 +65,8 @@ public final class GroupOrderSummaryTask extends AsyncTask<Void, Void, String> {
                 }
             } else if (responseObj.getStatusCode() == 401) {
                 resultCode = "-903";
+            } else {
+                resultCode = "0";
             }
         } catch (SocketTimeoutException | ConnectTimeoutException e) {
             this.fragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
