@@ -87,6 +87,7 @@ public final class HelpTopicsLoader extends AsyncTask
         catch (Exception exception)
         {
             sheet.logger.log(Level.INFO, "Unexpected Exception in processing!", exception);
+            sslError = true;
         }
         return result;
     }
