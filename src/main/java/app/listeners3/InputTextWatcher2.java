@@ -94,9 +94,9 @@ public final class InputTextWatcher2 implements TextWatcher {
         OrderFragment orderFragment = this.searchFragment;
         switch (currentMode) {
             case 0:
-                // Only a null sequence takes the empty-field path. Any non-null text, even an
-                // empty one, takes the filled path.
-                if (charSequence == null) {
+                // A null or empty sequence takes the empty-field path. Any other text takes the
+                // filled path.
+                if (charSequence == null || charSequence.length() == 0) {
                     OrderFragment.updateEmptyFieldState(orderFragment.addressInput.hasFocus(), orderFragment.addressInput, orderFragment.addressHint);
                 } else {
                     OrderFragment.updateFilledFieldState(orderFragment, orderFragment.addressLabel, orderFragment.addressLine);
@@ -110,7 +110,7 @@ public final class InputTextWatcher2 implements TextWatcher {
                 }
                 return;
             case 1:
-                if (charSequence == null) {
+                if (charSequence == null || charSequence.length() == 0) {
                     OrderFragment.updateEmptyFieldState(orderFragment.secondaryInput.hasFocus(), orderFragment.secondaryInput, orderFragment.secondaryHint);
                     return;
                 } else {
@@ -118,7 +118,7 @@ public final class InputTextWatcher2 implements TextWatcher {
                     return;
                 }
             case 2:
-                if (charSequence == null) {
+                if (charSequence == null || charSequence.length() == 0) {
                     OrderFragment.updateEmptyFieldState(orderFragment.phoneInput.hasFocus(), orderFragment.phoneInput, orderFragment.phoneHint);
                     return;
                 } else {
