@@ -178,7 +178,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                     newFragment.setTargetFragment(screen, 123);
                     newFragment.show(screen.getActivity().getSupportFragmentManager(), "DatePicker");
                 } catch (Exception e) {
-                    screen.logger.log(Level.ALL, "Unexpected Exception in processing!", e);
+                    screen.logger.log(Level.WARNING, "Unexpected Exception in processing!", e);
                 }
                 break;
             }
