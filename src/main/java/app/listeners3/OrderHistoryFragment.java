@@ -51,7 +51,6 @@ public class OrderHistoryFragment extends Fragment {
             FragmentTransaction ft = manager.beginTransaction();
             ft.replace(2131363238, newFragment, null);
             ft.commitAllowingStateLoss();
-            ft.commit();
         }
     }
 
