@@ -28,6 +28,7 @@ public final class OrderItemsXmlHandler extends DefaultHandler {
     public final OrderDetailsFragment fragment;
     public boolean inVariant;
     public boolean awaitingValue = false;
+    private UpdateFavItem instructionItem;
 
     public OrderItemsXmlHandler(OrderDetailsFragment orderDetailsFragment) {
         super();
@@ -38,7 +39,8 @@ public final class OrderItemsXmlHandler extends DefaultHandler {
     public final void characters(char[] ch, int start, int length) throws SAXException {
         super.characters(ch, start, length);
         // One item is added per Value start, on the next characters() call. SAX may deliver that
-        // call as whitespace or split text, and only the first chunk is used.
+        // call as whitespace or split text, so later chunks of special instruction text are
+        // appended to the item until the element ends.
         if (this.awaitingValue) {
             String s = new String(ch, start, length);
             // For special instructions, the element text replaces childName.
@@ -60,14 +62,21 @@ public final class OrderItemsXmlHandler extends DefaultHandler {
             uf.setSiteId(this.fragment.siteId);
             uf.setCatId(this.fragment.selectedItem.getCatId());
             this.fragment.favItems.add(uf);
+            if (this.attributeName.equalsIgnoreCase("Special Instructions") || this.attributeName.equalsIgnoreCase("Special Instruction")) {
+                this.instructionItem = uf;
+            }
 
             this.awaitingValue = false;
+        } else if (this.instructionItem != null) {
+            this.childName = this.childName + new String(ch, start, length);
+            this.instructionItem.setChildname(this.childName);
         }
     }
 
     @Override
     public final void endElement(String uri, String localName, String qName) throws SAXException {
         super.endElement(uri, localName, qName);
+        this.instructionItem = null;
         if (qName.equalsIgnoreCase("ProductVariantAttribute")) {
             this.inVariant = false;
         }
@@ -91,13 +100,14 @@ public final class OrderItemsXmlHandler extends DefaultHandler {
                 } else if (attributeType.equalsIgnoreCase("Attribute")) {
                     parentName = n;
                 }
-            } else if (this.attributeType.equalsIgnoreCase("SubAttribute")) {
+            } else if ("SubAttribute".equalsIgnoreCase(this.attributeType)) {
                 attributeName = parentName;
 
                 for (int i = 0; i < this.fragment.favItems.size(); i++) {
                     ArrayList favItems = this.fragment.favItems;
                     if (((UpdateFavItem) favItems.get(i)).getPvavName().equalsIgnoreCase(attrName) && this.fragment.selectedItem.getCatId().equalsIgnoreCase(((UpdateFavItem) favItems.get(i)).getCatId()) && ((UpdateFavItem) favItems.get(i)).getSiteId().equalsIgnoreCase(this.fragment.siteId)) {
                         favItems.remove(i);
+                        i--;
                     }
                 }
             }
