@@ -105,7 +105,7 @@ public final class OrderOptionsListener implements View.OnClickListener
                             // dine in
                             PreferenceStore.saveOrderType(fragment.getActivity(), "Dine In", "0");
                         } else {
-                            PreferenceStore.saveOrderType(fragment.getActivity(), "Take Out", "0");
+                            PreferenceStore.saveOrderType(fragment.getActivity(), "Take Out", "1");
                         }
                         String orderTime = TimeUtils.getCurrentRoundedTime();
                         AppUtils.helper.getClass();
