@@ -80,8 +80,8 @@ public final class OrderTypeClickListener implements View.OnClickListener {
             default:
                 ArrayList<SiteEntity> arrayList2 = RestaurantListFragment.restaurants;
                 if (str == null || !str.equalsIgnoreCase("1")) {
-                    // Delivery shows the take out message when unavailable.
-                    Toast.makeText(restaurantListFragment.getActivity(), "Take Out facility is not available", 0).show();
+                    // Delivery shows its own message when unavailable.
+                    Toast.makeText(restaurantListFragment.getActivity(), "Delivery facility is not available", 0).show();
                 } else {
                     // Here selection state is cleared before selectSite; take out clears it after.
                     AppUtils.AppUtilsHelper.clearSelectionState(restaurantListFragment.getActivity());
