@@ -79,7 +79,14 @@ public final class OtpVerifyDialog extends BottomSheetDialogFragment implements 
 
    @Override
    public final void onOtpSent(String message, boolean success) {
+      if (!this.isAdded()) {
+         return;
+      }
       // Duration 1 is Toast.LENGTH_LONG.
+      if (!success) {
+         Toast.makeText(this.getActivity(), (CharSequence)("" + message), 1).show();
+         return;
+      }
       Toast.makeText(this.getActivity(), (CharSequence)"An OTP has been sent to your email/phone number.", 1).show();
       CountDownTimer timer = this.resendTimer;
       // resendTimer is created in onCreateView, so this throws if called before the view exists.
@@ -285,10 +292,11 @@ public final class OtpVerifyDialog extends BottomSheetDialogFragment implements 
                                                          highlightEnd = target.length() + 35;
                                                       }
 
-                                                      // The span is applied only on API 28 and above.
-                                                      // Earlier versions show the plain message.
+                                                      // The span is applied only on API 28 and above,
+                                                      // and only when there is a target. Otherwise the
+                                                      // plain message is shown.
                                                       int sdk = Build.VERSION.SDK_INT;
-                                                      if (sdk >= 26 && sdk >= 28) {
+                                                      if (target != null && sdk >= 26 && sdk >= 28) {
                                                          // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The target is set in the
                                                          // app's medium face, as its other highlighted texts are.
                                                          spannable.setSpan(new TypefaceSpan(Typeface.createFromAsset(this.getResources().getAssets(), "Gotham-Medium.ttf")), 34, highlightEnd, 33);
