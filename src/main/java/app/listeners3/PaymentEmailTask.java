@@ -140,7 +140,7 @@ public final class PaymentEmailTask extends AsyncTask<Void, Void, Void> {
 
                     String resultMsg = dataJobj.getString("ResultMessage");
                     // Forces a trailing period, e.g. "Receipt sent" becomes "Receipt sent.".
-                    if (!resultMsg.endsWith(".")) {
+                    if (!resultMsg.isEmpty() && !resultMsg.endsWith(".")) {
                         resultMsg += ".";
                     }
                     if (!TextUtils.isEmpty(resultMsg)) {
