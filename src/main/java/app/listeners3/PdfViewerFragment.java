@@ -48,8 +48,8 @@ public class PdfViewerFragment extends Fragment {
         actionBar.show();
 
 
-        // The loading dialog is shown before the network check and is dismissed only in onPause.
-        // It therefore stays up when the no-network alert is shown and nothing is loaded.
+        // The loading dialog is shown before the network check. It is dismissed in onPause, or
+        // before the no-network alert is shown when nothing is loaded.
         progressDialog = LoadingDialog.obtain(getActivity());
         progressDialog.show();
 
@@ -72,6 +72,7 @@ public class PdfViewerFragment extends Fragment {
        }
        else
        {
+           progressDialog.dismiss();
            AppUtilsHelper.showNoNetworkAlert(getActivity());
        }
         return view;
@@ -84,6 +85,14 @@ public class PdfViewerFragment extends Fragment {
         webView.setWebViewClient(new ConfigurableWebViewClient(4, this));
         webView.loadUrl(url);
 
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (actionBar != null) {
+            actionBar.show();
+        }
     }
 
     @Override
