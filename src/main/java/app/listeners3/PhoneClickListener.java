@@ -64,7 +64,7 @@ public final class PhoneClickListener implements View.OnClickListener {
                 siteEntity = this.site;
                 mapListFragment = this.label;
                 // Exceptions here, such as no activity handling the intent or a detached fragment,
-                // are swallowed and nothing is shown.
+                // are caught and a message is shown.
                 try {
                     if (siteEntity.getPhone() != null) {
                         mapListFragment.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(siteEntity.getPhone())));
@@ -72,7 +72,7 @@ public final class PhoneClickListener implements View.OnClickListener {
                     }
                     Toast.makeText(mapListFragment.getActivity(), "phone no is not valid", 0).show();
                 } catch (Exception e) {
-                    // ignored
+                    Toast.makeText(v.getContext(), "unable to open dialer", Toast.LENGTH_SHORT).show();
                 }
         }
     }
