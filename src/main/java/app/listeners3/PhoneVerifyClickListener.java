@@ -32,12 +32,14 @@ public final class PhoneVerifyClickListener implements View.OnClickListener {
         if (phoneText.contains("-")) {
             String[] parts = phoneText.split("-");
             // Each of the first three groups needs at least three characters. Otherwise lastPhone
-            // keeps whatever value it held before this click.
+            // is set to "" and the input is rejected below.
             if (parts.length >= 3
                     && parts[0].length() > 2
                     && parts[1].length() > 2
                     && parts[2].length() > 2) {
                 wf.lastPhone = parts[0] + parts[1] + parts[2];
+            } else {
+                wf.lastPhone = "";
             }
         } else {
             wf.lastPhone = "";
