@@ -111,11 +111,10 @@ public final class RemoveFavoriteTask extends AsyncTask<String, Void, String> {
                 && response.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
             AppUtils.Companion.showNetworkError(fragment.getActivity());
         } else if (fragment.favoriteItems.size() != 0) {
-            if (response != null && response.equalsIgnoreCase("1")) {
+            if (response != null) {
                 if (response.equalsIgnoreCase("1")) {
-                    // Evaluates as (fromGroupList && position < groupFavorites.size()) || position
-                    // < favorites.size().
-                    if (fromGroupList && position < fragment.groupFavorites.size() || position < fragment.favorites.size()) {
+                    // Checks position against the list that the entry is removed from.
+                    if (fromGroupList ? position < fragment.groupFavorites.size() : position < fragment.favorites.size()) {
                         // The local cart row is deleted before the in-memory list entry.
                         fragment.database.deleteItemBySCItemId("0", fragment.siteId,
                                 fragment.selectedFavorite.getCatId(), fragment.selectedFavorite.getItemId());
