@@ -65,8 +65,8 @@ public final class RemoveGroupOrderTask extends
 
     @Override
     public final String doInBackground(final Void... params) {
-        // Stays empty on a network exception or any status other than 200 or 401. onPostExecute
-        // then fails to parse it, logs, and only dismisses the dialog.
+        // Set to the no-connection marker on a network exception or any status other than 200 or
+        // 401, so onPostExecute shows the network error.
         String result = "";
         try {
             final JSONObject inputJsonObject = new JSONObject();
@@ -86,9 +86,12 @@ public final class RemoveGroupOrderTask extends
             } else if (httpResponse.getStatusCode() == 401) {
                 // Session expired marker
                 result = "-903";
+            } else {
+                result = "INTERNET_UNAVAILABILITY_EXCEPTION";
             }
         } catch (Exception e) {
             fragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+            result = "INTERNET_UNAVAILABILITY_EXCEPTION";
         }
         return result;
     }
