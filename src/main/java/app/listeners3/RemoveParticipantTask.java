@@ -28,7 +28,7 @@ import app.ui.LoadingDialog;
 
 /**
  * Removes fragment.participantId from the group order in the background. Codes: 0 means success,
- * 903 means a 401 response, and 1 means an exception. An SSL failure sets sslError and keeps the
+ * 903 means a 401 response, and 1 means an exception or any other status. An SSL failure sets sslError and keeps the
  * code.
  */
 final public class RemoveParticipantTask extends AsyncTask<Void, Void,Integer>
@@ -63,7 +63,7 @@ final public class RemoveParticipantTask extends AsyncTask<Void, Void,Integer>
             postRequest.setLoginOrRegToBePerformed(false);
             postRequest.setRequestJson(jsonObject.toString());
             BjsHttpResponse httpResponse = BjsHTTPClient.doPost(fragment.getActivity(), postRequest);
-            // Any status other than 200 or 401 leaves result at its initial 0.
+            // Any status other than 200 or 401 sets result to 1.
             if (httpResponse.getStatusCode() == 200) {
                 AppUtils.Companion companion = AppUtils.instance;
                 FragmentActivity activity = fragment.getActivity();
@@ -74,6 +74,8 @@ final public class RemoveParticipantTask extends AsyncTask<Void, Void,Integer>
                 this.result = GroupOrderFragment2.parseResponse(fragment, httpResponse.getResponseJson());
             } else if (httpResponse.getStatusCode() == 401) {
                 this.result = 903;
+            } else {
+                this.result = 1;
             }
         } catch (SSLPeerUnverifiedException e) {
             Level level = Level.INFO;
