@@ -86,7 +86,7 @@ public final class ResetPasswordTask extends AsyncTask<Void, Void, String> {
         }
         if (TextUtils.isEmpty(str) || !str.equalsIgnoreCase("-903")) {
             if (TextUtils.isEmpty(str) || !str.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
-                // Null or non-JSON text ends up in this catch, which only logs; the user sees no
+                // Null or non-JSON text ends up in this catch, which logs and shows a failure
                 // message.
                 try {
                     JSONObject jsonobject = new JSONObject(str).getJSONObject("ResetChangePasswordResult");
@@ -109,6 +109,7 @@ public final class ResetPasswordTask extends AsyncTask<Void, Void, String> {
                     if (AppUtils.debugMode) {
                         Log.e("error", "failed");
                     }
+                    AppUtilsHelper.showResult(this.activity.activity, 2, "Unable to reset password, please try again.");
                 }
             } else {
                 AppUtilsHelper appUtilsHelper = AppUtils.helper;
