@@ -27,9 +27,8 @@ public final class RestaurantSpinnerListener implements AdapterView.OnItemSelect
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id)
     {
-        // Both parameters must be non-null, or this throws before any state changes.
+        // arg0 must be non-null, or this throws before any state changes.
         Intrinsics.checkNotNullParameter(arg0, "arg0");
-        Intrinsics.checkNotNullParameter(arg1, "arg1");
         String orderMode = arg0.getItemAtPosition(position).toString();
         BjsOrderDateTimeFragment restaurant = this.restaurant;
         restaurant.orderMode = orderMode;
@@ -118,12 +117,12 @@ public final class RestaurantSpinnerListener implements AdapterView.OnItemSelect
                 // selectedYear holds a fixed code per order type: "0", "1", "2" and "3" in the
                 // order of these branches.
                 restaurant.selectedYear = "0";
-                // orderType still holds the previous selection here, because it takes the new mode
-                // only at the end of this method.
-                String orderType = restaurant.orderType;
+                // restaurant.orderType still holds the previous selection here, because it takes the
+                // new mode only at the end of this method, so the new mode is read from orderMode.
+                String orderType = restaurant.orderMode;
                 String positionText2 = String.valueOf(position);
                 PreferenceStore.saveOrderType(restaurant.getActivity(), orderType, positionText2);
-                restaurant.setOrderType4(restaurant.orderType);
+                restaurant.setOrderType4(restaurant.orderMode);
             } else {
                 Intrinsics.checkNotNull(restaurant.orderMode);
                 if (Intrinsics.areEqual(restaurant.orderMode.toString(), restaurant.takeOutType)) {
@@ -143,10 +142,10 @@ public final class RestaurantSpinnerListener implements AdapterView.OnItemSelect
 
                     restaurant.defaultOrderType = restaurant.takeOutType;
                     restaurant.selectedYear = "1";
-                    String orderType = restaurant.orderType;
+                    String orderType = restaurant.orderMode;
                     String positionText3 = String.valueOf(position);
                     PreferenceStore.saveOrderType(restaurant.getActivity(), orderType, positionText3);
-                    restaurant.setOrderType4(restaurant.orderType);
+                    restaurant.setOrderType4(restaurant.orderMode);
                 } else {
                     if (Intrinsics.areEqual(restaurant.orderMode, restaurant.curbsideType)) {
                         restaurant.showDineInLayout();
@@ -216,10 +215,10 @@ public final class RestaurantSpinnerListener implements AdapterView.OnItemSelect
                                 PreferenceStore.saveOrderType(context11, orderType2, selectedYear);
                             }
                         }
-                        String orderType3 = restaurant.orderType;
+                        String orderType3 = restaurant.orderMode;
                         String positionText4 = String.valueOf(position);
                         PreferenceStore.saveOrderType(restaurant.getActivity(), orderType3, positionText4);
-                        restaurant.setOrderType4(restaurant.orderType);
+                        restaurant.setOrderType4(restaurant.orderMode);
                     } else {
                         Intrinsics.checkNotNull(restaurant.orderMode);
                         if (restaurant.orderMode.equalsIgnoreCase(restaurant.deliveryType)) {
@@ -257,7 +256,7 @@ public final class RestaurantSpinnerListener implements AdapterView.OnItemSelect
                                 if (AppUtils.Companion.isCurbsideAvailable(context14)) {
                                     restaurant.validateAddressForm();
                                 }
-                                String orderType4 = restaurant.orderType;
+                                String orderType4 = restaurant.orderMode;
                                 String positionText5 = String.valueOf(position);
                                 PreferenceStore.saveOrderType(restaurant.getActivity(), orderType4, positionText5);
                             }
