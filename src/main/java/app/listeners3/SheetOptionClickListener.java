@@ -42,12 +42,14 @@ public final class SheetOptionClickListener implements View.OnClickListener {
                 GroupOrderFragment.organizerTabSelected = true;
                 try {
                     GroupOrderFragment groupOrderFragment = new GroupOrderFragment();
-                    categoryFragment.currentFragment = groupOrderFragment;
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("NAVIGATE_TO_OWNER_SCREEN_DIRECTLY", true);
                     groupOrderFragment.setArguments(bundle);
-                    // hostActivity is not refilled from getActivity() in this branch. If it is
+                    // Falls back to getActivity() when hostActivity was never set. If both are
                     // null, the outer catch prints the stack trace.
+                    if (categoryFragment.hostActivity == null) {
+                        categoryFragment.hostActivity = categoryFragment.getActivity();
+                    }
                     FragmentManager supportFragmentManager = categoryFragment.hostActivity.getSupportFragmentManager();
                     try {
                         supportFragmentManager.getClass();
@@ -55,10 +57,12 @@ public final class SheetOptionClickListener implements View.OnClickListener {
                         transaction.remove(categoryFragment);
                         // The tags "grouporder" and "locatorfragment" let these fragments be found
                         // with findFragmentByTag.
-                        transaction.add(R.id.frame_container_menu, categoryFragment.currentFragment, "grouporder");
+                        transaction.add(R.id.frame_container_menu, groupOrderFragment, "grouporder");
                         transaction.commit();
+                        categoryFragment.currentFragment = groupOrderFragment;
                     } catch (Exception e) {
                         AdvancePayHolder.INSTANCE.getClass();
+                        e.printStackTrace();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -70,7 +74,7 @@ public final class SheetOptionClickListener implements View.OnClickListener {
                 CategoryFragment categoryFragment2 = this.fragment;
                 categoryFragment2.getClass();
                 try {
-                    categoryFragment2.currentFragment = new BjsLocatorFragment();
+                    BjsLocatorFragment locatorFragment = new BjsLocatorFragment();
                     // Falls back to getActivity() when hostActivity was never set, and keeps that
                     // value for later clicks.
                     if (categoryFragment2.hostActivity == null) {
@@ -82,10 +86,12 @@ public final class SheetOptionClickListener implements View.OnClickListener {
                     supportFragmentManager2.getClass();
                     FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
                     transaction2.remove(categoryFragment2);
-                    transaction2.add(R.id.frame_container_menu, categoryFragment2.currentFragment, "locatorfragment");
+                    transaction2.add(R.id.frame_container_menu, locatorFragment, "locatorfragment");
                     transaction2.commit();
+                    categoryFragment2.currentFragment = locatorFragment;
                 } catch (Exception e) {
                     AdvancePayHolder.INSTANCE.getClass();
+                    e.printStackTrace();
                 }
                 this.bottomSheet.dismiss();
                 return;
