@@ -82,14 +82,14 @@ public final class SiteActionListener implements View.OnClickListener
                     }
                     else
                     {
-                        Toast.makeText(fragment.getActivity(), "Take Out facility is not available", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getActivity(), "Curbside facility is not available", Toast.LENGTH_SHORT).show();
 
                     }
 
                 }
                 else
                 {
-                    Toast.makeText(fragment.getActivity(), "Take Out facility is not available", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getActivity(), "Curbside facility is not available", Toast.LENGTH_SHORT).show();
                 }
                 fragment.dialog.dismiss();
             }
