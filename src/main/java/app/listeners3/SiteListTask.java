@@ -161,7 +161,7 @@ public final class SiteListTask extends AsyncTask<Void, Void, Boolean> {
     Spinner spinner = fragment.spinner;
     // Order matters: unauthorized, then sslFailed, then a FALSE result. Only one message is shown.
     if (unauthorized) {
-      AppUtilsHelper.COMPANION.showUnauthorizedMessage(fragment.getActivity());
+      AppUtilsHelper.Companion.showUnauthorizedMessage(fragment.getActivity());
 
     } else if (sslFailed) {
       AppUtilsHelper.Companion.showConnectionError(fragment.getActivity());
