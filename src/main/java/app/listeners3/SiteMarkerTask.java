@@ -103,7 +103,7 @@ public final class SiteMarkerTask extends AsyncTask {
                     }
                     try {
                         LatLngBounds.Builder boundsBuilder = mapListFragment.builder;
-                        if (boundsBuilder != null) {
+                        if (boundsBuilder != null && latLng != null) {
                             CameraUpdate cameraMove = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 1);
                             mapListFragment.helper.moveCamera(cameraMove);
                         }
