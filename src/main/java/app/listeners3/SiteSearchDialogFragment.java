@@ -203,9 +203,9 @@ public class SiteSearchDialogFragment extends BottomSheetDialogFragment  {
             this.endDate.set(Calendar.MINUTE, 59);
             this.endDate.set(Calendar.SECOND, 59);
 
-            // Example: start is day 345 and end is day 9. Since 345 > 9, start becomes the
-            // previous year's Dec 11.
-            if (this.startDate.get(Calendar.DAY_OF_YEAR) > this.endDate.get(Calendar.DAY_OF_YEAR)) {
+            // Example: start is Dec 11 and end is Jan 9 of the same year. Since start is after
+            // end, start becomes the previous year's Dec 11.
+            if (this.startDate.compareTo(this.endDate) > 0) {
                 this.startDate.set(Calendar.YEAR, this.startDate.get(Calendar.YEAR) - 1);
             }
 
