@@ -40,7 +40,9 @@ public final class SlidePanelDragHandler extends ViewDragHelper.Callback
 
         // The old state is recorded before switching to DRAGGING so the prior state stays
         // available.
-        panel.previousState = panel.state;
+        if (panel.state != SheetState.DRAGGING) {
+            panel.previousState = panel.state;
+        }
         panel.state = SheetState.DRAGGING;
 
         {
