@@ -73,7 +73,7 @@ class SpinnerSelectionListener2(private val host: GuestRegistrationFragment, pri
                     spinnerText.setTextColor(Color.BLACK)
                     spinnerText.gravity = Gravity.START
                 } catch (e: NullPointerException) {
-                    host.logger.log(Level.ALL, "Unexpected Exception in processing!", e)
+                    host.logger.log(Level.SEVERE, "Unexpected Exception in processing!", e)
                 }
 
                 if (pos == 0) {
