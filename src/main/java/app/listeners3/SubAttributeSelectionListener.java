@@ -201,10 +201,9 @@ public final class SubAttributeSelectionListener implements ItemBinder {
                         .get(indexReplace)).setAttrIsPreSelected("True");
 
                 // selectedItem is either the reused group entry or the fresh object made above.
-                // Either way it now records indexReplace and the sub-attribute's title view, not
-                // attributeName.
+                // Either way it now records indexReplace and the attribute row attributeName.
                 this.fragment.getSelectedItem().setPosition(indexReplace);
-                this.fragment.getSelectedItem().setView(title);
+                this.fragment.getSelectedItem().setView(attributeName);
                 this.fragment.getSelectedItemsByGroup().put(Integer.valueOf(qSize), this.fragment.getSelectedItem());
 
                 MenuList menuDb5 = this.fragment.getMenuList();
@@ -394,9 +393,10 @@ public final class SubAttributeSelectionListener implements ItemBinder {
                             "False", this.fragment.getMenuItemId(),
                             this.fragment.getCategoryList().get(qSize),
                             "0",
-                            ((MenuAttributeForCart) ((ArrayList) requireAttributes(
-                                    this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory()))
-                                    .get(attrPosition)).getAttrId(),
+                            ((MenuAttributeForCart) selectedEntry(this.fragment.getSelectedItem(),
+                                    (ArrayList) requireAttributes(
+                                            this.fragment.getCategoryList(), qSize, this.fragment.getAttributesByCategory())))
+                                    .getAttrId(),
                             this.fragment.getSiteId(), this.fragment.getChannelId());
 
                     this.fragment.getSelectedItemsByGroup().remove(Integer.valueOf(qSize));
@@ -413,6 +413,7 @@ public final class SubAttributeSelectionListener implements ItemBinder {
 
                 // Putting this object under qSize makes the tapped attribute the group's only
                 // selection. Here the stored view is attributeName, not a sub-attribute title.
+                this.fragment.setSelectedItem(new SelectedItem());
                 this.fragment.getSelectedItem().setPosition(attrPosition);
                 this.fragment.getSelectedItem().setView(attributeName);
                 this.fragment.getSelectedItemsByGroup().put(
