@@ -222,12 +222,12 @@ public class TypedWrapper implements ActionCallback, RewardCallback, ColorProvid
         switch (this.kind) {
             case 21:
                 androidx.datastore.preferences.protobuf.CodedOutputStream output = (androidx.datastore.preferences.protobuf.CodedOutputStream) this.value;
-                output.writeInt32(fieldNumber, number);
+                output.writeUInt32(fieldNumber, number);
                 return;
             default:
                 CodedOutputStream stream = (CodedOutputStream) this.value;
                 stream.writeTag(fieldNumber, 0);
-                stream.writeInt32NoTag(number);
+                stream.writeUInt32NoTag(number);
         }
     }
 
