@@ -88,8 +88,9 @@ public final class UnsubmitGroupOrderTask extends AsyncTask<Void, Void, Integer>
             unexpectedError = true;
         } catch (Exception ex) {
             fragment.logger.log(Level.INFO, "Unexpected Exception in processing!", ex);
-            // Any other failure gives 2, which ends in the plain refresh branch.
+            // Any other failure gives 2 and shows the network error.
             responseCode = 2;
+            unexpectedError = true;
         }
 
         result = responseCode;
