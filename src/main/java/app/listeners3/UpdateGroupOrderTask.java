@@ -158,7 +158,7 @@ public final class UpdateGroupOrderTask extends AsyncTask<String, Object, String
         // -903: expired session.
         if (!TextUtils.isEmpty(response) && response.equalsIgnoreCase("-903")) {
             AppUtils.helper.handleSessionExpired(m_FragmentRef.getActivity());
-        } else if (TextUtils.isEmpty(response) || !response.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
+        } else if (!TextUtils.isEmpty(response) && !response.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
             try {
                 // UpdateGroupOrderResult is read as a string and then parsed a second time as an
                 // object.
