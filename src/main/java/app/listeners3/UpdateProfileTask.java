@@ -119,6 +119,7 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
          this.networkError = true;
       } catch (Exception e) {
          owner.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+         owner.responseJson = null;
       }
 
       return owner.responseJson;
@@ -138,9 +139,10 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
       } else if (this.networkError) {
          AppUtils.Companion.handleSslError(owner.getActivity());
       } else {
+         String status = null;
          try {
             JSONObject updateResult = (new JSONObject(owner.responseJson)).getJSONObject("UpdateProfileResult");
-            String status = updateResult.getString("Status");
+            status = updateResult.getString("Status");
             if (status.equalsIgnoreCase("1")) {
                String resultMessage = updateResult.getJSONArray("Data").getJSONObject(0).getString("ResultMessage");
                FragmentActivity activity = owner.getActivity();
@@ -192,6 +194,10 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
             return;
          } catch (Exception e) {
             owner.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+            // Not after a saved update: a failure in the navigation that follows it is only logged.
+            if (!"1".equalsIgnoreCase(status)) {
+               Toast.makeText(owner.getActivity(), "Unable to update profile. Please try again.", 1).show();
+            }
          }
       }
    }
