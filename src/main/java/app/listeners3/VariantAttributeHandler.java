@@ -26,11 +26,10 @@ public class VariantAttributeHandler extends DefaultHandler {
             String uri, String localName, String qName, Attributes attributes)
             throws SAXException {
         super.startElement(uri, localName, qName, attributes);
-        // This is set for every start tag, so the inVariant check below always passes. It is
-        // cleared only when a ProductVariantAttribute ends.
-        this.inVariant = true;
-
         if (qName.equalsIgnoreCase("ProductVariantAttribute")) {
+            // This is set when a ProductVariantAttribute starts. It is cleared only when a
+            // ProductVariantAttribute ends.
+            this.inVariant = true;
             String id = attributes.getValue("ID");
             String name = attributes.getValue("name");
             // variantType lasts until the next ProductVariantAttribute. An attribute without
@@ -48,11 +47,11 @@ public class VariantAttributeHandler extends DefaultHandler {
 
             // Each Value overwrites defaultOptionName, so the last Value read wins.
             if (inVariant) {
-                // A Value lacking note, position or volume throws NullPointerException. The name
+                // A Value lacking note, position or volume does not match. The name
                 // is kept only for an empty note, "whole" and "normal" under an untyped attribute.
-                if (variantType == null && note.equalsIgnoreCase("")
-                        && position.equalsIgnoreCase("whole")
-                        && volume.equalsIgnoreCase("normal")) {
+                if (variantType == null && "".equalsIgnoreCase(note)
+                        && "whole".equalsIgnoreCase(position)
+                        && "normal".equalsIgnoreCase(volume)) {
                     parent.fragment.defaultOptionName = name;
                 } else {
                     parent.fragment.defaultOptionName = "";
