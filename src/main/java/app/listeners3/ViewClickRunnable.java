@@ -41,7 +41,7 @@ public final class ViewClickRunnable implements Runnable {
                         application.active = true;
                         homeFragment.logout();
                     } catch (Exception e) {
-                        Level level = Level.ALL;
+                        Level level = Level.SEVERE;
                         homeFragment.logger3.log(level, "Unexpected Exception in processing!", e);
                     }
                 }
@@ -53,7 +53,7 @@ public final class ViewClickRunnable implements Runnable {
                     try {
                         homeFragment.logout();
                     } catch (Exception e) {
-                        Level level = Level.ALL;
+                        Level level = Level.SEVERE;
                         homeFragment.logger3.log(level, "Unexpected Exception in processing!", e);
                     }
                 }
