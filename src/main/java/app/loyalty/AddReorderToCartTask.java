@@ -122,7 +122,7 @@ public final class AddReorderToCartTask extends AsyncTask<Void, Void, String> {
       }
     } catch (SSLPeerUnverifiedException e) {
       this.logger.log(Level.INFO,"Unexpected Exception in processing!", e);
-      this.resultMessage = "INTERNET_UNAVAILABILITY_EXCEPTION";
+      this.resultCode = "INTERNET_UNAVAILABILITY_EXCEPTION";
     } catch (Exception e) {
       this.logger.log(Level.INFO,"Unexpected Exception in processing!", e);
       this.resultMessage = "Problem with the service try later.";
@@ -150,9 +150,9 @@ public final class AddReorderToCartTask extends AsyncTask<Void, Void, String> {
     } else if (TextUtils.isEmpty((CharSequence)this.resultCode)) {
       AppUtilsHelper.markSuccess(this.context);
       String message = this.resultMessage;
-      // Nothing sets resultMessage on a 200 with an empty Data array, and then this check throws.
+      // Nothing sets resultMessage on a 200 with an empty Data array, and then the service message is shown.
       if (message == null) {
-        Intrinsics.throwUninitializedPropertyAccessException("resultMessage");
+        message = "Problem with the service try later.";
       }
       AppUtilsHelper.showMessage(message);
     } else {
