@@ -123,7 +123,8 @@ var progressDialog: LoadingDialog? = null
      * Returns true only when the service answers 200 with Status "1". It returns null for any
      * other status, for a non-200/401 reply, and for ServiceException or IOException, and those
      * two exceptions also set failed. It returns false on 401 and on any other exception,
-     * including a missing order date or time or a missing "Error" object.
+     * including a missing order date or time, but true when only the "Error" object of a Status
+     * "1" answer is missing or null.
      */
     protected override fun doInBackground(vararg params: Void?): Boolean? {
         var browserOptions: Boolean = false
@@ -220,11 +221,13 @@ var progressDialog: LoadingDialog? = null
                         x++
                     }
 
+                    // A Status "1" answer counts once its Data is read; a missing or null
+                    // "Error" object makes the lines below throw, and the catch keeps this value.
+                    browserOptions = true
+
                     val error = validateCouponResponse.getJSONObject("Error")
                     val errorCode = error.getString("ErrorCode")
                     val errorDesc = error.getString("ErrorDesc")
-
-                    browserOptions = true
                 } else {
                     return null
                 }
@@ -245,7 +248,7 @@ var progressDialog: LoadingDialog? = null
         } catch (e: Exception) {
             logger.log(Level.INFO, "Unexpected Exception in processing!", e)
             e.printStackTrace()
-            return java.lang.Boolean.valueOf(false)
+            return java.lang.Boolean.valueOf(browserOptions)
         }
 
         return browserOptions
@@ -260,9 +263,9 @@ var progressDialog: LoadingDialog? = null
             progressDialog = null
         }
 
-        // Checks run in a fixed order: unauthorized first, then failed, then a null result. A
-        // false result still reaches the result handling below, where the result lists may be
-        // empty.
+        // Checks run in a fixed order: unauthorized first, then failed, then a null or false
+        // result. Only a true result reaches the result handling below, where the result lists
+        // may still be empty.
         if (this.unauthorized) {
             AppUtils.setCurrentContext(context)
             AppUtils.handleSessionExpired(context)
@@ -271,7 +274,7 @@ var progressDialog: LoadingDialog? = null
                 AppUtils.setCurrentContext(context)
                 AppUtils.showNetworkError(context)
             } else {
-                if (result != null) {
+                if (result == true) {
                     val resultMessage = this.resultMessages
                     val resultCode: List<String?> = this.resultCodes
                     var configureError = ""
@@ -353,9 +356,9 @@ var progressDialog: LoadingDialog? = null
                         (this.callback as CartUpdateListener).onCouponsApplied(configureError, resultStatus.contains(1))
                     }
 
-                    if (this.navigator != null) {
-                        // Needs at least one result message. With an empty list, get(0) throws
-                        // here on the main thread.
+                    if (this.navigator != null && resultMessage.isNotEmpty()) {
+                        // Needs at least one result message, so it is skipped when the list is
+                        // empty.
                         navigator!!.showSubmitOrder(resultMessage.get(0))
                     }
                 } else {
