@@ -232,6 +232,7 @@ public final class ApplyRewardCouponTask2 extends AsyncTask<Void, Void, Boolean>
                             String rid = myDataObject.getString("RewardCouponId");
                             resultRewardCouponIds.add(rid);
                         }
+                        result = true;
 
                         // A missing Error object throws after the lists are filled; the catch
                         // keeps what was already collected.
@@ -250,7 +251,7 @@ public final class ApplyRewardCouponTask2 extends AsyncTask<Void, Void, Boolean>
             e.printStackTrace();
         }
 
-        // onPostExecute decides from the collected lists, not from this value.
+        // True only once a Status "1" response has had its Data entries collected.
         return result;
     }
 
@@ -263,11 +264,11 @@ public final class ApplyRewardCouponTask2 extends AsyncTask<Void, Void, Boolean>
             this.progressDialog = null;
         }
 
-        // Priority: unauthorized first, then SSL failure; otherwise nothing is shown unless a
-        // listener is set.
+        // Priority: unauthorized first, then SSL or request failure; otherwise nothing is shown
+        // unless a listener is set.
         if (this.unauthorized) {
-            AppUtils.companion.handleUnauthorized(this.context);
-        } else if (this.sslFailed) {
+            AppUtils.Companion.handleUnauthorized(this.context);
+        } else if (this.sslFailed || !Boolean.TRUE.equals(result)) {
             AppUtils.Companion.showServiceError(this.context);
         } else {
             if (this.listener != null) {
