@@ -61,6 +61,9 @@ public final class AuthTokenTask extends AsyncTask<Void, Void, Boolean> {
     public String authToken = "";
     public boolean sslError;
 
+    // Set on the task created for the retry, so a second null, 401 or 522 response ends the attempt.
+    private boolean retried;
+
     public final Logger logger = Logger.getLogger(AuthTokenTask.class.getName());
 
     public AuthTokenTask(
@@ -211,15 +214,25 @@ public final class AuthTokenTask extends AsyncTask<Void, Void, Boolean> {
         Log.d("DEBUG", "onPostExecute runs, result=" + result);
 
         // A new task is created because an AsyncTask instance runs only once. The retry keeps the
-        // listener and the progress style but shows no dialog.
-        if ("NULL_RESPONSE".equals(errorMessage)) {
+        // listener and the progress style but shows no dialog. Only one retry is made.
+        if ("NULL_RESPONSE".equals(errorMessage) && !retried) {
 
             Log.d("GetAuth", "Null response → retrying token");
 
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+                progressDialog = null;
+            } else if (loadingDialog != null) {
+                loadingDialog.dismiss();
+                loadingDialog = null;
+            }
+
             try {
-                new AuthTokenTask(
+                AuthTokenTask retryTask = new AuthTokenTask(
                         context, false, listener, useProgressDialog
-                ).execute();
+                );
+                retryTask.retried = true;
+                retryTask.execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
