@@ -107,8 +107,7 @@ public final class BeerClubCancelTask extends AsyncTask<Void, Void, String> {
             logger.log(Level.INFO, "Unexpected Exception in processing!", e);
         }
 
-        // "" makes the JSONObject constructor in onPostExecute throw. That exception is only
-        // logged, so a failure other than 401 or SSL shows the user nothing.
+        // onPostExecute treats "" as a failure and shows the generic error.
         return "";
     }
 
@@ -127,7 +126,7 @@ public final class BeerClubCancelTask extends AsyncTask<Void, Void, String> {
         // unauthorized takes precedence over sslError.
         if (unauthorized) {
             AppUtils.helper.handleUnauthorized(context);
-        } else if (sslError) {
+        } else if (sslError || TextUtils.isEmpty(p0)) {
             AppUtils.helper.showGenericError(context);
         } else {
             try {
