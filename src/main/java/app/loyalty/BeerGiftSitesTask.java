@@ -55,8 +55,12 @@ public final class BeerGiftSitesTask extends AsyncTask<Void, Void, ArrayList<Sit
 
 		db = new BJSRestaurantDB(context);
 		db.open();
-		Intrinsics.checkNotNull(db);
-		allSites = db.getAllDetails();
+		try {
+			Intrinsics.checkNotNull(db);
+			allSites = db.getAllDetails();
+		} finally {
+			db.close();
+		}
 		if (allSites != null && allSites.size() > 0) {
 			// When the database returns no sites, nearbySites stays null and the filtering below
 			// is skipped.
