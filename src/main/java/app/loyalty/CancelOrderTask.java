@@ -60,7 +60,8 @@ public final class CancelOrderTask extends AsyncTask {
     public LoadingDialog progressDialog;
     /**
      * errorCode is not sent to the server. It only picks the final branch in onPostExecute:
-     * DEFAULT_CODE (-999) calls the listener, and any other value shows the confirmation sheet.
+     * DEFAULT_CODE (-999) calls the listener, and any other value shows the confirmation sheet
+     * when the result is not empty.
      */
     public final int errorCode;
 
@@ -168,7 +169,7 @@ public final class CancelOrderTask extends AsyncTask {
         }
         if (str != null) {
             // The 401 and certificate codes take precedence. Any other result, including an empty
-            // one, falls through to the errorCode check.
+            // one, falls through to the errorCode check; an empty one never shows the sheet.
             if (!TextUtils.isEmpty(this.resultMessage) && StringsKt.equals(this.resultMessage, "-903", true)) {
                 AppUtils.helper.handleUnauthorized(this.context);
             } else if (!TextUtils.isEmpty(this.resultMessage) && StringsKt.equals(this.resultMessage, "INTERNET_UNAVAILABILITY_EXCEPTION", true)) {
@@ -178,7 +179,7 @@ public final class CancelOrderTask extends AsyncTask {
                 if (notifyChangeInterface2 != null) {
                     notifyChangeInterface2.onSlotSelected();
                 }
-            } else {
+            } else if (!TextUtils.isEmpty(this.resultMessage)) {
                 BjsApplication.companion.getInstance().password = null;
                 Context context2 = this.context;
                 Intrinsics.checkNotNull(context2);
