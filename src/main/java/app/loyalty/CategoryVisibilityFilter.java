@@ -29,7 +29,7 @@ public final class CategoryVisibilityFilter extends Lambda implements Function1 
 
     /**
      * Tells whether a category is hidden for the current order type, either by
-     * its own hidden flag, by the first sub-category checked, or as the
+     * its own hidden flag, by a matching sub-category's hidden flag, or as the
      * "9999" category while the feature is disabled.
      */
     @Override
@@ -91,8 +91,10 @@ public final class CategoryVisibilityFilter extends Lambda implements Function1 
                     // and subHidden stays false.
                     continue;
                 }
-                // Only the first sub-category checked decides.
-                break;
+                // The first matching sub-category that is hidden decides.
+                if (subHidden) {
+                    break;
+                }
             }
 
             // The "9999" id is compared exactly and is hidden only while the feature is disabled.
