@@ -126,7 +126,7 @@ public final class ComboListTask extends AsyncTask {
             TaskCallbackHandler handler = this.callback;
             if (this.comboList != null && !this.comboList.isEmpty()) {
                 // drop the combos that are hidden for the current order type
-                for (int index = this.comboList.size() - 1; index > 0; index--) {
+                for (int index = this.comboList.size() - 1; index >= 0; index--) {
                     ComboDataList combo = (ComboDataList) this.comboList.get(index);
                     boolean hidden = false;
                     String orderType;
