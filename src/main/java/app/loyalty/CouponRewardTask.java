@@ -146,6 +146,8 @@ public final class CouponRewardTask extends AsyncTask<Void, Void, Boolean> {
         } catch (Exception e) {
             logger.log(Level.INFO, "Unexpected Exception in processing!", e);
             return false;
+        } finally {
+            database.close();
         }
         return false;
     }
