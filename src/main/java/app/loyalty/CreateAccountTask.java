@@ -104,10 +104,10 @@ public final class CreateAccountTask extends AsyncTask<Void, Void, Boolean> {
                 AppUtils.helper.storeHeaders(this.context, response.getHeaders());
                 JSONObject result = new JSONObject(response.getResponseJson())
                         .getJSONObject("CreateCustomerAccountResult");
-                // A status other than "1" returns FALSE with resultCode and resultMessage still
-                // null.
+                // A status other than "1" returns FALSE with the server's error description in
+                // resultMessage and resultCode still null.
                 if (!StringsKt.equals(result.getString("Status"), "1", true)) {
-                    result.getJSONArray("Error").getJSONObject(0).getString("ErrorDesc");
+                    this.resultMessage = result.getJSONArray("Error").getJSONObject(0).getString("ErrorDesc");
                     return Boolean.FALSE;
                 }
                 JSONArray data = result.getJSONArray("Data");
@@ -158,14 +158,19 @@ public final class CreateAccountTask extends AsyncTask<Void, Void, Boolean> {
                 Intrinsics.checkNotNull(accountCallback);
                 Intrinsics.checkNotNull(bool);
                 boolean booleanValue = bool.booleanValue();
-                String resultCode = this.resultCode;
-                // The callback is reached only when both resultCode and resultMessage are
-                // non-null, which holds only after a parsed Data entry. Otherwise checkNotNull
-                // throws, and the catch below ends the method.
+                String resultCode = this.resultCode != null ? this.resultCode : "";
+                // A null resultCode, resultMessage, customerId or loyaltyId is passed to the
+                // callback as an empty string, so every outcome reaches it.
                 Intrinsics.checkNotNull(resultCode);
-                String resultMessage = this.resultMessage;
+                String resultMessage = this.resultMessage != null ? this.resultMessage : "";
                 Intrinsics.checkNotNull(resultMessage);
-                accountCallback.onRegistrationResult(booleanValue, resultCode, resultMessage, this.customerId, this.loyaltyId);
+                // A refusal's error description is shown here; the callback acts only on success.
+                if (!booleanValue && resultMessage.length() > 0) {
+                    AppUtils.helper.prepareError(this.context);
+                    AppUtils.helper.showMessage(resultMessage);
+                }
+                accountCallback.onRegistrationResult(booleanValue, resultCode, resultMessage,
+                        this.customerId != null ? this.customerId : "", this.loyaltyId != null ? this.loyaltyId : "");
             }
         } catch (Exception unused) {
             // any failure here is ignored
