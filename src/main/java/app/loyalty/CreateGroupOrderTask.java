@@ -121,7 +121,7 @@ public final class CreateGroupOrderTask extends AsyncTask<Void, Void, Boolean> {
         } else if (str.length() >= 10) {
             partList = name + "|" + str + "|" + email;
         } else {
-            partList = null;
+            partList = name + "||" + email;
         }
         for (GO_InviteDetailEntity detail : this.invitees) {
             String mName = detail.getInviteeName();
@@ -322,7 +322,7 @@ public final class CreateGroupOrderTask extends AsyncTask<Void, Void, Boolean> {
         // Priority: unauthorized first, then SSL failure, then the task result.
         if (this.unauthorized) {
             context = this.appContext;
-            AppUtils.companion.handleUnauthorized(context);
+            AppUtils.Companion.handleUnauthorized(context);
         } else {
             if (this.sslFailed) {
                 AppUtils.Companion.showServiceError(this.appContext);
