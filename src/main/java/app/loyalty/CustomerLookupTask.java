@@ -1,6 +1,7 @@
 package app.loyalty;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import callbacks.CustomerLookupCallback;
@@ -46,7 +47,7 @@ public final class CustomerLookupTask extends AsyncTask<Void, Void, Boolean> {
         try {
             BjsHttpResponse response = BjsHTTPClient.doGet(context,
                     String.format("https://services1.restaurant.example/Services/Account.svc/CustomerLookup/%1$s",
-                    search_text), true);
+                    Uri.encode(search_text)), true);
             if (response.getStatusCode() == 200) {
                 AppUtils.Companion.saveHeaders(context, response.getHeaders());
                 CustomerLookupContainer container = (CustomerLookupContainer) new Gson()
