@@ -19,6 +19,7 @@ import com.quarinix.android.utils.PreferenceStore;
 
 import app.callbacks.LookupResultListener;
 
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.Objects;
 import java.util.logging.Level;
@@ -31,8 +32,9 @@ import org.json.JSONObject;
 
 /**
  * Looks up a customer by email and phone. onPostExecute receives one of these codes: "1" for
- * Status "1", "-1" for any other Status, "2" for a timeout, "INTERNET_UNAVAILABILITY_EXCEPTION"
- * for an SSL peer failure, and "0" for anything else.
+ * Status "1", "-1" for any other Status or an unexpected failure, "2" for a timeout,
+ * "INTERNET_UNAVAILABILITY_EXCEPTION" for an SSL peer failure or other I/O error, and "0" for a
+ * non-200 response.
  */
 public final class CustomerLookupTask2 extends AsyncTask<Void, Void, String> {
    public static final CustomerLookupTask2.Companion Companion = new CustomerLookupTask2.Companion();
@@ -100,8 +102,12 @@ public final class CustomerLookupTask2 extends AsyncTask<Void, Void, String> {
          if (e instanceof SSLPeerUnverifiedException) {
             return "INTERNET_UNAVAILABILITY_EXCEPTION";
          }
+         if (e instanceof IOException) {
+            return "INTERNET_UNAVAILABILITY_EXCEPTION";
+         }
+         return "-1";
       }
-      // Non-200 responses, and exceptions other than a timeout or SSL failure, all end here.
+      // Non-200 responses end here.
       // onPostExecute treats this code as an expired session.
       return "0";
    }
