@@ -79,7 +79,7 @@ public final class CustomerStatusTask extends AsyncTask {
             if (!keepSiteId) {
                 BjsApplication application = BjsApplication.Companion.getInstance();
                 boolean useSavedSite = application.isLoggedIn() && AppUtils.Companion.hasLocationPermission(context);
-                if (!useSavedSite && (!strSiteId.equalsIgnoreCase("0") || !strSiteId.equalsIgnoreCase("-1"))) {
+                if (!useSavedSite && (!strSiteId.equalsIgnoreCase("0") && !strSiteId.equalsIgnoreCase("-1"))) {
                     // The site becomes "-1" when location services are on but permission is
                     // missing, and "0" otherwise.
                     if (AppUtils.Companion.isLocationEnabled(context) && !AppUtils.Companion.hasLocationPermission(context)) {
