@@ -157,6 +157,7 @@ public final class DeliverySiteListTask extends AsyncTask<Void, Void, Boolean> {
             message = "isSecurityTokenExceptionOccured";
             Log.d("GetDeliveryCharge", "" + e);
         } catch (Exception e) {
+            message = "Please try again later";
             Log.d("GetDeliveryCharge", "" + e);
         }
 
