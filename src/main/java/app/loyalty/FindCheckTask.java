@@ -106,17 +106,13 @@ public final class FindCheckTask extends AsyncTask<Void, Void, Boolean> {
          AppUtilsHelper.showNoInternetDialog(this.appContext);
       } else {
          FindCheckDataEntry[] entries = this.mFindCheckDataEntry;
+         boolean hasSite = false;
          if (entries != null) {
             for (FindCheckDataEntry entry : entries) {
-               if (entry.getSiteId() != null) {
-                  this.listener.onFindCheckResult(success, this.mFindCheckDataEntry);
-               } else {
-                  this.listener.onFindCheckResult(success, null);
-               }
+               hasSite = hasSite || entry.getSiteId() != null;
             }
-         } else {
-            this.listener.onFindCheckResult(success, null);
          }
+         this.listener.onFindCheckResult(success, hasSite ? entries : null);
       }
    }
 
