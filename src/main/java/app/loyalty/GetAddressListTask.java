@@ -80,6 +80,7 @@ public final class GetAddressListTask extends AsyncTask<Void, Void, Boolean> {
       this.hasError = true;
     } catch (Exception e) {
       this.logger.log(Level.INFO,"Unexpected Exception in processing!", e);
+      this.hasError = true;
     }
 
     // This returns false on every path; onPostExecute reads the fields, not this value.
