@@ -174,12 +174,12 @@ public final class GiftCardBalanceTask extends AsyncTask {
             loadingDialog.dismiss();
             this.progressDialog = null;
         }
-        // The callback gets the result when exactly one of balance and resultMessage is non-empty.
-        // When both or neither are set, only a non-empty errorMessage is shown, in the callback's
+        // The callback gets the result when balance or resultMessage is non-empty.
+        // When neither is set, only a non-empty errorMessage is shown, in the callback's
         // errorTextView.
         if (this.networkError) {
             AppUtils.helper.showNoInternetDialog(this.context);
-        } else if (!TextUtils.isEmpty(this.balance) && TextUtils.isEmpty(this.resultMessage)) {
+        } else if (!TextUtils.isEmpty(this.balance)) {
             ResultListener itemAddedCallback = this.callback;
             Intrinsics.checkNotNull(itemAddedCallback);
             itemAddedCallback.onResult(this.balance, this.resultMessage);
