@@ -196,13 +196,13 @@ class GroupOrderListFetchTask(val context: Context, val customerId: String,
                                     val groupOrderFromCart = GroupOrderPrefs.getGroupOrder(taskContext)
                                     if (groupOrderFromCart.goId.equals(it.goId, true) &&
                                             groupOrderFromCart.pId.equals(it.pId, true)) {
-                                        if (!it.dateCheckOut.equals("", true)) {
+                                        if (it.dateCheckOut != null && !it.dateCheckOut.equals("", true)) {
                                             cartCleared = false
                                         } else if (it.goDateTime != null && it.goDateTime.equals("", true)) {
                                             if (!AppUtils.AppUtilsHelper.isValidDateTime(it.goDateTime, null)) {
                                                 cartCleared = false
                                             }
-                                        } else if (!it.dateSubmitted.equals("", true)) {
+                                        } else if (it.dateSubmitted != null && !it.dateSubmitted.equals("", true)) {
                                             cartCleared = false
                                         }
                                     }
