@@ -47,13 +47,13 @@ class HolidayLoadTask(private val appContext: Context, private val showDialog: B
                 // was.
                 if (holidayData.getSiteHolidayListResult.status.equals("1")) {
                     this.holidayData = holidayData.getSiteHolidayListResult.data as ArrayList<HolidayDataEntity>
+
+
+                    // The table is cleared before inserting, so it holds only the rows from this
+                    // response.
+                    dbHelper?.deleteHolidayDetailsTable()
+                    dbHelper?.insertaddHoliday(this.holidayData)
                 }
-
-
-                // The table is cleared before inserting, so it holds only the rows from this
-                // response.
-                dbHelper?.deleteHolidayDetailsTable()
-                dbHelper?.insertaddHoliday(this.holidayData)
 
 
                 // Each entry is copied field by field into a HolidayEntity. The safe calls
@@ -72,6 +72,8 @@ class HolidayLoadTask(private val appContext: Context, private val showDialog: B
 
             } else if (response.statusCode ==  HttpURLConnection.HTTP_UNAUTHORIZED) {
                 unauthorized = true
+            } else {
+                hasError = true
             }
 
         } catch (e: ServiceException) {
@@ -82,6 +84,7 @@ class HolidayLoadTask(private val appContext: Context, private val showDialog: B
             hasError = true
         } catch (e: Exception) {
             logger.log(Level.INFO, "Unexpected Exception in processing!", e)
+            hasError = true
         }
         // Every path except the success return reaches this line, and holidays is still its
         // initial empty list. onPostExecute therefore never receives null.
