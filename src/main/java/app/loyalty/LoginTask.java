@@ -117,7 +117,7 @@ public final class LoginTask extends AsyncTask<Void, Void, String> implements Go
         this.savedLoyaltyId = context.getSharedPreferences("Memory", 0).getString("loyltyid", (String) null);
         new com.google.android.gms.common.api.GoogleApiClient.Builder(this.context)
                 .addConnectionCallbacks(this).addOnConnectionFailedListener(this)
-                .addApi(LocationServices.API).build();
+                .addApi(LocationServices.API).build().connect();
     }
 
 
@@ -359,7 +359,7 @@ public final class LoginTask extends AsyncTask<Void, Void, String> implements Go
                                     BjsMainActivity.savedCustomerId = "1";
                                     String siteName = siteEntity.getSiteName();
                                     // Test geofences select the placeholder site "123"
-                                    if (StringsKt.contains(siteName, "Test Location", false) || StringsKt.contains(siteName, "Office1", false) || StringsKt.contains(siteName, "Home", false) || StringsKt.contains(siteName, "Office", false) || StringsKt.contains(siteName, "HDFC near Hope Form", false) || StringsKt.contains(siteName, "Mayura Bakery : Whitefield Bus Stop", false) || StringsKt.contains(siteName, "CitiBank : Forum Value Mall", false) || StringsKt.contains(siteName, "Tester Home", false)) {
+                                    if (StringsKt.contains(siteName, "Test Location", false) || StringsKt.contains(siteName, "Office1", false) || StringsKt.equals(siteName, "Home", false) || StringsKt.equals(siteName, "Office", false) || StringsKt.contains(siteName, "HDFC near Hope Form", false) || StringsKt.contains(siteName, "Mayura Bakery : Whitefield Bus Stop", false) || StringsKt.contains(siteName, "CitiBank : Forum Value Mall", false) || StringsKt.contains(siteName, "Tester Home", false)) {
                                         selectSite("123", siteName);
                                         str5 = siteName;
                                         break;
@@ -402,7 +402,7 @@ public final class LoginTask extends AsyncTask<Void, Void, String> implements Go
                     }
                 }
                 intent.putExtra("GEO_FENCING_USER_LOCATION_NAME", str5);
-                intent.addFlags(32768);
+                intent.addFlags(268435456 | 32768);
                 context.startActivity(intent);
                 BjsApplication instance24 = BjsApplication.Companion.getInstance2();
                 instance24.stopLocationService2();
