@@ -265,7 +265,7 @@ public final class LoyaltyLoginTask extends AsyncTask<Void, Integer, Boolean> {
                             String s3 = BjsSplashScreen.bcCardExpDate;
                             String substring = s3.substring(0, 2);
                             String s4 = BjsSplashScreen.bcCardExpDate;
-                            String substring2 = s4.substring(5, 10);
+                            String substring2 = s4.substring(5, Math.min(s4.length(), 10));
                             str = substring.concat(substring2);
                         } else {
                             str = "";
@@ -280,7 +280,7 @@ public final class LoyaltyLoginTask extends AsyncTask<Void, Integer, Boolean> {
                             String s6 = BjsSplashScreen.ccExpDate;
                             String substring3 = s6.substring(0, 2);
                             String s7 = BjsSplashScreen.ccExpDate;
-                            String substring4 = s7.substring(5, 10);
+                            String substring4 = s7.substring(5, Math.min(s7.length(), 10));
 
                             str3 = substring3.concat(substring4);
 
@@ -438,7 +438,7 @@ public final class LoyaltyLoginTask extends AsyncTask<Void, Integer, Boolean> {
 
                     redirectIntent.putExtra("IS_TOKEN_TO_BE_UPDATED", true);
 
-                    redirectIntent.setFlags(32768);
+                    redirectIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 
                     splashScreen.startActivity(redirectIntent);
