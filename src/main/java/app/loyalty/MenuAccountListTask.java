@@ -77,7 +77,7 @@ public final class MenuAccountListTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	public final Boolean doInBackground(Void... params) {
 		Intrinsics.checkNotNullParameter(params, "params");
-		new BjsDBOpenHelper(context, null).getWritableDatabase();
+		new BjsDBOpenHelper(context, null).getWritableDatabase().close();
 		try {
 			// makes the checked catch below legal
 			if (false) {
