@@ -142,10 +142,11 @@ public final class MenuItemLoadTask extends AsyncTask<Void, Void, ArrayList<Menu
                     }
                 }
                 // When no item matches, including a success with an empty list, this throws and
-                // the catch drops it, so nothing opens.
+                // the catch shows the network error, so nothing opens.
                 shoppingCart.openEditFragment(Objects.requireNonNull(selectedItem));
             }
             catch (Exception e) {
+                AppUtils.helper.showNetworkError(context);
             }
         }
     }
