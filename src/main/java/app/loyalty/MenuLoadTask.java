@@ -174,10 +174,11 @@ public final class MenuLoadTask extends AsyncTask {
      */
     public final ArrayList loadMenu(Void... params) {
         Context context = this.context;
+        MenuList menuList = null;
         try {
             setDatabase(new BJSRestaurantDB(context));
             getDatabase().open();
-            MenuList menuList = new MenuList(context);
+            menuList = new MenuList(context);
             menuList.open();
             setCategoryDb(new Category(context));
             getCategoryDb().open();
@@ -510,6 +511,16 @@ public final class MenuLoadTask extends AsyncTask {
         } catch (Exception e) {
             this.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
             return this.flatItems;
+        } finally {
+            if (getDatabase() != null) {
+                getDatabase().close();
+            }
+            if (menuList != null) {
+                menuList.close();
+            }
+            if (getCategoryDb() != null) {
+                getCategoryDb().close();
+            }
         }
     }
 
@@ -558,8 +569,9 @@ public final class MenuLoadTask extends AsyncTask {
     public final String getOrderType() {
         String currentorderType;
         Context context = this.context;
+        BJSRestaurantDB db = null;
         try {
-            BJSRestaurantDB db = new BJSRestaurantDB(context);
+            db = new BJSRestaurantDB(context);
             db.open();
             SharedPreferences prefs = PreferenceStore.getMemoryPrefsForTable(context);
             String string = prefs.getString("siteid", null);
@@ -582,11 +594,15 @@ public final class MenuLoadTask extends AsyncTask {
                 currentorderType = OrderHelper.INSTANCE.resolveDefaultOrderType(context);
             }
         } catch (Exception e) {
-            this.logger.log(Level.ALL, "Unexpected Exception in processing!", e);
+            this.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
             // On failure the order type is "", not null, so it is not replaced by "Dine In". With
             // "" nothing passes filterByOrderType. Categories with sub-categories then add no
             // rows, and the rest show only their placeholder or favorites rows.
             currentorderType = "";
+        } finally {
+            if (db != null) {
+                db.close();
+            }
         }
         return currentorderType == null ? "Dine In" : currentorderType;
     }
