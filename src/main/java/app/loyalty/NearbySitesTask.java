@@ -38,7 +38,7 @@ public final class NearbySitesTask extends AsyncTask<Void, Void, ArrayList<SiteE
     public final Logger logger = Logger.getLogger(NearbySitesTask.class.getName());
     /**
      * Shared by all instances. Each run overwrites it, first with every stored site and then with
-     * the filtered list.
+     * the filtered list, or with an empty list when loading or filtering fails.
      */
     public static ArrayList sites;
     /**
@@ -99,6 +99,11 @@ public final class NearbySitesTask extends AsyncTask<Void, Void, ArrayList<SiteE
 
         } catch (Exception e) {
             this.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+            sites = new ArrayList();
+        } finally {
+            if (this.db != null) {
+                this.db.close();
+            }
         }
 
         // If no run has ever assigned sites, this throws instead of returning null.
@@ -113,8 +118,12 @@ public final class NearbySitesTask extends AsyncTask<Void, Void, ArrayList<SiteE
     @Override
     public final void onPostExecute(ArrayList result) {
         super.onPostExecute(result);
-        // All UI work is skipped when the activity is finishing or no result arrived. In that case
-        // the dialog is not dismissed here.
+        // All UI work is skipped when the activity is finishing or no result arrived. The dialog
+        // is dismissed in every case.
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+            this.progressDialog = null;
+        }
         if ((this.context == null || !(this.context instanceof Activity)
                 || !((Activity)this.context).isFinishing()) && result != null) {
             Dialog dialog = (Dialog)this.progressDialog;
@@ -174,8 +183,8 @@ public final class NearbySitesTask extends AsyncTask<Void, Void, ArrayList<SiteE
     }
 
     /**
-     * context and location may be null. A null location makes doInBackground fail its check and
-     * only log the error.
+     * context and location may be null. A null location makes doInBackground fail its check, log
+     * the error and return an empty list.
      */
     public NearbySitesTask(final Context context, final boolean showProgress, final Location location) {
         this.context = context;
