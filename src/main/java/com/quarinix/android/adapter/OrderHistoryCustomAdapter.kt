@@ -1434,6 +1434,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
                                 db.open()
                                 if (db.isGroupOrderShoppingCartListAvailable)
                                     goOrderList = db.groupOrderShoppingCartList
+                                db.close()
                                 if (goOrderList.isNotEmpty()
                                     && !BjsUtility.isGuestUser(context)) {
                                     val orderOption = GO_GetGroupOrderEntity()
@@ -1460,7 +1461,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
                         }
                     }
                 } else {
-                    BjsUtility.isNetworkAviable(context)
+                    BjsUtility.displayNetworkAccessibleDialog(context)
                 }
 
             }
