@@ -164,7 +164,7 @@ public class BeerClubPackageInfoDialog extends DialogFragment implements View.On
 
   private void showBeerClubHelp(String html) {
     if (!html.contains("png") && !html.contains("jpg") && !html.contains("jpeg")) {
-      if (!TextUtils.isEmpty(html) && html.contains("https")) {
+      if (!TextUtils.isEmpty(html) && html.startsWith("https")) {
         webLayout.setVisibility(View.VISIBLE);
         beerClubInfoImageView.setVisibility(View.GONE);
         packageWebView.loadUrl(html);
