@@ -72,7 +72,7 @@ public class BeerClubPickUpScheduleDialog extends DialogFragment implements View
 
   public static String getCurrentDate() {
     SimpleDateFormat mDateFormat = new SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH);
-    mDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    mDateFormat.setTimeZone(TimeZone.getDefault());
     Calendar cal = Calendar.getInstance();
     finalDate = mDateFormat.format(cal.getTime());
     return finalDate;
