@@ -71,6 +71,7 @@ import com.quarinix.android.bjsrestaurant.CustomSpinnerAdapterGuestUser
 import com.quarinix.android.utils.SimpleDatePickerDialogFragment
 import com.uncopt.android.widget.text.justify.JustifiedTextView
 import io.card.payment.CreditCard
+import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -1642,7 +1643,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
                 beerClubBimonthlyCharge
             )
         ) {
-            amount = beerClubBimonthlyTax!!.toDouble() + beerClubBimonthlyCharge!!.toDouble()
+            amount = BigDecimal.valueOf(beerClubBimonthlyTax!!.toDouble()).add(BigDecimal.valueOf(beerClubBimonthlyCharge!!.toDouble())).toDouble()
         }
         return getRoundOffAmount(amount)
     }
