@@ -80,14 +80,17 @@ public class OptInTermsAndConditions extends Fragment {
         termAndConditionText.getSettings().setAppCacheEnabled(true);
         termAndConditionText.getSettings().setJavaScriptEnabled(true);
         termAndConditionText.setWebViewClient(new WebViewClient() {
+            // Set after a page with an empty title has been reloaded once.
+            private boolean emptyTitleReloaded;
 
             @Override
             public void onPageFinished(final WebView view, String url) {
 
                 super.onPageFinished(termAndConditionText, url);
-                // An empty title is treated as a failed viewer load, and the page is reloaded with
-                // the progress dialog still up. This repeats until a title appears.
-                if (view.getTitle().equals("")){
+                // An empty title is treated as a failed viewer load, and the page is reloaded once
+                // with the progress dialog still up; if the title is still empty the dialog is dismissed.
+                if (view.getTitle().equals("") && !emptyTitleReloaded){
+                    emptyTitleReloaded = true;
                     view.reload();
                 }else if (progressDialog != null) {
                     progressDialog.dismiss();
