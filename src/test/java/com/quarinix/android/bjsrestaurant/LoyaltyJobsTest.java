@@ -429,6 +429,22 @@ public class LoyaltyJobsTest {
                 && "1".equals(a.optString("BeerClubMember")) && "14/03/1988".equals(a.optString("BirthDate"))));
     }
 
+    /** A birth date typed day first that makes the applicant 18 stops the club's form with its age message; nobody joins. */
+    @Test
+    public void theBeerClubFormRefusesABirthDateUnderTwentyOne() throws Exception {
+        signedInMember("young@example.com", "10");
+        BjsMainActivity main = AppRun.signedIn("young@example.com", "Secret12");
+        View form = clubForm(main);
+        fillClubForm(form, "Al", "Young", "young.club@example.com", "562-555-0145");
+        java.util.Calendar born = java.util.Calendar.getInstance();
+        born.add(java.util.Calendar.YEAR, -18);
+        AppRun.type(form.findViewById(R.id.etFirstName), new java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.US).format(born.getTime()));
+        AppRun.tap(form.findViewById(R.id.btn_create));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.age_validation), AppRun.words(shown.findViewById(R.id.message_text)));
+        assertTrue(AppRun.standIn("accounts").values().stream().noneMatch(a -> "young.club@example.com".equals(a.optString("Email"))));
+    }
+
     /**
      * A new club member schedules the pickup in the club page's sheet (a day two days on, the time it offers): the answer gives its
      * time and place, as the stand-in keeps them (the place as its site id), above its options, and the page shows "Your pickup".
