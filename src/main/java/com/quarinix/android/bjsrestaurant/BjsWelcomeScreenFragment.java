@@ -332,7 +332,7 @@ public class BjsWelcomeScreenFragment extends BjsBaseFragment implements View.On
                 BjsApplication.Companion.getInstance().setPreviousRestaurantSearch(null);
                 // FLAG_ACTIVITY_CLEAR_TASK is meant to remove the current task's activities, so
                 // the welcome screen is not left underneath.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 BjsUtility.Companion.applyActivityTransitionAnimation(getActivity());
 
