@@ -80,7 +80,7 @@ public class HomeFragment3 extends ResumableFragment implements View.OnClickList
                 // Cleared before the new activity starts, so it finds no customer data from the
                 // previous session.
                 BjsApplication.Companion.getInstance2().customerData = null;
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 AppUtils.helper.closeActivity(getActivity());
             }
