@@ -302,7 +302,7 @@ class BjsFindMyAccountFragment : Fragment() , FindMyAccountInterface, GoogleApiC
                 val intent = Intent(activity, BjsMainActivity::class.java)
                 SharedPreferenceData.savelogstatus(false, activity)
                 BjsUtility.handleInitialAppStatus(activity!!)
-                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 startActivity(intent)
                 BjsUtility.applyActivityTransitionAnimation(activity!! as Activity)
             }
