@@ -59,6 +59,7 @@ public class AddToCartModify {
         CustomerID = SharedPreferenceData.getCustomerDetails(Context).getString("customerid", null);
 
         ArrayList<ShoppingCartList> arrItem = shoppingCart.getAttributeXmlData(itemid, item_type, scItemId);
+        shoppingCart.close();
 
         // Only the last row's attribute XML is kept. With no rows, xmldataString keeps its
         // previous value, which is null on the first call.
