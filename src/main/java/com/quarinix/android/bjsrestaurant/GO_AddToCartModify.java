@@ -49,6 +49,7 @@ public class GO_AddToCartModify {
         ShoppingCart sc = new ShoppingCart(Context);
         sc.open();
         final ArrayList<ShoppingCartList> scl = sc.getAttributeXmlData(_itemid, subPrdID,_scitemid);
+        sc.close();
         if(!scl.isEmpty())
         {
             // When several rows match, the last row's XML is sent. When no row matches,
