@@ -101,7 +101,7 @@ public final class ChangePasswordTask extends AsyncTask<Void, Void, String> {
         } else {
             try {
                 // Any Status other than "1" shows the failure message. A body without
-                // ChangePasswordResult or Status is only logged.
+                // ChangePasswordResult or Status is logged and shows a failure too.
                 JSONObject mainResult = new JSONObject(result);
                 final JSONObject jsonDataObject = mainResult.getJSONObject("ChangePasswordResult");
                 final String status = jsonDataObject.getString("Status");
@@ -119,6 +119,8 @@ public final class ChangePasswordTask extends AsyncTask<Void, Void, String> {
                 if (AppUtils.debug) {
                     Log.e("error", "failed");
                 }
+                AppUtils.Companion.setContext(activity);
+                AppUtils.Companion.showMessage("Password change failed! Please try again.");
             }
         }
     }
