@@ -251,8 +251,8 @@ public class BjsChangePassword extends Fragment
             {
                 try
                 {
-                    // An empty or non-JSON body throws here. It is caught below and only logged,
-                    // so the user sees no alert.
+                    // An empty or non-JSON body throws here. It is caught below, logged, and shown
+                    // as a failure alert.
                     JSONObject rootJson = new JSONObject(s);
                     JSONObject cpJson = rootJson.getJSONObject(TAG_CHANGE_PW_RESULT);
                     String status = cpJson.getString(TAG_STATUS);
@@ -290,6 +290,10 @@ public class BjsChangePassword extends Fragment
                     if(BjsUtility.Companion.getDEBUG())
                     {
                         Log.e("error", "failed");
+                    }
+                    if (getActivity() != null) {
+                        BjsUtility.Companion.setCurrentContext(getActivity());
+                        BjsUtility.Companion.showAlert("Password change failed! Please try again.");
                     }
                 }
             }
