@@ -260,7 +260,7 @@ class BjsChangePasswordFragment : Fragment(), View.OnFocusChangeListener {
                 BjsUtility.displayNetworkAccessibleDialog(activity)
             } else {
                 // This branch covers every result except the two markers. An empty or non-JSON
-                // result throws here and is only logged, so the user sees no alert.
+                // result throws here; it is logged and shown as a failure alert.
                 try {
                     var obj = JSONObject(resultValue)
                     var jsonObject = obj.getJSONObject(TAG_CHANGE_PW_RESULT)
@@ -290,6 +290,10 @@ class BjsChangePasswordFragment : Fragment(), View.OnFocusChangeListener {
                     logger.log(Level.INFO, MESSAGE, exception)
                     if (BjsUtility.DEBUG) {
                         Log.e("error", "failed")
+                    }
+                    activity?.let {
+                        BjsUtility.setCurrentContext(it)
+                        BjsUtility.showAlert("Password change failed! Please try again.")
                     }
                 }
             }
