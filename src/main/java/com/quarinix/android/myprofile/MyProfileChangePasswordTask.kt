@@ -87,7 +87,7 @@ class MyProfileChangePasswordTask(
             }
         }
         // An empty result, from another status or an unexpected exception, fails JSON parsing
-        // below and is only logged, so no alert appears.
+        // below; it is logged and shown as a failure alert.
         if (!TextUtils.isEmpty(res) && res.equals("-903", ignoreCase = true)) {
             BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(appContext)
         } else if (!TextUtils.isEmpty(res) && res.equals("INTERNET_UNAVAILABILITY_EXCEPTION", ignoreCase = true)) {
@@ -111,6 +111,8 @@ class MyProfileChangePasswordTask(
                 if (BjsUtility.DEBUG) {
                     Log.e("error", "failed")
                 }
+                BjsUtility.setCurrentContext(appContext)
+                BjsUtility.showAlert("Password change failed! Please try again.")
             }
 
         }
