@@ -436,6 +436,22 @@ public class MenuCartJobsTest {
     }
 
     @Test
+    public void withNoFavouritesTheFavouritesTabShowsEmptyLists() throws Exception {
+        BjsMainActivity main = signedInAtARestaurant();
+        openTile(main, "Favorites & Order History");
+        View tabs = AppRun.waitFor(main, BjsFavoritesOrderHistoryTabsfragment.class).getView();
+        AppRun.runUntil(() -> AppRun.onTop(R.id.common_message) instanceof TextView
+                && AppRun.words(AppRun.onTop(R.id.common_message)).startsWith("Sorry, no ordered"), 20000);
+        AppRun.tap(AppRun.onTop(R.id.ok_btn));
+        AppRun.tap(tabs.findViewById(R.id.btu_favorites));
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_fav_orderhisory) instanceof OrderDetailsFragment
+                && ((OrderDetailsFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_fav_orderhisory)).favoritesContainer.isShown(), 20000);
+        OrderDetailsFragment favourites = (OrderDetailsFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_fav_orderhisory);
+        assertEquals("Recent items (0)", AppRun.words(favourites.unsavedFavoritesHeader));
+        assertTrue(favourites.unsavedFavoritesEmptyView.isShown());
+    }
+
+    @Test
     public void anItemsPickedOptionsShowOnItsCartLineAndPrice() throws Exception {
         BjsMainActivity main = atTheFinder(signedIn(), R.id.site_action_takeout);
         BjsCustomisationFragment wings = openItem(main, "Wings");
