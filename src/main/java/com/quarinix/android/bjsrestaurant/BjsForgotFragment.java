@@ -283,13 +283,12 @@ public class BjsForgotFragment extends Fragment {
             {
                 BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getActivity());
             }
-            else if(!TextUtils.isEmpty(result) && result.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION"))
+            else if(TextUtils.isEmpty(result) || result.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION"))
             {
                 BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
             }
             else {
                 try {
-                    // An empty result throws JSONException here, which is only logged.
                     JSONObject rootjsonObject = new JSONObject(result);
                     JSONObject jOBJ_RESULT = rootjsonObject.getJSONObject(TAG_RESET_PASSWORD_RESULT);
                     String statusString = jOBJ_RESULT.getString(TAG_STATUS);
