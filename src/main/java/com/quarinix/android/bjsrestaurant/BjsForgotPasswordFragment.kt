@@ -279,7 +279,7 @@ class BjsForgotPasswordFragment : Fragment(), View.OnFocusChangeListener {
                 result = "INTERNET_UNAVAILABILITY_EXCEPTION"
             } catch (e: Exception) {
                 // Any other failure, or any status other than 200 or 401, leaves result empty.
-                // onPostExecute then fails to parse it and only logs, with no alert shown.
+                // onPostExecute then shows the network dialog.
                 logger.log(Level.INFO, MESSAGE, e)
             }
 
@@ -298,7 +298,7 @@ class BjsForgotPasswordFragment : Fragment(), View.OnFocusChangeListener {
             // The sentinel strings are checked before JSON parsing because they are not JSON.
             if (!TextUtils.isEmpty(result) && result.equals("-903", ignoreCase = true)) {
                 BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(activity)
-            } else if (!TextUtils.isEmpty(result) && result.equals("INTERNET_UNAVAILABILITY_EXCEPTION", ignoreCase = true)) {
+            } else if (TextUtils.isEmpty(result) || result.equals("INTERNET_UNAVAILABILITY_EXCEPTION", ignoreCase = true)) {
                 BjsUtility.displayNetworkAccessibleDialog(activity)
             } else {
                 try {
