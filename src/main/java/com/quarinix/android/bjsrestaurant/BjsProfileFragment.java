@@ -796,13 +796,14 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
                 edt_birthdate.setBackgroundResource(R.drawable.my_accountspecial_reques_grey);
 
 
-                firstname = edt_firstname.getText().toString();
+                firstname = edt_firstname.getText().toString().trim();
                 lastname = edt_lastname.getText().toString().trim();
                 email = edt_email.getText().toString().trim();
 
 
                 spinner_kids_value = spinner_kids.getText().toString();
 
+                phone = "";
                 try {
                     String[] arr = edt_phone.getText().toString().trim().split("-");
 
