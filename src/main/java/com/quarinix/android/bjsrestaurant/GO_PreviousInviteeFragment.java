@@ -210,7 +210,7 @@ public class GO_PreviousInviteeFragment extends Fragment implements GO_PreviousI
         else
             inviteeDetail = inviteeEmailID;
 
-        if(inviteeEmailIDSelected && userEmailID.equalsIgnoreCase(inviteeDetail)) {
+        if(inviteeEmailIDSelected && userEmailID != null && userEmailID.equalsIgnoreCase(inviteeDetail)) {
             isUserAttemptingToInviteHimself = true;
             isUserAttemptingMobileNumberWhichBelongsToHimself = false;
         }
@@ -218,7 +218,7 @@ public class GO_PreviousInviteeFragment extends Fragment implements GO_PreviousI
             isUserAttemptingToInviteHimself = false;
 
             // The number is checked only when the email check did not match.
-            if(inviteeMobileNumberSelected && userContactNumber.equalsIgnoreCase(inviteeMobileNumber))
+            if(inviteeMobileNumberSelected && userContactNumber != null && userContactNumber.equalsIgnoreCase(inviteeMobileNumber))
                 isUserAttemptingMobileNumberWhichBelongsToHimself = true;
             else
                 isUserAttemptingMobileNumberWhichBelongsToHimself = false;
