@@ -577,6 +577,8 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                     }
                 } else if (httpResponse.getStatusCode() == 401) {
                     value = "-903";
+                } else {
+                    value = "0";
                 }
             } catch (SocketTimeoutException | ConnectTimeoutException e) {
                 logger.log(Level.INFO, MESSAGE, e);
@@ -1011,7 +1013,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                 if (separated.length >= 2) {
                     dates = separated[0];
                     String times = separated[1];
-                    AMorPM = separated[2];
+                    AMorPM = separated.length > 2 ? separated[2] : "";
                     if (times != null && !times.isEmpty()) {
                         if (times.contains(":")) {
                             String[] Time = times.split(":");
@@ -1026,15 +1028,15 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
 
             // isValid is refreshed only for rows with a GODateTime. A false value shows the
             // expired button in the pending, open accepted and declined rows.
-            if (!grouporderitems.getGODateTime().equalsIgnoreCase("")) {
+            if (grouporderitems.getGODateTime() != null && !grouporderitems.getGODateTime().equalsIgnoreCase("")) {
                 isValid = BjsUtility.Companion.isGroupOrderExist(grouporderlist.get(i).getGODateTime(),
                         grouporderlist.get(i).getSiteId());
             }
 
             // Shown in whole dollars: "25.50" becomes "$25.00" with the cents dropped, and "0.00"
-            // becomes "No Limit". A limit without a dot leaves finalOrderLimit as the previous row
-            // set it.
-            if (grouporderitems.getGOLimit().contains(".")) {
+            // becomes "No Limit". A limit without a dot is used whole, and an empty limit leaves
+            // finalOrderLimit as the previous row set it.
+            if (!grouporderitems.getGOLimit().isEmpty()) {
                 String order_limit = grouporderitems.getGOLimit();
 
                 String[] parts = order_limit.split("\\.");
