@@ -2815,7 +2815,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 									.findViewById(R.id.common_message_second);
 
 							txtCommonMessage
-									.setText("Would you like to unsubmit the shopping cart and edit this order?");
+									.setText("Would you like to remove this participant from the group order?");
 							txtCommonMessage
 									.setTypeface(Typeface.createFromAsset(
 											getActivity().getAssets(),
