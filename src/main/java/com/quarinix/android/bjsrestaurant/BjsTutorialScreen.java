@@ -325,6 +325,7 @@ public class BjsTutorialScreen extends DialogFragment {
                 isNetworkAccessibilityExceptionOccurred = true;
             } catch (Exception ex) {
                 logger.log(Level.INFO, MESSAGE, ex);
+                isNetworkAccessibilityExceptionOccurred = true;
             }
             return jsonStr;
         }
