@@ -279,7 +279,7 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
                             if (dineInAvailable.equalsIgnoreCase("1")) {
                                 SharedPreferenceData.saveModeSelect("Dine In", "0", getActivity());
                             } else {
-                                SharedPreferenceData.saveModeSelect("Take Out", "0", getActivity());
+                                SharedPreferenceData.saveModeSelect("Take Out", "1", getActivity());
                             }
 
                             // The saved time is the next rounded slot from BjsDateTimeUtils,
