@@ -486,6 +486,18 @@ public class OrderingJobsTest {
                 .mapToDouble(p -> Double.parseDouble(p.optString("PaymentAmt")) + Double.parseDouble(p.optString("TipAmt"))).sum(), 0.001);
     }
 
+    /** A tip typed as a lone decimal point is no tip; one typed with more than two decimals is cut to cents. */
+    @Test
+    public void aTipOfALoneDecimalPointIsNoTipAndExtraDecimalsAreCut() throws Exception {
+        BjsMainActivity main = MenuCartJobsTest.atTheFinder(MenuCartJobsTest.signedIn(), R.id.site_action_takeout);
+        View checkout = atCheckout(main);
+        AppRun.tap(checkout.findViewById(R.id.tip_button));
+        AppRun.type(checkout.findViewById(R.id.custom_tip_input), ".");
+        assertEquals("$13.50 $1.38 $0.00 $14.88", totals(checkout));
+        AppRun.type(checkout.findViewById(R.id.custom_tip_input), "111.111");
+        assertEquals("$13.50 $1.38 $111.11 $125.99", totals(checkout));
+    }
+
     /** An order from the finder's Take Out menu carries its date and time to the stand-in, as an Order Now order does. */
     @Test
     public void aTakeOutOrderFromTheFinderCarriesItsDateAndTime() throws Exception {
