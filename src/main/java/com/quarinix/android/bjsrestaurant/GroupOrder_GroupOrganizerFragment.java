@@ -1055,8 +1055,8 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
         }
 
         /**
-         * Returns the response body on HTTP 200. It returns "-903" on HTTP 401 and an empty string
-         * on any other status or exception.
+         * Returns the response body on HTTP 200. It returns "-903" on HTTP 401 and
+         * "INTERNET_UNAVAILABILITY_EXCEPTION" on any other status or exception.
          */
         @Override
         protected String doInBackground(Void... params) {
@@ -1087,9 +1087,12 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
                     response = postResponse.getResponseJson();
                 } else if (postResponse.getStatusCode() == 401) {
                     response = "-903";
+                } else {
+                    response = "INTERNET_UNAVAILABILITY_EXCEPTION";
                 }
             } catch (Exception ex) {
                 logger.log(Level.INFO, MESSAGE, ex);
+                response = "INTERNET_UNAVAILABILITY_EXCEPTION";
             }
 
 
