@@ -3004,6 +3004,8 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 					RemoveGOParticipantcallvalue = RemoveGOParticipantoutputReponse;
 				} else if (bjsHttpResponse.getStatusCode() == 401) {
 					RemoveGOParticipantcallvalue = 903;
+				} else {
+					RemoveGOParticipantcallvalue = 1;
 				}
 
 			} catch (javax.net.ssl.SSLPeerUnverifiedException e1) {
@@ -3169,6 +3171,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 			} catch (Exception e) {
 				logger.log(Level.INFO, MESSAGE, e);
 				UnSubmitGroupOrdercallvalue = 2;
+				isNetworkAccessibilityExceptionOccurred = true;
 			}
 
 			return UnSubmitGroupOrdercallvalue;
