@@ -28,11 +28,11 @@ public final class DrawableTouchListener implements View.OnTouchListener {
                 // 1 is MotionEvent.ACTION_UP, so action is taken when the finger lifts. Other
                 // actions return false and reach the field as usual.
                 if (motionEvent.getAction() == 1) {
-                    float rawX = motionEvent.getRawX();
+                    float rawX = motionEvent.getX();
                     FormViewBinding formViewBinding = this.fragment.mainBinding;
                     Intrinsics.checkNotNull(formViewBinding);
                     // a touch on the trailing drawable counts as a tap on the icon
-                    if (rawX >= ((float) (formViewBinding.phoneInput.getRight() - formViewBinding.phoneInput.getCompoundDrawables()[2].getBounds().width()))) {
+                    if (rawX >= ((float) (formViewBinding.phoneInput.getWidth() - formViewBinding.phoneInput.getCompoundDrawables()[2].getBounds().width()))) {
                         // Returning true consumes the touch, so the tap on the icon does not also
                         // reach the field.
                         this.fragment.showBirthDatePicker();
@@ -46,11 +46,11 @@ public final class DrawableTouchListener implements View.OnTouchListener {
                 Location location2 = BeerGiftFragment.lastLocation;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 if (motionEvent.getAction() == 1) {
-                    float rawX2 = motionEvent.getRawX();
+                    float rawX2 = motionEvent.getX();
                     FormViewBinding formViewBinding2 = this.fragment.mainBinding;
                     Intrinsics.checkNotNull(formViewBinding2);
                     // The same test applies to codeInput's right drawable, which must exist.
-                    if (rawX2 >= ((float) (formViewBinding2.codeInput.getRight() - formViewBinding2.codeInput.getCompoundDrawables()[2].getBounds().width()))) {
+                    if (rawX2 >= ((float) (formViewBinding2.codeInput.getWidth() - formViewBinding2.codeInput.getCompoundDrawables()[2].getBounds().width()))) {
                         // The fragment is passed as the third argument along with request code 21.
                         OrderHelper.startForResult(this.fragment.getActivity(), 21, this.fragment);
                         z2 = true;
