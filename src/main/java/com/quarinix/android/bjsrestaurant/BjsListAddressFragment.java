@@ -1241,7 +1241,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                             SharedPreferenceData.saveSiteDetails(mSiteid,mSiteaddress,"", getActivity());
                             navigateToOrderScreen();
                         } else {
-                            Toast.makeText(getActivity(), "Take Out " +
+                            Toast.makeText(getActivity(), "Curbside " +
                                     "facility is not available", Toast.LENGTH_SHORT).show();
                         }
                         SiteDialog.dismiss();
