@@ -423,7 +423,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
                             }
                         }
                         try {
-                            if (latLongBuilder != null) {
+                            if (latLongBuilder != null && latLng != null) {
                                 // build() throws IllegalStateException when no point has been
                                 // included, and newLatLngBounds can throw when the map has not
                                 // been laid out yet. Both land in the catch below. The padding is
