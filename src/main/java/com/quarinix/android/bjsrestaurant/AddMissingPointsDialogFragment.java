@@ -121,10 +121,10 @@ public class AddMissingPointsDialogFragment extends DialogFragment {
             maxSelectionCal.set(Calendar.MINUTE, 59);
             maxSelectionCal.set(Calendar.SECOND, 59);
 
-            // Compares only day-of-year. When the roll above wrapped past 1 January, min ends up
-            // later in the year than max, so its year is decremented. In the 10 January example,
-            // 345 > 9, so min becomes 11 December of the previous year.
-            if(minSelectionCal.get(Calendar.DAY_OF_YEAR) > maxSelectionCal.get(Calendar.DAY_OF_YEAR)){
+            // Compares the full dates. When the roll above wrapped past 1 January, min ends up
+            // after max, so its year is decremented. In the 10 January example, 11 December is
+            // after 9 January, so min becomes 11 December of the previous year.
+            if(minSelectionCal.compareTo(maxSelectionCal) > 0){
                 minSelectionCal.set(Calendar.YEAR, minSelectionCal.get(Calendar.YEAR) - 1);
             }
             // The receipt date is reset to yesterday when it has never been set or when it has
