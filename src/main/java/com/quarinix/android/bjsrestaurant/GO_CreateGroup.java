@@ -2022,9 +2022,12 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                 }
                 pDialog = null;
             }
-            // The two sentinel strings are handled first and return early. An empty result falls
-            // through to JSON parsing, which throws; the exception is only logged, so the user
-            // sees no message.
+            // The two sentinel strings are handled first and return early. An empty result (any
+            // other status or a failed request) shows the network dialog too.
+            if (TextUtils.isEmpty(jsonresult)) {
+                BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
+                return;
+            }
             if (!TextUtils.isEmpty(jsonresult)) {
                 if (jsonresult.equalsIgnoreCase("-903")) {
                     BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(getActivity());
