@@ -42,10 +42,9 @@ public final class ProductVariantHandler extends DefaultHandler {
     @Override
     public final void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
         super.startElement(uri, localName, qName, attributes);
-        // Set on every start tag, but cleared only when a ProductVariantAttribute closes. So the
-        // check below also passes for a Value outside any attribute.
-        inAttribute = true;
         if (qName.equalsIgnoreCase("ProductVariantAttribute")) {
+            // Set when a ProductVariantAttribute starts, cleared when it closes.
+            inAttribute = true;
             attributes.getValue("ID");
             attributes.getValue("name");
             attributeType = attributes.getValue("type");
@@ -59,8 +58,8 @@ public final class ProductVariantHandler extends DefaultHandler {
             if (inAttribute) {
                 // The name is taken only when the attribute has no type, note is empty, position
                 // is "whole" and volume is "normal", all compared ignoring case. A Value that
-                // lacks note, position or volume throws NullPointerException here.
-                if (attributeType == null && note.equalsIgnoreCase("") && position.equalsIgnoreCase("whole") && volume.equalsIgnoreCase("normal")) {
+                // lacks note, position or volume does not qualify.
+                if (attributeType == null && "".equalsIgnoreCase(note) && "whole".equalsIgnoreCase(position) && "normal".equalsIgnoreCase(volume)) {
                     target.value = name;
                 } else {
                     target.value = "";
