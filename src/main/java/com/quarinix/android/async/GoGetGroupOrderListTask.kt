@@ -143,7 +143,7 @@ class GoGetGroupOrderListTask(internal var appContext: Context, private val cust
 
                                     if (groupOrderEntity_Temp.getGOId().equals(localGroupOrderList.getGOId(), ignoreCase = true) && groupOrderEntity_Temp.getPId().equals(localGroupOrderList.getPId(), ignoreCase = true)) {
 
-                                        if(!localGroupOrderList.getDateCheckOut().equals("", ignoreCase = true)) {
+                                        if(localGroupOrderList.getDateCheckOut() != null && !localGroupOrderList.getDateCheckOut().equals("", ignoreCase = true)) {
                                             //If participant group order got checked out
                                             isSavedGroupOrderValid = false
                                         }else{
@@ -156,7 +156,7 @@ class GoGetGroupOrderListTask(internal var appContext: Context, private val cust
                                                     isSavedGroupOrderValid = false
                                                 }
                                             }else{
-                                                if(!localGroupOrderList.getDateSubmitted().equals("", ignoreCase = true)){
+                                                if(localGroupOrderList.getDateSubmitted() != null && !localGroupOrderList.getDateSubmitted().equals("", ignoreCase = true)){
                                                     isSavedGroupOrderValid = false
                                                 }
                                             }
