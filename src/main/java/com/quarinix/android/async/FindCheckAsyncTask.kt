@@ -112,17 +112,10 @@ class FindCheckAsyncTask(private  val appContext: Context, var siteID: String,va
         } else {
 
 
-            // The listener is called once per entry, getting the whole list when that entry has a
-            // siteId and null otherwise; an empty array calls it zero times.
-            if (findCheckDataEntryLIst!=null){
-                for (it in findCheckDataEntryLIst!!) {
-
-                    if (it.siteId!=null){
-                        responseInterfaceObject!!.onFindCheckResponseListResponse(result!!, "",findCheckDataEntryLIst)
-                    }else{
-                        responseInterfaceObject!!.onFindCheckResponseListResponse(result!!, "",null)
-                    }
-                }
+            // The listener is called once, getting the whole list when an entry has a siteId and
+            // null otherwise, an empty array included.
+            if (findCheckDataEntryLIst?.any { it.siteId != null } == true){
+                responseInterfaceObject!!.onFindCheckResponseListResponse(result!!, "",findCheckDataEntryLIst)
             }else{
                 responseInterfaceObject!!.onFindCheckResponseListResponse(result!!, "",null)
             }
