@@ -59,7 +59,7 @@ class GetCustomerStatusP4Task(
             // requests keep the caller's site id.
             if (!fromBeerClubSignUp) {
                 if (BjsApplication.getInstance()!!.geoEntered() && BjsUtility.isLocationEnabled(appContext)
-                        || strSiteId.equals("0", ignoreCase = true) && strSiteId.equals("-1", ignoreCase = true)) {
+                        || strSiteId.equals("0", ignoreCase = true) || strSiteId.equals("-1", ignoreCase = true)) {
                     if (BjsApplication.getInstance()!!.geoEntered()) {
                         if (!TextUtils.isEmpty(BjsApplication.getInstance()!!.geofenceSiteid)) {
                             // The geofence site id replaces the caller's only when it is
