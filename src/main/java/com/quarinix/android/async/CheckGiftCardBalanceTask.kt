@@ -111,9 +111,9 @@ class CheckGiftCardBalanceTask(internal var mContext: Context, private var giftC
         } else if(isNetworkAccessibilityExceptionOccurred){
             BjsUtility.displayNetworkAccessibleDialog(mContext)
         }else{
-        // onSuccess runs only when exactly one of gcBalanceAmt and resultMessage is non-empty.
-        // When both or neither are set, onFailure receives errorDescription, which may be empty.
-        if (!TextUtils.isEmpty(gcBalanceAmt) && TextUtils.isEmpty(resultMessage)) {
+        // onSuccess runs when gcBalanceAmt or resultMessage is non-empty.
+        // When neither is set, onFailure receives errorDescription, which may be empty.
+        if (!TextUtils.isEmpty(gcBalanceAmt)) {
             // checkBalanceInterface must be assigned before execute(), or this throws.
             checkBalanceInterface!!.onSuccess(gcBalanceAmt,resultMessage)
         } else if (TextUtils.isEmpty(gcBalanceAmt) && !TextUtils.isEmpty(resultMessage)) {
