@@ -50,8 +50,8 @@ class GetBjsMenuAccountListTask(private val appContext: Context?, menuAccountLis
 
     override fun doInBackground(vararg params: Void): Boolean? {
         bjsDBOpenHelper = BjsDBOpenHelper(appContext, null)
-        // The returned database is discarded; the call is made only for its side effect.
-        bjsDBOpenHelper!!.writableDatabase
+        // The returned database is closed at once; the call is made only for its side effect.
+        bjsDBOpenHelper!!.writableDatabase.close()
 
         try {
             val url = String.format("https://api.dining-service.example/svc/OOS.svc/GetMenuItemListAcct/%s", selectedSiteID)
