@@ -74,8 +74,8 @@ class GetBJsHolidayList(private val appContext: Context, private val showProgres
                 "https://services1.dining-api.example/SVC/OOS.svc/GetSiteHolidayList", true
             )
 
-            // Only 200 is parsed and 401 flags the token; any other status leaves both flags
-            // unset, so the listener is told success with an empty list.
+            // Only 200 is parsed and 401 flags the token; any other status is reported as a
+            // network failure.
             if (response!!.statusCode == HttpURLConnection.HTTP_OK) {
                 // The token is saved before the body is parsed, so it is kept even if parsing then
                 // fails.
@@ -111,6 +111,8 @@ class GetBJsHolidayList(private val appContext: Context, private val showProgres
                 }
             } else if (response.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 isSecurityTokenExceptionOccurred = true
+            } else {
+                isNetworkAccessibilityExceptionOccurred = true
             }
         } catch (e: BJsSSLException) {
             logger.log(Level.INFO, MESSAGE, e)
@@ -120,6 +122,7 @@ class GetBJsHolidayList(private val appContext: Context, private val showProgres
             isNetworkAccessibilityExceptionOccurred = true
         } catch (e: Exception) {
             logger.log(Level.INFO, MESSAGE, e)
+            isNetworkAccessibilityExceptionOccurred = true
         }
 
         return bjsHolidayList
