@@ -176,7 +176,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
                                 val siteName: String = site.siteName!!
                                 // Test sites are stored under the default site id "123"
                                 if (!siteName.contains("Test Location") && !siteName.contains("Office1")
-                                    && !siteName.contains("Home") && !siteName.contains("Office")
+                                    && siteName != "Home" && siteName != "Office"
                                     && !siteName.contains("HDFC near Hope Form")
                                     && !siteName.contains("Mayura Bakery : Whitefield Bus Stop")
                                     && !siteName.contains("CitiBank : Forum Value Mall")
@@ -981,7 +981,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
                         intent.putExtra("LinkEmail", linkEmail)
                         intent.putExtra("IS_TOKEN_TO_BE_UPDATED", true)
                         intent.putExtra("GEO_FENCING_USER_LOCATION_NAME", nearestSiteName)
-                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
 
                         if (isGuestCheckout) {
                             // Pass flag to indicate user should navigate to checkout
