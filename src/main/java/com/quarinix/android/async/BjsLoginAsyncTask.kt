@@ -140,7 +140,7 @@ class BjsLoginAsyncTask(private val context: Context?, private val username: Str
                             BjsMainActivity.mCheckIn = "1"
                             val mGeofenceName = mList[i].siteName
                             // test and office geofences map to a placeholder site
-                            if (mGeofenceName.contains("Test Location") || mGeofenceName.contains("Office1") || mGeofenceName.contains("Home") || mGeofenceName.contains("Office") || mGeofenceName.contains("HDFC near Hope Form") || mGeofenceName.contains("Mayura Bakery : Whitefield Bus Stop") || mGeofenceName.contains("CitiBank : Forum Value Mall") || mGeofenceName.contains("Brain Home")) {
+                            if (mGeofenceName.contains("Test Location") || mGeofenceName.contains("Office1") || mGeofenceName == "Home" || mGeofenceName == "Office" || mGeofenceName.contains("HDFC near Hope Form") || mGeofenceName.contains("Mayura Bakery : Whitefield Bus Stop") || mGeofenceName.contains("CitiBank : Forum Value Mall") || mGeofenceName.contains("Brain Home")) {
                                 BjsApplication.getInstance()!!.setGeofenceSiteid("123")
                                 SharedPreferenceData.saveSiteDetails("123", mGeofenceName, "0", context)
                                 SharedPreferenceData.setCurrentSiteId("123", context)
@@ -385,7 +385,7 @@ class BjsLoginAsyncTask(private val context: Context?, private val username: Str
                 intent.putExtra("LinkEmail", linkEmail)
                 intent.putExtra("IS_TOKEN_TO_BE_UPDATED", true)
                 intent.putExtra("GEO_FENCING_USER_LOCATION_NAME", geofenceName)
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
                 context!!.startActivity(intent)
 
