@@ -94,6 +94,7 @@ class GetPrimaryAddressAsyncTask constructor(internal var context: Context, inte
             isNetworkAccessibilityExceptionOccurred = true
         } catch (e: Exception) {
             logger.log(Level.INFO, MESSAGE, e)
+            isNetworkAccessibilityExceptionOccurred = true
             comboListResult = false
         }
 
