@@ -951,7 +951,7 @@ class OpenCheckAdapter(
                         }
                     } else {
                         CommonUtils.alertContext = contextRef
-                        CommonUtils.showAlert("${resultMessage!!}.")
+                        CommonUtils.showAlert(serverErrorMessage)
                     }
                 } catch (e: Exception) {
                     logger.log(Level.INFO, exceptionMessage, e)
@@ -1070,7 +1070,7 @@ class OpenCheckAdapter(
                             CommonUtils.showAlert("${resultMessage!!}.")
                         } else {
                             CommonUtils.alertContext = contextRef
-                            CommonUtils.showAlert("${resultMessage!!}.")
+                            CommonUtils.showAlert(serverErrorMessage)
                         }
                     } catch (e: Exception) {
                         logger.log(Level.INFO, exceptionMessage, e)
@@ -1221,7 +1221,7 @@ class OpenCheckAdapter(
                         CommonUtils.showAlert(contextRef.resources.getString(R.string.lblConnectionTimeout))
                     } else {
                         CommonUtils.alertContext = contextRef
-                        CommonUtils.showAlert("${resultMessage!!}.")
+                        CommonUtils.showAlert(serverErrorMessage)
                     }
                 } catch (e1: Exception) {
                     logger.log(Level.INFO, exceptionMessage, e1)
