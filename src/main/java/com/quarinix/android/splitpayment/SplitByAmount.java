@@ -203,9 +203,9 @@ public class SplitByAmount extends Fragment {
     private void createPieChart(View v) {
 
         final View rootlayout = v.findViewById(R.id.rootlayout);
-        m_cSubTotalAmount = Float.parseFloat(String.format(Locale.getDefault(), "%.2f", round(m_cSubTotalAmount, 2)));
+        m_cSubTotalAmount = Float.parseFloat(String.format(Locale.US, "%.2f", round(m_cSubTotalAmount, 2)));
         // The check total is rounded to cents through text; for example "49.999" becomes 50.00.
-        m_cCheckTotalFloat = Float.valueOf(String.format(Locale.getDefault(), "%.2f", round(Float.parseFloat(m_cCheckTotal), 2)));
+        m_cCheckTotalFloat = Float.valueOf(String.format(Locale.US, "%.2f", round(Float.parseFloat(m_cCheckTotal), 2)));
         m_cAmountUserPayingText = "$" + m_cSubTotalAmount + AMOUNT_AM_PAYING;
         m_cAlreadyPaidText = "$"
                 + String.format(
@@ -232,7 +232,7 @@ public class SplitByAmount extends Fragment {
         m_cRemainingAmountPercent = m_cCheckTotalFloat
                 - m_cAmountPayingPercentage - m_cAmountAlreadyPaidPercent;
 
-        m_cRemainingAmountPercent = Float.parseFloat(String.format(Locale.getDefault(), "%.2f", round(m_cRemainingAmountPercent, 2)));
+        m_cRemainingAmountPercent = Float.parseFloat(String.format(Locale.US, "%.2f", round(m_cRemainingAmountPercent, 2)));
         // m_cTempRemaining keeps this opening balance as the cap for typed entries and as the
         // amount sent by Pay Remaining. Later edits change only m_cRemainingAmountPercent.
         m_cTempRemaining = m_cRemainingAmountPercent;
@@ -296,7 +296,7 @@ public class SplitByAmount extends Fragment {
                                             m_cRemainingAmountPercent = m_cTempRemaining
                                                     - m_cAmountPayingPercentage;
                                         }
-                                        m_cRemainingAmountPercent = Float.parseFloat(String.format("%.2f", round(
+                                        m_cRemainingAmountPercent = Float.parseFloat(String.format(Locale.US, "%.2f", round(
                                                 m_cRemainingAmountPercent, 2)));
 
                                         m_cRemainingAmountText = "$"
@@ -342,7 +342,7 @@ public class SplitByAmount extends Fragment {
                                         m_cRemainingAmountPercent = m_cCheckTotalFloat
                                                 - (m_cAmountPayingPercentage)
                                                 - (m_cAmountAlreadyPaidPercent);
-                                        m_cRemainingAmountPercent = Float.parseFloat(String.format("%.2f", round(m_cRemainingAmountPercent, 2)));
+                                        m_cRemainingAmountPercent = Float.parseFloat(String.format(Locale.US, "%.2f", round(m_cRemainingAmountPercent, 2)));
                                         m_cRemainingAmountText = "$"
                                                 + m_cRemainingAmountPercent
                                                 + REMAINING_AMOUNT;
@@ -391,7 +391,7 @@ public class SplitByAmount extends Fragment {
                                 m_cRemainingAmountPercent = m_cCheckTotalFloat
                                         - (m_cTotal)
                                         - (m_cAmountAlreadyPaidPercent);
-                                m_cRemainingAmountPercent = Float.parseFloat(String.format("%.2f", round(m_cRemainingAmountPercent, 2)));
+                                m_cRemainingAmountPercent = Float.parseFloat(String.format(Locale.US, "%.2f", round(m_cRemainingAmountPercent, 2)));
                                 m_cRemainingAmountText = "$"
                                         + m_cRemainingAmountPercent
                                         + REMAINING_AMOUNT;
@@ -497,7 +497,7 @@ public class SplitByAmount extends Fragment {
         // A check total of 0 makes this float division yield Infinity or NaN rather than throw.
         m_cMytax = ((m_cPayAmt / Float.parseFloat(m_cCheckTotal)) * Float
                 .parseFloat(m_cOpenCheckEntityData.getCheckTax()));
-        m_cMytax = Float.parseFloat(String.format(Locale.getDefault(), "%.2f", round(m_cMytax, 2)));
+        m_cMytax = Float.parseFloat(String.format(Locale.US, "%.2f", round(m_cMytax, 2)));
         m_cTotal = m_cPayAmt + m_cMytax;
         m_cPayAmtWithoutTax = m_cPayAmt - m_cMytax;
     }
@@ -771,7 +771,7 @@ public class SplitByAmount extends Fragment {
                             Toast.makeText(m_cContext, R.string.connectiontimeout, Toast.LENGTH_LONG).show();
                         else {
                             BjsUtility.Companion.setCurrentContext(m_cContext);
-                            BjsUtility.Companion.showAlert(m_cResultMessage + ".");
+                            BjsUtility.Companion.showAlert("We're sorry.We encountered an error contacting our server to process your payment.Please try again.");
                         }
                     }
 
@@ -919,7 +919,7 @@ public class SplitByAmount extends Fragment {
                         }
                     } else {
                         BjsUtility.Companion.setCurrentContext(mContext);
-                        BjsUtility.Companion.showAlert(m_cResultMessage + ".");
+                        BjsUtility.Companion.showAlert("We're sorry.We encountered an error contacting our server to process your payment.Please try again.");
                     }
                 } catch (Exception e) {
                     logger.log(Level.INFO, MESSAGE, e);
@@ -964,7 +964,7 @@ public class SplitByAmount extends Fragment {
             // more than two digits after the point: keep only the first two
             if (remainingString.length() > 2) {
                 String withTwoCharacters = remainingString.subSequence(0, 2).toString();
-                String requiredString = editTextString.replace(remainingString, withTwoCharacters);
+                String requiredString = editTextString.substring(0, index + 1) + withTwoCharacters;
 
                 // Assumes the first character is the "$" sign. It is dropped so the rest parses as
                 // a float.
