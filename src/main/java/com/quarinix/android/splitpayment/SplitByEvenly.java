@@ -241,7 +241,7 @@ public class SplitByEvenly extends Fragment {
         // This participant's tax is the same fraction of the check tax as the pay amount is of the
         // subtotal. Example: paying 20.00 of a 100.00 subtotal with 8.00 tax gives 1.60.
         m_cMytax = ((m_cPayAmt / Float.parseFloat(m_cCheckSubTotal)) * Float.parseFloat(m_cOpenCheckEntityData.getCheckTax()));
-        m_cMytax = Float.parseFloat(String.format(Locale.getDefault(), "%.2f", round(m_cMytax, 2)));
+        m_cMytax = Float.parseFloat(String.format(Locale.US, "%.2f", round(m_cMytax, 2)));
         m_cTotal = m_cPayAmt;
         m_cTax.setText("$" + String.format(Locale.getDefault(), "%.2f", round(m_cMytax, 2)));
         m_cTotalObj.setText("$" + String.format(Locale.getDefault(), "%.2f", round(m_cTotal, 2)));
@@ -499,7 +499,7 @@ public class SplitByEvenly extends Fragment {
                             Toast.makeText(m_cContext, R.string.connectiontimeout, Toast.LENGTH_LONG).show();
                         } else {
                             BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
-                            BjsUtility.Companion.showAlert(m_cResultMessage + ".");
+                            BjsUtility.Companion.showAlert("We're sorry.We encountered an error contacting our server to process your payment.Please try again.");
                         }
                     }
                 } catch (Exception exception) {
@@ -535,7 +535,7 @@ public class SplitByEvenly extends Fragment {
                 JSONObject m_cJson = new JSONObject();
                 m_cJson.accumulate("GOId", m_cOpenCheckEntityData.getGOId());
                 m_cJson.accumulate("CustomerId", SharedPreferenceData.getCustomerDetails(m_cContext).getString("customerid", null));
-                m_cJson.accumulate("PayAmt", Float.parseFloat(String.format(Locale.getDefault(), "%.2f", round(m_cPayAmt, 2))));
+                m_cJson.accumulate("PayAmt", Float.parseFloat(String.format(Locale.US, "%.2f", round(m_cPayAmt, 2))));
                 m_cJson.accumulate("PayPerc", "0");
                 m_cJson.accumulate("ItemList", "");
 
@@ -631,7 +631,7 @@ public class SplitByEvenly extends Fragment {
                         }
                     } else {
                         BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
-                        BjsUtility.Companion.showAlert(m_cResultMessage + ".");
+                        BjsUtility.Companion.showAlert("We're sorry.We encountered an error contacting our server to process your payment.Please try again.");
                     }
                 } catch (Exception exception) {
                     logger.log(Level.INFO, MESSAGE, exception);
