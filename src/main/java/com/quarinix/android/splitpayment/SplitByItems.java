@@ -464,7 +464,7 @@ public class SplitByItems extends Fragment implements CalculatedAmountAnditemLis
                         }
                     } else {
                         BjsUtility.Companion.setCurrentContext(getActivity());
-                        BjsUtility.Companion.showAlert(m_cResultMessage + ".");
+                        BjsUtility.Companion.showAlert("We're sorry.We encountered an error contacting our server to process your payment.Please try again.");
                     }
                 }
                 catch (Exception e) {
@@ -569,7 +569,7 @@ public class SplitByItems extends Fragment implements CalculatedAmountAnditemLis
                             Toast.makeText(m_cContext, R.string.connectiontimeout, Toast.LENGTH_LONG).show();
                         } else {
                             BjsUtility.Companion.setCurrentContext(getActivity());
-                            BjsUtility.Companion.showAlert(m_cResultMessage + ".");
+                            BjsUtility.Companion.showAlert("We're sorry.We encountered an error contacting our server to process your payment.Please try again.");
                         }
                     }
                 } catch (Exception e) {
