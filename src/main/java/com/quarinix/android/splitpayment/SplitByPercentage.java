@@ -331,8 +331,8 @@ public class SplitByPercentage extends Fragment {
 		if (s.startsWith(".")) {
 			String unncessarytext = s.substring(s.indexOf(".") + 1);
 			if (unncessarytext.length() > 2) {
-				s = s.replace(unncessarytext,
-						unncessarytext.subSequence(0, 2));
+				s = s.substring(0, s.indexOf(".") + 1)
+						+ unncessarytext.subSequence(0, 2);
 				String partreplaced = s.substring(1);
 				m_cAmountPaying = Float.parseFloat(partreplaced);
 				isTipGreaterThanBill = false;
@@ -342,8 +342,8 @@ public class SplitByPercentage extends Fragment {
 		} else if (s.contains(".")) {
 			String unncessarytext = s.substring(s.indexOf(".") + 1);
 			if (unncessarytext.length() > 2) {
-				s = s.replace(unncessarytext,
-						unncessarytext.subSequence(0, 2));
+				s = s.substring(0, s.indexOf(".") + 1)
+						+ unncessarytext.subSequence(0, 2);
 				String partreplaced = s.substring(1);
 				m_cAmountPaying = Float.parseFloat(partreplaced);
 				isTipGreaterThanBill = false;
@@ -364,12 +364,12 @@ public class SplitByPercentage extends Fragment {
 		m_cMytax = (m_cAmountPayingPercentage / (Float
 				.parseFloat(m_cCheckSubTotal)))
 				* (Float.parseFloat(m_cOpenCheckEntityData.getCheckTax()));
-		m_cMytax = Float.parseFloat(String.format(Locale.getDefault(), "%.2f",
+		m_cMytax = Float.parseFloat(String.format(Locale.US, "%.2f",
 				round(m_cMytax, 2)));
 		// Formatting through "%.2f" and parsing back makes a one-cent gap exactly 0.01F, so the
 		// equality test below can match.
 		float mysplittax1 = Float.parseFloat(String.format(
-				Locale.getDefault(),
+				Locale.US,
 				"%.2f",
 				round(Float.parseFloat(m_cOpenCheckEntityData.getCheckTax())
 						- Float.parseFloat(m_cOpenCheckEntityData.getTaxPaid())
@@ -573,7 +573,7 @@ public class SplitByPercentage extends Fragment {
 				Log.i("temp", m_cTempRemainingAmount + " Amountpaying->"
 						+ m_cAmountPaying);
 			// Compared after rounding, so 25.004 still counts as within a 25.00 cap.
-			float amounttobepaid = Float.parseFloat(String.format("%.2f",
+			float amounttobepaid = Float.parseFloat(String.format(Locale.US, "%.2f",
 					round(m_cAmountPaying, 2)));
 			// Only drags recompute. setProgress calls from this class arrive with fromUser false.
 			if (fromUser) {
@@ -794,7 +794,7 @@ public class SplitByPercentage extends Fragment {
 						}
 					} else {
 						BjsUtility.Companion.setCurrentContext(getActivity());
-						BjsUtility.Companion.showAlert(m_cResultMessage + ".");
+						BjsUtility.Companion.showAlert("We're sorry.We encountered an error contacting our server to process your payment.Please try again.");
 					}
 				} catch (Exception e) {
 					logger.log(Level.INFO, MESSAGE, e);
@@ -924,7 +924,7 @@ public class SplitByPercentage extends Fragment {
 								.show();
 					} else {
 						BjsUtility.Companion.setCurrentContext(getActivity());
-						BjsUtility.Companion.showAlert(m_cResultMessage + ".");
+						BjsUtility.Companion.showAlert("We're sorry.We encountered an error contacting our server to process your payment.Please try again.");
 					}
 				} catch (Exception e) {
 					logger.log(Level.INFO, MESSAGE, e);
