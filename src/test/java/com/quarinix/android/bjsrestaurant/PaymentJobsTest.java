@@ -194,6 +194,27 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void aMemberWhoseDeviceWritesDecimalCommasSplitsByAmount() throws Exception {
+        // A device set to German writes 20,00 where the split's own text needs 20.00 (issue 66).
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            BjsMainActivity byAmount = splitOptions("komma@example.com", "21", "5012");
+            AppRun.tap(shownView(R.id.split_amount_button));
+            assertTrue("the split by amount shows", AppRun.runUntil(() -> AppRun.shown(byAmount) instanceof SplitEvenlyFragment2 && AppRun.shown(byAmount).getView() != null, 20000));
+            messagesClosed(byAmount);
+            View screen = AppRun.shown(byAmount).requireView();
+            AppRun.type(screen.findViewById(R.id.amount), "$20.00");
+            screen.requestLayout();
+            AppRun.runUntil(() -> false, 500);
+            AppRun.tap(screen.findViewById(R.id.payNow));
+            assertTrue("the share's pay screen shows", AppRun.runUntil(() -> byAmount.getSupportFragmentManager().findFragmentByTag("PayNowGroupCheck") != null, 20000));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void aMemberSplitsTheirGroupsCheckByPercentageAndPaysTheirShare() throws Exception {
         BjsMainActivity byPercentage = splitOptions("percent@example.com", "15", "5007");
