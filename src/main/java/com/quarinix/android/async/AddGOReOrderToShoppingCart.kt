@@ -41,8 +41,8 @@ class AddGOReOrderToShoppingCart(
     private var dataarray: JSONArray? = null
 
     /**
-     * This stays empty unless Data has an entry or the server answers 401. "-903" marks the 401
-     * case.
+     * This stays empty unless Data has an entry, the server answers 401 or the certificate check
+     * fails. "-903" marks the 401 case.
      */
     internal var resultCode: String = ""
 
@@ -99,7 +99,7 @@ class AddGOReOrderToShoppingCart(
             }
         } catch (e: SSLPeerUnverifiedException) {
             logger!!.log(Level.INFO, MESSAGE, e)
-            resultMessage = "INTERNET_UNAVAILABILITY_EXCEPTION"
+            resultCode = "INTERNET_UNAVAILABILITY_EXCEPTION"
         } catch (e: Exception) {
             logger!!.log(Level.INFO, MESSAGE, e)
             resultMessage = "Problem with the service try later."
@@ -118,7 +118,8 @@ class AddGOReOrderToShoppingCart(
             BjsUtility.displayNetworkAccessibleDialog(appContext)
         } else if (TextUtils.isEmpty(resultCode)) {
             BjsUtility.setCurrentContext(appContext)
-            BjsUtility.showAlert(resultMessage)
+            // Nothing sets resultMessage on a 200 with a failed Status or an empty Data array.
+            BjsUtility.showAlert(if (::resultMessage.isInitialized) resultMessage else "Problem with the service try later.")
         } else {
             if(selectionGroupInterface != null){
                 selectionGroupInterface!!.onGroupOrderHistoryItemSelected("GroupItemIsOnCart")
