@@ -197,8 +197,8 @@ class ApplyCouponRewardOrderTask(context: Context, customerId: String, loyaltyId
                         rewardCouponIdList.add(jsonObject1.getString(REWARD_COUPON_ID))
 
                     }
-                    // "Error" must be present even on success, or getJSONObject throws and the
-                    // task returns false.
+                    // A missing or null "Error" makes getJSONObject throw; the catch then returns
+                    // true, as the Data above was read.
                     val jsonObject1 = jsonObject.getJSONObject("Error")
                     this.errorCode = jsonObject1.getString("ErrorCode")
                     this.errorMessage = jsonObject1.getString("ErrorDesc")
@@ -220,12 +220,12 @@ class ApplyCouponRewardOrderTask(context: Context, customerId: String, loyaltyId
             logger.log(Level.INFO, MESSAGE, exception)
             isNetworkAccessibilityExceptionOccurred = true
         } catch (exception: Exception) {
-            // Any other failure returns false, not null. This includes a null order date or time,
-            // a missing JSON key, or coupon lists shorter than rewardCouponTypeId. onPostExecute
-            // then runs the result-processing branch with whatever lists were filled.
+            // Any other failure returns false, not null, unless result lines were read. This
+            // includes a null order date or time, a missing JSON key, or coupon lists shorter than
+            // rewardCouponTypeId. onPostExecute then shows the generic service alert.
             logger.log(Level.INFO, MESSAGE, exception)
             exception.printStackTrace()
-            return false
+            return resultCodeList.isNotEmpty()
         }
 
         // Reached when a 200 reply has a Status other than "1", when the code is neither 200 nor
@@ -253,7 +253,7 @@ class ApplyCouponRewardOrderTask(context: Context, customerId: String, loyaltyId
         } else if (isNetworkAccessibilityExceptionOccurred) {
             BjsUtility.setCurrentContext(context)
             BjsUtility.displayNetworkAccessibleDialog(context)
-        } else if (result != null) {
+        } else if (result == true) {
 
             // process received data
 
