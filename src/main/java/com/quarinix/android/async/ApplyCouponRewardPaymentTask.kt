@@ -156,7 +156,7 @@ class ApplyCouponRewardPaymentTask(
         }
 
 
-        // onPostExecute ignores this result and reads the flags and lists set above instead.
+        // onPostExecute ignores this result and reads the flags, status and lists set above instead.
         return false
 
     }
@@ -168,11 +168,16 @@ class ApplyCouponRewardPaymentTask(
             mProgressDialog!!.dismiss()
             mProgressDialog = null
         }
-        // A 401 takes priority over a network failure, and either one skips the callback.
+        // A 401 takes priority over a network failure, then any answer other than Status "1";
+        // each of them skips the callback.
         if (isSecurityTokenExceptionOccured) {
             BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(context)
         } else if (isNetworkAccessibilityExceptionOccurred) {
             BjsUtility.displayNetworkAccessibleDialog(context)
+        } else if (!responseStatus.equals("1", ignoreCase = true)) {
+            // No Status "1" answer was read: another status, an HTTP error or a failure.
+            BjsUtility.setCurrentContext(context)
+            BjsUtility.showAlert("Problem with service, try again later.")
         } else if (applyRewardCouponPaymentObject != null) {
             val resultCode = ArrayList<Int>()
             var resultMessage = ""
