@@ -20,7 +20,7 @@ import org.json.JSONObject
 /**
  * Asks Account.svc/GetAuthToken for a new authorization token (the same job as
  * app.loyalty.AuthTokenTask), stores it for the request headers and tells the listener. A
- * missing or refused answer (no response, 401 or 522) asks again.
+ * missing or refused answer (no response, 401 or 522) asks once again.
  */
 class GetAuthenticationToken(
     private val context: Context,
@@ -33,6 +33,8 @@ class GetAuthenticationToken(
     private var authToken = ""
     private var errorMessage = ""
     private var sslError = false
+    // Set on the task created for the retry, so a second missing or refused answer ends the attempt.
+    private var retried = false
 
     override fun doInBackground(vararg params: Void?): Boolean {
         try {
@@ -70,9 +72,9 @@ class GetAuthenticationToken(
 
     override fun onPostExecute(result: Boolean) {
         super.onPostExecute(result)
-        if (errorMessage == NULL_RESPONSE) {
+        if (errorMessage == NULL_RESPONSE && !retried) {
             Log.d("GetAuth", "no token answer, asking again")
-            GetAuthenticationToken(context, false, listener, useProgressDialog).execute()
+            GetAuthenticationToken(context, false, listener, useProgressDialog).apply { retried = true }.execute()
             return
         }
         if (sslError) {
