@@ -6,6 +6,7 @@ import android.os.AsyncTask
 import android.text.TextUtils
 import com.quarinix.android.bjsentities.BjsPOSTRequest
 import com.quarinix.android.network.BjsHTTPClient
+import com.quarinix.android.utils.AppUtils
 import com.quarinix.android.utils.BjsUtility
 import com.quarinix.android.utils.PizzaProgressDialog
 import com.quarinix.android.utils.SharedPreferenceData
@@ -103,11 +104,11 @@ class BeerClubCancelTask(private val context: Activity, private val reasonSpinne
             BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(context)
         } else if (isNetworkAccessibilityExceptionOccurred) {
             BjsUtility.displayNetworkAccessibleDialog(context)
+        } else if (TextUtils.isEmpty(s)) {
+            // Failures without a flag (such as another status code or an exception) leave s empty.
+            AppUtils.showServiceError(context)
         } else {
             try {
-                // Failures without a flag (such as another status code or an exception) leave s
-                // empty. JSONObject then throws, the error is logged below, and neither callback
-                // fires.
                 val jsonObject = JSONObject(s)
                 val beerClubCancelResultJSONObj = jsonObject.getJSONObject("BeerClubCancelResult")
                 val statusBeerClubCancel = beerClubCancelResultJSONObj.getString("Status")
