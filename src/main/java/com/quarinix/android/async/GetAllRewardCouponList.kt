@@ -143,6 +143,8 @@ class GetAllRewardCouponList(
         } catch (e: Exception) {
             logger.log(Level.INFO, MESSAGE, e)
 
+        } finally {
+            openhelper.close()
         }
 
         return false
