@@ -31,8 +31,9 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Posts a RemoveOrder request for OrderId behind a progress dialog, then shows a confirmation
- * popup. The list position is handed back through the interface once the user closes that popup.
+ * Posts a RemoveOrder request for OrderId behind a progress dialog, then, unless it failed, shows
+ * a confirmation popup. The list position is handed back through the interface once the user
+ * closes that popup.
  */
 class CancelRepeatOrder(internal var context: Context, internal var OrderId: String, internal var position: Int, private var isWaitListToggleChecked: Boolean, notifyChangeInterface: OrderHistoryCustomAdapterInterface) : AsyncTask<Void ,Int ,String>() {
 
@@ -125,8 +126,8 @@ class CancelRepeatOrder(internal var context: Context, internal var OrderId: Str
             BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(this.context)
         } else if (!TextUtils.isEmpty(resmsg) && resmsg.equals("INTERNET_UNAVAILABILITY_EXCEPTION", ignoreCase = true)) {
             BjsUtility.displayNetworkAccessibleDialog(context)
-        } else {
-
+        } else if (!TextUtils.isEmpty(resmsg)) {
+            // An empty resmsg (another HTTP status, or a failure) never shows the sheet.
             BjsApplication.getInstance()!!.showOrderlistmode = null
             val popDialog = Dialog(this.context)
             popDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
