@@ -862,7 +862,7 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
             }
             if (comboDataLists != null && !comboDataLists!!.isEmpty()) {
                 //Remove combo items hidden for the current order mode
-                for(i in comboDataLists!!.size -1 downTo 1) {
+                for(i in comboDataLists!!.size -1 downTo 0) {
                     if(isModeComboCategoryHidden(comboDataLists!![i], getMode())) {
                         comboDataLists!!.removeAt(i)
                     }
