@@ -68,6 +68,8 @@ class GoCreateGroupOrderTask(
             else {
                 if (ownerPhoneNumber.length >= 10)
                     groupParticipants = "$ownerName|$ownerPhoneNumber|$ownerEmailID"
+                else
+                    groupParticipants = "$ownerName||$ownerEmailID"
             }
 
             for (goInviteDetailObject in inviteesSelected) {
