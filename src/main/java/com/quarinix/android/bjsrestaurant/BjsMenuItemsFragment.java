@@ -2798,14 +2798,14 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
     }
 
     /**
-     * Only the first entry of the subcategory list decides the result. If its category id matches,
-     * the result is its hidden flag for the mode. Otherwise, or for an unknown mode or an empty
-     * list, the result is false.
+     * The first subcategory of the category decides the result: its hidden flag for the mode.
+     * With no such subcategory, or for an unknown mode, the result is false.
      */
     private boolean checkAllSubCategoryIsNotAvailable(String categoryId,String mode) {
         ArrayList<SubBaseCategory> subBaseCategories = mcategory.getAllSubCategory();
 
         for (SubBaseCategory subBaseCategory : subBaseCategories) {
+            if (!subBaseCategory.getCategoryId().equalsIgnoreCase(categoryId)) continue;
             if(mode.equalsIgnoreCase("Dine In") ){
                 if (subBaseCategory.getCategoryId().equalsIgnoreCase(categoryId)) {
                     return subBaseCategory.getDineInHidden().equalsIgnoreCase("1");
