@@ -1,6 +1,7 @@
 package com.quarinix.android.async
 
 import android.content.Context
+import android.net.Uri
 import android.os.AsyncTask
 
 import com.google.gson.Gson
@@ -59,7 +60,7 @@ class BjsCustomerLookupTask(private val appContext: Context, private val search_
     override fun doInBackground(vararg arg0: Void): Boolean? {
         try {
             // search_text fills the %1$s placeholder as the last path segment of the lookup URL.
-            val lookupUrl = String.format("https://services1.diner-services.example/api/Account.svc/CustomerLookup/" + "%1\$s", search_text);
+            val lookupUrl = String.format("https://services1.diner-services.example/api/Account.svc/CustomerLookup/" + "%1\$s", Uri.encode(search_text));
             val responseObj = BjsHTTPClient.doGet(appContext, lookupUrl, true)
             val statusCode = responseObj.statusCode
             if (statusCode == 200) {
