@@ -243,6 +243,18 @@ public class OrderingJobsTest {
         assertFalse(AppRun.standIn("orders").containsKey(order));
     }
 
+    /** An order the service no longer has (cancelled meanwhile, e.g. on the web site) is not reported cancelled by the history. */
+    @Test
+    public void anOrderTheServiceNoLongerHasIsNotReportedCancelled() throws Exception {
+        ListView list = history("order-gone@example.com");
+        String order = ((OrderHistoryEntity) list.getAdapter().getItem(0)).getOrderId();
+        AppRun.post("OOS.svc/RemoveOrder", new JSONObject().put("OrderId", order).put("RemoveWaitList", "0"));
+        AppRun.tap(row(list).findViewById(R.id.cancel_order));
+        AppRun.tap(AppRun.onTop(R.id.okBtn));
+        assertFalse("the refused cancellation is reported as done", AppRun.runUntil(() ->
+                "Your Order has been cancelled successfully.".equals(message(ShadowDialog.getLatestDialog(), R.id.txt_description1)), 10000));
+    }
+
     @Test
     public void theOrderIsEmailedFromTheHistory() throws Exception {
         View row = row(history("order-mail@example.com"));
