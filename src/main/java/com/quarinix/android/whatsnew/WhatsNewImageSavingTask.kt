@@ -41,14 +41,15 @@ class WhatsNewImageSavingTask(
                 val iStream = resEntityGet.getContent()
                 val pix = ByteArray(1024)
                 var count = 0
-                val fileOutputStream = FileOutputStream(file)
-                // Writes only the bytes read in each pass, at most 1024, and stops once read
-                // returns zero or -1 at end of stream.
-                while (iStream.read(pix).also { count = it } > 0) {
-                    fileOutputStream.write(pix, 0, count)
+                iStream.use {
+                    FileOutputStream(file).use { fileOutputStream ->
+                        // Writes only the bytes read in each pass, at most 1024, and stops once read
+                        // returns zero or -1 at end of stream.
+                        while (iStream.read(pix).also { count = it } > 0) {
+                            fileOutputStream.write(pix, 0, count)
+                        }
+                    }
                 }
-                fileOutputStream.close()
-                iStream.close()
             }
             // Set even when the file already existed, so the callback also gets the stored image's
             // path.
@@ -57,7 +58,10 @@ class WhatsNewImageSavingTask(
             Log.e("ImageSavingTask", "Unexpected Exception in processing!", e)
         }
 
-        fileSavingInterface.onFileSaved(filePath!!)
+        // A failed download has no path and is not shared.
+        if (filePath != null) {
+            fileSavingInterface.onFileSaved(filePath)
+        }
 
         // Just to dismiss dialog
         if (mPizzaProgress != null) {
