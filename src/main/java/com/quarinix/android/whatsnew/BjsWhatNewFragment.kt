@@ -453,7 +453,7 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
                         }
 
                     } else {
-                        BjsUtility.startSharingIntent(activity!!, shareTitle, shareDescription, shareTitle, "", videoURLToBeShared!!, isImageAvailableForSharing, isVideoAvailableForSharing, availableAppListForSharing)
+                        BjsUtility.startSharingIntent(activity!!, shareTitle, shareDescription, shareTitle, "", videoURLToBeShared ?: "", isImageAvailableForSharing, isVideoAvailableForSharing, availableAppListForSharing)
                         isImageAvailableForSharing = false
                         isVideoAvailableForSharing = false
                     }
