@@ -85,6 +85,9 @@ public class RouteDirectionAdapter extends ArrayAdapter<RoutePathEntity> {
         if (position == getCount() - 1) {
             entry.duration.setVisibility(View.GONE);
             entry.distance.setVisibility(View.GONE);
+        } else {
+            entry.duration.setVisibility(View.VISIBLE);
+            entry.distance.setVisibility(View.VISIBLE);
         }
 
         return object_view;
