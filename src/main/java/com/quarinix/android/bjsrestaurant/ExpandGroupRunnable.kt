@@ -6,6 +6,6 @@ internal class ExpandGroupRunnable(private val expandableListView: ExpandableLis
     override fun run() {
         expandableListView.expandGroup(position)
         // After expanding, scrolls so the group header sits at the top of the list.
-        expandableListView.setSelectionFromTop(position, 0)
+        expandableListView.setSelectionFromTop(expandableListView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(position)), 0)
     }
 }
