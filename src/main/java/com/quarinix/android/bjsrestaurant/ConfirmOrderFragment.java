@@ -336,7 +336,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
                 // unchanged.
                 InputFilter setPhoneFormatFilter = (source, start, end, dest, dstart, dend) -> {
                     if (source.length() > 0) {
-                        if (TextUtils.isEmpty(String.valueOf(source.charAt(0)))) {
+                        if (!Character.isDigit(source.charAt(0)) && source.length() < 14) {
                             return "";
                         } else {
 
