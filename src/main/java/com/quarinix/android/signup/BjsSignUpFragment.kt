@@ -1740,7 +1740,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
                         intent.putExtra("PREMIER_REWARDS_SIGN_UP_STATUS", true)
                         intent.putExtra("link", link)
                         intent.putExtra("linkEmail", linkEmail)
-                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         intent.putExtra("IS_TOKEN_TO_BE_UPDATED", true)
                         intent.putExtra("GEO_FENCING_USER_LOCATION_NAME",getGeoFenceName())
                         context.startActivity(intent)
