@@ -190,13 +190,13 @@ class RegistrationTask(
                 data.accumulate ( "CCZipCode", "" )
             }
 
-            else data.accumulate ( "CCZipCode", Integer.parseInt(ccZipCode) )
+            else data.accumulate ( "CCZipCode", ccZipCode )
 
             if (!TextUtils.isEmpty(ccCvvNo) && ccCvvNo.equals("0")) {
                 data.accumulate ( "CCCVVNumber", "" )
             }
 
-            else data.accumulate ( "CCCVVNumber", Integer.parseInt(ccCvvNo) )
+            else data.accumulate ( "CCCVVNumber", ccCvvNo )
 
 
             data.accumulate ( "CCMobilePayment", ccMobilePayment )
@@ -248,12 +248,16 @@ class RegistrationTask(
         super.onPostExecute(resultValue)
 
         if (appContext.isFinishing) {
+            if (pDialog != null && pDialog!!.isShowing) {
+                pDialog!!.dismiss()
+                pDialog = null
+            }
             return
         }
-        if (resultValue.equals(INTERNET_UNAVAILABILITY_EXCEPTION, ignoreCase = true)) {
-            Toast.makeText(appContext, serverProblemErrorMessage, Toast.LENGTH_LONG).show()
-        } else if (isNetworkAccessibilityExceptionOccurred) {
+        if (isNetworkAccessibilityExceptionOccurred) {
             BjsUtility.displayNetworkAccessibleDialog(appContext)
+        } else if (resultValue.equals(INTERNET_UNAVAILABILITY_EXCEPTION, ignoreCase = true)) {
+            Toast.makeText(appContext, serverProblemErrorMessage, Toast.LENGTH_LONG).show()
         } else {
             try {
                     val mainJson = JSONObject(resultValue)
