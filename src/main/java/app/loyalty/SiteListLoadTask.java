@@ -104,6 +104,8 @@ public final class SiteListLoadTask extends AsyncTask<Void, Void, ArrayList> {
             if (e instanceof ServiceException || e instanceof IOException) {
                 networkError = true;
             }
+        } finally {
+            database.close();
         }
         return sites;
     }
