@@ -251,6 +251,21 @@ public class MenuCartJobsTest {
                 groupText(cart, 0, R.id.shopping_cart_item_price), groupText(cart, 1, R.id.shopping_cart_item_name), groupText(cart, 1, R.id.shopping_cart_item_price)));
     }
 
+    /** Issue 66: on a device whose locale writes a decimal comma, adding a combo confirms it instead of crashing. */
+    @Test
+    public void aComboIsAddedOnADeviceWithADecimalComma() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        try {
+            BjsMainActivity main = atTheFinder(signedIn(), R.id.site_action_takeout);
+            java.util.Locale.setDefault(java.util.Locale.GERMANY);
+            addCombo(main, 1, "3", "Classic Pepperoni (large)", "4", "Wings");
+            assertEquals("Pizza Night Added To Cart", AppRun.words(ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.item_added_name) != null)
+                    .reduce((a, b) -> b).get().findViewById(R.id.item_added_name)));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
     @Test
     public void aComboPartsPickedOptionReachesTheOrder() throws Exception {
         BjsMainActivity main = atTheFinder(signedIn(), R.id.site_action_takeout);
