@@ -433,12 +433,13 @@ object QuickServeUtility {
         finalOrderList.layoutManager = mLayoutManager
         finalOrderList.adapter = QuickServeItemsOrderedListAdapter(context, openCheckQSData)
         // Only the first open check is taken into account
+        quickServeItemList = null
         openCheckQSData.firstOrNull()?.let { getOpenCheckData ->
             quickServeItemList = getOpenCheckData.itemList
         }
-        // quickServeItemList keeps its value from an earlier call when the passed list is empty.
+        // quickServeItemList is null when the passed list is empty or its first check has no items.
         // More than 12 items switches the check layout to a screen-relative size.
-        if (quickServeItemList!!.size > 12) {
+        if ((quickServeItemList?.size ?: 0) > 12) {
             changeRecyclerViewHeight(context)
         }
 
@@ -464,10 +465,13 @@ object QuickServeUtility {
         if (!TextUtils.isEmpty(checkTax)) {
             tax.text = "$" + String.format(Locale.US, "%.2f", java.lang.Float.parseFloat(checkTax!!))
         }
-        // The total is recomputed from the two strings rather than read from the check. For
-        // example, subtotal "12.5" and tax "1.03" give 13.53, shown as "$13.53".
-        val resultTotal = java.lang.Float.parseFloat(checkSubTotal!!) + java.lang.Float.parseFloat(checkTax!!)
-        total.text = "$" + String.format(Locale.US, "%.2f", resultTotal)
+        // The total is recomputed from the two strings rather than read from the check, and only
+        // when both are non-empty. For example, subtotal "12.5" and tax "1.03" give 13.53, shown
+        // as "$13.53".
+        if (!TextUtils.isEmpty(checkSubTotal) && !TextUtils.isEmpty(checkTax)) {
+            val resultTotal = java.lang.Float.parseFloat(checkSubTotal!!) + java.lang.Float.parseFloat(checkTax!!)
+            total.text = "$" + String.format(Locale.US, "%.2f", resultTotal)
+        }
 
         closeImageView.setOnClickListener {
             isThisYourOrderDialog!!.dismiss()
