@@ -25,6 +25,7 @@ class OpenCheckTask(private val context: Context, private val siteId: String, pr
     var listener: BjsPendingCheckFragment? = null
     private var unauthorized = false
     private var openChecks: List<*>? = null
+    private var errorDesc: String? = null
     private var sslFailed = false
     private val logger: Logger = Logger.getLogger(OpenCheckTask::class.java.name)
     override fun doInBackground(vararg p0: Any?): Any? {
@@ -56,7 +57,7 @@ class OpenCheckTask(private val context: Context, private val siteId: String, pr
                 ) {
                     openChecks = openCheckPojo.getOpenCheckTablePhoneResult.data
                 } else {
-                    val errorDesc = openCheckPojo.getOpenCheckTablePhoneResult.error.errorDesc as String
+                    errorDesc = openCheckPojo.getOpenCheckTablePhoneResult.error.errorDesc as String
                     isSuccess = false
                 }
                 // This Boolean becomes the result argument of onPostExecute. The listener reads it
@@ -90,20 +91,18 @@ class OpenCheckTask(private val context: Context, private val siteId: String, pr
             AppUtilsHelper.showNetworkError(context)
         } else {
             if (openChecks != null){
-                // The listener is notified once per open check entry
-                for(openCheck in openChecks!!){
-                    openCheck as OpenCheckEntity
-                    // An entry without a siteId produces a null list for that notification.
-                    if (openCheck.siteId != null) {
-                        listener!!.onOpenCheckTablePhoneResponse(result as Boolean, null, openChecks as List<OpenCheckEntity>?)
-                    } else {
-                        listener!!.onOpenCheckTablePhoneResponse(result as Boolean, null, null)
-                    }
+                // The listener is notified once with the whole list, or with null when no entry
+                // has a siteId (an empty list included).
+                val anyHasSite = openChecks!!.any { (it as OpenCheckEntity).siteId != null }
+                if (anyHasSite) {
+                    listener!!.onOpenCheckTablePhoneResponse(result as Boolean, errorDesc, openChecks as List<OpenCheckEntity>?)
+                } else {
+                    listener!!.onOpenCheckTablePhoneResponse(result as Boolean, errorDesc, null)
                 }
 
             } else {
                 // The listener must be assigned before execute. The !! throws if it is still null.
-                listener!!.onOpenCheckTablePhoneResponse(result as Boolean, null, null)
+                listener!!.onOpenCheckTablePhoneResponse(result as Boolean, errorDesc, null)
             }
         }
     }
