@@ -252,8 +252,7 @@ public final class OpenChecksTask extends AsyncTask {
                            PaidParticipantList participant = new PaidParticipantList();
                            participant.setpName(participantObject.getString("PName"));
                            participant.setpAmountPaid(participantObject.getString("PAmountPaid"));
-                           // No participant list exists to receive the entry, so this path always fails
-                           throw new NullPointerException();
+                           // No participant list exists on the check to receive the entry
                         }
 
                         ArrayList openChecks = this.openChecks;
@@ -294,7 +293,12 @@ public final class OpenChecksTask extends AsyncTask {
 
    @Override
    public final Object doInBackground(Object[] params) {
-      return this.fetchOpenChecks((Void[])params);
+      try {
+         return this.fetchOpenChecks((Void[])params);
+      } finally {
+         // Only fetchOpenChecks reads the database, and the task runs once.
+         this.database.close();
+      }
    }
 
    @Override
@@ -331,12 +335,19 @@ public final class OpenChecksTask extends AsyncTask {
                   ((ItemDetails)this.getItemDetails().get(i)).setItemPrice("0.00");
                }
 
+               float price;
+               try {
+                  price = Float.parseFloat(((ItemDetails)this.getItemDetails().get(i)).getItemPrice());
+               } catch (NumberFormatException e) {
+                  // An item whose price cannot be read is left out together with its name
+                  continue;
+               }
+
                itemNames.append(((ItemDetails)this.getItemDetails().get(i)).getItemName());
                itemNames.append("\n");
                itemPrices.append("$");
                Locale locale = Locale.getDefault();
                Object[] formatArgs = new Object[1];
-               float price = Float.parseFloat(((ItemDetails)this.getItemDetails().get(i)).getItemPrice());
                // Rounding mode 4 is BigDecimal.ROUND_HALF_UP. For example a price of 12.345 gives
                // 12.35, displayed as "$12.35".
                BigDecimal rounded = (new BigDecimal(String.valueOf(price))).setScale(2, 4);
