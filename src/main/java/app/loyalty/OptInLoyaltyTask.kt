@@ -97,7 +97,7 @@ class OptInLoyaltyTask(val context: Context, var customerID: String, var loyalit
         if (sslError) {
             AppUtils.handleSslError(context)
         } else {
-            optInListener.onOptInResponseReceiver(success!!, resultMessage!!)
+            optInListener.onOptInResponseReceiver(success ?: false, resultMessage ?: "")
         }
     }
 
