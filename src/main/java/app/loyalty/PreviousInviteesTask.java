@@ -101,10 +101,10 @@ public final class PreviousInviteesTask extends AsyncTask<Void, Void, Boolean> {
                         if (invitee.getParticipantEmailID() != null) {
                             String participantEmailID = invitee.getParticipantEmailID();
                             // Blank or whitespace-only emails are stored unchanged. Others are
-                            // lowercased with the device locale, so the stored text can differ
-                            // between locales.
+                            // lowercased with the root locale, so the stored text is the same in
+                            // every locale.
                             if (participantEmailID.trim().length() > 0) {
-                                String lowerCaseEmail = invitee.getParticipantEmailID().toLowerCase(Locale.getDefault());
+                                String lowerCaseEmail = invitee.getParticipantEmailID().toLowerCase(Locale.ROOT);
                                 entity.setInviteeEmail(lowerCaseEmail);
                             } else {
                                 entity.setInviteeEmail(invitee.getParticipantEmailID());
