@@ -243,7 +243,7 @@ public final class ProcessPaymentTask extends AsyncTask<Void, Void, Boolean> {
                 Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
                 this.resultCode = string7;
                 this.resultMessage = errorObj.getString("ErrorDesc");
-                return true;
+                return false;
             } else if (response.getStatusCode() == 401) {
                 this.resultCode = "-903";
                 return false;
