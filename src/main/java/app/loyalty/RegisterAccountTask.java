@@ -295,6 +295,9 @@ public final class RegisterAccountTask extends AsyncTask<Void, Void, Boolean> {
             } else if (response.getStatusCode() == 401) {
                 this.unAuthorized = true;
                 return Boolean.FALSE;
+            } else {
+                this.errorCode = "-2";
+                this.errorDesc = "Problem With Service";
             }
         } catch (ServiceException e) {
             this.logger.log(Level.INFO, this.unexpectedErrorMessage, (Throwable)e);
@@ -391,7 +394,7 @@ public final class RegisterAccountTask extends AsyncTask<Void, Void, Boolean> {
                     FragmentActivity activity3 = newCustomerAccountInterface.getActivity();
                     Intrinsics.checkNotNull(activity3);
                     companion2.onRegistrationSuccess(activity3);
-                    if (str5 != null) {
+                    if (str5 != null && str5.contains("|")) {
                         // Format: "<siteId>|<item>,<item>,..."
                         List parts = StringsKt.split(str5, new String[]{"|"}, false, 0);
                         String str11 = (String) parts.get(0);
