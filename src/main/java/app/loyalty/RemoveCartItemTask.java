@@ -62,14 +62,14 @@ public final class RemoveCartItemTask extends AsyncTask<Void, Void, Boolean> {
             request.setHeadersRequired(true);
             Intrinsics.checkNotNull(this.appContext);
             BjsHttpResponse response = BjsHTTPClient.doPost(this.appContext, request);
-            // Only 401 maps to false. Any other non-200 status falls through to true.
+            // Any status other than 200 maps to false.
             if (response.getStatusCode() == 200) {
                 AppUtils.Companion companion = AppUtils.Companion;
                 Context context = this.appContext;
                 Object headers = response.getHeaders();
                 companion.getClass();
                 AppUtils.Companion.saveHeaders(context, headers);
-            } else if (response.getStatusCode() == 401) {
+            } else {
                 return Boolean.FALSE;
             }
         } catch (ParseException | IOException e) {
