@@ -124,12 +124,15 @@ public final class RemoveOrderTask extends AsyncTask<Void, Void, String> {
             } else if (response.getStatusCode() == 401) {
                 // Marks an expired session for onPostExecute
                 this.resultMessage = "-903";
+            } else {
+                this.resultMessage = "INTERNET_UNAVAILABILITY_EXCEPTION";
             }
         } catch (SSLPeerUnverifiedException e) {
             this.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
             this.resultMessage = "INTERNET_UNAVAILABILITY_EXCEPTION";
         } catch (Exception e) {
             this.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+            this.resultMessage = "INTERNET_UNAVAILABILITY_EXCEPTION";
             AppUtils.Companion.getClass();
             if (AppUtils.debugEnabled) {
                 Log.e("error", "failed");
