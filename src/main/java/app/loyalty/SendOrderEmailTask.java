@@ -129,7 +129,7 @@ public final class SendOrderEmailTask extends AsyncTask<Void, Integer, String> {
             }
             if (sessionExpired) {
                 AppUtils.helper.showSessionExpired(this.context);
-            } else if (TextUtils.isEmpty(this.resultMessage) || !StringsKt.equals(this.resultMessage, "INTERNET_UNAVAILABILITY_EXCEPTION", true)) {
+            } else if (!TextUtils.isEmpty(this.resultMessage) && !StringsKt.equals(this.resultMessage, "INTERNET_UNAVAILABILITY_EXCEPTION", true)) {
                 AppUtils.helper.markEmailSent(this.context);
                 AppUtils.helper.showResultMessage(str);
             } else {
