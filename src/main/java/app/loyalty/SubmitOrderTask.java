@@ -103,7 +103,7 @@ public final class SubmitOrderTask extends AsyncTask<Void, Void, Boolean> {
             String customer = this.customerId;
             Intrinsics.checkNotNull(customer);
             // These ids go out as JSON numbers. Integer.parseInt throws on "" or "abc", which the
-            // generic catch turns into false with no error message, so no alert is shown.
+            // generic catch turns into false with no error message, so a generic alert is shown.
             json.accumulate("CustomerId", Integer.parseInt(customer));
             json.accumulate("LoyaltyId", this.loyaltyId);
             String site = this.siteId;
@@ -171,12 +171,12 @@ public final class SubmitOrderTask extends AsyncTask<Void, Void, Boolean> {
                 AppUtils.AppUtilsHelper.handleSslError(context);
             } else {
                 Intrinsics.checkNotNull(result);
-                if (!result && !TextUtils.isEmpty(this.errorMessage)) {
+                if (!result) {
                     AppUtils.helper.getClass();
                     // showErrorAlert takes its context from this static field, so the field is set
                     // right before the call.
                     AppUtils.dialogContext = this.context;
-                    AppUtils.AppUtilsHelper.showErrorAlert(errorMessage);
+                    AppUtils.AppUtilsHelper.showErrorAlert(!TextUtils.isEmpty(this.errorMessage) ? errorMessage : "Unable to submit your order. Please try again.");
                 } else {
                     Intrinsics.checkNotNull(this.callback);
                     Intrinsics.checkNotNull(this.orderNumber);
