@@ -135,6 +135,7 @@ public final class ValidateAddressTask extends AsyncTask<Void, Void, Boolean> {
       } catch (Exception e) {
          this.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
          e.printStackTrace();
+         this.exceptionOccurred = true;
          return false;
       }
 
@@ -216,7 +217,7 @@ public final class ValidateAddressTask extends AsyncTask<Void, Void, Boolean> {
 
    /**
     * phone may be null, which skips both phone checks. message starts as "Invalid address " and
-    * reaches the listener whenever no response message was read.
+    * reaches the listener whenever no response message was read and no exception occurred.
     */
    public ValidateAddressTask(Context mContext, String mCustomerId, String mLoyalityId, String mSiteID, String mAddress1, String mAddress2, String mCity, String mState, String mZipcode, String phone, boolean useFullDialog) {
       super();
