@@ -169,6 +169,8 @@ public final class VerifyGiftCodeTask extends AsyncTask<Void, Void, String> {
                 }
             } catch (Exception e) {
                 Logger.getLogger(VerifyGiftCodeTask.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", e);
+                AppUtils.Companion.setAlertContext(context);
+                AppUtils.Companion.showAlert(context.getString(2131886627));
             }
         }
     }
