@@ -88,8 +88,12 @@ public final class WaitTimeTask extends AsyncTask<Void, Void, Boolean> {
    @Override
    public final void onPostExecute(Boolean result) {
       super.onPostExecute(result);
-      // When the context is a finishing Activity, nothing here runs: the dialog is left alone and
-      // neither callback fires.
+      if (this.progressDialog != null && this.progressDialog.isShowing()) {
+         this.progressDialog.dismiss();
+      }
+
+      // When the context is a finishing Activity, the dialog is still dismissed but neither
+      // callback fires.
       if (this.context == null || !(this.context instanceof Activity) || !((Activity)this.context).isFinishing()) {
          if (this.progressDialog != null && this.progressDialog.isShowing()) {
             LoadingDialog loadingDialog = this.progressDialog;
