@@ -105,7 +105,9 @@ public final class WhatsNewLoadTask extends AsyncTask<Void, Boolean, Boolean> {
         // message so it can tell this case apart.
         if (unauthorized) {
             AppUtils.helper.handleUnauthorized(appContext);
-            ((BjsOnGetWhatsNewItemListListener) listener).onGetWhatsNewItemList(gotLatestResult, unauthorizedReturnValue, whatsNewItems);
+            if (listener != null) {
+                ((BjsOnGetWhatsNewItemListListener) listener).onGetWhatsNewItemList(gotLatestResult, unauthorizedReturnValue, whatsNewItems);
+            }
         } else if (errorOccurred) {
             AppUtilsHelper.showConnectionError(appContext);
         } else if (listener != null) {
