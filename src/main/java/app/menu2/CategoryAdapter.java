@@ -54,7 +54,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
    public static final int getOrderTypeBackground(CategoryAdapter adapter, BaseCategory category, String selectedOrderType) {
       // A case matches only when its constant is the hashCode of the string its equals check
       // tests. The equals check turns away other strings with the same hash. An unknown or empty
-      // order type returns 0, meaning no badge. Note that "DineIn" here has no space.
+      // order type returns 0, meaning no badge. Dine-in is accepted with or without a space.
       switch (selectedOrderType.hashCode()) {
          case 625682073:
             if (selectedOrderType.equals("Curbside")) {
@@ -90,8 +90,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                return 0;
             }
             break;
+         case -963568951:
          case 2047128417:
-            if (selectedOrderType.equals("DineIn")) {
+            if (selectedOrderType.equals("DineIn") || selectedOrderType.equals("Dine In")) {
 
                String dineInHidden = category.getDineInHidden();
                if (StringsKt.equals(dineInHidden, "2", true)) {
