@@ -487,11 +487,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 boolean storePhoneEmpty = TextUtils.isEmpty(owner.storePhone);
                 Context context5 = owner.context;
-                // An error shows only when storePhone, cityName2, cardLast4 and cardType are all
-                // empty. A partly filled form passes here, but the all-non-empty check further
-                // down then holds it back without any message.
-                if (storePhoneEmpty && TextUtils.isEmpty(owner.cityName2) && TextUtils.isEmpty(owner.cardLast4)
-                        && TextUtils.isEmpty(owner.cardType)) {
+                // An error shows when any of storePhone, cityName2, cardLast4 or cardType is
+                // empty, and the dialogs then stay open.
+                if (storePhoneEmpty || TextUtils.isEmpty(owner.cityName2) || TextUtils.isEmpty(owner.cardLast4)
+                        || TextUtils.isEmpty(owner.cardType)) {
                     AppUtils.AppUtilsHelper appUtilsHelper3 = AppUtils.instance;
                     if (context5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -527,7 +526,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 String loyaltyId = context5.getSharedPreferences("guestUserloyaltyId", 0)
                         .getString("loyaltyIdGuestUser", "0");
                 // The address task runs only when all four mandatory fields and siteId are
-                // non-empty; otherwise nothing is sent and no message appears. It runs on both the
+                // non-empty; otherwise nothing is sent, and a missing siteId shows no message. It runs on both the
                 // changed and the unchanged path, after the dialogs have closed.
                 if (!TextUtils.isEmpty(owner.storePhone) && !TextUtils.isEmpty(owner.cityName2)
                         && !TextUtils.isEmpty(owner.cardLast4) && !TextUtils.isEmpty(owner.cardType)) {
