@@ -43,7 +43,7 @@ public class EditableGiftCardListAdapter extends ArrayAdapter<GiftCardData> {
     public static void bindViewHolder(GiftCardData giftCard, EditableGiftCardViewHolder giftCardViewHolder) {
         try {
             // Only the last four digits of a longer card number are shown.
-            String giftCardNumberText = giftCard.getGiftCardNumber().length() > 4 ? "xx-" + giftCard.getGiftCardNumber().substring(giftCard.getGiftCardNumber().length() - 4) : "xx-" + giftCard.getGiftCardNumber().length();
+            String giftCardNumberText = giftCard.getGiftCardNumber().length() > 4 ? "xx-" + giftCard.getGiftCardNumber().substring(giftCard.getGiftCardNumber().length() - 4) : "xx-" + giftCard.getGiftCardNumber();
             giftCardViewHolder.numberText.setText(giftCardNumberText);
             giftCardViewHolder.balanceText.setText("$" + giftCard.getGiftCardBalanceAmount());
             giftCardViewHolder.redeemedInput.setText(String.format(Locale.US, "%.2f", Float.valueOf(Float.parseFloat(giftCard.getGiftCardRedeemedAmount()))));
