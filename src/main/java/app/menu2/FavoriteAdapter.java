@@ -134,6 +134,12 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
             binding.imageFrame.setOnClickListener(new FavoriteClickListener(this, position,2));
         } catch (ServiceException e) {
             AdvancePayHolder.Companion.getClass();
+            binding.favoriteButton.setOnClickListener(null);
+            binding.image.setOnClickListener(null);
+            binding.imageFrame.setOnClickListener(null);
+            binding.name.setText("");
+            binding.price.setText("");
+            binding.unavailableText.setVisibility(View.GONE);
         }
 
     }
