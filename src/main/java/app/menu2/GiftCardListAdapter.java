@@ -59,7 +59,7 @@ public class GiftCardListAdapter extends ArrayAdapter<GiftCardData> {
                 giftCardViewHolder = (GiftCardViewHolder) convertView.getTag();
             }
             // Only the last four digits of a longer card number are shown.
-            String numberTextValue = giftCard.getGiftCardNumber().length() > 4 ? "xx-" + giftCard.getGiftCardNumber().substring(giftCard.getGiftCardNumber().length() - 4) : "xx-" + giftCard.getGiftCardNumber().length();
+            String numberTextValue = giftCard.getGiftCardNumber().length() > 4 ? "xx-" + giftCard.getGiftCardNumber().substring(giftCard.getGiftCardNumber().length() - 4) : "xx-" + giftCard.getGiftCardNumber();
             try {
                 giftCardViewHolder.numberText.setText(numberTextValue);
                 // Locale.US keeps a dot as the decimal separator, e.g. "12.5" shows as "$12.50".
@@ -81,6 +81,8 @@ public class GiftCardListAdapter extends ArrayAdapter<GiftCardData> {
                 giftCardViewHolder.balanceText.setText("$" + String.format(Locale.US, "%.2f", Float.valueOf(remainingBalance)));
             } catch (Exception e) {
                 AdvancePayHolder.INSTANCE.getClass();
+                giftCardViewHolder.redeemedText.setText("$0.00");
+                giftCardViewHolder.balanceText.setText("$0.00");
             }
             // Set on every bind because a recycled row must report its current position. A failure
             // in the amount block above still reaches this line.
