@@ -174,8 +174,8 @@ class GoDeviceContactsListViewAdapter(appContext: Context, contactListImportedFr
             }
         }
         this.holder!!.nameView.text = groupOrderImportedContactDetailEntity.name
-        // This throws StringIndexOutOfBoundsException when the name is empty.
-        this.holder!!.initial.text = groupOrderImportedContactDetailEntity.name.substring(0, 1)
+        // An empty name leaves the initial blank.
+        this.holder!!.initial.text = groupOrderImportedContactDetailEntity.name.take(1)
         // The last argument tells the listener which detail it handles: 0 for number, 1 for email.
         this.holder!!.numberButton.setOnClickListener(ContactSelectionClickListener(groupOrderImportedContactDetailEntity, this, position, 0))
         this.holder!!.emailButton.setOnClickListener(ContactSelectionClickListener(groupOrderImportedContactDetailEntity, this, position, 1))
@@ -290,7 +290,7 @@ class GoDeviceContactsListViewAdapter(appContext: Context, contactListImportedFr
         if (isEmailMatchingLoggedInUser) {
             Toast.makeText(this.fragment!!.activity, this.fragment!!.activity!!.resources.getString(R.string.contact_number_matching_with_logged_in_user), Toast.LENGTH_LONG).show()
         } else if (isNumberMatchingLoggedInUser) {
-            Toast.makeText(this.fragment!!.activity, this.fragment!!.activity!!.resources.getString(R.string.group_order_type_mismatch_error_msg), Toast.LENGTH_LONG).show()
+            Toast.makeText(this.fragment!!.activity, this.fragment!!.activity!!.resources.getString(R.string.contact_number_matching_with_logged_in_user), Toast.LENGTH_LONG).show()
         } else if (isLimitExceeded) {
             // maxInviteeCount is passed twice to fill two placeholders in the message.
             Toast.makeText(this.fragment!!.activity, String.format(this.fragment!!.activity!!.resources.getString(R.string.group_order_max_limit_dinein_error_msg), this.fragment!!.maxInviteeCount, this.fragment!!.maxInviteeCount), Toast.LENGTH_LONG).show()
