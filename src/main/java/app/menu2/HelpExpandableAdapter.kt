@@ -71,6 +71,7 @@ class HelpExpandableAdapter(
         } else {
             view.findViewById<TextView>(R.id.leaderBoardTitle).setTextColor(ContextCompat.getColor(context, R.color.gray10))
             imageView.setImageResource(R.drawable.ic_arrow_right)
+            imageView.clearColorFilter()
         }
         return view
 
@@ -109,7 +110,7 @@ class HelpExpandableAdapter(
             convertView: View?,
             parent: ViewGroup): View? {
 
-        val groupData       = getChild(groupPosition, defaultValue) as Datum
+        val groupData       = getChild(groupPosition, childPosition) as Datum
 
         val dataHTDesc      = groupData.htDesc
         val dataHTURL       = groupData.htVideoURL
