@@ -400,8 +400,8 @@ class ItemSelectListener(val kind: Int, val target: Any) :
       val orderDate = parent.getItemAtPosition(position).toString()
       val bjsOrderDateFragment = target as OrderFragment
 
-      PreferenceStore.saveSeekbarTimeDate(bjsOrderDateFragment.activity, orderDate,
-         OrderFragment.orderDate, OrderFragment.selectedDate, "")
+      PreferenceStore.saveSeekbarTimeDate(bjsOrderDateFragment.activity, bjsOrderDateFragment.orderTime,
+         orderDate, OrderFragment.selectedDate, "")
    }
 
    /**
