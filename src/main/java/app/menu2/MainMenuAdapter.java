@@ -116,6 +116,8 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.
         MainMenuItemEntity mainMenuItemEntity = (MainMenuItemEntity) obj;
         menuItemViewHolder.iconView.setBackground(ContextCompat.getDrawable(activity, mainMenuItemEntity.getImgResID()));
         menuItemViewHolder.itemNameView.setText(mainMenuItemEntity.getItemName());
+        menuItemViewHolder.pointsView.setText("");
+        menuItemViewHolder.subtitleView.setVisibility(8);
         if (menuItems.size() > 2) {
             // With more than two items, position 0 shows session text and points, position 1 shows
             // state or subtitle text, and position 2 shows the article count. With two or fewer,
@@ -149,8 +151,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.
                     BjsApplication.Companion appCompanion = BjsApplication.Companion;
                     BjsApplication application = appCompanion.getInstance();
                     Intrinsics.checkNotNull(application);
-                    // The subtitle is set only when non-empty. Otherwise its visibility is left
-                    // unchanged.
+                    // The subtitle is set only when non-empty. Otherwise it stays hidden.
                     if (!TextUtils.isEmpty(application.subtitle)) {
                         BjsApplication application1 = appCompanion.getInstance();
                         Intrinsics.checkNotNull(application1);
