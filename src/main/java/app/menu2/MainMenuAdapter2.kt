@@ -61,6 +61,7 @@ class MainMenuAdapter2(
 
         val container = holder.container
         val msgBadge = holder.msgBadge
+        msgBadge.clearAnimation()
         msgBadge.setVisibility(View.INVISIBLE)
         val ivCheckIn = holder.ivCheckInBadge
         ivCheckIn.setVisibility(View.INVISIBLE)
