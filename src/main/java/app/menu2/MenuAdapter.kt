@@ -122,6 +122,9 @@ class MenuAdapter(
                         .error(R.drawable.drawable_default_item_icon)
                         .transform(ScaleToFitTransformation())
                         .into(holder.image)
+                } else {
+                    Picasso.get().cancelRequest(holder.image)
+                    holder.image.setImageResource(R.drawable.drawable_default_item_icon)
                 }
 
                 // Out of stock overlay
