@@ -72,6 +72,7 @@ public class MenuItemAdapter extends ArrayAdapter<MenuEntity> {
         // A null or empty URL sets the placeholder directly with no network load. Picasso uses the
         // same drawable as both placeholder and error image.
         if (item.getItemImageURL() == null || item.getItemImageURL().isEmpty()) {
+            Picasso.get().cancelRequest(menuProductoList.imageView);
             menuProductoList.imageView.setImageResource(2131231270);
         } else {
             Picasso.get().load(item.getItemImageURL()).placeholder(2131231270).error(2131231270).into(menuProductoList.imageView);
