@@ -7,6 +7,7 @@ import com.quarinix.android.bjsrestaurant.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +108,7 @@ public final class MenuItemAdapter2 extends RecyclerView.Adapter {
 
             Intrinsics.checkNotNull(currentItem);
 
-            String itemName = currentItem.getItemName();
+            String itemName = currentItem.getItemName() == null ? "" : currentItem.getItemName();
             String modifierGroupId = currentItem.modifierGroup;
             Intrinsics.checkNotNull(currentItem);
             // Every bind of an item with a non-empty code calls addItem and then updateItem, so
@@ -315,6 +316,7 @@ public final class MenuItemAdapter2 extends RecyclerView.Adapter {
             nameText.setText(
                     temp.toString().trim()
             );
+            nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, _viewHolder.defaultNameTextSize);
         } else {
             nameText.setText("FREE REFILLS");
 
@@ -355,6 +357,7 @@ public final class MenuItemAdapter2 extends RecyclerView.Adapter {
     public static final class MenuItemViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView nameText;
+        public final float defaultNameTextSize;
         public final TextView priceText;
         public final TextView descriptionText;
 
@@ -373,6 +376,7 @@ public final class MenuItemAdapter2 extends RecyclerView.Adapter {
 
             Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(...)");
             nameText = (TextView) nameView;
+            defaultNameTextSize = nameText.getTextSize();
 
             View priceView = view.findViewById(R.id.menuItmPrice);
             Intrinsics.checkNotNullExpressionValue(priceView, "findViewById(...)");
