@@ -105,10 +105,14 @@ public final class MenuItemAdapter3 extends RecyclerView.Adapter {
                 Object[] formatArgs = {PayNowGroupCheck.round(Float.parseFloat(menuEntity.getItemPrice()), 2)};
                 text = "$" + String.format(locale, "%.2f", Arrays.copyOf(formatArgs, 1));
                 baseCardBinding.detailView.setText(text);
+            } else {
+                baseCardBinding.detailView.setText("");
             }
             if (!TextUtils.isEmpty(menuEntity.getItemCalories())) {
                 text = menuEntity.getItemCalories() + " calories";
                 baseCardBinding.titleView.setText(text);
+            } else {
+                baseCardBinding.titleView.setText("");
             }
             boolean[] selected = this.selectedList;
             // Kotlin late-init check: throws UninitializedPropertyAccessException if the flag
@@ -134,6 +138,9 @@ public final class MenuItemAdapter3 extends RecyclerView.Adapter {
             // and error image.
             if (itemImageURL != null && itemImageURL.length() > 0) {
                 Picasso.get().load(menuEntity.getItemImageURL()).placeholder(2131231270).error(2131231270).transform(new ScaleToFitTransformation()).into(baseCardBinding.iconView);
+            } else {
+                Picasso.get().cancelRequest(baseCardBinding.iconView);
+                baseCardBinding.iconView.setImageDrawable(null);
             }
         }
     }
