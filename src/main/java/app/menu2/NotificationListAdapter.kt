@@ -72,11 +72,11 @@ class NotificationListAdapter(
         val dateStr = notification.notificationDate
 
         // Only the text before the first space is shown, so "A B" shows "A". An empty or all-space
-        // date leaves no tokens, and the index below then throws.
+        // date leaves no tokens, and the date then shows as empty.
         val myList = dateStr.split(" ".toRegex()).dropLastWhile { it.isEmpty() }
             .toTypedArray()
 
-        holder.dateView.setText(myList[0])
+        holder.dateView.setText(myList.getOrElse(0) { "" })
 
 
         // The literal text "null" and the empty string both fall back to the launcher icon. A URL
@@ -84,6 +84,8 @@ class NotificationListAdapter(
         if (notification.notificationImageURL.equals("null", ignoreCase = true) ||
             notification.notificationImageURL.equals("", ignoreCase = true)
         ) {
+            Picasso.get().cancelRequest(holder.iconView)
+            holder.iconView.setImageDrawable(null)
             holder.iconView.setBackgroundResource(R.drawable.ic_launcher)
         } else {
             Picasso.get()
