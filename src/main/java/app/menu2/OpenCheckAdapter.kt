@@ -333,7 +333,7 @@ class OpenCheckAdapter(
                     // A non-zero paid amount disables both pay buttons and shows the group label
                     // on them. Otherwise only the single pay button is enabled, and it is given
                     // the "pay my part" text.
-                    if (checkEntity!!.getPAmtPaid().toFloat() != 0.0f && checkEntity!!.getPAmtPaid().length > 0) {
+                    if (checkEntity!!.getPAmtPaid().length > 0 && checkEntity!!.getPAmtPaid().toFloat() != 0.0f) {
                         holder!!.payNowButton!!.setBackgroundResource(R.drawable.disable_button_white_rounded)
                         holder!!.groupPayButton!!.setBackgroundResource(R.drawable.disable_button_white_rounded)
                         holder!!.payNowButton!!.isEnabled = false
@@ -351,9 +351,8 @@ class OpenCheckAdapter(
 
                 val itemNameBuilder = StringBuilder()
                 val itemPriceBuilder = StringBuilder()
-                // If a price cannot be parsed, the fallback in the inner catch fails again and the
-                // outer catch ends the loop. Names and prices added before that point are still
-                // shown.
+                // If a price cannot be parsed, the inner catch shows its text as given and the
+                // loop goes on with the remaining items.
                 try {
                     val items = itemsDetailsList!!
                     val size = items.size
@@ -383,12 +382,7 @@ class OpenCheckAdapter(
                             }
                         } catch (e: NumberFormatException) {
                             itemPriceBuilder.append("$")
-                            itemPriceBuilder.append(
-                                String.format(
-                                    Locale.getDefault(), "%.2f",
-                                    roundToCents(items[index].getItemPrice().toFloat())
-                                )
-                            )
+                            itemPriceBuilder.append(items[index].getItemPrice())
                             itemPriceBuilder.append("\n")
                             Log.i("Eatery_OpenCheck inside ::", "NumberFormatException$e")
                         }
@@ -813,7 +807,7 @@ class OpenCheckAdapter(
                         }
                     } else {
                         CommonUtils.alertContext = contextRef
-                        CommonUtils.showAlert("${resultMessage!!}.")
+                        CommonUtils.showAlert(if (resultMessage != null) "$resultMessage." else serverErrorMessage)
                     }
                 } catch (e: Exception) {
                     logger.log(Level.INFO, exceptionMessage, e)
