@@ -61,11 +61,11 @@ public final class OpenCheckAdapter2 extends RecyclerView.Adapter {
         this.currentItem = orderItem;
         Intrinsics.checkNotNull(orderItem);
         // Only a price string equal to "$0.00" shows "FREE REFILLS". The other branches test the
-        // text already in priceText, which on a recycled holder comes from the previous bind.
+        // current item's price string.
         if (Intrinsics.areEqual(orderItem.getItemPrice(), "$0.00")) {
             holder.priceText.setText("FREE REFILLS");
-        } else if (!TextUtils.isEmpty(holder.priceText.getText())) {
-            CharSequence text = holder.priceText.getText();
+        } else if (!TextUtils.isEmpty(orderItem.getItemPrice())) {
+            CharSequence text = orderItem.getItemPrice();
             Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
             if (StringsKt.contains(text, "-", false)) {
                 OrderItem item = this.currentItem;
