@@ -133,7 +133,7 @@ class OrderClickListener : View.OnClickListener {
                     holder.checkTaxName.setVisibility(0)
                     holder.checkTax.setVisibility(0)
                     holder.v1.setVisibility(8)
-                    holder.v2.setVisibility(8)
+                    holder.v2.setVisibility(0)
                     holder.rel4.setVisibility(0)
                     holder.rel5.setVisibility(0)
                     adapter.lastSelectedIndex = position
