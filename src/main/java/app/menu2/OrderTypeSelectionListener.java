@@ -92,7 +92,7 @@ public final class OrderTypeSelectionListener implements AdapterView.OnItemSelec
             Context context2 = this.adapter.context;
             Intrinsics.checkNotNull(context2);
             // A non-empty waitlist id other than "0" locks the seek bar in the block below, but
-            // only when the previous order type was DineIn.
+            // only when the previous order type was Dine In.
             String string = context2.getSharedPreferences("Memoryversion", 0).getString("SAVE_CHECKIN_WAITLISTID", null);
             Context context3 = this.adapter.context;
             Intrinsics.checkNotNull(context3);
@@ -106,7 +106,7 @@ public final class OrderTypeSelectionListener implements AdapterView.OnItemSelec
             // the clear icon is touched in this block.
             String str3 = this.adapter.orderType;
             if (str3 != null) {
-                if (str3.equalsIgnoreCase("DineIn")) {
+                if (str3.equalsIgnoreCase("Dine In")) {
                     if (string != null && !string.equalsIgnoreCase("0") && string.length() != 0) {
                         View view15 = this.adapter.seekBar;
                         Intrinsics.checkNotNull(view15);
@@ -139,7 +139,7 @@ public final class OrderTypeSelectionListener implements AdapterView.OnItemSelec
             String string3 = context5.getSharedPreferences("Memoryversion", 0).getString("SAVE_CHECKIN_WAITLISTID", null);
             View view20 = this.adapter.seekBar;
             Intrinsics.checkNotNull(view20);
-            boolean z = false;
+            boolean z = TextUtils.isEmpty(string3);
             if (!TextUtils.isEmpty(string3)) {
                 Intrinsics.checkNotNull(string3);
                 if (string3.equalsIgnoreCase("0") && this.adapter.seekBar != null) {
@@ -147,8 +147,8 @@ public final class OrderTypeSelectionListener implements AdapterView.OnItemSelec
                 }
             }
             // This sets the final enabled state of the seek bar for Dine In and overrides whatever
-            // the orderType block above set. The bar is enabled only when SAVE_CHECKIN_WAITLISTID
-            // is exactly "0", ignoring case. A null, empty or other id leaves it disabled. The
+            // the orderType block above set. The bar is enabled when SAVE_CHECKIN_WAITLISTID
+            // is null, empty or "0", ignoring case. Any other id leaves it disabled. The
             // clear icon changes above are not undone.
             view20.setEnabled(z);
             // Each order type sets its own code pair: Dine In "0", Take Out "1", Curbside "2",
@@ -404,7 +404,7 @@ public final class OrderTypeSelectionListener implements AdapterView.OnItemSelec
                                 view58.setVisibility(View.VISIBLE);
                                 View view59 = OrderHistoryAdapter.addressLayout;
                                 Intrinsics.checkNotNull(view59);
-                                view59.setVisibility(View.VISIBLE);
+                                view59.setVisibility(View.GONE);
                                 TextView textView14 = OrderHistoryAdapter.addressButton;
                                 Intrinsics.checkNotNull(textView14);
                                 textView14.setText("Add new address");
