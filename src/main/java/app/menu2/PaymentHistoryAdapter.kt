@@ -158,6 +158,7 @@ class PaymentHistoryAdapter(ctx: Activity, paymentHistoryList: List<PaymentHisto
         override fun doInBackground(vararg params: Void): Void? {
 
             val ctx = activity
+            response = ""
             try {
 
                 val bjsReq = BjsPOSTRequest()
@@ -236,7 +237,7 @@ class PaymentHistoryAdapter(ctx: Activity, paymentHistoryList: List<PaymentHisto
                     val bjsResponse = JSONObject(response).getJSONObject("SendPaymentEmailResult")
                     val sendEmailReceiptStatus = bjsResponse.getString("Status")
                     // When Status is "1", the first Data entry's ResultMessage is shown with a
-                    // period added if missing. Any other status shows msg while it is still empty.
+                    // period added if missing. Any other status shows the generic error.
                     if (sendEmailReceiptStatus.equals("1", true)) {
                         val bjsResponseDataArray = bjsResponse.getJSONArray("Data")
                         msg = bjsResponseDataArray!!.getJSONObject(0).getString("ResultMessage")
@@ -251,7 +252,7 @@ class PaymentHistoryAdapter(ctx: Activity, paymentHistoryList: List<PaymentHisto
                         }
                     } else {
                         AppUtils.setCurrentActivity(appContext)
-                        AppUtils.showMessage(msg)
+                        AppUtils.showMessage("We're sorry.We encountered an error contacting our server to process your payment.Please try again.")
                     }
                 } catch (e: Exception) {
                     logger.log(Level.INFO, "Unexpected Exception in processing!", e)
