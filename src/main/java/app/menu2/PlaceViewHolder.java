@@ -34,7 +34,11 @@ public final class PlaceViewHolder extends RecyclerView.ViewHolder implements Vi
     @Override
     public final void onClick(View v) {
         // The clicked row's position indexes the adapter's current predictions list.
-        PlacePrediction placePrediction = (PlacePrediction) this.adapter.predictions.get(getAdapterPosition());
+        int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION || position >= this.adapter.predictions.size()) {
+            return;
+        }
+        PlacePrediction placePrediction = (PlacePrediction) this.adapter.predictions.get(position);
         Log.d("Delivery address", "" + placePrediction.fullText);
         // The listener is on the whole row, so details are fetched only when the row view has this
         // id. The fetch asks for ID, name, location and address.
