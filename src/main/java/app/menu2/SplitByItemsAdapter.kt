@@ -70,19 +70,26 @@ internal class SplitByItemsAdapter(
                 holder.priceView = view.findViewById(R.id.priceView)
                 holder.checkBox = view.findViewById(R.id.checkBox)
                 holder.container = view.findViewById(R.id.container)
-                holder.checkBox.setOnCheckedChangeListener(ItemCheckListener(position))
+                holder.checkBoxWidth = holder.checkBox.layoutParams.width
                 view.tag = holder
             } else {
                 view = convertView
                 holder = view.tag as ViewHolder
             }
+            holder.checkBox.setOnCheckedChangeListener(null)
+            holder.checkBox.isChecked = items[position].isSelected
+            holder.checkBox.setOnCheckedChangeListener(ItemCheckListener(position))
 
             items[position].let { itemDetails ->
                 holder.nameView.text = WordUtils.capitalizeFully(itemDetails.itemName)
                 holder.priceView.text = "$" + itemDetails.itemPriceDisc
 
+                holder.checkBox.isEnabled = true
+                holder.checkBox.layoutParams.width = holder.checkBoxWidth
                 if (itemDetails.getpItem().equals("1", true)) {
                     holder.paidView.visibility = View.VISIBLE
+                } else {
+                    holder.paidView.visibility = View.GONE
                 }
 
                 // This runs after the pItem check, so a paid item hides the paid badge even when
@@ -112,7 +119,7 @@ internal class SplitByItemsAdapter(
                 if (itemDetails.isSelected) {
                     holder.checkBox.setButtonDrawable(R.drawable.ic_check_item)
                     holder.container.setBackgroundResource(R.color.gray5)
-                    // Takes the total stored on the item when it was last toggled, rather than
+                    // Takes the total stored on the item at the last toggle, rather than
                     // adding to the current total.
                     selectedTotal = itemDetails.selectedAmount.toFloat()
                     (callback as SplitEvenlyFragment).onAmountChanged(selectedTotal)
@@ -137,6 +144,7 @@ internal class SplitByItemsAdapter(
         internal lateinit var priceView:   TextView
         internal lateinit var checkBox:    CheckBox
         internal lateinit var container:   RelativeLayout
+        internal var checkBoxWidth = 0
 
     }
 
@@ -174,9 +182,10 @@ internal class SplitByItemsAdapter(
             // Locale.US forces "." as the decimal separator so toFloat can parse the result. A
             // comma locale would give "12,30", which toFloat rejects.
             selectedTotal   = String.format(Locale.US, "%.2f", SplitEvenlyFragment.roundToCents(selectedTotal)).toFloat()
-            // The running total is saved on this item, and getView restores it when the row is
-            // rebound.
+            // The running total is saved on this item and every selected item, and getView
+            // restores it when the row is rebound.
             items[position].selectedAmount  = selectedTotal
+            items.forEach { if (it.isSelected) it.selectedAmount = selectedTotal }
             val total   = selectedTotal
             (callback as SplitEvenlyFragment).onAmountChanged(total)
             (callback as SplitEvenlyFragment).itemList = selectedKeys
