@@ -66,7 +66,7 @@ public final class SuggestionFilter extends Filter {
                 CursorAdapter cursorSource = (CursorAdapter) this.source;
                 return cursorSource.convertToString((Cursor) resultValue);
         }
-        return super.convertResultToString(resultValue);
+        return ((CursorAdapter) this.source).convertToString((Cursor) resultValue);
     }
 
     @Override
@@ -75,9 +75,12 @@ public final class SuggestionFilter extends Filter {
             case 0:
                 PlacesAddressAdapter placesAddressAdapter = (PlacesAddressAdapter) this.source;
                 try {
-                    // The adapter is refreshed whether or not there are results, because
-                    // performFiltering already replaced its predictions. Exceptions during the
+                    // The adapter's predictions are replaced here, and it is refreshed whether or
+                    // not there are results. Exceptions during the
                     // refresh are logged and swallowed.
+                    if (results != null && results.values != null) {
+                        placesAddressAdapter.predictions = (ArrayList<PlacePrediction>) results.values;
+                    }
                     if (results == null || results.count <= 0) {
                         placesAddressAdapter.notifyDataSetChanged();
                     } else {
@@ -169,9 +172,8 @@ public final class SuggestionFilter extends Filter {
                             }
                         }
                     }
-                    // The adapter's list is replaced here on the worker thread. The views are
-                    // notified later, in publishResults.
-                    source.predictions = predictions;
+                    // The adapter's list is replaced later, in publishResults, where the views
+                    // are notified.
                     filterResults.values = predictions;
                     filterResults.count = predictions.size();
                 }
