@@ -48,7 +48,7 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(transactionHistory, "transactionHistory");
         if (transactionHistory.getCheckDate() == null || Intrinsics.areEqual(transactionHistory.getCheckDate(), "")) {
             AppUtils.Companion companion = AppUtils.helper;
-            String checkDate = transactionHistory.getCheckDate();
+            String checkDate = transactionHistory.getCheckDate() != null ? transactionHistory.getCheckDate() : "";
             Intrinsics.checkNotNullExpressionValue(checkDate, "getCheckDate(...)");
             companion.getClass();
             holder.dateText.setText(AppUtils.Companion.formatDate(checkDate));
@@ -63,9 +63,10 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter {
             companion.getClass();
             holder.dateText.setText(AppUtils.Companion.formatDate(datePart));
         }
-        // The text is set even when the name is null. The icon is changed only for a non-empty
-        // name, so otherwise the row keeps whatever image it already shows.
+        // The text is set even when the name is null. The icon is cleared first and set only for a
+        // non-empty name, so otherwise the row shows no icon.
         holder.programNameText.setText(transactionHistory.getProgramName());
+        holder.programIcon.setImageDrawable(null);
         if (transactionHistory.getProgramName() != null) {
             String programName = transactionHistory.getProgramName();
             Intrinsics.checkNotNullExpressionValue(programName, "getProgramName(...)");
@@ -81,6 +82,7 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter {
                 }
             }
         }
+        holder.detailsText = null;
         // All six fields must be non-null before any details are built, including siteId, which
         // never appears in the text. Any null hides the line (8 is View.GONE).
         if (transactionHistory.getCheckNo() == null || transactionHistory.getCheckSubTotal() == null || transactionHistory.getLoyaltyPoints() == null || transactionHistory.getPointType() == null || transactionHistory.getSiteId() == null || transactionHistory.getSiteName() == null) {
@@ -114,6 +116,7 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter {
                 holder.checkText.setVisibility(8);
             } else {
                 holder.checkText.setText(holder.detailsText);
+                holder.checkText.setVisibility(View.VISIBLE);
             }
         }
         // Stripes follow adapter position, so even rows use history and odd rows use historyOdd.
