@@ -113,9 +113,13 @@ public final class UpsellAdapter extends RecyclerView.Adapter<UpsellAdapter.Upse
             String formattedPrice = "$" + String.format(locale, "%.2f", Arrays.copyOf(formatArgs, 1));
             TextView price = upsellViewHolder.price;
             price.setText(formattedPrice);
+        } else {
+            upsellViewHolder.price.setText("");
         }
         if (!TextUtils.isEmpty(menuEntity.getItemCalories())) {
             upsellViewHolder.calories.setText(menuEntity.getItemCalories() + " calories");
+        } else {
+            upsellViewHolder.calories.setText("");
         }
         // This replaces the medium typeface set on calories above, so the book face is the one
         // that shows.
@@ -132,6 +136,9 @@ public final class UpsellAdapter extends RecyclerView.Adapter<UpsellAdapter.Upse
         String itemImageURL = menuEntity.getItemImageURL();
         if (itemImageURL != null && itemImageURL.length() > 0) {
             Picasso.get().load(menuEntity.getItemImageURL()).placeholder(2131231270).error(2131231270).transform(new ScaleToFitTransformation()).into(upsellViewHolder.image);
+        } else {
+            Picasso.get().cancelRequest(upsellViewHolder.image);
+            upsellViewHolder.image.setImageResource(2131231270);
         }
         Button button = upsellViewHolder.button;
         // The handler captures the position and entity as they are at bind time.
