@@ -50,7 +50,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     int menuType = adapter.menuType;
                     int[] selectedItems = adapter.selectedFlags;
                     MenuListener clickListener = adapter.clickListener;
-                    if(isEmpty && Integer.parseInt(((MenuSubCategory)adapter.items.get(position)).getMaxOrder()) == 1 && TextUtils.isEmpty(((MenuSubCategory)adapter.items.get(position)).getItemModifiers()) && TextUtils.isEmpty(((MenuSubCategory)adapter.items.get(position)).getItemDesc()) && !StringsKt.equals(((MenuSubCategory)adapter.items.get(position)).getItemTaxType(), "Beer", true)) {
+                    if(!isEmpty && Integer.parseInt(((MenuSubCategory)adapter.items.get(position)).getMaxOrder()) == 1 && TextUtils.isEmpty(((MenuSubCategory)adapter.items.get(position)).getItemModifiers()) && TextUtils.isEmpty(((MenuSubCategory)adapter.items.get(position)).getItemDesc()) && !StringsKt.equals(((MenuSubCategory)adapter.items.get(position)).getItemTaxType(), "Beer", true)) {
                         if(selectedItems[position] == 1) {
                             selectedItems[position] = 0;
                             adapter.updateItemSelected(position);
