@@ -230,6 +230,10 @@ public final class MenuItemAdapter extends HeaderSectionAdapter implements ApiRe
         if(!TextUtils.isEmpty(item.getItemImageURL())) {
             Picasso.get().load(item.getItemImageURL()).placeholder(2131231270).error(2131231270).transform(new ScaleToFitTransformation()).into(itemHolder.imageView);
         }
+        else {
+            Picasso.get().cancelRequest(itemHolder.imageView);
+            itemHolder.imageView.setImageDrawable(null);
+        }
         ImageView selectionImageView = itemHolder.selectionImageView;
         View selectionLayout = itemHolder.selectionLayout;
         ImageView checkImageView = itemHolder.checkImageView;
@@ -318,6 +322,9 @@ public final class MenuItemAdapter extends HeaderSectionAdapter implements ApiRe
                 itemHolder.quantityView.setVisibility(0);
                 itemHolder.quantityView.setText(((MenuSubCategory)this.items.get(position)).getItemModifiers());
                 itemHolder.quantityView.setTypeface(itemHolder.mediumTypeface);
+            }
+            else {
+                itemHolder.quantityView.setVisibility(4);
             }
 
             String selectedItemId = ((MenuSubCategory)this.items.get(position)).getItemId();
