@@ -210,6 +210,7 @@ public final class CategoryFetcher {
             entity.setSubAttrId("");
             entity.setSubAttrIsPreselected("");
             entity.setSubAttrAvailabilityTemp("");
+            entity.setSubAttrCatBehaviour("");
         }
 
         // Handle combo override
