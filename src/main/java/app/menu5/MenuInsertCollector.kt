@@ -34,7 +34,7 @@ internal class MenuInsertCollector(
                     // throwing collector leaves it unset.
                     PreferenceStore.saveMenuDataReady(true)
                     val endTimer = System.currentTimeMillis() / 1000
-                    Log.d("AsyncTaskDuration", "Execution time 2: Full " + (timer - endTimer) + "ms")
+                    Log.d("AsyncTaskDuration", "Execution time 2: Full " + (endTimer - timer) + "s")
                 } else {
                     downstream.emit(MenuInsertResult.Failure(Exception("Menu insert failed")))
                 }
