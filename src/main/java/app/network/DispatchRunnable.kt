@@ -95,8 +95,18 @@ class DispatchRunnable(
                                 key = null
                             }
                             // If the URL cannot be rebuilt there is no key to count against, so
-                            // the failure is not retried and the callback is not told.
-                            if (key != null) {
+                            // the failure is not retried and is reported to the callback at once.
+                            if (key == null) {
+                                if (callback != null) {
+                                    ((dispatcher as ItemAddedCallback).handler as Handler).post(
+                                        ResultMessage(
+                                            5,
+                                            callback,
+                                            throwable
+                                        )
+                                    )
+                                }
+                            } else {
                                 val attemptCounts = sender.retryCounts
                                 var attemptCount = (attemptCounts.get(key) as Int?) ?: 0
                                 // The count is per URL and starts at 0. The first failure stores 1
@@ -181,7 +191,7 @@ class DispatchRunnable(
                             "myAddressTabHighlightedInAccountScreen",
                             false
                         )
-                        rewardsFragment.setArguments(bundle2)
+                        accountTabsFragment.setArguments(bundle2)
                         val fragmentTransactionRef = BackStackRecord(homeFragment.getFragmentManager()!!)
                         fragmentTransactionRef.h(
                             2131363237,
