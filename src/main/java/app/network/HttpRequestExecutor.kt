@@ -38,21 +38,24 @@ class HttpRequestExecutor(val socketFactory: SSLSocketFactory, val parser: Respo
         for (entry in Collections.unmodifiableMap(request.headers!!).entries) {
             connection.setRequestProperty(entry.key, entry.value)
         }
+        try {
         // Only POST sends a body, and it must be non-null or the !! throws.
         if (resourceFetcher != null && resourceFetcher == "POST") {
             connection.setRequestProperty("Content-Type", "application/json")
             connection.doOutput = true
             val outputStream = connection.outputStream
-            outputStream.write(request.body!!)
-            outputStream.flush()
-            outputStream.close()
+            try {
+                outputStream.write(request.body!!)
+                outputStream.flush()
+            } finally {
+                outputStream.close()
+            }
             if (request.body != null) {
                 // The body is zeroed once it has been written, so the array no longer holds the
                 // payload after this call.
                 Arrays.fill(request.body!!, 0.toByte())
             }
         }
-        try {
             // Reading the status code sends the request and waits for the response. The end time
             // is taken before parsing, so parse time is not included.
             val statusCode = connection.responseCode
