@@ -3,6 +3,7 @@ package app.order;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
@@ -170,10 +171,15 @@ public class OpenCheck implements Parcelable
         parcel.writeValue(this.checkDate);
         parcel.writeValue(this.loyaltyId);
         parcel.writeValue(this.returnCode);
+        parcel.writeValue(this.employeeName);
     }
 
     // Reads in the same order as writeToParcel writes
     public OpenCheck(Parcel parcel) {
+        this.bevItemList = new ArrayList<MenuSubCategory>();
+        this.dessertList = new ArrayList<MenuSubCategory>();
+        this.appetizerList = new ArrayList<MenuSubCategory>();
+        this.itemList = new ArrayList<OrderItem>();
         parcel.readList(this.bevItemList, MenuSubCategory.class.getClassLoader());
         parcel.readList(this.dessertList, MenuSubCategory.class.getClassLoader());
         parcel.readList(this.appetizerList, MenuSubCategory.class.getClassLoader());
@@ -192,6 +198,7 @@ public class OpenCheck implements Parcelable
         this.checkDate = (String) parcel.readValue(String.class.getClassLoader());
         this.loyaltyId = (String) parcel.readValue(String.class.getClassLoader());
         this.returnCode = (String) parcel.readValue(String.class.getClassLoader());
+        this.employeeName = (String) parcel.readValue(String.class.getClassLoader());
     }
 
     /**
