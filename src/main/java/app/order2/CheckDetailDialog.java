@@ -273,8 +273,8 @@ public final class CheckDetailDialog extends DialogFragment {
         window.requestFeature(1);
 
         View inflate = inflater.inflate(R.layout.dialog_table_notes, container, false);
-        // All setup sits in one try. Any exception stops the remaining steps silently, and the
-        // view is returned partly filled.
+        // All setup sits in one try. Any exception is logged and stops the remaining steps, and
+        // the view is returned partly filled.
         try {
             this.openChecksRecycler = (RecyclerView) inflate.findViewById(R.id.dialogOpenChecks);
             this.openChecksHeader = (LinearLayout) inflate.findViewById(R.id.openChecksHeader);
@@ -525,7 +525,7 @@ public final class CheckDetailDialog extends DialogFragment {
                         // this text back below.
                         this.cartSubTotalText = String.format(Locale.US, "%.2f", Arrays.copyOf(objArr2, 1));
                     } catch (NumberFormatException e) {
-                        this.logger.log(Level.ALL, "Unexpected Exception in processing!", e);
+                        this.logger.log(Level.WARNING, "Unexpected Exception in processing!", e);
                     }
                 }
             } else {
@@ -588,7 +588,7 @@ public final class CheckDetailDialog extends DialogFragment {
                     Intrinsics.checkNotNull(valueOf4);
                     float totalValue = valueOf4.floatValue();
                     // The total adds the estimated tax, for example 27.75 + 2.22 = 29.97.
-                    Number taxFloat = Float.valueOf(estimatedTax);
+                    Number taxFloat = TextUtils.isEmpty(estimatedTax) ? Float.valueOf(0.0f) : Float.valueOf(estimatedTax);
                     Intrinsics.checkNotNullExpressionValue(taxFloat, "valueOf(...)");
                     float totalWithTax = totalValue + taxFloat.floatValue();
                     TextView textView14 = this.totalText;
@@ -642,7 +642,8 @@ public final class CheckDetailDialog extends DialogFragment {
             inflate.setFocusableInTouchMode(true);
             inflate.requestFocus();
             inflate.setOnKeyListener(new BackKeyListener(6));
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            this.logger.log(Level.WARNING, "Unexpected Exception in processing!", e);
         }
         return inflate;
     }
