@@ -92,9 +92,12 @@ public final class GeoFenceReceiver extends BroadcastReceiver {
                     filteredParts = EmptyList.INSTANCE;
                 }
 
-                String device_d = ((String[]) ((Collection) filteredParts).toArray(new String[0]))[1];
+                String[] idParts = (String[]) ((Collection) filteredParts).toArray(new String[0]);
+                String device_d = idParts.length > 1 ? idParts[1] : locationName;
 
-                BjsApplication.Companion.getInstance2().setDeviceId(device_d);
+                if (idParts.length > 1) {
+                    BjsApplication.Companion.getInstance2().setDeviceId(device_d);
+                }
 
                 FragmentActivity activityRef = fragment.getActivity();
                 Intrinsics.checkNotNull(activityRef);
