@@ -292,6 +292,7 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
             val activity = getActivity()
             menuList = MenuList(activity!!)
             menuList!!.open()
+            updatePrice()
             // collectAttributes runs before the groups are built and before any click, so
             // preloadedAttributes holds the state from when the dialog opened. Views and caches
             // already exist because onCreateView ran first.
@@ -303,6 +304,7 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
                 creator.into(photo!!)
             }
         } catch (e: Exception) {
+            AppUtils.logger.log(Level.INFO, "Unexpected Exception in processing!", e)
             return
         }
     }
@@ -337,6 +339,7 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
         quantityLayout = view.findViewById(2131364799)
         totalView = view.findViewById(2131361871)
         val doneLayout = view.findViewById<LinearLayout>(2131364478)
+        doneButton = doneLayout
         val headerLabel = view.findViewById<TextView>(2131362565)
 
         photo = view.findViewById(2131364484)
@@ -383,8 +386,8 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
 
         quantitySeekBar = view.findViewById<SeekBar>(2131364469)!!
         // The seek bar is zero-based. Progress 0 means quantity 1, so quantity "5" gives a maximum
-        // of 4. A missing or non-integer quantity throws here.
-        quantitySeekBar!!.max = quantity!!.toInt() - 1
+        // of 4. An empty quantity keeps the default maximum; a non-integer quantity throws here.
+        if (!TextUtils.isEmpty(quantity)) quantitySeekBar!!.max = quantity!!.toInt() - 1
         if (getItemQuantity(menuItemId!!) > 1) {
             quantitySeekBar!!.progress = getItemQuantity(menuItemId!!) - 1
         } else {
@@ -395,7 +398,6 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
         // defaultQuantity is set before updatePrice, because updatePrice multiplies the total by
         // it.
         defaultQuantity = getItemQuantity(menuItemId!!)
-        updatePrice()
 
         closeButton!!.setOnClickListener(this)
         doneButton!!.setOnClickListener(this)
@@ -1167,9 +1169,10 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
                 Log.e("error", "failed")
             }
         }
-        // Runs even after a logged exception. With expand false, the labels of group 0 are
-        // refreshed when there is at least one group; otherwise only the price is.
-        scrollToGroup(groupPosition, false, false)
+        // Runs even after a logged exception. The clicked group's labels and the total price are
+        // refreshed.
+        scrollToGroup(groupPosition, true, false)
+        updatePrice()
     }
 
     // endregion
@@ -1484,6 +1487,7 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
             // A zero surcharge is hidden rather than shown as "+$0.00".
             if (priceLabel != "+$0.00") {
                 priceText.text = priceLabel
+                priceText.visibility = View.VISIBLE
             } else {
                 priceText.visibility = View.INVISIBLE
             }
@@ -1630,10 +1634,13 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
     // region LoadAttributesTask
 
     inner class LoadAttributesTask : AsyncTask<String, Void, Void?>() {
+        private val loadedOptions = HashMap<Any?, Any?>()
+        private val loadedFlags = HashMap<Any?, Any?>()
+
         /**
          * Runs on AsyncTask.THREAD_POOL_EXECUTOR. For each group it reads every option's
-         * sub-attributes and flag, and fills optionsCache and flagsCache by group position, one
-         * list entry per option.
+         * sub-attributes and flag by group position, one list entry per option, and onPostExecute
+         * copies them into optionsCache and flagsCache.
          */
         override fun doInBackground(vararg params: String): Void? {
             try {
@@ -1646,8 +1653,8 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
                         optionsForGroup.add(getSubAttributesAt(groupPosition, attrIndex))
                         flagsForGroup.add(getAttributeFlagAt(groupPosition, attrIndex))
                     }
-                    optionsCache!![groupPosition] = optionsForGroup
-                    flagsCache!![groupPosition] = flagsForGroup
+                    loadedOptions[groupPosition] = optionsForGroup
+                    loadedFlags[groupPosition] = flagsForGroup
                 }
             } catch (e: Exception) {
                 AppUtils.logger.log(Level.INFO, "Unexpected Exception in processing!", e)
@@ -1671,6 +1678,8 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
          */
         override fun onPostExecute(result: Void?) {
             super.onPostExecute(result)
+            optionsCache?.putAll(loadedOptions)
+            flagsCache?.putAll(loadedFlags)
             loadingDialog?.dismiss()
             // Each child view assigns its grid adapter again in getChildView, and setting an
             // adapter makes the RecyclerView rebind every cell. That is how the cached options
