@@ -341,7 +341,7 @@ public final class OrderDialogFragment extends DialogFragment {
         String result1 = String.format(Locale.US, "%.2f", PayNowGroupCheck.round(totalOrderItemPrice, 2));
 
         // The displayed total uses the device locale.
-        String result = String.format(Locale.getDefault(), "%.2f", PayNowGroupCheck.round(Float.parseFloat(fee) + Float.parseFloat(result1), 2));
+        String result = String.format(Locale.getDefault(), "%.2f", PayNowGroupCheck.round(Float.parseFloat(TextUtils.isEmpty(fee) ? "0" : fee) + Float.parseFloat(result1), 2));
         subtotalValue.setText("$" + result + "*");
         // The label is padded by the length of the subtotal text so amounts line up. "$12.34*" has
         // 7 characters and gets six spaces, "$123.45*" gets four, and longer text gets none.
@@ -399,6 +399,17 @@ public final class OrderDialogFragment extends DialogFragment {
                 Log.e(OrderDialogFragment2.TAG, error);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (menuList != null) {
+            menuList.close();
+        }
+        if (database != null) {
+            database.close();
+        }
+        super.onDestroyView();
     }
 
     public static final class Companion {
