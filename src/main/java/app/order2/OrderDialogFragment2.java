@@ -290,10 +290,10 @@ public final class OrderDialogFragment2 extends DialogFragment {
 
         // The cart sum is rounded to cents, then the check subtotal is added and the result is
         // rounded again. Example: cart 12.50 + 8.25 = 20.75, check subtotal 30.00, total 50.75,
-        // shown as "$50.75*". extraAmount must hold a number here, because parseFloat throws on
-        // null or on text.
+        // shown as "$50.75*". A null or empty extraAmount counts as zero; other non-numeric text
+        // makes parseFloat throw.
         fltt = Float.parseFloat(String.format(Locale.US, "%.2f", new Object[]{PayNowGroupCheck.round(fltt2, 2)}));
-        fltt = PayNowGroupCheck.round(Float.parseFloat(extraAmount) + fltt, 2);
+        fltt = PayNowGroupCheck.round((TextUtils.isEmpty(extraAmount) ? 0.0f : Float.parseFloat(extraAmount)) + fltt, 2);
         String ttt2 = String.format(Locale.US, "%.2f", new Object[]{fltt});
 
         TextView amountStr = totalView;
