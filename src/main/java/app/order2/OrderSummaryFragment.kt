@@ -74,6 +74,8 @@ class OrderSummaryFragment : ResumableFragment() {
         super.onActivityCreated(savedInstanceState)
         val context: Context = activity!!
         typeface = Typeface.createFromAsset(context.assets, "Metropolis-Book.ttf")
+        labelText.typeface = typeface
+        editText.typeface = typeface
         Typeface.createFromAsset(context.assets, "Metropolis-Bold.ttf")
         Typeface.createFromAsset(context.assets, "Metropolis-Medium.ttf")
         linkText.paintFlags = linkText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
