@@ -408,6 +408,13 @@ class TableEntryFragment : ResumableFragment(), ContentHost, OnGetCustomerStatus
         LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(geoReceiver)
     }
 
+    override fun onDestroy() {
+        checkTask?.cancel(true)
+        statusTask?.cancel(true)
+        menuList?.close()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         // Hide the main activity's content layout
@@ -419,7 +426,7 @@ class TableEntryFragment : ResumableFragment(), ContentHost, OnGetCustomerStatus
         // Decide which secondary screen to show
         if (noCheckShown) {
             updateTableView(false)
-        } else {
+        } else if (!fromDeeplink) {
             showPlaceholder()
         }
 
@@ -429,6 +436,8 @@ class TableEntryFragment : ResumableFragment(), ContentHost, OnGetCustomerStatus
         // status first. The check lookup then starts from onGettingCustomerStatusP4Response.
         if (fromDeeplink) {
             placeholderLayout.setVisibility(View.GONE)
+            actionButton.setVisibility(View.INVISIBLE)
+            emptyHint.setVisibility(View.INVISIBLE)
             headerLayout.setBackground(requireContext().getResources().getDrawable(R.drawable.message_screen_bg))
             iconView.setBackground(requireContext().getResources().getDrawable(R.drawable.ic_allow_to_place_order))
             val imageParams = LinearLayout.LayoutParams(
