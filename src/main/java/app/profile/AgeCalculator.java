@@ -31,7 +31,7 @@ public final class AgeCalculator implements Validator {
 			Calendar dob = Calendar.getInstance();
 			Calendar now = Calendar.getInstance();
 			dob.setTime(birthdate);
-			dob.set(dob.get(Calendar.YEAR), dob.get(Calendar.MONTH) + 1, dob.get(Calendar.DAY_OF_MONTH));
+			dob.set(dob.get(Calendar.YEAR), dob.get(Calendar.MONTH), dob.get(Calendar.DAY_OF_MONTH));
 			age = now.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 			if (now.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
 				age--;
@@ -46,10 +46,10 @@ public final class AgeCalculator implements Validator {
 
 			int currentYear = Calendar.getInstance().get(Calendar.YEAR);
 
-			// The computed age is replaced by a year offset from the 21-year threshold
-			age = currentYear - 21;
-			if (age < calendar.get(Calendar.YEAR) + 1) {
-				age = currentYear - 22;
+			// A year offset from the 21-year threshold, kept apart from the computed age
+			int thresholdYear = currentYear - 21;
+			if (thresholdYear < calendar.get(Calendar.YEAR) + 1) {
+				thresholdYear = currentYear - 22;
 			}
 		} catch (Exception e) {
 
