@@ -1566,8 +1566,10 @@ public final class CardNumberWatcher implements TextWatcher {
                 TextView label = CheckoutFragment.getProfileFormBinding(owner).paymentExpiryLabel;
                 CheckoutFragment.updateLabelState(owner, hasFocus, binding.paymentExpiryInput, label);
             } else if (Intrinsics.areEqual(s.toString(), owner.savedPaymentExpiry)) {
-                // Restoring the saved payment expiry only refreshes the label. Unlike the other
-                // payment fields, it leaves the payment flag as it was.
+                // Restoring the saved payment expiry clears the payment flag, as the other
+                // payment fields do.
+                CheckoutFragment.setPaymentChanged(owner, Boolean.FALSE);
+                CheckoutFragment.refreshPaymentState(owner);
                 Boolean hasFocus = CheckoutFragment.getProfileFormBinding(owner).paymentExpiryInput.hasFocus();
                 FormLayoutBinding binding = CheckoutFragment.getProfileFormBinding(owner);
                 TextView label = CheckoutFragment.getProfileFormBinding(owner).paymentExpiryLabel;
