@@ -41,6 +41,7 @@ public final class LoyaltyHistoryTask extends AsyncTask<Void, Void, ArrayList<?>
     public String loyaltyId;
     public final Logger logger;
     public final ArrayList<TransactionHistoryEntity> entries;
+    private String serverErrorDesc;
 
     public LoyaltyHistoryTask(final Context context, final String startDate,
                        final String endDate) {
@@ -107,7 +108,7 @@ public final class LoyaltyHistoryTask extends AsyncTask<Void, Void, ArrayList<?>
                     } else if (StringsKt.equals(status, "0", true)) {
                         // Failure
                         JSONObject errorObj = subResult.getJSONObject("Error");
-                        String errorDesc = errorObj.getString("ErrorDesc");
+                        serverErrorDesc = errorObj.getString("ErrorDesc");
                     }
                 }
             } else if (httpResponse.getStatusCode() == 401) {
@@ -154,7 +155,8 @@ public final class LoyaltyHistoryTask extends AsyncTask<Void, Void, ArrayList<?>
                             false, (ArrayList) result);
                     // Set right before showMessage, which takes no context argument.
                     AppUtils.currentContext = context;
-                    AppUtils.Companion.showMessage("Sorry, no transaction entries are found.");
+                    AppUtils.Companion.showMessage(serverErrorDesc != null ? serverErrorDesc
+                            : "Sorry, no transaction entries are found.");
                 }
             } catch (final Exception e) {
                 logger.log(Level.INFO, errorMessage, e);
