@@ -241,7 +241,7 @@ public final class ActionRunnable implements Runnable {
             case 9: {
                 PaymentHistoryFragment paymentHistoryFragment = (PaymentHistoryFragment) obj;
                 // The refresh indicator and flag are set before any check. A branch that starts no
-                // load leaves them set.
+                // load clears them again.
                 paymentHistoryFragment.refreshLayout.setRefreshing(true);
                 paymentHistoryFragment.isLoading = true;
                 com.quarinix.android.utils.AppUtils.AppUtilsHelper appUtilsHelper = com.quarinix.android.utils.AppUtils.helper;
@@ -257,9 +257,13 @@ public final class ActionRunnable implements Runnable {
                         new LoadHistoryTask(paymentHistoryFragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
                         return;
                     } else {
+                        paymentHistoryFragment.refreshLayout.setRefreshing(false);
+                        paymentHistoryFragment.isLoading = false;
                         return;
                     }
                 } else {
+                    paymentHistoryFragment.refreshLayout.setRefreshing(false);
+                    paymentHistoryFragment.isLoading = false;
                     com.quarinix.android.utils.AppUtils.AppUtilsHelper.showNetworkError(paymentHistoryFragment.getActivity());
                     return;
                 }
@@ -291,8 +295,8 @@ public final class ActionRunnable implements Runnable {
                     Level level = Level.INFO;
                     logger.log(level, "need to show left arrow -" + showLeft);
                     logger.log(level, "need to show right arrow - " + showRight);
-                    comboSelectFragment.leftArrow.setVisibility(8);
-                    comboSelectFragment.rightArrow.setVisibility(8);
+                    comboSelectFragment.leftArrow.setVisibility(showLeft ? 0 : 8);
+                    comboSelectFragment.rightArrow.setVisibility(showRight ? 0 : 8);
                     // A shown arrow slides to offset 0. A hidden one slides 100 px outward: left
                     // for the left arrow, right for the right arrow.
                     comboSelectFragment.leftArrow.animate().translationX(showLeft ? 0.0f : -100.0f);
