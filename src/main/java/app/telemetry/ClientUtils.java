@@ -146,7 +146,9 @@ public abstract class ClientUtils {
                                 String[] WIDES = {"20MHz", "40MHz", "80MHz", "160MHz", "80+80MHz"};
                                 // Indexes the width label by channelWidth. 0 is "20MHz" and 4 is
                                 // "80+80MHz".
-                                item.put("channelWidth", WIDES[result.channelWidth]);
+                                if (result.channelWidth >= 0 && result.channelWidth < WIDES.length) {
+                                    item.put("channelWidth", WIDES[result.channelWidth]);
+                                }
                             }
                             CharSequence venue = result.venueName;
                             if (!TextUtils.isEmpty(venue)) {
@@ -501,7 +503,10 @@ public abstract class ClientUtils {
             // This fallback reads only the first line of /proc/meminfo. For example, "MemTotal:
             // 3814396 kB" is cut at " kB", and the last space-separated token "3814396" is the kB
             // count.
-            String[] strArr = new RandomAccessFile("/proc/meminfo", "r").readLine().split(" kB")[0].split(" ");
+            String[] strArr;
+            try (RandomAccessFile raf = new RandomAccessFile("/proc/meminfo", "r")) {
+                strArr = raf.readLine().split(" kB")[0].split(" ");
+            }
             totalKb = Integer.parseInt(strArr[strArr.length - 1]);
         } catch (Exception e) {
             return -2L;
@@ -548,8 +553,8 @@ public abstract class ClientUtils {
                 out.put("ssid", ssid);
             }
             int ip = info.getIpAddress();
-            // Zero and negative values are both left out.
-            if (ip > 0) {
+            // Zero is left out.
+            if (ip != 0) {
                 out.put("ipAddr", DeviceInfoHelper.formatIpv4(ip));
             }
             if (config.optBoolean("frequency")) {
@@ -1227,10 +1232,10 @@ public abstract class ClientUtils {
                         if (TextUtils.isEmpty(languageTag)) {
                             languageTag = subType.getLocale();
                         }
-                        enabled.append(languageTag);
-                        if (i < subTypes.size() - 1) {
+                        if (enabled.length() > 0) {
                             enabled.append(";");
                         }
+                        enabled.append(languageTag);
                     }
                 }
             }
