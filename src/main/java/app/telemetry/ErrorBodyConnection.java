@@ -1,6 +1,7 @@
 package app.telemetry;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -35,6 +36,9 @@ public class ErrorBodyConnection extends HttpClient2.ConnectionHolder {
                         inputStream = httpURLConnection.getInputStream();
                     } catch (IOException unused) {
                         inputStream = httpURLConnection.getErrorStream();
+                        if (inputStream == null) {
+                            inputStream = new ByteArrayInputStream(new byte[0]);
+                        }
                     }
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charset.forName("UTF-8")));
                     StringBuilder stringBuilder = new StringBuilder();
