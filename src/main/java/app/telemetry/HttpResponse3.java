@@ -1,6 +1,7 @@
 package app.telemetry;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -37,6 +38,9 @@ public class HttpResponse3 {
                     is = httpResponse.connection.getErrorStream();
                 }
                 source = is;
+                if (source == null) {
+                    source = new ByteArrayInputStream(new byte[0]);
+                }
             }
 
             // The body is decoded as UTF-8 whatever the response headers say.
