@@ -24,8 +24,8 @@ public class NetworkInfoTask implements Runnable {
         CachedResponse configCollector2Response = DeviceInfoHelper.getCachedResponse("app/network2");
         SdkEvent event;
         // The app/network event is built when no app/network2 response is cached or that response
-        // is not a server error. Otherwise the app/network2 event is built.
-        if (configCollector2Response == null || !ClientUtils.isServerErrorCode(configCollector2Response.body)) {
+        // is a server error. Otherwise the app/network2 event is built.
+        if (configCollector2Response == null || ClientUtils.isServerErrorCode(configCollector2Response.body)) {
             JSONObject eventData = new JSONObject();
             NetworkEvent networkEvent = new NetworkEvent(System.currentTimeMillis(), eventData);
             try {
