@@ -27,7 +27,7 @@ public class TimeoutConfigurer {
 		}
 
 		sender2.config = clientConfig;
-		float multiplier = -1.0f;
+		float multiplier = 0.0f;
 		String multiplierValue = (String) sender2.config.settings.values.get(ConfigKey.NETWORK_TIMEOUT_BACKOFF_MULTIPLIER);
 		if (multiplierValue != null) {
 			multiplier = Float.valueOf(multiplierValue).floatValue();
