@@ -47,7 +47,7 @@ public class AddressParser {
                     String[] finalParts = finalPart.split("\\s+");
                     street = addrParts[0];
                     // With only one part, index -1 throws and the catch marks the address invalid.
-                    city = addrParts[addrParts.length - 2];
+                    city = addrParts[addrParts.length - 2].trim();
                     state = finalParts[0];
                     zip = finalParts[1];
                     normalizedAddress = address;
