@@ -285,8 +285,8 @@ public class AttributePopup extends AnchoredPopup implements PopupWindow.OnDismi
 
     /**
      * Needs setup first, because grid is assigned there. Shows a full-width popup centred
-     * horizontally. It sits above the anchor when its measured height fits within anchor.getTop(),
-     * and below it otherwise.
+     * horizontally. It sits above the anchor when its measured height fits within the anchor's
+     * screen top, and below it otherwise.
      */
     public final void showAt(View anchor) {
         if (contentView == null) {
@@ -322,7 +322,7 @@ public class AttributePopup extends AnchoredPopup implements PopupWindow.OnDismi
 
         // Example: anchor top 600 and content 400 tall place the popup above, at the anchor's
         // screen top minus 400.
-        boolean onTop = rootHeight > anchor.getTop() ? false : true;
+        boolean onTop = rootHeight > anchorRect.top ? false : true;
 
         if (!onTop) {
             yPos = anchorRect.bottom;
@@ -467,7 +467,7 @@ public class AttributePopup extends AnchoredPopup implements PopupWindow.OnDismi
                 holder.nameView.setText(name);
 
                 if (!TextUtils.isEmpty(calories)) {
-                    holder.calorieView.setVisibility(View.GONE);
+                    holder.calorieView.setVisibility(View.VISIBLE);
                     holder.calorieView.setText(calories + " Cal");
                 } else {
                     holder.calorieView.setVisibility(View.GONE);
