@@ -14,14 +14,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BackKeyDismissListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        // Back acts like postponing, saving 7 and closing the dialog. Returning true for every key
-        // consumes all keys, not only Back.
+        // Back acts like postponing, saving 7 and closing the dialog. Only Back is consumed;
+        // other keys are passed on.
         if (i == KeyEvent.KEYCODE_BACK) {
             PreferenceStore.saveMinimumRateDay(AppUtils.context, 7);
             Dialog m = AppUtils.rateDialog;
             Intrinsics.checkNotNull(m);
             m.dismiss();
+            return true;
         }
-        return true;
+        return false;
     }
 }
