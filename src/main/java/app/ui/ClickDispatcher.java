@@ -237,13 +237,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                         value = !TextUtils.isEmpty(editText.getText()) ? editText.getText().toString() : !TextUtils.isEmpty(editText2.getText()) ? editText2.getText().toString() : "";
                     }
                     final String orderNumber = (String) fourthValue;
-                    // An empty order number shows the toast but does not return. A non-null empty
-                    // string still reaches the task below.
+                    // An empty order number shows the toast and returns, so no task is sent.
                     if (TextUtils.isEmpty(orderNumber)) {
                         final FragmentActivity iActivity = iHomeFragment.getActivity();
                         Objects.requireNonNull(iActivity);
                         AppUtils.currentActivity = iActivity;
                         AppUtils.Companion.showToast("We apologize, order is not found. Please contact your server.");
+                        return;
                     }
                     final CurbsideCheckInTask curbsideCheckInTask;
                     // With a null order number no task is created, so the toast is the only
@@ -470,8 +470,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (arrayList.size() > 0 && ((RewardEntity) arrayList.get(arrayList.size() - 1)).getRewardType().contentEquals("2")) {
                             // The last entry is a coupon: drop it when the check no longer reaches its minimum.
                             final String minCheckTotal = ((RewardEntity) arrayList.get(arrayList.size() - 1)).getMin_check_total();
-                            // Sums type "1" entries only. When an entry's quantity is above 1, the
-                            // tapped reward's unit amount is multiplied by it, so 5.00 times 3
+                            // Sums type "1" entries only. When an entry's quantity is above 1, that
+                            // entry's own unit amount is multiplied by it, so 5.00 times 3
                             // gives 15.00. A null quantity throws NumberFormatException.
                             double n2;
                             if (arrayList.size() > 0) {
@@ -479,7 +479,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 for (int i = 0; i < arrayList.size(); i++) {
                                     if (((RewardEntity) arrayList.get(i)).getRewardType().contentEquals("1")) {
                                         if (Integer.parseInt(((RewardEntity) arrayList.get(i)).getRewardQuantity()) > 1) {
-                                            n2 += Double.parseDouble(TextUtils.isEmpty(rewardId2) ? "" : ((RewardEntity) RewardsFragment.rewardDetails.get(Integer.parseInt(rewardId2))).getRewardAmount()) * Integer.parseInt(((RewardEntity) arrayList.get(i)).getRewardQuantity());
+                                            n2 += Double.parseDouble(unitAmountFor((RewardEntity) arrayList.get(i))) * Integer.parseInt(((RewardEntity) arrayList.get(i)).getRewardQuantity());
                                         } else {
                                             n2 += Double.parseDouble(((RewardEntity) arrayList.get(i)).getRewardAmount());
                                         }
@@ -616,9 +616,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Objects.requireNonNull(OrderHelper.giftCardList);
                     final GiftCardData giftCard = (GiftCardData) OrderHelper.giftCardList.get(0);
                     final double redeemedAmount = Double.parseDouble(((GiftCardData) OrderHelper.giftCardList.get(0)).getGiftCardRedeemedAmount()) + Double.parseDouble(addedAmount);
-                    // Previous plus added, so "10.00" and "5" give "15.00". This format uses the
-                    // device's default locale, unlike the Locale.US format below.
-                    giftCard.setGiftCardRedeemedAmount(String.format("%.2f", redeemedAmount));
+                    // Previous plus added, so "10.00" and "5" give "15.00". This format uses
+                    // Locale.US, like the format below.
+                    giftCard.setGiftCardRedeemedAmount(String.format(Locale.US, "%.2f", redeemedAmount));
                     // Sets index 0 to itself. The card object was already changed in place.
                     OrderHelper.giftCardList.set(0, OrderHelper.giftCardList.get(0));
                     checkoutFragment.updateGiftCards(OrderHelper.giftCardList);
@@ -692,6 +692,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
         }
+    }
+
+    private static String unitAmountFor(RewardEntity entry) {
+        for (Object detail : RewardsFragment.rewardDetails) {
+            if (Objects.equals(((RewardEntity) detail).getRewardId(), entry.getRewardId())) {
+                return ((RewardEntity) detail).getRewardAmount();
+            }
+        }
+        return entry.getRewardAmount();
     }
 
     /**
