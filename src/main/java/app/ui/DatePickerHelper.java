@@ -110,10 +110,11 @@ public class DatePickerHelper {
      * @param month month
      */
     public final void setYearMonth(int year, int month) {
-        // Only year and month change; day and time are kept. With a lenient calendar, day 31 with
-        // February rolls into March. The result is then clamped into [minDate, maxDate].
-        selected.set(Calendar.YEAR, year);
-        selected.set(Calendar.MONTH, month);
+        // Only year and month change; time is kept and the day is capped at the new month's last
+        // day. The result is then clamped into [minDate, maxDate].
+        int day = selected.get(Calendar.DAY_OF_MONTH);
+        selected.set(year, month, 1);
+        selected.set(Calendar.DAY_OF_MONTH, Math.min(day, selected.getActualMaximum(Calendar.DAY_OF_MONTH)));
         if (selected.before(minDate)) {
             selected.setTimeInMillis(minDate.getTimeInMillis());
         } else if (selected.after(maxDate)) {
@@ -137,7 +138,7 @@ public class DatePickerHelper {
 
     public final void setMinDate(long minDate) {
         this.current.setTimeInMillis(minDate);
-        if (this.current.get(Calendar.YEAR) != this.minDate.get(Calendar.YEAR) || this.current.get(Calendar.DAY_OF_YEAR) == this.minDate.get(Calendar.DAY_OF_YEAR)) {
+        if (this.current.get(Calendar.YEAR) != this.minDate.get(Calendar.YEAR) || this.current.get(Calendar.DAY_OF_YEAR) != this.minDate.get(Calendar.DAY_OF_YEAR)) {
             this.minDate.setTimeInMillis(minDate);
             if (this.selected.before(this.minDate)) {
                 this.selected.setTimeInMillis(this.minDate.getTimeInMillis());
