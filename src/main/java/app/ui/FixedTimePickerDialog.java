@@ -4,6 +4,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TimePicker;
 
 import java.lang.reflect.Constructor;
@@ -63,12 +64,32 @@ public class FixedTimePickerDialog extends TimePickerDialog
                 {
                     // The old delegate is cleared and its child views removed before the new
                     // delegate inflates its own layout into the same picker.
-                    fieldDelegate.set(timePicker, null);
-                    timePicker.removeAllViews();
                     final Constructor<?> spinnerDelegateConstructor = spinnerDelegateClass.getConstructor(TimePicker.class, Context.class, AttributeSet.class, int.class, int.class);
                     spinnerDelegateConstructor.setAccessible(true);
+                    final View[] oldViews = new View[timePicker.getChildCount()];
+                    for (int i = 0; i < oldViews.length; i++)
+                    {
+                        oldViews[i] = timePicker.getChildAt(i);
+                    }
+                    fieldDelegate.set(timePicker, null);
+                    timePicker.removeAllViews();
                     // Create a spinner delegate with the default time picker style
-                    final Object spinnerDelegate = spinnerDelegateConstructor.newInstance(timePicker, context, attrs, defStyle, 0);
+                    final Object spinnerDelegate;
+                    try
+                    {
+                        spinnerDelegate = spinnerDelegateConstructor.newInstance(timePicker, context, attrs, defStyle, 0);
+                    }
+                    catch (Exception e)
+                    {
+                        // Put the previous delegate and its views back
+                        fieldDelegate.set(timePicker, delegate);
+                        timePicker.removeAllViews();
+                        for (final View oldView : oldViews)
+                        {
+                            timePicker.addView(oldView);
+                        }
+                        throw e;
+                    }
                     fieldDelegate.set(timePicker, spinnerDelegate); // set the TimePicker.mDelegate to the spinner delegate
                     // Set up the TimePicker again...
                     timePicker.setIs24HourView(is24HourView);
