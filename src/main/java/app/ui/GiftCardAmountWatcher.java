@@ -2,6 +2,7 @@ package app.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,8 +39,8 @@ public abstract class GiftCardAmountWatcher implements TextWatcher {
         ArrayList items = parent.items;
         CheckoutFragment checkout = parent.owner;
         int i = index;
-        // Indexes above items.size() are ignored.
-        if (i <= items.size()) {
+        // Indexes at or above items.size() are ignored.
+        if (i < items.size()) {
             try {
                 // The watcher is detached while it rewrites the field, so setText does not call it
                 // again. It is re-attached after the totals update.
@@ -81,6 +82,8 @@ public abstract class GiftCardAmountWatcher implements TextWatcher {
                 AdvancePayHolder.Companion holder = AdvancePayHolder.Companion;
                 String tag = checkout.tag;
                 holder.getClass();
+                Log.e(tag, "Gift card amount update failed", e);
+                editText.addTextChangedListener(watcher);
             }
         }
     }
