@@ -39,12 +39,12 @@ public class LoadingDialog extends ProgressDialog {
     @Override
     public final void dismiss() {
         try {
-            super.dismiss();
             if (anim != null) {
                 anim.stop();
             }
             // With current cleared, the next obtain() builds a new dialog.
             current = null;
+            super.dismiss();
         } catch (Exception e) {
             logger.log(Level.INFO, "Unexpected Exception in processing!", e);
         }
