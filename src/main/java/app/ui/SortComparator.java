@@ -63,9 +63,9 @@ public final class SortComparator implements Comparator
             case 1:
                 return !TextUtils.isEmpty(((ShoppingCartList) o1).getItemId()) && !TextUtils.isEmpty(((ShoppingCartList) o2).getItemId()) ? Integer.compare(Integer.valueOf(((ShoppingCartList) o2).getItemId()), Integer.valueOf(((ShoppingCartList) o1).getItemId())) : 0;
 
-            // Descending by type id; only o1's id is checked for empty.
+            // Descending by type id; an empty id on either side makes the pair equal.
             case 2:
-                return !TextUtils.isEmpty(((RewardCouponListItem) o1).getRCTypeId()) ? Integer.compare(Integer.valueOf(((RewardCouponListItem) o2).getRCTypeId()), Integer.valueOf(((RewardCouponListItem) o1).getRCTypeId())) : 0;
+                return !TextUtils.isEmpty(((RewardCouponListItem) o1).getRCTypeId()) && !TextUtils.isEmpty(((RewardCouponListItem) o2).getRCTypeId()) ? Integer.compare(Integer.valueOf(((RewardCouponListItem) o2).getRCTypeId()), Integer.valueOf(((RewardCouponListItem) o1).getRCTypeId())) : 0;
 
             // Ascending by numeric reward type; when either value does not parse, the pair
             // compares equal.
