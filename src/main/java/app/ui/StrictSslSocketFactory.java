@@ -39,7 +39,11 @@ public class StrictSslSocketFactory implements LayeredSocketFactory
         socketFactory.setHostname(ssl, host);
         // getSession runs the handshake if needed, which the host name check requires.
         final SSLSession session = ssl.getSession();
-        if (!HOSTNAME_VERIFIER.verify(host, session)) throw new SSLPeerUnverifiedException(("Cannot verify hostname: " + host));
+        if (!HOSTNAME_VERIFIER.verify(host, session))
+        {
+            ssl.close();
+            throw new SSLPeerUnverifiedException(("Cannot verify hostname: " + host));
+        }
         return ssl;
     }
 
