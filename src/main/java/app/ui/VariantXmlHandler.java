@@ -36,6 +36,8 @@ public class VariantXmlHandler extends DefaultHandler
     public String currentId;
     public String currentName = "";
     public boolean matched;
+    private final StringBuilder valueText = new StringBuilder();
+    private boolean valueComplete;
 
     public VariantXmlHandler(String targetName, ParseListener listener)
     {
@@ -64,6 +66,7 @@ public class VariantXmlHandler extends DefaultHandler
         {
             // inValue is reset only when a variant element ends, not when Value ends.
             inValue = true;
+            valueText.setLength(0);
         }
     }
 
@@ -75,9 +78,14 @@ public class VariantXmlHandler extends DefaultHandler
         {
             return;
         }
-        // SAX may split text across several characters calls; only this one chunk is used, because
-        // parsing stops right after it.
-        String value = new String(ch, start, length);
+        if (!valueComplete)
+        {
+            valueText.append(ch, start, length);
+            return;
+        }
+        // SAX may split text across several characters calls; the chunks are collected and used
+        // once the Value element ends, and parsing stops right after it.
+        String value = valueText.toString();
         if ((currentName != null && currentName.equalsIgnoreCase(targetName))
                 || (currentId != null && currentId.equalsIgnoreCase(targetName)))
         {
@@ -125,6 +133,11 @@ public class VariantXmlHandler extends DefaultHandler
     public final void endElement(String uri, String localName, String qName) throws SAXException
     {
         super.endElement(uri, localName, qName);
+        if (qName.equalsIgnoreCase("Value") && inVariant && inValue && valueText.length() > 0)
+        {
+            valueComplete = true;
+            characters(new char[0], 0, 0);
+        }
         // Ending a variant resets both flags, so text in the next variant is not read under this
         // variant's match.
         if (qName.equalsIgnoreCase("ProductVariantAttribute"))
