@@ -65,7 +65,7 @@ class BjsHistoryAdapter(
 			if (transactionHistory.getCheckDate() != null && transactionHistory.getCheckDate() != "") {
 				dateText.text = BjsUtility.getDateStringWithTwoDigitYear(transactionHistory.getCheckDate()!!.substring(0, 10))
 			} else {
-				dateText.text = BjsUtility.getDateStringWithTwoDigitYear(transactionHistory.getCheckDate()!!)
+				dateText.text = BjsUtility.getDateStringWithTwoDigitYear(transactionHistory.getCheckDate() ?: "")
 			}
 
 			transactionText.setText(transactionHistory.getProgramName())
@@ -84,6 +84,9 @@ class BjsHistoryAdapter(
 							.error(R.drawable.menu_placeholder)
 							.into(historyImage)
 				}
+			} else {
+				PicassoTrustAll.getInstance().cancelRequest(historyImage)
+				historyImage.setImageDrawable(null)
 			}
 
 			if (transactionHistory.getCheckNo() != null && transactionHistory.getCheckSubTotal() != null && transactionHistory.getLoyaltyPoints() != null
