@@ -44,7 +44,7 @@ class FAQExpandableListAdapter(
     ): View {
         var htDesc: String? = null
         var videoUrl: String? = null
-        val str_html: Datum = getChild(listPosition, 0) as Datum
+        val str_html: Datum = getChild(listPosition, expandedListPosition) as Datum
         str_html.let {
             htDesc = it.htDesc
             videoUrl = it.htVideoURL
