@@ -88,7 +88,7 @@ public class GiftCardRedeemedAdapter extends ArrayAdapter<GiftCardData> {
             if (giftCardData.getGiftCardNumber().length() > 4) {
                 getLastFourDigitsOfGiftCards = "xx-" + giftCardData.getGiftCardNumber().substring(giftCardData.getGiftCardNumber().length() - 4);
             } else {
-                getLastFourDigitsOfGiftCards = "xx-" + giftCardData.getGiftCardNumber().length();
+                getLastFourDigitsOfGiftCards = "xx-" + giftCardData.getGiftCardNumber();
             }
 
             // Populate the data into the template view using the data object ,
@@ -97,8 +97,7 @@ public class GiftCardRedeemedAdapter extends ArrayAdapter<GiftCardData> {
                 viewHolder.tvGiftCardRedeemed.setText(getLastFourDigitsOfGiftCards);
                 viewHolder.tvGiftCardRedeemed.setTypeface(typefacemedium);
                 // Locale.US keeps a dot as the decimal separator, e.g. "20" shows "$20.00". A null
-                // or unparsable amount throws here, and the inner catch stops the remaining fields
-                // from being set.
+                // or unparsable amount throws here, and the inner catch clears the amount fields.
                 viewHolder.tvGiftCardRedeemedPrice.setText("$".concat(String.format(Locale.US, "%.2f", Double.valueOf(giftCardData.getGiftCardRedeemedAmount()))));
                 viewHolder.tvGiftCardRedeemedPrice.setTypeface(typefacemedium);
                 viewHolder.tvGiftCardBalanceAmount.setText("$".concat(String.format(Locale.US, "%.2f", getRemainingBalance(giftCardData.getGiftCardBalanceAmount(), giftCardData.getGiftCardRedeemedAmount()))));
@@ -107,6 +106,8 @@ public class GiftCardRedeemedAdapter extends ArrayAdapter<GiftCardData> {
             } catch (Exception e) {
                 // Handling exception
                 AppLog.Companion.print("GiftCardData Adapter", e);
+                viewHolder.tvGiftCardRedeemedPrice.setText("");
+                viewHolder.tvGiftCardBalanceAmount.setText("");
             }
             // Set outside the inner try so a row with bad amounts can still be deleted. It is
             // reset on every bind, so a recycled row reports its current position.
