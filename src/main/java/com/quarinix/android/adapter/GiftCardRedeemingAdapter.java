@@ -35,8 +35,7 @@ public class GiftCardRedeemingAdapter extends ArrayAdapter<GiftCardData> {
     }
 
     /**
-     * Only getCount reads this list. getItem still reads the list given to the constructor, so the
-     * new list must not be longer than that one.
+     * getCount and getView read this list, so rows follow the list given here.
      */
     public void setGiftCardRedeemingArrayData(ArrayList<GiftCardData> giftCardRedeemingArrayData) {
         this.giftCardDataArrayList = giftCardRedeemingArrayData;
@@ -50,7 +49,7 @@ public class GiftCardRedeemingAdapter extends ArrayAdapter<GiftCardData> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         try {
-            final GiftCardData giftCardData = getItem(position);
+            final GiftCardData giftCardData = giftCardDataArrayList.get(position);
             ViewHolder viewHolder;
             if (convertView == null) {
                 viewHolder = new ViewHolder();
@@ -87,8 +86,8 @@ public class GiftCardRedeemingAdapter extends ArrayAdapter<GiftCardData> {
 
     /**
      * The balance is shown as stored, while the redeemed amount is reparsed to two decimals, e.g.
-     * "15" shows "15.00". If parsing fails, the number and balance are already set and the error
-     * is only logged.
+     * "15" shows "15.00". If parsing fails, the number and balance are already set, the amount
+     * field is cleared and the error is logged.
      */
     private void showGiftCardText(GiftCardData giftCardData, ViewHolder viewHolder) {
         try {
@@ -98,12 +97,13 @@ public class GiftCardRedeemingAdapter extends ArrayAdapter<GiftCardData> {
             if (giftCardData.getGiftCardNumber().length() > 4) {
                 getLastFourDigitsOfGiftCards = "xx-" + giftCardData.getGiftCardNumber().substring(giftCardData.getGiftCardNumber().length() - 4);
             } else {
-                getLastFourDigitsOfGiftCards = "xx-" + giftCardData.getGiftCardNumber().length();
+                getLastFourDigitsOfGiftCards = "xx-" + giftCardData.getGiftCardNumber();
             }
             viewHolder.tvGiftCardRedeemedNumber.setText(getLastFourDigitsOfGiftCards);
             viewHolder.tvGiftCardBalance.setText(giftCardData.getGiftCardBalanceAmount());
             viewHolder.redeemingBalanceText.setText(String.format(Locale.US, "%.2f", Float.parseFloat(giftCardData.getGiftCardRedeemedAmount())));
         } catch (Exception e) {
+            viewHolder.redeemingBalanceText.setText("");
             AppLog.Companion.print("GiftCardData Adapter", e);
         }
     }
