@@ -64,7 +64,7 @@ class ItemListAdapter(internal var context: Context, private val itemNameDetails
             if (itemPriceDetails != null && itemPriceDetails!![position].contains("$-")) {
                 holder.itemPrice.text = "-$" + itemPriceDetails!![position].substring(2, itemPriceDetails!![position].length)
             } else {
-                holder.itemPrice.text = itemPriceDetails!![position]
+                holder.itemPrice.text = itemPriceDetails?.get(position)
             }
 
         }
