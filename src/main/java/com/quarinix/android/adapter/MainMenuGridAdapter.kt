@@ -224,12 +224,9 @@ class MainMenuGridAdapter(
         try {
             if (position == 1) {
                 viewHolder!!.mainMenuDineInTakeOutTextView!!.visibility = View.VISIBLE
-                // If the curbside or delivery preference is absent, the !! on it throws
-                // NullPointerException before the null checks on the right are reached. The catch
-                // at the end logs it and skips the rest of the position-1 text. A stored literal
-                // "null" string instead makes the order-type line visible, keeping whatever text
-                // the recycled row had.
-                if (mDeliveryAvailable!!.equals("null", ignoreCase=true) || (mDeliveryAvailable == null) || mCurbsideAvailable!!.equals("null", ignoreCase=true) || mCurbsideAvailable == null) {
+                // An absent curbside or delivery preference, or a stored literal "null" string,
+                // makes the order-type line visible, keeping whatever text the recycled row had.
+                if ((mDeliveryAvailable == null) || mDeliveryAvailable!!.equals("null", ignoreCase=true) || mCurbsideAvailable == null || mCurbsideAvailable!!.equals("null", ignoreCase=true)) {
                     viewHolder!!.mainMenuCurbsideDeliveryOrderTextView!!.visibility = View.VISIBLE
                 } else if (!TextUtils.isEmpty(mCurbsideAvailable) && !TextUtils.isEmpty(mDeliveryAvailable) && mCurbsideAvailable!!.equals("1", ignoreCase=true) && mDeliveryAvailable!!.equals("1", ignoreCase=true)) {
                     viewHolder!!.mainMenuCurbsideDeliveryOrderTextView!!.visibility = View.VISIBLE
@@ -412,26 +409,27 @@ class MainMenuGridAdapter(
             viewHolder!!.rewardsOldPointLayout!!.visibility = View.GONE
         }
 
-        viewHolder!!.mainMenuItemImageView!!.setOnClickListener{
-            viewHolder!!.mainMenuItemTextView!!.setOnClickListener{
-                mainMenuFragmentClickEventListener!!.onMainMenuItemClickedEvent(getItem(position).itemName)
-            }
+        val rowHolder = viewHolder!!
+        rowHolder.mainMenuItemTextView!!.setOnClickListener{
+            mainMenuFragmentClickEventListener!!.onMainMenuItemClickedEvent(getItem(position).itemName)
+        }
 
-            viewHolder!!.mainMenuDineInTakeOutTextView!!.setOnClickListener{
-                mainMenuFragmentClickEventListener!!.onMainMenuItemClickedEvent(getItem(position).itemName)
-            }
+        rowHolder.mainMenuDineInTakeOutTextView!!.setOnClickListener{
+            mainMenuFragmentClickEventListener!!.onMainMenuItemClickedEvent(getItem(position).itemName)
+        }
+        rowHolder.mainMenuItemImageView!!.setOnClickListener{
                 // The press animation scales the icon, the half-circle and the item count
                 // together.
                 val animation1 = AnimationUtils.loadAnimation(
                     appContext.applicationContext, R.anim.scale_animation_home
                 )
                 it.startAnimation(animation1)
-                viewHolder!!.upperHalfTextView!!.startAnimation(
+                rowHolder.upperHalfTextView!!.startAnimation(
                     AnimationUtils.loadAnimation(
                         appContext.applicationContext, R.anim.scale_animation_home_half_circle
                     )
                 )
-                viewHolder!!.itemCountTextView!!.startAnimation(
+                rowHolder.itemCountTextView!!.startAnimation(
                     AnimationUtils.loadAnimation(
                         appContext.applicationContext, R.anim.scale_animation_home_half_circle
                     )
