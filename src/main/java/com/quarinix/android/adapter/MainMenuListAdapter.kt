@@ -126,6 +126,9 @@ class MainMenuListAdapter(private val context: Activity, private val mainMenuIte
         helvaticBold = Typeface.createFromAsset(context.assets, "HelveticaNeue-CondensedBold.ttf")
         holder.upperHalfDealsTextView.typeface = helvaticBold
         holder.upperHalfTextView.typeface = helvaticBold
+        holder.upperHalfTextView.visibility = View.GONE
+        holder.upperHalfDealsTextView.visibility = View.GONE
+        holder.itemAttributes.text = ""
         // Position 0 shows the offer banner (hidden when empty) and the reward points.
         if (position == 0) {
             val offer = BjsApplication.instance!!.offer
@@ -138,7 +141,7 @@ class MainMenuListAdapter(private val context: Activity, private val mainMenuIte
             var loyaltyPoints: String = getRewardPointsAvailable();
 
             // Any value containing "-", such as a negative balance, is shown as 0 points. An empty
-            // value leaves the attribute text as it was.
+            // value leaves the attribute text empty.
             if (loyaltyPoints.contains("-"))
                 loyaltyPoints = "0";
 
