@@ -64,6 +64,8 @@ class NotificationListAdapter(private val context: Context, private val notifica
                 && !notificationItemEntity.notificationImageURL.equals("", ignoreCase = true)) {
             Picasso.get().load(notificationItemEntity.notificationImageURL).placeholder(R.drawable.progressbar).error(R.drawable.no_image).into(notificationViewHolder.notificationImage)
         } else {
+            Picasso.get().cancelRequest(notificationViewHolder.notificationImage!!)
+            notificationViewHolder.notificationImage!!.setImageDrawable(null)
             notificationViewHolder.notificationImage!!.setBackgroundResource(R.drawable.no_image)
         }
         // A viewed status of "0" gives a light grey row, and any other value gives white.
@@ -79,7 +81,7 @@ class NotificationListAdapter(private val context: Context, private val notifica
     private fun getNotificationDate(notificationDate: String): String {
         val delims = " "
         val tokens = notificationDate.split(delims.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        return tokens[0]
+        return if (tokens.isEmpty()) "" else tokens[0]
     }
 
     inner class NotificationViewHolder {
