@@ -127,7 +127,7 @@ class OfferListAdapter internal constructor(internal var context: Context, mList
                         // Stored on the list item itself, so the caption styling below and later
                         // binds see it as selected.
                         mListItem[position].setIsSelected(true)
-                        holder.couponItemLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
+                        holder.couponItemLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.buttondefaout))
                         holder.couponName.setTextColor(ContextCompat.getColor(context, R.color.white))
                         holder.couponDescription.setTextColor(ContextCompat.getColor(context, R.color.white))
                         holder.couponCode.setTextColor(ContextCompat.getColor(context, R.color.white))
