@@ -179,6 +179,7 @@ public class PartialReOderItemAdapter extends RecyclerView.Adapter<PartialReOder
                 if (goGroupOrderShoppingCartDB.isGroupOrderShoppingCartListAvailable()) {
                     groupOrderEntities = goGroupOrderShoppingCartDB.getGroupOrderShoppingCartList();
                 }
+                goGroupOrderShoppingCartDB.close();
                 // The "my order" entry is put first only when at least one group order exists.
                 if (!groupOrderEntities.isEmpty()) {
                     GO_GetGroupOrderEntity goGetGroupOrderEntity = new GO_GetGroupOrderEntity();
