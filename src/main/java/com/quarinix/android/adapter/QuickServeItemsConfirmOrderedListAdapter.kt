@@ -3,6 +3,7 @@ package com.quarinix.android.adapter
 import android.content.Context
 import android.graphics.Typeface
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -78,8 +79,8 @@ class QuickServeItemsConfirmOrderedListAdapter
             }
 
             // The attribute name is read from QuickServeModel, not from this item, so it depends
-            // on the calls above.
-            if (!TextUtils.isEmpty(QuickServeModel.attributeName)) {
+            // on the calls above, which run only for an item with a category.
+            if (!TextUtils.isEmpty(quickServeConfirmOrderListItem!!.categoryId) && !TextUtils.isEmpty(QuickServeModel.attributeName)) {
                 // Drops the last two characters of the attribute name; a name shorter than two
                 // characters throws here and is logged below.
                 holder.quickServeItemAttribute.text = QuickServeModel.attributeName.substring(0, QuickServeModel.attributeName.length - 2)
@@ -138,7 +139,6 @@ class QuickServeItemsConfirmOrderedListAdapter
         }
         else{
             holder.confirmOrderPopUpItemName.text = WordUtils.capitalizeFully(itemNameFromList)
-            holder.quickServeItemAttribute.visibility = View.GONE
             if (itemTextStyle == true){
                 holder.confirmOrderPopUpItemName.typeface = holder.typefaceBold
                 holder.confirmOrderPopUpItemPrice.typeface = holder.typefaceBold
@@ -155,6 +155,7 @@ class QuickServeItemsConfirmOrderedListAdapter
         // in small bold text.
         if (itemPriceFromList != "$0.00"){
             holder.confirmOrderPopUpItemPrice.text = price.toString().trim { it <= ' ' }
+            holder.confirmOrderPopUpItemPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultPriceTextSize)
         }
         else{
             holder.confirmOrderPopUpItemPrice.text = "FREE REFILLS"
@@ -170,6 +171,7 @@ class QuickServeItemsConfirmOrderedListAdapter
      */
      (view: View, context: Context) : RecyclerView.ViewHolder(view) {
         var confirmOrderPopUpItemPrice: TextView = view.findViewById(R.id.quick_serve_item_price)
+        val defaultPriceTextSize: Float = confirmOrderPopUpItemPrice.textSize
         var confirmOrderPopUpItemName: TextView = view.findViewById(R.id.quick_serve_item_name)
         var quickServeItemAttribute: TextView = view.findViewById(R.id.quick_serve_item_attribute)
         val typefaceBook: Typeface = Typeface.createFromAsset(context.getAssets(),"Gotham-Book.ttf")!!
