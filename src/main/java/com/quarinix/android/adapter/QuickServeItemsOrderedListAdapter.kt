@@ -43,14 +43,14 @@ class QuickServeItemsOrderedListAdapter(val context: Context, openCheckQSData: L
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         quickServeListItem = quickServeItemList!![position]
-        if (quickServeListItem!!.itemPrice == "$0.00") {
+        if (quickServeListItem!!.itemPrice.toDoubleOrNull() == 0.0) {
             holder.itemPrice.text = "FREE REFILLS"
 
         } else {
 
-            if (!TextUtils.isEmpty(holder.itemPrice.text)) {
-                if (holder.itemPrice.text.contains("-")) {
-                    holder.itemPrice.text = "$" + quickServeListItem!!.itemPrice.substring(1, quickServeListItem!!.itemPrice.length)
+            if (!TextUtils.isEmpty(quickServeListItem!!.itemPrice)) {
+                if (quickServeListItem!!.itemPrice.startsWith("-")) {
+                    holder.itemPrice.text = "-$" + quickServeListItem!!.itemPrice.substring(1, quickServeListItem!!.itemPrice.length)
                 } else {
                     holder.itemPrice.text = "$" + quickServeListItem!!.itemPrice
                 }
