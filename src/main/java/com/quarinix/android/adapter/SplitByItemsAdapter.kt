@@ -1,6 +1,7 @@
 package com.quarinix.android.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -37,6 +38,9 @@ class SplitByItemsAdapter(private val m_cContext: Context, private val m_cDataLi
         internal var checkbox: CheckBox? = null
         internal var textAsterisk: TextView? = null
         internal var itemRow: RelativeLayout? = null
+        internal var defaultNameColors: ColorStateList? = null
+        internal var defaultPriceColors: ColorStateList? = null
+        internal var defaultCheckboxWidth = 0
     }
 
     init {
@@ -73,20 +77,30 @@ class SplitByItemsAdapter(private val m_cContext: Context, private val m_cDataLi
                     .findViewById<View>(R.id.splitby_itemsPrice_textview) as TextView
             holder.checkbox = convertView
                     .findViewById<View>(R.id.splitby_items_checkbox) as CheckBox
-            // The listener keeps the position from when this row view was first inflated. A
-            // recycled view keeps that position.
-            holder.checkbox!!.setOnCheckedChangeListener(ItemCheckListener(position))
             holder.itemRow = convertView
                     .findViewById<View>(R.id.itemsrow) as RelativeLayout
+            holder.defaultNameColors = holder.txtItemName!!.textColors
+            holder.defaultPriceColors = holder.txtItemPrice!!.textColors
+            holder.defaultCheckboxWidth = holder.checkbox!!.layoutParams.width
             convertView.tag = holder
         } else {
             holder = convertView.tag as ViewHolder
         }
         val getItemsList = getItem(position)
+        // Bind the listener to this position and sync the checked state without firing it.
+        holder.checkbox!!.setOnCheckedChangeListener(null)
+        holder.checkbox!!.isChecked = getItemsList.isSelected
+        holder.checkbox!!.setOnCheckedChangeListener(ItemCheckListener(position))
+        holder.checkbox!!.isEnabled = true
+        holder.checkbox!!.layoutParams.width = holder.defaultCheckboxWidth
+        holder.txtItemName!!.setTextColor(holder.defaultNameColors)
+        holder.txtItemPrice!!.setTextColor(holder.defaultPriceColors)
         holder.txtItemName!!.text = WordUtils.capitalizeFully(getItemsList.itemName)
         holder.txtItemPrice!!.text = "$" + getItemsList.itemPriceDisc
         if (getItemsList.getpItem().equals("1", ignoreCase = true)) {
             holder.textAsterisk!!.visibility = View.VISIBLE
+        } else {
+            holder.textAsterisk!!.visibility = View.GONE
         }
         if (getItemsList.itemPaid.equals("1", ignoreCase = true)) {
             val layoutParams = holder.checkbox!!.layoutParams
@@ -114,8 +128,6 @@ class SplitByItemsAdapter(private val m_cContext: Context, private val m_cDataLi
         if (getItemsList.isSelected) {
             holder.checkbox!!.setButtonDrawable(R.drawable.splitby_items_check_select)
             holder.itemRow!!.setBackgroundResource(R.drawable.profile)
-            amount = getItemsList
-                    .selectedAmount
             m_cCallBack.updateAmount(amount)
         } else {
             holder.checkbox!!.setButtonDrawable(R.drawable.splitby_items_check_box)
@@ -160,8 +172,8 @@ class SplitByItemsAdapter(private val m_cContext: Context, private val m_cDataLi
             }
             // Keep the running total at two decimal places
             amount = java.lang.Float.valueOf(String.format(Locale.US, "%.2f", SplitByItems.round(amount, 2)))!!
-            // Stores the running total at the time of this toggle. getView reads it back for
-            // selected rows and reports it again.
+            // Stores the running total at the time of this toggle. getView reports the current
+            // total again for selected rows.
             m_cDataList[lposition].selectedAmount = amount
             m_cCallBack.updateAmount(amount)
             m_cCallBack
