@@ -115,9 +115,8 @@ public class ViewGroupCodeAdapter extends BaseAdapter {
 
                     groupItemList = new GO_GetGroupOrderEntity();
 
-                    // Every pass overwrites the same entity and the same saved preferences, so
-                    // after the loop the last entry in the list is what remains saved.
-                    for(int j=0;j<groupOrderListToBeDisplayedForRepeatOrder.size();j++){
+                    // Only the tapped entry is saved to the shared entity and preferences.
+                    for(int j=position;j<=position;j++){
 
                         groupItemList.setGOId(groupOrderListToBeDisplayedForRepeatOrder.get(j).getGOId());
                         groupItemList.setPId(groupOrderListToBeDisplayedForRepeatOrder.get(j).getPId());
