@@ -89,8 +89,8 @@ class AddMissingPointsAsyncTask (private val context: Context, private val addMi
             if (mProgressDialog != null) {
                 mProgressDialog!!.dismiss()
             }
-            // A null response throws here and is caught below. A non-200 status ends the task
-            // without calling the listener.
+            // A null response throws here and is caught below. A non-200 status is passed to the
+            // listener's failure callback.
             if(bjsHttpResponse!!.statusCode == 200)
             {
                 var statusCode:String
@@ -114,16 +114,20 @@ class AddMissingPointsAsyncTask (private val context: Context, private val addMi
                     val errorMessage = jsonErrorObject.getString("ErrorDesc")
                     addMissingPointsApiListener.onAddMissingPointsApiSuccess(statusCode, errorMessage, addMissingPointsVO)
                 }
+            } else {
+                addMissingPointsApiListener.onAddMissingPointsApiFailure(bjsHttpResponse.statusCode)
             }
         }catch (e: NullPointerException){
             logger.log(Level.INFO, "Unexpected Exception in processing!", e)
+            addMissingPointsApiListener.onAddMissingPointsApiFailure(bjsHttpResponse?.statusCode ?: -1)
         }catch (e: Exception){
             logger.log(Level.INFO, "Unexpected Exception in processing!", e)
+            addMissingPointsApiListener.onAddMissingPointsApiFailure(bjsHttpResponse?.statusCode ?: -1)
         }
     }
 
     /**
-     * onAddMissingPointsApiFailure is not called anywhere in this class.
+     * onAddMissingPointsApiFailure is called with the HTTP status, or -1 when no response was received.
      */
     interface AddMissingPointsApiListener {
         fun onAddMissingPointsApiSuccess(resultCode: String, resultMessage: String, requestedAddPointsVO: AddMissingPointsVO)
