@@ -117,8 +117,8 @@ class AddReOrderToShoppingCart(
 
             logger.log(Level.INFO, MESSAGE, e)
 
-            // This text reaches the else branch in onPostExecute, but itemCountAdded stays empty,
-            // so no alert or badge change follows.
+            // This text reaches the else branch in onPostExecute, where itemCountAdded stays empty,
+            // so it is shown as an alert and no badge change follows.
             lResultMessage = "Problem with the service try later."
         }
 
@@ -145,9 +145,14 @@ class AddReOrderToShoppingCart(
             BjsUtility.displayNetworkAccessibleDialog(appContext)
         } else {
 
+            if (itemCountAdded.trim { it <= ' ' }.isEmpty()) {
+                BjsUtility.setCurrentContext(appContext)
+                BjsUtility.showAlert(if (TextUtils.isEmpty(pResultMessage)) "Problem with the service try later." else pResultMessage)
+                return
+            }
+
             if (selectionIndividualItemInterface != null) {
-                // Fired for every result except the two sentinels, including the service-error
-                // text.
+                // Fired only when the service reported an item count.
                 selectionIndividualItemInterface!!.onGroupOrderHistoryItemSelected("IndividualItemIsOnCart")
             }
 
