@@ -78,6 +78,7 @@ class AsyncOrderEmail(internal var OrderId: String, private val emailString: Str
             resmsg = "INTERNET_UNAVAILABILITY_EXCEPTION"
         } catch (e2: Exception) {
             logger.log(Level.INFO, MESSAGE, e2)
+            resmsg = "Problem with the service try later."
             if (BjsUtility.DEBUG)
                 Log.e("error", "failed")
         }
