@@ -112,12 +112,14 @@ class CancelOrder(internal var context: Context, internal var OrderId: String, p
             }
         }
         if (result != null) {
-            // The sentinels are checked first; any other message, including "", reaches the
-            // callback with true, and the dine-in flag is then cleared.
+            // The sentinels are checked first; "" reaches the callback with false, and any other
+            // message reaches it with true, after which the dine-in flag is cleared.
             if (!TextUtils.isEmpty(resmsg) && resmsg.equals("-903", ignoreCase = true)) {
                 BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(context)
             } else if (!TextUtils.isEmpty(resmsg) && resmsg.equals("INTERNET_UNAVAILABILITY_EXCEPTION", ignoreCase = true)) {
                 BjsUtility.displayNetworkAccessibleDialog(context)
+            } else if (TextUtils.isEmpty(result)) {
+                cancelOrderInterface.onCancelOrder(false, result)
             } else {
                 cancelOrderInterface.onCancelOrder(true, result)
                 SharedPreferenceData.saveDineInOrder(false, context)
