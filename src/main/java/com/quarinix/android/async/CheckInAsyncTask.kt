@@ -62,7 +62,7 @@ class CheckInAsyncTask(private val appContext: Context, var siteID: String, var 
                 checkInJSONObj.accumulate("LoyaltyId", loyaltyID)
             }
             checkInJSONObj.accumulate("SiteId", siteID)
-            checkInJSONObj.accumulate("PhoneNumber", SharedPreferenceData.getCustomerDetails(appContext).getString("Phone", ""))
+            checkInJSONObj.accumulate("PhoneNumber", if (BjsUtility.isGuestUser(appContext) && !phonenumber.isNullOrEmpty()) phonenumber else SharedPreferenceData.getCustomerDetails(appContext).getString("Phone", ""))
             checkInJSONObj.accumulate("WaitListOrderId", WaitListId)
             checkInJSONObj.accumulate("DeviceType", "phone")
             checkInJSONObj.accumulate("DeviceName", "android")
