@@ -114,6 +114,8 @@ class GetBJsSiteListAsynTask(private val appContext: Context, private val isLoad
                 isNetworkAccessibilityExceptionOccurred = true
             } catch (e: Exception) {
                 logger.log(Level.INFO, message, e)
+            } finally {
+                helper!!.close()
             }
 
 
