@@ -55,6 +55,10 @@ class GetBJsSiteListFromDB(private val appContext: Context?, private val isLoadi
             bjsSiteList = LocationUtil.getNearestRestaurants(bjsSiteList, CURRENT_loc!!, 25.0)!!
         } catch (e: Exception) {
             logger.log(Level.INFO, MESSAGE, e)
+        } finally {
+            if (::openhelper.isInitialized) {
+                openhelper.close()
+            }
         }
 
         return bjsSiteList
