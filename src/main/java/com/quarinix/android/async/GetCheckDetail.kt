@@ -59,6 +59,7 @@ class GetCheckDetail : AsyncTask<Void, Void, String> {
     internal var logger = Logger.getLogger(GetCheckDetail::class.java!!.getName())
 
     private var openCheckList = ArrayList<OpenCheckEntity>()
+    private val checkItemLists = ArrayList<MutableList<ItemDetails>>()
 
     internal var restaurantDBObject: BJSRestaurantDB
     private var checkDetailLoadListener: CheckDetailLoadListener? = null
@@ -223,10 +224,10 @@ class GetCheckDetail : AsyncTask<Void, Void, String> {
 
                                 val item = c.getJSONArray(TAG_ITEM_LIST)
                                 val paidParticipantList = c.getJSONArray(TAG_PaidParticipantList)
-                                // Items and paid participants from every check go into the same
-                                // two lists rather than per check. With two checks,
-                                // itemDetailsList holds the items of both, and the listener and
-                                // PayNow both receive that combined list.
+                                // Items are kept per check, while paid participants from every
+                                // check go into the same list. The listener and PayNow receive
+                                // only the items of the check they are given.
+                                val checkItems = ArrayList<ItemDetails>()
                                 for (j in 0 until item.length()) {
                                     val co = item.getJSONObject(j)
                                     val itemDetails = ItemDetails()
@@ -236,7 +237,7 @@ class GetCheckDetail : AsyncTask<Void, Void, String> {
                                     itemDetails.setItemPrice(co.getString(TAG_ITEM_PRICE))
                                     itemDetails.setItemPriceDisc(co.getString(tagItemPriceDisc))
                                     itemDetails.setpItem(co.getString(TAG_PItem))
-                                    itemDetailsList.add(itemDetails)
+                                    checkItems.add(itemDetails)
                                 }
                                 for (k in 0 until paidParticipantList.length()) {
                                     val paidParticipant = paidParticipantList.getJSONObject(k)
@@ -249,6 +250,7 @@ class GetCheckDetail : AsyncTask<Void, Void, String> {
                                 // JSONException hits a later check, the earlier checks stay in
                                 // openCheckList and are still shown.
                                 openCheckList.add(openCheckEntity)
+                                checkItemLists.add(checkItems)
                             }
                         }
                     } catch (e: JSONException) {
@@ -290,6 +292,9 @@ class GetCheckDetail : AsyncTask<Void, Void, String> {
         } else {
             val sb = StringBuilder()
             val sp = StringBuilder()
+            if (!openCheckList.isEmpty()) {
+                itemDetailsList = checkItemLists[if (isFromPayNowScreen && checkDetailLoadListener != null) getCheckPosition(checkNumber!!, openCheckList) else 0]
+            }
 
             try {
                 for (i in itemDetailsList.indices) {
@@ -366,8 +371,8 @@ class GetCheckDetail : AsyncTask<Void, Void, String> {
                     bundle.putString("PaymentMessage", openCheckList.get(0).getPaymentMessage())
                     // Always true on this path, regardless of isFromPayNowScreen.
                     bundle.putBoolean("IsFromPayNow", true)
-                    bundle.getBoolean("isFromOpenCheckFragment", true)
-                    bundle.getBoolean("showPaymentContent", true)
+                    bundle.putBoolean("isFromOpenCheckFragment", true)
+                    bundle.putBoolean("showPaymentContent", true)
                     bundle.putBoolean("isFromPendingCheck", isFromPendingCheck)
                     // If conversion to cart items fails, the error is logged and PayNow still
                     // opens without the cart lists.
