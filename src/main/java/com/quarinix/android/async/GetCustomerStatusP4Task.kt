@@ -255,6 +255,12 @@ class GetCustomerStatusP4Task(
                         errorDescription,
                         customerDataEntity!!
                 )
+            } else if (result == true) {
+                onGetCustomerStatusP4ResponseObject!!.onGettingCustomerStatusP4Response(
+                        result,
+                        errorDescription,
+                        customerDataEntity
+                )
             }
         } catch (e: Exception) {
             logger.log(Level.INFO, MESSAGE, e)
