@@ -28,7 +28,7 @@ class GetDeliveryCharge
  * Constructor for getting the delivery charge
  */
 (private val appContext: Context, private val strCustomerId: String, private val loyaltyId: String, private val strSiteId: String, private val address1: String, private val address2: String, private val city: String, private val state: String, private val zipCode: String, private val deliveryDate: String, private val deliveryTime: String,
- phoneNumber: String, private var showError: Boolean, private val showProgressText: Boolean) : AsyncTask<Void, Void, Boolean>() {
+ phoneNumber: String?, private var showError: Boolean, private val showProgressText: Boolean) : AsyncTask<Void, Void, Boolean>() {
     private var resultMessage: String? = null
     private var deliveryCharge: String? = null
     private var resultCode: String
