@@ -114,14 +114,12 @@ class GetOpenCheckTablePhoneAsyncTask(private val context: Context, private val 
             // A null list reports null to the callback. This happens after any failure or after a
             // successful reply without data.
             if (fineCheckDataEntryLIst != null) {
-                for (openCheckEntity in fineCheckDataEntryLIst!!) {
-                    if (openCheckEntity.siteId != null) {
-                        // The full list is passed only for entries carrying a siteId. Entries
-                        // without one send null.
-                        openCheckTablePhoneInterfaceObject!!.onOpenCheckTablePhoneResponse(result!!, errorDescription, fineCheckDataEntryLIst!!)
-                    } else {
-                        openCheckTablePhoneInterfaceObject!!.onOpenCheckTablePhoneResponse(result!!, errorDescription, null)
-                    }
+                if (fineCheckDataEntryLIst!!.any { it.siteId != null }) {
+                    // The full list is passed when any entry carries a siteId. Otherwise null
+                    // is sent.
+                    openCheckTablePhoneInterfaceObject!!.onOpenCheckTablePhoneResponse(result!!, errorDescription, fineCheckDataEntryLIst!!)
+                } else {
+                    openCheckTablePhoneInterfaceObject!!.onOpenCheckTablePhoneResponse(result!!, errorDescription, null)
                 }
             } else {
                 openCheckTablePhoneInterfaceObject!!.onOpenCheckTablePhoneResponse(result!!, errorDescription, null)
