@@ -106,7 +106,7 @@ class GoCreateGroupOrderTask(
             if (groupOrderModeSelected.equals("Dine In", ignoreCase = true) || groupOrderModeSelected.equals("DineIn", ignoreCase = true))
                 groupOrderModeSelected = "DineIn"
             if (groupOrderModeSelected.equals("Delivery", ignoreCase = true))
-                groupOrderModeSelected = "DineIn"
+                groupOrderModeSelected = "Delivery"
 
             val bjsPOSTRequest = BjsPOSTRequest()
             bjsPOSTRequest.requestUrl = "https://services1.groupordering.example/Services/GroupOrder.svc/CreateGroupOrder".trim { it <= ' ' }
