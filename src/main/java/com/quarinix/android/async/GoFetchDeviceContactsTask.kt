@@ -177,9 +177,9 @@ class GoFetchDeviceContactsTask(internal var appContext: Context, isProgressDisp
     private fun isEntryAvailable(contactSelected: GroupOrderImportedContactDetailEntity): Boolean {
         // An empty list means there is nothing to duplicate yet.
         if (importedContactsList.size>0) {
-            var isEmailExists = false
-            var isNumberExists = false
             for (groupOrderImportedContactDetailEntity in importedContactsList) {
+                var isEmailExists = false
+                var isNumberExists = false
                 if (groupOrderImportedContactDetailEntity.name.equals(contactSelected.name, true)) {
                     if (groupOrderImportedContactDetailEntity.isNumberAvailable && contactSelected.isNumberAvailable) {
                         // Checking containsAll both ways compares contents while ignoring order.
@@ -201,8 +201,11 @@ class GoFetchDeviceContactsTask(internal var appContext: Context, isProgressDisp
                         isEmailExists = true
                     }
                 }
+                if (isEmailExists && isNumberExists) {
+                    return true
+                }
             }
-            return (isEmailExists && isNumberExists)
+            return false
         }
         return false
     }
