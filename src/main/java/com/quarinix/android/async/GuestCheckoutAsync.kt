@@ -175,10 +175,9 @@ class GuestCheckoutAsync(internal var context: Context, internal var firstName: 
 
             } else {
                 if (this.createCustomerAccountInterface != null) {
-                    // result, resultCode and resultMessage must all be non-null here. If one is
-                    // null the call throws, the outer catch drops it, and the interface is not
-                    // called.
-                    createCustomerAccountInterface!!.onCustomerCreateAccount(result!!, resultCode!!, resultMessage!!, customerId, loyaltyId)
+                    // A missing result counts as false, and a missing code, message or id is passed
+                    // as empty text so the interface is always called.
+                    createCustomerAccountInterface!!.onCustomerCreateAccount(result ?: false, resultCode ?: "", resultMessage ?: errorDescription ?: "", customerId ?: "", loyaltyId ?: "")
                 }
             }
 
