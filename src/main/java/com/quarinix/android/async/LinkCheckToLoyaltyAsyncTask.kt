@@ -108,7 +108,7 @@ internal class LinkCheckToLoyaltyAsyncTask(
                         resultMessage = itemobj.getString("ResultMessage")
                         return false
                     } else {
-                        errorDescription = linkcheckdataobject.getString("ResultMessage")
+                        errorDescription = itemobj.getString("ResultMessage")
                         return false
                     }
 
