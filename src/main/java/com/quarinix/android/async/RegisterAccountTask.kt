@@ -197,6 +197,9 @@ class RegisterAccountTask(internal var context: Context, internal var firstName:
             } else if (bjsHttpResponse.getStatusCode() == 401) {
                 isSecurityTokenExceptionOccurred = true
                 return false
+            } else {
+                resultCode = "-2"
+                resultMessage = "Problem With Service"
             }
         } catch (exception: BJsSSLException) {
             logger.log(Level.INFO, message, exception)
