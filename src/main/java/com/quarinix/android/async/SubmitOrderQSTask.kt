@@ -135,14 +135,15 @@ class SubmitOrderQSTask(private val appContext: Context?, private val customerId
                 BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(appContext)
             } else if (isNetworkAccessibilityExceptionOccurred) {
                 BjsUtility.displayNetworkAccessibleDialog(appContext)
-            } else if(!aResult!! && !TextUtils.isEmpty(errorDescription)){
+            } else if(!aResult!!){
+                // A failure without an error description shows a generic one; the listener opens
+                // the success screen, so it hears only of a placed order.
                 BjsUtility.setCurrentContext(appContext!!)
-                BjsUtility.showAlert(errorDescription)
+                BjsUtility.showAlert(if (TextUtils.isEmpty(errorDescription)) "Problem with service" else errorDescription)
             }
             else {
-                // This branch also runs when the order failed without an error description. Any
-                // exception here, from a null listener or null order fields, is caught and only
-                // printed.
+                // Any exception here, from a null listener or null order fields, is caught and
+                // only printed.
                 getSubmitOrderQSDatatListener!!.onGettingSubmitOrderQSResponse(aResult!!, errorDescription ?: "",orderNumber!!, orderStatus!!,appContext!!)
             }
         } catch (exception: Exception) {
