@@ -114,9 +114,12 @@ class WaitListAsyncTask(
     override fun onPostExecute(aBoolean: Boolean?) {
         super.onPostExecute(aBoolean)
 
-        // If the activity is finishing, nothing is reported and the dialog is left as is.
+        // If the activity is finishing, nothing is reported and the dialog is only dismissed.
         if (appContext != null && appContext is Activity && (appContext as Activity).isFinishing) {
             //already finished
+            if (pDialog != null && pDialog!!.isShowing) {
+                pDialog!!.dismiss()
+            }
             return
         }
         if (pDialog != null) {
