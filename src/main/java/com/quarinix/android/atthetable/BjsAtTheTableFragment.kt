@@ -67,6 +67,7 @@ import com.quarinix.android.utils.PermissionUtil
 import com.quarinix.android.utils.SharedPreferenceData
 import com.quarinix.android.utils.setFragmentTransAnimation
 
+import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.ArrayList
@@ -144,7 +145,9 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
      */
     override fun onResume() {
         super.onResume()
-        // This registers on every resume for local "GEO_EVENT" broadcasts.
+        // This registers on every resume for local "GEO_EVENT" broadcasts, dropping any earlier
+        // registration first so each broadcast is handled once.
+        LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(geoFencingEventReceiver)
         LocalBroadcastManager.getInstance(activity!!).registerReceiver(geoFencingEventReceiver, IntentFilter("GEO_EVENT"))
         // getOpenCheckFlag is true only when the confirm order dialog was showing at the last
         // pause. The open check is reloaded only if nothing is selected, because that path clears
@@ -649,14 +652,18 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
         appetizersCart.visibility = View.GONE
         dessertsCart.visibility = View.GONE
         // Order matters here. The views and typefaces must exist before initializeViews() applies
-        // them. The beverage list must load before the badge counts, because those read
-        // uniqueItemList. If it is still null, the counts throw inside their try and the badges
-        // stay hidden.
+        // them. Each category list must load before its badge count, because those read
+        // uniqueItemList. The beverage list loads last, as its tab is the one shown. If a list is
+        // still null, the counts throw inside their try and the badges stay hidden.
         initializeViews()
+        itemListPresenter = QuickServeItemListPresenter(this, QuickServeItemListInteract(), menuList!!, siteId!!, "des123")
+        itemListPresenter!!.onResume()
+        showSelectedDessertItemsCountText()
+        itemListPresenter = QuickServeItemListPresenter(this, QuickServeItemListInteract(), menuList!!, siteId!!, "app123")
+        itemListPresenter!!.onResume()
+        showSelectedAppetizerItemsCountText()
         checkBeverageListAvailablity()
         showSelectedBeverageItemsCountText()
-        showSelectedDessertItemsCountText()
-        showSelectedAppetizerItemsCountText()
         beveragesLayout.setOnClickListener { showBeveragesList() }
 
         appetizersLayout.setOnClickListener { showAppetizerList() }
@@ -922,7 +929,7 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
                 //to change grid layout according to item list
                 when (position) {
                     //If the item list contains only one item
-                    1 -> if (sectionAdapter.getItemCount(0) == 1 && sectionAdapter.itemCount == 3)
+                    1 -> if ((sectionAdapter.getItemCount(0) == 1 && sectionAdapter.itemCount == 3) || (sectionAdapter.getItemCount(0) == 2 && sectionAdapter.itemCount == 4))
                         return 1
 
                     //If the item list contains two items
@@ -1033,9 +1040,9 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
                     // selectedItemsText unchanged.
                     quantityCount += Integer.parseInt(listItem.itemQty)
                 }
-                var pointsCount = 0f
+                var pointsCount = BigDecimal.ZERO
                 for (listItem in QuickServeModel.quickServeItemListArray) {
-                    pointsCount += java.lang.Float.parseFloat(listItem.itemPrice)
+                    pointsCount += BigDecimal(java.lang.Float.parseFloat(listItem.itemPrice).toString())
                 }
                 // With CEILING rounding, 7.751 becomes "7.76". The optional integer digits make
                 // 0.5 print as ".50".
