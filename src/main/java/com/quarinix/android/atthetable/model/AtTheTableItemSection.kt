@@ -3,6 +3,7 @@ package com.quarinix.android.atthetable.model
 import android.content.Context
 import android.graphics.Typeface
 import android.text.TextUtils
+import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -174,6 +175,8 @@ class AtTheTableItemSection(
                 itemHolder.itemAttributes.visibility = View.VISIBLE
                 itemHolder.itemAttributes.text = list[position].itemModifiers
                 itemHolder.itemAttributes.typeface = itemHolder.typefaceMedium
+            } else {
+                itemHolder.itemAttributes.visibility = View.INVISIBLE
             }
 
             addQuantityTextToItemPrice(
@@ -274,7 +277,7 @@ class AtTheTableItemSection(
 
     private fun itemSelect(position: Int, itemMenuList: ItemMenuList) {
         try {
-            if (TextUtils.isEmpty(list[position].maxOrder) &&
+            if (!TextUtils.isEmpty(list[position].maxOrder) &&
                 Integer.parseInt(list[position].maxOrder) == 1 &&
                 TextUtils.isEmpty(list[position].itemModifiers) &&
                 TextUtils.isEmpty(list[position].itemDesc) &&
@@ -336,7 +339,7 @@ class AtTheTableItemSection(
                         position, itemMenuList, this,
                         categorySelectedPosition
                     )
-                } else if (Integer.parseInt(list[position].maxOrder) > 1 && selectedItem[position] != 1
+                } else if (!TextUtils.isEmpty(list[position].maxOrder) && Integer.parseInt(list[position].maxOrder) > 1 && selectedItem[position] != 1
                 ) {
                     clickListener.onItemEditListener(
                         position, itemMenuList, this,
@@ -378,6 +381,7 @@ class AtTheTableItemSection(
             }
 
         } catch (e: Exception) {
+            Log.e("AtTheTableItemSection", "Item selection failed", e)
         }
     }
 
