@@ -123,11 +123,11 @@ public class ComboDataCategoryList implements Serializable {
 
     public  boolean equals(Object object) {
         // Only ComboCatId is compared, so two rows differing in every other field are equal. A
-        // subclass instance can equal a base instance because instanceof accepts subclasses. This
-        // object's ComboCatId must be non-null or the call throws NullPointerException. A null
-        // ComboCatId on the other object just gives false.
+        // subclass instance can equal a base instance because instanceof accepts subclasses. Two
+        // null ComboCatIds are equal, and a null ComboCatId on only one side gives false.
         if (object instanceof ComboDataCategoryList)
-            return (this.getComboCatId().equals(((ComboDataCategoryList) object).getComboCatId()));
+            return (this.getComboCatId() == null ? ((ComboDataCategoryList) object).getComboCatId() == null
+                    : this.getComboCatId().equals(((ComboDataCategoryList) object).getComboCatId()));
         else return false;
     }
 
@@ -419,12 +419,12 @@ public class ComboDataCategoryList implements Serializable {
      */
 
     public  int hashCode() {
-        // The hash uses only ComboCatId, matching equals, so equal objects hash alike. ComboCatId
-        // must be non-null here too, since it is dereferenced before the null test in the second
-        // step. The same value is mixed in twice: for a ComboCatId hash h the result is 31 * (31 *
+        // The hash uses only ComboCatId, matching equals, so equal objects hash alike. A null
+        // ComboCatId counts as hash 0 in both steps. The same value is mixed in twice: for a
+        // ComboCatId hash h the result is 31 * (31 *
         // 7 + h) + h = 6727 + 32h, so h = 10 gives 7047. int arithmetic wraps on overflow.
         int result = 7;
-        result = 31 * result + (this.getComboCatId().hashCode());
+        result = 31 * result + (this.getComboCatId() == null ? 0 : this.getComboCatId().hashCode());
         result = 31 * result + (this.getComboCatId() == null ? 0 : this.getComboCatId().hashCode());
         return result;
     }
