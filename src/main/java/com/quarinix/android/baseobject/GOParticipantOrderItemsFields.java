@@ -178,47 +178,47 @@ public String toString()
 
     GOParticipantOrderItemsFields that = (GOParticipantOrderItemsFields) o;
 
-    if (!orderedItem.equals(that.orderedItem))
+    if (orderedItem != null ? !orderedItem.equals(that.orderedItem) : that.orderedItem != null)
     {
       return false;
     }
-    if (!rate.equals(that.rate))
+    if (rate != null ? !rate.equals(that.rate) : that.rate != null)
     {
       return false;
     }
-    if (!quantity.equals(that.quantity))
+    if (quantity != null ? !quantity.equals(that.quantity) : that.quantity != null)
     {
       return false;
     }
-    if (!itemAvailablity.equals(that.itemAvailablity))
+    if (itemAvailablity != null ? !itemAvailablity.equals(that.itemAvailablity) : that.itemAvailablity != null)
     {
       return false;
     }
-    if (!itemAvailablityTemp.equals(that.itemAvailablityTemp))
+    if (itemAvailablityTemp != null ? !itemAvailablityTemp.equals(that.itemAvailablityTemp) : that.itemAvailablityTemp != null)
     {
       return false;
     }
-    if (!pName.equals(that.pName))
+    if (pName != null ? !pName.equals(that.pName) : that.pName != null)
     {
       return false;
     }
-    if (!isOwner.equals(that.isOwner))
+    if (isOwner != null ? !isOwner.equals(that.isOwner) : that.isOwner != null)
     {
       return false;
     }
-    if (!availableDayTime.equals(that.availableDayTime))
+    if (availableDayTime != null ? !availableDayTime.equals(that.availableDayTime) : that.availableDayTime != null)
     {
       return false;
     }
-    if (!availableDayTimeShortMsg.equals(that.availableDayTimeShortMsg))
+    if (availableDayTimeShortMsg != null ? !availableDayTimeShortMsg.equals(that.availableDayTimeShortMsg) : that.availableDayTimeShortMsg != null)
     {
       return false;
     }
-    if (!availableDayTimeMsg.equals(that.availableDayTimeMsg))
+    if (availableDayTimeMsg != null ? !availableDayTimeMsg.equals(that.availableDayTimeMsg) : that.availableDayTimeMsg != null)
     {
       return false;
     }
-    return availableDayTimeVisibility.equals(that.availableDayTimeVisibility);
+    return availableDayTimeVisibility != null ? availableDayTimeVisibility.equals(that.availableDayTimeVisibility) : that.availableDayTimeVisibility == null;
   }
 
   /**
@@ -228,17 +228,17 @@ public String toString()
   @Override
   public int hashCode()
   {
-    int result = orderedItem.hashCode();
-    result = 31 * result + rate.hashCode();
-    result = 31 * result + quantity.hashCode();
-    result = 31 * result + itemAvailablity.hashCode();
-    result = 31 * result + itemAvailablityTemp.hashCode();
-    result = 31 * result + pName.hashCode();
-    result = 31 * result + isOwner.hashCode();
-    result = 31 * result + availableDayTime.hashCode();
-    result = 31 * result + availableDayTimeShortMsg.hashCode();
-    result = 31 * result + availableDayTimeMsg.hashCode();
-    result = 31 * result + availableDayTimeVisibility.hashCode();
+    int result = orderedItem != null ? orderedItem.hashCode() : 0;
+    result = 31 * result + (rate != null ? rate.hashCode() : 0);
+    result = 31 * result + (quantity != null ? quantity.hashCode() : 0);
+    result = 31 * result + (itemAvailablity != null ? itemAvailablity.hashCode() : 0);
+    result = 31 * result + (itemAvailablityTemp != null ? itemAvailablityTemp.hashCode() : 0);
+    result = 31 * result + (pName != null ? pName.hashCode() : 0);
+    result = 31 * result + (isOwner != null ? isOwner.hashCode() : 0);
+    result = 31 * result + (availableDayTime != null ? availableDayTime.hashCode() : 0);
+    result = 31 * result + (availableDayTimeShortMsg != null ? availableDayTimeShortMsg.hashCode() : 0);
+    result = 31 * result + (availableDayTimeMsg != null ? availableDayTimeMsg.hashCode() : 0);
+    result = 31 * result + (availableDayTimeVisibility != null ? availableDayTimeVisibility.hashCode() : 0);
     return result;
   }
 }
