@@ -6,6 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Shopping cart entry: holds the item, combo and order details of one cart line.
@@ -122,6 +123,23 @@ public class ShoppingCartList implements Parcelable {
 		return 0;
 	}
 
+	public static final Parcelable.Creator<ShoppingCartList> CREATOR = new Parcelable.Creator<ShoppingCartList>() {
+		@Override
+		public ShoppingCartList createFromParcel(Parcel in) {
+			ShoppingCartList item = new ShoppingCartList();
+			item.ItemId = in.readString();
+			item.CatId = in.readString();
+			item.SCItemId = in.readString();
+			item.siteId = in.readString();
+			return item;
+		}
+
+		@Override
+		public ShoppingCartList[] newArray(int size) {
+			return new ShoppingCartList[size];
+		}
+	};
+
 	/**
 	 * Two cart entries are equal when their combo group ids match, ignoring case.
 	 */
@@ -138,11 +156,12 @@ public class ShoppingCartList implements Parcelable {
 
 		// Goes through getComboGroupId, so a stored "0" on either entry is rewritten to "" before
 		// the comparison. The comparison ignores case, so "ABC" and "abc" count as equal.
-		return getComboGroupId().equalsIgnoreCase(pojo.getComboGroupId()) ;
+		return getComboGroupId() == null ? pojo.getComboGroupId() == null : getComboGroupId().equalsIgnoreCase(pojo.getComboGroupId()) ;
 	}
 	@Override
 	public int hashCode() {
-		return  ComboGroupId.hashCode();
+		String id = getComboGroupId();
+		return  id == null ? 0 : id.toLowerCase(Locale.ROOT).hashCode();
 	}
 
 	public ShoppingCartList() {
