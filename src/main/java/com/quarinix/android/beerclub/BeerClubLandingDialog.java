@@ -91,7 +91,7 @@ public class BeerClubLandingDialog extends DialogFragment implements View.OnClic
                 webViewLogoImageLayout.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 PicassoTrustAll.getInstance()
-                        .load(Utility.INSTANCE.getBeerClubLandingText())
+                        .load(Url)
                         .placeholder(R.drawable.menu_placeholder)
                         .error(R.drawable.menu_placeholder)
                         .into(beerClubImage);
