@@ -135,12 +135,15 @@ private fun getAge(dobString: String): Int {
     val dob = Calendar.getInstance()
     val today = Calendar.getInstance()
     dob.time = date
-    dob[dob.get(Calendar.YEAR), dob.get(Calendar.MONTH) + 1] =
+    dob[dob.get(Calendar.YEAR), dob.get(Calendar.MONTH)] =
         dob.get(Calendar.DAY_OF_MONTH)
     var age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR)
-    // Subtracts one year when today's day of the year comes before the birth date's, meaning the
+    // Subtracts one year when today's month and day come before the birth date's, meaning the
     // birthday has not yet come this year.
-    if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+    if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) ||
+        (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH) &&
+                today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))
+    ) {
         age--
     }
     return age
