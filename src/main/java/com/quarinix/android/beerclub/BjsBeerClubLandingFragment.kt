@@ -76,6 +76,13 @@ class BjsBeerClubLandingFragment : Fragment(), View.OnClickListener,
         errorMessage: String?,
         customerDataResponseEntity: Array<CustomerDataEntityP4>?,
     ) {
+        if (!isSuccess && !TextUtils.isEmpty(errorMessage)) {
+            if (view != null) {
+                requireView().findViewById<View>(R.id.progressBar).visibility = View.GONE
+                BjsUtility.showAlert(errorMessage!!)
+            }
+            return
+        }
         if (null != customerDataResponseEntity) {
             for (customerDataEntityP4 in customerDataResponseEntity) {
                 if (null != customerDataEntityP4.funFacts && !TextUtils.isEmpty(
@@ -123,7 +130,9 @@ class BjsBeerClubLandingFragment : Fragment(), View.OnClickListener,
                 Utility.beerClubPickupLocation = customerDataEntityP4.beerClubPickupLocation
             }
         }
-        loadLandingPage()
+        if (view != null) {
+            loadLandingPage()
+        }
     }
 
     private fun callCustomerStatusApi() {
@@ -230,8 +239,8 @@ class BjsBeerClubLandingFragment : Fragment(), View.OnClickListener,
                             } else {
                                 navigateToWelcomeScreen()
                             }
+                            return@setOnKeyListener true
                         }
-                        return@setOnKeyListener true
                     }
                     false
                 }
