@@ -135,6 +135,7 @@ class BjsBeerClubPickUpFragment : Fragment(), OnClickListener, BeerClubStatusInt
 
             }
         }
+        if (view == null) return
         checkPickUp()
         loadPickUpImage()
     }
@@ -221,8 +222,8 @@ class BjsBeerClubPickUpFragment : Fragment(), OnClickListener, BeerClubStatusInt
                 if (event.action == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         navigateToHomeScreen()
+                        return true
                     }
-                    return true
                 }
                 return false
             }
