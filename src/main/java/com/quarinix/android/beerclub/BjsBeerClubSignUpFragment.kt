@@ -407,7 +407,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
             }
 
             //PASSWORD
-            else if (view!!.findViewById<EditText>(R.id.password_edit_text).text.hashCode() == s.hashCode()) {
+            else if (view!!.findViewById<EditText>(R.id.password_edit_text).text === s) {
                 if (s.isEmpty()) {
                     focusChanged(view!!.findViewById<EditText>(R.id.password_edit_text).hasFocus(), view!!.findViewById<EditText>(R.id.password_edit_text), view!!.findViewById<TextView>(R.id.password_hint))
                 } else {
@@ -1062,7 +1062,10 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
                 // For a guest, a stored beerClubSitePref above 0 is passed directly as the spinner
                 // position.
                 if (BjsUtility.isGuestUser(context) && beerClubSitePref > 0) {
-                    requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj).setSelection(beerClubSitePref)
+                    val prefIndex = mostVisitedList!!.indexOfFirst { it.siteId.toInt() == beerClubSitePref }
+                    if (prefIndex >= 0) {
+                        requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj).setSelection(prefIndex)
+                    }
                 } else if (!fragmentStatus!!){
                     requireView().findViewById<Spinner>(R.id.spinner_most_visited_bj).setSelection(Integer.MIN_VALUE, true)
                 }
@@ -2091,6 +2094,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
         // longer than 2 characters, so they are joined into "5551234567". Input without a dash
         // clears phone.
         if (phoneValue.contains("-")) {
+            phone = ""
             val array = phoneValue.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             if (array.size >= 3) {
                 if (array[0].length > 2 && array[1].length > 2 && array[2].length > 2) {
@@ -2134,9 +2138,11 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
         date.time = selectedDate1!!
         // Members must be at least 21 years old
         val minDate = Calendar.getInstance().get(Calendar.YEAR) - 21
-        // Only the birth year is compared, never the month or day. In year Y the limit is Y-21: a
-        // birth year of Y-21 or earlier is accepted, and Y-20 or later gets the warning.
-        if (minDate == date[Calendar.YEAR]) {
+        val latestBirthDate = Calendar.getInstance()
+        latestBirthDate.add(Calendar.YEAR, -21)
+        // In year Y the limit is Y-21: a birth year before Y-21 is accepted, and Y-20 or later
+        // gets the warning. In Y-21 the date must fall on or before today's date 21 years back.
+        if (minDate == date[Calendar.YEAR] && !date.after(latestBirthDate)) {
             (requireView().findViewById(R.id.birth_date_edit_text) as EditText).setText(selectedDate)
             (requireView().findViewById(R.id.birth_date_hint) as TextView).visibility = View.VISIBLE
             (requireView().findViewById(R.id.credit_card_edit_text) as EditText).isFocusable = true
@@ -2358,7 +2364,7 @@ class BjsBeerClubSignUpFragment : Fragment(), BjsCustomDateFragment.CustomDateSe
             }
         } catch (exception: Exception) {
             logger.log(
-                Level.ALL,
+                Level.INFO,
                 "Unexpected Exception in processing!", exception
             )
         }
