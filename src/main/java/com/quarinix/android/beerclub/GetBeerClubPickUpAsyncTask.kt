@@ -164,11 +164,11 @@ class GetBeerClubPickUpAsyncTask// Constructor - Parameterized
             } else if (isNetworkAccessibilityExceptionOccurred) {
                 BjsUtility.displayNetworkAccessibleDialog(context)
             } else {
-                // A false result with an empty error description skips this alert and goes on to
-                // the result-code check.
-                if (!result!! && !TextUtils.isEmpty(errorDescription)) {
+                // A false result shows the error description, or the service's general error when
+                // it is empty.
+                if (!result!!) {
                     BjsUtility.setCurrentContext(context)
-                    BjsUtility.showAlert(errorDescription)
+                    BjsUtility.showAlert(if (TextUtils.isEmpty(errorDescription)) "Problem with the service try later." else errorDescription)
                 } else {
                     // A ResultCode of zero or above counts as success, while a negative code shows
                     // ResultMessage as an alert.
