@@ -82,7 +82,7 @@ class SpinnerItemSelectedListener(private val fragment: BjsBeerClubSignUpFragmen
                                                 // Keeps the text before the first "-" minus one more
                                                 // character, e.g. "Store - Main St" has "-" at index
                                                 // 6 and gives "Store".
-                                                val bjsLocationName = location.mostVisitedAddress!!.substring(0, index - 1)
+                                                val bjsLocationName = if (index > 0) location.mostVisitedAddress!!.substring(0, index - 1) else location.mostVisitedAddress
                                                 BjsUtility.showEnrollmentFailedDialog("You have been enrolled to Sample Tap Club at $bjsLocationName.", fragment.returnActivityInstance())
                                                 fragment.spinnerMostVisitedBjValue = beerClubPickupLocation
                                                 val selectedItem1 = fragment.bjsDBOpenHelper!!.allMostVisitedBeerClubLocation[k]
