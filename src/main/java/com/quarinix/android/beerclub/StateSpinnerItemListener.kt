@@ -33,10 +33,11 @@ class StateSpinnerItemListener(private val fragment: BjsBeerClubSignUpFragment) 
             fragment.requireView().findViewById<Spinner>(R.id.spinner_state).adapter = fragment.adp
             val spinnerPosition = fragment.adp!!.getPosition(fragment.stateValue)
             val handler = Handler()
-            // Applied after 500 ms on this thread's handler; requireView throws if the fragment's
+            // Applied after 500 ms on this thread's handler; skipped if the fragment's
             // view is gone by then.
             handler.postDelayed(object : Runnable {
                 override fun run() {
+                    if (fragment.view == null) return
                     fragment.requireView().findViewById<Spinner>(R.id.spinner_state).setSelection(spinnerPosition)
                     val params = fragment.requireView().findViewById<RelativeLayout>(R.id.state_layout).layoutParams as LinearLayout.LayoutParams
                     params.setMargins(5, 0, 5, 0)
