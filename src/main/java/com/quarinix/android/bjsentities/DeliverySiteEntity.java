@@ -92,7 +92,7 @@ public class DeliverySiteEntity implements Comparable<DeliverySiteEntity>, Parce
     }
 
     public int hashCode() {
-        return Objects.hash(new Object[]{Double.valueOf(getMiles()), getAddress(), getCity(), getPhone(), getSiteId(), getSiteName(), getState(), getDeliveryCompany(), getZipCode()});
+        return Objects.hash(new Object[]{Double.valueOf(getMiles()), getAddress(), getCity(), getPhone(), getSiteId(), getSiteName(), getState(), getZipCode()});
     }
 
     public void setAddress(String Address2) {
