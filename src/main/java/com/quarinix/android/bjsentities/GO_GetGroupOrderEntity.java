@@ -355,15 +355,15 @@ public class GO_GetGroupOrderEntity implements Parcelable, Comparable<GO_GetGrou
 	}
 
 	/**
-	 * All fields start as null and i as 0, so a fresh instance that fails to parse in compareTo
-	 * returns 0.
+	 * All fields start as null and i as 0, so a fresh instance fails to parse in compareTo and
+	 * sorts after every group order whose date parses.
 	 */
 	public GO_GetGroupOrderEntity() {
 	}
 
 	/**
 	 * Orders group orders by GODateTime, newest first. The result is also
-	 * stored in the field i; on a parse failure the previous value is returned.
+	 * stored in the field i; a date that does not parse sorts after every date that does.
 	 * 
 	 * @param another
 	 * @return int
@@ -381,8 +381,8 @@ public class GO_GetGroupOrderEntity implements Parcelable, Comparable<GO_GetGrou
 		Date dateTwoObj;
 		try {
 			// A null GODateTime on either object, or text that does not match the pattern, throws
-			// here. The catch below then leaves i unchanged, even when only the other object's
-			// date is bad.
+			// here. The catch below then places the unparseable date after the parseable one, or
+			// treats both as equal when neither parses.
 			dateOneObj = dateFormat.parse(dateOne);
 			dateTwoObj = dateFormat.parse(dateTwo);
 
@@ -397,8 +397,20 @@ public class GO_GetGroupOrderEntity implements Parcelable, Comparable<GO_GetGrou
 
 		} catch (Exception e) {
 			AdvancePayHolder.Companion.getClass();
+			boolean oneFails = parseFails(dateFormat, dateOne);
+			boolean twoFails = parseFails(dateFormat, dateTwo);
+			this.i = (oneFails == twoFails) ? 0 : (oneFails ? 1 : -1);
 
 		}
 		return this.i;
+	}
+
+	private static boolean parseFails(DateFormat format, String date) {
+		try {
+			format.parse(date);
+			return false;
+		} catch (Exception e) {
+			return true;
+		}
 	}
 }
