@@ -311,7 +311,8 @@ public class GetAdvancePayEntity extends PaymentInfoEntity {
               Objects.equals(getAllowTips(), that.getAllowTips()) &&
               Objects.equals(getPreDiscTotal(), that.getPreDiscTotal()) &&
               Objects.equals(getTipPerc(), that.getTipPerc()) &&
-              Objects.equals(getAcceptGC(), that.getAcceptGC());
+              Objects.equals(getAcceptGC(), that.getAcceptGC()) &&
+              Objects.equals(getTipPercList(), that.getTipPercList());
    }
 
    /**
