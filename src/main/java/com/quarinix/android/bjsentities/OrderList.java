@@ -279,6 +279,7 @@ public class OrderList implements Parcelable {
             dest.writeString(OrderProcessed);
             dest.writeString(WaitListNotes);
             dest.writeString(CurbsideCheckInPhone);
+            dest.writeString(CurbsideCarDesc);
         }
 
         /**
@@ -308,6 +309,7 @@ public class OrderList implements Parcelable {
             this.OrderProcessed = in.readString();
             this.WaitListNotes = in.readString();
             this.CurbsideCheckInPhone = in.readString();
+            this.CurbsideCarDesc = in.readString();
         }
     /**
      * The no-arg constructor leaves every field null. OrderModel's implicit constructor calls it.
