@@ -195,7 +195,7 @@ public class CouponData {
      * Copies the fields onto a new CouponList. Only endDate changes name, going to setExpiryDate.
      * rewardCoupon is not among the copied fields.
      */
-    public void getCouponListObject() {
+    public CouponList getCouponListObject() {
         CouponList couponList = new CouponList();
         couponList.setBuyItemCount(buyItemCount);
         couponList.setBuyItemList(buyItemList);
@@ -215,6 +215,7 @@ public class CouponData {
         couponList.setValidDays(validDays);
         couponList.setOrderType(orderType);
         couponList.setCouponType(couponType);
+        return couponList;
     }
 
 }
