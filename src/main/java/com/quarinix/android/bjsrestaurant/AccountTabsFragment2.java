@@ -154,8 +154,8 @@ public class AccountTabsFragment2 extends Fragment {
 				break;
 
 			// This case sets neither currentFragment nor title, so the replace below reuses
-			// whatever child currentFragment already holds. The list is fetched by
-			// AddressListTask.
+			// whatever child currentFragment already holds, and is skipped when it holds none.
+			// The list is fetched by AddressListTask.
 			case 1:
 				profileButton.setVisibility(View.VISIBLE);
 				myAddressesButton.setVisibility(View.VISIBLE);
@@ -177,6 +177,9 @@ public class AccountTabsFragment2 extends Fragment {
 
 		// This uses the host activity's manager, not this fragment's own, so the child replaces
 		// the activity-level container.
+		if (currentFragment == null) {
+			return;
+		}
 		FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
 		FragmentTransaction transactionRef = fragmentManager.beginTransaction();
 		transactionRef.replace(R.id.fragment_container, currentFragment, null);
