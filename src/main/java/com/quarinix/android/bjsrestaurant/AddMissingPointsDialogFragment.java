@@ -148,10 +148,9 @@ public class AddMissingPointsDialogFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         try {
-            // Started first: the dialog already holds its content here, so the window feature
-            // request below throws, and it would skip the site list's load.
+            // Started first, so that an exception in the window setup below cannot skip the
+            // site list's load.
             new LocationListLoader(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
             Objects.requireNonNull(getDialog().getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             this.setStyle(STYLE_NO_FRAME, android.R.style.Theme);
@@ -170,6 +169,9 @@ public class AddMissingPointsDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getDialog() != null) {
+            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
         View view = inflater.inflate(R.layout.fragment_add_missing_points_dialog, container, false);
         initialize(view, getActivity());
         return view;
