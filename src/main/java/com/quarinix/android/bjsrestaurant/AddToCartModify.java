@@ -43,9 +43,8 @@ public class AddToCartModify {
     }
 
     /**
-     * The fields are set before the task starts because the task reads them from this outer
-     * instance in the background. A second call before an earlier task has run overwrites the
-     * values that task will send.
+     * The fields are set before the task starts and are passed to the task as parameters, so a
+     * second call before an earlier task has run does not change the values that task will send.
      */
     public void changeItemQuantity(String item_id, String item_type, String sc_item_id, String Item_Quantity, String siteId) {
 
@@ -61,8 +60,8 @@ public class AddToCartModify {
         ArrayList<ShoppingCartList> arrItem = shoppingCart.getAttributeXmlData(itemid, item_type, scItemId);
         shoppingCart.close();
 
-        // Only the last row's attribute XML is kept. With no rows, xmldataString keeps its
-        // previous value, which is null on the first call.
+        // Only the last row's attribute XML is kept. With no rows, xmldataString is null.
+        xmldataString = null;
         if (!arrItem.isEmpty()) {
 
             for (int i = 0; i < arrItem.size(); i++) {
@@ -72,7 +71,7 @@ public class AddToCartModify {
         }
 
         AddItemToCart addItemToCart = new AddItemToCart(Context);
-        addItemToCart.execute();
+        addItemToCart.execute(CustomerID, itemid, scItemId, itemQuantity, xmldataString, mSiteId);
 
     }
 
@@ -123,14 +122,14 @@ public class AddToCartModify {
 
                 // parseInt throws on a null or non-numeric id, including a missing customer id.
                 // The catch then returns 1 and no request is sent.
-                jsonObject.put("CustomerId", Integer.parseInt(CustomerID));
-                jsonObject.put("ItemId", Integer.parseInt(itemid));
-                jsonObject.put("SCItemId", Integer.parseInt(scItemId));
+                jsonObject.put("CustomerId", Integer.parseInt(params[0]));
+                jsonObject.put("ItemId", Integer.parseInt(params[1]));
+                jsonObject.put("SCItemId", Integer.parseInt(params[2]));
                 jsonObject.put("FavId", Integer.parseInt("0"));
-                jsonObject.put("ItemQty", Integer.parseInt(itemQuantity));
-                jsonObject.put("AttrXml", xmldataString);
+                jsonObject.put("ItemQty", Integer.parseInt(params[3]));
+                jsonObject.put("AttrXml", params[4]);
                 jsonObject.put("FavoriteName", "");
-                jsonObject.put("SiteId", mSiteId);
+                jsonObject.put("SiteId", params[5]);
                 jsonObject.put("ComboItemId", 0);
 
                 jsonArray.put(jsonObject);
@@ -138,14 +137,15 @@ public class AddToCartModify {
                 bjsPostRequest.setRequestJson(jsonArray.toString());
 
                 BjsHttpResponse httpResponse = BjsHTTPClient.doPost(this.context, bjsPostRequest);
-                // For a status other than 200 or 401, callvalue keeps its initial 0, the same
-                // result as success.
+                // For a status other than 200 or 401, callvalue is 1, the failure result.
                 if (httpResponse.getStatusCode() == 200) {
                     BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(this.context, httpResponse.getHeaders());
                     callvalue = 0;
 
                 } else if (httpResponse.getStatusCode() == 401) {
                     callvalue = 903;
+                } else {
+                    callvalue = 1;
                 }
             } catch (SSLPeerUnverifiedException holderException) {
                 logger.log(Level.INFO, AddItemToCart.MESSAGE, holderException);
