@@ -104,8 +104,8 @@ public final class AddressListAdapter extends BaseAdapter {
         addressViewHolder.cityText.setText(((GetAddressList) this.addresses.get(position)).getCity() + ", " + ((GetAddressList) this.addresses.get(position)).getState() + ", " + ((GetAddressList) this.addresses.get(position)).getZip());
         String phone = ((GetAddressList) this.addresses.get(position)).getPhone();
         // For example, "(555) 123-4567" strips to "5551234567" and shows as "555-123-4567".
-        // "1-555-123-4567" has 11 digits and shows as blank text. A null or empty phone leaves the
-        // text view unchanged.
+        // "1-555-123-4567" has 11 digits and shows as blank text. A null or empty phone also shows
+        // as blank text.
         if (phone != null && phone.length() > 0) {
             // Only a 10-digit number is shown, formatted as xxx-xxx-xxxx
             String digits = phone.replaceAll("\\D+", "");
@@ -120,6 +120,8 @@ public final class AddressListAdapter extends BaseAdapter {
             } else {
                 addressViewHolder.phoneText.setText(str);
             }
+        } else {
+            addressViewHolder.phoneText.setText("");
         }
         // The branches below set the type icon again for Home, Office and Others, so the icon
         // chosen here remains only for a Business address.
@@ -130,13 +132,13 @@ public final class AddressListAdapter extends BaseAdapter {
         } else if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Others")) {
             addressViewHolder.typeIcon.setBackgroundResource(2131231318);
         }
-        // A primary address hides its delete icon here. Only the unselected branch below makes it
-        // visible again for a non-primary row.
+        // A primary address hides its delete icon here, and a non-primary address shows it.
         if (((GetAddressList) this.addresses.get(position)).getIsPrimary().equalsIgnoreCase("1")) {
             addressViewHolder.primaryLabel.setVisibility(0);
             addressViewHolder.deleteIcon.setVisibility(8);
         } else {
             addressViewHolder.primaryLabel.setVisibility(8);
+            addressViewHolder.deleteIcon.setVisibility(0);
         }
         boolean isSelected = ((GetAddressList) this.addresses.get(position)).getIsSelected();
         FragmentActivity activityRef = this.activity;
