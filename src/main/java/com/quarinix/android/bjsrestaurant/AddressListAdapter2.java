@@ -132,6 +132,8 @@ public final class AddressListAdapter2 extends BaseAdapter {
          } else {
             holder.phoneText.setText("");
          }
+      } else {
+         holder.phoneText.setText("");
       }
 
       // Type matching ignores case. getAddType must not return null, or equalsIgnoreCase throws.
@@ -149,6 +151,7 @@ public final class AddressListAdapter2 extends BaseAdapter {
          holder.deleteIcon.setVisibility(8);
       } else {
          holder.primaryLabel.setVisibility(8);
+         holder.deleteIcon.setVisibility(0);
       }
 
       // Outside the order-ahead delivery flow, a selected row gets exactly the same colours and
