@@ -36,7 +36,7 @@ public class AddressTabsFragment extends Fragment {
 
 	/**
 	 * Static, so every instance shares it and each onCreateView overwrites it with its own view's
-	 * button.
+	 * button; it is cleared in onDestroy.
 	 */
 	public static ImageButton backButton;
 	public Button settingsButton;
@@ -157,8 +157,16 @@ public class AddressTabsFragment extends Fragment {
 		// This uses the fragment's own manager, not the host activity's.
 		FragmentManager fragmentManager = getFragmentManager();
 		FragmentTransaction transactionRef = fragmentManager.beginTransaction();
-		transactionRef.replace( R.id.fragment_container, currentFragment, null);
+		if (currentFragment != null) {
+			transactionRef.replace( R.id.fragment_container, currentFragment, null);
+		}
 		transactionRef.commit();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		backButton = null;
 	}
 
 	/**
