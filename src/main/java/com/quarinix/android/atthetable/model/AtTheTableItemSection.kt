@@ -85,6 +85,9 @@ class AtTheTableItemSection(
                 .error(R.drawable.menu_placeholder)
                 .transform(ImageTransformation())
                 .into(itemHolder.itemImage)
+        } else {
+            PicassoTrustAll.getInstance().cancelRequest(itemHolder.itemImage)
+            itemHolder.itemImage.setImageDrawable(null)
         }
 
         if (selectedItem[position] == 1) {
