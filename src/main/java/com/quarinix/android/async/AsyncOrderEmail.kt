@@ -71,6 +71,8 @@ class AsyncOrderEmail(internal var OrderId: String, private val emailString: Str
             } else if (response.statusCode == 401) {
                 // an unauthorized reply is reported as "-903" so onPostExecute sends the user to login
                 resmsg = "-903"
+            } else {
+                resmsg = "Problem with the service try later."
             }
         } catch (e2: SSLPeerUnverifiedException) {
             // An unverified SSL peer is reported as no network access.
