@@ -445,7 +445,7 @@ class PaymentHistoryCustomAdapter
                     }
                 } else {
                     BjsUtility.setCurrentContext(appContext)
-                    BjsUtility.showAlert("")
+                    BjsUtility.showAlert("We're sorry.We encountered an error contacting our server to process your payment.Please try again.")
                 }
             } catch (e: Exception) {
                 logger.log(Level.INFO, "Unexpected Exception in processing!", e)
