@@ -137,7 +137,7 @@ class OrderSummaryFragment : ResumableFragment() {
         itemList.adapter = orderAdapter
 
         // Throws if checkList is null. Only the last check's values are kept. An empty list leaves
-        // basePrice null, and basePrice!! below then throws.
+        // basePrice null, which counts as zero below.
         for (order in CheckDialogs.checkList!!) {
             basePrice = order.checkSubTotal
             editMessage = order.tableNumber
@@ -158,7 +158,7 @@ class OrderSummaryFragment : ResumableFragment() {
         extra2 = PayNowGroupCheck.round(extra2, 2)
         // Cut the item total to two decimals before adding it to the check's subtotal.
         var itemTotal = String.format(Locale.US, "%.2f", extra2).toFloat()
-        val base = basePrice!!.toFloat()
+        val base = if (TextUtils.isEmpty(basePrice)) 0f else basePrice!!.toFloat()
         itemTotal = PayNowGroupCheck.round(base + itemTotal, 2)
         val formatted = String.format(Locale.US, "%.2f", itemTotal)
         priceLabel.text = "$$formatted*"
