@@ -101,14 +101,17 @@ public final class GeoFencingReceiver extends BroadcastReceiver {
                                 }
                             }
                         }
-                        // Element 1 is read as the site id, so the name must yield at least two
-                        // parts after trailing empties are dropped.
-                        String siteId = ((String[]) ((Collection) nonEmptyParts).toArray(new String[0]))[1];
+                        // Element 1 is read as the site id. With fewer than two parts left after
+                        // trailing empties are dropped, the whole name is the site id, as below.
+                        String[] idParts = (String[]) ((Collection) nonEmptyParts).toArray(new String[0]);
+                        String siteId = idParts.length > 1 ? idParts[1] : locationName;
                         BjsApplication application = companion.getInstance2();
                         Intrinsics.checkNotNull(application);
                         // The device id is updated before the site is saved, so the menu load
                         // below uses this site id.
-                        application.updateDeviceId(siteId);
+                        if (idParts.length > 1) {
+                            application.updateDeviceId(siteId);
+                        }
                         FragmentActivity activity2 = homeFragment.getActivity();
                         Intrinsics.checkNotNull(activity2);
                         PreferenceStore.saveSiteDetails(activity2, siteId, locationName, "0");
