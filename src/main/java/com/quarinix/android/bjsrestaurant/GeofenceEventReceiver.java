@@ -88,13 +88,15 @@ public final class GeofenceEventReceiver extends BroadcastReceiver {
                         trimmedParts = CollectionsKt.emptyList();
                     }
                     String[] arrayOfString = (String[]) ((Collection) trimmedParts).toArray(new String[0]);
-                    // Needs at least two segments left after trailing empties are dropped. The
-                    // second one becomes the site value.
-                    String siteName = arrayOfString[1];
+                    // The second segment left after trailing empties are dropped becomes the site
+                    // value. With fewer than two, the whole name is, as below.
+                    String siteName = arrayOfString.length > 1 ? arrayOfString[1] : location;
                     BjsApplication siteApplication = BjsApplication.Companion.getInstance2();
                     Intrinsics.checkNotNull(siteApplication);
                     // The same site value is also stored as the device id.
-                    siteApplication.setDeviceId(siteName);
+                    if (arrayOfString.length > 1) {
+                        siteApplication.setDeviceId(siteName);
+                    }
                     PreferenceStore.saveSiteDetails(activity, siteName, location, "0");
 
                 } else {
