@@ -209,7 +209,7 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
         mQuickAction = QuickAction(getActivity()!!)
         quantitySeekBar = view.findViewById<View>(R.id.quantity_seekBar) as SeekBar
         //Set the Maximum progress
-        quantitySeekBar!!.max = maxQuantity!!.toInt() - 1
+        if (!TextUtils.isEmpty(maxQuantity)) quantitySeekBar!!.max = maxQuantity!!.toInt() - 1
         // A stored quantity of 1 or less puts the bar at its start. A larger one maps to quantity
         // - 1, so a stored 4 gives progress 3.
         if (getQuantityProgress(menuItemId!!) > 1) {
@@ -220,7 +220,6 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
         quantityText!!.text = "Quantity: " + getQuantityProgress(menuItemId!!)
         // The quantity is set before generatePrice() runs.
         itemQuantity = getQuantityProgress(menuItemId!!)
-        generatePrice()
         closeImageview!!.setOnClickListener(this)
         acceptLayout!!.setOnClickListener(this)
         closeLayout!!.setOnClickListener(this)
@@ -1223,6 +1222,7 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
         try {
             menuList = MenuList(activity!!)
             menuList!!.open()
+            generatePrice()
             loadPreviousSelectedData()
             fetchItemAttributes()
             if (!TextUtils.isEmpty(itemImageUrl)) {
