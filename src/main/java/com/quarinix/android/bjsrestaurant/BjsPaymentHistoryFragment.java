@@ -240,10 +240,14 @@ public class BjsPaymentHistoryFragment extends Fragment implements
 				} else if (!TextUtils.isEmpty(strLoyalityId) && !strLoyalityId.equalsIgnoreCase("0")) {
 					new GetOpenChecks().executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR);
+				} else {
+					swipeView.setRefreshing(false);
 				}
-			} else
+			} else {
+				swipeView.setRefreshing(false);
 				BjsUtility.Companion
 						.displayNetworkAccessibleDialog(getActivity());
+			}
 		}, 1000);
 	}
 
