@@ -156,7 +156,7 @@ class GetLoyaltyAccountHistoryAsyncTask(
                 } else {
                     transactionsInterface!!.transactionsHistoryStatus(context, result.orEmpty(), false)
                     BjsUtility.setCurrentContext(context)
-                    BjsUtility.showAlert("Sorry, no transaction entries are found.")
+                    BjsUtility.showAlert(if (!errorDesc.isNullOrEmpty()) errorDesc else "Sorry, no transaction entries are found.")
                 }
             } catch (e: Exception) {
                 logger.log(Level.INFO, MESSAGE, e)
