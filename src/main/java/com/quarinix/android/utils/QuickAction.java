@@ -465,9 +465,9 @@ public class QuickAction extends PopupWindows implements
 		int dyTop = anchorRect.top - rootHeight;
 
 		boolean onTop = true;
-		// The above-or-below choice compares the anchor's top within its parent against the popup
-		// height, but the placement itself uses screen coordinates from anchorRect.
-		if (anchor.getTop() >= rootHeight) {
+		// The above-or-below choice compares the anchor's screen top against the popup height,
+		// like the placement itself, which uses screen coordinates from anchorRect.
+		if (anchorRect.top >= rootHeight) {
 			dyTop = anchorRect.top - rootHeight;
 			onTop = true;
 		} else {
