@@ -5,7 +5,7 @@ import android.view.KeyEvent
 
 /**
  * Class : RateDialogBackKeyListener
- * Summary : Treats the back key on the rate app dialog as "later" and consumes every key event.
+ * Summary : Treats the back key on the rate app dialog as "later" and consumes only that key.
  */
 internal object RateDialogBackKeyListener : DialogInterface.OnKeyListener {
     override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
@@ -13,9 +13,9 @@ internal object RateDialogBackKeyListener : DialogInterface.OnKeyListener {
             //show later
             SharedPreferenceData.saveMinimumRateDay(7, BjsUtility.currentContext)
             BjsUtility.rate_dialog!!.dismiss()
+            return true
         }
-        // Returning true for every key consumes all key events, so the dialog's own back handling
-        // never runs.
-        return true
+        // Only the back key is consumed; other keys are passed on.
+        return false
     }
 }
