@@ -679,7 +679,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
             for (int i = 0; i < itemList.size(); i++) {
                 if (itemList.get(i).getRewardType().contentEquals("1")) {
                     if(Integer.parseInt(itemList.get(i).getRewardQuantity()) > 1) {
-                        double amt = Double.parseDouble(getRewardAmount(pos)) * (Integer.parseInt(itemList.get(i).getRewardQuantity()));
+                        double amt = Double.parseDouble(getRewardAmountFor(itemList.get(i))) * (Integer.parseInt(itemList.get(i).getRewardQuantity()));
                         totalRemove += amt;
                     }else {
                         double amt = Double.parseDouble(itemList.get(i).getRewardAmount());
@@ -1304,6 +1304,14 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
                 return rewardAmount;
         }
         return "";
+    }
+
+    private String getRewardAmountFor(RewardEntity entry){
+        for (RewardEntity reward : bjsRewardList) {
+            if (TextUtils.equals(reward.getRewardId(), entry.getRewardId()))
+                return reward.getRewardAmount();
+        }
+        return entry.getRewardAmount();
     }
 
     private void updateProgressbar(int rewardProgressPoint) {
