@@ -2,6 +2,8 @@ package com.quarinix.android.baseobject;
 
 import android.annotation.SuppressLint;
 
+import java.util.Locale;
+
 public class GiftCardData
 {
 	private final String giftCardNumber;
@@ -15,8 +17,8 @@ public class GiftCardData
 
 	/**
 	 * Both amounts are parsed and rewritten with two decimals, so "12.5" becomes "12.50". A null
-	 * or non-numeric amount makes Double.valueOf throw. Formatting follows the default locale, so
-	 * the separator may be a comma.
+	 * or non-numeric amount makes Double.valueOf throw. Formatting uses Locale.US, so the separator
+	 * is always a point.
 	 */
 	@SuppressLint("DefaultLocale")
 	public GiftCardData(String giftCardNumber, String giftCardBalanceAmount,
@@ -24,10 +26,10 @@ public class GiftCardData
 	{
 		this.giftCardNumber = giftCardNumber;
 		this.giftCardRedeemedAmount =
-				String.format("%.2f", Double.valueOf(giftCardRedeemedAmount));
+				String.format(Locale.US, "%.2f", Double.valueOf(giftCardRedeemedAmount));
 
 		this.giftCardBalanceAmount =
-				String.format("%.2f", Double.valueOf(giftCardBalanceAmount));
+				String.format(Locale.US, "%.2f", Double.valueOf(giftCardBalanceAmount));
 
 		this.giftCardPinNumber = giftCardPinNumber;
 	}
