@@ -91,12 +91,12 @@ public class PizzaProgressDialog extends ProgressDialog {
     @Override
     public void dismiss() {
         try{
-            super.dismiss();
             if(animation!=null){
                 animation.stop();
             }
 
             pDialogInstance=null;
+            super.dismiss();
         }catch(Exception e){
             logger.log(Level.INFO,MESSAGE,e);
 
