@@ -128,11 +128,11 @@ public class PizzaTextProgressDialog extends ProgressDialog  {
     @Override
     public void dismiss() {
         try{
-            super.dismiss();
             if(animation!=null){
                 animation.stop();
             }
             pDialogInstance=null;
+            super.dismiss();
         }catch(Exception e){
             logger.log(Level.INFO,MESSAGE,e);
 
