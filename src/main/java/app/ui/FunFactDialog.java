@@ -123,11 +123,11 @@ public class FunFactDialog extends ProgressDialog {
     @Override
     public final void dismiss() {
         try {
-            super.dismiss();
             if (frameAnimation != null) {
                 frameAnimation.stop();
             }
             instance = null;
+            super.dismiss();
         } catch (Exception e) {
             logger.log(Level.INFO, "Unexpected Exception in processing!", e);
         }
