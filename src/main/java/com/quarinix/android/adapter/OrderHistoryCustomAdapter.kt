@@ -1200,14 +1200,13 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
             holder.itemPrice.text = price.toString().trim()
             holder.itemdots.text = dots.toString()
 
-            // Float.valueOf throws on an empty or non-numeric orderTotal or orderTax. The outer
-            // catch then returns the row with totals, typefaces, button labels and listeners still
-            // holding whatever the recycled view last had. The total is added from the two values
+            // An empty or non-numeric orderTotal or orderTax counts as 0, so the rest of the row,
+            // including its listeners, is still bound. The total is added from the two values
             // returned by round, not from the raw strings.
-            val subTotal = round(java.lang.Float.valueOf(orderHistoryList[position].orderTotal), 2)
+            val subTotal = round(orderHistoryList[position].orderTotal?.toFloatOrNull() ?: 0f, 2)
             // Locale.US keeps the decimal separator a '.' whatever the device locale is.
             holder.checkSubTotal.text ="$"+ String.format(Locale.US,"%.2f",round(subTotal, 2))
-            val tax = round(java.lang.Float.valueOf(orderHistoryList[position].orderTax), 2)
+            val tax = round(orderHistoryList[position].orderTax?.toFloatOrNull() ?: 0f, 2)
             holder.checkTax.text ="$"+ String.format(Locale.US,"%.2f",round(tax, 2))
             holder.emailReceipt.paintFlags = holder.emailReceipt.paintFlags or (Paint.UNDERLINE_TEXT_FLAG)
             val total = subTotal + tax
@@ -1735,6 +1734,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
                     }
                 }
                 val selectedOrderEntity = getItem(itemsPosition)
+                newMenuList = ""
                 // itemList holds entries split by "~" whose fields are split by "|", and the first
                 // field is the item id. Trailing empty entries are dropped, so "12|2~15|1~" gives
                 // ["12|2", "15|1"].
@@ -1769,6 +1769,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
                 if (mapGroup.isGroupOrderShoppingCartListAvailable) {
                     mcGroupOrderList = mapGroup.groupOrderShoppingCartList
                 }
+                mapGroup.close()
                 // With no group cart rows, the re-order goes to the individual cart. Otherwise the
                 // stored participant id picks between the individual cart (0) and the group cart
                 // (1).
@@ -1816,6 +1817,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
         if (mapGroup.isGroupOrderShoppingCartListAvailable) {
             mcCurrentOrderList = mapGroup.groupOrderShoppingCartList
         }
+        mapGroup.close()
 
         // The menu details dialog opens only when there is no participant id and either no group
         // cart rows exist or the user is a guest.
@@ -2234,8 +2236,8 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
 	// Items are separated by "~"; each item's fields are separated by "|":
 	// id, name, quantity, price, attribute xml, and the combo group id at index 6
 	private fun prepareItemList() {
-		// Each call appends to itemDetailsList without clearing it, so repeated calls add the same
-		// items again.
+		// Each call clears itemDetailsList first, so it holds only the current order's items.
+		itemDetailsList.clear()
 		itemsOrderId = data!!.orderId
 		// Trailing empty pieces are dropped, so "1|A|2|3.5|x~" yields a single item.
 		val itemList: List<String> =
@@ -2341,7 +2343,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
 		} catch (e: Exception) {
 
 			// Any failure is only logged, and the timer fragment is then not added.
-			logger.log(Level.ALL, "Unexpected Exception in processing!", e)
+			logger.log(Level.INFO, "Unexpected Exception in processing!", e)
 
 		}
 	}
@@ -3435,15 +3437,15 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
 							SharedPreferenceData.saveCarModel(carModelDescription, context)
 					}
 
-	             // These branches only run for order 0. For any other value, nothing is added to
-	             // the cart, yet the cart screen still opens below.
-	             if (order == 0 && !isFromPartialReOrderFlag) { // re order full flow
+	             // These branches run for order 0 and for order 3, used when returning from an
+	             // address change. For any other value, nothing is added to the cart.
+	             if ((order == 0 || order == 3) && !isFromPartialReOrderFlag) { // re order full flow
 						val addToCart = AddReOrderToShoppingCart(data!!.orderId, context, "")
 						addToCart.setIndividualItemSelectionListener(this@OrderHistoryCustomAdapter)
 						addToCart.execute()
 					}
 
-					if (order == 0 && isFromPartialReOrderFlag) { // re order partial flow
+					if ((order == 0 || order == 3) && isFromPartialReOrderFlag) { // re order partial flow
 						val itemIdQuantityPair = sendItemListMethod()
 						val addToCart = AddReOrderToShoppingCart(data!!.orderId, context, itemIdQuantityPair)
 						addToCart.setIndividualItemSelectionListener(this@OrderHistoryCustomAdapter)
@@ -4103,9 +4105,9 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
      * @return true for valid phone number,else false
      */
     private fun isPhoneNumberValid(phoneNumber: String): Boolean {
-        // Only length is checked: exactly 12 characters passes, and 10 or 13 fails.
+        // Only length is checked: 10 or more characters passes, as in validationEditText.
         return (!TextUtils.isEmpty(phoneNumber)
-                && phoneNumber.length == 12)
+                && phoneNumber.length >= 10)
     }
 
     /**
@@ -4781,9 +4783,9 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
                     // are handled differently.
                     if (mDisplaydate != null) {
                         if (curDate.trim().equals(mDisplaydate!!.trim(), ignoreCase = true)) {
-                            // This compares references, not contents, so an equal string held in a
-                            // different object still takes this branch.
-                            if (mSetTime !== timezoneTiming) {
+                            // This compares contents, so an equal string held in a different
+                            // object takes the else branch.
+                            if (mSetTime != timezoneTiming) {
                                 if (_setDate != null && openingDate != null
                                     && _setDate!!
                                         .before(openingDate)
@@ -4839,10 +4841,10 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
                                             && dt!!.after(closingDate)
                                         ) {
                                             timerclick = false
+                                            mrestaurentclosedtime = false
+                                            mservicenotworking = false
+                                            invalidtime = false
                                         }
-                                        mrestaurentclosedtime = false
-                                        mservicenotworking = false
-                                        invalidtime = false
                                     } catch (e: Exception) {
                                         logger.log(
                                             Level.INFO,
@@ -4850,7 +4852,7 @@ class OrderHistoryCustomAdapter : BaseAdapter, Refreshlist, CompoundButton.OnChe
                                         )
                                     }
                                 }
-                            } else if (mSetTime!!.equals(timezoneTiming!!, ignoreCase = true)) {
+                            } else if (mSetTime.equals(timezoneTiming, ignoreCase = true)) {
                                 savetime = mSetTime
                                 timerclick = true
                                 mrestaurentclosedtime = true
