@@ -37,6 +37,7 @@ import com.quarinix.android.utils.PreferenceStore
 
 import app.callbacks.ContentHost
 
+import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
@@ -299,7 +300,7 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
         try {
             if (CartStore.getItems().size > 0) {
                 var count = 0
-                var total = 0.0f
+                var total = BigDecimal.ZERO
                 // count adds each line's itemQty. total adds each line's itemPrice once, without
                 // multiplying by the quantity. A line that fails to parse sends the whole summary
                 // to the catch below, and the text from the last update stays on screen.
@@ -307,7 +308,7 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
                     count += Integer.parseInt(cartItem.modifierGroup)
                 }
                 for (cartItem in CartStore.getItems()) {
-                    total += java.lang.Float.parseFloat(cartItem.itemPrice)
+                    total += BigDecimal(java.lang.Float.parseFloat(cartItem.itemPrice).toString())
                 }
                 // The pattern "##.00" always prints two decimals but no required integer digit.
                 // With CEILING rounding, 12.341 prints as "12.35" and 0.5 prints as ".50".
@@ -743,11 +744,14 @@ class MenuFragment : BjsBaseFragment(), ItemsView, ContentHost, CheckInCallback,
             editOptionLayout!!.visibility = View.GONE
         }
 
-        // Loads the menu before the badges are computed, because each badge count reads menuItems.
+        // Loads each category's menu before its badge is computed, because each badge count reads
+        // menuItems. The beverage menu loads last, as its tab is the one shown.
+        MenuItemsLoader(this, QuickServeItemListInteract(), menuDatabase!!, siteId!!, "des123").loadItems()
+        updateDessertCount()
+        MenuItemsLoader(this, QuickServeItemListInteract(), menuDatabase!!, siteId!!, "app123").loadItems()
+        updateAppetizerCount()
         refreshMenuList()
         updateBeverageCount()
-        updateDessertCount()
-        updateAppetizerCount()
         // Each tab switches its highlight and rebuilds the grid for its own catId, 1 to 3.
         tabOneLayout!!.setOnClickListener {
             selectTab(1)
