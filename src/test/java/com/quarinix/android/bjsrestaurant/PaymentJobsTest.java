@@ -337,6 +337,16 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void aDrinkPickedAtTheTableShowsItsOwnPrice() throws Exception {
+        BjsMainActivity main = tableLink("20");
+        View table = AppRun.waitFor(main, BjsAtTheTableFragment.class).requireView();
+        RecyclerView grid = table.findViewById(R.id.quick_serve_recyclerview);
+        AppRun.tap(AppRun.shownRow(grid, 1).itemView.findViewById(R.id.item_layout_bg));
+        // The lemonade costs $3.95: the sum is not rounded up to the next cent.
+        assertEquals("1 item | $3.95", AppRun.words(table.findViewById(R.id.selected_items_text)));
+    }
+
+    @Test
     public void aTableWithoutAnOpenCheckSaysSo() throws Exception {
         BjsMainActivity main = tableLink("29");
         assertTrue(AppRun.runUntil(() -> main.findViewById(R.id.no_open_check_text) != null && main.findViewById(R.id.no_open_check_text).isShown()
