@@ -157,6 +157,7 @@ class BeerClubCancelTask(private val context: Activity, private val reasonSpinne
 
             } catch (e: Exception) {
                 logger.log(Level.INFO, MESSAGE, e)
+                beerClubCancel.onOnCancelFailure("Problem with the service try later.")
             }
 
         }
