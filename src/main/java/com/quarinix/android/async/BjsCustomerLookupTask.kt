@@ -115,7 +115,7 @@ class BjsCustomerLookupTask(private val appContext: Context, private val search_
         } catch (e: Exception) {
             logger.log(Level.INFO, MESSAGE, e)
         }
-        if (isUserLoggedIn && isSecurityTokenExceptionReceived) {
+        if (isUserLoggedIn && (isSecurityTokenExceptionReceived || isSecurityTokenExceptionOccured)) {
             BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(appContext)
         } else if (isNetworkAccessibilityExceptionOccurred) {
             BjsUtility.displayNetworkAccessibleDialog(appContext)
