@@ -443,6 +443,7 @@ class BjsLoginAsyncTask(private val context: Context?, private val username: Str
                 .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
                 .build()
+        mGoogleApiClient!!.connect()
 
     }
 
