@@ -117,7 +117,7 @@ class FindCheckAsyncTask(private  val appContext: Context, var siteID: String,va
             if (findCheckDataEntryLIst?.any { it.siteId != null } == true){
                 responseInterfaceObject!!.onFindCheckResponseListResponse(result!!, "",findCheckDataEntryLIst)
             }else{
-                responseInterfaceObject!!.onFindCheckResponseListResponse(result!!, "",null)
+                responseInterfaceObject!!.onFindCheckResponseListResponse(result!!, if (::errorDescription.isInitialized) errorDescription else "",null)
             }
 
 
