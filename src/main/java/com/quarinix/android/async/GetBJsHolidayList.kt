@@ -85,10 +85,6 @@ class GetBJsHolidayList(private val appContext: Context, private val showProgres
                 val jSONArray = jsonObject.getJSONObject(TAG_GETSITEHOLIDAYLISTRESULT)
                         .getJSONArray(TAG_DATA)
 
-                // The table is cleared before any row is inserted; if a later row lacks a key, the
-                // table keeps only the rows stored up to that point.
-                mHelper.deleteHolidayDetailsTable()
-
                 for (i in 0 until jSONArray.length()) {
 
                     // A fresh entity for each row keeps list entries from sharing one object.
@@ -104,10 +100,15 @@ class GetBJsHolidayList(private val appContext: Context, private val showProgres
                     holidayEntity.closureEndTime=(jsonObj.getString(TAG_CLOSUREEND_TIME))
                     holidayEntity.alertMessage=(jsonObj.getString(TAG_ALERT_MESSAGE))
                     bjsHolidayList.add(holidayEntity)
-                    // The list starts empty and each row appends once, so index i is the entity
-                    // just added; returnInt keeps only the last row's result.
-                    returnInt = mHelper.addHoliday(bjsHolidayList[i])
 
+                }
+
+                // The table is cleared only after every row has been parsed, so a row that lacks a
+                // key leaves the stored list as it was.
+                mHelper.deleteHolidayDetailsTable()
+                for (entity in bjsHolidayList) {
+                    // returnInt keeps only the last row's result.
+                    returnInt = mHelper.addHoliday(entity)
                 }
             } else if (response.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 isSecurityTokenExceptionOccurred = true
