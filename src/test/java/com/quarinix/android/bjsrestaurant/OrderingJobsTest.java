@@ -409,6 +409,24 @@ public class OrderingJobsTest {
         assertEquals("2 x Wings", MenuCartJobsTest.groupText(cart, 0, R.id.shopping_cart_item_name));
     }
 
+    /** An order the service no longer has (cancelled meanwhile, e.g. on the web site) ordered again: the app says the service failed. */
+    @Test
+    public void anOrderTheServiceNoLongerHasIsNotOrderedAgain() throws Exception {
+        BjsMainActivity main = MenuCartJobsTest.atTheFinder(memberWithAnOrder("order-again-gone@example.com"), R.id.site_action_takeout);
+        ListView list = ordersTab(main);
+        String order = ((OrderHistoryEntity) list.getAdapter().getItem(0)).getOrderId();
+        AppRun.post("OOS.svc/RemoveOrder", new JSONObject().put("OrderId", order).put("RemoveWaitList", "0"));
+        AppRun.tap(row(list).findViewById(R.id.orderagain));
+        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("reorderDialogFragment") instanceof DialogFragment
+                && ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("reorderDialogFragment")).getView() != null, 10000);
+        View dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("reorderDialogFragment")).requireView();
+        pickTomorrow(main, dialog.findViewById(R.id.btu_date));
+        pickHour(dialog.findViewById(R.id.icon_button), 13);
+        AppRun.tap(dialog.findViewById(R.id.btu_continutomenu));
+        assertTrue("the failure is shown", AppRun.runUntil(() ->
+                "Problem with the service try later.".equals(message(ShadowDialog.getLatestDialog(), R.id.common_message)), 10000));
+    }
+
     /**
      * A guest's delivery to an address outside Harbor Point's area: Delivery on the menu's order-type spinner, its popup's
      * address button, the guest's address form (the address inside the area is MenuCartJobsTest's delivery job) refused with
