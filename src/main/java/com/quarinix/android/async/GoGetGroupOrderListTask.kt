@@ -68,12 +68,6 @@ class GoGetGroupOrderListTask(internal var appContext: Context, private val cust
         try {
             groupOrderShoppingCartDBObject.open()
 
-            /**
-             * Deleting all the saved group orders from the local storage before the current ones are saved again.
-             */
-
-            groupOrderShoppingCartDBObject.delete()
-
             val url = String.format("https://services.ordering.example/API/GroupOrder.svc/GetGroupOrderList/%s", customerID)
 
             val response = BjsHTTPClient.doGet(appContext, url, true)
@@ -90,6 +84,12 @@ class GoGetGroupOrderListTask(internal var appContext: Context, private val cust
                     // Only status "1" counts as success; any other value is read as a server
                     // error.
                     if (groupOrderListEntity.getGetGroupOrderListResult().status == "1") {
+
+                        /**
+                         * Deleting all the saved group orders from the local storage before the current ones are saved again.
+                         */
+
+                        groupOrderShoppingCartDBObject.delete()
 
                         groupOrderList = groupOrderListEntity.getGetGroupOrderListResult().data
                         // Sorts by the entity's natural ordering, and the callback receives this
@@ -122,8 +122,8 @@ class GoGetGroupOrderListTask(internal var appContext: Context, private val cust
                                 // PStatus "0", and are neither submitted nor checked out.
                                 if (!localGroupOrderList.getPId().equals("0", ignoreCase = true) && localGroupOrderList.getPStatus().equals("0", ignoreCase = true) && (localGroupOrderList.getDateSubmitted() == null || localGroupOrderList.getDateSubmitted().equals("", ignoreCase = true)) && (localGroupOrderList.getDateCheckOut() == null || localGroupOrderList.getDateCheckOut().equals("", ignoreCase = true))) {
 
-                                    if(localGroupOrderList.getGODateTime() != null && localGroupOrderList.getGODateTime().equals("", ignoreCase = true)) {
-                                        if (!BjsUtility.isGroupOrderExist(localGroupOrderList.getGODateTime())) {
+                                    if(localGroupOrderList.getGODateTime() != null && !localGroupOrderList.getGODateTime().equals("", ignoreCase = true)) {
+                                        if (BjsUtility.isGroupOrderExist(localGroupOrderList.getGODateTime())) {
                                             groupOrderNonViewedOrderCount++
                                         }
                                     }else{
@@ -151,7 +151,7 @@ class GoGetGroupOrderListTask(internal var appContext: Context, private val cust
                                             * If the order has a date time, check whether it still exists.
                                             * Otherwise check whether the order has been submitted.
                                             */
-                                            if(localGroupOrderList.getGODateTime() != null && localGroupOrderList.getGODateTime().equals("", ignoreCase = true)) {
+                                            if(localGroupOrderList.getGODateTime() != null && !localGroupOrderList.getGODateTime().equals("", ignoreCase = true)) {
                                                 if (!BjsUtility.isGroupOrderExist(localGroupOrderList.getGODateTime())) {
                                                     isSavedGroupOrderValid = false
                                                 }
