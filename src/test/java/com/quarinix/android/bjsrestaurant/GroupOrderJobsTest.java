@@ -191,6 +191,22 @@ public class GroupOrderJobsTest {
     }
 
     @Test
+    public void theGroupOrderBadgeLeavesOutInvitationsPastTheirTime() throws Exception {
+        groupOf("go.host6@example.com", "Supper", "Fay Lin||go.badge2@example.com");
+        JSONObject host = AppRun.register("go.host7@example.com", PASSWORD);
+        AppRun.post("GroupOrder.svc/CreateGroupOrder", new JSONObject().put("CustomerId", host.getString("CustomerId"))
+                .put("SiteId", "101").put("GOType", "Pickup").put("GOName", "Lunch").put("GODesc", "").put("GOLimit", "0.00")
+                .put("GODateTime", LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("MM/dd/yy")) + " 06:00 PM")
+                .put("GOParticipantList", "Ann Lee||go.host7@example.com~Fay Lin||go.badge2@example.com"));
+        AppRun.register("go.badge2@example.com", PASSWORD);
+        BjsMainActivity main = organiser("go.badge2@example.com");
+        TextView badge = main.findViewById(R.id.group_count);
+        AppRun.runUntil(() -> badge.getVisibility() == View.VISIBLE, 20000);
+        AppRun.runUntil(AppRun::tasksDone, 20000);
+        assertEquals("1", badge.getText().toString());
+    }
+
+    @Test
     public void aCustomerJoinsAGroupOrderByItsCode() throws Exception {
         JSONObject go = groupOf("go.owner2@example.com", "Open table", "Cy Ray|5551234567|cy.ray@example.com");
         String joiner = AppRun.register("go.joiner@example.com", PASSWORD).getString("CustomerId");
