@@ -195,7 +195,7 @@ public class BeerClubPickUpScheduleDialog extends DialogFragment implements View
     if (BjsUtility.Companion.isNetworkAviable(getContext())) {
       finalTime = SharedPreferenceData.getSaveModeSelect(getActivity()).getString("ordertime", null);
       GetBeerClubPickUpAsyncTask beerClubPickUpAsyncTask = new GetBeerClubPickUpAsyncTask(requireActivity(),
-          finalDate + " " + finalTime, 1);
+          getCurrentlySelectedDate() + " " + finalTime, 1);
       beerClubPickUpAsyncTask.beerClubCancelPickUpInterface(beerClubStatusInterface);
       beerClubPickUpAsyncTask.beerClubPickUpScheduledInterface(this);
       beerClubPickUpAsyncTask.execute();
@@ -264,7 +264,7 @@ public class BeerClubPickUpScheduleDialog extends DialogFragment implements View
       if (pair.getFirst()) {
         if (isScheduleWithInPreviousScheduledTime) {
           dateText.setText(lastvalidorderdate);
-          SharedPreferenceData.saveForSubmitOrder(lastvalidorderdate,
+          SharedPreferenceData.saveForSubmitOrder(lastvalidordertime,
               getCurrentlySelectedDate(),
               getActivity());
           updateNewDateTime(lastvalidorderdate, lastvalidordertime, false);
@@ -283,7 +283,7 @@ public class BeerClubPickUpScheduleDialog extends DialogFragment implements View
         }
       } else {
         dateText.setText(selectedDate);
-        SharedPreferenceData.saveForSubmitOrder(selectedDate,
+        SharedPreferenceData.saveForSubmitOrder(selectedTime,
             getCurrentlySelectedDate(),
             getActivity());
         updateNewDateTime(selectedDate, selectedTime, false);
