@@ -222,12 +222,15 @@ class UpdateProfileInteractImpl : UpdateProfileInteract {
 
             dob.set(year, month, day)
 
-            // For example, born 05/03/2000 and today 01/02/2024: 2024 - 2000 = 24. Day 32 comes
-            // before day 65, so the result is 23.
+            // For example, born 05/03/2000 and today 01/02/2024: 2024 - 2000 = 24. February comes
+            // before March, so the result is 23.
             age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR)
 
             // Birthday not reached yet this year
-            if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+            if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) ||
+                (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH) &&
+                        today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))
+            ) {
                 age--
             }
         } catch (e: Exception) {
