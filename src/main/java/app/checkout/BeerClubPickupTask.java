@@ -184,11 +184,14 @@ public final class BeerClubPickupTask extends AsyncTask {
                 AppUtils.Companion.showUnexpectedError(context);
                 return;
             }
-            // A false result with an empty description continues on. parseInt of the still-empty
-            // resultCode then throws into the catch below, and nothing is shown.
+            // A false result with an empty description shows the generic service error.
             if (!result && !TextUtils.isEmpty(this.errorDescription)) {
                 AppUtils.Companion.clearSession(context);
                 AppUtils.Companion.logError(this.errorDescription);
+                return;
+            }
+            if (!result) {
+                AppUtils.Companion.showServiceError(context);
                 return;
             }
             String strResultCode = this.resultCode;
