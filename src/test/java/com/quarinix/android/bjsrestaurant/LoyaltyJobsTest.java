@@ -797,4 +797,35 @@ public class LoyaltyJobsTest {
         assertTrue(AppRun.standIn("accounts").values().stream().anyMatch(a -> "newclub@example.com".equals(a.optString("Email"))
                 && "1".equals(a.optString("BeerClubMember")) && "CO".equals(a.optString("BCState"))));
     }
+
+    /** A guest who turned 21 a few days ago is old enough for the club: after the birth date, the form asks for the street address. */
+    @Test
+    public void theClubsFormTakesAGuestWhoTurnedTwentyOneDaysAgo() throws Exception {
+        AppRun.post("Account.svc/RegisterP3", new JSONObject().put("Email", "member@example.com").put("Phone", "3124147707").put("Password", "Secret12")
+                .put("FirstName", "Ann").put("LastName", "Lee").put("BirthDate", "05/17/1990").put("ZipCode", "92821").put("SiteId", "101")
+                .put("BCAddress1", "1 Main St").put("BCPickupLocation", "101").put("BCPaymentOption", "1").put("CCNumber", "4111-1111-1111-1111").put("CCExpDate", "12/01/2040"));
+        BjsMainActivity main = AppRun.signedOut(AppRun.signedIn("member@example.com", "Secret12"));
+        AppRun.openDrawerEntry(main, "Login / Sign Up");
+        AppRun.runUntil(() -> main.findViewById(R.id.beer_club_layout) != null, 10000);
+        AppRun.tap(main.findViewById(R.id.beer_club_layout));
+        View landing = AppRun.waitFor(main, com.quarinix.android.beerclub.BjsBeerClubLandingFragment.class).requireView();
+        assertTrue(AppRun.runUntil(() -> landing.findViewById(R.id.sign_up_now_layout).isShown(), 20000));
+        AppRun.tap(landing.findViewById(R.id.sign_up_now_layout));
+        View form = AppRun.waitFor(main, com.quarinix.android.beerclub.BjsBeerClubSignUpFragment.class).requireView();
+        Spinner site = form.findViewById(R.id.spinner_most_visited_bj);
+        assertTrue(AppRun.runUntil(() -> site.getCount() > 1, 20000));
+        pick(site, 1);
+        AppRun.type(form.findViewById(R.id.email_view_edit_text), "turned21@example.com");
+        AppRun.type(form.findViewById(R.id.phone_edit_text), "312-414-7708");
+        AppRun.tap(form.findViewById(R.id.continue_layout));
+        assertTrue(AppRun.runUntil(() -> !form.findViewById(R.id.continue_layout).isShown(), 20000));
+        java.util.Calendar born = java.util.Calendar.getInstance();
+        born.add(java.util.Calendar.YEAR, -21);
+        born.add(java.util.Calendar.DAY_OF_MONTH, -3);
+        AppRun.type(form.findViewById(R.id.first_name_edit_text), "Di");
+        AppRun.type(form.findViewById(R.id.last_name_edit_text), "Ng");
+        AppRun.type(form.findViewById(R.id.birth_date_edit_text), new java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.US).format(born.getTime()));
+        AppRun.tap(form.findViewById(R.id.beer_club_sign_up_button));
+        assertEquals(main.getString(R.string.pls_enter_street_address), String.valueOf(((EditText) form.findViewById(R.id.first_street_address_edit_text)).getError()));
+    }
 }
