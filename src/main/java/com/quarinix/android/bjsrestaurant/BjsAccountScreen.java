@@ -125,6 +125,14 @@ public class BjsAccountScreen extends Fragment {
         return rootview;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && getView().findViewById(R.id.btn_updateAccount) == updateAccountBtn) {
+            updateAccountBtn = null;
+        }
+        super.onDestroyView();
+    }
+
 
     /**
      * Tab index to screen: 0 profile, 1 saved addresses, 2 rewards. The stored position is the
@@ -266,10 +274,6 @@ public class BjsAccountScreen extends Fragment {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            // Nothing is dismissed or shown while the host activity is finishing.
-            if(getActivity() !=null && getActivity().isFinishing()) {
-                return;
-            }
             // dismiss can throw once the dialog's window is detached. Such a failure is logged so
             // the navigation below still runs.
             try {
@@ -280,6 +284,10 @@ public class BjsAccountScreen extends Fragment {
 
             } catch (Exception e) {
                 logger.log(Level.INFO, MESSAGE, e);
+            }
+            // Nothing is shown while the host activity is finishing or this screen's view is gone.
+            if(getActivity() == null || getActivity().isFinishing() || getView() == null) {
+                return;
             }
 
             // 401 takes precedence and goes to login. Next comes the SSL failure. Only when
@@ -320,10 +328,10 @@ public class BjsAccountScreen extends Fragment {
         // The tag records which entry flow opened the list: "PremierAddressList" when opened from
         // rewards, "MyAccountAddressList" otherwise.
         if(navigatedScreen){
-            getFragmentManager().beginTransaction().replace(R.id.frame_account, fragment,"PremierAddressList").commit();
+            getFragmentManager().beginTransaction().replace(R.id.frame_account, fragment,"PremierAddressList").commitAllowingStateLoss();
 
         }else {
-            getFragmentManager().beginTransaction().replace(R.id.frame_account, fragment,"MyAccountAddressList").commit();
+            getFragmentManager().beginTransaction().replace(R.id.frame_account, fragment,"MyAccountAddressList").commitAllowingStateLoss();
 
         }
     }
@@ -341,7 +349,7 @@ public class BjsAccountScreen extends Fragment {
         myAddress.setBackgroundResource(R.drawable.my_address_red);
         profileInfo.setBackgroundResource(R.drawable.profile_info_white);
         rewardsOffer.setBackgroundResource(R.drawable.rewards_offers_white);
-        getFragmentManager().beginTransaction().replace(R.id.frame_account, fragment,fragmentName).commit();
+        getFragmentManager().beginTransaction().replace(R.id.frame_account, fragment,fragmentName).commitAllowingStateLoss();
     }
 
 }
