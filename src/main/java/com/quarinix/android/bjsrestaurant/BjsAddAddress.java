@@ -140,9 +140,6 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
         loyaltyId = SharedPreferenceData.getCustomerDetails(getActivity()).getString("loyltyid", null);
         customerId = SharedPreferenceData.getCustomerDetails(getActivity()).getString("customerid", null);
 
-        // The background fetch uses customerId and loyaltyId as set above. Its result drives the
-        // primary toggle in onPostExecute.
-        new GetAddressListAsyntask(getActivity()).execute();
         totalStateNamesArrayList = new ArrayList<>();
         addressListArrayListItem = new ArrayList<>();
 
@@ -497,9 +494,13 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
         saveButton.setOnClickListener(this);
 
         // Replaces the loyalty id read earlier from customer details with the one stored at
-        // account creation. The save request sends this later value.
+        // account creation. The address-list fetch and the save request send this later value.
         loyaltyId = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("loyltyid", null);
         customerId = SharedPreferenceData.getCustomerDetails(getActivity()).getString("customerid", null);
+
+        // The background fetch uses customerId and loyaltyId as set above. Its result drives the
+        // primary toggle in onPostExecute.
+        new GetAddressListAsyntask(getActivity()).execute();
 
         //Using html tag to set  * as color to hint text (*)
         address1Edit.setHint(Html.fromHtml("Street Address 1" + "<font color='#b02c2c'>" + "<sup>" + "*" + "</sup>" + "</font>"));
@@ -627,6 +628,7 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
                              addressListArrayListItem = GsonMenuItemList.GetAddressListParsing(bjsAddresssJSONArray,getActivity());
                          }
                     }
+                    addressListResult = true;
                 } else if (bjsHttpResponse.getStatusCode() == 401) {
 
                     isSecurityTokenExceptionOccurred = true;
@@ -683,11 +685,12 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
 
                 }
             } else if (!addressListArrayListItem.isEmpty() && addressListArrayListItem.size() > 1) {
-                // Each pass overwrites the toggle, so only the last address in the list decides
-                // it: off if that address is primary, on otherwise.
+                // Passes turn the toggle on until an address flagged primary is found, which turns
+                // it off and ends the loop.
                 for (int i = 0; i < addressListArrayListItem.size(); i++) {
                     if (((String) addressListArrayListItem.get(i).getIsPrimary()).equalsIgnoreCase("1")) {
                         isPrimaryToggle.setChecked(false);
+                        break;
                     } else {
                         isPrimaryToggle.setChecked(true);
                         getIsPrimaryAddressValue = "0";
@@ -695,10 +698,10 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
                     }
                 }
             } else {
-                // Exactly one existing address leaves the toggle off. An empty list, which
-                // includes a failed fetch, makes the new address primary: the toggle starts on,
+                // Exactly one existing address, or a failed fetch, leaves the toggle off. An empty
+                // list from a completed fetch makes the new address primary: the toggle starts on,
                 // and any click runs the popup, which turns it back on.
-                if (addressListArrayListItem.size() == 1) {
+                if (addressListArrayListItem.size() == 1 || !isAddressListStatus) {
                     isPrimaryToggle.setChecked(false);
                 } else {
                     isPrimaryToggle.setChecked(true);
@@ -711,12 +714,14 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
         }
     }
 
-    //Returns the position of the last state whose first two letters appear in the given name.
+    //Returns the position of the state equal to the given name, else of the last state whose first two letters appear in it.
     private int getAdapterPositionByName(ArrayAdapter<String> adapter, String compareValue) {
         int count = adapter.getCount();
         int position = 0;
         for (int i = 0; i < count; i++) {
             String st = (String)adapter.getItem(i);
+            if (Objects.requireNonNull(st).equalsIgnoreCase(compareValue))
+                return i;
             if (compareValue.contains(Objects.requireNonNull(st).substring(0, 2)))
                 position = i;
         }
@@ -917,7 +922,7 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
                     phoneNumberEdit.requestFocus();
 
                     Toast.makeText(getActivity(), "Please enter a valid phone number.", Toast.LENGTH_LONG).show();
-                } else if (zipcodeEntered != null && !TextUtils.isEmpty(zipcodeEntered) && zipcodeEntered.length() < 4) {
+                } else if (zipcodeEntered != null && (TextUtils.isEmpty(zipcodeEntered) || zipcodeEntered.length() < 4)) {
                     zipcodeEdit.requestFocus();
                     Toast.makeText(getActivity(), "Please enter a valid zipcode.", Toast.LENGTH_LONG).show();
                 } else if (addressTypeSelected != null && (addressTypeSelected.equalsIgnoreCase(SELECT_ADDRESS_TYPE))) {
