@@ -69,7 +69,7 @@ public class BjsAddressListsFragment extends Fragment implements RemoveAddressLi
     public static final String MESSAGE = "Unexpected Exception in processing!";
     private static final String OFFICE = "Office";
     private static final String OTHERS = "Others";
-    // -1 means no row has been tapped yet.
+    // -1 means no row has been tapped since the list was last fetched.
     private int mSelectedIndex = -1;
 
     private static final String SELECTED_ADDRESS = "SelctedAddress";
@@ -131,6 +131,7 @@ public class BjsAddressListsFragment extends Fragment implements RemoveAddressLi
         customerid = SharedPreferenceData.getCustomerDetails(getActivity()).getString("customerid", null);
         // The list is fetched each time the view is created, including when the user comes back to
         // this screen from the back stack.
+        mSelectedIndex = -1;
         new GetAddressListAsyntask(getActivity()).execute();
         // The edit flag is cleared here, while the row's edit button sets it to true.
         addNewAddressButton.setOnClickListener(view -> {
@@ -495,6 +496,8 @@ public class BjsAddressListsFragment extends Fragment implements RemoveAddressLi
                 } else {
                     holder.phonenumber.setText("");
                 }
+            } else {
+                holder.phonenumber.setText("");
             }
             // This picks a first icon. The branches below set it again for Home, Office and
             // Others, so a Business address keeps the office icon chosen here.
