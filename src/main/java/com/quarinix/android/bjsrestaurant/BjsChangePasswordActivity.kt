@@ -233,6 +233,7 @@ class BjsChangePasswordActivity : AppCompatActivity(), View.OnFocusChangeListene
         }
 
         override fun doInBackground(vararg params: Void): String {
+            result = ""
             try {
                 val bjsPOSTRequest = BjsPOSTRequest()
 
@@ -302,6 +303,7 @@ class BjsChangePasswordActivity : AppCompatActivity(), View.OnFocusChangeListene
                     if (BjsUtility.DEBUG) {
                         Log.e("error", "failed")
                     }
+                    BjsUtility.navigateToPasswordChangedSuccessfully(ctx, "Unable to change password, please try again.", 1)
                 }
 
             }
