@@ -205,6 +205,7 @@ class BjsChangePasswordFragment : Fragment(), View.OnFocusChangeListener {
         }
 
         override fun doInBackground(vararg arg0: Void): String? {
+            result = ""
             try {
                 var bjsPOSTRequest = BjsPOSTRequest()
                 bjsPOSTRequest.requestUrl = "https://services1.restaurant-app.example/RSVC/Account.svc/ChangePassword"
@@ -237,9 +238,9 @@ class BjsChangePasswordFragment : Fragment(), View.OnFocusChangeListener {
             } catch (exception: Exception) {
                 logger.log(Level.INFO, MESSAGE, exception)
             }
-            // result is a fragment property and is not cleared here. After any status other than
-            // 200 or 401, or an exception other than SSLPeerUnverifiedException, the value left by
-            // an earlier run is returned. On the first run that value is empty.
+            // result is a fragment property and is cleared at the start of each run. After any
+            // status other than 200 or 401, or an exception other than SSLPeerUnverifiedException,
+            // an empty value is returned.
             return result
         }
 
