@@ -89,7 +89,7 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
 	private var orderno: String? = null
 	private var letsEat: TextView? = null
 	private lateinit var textDesc3: TextView
-	internal lateinit var mLetsEatAvailable: String
+	internal var mLetsEatAvailable: String = ""
 	private var checkInId: String? = null
 	private var lastWaitListCheckInTime: String? = null
 	private var lastCheckInTimeForDineIn: String? = null
@@ -381,11 +381,14 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
         restaurantDBObject = BJSRestaurantDB(activity as Context)
         restaurantDBObject.open()
         map = BJSRestaurantDB(activity as Context)
+        googleApiClientObject?.disconnect()
         buildGoogleApiClient()
         googleApiClientObject!!.connect()
 
-        // typefaceBold and typefaceMedium are loaded from assets further down this method, so
-        // these calls see whatever values the fields held before this method ran.
+        typefaceBold = Typeface.createFromAsset(activity!!.assets, "Gotham-Bold.ttf")
+        typefaceBlock = Typeface.createFromAsset(activity!!.assets, "Gotham-Book.ttf")
+        typefaceMedium = Typeface.createFromAsset(activity!!.assets, "Gotham-Medium.ttf")
+        georgiaBold = Typeface.createFromAsset(activity!!.assets, "georgiaz.ttf")
         timeTv = rootView!!.findViewById<TextView>(R.id.time1) as TextView
         timeTv!!.setTypeface(typefaceBold)
         timeTv1 = rootView!!.findViewById<TextView>(R.id.time) as TextView
@@ -468,7 +471,7 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
         map!!.open()
         val mSiteDetailList: List<SiteEntity>? = map!!.getAddressDetails(siteid)
         if (mSiteDetailList != null && mSiteDetailList.size > 0) {
-            // mLetsEatAvailable is lateinit. It is assigned only when the database returns at
+            // mLetsEatAvailable starts empty. It is assigned only when the database returns at
             // least one row for siteid.
             mLetsEatAvailable = mSiteDetailList[0].letsEatAvailable
         }
@@ -560,10 +563,6 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
         }
 
 
-        typefaceBold = Typeface.createFromAsset(activity!!.assets, "Gotham-Bold.ttf")
-        typefaceBlock = Typeface.createFromAsset(activity!!.assets, "Gotham-Book.ttf")
-        typefaceMedium = Typeface.createFromAsset(activity!!.assets, "Gotham-Medium.ttf")
-        georgiaBold = Typeface.createFromAsset(activity!!.assets, "georgiaz.ttf")
         txtCantwait = rootView!!.findViewById(R.id.txt_cantwait) as TextView
         letsEat = rootView!!.findViewById<TextView>(R.id.lets_eat) as TextView
         letsEatButton = rootView!!.findViewById<LinearLayout>(R.id.leteast_button) as LinearLayout
@@ -685,7 +684,7 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
                 instructionTv.visibility = View.GONE
                 instruction1.visibility = View.GONE
             }
-            phoneTv.text = "Ph:$phonenum)"
+            phoneTv.text = "(Ph:$phonenum)"
             try {
                 // Without a creation date the name parts stay in nms
                 if (mWaitListRequestDateCreated != null && !mWaitListRequestId!!.equals("0", ignoreCase = true)) {
@@ -1570,12 +1569,12 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
         if (checkInfo != null)
           // Fallback shows the raw mcheckinWaitListPosition text instead of the difference, and
           // only when checkInfo is present.
-          participantStatus = "<font color='#b42829'><small>You're</small></font><br/><font color='#b42829'><big><big><big>$mcheckinWaitListPosition${getDayNumberSuffix(Integer.parseInt(checkInfo!!) - Integer.parseInt(mcheckinWaitListPosition!!))}</big></big></big></font><br/><font color='#b42829'><small>in line</small></font><br/>"
+          participantStatus = "<font color='#b42829'><small>You're</small></font><br/><font color='#b42829'><big><big><big>$mcheckinWaitListPosition${getDayNumberSuffix(mcheckinWaitListPosition?.toIntOrNull() ?: 0)}</big></big></big></font><br/><font color='#b42829'><small>in line</small></font><br/>"
       }
 
       // A negative difference or a negative position is shown as 0, e.g. checkInfo "2" with
       // position "4" gives -2, so "0" is shown.
-      if (checkInfo != null && mcheckinWaitListPosition != null && (Integer.parseInt(checkInfo!!) - Integer.parseInt(mcheckinWaitListPosition!!) < 0 || Integer.parseInt(mcheckinWaitListPosition!!) < 0))
+      if (checkInfo?.toIntOrNull() != null && mcheckinWaitListPosition?.toIntOrNull() != null && (Integer.parseInt(checkInfo!!) - Integer.parseInt(mcheckinWaitListPosition!!) < 0 || Integer.parseInt(mcheckinWaitListPosition!!) < 0))
         participantStatus = "<font color='#b42829'><small>You're</small></font><br/><font color='#b42829'><big><big><big>0${getDayNumberSuffix(0)}</big></big></big></font><br/><font color='#b42829'><small>in line</small></font><br/>"
       showDirectionButton()
       SharedPreferenceData.saveCheckinBlink("1", activity!!)
@@ -1767,7 +1766,7 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
                 bundle.putString("mCheckInId", checkInId)
                 bundle.putString("mcheckinWaitListPosition", mcheckinWaitListPosition)
                 bundle.putString("mWaitListId", mWaitListId)
-                bundle.getString("mGeoFencing", "GEO_FENCING_USER_LOCATION_NAME")
+                bundle.putString("mGeoFencing", mGeoFencing)
                 fragment!!.arguments = bundle
                 val t = fragmentManager!!.beginTransaction()
                 t.replace(R.id.frame_container, fragment!!, "waitinglistfragment").addToBackStack(null).commit()
@@ -1951,16 +1950,20 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
                 logger.log(Level.INFO, "Unexpected Exception in processing!", sslPeerUnverifiedException)
                 resJson = "INTERNET_UNAVAILABILITY_EXCEPTION"
             } catch (e: Exception) {
-                // For any other exception the result stays empty, so the JSON parse in
-                // onPostExecute throws and is logged.
+                // For any other exception the network dialog is shown on the main thread and the
+                // result stays empty, so the JSON parse in onPostExecute throws and is logged.
                 logger.log(Level.INFO, "Unexpected Exception in processing!", e)
-                BjsUtility.displayNetworkAccessibleDialog(activity!!)
+                activity?.let { host -> host.runOnUiThread { BjsUtility.displayNetworkAccessibleDialog(host) } }
             }
 
             return resJson
         }
 
         override fun onPostExecute(result: String) {
+            if (pDialog != null) {
+                pDialog!!.dismiss()
+                pDialog = null
+            }
 
             // The markers are checked before parsing because neither of them is valid JSON.
             if (!TextUtils.isEmpty(result) && result.equals("-903", ignoreCase = true)) {
