@@ -130,6 +130,12 @@ class BjsCustomisationFragment : Fragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        menuList?.close()
+        menuList = null
+        super.onDestroyView()
+    }
+
     /** Shows the categories a guest normally changes (the non-customise list). */
     fun fetchitemAttributes() {
         attrCatList = if (iscomobo) {
