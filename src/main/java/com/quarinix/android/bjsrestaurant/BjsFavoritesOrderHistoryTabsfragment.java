@@ -83,7 +83,7 @@ public class BjsFavoritesOrderHistoryTabsfragment extends Fragment {
         }
         // A position other than 0 or 1 leaves fragment null and changes nothing.
         if (fragment != null) {
-            FragmentManager fragmentManager = getFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             fragment.setArguments(bundle);
             // Tab switches are kept off the back stack, so back leaves the screen instead of
             // stepping through tabs.

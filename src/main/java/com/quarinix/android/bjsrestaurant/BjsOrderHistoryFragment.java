@@ -167,7 +167,7 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
             order_history_header.setVisibility(View.VISIBLE);
 	    	fromFavouritesTab = false;
         }
-	    fragmentManager = getFragmentManager();
+	    fragmentManager = getActivity().getSupportFragmentManager();
 	    // A view rebuilt from the back stack reuses the adapter from the earlier load until the
 	    // new request finishes.
 	    if(adapter!=null){
@@ -760,7 +760,7 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
 		
         // commitAllowingStateLoss lets this run after the activity state is saved. The transaction
         // can then be lost if the activity is restored.
-        getFragmentManager().beginTransaction()
+        getActivity().getSupportFragmentManager().beginTransaction()
 				.replace(R.id.frame_container, orderHistoryFragment, "OrderhistoryAddressList")
 				.addToBackStack("OrderhistoryAddressList")
                 .commitAllowingStateLoss();

@@ -430,15 +430,16 @@ public class MenuCartJobsTest {
         cartLines(main, 1);
 
         openTile(main, "Favorites & Order History");
-        View tabs = AppRun.waitFor(main, BjsFavoritesOrderHistoryTabsfragment.class).getView();
+        BjsFavoritesOrderHistoryTabsfragment tabsFragment = AppRun.waitFor(main, BjsFavoritesOrderHistoryTabsfragment.class);
+        View tabs = tabsFragment.getView();
         // The history tab opens first; its answer (no orders yet) comes before the favourites tab is chosen.
         AppRun.runUntil(() -> AppRun.onTop(R.id.common_message) instanceof TextView
                 && AppRun.words(AppRun.onTop(R.id.common_message)).startsWith("Sorry, no ordered"), 20000);
         AppRun.tap(AppRun.onTop(R.id.ok_btn));
         AppRun.tap(tabs.findViewById(R.id.btu_favorites));
-        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_fav_orderhisory) instanceof OrderDetailsFragment
-                && ((OrderDetailsFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_fav_orderhisory)).savedFavorites.size() == 1, 20000);
-        OrderDetailsFragment favourites = (OrderDetailsFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_fav_orderhisory);
+        AppRun.runUntil(() -> tabsFragment.getChildFragmentManager().findFragmentById(R.id.frame_fav_orderhisory) instanceof OrderDetailsFragment
+                && ((OrderDetailsFragment) tabsFragment.getChildFragmentManager().findFragmentById(R.id.frame_fav_orderhisory)).savedFavorites.size() == 1, 20000);
+        OrderDetailsFragment favourites = (OrderDetailsFragment) tabsFragment.getChildFragmentManager().findFragmentById(R.id.frame_fav_orderhisory);
         assertEquals("Saved favorites (1)", AppRun.words(favourites.savedFavoritesHeader));
         RecyclerView list = (RecyclerView) favourites.savedFavoritesListView;
         RecyclerView.ViewHolder row = shownRow(list, 0);
@@ -454,14 +455,15 @@ public class MenuCartJobsTest {
     public void withNoFavouritesTheFavouritesTabShowsEmptyLists() throws Exception {
         BjsMainActivity main = signedInAtARestaurant();
         openTile(main, "Favorites & Order History");
-        View tabs = AppRun.waitFor(main, BjsFavoritesOrderHistoryTabsfragment.class).getView();
+        BjsFavoritesOrderHistoryTabsfragment tabsFragment = AppRun.waitFor(main, BjsFavoritesOrderHistoryTabsfragment.class);
+        View tabs = tabsFragment.getView();
         AppRun.runUntil(() -> AppRun.onTop(R.id.common_message) instanceof TextView
                 && AppRun.words(AppRun.onTop(R.id.common_message)).startsWith("Sorry, no ordered"), 20000);
         AppRun.tap(AppRun.onTop(R.id.ok_btn));
         AppRun.tap(tabs.findViewById(R.id.btu_favorites));
-        AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_fav_orderhisory) instanceof OrderDetailsFragment
-                && ((OrderDetailsFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_fav_orderhisory)).favoritesContainer.isShown(), 20000);
-        OrderDetailsFragment favourites = (OrderDetailsFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_fav_orderhisory);
+        AppRun.runUntil(() -> tabsFragment.getChildFragmentManager().findFragmentById(R.id.frame_fav_orderhisory) instanceof OrderDetailsFragment
+                && ((OrderDetailsFragment) tabsFragment.getChildFragmentManager().findFragmentById(R.id.frame_fav_orderhisory)).favoritesContainer.isShown(), 20000);
+        OrderDetailsFragment favourites = (OrderDetailsFragment) tabsFragment.getChildFragmentManager().findFragmentById(R.id.frame_fav_orderhisory);
         assertEquals("Recent items (0)", AppRun.words(favourites.unsavedFavoritesHeader));
         assertTrue(favourites.unsavedFavoritesEmptyView.isShown());
     }
