@@ -1012,9 +1012,9 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
         cal.time = BjsUtility.getDateFromString(selectedDate)!!
         val currentDateMinus18 = Calendar.getInstance()
         currentDateMinus18.add(Calendar.YEAR, -18)
-        // Only years are compared. If the threshold year is 2006, a 2006 birth year is accepted,
-        // 2007 or later is rejected and cleared, and 2005 or earlier is accepted.
-        if (currentDateMinus18[Calendar.YEAR] == cal[Calendar.YEAR]) {
+        // If the threshold year is 2006, a 2006 birth date up to today's month and day is accepted,
+        // a later 2006 date or 2007 or later is rejected and cleared, and 2005 or earlier is accepted.
+        if (currentDateMinus18[Calendar.YEAR] == cal[Calendar.YEAR] && !cal.after(currentDateMinus18)) {
             this.date_of_birth_edit_text!!.setText(selectedDate)
         } else if (currentDateMinus18[Calendar.YEAR] < cal[Calendar.YEAR] + 1) {
             Toast.makeText(this.activity, "You must be at least 18 years of age to join Premier Rewards.", Toast.LENGTH_LONG).show()
@@ -1031,7 +1031,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
         val currentDateMinus18 = Calendar.getInstance()
         currentDateMinus18.add(Calendar.YEAR, -18)
 
-        if (currentDateMinus18[Calendar.YEAR] == year) {
+        if (currentDateMinus18[Calendar.YEAR] == year && (month - 1 < currentDateMinus18[Calendar.MONTH] || month - 1 == currentDateMinus18[Calendar.MONTH] && day <= currentDateMinus18[Calendar.DAY_OF_MONTH])) {
             this.date_of_birth_edit_text!!.setText("" + month + "/" + day + "/" + year)
             this.hintDateOfBirth!!.visibility = View.VISIBLE
         } else if (currentDateMinus18[Calendar.YEAR] < year + 1) {
@@ -1158,7 +1158,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
                 BjsUtility.setCurrentContext(activity!!)
                 BjsUtility.showAlert(CONFIRM_PW_MESSAGE)
             }
-            accountCreatedFlag && !TextUtils.isEmpty(passwordValue) && passwordValue!!.length < 7 || TextUtils.isEmpty(passwordValue) && passwordValue!!.length > 15 -> {
+            accountCreatedFlag && !TextUtils.isEmpty(passwordValue) && passwordValue!!.length < 7 || accountCreatedFlag && !TextUtils.isEmpty(passwordValue) && passwordValue!!.length > 15 -> {
                 // Both password fields are cleared together, so confirmation has to be retyped to
                 // match the new entry.
                 enter_password!!.setText("")
@@ -1807,7 +1807,7 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
 
         override fun doInBackground(vararg arg0: Void?): Boolean {
             try {
-                bjsDBOpenHelper = BjsDBOpenHelper(activity!!, null)
+                if (bjsDBOpenHelper == null) bjsDBOpenHelper = BjsDBOpenHelper(activity!!, null)
                 // Opens the database before the stored locations are read.
                 bjsDBOpenHelper!!.writableDatabase
                 // The site list is requested from the server only when no locations are stored yet
