@@ -51,6 +51,7 @@ class BjsHistoryFragment : Fragment(),View.OnClickListener, TransactionsHistoryI
         private const val GEORGIA_FONT = "georgiaz.ttf"
         private const val DATE_FORMAT = "MM/dd/yy"
         private const val TIME_FORMAT = "hh:mm a"
+        private const val ORDER_HISTORY_BACK_STACK = "orderHistory"
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -79,12 +80,12 @@ class BjsHistoryFragment : Fragment(),View.OnClickListener, TransactionsHistoryI
 
 
     /**
-     * The date part is formatted in UTC. The time part from getCurrentTime uses the device zone,
-     * so the two halves of a bound can come from different zones.
+     * The date part is formatted in the device zone, the same zone the time part from
+     * getCurrentTime uses.
      */
     private fun getPastDate(): String {
         val dateFormat = SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH)
-        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
+        dateFormat.timeZone = TimeZone.getDefault()
         val calendar = Calendar.getInstance()
         // If the start is 29 February, this lands on 28 February of the previous year.
         calendar.add(Calendar.YEAR, -1)
@@ -93,7 +94,7 @@ class BjsHistoryFragment : Fragment(),View.OnClickListener, TransactionsHistoryI
 
     private fun getCurrentDate(): String {
         val dateFormat = SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH)
-        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
+        dateFormat.timeZone = TimeZone.getDefault()
         val calendar = Calendar.getInstance()
         return dateFormat.format(calendar.time)
     }
@@ -201,7 +202,7 @@ class BjsHistoryFragment : Fragment(),View.OnClickListener, TransactionsHistoryI
        transactionsTab.setBackgroundResource(R.drawable.rounded_rect_grey)
         ordersTab.setBackgroundResource(R.drawable.rounded_rect_red)
 
-        // Every tap builds a new fragment and pushes another back-stack entry.
+        // Every tap builds a new fragment; an order-history entry on top of the back stack is popped first.
         val orderHistoryFragment = BjsOrderHistoryFragment()
         val bundle = Bundle()
         bundle.putBoolean("HistoryFragment", true)
@@ -211,7 +212,9 @@ class BjsHistoryFragment : Fragment(),View.OnClickListener, TransactionsHistoryI
 
         val fragmentManager = fragmentManager
         // Pressing Back pops this order-history fragment before it leaves the screen.
-        fragmentManager!!.beginTransaction().replace(R.id.frame_history, orderHistoryFragment).addToBackStack(null).commit()
+        val count = fragmentManager!!.backStackEntryCount
+        if (count > 0 && fragmentManager.getBackStackEntryAt(count - 1).name == ORDER_HISTORY_BACK_STACK) fragmentManager.popBackStack()
+        fragmentManager.beginTransaction().replace(R.id.frame_history, orderHistoryFragment).addToBackStack(ORDER_HISTORY_BACK_STACK).commit()
     }
 
     /**
@@ -220,6 +223,7 @@ class BjsHistoryFragment : Fragment(),View.OnClickListener, TransactionsHistoryI
      * adapter unchanged.
      */
     override fun transactionsHistoryStatus(context: Context, transactionHistoryList: List<TransactionHistoryEntity>, status: Boolean) {
+        if (view == null) return
         if (!status) {
             val transactionsLayout = requireView().findViewById<LinearLayout>(R.id.transactions_layout)
             transactionsLayout.visibility = View.GONE
@@ -229,6 +233,8 @@ class BjsHistoryFragment : Fragment(),View.OnClickListener, TransactionsHistoryI
             txtRecordsNotAvailable.text = "No Transactions History Available"
 
         } else {
+            val txtRecordsNotAvailable = requireView().findViewById<TextView>(R.id.transactions_not_available)
+            txtRecordsNotAvailable.visibility = View.GONE
             val imgTransationIndicator = requireView().findViewById<ImageView>(R.id.transactions_image)
             imgTransationIndicator.visibility = View.VISIBLE
 
