@@ -100,8 +100,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
     private TextView allOtherDay;
     private String customerId, loyalityId, timedisplay;
     /**
-     * Written by getView for every row rendered; the group order and wait list dialogs read it for
-     * today's hours.
+     * Written by getView for every row rendered; it holds the hours of the last row drawn.
      */
     static String time;
     private BJSRestaurantDB openhelper;
@@ -124,7 +123,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
     private ArrayList<SiteEntity> bjsSiteList;
     private boolean editTextSearch = false, gps;
     private final Logger logger = Logger.getLogger(BjsListAddressFragment.class.getName());
-    private boolean isChecking;
+    private boolean isChecking = true;
     public static final  String MESSAGE = "Unexpected Exception in processing!";
     private boolean edit_group_order = false;
     private boolean isFromGroupOrder, isFirstTimeGroup;
@@ -158,9 +157,9 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
         restaurantListView = rootview.findViewById(R.id.list);
         noNearByText = rootview.findViewById(R.id.no_near_by_txt);
         openhelper = new BJSRestaurantDB(getActivity());
-        // The day tag is the full weekday name in the default locale followed by "Time", for
+        // The day tag is the full weekday name in English followed by "Time", for
         // example "MondayTime".
-        tagTimes = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date())+"Time";
+        tagTimes = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date())+"Time";
 
         // Only the first matching origin key is honoured, in this order: group order, wait list,
         // menu item list, confirm order, deep link. showDialog tests the resulting flags in the
@@ -655,10 +654,9 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
             timeTextView.setTypeface(typefaceBook);
             allOtherDay.setTypeface(typefaceBook);
             allOtherDayTimeList.setTypeface(typefaceBook);
-            // Today's hours come from the static time field, which getView last wrote for the most
-            // recently rendered row. The time parameter is not used for this, because in this
-            // branch it carries the group code.
-            setOpenTodayText(BjsListAddressFragment.time, timeTextView);
+            // Today's hours come from the selected row's position. The time parameter is not used
+            // for this, because in this branch it carries the group code.
+            setOpenTodayText(getTodayOpenCloseTime(tagTimes, position), timeTextView);
             allOtherDay.setPaintFlags(allOtherDay.getPaintFlags()
                     | Paint.UNDERLINE_TEXT_FLAG);
             allOtherDay.setOnClickListener(v -> {
@@ -794,9 +792,9 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
             timeTextView.setTypeface(typefaceBook);
             allOtherDay.setTypeface(typefaceBook);
             allOtherDayTimeList.setTypeface(typefaceBook);
-            // As in the group order branch, today's hours come from the static time field written
-            // by getView, not from the time parameter.
-            setOpenTodayText(BjsListAddressFragment.time, timeTextView);
+            // As in the group order branch, today's hours come from the selected row's position,
+            // not from the time parameter.
+            setOpenTodayText(getTodayOpenCloseTime(tagTimes, position), timeTextView);
             allOtherDay.setPaintFlags(allOtherDay.getPaintFlags()
                     | Paint.UNDERLINE_TEXT_FLAG);
             allOtherDay.setOnClickListener(v -> {
@@ -1353,7 +1351,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                 String timeToDisplay = getTodayOpenCloseTime(tagTimes,position);
                 setOpenTodayText(timeToDisplay, timeTextView);
             }catch (Exception e){
-                logger.log(Level.ALL,MESSAGE,e);
+                logger.log(Level.INFO,MESSAGE,e);
             }
 
             allOtherDay.setPaintFlags(allOtherDay.getPaintFlags()
@@ -1430,10 +1428,10 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                 String time = split[1] + " " + split[2].replace("-", "to") + " " + split[3];
                 timeTextView.setText((String.format("Open Today %s", time)));
         }catch (ArrayIndexOutOfBoundsException e){
-            logger.log(Level.ALL,MESSAGE,e);
+            logger.log(Level.INFO,MESSAGE,e);
             timeTextView.setText("");
         }catch (NullPointerException e){
-            logger.log(Level.ALL,MESSAGE,e);
+            logger.log(Level.INFO,MESSAGE,e);
         }
     }
 
@@ -1602,7 +1600,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
 
                     bundle.putString("mcheckinWaitListPosition", mWaitListPosition);
                     bundle.putString("mWaitListId", mWaitListRequestId);
-                    bundle.getString("mGeoFencing", "GEO_FENCING_USER_LOCATION_NAME");
+                    bundle.putString("mGeoFencing", "GEO_FENCING_USER_LOCATION_NAME");
                     fragment.setArguments(bundle);
                     FragmentManager fragmentManager = getFragmentManager();
                     fragmentManager.beginTransaction().replace(R.id.frame_container, fragment,"waitinglistfragment").addToBackStack(null).commit();
@@ -1623,8 +1621,8 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
     }
 
     /**
-     * Only English day names match here, because tagTimes comes from the default-locale "EEEE"
-     * format. In any other locale no branch is taken and "" is returned. The position indexes the
+     * tagTimes comes from the "EEEE" format in the English locale, so it matches one of the day
+     * names below. The position indexes the
      * shared static siteEntities list. An out-of-range position or a null day field is caught and
      * also yields "".
      */
@@ -1691,9 +1689,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
         protected ArrayList<SiteEntity> doInBackground(Void... arg0) {
             try {
                 BjsLocatorFragment.searchByAddress = false;
-                // This reuses the helper opened in onCreateView and replaces bjsSiteList. The
-                // experience tracker lookup in onPostExecute reads that field back on the main
-                // thread.
+                // This reuses the helper opened in onCreateView and replaces bjsSiteList.
                 openhelper.open();
                 bjsSiteList = openhelper.getAllDetails();
                 Location mChangedLocation;
@@ -1818,12 +1814,12 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                     // opens automatically once and the flag is then cleared. requireNonNull throws
                     // if no site id was saved.
                     if(BjsApplication.Companion.getInstance().isFromExperienceTracker()) {
-                        // The index given to showDialog here is a position in bjsSiteList, not in
-                        // the sorted siteEntities.
-                        for (int i = 0;i<bjsSiteList.size();i++){
-                            if(bjsSiteList.get(i).getSiteId().contentEquals(Objects.requireNonNull(SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid", null)))){
-                                mSiteid = bjsSiteList.get(i).getSiteId();
-                                showDialog(bjsSiteList.get(i),i,bjsSiteList.get(i).getWaitTime(),"");
+                        // The index given to showDialog here is a position in the sorted
+                        // siteEntities.
+                        for (int i = 0;i<siteEntities.size();i++){
+                            if(siteEntities.get(i).getSiteId().contentEquals(Objects.requireNonNull(SharedPreferenceData.getSaveSiteDetails(getActivity()).getString("siteid", null)))){
+                                mSiteid = siteEntities.get(i).getSiteId();
+                                showDialog(siteEntities.get(i),i,siteEntities.get(i).getWaitTime(),"");
                                 break;
                             }
                         }
@@ -1861,7 +1857,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
 
     /**
      * Renders rows straight from the list it is given, which is the shared static siteEntities.
-     * Rendering also writes fragment state: siteEntityItemCLicked, time and tagTimes.
+     * Rendering also writes fragment state: time and tagTimes.
      */
     private class BJsSiteAdapter extends BaseAdapter {
         ArrayList<SiteEntity> siteListData;
@@ -1906,14 +1902,13 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
 
             final ImageView orderNow = convertView.findViewById(R.id.order_arrow);
             final LinearLayout restaurantListLayout = convertView.findViewById(R.id.restaurant_list_layout);
-            // This is set during rendering, so until a click replaces it, it refers to the last
-            // row drawn.
-            siteEntityItemCLicked = siteListData.get(position_offer);
+            // The site of this row; the clicked site is stored only by the row click below.
+            final SiteEntity rowSite = siteListData.get(position_offer);
 
             try{
                 // A restaurant whose opening date has not been reached loses its order arrow and
                 // gets a dark grey background. The row click below ignores it.
-                if (!Utility.INSTANCE.checkRestaurantOpenDate(siteEntityItemCLicked.getDateOpened()))
+                if (!Utility.INSTANCE.checkRestaurantOpenDate(rowSite.getDateOpened()))
                 {
                     orderNow.setVisibility(View.GONE);
                     restaurantListLayout.setBackgroundResource(R.drawable.color_dark_grey_background); //restaurant not open yet
@@ -1959,7 +1954,7 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
 
                 // The day tag is recomputed for every row, so a list kept open past midnight shows
                 // the new day's hours on the next render.
-                tagTimes = String.format("%sTime", new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date()));
+                tagTimes = String.format("%sTime", new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date()));
 
                 // The banner shows unless all four event fields are empty strings. If any field is
                 // null, the banner stays hidden.
@@ -1975,16 +1970,15 @@ public class BjsListAddressFragment  extends Fragment implements LocationListene
                         // An open restaurant shows its event title, and one not yet open shows its
                         // opening date. The banner click below tells the two cases apart by
                         // comparing this text with the title.
-                        if(Utility.INSTANCE.checkRestaurantOpenDate(siteEntityItemCLicked.getDateOpened())) {
+                        if(Utility.INSTANCE.checkRestaurantOpenDate(rowSite.getDateOpened())) {
                             txt_event_desc.setText(eventTitle);
                         }else{
-                            String strTime =   BjsUtility.Companion_2.getDateTimeWithNonZeroPrefix(Utility.INSTANCE.removeTimeFromDate(siteEntityItemCLicked.getDateOpened()));
+                            String strTime =   BjsUtility.Companion_2.getDateTimeWithNonZeroPrefix(Utility.INSTANCE.removeTimeFromDate(rowSite.getDateOpened()));
                             txt_event_desc.setText(String.format("New Location Opening %s", strTime));
                         }
                     }
                 }
-                // This also stores the row's hours in the static time field that showDialog reads
-                // for the group order and wait list flows.
+                // This also stores the row's hours in the static time field.
                 time = getTodayOpenCloseTime(tagTimes, position_offer);
                 timedisplay1.setText(time);
 
