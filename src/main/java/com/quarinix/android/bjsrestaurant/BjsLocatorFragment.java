@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -173,7 +174,7 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
                 Objects.requireNonNull(application);
                 application.restaurantSearchHistory = restaurantSearchHistory;
             } catch (Exception e) {
-                this.logger.log(Level.ALL, "Unexpected Exception in processing!", e);
+                this.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
             }
         }
         // With location available and no typed text, the current position is fetched, which also
@@ -301,12 +302,12 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
         }
     }
 
-    // Does nothing for blank text. The trimmed text is appended to the request as typed, and the
+    // Does nothing for blank text. The trimmed text is encoded and appended to the request, and the
     // result comes back through GeocodeTask.
     public final void geocodeSearchText() {
         if (this.searchField.getText().toString().trim().length() > 0) {
             try {
-                new GeocodeTask(this, getActivity(), "https://maps.googleapis.com/maps/api/geocode/json?address=" + this.searchField.getText().toString().trim() + "&key=YOUR_API_KEY").execute(new Void[0]);
+                new GeocodeTask(this, getActivity(), "https://maps.googleapis.com/maps/api/geocode/json?address=" + Uri.encode(this.searchField.getText().toString().trim()) + "&key=YOUR_API_KEY").execute(new Void[0]);
             } catch (Exception e) {
                 this.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
             }
@@ -523,11 +524,11 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
                             } else if (this.database.isSiteDetailsAvailableBasedOnCombinations(str2, false) || this.database.getSimilarStateAvailable(str2) != null) {
                                 this.siteList = this.database.getAllSearchInfoWithStateCity(trimmedText.replace(str2, "").trim(), this.database.getSimilarStateAvailable(str2) != null ? this.database.getSimilarStateAvailable(str2) : str2);
                             } else if (this.database.isSiteDetailsAvailableBasedOnCombinations(split2[split2.length - 2] + str2, false) || this.database.getSimilarStateAvailable(split2[split2.length - 2] + str2) != null) {
-                                this.siteList = this.database.getAllSearchInfo(this.database.getSimilarStateAvailable(split2[split2.length - 2] + str2));
+                                this.siteList = this.database.getAllSearchInfo(this.database.getSimilarStateAvailable(split2[split2.length - 2] + str2) != null ? this.database.getSimilarStateAvailable(split2[split2.length - 2] + str2) : split2[split2.length - 2] + str2);
                             } else if (this.database.isSiteDetailsAvailableBasedOnCombinations(split2[split2.length - 2] + " " + str2, false) || this.database.getSimilarStateAvailable(split2[split2.length - 2] + " " + str2) != null) {
-                                this.siteList = this.database.getAllSearchInfo(this.database.getSimilarStateAvailable(split2[split2.length - 2] + " " + str2));
+                                this.siteList = this.database.getAllSearchInfo(this.database.getSimilarStateAvailable(split2[split2.length - 2] + " " + str2) != null ? this.database.getSimilarStateAvailable(split2[split2.length - 2] + " " + str2) : split2[split2.length - 2] + " " + str2);
                             } else if (this.database.isSiteDetailsAvailableBasedOnCombinations("" + split2[split2.length - 2].charAt(0) + str2.charAt(0), false) || this.database.getSimilarStateAvailable("" + split2[split2.length - 2].charAt(0) + str2.charAt(0)) != null) {
-                                this.siteList = this.database.getAllSearchInfo(this.database.getSimilarStateAvailable("" + split2[split2.length - 2].charAt(0) + str2.charAt(0)));
+                                this.siteList = this.database.getAllSearchInfo(this.database.getSimilarStateAvailable("" + split2[split2.length - 2].charAt(0) + str2.charAt(0)) != null ? this.database.getSimilarStateAvailable("" + split2[split2.length - 2].charAt(0) + str2.charAt(0)) : "" + split2[split2.length - 2].charAt(0) + str2.charAt(0));
                             } else {
                                 this.siteList = this.database.getAllSearchInfo(trimmedText);
                             }
@@ -765,9 +766,9 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
     public final void onDestroy() {
         super.onDestroy();
         try {
-            // Updates are removed only while fine permission is held. Clearing the manager makes
+            // Updates are removed only while fine or coarse permission is held. Clearing the manager makes
             // getLastLocation fetch it again.
-            if (this.locationManager != null && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+            if (this.locationManager != null && (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == 0)) {
                 this.locationManager.removeUpdates(this);
                 this.locationManager = null;
             }
@@ -794,7 +795,7 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
         try {
             // Stops the updates registered by getLastLocation. onResume registers them again
             // through getLastLocation.
-            if (this.locationManager != null && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+            if (this.locationManager != null && (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == 0)) {
                 this.locationManager.removeUpdates(this);
             }
         } catch (Exception e) {
