@@ -53,7 +53,9 @@ import com.quarinix.android.utils.PizzaProgressDialog;
 import com.quarinix.android.utils.SharedPreferenceData;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -369,6 +371,8 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
                                     // into a list index, so titles and list order must stay in
                                     // step.
                                     String index1 = marker1.getTitle();
+                                    if (index1 == null)
+                                        return false;
 
                                     double lat = latLng1.latitude;
 
@@ -376,7 +380,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
                                     // The latitude is rounded to at most six decimals and trailing
                                     // zeros are dropped. For example, 33.85678912 becomes
                                     // "33.856789" and 33.5 stays "33.5".
-                                    DecimalFormat decimalFormat = new DecimalFormat("##.######");
+                                    DecimalFormat decimalFormat = new DecimalFormat("##.######", DecimalFormatSymbols.getInstance(Locale.US));
                                     String lngString1 = String.valueOf(latLng1.longitude);
                                     latString1 = decimalFormat.format(lat);
                                     // The longitude is cut rather than rounded, keeping four
@@ -527,7 +531,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
                         // indexPos. The code is passed in the waitListNumber slot and shown as the
                         // group code. If either is missing, nothing is shown.
                         if (groupOrderList != null && !groupOrderList.isEmpty() && groupOrderList.get(indexPos).getGOCode() != null && !groupOrderList.get(indexPos).getGOCode().isEmpty())
-                            show_Dialog(mapListEntityData, Integer.parseInt(index), groupOrderList.get(indexPos).getGOCode(), GroupOrderName);
+                            show_Dialog(arrayListMapValue, Integer.parseInt(index), groupOrderList.get(indexPos).getGOCode(), GroupOrderName);
                     }
                 } catch (Exception e) {
                     logger.log(Level.INFO, MESSAGE, e);
@@ -654,7 +658,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
         phoneNumber.setOnClickListener(v -> {
             String phoneNumber1 = siteEntity.getPhone();
             if (phoneNumber1 != null) {
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(phoneNumber1));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber1));
                 startActivity(intent);
             } else
                 Toast.makeText(getActivity(), INVALID_PHONE_NUMBER, Toast.LENGTH_SHORT).show();
@@ -770,7 +774,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
         phoneNumber.setOnClickListener(v -> {
             String phoneNumber1 = siteEntity.getPhone();
             if (phoneNumber1 != null) {
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(phoneNumber1));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber1));
                 startActivity(intent);
             } else
                 Toast.makeText(getActivity(), INVALID_PHONE_NUMBER, Toast.LENGTH_SHORT).show();
@@ -877,7 +881,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
             phoneNumber.setOnClickListener(v -> {
                 String phoneNumber1 = siteEntity.getPhone();
                 if (phoneNumber1 != null) {
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(phoneNumber1));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber1));
                     startActivity(intent);
                 } else
                     Toast.makeText(getActivity(), INVALID_PHONE_NUMBER, Toast.LENGTH_SHORT).show();
@@ -1025,7 +1029,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
             phoneNumber.setOnClickListener(v -> {
                 String phoneNumber1 = siteEntity.getPhone();
                 if (phoneNumber1 != null) {
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(phoneNumber1));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber1));
                     startActivity(intent);
                 } else
                     Toast.makeText(getActivity(), INVALID_PHONE_NUMBER, Toast.LENGTH_SHORT).show();
@@ -1292,7 +1296,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
                     args.putString("mcheckinWaitListPosition", waitListResponseDataEntity.getWaitListPosition());
                     args.putString("mWaitListId", waitListResponseDataEntity.getWaitListRequestId());
                     String fragmentNameString = "GEO_FENCING_USER_LOCATION_NAME";
-                    args.getString("mGeoFencing", fragmentNameString);
+                    args.putString("mGeoFencing", fragmentNameString);
                     fragment.setArguments(args);
                     FragmentManager fragmentManager = getFragmentManager();
                     Objects.requireNonNull(fragmentManager).beginTransaction().replace(R.id.frame_container, fragment, "waitinglistfragment").addToBackStack(null).commit();
