@@ -898,10 +898,8 @@ class BjsMenuItemlistFragment :  Fragment() {
         }
 
         if (notAvailMenuItems.isNotEmpty()) {
-            // Reuses the same field, so when both lists have items it ends up holding the
-            // not-available adapter.
-            menuAdapter = BJsMenuAdapter(notAvailMenuItems)
-            notAvailListView.adapter = menuAdapter
+            // Uses its own adapter, so menuAdapter keeps holding the available list.
+            notAvailListView.adapter = BJsMenuAdapter(notAvailMenuItems)
             notAvaillLayout!!.visibility = View.VISIBLE
             BjsUtility.setListViewHeightBasedOnChildren(notAvailListView)
             // With nothing available, the not-available list is shown in full under the
@@ -956,6 +954,8 @@ class BjsMenuItemlistFragment :  Fragment() {
                     )
                 )
             }
+            deepLinkItemId = null
+            arguments?.remove("deepLinking")
         }
 
         if (subcattype != null) {
@@ -986,7 +986,7 @@ class BjsMenuItemlistFragment :  Fragment() {
                 menuEntity.takeOutOnly.contains("1") && mode!!.contentEquals("Take Out") -> {
                     notAvailMenuItems.add(menuEntity)
                 }
-                mode!!.contentEquals("Pickup") -> {
+                menuEntity.takeOutOnly.contains("1") && mode!!.contentEquals("Pickup") -> {
                     notAvailMenuItems.add(menuEntity)
                 }
                 menuEntity.curbsideOnly.contains("1") && mode!!.contentEquals("Curbside") -> {
@@ -1003,7 +1003,7 @@ class BjsMenuItemlistFragment :  Fragment() {
                 menuEntity.takeOutOnly.contains("0") && mode!!.contentEquals("Take Out") -> {
                     availMenuItems.add(menuEntity)
                 }
-                mode!!.contentEquals("Pickup") -> {
+                menuEntity.takeOutOnly.contains("0") && mode!!.contentEquals("Pickup") -> {
                     availMenuItems.add(menuEntity)
                 }
                 menuEntity.curbsideOnly.contains("0") && mode!!.contentEquals("Curbside") -> {
@@ -1161,11 +1161,13 @@ class BjsMenuItemlistFragment :  Fragment() {
 
             btn.setOnClickListener {
                 commonDialog!!.dismiss()
+                dialog?.dismiss()
                 navigateToMenuScreen()
             }
 
             closeImg.setOnClickListener {
                 commonDialog!!.dismiss()
+                dialog?.dismiss()
                 navigateToMenuScreen()
             }
         } catch (e: Exception) {
@@ -1345,7 +1347,7 @@ class BjsMenuItemlistFragment :  Fragment() {
 
             val itemOfferStatusTextView = rowView.findViewById<TextView>(R.id.item_star_buzz_textview)
 
-            menuEntity = listMenuItems[position]
+            val menuEntity: MenuEntity? = listMenuItems[position]
 
             if (!TextUtils.isEmpty(menuEntity!!.itemCaption))
             {
