@@ -54,6 +54,7 @@ import com.quarinix.android.utils.SharedPreferenceData;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
+import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -321,6 +322,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 
 	private void handleScanImageClick() {
 		try {
+			sharedCouponList.clear();
 			if (itemList.size() > 0) {
 				for (int k = 0; k < itemList.size(); k++) {
 					// Each applied reward is stored as "desc/amount/id/type".
@@ -329,10 +331,9 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 					String s = itemList.get(k).getRewardDesc() + "/" + itemList.get(k).getRewardAmount() + "/" + itemList.get(k).getRewardId() + "/" + itemList.get(k).getCouponType();
 					sharedCouponList.add(s);
 				}
-
-				SharedPreferenceData.saveSelectedCoupons(sharedCouponList, Objects.requireNonNull(
-						getActivity()).getApplicationContext());
 			}
+			SharedPreferenceData.saveSelectedCoupons(sharedCouponList, Objects.requireNonNull(
+					getActivity()).getApplicationContext());
 			IntentIntegrator integrator = new IntentIntegrator(getActivity());
 			integrator.initiateScan();
 		} catch (Exception e) {
@@ -382,9 +383,8 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 			BigDecimal subAmount = amountInput.subtract(BigDecimal.valueOf(total_amount));
 			String per = pr.getCouponPercentage();
 			Float precentage_amount = Float.parseFloat(per) / 100.0f;
-			// Rounds to four significant digits, not to cents, so results of 100 or more lose
-			// their cents. 250.00 at 50% gives 125.0, but 1234.56 at 100% gives 1235.
-			amountOutput = subAmount.multiply(BigDecimal.valueOf(precentage_amount), new MathContext(4));
+			// Rounds to cents. 250.00 at 50% gives 125.00, and 1234.56 at 100% gives 1234.56.
+			amountOutput = subAmount.multiply(BigDecimal.valueOf(precentage_amount)).setScale(2, RoundingMode.HALF_UP);
 			total_amount = total_amount + Double.parseDouble(String.valueOf(amountOutput));
 			String result = String.format(Locale.US, "%.2f", amountOutput);
 			pr.setRewardAmount(result);
@@ -571,9 +571,12 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 					cal.setFirstDayOfWeek(Calendar.SUNDAY);
 					try {
 						Date strDate = sdf.parse(couponListsItem.get(position).getExpiryDate());
-						// The expiry string parses to midnight at the start of that day, so on
-						// this path the coupon stops working as its expiry day begins.
-						if (new Date().before(strDate)) {
+						// The expiry string parses to midnight at the start of that day, so the
+						// coupon stays valid until the following midnight.
+						Calendar expiryEnd = Calendar.getInstance();
+						expiryEnd.setTime(strDate);
+						expiryEnd.add(Calendar.DATE, 1);
+						if (new Date().before(expiryEnd.getTime())) {
 							if (couponListsItem.get(position).getIsSelected()) {
 								couponListsItem.get(position).setIsSelected(false);
 							}
@@ -817,11 +820,11 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 
 	/**
 	 * Sets the quantity and multiplies the per-unit amount: "5.00" with count 3 becomes "15.00".
-	 * Formatting uses the default locale, whereas setCouponAmount fixes Locale.US.
+	 * Formatting uses Locale.US, as setCouponAmount does.
 	 */
 	private RewardEntity getLoyaltyReward(RewardEntity pr, int loyaltyRewardCount) {
 		pr.setRewardQuantity(String.valueOf(loyaltyRewardCount));
-		pr.setRewardAmount(String.format("%.2f", (Float.parseFloat(pr.getRewardAmount()) * loyaltyRewardCount)));
+		pr.setRewardAmount(String.format(Locale.US, "%.2f", (Float.parseFloat(pr.getRewardAmount()) * loyaltyRewardCount)));
 		return pr;
 	}
 
@@ -877,9 +880,9 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 
 					}
 				} else {
-					// Any entry that is not a loyalty reward ends the check as passed, wherever it
-					// sits in the list.
-					return false;
+					// Entries that are not loyalty rewards reserve nothing, and the subtotal is
+					// still compared.
+					continue;
 				}
 			}
 		}
@@ -1048,9 +1051,8 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 						// reward already applied. Example: sub_total 50 with rewards of 5 and 10
 						// leaves 35.
 						if (couponList.getCouponType().equalsIgnoreCase("8")) {
-							// A missing sub_total leaves "" here, so the parse throws and the
-							// catch below stops pricing the remaining coupons.
-							String subTotal = Objects.requireNonNull(SharedPreferenceData.getSubTotal(getActivity()).getString("sub_total", ""));
+							// A missing sub_total counts as 0, as in checkMinimum.
+							String subTotal = Objects.requireNonNull(SharedPreferenceData.getSubTotal(getActivity()).getString("sub_total", "0"));
 
 							double subtotal1 = Double.parseDouble(subTotal);
 							double deductedRewardAmount = 0.0;
@@ -1318,7 +1320,7 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 													}
 
 													if (!BjsCouponUtils.isRewardCoupon(itemList.get(m).getRewardCoupon()))
-														itemList.remove(m);
+														itemList.remove(m--);
 
 												} catch (Exception e) {
 													AppLog.Companion.print("Offers",
