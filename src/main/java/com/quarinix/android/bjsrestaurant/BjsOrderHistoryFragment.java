@@ -121,10 +121,6 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
                         .getString("customerid", "0");
             }
 
-		// The history request starts once strCustomerId, which its path holds, is assigned.
-		callOrderHistoryAPI();
-
-
         Typeface tfBold = Typeface.createFromAsset(getActivity().getAssets(),
                 "Gotham-Bold.ttf");
 
@@ -133,6 +129,10 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
 		order_history_header.setTypeface(tfBold);
 		orderHistoryList = new ArrayList<>();
 		listOlists = new ArrayList<>();
+
+		// The history request starts once strCustomerId, which its path holds, and the result
+		// lists are assigned.
+		callOrderHistoryAPI();
 		
 		Objects.requireNonNull(BjsApplication.Companion.getInstance());
 		boolean orderhistorytitle = BjsApplication.Companion.getInstance().getOrderhistorytitle();
@@ -163,7 +163,7 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
 
             order_history_header.setVisibility(View.GONE);
 
-        } else {
+        } else if (!fromFavouritesTab) {
             order_history_header.setVisibility(View.VISIBLE);
 	    	fromFavouritesTab = false;
         }
@@ -192,16 +192,18 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
 				new GetBJsHolidayList(getActivity(), false).execute();
 
 
-				/** Get the Order History */
-				new GetOrderHistoryChecks().execute();
 				// Failure to open the locator database is only logged. The history task reads
 				// sqLiteDatabase for every order.
 				try {
-					sqLiteDatabase = new BjsDBOpenHelper(getActivity(), null)
-							.getReadableDatabase();
+					if (sqLiteDatabase == null || !sqLiteDatabase.isOpen()) {
+						sqLiteDatabase = new BjsDBOpenHelper(getActivity(), null)
+								.getReadableDatabase();
+					}
 				} catch (Exception e) {
 					logger.log(Level.INFO, MESSAGE , e);
 				}
+				/** Get the Order History */
+				new GetOrderHistoryChecks().execute();
 
 			} else {
 				BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
@@ -330,7 +332,7 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
 							orderList, ExperienceTracker.class);
 					// An empty order list stores the default "no" check-in for the saved site,
 					// with party size "1".
-					if (!orderList.equalsIgnoreCase("")) {
+					if (!TextUtils.isEmpty(orderList)) {
 						
 						List<OrderList> orderlist = response.getOrderList();
 						
@@ -512,6 +514,7 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
 									}
 								} catch (IndexOutOfBoundsException e) {
 									logger.log(Level.INFO, MESSAGE , e);
+									listOlists.add(itemLists);
 								}
 
 								orderHistoryEntity.setDateCreated(hObject
@@ -533,7 +536,7 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
 
 								String siteQuery = "Select Address,city,state from resturant_locator where siteid=?";
 								
-								Cursor cursor = sqLiteDatabase
+								Cursor cursor = sqLiteDatabase == null ? null : sqLiteDatabase
 										.rawQuery(siteQuery, new String[]{orderHistoryEntity.getSiteId()});
 
 								// If several locator rows match the site id, the last row's values
@@ -545,7 +548,7 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
 									orderHistoryEntity.setAddressWithState(cursor.getString(
 											cursor.getColumnIndex("Address")));
 								}
-								cursor.close();
+								if (cursor != null) cursor.close();
 								orderHistoryList.add(orderHistoryEntity);
 							}
 						}
@@ -707,7 +710,7 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
 					// A value names the item only when it has no type, an empty note, position
 					// "whole" and volume "normal". Any other value clears the name, so the last
 					// Value element parsed decides the prefix.
-					if(type==null && note.equalsIgnoreCase("") && position.equalsIgnoreCase("whole") && volume.equalsIgnoreCase("normal"))
+					if(type==null && "".equalsIgnoreCase(note) && "whole".equalsIgnoreCase(position) && "normal".equalsIgnoreCase(volume))
 					{
 						pvaName = name;
 
@@ -765,6 +768,14 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
 				.addToBackStack("OrderhistoryAddressList")
                 .commitAllowingStateLoss();
 
+	}
+
+	@Override
+	public void onDestroy() {
+		if (sqLiteDatabase != null) {
+			sqLiteDatabase.close();
+		}
+		super.onDestroy();
 	}
 
 	@Override
