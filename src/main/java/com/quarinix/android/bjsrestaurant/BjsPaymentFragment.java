@@ -225,14 +225,25 @@ public class BjsPaymentFragment extends BjsBaseFragment {
 				break;
 		}
 
-		// An unknown position leaves fragment null and commits nothing. Each switch is pushed onto
-		// the back stack.
+		// An unknown position leaves fragment null and commits nothing. Each switch replaces the
+		// current screen without a back stack entry.
 		if (fragment != null) {
 			// Inserting instance of SupportFragmentManager
 			myContext.getSupportFragmentManager().beginTransaction()
 					.replace(R.id.frame_payment, fragment)
-					.addToBackStack(null).commit();
+					.commit();
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		// The shown screen goes with this view, so it is not left, or restored, without its
+		// frame; onCreateView shows it again.
+		Fragment fragment = myContext.getSupportFragmentManager().findFragmentById(R.id.frame_payment);
+		if (fragment != null) {
+			myContext.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+		}
+		super.onDestroyView();
 	}
 
 	@Override
