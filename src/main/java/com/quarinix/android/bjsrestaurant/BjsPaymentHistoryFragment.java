@@ -32,6 +32,7 @@ import com.quarinix.android.utils.BjsUtility;
 import com.quarinix.android.utils.PizzaProgressDialog;
 import com.quarinix.android.utils.SharedPreferenceData;
 
+import java.io.IOException;
 import java.util.LinkedList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -125,7 +126,7 @@ public class BjsPaymentHistoryFragment extends Fragment implements
 				.findViewById(R.id.payment_not_available);
 
 		// No usable id: show the sign-up page instead of history.
-		if (strLoyalityId.equalsIgnoreCase("0")) {
+		if ("0".equalsIgnoreCase(strLoyalityId)) {
 			// For guest User
 			noUserDetailsLayout.setVisibility(View.VISIBLE);
 
@@ -260,7 +261,7 @@ public class BjsPaymentHistoryFragment extends Fragment implements
 		private ProgressDialog pDialog;
 		/**
 		 * null means success, an empty result or a failure handled by logging. "-903" marks a 401
-		 * and "INTERNET_UNAVAILABILITY_EXCEPTION" marks an unverified SSL peer.
+		 * and "INTERNET_UNAVAILABILITY_EXCEPTION" marks an unverified SSL peer or an I/O error.
 		 */
 		String result = null;
 
@@ -354,6 +355,9 @@ public class BjsPaymentHistoryFragment extends Fragment implements
 			} catch (SSLPeerUnverifiedException sslex) {
 				logger.log(Level.INFO, MESSAGE, sslex);
 				result = "INTERNET_UNAVAILABILITY_EXCEPTION";
+			} catch (IOException ioex) {
+				logger.log(Level.INFO, MESSAGE, ioex);
+				result = "INTERNET_UNAVAILABILITY_EXCEPTION";
 			} catch (Exception e) {
 				logger.log(Level.INFO, MESSAGE, e);
 			}
@@ -372,7 +376,7 @@ public class BjsPaymentHistoryFragment extends Fragment implements
 				}
 			}
 			swipeView.setRefreshing(false);
-			// The order is: 401 goes to login, an SSL failure shows the network dialog, a
+			// The order is: 401 goes to login, an SSL or I/O failure shows the network dialog, a
 			// non-empty list is shown, and anything else is reported as no history.
 			if (!TextUtils.isEmpty(result)
 					&& result.equalsIgnoreCase("-903")) {
