@@ -251,7 +251,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                     showMobilePayUI();
                 }
             } catch (Exception e) {
-                logger.log(Level.ALL, MESSAGE, e);
+                logger.log(Level.INFO, MESSAGE, e);
             }
         }
     };
@@ -791,7 +791,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
             // An order typed "DineIn" waits until the guest is seated. The other two messages
             // depend on whether AmtPaid is empty.
-            if (orderLists.get(0).getOrderType().equalsIgnoreCase("DineIn")) {
+            if (orderLists.get(0).getOrderType().equalsIgnoreCase("DineIn") || orderLists.get(0).getOrderType().equalsIgnoreCase("Dine In")) {
 
                 pendingOrderCheckStatus.setText(Html.fromHtml("<font color='#000000'><b>You have a pending dine-in order.</b> your check will appear for payment once you are seated at your table. Please hit refresh if you still don't see your check.</font>"));
                 pendingOrderPaymentMadeLayout.setVisibility(View.GONE);
@@ -1013,7 +1013,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
      */
     @Override
     public void onAttach(Context context) {
-        myContext = (FragmentActivity) activity;
+        myContext = (FragmentActivity) context;
         super.onAttach(context);
         ((BjsMainActivity) getActivity()).setGpsStateDetectorInterface(this);
 
@@ -1648,7 +1648,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
                     // HTTP 401 is turned into "-903", which onPostExecute treats as a lost
                     // session.
                     staus = "-903";
-                    showMobilePayNonCheckText();
+                    activity.runOnUiThread(BjsPendingCheckFragment.this::showMobilePayNonCheckText);
                 }
 
             } catch (SSLPeerUnverifiedException e) {
@@ -1723,7 +1723,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
 
                                // call linktocheck API
 
-                               LinkCheckToLoyaltyAsyncTask linkCheckToLoyaltyAsyncTask= new LinkCheckToLoyaltyAsyncTask(getActivity(), mSiteId,openCheckList.get(0).getCheckDate(),checkNumber,openCheckList.get(0).getTableNumber(),strLoyaltyId,strCustomerId);
+                               LinkCheckToLoyaltyAsyncTask linkCheckToLoyaltyAsyncTask= new LinkCheckToLoyaltyAsyncTask(getActivity(), mSiteId,openCheckList.get(0).getCheckDate(),openCheckList.get(0).getCheckNumber(),openCheckList.get(0).getTableNumber(),strLoyaltyId,strCustomerId);
                                linkCheckToLoyaltyAsyncTask.setLinkCheckToLoyaltyInterfaceObject(BjsPendingCheckFragment.this);
                                linkCheckToLoyaltyAsyncTask.execute();
 
@@ -1798,6 +1798,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
             BjsHttpResponse response;
             try {
                 BjsPOSTRequest request = new BjsPOSTRequest();
+                successPaymentResult = "";
                 request.setRequestUrl("https://services1.dining-api.example/api/MobilePay.svc/SendPaymentEmail");
                 request.setHeadersRequired(true);
                 request.setLoginOrRegToBePerformed(false);
@@ -2954,6 +2955,7 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
     public void onDestroyView() {
         super.onDestroyView();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(geoFencingEventReceiver);
+        restaurantDBObject.close();
     }
 
     @Override
