@@ -1692,6 +1692,9 @@ public class BjsPointsFragment extends Fragment implements GPSStateDetectorInter
 	 * the client.
 	 */
 	private void buildGoogleApiClient() {
+		if (googleApiClientObject != null) {
+			googleApiClientObject.disconnect();
+		}
 		googleApiClientObject = new GoogleApiClient.Builder(Objects.requireNonNull(getActivity()))
 				.addConnectionCallbacks(this)
 				.addOnConnectionFailedListener(this)
