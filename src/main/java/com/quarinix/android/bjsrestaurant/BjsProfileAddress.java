@@ -138,7 +138,7 @@ public class BjsProfileAddress extends Fragment {
 
     /**
      * Case 1 builds no fragment here. The final replace reuses whatever the field already holds,
-     * and the address screen is swapped in later by the task.
+     * if anything, and the address screen is swapped in later by the task.
      */
     private void displayUI(int val) {
         switch (val) {
@@ -184,7 +184,9 @@ public class BjsProfileAddress extends Fragment {
             default:
                 break;
         }
-        myContext.getSupportFragmentManager().beginTransaction().replace(R.id.frame_account, fragment).commit();
+        if (fragment != null) {
+            myContext.getSupportFragmentManager().beginTransaction().replace(R.id.frame_account, fragment).commit();
+        }
     }
 
     private void navigateToAddAdressFragment() {
@@ -277,6 +279,8 @@ public class BjsProfileAddress extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            isSecurityTokenExceptionOccurred = false;
+            isNetworkAccessibilityExceptionOccurred = false;
             // The progress dialog stays up until onPostExecute dismisses it.
             mPregressDialog = PizzaProgressDialog.getInstance((getActivity()));
             mPregressDialog.show();
@@ -296,10 +300,11 @@ public class BjsProfileAddress extends Fragment {
                     // A Status other than "1" leaves the list as it was.
                     if (jsonObject.getString("Status").equals("1")) {
                         bjsAddresssJSONArray = jsonObject.getJSONArray("Data");
-                        // An empty Data array keeps the previously loaded list, so a later load
-                        // does not clear it.
+                        // An empty Data array clears the previously loaded list.
                         if (bjsAddresssJSONArray.length() > 0) {
                             getAddressLists = GsonMenuItemList.GetAddressListParsing(bjsAddresssJSONArray, getActivity());
+                        } else {
+                            getAddressLists = new ArrayList<>();
                         }
                     }
                 } else if (response.getStatusCode() == 401) {
@@ -312,9 +317,9 @@ public class BjsProfileAddress extends Fragment {
                 logger.log(Level.INFO, MESSAGE, exception);
                 isNetworkAccessibilityExceptionOccurred = true;
             } catch (Exception exception) {
-                // Any other failure is only logged. The screen then follows the current list
-                // contents.
+                // Any other failure is logged and the network dialog is shown.
                 logger.log(Level.INFO, MESSAGE, exception);
+                isNetworkAccessibilityExceptionOccurred = true;
                 addressList = false;
             }
             return addressList;
@@ -323,15 +328,15 @@ public class BjsProfileAddress extends Fragment {
         @Override
         protected void onPostExecute(Boolean response) {
             super.onPostExecute(response);
-            // Once the host is finishing there is no screen left to update, so neither the dismiss
-            // nor the navigation runs.
-            if (getActivity() != null && getActivity().isFinishing()) {
-                return;
-            }
             /*Checking if progresdialog is showing and then dissmissing it*/
             if (mPregressDialog != null && mPregressDialog.isShowing()) {
                 mPregressDialog.dismiss();
                 mPregressDialog = null;
+            }
+            // Once the host is finishing there is no screen left to update, so the navigation
+            // does not run.
+            if (getActivity() != null && getActivity().isFinishing()) {
+                return;
             }
             navigateToScreenByAddress(context);
         }
