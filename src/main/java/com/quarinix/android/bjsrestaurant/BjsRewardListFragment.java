@@ -356,6 +356,12 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        openhelper.close();
+    }
+
+    @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         // 0th index of Seek count , 1st index Point adjustment add , 2nd index Point adjustment less , 3rd index Expand Reward till press of apply
@@ -829,6 +835,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
                             }
                         }
                     }
+                    cartDatabase.close();
                 }
 
                 if(!checkAppliedRewardsCount(offeredCount, itemListId, allItemIdPLUObject)) {
@@ -869,8 +876,9 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
 
     private void refresh_plus_minus() {
         if (linear_lay != null) {
-            for (int k = 0; k < bjsRewardList.size(); k++) {
-                LinearLayout linearLayout = (LinearLayout) ((LinearLayout) ((LinearLayout) linear_lay.getChildAt(k)).getChildAt(2)).getChildAt(1);
+            int start = bjsRewardList.size() - linear_lay.getChildCount();
+            for (int k = start; k < bjsRewardList.size(); k++) {
+                LinearLayout linearLayout = (LinearLayout) ((LinearLayout) ((LinearLayout) linear_lay.getChildAt(k - start)).getChildAt(2)).getChildAt(1);
                 ImageView add = (ImageView) linearLayout.getChildAt(1);
                 ImageView decrement = (ImageView) linearLayout.getChildAt(0);
                 RewardListModelTxv txt = reedemHashMap.get(String.valueOf(k));
@@ -914,7 +922,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
         final RewardListModelTxv modelObject = reedemHashMap.get(v.getTag().toString());
         int textView = modelObject.getCountValue();
 
-        LinearLayout ll = (LinearLayout) linear_lay.getChildAt(Integer.parseInt(v.getTag().toString()));
+        LinearLayout ll = (LinearLayout) linear_lay.getChildAt(Integer.parseInt(v.getTag().toString()) - (bjsRewardList.size() - linear_lay.getChildCount()));
         View view = ll.getChildAt(0);
 
         //use to animate the rewards on decrement.
@@ -966,8 +974,9 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
 
                             String rewardpointselect = bjsRewardList.get(Integer.parseInt(pos)).getRewardPoints();
 
-                            if (itemList.get(pointl).getRewardPoints().contains(rewardpointselect)) {
+                            if (itemList.get(pointl).getRewardPoints().equals(rewardpointselect)) {
                                 itemList.remove(pointl);
+                                pointl--;
                                 itemList_reward.remove(bjsRewardList.get(Integer.parseInt(pos)).getRewardPoints());
                                 itemList_reward.removeAll(Collections.singletonList(bjsRewardList.get(Integer.parseInt(pos)).getRewardPoints()));
                             }
@@ -1032,7 +1041,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
 
     private void updateOnIncrement(View v, ImageView plusImage, ImageView minusImage) {
         // Animation on select
-        LinearLayout ll = (LinearLayout) linear_lay.getChildAt(Integer.parseInt(v.getTag().toString()));
+        LinearLayout ll = (LinearLayout) linear_lay.getChildAt(Integer.parseInt(v.getTag().toString()) - (bjsRewardList.size() - linear_lay.getChildCount()));
         View view = ll.getChildAt(0);
         view.startAnimation(AnimationUtils.loadAnimation(
                 getActivity().getApplicationContext(), R.anim.scale_animation_home));
@@ -1462,9 +1471,9 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
                     }
                 }
                 if(progressInt == 0 && mActualPoint > 0) {
-                    if (rewardListMain.get(mActualPoint - 1).getRewardPoints() != null && rewardListMain.get(mActualPoint - 1).getRewardPoints().length() > 0) {
-                        if( (progressPoints ) <= Integer.parseInt(rewardListMain.get(mActualPoint - 1).getRewardPoints()) ) {
-                            progressInt = mActualPoint;
+                    if (rewardListMain.get(rewardListMain.size() - 1).getRewardPoints() != null && rewardListMain.get(rewardListMain.size() - 1).getRewardPoints().length() > 0) {
+                        if( (progressPoints ) <= Integer.parseInt(rewardListMain.get(rewardListMain.size() - 1).getRewardPoints()) ) {
+                            progressInt = rewardListMain.size() - 1;
                         }
                     } else if(rewardListMain.get(0).getRewardPoints() != null && rewardListMain.get(0).getRewardPoints().length() > 0) {
                         if( (progressPoints ) >= Integer.parseInt(rewardListMain.get(0).getRewardPoints()) ) {
@@ -1520,6 +1529,10 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
             }
         } catch (Exception ex) {
             logger.log(Level.INFO, MESSAGE, ex);
+            if (getActivity() != null && getView() != null) {
+                BjsUtility.Companion.setCurrentContext(getActivity());
+                BjsUtility.Companion.showAlert(MESSAGE);
+            }
         }
     }
 
