@@ -1347,7 +1347,7 @@ public class BjsSelectModeFragment extends Fragment implements
                             selectedCity = selectedAddress + "," + "\n" + selectedCity + "," + " " + selectedStateStrRemoveAbb + " " + BjsApplication.Companion.getInstance().getAddress().getString("zipcode");
                             txtGetAddressDelivery.setText(BjsApplication.Companion.getInstance().getAddress().getString("type"));
                             setDeliveryAddress(selectedCity, BjsApplication.Companion.getInstance().getAddress().getString("selectedphone"));
-                        } else if (BjsApplication.Companion.getInstance().getLoyalityaddress() != null) {
+                        } else if (BjsApplication.Companion.getInstance().getLoyalityaddress() != null && BjsApplication.Companion.getInstance().getAddress() != null) {
                             btnAddNewAddress.setText("Add New\nAddress");
                             Bundle bundle = BjsApplication.Companion.getInstance().getAddress();
                             String selectedAddress = Objects.requireNonNull(bundle).getString("SelctedAddress");
@@ -1804,7 +1804,7 @@ public class BjsSelectModeFragment extends Fragment implements
                             verifyValidAddress(CustomerId, loyaltyId, customerStreetAddress, "", customerCity, customerState, customerZipCode, selectedPhone);
                         } else if (Double.parseDouble(Objects.<String>requireNonNull(SharedPreferenceData.getDeliveryCharge(getActivity()).getString("DELIVERY_CHARGE", "0.00"))) == 0.0) {
 
-                            String selectedMobilePhone = BjsApplication.Companion.getInstance().getAddress().getString("selectedphone");
+                            String selectedMobilePhone = selectedPhone;
                             GetDeliveryCharge task = new GetDeliveryCharge(getActivity(), CustomerId, loyaltyId, siteId, customerStreetAddress, "", customerCity, customerState, customerZipCode, txtDate.getText().toString(), getCurrentlySelectedTime(), selectedMobilePhone, true, false);
                             task.setDeliveryChargeListener((isSuccess, errorCode, errorMessage, deliveryCharge) -> {
                                 // Error code "-10" is checked before isSuccess, so it always gets
@@ -3983,12 +3983,14 @@ private void initializeTimerLayout(boolean resetSelectedTime) {
                             if ((OrderListData.get(i).getSiteId().equalsIgnoreCase(siteId) && OrderListData.get(i).getOrderType().equalsIgnoreCase("DineIn"))
                                     || (OrderListData.get(i).getSiteId().equalsIgnoreCase(siteId) && OrderListData.get(i).getOrderType().equalsIgnoreCase("Dine In"))) {
                                 Objects.requireNonNull(BjsApplication.Companion.getInstance()).setShowOrderlistmode(OrderListData.get(i).getOrderType());
+                                refreshFragment(OrderListData);
+                                break;
                             } else {
                                 Objects.requireNonNull(BjsApplication.Companion.getInstance()).setShowOrderlistmode(null);
                             }
                             // This runs once per order, but only the first run takes effect. The
-                            // show-order-list mode set just above is overwritten on each pass, so
-                            // the last order in the list decides it.
+                            // show-order-list mode is cleared for each other order until a dine-in
+                            // order at this site is found, which ends the loop.
                             refreshFragment(OrderListData);
                         }
                     } else {
@@ -4389,7 +4391,7 @@ private void initializeTimerLayout(boolean resetSelectedTime) {
                         try {
                             updateNewDateTime(date, Utility.INSTANCE.getNextAvailableSlot(getCurrentlySelectedDate(), orderType, siteId), false);
                         } catch (Exception e) {
-                            logger.log(Level.ALL, "Unexpected Exception in processing!", e);
+                            logger.log(Level.INFO, "Unexpected Exception in processing!", e);
                         }
                     } else {
                         saveDateTIME();
@@ -4401,7 +4403,7 @@ private void initializeTimerLayout(boolean resetSelectedTime) {
                 notifyTimerOnDateChange();
             }
         } catch (NullPointerException e) {
-            logger.log(Level.ALL, "Unexpected Exception in processing!", e);
+            logger.log(Level.INFO, "Unexpected Exception in processing!", e);
         }
     }
 
@@ -4619,7 +4621,7 @@ private void initializeTimerLayout(boolean resetSelectedTime) {
                                             // a bare "|" would split between every character.
                                             // Field order is 0 id, 1 name, 2 quantity, 3 price, 4
                                             // attribute XML, 6 combo group id.
-                                            String[] eachItem = item.split("\\|");
+                                            String[] eachItem = item.split("\\|", -1);
                                             ItemList itemList = new ItemList();
                                             itemList.setItemID(eachItem[0]);
                                             itemList.setItemQty(eachItem[2]);
