@@ -77,8 +77,8 @@ public class BjsSettingFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bjs_setting, container, false);
-        // The helper is opened here and closed only in onGetMenuAccountList, so each new view
-        // opens it again.
+        // The helper is opened here and closed in onGetMenuAccountList, or right away when no
+        // fetch is started.
         menuAccountItemListObject = new MenuAccountListDBHelper(getActivity());
         menuAccountItemListObject.open();
 
@@ -191,7 +191,10 @@ public class BjsSettingFragment extends Fragment implements View.OnClickListener
                 getBjsMenuListObject.execute();
             } else {
                 BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
+                menuAccountItemListObject.close();
             }
+        } else {
+            menuAccountItemListObject.close();
         }
         return view;
     }
@@ -373,6 +376,7 @@ public class BjsSettingFragment extends Fragment implements View.OnClickListener
         protected void onPreExecute() {
             super.onPreExecute();
             // The dialog is shown on the main thread before doInBackground starts.
+            isNetworkAccessibilityExceptionOccurred = false;
             pDialog = PizzaProgressDialog.getInstance(getActivity());
             pDialog.show();
         }
@@ -401,13 +405,14 @@ public class BjsSettingFragment extends Fragment implements View.OnClickListener
                     // below.
                     JSONObject json = new JSONObject(result);
                     JSONObject jSonResult = json.getJSONObject("GetAddressListResult");
-                    // A Status of "1" marks success. The list is replaced only when Data has
-                    // entries, so an empty array keeps whatever the list held before.
+                    // A Status of "1" marks success. An empty Data array clears the list.
                     if (jSonResult.getString("Status").equals("1")) {
                         bjsAddresssJSONArray = jSonResult.getJSONArray("Data");
 
                         if (bjsAddresssJSONArray.length() > 0) {
                             getAddressLists = GsonMenuItemList.GetAddressListParsing(bjsAddresssJSONArray, getActivity());
+                        } else {
+                            getAddressLists = new ArrayList<>();
                         }
                     }
                 } else if (bjsHttpResponse.getStatusCode() == 401) {
@@ -419,6 +424,7 @@ public class BjsSettingFragment extends Fragment implements View.OnClickListener
                 isNetworkAccessibilityExceptionOccurred = true;
             } catch (Exception e) {
                 logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+                isNetworkAccessibilityExceptionOccurred = true;
                 combolistresult = false;
             }
 
