@@ -313,7 +313,11 @@ public final class BjsSplashScreen extends BaseActivity implements CartRefreshLi
             PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi
                     .checkLocationSettings(googleApiClient, builder.build());
 
-            result.setResultCallback(new LocationSettingsCallback(1, this));
+            final LocationSettingsCallback callback = new LocationSettingsCallback(1, this);
+            result.setResultCallback(settingsResult -> {
+                callback.onResult(settingsResult);
+                googleApiClient.disconnect();
+            });
         } catch (Exception ex) {
             logger.log(Level.INFO, "Unexpected Exception in processing!", ex);
         }
