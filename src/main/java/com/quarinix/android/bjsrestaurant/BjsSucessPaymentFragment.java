@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 public class BjsSucessPaymentFragment extends Fragment {
     /**
      * Static, so other code can reach the refresh icon without an instance. It holds the view of
-     * the most recently created instance.
+     * the most recently created instance until that view is destroyed.
      */
     static ImageView m_cObjRefreshOpenChecks;
     private Button btu_pendingchecks, btu_paymenthistory;
@@ -106,6 +106,15 @@ public class BjsSucessPaymentFragment extends Fragment {
         return myview;
     }
 
+    @Override
+    public void onDestroyView() {
+        View root = getView();
+        if (root != null && m_cObjRefreshOpenChecks == root.findViewById(R.id.refresh_pendingchecks_button)) {
+            m_cObjRefreshOpenChecks = null;
+        }
+        super.onDestroyView();
+    }
+
 
     /**
      * Shows the fragment for the given tab and restyles the buttons. Position 0 is open checks and
@@ -132,7 +141,7 @@ public class BjsSucessPaymentFragment extends Fragment {
                     bundle.putString(OPEN_CHECK_PAYMENT_SUCCESS, "");
                 }
                 fragment.setArguments(bundle);
-                m_cObjRefreshOpenChecks.setVisibility(View.GONE);
+                m_cObjRefreshOpenChecks.setVisibility(View.VISIBLE);
 
                 btu_pendingchecks.setBackgroundResource(R.drawable.opencheckredwitharrow);
                 btu_paymenthistory.setBackgroundResource(R.drawable.paymenthistorywhite);
