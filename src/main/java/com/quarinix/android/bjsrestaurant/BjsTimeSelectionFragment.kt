@@ -415,7 +415,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
                 }
             }
         } catch (e: Exception) {
-            // No operation
+            logException(e)
         }
     }
 
@@ -918,7 +918,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
                 deliveryTimeList =
                     PreferenceStore.loadDeliveryTimeList(BjsApplication.getInstance()!!) as ArrayList<DeliveryAllTimeList>
 
-                if (deliveryTimeList!!.isEmpty() && deliveryTimeList.size > 0) {
+                if (deliveryTimeList!!.isEmpty()) {
                     applyTimeSelection("")
                 }
 
