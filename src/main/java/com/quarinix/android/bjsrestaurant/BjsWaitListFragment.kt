@@ -906,7 +906,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
         // strings as integers. A missing key fails the !! and a non-numeric value makes parseInt
         // throw, and neither is caught here.
         if (bundle != null && !isAPINeedToBeCalledAgain) {
-            mWaitList = bundle.getString("mWaitListPlus")
+            mWaitList = bundle.getString("mWaitListPlus") ?: ""
             mPlusMinGC2 = Integer.parseInt(bundle.getString("mWaitListPlusMinGC2")!!)
             mPlusMaxGC2 = Integer.parseInt(bundle.getString("mWaitListPlusMaxGC2")!!)
             mPlusMinGC3 = Integer.parseInt(bundle.getString("mWaitListPlusMinGC3")!!)
@@ -3270,7 +3270,11 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                 pDialog = null
             }
             try {
-                if (!result.isEmpty()) {
+                if (result.equals("-903", ignoreCase = true)) {
+                    BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(activity!!)
+                } else if (result.equals("INTERNET_UNAVAILABILITY_EXCEPTION", ignoreCase = true)) {
+                    BjsUtility.displayNetworkAccessibleDialog(activity!!)
+                } else if (!result.isEmpty()) {
                     val jobj = JSONObject(result)
                     // The result field holds JSON encoded as a string, so it is read with
                     // getString and then parsed a second time.
