@@ -28,7 +28,7 @@ class CartQuantityChangeListener(
             val i = seekBar.tag as Int
             val qtyCount = (seekBar.progress + 1).toString()
             (cartFragment.cartItems4[i] as ShoppingCartList).quantity = qtyCount
-            cartFragment.comboPrice = (cartFragment.cartItems4[i] as ShoppingCartList).quantity
+            cartFragment.spinnerItem = (cartFragment.cartItems4[i] as ShoppingCartList).quantity
             cartFragment.discountTextView!!.text = cartFragment.spinnerItem
         } catch (ex: Exception) {
             cartFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", ex)
@@ -46,7 +46,7 @@ class CartQuantityChangeListener(
         // ShoppingCartFragment sees it as dirty.
         ShoppingCartFragment.cartDirty = true
         (cartFragment.cartItems4[position] as ShoppingCartList).quantity = qtyCount
-        cartFragment.comboPrice = (cartFragment.cartItems4[position] as ShoppingCartList).quantity
+        cartFragment.spinnerItem = (cartFragment.cartItems4[position] as ShoppingCartList).quantity
         cartFragment.discountTextView!!.text = cartFragment.spinnerItem
         cartFragment.scItemId = (cartFragment.cartItems4[position] as ShoppingCartList).scItemId
         itemHolder.headerName = (cartFragment.cartItems4[position] as ShoppingCartList).itemId
