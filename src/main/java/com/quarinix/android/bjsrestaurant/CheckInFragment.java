@@ -103,6 +103,7 @@ public class CheckInFragment extends Fragment implements CompoundButton.OnChecke
         BJSRestaurantDB database = new BJSRestaurantDB(requireContext());
         database.open();
         List<SiteEntity> sites = database.getAddressDetails(siteId);
+        database.close();
         if (sites != null && !sites.isEmpty()) {
             SiteEntity site = sites.get(0);
             checkInButtonAvailable = site.getCheckInButtonAvailable();
