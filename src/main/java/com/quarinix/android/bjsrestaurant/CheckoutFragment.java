@@ -237,7 +237,8 @@ public class CheckoutFragment extends Fragment implements com.quarinix.android.i
         float sub = parseTipAmount(checkSubTotal), tax = parseTipAmount(taxAmount), off = parseTipAmount(discountAmount);
         android.content.SharedPreferences member = com.quarinix.android.utils.PreferenceStore.getMemoryPrefsForBeerClub(hostActivity);
         app.loyalty.ProcessPaymentTask task = new app.loyalty.ProcessPaymentTask(hostActivity, checkDate, member.getString("firstname", "") + " " + member.getString("lastname", ""),
-                cardNumber, "", field1.getText().toString(), formatAmount(tipAmount), field2.getText().toString(), "N", "", Integer.parseInt(siteId),
+                cardNumber, "", field1.getText().toString(), formatAmount(tipAmount),
+                TextUtils.isEmpty(field2.getText().toString().trim()) && !TextUtils.isEmpty(zipCode) ? zipCode : field2.getText().toString(), "N", "", Integer.parseInt(siteId),
                 Integer.parseInt(checkNumber), 0, 0, tax, sub, off, new org.json.JSONArray(), true, true, sub + tax - off + deliveryCharge + tipAmount, new org.json.JSONArray());
         task.resultListener = this;
         task.execute();
@@ -359,21 +360,37 @@ public class CheckoutFragment extends Fragment implements com.quarinix.android.i
         return String.format(Locale.US, "%.2f", amount);
     }
 
-    /** True when the amount redeemed from gift card i is no more than its balance. */
+    /** True when the amount redeemed from gift card i is no more than its balance and what is left to pay. */
     public static boolean isWithinBalance(CheckoutFragment fragment, int i) {
         GiftCardData card = (GiftCardData) fragment.giftcardlist.get(i);
         try {
-            return Float.parseFloat(card.getGiftCardRedeemedAmount()) <= Float.parseFloat(card.getGiftCardBalanceAmount());
+            return Float.parseFloat(card.getGiftCardRedeemedAmount()) <= Float.parseFloat(card.getGiftCardBalanceAmount())
+                    && Float.parseFloat(card.getGiftCardRedeemedAmount()) <= leftToPay(fragment, i);
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** The order total less what the other gift cards redeem. */
+    private static float leftToPay(CheckoutFragment fragment, int i) {
+        float left = fragment.orderTotal;
+        for (int j = 0; j < fragment.giftcardlist.size(); j++) {
+            if (j != i) {
+                try {
+                    left -= Float.parseFloat(((GiftCardData) fragment.giftcardlist.get(j)).getGiftCardRedeemedAmount());
+                } catch (Exception e) {
+                    // an empty amount redeems nothing
+                }
+            }
+        }
+        return Math.max(0.0f, left);
     }
 
     /** The redeemed amount capped at the card's balance and at what is left to pay. */
     public static String adjustRedeemAmount(CheckoutFragment fragment, String amount, int i) {
         GiftCardData card = (GiftCardData) fragment.giftcardlist.get(i);
         try {
-            float cap = Math.min(Float.parseFloat(card.getGiftCardBalanceAmount()), fragment.orderTotal);
+            float cap = Math.min(Float.parseFloat(card.getGiftCardBalanceAmount()), leftToPay(fragment, i));
             return formatAmount(Math.min(Float.parseFloat(amount), cap));
         } catch (Exception e) {
             return "";
