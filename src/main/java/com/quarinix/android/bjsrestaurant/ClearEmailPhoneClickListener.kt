@@ -19,11 +19,11 @@ class ClearEmailPhoneClickListener(private val accountList: MutableList<Customer
             if (email == accountList.get(Utility.position).email1 && phone == accountList.get(Utility.position).phone1) {
                 registerSiteListInterface.clearEmailPhone(email!!, phone!!)
             } else if (email == accountList.get(Utility.position).email1 && accountList.get(Utility.position).phone1.equals("", true)) {
-                registerSiteListInterface.clearEmailPhone(email!!, phone!!)
+                registerSiteListInterface.clearEmailPhone(email!!, phone ?: "")
             } else if (email == accountList.get(Utility.position).email1) {
                 registerSiteListInterface.clearEmail(email!!)
             } else if (phone == accountList.get(Utility.position).phone1) {
-                registerSiteListInterface.clearPhone(email!!)
+                registerSiteListInterface.clearPhone(phone!!)
             }
         }
         // The dialog closes whichever branch ran, even with an empty list or no match.
