@@ -282,7 +282,7 @@ public class ComboOrderFragment extends Fragment {
             double total1 = Double.parseDouble(price1);
             double total2 = Double.parseDouble(price2);
             double total = (total1 + total2);
-            DecimalFormat df = new DecimalFormat("00.00");
+            DecimalFormat df = new DecimalFormat("0.00");
             String totalAmount = "$" + df.format(total);
             comboSubTotalValue.setText(totalAmount);
         } catch (NumberFormatException e) {
@@ -370,9 +370,12 @@ public class ComboOrderFragment extends Fragment {
         if (isFromSelectDifferentItem) {
             if (BjsApplication.Companion.getInstance().getTabFlags() != null) {
                 boolean Valid[] = new boolean[selectedcombocatids.size()];
+                boolean[] existingFlags = BjsApplication.Companion.getInstance().getTabFlags();
                 for (int j = 0; j < selectedcombocatids.size(); j++) {
                     if (combo_position == j) {
                         Valid[j] = false;
+                    } else if (j < existingFlags.length) {
+                        Valid[j] = existingFlags[j];
                     }
                 }
                 BjsApplication.Companion.getInstance().setTabFlags(Valid);
@@ -553,6 +556,7 @@ public class ComboOrderFragment extends Fragment {
         }
 
         int j, i;
+        fragments.clear();
         for (j = 0; j < selectedcombocatids.size(); j++) {
             ArrayList<ComboDataCategoryList> tempmenuitems = new ArrayList<ComboDataCategoryList>();
             for (i = 0; i < listMenuItems.size(); i++) {
@@ -738,6 +742,7 @@ public class ComboOrderFragment extends Fragment {
                         singleRequiredSelectableMap.put(j, comboItem);
                     }
                 } else {
+                    totalPicked = 0;
                     for (i = 0; i < tempMenuItems.size(); i++) {
                         if (!tempMenuItems.get(i).getItemDefaultQty().equals("0") && !comboCatQty.get(j).equals("0")) {
 
@@ -806,7 +811,7 @@ public class ComboOrderFragment extends Fragment {
                 if (o1.getItemId().equalsIgnoreCase(o2.getItemId())) {
                     return 0;
                 }
-                return 1;
+                return Integer.compare(firstIndexOfItemId(tempitems, o1), firstIndexOfItemId(tempitems, o2));
             }
         });
         set.addAll(tempitems);
@@ -814,8 +819,17 @@ public class ComboOrderFragment extends Fragment {
         return combolist;
     }
 
+    private int firstIndexOfItemId(ArrayList<ComboDataCategoryList> items, ComboDataCategoryList item) {
+        for (int k = 0; k < items.size(); k++) {
+            if (items.get(k).getItemId().equalsIgnoreCase(item.getItemId())) {
+                return k;
+            }
+        }
+        return -1;
+    }
+
     private boolean isCatPickTypeZero(String comboCatPickType) {
-        return (!TextUtils.isEmpty(comboCatPickType) && comboCatPickType.equalsIgnoreCase("0"))
+        return TextUtils.isEmpty(comboCatPickType) || comboCatPickType.equalsIgnoreCase("0")
                 || (Integer.parseInt(comboCatPickType) < 0);
     }
 
@@ -1174,6 +1188,9 @@ public class ComboOrderFragment extends Fragment {
             Combo_category_listview = view
                     .findViewById(R.id.combo_category_listview);
             group_listview = view.findViewById(R.id.group_expandableListView);
+            if (comboDataCategoryLists == null || sComboOrderInstance == null) {
+                return view;
+            }
             for (ComboDataCategoryList laptopentry : comboDataCategoryLists) {
                 String label = laptopentry.getItemCatName();
                 sComboOrderInstance.checkHashMap(label, groupitems);
