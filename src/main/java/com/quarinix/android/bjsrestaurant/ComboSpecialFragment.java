@@ -220,6 +220,7 @@ public class ComboSpecialFragment extends Fragment {
                         ctx.pendingItems.put(i, item);
                     }
                 } else {
+                    ctx.selectedQuantity = 0;
                     for (int j = 0; j < categoryItems.size(); j++) {
                         ComboDataCategoryList item = (ComboDataCategoryList) categoryItems.get(j);
                         if (!item.getItemDefaultQty().equals("0")
@@ -240,10 +241,9 @@ public class ComboSpecialFragment extends Fragment {
                                 ctx.menuList.insertComboItems(copiedItems, siteId, (String) ctx.comboCatIds.get(i), uniqueId);
                                 ctx.menuList.setMenuItemsExists(item.getItemId(), uniqueId);
                             }
-                            // selectedQuantity is a field that this method never resets. The
-                            // comparison in addItemQuantity therefore sees the sum of default
-                            // quantities across every category handled so far, not just category
-                            // i.
+                            // selectedQuantity is reset before each category, so the comparison
+                            // in addItemQuantity sees the sum of default quantities of category i
+                            // only.
                             if (ctx.addItemQuantity(item, i)) {
                                 ctx.completedIndices.add(Integer.valueOf(i));
                             }
@@ -263,9 +263,8 @@ public class ComboSpecialFragment extends Fragment {
             token1 = Double.parseDouble(prices);
             token2 = Double.parseDouble(comboPrices);
             double sum = token1 + token2;
-            // Two integer digits are forced, so 5.5 and 3 show as "$08.50". A non-numeric price is
-            // logged and leaves the view unchanged.
-            DecimalFormat format = new DecimalFormat("00.00");
+            // 5.5 and 3 show as "$8.50". A non-numeric price is logged and leaves the view unchanged.
+            DecimalFormat format = new DecimalFormat("0.00");
             String formattedPrice = "$" + format.format(sum);
             this.totalPriceView.setText(formattedPrice);
         } catch (NumberFormatException e) {
@@ -288,12 +287,12 @@ public class ComboSpecialFragment extends Fragment {
     }
 
     /**
-     * True for "0" or a negative number. An empty, null or non-numeric value reaches
-     * Integer.parseInt and throws, so callers test for emptiness first.
+     * True for an empty value, "0" or a negative number. A non-numeric value reaches
+     * Integer.parseInt and throws.
      */
     public static boolean isNoQuantity(String countVal) {
 
-        return (!TextUtils.isEmpty(countVal) && countVal.equalsIgnoreCase("0")) || Integer.parseInt(countVal) < 0;
+        return TextUtils.isEmpty(countVal) || countVal.equalsIgnoreCase("0") || Integer.parseInt(countVal) < 0;
     }
 
     /**
@@ -327,6 +326,7 @@ public class ComboSpecialFragment extends Fragment {
             }
         }
 
+        this.pageFragments.clear();
         ArrayList selItems;
         for (int iCount = 0; iCount < this.comboCatIds.size(); ++iCount) {
             selItems = new ArrayList();
@@ -358,7 +358,7 @@ public class ComboSpecialFragment extends Fragment {
             ComboSpecialFragment.ComboItemListFragment fragment = new ComboSpecialFragment.ComboItemListFragment();
             fragment.items = sortdMenuItemList;
             fragment.pickType = pickType;
-            // pageFragments is not cleared here, so each call appends another full set of pages.
+            // pageFragments is cleared above, so each call builds one full set of pages.
             this.pageFragments.add(fragment);
         }
 
@@ -740,9 +740,8 @@ public class ComboSpecialFragment extends Fragment {
             BjsApplication app = BjsApplication.Companion.getInstance2();
             Objects.requireNonNull(app);
             if (app.getTabFlags() != null) {
-                // A fresh array is all false and the loop only writes false again, so every stored
-                // flag is reset. selectTab then treats each tab as incomplete.
-                tabflags = new boolean[this.comboCatIds.size()];
+                // The stored flags are copied and only the current position's flag is reset.
+                tabflags = app.getTabFlags().clone();
                 for (int i = 0; i < tabflags.length; i++) {
                     if (this.position == i) {
                         tabflags[i] = false;
@@ -937,7 +936,10 @@ public class ComboSpecialFragment extends Fragment {
             this.expandableListView.setDivider(this.getResources().getDrawable(R.color.cat_buttons_background));
             this.expandableListView.setDividerHeight(12);
             // items and pickType are assigned directly by setupViewPager before the page is shown.
-            // items is iterated here without a null check.
+            // A page recreated by the system has no items and shows an empty list.
+            if (this.items == null) {
+                return view;
+            }
             Iterator iterator = this.items.iterator();
 
             String childListData;
