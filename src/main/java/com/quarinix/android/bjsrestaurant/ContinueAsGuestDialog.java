@@ -22,20 +22,21 @@ import com.quarinix.android.interfaces.WelcomeScreenInterface;
 import com.quarinix.android.utils.BjsUtility;
 
 /**
- * Dialog that shows HTML content in a WebView. The listener must be set before any button is
- * tapped, or the click fails.
+ * Dialog that shows HTML content in a WebView. If no listener is set, the buttons only close the
+ * dialog.
  */
 public class ContinueAsGuestDialog extends DialogFragment {
 
     public static final String TAG = RewardsProgramUpdateDialog.class.getSimpleName();
+    private static final String KEY_CONTINUE_AS_GUEST_CONTENT = "continueAsGuestContent";
     private WebView continueAsGuestDialog;
     private WelcomeScreenInterface welcomeScreenListener;
     private String continueAsGuestContent;
     private ProgressBar progressBar;
 
     /**
-     * Returns a new dialog with no arguments. Content and listener live only in fields set by the
-     * setters.
+     * Returns a new dialog with no arguments. Content and listener are set by the setters; the
+     * content is kept in the saved state.
      */
     public static ContinueAsGuestDialog getInstance(){
         return new ContinueAsGuestDialog();
@@ -60,8 +61,20 @@ public class ContinueAsGuestDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && continueAsGuestContent == null) {
+            continueAsGuestContent = savedInstanceState.getString(KEY_CONTINUE_AS_GUEST_CONTENT);
+        }
+        if (welcomeScreenListener == null && getActivity() instanceof WelcomeScreenInterface) {
+            welcomeScreenListener = (WelcomeScreenInterface) getActivity();
+        }
         // The dialog style must be set in onCreate, before the dialog is built.
         setStyle(DialogFragment.STYLE_NO_TITLE,R.style.DialogStyle);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CONTINUE_AS_GUEST_CONTENT, continueAsGuestContent);
     }
 
     @Override
@@ -120,7 +133,8 @@ public class ContinueAsGuestDialog extends DialogFragment {
             // This button returns to the welcome screen. Close and continue instead go on to the
             // guest check-in pop-up.
             continueAsGuest.setOnClickListener(v -> {
-                getWelcomeScreenListener().navigateToWelcomeScreen();
+                if (getWelcomeScreenListener() != null)
+                    getWelcomeScreenListener().navigateToWelcomeScreen();
                 BjsApplication.Companion.getInstance().setContinueASGuestPopUpToShow(false);
                 ContinueAsGuestDialog.this.dismiss();
 
@@ -128,14 +142,16 @@ public class ContinueAsGuestDialog extends DialogFragment {
 
             closeIcon.setOnClickListener(v -> {
                 BjsApplication.Companion.getInstance().setContinueASGuestPopUpToShow(false);
-                getWelcomeScreenListener().showCheckInPopupForGuest();
+                if (getWelcomeScreenListener() != null)
+                    getWelcomeScreenListener().showCheckInPopupForGuest();
                 ContinueAsGuestDialog.this.dismiss();
             });
 
 
             continuebtn.setOnClickListener(v -> {
                 BjsApplication.Companion.getInstance().setContinueASGuestPopUpToShow(false);
-                getWelcomeScreenListener().showCheckInPopupForGuest();
+                if (getWelcomeScreenListener() != null)
+                    getWelcomeScreenListener().showCheckInPopupForGuest();
                 ContinueAsGuestDialog.this.dismiss();
             });
 
