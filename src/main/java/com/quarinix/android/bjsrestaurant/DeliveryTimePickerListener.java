@@ -100,7 +100,7 @@ public final class DeliveryTimePickerListener implements TimePickerDialog.OnTime
          return;
       } catch (Exception e) {
          // Any failure is rethrown unchecked. When called from onTimeSet, it is caught there and
-         // dropped.
+         // reported to the user with a message.
          throw new RuntimeException(e);
       }
 
@@ -150,6 +150,10 @@ public final class DeliveryTimePickerListener implements TimePickerDialog.OnTime
          this.validateSelectedTime();
 
       } catch (Exception ignored) {
+         Context ctx = this.fragment.getContext();
+         if (ctx != null) {
+            Toast.makeText(ctx, "Unable to set the selected time", Toast.LENGTH_SHORT).show();
+         }
       }
    }
 }
