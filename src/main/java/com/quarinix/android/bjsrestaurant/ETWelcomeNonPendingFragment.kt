@@ -294,10 +294,10 @@ class ETWelcomeNonPendingFragment : Fragment(), View.OnClickListener, OnSiteList
             }
         } catch (npe: NullPointerException) {
             etWelcomeText?.text = "Welcome to BJ's Brewhouse "
-            BjsUtility.logger.log(Level.ALL, "Unexpected Exception in processing!", npe)
+            BjsUtility.logger.log(Level.WARNING, "Unexpected Exception in processing!", npe)
         } catch (abe: ArrayIndexOutOfBoundsException) {
             etWelcomeText?.text = "Welcome to BJ's Brewhouse "
-            BjsUtility.logger.log(Level.ALL, "Unexpected Exception in processing!", abe)
+            BjsUtility.logger.log(Level.WARNING, "Unexpected Exception in processing!", abe)
         }
 
     }
@@ -419,10 +419,10 @@ class ETWelcomeNonPendingFragment : Fragment(), View.OnClickListener, OnSiteList
                         googleMap?.animateCamera(CameraUpdateFactory.newLatLng(LatLng(siteLat, siteLng)))
                     }
                 }
-                holder.wholeLinearId.isClickable = false
+                holder.wholeLinearId.isClickable = true
                 holder.wholeLinearId.setVerticalScrollBarEnabled(false)
                 holder.wholeLinearId.setScrollContainer(false)
-                holder.wholeLinearId.setOnTouchListener { _, _ -> true }
+                holder.wholeLinearId.setOnTouchListener { _, _ -> false }
             } catch (e: Exception) {
 
             }
@@ -647,6 +647,20 @@ class ETWelcomeNonPendingFragment : Fragment(), View.OnClickListener, OnSiteList
 
     override fun onConnectionSuspended(cause: Int) {
 
+    }
+
+    override fun onDestroyView() {
+        googleApiClientObject?.unregisterConnectionCallbacks(this)
+        googleApiClientObject?.unregisterConnectionFailedListener(this)
+        googleApiClientObject?.disconnect()
+        googleApiClientObject = null
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        bjsRestaurantDBObject?.close()
+        bjsRestaurantDBObject = null
+        super.onDestroy()
     }
 
     companion object {
