@@ -76,6 +76,8 @@ public class FaqFragment extends Fragment
             faqData = this.getArguments().getParcelableArrayList("FAQ_DATA");
 
             if (faqData != null && faqData.size() > 0) {
+                titles.clear();
+                contentsMap.clear();
                 for (int i = 0; i < faqData.size(); i++) {
                     // Titles double as map keys. With duplicate titles, titles keeps both entries
                     // but contentsMap keeps only the later one, so both groups show the same
