@@ -460,12 +460,12 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                                     if (bjsTimeSelectionFragment != null) {
                                         bjsTimeSelectionFragment.refreshTime(getCurrentlySelectedDate());
                                     }
+                                } else if (!mRestaurantClosedTime) {
+                                    display_holiday_message(mHolidayDescription);
                                 } else if (!mServiceNotWorking) {
                                     Toast.makeText(getActivity(),
                                             "Curbside service not available at the restaurant selected", Toast.LENGTH_LONG)
                                             .show();
-                                } else if (!mRestaurantClosedTime) {
-                                    display_holiday_message(mHolidayDescription);
                                 } else if (!mLetsEat) {
                                     Toast.makeText(getActivity(),
                                             "Curbside is not available today", Toast.LENGTH_LONG)
@@ -489,7 +489,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                         });
                     }
                 } else {
-                    if (!changedSite) {
+                    if (!changedSite && groupEntity != null) {
                         if (groupEntity.getSiteId() != null && groupEntity.getSiteId().length() > 0) {
                             mSiteId = groupEntity.getSiteId();
                         }
@@ -1140,7 +1140,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                         txtDate.setText(monvalue + "/" + dayValue + "/" + year + " ");
                         saveDate = txtDate.getText().toString();
                     }
-                } catch (ParseException e) {
+                } catch (ParseException | NullPointerException e) {
                     logger.log(Level.INFO, MESSAGE, e);
 
                 }
@@ -1987,7 +1987,13 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                     }
 
                 } else if (orderTypeMode.equalsIgnoreCase("Curbside")) {
-                    GroupOrderSharedPreference.savegroupmode("Curbside", "2", getActivity());
+                    if (!TextUtils.isEmpty(dineInAvailable) && dineInAvailable.equals("1") && !TextUtils.isEmpty(takeOutAvailable) && takeOutAvailable.equals("1")) {
+                        GroupOrderSharedPreference.savegroupmode("Curbside", "2", getActivity());
+                    } else if (!TextUtils.isEmpty(dineInAvailable) && dineInAvailable.equals("0") && !TextUtils.isEmpty(takeOutAvailable) && takeOutAvailable.equals("0")) {
+                        GroupOrderSharedPreference.savegroupmode("Curbside", "0", getActivity());
+                    } else {
+                        GroupOrderSharedPreference.savegroupmode("Curbside", "1", getActivity());
+                    }
                 }
 
                 request.setRequestJson(postJsonValues.toString());
@@ -2208,9 +2214,9 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
                 }
             } else {
 
-                if (!BjsTimeValidator.isSelectedDateTimeValid(getActivity(), selectedDate, getCurrentlySelectedTime(), bundleOrderType, mSiteId, "Delivery", false, 0, true)) {
+                if (!BjsTimeValidator.isSelectedDateTimeValid(getActivity(), selectedDate, getCurrentlySelectedTime(), orderTypeMode, mSiteId, "Delivery", false, 0, true)) {
                     try {
-                        updateNewDateTime(selectedDate, Utility.INSTANCE.getNextAvailableSlot(getCurrentlySelectedDate(), bundleOrderType, mSiteId));
+                        updateNewDateTime(selectedDate, Utility.INSTANCE.getNextAvailableSlot(getCurrentlySelectedDate(), orderTypeMode, mSiteId));
                     } catch (Exception e) {
                         logger.log(Level.ALL, MESSAGE, e);
                     }
