@@ -129,7 +129,8 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
         groupOrderName = GroupOrderSharedPreference.getGroupOrder(getActivity()).getString("group_name", null);
         groupOrderDescription = GroupOrderSharedPreference.getGroupOrder(getActivity()).getString("group_description", null);
         groupOrderCarDescription = GroupOrderSharedPreference.getGroupOrder(getActivity()).getString("GOCarDescription", null);
-        // Both tables are opened here and stay open until a group order is created successfully.
+        // Both tables are opened here and stay open until a group order is created successfully
+        // or the view is destroyed.
         importedContactsDBObject = new GO_ImportedContactDB(getActivity());
         importedContactsDBObject.open();
         previousInviteeDBObject = new GO_PreviousInviteeDB(getActivity());
@@ -165,6 +166,14 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
             Log.e("InviteGroupMember", "Unexpected Exception in processing!", ex);
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        importedContactsDBObject.close();
+        previousInviteeDBObject.close();
+        siteDetailsDBObject.close();
+        super.onDestroyView();
     }
 
     /**
@@ -377,7 +386,7 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
                 }else {
                     // This static flag is shared by every instance and survives recreation of the
                     // fragment. "1" makes displayGroupOrderCreationAlert show the expired variant,
-                    // and only that dialog's OK button puts it back to "0".
+                    // and that dialog's OK button or close icon puts it back to "0".
                     isInvitesGroupOrderValid = "1";
                     displayGroupOrderCreationAlert("");
                 }
@@ -408,6 +417,7 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
                 // dash filter after the first change.
                 contactDetailEditText.setInputType(InputType.TYPE_CLASS_PHONE);
                 enterDetailErrorMessage = getActivity().getResources().getString(R.string.enter_proper_number);
+                contactDetailEditText.removeTextChangedListener(contactDetailNumberTextWatcher);
                 contactDetailEditText.addTextChangedListener(contactDetailNumberTextWatcher);
                 isManualDetailEmail = false;
                 break;
@@ -561,7 +571,7 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
                     BjsUtility.Companion.modifiyDeviceContactsListBasedOnParticipantsSelected(importedContactsList,participantsEntity);
                 }
             }
-            // The selection tables are cleared and both databases closed only on success. On
+            // The selection tables are cleared and the databases closed here only on success. On
             // failure they stay open so the user can retry.
             importedContactsDBObject.deleteImportedContactsDB();
             importedContactsDBObject.close();
@@ -608,11 +618,13 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
         ImageView close_join_button = (ImageView) dialog.findViewById(R.id.close_join_button);
         close_join_button.setOnClickListener((v) -> {
             dialog.dismiss();
-            // In the expired variant, closing only dismisses the dialog. In the created variant,
+            // In the expired variant, closing dismisses the dialog and resets the flag. In the created variant,
             // closing clears the stored group order and leaves the screen, the same as OK does.
             if (!isInvitesGroupOrderValid.equalsIgnoreCase("1")) {
                 GroupOrderSharedPreference.deleteGroupOrder(getActivity());
                 navigateToGroupOrderScreen();
+            } else {
+                isInvitesGroupOrderValid = "0";
             }
         });
         message.setTypeface(typeface_book);
