@@ -129,7 +129,7 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 			groupOwner = argument.getString("GoOwnerName");
 		}
 
-		// This database stays open for the fragment's life; onPostExecute uses it after the join
+		// This database stays open for the view's life; onPostExecute uses it after the join
 		// request returns.
 		groupOrderShoppingCartDB = new GO_GroupOrderShoppingCartDB(getActivity());
 		groupOrderShoppingCartDB.open();
@@ -190,6 +190,7 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 		Get_SharedPreferenceData();
 		db.open();
 		List<SiteEntity> siteDetail = db.getAddressDetails(siteid);
+		db.close();
 		if(siteDetail != null){
 			try{
 				// Only the first matching site is used. An empty list leaves city and state unset,
@@ -307,6 +308,12 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 		}
 
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		groupOrderShoppingCartDB.close();
 	}
 
 	/*
