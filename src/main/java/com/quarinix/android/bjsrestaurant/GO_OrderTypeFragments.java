@@ -198,4 +198,15 @@ public class GO_OrderTypeFragments extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // The tab lives in this screen's container, so it leaves with the screen. Its own buttons
+        // replace frame_container through its manager, so it stays in this one.
+        Fragment tab = getFragmentManager().findFragmentById(R.id.frame_grouporder);
+        if (isRemoving() && tab != null) {
+            getFragmentManager().beginTransaction().remove(tab).commitAllowingStateLoss();
+        }
+        super.onDestroyView();
+    }
+
 }
