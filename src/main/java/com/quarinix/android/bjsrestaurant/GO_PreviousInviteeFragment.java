@@ -108,7 +108,7 @@ public class GO_PreviousInviteeFragment extends Fragment implements GO_PreviousI
                         }
 
                         if(inviteeMobileNumber != null && inviteeMobileNumber.trim().length() > 0) {
-                            isAnyInviteeOrParticipantWithSameEntryAvailable = importedContactsDBObject.isAnyInviteeAvailableWithSameDetail(inviteeMobileNumber, false);
+                            isAnyInviteeOrParticipantWithSameEntryAvailable = isAnyInviteeOrParticipantWithSameEntryAvailable || importedContactsDBObject.isAnyInviteeAvailableWithSameDetail(inviteeMobileNumber, false);
                         }
 
                         if(!isAnyInviteeOrParticipantWithSameEntryAvailable) {
@@ -298,5 +298,13 @@ public class GO_PreviousInviteeFragment extends Fragment implements GO_PreviousI
         previousInviteeAdapter = new GoPreviousInviteeListAdapter(getActivity(), previousInviteeDBObject.getPreviousInviteesListAvailable(), previousInviteeDBObject);
         previousInviteeAdapter.setPreviousInviteeModificationListener(this);
         previousInviteeListView.setAdapter(previousInviteeAdapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        previousInviteeDBObject.close();
+        importedContactsDBObject.close();
+        siteDetailsDBObject.close();
     }
 }
