@@ -37,7 +37,7 @@ public final class GeoFenceReceiver extends BroadcastReceiver {
                 }
             }
         } catch (Exception e) {
-            categoryFragment.logger.log(Level.ALL, "Unexpected Exception in processing!", e);
+            categoryFragment.logger.log(Level.SEVERE, "Unexpected Exception in processing!", e);
         }
     }
     
