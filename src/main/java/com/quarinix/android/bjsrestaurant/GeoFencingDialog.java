@@ -240,7 +240,7 @@ public class GeoFencingDialog extends FragmentActivity implements CheckInListene
                 bundle.putString("mcheckinWaitListPosition", waitListEntity.getWaitListPosition());
                 bundle.putString("mWaitListId", waitListEntity.getWaitListRequestId());
                 bundle.putString("siteName", waitListEntity.getSiteName());
-                bundle.getString("mGeoFencing", "GEO_FENCING_USER_LOCATION_NAME");
+                bundle.putString("mGeoFencing", "GEO_FENCING_USER_LOCATION_NAME");
                 bundle.putString("mPartysize", waitListEntity.getPartySize());
                 bundle.putString("name", waitListEntity.getGuestName());
                 bundle.putString("specialInst", waitListEntity.getNotes());
@@ -303,7 +303,7 @@ public class GeoFencingDialog extends FragmentActivity implements CheckInListene
             // The listener gets the site id and this success dialog.
             ok.setOnClickListener(new DialogClickListener(this, siteId, checkInDialog));
 
-            finish();
+            checkInDialog.setOnDismissListener(dialog -> finish());
             // `this.` is needed because the local dialog shadows the field.
             this.checkInDialog.dismiss();
 
