@@ -30,6 +30,20 @@ internal class GeoFencingEventReceiver
 
 ) : BroadcastReceiver() {
 
+    /**
+     * Handler that ends the twenty-minute check-in window, created on first receive
+     */
+    private val twentyMinsHandler by lazy { Handler() }
+
+    /**
+     * Clears the twenty-minute flag when the check-in window ends
+     */
+    private val twentyMinsRunnable = Runnable {
+        // Runs 1,200,000 ms (20 × 60,000 ms, twenty minutes) after entry; exit clears the
+        // same flag immediately.
+        mainMenuFragment!!.isInGeoFenceTwentyMins = false
+    }
+
 
     /**
      * Called when the Geo Fencing broadcast is received with the user information which specifies
@@ -56,11 +70,8 @@ internal class GeoFencingEventReceiver
             BjsApplication.getInstance()!!.setIsExited(false)
 
             // The twenty-minute check-in window ends after the delay elapses
-            Handler().postDelayed({
-                // Runs 1,200,000 ms (20 × 60,000 ms, twenty minutes) after entry; exit clears the
-                // same flag immediately.
-                mainMenuFragment!!.isInGeoFenceTwentyMins = false
-            }, (20 * 60000).toLong())
+            twentyMinsHandler.removeCallbacks(twentyMinsRunnable)
+            twentyMinsHandler.postDelayed(twentyMinsRunnable, (20 * 60000).toLong())
 
 
             // The check-in animation is queued only when the stored site flag equals the string
