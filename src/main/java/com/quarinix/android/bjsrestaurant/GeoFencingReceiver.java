@@ -71,16 +71,16 @@ public final class GeoFencingReceiver extends BroadcastReceiver {
             }
             if (locationName != null) {
                 BjsMainActivity.savedCustomerId = "1";
-                // A location name containing any of these substrings takes the else branch, which
+                // A location name equal to any of these names takes the else branch, which
                 // saves site id "123" and sets deviceId to "123".
-                if (!StringsKt.contains(locationName, "Test Location", false)
-                        && !StringsKt.contains(locationName, "Office1", false)
-                        && !StringsKt.contains(locationName, "Home", false)
-                        && !StringsKt.contains(locationName, "Office", false)
-                        && !StringsKt.contains(locationName, "HDFC near Hope Form", false)
-                        && !StringsKt.contains(locationName, "Mayura Bakery : Whitefield Bus Stop", false)
-                        && !StringsKt.contains(locationName, "CitiBank : Forum Value Mall", false)
-                        && !StringsKt.contains(locationName, "Tester Residence", false)) {
+                if (!Intrinsics.areEqual(locationName, "Test Location")
+                        && !Intrinsics.areEqual(locationName, "Office1")
+                        && !Intrinsics.areEqual(locationName, "Home")
+                        && !Intrinsics.areEqual(locationName, "Office")
+                        && !Intrinsics.areEqual(locationName, "HDFC near Hope Form")
+                        && !Intrinsics.areEqual(locationName, "Mayura Bakery : Whitefield Bus Stop")
+                        && !Intrinsics.areEqual(locationName, "CitiBank : Forum Value Mall")
+                        && !Intrinsics.areEqual(locationName, "Tester Residence")) {
                     if (StringsKt.contains(locationName, ":", false)) {
                         // The site id follows the colon in the location name
                         List parts = StringsKt.split(locationName, new String[]{":"}, false, 0);
