@@ -141,7 +141,7 @@ public final class GroupOrderAdapter extends BaseAdapter {
 		{
 			// If anything above throws, orderType stays "", so none of the icon branches below
 			// match.
-			groupOrderFragment.logger.log(Level.ALL, "Unexpected Exception in processing!", e);
+			groupOrderFragment.logger.log(Level.SEVERE, "Unexpected Exception in processing!", e);
 
 		}
 
@@ -183,7 +183,7 @@ public final class GroupOrderAdapter extends BaseAdapter {
 			if (dateTime.length >= 2) {
 				groupOrderFragment.date = dateTime[0];
 				String time = dateTime[1];
-				groupOrderFragment.amPm = dateTime[2];
+				groupOrderFragment.amPm = dateTime.length > 2 ? dateTime[2] : "";
 				if (!(time == null || time.isEmpty() || !time.contains(":"))) {
 					String[] arr = time.split(":");
 					// The time needs at least three ':' parts, and only hour and minute are kept;
@@ -261,8 +261,8 @@ public final class GroupOrderAdapter extends BaseAdapter {
 			s.append("/");
 			s.append(day);
 			s.append("/");
-			// The year's characters 2 to 4 follow. This branch adds a space after them, while the
-			// expired and finalized branches add nothing.
+			// The year's characters 2 to 4 follow. This branch adds a space after them, as do the
+			// expired and finalized branches.
 			s.append(year.substring(fromPos, toPos)).append(" ");
 			date.setText(s.append(groupOrderFragment.hour).append(":").append(groupOrderFragment.minute).append(" ").append(groupOrderFragment.amPm).toString());
 			code.setText(this.goMenuList.get(position).getGOCode());
@@ -328,7 +328,7 @@ public final class GroupOrderAdapter extends BaseAdapter {
 				s1.append("/");
 				s1.append(day1);
 				s1.append("/");
-				s1.append(year1.substring(fromPos1, toPos1));
+				s1.append(year1.substring(fromPos1, toPos1)).append(" ");
 				date.setText(s1.append(groupOrderFragment.hour).append(":").append(groupOrderFragment.minute).append(" ").append(groupOrderFragment.amPm).toString());
 
 				// If the saved cart belongs to this group order (same GOId and PId, ignoring
@@ -400,7 +400,7 @@ public final class GroupOrderAdapter extends BaseAdapter {
 			s.append("/");
 			s.append(day);
 			s.append("/");
-			s.append(year.substring(fromPos, toPos));
+			s.append(year.substring(fromPos, toPos)).append(" ");
 			date.setText(s.append(groupOrderFragment.hour).append(":").append(groupOrderFragment.minute).append(" ").append(groupOrderFragment.amPm).toString());
 
 			// Same cart cleanup as in the expired branch: a finalized order's saved cart is
