@@ -87,7 +87,7 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
     private String orderType;
     private static final String MESSAGE = "Unexpected Exception in processing!";
     /**
-     * Set by getView for each row whose GODateTime is non-empty. It decides whether that row's
+     * Set by getView for each row; false when GODateTime is empty. It decides whether that row's
      * cart button is enabled or the row is marked expired.
      */
     private boolean isValid;
@@ -337,8 +337,10 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
         if (GO_OrderTypeFragments.relLayout_group != null) {
             GO_OrderTypeFragments.relLayout_group.setOnClickListener(
                     view -> {
-                        listView_vieworder.setAdapter(bjsGroupOrderAdapter);
-                        bjsGroupOrderAdapter.notifyDataSetChanged();
+                        if (bjsGroupOrderAdapter != null) {
+                            listView_vieworder.setAdapter(bjsGroupOrderAdapter);
+                            bjsGroupOrderAdapter.notifyDataSetChanged();
+                        }
                     }
             );
         }
@@ -703,6 +705,11 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
             /*
              * Checks whether the group order is still valid for its date and time.
              */
+            isValid = false;
+            dates = null;
+            AMorPM = "";
+            display_hour = "";
+            display_min = "";
             if (!grouporderlist.get(position).getGODateTime().equalsIgnoreCase("")) {
                 isValid = BjsUtility.Companion.isGroupOrderExist
                         (grouporderlist.get(position).getGODateTime(), grouporderlist.get(position).getSiteId());
@@ -804,7 +811,7 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
 
                     // Extract the time part and the AM/PM marker
                     String timeString = dateTimeParts[1];
-                    AMorPM = dateTimeParts[2];
+                    AMorPM = dateTimeParts.length > 2 ? dateTimeParts[2] : "";
 
                     // Check if the time string is not null or empty
                     if (timeString != null && !timeString.isEmpty()) {
@@ -862,15 +869,17 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
                 }
                 // dates holds "MM/dd/yyyy". substring(2, 4) keeps the last two digits of the
                 // four-digit year, so the label reads "MM/dd/yy".
-                String gOTimeandDate[] = dates.split("/");
-                String gOTimeandDate2 = gOTimeandDate[0];
-                String gOTimeandDate3 = gOTimeandDate[1];
-                String gOTimeandDate4 = gOTimeandDate[2];
-                txt_grouword_date.setText(
-                        String.format("%s/%s/%s", gOTimeandDate2, gOTimeandDate3,
-                                gOTimeandDate4.substring(2, 4)));
-                txt_grouword_time.setText(
-                        String.format("%s:%s %s", display_hour, display_min, AMorPM));
+                if (dates != null) {
+                    String gOTimeandDate[] = dates.split("/");
+                    String gOTimeandDate2 = gOTimeandDate[0];
+                    String gOTimeandDate3 = gOTimeandDate[1];
+                    String gOTimeandDate4 = gOTimeandDate[2];
+                    txt_grouword_date.setText(
+                            String.format("%s/%s/%s", gOTimeandDate2, gOTimeandDate3,
+                                    gOTimeandDate4.substring(2, 4)));
+                    txt_grouword_time.setText(
+                            String.format("%s:%s %s", display_hour, display_min, AMorPM));
+                }
 
                 txt_grouword_second.setText(Html.fromHtml("<font color='#000000'><b><b>Order Code: </b></b></font> "
                         + grouporderlist.get(position).getGOCode()));
@@ -924,17 +933,19 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
                                 + "\n\n\n"));
                     }
 
-                    String gOTimeandDate_forbtn_makeDarkGrey[] = dates.split("/");
-                    String gOTimeandDate2_forbtn_makeDarkGrey = gOTimeandDate_forbtn_makeDarkGrey[0];
-                    String gOTimeandDate3_forbtn_makeDarkGrey = gOTimeandDate_forbtn_makeDarkGrey[1];
-                    String gOTimeandDate4_forbtn_makeDarkGrey = gOTimeandDate_forbtn_makeDarkGrey[2];
-                    txt_grouword_date.setText(gOTimeandDate2_forbtn_makeDarkGrey + "/"
-                            + gOTimeandDate3_forbtn_makeDarkGrey
-                            + "/"
-                            + gOTimeandDate4_forbtn_makeDarkGrey
-                            .substring(2, 4));
-                    txt_grouword_time.setText(display_hour + ":" + display_min
-                            + " " + AMorPM);
+                    if (dates != null) {
+                        String gOTimeandDate_forbtn_makeDarkGrey[] = dates.split("/");
+                        String gOTimeandDate2_forbtn_makeDarkGrey = gOTimeandDate_forbtn_makeDarkGrey[0];
+                        String gOTimeandDate3_forbtn_makeDarkGrey = gOTimeandDate_forbtn_makeDarkGrey[1];
+                        String gOTimeandDate4_forbtn_makeDarkGrey = gOTimeandDate_forbtn_makeDarkGrey[2];
+                        txt_grouword_date.setText(gOTimeandDate2_forbtn_makeDarkGrey + "/"
+                                + gOTimeandDate3_forbtn_makeDarkGrey
+                                + "/"
+                                + gOTimeandDate4_forbtn_makeDarkGrey
+                                .substring(2, 4));
+                        txt_grouword_time.setText(display_hour + ":" + display_min
+                                + " " + AMorPM);
+                    }
 
                     if (GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(Objects.requireNonNull(getActivity()))) {
                         GO_GetGroupOrderEntity goGetGroupOrderEntity_shoppingcart = GroupOrderSharedPreference
@@ -989,17 +1000,19 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
                             + "\n\n\n"));
                 }
 
-                String gOTimeandDate_forbtn_makeDarkGrey[] = dates.split("/");
-                String gOTimeandDate2_forbtn_makeDarkGrey = gOTimeandDate_forbtn_makeDarkGrey[0];
-                String gOTimeandDate3_forbtn_makeDarkGrey = gOTimeandDate_forbtn_makeDarkGrey[1];
-                String gOTimeandDate4_forbtn_makeDarkGrey = gOTimeandDate_forbtn_makeDarkGrey[2];
-                txt_grouword_date.setText(gOTimeandDate2_forbtn_makeDarkGrey + "/"
-                        + gOTimeandDate3_forbtn_makeDarkGrey
-                        + "/"
-                        + gOTimeandDate4_forbtn_makeDarkGrey
-                        .substring(2, 4));
-                txt_grouword_time.setText(display_hour + ":" + display_min
-                        + " " + AMorPM);
+                if (dates != null) {
+                    String gOTimeandDate_forbtn_makeDarkGrey[] = dates.split("/");
+                    String gOTimeandDate2_forbtn_makeDarkGrey = gOTimeandDate_forbtn_makeDarkGrey[0];
+                    String gOTimeandDate3_forbtn_makeDarkGrey = gOTimeandDate_forbtn_makeDarkGrey[1];
+                    String gOTimeandDate4_forbtn_makeDarkGrey = gOTimeandDate_forbtn_makeDarkGrey[2];
+                    txt_grouword_date.setText(gOTimeandDate2_forbtn_makeDarkGrey + "/"
+                            + gOTimeandDate3_forbtn_makeDarkGrey
+                            + "/"
+                            + gOTimeandDate4_forbtn_makeDarkGrey
+                            .substring(2, 4));
+                    txt_grouword_time.setText(display_hour + ":" + display_min
+                            + " " + AMorPM);
+                }
 
                 if(GroupOrderSharedPreference.isGroupOrderShoppingCartDetailsAvailableForUser(Objects.requireNonNull(getActivity()))){
                     GO_GetGroupOrderEntity goGetGroupOrderEntity_shoppingcart  = GroupOrderSharedPreference
@@ -1115,8 +1128,8 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
             } else {
 
                 // A ReturnCode of "0" in RemoveGroupOrderResult.Data[0] means the delete
-                // succeeded. An empty or unparsable result ends in the JSONException log and
-                // leaves the list unchanged.
+                // succeeded. An empty or unparsable result is logged, tells the user the delete
+                // failed and leaves the list unchanged.
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONObject obj = jsonObject
@@ -1168,6 +1181,7 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
 
                 } catch (JSONException e) {
                     logger.log(Level.INFO, MESSAGE, e);
+                    Toast.makeText(ctx, "Unable to delete the group. Please try again.", Toast.LENGTH_SHORT).show();
                 }
 
             }
