@@ -171,11 +171,18 @@ public class GroupOrder_ImportDeviceContactsFragment extends
         }
         groupOrderDineInGuestLimitForSelectedSiteID = Integer.parseInt(siteDineInLimit);
         // Reduce by one unless it is zero. For example, "10" gives 9, so the dine-in check blocks
-        // a new invitee once 9 are stored. "0" stays 0.
+        // a new invitee once 9 are selected. "0" stays 0.
         groupOrderDineInGuestLimitForSelectedSiteID = (groupOrderDineInGuestLimitForSelectedSiteID == 0) ? groupOrderDineInGuestLimitForSelectedSiteID : --groupOrderDineInGuestLimitForSelectedSiteID;
 
         return importLayoutView;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        importedContactsDBObject.close();
+        siteDetailsDBObject.close();
     }
 
     /**
@@ -190,6 +197,8 @@ public class GroupOrder_ImportDeviceContactsFragment extends
         ArrayList<GO_InviteDetailEntity> previouslySelectedInviteeList = importedContactsDBObject
                 .getImportedContactList();
 
+        previouslySelectedInviteList.clear();
+        currentlySelectedInviteList.clear();
         previouslySelectedInviteList.addAll(previouslySelectedInviteeList);
         currentlySelectedInviteList.addAll(previouslySelectedInviteeList);
 
@@ -323,8 +332,7 @@ public class GroupOrder_ImportDeviceContactsFragment extends
             int nInvites = importedContactsDBObject.getImportedContactList()
                     .size();
 
-            // Both checks look at invitees stored in the DB. Selections made on this screen but
-            // not yet saved are not counted.
+            // The duplicate check looks at invitees stored in the DB.
             if (nInvites > 0) {
 
                 invitePreviouslyExistingWithSameId = (isPreferenceEmail && importedContactsDBObject
@@ -334,13 +342,14 @@ public class GroupOrder_ImportDeviceContactsFragment extends
                         .isAnyInviteeAvailableWithSameDetail(
                                 preferenceData, false));
 
-                // The limit applies only to dine-in orders and trips on exact equality with the
-                // reduced limit from onCreateView.
-                allowedLimitExceeded = (importedContactsDBObject
-                        .getImportedContactList().size() == groupOrderDineInGuestLimitForSelectedSiteID && groupOrderModeSelected
-                        .equalsIgnoreCase("DineIn"));
-
             }
+
+            // The limit applies only to dine-in orders and counts the selection on this screen,
+            // saved or not, against the reduced limit from onCreateView.
+            allowedLimitExceeded = (groupOrderDineInGuestLimitForSelectedSiteID > 0
+                    && currentlySelectedInviteList.size() >= groupOrderDineInGuestLimitForSelectedSiteID
+                    && getCurrentItem(preferenceIdentifier) == null && groupOrderModeSelected
+                    .equalsIgnoreCase("DineIn"));
         }
 
         // Notify Failures
