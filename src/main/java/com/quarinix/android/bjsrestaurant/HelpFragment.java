@@ -117,6 +117,8 @@ public class HelpFragment extends Fragment {
             }
         }
 
+        textView.setText(headerTextValue);
+
         /* if user is a guest user then show the edit field to accept his email from user */
         if (AppUtils.helper.isGuest(getActivity())) {
             // Only guests see the email field. It is prefilled only when a non-empty guest email
