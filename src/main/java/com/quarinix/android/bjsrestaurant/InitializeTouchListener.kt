@@ -7,14 +7,14 @@ import android.view.View
 object InitializeTouchListener : View.OnTouchListener {
     override fun onTouch(view: View, event: MotionEvent): Boolean {
 
-        // Moves are not consumed; every other action is consumed. Only down and up change the back
-        // key flag.
+        // Moves are not consumed; every other action is consumed. Only down, up and cancel change
+        // the back key flag.
         if (event.action == MotionEvent.ACTION_MOVE) {
             return false
         } else if (event.action == MotionEvent.ACTION_DOWN) {
             BjsApplication.getInstance()!!.enableBackkey = false
             return true
-        } else if (event.action == MotionEvent.ACTION_UP) {
+        } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
             BjsApplication.getInstance()!!.enableBackkey = true
         }
 
