@@ -287,6 +287,12 @@ public class ItemDetailFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        menuList.close();
+    }
+
     private void readArguments(Bundle args) {
         itemId = args.getString("MENUITEMID");
         item = args.getString("ItemName", "");
@@ -347,6 +353,7 @@ public class ItemDetailFragment extends Fragment {
         Category categoryDb = new Category(requireActivity());
         categoryDb.open();
         selectedAttributes = categoryDb.getAllSizeSubCategories(subCatId, noteText);
+        categoryDb.close();
     }
 
     /** Reads the item's attribute groups and their choices from the menu table. */
