@@ -143,6 +143,7 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
     var activeCategory: String = ""
     val groupIcons = HashMap<Int, ImageView>()
     var itemPrice: Float? = null
+    private var basePrice: Float? = null
     var itemImage: ImageView? = null
     var defaultQuantity: Int = 1
     @JvmField
@@ -366,11 +367,15 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
 
     /**
      * Adds the prices of selected options to itemPrice, then multiplies by defaultQuantity. The
-     * value already in itemPrice is the starting point. If itemPrice is null, the unwrap throws
+     * first non-null value of itemPrice is kept as the starting point. If itemPrice is null, the unwrap throws
      * into the generic catch and the price text keeps its old value.
      */
     fun updatePrice() {
         try {
+            if (this.basePrice == null) {
+                this.basePrice = this.itemPrice
+            }
+            this.itemPrice = this.basePrice
             val categories = loadAttributeCategories()
             var i = 0
             val categoryCount = categories.size
@@ -571,8 +576,8 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
             }
             // An older load still running or pending is cancelled. A cancelled AsyncTask gets
             // onCancelled instead of onPostExecute, so only the newest task dismisses the loading
-            // dialog and notifies the adapter. The cancelled loop may still finish writing the
-            // same maps.
+            // dialog and notifies the adapter. The cancelled loop stops before writing its next
+            // group.
             if (this.loadTask != null) {
                 if (this.loadTask!!.status === AsyncTask.Status.RUNNING) {
                     this.loadTask!!.cancel(true)
@@ -654,11 +659,12 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
                     val ids = ArrayList<String>()
                     var j = 0
                     val attributeCount = attributesByCategory!![categoryList!![i]]!!.size
-                    while (j < attributeCount) {
+                    while (j < attributeCount && !isCancelled) {
                         attributes.add(getSubAttributesAt(i, j))
                         ids.add(getAttributeFlagAt(i, j))
                         j++
                     }
+                    if (isCancelled) return null
                     childItemsByGroup!![i] = attributes
                     childIdsByGroup!![i] = ids
                     i++
@@ -851,7 +857,7 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
 
     /**
      * This runs after onCreateView, so the views and maps created there exist before the groups
-     * are built. Any exception in setup is swallowed, leaving the sheet without option groups.
+     * are built. Any exception in setup is logged, leaving the sheet without option groups.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -866,6 +872,7 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
                     .error(2131231270).into(itemImage!!)
             }
         } catch (e: Exception) {
+            AppUtils.logger.log(Level.INFO, "Unexpected Exception in processing!", e)
         }
     }
 
@@ -1199,6 +1206,7 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
             siteId,
             channelId
         )
+        selectedAttrId = getAttributeFlagAt(i, subAttr)
 
         // dims the sheet and opens the popup with the sub-attributes of the tapped option
         fun openSubAttributePopup() {
@@ -1262,8 +1270,8 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
                         attributesByCategory!![categoryList!![i]]!![subAttr].attrIsPreSelected = "False"
                         return@selection
                     }
-                    // selectedAttrId holds the flag of the tile bound most recently by
-                    // onBindViewHolder, which is not necessarily the tapped one.
+                    // selectedAttrId holds the flag of the tapped tile, read at the start of
+                    // this call.
                     if (selectedAttrId.equals("1", ignoreCase = true)) {
                         openSubAttributePopup()
                         return@selection
@@ -1507,6 +1515,7 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
             // Any other zero spelling, such as "0.00", formats to "+$0.00" and is hidden here.
             if (priceLabel != "+$0.00") {
                 holder.priceText.text = priceLabel
+                holder.priceText.visibility = View.VISIBLE
             } else {
                 holder.priceText.visibility = View.INVISIBLE
             }
