@@ -26,7 +26,7 @@ class ListViewHeightAdjuster (private val listView: ListView):Runnable{
             val params: ViewGroup.LayoutParams = listView.layoutParams
             // Dividers come only between rows: 3 rows of 50px with 2px dividers give 150 + 4 plus
             // padding.
-            params.height = totalHeight + listView.dividerHeight * (listAdapter.count - 1)
+            params.height = totalHeight + listView.dividerHeight * maxOf(0, listAdapter.count - 1)
             listView.layoutParams = params
             listView.requestLayout()
         }
