@@ -54,7 +54,7 @@ public class LoyaltyTermsDialog extends BottomSheetDialogFragment {
             }
             OrderHelper.openUrl("https://www.diner.example/plusrewards-terms-and-conditions-or-ws");
         } catch (Exception exception) {
-            String message = exception.getMessage();
+            String message = String.valueOf(exception.getMessage());
             Objects.requireNonNull(message);
             Log.i("R0", message);
         }
@@ -92,7 +92,7 @@ public class LoyaltyTermsDialog extends BottomSheetDialogFragment {
             // Runs only after the view exists, because loadTerms looks up its child views.
             loadTerms(view, getActivity());
         } catch (Exception e) {
-            String message = e.getMessage();
+            String message = String.valueOf(e.getMessage());
             Objects.requireNonNull(message);
             Log.e("R0", message);
         }
