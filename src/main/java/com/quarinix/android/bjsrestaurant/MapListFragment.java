@@ -102,6 +102,13 @@ public class MapListFragment extends Fragment implements WaitListCallback {
     public static Bitmap renderCountMarker(MapListFragment mapListFragment, View view, int index) {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
+        displayMetrics.setTo(view.getResources().getDisplayMetrics());
+        TextView markerText = (TextView) view.findViewById(R.id.toptv);
+
+        if (index == 1)
+            markerText.setText("1");
+        else
+            markerText.setText(String.format("%d", index));
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -111,12 +118,6 @@ public class MapListFragment extends Fragment implements WaitListCallback {
         view.measure(displayMetrics.widthPixels, displayMetrics.heightPixels);
         view.layout(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels);
         view.buildDrawingCache();
-        TextView markerText = (TextView) view.findViewById(R.id.toptv);
-
-        if (index == 1)
-            markerText.setText("1");
-        else
-            markerText.setText(String.format("%d", index));
 
         Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(),
                 Bitmap.Config.ARGB_8888);
@@ -848,7 +849,7 @@ public class MapListFragment extends Fragment implements WaitListCallback {
                     bundle.putString("mWaitListId",
                             tempEntity.getWaitListRequestId());
 
-                    bundle.getString("mGeoFencing",
+                    bundle.putString("mGeoFencing",
                             "GEO_FENCING_USER_LOCATION_NAME");
 
                     currentFragment.setArguments(bundle);
