@@ -245,15 +245,17 @@ class MenuItemListFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.menu_item_list, container, false)
-        menuList = MenuList(activity!!)
-        menuList.open()
+        if (!::menuList.isInitialized) {
+            menuList = MenuList(activity!!)
+            menuList.open()
+        }
         BjsApplication.getInstance()!!
         loadOrderType()
         BjsDBOpenHelper(activity!!, null)
 
         listView = view.findViewById<View>(R.id.list) as ListView
-        notAvailSection = view.findViewById<View>(R.id.emptyLayout) as LinearLayout
-        emptyLayout = view.findViewById<View>(R.id.not_avail_section) as LinearLayout
+        notAvailSection = view.findViewById<View>(R.id.not_avail_section) as LinearLayout
+        emptyLayout = view.findViewById<View>(R.id.emptyLayout) as LinearLayout
         notAvailListView = view.findViewById<View>(R.id.list_not_available) as ListView
         mScrollView = view.findViewById<View>(R.id.scroll_view) as ScrollView
         descriptionLayout = view.findViewById<View>(R.id.description_layout) as LinearLayout
@@ -351,8 +353,10 @@ class MenuItemListFragment : Fragment() {
         }
         txtMenuListTitle.typeface = typefaceBold
         txtMenuListTitle.setOnClickListener { activity!!.onBackPressed() }
-        map = BJSRestaurantDB(activity!!)
-        map.open()
+        if (!::map.isInitialized) {
+            map = BJSRestaurantDB(activity!!)
+            map.open()
+        }
 
         // siteName and state are used only in the empty-menu alert text.
         val siteList: List<SiteEntity>? = map.getAddressDetails(siteId)
@@ -498,6 +502,7 @@ class MenuItemListFragment : Fragment() {
                 hadException = true
                 logger.log(Level.INFO, "Unexpected Exception in processing!", e)
             } catch (e: Exception) {
+                hadException = true
                 logger.log(Level.INFO, "Unexpected Exception in processing!", e)
             }
             // Returns the field, not a local. If the status is not "1" or the request throws, it
