@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
@@ -73,6 +74,7 @@ public class NoDefaultSpinner extends Spinner {
             n.invoke(this, -1);
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             AppLog.Companion.getClass();
+            Log.w("NoDefaultSpinner", "Could not clear the default spinner selection", e);
         }
     }
 
