@@ -33,6 +33,12 @@ public class OldPointDialogFragment extends DialogFragment {
     public static final int DEFAULT_INDEX = 0;
 
     @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme);
+    }
+
+    @Override
     public final View onCreateView(LayoutInflater layoutInflater,
                              ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_old_point, viewGroup);
@@ -56,7 +62,7 @@ public class OldPointDialogFragment extends DialogFragment {
 
             }
         } catch (Exception e) {
-            Log.i("I0", e.getMessage());
+            Log.i("I0", String.valueOf(e.getMessage()));
         }
         return view;
     }
@@ -95,7 +101,7 @@ public class OldPointDialogFragment extends DialogFragment {
                     Color.TRANSPARENT));
             setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme);
         } catch (Exception e) {
-            Log.e("I0", e.getMessage());
+            Log.e("I0", String.valueOf(e.getMessage()));
         }
     }
 
