@@ -85,6 +85,14 @@ public class OpenChecksFragment extends Fragment {
 
 
     @Override
+    public void onDestroyView() {
+        if (getView() != null && fabButton == getView().findViewById(2131364568)) {
+            fabButton = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         View inflatedView = layoutInflater.inflate(2131558520, container, false);
 
