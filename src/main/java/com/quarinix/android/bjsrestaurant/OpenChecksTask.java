@@ -195,9 +195,11 @@ import org.json.JSONObject;
                                 // missing array throws before owner.itemDetails is touched.
                                 JSONArray jItemList = jObject.getJSONArray("ItemList");
                                 JSONArray jPartiList = jObject.getJSONArray("PaidParticipantList");
-                                // owner.itemDetails is reset for every check. After the loop it
-                                // holds only the items of the last check in Data.
-                                owner.itemDetails.clear();
+                                // owner.itemDetails is filled only for the check that lands first
+                                // in owner.openChecks, so it holds that check's items.
+                                boolean firstCheck = owner.openChecks.isEmpty();
+                                if (firstCheck)
+                                    owner.itemDetails.clear();
                                 for (int k = 0; k < jItemList.length(); k++) {
                                     JSONObject itemObject = jItemList.getJSONObject(k);
                                     ItemDetails itemDetails1 = new ItemDetails();
@@ -209,7 +211,8 @@ import org.json.JSONObject;
                                     itemDetails1.setpItem(itemObject.getString("PItem"));
                                     itemDetails1.setRCTypeId(itemObject.getString("RCTypeId"));
                                     itemDetails1.setRewardCoupon(itemObject.getString("RewardCoupon"));
-                                    owner.itemDetails.add(itemDetails1);
+                                    if (firstCheck)
+                                        owner.itemDetails.add(itemDetails1);
                                 }
                                 // A fresh ArrayList is set per check. The cast on add relies on
                                 // the list being an ArrayList.
