@@ -34,11 +34,11 @@ public final class DeferredAction implements Runnable {
                 BjsApplication.AppHolder appHolder = BjsApplication.Companion;
                 OrderFragment orderFragment = OrderFragment.instance;
                 // The delivery charge is reset to "0.00" for every order type, before the type
-                // check.
-                PreferenceStore.saveDeliveryCharge(orderFragment.getActivity(), "0.00");
+                // check, also when no order screen is shown (instance is null).
+                PreferenceStore.saveDeliveryCharge(orderFragment != null ? orderFragment.getActivity() : null, "0.00");
                 // Only delivery orders change the layout. Any other type returns after the reset.
                 // orderType must be non-null.
-                if (orderFragment.orderType.equalsIgnoreCase("Delivery")) {
+                if (orderFragment != null && orderFragment.orderType.equalsIgnoreCase("Delivery")) {
                     OrderFragment.deliveryMode = true;
                     // 8 is View.GONE, so the time row and its note take no space for delivery.
                     orderFragment.orderTimeLayout.setVisibility(8);

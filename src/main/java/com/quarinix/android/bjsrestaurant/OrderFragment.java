@@ -55,6 +55,14 @@ public class OrderFragment extends Fragment implements app.callbacks.PlacesCallb
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /** Looks up the views of fragment_order.xml. */
     public void bindViews(View root) {
         addressHint = root.findViewById(R.id.address_hint);
