@@ -66,6 +66,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 import org.json.JSONArray
@@ -486,7 +487,7 @@ object OrderHelper {
         if (isTakeOutAllowed(ctx) && !isDineInAllowed(ctx) && !isCurbsideAllowed(ctx)) return "~NOC1 |" + " ~NOC2"
         if (!isTakeOutAllowed(ctx) && isDineInAllowed(ctx) && isCurbsideAllowed(ctx)) return "~NOUT"
         if (isTakeOutAllowed(ctx) && !isDineInAllowed(ctx) && isCurbsideAllowed(ctx)) return "~NOC2"
-        if (isTakeOutAllowed(ctx) && isDineInAllowed(ctx) && !isCurbsideAllowed(ctx)) return "`~NOC1"
+        if (isTakeOutAllowed(ctx) && isDineInAllowed(ctx) && !isCurbsideAllowed(ctx)) return "~NOC1"
         return ""
     }
 
@@ -688,7 +689,7 @@ object OrderHelper {
                 totalHeight += listItem.measuredHeight + 4
             }
             val params = listView.layoutParams
-            params.height = (totalHeight + listView.dividerHeight * (listAdapter.count - 1))
+            params.height = (totalHeight + listView.dividerHeight * maxOf(0, listAdapter.count - 1))
             listView.layoutParams = params
             listView.requestLayout()
         } catch (ignored: Exception) {
@@ -1013,6 +1014,7 @@ object OrderHelper {
         // difference is truncated to whole days, and an end before the start gives a negative
         // count. Unparseable text gives 0.
         val sdf = SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH)
+        sdf.timeZone = TimeZone.getTimeZone("UTC")
         try {
             val firstDate = sdf.parse(day1)
             val secondDate = sdf.parse(end)
