@@ -254,7 +254,7 @@ internal class OrderTypeSelectedListener(val fragment: CheckoutFragment2) : Adap
                     PreferenceStore.saveOrderType(fragment.activity!!, CheckoutFragment2.getOrderType(fragment), "3")
 
                     fragment.updateActionView()
-                    CheckoutFragment2.setToggleChecked(fragment, fragment.deliveryToggle!!.visibility == View.VISIBLE)
+                    CheckoutFragment2.setToggleChecked(fragment, fragment.deliveryToggle!!.isChecked)
 
                 } else {
                     Toast.makeText(fragment.activity!!, "Delivery service not available at restaurant selected", Toast.LENGTH_SHORT).show()
