@@ -556,6 +556,16 @@ class ParsedEvent : BottomSheetDialogFragment(), View.OnClickListener, CustomerC
 		return R.style.CustomBottomSheetDialogTheme2
 	}
 
+	override fun onDestroyView() {
+		apiClient?.disconnect()
+		super.onDestroyView()
+	}
+
+	override fun onDestroy() {
+		database?.close()
+		super.onDestroy()
+	}
+
 	override fun onConnected(bundle: Bundle?) {
 		if (activity != null) {
 			val siteId = requireActivity().getSharedPreferences("Geofencesite", Context.MODE_PRIVATE).getString("Geofencesite", null)
