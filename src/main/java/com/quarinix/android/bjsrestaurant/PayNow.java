@@ -3,6 +3,8 @@ package com.quarinix.android.bjsrestaurant;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
+
 import com.quarinix.android.bjsentities.OpenCheckEntity;
 import com.quarinix.android.splitpayment.PayNowGroupCheck;
 
@@ -26,7 +28,7 @@ public class PayNow extends PayNowGroupCheck {
         float tax = toFloat(args.getString("checkTax"));
         args.putString("OrderAmount", String.valueOf(subTotal));
         args.putFloat("MyTax", tax);
-        args.putString("YouPay", String.valueOf(subTotal + tax));
+        args.putString("YouPay", new BigDecimal(String.valueOf(subTotal)).add(new BigDecimal(String.valueOf(tax))).toPlainString());
         args.putString("GroupName", args.getString("SiteName", ""));
         args.putInt("GoId", 0);
         args.putInt("PId", 0);
