@@ -93,6 +93,8 @@ public abstract class PayNowCoreFragment extends Fragment implements SiteCouponL
       if (extras.containsKey("cartItemList")) {
         cartItemList = extras.getParcelableArrayList("cartItemList");
         rewardCartItemList = extras.getParcelableArrayList("rewardCartItemList");
+      } else {
+        cartItemList = null;
       }
       // Guest ids default to "0"; registered user ids default to null.
       if (BjsUtility.Companion.isGuestUser(BjsApplication.Companion.getInstance())) {
