@@ -179,7 +179,7 @@ public final class PayPalFuturePaymentTask extends AsyncTask<Void, Void, String>
                                     BjsApplication.Companion.getInstance().setPaymentDetail(split[1]);
 
                                     AppUtils.currentActivity = checkFragment.getActivity();
-                                    AppUtils.AppUtilsHelper.showMessage(checkFragment.resultMessage + ".");
+                                    AppUtils.AppUtilsHelper.showMessage(checkFragment.resultMessage);
                                 }
 
                                 if (checkFragment.checkNumber != null) {
@@ -207,8 +207,12 @@ public final class PayPalFuturePaymentTask extends AsyncTask<Void, Void, String>
                     }
                 } else {
                     AppUtils.currentActivity = checkFragment.getActivity();
-                    // ResultMessage is not read on this path, so this shows whatever
-                    // checkFragment.resultMessage already holds.
+                    // The server's reason is Error.ErrorDesc (its trailing period dropped, as one is
+                    // added below); without it this shows whatever checkFragment.resultMessage holds.
+                    JSONObject error = payFPResult.optJSONObject("Error");
+                    if (error != null && !TextUtils.isEmpty(error.optString("ErrorDesc"))) {
+                        checkFragment.resultMessage = error.getString("ErrorDesc").replaceAll("\\.$", "");
+                    }
                     AppUtils.AppUtilsHelper.showErrorMessage(checkFragment.resultMessage + ".");
                 }
             } catch (Exception e) {
