@@ -160,7 +160,7 @@ public final class PayPalVerifyCloseCheckTask extends AsyncTask {
                                 String paymentNumber = msgParts[1];
                                 BjsApplication.Companion.getInstance().setPaymentNumber(paymentNumber);
                                 AppUtils.helper.setCurrentActivity(Objects.requireNonNull(owner.getActivity()));
-                                AppUtils.helper.showMessage(owner.resultMessage + '.');
+                                AppUtils.helper.showMessage(owner.resultMessage);
                             }
                             String checkNumber = owner.checkNumber;
                             if (checkNumber != null) {
