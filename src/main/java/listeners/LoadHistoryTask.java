@@ -84,7 +84,7 @@ public final class LoadHistoryTask extends AsyncTask<Void, Void, String> {
         if (fragment.refreshLayout != null) {
             fragment.refreshLayout.setRefreshing(false);
         }
-        if (fragment.getActivity() == null) {
+        if (fragment.getActivity() == null || fragment.getView() == null) {
             return;
         }
         if (!TextUtils.isEmpty(result) && result.equalsIgnoreCase("-903")) {

@@ -87,7 +87,7 @@ public class PaymentHistoryFragment extends Fragment implements SwipeRefreshLayo
         emptyText = root.findViewById(R.id.order_detail_content);
 
         // "0" means there is no usable id, so the login layout is shown instead.
-        if (loyaltyId.equalsIgnoreCase("0")) {
+        if ("0".equalsIgnoreCase(loyaltyId)) {
             loginLayout.setVisibility(View.VISIBLE);
             Context context = getActivity();
             // Any failure while building the login UI is only logged; the rest of the view still
@@ -112,7 +112,7 @@ public class PaymentHistoryFragment extends Fragment implements SwipeRefreshLayo
                     }
                 }
             } catch (Exception e) {
-                Log.i("AcmePaymentHistory", e.getMessage());
+                Log.i("AcmePaymentHistory", String.valueOf(e.getMessage()));
             }
         }
         AppUtils.AppUtilsHelper appUtilsHelper1 = AppUtils.helper;
@@ -135,6 +135,14 @@ public class PaymentHistoryFragment extends Fragment implements SwipeRefreshLayo
         }
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && historyList == getView().findViewById(R.id.payment_history_listview)) {
+            historyList = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
