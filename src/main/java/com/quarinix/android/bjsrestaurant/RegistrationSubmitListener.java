@@ -260,8 +260,8 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                                     throw null;
                                 }
                                 waitListFragment2.setEmptyMarker(sb2.toString());
+                                break phoneCheck;
                             }
-                            break phoneCheck;
                         }
                     }
                 }
@@ -529,9 +529,14 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                                     // +1), DAY_OF_MONTH and YEAR. The calendar has already been
                                     // moved to latest, so the date used is that of the window's
                                     // end: at 11:50 PM with a 15 to 45 minute window, the chosen
-                                    // time is read on the next day.
+                                    // time is read on the next day. A time that then lands after
+                                    // latest is read on the day before instead.
                                     String day = calendar.get(2) + 1 + "/" + calendar.get(5) + "/" + calendar.get(1);
                                     selected = simpleDateFormat.parse(day + " " + waitListFragment2.getArrivalTimeDisplay());
+                                    if (selected.after(latest)) {
+                                        calendar.add(5, -1);
+                                        selected = simpleDateFormat.parse(calendar.get(2) + 1 + "/" + calendar.get(5) + "/" + calendar.get(1) + " " + waitListFragment2.getArrivalTimeDisplay());
+                                    }
                                 } catch (Exception e) {
                                     waitListFragment2.getLogger().log(Level.INFO, "Unexpected Exception in processing!", e);
                                     selected = null;
