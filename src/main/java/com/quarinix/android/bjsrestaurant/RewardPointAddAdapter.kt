@@ -181,10 +181,10 @@ class RewardPointAddAdapter constructor(context: Context, list: List<RewardEntit
 
         val item = rewards!![position]
         try {
-            // This rewrites rewardAmount on the shared entity: an empty value becomes "0.0" and a
+            // This rewrites rewardAmount on the shared entity: an empty value becomes "0.00" and a
             // numeric one is reformatted to two places ("5" becomes "5.00"). A non-numeric value
             // throws here, is logged, and stays unchanged.
-            item.rewardAmount = if (TextUtils.isEmpty(item.rewardAmount)) {"0.0"
+            item.rewardAmount = if (TextUtils.isEmpty(item.rewardAmount)) {"0.00"
             } else {
                 String.format(
                     Locale.US,
