@@ -214,6 +214,7 @@ public class RewardsFragment extends Fragment implements CartActionListener {
 
 
             }
+            db.close();
         }
 
         try {
@@ -555,9 +556,9 @@ public class RewardsFragment extends Fragment implements CartActionListener {
             return;
         }
 
-        for (int i = 0; i < rewardDetails.size(); i++) {
+        for (int c = 0; c < rewardRows.getChildCount(); c++) {
 
-            LinearLayout rewardRow = (LinearLayout) rewardRows.getChildAt(i);
+            LinearLayout rewardRow = (LinearLayout) rewardRows.getChildAt(c);
 
             // Depends on the child order built in buildRewardRows: image at 0, points text at 1,
             // and the text/controls column at 2. Inside that column the label is at 0 and the
@@ -568,6 +569,7 @@ public class RewardsFragment extends Fragment implements CartActionListener {
 
             ImageView rowPlus = (ImageView) rewardPlusMinusLayout.getChildAt(1);
             ImageView rowMinus = (ImageView) rewardPlusMinusLayout.getChildAt(0);
+            int i = (Integer) rowPlus.getTag();
 
             ItemViewHolder holder = rowHolders.get("" + i);
 
@@ -590,7 +592,7 @@ public class RewardsFragment extends Fragment implements CartActionListener {
             } else {
                 rowPlus.setEnabled(false);
                 rowPlus.setImageResource(R.drawable.cta_plus_disabledw90px);
-                if (holder.index > 0) {
+                if (holder != null && holder.index > 0) {
                     rowMinus.setEnabled(true);
                     rowMinus.setImageResource(R.drawable.cta_minus_enabledw70px);
                 } else {
@@ -634,11 +636,11 @@ public class RewardsFragment extends Fragment implements CartActionListener {
                 // The applied id and quantity lists are parallel; indexOf takes the first applied
                 // entry with this id.
                 int index = appliedRewardsList.indexOf(allRewardsList.get(i));
-                int quantity = Integer.parseInt(appliedRewardqty.get(index));
-                if (quantity != 0) {
-                    final ItemViewHolder holder = rowHolders.get("" + i);
-                    holder.label.setText(String.format("%s%s", appliedRewardqty.get(index), " Selected"));
-                    holder.index = Integer.parseInt(appliedRewardqty.get(index));
+                int quantity = TextUtils.isEmpty(appliedRewardqty.get(index)) ? 1 : Integer.parseInt(appliedRewardqty.get(index));
+                final ItemViewHolder holder = rowHolders.get("" + i);
+                if (quantity != 0 && holder != null) {
+                    holder.label.setText(String.format("%s%s", quantity, " Selected"));
+                    holder.index = quantity;
                 }
 
                 int rewardPoints = Integer.parseInt(rewardDetails.get(i).getRewardPoints());
@@ -748,8 +750,10 @@ public class RewardsFragment extends Fragment implements CartActionListener {
         for (int i = 0; i < rewardDetails.size(); i++) {
             if (rewardDetails.get(i).getRewardPoints().contentEquals("" + rewardPoints)) {
                 ItemViewHolder holder = rowHolders.get("" + i);
-                holder.label.setText("");
-                holder.index = 0;
+                if (holder != null) {
+                    holder.label.setText("");
+                    holder.index = 0;
+                }
                 updateRowButtons();
             }
         }
@@ -1036,6 +1040,14 @@ public class RewardsFragment extends Fragment implements CartActionListener {
         PreferenceStore.saveRewardState(getActivity(), "0;0;0;0;");
     }
 
+    @Override
+    public final void onDestroyView() {
+        if (db != null) {
+            db.close();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Draws the current points onto a scaled copy of the seek bar thumb image
      * and updates the index of the first reward row to show.
@@ -1174,9 +1186,9 @@ public class RewardsFragment extends Fragment implements CartActionListener {
                 // earlier call carries over unless one of these branches rewrites it. Any
                 // exception in this block is logged, and the bitmap is still returned.
                 if (firstRowIndex == 0 && availablePoints > 0) {
-                    if (rewardDetails.get(availablePoints - 1).getRewardPoints() != null && rewardDetails.get(availablePoints - 1).getRewardPoints().length() > 0) {
-                        if (availPoints <= Integer.parseInt(rewardDetails.get(availablePoints - 1).getRewardPoints())) {
-                            firstRowIndex = availablePoints;
+                    if (rewardDetails.get(rewardDetails.size() - 1).getRewardPoints() != null && rewardDetails.get(rewardDetails.size() - 1).getRewardPoints().length() > 0) {
+                        if (availPoints <= Integer.parseInt(rewardDetails.get(rewardDetails.size() - 1).getRewardPoints())) {
+                            firstRowIndex = rewardDetails.size() - 1;
                         }
                     } else if (rewardDetails.get(0).getRewardPoints() != null && rewardDetails.get(0).getRewardPoints().length() > 0) {
                         if (availPoints >= Integer.parseInt(rewardDetails.get(0).getRewardPoints())) {
