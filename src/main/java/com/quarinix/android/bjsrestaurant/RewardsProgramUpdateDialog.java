@@ -32,6 +32,12 @@ public class RewardsProgramUpdateDialog extends DialogFragment {
         return dialogFragment;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_FRAME, android.R.style.Theme);
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -48,7 +54,6 @@ public class RewardsProgramUpdateDialog extends DialogFragment {
             // The transparent window background lets only the inflated layout show. Any failure
             // here is logged and the content stays empty.
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            setStyle(STYLE_NO_FRAME, android.R.style.Theme);
             Context oldPointPopupContext = getActivity();
             initializeView(view, oldPointPopupContext);
         } catch (Exception e) {
