@@ -53,6 +53,7 @@ public class HelpFragment extends Fragment {
     public String loyaltyId;
     public String firstName;
     public String lastName;
+    public String email;
     public String phone;
     public String osVersion;
     public String appVersion;
@@ -89,6 +90,8 @@ public class HelpFragment extends Fragment {
         firstName = PreferenceStore.getUserPreferences(getActivity()).getString("firstname", null);
 
         lastName = PreferenceStore.getUserPreferences(getActivity()).getString("lastname", null);
+
+        email = PreferenceStore.getUserPreferences(getActivity()).getString("email", null);
 
         osVersion = PreferenceStore.getOsVersion(getActivity());
 

@@ -108,7 +108,7 @@ public final class SendFeedbackTask extends AsyncTask {
             } else {
                 params.accumulate("FirstName", currentFragment.firstName);
                 params.accumulate("LastName", currentFragment.lastName);
-                params.accumulate("Email", "user@support.example");
+                params.accumulate("Email", currentFragment.email);
                 params.accumulate("Phone", currentFragment.phone);
                 params.accumulate("LoyaltyId", currentFragment.loyaltyId);
             }
