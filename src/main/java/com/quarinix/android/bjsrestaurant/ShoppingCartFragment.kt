@@ -522,7 +522,7 @@ class ShoppingCartFragment : Fragment(), EntityMarker, RewardCouponAdapter, Appl
 
     /** Posts the line at groupPosition again under [name]; the cart service saves it as a favourite too. */
     private fun saveFavorite(name: String): Int {
-        val line = cartItems[groupPosition]
+        val line = cartItems4[groupPosition] as ShoppingCartList
         return remove("https://services1.ordering-api.example/api/OOS.svc/AddToShoppingCartFavoriteP5", JSONObject()
             .put("CustomerId", customerId).put("ItemId", line.getItemId()).put("SCItemId", line.getSCItemId()).put("FavId", 0)
             .put("ItemQty", line.getQuantity()).put("AttrXml", line.getAttributeXml()).put("FavoriteName", name)
