@@ -172,7 +172,7 @@ public final class SiteFetchTask extends AsyncTask<Void, Void, ArrayList<SiteEnt
             loadingDialog.dismiss();
             loadingDialog = null;
         }
-        if ((fragment.getActivity() == null || !fragment.getActivity().isFinishing()) && result != null) {
+        if ((fragment.getActivity() != null && !fragment.getActivity().isFinishing()) && result != null) {
             RestaurantListFragment.filteredSites.clear();
             for (int i = 0; i < result.size(); i++) {
 
@@ -222,7 +222,7 @@ public final class SiteFetchTask extends AsyncTask<Void, Void, ArrayList<SiteEnt
                         mem = PreferenceStore.getMemoryPrefsForTable(fragment.getActivity());
 
                         String memorySiteId = mem.getString("siteid", null);
-                        Objects.requireNonNull(memorySiteId);
+                        if (memorySiteId == null) break;
                         if (user_siteid.contentEquals(memorySiteId)) {
                             RestaurantListFragment.selectedSiteId = ((SiteEntity) fragment.siteList.get(i))
                                     .getSiteId();
@@ -242,6 +242,7 @@ public final class SiteFetchTask extends AsyncTask<Void, Void, ArrayList<SiteEnt
                 }
 
             } else {
+                fragment.listView.setAdapter(null);
                 try {
                     fragment.emptyView.setVisibility(View.VISIBLE);
                     // A 0,0 lastLocation during an address search means no stored coordinates were
