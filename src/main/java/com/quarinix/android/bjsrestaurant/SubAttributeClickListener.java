@@ -867,7 +867,7 @@ public final class SubAttributeClickListener implements ItemBinder {
                     }
                     activity = fragment.getActivity();
                     Intrinsics.checkNotNull(activity);
-                    priceView.setTextColor(ContextCompat.getColor(activity, R.color.interceeptor_color));
+                    priceView.setTextColor(ContextCompat.getColor(activity, R.color.white));
                     HashMap map24 = fragment.attributeMap;
                     Intrinsics.checkNotNull(map24);
                     ArrayList arrayList19 = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map24);
@@ -898,7 +898,7 @@ public final class SubAttributeClickListener implements ItemBinder {
                         HashMap map26 = fragment.attributeMap;
                         Intrinsics.checkNotNull(map26);
                         ArrayList arrayList22 = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map26);
-                        MenuAttributeForCart cart25 = (MenuAttributeForCart) arrayList22.get(childIndex);
+                        MenuAttributeForCart cart25 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, arrayList22);
                         String attrId9 = cart25.getAttrId();
                         String str85 = fragment.categoryId;
                         String str86 = fragment.comboName2;
@@ -920,7 +920,7 @@ public final class SubAttributeClickListener implements ItemBinder {
                         HashMap map28 = fragment.attributeMap;
                         Intrinsics.checkNotNull(map28);
                         ArrayList arrayList25 = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map28);
-                        MenuAttributeForCart cart27 = (MenuAttributeForCart) arrayList25.get(childIndex);
+                        MenuAttributeForCart cart27 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, arrayList25);
                         String attrId10 = cart27.getAttrId();
                         String str89 = fragment.categoryId;
                         String str90 = fragment.attrKey;
@@ -929,6 +929,8 @@ public final class SubAttributeClickListener implements ItemBinder {
                     // Removed so that the new choice stored below is the only entry for this
                     // group.
                     fragment.itemOptionMap.remove(groupIndex);
+                } else {
+                    fragment.selectedItem = new SelectedItem();
                 }
                 attributeName.setBackgroundResource(R.drawable.mandatory_item_selection_rounded_xml_bg);
                 HashMap map29 = fragment.attributeMap;
@@ -936,9 +938,8 @@ public final class SubAttributeClickListener implements ItemBinder {
                 ArrayList arrayList30 = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map29);
                 MenuAttributeForCart cart28 = (MenuAttributeForCart) arrayList30.get(childIndex);
                 cart28.setAttrIsPreSelected("True");
-                // fragment.selectedItem is not reset in this method. When the group had no prior
-                // entry, whatever holder the field last held is given position childIndex and the
-                // tapped view, then stored under this group.
+                // When the group had no prior entry, a new holder is given position childIndex and
+                // the tapped view, then stored under this group.
                 selectedItem = fragment.selectedItem;
                 Intrinsics.checkNotNull(selectedItem);
                 // Position is childIndex, an index into the group's attribute list, matching how
