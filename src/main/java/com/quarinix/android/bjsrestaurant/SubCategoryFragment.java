@@ -142,6 +142,7 @@ public class SubCategoryFragment extends Fragment {
                 subCategories.get(i).getSizeCategory().add(sizeCategory.get(j));
             }
         }
+        categoryDb.close();
 
         /*GroupOrder*/
         if(OrderHelper.isGroupOrder) {
@@ -232,6 +233,14 @@ public class SubCategoryFragment extends Fragment {
         }
         return subCategoryView;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (categoryDb != null) {
+            categoryDb.close();
+        }
+    }
     public class DineInAdapter extends BaseExpandableListAdapter{
 
         @Override
@@ -308,8 +317,7 @@ public class SubCategoryFragment extends Fragment {
             String order;
             String dAvailableText = "";
             // The order type is read again for each row instead of using the orderType field.
-            // Unlike onCreateView, "Pickup" is not mapped here, so a stored "Pickup" matches no
-            // case and no availability text is shown.
+            // A stored "Pickup" is handled together with "Take Out" in the switch below.
             if(OrderHelper.isGroupOrder) {
                 SharedPreferences sharedPreference = getActivity().getSharedPreferences("grouporder", 0);
                 order = sharedPreference.getString("GroupOrdertype", "Dine In");
@@ -331,6 +339,7 @@ public class SubCategoryFragment extends Fragment {
                         dAvailableText=getString(R.string.data_notavailable_dinein);
                     }
                     break;
+                case "Pickup":
                 case "Take Out":
                     if (curCategory.getTakeoutHidden().equalsIgnoreCase("2")) {
                         dAvailableText=getString(R.string.data_notavailable_takeout);
