@@ -9,12 +9,12 @@ internal object SubmitOrderBackKeyTouchListener : View.OnTouchListener {
             /*don't disable the back key when just scrolling*/
             false
         } else if (event.action == MotionEvent.ACTION_DOWN) {
-            // The back key stays off from finger down until finger up. Moves return false so that
+            // The back key stays off from finger down until the gesture ends. Moves return false so that
             // scrolling still passes through.
             BjsApplication.instance!!.enableBackkey = false
             true
         } else {
-            if (event.action == MotionEvent.ACTION_UP) {
+            if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 BjsApplication.instance!!.enableBackkey = true
             }
             true
