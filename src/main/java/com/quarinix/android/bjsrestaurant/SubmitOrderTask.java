@@ -100,7 +100,7 @@ public final class SubmitOrderTask extends AsyncTask<Void, Object, Integer> {
                     orderFragment.itemSummary = orderFragment.firstItemSummary;
                     orderFragment.itemsAdded = true;
                 } else {
-                    orderFragment.itemSummary = orderFragment.itemSummary + '~' + orderFragment.firstItemSummary;
+                    orderFragment.itemSummary = orderFragment.itemSummary + '~' + itemId + '|' + itemQuantity + '|' + itemAttributeXml + '|' + "name";
                 }
             }
         }
@@ -157,7 +157,7 @@ public final class SubmitOrderTask extends AsyncTask<Void, Object, Integer> {
             } else {
                 // Outside delivery, CarDescription is always present, as an empty string when the
                 // fragment has none.
-                if (!TextUtils.isEmpty(orderFragment.carDescription) && !orderFragment.orderType.equalsIgnoreCase("Take Out")) {
+                if (!TextUtils.isEmpty(orderFragment.carDescription) && !orderFragment.orderType.equalsIgnoreCase("Pickup")) {
                     requestJsonObject.put("CarDescription", orderFragment.carDescription);
                 } else {
                     requestJsonObject.put("CarDescription", "");
@@ -233,6 +233,8 @@ public final class SubmitOrderTask extends AsyncTask<Void, Object, Integer> {
                 error = CheckoutFragment.parseSubmitResponse(orderFragment, bjsResponse.getResponseJson());
             } else if (bjsResponse.getStatusCode() == 401) {
                 errorCode = "-903";
+            } else {
+                error = 2;
             }
         } catch (SSLPeerUnverifiedException e) {
             orderFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
@@ -386,7 +388,7 @@ public final class SubmitOrderTask extends AsyncTask<Void, Object, Integer> {
                         beginTransaction.replace(R.id.frame_container, confirmOrderFragment, "confirmorder");
                         beginTransaction.commit();
                     } catch (Exception e) {
-                        orderFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", exc);
+                        orderFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
                     }
                 }
             } else if (result == 1) {
