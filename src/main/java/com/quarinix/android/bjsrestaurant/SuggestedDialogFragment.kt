@@ -165,7 +165,7 @@ class SuggestedDialogFragment : DialogFragment(), RVAdapterInterface {
                 notAvailMenuItems.add(suggestedItemList)
             } else if (takeOutOnly.contains("1") && mode!!.contentEquals("Take Out")) {
                 notAvailMenuItems.add(suggestedItemList)
-            } else if (mode!!.contentEquals("Pickup")) {
+            } else if (takeOutOnly.contains("1") && mode!!.contentEquals("Pickup")) {
                 notAvailMenuItems.add(suggestedItemList)
             } else if (curbSideOnly.contains("1") && mode!!.contentEquals("Curbside")) {
                 notAvailMenuItems.add(suggestedItemList)
@@ -177,7 +177,7 @@ class SuggestedDialogFragment : DialogFragment(), RVAdapterInterface {
                 availMenuItems.add(suggestedItemList)
             } else if (takeOutOnly.contains("0") && mode!!.contentEquals("Take Out")) {
                 availMenuItems.add(suggestedItemList)
-            } else if (mode!!.contentEquals("Pickup")) {
+            } else if (takeOutOnly.contains("0") && mode!!.contentEquals("Pickup")) {
                 availMenuItems.add(suggestedItemList)
             } else if (curbSideOnly.contains("0") && mode!!.contentEquals("Curbside")) {
                 availMenuItems.add(suggestedItemList)
