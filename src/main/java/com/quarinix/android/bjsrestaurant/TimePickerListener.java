@@ -73,13 +73,13 @@ public final class TimePickerListener implements
                 boolean isValidSlot = OrderSlotValidator.handleSlotRequest(fragment.requireActivity(), fragment.selectedDate, fragment.selectedTime, fragment.getOrderType(), fragment.siteId, null, false, false);
                 if (!isValidSlot) {
                     if ("Curbside".equals(fragment.getOrderType())) {
-                        // the curbside path always fails here; the failure is rethrown below
-                        throw new NullPointerException();
+                        // the curbside path shows the error dialog only
+                        AppUtils.helper.showErrorDialog(fragment.requireActivity());
+                        return;
                     }
                     AppUtils.helper.showErrorDialog(fragment.requireActivity());
-                    // The upper bound in the message is the time field's current text, not
-                    // closingTime.
-                    String errMsg = "Please select a valid time between " + TimeUtils.toDisplayTime(fragment.openTime) + " to " + fragment.timeTextView.getText().toString();
+                    // The upper bound in the message is closingTime.
+                    String errMsg = "Please select a valid time between " + TimeUtils.toDisplayTime(fragment.openTime) + " to " + TimeUtils.toDisplayTime(fragment.closeTime);
                     AppUtils.helper.showMessage(errMsg);
                 }
             }
