@@ -58,7 +58,7 @@ class TransactionTabsFragment : Fragment(), View.OnClickListener {
 
         //last year
         val sdf: SimpleDateFormat = SimpleDateFormat("MM/dd/yy", Locale.ENGLISH)
-        sdf.timeZone = TimeZone.getTimeZone("UTC")
+        sdf.timeZone = TimeZone.getDefault()
         // One year before now, so the requested range covers the last twelve months up to endDate.
         val calendar: Date = Calendar.getInstance().apply { add(Calendar.YEAR, -1) }.time
         val formattedDate: String = sdf.format(calendar)
@@ -68,7 +68,7 @@ class TransactionTabsFragment : Fragment(), View.OnClickListener {
         startDate = "$formattedDate $formattedTime"
         //current date
         val sdf2: SimpleDateFormat = SimpleDateFormat("MM/dd/yy", Locale.ENGLISH)
-        sdf2.timeZone = TimeZone.getTimeZone("UTC")
+        sdf2.timeZone = TimeZone.getDefault()
         val calendar2: Date = Calendar.getInstance().time
         val formattedDate2: String = sdf2.format(calendar2)
         val formattedTime2 = format("hh:mm a", Calendar.getInstance().time) as String
