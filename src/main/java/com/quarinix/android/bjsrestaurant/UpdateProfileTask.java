@@ -48,6 +48,7 @@ public final class UpdateProfileTask extends AsyncTask {
 		// The parameters are unused. All input comes from the fragment's fields and preferences.
 		Void[] voids = (Void[]) params;
 		AccountInfoFragment fragment = this.profileFragment;
+		String responseText = null;
 
 		try {
 			BjsPOSTRequest postRequest = new BjsPOSTRequest();
@@ -65,7 +66,7 @@ public final class UpdateProfileTask extends AsyncTask {
 			request.accumulate("Email", fragment.email);
 			request.accumulate("Phone", fragment.phone);
 			// A null or non-numeric location id throws here. The generic catch takes it, so
-			// nothing is sent and the old defaultText is returned.
+			// nothing is sent and null is returned.
 			request.accumulate("SiteId", Integer.parseInt(fragment.mostVisitedLocationId));
 			// Over18 and PointBalance are fixed values and never come from the form.
 			request.accumulate("Over18", "Y");
@@ -107,13 +108,14 @@ public final class UpdateProfileTask extends AsyncTask {
 			request.accumulate("SpecialRequest", fragment.specialRequest);
 			postRequest.setRequestJson(request.toString().trim());
 			BjsHttpResponse response = BjsHTTPClient.doPost(fragment.getActivity(), postRequest);
-			// Headers are stored only on 200. Any status other than 200 or 401 sets no flag, so
-			// onPostExecute parses whatever defaultText held before.
+			// Headers are stored only on 200. Any status other than 200 or 401 sets no flag, and
+			// the result stays null.
 			if (response.getStatusCode() == 200) {
 				AppUtilsHelper.storeHeaders(fragment.getActivity(), response.getHeaders());
 				String responseJson = response.getResponseJson();
 				if (responseJson != null) {
 					fragment.defaultText = response.getResponseJson();
+					responseText = fragment.defaultText;
 				}
 			} else if (response.getStatusCode() == 401) {
 				this.isUnauthorized = true;
@@ -125,9 +127,9 @@ public final class UpdateProfileTask extends AsyncTask {
 			fragment.logger.log(Level.INFO, "Unexpected Exception in processing!", ex);
 		}
 
-		// Every path returns the fragment's defaultText, and onPostExecute reads that field
-		// directly rather than this result.
-		return fragment.defaultText;
+		// Only a 200 response with a body returns text. Every other path returns null, and
+		// onPostExecute parses this result.
+		return responseText;
 	}
 
 	@Override
@@ -149,7 +151,7 @@ public final class UpdateProfileTask extends AsyncTask {
 			AppUtilsHelper.handleSslError(fragment.getActivity());
 		} else {
 			try {
-				JSONObject responseObject = new JSONObject(fragment.defaultText);
+				JSONObject responseObject = new JSONObject(result1);
 				JSONObject jobj = responseObject.getJSONObject("UpdateProfileResult");
 				String status = jobj.getString("Status");
 				if (status.equalsIgnoreCase("1")) {
