@@ -260,7 +260,7 @@ public class UserDetailsFragment extends Fragment {
 
                 if (position == 0) {
                     previous_tv.setTextColor(getActivity().getResources().getColor(R.color.grey));
-                    previous_tv.setClickable(true);
+                    previous_tv.setClickable(false);
                     leftArrow.setImageResource(R.drawable.left_gray);
                 }
             }
