@@ -1114,7 +1114,7 @@ object Utility {
                 orderTypeFlag = 0
             }
             if (TextUtils.isEmpty(orderMode)) {
-                    val savedOrderType = orderType!!
+                    val savedOrderType = orderType ?: ""
 
                     if (selectedDineIn != null && selectedDineIn.equals("1", ignoreCase = true) && !TextUtils.isEmpty(savedOrderType) && savedOrderType.equals("Dine In", ignoreCase = true)) {
                         orderMode = "Dine In"
@@ -1415,7 +1415,7 @@ object Utility {
             position--
             if (position == 0) {
                 previousTv.setTextColor(context.getResources().getColor(R.color.grey))
-                previousTv.isClickable = true
+                previousTv.isClickable = false
                 prevArrow.setImageResource(R.drawable.left_gray)
             }
         } else {
