@@ -449,7 +449,9 @@ public class WaitListEntryFragment extends Fragment implements OnGetWaitListResp
                     String mFirstName =authPrefs.getString("firstname", null);
                     // The member's stored first name gets its first letter upper-cased, for
                     // example "anna" becomes "Anna".
-                    mMessageDescriptionText.setText("Is this "+ mFirstName.substring(0,1).toUpperCase() + mFirstName.substring(1) +"?");
+                    if (!TextUtils.isEmpty(mFirstName)) {
+                        mMessageDescriptionText.setText("Is this "+ mFirstName.substring(0,1).toUpperCase() + mFirstName.substring(1) +"?");
+                    }
                     // The bundle is filled only when Yes is tapped, so the entity's values are
                     // read at that moment.
                     yes_button.setOnClickListener(v -> {
