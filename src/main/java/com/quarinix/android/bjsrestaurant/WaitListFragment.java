@@ -253,11 +253,14 @@ public class WaitListFragment extends Fragment implements WaitListCallback {
 
                     SharedPreferences sharedPreferences = PreferenceStore.getMemoryPrefsForRewards(getActivity());
 
-                    // "firstname" must be present and non-empty, or the substring calls throw. For
+                    // A missing or empty "firstname" leaves the name blank. For
                     // example, "chris" becomes "Is this Chris?".
                     String firstName = sharedPreferences.getString("firstname", null);
-                    String first = firstName.substring(0, 1).toUpperCase();
-                    String nameDetail = firstName.substring(1);
+                    if (firstName == null) {
+                        firstName = "";
+                    }
+                    String first = firstName.isEmpty() ? "" : firstName.substring(0, 1).toUpperCase();
+                    String nameDetail = firstName.isEmpty() ? "" : firstName.substring(1);
 
                     txt_Name.setText("Is this " + first + nameDetail + "?");
 
