@@ -557,7 +557,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
             emailConfirmationLayout!!.visibility = View.GONE
         }
         val okButton = waitListingConfirmationDialog.findViewById<Button>(2131362317)
-        partySizeTextView!!.text = "" + partySizeIndex
+        partySizeTextView!!.text = "" + (partySizeIndex + 1)
         val siteDetails: List<SiteEntity>? = map.getAddressDetails(siteId)
         if (siteDetails != null) {
             try {
@@ -1573,15 +1573,16 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
         get() {
             val calBase = Calendar.getInstance()
             calBase.time = AppUtils.parseDateTime(AppUtils.getCurrentDate(), closeTime!!)
-            val hour = calBase.get(Calendar.HOUR)
+            val hour = calBase.get(Calendar.HOUR_OF_DAY)
             val minute = calBase.get(Calendar.MINUTE)
-            // Close times written with AM are taken to fall on the next day. Lower-cased "am"
-            // contains "a" and "pm" does not, so "01:00AM" yields tomorrow at 12:55 AM.
-            if (closeTime!!.lowercase(Locale.getDefault()).contains("a")) {
+            // Close times written with AM, other than a midnight close, are taken to fall on the
+            // next day. Lower-cased "am" contains "a" and "pm" does not, so "01:00AM" yields
+            // tomorrow at 12:55 AM.
+            if (closeTime!!.lowercase(Locale.getDefault()).contains("a") && !(hour == 0 && minute == 0)) {
                 calBase.add(Calendar.DAY_OF_YEAR, 1)
             }
-            // Calendar.HOUR is the 12-hour field, so 0 with minute 0 is a 12 o'clock close. That
-            // case is pinned to 11:55 PM instead of subtracting five minutes.
+            // Calendar.HOUR_OF_DAY 0 with minute 0 is a midnight close. That case is pinned to
+            // 11:55 PM instead of subtracting five minutes.
             if (hour == 0 && minute == 0) {
                 calBase.set(Calendar.HOUR, 11)
                 calBase.set(Calendar.MINUTE, 55)
