@@ -61,8 +61,8 @@ public class BjsChangePassword extends Fragment
     private static final String TAG_STATUS = "Status";
 
     /**
-     * Starts empty and is shared across runs. doInBackground only overwrites it on a 200, a 401 or
-     * an SSL peer failure, so any other outcome returns whatever it already held.
+     * Shared across runs. doInBackground clears it at the start of each run and only sets it on a
+     * 200, a 401 or an SSL peer failure, so any other outcome returns an empty string.
      */
     private String result = "";
 
@@ -188,6 +188,7 @@ public class BjsChangePassword extends Fragment
         @Override
         protected String doInBackground(Void... voids)
         {
+            result = "";
             try
             {
                 BjsPOSTRequest bjsPOSTRequest = new BjsPOSTRequest();
@@ -219,7 +220,7 @@ public class BjsChangePassword extends Fragment
             }
             catch (Exception e)
             {
-                // Other failures are only logged; result is left as it was.
+                // Other failures are only logged; result stays empty.
                 logger.log(Level.INFO, MESSAGE, e);
             }
             return result;
@@ -235,6 +236,10 @@ public class BjsChangePassword extends Fragment
             {
                 pDialog.dismiss();
                 pDialog = null;
+            }
+            if (getActivity() == null)
+            {
+                return;
             }
 
 
