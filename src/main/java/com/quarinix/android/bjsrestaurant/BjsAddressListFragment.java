@@ -157,6 +157,7 @@ public class BjsAddressListFragment extends Fragment implements RemoveAddressLis
         loyalityid = SharedPreferenceData.getCustomerDetails(getActivity()).getString("loyltyid", null);
         customerid = SharedPreferenceData.getCustomerDetails(getActivity()).getString("customerid", null);
 
+        mSelectedIndex = -1;
         GetAddressListAsyntask addressListTask = new GetAddressListAsyntask(getActivity());
         addressListTask.execute();
 
@@ -752,7 +753,7 @@ public class BjsAddressListFragment extends Fragment implements RemoveAddressLis
                 // selected.
                 address_listview.setOnItemClickListener((adapterView, view, i, l) -> {
                     // mSelectedIndex is a position in the reordered list, which the done button
-                    // indexes later. It stays -1 until a row is tapped.
+                    // indexes later. It is -1 again each time the list is fetched.
                     mSelectedIndex = i;
                     for(int j=0;j < getAddressLists.size();j++){
                         if(getAddressLists.get(j).getIsSelected()){
