@@ -1836,12 +1836,14 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
         // getDateFromString!! throws NullPointerException for an unparsable date. onDateSelected
         // catches and logs it, but setBirthDate does not.
         calendar.time = BjsUtility.getDateFromString(selectedDate)!!
-        // Only years are compared, with birthYear being the current year minus 18. A date in that
-        // year is accepted whatever its month and day. A later year is rejected with a message and
-        // the field is cleared. An earlier year is accepted.
+        // birthYear is the current year minus 18. A date in that year is accepted up to today's
+        // month and day; a later date or year is rejected with a message and the field is
+        // cleared. An earlier year is accepted.
         val currentYear = Calendar.getInstance().get(Calendar.YEAR)
         val birthYear = currentYear - 18
-        if (birthYear == calendar.get(Calendar.YEAR)) {
+        val latestBirthDate = Calendar.getInstance()
+        latestBirthDate.add(Calendar.YEAR, -18)
+        if (birthYear == calendar.get(Calendar.YEAR) && !calendar.after(latestBirthDate)) {
             requireView().findViewById<EditText>(R.id.edit_birth_date).setText(selectedDate)
             requireView().findViewById<TextView>(R.id.text_hint_birth_date).visibility = View.VISIBLE
             // An accepted date moves focus on to the ZIP field.
