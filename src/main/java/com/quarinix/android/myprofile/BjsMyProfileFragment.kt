@@ -2561,10 +2561,12 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val currentYear = Calendar.getInstance().get(Calendar.YEAR)
         // Birth year of someone turning 18 this year
         val age = currentYear - 18
-        // With the current year Y, age is Y - 18. A birth year equal to Y - 18 passes, even if the
-        // birthday is later this year. A later year such as Y - 17 fails the next test, and an
-        // earlier one such as Y - 19 falls to the last branch and is accepted.
-        if (age == dob.get(Calendar.YEAR)) {
+        val latestBirthDate = Calendar.getInstance()
+        latestBirthDate.add(Calendar.YEAR, -18)
+        // With the current year Y, age is Y - 18. A birth date in Y - 18 passes up to today's month
+        // and day; a later one, or a later year such as Y - 17, fails the next test, and an earlier
+        // year such as Y - 19 falls to the last branch and is accepted.
+        if (age == dob.get(Calendar.YEAR) && !dob.after(latestBirthDate)) {
             requireView().findViewById<EditText>(R.id.edit_birth_date).setText(selectedDate)
             requireView().findViewById<TextView>(R.id.hint_birth_date).visibility = View.VISIBLE
         } else if (age < dob.get(Calendar.YEAR) + 1) {
