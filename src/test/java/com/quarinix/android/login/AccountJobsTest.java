@@ -463,6 +463,25 @@ public class AccountJobsTest {
         assertFalse(AppRun.standIn("addresses").toString().contains("9 Oak Road"));
     }
 
+    /** An address added beside a primary one that the list doesn't end with: the primary stays primary. */
+    @Test
+    public void anAddressAddedBesideThePrimaryOneLeavesItPrimary() throws Exception {
+        String customer = AppRun.register("di.primary@example.com", PASSWORD).getString("CustomerId");
+        for (String street : new String[] {"1 Main Street", "2 Side Street"}) {
+            AppRun.post("Account.svc/UpdateAddress", new JSONObject().put("CustomerId", customer).put("AddName", "Flat").put("AddType", "Home")
+                    .put("Address1", street).put("City", "Irvine").put("State", "CA").put("Zip", "92618").put("Phone", "312-414-7782")
+                    .put("isPrimary", street.startsWith("1") ? "1" : "0"));
+        }
+        BjsMainActivity main = myAddresses("di.primary@example.com");
+        View list = AppRun.waitFor(main, BjsAddressListFragment.class).requireView();
+        assertTrue(AppRun.runUntil(() -> ((ListView) list.findViewById(R.id.address_list)).getChildCount() == 2, 20000));
+        addAddress(main, list.findViewById(R.id.add_new_address_button), "3 Bay Road");
+
+        AppRun.waitFor(main, BjsAddressListFragment.class);
+        assertTrue(AppRun.standIn("addresses").toString().contains("3 Bay Road"));
+        assertEquals("1", AppRun.standIn("addresses").values().stream().filter(a -> "1 Main Street".equals(a.optString("Address1"))).findFirst().get().getString("isPrimary"));
+    }
+
     @Test
     public void anAddressFormLeftBlankIsRefusedBeforeAnyCall() throws Exception {
         String customer = AppRun.register("bo.blank@example.com", PASSWORD).getString("CustomerId");
