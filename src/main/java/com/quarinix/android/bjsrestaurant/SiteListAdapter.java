@@ -149,10 +149,10 @@ public final class SiteListAdapter extends BaseAdapter {
             count.setText(String.format("%d.",
                     pos + 1));
 
-            // Weekday name in the default locale plus "Time", e.g. "MondayTime" in an English
-            // locale. This is what getHoursText receives.
+            // Weekday name in English plus "Time", e.g. "MondayTime". This is what getHoursText
+            // receives.
             RestaurantListFragment.currentDay = new SimpleDateFormat(
-                    "EEEE", Locale.getDefault()).format(new Date())+ "Time";
+                    "EEEE", Locale.ENGLISH).format(new Date())+ "Time";
 
             if (eventButtonColor != null) {
                 if (eventButtonTitle != null) {
