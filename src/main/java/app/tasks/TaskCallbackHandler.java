@@ -41,6 +41,7 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -466,7 +467,7 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
         double latitude = position.latitude;
         String longitude = String.valueOf(position.longitude);
         // The latitude is rounded to at most six decimal places.
-        String formattedLatitude = new DecimalFormat("##.######").format(latitude);
+        String formattedLatitude = new DecimalFormat("##.######", DecimalFormatSymbols.getInstance(Locale.US)).format(latitude);
         int dotIndex = longitude.indexOf(".");
         MapListFragment fragment = markerTask.fragment;
         if (dotIndex > -1) {
