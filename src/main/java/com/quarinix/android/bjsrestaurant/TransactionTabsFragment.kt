@@ -120,10 +120,13 @@ class TransactionTabsFragment : Fragment(), View.OnClickListener {
             // The flag is raised before the order-history transaction is committed.
             BjsApplication.getInstance()!!.orderhistorytitle = true
             target.arguments = bundle
+            // A repeated tap replaces the order-history entry on top instead of piling up entries.
+            val count = fragmentManager!!.backStackEntryCount
+            if (count > 0 && fragmentManager!!.getBackStackEntryAt(count - 1).name == "orderHistory") fragmentManager!!.popBackStack()
             val ftags = fragmentManager!!.beginTransaction()
             ftags.replace(R.id.fragmentContainer, target, null)
             // The transaction goes on the back stack, so Back pops this replacement first.
-            ftags.addToBackStack(null)
+            ftags.addToBackStack("orderHistory")
             ftags.commit()
         }
     }
@@ -152,6 +155,7 @@ class TransactionTabsFragment : Fragment(), View.OnClickListener {
             binding.emptyText.visibility = View.VISIBLE
             binding.emptyText.text = "No Transactions History Available"
         } else {
+            binding.emptyText.visibility = View.GONE
             binding.firstTabText.setTextColor(ContextCompat.getColor(context, R.color.color_red))
             binding.firstPanel.visibility = View.VISIBLE
             binding.secondPanel.visibility = View.GONE
