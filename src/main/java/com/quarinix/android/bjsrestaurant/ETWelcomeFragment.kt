@@ -2098,7 +2098,7 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
                         args.putString("mcheckinWaitListPosition", waitListResponseDataEntity.get(0).waitListPosition)
                         args.putString("mWaitListId", waitListResponseDataEntity.get(0).waitListRequestId)
                         args.putString("siteName", waitListResponseDataEntity.get(0).siteName)
-                        args.getString("mGeoFencing", "GEO_FENCING_USER_LOCATION_NAME")
+                        args.putString("mGeoFencing", "GEO_FENCING_USER_LOCATION_NAME")
                         args.putString("mPartysize", waitListResponseDataEntity.get(0).partySize)
                         args.putString("name", waitListResponseDataEntity.get(0).guestName)
                         args.putString("specialInst", waitListResponseDataEntity.get(0).notes)
