@@ -530,7 +530,7 @@ public class WaitListEntryFragment extends Fragment implements OnGetWaitListResp
                         // both key names carry the same value.
                         setdata.putString("mcheckinWaitListPosition",entity.getWaitListPosition());
                         setdata.putString("mWaitListId", entity.getWaitListRequestId());
-                        setdata.getString("mGeoFencing", "GEO_FENCING_USER_LOCATION_NAME");
+                        setdata.putString("mGeoFencing", "GEO_FENCING_USER_LOCATION_NAME");
                         fragment.setArguments(setdata);
                         // The confirmation screen replaces the content of frame_container and goes
                         // on the back stack, so Back returns to this entry screen.
