@@ -3367,7 +3367,7 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                                     bundle.putString("mWaitListRequestDateCreated", firstRowObj.getString("WaitListRequestDateCreated"))
                                     bundle.putString("mcheckinWaitListPosition", firstRowObj.getString("WaitListPosition"))
                                     bundle.putString("mWaitListId", firstRowObj.getString("WaitListRequestId"))
-                                    bundle.getString("mGeoFencing", "GEO_FENCING_USER_LOCATION_NAME")
+                                    bundle.putString("mGeoFencing", "GEO_FENCING_USER_LOCATION_NAME")
                                     bundle.putBoolean("isFromWaitListScreen",true)
                                     bundle.putString("waitListedSiteId",siteid)
                                     SharedPreferenceData.SetWaitLIstPoaition(activity!!, firstRowObj.getString("WaitListPosition"))
