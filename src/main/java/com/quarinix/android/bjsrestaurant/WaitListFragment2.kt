@@ -1910,7 +1910,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
                                         waitListResultObj.getString("WaitListRequestDateCreated"))
                                 bundle.putString("mcheckinWaitListPosition", waitListResultObj.getString("WaitListPosition"))
                                 bundle.putString("mWaitListId", waitListResultObj.getString("WaitListRequestId"))
-                                bundle.getString("mGeoFencing", "GEO_FENCING_USER_LOCATION_NAME")
+                                bundle.putString("mGeoFencing", "GEO_FENCING_USER_LOCATION_NAME")
                                 bundle.putBoolean("isFromWaitListScreen", true)
                                 bundle.putString("waitListedSiteId", siteId)
                                 val waitPositionValue = waitListResultObj.getString("WaitListPosition")
