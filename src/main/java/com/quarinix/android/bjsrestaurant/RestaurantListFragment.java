@@ -25,7 +25,10 @@ import com.quarinix.android.db.BJSRestaurantDB;
 import com.quarinix.android.mvvm.ui.menu.MenuViewModel;
 import com.quarinix.android.utils.PreferenceStore;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -170,7 +173,17 @@ public class RestaurantListFragment extends HiltBaseFragment implements WaitList
 
     /** Today's opening hours of the site at a list position; day is e.g. "MondayTime". */
     public String getHoursText(int pos, String day) {
-        SiteEntity site = (SiteEntity) filteredSites.get(pos);
+        String hours = hoursOf((SiteEntity) filteredSites.get(pos), day);
+        return TextUtils.isEmpty(hours) ? "" : "Open Today: " + hours;
+    }
+
+    /** A site's hours today as "Today 11:00AM - 10:00PM", the form the map tabs' site sheets split. */
+    static String todayTime(SiteEntity site) {
+        return "Today " + hoursOf(site, new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date()) + "Time");
+    }
+
+    /** A site's hours on a day such as "MondayTime", without the day's name. */
+    static String hoursOf(SiteEntity site, String day) {
         String hours;
         switch (day == null ? "" : day) {
             case "MondayTime": hours = site.getMondayTime(); break;
@@ -182,13 +195,7 @@ public class RestaurantListFragment extends HiltBaseFragment implements WaitList
             default: hours = site.getSundayTime(); break;
         }
         // The day's text starts with its name, "Monday11:00AM - 10:00PM", which the row leaves out.
-        hours = hours == null || day == null ? hours : hours.replace(day.replace("Time", ""), "");
-        if (!TextUtils.isEmpty(hours) && day != null && day.length() > 3) {
-            // Kept as the twin list (BjsListAddressFragment) keeps the row's hours, e.g.
-            // "Mon 11:00AM - 10:00PM": the map tab's site sheet reads them from there.
-            BjsListAddressFragment.time = day.substring(0, 3) + " " + hours;
-        }
-        return TextUtils.isEmpty(hours) ? "" : "Open Today: " + hours;
+        return hours == null || day == null ? hours : hours.replace(day.replace("Time", ""), "");
     }
 
     public void showEventInfo(String title, String description) {
