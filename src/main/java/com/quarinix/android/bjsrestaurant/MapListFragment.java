@@ -252,11 +252,11 @@ public class MapListFragment extends Fragment implements WaitListCallback {
             keySmall.setTypeface(bookTypeface);
             showHoursLink.setTypeface(bookTypeface);
             hoursText.setTypeface(bookTypeface);
-            // BjsListAddressFragment.time must split on single spaces into at least four tokens. Token 0 is
+            // The site's hours today must split on single spaces into at least four tokens. Token 0 is
             // dropped, and a "-" inside token 2 becomes "to". Example: "Today 11:00AM - 10:00PM"
             // gives "11:00AM to 10:00PM". With fewer tokens this throws
             // ArrayIndexOutOfBoundsException, and nothing in this branch catches it.
-            String[] mDayTitles = BjsListAddressFragment.time.split(" ");
+            String[] mDayTitles = RestaurantListFragment.todayTime(entity).split(" ");
             String today = mDayTitles[1] + " "
                     + mDayTitles[2].replace("-", "to") + " "
                     + mDayTitles[3];
@@ -370,7 +370,7 @@ public class MapListFragment extends Fragment implements WaitListCallback {
             showHoursLink.setTypeface(bookTypeface);
             hoursText.setTypeface(bookTypeface);
             keySmall.setTypeface(bookTypeface);
-            String[] mDayTitles = BjsListAddressFragment.time.split(" ");
+            String[] mDayTitles = RestaurantListFragment.todayTime(entity).split(" ");
             String today = mDayTitles[1] + " "
                     + mDayTitles[2].replace("-", "to") + " "
                     + mDayTitles[3];
@@ -487,10 +487,10 @@ public class MapListFragment extends Fragment implements WaitListCallback {
 
                 showHoursLink.setTypeface(bookTypeface);
                 hoursText.setTypeface(bookTypeface);
-                // Same four-token rule as the other branches. Here a short or null
-                // BjsListAddressFragment.time lands in the catch below, so the dialog, already shown, keeps
+                // Same four-token rule as the other branches. Here short or missing hours
+                // land in the catch below, so the dialog, already shown, keeps
                 // whatever was filled in before the failure.
-                String[] mDayTitles = BjsListAddressFragment.time.split(" ");
+                String[] mDayTitles = RestaurantListFragment.todayTime(entity).split(" ");
                 String today = mDayTitles[1] + " "
                         + mDayTitles[2].replace("-", "to") + " "
                         + mDayTitles[3];
@@ -591,7 +591,7 @@ public class MapListFragment extends Fragment implements WaitListCallback {
             saveSelectedLocation();
             showHoursLink.setTypeface(bookTypeface);
             hoursText.setTypeface(bookTypeface);
-            String[] mDayTitles = BjsListAddressFragment.time.split(" ");
+            String[] mDayTitles = RestaurantListFragment.todayTime(entity).split(" ");
             String today = mDayTitles[1] + " "
                     + mDayTitles[2].replace("-", "to") + " "
                     + mDayTitles[3];
