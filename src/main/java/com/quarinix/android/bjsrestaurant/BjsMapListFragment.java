@@ -634,11 +634,11 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
         allOtherDay.setTypeface(typefaceBook);
         allOtherDayTimeList.setTypeface(typefaceBook);
         String time;
-        // The shared time string must have at least four space-separated tokens. Token 0 is
+        // The site's hours today must have at least four space-separated tokens. Token 0 is
         // dropped and hyphens in token 2 become "to". For example, "Mon 11am - 10pm" becomes "11am
         // to 10pm", shown as "Open Today 11am to 10pm". Fewer tokens throw
         // ArrayIndexOutOfBoundsException, and callers log it.
-        String[] dummyTime = BjsListAddressFragment.time.split(" ");
+        String[] dummyTime = RestaurantListFragment.todayTime(siteEntity).split(" ");
         time = dummyTime[1] + " " + dummyTime[2].replace("-", "to") + " " + dummyTime[3];
         timeTextView.setText(BjsMapListFragment.OPEN_TODAY + time);
         allOtherDay.setPaintFlags(allOtherDay.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -754,7 +754,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
         allOtherDayTimeList.setTypeface(typefaceBook);
         timeTextView.setTypeface(typefaceBook);
         String time;
-        String[] dummyTime = BjsListAddressFragment.time.split(" ");
+        String[] dummyTime = RestaurantListFragment.todayTime(siteEntity).split(" ");
         time = dummyTime[1] + " " + dummyTime[2].replace("-", "to") + " " + dummyTime[3];
         timeTextView.setText(BjsMapListFragment.OPEN_TODAY + time);
         allOtherDay.setPaintFlags(allOtherDay.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -898,7 +898,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
                 allOtherDay.setTypeface(typefaceBook);
                 allOtherDayTimeList.setTypeface(typefaceBook);
                 String timeToDisplay1;
-                String[] dummyTime = BjsListAddressFragment.time.split(" ");
+                String[] dummyTime = RestaurantListFragment.todayTime(siteEntity).split(" ");
                 timeToDisplay1 = dummyTime[1] + " " + dummyTime[2].replace("-", "to") + " " + dummyTime[3];
                 timeTextView.setText(BjsMapListFragment.OPEN_TODAY + timeToDisplay1);
                 allOtherDay.setPaintFlags(allOtherDay.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -1002,7 +1002,7 @@ public class BjsMapListFragment extends Fragment implements OnGetWaitListRespons
             allOtherDay.setTypeface(typefaceBook);
             allOtherDayTimeList.setTypeface(typefaceBook);
             String timeToDisplay1;
-            String[] dummyTime = BjsListAddressFragment.time.split(" ");
+            String[] dummyTime = RestaurantListFragment.todayTime(siteEntity).split(" ");
             timeToDisplay1 = dummyTime[1] + " " + dummyTime[2].replace("-", "to") + " " + dummyTime[3];
             timeTextView.setText(BjsMapListFragment.OPEN_TODAY + timeToDisplay1);
             allOtherDay.setPaintFlags(allOtherDay.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
