@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLocationManager;
 
@@ -194,6 +195,33 @@ public class FinderJobsTest {
         AppRun.tap(tab.dialog.findViewById(R.id.takeOutIB));
         assertTrue("an order starts", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof OrderFragment, 10000));
         assertEquals("Take Out", main.getSharedPreferences("Memory", 0).getString("OrderType", null));
+    }
+
+    /** On a device set to German (a decimal comma, German day names), the row and the marker's sheet show today's hours. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void onAGermanDeviceTheRowAndTheMapTabsMarkerShowTodaysHours() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        RestaurantListFragment list = search(main, "Austin, TX");
+        String row = AppRun.words(AppRun.shownRow(list.listView, 0).findViewById(R.id.open));
+        assertTrue(row, row.matches("Open Today: \\d\\d:\\d\\d[AP]M - \\d\\d:\\d\\d[AP]M"));
+        AppRun.tap(main.findViewById(R.id.button_list));
+        assertTrue("the map tab opens", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_container) instanceof MapListFragment, 10000));
+        MapListFragment tab = (MapListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_container);
+        ShadowMapFragment map = Shadow.extract(tab.getChildFragmentManager().findFragmentById(R.id.mapFragment));
+        assertTrue("the site's marker shows", AppRun.runUntil(() -> map.titles().contains("1"), 10000));
+        map.tapInfoWindow("1");
+        assertTrue("the site's sheet opens", AppRun.runUntil(() -> tab.dialog != null && tab.dialog.isShowing(), 20000));
+        String today = AppRun.words(tab.dialog.findViewById(R.id.frnchsgbjTV));
+        assertTrue(today, today.matches("Open Today \\d\\d:\\d\\d[AP]M to \\d\\d:\\d\\d[AP]M"));
+    }
+
+    /** A street corner typed with "&" is looked up whole, and the restaurants near it are listed. */
+    @Test
+    public void aStreetCornerTypedWithAnAmpersandListsTheRestaurantsNearIt() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        search(main, "Pine Ave & Ocean Blvd, Long Beach");
+        assertEquals("Harbor Point", ((SiteEntity) adapter(main).getItem(0)).getSiteName());
     }
 
     @Test
