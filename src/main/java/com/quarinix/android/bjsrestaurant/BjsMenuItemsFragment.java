@@ -726,11 +726,11 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
             menu_pop_up_layout.setVisibility(View.VISIBLE);
             button_layout.setVisibility(View.VISIBLE);
             text_label.setClickable(true);
-            text_label.setOnClickListener(view1 -> text_label.setOnClickListener(view13 -> {
+            text_label.setOnClickListener(view13 -> {
                 if (text_label.getText().toString().contains("Party Size:")) {
                     partySizePopup();
                 }
-            }));
+            });
         }
 
         typefaceBook = Typeface.createFromAsset(getActivity()
@@ -985,10 +985,10 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                 }
 
                 text_description.setText("(Click To Edit)");
-                text_label.setOnClickListener(v -> text_label.setOnClickListener(view12 -> {
+                text_label.setOnClickListener(view12 -> {
                     if (text_label.getText().toString().contains("Party Size:"))
                         partySizePopup();
-                }));
+                });
 
             }else if(!TextUtils.isEmpty((mode)) && mode.equalsIgnoreCase("Delivery")){
                 order_type_layout.setBackgroundResource(R.drawable.delivery_icon);
@@ -2047,10 +2047,10 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
         txt_dinning_delivery.setTypeface(georgiaBold);
         txt_getaddress_delivery = (TextView) view.findViewById(R.id.txt_getaddress_delivery);
         txt_getaddress_delivery.setTypeface(typefaceBook);
-        txt_getaddress_delivery.setText(city + ", ");
+        txt_getaddress_delivery.setText("");
         txt_city_delivery = (TextView) view.findViewById(R.id.txt_city_delivery);
         txt_city_delivery.setTypeface(typefaceBook);
-        txt_city_delivery.setText("state" + ", ");
+        txt_city_delivery.setText("");
         txt_zip_delivery = (TextView) view.findViewById(R.id.txt_zip_delivery);
         txt_zip_delivery.setTypeface(typefaceBook);
         txt_phone_delivery = (TextView) view.findViewById(R.id.txt_phone_delivery);
@@ -2072,10 +2072,10 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                 // split("-")[0] keeps the text before the first hyphen, so "AB-xyz" shows "AB". A
                 // value without a hyphen is kept whole. A missing key returns null from
                 // Bundle.getString, and the split then throws.
-                txt_city_delivery.setText(BjsApplication.Companion.getInstance().getLoyalityaddress().getString("SelectedCity") + ", " + BjsApplication.Companion.getInstance().getAddress().getString("SelectedState").split("-")[0] + " ");
+                txt_city_delivery.setText(BjsApplication.Companion.getInstance().getLoyalityaddress().getString("SelectedCity") + ", " + BjsApplication.Companion.getInstance().getLoyalityaddress().getString("SelectedState").split("-")[0] + " ");
                 txt_getaddress_delivery.setText(BjsApplication.Companion.getInstance().getLoyalityaddress().getString("SelctedAddress"));
                 txt_zip_delivery.setText(BjsApplication.Companion.getInstance().getLoyalityaddress().getString("zipcode"));
-                txt_phone_delivery.setText(BjsApplication.Companion.getInstance().getAddress().getString("selectedphone"));
+                txt_phone_delivery.setText(BjsApplication.Companion.getInstance().getLoyalityaddress().getString("selectedphone"));
             }
             delivery_select_address_btn.setText("Add New Address");
         } else if (!BjsUtility.Companion.isGuestUser(getActivity())) {
@@ -2365,7 +2365,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
         disable_time_date();
         if(SharedPreferenceData.getCheckInAvailable(getActivity()).getString("SAVE_CHECKIN_PARTYSIZE","1") != null)
 {
-    if(Objects.requireNonNull(SharedPreferenceData.getCheckInAvailable(getActivity()).getString("SAVE_CHECKIN_PARTYSIZE","1")).equalsIgnoreCase("")){
+    if(!Objects.requireNonNull(SharedPreferenceData.getCheckInAvailable(getActivity()).getString("SAVE_CHECKIN_PARTYSIZE","1")).equalsIgnoreCase("") && !SharedPreferenceData.getCheckInAvailable(getActivity()).getString("SAVE_CHECKIN_PARTYSIZE","1").equalsIgnoreCase("1")){
         seek = SharedPreferenceData.getCheckInAvailable(getActivity()).getString("SAVE_CHECKIN_PARTYSIZE","1");
     }else{
         seek = SharedPreferenceData.getSaveOrderAhead(getActivity()).getString("seekbar","1");
@@ -2886,20 +2886,22 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
 
     private  ArrayList<SubBaseCategory> removeDuplicatesSubCategory(List<SubBaseCategory> arrayList) {
         try {
-            // Entries compare equal only when their names match ignoring case. Any other pair
-            // compares as greater, so the set keeps insertion order rather than sorting. An
-            // exception gives null instead of a list.
+            // The set records names already seen, compared ignoring case, and the list keeps the
+            // first entry for each name in insertion order. An exception gives null instead of a
+            // list.
             Set<SubBaseCategory> set = new TreeSet<>(new Comparator<SubBaseCategory>() {
                 public int compare(SubBaseCategory subBaseCategory1, SubBaseCategory subBaseCategory) {
-                    if (subBaseCategory1.getSubName().equalsIgnoreCase(subBaseCategory.getSubName())) {
-                        return 0;
-                    }
-                    return 1;
+                    return subBaseCategory1.getSubName().compareToIgnoreCase(subBaseCategory.getSubName());
                 }
             });
 
-            set.addAll(arrayList);
-            return new ArrayList<SubBaseCategory>(set);
+            ArrayList<SubBaseCategory> result = new ArrayList<>();
+            for (SubBaseCategory subBaseCategory : arrayList) {
+                if (set.add(subBaseCategory)) {
+                    result.add(subBaseCategory);
+                }
+            }
+            return result;
         } catch (Exception e) {
             logger.log(Level.INFO, "Unexpected Exception in processing!", e);
         }
@@ -2910,19 +2912,19 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
         ArrayList<BaseCategory> categories = new ArrayList<>();
 
         try {
-            // Same insertion-order comparator as above, keyed on category id ignoring case. An
+            // Same insertion-order handling as above, keyed on category id ignoring case. An
             // exception returns null, which then reaches the adapter.
             Set<BaseCategory> set = new TreeSet<>(new Comparator<BaseCategory>() {
                 public int compare(BaseCategory o1, BaseCategory o2) {
-                    if (o1.getCategoryId().equalsIgnoreCase(o2.getCategoryId())) {
-                        return 0;
-                    }
-                    return 1;
+                    return o1.getCategoryId().compareToIgnoreCase(o2.getCategoryId());
                 }
             });
 
-            set.addAll(arrayList);
-            categories.addAll(set);
+            for (BaseCategory baseCategory : arrayList) {
+                if (set.add(baseCategory)) {
+                    categories.add(baseCategory);
+                }
+            }
 
             BaseCategory category =  null;
 
@@ -4612,7 +4614,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                             fragmentTransactionTag = getActivity().getResources().getString(R.string
                                     .combo_fragment_tag);
                             fragmenttransaction = new ComboSpecialFragment();
-                            item = mCategoriesList.get(pos);
+                            item = mCategoriesList.get(position);
                         } else
                             fragmenttransaction = new BjsMenuItemlistFragment();
                         final Bundle bundle = new Bundle();
@@ -4626,7 +4628,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
                         bundle.putString("NOT_AVAILABLE_CURBSIDE", mCategoriesList.get(position).getCurbsideHidden());
                         bundle.putString("NOT_AVAILABLE_DELIVERY", mCategoriesList.get(position).getDeliveryHidden());
                         bundle.putString("COMBOIMAGEURL", mCategoriesList.get(position).getCatUrl());
-                        bundle.putString("MenuCategoryName", item.getName());
+                        bundle.putString("MenuCategoryName", mCategoriesList.get(position).getName());
                         bundle.putString("EDIT_COMBO", "");
                         bundle.putBoolean("KEY_IS_FROM_MENU_FRAGMENT", true);
                         SharedPreferenceData.saveCategoryIdDetails(mCategoriesList.get(position).getCategoryId(), getActivity());
