@@ -442,6 +442,17 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void backFromThePaymentHistoryLeavesMobilePay() throws Exception {
+        String loyaltyId = AppRun.register("back@example.com", "Secret12").getString("LoyaltyId");
+        AppRun.post("MobilePay.svc/ProcessPaymentP3", new JSONObject().put("SiteId", "103").put("CheckNumber", "7001")
+                .put("CCNumber", "4111111111111111").put("CCAmt", "5.00").put("LoyaltyId", loyaltyId));
+        BjsMainActivity main = AppRun.signedIn("back@example.com", "Secret12");
+        paymentHistory(main);
+        AppRun.tap(main.findViewById(R.id.back_icon));
+        assertTrue("Mobile Pay is left", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("payment") == null, 5000));
+    }
+
+    @Test
     public void aMembersLinkedCheckIsAmongTheirOpenChecks() throws Exception {
         // A check of no group opens straight on the pay screen, with its total.
         View pay = payNow(linked("checks@example.com", "7", "5002"));
