@@ -467,7 +467,7 @@ public class BjsOrderHistoryFragment extends BjsBaseFragment implements Navigate
 										// bare '|' is an alternation that matches the empty
 										// string.
 										String array[] = aListArray
-												.split("\\|");
+												.split("\\|", -1);
 
 										ItemList olist = new ItemList();
 										olist.setItemID(array[0]);
