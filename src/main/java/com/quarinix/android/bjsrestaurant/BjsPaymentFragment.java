@@ -31,7 +31,7 @@ public class BjsPaymentFragment extends BjsBaseFragment {
 	private Button btu_pendingchecks, btu_paymenthistory;
 	/**
 	 * Static, so every new instance overwrites it with its own view, and the last created view is
-	 * the one the refresh click and displayView() act on.
+	 * the one the refresh click and displayView() act on, until that view is destroyed.
 	 */
 	static ImageView m_cObjRefreshOpenChecks;
 	private FragmentActivity myContext;
@@ -204,9 +204,8 @@ public class BjsPaymentFragment extends BjsBaseFragment {
 				}
 				fragment.setArguments(bundle4);
 
-				// The refresh button is hidden on both screens. Only its enabled state differs:
-				// enabled here, disabled for history.
-				m_cObjRefreshOpenChecks.setVisibility(View.GONE);
+				// The refresh button is shown and enabled here, hidden and disabled for history.
+				m_cObjRefreshOpenChecks.setVisibility(View.VISIBLE);
 				btu_pendingchecks.setBackgroundResource(R.drawable.opencheckredwitharrow);
 				btu_paymenthistory.setBackgroundResource(R.drawable.paymenthistorywhite);
 				m_cObjRefreshOpenChecks.setEnabled(true);
@@ -242,6 +241,10 @@ public class BjsPaymentFragment extends BjsBaseFragment {
 		Fragment fragment = myContext.getSupportFragmentManager().findFragmentById(R.id.frame_payment);
 		if (fragment != null) {
 			myContext.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+		}
+		View root = getView();
+		if (root != null && m_cObjRefreshOpenChecks == root.findViewById(R.id.refresh_pendingchecks_button)) {
+			m_cObjRefreshOpenChecks = null;
 		}
 		super.onDestroyView();
 	}
