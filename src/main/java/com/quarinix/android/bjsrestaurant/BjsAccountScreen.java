@@ -222,6 +222,8 @@ public class BjsAccountScreen extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            isSecurityTokenExceptionOccurred = false;
+            isNetworkAccessibilityExceptionOccurred = false;
             pDialog = PizzaProgressDialog.getInstance(getActivity());
             pDialog.show();
         }
@@ -243,12 +245,14 @@ public class BjsAccountScreen extends Fragment {
                     JSONObject responseJson = new JSONObject(responseString);
                     JSONObject GetAddressListResult = responseJson.getJSONObject("GetAddressListResult");
                     String status = GetAddressListResult.getString("Status");
-                    // Status "1" is the only success value. An empty or missing Data array leaves
-                    // getAddressLists as it was.
+                    // Status "1" is the only success value. An empty Data array clears
+                    // getAddressLists.
                     if (status.equals("1")) {
                         bisAddressesJSONArray = GetAddressListResult.getJSONArray("Data");
                         if(bisAddressesJSONArray.length()>0) {
                             getAddressLists = GsonMenuItemList.GetAddressListParsing(bisAddressesJSONArray,context);
+                        } else {
+                            getAddressLists = new ArrayList<GetAddressList>();
                         }
                     }
                 }else if(response.getStatusCode() == 401){
@@ -264,6 +268,7 @@ public class BjsAccountScreen extends Fragment {
                 logger.log(Level.INFO, MESSAGE, sslExe);
             } catch (Exception e) {
                 logger.log(Level.INFO, MESSAGE, e);
+                isNetworkAccessibilityExceptionOccurred = true;
                 comboListResult = false;
             }
             // onPostExecute decides from the flags and the list, not from this value.
