@@ -422,6 +422,20 @@ public class AccountJobsTest {
         assertTrue(AppRun.runUntil(() -> addresses.getAdapter() != null && addresses.getAdapter().getCount() == 2, 20000));
     }
 
+    /** Settings' My Addresses, opened again once the customer's only address is gone (removed on another device), offers to add one. */
+    @Test
+    public void myAddressesOfferToAddOneOnceTheLastIsRemoved() throws Exception {
+        String customer = AppRun.register("di.gone@example.com", PASSWORD).getString("CustomerId");
+        String address = AppRun.post("Account.svc/UpdateAddress", new JSONObject().put("CustomerId", customer).put("AddName", "Flat").put("AddType", "Home")
+                .put("Address1", "9 Oak Road").put("City", "Irvine").put("State", "CA").put("Zip", "92618").put("Phone", "312-414-7782")).getString("AddId");
+        BjsMainActivity main = myAddresses("di.gone@example.com");
+        AppRun.waitFor(main, BjsAddressListFragment.class);
+        AppRun.post("Account.svc/RemoveAddress", new JSONObject().put("CustomerId", customer).put("AddId", address));
+        main.getOnBackPressedDispatcher().onBackPressed();
+        AppRun.tap(AppRun.waitFor(main, BjsSettingFragment.class).requireView().findViewById(R.id.myAddressLayout));
+        AppRun.waitFor(main, BjsNoAddressFragment.class);
+    }
+
     /** The button opens the add-address form; an address at the street is typed into it and saved, and the popup that confirms it closed by its OK. */
     private static void addAddress(BjsMainActivity main, View button, String street) throws Exception {
         AppRun.tap(button);
