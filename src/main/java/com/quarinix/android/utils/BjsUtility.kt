@@ -4435,19 +4435,19 @@ open class BjsUtility {
 
         fun getComboItemPriceType2(selectedCartList: ArrayList<ComboDataCategoryList>): String {
             var totalProductUpChargeValue = 0.0
-            var comboItemPrice = "00.00"
+            var comboItemPrice = "0.00"
             try {
                 for (selectedCartListItem in selectedCartList) {
                     totalProductUpChargeValue += java.lang.Double.parseDouble(selectedCartListItem.itemPrice)
-                    // "00.00" pads to two integer digits, so 5.5 becomes "05.50". An empty or
-                    // non-numeric itemPrice makes the whole result "00.00".
-                    val priceUpToTwoDecimal = DecimalFormat("00.00")
+                    // 5.5 becomes "5.50". An empty or non-numeric itemPrice makes the whole
+                    // result "0.00".
+                    val priceUpToTwoDecimal = DecimalFormat("0.00")
                     comboItemPrice = priceUpToTwoDecimal.format(totalProductUpChargeValue)
                 }
                 return comboItemPrice
             } catch (ex: Exception) {
                 logger.log(Level.INFO, "Unexpected Exception in processing!", ex)
-                return "00.00"
+                return "0.00"
             }
 
         }
