@@ -126,6 +126,16 @@ public class GroupOrderFragment extends androidx.fragment.app.Fragment
         return view;
     }
 
+    @Override
+    public final void onDestroyView()
+    {
+        // The tab lives in this screen's container, so it leaves with the screen.
+        androidx.fragment.app.Fragment tab = getFragmentManager().findFragmentById(2131363239);
+        if (isRemoving() && tab != null)
+            getFragmentManager().beginTransaction().remove(tab).commitAllowingStateLoss();
+        super.onDestroyView();
+    }
+
     /**
      * These are static, so every instance shares them and they outlive any one fragment.
      */
