@@ -104,6 +104,26 @@ public class GroupOrderJobsTest {
         assertEquals("the side menu stays shut over the form", List.of(), drawerMoves);
     }
 
+    /** The number button tapped twice, then the e-mail button: an address typed a letter at a time adds the invitee. */
+    @Test
+    public void anInviteeIsAddedByEmailAfterTheNumberButtonIsTappedTwice() throws Exception {
+        AppRun.register("go.toggler@example.com", PASSWORD);
+        BjsMainActivity main = organiser("go.toggler@example.com");
+        organised(main);
+        View form = inviteScreen(main, "Toggle lunch").requireView();
+        AppRun.tap(form.findViewById(R.id.enterNumberButton));
+        AppRun.tap(form.findViewById(R.id.enterNumberButton));
+        AppRun.tap(form.findViewById(R.id.enterEmailButton));
+        AppRun.type(form.findViewById(R.id.enterContactNameEditText), "Bo Park");
+        String email = "bo.park@example.com";
+        for (int i = 1; i <= email.length(); i++) {
+            AppRun.type(form.findViewById(R.id.enterContactDetailEditText), email.substring(0, i));
+        }
+        assertEquals(email, AppRun.words(form.findViewById(R.id.enterContactDetailEditText)));
+        AppRun.tap(form.findViewById(R.id.addManuallyEnteredContact));
+        assertEquals("Bo Park", AppRun.words(shownRow((ListView) form.findViewById(R.id.contactsImportedListView), 0).findViewById(R.id.nameTextView)));
+    }
+
     /** Types an invitee's name and e-mail on the invitations screen (each field focused, as a tap does) and adds them. */
     static void invitee(GO_InviteGroupMembersFragment invite, String name, String email) throws InterruptedException {
         AppRun.type(invite.getView().findViewById(R.id.enterContactNameEditText), name);
