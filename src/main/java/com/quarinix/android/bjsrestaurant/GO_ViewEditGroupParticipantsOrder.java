@@ -384,7 +384,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 				groupdate = currentDateandTime[0];
 				String time = currentDateandTime[1];
-				AMorPM = currentDateandTime[2];
+				AMorPM = currentDateandTime.length > 2 ? currentDateandTime[2] : "";
 
 				if (time != null && !time.isEmpty()) {
 
@@ -869,8 +869,8 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 	private void checkOutProcess() {
 
 		// Any text in ItemAvailability blocks finalizing and is shown instead. The field is
-		// emptied only by the edit and unsubmit paths before they leave this screen; otherwise a
-		// reload of this instance would append the same messages again.
+		// rebuilt on each load and also emptied by the edit and unsubmit paths before they
+		// leave this screen.
 		if (ItemAvailability != null && ItemAvailability.length() != 0) {
 
 			BjsUtility.Companion.setCurrentContext(getActivity());
@@ -966,6 +966,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 		// skipping duplicate item names per participant. The flag pairs 0/0, 1/0 and 0/1 all mark
 		// an item as unavailable.
 		tempAttrList.clear();
+		ItemAvailability = "";
 		ArrayList<GOParticipantOrderDetail> participantDetails = vieweditgroupOrder.getAllParticipantDetails();
 		int i = 0;
 
@@ -1047,9 +1048,10 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 			else {
 
 				// Only flag pairs other than the three above reach this point. For an order type
-				// that is not "Dine In" (case ignored), any such item whose tax type is not "Food"
-				// is listed. A stored "DineIn" does not match this text.
-				if (!_GroupOrderModeType.equalsIgnoreCase("Dine In")) {
+				// that is neither "Dine In" nor "DineIn" (case ignored), any such item whose tax
+				// type is not "Food" is listed.
+				if (!_GroupOrderModeType.equalsIgnoreCase("Dine In")
+						&& !_GroupOrderModeType.equalsIgnoreCase("DineIn")) {
 
 					if (!participantDetails.get(i).getItemTaxType().trim()
 							.equalsIgnoreCase("Food")) {
@@ -1082,7 +1084,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 		}
 
 		// Items outside their menu time range are keyed by their availability message, not by
-		// participant. Each put replaces the list, so only the last item per message is reported.
+		// participant. Items that share a message are gathered into one list.
 		for (i = 0; i < participantDetails.size(); i++) {
 
 			if (!TextUtils.isEmpty(participantDetails.get(i)
@@ -1095,9 +1097,12 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 								participantDetails.get(i)
 										.getAvailableDayTime()) == false) {
 
-					ArrayList<String> newList = new ArrayList<String>(
-							Collections.singletonList(participantDetails.get(i)
-									.getItemName()));
+					List<String> newList = tempAttrList.get(participantDetails
+							.get(i).getAvailableDayTimeMsg());
+					if (newList == null) {
+						newList = new ArrayList<String>();
+					}
+					newList.add(participantDetails.get(i).getItemName());
 					tempAttrList.put(participantDetails.get(i)
 							.getAvailableDayTimeMsg(), newList);
 
@@ -1109,8 +1114,8 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 		// Each entry becomes one sentence with the items joined by commas: two items give
 		// "Wings,Nachos are not available.", and one item uses "is". HashMap order is unspecified,
-		// so the sentence order can vary. The text is appended to whatever ItemAvailability
-		// already holds.
+		// so the sentence order can vary. ItemAvailability is emptied at the start, so each load
+		// rebuilds the text.
 		for (Map.Entry<String, List<String>> entry : tempAttrList.entrySet()) {
 
 			if (entry.getValue() != null && entry.getValue().size() > 1) {
@@ -1140,14 +1145,14 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 		taxcalculation.clear();
 
 		calculatePrice = vieweditgroupOrder.getPrice();
+		subTotal = 0.0;
 
 		if (!calculatePrice.isEmpty()) {
 
 			for (int i = 0; i < calculatePrice.size(); i++) {
-				// subTotal is not reset here; each call adds onto the value it already holds. It
-				// is zero on a new instance, and the edit handler zeroes it before leaving,
-				// because this same instance comes back from the back stack and runs onCreateView
-				// again. Example: price "4.50" with quantity "2" adds 9.00.
+				// subTotal is reset above, because this same instance comes back from the back
+				// stack and runs onCreateView again. Example: price "4.50" with quantity "2" adds
+				// 9.00.
 				subTotal = subTotal
 						+ (Double.parseDouble(calculatePrice.get(i)
 								.getItemPrice()) * Double
@@ -2432,8 +2437,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 						} else {
 
-							// Totals are zeroed because this instance returns from the back stack
-							// and onCreateView adds onto subTotal again.
+							// Totals are zeroed before this instance leaves for the cart screen.
 							subTotal = 0.00;
 
 							totalTax = 0.00;
