@@ -60,8 +60,8 @@ public final class GeoFenceReceiver extends BroadcastReceiver {
 
             boolean isValidLocation = StringsKt.contains(locationName, "Test Location", false) ||
                     StringsKt.contains(locationName, "Office1", false) ||
-                    StringsKt.contains(locationName, "Home", false) ||
-                    StringsKt.contains(locationName, "Office", false) ||
+                    Intrinsics.areEqual(locationName, "Home") ||
+                    Intrinsics.areEqual(locationName, "Office") ||
                     StringsKt.contains(locationName, "HDFC near Hope Form", false) ||
                     StringsKt.contains(locationName, "Mayura Bakery : Whitefield Bus Stop", false) ||
                     StringsKt.contains(locationName, "CitiBank : Forum Value Mall", false) ||
