@@ -63,8 +63,8 @@ public final class GeofenceEventReceiver extends BroadcastReceiver {
                 // position.
                 if (StringsKt.contains(location, "Test Location", false) ||
                         StringsKt.contains(location, "Office1", false) ||
-                        StringsKt.contains(location, "Home", false) ||
-                        StringsKt.contains(location, "Office", false) ||
+                        Intrinsics.areEqual(location, "Home") ||
+                        Intrinsics.areEqual(location, "Office") ||
                         StringsKt.contains(location, "HDFC near Hope Form", false) ||
                         StringsKt.contains(location, "Mayura Bakery : Whitefield Bus Stop", false) ||
                         StringsKt.contains(location, "CitiBank : Forum Value Mall", false) ||
