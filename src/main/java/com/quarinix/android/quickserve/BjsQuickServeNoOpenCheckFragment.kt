@@ -143,8 +143,8 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
     private fun saveSite(mess: String) {
 
         // These location names are mapped to the fixed site id "123"
-        if (mess.contains("Test Location") || mess.contains("Office1") || mess.contains("Home") ||
-                mess.contains("Office") || mess.contains("HDFC near Hope Form") || mess.contains("Mayura Bakery : Whitefield Bus Stop") ||
+        if (mess.contains("Test Location") || mess.contains("Office1") || mess == "Home" ||
+                mess == "Office" || mess.contains("HDFC near Hope Form") || mess.contains("Mayura Bakery : Whitefield Bus Stop") ||
                 mess.contains("CitiBank : Forum Value Mall") || mess.contains("Brain Home")) {
 
             BjsApplication.instance!!.setGeofenceSiteid("123")
