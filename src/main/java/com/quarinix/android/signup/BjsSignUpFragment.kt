@@ -445,12 +445,13 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
                             }
                             BjsMainActivity.mCheckIn = "1"
                             val geoFencingLocationName = nearByLocation.siteName
-                            // A name containing any of the listed strings is stored with the fixed
-                            // site name and id "123" below, while the full name is still returned.
+                            // A name equal to "Home" or "Office", or containing any other listed
+                            // string, is stored with the fixed site name and id "123" below, while
+                            // the full name is still returned.
                             if (!geoFencingLocationName.contains("Test Location")
                                 && !geoFencingLocationName.contains("Office1")
-                                && !geoFencingLocationName.contains("Home")
-                                && !geoFencingLocationName.contains("Office")
+                                && geoFencingLocationName != "Home"
+                                && geoFencingLocationName != "Office"
                                 && !geoFencingLocationName.contains("HDFC near Hope Form")
                                 && !geoFencingLocationName.contains("Mayura Bakery : Whitefield Bus Stop")
                                 && !geoFencingLocationName.contains("CitiBank : Forum Value Mall")
