@@ -288,9 +288,9 @@ class BjsAtTheTableFragment : BjsBaseFragment(), QuickServeItemsView, ContinueTo
      * @param geoFencingLocationName Geofence location name, optionally holding the site id after ":"
      */
     private fun saveSite(geoFencingLocationName: String) {
-        // Any name containing one of these substrings maps to site id "123". "Office" and "Home"
-        // already match "Office1" and "Brain Home".
-        if (geoFencingLocationName.contains("Test Location") || geoFencingLocationName.contains("Office1") || geoFencingLocationName.contains("Home") || geoFencingLocationName.contains("Office") || geoFencingLocationName.contains("Brain Home")) {
+        // A name equal to "Home" or "Office", or containing one of the other substrings, maps to
+        // site id "123".
+        if (geoFencingLocationName.contains("Test Location") || geoFencingLocationName.contains("Office1") || geoFencingLocationName == "Home" || geoFencingLocationName == "Office" || geoFencingLocationName.contains("Brain Home")) {
             val geofencingStoreIdTest = "123"
             BjsApplication.getInstance()!!.setGeofenceSiteid(geofencingStoreIdTest)
             SharedPreferenceData.saveSiteDetails(geofencingStoreIdTest, geoFencingLocationName, "0", activity!!)
