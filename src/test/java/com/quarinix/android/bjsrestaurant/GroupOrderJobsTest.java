@@ -298,6 +298,34 @@ public class GroupOrderJobsTest {
         assertEquals("the list was told of the rows its adapter reports", rows[0][0], rows[0][1]);
     }
 
+    /** Back from the list a removal reloaded, the organiser's earlier participants screen shows its orders' subtotal once, not added onto the last. */
+    @Test
+    public void anOrganiserGoesBackAfterRemovingAParticipant() throws Exception {
+        JSONObject go = groupOf("go.back@example.com", "Round table", "Cy Ray|5551234567|cy.ray@example.com~Di Fox||di.fox@example.com");
+        String di = member(go, "di.fox@example.com").getString("PId");
+        AppRun.post("GroupOrder.svc/UpdateGOInvitationStatus", new JSONObject().put("PId", di).put("PStatus", "1").put("PMessage", ""));
+        AppRun.post("GroupOrder.svc/UpdateGOAddToCart", new JSONObject().put("PId", di).put("ItemId", "1001").put("ItemQty", "2").put("AttrXml", "<Attributes />").put("SCItemId", "0"));
+        BjsMainActivity main = organiser("go.back@example.com");
+        ExpandableListView list = participantList(main);
+        Fragment first = AppRun.shown(main);
+        String once = subtotal(first);
+        int cy = AppRun.words(shownRow(list, 1).findViewById(R.id.participantsname)).equals("CY RAY") ? 1 : 2;
+        AppRun.tapRow(list, cy);
+        AppRun.tap(shownRow(list, cy + 1).findViewById(R.id.deleteshoppingitem));
+        AppRun.tap(AppRun.onTop(R.id.ok_btn));
+        AppRun.runUntil(() -> member(go, "cy.ray@example.com") == null && AppRun.shown(main) != first && AppRun.tasksDone(), 20000);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        AppRun.runUntil(() -> AppRun.shown(main) == first && first.getView() != null, 20000);
+        TextView date = first.getView().findViewById(R.id.datetxt);
+        AppRun.runUntil(() -> date.getText().toString().startsWith("Date") && AppRun.tasksDone(), 20000);
+        assertEquals("the same orders' subtotal", once, subtotal(first));
+    }
+
+    /** The participants screen's own subtotal (a hidden label in the list's rows bears the same id). */
+    static String subtotal(Fragment screen) {
+        return AppRun.words(LoyaltyJobsTest.views(screen.getView(), v -> v.getId() == R.id.subtotal && v.isShown()).get(0));
+    }
+
     /** Issue 30: the organiser taps Pending on the participants screen and sees those who have not answered or ordered; its adapter stays unchanged while they are fetched. */
     @Test
     public void anOrganiserListsThePendingParticipants() throws Exception {
