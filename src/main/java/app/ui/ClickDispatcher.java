@@ -276,7 +276,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The view tag holds a row index as a decimal string and is parsed again in many
                 // places below. A non-numeric tag throws NumberFormatException.
                 if (iRewardsFragment.isRewardAvailable((ArrayList) thirdValue, view.getTag().toString())) {
-                    final View rewardRow = ((LinearLayout) iRewardsFragment.rewardRows.getChildAt(Integer.parseInt(view.getTag().toString()))).getChildAt(0);
+                    // The tapped plus sits in its row's controls row, inside the row's text column.
+                    final View rewardRow = ((LinearLayout) view.getParent().getParent().getParent()).getChildAt(0);
                     final Context fragmentActivity = iRewardsFragment.getActivity();
                     Objects.requireNonNull(fragmentActivity);
                     rewardRow.startAnimation(AnimationUtils.loadAnimation(fragmentActivity.getApplicationContext(), 2130772021));
