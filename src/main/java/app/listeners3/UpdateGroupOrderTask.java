@@ -137,7 +137,7 @@ public final class UpdateGroupOrderTask extends AsyncTask<String, Object, String
             m_FragmentRef.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
             AppUtils.helper.getClass();
             if (AppUtils.debugMode)
-                Log.d("InputStream", e.getLocalizedMessage());
+                Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
         }
         return result;
     }
