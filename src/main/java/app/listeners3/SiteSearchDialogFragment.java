@@ -127,7 +127,7 @@ public class SiteSearchDialogFragment extends BottomSheetDialogFragment  {
             // on the default serial executor.
             new SiteListLoadTask(this, getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
-            Log.e("f", e.getMessage());
+            Log.e("f", String.valueOf(e.getMessage()));
         }
 
         FragmentActivity context = getActivity();
