@@ -119,7 +119,7 @@ public class OrderItemsSheet extends BottomSheetDialogFragment
                 recyclerView.getLayoutParams().height = (int)(height * 0.6);
             }
         } catch (Exception e) {
-            Log.e("a5", e.getMessage());
+            Log.e("a5", String.valueOf(e.getMessage()));
         }
     }
 
