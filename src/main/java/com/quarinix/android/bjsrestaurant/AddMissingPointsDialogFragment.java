@@ -162,7 +162,7 @@ public class AddMissingPointsDialogFragment extends DialogFragment {
             int height = (int) (size.y * 0.6);
             getDialog().getWindow().setLayout(width, height);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
     }
 
