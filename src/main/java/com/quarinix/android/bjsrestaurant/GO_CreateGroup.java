@@ -2013,7 +2013,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
             } catch (Exception exception) {
                 logger.log(Level.INFO, MESSAGE, exception);
                 if (BjsUtility.Companion.getDEBUG()) {
-                    Log.d("InputStream", exception.getLocalizedMessage());
+                    Log.d("InputStream", String.valueOf(exception.getLocalizedMessage()));
                 }
             }
             return responseString;
