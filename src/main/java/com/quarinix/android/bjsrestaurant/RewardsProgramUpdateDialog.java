@@ -57,7 +57,7 @@ public class RewardsProgramUpdateDialog extends DialogFragment {
             Context oldPointPopupContext = getActivity();
             initializeView(view, oldPointPopupContext);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
     }
 
@@ -90,7 +90,7 @@ public class RewardsProgramUpdateDialog extends DialogFragment {
 
         }
         catch (Exception e) {
-            Log.i(TAG, e.getMessage());
+            Log.i(TAG, String.valueOf(e.getMessage()));
         }
     }
 
