@@ -87,7 +87,7 @@ public class WebContentDialogFragment extends DialogFragment {
                 webView.setWebViewClient(new ConfigurableWebViewClient(2, this));
             }
         } catch (Exception e1) {
-            Log.i(TAG, e1.getMessage());
+            Log.i(TAG, String.valueOf(e1.getMessage()));
         }
     }
 
@@ -105,7 +105,7 @@ public class WebContentDialogFragment extends DialogFragment {
             Activity activity = this.getActivity();
             setupViews(view, activity);
         } catch (Exception ex) {
-            Log.e(TAG, ex.getMessage());
+            Log.e(TAG, String.valueOf(ex.getMessage()));
         }
     }
 
