@@ -119,7 +119,7 @@ public class PartialReorderDialogFragment extends DialogFragment {
             }
         } catch (Exception e) {
             // Any failure while styling the window or sizing the list is only logged.
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
 
     }
