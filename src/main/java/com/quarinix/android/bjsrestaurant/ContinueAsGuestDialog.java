@@ -99,7 +99,7 @@ public class ContinueAsGuestDialog extends DialogFragment {
             BjsApplication.Companion.getInstance().setContinueASGuestPopUpToShow(false);
             initializeView(view, getActivity());
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
 
         }
     }
@@ -175,7 +175,7 @@ public class ContinueAsGuestDialog extends DialogFragment {
                 });
             }
         } catch (Exception ei) {
-                Log.i(TAG, ei.getMessage());
+                Log.i(TAG, String.valueOf(ei.getMessage()));
         }
     }
 
