@@ -195,7 +195,7 @@ public class BjsPaymentHistoryFragment extends Fragment implements
 				continueAsGuest.loadDataWithBaseURL("", BjsApplication.Companion.getInstance().getNewLoyaltyProgramText(), "text/html; charset=utf-8", "utf-8", "");
 			}
 		} catch (Exception e) {
-			Log.i("BjsPaymentHistory", e.getMessage());
+			Log.i("BjsPaymentHistory", String.valueOf(e.getMessage()));
 		}
 
 	}
