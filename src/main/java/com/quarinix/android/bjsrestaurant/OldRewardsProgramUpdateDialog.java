@@ -81,7 +81,7 @@ public class OldRewardsProgramUpdateDialog extends DialogFragment {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setStyle(STYLE_NO_FRAME, android.R.style.Theme);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
     }
 
@@ -121,7 +121,7 @@ public class OldRewardsProgramUpdateDialog extends DialogFragment {
         } catch (Exception e) {
             // A failure here is only logged, and the dialog stays open with whatever was already
             // set up.
-            Log.i(TAG, e.getMessage());
+            Log.i(TAG, String.valueOf(e.getMessage()));
         }
 
     }
