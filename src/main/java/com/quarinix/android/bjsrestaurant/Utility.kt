@@ -271,7 +271,7 @@ object Utility {
             }
 
             // Get total height of all item dividers.
-            val totalDividersHeight = listView.dividerHeight * (listAdapter.count - 1)
+            val totalDividersHeight = listView.dividerHeight * maxOf(0, listAdapter.count - 1)
 
             // Set list height.
             val layoutParams = listView.layoutParams
