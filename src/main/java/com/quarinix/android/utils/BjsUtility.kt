@@ -1256,9 +1256,8 @@ open class BjsUtility {
 
             val params = listView.layoutParams
             // n rows have n - 1 dividers. For example, top and bottom padding of 10, three rows of
-            // 50 and a divider of 2 give 10 + 150 + 4 = 164. With an empty adapter the count is
-            // -1, so one divider height is subtracted.
-            params.height = totalHeight + listView.dividerHeight * (listAdapter.count - 1)
+            // 50 and a divider of 2 give 10 + 150 + 4 = 164. An empty adapter has no divider.
+            params.height = totalHeight + listView.dividerHeight * maxOf(0, listAdapter.count - 1)
             listView.layoutParams = params
         }
 
@@ -2015,7 +2014,7 @@ open class BjsUtility {
             }
 
             val par = listView.layoutParams
-            par.height = (totalHeight + listView.dividerHeight * (rewardAddAdapter.count - 1)) * 1
+            par.height = (totalHeight + listView.dividerHeight * maxOf(0, rewardAddAdapter.count - 1)) * 1
             listView.layoutParams = par
             listView.requestLayout()
             return listView
@@ -2202,7 +2201,7 @@ open class BjsUtility {
             }
 
             val par = listView.layoutParams
-            par.height = totalHeight + listView.dividerHeight * (adapter.count - 1)
+            par.height = totalHeight + listView.dividerHeight * maxOf(0, adapter.count - 1)
 
             listView.layoutParams = par
             listView.requestLayout()
