@@ -1548,12 +1548,17 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
                                 // The day is read after the calendar moved to now+max, so the
                                 // picked clock time is placed on that day. Calendar.MONTH counts
                                 // from zero, hence the +1. Month and day are not zero-padded, and
-                                // the sdf pattern below still reads them.
+                                // the sdf pattern below still reads them. A time that then lands
+                                // after the window's end is read on the day before instead.
                                 val date = (calendar.get(Calendar.MONTH) + 1).toString() + "/" + calendar.get(Calendar.DAY_OF_MONTH) + "/" + calendar.get(Calendar.YEAR)
                                 // The calendar carries the current seconds and milliseconds while
                                 // the parsed time has none, so the equality tests above match only
                                 // when those are zero.
                                 stringArrivalTime = sdf.parse(date + " " + selectedWaitTimeFromPicker!!)
+                                if (stringArrivalTime!!.after(dateMin)) {
+                                    calendar.add(Calendar.DAY_OF_MONTH, -1)
+                                    stringArrivalTime = sdf.parse((calendar.get(Calendar.MONTH) + 1).toString() + "/" + calendar.get(Calendar.DAY_OF_MONTH) + "/" + calendar.get(Calendar.YEAR) + " " + selectedWaitTimeFromPicker!!)
+                                }
                             } catch (e: ParseException) {
                             }
 
