@@ -14,6 +14,7 @@ import java.util.GregorianCalendar;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,6 +31,7 @@ public abstract class HolidayUtils {
      */
     public static int daysBetween(String siteId1, String siteId2) {
         DateFormat dateFormat = new SimpleDateFormat("MM/dd/yy");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date1 = null;
         Date date2 = null;
         try {
