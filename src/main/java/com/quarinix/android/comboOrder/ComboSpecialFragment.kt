@@ -209,6 +209,7 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
         map = BJSRestaurantDB(activity!!)
         map.open()
         val addressList = map.getAddressDetails(siteId)
+        map.close()
         if (addressList != null) {
             try {
                 if (addressList.size > 0) {
@@ -502,7 +503,7 @@ class ComboSpecialFragment : Fragment(), DeliveryTimeListener, BjsTimeListener, 
                                     arrivalTime!!.text = deliveryTimeList[i].deliveryTime.toString()
                                     SharedPreferenceData.saveSelectedDeliverySlot(i.toString(), BjsApplication.getInstance()!!)
                                     break
-                                } else if (SimpleDateFormat("hh:mm a").parse(startTimeSlot!!)!! >= displayTime) {
+                                } else if (SimpleDateFormat("hh:mm a").parse(endTimeSlot!!)!! >= displayTime) {
                                     arrivalTime!!.text = deliveryTimeList[i].deliveryTime.toString()
                                     SharedPreferenceData.saveSelectedDeliverySlot(i.toString(), BjsApplication.getInstance()!!)
                                     break
