@@ -30,6 +30,12 @@ public class OldRewardsProgramUpdateDialog extends DialogFragment {
         return new OldRewardsProgramUpdateDialog();
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_FRAME, android.R.style.Theme);
+    }
+
     /**
      * The WebView is destroyed before super so its resources are released together with the
      * fragment.
@@ -79,7 +85,6 @@ public class OldRewardsProgramUpdateDialog extends DialogFragment {
             // dialog keeps its default window styling.
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            setStyle(STYLE_NO_FRAME, android.R.style.Theme);
         } catch (Exception e) {
             Log.e(TAG, String.valueOf(e.getMessage()));
         }
