@@ -13,7 +13,7 @@ object MobileNumberInputFilter : InputFilter {
         source: CharSequence, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int
     ): CharSequence? {
         if (source.isNotEmpty()) {
-            if (!Character.isDigit(source[0])) {
+            if (!Character.isDigit(source[0]) || (start until end).any { !Character.isDigit(source[it]) && source[it] != '-' }) {
 
                 //resist non-digits
                 return ""
