@@ -168,20 +168,21 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
             @Override
             public void afterTextChanged(Editable editable) {
                 // Rebuilt on every text change and installed at the end of this watcher. A digit
-                // typed at offset 3 or 7 gets a dash in front of it. Anything typed at offset 12
-                // or later is dropped, and a leading non-digit is rejected. Deletions have an
+                // typed at offset 3 or 7 gets a dash in front of it. Anything that would run past
+                // offset 12 is dropped, and a leading non-digit or any character other than a
+                // digit or dash is rejected. Deletions have an
                 // empty source, so they pass through. Typing 1112223333 ends as 111-222-3333,
                 // exactly 12 characters.
                 InputFilter inputFilter = (source, start, end, dest, dstart, dend) -> {
 
                     if (source.length() > 0 ) {
-                        if (!Character.isDigit(source.charAt(0))) {
+                        if (!Character.isDigit(source.charAt(0)) || !source.subSequence(start, end).toString().matches("[\\d-]*")) {
                             return "";
                         }
                         if(dstart == 3 || dstart == 7) {
-                            return "-" + source;
+                            return dstart + 1 + end - start > 12 ? "" : "-" + source;
                         }
-                        if(dstart >= 12) {
+                        if(dstart + end - start > 12) {
                             return "";
                         }
 
