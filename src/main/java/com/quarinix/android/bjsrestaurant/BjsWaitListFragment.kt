@@ -669,13 +669,13 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
         get() {
             val calender = Calendar.getInstance()
             calender.time = BjsUtility.getDateFromString(BjsUtility.getCurrentDateString(), restaurantClosingTime!!)
-            // Calendar.HOUR is the 12-hour field, so both 12:00 AM and 12:00 PM read as 0 here,
-            // and either becomes 11:55 PM.
-            val hr = calender.get(Calendar.HOUR)
+            // Calendar.HOUR_OF_DAY reads 0 only for 12:00 AM, which becomes 11:55 PM; a noon
+            // close is 12 and loses five minutes like any other.
+            val hr = calender.get(Calendar.HOUR_OF_DAY)
             val min = calender.get(Calendar.MINUTE)
             if (hr == 0 && min == 0) {
-                // Closing at 12 o'clock: use 11:55 PM
-                calender.set(Calendar.HOUR, 11)
+                // Closing at midnight: use 11:55 PM
+                calender.set(Calendar.HOUR_OF_DAY, 23)
                 calender.set(Calendar.MINUTE, 55)
                 calender.set(Calendar.SECOND, 0)
                 calender.set(Calendar.AM_PM, Calendar.PM)
