@@ -283,6 +283,23 @@ public class MenuCartJobsTest {
         assertEquals("Mushrooms", options);
     }
 
+    /** A part's single choice changed on its screen: the order carries only the last one picked. */
+    @Test
+    public void aComboPartsChangedOptionReplacesTheOneFirstPicked() throws Exception {
+        BjsMainActivity main = atTheFinder(signedIn(), R.id.site_action_takeout);
+        addCombo(main, 1, "3", "Classic Pepperoni (large)", "Extra cheese, Mushrooms", "4", "Wings");
+        openCart(main);
+        cartLines(main, 1);
+        org.json.JSONArray lines = orderedLines(main);
+        String options = null;
+        for (int i = 0; i < lines.length(); i++) {
+            if ("Classic Pepperoni (large)".equals(lines.getJSONObject(i).getString("ItemName"))) {
+                options = lines.getJSONObject(i).getString("Options");
+            }
+        }
+        assertEquals("Mushrooms", options);
+    }
+
     /** The combo at position of the combos tile: first picked in group on the combo screen (the summary then names it), next in nextGroup through the summary's button, then added. */
     static void addCombo(BjsMainActivity main, int position, String group, String first, String nextGroup, String next) throws Exception {
         addCombo(main, position, group, first, null, nextGroup, next);
@@ -317,7 +334,7 @@ public class MenuCartJobsTest {
         return choose(main, root, group, name, null);
     }
 
-    /** As above, with the option named option (if any) tapped on the part's screen, where it then reads as picked. */
+    /** As above, with the options named in option (if any, ", " between them) tapped in turn on the part's screen. */
     static View choose(BjsMainActivity main, View root, String group, String name, String option) throws InterruptedException {
         java.util.function.Supplier<ListView> list = () -> (ListView) LoyaltyJobsTest.views(root, v -> v instanceof ListView && ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() > 0
                 && ((ListView) v).getAdapter().getItem(0) instanceof ComboDataCategoryList && group.equals(((ComboDataCategoryList) ((ListView) v).getAdapter().getItem(0)).getComboCatId()))
@@ -339,13 +356,13 @@ public class MenuCartJobsTest {
         }
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect") != detail
                 && main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect").getView() != null, 20000);
-        if (option != null) {
+        for (String each : option == null ? new String[0] : option.split(", ")) {
             ExpandableListView options = main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect").requireView().findViewById(R.id.item_detail_attributes);
             if (!options.isGroupExpanded(0)) {
                 tapRow(options, options.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)));
             }
-            assertNotNull("the option shows", optionRow(options, option));
-            tapRow(options, options.getPositionForView(optionRow(options, option)));
+            assertNotNull("the option shows", optionRow(options, each));
+            tapRow(options, options.getPositionForView(optionRow(options, each)));
         }
         AppRun.tap(main.getSupportFragmentManager().findFragmentByTag("ComboOrderSelect").requireView().findViewById(R.id.item_detail_add_to_cart));
         AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) instanceof app.click.ComboEditFragment
