@@ -50,8 +50,9 @@ public class BJSRestaurantDB {
     private SQLiteDatabase database;
     /**
      * Shared by several queries as a scratch entity. getDayInfo and getDayOpenCloseInfo return
-     * this field itself, so when their query finds no row they hand back whatever entity an
-     * earlier call on this instance left here, or null if none ran before.
+     * this field itself. When its query finds no row, getDayInfo hands back null, and
+     * getDayOpenCloseInfo hands back whatever entity an earlier call on this instance left here,
+     * or null if none ran before.
      */
     private SiteEntity siteEntity;
     /**
@@ -669,6 +670,7 @@ public class BJSRestaurantDB {
         if (cursor.moveToFirst()) {
             dineInGuestLimit = cursor.getString(cursor.getColumnIndex("DineInGuestLimit"));
         }
+        cursor.close();
 
         return dineInGuestLimit;
     }
@@ -687,6 +689,7 @@ public class BJSRestaurantDB {
         if (cursor.moveToFirst()) {
             groupOrderLimit = cursor.getString(cursor.getColumnIndex("GODineInGuestLimit"));
         }
+        cursor.close();
         return groupOrderLimit;
     }
 
@@ -705,6 +708,7 @@ public class BJSRestaurantDB {
         if (cursor.moveToFirst()) {
             groupOrderLimit = cursor.getString(cursor.getColumnIndex("WaitListGuestLimit"));
         }
+        cursor.close();
         return groupOrderLimit;
     }
 
@@ -714,6 +718,7 @@ public class BJSRestaurantDB {
                 + day + " from resturant_locator where siteid=" + "?";
 
         // trimSiteId runs here too, so "name:id" and bare ids behave alike.
+        siteEntity = null;
         Cursor cursor = database.rawQuery(query, new String[]{trimSiteId(siteID)});
         try {
             if (cursor.moveToFirst()) {
@@ -1170,6 +1175,7 @@ public class BJSRestaurantDB {
                 }
             }while(cursor.moveToNext());
         }
+        cursor.close();
         return states;
     }
 
