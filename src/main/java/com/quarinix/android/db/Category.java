@@ -97,7 +97,7 @@ public class Category {
 				values.put("DeliveryHidden", categoryRow.deliveryHidden);
 				values.put("CatCaption", categoryRow.caption);
 				values.put("CatCaptionDays", categoryRow.captionDays);
-				database.insert("categories", null, values);
+				db.insert("categories", null, values);
 			}
 			db.setTransactionSuccessful();
 		}
@@ -155,7 +155,7 @@ public class Category {
 				values.put("itemName", p4SubCategoryItems.getItemName());
 				values.put("SizeCatDispSize", p4SubCategoryItems.getsizeCatDispSize());
 				
-				database.insert("size_category", null, values);
+				db.insert("size_category", null, values);
 				
 			}
 			db.setTransactionSuccessful();
@@ -286,6 +286,7 @@ public class Category {
 						+ ",cat_imgurl,"
 						+ "catname,"
 						+ "CatDesc,"
+						+ "catDispOrder,"
 						+ "DeliveryHidden,"
 						+ "DineInHidden,"
 						+ "CurbsideHidden,"
@@ -336,7 +337,7 @@ public class Category {
 				+ " from sub_categories"
 				+ " where cat_id=?"
 				+ " order by CAST(subCatDispOrder"
-				+ " AS INTEGER), 'sub_name'";
+				+ " AS INTEGER), sub_name";
 
 		// Rows come back in numeric subCatDispOrder order, and each distinct column combination
 		// appears once.
@@ -413,9 +414,9 @@ public class Category {
 						.getColumnIndex("size_image")));
 				sub_cat_list.add(sub_category);
 			} while (cursor.moveToNext());
-			// make sure to close the cursor
-			cursor.close();
 		}
+		// make sure to close the cursor
+		cursor.close();
 		return sub_cat_list;
 	}
 
@@ -445,8 +446,8 @@ public class Category {
 				+ "=?"
 				+ " order by CAST("
 				+ "sizeCatDispOrder"
-				+ " AS INTEGER), '"
-				+ SIZE_NAME + "'";
+				+ " AS INTEGER), "
+				+ SIZE_NAME;
 		Cursor cursor = database.rawQuery(query,
 				new String[] { String.valueOf(subCatId), String.valueOf(categoryId) });
 		if (cursor.moveToFirst()) {
@@ -476,9 +477,9 @@ public class Category {
 			
 				sub_cat_list.add(sub_category);
 			} while (cursor.moveToNext());
-			// make sure to close the cursor
-			cursor.close();
 		}
+		// make sure to close the cursor
+		cursor.close();
 
 		return sub_cat_list;
 	}
