@@ -346,8 +346,8 @@ public class GO_GroupOrderShoppingCartDB {
 	}
 
 	/**
-	 * Sets the count and the participant id on every row of the group, whichever participant or
-	 * site each row had. Exceptions are logged at INFO and swallowed, so the caller gets no
+	 * Sets the count on the group's rows for the given participant, whichever site each row had.
+	 * Exceptions are logged at INFO and swallowed, so the caller gets no
 	 * signal; the other writes in this class let them propagate.
 	 */
 	public void updateShoppingCartCount(String count, String participantId,
@@ -358,7 +358,8 @@ public class GO_GroupOrderShoppingCartDB {
 		try {
 			database.update(
 					"TABLE_GROUP_ORDER_SHOPPING_CART",
-					values, "KEY_GOId=?", new String[] { groupId });
+					values, "KEY_GOId=? and KEY_GOPId=?",
+					new String[] { groupId, String.valueOf(participantId) });
 		} catch (Exception e) {
 			logger.log(Level.INFO, MESSAGE, e);
 		}
