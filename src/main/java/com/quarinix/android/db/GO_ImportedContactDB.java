@@ -166,17 +166,17 @@ public class GO_ImportedContactDB {
 				inviteDetailEntity.getInviteeName());
 		values.put("Contact_Number",
 				inviteDetailEntity.getInviteeNumber());
-		// A non-blank email is lowercased with the device's default locale before it is stored;
+		// A non-blank email is lowercased with the root locale before it is stored;
 		// null or blank emails are stored unchanged. Email lookups compare exact text, so a
-		// mixed-case value stored here is found only by its lowercase form. Locale-dependent
-		// lowercasing differs between devices: under a Turkish locale "I" becomes a dotless i.
+		// mixed-case value stored here is found only by its lowercase form. The root locale
+		// gives the same lowercasing on every device, whatever its default locale.
 		if (inviteDetailEntity.getInviteeEmail() != null) {
 			if (inviteDetailEntity.getInviteeEmail()
 					.trim().length() > 0) {
 				values.put(
 						"Contact_Email",
 						inviteDetailEntity.getInviteeEmail()
-								.toLowerCase(Locale.getDefault()));
+								.toLowerCase(Locale.ROOT));
 			} else {
 				values.put(
 						"Contact_Email",
