@@ -92,8 +92,8 @@ public class MenuList {
 	private String shoppingSpecialInstructions;
 
 	/**
-	 * These start empty, so the isEmpty checks after a failed status still work on the first call;
-	 * later calls keep the previous lists.
+	 * These start empty and are emptied again after a failed status, so the isEmpty checks still
+	 * work on every call.
 	 */
 	private final static String MESSAGE = "Unexpected Exception in processing!";
 	private ArrayList<MenuEntity> bjsMenuList = new ArrayList<MenuEntity>();
@@ -128,13 +128,16 @@ public class MenuList {
 					MenuEntitySuper menuItmSuper = container
 							.getGetMenuItemListResult();
 
-					// Status is compared as the string "1". Any other value leaves both lists as
-					// they were, and they may still be inserted below.
+					// Status is compared as the string "1". Any other value empties both lists,
+					// so nothing is inserted below.
 					if (menuItmSuper.getStatus().equals("1")) {
 
 						bjsMenuList = menuItmSuper.getData();
 						bjsUpsellMenuList = menuItmSuper.getUpsellData();
 						OrderHelper.menuItems = menuItmSuper.getUpsellData();
+					} else {
+						bjsMenuList = new ArrayList<MenuEntity>();
+						bjsUpsellMenuList = new ArrayList<MenuEntity>();
 					}
 
 					if (!bjsMenuList.isEmpty()) {
@@ -204,6 +207,8 @@ public class MenuList {
 				cursor.close();
 				break;
 			}
+		} else if (cursor != null) {
+			cursor.close();
 		}
 
 		return positionValue;
@@ -448,6 +453,7 @@ public class MenuList {
 							args.put(SUB_ATTR_IS_PRE_SELECTED,
 									"False");
 							args.put(ATTR_POSITION, pvav_position);
+							args.put(ATTR_VOLUME, pvav_volume);
 
 							// Unlike the other updates, this one matches on ComboCatid using
 							// comboCatId, not on cat_id.
@@ -494,11 +500,11 @@ public class MenuList {
 
 						// The name is read as "attribute:sub attribute". For example, "Steak:
 						// Medium" gives "Steak" and "Medium", and parts after a second colon are
-						// ignored. split drops trailing empty parts, so "Steak:" has no second
-						// element.
+						// ignored. Trailing empty parts are kept, so "Steak:" gives an empty sub
+						// attribute.
 						if (attr_sub_attr.contains(":")) {
 
-							String[] arr = attr_sub_attr.split(":");
+							String[] arr = attr_sub_attr.split(":", -1);
 							attr = arr[0].trim();
 							sub_attr = arr[1].trim();
 							pvav_name = attr;
@@ -673,7 +679,7 @@ public class MenuList {
                         // example, "Cheese: Cheddar" gives attrName "Cheese" and SubAttrName
                         // "Cheddar".
                         if (AttrPvav_lAttrName.contains(":")) {
-                            String[] words = AttrPvav_lAttrName.split(":");
+                            String[] words = AttrPvav_lAttrName.split(":", -1);
                             AttrPvav_lAttrName = words[0].trim();
                             SubAttrName = words[1].trim();
                             String dataQuery = "Update menuitems set attrIsPreselected='True' where itemId=? and ScItemId=? " +
@@ -717,7 +723,9 @@ public class MenuList {
                     "and siteid=? and cat_id=?";
             selectData = database.rawQuery(query, new String[]{itemId, SiteId, catId});
             if (selectData == null || selectData.getCount() == 0) {
-                LoadMenuTable(SiteId, catId, ImageURL);
+                if (selectData != null)
+                    selectData.close();
+                LoadMenuTable(SiteId, catId, catId);
                 query = "SELECT * from menuitems where itemId=? and ScItemId ='0' " +
                         "and siteid=? and cat_id=?";
                 selectData = database.rawQuery(query, new String[]{itemId, SiteId, catId});
@@ -985,6 +993,8 @@ public class MenuList {
                 isExists = mCursorComboInfo.getInt(mCursorComboInfo.getColumnIndex("combo_menu_item_exists")) == 1;
                 break;
             }
+            mCursorComboInfo.close();
+        } else if (mCursorComboInfo != null) {
             mCursorComboInfo.close();
         }
         return isExists;
@@ -2418,6 +2428,8 @@ public class MenuList {
         if (cursor != null && cursor.getCount() > 0) {
             itemCount = cursor.getCount();
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         return itemCount;
     }
@@ -2990,6 +3002,7 @@ public class MenuList {
         // One ContentValues is reused for every row and cleared after each insert.
         ContentValues contentValues = new ContentValues();
         database.beginTransaction();
+        try {
         for (MenuEntity menuEntity2 : menuEntity) {
             contentValues.put("itemId", menuEntity2.getItemId());
             contentValues.put("itemName", menuEntity2.getItemName());
@@ -3099,7 +3112,9 @@ public class MenuList {
             contentValues.clear();
         }
         database.setTransactionSuccessful();
-        database.endTransaction();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     /**
@@ -3228,6 +3243,7 @@ public class MenuList {
         // calorie, disclaimer, hidden and caption columns.
         ContentValues contentValues = new ContentValues();
         database.beginTransaction();
+        try {
         for (MenuEntity menuEntity2 : menuEntity) {
             // subCatId must not be null, because the method is called on it. An entity whose
             // SCItemId is null never matches. The match ignores case, so "a1" and "A1" count as
@@ -3331,7 +3347,9 @@ public class MenuList {
             }
         }
         database.setTransactionSuccessful();
-        database.endTransaction();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     /**
@@ -3566,6 +3584,7 @@ public class MenuList {
 
         ContentValues values = new ContentValues();
         database.beginTransaction();
+        try {
         for (MenuEntity menu : menuList) {
 
             values.put("itemId",menu.getItemId()  );
@@ -3654,7 +3673,9 @@ public class MenuList {
             values.clear();
         }
         database.setTransactionSuccessful();
-        database.endTransaction();
+        } finally {
+            database.endTransaction();
+        }
 
     }
 
@@ -3774,6 +3795,7 @@ public class MenuList {
 
 		ContentValues values = new ContentValues();
 		database.beginTransaction();
+		try {
 		for (MenuEntity menu : menuList) {
 
 			values.put("itemId",menu.getItemId()  );
@@ -3839,7 +3861,9 @@ public class MenuList {
 			values.clear();
 		}
 		database.setTransactionSuccessful();
-		database.endTransaction();
+		} finally {
+			database.endTransaction();
+		}
 
 	}
 
@@ -3870,8 +3894,9 @@ public class MenuList {
 			// category under any combo therefore count toward a preselection.
 			String whereClauseAttrName = "attrCategory=? and itemId=? and siteid=? and ScItemId=?";
 			String[] whereArgsAttrName = new String[]{mAttrCategory, itemId, siteId, catId};
-			// A new cursor is opened for each category, and only the last one is closed after the
-			// loop.
+			// A new cursor is opened for each category, and the previous one is closed first.
+			if (cursor2 != null)
+				cursor2.close();
 			cursor2 = this.database.query("menuitems", allColumnsAttrName, whereClauseAttrName, whereArgsAttrName, null, null, null);
 			while (cursor2 != null && cursor2.moveToNext()) {
 				String defaultAttribute = cursor2.getString(cursor2.getColumnIndex("attrIsPreselected"));
