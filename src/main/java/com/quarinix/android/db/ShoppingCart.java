@@ -107,7 +107,7 @@ public class ShoppingCart {
 
 			// An empty note or the literal text "null" counts as no note. Here a row is
 			// highlighted when either its value or parentPLU matches an availability entry.
-			if (pvav_note.equalsIgnoreCase("") || pvav_note.equalsIgnoreCase("null")) {
+			if (pvav_note == null || pvav_note.equalsIgnoreCase("") || pvav_note.equalsIgnoreCase("null")) {
 
 				if ((shoppingXml_AttrAvailabilityTempList != null)
 						&& (!shoppingXml_AttrAvailabilityTempList.equalsIgnoreCase(""))) {
@@ -122,9 +122,8 @@ public class ShoppingCart {
 
 						for (int i = 0; i < availList.size(); i++) {
 
-							if (((pvav_value != null) && parentPLU != null)
-									&& (pvav_value.trim()
-                                    .equalsIgnoreCase((availList.get(i)).trim()) || (parentPLU.trim()).equalsIgnoreCase((availList.get(i))
+							if (((pvav_value != null) && pvav_value.trim()
+                                    .equalsIgnoreCase((availList.get(i)).trim())) || (parentPLU != null && (parentPLU.trim()).equalsIgnoreCase((availList.get(i))
                                     .trim()))) {
                                 checkHashMap(attrListKey, pvav_name);
 								
@@ -138,9 +137,8 @@ public class ShoppingCart {
 
 					} else {
 
-						if (((pvav_value != null) && parentPLU != null)
-								&& (pvav_value.trim()
-                                .equalsIgnoreCase(shoppingXml_AttrAvailabilityTempList.trim()) || (parentPLU.trim()).equalsIgnoreCase(shoppingXml_AttrAvailabilityTempList
+						if (((pvav_value != null) && pvav_value.trim()
+                                .equalsIgnoreCase(shoppingXml_AttrAvailabilityTempList.trim())) || (parentPLU != null && (parentPLU.trim()).equalsIgnoreCase(shoppingXml_AttrAvailabilityTempList
                                 .trim()))) {
                             checkHashMap(attrListKey, pvav_name);
 							pvav_name = "<font color =\"#ad2d2f\"><b>" + pvav_name + "</b></font>";
@@ -217,7 +215,7 @@ public class ShoppingCart {
 
 						for (int i = 0; i < availList.size(); i++) {
 
-							if (((pvav_value.trim().equalsIgnoreCase((availList.get(i)).trim())))) {
+							if (pvav_value != null && ((pvav_value.trim().equalsIgnoreCase((availList.get(i)).trim())))) {
 
                                 checkHashMap(attrListKey, pvav_name);
 
@@ -228,7 +226,7 @@ public class ShoppingCart {
 
 					} else {
 
-						if (((pvav_value.trim().equalsIgnoreCase(shoppingXml_AttrAvailabilityTempList
+						if (pvav_value != null && ((pvav_value.trim().equalsIgnoreCase(shoppingXml_AttrAvailabilityTempList
 								.trim())))) {
                             checkHashMap(attrListKey, pvav_name);
 							pvav_name = "<font color =\"#ad2d2f\"><b>" + pvav_name + "</b></font>";
@@ -254,7 +252,7 @@ public class ShoppingCart {
 					// parentPLU instead.
 					if (pvav_value != null && !pvav_value.equalsIgnoreCase("")) {
 
-						if ((!shoppingXml_AttrAvailabilityTempList.equalsIgnoreCase(""))) {
+						if (shoppingXml_AttrAvailabilityTempList != null && (!shoppingXml_AttrAvailabilityTempList.equalsIgnoreCase(""))) {
 
 							if (shoppingXml_AttrAvailabilityTempList.contains(",")) {
 
@@ -336,7 +334,7 @@ public class ShoppingCart {
 
 				} else {
 
-					if ((!shoppingXml_AttrAvailabilityTempList.equalsIgnoreCase(""))) {
+					if (shoppingXml_AttrAvailabilityTempList != null && (!shoppingXml_AttrAvailabilityTempList.equalsIgnoreCase(""))) {
 
 						if (shoppingXml_AttrAvailabilityTempList.contains(",")) {
 
@@ -344,7 +342,7 @@ public class ShoppingCart {
 									.split(","));
 							for (int i = 0; i < availList.size(); i++) {
 
-								if (((parentPLU.trim().equalsIgnoreCase((availList.get(i)).trim())))) {
+								if (parentPLU != null && ((parentPLU.trim().equalsIgnoreCase((availList.get(i)).trim())))) {
                                     checkHashMap(attrListKey, pvav_name);
 									pvav_name = "<font color =\"#ad2d2f\"><b>" + pvav_name
 											+ "</b></font>";
@@ -354,7 +352,7 @@ public class ShoppingCart {
 
 						} else {
 
-							if (((parentPLU.trim()
+							if (parentPLU != null && ((parentPLU.trim()
 									.equalsIgnoreCase(shoppingXml_AttrAvailabilityTempList.trim())))) {
                                 checkHashMap(attrListKey, pvav_name);
 								pvav_name = "<font color =\"#ad2d2f\"><b>" + pvav_name
