@@ -79,8 +79,7 @@ public class ViewEditGroupOrder {
     private String tempStr = "";
     private String iSTempStr = "";
     /**
-     * Running total for getOwnerItemCount. It starts at 0 once per instance and is never reset, so
-     * each call adds to the previous result.
+     * Running total for getOwnerItemCount. Each call resets it to 0 before summing.
      */
     private Integer isOwnerItemCount = 0;
 
@@ -160,8 +159,8 @@ public class ViewEditGroupOrder {
                 if (cursor.moveToFirst()) {
                     do {
 
-                        // Leaves tempStr holding the last row's PName and firstelement true.
-                        // getParticipantDetails reads both of these fields as its starting state.
+                        // Sets tempStr to the row's PName and firstelement to true. Both are
+                        // reset after the loop, so getParticipantDetails starts clean.
                         tempStr = cursor.getString(cursor
                                 .getColumnIndex(P_NAME));
                         PName = cursor.getString(cursor
@@ -239,6 +238,8 @@ public class ViewEditGroupOrder {
         if (cursor !=null){
             cursor.close();
         }
+        tempStr = "";
+        firstelement = false;
 
 
         return goArraylIstTemp;
@@ -281,10 +282,10 @@ public class ViewEditGroupOrder {
 
     // to get All date of Order is DateCheckOut
     public String getDateCheckOut() {
-        // Counts owner PIds whose DateCheckOut is NULL or non-empty. Only an empty-string
+        // Counts owner PIds whose DateCheckOut is non-NULL and non-empty. A NULL or empty-string
         // DateCheckOut keeps an owner out of the count.
         String selectQuery = "SELECT count(distinct PId)  from vieweditgrouporder where"
-                + " (IsOwner='1' and (DateCheckOut IS NULL or DateCheckOut != '') ) order by IsOwner DESC";
+                + " (IsOwner='1' and (DateCheckOut IS NOT NULL and DateCheckOut != '') ) order by IsOwner DESC";
         Cursor cursor = database.rawQuery(selectQuery, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
@@ -315,9 +316,10 @@ public class ViewEditGroupOrder {
 
     public Integer getOwnerItemCount() {
         String quantity;
-        // Sums the owner's item quantities, and the total carries over from earlier calls (see
+        // Sums the owner's item quantities, starting from 0 on each call (see
         // isOwnerItemCount).
         String selectQuery = "SELECT Quantity from vieweditgrouporder where IsOwner='1'";
+        isOwnerItemCount = 0;
         Cursor cursor = database.rawQuery(selectQuery, null);
         try {
             cursor.moveToFirst();
@@ -332,10 +334,8 @@ public class ViewEditGroupOrder {
                     isOwnerItemCount = isOwnerItemCount
                             + Integer.parseInt(quantity);
                 } else {
-                    // An empty quantity sets the total to length() of "", which is 0, so it
-                    // discards everything added before. For example, quantities "2", "3", "", "4"
-                    // give 2, 5, 0, then 4.
-                    isOwnerItemCount = quantity.length();
+                    // An empty quantity adds length() of "", which is 0, so the total is kept.
+                    isOwnerItemCount = isOwnerItemCount + quantity.length();
                 }
                 cursor.moveToNext();
             }
@@ -897,6 +897,7 @@ public class ViewEditGroupOrder {
         // price list.
         String selectQuery = "SELECT Quantity,ItemPrice from vieweditgrouporder";
         Cursor cursor = database.rawQuery(selectQuery, null);
+        try {
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             CalculatePrice calculatePrice = new CalculatePrice();
@@ -924,7 +925,9 @@ public class ViewEditGroupOrder {
             cursor.moveToNext();
         }
 
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
         return calcPrice;
     }
 
@@ -1026,10 +1029,13 @@ public class ViewEditGroupOrder {
             // insert reports a failed row by returning -1, not by throwing, so the transaction is
             // still marked successful and committed.
             database.setTransactionSuccessful();
-            database.endTransaction();
         } catch (Exception ex) {
             logger.log(Level.INFO, MESSAGE, ex);
             Log.e("error", "failed");
+        } finally {
+            if (database != null && database.inTransaction()) {
+                database.endTransaction();
+            }
         }
 
     }
