@@ -60,8 +60,8 @@ public class BjsDirectionsFragment extends Fragment implements
     private TextView SourceLocation, DesignationLocation, noDirectionsTextView, nodirection_heading;
     private LocationManager mlocManager;
     /**
-     * JSONBody fills this on the background thread and the adapter gets it afterwards. Nothing in
-     * this class clears it, so parsed steps accumulate.
+     * JSONBody fills this on the background thread and the adapter gets it afterwards. Each
+     * JSONBody call starts a new list, so steps from earlier fetches are not kept.
      */
     private ArrayList<RoutePathEntity> RoutePathData = new ArrayList<>();
     private ProgressDialog pDialog;
@@ -163,6 +163,9 @@ public class BjsDirectionsFragment extends Fragment implements
      * stops parsing but keeps the steps already added.
      */
     private void JSONBody(String jsonString) {
+        RoutePathData = new ArrayList<>();
+        Startaddress = null;
+        EndAddress = null;
         try {
             JSONObject RoutePathJSON = new JSONObject(jsonString);
             JSONArray routes = RoutePathJSON.getJSONArray("routes");
@@ -268,11 +271,16 @@ public class BjsDirectionsFragment extends Fragment implements
     }
 
     /**
-     * Same cleanup as onPause. The null check turns a second run into a no-op.
+     * Same cleanup as onPause, and also dismisses the progress dialog. The null check turns a
+     * second run into a no-op.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        pDialog = null;
         try {
             if (mlocManager != null) {
                 if (PermissionUtil.checkForPermission(getActivity(),Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -287,8 +295,7 @@ public class BjsDirectionsFragment extends Fragment implements
 
     /**
      * Fetches and parses the route off the main thread. Status "1" means a 200 response that was
-     * parsed, "2" means 401, and "0" means an exception. Any other code leaves status unchanged,
-     * and onPostExecute treats that like "0".
+     * parsed, "2" means 401, and "0" means an exception. Any other code also gives "0".
      */
     private class GetRoutePath extends AsyncTask<Void, Void, String> {
         /**
@@ -310,6 +317,7 @@ public class BjsDirectionsFragment extends Fragment implements
 
         @Override
         protected String doInBackground(Void... params) {
+            status = "0";
             try {
                 BjsHttpResponse bjsResponse = BjsHTTPClient
                         .doGet(getActivity(), routeAPI, true);
@@ -335,6 +343,9 @@ public class BjsDirectionsFragment extends Fragment implements
         @Override
         protected void onPostExecute(String status) {
             super.onPostExecute(status);
+            if (getActivity() == null) {
+                return;
+            }
             if ("1".equals(status)) {
                 // Both addresses must be non-empty. Otherwise the "no directions" views are shown,
                 // even after a 200 response.
