@@ -62,13 +62,14 @@ public class RouteDirectionAdapter extends ArrayAdapter<RoutePathEntity> {
 
         entry.directions.setText(Html.fromHtml(data.getHtml_instructions()));
         entry.duration.setText("Duration : " + data.getDurationtext());
+        entry.distance.setText("");
         Scanner scanner = null;
         try {
             // Take the first number in the duration text and scale it into miles
             scanner = new Scanner(data.getDurationtext());
             // Skips tokens until one reads as a number. If none does, next() throws
-            // NoSuchElementException, the catch below handles it, and the distance text is not
-            // set. Example: "5 mins" gives 5 × 0.62137 = 3.11, shown as "Distance : 3.11 mi".
+            // NoSuchElementException, the catch below handles it, and the distance text stays
+            // empty. Example: "5 mins" gives 5 × 0.62137 = 3.11, shown as "Distance : 3.11 mi".
             while (!scanner.hasNextDouble()) {
                 scanner.next();
 
