@@ -47,7 +47,12 @@ public final class CallExtensionsKt {
 
       if (rawResponse.isSuccessful() && finalUrl != null) {
          // Parse the response body with Gson
-         final T body = gson.fromJson(finalUrl.charStream(), responseType);
+         final T body;
+         try {
+            body = gson.fromJson(finalUrl.charStream(), responseType);
+         } finally {
+            finalUrl.close();
+         }
          return Response.success(body);
       } else {
          /*
