@@ -313,13 +313,12 @@ class BjsMyProfileFragment: Fragment(),
                     // the two callbacks.
                     beerClubValidClick = true
                     changeErrorImage(requireView().findViewById(R.id.beer_club_credit_card_view), requireView().findViewById(R.id.beer_club_credit_card_ti), true)
-                    // Text not equal to beerClubCreditCardValue hides the beer club CVV and zip
-                    // fields, and only equal text shows them. The plain card branch below uses the
-                    // opposite mapping.
-                    if(beerClubCreditCardValue != s){
-                        hideBeerClubCvvAndZipCodeFields()
-                    } else {
+                    // Text not equal to beerClubCreditCardValue shows the beer club CVV and zip
+                    // fields, and equal text hides them, as for the plain card below.
+                    if(beerClubCreditCardValue != s.toString()){
                         showBeerClubCvvAndZipCodeFields()
+                    } else {
+                        hideBeerClubCvvAndZipCodeFields()
                     }
                 }
             }
@@ -331,11 +330,11 @@ class BjsMyProfileFragment: Fragment(),
                 } else {
                     changeErrorImage(requireView().findViewById(R.id.beer_club_view_exp_date), requireView().findViewById(R.id.beer_club_exp_date_ti), true)
                     // This follows the same rule as the beer club card: text not equal to
-                    // beerClubExpDateValue hides the CVV and zip fields.
-                    if (beerClubExpDateValue != s) {
-                        hideBeerClubCvvAndZipCodeFields()
-                    } else {
+                    // beerClubExpDateValue shows the CVV and zip fields.
+                    if (beerClubExpDateValue != s.toString()) {
                         showBeerClubCvvAndZipCodeFields()
+                    } else {
+                        hideBeerClubCvvAndZipCodeFields()
                     }
                 }
             }
@@ -368,8 +367,8 @@ class BjsMyProfileFragment: Fragment(),
                     validClick = true
                     changeErrorImage(requireView().findViewById(R.id.credit_card_view), requireView().findViewById(R.id.credit_card_ti), true)
                     // Here text not equal to creditCardValue shows the CVV and zip fields, and
-                    // equal text hides them. This is the reverse of the beer club card.
-                    if (creditCardValue != s) {
+                    // equal text hides them, as for the beer club card.
+                    if (creditCardValue != s.toString()) {
                         showCreditCardCvvAndZipCodeFields()
                     } else {
                         hideCreditCardCvvAndZipCodeFields()
@@ -394,7 +393,7 @@ class BjsMyProfileFragment: Fragment(),
                     changeErrorImage(requireView().findViewById(R.id.view_exp_date), requireView().findViewById(R.id.exp_date_ti), true)
                     // This uses the same mapping as the plain card number: text not equal to
                     // cCExpDateValue shows the CVV and zip fields.
-                    if (cCExpDateValue != s) {
+                    if (cCExpDateValue != s.toString()) {
                         showCreditCardCvvAndZipCodeFields()
                     } else {
                         hideCreditCardCvvAndZipCodeFields()
@@ -2254,7 +2253,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             clearSaveCreditCardFields()
 
         }
-        updateDate(year, monthOfYear)
+        updateDate(year, monthOfYear + 1)
 
     }
 
@@ -2352,8 +2351,8 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                         requireView().findViewById<TextView>(R.id.beer_club_credit_card_hint))
                     // Credit Card number initial setSelection()
                     try {
-                        if(!TextUtils.isEmpty(creditCardValue)){
-                            requireView().findViewById<EditText>(R.id.beer_club_credit_card_edit_text).setSelection(BjsUtility.getFormattedCreditCardNumber(creditCardValue).length)
+                        if(!TextUtils.isEmpty(beerClubCreditCardValue)){
+                            requireView().findViewById<EditText>(R.id.beer_club_credit_card_edit_text).setSelection(BjsUtility.getFormattedCreditCardNumber(beerClubCreditCardValue).length)
 
                         }
                         var month = beerScanResult.expiryMonth
