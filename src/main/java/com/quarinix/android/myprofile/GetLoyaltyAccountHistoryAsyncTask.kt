@@ -13,6 +13,7 @@ import com.quarinix.android.utils.BjsUtility
 import com.quarinix.android.utils.PizzaProgressDialog
 import com.quarinix.android.utils.SharedPreferenceData
 
+import java.io.IOException
 import java.util.logging.Level
 import java.util.logging.Logger
 
@@ -126,8 +127,12 @@ class GetLoyaltyAccountHistoryAsyncTask(
         } catch (e: SSLPeerUnverifiedException) {
             logger.log(Level.INFO, MESSAGE, e)
             isNetworkAccessibilityExceptionOccurred = true
+        } catch (e: IOException) {
+            logger.log(Level.INFO, MESSAGE, e)
+            isNetworkAccessibilityExceptionOccurred = true
         } catch (e: Exception) {
             logger.log(Level.INFO, MESSAGE, e)
+            errorDesc = "Service is down, please try again later."
         }
 
         return transactionsHistoryLIst
