@@ -88,7 +88,7 @@ public class BjsHTTPClient {
      */
     public static BjsHttpResponse doGet(Context context, String url, boolean bLoginOrReg) throws IOException {
 
-        // Stays null when the request throws IOException, so callers must handle a null result.
+        // An IOException from the request is passed on to the caller.
         BjsHttpResponse bjsResponse = null;
 
         try {
@@ -100,7 +100,8 @@ public class BjsHTTPClient {
             bjsResponse = getHTTPGETResponseFromOkHttp(applicationContext, url, bLoginOrReg);
 
         } catch (IOException e) {
-            // The request failed; null is returned.
+            // The request failed; the exception is passed on.
+            throw e;
         }
 
         if (AppUtils.debugEnabled) {
@@ -115,7 +116,7 @@ public class BjsHTTPClient {
      */
     public static BjsHttpResponse doPost(Context context, BjsPOSTRequest request) throws IOException {
 
-        // Stays null when the request throws IOException, so callers must handle a null result.
+        // An IOException from the request is passed on to the caller.
         BjsHttpResponse httpResponse = null;
 
         try {
@@ -124,7 +125,8 @@ public class BjsHTTPClient {
             httpResponse = getHTTPPOSTResponseFromOkHttp(applicationContext, request);
 
         } catch (IOException e) {
-            // The request failed; null is returned.
+            // The request failed; the exception is passed on.
+            throw e;
         }
 
         if (AppUtils.debugEnabled) {
@@ -420,7 +422,7 @@ public class BjsHTTPClient {
         } catch (Exception e) {
             // Any setup failure is logged and rethrown unchecked, so the first request fails
             // rather than returning null.
-            logger.log(Level.ALL, e.toString());
+            logger.log(Level.SEVERE, e.toString());
             throw new RuntimeException(e);
         }
     }
