@@ -237,9 +237,9 @@ public class GeoUtils {
 
         }
 
-        // The fixed site is added only while BjsUtility reports the user is not outside the
-        // geofence.
-        if (!BjsUtility.Companion.getOutsideGeoFence()) {
+        // The fixed site is added only in debug builds while BjsUtility reports the user is not
+        // outside the geofence.
+        if (BjsUtility.Companion.getDEBUG() && !BjsUtility.Companion.getOutsideGeoFence()) {
 
             SiteEntity distRestruntLocation = new SiteEntity();
             distRestruntLocation.setSiteName("Test Location");
