@@ -65,8 +65,8 @@ public class BjsNotificationListFragment extends Fragment implements Notificatio
         AppCompatActivity appCompatActivity = ((AppCompatActivity) Objects.requireNonNull(getActivity()));
         appCompatActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // Opened once per view. Only the my-account path closes it, either directly or in
-        // onGetMenuAccountList.
+        // Opened once per view. The my-account path closes it, either directly or in
+        // onGetMenuAccountList, and onDestroyView closes it otherwise.
         menuAccountListDBObject = new MenuAccountListDBHelper(getActivity());
         menuAccountListDBObject.open();
         notificationlistView = view.findViewById(R.id.notificationList);
@@ -111,6 +111,14 @@ public class BjsNotificationListFragment extends Fragment implements Notificatio
             siteID = "0";
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (menuAccountListDBObject != null) {
+            menuAccountListDBObject.close();
+        }
     }
 
 
@@ -224,6 +232,8 @@ public class BjsNotificationListFragment extends Fragment implements Notificatio
                             //Sucessfully Updated on the server
                             toastMessage = responseJsonObject.getString("ResultMessage");
                             toastMessage = "Notification Viewed/NotViewed Status " + toastMessage;
+                        } else {
+                            isErrorOccured = true;
                         }
                     } else {
                         JSONArray jsonArray = responseJsonObject.getJSONArray("Error");
@@ -233,6 +243,8 @@ public class BjsNotificationListFragment extends Fragment implements Notificatio
                     }
                 } else if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     isSecurityTokenExceptionOccurred = true;
+                } else {
+                    isErrorOccured = true;
                 }
             } catch (SSLPeerUnverifiedException exception) {
                 this.logger.log(Level.INFO, "Unexpected Exception in processing!", exception);
@@ -242,9 +254,13 @@ public class BjsNotificationListFragment extends Fragment implements Notificatio
                 isErrorOccured = true;
             }
 
-            // The flags are read on the UI thread only after the network work ends. The activity
-            // must still be attached, or requireNonNull throws on the worker thread.
-            Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
+            // The flags are read on the UI thread only after the network work ends. If the
+            // activity is no longer attached, nothing is posted.
+            android.app.Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
                 if (isSecurityTokenExceptionOccurred) {
                     BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence
                             (getActivity());
