@@ -371,7 +371,7 @@ class BjsAtTheTableWarningDialogFragment(payYourCheckClicked: Boolean, actionBar
         for (list in QuickServeModel.quickServeItemListArray) {
             totalPrice += list.itemPrice.toFloat()
         }
-        val roundedValue = String.format(Locale.getDefault(), "%.2f", PayNowGroupCheck.round(totalPrice, 2))
+        val roundedValue = String.format(Locale.US, "%.2f", PayNowGroupCheck.round(totalPrice, 2))
         val mTotalPrice = roundedValue.toFloat()
         val finalValue = mTotalPrice + checkSubTotal!!.toFloat()
         val finalRoundedValue = String.format(Locale.getDefault(), "%.2f", PayNowGroupCheck.round(finalValue, 2))
@@ -387,10 +387,15 @@ class BjsAtTheTableWarningDialogFragment(payYourCheckClicked: Boolean, actionBar
         }
     }
 
+    override fun onDestroyView() {
+        menuList?.close()
+        appDBObject?.close()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         try {
-            dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setStyle(STYLE_NO_FRAME, android.R.style.Theme)
 
