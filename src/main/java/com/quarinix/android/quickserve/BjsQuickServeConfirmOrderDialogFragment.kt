@@ -100,6 +100,7 @@ class BjsQuickServeConfirmOrderDialogFragment : DialogFragment() {
         bundle = arguments
         siteId = bundle!!.getString("SITE_ID")
         SharedPreferenceData.saveSiteDetails(siteId, getSiteAddress(), "0", activity!!)
+        appDBObject!!.close()
         menuList = MenuList(activity!!)
         menuList?.open()
         populateConfirmOrderPopupListData(activity!!)
@@ -307,10 +308,14 @@ class BjsQuickServeConfirmOrderDialogFragment : DialogFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        menuList?.close()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         try {
-            dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setStyle(STYLE_NO_FRAME, android.R.style.Theme)
             // With more than COUNT (7) items, the list height is capped at half the screen height.
