@@ -624,7 +624,7 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
                                 menuItemId,
                                 attrCatList!![groupPosition],
                                 shoppingCartItemId.toString(),
-                                listAttrChild!![attrCatList!![groupPosition]]!![childPosition].attrId,
+                                listAttrChild!![attrCatList!![groupPosition]]!![selectedChangedItem!!.position].attrId,
                                 mSiteId,
                                 mcatId
                             )
@@ -1231,7 +1231,7 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
             }
 
         } catch (e: Exception) {
-
+            BjsUtility.logger.log(Level.INFO, "Unexpected Exception in processing!", e)
         }
 
     }
@@ -1356,10 +1356,15 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
      */
     private var itemModifier: String? = null
 
+    // Data built off the main thread, copied into the child maps on the main thread.
+    private var loadedSubAttributeMap: HashMap<Int, MutableList<ArrayList<MenuSubAttributesForCart>>>? = null
+    private var loadedAttrFlagMap: HashMap<Int, List<String>>? = null
+
     /**
-     * Fills childSubAttributeMap and childAttrFlagMap per group position. Within a group, the
-     * sub-attribute list and the flag at the same index belong to the same child. An exception
-     * stops the loop, and groups filled before it are kept.
+     * Builds the data for childSubAttributeMap and childAttrFlagMap per group position; the loader
+     * copies it into those maps on the main thread. Within a group, the sub-attribute list and the
+     * flag at the same index belong to the same child. An exception stops the loop, and groups
+     * filled before it are kept.
      */
     private fun createChildAdapterData() {
         /**
@@ -1371,6 +1376,8 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
          * this will hold the attribute flag per group header view children
          */
         var attributeFlagPerChild: MutableList<String>? = null
+        val subAttrData = HashMap<Int, MutableList<ArrayList<MenuSubAttributesForCart>>>()
+        val flagData = HashMap<Int, List<String>>()
 
         try {
             /**
@@ -1396,12 +1403,14 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
                     groupViewChildren.add(getChildMenuSubAttributesList(groupPosition, currentChildItem))
                     attributeFlagPerChild.add(getChildAttributeFlag(groupPosition, currentChildItem))
                 }
-                childSubAttributeMap!![groupPosition] = groupViewChildren
-                childAttrFlagMap!![groupPosition] = attributeFlagPerChild
+                subAttrData[groupPosition] = groupViewChildren
+                flagData[groupPosition] = attributeFlagPerChild
             }
         } catch (e: Exception) {
             BjsUtility.logger.log(Level.INFO, "Unexpected Exception in processing!", e)
         }
+        loadedSubAttributeMap = subAttrData
+        loadedAttrFlagMap = flagData
 
     }
 
@@ -3023,6 +3032,9 @@ class BjsQuickServeCustomizationDialogFragment : DialogFragment(), View.OnClickL
             if (pDialog != null) {
                 pDialog!!.dismiss()
             }
+
+            loadedSubAttributeMap?.let { childSubAttributeMap!!.putAll(it) }
+            loadedAttrFlagMap?.let { childAttrFlagMap!!.putAll(it) }
 
             if (listAdapter != null) {
                 listAdapter!!.notifyDataSetChanged()
