@@ -296,6 +296,7 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
         super.onDestroyView()
         // Pairs with the registration in onCreateView.
         LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(geoFencingEventReceiver)
+        getOpenCheckQSTask?.cancel(true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -434,6 +435,10 @@ class BjsQuickServeNoOpenCheckFragment : BjsBaseFragment(), ContinueToServeInter
     }
 
     private fun loadQSAPI(tableNumber: String?) {
+
+        if (tableNumber == null) {
+            return
+        }
 
         if (BjsUtility.isNetworkAviable(activity!!)) {
             getOpenCheckQSAPI(tableNumber!!, false)
