@@ -223,6 +223,7 @@ class BjsQuickServeSubmitSuccessFragment : BjsBaseFragment() {
                             directNavigationToQSR: Boolean,
                             getOpenCheckQSData: List<GetOpenCheckQSData>?
                     ) {
+                        if (!isAdded) return
                         if (isSuccess) {
                             // A successful response must carry a non-null list.
                             if (getOpenCheckQSData!!.size > 0) {
@@ -457,6 +458,7 @@ class BjsQuickServeSubmitSuccessFragment : BjsBaseFragment() {
         orderPayYourCheckLayout = rootView
                 .findViewById<LinearLayout>(R.id.order_pay_your_check_layout)
 
+        typefaceBook = Typeface.createFromAsset(activity!!.assets, "Gotham-Book.ttf")
         tableNo!!.setTypeface(typefaceBook)
         tableNumberValue!!.setTypeface(typefaceBook)
         val bundle = this.arguments
