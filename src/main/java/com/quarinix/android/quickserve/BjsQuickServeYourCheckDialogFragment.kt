@@ -263,7 +263,7 @@ class BjsQuickServeYourCheckDialogFragment : DialogFragment() {
                         formattedPrice = String.format(Locale.US, "%.2f", recentAddedItemPrice)
 
                     } catch (e: NumberFormatException) {
-                        logger.log(Level.ALL, "Unexpected Exception in processing!", e)
+                        logger.log(Level.WARNING, "Unexpected Exception in processing!", e)
                     }
 
                 }
@@ -303,11 +303,11 @@ class BjsQuickServeYourCheckDialogFragment : DialogFragment() {
                     if (!TextUtils.isEmpty(modelTax)) {
 
                         quickServerTaxValue!!.text = StringBuilder().append("$").append(String.format(Locale.US, "%.2f", java.lang.Float.valueOf(modelTax))).toString()
+
+                        val quickServerTotalStr = updatedPrice!! + java.lang.Float.valueOf(modelTax)
+
+                        quickServerTotalValue!!.text = StringBuilder().append("$").append(String.format(Locale.US, "%.2f", quickServerTotalStr)).toString()
                     }
-
-                    val quickServerTotalStr = updatedPrice!! + java.lang.Float.valueOf(modelTax)
-
-                    quickServerTotalValue!!.text = StringBuilder().append("$").append(String.format(Locale.US, "%.2f", quickServerTotalStr)).toString()
 
                 }
             } else {
@@ -345,8 +345,8 @@ class BjsQuickServeYourCheckDialogFragment : DialogFragment() {
             // key event passes through.
             view.setOnKeyListener { _, keyCode, event -> event!!.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK }
 
-        } catch (ignored: Exception) {
-
+        } catch (e: Exception) {
+            logger.log(Level.WARNING, "Unexpected Exception in processing!", e)
         }
 
         return view
