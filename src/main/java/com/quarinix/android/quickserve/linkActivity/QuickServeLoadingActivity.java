@@ -392,8 +392,8 @@ public final class QuickServeLoadingActivity extends FragmentActivity
      * Picks the destination once customer status is known. The order matters: feature
      * availability, then a same-site dine-in table, then the outside-geo-fence case, then a
      * pending order, location problems, a missing table and finally a table lookup. Each branch
-     * either launches BjsMainActivity or starts a lookup. Any exception leaves the loading screen
-     * as it is.
+     * either launches BjsMainActivity or starts a lookup. Any exception shows the retry error
+     * state.
      */
     public final void routeByOrderStatus() {
         try {
@@ -536,7 +536,8 @@ public final class QuickServeLoadingActivity extends FragmentActivity
                 }
             }
         } catch (Exception e) {
-            // routing errors leave the loading screen as it is
+            // routing errors show the retry state
+            showErrorState(false);
         }
     }
 
@@ -763,6 +764,10 @@ public final class QuickServeLoadingActivity extends FragmentActivity
     @Override
     public final void onResume() {
         super.onResume();
+        // onPause removes the geo receiver, so it is registered again here; the unregister keeps
+        // a single registration after onCreate.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(geoEventReceiver);
+        LocalBroadcastManager.getInstance(this).registerReceiver(geoEventReceiver, new IntentFilter("GEO_EVENT"));
         if (CartStore.items.size() > 0) {
             CartStore.items.clear();
         }
@@ -818,6 +823,11 @@ public final class QuickServeLoadingActivity extends FragmentActivity
             }
             AppUtils.Companion.updateLastSeen(this);
         } else {
+            if (isFreshStart) {
+                Intent intent = getIntent();
+                Intrinsics.checkNotNullExpressionValue(intent, "getIntent(...)");
+                parseTableIdFromIntent(intent);
+            }
             AppUtils.Companion.showConnectionError(this);
             showErrorState(true);
         }
