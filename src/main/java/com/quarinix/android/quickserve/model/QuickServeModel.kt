@@ -132,6 +132,9 @@ object QuickServeModel {
         }
 
         // Get Item Total by Category
+        foodprice = 0.0
+        beerprice = 0.0
+        alcholprice = 0.0
         for (i in quickServeItemListArray.indices) {
             if (quickServeItemListArray[i].itemTaxType.equals("Food", ignoreCase = true))
                 foodprice += quickServeItemListArray[i].itemPrice.toDouble() *
