@@ -12,15 +12,15 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ItemList implements Parcelable{
 
-public static final Parcelable.Creator<com.quarinix.android.bjsentities.ItemList> CREATOR = new Parcelable.Creator<com.quarinix.android.bjsentities.ItemList>() {
+public static final Parcelable.Creator<ItemList> CREATOR = new Parcelable.Creator<ItemList>() {
 	@Override
-	public com.quarinix.android.bjsentities.ItemList createFromParcel(Parcel in) {
-		return new com.quarinix.android.bjsentities.ItemList(in);
+	public ItemList createFromParcel(Parcel in) {
+		return new ItemList();
 	}
 
 	@Override
-	public com.quarinix.android.bjsentities.ItemList[] newArray(int size) {
-		return new com.quarinix.android.bjsentities.ItemList[size];
+	public ItemList[] newArray(int size) {
+		return new ItemList[size];
 	}
 };
 
