@@ -107,6 +107,7 @@ public class RemoteApi {
     public ArrayList<CategoryEntity> fetchCategoryList() {
         Category category = new Category(context);
         category.open();
+        try {
 
         ArrayList<CategoryEntity> categories = null;
         String finalURL;
@@ -217,6 +218,9 @@ public class RemoteApi {
             }
         }
         return categories;
+        } finally {
+            category.close();
+        }
     }
 
     public String getExceptionOccurred() {
