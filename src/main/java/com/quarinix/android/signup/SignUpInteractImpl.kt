@@ -44,7 +44,7 @@ class SignUpInteractImpl : SignUpInteract {
                     validationErrorListener?.ccZipCodeError(ErrorCode.ENTER_CC_ZIP_CODE)
                 else if (cvvNo == "")
                     validationErrorListener?.cvvNoError(ErrorCode.ENTER_CVV_NO)
-                else if (cvvNo.length < 2)
+                else if (cvvNo.length < 3)
                     validationErrorListener?.cvvNoError(ErrorCode.INVALID_CVV_NO)
                 else if(password == "" && confirmPassword == "" && !notToValidate)
                     validationErrorListener?.passwordError(ErrorCode.ENTER_PASSWORD)
@@ -61,14 +61,14 @@ class SignUpInteractImpl : SignUpInteract {
                         validationErrorListener?.registrationSuccess(ErrorCode.REGISTRATION_SUCCESS)
                 else
                     validationErrorListener?.passwordError(ErrorCode.INVALID_PASSWORD)
-            } else if (password == "" && confirmPassword  == "") {
+            } else if (password == "" && confirmPassword  == "" && !notToValidate) {
                 validationErrorListener?.passwordError(ErrorCode.ENTER_PASSWORD)
-            } else if (password  == "") {
+            } else if (password  == "" && !notToValidate) {
                 validationErrorListener?.passwordError(ErrorCode.ENTER_PASSWORD)
-            } else if (password.length in 7..15) {
-                if (confirmPassword == "")
+            } else if (password.length in 7..15 || notToValidate) {
+                if (confirmPassword == "" && !notToValidate)
                     validationErrorListener?.confirmPasswordError(ErrorCode.ENTER_CONFIRM_PASSWORD)
-                else if (password != confirmPassword)
+                else if (password != confirmPassword && !notToValidate)
                     validationErrorListener?.confirmPasswordError(ErrorCode.INVALID_CONFIRM_PASSWORD)
                 else if(!agreeTermsAndConditions)
                     validationErrorListener?.agreeTermsAndConditionsError(ErrorCode.AGREE_TERMS_AND_CONDITIONS)
