@@ -64,6 +64,7 @@ public abstract class AdvancePayUtils {
                         // The site address, site id and site name always come from the first
                         // entity, even when a later entity is being handled.
                         List<SiteEntity> address = bjsRestaurantDB.getAddressDetails(getAdvancePayEntity[0].getSiteAdd());
+                        bjsRestaurantDB.close();
                         GetAdvancePayEntity temp = getAdvancePayEntity[0];
 
                         int i1;
@@ -112,17 +113,16 @@ public abstract class AdvancePayUtils {
                                         // texts. An empty quantity, or one of 1 or less, takes the
                                         // else branch, which shows the name without a count.
                                         if (!StringsKt.equals(entity.getItemList().get(i2).getItemQty(), "", true) && Integer.parseInt(entity.getItemList().get(i2).getItemQty()) > 1) {
-                                            priceName.append(entity.getItemList().get(i2).getItemName() + " (" + entity.getItemList().get(i2).getItemQty() + ")");
-                                            priceName.append("\n");
                                             // A leading "-" is stripped from the number and shown
                                             // as "-$" instead. For example, qty "2", name "Wings",
                                             // price "-3.5" produces "Wings (2)" and "-$3.50".
+                                            String sign;
                                             if (StringsKt.contains(entity.getItemList().get(i2).getItemPrice(), "-", false)) {
                                                 prices[i2] = entity.getItemList().get(i2).getItemPrice().substring(1, entity.getItemList().get(i2).getItemPrice().length());
-                                                price.append("-$");
+                                                sign = "-$";
                                             } else {
                                                 prices[i2] = entity.getItemList().get(i2).getItemPrice();
-                                                price.append("$");
+                                                sign = "$";
                                             }
 
                                             Locale locale = Locale.getDefault();
@@ -130,21 +130,26 @@ public abstract class AdvancePayUtils {
                                             // 12.35. The default locale decides the decimal
                                             // separator in the displayed text.
                                             String formatted = String.format(locale, "%.2f", Arrays.copyOf(new Object[]{new BigDecimal(String.valueOf(Float.parseFloat(prices[i2]))).setScale(2, 4).floatValue()}, 1));
+                                            priceName.append(entity.getItemList().get(i2).getItemName() + " (" + entity.getItemList().get(i2).getItemQty() + ")");
+                                            priceName.append("\n");
+                                            price.append(sign);
                                             price.append(formatted);
                                             price.append("\n");
                                         } else {
-                                            priceName.append(entity.getItemList().get(i2).getItemName());
-                                            priceName.append("\n");
+                                            String singleSign;
                                             if (StringsKt.contains(entity.getItemList().get(i2).getItemPrice(), "-", false)) {
                                                 prices[i2] = entity.getItemList().get(i2).getItemPrice().substring(1, entity.getItemList().get(i2).getItemPrice().length());
-                                                price.append("-$");
+                                                singleSign = "-$";
                                             } else {
                                                 prices[i2] = entity.getItemList().get(i2).getItemPrice();
-                                                price.append("$");
+                                                singleSign = "$";
                                             }
 
                                             Locale singleLocale = Locale.getDefault();
                                             String singleFormatted = String.format(singleLocale, "%.2f", Arrays.copyOf(new Object[]{new BigDecimal(String.valueOf(Float.parseFloat(prices[i2]))).setScale(2, 4).floatValue()}, 1));
+                                            priceName.append(entity.getItemList().get(i2).getItemName());
+                                            priceName.append("\n");
+                                            price.append(singleSign);
                                             price.append(singleFormatted);
                                             price.append("\n");
                                         }
@@ -239,8 +244,6 @@ public abstract class AdvancePayUtils {
                     // For a "No items" result, the activity must be a BjsMainActivity or the cast
                     // throws. The header is hidden and the stored cart count is removed.
                     if (StringsKt.contains(value, "No items", false)) {
-                        AppUtils.activity = fragmentActivityRef;
-                        AppUtils.AppUtilsHelper.showMessage(entity.getResultMessage());
                         BjsMainActivity mainActivity = (BjsMainActivity)fragmentActivityRef;
                         mainActivity.hideHeaderViews();
                         PreferenceStore.removeScItemCount(fragmentActivityRef);
