@@ -62,8 +62,6 @@ object AdvancePaymentUtil {
                         // An empty cart also hides the cart icons and clears the stored cart item
                         // count. This needs the activity to be a BjsMainActivity.
                         if (cPayInfoEntity.resultMessage.contains("No items")) {
-                            BjsUtility.setCurrentContext(activity)
-                            BjsUtility.showAlert(cPayInfoEntity.resultMessage)
                             (activity as BjsMainActivity).hideShoppingCartIcons()
                             SharedPreferenceData.deleteSCItemCount(activity)
                         }
@@ -75,6 +73,7 @@ object AdvancePaymentUtil {
                     // Address and site come from the first entity, whichever entity is being
                     // handled.
                     val arrSiteAddressInfo = dbHelper.getAddressDetails(getAdvancePayInfoEntity[0].siteAdd)
+                    dbHelper.close()
                     val itemName = StringBuilder()
                     val itemPrice = StringBuilder()
                     // Each row adds "address\nsiteName\nstate". No separator is put between rows.
@@ -110,6 +109,8 @@ object AdvancePaymentUtil {
                     val paidAmount = arrayOfNulls<String>(cPayInfoEntity.itemList.size)
                     for (i in cPayInfoEntity.itemList.indices) {
                         itemes.append(cPayInfoEntity.itemList[i].itemId).append(",")
+                        val nameLength = itemName.length
+                        val priceLength = itemPrice.length
                         try {
                             // A null quantity skips the item, so it gets neither a name line nor a
                             // price line.
@@ -227,6 +228,8 @@ object AdvancePaymentUtil {
                             }
                         } catch (e: NumberFormatException) {
                             // an unparsable quantity or price ends the handling of this item
+                            itemName.setLength(nameLength)
+                            itemPrice.setLength(priceLength)
                         }
                     }
 
