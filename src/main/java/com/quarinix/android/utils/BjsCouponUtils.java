@@ -216,14 +216,14 @@ public class BjsCouponUtils {
     }
 
     /**
-     * Both dates are parsed as "MM/dd/yyyy hh:mm:ss a" in the default locale, and both ends of the
+     * Both dates are parsed as "MM/dd/yyyy hh:mm:ss a" in the US locale, and both ends of the
      * range are inclusive. restrictionDay lists Calendar day numbers, where Sunday is 1 and
      * Saturday is 7, so "1,7" allows weekends only. An empty value allows every day.
      */
     private static boolean isApplyingDateValid(String fromDate, String toDate, String restrictionDay,
                                                Date jenkinsDate) throws ParseException {
         boolean isValidDate = false;
-        SimpleDateFormat formatter = new SimpleDateFormat(COUPON_SERVER_DATE_FORMAT, Locale.getDefault());
+        SimpleDateFormat formatter = new SimpleDateFormat(COUPON_SERVER_DATE_FORMAT, Locale.US);
         Date startDate = formatter.parse(fromDate);
         Date endDate = formatter.parse(toDate);
         if ((jenkinsDate.compareTo(startDate) >= 0) && (jenkinsDate.compareTo(endDate) <= 0)) {
@@ -437,7 +437,7 @@ public class BjsCouponUtils {
 
 
     /**
-     * Duplicates are merged by id first. Coupon and reward entries then replace the merged item
+     * Duplicates are merged by id first. Coupon and reward entries then mark the merged item
      * under the same key.
      */
     public static List<CartItem> getCartItemsFromItemDetailList(List<ItemDetails> response) {
@@ -467,7 +467,7 @@ public class BjsCouponUtils {
         List<CartItem> openCheckItems = new ArrayList<>();
 
         for (ItemDetails rewardPoints : response) {
-            CartItem couponItem = new CartItem();
+            CartItem couponItem = mappedItems.get(rewardPoints.getItemID());
             if (!TextUtils.isEmpty(rewardPoints.getRCTypeId()) && rewardPoints.getRCTypeId().equalsIgnoreCase("2") && rewardPoints.getRewardCoupon().equalsIgnoreCase("0")) {
                 couponItem.setIsCoupon(true);
                 mappedItems.put(rewardPoints.getItemID(), couponItem);
