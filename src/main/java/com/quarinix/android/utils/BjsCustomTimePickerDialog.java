@@ -59,9 +59,9 @@ public class BjsCustomTimePickerDialog extends TimePickerDialogFixedNougatSpinne
                 // interval of 15. That value rolls into the next hour at minute 0.
                 if (minute == 60) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        view.setHour(hourOfDay + 1);
+                        view.setHour((hourOfDay + 1) % 24);
                     } else {
-                        view.setCurrentHour(hourOfDay + 1);
+                        view.setCurrentHour((hourOfDay + 1) % 24);
                     }
                     minute = 0;
                 }
