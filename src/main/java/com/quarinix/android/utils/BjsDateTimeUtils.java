@@ -60,7 +60,7 @@ public class BjsDateTimeUtils extends BjsUtility {
             if (Companion.isFutureDate(bjsTimeVO.getSelectedDate()))
                 bjsTimeVO.setSelectedTime(getOpeningTimeWithRoundOff(bjsTimeVO.getOpeningTime()));
             else
-                bjsTimeVO.setSelectedTime(getClosingTimeWithRoundOff(getNextRoundOffTimeSlot()));
+                bjsTimeVO.setSelectedTime(getNextRoundOffTimeSlot());
         }
         if (TextUtils.isEmpty(bjsTimeVO.getSelectedDate()))
             bjsTimeVO.setSelectedDate(Companion.getCurrentDateString());
@@ -627,7 +627,7 @@ public class BjsDateTimeUtils extends BjsUtility {
         String selectedTime = GroupOrderSharedPreference.getgroupordettimeanddate(context)
                 .getString("ordertime", null);
         if (TextUtils.isEmpty(selectedTime)) {
-            selectedTime = Companion.getCurrentDateString();
+            selectedTime = Companion.getCurrentTimeString();
         }
         return selectedTime;
     }
@@ -671,7 +671,12 @@ public class BjsDateTimeUtils extends BjsUtility {
             throws Exception {
         BJSRestaurantDB helper = new BJSRestaurantDB(context);
         helper.open();
-        List<SiteEntity> siteList = helper.getAddressDetails(siteId);
+        List<SiteEntity> siteList;
+        try {
+            siteList = helper.getAddressDetails(siteId);
+        } finally {
+            helper.close();
+        }
         String curbsideStartTime = BjsUtility.Companion.getInstance().getFormattedCurbsideTime
                 (siteList.get(0).getCurbsideStartTime());
         String curbsideEndTime = BjsUtility.Companion.getInstance().getFormattedCurbsideTime
@@ -693,7 +698,12 @@ public class BjsDateTimeUtils extends BjsUtility {
             selectedDate) throws Exception {
         BJSRestaurantDB helper = new BJSRestaurantDB(context);
         helper.open();
-        List<SiteEntity> siteList = helper.getAddressDetails(siteId);
+        List<SiteEntity> siteList;
+        try {
+            siteList = helper.getAddressDetails(siteId);
+        } finally {
+            helper.close();
+        }
         String deliveryStartTime = BjsUtility.Companion.getInstance().getFormattedCurbsideTime
                 (siteList.get(0).getDeliveryStartTime());
         String deliveryEndTime = BjsUtility.Companion.getInstance().getFormattedCurbsideTime
@@ -809,7 +819,7 @@ public class BjsDateTimeUtils extends BjsUtility {
         }
         if (minute >= 60) {
             hour += minute / 60;
-            minute = 0;
+            minute = minute % 60;
         }
         return Companion.generateValidTimeWithAmPm(hour, minute);
     }
@@ -990,7 +1000,7 @@ public class BjsDateTimeUtils extends BjsUtility {
      */
     public static String getGenericFormattedDateTime(String sourceString, String sourceFormat,
                                                      String formatedString) throws ParseException {
-        SimpleDateFormat input_formatter = new SimpleDateFormat(sourceFormat, Locale.getDefault());
+        SimpleDateFormat input_formatter = new SimpleDateFormat(sourceFormat, Locale.US);
         Date input_date = input_formatter.parse(sourceString); /*parse input string*/
         SimpleDateFormat output_formatter = new SimpleDateFormat(formatedString, Locale
                 .getDefault());
