@@ -12,8 +12,8 @@ import java.util.Locale
 object BjsHolidayTimeUtil {
 
     /**
-     * Server timestamps use a 12-hour clock with seconds and an AM/PM marker, so parsing depends
-     * on the default locale's AM/PM text.
+     * Server timestamps use a 12-hour clock with seconds and an AM/PM marker, so parsing uses
+     * US-locale AM/PM text.
      */
     private const val serverDateFormatStr = "MM/dd/yyyy hh:mm:ss a"
     private const val requiredDateFormatStr = "MM/dd/yy"
@@ -59,7 +59,7 @@ object BjsHolidayTimeUtil {
         selectedDateStr: String,
         selectedTimeStr: String
     ): HolidayEntity? {
-        val serverDateFormat = SimpleDateFormat(serverDateFormatStr, Locale.getDefault())
+        val serverDateFormat = SimpleDateFormat(serverDateFormatStr, Locale.US)
         val selectedDate = BjsUtility.getDateFromString(selectedDateStr, selectedTimeStr)
         // Site ids match ignoring case, and when several entries match, the first one in list
         // order wins.
@@ -240,6 +240,7 @@ object BjsHolidayTimeUtil {
             expireCovertedDate = dateFormat.parse(expireDateString)
         } catch (e: ParseException) {
             e.printStackTrace()
+            return days
         }
 
         val start = GregorianCalendar()
