@@ -109,7 +109,7 @@ public class BjsTimeValidator {
                 return isValid;
             }
         } catch (Exception ex) {
-            logger.log(Level.ALL, "Unexpected Exception in processing!", ex);
+            logger.log(Level.SEVERE, "Unexpected Exception in processing!", ex);
         }
         return isValid;
     }
@@ -254,7 +254,7 @@ public class BjsTimeValidator {
             final Calendar cal = Calendar.getInstance();
             cal.setTime(closingTimeDate);
             // Adding one minute to closing makes a selection equal to closing count as inside. The
-            // opening bound stays exclusive.
+            // opening bound is inclusive.
             cal.add(Calendar.MINUTE, 1);
             final Date expectedClosingTime = cal.getTime();
 
@@ -268,7 +268,7 @@ public class BjsTimeValidator {
 
             // All three times parse onto the same epoch day, so only the time of day is compared.
             final Date selectedTimeDate = format.parse(selectedTime);
-            if (!(selectedTimeDate.after(openingTimeDate) && selectedTimeDate.before(expectedClosingTime))) {
+            if (!(!selectedTimeDate.before(openingTimeDate) && selectedTimeDate.before(expectedClosingTime))) {
                 isInvalidDeliveryTime = true;
             }
         } catch (Exception ex) {
