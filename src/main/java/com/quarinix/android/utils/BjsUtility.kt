@@ -210,7 +210,7 @@ open class BjsUtility {
             // toggled on, otherwise from the submit-order store.
             msHearTime =
                 GroupOrderSharedPreference.getgroupordettimeanddate(context!!)
-                    .getString("ordertime", Companion.currentTime)
+                    .getString("ordertime", Companion.currentTimeString)
             orderDate =
                 GroupOrderSharedPreference.getgroupordettimeanddate(context).getString(
                     "orderdate",
@@ -218,7 +218,7 @@ open class BjsUtility {
                 )
         } else {
             msHearTime = SharedPreferenceData.getForSubmitOrder(context!!)
-                .getString("ordertime", Companion.currentTime)
+                .getString("ordertime", Companion.currentTimeString)
             orderDate =
                 SharedPreferenceData.getForSubmitOrder(context).getString(
                     "orderdate",
@@ -2171,8 +2171,8 @@ open class BjsUtility {
             val params = BasicHttpParams()
             HttpConnectionParams.setConnectionTimeout(params, 5000)
             HttpConnectionParams.setSoTimeout(params, 5000)
-            val httpClient = DefaultHttpClient(ThreadSafeClientConnManager(params,
-                    registry), params)
+            val httpClient = DefaultHttpClient(ThreadSafeClientConnManager(httpParameters,
+                    registry), httpParameters)
             httpClient.addRequestInterceptor(RequestHeaderInterceptor())
             httpClient.addResponseInterceptor(ResponseHeaderInterceptor())
 
@@ -2846,9 +2846,8 @@ open class BjsUtility {
                         changeCurbsideButton.text = "Change To Curbside" + " (" + curbsideDay + ")"
                         changeDeliveryButton.text = "Change To Delivery" + " (" + deliveryDay + ")"
 
-                        // This reads currentContext, not context. It throws if currentContext was
-                        // never set.
-                        timeNotAvailableForTodayMessage.text = String.format(currentContext!!.resources.getString(R.string.time_not_available_for_today_message), "Dine In", "today")
+                        // The message text is read through the given context.
+                        timeNotAvailableForTodayMessage.text = String.format(context.resources.getString(R.string.time_not_available_for_today_message), "Dine In", "today")
                         if (holidayTomorrow) {
                             orderTypeChangedMessageForTomorrow.text = String.format(context.resources.getString(R.string.order_type_changed_message_for_tomorrow_holiday), "Dine In", dineInDay)
 
@@ -5807,7 +5806,7 @@ open class BjsUtility {
         fun removeSecondOtherFormat(newDateStringCapsValue: String): String {
             // The input has no AM/PM field, yet the output adds one. The output shape matches
             // removeSecond.
-            val sdf: DateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault())
+            val sdf: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
             val strDate = sdf.parse(newDateStringCapsValue)
             val sdfs: DateFormat = SimpleDateFormat("M/d/yy h:mm aa", Locale.getDefault())
             val dateString = sdfs.format(strDate)
