@@ -23,6 +23,7 @@ public class ComboCustomXmlParser extends DefaultHandler
     private String parentId;
     private String parentName = "";
     private CustomXmlParseListener customXmlParseListener;
+    private final StringBuilder valueBuilder = new StringBuilder();
 
     public ComboCustomXmlParser(final String valueToCheck, final CustomXmlParseListener listener)
     {
@@ -51,6 +52,7 @@ public class ComboCustomXmlParser extends DefaultHandler
         else if (qName.equalsIgnoreCase("Value"))
         {
             isValueFound = true;
+            valueBuilder.setLength(0);
         }
 
     }
@@ -65,16 +67,10 @@ public class ComboCustomXmlParser extends DefaultHandler
             isRequiredParentValue = false;
             isValueFound = false;
         }
-    }
-
-    @Override
-    public void characters(final char[] ch, final int start, final int length) throws SAXException
-    {
-        super.characters(ch, start, length);
-        if (isRequiredParentValue && isValueFound)
+        else if (qName.equalsIgnoreCase("Value") && isRequiredParentValue && isValueFound && valueBuilder.length() > 0)
         {
-            // Only the first characters() chunk after Value opens is delivered.
-            final String result = new String(ch, start, length);
+            // All characters() chunks collected inside Value are delivered together.
+            final String result = valueBuilder.toString();
             if ((parentName != null && parentName.equalsIgnoreCase(requiredParentValue)) ||
                     (parentId != null && parentId.equalsIgnoreCase(requiredParentValue)))
             {
@@ -94,6 +90,17 @@ public class ComboCustomXmlParser extends DefaultHandler
                 // Stops the SAX parser once the required value has been delivered
                 throw new BreakParsingException("Parsing completed");
             }
+        }
+    }
+
+    @Override
+    public void characters(final char[] ch, final int start, final int length) throws SAXException
+    {
+        super.characters(ch, start, length);
+        if (isRequiredParentValue && isValueFound)
+        {
+            // Chunks are collected here and delivered when Value closes.
+            valueBuilder.append(ch, start, length);
         }
     }
 
