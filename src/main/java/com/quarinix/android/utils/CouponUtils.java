@@ -350,7 +350,7 @@ public abstract class CouponUtils {
         ArrayList<CartItem> cartItems = new ArrayList<>();
 
         for (ItemDetails itemData : inputList) {
-            CartItem cartItem = new CartItem();
+            CartItem cartItem = itemListMap.get(itemData.getItemID());
 
             if (!TextUtils.isEmpty(itemData.getRCTypeId()) && itemData.getRCTypeId().equalsIgnoreCase("2")) {
                 if (itemData.getRewardCoupon().equalsIgnoreCase("0")) {
