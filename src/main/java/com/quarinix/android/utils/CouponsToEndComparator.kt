@@ -6,7 +6,7 @@ import java.util.Comparator
 
 /**
  * Class: CouponsToEndComparator
- * Summary: Compare the reward coupon type Id, returns '0' if the first one is empty otherwise returns descending order
+ * Summary: Compare the reward coupon type Id, returns '0' if either one is empty otherwise returns descending order
  */
 internal object CouponsToEndComparator : Comparator<RewardCouponListItem> {
     /**
@@ -18,9 +18,9 @@ internal object CouponsToEndComparator : Comparator<RewardCouponListItem> {
      * first.
      */
     override fun compare(item1: RewardCouponListItem?, item2: RewardCouponListItem?): Int {
-        // An empty first id compares equal to anything; otherwise both ids must parse as integers,
+        // An empty id on either side compares equal to anything; otherwise both ids must parse as integers,
         // and larger ids sort first, e.g. 5 before 2.
-        return if (!TextUtils.isEmpty(item1!!.rcTypeId)) {
+        return if (!TextUtils.isEmpty(item1!!.rcTypeId) && !TextUtils.isEmpty(item2!!.rcTypeId)) {
             Integer.valueOf(item2!!.rcTypeId).compareTo(Integer.valueOf(item1.rcTypeId))
         } else {
             0
