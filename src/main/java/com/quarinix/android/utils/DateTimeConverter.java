@@ -5,7 +5,7 @@ import java.util.Calendar;
 public class DateTimeConverter {
 
 	/**
-	 * Calendar.HOUR runs 0–11 and minutes are not padded, so 12:05 PM becomes "0:5PM".
+	 * Calendar.HOUR runs 0–11, so hour 0 is shown as 12 and minutes are padded: 12:05 PM becomes "12:05PM".
 	 */
 	public String getTimeFormat(Calendar calendar) {
 		
@@ -20,8 +20,8 @@ public class DateTimeConverter {
 			}
 			
 		
-		return String.valueOf(calendar.get(Calendar.HOUR)) + ":"
-				+ calendar.get(Calendar.MINUTE) + amPm;
+		return String.valueOf(calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR)) + ":"
+				+ (calendar.get(Calendar.MINUTE) < 10 ? "0" : "") + calendar.get(Calendar.MINUTE) + amPm;
 }
 	
 	
