@@ -161,8 +161,11 @@ public class DateTimeUtils extends AppHelpers {
      */
     public static String getCurbsideTimeRange(Context mContext, String siteId, String date) {
         String str = siteId;
-        BJSRestaurantDB db2 = new BJSRestaurantDB(mContext);
-        db2.open();
+        if (db == null) {
+            db = new BJSRestaurantDB(mContext.getApplicationContext());
+            db.open();
+        }
+        BJSRestaurantDB db2 = db;
         List<SiteEntity> siteList = db2.getAddressDetails(str);
         SiteEntity obj = siteList.get(0);
         appState.ensureLoaded();
@@ -204,8 +207,8 @@ public class DateTimeUtils extends AppHelpers {
         String closingTime2;
         if (isGroupOrder) {
             String orderTime = GroupOrderPrefs.getGroupPrefs(mContext).getString("ordertime", null);
-            if (TextUtils.isEmpty(orderTime)) {
-                orderTime = appState.getTodayDate();
+            if (TextUtils.isEmpty(orderTime) && !orderType.equalsIgnoreCase("Delivery")) {
+                orderTime = nextAvailableTime(siteId, siteCode, startTime);
             }
             closingTime = orderTime;
         } else {
@@ -236,8 +239,11 @@ public class DateTimeUtils extends AppHelpers {
      * through adjustEndTime.
      */
     public static String getDeliveryTimeRange(BjsApplication mContext, String siteId, String date) {
-        BJSRestaurantDB db2 = new BJSRestaurantDB(mContext);
-        db2.open();
+        if (db == null) {
+            db = new BJSRestaurantDB(mContext);
+            db.open();
+        }
+        BJSRestaurantDB db2 = db;
         SiteEntity obj = db2.getAddressDetails(siteId).get(0);
         appState.ensureLoaded();
         String closingTime = cleanTime(obj.getDeliveryStartTime());
@@ -711,6 +717,7 @@ public class DateTimeUtils extends AppHelpers {
                     closingTime3 = appState.getSiteHours(context, c3.get(7), siteId);
                     closingTime2 = closingTime3.split("::")[1];
                     openingTime2 = closingTime3.split("::")[0];
+                    closingTime3 = closingTime2;
                 } catch (Exception e) {
                     e.printStackTrace();
                     closingTime2 = closingTime;
@@ -906,9 +913,8 @@ public class DateTimeUtils extends AppHelpers {
             if (orderType.equalsIgnoreCase("Curbside")) {
                 deliveryTime = getCurbsideTimeRange(appHolder.getInstance2(), siteId, processType);
             } else {
-                // Non-curbside types use the hours for day-of-week value 7, which is
-                // Calendar.SATURDAY.
-                deliveryTime = appState.getSiteHours(appHolder.getInstance2(), 7, siteId);
+                // Non-curbside types use the site hours for the weekday of the order date.
+                deliveryTime = appState.getSiteHours(appHolder.getInstance2(), toCalendar(processType).get(7), siteId);
             }
             Calendar mCalendar = Calendar.getInstance();
             // An interval of 0 returns the value unchanged, so the exact lead time is added.
