@@ -471,6 +471,12 @@ public class DeepLinkResolver {
 
                 String deeplinkurl = deepLinkURL;
                 splitedString = (deeplinkurl.split("/"));
+                // Fewer than four segments, or no ":" followed by an id in segment 3, is logged
+                // and the link is ignored.
+                if (splitedString.length < 4 || splitedString[3].split(":").length < 2) {
+                    Log.e(TAG, "Menu item deep link has no category segment");
+                    return;
+                }
                 try {
                     categoryName = java.net.URLDecoder.decode(splitedString[2], "UTF-8");
 
@@ -478,8 +484,6 @@ public class DeepLinkResolver {
                     Log.e(TAG, "Unexpected Exception in processing!",e);
                 }
 
-                // This is outside any try. Fewer than four segments, or no ":" in segment 3,
-                // throws out of this method.
                 String[] catid_catvalue = splitedString[3].split(":");
                 CategoryID = catid_catvalue[1];
                 categoryVAlue = catid_catvalue[0];
@@ -567,10 +571,10 @@ public class DeepLinkResolver {
                 String deeplinkurl = deepLinkURL;
                 splitedString = (deeplinkurl.split("/"));
                 try {
-                    // Segment 2 is read outside the try, so a link with fewer than three segments
-                    // throws out of this method.
+                    // A link with fewer than three segments or a bad escape in segment 2 is
+                    // caught and only logged.
                     categoryName = java.net.URLDecoder.decode(splitedString[2], "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (Exception e) {
                     Log.e(TAG, "Unexpected Exception in processing!", e);
                 }
 
