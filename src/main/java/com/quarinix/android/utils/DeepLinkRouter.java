@@ -244,8 +244,7 @@ public final class DeepLinkRouter {
             // "name:id", 4 is "0" or a subcategory id, and 5 is the item id. For example,
             // "x/menuitem/Burgers%20Bar/combo:12/0/34" gives the name "Burgers Bar",
             // ComboFragment, category 12, ITEMID 34 and the "catog" marker. Segment 3 must exist
-            // and contain ':'. Otherwise the exception leaves handleDeepLink, because only
-            // segments 4 and 5 are guarded.
+            // and contain ':' followed by an id. Otherwise the link is logged and nothing opens.
             case 9: { // menuitem
                 String orderType = PreferenceStore.getOrderPrefs(context).getString("OrderType", null);
 
@@ -256,6 +255,10 @@ public final class DeepLinkRouter {
                     if (preOrderTypeValue != null) {
                         PreferenceStore.saveOrderType(context, orderType, "0");
                         String[] outerPath = path.split("/");
+                        if (outerPath.length < 4 || outerPath[3].split(":").length < 2) {
+                            Log.e("j", "Unexpected menu item link format: " + path);
+                            break;
+                        }
                         String baseCatName = "";
                         try {
                             baseCatName = URLDecoder.decode(outerPath[2], "UTF-8");
