@@ -56,9 +56,8 @@ public abstract class HolidayUtils {
     public static HolidayEntity findClosureHoliday(List holidayList, String siteId, String selectedDateStr,
             String selectedTimeStr) {
         try {
-            // Closure start and end strings must use this pattern in the default locale, or parse
-            // throws.
-            DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.getDefault());
+            // Closure start and end strings must use this pattern in US English, or parse throws.
+            DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
             AppHelpers.INSTANCE.getClass();
             Date selectedDateTime = AppHelpers.AppState.parseDateTime(selectedDateStr, selectedTimeStr);
             Iterable holidays = (Iterable) holidayList;
@@ -201,10 +200,9 @@ public abstract class HolidayUtils {
                     if (closureEndTime.length() > 0) {
                         // Moves the selection to just after the closure window ends
                         for (; closeAttempts < 31
-                                && findClosureHoliday(holidayList, selectedSiteId, selectedDateStr, selectedTimeStr) != null;
+                                && (closure = findClosureHoliday(holidayList, selectedSiteId, selectedDateStr, selectedTimeStr)) != null;
                                 closeAttempts++) {
-                            // Every pass takes the end of the closure found first, not of the
-                            // closure that matches on that pass.
+                            // Every pass takes the end of the closure that matches on that pass.
                             selectedDateStr = DateTimeUtils.getGenericFormattedDateTime(closure.getClosureEndTime(), "MM/dd/yy");
                             Intrinsics.checkNotNullExpressionValue(selectedDateStr, "getGenericFormattedDateTime(...)");
                             String endTime = DateTimeUtils.getGenericFormattedDateTime(closure.getClosureEndTime(), "hh:mm a");
