@@ -30,7 +30,9 @@ public class ImageTransformation implements Transformation {
 
         final Bitmap result;
         if (targetHeight < targetWidth) {
-            result = Bitmap.createScaledBitmap(source, targetWidth, MAXHEIGHT, false);
+            result = Bitmap.createScaledBitmap(source,
+                    targetHeight > MAXHEIGHT ? Math.round(((float) MAXHEIGHT / (float) source.getHeight()) * source.getWidth()) : targetWidth,
+                    Math.min(targetHeight, MAXHEIGHT), false);
         } else {
             result = Bitmap.createScaledBitmap(source, targetWidth, targetHeight, false);
         }
