@@ -67,7 +67,7 @@ public class MinuteIntervalTimePickerDialog extends FixedTimePickerDialog {
                 updatingTime = true;
                 // Moving up from 46 reaches 60, which rolls into the next hour at minute 0.
                 if (minute == 60) {
-                    timePicker.setHour(hourOfDay + 1);
+                    timePicker.setHour((hourOfDay + 1) % 24);
                     minute = 0;
                 }
 
