@@ -44,7 +44,7 @@ public class MobilePaySeekbar extends AppCompatSeekBar {
             }
 
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            return false;
+            super.onTouchEvent(event);
         } else {
             // Moves and cancels reach super only for gestures whose down landed on the thumb.
             super.onTouchEvent(event);
