@@ -84,8 +84,8 @@ public class OrderSlotValidator {
             }
         } catch (Exception e) {
             error = e;
-            // Records logged at Level.ALL are published only when the logger's level is ALL.
-            Level level = Level.ALL;
+            // Records logged at Level.SEVERE are published at the logger's default level.
+            Level level = Level.SEVERE;
             logger.log(level, "Unexpected Exception in processing!", error);
             return result;
         }
@@ -123,7 +123,7 @@ public class OrderSlotValidator {
             // A failure on the refreshed path returns true.
             result = refreshed;
         }
-        Level level = Level.ALL;
+        Level level = Level.SEVERE;
         logger.log(level, "Unexpected Exception in processing!", error);
         return result;
     }
