@@ -115,6 +115,7 @@ public class PizzaTextProgressDialog extends ProgressDialog  {
                 progressText.setText(quotesText);
 
             }else{
+                super.show();
                 pizzaLayout.setVisibility(View.GONE);
                 pizzaImageLayout.setBackgroundResource(0);
             }
