@@ -499,6 +499,7 @@ public final class PreferenceStore {
     }
 
     public static void saveOfferEmail(boolean isToggled) {
+        memoryEditor = memory(null).edit();
         memoryEditor.putBoolean("text_offeremail", isToggled);
         memoryEditor.apply();
     }
@@ -1394,7 +1395,7 @@ public final class PreferenceStore {
         if (containsSelCupon)  {
             Set<String> selectedcoupons = preferences1.getStringSet("SAVE_SELECTED_COUPONS", null);
             if(selectedcoupons != null && selectedcoupons.size()>0)
-                selectedcoupons.clear();
+                preferences1.edit().putStringSet("SAVE_SELECTED_COUPONS", new HashSet<String>()).apply();
         }
 
     }
