@@ -1450,7 +1450,7 @@ public class SharedPreferenceData {
         CreateBeerClubUserAccountDetails.putString(CC_EXP_DATE, ccExpDate);
         CreateBeerClubUserAccountDetails.putString(CC_CVV_NUMBER, ccCvvNumber);
         CreateBeerClubUserAccountDetails.putString(CC_ZIP_CODE, ccZipCode);
-        CreateBeerClubUserAccountDetails.putString(BC_USER_PAYMENT_OPTION, mobilePayment);
+        CreateBeerClubUserAccountDetails.putString(CA_BC_USER_CC_MOBILE_PAYMENT, mobilePayment);
         CreateBeerClubUserAccountDetails.putString(PD, password);
 
         CreateBeerClubUserAccountDetails.apply();
@@ -1836,7 +1836,7 @@ public class SharedPreferenceData {
         if (context == null) {
             context = BjsApplication.Companion.getContext();
         }
-        SharedPreferences pres = context.getSharedPreferences(SAVE_WAIT_LIST_POSITION, Context.MODE_PRIVATE);
+        SharedPreferences pres = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return pres;
     }
 
@@ -2039,7 +2039,10 @@ public class SharedPreferenceData {
             coupons = pref.getStringSet(SAVE_SELECTED_COUPONS, null);
             if (coupons != null && coupons.size() > 0) {
                 if (index < coupons.size()) {
-                    coupons.remove(Integer.valueOf(index).toString());
+                    List<String> list = new ArrayList<>(coupons);
+                    list.remove(index);
+                    coupons = new HashSet<>(list);
+                    pref.edit().putStringSet(SAVE_SELECTED_COUPONS, coupons).apply();
                 }
             }
         }
@@ -2058,7 +2061,7 @@ public class SharedPreferenceData {
         if (pref.contains(SAVE_SELECTED_COUPONS)) {
             Set<String> coupons = pref.getStringSet(SAVE_SELECTED_COUPONS, null);
             if (coupons != null && coupons.size() > 0) {
-                coupons.clear();
+                pref.edit().remove(SAVE_SELECTED_COUPONS).apply();
             }
         }
         return pref;
