@@ -300,7 +300,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             // it once countFor reaches N.
             if (limits != null && enabledFlags != null && limits.size() == enabledFlags.length) {
                 for (int i = 0; i < limits.size(); i++) {
-                    if (Integer.parseInt((String) limits.get(i)) <= 0) {
+                    if (!TextUtils.isEmpty((CharSequence) limits.get(i)) && Integer.parseInt((String) limits.get(i)) <= 0) {
                         enabledFlags[i] = false;
                         if (((String) limits.get(i)).contains("-")) {
                             int res = Integer.parseInt(((String) limits.get(i)).substring(1)) - AppUtils.helper.countFor(subtitleView.getContext(), (String) tabNames.get(i));
