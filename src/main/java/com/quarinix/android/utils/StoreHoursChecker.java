@@ -45,7 +45,7 @@ public class StoreHoursChecker {
 
     public final int isWithinTimeRange(final String startTime, final String closeTime, Date currentTime) {
         if (startTime != null && !startTime.isEmpty() && closeTime != null && !closeTime.isEmpty()) {
-            final SimpleDateFormat sdf = new SimpleDateFormat("hh:mma", Locale.getDefault());
+            final SimpleDateFormat sdf = new SimpleDateFormat("hh:mma", Locale.US);
             final long minutesToSubtract = 15;  // Buffer time
             try {
                 Calendar calendar = Calendar.getInstance();
@@ -78,9 +78,10 @@ public class StoreHoursChecker {
 
     public final int isWithinOpenWindow(String openTime, String sDate, final Date sysTime) {
         if (openTime != null && !openTime.isEmpty() && sDate != null && !sDate.isEmpty()) {
-            final SimpleDateFormat sdf = new SimpleDateFormat("hh:mma", Locale.getDefault());
+            final SimpleDateFormat sdf = new SimpleDateFormat("hh:mma", Locale.US);
             try {
                 final Date openingTime = sdf.parse(openTime);
+                final Date sysTimeOfDay = sdf.parse(sdf.format(sysTime));
                 Date closingTime = sdf.parse(sDate);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(closingTime);
@@ -90,9 +91,9 @@ public class StoreHoursChecker {
                 int solution = 0;
 
                 if (before14MinuteClose.after(openingTime)) {
-                    if (sysTime.after(openingTime) && sysTime.before(before14MinuteClose)) {
+                    if (sysTimeOfDay.after(openingTime) && sysTimeOfDay.before(before14MinuteClose)) {
                         solution = 1;
-                    } else if (sysTime.after(openingTime)) {
+                    } else if (sysTimeOfDay.after(openingTime)) {
                         // Compare the time of day only
                         diffMsecond = before14MinuteClose.getTime() % (long) 86400000;
                         long sysMSecond = sysTime.getTime() % (long) 86400000;
@@ -101,7 +102,7 @@ public class StoreHoursChecker {
                             solution = 1;
                         }
                     }
-                } else if (sysTime.after(before14MinuteClose) && sysTime.before(openingTime)) {
+                } else if (sysTimeOfDay.after(before14MinuteClose) && sysTimeOfDay.before(openingTime)) {
                     solution = 0;
                 } else {
                     solution = 1;
