@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -373,12 +374,18 @@ public class ValidateWaitTime {
     }
 
 
+    private long localTimeOfDay(Date tm) {
+        long dayMs = 1000L * 60 * 60 * 24;
+        long local = tm.getTime() + TimeZone.getDefault().getOffset(tm.getTime());
+        return ((local % dayMs) + dayMs) % dayMs;
+    }
+
     /**
-     * Drops the date and compares the UTC time of day in milliseconds. Each remainder is below
+     * Drops the date and compares the local time of day in milliseconds. Each remainder is below
      * 86,400,000, so the difference fits in an int.
      */
     private int compareTimes(Date tm1, Date tm2) {
-        return (int) (tm1.getTime() % (1000 * 60 * 60 * 24)) - (int) (tm2.getTime() % (1000 * 60 * 60 * 24)); // >0
+        return (int) (localTimeOfDay(tm1) - localTimeOfDay(tm2)); // >0
         // if
         // tm1>tm2,
         // <0
@@ -421,14 +428,14 @@ public class ValidateWaitTime {
                 // In that case 0 is returned only when currentTime lies strictly between close and
                 // open.
                 if (closeDate.after(openDate)) {
-                    if (currentTime.after(openDate) && (currentTime.before(closeDate)||compareTimes(currentTime, closeDate) < 0)) {
+                    if (compareTimes(currentTime, openDate) > 0 && (currentTime.before(closeDate)||compareTimes(currentTime, closeDate) < 0)) {
                         isClose = 1;
                         failedValidation = 1;
                     } else {
                         isClose = 0;
                         failedValidation = 0;
                     }
-                } else if (currentTime.after(closeDate) && currentTime.before(openDate)) {
+                } else if (compareTimes(currentTime, closeDate) > 0 && compareTimes(currentTime, openDate) < 0) {
                     isClose = 0;
                     failedValidation = 0;
                 } else {
