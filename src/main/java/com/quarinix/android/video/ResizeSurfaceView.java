@@ -65,7 +65,7 @@ public class ResizeSurfaceView extends SurfaceView {
                 float screenWidthF = screenWidth;
                 float scaledWidth = screenWidthF * ratio;
                 float videoHeightF = videoHeight;
-                if (scaledWidth > videoHeightF) {
+                if (scaledWidth > screenHeight - inset) {
                     layoutParams.height = screenHeight - inset;
                     layoutParams.width = (int) ((screenHeight - inset) / ratio);
                 } else {
