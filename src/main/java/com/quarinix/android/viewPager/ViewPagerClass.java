@@ -41,6 +41,7 @@ public class ViewPagerClass extends BaseActivity {
     public int currentPage = 0;
     public final android.os.Handler handler = new android.os.Handler();
     public final ActionRunnable slideTask = new ActionRunnable(4, this);
+    private Timer autoScrollTimer;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -76,7 +77,8 @@ public class ViewPagerClass extends BaseActivity {
         viewPager.setAdapter(heroBannerPagerAdapter);
         // The timer thread first fires after 500 ms, then every 3000 ms. The Handler is created
         // here on the main thread, so it is bound to the main looper.
-        new Timer().schedule(new AutoScrollTimerTask(new Handler(), new ActionRunnable(4, this), 0), 500L, 3000L);
+        autoScrollTimer = new Timer();
+        autoScrollTimer.schedule(new AutoScrollTimerTask(new Handler(), new ActionRunnable(4, this), 0), 500L, 3000L);
 
         // There is one dot per hero banner item. With zero items the array is empty, hence the
         // guard below.
@@ -111,5 +113,14 @@ public class ViewPagerClass extends BaseActivity {
         // Each resume posts the slide task once after 5 s. onPause removes it, so it does not fire
         // while paused.
         handler.postDelayed(slideTask, 5000L);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (autoScrollTimer != null) {
+            autoScrollTimer.cancel();
+            autoScrollTimer = null;
+        }
+        super.onDestroy();
     }
 }
