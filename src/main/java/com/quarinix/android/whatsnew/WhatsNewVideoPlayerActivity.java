@@ -6,8 +6,10 @@ import app.listeners3.TypedWrapper;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
@@ -49,7 +51,7 @@ public class WhatsNewVideoPlayerActivity extends BasePlayerActivity {
         try {
             View inflated = getLayoutInflater().inflate(R.layout.activity_whats_new_video_player, null, false);
             YouTubePlayerView youTubePlayerView = (YouTubePlayerView) inflated.findViewById(R.id.youtube_player_view);
-            // This fails fast with the resource name. The outer catch swallows it, so
+            // This fails fast with the resource name. The outer catch reports it, but
             // setContentView never runs and the screen stays empty.
             if (youTubePlayerView == null) {
                 String resourceName = inflated.getResources().getResourceName(R.id.youtube_player_view);
@@ -93,7 +95,9 @@ public class WhatsNewVideoPlayerActivity extends BasePlayerActivity {
 
             ((YouTubePlayerView) findViewById(R.id.youtube_player_view)).initialize(API_KEY, this);
 
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("WhatsNewVideoPlayer", "Unable to start video player", e);
+            Toast.makeText(this, "Unable to play video", Toast.LENGTH_SHORT).show();
         }
     }
 
