@@ -15,6 +15,8 @@ import com.quarinix.android.utils.BjsUtility;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.logging.Level;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -26,6 +28,8 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  */
 public final class LoadHistoryTask extends AsyncTask<Void, Void, String> {
     public final PaymentHistoryFragment fragment;
+    private List<PaymentHistoryEntity> loaded;
+    private boolean failed;
 
     public LoadHistoryTask(PaymentHistoryFragment fragment) {
         this.fragment = fragment;
@@ -46,10 +50,10 @@ public final class LoadHistoryTask extends AsyncTask<Void, Void, String> {
             }
             BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(fragment.getActivity(), response.getHeaders());
             JSONObject result = new JSONObject(response.getResponseJson()).getJSONObject("GetPaymentHistoryResult");
-            // Only Status "1" replaces the list; the list is cleared once the data array is found.
+            // Only Status "1" replaces the list; the list is replaced once all records are parsed.
             if (result.getString("Status").equalsIgnoreCase("1")) {
                 JSONArray data = result.getJSONArray("Data");
-                fragment.historyItems.clear();
+                List<PaymentHistoryEntity> items = new ArrayList<>();
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject obj = data.getJSONObject(i);
                     PaymentHistoryEntity entry = new PaymentHistoryEntity();
@@ -66,14 +70,16 @@ public final class LoadHistoryTask extends AsyncTask<Void, Void, String> {
                     entry.setSiteZip(obj.getString("SiteZip"));
                     entry.setAddressWithState(entry.getSiteAddress() + System.getProperty("line.separator")
                             + entry.getSiteCity() + "," + entry.getSiteState());
-                    fragment.historyItems.add(entry);
+                    items.add(entry);
                 }
+                loaded = items;
             }
         } catch (SSLPeerUnverifiedException e) {
             fragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
             return "INTERNET_UNAVAILABILITY_EXCEPTION";
         } catch (Exception e) {
             fragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
+            failed = true;
         }
         return null;
     }
@@ -87,6 +93,13 @@ public final class LoadHistoryTask extends AsyncTask<Void, Void, String> {
         if (fragment.getActivity() == null || fragment.getView() == null) {
             return;
         }
+        if (loaded != null) {
+            fragment.historyItems.clear();
+            fragment.historyItems.addAll(loaded);
+            if (PaymentHistoryFragment.historyAdapter != null) {
+                PaymentHistoryFragment.historyAdapter.notifyDataSetChanged();
+            }
+        }
         if (!TextUtils.isEmpty(result) && result.equalsIgnoreCase("-903")) {
             BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(fragment.getActivity());
         } else if (!TextUtils.isEmpty(result) && result.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
@@ -95,6 +108,9 @@ public final class LoadHistoryTask extends AsyncTask<Void, Void, String> {
             PaymentHistoryFragment.historyList.setVisibility(View.VISIBLE);
             PaymentHistoryFragment.historyAdapter = new PaymentHistoryAdapter(fragment.getActivity(), fragment.historyItems);
             PaymentHistoryFragment.historyList.setAdapter(PaymentHistoryFragment.historyAdapter);
+        } else if (failed) {
+            fragment.emptyText.setVisibility(View.VISIBLE);
+            fragment.emptyText.setText("Unable to load payment history!");
         } else {
             fragment.emptyText.setVisibility(View.VISIBLE);
             fragment.emptyText.setText("No Payment History Available!");
