@@ -111,4 +111,11 @@ public class NotificationAccountsFragment extends Fragment implements MenuListen
         }
         return inflate;
     }
+
+    @Override
+    public void onDestroyView() {
+        // Close the helper opened in onCreateView when the view goes away
+        dbHelper.close();
+        super.onDestroyView();
+    }
 }
