@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Posts the viewed status of one notification, records the outcome in its public flags, then
- * always hands itself back on the UI thread.
+ * hands itself back on the UI thread while the fragment is attached to an activity.
  */
 public final class NotificationViewedUpdater implements Runnable {
     public final NotificationItemEntity notification;
@@ -62,7 +62,7 @@ public final class NotificationViewedUpdater implements Runnable {
             httpPostRequest.setRequestJson(jsonObject.toString());
             final BjsHttpResponse doPost = BjsHTTPClient.doPost(this.fragment.getActivity(), httpPostRequest);
             // Only a 200 response refreshes the stored headers and gets parsed. Any status other
-            // than 200 or 401 leaves every flag false.
+            // than 200 or 401 sets hasError.
             if (doPost.getStatusCode() == 200) {
                 AppUtils.Companion.updateHeaders(this.fragment.getActivity(), doPost.getHeaders());
                 JSONObject updateResult = new JSONObject(doPost.getResponseJson()).getJSONObject("UpdateNotificationCustomerResult");
@@ -82,6 +82,8 @@ public final class NotificationViewedUpdater implements Runnable {
                 }
             } else if (doPost.getStatusCode() == 401) {
                 this.unauthorized = true;
+            } else {
+                this.hasError = true;
             }
         } catch (final SSLPeerUnverifiedException ex) {
             this.logger.log(Level.INFO, "Unexpected Exception in processing!", ex);
@@ -90,10 +92,12 @@ public final class NotificationViewedUpdater implements Runnable {
             this.logger.log(Level.INFO, "Unexpected Exception in processing!", ex2);
             this.hasError = true;
         }
-        // Reached after every outcome. requireNonNull throws if the fragment is no longer attached
+        // Reached after every outcome. Nothing is handed back if the fragment is no longer attached
         // to an activity.
         Activity activity = this.fragment.getActivity();
-        Objects.requireNonNull(activity);
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(() -> fragment.onUpdateComplete(errorMessage, !hasError && !failed && !unauthorized));
     }
 }
