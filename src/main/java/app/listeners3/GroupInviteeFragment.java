@@ -40,10 +40,10 @@ public class GroupInviteeFragment extends androidx.fragment.app.Fragment
     {
         String s3;
         s3 = s1;
-        // The email is lowercased with the default locale before it is matched against stored
+        // The email is lowercased with the root locale before it is matched against stored
         // invitees.
         if (flag)
-            s3 = s1.toLowerCase(Locale.getDefault());
+            s3 = s1.toLowerCase(Locale.ROOT);
         // Details equal to the email or phone read from preferences in onCreateView are rejected.
         if (flag && email != null && email.equalsIgnoreCase(s3))
         {
