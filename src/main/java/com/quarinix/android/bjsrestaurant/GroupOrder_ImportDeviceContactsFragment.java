@@ -310,7 +310,7 @@ public class GroupOrder_ImportDeviceContactsFragment extends
 
         // Lower case email input
         if(isPreferenceEmail)
-        preferenceData = preferenceData.toLowerCase(Locale.getDefault());
+        preferenceData = preferenceData.toLowerCase(Locale.ROOT);
 
         // If selected by user itself
         boolean sameIdAReadyLoggedIn = (isPreferenceEmail)
