@@ -553,7 +553,7 @@ public class GO_InviteGroupMembersFragment extends Fragment implements View.OnCl
 
     private boolean isEntryExists(String contactDetails){
         if(isManualDetailEmail)
-            contactDetails = contactDetails.toLowerCase(Locale.getDefault());
+            contactDetails = contactDetails.toLowerCase(Locale.ROOT);
         if(importedContactsDBObject.isImportedContactListAvailable())
             return importedContactsDBObject.isAnyInviteeAvailableWithSameDetail(contactDetails,isManualDetailEmail);
         return false;
