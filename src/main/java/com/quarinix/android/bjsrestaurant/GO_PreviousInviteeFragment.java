@@ -206,7 +206,7 @@ public class GO_PreviousInviteeFragment extends Fragment implements GO_PreviousI
 
         // The email is lowercased only when it is selected; otherwise it is never compared below.
         if(inviteeEmailIDSelected)
-            inviteeDetail = inviteeEmailID.toLowerCase(Locale.getDefault());
+            inviteeDetail = inviteeEmailID.toLowerCase(Locale.ROOT);
         else
             inviteeDetail = inviteeEmailID;
 
