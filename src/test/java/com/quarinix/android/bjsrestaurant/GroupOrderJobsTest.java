@@ -124,6 +124,25 @@ public class GroupOrderJobsTest {
         assertEquals("Bo Park", AppRun.words(shownRow((ListView) form.findViewById(R.id.contactsImportedListView), 0).findViewById(R.id.nameTextView)));
     }
 
+    /** Issue 72: on a Turkish device an invitee's e-mail with a capital I reaches the group order with a dotted i. */
+    @Test
+    public void onATurkishDeviceAnInviteeEmailWithACapitalIIsKept() throws Exception {
+        AppRun.register("go.tr@example.com", PASSWORD);
+        BjsMainActivity main = organiser("go.tr@example.com");
+        organised(main);
+        GO_InviteGroupMembersFragment invite = inviteScreen(main, "Izmir lunch");
+        java.util.Locale device = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("tr", "TR"));
+        try {
+            invitee(invite, "Ian Ross", "IAN.ROSS@example.com");
+            AppRun.tap(invite.getView().findViewById(R.id.initiateGroupOrderButton));
+            AppRun.runUntil(() -> group("Izmir lunch") != null && AppRun.tasksDone(), 20000);
+            assertEquals("ian.ross@example.com", member(group("Izmir lunch"), "ian.ross@example.com").getString("PEmail"));
+        } finally {
+            java.util.Locale.setDefault(device);
+        }
+    }
+
     /** Types an invitee's name and e-mail on the invitations screen (each field focused, as a tap does) and adds them. */
     static void invitee(GO_InviteGroupMembersFragment invite, String name, String email) throws InterruptedException {
         AppRun.type(invite.getView().findViewById(R.id.enterContactNameEditText), name);
