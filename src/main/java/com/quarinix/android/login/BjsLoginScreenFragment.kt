@@ -611,7 +611,9 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
             if (TextUtils.isEmpty(existingEmail)) {
                 existingEmail = args.getString("emailValue")
             }
-            binding!!.loginUserName.setText(existingEmail)
+            if (!TextUtils.isEmpty(existingEmail)) {
+                binding!!.loginUserName.setText(existingEmail)
+            }
         }
         if (linkFlag) {
             binding!!.loginUserName.setText(linkEmail)
@@ -687,6 +689,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
                 logger4.log(Level.INFO, "Unexpected Exception in processing!", s)
             } catch (e: IOException) {
                 logger4.log(Level.INFO, "Unexpected Exception in processing!", e)
+                status = "-1"
             } catch (e: Exception) {
                 logger4.log(Level.INFO, "Unexpected Exception in processing!", e)
                 status = "0"
@@ -820,7 +823,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
                         var ccExpiry: String
                         try {
                             bcExpiry = if (!TextUtils.isEmpty(bcCcExpDate)) {
-                                if (bcCcExpDate!!.length > 7) {
+                                if (bcCcExpDate!!.length > 9) {
                                     bcCcExpDate!!.substring(0, 2) + bcCcExpDate!!.substring(5, 10)
                                 } else {
                                     ""
@@ -829,7 +832,7 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
                                 ""
                             }
                             ccExpiry = if (!TextUtils.isEmpty(ccExpDate)) {
-                                if (ccExpDate!!.length > 7) {
+                                if (ccExpDate!!.length > 9) {
                                     ccExpDate!!.substring(0, 2) + ccExpDate!!.substring(5, 10)
                                 } else {
                                     ""
