@@ -66,6 +66,7 @@ class GetAuthenticationToken(
         } catch (e: Exception) {
             logger.log(Level.INFO, "Unexpected Exception in processing!", e)
             sslError = e is SSLPeerUnverifiedException
+            if (e is java.io.IOException && !sslError) errorMessage = NULL_RESPONSE
             return false
         }
     }
