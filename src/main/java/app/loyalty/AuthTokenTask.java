@@ -195,6 +195,10 @@ public final class AuthTokenTask extends AsyncTask<Void, Void, Boolean> {
                 Log.d("DEBUG", "onPostExecute runs, result=" + "$");
             } else {
                 e.printStackTrace();
+                if (e instanceof java.io.IOException) {
+                    clearCache(BjsApplication.Companion.getAppContext());
+                    errorMessage = "NULL_RESPONSE";
+                }
             }
             return false;
         }
