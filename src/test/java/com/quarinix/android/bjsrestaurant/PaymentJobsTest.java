@@ -347,6 +347,27 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void aGuestWhoseDeviceWritesDecimalCommasLeavesAPickedDrinkToPayTheCheck() throws Exception {
+        // A device set to German writes 3,95 where the warning's sum of the picked items is read back as a number.
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            BjsMainActivity main = tableLink("20");
+            View table = AppRun.waitFor(main, BjsAtTheTableFragment.class).requireView();
+            RecyclerView grid = table.findViewById(R.id.quick_serve_recyclerview);
+            AppRun.tap(AppRun.shownRow(grid, 1).itemView.findViewById(R.id.item_layout_bg));
+            AppRun.tap(table.findViewById(R.id.quick_serve_pay_your_check));
+            String warning = "BjsAtTheTableWarningDialogFragment";
+            assertTrue("the warning shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(warning) != null
+                    && main.getSupportFragmentManager().findFragmentByTag(warning).getView() != null, 10000));
+            AppRun.tap(main.getSupportFragmentManager().findFragmentByTag(warning).requireView().findViewById(R.id.leave_adding_items));
+            AppRun.waitFor(main, BjsPaymentFragment.class);
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void aTableWithoutAnOpenCheckSaysSo() throws Exception {
         BjsMainActivity main = tableLink("29");
         assertTrue(AppRun.runUntil(() -> main.findViewById(R.id.no_open_check_text) != null && main.findViewById(R.id.no_open_check_text).isShown()
