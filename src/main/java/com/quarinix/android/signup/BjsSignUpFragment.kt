@@ -169,6 +169,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
         this.typeface = Typeface.createFromAsset(activity!!.assets, GOTHAM_BOOK)
         val gothamBold = Typeface.createFromAsset(activity!!.assets, GOTHAM_BOLD)
         val georgiaTypeFace = Typeface.createFromAsset(activity!!.assets, GEORGIA_FONT)
+        addMobileNumber()
         // Add Phone text watcher
         (requireView().findViewById<View>(R.id.edit_phone_et) as EditText).addTextChangedListener(
             object :
@@ -961,11 +962,11 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
 
 
     /**
-     * monthFlag is never set true in this class, so monthOfYear from the picker is used unshifted
-     * and only zero-padded.
+     * monthFlag is never set true in this class. monthOfYear from the picker is zero-based, so it
+     * is shifted by one here and then zero-padded by updateDate.
      */
     override fun onDateSet(year: Int, monthOfYear: Int) {
-        updateDate(year, monthOfYear)
+        updateDate(year, monthOfYear + 1)
     }
 
     // Pop-up with the SMS info
@@ -1020,7 +1021,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
                 if (!TextUtils.isEmpty(creditCardNo)) {
                     requireView().findViewById<EditText>(R.id.credit_card_edit_text)
                         .setSelection(
-                            BjsUtility.getFormattedCreditCardNumber(creditCardNo!!).length
+                            requireView().findViewById<EditText>(R.id.credit_card_edit_text).text.length
                         )
                 }
                 val expiryMonth = scanResult.expiryMonth
@@ -1047,8 +1048,8 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
                     requireView().findViewById(R.id.cvv_hint)
                 )
                 // ccZipCode holds "0" until accountRegistration reads the card ZIP field, so
-                // before that the field is filled with "0".
-                if (!TextUtils.isEmpty(ccZipCode)) {
+                // the field is only filled with a value other than "0".
+                if (!TextUtils.isEmpty(ccZipCode) && ccZipCode != "0") {
                     requireView().findViewById<EditText>(R.id.cd_zip_code_edit_text)
                         .setText(ccZipCode)
                     focusChanged(
@@ -1164,6 +1165,8 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
         geofencesitename = BjsApplication.getInstance()!!.geoFencingLocationName
         restaurantDBObject = BJSRestaurantDB(activity)
         restaurantDBObject!!.open()
+        googleApiClientObject?.disconnect()
+        listener?.let { locationManager?.removeUpdates(it) }
         // The client must be built before connect(). onConnected is delivered once it connects,
         // and onDestroy disconnects it.
         buildGoogleApiClient()
@@ -1190,8 +1193,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
             null
         }
         // The 12-character cap fits ten digits and two dashes, as in "555-123-4567". The filters
-        // are installed from afterTextChanged, so they apply from the edit after the one that
-        // installed them.
+        // are installed when the view is created and again from afterTextChanged.
         requireView().findViewById<EditText>(R.id.edit_phone_et).filters = arrayOf(filter, InputFilter.LengthFilter(12))
     }
 
@@ -1357,8 +1359,10 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
         expDate = requireView().findViewById<EditText>(R.id.credit_card_edit_exp_date).text.toString()
         // The phone is only accepted in dashed form, with at least three parts of three or more
         // characters each. "555-123-4567" becomes "5551234567", and any parts after the third are
-        // ignored. A dashed value that fails this test leaves phone with its previous value. Input
-        // without a dash clears it.
+        // ignored. A dashed value that fails this test, or input without a dash, leaves phone
+        // empty.
+        phone = ""
+        validatedPhoneNumber = ""
         if (phoneText.contains("-")) {
             val tempArray = phoneText.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             if (tempArray.size >= 3 && tempArray[0].length > 2 && tempArray[1].length > 2 && tempArray[2].length > 2) {
@@ -1370,7 +1374,7 @@ class BjsSignUpFragment : BjsBaseFragment(), View.OnClickListener,
             phone = ""
         }
         // Only an exactly 10-character result goes to validatePhoneNo. Otherwise
-        // validatedPhoneNumber keeps its previous value.
+        // validatedPhoneNumber stays empty.
         if (phone != "" && phone.length == 10) {
             validatedPhoneNumber = contactNumberValidator!!.validatePhoneNo(phone)
         }
