@@ -155,8 +155,9 @@ class RegistrationTask(
                 data.accumulate("BCAddress2", bcAddress2)
                 data.accumulate("BCCity", bcCity)
                 data.accumulate("BCState", bcState)
-                data.accumulate ( "BCPickupLocation", siteID )
-                data.accumulate ( "BCPaymentOption", "1" )
+                data.accumulate ( "BCPickupLocation", bcPickUpLocation )
+                // "0" means no plan was picked; "1" (every two months) stays the default then.
+                data.accumulate ( "BCPaymentOption", if (bcPaymentOption == "0") "1" else bcPaymentOption )
             }
 
             else {
