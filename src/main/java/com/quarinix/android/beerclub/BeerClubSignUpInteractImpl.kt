@@ -82,7 +82,7 @@ class BeerClubSignUpInteractImpl : BeerClubSignUpInteract {
                 beerClubValidationErrorListener.expDateError(BeerClubErrorCode.ENTER_EXP_DATE)
             } else if (cvv == "") {
                 beerClubValidationErrorListener.cvvError(BeerClubErrorCode.ENTER_CVV_NUMBER)
-            } else if (cvv.length < 2) {
+            } else if (cvv.length < 3) {
                 beerClubValidationErrorListener.invalidCvvError(BeerClubErrorCode.INVALID_CVV_NUMBER)
             } else if (creditCardZipCode == "") {
                 beerClubValidationErrorListener.creditCardZipCodeError(BeerClubErrorCode.ENTER_CREDIT_CARD_ZIP_CODE)
