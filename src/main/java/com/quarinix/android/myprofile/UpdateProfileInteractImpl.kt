@@ -125,7 +125,7 @@ class UpdateProfileInteractImpl : UpdateProfileInteract {
                    updateProfileValidationErrorListener.invalidBCZipCodeError(UpdateProfileErrorCode.INVALID_BC_ZIP_CODE)
                } else if (bcCvvNo == "") {
                    updateProfileValidationErrorListener.bcCvvNoError(UpdateProfileErrorCode.ENTER_BC_CVV_NO)
-               } else if (bcCvvNo.length < 2) {
+               } else if (bcCvvNo.length < 3) {
                    updateProfileValidationErrorListener.invalidBCCvvNoError(UpdateProfileErrorCode.INVALID_BC_CVV_NO)
                } else {
                    updateProfileValidationErrorListener.updateProfileSuccess(
@@ -146,7 +146,7 @@ class UpdateProfileInteractImpl : UpdateProfileInteract {
                    updateProfileValidationErrorListener.invalidCCZipCodeError(UpdateProfileErrorCode.INVALID_CC_ZIP_CODE)
                } else if (cCCvvNo == "") {
                    updateProfileValidationErrorListener.ccCvvNoError(UpdateProfileErrorCode.ENTER_CC_CVV_NO)
-               } else if (cCCvvNo.length < 2) {
+               } else if (cCCvvNo.length < 3) {
                    updateProfileValidationErrorListener.invalidCCCvvNoError(UpdateProfileErrorCode.INVALID_CC_CVV_NO)
                } else {
                    updateProfileValidationErrorListener.updateProfileSuccess(
