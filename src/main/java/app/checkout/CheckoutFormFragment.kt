@@ -177,7 +177,7 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
     }
 
     override fun onDateSet(year: Int, month: Int) {
-        setCardExpiry(year, month)
+        setCardExpiry(year, month + 1)
     }
 
 
@@ -1132,8 +1132,8 @@ class CheckoutFormFragment : Fragment(), BjsCustomDateFragment.CustomDateSelectL
                         OrderHelper.showMessageDialog(fragment.context!!, fragment.getString(R.string.month))
                         return
                     }
-                    // mCvv needs at least two characters, with no upper limit here.
-                    if (mCvv.length < 2 && !fromRedeemScreen) {
+                    // mCvv needs at least three characters, with no upper limit here.
+                    if (mCvv.length < 3 && !fromRedeemScreen) {
                         val fragment = checkoutView as CheckoutFormFragment
                         fragment.binding!!.phoneField.error =
                             fragment.context!!.getString(R.string.invalid_month)
