@@ -160,6 +160,18 @@ public class AccountJobsTest {
         assertEquals("val.again@example.com", sent.getJSONObject(sent.length() - 1).getString("to"));
     }
 
+    /** The sign-up form's card: its expiry field opens the month and year picker, whose OK (this month) fills it. */
+    @Test
+    public void theSignUpCardsExpiryPickerFillsThePickedMonth() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        View form = open(main, R.id.premier_account_layout, BjsSignUpFragment.class).requireView();
+        AppRun.tap(form.findViewById(R.id.save_credit_card_layout));
+        AppRun.tap(form.findViewById(R.id.credit_card_edit_exp_date));
+        assertTrue(AppRun.runUntil(() -> AppRun.onTop(android.R.id.button1) != null, 5000));
+        AppRun.tap(AppRun.onTop(android.R.id.button1));
+        assertEquals(String.format("%1$tm/%1$tY", java.util.Calendar.getInstance()), AppRun.words(form.findViewById(R.id.credit_card_edit_exp_date)));
+    }
+
     /** The welcome screen's sign-up form, filled in for the e-mail with the restaurant list's row (0 its prompt) and sent. */
     private static View signUp(BjsMainActivity main, String email, int restaurant) throws Exception {
         BjsSignUpFragment signUp = open(main, R.id.premier_account_layout, BjsSignUpFragment.class);
