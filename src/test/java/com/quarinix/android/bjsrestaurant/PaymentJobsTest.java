@@ -336,6 +336,34 @@ public class PaymentJobsTest {
         assertEquals(4, AppRun.standIn("checks").get("101/5011").getJSONArray("lines").length());
     }
 
+    /** Once the drink is ordered, the guest views the order twice: its estimated tax reads the same both times. */
+    @Test
+    public void theOrderedDrinksEstimatedTaxStaysWhenTheOrderIsViewedAgain() throws Exception {
+        // Table 18's check, whose items no other case counts.
+        BjsMainActivity main = tableLink("18");
+        View table = AppRun.waitFor(main, BjsAtTheTableFragment.class).requireView();
+        RecyclerView grid = table.findViewById(R.id.quick_serve_recyclerview);
+        AppRun.tap(AppRun.shownRow(grid, 1).itemView.findViewById(R.id.item_layout_bg));
+        AppRun.tap(table.findViewById(R.id.quick_serve_add_items_to_check));
+        assertTrue("the order is confirmed", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("BjsQuickServeConfirmOrderDialogFragment") != null, 10000));
+        AppRun.tap(main.getSupportFragmentManager().findFragmentByTag("BjsQuickServeConfirmOrderDialogFragment").requireView().findViewById(R.id.add_items));
+        assertTrue("the order is sent", AppRun.runUntil(() -> AppRun.shown(main) instanceof BjsQuickServeSubmitSuccessFragment, 20000));
+        View success = AppRun.shown(main).requireView();
+        String yourCheck = "BjsQuickServeYourCheckDialogFragment";
+        String[] tax = new String[2];
+        for (int i = 0; i < 2; i++) {
+            AppRun.tap(success.findViewById(R.id.view_your_order_layout));
+            assertTrue("the order shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(yourCheck) != null
+                    && main.getSupportFragmentManager().findFragmentByTag(yourCheck).getView() != null, 10000));
+            View check = main.getSupportFragmentManager().findFragmentByTag(yourCheck).requireView();
+            tax[i] = AppRun.words(check.findViewById(R.id.quick_server_tax_value));
+            AppRun.tap(check.findViewById(R.id.close));
+            assertTrue("the order closes", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(yourCheck) == null, 5000));
+        }
+        assertEquals("$0.40", tax[0]);
+        assertEquals(tax[0], tax[1]);
+    }
+
     @Test
     public void aDrinkPickedAtTheTableShowsItsOwnPrice() throws Exception {
         BjsMainActivity main = tableLink("20");
