@@ -174,7 +174,7 @@ public class SplitByAmount extends Fragment {
          * the field shows 0.00 on load and the user can change it).
          */
         m_cEditTextAmount.setText("$"
-                + String.format(Locale.getDefault(), "%.2f", updateSplitAmount));
+                + String.format(Locale.US, "%.2f", updateSplitAmount));
         mWebView = (WebView) v.findViewById(R.id.web);
 
         m_cContinue.setOnClickListener(new ButtonListener());
@@ -471,7 +471,7 @@ public class SplitByAmount extends Fragment {
                     Float updateAmount = Float
                             .parseFloat(remainingString);
                     m_cEditTextAmount.setText("$"
-                            + String.format(Locale.getDefault(), "%.2f", updateAmount));
+                            + String.format(Locale.US, "%.2f", updateAmount));
                 }
             } else {
                 // Any text without a leading "$", for example after the sign was deleted, is reset
@@ -700,7 +700,7 @@ public class SplitByAmount extends Fragment {
                 }
             } catch (SSLPeerUnverifiedException e) {
                 logger.log(Level.INFO, MESSAGE, e);
-                return "INTERNET_UNAVAILABILITY_EXCEPTION";
+                result = "INTERNET_UNAVAILABILITY_EXCEPTION";
             } catch (SocketTimeoutException | ConnectTimeoutException e) {
                 logger.log(Level.INFO, MESSAGE, e);
                 // The timeout is stored in result so onPostExecute can show the connection-timeout
@@ -724,6 +724,8 @@ public class SplitByAmount extends Fragment {
                 BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(m_cContext);
             } else if (!TextUtils.isEmpty(this.result) && this.result.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
                 BjsUtility.Companion.displayNetworkAccessibleDialog(m_cContext);
+            } else if (!TextUtils.isEmpty(this.result) && this.result.equalsIgnoreCase(CONNECTION_TIMEOUT)) {
+                Toast.makeText(m_cContext, R.string.connectiontimeout, Toast.LENGTH_LONG).show();
             } else {
                 try {
                     // An empty result shows this toast; the JSONObject parse that follows then
