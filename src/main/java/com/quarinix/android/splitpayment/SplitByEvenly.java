@@ -36,6 +36,7 @@ import com.quarinix.android.utils.SharedPreferenceData;
 
 import java.math.BigDecimal;
 import java.net.SocketTimeoutException;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -288,7 +289,8 @@ public class SplitByEvenly extends Fragment {
                     // Continue charges the total exactly as displayed, parsing it back from the
                     // label. That total already includes the one-cent correction and two-decimal
                     // rounding.
-                    m_cPayAmt = Float.parseFloat(m_cTotalObj.getText().toString().replace("$", ""));
+                    m_cPayAmt = Float.parseFloat(m_cTotalObj.getText().toString().replace("$", "")
+                            .replace(DecimalFormatSymbols.getInstance().getDecimalSeparator(), '.'));
                     if (BjsUtility.Companion.isNetworkAviable(m_cContext)) {
                         new FinalizeParticipantSplitPayment_Asynctask(getActivity()).execute();
                     } else {
@@ -435,7 +437,7 @@ public class SplitByEvenly extends Fragment {
 
             } catch (SSLPeerUnverifiedException exception) {
                 logger.log(Level.INFO, MESSAGE, exception);
-                return "INTERNET_UNAVAILABILITY_EXCEPTION";
+                result = "INTERNET_UNAVAILABILITY_EXCEPTION";
             } catch (SocketTimeoutException | ConnectTimeoutException se) {
                 logger.log(Level.INFO, MESSAGE, se);
                 result = CONNECTION_TIMEOUT;
@@ -458,6 +460,9 @@ public class SplitByEvenly extends Fragment {
 
             } else if (!TextUtils.isEmpty(result) && result.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
                 BjsUtility.Companion.displayNetworkAccessibleDialog(m_cContext);
+
+            } else if (!TextUtils.isEmpty(result) && result.equalsIgnoreCase(CONNECTION_TIMEOUT)) {
+                Toast.makeText(m_cContext, R.string.connectiontimeout, Toast.LENGTH_LONG).show();
 
             } else {
 
