@@ -333,6 +333,7 @@ public class SplitByItems extends Fragment implements CalculatedAmountAnditemLis
      * ItemList string.
      */
     private void appendTheSelectedItems() {
+        m_cItemIdPrice.setLength(0);
         if (m_cItemIdAndPrice != null) {
             for (int i = 0; i < m_cItemIdAndPrice.size(); i++)
                 m_cItemIdPrice.append(m_cItemIdAndPrice.get(i));
@@ -516,7 +517,7 @@ public class SplitByItems extends Fragment implements CalculatedAmountAnditemLis
                 }
             } catch(SSLPeerUnverifiedException e) {
                 logger.log(Level.INFO, MESSAGE, e);
-                return "INTERNET_UNAVAILABILITY_EXCEPTION";
+                result = "INTERNET_UNAVAILABILITY_EXCEPTION";
             } catch(SocketTimeoutException | ConnectTimeoutException e) {
                 logger.log(Level.INFO, MESSAGE, e);
                 result = CONNECTION_TIMEOUT;
@@ -536,6 +537,8 @@ public class SplitByItems extends Fragment implements CalculatedAmountAnditemLis
                 BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(m_cContext);
             } else if(!TextUtils.isEmpty(this.result) && this.result.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
                 BjsUtility.Companion.displayNetworkAccessibleDialog(m_cContext);
+            } else if(!TextUtils.isEmpty(this.result) && this.result.equalsIgnoreCase(CONNECTION_TIMEOUT)) {
+                Toast.makeText(m_cContext, R.string.connectiontimeout, Toast.LENGTH_LONG).show();
             } else {
                 try {
                     if (result.equalsIgnoreCase("")) {
