@@ -243,7 +243,8 @@ public class SplitByPercentage extends Fragment {
 				BjsApplication.Companion.getInstance().setEnableBackkey(
 						false);
 				return true; // seek bar cannot move
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP
+					|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 				BjsApplication.Companion.getInstance().setEnableBackkey(
 						true);
 			}
@@ -252,12 +253,12 @@ public class SplitByPercentage extends Fragment {
 	}
 
 	/**
-	 * Adds the tax paid into m_cAmtPaid in place, so each call raises it again. All the chart
-	 * totals assume one call after onCreate. Example: paid 20.00 plus tax 1.60 is 21.60 already
+	 * Sets m_cAmtPaid to the first entry's paid amount plus the tax paid, so repeated calls give
+	 * the same totals. Example: paid 20.00 plus tax 1.60 is 21.60 already
 	 * paid; a total of 50.00 then leaves 28.40 remaining.
 	 */
 	private void createPieChart() {
-		m_cAmtPaid = m_cAmtPaid + Float.parseFloat(m_cTaxPaid);
+		m_cAmtPaid = getItem(0).getAmtPaid() + Float.parseFloat(m_cTaxPaid);
 		m_cAlreadyPaidText = "$"
 				+ String.format(Locale.getDefault(), "%.2f",
 						round(m_cAmtPaid, 2)) + " Already Paid ("
@@ -387,7 +388,7 @@ public class SplitByPercentage extends Fragment {
 				+ String.format(Locale.getDefault(), "%.2f", round(m_cMytax, 2)));
 		m_cTotalObj
 				.setText("$"
-						+ String.format(Locale.getDefault(), "%.2f",
+						+ String.format(Locale.US, "%.2f",
 								round(m_cTotal, 2)));
 	}
 
@@ -585,7 +586,7 @@ public class SplitByPercentage extends Fragment {
 					m_cTextViewPercentage.setText(Math.round(progressChanged)
 							+ "%");
 					m_cAmountPaying_EditText.setText("$"
-							+ String.format(Locale.getDefault(), "%.2f",
+							+ String.format(Locale.US, "%.2f",
 									round(m_cAmountPaying, 2)));
 
 					m_cAmountUserPayingText = m_cAmountPaying_EditText
@@ -618,7 +619,7 @@ public class SplitByPercentage extends Fragment {
 					// Over the cap, the amount is clamped to the remaining subtotal, nothing
 					// remains, and the bar snaps back to the last accepted position.
 					m_cAmountPaying_EditText.setText("$"
-							+ String.format(Locale.getDefault(), "%.2f",
+							+ String.format(Locale.US, "%.2f",
 									round(m_cTempRemainingAmount, 2)));
 					m_cAmountUserPayingText = m_cAmountPaying_EditText
 							.getText().toString();
@@ -848,7 +849,7 @@ public class SplitByPercentage extends Fragment {
 				}
 			} catch (SSLPeerUnverifiedException e) {
 				logger.log(Level.INFO, MESSAGE, e);
-				return "INTERNET_UNAVAILABILITY_EXCEPTION";
+				result = "INTERNET_UNAVAILABILITY_EXCEPTION";
 			} catch (SocketTimeoutException
 					| ConnectTimeoutException e) {
 				logger.log(Level.INFO, MESSAGE, e);
@@ -870,6 +871,11 @@ public class SplitByPercentage extends Fragment {
 			} else if (!TextUtils.isEmpty(result)
 					&& result.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
 				BjsUtility.Companion.displayNetworkAccessibleDialog(m_cContext);
+			} else if (!TextUtils.isEmpty(result)
+					&& result.equalsIgnoreCase(CONNECTION_TIMEOUT)) {
+				Toast.makeText(m_cContext,
+						R.string.connectiontimeout, Toast.LENGTH_LONG)
+						.show();
 			} else {
 				try {
 					if (response.equalsIgnoreCase("")) {
