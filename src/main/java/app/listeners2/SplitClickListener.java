@@ -5,6 +5,8 @@ import android.view.View;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.utils.AppUtilsHelper;
 
+import java.text.DecimalFormatSymbols;
+
 /**
  * Handles the pay-now and pay-the-rest buttons on SplitEvenlyFragment3.
  */
@@ -21,7 +23,8 @@ public final class SplitClickListener implements View.OnClickListener {
 	    	// Pays the shown total. Text that is not numeric after removing "$" throws
 	    	// NumberFormatException.
 	    	fragment.orderAmount = Float.parseFloat(fragment.totalView.getText()
-					.toString().replace("$", ""));
+					.toString().replace("$", "")
+					.replace(DecimalFormatSymbols.getInstance().getDecimalSeparator(), '.'));
 
 		  if (AppUtilsHelper.helper.isNetworkAvailable(fragment.context)) {
 			  new FinalizeSplitPaymentTask2(fragment,
