@@ -639,7 +639,8 @@ public class BjsSelectModeFragment extends Fragment implements
                     // The app-wide back-key flag is cleared while a finger is down on the bar and
                     // set again when it lifts.
                     BjsApplication.Companion.getInstance().setEnableBackkey(false);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     BjsApplication.Companion.getInstance().setEnableBackkey(true);
                 }
                 return true;
