@@ -215,6 +215,30 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void aMemberWhoseDeviceWritesDecimalCommasSplitsEvenly() throws Exception {
+        // A device set to German shows the share as $20,65; Pay Now pays it.
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            BjsMainActivity main = splitOptions("gleich@example.com", "22", "5013");
+            AppRun.tap(shownView(R.id.split_evenly_button));
+            AppRun.runUntil(() -> shownView(R.id.split_count_spinner) != null, 5000);
+            AppRun.tap(shownView(R.id.split_count_spinner));
+            AppRun.tapRow(LoyaltyJobsTest.views(AppRun.windows().get(AppRun.windows().size() - 1), v -> v instanceof ListView).stream()
+                    .map(v -> (ListView) v).findFirst().orElseThrow(), 4);
+            AppRun.runUntil(() -> shownView(R.id.split_ok_button).isEnabled(), 5000);
+            AppRun.tap(shownView(R.id.split_ok_button));
+            assertTrue("the even split shows", AppRun.runUntil(() -> AppRun.shown(main) instanceof SplitEvenlyFragment3 && AppRun.shown(main).getView() != null, 20000));
+            messagesClosed(main);
+            assertEquals("$20,65", AppRun.words(AppRun.shown(main).requireView().findViewById(R.id.totalView)));
+            AppRun.tap(AppRun.shown(main).requireView().findViewById(R.id.payNowButton));
+            assertTrue("the share's pay screen shows", AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("PayNowGroupCheck") != null, 20000));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void aMemberSplitsTheirGroupsCheckByPercentageAndPaysTheirShare() throws Exception {
         BjsMainActivity byPercentage = splitOptions("percent@example.com", "15", "5007");
