@@ -197,7 +197,7 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
 
     override fun onFileSaved(filePath: String) {
         whatsNewSavedImagesFilePath!!.add(filePath)
-        BjsUtility.startSharingIntent(activity!!, shareTitle, shareDescription, shareTitle, filePath, videoURLToBeShared!!, isImageAvailableForSharing, isVideoAvailableForSharing, availableAppListForSharing)
+        BjsUtility.startSharingIntent(activity!!, shareTitle, shareDescription, shareTitle, filePath, videoURLToBeShared ?: "", isImageAvailableForSharing, isVideoAvailableForSharing, availableAppListForSharing)
         isImageAvailableForSharing = false
         isVideoAvailableForSharing = false
     }
@@ -225,6 +225,7 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
 
     override fun onGetWhatsNewItemList(isSuccess: Boolean, errorOccurred: String, whatsNewItemsList: List<WhatsEntity>?) {
         if (isSuccess) {
+            isAuthenticationRetried = false
 
             var readItemID: String? = null
 
@@ -244,7 +245,8 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
             bjsWhatsAdapter = BJsWhatAdapter(whatsNewItemsList!!)
             listView!!.adapter = bjsWhatsAdapter
 
-        } else {
+        } else if (!isAuthenticationRetried) {
+            isAuthenticationRetried = true
             callAuthenticationAPI()
         }
     }
@@ -281,7 +283,7 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (bjsWhatsList != null) {
                         if (bjsWhatsList!!.size > shareClickedPos) {
-                            val shareImageURL = bjsWhatsList!![shareClickedPos].wnImageURL
+                            val shareImageURL = bjsWhatsList!![shareClickedPos].wnShareImageURL
                             val runnable = WhatsNewImageSavingTask(shareTitle, shareImageURL!!, this, activity!!)
                             val imageSavingThread = Thread(runnable)
                             imageSavingThread.start()
@@ -296,6 +298,8 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
     }
 
     private var shareClickedPos = -1
+
+    private var isAuthenticationRetried = false
 
 
     internal inner class BJsWhatAdapter(items: List<WhatsEntity>) : BaseAdapter() {
@@ -366,6 +370,8 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
                         .networkPolicy(NetworkPolicy.NO_CACHE).placeholder(R.drawable.progressbar)
                         .error(R.drawable.no_image).into(holder.whatsNewImageView)
             } else {
+                PicassoTrustAll.getInstance().cancelRequest(holder.whatsNewImageView!!)
+                holder.whatsNewImageView!!.setImageDrawable(null)
                 holder.whatsNewImageView!!.setBackgroundResource(R.drawable.no_image)
             }
 
@@ -384,7 +390,7 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
             }
 
             holder.whatsNewImageView!!.setOnClickListener {
-                if ("".equals(getItem(position).wnVideoURL, ignoreCase = true)) {
+                if (getItem(position).wnVideoURL.isNullOrEmpty()) {
                     launchInfoFragment(position)
                 } else {
                     launchInfoFragment(position)
@@ -428,6 +434,8 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
 
                     val wnShareImageURL = clickedWhatsNewData.wnShareImageURL
                     videoURLToBeShared = clickedWhatsNewData.wnVideoURL
+                    isImageAvailableForSharing = false
+                    isVideoAvailableForSharing = false
 
                     if (wnShareImageURL != null && !wnShareImageURL.equals("", ignoreCase = true) && !wnShareImageURL.trim { it <= ' ' }.isEmpty()) {
                         isImageAvailableForSharing = true
@@ -439,7 +447,7 @@ class BjsWhatNewFragment : Fragment(), BjsWhatsNewSavedFileInterface, BjsOnGetWh
 
                     if (isImageAvailableForSharing) {
                         if (PermissionUtil.checkForPermission(activity!!, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            val shareImageURL = clickedWhatsNewData.wnImageURL
+                            val shareImageURL = wnShareImageURL
                             val runnable = WhatsNewImageSavingTask(shareTitle, shareImageURL!!, this@BjsWhatNewFragment, activity!!)
                             val imageSavingThread = Thread(runnable)
                             imageSavingThread.start()
