@@ -33,22 +33,29 @@ class WhatsNewImageSavingTask(
             // Only download when the image is not already stored
             if (!file.exists()) {
                 val client = BjsUtility.initialise(5000)
+                try {
+                    val getRequest = HttpGet(fileURL)
 
-                val getRequest = HttpGet(fileURL)
-
-                val responseGet = client.execute(getRequest)
-                val resEntityGet = responseGet.getEntity()
-                val iStream = resEntityGet.getContent()
-                val pix = ByteArray(1024)
-                var count = 0
-                iStream.use {
-                    FileOutputStream(file).use { fileOutputStream ->
-                        // Writes only the bytes read in each pass, at most 1024, and stops once read
-                        // returns zero or -1 at end of stream.
-                        while (iStream.read(pix).also { count = it } > 0) {
-                            fileOutputStream.write(pix, 0, count)
+                    val responseGet = client.execute(getRequest)
+                    val resEntityGet = responseGet.getEntity()
+                    val iStream = resEntityGet.getContent()
+                    val pix = ByteArray(1024)
+                    var count = 0
+                    iStream.use {
+                        FileOutputStream(file).use { fileOutputStream ->
+                            // Writes only the bytes read in each pass, at most 1024, and stops once read
+                            // returns zero or -1 at end of stream.
+                            while (iStream.read(pix).also { count = it } > 0) {
+                                fileOutputStream.write(pix, 0, count)
+                            }
                         }
                     }
+                } catch (e: Exception) {
+                    // A partly written file is not kept, so the next share downloads it again.
+                    file.delete()
+                    throw e
+                } finally {
+                    client.connectionManager.shutdown()
                 }
             }
             // Set even when the file already existed, so the callback also gets the stored image's
