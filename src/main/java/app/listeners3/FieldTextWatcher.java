@@ -104,196 +104,196 @@ public final class FieldTextWatcher implements TextWatcher {
                         this.owner.setFieldErrorState(view, textInputLayout, Boolean.TRUE);
                     }
                 } else {
-                    EditText editText3 = this.owner.lastNameField;
-                    Intrinsics.checkNotNull(editText3);
-                    if (editText3.getText() == s) {
+                    EditText lastNameField = this.owner.lastNameField;
+                    Intrinsics.checkNotNull(lastNameField);
+                    if (lastNameField.getText() == s) {
                         if (s.length() == 0) {
-                            View view2 = this.owner.lastNameField;
-                            Intrinsics.checkNotNull(view2);
-                            GuestRegistrationFragment.updateErrorVisibility(view2.hasFocus(), this.owner.lastNameField, this.owner.lastNameErrorView);
+                            View view = this.owner.lastNameField;
+                            Intrinsics.checkNotNull(view);
+                            GuestRegistrationFragment.updateErrorVisibility(view.hasFocus(), this.owner.lastNameField, this.owner.lastNameErrorView);
                         } else {
-                            View view3 = this.owner.lastNameHintContainer;
-                            TextInputLayout textInputLayout3 = this.owner.lastNameLayout;
-                            Intrinsics.checkNotNull(textInputLayout3);
-                            this.owner.setFieldErrorState(view3, textInputLayout3, Boolean.TRUE);
+                            View view = this.owner.lastNameHintContainer;
+                            TextInputLayout textInputLayout = this.owner.lastNameLayout;
+                            Intrinsics.checkNotNull(textInputLayout);
+                            this.owner.setFieldErrorState(view, textInputLayout, Boolean.TRUE);
                         }
                     } else {
-                        EditText editText5 = this.owner.emailField;
-                        Intrinsics.checkNotNull(editText5);
-                        if (editText5.getText() == s) {
+                        EditText emailField = this.owner.emailField;
+                        Intrinsics.checkNotNull(emailField);
+                        if (emailField.getText() == s) {
                             if (s.length() == 0) {
-                                View view4 = this.owner.emailField;
-                                Intrinsics.checkNotNull(view4);
-                                GuestRegistrationFragment.updateErrorVisibility(view4.hasFocus(), this.owner.emailField, this.owner.emailErrorView);
+                                View view = this.owner.emailField;
+                                Intrinsics.checkNotNull(view);
+                                GuestRegistrationFragment.updateErrorVisibility(view.hasFocus(), this.owner.emailField, this.owner.emailErrorView);
                             } else {
-                                View view5 = this.owner.emailHintContainer;
-                                TextInputLayout textInputLayout5 = this.owner.emailLayout;
-                                Intrinsics.checkNotNull(textInputLayout5);
-                                this.owner.setFieldErrorState(view5, textInputLayout5, Boolean.TRUE);
+                                View view = this.owner.emailHintContainer;
+                                TextInputLayout textInputLayout = this.owner.emailLayout;
+                                Intrinsics.checkNotNull(textInputLayout);
+                                this.owner.setFieldErrorState(view, textInputLayout, Boolean.TRUE);
                             }
                         } else {
-                            EditText editText7 = this.owner.phoneField;
-                            Intrinsics.checkNotNull(editText7);
-                            if (editText7.getText() == s) {
+                            EditText phoneField = this.owner.phoneField;
+                            Intrinsics.checkNotNull(phoneField);
+                            if (phoneField.getText() == s) {
                                 if (s.length() == 0) {
-                                    View view6 = this.owner.phoneField;
-                                    Intrinsics.checkNotNull(view6);
-                                    GuestRegistrationFragment.updateErrorVisibility(view6.hasFocus(), this.owner.phoneField, this.owner.phoneErrorView);
+                                    View view = this.owner.phoneField;
+                                    Intrinsics.checkNotNull(view);
+                                    GuestRegistrationFragment.updateErrorVisibility(view.hasFocus(), this.owner.phoneField, this.owner.phoneErrorView);
                                 } else {
-                                    View view7 = this.owner.phoneHintContainer2;
-                                    TextInputLayout textInputLayout7 = this.owner.phoneLayout;
-                                    Intrinsics.checkNotNull(textInputLayout7);
-                                    this.owner.setFieldErrorState(view7, textInputLayout7, Boolean.TRUE);
+                                    View view = this.owner.phoneHintContainer2;
+                                    TextInputLayout textInputLayout = this.owner.phoneLayout;
+                                    Intrinsics.checkNotNull(textInputLayout);
+                                    this.owner.setFieldErrorState(view, textInputLayout, Boolean.TRUE);
                                 }
                             } else {
-                                EditText editText9 = this.owner.passwordField;
-                                Intrinsics.checkNotNull(editText9);
-                                if (editText9.getText() == s) {
+                                EditText passwordField = this.owner.passwordField;
+                                Intrinsics.checkNotNull(passwordField);
+                                if (passwordField.getText() == s) {
                                     if (s.length() == 0) {
-                                        View view8 = this.owner.passwordField;
-                                        Intrinsics.checkNotNull(view8);
-                                        GuestRegistrationFragment.updateErrorVisibility(view8.hasFocus(), this.owner.passwordField, this.owner.passwordErrorView);
+                                        View view = this.owner.passwordField;
+                                        Intrinsics.checkNotNull(view);
+                                        GuestRegistrationFragment.updateErrorVisibility(view.hasFocus(), this.owner.passwordField, this.owner.passwordErrorView);
                                     } else {
-                                        View view9 = this.owner.passwordHintContainer;
-                                        TextInputLayout textInputLayout9 = this.owner.passwordLayout;
-                                        Intrinsics.checkNotNull(textInputLayout9);
-                                        this.owner.setFieldErrorState(view9, textInputLayout9, Boolean.TRUE);
+                                        View view = this.owner.passwordHintContainer;
+                                        TextInputLayout textInputLayout = this.owner.passwordLayout;
+                                        Intrinsics.checkNotNull(textInputLayout);
+                                        this.owner.setFieldErrorState(view, textInputLayout, Boolean.TRUE);
                                     }
                                 } else {
-                                    EditText editText11 = this.owner.confirmPasswordField;
-                                    Intrinsics.checkNotNull(editText11);
-                                    if (editText11.getText() == s) {
+                                    EditText confirmPasswordField = this.owner.confirmPasswordField;
+                                    Intrinsics.checkNotNull(confirmPasswordField);
+                                    if (confirmPasswordField.getText() == s) {
                                         if (s.length() == 0) {
-                                            View view10 = this.owner.confirmPasswordField;
-                                            Intrinsics.checkNotNull(view10);
-                                            GuestRegistrationFragment.updateErrorVisibility(view10.hasFocus(), this.owner.confirmPasswordField, this.owner.confirmPasswordErrorView);
+                                            View view = this.owner.confirmPasswordField;
+                                            Intrinsics.checkNotNull(view);
+                                            GuestRegistrationFragment.updateErrorVisibility(view.hasFocus(), this.owner.confirmPasswordField, this.owner.confirmPasswordErrorView);
                                         } else {
-                                            View view11 = this.owner.confirmPasswordHintContainer;
-                                            TextInputLayout textInputLayout11 = this.owner.confirmPasswordLayout;
-                                            Intrinsics.checkNotNull(textInputLayout11);
-                                            this.owner.setFieldErrorState(view11, textInputLayout11, Boolean.TRUE);
+                                            View view = this.owner.confirmPasswordHintContainer;
+                                            TextInputLayout textInputLayout = this.owner.confirmPasswordLayout;
+                                            Intrinsics.checkNotNull(textInputLayout);
+                                            this.owner.setFieldErrorState(view, textInputLayout, Boolean.TRUE);
                                         }
                                     } else {
-                                        EditText editText13 = this.owner.birthdateField;
-                                        Intrinsics.checkNotNull(editText13);
+                                        EditText birthdateField = this.owner.birthdateField;
+                                        Intrinsics.checkNotNull(birthdateField);
                                         // From here on, a field whose text matches still requires
                                         // every earlier field to be non-null, so the deeper fields
                                         // depend on more views being present.
-                                        if (editText13.getText() == s) {
+                                        if (birthdateField.getText() == s) {
                                             if (s.length() == 0) {
-                                                View view12 = this.owner.birthdateField;
-                                                Intrinsics.checkNotNull(view12);
+                                                View view = this.owner.birthdateField;
+                                                Intrinsics.checkNotNull(view);
                                                 // The birthdate field passes birthdateHintView as
                                                 // the view updateErrorVisibility receives.
-                                                GuestRegistrationFragment.updateErrorVisibility(view12.hasFocus(), this.owner.birthdateField, this.owner.birthdateHintView);
+                                                GuestRegistrationFragment.updateErrorVisibility(view.hasFocus(), this.owner.birthdateField, this.owner.birthdateHintView);
                                             } else {
-                                                View view13 = this.owner.stateHintContainer;
-                                                TextInputLayout textInputLayout13 = this.owner.birthdateLayout;
-                                                Intrinsics.checkNotNull(textInputLayout13);
-                                                this.owner.setFieldErrorState(view13, textInputLayout13, Boolean.TRUE);
+                                                View view = this.owner.stateHintContainer;
+                                                TextInputLayout textInputLayout = this.owner.birthdateLayout;
+                                                Intrinsics.checkNotNull(textInputLayout);
+                                                this.owner.setFieldErrorState(view, textInputLayout, Boolean.TRUE);
                                             }
                                         } else {
-                                            EditText editText15 = this.owner.cityField;
-                                            Intrinsics.checkNotNull(editText15);
-                                            if (editText15.getText() == s) {
+                                            EditText cityField = this.owner.cityField;
+                                            Intrinsics.checkNotNull(cityField);
+                                            if (cityField.getText() == s) {
                                                 if (s.length() == 0) {
-                                                    View view14 = this.owner.cityField;
-                                                    Intrinsics.checkNotNull(view14);
-                                                    GuestRegistrationFragment.updateErrorVisibility(view14.hasFocus(), this.owner.cityField, this.owner.cityErrorView);
+                                                    View view = this.owner.cityField;
+                                                    Intrinsics.checkNotNull(view);
+                                                    GuestRegistrationFragment.updateErrorVisibility(view.hasFocus(), this.owner.cityField, this.owner.cityErrorView);
                                                 } else {
-                                                    View view15 = this.owner.emailErrorContainer;
-                                                    TextInputLayout textInputLayout15 = this.owner.addressLayout;
-                                                    Intrinsics.checkNotNull(textInputLayout15);
-                                                    this.owner.setFieldErrorState(view15, textInputLayout15, Boolean.TRUE);
+                                                    View view = this.owner.emailErrorContainer;
+                                                    TextInputLayout textInputLayout = this.owner.addressLayout;
+                                                    Intrinsics.checkNotNull(textInputLayout);
+                                                    this.owner.setFieldErrorState(view, textInputLayout, Boolean.TRUE);
                                                 }
                                             } else {
-                                                EditText editText16 = this.owner.streetField;
-                                                Intrinsics.checkNotNull(editText16);
-                                                if (editText16.getText() == s) {
+                                                EditText streetField = this.owner.streetField;
+                                                Intrinsics.checkNotNull(streetField);
+                                                if (streetField.getText() == s) {
                                                     if (s.length() == 0) {
-                                                        View view16 = this.owner.streetField;
-                                                        Intrinsics.checkNotNull(view16);
-                                                        GuestRegistrationFragment.updateErrorVisibility(view16.hasFocus(), this.owner.streetField, this.owner.streetErrorView);
+                                                        View view = this.owner.streetField;
+                                                        Intrinsics.checkNotNull(view);
+                                                        GuestRegistrationFragment.updateErrorVisibility(view.hasFocus(), this.owner.streetField, this.owner.streetErrorView);
                                                     } else {
-                                                        View view17 = this.owner.streetHintContainer;
-                                                        TextInputLayout textInputLayout17 = this.owner.cityLayout;
-                                                        Intrinsics.checkNotNull(textInputLayout17);
-                                                        this.owner.setFieldErrorState(view17, textInputLayout17, Boolean.TRUE);
+                                                        View view = this.owner.streetHintContainer;
+                                                        TextInputLayout textInputLayout = this.owner.cityLayout;
+                                                        Intrinsics.checkNotNull(textInputLayout);
+                                                        this.owner.setFieldErrorState(view, textInputLayout, Boolean.TRUE);
                                                     }
                                                 } else {
-                                                    EditText editText18 = this.owner.confirmationField;
-                                                    Intrinsics.checkNotNull(editText18);
-                                                    if (editText18.getText() == s) {
+                                                    EditText confirmationField = this.owner.confirmationField;
+                                                    Intrinsics.checkNotNull(confirmationField);
+                                                    if (confirmationField.getText() == s) {
                                                         if (s.length() == 0) {
-                                                            View view18 = this.owner.confirmationField;
-                                                            Intrinsics.checkNotNull(view18);
-                                                            GuestRegistrationFragment.updateErrorVisibility(view18.hasFocus(), this.owner.confirmationField, this.owner.confirmationErrorView);
+                                                            View view = this.owner.confirmationField;
+                                                            Intrinsics.checkNotNull(view);
+                                                            GuestRegistrationFragment.updateErrorVisibility(view.hasFocus(), this.owner.confirmationField, this.owner.confirmationErrorView);
                                                         } else {
-                                                            View view19 = this.owner.cityHintContainer;
-                                                            TextInputLayout textInputLayout19 = this.owner.stateLayout;
-                                                            Intrinsics.checkNotNull(textInputLayout19);
-                                                            this.owner.setFieldErrorState(view19, textInputLayout19, Boolean.TRUE);
+                                                            View view = this.owner.cityHintContainer;
+                                                            TextInputLayout textInputLayout = this.owner.stateLayout;
+                                                            Intrinsics.checkNotNull(textInputLayout);
+                                                            this.owner.setFieldErrorState(view, textInputLayout, Boolean.TRUE);
                                                         }
                                                     } else {
-                                                        EditText editText20 = this.owner.zipCodeField;
-                                                        Intrinsics.checkNotNull(editText20);
-                                                        if (editText20.getText() == s) {
+                                                        EditText zipCodeField = this.owner.zipCodeField;
+                                                        Intrinsics.checkNotNull(zipCodeField);
+                                                        if (zipCodeField.getText() == s) {
                                                             if (s.length() == 0) {
-                                                                View view20 = this.owner.zipCodeField;
-                                                                Intrinsics.checkNotNull(view20);
-                                                                GuestRegistrationFragment.updateErrorVisibility(view20.hasFocus(), this.owner.zipCodeField, this.owner.zipCodeErrorView);
+                                                                View view = this.owner.zipCodeField;
+                                                                Intrinsics.checkNotNull(view);
+                                                                GuestRegistrationFragment.updateErrorVisibility(view.hasFocus(), this.owner.zipCodeField, this.owner.zipCodeErrorView);
                                                             } else {
-                                                                View view21 = this.owner.zipErrorContainer;
-                                                                TextInputLayout textInputLayout21 = this.owner.zipLayout;
-                                                                Intrinsics.checkNotNull(textInputLayout21);
-                                                                this.owner.setFieldErrorState(view21, textInputLayout21, Boolean.TRUE);
+                                                                View view = this.owner.zipErrorContainer;
+                                                                TextInputLayout textInputLayout = this.owner.zipLayout;
+                                                                Intrinsics.checkNotNull(textInputLayout);
+                                                                this.owner.setFieldErrorState(view, textInputLayout, Boolean.TRUE);
                                                             }
                                                         } else {
-                                                            EditText editText22 = this.owner.suiteField;
-                                                            Intrinsics.checkNotNull(editText22);
-                                                            if (editText22.getText() == s) {
+                                                            EditText suiteField = this.owner.suiteField;
+                                                            Intrinsics.checkNotNull(suiteField);
+                                                            if (suiteField.getText() == s) {
                                                                 if (s.length() == 0) {
-                                                                    View view22 = this.owner.suiteField;
-                                                                    Intrinsics.checkNotNull(view22);
+                                                                    View view = this.owner.suiteField;
+                                                                    Intrinsics.checkNotNull(view);
                                                                     // The suite field passes companyHintView as the view
                                                                     // updateErrorVisibility receives.
-                                                                    GuestRegistrationFragment.updateErrorVisibility(view22.hasFocus(), this.owner.suiteField, this.owner.companyHintView);
+                                                                    GuestRegistrationFragment.updateErrorVisibility(view.hasFocus(), this.owner.suiteField, this.owner.companyHintView);
                                                                 } else {
-                                                                    View view23 = this.owner.zipHelperView;
-                                                                    TextInputLayout textInputLayout23 = this.owner.companyLayout;
-                                                                    Intrinsics.checkNotNull(textInputLayout23);
-                                                                    this.owner.setFieldErrorState(view23, textInputLayout23, Boolean.TRUE);
+                                                                    View view = this.owner.zipHelperView;
+                                                                    TextInputLayout textInputLayout = this.owner.companyLayout;
+                                                                    Intrinsics.checkNotNull(textInputLayout);
+                                                                    this.owner.setFieldErrorState(view, textInputLayout, Boolean.TRUE);
                                                                 }
                                                             } else {
-                                                                EditText editText24 = this.owner.addressLine2Field;
-                                                                Intrinsics.checkNotNull(editText24);
-                                                                if (editText24.getText() == s) {
+                                                                EditText addressLine2Field = this.owner.addressLine2Field;
+                                                                Intrinsics.checkNotNull(addressLine2Field);
+                                                                if (addressLine2Field.getText() == s) {
                                                                     if (s.length() == 0) {
-                                                                        View view24 = this.owner.addressLine2Field;
-                                                                        Intrinsics.checkNotNull(view24);
-                                                                        GuestRegistrationFragment.updateErrorVisibility(view24.hasFocus(), this.owner.addressLine2Field, this.owner.addressErrorView);
+                                                                        View view = this.owner.addressLine2Field;
+                                                                        Intrinsics.checkNotNull(view);
+                                                                        GuestRegistrationFragment.updateErrorVisibility(view.hasFocus(), this.owner.addressLine2Field, this.owner.addressErrorView);
                                                                     } else {
-                                                                        View view25 = this.owner.phoneHintContainer;
-                                                                        TextInputLayout textInputLayout25 = this.owner.confirmLayout;
-                                                                        Intrinsics.checkNotNull(textInputLayout25);
-                                                                        this.owner.setFieldErrorState(view25, textInputLayout25, Boolean.TRUE);
+                                                                        View view = this.owner.phoneHintContainer;
+                                                                        TextInputLayout textInputLayout = this.owner.confirmLayout;
+                                                                        Intrinsics.checkNotNull(textInputLayout);
+                                                                        this.owner.setFieldErrorState(view, textInputLayout, Boolean.TRUE);
                                                                     }
                                                                 } else {
-                                                                    EditText editText26 = this.owner.apartmentField;
-                                                                    Intrinsics.checkNotNull(editText26);
-                                                                    if (editText26.getText() == s) {
+                                                                    EditText apartmentField = this.owner.apartmentField;
+                                                                    Intrinsics.checkNotNull(apartmentField);
+                                                                    if (apartmentField.getText() == s) {
                                                                         if (s.length() == 0) {
-                                                                            View view26 = this.owner.apartmentField;
-                                                                            Intrinsics.checkNotNull(view26);
+                                                                            View view = this.owner.apartmentField;
+                                                                            Intrinsics.checkNotNull(view);
                                                                             // The apartment field is last in the order. A change
                                                                             // that matches no field, apartment included, falls
                                                                             // through with no effect.
-                                                                            GuestRegistrationFragment.updateErrorVisibility(view26.hasFocus(), this.owner.apartmentField, this.owner.apartmentHintView);
+                                                                            GuestRegistrationFragment.updateErrorVisibility(view.hasFocus(), this.owner.apartmentField, this.owner.apartmentHintView);
                                                                         } else {
-                                                                            View view26 = this.owner.apartmentHintContainer;
-                                                                            TextInputLayout textInputLayout26 = this.owner.apartmentLayout;
-                                                                            Intrinsics.checkNotNull(textInputLayout26);
-                                                                            this.owner.setFieldErrorState(view26, textInputLayout26, Boolean.TRUE);
+                                                                            View view = this.owner.apartmentHintContainer;
+                                                                            TextInputLayout textInputLayout = this.owner.apartmentLayout;
+                                                                            Intrinsics.checkNotNull(textInputLayout);
+                                                                            this.owner.setFieldErrorState(view, textInputLayout, Boolean.TRUE);
                                                                         }
                                                                     }
                                                                 }
