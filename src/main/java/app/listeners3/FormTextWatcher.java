@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * One watcher class serves the WaitListFragment2 form, and mode selects its behavior. In
  * onTextChanged, mode 0 is shared by the name, email, phone and instruction fields, modes 1 to 4
- * do nothing beyond j_2.f, and other modes handle the phone field only. In afterTextChanged, mode
+ * only check that s is non-null, and other modes handle the phone field only. In afterTextChanged, mode
  * 1 stores email, 2 first name, 3 last name and 4 phone, other modes reset the phone filters, and
- * mode 0 does nothing. beforeTextChanged only calls j_2.f.
+ * mode 0 does nothing. beforeTextChanged only checks that s is non-null.
  */
 public final class FormTextWatcher implements TextWatcher {
     public final int mode;
@@ -41,10 +41,10 @@ public final class FormTextWatcher implements TextWatcher {
                     // Empty text toggles the hint according to focus. Non-empty text applies the
                     // focused style instead.
                     if (s.length() == 0) {
-                        Boolean bool = Boolean.valueOf(fragment2.getFirstNameGuestUser().hasFocus());
+                        Boolean firstNameFocused = Boolean.valueOf(fragment2.getFirstNameGuestUser().hasFocus());
                         EditText firstNameGuestInput = fragment2.getFirstNameGuestUser();
                         TextView firstNameFormInput = fragment2.getFirstNameLabel();
-                        WaitListFragment2.toggleHintVisibility(bool, firstNameGuestInput, firstNameFormInput);
+                        WaitListFragment2.toggleHintVisibility(firstNameFocused, firstNameGuestInput, firstNameFormInput);
                     } else {
                         View firstNameContainer = fragment2.getHiddenView();
                         TextInputLayout firstNameInputLayout = fragment2.getFirstNameLayout();
@@ -53,10 +53,10 @@ public final class FormTextWatcher implements TextWatcher {
                     }
                 } else if (fragment2.getLastNameGuestUser().getText() == s) {
                     if (s.length() == 0) {
-                        Boolean bool2 = Boolean.valueOf(fragment2.getLastNameGuestUser().hasFocus());
+                        Boolean lastNameFocused = Boolean.valueOf(fragment2.getLastNameGuestUser().hasFocus());
                         EditText lastNameGuestInput = fragment2.getLastNameGuestUser();
                         TextView lastNameFormInput = fragment2.getLastNameLabel();
-                        WaitListFragment2.toggleHintVisibility(bool2, lastNameGuestInput, lastNameFormInput);
+                        WaitListFragment2.toggleHintVisibility(lastNameFocused, lastNameGuestInput, lastNameFormInput);
                     } else {
                         View lastNameContainer = fragment2.getBottomView();
                         TextInputLayout lastNameInputLayout = fragment2.getLastNameLayout();
@@ -65,10 +65,10 @@ public final class FormTextWatcher implements TextWatcher {
                     }
                 } else if (fragment2.getEmailView().getText() == s) {
                     if (s.length() == 0) {
-                        Boolean bool3 = Boolean.valueOf(fragment2.getEmailView().hasFocus());
+                        Boolean emailFocused = Boolean.valueOf(fragment2.getEmailView().hasFocus());
                         EditText emailInput2 = fragment2.getEmailView();
                         TextView emailFormInput = fragment2.getEmailLabel();
-                        WaitListFragment2.toggleHintVisibility(bool3, emailInput2, emailFormInput);
+                        WaitListFragment2.toggleHintVisibility(emailFocused, emailInput2, emailFormInput);
                     } else {
                         View emailContainer = fragment2.getFirstSeparator();
                         TextInputLayout emailInputLayout = fragment2.getEmailLayout();
@@ -82,10 +82,10 @@ public final class FormTextWatcher implements TextWatcher {
                         if (s.length() == 0) {
                             TextView textView = fragment2.getPhoneView();
                             Intrinsics.checkNotNull(textView);
-                            Boolean bool4 = Boolean.valueOf(textView.hasFocus());
+                            Boolean phoneFocused = Boolean.valueOf(textView.hasFocus());
                             EditText phoneInput2 = fragment2.getPhoneView();
                             TextView phoneFormInput = fragment2.getPhoneLabel();
-                            WaitListFragment2.toggleHintVisibility(bool4, phoneInput2, phoneFormInput);
+                            WaitListFragment2.toggleHintVisibility(phoneFocused, phoneInput2, phoneFormInput);
                         } else {
                             View phoneContainer = fragment2.getSecondSeparator();
                             TextInputLayout phoneInputLayout = fragment2.getPhoneLayout();
@@ -94,10 +94,10 @@ public final class FormTextWatcher implements TextWatcher {
                         }
                     } else if (fragment2.getInstructionEtEd().getText() == s) {
                         if (s.length() == 0) {
-                            Boolean bool5 = Boolean.valueOf(fragment2.getInstructionEtEd().hasFocus());
+                            Boolean instructionFocused = Boolean.valueOf(fragment2.getInstructionEtEd().hasFocus());
                             EditText instructionInput2 = fragment2.getInstructionEtEd();
                             TextView instructionFormInput = fragment2.getNotesLabel();
-                            WaitListFragment2.toggleHintVisibility(bool5, instructionInput2, instructionFormInput);
+                            WaitListFragment2.toggleHintVisibility(instructionFocused, instructionInput2, instructionFormInput);
                         } else {
                             View instructionContainer = fragment2.getThirdSeparator();
                             TextInputLayout instructionInputLayout = fragment2.getNotesLayout();
@@ -129,10 +129,10 @@ public final class FormTextWatcher implements TextWatcher {
                 if (s.length() == 0) {
                     TextView textView2 = fragment2.getPhoneView();
                     Intrinsics.checkNotNull(textView2);
-                    Boolean bool6 = Boolean.valueOf(textView2.hasFocus());
+                    Boolean phoneFocused = Boolean.valueOf(textView2.hasFocus());
                     EditText phoneInput3 = fragment2.getPhoneView();
                     TextView phoneFormInput2 = fragment2.getPhoneLabel();
-                    WaitListFragment2.toggleHintVisibility(bool6, phoneInput3, phoneFormInput2);
+                    WaitListFragment2.toggleHintVisibility(phoneFocused, phoneInput3, phoneFormInput2);
                 } else {
                     View phoneContainer2 = fragment2.getSecondSeparator();
                     TextInputLayout phoneInputLayout2 = fragment2.getPhoneLayout();
@@ -183,24 +183,24 @@ public final class FormTextWatcher implements TextWatcher {
                 Intrinsics.checkNotNullParameter(s, "s");
                 // The value is read from the email field, not from s. The mode therefore has to
                 // match the field the watcher is attached to, or the wrong field's text is stored.
-                String str = fragment2.getEmailView().getText().toString();
+                String email = fragment2.getEmailView().getText().toString();
                 fragment2.getClass();
-                Intrinsics.checkNotNullParameter(str, "<set-?>");
-                fragment2.setGuestEmailCache(str);
+                Intrinsics.checkNotNullParameter(email, "<set-?>");
+                fragment2.setGuestEmailCache(email);
                 return;
             case 2:
                 Intrinsics.checkNotNullParameter(s, "s");
-                String str2 = fragment2.getFirstNameGuestUser().getText().toString();
+                String firstName = fragment2.getFirstNameGuestUser().getText().toString();
                 fragment2.getClass();
-                Intrinsics.checkNotNullParameter(str2, "<set-?>");
-                fragment2.firstName = str2;
+                Intrinsics.checkNotNullParameter(firstName, "<set-?>");
+                fragment2.firstName = firstName;
                 return;
             case 3:
                 Intrinsics.checkNotNullParameter(s, "s");
-                String str3 = fragment2.getLastNameGuestUser().getText().toString();
+                String lastName = fragment2.getLastNameGuestUser().getText().toString();
                 fragment2.getClass();
-                Intrinsics.checkNotNullParameter(str3, "<set-?>");
-                fragment2.lastName = str3;
+                Intrinsics.checkNotNullParameter(lastName, "<set-?>");
+                fragment2.lastName = lastName;
                 return;
             case 4:
                 Intrinsics.checkNotNullParameter(s, "s");
@@ -208,10 +208,10 @@ public final class FormTextWatcher implements TextWatcher {
                 // stored in phone.
                 EditText editText = fragment2.getPhoneView();
                 Intrinsics.checkNotNull(editText);
-                String str4 = editText.getText().toString();
+                String phone = editText.getText().toString();
                 fragment2.getClass();
-                Intrinsics.checkNotNullParameter(str4, "<set-?>");
-                fragment2.setPhone(str4);
+                Intrinsics.checkNotNullParameter(phone, "<set-?>");
+                fragment2.setPhone(phone);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(s, "s");
