@@ -47,8 +47,8 @@ public final class CouponRemovalTask implements PairCallback, SynchronizationGua
                     // most count times.
                     if (rewards.size() > 0) {
                         holder.removeCoupon(couponId);
-                        // Only the last applied reward's type is checked. Type "2" also hands the
-                        // result of a_2.d(rewards, 1) to removeReward.
+                        // Only the last applied reward's type is checked. Type "2" also hands that
+                        // last reward to removeReward.
                         String type = ((RewardEntity) rewards.get(rewards.size() - 1)).getRewardType();
                         if (type.contentEquals("2")) {
                             holder.removeReward((RewardEntity) rewards.get(rewards.size() - 1));

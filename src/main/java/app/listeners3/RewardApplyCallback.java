@@ -34,7 +34,7 @@ public final class RewardApplyCallback implements PairCallback {
                         this.owner.updateRowButtons();
                         RewardEntity reward;
                         // When the last applied reward has type "2", its coupon discount is
-                        // reapplied with the entry a_2.d returns for the list.
+                        // reapplied with that last reward.
                         if (((RewardEntity) appliedRewards.get(appliedRewards.size() - 1)).getRewardType().contentEquals("2")) {
                             reward = (RewardEntity) appliedRewards.get(appliedRewards.size() - 1);
                             this.owner.applyCouponDiscount(reward);
