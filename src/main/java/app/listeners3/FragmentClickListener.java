@@ -1,6 +1,7 @@
 package app.listeners3;
 
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -37,8 +38,8 @@ public final class FragmentClickListener implements View.OnClickListener {
     public final int action;
     public final CheckInFragment owner;
 
-    public FragmentClickListener(CheckInFragment checkInFragment, int i) {
-        this.action = i;
+    public FragmentClickListener(CheckInFragment checkInFragment, int action) {
+        this.action = action;
         this.owner = checkInFragment;
     }
 
@@ -70,15 +71,15 @@ public final class FragmentClickListener implements View.OnClickListener {
                     if (checkInFragment.dineInOrderId != null) {
                         FragmentActivity activity2 = checkInFragment.getActivity();
                         Intrinsics.checkNotNull(activity2);
-                        String str = checkInFragment.dineInOrderId;
-                        Intrinsics.checkNotNull(str);
+                        String dineInOrderId = checkInFragment.dineInOrderId;
+                        Intrinsics.checkNotNull(dineInOrderId);
                         // toggleButton is assigned by case 8 when it builds the cancel popup.
                         // Reaching here before that throws instead of sending the order.
                         CompoundButton compoundButton = checkInFragment.toggleButton;
                         if (compoundButton != null) {
                             // The toggle's checked state is passed as it is. Case 8 forces it off
                             // when the wait-list request id is "0".
-                            removeOrderTask = new RemoveOrderTask(activity2, str, compoundButton.isChecked());
+                            removeOrderTask = new RemoveOrderTask(activity2, dineInOrderId, compoundButton.isChecked());
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("waitListToggleBtn");
                             throw null;
@@ -197,15 +198,15 @@ public final class FragmentClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(activity12);
                     // siteId, loyaltyId, dineInOrderId and waitListRequestIdAlt must all be
                     // non-null or this throws. phoneNumber is passed unchecked.
-                    String str2 = checkInFragment.siteId;
-                    Intrinsics.checkNotNull(str2);
-                    String str3 = checkInFragment.loyaltyId;
-                    Intrinsics.checkNotNull(str3);
+                    String siteId = checkInFragment.siteId;
+                    Intrinsics.checkNotNull(siteId);
+                    String loyaltyId = checkInFragment.loyaltyId;
+                    Intrinsics.checkNotNull(loyaltyId);
                     String orderId = checkInFragment.dineInOrderId;
                     Intrinsics.checkNotNull(orderId);
                     String requestIdAlt = checkInFragment.waitListRequestIdAlt;
                     Intrinsics.checkNotNull(requestIdAlt);
-                    WaitListCheckInTask waitListCheckInTask = new WaitListCheckInTask(activity12, str2, str3, checkInFragment.phoneNumber, orderId, requestIdAlt);
+                    WaitListCheckInTask waitListCheckInTask = new WaitListCheckInTask(activity12, siteId, loyaltyId, checkInFragment.phoneNumber, orderId, requestIdAlt);
                     // The fragment is set as the task's callback before execute.
                     waitListCheckInTask.callback = checkInFragment;
                     waitListCheckInTask.execute(new Void[0]);
@@ -228,7 +229,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     checkInFragment.popDialog = new BottomSheetDialog(activity14, 2131951913);
                     // Feature 1 is Window.FEATURE_NO_TITLE. Android requires it to be requested
                     // before setContentView.
-                    checkInFragment.getPopDialog().requestWindowFeature(1);
+                    checkInFragment.getPopDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
                     checkInFragment.getPopDialog().setContentView(2131558800);
                     checkInFragment.getPopDialog().show();
                     TextView textView = (TextView) checkInFragment.getPopDialog().findViewById(2131363537);
@@ -236,35 +237,35 @@ public final class FragmentClickListener implements View.OnClickListener {
                     textView.setText("Information");
                     ImageView imageView = (ImageView) checkInFragment.getPopDialog().findViewById(2131362566);
                     Button button = (Button) checkInFragment.getPopDialog().findViewById(2131364012);
-                    Button button2 = (Button) checkInFragment.getPopDialog().findViewById(2131363953);
+                    Button dismissButton = (Button) checkInFragment.getPopDialog().findViewById(2131363953);
                     LinearLayout linearLayout = (LinearLayout) checkInFragment.getPopDialog().findViewById(2131364017);
-                    TextView textView2 = (TextView) checkInFragment.getPopDialog().findViewById(2131363832);
+                    TextView messageView = (TextView) checkInFragment.getPopDialog().findViewById(2131363832);
                     View findViewById = checkInFragment.getPopDialog().findViewById(2131365801);
                     Intrinsics.checkNotNull(findViewById);
                     // Assigning toggleButton here is what lets the cancel cases read its checked
                     // state later.
                     checkInFragment.toggleButton = (ToggleButton) findViewById;
-                    TextView textView3 = (TextView) checkInFragment.getPopDialog().findViewById(2131365374);
-                    String str4 = checkInFragment.waitListRequestId;
-                    Intrinsics.checkNotNull(str4);
+                    TextView toggleLabel = (TextView) checkInFragment.getPopDialog().findViewById(2131365374);
+                    String requestId = checkInFragment.waitListRequestId;
+                    Intrinsics.checkNotNull(requestId);
                     // A request id of "0" hides and unchecks the wait-list toggle and its label,
                     // so cancelling sends false. Any other id shows them with the wait-list
                     // warning.
-                    if (str4.contentEquals("0")) {
+                    if (requestId.contentEquals("0")) {
                         CompoundButton compoundButton3 = checkInFragment.toggleButton;
                         if (compoundButton3 != null) {
                             compoundButton3.setChecked(false);
                             CompoundButton compoundButton4 = checkInFragment.toggleButton;
                             if (compoundButton4 != null) {
                                 compoundButton4.setVisibility(8);
-                                Intrinsics.checkNotNull(textView3);
-                                textView3.setVisibility(8);
+                                Intrinsics.checkNotNull(toggleLabel);
+                                toggleLabel.setVisibility(8);
                                 Intrinsics.checkNotNull(button);
                                 button.setVisibility(0);
                                 Intrinsics.checkNotNull(linearLayout);
                                 linearLayout.setVisibility(0);
-                                Intrinsics.checkNotNull(textView2);
-                                textView2.setText("Are you sure you want to cancel the order ?");
+                                Intrinsics.checkNotNull(messageView);
+                                messageView.setText("Are you sure you want to cancel the order ?");
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("waitListToggleBtn");
                                 throw null;
@@ -279,16 +280,16 @@ public final class FragmentClickListener implements View.OnClickListener {
                         CompoundButton compoundButton5 = checkInFragment.toggleButton;
                         if (compoundButton5 != null) {
                             compoundButton5.setVisibility(0);
-                            Intrinsics.checkNotNull(textView3);
-                            textView3.setVisibility(0);
-                            Intrinsics.checkNotNull(textView2);
-                            textView2.setText("Order Cancellation will remove \nyou from the wait list as well. \nAre you sure you want to cancel?");
+                            Intrinsics.checkNotNull(toggleLabel);
+                            toggleLabel.setVisibility(0);
+                            Intrinsics.checkNotNull(messageView);
+                            messageView.setText("Order Cancellation will remove \nyou from the wait list as well. \nAre you sure you want to cancel?");
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("waitListToggleBtn");
                             throw null;
                         }
                     }
-                    // toggleStatusText refers to the same view as textView3 above.
+                    // toggleStatusText refers to the same view as toggleLabel above.
                     checkInFragment.toggleStatusText = (TextView) checkInFragment.getPopDialog().findViewById(2131365374);
                     CompoundButton compoundButton6 = checkInFragment.toggleButton;
                     if (compoundButton6 != null) {
@@ -296,12 +297,12 @@ public final class FragmentClickListener implements View.OnClickListener {
                         compoundButton6.setOnCheckedChangeListener(checkInFragment);
                         Intrinsics.checkNotNull(imageView);
                         imageView.setOnClickListener(new FragmentClickListener(checkInFragment, 9));
-                        Intrinsics.checkNotNull(button2);
-                        button2.setOnClickListener(new FragmentClickListener(checkInFragment, 10));
+                        Intrinsics.checkNotNull(dismissButton);
+                        dismissButton.setOnClickListener(new FragmentClickListener(checkInFragment, 10));
                         Intrinsics.checkNotNull(button);
                         button.setOnClickListener(new FragmentClickListener(checkInFragment, 11));
                         button.setOnClickListener(new FragmentClickListener(checkInFragment, 1));
-                        button2.setOnClickListener(new FragmentClickListener(checkInFragment, 2));
+                        dismissButton.setOnClickListener(new FragmentClickListener(checkInFragment, 2));
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("waitListToggleBtn");
@@ -312,14 +313,14 @@ public final class FragmentClickListener implements View.OnClickListener {
                 FragmentActivity activity15 = checkInFragment.getActivity();
                 Intrinsics.checkNotNull(activity15);
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity15, 2131951913);
-                bottomSheetDialog.requestWindowFeature(1);
+                bottomSheetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 bottomSheetDialog.setContentView(2131558514);
                 bottomSheetDialog.show();
                 // Set after show, so back press and outside taps no longer close the sheet,
                 // leaving the buttons and close icon as the ways out.
                 bottomSheetDialog.setCancelable(false);
-                Button button3 = (Button) bottomSheetDialog.findViewById(2131362276);
-                Button button4 = (Button) bottomSheetDialog.findViewById(2131362284);
+                Button noButton = (Button) bottomSheetDialog.findViewById(2131362276);
+                Button yesButton = (Button) bottomSheetDialog.findViewById(2131362284);
                 TextView textView4 = (TextView) bottomSheetDialog.findViewById(2131365514);
                 Intrinsics.checkNotNull(textView4);
                 textView4.setText(2131887466);
@@ -332,14 +333,14 @@ public final class FragmentClickListener implements View.OnClickListener {
                 ImageView imageView2 = (ImageView) bottomSheetDialog.findViewById(2131363493);
                 Intrinsics.checkNotNull(imageView2);
                 imageView2.setOnClickListener(new DialogDismissListener(bottomSheetDialog, 7));
-                Intrinsics.checkNotNull(button4);
-                button4.setText("Yes");
+                Intrinsics.checkNotNull(yesButton);
+                yesButton.setText("Yes");
                 // Yes hands off to DialogClickListener action 7 with the fragment and the sheet.
                 // No and the close icon use DialogDismissListener.
-                button4.setOnClickListener(new DialogClickListener(7, checkInFragment, bottomSheetDialog));
-                Intrinsics.checkNotNull(button3);
-                button3.setText("No");
-                button3.setOnClickListener(new DialogDismissListener(bottomSheetDialog, 8));
+                yesButton.setOnClickListener(new DialogClickListener(7, checkInFragment, bottomSheetDialog));
+                Intrinsics.checkNotNull(noButton);
+                noButton.setText("No");
+                noButton.setOnClickListener(new DialogDismissListener(bottomSheetDialog, 8));
                 return;
             case 9:
                 CheckInFragment.Companion companion10 = CheckInFragment.Companion;
@@ -368,11 +369,11 @@ public final class FragmentClickListener implements View.OnClickListener {
                     if (checkInFragment.dineInOrderId != null) {
                         FragmentActivity activity17 = checkInFragment.getActivity();
                         Intrinsics.checkNotNull(activity17);
-                        String str5 = checkInFragment.dineInOrderId;
-                        Intrinsics.checkNotNull(str5);
+                        String dineInOrderId = checkInFragment.dineInOrderId;
+                        Intrinsics.checkNotNull(dineInOrderId);
                         CompoundButton compoundButton7 = checkInFragment.toggleButton;
                         if (compoundButton7 != null) {
-                            removeOrderTask2 = new RemoveOrderTask(activity17, str5, compoundButton7.isChecked());
+                            removeOrderTask2 = new RemoveOrderTask(activity17, dineInOrderId, compoundButton7.isChecked());
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("waitListToggleBtn");
                             throw null;
