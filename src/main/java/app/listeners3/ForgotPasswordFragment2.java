@@ -92,20 +92,20 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
 
     public static boolean isValidEmail(String email) {
         int i = 0;
-        boolean z = false;
+        boolean startFound = false;
         int length = email.length() - 1;
         // Skip leading and trailing whitespace before the emptiness check
         while (i <= length) {
             // Scans from the front until a character above space is found, then scans from the
             // back. Example: "  ab " ends with i=2 and length=3, giving "ab".
-            boolean z2 = Intrinsics.compare(email.charAt(!z ? i : length), 32) <= 0;
-            if (!z) {
-                if (!z2) {
-                    z = true;
+            boolean atSpace = Intrinsics.compare(email.charAt(!startFound ? i : length), 32) <= 0;
+            if (!startFound) {
+                if (!atSpace) {
+                    startFound = true;
                 } else {
                     i++;
                 }
-            } else if (!z2) {
+            } else if (!atSpace) {
                 break;
             } else {
                 length--;
@@ -161,8 +161,8 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
                             TextView textView = (TextView) inflate.findViewById(2131363234);
                             if (textView != null) {
                                 i = 2131363358;
-                                TextView textView2 = (TextView) inflate.findViewById(2131363358);
-                                if (textView2 != null) {
+                                TextView subtitleView = (TextView) inflate.findViewById(2131363358);
+                                if (subtitleView != null) {
                                     i = 2131363367;
                                     if (inflate.findViewById(2131363367) != null) {
                                         i = 2131363433;
@@ -170,8 +170,8 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
                                             i = 2131363434;
                                             if (inflate.findViewById(2131363434) != null) {
                                                 i = 2131365256;
-                                                TextView textView3 = (TextView) inflate.findViewById(2131365256);
-                                                if (textView3 != null) {
+                                                TextView hintView = (TextView) inflate.findViewById(2131365256);
+                                                if (hintView != null) {
                                                     i = 2131365763;
                                                     View find = inflate.findViewById(2131365763);
                                                     if (find != null) {
@@ -183,8 +183,8 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
                                                         bindingFieldsA.userNameInput = editText;
                                                         bindingFieldsA.userNameLayout = textInputLayout;
                                                         bindingFieldsA.headingView = textView;
-                                                        bindingFieldsA.subtitleView = textView2;
-                                                        bindingFieldsA.hintView = textView3;
+                                                        bindingFieldsA.subtitleView = subtitleView;
+                                                        bindingFieldsA.hintView = hintView;
                                                         bindingFieldsA.separatorView = find;
                                                         FormStateHolder.bindings = bindingFieldsA;
 
@@ -360,19 +360,19 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
                 BjsPOSTRequest bjsPostRequest = new BjsPOSTRequest();
                 String REQUEST_METHOD = "https://services1.dining-app.example/Services/Account.svc/ResetPasswordP3";
                 int i = 0;
-                boolean z = false;
+                boolean startFound = false;
                 // Same trimming as isValidEmail: characters at or below space are removed from
                 // both ends of the URL, and below from the request JSON.
                 int length = REQUEST_METHOD.length() - 1;
                 while (i <= length) {
-                    boolean z2 = Intrinsics.compare(REQUEST_METHOD.charAt(!z ? i : length), 32) <= 0;
-                    if (!z) {
-                        if (!z2) {
-                            z = true;
+                    boolean atSpace = Intrinsics.compare(REQUEST_METHOD.charAt(!startFound ? i : length), 32) <= 0;
+                    if (!startFound) {
+                        if (!atSpace) {
+                            startFound = true;
                         } else {
                             i++;
                         }
-                    } else if (!z2) {
+                    } else if (!atSpace) {
                         break;
                     } else {
                         length--;
@@ -386,24 +386,24 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
                 postData.accumulate("UserName", this.email);
                 String REQUEST_JSON = postData.toString();
                 Intrinsics.checkNotNullExpressionValue(REQUEST_JSON, "toString(...)");
-                int i2 = 0;
-                boolean z3 = false;
+                int jsonStart = 0;
+                boolean jsonStartFound = false;
                 int length2 = REQUEST_JSON.length() - 1;
-                while (i2 <= length2) {
-                    boolean z4 = Intrinsics.compare(REQUEST_JSON.charAt(!z3 ? i2 : length2), 32) <= 0;
-                    if (!z3) {
-                        if (!z4) {
-                            z3 = true;
+                while (jsonStart <= length2) {
+                    boolean jsonAtSpace = Intrinsics.compare(REQUEST_JSON.charAt(!jsonStartFound ? jsonStart : length2), 32) <= 0;
+                    if (!jsonStartFound) {
+                        if (!jsonAtSpace) {
+                            jsonStartFound = true;
                         } else {
-                            i2++;
+                            jsonStart++;
                         }
-                    } else if (!z4) {
+                    } else if (!jsonAtSpace) {
                         break;
                     } else {
                         length2--;
                     }
                 }
-                bjsPostRequest.setRequestJson(REQUEST_JSON.subSequence(i2, length2 + 1).toString());
+                bjsPostRequest.setRequestJson(REQUEST_JSON.subSequence(jsonStart, length2 + 1).toString());
                 BjsHttpResponse response = BjsHTTPClient.doPost(forgotPasswordFragment2.getActivity(), bjsPostRequest);
                 // A null response throws here and ends in the generic catch, so the task returns
                 // "".
