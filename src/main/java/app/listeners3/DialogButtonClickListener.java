@@ -29,8 +29,8 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final DeliveryAddressDialog dialogFragment;
     public final int action;
 
-    public DialogButtonClickListener(DeliveryAddressDialog deliveryAddressDialog, int i) {
-        this.action = i;
+    public DialogButtonClickListener(DeliveryAddressDialog deliveryAddressDialog, int action) {
+        this.action = action;
         this.dialogFragment = deliveryAddressDialog;
     }
 
@@ -48,7 +48,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 this.dialogFragment.phoneNumber = UiUtils.getEditTextValue(this.dialogFragment.phoneEditText);
                 // The site id defaults to null when none is stored and is passed unchanged to the
                 // delivery charge request.
-                String string = PreferenceStore.getMemoryPrefsForTable(this.dialogFragment.getActivity()).getString("siteid", null);
+                String siteId = PreferenceStore.getMemoryPrefsForTable(this.dialogFragment.getActivity()).getString("siteid", null);
                 if (!TextUtils.isEmpty(this.dialogFragment.fullAddress)) {
                     Intrinsics.areEqual(this.dialogFragment.fullAddress, this.dialogFragment.streetAddressOne);
                 }
@@ -69,18 +69,18 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                     return;
                 }
                 DeliveryAddressDialog deliveryAddressDialog = this.dialogFragment;
-                String str = deliveryAddressDialog.streetAddressOne;
+                String streetText = deliveryAddressDialog.streetAddressOne;
                 // The raw street text is parsed. An invalid parse shows an alert and stops with
                 // the dialog still open.
-                deliveryAddressDialog.selectedAddress = new AddressParser(str);
+                deliveryAddressDialog.selectedAddress = new AddressParser(streetText);
                 AddressParser addressParser = this.dialogFragment.selectedAddress;
                 Intrinsics.checkNotNull(addressParser);
                 if (!addressParser.valid) {
                     AppUtilsHelper appUtilsHelper2 = AppUtils.helper;
-                    String string2 = this.dialogFragment.requireContext().getResources().getString(2131886109);
-                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+                    String alertMessage = this.dialogFragment.requireContext().getResources().getString(2131886109);
+                    Intrinsics.checkNotNullExpressionValue(alertMessage, "getString(...)");
                     appUtilsHelper2.getClass();
-                    AppUtilsHelper.showAlertDialog("Alert", string2);
+                    AppUtilsHelper.showAlertDialog("Alert", alertMessage);
                     return;
                 }
                 TextView textView = this.dialogFragment.streetEditText;
@@ -90,10 +90,10 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 // The field now shows the normalized address, and the values stored below come
                 // from the same parse.
                 textView.setText(addressParser2.normalizedAddress);
-                View view2 = this.dialogFragment.suggestionList;
-                Intrinsics.checkNotNull(view2);
+                View suggestionList = this.dialogFragment.suggestionList;
+                Intrinsics.checkNotNull(suggestionList);
                 // 8 is View.GONE, so suggestions are hidden once an address is accepted.
-                view2.setVisibility(8);
+                suggestionList.setVisibility(8);
                 DeliveryAddressDialog deliveryAddressDialog2 = this.dialogFragment;
                 AddressParser addressParser3 = deliveryAddressDialog2.selectedAddress;
                 Intrinsics.checkNotNull(addressParser3);
@@ -118,10 +118,10 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 // Read straight from the field, so an empty apartment becomes an empty string.
                 deliveryAddressDialog6.streetAddressTwo = text.toString();
                 this.dialogFragment.phoneNumber = UiUtils.getEditTextValue(this.dialogFragment.phoneEditText);
-                int i3 = this.dialogFragment.dialogValue;
+                int dialogValue = this.dialogFragment.dialogValue;
                 // dialogValue 1 hands the parsed address to the listener with code "2" and sends
                 // no request. With no listener, the click does nothing more.
-                if (i3 == 1) {
+                if (dialogValue == 1) {
                     DeliveryAddressDialog deliveryAddressDialog7 = this.dialogFragment;
                     ResultCallback3 resultCallback3 = deliveryAddressDialog7.listener;
                     if (resultCallback3 != null) {
@@ -131,7 +131,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                         return;
                     }
                     return;
-                } else if (i3 == 2) {
+                } else if (dialogValue == 2) {
                     AppUtils.helper.getClass();
                     FragmentActivity requireActivity3 = this.dialogFragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(requireActivity3, "requireActivity(...)");
@@ -139,37 +139,37 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(button2);
                     AppUtilsHelper.updateButtonState(button2, requireActivity3);
                     // Guest customer and loyalty ids fall back to "0" when not stored.
-                    String string3 = PreferenceStore.getGuestCustomerPrefs(this.dialogFragment.getActivity()).getString("customerIdGuestUser", "0");
-                    String string4 = PreferenceStore.getGuestLoyaltyPrefs(this.dialogFragment.getActivity()).getString("loyaltyIdGuestUser", "0");
+                    String customerId = PreferenceStore.getGuestCustomerPrefs(this.dialogFragment.getActivity()).getString("customerIdGuestUser", "0");
+                    String loyaltyId = PreferenceStore.getGuestLoyaltyPrefs(this.dialogFragment.getActivity()).getString("loyaltyIdGuestUser", "0");
                     DeliveryAddressDialog deliveryAddressDialog8 = this.dialogFragment;
                     AddressParser addressParser8 = deliveryAddressDialog8.selectedAddress;
                     Intrinsics.checkNotNull(addressParser8);
-                    String str2 = addressParser8.street;
-                    Intrinsics.checkNotNull(str2);
+                    String parsedStreet = addressParser8.street;
+                    Intrinsics.checkNotNull(parsedStreet);
                     // Replaces the normalized address set above with the bare street. The request
                     // sends the parsed street while the field still shows the normalized text.
-                    deliveryAddressDialog8.streetAddressOne = str2;
+                    deliveryAddressDialog8.streetAddressOne = parsedStreet;
                     Context requireContext = this.dialogFragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-                    Intrinsics.checkNotNull(string3);
-                    Intrinsics.checkNotNull(string4);
-                    Intrinsics.checkNotNull(string);
-                    String str3 = this.dialogFragment.streetAddressOne;
-                    Intrinsics.checkNotNull(str3);
-                    String str4 = this.dialogFragment.streetAddressTwo;
-                    Intrinsics.checkNotNull(str4);
-                    String str5 = this.dialogFragment.city;
-                    Intrinsics.checkNotNull(str5);
-                    String str6 = this.dialogFragment.state;
-                    Intrinsics.checkNotNull(str6);
-                    String str7 = this.dialogFragment.zipCode;
-                    Intrinsics.checkNotNull(str7);
+                    Intrinsics.checkNotNull(customerId);
+                    Intrinsics.checkNotNull(loyaltyId);
+                    Intrinsics.checkNotNull(siteId);
+                    String streetAddressOne = this.dialogFragment.streetAddressOne;
+                    Intrinsics.checkNotNull(streetAddressOne);
+                    String streetAddressTwo = this.dialogFragment.streetAddressTwo;
+                    Intrinsics.checkNotNull(streetAddressTwo);
+                    String city = this.dialogFragment.city;
+                    Intrinsics.checkNotNull(city);
+                    String state = this.dialogFragment.state;
+                    Intrinsics.checkNotNull(state);
+                    String zipCode = this.dialogFragment.zipCode;
+                    Intrinsics.checkNotNull(zipCode);
                     String currentSelectedDate = TimeUtils.getCurrentSelectedDate(BjsApplication.Companion.getAppContext());
                     Intrinsics.checkNotNullExpressionValue(currentSelectedDate, "getCurrentSelectedDate(...)");
                     String selectedSiteId = this.dialogFragment.getSelectedSiteId();
-                    String str8 = this.dialogFragment.phoneNumber;
-                    Intrinsics.checkNotNull(str8);
-                    DeliveryChargeTask deliveryChargeTask = new DeliveryChargeTask(requireContext, string3, string4, string, str3, str4, str5, str6, str7, currentSelectedDate, selectedSiteId, str8, true, false);
+                    String phoneNumber = this.dialogFragment.phoneNumber;
+                    Intrinsics.checkNotNull(phoneNumber);
+                    DeliveryChargeTask deliveryChargeTask = new DeliveryChargeTask(requireContext, customerId, loyaltyId, siteId, streetAddressOne, streetAddressTwo, city, state, zipCode, currentSelectedDate, selectedSiteId, phoneNumber, true, false);
                     // The dialog receives the charge result.
                     deliveryChargeTask.deliveryChargeCallback = this.dialogFragment;
                     deliveryChargeTask.execute(new Void[0]);
@@ -179,10 +179,10 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 }
             default:
                 Intrinsics.checkNotNullParameter(this.dialogFragment, "this$0");
-                TextView textView2 = this.dialogFragment.dateView;
+                TextView dateView = this.dialogFragment.dateView;
                 // If dateView is null, String.valueOf yields "null", and that text is passed to
                 // the picker.
-                BjsCustomDateFragment instance = BjsCustomDateFragment.getInstance(String.valueOf(textView2 != null ? textView2.getText() : null));
+                BjsCustomDateFragment instance = BjsCustomDateFragment.getInstance(String.valueOf(dateView != null ? dateView.getText() : null));
                 // Registers the dialog as target with request code 123; whatever handles that
                 // result must use the same value.
                 instance.setTargetFragment(this.dialogFragment, 123);
