@@ -98,9 +98,9 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 // runs its listener synchronously, so that action finishes before the sheet is
                 // dismissed.
                 if (checkoutFragment2.isUtensilSelectionComplete()) {
-                    View view3 = checkoutFragment2.actionButton;
-                    Intrinsics.checkNotNull(view3);
-                    view3.performClick();
+                    View actionButton = checkoutFragment2.actionButton;
+                    Intrinsics.checkNotNull(actionButton);
+                    actionButton.performClick();
                     Dialog bottomSheet = checkoutFragment2.bottomSheet;
                     // `bottomSheet` may be null, and then only the action click happens. Both
                     // paths return.
@@ -148,9 +148,9 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 OrderHelper.applyButtonStyle(button, drawable2, Color.parseColor("#ffffff"));
                 // The same completion check and follow-up as the utensil "Yes" path.
                 if (checkoutFragment22.isUtensilSelectionComplete()) {
-                    View view4 = checkoutFragment22.actionButton;
-                    Intrinsics.checkNotNull(view4);
-                    view4.performClick();
+                    View actionButton = checkoutFragment22.actionButton;
+                    Intrinsics.checkNotNull(actionButton);
+                    actionButton.performClick();
                     Dialog bottomSheet2 = checkoutFragment22.bottomSheet;
                     if (bottomSheet2 != null) {
                         bottomSheet2.dismiss();
@@ -197,9 +197,9 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 // The follow-up after a tongs answer is gated by the same
                 // `isUtensilSelectionComplete` call as the utensil cases.
                 if (checkoutFragment2.isUtensilSelectionComplete()) {
-                    View view5 = checkoutFragment2.actionButton;
-                    Intrinsics.checkNotNull(view5);
-                    view5.performClick();
+                    View actionButton = checkoutFragment2.actionButton;
+                    Intrinsics.checkNotNull(actionButton);
+                    actionButton.performClick();
                     Dialog bottomSheet3 = checkoutFragment2.bottomSheet;
                     if (bottomSheet3 != null) {
                         bottomSheet3.dismiss();
@@ -242,9 +242,9 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(whiteDrawable3);
                 OrderHelper.applyButtonStyle(button, whiteDrawable3, Color.parseColor("#ffffff"));
                 if (checkoutFragment23.isUtensilSelectionComplete()) {
-                    View view6 = checkoutFragment23.actionButton;
-                    Intrinsics.checkNotNull(view6);
-                    view6.performClick();
+                    View actionButton = checkoutFragment23.actionButton;
+                    Intrinsics.checkNotNull(actionButton);
+                    actionButton.performClick();
                     Dialog bottomSheet4 = checkoutFragment23.bottomSheet;
                     if (bottomSheet4 != null) {
                         bottomSheet4.dismiss();
@@ -286,9 +286,9 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(whiteDrawable4);
                 OrderHelper.applyButtonStyle(button, whiteDrawable4, Color.parseColor("#ffffff"));
                 if (checkoutFragment2.isUtensilSelectionComplete()) {
-                    View view7 = checkoutFragment2.actionButton;
-                    Intrinsics.checkNotNull(view7);
-                    view7.performClick();
+                    View actionButton = checkoutFragment2.actionButton;
+                    Intrinsics.checkNotNull(actionButton);
+                    actionButton.performClick();
                     Dialog bottomSheet5 = checkoutFragment2.bottomSheet;
                     if (bottomSheet5 != null) {
                         bottomSheet5.dismiss();
@@ -332,9 +332,9 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(whiteDrawable5);
                 OrderHelper.applyButtonStyle(button, whiteDrawable5, Color.parseColor("#ffffff"));
                 if (checkoutFragment2.isUtensilSelectionComplete()) {
-                    View view8 = checkoutFragment2.actionButton;
-                    Intrinsics.checkNotNull(view8);
-                    view8.performClick();
+                    View actionButton = checkoutFragment2.actionButton;
+                    Intrinsics.checkNotNull(actionButton);
+                    actionButton.performClick();
                     Dialog bottomSheet6 = checkoutFragment2.bottomSheet;
                     if (bottomSheet6 != null) {
                         bottomSheet6.dismiss();
