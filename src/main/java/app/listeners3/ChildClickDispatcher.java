@@ -26,13 +26,13 @@ public final class ChildClickDispatcher implements ExpandableListView.OnChildCli
     public final int kind;
     public final Fragment owner;
 
-    public ChildClickDispatcher(Fragment fragment, int i) {
-        this.kind = i;
+    public ChildClickDispatcher(Fragment fragment, int kind) {
+        this.kind = kind;
         this.owner = fragment;
     }
 
     @Override
-    public final boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long j) {
+    public final boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
         // The return value tells ExpandableListView whether the click was handled. false lets the
         // list's default handling go on.
         switch (this.kind) {
@@ -40,9 +40,9 @@ public final class ChildClickDispatcher implements ExpandableListView.OnChildCli
                 ShoppingCartFragment.CartStore cartStore = ShoppingCartFragment.companion;
                 ShoppingCartFragment shoppingCartFragment = (ShoppingCartFragment) this.owner;
                 Intrinsics.checkNotNullParameter(shoppingCartFragment, "this$0");
-                // Group position i indexes cartItems4 directly, so list groups must line up
+                // groupPosition indexes cartItems4 directly, so list groups must line up
                 // one-to-one with cart entries.
-                String comboName = ((ShoppingCartList) shoppingCartFragment.cartItems4.get(i)).getComboName();
+                String comboName = ((ShoppingCartList) shoppingCartFragment.cartItems4.get(groupPosition)).getComboName();
                 // A child under a combo entry (non-empty combo name) is consumed. A null or empty
                 // name falls through to false.
                 if (!TextUtils.isEmpty(comboName)) {
@@ -60,7 +60,7 @@ public final class ChildClickDispatcher implements ExpandableListView.OnChildCli
                 // stay open. It loops over categoryList's size, so that list must have one entry
                 // per group in the view.
                 for (int i4 = 0; i4 < size; i4++) {
-                    if (i4 != i) {
+                    if (i4 != groupPosition) {
                         ExpandableListView expandableListView2 = itemCustomiseSheet.getAttributeListView();
                         Intrinsics.checkNotNull(expandableListView2);
                         expandableListView2.collapseGroup(i4);
@@ -74,11 +74,11 @@ public final class ChildClickDispatcher implements ExpandableListView.OnChildCli
                     // Group position maps to a name, then the name to its items. A name with no
                     // entry yields null and nothing opens. Index errors are logged below, not
                     // thrown.
-                    ArrayList arrayList2 = (ArrayList) comboItemListFragment.groupedItems.get(comboItemListFragment.groupNames.get(i));
-                    if (arrayList2 != null) {
+                    ArrayList groupItems = (ArrayList) comboItemListFragment.groupedItems.get(comboItemListFragment.groupNames.get(groupPosition));
+                    if (groupItems != null) {
                         ComboSpecialFragment comboSelectFragment = ComboSpecialFragment.instance;
-                        // Child position i2 indexes into the group's own list.
-                        ComboDataCategoryList comboDataCategoryList = (ComboDataCategoryList) arrayList2.get(i2);
+                        // childPosition indexes into the group's own list.
+                        ComboDataCategoryList comboDataCategoryList = (ComboDataCategoryList) groupItems.get(childPosition);
                         comboSelectFragment.getClass();
                         comboSelectFragment.openComboOrderSelect(comboDataCategoryList);
                     }
@@ -94,13 +94,13 @@ public final class ChildClickDispatcher implements ExpandableListView.OnChildCli
                 ItemOptionsDialog.Companion i5 = ItemOptionsDialog.Companion;
                 ItemOptionsDialog itemCustomizeSheet = (ItemOptionsDialog) this.owner;
                 Intrinsics.checkNotNullParameter(itemCustomizeSheet, "this$0");
-                ArrayList arrayList3 = itemCustomizeSheet.getCategoryList();
-                Intrinsics.checkNotNull(arrayList3);
-                int size2 = arrayList3.size();
+                ArrayList categoryList = itemCustomizeSheet.getCategoryList();
+                Intrinsics.checkNotNull(categoryList);
+                int size2 = categoryList.size();
                 // Same collapse-the-others rule as kind 1, using this sheet's categories and
                 // attributesList.
                 for (int i7 = 0; i7 < size2; i7++) {
-                    if (i7 != i) {
+                    if (i7 != groupPosition) {
                         ExpandableListView expandableListView3 = itemCustomizeSheet.getAttributeListView();
                         Intrinsics.checkNotNull(expandableListView3);
                         expandableListView3.collapseGroup(i7);
