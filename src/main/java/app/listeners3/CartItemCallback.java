@@ -34,7 +34,7 @@ public final class CartItemCallback implements DeselectItemListener, SelectionCa
         }
         FragmentActivity activity = itemDetailFragment.getActivity();
         Intrinsics.checkNotNull(activity);
-        Toast.makeText(activity, "Item deleted from the cart", 0).show();
+        Toast.makeText(activity, "Item deleted from the cart", Toast.LENGTH_SHORT).show();
         Context context = itemDetailFragment.getActivity();
         Intrinsics.checkNotNull(context);
         SharedPreferences sharedPreferences = context.getSharedPreferences("Memory", 0);

@@ -44,7 +44,7 @@ public final class CartItemClickListener implements View.OnClickListener {
                 if (fragment.orderType2 == null) {
                     FragmentActivity activity = fragment.getActivity();
                     Objects.requireNonNull(activity);
-                    Toast.makeText(activity, "Please select the Mode Type", 0).show();
+                    Toast.makeText(activity, "Please select the Mode Type", Toast.LENGTH_SHORT).show();
                 } else {
                     // Copies the tapped item's identifiers onto the fragment before any request
                     // starts, so later steps can read them from the fragment.

@@ -47,12 +47,12 @@ public class GroupInviteeFragment extends androidx.fragment.app.Fragment
         // Details equal to the email or phone read from preferences in onCreateView are rejected.
         if (flag && email != null && email.equalsIgnoreCase(s3))
         {
-            Toast.makeText(getActivity(), getActivity().getResources().getString(2131886929), 1).show();
+            Toast.makeText(getActivity(), getActivity().getResources().getString(2131886929), Toast.LENGTH_LONG).show();
             return;
         }
         if (flag1 && phone != null && phone.equalsIgnoreCase(s2))
         {
-            Toast.makeText(getActivity(), getActivity().getResources().getString(2131886930), 1).show();
+            Toast.makeText(getActivity(), getActivity().getResources().getString(2131886930), Toast.LENGTH_LONG).show();
             return;
         }
         // The cap applies only to dine-in orders and fires at exactly maxGuests, which is the
@@ -74,7 +74,7 @@ public class GroupInviteeFragment extends androidx.fragment.app.Fragment
         // A detail already present in either store is rejected as a duplicate.
         if (flag && (previousInviteeDb.isAnyPreviousInviteeWithSameDetailsAvailable(s3, true) || importedContactDb.isAnyInviteeAvailableWithSameDetail(s3, true)) || flag1 && (previousInviteeDb.isAnyPreviousInviteeWithSameDetailsAvailable(s2, false) || importedContactDb.isAnyInviteeAvailableWithSameDetail(s2, false)))
         {
-            Toast.makeText(getActivity(), getActivity().getResources().getString(2131886621), 1).show();
+            Toast.makeText(getActivity(), getActivity().getResources().getString(2131886621), Toast.LENGTH_LONG).show();
             return;
         } else
         {

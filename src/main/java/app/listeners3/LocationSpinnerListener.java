@@ -56,7 +56,7 @@ public final class LocationSpinnerListener implements AdapterView.OnItemSelected
                     BjsLocatorFragment.skipNextGeocode = false;
                 }
             } else if (fragment.searchField.getText().toString().length() > 0 && fragment.isVisible()) {
-                Toast.makeText(fragment.getActivity(), "No Address Found", 0).show();
+                Toast.makeText(fragment.getActivity(), "No Address Found", Toast.LENGTH_SHORT).show();
             }
         } else {
             // A failure to show the network alert is logged, so the selection callback does not

@@ -94,7 +94,7 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                     supportFragmentManager.getClass();
                     UiUtils.replaceFragment(supportFragmentManager.beginTransaction(), 2131363237, mapFragment.currentFragment, null, null);
                 } else {
-                    Toast.makeText(mapFragment.getActivity(), "curb side facility is not available", 0).show();
+                    Toast.makeText(mapFragment.getActivity(), "curb side facility is not available", Toast.LENGTH_SHORT).show();
                 }
                 // The sheet closes whether or not the option was available.
                 mapFragment.dialog.dismiss();
@@ -110,7 +110,7 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                     supportFragmentManager.getClass();
                     UiUtils.replaceFragment(supportFragmentManager.beginTransaction(), 2131363237, mapFragment.currentFragment, null, null);
                 } else {
-                    Toast.makeText(mapFragment.getActivity(), "delivery facility is not available", 0).show();
+                    Toast.makeText(mapFragment.getActivity(), "delivery facility is not available", Toast.LENGTH_SHORT).show();
                 }
                 mapFragment.dialog.dismiss();
                 return;

@@ -45,7 +45,7 @@ public final class OrderTypeClickListener implements View.OnClickListener {
                 ArrayList<SiteEntity> arrayList = RestaurantListFragment.restaurants;
                 // Null or any value other than "1" shows the toast and stays on the list.
                 if (str == null || !str.equalsIgnoreCase("1")) {
-                    Toast.makeText(restaurantListFragment.getActivity(), "Take Out facility is not available", 0).show();
+                    Toast.makeText(restaurantListFragment.getActivity(), "Take Out facility is not available", Toast.LENGTH_SHORT).show();
                 } else {
                     restaurantListFragment.selectSite(site);
                     AppUtils.AppUtilsHelper.clearSelectionState(restaurantListFragment.getActivity());
@@ -66,7 +66,7 @@ public final class OrderTypeClickListener implements View.OnClickListener {
                 // unavailable.
                 restaurantListFragment.selectSite(site);
                 if (str == null || !str.equalsIgnoreCase("1")) {
-                    Toast.makeText(restaurantListFragment.getActivity(), "DineIn facility is not available", 0).show();
+                    Toast.makeText(restaurantListFragment.getActivity(), "DineIn facility is not available", Toast.LENGTH_SHORT).show();
                 } else {
                     AppUtils.AppUtilsHelper.clearSelectionState(restaurantListFragment.getActivity());
                     restaurantListFragment.refreshItems();
@@ -81,7 +81,7 @@ public final class OrderTypeClickListener implements View.OnClickListener {
                 ArrayList<SiteEntity> arrayList2 = RestaurantListFragment.restaurants;
                 if (str == null || !str.equalsIgnoreCase("1")) {
                     // Delivery shows its own message when unavailable.
-                    Toast.makeText(restaurantListFragment.getActivity(), "Delivery facility is not available", 0).show();
+                    Toast.makeText(restaurantListFragment.getActivity(), "Delivery facility is not available", Toast.LENGTH_SHORT).show();
                 } else {
                     // Here selection state is cleared before selectSite; take out clears it after.
                     AppUtils.AppUtilsHelper.clearSelectionState(restaurantListFragment.getActivity());

@@ -84,10 +84,10 @@ public final class OtpVerifyDialog extends BottomSheetDialogFragment implements 
       }
       // Duration 1 is Toast.LENGTH_LONG.
       if (!success) {
-         Toast.makeText(this.getActivity(), (CharSequence)("" + message), 1).show();
+         Toast.makeText(this.getActivity(), "" + message, Toast.LENGTH_LONG).show();
          return;
       }
-      Toast.makeText(this.getActivity(), (CharSequence)"An OTP has been sent to your email/phone number.", 1).show();
+      Toast.makeText(this.getActivity(), "An OTP has been sent to your email/phone number.", Toast.LENGTH_LONG).show();
       CountDownTimer timer = this.resendTimer;
       // resendTimer is created in onCreateView, so this throws if called before the view exists.
       Intrinsics.checkNotNull(timer);
@@ -366,7 +366,7 @@ public final class OtpVerifyDialog extends BottomSheetDialogFragment implements 
     */
    public final void onVerifyResult(String message, boolean verified) {
       // Concatenating with "" turns a null message into the text "null".
-      Toast.makeText(this.getActivity(), (CharSequence)("" + message), 1).show();
+      Toast.makeText(this.getActivity(), "" + message, Toast.LENGTH_LONG).show();
       if (verified) {
          Fragment listener = this.otpVerifyListener;
          // An unset otpVerifyListener throws before the sheet is dismissed.

@@ -40,7 +40,7 @@ public final class PhoneClickListener implements View.OnClickListener {
                     return;
                 }
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(mapListFragment.getActivity(), "phone no is not valid", 0).show();
+                Toast.makeText(mapListFragment.getActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 mapListFragment = this.label;
@@ -49,7 +49,7 @@ public final class PhoneClickListener implements View.OnClickListener {
                     mapListFragment.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(siteEntity.getPhone())));
                     return;
                 }
-                Toast.makeText(mapListFragment.getActivity(), "phone no is not valid", 0).show();
+                Toast.makeText(mapListFragment.getActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 mapListFragment = this.label;
@@ -58,7 +58,7 @@ public final class PhoneClickListener implements View.OnClickListener {
                     mapListFragment.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(siteEntity.getPhone())));
                     return;
                 }
-                Toast.makeText(mapListFragment.getActivity(), "phone no is not valid", 0).show();
+                Toast.makeText(mapListFragment.getActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 siteEntity = this.site;
@@ -70,7 +70,7 @@ public final class PhoneClickListener implements View.OnClickListener {
                         mapListFragment.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(siteEntity.getPhone())));
                         return;
                     }
-                    Toast.makeText(mapListFragment.getActivity(), "phone no is not valid", 0).show();
+                    Toast.makeText(mapListFragment.getActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     Toast.makeText(v.getContext(), "unable to open dialer", Toast.LENGTH_SHORT).show();
                 }

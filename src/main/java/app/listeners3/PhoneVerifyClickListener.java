@@ -50,7 +50,7 @@ public final class PhoneVerifyClickListener implements View.OnClickListener {
         if (phone != null && phone.equals("")) {
             wf.phoneEditText.setText("");
             wf.phoneEditText.requestFocus();
-            Toast.makeText(wf.getActivity(), "Please enter a valid phone number.", 1).show();
+            Toast.makeText(wf.getActivity(), "Please enter a valid phone number.", Toast.LENGTH_LONG).show();
             return;
         }
 

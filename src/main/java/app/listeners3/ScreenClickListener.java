@@ -77,7 +77,7 @@ final public class ScreenClickListener implements View.OnClickListener{
                     Context applicationContext = screen.getActivity();
                     Intrinsics.checkNotNull(applicationContext);
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(applicationContext, "phone no is not valid", 0).show();
+                    Toast.makeText(applicationContext, "phone no is not valid", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
@@ -157,7 +157,7 @@ final public class ScreenClickListener implements View.OnClickListener{
                         Intent intent2 = new Intent("android.intent.action.DIAL", Uri.parse(String.format("tel: %s", Arrays.copyOf(new Object[]{screen.getArgPhone()}, 1))));
                         screen.startActivity(intent2);
                     } else {
-                        Toast.makeText(screen.getActivity(), (int) R.string.phone_no_not_valid, 0).show();
+                        Toast.makeText(screen.getActivity(), R.string.phone_no_not_valid, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     Level level2 = Level.INFO;

@@ -42,10 +42,10 @@ public final class ServiceTypeClickListener implements View.OnClickListener {
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         UiUtils.replaceFragment(transaction, 2131363237, dialog2.currentFragment, null, null);
                     } else {
-                        Toast.makeText(dialog2.getActivity(), "Take Out facility is not available", 0).show();
+                        Toast.makeText(dialog2.getActivity(), "Take Out facility is not available", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(dialog2.getActivity(), "Take Out facility is not available", 0).show();
+                    Toast.makeText(dialog2.getActivity(), "Take Out facility is not available", Toast.LENGTH_SHORT).show();
                 }
                 // The sheet is dismissed whether or not the facility was available.
                 dialog2.dialog.dismiss();
@@ -60,10 +60,10 @@ public final class ServiceTypeClickListener implements View.OnClickListener {
                         FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
                         UiUtils.replaceFragment(transaction2, 2131363237, dialog2.currentFragment, null, null);
                     } else {
-                        Toast.makeText(dialog2.getActivity(), "DineIn facility is not available", 0).show();
+                        Toast.makeText(dialog2.getActivity(), "DineIn facility is not available", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(dialog2.getActivity(), "DineIn facility is not available", 0).show();
+                    Toast.makeText(dialog2.getActivity(), "DineIn facility is not available", Toast.LENGTH_SHORT).show();
                 }
                 dialog2.dialog.dismiss();
                 return;

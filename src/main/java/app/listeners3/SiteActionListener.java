@@ -157,7 +157,7 @@ public final class SiteActionListener implements View.OnClickListener
                 else
                 {
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(fragment.getActivity(), "phone no is not valid", 0).show();
+                    Toast.makeText(fragment.getActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
                 }
                 fragment.dialog.dismiss();
             }
@@ -171,7 +171,7 @@ public final class SiteActionListener implements View.OnClickListener
                 }
                 else
                 {
-                    Toast.makeText(fragment.getActivity(), "phone no is not valid", 0).show();
+                    Toast.makeText(fragment.getActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
                 }
             }
             break;
@@ -183,7 +183,7 @@ public final class SiteActionListener implements View.OnClickListener
                 }
                 else
                 {
-                    Toast.makeText(fragment.getActivity(), "phone no is not valid", 0).show();
+                    Toast.makeText(fragment.getActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
                 }
             }
             break;
@@ -248,7 +248,7 @@ public final class SiteActionListener implements View.OnClickListener
                 }
                 else
                 {
-                    Toast.makeText(fragment.getActivity(), "phone no is not valid", 0).show();
+                    Toast.makeText(fragment.getActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -371,7 +371,7 @@ public final class SiteActionListener implements View.OnClickListener
                 }
                 else
                 {
-                    Toast.makeText(fragment.getActivity(), "phone no is not valid", 0).show();
+                    Toast.makeText(fragment.getActivity(), "phone no is not valid", Toast.LENGTH_SHORT).show();
                 }
             }
             break;

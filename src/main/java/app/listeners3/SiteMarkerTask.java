@@ -110,7 +110,7 @@ public final class SiteMarkerTask extends AsyncTask {
 
                         // latLng stays null only when no site had usable coordinates.
                         if (latLng == null) {
-                            Toast.makeText(mapListFragment.getActivity(), "No address to display", 0).show();
+                            Toast.makeText(mapListFragment.getActivity(), "No address to display", Toast.LENGTH_SHORT).show();
                         }
 
                         this.progressDialog.dismiss();

@@ -188,7 +188,7 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
 
             if (status.equalsIgnoreCase("0")) {
                String errorDesc = updateResult.getJSONObject("Error").getString("ErrorDesc");
-               Toast.makeText(owner.getActivity(), errorDesc, 1).show();
+               Toast.makeText(owner.getActivity(), errorDesc, Toast.LENGTH_LONG).show();
                owner.errorStatus = 2;
             }
             return;
@@ -196,7 +196,7 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
             owner.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
             // Not after a saved update: a failure in the navigation that follows it is only logged.
             if (!"1".equalsIgnoreCase(status)) {
-               Toast.makeText(owner.getActivity(), "Unable to update profile. Please try again.", 1).show();
+               Toast.makeText(owner.getActivity(), "Unable to update profile. Please try again.", Toast.LENGTH_LONG).show();
             }
          }
       }
