@@ -1,5 +1,6 @@
 package app.listeners3;
 
+import android.view.WindowManager;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -283,7 +284,7 @@ public class AccountInfoFragment extends Fragment implements MenuListener, BjsCu
 
         new MostVisitedLoadTask(this).execute(new Void[0]);
         specialRequestField = (EditText) root.findViewById(2131364959);
-        Objects.requireNonNull(getActivity()).getWindow().setSoftInputMode(20);
+        Objects.requireNonNull(getActivity()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mostVisitedLocationId = PreferenceStore.getMemoryPrefsForRewards(getActivity()).getString("mostvisited_bj_location", null);
         // With no stored location, menu items are looked up under location id "0".
         if (mostVisitedLocationId == null) {

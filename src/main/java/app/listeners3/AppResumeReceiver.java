@@ -39,12 +39,12 @@ public final class AppResumeReceiver extends BroadcastReceiver {
                     HomeFragment.Companion.getClass();
                     boolean menuLoaded = HomeFragment.isMenuLoaded;
                     if (!menuLoaded) {
-                        // A user who is not logged in restarts at the splash screen. 268435456 is
-                        // Intent.FLAG_ACTIVITY_NEW_TASK.
+                        // A user who is not logged in restarts at the splash screen, in a new
+                        // task.
                         if (!loggedIn) {
                             Intent intent2 = new Intent("android.intent.action.MAIN");
                             intent2.setClass(bjsMainActivity.getApplicationContext(), BjsSplashScreen.class);
-                            intent2.setFlags(268435456);
+                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             bjsMainActivity.startActivity(intent2);
                             return;
                         }

@@ -13,38 +13,38 @@ public final class BackKeyListener implements View.OnKeyListener {
 
 
     /**
-     * Every type behaves the same: 0 is ACTION_DOWN and 4 is KEYCODE_BACK. Only the back key's
+     * Every type behaves the same. Only the back key's
      * down event is consumed; key-up and all other keys reach the view.
      */
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         switch (type) {
             case 0:
 
-                return keyEvent.getAction() == 0 && i == 4;
+                return keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK;
 
             case 1:
 
-                return keyEvent.getAction() == 0 && i == 4;
+                return keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK;
 
             case 2:
 
-                return keyEvent.getAction() == 0 && i == 4;
+                return keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK;
 
             case 3:
 
-                return keyEvent.getAction() == 0 && i == 4;
+                return keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK;
 
             case 4:
 
-                return keyEvent.getAction() == 0 && i == 4;
+                return keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK;
 
             case 5:
 
-                return keyEvent.getAction() == 0 && i == 4;
+                return keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK;
 
             default:
-                return keyEvent.getAction() == 0 && i == 4;
+                return keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK;
         }
     }
 

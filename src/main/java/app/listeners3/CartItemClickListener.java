@@ -1,5 +1,6 @@
 package app.listeners3;
 
+import android.view.Gravity;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Button;
@@ -149,8 +150,7 @@ public final class CartItemClickListener implements View.OnClickListener {
                 Objects.requireNonNull(found);
                 TextView msg = (TextView) found;
                 msg.setText("Do you want to delete this item?");
-                // 17 is Gravity.CENTER.
-                msg.setGravity(17);
+                msg.setGravity(Gravity.CENTER);
 
 
                 dialog = fragment.alertDialog;

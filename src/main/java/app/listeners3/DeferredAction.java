@@ -1,5 +1,6 @@
 package app.listeners3;
 
+import android.view.Gravity;
 import android.text.Html;
 import android.widget.TextView;
 
@@ -51,7 +52,7 @@ public final class DeferredAction implements Runnable {
                     textView.setText(Html.fromHtml("Delivery available for orders up to $" + AppUtilsHelper.formatAmount(deliveryMaxOrderTotal) + "."));
                     // Gravity 1 is center-horizontal. The text then gets a 1.5 line-spacing
                     // multiplier.
-                    orderFragment.deliveryMessageText.setGravity(1);
+                    orderFragment.deliveryMessageText.setGravity(Gravity.CENTER_HORIZONTAL);
                     orderFragment.deliveryMessageText.setLineSpacing(0.0f, 1.5f);
                     String str = orderFragment.pickupStatus;
                     // A pickupStatus of "0" picks the first hint. null or any other value picks

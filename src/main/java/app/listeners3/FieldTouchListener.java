@@ -44,7 +44,7 @@ public final class FieldTouchListener implements View.OnTouchListener {
         switch(mode){
             case 0:{
                 // Action 0 is ACTION_DOWN. Only a press sets the flag, and nothing here resets it.
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((MenuItemsFragment) target).addressTouched = true;
                     Log.d("SELECTED Address", "ONTOUCH" + ((MenuItemsFragment) target).addressTouched);
                 }

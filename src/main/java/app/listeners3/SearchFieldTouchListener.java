@@ -31,7 +31,7 @@ public final class SearchFieldTouchListener implements View.OnTouchListener {
                 // returns false.
                 boolean handled = true;
                 // a tap released on the trailing compound drawable triggers the search
-                if (event2.getAction() == 1 && event2.getX() >= locator.searchField.getWidth() - locator.searchField.getCompoundDrawables()[2].getBounds().width()) {
+                if (event2.getAction() == MotionEvent.ACTION_UP && event2.getX() >= locator.searchField.getWidth() - locator.searchField.getCompoundDrawables()[2].getBounds().width()) {
                     locator.performSearch();
                 } else {
                     handled = false;

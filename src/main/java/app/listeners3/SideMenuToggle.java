@@ -1,5 +1,6 @@
 package app.listeners3;
 
+import android.view.WindowManager;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -32,8 +33,8 @@ public final class SideMenuToggle extends ActionBarDrawerToggle {
         bjsMainActivity.contactsLoaded = true;
         // Mode 3 is `SOFT_INPUT_STATE_ALWAYS_HIDDEN`. It keeps the keyboard hidden while the
         // drawer is open.
-        bjsMainActivity.getWindow().setSoftInputMode(3);
-        bjsMainActivity.getWindow().setSoftInputMode(3);
+        bjsMainActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        bjsMainActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         PreferenceStore.getMemoryPrefsForBeerClub(bjsMainActivity.getApplicationContext()).getString("status", (String) null);
     }
 
@@ -43,7 +44,7 @@ public final class SideMenuToggle extends ActionBarDrawerToggle {
         super.onDrawerClosed(view);
         BjsMainActivity bjsMainActivity = this.activity;
         bjsMainActivity.contactsLoaded = false;
-        bjsMainActivity.getWindow().setSoftInputMode(3);
+        bjsMainActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         ExpandableListView expandableListView = bjsMainActivity.drawerListView;
         Intrinsics.checkNotNull(expandableListView);
         // On close, the list scrolls back to the top and every group is collapsed, so the drawer

@@ -1,5 +1,6 @@
 package app.listeners3;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
@@ -52,8 +53,8 @@ public class TypefaceArrayAdapter2 extends ArrayAdapter {
         // textSize is in scaled pixels. Recycled views get it again on every call, so their
         // earlier values never carry over.
         view.setTextSize(textSize);
-        // 17 is Gravity.CENTER, which centres the text both ways.
-        view.setGravity(17);
+        // Gravity.CENTER centres the text both ways.
+        view.setGravity(Gravity.CENTER);
 
         return view;
     }
