@@ -24,14 +24,14 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Fragment fragment = this.fragment;
         int i = this.index;
         switch (i) {
             case 0:
                 // Checking the box clears and locks the field.
                 SiteSearchDialogFragment zipFieldFragment = (SiteSearchDialogFragment) fragment;
-                if (z) {
+                if (isChecked) {
                     zipFieldFragment.zipField.setBackgroundResource(2131231023);
                     zipFieldFragment.zipField.setText("");
                     zipFieldFragment.zipField.setEnabled(false);
@@ -48,36 +48,36 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 1:
                 GuestRegistrationFragment guestRegistrationFragment = (GuestRegistrationFragment) fragment;
                 // pendingSubmit simply follows the checkbox.
-                guestRegistrationFragment.pendingSubmit = z;
+                guestRegistrationFragment.pendingSubmit = isChecked;
                 return;
             default:
                 CheckoutFragment2 checkoutFragment2 = (CheckoutFragment2) fragment;
                 // Both branches set the same typeface and show the action button; only
                 // detailsExpanded and the label differ.
-                if (!z) {
+                if (!isChecked) {
                     TextView textView = checkoutFragment2.emptyView;
                     // Throws if the view has not been bound yet.
                     Intrinsics.checkNotNull(textView);
                     textView.setTypeface(checkoutFragment2.typeface);
                     checkoutFragment2.detailsExpanded = false;
-                    TextView textView2 = checkoutFragment2.actionButton;
-                    Intrinsics.checkNotNull(textView2);
-                    textView2.setText(checkoutFragment2.getResources().getString(2131887621));
+                    TextView actionButton = checkoutFragment2.actionButton;
+                    Intrinsics.checkNotNull(actionButton);
+                    actionButton.setText(checkoutFragment2.getResources().getString(2131887621));
                     View view = checkoutFragment2.actionButton;
                     Intrinsics.checkNotNull(view);
                     view.setVisibility(0);
                     return;
                 }
-                TextView textView3 = checkoutFragment2.emptyView;
-                Intrinsics.checkNotNull(textView3);
-                textView3.setTypeface(checkoutFragment2.typeface);
+                TextView emptyView = checkoutFragment2.emptyView;
+                Intrinsics.checkNotNull(emptyView);
+                emptyView.setTypeface(checkoutFragment2.typeface);
                 checkoutFragment2.detailsExpanded = true;
-                TextView textView4 = checkoutFragment2.actionButton;
-                Intrinsics.checkNotNull(textView4);
-                textView4.setText(checkoutFragment2.getResources().getString(2131887358));
-                View view2 = checkoutFragment2.actionButton;
-                Intrinsics.checkNotNull(view2);
-                view2.setVisibility(0);
+                TextView actionButton = checkoutFragment2.actionButton;
+                Intrinsics.checkNotNull(actionButton);
+                actionButton.setText(checkoutFragment2.getResources().getString(2131887358));
+                View view = checkoutFragment2.actionButton;
+                Intrinsics.checkNotNull(view);
+                view.setVisibility(0);
                 return;
         }
     }
