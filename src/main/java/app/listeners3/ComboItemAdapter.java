@@ -69,45 +69,45 @@ public final class ComboItemAdapter extends BaseAdapter {
             TextView textView = (TextView) inflate.findViewById(2131365547);
             textView.setText(((ComboDataCategoryList) this.items.get(i)).getItemName());
             textView.setTypeface(Typeface.createFromAsset(comboSelectFragment.getActivity().getAssets(), "Metropolis-Medium.ttf"));
-            TextView textView2 = (TextView) inflate.findViewById(2131365545);
-            TextView textView3 = (TextView) inflate.findViewById(2131363584);
+            TextView priceView = (TextView) inflate.findViewById(2131365545);
+            TextView pickedView = (TextView) inflate.findViewById(2131363584);
             ImageView imageView = (ImageView) inflate.findViewById(2131363583);
             FrameLayout frameLayout = (FrameLayout) inflate.findViewById(2131365645);
-            textView2.setTypeface(comboSelectFragment.semiBoldFont);
+            priceView.setTypeface(comboSelectFragment.semiBoldFont);
             // The quantity label and its icon are set only when editing a combo that has details.
             // Otherwise they keep the layout's defaults.
             if (comboSelectFragment.menuList != null && comboSelectFragment.menuList.getEditCombodetails() != null && !comboSelectFragment.menuList.getEditCombodetails().isEmpty()) {
-                textView3.setTypeface(Typeface.createFromAsset(comboSelectFragment.getActivity().getAssets(), "Metropolis-SemiBold.ttf"));
+                pickedView.setTypeface(Typeface.createFromAsset(comboSelectFragment.getActivity().getAssets(), "Metropolis-SemiBold.ttf"));
                 String selectedQtyText = ComboSpecialFragment.getSelectedQtyText(comboSelectFragment, (ComboDataCategoryList) this.items.get(i), comboSelectFragment.menuList.getEditCombodetails());
                 if (TextUtils.isEmpty(selectedQtyText)) {
-                    textView3.setVisibility(8);
+                    pickedView.setVisibility(8);
                     imageView.setVisibility(8);
                 } else {
-                    textView3.setVisibility(0);
+                    pickedView.setVisibility(0);
                     imageView.setVisibility(0);
-                    textView3.setText(selectedQtyText);
+                    pickedView.setText(selectedQtyText);
                 }
             }
             // The price label starts hidden, and only the branches below show it.
-            textView2.setVisibility(8);
+            priceView.setVisibility(8);
             boolean hasUpCharge = !TextUtils.isEmpty(((ComboDataCategoryList) this.items.get(i)).getComboItemUpCharge());
             String str = this.orderType;
             // An up-charge takes precedence over the item price and is shown with a leading plus,
             // unless the order type has no quantity.
             if (hasUpCharge && !ComboSpecialFragment.isNoQuantity(str)) {
                 AppUtils.helper.getClass();
-                textView2.setText("+" + AppUtils.AppUtilsHelper.formatPrice(((ComboDataCategoryList) this.items.get(i)).getComboItemUpCharge()));
-                textView2.setVisibility(0);
+                priceView.setText("+" + AppUtils.AppUtilsHelper.formatPrice(((ComboDataCategoryList) this.items.get(i)).getComboItemUpCharge()));
+                priceView.setVisibility(0);
             } else if (!TextUtils.isEmpty(((ComboDataCategoryList) this.items.get(i)).getItemPrice())) {
                 // The plain price shows only for price type "2" on the current page or for a
                 // no-quantity order type. comboPriceTypes must have an entry at showPage.
                 if (((String) comboSelectFragment.comboPriceTypes.get(comboSelectFragment.showPage)).equals("2") || ComboSpecialFragment.isNoQuantity(str)) {
                     AppUtils.helper.getClass();
-                    textView2.setText(AppUtils.AppUtilsHelper.formatPrice(((ComboDataCategoryList) this.items.get(i)).getItemPrice()));
-                    textView2.setVisibility(0);
+                    priceView.setText(AppUtils.AppUtilsHelper.formatPrice(((ComboDataCategoryList) this.items.get(i)).getItemPrice()));
+                    priceView.setVisibility(0);
                 }
             } else {
-                textView2.setVisibility(8);
+                priceView.setVisibility(8);
             }
             if (this.selectedIds.contains(((ComboDataCategoryList) this.items.get(i)).getItemId())) {
                 frameLayout.setVisibility(0);
