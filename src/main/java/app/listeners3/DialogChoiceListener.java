@@ -121,9 +121,9 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 // Same steps as kind 1, using the combo screen's time view.
                 try {
                     String timeText = String.valueOf(items2[which]);
-                    TextView textView1 = fragment3.timeView;
-                    Intrinsics.checkNotNull(textView1);
-                    fragment3.showTimePicker(textView1, timeText);
+                    TextView timeView = fragment3.timeView;
+                    Intrinsics.checkNotNull(timeView);
+                    fragment3.showTimePicker(timeView, timeText);
                     String index2 = Integer.toString(which);
                     BjsApplication applicationInstance = BjsApplication.Companion.getInstance();
                     Intrinsics.checkNotNull(applicationInstance);

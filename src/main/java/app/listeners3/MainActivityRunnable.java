@@ -52,7 +52,7 @@ public final class MainActivityRunnable implements Runnable {
                     bjsMainActivity.checkCustomerStatus(false);
                     return;
                 } catch (Exception e2) {
-                    bjsMainActivity.logger.log(Level.INFO, "Unexpected Exception in processing!", (Throwable) e2);
+                    bjsMainActivity.logger.log(Level.INFO, "Unexpected Exception in processing!", e2);
                     return;
                 }
             default:
@@ -63,12 +63,12 @@ public final class MainActivityRunnable implements Runnable {
                 View view = BjsMainActivity.backIcon;
                 if (view != null && bjsMainActivity.secondaryProgressBar != null) {
                     view.setVisibility(8);
-                    View view2 = BjsMainActivity.backIcon;
-                    Intrinsics.checkNotNull(view2);
-                    view2.setClickable(false);
-                    View view3 = bjsMainActivity.secondaryProgressBar;
-                    Intrinsics.checkNotNull(view3);
-                    view3.setVisibility(8);
+                    View backIcon = BjsMainActivity.backIcon;
+                    Intrinsics.checkNotNull(backIcon);
+                    backIcon.setClickable(false);
+                    View progressBar = bjsMainActivity.secondaryProgressBar;
+                    Intrinsics.checkNotNull(progressBar);
+                    progressBar.setVisibility(8);
                     return;
                 }
                 return;
