@@ -127,16 +127,16 @@ public final class AttributeSelectionListener implements ItemBinder {
                         existingItem = (SelectedItem) fragment.getSelectedItemsByGroup().get(groupPosition);
                         fragment.setSelectedItem(existingItem);
                         Intrinsics.checkNotNull(existingItem);
-                        final TextView textView3 = (TextView) existingItem.getView();
-                        if (textView3 != null) {
+                        final TextView previousView = (TextView) existingItem.getView();
+                        if (previousView != null) {
                             FragmentActivity activity = fragment.getActivity();
                             Intrinsics.checkNotNull(activity);
-                            textView3.setBackgroundColor(ContextCompat.getColor(activity, 2131099806));
+                            previousView.setBackgroundColor(ContextCompat.getColor(activity, 2131099806));
                         }
-                        if (textView3 != null) {
+                        if (previousView != null) {
                             FragmentActivity activity = fragment.getActivity();
                             Intrinsics.checkNotNull(activity);
-                            textView3.setTextColor(ContextCompat.getColor(activity, 2131099687));
+                            previousView.setTextColor(ContextCompat.getColor(activity, 2131099687));
                         }
                         MenuAttributeForCart menuAttributeForCart2;
                         Intrinsics.checkNotNull(fragment.getAttributesByCategory());
@@ -203,12 +203,12 @@ public final class AttributeSelectionListener implements ItemBinder {
                         }
                         // getSubAttributeName must not return null; the check below throws if it
                         // does.
-                        ArrayList arrayList8 = menuList3.getSubAttributeName(attrName3,
+                        ArrayList subAttributes = menuList3.getSubAttributeName(attrName3,
                                 catId, menuItemId3, "0", attrId3, fragment.getSiteId(), fragment.getChannelId());
-                        Intrinsics.checkNotNullExpressionValue(arrayList8, "getSubAttributeName(...)");
-                        fragment.setSubAttributeOptions(arrayList8);
+                        Intrinsics.checkNotNullExpressionValue(subAttributes, "getSubAttributeName(...)");
+                        fragment.setSubAttributeOptions(subAttributes);
                         int subCounter;
-                        int length = arrayList8.size();
+                        int length = subAttributes.size();
                         // Every sub-attribute of the previous attribute still flagged "true" is
                         // cleared in memory and storage. This leaves no sub-choices behind once
                         // that attribute is deselected.
@@ -256,10 +256,10 @@ public final class AttributeSelectionListener implements ItemBinder {
                         Object obj = fragment.getSelectedSubAttributes().get(selectedAttrIndex);
                         Intrinsics.checkNotNull(obj);
                         existinSubItem = (SelectedSubAttribute) obj;
-                        TextView textView2 = (TextView) existinSubItem.getView();
-                        if (textView2 != null) {
-                            textView2.setBackgroundResource(2131230980);
-                            textView2.setTextColor(fragment.getResources().getColor(2131100693));
+                        TextView previousSubView = (TextView) existinSubItem.getView();
+                        if (previousSubView != null) {
+                            previousSubView.setBackgroundResource(2131230980);
+                            previousSubView.setTextColor(fragment.getResources().getColor(2131100693));
                         }
                         ((MenuSubAttributesForCart) mActionItemList.get(existinSubItem.getPosition())).setIsSubAttributeSelected("False");
                         MenuList menuList6 = fragment.getMenuList();
@@ -345,16 +345,16 @@ public final class AttributeSelectionListener implements ItemBinder {
                     SelectedItem existingItem = (SelectedItem) fragment.getSelectedItemsByGroup().get(groupPosition);
                     fragment.setSelectedItem(existingItem);
                     Intrinsics.checkNotNull(existingItem);
-                    TextView textView3 = (TextView) existingItem.getView();
-                    if (textView3 != null) {
+                    TextView previousView = (TextView) existingItem.getView();
+                    if (previousView != null) {
                         FragmentActivity activity = fragment.getActivity();
                         Intrinsics.checkNotNull(activity);
-                        textView3.setBackgroundColor(ContextCompat.getColor(activity, 2131099806));
+                        previousView.setBackgroundColor(ContextCompat.getColor(activity, 2131099806));
                     }
-                    if (textView3 != null) {
+                    if (previousView != null) {
                         FragmentActivity activity = fragment.getActivity();
                         Intrinsics.checkNotNull(activity);
-                        textView3.setTextColor(ContextCompat.getColor(activity, 2131099687));
+                        previousView.setTextColor(ContextCompat.getColor(activity, 2131099687));
                     }
                     Intrinsics.checkNotNull(fragment.getAttributesByCategory());
                     ArrayList arrayList = (ArrayList) UiUtils.getMappedItem(fragment.getCategoryList(), groupPosition, fragment.getAttributesByCategory());
