@@ -119,9 +119,9 @@ final public class ScreenClickListener implements View.OnClickListener{
                 // chosen arrival time (arrivalTimeDisplay).
                 screen.getTxtArrivalTime().setText("");
                 screen.setArrivalTimeDisplay("");
-                View view2 = screen.imgClearArrivaltime;
-                if (view2 != null) {
-                    view2.setBackgroundResource(R.drawable.ic_clear);
+                View clearIcon = screen.imgClearArrivaltime;
+                if (clearIcon != null) {
+                    clearIcon.setBackgroundResource(R.drawable.ic_clear);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("imgClearArrivaltime");
