@@ -30,11 +30,11 @@ public final class GroupExpandListener implements ExpandableListView.OnGroupExpa
             case 0:
                 ItemDetailFragment.Companion companion = ItemDetailFragment.Companion;
                 Intrinsics.checkNotNullParameter(itemDetailFragment, "this$0");
-                int i2 = itemDetailFragment.selectedIndex;
+                int openIndex = itemDetailFragment.selectedIndex;
                 // A negative selectedIndex means nothing is open, and re-expanding the open group
                 // collapses nothing. Example: with group 2 open, expanding 5 collapses 2 and
                 // stores 5.
-                if (i2 >= 0 && i2 != i) {
+                if (openIndex >= 0 && openIndex != i) {
                     ExpandableListView expandableListView = itemDetailFragment.expandableList;
                     Intrinsics.checkNotNull(expandableListView);
                     expandableListView.collapseGroup(itemDetailFragment.selectedIndex);
@@ -57,8 +57,8 @@ public final class GroupExpandListener implements ExpandableListView.OnGroupExpa
             default:
                 ItemDetailFragment.Companion companion2 = ItemDetailFragment.Companion;
                 Intrinsics.checkNotNullParameter(itemDetailFragment, "this$0");
-                int i3 = itemDetailFragment.selectedIndex;
-                if (i3 >= 0 && i3 != i) {
+                int comboOpenIndex = itemDetailFragment.selectedIndex;
+                if (comboOpenIndex >= 0 && comboOpenIndex != i) {
                     ExpandableListView expandableListView3 = itemDetailFragment.comboExpandList;
                     Intrinsics.checkNotNull(expandableListView3);
                     expandableListView3.collapseGroup(itemDetailFragment.selectedIndex);
