@@ -27,10 +27,10 @@ public final class TextChangeWatcher implements TextWatcher {
     }
 
     @Override
-    public final void afterTextChanged(Editable p0) {
+    public final void afterTextChanged(Editable s) {
         switch (kind) {
             case 0:
-                String text = p0.toString();
+                String text = s.toString();
                 int zeroValue = DeliveryAddressDialog.ZERO_VALUE;
                 DeliveryAddressDialog dialog = owner;
                 dialog.getClass();
@@ -48,7 +48,7 @@ public final class TextChangeWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence p0, int start, int count, int after) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         switch (kind) {
             case 0:
                 break;
@@ -71,17 +71,17 @@ public final class TextChangeWatcher implements TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(CharSequence p0, int start, int before, int count) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
         switch (kind) {
             case 0:
                 break;
             default:
                 // Non-empty text filters the suggestions and reveals the list if it was GONE (8).
-                if (!p0.toString().equals("")) {
+                if (!s.toString().equals("")) {
                     PlacesAddressAdapter adapter = owner.placesAdapter;
                     Objects.requireNonNull(adapter);
                     SuggestionFilter filter = new SuggestionFilter(adapter, 0);
-                    filter.filter(p0.toString());
+                    filter.filter(s.toString());
                     View suggestions = owner.suggestionList;
                     Objects.requireNonNull(suggestions);
                     if (suggestions.getVisibility() == 8) {
