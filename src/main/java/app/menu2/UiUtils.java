@@ -48,9 +48,9 @@ public abstract class UiUtils {
      * Boolean.valueOf gives true only for "true" in any case; null or any other text gives false,
      * so the null check never fails.
      */
-    public static final boolean toBoolean(String str, String str2) {
-        Boolean parseBoolean = Boolean.valueOf(str);
-        Intrinsics.checkNotNullExpressionValue(parseBoolean, str2);
+    public static final boolean toBoolean(String value, String message) {
+        Boolean parseBoolean = Boolean.valueOf(value);
+        Intrinsics.checkNotNullExpressionValue(parseBoolean, message);
         return parseBoolean;
     }
 
@@ -101,10 +101,10 @@ public abstract class UiUtils {
     /**
      * If both keys are equal, the second value overwrites the first.
      */
-    public static final Bundle createBooleanBundle(String str, boolean z, String str2, boolean z2) {
+    public static final Bundle createBooleanBundle(String firstKey, boolean firstValue, String secondKey, boolean secondValue) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean(str, z);
-        bundle.putBoolean(str2, z2);
+        bundle.putBoolean(firstKey, firstValue);
+        bundle.putBoolean(secondKey, secondValue);
         return bundle;
     }
 
@@ -170,25 +170,25 @@ public abstract class UiUtils {
     }
 
     /**
-     * Returns str3 when the key is absent from that preferences file. The fragment must be
+     * Returns defaultValue when the key is absent from that preferences file. The fragment must be
      * attached.
      */
-    public static final String getHomePreference(HomeFragment bjsHomeFragment, String str, int i, String str2, String str3) {
+    public static final String getHomePreference(HomeFragment bjsHomeFragment, String fileName, int mode, String key, String defaultValue) {
         Context activity = bjsHomeFragment.getActivity();
         Intrinsics.checkNotNull(activity);
-        return activity.getSharedPreferences(str, i).getString(str2, str3);
+        return activity.getSharedPreferences(fileName, mode).getString(key, defaultValue);
     }
 
-    public static final String getPreference(ShoppingCartFragment cartFragment, String str, int i, String str2, String str3) {
+    public static final String getPreference(ShoppingCartFragment cartFragment, String fileName, int mode, String key, String defaultValue) {
         Context activity = cartFragment.getActivity();
         Intrinsics.checkNotNull(activity);
-        return activity.getSharedPreferences(str, i).getString(str2, str3);
+        return activity.getSharedPreferences(fileName, mode).getString(key, defaultValue);
     }
 
-    public static final String getCheckoutPreference(CheckoutFragment2 checkoutFragment, String str, int i, String str2, String str3) {
+    public static final String getCheckoutPreference(CheckoutFragment2 checkoutFragment, String fileName, int mode, String key, String defaultValue) {
         Context activity = checkoutFragment.getActivity();
         Intrinsics.checkNotNull(activity);
-        return activity.getSharedPreferences(str, i).getString(str2, str3);
+        return activity.getSharedPreferences(fileName, mode).getString(key, defaultValue);
     }
 
     public static final HashMap createClassMap(Class cls, Provider value) {
@@ -212,15 +212,15 @@ public abstract class UiUtils {
 
     /**
      * context is only null-checked. The text is read through the fragment's own context and shown
-     * on context2.
+     * on dialogContext.
      */
-    public static final void showMessageFromResource(Context context, CheckoutFormFragment formFragment, int i, String str, Context context2) {
+    public static final void showMessageFromResource(Context context, CheckoutFormFragment formFragment, int i, String str, Context dialogContext) {
         Intrinsics.checkNotNull(context);
-        Context context3 = formFragment.getContext();
-        Intrinsics.checkNotNull(context3);
-        String string = context3.getString(i);
+        Context fragmentContext = formFragment.getContext();
+        Intrinsics.checkNotNull(fragmentContext);
+        String string = fragmentContext.getString(i);
         Intrinsics.checkNotNullExpressionValue(string, str);
-        OrderHelper.INSTANCE.showMessageDialog(context2, string);
+        OrderHelper.INSTANCE.showMessageDialog(dialogContext, string);
     }
 
     public static final void putTextInBundle(TextView textView, Bundle bundle, String str) {
@@ -228,9 +228,9 @@ public abstract class UiUtils {
         bundle.putString(str, textView.getText().toString());
     }
 
-    public static final void replaceFragment(FragmentTransaction transaction, int i, Fragment fragment, String str, String str2) {
-        transaction.replace(i, fragment, str);
-        transaction.addToBackStack(str2);
+    public static final void replaceFragment(FragmentTransaction transaction, int containerId, Fragment fragment, String tag, String backStackName) {
+        transaction.replace(containerId, fragment, tag);
+        transaction.addToBackStack(backStackName);
         transaction.commit();
     }
 
@@ -238,16 +238,16 @@ public abstract class UiUtils {
         textView.setTextColor(bjsLocatorFragment.getResources().getColorStateList(i));
     }
 
-    public static final void setConcatenatedText(String str, String str2, TextView textView) {
-        textView.setText(new StringBuilder(str).append(str2).toString());
+    public static final void setConcatenatedText(String first, String second, TextView textView) {
+        textView.setText(new StringBuilder(first).append(second).toString());
     }
 
     /**
      * The prefix is put before the formatted text. For example, prefix "Total: ", format "%.2f",
      * argument 3.5 and Locale.US give "Total: 3.50".
      */
-    public static final void setFormattedText(Locale locale, String str, Object[] objArr, String str2, TextView textView) {
-        textView.setText(str2.concat(String.format(locale, str, objArr)));
+    public static final void setFormattedText(Locale locale, String format, Object[] args, String prefix, TextView textView) {
+        textView.setText(prefix.concat(String.format(locale, format, args)));
     }
 
     /**
