@@ -56,10 +56,10 @@ public final class OrderActionClickListener implements View.OnClickListener {
      * Arguments arrive as adapter, position, type, which is not the order the fields are assigned
      * in, so callers must pass the row index second.
      */
-    public OrderActionClickListener(OrderHistoryAdapter orderHistoryAdapter, int i, int i2) {
-        this.type = i2;
+    public OrderActionClickListener(OrderHistoryAdapter orderHistoryAdapter, int position, int type) {
+        this.type = type;
         this.adapter = orderHistoryAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -102,14 +102,14 @@ public final class OrderActionClickListener implements View.OnClickListener {
                     AppUtils.AppUtilsHelper.showToast("Please Select Address.");
                 } else if (StringsKt.equals(adapter.orderType, "Delivery", true) && storeNumber.length() == 0) {
                     AppUtils.appContext = context;
-                    TextView textView = OrderHistoryAdapter.dateView;
-                    Intrinsics.checkNotNull(textView);
-                    if (AppUtils.AppUtilsHelper.isDateUnavailable(textView.getText().toString())) {
+                    TextView dateView = OrderHistoryAdapter.dateView;
+                    Intrinsics.checkNotNull(dateView);
+                    if (AppUtils.AppUtilsHelper.isDateUnavailable(dateView.getText().toString())) {
                         AppUtils.AppUtilsHelper.showToast("Delivery slot not available for selected date. Please select different date.");
                     } else {
-                        TextView textView2 = OrderHistoryAdapter.dateView;
-                        Intrinsics.checkNotNull(textView2);
-                        if (AppUtils.AppUtilsHelper.isSlotUnavailable(textView2.getText().toString())) {
+                        TextView dateViewAgain = OrderHistoryAdapter.dateView;
+                        Intrinsics.checkNotNull(dateViewAgain);
+                        if (AppUtils.AppUtilsHelper.isSlotUnavailable(dateViewAgain.getText().toString())) {
                             AppUtils.AppUtilsHelper.showToast("Delivery slot not available for selected date. Please select different date.");
                         } else {
                             helper.noTimeAvailableForTodayPopup(context, "Delivery", UiUtils.getTextString(OrderHistoryAdapter.dateView), adapter.getStoreNumber(), false);
@@ -141,9 +141,9 @@ public final class OrderActionClickListener implements View.OnClickListener {
                                     Intrinsics.checkNotNull(deliveryType);
                                     if (deliveryType.equalsIgnoreCase("Delivery")) {
                                         BjsUtility appUtils = helper.getInstance();
-                                        TextView textView3 = OrderHistoryAdapter.dateView;
-                                        Intrinsics.checkNotNull(textView3);
-                                        String textString = textView3.getText().toString();
+                                        TextView dateView = OrderHistoryAdapter.dateView;
+                                        Intrinsics.checkNotNull(dateView);
+                                        String textString = dateView.getText().toString();
                                         helper.getInstance();
                                         if (appUtils.checkHolidayClosure(context, textString, AppUtils.parseTimeSlot(storeNumber)) || helper.getInstance().checkHolidayClosure(context, UiUtils.getTextString(OrderHistoryAdapter.dateView), StringsKt.trim((String) StringsKt.split(storeNumber, new String[]{"-"}, false, 0).get(0)).toString())) {
                                             adapter.handleOrderChoice(AppUtils.okCode);
@@ -162,17 +162,17 @@ public final class OrderActionClickListener implements View.OnClickListener {
                                             throw (ParseException) null;
                                         }
                                         AppUtils.appContext = context;
-                                        TextView textView4 = OrderHistoryAdapter.dateView;
-                                        Intrinsics.checkNotNull(textView4);
-                                        if (Intrinsics.areEqual(textView4.getText().toString(), AppUtils.AppUtilsHelper.getTodayDate())) {
+                                        TextView dateView = OrderHistoryAdapter.dateView;
+                                        Intrinsics.checkNotNull(dateView);
+                                        if (Intrinsics.areEqual(dateView.getText().toString(), AppUtils.AppUtilsHelper.getTodayDate())) {
                                             helper.noTimeAvailableForTodayPopup(context, "Curbside", OrderHistoryAdapter.getCurrentDate(), storeNumber, false);
                                         } else {
                                             AppUtils.AppUtilsHelper.showToast("Delivery slot not available for selected date. Please select different date.");
                                         }
                                     } catch (ParseException e) {
                                         logger.log(Level.INFO, "Unexpected Exception in processing!", e);
-                                    } catch (Exception e2) {
-                                        logger.log(Level.INFO, "Unexpected Exception in processing!", e2);
+                                    } catch (Exception e) {
+                                        logger.log(Level.INFO, "Unexpected Exception in processing!", e);
                                     }
                                 } else {
                                     // For a non-Delivery order with a site id, a false result from
@@ -222,13 +222,13 @@ public final class OrderActionClickListener implements View.OnClickListener {
                                     }
                                     if (i == 0 && adapter.isLoading) {
                                         String rollupItems = adapter.rollupItems();
-                                        OrderHistoryEntity order2 = adapter.currentOrder;
-                                        Intrinsics.checkNotNull(order2);
-                                        String orderId2 = order2.getOrderId();
-                                        Intrinsics.checkNotNullExpressionValue(orderId2, "getOrderId(...)");
-                                        ReorderTask reorderTask2 = new ReorderTask(orderId2, context, rollupItems);
-                                        reorderTask2.listener = adapter;
-                                        reorderTask2.execute(new Void[0]);
+                                        OrderHistoryEntity order = adapter.currentOrder;
+                                        Intrinsics.checkNotNull(order);
+                                        String orderId = order.getOrderId();
+                                        Intrinsics.checkNotNullExpressionValue(orderId, "getOrderId(...)");
+                                        ReorderTask reorderTask = new ReorderTask(orderId, context, rollupItems);
+                                        reorderTask.listener = adapter;
+                                        reorderTask.execute(new Void[0]);
                                     }
                                     // The cart screen is opened whether or not a reorder task was
                                     // started.
@@ -266,8 +266,8 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 if (context2 != null) {
                     // position must still be a valid index into the shared order-history list when
                     // the button is clicked.
-                    String orderId3 = ((OrderHistoryEntity) OrderHistoryAdapter.Companion.getOrderHistoryList().get(i)).getOrderId();
-                    Intrinsics.checkNotNullExpressionValue(orderId3, "getOrderId(...)");
+                    String orderId = ((OrderHistoryEntity) OrderHistoryAdapter.Companion.getOrderHistoryList().get(i)).getOrderId();
+                    Intrinsics.checkNotNullExpressionValue(orderId, "getOrderId(...)");
                     BottomSheetDialog dialog = new BottomSheetDialog(context2, R.style.Bjsdialog_theme);
                     dialog.setContentView(R.layout.order_cancel_popup);
                     boolean showWaitListNotice = false;
@@ -288,9 +288,9 @@ public final class OrderActionClickListener implements View.OnClickListener {
                     // the order type is exactly "DineIn". That match is case-sensitive with no
                     // space, unlike the "Dine In" check in case 0.
                     if (!tableNo.contentEquals("0")) {
-                        String orderType2 = ((OrderHistoryEntity) OrderHistoryAdapter.Companion.getOrderHistoryList().get(i)).getOrderType();
-                        Intrinsics.checkNotNull(orderType2);
-                        if (orderType2.contentEquals("DineIn")) {
+                        String orderType = ((OrderHistoryEntity) OrderHistoryAdapter.Companion.getOrderHistoryList().get(i)).getOrderType();
+                        Intrinsics.checkNotNull(orderType);
+                        if (orderType.contentEquals("DineIn")) {
                             showWaitListNotice = true;
                         }
                     }
@@ -329,7 +329,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(okButton);
                     // The OK handler gets the order id, row index and dialog so it can act on this
                     // row and close the popup.
-                    okButton.setOnClickListener(new OrderClickListener(adapter, orderId3, i, dialog));
+                    okButton.setOnClickListener(new OrderClickListener(adapter, orderId, i, dialog));
                     Intrinsics.checkNotNull(cancelButton);
                     cancelButton.setOnClickListener(new DialogDismissListener(dialog, 3));
                     Intrinsics.checkNotNull(imageView);
