@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -111,7 +112,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Context context = owner.context;
                 if (context != null) {
-                    (owner.emailDialog = new Dialog(context)).requestWindowFeature(1);
+                    (owner.emailDialog = new Dialog(context)).requestWindowFeature(Window.FEATURE_NO_TITLE);
                     Dialog dialog2 = owner.emailDialog;
                     if (dialog2 != null) {
                         dialog2.setContentView(2131558770);
@@ -121,7 +122,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNull(window);
                             // Colour 0 is fully transparent, so only the layout's own drawing is
                             // visible.
-                            window.setBackgroundDrawable(new ColorDrawable(0));
+                            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             Dialog dialog4 = owner.emailDialog;
                             if (dialog4 != null) {
                                 dialog4.show();
@@ -161,17 +162,17 @@ public final class DialogClickListener implements View.OnClickListener {
                                                         // The dialog is already showing at this point, so an
                                                         // unset typefaceBold or typefaceBook throws with the
                                                         // dialog left open.
-                                                        Typeface typeface = owner.typefaceBold;
-                                                        if (typeface != null) {
-                                                            textView.setTypeface(typeface);
+                                                        Typeface typefaceBold = owner.typefaceBold;
+                                                        if (typefaceBold != null) {
+                                                            textView.setTypeface(typefaceBold);
                                                             EditText editText = owner.nameInput;
                                                             Intrinsics.checkNotNull(editText);
-                                                            Typeface typeface2 = owner.typefaceBook;
-                                                            if (typeface2 != null) {
-                                                                editText.setTypeface(typeface2);
+                                                            Typeface typefaceBook = owner.typefaceBook;
+                                                            if (typefaceBook != null) {
+                                                                editText.setTypeface(typefaceBook);
                                                                 Button button = owner.applyButton;
                                                                 Intrinsics.checkNotNull(button);
-                                                                button.setTypeface(typeface);
+                                                                button.setTypeface(typefaceBold);
                                                                 // A missing key yields "", which leaves the input as
                                                                 // the layout defines it; a saved address pre-fills
                                                                 // the input.
@@ -194,9 +195,9 @@ public final class DialogClickListener implements View.OnClickListener {
                                                                 // is built: apply runs action 4 and the arrow runs
                                                                 // action 5.
                                                                 button2.setOnClickListener(new DialogClickListener(owner, 4));
-                                                                View view2 = owner.arrowIcon;
-                                                                Intrinsics.checkNotNull(view2);
-                                                                view2.setOnClickListener(new DialogClickListener(owner, 5));
+                                                                View arrowIcon = owner.arrowIcon;
+                                                                Intrinsics.checkNotNull(arrowIcon);
+                                                                arrowIcon.setOnClickListener(new DialogClickListener(owner, 5));
                                                                 return;
                                                             }
                                                             Intrinsics.throwUninitializedPropertyAccessException("typefaceBook");
@@ -268,7 +269,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
-                    Toast.makeText(context2, "Please enter a valid email address.", 0).show();
+                    Toast.makeText(context2, "Please enter a valid email address.", Toast.LENGTH_SHORT).show();
                 } else {
                     String currentEmail = owner.email;
                     if (currentEmail == null) {
@@ -281,7 +282,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("email");
                             throw null;
                         }
-                        // Input is rejected when the r7 check holds or when it fails
+                        // Input is rejected when the trimmed email is blank or when it fails
                         // Patterns.EMAIL_ADDRESS. The field is then cleared and the dialog stays
                         // open for another try.
                         if (StringsKt.isBlank(StringsKt.trim(checkedEmail).toString()) || !Patterns.EMAIL_ADDRESS.matcher(checkedEmail).matches()) {
@@ -295,7 +296,7 @@ public final class DialogClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
-                            Toast.makeText(context2, "Please enter a valid email address.", 0).show();
+                            Toast.makeText(context2, "Please enter a valid email address.", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
