@@ -5,6 +5,7 @@ import kotlin.text.StringsKt;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,37 +79,36 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.
         // small row params and cardParams.
         if (menuItems.size() > 2) {
             AppUtils.AppUtilsHelper companion = AppUtils.Companion;
-            Activity activity2 = activity;
             companion.getClass();
-            int itemWidth = AppUtils.AppUtilsHelper.getScreenWidth(activity2) / 4;
-            new LinearLayout.LayoutParams(itemWidth, AppUtils.AppUtilsHelper.getScreenHeight(activity2) / 12);
+            int itemWidth = AppUtils.AppUtilsHelper.getScreenWidth(activity) / 4;
+            new LinearLayout.LayoutParams(itemWidth, AppUtils.AppUtilsHelper.getScreenHeight(activity) / 12);
             LinearLayout.LayoutParams rowParams = menuItemViewHolder.rowParams;
             // Margins and gravity are set on the same params object the icon now holds. Each
             // holder owns its own params, so changes do not spread to other holders.
             menuItemViewHolder.iconView.setLayoutParams(rowParams);
             rowParams.setMargins(0, 0, 0, 0);
-            rowParams.gravity = 17;
+            rowParams.gravity = Gravity.CENTER;
             // Screen height above 2000 px uses wideCardParams and below uses compactCardParams
             // with the alternate row params. A height of exactly 2000 falls through to
             // tallCardParams.
-            if (AppUtils.AppUtilsHelper.getScreenHeight(activity2) > 2000) {
+            if (AppUtils.AppUtilsHelper.getScreenHeight(activity) > 2000) {
                 menuItemViewHolder.cardFrame.setLayoutParams(menuItemViewHolder.wideCardParams);
-                rowParams.gravity = 17;
-            } else if (AppUtils.AppUtilsHelper.getScreenHeight(activity2) < 2000) {
+                rowParams.gravity = Gravity.CENTER;
+            } else if (AppUtils.AppUtilsHelper.getScreenHeight(activity) < 2000) {
                 menuItemViewHolder.cardFrame.setLayoutParams(menuItemViewHolder.compactCardParams);
                 LinearLayout.LayoutParams rowParamsAlt = menuItemViewHolder.rowParamsAlt;
                 menuItemViewHolder.iconView.setLayoutParams(rowParamsAlt);
                 rowParamsAlt.setMargins(0, 0, 0, 0);
-                rowParamsAlt.gravity = 17;
+                rowParamsAlt.gravity = Gravity.CENTER;
             } else {
                 menuItemViewHolder.cardFrame.setLayoutParams(menuItemViewHolder.tallCardParams);
-                rowParams.gravity = 17;
+                rowParams.gravity = Gravity.CENTER;
             }
         } else {
             LinearLayout.LayoutParams rowParamsSmall = menuItemViewHolder.rowParamsSmall;
             menuItemViewHolder.iconView.setLayoutParams(rowParamsSmall);
             rowParamsSmall.setMargins(0, 0, 0, 0);
-            rowParamsSmall.gravity = 17;
+            rowParamsSmall.gravity = Gravity.CENTER;
             menuItemViewHolder.cardFrame.setLayoutParams(menuItemViewHolder.cardParams);
         }
         Object obj = menuItems.get(i);
@@ -205,13 +205,12 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.
     @Override
     public MenuItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        Activity activity2 = activity;
         // The inflated view is also kept in inflatedView, which is overwritten for every new
         // holder.
-        inflatedView = LayoutInflater.from(activity2).inflate(2131558693, viewGroup, false);
-        View view2 = inflatedView;
-        Intrinsics.checkNotNull(view2);
-        return new MenuItemViewHolder(view2, activity2);
+        inflatedView = LayoutInflater.from(activity).inflate(2131558693, viewGroup, false);
+        View itemView = inflatedView;
+        Intrinsics.checkNotNull(itemView);
+        return new MenuItemViewHolder(itemView, activity);
     }
 
     /**
