@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -504,7 +505,7 @@ public class OrderHistoryAdapter extends ArrayAdapter<OrderHistoryEntity>
     /** Opens the delivery address form; its continue button checks and keeps the address. */
     public void showAddressDialog() {
         addressDialog = new Dialog(context);
-        addressDialog.requestWindowFeature(1);
+        addressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         addressDialog.setContentView(R.layout.delivery_popup);
         nameField = addressDialog.findViewById(R.id.street_address_first);
         nameEdit = addressDialog.findViewById(R.id.street_address_second);
