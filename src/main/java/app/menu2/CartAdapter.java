@@ -101,8 +101,8 @@ public class CartAdapter extends RecyclerView.Adapter {
 				priceBuilder.append(System.getProperty("line.separator"));
 			} else {
 
-				int i2 = ((ItemList) arrayList.get(position)).getItemQty().isEmpty() ? 1 : Integer.parseInt(((ItemList) arrayList.get(position)).getItemQty());
-				float itemTotalPrice = Float.parseFloat(((ItemList) arrayList.get(position)).getItemPrice()) * i2;
+				int parsedQuantity = ((ItemList) arrayList.get(position)).getItemQty().isEmpty() ? 1 : Integer.parseInt(((ItemList) arrayList.get(position)).getItemQty());
+				float itemTotalPrice = Float.parseFloat(((ItemList) arrayList.get(position)).getItemPrice()) * parsedQuantity;
 
 
 				priceBuilder.append("$");

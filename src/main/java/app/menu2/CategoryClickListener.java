@@ -39,8 +39,8 @@ public final class CategoryClickListener implements View.OnClickListener {
                 return;
             default:
                 int j = CategoryAdapter.CategoryViewHolder.initialFlag;
-                int adapterPosition1 = this.holder.getLayoutPosition();
-                ((CategoryListCallback)adapter.listener).scrollToCategory(adapterPosition1);
+                int layoutPosition = this.holder.getLayoutPosition();
+                ((CategoryListCallback)adapter.listener).scrollToCategory(layoutPosition);
 
                 for (SubCategoryModel baseCategory : (ArrayList<SubCategoryModel>) adapter.items) {
                     baseCategory.isSelected = baseCategory.baseCategory.getName().equals(((SubCategoryModel) adapter.items.get(this.holder.getLayoutPosition())).baseCategory.getName());

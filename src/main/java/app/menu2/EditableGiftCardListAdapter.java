@@ -58,10 +58,10 @@ public class EditableGiftCardListAdapter extends ArrayAdapter<GiftCardData> {
         try {
             GiftCardData giftCard = getItem(i);
             if (view == null) {
-                EditableGiftCardViewHolder giftCardViewHolder2 = new EditableGiftCardViewHolder();
+                EditableGiftCardViewHolder newHolder = new EditableGiftCardViewHolder();
                 view = LayoutInflater.from(getContext()).inflate(2131558640, viewGroup, false);
-                view.setTag(giftCardViewHolder2);
-                giftCardViewHolder = giftCardViewHolder2;
+                view.setTag(newHolder);
+                giftCardViewHolder = newHolder;
             } else {
                 giftCardViewHolder = (EditableGiftCardViewHolder) view.getTag();
             }

@@ -49,8 +49,8 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(entity, "$mainMenuItemEntity");
                 BannerHelper helper2 = owner.bannerHelper;
                 if (helper2 != null) {
-                    String itemName2 = entity.getItemName();
-                    ((HomeFragment) helper2).onMainMenuItemSelected(itemName2);
+                    String itemName = entity.getItemName();
+                    ((HomeFragment) helper2).onMainMenuItemSelected(itemName);
                     break;
                 }
                 break;

@@ -21,13 +21,13 @@ public final class PlaceViewHolder extends RecyclerView.ViewHolder implements Vi
         super(itemView);
         this.adapter = adapter;
         // The row has two text views. Only the second one is shown, along with the divider.
-        View textView2 = (TextView) itemView.findViewById(2131365446);
-        TextView textView3 = (TextView) itemView.findViewById(2131365445);
-        this.textView = textView3;
+        View firstTextView = (TextView) itemView.findViewById(2131365446);
+        TextView secondTextView = (TextView) itemView.findViewById(2131365445);
+        this.textView = secondTextView;
         View dividerView = itemView.findViewById(2131363062);
         dividerView.setVisibility(View.VISIBLE);
-        textView3.setVisibility(View.VISIBLE);
-        textView2.setVisibility(View.GONE);
+        secondTextView.setVisibility(View.VISIBLE);
+        firstTextView.setVisibility(View.GONE);
         itemView.setOnClickListener(this);
     }
 
