@@ -87,7 +87,7 @@ public class GiftCardListAdapter extends ArrayAdapter<GiftCardData> {
             // Set on every bind because a recycled row must report its current position. A failure
             // in the amount block above still reaches this line.
             giftCardViewHolder.removeButton.setOnClickListener(new ArticleClickListener(this, position, 1));
-        } catch (Exception e2) {
+        } catch (Exception e) {
             AdvancePayHolder.INSTANCE.getClass();
         }
         // If inflation itself failed, convertView is still null and this throws instead of

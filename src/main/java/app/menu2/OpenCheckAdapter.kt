@@ -246,8 +246,8 @@ class OpenCheckAdapter(
                     val str = "Eatery " + checkEntity!!.getSiteName()
                     holder!!.siteName!!.text = str
                 } else {
-                    val str2 = "Eatery  " + checkEntity!!.getSiteName()
-                    holder!!.siteName!!.text = str2
+                    val siteNameText = "Eatery  " + checkEntity!!.getSiteName()
+                    holder!!.siteName!!.text = siteNameText
                 }
 
                 // Get the Date and Time
@@ -1217,8 +1217,8 @@ class OpenCheckAdapter(
                         CommonUtils.alertContext = contextRef
                         CommonUtils.showAlert(serverErrorMessage)
                     }
-                } catch (e1: Exception) {
-                    logger.log(Level.INFO, exceptionMessage, e1)
+                } catch (e: Exception) {
+                    logger.log(Level.INFO, exceptionMessage, e)
                 }
             }
         }

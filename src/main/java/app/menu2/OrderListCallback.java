@@ -26,7 +26,7 @@ public final class OrderListCallback implements ResultCallback2 {
                 this.adapter.items = arrayList;
             } catch (NullPointerException e) {
                 AdvancePayHolder.INSTANCE.getClass();
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 AdvancePayHolder.INSTANCE.getClass();
             }
         }

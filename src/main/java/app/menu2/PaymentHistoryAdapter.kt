@@ -110,8 +110,8 @@ class PaymentHistoryAdapter(ctx: Activity, paymentHistoryList: List<PaymentHisto
             // seconds are dropped, so "<date> 10:05:33 AM" is shown as "<date> 10:05 AM".
             val splittedDate = fulldate.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val date = splittedDate[0]
-            val time1 = splittedDate[1]
-            val timeSplitted = time1.split(":")
+            val timeWithSeconds = splittedDate[1]
+            val timeSplitted = timeWithSeconds.split(":")
             val hour = timeSplitted[0]
             val minute = timeSplitted[1]
             val time = "$hour:$minute"

@@ -55,9 +55,8 @@ public class ValuePickerAdapter extends RecyclerView.Adapter<ValuePickerViewHold
 
     @Override
     public void onBindViewHolder(ValuePickerViewHolder valuePickerViewHolder, int i) {
-        ValuePickerViewHolder valuePickerViewHolder2 = valuePickerViewHolder;
         String value = values.get(i);
-        TextView textView = valuePickerViewHolder2.label;
+        TextView textView = valuePickerViewHolder.label;
         textView.setTypeface(typeface);
         String selected = str;
         // An item is highlighted only when its text equals str exactly. A null or empty str leaves
