@@ -179,28 +179,28 @@ public final class SuggestionFilter extends Filter {
                 }
                 return filterResults;
             case 1:
-                FilterResults filterResults2 = new FilterResults();
+                FilterResults itemResults = new FilterResults();
 
-                ItemFilterSource source2 = (ItemFilterSource) this.source;
+                ItemFilterSource itemSource = (ItemFilterSource) this.source;
 
                 // On the first mode 1 filter, the current items are copied once under the lock.
                 // Every later filter works from that copy, not from the current items.
-                if (source2.originalItems == null) {
-                    synchronized (source2.lock) {
-                        source2 = (ItemFilterSource) this.source;
+                if (itemSource.originalItems == null) {
+                    synchronized (itemSource.lock) {
+                        itemSource = (ItemFilterSource) this.source;
                         List items = ((ItemFilterSource) this.source).items;
-                        source2.originalItems = new ArrayList(items);
+                        itemSource.originalItems = new ArrayList(items);
                     }
                 }
                 // A null or empty constraint returns a copy of all original items.
                 if (constraint == null || constraint.length() == 0) {
-                    ArrayList list2;
+                    ArrayList allItems;
                     synchronized (((ItemFilterSource) this.source).lock) {
-                        list2 = new ArrayList(((ItemFilterSource) this.source).originalItems);
+                        allItems = new ArrayList(((ItemFilterSource) this.source).originalItems);
                     }
-                    filterResults2.values = list2;
-                    filterResults2.count = list2.size();
-                    return filterResults2;
+                    itemResults.values = allItems;
+                    itemResults.count = allItems.size();
+                    return itemResults;
                 }
                 String lowerCase = constraint.toString().toLowerCase();
                 ArrayList list;
@@ -220,38 +220,38 @@ public final class SuggestionFilter extends Filter {
                         values.add(value);
                     }
                 }
-                filterResults2.values = values;
+                itemResults.values = values;
 
-                filterResults2.count = values.size();
-                return filterResults2;
+                itemResults.count = values.size();
+                return itemResults;
             case 2:
                 // Mode 2 does not wait for the request. The list goes to the success listener, and
                 // the returned count is its size before the asynchronous request completes.
                 Intrinsics.checkNotNullParameter(constraint, "constraint");
-                FilterResults filterResults3 = new FilterResults();
-                PlaceAutocompleteAdapter source3 = (PlaceAutocompleteAdapter) this.source;
+                FilterResults placeResults = new FilterResults();
+                PlaceAutocompleteAdapter placesAdapter = (PlaceAutocompleteAdapter) this.source;
                 ArrayList allPredictions = new ArrayList();
                 AutocompleteSessionToken token = AutocompleteSessionToken.newInstance();
                 // Limited to US regions instead of street addresses.
                 FindAutocompletePredictionsRequest request = FindAutocompletePredictionsRequest.builder().setCountries("US").setTypeFilter(TypeFilter.REGIONS).setSessionToken(token).setQuery(constraint.toString()).build();
 
-                PlacesClient placesClient = source3.placesClient;
+                PlacesClient placesClient = placesAdapter.placesClient;
 
                 Task<FindAutocompletePredictionsResponse> predictionsTask = placesClient.findAutocompletePredictions(request);
 
-                predictionsTask.addOnSuccessListener(new DispatchingListener(17, new SuccessHandler(1, allPredictions, source3)))
+                predictionsTask.addOnSuccessListener(new DispatchingListener(17, new SuccessHandler(1, allPredictions, placesAdapter)))
                         .addOnFailureListener(new DispatchCallbacks(27));
 
-                source3.predictions = allPredictions;
+                placesAdapter.predictions = allPredictions;
 
-                filterResults3.values = allPredictions;
-                filterResults3.count = allPredictions.size();
-                return filterResults3;
+                placeResults.values = allPredictions;
+                placeResults.count = allPredictions.size();
+                return placeResults;
             default:
-                CursorAdapter cursorSource2 = (CursorAdapter) this.source;
+                CursorAdapter cursorSource = (CursorAdapter) this.source;
                 // The query is delegated to the cursor source. A null cursor gives null values and
                 // a count of 0.
-                Cursor resultCursor = cursorSource2.runQueryOnBackgroundThread(constraint);
+                Cursor resultCursor = cursorSource.runQueryOnBackgroundThread(constraint);
                 FilterResults filterResults_ = new FilterResults();
                 if (resultCursor != null) {
                     int count = resultCursor.getCount();
