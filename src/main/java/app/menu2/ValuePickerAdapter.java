@@ -16,7 +16,7 @@ import app.listeners3.DialogDismissListener2;
 import java.util.ArrayList;
 
 /**
- * Lists multiples of num2 and highlights the one equal to str.
+ * Lists multiples of step and highlights the one equal to str.
  */
 public class ValuePickerAdapter extends RecyclerView.Adapter<ValuePickerViewHolder> {
 
@@ -27,15 +27,15 @@ public class ValuePickerAdapter extends RecyclerView.Adapter<ValuePickerViewHold
 
     /**
      * The item count is num / 2 using integer division, so adding 0.5 before the cast changes
-     * nothing. For num=7 and num2=15 the list is "15","30","45", and a num below 2 gives an empty
+     * nothing. For num=7 and step=15 the list is "15","30","45", and a num below 2 gives an empty
      * list.
      */
-    public ValuePickerAdapter(int num, int num2) {
+    public ValuePickerAdapter(int num, int step) {
         values = new ArrayList<>(num);
         int i = 1;
         if (1 <= (int) (((double) (num / 2)) + 0.5d)) {
             while (true) {
-                values.add(String.valueOf(i * num2));
+                values.add(String.valueOf(i * step));
                 if (i == ((int) (((double) (num / 2)) + 0.5d))) {
                     break;
                 }
