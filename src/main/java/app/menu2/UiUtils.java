@@ -122,9 +122,9 @@ public abstract class UiUtils {
         return findViewById;
     }
 
-    public static final FragmentTransaction newTransaction(FragmentManager fragmentManager, boolean z, boolean z2, int i) {
+    public static final FragmentTransaction newTransaction(FragmentManager fragmentManager, boolean enterOnly, boolean reverseAnim, int mask) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        FragmentTransactionHelper.configureTransaction(transaction, z, z2, i);
+        FragmentTransactionHelper.configureTransaction(transaction, enterOnly, reverseAnim, mask);
         return transaction;
     }
 
