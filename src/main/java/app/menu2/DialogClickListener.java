@@ -396,12 +396,12 @@ public final class DialogClickListener implements View.OnClickListener {
                             throw null;
                         }
                         String storeNumber = owner.getStoreNumber();
-                        TextView textView2 = OrderHistoryAdapter.dateView;
-                        Intrinsics.checkNotNull(textView2);
+                        TextView dateView = OrderHistoryAdapter.dateView;
+                        Intrinsics.checkNotNull(dateView);
                         // The time stored is the text currently shown in the shared static
                         // dateView, while selectedDate below comes from getCurrentDate(), so the
                         // two can differ. A null dateView throws.
-                        PreferenceStore.saveGuestUserOrderTime(context4, storeNumber, textView2.getText().toString());
+                        PreferenceStore.saveGuestUserOrderTime(context4, storeNumber, dateView.getText().toString());
                         AddressListFragment2 addressListFragment = new AddressListFragment2();
                         Bundle bundle2 = new Bundle();
                         bundle2.putInt("selectedIndex", owner.selectedIndex);
