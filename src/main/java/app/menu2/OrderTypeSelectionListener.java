@@ -496,26 +496,26 @@ public final class OrderTypeSelectionListener implements AdapterView.OnItemSelec
                                         String selectedState = baseBundle9.getString("SelectedState");
                                         Intrinsics.checkNotNull(selectedState);
                                         // Split the state on "-", drop trailing empty parts and show the first part
-                                        List split2 = StringsKt.split(selectedState, new String[]{"-"}, false, 0);
-                                        List list2 = EmptyList.INSTANCE;
-                                        if (!split2.isEmpty()) {
+                                        List split = StringsKt.split(selectedState, new String[]{"-"}, false, 0);
+                                        List list = EmptyList.INSTANCE;
+                                        if (!split.isEmpty()) {
                                             // The iterator starts after the last element, so
                                             // previous() visits the parts from the end, and the
                                             // first non-empty one ends the loop.
-                                            ListIterator listIterator2 = split2.listIterator(split2.size());
-                                            while (listIterator2.hasPrevious()) {
-                                                if (((String) listIterator2.previous()).length() != 0) {
-                                                    list2 = CollectionsKt.take((Iterable) split2, listIterator2.nextIndex() + 1);
+                                            ListIterator listIterator = split.listIterator(split.size());
+                                            while (listIterator.hasPrevious()) {
+                                                if (((String) listIterator.previous()).length() != 0) {
+                                                    list = CollectionsKt.take((Iterable) split, listIterator.nextIndex() + 1);
                                                     break;
                                                 }
                                             }
                                         }
-                                        // strArr2[0] needs list2 to hold at least one element. If
-                                        // split2 is empty or every part has length 0, list2 stays
+                                        // strArr[0] needs list to hold at least one element. If
+                                        // split is empty or every part has length 0, list stays
                                         // EmptyList and the index throws
                                         // ArrayIndexOutOfBoundsException.
-                                        String[] strArr2 = (String[]) ((Collection) list2).toArray(new String[0]);
-                                        addressTitleViewThirdRead.setText(selectedCityAgain + ", " + strArr2[0] + " ");
+                                        String[] strArr = (String[]) ((Collection) list).toArray(new String[0]);
+                                        addressTitleViewThirdRead.setText(selectedCityAgain + ", " + strArr[0] + " ");
                                         TextView addressView = this.adapter.addressView;
                                         Intrinsics.checkNotNull(addressView);
                                         BjsApplication instance213 = appHolder.getInstance2();
