@@ -25,43 +25,43 @@ import kotlin.jvm.internal.Intrinsics;
  * picks a time, and any other id resets the selection and closes the bottom sheet.
  */
 public final class OrderOptionClickListener implements View.OnClickListener {
-    public final int $r8$classId;
-    public final ComboFragment f$0;
+    public final int actionId;
+    public final ComboFragment fragment;
 
     public OrderOptionClickListener(ComboFragment comboFragment, int i) {
-        this.$r8$classId = i;
-        this.f$0 = comboFragment;
+        this.actionId = i;
+        this.fragment = comboFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.$r8$classId;
-        ComboFragment this$0 = this.f$0;
+        int i = this.actionId;
+        ComboFragment fragment = this.fragment;
         // The id picks which of the fragment's click actions this listener runs.
         switch (i) {
             case 0:
                 ComboFragment.Companion companion = ComboFragment.Companion;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Dialog dialog = this$0.alertDialog;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Dialog dialog = fragment.alertDialog;
                 Intrinsics.checkNotNull(dialog);
                 dialog.dismiss();
-                this$0.showComboSelection();
+                fragment.showComboSelection();
                 return;
             case 1:
                 ComboFragment.Companion companion2 = ComboFragment.Companion;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Any order type other than exactly "Delivery" gets a local time picker. Delivery
                 // runs DeliveryTimeListTask instead.
-                if (!this$0.getOrderType().equals("Delivery")) {
+                if (!fragment.getOrderType().equals("Delivery")) {
                     Calendar cal = Calendar.getInstance();
                     AppUtils.helper.getClass();
                     String currentDate = AppUtils.AppUtilsHelper.getCurrentDate();
-                    String date = this$0.dayName;
+                    String date = fragment.dayName;
                     Intrinsics.checkNotNull(date);
                     cal.setTime(AppUtils.AppUtilsHelper.parseDateTime(currentDate, date));
-                    // The picker starts at the parsed date's hour of day (Calendar field 11). The
-                    // minute (field 12) is passed through roundUpToInterval with step 5.
-                    MinuteIntervalTimePickerDialog minuteIntervalTimePickerDialog = new MinuteIntervalTimePickerDialog(this$0.getContext(), this$0.fragmentCallback, cal.get(11), TimeUtils.roundUpToInterval(cal.get(12), 5));
+                    // The picker starts at the parsed date's hour of day. The minute
+                    // is passed through roundUpToInterval with step 5.
+                    MinuteIntervalTimePickerDialog minuteIntervalTimePickerDialog = new MinuteIntervalTimePickerDialog(fragment.getContext(), fragment.fragmentCallback, cal.get(Calendar.HOUR_OF_DAY), TimeUtils.roundUpToInterval(cal.get(Calendar.MINUTE), 5));
                     minuteIntervalTimePickerDialog.setTitle("Select Time");
                     minuteIntervalTimePickerDialog.show();
                     return;
@@ -78,45 +78,45 @@ public final class OrderOptionClickListener implements View.OnClickListener {
                 if (AppUtils.AppUtilsHelper.isGuestUser(application)) {
                     Context applicationContext = companion3.getInstance2();
                     Intrinsics.checkNotNull(applicationContext);
-                    customerId = applicationContext.getSharedPreferences("guestUserCustomerId", 0).getString("customerIdGuestUser", "0");
+                    customerId = applicationContext.getSharedPreferences("guestUserCustomerId", Context.MODE_PRIVATE).getString("customerIdGuestUser", "0");
                 } else {
                     Context applicationContext2 = companion3.getInstance2();
                     Intrinsics.checkNotNull(applicationContext2);
-                    customerId = applicationContext2.getSharedPreferences("Memory", 0).getString("customerid", null);
+                    customerId = applicationContext2.getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("customerid", null);
                 }
-                FragmentActivity appActivity = this$0.getActivity();
+                FragmentActivity appActivity = fragment.getActivity();
                 Intrinsics.checkNotNull(appActivity);
                 Intrinsics.checkNotNull(customerId);
-                String str = this$0.siteId;
-                Intrinsics.checkNotNull(str);
-                String str2 = this$0.orderDate;
-                Intrinsics.checkNotNull(str2);
-                DeliveryTimeListTask deliveryTimeListTask = new DeliveryTimeListTask(appActivity, customerId, str, StringsKt.replace(str2, "/", "-", false), false, false);
+                String siteId = fragment.siteId;
+                Intrinsics.checkNotNull(siteId);
+                String orderDate = fragment.orderDate;
+                Intrinsics.checkNotNull(orderDate);
+                DeliveryTimeListTask deliveryTimeListTask = new DeliveryTimeListTask(appActivity, customerId, siteId, StringsKt.replace(orderDate, "/", "-", false), false, false);
                 // The fragment is set as the callback before execute, so it receives the delivery
                 // time list.
-                deliveryTimeListTask.deliveryTimeCallback = this$0;
+                deliveryTimeListTask.deliveryTimeCallback = fragment;
                 deliveryTimeListTask.execute(new Void[0]);
                 return;
             default:
                 ComboFragment.Companion companion4 = ComboFragment.Companion;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Resets the in-progress combo. The reload flag is turned off, the restaurant name
                 // is emptied and both selection lists are cleared before the sheet closes.
-                this$0.shouldReload = false;
-                this$0.siteName = "";
-                ArrayList arrayList = this$0.selectedComboList;
-                if (arrayList == null) {
+                fragment.shouldReload = false;
+                fragment.siteName = "";
+                ArrayList selectedComboList = fragment.selectedComboList;
+                if (selectedComboList == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("selectedComboList");
                     throw null;
                 }
-                arrayList.clear();
-                ArrayList arrayList2 = this$0.selectedComboCatIds;
-                if (arrayList2 == null) {
+                selectedComboList.clear();
+                ArrayList selectedComboCatIds = fragment.selectedComboCatIds;
+                if (selectedComboCatIds == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("selectedComboCatIds");
                     throw null;
                 }
-                arrayList2.clear();
-                Dialog appDialog = this$0.bottomSheetDialog;
+                selectedComboCatIds.clear();
+                Dialog appDialog = fragment.bottomSheetDialog;
                 Intrinsics.checkNotNull(appDialog);
                 appDialog.dismiss();
                 return;
