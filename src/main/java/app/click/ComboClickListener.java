@@ -20,10 +20,10 @@ public final class ComboClickListener implements View.OnClickListener {
     public final int position;
     public final ComboFragment fragment;
 
-    public ComboClickListener(ComboFragment comboFragment, int i, int i2) {
-        this.variant = i2;
+    public ComboClickListener(ComboFragment comboFragment, int position, int variant) {
+        this.variant = variant;
         this.fragment = comboFragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -31,29 +31,28 @@ public final class ComboClickListener implements View.OnClickListener {
         ComboDataList comboDataList;
         // position must be a valid index into comboList, or get() throws.
         int position = this.position;
-        ComboFragment this$0 = this.fragment;
+        ComboFragment fragment = this.fragment;
 
         switch (this.variant) {
 
         case 0:
-            ArrayList arrayList = this$0.comboList;
-            Object obj = arrayList.get(position);
-            comboDataList = (ComboDataList) obj;
-            Context context = this$0.getContext();
+            ArrayList arrayList = fragment.comboList;
+            comboDataList = (ComboDataList) arrayList.get(position);
+            Context context = fragment.getContext();
             // AppUtils.context is refreshed on every click, before any showAlert call in either
             // branch.
             AppUtils.context = context;
-            if (this$0.isHiddenForOrderType(comboDataList, this$0.getOrderType())) {
+            if (fragment.isHiddenForOrderType(comboDataList, fragment.getOrderType())) {
                 // The order type fills the placeholder of both the title and the message.
-                String format = String.format(this$0.getResources().getString(R.string.combo_not_available_for), Arrays.copyOf(new Object[]{this$0.getOrderType()}, 1));
-                String format2 = String.format(this$0.getResources().getString(R.string.combo_not_available_for_msg), Arrays.copyOf(new Object[]{this$0.getOrderType()}, 1));
+                String format = String.format(fragment.getResources().getString(R.string.combo_not_available_for), Arrays.copyOf(new Object[]{fragment.getOrderType()}, 1));
+                String format2 = String.format(fragment.getResources().getString(R.string.combo_not_available_for_msg), Arrays.copyOf(new Object[]{fragment.getOrderType()}, 1));
                 AppUtils.AppUtilsHelper.showAlert(format, format2);
                 return;
             }
             // The order-type alert above returns, so one of these two alerts is shown only when
             // the combo is not hidden. The combo's own texts are used only when both are non-empty.
             if (comboDataList.getOrderTypeAvailableShortMsg().length() <= 0 || comboDataList.getOrderTypeAvailableMsg().length() <= 0) {
-                String format3 = String.format(this$0.getResources().getString(R.string.combo_not_recommended_for_msg), Arrays.copyOf(new Object[]{this$0.getOrderType()}, 1));
+                String format3 = String.format(fragment.getResources().getString(R.string.combo_not_recommended_for_msg), Arrays.copyOf(new Object[]{fragment.getOrderType()}, 1));
                 AppUtils.AppUtilsHelper.showAlert("Not Recommended Items", format3);
                 return;
             } else {
@@ -64,10 +63,9 @@ public final class ComboClickListener implements View.OnClickListener {
             }
 
         default:
-            ArrayList arrayList2 = this$0.comboList;
-            Object obj2 = arrayList2.get(position);
-            comboDataList = (ComboDataList) obj2;
-            Context context2 = this$0.getContext();
+            ArrayList arrayList2 = fragment.comboList;
+            comboDataList = (ComboDataList) arrayList2.get(position);
+            Context context2 = fragment.getContext();
             AppUtils.context = context2;
             // The short text is only the test; the alert shows the full day/time text, and nothing
             // is shown when the short text is empty.

@@ -32,14 +32,14 @@ public final class ComboItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.groupPosition;
-        int i2 = this.childPosition;
+        int groupPosition = this.groupPosition;
+        int childPosition = this.childPosition;
         int defaultValue = this.owner.DEFAULT_VALUE;
-        ComboEditFragment.ComboExpandableAdapter this$0 = this.owner;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ComboEditFragment.ComboExpandableAdapter adapter = this.owner;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         ComboDataCategoryList comboDataCategoryList = this.category;
         Intrinsics.checkNotNullParameter(comboDataCategoryList, "$comboDataCategoryList");
-        ComboEditFragment comboEditFragment = this$0.fragment;
+        ComboEditFragment comboEditFragment = adapter.fragment;
         try {
             // Deselect every other item with a different id, then toggle the clicked one.
             ArrayList arrayList = comboEditFragment.childItemsByGroup;
@@ -71,7 +71,7 @@ public final class ComboItemClickListener implements View.OnClickListener {
             if (comboDataCategoryList.isSelected()) {
                 ExpandableListView expandableListView = comboEditFragment.comboListView;
                 Intrinsics.checkNotNull(expandableListView);
-                expandableListView.setSelectedChild(i, i2, true);
+                expandableListView.setSelectedChild(groupPosition, childPosition, true);
             }
         } catch (Exception e) {
             comboEditFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
