@@ -20,19 +20,19 @@ public final class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ComboFragment this$0 = this.fragment;
+        ComboFragment fragment = this.fragment;
         BottomSheetDialog appDialog = this.dialog;
         switch (this.variant) {
 
         case 0:
             // The sheet is dismissed before the selection is shown.
             appDialog.dismiss();
-            this$0.showComboSelection();
+            fragment.showComboSelection();
             return;
 
         default:
             appDialog.dismiss();
-            this$0.showComboSelection();
+            fragment.showComboSelection();
             return;
         }
     }

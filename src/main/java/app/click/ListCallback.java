@@ -14,10 +14,10 @@ public final class ListCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void onResult(ArrayList combos, boolean z) {
+    public final void onResult(ArrayList combos, boolean success) {
         // Combos are kept only when the flag is true. Otherwise the call is ignored, and any
         // exception is swallowed.
-        if (z) {
+        if (success) {
             try {
                 this.fragment.pendingCombos = combos;
             } catch (NullPointerException e) {
