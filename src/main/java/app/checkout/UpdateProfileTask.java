@@ -165,16 +165,16 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
             // trim surrounding whitespace from the request URL
             int i = 0;
             int length = "https://services1.restaurant.example/Services/Account.svc/UpdateProfile".length() - 1;
-            boolean z = false;
+            boolean urlStartFound = false;
             while (i <= length) {
-                boolean z2 = Intrinsics.compare((int) "https://services1.restaurant.example/Services/Account.svc/UpdateProfile".charAt(!z ? i : length), 32) <= 0;
-                if (!z) {
-                    if (!z2) {
-                        z = true;
+                boolean urlCharBlank = Intrinsics.compare((int) "https://services1.restaurant.example/Services/Account.svc/UpdateProfile".charAt(!urlStartFound ? i : length), 32) <= 0;
+                if (!urlStartFound) {
+                    if (!urlCharBlank) {
+                        urlStartFound = true;
                     } else {
                         i++;
                     }
-                } else if (!z2) {
+                } else if (!urlCharBlank) {
                     break;
                 } else {
                     length--;
@@ -192,8 +192,7 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
             jSONObject.accumulate("Email", email);
             jSONObject.accumulate("Phone", phone);
             if (TextUtils.isEmpty(siteId) || Intrinsics.areEqual(siteId, "")) {
-                String str2 = "0";
-                jSONObject.accumulate("SiteId", Integer.parseInt(str2));
+                jSONObject.accumulate("SiteId", Integer.parseInt("0"));
             } else {
                 jSONObject.accumulate("SiteId", siteId);
             }
@@ -207,10 +206,10 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
             if (context == null) {
                 context = BjsApplication.Companion.getAppContext();
             }
-            boolean isSaveBCDetails = context.getSharedPreferences("Memory", 0).getBoolean("email_toggleButton", false);
+            boolean isSaveBCDetails = context.getSharedPreferences("Memory", Context.MODE_PRIVATE).getBoolean("email_toggleButton", false);
             jSONObject.accumulate("SMSOptIn", StringsKt.equals(String.valueOf(smsOptIn), "true", true) ? "True" : "False");
             jSONObject.accumulate("EmailOptIn", StringsKt.equals(String.valueOf(isSaveBCDetails), "true", true) ? appContext.getString(R.string.msg_yes) : appContext.getString(R.string.msg_no));
-            boolean savePerksDetails = context.getSharedPreferences("Memory", 0).getBoolean("text_offeremail", false);
+            boolean savePerksDetails = context.getSharedPreferences("Memory", Context.MODE_PRIVATE).getBoolean("text_offeremail", false);
             jSONObject.accumulate("EmailLoyaltyOptIn", StringsKt.equals(String.valueOf(savePerksDetails), "true", true) ? appContext.getString(R.string.msg_yes) : appContext.getString(R.string.msg_no));
             jSONObject.accumulate("SpecialRequest", "");
             jSONObject.accumulate("ZipCode", bcZipCode);
@@ -318,27 +317,27 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
             if (!TextUtils.isEmpty(bcState) && StringsKt.contains(bcState, "state", false)) {
                 jSONObject.put("BCState", "");
             }
-            String jSONObject2 = jSONObject.toString();
-            Intrinsics.checkNotNullExpressionValue(jSONObject2, "toString(...)");
+            String requestJson = jSONObject.toString();
+            Intrinsics.checkNotNullExpressionValue(requestJson, "toString(...)");
             // trim surrounding whitespace from the request body
-            int length2 = jSONObject2.length() - 1;
+            int length2 = requestJson.length() - 1;
             int i2 = 0;
-            boolean z3 = false;
+            boolean jsonStartFound = false;
             while (i2 <= length2) {
-                boolean z4 = Intrinsics.compare((int) jSONObject2.charAt(!z3 ? i2 : length2), 32) <= 0;
-                if (!z3) {
-                    if (!z4) {
-                        z3 = true;
+                boolean jsonCharBlank = Intrinsics.compare((int) requestJson.charAt(!jsonStartFound ? i2 : length2), 32) <= 0;
+                if (!jsonStartFound) {
+                    if (!jsonCharBlank) {
+                        jsonStartFound = true;
                     } else {
                         i2++;
                     }
-                } else if (!z4) {
+                } else if (!jsonCharBlank) {
                     break;
                 } else {
                     length2--;
                 }
             }
-            bjsPOSTRequest.setRequestJson(jSONObject2.subSequence(i2, length2 + 1).toString());
+            bjsPOSTRequest.setRequestJson(requestJson.subSequence(i2, length2 + 1).toString());
             BjsHttpResponse bjsHTTPData = BjsHTTPClient.doPost(appContext, bjsPOSTRequest);
             if (bjsHTTPData.getStatusCode() == 200) {
                 AppUtils.AppUtilsHelper appUtilsHelper = AppUtils.helper;
@@ -354,10 +353,10 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
             }
             return "";
         } catch (SSLPeerUnverifiedException e) {
-            Logger.getLogger(UpdateProfileTask.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", (Throwable) e);
+            Logger.getLogger(UpdateProfileTask.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", e);
             failed = true;
-        } catch (Exception e2) {
-            Logger.getLogger(UpdateProfileTask.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", (Throwable) e2);
+        } catch (Exception e) {
+            Logger.getLogger(UpdateProfileTask.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", e);
         }
         return "";
     }
@@ -391,53 +390,53 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
                     AppUtils.AppUtilsHelper.showErrorToast("Problem with service, try later");
                     return;
                 }
-                JSONObject jSONObject = new JSONObject(result).getJSONObject("UpdateProfileResult");
-                String string = jSONObject.getString("Status");
-                if (StringsKt.equals(string, "1", true)) {
-                    JSONArray jSONArray = jSONObject.getJSONArray("Data");
-                    Intrinsics.checkNotNull(jSONArray);
-                    JSONObject jSONObject2 = jSONArray.getJSONObject(0);
-                    resultMessage = jSONObject2.getString("ResultMessage");
+                JSONObject resultJson = new JSONObject(result).getJSONObject("UpdateProfileResult");
+                String status = resultJson.getString("Status");
+                if (StringsKt.equals(status, "1", true)) {
+                    JSONArray dataArray = resultJson.getJSONArray("Data");
+                    Intrinsics.checkNotNull(dataArray);
+                    JSONObject data = dataArray.getJSONObject(0);
+                    resultMessage = data.getString("ResultMessage");
                     OrderHelper.selectedCity = "";
-                    String string2 = jSONObject2.getString("BeerClubText");
-                    String string3 = jSONObject2.getString("BeerClubText2");
-                    String string4 = jSONObject2.getString("BeerClubHelp1");
-                    String string5 = jSONObject2.getString("BeerClubHelp2");
-                    String string6 = jSONObject2.getString("BeerClubPickupLocation");
-                    String string7 = jSONObject2.getString("BeerClubPickupTime");
-                    String string8 = jSONObject2.getString("BeerClubPickupBy");
-                    String string9 = jSONObject2.getString("BeerClubCycleCharge");
-                    String string10 = jSONObject2.getString("BeerClubAnnualCharge");
-                    String string11 = jSONObject2.getString("BeerClubNextChargeOn");
-                    String string12 = jSONObject2.getString("BeerClubExpiresOn");
+                    String beerClubText = data.getString("BeerClubText");
+                    String beerClubText2 = data.getString("BeerClubText2");
+                    String beerClubHelp1 = data.getString("BeerClubHelp1");
+                    String beerClubHelp2 = data.getString("BeerClubHelp2");
+                    String beerClubPickupLocation = data.getString("BeerClubPickupLocation");
+                    String beerClubPickupTime = data.getString("BeerClubPickupTime");
+                    String beerClubPickupBy = data.getString("BeerClubPickupBy");
+                    String beerClubCycleCharge = data.getString("BeerClubCycleCharge");
+                    String beerClubAnnualCharge = data.getString("BeerClubAnnualCharge");
+                    String beerClubNextChargeOn = data.getString("BeerClubNextChargeOn");
+                    String beerClubExpiresOn = data.getString("BeerClubExpiresOn");
                     SharedPreferences beerClubExpiredPreferences = mContext.getSharedPreferences("MemoryBC", Context.MODE_PRIVATE);
                     beerClubExpiresMessage = String.valueOf(beerClubExpiredPreferences.getString("beerClubExpiresMessage", ""));
-                    String string13 = jSONObject2.getString("BeerClubShareInfo");
-                    String memCCTabValue = jSONObject2.getString("CCNumber");
+                    String beerClubShareInfo = data.getString("BeerClubShareInfo");
+                    String memCCTabValue = data.getString("CCNumber");
                     Intrinsics.checkNotNullExpressionValue(memCCTabValue, "getString(...)");
                     savedCreditCardNo = memCCTabValue;
-                    String memCvvValue = jSONObject2.getString("CCCVVNumber");
+                    String memCvvValue = data.getString("CCCVVNumber");
                     Intrinsics.checkNotNullExpressionValue(memCvvValue, "getString(...)");
                     savedCCCvvNo = memCvvValue;
-                    String savedExpCCValue = jSONObject2.getString("CCExpDate");
+                    String savedExpCCValue = data.getString("CCExpDate");
                     Intrinsics.checkNotNullExpressionValue(savedExpCCValue, "getString(...)");
                     savedCCExpDate = savedExpCCValue;
-                    String memZipCodeValue = jSONObject2.getString("CCZipCode");
+                    String memZipCodeValue = data.getString("CCZipCode");
                     Intrinsics.checkNotNullExpressionValue(memZipCodeValue, "getString(...)");
                     savedCCZipCode = memZipCodeValue;
-                    String memBCCreditValue = jSONObject2.getString("BeerClubCCNumber");
+                    String memBCCreditValue = data.getString("BeerClubCCNumber");
                     Intrinsics.checkNotNullExpressionValue(memBCCreditValue, "getString(...)");
                     bcCreditCardNo = memBCCreditValue;
-                    String memBCCCCvvValue = jSONObject2.getString("BeerClubCCCVVNumber");
+                    String memBCCCCvvValue = data.getString("BeerClubCCCVVNumber");
                     Intrinsics.checkNotNullExpressionValue(memBCCCCvvValue, "getString(...)");
                     bcCCCvvNo = memBCCCCvvValue;
-                    String bcExpCCValue = jSONObject2.getString("BeerClubCCExpDate");
+                    String bcExpCCValue = data.getString("BeerClubCCExpDate");
                     Intrinsics.checkNotNullExpressionValue(bcExpCCValue, "getString(...)");
                     bcCCExpDate = bcExpCCValue;
-                    String memBCCZipCodeValue = jSONObject2.getString("BeerClubCCZipCode");
+                    String memBCCZipCodeValue = data.getString("BeerClubCCZipCode");
                     Intrinsics.checkNotNullExpressionValue(memBCCZipCodeValue, "getString(...)");
                     bcCCZipCode = memBCCZipCodeValue;
-                    String beerClubPaymentOption = jSONObject2.getString("BeerClubPaymentOption");
+                    String beerClubPaymentOption = data.getString("BeerClubPaymentOption");
                     Intrinsics.checkNotNullExpressionValue(beerClubPaymentOption, "getString(...)");
                     bcPaymentOption = beerClubPaymentOption;
                     OrderHelper.beerClubText = "";
@@ -451,25 +450,25 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
                     OrderHelper.beerClubPickupTime = "";
                     OrderHelper.beerClubPickupLocation = "";
                     OrderHelper.beerClubNextChargeOn = "";
-                    OrderHelper.beerClubText = string2;
-                    OrderHelper.beerClubText2 = string3;
-                    OrderHelper.beerClubPickupBy = string8;
-                    OrderHelper.beerClubHelp1 = string4;
-                    OrderHelper.beerClubHelp2 = string5;
-                    OrderHelper.beerClubCycleCharge = string9;
-                    OrderHelper.beerClubAnnualCharge = string10;
-                    OrderHelper.beerClubPickupTime = string7;
-                    OrderHelper.beerClubPickupLocation = string6;
-                    OrderHelper.beerClubNextChargeOn = string11;
-                    OrderHelper.beerClubExpiresOn = string12;
+                    OrderHelper.beerClubText = beerClubText;
+                    OrderHelper.beerClubText2 = beerClubText2;
+                    OrderHelper.beerClubPickupBy = beerClubPickupBy;
+                    OrderHelper.beerClubHelp1 = beerClubHelp1;
+                    OrderHelper.beerClubHelp2 = beerClubHelp2;
+                    OrderHelper.beerClubCycleCharge = beerClubCycleCharge;
+                    OrderHelper.beerClubAnnualCharge = beerClubAnnualCharge;
+                    OrderHelper.beerClubPickupTime = beerClubPickupTime;
+                    OrderHelper.beerClubPickupLocation = beerClubPickupLocation;
+                    OrderHelper.beerClubNextChargeOn = beerClubNextChargeOn;
+                    OrderHelper.beerClubExpiresOn = beerClubExpiresOn;
                     if (!TextUtils.isEmpty(bcCreditCardNo) && !bcPaymentOption.equals("7")) {
                         OrderHelper.selectedTime = "1";
                         PreferenceStore.saveBeerClubMemberFlag(appContext, true);
                     }
-                    OrderHelper.beerClubShareInfo = (BeerClubShareInfoList[]) new Gson().fromJson(string13, BeerClubShareInfoList[].class);
+                    OrderHelper.beerClubShareInfo = new Gson().fromJson(beerClubShareInfo, BeerClubShareInfoList[].class);
                     OrderHelper.selectedSiteId = bcPaymentOption;
                     PreferenceStore.clearBeerClubPrefs(appContext);
-                    PreferenceStore.saveBeerClubMember(string,
+                    PreferenceStore.saveBeerClubMember(status,
                             pickupLocation,
                             firstName,
                             lastName,
@@ -484,33 +483,33 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
                             bcPaymentOption,
                             bcCreditCardNo,
                             bcCCExpDate,
-                            bcCCCvvNo, bcCCZipCode, savedCreditCardNo, savedCCExpDate, savedCCCvvNo, savedCCZipCode, ccMobilePayment, password, string12, beerClubExpiresMessage, appContext);
-                    if (jSONObject2.has("MembershipList")) {
-                        JSONArray jSONArray2 = jSONObject2.getJSONArray("MembershipList");
-                        Intrinsics.checkNotNullExpressionValue(jSONArray2, "getJSONArray(...)");
-                        int length3 = jSONArray2.length();
+                            bcCCCvvNo, bcCCZipCode, savedCreditCardNo, savedCCExpDate, savedCCCvvNo, savedCCZipCode, ccMobilePayment, password, beerClubExpiresOn, beerClubExpiresMessage, appContext);
+                    if (data.has("MembershipList")) {
+                        JSONArray memberships = data.getJSONArray("MembershipList");
+                        Intrinsics.checkNotNullExpressionValue(memberships, "getJSONArray(...)");
+                        int length3 = memberships.length();
                         for (int i3 = 0; i3 < length3; i3++) {
-                            JSONObject jSONObject3 = jSONArray2.getJSONObject(i3);
-                            if (jSONObject3.getString("PaymentOption").equals("7")) {
+                            JSONObject membershipJson = memberships.getJSONObject(i3);
+                            if (membershipJson.getString("PaymentOption").equals("7")) {
                                 Membership membership = new Membership();
-                                membership.setCCNumber(jSONObject3.getString("CCNumber"));
-                                membership.setExpireMessage(jSONObject3.getString("ExpireMessage"));
-                                membership.setMembershipDesc(jSONObject3.getString("MembershipDesc"));
-                                membership.setMembershipName(jSONObject3.getString("MembershipName"));
-                                membership.setMembershipSiteId(jSONObject3.getString("MembershipSiteId"));
-                                membership.setNextChargeOn(jSONObject3.getString("NextChargeOn"));
-                                membership.setPaymentOption(jSONObject3.getString("PaymentOption"));
+                                membership.setCCNumber(membershipJson.getString("CCNumber"));
+                                membership.setExpireMessage(membershipJson.getString("ExpireMessage"));
+                                membership.setMembershipDesc(membershipJson.getString("MembershipDesc"));
+                                membership.setMembershipName(membershipJson.getString("MembershipName"));
+                                membership.setMembershipSiteId(membershipJson.getString("MembershipSiteId"));
+                                membership.setNextChargeOn(membershipJson.getString("NextChargeOn"));
+                                membership.setPaymentOption(membershipJson.getString("PaymentOption"));
                                 PreferenceStore.savePizookiePass(membership, appContext);
                             }
                         }
                     }
-                    String defQuantity = jSONObject2.getString("LoyaltyTier");
+                    String defQuantity = data.getString("LoyaltyTier");
                     Intrinsics.checkNotNullExpressionValue(defQuantity, "getString(...)");
                     OrderHelper.defaultQuantity = defQuantity;
                     if (Intrinsics.areEqual(fragmentName, "myprofile")) {
                         SharedPreferences memory = appContext.getSharedPreferences("Memory", Context.MODE_PRIVATE);
                         String crmToken = memory.getString("Password", null);
-                        PreferenceStore.saveProfile(string, firstName, lastName, email, birthDate, phone, crmToken, "", emailOptIn, smsOptIn,
+                        PreferenceStore.saveProfile(status, firstName, lastName, email, birthDate, phone, crmToken, "", emailOptIn, smsOptIn,
                                 false, memory.getString("loyltyid", null), appContext.getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("customerid", null),
                                 siteId,
                                 "", "", "", "", PreferenceStore.getUnreadNotificationCount(appContext), "", bcZipCode, appContext);
@@ -520,16 +519,16 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
                         AppUtils.AppUtilsHelper.showErrorToast(msg);
                         MessageCallback messageCallback = profileCallback;
                         if (messageCallback != null) {
-                            String str2 = profileToken;
-                            Intrinsics.checkNotNull(str2);
-                            messageCallback.showError(str2);
+                            String token = profileToken;
+                            Intrinsics.checkNotNull(token);
+                            messageCallback.showError(token);
                         }
                     } else {
                         MessageCallback messageCallback2 = profileCallback;
                         if (messageCallback2 != null) {
-                            String str = loyaltyId;
-                            Intrinsics.checkNotNull(str);
-                            messageCallback2.showMessage(appContext, str);
+                            String currentLoyaltyId = loyaltyId;
+                            Intrinsics.checkNotNull(currentLoyaltyId);
+                            messageCallback2.showMessage(appContext, currentLoyaltyId);
                         }
                         BeerClubExpiredHandler beerClubExpired = messageCallback;
                         if (beerClubExpired != null) {
@@ -538,10 +537,10 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
                             beerClubExpired.showBeerClubExpired(msg);
                         }
                     }
-                } else if (StringsKt.equals(string, "0", true)) {
-                    String string14 = jSONObject.getJSONObject("Error").getString("ErrorDesc");
+                } else if (StringsKt.equals(status, "0", true)) {
+                    String errorDesc = resultJson.getJSONObject("Error").getString("ErrorDesc");
                     AppUtils.currentContext = mContext;
-                    AppUtils.AppUtilsHelper.showErrorToast(string14);
+                    AppUtils.AppUtilsHelper.showErrorToast(errorDesc);
                 }
             } catch (Exception e) {
                 if (!TextUtils.isEmpty(resultMessage)) {
@@ -552,7 +551,7 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
                 appUtilsHelper3.getClass();
                 AppUtils.AppUtilsHelper.showErrorToast(msg2);
                 }
-                Logger.getLogger(UpdateProfileTask.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", (Throwable) e);
+                Logger.getLogger(UpdateProfileTask.class.getName()).log(Level.INFO, "Unexpected Exception in processing!", e);
             }
         }
     }
