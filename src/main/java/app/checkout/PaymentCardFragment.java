@@ -361,8 +361,7 @@ public final class PaymentCardFragment extends Fragment implements View.OnFocusC
             this.address1 = PreferenceStore.getBeerClubPrefs(getActivity()).getString("bcAddress1", "");
             this.address2 = PreferenceStore.getBeerClubPrefs(getActivity()).getString("bcAddress2", "");
             this.city = PreferenceStore.getBeerClubPrefs(getActivity()).getString("bcCity", "");
-            String str2 = this.siteId;
-            loadSiteTaxAndCharge(str2);
+            loadSiteTaxAndCharge(this.siteId);
         } catch (Exception unused) {
         }
     }
@@ -836,39 +835,37 @@ public final class PaymentCardFragment extends Fragment implements View.OnFocusC
         Context context2 = getContext();
         // auto_renew_on_till_string takes one placeholder, filled with the short form of
         // OrderHelper.orderDate.
-        String string2 = context2.getResources().getString(R.string.auto_renew_on_till_string);
+        String autoRenewTemplate = context2.getResources().getString(R.string.auto_renew_on_till_string);
         Object[] objArr = new Object[1];
-        String str = OrderHelper.orderDate;
-        objArr[0] = OrderHelper.toShortDate(str);
-        String format = String.format(string2, Arrays.copyOf(objArr, 1));
+        objArr[0] = OrderHelper.toShortDate(OrderHelper.orderDate);
+        String format = String.format(autoRenewTemplate, Arrays.copyOf(objArr, 1));
         fragmentBinding11.s.setText(format);
         FragmentBinding fragmentBinding12 = this.binding;
         Context context3 = getContext();
-        String string3 = context3.getResources().getString(R.string.auto_renew_once_active_string);
-        String str2 = OrderHelper.beerClubPickupTime;
-        String shortDate = OrderHelper.toShortDate(str2);
+        String onceActiveTemplate = context3.getResources().getString(R.string.auto_renew_once_active_string);
+        String shortDate = OrderHelper.toShortDate(OrderHelper.beerClubPickupTime);
         String formatDisplayDate = OrderHelper.formatDisplayDate(AppUtils.AppUtilsHelper.getTodayDate());
         String formatDisplayDate2 = OrderHelper.formatDisplayDate(AppUtils.AppUtilsHelper.getTodayDate());
         // Renewal date shown in the terms: 90 days from today
         Calendar instance = Calendar.getInstance();
-        // Calendar field 6 is DAY_OF_YEAR. Adding 90 rolls over month and year boundaries as
+        // Adding 90 days rolls over month and year boundaries as
         // needed.
-        instance.add(6, 90);
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, hence the +1
-        // below and the i2 < 9 test. Indexes 0 to 8 (months 1 to 9) go through withPrefix with
+        instance.add(Calendar.DAY_OF_YEAR, 90);
+        // MONTH is zero-based, hence the +1
+        // below and the month < 9 test. Indexes 0 to 8 (months 1 to 9) get a leading
         // "0". From index 9 the number is used as is, so index 10 gives "11". The day is not
         // padded.
-        int i = instance.get(1);
-        int i2 = instance.get(2);
-        String valueOf = String.valueOf(instance.get(5));
-        String valueOf2 = i2 < 9 ? "0" + (i2 + 1) : String.valueOf(i2 + 1);
+        int year = instance.get(Calendar.YEAR);
+        int month = instance.get(Calendar.MONTH);
+        String day = String.valueOf(instance.get(Calendar.DAY_OF_MONTH));
+        String monthText = month < 9 ? "0" + (month + 1) : String.valueOf(month + 1);
         // Keeps characters 2 and 3 of the year, so a year of 2031 gives "31". This assumes a
         // four-digit year.
-        String substring = String.valueOf(i).substring(2, 4);
+        String shortYear = String.valueOf(year).substring(2, 4);
         // The date is built as month/day/yy before formatDisplayDate. The four values fill, in
         // order, the four placeholders of auto_renew_once_active_string.
-        Object[] objArr2 = {shortDate, formatDisplayDate, formatDisplayDate2, OrderHelper.formatDisplayDate(valueOf2 + "/" + valueOf + "/" + substring)};
-        String format2 = String.format(string3, Arrays.copyOf(objArr2, 4));
+        Object[] objArr2 = {shortDate, formatDisplayDate, formatDisplayDate2, OrderHelper.formatDisplayDate(monthText + "/" + day + "/" + shortYear)};
+        String format2 = String.format(onceActiveTemplate, Arrays.copyOf(objArr2, 4));
         fragmentBinding12.r.setText(format2);
         this.binding.c.setOnClickListener(this);
         this.binding.f.setOnClickListener(this);
@@ -935,12 +932,12 @@ public final class PaymentCardFragment extends Fragment implements View.OnFocusC
                 // The picker opens at the current year and month. Calendar.MONTH is zero-based,
                 // with 0 for January.
                 Calendar instance = Calendar.getInstance(Locale.getDefault());
-                SimpleDatePickerDialogFragment newInstance = SimpleDatePickerDialogFragment.getInstance(instance.get(1), instance.get(2));
+                SimpleDatePickerDialogFragment newInstance = SimpleDatePickerDialogFragment.getInstance(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH));
                 // The picker hands back a zero-based month; onDateSet takes 1 to 12.
                 newInstance.setOnDateSetListener((year, month) -> onDateSet(year, month + 1));
                 newInstance.show(getChildFragmentManager(), (String) null);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -1031,14 +1028,14 @@ public final class PaymentCardFragment extends Fragment implements View.OnFocusC
                 if (!TextUtils.isEmpty(str)) {
                     this.binding.d.setSelection(this.binding.d.getText().length());
                 }
-                int i = creditCard.expiryMonth;
-                int i2 = creditCard.expiryYear;
+                int expiryMonth = creditCard.expiryMonth;
+                int expiryYear = creditCard.expiryYear;
                 // This text is replaced two lines down by setExpiryDate, which zero-pads the
                 // month. Note that setExpiryDate takes the year first.
-                this.binding.f.setText(i + "/" + i2);
+                this.binding.f.setText(expiryMonth + "/" + expiryYear);
                 FragmentBinding fragmentBinding4 = this.binding;
                 updateHintVisibility(true, fragmentBinding4.f, fragmentBinding4.j);
-                setExpiryDate(i2, i);
+                setExpiryDate(expiryYear, expiryMonth);
                 this.binding.e.setText(creditCard.cvv);
                 FragmentBinding fragmentBinding6 = this.binding;
                 updateHintVisibility(true, fragmentBinding6.e, fragmentBinding6.i);
