@@ -157,26 +157,26 @@ public final class DispatchingListener implements OnSuccessListener, OnFailureLi
     }
 
     @Override // app.listeners.AddressValidationListener
-    public final void onAddressValidated(String str, boolean z) {
+    public final void onAddressValidated(String message, boolean isValid) {
         OrderHistoryAdapter.Companion companion = OrderHistoryAdapter.Companion;
         OrderHistoryAdapter orderHistoryAdapter = (OrderHistoryAdapter) this.target;
         Intrinsics.checkNotNullParameter(orderHistoryAdapter, "this$0");
-        Intrinsics.checkNotNull(str);
-        if (!StringsKt.endsWith(str, ".", false)) {
-            str = str.concat(".");
+        Intrinsics.checkNotNull(message);
+        if (!StringsKt.endsWith(message, ".", false)) {
+            message = message.concat(".");
         }
         // When the address is valid, the loading dialog is hidden and the address block is filled
         // in. typefaceBook and typefaceBold must already be set, or an uninitialized-property
         // exception is thrown.
-        if (z) {
+        if (isValid) {
             Dialog dialog = orderHistoryAdapter.loadingDialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
             orderHistoryAdapter.showStep(0);
-            View view2 = OrderHistoryAdapter.addressLayout;
-            Intrinsics.checkNotNull(view2);
-            view2.setVisibility(0);
+            View addressLayout = OrderHistoryAdapter.addressLayout;
+            Intrinsics.checkNotNull(addressLayout);
+            addressLayout.setVisibility(0);
             TextView textView = OrderHistoryAdapter.changeAddressText;
             Intrinsics.checkNotNull(textView);
             textView.setText("Change address");
@@ -221,7 +221,7 @@ public final class DispatchingListener implements OnSuccessListener, OnFailureLi
         }
         // Any message other than the phone one goes to AppUtils.showMessage, after
         // AppUtils.context has been set.
-        if (!StringsKt.equals(str, "Not a valid phone number.", true)) {
+        if (!StringsKt.equals(message, "Not a valid phone number.", true)) {
             AppUtils.Companion appUtils = AppUtils.Companion;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -229,10 +229,10 @@ public final class DispatchingListener implements OnSuccessListener, OnFailureLi
             }
             appUtils.getClass();
             AppUtils.context = context;
-            AppUtils.Companion.showMessage(str);
+            AppUtils.Companion.showMessage(message);
             return;
         }
-        Intrinsics.checkNotNull(str);
+        Intrinsics.checkNotNull(message);
         if (context == null) {
             Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
@@ -240,11 +240,11 @@ public final class DispatchingListener implements OnSuccessListener, OnFailureLi
         Dialog dialog3 = orderHistoryAdapter.alertDialog;
         // A second alert is never stacked on one that is showing, and an empty message shows
         // nothing.
-        if ((dialog3 == null || !dialog3.isShowing()) && !TextUtils.isEmpty(str)) {
+        if ((dialog3 == null || !dialog3.isShowing()) && !TextUtils.isEmpty(message)) {
             orderHistoryAdapter.alertDialog = new Dialog(context);
-            // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
+            // FEATURE_NO_TITLE must be requested before setContentView, or Android
             // throws.
-            orderHistoryAdapter.alertDialog.requestWindowFeature(1);
+            orderHistoryAdapter.alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             Dialog dialog5 = orderHistoryAdapter.alertDialog;
             Intrinsics.checkNotNull(dialog5);
             dialog5.setContentView(R.layout.show_error_dialog);
@@ -260,7 +260,7 @@ public final class DispatchingListener implements OnSuccessListener, OnFailureLi
             TextView textView10 = (TextView) findViewById2;
             textView9.setTypeface(Typeface.createFromAsset(context.getAssets(), "Metropolis-Book.ttf"));
             textView10.setText("Alert");
-            textView9.setText(str);
+            textView9.setText(message);
             Dialog dialog8 = orderHistoryAdapter.alertDialog;
             Intrinsics.checkNotNull(dialog8);
             Window window = dialog8.getWindow();
@@ -292,20 +292,20 @@ public final class DispatchingListener implements OnSuccessListener, OnFailureLi
     }
 
     /**
-     * The net effect is optionEnabled = z. True sets it, and false clears it only if it is
+     * The net effect is optionEnabled = isOpen. True sets it, and false clears it only if it is
      * currently set.
      */
     @Override // KeyboardVisibilityEventListener
-    public final void onVisibilityChanged(boolean z) {
-        MenuFragment this$0 = (MenuFragment) this.target;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (z) {
-            this$0.optionEnabled = true;
+    public final void onVisibilityChanged(boolean isOpen) {
+        MenuFragment fragment = (MenuFragment) this.target;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        if (isOpen) {
+            fragment.optionEnabled = true;
         }
-        if (z || !this$0.optionEnabled) {
+        if (isOpen || !fragment.optionEnabled) {
             return;
         }
-        this$0.optionEnabled = false;
+        fragment.optionEnabled = false;
     }
 
     /**
@@ -350,7 +350,7 @@ public final class DispatchingListener implements OnSuccessListener, OnFailureLi
     }
 
     /**
-     * Only ApiException is shown, as a short toast (0 is Toast.LENGTH_SHORT). Other failures are
+     * Only ApiException is shown, as a short toast. Other failures are
      * ignored.
      */
     @Override // com.google.android.gms.tasks.OnFailureListener
@@ -358,7 +358,7 @@ public final class DispatchingListener implements OnSuccessListener, OnFailureLi
         PlaceViewHolder helper = (PlaceViewHolder) this.target;
         helper.getClass();
         if (exc instanceof ApiException) {
-            Toast.makeText(helper.adapter.context, exc.getMessage(), 0).show();
+            Toast.makeText(helper.adapter.context, exc.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -367,36 +367,36 @@ public final class DispatchingListener implements OnSuccessListener, OnFailureLi
      * kind only tells which screen built it.
      */
     @Override // com.google.android.gms.tasks.OnSuccessListener
-    public final void onSuccess(Object obj) {
-        Object obj2 = this.target;
+    public final void onSuccess(Object result) {
+        Object callback = this.target;
         switch (this.kind) {
             case 0:
-                ((Function1) obj2).invoke(obj);
+                ((Function1) callback).invoke(result);
                 return;
             case 1:
-                ((Function1) obj2).invoke(obj);
+                ((Function1) callback).invoke(result);
                 return;
             case 2:
-                ((Function1) obj2).invoke(obj);
+                ((Function1) callback).invoke(result);
                 return;
             case 8:
-                ((Function1) obj2).invoke(obj);
+                ((Function1) callback).invoke(result);
                 return;
             case 9:
-                ((Function1) obj2).invoke(obj);
+                ((Function1) callback).invoke(result);
                 return;
             case 16:
                 int i7 = OrderFragment.classInit;
-                ((Function1) obj2).invoke(obj);
+                ((Function1) callback).invoke(result);
                 return;
             case 17:
-                ((Function1) obj2).invoke(obj);
+                ((Function1) callback).invoke(result);
                 return;
             case 18:
-                ((Function1) obj2).invoke(obj);
+                ((Function1) callback).invoke(result);
                 return;
             default:
-                ((Function1) obj2).invoke(obj);
+                ((Function1) callback).invoke(result);
                 return;
         }
     }
