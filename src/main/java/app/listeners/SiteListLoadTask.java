@@ -141,7 +141,7 @@ public final class SiteListLoadTask extends AsyncTask<Void, Void, Boolean> {
                     buildBeerClubSpinnerItems();
                     return Boolean.TRUE;
                 }
-                responseDto = ((SiteEntityContainer) new com.google.gson.Gson().fromJson(httpResponse.getResponseJson(), SiteEntityContainer.class)).getGetSiteListResult();
+                responseDto = new com.google.gson.Gson().fromJson(httpResponse.getResponseJson(), SiteEntityContainer.class).getGetSiteListResult();
                 // Only status "1" with non-empty data fills siteList. Any other status still runs
                 // the steps below, which then pass empty lists to the insert calls.
                 if (Intrinsics.areEqual(responseDto.getStatus(), "1")) {
@@ -298,18 +298,18 @@ public final class SiteListLoadTask extends AsyncTask<Void, Void, Boolean> {
                         BjsDBOpenHelper bjsDBOpenHelper7 = this.dbHelper;
                         Intrinsics.checkNotNull(bjsDBOpenHelper7);
                         bjsDBOpenHelper7.insertMostVistedBJLocationRecord(this.mostVisitedList);
-                    } catch (Exception e3) {
-                        this.logger.log(Level.INFO, this.errorMessage, (Throwable) e3);
+                    } catch (Exception e) {
+                        this.logger.log(Level.INFO, this.errorMessage, e);
                     }
                     buildBjSpinnerItems();
                     buildBeerClubSpinnerItems();
                     return Boolean.TRUE;
-                } catch (Exception e4) {
+                } catch (Exception e) {
                     // Only JSON failures are logged and end the task successfully; others go to the outer handler
-                    if (!(e4 instanceof JSONException)) {
-                        throw e4;
+                    if (!(e instanceof JSONException)) {
+                        throw e;
                     }
-                    this.logger.log(Level.INFO, this.errorMessage, (Throwable) e4);
+                    this.logger.log(Level.INFO, this.errorMessage, e);
                 }
             } else if (httpResponse.getStatusCode() == 401) {
                 // A 401 still ends with TRUE. onPostExecute sees this flag and clears the session
@@ -317,7 +317,7 @@ public final class SiteListLoadTask extends AsyncTask<Void, Void, Boolean> {
                 this.unauthorized = true;
             }
         } catch (Exception e) {
-            this.logger.log(Level.INFO, this.errorMessage, (Throwable) e);
+            this.logger.log(Level.INFO, this.errorMessage, e);
             // A peer-verification failure counts as an error rather than a failure, so the session
             // is cleared and handleFailure is not called.
             if (e instanceof SSLPeerUnverifiedException) {
@@ -355,9 +355,9 @@ public final class SiteListLoadTask extends AsyncTask<Void, Void, Boolean> {
                     int i = 0;
                     for (SpinnerMostVisitedEntity spinnerMostVisitedEntity : buildBjSpinnerItems()) {
                         int i2 = i + 1;
-                        String[] strArr = this.bjLabels;
-                        Intrinsics.checkNotNull(strArr);
-                        strArr[i] = spinnerMostVisitedEntity.toString();
+                        String[] labels = this.bjLabels;
+                        Intrinsics.checkNotNull(labels);
+                        labels[i] = spinnerMostVisitedEntity.toString();
                         i = i2;
                     }
                     Fragment fragment = this.bjCallback;
@@ -372,9 +372,9 @@ public final class SiteListLoadTask extends AsyncTask<Void, Void, Boolean> {
                     int i3 = 0;
                     while (iterator.hasNext()) {
                         int i4 = i3 + 1;
-                        String[] strArr2 = this.beerClubLabels;
-                        Intrinsics.checkNotNull(strArr2);
-                        strArr2[i3] = iterator.next().toString();
+                        String[] labels = this.beerClubLabels;
+                        Intrinsics.checkNotNull(labels);
+                        labels[i3] = iterator.next().toString();
                         i3 = i4;
                     }
                     Fragment fragment2 = this.beerClubCallback;
