@@ -2,6 +2,7 @@ package app.checkout;
 
 import android.location.Location;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.ui.binding.FormViewBinding;
@@ -35,18 +36,18 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         if (this.checkoutFormFragment != null) {
-            return onCheckoutFormEditorAction(textView, i);
+            return onCheckoutFormEditorAction(textView, actionId);
         }
         BeerGiftFragment beerGiftFragment = this.fragment;
         switch (this.variant) {
             case 0:
                 Location location = BeerGiftFragment.lastLocation;
                 Intrinsics.checkNotNullParameter(beerGiftFragment, "this$0");
-                // 5 is EditorInfo.IME_ACTION_NEXT. Every action, including ones ignored here,
+                // Every action, including ones ignored here,
                 // returns true, so the default editor handling never runs.
-                if (i == 5) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     // The current field loses focus and the keyboard hides before the next field
                     // is touched.
                     textView.clearFocus();
@@ -71,7 +72,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             case 1:
                 Location location2 = BeerGiftFragment.lastLocation;
                 Intrinsics.checkNotNullParameter(beerGiftFragment, "this$0");
-                if (i == 5) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     textView.clearFocus();
                     beerGiftFragment.hideKeyboard();
                     FormViewBinding formViewBinding5 = beerGiftFragment.mainBinding;
@@ -92,7 +93,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             case 2:
                 Location location3 = BeerGiftFragment.lastLocation;
                 Intrinsics.checkNotNullParameter(beerGiftFragment, "this$0");
-                if (i == 5) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     textView.clearFocus();
                     beerGiftFragment.hideKeyboard();
                     FormViewBinding formViewBinding9 = beerGiftFragment.mainBinding;
@@ -113,7 +114,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             default:
                 Location location4 = BeerGiftFragment.lastLocation;
                 Intrinsics.checkNotNullParameter(beerGiftFragment, "this$0");
-                if (i == 5) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     textView.clearFocus();
                     beerGiftFragment.hideKeyboard();
                     // This variant reads giftBinding, so it throws NullPointerException if the
@@ -140,8 +141,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         switch (this.variant) {
             case 0: {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // 5 is the IME "next" action
-                if (actionId == 5) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     // The keyboard is hidden and the field's focus cleared before the selector is
                     // prepared, so focus can pass to the selector.
                     fragment.hideKeyboard();
@@ -169,7 +169,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             }
             case 1: {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                if (actionId == 5) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     fragment.hideKeyboard();
                     v.clearFocus();
                     SettingsBinding binding = fragment.binding;
@@ -189,7 +189,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             }
             case 2: {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                if (actionId == 5) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     fragment.hideKeyboard();
                     v.clearFocus();
                     RegistrationFormBinding binding = fragment.formBinding;
@@ -209,7 +209,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             }
             default: {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                if (actionId == 5) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     fragment.hideKeyboard();
                     v.clearFocus();
                     RegistrationFormBinding binding = fragment.formBinding;
