@@ -12,22 +12,22 @@ public final class DrawableTouchListener implements View.OnTouchListener {
     public final int variant;
     public final BeerGiftFragment fragment;
 
-    public DrawableTouchListener(BeerGiftFragment beerGiftFragment, int i) {
-        this.variant = i;
+    public DrawableTouchListener(BeerGiftFragment beerGiftFragment, int variant) {
+        this.variant = variant;
         this.fragment = beerGiftFragment;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        boolean z = true;
-        boolean z2 = false;
+        boolean onPhoneIcon = true;
+        boolean onCodeIcon = false;
         switch (this.variant) {
             case 0:
                 Location location = BeerGiftFragment.lastLocation;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-                // 1 is MotionEvent.ACTION_UP, so action is taken when the finger lifts. Other
+                // Action is taken when the finger lifts. Other
                 // actions return false and reach the field as usual.
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     float rawX = motionEvent.getX();
                     FormViewBinding formViewBinding = this.fragment.mainBinding;
                     Intrinsics.checkNotNull(formViewBinding);
@@ -37,15 +37,15 @@ public final class DrawableTouchListener implements View.OnTouchListener {
                         // reach the field.
                         this.fragment.showBirthDatePicker();
                     } else {
-                        z = false;
+                        onPhoneIcon = false;
                     }
-                    return z;
+                    return onPhoneIcon;
                 }
                 return false;
             default:
                 Location location2 = BeerGiftFragment.lastLocation;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     float rawX2 = motionEvent.getX();
                     FormViewBinding formViewBinding2 = this.fragment.mainBinding;
                     Intrinsics.checkNotNull(formViewBinding2);
@@ -53,10 +53,10 @@ public final class DrawableTouchListener implements View.OnTouchListener {
                     if (rawX2 >= ((float) (formViewBinding2.codeInput.getWidth() - formViewBinding2.codeInput.getCompoundDrawables()[2].getBounds().width()))) {
                         // The fragment is passed as the third argument along with request code 21.
                         OrderHelper.startForResult(this.fragment.getActivity(), 21, this.fragment);
-                        z2 = true;
+                        onCodeIcon = true;
                     }
                 }
-                return z2;
+                return onCodeIcon;
         }
     }
 }
