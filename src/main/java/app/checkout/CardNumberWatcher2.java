@@ -36,7 +36,7 @@ public final class CardNumberWatcher2 implements TextWatcher {
 
     // The changed field is identified by checking whether its text is the same object as the given text.
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         Intrinsics.checkNotNullParameter(charSequence, "s");
         // Every Intrinsics.checkNotNull below throws if the binding is null, so a callback after
         // the view is gone fails here. formBinding is always needed; binding is only read once no
@@ -531,20 +531,20 @@ public final class CardNumberWatcher2 implements TextWatcher {
                             arrayOfDigits[i] = Integer.parseInt(digit);
                         }
                         // Doubles every second digit from the right, folding results above 9 (Luhn)
-                        int i2 = cardNumberLength - 2;
+                        int position = cardNumberLength - 2;
                         while (true) {
-                            if (i2 < 0) {
+                            if (position < 0) {
                                 break;
                             }
-                            int i3 = arrayOfDigits[i2] * 2;
-                            if (i3 > 9) {
+                            int doubled = arrayOfDigits[position] * 2;
+                            if (doubled > 9) {
                                 // For example, 7 doubles to 14, which folds to 1 + 4 = 5. The
                                 // largest possible value, 9 * 2 = 18, folds to 9, so each slot
                                 // stays within 0..9.
-                                i3 = (i3 / 10) + (i3 % 10);
+                                doubled = (doubled / 10) + (doubled % 10);
                             }
-                            arrayOfDigits[i2] = i3;
-                            i2 += -2;
+                            arrayOfDigits[position] = doubled;
+                            position += -2;
                         }
                         int sumOfDigits = 0;
                         for (int digitValue : arrayOfDigits) {
@@ -708,7 +708,7 @@ public final class CardNumberWatcher2 implements TextWatcher {
      * The only effect is the non-null check on s, which throws if s is null.
      */
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         Intrinsics.checkNotNullParameter(charSequence, "s");
 
     }
