@@ -27,11 +27,11 @@ public final class BeerClubWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
+    public final void onPageFinished(WebView webView, String url) {
         switch (this.variant) {
             case 0:
                 // Runs after the base handler. The bar is then hidden, since 8 is View.GONE.
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
                 BeerClubViews beerClubViews = this.fragment.views;
                 // Throws NullPointerException if the fragment's views are null when the callback
                 // arrives.
@@ -41,10 +41,10 @@ public final class BeerClubWebViewClient extends WebViewClient {
                     Intrinsics.checkNotNull(beerClubViews2);
                     ((ProgressBar) beerClubViews2.progressBar).setVisibility(8);
                 }
-                Log.e("webView: ", " ### url: " + str);
+                Log.e("webView: ", " ### url: " + url);
                 return;
             default:
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
                 BeerClubViews beerClubViews3 = this.fragment.views;
                 Intrinsics.checkNotNull(beerClubViews3);
                 if (((ProgressBar) beerClubViews3.progressBar) != null) {
@@ -52,7 +52,7 @@ public final class BeerClubWebViewClient extends WebViewClient {
                     Intrinsics.checkNotNull(beerClubViews4);
                     ((ProgressBar) beerClubViews4.progressBar).setVisibility(8);
                 }
-                Log.e("webView: ", " ### url: " + str);
+                Log.e("webView: ", " ### url: " + url);
                 return;
         }
     }
@@ -87,18 +87,18 @@ public final class BeerClubWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         switch (this.variant) {
             case 0:
-                Log.e("webView: ", " @@@ url: " + str);
+                Log.e("webView: ", " @@@ url: " + url);
                 // "beerclubpurchase" is tested first, so a URL containing both it and "signup"
                 // opens the gift card screen. Both matches are case-sensitive substring tests. An
                 // empty URL falls through to showLandingDialog. Only null is dropped.
-                if (!(!TextUtils.isEmpty(str)) || !StringsKt.contains(str, "beerclubpurchase", false)) {
-                    if ((!TextUtils.isEmpty(str)) && StringsKt.contains(str, "signup", false)) {
+                if (!(!TextUtils.isEmpty(url)) || !StringsKt.contains(url, "beerclubpurchase", false)) {
+                    if ((!TextUtils.isEmpty(url)) && StringsKt.contains(url, "signup", false)) {
                         this.fragment.showRegistrationFragment();
-                    } else if (str != null) {
-                        this.fragment.showLandingDialog(str);
+                    } else if (url != null) {
+                        this.fragment.showLandingDialog(url);
                     }
                 } else {
                     this.fragment.showGiftCardFragment();
@@ -107,12 +107,12 @@ public final class BeerClubWebViewClient extends WebViewClient {
                 // must be handled by one of the branches above.
                 return true;
             default:
-                Log.e("webView: ", " @@@ url: " + str);
-                if (!(!TextUtils.isEmpty(str)) || !StringsKt.contains(str, "beerclubpurchase", false)) {
-                    if ((!TextUtils.isEmpty(str)) && StringsKt.contains(str, "signup", false)) {
+                Log.e("webView: ", " @@@ url: " + url);
+                if (!(!TextUtils.isEmpty(url)) || !StringsKt.contains(url, "beerclubpurchase", false)) {
+                    if ((!TextUtils.isEmpty(url)) && StringsKt.contains(url, "signup", false)) {
                         this.fragment.showRegistrationFragment();
-                    } else if (str != null) {
-                        this.fragment.showLandingDialog(str);
+                    } else if (url != null) {
+                        this.fragment.showLandingDialog(url);
                     }
                 } else {
                     this.fragment.showGiftCardFragment();

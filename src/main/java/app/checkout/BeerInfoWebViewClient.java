@@ -31,10 +31,10 @@ public final class BeerInfoWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
+    public final void onPageFinished(WebView webView, String url) {
         switch (this.variant) {
             case 0:
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
                 // Throws NullPointerException if the fragment's binding is null when the callback
                 // arrives.
                 BrowserViewBinding browserViewBinding = this.fragment.binding;
@@ -44,10 +44,10 @@ public final class BeerInfoWebViewClient extends WebViewClient {
                     Intrinsics.checkNotNull(browserViewBinding2);
                     browserViewBinding2.progressBar.setVisibility(8);
                 }
-                Log.e("webView: ", " ### url: " + str);
+                Log.e("webView: ", " ### url: " + url);
                 return;
             default:
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
                 BrowserViewBinding browserViewBinding3 = this.fragment.binding;
                 Intrinsics.checkNotNull(browserViewBinding3);
                 if (browserViewBinding3.progressBar != null) {
@@ -88,30 +88,30 @@ public final class BeerInfoWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         switch (this.variant) {
             case 0:
-                Log.e("webView: ", " @@@ url: " + str);
+                Log.e("webView: ", " @@@ url: " + url);
                 // Case-sensitive substring match. Variant 0 returns true for every URL, so no link
                 // ever navigates inside the WebView.
-                if ((!TextUtils.isEmpty(str)) && StringsKt.contains(str, "BeerInfo", false)) {
+                if ((!TextUtils.isEmpty(url)) && StringsKt.contains(url, "BeerInfo", false)) {
                     int i = BeerClubFragment2.defaultFlag;
                     this.fragment.showInfoDialog(0);
                 }
                 return true;
             default:
-                boolean z = false;
-                Log.e("webView: ", " @@@ url: " + str);
+                boolean handled = false;
+                Log.e("webView: ", " @@@ url: " + url);
                 // "BeerInfo" is checked before every other rule, so it wins over the app link and
                 // scheme checks.
-                if ((!TextUtils.isEmpty(str)) && StringsKt.contains(str, "BeerInfo", false)) {
+                if ((!TextUtils.isEmpty(url)) && StringsKt.contains(url, "BeerInfo", false)) {
                     int i2 = BeerClubFragment2.defaultFlag;
                     this.fragment.showInfoDialog(0);
                     return true;
                 }
                 // A substring match, so the app link is recognized anywhere in the URL, not only
                 // as a prefix.
-                if ((!TextUtils.isEmpty(str)) && StringsKt.contains(str, "http://applink/BeerSubscriptionExpiring", false)) {
+                if ((!TextUtils.isEmpty(url)) && StringsKt.contains(url, "http://applink/BeerSubscriptionExpiring", false)) {
                     int i3 = BeerClubFragment2.defaultFlag;
                     BeerClubFragment2 beerClubFragment2 = this.fragment;
                     beerClubFragment2.getClass();
@@ -125,22 +125,22 @@ public final class BeerInfoWebViewClient extends WebViewClient {
                     beginTransaction.addToBackStack(null);
                     beginTransaction.commit();
                     return true;
-                } else if (str == null || (!StringsKt.startsWith(str, "http://", false) && !StringsKt.startsWith(str, "https://", false))) {
-                    Intrinsics.checkNotNull(str);
+                } else if (url == null || (!StringsKt.startsWith(url, "http://", false) && !StringsKt.startsWith(url, "https://", false))) {
+                    Intrinsics.checkNotNull(url);
                     // tel: links open the dialer with the number filled in. Any other scheme
                     // returns false and is left to the WebView.
-                    if (StringsKt.startsWith(str, "tel:", false)) {
-                        this.fragment.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(str)));
-                        z = true;
+                    if (StringsKt.startsWith(url, "tel:", false)) {
+                        this.fragment.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(url)));
+                        handled = true;
                     }
-                    return z;
+                    return handled;
                 } else {
                     Intrinsics.checkNotNull(webView);
                     // http and https links open in an external app through ACTION_VIEW, started
                     // from the WebView's context.
-                    webView.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
-                    z = true;
-                    return z;
+                    webView.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    handled = true;
+                    return handled;
                 }
         }
     }

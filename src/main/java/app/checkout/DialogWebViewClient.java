@@ -27,16 +27,16 @@ public final class DialogWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView view, String str) {
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         switch (this.type) {
             case 0:
-                view.loadUrl(str);
+                view.loadUrl(url);
                 return true;
             default:
                 boolean result = false;
                 // This check runs before the scheme checks, so any URL containing "BeerInfo"
                 // closes the popup and opens the default info sheet on the back stack.
-                if (!TextUtils.isEmpty(str) && str.contains("BeerInfo")) {
+                if (!TextUtils.isEmpty(url) && url.contains("BeerInfo")) {
                     this.fragment.dismiss();
                     BeerClubInfoFragment infoFragment = new BeerClubInfoFragment();
                     Bundle bundle = new Bundle();
@@ -47,11 +47,11 @@ public final class DialogWebViewClient extends WebViewClient {
                     fragTrans.addToBackStack(null);
                     infoFragment.show(fragTrans, "r");
                     result = true;
-                } else if (str.startsWith("tel:")) {
-                    fragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(str)));
+                } else if (url.startsWith("tel:")) {
+                    fragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
                     result = true;
-                } else if (str.startsWith("http://") || str.startsWith("https://")) {
-                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
+                } else if (url.startsWith("http://") || url.startsWith("https://")) {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     result = true;
                 }
                 // Returning false for other schemes lets the WebView load them itself.
@@ -82,16 +82,16 @@ public final class DialogWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
+    public final void onPageFinished(WebView webView, String url) {
         switch (this.type) {
             case 0:
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
                 if (fragment.progressBar != null) {
                     fragment.progressBar.setVisibility(View.GONE);
                 }
                 break;
             default:
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
                 if (fragment.progressBar != null) {
                     fragment.progressBar.setVisibility(View.GONE);
                 }
