@@ -24,7 +24,7 @@ public final class DismissClickListener implements View.OnClickListener {
         switch (this.variant) {
             case 0:
                 Location location = BeerGiftFragment.lastLocation;
-                // Throws NullPointerException naming this$0 if the fragment is null.
+                // Throws NullPointerException if the fragment is null.
                 Intrinsics.checkNotNullParameter(beerGiftFragment, "this$0");
                 Dialog appDialog = beerGiftFragment.confirmDialog;
                 // The dialog must exist by the time of a click, or this throws

@@ -17,8 +17,8 @@ public final class SpannableTextUpdater implements Runnable {
     public final Ref.ObjectRef text;
     public final BeerGiftFragment fragment;
 
-    public SpannableTextUpdater(Ref.ObjectRef textRef, BeerGiftFragment beerGiftFragment, int i) {
-        this.variant = i;
+    public SpannableTextUpdater(Ref.ObjectRef textRef, BeerGiftFragment beerGiftFragment, int variant) {
+        this.variant = variant;
         this.text = textRef;
         this.fragment = beerGiftFragment;
     }
@@ -37,9 +37,9 @@ public final class SpannableTextUpdater implements Runnable {
                 if (!TextUtils.isEmpty(builder)) {
                     GiftFormBinding giftFormBinding = this.fragment.giftBinding;
                     Intrinsics.checkNotNull(giftFormBinding);
-                    String obj = this.text.element.toString();
+                    String sanitizedText = this.text.element.toString();
                     // setText notifies any TextWatcher on textField.
-                    giftFormBinding.textField.setText(obj);
+                    giftFormBinding.textField.setText(sanitizedText);
                     GiftFormBinding giftFormBinding2 = this.fragment.giftBinding;
                     Intrinsics.checkNotNull(giftFormBinding2);
                     GiftFormBinding giftFormBinding3 = this.fragment.giftBinding;
@@ -60,8 +60,8 @@ public final class SpannableTextUpdater implements Runnable {
                 if (!TextUtils.isEmpty(builder2)) {
                     GiftFormBinding giftFormBinding4 = this.fragment.giftBinding;
                     Intrinsics.checkNotNull(giftFormBinding4);
-                    String obj2 = this.text.element.toString();
-                    giftFormBinding4.textField.setText(obj2);
+                    String sanitizedText = this.text.element.toString();
+                    giftFormBinding4.textField.setText(sanitizedText);
                     GiftFormBinding giftFormBinding5 = this.fragment.giftBinding;
                     Intrinsics.checkNotNull(giftFormBinding5);
                     GiftFormBinding giftFormBinding6 = this.fragment.giftBinding;

@@ -13,24 +13,24 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
     public final int kind;
     public final CheckoutFormFragment target;
 
-    public ToggleListener(CheckoutFormFragment focusTouchListener, int i) {
-        this.kind = i;
-        this.target = focusTouchListener;
+    public ToggleListener(CheckoutFormFragment fragment, int kind) {
+        this.kind = kind;
+        this.target = fragment;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        CheckoutFormFragment listener = this.target;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        CheckoutFormFragment fragment = this.target;
         // Kind 0 stores the state in firstOptionChecked, and every other kind stores it in
         // secondOptionChecked.
         switch (this.kind) {
             case 0:
-                Intrinsics.checkNotNullParameter(listener, "this$0");
-                listener.firstOptionChecked = z;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.firstOptionChecked = isChecked;
                 return;
             default:
-                Intrinsics.checkNotNullParameter(listener, "this$0");
-                listener.secondOptionChecked = z;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.secondOptionChecked = isChecked;
                 return;
         }
     }
