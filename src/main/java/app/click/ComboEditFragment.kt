@@ -625,22 +625,22 @@ class ComboEditFragment: Fragment() {
             i++
         }
         if (comboDataCategoryList != null && comboDataCategoryList.size > 0) {
-            comboDataCategoryList.sortWith(Comparator { obj: ComboDataCategoryList?, obj2: ComboDataCategoryList? ->
-                if (obj!!.getItemDispOrder() === obj2!!.getItemDispOrder()) {
+            comboDataCategoryList.sortWith(Comparator { first: ComboDataCategoryList?, second: ComboDataCategoryList? ->
+                if (first!!.getItemDispOrder() === second!!.getItemDispOrder()) {
                     return@Comparator 0
                 }
-                if (obj!!.getItemDispOrder() != null && obj2!!.getItemDispOrder() != null) {
-                    val orig1 = obj!!.getItemDispOrder()
+                if (first!!.getItemDispOrder() != null && second!!.getItemDispOrder() != null) {
+                    val orig1 = first!!.getItemDispOrder()
                     // Only the digits of the sorting order are kept, and they are compared as
                     // strings. So "10" sorts before "9", and "A2" ties with "2".
                     val digitOnly = orig1.replace(Regex("[^\\d]"), "")
 
-                    val orig2 = obj2!!.getItemDispOrder()
+                    val orig2 = second!!.getItemDispOrder()
                     val digitOnly2 = orig2.replace(Regex("[^\\d]"), "")
                     return@Comparator digitOnly.compareTo(digitOnly2)
                 }
                 // Items with null data sort before items with data.
-                if (obj!!.getItemDispOrder() == null) -1 else 1
+                if (first!!.getItemDispOrder() == null) -1 else 1
             })
         }
         val parentIdsSize2: Int = parentIds.size
@@ -770,10 +770,10 @@ class ComboEditFragment: Fragment() {
                 }
             } catch (e: ParseCompletedException) {
                 logger.log(Level.INFO, "Parsing completed", e)
-            } catch (e2: SAXException) {
-                logger.log(Level.INFO, "Unexpected Exception in processing!", e2)
-            } catch (e2: Exception) {
-                logger.log(Level.INFO, "Unexpected Exception in processing!", e2)
+            } catch (e: SAXException) {
+                logger.log(Level.INFO, "Unexpected Exception in processing!", e)
+            } catch (e: Exception) {
+                logger.log(Level.INFO, "Unexpected Exception in processing!", e)
             }
         }
 
@@ -1153,7 +1153,7 @@ class ComboEditFragment: Fragment() {
             val isDineIn: Boolean
             try {
                 val sharedPreferences: SharedPreferences =
-                    activity!!.getSharedPreferences("grouporder", 0)
+                    activity!!.getSharedPreferences("grouporder", Context.MODE_PRIVATE)
                 // A missing order type defaults to dine-in.
                 orderType =
                     sharedPreferences.getString(
@@ -1558,7 +1558,7 @@ class ComboEditFragment: Fragment() {
                         if (application != null) {
                             PreferenceStore.getInstance(application).saveBoolean("itemAddedToCart", true)
                         }
-                        val cartCount = activity!!.getSharedPreferences("Memory", 0)
+                        val cartCount = activity!!.getSharedPreferences("Memory", Context.MODE_PRIVATE)
                             .getString("SCItemCount", null)
                         // Only Status "1" counts as success. Any other value shows a failure toast
                         // and refreshes the cart badge with the stored SCItemCount.
@@ -1713,7 +1713,7 @@ class ComboEditFragment: Fragment() {
                 activity!!
             )
         ) {
-            activity!!.getSharedPreferences("guestUserCustomerId", 0)
+            activity!!.getSharedPreferences("guestUserCustomerId", Context.MODE_PRIVATE)
                 .getString("customerIdGuestUser", "0")
         } else {
             activity!!.getSharedPreferences("Memory", Context.MODE_PRIVATE)
