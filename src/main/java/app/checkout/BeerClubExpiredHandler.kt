@@ -1,5 +1,6 @@
 package app.checkout
 
+import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -25,7 +26,7 @@ class BeerClubExpiredHandler(val fragment: PaymentCardFragment) {
     fun showBeerClubExpired(message: String) {
         fragment.activity.let {
             PreferenceStore.beerClubEditor = (it ?: BjsApplication.AppHolder.getAppContext())
-                .getSharedPreferences("MemoryBC", 0).edit()
+                .getSharedPreferences("MemoryBC", Context.MODE_PRIVATE).edit()
         }
         PreferenceStore.beerClubEditor.putString("beerClubExpiresMessage", "")
         // commit writes synchronously, so the cleared message is stored before the dialog appears.

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.AsyncTask
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -308,12 +309,12 @@ class BeerClubFragment : Fragment(), View.OnClickListener, OnGetCustomerStatusP4
                                                         (views.root as RelativeLayout).requestFocus()
                                                         (views.root as RelativeLayout)
                                                             .setOnKeyListener {
-                                                                    // Key 4 with action 1 is always consumed, even when
+                                                                    // Back key-up is always consumed, even when
                                                                     // another fragment is current. Every other key event
                                                                     // returns false and falls through to default
                                                                     // handling.
                                                                     _, keyCode, event ->
-                                                                if (keyCode == 4 && event.action == 1) {
+                                                                if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                                                                     // To verify the current Fragment Beerclub Fragment
                                                                     // and show the landing page
                                                                     val fragment =

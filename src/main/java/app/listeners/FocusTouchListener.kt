@@ -47,8 +47,8 @@ class FocusTouchListener(
 			}
 			2 -> {
 				val fragment = target as GuestRegistrationFragment
-				// Action 1 is MotionEvent.ACTION_UP, so the keyboard hides when the finger lifts.
-				if (event.action == 1) {
+				// The keyboard hides when the finger lifts.
+				if (event.action == MotionEvent.ACTION_UP) {
 					val imm = fragment.requireContext().getSystemService("input_method") as InputMethodManager
 					imm.hideSoftInputFromWindow(fragment.containerView!!.getWindowToken(), 0)
 				}
@@ -66,7 +66,7 @@ class FocusTouchListener(
 				return try {
 					// Suggestions appear on tap only while the search field is empty. Any failure
 					// is logged and the touch still passes through.
-					if (event.action == 1 && TextUtils.isEmpty(fragment.siteSearchView.getText().toString())) {
+					if (event.action == MotionEvent.ACTION_UP && TextUtils.isEmpty(fragment.siteSearchView.getText().toString())) {
 						fragment.siteSearchView.showDropDown()
 					}
 					false
@@ -86,7 +86,7 @@ class FocusTouchListener(
 			}
 			6 -> {
 				val fragment = target as GuestRegistrationFragment
-				if (event.action == 1) {
+				if (event.action == MotionEvent.ACTION_UP) {
 					val imm = fragment.activity!!.getSystemService("input_method") as InputMethodManager
 					imm.hideSoftInputFromWindow(fragment.confirmationField!!.getWindowToken(), 0)
 				}
