@@ -20,9 +20,9 @@ public final class BeerClubWebViewClient extends WebViewClient {
     public final int variant;
     public final BeerClubFragment fragment;
 
-    public BeerClubWebViewClient(BeerClubFragment beerClubFragment, int i) {
+    public BeerClubWebViewClient(BeerClubFragment beerClubFragment, int variant) {
         super();
-        this.variant = i;
+        this.variant = variant;
         this.fragment = beerClubFragment;
     }
 

@@ -26,9 +26,9 @@ public final class BeerClubWebViewClient2 extends WebViewClient {
     public final int variant;
     // 0: page loaded from a URL, 1: page loaded from inline HTML
 
-    public BeerClubWebViewClient2(BeerClubTextSheet beerClubTextSheet, int i) {
+    public BeerClubWebViewClient2(BeerClubTextSheet beerClubTextSheet, int variant) {
         super();
-        variant = i;
+        this.variant = variant;
         sheet = beerClubTextSheet;
     }
 

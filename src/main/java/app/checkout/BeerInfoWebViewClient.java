@@ -24,9 +24,9 @@ public final class BeerInfoWebViewClient extends WebViewClient {
     public final int variant;
     public final BeerClubFragment2 fragment;
 
-    public BeerInfoWebViewClient(BeerClubFragment2 beerClubFragment2, int i) {
+    public BeerInfoWebViewClient(BeerClubFragment2 beerClubFragment2, int variant) {
         super();
-        this.variant = i;
+        this.variant = variant;
         this.fragment = beerClubFragment2;
     }
 

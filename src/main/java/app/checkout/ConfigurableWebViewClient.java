@@ -30,9 +30,9 @@ public final class ConfigurableWebViewClient extends WebViewClient {
     // Set after a type 4 page with an empty title has been reloaded once.
     private boolean emptyTitleReloaded;
 
-    public ConfigurableWebViewClient(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public ConfigurableWebViewClient(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     /**
