@@ -13,8 +13,8 @@ public final class DismissClickListener implements View.OnClickListener {
     public final int variant;
     public final BeerGiftFragment fragment;
 
-    public DismissClickListener(BeerGiftFragment beerGiftFragment, int i) {
-        this.variant = i;
+    public DismissClickListener(BeerGiftFragment beerGiftFragment, int variant) {
+        this.variant = variant;
         this.fragment = beerGiftFragment;
     }
 

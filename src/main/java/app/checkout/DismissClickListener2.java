@@ -9,8 +9,8 @@ import android.view.View;
 public final class DismissClickListener2 implements View.OnClickListener {
     public final int index;
     public final LoyaltyCardFragment fragment;
-    public DismissClickListener2(LoyaltyCardFragment fragment, int i) {
-        this.index = i;
+    public DismissClickListener2(LoyaltyCardFragment fragment, int index) {
+        this.index = index;
         this.fragment = fragment;
     }
 

@@ -23,8 +23,8 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     public final BeerGiftFragment fragment;
     public final CheckoutFormFragment checkoutFormFragment;
 
-    public EditorActionListener(BeerGiftFragment beerGiftFragment, int i) {
-        this.variant = i;
+    public EditorActionListener(BeerGiftFragment beerGiftFragment, int variant) {
+        this.variant = variant;
         this.fragment = beerGiftFragment;
         this.checkoutFormFragment = null;
     }
