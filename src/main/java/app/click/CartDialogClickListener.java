@@ -34,8 +34,8 @@ public final class CartDialogClickListener implements View.OnClickListener {
     public final int actionId;
     public final ComboEditFragment fragment;
 
-    public CartDialogClickListener(ComboEditFragment comboEditFragment, int i) {
-        this.actionId = i;
+    public CartDialogClickListener(ComboEditFragment comboEditFragment, int actionId) {
+        this.actionId = actionId;
         this.fragment = comboEditFragment;
     }
 

@@ -12,8 +12,8 @@ public final class DialogDismissListener implements View.OnClickListener {
     public final BottomSheetDialog dialog;
     public final ComboFragment fragment;
 
-    public DialogDismissListener(BottomSheetDialog bottomSheetDialog, ComboFragment comboFragment, int i) {
-        this.variant = i;
+    public DialogDismissListener(BottomSheetDialog bottomSheetDialog, ComboFragment comboFragment, int variant) {
+        this.variant = variant;
         this.dialog = bottomSheetDialog;
         this.fragment = comboFragment;
     }

@@ -28,8 +28,8 @@ public final class OrderOptionClickListener implements View.OnClickListener {
     public final int actionId;
     public final ComboFragment fragment;
 
-    public OrderOptionClickListener(ComboFragment comboFragment, int i) {
-        this.actionId = i;
+    public OrderOptionClickListener(ComboFragment comboFragment, int actionId) {
+        this.actionId = actionId;
         this.fragment = comboFragment;
     }
 
