@@ -1,10 +1,10 @@
 package app.listeners;
 
 public interface LocationPickerCallback {
-    void onLocationChosen(String str, String str2, String str3);
+    void onLocationChosen(String action, String userName, String unMaskedEmail);
 
     /**
      * From SiteListLoadTask, labels arrive with the prompt at index 0.
      */
-    void onLocationsLoaded(String[] strArr);
+    void onLocationsLoaded(String[] labels);
 }

@@ -54,8 +54,8 @@ public final class MultiTextWatcher implements TextWatcher {
      * kind selects a branch in every callback, and target is cast to the type that branch expects.
      * A target of the wrong type fails with ClassCastException when the first text change arrives.
      */
-    public MultiTextWatcher(int i, Object target) {
-        this.kind = i;
+    public MultiTextWatcher(int kind, Object target) {
+        this.kind = kind;
         this.target = target;
     }
 
@@ -401,9 +401,9 @@ public final class MultiTextWatcher implements TextWatcher {
             case 7:
                 return;
             case 8: {
-                String obj2 = charSequence.toString();
+                String text = charSequence.toString();
                 CouponAdapterHolder couponAdapterHolder = (CouponAdapterHolder) obj;
-                int length = obj2.length();
+                int length = text.length();
                 // A new AsapClickListener is attached to the button on each non-empty change. The
                 // empty branch turns off clicks on the container, not on the button.
                 if (length > 0) {

@@ -34,7 +34,7 @@ public final class SortComparator implements Comparator {
      * classId outside 0 to 5 falls to the SortOrderComparator branch.
      */
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         int intValue;
         switch (this.classId) {
             // Id 0 is the one SiteListLoadTask uses, with MostVisitedAddressComparator.INSTANCE,
@@ -44,40 +44,40 @@ public final class SortComparator implements Comparator {
                 MostVisitedAddressComparator mostVisitedAddressComparator = (MostVisitedAddressComparator) this.comparison;
                 // Throws NullPointerException if this comparator was built with a null lambda.
                 Intrinsics.checkNotNullParameter(mostVisitedAddressComparator, "$tmp0");
-                intValue = ((Number) mostVisitedAddressComparator.invoke(obj, obj2)).intValue();
+                intValue = ((Number) mostVisitedAddressComparator.invoke(first, second)).intValue();
                 break;
             case 1:
                 int i2 = ComboListTask.DEFAULT_CODE;
                 ComboCatSortComparator comboCatSortComparator = (ComboCatSortComparator) this.comparison;
                 Intrinsics.checkNotNullParameter(comboCatSortComparator, "$tmp0");
-                intValue = ((Number) comboCatSortComparator.invoke(obj, obj2)).intValue();
+                intValue = ((Number) comboCatSortComparator.invoke(first, second)).intValue();
                 break;
             case 2:
                 Function2 itemListComparator = (Function2) this.comparison;
                 Intrinsics.checkNotNullParameter(itemListComparator, "$tmp0");
-                intValue = ((Number) itemListComparator.invoke(obj, obj2)).intValue();
+                intValue = ((Number) itemListComparator.invoke(first, second)).intValue();
                 break;
             case 3:
                 int i4 = ShoppingCartFragment.ComboLoadTask.DEFAULT_FLAG;
                 ComboCategoryComparator comboCategoryComparator = (ComboCategoryComparator) this.comparison;
                 Intrinsics.checkNotNullParameter(comboCategoryComparator, "$tmp0");
-                intValue = ((Number) comboCategoryComparator.invoke(obj, obj2)).intValue();
+                intValue = ((Number) comboCategoryComparator.invoke(first, second)).intValue();
                 break;
             case 4:
                 CheckoutFragment2.Companion companion = CheckoutFragment2.Companion;
                 PrepTimeComparator prepTimeComparator = (PrepTimeComparator) this.comparison;
                 Intrinsics.checkNotNullParameter(prepTimeComparator, "$tmp0");
-                intValue = ((Number) prepTimeComparator.invoke(obj, obj2)).intValue();
+                intValue = ((Number) prepTimeComparator.invoke(first, second)).intValue();
                 break;
             case 5:
                 CatSortOrderComparator catSortOrderComparator = (CatSortOrderComparator) this.comparison;
                 Intrinsics.checkNotNullParameter(catSortOrderComparator, "$tmp0");
-                intValue = ((Number) catSortOrderComparator.invoke(obj, obj2)).intValue();
+                intValue = ((Number) catSortOrderComparator.invoke(first, second)).intValue();
                 break;
             default:
                 SortOrderComparator sortOrderComparator = (SortOrderComparator) this.comparison;
                 Intrinsics.checkNotNullParameter(sortOrderComparator, "$tmp0");
-                intValue = ((Number) sortOrderComparator.invoke(obj, obj2)).intValue();
+                intValue = ((Number) sortOrderComparator.invoke(first, second)).intValue();
                 break;
         }
         return intValue;
