@@ -59,26 +59,26 @@ public final class CartDialogClickListener implements View.OnClickListener {
                 appDialog2.setContentView(R.layout.bottom_sheet_layout);
                 Dialog appDialog3 = fragment.bottomSheet;
                 Intrinsics.checkNotNull(appDialog3);
-                TextView textView = (TextView) appDialog3.findViewById(R.id.dialog_title);
-                Intrinsics.checkNotNull(textView);
-                textView.setTypeface(fragment.regularFont);
+                TextView titleText = (TextView) appDialog3.findViewById(R.id.dialog_title);
+                Intrinsics.checkNotNull(titleText);
+                titleText.setTypeface(fragment.regularFont);
                 Dialog appDialog4 = fragment.bottomSheet;
                 Intrinsics.checkNotNull(appDialog4);
-                TextView textView2 = (TextView) appDialog4.findViewById(R.id.dialog_message);
-                Intrinsics.checkNotNull(textView2);
-                textView2.setTypeface(fragment.mediumFont);
+                TextView messageText = (TextView) appDialog4.findViewById(R.id.dialog_message);
+                Intrinsics.checkNotNull(messageText);
+                messageText.setTypeface(fragment.mediumFont);
                 BjsApplication application = BjsApplication.Companion.getInstance2();
                 Intrinsics.checkNotNull(application);
                 // The title changes only when the application's isMainActivity flag is set.
                 // Otherwise it keeps the layout's text.
                 if (application.isMainActivity) {
-                    textView.setText(fragment.getString(R.string.items_incart));
+                    titleText.setText(fragment.getString(R.string.items_incart));
                 }
                 Dialog appDialog5 = fragment.bottomSheet;
                 Intrinsics.checkNotNull(appDialog5);
-                TextView textView3 = (TextView) appDialog5.findViewById(R.id.tv_dialog);
-                Intrinsics.checkNotNull(textView3);
-                textView3.setTypeface(fragment.regularFont);
+                TextView dialogText = (TextView) appDialog5.findViewById(R.id.tv_dialog);
+                Intrinsics.checkNotNull(dialogText);
+                dialogText.setTypeface(fragment.regularFont);
                 Dialog appDialog6 = fragment.bottomSheet;
                 Intrinsics.checkNotNull(appDialog6);
                 Button button = (Button) appDialog6.findViewById(R.id.btn_done);
@@ -108,12 +108,12 @@ public final class CartDialogClickListener implements View.OnClickListener {
             case 1:
                 ComboEditFragment.Companion companion2 = ComboEditFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                TextView textView4 = fragment.statusText;
-                Intrinsics.checkNotNull(textView4);
+                TextView statusText = fragment.statusText;
+                Intrinsics.checkNotNull(statusText);
                 boolean isSubmitLabel = true;
                 // The first comparison uses a fixed string, not a resource. If the label's text
                 // changes without this literal changing too, taps go to the selection branch.
-                if (!Intrinsics.areEqual(textView4.getText(), "Add To Cart")) {
+                if (!Intrinsics.areEqual(statusText.getText(), "Add To Cart")) {
                     TextView textView5 = fragment.statusText;
                     Intrinsics.checkNotNull(textView5);
                     if (!Intrinsics.areEqual(textView5.getText(), fragment.getString(R.string.update_item))) {
