@@ -354,11 +354,11 @@ public final class SiteListLoadTask extends AsyncTask<Void, Void, Boolean> {
                     this.bjLabels = new String[buildBjSpinnerItems().size()];
                     int i = 0;
                     for (SpinnerMostVisitedEntity spinnerMostVisitedEntity : buildBjSpinnerItems()) {
-                        int i2 = i + 1;
+                        int next = i + 1;
                         String[] labels = this.bjLabels;
                         Intrinsics.checkNotNull(labels);
                         labels[i] = spinnerMostVisitedEntity.toString();
-                        i = i2;
+                        i = next;
                     }
                     Fragment fragment = this.bjCallback;
                     // A null callback skips delivery. A non-null one is cast, and a mismatch ends
@@ -371,11 +371,11 @@ public final class SiteListLoadTask extends AsyncTask<Void, Void, Boolean> {
                     Iterator<SpinnerMostVisitedEntity> iterator = buildBeerClubSpinnerItems().iterator();
                     int i3 = 0;
                     while (iterator.hasNext()) {
-                        int i4 = i3 + 1;
+                        int next = i3 + 1;
                         String[] labels = this.beerClubLabels;
                         Intrinsics.checkNotNull(labels);
                         labels[i3] = iterator.next().toString();
-                        i3 = i4;
+                        i3 = next;
                     }
                     Fragment fragment2 = this.beerClubCallback;
                     if (fragment2 != null) {
