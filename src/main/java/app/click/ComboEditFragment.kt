@@ -644,15 +644,15 @@ class ComboEditFragment: Fragment() {
             })
         }
         val parentIdsSize2: Int = parentIds.size
-        for (i2 in 0 until parentIdsSize2) {
+        for (groupIndex in 0 until parentIdsSize2) {
             val iterator: Iterator<ComboDataCategoryList> =
                 comboDataCategoryList!!.iterator()
             while (iterator.hasNext()) {
                 val item: ComboDataCategoryList = iterator.next()
                 if (item.getComboCatId() != null &&
-                    item.getComboCatId().equals(parentIds[i2], ignoreCase = true)
+                    item.getComboCatId().equals(parentIds[groupIndex], ignoreCase = true)
                 ) {
-                    childItemsByGroup!![i2].add(item)
+                    childItemsByGroup!![groupIndex].add(item)
                 }
             }
         }
