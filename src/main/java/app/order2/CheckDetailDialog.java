@@ -15,6 +15,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,9 +124,9 @@ public final class CheckDetailDialog extends DialogFragment {
         AppUtils.AppUtilsHelper helper = AppUtils.HELPER;
         Context context = getContext();
         helper.getClass();
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams((int) ((double) AppUtils.AppUtilsHelper.getScreenWidth(context) / 1.3d), (int) ((double) AppUtils.AppUtilsHelper.getScreenHeight(getContext()) / 1.6d));
-        LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams((int) ((double) AppUtils.AppUtilsHelper.getScreenWidth(getContext()) / 1.3d), (int) ((double) AppUtils.AppUtilsHelper.getScreenHeight(getContext()) / 1.5d));
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams((int) ((double) AppUtils.AppUtilsHelper.getScreenWidth(getContext()) / 1.3d), (int) ((double) AppUtils.AppUtilsHelper.getScreenHeight(getContext()) / 1.8d));
+        LinearLayout.LayoutParams mediumParams = new LinearLayout.LayoutParams((int) ((double) AppUtils.AppUtilsHelper.getScreenWidth(context) / 1.3d), (int) ((double) AppUtils.AppUtilsHelper.getScreenHeight(getContext()) / 1.6d));
+        LinearLayout.LayoutParams largeParams = new LinearLayout.LayoutParams((int) ((double) AppUtils.AppUtilsHelper.getScreenWidth(getContext()) / 1.3d), (int) ((double) AppUtils.AppUtilsHelper.getScreenHeight(getContext()) / 1.5d));
+        LinearLayout.LayoutParams smallParams = new LinearLayout.LayoutParams((int) ((double) AppUtils.AppUtilsHelper.getScreenWidth(getContext()) / 1.3d), (int) ((double) AppUtils.AppUtilsHelper.getScreenHeight(getContext()) / 1.8d));
 
         String tag = OrderHelper.TAG;
         FragmentActivity activity = getActivity();
@@ -138,7 +139,7 @@ public final class CheckDetailDialog extends DialogFragment {
 
             Intrinsics.checkNotNull(linearLayout);
 
-            linearLayout.setLayoutParams(param1);
+            linearLayout.setLayoutParams(largeParams);
         } else {
             FragmentActivity activity2 = getActivity();
 
@@ -149,13 +150,13 @@ public final class CheckDetailDialog extends DialogFragment {
 
                 Intrinsics.checkNotNull(linearLayout2);
 
-                linearLayout2.setLayoutParams(params2);
+                linearLayout2.setLayoutParams(smallParams);
             } else {
                 LinearLayout linearLayout3 = this.contentLayout;
 
                 Intrinsics.checkNotNull(linearLayout3);
 
-                linearLayout3.setLayoutParams(param);
+                linearLayout3.setLayoutParams(mediumParams);
             }
         }
     }
@@ -164,8 +165,7 @@ public final class CheckDetailDialog extends DialogFragment {
     public final void setupMenuRecycler(FragmentActivity activity) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
 
-        // 1 is LinearLayoutManager.VERTICAL.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         RecyclerView recyclerView = this.openChecksRecycler;
 
@@ -199,7 +199,7 @@ public final class CheckDetailDialog extends DialogFragment {
     public final void setupItemsRecycler(FragmentActivity activity) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
 
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         RecyclerView recyclerView = this.itemsRecycler;
 
@@ -212,8 +212,8 @@ public final class CheckDetailDialog extends DialogFragment {
 
         selectedItems.addAll(arrayList);
 
-        boolean z2 = this.showCheckItems;
-        if (z2) {
+        boolean showCheckItems = this.showCheckItems;
+        if (showCheckItems) {
             List it = CheckDialogs.checkList;
 
             Intrinsics.checkNotNull(it);
@@ -234,7 +234,7 @@ public final class CheckDetailDialog extends DialogFragment {
 
         Intrinsics.checkNotNull(mActivity);
 
-        MenuItemAdapter2 itemAdapter2 = new MenuItemAdapter2(mActivity, this.siteId, selectedItems, this.menuList, Boolean.valueOf(z2), Boolean.FALSE);
+        MenuItemAdapter2 itemAdapter2 = new MenuItemAdapter2(mActivity, this.siteId, selectedItems, this.menuList, Boolean.valueOf(showCheckItems), Boolean.FALSE);
         if (selectedItems.size() > this.itemThreshold) {
             if (!Intrinsics.areEqual(this.fromWhichScreen, "isFromQuickServeMenuScreen")) {
                 adjustContentSize();
@@ -252,8 +252,7 @@ public final class CheckDetailDialog extends DialogFragment {
         super.onCreate(bundle);
 
         int dialogStyle = 2131951920;
-        // 1 is STYLE_NO_TITLE.
-        setStyle(1, dialogStyle);
+        setStyle(DialogFragment.STYLE_NO_TITLE, dialogStyle);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -268,9 +267,9 @@ public final class CheckDetailDialog extends DialogFragment {
 
         Intrinsics.checkNotNull(window);
 
-        // 1 is FEATURE_NO_TITLE. It must be requested before the window gets its content, hence
+        // FEATURE_NO_TITLE must be requested before the window gets its content, hence
         // before inflation.
-        window.requestFeature(1);
+        window.requestFeature(Window.FEATURE_NO_TITLE);
 
         View inflate = inflater.inflate(R.layout.dialog_table_notes, container, false);
         // All setup sits in one try. Any exception is logged and stops the remaining steps, and
@@ -325,59 +324,59 @@ public final class CheckDetailDialog extends DialogFragment {
 
             textView.setTypeface(this.boldTypeface);
 
-            TextView textView2 = this.subTotalLabel;
+            TextView subTotalLabel = this.subTotalLabel;
 
-            Intrinsics.checkNotNull(textView2);
+            Intrinsics.checkNotNull(subTotalLabel);
 
-            textView2.setTypeface(this.bookTypeface);
+            subTotalLabel.setTypeface(this.bookTypeface);
 
-            TextView textView3 = this.subTotalText;
+            TextView subTotalText = this.subTotalText;
 
-            Intrinsics.checkNotNull(textView3);
+            Intrinsics.checkNotNull(subTotalText);
 
-            textView3.setTypeface(this.bookTypeface);
+            subTotalText.setTypeface(this.bookTypeface);
 
-            TextView textView4 = this.taxLabel;
+            TextView taxLabel = this.taxLabel;
 
-            Intrinsics.checkNotNull(textView4);
+            Intrinsics.checkNotNull(taxLabel);
 
-            textView4.setTypeface(this.bookTypeface);
+            taxLabel.setTypeface(this.bookTypeface);
 
-            TextView textView5 = this.taxText;
+            TextView taxText = this.taxText;
 
-            Intrinsics.checkNotNull(textView5);
+            Intrinsics.checkNotNull(taxText);
 
-            textView5.setTypeface(this.bookTypeface);
+            taxText.setTypeface(this.bookTypeface);
 
-            TextView textView6 = this.estimateLabel;
+            TextView estimateLabel = this.estimateLabel;
 
-            Intrinsics.checkNotNull(textView6);
+            Intrinsics.checkNotNull(estimateLabel);
 
-            textView6.setTypeface(this.mediumTypeface);
+            estimateLabel.setTypeface(this.mediumTypeface);
 
-            TextView textView7 = this.totalText;
+            TextView totalText = this.totalText;
 
-            Intrinsics.checkNotNull(textView7);
+            Intrinsics.checkNotNull(totalText);
 
-            textView7.setTypeface(this.mediumTypeface);
+            totalText.setTypeface(this.mediumTypeface);
 
-            TextView textView8 = this.checkTitleText;
+            TextView checkTitleText = this.checkTitleText;
 
-            Intrinsics.checkNotNull(textView8);
+            Intrinsics.checkNotNull(checkTitleText);
 
-            textView8.setTypeface(this.bookTypeface);
+            checkTitleText.setTypeface(this.bookTypeface);
 
-            TextView textView9 = this.noButton;
+            TextView noButton = this.noButton;
 
-            Intrinsics.checkNotNull(textView9);
+            Intrinsics.checkNotNull(noButton);
 
-            textView9.setTypeface(this.boldTypeface);
+            noButton.setTypeface(this.boldTypeface);
 
-            TextView textView10 = this.closeButton;
+            TextView closeButton = this.closeButton;
 
-            Intrinsics.checkNotNull(textView10);
+            Intrinsics.checkNotNull(closeButton);
 
-            textView10.setTypeface(this.boldTypeface);
+            closeButton.setTypeface(this.boldTypeface);
 
             FragmentActivity activity4 = getActivity();
 
@@ -403,11 +402,11 @@ public final class CheckDetailDialog extends DialogFragment {
 
             this.fromWhichScreen = arguments.getString("FROM_WHICH_SCREEN");
 
-            Bundle bundle2 = this.argumentsBundle;
+            Bundle argsBundle = this.argumentsBundle;
 
-            Intrinsics.checkNotNull(bundle2);
+            Intrinsics.checkNotNull(argsBundle);
 
-            this.siteId = bundle2.getString("SITE_ID");
+            this.siteId = argsBundle.getString("SITE_ID");
             // Quick-serve hides items, header and submit rows. Any other non-empty source hides
             // the header and shows items and submit. A null or empty source leaves the layout's
             // own visibility.
@@ -419,34 +418,34 @@ public final class CheckDetailDialog extends DialogFragment {
 
                     recyclerView.setVisibility(8);
 
-                    LinearLayout linearLayout = this.openChecksHeader;
+                    LinearLayout headerLayout = this.openChecksHeader;
 
-                    Intrinsics.checkNotNull(linearLayout);
+                    Intrinsics.checkNotNull(headerLayout);
 
-                    linearLayout.setVisibility(8);
+                    headerLayout.setVisibility(8);
 
-                    LinearLayout linearLayout2 = this.submitItemsLayout;
+                    LinearLayout submitLayout = this.submitItemsLayout;
 
-                    Intrinsics.checkNotNull(linearLayout2);
+                    Intrinsics.checkNotNull(submitLayout);
 
-                    linearLayout2.setVisibility(8);
+                    submitLayout.setVisibility(8);
                 } else {
-                    LinearLayout linearLayout3 = this.openChecksHeader;
+                    LinearLayout headerLayout = this.openChecksHeader;
 
-                    Intrinsics.checkNotNull(linearLayout3);
+                    Intrinsics.checkNotNull(headerLayout);
 
-                    linearLayout3.setVisibility(8);
+                    headerLayout.setVisibility(8);
 
-                    RecyclerView recyclerView2 = this.itemsRecycler;
+                    RecyclerView recyclerView = this.itemsRecycler;
 
-                    Intrinsics.checkNotNull(recyclerView2);
+                    Intrinsics.checkNotNull(recyclerView);
 
-                    recyclerView2.setVisibility(0);
-                    LinearLayout linearLayout4 = this.submitItemsLayout;
+                    recyclerView.setVisibility(0);
+                    LinearLayout submitLayout = this.submitItemsLayout;
 
-                    Intrinsics.checkNotNull(linearLayout4);
+                    Intrinsics.checkNotNull(submitLayout);
 
-                    linearLayout4.setVisibility(0);
+                    submitLayout.setVisibility(0);
                 }
             }
 
@@ -462,11 +461,11 @@ public final class CheckDetailDialog extends DialogFragment {
 
             button2.setOnClickListener(new DialogButtonListener(this, 1));
 
-            ImageView imageView2 = this.quickServeIcon;
+            ImageView quickServeIcon = this.quickServeIcon;
 
-            Intrinsics.checkNotNull(imageView2);
+            Intrinsics.checkNotNull(quickServeIcon);
 
-            imageView2.setOnClickListener(new DialogButtonListener(this, 2));
+            quickServeIcon.setOnClickListener(new DialogButtonListener(this, 2));
 
             FragmentActivity activity6 = getActivity();
 
@@ -513,17 +512,17 @@ public final class CheckDetailDialog extends DialogFragment {
                         Intrinsics.checkNotNullExpressionValue(itemPrice, "getItemPrice(...)");
 
                         float inputPrice = Float.parseFloat(itemPrice);
-                        Float valueOf2 = Float.valueOf(floatValue + inputPrice);
+                        Float newSubTotal = Float.valueOf(floatValue + inputPrice);
 
-                        this.cartSubTotal = valueOf2;
+                        this.cartSubTotal = newSubTotal;
 
-                        Object[] objArr2 = new Object[1];
+                        Object[] formatArgs = new Object[1];
 
-                        objArr2[0] = valueOf2;
+                        formatArgs[0] = newSubTotal;
 
                         // Locale.US keeps '.' as the decimal separator, so Float.valueOf can parse
                         // this text back below.
-                        this.cartSubTotalText = String.format(Locale.US, "%.2f", Arrays.copyOf(objArr2, 1));
+                        this.cartSubTotalText = String.format(Locale.US, "%.2f", Arrays.copyOf(formatArgs, 1));
                     } catch (NumberFormatException e) {
                         this.logger.log(Level.WARNING, "Unexpected Exception in processing!", e);
                     }
@@ -534,9 +533,9 @@ public final class CheckDetailDialog extends DialogFragment {
             }
             // The title is set only when both the check number and the table number are present.
             if (!TextUtils.isEmpty(this.checkNumber) && !TextUtils.isEmpty(this.tableNumber)) {
-                TextView textView18 = this.checkTitleText;
-                Intrinsics.checkNotNull(textView18);
-                textView18.setText("Check #" + this.checkNumber + " | Table #" + this.tableNumber);
+                TextView titleView = this.checkTitleText;
+                Intrinsics.checkNotNull(titleView);
+                titleView.setText("Check #" + this.checkNumber + " | Table #" + this.tableNumber);
             }
             boolean isValid = Intrinsics.areEqual(this.fromWhichScreen, "isFromSubmitSuccessfullyScreen");
             if (isValid) {
@@ -552,72 +551,72 @@ public final class CheckDetailDialog extends DialogFragment {
                     Number subTotalFloat = Float.valueOf(checkValue);
 
                     Intrinsics.checkNotNullExpressionValue(subTotalFloat, "valueOf(...)");
-                    Float valueOf3 = Float.valueOf(floatValue2 + subTotalFloat.floatValue());
-                    this.total = valueOf3;
-                    TextView textView11 = this.subTotalText;
+                    Float combinedSubTotal = Float.valueOf(floatValue2 + subTotalFloat.floatValue());
+                    this.total = combinedSubTotal;
+                    TextView subTotalView = this.subTotalText;
 
-                    Intrinsics.checkNotNull(textView11);
+                    Intrinsics.checkNotNull(subTotalView);
 
                     Locale locale = Locale.US;
-                    textView11.setText("$" + String.format(locale, "%.2f", Arrays.copyOf(new Object[]{valueOf3}, 1)));
+                    subTotalView.setText("$" + String.format(locale, "%.2f", Arrays.copyOf(new Object[]{combinedSubTotal}, 1)));
 
-                    TextView textView12 = this.taxLabel;
+                    TextView taxLabelView = this.taxLabel;
 
-                    Intrinsics.checkNotNull(textView12);
+                    Intrinsics.checkNotNull(taxLabelView);
 
-                    textView12.setText("Estimated Tax: ");
+                    taxLabelView.setText("Estimated Tax: ");
                     ArrayList arrayList2 = CartStore.items;
                     BJSRestaurantDB bJSRestaurantDB = this.db;
 
                     Intrinsics.checkNotNull(bJSRestaurantDB);
 
-                    String str = this.siteId;
+                    String siteIdValue = this.siteId;
 
-                    Intrinsics.checkNotNull(str);
+                    Intrinsics.checkNotNull(siteIdValue);
 
-                    String estimatedTax = CartStore.getEstimatedTax(bJSRestaurantDB, str);
+                    String estimatedTax = CartStore.getEstimatedTax(bJSRestaurantDB, siteIdValue);
                     if (!TextUtils.isEmpty(estimatedTax)) {
-                        TextView textView13 = this.taxText;
+                        TextView taxView = this.taxText;
 
-                        Intrinsics.checkNotNull(textView13);
+                        Intrinsics.checkNotNull(taxView);
 
-                        textView13.setText("$" + String.format(locale, "%.2f", Arrays.copyOf(new Object[]{Float.valueOf(estimatedTax)}, 1)));
+                        taxView.setText("$" + String.format(locale, "%.2f", Arrays.copyOf(new Object[]{Float.valueOf(estimatedTax)}, 1)));
                     }
-                    Object[] objArr3 = new Object[1];
-                    Float valueOf4 = this.total;
-                    Intrinsics.checkNotNull(valueOf4);
-                    float totalValue = valueOf4.floatValue();
+                    Object[] totalArgs = new Object[1];
+                    Float currentTotal = this.total;
+                    Intrinsics.checkNotNull(currentTotal);
+                    float totalValue = currentTotal.floatValue();
                     // The total adds the estimated tax, for example 27.75 + 2.22 = 29.97.
                     Number taxFloat = TextUtils.isEmpty(estimatedTax) ? Float.valueOf(0.0f) : Float.valueOf(estimatedTax);
                     Intrinsics.checkNotNullExpressionValue(taxFloat, "valueOf(...)");
                     float totalWithTax = totalValue + taxFloat.floatValue();
-                    TextView textView14 = this.totalText;
+                    TextView totalView = this.totalText;
 
-                    Intrinsics.checkNotNull(textView14);
+                    Intrinsics.checkNotNull(totalView);
 
-                    objArr3[0] = Float.valueOf(totalWithTax);
-                    textView14.setText("$" + String.format(locale, "%.2f", Arrays.copyOf(objArr3, 1)));
+                    totalArgs[0] = Float.valueOf(totalWithTax);
+                    totalView.setText("$" + String.format(locale, "%.2f", Arrays.copyOf(totalArgs, 1)));
                 }
             } else {
                 // Subtotal and tax are each shown independently; the total is shown only when both
                 // are present.
                 if (!TextUtils.isEmpty(this.checkSubTotal)) {
-                    TextView textView15 = this.subTotalText;
+                    TextView subTotalView = this.subTotalText;
 
-                    Intrinsics.checkNotNull(textView15);
+                    Intrinsics.checkNotNull(subTotalView);
 
                     String subTotalValue = this.checkSubTotal;
                     Intrinsics.checkNotNull(subTotalValue);
-                    textView15.setText("$" + String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Float.valueOf(subTotalValue)}, 1)));
+                    subTotalView.setText("$" + String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Float.valueOf(subTotalValue)}, 1)));
                 }
                 if (!TextUtils.isEmpty(this.checkTax)) {
-                    TextView textView16 = this.taxText;
+                    TextView taxView = this.taxText;
 
-                    Intrinsics.checkNotNull(textView16);
+                    Intrinsics.checkNotNull(taxView);
 
                     String taxValue = this.checkTax;
                     Intrinsics.checkNotNull(taxValue);
-                    textView16.setText("$" + String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Float.valueOf(taxValue)}, 1)));
+                    taxView.setText("$" + String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Float.valueOf(taxValue)}, 1)));
                 }
                 if (!TextUtils.isEmpty(this.checkSubTotal) && !TextUtils.isEmpty(this.checkTax)) {
                     String subTotalValue2 = this.checkSubTotal;
@@ -625,17 +624,17 @@ public final class CheckDetailDialog extends DialogFragment {
                     float subTotalVal = Float.valueOf(subTotalValue2).floatValue();
                     String taxValue2 = this.checkTax;
                     Intrinsics.checkNotNull(taxValue2);
-                    Number number2 = Float.valueOf(taxValue2);
+                    Number taxNumber = Float.valueOf(taxValue2);
 
-                    Intrinsics.checkNotNullExpressionValue(number2, "valueOf(...)");
+                    Intrinsics.checkNotNullExpressionValue(taxNumber, "valueOf(...)");
                     // Summed as float, then widened to double for formatting. For example, 20.00 +
                     // 1.60 is shown as "$21.60".
-                    double totalSum = subTotalVal + number2.floatValue();
-                    TextView textView17 = this.totalText;
+                    double totalSum = subTotalVal + taxNumber.floatValue();
+                    TextView totalView = this.totalText;
 
-                    Intrinsics.checkNotNull(textView17);
+                    Intrinsics.checkNotNull(totalView);
 
-                    textView17.setText("$" + String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(totalSum)}, 1)));
+                    totalView.setText("$" + String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(totalSum)}, 1)));
                 }
             }
             // Focus is needed for the key listener to receive key events.
@@ -658,8 +657,8 @@ public final class CheckDetailDialog extends DialogFragment {
 
         Intrinsics.checkNotNull(window);
 
-        // 16 is Gravity.CENTER_VERTICAL. It is applied before super.onResume.
-        window.setGravity(16);
+        // The gravity is applied before super.onResume.
+        window.setGravity(Gravity.CENTER_VERTICAL);
         window.setBackgroundDrawableResource(2131230996);
         super.onResume();
     }
