@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -33,8 +34,8 @@ public class DotIndicator extends LinearLayout {
         initAttributes(context, attributeSet);
     }
 
-    public DotIndicator(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public DotIndicator(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initAttributes(context, attributeSet);
     }
 
@@ -44,16 +45,16 @@ public class DotIndicator extends LinearLayout {
     }
 
     @TargetApi(21)
-    public DotIndicator(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public DotIndicator(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         initAttributes(context, attributeSet);
     }
 
     /**
-     * Sets the dot count to i and selects dot i2. Running animators are ended first, so none keeps
+     * Sets the dot count to count and selects dot selected. Running animators are ended first, so none keeps
      * animating a dot that is about to be removed or restyled.
      */
-    public final void setPageCount(int i, int i2) {
+    public final void setPageCount(int count, int selected) {
         if (this.selectedAnimator.isRunning()) {
             this.selectedAnimator.end();
             this.selectedAnimator.cancel();
@@ -65,34 +66,34 @@ public class DotIndicator extends LinearLayout {
         int childCount = getChildCount();
         // Extra dots are removed from the end and missing ones are appended, so existing dots keep
         // their index.
-        if (i < childCount) {
-            removeViews(i, childCount - i);
-        } else if (i > childCount) {
-            int i3 = i - childCount;
+        if (count < childCount) {
+            removeViews(count, childCount - count);
+        } else if (count > childCount) {
+            int missing = count - childCount;
             int orientation = getOrientation();
-            for (int i4 = 0; i4 < i3; i4++) {
+            for (int i4 = 0; i4 < missing; i4++) {
                 View view = new View(getContext());
-                LayoutParams generateDefaultLayoutParams = generateDefaultLayoutParams();
-                generateDefaultLayoutParams.width = this.itemWidth;
-                generateDefaultLayoutParams.height = this.itemHeight;
+                LayoutParams params = generateDefaultLayoutParams();
+                params.width = this.itemWidth;
+                params.height = this.itemHeight;
                 // The margin goes on both sides along the layout axis: left/right when horizontal,
                 // top/bottom when vertical.
-                if (orientation == 0) {
-                    int i5 = this.itemMargin;
-                    generateDefaultLayoutParams.leftMargin = i5;
-                    generateDefaultLayoutParams.rightMargin = i5;
+                if (orientation == HORIZONTAL) {
+                    int margin = this.itemMargin;
+                    params.leftMargin = margin;
+                    params.rightMargin = margin;
                 } else {
-                    int i6 = this.itemMargin;
-                    generateDefaultLayoutParams.topMargin = i6;
-                    generateDefaultLayoutParams.bottomMargin = i6;
+                    int margin = this.itemMargin;
+                    params.topMargin = margin;
+                    params.bottomMargin = margin;
                 }
-                addView(view, generateDefaultLayoutParams);
+                addView(view, params);
             }
         }
-        int i7 = 0;
-        while (i7 < i) {
-            View childAt = getChildAt(i7);
-            if (i2 == i7) {
+        int index = 0;
+        while (index < count) {
+            View childAt = getChildAt(index);
+            if (selected == index) {
                 childAt.setBackgroundResource(this.selectedDrawable);
                 // Both animators have zero duration, so start followed by end applies the final
                 // state at once.
@@ -105,10 +106,10 @@ public class DotIndicator extends LinearLayout {
                 this.unselectedAnimator.start();
                 this.unselectedAnimator.end();
             }
-            i7++;
+            index++;
         }
-        // An i2 outside 0..i-1 leaves every dot unselected but is still stored.
-        this.currentPage = i2;
+        // A selected index outside 0..count-1 leaves every dot unselected but is still stored.
+        this.currentPage = selected;
     }
 
     /**
@@ -116,74 +117,74 @@ public class DotIndicator extends LinearLayout {
      * set, the defaults below apply.
      */
     public final void initAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes;
-        Animator loadAnimator;
-        Animator loadAnimator2;
-        int i = -1;
-        int i2 = -1;
-        int i3 = -1;
-        int i4 = 2130837536;
-        int i5 = 0;
-        int i6;
-        int i7;
-        int i8;
-        int i9;
+        TypedArray typedArray;
+        Animator previous;
+        Animator unselected;
+        int width = -1;
+        int height = -1;
+        int margin = -1;
+        int animatorResId = 2130837536;
+        int reverseAnimatorResId = 0;
+        int selectedResId;
+        int unselectedResId;
+        int orientation;
+        int gravity;
         if (attributeSet == null) {
-            i6 = 2131231609;
-            i7 = 0;
-            i8 = 0;
-            i9 = 17;
+            selectedResId = 2131231609;
+            unselectedResId = 0;
+            orientation = HORIZONTAL;
+            gravity = Gravity.CENTER;
         } else {
-            obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, IndicatorAttrs.INDICATOR_ATTRS);
+            typedArray = context.obtainStyledAttributes(attributeSet, IndicatorAttrs.INDICATOR_ATTRS);
             // Positions 8, 5 and 6 feed width, height and margin. A value of -1 marks them unset.
-            i = obtainStyledAttributes.getDimensionPixelSize(8, -1);
-            i2 = obtainStyledAttributes.getDimensionPixelSize(5, -1);
-            i3 = obtainStyledAttributes.getDimensionPixelSize(6, -1);
-            i4 = obtainStyledAttributes.getResourceId(0, 2130837536);
-            i5 = obtainStyledAttributes.getResourceId(1, 0);
-            i6 = obtainStyledAttributes.getResourceId(2, 2131231609);
-            i7 = obtainStyledAttributes.getResourceId(3, i6);
-            i8 = obtainStyledAttributes.getInt(7, -1);
-            i9 = obtainStyledAttributes.getInt(4, -1);
-            obtainStyledAttributes.recycle();
+            width = typedArray.getDimensionPixelSize(8, -1);
+            height = typedArray.getDimensionPixelSize(5, -1);
+            margin = typedArray.getDimensionPixelSize(6, -1);
+            animatorResId = typedArray.getResourceId(0, 2130837536);
+            reverseAnimatorResId = typedArray.getResourceId(1, 0);
+            selectedResId = typedArray.getResourceId(2, 2131231609);
+            unselectedResId = typedArray.getResourceId(3, selectedResId);
+            orientation = typedArray.getInt(7, -1);
+            gravity = typedArray.getInt(4, -1);
+            typedArray.recycle();
         }
         // Unset sizes fall back to 5dp, rounded to pixels.
-        int applyDimension = (int) (TypedValue.applyDimension(1, 5.0f, getResources().getDisplayMetrics()) + 0.5f);
+        int defaultSize = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, getResources().getDisplayMetrics()) + 0.5f);
         // E.g. at density 1.5: 5 × 1.5 = 7.5, plus 0.5 gives 8 px.
-        this.itemWidth = i >= 0 ? i : applyDimension;
-        this.itemHeight = i2 >= 0 ? i2 : applyDimension;
-        this.itemMargin = i3 >= 0 ? i3 : applyDimension;
-        this.nextAnimator = AnimatorInflater.loadAnimator(getContext(), i4);
-        Animator loadAnimator3 = AnimatorInflater.loadAnimator(getContext(), i4);
-        this.selectedAnimator = loadAnimator3;
-        loadAnimator3.setDuration(0);
+        this.itemWidth = width >= 0 ? width : defaultSize;
+        this.itemHeight = height >= 0 ? height : defaultSize;
+        this.itemMargin = margin >= 0 ? margin : defaultSize;
+        this.nextAnimator = AnimatorInflater.loadAnimator(getContext(), animatorResId);
+        Animator selected = AnimatorInflater.loadAnimator(getContext(), animatorResId);
+        this.selectedAnimator = selected;
+        selected.setDuration(0);
         // Without a reverse animator, the forward one is reused with EaseInterpolator(0), which
         // plays it backwards.
-        if (i5 == 0) {
-            loadAnimator = AnimatorInflater.loadAnimator(getContext(), i4);
-            loadAnimator.setInterpolator(new EaseInterpolator(0));
+        if (reverseAnimatorResId == 0) {
+            previous = AnimatorInflater.loadAnimator(getContext(), animatorResId);
+            previous.setInterpolator(new EaseInterpolator(0));
         } else {
-            loadAnimator = AnimatorInflater.loadAnimator(getContext(), i5);
+            previous = AnimatorInflater.loadAnimator(getContext(), reverseAnimatorResId);
         }
-        this.previousAnimator = loadAnimator;
-        if (i5 == 0) {
-            loadAnimator2 = AnimatorInflater.loadAnimator(getContext(), i4);
-            loadAnimator2.setInterpolator(new EaseInterpolator(0));
+        this.previousAnimator = previous;
+        if (reverseAnimatorResId == 0) {
+            unselected = AnimatorInflater.loadAnimator(getContext(), animatorResId);
+            unselected.setInterpolator(new EaseInterpolator(0));
         } else {
-            loadAnimator2 = AnimatorInflater.loadAnimator(getContext(), i5);
+            unselected = AnimatorInflater.loadAnimator(getContext(), reverseAnimatorResId);
         }
-        this.unselectedAnimator = loadAnimator2;
-        loadAnimator2.setDuration(0);
-        this.selectedDrawable = i6 != 0 ? i6 : 2131231609;
+        this.unselectedAnimator = unselected;
+        unselected.setDuration(0);
+        this.selectedDrawable = selectedResId != 0 ? selectedResId : 2131231609;
         // Unselected dots fall back to the selected drawable.
-        if (i7 == 0) {
-            i7 = i6;
+        if (unselectedResId == 0) {
+            unselectedResId = selectedResId;
         }
-        this.unselectedDrawable = i7;
+        this.unselectedDrawable = unselectedResId;
         // Only 1 gives vertical. Anything else, including the unset -1, gives horizontal.
-        setOrientation(i8 == 1 ? 1 : 0);
+        setOrientation(orientation == VERTICAL ? VERTICAL : HORIZONTAL);
         // A negative gravity, including unset, falls back to 17 (Gravity.CENTER).
-        setGravity(i9 < 0 ? 17 : i9);
+        setGravity(gravity < 0 ? Gravity.CENTER : gravity);
         // The layout preview shows three dots with the second selected.
         if (isInEditMode()) {
             setPageCount(3, 1);
