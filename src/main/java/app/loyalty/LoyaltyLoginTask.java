@@ -72,15 +72,15 @@ public final class LoyaltyLoginTask extends AsyncTask<Void, Integer, Boolean> {
             BjsPOSTRequest request;
             request = new BjsPOSTRequest();
             request.setRequestUrl("https://services1.restaurant.example/api/Account.svc/LoginLoyaltyId");
-            JSONObject j1 = new JSONObject();
-            j1.accumulate("LoyaltyId", loyaltyId);
-            j1.accumulate("DeviceType", "phone");
-            j1.accumulate("DeviceName", "Android");
-            j1.accumulate("DeviceUUID", PreferenceStore.getDeviceId(appContext));
-            j1.accumulate("DeviceOSVersion", PreferenceStore.getOsVersion(appContext));
-            j1.accumulate("AppVersion", appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName);
+            JSONObject requestJson = new JSONObject();
+            requestJson.accumulate("LoyaltyId", loyaltyId);
+            requestJson.accumulate("DeviceType", "phone");
+            requestJson.accumulate("DeviceName", "Android");
+            requestJson.accumulate("DeviceUUID", PreferenceStore.getDeviceId(appContext));
+            requestJson.accumulate("DeviceOSVersion", PreferenceStore.getOsVersion(appContext));
+            requestJson.accumulate("AppVersion", appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName);
 
-            request.setRequestJson(j1.toString());
+            request.setRequestJson(requestJson.toString());
             request.setHeadersRequired(true);
 
             if (registerFlow) {
@@ -142,10 +142,10 @@ public final class LoyaltyLoginTask extends AsyncTask<Void, Integer, Boolean> {
 
 
             BjsSplashScreen splashScreen = this.findMyAccountInterfaceObject;
-            boolean b = result;
+            boolean success = result;
             LoginEntity loginEntity1 = loginEntity;
             Logger logger = splashScreen.logger;
-            if (b) {
+            if (success) {
 
                 if (splashScreen.getApplicationContext() != null) {
                     PreferenceStore preferenceStore = PreferenceStore.getInstance(splashScreen.getApplicationContext());
@@ -255,8 +255,8 @@ public final class LoyaltyLoginTask extends AsyncTask<Void, Integer, Boolean> {
                 String loyaltyTier = loginEntity1.getLoyaltyTier();
                 OrderHelper.defaultQuantity = loyaltyTier;
                 // Shorten both expiry dates to characters 0-1 and 5-9
-                String str = "";
-                String str3;
+                String bcExpiry = "";
+                String ccExpiry;
                 try {
                     if (!TextUtils.isEmpty(BjsSplashScreen.bcCardExpDate)) {
                         String s2 = BjsSplashScreen.bcCardExpDate;
@@ -266,12 +266,12 @@ public final class LoyaltyLoginTask extends AsyncTask<Void, Integer, Boolean> {
                             String substring = s3.substring(0, 2);
                             String s4 = BjsSplashScreen.bcCardExpDate;
                             String substring2 = s4.substring(5, Math.min(s4.length(), 10));
-                            str = substring.concat(substring2);
+                            bcExpiry = substring.concat(substring2);
                         } else {
-                            str = "";
+                            bcExpiry = "";
                         }
                     } else {
-                        str = "";
+                        bcExpiry = "";
                     }
 
                     if (!TextUtils.isEmpty(BjsSplashScreen.ccExpDate)) {
@@ -282,28 +282,24 @@ public final class LoyaltyLoginTask extends AsyncTask<Void, Integer, Boolean> {
                             String s7 = BjsSplashScreen.ccExpDate;
                             String substring4 = s7.substring(5, Math.min(s7.length(), 10));
 
-                            str3 = substring3.concat(substring4);
+                            ccExpiry = substring3.concat(substring4);
 
                         } else {
-                            str3 = "";
+                            ccExpiry = "";
                         }
 
                     } else {
-                        str3 = "";
+                        ccExpiry = "";
                     }
 
-                } catch (Exception e22) {
-                    logger.log(Level.INFO, "Splash", e22);
-                    str3 = "";
+                } catch (Exception e) {
+                    logger.log(Level.INFO, "Splash", e);
+                    ccExpiry = "";
                 }
-
-                final String str2 = str;
-
-                final String str4 = str3;
 
                 PreferenceStore.clearBeerClubDetails(splashScreen.getApplicationContext());
 
-                PreferenceStore.saveBeerClubDetails(BjsSplashScreen.bcAddress1, BjsSplashScreen.bcAddress2, BjsSplashScreen.bcCity, BjsSplashScreen.bcState, BjsSplashScreen.bcPickupLocation, BjsSplashScreen.bcPaymentOption, BjsSplashScreen.bcCardNumber, str2, BjsSplashScreen.bcCardZipCode, BjsSplashScreen.bcCardCvv, BjsSplashScreen.ccNumber, str4, BjsSplashScreen.ccZipCode, BjsSplashScreen.ccCvv, BjsSplashScreen.ccMobilePayment, BjsSplashScreen.bcEmailOptInMarketing, BjsSplashScreen.bcEmailOptInBeerClub, BjsSplashScreen.beerClubText, BjsSplashScreen.beerClubText2, BjsSplashScreen.beerClubHelp1, BjsSplashScreen.beerClubHelp2, BjsSplashScreen.beerClubPickupTime, BjsSplashScreen.beerClubPickupBy, BjsSplashScreen.beerClubCycleCharge, BjsSplashScreen.beerClubAnnualCharge, BjsSplashScreen.beerClubNextChargeOn, BjsSplashScreen.beerClubExpiresOn, splashScreen.getApplicationContext());
+                PreferenceStore.saveBeerClubDetails(BjsSplashScreen.bcAddress1, BjsSplashScreen.bcAddress2, BjsSplashScreen.bcCity, BjsSplashScreen.bcState, BjsSplashScreen.bcPickupLocation, BjsSplashScreen.bcPaymentOption, BjsSplashScreen.bcCardNumber, bcExpiry, BjsSplashScreen.bcCardZipCode, BjsSplashScreen.bcCardCvv, BjsSplashScreen.ccNumber, ccExpiry, BjsSplashScreen.ccZipCode, BjsSplashScreen.ccCvv, BjsSplashScreen.ccMobilePayment, BjsSplashScreen.bcEmailOptInMarketing, BjsSplashScreen.bcEmailOptInBeerClub, BjsSplashScreen.beerClubText, BjsSplashScreen.beerClubText2, BjsSplashScreen.beerClubHelp1, BjsSplashScreen.beerClubHelp2, BjsSplashScreen.beerClubPickupTime, BjsSplashScreen.beerClubPickupBy, BjsSplashScreen.beerClubCycleCharge, BjsSplashScreen.beerClubAnnualCharge, BjsSplashScreen.beerClubNextChargeOn, BjsSplashScreen.beerClubExpiresOn, splashScreen.getApplicationContext());
 
                 PreferenceStore.saveAccountDetails("1", BjsSplashScreen.bcPickupLocation,
                         BjsSplashScreen.firstName,
@@ -318,11 +314,11 @@ public final class LoyaltyLoginTask extends AsyncTask<Void, Integer, Boolean> {
                         loginEntity1.getZipCode(),
                         BjsSplashScreen.bcPaymentOption,
                         BjsSplashScreen.bcCardNumber,
-                        str2,
+                        bcExpiry,
                         BjsSplashScreen.bcCardCvv,
                         BjsSplashScreen.bcCardZipCode,
                         BjsSplashScreen.ccNumber,
-                        str4,
+                        ccExpiry,
                         BjsSplashScreen.ccCvv,
                         BjsSplashScreen.ccZipCode,
                         BjsSplashScreen.ccMobilePayment,
@@ -337,13 +333,13 @@ public final class LoyaltyLoginTask extends AsyncTask<Void, Integer, Boolean> {
                     OrderPojo orderPojoObj = (OrderPojo) parser.parse(OrderPojo.class, splashScreen.userToken);
 
                     OrderModel orderPojo = (OrderModel) orderPojoObj.getOrderList().get(0);
-                    String str10 = orderPojo.getOrderType();
+                    String orderType = orderPojo.getOrderType();
 
                     orderPojo.getCheckInId();
 
                     BjsApplication.AppHolder appHolder = BjsApplication.Companion;
                     BjsApplication application = appHolder.getInstance2();
-                    application.password = str10;
+                    application.password = orderType;
                 }
 
                 // Fall back to "90" when no value came back
@@ -352,15 +348,15 @@ public final class LoyaltyLoginTask extends AsyncTask<Void, Integer, Boolean> {
                 }
                 BjsApplication.AppHolder appHolder = BjsApplication.Companion;
                 BjsApplication application = appHolder.getInstance2();
-                String str12 = BjsSplashScreen.newLoyaltyProgramFlag;
-                application.newLoyaltyProgramFlag = str12;
-                PreferenceStore.saveNewLoyaltyProgramFlag(splashScreen.getApplicationContext(), str12);
+                String programFlag = BjsSplashScreen.newLoyaltyProgramFlag;
+                application.newLoyaltyProgramFlag = programFlag;
+                PreferenceStore.saveNewLoyaltyProgramFlag(splashScreen.getApplicationContext(), programFlag);
                 BjsApplication application1 = appHolder.getInstance2();
                 application1.newLoyaltyProgramText = BjsSplashScreen.newLoyaltyProgramText;
 
                 String loyltyId = PreferenceStore.getLoginPreferences(splashScreen.getApplicationContext()).getString("loyltyid", null);
-                String str15 = BjsSplashScreen.loyaltyId;
-                if (str15 != null && str15.length() > 0) {
+                String newLoyaltyId = BjsSplashScreen.loyaltyId;
+                if (newLoyaltyId != null && newLoyaltyId.length() > 0) {
                     if (loyltyId != null) {
                         if (loyltyId.equals(BjsSplashScreen.loyaltyId)) {
 
@@ -371,21 +367,21 @@ public final class LoyaltyLoginTask extends AsyncTask<Void, Integer, Boolean> {
 
                             PreferenceStore.clearUserData(splashScreen.getApplicationContext());
                             BjsApplication application16 = appHolder.getInstance2();
-                            String str16 = application16.getApplicationContext().getSharedPreferences("Memory1", 0).getString("ISSAVEDLOCATIONID", "0");
-                            if (str16 == null) {
-                                str16 = "0";
+                            String savedLocationId = application16.getApplicationContext().getSharedPreferences("Memory1", 0).getString("ISSAVEDLOCATIONID", "0");
+                            if (savedLocationId == null) {
+                                savedLocationId = "0";
                             }
-                            if (!str16.equals("") && !str16.equals("0")) {
+                            if (!savedLocationId.equals("") && !savedLocationId.equals("0")) {
                                 BjsApplication application17 = appHolder.getInstance2();
-                                String str17 = application17.getApplicationContext().getSharedPreferences("Memory1", 0).getString("ISSAVEDLOCATIONNAME", "");
-                                if (str17 == null) {
-                                    str17 = "";
+                                String savedLocationName = application17.getApplicationContext().getSharedPreferences("Memory1", 0).getString("ISSAVEDLOCATIONNAME", "");
+                                if (savedLocationName == null) {
+                                    savedLocationName = "";
                                 }
 
                                 BjsApplication application18 = appHolder.getInstance2();
                                 Context applicationContext5 = application18.getApplicationContext();
 
-                                PreferenceStore.saveSelectedLocation(applicationContext5, str16, str17, "0");
+                                PreferenceStore.saveSelectedLocation(applicationContext5, savedLocationId, savedLocationName, "0");
                             }
 
 
@@ -419,8 +415,8 @@ public final class LoyaltyLoginTask extends AsyncTask<Void, Integer, Boolean> {
                 boolean emailEmpty;
                 if (emailid == null || emailid.length() == 0) emailEmpty = true;
                 else {
-                    String str18 = BjsSplashScreen.email;
-                    emailEmpty = str18.length() == 0;
+                    String currentEmail = BjsSplashScreen.email;
+                    emailEmpty = currentEmail.length() == 0;
                 }
                 if (!emailEmpty) {
 
