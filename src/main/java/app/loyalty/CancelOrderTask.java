@@ -98,40 +98,40 @@ public final class CancelOrderTask extends AsyncTask {
     public final Object doInBackground(Object[] objArr) {
         Void[] voidArr = (Void[]) objArr;
         Intrinsics.checkNotNullParameter(voidArr, "params");
-        Context context2 = this.context;
+        Context context = this.context;
         try {
             BjsPOSTRequest bjsPOSTRequest = new BjsPOSTRequest();
             bjsPOSTRequest.setRequestUrl("https://services1.diner.example/api/OOS.svc/RemoveOrder".trim());
             JSONObject jSONObject = new JSONObject();
             jSONObject.accumulate("OrderId", this.orderId);
-            jSONObject.accumulate("CustomerId", PreferenceStore.getCustomerId(context2));
-            Context context3 = context2 == null ? BjsApplication.companion.getAppContext() : context2;
-            jSONObject.accumulate("SiteId", context3.getSharedPreferences("Memory", 0).getString("siteid", "customerIDNotFound"));
-            jSONObject.accumulate("LoyaltyId", PreferenceStore.getLoyaltyId(context2));
+            jSONObject.accumulate("CustomerId", PreferenceStore.getCustomerId(context));
+            Context prefsContext = context == null ? BjsApplication.companion.getAppContext() : context;
+            jSONObject.accumulate("SiteId", prefsContext.getSharedPreferences("Memory", 0).getString("siteid", "customerIDNotFound"));
+            jSONObject.accumulate("LoyaltyId", PreferenceStore.getLoyaltyId(context));
             jSONObject.accumulate("RemoveWaitList", this.removeWaitList ? "0" : "1");
-            jSONObject.accumulate("PhoneNumber", PreferenceStore.getMemoryPrefsForTable(context2).getString("Phone", (String) null));
-            String jSONObject2 = jSONObject.toString();
-            Intrinsics.checkNotNullExpressionValue(jSONObject2, "toString(...)");
-            bjsPOSTRequest.setRequestJson(jSONObject2);
+            jSONObject.accumulate("PhoneNumber", PreferenceStore.getMemoryPrefsForTable(context).getString("Phone", (String) null));
+            String requestJson = jSONObject.toString();
+            Intrinsics.checkNotNullExpressionValue(requestJson, "toString(...)");
+            bjsPOSTRequest.setRequestJson(requestJson);
             bjsPOSTRequest.setHeadersRequired(true);
             bjsPOSTRequest.setLoginOrRegToBePerformed(false);
-            BjsHttpResponse doPost = BjsHTTPClient.doPost(context2, bjsPOSTRequest);
+            BjsHttpResponse doPost = BjsHTTPClient.doPost(context, bjsPOSTRequest);
             if (doPost.getStatusCode() == 200) {
-                AppUtils.helper.saveResponseHeaders(context2, doPost.getHeaders());
-                JSONObject jSONObject3 = new JSONObject(doPost.getResponseJson());
+                AppUtils.helper.saveResponseHeaders(context, doPost.getHeaders());
+                JSONObject responseJson = new JSONObject(doPost.getResponseJson());
                 // RemoveOrderResult arrives as a JSON-encoded string, so it is parsed a second
                 // time. Data is likewise a string holding an array, and only its first element is
                 // read; an empty array throws and leaves resultMessage empty.
-                JSONObject jSONObject4 = new JSONObject(jSONObject3.getString("RemoveOrderResult"));
-                JSONObject dataObject = new JSONArray(jSONObject4.getString("Data")).getJSONObject(0);
+                JSONObject removeOrderResult = new JSONObject(responseJson.getString("RemoveOrderResult"));
+                JSONObject dataObject = new JSONArray(removeOrderResult.getString("Data")).getJSONObject(0);
                 if (dataObject != null) {
                     // If the Status key is missing this throws, and ResultMessage is then never
                     // taken.
-                    String string = jSONObject4.getString("Status");
+                    String string = removeOrderResult.getString("Status");
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    String string2 = dataObject.getString("ResultMessage");
-                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                    this.resultMessage = string2;
+                    String resultMessage = dataObject.getString("ResultMessage");
+                    Intrinsics.checkNotNullExpressionValue(resultMessage, "getString(...)");
+                    this.resultMessage = resultMessage;
                 }
             } else if (doPost.getStatusCode() == 401) {
                 this.resultMessage = "-903";
@@ -150,24 +150,24 @@ public final class CancelOrderTask extends AsyncTask {
 
     @Override
     public final void onPostExecute(Object obj) {
-        String str = (String) obj;
-        super.onPostExecute(str);
+        String result = (String) obj;
+        super.onPostExecute(result);
         // The loading dialog is dismissed before any branch, so it never stays on screen beneath
         // the dialogs shown below.
         LoadingDialog loadingDialog = this.progressDialog;
         if (loadingDialog != null) {
-            boolean z = false;
+            boolean showing = false;
             if (loadingDialog != null && loadingDialog.isShowing()) {
-                z = true;
+                showing = true;
             }
-            if (z) {
+            if (showing) {
                 LoadingDialog loadingDialog2 = this.progressDialog;
                 Intrinsics.checkNotNull(loadingDialog2);
                 loadingDialog2.dismiss();
                 this.progressDialog = null;
             }
         }
-        if (str != null) {
+        if (result != null) {
             // The 401 and certificate codes take precedence. Any other result, including an empty
             // one, falls through to the errorCode check; an empty one never shows the sheet.
             if (!TextUtils.isEmpty(this.resultMessage) && StringsKt.equals(this.resultMessage, "-903", true)) {
@@ -181,12 +181,12 @@ public final class CancelOrderTask extends AsyncTask {
                 }
             } else if (!TextUtils.isEmpty(this.resultMessage)) {
                 BjsApplication.companion.getInstance().password = null;
-                Context context2 = this.context;
-                Intrinsics.checkNotNull(context2);
-                final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context2, R.style.wide_dialog);
-                // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+                Context context = this.context;
+                Intrinsics.checkNotNull(context);
+                final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context, R.style.wide_dialog);
+                // FEATURE_NO_TITLE must be requested before setContentView, or the
                 // call throws.
-                bottomSheetDialog.requestWindowFeature(1);
+                bottomSheetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 Window window = bottomSheetDialog.getWindow();
                 Intrinsics.checkNotNull(window);
                 // A fully transparent background, so only the layout's own drawing shows.
@@ -198,19 +198,19 @@ public final class CancelOrderTask extends AsyncTask {
                 bottomSheetDialog.show();
 
                 final TextView textView = (TextView) bottomSheetDialog.findViewById(R.id.promotional_dialog_txt_info);
-                TextView textView2 = (TextView) bottomSheetDialog.findViewById(R.id.promotional_dialog_txt_title);
-                Intrinsics.checkNotNull(textView2);
-                TextView textView3 = (TextView) bottomSheetDialog.findViewById(R.id.promotional_dialog_txt_message);
-                TextView textView4 = (TextView) bottomSheetDialog.findViewById(R.id.promotional_dialog_txt_subMessage);
+                TextView titleView = (TextView) bottomSheetDialog.findViewById(R.id.promotional_dialog_txt_title);
+                Intrinsics.checkNotNull(titleView);
+                TextView messageView = (TextView) bottomSheetDialog.findViewById(R.id.promotional_dialog_txt_message);
+                TextView subMessageView = (TextView) bottomSheetDialog.findViewById(R.id.promotional_dialog_txt_subMessage);
                 final ImageView imageView = (ImageView) bottomSheetDialog.findViewById(R.id.promotional_dialog_img_close);
                 Intrinsics.checkNotNull(imageView);
                 imageView.setVisibility(View.VISIBLE);
-                Intrinsics.checkNotNull(textView4);
+                Intrinsics.checkNotNull(subMessageView);
                 // The shared promotional layout is reused here with the message and sub-message
                 // hidden, leaving only the info text.
-                textView4.setVisibility(View.GONE);
-                Intrinsics.checkNotNull(textView3);
-                textView3.setVisibility(View.GONE);
+                subMessageView.setVisibility(View.GONE);
+                Intrinsics.checkNotNull(messageView);
+                messageView.setVisibility(View.GONE);
                 Intrinsics.checkNotNull(textView);
                 // Html.fromHtml treats the "\n" as ordinary whitespace, not as a line break.
                 textView.setText(Html.fromHtml("<font color='#000000'>Your Order has been \n cancelled successfully.</font>"));
