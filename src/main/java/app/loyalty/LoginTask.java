@@ -145,8 +145,8 @@ public final class LoginTask extends AsyncTask<Void, Void, String> implements Go
             jSONObject.accumulate("DeviceOSVersion", PreferenceStore.getDeviceRelease(context));
             jSONObject.accumulate("AppVersion", this.appVersion);
             jSONObject.accumulate("OtherInfo", "");
-            String jSONObject2 = jSONObject.toString();
-            postRequest.setRequestJson(jSONObject2);
+            String requestJson = jSONObject.toString();
+            postRequest.setRequestJson(requestJson);
             BjsHttpResponse response = BjsHTTPClient.doPost(this.context, postRequest);
             if (response.getStatusCode() == 200) {
                 loginResult = ((LoginContainer) new Gson().fromJson(response.getResponseJson(), LoginContainer.class)).getLoginResult();
@@ -203,7 +203,7 @@ public final class LoginTask extends AsyncTask<Void, Void, String> implements Go
         if (result.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION"))
             AppUtilsHelper.handleNoInternet(context);
         else if (result.equalsIgnoreCase("0"))
-            Toast.makeText(context, (CharSequence) "Problem with the service try later.", 1).show();
+            Toast.makeText(context, "Problem with the service try later.", Toast.LENGTH_LONG).show();
         else if (result.equalsIgnoreCase("1")) {
             LoginSuper loginResult3 = loginResult;
             if (Intrinsics.areEqual(loginResult3.getStatus(), "1")) {
@@ -324,8 +324,7 @@ public final class LoginTask extends AsyncTask<Void, Void, String> implements Go
                 PreferenceStore.saveLoginFlag(context, true);
                 intent.putExtra("Link", (String) null);
                 intent.putExtra("LinkEmail", (String) null);
-                String str4 = "IS_TOKEN_TO_BE_UPDATED";
-                intent.putExtra(str4, true);
+                intent.putExtra("IS_TOKEN_TO_BE_UPDATED", true);
                 if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     if (locationClient == null) {
                         locationClient = LocationServices.getFusedLocationProviderClient(context);
@@ -333,14 +332,14 @@ public final class LoginTask extends AsyncTask<Void, Void, String> implements Go
                     locationClient.getLastLocation().addOnSuccessListener(new DispatchingListener(9, new LoyaltyAction(this, 0)))
                             .addOnFailureListener(new DispatchCallbacks(16));
                 }
-                String str5 = "";
+                String userLocationName = "";
                 if (this.location != null) {
                     ArrayList<SiteEntity> arrayList = (ArrayList<SiteEntity>) new NearbySiteFinder().findNearbySites(context, location);
 
                     // The first site within 200 m is taken as the user's current restaurant
                     for (SiteEntity siteEntity : arrayList) {
                         try {
-                            Location location = new Location(str5);
+                            Location location = new Location(userLocationName);
                             if (this.location != null) {
                                 location.setLatitude(Double.parseDouble(siteEntity.getLatitude()));
                                 location.setLongitude(Double.parseDouble(siteEntity.getLongitude()));
@@ -361,7 +360,7 @@ public final class LoginTask extends AsyncTask<Void, Void, String> implements Go
                                     // Test geofences select the placeholder site "123"
                                     if (StringsKt.contains(siteName, "Test Location", false) || StringsKt.contains(siteName, "Office1", false) || StringsKt.equals(siteName, "Home", false) || StringsKt.equals(siteName, "Office", false) || StringsKt.contains(siteName, "HDFC near Hope Form", false) || StringsKt.contains(siteName, "Mayura Bakery : Whitefield Bus Stop", false) || StringsKt.contains(siteName, "CitiBank : Forum Value Mall", false) || StringsKt.contains(siteName, "Tester Home", false)) {
                                         selectSite("123", siteName);
-                                        str5 = siteName;
+                                        userLocationName = siteName;
                                         break;
                                     } else {
                                         CharSequence charSequence = siteName;
@@ -385,12 +384,12 @@ public final class LoginTask extends AsyncTask<Void, Void, String> implements Go
                                             String locationName = trimmedParts.toArray(new String[0])[1];
                                             String siteId = siteEntity.getSiteId();
                                             selectSite(siteId, siteName);
-                                            str5 = locationName;
+                                            userLocationName = locationName;
                                             break;
                                         } else {
                                             String siteId2 = siteEntity.getSiteId();
                                             selectSite(siteId2, siteName);
-                                            str5 = siteName;
+                                            userLocationName = siteName;
                                             break;
                                         }
                                     }
@@ -401,8 +400,8 @@ public final class LoginTask extends AsyncTask<Void, Void, String> implements Go
                         }
                     }
                 }
-                intent.putExtra("GEO_FENCING_USER_LOCATION_NAME", str5);
-                intent.addFlags(268435456 | 32768);
+                intent.putExtra("GEO_FENCING_USER_LOCATION_NAME", userLocationName);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(intent);
                 BjsApplication instance24 = BjsApplication.Companion.getInstance2();
                 instance24.stopLocationService2();
@@ -413,24 +412,24 @@ public final class LoginTask extends AsyncTask<Void, Void, String> implements Go
                     String errorCode = loginResult6.getError().getErrorCode();
                     if (errorCode != null && errorCode.equalsIgnoreCase("-3")) {
                         LoginSuper loginResult9 = loginResult;
-                        Toast.makeText(context, (CharSequence) loginResult9.getError().getErrorDesc().toString(), 1).show();
+                        Toast.makeText(context, loginResult9.getError().getErrorDesc().toString(), Toast.LENGTH_LONG).show();
                     }
                     if (errorCode != null && errorCode.equalsIgnoreCase("-2")) {
                         LoginSuper loginResult8 = loginResult;
-                        Toast.makeText(context, (CharSequence) loginResult8.getError().getErrorDesc().toString(), 1).show();
+                        Toast.makeText(context, loginResult8.getError().getErrorDesc().toString(), Toast.LENGTH_LONG).show();
                     }
                     if (errorCode != null && errorCode.equalsIgnoreCase("-1")) {
                         LoginSuper loginResult7 = loginResult;
-                        Toast.makeText(context, (CharSequence) loginResult7.getError().getErrorDesc().toString(), 1).show();
+                        Toast.makeText(context, loginResult7.getError().getErrorDesc().toString(), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(context, (CharSequence) "Login failed, please check your credentials", 1).show();
+                    Toast.makeText(context, "Login failed, please check your credentials", Toast.LENGTH_LONG).show();
                 }
             }
         } else if (result.equalsIgnoreCase("2")) {
-            Toast.makeText(context, 2131886423, 1).show();
+            Toast.makeText(context, 2131886423, Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(context, (CharSequence) "Problem with the service try later.", 1).show();
+            Toast.makeText(context, "Problem with the service try later.", Toast.LENGTH_LONG).show();
         }
         Dialog dialog2 = progressDialog;
         if (dialog2 != null && dialog2.isShowing()) {
