@@ -41,16 +41,16 @@ public final class OrderTypeClickListener implements View.OnClickListener {
                     // The button text is kept in AppUtils.selectedText and stays there even if the
                     // callback later fails.
                     AppUtils.selectedText = inputView1.getText().toString();
-                    ItemCallback m1 = AppUtils.orderTypeCallback;
-                    Intrinsics.checkNotNull(m1);
+                    ItemCallback callback = AppUtils.orderTypeCallback;
+                    Intrinsics.checkNotNull(callback);
                     Object value = orderData1.element;
                     Intrinsics.checkNotNull(value);
-                    String str = (String) value;
-                    String str2 = AppUtils.selectedText;
-                    Intrinsics.checkNotNull(str2);
+                    String sendValidDate = (String) value;
+                    String buttonText = AppUtils.selectedText;
+                    Intrinsics.checkNotNull(buttonText);
                     // Passes the order type label, the String held in orderData, and the button
                     // text.
-                    m1.onOrderTypeSelected("Take Out", str, str2);
+                    callback.onOrderTypeSelected("Take Out", sendValidDate, buttonText);
                 } catch (Exception e) {
                 }
                 // This is outside the try block, so a missing orderTypeDialog throws from the
@@ -63,14 +63,14 @@ public final class OrderTypeClickListener implements View.OnClickListener {
                 try {
                     AppUtils.AppUtilsHelper appUtilsHelper2 = AppUtils.helper;
                     AppUtils.selectedText = inputView1.getText().toString();
-                    ItemCallback m12 = AppUtils.orderTypeCallback;
-                    Intrinsics.checkNotNull(m12);
+                    ItemCallback callback = AppUtils.orderTypeCallback;
+                    Intrinsics.checkNotNull(callback);
                     Object value2 = orderData1.element;
                     Intrinsics.checkNotNull(value2);
-                    String str3 = (String) value2;
-                    String str4 = AppUtils.selectedText;
-                    Intrinsics.checkNotNull(str4);
-                    m12.onOrderTypeSelected("Curbside", str3, str4);
+                    String sendValidDate = (String) value2;
+                    String buttonText = AppUtils.selectedText;
+                    Intrinsics.checkNotNull(buttonText);
+                    callback.onOrderTypeSelected("Curbside", sendValidDate, buttonText);
                 } catch (Exception e) {
                 }
                 Dialog m102 = AppUtils.orderTypeDialog;
@@ -81,14 +81,14 @@ public final class OrderTypeClickListener implements View.OnClickListener {
                 try {
                     AppUtils.AppUtilsHelper appUtilsHelper3 = AppUtils.helper;
                     AppUtils.selectedText = inputView1.getText().toString();
-                    ItemCallback m13 = AppUtils.orderTypeCallback;
-                    Intrinsics.checkNotNull(m13);
+                    ItemCallback callback = AppUtils.orderTypeCallback;
+                    Intrinsics.checkNotNull(callback);
                     Object value3 = orderData1.element;
                     Intrinsics.checkNotNull(value3);
-                    String str5 = (String) value3;
-                    String str6 = AppUtils.selectedText;
-                    Intrinsics.checkNotNull(str6);
-                    m13.onOrderTypeSelected("Delivery", str5, str6);
+                    String sendValidDate = (String) value3;
+                    String buttonText = AppUtils.selectedText;
+                    Intrinsics.checkNotNull(buttonText);
+                    callback.onOrderTypeSelected("Delivery", sendValidDate, buttonText);
                 } catch (Exception e) {
                 }
                 Dialog m103 = AppUtils.orderTypeDialog;
@@ -99,14 +99,14 @@ public final class OrderTypeClickListener implements View.OnClickListener {
                 try {
                     AppUtils.AppUtilsHelper appUtilsHelper4 = AppUtils.helper;
                     AppUtils.selectedText = inputView1.getText().toString();
-                    ItemCallback m14 = AppUtils.orderTypeCallback;
-                    Intrinsics.checkNotNull(m14);
+                    ItemCallback callback = AppUtils.orderTypeCallback;
+                    Intrinsics.checkNotNull(callback);
                     Object value4 = orderData1.element;
                     Intrinsics.checkNotNull(value4);
-                    String str7 = (String) value4;
-                    String str8 = AppUtils.selectedText;
-                    Intrinsics.checkNotNull(str8);
-                    m14.onOrderTypeSelected("Dine In", str7, str8);
+                    String sendValidDate = (String) value4;
+                    String buttonText = AppUtils.selectedText;
+                    Intrinsics.checkNotNull(buttonText);
+                    callback.onOrderTypeSelected("Dine In", sendValidDate, buttonText);
                 } catch (Exception e) {
                 }
                 Dialog m104 = AppUtils.orderTypeDialog;
