@@ -118,9 +118,9 @@ public final class SendOtpTask extends AsyncTask<Void, Void, String> {
             if (jsonResponse.getStatusCode() == 200) {
                 new Gson();
                 JSONObject jSONObject = new JSONObject(jsonResponse.getResponseJson()).getJSONObject("SendOTPResult");
-                JSONObject jSONObject2 = jSONObject.getJSONObject("Data");
-                this.resultCode = jSONObject2.getString("ResultCode");
-                this.resultMessage = jSONObject2.getString("ResultMessage");
+                JSONObject data = jSONObject.getJSONObject("Data");
+                this.resultCode = data.getString("ResultCode");
+                this.resultMessage = data.getString("ResultMessage");
                 return Intrinsics.areEqual(jSONObject.getString("Status"), "1") ? "1" : "-1";
             }
             jsonResponse.getStatusCode();
@@ -168,13 +168,13 @@ public final class SendOtpTask extends AsyncTask<Void, Void, String> {
             }
         } else if (!result.equalsIgnoreCase("-1")) {
             if (result.equalsIgnoreCase("2")) {
-                Context context2 = this.context;
-                Intrinsics.checkNotNull(context2);
-                Toast.makeText(context2, 2131886423, 1).show();
+                Context context = this.context;
+                Intrinsics.checkNotNull(context);
+                Toast.makeText(context, 2131886423, Toast.LENGTH_LONG).show();
             } else {
-                Context context3 = this.context;
-                Intrinsics.checkNotNull(context3);
-                Toast.makeText(context3, 2131886627, 1).show();
+                Context context = this.context;
+                Intrinsics.checkNotNull(context);
+                Toast.makeText(context, 2131886627, Toast.LENGTH_LONG).show();
             }
         }
         Dialog dialog = this.progressDialog;
