@@ -27,8 +27,8 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int actionId;
     public final OrderSummaryFragment owner;
 
-    public ActionClickListener(OrderSummaryFragment orderSummaryFragment, int i2) {
-        this.actionId = i2;
+    public ActionClickListener(OrderSummaryFragment orderSummaryFragment, int actionId) {
+        this.actionId = actionId;
         this.owner = orderSummaryFragment;
     }
 
@@ -109,13 +109,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 FragmentActivity activity2 = orderSummaryFragment3.getActivity();
                 Intrinsics.checkNotNull(activity2);
                 ((BjsMainActivity) activity2).hideHeaderViews();
-                Bundle bundle3 = new Bundle();
-                bundle3.putBoolean("isFromQSR", true);
+                Bundle args = new Bundle();
+                args.putBoolean("isFromQSR", true);
                 // editMessage is passed as the table number and may be null.
-                bundle3.putString("tableNumber", orderSummaryFragment3.editMessage);
+                args.putString("tableNumber", orderSummaryFragment3.editMessage);
                 Fragment paymentTabsFragment = new PaymentTabsFragment();
                 FragmentManager fragmentManager2 = orderSummaryFragment3.getFragmentManager();
-                paymentTabsFragment.setArguments(bundle3);
+                paymentTabsFragment.setArguments(args);
                 Intrinsics.checkNotNull(fragmentManager2);
                 FragmentTransaction backStackRecord2 = fragmentManager2.beginTransaction();
                 backStackRecord2.replace(R.id.mainLayout, paymentTabsFragment, "navigate_to_quick_serve");
