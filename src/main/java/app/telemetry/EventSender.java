@@ -116,17 +116,17 @@ public class EventSender {
      */
     public final JSONObject encryptEvent(JSONObject jSONObject) {
         try {
-            JSONObject jSONObject2 = new JSONObject();
+            JSONObject wrapped = new JSONObject();
             String compress = LzwStringCodec.compress(jSONObject.toString());
-            jSONObject2.put("data", compress);
-            jSONObject2.put("type", "enc");
-            jSONObject2.put("signature", DeviceInfoHelper.digest(this.config.siteId + compress.length(), "SHA-1"));
-            Object obj = this.config.mobileUid;
-            if (obj == null) {
-                obj = JSONObject.NULL;
+            wrapped.put("data", compress);
+            wrapped.put("type", "enc");
+            wrapped.put("signature", DeviceInfoHelper.digest(this.config.siteId + compress.length(), "SHA-1"));
+            Object mobileUid = this.config.mobileUid;
+            if (mobileUid == null) {
+                mobileUid = JSONObject.NULL;
             }
-            jSONObject2.put("mobileUID", obj);
-            return jSONObject2;
+            wrapped.put("mobileUID", mobileUid);
+            return wrapped;
         } catch (Exception unused) {
             return jSONObject;
         }

@@ -637,13 +637,13 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 6: {
                 final BottomSheetDialog iBottomSheetDialog = (BottomSheetDialog) thirdValue;
-                final Context context4 = (Context) hostValue;
+                final Context context = (Context) hostValue;
                 final List list5 = (List) secondValue;
                 final LocationPickerCallback listListener = (LocationPickerCallback) fourthValue;
                 // The sheet closes and the toggle is saved as the string "true" before any account
                 // check.
                 iBottomSheetDialog.dismiss();
-                PreferenceStore.saveToggleStatus(context4, "true");
+                PreferenceStore.saveToggleStatus(context, "true");
                 if (!list5.isEmpty()) {
                     // accountIndex must be a valid index into the list. With an empty list the
                     // email saved earlier is used.
