@@ -130,9 +130,9 @@ public final class CustomerLookupTask2 extends AsyncTask<Void, Void, String> {
       } else if (result.equalsIgnoreCase("2")) {
          // The duration argument 1 is Toast.LENGTH_LONG. A "-1" result also reaches the final else
          // toast.
-         Toast.makeText(context, 2131886423, 1).show();
+         Toast.makeText(context, 2131886423, Toast.LENGTH_LONG).show();
       } else {
-         Toast.makeText(context, 2131886627, 1).show();
+         Toast.makeText(context, 2131886627, Toast.LENGTH_LONG).show();
       }
 
       // The dialog is closed after the result is handled. Nulling it makes a second call a no-op.

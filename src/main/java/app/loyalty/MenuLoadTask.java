@@ -676,7 +676,7 @@ public final class MenuLoadTask extends AsyncTask {
                         this.progressDialog.dismiss();
                         this.progressDialog = null;
                     }
-                    Toast.makeText(context, "No Item available ", 0).show();
+                    Toast.makeText(context, "No Item available ", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     this.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
                 }

@@ -169,7 +169,7 @@ public final class NearbySitesTask extends AsyncTask<Void, Void, ArrayList<SiteE
                     // empty list is still delivered afterwards.
                     if (currentLocation != null && currentLocation.getLatitude() == 0.0
                             && currentLocation.getLongitude() == 0.0) {
-                        Toast.makeText(this.context, (CharSequence)"Not able to get Current location", 0).show();
+                        Toast.makeText(this.context, "Not able to get Current location", Toast.LENGTH_SHORT).show();
                     }
 
                     Fragment callback = this.fragment;

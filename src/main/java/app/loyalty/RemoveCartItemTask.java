@@ -98,7 +98,7 @@ public final class RemoveCartItemTask extends AsyncTask<Void, Void, Boolean> {
                 throw null;
             }
         }
-        Toast.makeText(this.appContext, "Sorry, unable to process. Try again later", 1).show();
+        Toast.makeText(this.appContext, "Sorry, unable to process. Try again later", Toast.LENGTH_LONG).show();
     }
 
     @Override // android.os.AsyncTask

@@ -200,7 +200,7 @@ public final class RemoveOrderTask extends AsyncTask<Void, Void, String> {
                 sb.append("You have been removed from the waitlist at ");
                 sb.append(checkInFragment.city);
                 sb.append('.');
-                Toast.makeText(activity2, sb.toString(), 1).show();
+                Toast.makeText(activity2, sb.toString(), Toast.LENGTH_LONG).show();
                 FragmentManager fragmentManager = checkInFragment.getFragmentManager();
                 Intrinsics.checkNotNull(fragmentManager);
                 FragmentTransaction transaction = fragmentManager.beginTransaction();

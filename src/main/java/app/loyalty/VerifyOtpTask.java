@@ -148,11 +148,11 @@ public final class VerifyOtpTask extends AsyncTask<Void, Void, String> {
         } else if (result.equalsIgnoreCase("2")) {
             Context context = this.appContext;
             Intrinsics.checkNotNull(context);
-            Toast.makeText(context, R.string.network_error, 1).show();
+            Toast.makeText(context, R.string.network_error, Toast.LENGTH_LONG).show();
         } else {
             Context context = this.appContext;
             Intrinsics.checkNotNull(context);
-            Toast.makeText(context, R.string.FAILED_OTP, 1).show();
+            Toast.makeText(context, R.string.FAILED_OTP, Toast.LENGTH_LONG).show();
         }
         // Dismissed after the message, and only while showing. Clearing the field stops a second
         // dismiss.
