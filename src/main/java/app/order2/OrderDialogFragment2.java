@@ -141,7 +141,7 @@ public final class OrderDialogFragment2 extends DialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setStyle(1, 2131951920);
+        this.setStyle(DialogFragment.STYLE_NO_TITLE, 2131951920);
     }
 
     @Override
@@ -151,7 +151,7 @@ public final class OrderDialogFragment2 extends DialogFragment {
         Intrinsics.checkNotNull(dialog);
         Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);
-        window.requestFeature(1);
+        window.requestFeature(Window.FEATURE_NO_TITLE);
         View root = inflater.inflate(2131558822, container, false);
 
         FragmentActivity activity = getActivity();
@@ -237,7 +237,7 @@ public final class OrderDialogFragment2 extends DialogFragment {
         FragmentActivity activityRef2 = this.getActivity();
         Intrinsics.checkNotNull(activityRef2);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activityRef2);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         Boolean isEditMode = false;
         Boolean vvv = true;
@@ -357,7 +357,7 @@ public final class OrderDialogFragment2 extends DialogFragment {
             Intrinsics.checkNotNull(window);
             window.setBackgroundDrawable(new ColorDrawable(0));
 
-            this.setStyle(2, android.R.style.Theme);
+            this.setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme);
 
             if (CartStore.items.size() > itemLimit) {
                 Activity activity = this.getActivity();
