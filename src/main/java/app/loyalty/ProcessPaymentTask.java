@@ -282,20 +282,20 @@ public final class ProcessPaymentTask extends AsyncTask<Void, Void, Boolean> {
         }
         PaymentResultListener paymentResultListener = this.resultListener;
         Intrinsics.checkNotNull(paymentResultListener);
-        String str = this.resultCode;
-        String str2 = this.resultMessage;
-        String str3 = this.paymentId;
+        String resultCode = this.resultCode;
+        String resultMessage = this.resultMessage;
+        String paymentId = this.paymentId;
         Intrinsics.checkNotNull(aBoolean);
         boolean booleanValue = aBoolean.booleanValue();
-        paymentResultListener.onPaymentResult(str, str2, str3, booleanValue);
+        paymentResultListener.onPaymentResult(resultCode, resultMessage, paymentId, booleanValue);
     }
 
     @Override // android.os.AsyncTask
     public void onPreExecute() {
         super.onPreExecute();
         if (AppUtils.loggingEnabled) {
-            String str = "perf";
-            Log.d(str, ProcessPaymentTask.class.toString() + "Service Call got Called");
+            String tag = "perf";
+            Log.d(tag, ProcessPaymentTask.class.toString() + "Service Call got Called");
         }
         if (this.showProgress) {
             if (this.useSpinner) {
