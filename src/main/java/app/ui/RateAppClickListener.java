@@ -35,9 +35,9 @@ public final class RateAppClickListener implements View.OnClickListener {
         switch (this.id) {
             case 0: {
                 Intrinsics.checkNotNullParameter(this.activity_context, "$activity_context");
-                Dialog m1 = AppUtils.rateDialog;
-                Intrinsics.checkNotNull(m1);
-                m1.dismiss();
+                Dialog dialog = AppUtils.rateDialog;
+                Intrinsics.checkNotNull(dialog);
+                dialog.dismiss();
                 // Rating now saves 0, while postponing saves 7.
                 PreferenceStore.saveMinimumRateDay(this.activity_context, 0);
                 AppUtils.helper.getClass();
@@ -68,9 +68,9 @@ public final class RateAppClickListener implements View.OnClickListener {
             }
             default: {
                 Intrinsics.checkNotNullParameter(this.activity_context, "$activity_context");
-                Dialog m12 = AppUtils.rateDialog;
-                Intrinsics.checkNotNull(m12);
-                m12.dismiss();
+                Dialog dialog = AppUtils.rateDialog;
+                Intrinsics.checkNotNull(dialog);
+                dialog.dismiss();
                 // Postponing saves 7 and removes the launch count, so counting starts over.
                 PreferenceStore.saveMinimumRateDay(this.activity_context, 7);
                 SharedPreferences.Editor edit2 = PreferenceStore.getInstance(this.activity_context).preferences.edit();
