@@ -169,7 +169,7 @@ public final class FavoriteListTask extends AsyncTask<String, Void, String> {
 	@Override // android.os.AsyncTask
 	public String doInBackground(String[] strArr) {
 		Intrinsics.checkNotNullParameter(strArr, "p0");
-		String str = "";
+		String resultStatus = "";
 		try {
 			// Falls back to "Dine In" when no order type has been saved.
 			String orderType = PreferenceStore.getOrderPrefs(this.context).getString("OrderType", "Dine In");
@@ -202,18 +202,18 @@ public final class FavoriteListTask extends AsyncTask<String, Void, String> {
 			// the first slot and the site id the second.
 			BjsHttpResponse response = BjsHTTPClient.doGet(context, String.format(Locale.US, "https://services.ordering.example/api/OOS.svc/GetFavoriteList/%1$s/%2$s", Arrays.copyOf(new Object[]{strCustomerId, this.siteId}, 2)), true);
 			if (response.getResponseJson() == null) {
-				return str;
+				return resultStatus;
 			}
 			try {
 				JSONObject root = new JSONObject(response.getResponseJson());
 				JSONObject result = root.getJSONObject("GetFavoriteListResult");
 				String status = result.getString("Status");
 				Intrinsics.checkNotNullExpressionValue(status, "getString(...)");
-				str = status;
+				resultStatus = status;
 				// Any status other than "1" (case-insensitive) returns before Data is read,
 				// leaving both lists empty.
 				if (!status.equalsIgnoreCase("1")) {
-					return str;
+					return resultStatus;
 				}
 				JSONArray data = result.getJSONArray("Data");
 				int length = data.length();
@@ -255,9 +255,9 @@ public final class FavoriteListTask extends AsyncTask<String, Void, String> {
 				if (index >= 0) {
 					do {
 						int next = index - 1;
-						Object obj = favoriteList.get(index);
-						Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-						if (isUnavailableNow((GetFavoriteEntity) obj)) {
+						Object favorite = favoriteList.get(index);
+						Intrinsics.checkNotNullExpressionValue(favorite, "get(...)");
+						if (isUnavailableNow((GetFavoriteEntity) favorite)) {
 							favoriteList.remove(index);
 						}
 						index = next;
@@ -284,24 +284,24 @@ public final class FavoriteListTask extends AsyncTask<String, Void, String> {
 						}
 					}
 				}
-				return str;
+				return resultStatus;
 			} catch (JSONException e) {
 				Log.d("INFO", "Unexpected Exception in processing!", e);
-				return str;
+				return resultStatus;
 			}
 		} catch (Exception e) {
 			Log.d("INFO", "Unexpected Exception in processing!", e);
-			return str;
+			return resultStatus;
 		}
 	}
 
 	@Override // android.os.AsyncTask
-	public void onPostExecute(String str) {
-		Intrinsics.checkNotNullParameter(str, "status");
-		super.onPostExecute(str);
+	public void onPostExecute(String status) {
+		Intrinsics.checkNotNullParameter(status, "status");
+		super.onPostExecute(status);
 		// On status "1" the cache is updated only when at least one item survived filtering. On
 		// any other status it is always called with whatever the list holds.
-		if (str.equals("1")) {
+		if (status.equals("1")) {
 			ArrayList arrayList = this.menuItems;
 			Intrinsics.checkNotNull(arrayList);
 			if (arrayList.size() != 0) {
