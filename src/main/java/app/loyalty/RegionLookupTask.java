@@ -57,9 +57,9 @@ public final class RegionLookupTask extends AsyncTask<Void, Void, String> {
 	}
 
 	@Override // android.os.AsyncTask
-	public void onPostExecute(String str) {
-		super.onPostExecute(str);
-		if (str != null) {
+	public void onPostExecute(String state) {
+		super.onPostExecute(state);
+		if (state != null) {
 			try {
 				StateList[] stateListArr = OrderHelper.stateList;
 				Context context = this.context;
@@ -75,7 +75,7 @@ public final class RegionLookupTask extends AsyncTask<Void, Void, String> {
 						if (i >= length) {
 							break;
 						}
-						if (StringsKt.equals(stateListArr[i].getState(), str, true)) {
+						if (StringsKt.equals(stateListArr[i].getState(), state, true)) {
 							found = true;
 							break;
 						}
@@ -83,7 +83,7 @@ public final class RegionLookupTask extends AsyncTask<Void, Void, String> {
 					}
 					PreferenceStore.saveBeerClubAvailable(context, found);
 				} else {
-					PreferenceStore.saveBeerClubAvailable(context, str.equalsIgnoreCase("CA"));
+					PreferenceStore.saveBeerClubAvailable(context, state.equalsIgnoreCase("CA"));
 				}
 				// Address "1" skips the callback. Otherwise activity must be set and implement
 				// RegionCallback.

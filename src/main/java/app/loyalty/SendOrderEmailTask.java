@@ -108,21 +108,21 @@ public final class SendOrderEmailTask extends AsyncTask<Void, Integer, String> {
     }
 
     @Override
-    public void onPostExecute(String str) {
-        super.onPostExecute(str);
+    public void onPostExecute(String message) {
+        super.onPostExecute(message);
         LoadingDialog loadingDialog = this.progressDialog;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             this.progressDialog = null;
         }
-        if (str != null) {
+        if (message != null) {
             boolean sessionExpired = false;
             // The message shown always ends with a period, e.g. "Email sent" becomes "Email
             // sent.".
-            if (!StringsKt.endsWith(str, ".", false)) {
-                str = str.concat(".");
+            if (!StringsKt.endsWith(message, ".", false)) {
+                message = message.concat(".");
             }
-            // The code is checked on resultMessage, not on str, because str may now carry the
+            // The code is checked on resultMessage, not on message, because message may now carry the
             // appended period.
             if (!TextUtils.isEmpty(this.resultMessage) && StringsKt.equals(this.resultMessage, "-903", true)) {
                 sessionExpired = true;
@@ -131,7 +131,7 @@ public final class SendOrderEmailTask extends AsyncTask<Void, Integer, String> {
                 AppUtils.helper.showSessionExpired(this.context);
             } else if (!TextUtils.isEmpty(this.resultMessage) && !StringsKt.equals(this.resultMessage, "INTERNET_UNAVAILABILITY_EXCEPTION", true)) {
                 AppUtils.helper.markEmailSent(this.context);
-                AppUtils.helper.showResultMessage(str);
+                AppUtils.helper.showResultMessage(message);
             } else {
                 AppUtils.helper.showNetworkError(this.context);
             }
