@@ -178,21 +178,21 @@ public abstract class AppEvents {
             }
             if (eventConfig.shouldCollect("deviceName")) {
                 // "N/A" also covers API levels below 25, where the setting is never read.
-                String str = "N/A";
+                String deviceName = "N/A";
                 if (Build.VERSION.SDK_INT >= 25) {
                     try {
                         ContentResolver contentResolver = paramContext.getContentResolver();
                         if (contentResolver != null) {
-                            str = Settings.Global.getString(contentResolver, "device_name");
-                            if (DeviceInfoHelper.isBlank(str)) {
-                                str = "N/A";
+                            deviceName = Settings.Global.getString(contentResolver, "device_name");
+                            if (DeviceInfoHelper.isBlank(deviceName)) {
+                                deviceName = "N/A";
                             }
                         }
                     } catch (Throwable localThrowable) {
-                        str = "N/A";
+                        deviceName = "N/A";
                     }
                 }
-                activeEvent.data.put("deviceName", str);
+                activeEvent.data.put("deviceName", deviceName);
             }
             Object localObject2;
             if (eventConfig.shouldCollect("deviceUptime")) {
@@ -206,12 +206,12 @@ public abstract class AppEvents {
                 activeEvent.data.put("deviceSleepTime", localObject2);
             }
             if (eventConfig.shouldCollect("deviceFirstBoot")) {
-                String str = "FAILURE";
+                String firstBoot = "FAILURE";
                 // On API 26 and above the property is not read, so the value is always "FAILURE".
                 if (Build.VERSION.SDK_INT < 26) {
-                    str = DeviceInfoHelper.getSystemProperty("ro.runtime.firstboot", "FAILURE");
+                    firstBoot = DeviceInfoHelper.getSystemProperty("ro.runtime.firstboot", "FAILURE");
                 }
-                activeEvent.data.put("deviceFirstBoot", str);
+                activeEvent.data.put("deviceFirstBoot", firstBoot);
             }
             if (eventConfig.shouldCollect("deviceBootCount")) {
                 // -1 means unknown: the setting is missing, there is no resolver, or the read
@@ -261,7 +261,7 @@ public abstract class AppEvents {
             }
             if (eventConfig.optionalFields.contains("uiMode"))
             {
-                String str = null;
+                String uiMode = null;
                 try {
                     // Only the mode types listed below are reported. Any other value, a missing
                     // service or an error leaves uiMode out of the event.
@@ -269,40 +269,40 @@ public abstract class AppEvents {
                     if (manager != null) {
                         switch (manager.getCurrentModeType()) {
                             case 2: {
-                                str = "desk";
+                                uiMode = "desk";
                                 break;
                             }
                             case 3: {
-                                str = "car";
+                                uiMode = "car";
                                 break;
                             }
                             case 4: {
-                                str = "television";
+                                uiMode = "television";
                                 break;
                             }
                             case 5: {
-                                str = "appliance";
+                                uiMode = "appliance";
                                 break;
                             }
                             case 6: {
-                                str = "watch";
+                                uiMode = "watch";
                                 break;
                             }
                             case 7: {
-                                str = "vrheadset";
+                                uiMode = "vrheadset";
                                 break;
                             }
                             default: {
-                                str = null;
+                                uiMode = null;
                                 break;
                             }
                         }
                     }
                 } catch (Throwable localThrowable) {
-                    str = null;
+                    uiMode = null;
                 }
-                if (str != null) {
-                    activeEvent.data.put("uiMode", str);
+                if (uiMode != null) {
+                    activeEvent.data.put("uiMode", uiMode);
                 }
             }
             if (eventConfig.shouldCollect("availableStorageCapacity")) {
