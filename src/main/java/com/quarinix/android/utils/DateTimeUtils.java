@@ -56,16 +56,16 @@ public class DateTimeUtils extends AppHelpers {
      * with hour + 2. The hour is passed on without wrapping at 24.
      */
     public static String formatTime(int hour, int minute, int intervalTime) {
-        int minute1 = roundUpToInterval(minute, intervalTime);
-        if (minute1 >= 60) {
-            minute1 -= 60;
+        int roundedMinute = roundUpToInterval(minute, intervalTime);
+        if (roundedMinute >= 60) {
+            roundedMinute -= 60;
             hour++;
         }
-        if (minute1 >= 60) {
-            hour += minute1 / 60;
-            minute1 %= 60;
+        if (roundedMinute >= 60) {
+            hour += roundedMinute / 60;
+            roundedMinute %= 60;
         }
-        return appState.formatHourMinute(hour, minute1);
+        return appState.formatHourMinute(hour, roundedMinute);
     }
 
     public static String getCurbsideTime(int totalOrderingTime, String yourOrderTime, String processType) {
@@ -74,7 +74,7 @@ public class DateTimeUtils extends AppHelpers {
         Date d = appState.parseDateTime(appState.getTodayDate(), appState.to24HourTime(yourOrderTime));
         Calendar c = Calendar.getInstance();
         c.setTime(d);
-        int minute = c.get(12);
+        int minute = c.get(Calendar.MINUTE);
         try {
             String siteId = BjsApplication.Companion.getAppContext().getSharedPreferences("Memory", 0).getString("siteid", null);
             if (OrderHelper.isGroupOrder) {
@@ -86,11 +86,11 @@ public class DateTimeUtils extends AppHelpers {
                 db.open();
             }
             int foodPrepTime = db.getOrderPrepTime(siteId);
-            int orderTime2 = db.getUserOrderTime(siteId);
+            int userOrderTime = db.getUserOrderTime(siteId);
             if (processType.equalsIgnoreCase("Dine In") || processType.equalsIgnoreCase("DineIn")) {
-                orderTime = orderTime2;
+                orderTime = userOrderTime;
             } else {
-                orderTime = Math.max(orderTime2 + foodPrepTime, 0);
+                orderTime = Math.max(userOrderTime + foodPrepTime, 0);
             }
         } catch (Exception e2) {
             AdvancePayHolder.INSTANCE.log("initData", e2);
@@ -98,23 +98,23 @@ public class DateTimeUtils extends AppHelpers {
         // Calendar is lenient by default, so a negative minute moves the time back into earlier
         // hours. For example, closing at 22:00 with an order time of 20 and interval 15 sets the
         // minute to -30, which gives 21:30.
-        c.set(12, minute - roundUpToInterval(orderTime, getOrderTimeInterval()));
-        int minute2 = roundUpToInterval(c.get(12), getOrderTimeInterval());
-        int hour = c.get(11);
+        c.set(Calendar.MINUTE, minute - roundUpToInterval(orderTime, getOrderTimeInterval()));
+        int roundedMinute = roundUpToInterval(c.get(Calendar.MINUTE), getOrderTimeInterval());
+        int hour = c.get(Calendar.HOUR_OF_DAY);
         // A closing time after midnight is counted back from the end of the day
         if ((!TextUtils.isEmpty(yourOrderTime) && yourOrderTime.contains("a")) || (!TextUtils.isEmpty(yourOrderTime) && yourOrderTime.contains("A"))) {
             // Any 'a' or 'A' in the raw string selects this path, and the parsed closing hour is
             // discarded. totalOrderingTime 20 gives 23:40; 75 gives 22:45, since 60 - 75 is
             // negative and 120 - 75 = 45.
-            minute2 = 60 - totalOrderingTime;
-            if (minute2 < 0) {
+            roundedMinute = 60 - totalOrderingTime;
+            if (roundedMinute < 0) {
                 hour = 22;
-                minute2 = 120 - totalOrderingTime;
+                roundedMinute = 120 - totalOrderingTime;
             } else {
                 hour = 23;
             }
         }
-        return appState.formatHourMinute(hour, minute2);
+        return appState.formatHourMinute(hour, roundedMinute);
     }
 
     /**
@@ -125,10 +125,10 @@ public class DateTimeUtils extends AppHelpers {
         Date d = appState.parseDateTime(appState.getTodayDate(), appState.to24HourTime(closingTime));
         Calendar c = Calendar.getInstance();
         c.setTime(d);
-        int min = c.get(12);
-        c.set(12, min);
-        int minute = roundUpToInterval(c.get(12), getOrderTimeInterval());
-        int hour = c.get(11);
+        int min = c.get(Calendar.MINUTE);
+        c.set(Calendar.MINUTE, min);
+        int minute = roundUpToInterval(c.get(Calendar.MINUTE), getOrderTimeInterval());
+        int hour = c.get(Calendar.HOUR_OF_DAY);
         try {
             if ((!TextUtils.isEmpty(closingTime) && closingTime.contains("a"))
                     || (!TextUtils.isEmpty(closingTime) && closingTime.contains("A")) || (minute == 60 && hour == 23)) {
@@ -145,12 +145,12 @@ public class DateTimeUtils extends AppHelpers {
         Date d = appState.parseDateTime(appState.getTodayDate(), appState.to24HourTime(closingTime));
         Calendar c = Calendar.getInstance();
         c.setTime(d);
-        int min = c.get(12);
+        int min = c.get(Calendar.MINUTE);
         // roundUpToInterval(0, n) is 0, so the result is the closing time with its minutes rounded
         // up to the interval.
-        c.set(12, min - roundUpToInterval(0, getOrderTimeInterval()));
-        int minute = roundUpToInterval(c.get(12), getOrderTimeInterval());
-        int hour = c.get(11);
+        c.set(Calendar.MINUTE, min - roundUpToInterval(0, getOrderTimeInterval()));
+        int minute = roundUpToInterval(c.get(Calendar.MINUTE), getOrderTimeInterval());
+        int hour = c.get(Calendar.HOUR_OF_DAY);
         return appState.formatHourMinute(hour, minute);
     }
 
@@ -160,25 +160,23 @@ public class DateTimeUtils extends AppHelpers {
      * throws when the site has no address rows.
      */
     public static String getCurbsideTimeRange(Context mContext, String siteId, String date) {
-        String str = siteId;
         if (db == null) {
             db = new BJSRestaurantDB(mContext.getApplicationContext());
             db.open();
         }
-        BJSRestaurantDB db2 = db;
-        List<SiteEntity> siteList = db2.getAddressDetails(str);
-        SiteEntity obj = siteList.get(0);
+        List<SiteEntity> siteList = db.getAddressDetails(siteId);
+        SiteEntity site = siteList.get(0);
         appState.ensureLoaded();
-        String closingTime = cleanTime(obj.getCurbsideStartTime());
+        String startTime = cleanTime(site.getCurbsideStartTime());
         appState.ensureLoaded();
-        String closingTime2 = appState.adjustEndTime(cleanTime(obj.getCurbsideEndTime()), false);
-        if (!TextUtils.isEmpty(closingTime) && !TextUtils.isEmpty(closingTime2)) {
-            return closingTime + "::" + closingTime2;
+        String endTime = appState.adjustEndTime(cleanTime(site.getCurbsideEndTime()), false);
+        if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
+            return startTime + "::" + endTime;
         }
         appState.ensureLoaded();
         Calendar mCalendar = toCalendar(date);
-        // Calendar field 7 is DAY_OF_WEEK, running from 1 for Sunday to 7 for Saturday.
-        return appState.getSiteHours(mContext, mCalendar.get(7), str);
+        // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
+        return appState.getSiteHours(mContext, mCalendar.get(Calendar.DAY_OF_WEEK), siteId);
     }
 
     /**
@@ -203,26 +201,26 @@ public class DateTimeUtils extends AppHelpers {
     }
 
     public static String resolveOrderTime(ContextWrapper mContext, String orderType, String siteId, String siteCode, String startTime, boolean isGroupOrder) {
-        String closingTime;
-        String closingTime2;
+        String savedTime;
+        String resolvedTime;
         if (isGroupOrder) {
             String orderTime = GroupOrderPrefs.getGroupPrefs(mContext).getString("ordertime", null);
             if (TextUtils.isEmpty(orderTime) && !orderType.equalsIgnoreCase("Delivery")) {
                 orderTime = nextAvailableTime(siteId, siteCode, startTime);
             }
-            closingTime = orderTime;
+            savedTime = orderTime;
         } else {
-            closingTime = mContext.getSharedPreferences("Memory", 0).getString("ordertime", null);
+            savedTime = mContext.getSharedPreferences("Memory", 0).getString("ordertime", null);
         }
-        if (TextUtils.isEmpty(closingTime) && !orderType.equalsIgnoreCase("Delivery")) {
-            closingTime = nextAvailableTime(siteId, siteCode, startTime);
+        if (TextUtils.isEmpty(savedTime) && !orderType.equalsIgnoreCase("Delivery")) {
+            savedTime = nextAvailableTime(siteId, siteCode, startTime);
         }
-        if (orderType.equalsIgnoreCase("Delivery") || TextUtils.isEmpty(closingTime) || !closingTime.contains("-")) {
-            closingTime2 = closingTime;
+        if (orderType.equalsIgnoreCase("Delivery") || TextUtils.isEmpty(savedTime) || !savedTime.contains("-")) {
+            resolvedTime = savedTime;
         } else {
-            closingTime2 = nextAvailableTime(siteId, siteCode, startTime);
+            resolvedTime = nextAvailableTime(siteId, siteCode, startTime);
         }
-        return closingTime2;
+        return resolvedTime;
     }
 
     /** A site's curbside or delivery bound, sent as 24-hour "HH:mm:ss", in the "hh:mma" form the rules parse ("" stays ""). */
@@ -243,18 +241,17 @@ public class DateTimeUtils extends AppHelpers {
             db = new BJSRestaurantDB(mContext);
             db.open();
         }
-        BJSRestaurantDB db2 = db;
-        SiteEntity obj = db2.getAddressDetails(siteId).get(0);
+        SiteEntity site = db.getAddressDetails(siteId).get(0);
         appState.ensureLoaded();
-        String closingTime = cleanTime(obj.getDeliveryStartTime());
+        String startTime = cleanTime(site.getDeliveryStartTime());
         appState.ensureLoaded();
-        String closingTime2 = cleanTime(obj.getDeliveryEndTime());
-        if (!TextUtils.isEmpty(closingTime) && !TextUtils.isEmpty(closingTime2)) {
-            return closingTime + "::" + closingTime2;
+        String endTime = cleanTime(site.getDeliveryEndTime());
+        if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
+            return startTime + "::" + endTime;
         }
         appState.ensureLoaded();
         Calendar mCalendar = toCalendar(date);
-        return appState.getSiteHours(mContext, mCalendar.get(7), siteId);
+        return appState.getSiteHours(mContext, mCalendar.get(Calendar.DAY_OF_WEEK), siteId);
     }
 
     /**
@@ -386,8 +383,8 @@ public class DateTimeUtils extends AppHelpers {
     public static String nextAvailableTime(String orderDate, String siteId, String siteCode) {
         int totalOrderTime = getTotalOrderTime();
         Calendar mCalendar = Calendar.getInstance();
-        int minute = mCalendar.get(12) + totalOrderTime;
-        String timeToSet = formatTime(mCalendar.get(11), minute, getOrderTimeInterval());
+        int minute = mCalendar.get(Calendar.MINUTE) + totalOrderTime;
+        String timeToSet = formatTime(mCalendar.get(Calendar.HOUR_OF_DAY), minute, getOrderTimeInterval());
         // Before opening, or with no date, the opening time is used, pushed later by
         // adjustTimeForWindow when the lead time does not fit. The blank check comes first so an
         // empty date is never parsed here.
@@ -398,7 +395,7 @@ public class DateTimeUtils extends AppHelpers {
         }
         // Rounded once more so that every path yields a slot on the interval.
         mCalendar.setTime(appState.parseDateTime(orderDate, siteCode));
-        return formatTime(mCalendar.get(11), mCalendar.get(12), getOrderTimeInterval());
+        return formatTime(mCalendar.get(Calendar.HOUR_OF_DAY), mCalendar.get(Calendar.MINUTE), getOrderTimeInterval());
     }
 
     /**
@@ -452,29 +449,29 @@ public class DateTimeUtils extends AppHelpers {
      */
     public static String pickAvailableTime(String orderDate, String orderTime, String orderEndTime, String orderType, String siteId) {
         try {
-            String data2 = getCurrentRoundedTime();
+            String roundedTime = getCurrentRoundedTime();
             Date now = getDateTime(orderDate, orderTime);
-            if (!AppState.isBlank(orderDate) && appState.isSlotAvailable(BjsApplication.Companion.getInstance2(), siteId, orderDate, data2)) {
-                return data2;
+            if (!AppState.isBlank(orderDate) && appState.isSlotAvailable(BjsApplication.Companion.getInstance2(), siteId, orderDate, roundedTime)) {
+                return roundedTime;
             }
-            // data2 is returned here only for a PM time on a set date with a closing containing
+            // roundedTime is returned here only for a PM time on a set date with a closing containing
             // "a", not before the opening, and with both the lead time and the duration until
             // closing fitting.
-            if (AppState.isBlank(orderDate) || !data2.toLowerCase().contains("p") || TextUtils.isEmpty(orderType) || !orderType.toLowerCase().contains("a") || appState.parseDateTime(orderDate, data2).compareTo(now) < 0 || !hasMinimumLeadTime(orderDate, data2) || !hasSufficientDuration(orderDate, data2, orderType, getTotalOrderTimeForSite(siteId))) {
-                if (hasMinimumLeadTime(orderDate, data2) && !TextUtils.isEmpty(orderType) && hasSufficientDuration(orderDate, data2, orderType, getTotalOrderTimeForSite(siteId)) && appState.isSlotAvailable(BjsApplication.Companion.getInstance2(), siteId, orderDate, data2)) {
-                    return data2;
+            if (AppState.isBlank(orderDate) || !roundedTime.toLowerCase().contains("p") || TextUtils.isEmpty(orderType) || !orderType.toLowerCase().contains("a") || appState.parseDateTime(orderDate, roundedTime).compareTo(now) < 0 || !hasMinimumLeadTime(orderDate, roundedTime) || !hasSufficientDuration(orderDate, roundedTime, orderType, getTotalOrderTimeForSite(siteId))) {
+                if (hasMinimumLeadTime(orderDate, roundedTime) && !TextUtils.isEmpty(orderType) && hasSufficientDuration(orderDate, roundedTime, orderType, getTotalOrderTimeForSite(siteId)) && appState.isSlotAvailable(BjsApplication.Companion.getInstance2(), siteId, orderDate, roundedTime)) {
+                    return roundedTime;
                 }
-                // From here on, data2 is kept only if getAmPm contains "p" and data2 contains "a".
+                // From here on, roundedTime is kept only if getAmPm contains "p" and roundedTime contains "a".
                 // Otherwise the next available time is computed.
                 if (AppState.isBlank(orderDate) || (!appState.getAmPm().contains("p") && !appState.getAmPm().contains("P"))) {
                     return nextAvailableTime(orderDate, orderTime, orderEndTime);
                 }
-                if (!data2.contains("a") && !data2.contains("A")) {
+                if (!roundedTime.contains("a") && !roundedTime.contains("A")) {
                     return nextAvailableTime(orderDate, orderTime, orderEndTime);
                 }
-                return data2;
+                return roundedTime;
             }
-            return data2;
+            return roundedTime;
         } catch (SlotException e) {
             e.printStackTrace();
             return nextAvailableTime(orderDate, orderTime, orderEndTime);
@@ -487,15 +484,15 @@ public class DateTimeUtils extends AppHelpers {
     public static String getCurrentRoundedTime() {
         int totalOrderTime = getTotalOrderTime();
         Calendar mCalendar = Calendar.getInstance();
-        int minute = mCalendar.get(12) + totalOrderTime;
-        return formatTime(mCalendar.get(11), minute, getOrderTimeInterval());
+        int minute = mCalendar.get(Calendar.MINUTE) + totalOrderTime;
+        return formatTime(mCalendar.get(Calendar.HOUR_OF_DAY), minute, getOrderTimeInterval());
     }
 
     public static String toDisplayTime(String openingTime) {
         Date d_load = appState.parseDateTime(appState.getTodayDate(), appState.to24HourTime(openingTime));
         Calendar c = Calendar.getInstance();
         c.setTime(d_load);
-        return appState.formatHourMinute(c.get(11), roundUpToInterval(c.get(12), getOrderTimeInterval()));
+        return appState.formatHourMinute(c.get(Calendar.HOUR_OF_DAY), roundUpToInterval(c.get(Calendar.MINUTE), getOrderTimeInterval()));
     }
 
     /**
@@ -514,11 +511,11 @@ public class DateTimeUtils extends AppHelpers {
         String dateToStr = date;
         // A closing time after midnight belongs to the next day
         if (time.contains("a") || time.contains("A")) {
-            Calendar c2 = Calendar.getInstance();
-            c2.setTime(appState.parseDateTime(date, time));
-            c2.add(Calendar.DAY_OF_YEAR, 1);
+            Calendar nextDay = Calendar.getInstance();
+            nextDay.setTime(appState.parseDateTime(date, time));
+            nextDay.add(Calendar.DAY_OF_YEAR, 1);
             // Calendar.add rolls the month and year, so 12/31 becomes 01/01 of the next year.
-            dateToStr = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(c2.getTime());
+            dateToStr = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(nextDay.getTime());
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(appState.parseDateTime(dateToStr, time));
@@ -536,7 +533,7 @@ public class DateTimeUtils extends AppHelpers {
         Calendar c = Calendar.getInstance();
         c.setTime(appState.parseDateTime(bjsTimeVO.getSelectedDate(), appState.to24HourTime(bjsTimeVO.getSelectedTime())));
         try {
-            String siteOpeningTime = appState.getSiteHours(BjsApplication.Companion.getInstance2(), c.get(7), bjsTimeVO.getSiteId()).split("::")[0];
+            String siteOpeningTime = appState.getSiteHours(BjsApplication.Companion.getInstance2(), c.get(Calendar.DAY_OF_WEEK), bjsTimeVO.getSiteId()).split("::")[0];
             openingTime = toDisplayTime(appState.to24HourTime(siteOpeningTime).trim());
             bjsTimeVO.setOpeningTime(siteOpeningTime);
         } catch (Exception e) {
@@ -567,7 +564,7 @@ public class DateTimeUtils extends AppHelpers {
         Calendar currentTimeCalendar = Calendar.getInstance();
         currentTimeCalendar.set(Calendar.SECOND, 0);
         currentTimeCalendar.set(Calendar.MILLISECOND, 0);
-        currentTimeCalendar.set(Calendar.MINUTE, currentTimeCalendar.get(12));
+        currentTimeCalendar.set(Calendar.MINUTE, currentTimeCalendar.get(Calendar.MINUTE));
         Calendar orderTimeCalendar = Calendar.getInstance();
         orderTimeCalendar.setTime(appState.parseDateTime(orderDate, appState.to24HourTime(orderTime)));
         orderTimeCalendar.set(Calendar.SECOND, 0);
@@ -585,7 +582,7 @@ public class DateTimeUtils extends AppHelpers {
         Calendar currentTimeCalendar = Calendar.getInstance();
         currentTimeCalendar.set(Calendar.SECOND, 0);
         currentTimeCalendar.set(Calendar.MILLISECOND, 0);
-        currentTimeCalendar.set(Calendar.MINUTE, currentTimeCalendar.get(12));
+        currentTimeCalendar.set(Calendar.MINUTE, currentTimeCalendar.get(Calendar.MINUTE));
         Calendar orderTimeCalendar = Calendar.getInstance();
         orderTimeCalendar.setTime(appState.parseDateTime(orderDate, appState.to24HourTime(orderTime)));
         orderTimeCalendar.set(Calendar.SECOND, 0);
@@ -639,7 +636,7 @@ public class DateTimeUtils extends AppHelpers {
             }
             appState.ensureLoaded();
             Calendar calendar = toCalendar(orderDate);
-            String siteCode = appState.getSiteHours(BjsApplication.Companion.getInstance2(), calendar.get(7), siteId);
+            String siteCode = appState.getSiteHours(BjsApplication.Companion.getInstance2(), calendar.get(Calendar.DAY_OF_WEEK), siteId);
             String closingTime = siteCode.split("::")[1].contains("A") || siteCode.split("::")[1].contains("a") ? getLastTimeSlot(appState.to24HourTime(siteCode.split("::")[1])) : getLastTimeSlot(appState.to24HourTime(siteCode.split("::")[1]));
             Date now = appState.getNow();
             Date sectionDate = appState.parseDateTime(orderDate, closingTime);
@@ -674,12 +671,12 @@ public class DateTimeUtils extends AppHelpers {
      */
     public static void updateTimeText(String orderDate, String orderTime, String openingTime, String closingTime, TextView timeTV) {
         if (AppState.isBlank(orderDate) || getDateTime(orderDate, openingTime).compareTo(appState.getNow()) > 0) {
-            String orderType2 = PreferenceStore.getOrderTypePrefs(BjsApplication.Companion.getInstance2()).getString("OrderType", "");
+            String orderType = PreferenceStore.getOrderTypePrefs(BjsApplication.Companion.getInstance2()).getString("OrderType", "");
             Date currentTime = appState.getNow();
             Date siteOpeningTime = getDateTime(orderDate, openingTime);
-            if (orderType2.equalsIgnoreCase("Take Out") && currentTime.compareTo(siteOpeningTime) <= 0) {
+            if (orderType.equalsIgnoreCase("Take Out") && currentTime.compareTo(siteOpeningTime) <= 0) {
                 setTimeText(timeTV, openingTime);
-            } else if (orderType2.equalsIgnoreCase("Take Out") && currentTime.compareTo(siteOpeningTime) >= 0) {
+            } else if (orderType.equalsIgnoreCase("Take Out") && currentTime.compareTo(siteOpeningTime) >= 0) {
                 setTimeText(timeTV, closingTime);
             } else {
                 setTimeText(timeTV, openingTime);
@@ -696,9 +693,9 @@ public class DateTimeUtils extends AppHelpers {
      */
     public static void showUnavailableMessage(String siteId, String orderType, Context context, String orderDate, String orderTime, String openingTime, String closingTime, boolean resetTime) {
         try {
-            String openingTime2 = appState.to24HourTime(openingTime);
-            String closingTime2;
-            String closingTime3;
+            String shownOpeningTime = appState.to24HourTime(openingTime);
+            String shownClosingTime;
+            String otherClosingTime;
             // The else branch runs only when orderDate is blank, getAmPm contains "p" and the
             // converted orderTime contains "a".
             if ((!appState.getAmPm().contains("p") && !appState.getAmPm().contains("P"))
@@ -706,39 +703,38 @@ public class DateTimeUtils extends AppHelpers {
                     || !AppState.isBlank(orderDate)) {
                 Calendar c = Calendar.getInstance();
                 c.setTime(appState.parseDateTime(orderDate, appState.to24HourTime(closingTime)));
-                closingTime3 = appState.getSiteHours(context, c.get(7), siteId).split("::")[1];
-                closingTime2 = closingTime;
+                otherClosingTime = appState.getSiteHours(context, c.get(Calendar.DAY_OF_WEEK), siteId).split("::")[1];
+                shownClosingTime = closingTime;
             } else {
                 // Hours are taken from the day before the selected time
-                Calendar c3 = Calendar.getInstance();
-                c3.setTime(appState.parseDateTime(orderDate, appState.to24HourTime(orderTime)));
-                c3.add(Calendar.DAY_OF_YEAR, -1);
+                Calendar dayBefore = Calendar.getInstance();
+                dayBefore.setTime(appState.parseDateTime(orderDate, appState.to24HourTime(orderTime)));
+                dayBefore.add(Calendar.DAY_OF_YEAR, -1);
                 try {
-                    closingTime3 = appState.getSiteHours(context, c3.get(7), siteId);
-                    closingTime2 = closingTime3.split("::")[1];
-                    openingTime2 = closingTime3.split("::")[0];
-                    closingTime3 = closingTime2;
+                    otherClosingTime = appState.getSiteHours(context, dayBefore.get(Calendar.DAY_OF_WEEK), siteId);
+                    shownClosingTime = otherClosingTime.split("::")[1];
+                    shownOpeningTime = otherClosingTime.split("::")[0];
+                    otherClosingTime = shownClosingTime;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    closingTime2 = closingTime;
-                    // Value 7 as a day of week is Calendar.SATURDAY.
-                    closingTime3 = appState.getSiteHours(context, 7, siteId).split("::")[1];
+                    shownClosingTime = closingTime;
+                    otherClosingTime = appState.getSiteHours(context, Calendar.SATURDAY, siteId).split("::")[1];
                 }
             }
             if (orderType.equalsIgnoreCase("Curbside") || orderType.equalsIgnoreCase("Take Out")) {
                 // Curbside and Take Out show the end time passed through adjustEndTime(..., true).
-                closingTime2 = appState.adjustEndTime(closingTime2, true);
+                shownClosingTime = appState.adjustEndTime(shownClosingTime, true);
             }
-            String message = orderType.equalsIgnoreCase("Curbside") ? "We apologize, curbside order is available from " + (openingTime2.toUpperCase() + " to " + closingTime2.toUpperCase() + ".") + " " + ("Other order types are available untill " + closingTime3.trim().toUpperCase() + ".") : "We apologize, restaurant is available from " + (openingTime2.toUpperCase() + " to " + closingTime2.toUpperCase() + ".") + " Please select another date/time.";
+            String message = orderType.equalsIgnoreCase("Curbside") ? "We apologize, curbside order is available from " + (shownOpeningTime.toUpperCase() + " to " + shownClosingTime.toUpperCase() + ".") + " " + ("Other order types are available untill " + otherClosingTime.trim().toUpperCase() + ".") : "We apologize, restaurant is available from " + (shownOpeningTime.toUpperCase() + " to " + shownClosingTime.toUpperCase() + ".") + " Please select another date/time.";
             Date selectedDate = appState.parseDateTime(orderDate, orderTime);
-            Date siteOpeningTime = getDateTime(orderDate, openingTime2);
-            Date siteClosingTime = getEndDateTime(orderDate, closingTime2);
-            Date siteClosingTime2 = getEndDateTime(orderDate, closingTime2);
+            Date siteOpeningTime = getDateTime(orderDate, shownOpeningTime);
+            Date siteClosingTime = getEndDateTime(orderDate, shownClosingTime);
+            Date siteClosingTime2 = getEndDateTime(orderDate, shownClosingTime);
             String currentTime = getCurrentRoundedTime();
             Date currentOrderingTime = appState.parseDateTime(orderDate, currentTime);
             if (AppState.isBlank(orderDate)) {
                 showAlert(context, message, resetTime);
-            } else if (hasSufficientDuration(orderDate, orderTime, closingTime2, getTotalOrderTime()) && hasMinimumLeadTime(orderDate, currentTime) && appState.isSlotAvailable(context, siteId, orderDate, getCurrentRoundedTime())) {
+            } else if (hasSufficientDuration(orderDate, orderTime, shownClosingTime, getTotalOrderTime()) && hasMinimumLeadTime(orderDate, currentTime) && appState.isSlotAvailable(context, siteId, orderDate, getCurrentRoundedTime())) {
                 showAlert(context, message, resetTime);
             } else if (currentOrderingTime.compareTo(siteOpeningTime) > 0 && currentOrderingTime.compareTo(siteClosingTime2) <= 0) {
                 showAlert(context, message, resetTime);
@@ -746,7 +742,7 @@ public class DateTimeUtils extends AppHelpers {
                 showAlert(context, message, resetTime);
             } else {
                 Calendar c2 = Calendar.getInstance();
-                c2.set(12, c2.get(12) + getTotalOrderTime());
+                c2.set(Calendar.MINUTE, c2.get(Calendar.MINUTE) + getTotalOrderTime());
                 c2.set(Calendar.SECOND, 0);
                 c2.set(Calendar.MILLISECOND, 0);
                 if (c2.getTime().compareTo(siteClosingTime) > 0) {
@@ -781,7 +777,7 @@ public class DateTimeUtils extends AppHelpers {
         c.setTime(appState.parseDateTime(bjsTimeVO.getSelectedDate(), appState.to24HourTime(bjsTimeVO.getSelectedTime())));
         boolean isSlotAvailable = false;
         try {
-            String dbIntervention = appState.getSiteHours(context, c.get(7), bjsTimeVO.getSiteId()).split("::")[0];
+            String dbIntervention = appState.getSiteHours(context, c.get(Calendar.DAY_OF_WEEK), bjsTimeVO.getSiteId()).split("::")[0];
             openingTime = dbIntervention;
         } catch (Exception e) {
             e.printStackTrace();
@@ -815,7 +811,7 @@ public class DateTimeUtils extends AppHelpers {
         // A closing earlier than the selected time on the same date is taken as after midnight.
         // closeTime then keeps the exact closing time instead of the rounded last slot.
         if (c2.before(c1)) {
-            c2.add(5, 1);
+            c2.add(Calendar.DAY_OF_MONTH, 1);
             closeTime = appState.to24HourTime(bjsTimeVO.getClosingTime());
         } else {
             closeTime = getLastTimeSlot(appState.to24HourTime(bjsTimeVO.getClosingTime())).trim();
@@ -914,31 +910,31 @@ public class DateTimeUtils extends AppHelpers {
                 deliveryTime = getCurbsideTimeRange(appHolder.getInstance2(), siteId, processType);
             } else {
                 // Non-curbside types use the site hours for the weekday of the order date.
-                deliveryTime = appState.getSiteHours(appHolder.getInstance2(), toCalendar(processType).get(7), siteId);
+                deliveryTime = appState.getSiteHours(appHolder.getInstance2(), toCalendar(processType).get(Calendar.DAY_OF_WEEK), siteId);
             }
             Calendar mCalendar = Calendar.getInstance();
             // An interval of 0 returns the value unchanged, so the exact lead time is added.
-            mCalendar.add(12, roundUpToInterval(getTotalOrderTime(), 0));
+            mCalendar.add(Calendar.MINUTE, roundUpToInterval(getTotalOrderTime(), 0));
             Date siteClosingTime = getEndDateTime(processType, deliveryTime.split("::")[1]);
-            Date date2 = mCalendar.getTime();
-            boolean after = date2.after(siteClosingTime);
-            siteClosingTime.before(date2);
-            int result = date2.compareTo(siteClosingTime);
+            Date readyTime = mCalendar.getTime();
+            boolean after = readyTime.after(siteClosingTime);
+            siteClosingTime.before(readyTime);
+            int result = readyTime.compareTo(siteClosingTime);
             System.out.println("result: " + result);
             if (after) {
                 return new SimpleDateFormat("MM/dd/yyyy").format(siteClosingTime) + "::" + new SimpleDateFormat("h:mm a").format(siteClosingTime);
             }
-            String orderDate1 = new SimpleDateFormat("MM/dd/yyyy").format(mCalendar.getTime());
-            int minute = mCalendar.get(12);
-            int hour = mCalendar.get(11);
-            String orderTime1;
+            String readyDate = new SimpleDateFormat("MM/dd/yyyy").format(mCalendar.getTime());
+            int minute = mCalendar.get(Calendar.MINUTE);
+            int hour = mCalendar.get(Calendar.HOUR_OF_DAY);
+            String readyTimeText;
             try {
-                orderTime1 = formatTime(hour, minute, getOrderTimeInterval());
+                readyTimeText = formatTime(hour, minute, getOrderTimeInterval());
             } catch (SlotException e) {
                 e.printStackTrace();
-                orderTime1 = null;
+                readyTimeText = null;
             }
-            return orderDate1 + "::" + orderTime1;
+            return readyDate + "::" + readyTimeText;
         } catch (Exception e) {
             e.printStackTrace();
             BjsApplication.Companion appHolder2 = BjsApplication.Companion;
@@ -975,8 +971,8 @@ public class DateTimeUtils extends AppHelpers {
             Date d = appState.parseDateTime(appState.getTodayDate(), format);
             Calendar c = Calendar.getInstance();
             c.setTime(d);
-            c.add(12, minutesToAdd);
-            c.set(12, roundUpToInterval(c.get(12), intervalTime));
+            c.add(Calendar.MINUTE, minutesToAdd);
+            c.set(Calendar.MINUTE, roundUpToInterval(c.get(Calendar.MINUTE), intervalTime));
             return new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(c.getTime());
         } catch (Exception e) {
             AdvancePayHolder.INSTANCE.log("formatTime: " + format, e);
