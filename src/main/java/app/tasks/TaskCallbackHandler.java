@@ -236,10 +236,10 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
                     Calendar instance = Calendar.getInstance();
                     Date readyAt = new Date(readyMillis);
                     instance.setTime(readyAt);
-                    int hour = instance.get(11);
-                    int minute = instance.get(12);
-                    instance.set(12, TimeUtils.roundMinutes(instance.get(12), TimeUtils.getSlotInterval()));
-                    int roundedMinute = instance.get(12);
+                    int hour = instance.get(Calendar.HOUR_OF_DAY);
+                    int minute = instance.get(Calendar.MINUTE);
+                    instance.set(Calendar.MINUTE, TimeUtils.roundMinutes(instance.get(Calendar.MINUTE), TimeUtils.getSlotInterval()));
+                    int roundedMinute = instance.get(Calendar.MINUTE);
                     // rounding up to the next slot may roll over into the next hour
                     if (minute > 0 && roundedMinute == 0) {
                         hour++;
@@ -286,7 +286,7 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
                                         FragmentActivity hostActivity = menuItemsFragment.hostActivity;
                                         String siteId = menuItemsFragment.siteId;
                                         String[] hours = AppUtils.AppUtilsHelper
-                                                .getSiteHoursText(hostActivity, readyCalendar.get(7), siteId)
+                                                .getSiteHoursText(hostActivity, readyCalendar.get(Calendar.DAY_OF_WEEK), siteId)
                                                 .split("::");
                                         String openTime = hours.length > 0 ? hours[0] : "";
                                         menuItemsFragment.pickupTimeText.setText(TimeUtils.formatTime(openTime));
@@ -417,7 +417,7 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
             Calendar selectedCalendar = AppUtils.toCalendar(menuItemsFragment.selectedDate);
             FragmentActivity hostActivity = menuItemsFragment.hostActivity;
             String siteId = menuItemsFragment.siteId;
-            String[] hours = AppUtils.AppUtilsHelper.getSiteHoursText(hostActivity, selectedCalendar.get(7), siteId)
+            String[] hours = AppUtils.AppUtilsHelper.getSiteHoursText(hostActivity, selectedCalendar.get(Calendar.DAY_OF_WEEK), siteId)
                     .split("::");
             if (hours.length == 2) {
                 menuItemsFragment.openTime = hours[0];

@@ -89,11 +89,10 @@ public class BjsCustomDateFragment extends DialogFragment implements DatePickerD
             }
         }
 
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH, matching what
-        // DatePickerDialog expects.
-        int year = c.get(1);
-        int month = c.get(2);
-        int day = c.get(5);
+        // YEAR, MONTH (zero-based) and DAY_OF_MONTH match what DatePickerDialog expects.
+        int year = c.get(Calendar.YEAR);
+        int month = c.get(Calendar.MONTH);
+        int day = c.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog datePickerDlg=new DatePickerDialog(this.requireActivity(), this, year, month, day);
         DatePicker datePicker = datePickerDlg.getDatePicker();
         datePicker.setSpinnersShown(true);
@@ -114,7 +113,7 @@ public class BjsCustomDateFragment extends DialogFragment implements DatePickerD
             } else {
                 days = 30;
             }
-            c_max.add(5, days);
+            c_max.add(Calendar.DAY_OF_MONTH, days);
             // The minimum sits two seconds before now, so earlier days are blocked while today
             // stays selectable.
             datePicker.setMinDate(System.currentTimeMillis() - 2000L);
@@ -124,7 +123,7 @@ public class BjsCustomDateFragment extends DialogFragment implements DatePickerD
             // The upper bound is one year ahead when more days are requested, otherwise 30 days.
             int days = isMorePickerDateRequired ? 365:30;
 
-            c_max.add(5, days);
+            c_max.add(Calendar.DAY_OF_MONTH, days);
 
             datePicker.setMinDate(System.currentTimeMillis() - 2000L);
             datePicker.setMaxDate(c_max.getTime().getTime());

@@ -164,9 +164,9 @@ public abstract class HolidayUtils {
             Calendar calendar = Calendar.getInstance();
             AppHelpers.INSTANCE.getClass();
             calendar.setTime(AppHelpers.AppState.parseDate(current));
-            // Field 6 is DAY_OF_YEAR. The lenient calendar rolls 12/31 over to 01/01 of the next
+            // The lenient calendar rolls 12/31 over to 01/01 of the next
             // year.
-            calendar.set(6, calendar.get(6) + 1);
+            calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) + 1);
             current = AppHelpers.AppState.formatCalendar(calendar, true);
         }
         AppHelpers.INSTANCE.getClass();
@@ -223,17 +223,17 @@ public abstract class HolidayUtils {
                     calendar.setTime(AppHelpers.AppState.parseDate(selectedDateStr));
                     // Steps one day forward on DAY_OF_YEAR, in the same way as
                     // findNextAvailableDate.
-                    calendar.set(6, calendar.get(6) + 1);
+                    calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) + 1);
                     String nextDate = AppHelpers.AppState.formatCalendar(calendar, true);
                     Calendar nextCalendar = Calendar.getInstance();
                     appState.getClass();
                     nextCalendar.setTime(AppHelpers.AppState.parseDate(nextDate));
                     BjsApplication application = BjsApplication.Companion.getInstance2();
                     Intrinsics.checkNotNull(application);
-                    // Field 7 is DAY_OF_WEEK of the next date. The part before the first "::" in
+                    // DAY_OF_WEEK comes from the next date. The part before the first "::" in
                     // that day's slot times, trimmed and normalized, becomes the new time.
                     String openingTime = AppHelpers.AppState.normalizeTime(StringsKt.trim((CharSequence) StringsKt.split(
-                            AppHelpers.AppState.getSlotTimes(application, nextCalendar.get(7), selectedSiteId),
+                            AppHelpers.AppState.getSlotTimes(application, nextCalendar.get(Calendar.DAY_OF_WEEK), selectedSiteId),
                             new String[]{"::"}, false, 0).get(0)).toString());
                     slotAttempts++;
                     selectedTimeStr = openingTime;

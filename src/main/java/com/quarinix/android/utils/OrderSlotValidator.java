@@ -106,7 +106,7 @@ public class OrderSlotValidator {
                 slotTimes = DateTimeUtils.getCurbsideTimeRange(BjsApplication.Companion.getInstance2(), storeCode, slotDate);
             } else {
                 appState.getSlotChecker();
-                slotTimes = AppHelpers.AppState.getSlotTimes(activityParent, AppHelpers.getCalendarForDate(slotDate).get(7), storeCode);
+                slotTimes = AppHelpers.AppState.getSlotTimes(activityParent, AppHelpers.getCalendarForDate(slotDate).get(Calendar.DAY_OF_WEEK), storeCode);
             }
             // Index 1 is the part after "::", and a missing separator throws into the catch below.
             // If the closing time still allows the minimum lead time, the unavailable message is
@@ -143,7 +143,7 @@ public class OrderSlotValidator {
                 slotTimes = DateTimeUtils.getCurbsideTimeRange(BjsApplication.Companion.getInstance2(), storeCode, selectedDate);
             } else {
                 AppHelpers.INSTANCE.getSlotChecker();
-                slotTimes = AppHelpers.AppState.getSlotTimes(activityParent, AppHelpers.getCalendarForDate(selectedDate).get(7), storeCode);
+                slotTimes = AppHelpers.AppState.getSlotTimes(activityParent, AppHelpers.getCalendarForDate(selectedDate).get(Calendar.DAY_OF_WEEK), storeCode);
             }
             AppHelpers.AppState appState = AppHelpers.INSTANCE;
             String openingTime = slotTimes.split("::")[0];
@@ -155,15 +155,15 @@ public class OrderSlotValidator {
             String lastSlot = DateTimeUtils.getLastTimeSlot(AppHelpers.AppState.normalizeTime(slotTimes.split("::")[1]));
             Date selectedDateTime = AppHelpers.AppState.parseDateTime(selectedDate, selectedTime);
             Date earliestDateTime = AppHelpers.AppState.parseDateTime(selectedDate, earliestTime);
-            // The last slot is built on today's date, and only its hour and minute (fields 11 and
-            // 12) carry over to the selected date.
+            // The last slot is built on today's date, and only its hour and minute (HOUR_OF_DAY and
+            // MINUTE) carry over to the selected date.
             Date lastSlotToday = AppHelpers.AppState.parseDateTime(AppHelpers.AppState.getCurrentDate(), lastSlot);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(lastSlotToday);
-            calendar.add(12, 0);
+            calendar.add(Calendar.MINUTE, 0);
             // Last slot time of day, applied to the selected date
             Date latestDateTime = AppHelpers.AppState.parseDateTime(selectedDate,
-                    AppHelpers.AppState.formatHourMinute(calendar.get(11), calendar.get(12)));
+                    AppHelpers.AppState.formatHourMinute(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)));
             if (!DateTimeUtils.isTimeInPast(selectedDate, selectedTime)) {
                 // && binds before ||, and the ternary applies last. Any one branch makes the slot
                 // available, and isSlotOpenForSite decides, with spaces removed from the time,
@@ -202,7 +202,7 @@ public class OrderSlotValidator {
                 slotTimes = DateTimeUtils.getCurbsideTimeRange(BjsApplication.Companion.getInstance2(), storeCode, selectedDate);
             } else {
                 AppHelpers.INSTANCE.getSlotChecker();
-                slotTimes = AppHelpers.AppState.getSlotTimes(activityParent, AppHelpers.getCalendarForDate(selectedDate).get(7), storeCode);
+                slotTimes = AppHelpers.AppState.getSlotTimes(activityParent, AppHelpers.getCalendarForDate(selectedDate).get(Calendar.DAY_OF_WEEK), storeCode);
             }
             AppHelpers.AppState appState = AppHelpers.INSTANCE;
             String openingTime = slotTimes.split("::")[0];
