@@ -100,7 +100,7 @@ public final class ActionRunnable implements Runnable {
                     View view = viewHolder.getSplitLayout();
                     Intrinsics.checkNotNull(view);
                     int visibility = view.getVisibility();
-                    OpenCheckPayNowButtonListener payNowButtonListener2 = openCheckAdapter.getPayNowButtonListener();
+                    OpenCheckPayNowButtonListener payNowButtonListener = openCheckAdapter.getPayNowButtonListener();
                     // A value of 0 is View.VISIBLE. When the split row is showing, it is the row
                     // being checked; otherwise the action row is checked.
                     if (visibility == 0) {
@@ -129,7 +129,7 @@ public final class ActionRunnable implements Runnable {
                         // shown for it and the paid layout is hidden (8 is View.GONE). If the row
                         // is fully off screen, nothing happens.
                         if (rect.height() > 0 && rect.width() > 0) {
-                            if (payNowButtonListener2 != null) {
+                            if (payNowButtonListener != null) {
                                 OpenCheckAdapter.ViewHolder viewHolder5 = openCheckAdapter.getHolder();
                                 Intrinsics.checkNotNull(viewHolder5);
                                 RelativeLayout paidLayout = viewHolder5.getGroupPayButton();
@@ -138,8 +138,8 @@ public final class ActionRunnable implements Runnable {
                                 TextView payText = viewHolder6.getGroupPayText();
                                 OpenCheckAdapter.ViewHolder viewHolder7 = openCheckAdapter.getHolder();
                                 Intrinsics.checkNotNull(viewHolder7);
-                                ImageView statusIcon2 = viewHolder7.getGroupPayIcon();
-                                payNowButtonListener2.showPayNowButton(paidLayout, payText, statusIcon2, true, true);
+                                ImageView payIcon = viewHolder7.getGroupPayIcon();
+                                payNowButtonListener.showPayNowButton(paidLayout, payText, payIcon, true, true);
                             }
                             OpenCheckAdapter.ViewHolder viewHolder8 = openCheckAdapter.getHolder();
                             Intrinsics.checkNotNull(viewHolder8);
@@ -172,7 +172,7 @@ public final class ActionRunnable implements Runnable {
                     // In this branch the pay-now listener is passed to the check below. The
                     // icon-hidden flag mirrors whether the status icon is currently GONE.
                     if (rect.height() > 0 && rect.width() > 0) {
-                        Intrinsics.checkNotNull(payNowButtonListener2);
+                        Intrinsics.checkNotNull(payNowButtonListener);
                         OpenCheckAdapter.ViewHolder viewHolder12 = openCheckAdapter.getHolder();
                         Intrinsics.checkNotNull(viewHolder12);
                         RelativeLayout actionRow = viewHolder12.getPayNowLayout();
@@ -187,7 +187,7 @@ public final class ActionRunnable implements Runnable {
                         View statusIconView = viewHolder15.getPayNowIcon();
                         Intrinsics.checkNotNull(statusIconView);
                         boolean iconHidden = statusIconView.getVisibility() == 8;
-                        payNowButtonListener2.showPayNowButton(actionRow, statusText, statusIcon, true, iconHidden);
+                        payNowButtonListener.showPayNowButton(actionRow, statusText, statusIcon, true, iconHidden);
                         OpenCheckAdapter.ViewHolder viewHolder16 = openCheckAdapter.getHolder();
                         Intrinsics.checkNotNull(viewHolder16);
                         View view9 = viewHolder16.getPayNowLayout();
@@ -210,8 +210,8 @@ public final class ActionRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(paymentCardFragment, "this$0");
                 FragmentBinding binding = paymentCardFragment.binding;
                 if (binding != null) {
-                    // 130 is View.FOCUS_DOWN, which scrolls to the bottom of the content.
-                    binding.scrollView.fullScroll(130);
+                    // FOCUS_DOWN scrolls to the bottom of the content.
+                    binding.scrollView.fullScroll(View.FOCUS_DOWN);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -231,7 +231,7 @@ public final class ActionRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(menuItemListFragment, "this$0");
                 ScrollView scrollView = menuItemListFragment.mScrollView;
                 if (scrollView != null) {
-                    scrollView.fullScroll(130);
+                    scrollView.fullScroll(View.FOCUS_DOWN);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mScrollView");
@@ -280,14 +280,14 @@ public final class ActionRunnable implements Runnable {
                     } else {
                         showLeft = false;
                     }
-                    Rect rect2 = new Rect();
-                    comboSelectFragment.tabLayout.getDrawingRect(rect2);
+                    Rect rect = new Rect();
+                    comboSelectFragment.tabLayout.getDrawingRect(rect);
                     boolean showRight;
                     // The right arrow applies while the visible right edge has not reached the
                     // child's measured width. For example, with a child 800 wide and the right
                     // edge at 480, there is more content to the right. A missing child throws, and
                     // the catch below logs it.
-                    if (rect2.right != comboSelectFragment.tabLayout.getChildAt(0).getMeasuredWidth()) {
+                    if (rect.right != comboSelectFragment.tabLayout.getChildAt(0).getMeasuredWidth()) {
                         showRight = true;
                     } else {
                         showRight = false;
@@ -331,10 +331,10 @@ public final class ActionRunnable implements Runnable {
                         // Each item view is built fresh, with no recycled view, and is used only
                         // for measuring.
                         View itemView = adapter.getView(position, null, listView);
-                        // The width is fixed to the list's width (1073741824 is
-                        // MeasureSpec.EXACTLY) and the height is unbounded (0 is UNSPECIFIED).
+                        // The width is fixed to the list's width (EXACTLY) and the height is
+                        // unbounded (UNSPECIFIED).
                         // Wrapped text therefore measures at its real height.
-                        itemView.measure(View.MeasureSpec.makeMeasureSpec(measuredWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));
+                        itemView.measure(View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                         totalHeight += itemView.getMeasuredHeight();
                     }
                     ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
