@@ -230,9 +230,9 @@ public final class CallbackDispatcher implements LoadCallback, Callback, ColorPr
      * list fails before any dialog is shown.
      */
     @Override
-    public void onOpenChecksLoaded(boolean loaded, String source, String s2, String checkNumber, boolean b2, List list) {
+    public void onOpenChecksLoaded(boolean loaded, String source, String siteId, String checkNumber, boolean quickServe, List list) {
         int kind = this.kind;
-        Intrinsics.checkNotNullParameter(s2, "siteId");
+        Intrinsics.checkNotNullParameter(siteId, "siteId");
         Intrinsics.checkNotNullParameter(checkNumber, "checkNumber");
         switch (kind) {
             case 27: {
@@ -250,16 +250,16 @@ public final class CallbackDispatcher implements LoadCallback, Callback, ColorPr
                     // pendingItems is static, so the latest non-empty result replaces any earlier
                     // one for every screen.
                     CheckDialogs.checkList = list;
-                    // b2 selects the quick-serve screen. The three category refreshes run in this
+                    // quickServe selects the quick-serve screen. The three category refreshes run in this
                     // order before it opens.
-                    if (b2) {
+                    if (quickServe) {
                         if (!((Collection) list).isEmpty()) {
                             BjsMainActivity.refreshQuickServeItems(mainActivity, "bev123");
                             BjsMainActivity.refreshQuickServeItems(mainActivity, "app123");
                             BjsMainActivity.refreshQuickServeItems(mainActivity, "des123");
                         }
                         BjsMainActivity.Companion companion = BjsMainActivity.Companion;
-                        mainActivity.openQuickServe(s2, checkNumber);
+                        mainActivity.openQuickServe(siteId, checkNumber);
                     }
                     else {
                         // menuList must be initialised before a result that is not for quick serve
@@ -289,14 +289,14 @@ public final class CallbackDispatcher implements LoadCallback, Callback, ColorPr
                 }
                 else {
                     CheckDialogs.checkList = list;
-                    if (b2) {
+                    if (quickServe) {
                         if (!((Collection) list).isEmpty()) {
                             HomeFragment.refreshQuickServeItems(homeFragment, "bev123");
                             HomeFragment.refreshQuickServeItems(homeFragment, "app123");
                             HomeFragment.refreshQuickServeItems(homeFragment, "des123");
                         }
                         HomeFragment.Companion companion = HomeFragment.Companion;
-                        homeFragment.showQuickServeFragment(s2, checkNumber);
+                        homeFragment.showQuickServeFragment(siteId, checkNumber);
                     }
                     else {
                         FragmentActivity activity = homeFragment.getActivity();
@@ -402,8 +402,8 @@ public final class CallbackDispatcher implements LoadCallback, Callback, ColorPr
                 // positional, and the second group's order (number, expiry, CVV, ZIP) differs from
                 // the first, so it must be kept as written.
                 if (binding.privacyCheck.isChecked()) {
-                    FragmentActivity activity5;
-                    Intrinsics.checkNotNull(activity5 = fragment.getActivity());
+                    FragmentActivity currentActivity;
+                    Intrinsics.checkNotNull(currentActivity = fragment.getActivity());
                     String pending;
                     Intrinsics.checkNotNull(pending = fragment.pending);
                     String firstName = fragment.firstName;
@@ -429,11 +429,11 @@ public final class CallbackDispatcher implements LoadCallback, Callback, ColorPr
                     String flagTextA = fragment.flagTextA;
                     String flagTextB = fragment.flagTextB;
                     String defaultCity = fragment.defaultCity;
-                    fragment.loginRequest = new UpdateProfileTask(activity5, "beerclub", pending, firstName, lastName, email, digitsPhone, accountNumber, password, isFirstLoad, isEnabledFlagA, initialized, address1, address2, city, state, zipCode, defaultSelection, creditCardNumber, expDate, creditCardZipCode, cvv, creditCardNumber, expDate, cvv, creditCardZipCode, pending2, flagTextA, flagTextB, defaultCity, "");
+                    fragment.loginRequest = new UpdateProfileTask(currentActivity, "beerclub", pending, firstName, lastName, email, digitsPhone, accountNumber, password, isFirstLoad, isEnabledFlagA, initialized, address1, address2, city, state, zipCode, defaultSelection, creditCardNumber, expDate, creditCardZipCode, cvv, creditCardNumber, expDate, cvv, creditCardZipCode, pending2, flagTextA, flagTextB, defaultCity, "");
                 }
                 else {
-                    FragmentActivity activity5;
-                    Intrinsics.checkNotNull(activity5 = fragment.getActivity());
+                    FragmentActivity currentActivity;
+                    Intrinsics.checkNotNull(currentActivity = fragment.getActivity());
                     String pending;
                     Intrinsics.checkNotNull(pending = fragment.pending);
                     String firstName = fragment.firstName;
@@ -459,7 +459,7 @@ public final class CallbackDispatcher implements LoadCallback, Callback, ColorPr
                     String flagTextA = fragment.flagTextA;
                     String flagTextB = fragment.flagTextB;
                     String defaultCity = fragment.defaultCity;
-                    fragment.loginRequest = new UpdateProfileTask(activity5, "beerclub", pending, firstName, lastName, email, digitsPhone, accountNumber, password, isFirstLoad, isEnabledFlagA, initialized, address1, address2, city, state, zipCode, defaultSelection, creditCardNumber, expDate, creditCardZipCode, cvv, "", "", "", "", pending2, flagTextA, flagTextB, defaultCity, "");
+                    fragment.loginRequest = new UpdateProfileTask(currentActivity, "beerclub", pending, firstName, lastName, email, digitsPhone, accountNumber, password, isFirstLoad, isEnabledFlagA, initialized, address1, address2, city, state, zipCode, defaultSelection, creditCardNumber, expDate, creditCardZipCode, cvv, "", "", "", "", pending2, flagTextA, flagTextB, defaultCity, "");
                 }
                 AsyncTask task = fragment.loginRequest;
                 Intrinsics.checkNotNull(task);
@@ -471,37 +471,37 @@ public final class CallbackDispatcher implements LoadCallback, Callback, ColorPr
                 updateProfileTask.profileCallback = new CallbackDispatcher(25, fragment);
             }
             else {
-                FragmentActivity activity7;
-                Intrinsics.checkNotNull(activity7 = fragment.getActivity());
-                String pending4;
-                Intrinsics.checkNotNull(pending4 = fragment.pending);
-                String appVersion2;
-                Intrinsics.checkNotNull(appVersion2 = fragment.appVersion);
-                String firstName3 = fragment.firstName;
-                String lastName3 = fragment.lastName;
-                String email3 = fragment.email;
-                String digitsPhone3 = fragment.digitsPhone;
-                String accountNumber3 = fragment.accountNumber;
-                String password3 = fragment.password;
-                boolean isFirstLoad3 = fragment.isFirstLoad;
-                boolean isEnabledFlagA2 = fragment.isEnabledFlagA;
-                boolean initialized3 = fragment.initialized;
-                String address13 = fragment.address1;
-                String address23 = fragment.address2;
-                String city3 = fragment.city;
-                String state3 = fragment.state;
-                String zipCode5 = fragment.zipCode;
+                FragmentActivity currentActivity;
+                Intrinsics.checkNotNull(currentActivity = fragment.getActivity());
+                String pending;
+                Intrinsics.checkNotNull(pending = fragment.pending);
+                String appVersion;
+                Intrinsics.checkNotNull(appVersion = fragment.appVersion);
+                String firstName = fragment.firstName;
+                String lastName = fragment.lastName;
+                String email = fragment.email;
+                String digitsPhone = fragment.digitsPhone;
+                String accountNumber = fragment.accountNumber;
+                String password = fragment.password;
+                boolean isFirstLoad = fragment.isFirstLoad;
+                boolean isEnabledFlagA = fragment.isEnabledFlagA;
+                boolean initialized = fragment.initialized;
+                String address1 = fragment.address1;
+                String address2 = fragment.address2;
+                String city = fragment.city;
+                String state = fragment.state;
+                String zipCode = fragment.zipCode;
                 String pending5;
                 Intrinsics.checkNotNull(pending5 = fragment.pending);
-                String defaultSelection3 = fragment.defaultSelection;
-                String cardNumber3 = fragment.creditCardNumber;
-                String expDate4 = fragment.expDate;
-                String zipCode6 = fragment.creditCardZipCode;
-                String cvv4 = fragment.cvv;
-                String flagTextA3 = fragment.flagTextA;
-                String defaultCity3 = fragment.defaultCity;
-                String flagTextB3 = fragment.flagTextB;
-                (fragment.locationCallback = new RegisterTask(activity7, pending4, appVersion2, firstName3, lastName3, email3, digitsPhone3, accountNumber3, password3, isFirstLoad3, isEnabledFlagA2, initialized3, true, address13, address23, city3, state3, zipCode5, pending5, defaultSelection3, cardNumber3, expDate4, zipCode6, cvv4, flagTextA3, flagTextB3, defaultCity3)).execute(new Void[0]);
+                String defaultSelection = fragment.defaultSelection;
+                String creditCardNumber = fragment.creditCardNumber;
+                String expDate = fragment.expDate;
+                String creditCardZipCode = fragment.creditCardZipCode;
+                String cvv = fragment.cvv;
+                String flagTextA = fragment.flagTextA;
+                String defaultCity = fragment.defaultCity;
+                String flagTextB = fragment.flagTextB;
+                (fragment.locationCallback = new RegisterTask(currentActivity, pending, appVersion, firstName, lastName, email, digitsPhone, accountNumber, password, isFirstLoad, isEnabledFlagA, initialized, true, address1, address2, city, state, zipCode, pending5, defaultSelection, creditCardNumber, expDate, creditCardZipCode, cvv, flagTextA, flagTextB, defaultCity)).execute(new Void[0]);
                 RegisterTask loc0 = fragment.locationCallback;
                 Intrinsics.checkNotNull(loc0);
                 loc0.matchListener = fragment;
