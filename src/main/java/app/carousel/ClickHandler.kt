@@ -106,16 +106,16 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                             if (adapter.selectedState.equals("notvalid", ignoreCase = true)) {
                                 Toast.makeText(adapter.appContext, "Please select a valid number.", Toast.LENGTH_LONG).show()
                             } else {
-                                val p1 = adapter.pendingAction!!
-                                p1.addInvitee(previousInvitee.inviteeIdentifier, email, mobNo, emailValid, numberValid)
+                                val inviteeFragment = adapter.pendingAction!!
+                                inviteeFragment.addInvitee(previousInvitee.inviteeIdentifier, email, mobNo, emailValid, numberValid)
                             }
                         }
                     } else {
                         // With no usable number, the invitee is added without validation, even if
                         // the email is also blank. The two flags tell addInvitee which fields
                         // count.
-                        val p2 = adapter.pendingAction!!
-                        p2.addInvitee(previousInvitee.inviteeIdentifier, email, mobNo, emailValid, numberValid)
+                        val inviteeFragment = adapter.pendingAction!!
+                        inviteeFragment.addInvitee(previousInvitee.inviteeIdentifier, email, mobNo, emailValid, numberValid)
                     }
                 }
             }
@@ -187,13 +187,13 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
 
                                     }
                                 } else {
-                                    val db1 = GO_GroupOrderShoppingCartDB(BjsApplication.getInstance())
-                                    db1.open()
+                                    val cartDb = GO_GroupOrderShoppingCartDB(BjsApplication.getInstance())
+                                    cartDb.open()
                                     var cart = ArrayList<GO_GetGroupOrderEntity>()
-                                    if (db1.isGroupOrderShoppingCartListAvailable()) {
-                                        cart = db1.getGroupOrderShoppingCartList()
+                                    if (cartDb.isGroupOrderShoppingCartListAvailable()) {
+                                        cart = cartDb.getGroupOrderShoppingCartList()
                                     }
-                                    db1.close()
+                                    cartDb.close()
                                     // With no saved group carts, or with a group order already in
                                     // progress, the plain order choice dialog is shown instead of
                                     // the cart chooser.
@@ -252,12 +252,12 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                 val vh = extra as CartItemViewHolder
                 val chk = vh.selectCheckBox
                 val items = adpt.list
-                val checked1 = items[position].checked
+                val checked = items[position].checked
                 var nameOrder = vh.nameView
                 var priceOrder = vh.priceView
                 // Both branches set the same text colours; only the checkbox state and its
                 // drawable differ.
-                if (checked1) {
+                if (checked) {
                     nameOrder.setTextColor(adpt.context.getResources().getColor(R.color.blackTitleTextColor_share))
                     priceOrder.setTextColor(adpt.context.getResources().getColor(R.color.BlackPrice_share))
                     chk.isChecked = false
@@ -287,13 +287,13 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                 }
             }
             5 -> {
-                val adapter3 = owner as UpsellAdapter
+                val adapter = owner as UpsellAdapter
                 val entity = extra as MenuEntity
-                val added = adapter3.addedList
+                val added = adapter.addedList
                 // The flag is flipped before anything reads it, so added[position] below is
                 // already the new state: true means add, false means remove.
                 added[position] = !added[position]
-                val restaurantDetail = adapter3.restaurant!!
+                val restaurantDetail = adapter.restaurant!!
                 var itemId: String
                 restaurantDetail.adapter!!.notifyDataSetChanged()
                 // The item total is set here because the customise sheet reads it back as
@@ -365,41 +365,41 @@ class ClickHandler(val owner: Any, val position: Int, val extra: Any, val kind: 
                 }
             }
             6 -> {
-                val site_title1 = extra as TextView
-                val adapter4 = owner as SiteListAdapter
+                val siteTitle = extra as TextView
+                val adapter = owner as SiteListAdapter
                 var chkEventTitle = false
                 // A failed lookup, such as a position past the end of sites, ends the click
                 // quietly.
                 try {
-                    chkEventTitle = site_title1.getText().equals((adapter4.sites.get(position) as SiteEntity).eventTitle)
+                    chkEventTitle = siteTitle.getText().equals((adapter.sites.get(position) as SiteEntity).eventTitle)
                 } catch (e: Exception) {
                     return
                 }
-                val lFrag = adapter4.fragment
-                val siteId1: String?
+                val lFrag = adapter.fragment
+                val siteId: String?
 
                 try {
                     // A row showing the event title opens the event info. Any other row opens the
                     // address dialog for that site. Failures in either are swallowed.
                     if (chkEventTitle) {
-                        lFrag.showEventInfo((adapter4.sites.get(position) as SiteEntity).eventTitle, (adapter4.sites.get(position) as SiteEntity).eventDesc)
+                        lFrag.showEventInfo((adapter.sites.get(position) as SiteEntity).eventTitle, (adapter.sites.get(position) as SiteEntity).eventDesc)
                     } else {
-                        siteId1 = (adapter4.sites.get(position) as SiteEntity).siteId
-                        val siteDetailList = lFrag.database.getAddressDetails(siteId1)
+                        siteId = (adapter.sites.get(position) as SiteEntity).siteId
+                        val siteDetailList = lFrag.database.getAddressDetails(siteId)
                         OrderHelper.showSiteInfoDialog(siteDetailList, lFrag.activity!!)
                     }
                 } catch (e: Exception) {
                 }
             }
             7 -> {
-                val adapter5 = owner as HomeFragment.SiteAdapter
+                val adapter = owner as HomeFragment.SiteAdapter
                 val homeFrag = extra as HomeFragment
-                val sites = adapter5.sites
-                val siteId1 = sites.get(position).siteId
+                val sites = adapter.sites
+                val siteId = sites.get(position).siteId
                 val siteName = sites.get(position).siteName
                 val findWaitListEntryAvailable = sites.get(position).findWaitListEntryAvailable
                 // The site is saved before refreshNeeded is set and the locator is shown.
-                PreferenceStore.saveSiteDetails(homeFrag.getActivity()!!, siteId1, siteName, findWaitListEntryAvailable)
+                PreferenceStore.saveSiteDetails(homeFrag.getActivity()!!, siteId, siteName, findWaitListEntryAvailable)
                 BjsApplication.getInstance()!!.locale = sites.get(position).siteId
                 (homeFrag.getActivity() as AppCompatActivity).getSupportActionBar()!!.show()
                 BjsApplication.getInstance()!!.refreshNeeded = true
