@@ -168,44 +168,44 @@ public final class OpenChecksTask extends AsyncTask<Void, Integer, Boolean> {
                 return;
             }
 
-            int it = this.checks.size();
-            if (it <= 0) {
+            int checkCount = this.checks.size();
+            if (checkCount <= 0) {
                 // With no checks, the request's site id is saved and passed on, with an empty
                 // return code.
-                String str = this.siteId;
-                Intrinsics.checkNotNull(str);
-                PreferenceStore.saveSiteDetails(this.context, str, "", "0");
+                String savedSiteId = this.siteId;
+                Intrinsics.checkNotNull(savedSiteId);
+                PreferenceStore.saveSiteDetails(this.context, savedSiteId, "", "0");
 
                 Cancellable cancellable = this.callback;
                 // callback must be set before execute. If it is not, this throws, the catch below
                 // logs it, and nothing is reported.
                 Intrinsics.checkNotNull(cancellable);
                 Intrinsics.checkNotNull(isSuccess);
-                String str2 = this.siteId;
-                Intrinsics.checkNotNull(str2);
-                String str3 = this.tableNumber;
-                Intrinsics.checkNotNull(str3);
-                boolean z = this.isDineIn;
-                cancellable.onOpenChecksLoaded(isSuccess, "", str2, str3, z, this.checks);
+                String siteId = this.siteId;
+                Intrinsics.checkNotNull(siteId);
+                String tableNumber = this.tableNumber;
+                Intrinsics.checkNotNull(tableNumber);
+                boolean dineIn = this.isDineIn;
+                cancellable.onOpenChecksLoaded(isSuccess, "", siteId, tableNumber, dineIn, this.checks);
                 return;
             }
 
             // The first check's site id and return code stand for the whole list.
-            String str4 = this.checks.get(0).getSiteId();
-            Intrinsics.checkNotNull(str4);
-            PreferenceStore.saveSiteDetails(this.context, str4, "", "0");
+            String firstSiteId = this.checks.get(0).getSiteId();
+            Intrinsics.checkNotNull(firstSiteId);
+            PreferenceStore.saveSiteDetails(this.context, firstSiteId, "", "0");
 
-            Cancellable cancellable2 = this.callback;
-            Intrinsics.checkNotNull(cancellable2);
+            Cancellable callback = this.callback;
+            Intrinsics.checkNotNull(callback);
             Intrinsics.checkNotNull(isSuccess);
-            String str5 = this.checks.get(0).getReturnCode();
-            Intrinsics.checkNotNullExpressionValue(str5, "getReturnCode(...)");
-            String str6 = this.checks.get(0).getSiteId();
-            Intrinsics.checkNotNull(str6);
-            String str7 = this.tableNumber;
-            Intrinsics.checkNotNull(str7);
-            boolean z2 = this.isDineIn;
-            cancellable2.onOpenChecksLoaded(isSuccess, str5, str6, str7, z2, this.checks);
+            String returnCode = this.checks.get(0).getReturnCode();
+            Intrinsics.checkNotNullExpressionValue(returnCode, "getReturnCode(...)");
+            String siteId = this.checks.get(0).getSiteId();
+            Intrinsics.checkNotNull(siteId);
+            String tableNumber = this.tableNumber;
+            Intrinsics.checkNotNull(tableNumber);
+            boolean dineIn = this.isDineIn;
+            callback.onOpenChecksLoaded(isSuccess, returnCode, siteId, tableNumber, dineIn, this.checks);
         } catch (Exception e) {
             // Any exception here is logged and swallowed, so the caller gets no callback.
             this.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
