@@ -77,28 +77,28 @@ public class ValidateWaitTime {
         if (isValidated == 0) {
             BJSRestaurantDB restorentDB = new BJSRestaurantDB(ctx);
             String day = "";
-            String day1 = null;
+            String dayName = null;
             switch (toDay) {
                 case 1:
-                    day1 = "sunday";
+                    dayName = "sunday";
                     break;
                 case 2:
-                    day1 = "monday";
+                    dayName = "monday";
                     break;
                 case 3:
-                    day1 = "tuesday";
+                    dayName = "tuesday";
                     break;
                 case 4:
-                    day1 = "wednesday";
+                    dayName = "wednesday";
                     break;
                 case 5:
-                    day1 = "thursday";
+                    dayName = "thursday";
                     break;
                 case 6:
-                    day1 = "friday";
+                    dayName = "friday";
                     break;
                 case 7:
-                    day1 = "saturday";
+                    dayName = "saturday";
                     break;
 
             }
@@ -136,60 +136,60 @@ public class ValidateWaitTime {
                 String thursday = siteEntity.getThursdayTime();
                 String friday = siteEntity.getFridayTime();
                 String saturday = siteEntity.getSaturdayTime();
-                String str1 = null;
-                String str2 = null;
+                String openTime = null;
+                String closeTime = null;
                 // An entry must contain the capitalised day name, since contains is
                 // case-sensitive, followed by open and close times joined by a hyphen. Without the
-                // name, str1 stays null and the result is 0. Without a hyphen, times[1] throws out
+                // name, openTime stays null and the result is 0. Without a hyphen, times[1] throws out
                 // of this method.
-                if (day1.equalsIgnoreCase("sunday")) {
+                if (dayName.equalsIgnoreCase("sunday")) {
                     if (sunday.contains("Sunday")) {
                         sunday = sunday.replace("Sunday", "");
                         String[] times = sunday.split("-");
-                        str1 = times[0];
-                        str2 = times[1];
+                        openTime = times[0];
+                        closeTime = times[1];
 
                     }
-                } else if (day1.equalsIgnoreCase("monday")) {
+                } else if (dayName.equalsIgnoreCase("monday")) {
                     if (monday.contains("Monday")) {
                         monday = monday.replace("Monday", "");
                         String[] times = monday.split("-");
-                        str1 = times[0];
-                        str2 = times[1];
+                        openTime = times[0];
+                        closeTime = times[1];
 
                     }
-                } else if (day1.equalsIgnoreCase("tuesday")) {
+                } else if (dayName.equalsIgnoreCase("tuesday")) {
                     if (tuesday.contains("Tuesday")) {
 
                         tuesday = tuesday.replace("Tuesday", "");
                         String[] times = tuesday.split("-");
-                        str1 = times[0];
-                        str2 = times[1];
+                        openTime = times[0];
+                        closeTime = times[1];
 
                     }
-                } else if (day1.equalsIgnoreCase("wednesday")) {
+                } else if (dayName.equalsIgnoreCase("wednesday")) {
                     if (wednesday.contains("Wednesday")) {
                         wednesday = wednesday.replace("Wednesday", "");
                         String[] times = wednesday.split("-");
-                        str1 = times[0];
-                        str2 = times[1];
+                        openTime = times[0];
+                        closeTime = times[1];
 
                     }
-                } else if (day1.equalsIgnoreCase("thursday")) {
+                } else if (dayName.equalsIgnoreCase("thursday")) {
                     if (thursday.contains("Thursday")) {
 
                         thursday = thursday.replace("Thursday", "");
                         String[] times = thursday.split("-");
-                        str1 = times[0];
-                        str2 = times[1];
+                        openTime = times[0];
+                        closeTime = times[1];
 
                     }
-                } else if (day1.equalsIgnoreCase("friday")) {
+                } else if (dayName.equalsIgnoreCase("friday")) {
                     if (friday.contains("Friday")) {
                         friday = friday.replace("Friday", "");
                         String[] times = friday.split("-");
-                        str1 = times[0];
-                        str2 = times[1];
+                        openTime = times[0];
+                        closeTime = times[1];
 
                     }
                 } else {
@@ -197,18 +197,18 @@ public class ValidateWaitTime {
 
                         saturday = saturday.replace("Saturday", "");
                         String[] times = saturday.split("-");
-                        str1 = times[0];
-                        str2 = times[1];
+                        openTime = times[0];
+                        closeTime = times[1];
 
                     }
                 }
-                if (str1 == null) {
+                if (openTime == null) {
                     isValidated = 0;
                 } else if (BjsWaitListFragment.Companion.isPutToWaitList()) {
-                    isValidated = comparClosingtime(str1, str2, dt);
+                    isValidated = comparClosingtime(openTime, closeTime, dt);
 
                 } else {
-                    isValidated = currentTimeCompare(str1, str2, currentTime);
+                    isValidated = currentTimeCompare(openTime, closeTime, currentTime);
                 }
             } else {
                 isValidated = 0;
