@@ -240,14 +240,14 @@ public final class CategoryFetcher {
             menuDb.open();
             Category catDb = this.categoryDb;
             catDb.open();
-            ArrayList arrayList = this.menuEntities;
-            arrayList.clear();
-            ArrayList arrayList2 = this.upsellItems;
-            arrayList2.clear();
-            ArrayList arrayList3 = this.subCategories;
-            arrayList3.clear();
-            ArrayList arrayList4 = this.sizeCategories;
-            arrayList4.clear();
+            ArrayList menuItemList = this.menuEntities;
+            menuItemList.clear();
+            ArrayList upsellList = this.upsellItems;
+            upsellList.clear();
+            ArrayList subCategoryList = this.subCategories;
+            subCategoryList.clear();
+            ArrayList sizeCategoryList = this.sizeCategories;
+            sizeCategoryList.clear();
 
             // These deletes run before the try block. If anything below throws, the category,
             // subcategory and size tables stay empty, and the method returns empty lists.
@@ -274,7 +274,7 @@ public final class CategoryFetcher {
 
             Log.e("CategoryFetcher", "msiteid:::##" + siteId);
             // Both sizes are always 0 here, because the lists were just cleared.
-            Log.e("CategoryFetcher", arrayList.size() + " UpSell:" + arrayList2.size());
+            Log.e("CategoryFetcher", menuItemList.size() + " UpSell:" + upsellList.size());
 
             try {
                 List<P4Category> data1 = p4CategoriesList.getData();
@@ -342,7 +342,7 @@ public final class CategoryFetcher {
                             subCategory.setakeouthidden(p4Category.getTakeoutHidden());
                             subCategory.setCurbsidehidden(p4Category.getCurbsideHidden());
                             subCategory.setDeliveryhidden(p4Category.getDeliveryHidden());
-                            arrayList3.add(subCategory);
+                            subCategoryList.add(subCategory);
 
                             List<P4SubCategoryItems> items = subCategory.getItems();
                             if (items != null) {
@@ -378,21 +378,21 @@ public final class CategoryFetcher {
                         for (P4UpsellItem upsell : upsellItemList2) {
                             // Links each upsell row back to the category it came from.
                             upsell.setUpSellCatId$Bjs_Restaurants_release(p4Category.getCatId());
-                            arrayList2.add(upsell);
+                            upsellList.add(upsell);
                         }
                     }
                 }
-                Log.e("CategoryFetcher", "Cat" + categoryRowList.size() + "---SUB--" + arrayList3.size() + "Menu--" + arrayList.size() + " UpSell:" + arrayList2.size());
+                Log.e("CategoryFetcher", "Cat" + categoryRowList.size() + "---SUB--" + subCategoryList.size() + "Menu--" + menuItemList.size() + " UpSell:" + upsellList.size());
 
                 // DB Writes
                 menuDb.deleteItemsBySCItemIds("0", siteId, extractedCatIds);
                 // Inserts follow the parent-to-child order: categories, subcategories, size
                 // categories, then menu items and upsells.
                 catDb.insertCategories(categoryRowList);
-                catDb.insertSubCategories(arrayList3);
-                catDb.insertSizeCategory(arrayList4);
-                menuDb.insertMenuItemsEntity(arrayList, siteId, "0");
-                menuDb.insertUpsellitems(arrayList2, siteId);
+                catDb.insertSubCategories(subCategoryList);
+                catDb.insertSizeCategory(sizeCategoryList);
+                menuDb.insertMenuItemsEntity(menuItemList, siteId, "0");
+                menuDb.insertUpsellitems(upsellList, siteId);
 
                 // DBSITEID is updated only after every write above has returned without throwing.
                 // It records which site the stored menu belongs to.
@@ -400,7 +400,7 @@ public final class CategoryFetcher {
                 editor.putString("DBSITEID", siteId);
                 editor.apply();
 
-                Log.e("CategoryFetcher", arrayList.size() + " UpSell:" + arrayList2.size());
+                Log.e("CategoryFetcher", menuItemList.size() + " UpSell:" + upsellList.size());
 
             } catch (Exception e) {
                 Log.e("CategoryFetcher", "Error: " + e.getMessage());
@@ -411,7 +411,7 @@ public final class CategoryFetcher {
 
             long time2 = (System.currentTimeMillis() / 1000) - time;
             Log.d("AsyncTaskDuration", "Execution time 2: DB Operation" + time2 + "S");
-            return new Pair(arrayList, arrayList2);
+            return new Pair(menuItemList, upsellList);
         }
 
         return new Pair(emptyList, emptyList);
