@@ -234,16 +234,16 @@ object CheckDialogs {
                 // Only the first check's items are stored
                 val iterator = checkList!!.iterator()
                 if (iterator.hasNext()) {
-                    val openCheck2: OpenCheck = iterator.next()
-                    val bevItemList = openCheck2.getBevItemList()
+                    val openCheck: OpenCheck = iterator.next()
+                    val bevItemList = openCheck.getBevItemList()
                     if (bevItemList != null && bevItemList.size > 0) {
                         menuList.insertQuickServeItems(bevItemList, checkId, "bev123", "0")
                     }
-                    val dessertList = openCheck2.getDessertList()
+                    val dessertList = openCheck.getDessertList()
                     if (dessertList != null && dessertList.size > 0) {
                         menuList.insertQuickServeItems(dessertList, checkId, "des123", "0")
                     }
-                    val appetizerList = openCheck2.getAppetizerList()
+                    val appetizerList = openCheck.getAppetizerList()
                     if (appetizerList != null && appetizerList.size > 0) {
                         menuList.insertQuickServeItems(appetizerList, checkId, "app123", "0")
                     }
@@ -384,11 +384,11 @@ object CheckDialogs {
                     (AppUtils.helper.getScreenWidth(context) / 1.3).toInt(),
                     AppUtils.helper.getScreenHeight(context) / 2
                 )
-                val layoutParams2 = LinearLayout.LayoutParams(
+                val largeScreenParams = LinearLayout.LayoutParams(
                     (AppUtils.helper.getScreenWidth(context) / 1.2).toInt(),
                     AppUtils.helper.getScreenHeight(context) / 2
                 )
-                val layoutParams3 = LinearLayout.LayoutParams(
+                val smallScreenParams = LinearLayout.LayoutParams(
                     (AppUtils.helper.getScreenWidth(context) / 1.3).toInt(),
                     (AppUtils.helper.getScreenHeight(context) / 2.4).toInt()
                 )
@@ -396,9 +396,9 @@ object CheckDialogs {
                     // The screen size is read again for the second comparison when the first one
                     // fails.
                     if (OrderHelper.getScreenDiagonal(context).toDouble() >= 5.75) {
-                        quickServeLayout!!.setLayoutParams(layoutParams2)
+                        quickServeLayout!!.setLayoutParams(largeScreenParams)
                     } else if (OrderHelper.getScreenDiagonal(context).toDouble() <= 4.59) {
-                        quickServeLayout!!.setLayoutParams(layoutParams3)
+                        quickServeLayout!!.setLayoutParams(smallScreenParams)
                     } else {
                         quickServeLayout!!.setLayoutParams(layoutParams)
                     }
@@ -413,12 +413,12 @@ object CheckDialogs {
         // here, outside any try. An empty one leaves the values from the previous call in place.
         val checkIterator = checkList!!.iterator()
         if (checkIterator.hasNext()) {
-            val openCheck3 = checkIterator.next()
-            this.checkSubtotal = openCheck3.getCheckSubTotal()
-            this.checkTax = openCheck3.getCheckTax()
-            this.checkNumberText = openCheck3.getCheckNumber()
-            this.checkTime = openCheck3.getTableNumber()
-            this.checkId = openCheck3.getSiteId()
+            val openCheck = checkIterator.next()
+            this.checkSubtotal = openCheck.getCheckSubTotal()
+            this.checkTax = openCheck.getCheckTax()
+            this.checkNumberText = openCheck.getCheckNumber()
+            this.checkTime = openCheck.getTableNumber()
+            this.checkId = openCheck.getSiteId()
         }
 
         if (!TextUtils.isEmpty(checkNumberText)) {
@@ -601,15 +601,15 @@ object CheckDialogs {
                     activity, "android.permission.ACCESS_FINE_LOCATION"
                 ) == 0
             ) {
-                val string2: String = activity.getResources()
+                val messageFormat: String = activity.getResources()
                     .getString(2131887230)
-                UiUtils.setTruncatedFormattedText(arrayOf<Any?>(siteName), 1, string2, checkTimeTextview)
+                UiUtils.setTruncatedFormattedText(arrayOf<Any?>(siteName), 1, messageFormat, checkTimeTextview)
                 goToSettings_layout.setVisibility(View.GONE)
                 pop_action_layout.setVisibility(View.VISIBLE)
             } else {
-                val string3: String = activity.getResources()
+                val messageFormat: String = activity.getResources()
                     .getString(2131887231)
-                UiUtils.setTruncatedFormattedText(arrayOf<Any?>(siteName), 1, string3, checkTimeTextview)
+                UiUtils.setTruncatedFormattedText(arrayOf<Any?>(siteName), 1, messageFormat, checkTimeTextview)
                 goToSettings_layout.setVisibility(View.VISIBLE)
                 pop_action_layout.setVisibility(View.GONE)
             }
