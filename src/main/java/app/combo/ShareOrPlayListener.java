@@ -117,7 +117,7 @@ public final class ShareOrPlayListener implements View.OnClickListener {
                 }
                 FragmentActivity activity7 = fragment.getActivity();
                 Intrinsics.checkNotNull(activity7);
-                Toast.makeText(activity7, "Image cannot be shared", 0).show();
+                Toast.makeText(activity7, "Image cannot be shared", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 ShareDetailFragment.Companion companion2 = ShareDetailFragment.Companion;

@@ -114,7 +114,7 @@ public final class FinalizeSplitPaymentTask3 extends AsyncTask
                 // is caught and logged.
                 if (s.equalsIgnoreCase("")) {
                     // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(context, "We're sorry.We encountered an error contacting our server to process your payment.Please try again.", 1).show();
+                    Toast.makeText(context, "We're sorry.We encountered an error contacting our server to process your payment.Please try again.", Toast.LENGTH_LONG).show();
 
                 }
 

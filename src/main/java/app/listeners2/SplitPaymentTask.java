@@ -111,7 +111,7 @@ public final class SplitPaymentTask extends AsyncTask {
                 // For an empty result the toast is shown, and the parse below then throws. That
                 // exception is logged by the catch, so nothing else happens.
                 if (result.equalsIgnoreCase("")) {
-                    Toast.makeText(owner.context, "We're sorry.We encountered an error contacting our server to process your payment.Please try again.", 1).show();
+                    Toast.makeText(owner.context, "We're sorry.We encountered an error contacting our server to process your payment.Please try again.", Toast.LENGTH_LONG).show();
                 }
                 JSONObject responseObject = new JSONObject(result);
                 JSONObject jsonObject = responseObject.getJSONObject("InitiateSplitPaymentResult");

@@ -310,8 +310,7 @@ public final class QuickServeLoadingActivity extends FragmentActivity
         } else if (isCheckClosed) {
             intent.putExtra("showCheckIsClosed", "showPendingOrderAvailable");
         }
-        // 32768 = clear task
-        intent.setFlags(32768);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // setFlags replaces any flags already on the intent rather than adding to them.
         startActivity(intent);
         AppUtils.Companion.onLaunchComplete(this);
