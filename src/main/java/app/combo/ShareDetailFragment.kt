@@ -4,6 +4,7 @@ package app.combo
 import com.quarinix.android.bjsrestaurant.R
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -63,7 +64,7 @@ class ShareDetailFragment : Fragment(), DownloadCallback {
 
         arguments?.let {
             titleTextView!!.text = it.getString("TITLE_CONTENT")
-            titleTextView!!.inputType = 8193
+            titleTextView!!.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
             val content = it.getString("DESCRIPTION_CONTENT")
             val htmlContent = String.format("<html><body style=\"text-align:justify\"> %s </body></Html>", content!!.replace("http/", "http://", false))
             webViewDetail!!.loadDataWithBaseURL("", htmlContent, "text/html; charset=utf-8", "utf-8", "")

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
@@ -58,7 +59,7 @@ public class LinkSplashScreen extends Activity
          * Set layout for link activity
          */
         requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         final int contentViewLayoutResId = 2131558429;
         setContentView(contentViewLayoutResId);
         final ProgressBar progressBar = findViewById(2131365653);

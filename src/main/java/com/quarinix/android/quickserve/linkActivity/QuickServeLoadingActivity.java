@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -551,7 +552,7 @@ public final class QuickServeLoadingActivity extends FragmentActivity
         (menuList = new MenuList(this)).open();
         // no title bar, full screen
         requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(2131558831);
         findViewById(2131365123);
         findViewById(2131365126);
