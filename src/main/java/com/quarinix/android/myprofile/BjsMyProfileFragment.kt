@@ -3252,7 +3252,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
 
     override fun setPhoneError(code: UpdateProfileErrorCode) {
-        // The synthetic view lookup yields null when the fragment has no view. A call that arrives
+        // The view lookup yields null when the fragment has no view. A call that arrives
         // before the layout exists, or after it is torn down, does nothing.
         if (requireView().findViewById<EditText>(R.id.edit_phone_et) != null) {
             // Each setter reacts only to its own code, matched by id rather than by identity. Any
