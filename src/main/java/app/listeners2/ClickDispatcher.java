@@ -226,21 +226,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 9:
-                GroupOrder_ParticipantOrderFragments groupOrderFragment2 = (GroupOrder_ParticipantOrderFragments) this.first;
+                GroupOrder_ParticipantOrderFragments participantFragment = (GroupOrder_ParticipantOrderFragments) this.first;
                 try {
-                    AppUtils.Companion.hideKeyboard(view, groupOrderFragment2.getActivity());
+                    AppUtils.Companion.hideKeyboard(view, participantFragment.getActivity());
                 } catch (Exception e) {
                     // hiding the keyboard is best effort
                 }
-                if (AppUtils.Companion.isOnline(groupOrderFragment2.getActivity())) {
+                if (AppUtils.Companion.isOnline(participantFragment.getActivity())) {
                     // Blank input leaves the previous searchQuery in place rather than clearing
                     // it. The status task runs either way.
                     if (!TextUtils.isEmpty(((EditText) this.second).getText().toString())) {
-                        groupOrderFragment2.messages = ((EditText) this.second).getText().toString();
+                        participantFragment.messages = ((EditText) this.second).getText().toString();
                     }
-                    groupOrderFragment2.new GetUpdateGOInvitationStatus((GO_GetGroupOrderEntity) this.third).execute(new Void[0]);
+                    participantFragment.new GetUpdateGOInvitationStatus((GO_GetGroupOrderEntity) this.third).execute(new Void[0]);
                 } else {
-                    AppUtils.Companion.showNoConnectionDialog(groupOrderFragment2.getActivity());
+                    AppUtils.Companion.showNoConnectionDialog(participantFragment.getActivity());
                 }
                 return;
             case 10:
@@ -469,10 +469,10 @@ public final class ClickDispatcher implements View.OnClickListener {
      * General form. The argument order is first, second, third and then action, and the action
      * must match the types its case casts the slots to.
      */
-    public ClickDispatcher(Object obj, Object obj2, Object obj3, int i) {
-        this.action = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public ClickDispatcher(Object first, Object second, Object third, int action) {
+        this.action = action;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 }
