@@ -24,9 +24,9 @@ public final class PageChangeDispatcher implements ViewPager.OnPageChangeListene
     public final int kind;
     public final Object target;
 
-    public PageChangeDispatcher(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public PageChangeDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     private final void onDotsScrollStateChanged(int position) {
@@ -64,13 +64,13 @@ public final class PageChangeDispatcher implements ViewPager.OnPageChangeListene
     }
 
     /**
-     * Marks page i as selected in the target's dots. i must be a valid index into that target's
-     * dot array.
+     * Marks the page at position as selected in the target's dots. position must be a valid index
+     * into that target's dot array.
      */
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         switch (this.kind) {
-            // Resets the first dotCount dots, then styles dot i last so it overrides the reset.
+            // Resets the first dotCount dots, then styles the dot at position last so it overrides the reset.
             case 0:
                 int i2 = 0;
                 while (true) {
@@ -79,7 +79,7 @@ public final class PageChangeDispatcher implements ViewPager.OnPageChangeListene
                         viewPagerClass.dots[i2].setImageDrawable(ContextCompat.getDrawable(viewPagerClass.getApplicationContext(), 2131231274));
                         i2++;
                     } else {
-                        viewPagerClass.dots[i].setImageDrawable(ContextCompat.getDrawable(viewPagerClass.getApplicationContext(), 2131230806));
+                        viewPagerClass.dots[position].setImageDrawable(ContextCompat.getDrawable(viewPagerClass.getApplicationContext(), 2131230806));
                         return;
                     }
                 }
@@ -96,7 +96,7 @@ public final class PageChangeDispatcher implements ViewPager.OnPageChangeListene
                 }
                 ImageView[] imageViewArr2 = homeFragment.dotImages;
                 if (imageViewArr2 != null) {
-                    imageViewArr2[i].setImageDrawable(ContextCompat.getDrawable(UAirship.getApplicationContext(), 2131231274));
+                    imageViewArr2[position].setImageDrawable(ContextCompat.getDrawable(UAirship.getApplicationContext(), 2131231274));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("dots");
