@@ -141,13 +141,13 @@ public final class SubAttributeClickListener implements ItemBinder {
 
                     // Nothing is written to storage unless both itemId and categoryId are set; the
                     // UI changes above still apply.
-                    String str2 = fragment.itemId;
-                    if (str2 != null) {
-                        String str3 = fragment.categoryId;
-                        if (str3 != null) {
+                    String itemId = fragment.itemId;
+                    if (itemId != null) {
+                        String categoryId = fragment.categoryId;
+                        if (categoryId != null) {
                             boolean isCombo = fragment.isCombo;
                             ItemDetailFragment.Companion.getClass();
-                            fragment.updateAttributeCombo(isCombo, attrName, "True", str2, groupIndex, String.valueOf(ItemDetailFragment.quantity2), valueOf, str3, fragment.comboName2, fragment.attrKey);
+                            fragment.updateAttributeCombo(isCombo, attrName, "True", itemId, groupIndex, String.valueOf(ItemDetailFragment.quantity2), valueOf, categoryId, fragment.comboName2, fragment.attrKey);
                         }
                     }
                 } else {
@@ -160,7 +160,7 @@ public final class SubAttributeClickListener implements ItemBinder {
                         fragment.selectedItem = (SelectedItem) fragment.itemOptionMap.get(groupIndex);
                         Intrinsics.checkNotNull(fragment.selectedItem);
 
-                        TextView view2 = (TextView) fragment.selectedItem.getView();
+                        TextView previousView = (TextView) fragment.selectedItem.getView();
                         HashMap map6 = fragment.attributeMap;
                         Intrinsics.checkNotNull(map6);
                         ArrayList attributeList3 = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map6);
@@ -182,72 +182,72 @@ public final class SubAttributeClickListener implements ItemBinder {
                             MenuList menuList2 = fragment.menuList;
                             Intrinsics.checkNotNull(menuList2);
 
-                            String str = null;
+                            String attrName = null;
                             HashMap map = fragment.attributeMap;
                             Intrinsics.checkNotNull(map);
 
-                            ArrayList arrayList5 = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map);
+                            ArrayList groupAttributes = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map);
                             MenuAttributeForCart selectedAttribute2;
-                            if (arrayList5 == null) {
+                            if (groupAttributes == null) {
                                 selectedAttribute2 = null;
                             } else {
-                                selectedAttribute2 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, arrayList5);
+                                selectedAttribute2 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, groupAttributes);
                             }
                             if (selectedAttribute2 != null) {
-                                str = selectedAttribute2.getAttrName();
+                                attrName = selectedAttribute2.getAttrName();
                             }
-                            String str6 = fragment.itemId;
+                            String itemId = fragment.itemId;
                             ArrayList attr = fragment.attributeNames;
                             Intrinsics.checkNotNull(attr);
 
                             // The group's entry in attributeNames is passed to storage, so
                             // groupIndex must be within attributeNames.
-                            String str3 = (String) attr.get(groupIndex);
+                            String groupName = (String) attr.get(groupIndex);
                             // quantity2 is static on ItemDetailFragment, so every instance sends
                             // the same current value. It is sent as text, for example 2 becomes
                             // "2".
                             String valueOf = String.valueOf(ItemDetailFragment.quantity2);
                             HashMap map2 = fragment.attributeMap;
                             Intrinsics.checkNotNull(map2);
-                            ArrayList arrayList6 = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map2);
-                            MenuAttributeForCart selectedAttribute3 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, arrayList6);
+                            ArrayList attributesForId = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map2);
+                            MenuAttributeForCart selectedAttribute3 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, attributesForId);
                             String attrId = selectedAttribute3.getAttrId();
-                            String str7 = fragment.categoryId;
+                            String categoryId = fragment.categoryId;
 
-                            menuList2.update_byAttrComboName(str, "False", str6, str3, valueOf, attrId, str7, fragment.comboName2);
+                            menuList2.update_byAttrComboName(attrName, "False", itemId, groupName, valueOf, attrId, categoryId, fragment.comboName2);
 
                         } else {
                             MenuList menuList = fragment.menuList;
                             Intrinsics.checkNotNull(menuList);
 
-                            String str = null;
+                            String attrName = null;
                             HashMap map = fragment.attributeMap;
                             Intrinsics.checkNotNull(map);
-                            ArrayList arrayList = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map);
+                            ArrayList groupAttributes = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map);
                             MenuAttributeForCart selectedAttribute3 = null;
 
-                            if (arrayList != null) {
-                                selectedAttribute3 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, arrayList);
+                            if (groupAttributes != null) {
+                                selectedAttribute3 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, groupAttributes);
                             }
                             if (selectedAttribute3 != null) {
-                                str = selectedAttribute3.getAttrName();
+                                attrName = selectedAttribute3.getAttrName();
                             }
-                            String str2 = fragment.itemId;
+                            String itemId = fragment.itemId;
                             ArrayList attr = fragment.attributeNames;
                             Intrinsics.checkNotNull(attr);
-                            String str3 = (String) attr.get(groupIndex);
+                            String groupName = (String) attr.get(groupIndex);
                             String valueOf = String.valueOf(ItemDetailFragment.quantity2);
                             HashMap map2 = fragment.attributeMap;
                             Intrinsics.checkNotNull(map2);
-                            ArrayList arrayList2 = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map2);
-                            String str4 = null;
-                            if (arrayList2 != null) {
-                                MenuAttributeForCart cart9 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, arrayList2);
+                            ArrayList attributesForId = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map2);
+                            String attrId = null;
+                            if (attributesForId != null) {
+                                MenuAttributeForCart cart9 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, attributesForId);
                                 if (cart9 != null) {
-                                    str4 = cart9.getAttrId();
+                                    attrId = cart9.getAttrId();
                                 }
                             }
-                            menuList.update_byAttrName(str, "False", str2, str3, valueOf, str4, fragment.categoryId, fragment.attrKey);
+                            menuList.update_byAttrName(attrName, "False", itemId, groupName, valueOf, attrId, fragment.categoryId, fragment.attrKey);
                         }
 
                         // Removed before the reload below. The stored holder stays in
@@ -260,77 +260,77 @@ public final class SubAttributeClickListener implements ItemBinder {
                         if (fragment.isCombo) {
                             MenuList menuList9 = fragment.menuList;
                             Intrinsics.checkNotNull(menuList9);
-                            String str = null;
+                            String attrName = null;
                             HashMap map = fragment.attributeMap;
                             Intrinsics.checkNotNull(map);
-                            ArrayList arrayList = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map);
+                            ArrayList groupAttributes = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map);
 
                             MenuAttributeForCart selectedAttribute2;
-                            if (arrayList == null) {
+                            if (groupAttributes == null) {
                                 selectedAttribute2 = null;
                             } else {
-                                selectedAttribute2 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, arrayList);
+                                selectedAttribute2 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, groupAttributes);
                             }
                             if (selectedAttribute2 != null) {
-                                str = selectedAttribute2.getAttrName();
+                                attrName = selectedAttribute2.getAttrName();
                             }
-                            ArrayList arrayList5 = fragment.attributeNames;
-                            Intrinsics.checkNotNull(arrayList5);
-                            String str10 = (String) arrayList5.get(groupIndex);
-                            String str11 = fragment.itemId;
+                            ArrayList attributeNames = fragment.attributeNames;
+                            Intrinsics.checkNotNull(attributeNames);
+                            String groupName = (String) attributeNames.get(groupIndex);
+                            String itemId = fragment.itemId;
                             ItemDetailFragment.Companion.getClass();
 
                             String valueOf = String.valueOf(ItemDetailFragment.quantity2);
                             HashMap map2 = fragment.attributeMap;
                             Intrinsics.checkNotNull(map2);
-                            ArrayList arrayList6 = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map2);
-                            String str4 = null;
-                            if (arrayList6 != null) {
-                                MenuAttributeForCart cart10 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, arrayList6);
+                            ArrayList attributesForId = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map2);
+                            String attrId = null;
+                            if (attributesForId != null) {
+                                MenuAttributeForCart cart10 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, attributesForId);
                                 if (cart10 != null) {
-                                    str4 = cart10.getAttrId();
+                                    attrId = cart10.getAttrId();
                                 }
                             }
                             // Reloads the sub attributes saved for the previously chosen attribute
                             // and replaces fragment.subAttributes. The clearing loop below
                             // therefore works on that attribute's rows, not on mActionItemList.
-                            ArrayList subAttributeComboName = menuList9.getSubAttributeComboName(str, str10, str11, valueOf, str4, fragment.categoryId, fragment.comboName2);
+                            ArrayList subAttributeComboName = menuList9.getSubAttributeComboName(attrName, groupName, itemId, valueOf, attrId, fragment.categoryId, fragment.comboName2);
                             Intrinsics.checkNotNullExpressionValue(subAttributeComboName, "getSubAttributeComboName(...)");
                             fragment.subAttributes = subAttributeComboName;
                         } else {
                             MenuList menuList10 = fragment.menuList;
                             Intrinsics.checkNotNull(menuList10);
-                            String str = null;
+                            String attrName = null;
                             HashMap map = fragment.attributeMap;
                             Intrinsics.checkNotNull(map);
-                            ArrayList arrayList = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map);
+                            ArrayList groupAttributes = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map);
                             MenuAttributeForCart selectedAttribute2;
-                            if (arrayList == null) {
+                            if (groupAttributes == null) {
                                 selectedAttribute2 = null;
                             } else {
-                                selectedAttribute2 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, arrayList);
+                                selectedAttribute2 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, groupAttributes);
                             }
                             if (selectedAttribute2 != null) {
-                                str = selectedAttribute2.getAttrName();
+                                attrName = selectedAttribute2.getAttrName();
                             }
-                            ArrayList arrayList13 = fragment.attributeNames;
-                            Intrinsics.checkNotNull(arrayList13);
-                            String str14 = (String) arrayList13.get(groupIndex);
-                            String str9 = fragment.itemId;
+                            ArrayList attributeNames = fragment.attributeNames;
+                            Intrinsics.checkNotNull(attributeNames);
+                            String groupName = (String) attributeNames.get(groupIndex);
+                            String itemId = fragment.itemId;
                             ItemDetailFragment.Companion.getClass();
 
                             String valueOf = String.valueOf(ItemDetailFragment.quantity2);
                             HashMap map2 = fragment.attributeMap;
                             Intrinsics.checkNotNull(map2);
-                            ArrayList arrayList7 = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map2);
-                            String str4 = null;
-                            if (arrayList7 != null) {
-                                MenuAttributeForCart cart10 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, arrayList7);
+                            ArrayList attributesForId = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map2);
+                            String attrId = null;
+                            if (attributesForId != null) {
+                                MenuAttributeForCart cart10 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, attributesForId);
                                 if (cart10 != null) {
-                                    str4 = cart10.getAttrId();
+                                    attrId = cart10.getAttrId();
                                 }
                             }
-                            ArrayList subAttributeName = menuList10.getSubAttributeName(str, str14, str9, valueOf, str4, fragment.categoryId, fragment.attrKey);
+                            ArrayList subAttributeName = menuList10.getSubAttributeName(attrName, groupName, itemId, valueOf, attrId, fragment.categoryId, fragment.attrKey);
                             Intrinsics.checkNotNullExpressionValue(subAttributeName, "getSubAttributeName(...)");
                             fragment.subAttributes = subAttributeName;
                         }
@@ -350,30 +350,30 @@ public final class SubAttributeClickListener implements ItemBinder {
                                         MenuList menuList11 = fragment.menuList;
                                         Intrinsics.checkNotNull(menuList11);
                                         String subAttrName = ((MenuSubAttributesForCart) fragment.subAttributes.get(i2)).getSubAttrName();
-                                        String str21 = fragment.itemId;
-                                        ArrayList arrayList85 = fragment.attributeNames;
-                                        Intrinsics.checkNotNull(arrayList85);
-                                        String str22 = (String) arrayList85.get(groupIndex);
+                                        String itemId = fragment.itemId;
+                                        ArrayList attributeNames = fragment.attributeNames;
+                                        Intrinsics.checkNotNull(attributeNames);
+                                        String groupName = (String) attributeNames.get(groupIndex);
                                         ItemDetailFragment.Companion.getClass();
-                                        String valueOf3 = String.valueOf(ItemDetailFragment.quantity2);
-                                        String str23 = fragment.categoryId;
-                                        String str24 = fragment.comboName2;
+                                        String quantity = String.valueOf(ItemDetailFragment.quantity2);
+                                        String categoryId = fragment.categoryId;
+                                        String comboName = fragment.comboName2;
                                         String subAttrId2 = ((MenuSubAttributesForCart) fragment.subAttributes.get(i2)).getSubAttrId();
-                                        menuList11.update_subattributeCombo(subAttrName, "False", str21, str22, valueOf3, str23, str24, subAttrId2);
+                                        menuList11.update_subattributeCombo(subAttrName, "False", itemId, groupName, quantity, categoryId, comboName, subAttrId2);
                                     } else {
                                         MenuList menuList12 = fragment.menuList;
                                         Intrinsics.checkNotNull(menuList12);
                                         String subAttrName2 = ((MenuSubAttributesForCart) fragment.subAttributes.get(i2)).getSubAttrName();
-                                        String str25 = fragment.itemId;
-                                        ArrayList arrayList10 = fragment.attributeNames;
-                                        Intrinsics.checkNotNull(arrayList10);
-                                        String str26 = (String) arrayList10.get(groupIndex);
+                                        String itemId = fragment.itemId;
+                                        ArrayList attributeNames = fragment.attributeNames;
+                                        Intrinsics.checkNotNull(attributeNames);
+                                        String groupName = (String) attributeNames.get(groupIndex);
                                         ItemDetailFragment.Companion.getClass();
-                                        String valueOf4 = String.valueOf(ItemDetailFragment.quantity2);
-                                        String str28 = fragment.categoryId;
-                                        String str29 = fragment.attrKey;
+                                        String quantity = String.valueOf(ItemDetailFragment.quantity2);
+                                        String categoryId = fragment.categoryId;
+                                        String attrKey = fragment.attrKey;
                                         String subAttrId3 = ((MenuSubAttributesForCart) fragment.subAttributes.get(i2)).getSubAttrId();
-                                        menuList12.update_subattribute(subAttrName2, "False", str25, str26, valueOf4, str28, str29, subAttrId3);
+                                        menuList12.update_subattribute(subAttrName2, "False", itemId, groupName, quantity, categoryId, attrKey, subAttrId3);
                                     }
                                 }
                             }
@@ -387,8 +387,8 @@ public final class SubAttributeClickListener implements ItemBinder {
                     attributeName.setTextColor(fragment.getResources().getColor(R.color.white));
                     HashMap map12 = fragment.attributeMap;
                     Intrinsics.checkNotNull(map12);
-                    ArrayList arrayList15 = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map12);
-                    MenuAttributeForCart cart14 = (MenuAttributeForCart) arrayList15.get(attrIndex);
+                    ArrayList groupAttributes = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map12);
+                    MenuAttributeForCart cart14 = (MenuAttributeForCart) groupAttributes.get(attrIndex);
                     cart14.setAttrIsPreSelected("True");
                     SelectedItem optionItem = fragment.selectedItem;
                     Intrinsics.checkNotNull(optionItem);
@@ -408,21 +408,21 @@ public final class SubAttributeClickListener implements ItemBinder {
                     Object get2 = ((ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map13)).get(attrIndex);
                     Intrinsics.checkNotNullExpressionValue(get2, "get(...)");
                     MenuAttributeForCart menuAttribute3 = (MenuAttributeForCart) get2;
-                    String str33 = menuAttribute3.getAttrName();
-                    String valueOf6 = menuAttribute3.getAttrId();
-                    if (valueOf6 == null) {
-                        valueOf6 = "";
+                    String attrName = menuAttribute3.getAttrName();
+                    String attrId = menuAttribute3.getAttrId();
+                    if (attrId == null) {
+                        attrId = "";
                     }
-                    String str34 = fragment.itemId;
-                    if (str34 != null) {
-                        String str35 = fragment.categoryId;
-                        if (str35 != null) {
-                            boolean z11 = fragment.isCombo;
+                    String itemId = fragment.itemId;
+                    if (itemId != null) {
+                        String categoryId = fragment.categoryId;
+                        if (categoryId != null) {
+                            boolean isCombo = fragment.isCombo;
                             ItemDetailFragment.Companion.getClass();
-                            String valueOf7 = String.valueOf(ItemDetailFragment.quantity2);
-                            String str36 = fragment.comboName2;
-                            String str37 = fragment.attrKey;
-                            fragment.updateAttributeCombo(z11, str33, "True", str34, groupIndex, valueOf7, valueOf6, str35, str36, str37);
+                            String quantity = String.valueOf(ItemDetailFragment.quantity2);
+                            String comboName = fragment.comboName2;
+                            String attrKey = fragment.attrKey;
+                            fragment.updateAttributeCombo(isCombo, attrName, "True", itemId, groupIndex, quantity, attrId, categoryId, comboName, attrKey);
                         }
                     }
                     fragment.attributeViewMap.remove(groupIndex);
@@ -518,20 +518,20 @@ public final class SubAttributeClickListener implements ItemBinder {
                             fragment.selectedItem = (SelectedItem) fragment.itemOptionMap.get(groupIndex);
                             HashMap map14 = fragment.attributeMap;
                             Intrinsics.checkNotNull(map14);
-                            ArrayList arrayList16 = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map14);
+                            ArrayList groupAttributes = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map14);
                             MenuAttributeForCart cart15 = null;
-                            if (arrayList16 != null) {
-                                cart15 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, arrayList16);
+                            if (groupAttributes != null) {
+                                cart15 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, groupAttributes);
                             }
                             if (cart15 != null) {
                                 cart15.setAttrIsPreSelected("False");
                             }
                             HashMap map15 = fragment.attributeMap;
                             Intrinsics.checkNotNull(map15);
-                            ArrayList arrayList17 = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map15);
+                            ArrayList attributes = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map15);
                             MenuAttributeForCart selectedAttribute4 = null;
-                            if (arrayList17 != null) {
-                                selectedAttribute4 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, arrayList17);
+                            if (attributes != null) {
+                                selectedAttribute4 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, attributes);
                             }
                             String attrName2 = null;
                             if (selectedAttribute4 != null) {
@@ -547,16 +547,16 @@ public final class SubAttributeClickListener implements ItemBinder {
                                 attrId2 = "";
                             }
 
-                            String str38 = fragment.itemId;
-                            if (str38 != null) {
-                                String str39 = fragment.categoryId;
-                                if (str39 != null) {
-                                    boolean z12 = fragment.isCombo;
+                            String itemId = fragment.itemId;
+                            if (itemId != null) {
+                                String categoryId = fragment.categoryId;
+                                if (categoryId != null) {
+                                    boolean isCombo = fragment.isCombo;
                                     ItemDetailFragment.Companion.getClass();
-                                    String valueOf9 = String.valueOf(ItemDetailFragment.quantity2);
-                                    String str40 = fragment.comboName2;
-                                    String str41 = fragment.attrKey;
-                                    fragment.updateAttributeCombo(z12, attrName2, "False", str38, groupIndex, valueOf9, attrId2, str39, str40, str41);
+                                    String quantity = String.valueOf(ItemDetailFragment.quantity2);
+                                    String comboName = fragment.comboName2;
+                                    String attrKey = fragment.attrKey;
+                                    fragment.updateAttributeCombo(isCombo, attrName2, "False", itemId, groupIndex, quantity, attrId2, categoryId, comboName, attrKey);
                                 }
                             }
 
@@ -567,11 +567,11 @@ public final class SubAttributeClickListener implements ItemBinder {
                             Intrinsics.checkNotNull(menuList13);
                             menuList13.open();
 
-                            String str42 = (String) UiUtils.getListItem(groupIndex, "get(...)", fragment.attributeNames);
+                            String groupName = (String) UiUtils.getListItem(groupIndex, "get(...)", fragment.attributeNames);
                             // findSubAttributes receives the previous attribute's name and id,
                             // with an empty string when the id is missing. Its result replaces
                             // fragment.subAttributes.
-                            ArrayList subAttributes = (ArrayList) fragment.findSubAttributes(attrName2, str42, attrId2);
+                            ArrayList subAttributes = (ArrayList) fragment.findSubAttributes(attrName2, groupName, attrId2);
                             fragment.subAttributes = subAttributes;
                             int size2 = subAttributes.size();
                             for (int i3 = 0; i3 < size2; i3++) {
@@ -583,10 +583,10 @@ public final class SubAttributeClickListener implements ItemBinder {
 
                                         String subAttrName5 = ((MenuSubAttributesForCart) fragment.subAttributes.get(i3)).getSubAttrName();
                                         Intrinsics.checkNotNullExpressionValue(subAttrName5, "getSubAttrName(...)");
-                                        String str49 = (String) UiUtils.getListItem(groupIndex, "get(...)", fragment.attributeNames);
+                                        String category = (String) UiUtils.getListItem(groupIndex, "get(...)", fragment.attributeNames);
                                         String subAttrId6 = ((MenuSubAttributesForCart) fragment.subAttributes.get(i3)).getSubAttrId();
                                         Intrinsics.checkNotNullExpressionValue(subAttrId6, "getSubAttrId(...)");
-                                        fragment.updateSubAttribute(subAttrName5, "False", str49, subAttrId6);
+                                        fragment.updateSubAttribute(subAttrName5, "False", category, subAttrId6);
                                     }
                                 }
                             }
@@ -595,8 +595,8 @@ public final class SubAttributeClickListener implements ItemBinder {
                         attributeName.setTextColor(fragment.getResources().getColor(R.color.white));
                         HashMap map16 = fragment.attributeMap;
                         Intrinsics.checkNotNull(map16);
-                        ArrayList arrayList20 = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map16);
-                        MenuAttributeForCart cart16 = (MenuAttributeForCart) arrayList20.get(attrIndex);
+                        ArrayList groupAttributes = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map16);
+                        MenuAttributeForCart cart16 = (MenuAttributeForCart) groupAttributes.get(attrIndex);
                         cart16.setAttrIsPreSelected("True");
                         // After the removal above, fragment.selectedItem still holds the restored
                         // holder, or the fresh one when the group had no entry.
@@ -615,10 +615,10 @@ public final class SubAttributeClickListener implements ItemBinder {
 
                         HashMap map17 = fragment.attributeMap;
                         Intrinsics.checkNotNull(map17);
-                        ArrayList arrayList21 = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map17);
+                        ArrayList attributes = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map17);
                         MenuAttributeForCart selectedAttribute5 = null;
-                        if (arrayList21 != null) {
-                            selectedAttribute5 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, arrayList21);
+                        if (attributes != null) {
+                            selectedAttribute5 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, attributes);
                         }
                         String attrName3 = selectedAttribute5 == null ? null : selectedAttribute5.getAttrName();
                         String attrId3 = selectedAttribute5 == null ? null : selectedAttribute5.getAttrId();
@@ -626,16 +626,16 @@ public final class SubAttributeClickListener implements ItemBinder {
                         if (attrId3 == null) {
                             attrId3 = "";
                         }
-                        String str50 = fragment.itemId;
-                        if (str50 != null) {
-                            String str51 = fragment.categoryId;
-                            if (str51 != null) {
-                                boolean z13 = fragment.isCombo;
+                        String itemId = fragment.itemId;
+                        if (itemId != null) {
+                            String categoryId = fragment.categoryId;
+                            if (categoryId != null) {
+                                boolean isCombo = fragment.isCombo;
                                 ItemDetailFragment.Companion.getClass();
-                                String valueOf11 = String.valueOf(ItemDetailFragment.quantity2);
-                                String str52 = fragment.comboName2;
-                                String str53 = fragment.attrKey;
-                                fragment.updateAttributeCombo(z13, attrName3, "True", str50, groupIndex, valueOf11, attrId3, str51, str52, str53);
+                                String quantity = String.valueOf(ItemDetailFragment.quantity2);
+                                String comboName = fragment.comboName2;
+                                String attrKey = fragment.attrKey;
+                                fragment.updateAttributeCombo(isCombo, attrName3, "True", itemId, groupIndex, quantity, attrId3, categoryId, comboName, attrKey);
                             }
                         }
 
@@ -654,10 +654,10 @@ public final class SubAttributeClickListener implements ItemBinder {
                             String subAttrName6 = ((MenuSubAttributesForCart) mActionItemList.get(selectedItem.getPosition())).getSubAttrName();
                             Intrinsics.checkNotNullExpressionValue(subAttrName6, "getSubAttrName(...)");
 
-                            String str60 = (String) UiUtils.getListItem(groupIndex, "get(...)", fragment.attributeNames);
+                            String groupName = (String) UiUtils.getListItem(groupIndex, "get(...)", fragment.attributeNames);
                             String subAttrId7 = ((MenuSubAttributesForCart) mActionItemList.get(selectedItem.getPosition())).getSubAttrId();
                             Intrinsics.checkNotNullExpressionValue(subAttrId7, "getSubAttrId(...)");
-                            fragment.updateSubAttribute(subAttrName6, "False", str60, subAttrId7);
+                            fragment.updateSubAttribute(subAttrName6, "False", groupName, subAttrId7);
                             fragment.comboCategories.remove(attrIndex);
                         }
                         // The title is styled as unselected and the flag is cleared. The holder is
@@ -677,10 +677,10 @@ public final class SubAttributeClickListener implements ItemBinder {
                         // attribute itself as False.
                         String subAttrName7 = ((MenuSubAttributesForCart) mActionItemList.get(selectedItem.getPosition())).getSubAttrName();
                         Intrinsics.checkNotNullExpressionValue(subAttrName7, "getSubAttrName(...)");
-                        String obj18 = (String) UiUtils.getListItem(groupIndex, "get(...)", fragment.attributeNames);
+                        String groupName = (String) UiUtils.getListItem(groupIndex, "get(...)", fragment.attributeNames);
                         String subAttrId8 = ((MenuSubAttributesForCart) mActionItemList.get(selectedItem.getPosition())).getSubAttrId();
                         Intrinsics.checkNotNullExpressionValue(subAttrId8, "getSubAttrId(...)");
-                        fragment.updateSubAttribute(subAttrName7, "False", obj18, subAttrId8);
+                        fragment.updateSubAttribute(subAttrName7, "False", groupName, subAttrId8);
 
                         ExpandableListView expandableListView = fragment.expandableList;
                         Intrinsics.checkNotNull(expandableListView);
@@ -736,8 +736,8 @@ public final class SubAttributeClickListener implements ItemBinder {
         if (catBehavior.equalsIgnoreCase("Multi-Select")) {
             HashMap map18 = fragment.attributeMap;
             Intrinsics.checkNotNull(map18);
-            ArrayList arrayList24 = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map18);
-            MenuAttributeForCart cart18 = (MenuAttributeForCart) arrayList24.get(childIndex);
+            ArrayList groupAttributes = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map18);
+            MenuAttributeForCart cart18 = (MenuAttributeForCart) groupAttributes.get(childIndex);
             String attrIsPreSelected5 = cart18.getAttrIsPreSelected();
             boolean g11 = StringsKt.equals(attrIsPreSelected5, "false", true);
             // Only an attribute flagged "false" is turned on; no path here turns one off.
@@ -747,61 +747,59 @@ public final class SubAttributeClickListener implements ItemBinder {
                 priceView.setTextColor(fragment.getResources().getColor(R.color.white));
                 HashMap map19 = fragment.attributeMap;
                 Intrinsics.checkNotNull(map19);
-                ArrayList arrayList25 = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map19);
-                MenuAttributeForCart cart19 = (MenuAttributeForCart) arrayList25.get(childIndex);
+                ArrayList attributes = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map19);
+                MenuAttributeForCart cart19 = (MenuAttributeForCart) attributes.get(childIndex);
                 cart19.setAttrIsPreSelected("True");
-                boolean z14 = fragment.isCombo;
                 // The attribute row is saved as True, keyed by comboName2 for combos or by attrKey
                 // otherwise.
-                if (z14) {
+                if (fragment.isCombo) {
                     MenuList menuList17 = fragment.menuList;
                     Intrinsics.checkNotNull(menuList17);
                     HashMap map20 = fragment.attributeMap;
                     Intrinsics.checkNotNull(map20);
-                    ArrayList arrayList26 = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map20);
-                    MenuAttributeForCart cart20 = (MenuAttributeForCart) arrayList26.get(childIndex);
+                    ArrayList attributesForName = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map20);
+                    MenuAttributeForCart cart20 = (MenuAttributeForCart) attributesForName.get(childIndex);
                     String attrName5 = cart20.getAttrName();
-                    String str71 = fragment.itemId;
-                    ArrayList arrayList27 = fragment.attributeNames;
-                    Intrinsics.checkNotNull(arrayList27);
-                    String str72 = (String) arrayList27.get(groupIndex);
+                    String fragmentItemId = fragment.itemId;
+                    ArrayList attributeNames = fragment.attributeNames;
+                    Intrinsics.checkNotNull(attributeNames);
+                    String groupName = (String) attributeNames.get(groupIndex);
                     ItemDetailFragment.Companion.getClass();
-                    String valueOf18 = String.valueOf(ItemDetailFragment.quantity2);
+                    String quantity = String.valueOf(ItemDetailFragment.quantity2);
                     HashMap map21 = fragment.attributeMap;
                     Intrinsics.checkNotNull(map21);
-                    ArrayList arrayList28 = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map21);
-                    MenuAttributeForCart cart21 = (MenuAttributeForCart) arrayList28.get(childIndex);
+                    ArrayList attributesForId = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map21);
+                    MenuAttributeForCart cart21 = (MenuAttributeForCart) attributesForId.get(childIndex);
                     String attrId7 = cart21.getAttrId();
-                    String str73 = fragment.categoryId;
-                    String str74 = fragment.comboName2;
-                    menuList17.update_byAttrComboName(attrName5, "True", str71, str72, valueOf18, attrId7, str73, str74);
+                    String categoryId = fragment.categoryId;
+                    String comboName = fragment.comboName2;
+                    menuList17.update_byAttrComboName(attrName5, "True", fragmentItemId, groupName, quantity, attrId7, categoryId, comboName);
                 } else {
                     MenuList menuList18 = fragment.menuList;
                     Intrinsics.checkNotNull(menuList18);
                     HashMap map22 = fragment.attributeMap;
                     Intrinsics.checkNotNull(map22);
-                    ArrayList arrayList29 = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map22);
-                    MenuAttributeForCart cart22 = (MenuAttributeForCart) arrayList29.get(childIndex);
+                    ArrayList attributesForName = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map22);
+                    MenuAttributeForCart cart22 = (MenuAttributeForCart) attributesForName.get(childIndex);
                     String attrName6 = cart22.getAttrName();
-                    String str75 = fragment.itemId;
-                    ArrayList arrayList30 = fragment.attributeNames;
-                    Intrinsics.checkNotNull(arrayList30);
-                    String str76 = (String) arrayList30.get(groupIndex);
+                    String fragmentItemId = fragment.itemId;
+                    ArrayList attributeNames = fragment.attributeNames;
+                    Intrinsics.checkNotNull(attributeNames);
+                    String groupName = (String) attributeNames.get(groupIndex);
                     ItemDetailFragment.Companion.getClass();
-                    String valueOf19 = String.valueOf(ItemDetailFragment.quantity2);
+                    String quantity = String.valueOf(ItemDetailFragment.quantity2);
                     HashMap map23 = fragment.attributeMap;
                     Intrinsics.checkNotNull(map23);
-                    ArrayList arrayList31 = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map23);
-                    MenuAttributeForCart cart23 = (MenuAttributeForCart) arrayList31.get(childIndex);
+                    ArrayList attributesForId = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map23);
+                    MenuAttributeForCart cart23 = (MenuAttributeForCart) attributesForId.get(childIndex);
                     String attrId8 = cart23.getAttrId();
-                    String str77 = fragment.categoryId;
-                    String str78 = fragment.attrKey;
-                    menuList18.update_byAttrName(attrName6, "True", str75, str76, valueOf19, attrId8, str77, str78);
+                    String categoryId = fragment.categoryId;
+                    String attrKey = fragment.attrKey;
+                    menuList18.update_byAttrName(attrName6, "True", fragmentItemId, groupName, quantity, attrId8, categoryId, attrKey);
                 }
                 // Next the item's checked state is saved with the caller's name, item id,
                 // position, volume and attribute id, plus the current quantity2 as text.
-                boolean z15 = fragment.isCombo;
-                if (z15) {
+                if (fragment.isCombo) {
                     MenuList menuList19 = fragment.menuList;
                     Intrinsics.checkNotNull(menuList19);
                     String name2 = attributeNameForChild;
@@ -809,11 +807,11 @@ public final class SubAttributeClickListener implements ItemBinder {
                     String position251 = position;
                     String volume251 = volume;
                     ItemDetailFragment.Companion.getClass();
-                    String valueOf20 = String.valueOf(ItemDetailFragment.quantity2);
+                    String quantity = String.valueOf(ItemDetailFragment.quantity2);
                     String attrId251 = attrId;
-                    String str79 = fragment.categoryId;
-                    String str80 = fragment.comboName2;
-                    menuList19.update_menuItemCheckedStateCombo(name2, itemId251, position251, volume251, valueOf20, attrId251, str79, str80);
+                    String categoryId = fragment.categoryId;
+                    String comboName = fragment.comboName2;
+                    menuList19.update_menuItemCheckedStateCombo(name2, itemId251, position251, volume251, quantity, attrId251, categoryId, comboName);
                 } else {
                     MenuList menuList20 = fragment.menuList;
                     Intrinsics.checkNotNull(menuList20);
@@ -822,11 +820,11 @@ public final class SubAttributeClickListener implements ItemBinder {
                     String position252 = position;
                     String volume252 = volume;
                     ItemDetailFragment.Companion.getClass();
-                    String valueOf21 = String.valueOf(ItemDetailFragment.quantity2);
+                    String quantity = String.valueOf(ItemDetailFragment.quantity2);
                     String attrId252 = attrId;
-                    String str81 = fragment.categoryId;
-                    String str82 = fragment.attrKey;
-                    menuList20.update_menuItemCheckedState(name4, itemId252, position252, volume252, valueOf21, attrId252, str81, str82);
+                    String categoryId = fragment.categoryId;
+                    String attrKey = fragment.attrKey;
+                    menuList20.update_menuItemCheckedState(name4, itemId252, position252, volume252, quantity, attrId252, categoryId, attrKey);
                 }
                 // getActivity() must be non-null. A detached fragment makes this throw after
                 // storage has already been updated.
@@ -839,8 +837,8 @@ public final class SubAttributeClickListener implements ItemBinder {
 
             HashMap map18 = fragment.attributeMap;
             Intrinsics.checkNotNull(map18);
-            ArrayList arrayList32 = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map18);
-            MenuAttributeForCart cart18 = (MenuAttributeForCart) arrayList32.get(childIndex);
+            ArrayList groupAttributes = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map18);
+            MenuAttributeForCart cart18 = (MenuAttributeForCart) groupAttributes.get(childIndex);
             String attrIsPreSelected5 = cart18.getAttrIsPreSelected();
             boolean g11 = StringsKt.equals(attrIsPreSelected5, "false", true);
             // Only an attribute flagged "false" is switched. Tapping the chosen one leaves all
@@ -854,77 +852,76 @@ public final class SubAttributeClickListener implements ItemBinder {
 
                     // The previous choice's view gets the unselected colours only when the holder
                     // still has a view.
-                    TextView textView13 = (TextView) fragment.selectedItem.getView();
-                    if (textView13 != null) {
+                    TextView previousView = (TextView) fragment.selectedItem.getView();
+                    if (previousView != null) {
                         activity = fragment.getActivity();
                         Intrinsics.checkNotNull(activity);
-                        textView13.setBackgroundColor(ContextCompat.getColor(activity, R.color.milli_light_grey));
+                        previousView.setBackgroundColor(ContextCompat.getColor(activity, R.color.milli_light_grey));
                     }
-                    if (textView13 != null) {
+                    if (previousView != null) {
                         activity = fragment.getActivity();
                         Intrinsics.checkNotNull(activity);
-                        textView13.setTextColor(ContextCompat.getColor(activity, R.color.mandatory_text_color));
+                        previousView.setTextColor(ContextCompat.getColor(activity, R.color.mandatory_text_color));
                     }
                     activity = fragment.getActivity();
                     Intrinsics.checkNotNull(activity);
                     priceView.setTextColor(ContextCompat.getColor(activity, R.color.white));
                     HashMap map24 = fragment.attributeMap;
                     Intrinsics.checkNotNull(map24);
-                    ArrayList arrayList19 = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map24);
+                    ArrayList attributes = (ArrayList) UiUtils.getMappedItem(fragment.attributeNames, groupIndex, map24);
                     MenuAttributeForCart selectedAttribute35 = null;
-                    if (arrayList19 != null) {
-                        selectedAttribute35 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, arrayList19);
+                    if (attributes != null) {
+                        selectedAttribute35 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, attributes);
                     }
                     if (selectedAttribute35 != null) {
                         selectedAttribute35.setAttrIsPreSelected("False");
                     }
                     // The previous attribute is saved as False under its own name, found through
                     // the stored holder. The NonNull lookup means the group list must exist here.
-                    boolean z16 = fragment.isCombo;
-                    if (z16) {
+                    if (fragment.isCombo) {
                         MenuList menuList21 = fragment.menuList;
                         Intrinsics.checkNotNull(menuList21);
                         HashMap map25 = fragment.attributeMap;
                         Intrinsics.checkNotNull(map25);
-                        ArrayList arrayList20 = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map25);
-                        MenuAttributeForCart cart24 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, arrayList20);
+                        ArrayList attributesForName = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map25);
+                        MenuAttributeForCart cart24 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, attributesForName);
                         String attrName8 = cart24.getAttrName();
-                        String str83 = fragment.itemId;
-                        ArrayList arrayList21 = fragment.attributeNames;
-                        Intrinsics.checkNotNull(arrayList21);
-                        String str84 = (String) arrayList21.get(groupIndex);
+                        String fragmentItemId = fragment.itemId;
+                        ArrayList attributeNames = fragment.attributeNames;
+                        Intrinsics.checkNotNull(attributeNames);
+                        String groupName = (String) attributeNames.get(groupIndex);
                         ItemDetailFragment.Companion.getClass();
-                        String valueOf22 = String.valueOf(ItemDetailFragment.quantity2);
+                        String quantity = String.valueOf(ItemDetailFragment.quantity2);
                         HashMap map26 = fragment.attributeMap;
                         Intrinsics.checkNotNull(map26);
-                        ArrayList arrayList22 = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map26);
-                        MenuAttributeForCart cart25 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, arrayList22);
+                        ArrayList attributesForId = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map26);
+                        MenuAttributeForCart cart25 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, attributesForId);
                         String attrId9 = cart25.getAttrId();
-                        String str85 = fragment.categoryId;
-                        String str86 = fragment.comboName2;
-                        menuList21.update_byAttrComboName(attrName8, "False", str83, str84, valueOf22, attrId9, str85, str86);
+                        String categoryId = fragment.categoryId;
+                        String comboName = fragment.comboName2;
+                        menuList21.update_byAttrComboName(attrName8, "False", fragmentItemId, groupName, quantity, attrId9, categoryId, comboName);
                     } else {
                         MenuList menuList22 = fragment.menuList;
                         Intrinsics.checkNotNull(menuList22);
                         HashMap map27 = fragment.attributeMap;
                         Intrinsics.checkNotNull(map27);
-                        ArrayList arrayList23 = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map27);
-                        MenuAttributeForCart cart26 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, arrayList23);
+                        ArrayList attributesForName = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map27);
+                        MenuAttributeForCart cart26 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, attributesForName);
                         String attrName9 = cart26.getAttrName();
-                        String str87 = fragment.itemId;
-                        ArrayList arrayList24 = fragment.attributeNames;
-                        Intrinsics.checkNotNull(arrayList24);
-                        String str88 = (String) arrayList24.get(groupIndex);
+                        String fragmentItemId = fragment.itemId;
+                        ArrayList attributeNames = fragment.attributeNames;
+                        Intrinsics.checkNotNull(attributeNames);
+                        String groupName = (String) attributeNames.get(groupIndex);
                         ItemDetailFragment.Companion.getClass();
-                        String valueOf23 = String.valueOf(ItemDetailFragment.quantity2);
+                        String quantity = String.valueOf(ItemDetailFragment.quantity2);
                         HashMap map28 = fragment.attributeMap;
                         Intrinsics.checkNotNull(map28);
-                        ArrayList arrayList25 = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map28);
-                        MenuAttributeForCart cart27 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, arrayList25);
+                        ArrayList attributesForId = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map28);
+                        MenuAttributeForCart cart27 = (MenuAttributeForCart) UiUtils.getSelectedItem(fragment.selectedItem, attributesForId);
                         String attrId10 = cart27.getAttrId();
-                        String str89 = fragment.categoryId;
-                        String str90 = fragment.attrKey;
-                        menuList22.update_byAttrName(attrName9, "False", str87, str88, valueOf23, attrId10, str89, str90);
+                        String categoryId = fragment.categoryId;
+                        String attrKey = fragment.attrKey;
+                        menuList22.update_byAttrName(attrName9, "False", fragmentItemId, groupName, quantity, attrId10, categoryId, attrKey);
                     }
                     // Removed so that the new choice stored below is the only entry for this
                     // group.
@@ -935,8 +932,8 @@ public final class SubAttributeClickListener implements ItemBinder {
                 attributeName.setBackgroundResource(R.drawable.mandatory_item_selection_rounded_xml_bg);
                 HashMap map29 = fragment.attributeMap;
                 Intrinsics.checkNotNull(map29);
-                ArrayList arrayList30 = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map29);
-                MenuAttributeForCart cart28 = (MenuAttributeForCart) arrayList30.get(childIndex);
+                ArrayList attributes = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map29);
+                MenuAttributeForCart cart28 = (MenuAttributeForCart) attributes.get(childIndex);
                 cart28.setAttrIsPreSelected("True");
                 // When the group had no prior entry, a new holder is given position childIndex and
                 // the tapped view, then stored under this group.
@@ -953,56 +950,54 @@ public final class SubAttributeClickListener implements ItemBinder {
                 selectedItem = fragment.selectedItem;
                 Intrinsics.checkNotNull(selectedItem);
                 itemOptionMap3.put(valueOf53, selectedItem);
-                boolean z17 = fragment.isCombo;
-                if (z17) {
+                if (fragment.isCombo) {
                     MenuList menuList23 = fragment.menuList;
                     Intrinsics.checkNotNull(menuList23);
                     HashMap map30 = fragment.attributeMap;
                     Intrinsics.checkNotNull(map30);
-                    ArrayList arrayList31 = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map30);
-                    MenuAttributeForCart cart29 = (MenuAttributeForCart) arrayList31.get(childIndex);
+                    ArrayList attributesForName = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map30);
+                    MenuAttributeForCart cart29 = (MenuAttributeForCart) attributesForName.get(childIndex);
                     String attrName10 = cart29.getAttrName();
-                    String itemId780 = fragment.itemId;
-                    ArrayList arrayList37 = fragment.attributeNames;
-                    Intrinsics.checkNotNull(arrayList37);
-                    String str95 = (String) arrayList37.get(groupIndex);
+                    String fragmentItemId = fragment.itemId;
+                    ArrayList attributeNames = fragment.attributeNames;
+                    Intrinsics.checkNotNull(attributeNames);
+                    String groupName = (String) attributeNames.get(groupIndex);
                     ItemDetailFragment.Companion.getClass();
-                    String valueOf31 = String.valueOf(ItemDetailFragment.quantity2);
+                    String quantity = String.valueOf(ItemDetailFragment.quantity2);
                     HashMap map31 = fragment.attributeMap;
                     Intrinsics.checkNotNull(map31);
-                    ArrayList arrayList33 = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map31);
-                    MenuAttributeForCart cart30 = (MenuAttributeForCart) arrayList33.get(childIndex);
+                    ArrayList attributesForId = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map31);
+                    MenuAttributeForCart cart30 = (MenuAttributeForCart) attributesForId.get(childIndex);
                     String attrId11 = cart30.getAttrId();
-                    String str96 = fragment.categoryId;
-                    String str97 = fragment.comboName2;
-                    menuList23.update_byAttrComboName(attrName10, "True", itemId780, str95, valueOf31, attrId11, str96, str97);
+                    String categoryId = fragment.categoryId;
+                    String comboName = fragment.comboName2;
+                    menuList23.update_byAttrComboName(attrName10, "True", fragmentItemId, groupName, quantity, attrId11, categoryId, comboName);
                 } else {
                     MenuList menuList24 = fragment.menuList;
                     Intrinsics.checkNotNull(menuList24);
                     HashMap map32 = fragment.attributeMap;
                     Intrinsics.checkNotNull(map32);
-                    ArrayList arrayList34 = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map32);
-                    MenuAttributeForCart cart31 = (MenuAttributeForCart) arrayList34.get(childIndex);
+                    ArrayList attributesForName = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map32);
+                    MenuAttributeForCart cart31 = (MenuAttributeForCart) attributesForName.get(childIndex);
                     String attrName11 = cart31.getAttrName();
-                    String str98 = fragment.itemId;
-                    ArrayList arrayList35 = fragment.attributeNames;
-                    Intrinsics.checkNotNull(arrayList35);
-                    String str99 = (String) arrayList35.get(groupIndex);
+                    String fragmentItemId = fragment.itemId;
+                    ArrayList attributeNames = fragment.attributeNames;
+                    Intrinsics.checkNotNull(attributeNames);
+                    String groupName = (String) attributeNames.get(groupIndex);
                     ItemDetailFragment.Companion.getClass();
-                    String valueOf32 = String.valueOf(ItemDetailFragment.quantity2);
+                    String quantity = String.valueOf(ItemDetailFragment.quantity2);
                     HashMap map33 = fragment.attributeMap;
                     Intrinsics.checkNotNull(map33);
-                    ArrayList arrayList36 = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map33);
-                    MenuAttributeForCart cart32 = (MenuAttributeForCart) arrayList36.get(childIndex);
+                    ArrayList attributesForId = (ArrayList) UiUtils.getMappedItemNonNull(fragment.attributeNames, groupIndex, map33);
+                    MenuAttributeForCart cart32 = (MenuAttributeForCart) attributesForId.get(childIndex);
                     String attrId12 = cart32.getAttrId();
-                    String str100 = fragment.categoryId;
-                    String str101 = fragment.attrKey;
-                    menuList24.update_byAttrName(attrName11, "True", str98, str99, valueOf32, attrId12, str100, str101);
+                    String categoryId = fragment.categoryId;
+                    String attrKey = fragment.attrKey;
+                    menuList24.update_byAttrName(attrName11, "True", fragmentItemId, groupName, quantity, attrId12, categoryId, attrKey);
                 }
 
                 fragment.attributeViewMap.remove(groupIndex);
-                boolean z18 = fragment.isCombo;
-                if (z18) {
+                if (fragment.isCombo) {
                     MenuList menuList25 = fragment.menuList;
                     Intrinsics.checkNotNull(menuList25);
                     String nameForChild2 = attributeNameForChild;
@@ -1010,11 +1005,11 @@ public final class SubAttributeClickListener implements ItemBinder {
                     String position2524 = position;
                     String volume2524 = volume;
                     ItemDetailFragment.Companion.getClass();
-                    String valueOf33 = String.valueOf(ItemDetailFragment.quantity2);
+                    String quantity = String.valueOf(ItemDetailFragment.quantity2);
                     String attrId13 = attrId;
-                    String str102 = fragment.categoryId;
-                    String str103 = fragment.comboName2;
-                    menuList25.update_menuItemCheckedStateCombo(nameForChild2, itemId2526, position2524, volume2524, valueOf33, attrId13, str102, str103);
+                    String categoryId = fragment.categoryId;
+                    String comboName = fragment.comboName2;
+                    menuList25.update_menuItemCheckedStateCombo(nameForChild2, itemId2526, position2524, volume2524, quantity, attrId13, categoryId, comboName);
                 } else {
                     MenuList menuList26 = fragment.menuList;
                     Intrinsics.checkNotNull(menuList26);
@@ -1023,11 +1018,11 @@ public final class SubAttributeClickListener implements ItemBinder {
                     String position254 = position;
                     String volume254 = volume;
                     ItemDetailFragment.Companion.getClass();
-                    String valueOf34 = String.valueOf(ItemDetailFragment.quantity2);
+                    String quantity = String.valueOf(ItemDetailFragment.quantity2);
                     String attrId14 = attrId;
-                    String str104 = fragment.categoryId;
-                    String str105 = fragment.attrKey;
-                    menuList26.update_menuItemCheckedState(nameForChild3, itemId2525, position254, volume254, valueOf34, attrId14, str104, str105);
+                    String categoryId = fragment.categoryId;
+                    String attrKey = fragment.attrKey;
+                    menuList26.update_menuItemCheckedState(nameForChild3, itemId2525, position254, volume254, quantity, attrId14, categoryId, attrKey);
                 }
                 FragmentActivity activity13 = fragment.getActivity();
                 Intrinsics.checkNotNull(activity13);
