@@ -946,29 +946,29 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
             // Each call inflates a new row and ignores the recycled view. Every row therefore
             // starts from the layout defaults, and the branches below only change what differs.
             LayoutInflater layoutInflater = (LayoutInflater) Objects.requireNonNull(getActivity()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            final View view1 = layoutInflater.inflate(
+            final View rowView = layoutInflater.inflate(
                     R.layout.go_grouprequest_row, parentViewGroup, false);
             //getting the list view row
-            final TextView txt_sno = view1.findViewById(R.id.txt_sno);
-            final TextView txt_groupnames = view1.findViewById(R.id.txt_groupnames);
-            final TextView txt_dategroup = view1.findViewById(R.id.txt_dategroup);
-            final TextView txt_timegroup = view1.findViewById(R.id.txt_timegroup);
-            final TextView txt_car_desc = view1.findViewById(R.id.txt_car_desc);
-            final TextView txt_groupcreater = view1.findViewById(R.id.txt_groupcreater);
-            final TextView txt_groupaddress = view1.findViewById(R.id.txt_groupaddress);
-            final TextView txt_sitename = view1.findViewById(R.id.sitename);
-            final TextView txt_site_city_state = view1.findViewById(R.id.site_city_state);
-            final TextView txt_note = view1.findViewById(R.id.txt_note);
-            final TextView txt_orderlimit = view1.findViewById(R.id.txt_orderlimite);
-            final TextView txt_submitorder = view1.findViewById(R.id.txt_submitorder);
-            final TextView txt_ordertype_groupordering = view1.findViewById(R.id.txt_ordertype);
-            Button btu_expired = view1.findViewById(R.id.image_expired);
-            Button btu_accept = view1.findViewById(R.id.btu_accept);
-            Button btu_ignore = view1.findViewById(R.id.btu_ignore);
-            LinearLayout lineraccdecl = view1.findViewById(R.id.lineraccdecl);
-            final FrameLayout lineracccheckin = view1.findViewById(R.id.image_checking);
-            final FrameLayout linearSubmittedText = view1.findViewById(R.id.submitted_text_layout);
-            VerticalTextView submitted_status_text = view1.findViewById(R.id.submitted_status_text);
+            final TextView txt_sno = rowView.findViewById(R.id.txt_sno);
+            final TextView txt_groupnames = rowView.findViewById(R.id.txt_groupnames);
+            final TextView txt_dategroup = rowView.findViewById(R.id.txt_dategroup);
+            final TextView txt_timegroup = rowView.findViewById(R.id.txt_timegroup);
+            final TextView txt_car_desc = rowView.findViewById(R.id.txt_car_desc);
+            final TextView txt_groupcreater = rowView.findViewById(R.id.txt_groupcreater);
+            final TextView txt_groupaddress = rowView.findViewById(R.id.txt_groupaddress);
+            final TextView txt_sitename = rowView.findViewById(R.id.sitename);
+            final TextView txt_site_city_state = rowView.findViewById(R.id.site_city_state);
+            final TextView txt_note = rowView.findViewById(R.id.txt_note);
+            final TextView txt_orderlimit = rowView.findViewById(R.id.txt_orderlimite);
+            final TextView txt_submitorder = rowView.findViewById(R.id.txt_submitorder);
+            final TextView txt_ordertype_groupordering = rowView.findViewById(R.id.txt_ordertype);
+            Button btu_expired = rowView.findViewById(R.id.image_expired);
+            Button btu_accept = rowView.findViewById(R.id.btu_accept);
+            Button btu_ignore = rowView.findViewById(R.id.btu_ignore);
+            LinearLayout lineraccdecl = rowView.findViewById(R.id.lineraccdecl);
+            final FrameLayout lineracccheckin = rowView.findViewById(R.id.image_checking);
+            final FrameLayout linearSubmittedText = rowView.findViewById(R.id.submitted_text_layout);
+            VerticalTextView submitted_status_text = rowView.findViewById(R.id.submitted_status_text);
             submitted_status_text.setTypeface(typefaceBold);
             lineraccdecl.setVisibility(View.GONE);
 
@@ -1906,7 +1906,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
             // Only accepted owner rows react to a row tap; the other rows are made non-clickable
             // below.
             if (pStatus.equalsIgnoreCase("1") && isOwner.equalsIgnoreCase("1")) {
-                view1.setOnClickListener(v -> {
+                rowView.setOnClickListener(v -> {
                     final GO_GetGroupOrderEntity grouporderitems1 = getItem(i);
                     final String pStatus1 = grouporderitems1.getPStatus();
                     // An open, unsubmitted order opens the cart in edit mode, and a submitted one
@@ -1982,11 +1982,11 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
 
                 });
             } else {
-                view1.setClickable(false);
-                view1.setFocusableInTouchMode(false);
-                view1.setFocusable(false);
+                rowView.setClickable(false);
+                rowView.setFocusableInTouchMode(false);
+                rowView.setFocusable(false);
             }
-            return view1;
+            return rowView;
         }
     }
 }
