@@ -259,8 +259,8 @@ public class SubCategoryFragment extends Fragment {
         }
 
         @Override
-        public final Object getChild(int i, int i1) {
-            return visibleCategories.get(i).getSizeCategory().get(i1);
+        public final Object getChild(int groupPosition, int childPosition) {
+            return visibleCategories.get(groupPosition).getSizeCategory().get(childPosition);
         }
 
         /**
@@ -273,8 +273,8 @@ public class SubCategoryFragment extends Fragment {
         }
 
         @Override
-        public final long getChildId(int i, int i1) {
-            return i1;
+        public final long getChildId(int groupPosition, int childPosition) {
+            return childPosition;
         }
 
         @Override
@@ -283,7 +283,7 @@ public class SubCategoryFragment extends Fragment {
         }
 
         @Override
-        public final View getGroupView(int groupPosition, boolean b, View convertView, ViewGroup viewGroup) {
+        public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup viewGroup) {
             // A recycled row keeps whatever the previous row set, so every visibility below is set
             // on both branches. Keep it that way when adding fields.
             View groupView = convertView;
@@ -392,7 +392,7 @@ public class SubCategoryFragment extends Fragment {
         }
 
         @Override
-        public final View getChildView(final int i, final int i1, boolean b, View convertView, ViewGroup viewGroup) {
+        public final View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
 
             View childView = convertView;
             if (childView == null) {
@@ -401,16 +401,16 @@ public class SubCategoryFragment extends Fragment {
             }
             TextView sizeName = (TextView) childView
                     .findViewById(R.id.textView);
-            sizeName.setText(visibleCategories.get(i)
-                    .getSizeCategory().get(i1).getSizeName());
+            sizeName.setText(visibleCategories.get(groupPosition)
+                    .getSizeCategory().get(childPosition).getSizeName());
             sizeName.setTypeface(mediumTypeface);
             ImageView image = (ImageView) childView
                     .findViewById(R.id.imageView);
             // The image is decoded at 250 by 250 pixels. The placeholder is the large icon, but
             // errors show the small one.
             Picasso.get()
-                    .load(visibleCategories.get(i)
-                            .getSizeCategory().get(i1).getSizeImageUrl())
+                    .load(visibleCategories.get(groupPosition)
+                            .getSizeCategory().get(childPosition).getSizeImageUrl())
                     .resize(250, 250)
                     .memoryPolicy(MemoryPolicy.NO_CACHE,
                             MemoryPolicy.NO_STORE)
@@ -422,7 +422,7 @@ public class SubCategoryFragment extends Fragment {
         }
 
         @Override
-        public final boolean isChildSelectable(int i, int i1) {
+        public final boolean isChildSelectable(int groupPosition, int childPosition) {
             return true;
         }
     }
@@ -531,8 +531,8 @@ public class SubCategoryFragment extends Fragment {
         }
 
         @Override
-        public final Object getChild(int i, int i1) {
-            return orderTypeCategories.get(i).getSizeCategory().get(i1);
+        public final Object getChild(int groupPosition, int childPosition) {
+            return orderTypeCategories.get(groupPosition).getSizeCategory().get(childPosition);
         }
 
         @Override
@@ -541,8 +541,8 @@ public class SubCategoryFragment extends Fragment {
         }
 
         @Override
-        public final long getChildId(int i, int i1) {
-            return i1;
+        public final long getChildId(int groupPosition, int childPosition) {
+            return childPosition;
         }
 
         @Override
@@ -551,7 +551,7 @@ public class SubCategoryFragment extends Fragment {
         }
 
         @Override
-        public final View getGroupView(int groupPosition, boolean b, View convertView, ViewGroup viewGroup) {
+        public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup viewGroup) {
             View groupView = convertView;
             if (groupView == null) {
                 LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -595,7 +595,7 @@ public class SubCategoryFragment extends Fragment {
         }
 
         @Override
-        public final View getChildView(int i, int i1, boolean b, View convertView, ViewGroup viewGroup) {
+        public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
 
             View childView = convertView;
             if (childView == null) {
@@ -604,14 +604,14 @@ public class SubCategoryFragment extends Fragment {
             }
             TextView sizeName = (TextView) childView
                     .findViewById(R.id.textView);
-            sizeName.setText(orderTypeCategories.get(i)
-                    .getSizeCategory().get(i1).getSizeName());
+            sizeName.setText(orderTypeCategories.get(groupPosition)
+                    .getSizeCategory().get(childPosition).getSizeName());
             sizeName.setTypeface(mediumTypeface);
             ImageView image = (ImageView) childView
                     .findViewById(R.id.imageView);
             Picasso.get()
-                    .load(orderTypeCategories.get(i)
-                            .getSizeCategory().get(i1).getSizeImageUrl())
+                    .load(orderTypeCategories.get(groupPosition)
+                            .getSizeCategory().get(childPosition).getSizeImageUrl())
                     .resize(250, 250)
                     .memoryPolicy(MemoryPolicy.NO_CACHE,
                             MemoryPolicy.NO_STORE)
@@ -623,7 +623,7 @@ public class SubCategoryFragment extends Fragment {
         }
 
         @Override
-        public final boolean isChildSelectable(int i, int i1) {
+        public final boolean isChildSelectable(int groupPosition, int childPosition) {
             return true;
         }
     }
