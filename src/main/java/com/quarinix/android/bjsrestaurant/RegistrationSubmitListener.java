@@ -254,12 +254,12 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                                 sb.append(versionArr[1]);
                                 sb.append(versionArr[2]);
 
-                                StringBuilder sb2 = waitListFragment2.stringBuilder;
-                                if (sb2 == null) {
+                                StringBuilder stringBuilder = waitListFragment2.stringBuilder;
+                                if (stringBuilder == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("stringBuilder");
                                     throw null;
                                 }
-                                waitListFragment2.setEmptyMarker(sb2.toString());
+                                waitListFragment2.setEmptyMarker(stringBuilder.toString());
                                 break phoneCheck;
                             }
                         }
@@ -515,27 +515,27 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
                                 Calendar calendar = Calendar.getInstance();
                                 Locale locale = Locale.getDefault();
                                 DateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm a", locale);
-                                // Field 12 is Calendar.MINUTE. Moving by minWait and then by
+                                // Moving by minWait and then by
                                 // maxWait - minWait leaves the calendar at now + maxWait. With 15
                                 // and 45 at 6:00 PM the window is 6:15 PM to 6:45 PM, and a 6:30
                                 // PM choice passes.
-                                calendar.add(12, minWait);
+                                calendar.add(Calendar.MINUTE, minWait);
                                 Date earliest = calendar.getTime();
-                                calendar.add(12, maxWait - minWait);
+                                calendar.add(Calendar.MINUTE, maxWait - minWait);
                                 Date latest = calendar.getTime();
                                 Date selected;
                                 try {
-                                    // Calendar fields 2, 5 and 1 are MONTH (zero-based, hence the
-                                    // +1), DAY_OF_MONTH and YEAR. The calendar has already been
+                                    // MONTH is zero-based, hence the
+                                    // +1. The calendar has already been
                                     // moved to latest, so the date used is that of the window's
                                     // end: at 11:50 PM with a 15 to 45 minute window, the chosen
                                     // time is read on the next day. A time that then lands after
                                     // latest is read on the day before instead.
-                                    String day = calendar.get(2) + 1 + "/" + calendar.get(5) + "/" + calendar.get(1);
+                                    String day = calendar.get(Calendar.MONTH) + 1 + "/" + calendar.get(Calendar.DAY_OF_MONTH) + "/" + calendar.get(Calendar.YEAR);
                                     selected = simpleDateFormat.parse(day + " " + waitListFragment2.getArrivalTimeDisplay());
                                     if (selected.after(latest)) {
-                                        calendar.add(5, -1);
-                                        selected = simpleDateFormat.parse(calendar.get(2) + 1 + "/" + calendar.get(5) + "/" + calendar.get(1) + " " + waitListFragment2.getArrivalTimeDisplay());
+                                        calendar.add(Calendar.DAY_OF_MONTH, -1);
+                                        selected = simpleDateFormat.parse(calendar.get(Calendar.MONTH) + 1 + "/" + calendar.get(Calendar.DAY_OF_MONTH) + "/" + calendar.get(Calendar.YEAR) + " " + waitListFragment2.getArrivalTimeDisplay());
                                     }
                                 } catch (Exception e) {
                                     waitListFragment2.getLogger().log(Level.INFO, "Unexpected Exception in processing!", e);
