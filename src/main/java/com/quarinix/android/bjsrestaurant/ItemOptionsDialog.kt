@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.text.method.ScrollingMovementMethod
 import android.util.Log
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -460,8 +461,8 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
                 "$" + String.format(Locale.US, "%.2f", this.itemPrice)
         } catch (e: NumberFormatException) {
             AppUtils.logger.log(Level.INFO, "Unexpected Exception in processing!", e)
-        } catch (e2: Exception) {
-            AppUtils.logger.log(Level.INFO, "Unexpected Exception in processing!", e2)
+        } catch (e: Exception) {
+            AppUtils.logger.log(Level.INFO, "Unexpected Exception in processing!", e)
         }
     }
 
@@ -558,8 +559,8 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
             // Labels and the price are refreshed on the next pass of the list's queue, after the
             // new adapter has created its rows.
             this.refreshGroup(-1, false, true)
-        } catch (e2: Exception) {
-            AppUtils.logger.log(Level.INFO, "Unexpected Exception in processing!", e2)
+        } catch (e: Exception) {
+            AppUtils.logger.log(Level.INFO, "Unexpected Exception in processing!", e)
         }
         // sub-attributes of each mode are loaded once in the background
         if (!this.nonCustomiseLoaded && flag.equals(
@@ -1010,7 +1011,7 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
      */
     override fun onResume() {
         val window = dialog!!.window
-        window!!.setGravity(16)
+        window!!.setGravity(Gravity.CENTER_VERTICAL)
         window.setLayout(AppUtils.getScreenWidth(activity!!) - 10, ViewGroup.LayoutParams.WRAP_CONTENT)
         window.setBackgroundDrawableResource(2131230996)
         this.menuList!!.resetflag(this.menuItemId, this.siteId, this.channelId)
@@ -1626,10 +1627,10 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
                         holder.customiseHeader!!.visibility = View.GONE
                         dialogFragment.comboLayout = LinearLayout(dialogFragment.activity!!)
                         dialogFragment.comboLayout!!.orientation = LinearLayout.HORIZONTAL
-                        val layoutParams = LinearLayout.LayoutParams(-1, -1)
+                        val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                         layoutParams.setMargins(0, 10, 0, 10)
                         dialogFragment.comboLayout!!.layoutParams = layoutParams
-                        dialogFragment.comboLayout!!.gravity = 16
+                        dialogFragment.comboLayout!!.gravity = Gravity.CENTER_VERTICAL
                         dialogFragment.comboLayout!!.setBackgroundResource(2131230923)
                         val icon = ImageView(dialogFragment.activity!!)
                         val iconParams = LinearLayout.LayoutParams(-2, -2)
