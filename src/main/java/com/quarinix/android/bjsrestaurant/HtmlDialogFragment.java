@@ -125,11 +125,11 @@ public final class HtmlDialogFragment extends DialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         try {
-            getDialog().requestWindowFeature(1);
+            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
             Window window = getDialog().getWindow();
             Intrinsics.checkNotNull(window);
             window.setBackgroundDrawable(new ColorDrawable(0));
-            setStyle(2, android.R.style.Theme);
+            setStyle(STYLE_NO_FRAME, android.R.style.Theme);
         } catch (Exception e) {
             // window styling is optional; the dialog still works without it
         }
