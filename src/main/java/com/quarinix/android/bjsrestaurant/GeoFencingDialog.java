@@ -331,10 +331,10 @@ public class GeoFencingDialog extends FragmentActivity implements CheckInListene
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         GeoFencingDialog.this.setContentView(R.layout.geofencing_error);
-        Bundle bundle1 = GeoFencingDialog.this.getIntent().getExtras();
-        if (bundle1 != null) {
+        Bundle extras = GeoFencingDialog.this.getIntent().getExtras();
+        if (extras != null) {
             // Without extras the site name stays null, and nothing past the layout runs.
-            geofenceSiteName = bundle1.getString("GEOFENCE");
+            geofenceSiteName = extras.getString("GEOFENCE");
         }
         database = new BJSRestaurantDB(getApplicationContext());
         bookTypeface = Typeface.createFromAsset(getAssets(), "Metropolis-Book.ttf");

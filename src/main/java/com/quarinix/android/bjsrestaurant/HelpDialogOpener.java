@@ -44,8 +44,8 @@ public final class HelpDialogOpener implements View.OnClickListener {
         Button button = fragment.bottomSheet.findViewById(R.id.no_inst_Button);
         button.setTypeface(fragment.semiBoldFont);
 
-        Button button2 = fragment.bottomSheet.findViewById(R.id.add_instButton);
-        button2.setTypeface(fragment.semiBoldFont);
+        Button addInstructionButton = fragment.bottomSheet.findViewById(R.id.add_instButton);
+        addInstructionButton.setTypeface(fragment.semiBoldFont);
 
         fragment.bottomSheet.show();
 
@@ -53,7 +53,7 @@ public final class HelpDialogOpener implements View.OnClickListener {
         // no-instruction actions.
         fragment.bottomSheet.findViewById(R.id.closeImageView).setOnClickListener(new DialogClickListener3(this, 0));
 
-        button2.setOnClickListener(new DialogClickListener3(this, 1));
+        addInstructionButton.setOnClickListener(new DialogClickListener3(this, 1));
 
         button.setOnClickListener(new DialogClickListener3(this, 2));
     }

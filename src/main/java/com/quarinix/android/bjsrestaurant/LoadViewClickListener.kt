@@ -8,9 +8,9 @@ import com.quarinix.android.utils.BjsUtility
 class LoadViewClickListener(private val adapter: BjsCustomisationFragment.ExpandableListAdapter,
                             private val holder: BjsCustomisationFragment.GroupHolder) : View.OnClickListener {
     override fun onClick(view: View) {
-        val view1 = adapter.fragment.expListView!!
+        val listView = adapter.fragment.expListView!!
         // The list view is resized on every click in both modes, before the mode flips.
-        BjsUtility.increaseListViewHeightCustomBasedOnChildrenMenu(view1, adapter.fragment.listAdapter)
+        BjsUtility.increaseListViewHeightCustomBasedOnChildrenMenu(listView, adapter.fragment.listAdapter)
         // True switches to customise with the minus icon; false switches back to non-customise
         // with the plus icon.
         if (adapter.fragment.clickedFirstTime) {
