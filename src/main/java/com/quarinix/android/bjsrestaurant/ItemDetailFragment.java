@@ -74,7 +74,7 @@ import app.loyalty.SuggestiveItemsTask;
 import app.menu2.UpsellAdapter;
 
 /**
- * Item detail screen (issue 7): shows a menu item with its sizes and attribute groups (read from
+ * Item detail screen: shows a menu item with its sizes and attribute groups (read from
  * the menu table that the item list filled), lets the guest choose options, quantity and special
  * instructions, prices the choice, and adds it to the cart through
  * OOS.svc/AddToShoppingCartFavoriteP5. In a combo the choice is kept for the combo screen instead.

@@ -13,8 +13,8 @@ import app.listeners3.ViewSavedState;
 
 /**
  * Layout with a main view (first child) and a panel (second child) that slides up over it from
- * the bottom. Written from its callers (the first commit used it but declared it nowhere). The
- * panel is collapsed to panelHeight, anchored at anchorPoint of the free height, or expanded.
+ * the bottom. The panel is collapsed to panelHeight, anchored at anchorPoint of the free height, or
+ * expanded.
  */
 public class SlidingUpPanelLayout extends ViewGroup {
     public static final int[] ATTRS = {android.R.attr.gravity};
