@@ -3012,8 +3012,8 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 					RemoveGOParticipantcallvalue = 1;
 				}
 
-			} catch (javax.net.ssl.SSLPeerUnverifiedException e1) {
-				logger.log(Level.INFO, MESSAGE, e1);
+			} catch (javax.net.ssl.SSLPeerUnverifiedException e) {
+				logger.log(Level.INFO, MESSAGE, e);
 				isNetworkAccessibilityExceptionOccurred = true;
 			} catch (Exception e) {
 				logger.log(Level.INFO, MESSAGE, e);
@@ -3329,8 +3329,8 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 					status = "-903";
 				}
 
-			} catch (javax.net.ssl.SSLPeerUnverifiedException e1) {
-				logger.log(Level.INFO, MESSAGE, e1);
+			} catch (javax.net.ssl.SSLPeerUnverifiedException e) {
+				logger.log(Level.INFO, MESSAGE, e);
 				status = "INTERNET_UNAVAILABILITY_EXCEPTION";
 			} catch (Exception e) {
 				logger.log(Level.INFO, MESSAGE, e);

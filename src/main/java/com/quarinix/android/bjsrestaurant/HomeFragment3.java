@@ -129,8 +129,8 @@ public class HomeFragment3 extends ResumableFragment implements View.OnClickList
                 // Dims the location tile as press feedback; other tiles get no visual change.
                 locationLayout.setAlpha(0.5f);
             }
-        } catch (Exception e1) {
-            this.logger3.log(Level.ALL, "Unexpected Exception in processing!", e1);
+        } catch (Exception e) {
+            this.logger3.log(Level.ALL, "Unexpected Exception in processing!", e);
         }
         // Posting defers the action to the view's message queue, so the dimmed state can draw
         // first. This runs even if the block above threw, and it needs locationLayout, so clicks

@@ -150,12 +150,12 @@ public final class SendFeedbackTask extends AsyncTask {
                 result = "-903";
             }
 
-        } catch (SSLPeerUnverifiedException e2) {
-            helpFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e2);
+        } catch (SSLPeerUnverifiedException e) {
+            helpFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
             result = "INTERNET_UNAVAILABILITY_EXCEPTION";
-        } catch (Exception e1) {
+        } catch (Exception e) {
             // Other failures are only logged. result stays null and no message is shown.
-            helpFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e1);
+            helpFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
         }
 
         return result;

@@ -86,8 +86,8 @@ public class WebContentDialogFragment extends DialogFragment {
                 progressBar.setVisibility(View.VISIBLE);
                 webView.setWebViewClient(new ConfigurableWebViewClient(2, this));
             }
-        } catch (Exception e1) {
-            Log.i(TAG, String.valueOf(e1.getMessage()));
+        } catch (Exception e) {
+            Log.i(TAG, String.valueOf(e.getMessage()));
         }
     }
 
