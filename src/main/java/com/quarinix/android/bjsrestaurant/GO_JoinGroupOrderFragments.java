@@ -269,7 +269,7 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 
 		// Saves the group's site and turns the group-order toggle on before opening the menu, so
 		// the menu opens in group-order mode for that site.
-		btu_startgroupordering.setOnClickListener(view1 -> {
+		btu_startgroupordering.setOnClickListener(v -> {
 			Objects.requireNonNull(getActivity());
 			GroupOrderSharedPreference.saveGroupSite(siteid,getActivity());
 			Utility.INSTANCE.setToggleStatusForGroupOrder(true);

@@ -139,14 +139,14 @@ public class GO_OrderTypeFragments extends Fragment {
 
         // Tapping a tab always builds a fresh child fragment, even when that tab is already
         // showing.
-        img_grouporganizet.setOnClickListener(view1 -> {
+        img_grouporganizet.setOnClickListener(v -> {
             displayView(0);
             img_grouporganizet.setBackgroundResource(R.drawable.groupowners_red);
             img_particpant.setBackgroundResource(R.drawable.participant_white);
             isGroupOwnerFlag = true;
         });
 
-        img_particpant.setOnClickListener(view12 -> {
+        img_particpant.setOnClickListener(v -> {
             // A tapped participant tab stays, even without group orders (to join one by code).
             isbutton_tap = true;
             displayView(1);
@@ -155,7 +155,7 @@ public class GO_OrderTypeFragments extends Fragment {
             isGroupOwnerFlag = false;
         });
 
-        button.setOnClickListener(view13 -> {
+        button.setOnClickListener(v -> {
             BjsUtility.Companion.getInstance().displayGroupOrderInfoPopUp(getActivity());
         });
 

@@ -90,9 +90,9 @@ public class MenuItemSubCategoriesFragment extends Fragment {
         this.expListViewNotAvail.setGroupIndicator(null);
         this.expListViewNotAvail.setChildIndicator(null);
 
-        this.expListView.setOnGroupClickListener((expandableListView, view1, i, l) -> {
-            lastExpandedPosition = i;
-            navigateToItemDetails(i,view1,availSubcategory);
+        this.expListView.setOnGroupClickListener((parent, v, groupPosition, id) -> {
+            lastExpandedPosition = groupPosition;
+            navigateToItemDetails(groupPosition,v,availSubcategory);
             return false;
         });
         this.expListView.setOnGroupExpandListener(groupPosition -> {
@@ -108,9 +108,9 @@ public class MenuItemSubCategoriesFragment extends Fragment {
             return false;
         });
 
-        this.expListViewNotAvail.setOnGroupClickListener((expandableListView, view1, i, l) -> {
-            lastExpandedPosition = i;
-            navigateToItemDetails(i,view1,notAvailSubcategory);
+        this.expListViewNotAvail.setOnGroupClickListener((parent, v, groupPosition, id) -> {
+            lastExpandedPosition = groupPosition;
+            navigateToItemDetails(groupPosition,v,notAvailSubcategory);
             return false;
         });
         this.expListViewNotAvail.setOnChildClickListener((ExpandableListView parent, View v, int groupPosition,
@@ -328,7 +328,7 @@ public class MenuItemSubCategoriesFragment extends Fragment {
                 }
             });
 
-            infoImage.setOnClickListener(view1 -> {
+            infoImage.setOnClickListener(v -> {
                 BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getContext()));
                 if (!notAvailSubcategory.get(0).getSubCatAvailableShortMsg().isEmpty() &&
                         !notAvailSubcategory.get(0).getSubCatAvailableMsg().isEmpty() ) {

@@ -106,10 +106,10 @@ public class UserDetailsFragment extends Fragment {
         signMeUp.setTypeface(gotham_bold);
         anotherAccount.setTypeface(gotham_bold);
         searchTitle.setTypeface(gotham_bold);
-        next_tv.setOnClickListener(view1 -> showNextRecord());
+        next_tv.setOnClickListener(v -> showNextRecord());
         // recordsShown must be false before showPreviousRecord(false), because only then does it
         // step position and counter back by one.
-        previous_tv.setOnClickListener(view12 -> {
+        previous_tv.setOnClickListener(v -> {
             BjsApplication.Companion.getInstance().setRecordsShown(false);
             showPreviousRecord(false);
         });
@@ -149,7 +149,7 @@ public class UserDetailsFragment extends Fragment {
             }
         }
 
-        knowPassword.setOnClickListener(view13 -> {
+        knowPassword.setOnClickListener(v -> {
             SharedPreferenceData.saveToggleStatus("true", getActivity());
             Fragment mBjsLoginScreenFragment = new BjsLoginScreenFragment();
             // If the list is null or empty, userName keeps whatever value it had from an earlier
@@ -181,7 +181,7 @@ public class UserDetailsFragment extends Fragment {
                     .addToBackStack(null)
                     .commit();
         });
-        dontKnowPassword.setOnClickListener(view14 -> {
+        dontKnowPassword.setOnClickListener(v -> {
             BjsMainActivity.Companion.getCopyrigths().setVisibility(View.GONE);
             Fragment mForgotFragment = new BjsForgotPasswordFragment();
             if (customerDetails != null && customerDetails.size() != 0 && customerDetails.size() != 0) {
@@ -210,7 +210,7 @@ public class UserDetailsFragment extends Fragment {
                     .commit();
         });
 
-        signMeUp.setOnClickListener(view15 -> {
+        signMeUp.setOnClickListener(v -> {
             Fragment mSignupFragment = new BjsSignUpFragment();
             FragmentTransaction mFragmentTransaction = getFragmentManager().beginTransaction();
             // Set so that the current record is kept on return from sign-up.
@@ -222,7 +222,7 @@ public class UserDetailsFragment extends Fragment {
         });
 
         // Leaves this screen for the previous back stack entry.
-        anotherAccount.setOnClickListener(view16 -> getFragmentManager().popBackStack());
+        anotherAccount.setOnClickListener(v -> getFragmentManager().popBackStack());
 
         return view;
     }
