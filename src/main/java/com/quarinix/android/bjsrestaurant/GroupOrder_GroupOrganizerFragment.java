@@ -870,13 +870,13 @@ public class GroupOrder_GroupOrganizerFragment extends Fragment implements Group
                 // dates holds "MM/dd/yyyy". substring(2, 4) keeps the last two digits of the
                 // four-digit year, so the label reads "MM/dd/yy".
                 if (dates != null) {
-                    String gOTimeandDate[] = dates.split("/");
-                    String gOTimeandDate2 = gOTimeandDate[0];
-                    String gOTimeandDate3 = gOTimeandDate[1];
-                    String gOTimeandDate4 = gOTimeandDate[2];
+                    String dateParts[] = dates.split("/");
+                    String month = dateParts[0];
+                    String day = dateParts[1];
+                    String year = dateParts[2];
                     txt_grouword_date.setText(
-                            String.format("%s/%s/%s", gOTimeandDate2, gOTimeandDate3,
-                                    gOTimeandDate4.substring(2, 4)));
+                            String.format("%s/%s/%s", month, day,
+                                    year.substring(2, 4)));
                     txt_grouword_time.setText(
                             String.format("%s:%s %s", display_hour, display_min, AMorPM));
                 }
