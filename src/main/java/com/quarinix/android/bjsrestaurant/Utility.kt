@@ -1611,12 +1611,12 @@ object Utility {
         val dateFormat = SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH)
         var difference = 0
         try {
-            val d1 = dateFormat.parse(start)
-            val d2 = dateFormat.parse(end)
+            val startDate = dateFormat.parse(start)
+            val endDate = dateFormat.parse(end)
 
             difference = getUnitBetweenDates(
-                d1,
-                d2,
+                startDate,
+                endDate,
                 TimeUnit.DAYS
             ).toInt()
 
