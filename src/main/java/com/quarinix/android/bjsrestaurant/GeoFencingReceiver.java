@@ -135,7 +135,7 @@ public final class GeoFencingReceiver extends BroadcastReceiver {
                     long elapsed = System.currentTimeMillis() - application.customerDataTimestamp;
                     Context activityContext = homeFragment.getActivity();
                     Intrinsics.checkNotNull(activityContext);
-                    String savedSiteId = activityContext.getSharedPreferences("Memory", 0).getString("siteid", null);
+                    String savedSiteId = activityContext.getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("siteid", null);
                     BjsApplication application2 = companion.getInstance2();
                     Intrinsics.checkNotNull(application2);
                     CustomerDataEntityP4[] customerData = application2.customerData;

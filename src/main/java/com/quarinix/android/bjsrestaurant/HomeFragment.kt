@@ -1,6 +1,7 @@
 package com.quarinix.android.bjsrestaurant
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.AsyncTask
@@ -115,14 +116,14 @@ class HomeFragment: HiltFragment(), CartRefreshListener, BannerHelper, LoyaltyPo
         fetchCustomerStatus(getSiteId2())
     }
 
-    fun getEmail(): String? = activity?.getSharedPreferences("Memory", 0)?.getString("Email", null)
+    fun getEmail(): String? = activity?.getSharedPreferences("Memory", Context.MODE_PRIVATE)?.getString("Email", null)
 
-    fun getPhone(): String? = activity?.getSharedPreferences("Memory", 0)?.getString("Phone", null)
+    fun getPhone(): String? = activity?.getSharedPreferences("Memory", Context.MODE_PRIVATE)?.getString("Phone", null)
 
-    fun getSiteId2(): String? = activity?.getSharedPreferences("Memory", 0)?.getString("siteid", null)
+    fun getSiteId2(): String? = activity?.getSharedPreferences("Memory", Context.MODE_PRIVATE)?.getString("siteid", null)
 
     fun fetchCustomerStatus(siteId: String?) {
-        val memory = requireActivity().getSharedPreferences("Memory", 0)
+        val memory = requireActivity().getSharedPreferences("Memory", Context.MODE_PRIVATE)
         if (!memory.getBoolean("loginflag", false)) {
             return
         }
@@ -293,7 +294,7 @@ class HomeFragment: HiltFragment(), CartRefreshListener, BannerHelper, LoyaltyPo
          */
         @JvmStatic
         fun refreshQuickServeItems(fragment: HomeFragment, categoryCode: String) {
-            fragment.requireActivity().getSharedPreferences("quickserve", 0).edit().putBoolean(categoryCode, true).apply()
+            fragment.requireActivity().getSharedPreferences("quickserve", Context.MODE_PRIVATE).edit().putBoolean(categoryCode, true).apply()
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.quarinix.android.bjsrestaurant;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public class OrderFragment extends Fragment implements app.callbacks.PlacesCallb
         placesAdapter.placesCallback = this;
         suggestionList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(getContext()));
         suggestionList.setAdapter(placesAdapter);
-        orderType = requireActivity().getSharedPreferences("Memory", 0).getString("OrderType", "Dine In");
+        orderType = requireActivity().getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("OrderType", "Dine In");
         addressInput.addTextChangedListener(new app.listeners3.InputTextWatcher2(this, 0));
         secondaryInput.addTextChangedListener(new app.listeners3.InputTextWatcher2(this, 1));
         phoneInput.addTextChangedListener(new app.listeners3.InputTextWatcher2(this, 2));

@@ -413,28 +413,28 @@ object OrderHelper {
         try {
             var orderType = ""
             var orderIndex = 0
-            val curbside = context.getSharedPreferences("Memory", 0).getString("curbside", "0")
-            val delivery = context.getSharedPreferences("Memory", 0).getString("delivery", "0")
+            val curbside = context.getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("curbside", "0")
+            val delivery = context.getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("delivery", "0")
             // dinein is read from PreferenceStore's preferences, while the other three flags come
             // from the "Memory" file.
             val dineIn = PreferenceStore.getPreferences(context).getString("dinein", "0")
-            val takeOut = context.getSharedPreferences("Memory", 0).getString("takeout", "0")
+            val takeOut = context.getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("takeout", "0")
             var selectedOrderType = "Delivery"
             val defaultIndex: Int
             if (takeOut != null && takeOut.equals("1", ignoreCase = true)
-                && TextUtils.isEmpty(context.getSharedPreferences("Memory", 0).getString("OrderType", null))) {
+                && TextUtils.isEmpty(context.getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("OrderType", null))) {
                 orderType = "Take Out"
                 defaultIndex = 0
             } else if (curbside != null && curbside.equals("1", ignoreCase = true)
-                && TextUtils.isEmpty(context.getSharedPreferences("Memory", 0).getString("OrderType", null))) {
+                && TextUtils.isEmpty(context.getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("OrderType", null))) {
                 orderType = "Curbside"
                 defaultIndex = 1
             } else if (dineIn != null && dineIn.equals("1", ignoreCase = true)
-                && TextUtils.isEmpty(context.getSharedPreferences("Memory", 0).getString("OrderType", null))) {
+                && TextUtils.isEmpty(context.getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("OrderType", null))) {
                 orderType = "Dine In"
                 defaultIndex = 2
             } else if (delivery != null && delivery.equals("1", ignoreCase = true)
-                && TextUtils.isEmpty(context.getSharedPreferences("Memory", 0).getString("OrderType", null))) {
+                && TextUtils.isEmpty(context.getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("OrderType", null))) {
                 orderType = "Delivery"
                 defaultIndex = 3
             } else {
@@ -443,7 +443,7 @@ object OrderHelper {
             if (TextUtils.isEmpty(orderType)) {
                 // With no option enabled and nothing saved, the value is null and the !! throws.
                 // The catch then returns "Take Out" without saving.
-                val savedOrderType = context.getSharedPreferences("Memory", 0).getString("OrderType", null)!!
+                val savedOrderType = context.getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("OrderType", null)!!
                 // orderIndex keeps its initial 0 for Take Out, and in the Delivery branch
                 // selectedOrderType keeps its initial "Delivery", so only the index is set there.
                 if (takeOut != null && takeOut.equals("1", ignoreCase = true) && !TextUtils.isEmpty(savedOrderType)
@@ -1209,7 +1209,7 @@ object OrderHelper {
 //     Returns the trimmed guest phone number.
     fun getGuestPhone(activity: FragmentActivity): String {
         // Mode 0 is MODE_PRIVATE. A missing phone gives "".
-        val shared = activity.getSharedPreferences("prefNameForGuestUser", 0)
+        val shared = activity.getSharedPreferences("prefNameForGuestUser", Context.MODE_PRIVATE)
         val value = shared.getString("phonenumber", "")
         return value!!.trim { it <= ' ' }
     }

@@ -568,18 +568,18 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
             Intrinsics.checkNotNull(context);
             // All four saved guest values come from the same private (mode 0) preferences file.
             // Any of them is null if it was never stored.
-            waitListFragment2.setTrimmedEmail(context.getSharedPreferences("prefNameForGuestUser", 0).getString("guestuseremail", null));
+            waitListFragment2.setTrimmedEmail(context.getSharedPreferences("prefNameForGuestUser", Context.MODE_PRIVATE).getString("guestuseremail", null));
             Context context2 = waitListFragment2.getActivity();
             Intrinsics.checkNotNull(context2);
             // The saved phone number is kept in trimmedLastName and the saved last name in
             // trimmedPhone. The comparisons below read them in that pairing.
-            waitListFragment2.setTrimmedLastName(context2.getSharedPreferences("prefNameForGuestUser", 0).getString("phonenumber", null));
+            waitListFragment2.setTrimmedLastName(context2.getSharedPreferences("prefNameForGuestUser", Context.MODE_PRIVATE).getString("phonenumber", null));
             Context context3 = waitListFragment2.getActivity();
             Intrinsics.checkNotNull(context3);
-            waitListFragment2.setTrimmedFirstName(context3.getSharedPreferences("prefNameForGuestUser", 0).getString("guestuserfirstname", null));
+            waitListFragment2.setTrimmedFirstName(context3.getSharedPreferences("prefNameForGuestUser", Context.MODE_PRIVATE).getString("guestuserfirstname", null));
             Context context4 = waitListFragment2.getActivity();
             Intrinsics.checkNotNull(context4);
-            waitListFragment2.setTrimmedPhone(context4.getSharedPreferences("prefNameForGuestUser", 0).getString("guestuserlastname", null));
+            waitListFragment2.setTrimmedPhone(context4.getSharedPreferences("prefNameForGuestUser", Context.MODE_PRIVATE).getString("guestuserlastname", null));
             AppUtils.AppUtilsHelper appUtilsHelper12 = AppUtils.helper;
             FragmentActivity requireActivity10 = waitListFragment2.getActivity();
             Intrinsics.checkNotNull(requireActivity10);

@@ -89,7 +89,7 @@ public class SubCategoryFragment extends Fragment {
         Context context = activity == null?BjsApplication.Companion.getAppContext():activity;
         // Mode 0 is private preferences. A missing key turns categoryId into null, replacing the
         // "" it started with.
-        SharedPreferences spDemo = context.getSharedPreferences("Memory", 0);
+        SharedPreferences spDemo = context.getSharedPreferences("Memory", Context.MODE_PRIVATE);
         categoryId = spDemo.getString("categoryid", null);
         groupListView = (ExpandableListView)subCategoryView.findViewById(R.id.expandablegroup_View);
         groupOrderListView = (ExpandableListView)subCategoryView.findViewById(R.id.ls_group_order);
@@ -146,7 +146,7 @@ public class SubCategoryFragment extends Fragment {
 
         /*GroupOrder*/
         if(OrderHelper.isGroupOrder) {
-            SharedPreferences sharedPreference = getActivity().getSharedPreferences("grouporder", 0);
+            SharedPreferences sharedPreference = getActivity().getSharedPreferences("grouporder", Context.MODE_PRIVATE);
             orderType = sharedPreference.getString("GroupOrdertype", null);
             if (orderType != null) {
                 // Group orders store "Pickup", but the filters below only know "Take Out". Other
@@ -319,7 +319,7 @@ public class SubCategoryFragment extends Fragment {
             // The order type is read again for each row instead of using the orderType field.
             // A stored "Pickup" is handled together with "Take Out" in the switch below.
             if(OrderHelper.isGroupOrder) {
-                SharedPreferences sharedPreference = getActivity().getSharedPreferences("grouporder", 0);
+                SharedPreferences sharedPreference = getActivity().getSharedPreferences("grouporder", Context.MODE_PRIVATE);
                 order = sharedPreference.getString("GroupOrdertype", "Dine In");
             }
             //Get Single Order type

@@ -153,7 +153,7 @@ public final class SubmitOrderTask extends AsyncTask<Void, Object, Integer> {
                     context = BjsApplication.Companion.getAppContext();
                 }
                 requestJsonObject.put("DriverInstruction",
-                        context.getSharedPreferences("Memory", 0).getString("deliveryinstructions", ""));
+                        context.getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("deliveryinstructions", ""));
             } else {
                 // Outside delivery, CarDescription is always present, as an empty string when the
                 // fragment has none.

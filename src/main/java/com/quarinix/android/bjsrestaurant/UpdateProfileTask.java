@@ -90,7 +90,7 @@ public final class UpdateProfileTask extends AsyncTask {
 			// This falls back to the application context when the fragment is detached, so the
 			// preference can still be read.
 			booleanStr = String.valueOf((context == null ? BjsApplication.Companion.getAppContext() : context)
-					.getSharedPreferences("Memory", 0).getBoolean("email_toggleButton", false));
+					.getSharedPreferences("Memory", Context.MODE_PRIVATE).getBoolean("email_toggleButton", false));
 			if (booleanStr.equalsIgnoreCase("true")) {
 				request.accumulate("EmailOptIn",  "True");
 			} else {
@@ -98,7 +98,7 @@ public final class UpdateProfileTask extends AsyncTask {
 			}
 			context = fragment.getActivity();
 			booleanStr = String.valueOf((context == null ? BjsApplication.Companion.getAppContext() : context)
-					.getSharedPreferences("Memory", 0).getBoolean("text_offeremail", false));
+					.getSharedPreferences("Memory", Context.MODE_PRIVATE).getBoolean("text_offeremail", false));
 			if (booleanStr.equalsIgnoreCase("true")) {
 				request.accumulate("EmailLoyaltyOptIn", "True");
 			} else {

@@ -464,7 +464,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
     fun updatePartySizeVisibility() {
         if (BjsApplication.getInstance()!!.isInGeofence && AppUtils.isLocationEnabled(activity!!)) {
             val activeSiteId = activity!!
-                    .getSharedPreferences("Memory", 0)
+                    .getSharedPreferences("Memory", Context.MODE_PRIVATE)
                     .getString("siteid", null)!!
             if (!activeSiteId.contentEquals(BjsApplication.getInstance()!!.geofenceSiteId)) {
                 if (waitListPlus!!.equals("1", ignoreCase = true)) {
@@ -1542,7 +1542,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
         BjsApplication.getInstance()!!.isWaitListScreenVisited = true
         if (isResume && BjsApplication.getInstance()!!.isInGeofence) {
             if (findWaitListEntryAvailable != null && findWaitListEntryAvailable!!.contentEquals("1")) {
-                val foundSiteId = activity!!.getSharedPreferences("Memory", 0).getString("siteid", null)!!
+                val foundSiteId = activity!!.getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("siteid", null)!!
                 if (foundSiteId.contentEquals(BjsApplication.getInstance()!!.geofenceSiteId)) {
                     waitButton!!.visibility = View.VISIBLE
                     txtWaitListEntry.visibility = View.VISIBLE
@@ -1554,7 +1554,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
         if (AppUtils.isLocationEnabled(activity!!) && BjsApplication.getInstance()!!.isGeofenceRegistered
                 && BjsApplication.getInstance()!!.isInGeofence) {
             if (findWaitListEntryAvailable != null && findWaitListEntryAvailable!!.contentEquals("1")) {
-                val foundSiteId = activity!!.getSharedPreferences("Memory", 0).getString("siteid", null)!!
+                val foundSiteId = activity!!.getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("siteid", null)!!
                 if (foundSiteId.contentEquals(BjsApplication.getInstance()!!.geofenceSiteId)) {
                     waitButton!!.visibility = View.VISIBLE
                     txtWaitListEntry.visibility = View.VISIBLE
