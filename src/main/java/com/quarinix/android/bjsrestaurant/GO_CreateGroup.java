@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -1420,7 +1421,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
         commonMessage.setTypeface(fontType2);
         title.setText("Information");
         commonMessage.setText(message);
-        commonDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        commonDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         commonDialog.show();
         // The dialog cannot be cancelled by back or an outside tap. Only the two buttons close it.
         commonDialog.setCancelable(false);

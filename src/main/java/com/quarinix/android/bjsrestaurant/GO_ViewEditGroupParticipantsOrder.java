@@ -769,7 +769,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 				.findViewById(R.id.close_imageView);
 
 		common_Dialog_withTitle.getWindow().setBackgroundDrawable(
-				new ColorDrawable(0));
+				new ColorDrawable(Color.TRANSPARENT));
 		common_Dialog_withTitle.show();
 		// The dialog cannot be cancelled with back. Only OK or close dismiss it, and only OK goes
 		// on to checkOutProcess.
@@ -821,7 +821,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 		txtItemAvailable.setText("Confirm Finalize");
 		txtCommonMessage.setText("For your convenience, our Mobile Pay feature offers the ability to split the check amongst your party.");
 
-		commonDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		commonDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		commonDialog.show();
 		commonDialog.setCancelable(false);
 
@@ -920,7 +920,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 		txtCommonMessage.setText(orderAvailabilityMsg);
 
-		commonDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		commonDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		commonDialog.show();
 		commonDialog.setCancelable(false);
 
@@ -2711,7 +2711,7 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 									commonDialog
 											.getWindow()
 											.setBackgroundDrawable(
-													new ColorDrawable(0));
+													new ColorDrawable(Color.TRANSPARENT));
 									commonDialog.show();
 									commonDialog.setCancelable(false);
 

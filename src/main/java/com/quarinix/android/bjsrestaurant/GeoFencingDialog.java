@@ -60,7 +60,7 @@ public class GeoFencingDialog extends FragmentActivity implements CheckInListene
         checkInDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         checkInDialog.setContentView(R.layout.wait_list_request_placed_geofencing);
         // A transparent window background (colour 0), as showCheckInResult sets on its dialog.
-        checkInDialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+        checkInDialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
         checkInDialog.show();
         // The dialog cannot be dismissed with back. It closes only through its own buttons.
         checkInDialog.setCancelable(false);

@@ -1,6 +1,7 @@
 package com.quarinix.android.bjsrestaurant;
 
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -128,7 +129,7 @@ public final class HtmlDialogFragment extends DialogFragment {
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
             Window window = getDialog().getWindow();
             Intrinsics.checkNotNull(window);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setStyle(STYLE_NO_FRAME, android.R.style.Theme);
         } catch (Exception e) {
             // window styling is optional; the dialog still works without it

@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -215,9 +216,9 @@ public class MapListFragment extends Fragment implements WaitListCallback {
 
             Window dialogWindow = dialog.getWindow();
             // requireNonNull throws NullPointerException if the dialog has no window.
-            // ColorDrawable(0) is fully transparent (ARGB 0x00000000), so only the sheet's own
+            // A fully transparent ColorDrawable (ARGB 0x00000000) means only the sheet's own
             // layout background shows.
-            Objects.requireNonNull(dialogWindow).setBackgroundDrawable(new ColorDrawable(0));
+            Objects.requireNonNull(dialogWindow).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
 
             keySmall = (TextView) dialog.findViewById(R.id.frnchsgbjTV);
@@ -340,7 +341,7 @@ public class MapListFragment extends Fragment implements WaitListCallback {
                     dialog, 1));
 
             Window dialogWindow = dialog.getWindow();
-            Objects.requireNonNull(dialogWindow).setBackgroundDrawable(new ColorDrawable(0));
+            Objects.requireNonNull(dialogWindow).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
 
             keySmall = (TextView) dialog.findViewById(R.id.frnchsgbjTV);

@@ -13,6 +13,7 @@ import callbacks.WaitListCallback;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -228,7 +229,7 @@ public class WaitListFragment extends Fragment implements WaitListCallback {
                     btnGotIt.setOnClickListener(new DialogButtonClickListener2(this, 1));
 
                     bottomSheetDialog.setContentView(promptsView);
-                    bottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    bottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     bottomSheetDialog.show();
 
@@ -278,7 +279,7 @@ public class WaitListFragment extends Fragment implements WaitListCallback {
 
                     dialog.setContentView(promptsView);
 
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
                     dialog.show();
