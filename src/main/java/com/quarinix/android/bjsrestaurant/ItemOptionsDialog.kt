@@ -1633,13 +1633,13 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
                         dialogFragment.comboLayout!!.gravity = Gravity.CENTER_VERTICAL
                         dialogFragment.comboLayout!!.setBackgroundResource(2131230923)
                         val icon = ImageView(dialogFragment.activity!!)
-                        val iconParams = LinearLayout.LayoutParams(-2, -2)
+                        val iconParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         iconParams.setMargins(10, 10, 10, 10)
                         icon.layoutParams = iconParams
                         icon.setBackgroundResource(2131231437)
                         dialogFragment.comboLayout!!.addView(icon)
                         val label = TextView(dialogFragment.activity!!)
-                        val labelParams = LinearLayout.LayoutParams(-2, -2)
+                        val labelParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         labelParams.setMargins(10, 10, 10, 10)
                         label.layoutParams = labelParams
                         label.setTextColor(dialogFragment.resources.getColor(2131100682))
