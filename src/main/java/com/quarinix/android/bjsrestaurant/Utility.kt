@@ -704,12 +704,12 @@ object Utility {
         val inAppDateFormat = SimpleDateFormat("MM/dd/yy", Locale.getDefault())
         var flag = false
         try {
-            val date0 = inAppOpenDateFormat.parse(openDate)!!
+            val openDateTime = inAppOpenDateFormat.parse(openDate)!!
             //parse it into short date format
-            val inAppDate0 = inAppDateFormat.format(date0)
+            val shortOpenDate = inAppDateFormat.format(openDateTime)
 
             // Compare this date to current date
-            val dateOpen = BjsUtility.getDateFromString(inAppDate0)!!
+            val dateOpen = BjsUtility.getDateFromString(shortOpenDate)!!
             val currentDate = BjsUtility.getDateFromString(BjsUtility.getCurrentDateString())!!
 
             // Set flag to true when current date is equal to or after the date opened for a restaurant
@@ -983,8 +983,7 @@ object Utility {
 
         val exceedMessage =
             context.getResources().getString(R.string.please_call_the_restaurant)
-        val exceedMessage1 = String.format(exceedMessage, totalAmount)
-        commonMessage.text = exceedMessage1
+        commonMessage.text = String.format(exceedMessage, totalAmount)
         siteNametext.text = siteName
         mAddress.text = siteAddress
         mobileNo.text = phoneNo
@@ -1689,10 +1688,10 @@ object Utility {
             if (expDateValue.length < 8) {
                 expDateInInCreditCardFormat = expDateValue
             } else {
-                val dateVal = expDateValue.split("/")[0]
-                val month = dateVal.substring(0, 2)
-                val dateVal1 = expDateValue.split("/")[2]
-                val year = dateVal1.substring(0, 4)
+                val monthPart = expDateValue.split("/")[0]
+                val month = monthPart.substring(0, 2)
+                val yearPart = expDateValue.split("/")[2]
+                val year = yearPart.substring(0, 4)
 
                 stringBuilder.append(month).append("/").append(year)
                 expDateInInCreditCardFormat = stringBuilder.toString()
