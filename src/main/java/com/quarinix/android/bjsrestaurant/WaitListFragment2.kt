@@ -348,11 +348,11 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
             // The last allowed arrival is 15 minutes before closing: a 10:00PM close gives a
             // 9:45PM limit.
             closeLaterCheck.add(Calendar.MINUTE, -15)
-            val limit1 = format.parse(format.format(closeLaterCheck.time))
+            val lastArrival = format.parse(format.format(closeLaterCheck.time))
             val openDate = format.parse(openTimeValue!!)
             var arrivalTime = format.parse(timeFormatStr)!!
-            limit1!!
-            if ((limit1.after(limit1) || limit1 == limit1) && arrivalTime.before(openDate) && arrivalTime.after(limit1)) {
+            lastArrival!!
+            if ((lastArrival.after(lastArrival) || lastArrival == lastArrival) && arrivalTime.before(openDate) && arrivalTime.after(lastArrival)) {
                 // This block is reachable only when the limit falls earlier in the day than
                 // opening, as with a close after midnight. Such an arrival is pushed one day later
                 // before the final check.
@@ -360,7 +360,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
                 closeLaterCheck.add(Calendar.DATE, 1)
                 arrivalTime = closeLaterCheck.time
             }
-            closeLaterCheck.time = limit1
+            closeLaterCheck.time = lastArrival
             // In range only when the arrival is strictly before the limit. An arrival equal to it,
             // such as 9:45 PM against a 9:45 PM limit, counts as out of range.
             if (!arrivalTime.after(closeLaterCheck.time) && arrivalTime != closeLaterCheck.time) {
