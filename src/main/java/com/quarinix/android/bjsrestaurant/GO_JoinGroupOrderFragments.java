@@ -3,7 +3,6 @@ package com.quarinix.android.bjsrestaurant;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -321,7 +320,7 @@ public class GO_JoinGroupOrderFragments extends Fragment {
 	 */
 	private void dialogpopup(String status) {
 		Objects.requireNonNull(getActivity());
-		dialog = new Dialog((Context) getActivity());
+		dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.go_grouporder_acceptignore_dialog);
