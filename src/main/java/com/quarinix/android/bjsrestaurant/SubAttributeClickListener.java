@@ -802,29 +802,19 @@ public final class SubAttributeClickListener implements ItemBinder {
                 if (fragment.isCombo) {
                     MenuList menuList19 = fragment.menuList;
                     Intrinsics.checkNotNull(menuList19);
-                    String name2 = attributeNameForChild;
-                    String itemId251 = itemId;
-                    String position251 = position;
-                    String volume251 = volume;
                     ItemDetailFragment.Companion.getClass();
                     String quantity = String.valueOf(ItemDetailFragment.quantity2);
-                    String attrId251 = attrId;
                     String categoryId = fragment.categoryId;
                     String comboName = fragment.comboName2;
-                    menuList19.update_menuItemCheckedStateCombo(name2, itemId251, position251, volume251, quantity, attrId251, categoryId, comboName);
+                    menuList19.update_menuItemCheckedStateCombo(attributeNameForChild, itemId, position, volume, quantity, attrId, categoryId, comboName);
                 } else {
                     MenuList menuList20 = fragment.menuList;
                     Intrinsics.checkNotNull(menuList20);
-                    String name4 = attributeNameForChild;
-                    String itemId252 = itemId;
-                    String position252 = position;
-                    String volume252 = volume;
                     ItemDetailFragment.Companion.getClass();
                     String quantity = String.valueOf(ItemDetailFragment.quantity2);
-                    String attrId252 = attrId;
                     String categoryId = fragment.categoryId;
                     String attrKey = fragment.attrKey;
-                    menuList20.update_menuItemCheckedState(name4, itemId252, position252, volume252, quantity, attrId252, categoryId, attrKey);
+                    menuList20.update_menuItemCheckedState(attributeNameForChild, itemId, position, volume, quantity, attrId, categoryId, attrKey);
                 }
                 // getActivity() must be non-null. A detached fragment makes this throw after
                 // storage has already been updated.
@@ -1000,29 +990,19 @@ public final class SubAttributeClickListener implements ItemBinder {
                 if (fragment.isCombo) {
                     MenuList menuList25 = fragment.menuList;
                     Intrinsics.checkNotNull(menuList25);
-                    String nameForChild2 = attributeNameForChild;
-                    String itemId2526 = itemId;
-                    String position2524 = position;
-                    String volume2524 = volume;
                     ItemDetailFragment.Companion.getClass();
                     String quantity = String.valueOf(ItemDetailFragment.quantity2);
-                    String attrId13 = attrId;
                     String categoryId = fragment.categoryId;
                     String comboName = fragment.comboName2;
-                    menuList25.update_menuItemCheckedStateCombo(nameForChild2, itemId2526, position2524, volume2524, quantity, attrId13, categoryId, comboName);
+                    menuList25.update_menuItemCheckedStateCombo(attributeNameForChild, itemId, position, volume, quantity, attrId, categoryId, comboName);
                 } else {
                     MenuList menuList26 = fragment.menuList;
                     Intrinsics.checkNotNull(menuList26);
-                    String nameForChild3 = attributeNameForChild;
-                    String itemId2525 = itemId;
-                    String position254 = position;
-                    String volume254 = volume;
                     ItemDetailFragment.Companion.getClass();
                     String quantity = String.valueOf(ItemDetailFragment.quantity2);
-                    String attrId14 = attrId;
                     String categoryId = fragment.categoryId;
                     String attrKey = fragment.attrKey;
-                    menuList26.update_menuItemCheckedState(nameForChild3, itemId2525, position254, volume254, quantity, attrId14, categoryId, attrKey);
+                    menuList26.update_menuItemCheckedState(attributeNameForChild, itemId, position, volume, quantity, attrId, categoryId, attrKey);
                 }
                 FragmentActivity activity13 = fragment.getActivity();
                 Intrinsics.checkNotNull(activity13);
