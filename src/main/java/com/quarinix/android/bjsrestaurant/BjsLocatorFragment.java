@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.location.Location;
 import android.location.LocationListener;
@@ -135,7 +136,7 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
 
     // Rebuilds the child fragment: 0 builds the list, 1 builds the map, and any other value only
     // refreshes location state and hints without replacing anything.
-    public final void showFragment(int i) {
+    public final void showFragment(int mode) {
         Fragment restaurantListFragment;
         LocationManager locationManager = this.locationManager;
         if (locationManager != null) {
@@ -151,25 +152,25 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
         } else {
             this.locationAvailable = false;
         }
-        String obj = this.searchField.getText().toString();
+        String searchText = this.searchField.getText().toString();
         // A stale hasSearchText is cleared here once the field is empty, so every later check in
         // this method sees the two agree.
-        boolean z = this.hasSearchText && obj.length() > 0;
-        this.hasSearchText = z;
-        if (z) {
+        boolean hasText = this.hasSearchText && searchText.length() > 0;
+        this.hasSearchText = hasText;
+        if (hasText) {
             try {
                 // Falls back to the application context while detached, so the search history is
                 // still saved between attach and detach.
-                String string = (getActivity() == null ? BjsApplication.Companion.getAppContext() : getActivity()).getSharedPreferences("Memory", 0).getString("lat", null);
+                String savedLat = (getActivity() == null ? BjsApplication.Companion.getAppContext() : getActivity()).getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("lat", null);
                 Context activity  = getActivity();
                 if (activity == null){
                     activity = BjsApplication.Companion.getAppContext();
                 }
-                String string2 = activity.getSharedPreferences("Memory", 0).getString("lng", null);
+                String savedLng = activity.getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("lng", null);
                 RestaurantSearchHistory restaurantSearchHistory = new RestaurantSearchHistory();
                 restaurantSearchHistory.setPreviousSearchText(this.searchField.getText().toString());
-                restaurantSearchHistory.setPreviousSearchLat(string);
-                restaurantSearchHistory.setPreviousSearchLong(string2);
+                restaurantSearchHistory.setPreviousSearchLat(savedLat);
+                restaurantSearchHistory.setPreviousSearchLong(savedLng);
                 BjsApplication application = BjsApplication.Companion.getInstance();
                 Objects.requireNonNull(application);
                 application.restaurantSearchHistory = restaurantSearchHistory;
@@ -181,7 +182,7 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
         // registers this fragment for location updates.
         if (this.locationAvailable) {
             this.searchField.setHint("Current Location");
-            if (!this.hasSearchText || obj.length() <= 0) {
+            if (!this.hasSearchText || searchText.length() <= 0) {
                 this.useCurrentLocation = true;
                 this.lastLocation = getLastLocation();
                 // Writes the same status value that performSearch writes on a local hit, so a
@@ -191,7 +192,7 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
         } else {
             this.searchField.setHint("Enter City, State or Zip");
         }
-        if (this.hasSearchText && obj.length() > 0) {
+        if (this.hasSearchText && searchText.length() > 0) {
             this.searchField.setHint("Enter City, State or Zip");
             // A fresh Location has latitude and longitude 0, so the next onResume distance check
             // compares against that origin instead of the last fix.
@@ -202,12 +203,12 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
         if (!searchByAddress) {
             // The radius is truncated before matching: 10 gives position 0, 50 gives 2, 100 gives
             // 3, and anything else, such as the default 25 or 25.7, gives 1.
-            int i2 = (int) searchRadius;
-            if (i2 == 10) {
+            int radius = (int) searchRadius;
+            if (radius == 10) {
                 this.radiusSpinner.setSelection(0);
-            } else if (i2 == 50) {
+            } else if (radius == 50) {
                 this.radiusSpinner.setSelection(2);
-            } else if (i2 != 100) {
+            } else if (radius != 100) {
                 this.radiusSpinner.setSelection(1);
             } else {
                 this.radiusSpinner.setSelection(3);
@@ -216,7 +217,7 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
             // onGeocodeResult.
             skipNextGeocode = true;
         }
-        if (i == 0) {
+        if (mode == 0) {
             this.showMap = false;
             this.listMode = true;
             this.rightFilterBar.setVisibility(View.VISIBLE);
@@ -250,12 +251,12 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
                 bundle.putBoolean("gps", this.useCurrentLocation);
             } else {
                 bundle.putBoolean("gps", this.useCurrentLocation);
-                ArrayList arrayList = RestaurantListFragment.searchResults;
-                arrayList.clear();
-                bundle.putParcelableArrayList("arrayListsearchvalue", arrayList);
+                ArrayList searchResults = RestaurantListFragment.searchResults;
+                searchResults.clear();
+                bundle.putParcelableArrayList("arrayListsearchvalue", searchResults);
             }
             restaurantListFragment.setArguments(bundle);
-        } else if (i != 1) {
+        } else if (mode != 1) {
             restaurantListFragment = null;
         } else {
             useMapMode = true;
@@ -297,8 +298,8 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
                 transaction.disallowAddToBackStack();
                 transaction.commit();
             }
-        } catch (Throwable e2) {
-            this.logger.log(Level.INFO, "Unexpected Exception in processing!", e2);
+        } catch (Throwable e) {
+            this.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
         }
     }
 
@@ -499,9 +500,9 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
                     // empty second part is passed.
                     if (trimmedText.contains(",") && trimmedText.split(",").length > 0) {
                         String[] split = trimmedText.split(",");
-                        String str = split[0].trim();
-                        String trim2 = split.length > 1 ? split[1].trim() : "";
-                        this.siteList = this.database.getAllSearchInfoWithStateCity(str, trim2);
+                        String firstPart = split[0].trim();
+                        String secondPart = split.length > 1 ? split[1].trim() : "";
+                        this.siteList = this.database.getAllSearchInfoWithStateCity(firstPart, secondPart);
                         if (this.siteList.size() <= 0 || ((SiteEntity) this.siteList.get(0)).getLatitude().length() <= 0 || ((SiteEntity) this.siteList.get(0)).getLongitude().length() <= 0) {
                             geocodeSearchText();
                         } else {
@@ -514,21 +515,21 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
                         // For "New York NY" the keys tried in order are the last word "NY" (with
                         // "New York" as the other part), then "YorkNY", "York NY" and the initials
                         // "YN", and finally the whole text.
-                        String[] split2 = trimmedText.split(" ");
-                        String str2 = split2[split2.length - 1];
+                        String[] words = trimmedText.split(" ");
+                        String lastWord = words[words.length - 1];
                         try {
                             // The last word counts as a ZIP only if it is all digits and the
                             // database knows it.
-                            if (TextUtils.isDigitsOnly(str2) && this.database.isSiteDetailsAvailableBasedOnCombinations(str2, true)) {
-                                this.siteList = this.database.getAllSearchInfo(str2);
-                            } else if (this.database.isSiteDetailsAvailableBasedOnCombinations(str2, false) || this.database.getSimilarStateAvailable(str2) != null) {
-                                this.siteList = this.database.getAllSearchInfoWithStateCity(trimmedText.replace(str2, "").trim(), this.database.getSimilarStateAvailable(str2) != null ? this.database.getSimilarStateAvailable(str2) : str2);
-                            } else if (this.database.isSiteDetailsAvailableBasedOnCombinations(split2[split2.length - 2] + str2, false) || this.database.getSimilarStateAvailable(split2[split2.length - 2] + str2) != null) {
-                                this.siteList = this.database.getAllSearchInfo(this.database.getSimilarStateAvailable(split2[split2.length - 2] + str2) != null ? this.database.getSimilarStateAvailable(split2[split2.length - 2] + str2) : split2[split2.length - 2] + str2);
-                            } else if (this.database.isSiteDetailsAvailableBasedOnCombinations(split2[split2.length - 2] + " " + str2, false) || this.database.getSimilarStateAvailable(split2[split2.length - 2] + " " + str2) != null) {
-                                this.siteList = this.database.getAllSearchInfo(this.database.getSimilarStateAvailable(split2[split2.length - 2] + " " + str2) != null ? this.database.getSimilarStateAvailable(split2[split2.length - 2] + " " + str2) : split2[split2.length - 2] + " " + str2);
-                            } else if (this.database.isSiteDetailsAvailableBasedOnCombinations("" + split2[split2.length - 2].charAt(0) + str2.charAt(0), false) || this.database.getSimilarStateAvailable("" + split2[split2.length - 2].charAt(0) + str2.charAt(0)) != null) {
-                                this.siteList = this.database.getAllSearchInfo(this.database.getSimilarStateAvailable("" + split2[split2.length - 2].charAt(0) + str2.charAt(0)) != null ? this.database.getSimilarStateAvailable("" + split2[split2.length - 2].charAt(0) + str2.charAt(0)) : "" + split2[split2.length - 2].charAt(0) + str2.charAt(0));
+                            if (TextUtils.isDigitsOnly(lastWord) && this.database.isSiteDetailsAvailableBasedOnCombinations(lastWord, true)) {
+                                this.siteList = this.database.getAllSearchInfo(lastWord);
+                            } else if (this.database.isSiteDetailsAvailableBasedOnCombinations(lastWord, false) || this.database.getSimilarStateAvailable(lastWord) != null) {
+                                this.siteList = this.database.getAllSearchInfoWithStateCity(trimmedText.replace(lastWord, "").trim(), this.database.getSimilarStateAvailable(lastWord) != null ? this.database.getSimilarStateAvailable(lastWord) : lastWord);
+                            } else if (this.database.isSiteDetailsAvailableBasedOnCombinations(words[words.length - 2] + lastWord, false) || this.database.getSimilarStateAvailable(words[words.length - 2] + lastWord) != null) {
+                                this.siteList = this.database.getAllSearchInfo(this.database.getSimilarStateAvailable(words[words.length - 2] + lastWord) != null ? this.database.getSimilarStateAvailable(words[words.length - 2] + lastWord) : words[words.length - 2] + lastWord);
+                            } else if (this.database.isSiteDetailsAvailableBasedOnCombinations(words[words.length - 2] + " " + lastWord, false) || this.database.getSimilarStateAvailable(words[words.length - 2] + " " + lastWord) != null) {
+                                this.siteList = this.database.getAllSearchInfo(this.database.getSimilarStateAvailable(words[words.length - 2] + " " + lastWord) != null ? this.database.getSimilarStateAvailable(words[words.length - 2] + " " + lastWord) : words[words.length - 2] + " " + lastWord);
+                            } else if (this.database.isSiteDetailsAvailableBasedOnCombinations("" + words[words.length - 2].charAt(0) + lastWord.charAt(0), false) || this.database.getSimilarStateAvailable("" + words[words.length - 2].charAt(0) + lastWord.charAt(0)) != null) {
+                                this.siteList = this.database.getAllSearchInfo(this.database.getSimilarStateAvailable("" + words[words.length - 2].charAt(0) + lastWord.charAt(0)) != null ? this.database.getSimilarStateAvailable("" + words[words.length - 2].charAt(0) + lastWord.charAt(0)) : "" + words[words.length - 2].charAt(0) + lastWord.charAt(0));
                             } else {
                                 this.siteList = this.database.getAllSearchInfo(trimmedText);
                             }
@@ -565,16 +566,16 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
             ((InputMethodManager) getActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.searchField.getWindowToken(), 0);
             try {
                 AppUtils.AppUtilsHelper.showNetworkDialog(getActivity());
-            } catch (Exception e2) {
-                this.logger.log(Level.INFO, "Unexpected Exception in processing!", e2);
+            } catch (Exception e) {
+                this.logger.log(Level.INFO, "Unexpected Exception in processing!", e);
             }
         }
     }
 
     // 0 selects the list tab; any other value selects the map. The selected tab's bar is hidden
     // and the other tab's bar is shown.
-    public final void setTabSelection(int i) {
-        if (i == 0) {
+    public final void setTabSelection(int tab) {
+        if (tab == 0) {
             UiUtils.setTextColorFromResource(this, R.color.yellowColor, this.listTabLabel);
             View view = this.listTabBar;
             Context context = getContext();
@@ -708,13 +709,13 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
             allDetails.size();
         }
         this.searchField.setOnTouchListener(new SearchFieldTouchListener(this, 0));
-        boolean z = false;
+        boolean locationOn = false;
         // This first estimate ignores permission; showFragment rechecks it with permission before
         // use.
         if (this.locationManager.isProviderEnabled("gps") || AppUtils.AppUtilsHelper.isLocationEnabled(getActivity())) {
-            z = true;
+            locationOn = true;
         }
-        this.locationAvailable = z;
+        this.locationAvailable = locationOn;
         this.searchField.setOnEditorActionListener(new SearchActionListener(0, this));
         this.searchField.setOnTouchListener(new SearchFieldTouchListener(this, 1));
         this.radiusSpinner.setVisibility(View.VISIBLE);
@@ -804,23 +805,23 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
     }
 
     @Override
-    public final void onProviderDisabled(String str) {
+    public final void onProviderDisabled(String provider) {
     }
 
     @Override
-    public final void onProviderEnabled(String str) {
+    public final void onProviderEnabled(String provider) {
     }
 
     @Override
-    public final void onStatusChanged(String str, int status, Bundle bundle) {
+    public final void onStatusChanged(String provider, int status, Bundle bundle) {
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 115 is handled. An empty result array (a cancelled request) or a
         // denial does nothing.
-        if (i != 115 || iArr.length <= 0 || iArr[0] != 0) {
+        if (requestCode != 115 || grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         this.logger.log(Level.INFO, "user granted permission");
