@@ -58,9 +58,8 @@ public final class AddressListAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         AddressViewHolder addressViewHolder;
-        String str;
+        String formattedPhone;
         View view;
-        int i = 0;
         // Inflation and typeface loading happen only for a new row. Recycled rows get their holder
         // back from the view tag set below.
         if (convertView == null) {
@@ -111,14 +110,14 @@ public final class AddressListAdapter extends BaseAdapter {
             String digits = phone.replaceAll("\\D+", "");
             StringBuilder sb = new StringBuilder(digits);
             if (sb.length() == 10) {
-                str = (sb.substring(0, 3) + "-" + sb.substring(3, 6) + "-" + sb.substring(6, 10));
+                formattedPhone = (sb.substring(0, 3) + "-" + sb.substring(3, 6) + "-" + sb.substring(6, 10));
             } else {
-                str = null;
+                formattedPhone = null;
             }
-            if (str == null || str.trim().length() == 0) {
+            if (formattedPhone == null || formattedPhone.trim().length() == 0) {
                 addressViewHolder.phoneText.setText("");
             } else {
-                addressViewHolder.phoneText.setText(str);
+                addressViewHolder.phoneText.setText(formattedPhone);
             }
         } else {
             addressViewHolder.phoneText.setText("");
@@ -218,7 +217,7 @@ public final class AddressListAdapter extends BaseAdapter {
         }
         // Listeners are rebuilt on every bind so that a recycled row carries its current position.
         // The last argument is 0 for the edit icon and 1 for the delete icon.
-        AddressItemClickListener editListener = new AddressItemClickListener(this, position, i);
+        AddressItemClickListener editListener = new AddressItemClickListener(this, position, 0);
         AddressItemClickListener deleteListener = new AddressItemClickListener(this, position, 1);
         addressViewHolder.editIcon.setOnClickListener(editListener);
         addressViewHolder.deleteIcon.setOnClickListener(deleteListener);
