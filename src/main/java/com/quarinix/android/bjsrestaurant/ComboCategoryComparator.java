@@ -17,9 +17,9 @@ public final class ComboCategoryComparator extends Lambda implements Function2 {
 
     // Orders combo items by their category sort order; items without one compare as equal.
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ComboDataList inventoryItem = (ComboDataList) obj;
-        ComboDataList otherItem = (ComboDataList) obj2;
+    public final Object invoke(Object first, Object second) {
+        ComboDataList inventoryItem = (ComboDataList) first;
+        ComboDataList otherItem = (ComboDataList) second;
         if (TextUtils.isEmpty(inventoryItem.getComboCatSortOrder()) || TextUtils.isEmpty(otherItem.getComboCatSortOrder())) {
             return 0;
         }
