@@ -3070,25 +3070,25 @@ private void initializeTimerLayout(boolean resetSelectedTime) {
             }
             SharedPreferenceData.saveForSubmitOrder(getCurrentlySelectedTime(), txtDate.getText().toString(), getActivity());
 
-            String str = map.getDineInGuestLimit(siteId);
+            String guestLimit = map.getDineInGuestLimit(siteId);
             // A null, empty or single-space guest limit is treated as 10.
-            if (str == null || str.equalsIgnoreCase(" ") || str.equalsIgnoreCase("") || str.isEmpty()) {
-                str = "10";
+            if (guestLimit == null || guestLimit.equalsIgnoreCase(" ") || guestLimit.equalsIgnoreCase("") || guestLimit.isEmpty()) {
+                guestLimit = "10";
             }
 
-            txtMaxPeople.setText(String.format("%s People Maximum. Call For More Details.", str));
+            txtMaxPeople.setText(String.format("%s People Maximum. Call For More Details.", guestLimit));
 
             // A saved size above the limit resets to 1 rather than being clamped. With a limit of
             // 10, a saved 12 becomes 1 and progress becomes 0.
-            if (!TextUtils.isEmpty(seek) && !TextUtils.isEmpty(str) && Integer.parseInt(seek) > Integer.parseInt(str)) {
+            if (!TextUtils.isEmpty(seek) && !TextUtils.isEmpty(guestLimit) && Integer.parseInt(seek) > Integer.parseInt(guestLimit)) {
                 seek = "1";
-                seekBar.setMax(Integer.parseInt(str) - 1);
+                seekBar.setMax(Integer.parseInt(guestLimit) - 1);
                 txtSeekbar.setText(seek);
 
                 int progress = Integer.parseInt(seek) - 1;
                 seekBar.setProgress(progress);
             } else {
-                seekBar.setMax(Integer.parseInt(str) - 1);
+                seekBar.setMax(Integer.parseInt(guestLimit) - 1);
                 txtSeekbar.setText(seek);
 
                 int progress = Integer.parseInt(seek) - 1;
