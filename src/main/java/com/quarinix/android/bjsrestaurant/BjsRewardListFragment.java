@@ -205,8 +205,8 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
         if(bjsRewardList!=null && itemList.size()>0){ // calculate total if items exist in the rewards/coupon list
             for(RewardEntity rewardEntity : itemList){
                 if(rewardEntity.getRewardAmount()!=null && !rewardEntity.getRewardAmount().isEmpty()){
-                    String str =  rewardEntity.getRewardAmount()+"$";
-                    double value = Double.parseDouble(str.substring(0, str.indexOf("$")));
+                    String amountText =  rewardEntity.getRewardAmount()+"$";
+                    double value = Double.parseDouble(amountText.substring(0, amountText.indexOf("$")));
                     total_amount += value;
                 }
             }
