@@ -3149,12 +3149,12 @@ public class BjsPendingCheckFragment extends Fragment implements GPSStateDetecto
             } else if (barCode.contains("p")) {
                 String temp;
                 temp = separated[1];
-                String str = Utility.INSTANCE.extractInt(Utility.INSTANCE.decodeBase64Value(temp));
+                String decodedValue = Utility.INSTANCE.extractInt(Utility.INSTANCE.decodeBase64Value(temp));
 
                 // The decoded integer text is split on "=". Two parts give site and check number.
                 // A single part other than "-1" gives only the site, so the table-phone lookup
                 // searches by mDeepLinkLoyaltyId with that site.
-                String[] temp2 = str.split("=");
+                String[] temp2 = decodedValue.split("=");
                 try {
                     if (temp2.length > 1) {
 
