@@ -2265,9 +2265,9 @@ class ETWelcomeFragment : Fragment(), View.OnClickListener, OnCheckInResponse,
                     val dataarray = JSONArray(objInner.getString("Data"))
                     // Only the first Data entry is read; a ResultCode of "0" means the removal
                     // succeeded.
-                    val obj1 = dataarray.getJSONObject(0)
-                    if (obj1 != null) {
-                        var code = obj1.getString("ResultCode")
+                    val firstEntry = dataarray.getJSONObject(0)
+                    if (firstEntry != null) {
+                        var code = firstEntry.getString("ResultCode")
                         if (code != null && code.equals("0", true))
                         {
                             Toast.makeText(activity!!, "You have been removed from the waitlist at $mCityName.", Toast.LENGTH_LONG).show()
