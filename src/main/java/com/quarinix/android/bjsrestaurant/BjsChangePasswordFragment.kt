@@ -263,8 +263,8 @@ class BjsChangePasswordFragment : Fragment(), View.OnFocusChangeListener {
                 // This branch covers every result except the two markers. An empty or non-JSON
                 // result throws here; it is logged and shown as a failure alert.
                 try {
-                    var obj = JSONObject(resultValue)
-                    var jsonObject = obj.getJSONObject(TAG_CHANGE_PW_RESULT)
+                    var resultJson = JSONObject(resultValue)
+                    var jsonObject = resultJson.getJSONObject(TAG_CHANGE_PW_RESULT)
                     // Only a Status of "1" inside ChangePasswordResult counts as success. Any
                     // other value, including a missing key in the parsed object, leads to the
                     // failure alert or the catch.
