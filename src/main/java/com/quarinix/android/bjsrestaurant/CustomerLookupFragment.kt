@@ -137,26 +137,26 @@ class CustomerLookupFragment : Fragment(), GoogleApiClient.ConnectionCallbacks,
                                         val textInputLayout = view.findViewById<View>(2131363755) as TextInputLayout?
                                         if (textInputLayout != null) {
                                             id = 2131363763
-                                            val textView2 = view.findViewById<View>(2131363763) as TextView?
-                                            if (textView2 != null) {
+                                            val messageText = view.findViewById<View>(2131363763) as TextView?
+                                            if (messageText != null) {
                                                 id = 2131363765
-                                                val view2 = view.findViewById<View>(2131363765)
-                                                if (view2 != null) {
+                                                val underline = view.findViewById<View>(2131363765)
+                                                if (underline != null) {
                                                     id = 2131364613
                                                     val linearLayout2 = view.findViewById<View>(2131364613) as LinearLayout?
                                                     if (linearLayout2 != null) {
                                                         id = 2131364770
-                                                        val textView3 = view.findViewById<View>(2131364770) as TextView?
-                                                        if (textView3 != null) {
+                                                        val titleText = view.findViewById<View>(2131364770) as TextView?
+                                                        if (titleText != null) {
                                                             id = 2131365632
-                                                            val button2 = view.findViewById<View>(2131365632) as Button?
-                                                            if (button2 != null) {
+                                                            val secondaryButton = view.findViewById<View>(2131365632) as Button?
+                                                            if (secondaryButton != null) {
                                                                 // Built only after every lookup succeeded, so no
                                                                 // field of the binding is null. onViewCreated runs
                                                                 // after this and dereferences the binding with !!,
                                                                 // so it depends on this step.
                                                                 binding = CustomerLookupBinding(view as RelativeLayout, button, editText,
-                                                                    textView, textInputLayout, textView2, view2, textView3, button2)
+                                                                    textView, textInputLayout, messageText, underline, titleText, secondaryButton)
                                                                 // A failed package lookup is only logged, so the
                                                                 // view is still returned.
                                                                 try {
