@@ -208,7 +208,7 @@ public class AndroidPayConfirmationFragment extends Fragment implements View.OnC
     private void initializeGoogleApiClient() {
         // The client is only built here. It connects in onResume and disconnects in onStop,
         // onDetach, or on request from the activity.
-        googleApiClientObject = new GoogleApiClient.Builder((Context) Objects.requireNonNull(getActivity()))
+        googleApiClientObject = new GoogleApiClient.Builder(Objects.requireNonNull(getActivity()))
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .addApi(Wallet.API, new Wallet.WalletOptions.Builder().setEnvironment(WalletConstants.ENVIRONMENT_PRODUCTION)
@@ -332,7 +332,7 @@ public class AndroidPayConfirmationFragment extends Fragment implements View.OnC
                                 }).show();
             } else {
                 // An unrecoverable connection error only shows an alert. No payment is attempted.
-                BjsUtility.Companion.setCurrentContext((Context) Objects.requireNonNull(getActivity()));
+                BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                 BjsUtility.Companion.showAlert("Sorry, unable to process the payment. Try again later.");
             }
         }
@@ -365,10 +365,10 @@ public class AndroidPayConfirmationFragment extends Fragment implements View.OnC
                 // Status 406 shows the transaction-limit message. Every other status shows the
                 // generic payment-failed message.
                 if(406==statusCode){
-                    BjsUtility.Companion.setCurrentContext((Context) Objects.requireNonNull(getActivity()));
+                    BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                     BjsUtility.Companion.showAlert(getActivity().getResources().getString(R.string.transaction_limit_exceeded));
                 }else{
-                    BjsUtility.Companion.setCurrentContext((Context) Objects.requireNonNull(getActivity()));
+                    BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
                     BjsUtility.Companion.showAlert(getActivity().getResources().getString(R.string.payment_unsuccessful));
                 }
             } else {
@@ -410,7 +410,7 @@ public class AndroidPayConfirmationFragment extends Fragment implements View.OnC
         }else if(!isPaymentProcessedSuccessfully && !TextUtils.isEmpty(errorCode) && errorCode.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")){
             BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
         }else {
-            BjsUtility.Companion.setCurrentContext((Context) Objects.requireNonNull(getActivity()));
+            BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
             BjsUtility.Companion.showAlert(userInfoMessage);
 
             handlePaymentResponseFromPaymentProcessor();
