@@ -107,7 +107,7 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bjs_add_address, container,
                 false);
-        ((FragmentActivity)getActivity()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         userNameEdit = view.findViewById(R.id.edt_name);
         address1Edit = view.findViewById(R.id.edt_street_address1);
         address2Edit = view.findViewById(R.id.edt_street_address2);
@@ -246,7 +246,7 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
                 headingText.setText(ADD_ADDRESS);
                 String pnumber;
                 if (TextUtils.isEmpty(getPhoneNo)) {
-                    pnumber = (String) SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("Phone", null);
+                    pnumber = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("Phone", null);
                 } else {
                     pnumber = getPhoneNo;
                 }
