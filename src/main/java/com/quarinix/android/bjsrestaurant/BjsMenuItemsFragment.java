@@ -1646,7 +1646,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
 
     private void initializeTimerLayout(boolean isReset) {
         BjsTimeSelectionInfo.Builder builder = new BjsTimeSelectionInfo.Builder();
-        builder.setSelectedSiteId(BjsUtility.Companion.getSelectedRestaurantForOrdering((Context) Objects.requireNonNull(BjsApplication.Companion.getInstance())));
+        builder.setSelectedSiteId(BjsUtility.Companion.getSelectedRestaurantForOrdering(Objects.requireNonNull(BjsApplication.Companion.getInstance())));
         // Main header timer: ASAP button shown, red border, bold 12. Delivery gets no ASAP suffix.
         builder.asapButtonRequired(true).asapSuffixRequired(true).setBorderColor(R.color.red).setIconBackgroundColor(R.color.red).setOrderType(this.getMode()).setSelectedDate(BjsDateTimeUtils.getCurrentSelectedDate(this.getActivity())).setTimerFontFamily("Gotham-Bold.ttf").setTimerFontColor(R.color.black).setTimerFontSize(12).resetSelectedTime(isReset).setAvoidASAPSuffixForOrderType("Delivery");
         this.bjsTimeSelectionFragment = BjsTimeSelectionFragment.getInstance(builder.build());
@@ -1679,8 +1679,8 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
             Context context = this.getContext();
             // Every "/" in the selected date becomes "-" before the request, for example "a/b/c"
             // becomes "a-b-c".
-            GetDeliveryTimeList getDeliveryTimeList = new GetDeliveryTimeList((Context)Objects.requireNonNull(context), customerId, this.msiteid, this.getCurrentlySelectedDate().replace("/", "-"), true, false);
-            getDeliveryTimeList.deliveryTimeListerner = (DeliveryTimeListener)this;
+            GetDeliveryTimeList getDeliveryTimeList = new GetDeliveryTimeList(Objects.requireNonNull(context), customerId, this.msiteid, this.getCurrentlySelectedDate().replace("/", "-"), true, false);
+            getDeliveryTimeList.deliveryTimeListerner = this;
             // Runs asynchronously. The result arrives later through DeliveryTimeListener, after
             // the validation below has already run.
             getDeliveryTimeList.execute(new Void[0]);
@@ -1696,7 +1696,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
 
         // If the stored date and time are not valid for the new order type, the timer is refreshed
         // and the holiday rules are applied. popupFlag records the outcome.
-        if (!BjsTimeValidator.isSelectedDateTimeValid((Context) Objects.requireNonNull(this.getActivity()), this.getCurrentlySelectedDate(), this.getCurrentlySelectedTime(), orderTypeSelected, this.msiteid, "Delivery", true, 0, false)) {
+        if (!BjsTimeValidator.isSelectedDateTimeValid(Objects.requireNonNull(this.getActivity()), this.getCurrentlySelectedDate(), this.getCurrentlySelectedTime(), orderTypeSelected, this.msiteid, "Delivery", true, 0, false)) {
             this.popupFlag = false;
             if (this.bjsTimeSelectionFragment != null) {
                 this.bjsTimeSelectionFragment.refreshTime(this.getCurrentlySelectedDate());
@@ -1715,7 +1715,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
 
     private void notifyTimerOnDateChange() {
         if (this.bjsTimeSelectionFragment != null) {
-            Context appContext = (Context)BjsApplication.Companion.getInstance();
+            Context appContext = BjsApplication.Companion.getInstance();
             this.bjsTimeSelectionFragment.handleDateChange(BjsDateTimeUtils.getCurrentSelectedDate(appContext));
         } else {
             this.initializeTimerLayout(false);
@@ -1736,12 +1736,12 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
     private void initializeTimerLayoutForDialog(FragmentManager fragmentManager) {
         try {
             BjsTimeSelectionInfo.Builder builder = new BjsTimeSelectionInfo.Builder();
-            builder.setSelectedSiteId(BjsUtility.Companion.getSelectedRestaurantForOrdering((Context) Objects.requireNonNull(BjsApplication.Companion.getInstance())));
+            builder.setSelectedSiteId(BjsUtility.Companion.getSelectedRestaurantForOrdering(Objects.requireNonNull(BjsApplication.Companion.getInstance())));
             builder.asapButtonRequired(false);
             builder.asapSuffixRequired(true);
             builder.setBorderColor(R.color.grey);
             builder.setIconBackgroundColor(R.color.red);
-            builder.setOrderType(SharedPreferenceData.getSaveModeSelect((Context)BjsApplication.Companion.getInstance()).getString("OrderType", "Dine In"));
+            builder.setOrderType(SharedPreferenceData.getSaveModeSelect(BjsApplication.Companion.getInstance()).getString("OrderType", "Dine In"));
             builder.setSelectedDate(BjsDateTimeUtils.getCurrentSelectedDate(this.getActivity()));
             builder.setTimerFontFamily("Gotham-Book.ttf");
             builder.setTimerFontColor(R.color.textcolor);
@@ -1833,7 +1833,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
             return bjsTimeSelectionFragment.getSelectedTime();
         }
 
-        return BjsDateTimeUtils.getCurrentSelectedTime((Context) BjsApplication.Companion.getInstance());
+        return BjsDateTimeUtils.getCurrentSelectedTime(BjsApplication.Companion.getInstance());
     }
 
     private String getCurrentlySelectedDate() {
@@ -1893,7 +1893,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
         Dialog existingDialog = carDescriptionDialog;
         // A new dialog is built only when none is showing, so repeated taps do not stack dialogs.
         if (existingDialog == null || !existingDialog.isShowing()) {
-            Context context = (Context) Objects.requireNonNull(getActivity());
+            Context context = Objects.requireNonNull(getActivity());
             carDescriptionDialog = new Dialog(context);
             Dialog dialog = carDescriptionDialog;
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
