@@ -1193,7 +1193,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
                 if (text != null) {
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                     spannableStringBuilder.append(text);
-                    int colorCodeRed = ((FragmentActivity) Objects.requireNonNull(getActivity())).getResources().getColor(R.color.subattRed);
+                    int colorCodeRed = Objects.requireNonNull(getActivity()).getResources().getColor(R.color.subattRed);
                     spannableStringBuilder.setSpan(new ForegroundColorSpan(colorCodeRed), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableStringBuilder.setSpan(new UnderlineSpan(), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     accountSettingsLink.setText(spannableStringBuilder);
@@ -1202,7 +1202,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
                 // A movement method makes the TextView keep its text as a Spannable, so the cast
                 // to Spannable below depends on this call coming first.
                 accountSettingsLink.setMovementMethod(LinkMovementMethod.getInstance());
-                accountSettingsLink.setLinkTextColor(((FragmentActivity) Objects.requireNonNull(getActivity())).getResources().getColor(R.color.subattRed));
+                accountSettingsLink.setLinkTextColor(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.subattRed));
 
                 // The clickable span is attached to the text the TextView now holds, not to the
                 // builder, so it has to be added after setText.
