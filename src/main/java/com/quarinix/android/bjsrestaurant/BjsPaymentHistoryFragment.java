@@ -389,7 +389,7 @@ public class BjsPaymentHistoryFragment extends Fragment implements
 					&& !paymentHistoryList.isEmpty()) {
 				listView.setVisibility(View.VISIBLE);
 				adapter = new PaymentHistoryCustomAdapter(
-						(Activity) getActivity(), paymentHistoryList);
+						getActivity(), paymentHistoryList);
 				listView.setAdapter(adapter);
 			} else {
 				// Reached on an empty result and also on silent failures such as non-200 responses
