@@ -114,23 +114,23 @@ internal class AddToCartClickListener(private val owner: BjsCustomisationFragmen
                             // Large<br><br>Toppings: Cheese,Bacon", so a blank line separates
                             // categories once rendered.
                             var dynamicstr = ""
-                            var str: String? = ""
+                            var currentCategory: String? = ""
                             for (i in owner.addToFavDialogEntitiesList!!.indices) {
                                 val category = owner.addToFavDialogEntitiesList!![i].attrCategory
-                                // str starts as "" so the first entry always opens a new category;
+                                // currentCategory starts as "" so the first entry always opens a new category;
                                 // a new category is detected only when it differs from the
                                 // previous entry's, so entries must arrive grouped by category.
-                                if (str != category) {
-                                    if (str!!.length > 0) {
+                                if (currentCategory != category) {
+                                    if (currentCategory!!.length > 0) {
                                         dynamicstr = "$dynamicstr<br>"
                                     }
-                                    str = owner.addToFavDialogEntitiesList!![i].attrCategory
-                                    if(str!=null) {
+                                    currentCategory = owner.addToFavDialogEntitiesList!![i].attrCategory
+                                    if(currentCategory!=null) {
                                         // Only the first entry of a category is checked against
                                         // "None"; later entries of the same category are appended
                                         // after a comma unchecked.
                                         if (!owner.addToFavDialogEntitiesList!![i].attrName.equals("None", ignoreCase = true)) {
-                                            dynamicstr = "$dynamicstr<br>$str: ${owner.addToFavDialogEntitiesList!![i].attrName}"
+                                            dynamicstr = "$dynamicstr<br>$currentCategory: ${owner.addToFavDialogEntitiesList!![i].attrName}"
                                         }
                                     }
                                 } else {
@@ -210,17 +210,17 @@ internal class AddToCartClickListener(private val owner: BjsCustomisationFragmen
                         // Same per-category HTML building as the Dine In branch above; here no
                         // space follows the colon.
                         var dynamicstr = ""
-                        var str: String? = ""
+                        var currentCategory: String? = ""
                         for (i in owner.addToFavDialogEntitiesList!!.indices) {
                             val category = owner.addToFavDialogEntitiesList!![i].attrCategory
-                            if (str != category) {
-                                if (str!!.length > 0) {
+                            if (currentCategory != category) {
+                                if (currentCategory!!.length > 0) {
                                     dynamicstr = "$dynamicstr<br>"
                                 }
-                                str = owner.addToFavDialogEntitiesList!![i].attrCategory
-                                if(str!=null) {
+                                currentCategory = owner.addToFavDialogEntitiesList!![i].attrCategory
+                                if(currentCategory!=null) {
                                     if (!owner.addToFavDialogEntitiesList!![i].attrName.equals("None", ignoreCase = true)) {
-                                        dynamicstr = "$dynamicstr<br>$str:${owner.addToFavDialogEntitiesList!![i].attrName}"
+                                        dynamicstr = "$dynamicstr<br>$currentCategory:${owner.addToFavDialogEntitiesList!![i].attrName}"
                                     }
                                 }
                             } else {
@@ -296,17 +296,17 @@ internal class AddToCartClickListener(private val owner: BjsCustomisationFragmen
                     }
                     // Same per-category HTML building as the branches above.
                     var dynamicstr = ""
-                    var str: String? = ""
+                    var currentCategory: String? = ""
                     for (i in owner.addToFavDialogEntitiesList!!.indices) {
                         val category = owner.addToFavDialogEntitiesList!![i].attrCategory
-                        if (str != category) {
-                            if (str!!.length > 0) {
+                        if (currentCategory != category) {
+                            if (currentCategory!!.length > 0) {
                                 dynamicstr = "$dynamicstr<br>"
                             }
-                            str = owner.addToFavDialogEntitiesList!![i].attrCategory
-                            if(str!=null) {
+                            currentCategory = owner.addToFavDialogEntitiesList!![i].attrCategory
+                            if(currentCategory!=null) {
                                 if (!owner.addToFavDialogEntitiesList!![i].attrName.equals("None", ignoreCase = true)) {
-                                    dynamicstr = "$dynamicstr<br>$str: ${owner.addToFavDialogEntitiesList!![i].attrName}"
+                                    dynamicstr = "$dynamicstr<br>$currentCategory: ${owner.addToFavDialogEntitiesList!![i].attrName}"
                                 }
                             }
                         } else {
