@@ -405,12 +405,12 @@ public class ComboOrderFragment extends Fragment {
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                showpage = i;
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                showpage = position;
                 try {
-                    if (mDontShowDescription && selectedComboDesc != null && selectedComboDesc.get(i) != null) {
+                    if (mDontShowDescription && selectedComboDesc != null && selectedComboDesc.get(position) != null) {
                         comboDescriptionLayout.setVisibility(View.VISIBLE);
-                        comDescriptionTextView.setText(Html.fromHtml(selectedComboDesc.get(i)));
+                        comDescriptionTextView.setText(Html.fromHtml(selectedComboDesc.get(position)));
                     } else {
                         comboDescriptionLayout.setVisibility(View.GONE);
                     }
