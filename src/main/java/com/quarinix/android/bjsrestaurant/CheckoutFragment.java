@@ -360,22 +360,22 @@ public class CheckoutFragment extends Fragment implements com.quarinix.android.i
         return String.format(Locale.US, "%.2f", amount);
     }
 
-    /** True when the amount redeemed from gift card i is no more than its balance and what is left to pay. */
-    public static boolean isWithinBalance(CheckoutFragment fragment, int i) {
-        GiftCardData card = (GiftCardData) fragment.giftcardlist.get(i);
+    /** True when the amount redeemed from the gift card at cardIndex is no more than its balance and what is left to pay. */
+    public static boolean isWithinBalance(CheckoutFragment fragment, int cardIndex) {
+        GiftCardData card = (GiftCardData) fragment.giftcardlist.get(cardIndex);
         try {
             return Float.parseFloat(card.getGiftCardRedeemedAmount()) <= Float.parseFloat(card.getGiftCardBalanceAmount())
-                    && Float.parseFloat(card.getGiftCardRedeemedAmount()) <= leftToPay(fragment, i);
+                    && Float.parseFloat(card.getGiftCardRedeemedAmount()) <= leftToPay(fragment, cardIndex);
         } catch (Exception e) {
             return false;
         }
     }
 
     /** The order total less what the other gift cards redeem. */
-    private static float leftToPay(CheckoutFragment fragment, int i) {
+    private static float leftToPay(CheckoutFragment fragment, int cardIndex) {
         float left = fragment.orderTotal;
         for (int j = 0; j < fragment.giftcardlist.size(); j++) {
-            if (j != i) {
+            if (j != cardIndex) {
                 try {
                     left -= Float.parseFloat(((GiftCardData) fragment.giftcardlist.get(j)).getGiftCardRedeemedAmount());
                 } catch (Exception e) {
@@ -387,10 +387,10 @@ public class CheckoutFragment extends Fragment implements com.quarinix.android.i
     }
 
     /** The redeemed amount capped at the card's balance and at what is left to pay. */
-    public static String adjustRedeemAmount(CheckoutFragment fragment, String amount, int i) {
-        GiftCardData card = (GiftCardData) fragment.giftcardlist.get(i);
+    public static String adjustRedeemAmount(CheckoutFragment fragment, String amount, int cardIndex) {
+        GiftCardData card = (GiftCardData) fragment.giftcardlist.get(cardIndex);
         try {
-            float cap = Math.min(Float.parseFloat(card.getGiftCardBalanceAmount()), leftToPay(fragment, i));
+            float cap = Math.min(Float.parseFloat(card.getGiftCardBalanceAmount()), leftToPay(fragment, cardIndex));
             return formatAmount(Math.min(Float.parseFloat(amount), cap));
         } catch (Exception e) {
             return "";
