@@ -385,9 +385,9 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
             } else {
                 activity = getActivity();
             }
-            String string = activity.getSharedPreferences("Memory", 0).getString("status", null);
+            String status = activity.getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("status", null);
             String miles = searchKey.split(" ")[0];
-            if (string != null && string.equalsIgnoreCase("success")) {
+            if (status != null && status.equalsIgnoreCase("success")) {
                 // A call right after a spinner sync is consumed once and resets the flag, so the
                 // following call searches again.
                 if (!skipNextGeocode) {
