@@ -509,19 +509,19 @@ public class ComboOrderFragment extends Fragment {
                 comboSubTotalValue.setText(comboitemprice);
             } else {
                 if (selectedComboCatPick != null && checkCatPickContainsZero(selectedComboCatPick)) {
-                    String string = BjsUtility.Companion.getUpChargeForPriceType3(getActivity(), _siteId, menuList.getEditCombodetails());
-                    calculateSubTotal(string, ComboSpecialFragment.Companion.getComboPrice());
+                    String additionalPrice = BjsUtility.Companion.getUpChargeForPriceType3(getActivity(), _siteId, menuList.getEditCombodetails());
+                    calculateSubTotal(additionalPrice, ComboSpecialFragment.Companion.getComboPrice());
                     String comboPrice = "$" + ComboSpecialFragment.Companion.getComboPrice();
                     comboPriceValue.setText(comboPrice);
-                    additionalChargeValue.setText(BjsUtility.Companion.getFormattedPriceWithCurrency(string));
+                    additionalChargeValue.setText(BjsUtility.Companion.getFormattedPriceWithCurrency(additionalPrice));
                 } else {
-                    String string = BjsUtility.Companion.generateAdditionalPrice(getActivity(), menuList.getEditCombodetails(), _siteId);
-                    calculateSubTotal(string, ComboSpecialFragment.Companion.getComboPrice());
+                    String additionalPrice = BjsUtility.Companion.generateAdditionalPrice(getActivity(), menuList.getEditCombodetails(), _siteId);
+                    calculateSubTotal(additionalPrice, ComboSpecialFragment.Companion.getComboPrice());
                     comboPriceLayout.setVisibility(View.VISIBLE);
                     comboAdditionalChargeLayout.setVisibility(View.VISIBLE);
                     String comboPrice = "$" + ComboSpecialFragment.Companion.getComboPrice();
                     comboPriceValue.setText(comboPrice);
-                    additionalChargeValue.setText(BjsUtility.Companion.getFormattedPriceWithCurrency(string));
+                    additionalChargeValue.setText(BjsUtility.Companion.getFormattedPriceWithCurrency(additionalPrice));
                 }
             }
             handleComboListResult();
@@ -1265,8 +1265,8 @@ public class ComboOrderFragment extends Fragment {
 
         @Override
         public ComboDataCategoryList getChild(int listPosition, int expandedListPosition) {
-            Object object = this.expandableListDetail.get(this.expandableListTitle.get(listPosition));
-            return Objects.requireNonNull(((ArrayList<ComboDataCategoryList>) object)).get(expandedListPosition);
+            Object children = this.expandableListDetail.get(this.expandableListTitle.get(listPosition));
+            return Objects.requireNonNull(((ArrayList<ComboDataCategoryList>) children)).get(expandedListPosition);
         }
 
         @Override
@@ -1327,8 +1327,8 @@ public class ComboOrderFragment extends Fragment {
 
         @Override
         public int getChildrenCount(int listPosition) {
-            Object object = this.expandableListDetail.get(this.expandableListTitle.get(listPosition));
-            return Objects.requireNonNull(((ArrayList<ComboDataCategoryList>) object)).size();
+            Object children = this.expandableListDetail.get(this.expandableListTitle.get(listPosition));
+            return Objects.requireNonNull(((ArrayList<ComboDataCategoryList>) children)).size();
         }
 
         @Override
