@@ -96,11 +96,11 @@ public final class ComboSpecialClickListener implements View.OnClickListener {
         fragment.setArguments(b);
         BjsApplication.Companion.getInstance().setComboOpened(false);
         FragmentManager fragmentManager = owner.getFragmentManager();
-        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-        beginTransaction.replace(R.id.menuitemlist_layout, fragment,
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.menuitemlist_layout, fragment,
                 owner.getString(R.string.menuitemfragment));
-        beginTransaction.addToBackStack("combospecial");
-        beginTransaction.commit();
+        transaction.addToBackStack("combospecial");
+        transaction.commit();
         // The sheet is dismissed only after the replace has been committed.
         bottomSheet.dismiss();
     }
