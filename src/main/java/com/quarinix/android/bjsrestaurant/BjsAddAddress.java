@@ -156,12 +156,12 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
         //Add filter for apply '-' after the 3rd and 6th count digits  (ex:111-222-3333)
         phoneNumberEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -256,17 +256,17 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
                     // formats.
                     final String pn = pnumber.replaceAll("\\D+","");
                     final StringBuilder sb = new StringBuilder(pn);
-                    String m = null;
+                    String formattedPhone = null;
                     if (sb.length() == 10)
                     {
-                        m = String.format("%s-%s-%s", sb.substring(0, 3), sb.substring(3, 6),
+                        formattedPhone = String.format("%s-%s-%s", sb.substring(0, 3), sb.substring(3, 6),
                                 sb.substring((6), 10));
                     }
 
-                    if (m == null || m.trim().length() == 0)
+                    if (formattedPhone == null || formattedPhone.trim().length() == 0)
                         phoneNumberEdit.setText("");
                     else
-                        phoneNumberEdit.setText(m);
+                        phoneNumberEdit.setText(formattedPhone);
                 }
                 address1Edit.setText("");
                 address2Edit.setText("");
@@ -309,17 +309,17 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
                     // which the shared phone block below reuses.
                     final String pn = getPhoneNo= getPhoneNo.replaceAll("\\D+","");
                     final StringBuilder sb = new StringBuilder(pn);
-                    String m = null;
+                    String formattedPhone = null;
                     if (sb.length() == 10)
                     {
-                        m = String.format("%s-%s-%s", sb.substring(0, 3), sb.substring(3, 6),
+                        formattedPhone = String.format("%s-%s-%s", sb.substring(0, 3), sb.substring(3, 6),
                                 sb.substring((6), 10));
                     }
 
-                    if (m == null || m.trim().length() == 0)
+                    if (formattedPhone == null || formattedPhone.trim().length() == 0)
                         phoneNumberEdit.setText("");
                     else
-                        phoneNumberEdit.setText(m);
+                        phoneNumberEdit.setText(formattedPhone);
 
                 }
             }
@@ -342,17 +342,17 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
             if (pn != null && pn.length() > 0) {
                 final String pna = pn.replaceAll("\\D+","");
                 final StringBuilder sb = new StringBuilder(pna);
-                String m = null;
+                String formattedPhone = null;
                 if (sb.length() == 10)
                 {
-                    m = String.format("%s-%s-%s", sb.substring(0, 3), sb.substring(3, 6),
+                    formattedPhone = String.format("%s-%s-%s", sb.substring(0, 3), sb.substring(3, 6),
                             sb.substring((6), 10));
                 }
 
-                if (m == null || m.trim().length() == 0)
+                if (formattedPhone == null || formattedPhone.trim().length() == 0)
                     phoneNumberEdit.setText("");
                 else
-                    phoneNumberEdit.setText(m);
+                    phoneNumberEdit.setText(formattedPhone);
             }
             address1Edit.setText("");
             address2Edit.setText("");
@@ -379,20 +379,20 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
         if (pn != null && pn.length() > 0) {
             final String pna = pn.replaceAll("\\D+","");
             final StringBuilder sb = new StringBuilder(pna);
-            String m = null;
+            String formattedPhone = null;
             // Only exactly ten digits are shown, as xxx-xxx-xxxx. For example, "(111) 222 3333"
             // strips to 1112223333 and shows 111-222-3333. Eleven digits, or fewer than ten, clear
             // the field.
             if (sb.length() == 10)
             {
-                m = String.format("%s-%s-%s", sb.substring(0, 3), sb.substring(3, 6),
+                formattedPhone = String.format("%s-%s-%s", sb.substring(0, 3), sb.substring(3, 6),
                         sb.substring((6), 10));
             }
 
-            if (m == null || m.trim().length() == 0)
+            if (formattedPhone == null || formattedPhone.trim().length() == 0)
                 phoneNumberEdit.setText("");
             else
-                phoneNumberEdit.setText(m);
+                phoneNumberEdit.setText(formattedPhone);
 
 
         }
@@ -720,10 +720,10 @@ public class BjsAddAddress extends Fragment implements SaveAddressListener, View
         int count = adapter.getCount();
         int position = 0;
         for (int i = 0; i < count; i++) {
-            String st = (String)adapter.getItem(i);
-            if (Objects.requireNonNull(st).equalsIgnoreCase(compareValue))
+            String stateName = adapter.getItem(i);
+            if (Objects.requireNonNull(stateName).equalsIgnoreCase(compareValue))
                 return i;
-            if (compareValue.contains(Objects.requireNonNull(st).substring(0, 2)))
+            if (compareValue.contains(Objects.requireNonNull(stateName).substring(0, 2)))
                 position = i;
         }
         return position;
