@@ -267,26 +267,26 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
             this.leftFilterBar.setVisibility(View.GONE);
             this.headerText.setVisibility(View.GONE);
             restaurantListFragment = new MapListFragment();
-            Bundle bundle2 = new Bundle();
+            Bundle bundle = new Bundle();
             if (this.fromGroupOrder) {
-                bundle2.putBoolean("IS_FROM_GROUP_ORDER", true);
+                bundle.putBoolean("IS_FROM_GROUP_ORDER", true);
             } else if (this.fromMenuItemList) {
-                bundle2.putBoolean("IS_FROM_MENU_ITEM_LIST", true);
+                bundle.putBoolean("IS_FROM_MENU_ITEM_LIST", true);
             } else if (this.fromWaitList) {
-                bundle2.putBoolean("IS_FROM_WAIT_LIST", true);
+                bundle.putBoolean("IS_FROM_WAIT_LIST", true);
             } else if (this.fromDeepLink) {
-                bundle2.putBoolean("IS_FROM_DEEPLINK", true);
+                bundle.putBoolean("IS_FROM_DEEPLINK", true);
             }
             // The map receives the static result list itself, not a snapshot.
-            bundle2.putParcelableArrayList("arrayListvalue", RestaurantListFragment.searchResults);
-            bundle2.putParcelableArrayList("grouporderlist", this.groupOrderList);
-            bundle2.putInt("pos", this.position);
-            bundle2.putBoolean("firsttimegroup", this.firstTimeGroup);
-            bundle2.putBoolean("edit_group_order", this.editGroupOrder);
-            bundle2.putString("GroupOrderName", this.groupOrderName);
-            bundle2.putBoolean("gps", this.useCurrentLocation);
-            bundle2.putBoolean("edittextsearch", this.hasSearchText);
-            restaurantListFragment.setArguments(bundle2);
+            bundle.putParcelableArrayList("arrayListvalue", RestaurantListFragment.searchResults);
+            bundle.putParcelableArrayList("grouporderlist", this.groupOrderList);
+            bundle.putInt("pos", this.position);
+            bundle.putBoolean("firsttimegroup", this.firstTimeGroup);
+            bundle.putBoolean("edit_group_order", this.editGroupOrder);
+            bundle.putString("GroupOrderName", this.groupOrderName);
+            bundle.putBoolean("gps", this.useCurrentLocation);
+            bundle.putBoolean("edittextsearch", this.hasSearchText);
+            restaurantListFragment.setArguments(bundle);
         }
         // Commit failures, for example after the state has been saved, are logged and leave the
         // previous child fragment on screen.
