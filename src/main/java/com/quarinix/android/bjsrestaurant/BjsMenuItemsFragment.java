@@ -2233,8 +2233,8 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
             if (seek != null && !seek.equals("")) {
                 // A saved "3" gives progress 2, and the thumb shows 3. A non-numeric value throws
                 // NumberFormatException.
-                int s = Integer.parseInt(seek) - 1;
-                seekBar.setProgress(s);
+                int progress = Integer.parseInt(seek) - 1;
+                seekBar.setProgress(progress);
                 BjsViewUtility.setSeekBarThumbText(seekBar, Integer.toString(seekBar.getProgress() + 1),
                         R.drawable.drag_bar, 14);
             }
