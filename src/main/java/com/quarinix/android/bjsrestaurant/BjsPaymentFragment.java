@@ -172,37 +172,37 @@ public class BjsPaymentFragment extends BjsBaseFragment {
 			case 0: // Open Checks.
 				fragment = new BjsPendingCheckFragment();
 
-				Bundle bundle4 = new Bundle();
-				bundle4.putBoolean("TablePopupUp", showTablePopup);
-				bundle4.putString("opencheck_payment_success", "");
+				Bundle args = new Bundle();
+				args.putBoolean("TablePopupUp", showTablePopup);
+				args.putString("opencheck_payment_success", "");
 				// Precedence is QSR, then deep link, then offers. With none set, only TablePopupUp
 				// and an empty opencheck_payment_success are passed.
 				if (fromQuickServe) {
-					bundle4.putBoolean("isFromQSR", true);
-					bundle4.putString("tableNumber", fromQuickServeTableNo);
-					bundle4.putBoolean("isFromOpenCheckFragment", true);
-					bundle4.putBoolean("showPaymentContent", true);
+					args.putBoolean("isFromQSR", true);
+					args.putString("tableNumber", fromQuickServeTableNo);
+					args.putBoolean("isFromOpenCheckFragment", true);
+					args.putBoolean("showPaymentContent", true);
 				} else if (fromDeepLink) {
 					// A loyalty-id deep link forwards no siteId. A check or table link always
 					// forwards siteId, even when null.
 					if (!TextUtils.isEmpty(scanLoyaltyId)) {
-						bundle4.putString("loyaltyId", scanLoyaltyId);
+						args.putString("loyaltyId", scanLoyaltyId);
 					} else {
-						bundle4.putString("siteId", siteId);
+						args.putString("siteId", siteId);
 						if (!TextUtils.isEmpty(checkNumber)) {
-							bundle4.putString("checkNumber", checkNumber);
+							args.putString("checkNumber", checkNumber);
 						}
 						if (!TextUtils.isEmpty(tableNumber)) {
-							bundle4.putString("tableNumber", tableNumber);
+							args.putString("tableNumber", tableNumber);
 						}
 					}
-					bundle4.putBoolean("isFromOpenCheckFragment", true);
-					bundle4.putBoolean("showPaymentContent", true);
+					args.putBoolean("isFromOpenCheckFragment", true);
+					args.putBoolean("showPaymentContent", true);
 				} else if (fromOffersScreen) {
-					bundle4.putBoolean("isFromOpenCheckFragment", true);
-					bundle4.putBoolean("showPaymentContent", true);
+					args.putBoolean("isFromOpenCheckFragment", true);
+					args.putBoolean("showPaymentContent", true);
 				}
-				fragment.setArguments(bundle4);
+				fragment.setArguments(args);
 
 				// The refresh button is shown and enabled here, hidden and disabled for history.
 				m_cObjRefreshOpenChecks.setVisibility(View.VISIBLE);
