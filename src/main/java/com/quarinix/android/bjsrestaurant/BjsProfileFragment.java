@@ -650,10 +650,10 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
         birthday = savedDob;
 
         try {
-            Date date2 = formatter.parse(savedDob);
-            String date3 = formatter.format(date2);
+            Date birthDate = formatter.parse(savedDob);
+            String formattedDob = formatter.format(birthDate);
 
-            edt_birthdate.setText(BjsUtility.Companion.getDateStringWithTwoDigitYear(date3));
+            edt_birthdate.setText(BjsUtility.Companion.getDateStringWithTwoDigitYear(formattedDob));
         } catch (Exception e) {
             logger.log(Level.INFO, MESSAGE, e);
         }
