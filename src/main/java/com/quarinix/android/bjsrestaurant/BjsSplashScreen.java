@@ -20,6 +20,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -121,9 +122,9 @@ public final class BjsSplashScreen extends BaseActivity implements CartRefreshLi
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is the full-screen window flag. It is passed as both value and mask, so only that
+        // The full-screen window flag is passed as both value and mask, so only that
         // bit changes.
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(2131558429);
 
         // Tags the push channel with a resource string plus the app version. Any failure is
@@ -204,12 +205,12 @@ public final class BjsSplashScreen extends BaseActivity implements CartRefreshLi
         Objects.requireNonNull(progressView);
         progressView.setVisibility(View.GONE);
 
-        boolean loginFlag = this.getSharedPreferences("Memory", 0).getBoolean("loginflag", false);
+        boolean loginFlag = this.getSharedPreferences("Memory", Context.MODE_PRIVATE).getBoolean("loginflag", false);
         Log.d("GetAuthRequestCall", "Response " + loginFlag);
 
         Context applicationContext = this.getApplicationContext();
         String toggleStatus = (applicationContext == null ? BjsApplication.Companion.getAppContext() : applicationContext)
-                .getSharedPreferences("Memoryversion", 0).getString("togglestatus", "");
+                .getSharedPreferences("Memoryversion", Context.MODE_PRIVATE).getString("togglestatus", "");
         Objects.requireNonNull(toggleStatus);
 
         // Only the text "false", in any case, skips the location-settings request. An empty or
@@ -330,10 +331,10 @@ public final class BjsSplashScreen extends BaseActivity implements CartRefreshLi
      * screen.
      */
     public final void checkLoginStatus() {
-        SharedPreferences loginPref = this.getSharedPreferences("Memory", 0);
+        SharedPreferences loginPref = this.getSharedPreferences("Memory", Context.MODE_PRIVATE);
         boolean loginstat = loginPref.getBoolean("loginflag", false);
         if (loginstat) {
-            String loyaltyId = this.getSharedPreferences("Memory", 0).getString("loyltyid", null);
+            String loyaltyId = this.getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("loyltyid", null);
             if (AppUtils.AppUtilsHelper.isNetworkAvailable(this)) {
                 // Throws if "loginflag" is true but "loyltyid" was never stored.
                 Objects.requireNonNull(loyaltyId);
