@@ -238,7 +238,7 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
     /** Back from PayPal: the payment that the checkout started (its pending request) is finished and handed to the checkout. */
     override fun onResume() {
         super.onResume()
-        val pending = applicationContext.getSharedPreferences("PENDING_REQUEST_SHARED_PREFERENCES", 0)
+        val pending = applicationContext.getSharedPreferences("PENDING_REQUEST_SHARED_PREFERENCES", Context.MODE_PRIVATE)
         val request = pending.getString("PAYPAL_PENDING_REQUEST", null) ?: return
         pending.edit().remove("PAYPAL_PENDING_REQUEST").apply()
         paypal.PaymentClient().tokenize(request, app.listeners3.PaymentResultHandler(this))
@@ -308,7 +308,7 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
      * The drawer's entries: the guest list or the signed-in list, one group each, no children.
      */
     fun initializeNavigationDrawerItems() {
-        val loggedIn = getSharedPreferences("Memory", 0).getBoolean("loginflag", false)
+        val loggedIn = getSharedPreferences("Memory", Context.MODE_PRIVATE).getBoolean("loginflag", false)
         drawerTitles = resources.getStringArray(if (loggedIn) R.array.nav_drawer_items else R.array.nav_drawer_items_guest_user)
         buildDrawerMenu()
     }
@@ -463,7 +463,7 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
 
     /** Premier rewards: a signed-in member's tabs, or for a guest the offer to find the account, log in or sign up. */
     fun openPremierRewards() {
-        val signedIn = getSharedPreferences("Memory", 0).getBoolean("loginflag", false)
+        val signedIn = getSharedPreferences("Memory", Context.MODE_PRIVATE).getBoolean("loginflag", false)
         swapFragment(if (signedIn) BjsPremierRewardsFragment() else BjsPremierRewardsFragmentGuestUser(), "rewards")
     }
 
@@ -480,7 +480,7 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
      * restaurant finder.
      */
     fun checkSiteAndNavigate(showLoading: Boolean) {
-        siteId2 = getSharedPreferences("Memory", 0).getString("siteid", null)
+        siteId2 = getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("siteid", null)
         if (TextUtils.isEmpty(siteId2) || siteId2 == "0") {
             openLocator()
         } else {
@@ -556,7 +556,7 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
      * The chosen restaurant changed: the drawer and the cart follow it.
      */
     override fun callbackMain() {
-        currentSiteId = getSharedPreferences("Memory", 0).getString("siteid", currentSiteId)
+        currentSiteId = getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("siteid", currentSiteId)
         buildDrawerMenu()
         callGetShoppingCartCount(false)
     }
@@ -640,7 +640,7 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
      * The stored cart count (from the last login or customer status) on the badge.
      */
     fun callGetShoppingCartCount(showCart: Boolean) {
-        val count = getSharedPreferences("Memory", 0).getString("SCItemCount", "0")
+        val count = getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("SCItemCount", "0")
         updateShoppingCartIcon(count, false, showCart)
     }
 
@@ -681,7 +681,7 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
      * HTML promo banner in the answer shows once per run.
      */
     fun checkCustomerStatus(showLoading: Boolean) {
-        val memory = getSharedPreferences("Memory", 0)
+        val memory = getSharedPreferences("Memory", Context.MODE_PRIVATE)
         if (!memory.getBoolean("loginflag", false)) {
             return
         }
@@ -847,7 +847,7 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
                     resultMessage = "Error while registering device for notifications"
                     false
                 } else {
-                    context.getSharedPreferences("Apid_Preference", 0).edit().putString("apid", channelId).apply()
+                    context.getSharedPreferences("Apid_Preference", Context.MODE_PRIVATE).edit().putString("apid", channelId).apply()
                     true
                 }
             } catch (e: Exception) {
@@ -951,7 +951,7 @@ class BjsMainActivity : BaseHiltActivity(), BjsBaseFragment.FragmentStateChanged
          */
         @JvmStatic
         fun refreshQuickServeItems(activity: BjsMainActivity, categoryCode: String) {
-            activity.getSharedPreferences("quickserve", 0).edit().putBoolean(categoryCode, true).apply()
+            activity.getSharedPreferences("quickserve", Context.MODE_PRIVATE).edit().putBoolean(categoryCode, true).apply()
         }
     }
 }
