@@ -502,7 +502,7 @@ public final class BjsApplication extends HiltApplicationBase {
                 Log.e("SecurePrefs", "Encrypted prefs init failed, fallback used", e);
                 // Values written after this fallback go to a different file than the encrypted
                 // prefs. They are not seen once the encrypted prefs open again.
-                preferences = getSharedPreferences("secure_prefs_fallback", 0);
+                preferences = getSharedPreferences("secure_prefs_fallback", Context.MODE_PRIVATE);
             }
         }
         FragmentTransactionHelper.securePreferences = preferences;
@@ -529,7 +529,7 @@ public final class BjsApplication extends HiltApplicationBase {
 
         // Deletes ZoomTables.data once; the "fixed" flag marks it as done
         try {
-            SharedPreferences bugPrefs = this.getSharedPreferences("google_bug", 0);
+            SharedPreferences bugPrefs = this.getSharedPreferences("google_bug", Context.MODE_PRIVATE);
             if (!bugPrefs.contains("fixed")) {
                 File zoomTables = new File(this.getFilesDir(), "ZoomTables.data");
                 // delete() reports failure by returning false, not by throwing. The flag is still
@@ -562,7 +562,7 @@ public final class BjsApplication extends HiltApplicationBase {
         // The push token can still be null at this point. Then nothing is written, and any apid
         // saved earlier stays.
         if (urbanAPID != null) {
-            SharedPreferences userPreferenceWithKey = getSharedPreferences("Apid_Preference", 0);
+            SharedPreferences userPreferenceWithKey = getSharedPreferences("Apid_Preference", Context.MODE_PRIVATE);
 
             SharedPreferences.Editor userPreferenceEditor = userPreferenceWithKey.edit();
             userPreferenceEditor.putString("apid", urbanAPID);
