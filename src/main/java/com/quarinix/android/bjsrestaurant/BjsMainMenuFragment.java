@@ -1,5 +1,6 @@
 package com.quarinix.android.bjsrestaurant;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -190,7 +191,7 @@ public class BjsMainMenuFragment extends Fragment implements BjsMainMenuFragment
         experienceTrackerShown = true;
         BjsMainActivity.collapsedState = expanded ? "expanded" : "collapsed";
         if (refresh && getActivity() != null) {
-            SharedPreferences memory = requireActivity().getSharedPreferences("Memory", 0);
+            SharedPreferences memory = requireActivity().getSharedPreferences("Memory", Context.MODE_PRIVATE);
             GetCustomerStatusP4Task task = new GetCustomerStatusP4Task(getActivity(), false, memory.getString("customerid", ""),
                     memory.getString("loyltyid", ""), memory.getString("siteid", "0"), false, false);
             task.setCustomerStatusResponseP4InterfaceObject((ok, error, data) -> showExperienceTracker(expanded, data));

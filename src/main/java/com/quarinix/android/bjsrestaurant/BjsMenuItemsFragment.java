@@ -340,7 +340,7 @@ public class BjsMenuItemsFragment extends Fragment implements CategoryItem,
 
         // Combo edit preferences are wiped each time the menu is created, so no combo selection
         // from an earlier screen is carried in.
-        final SharedPreferences preferences = getActivity().getSharedPreferences("combopref", 0);
+        final SharedPreferences preferences = getActivity().getSharedPreferences("combopref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.clear();
         editor.apply();

@@ -1,5 +1,6 @@
 package com.quarinix.android.bjsrestaurant;
 
+import android.content.Context;
 import android.app.TimePickerDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ public class CartFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_cart, container, false);
-        SharedPreferences memory = requireActivity().getSharedPreferences("Memory", 0);
+        SharedPreferences memory = requireActivity().getSharedPreferences("Memory", Context.MODE_PRIVATE);
         orderDate = memory.getString("orderdate", new SimpleDateFormat("MM/dd/yy", Locale.US).format(new Date()));
         formattedTime = memory.getString("time", null);
         dateTime = formattedTime;

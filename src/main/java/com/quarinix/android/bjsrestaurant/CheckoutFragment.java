@@ -1,5 +1,6 @@
 package com.quarinix.android.bjsrestaurant;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -139,7 +140,7 @@ public class CheckoutFragment extends Fragment implements com.quarinix.android.i
         View root = inflater.inflate(R.layout.fragment_checkout, container, false);
         bindViews(root);
         hostActivity = requireActivity();
-        android.content.SharedPreferences memory = hostActivity.getSharedPreferences("Memory", 0);
+        android.content.SharedPreferences memory = hostActivity.getSharedPreferences("Memory", Context.MODE_PRIVATE);
         orderType = memory.getString("OrderType", "Dine In");
         // The party size picked on the menu (its seekbar); SubmitOrderTask sends it, "0" when none is picked.
         partySize = memory.getString("seekbar", "");

@@ -1,5 +1,6 @@
 package com.quarinix.android.bjsrestaurant;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -33,7 +34,7 @@ public class CheckoutFragment2 extends Fragment {
         bindViews(root);
         rootView = root;
         customerId = com.quarinix.android.utils.PreferenceStore.getCustomerId(getActivity());
-        orderType = requireActivity().getSharedPreferences("Memory", 0).getString("OrderType", "Dine In");
+        orderType = requireActivity().getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("OrderType", "Dine In");
         customerName5 = orderType;
         updateUtensilButtons();
         updateCheckinVisibility();

@@ -1,5 +1,6 @@
 package com.quarinix.android.bjsrestaurant;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -66,7 +67,7 @@ public class ConfirmFragment extends Fragment {
     /** Reads the saved order type again when no time screen is attached. */
     public void reloadOrder(boolean refresh) {
         if (getActivity() != null) {
-            orderType = getActivity().getSharedPreferences("Memory", 0).getString("OrderType", orderType);
+            orderType = getActivity().getSharedPreferences("Memory", Context.MODE_PRIVATE).getString("OrderType", orderType);
         }
     }
 

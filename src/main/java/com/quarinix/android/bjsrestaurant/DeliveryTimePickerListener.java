@@ -38,7 +38,7 @@ public final class DeliveryTimePickerListener implements TimePickerDialog.OnTime
       try {
          Context activity = this.fragment.getActivity();
          Objects.requireNonNull(activity);
-         SharedPreferences prefs = activity.getSharedPreferences("Memory", 0);
+         SharedPreferences prefs = activity.getSharedPreferences("Memory", Context.MODE_PRIVATE);
          String orderDate = prefs.getString("orderdate", null);
 
          Calendar cal = Calendar.getInstance();
