@@ -857,9 +857,9 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
         // submit can compare it with the stored guest details.
         if (BjsUtility.isGuestUser(requireActivity())) {
             emailView.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+                override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
-                override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+                override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
 
                 override fun afterTextChanged(editable: Editable) {
                     changedEmail = emailView.text.toString()
@@ -867,9 +867,9 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
             })
 
             firstNameGuestUser.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+                override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
-                override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+                override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
 
                 override fun afterTextChanged(editable: Editable) {
                     changedFirstName = firstNameGuestUser.text.toString()
@@ -877,9 +877,9 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
             })
 
             lastNameGuestUser.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+                override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
-                override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+                override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
 
                 override fun afterTextChanged(editable: Editable) {
                     changedLastName = lastNameGuestUser.text.toString()
@@ -887,9 +887,9 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
             })
 
             phoneEtEd!!.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+                override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
-                override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+                override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
 
                 override fun afterTextChanged(editable: Editable) {
                     changedPhoneNumber = phoneEtEd!!.text.toString()
@@ -946,10 +946,10 @@ class BjsWaitListFragment : Fragment(), OnGetWaitListResponse, View.OnTouchListe
         }
 
         phoneEtEd!!.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
                 // An empty field hands the hint state to focusChanged. Any text keeps the hint
                 // visible and calls changeErrorImage with true, where the submit errors pass
