@@ -186,16 +186,16 @@ public class BjsWelcomeScreenFragment extends BjsBaseFragment implements View.On
            getFragmentManager().beginTransaction().replace(R.id.frame_container, bjsBeerClubLandingFragment).commit();
         });
 
-        txt_guest_login.setOnClickListener(view12 -> {
+        txt_guest_login.setOnClickListener(clickedView -> {
             try {
                 txt_guest_login.setAlpha(0.5f);
             } catch (Exception e) {
                 logger.log(Level.ALL,MESSAGE,e);
             }
-            // The guest flow is posted to run after the current click handling returns. view12 is
+            // The guest flow is posted to run after the current click handling returns. clickedView is
             // always txt_guest_login here, because only that view has this listener.
             txt_guest_login.post(() -> {
-                if (view12.getId() == R.id.txt_guest_login) {
+                if (clickedView.getId() == R.id.txt_guest_login) {
                     try {
                         handleGuestLoginFlow();
                     } catch (Exception e){
