@@ -256,7 +256,7 @@ public class CustomerMatchFragment extends Fragment {
 
 
         // v1 is hidden together with the arrows when only one account matched.
-        View v1 = (View) view.findViewById(R.id.view133);
+        View v1 = view.findViewById(R.id.view133);
 
 
         headerText.setTypeface(typeMedium);
