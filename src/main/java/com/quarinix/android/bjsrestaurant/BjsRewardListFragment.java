@@ -157,7 +157,7 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
         linearParentLayout = (LinearLayout) view.findViewById(R.id.linear_lay);
         pointText = (TextView) view.findViewById(R.id.pointText);
         ShowpointText = (TextView) view.findViewById(R.id.showpoint_id);
-        seperatorView = (View) view.findViewById(R.id.seperator);
+        seperatorView = view.findViewById(R.id.seperator);
 
         openhelper = new BJSRestaurantDB(getActivity());
         openhelper.open();
