@@ -614,8 +614,8 @@ public class ComboSpecialFragment extends Fragment {
         this.priceRow = (LinearLayout) rootView.findViewById(R.id.layout_price);
         this.qtyRow = (LinearLayout) rootView.findViewById(R.id.layout_qty);
         this.footerLayout = (LinearLayout) rootView.findViewById(R.id.layout_footer);
-        this.topDivider = (View) rootView.findViewById(R.id.view_top_border);
-        this.bottomDivider = (View) rootView.findViewById(R.id.view_bottom_border);
+        this.topDivider = rootView.findViewById(R.id.view_top_border);
+        this.bottomDivider = rootView.findViewById(R.id.view_bottom_border);
         this.totalLabel.setTypeface(this.mediumFont);
         this.titleView.setTypeface(this.mediumFont);
         dollarSymbol.setTypeface(this.boldFont);
