@@ -577,15 +577,15 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
     public final void setTabSelection(int tab) {
         if (tab == 0) {
             UiUtils.setTextColorFromResource(this, R.color.yellowColor, this.listTabLabel);
-            View view = this.listTabBar;
-            Context context = getContext();
-            Objects.requireNonNull(context);
-            view.setBackgroundColor(ContextCompat.getColor(context, R.color.yellowColor));
+            View listBar = this.listTabBar;
+            Context listContext = getContext();
+            Objects.requireNonNull(listContext);
+            listBar.setBackgroundColor(ContextCompat.getColor(listContext, R.color.yellowColor));
             UiUtils.setTextColorFromResource(this, R.color.grayColor, this.mapTabLabel);
-            View view2 = this.mapTabBar;
-            Context context2 = getContext();
-            Objects.requireNonNull(context2);
-            view2.setBackgroundColor(ContextCompat.getColor(context2, R.color.big_text_gray));
+            View mapBar = this.mapTabBar;
+            Context mapContext = getContext();
+            Objects.requireNonNull(mapContext);
+            mapBar.setBackgroundColor(ContextCompat.getColor(mapContext, R.color.big_text_gray));
             this.mapTabBar.setVisibility(View.VISIBLE);
             this.listPanel.setVisibility(View.VISIBLE);
             this.listTabBar.setVisibility(View.GONE);
@@ -593,15 +593,15 @@ public class BjsLocatorFragment extends Fragment implements LocationListener {
             return;
         }
         UiUtils.setTextColorFromResource(this, R.color.grayColor, this.listTabLabel);
-        View view3 = this.listTabBar;
-        Context context3 = getContext();
-        Objects.requireNonNull(context3);
-        view3.setBackgroundColor(ContextCompat.getColor(context3, R.color.big_text_gray));
+        View listBar = this.listTabBar;
+        Context listContext = getContext();
+        Objects.requireNonNull(listContext);
+        listBar.setBackgroundColor(ContextCompat.getColor(listContext, R.color.big_text_gray));
         UiUtils.setTextColorFromResource(this, R.color.yellowColor, this.mapTabLabel);
-        View view4 = this.mapTabBar;
-        Context context4 = getContext();
-        Objects.requireNonNull(context4);
-        view4.setBackgroundColor(ContextCompat.getColor(context4, R.color.yellowColor));
+        View mapBar = this.mapTabBar;
+        Context mapContext = getContext();
+        Objects.requireNonNull(mapContext);
+        mapBar.setBackgroundColor(ContextCompat.getColor(mapContext, R.color.yellowColor));
         this.mapTabBar.setVisibility(View.GONE);
         this.listPanel.setVisibility(View.GONE);
         this.listTabBar.setVisibility(View.VISIBLE);
