@@ -1874,7 +1874,7 @@ class BjsConfirmWaitingList : Fragment(), OnCheckInResponse, OnGetWaitListRespon
 
     }
 
-    override fun onConnectionSuspended(i: Int) {
+    override fun onConnectionSuspended(cause: Int) {
 
     }
 
