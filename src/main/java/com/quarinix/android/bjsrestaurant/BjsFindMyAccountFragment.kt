@@ -137,11 +137,11 @@ class BjsFindMyAccountFragment : Fragment() , FindMyAccountInterface, GoogleApiC
 
         (activity as BjsMainActivity).hideShoppingCartIcons()
         // Link and LinkEmail are optional and stay null when no arguments are passed.
-        val bundle1: Bundle? = arguments
+        val args: Bundle? = arguments
 
-        if (bundle1 != null) {
-            link = bundle1.getString("Link")
-            linkEmail = bundle1.getString("LinkEmail")
+        if (args != null) {
+            link = args.getString("Link")
+            linkEmail = args.getString("LinkEmail")
         }
         mHelper = BjsDBOpenHelper(activity, null)
         // The casts assume the host is BjsMainActivity, an AppCompatActivity with a support action
@@ -615,7 +615,7 @@ class BjsFindMyAccountFragment : Fragment() , FindMyAccountInterface, GoogleApiC
         }
     }
 
-    override fun onConnectionSuspended(i: Int) {}
+    override fun onConnectionSuspended(cause: Int) {}
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Building the GoogleApi client
