@@ -1032,7 +1032,7 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         /*** Not in Use ***/
     }
 
