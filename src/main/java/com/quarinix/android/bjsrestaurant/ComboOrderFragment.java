@@ -775,14 +775,14 @@ public class ComboOrderFragment extends Fragment {
 
     private int totalPicked = 0;
 
-    private boolean checkComboCatPicValueReached(ComboDataCategoryList comboDataCategoryList, int i) {
+    private boolean checkComboCatPicValueReached(ComboDataCategoryList comboDataCategoryList, int catIndex) {
 
         totalPicked += Integer.parseInt(comboDataCategoryList.getItemDefaultQty());
         AppLog.Companion.print("Total Picked:", "picked ::" + totalPicked);
 
-        AppLog.Companion.print("I value:" + i, "selectedComboCatPick ::" + selectedComboCatPick.get(i));
+        AppLog.Companion.print("I value:" + catIndex, "selectedComboCatPick ::" + selectedComboCatPick.get(catIndex));
 
-        return totalPicked == Integer.parseInt(selectedComboCatPick.get(i));
+        return totalPicked == Integer.parseInt(selectedComboCatPick.get(catIndex));
 
     }
 
