@@ -1438,10 +1438,10 @@ class BjsGuestUserCheckOutFragment : Fragment(), OnGetStateListNamesResponse, Cr
 
     private val LOGGER = Logger.getLogger("")
 
-    private fun navigateToLoginScreen(bundle1: Bundle?) {
+    private fun navigateToLoginScreen(extras: Bundle?) {
         // A null argument is replaced by an empty Bundle, so the flags below always have somewhere
         // to go.
-        val bundle: Bundle = bundle1 ?: Bundle()
+        val bundle: Bundle = extras ?: Bundle()
         try {
             // The guest cart JSON is built before navigating. This helper catches its own errors,
             // so a failure here does not stop navigation.
