@@ -284,8 +284,8 @@ class BjsChangePasswordActivity : AppCompatActivity(), View.OnFocusChangeListene
                 BjsUtility.displayNetworkAccessibleDialog(ctx)
             } else {
                 try {
-                    val dataJsonObject1 = JSONObject(resultValue)
-                    val resetChangePasswordResult = dataJsonObject1.getJSONObject(RESET_CHANGE_PASSWORD_RESULT)
+                    val resultJson = JSONObject(resultValue)
+                    val resetChangePasswordResult = resultJson.getJSONObject(RESET_CHANGE_PASSWORD_RESULT)
                     val status = resetChangePasswordResult.getString(TAG_STATUS)
                     if (status.equals("1", ignoreCase = true)) {
                         bjsChangePasswordResultListJSONArray = resetChangePasswordResult.getJSONArray(BjsChangePasswordActivity.TAG_DATA)
