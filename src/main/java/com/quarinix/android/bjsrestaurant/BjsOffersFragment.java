@@ -167,11 +167,11 @@ public class BjsOffersFragment extends Fragment implements AddCouponInterface, A
 		getAllRewardCouponList.setAllRewardCouponListInterfaceObject(BjsOffersFragment.this);
 		getAllRewardCouponList.execute();
 
-		Bundle bundle1 = getArguments();
-		if (bundle1 != null) {
+		Bundle args = getArguments();
+		if (args != null) {
 			// When true, offers become selectable and the add icon is shown in colour. Otherwise
 			// the apply area is hidden.
-			selectButtonFlagValue = bundle1.getBoolean("selectButtonflag1");
+			selectButtonFlagValue = args.getBoolean("selectButtonflag1");
 		}
 		setImage(R.drawable.add_grey, R.drawable.add_grey);
 		if (itemList.size() > 0) {
