@@ -172,14 +172,14 @@ public class BjsProfileAddress extends Fragment {
                 btnUpdateAccount.setVisibility(View.GONE);
                 mAddAddressBtn.setVisibility(View.GONE);
                 fragment = new BjsRewardOfferFragment();
-                Bundle bundle2 = new Bundle();
-                bundle2.putBoolean("removeTitleflag", true);
-                bundle2.putBoolean("removeTitleflag", true);
+                Bundle offerArgs = new Bundle();
+                offerArgs.putBoolean("removeTitleflag", true);
+                offerArgs.putBoolean("removeTitleflag", true);
                 fragmentName = getActivity().getResources().getString(R.string.reward_offer);
                 rewardsOfferBtn.setBackgroundResource(R.drawable.reward_offers_red);
                 profileInfoBtn.setBackgroundResource(R.drawable.profile_info_white);
                 myAddressBtn.setBackgroundResource(R.drawable.myaddress_white);
-                fragment.setArguments(bundle2);
+                fragment.setArguments(offerArgs);
                 break;
             default:
                 break;
