@@ -1240,13 +1240,13 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
         BjsApplication.Companion.getInstance().setIsPremierRewards(false);
         BjsApplication.Companion.getInstance().setAddressPosition("1");
 
-        Bundle bundle1 = new Bundle();
+        Bundle args = new Bundle();
         BjsPremierRewardsFragment.Companion.setFromSettingDrawer_MYACCOUNT(true);
-        bundle1.putBoolean("IS_FROM_ACTION_DRAWER__PREMIER_REWARDS_PROFILE_ADDRESSES", true);
-        bundle1.putInt("notFromSettingNavigation", 1);
-        bundle1.putBoolean("IsFRomReward", false);
-        bundle1.putBoolean("myAddressTabHighlightedInAccountScreen", false);
-        bjsPremierRewardsFragment.setArguments(bundle1);
+        args.putBoolean("IS_FROM_ACTION_DRAWER__PREMIER_REWARDS_PROFILE_ADDRESSES", true);
+        args.putInt("notFromSettingNavigation", 1);
+        args.putBoolean("IsFRomReward", false);
+        args.putBoolean("myAddressTabHighlightedInAccountScreen", false);
+        bjsPremierRewardsFragment.setArguments(args);
         getFragmentManager().beginTransaction().replace(R.id.frame_container, bjsPremierRewardsFragment, "navigate_home_screen").commit();
     }
 }
