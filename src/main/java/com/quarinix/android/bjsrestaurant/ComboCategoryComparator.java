@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Lambda;
 public final class ComboCategoryComparator extends Lambda implements Function2 {
     public static final ComboCategoryComparator INSTANCE = new ComboCategoryComparator(2);
 
-    public ComboCategoryComparator(int i) {
-        super(i);
+    public ComboCategoryComparator(int arity) {
+        super(arity);
     }
 
     // Orders combo items by their category sort order; items without one compare as equal.
