@@ -49,6 +49,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Rewards account form. Fields are prefilled from the rewards preferences, the birth year is
@@ -246,11 +247,11 @@ public class AccountInfoFragment extends Fragment implements MenuListener, BjsCu
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2131558508, container, false);
+        View root = inflater.inflate(R.layout.bjs_new_profile, container, false);
         if(AddressTabsFragment.backButton!=null){
         	AddressTabsFragment.backButton.setEnabled(true);
         }
-        saveButton = (Button)root.findViewById(2131362283);
+        saveButton = (Button)root.findViewById(R.id.btu_editprofile);
         dbHelper = new BjsDBOpenHelper(getActivity(), null);
         // Opens the database now, so later queries from this fragment find it ready.
         dbHelper.getWritableDatabase();
@@ -275,15 +276,15 @@ public class AccountInfoFragment extends Fragment implements MenuListener, BjsCu
 		            fromNotificationFragment = true;}
 		    }
 
-       continueView = (TextView)root.findViewById(2131364968);
-        progressBar = (ProgressBar)root.findViewById(2131364440);
+       continueView = (TextView)root.findViewById(R.id.spinner_most_visited_bj);
+        progressBar = (ProgressBar)root.findViewById(R.id.progressbar_most_visited);
         // The continue action starts disabled. Nothing in this method enables it.
         continueView.setEnabled(false);
 
         continueView.setOnClickListener(new FormClickListener(this,0));
 
         new MostVisitedLoadTask(this).execute(new Void[0]);
-        specialRequestField = (EditText) root.findViewById(2131364959);
+        specialRequestField = (EditText) root.findViewById(R.id.special_requests_edittext);
         Objects.requireNonNull(getActivity()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mostVisitedLocationId = PreferenceStore.getMemoryPrefsForRewards(getActivity()).getString("mostvisited_bj_location", null);
         // With no stored location, menu items are looked up under location id "0".
@@ -296,40 +297,40 @@ public class AccountInfoFragment extends Fragment implements MenuListener, BjsCu
         Typeface mediumTypeface = Typeface.createFromAsset(getActivity().getAssets(), "Metropolis-Medium.ttf");
         Typeface boldTypeface = Typeface.createFromAsset(getActivity().getAssets(), "Metropolis-Bold.ttf");
         pendingItems = new ArrayList();
-        TextView textView1 = (TextView)root.findViewById(2131365191);
-        TextView toggleDescriptionText = (TextView)root.findViewById(2131365367);
-        TextView smsInfoText = (TextView)root.findViewById(2131364940);
-        TextView emailText = (TextView)root.findViewById(2131363026);
-        TextView receiveOfferText = (TextView)root.findViewById(2131364538);
-        TextView textView6 = (TextView)root.findViewById(2131361855);
+        TextView textView1 = (TextView)root.findViewById(R.id.textView2);
+        TextView toggleDescriptionText = (TextView)root.findViewById(R.id.toggle_button_text_description_id);
+        TextView smsInfoText = (TextView)root.findViewById(R.id.sms_text_info);
+        TextView emailText = (TextView)root.findViewById(R.id.emailText);
+        TextView receiveOfferText = (TextView)root.findViewById(R.id.receive_offer_text);
+        TextView textView6 = (TextView)root.findViewById(R.id.Text);
         emailText.setTypeface(mediumTypeface);
         textView6.setTypeface(mediumTypeface);
-        TextView emailLabel = (TextView)root.findViewById(2131365438);
-        TextView firstNameLabel = (TextView)root.findViewById(2131365439);
-        TextView lastNameLabel = (TextView)root.findViewById(2131365441);
-        kidsUnder12View = (TextView)root.findViewById(2131364966);
-        TextView phoneLabel = (TextView)root.findViewById(2131365440);
-        TextView dobLabel = (TextView)root.findViewById(2131365437);
-        firstNameField = (EditText)root.findViewById(2131362993);
-        lastNameField = (EditText)root.findViewById(2131363002);
-        emailField = (EditText)root.findViewById(2131362991);
-        phoneField = (EditText)root.findViewById(2131363009);
+        TextView emailLabel = (TextView)root.findViewById(R.id.tv_email);
+        TextView firstNameLabel = (TextView)root.findViewById(R.id.tv_firstname);
+        TextView lastNameLabel = (TextView)root.findViewById(R.id.tv_secondname);
+        kidsUnder12View = (TextView)root.findViewById(R.id.spinner_kids);
+        TextView phoneLabel = (TextView)root.findViewById(R.id.tv_phone);
+        TextView dobLabel = (TextView)root.findViewById(R.id.tv_dob);
+        firstNameField = (EditText)root.findViewById(R.id.edt_firstname);
+        lastNameField = (EditText)root.findViewById(R.id.edt_lastname);
+        emailField = (EditText)root.findViewById(R.id.edt_email);
+        phoneField = (EditText)root.findViewById(R.id.edt_phone);
         TextWatcher tw = new MultiTextWatcher(10, this);
         phoneField.addTextChangedListener(tw);
-        birthDateView = (TextView)root.findViewById(2131362988);
-        TextView kidsLabel = (TextView)root.findViewById(2131363605);
-        TextView mostVisitedLabel = (TextView)root.findViewById(2131363873);
-        TextView favFoodLabel = (TextView)root.findViewById(2131363147);
-        TextView favBeverageLabel = (TextView)root.findViewById(2131363146);
-        TextView foodAllergiesLabel = (TextView)root.findViewById(2131363225);
-        TextView specialRequestsLabel = (TextView)root.findViewById(2131364960);
-        birthDateView.setTextColor(getResources().getColor(2131099687));
-        birthDateView.setBackgroundResource(2131231255);
+        birthDateView = (TextView)root.findViewById(R.id.edt_dateofbirth);
+        TextView kidsLabel = (TextView)root.findViewById(R.id.kids_tv);
+        TextView mostVisitedLabel = (TextView)root.findViewById(R.id.moste_visted_bj_tv);
+        TextView favFoodLabel = (TextView)root.findViewById(R.id.fav_food_tv);
+        TextView favBeverageLabel = (TextView)root.findViewById(R.id.fav_beverage_tv);
+        TextView foodAllergiesLabel = (TextView)root.findViewById(R.id.food_allergis_tv);
+        TextView specialRequestsLabel = (TextView)root.findViewById(R.id.special_requests_tv);
+        birthDateView.setTextColor(getResources().getColor(R.color.black));
+        birthDateView.setBackgroundResource(R.drawable.my_accountspecial_reques_grey);
         birthDateView.setOnClickListener(new BirthDateClickListener(this));
-        emailField = (EditText) root.findViewById(2131362991);
-        emailToggle = (ToggleButton) root.findViewById(2131363045);
-        textToggle = (ToggleButton) root.findViewById(2131364541);
-        offerEmailToggle = (ToggleButton) root.findViewById(2131364539);
+        emailField = (EditText) root.findViewById(R.id.edt_email);
+        emailToggle = (ToggleButton) root.findViewById(R.id.email_toggleButton);
+        textToggle = (ToggleButton) root.findViewById(R.id.receive_sms_toggle_button);
+        offerEmailToggle = (ToggleButton) root.findViewById(R.id.receive_offer_toggle_button);
         emailToggle.setOnClickListener(new FormClickListener(this,1));
         textToggle.setOnClickListener(new FormClickListener(this,2));
         offerEmailToggle.setOnClickListener(new FormClickListener(this,3));
@@ -435,12 +436,12 @@ public class AccountInfoFragment extends Fragment implements MenuListener, BjsCu
 
         saveButton.setOnClickListener(new FormClickListener(this,4));
 
-        favoriteFoodField = (AutoCompleteTextView) root.findViewById(2131363152);
-        favoriteBeverageField = (AutoCompleteTextView) root.findViewById(2131363151);
+        favoriteFoodField = (AutoCompleteTextView) root.findViewById(R.id.favorite_food_at_bjs_edittext);
+        favoriteBeverageField = (AutoCompleteTextView) root.findViewById(R.id.favorite_beverage_text_view);
         // Suggestions appear only after three characters have been typed.
         favoriteFoodField.setThreshold(3);
         favoriteBeverageField.setThreshold(3);
-        allergiesField = (EditText) root.findViewById(2131363223);
+        allergiesField = (EditText) root.findViewById(R.id.food_allergies_edittext);
         favoriteFoodField.setTypeface(lightTypeface);;
         favoriteBeverageField.setTypeface(lightTypeface);;
         allergiesField.setTypeface(lightTypeface);;
@@ -480,7 +481,7 @@ public class AccountInfoFragment extends Fragment implements MenuListener, BjsCu
         LayoutInflater layoutInflater
                 = (LayoutInflater) Objects.requireNonNull(getActivity())
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View popupView = layoutInflater.inflate(2131558683, null);
+        View popupView = layoutInflater.inflate(R.layout.kidslist, null);
         // The popup takes focus. Together with the transparent background and setOutsideTouchable,
         // a tap outside it closes it and runs the dismiss listener.
         kidsPopup = new PopupWindow(
@@ -489,9 +490,9 @@ public class AccountInfoFragment extends Fragment implements MenuListener, BjsCu
         kidsPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         kidsPopup.setOutsideTouchable(true);
 
-         kidsPopupList = (ListView) popupView.findViewById(2131363606);
+         kidsPopupList = (ListView) popupView.findViewById(R.id.kidslist);
 
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<>(getActivity(), 2131558611, 2131363700, kids_under12Options);
+        ArrayAdapter<String> adapter1 = new ArrayAdapter<>(getActivity(), R.layout.dropdownlist, R.id.list_text, kids_under12Options);
 
         kidsPopupList.setAdapter(adapter1);
         kidsPopup.setOnDismissListener(new PopupDismissListener(this,0));

@@ -428,7 +428,7 @@ class ActionClickListener(
                         return
                     }
                 } else {
-                    val dialog = BottomSheetDialog(fragment.activity!!, 2131951913)
+                    val dialog = BottomSheetDialog(fragment.activity!!, R.style.BottomSheetDialog)
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                     dialog.setContentView(R.layout.item_detail_favorite_dialog_with_sc)
                     // Color 0 is fully transparent ARGB, so the window draws no background of its

@@ -39,7 +39,7 @@ public final class AddressClickListener implements View.OnClickListener
                 // Only tab 0 also shows the back button and hides settings.
                 fragment.showTab(0);
                 fragment.backButton.setVisibility(View.VISIBLE);
-                fragment.backButton.setBackgroundResource(2131231258);
+                fragment.backButton.setBackgroundResource(R.drawable.leftarrow);
                 fragment.settingsButton.setVisibility(View.GONE);
                 break;
             case 1:

@@ -81,7 +81,7 @@ public final class AddressClickListener2 implements View.OnClickListener {
                         // continue.
                         Context context = fragment.getContext();
                         Objects.requireNonNull(context);
-                        String message = context.getResources().getString(2131886109);
+                        String message = context.getResources().getString(R.string.address_list_empty_message);
                         AppUtils.helper.showMessage(message);
                     }
                 } else {

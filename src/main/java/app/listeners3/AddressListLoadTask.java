@@ -25,6 +25,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import android.view.View;
 
 /**
  * Loads the saved addresses. Shows the address list when any exist, otherwise the address entry
@@ -110,8 +111,8 @@ public final class AddressListLoadTask extends AsyncTask {
                 AppUtils.AppUtilsHelper.showErrorDialog(activity);
             } else {
                 if (addressTabsFragment.fragments.size() > 0) {
-                    AddressTabsFragment.backButton.setVisibility(8);
-                    addressTabsFragment.settingsButton.setVisibility(0);
+                    AddressTabsFragment.backButton.setVisibility(View.GONE);
+                    addressTabsFragment.settingsButton.setVisibility(View.VISIBLE);
                     BjsApplication application = BjsApplication.Companion.getInstance();
                     Objects.requireNonNull(application);
                     application.addressSelected = true;
@@ -138,8 +139,8 @@ public final class AddressListLoadTask extends AsyncTask {
                     beginTransaction2.commit();
                     return;
                 }
-                AddressTabsFragment.backButton.setVisibility(8);
-                addressTabsFragment.settingsButton.setVisibility(0);
+                AddressTabsFragment.backButton.setVisibility(View.GONE);
+                addressTabsFragment.settingsButton.setVisibility(View.VISIBLE);
                 // With no addresses, the entry form is shown, tagged with the screen title.
                 addressTabsFragment.currentFragment = new AddressFragment();
                 Bundle createBundle2 = UiUtils.createBooleanBundle("hide_title_flag", true, "fromOrderAheadDeliveryFlow", false);

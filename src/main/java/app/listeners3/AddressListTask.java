@@ -25,6 +25,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import android.view.View;
 
 /**
  * Loads the saved addresses off the UI thread, then chooses the address screen. Results travel
@@ -123,8 +124,8 @@ public final class AddressListTask extends AsyncTask {
                 AppUtils.AppUtilsHelper.showNoNetworkDialog(this.activity);
             } else if (this.fragment.fragments.size() > 0) {
                 try {
-                    this.fragment.backButton.setVisibility(8);
-                    this.fragment.settingsButton.setVisibility(0);
+                    this.fragment.backButton.setVisibility(View.GONE);
+                    this.fragment.settingsButton.setVisibility(View.VISIBLE);
                     BjsApplication application = BjsApplication.Companion.getInstance();
                     Objects.requireNonNull(application);
                     application.addressListLoaded = true;
@@ -157,8 +158,8 @@ public final class AddressListTask extends AsyncTask {
                 }
             } else {
                 // With no addresses, the empty address form is shown, tagged with the title.
-                this.fragment.backButton.setVisibility(8);
-                this.fragment.settingsButton.setVisibility(0);
+                this.fragment.backButton.setVisibility(View.GONE);
+                this.fragment.settingsButton.setVisibility(View.VISIBLE);
                 accountTabsFragment2 = this.fragment;
                 accountTabsFragment2.currentFragment = new AddressFragment();
                 Bundle bundle2 = UiUtils.createBooleanBundle("hide_title_flag", true, "fromOrderAheadDeliveryFlow", false);

@@ -9,6 +9,7 @@ import com.quarinix.android.bjsrestaurant.OrderHelper;
 import com.quarinix.android.bjsrestaurant.ShoppingCartFragment;
 
 import androidx.fragment.app.FragmentActivity;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Span that opens the link's URL in a browser and draws the text underlined in a color resource.
@@ -39,7 +40,7 @@ public final class AnchorLinkSpan extends ClickableSpan {
         // against its activity.
         FragmentActivity act = this.fragment.getActivity();
         kotlin.jvm.internal.Intrinsics.checkNotNull(act);
-        ds.setColor(androidx.core.content.ContextCompat.getColor(act, 2131100243));
+        ds.setColor(androidx.core.content.ContextCompat.getColor(act, R.color.theme_accent));
         ds.setUnderlineText(true);
     }
 }

@@ -24,6 +24,7 @@ import app.ui.ItemBinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Handles taps on attribute rows and sub-attribute cells in the customise sheet. It keeps the
@@ -136,7 +137,7 @@ public final class AttributeSelectionListener implements ItemBinder {
                         if (previousView != null) {
                             FragmentActivity activity = fragment.getActivity();
                             Intrinsics.checkNotNull(activity);
-                            previousView.setTextColor(ContextCompat.getColor(activity, 2131099687));
+                            previousView.setTextColor(ContextCompat.getColor(activity, R.color.black));
                         }
                         MenuAttributeForCart menuAttributeForCart2;
                         Intrinsics.checkNotNull(fragment.getAttributesByCategory());
@@ -269,7 +270,7 @@ public final class AttributeSelectionListener implements ItemBinder {
                         fragment.getSelectedSubAttributes().remove(Integer.valueOf(selectedAttrIndex));
                     }
                     title.setBackgroundResource(2131231480);
-                    title.setTextColor(fragment.getResources().getColor(2131099687));
+                    title.setTextColor(fragment.getResources().getColor(R.color.black));
                     selectedSubAttribCell.setIsSubAttributeSelected("True");
                     // existinSubItem is either the fresh holder or the one just removed. Either
                     // way it now points at the tapped cell and is put back under
@@ -354,7 +355,7 @@ public final class AttributeSelectionListener implements ItemBinder {
                     if (previousView != null) {
                         FragmentActivity activity = fragment.getActivity();
                         Intrinsics.checkNotNull(activity);
-                        previousView.setTextColor(ContextCompat.getColor(activity, 2131099687));
+                        previousView.setTextColor(ContextCompat.getColor(activity, R.color.black));
                     }
                     Intrinsics.checkNotNull(fragment.getAttributesByCategory());
                     ArrayList arrayList = (ArrayList) UiUtils.getMappedItem(fragment.getCategoryList(), groupPosition, fragment.getAttributesByCategory());

@@ -11,6 +11,7 @@ import com.quarinix.android.bjsrestaurant.CheckoutFragment;
 import com.quarinix.android.utils.AppUtils;
 
 import java.util.logging.Level;
+import android.view.View;
 
 /**
  * Runs after every edit of the checkout card number: shows the extra fields, updates the Luhn flag
@@ -30,13 +31,13 @@ public final class CardNumberTextWatcher implements TextWatcher {
       // field1 is cleared on every edit.
       if (fragment.cardState == 1) {
          if (fragment.field1Flag.equalsIgnoreCase("1") && (fragment.label1.getVisibility() == 8 || fragment.label1.getVisibility() == 4)) {
-            fragment.label1.setVisibility(0);
-            fragment.field1.setVisibility(0);
+            fragment.label1.setVisibility(View.VISIBLE);
+            fragment.field1.setVisibility(View.VISIBLE);
          }
 
          if (fragment.field2Flag.equalsIgnoreCase("1") && (fragment.label2.getVisibility() == 8 || fragment.label2.getVisibility() == 4)) {
-            fragment.label2.setVisibility(0);
-            fragment.field2.setVisibility(0);
+            fragment.label2.setVisibility(View.VISIBLE);
+            fragment.field2.setVisibility(View.VISIBLE);
             fragment.label2.setText(Html.fromHtml("Zip Code<font color='#FF0000'>*</font>"));
          }
 

@@ -142,7 +142,7 @@ public final class CartItemClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activity);
                 // Held in fragment.alertDialog, and every findViewById below reads through that
                 // field, so the assignment must come first.
-                fragment.alertDialog = new BottomSheetDialog(activity, 2131951913);
+                fragment.alertDialog = new BottomSheetDialog(activity, R.style.BottomSheetDialog);
                 fragment.alertDialog.setContentView(2131558565);
                 BottomSheetDialog dialog = fragment.alertDialog;
 
@@ -155,7 +155,7 @@ public final class CartItemClickListener implements View.OnClickListener {
 
                 dialog = fragment.alertDialog;
 
-                found = dialog.findViewById(2131363537);
+                found = dialog.findViewById(R.id.loginDialogDescription);
                 Objects.requireNonNull(found);
                 TextView deleteMsg = (TextView) found;
                 deleteMsg.setText("Delete item");
@@ -163,7 +163,7 @@ public final class CartItemClickListener implements View.OnClickListener {
 
                 dialog = fragment.alertDialog;
 
-                found = dialog.findViewById(2131362551);
+                found = dialog.findViewById(R.id.message_close);
                 ImageView cancelImg = (ImageView) found;
                 // setCancelable(false) stops back presses and outside taps from dismissing the
                 // sheet, so it closes only through its own views.
@@ -175,7 +175,7 @@ public final class CartItemClickListener implements View.OnClickListener {
 
                 dialog = fragment.alertDialog;
 
-                found = dialog.findViewById(2131364014);
+                found = dialog.findViewById(R.id.message_ok);
                 Objects.requireNonNull(found);
                 Button btnDelete = (Button) found;
                 btnDelete.setText("Delete Item");

@@ -26,6 +26,7 @@ import org.json.JSONObject;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Posts the old and new password to the account service in the background, then shows the result
@@ -150,7 +151,7 @@ public final class ChangePasswordTask extends AsyncTask {
                     fm.getClass();
 
                     androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
-                    transaction.replace(2131363237, target, tag);
+                    transaction.replace(R.id.frame_container, target, tag);
                     transaction.commit();
                 } else {
                     AppUtils.AppUtilsHelper helper = AppUtils.helper;

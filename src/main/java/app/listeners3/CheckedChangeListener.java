@@ -65,7 +65,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     actionButton.setText(checkoutFragment2.getResources().getString(2131887621));
                     View view = checkoutFragment2.actionButton;
                     Intrinsics.checkNotNull(view);
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     return;
                 }
                 TextView emptyView = checkoutFragment2.emptyView;
@@ -77,7 +77,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 actionButton.setText(checkoutFragment2.getResources().getString(2131887358));
                 View view = checkoutFragment2.actionButton;
                 Intrinsics.checkNotNull(view);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return;
         }
     }

@@ -21,6 +21,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.logging.Level;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Lists the combo choices for the current combo page. An item whose id is in selectedIds shows the
@@ -62,17 +63,17 @@ public final class ComboItemAdapter extends BaseAdapter {
         // getActivity() is null once the fragment is detached. This throws before inflation rather
         // than partway through.
         Objects.requireNonNull(activity);
-        View inflate = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(2131558472, (ViewGroup) null);
+        View inflate = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.combo_choice_row, (ViewGroup) null);
         // Any failure while filling the row is logged, and the partly filled row is still
         // returned, so the position still gets a view.
         try {
-            TextView textView = (TextView) inflate.findViewById(2131365547);
+            TextView textView = (TextView) inflate.findViewById(R.id.combo_choice_name);
             textView.setText(((ComboDataCategoryList) this.items.get(i)).getItemName());
             textView.setTypeface(Typeface.createFromAsset(comboSelectFragment.getActivity().getAssets(), "Metropolis-Medium.ttf"));
-            TextView priceView = (TextView) inflate.findViewById(2131365545);
-            TextView pickedView = (TextView) inflate.findViewById(2131363584);
-            ImageView imageView = (ImageView) inflate.findViewById(2131363583);
-            FrameLayout frameLayout = (FrameLayout) inflate.findViewById(2131365645);
+            TextView priceView = (TextView) inflate.findViewById(R.id.combo_choice_price);
+            TextView pickedView = (TextView) inflate.findViewById(R.id.combo_choice_picked);
+            ImageView imageView = (ImageView) inflate.findViewById(R.id.combo_choice_picked_icon);
+            FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.combo_choice_out_of_stock);
             priceView.setTypeface(comboSelectFragment.semiBoldFont);
             // The quantity label and its icon are set only when editing a combo that has details.
             // Otherwise they keep the layout's defaults.
@@ -80,16 +81,16 @@ public final class ComboItemAdapter extends BaseAdapter {
                 pickedView.setTypeface(Typeface.createFromAsset(comboSelectFragment.getActivity().getAssets(), "Metropolis-SemiBold.ttf"));
                 String selectedQtyText = ComboSpecialFragment.getSelectedQtyText(comboSelectFragment, (ComboDataCategoryList) this.items.get(i), comboSelectFragment.menuList.getEditCombodetails());
                 if (TextUtils.isEmpty(selectedQtyText)) {
-                    pickedView.setVisibility(8);
-                    imageView.setVisibility(8);
+                    pickedView.setVisibility(View.GONE);
+                    imageView.setVisibility(View.GONE);
                 } else {
-                    pickedView.setVisibility(0);
-                    imageView.setVisibility(0);
+                    pickedView.setVisibility(View.VISIBLE);
+                    imageView.setVisibility(View.VISIBLE);
                     pickedView.setText(selectedQtyText);
                 }
             }
             // The price label starts hidden, and only the branches below show it.
-            priceView.setVisibility(8);
+            priceView.setVisibility(View.GONE);
             boolean hasUpCharge = !TextUtils.isEmpty(((ComboDataCategoryList) this.items.get(i)).getComboItemUpCharge());
             String str = this.orderType;
             // An up-charge takes precedence over the item price and is shown with a leading plus,
@@ -97,27 +98,27 @@ public final class ComboItemAdapter extends BaseAdapter {
             if (hasUpCharge && !ComboSpecialFragment.isNoQuantity(str)) {
                 AppUtils.helper.getClass();
                 priceView.setText("+" + AppUtils.AppUtilsHelper.formatPrice(((ComboDataCategoryList) this.items.get(i)).getComboItemUpCharge()));
-                priceView.setVisibility(0);
+                priceView.setVisibility(View.VISIBLE);
             } else if (!TextUtils.isEmpty(((ComboDataCategoryList) this.items.get(i)).getItemPrice())) {
                 // The plain price shows only for price type "2" on the current page or for a
                 // no-quantity order type. comboPriceTypes must have an entry at showPage.
                 if (((String) comboSelectFragment.comboPriceTypes.get(comboSelectFragment.showPage)).equals("2") || ComboSpecialFragment.isNoQuantity(str)) {
                     AppUtils.helper.getClass();
                     priceView.setText(AppUtils.AppUtilsHelper.formatPrice(((ComboDataCategoryList) this.items.get(i)).getItemPrice()));
-                    priceView.setVisibility(0);
+                    priceView.setVisibility(View.VISIBLE);
                 }
             } else {
-                priceView.setVisibility(8);
+                priceView.setVisibility(View.GONE);
             }
             if (this.selectedIds.contains(((ComboDataCategoryList) this.items.get(i)).getItemId())) {
-                frameLayout.setVisibility(0);
+                frameLayout.setVisibility(View.VISIBLE);
             } else {
-                frameLayout.setVisibility(8);
+                frameLayout.setVisibility(View.GONE);
             }
-            ImageView itemImage = (ImageView) inflate.findViewById(2131363587);
+            ImageView itemImage = (ImageView) inflate.findViewById(R.id.combo_choice_image);
             // Skips the memory and network caches, so every bind fetches the image again. The same
             // drawable is shown while loading and on failure.
-            Picasso.get().load(((ComboDataCategoryList) this.items.get(i)).getItemImageURL()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).networkPolicy(NetworkPolicy.NO_CACHE).placeholder(2131231270).error(2131231270).into(itemImage);
+            Picasso.get().load(((ComboDataCategoryList) this.items.get(i)).getItemImageURL()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).networkPolicy(NetworkPolicy.NO_CACHE).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(itemImage);
             return inflate;
         } catch (Exception e) {
             comboSelectFragment.logger.log(Level.INFO, "Unexpected Exception in processing!", (Throwable) e);

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 public class DatumDetailFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(2131558484, viewGroup, false);
+        return layoutInflater.inflate(R.layout.help_detail_page, viewGroup, false);
     }
 
     @Override // androidx.fragment.app.Fragment

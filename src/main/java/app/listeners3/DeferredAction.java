@@ -15,6 +15,7 @@ import com.quarinix.android.utils.AppUtils.AppUtilsHelper;
 import com.quarinix.android.utils.PreferenceStore;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.view.View;
 
 /**
  * Runnable run later. kind picks the task, and it reads static instances that must be set by the
@@ -42,8 +43,8 @@ public final class DeferredAction implements Runnable {
                 if (orderFragment != null && orderFragment.orderType.equalsIgnoreCase("Delivery")) {
                     OrderFragment.deliveryMode = true;
                     // 8 is View.GONE, so the time row and its note take no space for delivery.
-                    orderFragment.orderTimeLayout.setVisibility(8);
-                    orderFragment.orderTimeNote.setVisibility(8);
+                    orderFragment.orderTimeLayout.setVisibility(View.GONE);
+                    orderFragment.orderTimeNote.setVisibility(View.GONE);
                     TextView textView = orderFragment.deliveryMessageText;
                     AppUtilsHelper appUtilsHelper = AppUtils.helper;
                     // The cap comes from the first site, so sites must not be empty here.

@@ -20,6 +20,7 @@ import com.quarinix.android.utils.AppUtils.AppUtilsHelper;
 import com.quarinix.android.utils.PreferenceStore;
 import com.quarinix.android.utils.TimeUtils;
 import kotlin.jvm.internal.Intrinsics;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Click handler for the delivery address dialog. Action 0 closes it, 1 validates and submits the
@@ -77,7 +78,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(addressParser);
                 if (!addressParser.valid) {
                     AppUtilsHelper appUtilsHelper2 = AppUtils.helper;
-                    String alertMessage = this.dialogFragment.requireContext().getResources().getString(2131886109);
+                    String alertMessage = this.dialogFragment.requireContext().getResources().getString(R.string.address_list_empty_message);
                     Intrinsics.checkNotNullExpressionValue(alertMessage, "getString(...)");
                     appUtilsHelper2.getClass();
                     AppUtilsHelper.showAlertDialog("Alert", alertMessage);
@@ -93,7 +94,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 View suggestionList = this.dialogFragment.suggestionList;
                 Intrinsics.checkNotNull(suggestionList);
                 // 8 is View.GONE, so suggestions are hidden once an address is accepted.
-                suggestionList.setVisibility(8);
+                suggestionList.setVisibility(View.GONE);
                 DeliveryAddressDialog deliveryAddressDialog2 = this.dialogFragment;
                 AddressParser addressParser3 = deliveryAddressDialog2.selectedAddress;
                 Intrinsics.checkNotNull(addressParser3);

@@ -24,6 +24,7 @@ import com.quarinix.android.utils.TimeUtils
 import java.text.DecimalFormat
 import java.util.Calendar
 import java.util.logging.Level
+import com.quarinix.android.bjsrestaurant.R
 
 /**
  * One listener class for many checkout controls: action picks the branch in onClick. Values 0 to
@@ -232,7 +233,7 @@ class DialogClickListener2(
                             // The fragment is added rather than replaced, so checkout stays
                             // underneath and Back returns to it.
                             fragment.fragmentManager!!.beginTransaction()
-                                .add(2131363237, addressFragment, null)
+                                .add(R.id.frame_container, addressFragment, null)
                                 .addToBackStack(null)
                                 .commit()
                         }
@@ -293,7 +294,7 @@ class DialogClickListener2(
                     arguments1.putBoolean("IS_FROM_CONFIRM_ORDER", true)
                     bjsLocatorFragment.arguments = arguments1
                     fragment.fragmentManager!!.beginTransaction()
-                        .add(2131363237, bjsLocatorFragment, "locatorfragment")
+                        .add(R.id.frame_container, bjsLocatorFragment, "locatorfragment")
                         .addToBackStack(null)
                         .commit()
                 }
@@ -402,7 +403,7 @@ class DialogClickListener2(
                             arguments.putBoolean("fromSubmitOrderFragment", true)
                             addressFragment.arguments = arguments
                             fragment.fragmentManager!!.beginTransaction()
-                                .add(2131363237, addressFragment, null)
+                                .add(R.id.frame_container, addressFragment, null)
                                 .addToBackStack(null)
                                 .commit()
                         }

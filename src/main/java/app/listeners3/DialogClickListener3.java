@@ -11,6 +11,7 @@ import com.quarinix.android.bjsrestaurant.HelpDialogOpener;
 import com.quarinix.android.bjsrestaurant.MenuItemsFragment;
 
 import java.util.logging.Level;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Click handler for the ComboSpecialFragment bottom sheet reached through HelpDialogOpener; action
@@ -46,7 +47,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                // deleted and the sheet dismissed.
                if (manager != null) {
                   FragmentTransaction ft = manager.beginTransaction();
-                  ft.replace(2131363237, menuItemsFragment, "menuitemsfragment");
+                  ft.replace(R.id.frame_container, menuItemsFragment, "menuitemsfragment");
                   ft.addToBackStack(null);
                   ft.commit();
                }

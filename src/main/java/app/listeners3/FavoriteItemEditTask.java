@@ -23,6 +23,7 @@ import java.util.Objects;
 import java.util.logging.Level;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Refreshes the favorite's category menu in the background, then opens ItemDetailFragment filled
@@ -161,7 +162,7 @@ public final class FavoriteItemEditTask extends AsyncTask {
             newInstance.setArguments(bundle);
             Context activity2 = orderDetailsFragment.getActivity();
             Objects.requireNonNull(activity2);
-            beginTransaction.replace(2131363237, newInstance, activity2.getResources().getString(2131886477));
+            beginTransaction.replace(R.id.frame_container, newInstance, activity2.getResources().getString(2131886477));
             beginTransaction.addToBackStack(null);
             beginTransaction.commit();
         }

@@ -26,6 +26,7 @@ import java.util.logging.Level;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Loads the user's favorites for one site on a background thread, then splits them into saved and
@@ -122,7 +123,7 @@ public final class FavoritesLoadTask extends AsyncTask {
                 int i;
                 if (fragment.favoriteList.size() == 0) {
                     fragment.favoritesContainer.setVisibility(View.VISIBLE);
-                    fragment.unsavedFavoritesHeader.setText(fragment.getString(2131886401) + " (" + fragment.unsavedFavorites.size() + ")");
+                    fragment.unsavedFavoritesHeader.setText(fragment.getString(R.string.favorites_recent_header) + " (" + fragment.unsavedFavorites.size() + ")");
                     fragment.unsavedFavoritesAdapter.notifyDataSetChanged();
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     fragment.unsavedFavoritesEmptyView.setVisibility(!fragment.unsavedFavorites.isEmpty() ? View.GONE : View.VISIBLE);
@@ -179,12 +180,12 @@ public final class FavoritesLoadTask extends AsyncTask {
                         }
                     }
                     fragment.favoritesContainer.setVisibility(View.VISIBLE);
-                    fragment.savedFavoritesHeader.setText(fragment.getString(2131886696) + " (" + fragment.savedFavorites.size() + ")");
+                    fragment.savedFavoritesHeader.setText(fragment.getString(R.string.favorites_saved_header) + " (" + fragment.savedFavorites.size() + ")");
                     fragment.savedFavoritesAdapter.notifyDataSetChanged();
                     fragment.savedFavoritesEmptyView.setVisibility(fragment.savedFavorites.isEmpty() ? View.VISIBLE : View.GONE);
                     fragment.savedFavoritesListView.setVisibility(fragment.savedFavorites.isEmpty() ? View.GONE : View.VISIBLE);
 
-                    fragment.unsavedFavoritesHeader.setText(fragment.getString(2131886401) + " (" + fragment.unsavedFavorites.size() + ")");
+                    fragment.unsavedFavoritesHeader.setText(fragment.getString(R.string.favorites_recent_header) + " (" + fragment.unsavedFavorites.size() + ")");
                     fragment.unsavedFavoritesAdapter.notifyDataSetChanged();
                     fragment.unsavedFavoritesEmptyView.setVisibility(!fragment.unsavedFavorites.isEmpty() ? View.GONE : View.VISIBLE);
                 }

@@ -135,7 +135,7 @@ public final class FindAccountClickListener implements View.OnClickListener {
                 Objects.requireNonNull(contentLayout);
                 // 8 is View.GONE, so the main content is hidden before the forgot-password screen
                 // is shown.
-                contentLayout.setVisibility(8);
+                contentLayout.setVisibility(View.GONE);
                 Fragment forgotFragment = new ForgotPasswordFragment();
                 List customers2 = this.fragment.customers;
                 if (customers2 != null && customers2.size() != 0) {

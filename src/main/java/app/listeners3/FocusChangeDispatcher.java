@@ -3,6 +3,7 @@ package app.listeners3;
 import android.view.View;
 
 import com.quarinix.android.bjsrestaurant.CheckoutFragment;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * A single focus listener for several targets. kind decides how target is cast, so a mismatched
@@ -27,7 +28,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                     CheckoutFragment fragment = (CheckoutFragment) this.target;
                     fragment.amountInput.setText("");
                     fragment.amountInput.setHint("$0.00");
-                    fragment.amountLabel.setText(2131886474);
+                    fragment.amountLabel.setText(R.string.enter_amount);
                 }
                 return;
             default:

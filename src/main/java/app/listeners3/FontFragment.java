@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import app.ui.AsapClickListener;
 
 import java.util.Objects;
+import com.quarinix.android.bjsrestaurant.R;
 
 @SuppressLint({"UseRequireInsteadOfGet"})
 public class FontFragment extends Fragment {
@@ -22,10 +23,10 @@ public class FontFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Inflated with attachToRoot false, because the fragment manager attaches the returned
         // view itself.
-        View inflate = layoutInflater.inflate(2131558541, viewGroup, false);
-        Button button = (Button) inflate.findViewById(2131362259);
-        TextView textView = (TextView) inflate.findViewById(2131363358);
-        TextView textView2 = (TextView) inflate.findViewById(2131365452);
+        View inflate = layoutInflater.inflate(R.layout.bjs_sucessfullysubmited, viewGroup, false);
+        Button button = (Button) inflate.findViewById(R.id.btn_OK);
+        TextView textView = (TextView) inflate.findViewById(R.id.forgot_subtitle);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.forgot_success_message);
         Context activity = getActivity();
         // Throws when the fragment is detached, before any asset is read.
         Objects.requireNonNull(activity);

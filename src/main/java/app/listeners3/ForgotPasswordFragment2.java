@@ -48,6 +48,7 @@ import java.util.logging.Logger;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
 import org.json.JSONObject;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Forgot-password screen. It prefills the user name from the arguments and posts a reset request
@@ -125,17 +126,17 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
         if (flag) {
             Context context = getContext();
             Intrinsics.checkNotNull(context);
-            view.setBackground(androidx.core.content.ContextCompat.getDrawable(context, 2131231409));
-            textInputLayout.setHintTextAppearance(2131952187);
+            view.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.edittext_focused_underline));
+            textInputLayout.setHintTextAppearance(R.style.HintTextFocused);
             return;
         }
         Intrinsics.checkNotNull(FormStateHolder.bindings);
         View view2 = (View) FormStateHolder.bindings.separatorView;
         Context context2 = getContext();
         Intrinsics.checkNotNull(context2);
-        view2.setBackground(androidx.core.content.ContextCompat.getDrawable(context2, 2131231410));
+        view2.setBackground(androidx.core.content.ContextCompat.getDrawable(context2, R.drawable.edittext_normal_underline));
         Intrinsics.checkNotNull(FormStateHolder.bindings);
-        ((TextInputLayout) FormStateHolder.bindings.userNameLayout).setHintTextAppearance(2131951925);
+        ((TextInputLayout) FormStateHolder.bindings.userNameLayout).setHintTextAppearance(R.style.HintTextNormal);
     }
 
     @Override
@@ -143,37 +144,37 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // i is set before each lookup, so a null lookup reaches the throw at the end with that
         // view's resource name. Views whose result is not kept must still exist in the layout.
-        View inflate = inflater.inflate(2131558627, container, false);
-        int i = 2131362314;
-        Button button = (Button) inflate.findViewById(2131362314);
+        View inflate = inflater.inflate(R.layout.forgot_password_form, container, false);
+        int i = R.id.forgot_send_button;
+        Button button = (Button) inflate.findViewById(R.id.forgot_send_button);
         if (button != null) {
-            i = 2131362928;
-            if (inflate.findViewById(2131362928) != null) {
-                i = 2131363018;
-                EditText editText = (EditText) inflate.findViewById(2131363018);
+            i = R.id.forgot_form;
+            if (inflate.findViewById(R.id.forgot_form) != null) {
+                i = R.id.forgot_email_input;
+                EditText editText = (EditText) inflate.findViewById(R.id.forgot_email_input);
                 if (editText != null) {
-                    i = 2131363052;
-                    if (inflate.findViewById(2131363052) != null) {
-                        i = 2131363058;
-                        TextInputLayout textInputLayout = (TextInputLayout) inflate.findViewById(2131363058);
+                    i = R.id.forgot_email_row;
+                    if (inflate.findViewById(R.id.forgot_email_row) != null) {
+                        i = R.id.forgot_email_layout;
+                        TextInputLayout textInputLayout = (TextInputLayout) inflate.findViewById(R.id.forgot_email_layout);
                         if (textInputLayout != null) {
-                            i = 2131363234;
-                            TextView textView = (TextView) inflate.findViewById(2131363234);
+                            i = R.id.forgot_title;
+                            TextView textView = (TextView) inflate.findViewById(R.id.forgot_title);
                             if (textView != null) {
-                                i = 2131363358;
-                                TextView subtitleView = (TextView) inflate.findViewById(2131363358);
+                                i = R.id.forgot_subtitle;
+                                TextView subtitleView = (TextView) inflate.findViewById(R.id.forgot_subtitle);
                                 if (subtitleView != null) {
-                                    i = 2131363367;
-                                    if (inflate.findViewById(2131363367) != null) {
-                                        i = 2131363433;
-                                        if (inflate.findViewById(2131363433) != null) {
-                                            i = 2131363434;
-                                            if (inflate.findViewById(2131363434) != null) {
-                                                i = 2131365256;
-                                                TextView hintView = (TextView) inflate.findViewById(2131365256);
+                                    i = R.id.footerImage;
+                                    if (inflate.findViewById(R.id.footerImage) != null) {
+                                        i = R.id.login_divider_b;
+                                        if (inflate.findViewById(R.id.login_divider_b) != null) {
+                                            i = R.id.login_divider_c;
+                                            if (inflate.findViewById(R.id.login_divider_c) != null) {
+                                                i = R.id.forgot_email_hint;
+                                                TextView hintView = (TextView) inflate.findViewById(R.id.forgot_email_hint);
                                                 if (hintView != null) {
-                                                    i = 2131365763;
-                                                    View find = inflate.findViewById(2131365763);
+                                                    i = R.id.forgot_email_underline;
+                                                    View find = inflate.findViewById(R.id.forgot_email_underline);
                                                     if (find != null) {
                                                         // The inflated root must be a RelativeLayout.
                                                         RelativeLayout rootLayout = (RelativeLayout) inflate;
@@ -229,7 +230,7 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
     public void onFocusChange(View view, boolean focus) {
         Intrinsics.checkNotNull(view);
         // Only the user name input drives the hint.
-        if (view.getId() == 2131363018) {
+        if (view.getId() == R.id.forgot_email_input) {
 
             Intrinsics.checkNotNull(FormStateHolder.bindings);
             Intrinsics.checkNotNull(FormStateHolder.bindings);
@@ -472,7 +473,7 @@ public final class ForgotPasswordFragment2 extends Fragment implements View.OnFo
                         FragmentManager fm = forgotPasswordFragment2.getFragmentManager();
                         Intrinsics.checkNotNull(fm);
                         androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
-                        ft.replace(2131363237, frag, "forgotpasssuccess");
+                        ft.replace(R.id.frame_container, frag, "forgotpasssuccess");
                         ft.addToBackStack((String) null);
                         ft.commit();
                     } else if (StringsKt.equals(status, "0", true)) {

@@ -107,7 +107,7 @@ public final class FormTextWatcher implements TextWatcher {
                             // force their label visible while they hold text.
                             TextView instructionLabelHint = fragment2.getNotesLabel();
                             Intrinsics.checkNotNull(instructionLabelHint);
-                            instructionLabelHint.setVisibility(0);
+                            instructionLabelHint.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -140,7 +140,7 @@ public final class FormTextWatcher implements TextWatcher {
                     WaitListFragment2.updateFieldBackground(fragment2, phoneContainer2, phoneInputLayout2, Boolean.TRUE);
                     TextView phoneLabelHint = fragment2.getPhoneLabel();
                     Intrinsics.checkNotNull(phoneLabelHint);
-                    phoneLabelHint.setVisibility(0);
+                    phoneLabelHint.setVisibility(View.VISIBLE);
                 }
                 return;
         }

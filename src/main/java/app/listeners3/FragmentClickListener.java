@@ -28,6 +28,7 @@ import com.quarinix.android.bjsrestaurant.CheckInFragment;
 import com.quarinix.android.bjsrestaurant.HomeFragment;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * One click handler for many CheckInFragment views, with action picking the behavior. 0 and 3 open
@@ -135,7 +136,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     FragmentManager fragmentManager = checkInFragment.getFragmentManager();
                     Intrinsics.checkNotNull(fragmentManager);
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.replace(2131363237, directionFragment, null);
+                    transaction.replace(R.id.frame_container, directionFragment, null);
                     transaction.addToBackStack(null);
                     transaction.commit();
                 } else {
@@ -156,7 +157,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     FragmentManager fragmentManager2 = checkInFragment.getFragmentManager();
                     Intrinsics.checkNotNull(fragmentManager2);
                     FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
-                    transaction2.replace(2131363237, directionFragment2, null);
+                    transaction2.replace(R.id.frame_container, directionFragment2, null);
                     transaction2.addToBackStack(null);
                     transaction2.commit();
                 } else {
@@ -176,7 +177,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 FragmentTransaction transaction3 = fragmentManager3.beginTransaction();
                 Fragment fragment = checkInFragment.fragment;
                 Intrinsics.checkNotNull(fragment);
-                UiUtils.replaceFragment(transaction3, 2131363237, fragment, "home", null);
+                UiUtils.replaceFragment(transaction3, R.id.frame_container, fragment, "home", null);
                 return;
             case 7:
                 CheckInFragment.Companion companion8 = CheckInFragment.Companion;
@@ -226,13 +227,13 @@ public final class FragmentClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(activity14);
                     // The popup is stored on the fragment, so getPopDialog() in cases 1, 2, 9, 10
                     // and default dismisses this instance.
-                    checkInFragment.popDialog = new BottomSheetDialog(activity14, 2131951913);
+                    checkInFragment.popDialog = new BottomSheetDialog(activity14, R.style.BottomSheetDialog);
                     // Feature 1 is Window.FEATURE_NO_TITLE. Android requires it to be requested
                     // before setContentView.
                     checkInFragment.getPopDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
                     checkInFragment.getPopDialog().setContentView(2131558800);
                     checkInFragment.getPopDialog().show();
-                    TextView textView = (TextView) checkInFragment.getPopDialog().findViewById(2131363537);
+                    TextView textView = (TextView) checkInFragment.getPopDialog().findViewById(R.id.loginDialogDescription);
                     Intrinsics.checkNotNull(textView);
                     textView.setText("Information");
                     ImageView imageView = (ImageView) checkInFragment.getPopDialog().findViewById(2131362566);
@@ -257,13 +258,13 @@ public final class FragmentClickListener implements View.OnClickListener {
                             compoundButton3.setChecked(false);
                             CompoundButton compoundButton4 = checkInFragment.toggleButton;
                             if (compoundButton4 != null) {
-                                compoundButton4.setVisibility(8);
+                                compoundButton4.setVisibility(View.GONE);
                                 Intrinsics.checkNotNull(toggleLabel);
-                                toggleLabel.setVisibility(8);
+                                toggleLabel.setVisibility(View.GONE);
                                 Intrinsics.checkNotNull(button);
-                                button.setVisibility(0);
+                                button.setVisibility(View.VISIBLE);
                                 Intrinsics.checkNotNull(linearLayout);
-                                linearLayout.setVisibility(0);
+                                linearLayout.setVisibility(View.VISIBLE);
                                 Intrinsics.checkNotNull(messageView);
                                 messageView.setText("Are you sure you want to cancel the order ?");
                             } else {
@@ -279,9 +280,9 @@ public final class FragmentClickListener implements View.OnClickListener {
                         // keep whatever state they already had.
                         CompoundButton compoundButton5 = checkInFragment.toggleButton;
                         if (compoundButton5 != null) {
-                            compoundButton5.setVisibility(0);
+                            compoundButton5.setVisibility(View.VISIBLE);
                             Intrinsics.checkNotNull(toggleLabel);
-                            toggleLabel.setVisibility(0);
+                            toggleLabel.setVisibility(View.VISIBLE);
                             Intrinsics.checkNotNull(messageView);
                             messageView.setText("Order Cancellation will remove \nyou from the wait list as well. \nAre you sure you want to cancel?");
                         } else {
@@ -312,7 +313,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // reach it. Only its own listeners close it.
                 FragmentActivity activity15 = checkInFragment.getActivity();
                 Intrinsics.checkNotNull(activity15);
-                BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity15, 2131951913);
+                BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity15, R.style.BottomSheetDialog);
                 bottomSheetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 bottomSheetDialog.setContentView(2131558514);
                 bottomSheetDialog.show();
@@ -324,12 +325,12 @@ public final class FragmentClickListener implements View.OnClickListener {
                 TextView textView4 = (TextView) bottomSheetDialog.findViewById(2131365514);
                 Intrinsics.checkNotNull(textView4);
                 textView4.setText(2131887466);
-                TextView textView5 = (TextView) bottomSheetDialog.findViewById(2131363537);
+                TextView textView5 = (TextView) bottomSheetDialog.findViewById(R.id.loginDialogDescription);
                 Intrinsics.checkNotNull(textView5);
                 textView5.setText("Information");
                 TextView textView6 = (TextView) bottomSheetDialog.findViewById(2131365548);
                 Intrinsics.checkNotNull(textView6);
-                textView6.setVisibility(8);
+                textView6.setVisibility(View.GONE);
                 ImageView imageView2 = (ImageView) bottomSheetDialog.findViewById(2131363493);
                 Intrinsics.checkNotNull(imageView2);
                 imageView2.setOnClickListener(new DialogDismissListener(bottomSheetDialog, 7));

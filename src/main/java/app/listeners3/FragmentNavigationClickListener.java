@@ -20,6 +20,7 @@ import app.tracking.EventCategory;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Click handler for the tiles of {@link HomeFragment3}; {@link #mode} selects the tile and its target screen.
@@ -65,7 +66,7 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
 			fragment.setArguments(args);
 			FragmentManager fm = host.getFragmentManager();
 			FragmentTransaction fragmentTransaction = fm.beginTransaction();
-			fragmentTransaction.replace(2131363237, fragment, null);
+			fragmentTransaction.replace(R.id.frame_container, fragment, null);
 			fragmentTransaction.commit();
 			break;
 		case 1:
@@ -100,7 +101,7 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
 			BjsLoginScreenFragment loginFragment = new BjsLoginScreenFragment();
 			FragmentManager fm1 = host.getFragmentManager();
 			FragmentTransaction fragmentTransaction1 = fm1.beginTransaction();
-			fragmentTransaction1.replace(2131363237, loginFragment, null);
+			fragmentTransaction1.replace(R.id.frame_container, loginFragment, null);
 			fragmentTransaction1.addToBackStack(null);
 			fragmentTransaction1.commit();
 			break;
@@ -116,7 +117,7 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
 			CustomerLookupFragment customerLookupFragment = new CustomerLookupFragment();
 			FragmentManager fm2 = host.getFragmentManager();
 			FragmentTransaction fragmentTransaction2 = fm2.beginTransaction();
-			fragmentTransaction2.replace(2131363237, customerLookupFragment, null);
+			fragmentTransaction2.replace(R.id.frame_container, customerLookupFragment, null);
 			fragmentTransaction2.addToBackStack(null);
 			fragmentTransaction2.commit();
 			break;
@@ -133,7 +134,7 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
 			 com.quarinix.android.signup.BjsSignUpFragment emailFormFragment = new com.quarinix.android.signup.BjsSignUpFragment();
              FragmentManager fm4 = host.getFragmentManager();
              FragmentTransaction fragmentTransaction4 = fm4.beginTransaction();
-             fragmentTransaction4.replace(2131363237, emailFormFragment, null);
+             fragmentTransaction4.replace(R.id.frame_container, emailFormFragment, null);
              fragmentTransaction4.addToBackStack(null);
              fragmentTransaction4.commit();
 			
@@ -155,7 +156,7 @@ public final class FragmentNavigationClickListener implements View.OnClickListen
 			final ForgotPasswordFragment2 forgotPasswordFragment2 = new ForgotPasswordFragment2();
 			FragmentManager fm8 = host.getFragmentManager();
 			FragmentTransaction ft8 = fm8.beginTransaction();
-			ft8.replace(2131363237, forgotPasswordFragment2, "forgotpwdfragment");
+			ft8.replace(R.id.frame_container, forgotPasswordFragment2, "forgotpwdfragment");
 			ft8.addToBackStack(null);
 			ft8.commit();
 			break;

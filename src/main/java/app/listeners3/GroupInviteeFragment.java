@@ -17,6 +17,7 @@ import com.quarinix.android.db.GO_ImportedContactDB;
 import com.quarinix.android.db.GO_PreviousInviteeDB;
 
 import java.util.Locale;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Lists earlier invitees for a group order and marks the chosen ones as selected in the
@@ -118,10 +119,10 @@ public class GroupInviteeFragment extends androidx.fragment.app.Fragment
         {
             // With no earlier invitees the list is hidden, the empty text is shown and the button
             // is recoloured.
-            emptyView.setVisibility(0);
-            inviteeList.setVisibility(8);
+            emptyView.setVisibility(View.VISIBLE);
+            inviteeList.setVisibility(View.GONE);
             inviteButton.setBackgroundColor(getActivity().getResources().getColor(2131099802));
-            inviteButton.setTextColor(getActivity().getResources().getColor(2131099687));
+            inviteButton.setTextColor(getActivity().getResources().getColor(R.color.black));
         }
         email = com.quarinix.android.utils.PreferenceStore.getMemoryPrefsForRewards(getActivity()).getString("email", null);
         phone = com.quarinix.android.utils.PreferenceStore.getMemoryPrefsForRewards(getActivity()).getString("Phone", null);

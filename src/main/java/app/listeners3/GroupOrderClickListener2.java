@@ -12,6 +12,7 @@ import app.ui.FragmentTransactionHelper;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.quarinix.android.bjsrestaurant.BjsMainActivity;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Mode 0 opens GroupOrderFragment, and any other mode opens the locator. Both paths dismiss the
@@ -57,7 +58,7 @@ public final class GroupOrderClickListener2 implements View.OnClickListener {
                 Fragment groupOrderFragment2 = bjsMainActivity.currentFragment;
                 // currentFragmentTag is passed as the transaction tag, so it has to be set above,
                 // before this call.
-                transaction.replace(2131363237, groupOrderFragment2, bjsMainActivity.currentFragmentTag);
+                transaction.replace(R.id.frame_container, groupOrderFragment2, bjsMainActivity.currentFragmentTag);
                 transaction.commit();
                 restaurantDialog.dismiss();
                 return;

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Hosts the organizer and participant tabs and loads one child fragment per tab into a single
@@ -58,7 +59,7 @@ public class GroupOrderFragment extends androidx.fragment.app.Fragment
             androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
             fragmentManager.getClass();
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.replace(2131363239, fragment, s);
+            transaction.replace(R.id.frame_grouporder, fragment, s);
             transaction.commit();
         }
     }
@@ -66,22 +67,22 @@ public class GroupOrderFragment extends androidx.fragment.app.Fragment
     @Override
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
-        View view = layoutinflater.inflate(2131558644, viewgroup, false);
+        View view = layoutinflater.inflate(R.layout.go_grouporder_main, viewgroup, false);
         androidx.appcompat.app.ActionBar actionBar = ((app.dispatch2.BaseActivity)requireActivity()).getSupportActionBar();
         actionBar.show();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        organizerTab = (TextView)view.findViewById(2131363502);
-        organizerIndicator = view.findViewById(2131363325);
-        participantIndicator = view.findViewById(2131363326);
-        participantTab = (TextView)view.findViewById(2131363509);
-        participantContent = view.findViewById(2131364130);
-        organizerContent = view.findViewById(2131364131);
-        tabContainer = (RelativeLayout)view.findViewById(2131364577);
-        TextView titleView = (TextView)view.findViewById(2131365489);
-        Button button = (Button)view.findViewById(2131362288);
+        organizerTab = (TextView)view.findViewById(R.id.group_order_organizer_tab);
+        organizerIndicator = view.findViewById(R.id.group_order_organizer_indicator);
+        participantIndicator = view.findViewById(R.id.group_order_participant_indicator);
+        participantTab = (TextView)view.findViewById(R.id.group_order_participant_tab);
+        participantContent = view.findViewById(R.id.group_order_participant_content);
+        organizerContent = view.findViewById(R.id.group_order_organizer_content);
+        tabContainer = (RelativeLayout)view.findViewById(R.id.relLayout_group);
+        TextView titleView = (TextView)view.findViewById(R.id.txt_creatgroup);
+        Button button = (Button)view.findViewById(R.id.btu_information);
         // This screen's tabs are the word tabs; the image tabs are GO_OrderTypeFragments', which sets their art.
-        view.findViewById(com.quarinix.android.bjsrestaurant.R.id.img_grouporganizet).setVisibility(8);
-        view.findViewById(com.quarinix.android.bjsrestaurant.R.id.img_particpant).setVisibility(8);
+        view.findViewById(com.quarinix.android.bjsrestaurant.R.id.img_grouporganizet).setVisibility(View.GONE);
+        view.findViewById(com.quarinix.android.bjsrestaurant.R.id.img_particpant).setVisibility(View.GONE);
         // A notification can pick the tab through arguments. An unknown value keeps the earlier
         // selection, and because that field is static it carries over from the last instance.
         if (getArguments() != null)
@@ -103,22 +104,22 @@ public class GroupOrderFragment extends androidx.fragment.app.Fragment
         {
             openTab(0);
             organizerTabSelected = true;
-            organizerTab.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), 2131099737));
-            organizerIndicator.setVisibility(0);
-            participantIndicator.setVisibility(8);
-            participantTab.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), 2131100243));
-            participantContent.setVisibility(8);
-            organizerContent.setVisibility(0);
+            organizerTab.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.tab_text_inactive));
+            organizerIndicator.setVisibility(View.VISIBLE);
+            participantIndicator.setVisibility(View.GONE);
+            participantTab.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.theme_accent));
+            participantContent.setVisibility(View.GONE);
+            organizerContent.setVisibility(View.VISIBLE);
         } else
         {
             openTab(1);
             organizerTabSelected = false;
-            organizerTab.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), 2131100243));
-            organizerIndicator.setVisibility(8);
-            participantIndicator.setVisibility(0);
-            participantTab.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), 2131099737));
-            participantContent.setVisibility(0);
-            organizerContent.setVisibility(8);
+            organizerTab.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.theme_accent));
+            organizerIndicator.setVisibility(View.GONE);
+            participantIndicator.setVisibility(View.VISIBLE);
+            participantTab.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.tab_text_inactive));
+            participantContent.setVisibility(View.VISIBLE);
+            organizerContent.setVisibility(View.GONE);
         }
         organizerTab.setOnClickListener(new ToggleClickListener2(this, 0));
         participantTab.setOnClickListener(new ToggleClickListener2(this, 1));
@@ -130,7 +131,7 @@ public class GroupOrderFragment extends androidx.fragment.app.Fragment
     public final void onDestroyView()
     {
         // The tab lives in this screen's container, so it leaves with the screen.
-        androidx.fragment.app.Fragment tab = getFragmentManager().findFragmentById(2131363239);
+        androidx.fragment.app.Fragment tab = getFragmentManager().findFragmentById(R.id.frame_grouporder);
         if (isRemoving() && tab != null)
             getFragmentManager().beginTransaction().remove(tab).commitAllowingStateLoss();
         super.onDestroyView();

@@ -1,6 +1,7 @@
 package app.listeners3;
 
 import android.view.View;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Replaces the contact options screen with one of three follow-up screens, chosen by kind.
@@ -30,7 +31,7 @@ public final class GuestCheckoutClickListener
                 // contact fragment keeps a reference to the screen it opened.
                 fragment.parentFragment = new com.quarinix.android.bjsrestaurant.CustomerLookupFragment();
                 androidx.fragment.app.FragmentManager fragmentManager = fragment.getFragmentManager();
-                app.menu2.UiUtils.replaceFragment(fragmentManager.beginTransaction(), 2131363237, fragment.parentFragment, null, "guestCheckoutLogin");
+                app.menu2.UiUtils.replaceFragment(fragmentManager.beginTransaction(), R.id.frame_container, fragment.parentFragment, null, "guestCheckoutLogin");
                 return;
             }
 
@@ -40,7 +41,7 @@ public final class GuestCheckoutClickListener
                 fragment.getClass();
                 fragment.parentFragment = new com.quarinix.android.login.BjsLoginScreenFragment();
                 androidx.fragment.app.FragmentManager fragmentManager = fragment.getFragmentManager();
-                app.menu2.UiUtils.replaceFragment(fragmentManager.beginTransaction(), 2131363237, fragment.parentFragment, null, "guestCheckoutLogin");
+                app.menu2.UiUtils.replaceFragment(fragmentManager.beginTransaction(), R.id.frame_container, fragment.parentFragment, null, "guestCheckoutLogin");
                 return;
             }
 
@@ -50,7 +51,7 @@ public final class GuestCheckoutClickListener
                 fragment.getClass();
                 fragment.parentFragment = new com.quarinix.android.signup.BjsSignUpFragment();
                 androidx.fragment.app.FragmentManager fragmentManager = fragment.getFragmentManager();
-                app.menu2.UiUtils.replaceFragment(fragmentManager.beginTransaction(), 2131363237, fragment.parentFragment, null, "guestCheckoutLogin");
+                app.menu2.UiUtils.replaceFragment(fragmentManager.beginTransaction(), R.id.frame_container, fragment.parentFragment, null, "guestCheckoutLogin");
                 return;
             }
         }

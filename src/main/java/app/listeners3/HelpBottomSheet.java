@@ -21,6 +21,7 @@ import java.util.Objects;
 import java.util.logging.Logger;
 
 import me.relex.circleindicator.CircleIndicator;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Bottom sheet that shows help in a pager. The first page is the question-answer list, then one
@@ -38,7 +39,7 @@ public class HelpBottomSheet extends com.google.android.material.bottomsheet.Bot
     @Override
     public final int getTheme()
     {
-        return 2131951913;
+        return R.style.BottomSheetDialog;
     }
     @Override
     public final void onCreate(Bundle bundle)
@@ -62,7 +63,7 @@ public class HelpBottomSheet extends com.google.android.material.bottomsheet.Bot
     @Override
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
-        return layoutinflater.inflate(2131558543, viewgroup, false);
+        return layoutinflater.inflate(R.layout.help_bottom_sheet, viewgroup, false);
     }
     @Override
     public final void onDetach()
@@ -110,12 +111,12 @@ public class HelpBottomSheet extends com.google.android.material.bottomsheet.Bot
         super.onViewCreated(view, bundle);
         // onViewCreated runs before onStart, so these views are set when the load begins. The
         // loader still checks them for null.
-        viewPager = (ViewPager)view.findViewById(2131362854);
-        pageIndicator = (CircleIndicator)view.findViewById(2131362848);
-        TextView textview = (TextView)view.findViewById(2131362853);
-        view = (ImageView)view.findViewById(2131362549);
+        viewPager = (ViewPager)view.findViewById(R.id.help_pager);
+        pageIndicator = (CircleIndicator)view.findViewById(R.id.help_indicator);
+        TextView textview = (TextView)view.findViewById(R.id.help_skip);
+        view = (ImageView)view.findViewById(R.id.help_close);
         viewPager.addOnPageChangeListener(pagerListener);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view.setOnClickListener(new app.menu2.DismissClickListener(getDialog(), 3));
         // The layout may lack this text view, so it only gets a listener when found.
         if (textview != null)

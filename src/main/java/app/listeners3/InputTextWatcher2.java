@@ -9,6 +9,7 @@ import app.menu2.PlacesAddressAdapter;
 import app.menu2.SuggestionFilter;
 
 import com.quarinix.android.bjsrestaurant.OrderFragment;
+import android.view.View;
 
 /**
  * One watcher for several order fields. The mode picks the field: 0 is the address, 1 the
@@ -60,13 +61,13 @@ public final class InputTextWatcher2 implements TextWatcher {
                     // Visibility 8 is View.GONE and 0 is View.VISIBLE. Visibility is changed only
                     // when it differs from the target.
                     if (orderFragment.suggestionList.getVisibility() == 8) {
-                        orderFragment.suggestionList.setVisibility(0);
+                        orderFragment.suggestionList.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
                 }
                 if (orderFragment.suggestionList.getVisibility() == 0) {
-                    orderFragment.suggestionList.setVisibility(8);
+                    orderFragment.suggestionList.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -62,13 +62,13 @@ public final class MainActivityRunnable implements Runnable {
                 // must be set, or nothing is hidden.
                 View view = BjsMainActivity.backIcon;
                 if (view != null && bjsMainActivity.secondaryProgressBar != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     View backIcon = BjsMainActivity.backIcon;
                     Intrinsics.checkNotNull(backIcon);
                     backIcon.setClickable(false);
                     View progressBar = bjsMainActivity.secondaryProgressBar;
                     Intrinsics.checkNotNull(progressBar);
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -23,6 +23,7 @@ import java.util.Objects;
 import java.util.logging.Level;
 
 import kotlin.jvm.functions.Function1;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Routes a tapped menu entity. Id "9999" opens order history for favorites. A plain item opens
@@ -56,7 +57,7 @@ public final class MenuItemClickHandler implements Function1 {
             FragmentManager fragmentManager = menuItemsFragment.getFragmentManager();
             fragmentManager.getClass();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.replace(2131363237, orderHistoryFragment, menuItemsFragment.getActivity().getResources().getString(2131886695));
+            transaction.replace(R.id.frame_container, orderHistoryFragment, menuItemsFragment.getActivity().getResources().getString(R.string.favorites_fragment));
             transaction.addToBackStack(null);
             transaction.commit();
         } else if (!entity.getItemId().equalsIgnoreCase("") && entity.getComboCatId().equalsIgnoreCase("")) {
@@ -65,12 +66,12 @@ public final class MenuItemClickHandler implements Function1 {
             if (OrderHelper.alcoholAgeCheck && entity.getItemTaxType().equalsIgnoreCase("Alcohol")) {
                 String[] buttons = new String[1];
                 Context context = menuItemsFragment.fragmentContext;
-                String string = menuItemsFragment.getActivity().getResources().getString(2131886797);
+                String string = menuItemsFragment.getActivity().getResources().getString(R.string.alcohol_warning_message);
                 try {
                     CustomPopupVO customPopupVO = new CustomPopupVO();
                     customPopupVO.setTitle("You must be 21");
                     customPopupVO.setContentText(string);
-                    buttons[0] = context.getString(2131887128);
+                    buttons[0] = context.getString(R.string.ok);
                     customPopupVO.setButtons(buttons);
                     customPopupVO.setTextAlign(1);
                     AppUtils.AppUtilsHelper appUtilsHelper = AppUtils.helper;

@@ -17,6 +17,7 @@ import com.quarinix.android.bjsrestaurant.OrderFragment;
 import com.quarinix.android.bjsrestaurant.WaitListFragment2;
 import com.quarinix.android.utils.AppUtils;
 import com.quarinix.android.utils.PreferenceStore;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Handles the location bottom-sheet options, chosen by index. Offline, cases 0 and 2 show the
@@ -51,7 +52,7 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                     // Throws NullPointerException if the fragment has no fragment manager.
                     supportFragmentManager.getClass();
                     beginTransaction = supportFragmentManager.beginTransaction();
-                    beginTransaction.replace(2131363237, directionFragment, null);
+                    beginTransaction.replace(R.id.frame_container, directionFragment, null);
                     beginTransaction.addToBackStack(null);
                     beginTransaction.commit();
                     mapFragment.dialog.dismiss();
@@ -72,7 +73,7 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                     supportFragmentManager = mapFragment.getFragmentManager();
                     supportFragmentManager.getClass();
                     beginTransaction = supportFragmentManager.beginTransaction();
-                    beginTransaction.replace(2131363237, directionFragment, null);
+                    beginTransaction.replace(R.id.frame_container, directionFragment, null);
                     beginTransaction.addToBackStack(null);
                     beginTransaction.commit();
                     mapFragment.dialog.dismiss();
@@ -92,7 +93,7 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                     PreferenceStore.saveOrderType(mapFragment.getActivity(), "Curbside", "2");
                     mapFragment.saveSelectedLocation();
                     supportFragmentManager.getClass();
-                    UiUtils.replaceFragment(supportFragmentManager.beginTransaction(), 2131363237, mapFragment.currentFragment, null, null);
+                    UiUtils.replaceFragment(supportFragmentManager.beginTransaction(), R.id.frame_container, mapFragment.currentFragment, null, null);
                 } else {
                     Toast.makeText(mapFragment.getActivity(), "curb side facility is not available", Toast.LENGTH_SHORT).show();
                 }
@@ -108,7 +109,7 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                     PreferenceStore.saveOrderType(mapFragment.getActivity(), "Delivery", "3");
                     mapFragment.saveSelectedLocation();
                     supportFragmentManager.getClass();
-                    UiUtils.replaceFragment(supportFragmentManager.beginTransaction(), 2131363237, mapFragment.currentFragment, null, null);
+                    UiUtils.replaceFragment(supportFragmentManager.beginTransaction(), R.id.frame_container, mapFragment.currentFragment, null, null);
                 } else {
                     Toast.makeText(mapFragment.getActivity(), "delivery facility is not available", Toast.LENGTH_SHORT).show();
                 }
@@ -154,7 +155,7 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                 beginTransaction = supportFragmentManager.beginTransaction();
                 // Only this branch tags its fragment, so it can be looked up by
                 // "menuitemsfragment".
-                beginTransaction.replace(2131363237, menuItemsFragment, "menuitemsfragment");
+                beginTransaction.replace(R.id.frame_container, menuItemsFragment, "menuitemsfragment");
                 beginTransaction.addToBackStack(null);
                 beginTransaction.commit();
                 mapFragment.dialog.dismiss();
@@ -174,7 +175,7 @@ public final class MenuOptionClickListener implements View.OnClickListener {
                 supportFragmentManager = mapFragment.getFragmentManager();
                 supportFragmentManager.getClass();
                 beginTransaction = supportFragmentManager.beginTransaction();
-                beginTransaction.replace(2131363237, menuItemsFragment, null);
+                beginTransaction.replace(R.id.frame_container, menuItemsFragment, null);
                 beginTransaction.addToBackStack(null);
                 beginTransaction.commit();
                 mapFragment.dialog.dismiss();

@@ -17,6 +17,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.view.View;
 
 /**
  * Fetches the site list only when no most-visited locations are stored. It caches the list, then
@@ -113,7 +114,7 @@ public final class MostVisitedLoadTask extends AsyncTask {
         // Value 8 is View.GONE. The progressBar null check also guards saveButton, so the two must
         // be present together.
         if (owner.progressBar != null) {
-            owner.progressBar.setVisibility(8);
+            owner.progressBar.setVisibility(View.GONE);
             owner.saveButton.setEnabled(true);
         }
         if (unauthorized) {
@@ -147,7 +148,7 @@ public final class MostVisitedLoadTask extends AsyncTask {
         super.onPreExecute();
         if (owner.progressBar != null) {
             // Value 0 is View.VISIBLE. Saving stays disabled until onPostExecute runs.
-            owner.progressBar.setVisibility(0);
+            owner.progressBar.setVisibility(View.VISIBLE);
             owner.saveButton.setEnabled(false);
         }
     }

@@ -18,6 +18,7 @@ import com.quarinix.android.utils.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Click listener for RestaurantListFragment's dialogs, with kind picking the button action. Kinds
@@ -55,7 +56,7 @@ public final class OrderDialogClickListener2 implements View.OnClickListener {
                     // requireNonNull makes that fail here with NullPointerException.
                     Objects.requireNonNull(fragmentManager);
                     FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
-                    backStackRecord.replace(2131363237, directionFragment, null);
+                    backStackRecord.replace(R.id.frame_container, directionFragment, null);
                     backStackRecord.addToBackStack((String) null);
                     backStackRecord.commit();
                     restaurantListFragment.optionsDialog.dismiss();
@@ -120,7 +121,7 @@ public final class OrderDialogClickListener2 implements View.OnClickListener {
                     FragmentManager fragmentManager2 = restaurantListFragment5.getFragmentManager();
                     Objects.requireNonNull(fragmentManager2);
                     FragmentTransaction backStackRecord2 = fragmentManager2.beginTransaction();
-                    backStackRecord2.replace(2131363237, directionFragment2, null);
+                    backStackRecord2.replace(R.id.frame_container, directionFragment2, null);
                     backStackRecord2.addToBackStack((String) null);
                     backStackRecord2.commit();
                     restaurantListFragment5.optionsDialog.dismiss();
@@ -144,7 +145,7 @@ public final class OrderDialogClickListener2 implements View.OnClickListener {
                     FragmentManager fragmentManager3 = restaurantListFragment7.getFragmentManager();
                     Objects.requireNonNull(fragmentManager3);
                     FragmentTransaction backStackRecord3 = fragmentManager3.beginTransaction();
-                    backStackRecord3.replace(2131363237, directionFragment3, null);
+                    backStackRecord3.replace(R.id.frame_container, directionFragment3, null);
                     backStackRecord3.addToBackStack((String) null);
                     backStackRecord3.commit();
                     restaurantListFragment7.optionsDialog.dismiss();
@@ -175,7 +176,7 @@ public final class OrderDialogClickListener2 implements View.OnClickListener {
                     FragmentManager fragmentManager4 = restaurantListFragment10.getFragmentManager();
                     Objects.requireNonNull(fragmentManager4);
                     FragmentTransaction backStackRecord4 = fragmentManager4.beginTransaction();
-                    backStackRecord4.replace(2131363237, directionFragment4, null);
+                    backStackRecord4.replace(R.id.frame_container, directionFragment4, null);
                     backStackRecord4.addToBackStack((String) null);
                     backStackRecord4.commit();
                     restaurantListFragment10.optionsDialog.dismiss();
@@ -202,7 +203,7 @@ public final class OrderDialogClickListener2 implements View.OnClickListener {
                 FragmentManager fragmentManager5 = restaurantListFragment12.getFragmentManager();
                 Objects.requireNonNull(fragmentManager5);
                 FragmentTransaction backStackRecord5 = fragmentManager5.beginTransaction();
-                backStackRecord5.replace(2131363237, groupOrderFragment, null);
+                backStackRecord5.replace(R.id.frame_container, groupOrderFragment, null);
                 backStackRecord5.addToBackStack((String) null);
                 backStackRecord5.commit();
                 restaurantListFragment12.optionsDialog.dismiss();
@@ -219,7 +220,7 @@ public final class OrderDialogClickListener2 implements View.OnClickListener {
                     FragmentManager fragmentManager6 = restaurantListFragment13.getFragmentManager();
                     Objects.requireNonNull(fragmentManager6);
                     FragmentTransaction backStackRecord6 = fragmentManager6.beginTransaction();
-                    backStackRecord6.replace(2131363237, directionFragment5, null);
+                    backStackRecord6.replace(R.id.frame_container, directionFragment5, null);
                     backStackRecord6.addToBackStack((String) null);
                     backStackRecord6.commit();
                     restaurantListFragment13.optionsDialog.dismiss();

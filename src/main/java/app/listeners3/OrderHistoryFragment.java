@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Hosts the order-history tabs; every showTab call replaces the container content with a newly
@@ -49,20 +50,20 @@ public class OrderHistoryFragment extends Fragment {
             FragmentManager manager = getFragmentManager();
             newFragment.setArguments(this.args);
             FragmentTransaction ft = manager.beginTransaction();
-            ft.replace(2131363238, newFragment, null);
+            ft.replace(R.id.frame_fav_orderhisory, newFragment, null);
             ft.commitAllowingStateLoss();
         }
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558623, container, false);
+        View view = inflater.inflate(R.layout.favorites_orderhistory_tabs, container, false);
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
         ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.args = new Bundle();
-        ((TextView) view.findViewById(2131365463)).setText("Order History");
-        TabLayout tabLayout = (TabLayout) view.findViewById(2131365114);
+        ((TextView) view.findViewById(R.id.txt_Welcome)).setText("Order History");
+        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.order_history_tabs);
         TabSelectionListener listener = new TabSelectionListener(this);
         tabLayout.addOnTabSelectedListener(listener);
         // Opens on position 1, BjsOrderHistoryFragment; no tab in tabLayout is selected here.

@@ -44,7 +44,7 @@ public class OrderItemsSheet extends BottomSheetDialogFragment
     @Override
     public int getTheme() 
     {
-        return 2131951913;
+        return R.style.BottomSheetDialog;
     }
 
     @Override

@@ -9,6 +9,8 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.quarinix.android.bjsrestaurant.R;
+import android.view.View;
 
 /**
  * Resend countdown for OtpVerifyDialog: 30 seconds in total, ticking once per second.
@@ -36,7 +38,7 @@ public final class OtpCountDownTimer extends CountDownTimer {
          Intrinsics.checkNotNull(binding);
          // 8 is View.GONE. Once the countdown ends, the timer hides and the resend button becomes
          // clickable again.
-         binding.timerText.setVisibility(8);
+         binding.timerText.setVisibility(View.GONE);
          binding = this.owner.binding;
          Intrinsics.checkNotNull(binding);
          binding.resendButton.setClickable(true);
@@ -47,7 +49,7 @@ public final class OtpCountDownTimer extends CountDownTimer {
          binding = dialog.binding;
          Intrinsics.checkNotNull(binding);
          Resources resources = dialog.getResources();
-         int color = resources.getColor(2131100240);
+         int color = resources.getColor(R.color.timer_text);
          binding.resendButton.setTextColor(color);
       }
 

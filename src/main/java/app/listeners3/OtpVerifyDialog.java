@@ -40,6 +40,7 @@ import com.quarinix.android.utils.PreferenceStore;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Bottom sheet for entering a one-time code sent to the stored email or phone. It handles verify,
@@ -69,9 +70,9 @@ public final class OtpVerifyDialog extends BottomSheetDialogFragment implements 
          handler.postDelayed(hideIcon, 100L);
       } else {
          if (UiUtils.getTextLength(editText, "getText(...)") > 0) {
-            clearIcon.setVisibility(0);
+            clearIcon.setVisibility(View.VISIBLE);
          } else {
-            clearIcon.setVisibility(4);
+            clearIcon.setVisibility(View.INVISIBLE);
          }
       }
 
@@ -94,7 +95,7 @@ public final class OtpVerifyDialog extends BottomSheetDialogFragment implements 
       timer.start();
       BindingFieldsC binding = this.binding;
       Intrinsics.checkNotNull(binding);
-      binding.timerText.setVisibility(0);
+      binding.timerText.setVisibility(View.VISIBLE);
       binding = this.binding;
       Intrinsics.checkNotNull(binding);
       binding.resendButton.setClickable(false);
@@ -109,7 +110,7 @@ public final class OtpVerifyDialog extends BottomSheetDialogFragment implements 
 
    @Override
    public final int getTheme() {
-      return 2131951913;
+      return R.style.BottomSheetDialog;
    }
 
    @Override

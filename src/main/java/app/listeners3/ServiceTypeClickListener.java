@@ -9,6 +9,7 @@ import app.menu2.UiUtils;
 import com.quarinix.android.bjsrestaurant.MapListFragment;
 import com.quarinix.android.bjsrestaurant.OrderFragment;
 import com.quarinix.android.utils.PreferenceStore;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Handles the service-type choice from MapListFragment's bottom sheet. Mode 0 means Take Out and
@@ -40,7 +41,7 @@ public final class ServiceTypeClickListener implements View.OnClickListener {
                         PreferenceStore.saveOrderType(dialog2.getActivity(), "Take Out", "1");
                         dialog2.saveSelectedLocation();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
-                        UiUtils.replaceFragment(transaction, 2131363237, dialog2.currentFragment, null, null);
+                        UiUtils.replaceFragment(transaction, R.id.frame_container, dialog2.currentFragment, null, null);
                     } else {
                         Toast.makeText(dialog2.getActivity(), "Take Out facility is not available", Toast.LENGTH_SHORT).show();
                     }
@@ -58,7 +59,7 @@ public final class ServiceTypeClickListener implements View.OnClickListener {
                         PreferenceStore.saveOrderType(dialog2.getActivity(), "Dine In", "0");
                         dialog2.saveSelectedLocation();
                         FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
-                        UiUtils.replaceFragment(transaction2, 2131363237, dialog2.currentFragment, null, null);
+                        UiUtils.replaceFragment(transaction2, R.id.frame_container, dialog2.currentFragment, null, null);
                     } else {
                         Toast.makeText(dialog2.getActivity(), "DineIn facility is not available", Toast.LENGTH_SHORT).show();
                     }

@@ -11,6 +11,7 @@ import com.quarinix.android.utils.PreferenceStore;
 
 import kotlin.jvm.internal.Intrinsics;
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Keeps `BjsMainActivity` state in step with the side drawer. `contactsLoaded` is true while the
@@ -20,7 +21,7 @@ public final class SideMenuToggle extends ActionBarDrawerToggle {
     public final BjsMainActivity activity;
 
     public SideMenuToggle(BjsMainActivity bjsMainActivity, DrawerLayout drawerLayout) {
-        super(bjsMainActivity, drawerLayout, null, 2131886162, 2131886162);
+        super(bjsMainActivity, drawerLayout, null, R.string.nav_drawer_toggle, R.string.nav_drawer_toggle);
         this.activity = bjsMainActivity;
     }
 

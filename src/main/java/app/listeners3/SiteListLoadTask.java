@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.logging.Level;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Loads the site list off the main thread and fills the dialog's search adapter with sorted,
@@ -89,8 +90,8 @@ public final class SiteListLoadTask extends AsyncTask<Void, Void, List<SiteLocat
                 // A new adapter is built over the shared items list on each load that returns
                 // sites.
                 CustomSpaceArrayAdapter<SiteLocationVO> adapterCloseStoreSearch = new CustomSpaceArrayAdapter<>(activity,
-                        2131558611,
-                        2131363700,
+                        R.layout.dropdownlist,
+                        R.id.list_text,
                         siteSearchDialogFragment.items);
                 siteSearchDialogFragment.siteSearchView.setAdapter(adapterCloseStoreSearch);
             }

@@ -24,6 +24,7 @@ import com.quarinix.android.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.logging.Level;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * doInBackground only passes the list through. All marker work runs on the main thread in
@@ -62,7 +63,7 @@ public final class SiteMarkerTask extends AsyncTask {
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 LatLng latLng = null;
                 // One view is inflated once and reused to render every numbered marker icon.
-                markerView = (View) inflater.inflate(2131558695, (ViewGroup) null);
+                markerView = (View) inflater.inflate(R.layout.markercustom, (ViewGroup) null);
                 if (mapListFragment.helper != null) {
                     for (int i = 0; i < siteList.size(); ++i) {
                         String latitude = ((SiteEntity) siteList.get(i)).getLatitude();

@@ -68,7 +68,7 @@ public class SiteSearchDialogFragment extends BottomSheetDialogFragment  {
 
     @Override
     public final int getTheme() {
-        return 2131951913;
+        return R.style.BottomSheetDialog;
     }
 
     /**
@@ -100,7 +100,7 @@ public class SiteSearchDialogFragment extends BottomSheetDialogFragment  {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 2131951913);
+        setStyle(STYLE_NO_TITLE, R.style.BottomSheetDialog);
 
         items = new ArrayList();
 

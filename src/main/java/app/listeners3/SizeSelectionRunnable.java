@@ -97,7 +97,7 @@ public final class SizeSelectionRunnable
         fragment.loadAttributeCategories();
         View container = fragment.attributeContainer;
         Intrinsics.checkNotNull(container);
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
         BaseExpandableListAdapter listAdapter = fragment.sideName;
         Intrinsics.checkNotNull(listAdapter);
         listAdapter.notifyDataSetChanged();

@@ -14,6 +14,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.quarinix.android.baseobject.GetAddressList;
 import com.quarinix.android.bjsrestaurant.AddressListFragment2;
 import com.quarinix.android.bjsrestaurant.BjsAddAddress;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * The swipe menu of AddressListFragment2's saved addresses: each row gets one "Edit" item, and
@@ -64,7 +65,7 @@ public final class SwipeMenuHandler implements SwipeMenuCreator, SwipeMenuListVi
             bundle.putBoolean("fromSubmitOrderFragment", fragment.fromSubmitOrder);
             bundle.putBoolean("frommenuItemsFragment", fragment.fromMenuItems);
             form.setArguments(bundle);
-            fragment.getFragmentManager().beginTransaction().replace(2131363237, form).addToBackStack(null).commitAllowingStateLoss();
+            fragment.getFragmentManager().beginTransaction().replace(R.id.frame_container, form).addToBackStack(null).commitAllowingStateLoss();
         }
         return false;
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.quarinix.android.bjsrestaurant.BjsPendingCheckFragment;
 import com.quarinix.android.bjsrestaurant.PaymentTabsFragment;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Mode 0 shows tab 0 and clears the check flags. Mode 1 shows tab 1. Any other mode resets the fab
@@ -30,21 +31,21 @@ public final class TabClickListener implements View.OnClickListener {
                 paymentTabsFragment.showTab(0, true);
                 // Modes 0 and 1 swap the two colour resources and mirror each other's visibility
                 // settings, where 0 is VISIBLE and 8 is GONE.
-                paymentTabsFragment.openCheckTab.setTextColor(paymentTabsFragment.getResources().getColorStateList(2131100243));
-                paymentTabsFragment.paymentHistoryIndicator.setVisibility(0);
-                paymentTabsFragment.openCheckIndicator.setVisibility(8);
-                paymentTabsFragment.paymentHistoryTab.setTextColor(paymentTabsFragment.getResources().getColorStateList(2131099737));
-                paymentTabsFragment.paymentHistoryHighlight.setVisibility(8);
-                paymentTabsFragment.openCheckHighlight.setVisibility(0);
+                paymentTabsFragment.openCheckTab.setTextColor(paymentTabsFragment.getResources().getColorStateList(R.color.theme_accent));
+                paymentTabsFragment.paymentHistoryIndicator.setVisibility(View.VISIBLE);
+                paymentTabsFragment.openCheckIndicator.setVisibility(View.GONE);
+                paymentTabsFragment.paymentHistoryTab.setTextColor(paymentTabsFragment.getResources().getColorStateList(R.color.tab_text_inactive));
+                paymentTabsFragment.paymentHistoryHighlight.setVisibility(View.GONE);
+                paymentTabsFragment.openCheckHighlight.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 paymentTabsFragment.showTab(1, false);
-                paymentTabsFragment.openCheckTab.setTextColor(paymentTabsFragment.getResources().getColorStateList(2131099737));
-                paymentTabsFragment.openCheckIndicator.setVisibility(0);
-                paymentTabsFragment.paymentHistoryIndicator.setVisibility(8);
-                paymentTabsFragment.paymentHistoryTab.setTextColor(paymentTabsFragment.getResources().getColorStateList(2131100243));
-                paymentTabsFragment.paymentHistoryHighlight.setVisibility(0);
-                paymentTabsFragment.openCheckHighlight.setVisibility(8);
+                paymentTabsFragment.openCheckTab.setTextColor(paymentTabsFragment.getResources().getColorStateList(R.color.tab_text_inactive));
+                paymentTabsFragment.openCheckIndicator.setVisibility(View.VISIBLE);
+                paymentTabsFragment.paymentHistoryIndicator.setVisibility(View.GONE);
+                paymentTabsFragment.paymentHistoryTab.setTextColor(paymentTabsFragment.getResources().getColorStateList(R.color.theme_accent));
+                paymentTabsFragment.paymentHistoryHighlight.setVisibility(View.VISIBLE);
+                paymentTabsFragment.openCheckHighlight.setVisibility(View.GONE);
                 return;
             default:
                 // fabExpanded, paymentFab and slideInAnimation are all static, so this resets

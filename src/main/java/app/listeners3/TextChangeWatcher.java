@@ -87,7 +87,7 @@ public final class TextChangeWatcher implements TextWatcher {
                     if (suggestions.getVisibility() == 8) {
                         suggestions = owner.suggestionList;
                         Objects.requireNonNull(suggestions);
-                        suggestions.setVisibility(0);
+                        suggestions.setVisibility(View.VISIBLE);
                     }
                 } else {
                     // Clearing the field hides a VISIBLE (0) list and re-evaluates submit. If the
@@ -97,7 +97,7 @@ public final class TextChangeWatcher implements TextWatcher {
                     if (suggestions.getVisibility() == 0) {
                         suggestions = owner.suggestionList;
                         Objects.requireNonNull(suggestions);
-                        suggestions.setVisibility(8);
+                        suggestions.setVisibility(View.GONE);
                         owner.updateSubmitState();
                     }
                 }

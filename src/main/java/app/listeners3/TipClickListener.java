@@ -16,6 +16,7 @@ import com.quarinix.android.utils.AdvancePayHolder;
 
 import java.util.Locale;
 import java.util.Objects;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Click handler shared by the tip buttons. Index 0, 1 and any value other than 2 apply preset
@@ -64,8 +65,8 @@ public final class TipClickListener implements View.OnClickListener {
                 editText.setSelection(editText.getText().toString().length());
                 // The custom entry row is hidden and the preset row shown, undoing what index 2
                 // does.
-                checkoutFragment.customTipLayout.setVisibility(8);
-                linearLayout.setVisibility(0);
+                checkoutFragment.customTipLayout.setVisibility(View.GONE);
+                linearLayout.setVisibility(View.VISIBLE);
                 // Only one of the two statics is updated; the other keeps whatever value it had
                 // before.
                 if (checkoutFragment.isAlternateTip) {
@@ -91,8 +92,8 @@ public final class TipClickListener implements View.OnClickListener {
                 checkoutFragment.updateTotalText(CheckoutFragment.formatTotal(checkoutFragment.orderTotal));
                 EditText editText = checkoutFragment.customTipInput;
                 editText.setSelection(editText.getText().toString().length());
-                checkoutFragment.customTipLayout.setVisibility(8);
-                linearLayout.setVisibility(0);
+                checkoutFragment.customTipLayout.setVisibility(View.GONE);
+                linearLayout.setVisibility(View.VISIBLE);
                 if (checkoutFragment.isAlternateTip) {
                     OrderHelper.tipTotal = Double.parseDouble((String) checkoutFragment.tipOptions.get(2));
                 } else {
@@ -109,18 +110,18 @@ public final class TipClickListener implements View.OnClickListener {
                 // Throws NullPointerException if the fragment is no longer attached to an
                 // activity.
                 Objects.requireNonNull(activity);
-                Drawable drawable = ContextCompat.getDrawable(activity, 2131230972);
+                Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.tip_selected_background);
                 Objects.requireNonNull(drawable);
-                OrderHelper.applyButtonStyle(button, drawable, ContextCompat.getColor(checkoutFragment.getActivity(), 2131100735));
+                OrderHelper.applyButtonStyle(button, drawable, ContextCompat.getColor(checkoutFragment.getActivity(), R.color.white));
                 // -1 leaves no preset selected.
                 checkoutFragment.setSelectedIndex(-1);
-                checkoutFragment.customTipLayout.setVisibility(0);
-                linearLayout.setVisibility(8);
+                checkoutFragment.customTipLayout.setVisibility(View.VISIBLE);
+                linearLayout.setVisibility(View.GONE);
                 // The field is cleared so the "$0.00" hint shows.
                 checkoutFragment.customTipInput.getText().clear();
                 checkoutFragment.customTipInput.setHint("$0.00");
-                checkoutFragment.tipLabel.setText(2131886474);
-                checkoutFragment.customTipInput.setTextColor(ContextCompat.getColor(checkoutFragment.getActivity(), 2131099805));
+                checkoutFragment.tipLabel.setText(R.string.enter_amount);
+                checkoutFragment.customTipInput.setTextColor(ContextCompat.getColor(checkoutFragment.getActivity(), R.color.custom_tip_text));
                 // In alternate mode guestMode is left unchanged; otherwise it is set and
                 // selectedTip is zeroed.
                 if (checkoutFragment.isAlternateTip) {
@@ -149,8 +150,8 @@ public final class TipClickListener implements View.OnClickListener {
                 checkoutFragment.updateTotalText(CheckoutFragment.formatTotal(checkoutFragment.orderTotal));
                 EditText editText = checkoutFragment.customTipInput;
                 editText.setSelection(editText.getText().toString().length());
-                checkoutFragment.customTipLayout.setVisibility(8);
-                linearLayout.setVisibility(0);
+                checkoutFragment.customTipLayout.setVisibility(View.GONE);
+                linearLayout.setVisibility(View.VISIBLE);
                 if (checkoutFragment.isAlternateTip) {
                     OrderHelper.tipTotal = Double.parseDouble((String) checkoutFragment.tipOptions.get(0));
                 } else {

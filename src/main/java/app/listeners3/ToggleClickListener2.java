@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import com.quarinix.android.utils.AppUtils;
 import androidx.core.content.ContextCompat;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Clicks drive three actions chosen by mode: 0 and 1 switch between the two tabs, and any other
@@ -31,13 +32,13 @@ public final class ToggleClickListener2 implements View.OnClickListener {
             GroupOrderFragment.organizerTabSelected = false;
             // requireActivity throws IllegalStateException if the fragment is not attached when
             // the click arrives.
-            fragment.organizerTab.setTextColor(ContextCompat.getColor(fragment.requireActivity(), 2131100243));
+            fragment.organizerTab.setTextColor(ContextCompat.getColor(fragment.requireActivity(), R.color.theme_accent));
             // 8 is View.GONE and 0 is View.VISIBLE.
-            fragment.organizerIndicator.setVisibility(8);
-            fragment.participantIndicator.setVisibility(0);
-            fragment.participantTab.setTextColor(ContextCompat.getColor(fragment.requireActivity(), 2131099737));
-            fragment.participantContent.setVisibility(0);
-            fragment.organizerContent.setVisibility(8);
+            fragment.organizerIndicator.setVisibility(View.GONE);
+            fragment.participantIndicator.setVisibility(View.VISIBLE);
+            fragment.participantTab.setTextColor(ContextCompat.getColor(fragment.requireActivity(), R.color.tab_text_inactive));
+            fragment.participantContent.setVisibility(View.VISIBLE);
+            fragment.organizerContent.setVisibility(View.GONE);
             fragment.openTab(1);
             return;
             }
@@ -45,12 +46,12 @@ public final class ToggleClickListener2 implements View.OnClickListener {
             GroupOrderFragment fragment = this.fragment;
 
             GroupOrderFragment.organizerTabSelected = true;
-            fragment.organizerTab.setTextColor(ContextCompat.getColor(fragment.requireActivity(), 2131099737));
-            fragment.organizerIndicator.setVisibility(0);
-            fragment.participantIndicator.setVisibility(8);
-            fragment.participantTab.setTextColor(ContextCompat.getColor(fragment.requireActivity(), 2131100243));
-            fragment.participantContent.setVisibility(8);
-            fragment.organizerContent.setVisibility(0);
+            fragment.organizerTab.setTextColor(ContextCompat.getColor(fragment.requireActivity(), R.color.tab_text_inactive));
+            fragment.organizerIndicator.setVisibility(View.VISIBLE);
+            fragment.participantIndicator.setVisibility(View.GONE);
+            fragment.participantTab.setTextColor(ContextCompat.getColor(fragment.requireActivity(), R.color.theme_accent));
+            fragment.participantContent.setVisibility(View.GONE);
+            fragment.organizerContent.setVisibility(View.VISIBLE);
             fragment.openTab(0);
             return;
             }

@@ -30,6 +30,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import notifications.NotificationAccountsFragment;
 
 import org.json.JSONObject;
+import com.quarinix.android.bjsrestaurant.R;
 
 public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
    public LoadingDialog progressDialog;
@@ -70,9 +71,9 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
          body.accumulate("PointBalance", Integer.parseInt("0"));
          String optIn = String.valueOf(PreferenceStore.getSmsPrefs(owner.getActivity()).getBoolean("text_toggleButton", false));
          if (optIn.equalsIgnoreCase("true")) {
-            optIn = owner.getString(2131887692);
+            optIn = owner.getString(R.string.opt_in_true);
          } else {
-            optIn = owner.getString(2131886688);
+            optIn = owner.getString(R.string.opt_in_false);
          }
 
          body.accumulate("SMSOptIn", optIn);
@@ -83,9 +84,9 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
 
          optIn = String.valueOf(context.getSharedPreferences("Memory", 0).getBoolean("email_toggleButton", false));
          if (optIn.equalsIgnoreCase("true")) {
-            optIn = owner.getString(2131887692);
+            optIn = owner.getString(R.string.opt_in_true);
          } else {
-            optIn = owner.getString(2131886688);
+            optIn = owner.getString(R.string.opt_in_false);
          }
 
          body.accumulate("EmailOptIn", optIn);
@@ -96,9 +97,9 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
 
          optIn = String.valueOf(context.getSharedPreferences("Memory", 0).getBoolean("text_offeremail", false));
          if (optIn.equalsIgnoreCase("true")) {
-            optIn = owner.getString(2131887692);
+            optIn = owner.getString(R.string.opt_in_true);
          } else {
-            optIn = owner.getString(2131886688);
+            optIn = owner.getString(R.string.opt_in_false);
          }
 
          body.accumulate("EmailLoyaltyOptIn", optIn);
@@ -181,7 +182,7 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
 
                FragmentManager fragmentManager = owner.getFragmentManager();
                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-               transaction.replace(2131363237, this.fragment, this.fragmentTag);
+               transaction.replace(R.id.frame_container, this.fragment, this.fragmentTag);
                transaction.commit();
                return;
             }

@@ -7,6 +7,7 @@ import com.quarinix.android.bjsrestaurant.HomeFragment3;
 
 import java.util.Objects;
 import java.util.logging.Level;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Only a view whose id matches the constant triggers logout. Any other view is ignored.
@@ -32,7 +33,7 @@ public final class ViewClickRunnable implements Runnable {
                 HomeFragment3 homeFragment = this.owner;
                 // Mode 0 marks the application active before logging out. Other modes log out
                 // without touching that flag.
-                if(this.view.getId() == 2131365538) {
+                if(this.view.getId() == R.id.locationLayout) {
                     try {
                         BjsApplication application = BjsApplication.Companion.getInstance();
                         // A null application throws here. The catch below logs it, and logout is
@@ -49,7 +50,7 @@ public final class ViewClickRunnable implements Runnable {
             default:
 
                 homeFragment = this.owner;
-                if(this.view.getId() == 2131365538) {
+                if(this.view.getId() == R.id.locationLayout) {
                     try {
                         homeFragment.logout();
                     } catch (Exception e) {

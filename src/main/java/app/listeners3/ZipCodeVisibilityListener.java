@@ -38,7 +38,7 @@ final public class ZipCodeVisibilityListener implements View.OnClickListener
         CheckoutFragment fragment = this.fragment;
         fragment.getClass();
         // 8 is View.GONE.
-        errorLayout.setVisibility(8);
+        errorLayout.setVisibility(View.GONE);
             fragment.zipCodeContainer.setVisibility(View.VISIBLE);
 
         // zipCodeRequired must be non-null, since equalsIgnoreCase is called on it.
