@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Row holder for the cart list. It loads its fonts from assets each time a holder is created.
@@ -20,8 +21,8 @@ public final class CartItemViewHolder extends RecyclerView.ViewHolder {
             CartAdapter cartAdapter,
             View itemView) {
         super(itemView);
-        nameView = (TextView) itemView.findViewById(2131363575);
-        priceView = (TextView) itemView.findViewById(2131363580);
+        nameView = (TextView) itemView.findViewById(R.id.upsell_card_subtitle);
+        priceView = (TextView) itemView.findViewById(R.id.upsell_card_detail);
         RelativeLayout rowLayout = (RelativeLayout) itemView.findViewById(2131363571);
         selectCheckBox = (CheckBox) itemView.findViewById(2131363565);
 

@@ -43,6 +43,7 @@ import com.quarinix.android.utils.PreferenceStore;
 
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * One listener class serves the clickable views of an OrderHistoryAdapter. action picks the
@@ -96,7 +97,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     if (fragment != null) {
                         // The sheet is dismissed only after the replace call; a null
                         // fragmentManager throws and leaves the sheet open.
-                        UiUtils.replaceFragment(transaction, 2131363237, fragment, "locatorfragment", null);
+                        UiUtils.replaceFragment(transaction, R.id.frame_container, fragment, "locatorfragment", null);
                         Dialog appDialog2 = owner.bottomSheet;
                         Intrinsics.checkNotNull(appDialog2);
                         appDialog2.dismiss();
@@ -154,7 +155,7 @@ public final class DialogClickListener implements View.OnClickListener {
                                                     owner.applyButton = (Button) findViewById3;
                                                     Dialog dialog10 = owner.emailDialog;
                                                     if (dialog10 != null) {
-                                                        View findViewById4 = dialog10.findViewById(2131362551);
+                                                        View findViewById4 = dialog10.findViewById(R.id.message_close);
                                                         Intrinsics.checkNotNull(findViewById4);
                                                         owner.arrowIcon = (ImageView) findViewById4;
                                                         TextView textView = owner.noteLabel;
@@ -352,7 +353,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         BjsAddAddress addAddressFragment = new BjsAddAddress();
                         if (fragmentManager2 != null) {
                             FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
-                            transaction2.replace(2131363237, addAddressFragment, null);
+                            transaction2.replace(R.id.frame_container, addAddressFragment, null);
                             transaction2.addToBackStack(null);
                             transaction2.commit();
                             BottomSheetDialogFragment bottomSheetDialog2 = owner.customDateSheet;
@@ -384,7 +385,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             addressFragment.setArguments(bundle);
                             if (fragmentManager2 != null) {
                                 FragmentTransaction transaction3 = fragmentManager2.beginTransaction();
-                                transaction3.replace(2131363237, addressFragment, null);
+                                transaction3.replace(R.id.frame_container, addressFragment, null);
                                 transaction3.addToBackStack(null);
                                 transaction3.commit();
                                 BottomSheetDialogFragment bottomSheetDialog3 = owner.customDateSheet;
@@ -415,7 +416,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             FragmentTransaction transaction4 = fragmentManager2.beginTransaction();
                             // The same name is used as the fragment tag and passed to c, so keep
                             // the two in step if either changes.
-                            transaction4.replace(2131363237, addressListFragment, "OrderhistoryAddressList");
+                            transaction4.replace(R.id.frame_container, addressListFragment, "OrderhistoryAddressList");
                             transaction4.addToBackStack("OrderhistoryAddressList");
                             transaction4.commitAllowingStateLoss();
                             BottomSheetDialogFragment bottomSheetDialog4 = owner.customDateSheet;
@@ -606,7 +607,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         Fragment fragment3 = owner.fragment;
                         if (fragment3 != null) {
                             // Unlike the locator screen, this replace passes no tag.
-                            UiUtils.replaceFragment(transaction5, 2131363237, fragment3, null, null);
+                            UiUtils.replaceFragment(transaction5, R.id.frame_container, fragment3, null, null);
                             Dialog appDialog3 = owner.bottomSheet;
                             Intrinsics.checkNotNull(appDialog3);
                             appDialog3.dismiss();

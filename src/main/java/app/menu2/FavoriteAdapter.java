@@ -150,27 +150,27 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
         View view= LayoutInflater.from(this.context).inflate(R.layout.favorite_item, parent, false);
         // missingId follows each lookup, so the exception names the first view that is absent. The
         // card and the progress bar are only checked for presence and are not kept in the binding.
-        int missingId = 2131363148;
-        ImageView image = (ImageView) view.findViewById(2131363148);
+        int missingId = R.id.fav_item_image;
+        ImageView image = (ImageView) view.findViewById(R.id.fav_item_image);
         if (image != null) {
-            missingId = 2131363149;
-            FrameLayout imageFrame = (FrameLayout) view.findViewById(2131363149);
+            missingId = R.id.fav_item_image_frame;
+            FrameLayout imageFrame = (FrameLayout) view.findViewById(R.id.fav_item_image_frame);
             if (imageFrame != null) {
-                missingId = 2131363362;
-                if ((CardView) view.findViewById(2131363362) != null) {
-                    missingId = 2131363964;
-                    TextView unavailableText = (TextView) view.findViewById(2131363964);
+                missingId = R.id.fav_item_card;
+                if ((CardView) view.findViewById(R.id.fav_item_card) != null) {
+                    missingId = R.id.fav_item_unavailable;
+                    TextView unavailableText = (TextView) view.findViewById(R.id.fav_item_unavailable);
                     if (unavailableText != null) {
-                        missingId = 2131364433;
-                        if ((ProgressBar) view.findViewById(2131364433) != null) {
-                            missingId = 2131364628;
-                            ImageView favoriteButton = (ImageView) view.findViewById(2131364628);
+                        missingId = R.id.fav_item_progress;
+                        if ((ProgressBar) view.findViewById(R.id.fav_item_progress) != null) {
+                            missingId = R.id.fav_item_favorite;
+                            ImageView favoriteButton = (ImageView) view.findViewById(R.id.fav_item_favorite);
                             if (favoriteButton != null) {
-                                missingId = 2131365626;
-                                TextView price = (TextView) view.findViewById(2131365626);
+                                missingId = R.id.fav_item_price;
+                                TextView price = (TextView) view.findViewById(R.id.fav_item_price);
                                 if (price != null) {
-                                    missingId = 2131365627;
-                                    TextView name = (TextView) view.findViewById(2131365627);
+                                    missingId = R.id.fav_item_name;
+                                    TextView name = (TextView) view.findViewById(R.id.fav_item_name);
                                     if (name != null) {
                                         FavoriteItemBinding binding = new FavoriteItemBinding((RelativeLayout) view, image,
                                                 imageFrame, unavailableText, favoriteButton, price, name);

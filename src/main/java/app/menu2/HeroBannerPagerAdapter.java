@@ -18,6 +18,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Pager over hero banners. The page object is the view returned by instantiateItem:
@@ -59,7 +60,7 @@ public class HeroBannerPagerAdapter extends PagerAdapter {
         // heroImgPath must be non-null, and an empty path skips loading. NetworkPolicy.NO_CACHE
         // makes Picasso skip its disk cache and fetch from the network.
         if (!heroBanner.heroImgPath.isEmpty()) {
-            Picasso.get().load(heroBanner.heroImgPath).networkPolicy(NetworkPolicy.NO_CACHE).placeholder(2131231168).error(2131231168).transform(new ScaleToFitTransformation()).into(this.image);
+            Picasso.get().load(heroBanner.heroImgPath).networkPolicy(NetworkPolicy.NO_CACHE).placeholder(R.drawable.menu_placeholder).error(R.drawable.menu_placeholder).transform(new ScaleToFitTransformation()).into(this.image);
         }
         this.title.setText(heroBanner.heroDisclaimer);
         this.headline.setText(heroBanner.titlePart1);

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Home menu tiles. Tile sizing and the extra text shown depend on the number of items and each
@@ -117,7 +118,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.
         menuItemViewHolder.iconView.setBackground(ContextCompat.getDrawable(activity, mainMenuItemEntity.getImgResID()));
         menuItemViewHolder.itemNameView.setText(mainMenuItemEntity.getItemName());
         menuItemViewHolder.pointsView.setText("");
-        menuItemViewHolder.subtitleView.setVisibility(8);
+        menuItemViewHolder.subtitleView.setVisibility(View.GONE);
         if (menuItems.size() > 2) {
             // With more than two items, position 0 shows session text and points, position 1 shows
             // state or subtitle text, and position 2 shows the article count. With two or fewer,
@@ -131,7 +132,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.
                     menuItemViewHolder.titleView.setText(sessionText);
                     menuItemViewHolder.titleView.setVisibility(View.VISIBLE);
                 } else {
-                    menuItemViewHolder.titleView.setVisibility(8);
+                    menuItemViewHolder.titleView.setVisibility(View.GONE);
                 }
                 String pointsText;
                 // When the check of points against "-" passes, "0" is shown instead. A value of
@@ -167,7 +168,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.
                     menuItemViewHolder.subtitleView.setText(articleCount + " New Articles");
                     menuItemViewHolder.subtitleView.setVisibility(View.VISIBLE);
                 } else {
-                    menuItemViewHolder.subtitleView.setVisibility(8);
+                    menuItemViewHolder.subtitleView.setVisibility(View.GONE);
                 }
             }
         } else if (i == 0) {
@@ -178,7 +179,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.
                 menuItemViewHolder.titleView.setText(sessionText);
                 menuItemViewHolder.titleView.setVisibility(View.VISIBLE);
             } else {
-                menuItemViewHolder.titleView.setVisibility(8);
+                menuItemViewHolder.titleView.setVisibility(View.GONE);
             }
             String pointsText;
             if (StringsKt.contains(points, "-", false)) {
@@ -195,7 +196,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.
                 menuItemViewHolder.subtitleView.setText(articleCount + " New Articles");
                 menuItemViewHolder.subtitleView.setVisibility(View.VISIBLE);
             } else {
-                menuItemViewHolder.subtitleView.setVisibility(8);
+                menuItemViewHolder.subtitleView.setVisibility(View.GONE);
             }
         }
         // A tile click passes the adapter, the position and mode 3 to ArticleClickListener.
@@ -249,7 +250,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.
             View findViewById4 = view.findViewById(2131363563);
             Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
             pointsView = (TextView) findViewById4;
-            View findViewById5 = view.findViewById(2131363575);
+            View findViewById5 = view.findViewById(R.id.upsell_card_subtitle);
             Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
             itemNameView = (TextView) findViewById5;
             View findViewById6 = view.findViewById(2131363777);

@@ -18,6 +18,7 @@ import com.quarinix.android.bjsentities.MenuEntity;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * cartItems is read by the same position as the menu entities, so both lists must match in length
@@ -73,9 +74,9 @@ public class MenuItemAdapter extends ArrayAdapter<MenuEntity> {
         // same drawable as both placeholder and error image.
         if (item.getItemImageURL() == null || item.getItemImageURL().isEmpty()) {
             Picasso.get().cancelRequest(menuProductoList.imageView);
-            menuProductoList.imageView.setImageResource(2131231270);
+            menuProductoList.imageView.setImageResource(R.drawable.placeholder);
         } else {
-            Picasso.get().load(item.getItemImageURL()).placeholder(2131231270).error(2131231270).into(menuProductoList.imageView);
+            Picasso.get().load(item.getItemImageURL()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(menuProductoList.imageView);
         }
         return view;
     }

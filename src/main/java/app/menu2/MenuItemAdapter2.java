@@ -149,9 +149,9 @@ public final class MenuItemAdapter2 extends RecyclerView.Adapter {
 
                 Typeface typeface = _viewHolder.mediumFont;
                 textView.setTypeface(typeface);
-                _viewHolder.descriptionText.setVisibility(0);
+                _viewHolder.descriptionText.setVisibility(View.VISIBLE);
             } else {
-                _viewHolder.descriptionText.setVisibility(8);
+                _viewHolder.descriptionText.setVisibility(View.GONE);
             }
 
             String lineSeparatorKey = this.lineSeparatorKey;

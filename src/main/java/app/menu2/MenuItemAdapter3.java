@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Adapter over menu entities. selectedList holds one flag per item and is sized once in the
@@ -127,17 +128,17 @@ public final class MenuItemAdapter3 extends RecyclerView.Adapter {
             // A selected item shows the primary button and hides the secondary one. The values 0
             // and 8 are View.VISIBLE and View.GONE.
             if (isSelected) {
-                secondaryButton.setVisibility(8);
-                primaryButton.setVisibility(0);
+                secondaryButton.setVisibility(View.GONE);
+                primaryButton.setVisibility(View.VISIBLE);
             } else {
-                secondaryButton.setVisibility(0);
-                primaryButton.setVisibility(8);
+                secondaryButton.setVisibility(View.VISIBLE);
+                primaryButton.setVisibility(View.GONE);
             }
             String itemImageURL = menuEntity.getItemImageURL();
             // The image loads only for a non-empty URL. One drawable serves as both placeholder
             // and error image.
             if (itemImageURL != null && itemImageURL.length() > 0) {
-                Picasso.get().load(menuEntity.getItemImageURL()).placeholder(2131231270).error(2131231270).transform(new ScaleToFitTransformation()).into(baseCardBinding.iconView);
+                Picasso.get().load(menuEntity.getItemImageURL()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).transform(new ScaleToFitTransformation()).into(baseCardBinding.iconView);
             } else {
                 Picasso.get().cancelRequest(baseCardBinding.iconView);
                 baseCardBinding.iconView.setImageDrawable(null);
@@ -150,7 +151,7 @@ public final class MenuItemAdapter3 extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Every new holder overwrites adapterItemBinding, so the field refers only to the binding
         // of the most recently created holder.
-        CardActionsBinding viewDataBinding = new CardActionsBinding(null, LayoutInflater.from(viewGroup.getContext()).inflate(2131558681, viewGroup, false));
+        CardActionsBinding viewDataBinding = new CardActionsBinding(null, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_vertical_upshell_items, viewGroup, false));
         Intrinsics.checkNotNullExpressionValue(viewDataBinding, "inflate(...)");
         this.adapterItemBinding = (BaseCardBinding) viewDataBinding;
         BaseCardBinding baseCardBinding = this.adapterItemBinding;

@@ -186,39 +186,39 @@ class OpenCheckAdapter(
         if (convertView == null) {
             view = inflater!!.inflate(R.layout.open_orders_list2, parent, false)
             holder = ViewHolder()
-            holder!!.checkTitle = view.findViewById<View>(2131364908) as TextView
-            holder!!.siteName = view.findViewById<View>(2131364918) as TextView
-            holder!!.groupNameLabel = view.findViewById<View>(2131364905) as TextView
-            holder!!.groupName = view.findViewById<View>(2131361807) as TextView
-            holder!!.groupOwner = view.findViewById<View>(2131361801) as TextView
-            view.findViewById<View>(2131361802) as TextView
-            holder!!.firstDivider = view.findViewById(2131365704)
-            holder!!.totalsLayout = view.findViewById<View>(2131364583) as RelativeLayout
-            holder!!.groupLayout = view.findViewById<View>(2131362685) as LinearLayout
-            holder!!.splitLayout = view.findViewById<View>(2131364118) as LinearLayout
-            holder!!.secondDivider = view.findViewById(2131365705)
-            holder!!.totalsContainer = view.findViewById<View>(2131364584) as LinearLayout
-            holder!!.checkDate = view.findViewById<View>(2131362462) as TextView
-            holder!!.dateTitle = view.findViewById<View>(2131362465) as TextView
-            holder!!.checkNumberTitle = view.findViewById<View>(2131362463) as TextView
-            holder!!.checkNumber = view.findViewById<View>(2131362464) as TextView
-            holder!!.itemNames = view.findViewById<View>(2131363561) as TextView
-            holder!!.itemPrices = view.findViewById<View>(2131363562) as TextView
-            holder!!.splitMessage = view.findViewById<View>(2131361849) as TextView
-            view.findViewById<View>(2131362471) as TextView
-            holder!!.subTotal = view.findViewById<View>(2131362470) as TextView
-            holder!!.taxTitle = view.findViewById<View>(2131362473) as TextView
-            holder!!.tax = view.findViewById<View>(2131362472) as TextView
-            view.findViewById<View>(2131365387) as TextView
-            holder!!.total = view.findViewById<View>(2131365385) as TextView
+            holder!!.checkTitle = view.findViewById<View>(R.id.open_check_title) as TextView
+            holder!!.siteName = view.findViewById<View>(R.id.open_check_site_name) as TextView
+            holder!!.groupNameLabel = view.findViewById<View>(R.id.open_check_group_name_label) as TextView
+            holder!!.groupName = view.findViewById<View>(R.id.open_check_group_name) as TextView
+            holder!!.groupOwner = view.findViewById<View>(R.id.open_check_group_owner) as TextView
+            view.findViewById<View>(R.id.open_check_group_owner_label) as TextView
+            holder!!.firstDivider = view.findViewById(R.id.open_check_first_divider)
+            holder!!.totalsLayout = view.findViewById<View>(R.id.open_check_totals_layout) as RelativeLayout
+            holder!!.groupLayout = view.findViewById<View>(R.id.open_check_group_layout) as LinearLayout
+            holder!!.splitLayout = view.findViewById<View>(R.id.open_check_split_layout) as LinearLayout
+            holder!!.secondDivider = view.findViewById(R.id.open_check_second_divider)
+            holder!!.totalsContainer = view.findViewById<View>(R.id.open_check_totals_container) as LinearLayout
+            holder!!.checkDate = view.findViewById<View>(R.id.open_check_date) as TextView
+            holder!!.dateTitle = view.findViewById<View>(R.id.open_check_info_label) as TextView
+            holder!!.checkNumberTitle = view.findViewById<View>(R.id.open_check_number_label) as TextView
+            holder!!.checkNumber = view.findViewById<View>(R.id.open_check_number) as TextView
+            holder!!.itemNames = view.findViewById<View>(R.id.open_check_item_names) as TextView
+            holder!!.itemPrices = view.findViewById<View>(R.id.open_check_item_prices) as TextView
+            holder!!.splitMessage = view.findViewById<View>(R.id.open_check_split_message) as TextView
+            view.findViewById<View>(R.id.open_check_sub_total_label) as TextView
+            holder!!.subTotal = view.findViewById<View>(R.id.open_check_sub_total) as TextView
+            holder!!.taxTitle = view.findViewById<View>(R.id.open_check_tax_label) as TextView
+            holder!!.tax = view.findViewById<View>(R.id.open_check_tax) as TextView
+            view.findViewById<View>(R.id.open_check_total_label) as TextView
+            holder!!.total = view.findViewById<View>(R.id.open_check_total) as TextView
             holder!!.payNowLayout = view.findViewById<View>(R.id.grpbtn1) as RelativeLayout
             holder!!.groupPayButton = view.findViewById<View>(R.id.grpbtn2) as RelativeLayout
-            view.findViewById<View>(2131364573) as RelativeLayout
-            holder!!.participantListView = view.findViewById<View>(2131361816) as ListView
-            holder!!.payNowText = view.findViewById<View>(2131364169) as TextView
-            holder!!.payNowIcon = view.findViewById<View>(2131364167) as ImageView
-            holder!!.groupPayText = view.findViewById<View>(2131364170) as TextView
-            holder!!.groupPayIcon = view.findViewById<View>(2131364168) as ImageView
+            view.findViewById<View>(R.id.open_check_total_row) as RelativeLayout
+            holder!!.participantListView = view.findViewById<View>(R.id.open_check_participant_list) as ListView
+            holder!!.payNowText = view.findViewById<View>(R.id.open_check_pay_now_text) as TextView
+            holder!!.payNowIcon = view.findViewById<View>(R.id.open_check_pay_now_icon) as ImageView
+            holder!!.groupPayText = view.findViewById<View>(R.id.open_check_group_pay_text) as TextView
+            holder!!.groupPayIcon = view.findViewById<View>(R.id.open_check_group_pay_icon) as ImageView
             // paidParticipantList must be non-null whenever a new row is inflated; the assertion
             // throws otherwise. Recycled rows skip this step.
             holder!!.participantListView!!.adapter = ParticipantListAdapter(contextRef, paidParticipantLists!!)
@@ -405,15 +405,15 @@ class OpenCheckAdapter(
                 } else if (checkEntity!!.getSplitType() != null &&
                     checkEntity!!.getSplitType().equals(splitAmount.toString(), ignoreCase = true)
                 ) {
-                    holder!!.splitMessage!!.text = contextRef.resources.getString(2131887599)
+                    holder!!.splitMessage!!.text = contextRef.resources.getString(R.string.open_check_split_by_amount)
                 } else if (checkEntity!!.getSplitType() != null &&
                     checkEntity!!.getSplitType().equals(splitByItem.toString(), ignoreCase = true)
                 ) {
-                    holder!!.splitMessage!!.text = contextRef.resources.getString(2131887600)
+                    holder!!.splitMessage!!.text = contextRef.resources.getString(R.string.open_check_split_by_item)
                 } else if (checkEntity!!.getSplitType() != null &&
                     checkEntity!!.getSplitType().equals(splitPercentage.toString(), ignoreCase = true)
                 ) {
-                    holder!!.splitMessage!!.text = contextRef.resources.getString(2131887601)
+                    holder!!.splitMessage!!.text = contextRef.resources.getString(R.string.open_check_split_by_percentage)
                 }
 
                 // A check number that is the text "null", or that is blank after trimming, hides
@@ -447,7 +447,7 @@ class OpenCheckAdapter(
                 // give "$13.53".
                 holder!!.total!!.text = "$" + String.format(Locale.US, "%.2f", roundToCents(totalValue))
                 // Replaces the group name set earlier for every check that reaches this point.
-                holder!!.groupName!!.text = contextRef.resources.getString(2131887154)
+                holder!!.groupName!!.text = contextRef.resources.getString(R.string.open_check_group_name_text)
                 holder!!.firstDivider!!.visibility = View.VISIBLE
                 holder!!.totalsLayout!!.visibility = View.VISIBLE
                 holder!!.secondDivider!!.visibility = View.VISIBLE
@@ -589,22 +589,22 @@ class OpenCheckAdapter(
         dialog?.cancel()
         dialog = BottomSheetDialog(contextRef, R.style.ThemeDialogCustom)
         dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog!!.setContentView(2131558868)
+        dialog!!.setContentView(R.layout.dialog_split_confirm)
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog!!.setCancelable(false)
-        dialog!!.findViewById<View>(2131365347) as TextView
-        dialog!!.findViewById<View>(2131365001) as TextView
-        (dialog!!.findViewById<View>(2131365000) as TextView).text = message
-        val countLayout = dialog!!.findViewById<View>(2131364990) as LinearLayout
-        participantSpinner = dialog!!.findViewById<View>(2131361809) as Spinner
+        dialog!!.findViewById<View>(R.id.split_title) as TextView
+        dialog!!.findViewById<View>(R.id.split_subtitle) as TextView
+        (dialog!!.findViewById<View>(R.id.split_message) as TextView).text = message
+        val countLayout = dialog!!.findViewById<View>(R.id.split_count_layout) as LinearLayout
+        participantSpinner = dialog!!.findViewById<View>(R.id.split_count_spinner) as Spinner
         participantSpinner!!.onItemSelectedListener = itemSelectListener
-        alertOkButton = dialog!!.findViewById<View>(2131361848) as Button
+        alertOkButton = dialog!!.findViewById<View>(R.id.split_ok_button) as Button
         alertOkButton.setOnClickListener(SplitDialogClickListener())
-        (dialog!!.findViewById<View>(2131364992) as ImageView).setOnClickListener(SplitDialogClickListener())
+        (dialog!!.findViewById<View>(R.id.split_close_image) as ImageView).setOnClickListener(SplitDialogClickListener())
         // The count spinner is shown only for the even split (type 1), and it reads
         // participantCounts.
         if (splitType == 1) {
-            val adapter = CountSpinnerAdapter(contextRef, 2131558579, participantCounts)
+            val adapter = CountSpinnerAdapter(contextRef, R.layout.split_count_item, participantCounts)
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             participantSpinner!!.adapter = adapter
             alertOkButton.setOnClickListener(SplitDialogClickListener())
@@ -697,10 +697,10 @@ class OpenCheckAdapter(
         mcClose = dialog!!.findViewById<View>(R.id.mcClose) as ImageView
         val lEvenSplit = dialog!!.findViewById<View>(R.id.lEvenSplit) as Button
         val lEvenSplitText = dialog!!.findViewById<View>(R.id.lEvenSplitText) as Button
-        optionButton = dialog!!.findViewById<View>(2131361845) as Button
-        val lAmountSplit = dialog!!.findViewById<View>(2131361841) as Button
-        val lEqualSplit = dialog!!.findViewById<View>(2131361844) as Button
-        val lPercentSplit = dialog!!.findViewById<View>(2131361842) as Button
+        optionButton = dialog!!.findViewById<View>(R.id.split_option_button) as Button
+        val lAmountSplit = dialog!!.findViewById<View>(R.id.split_amount_button) as Button
+        val lEqualSplit = dialog!!.findViewById<View>(R.id.split_evenly_button) as Button
+        val lPercentSplit = dialog!!.findViewById<View>(R.id.split_percent_button) as Button
         splitOptionsLayout = dialog!!.findViewById<View>(R.id.llSplitOptions) as LinearLayout
 
         lAmountSplit.setOnClickListener(SplitOptionClickListener())
@@ -1237,7 +1237,7 @@ class OpenCheckAdapter(
     private inner class SplitDialogClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             val id = v.id
-            if (id == 2131361848) {
+            if (id == R.id.split_ok_button) {
                 if (splitType == 1) {
                     // selectedParticipantCount must hold a number here. The spinner's "Count"
                     // entry does not parse. Only counts of 1 or more are stored.
@@ -1250,7 +1250,7 @@ class OpenCheckAdapter(
                 // Finalization runs for every split type, and the sheet is closed afterwards.
                 FinalizeSplitTask().execute()
                 dialog!!.cancel()
-            } else if (id == 2131364992) {
+            } else if (id == R.id.split_close_image) {
                 val currentSplitType = splitType
                 // After one of the four split types has been picked, closing returns to the
                 // options sheet. Otherwise closing just dismisses.
@@ -1397,7 +1397,7 @@ class OpenCheckAdapter(
             dialog!!.cancel()
             val id = v.id
 
-            if (id == 2131361844) {
+            if (id == R.id.split_evenly_button) {
                 // The even split takes the check total from the bound total text and asks for the
                 // number of people before finalizing.
                 checkTotal = holder!!.total!!.text.toString().replace("$", "", false)
@@ -1411,7 +1411,7 @@ class OpenCheckAdapter(
                 showSplitDialog(
                     "You have chosen to split the check evenly.\n Please specify the number of people that will be splitting the payment (including you)."
                 )
-            } else if (id == 2131361842) {
+            } else if (id == R.id.split_percent_button) {
                 // Percentage and amount splits finalize right away, and only when the network is
                 // available.
                 checkTotal = "0"
@@ -1429,7 +1429,7 @@ class OpenCheckAdapter(
                     CommonUtils.showNoInternetAlert(contextRef)
                 }
                 dialog!!.cancel()
-            } else if (id == 2131361841) {
+            } else if (id == R.id.split_amount_button) {
                 checkTotal = "0"
                 participantCount = "0"
                 splitType = splitAmount

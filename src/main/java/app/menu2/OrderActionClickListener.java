@@ -297,10 +297,10 @@ public final class OrderActionClickListener implements View.OnClickListener {
                     if (showWaitListNotice) {
                         CompoundButton checkBox = adapter.asapCheckBox;
                         Intrinsics.checkNotNull(checkBox);
-                        checkBox.setVisibility(0);
+                        checkBox.setVisibility(View.VISIBLE);
                         View labelView = adapter.dateLabel;
                         Intrinsics.checkNotNull(labelView);
-                        labelView.setVisibility(0);
+                        labelView.setVisibility(View.VISIBLE);
                         Intrinsics.checkNotNull(infoView);
                         infoView.setText(Html.fromHtml("<font color='#000000'>Order Cancellation will remove \nyou from the wait list as well. \nAre you sure you want to cancel?</font>"));
                     } else {
@@ -311,10 +311,10 @@ public final class OrderActionClickListener implements View.OnClickListener {
                         uncheckBox.setChecked(false);
                         CompoundButton hiddenCheckBox = adapter.asapCheckBox;
                         Intrinsics.checkNotNull(hiddenCheckBox);
-                        hiddenCheckBox.setVisibility(8);
+                        hiddenCheckBox.setVisibility(View.GONE);
                         View hiddenLabel = adapter.dateLabel;
                         Intrinsics.checkNotNull(hiddenLabel);
-                        hiddenLabel.setVisibility(8);
+                        hiddenLabel.setVisibility(View.GONE);
                         Intrinsics.checkNotNull(infoView);
                         infoView.setText(Html.fromHtml("<font color='#000000'>Are you sure you want to cancel the order ?</font>"));
                     }

@@ -102,12 +102,12 @@ class OrderClickListener : View.OnClickListener {
                     child.clickButton.setBackgroundResource(R.drawable.order_hist_grpbtn_plus)
                     child.groupName.setText("Show order details")
                     // 8 is View.GONE and 0 is View.VISIBLE.
-                    child.checkTaxName.setVisibility(8)
-                    child.checkTax.setVisibility(8)
-                    child.emailReceipt.setVisibility(8)
-                    child.v2.setVisibility(8)
-                    child.rel4.setVisibility(8)
-                    child.rel5.setVisibility(8)
+                    child.checkTaxName.setVisibility(View.GONE)
+                    child.checkTax.setVisibility(View.GONE)
+                    child.emailReceipt.setVisibility(View.GONE)
+                    child.v2.setVisibility(View.GONE)
+                    child.rel4.setVisibility(View.GONE)
+                    child.rel5.setVisibility(View.GONE)
                 }
 
                 adapter.currentOrder = OrderHistoryAdapter.getOrderAt(position)
@@ -130,22 +130,22 @@ class OrderClickListener : View.OnClickListener {
                         holder.emailReceipt.setOnClickListener(DialogClickListener(adapter, 3))
                     }
 
-                    holder.checkTaxName.setVisibility(0)
-                    holder.checkTax.setVisibility(0)
-                    holder.v1.setVisibility(8)
-                    holder.v2.setVisibility(0)
-                    holder.rel4.setVisibility(0)
-                    holder.rel5.setVisibility(0)
+                    holder.checkTaxName.setVisibility(View.VISIBLE)
+                    holder.checkTax.setVisibility(View.VISIBLE)
+                    holder.v1.setVisibility(View.GONE)
+                    holder.v2.setVisibility(View.VISIBLE)
+                    holder.rel4.setVisibility(View.VISIBLE)
+                    holder.rel5.setVisibility(View.VISIBLE)
                     adapter.lastSelectedIndex = position
                 } else {
                     holder.clickButton.setBackgroundResource(R.drawable.order_hist_grpbtn_plus)
                     holder.groupName.setText("Show order details")
-                    holder.checkTaxName.setVisibility(8)
-                    holder.checkTax.setVisibility(8)
-                    holder.emailReceipt.setVisibility(8)
-                    holder.v2.setVisibility(8)
-                    holder.rel4.setVisibility(8)
-                    holder.rel5.setVisibility(8)
+                    holder.checkTaxName.setVisibility(View.GONE)
+                    holder.checkTax.setVisibility(View.GONE)
+                    holder.emailReceipt.setVisibility(View.GONE)
+                    holder.v2.setVisibility(View.GONE)
+                    holder.rel4.setVisibility(View.GONE)
+                    holder.rel5.setVisibility(View.GONE)
                     adapter.lastSelectedIndex = -1
                 }
             }

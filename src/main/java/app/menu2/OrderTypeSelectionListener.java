@@ -24,6 +24,7 @@ import java.util.ListIterator;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Reacts to a spinner choice of order type by updating the shared OrderHistoryAdapter: its fields,
@@ -157,7 +158,7 @@ public final class OrderTypeSelectionListener implements AdapterView.OnItemSelec
             this.adapter.tableNumber = "0";
             View continueButtonAgain = OrderHistoryAdapter.continueButton;
             Intrinsics.checkNotNull(continueButtonAgain);
-            continueButtonAgain.setBackgroundResource(2131230972);
+            continueButtonAgain.setBackgroundResource(R.drawable.tip_selected_background);
             View detailsLayout = OrderHistoryAdapter.detailsLayout;
             Intrinsics.checkNotNull(detailsLayout);
             detailsLayout.setVisibility(View.GONE);
@@ -208,7 +209,7 @@ public final class OrderTypeSelectionListener implements AdapterView.OnItemSelec
                 this.adapter.tableNumber = "1";
                 View continueButtonAgain = OrderHistoryAdapter.continueButton;
                 Intrinsics.checkNotNull(continueButtonAgain);
-                continueButtonAgain.setBackgroundResource(2131230972);
+                continueButtonAgain.setBackgroundResource(R.drawable.tip_selected_background);
                 View detailsLayout = OrderHistoryAdapter.detailsLayout;
                 Intrinsics.checkNotNull(detailsLayout);
                 detailsLayout.setVisibility(View.GONE);
@@ -296,7 +297,7 @@ public final class OrderTypeSelectionListener implements AdapterView.OnItemSelec
                         OrderHistoryAdapter.showFooter = true;
                         View continueButtonAgain = OrderHistoryAdapter.continueButton;
                         Intrinsics.checkNotNull(continueButtonAgain);
-                        continueButtonAgain.setBackgroundResource(2131230972);
+                        continueButtonAgain.setBackgroundResource(R.drawable.tip_selected_background);
                         if (Intrinsics.areEqual(adapterView.getItemAtPosition(i).toString(), "Curbside")) {
                             this.adapter.reorderUrl = "Curbside";
                             this.adapter.tableNumber = "2";
@@ -352,7 +353,7 @@ public final class OrderTypeSelectionListener implements AdapterView.OnItemSelec
                         this.adapter.tableNumber = "3";
                         View continueButton = OrderHistoryAdapter.continueButton;
                         Intrinsics.checkNotNull(continueButton);
-                        continueButton.setBackgroundResource(2131230972);
+                        continueButton.setBackgroundResource(R.drawable.tip_selected_background);
                         View detailsLayout = OrderHistoryAdapter.detailsLayout;
                         Intrinsics.checkNotNull(detailsLayout);
                         detailsLayout.setVisibility(View.GONE);

@@ -85,9 +85,9 @@ class PaymentHistoryAdapter(ctx: Activity, paymentHistoryList: List<PaymentHisto
             holder.date = convertView.findViewById<TextView>(R.id.txt_view_date)
             val paymentTypeLabel = convertView.findViewById<TextView>(2131362702)
             holder.paymentType = convertView.findViewById<TextView>(R.id.txt_view_payment_type)
-            val amountLabel = convertView.findViewById<TextView>(2131365387)
+            val amountLabel = convertView.findViewById<TextView>(R.id.open_check_total_label)
             holder.amount = convertView.findViewById<TextView>(R.id.txt_view_amt)
-            val checkNumberLabel = convertView.findViewById<TextView>(2131362465)
+            val checkNumberLabel = convertView.findViewById<TextView>(R.id.open_check_info_label)
             holder.checkNumber = convertView.findViewById<TextView>(R.id.txt_view_check_number)
             holder.viewEmailButton = convertView.findViewById<Button>(R.id.button_view_email)
 

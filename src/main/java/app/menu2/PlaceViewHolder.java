@@ -13,6 +13,7 @@ import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.net.FetchPlaceRequest;
 
 import java.util.Arrays;
+import com.quarinix.android.bjsrestaurant.R;
 
 public final class PlaceViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final PlacesAddressAdapter adapter;
@@ -21,10 +22,10 @@ public final class PlaceViewHolder extends RecyclerView.ViewHolder implements Vi
         super(itemView);
         this.adapter = adapter;
         // The row has two text views. Only the second one is shown, along with the divider.
-        View firstTextView = (TextView) itemView.findViewById(2131365446);
-        TextView secondTextView = (TextView) itemView.findViewById(2131365445);
+        View firstTextView = (TextView) itemView.findViewById(R.id.place_primary_text);
+        TextView secondTextView = (TextView) itemView.findViewById(R.id.place_full_text);
         this.textView = secondTextView;
-        View dividerView = itemView.findViewById(2131363062);
+        View dividerView = itemView.findViewById(R.id.place_divider);
         dividerView.setVisibility(View.VISIBLE);
         secondTextView.setVisibility(View.VISIBLE);
         firstTextView.setVisibility(View.GONE);
@@ -42,7 +43,7 @@ public final class PlaceViewHolder extends RecyclerView.ViewHolder implements Vi
         Log.d("Delivery address", "" + placePrediction.fullText);
         // The listener is on the whole row, so details are fetched only when the row view has this
         // id. The fetch asks for ID, name, location and address.
-        if (v.getId() == 2131364335) {
+        if (v.getId() == R.id.place_suggestion_row) {
             FetchPlaceRequest request = FetchPlaceRequest.builder(String.valueOf(placePrediction.placeId), Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG, Place.Field.ADDRESS)).build();
             // The place details arrive asynchronously, through the success or failure callback.
             this.adapter.placesClient.fetchPlace(request).addOnSuccessListener(new CallbackDispatcher(17, this)).addOnFailureListener(new DispatchingListener(5, this));

@@ -18,6 +18,7 @@ import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
 import java.util.ArrayList;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Adapter for address suggestions. Its filter fills predictions, and the rows are bound from that
@@ -70,7 +71,7 @@ public class PlacesAddressAdapter extends RecyclerView.Adapter implements Filter
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = this.context;
-        View itemView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2131558679, parent, false);
+        View itemView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.item_place_suggestion, parent, false);
         // Each new holder reloads the font from assets and overwrites the shared field.
         this.typeface = Typeface.createFromAsset(context.getAssets(), "Metropolis-Medium.ttf");
         return new PlaceViewHolder(this, itemView);

@@ -86,7 +86,7 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter {
         // All six fields must be non-null before any details are built, including siteId, which
         // never appears in the text. Any null hides the line (8 is View.GONE).
         if (transactionHistory.getCheckNo() == null || transactionHistory.getCheckSubTotal() == null || transactionHistory.getLoyaltyPoints() == null || transactionHistory.getPointType() == null || transactionHistory.getSiteId() == null || transactionHistory.getSiteName() == null) {
-            holder.checkText.setVisibility(8);
+            holder.checkText.setVisibility(View.GONE);
         } else {
             // Fields are added in a fixed order: check, amount, location, loyalty, point. A
             // field's label gets the " | " prefix only when detailsText already holds something.
@@ -113,7 +113,7 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter {
             // string.
             String details = holder.detailsText;
             if (details == null || details.equals("")) {
-                holder.checkText.setVisibility(8);
+                holder.checkText.setVisibility(View.GONE);
             } else {
                 holder.checkText.setText(holder.detailsText);
                 holder.checkText.setVisibility(View.VISIBLE);

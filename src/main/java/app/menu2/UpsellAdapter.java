@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Adapter for upsell items. addedList holds one "added" flag per item, sized from the list in the
@@ -56,7 +57,7 @@ public final class UpsellAdapter extends RecyclerView.Adapter<UpsellAdapter.Upse
          */
         public UpsellViewHolder(View view) {
             super(view);
-            View layoutView = view.findViewById(2131365659);
+            View layoutView = view.findViewById(R.id.upsell_card_content);
             Intrinsics.checkNotNullExpressionValue(layoutView, "findViewById(...)");
             // Not kept; the cast only checks the view type.
             LinearLayout layout = (LinearLayout) layoutView;
@@ -66,13 +67,13 @@ public final class UpsellAdapter extends RecyclerView.Adapter<UpsellAdapter.Upse
             View buttonView = view.findViewById(2131363480);
             Intrinsics.checkNotNullExpressionValue(buttonView, "findViewById(...)");
             this.button = (Button) buttonView;
-            View priceView = view.findViewById(2131363580);
+            View priceView = view.findViewById(R.id.upsell_card_detail);
             Intrinsics.checkNotNullExpressionValue(priceView, "findViewById(...)");
             this.price = (TextView) priceView;
-            View nameView = view.findViewById(2131363575);
+            View nameView = view.findViewById(R.id.upsell_card_subtitle);
             Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(...)");
             this.name = (TextView) nameView;
-            View caloriesView = view.findViewById(2131363564);
+            View caloriesView = view.findViewById(R.id.upsell_card_title);
             Intrinsics.checkNotNullExpressionValue(caloriesView, "findViewById(...)");
             this.calories = (TextView) caloriesView;
         }
@@ -130,15 +131,15 @@ public final class UpsellAdapter extends RecyclerView.Adapter<UpsellAdapter.Upse
             upsellViewHolder.button.setBackgroundResource(2131230974);
             upsellViewHolder.button.setText("Added");
         } else {
-            upsellViewHolder.button.setBackgroundResource(2131230972);
+            upsellViewHolder.button.setBackgroundResource(R.drawable.tip_selected_background);
             upsellViewHolder.button.setText("Add Item");
         }
         String itemImageURL = menuEntity.getItemImageURL();
         if (itemImageURL != null && itemImageURL.length() > 0) {
-            Picasso.get().load(menuEntity.getItemImageURL()).placeholder(2131231270).error(2131231270).transform(new ScaleToFitTransformation()).into(upsellViewHolder.image);
+            Picasso.get().load(menuEntity.getItemImageURL()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).transform(new ScaleToFitTransformation()).into(upsellViewHolder.image);
         } else {
             Picasso.get().cancelRequest(upsellViewHolder.image);
-            upsellViewHolder.image.setImageResource(2131231270);
+            upsellViewHolder.image.setImageResource(R.drawable.placeholder);
         }
         Button button = upsellViewHolder.button;
         // The handler captures the position and entity as they are at bind time.
