@@ -62,7 +62,7 @@ public class AccountTabsFragment2 extends Fragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		View view = inflater.inflate(2131558819, container, false);
+		View view = inflater.inflate(R.layout.screen_dispatch_menuitem_address, container, false);
 		loyaltyId = PreferenceStore.getMemoryPrefsForBeerClub(getActivity()).getString("loyltyid", null);
 		customerId = PreferenceStore.getMemoryPrefsForBeerClub(getActivity()).getString("customerid", null);
 		// The host must be a BaseActivity, or this cast throws.

@@ -66,16 +66,16 @@ public final class AddressListAdapter extends BaseAdapter {
             addressViewHolder = new AddressViewHolder();
             Context context = this.owner.getActivity();
             Objects.requireNonNull(context);
-            view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2131558462, null);
+            view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.bjs_addresses_list_items, null);
             Typeface typeface = Typeface.createFromAsset(this.owner.getActivity().getAssets(), "Metropolis-Book.ttf");
-            addressViewHolder.nameText = (TextView) view.findViewById(2131365676);
-            addressViewHolder.addressText = (TextView) view.findViewById(2131361964);
-            addressViewHolder.cityText = (TextView) view.findViewById(2131362520);
-            addressViewHolder.phoneText = (TextView) view.findViewById(2131364265);
-            addressViewHolder.typeIcon = (ImageView) view.findViewById(2131361968);
-            addressViewHolder.editIcon = (ImageView) view.findViewById(2131362942);
-            addressViewHolder.primaryLabel = (TextView) view.findViewById(2131364418);
-            addressViewHolder.container = (RelativeLayout) view.findViewById(2131361969);
+            addressViewHolder.nameText = (TextView) view.findViewById(R.id.user_name);
+            addressViewHolder.addressText = (TextView) view.findViewById(R.id.address1);
+            addressViewHolder.cityText = (TextView) view.findViewById(R.id.city_name);
+            addressViewHolder.phoneText = (TextView) view.findViewById(R.id.phone_no);
+            addressViewHolder.typeIcon = (ImageView) view.findViewById(R.id.address_image);
+            addressViewHolder.editIcon = (ImageView) view.findViewById(R.id.edit_address);
+            addressViewHolder.primaryLabel = (TextView) view.findViewById(R.id.primary_address);
+            addressViewHolder.container = (RelativeLayout) view.findViewById(R.id.address_layout);
             addressViewHolder.addressText.setTypeface(typeface);
             addressViewHolder.cityText.setTypeface(typeface);
             addressViewHolder.phoneText.setTypeface(typeface);
@@ -83,7 +83,7 @@ public final class AddressListAdapter extends BaseAdapter {
             // the other text views.
             addressViewHolder.nameText.setTypeface(Typeface.createFromAsset(this.owner.getActivity().getAssets(), this.owner.mediumFontName));
             addressViewHolder.primaryLabel.setTypeface(Typeface.createFromAsset(this.owner.getActivity().getAssets(), "Metropolis-SemiBold.ttf"));
-            addressViewHolder.deleteIcon = (ImageView) view.findViewById(2131362790);
+            addressViewHolder.deleteIcon = (ImageView) view.findViewById(R.id.delete_address);
             view.setTag(addressViewHolder);
         } else {
             addressViewHolder = (AddressViewHolder) convertView.getTag();
@@ -125,19 +125,19 @@ public final class AddressListAdapter extends BaseAdapter {
         // The branches below set the type icon again for Home, Office and Others, so the icon
         // chosen here remains only for a Business address.
         if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
-            addressViewHolder.typeIcon.setBackgroundResource(2131231084);
+            addressViewHolder.typeIcon.setBackgroundResource(R.drawable.home_newimg);
         } else if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Business")) {
-            addressViewHolder.typeIcon.setBackgroundResource(2131231305);
+            addressViewHolder.typeIcon.setBackgroundResource(R.drawable.office_newimg);
         } else if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Others")) {
-            addressViewHolder.typeIcon.setBackgroundResource(2131231318);
+            addressViewHolder.typeIcon.setBackgroundResource(R.drawable.other_newimg);
         }
         // A primary address hides its delete icon here, and a non-primary address shows it.
         if (((GetAddressList) this.addresses.get(position)).getIsPrimary().equalsIgnoreCase("1")) {
-            addressViewHolder.primaryLabel.setVisibility(0);
-            addressViewHolder.deleteIcon.setVisibility(8);
+            addressViewHolder.primaryLabel.setVisibility(View.VISIBLE);
+            addressViewHolder.deleteIcon.setVisibility(View.GONE);
         } else {
-            addressViewHolder.primaryLabel.setVisibility(8);
-            addressViewHolder.deleteIcon.setVisibility(0);
+            addressViewHolder.primaryLabel.setVisibility(View.GONE);
+            addressViewHolder.deleteIcon.setVisibility(View.VISIBLE);
         }
         boolean isSelected = ((GetAddressList) this.addresses.get(position)).getIsSelected();
         FragmentActivity activityRef = this.activity;
@@ -145,74 +145,74 @@ public final class AddressListAdapter extends BaseAdapter {
             // With highlightSelection off, a selected row gets the same colors, drawables and type
             // icons as an unselected one. The delete icon's visibility is left as set above.
             if (!this.owner.fromOrderAheadDelivery) {
-                addressViewHolder.nameText.setTextColor(ContextCompat.getColor(activityRef, 2131099687));
-                addressViewHolder.addressText.setTextColor(ContextCompat.getColor(activityRef, 2131099687));
-                addressViewHolder.cityText.setTextColor(ContextCompat.getColor(activityRef, 2131099687));
-                addressViewHolder.phoneText.setTextColor(ContextCompat.getColor(activityRef, 2131099687));
-                addressViewHolder.primaryLabel.setTextColor(ContextCompat.getColor(activityRef, 2131099687));
-                addressViewHolder.container.setBackgroundColor(ContextCompat.getColor(activityRef, 2131100735));
-                addressViewHolder.editIcon.setImageDrawable(ContextCompat.getDrawable(activityRef, 2131231017));
-                addressViewHolder.deleteIcon.setImageDrawable(ContextCompat.getDrawable(activityRef, 2131231154));
+                addressViewHolder.nameText.setTextColor(ContextCompat.getColor(activityRef, R.color.black));
+                addressViewHolder.addressText.setTextColor(ContextCompat.getColor(activityRef, R.color.black));
+                addressViewHolder.cityText.setTextColor(ContextCompat.getColor(activityRef, R.color.black));
+                addressViewHolder.phoneText.setTextColor(ContextCompat.getColor(activityRef, R.color.black));
+                addressViewHolder.primaryLabel.setTextColor(ContextCompat.getColor(activityRef, R.color.black));
+                addressViewHolder.container.setBackgroundColor(ContextCompat.getColor(activityRef, R.color.white));
+                addressViewHolder.editIcon.setImageDrawable(ContextCompat.getDrawable(activityRef, R.drawable.edit));
+                addressViewHolder.deleteIcon.setImageDrawable(ContextCompat.getDrawable(activityRef, R.drawable.delete));
                 if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
-                    addressViewHolder.typeIcon.setBackgroundResource(2131231083);
+                    addressViewHolder.typeIcon.setBackgroundResource(R.drawable.home_img);
                 } else if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Office")) {
-                    addressViewHolder.typeIcon.setBackgroundResource(2131231304);
+                    addressViewHolder.typeIcon.setBackgroundResource(R.drawable.office_img);
                 } else if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Others")) {
-                    addressViewHolder.typeIcon.setBackgroundResource(2131231318);
+                    addressViewHolder.typeIcon.setBackgroundResource(R.drawable.other_newimg);
                 }
                 if (((GetAddressList) this.addresses.get(position)).getIsPrimary().equalsIgnoreCase("1")) {
-                    addressViewHolder.primaryLabel.setVisibility(0);
+                    addressViewHolder.primaryLabel.setVisibility(View.VISIBLE);
                 } else {
-                    addressViewHolder.primaryLabel.setVisibility(8);
+                    addressViewHolder.primaryLabel.setVisibility(View.GONE);
                 }
             } else {
                 // Highlighted selection inverts the scheme. The row gets a fixed background, the
                 // text takes the color the other branches use for the row background, and
                 // alternate icons are used.
                 addressViewHolder.container.setBackgroundColor(Color.parseColor("#b02c30"));
-                addressViewHolder.nameText.setTextColor(ContextCompat.getColor(activityRef, 2131100735));
-                addressViewHolder.addressText.setTextColor(ContextCompat.getColor(activityRef, 2131100735));
-                addressViewHolder.cityText.setTextColor(ContextCompat.getColor(activityRef, 2131100735));
-                addressViewHolder.phoneText.setTextColor(ContextCompat.getColor(activityRef, 2131100735));
-                addressViewHolder.primaryLabel.setTextColor(ContextCompat.getColor(activityRef, 2131100735));
-                addressViewHolder.editIcon.setImageDrawable(ContextCompat.getDrawable(activityRef, 2131231018));
-                addressViewHolder.deleteIcon.setImageDrawable(ContextCompat.getDrawable(activityRef, 2131231155));
+                addressViewHolder.nameText.setTextColor(ContextCompat.getColor(activityRef, R.color.white));
+                addressViewHolder.addressText.setTextColor(ContextCompat.getColor(activityRef, R.color.white));
+                addressViewHolder.cityText.setTextColor(ContextCompat.getColor(activityRef, R.color.white));
+                addressViewHolder.phoneText.setTextColor(ContextCompat.getColor(activityRef, R.color.white));
+                addressViewHolder.primaryLabel.setTextColor(ContextCompat.getColor(activityRef, R.color.white));
+                addressViewHolder.editIcon.setImageDrawable(ContextCompat.getDrawable(activityRef, R.drawable.edit_white));
+                addressViewHolder.deleteIcon.setImageDrawable(ContextCompat.getDrawable(activityRef, R.drawable.delete_white));
                 if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
-                    addressViewHolder.typeIcon.setBackgroundResource(2131231085);
+                    addressViewHolder.typeIcon.setBackgroundResource(R.drawable.home_white);
                 } else if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Office")) {
-                    addressViewHolder.typeIcon.setBackgroundResource(2131231306);
+                    addressViewHolder.typeIcon.setBackgroundResource(R.drawable.office_white);
                 } else if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Others")) {
-                    addressViewHolder.typeIcon.setBackgroundResource(2131231319);
+                    addressViewHolder.typeIcon.setBackgroundResource(R.drawable.other_white);
                 }
                 if (((GetAddressList) this.addresses.get(position)).getIsPrimary().equalsIgnoreCase("1")) {
-                    addressViewHolder.primaryLabel.setVisibility(0);
-                    addressViewHolder.primaryLabel.setTextColor(ContextCompat.getColor(activityRef, 2131100735));
+                    addressViewHolder.primaryLabel.setVisibility(View.VISIBLE);
+                    addressViewHolder.primaryLabel.setTextColor(ContextCompat.getColor(activityRef, R.color.white));
                 } else {
-                    addressViewHolder.primaryLabel.setVisibility(8);
+                    addressViewHolder.primaryLabel.setVisibility(View.GONE);
                 }
             }
         } else {
-            addressViewHolder.nameText.setTextColor(ContextCompat.getColor(activityRef, 2131099687));
-            addressViewHolder.addressText.setTextColor(ContextCompat.getColor(activityRef, 2131099687));
-            addressViewHolder.cityText.setTextColor(ContextCompat.getColor(activityRef, 2131099687));
-            addressViewHolder.phoneText.setTextColor(ContextCompat.getColor(activityRef, 2131099687));
-            addressViewHolder.primaryLabel.setTextColor(ContextCompat.getColor(activityRef, 2131099687));
-            addressViewHolder.editIcon.setImageDrawable(ContextCompat.getDrawable(activityRef, 2131231017));
-            addressViewHolder.deleteIcon.setImageDrawable(ContextCompat.getDrawable(activityRef, 2131231154));
-            addressViewHolder.container.setBackgroundColor(ContextCompat.getColor(activityRef, 2131100735));
+            addressViewHolder.nameText.setTextColor(ContextCompat.getColor(activityRef, R.color.black));
+            addressViewHolder.addressText.setTextColor(ContextCompat.getColor(activityRef, R.color.black));
+            addressViewHolder.cityText.setTextColor(ContextCompat.getColor(activityRef, R.color.black));
+            addressViewHolder.phoneText.setTextColor(ContextCompat.getColor(activityRef, R.color.black));
+            addressViewHolder.primaryLabel.setTextColor(ContextCompat.getColor(activityRef, R.color.black));
+            addressViewHolder.editIcon.setImageDrawable(ContextCompat.getDrawable(activityRef, R.drawable.edit));
+            addressViewHolder.deleteIcon.setImageDrawable(ContextCompat.getDrawable(activityRef, R.drawable.delete));
+            addressViewHolder.container.setBackgroundColor(ContextCompat.getColor(activityRef, R.color.white));
             if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
-                addressViewHolder.typeIcon.setBackgroundResource(2131231083);
+                addressViewHolder.typeIcon.setBackgroundResource(R.drawable.home_img);
             } else if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Office")) {
-                addressViewHolder.typeIcon.setBackgroundResource(2131231304);
+                addressViewHolder.typeIcon.setBackgroundResource(R.drawable.office_img);
             } else if (((GetAddressList) this.addresses.get(position)).getAddType().equalsIgnoreCase("Others")) {
-                addressViewHolder.typeIcon.setBackgroundResource(2131231318);
+                addressViewHolder.typeIcon.setBackgroundResource(R.drawable.other_newimg);
             }
             if (((GetAddressList) this.addresses.get(position)).getIsPrimary().equalsIgnoreCase("1")) {
-                addressViewHolder.primaryLabel.setVisibility(0);
-                addressViewHolder.deleteIcon.setVisibility(8);
+                addressViewHolder.primaryLabel.setVisibility(View.VISIBLE);
+                addressViewHolder.deleteIcon.setVisibility(View.GONE);
             } else {
-                addressViewHolder.primaryLabel.setVisibility(8);
-                addressViewHolder.deleteIcon.setVisibility(0);
+                addressViewHolder.primaryLabel.setVisibility(View.GONE);
+                addressViewHolder.deleteIcon.setVisibility(View.VISIBLE);
             }
         }
         // Listeners are rebuilt on every bind so that a recycled row carries its current position.

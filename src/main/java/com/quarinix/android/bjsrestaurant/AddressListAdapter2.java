@@ -71,16 +71,16 @@ public final class AddressListAdapter2 extends BaseAdapter {
          Objects.requireNonNull(context);
          Object systemService = context.getSystemService("layout_inflater");
          // With a null parent, the row's root layout params are not resolved against the list.
-         view = ((LayoutInflater)systemService).inflate(2131558462, null);
+         view = ((LayoutInflater)systemService).inflate(R.layout.bjs_addresses_list_items, null);
          Typeface tf = Typeface.createFromAsset(this.fragment.getActivity().getAssets(), "Metropolis-Book.ttf");
-         holder.nameText = (TextView)view.findViewById(2131365676);
-         holder.addressText = (TextView)view.findViewById(2131361964);
-         holder.cityText = (TextView)view.findViewById(2131362520);
-         holder.phoneText = (TextView)view.findViewById(2131364265);
-         holder.typeIcon = (ImageView)view.findViewById(2131361968);
-         holder.editIcon = (ImageView)view.findViewById(2131362942);
-         holder.primaryLabel = (TextView)view.findViewById(2131364418);
-         holder.container = (RelativeLayout)view.findViewById(2131361969);
+         holder.nameText = (TextView)view.findViewById(R.id.user_name);
+         holder.addressText = (TextView)view.findViewById(R.id.address1);
+         holder.cityText = (TextView)view.findViewById(R.id.city_name);
+         holder.phoneText = (TextView)view.findViewById(R.id.phone_no);
+         holder.typeIcon = (ImageView)view.findViewById(R.id.address_image);
+         holder.editIcon = (ImageView)view.findViewById(R.id.edit_address);
+         holder.primaryLabel = (TextView)view.findViewById(R.id.primary_address);
+         holder.container = (RelativeLayout)view.findViewById(R.id.address_layout);
          holder.addressText.setTypeface(tf);
          holder.cityText.setTypeface(tf);
          holder.phoneText.setTypeface(tf);
@@ -88,7 +88,7 @@ public final class AddressListAdapter2 extends BaseAdapter {
          String mediumFont = this.fragment.mediumFontName;
          holder.nameText.setTypeface(Typeface.createFromAsset(assets, mediumFont));
          holder.primaryLabel.setTypeface(Typeface.createFromAsset(this.fragment.getActivity().getAssets(), this.fragment.semiBoldFontName));
-         holder.deleteIcon = (ImageView)view.findViewById(2131362790);
+         holder.deleteIcon = (ImageView)view.findViewById(R.id.delete_address);
          // The else branch reads this tag back, so every row view must first pass through this
          // branch.
          view.setTag(holder);
@@ -138,20 +138,20 @@ public final class AddressListAdapter2 extends BaseAdapter {
 
       // Type matching ignores case. getAddType must not return null, or equalsIgnoreCase throws.
       if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
-         holder.typeIcon.setBackgroundResource(2131231083);
+         holder.typeIcon.setBackgroundResource(R.drawable.home_img);
       } else if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Business")) {
-         holder.typeIcon.setBackgroundResource(2131231304);
+         holder.typeIcon.setBackgroundResource(R.drawable.office_img);
       } else if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Others")) {
-         holder.typeIcon.setBackgroundResource(2131231317);
+         holder.typeIcon.setBackgroundResource(R.drawable.other_img);
       }
 
       // A primary address is marked by the string "1". Primary rows also hide the delete button.
       if (((GetAddressList)addresses.get(position)).getIsPrimary().equalsIgnoreCase("1")) {
-         holder.primaryLabel.setVisibility(0);
-         holder.deleteIcon.setVisibility(8);
+         holder.primaryLabel.setVisibility(View.VISIBLE);
+         holder.deleteIcon.setVisibility(View.GONE);
       } else {
-         holder.primaryLabel.setVisibility(8);
-         holder.deleteIcon.setVisibility(0);
+         holder.primaryLabel.setVisibility(View.GONE);
+         holder.deleteIcon.setVisibility(View.VISIBLE);
       }
 
       // Outside the order-ahead delivery flow, a selected row gets exactly the same colours and
@@ -159,72 +159,72 @@ public final class AddressListAdapter2 extends BaseAdapter {
       // background, the alternate text colour and the alternate icons.
       if (((GetAddressList)addresses.get(position)).getIsSelected()) {
          if (!this.fragment.fromOrderAheadDelivery) {
-            holder.nameText.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
-            holder.addressText.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
-            holder.cityText.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
-            holder.phoneText.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
-            holder.primaryLabel.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
-            holder.editIcon.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231017));
-            holder.deleteIcon.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231154));
-            holder.container.setBackgroundColor(ContextCompat.getColor(this.activity, 2131100735));
+            holder.nameText.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
+            holder.addressText.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
+            holder.cityText.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
+            holder.phoneText.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
+            holder.primaryLabel.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
+            holder.editIcon.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.edit));
+            holder.deleteIcon.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.delete));
+            holder.container.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.white));
             if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
-               holder.typeIcon.setBackgroundResource(2131231083);
+               holder.typeIcon.setBackgroundResource(R.drawable.home_img);
             } else if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Office")) {
-               holder.typeIcon.setBackgroundResource(2131231304);
+               holder.typeIcon.setBackgroundResource(R.drawable.office_img);
             } else if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Others")) {
-               holder.typeIcon.setBackgroundResource(2131231317);
+               holder.typeIcon.setBackgroundResource(R.drawable.other_img);
             }
 
             if (((GetAddressList)addresses.get(position)).getIsPrimary().equalsIgnoreCase("1")) {
-               holder.primaryLabel.setVisibility(0);
+               holder.primaryLabel.setVisibility(View.VISIBLE);
             } else {
-               holder.primaryLabel.setVisibility(8);
+               holder.primaryLabel.setVisibility(View.GONE);
             }
          } else {
             holder.container.setBackgroundColor(Color.parseColor("#b02c30"));
-            holder.nameText.setTextColor(ContextCompat.getColor(this.activity, 2131100735));
-            holder.addressText.setTextColor(ContextCompat.getColor(this.activity, 2131100735));
-            holder.cityText.setTextColor(ContextCompat.getColor(this.activity, 2131100735));
-            holder.phoneText.setTextColor(ContextCompat.getColor(this.activity, 2131100735));
-            holder.primaryLabel.setTextColor(ContextCompat.getColor(this.activity, 2131100735));
-            holder.editIcon.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231018));
-            holder.deleteIcon.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231155));
+            holder.nameText.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
+            holder.addressText.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
+            holder.cityText.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
+            holder.phoneText.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
+            holder.primaryLabel.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
+            holder.editIcon.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.edit_white));
+            holder.deleteIcon.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.delete_white));
             if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
-               holder.typeIcon.setBackgroundResource(2131231085);
+               holder.typeIcon.setBackgroundResource(R.drawable.home_white);
             } else if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Office")) {
-               holder.typeIcon.setBackgroundResource(2131231306);
+               holder.typeIcon.setBackgroundResource(R.drawable.office_white);
             } else if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Others")) {
-               holder.typeIcon.setBackgroundResource(2131231319);
+               holder.typeIcon.setBackgroundResource(R.drawable.other_white);
             }
 
             if (((GetAddressList)addresses.get(position)).getIsPrimary().equalsIgnoreCase("1")) {
-               holder.primaryLabel.setVisibility(0);
-               holder.primaryLabel.setTextColor(ContextCompat.getColor(this.activity, 2131100735));
+               holder.primaryLabel.setVisibility(View.VISIBLE);
+               holder.primaryLabel.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
             } else {
-               holder.primaryLabel.setVisibility(8);
+               holder.primaryLabel.setVisibility(View.GONE);
             }
          }
       } else {
-         holder.nameText.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
-         holder.addressText.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
-         holder.cityText.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
-         holder.phoneText.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
-         holder.primaryLabel.setTextColor(ContextCompat.getColor(this.activity, 2131099687));
-         holder.editIcon.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231017));
-         holder.deleteIcon.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131231154));
-         holder.container.setBackgroundColor(ContextCompat.getColor(this.activity, 2131100735));
+         holder.nameText.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
+         holder.addressText.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
+         holder.cityText.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
+         holder.phoneText.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
+         holder.primaryLabel.setTextColor(ContextCompat.getColor(this.activity, R.color.black));
+         holder.editIcon.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.edit));
+         holder.deleteIcon.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.delete));
+         holder.container.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.white));
          if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Home")) {
-            holder.typeIcon.setBackgroundResource(2131231083);
+            holder.typeIcon.setBackgroundResource(R.drawable.home_img);
          } else if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Office")) {
-            holder.typeIcon.setBackgroundResource(2131231304);
+            holder.typeIcon.setBackgroundResource(R.drawable.office_img);
          } else if (((GetAddressList)addresses.get(position)).getAddType().equalsIgnoreCase("Others")) {
-            holder.typeIcon.setBackgroundResource(2131231317);
+            holder.typeIcon.setBackgroundResource(R.drawable.other_img);
          }
 
          if (((GetAddressList)addresses.get(position)).getIsPrimary().equalsIgnoreCase("1")) {
-            holder.primaryLabel.setVisibility(0);
+            holder.primaryLabel.setVisibility(View.VISIBLE);
          } else {
-            holder.primaryLabel.setVisibility(8);
+            holder.primaryLabel.setVisibility(View.GONE);
          }
       }
 

@@ -145,7 +145,7 @@ public class AddressListFragment2 extends Fragment implements RemoveAddressListe
       FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
       FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
-      transaction.replace(2131363237, targetFragment, null);
+      transaction.replace(R.id.frame_container, targetFragment, null);
       transaction.addToBackStack(null);
       transaction.commit();
    }
@@ -176,7 +176,7 @@ public class AddressListFragment2 extends Fragment implements RemoveAddressListe
    @Override
    public final void onClick(View v) {
       // Only the continue button is handled here. Any other click is ignored.
-      if (v.getId() == 2131362903) {
+      if (v.getId() == R.id.done_button) {
          if (this.selectedIndex == -1) {
 
             // nothing selected yet: fall back to the first address
@@ -193,7 +193,7 @@ public class AddressListFragment2 extends Fragment implements RemoveAddressListe
                // With an empty list, only the alert is shown and no navigation happens.
                Context context = this.getContext();
                Objects.requireNonNull(context);
-               String message = context.getResources().getString(2131886109);
+               String message = context.getResources().getString(R.string.address_list_empty_message);
 
                AppUtils.AppUtilsHelper.showAlert(message);
             }
@@ -213,20 +213,20 @@ public class AddressListFragment2 extends Fragment implements RemoveAddressListe
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View view = inflater.inflate(2131558509, container, false);
+      View view = inflater.inflate(R.layout.bjs_addresslist_layout, container, false);
       // A static field on AddressTabsFragment. It stays null until that fragment sets it.
       View backButton = AddressTabsFragment.backButton;
       if (backButton != null) {
          backButton.setEnabled(true);
-         AddressTabsFragment.backButton.setBackgroundResource(2131231258);
+         AddressTabsFragment.backButton.setBackgroundResource(R.drawable.leftarrow);
       }
 
-      this.listView = (SwipeMenuListView) view.findViewById(2131361971);
-      TextView titleView = (TextView) view.findViewById(2131365466);
-      RelativeLayout titleLayout = (RelativeLayout)view.findViewById(2131363916);
-      Button continueButton = (Button)view.findViewById(2131362903);
-      RelativeLayout bottomLayout = (RelativeLayout)view.findViewById(2131363226);
-      Button actionButton = (Button)view.findViewById(2131361945);
+      this.listView = (SwipeMenuListView) view.findViewById(R.id.address_list);
+      TextView titleView = (TextView) view.findViewById(R.id.txt_address_title);
+      RelativeLayout titleLayout = (RelativeLayout)view.findViewById(R.id.myaddress_header);
+      Button continueButton = (Button)view.findViewById(R.id.done_button);
+      RelativeLayout bottomLayout = (RelativeLayout)view.findViewById(R.id.footer);
+      Button actionButton = (Button)view.findViewById(R.id.add_new_address_button);
       Context context = this.getActivity();
       Objects.requireNonNull(context);
       Typeface typeface = Typeface.createFromAsset(context.getAssets(), this.mediumFontName);
@@ -247,16 +247,16 @@ public class AddressListFragment2 extends Fragment implements RemoveAddressListe
 
       // Continue appears only in the four ordering flows. fromMyAddress plays no part here.
       if (!this.fromOrderAheadDelivery && !this.fromMenuItems && !this.fromOrderHistory && !this.fromSubmitOrder) {
-         continueButton.setVisibility(8);
-         bottomLayout.setVisibility(0);
+         continueButton.setVisibility(View.GONE);
+         bottomLayout.setVisibility(View.VISIBLE);
       } else {
-         continueButton.setVisibility(0);
+         continueButton.setVisibility(View.VISIBLE);
          continueButton.setOnClickListener(this);
-         bottomLayout.setVisibility(8);
+         bottomLayout.setVisibility(View.GONE);
       }
 
       if (this.hideTitleFlag) {
-         titleLayout.setVisibility(8);
+         titleLayout.setVisibility(View.GONE);
       } else {
          titleView.setTypeface(typeface);
       }

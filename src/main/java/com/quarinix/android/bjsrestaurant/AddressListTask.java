@@ -23,6 +23,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import android.view.View;
 
 /**
  * Loads the customer's saved addresses into the address list screen. It can also pick one
@@ -141,8 +142,8 @@ public final class AddressListTask extends AsyncTask<Void, Void, Boolean> {
             }
             // The header and footer are shown only when both views exist.
             if (!(addressListFragment.headerView == null || addressListFragment.footerView == null)) {
-                addressListFragment.headerView.setVisibility(0);
-                addressListFragment.footerView.setVisibility(0);
+                addressListFragment.headerView.setVisibility(View.VISIBLE);
+                addressListFragment.footerView.setVisibility(View.VISIBLE);
             }
             // For example, [A, B, P, C] with P primary reverses to [C, P, B, A], then P moves to
             // the front, giving [P, C, B, A]. After a move, index i holds an already visited item,

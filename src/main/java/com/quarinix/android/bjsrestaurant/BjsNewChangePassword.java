@@ -51,7 +51,7 @@ public class BjsNewChangePassword extends AppCompatActivity implements View.OnFo
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131558470);
+        this.setContentView(R.layout.bjs_change_password_layout);
         this.activity = this;
         ActionBar actionBar = this.getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(false);
@@ -61,16 +61,16 @@ public class BjsNewChangePassword extends AppCompatActivity implements View.OnFo
         // nothing here makes it visible again.
         View contentLayout = BjsMainActivity.contentLayout;
         if (contentLayout != null) {
-            contentLayout.setVisibility(8);
+            contentLayout.setVisibility(View.GONE);
         }
 
         Typeface regularTypeface = Typeface.createFromAsset(this.getAssets(), "Metropolis-Book.ttf");
         Typeface boldTypeface = Typeface.createFromAsset(this.getAssets(), "Metropolis-Bold.ttf");
-        TextView titleView = (TextView) this.findViewById(2131363374);
-        this.passwordField = (EditText) this.findViewById(2131363006);
-        this.confirmPasswordField = (EditText) this.findViewById(2131362986);
-        this.confirmPasswordHint = (TextView) this.findViewById(2131362622);
-        this.passwordHint = (TextView) this.findViewById(2131363393);
+        TextView titleView = (TextView) this.findViewById(R.id.heading_text);
+        this.passwordField = (EditText) this.findViewById(R.id.edit_new_password);
+        this.confirmPasswordField = (EditText) this.findViewById(R.id.edit_confirm_password);
+        this.confirmPasswordHint = (TextView) this.findViewById(R.id.hint_confitm_password);
+        this.passwordHint = (TextView) this.findViewById(R.id.hint_password);
         // Both fields share this activity as focus listener. onFocusChange tells them apart by
         // view id, so those ids must match the ones used with findViewById.
         this.passwordField.setOnFocusChangeListener(this);
@@ -88,16 +88,16 @@ public class BjsNewChangePassword extends AppCompatActivity implements View.OnFo
             this.email = extras.getString("email");
         }
 
-        this.submitButton = (Button) this.findViewById(2131362308);
+        this.submitButton = (Button) this.findViewById(R.id.button_submit);
         this.submitButton.setOnClickListener(new AsapClickListener(20, this));
     }
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         // Focus changes on any other view are ignored.
-        if (v.getId() == 2131363006) {
+        if (v.getId() == R.id.edit_new_password) {
             updateHintVisibility(hasFocus, passwordField, passwordHint);
-        } else if (v.getId() == 2131362986) {
+        } else if (v.getId() == R.id.edit_confirm_password) {
             updateHintVisibility(hasFocus, confirmPasswordField, confirmPasswordHint);
         }
     }

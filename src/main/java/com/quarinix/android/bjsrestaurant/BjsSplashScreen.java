@@ -125,7 +125,7 @@ public final class BjsSplashScreen extends BaseActivity implements CartRefreshLi
         // The full-screen window flag is passed as both value and mask, so only that
         // bit changes.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.setContentView(2131558429);
+        this.setContentView(R.layout.activity_splash);
 
         // Tags the push channel with a resource string plus the app version. Any failure is
         // swallowed so the splash still continues.
@@ -134,14 +134,14 @@ public final class BjsSplashScreen extends BaseActivity implements CartRefreshLi
 
             TagEditor tagEditor = UAirship.shared().getChannel().editTags();
 
-            tagEditor.addTag(this.getResources().getString(2131886224) + appVersion);
+            tagEditor.addTag(this.getResources().getString(R.string.app_version_tag) + appVersion);
             tagEditor.apply();
 
             UAirship.shared().getChannel().getId();
         } catch (Exception ex) {
         }
 
-        this.progressBar = this.findViewById(2131365653);
+        this.progressBar = this.findViewById(R.id.splash_progress);
         Objects.requireNonNull(this.progressBar);
         this.progressBar.setVisibility(View.VISIBLE);
 

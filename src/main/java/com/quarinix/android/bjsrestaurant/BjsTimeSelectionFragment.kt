@@ -100,7 +100,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
         selectedOrderType = "Dine In"
         timerFontFamily = "Metropolis-Book.ttf"
         timerTextSize = 15f
-        timerTextColor = 2131100240
+        timerTextColor = R.color.timer_text
 
         siteId = AppUtils.getSiteId(BjsApplication.getInstance()!!)
         fromTimePickerClicked = false
@@ -173,7 +173,7 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
             timerTextColor =
                 if (timeSelectionInfo?.timerTextColor!! > 0)
                     timeSelectionInfo?.timerTextColor!!
-                else 2131100712
+                else R.color.timer_text_default
 
             // This must run before displayedTime is computed, because buildSelectedTime reads
             // openingTime and closingTime.
@@ -236,20 +236,20 @@ class BjsTimeSelectionFragment : Fragment(), DeliveryTimeCallback {
         )
 
         // Look up each child view; the id of the first missing one is reported
-        var missingId = 2131365300
-        val titleText: TextView? = view.findViewById(2131365300)
+        var missingId = R.id.title_text
+        val titleText: TextView? = view.findViewById(R.id.title_text)
         if (titleText != null) {
-            missingId = 2131365301
-            val asapButton: FrameLayout? = view.findViewById(2131365301)
+            missingId = R.id.asap_button
+            val asapButton: FrameLayout? = view.findViewById(R.id.asap_button)
             if (asapButton != null) {
-                missingId = 2131365302
-                val containerLayout: RelativeLayout? = view.findViewById(2131365302)
+                missingId = R.id.container
+                val containerLayout: RelativeLayout? = view.findViewById(R.id.container)
                 if (containerLayout != null) {
-                    missingId = 2131365303
-                    val iconButton: FrameLayout? = view.findViewById(2131365303)
+                    missingId = R.id.icon_button
+                    val iconButton: FrameLayout? = view.findViewById(R.id.icon_button)
                     if (iconButton != null) {
-                        missingId = 2131365304
-                        val timeText: TextView? = view.findViewById(2131365304)
+                        missingId = R.id.time_text
+                        val timeText: TextView? = view.findViewById(R.id.time_text)
                         if (timeText != null) {
                             // The inflated layout's root must be a FrameLayout, or this cast
                             // throws.

@@ -392,7 +392,7 @@ public class ComboSpecialFragment extends Fragment {
         // comboPriceTypes must hold at least one numeric entry; index 0 stands for the whole
         // combo.
         tabLayout.setData(this.comboCatPicks, this.comboCatIds, this.selectedIds.size(), Integer.parseInt((String) this.comboPriceTypes.get(0)));
-        this.tabLayout.tabViewLayoutId = 2131558875;
+        this.tabLayout.tabViewLayoutId = R.layout.tab_layout;
         this.tabLayout.setDistributeEvenly(true);
 
         this.tabLayout.setViewPager(this.viewPager);

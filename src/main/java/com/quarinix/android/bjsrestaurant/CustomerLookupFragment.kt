@@ -109,47 +109,47 @@ class CustomerLookupFragment : Fragment(), GoogleApiClient.ConnectionCallbacks,
         // Last view looked up; reported if it is missing from the layout
         var id: Int
 
-        id = 2131362315
-        val button = view.findViewById<View>(2131362315) as Button?
+        id = R.id.btn_continue_guest
+        val button = view.findViewById<View>(R.id.btn_continue_guest) as Button?
         if (button != null) {
-            id = 2131363367
-            val imageView = view.findViewById<View>(2131363367) as ImageView?
+            id = R.id.footerImage
+            val imageView = view.findViewById<View>(R.id.footerImage) as ImageView?
             if (imageView != null) {
-                id = 2131363434
-                var findViewById = view.findViewById<View>(2131363434)
+                id = R.id.login_divider_c
+                var findViewById = view.findViewById<View>(R.id.login_divider_c)
                 if (findViewById != null) {
-                    id = 2131363435
-                    findViewById = view.findViewById<View>(2131363435)
+                    id = R.id.login_divider_d
+                    findViewById = view.findViewById<View>(R.id.login_divider_d)
                     if (findViewById != null) {
-                        id = 2131363661
-                        val linearLayout = view.findViewById<View>(2131363661) as LinearLayout?
+                        id = R.id.login_fields
+                        val linearLayout = view.findViewById<View>(R.id.login_fields) as LinearLayout?
                         if (linearLayout != null) {
-                            id = 2131363749
-                            val editText = view.findViewById<View>(2131363749) as EditText?
+                            id = R.id.lookup_edit_text
+                            val editText = view.findViewById<View>(R.id.lookup_edit_text) as EditText?
                             if (editText != null) {
-                                id = 2131363750
-                                val textView = view.findViewById<View>(2131363750) as TextView?
+                                id = R.id.lookup_clear
+                                val textView = view.findViewById<View>(R.id.lookup_clear) as TextView?
                                 if (textView != null) {
-                                    id = 2131363754
-                                    val relativeLayout = view.findViewById<View>(2131363754) as RelativeLayout?
+                                    id = R.id.lookup_input_row
+                                    val relativeLayout = view.findViewById<View>(R.id.lookup_input_row) as RelativeLayout?
                                     if (relativeLayout != null) {
-                                        id = 2131363755
-                                        val textInputLayout = view.findViewById<View>(2131363755) as TextInputLayout?
+                                        id = R.id.lookup_input_layout
+                                        val textInputLayout = view.findViewById<View>(R.id.lookup_input_layout) as TextInputLayout?
                                         if (textInputLayout != null) {
-                                            id = 2131363763
-                                            val messageText = view.findViewById<View>(2131363763) as TextView?
+                                            id = R.id.lookup_message
+                                            val messageText = view.findViewById<View>(R.id.lookup_message) as TextView?
                                             if (messageText != null) {
-                                                id = 2131363765
-                                                val underline = view.findViewById<View>(2131363765)
+                                                id = R.id.lookup_underline
+                                                val underline = view.findViewById<View>(R.id.lookup_underline)
                                                 if (underline != null) {
-                                                    id = 2131364613
-                                                    val linearLayout2 = view.findViewById<View>(2131364613) as LinearLayout?
+                                                    id = R.id.login_buttons
+                                                    val linearLayout2 = view.findViewById<View>(R.id.login_buttons) as LinearLayout?
                                                     if (linearLayout2 != null) {
-                                                        id = 2131364770
-                                                        val titleText = view.findViewById<View>(2131364770) as TextView?
+                                                        id = R.id.lookup_title
+                                                        val titleText = view.findViewById<View>(R.id.lookup_title) as TextView?
                                                         if (titleText != null) {
-                                                            id = 2131365632
-                                                            val secondaryButton = view.findViewById<View>(2131365632) as Button?
+                                                            id = R.id.btnGuest
+                                                            val secondaryButton = view.findViewById<View>(R.id.btnGuest) as Button?
                                                             if (secondaryButton != null) {
                                                                 // Built only after every lookup succeeded, so no
                                                                 // field of the binding is null. onViewCreated runs
@@ -278,11 +278,11 @@ class CustomerLookupFragment : Fragment(), GoogleApiClient.ConnectionCallbacks,
      */
     fun updateInputBackground(view: View, layout: TextInputLayout, focused: Boolean) {
         if (focused) {
-            view.background = ContextCompat.getDrawable(context!!, 2131231409)
-            layout.setHintTextAppearance(2131952187)
+            view.background = ContextCompat.getDrawable(context!!, R.drawable.edittext_focused_underline)
+            layout.setHintTextAppearance(R.style.HintTextFocused)
         } else {
-            view.background = ContextCompat.getDrawable(context!!, 2131231410)
-            layout.setHintTextAppearance(2131951925)
+            view.background = ContextCompat.getDrawable(context!!, R.drawable.edittext_normal_underline)
+            layout.setHintTextAppearance(R.style.HintTextNormal)
         }
     }
 

@@ -50,58 +50,58 @@ public final class GeoFenceEnterExitReceiver extends BroadcastReceiver {
             // application values and the application is active. If any of these fails, the button
             // is hidden (8 is GONE).
             if (!checkInFragment.checkInId.equalsIgnoreCase("0") || !checkInFragment.siteId.contentEquals(BjsApplication.Companion.getInstance2().deviceId) || !checkInFragment.siteId.contentEquals(BjsApplication.Companion.getInstance2().couponCode) || !BjsApplication.Companion.getInstance2().active) {
-                checkInFragment.getCheckInBtnLayout().setVisibility(8);
-                checkInFragment.getPleaseEnableText1().setVisibility(8);
-                checkInFragment.getPleaseEnableText2().setVisibility(8);
+                checkInFragment.getCheckInBtnLayout().setVisibility(View.GONE);
+                checkInFragment.getPleaseEnableText1().setVisibility(View.GONE);
+                checkInFragment.getPleaseEnableText2().setVisibility(View.GONE);
                 checkInFragment.getTextDesc1().setText(Html.fromHtml(checkInFragment.getActivity().getResources().getString(2131887118)));
-                checkInFragment.getTextDesc2().setVisibility(8);
+                checkInFragment.getTextDesc2().setVisibility(View.GONE);
             } else {
-                checkInFragment.getCheckInBtnLayout().setBackgroundResource(2131230972);
+                checkInFragment.getCheckInBtnLayout().setBackgroundResource(R.drawable.tip_selected_background);
                 checkInFragment.getCheckInText().setTextColor(checkInFragment.getActivity().getResources().getColor(2131099709));
-                checkInFragment.getLocationDisableText().setVisibility(8);
+                checkInFragment.getLocationDisableText().setVisibility(View.GONE);
                 checkInFragment.getCheckInBtnLayout().setClickable(true);
                 checkInFragment.getTextDesc1().setText(Html.fromHtml(checkInFragment.getActivity().getResources().getString(2131886997)));
-                checkInFragment.getTextDesc2().setVisibility(8);
+                checkInFragment.getTextDesc2().setVisibility(View.GONE);
             }
             // Runs after the block above, so a "0" availability flag hides the button even when
             // that block enabled it.
             if (StringsKt.equals(checkInFragment.checkInButtonAvailable, "0", true)) {
-                checkInFragment.getCheckInBtnLayout().setVisibility(8);
-                checkInFragment.getPleaseEnableText1().setVisibility(8);
-                checkInFragment.getPleaseEnableText2().setVisibility(8);
+                checkInFragment.getCheckInBtnLayout().setVisibility(View.GONE);
+                checkInFragment.getPleaseEnableText1().setVisibility(View.GONE);
+                checkInFragment.getPleaseEnableText2().setVisibility(View.GONE);
             } else if (checkInFragment.checkInId.equalsIgnoreCase("0")) {
-                checkInFragment.getCheckInBtnLayout().setVisibility(0);
+                checkInFragment.getCheckInBtnLayout().setVisibility(View.VISIBLE);
             } else {
-                checkInFragment.getCheckInBtnLayout().setVisibility(8);
+                checkInFragment.getCheckInBtnLayout().setVisibility(View.GONE);
             }
             // Uses the same site and active checks, keyed on the availability flag being "1". A
             // failure hides and disables the button, overriding the visibility set just before.
             if (!checkInFragment.checkInButtonAvailable.contentEquals("1") || !checkInFragment.siteId.contentEquals(BjsApplication.Companion.getInstance2().deviceId) || !checkInFragment.siteId.contentEquals(BjsApplication.Companion.getInstance2().couponCode) || !BjsApplication.Companion.getInstance2().active) {
-                checkInFragment.getCheckInBtnLayout().setVisibility(8);
+                checkInFragment.getCheckInBtnLayout().setVisibility(View.GONE);
                 checkInFragment.getCheckInText().setTextColor(checkInFragment.getActivity().getResources().getColor(2131099742));
                 checkInFragment.getCheckInBtnLayout().setClickable(false);
             } else {
-                checkInFragment.getCheckInBtnLayout().setBackgroundResource(2131230972);
+                checkInFragment.getCheckInBtnLayout().setBackgroundResource(R.drawable.tip_selected_background);
                 checkInFragment.getCheckInText().setTextColor(checkInFragment.getActivity().getResources().getColor(2131099709));
-                checkInFragment.getLocationDisableText().setVisibility(8);
+                checkInFragment.getLocationDisableText().setVisibility(View.GONE);
                 checkInFragment.getCheckInBtnLayout().setClickable(true);
             }
             // An empty or non-"0" flag leaves the dine-in entry to the order id: it is shown (0 is
             // VISIBLE) when the id is "0" or empty.
             if (TextUtils.isEmpty(checkInFragment.getLetsEatAvailable2()) || !checkInFragment.getLetsEatAvailable2().equalsIgnoreCase("0")) {
                 if (!checkInFragment.dineInOrderId.equalsIgnoreCase("0") && !checkInFragment.dineInOrderId.equalsIgnoreCase("")) {
-                    checkInFragment.dineInLayout.setVisibility(8);
+                    checkInFragment.dineInLayout.setVisibility(View.GONE);
                 } else {
-                    checkInFragment.dineInLayout.setVisibility(0);
+                    checkInFragment.dineInLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-                checkInFragment.dineInLayout.setVisibility(8);
-                checkInFragment.getPleaseEnableText1().setVisibility(8);
-                checkInFragment.getPleaseEnableText2().setVisibility(8);
+                checkInFragment.dineInLayout.setVisibility(View.GONE);
+                checkInFragment.getPleaseEnableText1().setVisibility(View.GONE);
+                checkInFragment.getPleaseEnableText2().setVisibility(View.GONE);
             }
             // Always runs, so this description replaces the one chosen in the first block.
             checkInFragment.getTextDesc1().setText(Html.fromHtml(checkInFragment.getActivity().getResources().getString(2131886997)));
-            checkInFragment.getTextDesc2().setVisibility(8);
+            checkInFragment.getTextDesc2().setVisibility(View.GONE);
         } else {
             // User left the geofence
             if (BjsMainActivity.sharedState == null) {
@@ -110,14 +110,14 @@ public final class GeoFenceEnterExitReceiver extends BroadcastReceiver {
             // Exit: clears the inside flag and hides and disables the button before the refresh.
             // The description text is set after the refresh.
             BjsMainActivity.savedCustomerId = "0";
-            checkInFragment.getPleaseEnableText2().setVisibility(8);
-            checkInFragment.getPleaseEnableText1().setVisibility(8);
+            checkInFragment.getPleaseEnableText2().setVisibility(View.GONE);
+            checkInFragment.getPleaseEnableText1().setVisibility(View.GONE);
             checkInFragment.getCheckInText().setTextColor(checkInFragment.getActivity().getResources().getColor(2131099742));
             checkInFragment.getCheckInBtnLayout().setClickable(false);
-            checkInFragment.getCheckInBtnLayout().setVisibility(8);
+            checkInFragment.getCheckInBtnLayout().setVisibility(View.GONE);
             checkInFragment.refreshCheckInViews();
             checkInFragment.getTextDesc1().setText(Html.fromHtml(checkInFragment.getActivity().getResources().getString(2131887118)));
-            checkInFragment.getTextDesc2().setVisibility(8);
+            checkInFragment.getTextDesc2().setVisibility(View.GONE);
         }
     }
 }

@@ -869,8 +869,8 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
             prepareNonCustomiseCategories()
             if (!TextUtils.isEmpty(this.imageUrl)) {
                 // The same drawable is used while loading and when the image fails to load.
-                Picasso.get().load(this.imageUrl).placeholder(2131231270)
-                    .error(2131231270).into(itemImage!!)
+                Picasso.get().load(this.imageUrl).placeholder(R.drawable.placeholder)
+                    .error(R.drawable.placeholder).into(itemImage!!)
             }
         } catch (e: Exception) {
             AppUtils.logger.log(Level.INFO, "Unexpected Exception in processing!", e)
@@ -931,7 +931,7 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
         Typeface.createFromAsset(this.activity!!.assets, "Metropolis-Medium.ttf")
         bookFont = Typeface.createFromAsset(this.activity!!.assets, "Metropolis-Book.ttf")
         contentLayout = inflate.findViewById<View>(2131363715) as RelativeLayout
-        closeButton = inflate.findViewById<View>(2131362551) as ImageView?
+        closeButton = inflate.findViewById<View>(R.id.message_close) as ImageView?
         footerLabel = inflate.findViewById<View>(2131361871) as TextView?
         priceView = inflate.findViewById<View>(2131364491) as TextView?
         nameView = inflate.findViewById<View>(2131364486) as TextView?
@@ -1019,7 +1019,7 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
     }
 
     override fun getTheme(): Int {
-        return 2131951913
+        return R.style.BottomSheetDialog
     }
 
     /**
@@ -1065,7 +1065,7 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
                         this.activeCategory = attribute.attrName
                         labelView!!.text = this.activeCategory
                         iconView!!.visibility = View.GONE
-                        labelView.setTextColor(resources.getColor(2131099687))
+                        labelView.setTextColor(resources.getColor(R.color.black))
                         this.selectedFlag = "1"
                         updateSubAttributeLabels(attribute.attrName, groupPosition, attribute.attrId, iconView, "Single Select-Required")
                         break
@@ -1128,7 +1128,7 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
                     this.activeCategory = attribute.attrName
                     labelView!!.text = this.activeCategory
                     iconView!!.visibility = View.GONE
-                    labelView.setTextColor(resources.getColor(2131099687))
+                    labelView.setTextColor(resources.getColor(R.color.black))
                     updateSubAttributeLabels(attribute.attrName, groupPosition, attribute.attrId, iconView, "dont change string")
                     break
                 }
@@ -1162,13 +1162,13 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
         // the add button is only usable while no required group is missing a choice
         if (this.selectedIds.isEmpty()) {
             addButton!!.isEnabled = true
-            addButton!!.setBackgroundResource(2131230972)
+            addButton!!.setBackgroundResource(R.drawable.tip_selected_background)
             addButton!!.isEnabled = true
             addButton!!.isClickable = true
-            footerLabel!!.setTextColor(resources.getColor(2131100735))
+            footerLabel!!.setTextColor(resources.getColor(R.color.white))
         } else {
-            footerLabel!!.setTextColor(resources.getColor(2131100735))
-            addButton!!.setBackgroundResource(2131230973)
+            footerLabel!!.setTextColor(resources.getColor(R.color.white))
+            addButton!!.setBackgroundResource(R.drawable.disable_button_white_rounded)
             addButton!!.isEnabled = false
             addButton!!.isClickable = false
         }
@@ -1267,7 +1267,7 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
                             siteId,
                             channelId
                         )
-                        innerView.setTextColor(ContextCompat.getColor(innerView.context, 2131099687))
+                        innerView.setTextColor(ContextCompat.getColor(innerView.context, R.color.black))
                         attributesByCategory!![categoryList!![i]]!![subAttr].attrIsPreSelected = "False"
                         return@selection
                     }
@@ -1325,7 +1325,7 @@ class ItemOptionsDialog : BottomSheetDialogFragment() {
                             previousView.setBackgroundColor(ContextCompat.getColor(activity!!, 2131099806))
                         }
                         if (previousView != null) {
-                            previousView.setTextColor(ContextCompat.getColor(innerView.context, 2131099687))
+                            previousView.setTextColor(ContextCompat.getColor(innerView.context, R.color.black))
                         }
                         attributesByCategory!![categoryList!![i]]!![selectedItem!!.position].attrIsPreSelected = "False"
                         menuList!!.update_byAttrName(

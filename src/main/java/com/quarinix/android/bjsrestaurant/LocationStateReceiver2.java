@@ -45,9 +45,9 @@ public final class LocationStateReceiver2 extends BroadcastReceiver {
                     if (fragment.getFindWaitListEntryAvailable().equalsIgnoreCase("1")) {
                         View view = fragment.getWaitButton();
                         Intrinsics.checkNotNull(view);
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         TextView control = fragment.txtWaitListEntry;
-                        control.setVisibility(0);
+                        control.setVisibility(View.VISIBLE);
                     }
                 }
                 if (BjsMainActivity.sharedState == null)
@@ -65,9 +65,9 @@ public final class LocationStateReceiver2 extends BroadcastReceiver {
         // with "0".
         View view = fragment.getWaitButton();
         Intrinsics.checkNotNull(view);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         TextView control = fragment.txtWaitListEntry;
-        control.setVisibility(8);
+        control.setVisibility(View.GONE);
         if (BjsMainActivity.sharedState == null)
             throw null;
 

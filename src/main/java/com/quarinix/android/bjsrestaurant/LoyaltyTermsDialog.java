@@ -100,6 +100,6 @@ public class LoyaltyTermsDialog extends BottomSheetDialogFragment {
 
     @Override
     public final int getTheme() {
-        return 2131951913;
+        return R.style.BottomSheetDialog;
     }
 }

@@ -62,14 +62,14 @@ public class OpenChecksFragment extends Fragment {
 
                 fragment.setArguments(arguments);
                 // The floating button stays hidden on both pages; it is enabled only on page 0.
-                OpenChecksFragment.fabButton.setVisibility(8);
+                OpenChecksFragment.fabButton.setVisibility(View.GONE);
                 OpenChecksFragment.fabButton.setEnabled(true);
             }
             break;
             case 1:
             {
                 fragment = new PaymentHistoryFragment();
-                OpenChecksFragment.fabButton.setVisibility(8);
+                OpenChecksFragment.fabButton.setVisibility(View.GONE);
                 OpenChecksFragment.fabButton.setEnabled(false);
             }
         }
@@ -101,7 +101,7 @@ public class OpenChecksFragment extends Fragment {
         // Fails with NullPointerException if sharedState is unset, before the shared content
         // layout is hidden.
         BjsMainActivity.sharedState.getClass();
-        BjsMainActivity.contentLayout.setVisibility(8);
+        BjsMainActivity.contentLayout.setVisibility(View.GONE);
         Typeface metropolisBold = Typeface.createFromAsset(getActivity().getAssets(), "Metropolis-Bold.ttf");
 
         // Define controllers for navigation indicators and screens
@@ -113,7 +113,7 @@ public class OpenChecksFragment extends Fragment {
         paymentHistorySection = inflatedView.findViewById(2131364192);
         paymentHistoryIndicator = inflatedView.findViewById(2131364193);
 
-        TextView infoView = inflatedView.findViewById(2131365463);
+        TextView infoView = inflatedView.findViewById(R.id.txt_Welcome);
         // Static, so each new view replaces the button that every instance and showPage use.
         fabButton = inflatedView.findViewById(2131364568);
 

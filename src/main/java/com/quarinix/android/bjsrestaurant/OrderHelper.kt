@@ -313,14 +313,14 @@ object OrderHelper {
 
 //     Shows a styled info dialog with a custom message.
     @JvmStatic fun showInfoDialog(ctx: Context, message: String?) {
-        val dialog = BottomSheetDialog(ctx, 2131951913)
+        val dialog = BottomSheetDialog(ctx, R.style.BottomSheetDialog)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(2131558854)
 
         val tvMsg = dialog.findViewById<TextView>(2131363081)
-        val btnOk = dialog.findViewById<Button>(2131364014)
+        val btnOk = dialog.findViewById<Button>(R.id.message_ok)
         val ivClose = dialog.findViewById<ImageView>(2131362553)
-        val tvTitle = dialog.findViewById<TextView>(2131363537)
+        val tvTitle = dialog.findViewById<TextView>(R.id.loginDialogDescription)
 
         tvMsg!!.text = message
         btnOk!!.setOnClickListener(DialogClickListener(dialog, 10))
@@ -1290,42 +1290,42 @@ object OrderHelper {
 
 //     Shows the bottom sheet with the accounts found for the user and their pager.
     fun showAccountListDialog(context: Context, accountList: List<*>, registerSiteListInterface: LocationPickerCallback) {
-        val dialog = BottomSheetDialog(context, 2131951913)
+        val dialog = BottomSheetDialog(context, R.style.BottomSheetDialog)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog.setContentView(2131558839)
+        dialog.setContentView(R.layout.registration_dialog)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
 
         dialog.show()
         // Not cancelable, so only the close and action buttons dismiss it.
         dialog.setCancelable(false)
-        val lvAccount = dialog.findViewById<LinearLayout>(2131363946)
-        val lvAccountNot = dialog.findViewById<LinearLayout>(2131364414)
-        val summery = dialog.findViewById<View>(2131363233) as JustifiedTextView
+        val lvAccount = dialog.findViewById<LinearLayout>(R.id.previous_layout)
+        val lvAccountNot = dialog.findViewById<LinearLayout>(R.id.next_layout)
+        val summery = dialog.findViewById<View>(R.id.found_acc_text) as JustifiedTextView
         val summeryNot = dialog.findViewById<TextView>(2131363182)
-        val tvFirstName = dialog.findViewById<TextView>(2131365669)
+        val tvFirstName = dialog.findViewById<TextView>(R.id.user_FirstName)
         val nameNot = dialog.findViewById<TextView>(2131363614)
-        val tvLastName = dialog.findViewById<TextView>(2131365670)
+        val tvLastName = dialog.findViewById<TextView>(R.id.user_LastName)
         val phoneNot = dialog.findViewById<TextView>(2131365674)
-        val tvEmail = dialog.findViewById<TextView>(2131365673)
-        val mPager = dialog.findViewById<View>(2131363427)
-        val tvPhone = dialog.findViewById<TextView>(2131365677)
-        val tvPageNo = dialog.findViewById<TextView>(2131364550)
-        val tvTotalAcc = dialog.findViewById<TextView>(2131365394)
-        val tvPrevious = dialog.findViewById<TextView>(2131363947)
-        val tvNext = dialog.findViewById<TextView>(2131364415)
-        val ivPrevious = dialog.findViewById<ImageView>(2131364676)
-        val ivNext = dialog.findViewById<ImageView>(2131363644)
-        val bAnswer = dialog.findViewById<Button>(2131363607)
-        val bForgot = dialog.findViewById<Button>(2131362905)
-        val bAnotherAccount = dialog.findViewById<Button>(2131364893)
-        val ivClose = dialog.findViewById<ImageView>(2131364572)
+        val tvEmail = dialog.findViewById<TextView>(R.id.user_email)
+        val mPager = dialog.findViewById<View>(R.id.account_pager)
+        val tvPhone = dialog.findViewById<TextView>(R.id.user_phone_Number)
+        val tvPageNo = dialog.findViewById<TextView>(R.id.record_count)
+        val tvTotalAcc = dialog.findViewById<TextView>(R.id.total_record_count)
+        val tvPrevious = dialog.findViewById<TextView>(R.id.previous_tv)
+        val tvNext = dialog.findViewById<TextView>(R.id.next_tv)
+        val ivPrevious = dialog.findViewById<ImageView>(R.id.left_arrow)
+        val ivNext = dialog.findViewById<ImageView>(R.id.right_arrow)
+        val bAnswer = dialog.findViewById<Button>(R.id.know_password)
+        val bForgot = dialog.findViewById<Button>(R.id.dont_know_password)
+        val bAnotherAccount = dialog.findViewById<Button>(R.id.sign_me_up)
+        val ivClose = dialog.findViewById<ImageView>(R.id.registration_close)
 
         // selectedAccountCount is read later by updateAccountPager for the total. With a single
         // account the pager rows stay hidden.
         if (accountList.size == 1) {
             selectedAccountCount = accountList.size.toString()
-            summery.text = Html.fromHtml("<font color='#000000'><b>We found an account</b></font> " + context.resources.getString(2131886538))
+            summery.text = Html.fromHtml("<font color='#000000'><b>We found an account</b></font> " + context.resources.getString(R.string.dialog_text))
             lvAccount!!.visibility = View.GONE
             lvAccountNot!!.visibility = View.GONE
             mPager!!.visibility = View.GONE
@@ -1417,7 +1417,7 @@ object OrderHelper {
             if (accountIndex == 0) {
                 nextView.setTextColor(context.resources.getColor(2131099802))
                 nextView.setClickable(true)
-                nextIcon.setImageResource(2131231179)
+                nextIcon.setImageResource(R.drawable.icon_right_active)
             }
         } else if (!accountList.isEmpty()) {
             // Every entry must be a CustomerLookUpEntity and accountIndex must lie inside the
@@ -1430,7 +1430,7 @@ object OrderHelper {
             pageNoView.visibility = View.VISIBLE
             totalView.visibility = View.VISIBLE
             totalView.text = " " + selectedAccountCount
-            nextIcon.setImageResource(2131231179)
+            nextIcon.setImageResource(R.drawable.icon_right_active)
             nextView.setClickable(false)
         }
         if (!accountList.isEmpty()) {
@@ -1441,11 +1441,11 @@ object OrderHelper {
                 phoneView.text = (accountList.get(accountIndex) as CustomerLookUpEntity).phone
                 previousView.setTextColor(Color.parseColor("#b02c30"))
                 previousView.setClickable(true)
-                previousIcon.setImageResource(2131231400)
+                previousIcon.setImageResource(R.drawable.left_red)
             } else {
                 nextView.setTextColor(context.resources.getColor(2131099802))
                 nextView.setClickable(true)
-                nextIcon.setImageResource(2131231179)
+                nextIcon.setImageResource(R.drawable.icon_right_active)
             }
             // With one account the page counter and total are hidden.
             if (accountList.size == 1) {
@@ -1467,29 +1467,29 @@ object OrderHelper {
 
         val dialog = Dialog(activity)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog.setContentView(2131558745)
+        dialog.setContentView(R.layout.new_restaurant_coming_soon)
         dialog.setCancelable(true)
         val window = dialog.window
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         dialog.show()
 
-        val close = dialog.findViewById<ImageView>(2131362550)
+        val close = dialog.findViewById<ImageView>(R.id.close_icon)
 
-        val tvokay = dialog.findViewById<Button>(2131363944)
+        val tvokay = dialog.findViewById<Button>(R.id.new_restaurant_ok)
         tvokay.typeface = opensansBold
-        dialog.findViewById<TextView>(2131365342).typeface = headerBold
+        dialog.findViewById<TextView>(R.id.title_header).typeface = headerBold
 
-        val tvlocationdata = dialog.findViewById<TextView>(2131363199)
-        val tvDateOpened = dialog.findViewById<TextView>(2131364786)
-        val tvaddresline = dialog.findViewById<TextView>(2131364915)
-        val tvadderess2 = dialog.findViewById<TextView>(2131361963)
+        val tvlocationdata = dialog.findViewById<TextView>(R.id.first_text)
+        val tvDateOpened = dialog.findViewById<TextView>(R.id.second_text)
+        val tvaddresline = dialog.findViewById<TextView>(R.id.site_name)
+        val tvadderess2 = dialog.findViewById<TextView>(R.id.address)
 
         // Only the first site is shown. With an empty list the dialog opens with the layout's
         // default texts.
         if (!siteEntityList.isEmpty()) {
             tvlocationdata.typeface = title
-            val locationText = activity.getString(2131887065)
+            val locationText = activity.getString(R.string.new_restaurant_opening)
             tvlocationdata.text = String.format(locationText, siteEntityList.get(0).state + ", " + siteEntityList.get(0).city + ".")
 
             tvDateOpened.typeface = opensansBold
@@ -1545,11 +1545,11 @@ object OrderHelper {
         val zipcodedata = dialog.findViewById<TextView>(2131362613)
         val sites = dialog.findViewById<TextView>(2131364916)
         val address2 = dialog.findViewById<TextView>(2131363846)
-        val tvok = dialog.findViewById<Button>(2131364014)
+        val tvok = dialog.findViewById<Button>(R.id.message_ok)
         val close = dialog.findViewById<ImageView>(2131362553)
         val addresline1 = dialog.findViewById<TextView>(2131364912)
 
-        val location_fragment_title = dialog.findViewById<TextView>(2131363537)
+        val location_fragment_title = dialog.findViewById<TextView>(R.id.loginDialogDescription)
 
         val opensansBold = Typeface.createFromAsset(ctx.getAssets(), "Metropolis-Bold.ttf")
         val mFontBold = Typeface.createFromAsset(ctx.getAssets(), "Metropolis-Medium.ttf")
@@ -1587,13 +1587,13 @@ object OrderHelper {
         // views.
         val dialog: Dialog = Dialog(ctx!!)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog.setContentView(2131558711)
+        dialog.setContentView(R.layout.dialog_message)
 
-        val tvmsg = dialog.findViewById<View>(2131363836) as TextView
-        val tvok = dialog.findViewById<View>(2131364014) as Button
-        val ivclosebtn = dialog.findViewById<View>(2131362551) as ImageView
+        val tvmsg = dialog.findViewById<View>(R.id.message_text) as TextView
+        val tvok = dialog.findViewById<View>(R.id.message_ok) as Button
+        val ivclosebtn = dialog.findViewById<View>(R.id.message_close) as ImageView
 
-        val tv_info_title = dialog.findViewById<View>(2131363537) as TextView
+        val tv_info_title = dialog.findViewById<View>(R.id.loginDialogDescription) as TextView
 
         val message_b: Typeface = Typeface.createFromAsset(ctx.getAssets(), "Metropolis-Bold.ttf")
         val message_Medium: Typeface = Typeface.createFromAsset(ctx.getAssets(), "Metropolis-Book.ttf")
@@ -1618,14 +1618,14 @@ object OrderHelper {
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Zero dim keeps the screen behind fully visible.
         dialog.window!!.setDimAmount(0f)
-        dialog.setContentView(2131558554)
+        dialog.setContentView(R.layout.item_added_dialog)
 
-        val productImage = dialog.findViewById<ImageView>(2131363442)
-        val productName = dialog.findViewById<TextView>(2131365178)
-        val priceText = dialog.findViewById<TextView>(2131363580)
-        val quantity = dialog.findViewById<TextView>(2131363582)
+        val productImage = dialog.findViewById<ImageView>(R.id.item_added_image)
+        val productName = dialog.findViewById<TextView>(R.id.item_added_name)
+        val priceText = dialog.findViewById<TextView>(R.id.upsell_card_detail)
+        val quantity = dialog.findViewById<TextView>(R.id.item_added_quantity)
 
-        val tvMessage = dialog.findViewById<TextView>(2131364457)
+        val tvMessage = dialog.findViewById<TextView>(R.id.item_added_message)
 
         val opensansBold = Typeface.createFromAsset(activity.getAssets(), "Metropolis-Bold.ttf")
         val bookFont = Typeface.createFromAsset(activity.getAssets(), "Metropolis-Medium.ttf")
@@ -1646,8 +1646,8 @@ object OrderHelper {
                 .load(itemImageUrl)
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                 .networkPolicy(NetworkPolicy.NO_CACHE)
-                .placeholder(2131231270)
-                .error(2131231270)
+                .placeholder(R.drawable.placeholder)
+                .error(R.drawable.placeholder)
                 .into(productImage)
             productName.text = message
         } catch (e: Exception) {

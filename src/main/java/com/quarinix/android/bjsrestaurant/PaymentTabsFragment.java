@@ -181,8 +181,8 @@ public class PaymentTabsFragment extends ResumableFragment {
             siteId = args.getString("siteId");
         }
 
-        ColorStateList normalColor = getResources().getColorStateList(2131100243);
-        ColorStateList highlightedColor = getResources().getColorStateList(2131099737);
+        ColorStateList normalColor = getResources().getColorStateList(R.color.theme_accent);
+        ColorStateList highlightedColor = getResources().getColorStateList(R.color.tab_text_inactive);
 
         // The open-check tab starts in the normal color and the history tab highlighted, whichever
         // tab is opened.

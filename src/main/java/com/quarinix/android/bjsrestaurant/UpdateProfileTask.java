@@ -254,7 +254,7 @@ public final class UpdateProfileTask extends AsyncTask {
 
 					FragmentManager fm = fragment.getFragmentManager();
 					FragmentTransaction fragmentTransaction = fm.beginTransaction();
-					fragmentTransaction.replace(2131363237, nextFragment, tag);
+					fragmentTransaction.replace(R.id.frame_container, nextFragment, tag);
 					fragmentTransaction.commit();
 				}
 				else if (status.equalsIgnoreCase("0")) {

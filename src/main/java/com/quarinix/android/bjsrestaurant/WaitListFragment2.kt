@@ -426,7 +426,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
     fun setupPartySpinner(maxCount: String) {
         val partySizes = IntStream
                 .range(1, maxCount.toInt() + 1).boxed().collect(Collectors.toList())
-        val partySizeAdapter = ArrayAdapter(activity!!, 2131558611, 2131363700, partySizes)
+        val partySizeAdapter = ArrayAdapter(activity!!, R.layout.dropdownlist, R.id.list_text, partySizes)
         partySizeSpinner!!.adapter = partySizeAdapter
         partySizeSpinner!!.onItemSelectedListener = ItemSelectListener(4, this)
     }
@@ -490,7 +490,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
         if (dialog != null && dialog.isShowing) {
             return
         }
-        arrivalTimeDialog = BottomSheetDialog(activity!!, 2131951913)
+        arrivalTimeDialog = BottomSheetDialog(activity!!, R.style.BottomSheetDialog)
         arrivalTimeDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         arrivalTimeDialog!!.setContentView(2131558465)
         arrivalTimeDialog!!.setCancelable(false)
@@ -507,7 +507,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
             btnConfirm.setBackgroundResource(2131231061)
             btnConfirm.isEnabled = false
         } else {
-            btnConfirm.setBackgroundResource(2131230972)
+            btnConfirm.setBackgroundResource(R.drawable.tip_selected_background)
             btnConfirm.isEnabled = true
         }
         txtArrivalTimePopUp.setOnClickListener(ScreenClickListener(this, 2))
@@ -521,14 +521,14 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
      * first matching site row. A failure there is logged, and those views keep their layout text.
      */
     fun showConfirmationDialog(instructionText: String?, arrivalTime: String?) {
-        val waitListingConfirmationDialog = BottomSheetDialog(activity!!, 2131951913)
+        val waitListingConfirmationDialog = BottomSheetDialog(activity!!, R.style.BottomSheetDialog)
         waitListingConfirmationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         waitListingConfirmationDialog.setContentView(2131558929)
         waitListingConfirmationDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         waitListingConfirmationDialog.setCancelable(false)
 
         val closeDialog = waitListingConfirmationDialog.findViewById<ImageView>(2131363457)
-        val streetAddressDisplay = waitListingConfirmationDialog.findViewById<TextView>(2131361963)
+        val streetAddressDisplay = waitListingConfirmationDialog.findViewById<TextView>(R.id.address)
         val siteNameDisplay = waitListingConfirmationDialog.findViewById<TextView>(2131364640)
         val cityNameTextView = waitListingConfirmationDialog.findViewById<TextView>(2131362521)
         val stateTextView = waitListingConfirmationDialog.findViewById<TextView>(2131365025)
@@ -989,13 +989,13 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
                     PreferenceStore.saveTableNo(activity!!, "", "", true)
                 }
                 PreferenceStore.saveGuestLoyaltyId(activity!!, if (TextUtils.isEmpty(loyaltyId)) "0" else loyaltyId)
-                createAccountDialog = BottomSheetDialog(activity!!, 2131951913)
+                createAccountDialog = BottomSheetDialog(activity!!, R.style.BottomSheetDialog)
                 createAccountDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 createAccountDialog.setContentView(2131558615)
                 createAccountDialog.show()
                 createAccountDialog.setCancelable(true)
                 createAccountDialog.setCanceledOnTouchOutside(true)
-                closeDialogImage = createAccountDialog.findViewById<View>(2131362551) as ImageView
+                closeDialogImage = createAccountDialog.findViewById<View>(R.id.message_close) as ImageView
                 val description = createAccountDialog.findViewById<View>(2131362681) as TextView
                 val header = createAccountDialog.findViewById<View>(2131361906) as TextView
                 createAccountButton = createAccountDialog.findViewById<View>(2131363743) as Button
@@ -1304,7 +1304,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
         btuWaitlist = view.findViewById<View>(2131362313) as Button
         waitButton = view.findViewById<View>(2131365790) as Button
         txtWaitListEntry = view.findViewById<View>(2131365616) as TextView
-        address = view.findViewById<View>(2131361963) as TextView
+        address = view.findViewById<View>(R.id.address) as TextView
         selectedLocation = view.findViewById<View>(2131364812) as TextView
         stateId = view.findViewById<View>(2131365025) as TextView
         cityName = view.findViewById<View>(2131362521) as TextView
@@ -1923,7 +1923,7 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
                                 val fragmentTransaction = fm.beginTransaction()
                                 // The replacement is added to the back stack, so Back returns to
                                 // this form.
-                                fragmentTransaction.replace(2131363237, nextFragment!!, "waitinglistfragment")
+                                fragmentTransaction.replace(R.id.frame_container, nextFragment!!, "waitinglistfragment")
                                 fragmentTransaction.addToBackStack(null)
                                 fragmentTransaction.commit()
 
@@ -2000,11 +2000,11 @@ class WaitListFragment2 : Fragment(), WaitListCallback, View.OnTouchListener, Re
         @JvmStatic
         fun updateFieldBackground(fragment: WaitListFragment2, view: View?, layout: TextInputLayout, focused: Boolean) {
             if (focused) {
-                view!!.background = ContextCompat.getDrawable(fragment.context!!, 2131230869)
-                layout.setHintTextAppearance(2131951931)
+                view!!.background = ContextCompat.getDrawable(fragment.context!!, R.drawable.edit_text_border)
+                layout.setHintTextAppearance(R.style.MyHintTextAppearance)
             } else {
                 view!!.background = ContextCompat.getDrawable(fragment.context!!, 2131230870)
-                layout.setHintTextAppearance(2131951925)
+                layout.setHintTextAppearance(R.style.HintTextNormal)
             }
         }
 
