@@ -56,7 +56,7 @@ public class BeerClubInfoFragment extends BottomSheetDialogFragment implements V
             if (infoValue == 0) {
                 Context context = getContext();
                 Objects.requireNonNull(context);
-                infoLayout.setBackgroundColor(ContextCompat.getColor(context, 2131099717));
+                infoLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.beer_club_info_background));
             }
 
 
@@ -67,7 +67,7 @@ public class BeerClubInfoFragment extends BottomSheetDialogFragment implements V
             if (matcher.find()) {
                 imgSrc = matcher.group(1);
             }
-            Picasso.get().load(imgSrc).placeholder(2131231270).error(2131231270).into(imageView);
+            Picasso.get().load(imgSrc).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(imageView);
 
         } else {
             // Text starting with "https" is loaded as a URL. No custom client is installed
@@ -92,7 +92,7 @@ public class BeerClubInfoFragment extends BottomSheetDialogFragment implements V
 
     @Override
     public final int getTheme() {
-        return 2131951913;
+        return R.style.BottomSheetDialog;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class BeerClubInfoFragment extends BottomSheetDialogFragment implements V
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558447, container);
+        View view = inflater.inflate(R.layout.bottom_sheet_beer_club_info, container);
         requireActivity();
 
         TextView info = (TextView) view.findViewById(R.id.txt1);
@@ -144,7 +144,7 @@ public class BeerClubInfoFragment extends BottomSheetDialogFragment implements V
             loadContent(htmlText);
             Context context = getContext();
             Objects.requireNonNull(context);
-            webviewLayout.setBackgroundColor(ContextCompat.getColor(context, 2131099717));
+            webviewLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.beer_club_info_background));
             llCheckStatus.setVisibility(View.VISIBLE);
         } else {
             String htmlText = OrderHelper.beerClubHelp2;

@@ -235,10 +235,10 @@ public final class BeerClubRedeemFragment extends Fragment implements View.OnFoc
                         id = R.id.left_icon;
                         ImageView leftIcon = (ImageView) rootView.findViewById(R.id.left_icon);
                         if (leftIcon != null) {
-                            id = 2131363370;
-                            if ((TextView) rootView.findViewById(2131363370) != null) {
-                                id = 2131364555;
-                                if ((TextView) rootView.findViewById(2131364555) != null) {
+                            id = R.id.gift_header_title;
+                            if ((TextView) rootView.findViewById(R.id.gift_header_title) != null) {
+                                id = R.id.redeem_subtitle;
+                                if ((TextView) rootView.findViewById(R.id.redeem_subtitle) != null) {
                                     id = R.id.registrationTxt;
                                     JustifiedTextView registrationText = (JustifiedTextView) rootView.findViewById(R.id.registrationTxt);
                                     if (registrationText != null) {
@@ -251,8 +251,8 @@ public final class BeerClubRedeemFragment extends Fragment implements View.OnFoc
                                                 id = R.id.rl_giftcard_card;
                                                 TextInputLayout rlGiftCard = (TextInputLayout) rootView.findViewById(R.id.rl_giftcard_card);
                                                 if (rlGiftCard != null) {
-                                                    id = 2131365354;
-                                                    if ((RelativeLayout) rootView.findViewById(2131365354) != null) {
+                                                    id = R.id.gift_header_layout;
+                                                    if ((RelativeLayout) rootView.findViewById(R.id.gift_header_layout) != null) {
                                                         id = R.id.scroll_verificationview;
                                                         View scroll = rootView.findViewById(R.id.scroll_verificationview);
                                                         if (scroll != null) {

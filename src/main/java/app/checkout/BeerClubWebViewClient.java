@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import app.ui.binding.BeerClubViews;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import android.view.View;
 
 /**
  * Keeps the page's progress bar in step with loading and routes link taps to fragment screens.
@@ -39,7 +40,7 @@ public final class BeerClubWebViewClient extends WebViewClient {
                 if (((ProgressBar) beerClubViews.progressBar) != null) {
                     BeerClubViews beerClubViews2 = this.fragment.views;
                     Intrinsics.checkNotNull(beerClubViews2);
-                    ((ProgressBar) beerClubViews2.progressBar).setVisibility(8);
+                    ((ProgressBar) beerClubViews2.progressBar).setVisibility(View.GONE);
                 }
                 Log.e("webView: ", " ### url: " + url);
                 return;
@@ -50,7 +51,7 @@ public final class BeerClubWebViewClient extends WebViewClient {
                 if (((ProgressBar) beerClubViews3.progressBar) != null) {
                     BeerClubViews beerClubViews4 = this.fragment.views;
                     Intrinsics.checkNotNull(beerClubViews4);
-                    ((ProgressBar) beerClubViews4.progressBar).setVisibility(8);
+                    ((ProgressBar) beerClubViews4.progressBar).setVisibility(View.GONE);
                 }
                 Log.e("webView: ", " ### url: " + url);
                 return;
@@ -68,7 +69,7 @@ public final class BeerClubWebViewClient extends WebViewClient {
                 if (((ProgressBar) beerClubViews.progressBar) != null) {
                     BeerClubViews beerClubViews2 = this.fragment.views;
                     Intrinsics.checkNotNull(beerClubViews2);
-                    ((ProgressBar) beerClubViews2.progressBar).setVisibility(8);
+                    ((ProgressBar) beerClubViews2.progressBar).setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -79,7 +80,7 @@ public final class BeerClubWebViewClient extends WebViewClient {
                 if (((ProgressBar) beerClubViews3.progressBar) != null) {
                     BeerClubViews beerClubViews4 = this.fragment.views;
                     Intrinsics.checkNotNull(beerClubViews4);
-                    ((ProgressBar) beerClubViews4.progressBar).setVisibility(8);
+                    ((ProgressBar) beerClubViews4.progressBar).setVisibility(View.GONE);
                     return;
                 }
                 return;

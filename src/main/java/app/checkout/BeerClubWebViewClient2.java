@@ -16,6 +16,7 @@ import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.utils.AppUtils;
 
 import kotlin.text.StringsKt;
+import android.view.View;
 
 /**
  * WebViewClient for BeerClubTextSheet. variant decides which followed links close the sheet or
@@ -42,7 +43,7 @@ public final class BeerClubWebViewClient2 extends WebViewClient {
                 // 8 is View.GONE. The null check covers a sheet whose progress bar was never set.
                 if (sheet.progressBar != null) {
                     urlProgress = sheet.progressBar;
-                    urlProgress.setVisibility(8);
+                    urlProgress.setVisibility(View.GONE);
                 }
                 return;
             default:
@@ -50,7 +51,7 @@ public final class BeerClubWebViewClient2 extends WebViewClient {
                 ProgressBar htmlProgress;
                 if (sheet.progressBar != null) {
                     htmlProgress = sheet.progressBar;
-                    htmlProgress.setVisibility(8);
+                    htmlProgress.setVisibility(View.GONE);
 
                 }
                 return;
@@ -68,7 +69,7 @@ public final class BeerClubWebViewClient2 extends WebViewClient {
                 ProgressBar urlProgress;
                 if (sheet.progressBar != null) {
                     urlProgress = sheet.progressBar;
-                    urlProgress.setVisibility(8);
+                    urlProgress.setVisibility(View.GONE);
                 }
                 return;
             default:
@@ -76,7 +77,7 @@ public final class BeerClubWebViewClient2 extends WebViewClient {
                 ProgressBar htmlProgress;
                 if (sheet.progressBar != null) {
                     htmlProgress = sheet.progressBar;
-                    htmlProgress.setVisibility(8);
+                    htmlProgress.setVisibility(View.GONE);
                 }
                 return;
         }

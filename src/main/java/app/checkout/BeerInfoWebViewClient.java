@@ -15,6 +15,7 @@ import app.ui.binding.BrowserViewBinding;
 import com.quarinix.android.bjsrestaurant.R;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import android.view.View;
 
 /**
  * Hides the progress bar when loading ends or fails, and routes tapped links. Only variant 0 logs
@@ -42,7 +43,7 @@ public final class BeerInfoWebViewClient extends WebViewClient {
                 if (browserViewBinding.progressBar != null) {
                     BrowserViewBinding browserViewBinding2 = this.fragment.binding;
                     Intrinsics.checkNotNull(browserViewBinding2);
-                    browserViewBinding2.progressBar.setVisibility(8);
+                    browserViewBinding2.progressBar.setVisibility(View.GONE);
                 }
                 Log.e("webView: ", " ### url: " + url);
                 return;
@@ -53,7 +54,7 @@ public final class BeerInfoWebViewClient extends WebViewClient {
                 if (browserViewBinding3.progressBar != null) {
                     BrowserViewBinding browserViewBinding4 = this.fragment.binding;
                     Intrinsics.checkNotNull(browserViewBinding4);
-                    browserViewBinding4.progressBar.setVisibility(8);
+                    browserViewBinding4.progressBar.setVisibility(View.GONE);
                 }
                 return;
         }
@@ -69,7 +70,7 @@ public final class BeerInfoWebViewClient extends WebViewClient {
                 if (browserViewBinding.progressBar != null) {
                     BrowserViewBinding browserViewBinding2 = this.fragment.binding;
                     Intrinsics.checkNotNull(browserViewBinding2);
-                    browserViewBinding2.progressBar.setVisibility(8);
+                    browserViewBinding2.progressBar.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -80,7 +81,7 @@ public final class BeerInfoWebViewClient extends WebViewClient {
                 if (browserViewBinding3.progressBar != null) {
                     BrowserViewBinding browserViewBinding4 = this.fragment.binding;
                     Intrinsics.checkNotNull(browserViewBinding4);
-                    browserViewBinding4.progressBar.setVisibility(8);
+                    browserViewBinding4.progressBar.setVisibility(View.GONE);
                     return;
                 }
                 return;

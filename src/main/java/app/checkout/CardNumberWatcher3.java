@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * One watcher is shared by the card number, expiration, CVV and zip fields. onTextChanged works
@@ -260,8 +261,8 @@ public final class CardNumberWatcher3 implements TextWatcher {
      * hint text appearance.
      */
     public final void applyFieldStyle(View view, TextInputLayout layout) {
-        view.setBackground(ContextCompat.getDrawable(fragment.requireContext(), 2131230869));
-        layout.setHintTextAppearance(2131951931);
+        view.setBackground(ContextCompat.getDrawable(fragment.requireContext(), R.drawable.edit_text_border));
+        layout.setHintTextAppearance(R.style.MyHintTextAppearance);
     }
 
     @Override

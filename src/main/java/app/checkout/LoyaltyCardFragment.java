@@ -36,7 +36,7 @@ public class LoyaltyCardFragment extends BottomSheetDialogFragment {
 
     @Override
     public final int getTheme() {
-        return 2131951913;
+        return R.style.BottomSheetDialog;
     }
 
     /**
@@ -69,10 +69,10 @@ public class LoyaltyCardFragment extends BottomSheetDialogFragment {
                 int pixelIndex = startIndex + y;
                 if (qrCodeMatrix.get(y, x)) {
                     resources = this.getResources();
-                    colorResId = 2131099687;
+                    colorResId = R.color.black;
                 } else {
                     resources = this.getResources();
-                    colorResId = 2131100735;
+                    colorResId = R.color.white;
                 }
 
                 bitmapData[pixelIndex] = resources.getColor(colorResId);
@@ -88,7 +88,7 @@ public class LoyaltyCardFragment extends BottomSheetDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558451, container);
+        View view = inflater.inflate(R.layout.bottom_sheet_loyalty_card, container);
         this.requireActivity();
 
         TextView title = (TextView) view.findViewById(R.id.txtDescription);

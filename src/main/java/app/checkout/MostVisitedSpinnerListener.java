@@ -85,7 +85,7 @@ public final class MostVisitedSpinnerListener implements AdapterView.OnItemSelec
                 fragment.siteId = "";
                 return;
             }
-            binding.b.setVisibility(0);
+            binding.b.setVisibility(View.VISIBLE);
             BjsDBOpenHelper dbHelper = fragment.dbHelper;
             Intrinsics.checkNotNull(dbHelper);
             List<MostVisitedEntity> locations = dbHelper.getAllMostVisitedBeerClubLocation();

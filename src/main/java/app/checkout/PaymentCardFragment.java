@@ -981,7 +981,7 @@ public final class PaymentCardFragment extends Fragment implements View.OnFocusC
         } else if (editText.getText().length() > 0) {
             textView.setVisibility(View.VISIBLE);
         } else {
-            textView.setVisibility(4);
+            textView.setVisibility(View.INVISIBLE);
         }
     }
 

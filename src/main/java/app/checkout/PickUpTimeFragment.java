@@ -103,7 +103,7 @@ public class PickUpTimeFragment extends BottomSheetDialogFragment implements Vie
 
     @Override
     public final int getTheme() {
-        return 2131951913;
+        return R.style.BottomSheetDialog;
     }
 
     public final String getDateText() {
@@ -224,7 +224,7 @@ public class PickUpTimeFragment extends BottomSheetDialogFragment implements Vie
                 .setSelectedSiteId(OrderHelper.selectedSiteId)
                 .asapButtonRequired(false).asapSuffixRequired(false)
                 .setBorderColor(2131099802)
-                .setIconBackgroundColor(2131100735)
+                .setIconBackgroundColor(R.color.white)
                 .setOrderType("Take Out").setBeerOrderType(true)
                 .setSelectedDate(TimeUtils.getOrderDate(getActivity()))
                 .resetSelectedTime(false).build();
@@ -294,7 +294,7 @@ public class PickUpTimeFragment extends BottomSheetDialogFragment implements Vie
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558448, container);
+        View view = inflater.inflate(R.layout.bottom_sheet_beer_club_pickup, container);
         Context cont = this.requireActivity();
 
         ImageView imCalendar = view.findViewById(R.id.imCalendar);

@@ -18,6 +18,7 @@ import com.quarinix.android.utils.PreferenceStore;
 import com.urbanairship.UAirship;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Runs after a loyalty sign-up succeeds. It switches the app to the signed-in state and opens
@@ -56,7 +57,7 @@ public final class SignUpCallback implements MessageCallback {
         Intrinsics.checkNotNull(hostActivity);
         FragmentManager supportFragmentManager = hostActivity.getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        transaction.replace(2131363237, beerClubFragment, "beerclubpickup");
+        transaction.replace(R.id.frame_container, beerClubFragment, "beerclubpickup");
         transaction.addToBackStack(null);
         transaction.commit();
     }

@@ -53,7 +53,7 @@ public final class CartDialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentActivity activity = fragment.getActivity();
                 Intrinsics.checkNotNull(activity);
-                (fragment.bottomSheet = new BottomSheetDialog(activity, 2131951913)).requestWindowFeature(Window.FEATURE_NO_TITLE);
+                (fragment.bottomSheet = new BottomSheetDialog(activity, R.style.BottomSheetDialog)).requestWindowFeature(Window.FEATURE_NO_TITLE);
                 Dialog appDialog2 = fragment.bottomSheet;
                 Intrinsics.checkNotNull(appDialog2);
                 appDialog2.setContentView(R.layout.bottom_sheet_layout);

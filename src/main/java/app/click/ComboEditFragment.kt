@@ -804,7 +804,7 @@ class ComboEditFragment: Fragment() {
                 } else {
                     holder = ViewHolder()
                     view = (mContext.getSystemService("layout_inflater") as LayoutInflater)
-                        .inflate(2131558613, null)
+                        .inflate(R.layout.edit_combo_item, null)
                 }
             } catch (e: NumberFormatException) {
                 logger.log(Level.INFO, "Unexpected Exception in processing!", e)
@@ -815,17 +815,17 @@ class ComboEditFragment: Fragment() {
             }
             if (convertView == null) {
                 try {
-                    holder.comboNameText = view!!.findViewById<TextView>(2131362590)
-                    holder.priceText = view.findViewById<TextView>(2131362591)
-                    holder.minusImage = view.findViewById<ImageView>(2131362580)
-                    holder.plusImage = view.findViewById<ImageView>(2131362583)
-                    holder.freeItemText = view.findViewById<TextView>(2131362577)
-                    holder.itemCountText = view.findViewById<TextView>(2131362576)
+                    holder.comboNameText = view!!.findViewById<TextView>(R.id.combo_item_name)
+                    holder.priceText = view.findViewById<TextView>(R.id.combo_item_price)
+                    holder.minusImage = view.findViewById<ImageView>(R.id.combo_item_minus)
+                    holder.plusImage = view.findViewById<ImageView>(R.id.combo_item_plus)
+                    holder.freeItemText = view.findViewById<TextView>(R.id.combo_item_free)
+                    holder.itemCountText = view.findViewById<TextView>(R.id.combo_item_count)
                     holder.itemCountText!!.typeface = regularFont
-                    holder.comboLayout = view.findViewById<LinearLayout>(2131362586)
-                    holder.comboItemLayout = view.findViewById<RelativeLayout>(2131362587)
-                    holder.comboCheckImage = view.findViewById<ImageView>(2131362596)
-                    holder.descriptionText = view.findViewById<TextView>(2131362589)
+                    holder.comboLayout = view.findViewById<LinearLayout>(R.id.combo_item_layout)
+                    holder.comboItemLayout = view.findViewById<RelativeLayout>(R.id.combo_item_row)
+                    holder.comboCheckImage = view.findViewById<ImageView>(R.id.combo_item_check)
+                    holder.descriptionText = view.findViewById<TextView>(R.id.combo_item_desc)
                     view.tag = holder
                 } catch (e: NumberFormatException) {
                     logger.log(Level.INFO, "Unexpected Exception in processing!", e)
@@ -913,7 +913,7 @@ class ComboEditFragment: Fragment() {
                     holder.comboLayout!!.visibility =
                         if (!child.isSelected()) View.GONE else View.VISIBLE
                     holder.comboCheckImage!!.setImageResource(
-                        if (child.isSelected()) 2131230835 else 2131230831
+                        if (child.isSelected()) R.drawable.check_box_selected else R.drawable.check_box_unselected
                     )
                     holder.comboItemLayout!!.setOnClickListener(
                         ComboItemClickListener(this, child, groupPosition, childPosition)
@@ -977,7 +977,7 @@ class ComboEditFragment: Fragment() {
                 } else {
                     holder = ViewHolder()
                     view = (mContext.getSystemService("layout_inflater") as LayoutInflater)
-                        .inflate(2131558557, null)
+                        .inflate(R.layout.combo_edit_group, null)
                 }
             } catch (e: Exception) {
                 // A failure before a view exists returns convertView, which is null on a first
@@ -986,13 +986,13 @@ class ComboEditFragment: Fragment() {
             }
             if (convertView == null) {
                 try {
-                    holder.groupNameText = view!!.findViewById<TextView>(2131362399)
-                    view.findViewById<TextView>(2131363955).typeface = regularFont
-                    holder.selectionCountText = view.findViewById<TextView>(2131362398)
-                    holder.emptyLayout = view.findViewById<LinearLayout>(2131363061)
-                    holder.addButton = view.findViewById<Button>(2131361941)
+                    holder.groupNameText = view!!.findViewById<TextView>(R.id.combo_group_name)
+                    view.findViewById<TextView>(R.id.combo_group_label).typeface = regularFont
+                    holder.selectionCountText = view.findViewById<TextView>(R.id.combo_group_count)
+                    holder.emptyLayout = view.findViewById<LinearLayout>(R.id.combo_group_empty)
+                    holder.addButton = view.findViewById<Button>(R.id.combo_group_add)
                     holder.addButton!!.typeface = boldFont
-                    holder.checkImage = view.findViewById<ImageView>(2131364827)
+                    holder.checkImage = view.findViewById<ImageView>(R.id.combo_group_check)
                     view.tag = holder
                 } catch (e: Exception) {
                     return view
@@ -1015,13 +1015,13 @@ class ComboEditFragment: Fragment() {
                             // first, then the pick count.
                             if (!TextUtils.isEmpty(qty) && (qty == "1" || qty == "2")) {
                                 holder.selectionCountText!!.text = String.format(
-                                    resources.getString(2131886381),
+                                    resources.getString(R.string.combo_group_pick_count),
                                     selectedCount,
                                     pickCount
                                 )
                             } else if (comboCatPicks!![groupPosition].contains("-", ignoreCase = false)) {
                                 holder.selectionCountText!!.text = "(Optional) " + String.format(
-                                    resources.getString(2131886381),
+                                    resources.getString(R.string.combo_group_pick_count),
                                     itemCount,
                                     pickCount
                                 )
@@ -1030,14 +1030,14 @@ class ComboEditFragment: Fragment() {
                                 holder.selectionCountText!!.text = "(Optional)"
                             } else {
                                 holder.selectionCountText!!.text = String.format(
-                                    resources.getString(2131886381),
+                                    resources.getString(R.string.combo_group_pick_count),
                                     itemCount,
                                     pickCount
                                 )
                             }
                         } catch (e: Exception) {
                             holder.selectionCountText!!.text = String.format(
-                                resources.getString(2131886381),
+                                resources.getString(R.string.combo_group_pick_count),
                                 itemCount,
                                 pickCount
                             )
@@ -1875,7 +1875,7 @@ class ComboEditFragment: Fragment() {
         rootView.findViewById<Button>(R.id.btnBack).typeface = semiBoldFont
         primaryButton!!.typeface = semiBoldFont
         comboNameText = rootView.findViewById<TextView>(R.id.tv_combo_name_label)
-        statusText = rootView.findViewById<TextView>(2131363450)
+        statusText = rootView.findViewById<TextView>(R.id.combo_status_text)
         statusText!!.typeface = regularFont
         comboNameText!!.typeface = mediumFont
         dollarPriceText = rootView.findViewById<TextView>(R.id.dollarAmount)
@@ -1885,9 +1885,9 @@ class ComboEditFragment: Fragment() {
         priceLabel = rootView.findViewById<TextView>(R.id.tv_combo_price_label)
         totalPriceText = rootView.findViewById<TextView>(R.id.upgrade_price)
         totalLabel = rootView.findViewById<TextView>(R.id.tv_total_label)
-        comboTotalText = rootView.findViewById<TextView>(2131362600)
-        quantityLabel = rootView.findViewById<TextView>(2131361953)
-        priceText = rootView.findViewById<TextView>(2131361954)
+        comboTotalText = rootView.findViewById<TextView>(R.id.combo_total_text)
+        quantityLabel = rootView.findViewById<TextView>(R.id.combo_quantity_label)
+        priceText = rootView.findViewById<TextView>(R.id.combo_price_text)
         optionsLayout = rootView.findViewById<LinearLayout>(R.id.ll12)
         footerLayout = rootView.findViewById<LinearLayout>(R.id.bottomBAR)
         comboListView!!.setGroupIndicator(null)

@@ -176,7 +176,7 @@ public final class DispatchingListener implements OnSuccessListener, OnFailureLi
             orderHistoryAdapter.showStep(0);
             View addressLayout = OrderHistoryAdapter.addressLayout;
             Intrinsics.checkNotNull(addressLayout);
-            addressLayout.setVisibility(0);
+            addressLayout.setVisibility(View.VISIBLE);
             TextView textView = OrderHistoryAdapter.changeAddressText;
             Intrinsics.checkNotNull(textView);
             textView.setText("Change address");
@@ -284,7 +284,7 @@ public final class DispatchingListener implements OnSuccessListener, OnFailureLi
             View findViewById4 = dialog12.findViewById(R.id.backArrowImg);
             Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
             ImageView imageView = (ImageView) findViewById4;
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             button.setTypeface(Typeface.createFromAsset(context.getAssets(), "Metropolis-Bold.ttf"));
             imageView.setOnClickListener(new DialogClickListener(orderHistoryAdapter, 10));
             button.setOnClickListener(new DialogClickListener(orderHistoryAdapter, 11));

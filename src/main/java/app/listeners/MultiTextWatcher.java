@@ -42,6 +42,7 @@ import com.quarinix.android.bjsrestaurant.WaitListFragment;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.logging.Level;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Shared TextWatcher; {@code kind} selects which screen's behaviour is applied to {@code target}.
@@ -434,7 +435,7 @@ public final class MultiTextWatcher implements TextWatcher {
                         otpBinding3.verifyButton.setClickable(true);
                         BindingFieldsC otpBinding4 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding4);
-                        otpBinding4.verifyButton.setBackgroundResource(2131230972);
+                        otpBinding4.verifyButton.setBackgroundResource(R.drawable.tip_selected_background);
                     } else {
                         BindingFieldsC otpBinding5 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding5);
@@ -451,7 +452,7 @@ public final class MultiTextWatcher implements TextWatcher {
                     if (charSequence.length() <= 6) {
                         BindingFieldsC otpBinding8 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding8);
-                        otpBinding8.infoText.setVisibility(8);
+                        otpBinding8.infoText.setVisibility(View.GONE);
                         BindingFieldsC otpBinding9 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding9);
                         Boolean hasFocus = otpBinding9.otpEdit.hasFocus();
@@ -463,14 +464,14 @@ public final class MultiTextWatcher implements TextWatcher {
                     } else {
                         BindingFieldsC otpBinding12 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding12);
-                        otpBinding12.infoText.setVisibility(0);
+                        otpBinding12.infoText.setVisibility(View.VISIBLE);
                         BindingFieldsC otpBinding13 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding13);
                         BindingFieldsC otpBinding14 = otpVerifyDialog.binding;
                         Intrinsics.checkNotNull(otpBinding14);
                         TextInputLayout textInputLayout = otpBinding14.otpInputLayout;
                         otpBinding13.divider.setBackground(ContextCompat.getDrawable(otpVerifyDialog.requireContext(), 2131230870));
-                        textInputLayout.setHintTextAppearance(2131951925);
+                        textInputLayout.setHintTextAppearance(R.style.HintTextNormal);
                     }
                 }
                 return;
@@ -511,8 +512,8 @@ public final class MultiTextWatcher implements TextWatcher {
                         View firstUnderline = loginBinding5.userNameUnderline;
                         FragmentActivity activity = loginFragment.getActivity();
                         Intrinsics.checkNotNull(activity);
-                        firstUnderline.setBackground(ContextCompat.getDrawable(activity, 2131231409));
-                        textInputLayout3.setHintTextAppearance(2131951931);
+                        firstUnderline.setBackground(ContextCompat.getDrawable(activity, R.drawable.edittext_focused_underline));
+                        textInputLayout3.setHintTextAppearance(R.style.MyHintTextAppearance);
                     }
                 } else {
                     BindingFieldsD loginBinding7 = loginFragment.getBinding();
@@ -538,8 +539,8 @@ public final class MultiTextWatcher implements TextWatcher {
                             View secondUnderline = loginBinding11.passwordUnderline;
                             FragmentActivity activity = loginFragment.getActivity();
                             Intrinsics.checkNotNull(activity);
-                            secondUnderline.setBackground(ContextCompat.getDrawable(activity, 2131231409));
-                            textInputLayout4.setHintTextAppearance(2131951931);
+                            secondUnderline.setBackground(ContextCompat.getDrawable(activity, R.drawable.edittext_focused_underline));
+                            textInputLayout4.setHintTextAppearance(R.style.MyHintTextAppearance);
                         }
                     }
                 }

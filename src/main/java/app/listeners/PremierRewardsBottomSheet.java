@@ -24,6 +24,7 @@ import com.quarinix.android.utils.PreferenceStore;
 import com.squareup.picasso.Picasso;
 
 import java.util.Objects;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * The content depends on the BEER_CLUB_AVAILABLE preference. Only when that is true is the sign-up
@@ -33,7 +34,7 @@ import java.util.Objects;
 public class PremierRewardsBottomSheet extends BottomSheetDialogFragment implements View.OnClickListener {
     @Override // androidx.fragment.app.DialogFragment
     public final int getTheme() {
-        return 2131951913;
+        return R.style.BottomSheetDialog;
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -56,10 +57,10 @@ public class PremierRewardsBottomSheet extends BottomSheetDialogFragment impleme
         // A missing flag counts as false. The scroll view is hidden in both branches.
         if (!PreferenceStore.getMemoryBaPrefs(getActivity()).getBoolean("BEER_CLUB_AVAILABLE", false)) {
             scrollView = scrollView2;
-            scrollView.setVisibility(8);
+            scrollView.setVisibility(View.GONE);
             relativePremierSignup = relativePremierSignup2;
-            relativePremierSignup.setVisibility(8);
-            viewSeparator.setVisibility(8);
+            relativePremierSignup.setVisibility(View.GONE);
+            viewSeparator.setVisibility(View.GONE);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the root shrinks to fit once the
             // sign-up section is gone.
             ViewGroup.LayoutParams layoutParams = rootView2.getLayoutParams();
@@ -69,13 +70,13 @@ public class PremierRewardsBottomSheet extends BottomSheetDialogFragment impleme
             rootView.setLayoutParams(layoutParams);
         } else {
             scrollView = scrollView2;
-            scrollView.setVisibility(8);
-            relativePremierSignup2.setVisibility(0);
-            viewSeparator.setVisibility(0);
-            progressSignUp.setVisibility(0);
+            scrollView.setVisibility(View.GONE);
+            relativePremierSignup2.setVisibility(View.VISIBLE);
+            viewSeparator.setVisibility(View.VISIBLE);
+            progressSignUp.setVisibility(View.VISIBLE);
             // If the load fails, Picasso shows the error drawable instead. CallbackDispatcher,
             // holding the progress bar, is passed as Picasso's completion callback.
-            Picasso.get().load("https://services1.harborgrill.example/HGS/Images/Mobile/PremierRewardsSignUpSuccess.png").error(2131231168).into(imageViewPremierSignup, new CallbackDispatcher(5, progressSignUp));
+            Picasso.get().load("https://services1.harborgrill.example/HGS/Images/Mobile/PremierRewardsSignUpSuccess.png").error(R.drawable.menu_placeholder).into(imageViewPremierSignup, new CallbackDispatcher(5, progressSignUp));
             relativePremierSignup = relativePremierSignup2;
             rootView = rootView2;
         }
@@ -103,7 +104,7 @@ public class PremierRewardsBottomSheet extends BottomSheetDialogFragment impleme
             // getFragmentManager() returns null once the fragment is detached, which throws here.
             Objects.requireNonNull(fragmentManager);
             FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-            beginTransaction.replace(2131363237, checkoutFormFragment, null);
+            beginTransaction.replace(R.id.frame_container, checkoutFormFragment, null);
             // Adding to the back stack lets Back return to the previous screen. The sheet is
             // dismissed only after the commit.
             beginTransaction.addToBackStack(null);

@@ -31,6 +31,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
+import android.view.View;
 
 /**
  * Loads the site list from the service and stores two location lists, all sites and beer-club
@@ -86,7 +87,7 @@ public final class SiteListLoadTask extends AsyncTask<Void, Void, Boolean> {
     public final void onPreExecute() {
         super.onPreExecute();
         // 0 is View.VISIBLE. onPostExecute hides the bar again on every path.
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -337,7 +338,7 @@ public final class SiteListLoadTask extends AsyncTask<Void, Void, Boolean> {
         // result and a callback fragment that does not implement the expected interface.
         try {
             // 8 is View.GONE.
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             // unauthorized is checked before hasError. Both clear the session data and skip label
             // delivery.
             if (this.unauthorized) {

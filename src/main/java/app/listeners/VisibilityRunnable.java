@@ -15,6 +15,7 @@ import com.quarinix.android.bjsrestaurant.GuestRegistrationFragment;
 import com.quarinix.android.bjsrestaurant.WaitListFragment2;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.view.View;
 
 /**
  * This Runnable makes one TextView visible. Every branch ends in the same setVisibility call; type
@@ -41,57 +42,57 @@ public final class VisibilityRunnable implements Runnable {
                 Intrinsics.checkNotNull(textView);
                 // The view is only ever shown, never hidden, so a later hide has to come from
                 // elsewhere.
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 int redeemDefault = BeerClubRedeemFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNull(textView);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             case 2:
                 Location lastLocation = BeerGiftFragment.lastLocation;
                 Intrinsics.checkNotNull(textView);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             case 3:
                 int requestNone = CheckoutFormFragment.REQUEST_NONE;
                 Intrinsics.checkNotNull(textView);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             case 4:
                 Intrinsics.checkNotNull(textView);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             case 5:
                 int zeroValue = CustomerLookupFragment.ZERO_VALUE;
                 Intrinsics.checkNotNull(textView);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             case 6:
                 int noArgValue = ForgotPasswordFragment2.NO_ARG_VALUE;
                 Intrinsics.checkNotNull(textView);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             case 7:
                 int noFlags = GuestRegistrationFragment.NO_FLAGS;
                 Intrinsics.checkNotNull(textView);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             case 8:
                 Intrinsics.checkNotNull(textView);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             case 9:
                 Intrinsics.checkNotNull(textView);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             case 10:
                 Intrinsics.checkNotNull(textView);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             default:
                 Intrinsics.checkNotNull(textView);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
         }
     }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.Objects;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Click listener shared by several screens; {@code mode} selects the action.
@@ -94,12 +95,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 // booking bypasses both checks.
                 if (TextUtils.isEmpty(tableInput.getText().toString()) && !CheckDialogs.bookingActive) {
                     errorView.setTextColor(ContextCompat.getColor(context,  2131100679));
-                    errorView.setText(context.getResources().getString( 2131886244));
+                    errorView.setText(context.getResources().getString( R.string.enter_valid_table_number));
                     errorView.setTypeface(CheckDialogs.boldFont);
                 } else if (!TextUtils.isEmpty(tableInput.getText().toString()) && tableInput.getText().toString().length() < 3 && !CheckDialogs.bookingActive) {
                     errorView.setTypeface(CheckDialogs.boldFont);
                     errorView.setTextColor(ContextCompat.getColor(context, 2131100679));
-                    errorView.setText(context.getResources().getString( 2131886244));
+                    errorView.setText(context.getResources().getString( R.string.enter_valid_table_number));
                 } else {
                     AppUtils.AppUtilsHelper.hideKeyboard(view, context);
                     Dialog dialog = CheckDialogs.dineInDialog;

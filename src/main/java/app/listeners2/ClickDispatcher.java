@@ -49,6 +49,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 import java.util.logging.Level;
+import com.quarinix.android.bjsrestaurant.R;
 /**
  * One click listener shared by many screens. The action code picks a case, and each case casts
  * first, second and third to its own types. A call site that passes objects in the wrong slots
@@ -277,7 +278,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 accountDialog.dismiss();
                 View contentLayout = BjsMainActivity.contentLayout;
                 Objects.requireNonNull(contentLayout);
-                contentLayout.setVisibility(8);
+                contentLayout.setVisibility(View.GONE);
                 // An empty list keeps whatever email and altEmail OrderHelper already held.
                 // accountIndex must be a valid index into a non-empty list.
                 if (!((Collection) this.first).isEmpty()) {
@@ -387,7 +388,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Objects.requireNonNull(fragmentManager);
                 // The new fragment replaces the container content under the tag
                 // "waitinglistfragment". The fragment must still have a FragmentManager here.
-                UiUtils.replaceFragment(fragmentManager.beginTransaction(), 2131363237, waitListFragment.waitListFragment, "waitinglistfragment", null);
+                UiUtils.replaceFragment(fragmentManager.beginTransaction(), R.id.frame_container, waitListFragment.waitListFragment, "waitinglistfragment", null);
                 return;
             case 14:
                 Dialog dialog2 = (Dialog) this.first;

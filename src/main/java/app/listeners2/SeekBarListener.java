@@ -21,6 +21,7 @@ import com.quarinix.android.bjsrestaurant.VideoViewActivity;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.logging.Level;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * The mode fixes the type of magicCartMessage: 0 is PayNowGroupCheck, 1 VideoControllerView, 2
@@ -155,7 +156,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
                 com.quarinix.android.utils.PreferenceStore.saveSeekbarTimeDate(ma, qtying, dateTime, couponCode, "");
 
-                com.quarinix.android.bjsentities.BjsViewUtility.setSeekBarThumbText(seekBar, cf.seekbarValue, 2131231008, 14);
+                com.quarinix.android.bjsentities.BjsViewUtility.setSeekBarThumbText(seekBar, cf.seekbarValue, R.drawable.drag_bar, 14);
                 return;
             }
         }

@@ -1,6 +1,7 @@
 package app.listeners2;
 
 import android.view.View;
+import com.quarinix.android.bjsrestaurant.R;
 
 public final class SplitButtonListener implements View.OnClickListener {
     public final SplitPaymentFragment fragment;
@@ -11,9 +12,9 @@ public final class SplitButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (view.getId() == 2131364996) {
+        if (view.getId() == R.id.next_btn) {
             new SplitPaymentTask(fragment).execute(new Void[0]);
-        } else if (view.getId() == 2131361818) {
+        } else if (view.getId() == R.id.prev_btn) {
             // Pays whatever the check total still lacks. For example, 44 total with 20 paid gives
             // 24, and nothing then remains.
             fragment.payAmount = Float.parseFloat(fragment.checkTotal) - fragment.amountPaid;

@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Lets one member pay part of a group check. The amount entered sets a tax share proportional to
@@ -138,7 +139,7 @@ public class SplitEvenlyFragment extends Fragment implements AmountChangeListene
         bundle.putString("AcceptGooglePay", openCheckEntity.getAcceptGooglePay());
         fragment.setArguments(bundle);
         androidx.fragment.app.FragmentTransaction transaction = splitEvenlyFragment.fragmentManager.beginTransaction();
-        transaction.replace(2131363237, fragment,
+        transaction.replace(R.id.frame_container, fragment,
                 "PayNowGroupCheck");
         transaction.addToBackStack(null);
         transaction.commit();
@@ -231,21 +232,21 @@ public class SplitEvenlyFragment extends Fragment implements AmountChangeListene
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131558862, viewGroup, false);
-        NestedListView nestedListView = inflate.findViewById(2131363708);
-        TextView tvSubTotal = inflate.findViewById(2131363537);
-        TextView tvAmountPaid = inflate.findViewById(2131365272);
-        TextView tvGroupRemainingAmount = inflate.findViewById(2131365271);
-        TextView tvCheckTotal = inflate.findViewById(2131365204);
-        TextView tvPersonsPaid = inflate.findViewById(2131365201);
-        TextView tvInitiatorInfo = inflate.findViewById(2131365208);
-        this.taxView = inflate.findViewById(2131361852);
-        this.amountView = inflate.findViewById(2131361858);
-        RelativeLayout relativeLayout = inflate.findViewById(2131361805);
-        final Button btnPayNow = inflate.findViewById(2131364996);
-        Button btnPayGroupAmount = inflate.findViewById(2131361819);
-        this.amountEdit = inflate.findViewById(2131361843);
-        this.chartView = inflate.findViewById(2131365816);
+        View inflate = layoutInflater.inflate(R.layout.split_by_items, viewGroup, false);
+        NestedListView nestedListView = inflate.findViewById(R.id.split_items_list);
+        TextView tvSubTotal = inflate.findViewById(R.id.loginDialogDescription);
+        TextView tvAmountPaid = inflate.findViewById(R.id.split_items_amount_paid);
+        TextView tvGroupRemainingAmount = inflate.findViewById(R.id.split_amount_info);
+        TextView tvCheckTotal = inflate.findViewById(R.id.split_items_check_total);
+        TextView tvPersonsPaid = inflate.findViewById(R.id.split_items_persons_paid);
+        TextView tvInitiatorInfo = inflate.findViewById(R.id.split_items_initiator_info);
+        this.taxView = inflate.findViewById(R.id.split_items_tax);
+        this.amountView = inflate.findViewById(R.id.split_items_amount);
+        RelativeLayout relativeLayout = inflate.findViewById(R.id.split_items_pay_layout);
+        final Button btnPayNow = inflate.findViewById(R.id.next_btn);
+        Button btnPayGroupAmount = inflate.findViewById(R.id.split_items_pay_group);
+        this.amountEdit = inflate.findViewById(R.id.split_items_amount_edit);
+        this.chartView = inflate.findViewById(R.id.split_items_chart);
         tvPersonsPaid.setText("$" + this.checkTotal);
         btnPayNow.setOnClickListener(new ButtonClickListener(this));
         btnPayGroupAmount.setOnClickListener(new ButtonClickListener(this));

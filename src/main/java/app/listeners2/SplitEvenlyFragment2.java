@@ -185,7 +185,7 @@ public class SplitEvenlyFragment2 extends Fragment {
 		TextView textView = (TextView) view.findViewById(R.id.resultMsg);
 		TextView spitMessage = (TextView) view
 				.findViewById(R.id.spitMessage);
-		TextView infoText = (TextView) view.findViewById(2131365271);
+		TextView infoText = (TextView) view.findViewById(R.id.split_amount_info);
 		TextView totalAmount = (TextView) view
 				.findViewById(R.id.totalAmount);
 

@@ -13,6 +13,7 @@ import com.quarinix.android.utils.SlidingTabLayout;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * The mode picks one of fifteen behaviours. Returning true consumes the event, and false lets the
@@ -87,7 +88,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
             case 5: {
                 // Only the view with this id is handled. Other views are never consumed, and their
                 // parent is left untouched.
-                if (v.getId() != 2131364959) return false;
+                if (v.getId() != R.id.special_requests_edittext) return false;
 
                 // Requested on every event, including the UP itself, and released only on UP. The
                 // mask 255 strips pointer-index bits, so a masked UP is still recognised.
@@ -110,7 +111,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
 
             // -------------------- blocks parent interception for the given view until ACTION_UP --------------------
             case 7: {
-                if (v.getId() != 2131364959) return false;
+                if (v.getId() != R.id.special_requests_edittext) return false;
 
                 v.getParent().requestDisallowInterceptTouchEvent(true);
                 if ((event.getAction() & 255) == 1) {
