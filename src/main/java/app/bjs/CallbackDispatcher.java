@@ -164,11 +164,11 @@ public final class CallbackDispatcher implements LoadCallback, Callback, ColorPr
         Intrinsics.checkNotNull(registrationFormBinding);
         Context context = fragment.getContext();
         Intrinsics.checkNotNull(context);
-        String value = context.getString(2131887314);
+        String value = context.getString(R.string.state_select_message);
         registrationFormBinding.zipInputField.setError(value);
         String currentTag = OrderHelper.currentTag;
         Context context1 = fragment.getContext();
-        UiUtils.showMessageFromResource(context1, fragment, 2131887314, "getString(...)", context1);
+        UiUtils.showMessageFromResource(context1, fragment, R.string.state_select_message, "getString(...)", context1);
         RegistrationFormBinding binding2 = fragment.formBinding;
         Intrinsics.checkNotNull(binding2);
         binding2.zipInputField.requestFocus();
@@ -555,7 +555,7 @@ public final class CallbackDispatcher implements LoadCallback, Callback, ColorPr
      */
     @Override
     public void onSuccess() {
-        ((ProgressBar) this.target).setVisibility(8);
+        ((ProgressBar) this.target).setVisibility(View.GONE);
     }
 
     /**

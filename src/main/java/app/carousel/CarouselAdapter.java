@@ -53,20 +53,20 @@ public class CarouselAdapter extends RecyclerView.Adapter {
         carouselViewHolder.getClass();
         if (carouselItem != null) {
             if (!carouselItem.tag.equals("BeerClub")) {
-                carouselViewHolder.label.setVisibility(8);
+                carouselViewHolder.label.setVisibility(View.GONE);
             } else if (OrderHelper.selectedTime.equals("1")
                     && !AppUtils.Companion.isGuestUser(BjsApplication.Companion.getInstance2())) {
-                carouselViewHolder.label.setVisibility(8);
+                carouselViewHolder.label.setVisibility(View.GONE);
             } else {
                 BjsApplication application = BjsApplication.Companion.getInstance2();
                 AppUtils.Companion.getClass();
                 if (AppUtils.Companion.isGuestUser(application)) {
-                    carouselViewHolder.label.setVisibility(0);
+                    carouselViewHolder.label.setVisibility(View.VISIBLE);
                     carouselViewHolder.label.setText("Sign up now");
                 } else if (TextUtils.isEmpty(BjsApplication.Companion.getInstance2().loyaltyMessage)) {
-                    carouselViewHolder.label.setVisibility(8);
+                    carouselViewHolder.label.setVisibility(View.GONE);
                 } else {
-                    carouselViewHolder.label.setVisibility(0);
+                    carouselViewHolder.label.setVisibility(View.VISIBLE);
                     carouselViewHolder.label.setText(BjsApplication.Companion.getInstance2().loyaltyMessage);
                 }
             }

@@ -75,23 +75,23 @@ public final class CarouselPagerAdapter extends PagerAdapter {
                 BjsApplication application = BjsApplication.Companion.getInstance2();
                 AppUtils.Companion.getClass();
                 if (!AppUtils.Companion.isGuestUser(application)) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     break bindLabel;
                 }
             }
             BjsApplication application = BjsApplication.Companion.getInstance2();
             AppUtils.Companion.getClass();
             if (AppUtils.Companion.isGuestUser(application)) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText("Sign up now");
             } else if (TextUtils.isEmpty(BjsApplication.Companion.getInstance2().loyaltyMessage)) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             } else {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(BjsApplication.Companion.getInstance2().loyaltyMessage);
             }
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         imageView.setImageResource(carouselItem.imageResId);
         inflate.setOnClickListener(new ClickHandler(this, carouselItem, position, 0));

@@ -124,15 +124,15 @@ public final class PageChangeDispatcher implements ViewPager.OnPageChangeListene
                     // The summary shows only after loading, and only when page i has a
                     // description. That description is rendered as HTML.
                     if (!comboSelectFragment.loaded || comboSelectFragment.comboDescs == null || comboSelectFragment.comboDescs.get(i) == null) {
-                        comboSelectFragment.summaryLayout.setVisibility(8);
+                        comboSelectFragment.summaryLayout.setVisibility(View.GONE);
                     } else {
-                        comboSelectFragment.summaryLayout.setVisibility(0);
+                        comboSelectFragment.summaryLayout.setVisibility(View.VISIBLE);
                         comboSelectFragment.totalLabel.setText(Html.fromHtml((String) comboSelectFragment.comboDescs.get(i)));
                     }
                     comboSelectFragment.scheduleTabsRefresh();
                     return;
                 } catch (Exception e) {
-                    comboSelectFragment.summaryLayout.setVisibility(8);
+                    comboSelectFragment.summaryLayout.setVisibility(View.GONE);
                     return;
                 }
         }

@@ -35,6 +35,7 @@ import com.quarinix.android.db.MenuList
 import com.quarinix.android.utils.AppUtils
 import com.quarinix.android.utils.AppLog
 import java.util.Locale
+import com.quarinix.android.bjsrestaurant.R
 
 /**
  * UI controller for check-related dialogs: open check, location prompts, dine-in/continue-to-serve, session validation.
@@ -157,7 +158,7 @@ object CheckDialogs {
                 "null cannot be cast to non-null type android.widget.LinearLayout"
             ) as LinearLayout
         val imgClose_Img: ImageView =
-            UiUtils.findDialogView(dineInDialog, 2131362551, "null cannot be cast to non-null type android.widget.ImageView") as ImageView
+            UiUtils.findDialogView(dineInDialog, R.id.message_close, "null cannot be cast to non-null type android.widget.ImageView") as ImageView
         val alreadyQR_TxtView: TextView =
             UiUtils.findDialogView(
                 dineInDialog,
@@ -342,7 +343,7 @@ object CheckDialogs {
                 "null cannot be cast to non-null type android.widget.Button"
             ) as Button
         val imgClose_Img: ImageView =
-            UiUtils.findDialogView(checkDialog, 2131362551, "null cannot be cast to non-null type android.widget.ImageView") as ImageView
+            UiUtils.findDialogView(checkDialog, R.id.message_close, "null cannot be cast to non-null type android.widget.ImageView") as ImageView
         // Kept in the shared field so it stays reachable after this call returns.
         this.quickServeLayout = UiUtils.findDialogView(
             checkDialog,
@@ -511,7 +512,7 @@ object CheckDialogs {
         val image_check_close: ImageView =
             UiUtils.findDialogView(
                 serveDialog,
-                2131362551,
+                R.id.message_close,
                 "null cannot be cast to non-null type android.widget.ImageView"
             ) as ImageView
         val yes_this_is_my_button: Button =

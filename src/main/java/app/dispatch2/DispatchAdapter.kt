@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager
 import app.order2.OrderDialogFragment
 import app.order2.OrderDialogFragment2
 import app.order2.OrderSummaryFragment
+import com.quarinix.android.bjsrestaurant.R
 
 // The order task's completion callback; `kind` selects the dialog type held in `delegate`.
 class DispatchAdapter(
@@ -28,7 +29,7 @@ class DispatchAdapter(
                 aci.arguments!!.putString("SITE_ID", aci.siteId)
                 fragment.arguments = aci.arguments
                 val supportFragmentManager: FragmentManager = activity.supportFragmentManager
-                supportFragmentManager.beginTransaction().replace(2131363237, fragment, null).commit()
+                supportFragmentManager.beginTransaction().replace(R.id.frame_container, fragment, null).commit()
             }
             else -> {
                 val aci = delegate as OrderDialogFragment2
@@ -38,7 +39,7 @@ class DispatchAdapter(
                 aci.arguments!!.putString("SITE_ID", aci.siteId)
                 fragment.arguments = aci.arguments
                 val supportFragmentManager: FragmentManager = activity.supportFragmentManager
-                supportFragmentManager.beginTransaction().replace(2131363237, fragment, null).commit()
+                supportFragmentManager.beginTransaction().replace(R.id.frame_container, fragment, null).commit()
             }
         }
     }

@@ -49,6 +49,7 @@ import java.util.Objects;
 import java.util.TreeSet;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import android.view.View;
 
 /**
  * Builds, off the main thread, the flat row list for the menu screen. For each category it adds a
@@ -660,7 +661,7 @@ public final class MenuLoadTask extends AsyncTask {
                 menuItemsFragment.menuItems.addAll(items);
                 menuItemsFragment.sectionItems.addAll(sections);
                 if (items.size() > 0) {
-                    menuItemsFragment.menuRecyclerView.setVisibility(0);
+                    menuItemsFragment.menuRecyclerView.setVisibility(View.VISIBLE);
                     menuItemsFragment.categoryAdapter = new CategoryAdapter(menuItemsFragment.hostActivity, menuItemsFragment.sectionItems, new CategoryListCallback(menuItemsFragment));
                     menuItemsFragment.menuRecyclerView.setAdapter(menuItemsFragment.categoryAdapter);
                     menuItemsFragment.refreshMenu();

@@ -30,6 +30,7 @@ import org.json.JSONObject;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Makes an API call to the backend server for sending the payment details of a check:
@@ -106,7 +107,7 @@ public final class ProcessPaymentTask extends AsyncTask<Void, Void, Boolean> {
         this.useSpinner = spinner;
         this.ccAmount = ccAmount;
         this.itemList = itemJsonArray;
-        resultMessage = appContext.getResources().getString(2131887061);
+        resultMessage = appContext.getResources().getString(R.string.network_connection_latest);
     }
 
     @Override
@@ -235,7 +236,7 @@ public final class ProcessPaymentTask extends AsyncTask<Void, Void, Boolean> {
                     return Boolean.valueOf(StringsKt.equals(this.resultCode, "1", true));
                 }
                 if (!StringsKt.equals(status, "0", true)) {
-                    this.resultMessage = this.context.getResources().getString(2131887227);
+                    this.resultMessage = this.context.getResources().getString(R.string.payment_unsuccessful);
                     return false;
                 }
                 JSONObject errorObj = rootObj.getJSONObject("Error");

@@ -35,6 +35,7 @@ import app.dining.screens.MenuFragment;
 import app.dialogs.CartStore;
 import app.dialogs.CheckDialogs;
 import app.callbacks.MenuListener;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Adapter for one menu section with a single header. selectedFlags runs parallel to items, with 1
@@ -52,7 +53,7 @@ public final class MenuItemAdapter extends HeaderSectionAdapter implements ApiRe
             Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
             this.title = (TextView)titleView;
             ((TextView)titleView).setTypeface(Typeface.createFromAsset(MenuItemAdapter.this.context.getAssets(), "Metropolis-Bold.ttf"));
-            View headerParentView = view.findViewById(2131363362);
+            View headerParentView = view.findViewById(R.id.fav_item_card);
             Intrinsics.checkNotNullExpressionValue(headerParentView, "findViewById(...)");
             RelativeLayout headerParent = (RelativeLayout)headerParentView;
         }
@@ -78,10 +79,10 @@ public final class MenuItemAdapter extends HeaderSectionAdapter implements ApiRe
         public ItemViewHolder(View rootView) {
             super(rootView);
             Intrinsics.checkNotNullParameter(rootView, "rootView");
-            View foundName = rootView.findViewById(2131363575);
+            View foundName = rootView.findViewById(R.id.upsell_card_subtitle);
             Intrinsics.checkNotNullExpressionValue(foundName, "findViewById(...)");
             this.nameView = (TextView)foundName;
-            View foundPrice = rootView.findViewById(2131363580);
+            View foundPrice = rootView.findViewById(R.id.upsell_card_detail);
             Intrinsics.checkNotNullExpressionValue(foundPrice, "findViewById(...)");
             this.priceView = (TextView)foundPrice;
             View foundImage = rootView.findViewById(2131363477);
@@ -90,7 +91,7 @@ public final class MenuItemAdapter extends HeaderSectionAdapter implements ApiRe
             View foundCheck = rootView.findViewById(2131364482);
             Intrinsics.checkNotNullExpressionValue(foundCheck, "findViewById(...)");
             this.checkImageView = (ImageView)foundCheck;
-            View foundRow = rootView.findViewById(2131363572);
+            View foundRow = rootView.findViewById(R.id.upsell_card_title_row);
             Intrinsics.checkNotNullExpressionValue(foundRow, "findViewById(...)");
             this.rowLayout = (LinearLayout)foundRow;
             View foundSelection = rootView.findViewById(2131364479);
@@ -202,10 +203,10 @@ public final class MenuItemAdapter extends HeaderSectionAdapter implements ApiRe
         // A title of "hideHeader", in any case, hides the title view (GONE) instead of showing
         // that text.
         if(StringsKt.equals(this.title, "hideHeader", true)) {
-            headerHolder.title.setVisibility(8);
+            headerHolder.title.setVisibility(View.GONE);
             return;
         }
-        headerHolder.title.setVisibility(0);
+        headerHolder.title.setVisibility(View.VISIBLE);
         headerHolder.title.setText(this.title);
     }
 
@@ -218,17 +219,17 @@ public final class MenuItemAdapter extends HeaderSectionAdapter implements ApiRe
         // branch below overrides them.
         itemHolder.nameView.setText(item.getItemName());
         itemHolder.nameView.setTypeface(itemHolder.boldTypeface);
-        itemHolder.nameView.setTextColor(ContextCompat.getColor(this.context, 2131099687));
-        int priceColor = ContextCompat.getColor(this.context, 2131099687);
+        itemHolder.nameView.setTextColor(ContextCompat.getColor(this.context, R.color.black));
+        int priceColor = ContextCompat.getColor(this.context, R.color.black);
         itemHolder.priceView.setTextColor(priceColor);
-        int quantityColor = ContextCompat.getColor(this.context, 2131099687);
+        int quantityColor = ContextCompat.getColor(this.context, R.color.black);
         itemHolder.quantityView.setTextColor(quantityColor);
         itemHolder.priceView.setText(item.getItemPrice());
         itemHolder.priceView.setTypeface(itemHolder.mediumTypeface);
         itemHolder.quantityView.setTypeface(itemHolder.bookTypeface);
         itemHolder.rowLayout.setBackgroundColor(ContextCompat.getColor(this.context, 2131099819));
         if(!TextUtils.isEmpty(item.getItemImageURL())) {
-            Picasso.get().load(item.getItemImageURL()).placeholder(2131231270).error(2131231270).transform(new ScaleToFitTransformation()).into(itemHolder.imageView);
+            Picasso.get().load(item.getItemImageURL()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).transform(new ScaleToFitTransformation()).into(itemHolder.imageView);
         }
         else {
             Picasso.get().cancelRequest(itemHolder.imageView);
@@ -238,26 +239,26 @@ public final class MenuItemAdapter extends HeaderSectionAdapter implements ApiRe
         View selectionLayout = itemHolder.selectionLayout;
         ImageView checkImageView = itemHolder.checkImageView;
         if(this.selectedFlags[position] == 1) {
-            int selectedNameColor = ContextCompat.getColor(this.context, 2131100735);
+            int selectedNameColor = ContextCompat.getColor(this.context, R.color.white);
             itemHolder.nameView.setTextColor(selectedNameColor);
-            int selectedPriceColor = ContextCompat.getColor(this.context, 2131100735);
+            int selectedPriceColor = ContextCompat.getColor(this.context, R.color.white);
             itemHolder.priceView.setTextColor(selectedPriceColor);
-            int selectedQuantityColor = ContextCompat.getColor(this.context, 2131100735);
+            int selectedQuantityColor = ContextCompat.getColor(this.context, R.color.white);
             itemHolder.quantityView.setTextColor(selectedQuantityColor);
             itemHolder.rowLayout.setBackgroundColor(ContextCompat.getColor(this.context, 2131100682));
-            selectionLayout.setVisibility(0);
-            selectionImageView.setVisibility(0);
+            selectionLayout.setVisibility(View.VISIBLE);
+            selectionImageView.setVisibility(View.VISIBLE);
             // The check icon and selection area show only for a priced item (price not exactly
             // "0.00") whose maxOrder is not 1. A maxOrder that is not a number throws here.
             if(!Intrinsics.areEqual(((MenuSubCategory)this.items.get(position)).getItemPrice(), "0.00") && Integer.parseInt(((MenuSubCategory)this.items.get(position)).getMaxOrder()) != 1) {
-                checkImageView.setVisibility(0);
-                selectionLayout.setVisibility(0);
-                selectionImageView.setVisibility(0);
+                checkImageView.setVisibility(View.VISIBLE);
+                selectionLayout.setVisibility(View.VISIBLE);
+                selectionImageView.setVisibility(View.VISIBLE);
                 checkImageView.setEnabled(true);
             }
             else {
-                checkImageView.setVisibility(8);
-                selectionLayout.setVisibility(8);
+                checkImageView.setVisibility(View.GONE);
+                selectionLayout.setVisibility(View.GONE);
                 checkImageView.setEnabled(false);
             }
 
@@ -309,9 +310,9 @@ public final class MenuItemAdapter extends HeaderSectionAdapter implements ApiRe
             }
             // Loaded modifier text wins, and the item's own modifier string is the fallback.
             if(!TextUtils.isEmpty(CartStore.getModifierText())) {
-                checkImageView.setVisibility(0);
+                checkImageView.setVisibility(View.VISIBLE);
                 checkImageView.setEnabled(true);
-                itemHolder.quantityView.setVisibility(0);
+                itemHolder.quantityView.setVisibility(View.VISIBLE);
                 // drop the trailing two-character separator
                 String modifierText = CartStore.getModifierText().substring(0, CartStore.getModifierText().length() - 2);
                 Intrinsics.checkNotNullExpressionValue(modifierText, "substring(...)");
@@ -319,12 +320,12 @@ public final class MenuItemAdapter extends HeaderSectionAdapter implements ApiRe
                 itemHolder.quantityView.setTypeface(itemHolder.mediumTypeface);
             }
             else if(!TextUtils.isEmpty(((MenuSubCategory)this.items.get(position)).getItemModifiers())) {
-                itemHolder.quantityView.setVisibility(0);
+                itemHolder.quantityView.setVisibility(View.VISIBLE);
                 itemHolder.quantityView.setText(((MenuSubCategory)this.items.get(position)).getItemModifiers());
                 itemHolder.quantityView.setTypeface(itemHolder.mediumTypeface);
             }
             else {
-                itemHolder.quantityView.setVisibility(4);
+                itemHolder.quantityView.setVisibility(View.INVISIBLE);
             }
 
             String selectedItemId = ((MenuSubCategory)this.items.get(position)).getItemId();
@@ -336,16 +337,16 @@ public final class MenuItemAdapter extends HeaderSectionAdapter implements ApiRe
         else {
             // INVISIBLE (4) keeps the quantity line's space, so selected and unselected rows lay
             // out alike.
-            itemHolder.quantityView.setVisibility(4);
+            itemHolder.quantityView.setVisibility(View.INVISIBLE);
             itemHolder.rowLayout.setBackgroundColor(ContextCompat.getColor(this.context, 2131099819));
-            selectionLayout.setVisibility(8);
-            selectionImageView.setVisibility(8);
+            selectionLayout.setVisibility(View.GONE);
+            selectionImageView.setVisibility(View.GONE);
             String unselectedItemId = ((MenuSubCategory)this.items.get(position)).getItemId();
             Intrinsics.checkNotNullExpressionValue(unselectedItemId, "getItemId(...)");
             String unselectedItemPrice = ((MenuSubCategory)this.items.get(position)).getItemPrice();
             Intrinsics.checkNotNullExpressionValue(unselectedItemPrice, "getItemPrice(...)");
             this.setPriceText(false, unselectedItemId, itemHolder.priceView, unselectedItemPrice);
-            checkImageView.setVisibility(8);
+            checkImageView.setVisibility(View.GONE);
             checkImageView.setEnabled(false);
         }
 

@@ -416,36 +416,36 @@ public final class CheckDetailDialog extends DialogFragment {
 
                     Intrinsics.checkNotNull(recyclerView);
 
-                    recyclerView.setVisibility(8);
+                    recyclerView.setVisibility(View.GONE);
 
                     LinearLayout headerLayout = this.openChecksHeader;
 
                     Intrinsics.checkNotNull(headerLayout);
 
-                    headerLayout.setVisibility(8);
+                    headerLayout.setVisibility(View.GONE);
 
                     LinearLayout submitLayout = this.submitItemsLayout;
 
                     Intrinsics.checkNotNull(submitLayout);
 
-                    submitLayout.setVisibility(8);
+                    submitLayout.setVisibility(View.GONE);
                 } else {
                     LinearLayout headerLayout = this.openChecksHeader;
 
                     Intrinsics.checkNotNull(headerLayout);
 
-                    headerLayout.setVisibility(8);
+                    headerLayout.setVisibility(View.GONE);
 
                     RecyclerView recyclerView = this.itemsRecycler;
 
                     Intrinsics.checkNotNull(recyclerView);
 
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                     LinearLayout submitLayout = this.submitItemsLayout;
 
                     Intrinsics.checkNotNull(submitLayout);
 
-                    submitLayout.setVisibility(0);
+                    submitLayout.setVisibility(View.VISIBLE);
                 }
             }
 

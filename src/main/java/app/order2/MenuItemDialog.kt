@@ -45,6 +45,7 @@ import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 import java.util.Locale
 import java.util.logging.Level
+import com.quarinix.android.bjsrestaurant.R
 
 @SuppressLint("SetTextI18n", "ClickableViewAccessibility", "SimpleDateFormat", "UseRequireInsteadOfGet")
 class MenuItemDialog : DialogFragment(), View.OnClickListener {
@@ -300,7 +301,7 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
             loadCategoryList()
             if (!TextUtils.isEmpty(imageUrl)) {
                 val creator: RequestCreator = Picasso.get().load(imageUrl)
-                        .placeholder(2131231270).error(2131231270)
+                        .placeholder(R.drawable.placeholder).error(R.drawable.placeholder)
                 creator.into(photo!!)
             }
         } catch (e: Exception) {
@@ -330,11 +331,11 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
 
         // Content views / containers.
         optionContainer = view.findViewById<RelativeLayout>(2131363715)!!
-        closeButton = view.findViewById(2131362551)
+        closeButton = view.findViewById(R.id.message_close)
         infoButton = view.findViewById(2131364499)
         emptyTitleView = view.findViewById(2131363574)
         emptyBodyView = view.findViewById(2131363569)
-        priceLabelView = view.findViewById(2131363580)
+        priceLabelView = view.findViewById(R.id.upsell_card_detail)
         contentScroll = view.findViewById(2131362078)
         quantityLayout = view.findViewById(2131364799)
         totalView = view.findViewById(2131361871)
@@ -431,7 +432,7 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
     override fun onClick(view: View?) {
         val id: Int = view!!.id
         // The second id is the one looked up for doneLayout in onCreateView.
-        if (id == 2131362551) {
+        if (id == R.id.message_close) {
             saveSelections()
         } else if (id == 2131364478) {
             saveSelections()
@@ -764,7 +765,7 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
                         selectedName = attrs[i].attrName
                         statusLabel!!.text = selectedName
                         imageView!!.visibility = View.GONE
-                        statusLabel.setTextColor(resources.getColor(2131099687))
+                        statusLabel.setTextColor(resources.getColor(R.color.black))
                         requiredState = "1"
                         updateSubAttributes(
                                 attrs[i].attrName, groupPosition, attrs[i].attrId, imageView,
@@ -791,7 +792,7 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
                         selectedName = attrs[i].attrName
                         statusLabel!!.text = selectedName
                         imageView!!.visibility = View.GONE
-                        statusLabel.setTextColor(resources.getColor(2131099687))
+                        statusLabel.setTextColor(resources.getColor(R.color.black))
                         updateSubAttributes(
                                 attrs[i].attrName, groupPosition, attrs[i].attrId, imageView,
                                 "dont change string"
@@ -886,7 +887,7 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
         if (groupRequired.isEmpty()) {
             doneButton!!
         } else {
-            totalView!!.setTextColor(resources.getColor(2131100735))
+            totalView!!.setTextColor(resources.getColor(R.color.white))
             doneButton!!
         }
     }
@@ -1057,7 +1058,7 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
                                         previousView.setBackgroundColor(ContextCompat.getColor(getActivity()!!, 2131099806))
                                     }
                                     if (previousView != null) {
-                                        previousView.setTextColor(ContextCompat.getColor(optionView.context!!, 2131099687))
+                                        previousView.setTextColor(ContextCompat.getColor(optionView.context!!, R.color.black))
                                     }
                                     attributeAt(groupPosition, selectedItem!!.position).attrIsPreSelected = "False"
                                     // The database copy is updated together with
@@ -1146,7 +1147,7 @@ class MenuItemDialog : DialogFragment(), View.OnClickListener {
                                     categories!![groupPosition], "0",
                                     attributeAt(groupPosition, position).attrId, siteId, catId
                             )
-                            optionView.setTextColor(ContextCompat.getColor(optionView.context!!, 2131099687))
+                            optionView.setTextColor(ContextCompat.getColor(optionView.context!!, R.color.black))
                             attributeAt(groupPosition, position).attrIsPreSelected = "False"
                         } else if (subAttrFlag.equals("1", true)) {
                             showSubAttributes(groupPosition, position, view, optionView, statusLabel, imageView)

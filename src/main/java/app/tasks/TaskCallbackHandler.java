@@ -50,6 +50,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Shared callback whose behaviour is selected by {@code kind}; the two payload
@@ -104,56 +105,56 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
             FragmentActivity activity = menuItemsFragment.hostActivity;
             appUtilsHelper.getClass();
             AppUtils.AppUtilsHelper.hideKeyboard(activity);
-            BottomSheetDialog dialog = new BottomSheetDialog(menuItemsFragment.hostActivity, 2131951913);
+            BottomSheetDialog dialog = new BottomSheetDialog(menuItemsFragment.hostActivity, R.style.BottomSheetDialog);
             dialog.requestWindowFeature(1);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            dialog.setContentView(2131558474);
+            dialog.setContentView(R.layout.combo_bottom_sheet);
             dialog.setCancelable(false);
             dialog.show();
-            TextView itemNameText = (TextView) dialog.findViewById(2131364823);
-            TextView itemDescText = (TextView) dialog.findViewById(2131364821);
-            ImageView itemImage = (ImageView) dialog.findViewById(2131364822);
-            ImageView closeButton = (ImageView) dialog.findViewById(2131362581);
-            Button addButton = (Button) dialog.findViewById(2131362582);
-            TextView prepTimeText = (TextView) dialog.findViewById(2131364408);
-            RelativeLayout noticeLayout = (RelativeLayout) dialog.findViewById(2131364379);
-            TextView noticeText = (TextView) dialog.findViewById(2131364383);
-            ImageView availabilityInfoIcon = (ImageView) dialog.findViewById(2131363534);
-            LinearLayout availabilityLayout = (LinearLayout) dialog.findViewById(2131365308);
-            TextView availabilityText = (TextView) dialog.findViewById(2131363973);
-            ImageView availabilityCloseIcon = (ImageView) dialog.findViewById(2131365306);
-            LinearLayout prepTimeLayout = (LinearLayout) dialog.findViewById(2131364409);
+            TextView itemNameText = (TextView) dialog.findViewById(R.id.sheet_item_name);
+            TextView itemDescText = (TextView) dialog.findViewById(R.id.sheet_item_desc);
+            ImageView itemImage = (ImageView) dialog.findViewById(R.id.sheet_item_image);
+            ImageView closeButton = (ImageView) dialog.findViewById(R.id.sheet_close_button);
+            Button addButton = (Button) dialog.findViewById(R.id.sheet_add_button);
+            TextView prepTimeText = (TextView) dialog.findViewById(R.id.sheet_prep_time_text);
+            RelativeLayout noticeLayout = (RelativeLayout) dialog.findViewById(R.id.sheet_notice_layout);
+            TextView noticeText = (TextView) dialog.findViewById(R.id.sheet_notice_text);
+            ImageView availabilityInfoIcon = (ImageView) dialog.findViewById(R.id.sheet_availability_info_icon);
+            LinearLayout availabilityLayout = (LinearLayout) dialog.findViewById(R.id.sheet_availability_layout);
+            TextView availabilityText = (TextView) dialog.findViewById(R.id.sheet_availability_text);
+            ImageView availabilityCloseIcon = (ImageView) dialog.findViewById(R.id.sheet_availability_close_icon);
+            LinearLayout prepTimeLayout = (LinearLayout) dialog.findViewById(R.id.sheet_prep_time_layout);
             String prepTime = menuItemsFragment.prepTime;
             // Prep time is shown only when it is non-blank and not "0".
             boolean prepTimeBlank = prepTime == null || prepTime.trim().isEmpty();
             if (!prepTimeBlank && !menuItemsFragment.prepTime.equals("0")) {
-                prepTimeText.setVisibility(0);
+                prepTimeText.setVisibility(View.VISIBLE);
                 prepTimeText.setText("This item takes " + menuItemsFragment.prepTime + " minutes to prepare");
-                prepTimeLayout.setVisibility(0);
+                prepTimeLayout.setVisibility(View.VISIBLE);
             } else {
-                prepTimeText.setVisibility(8);
-                prepTimeLayout.setVisibility(8);
+                prepTimeText.setVisibility(View.GONE);
+                prepTimeLayout.setVisibility(View.GONE);
             }
             availabilityText.setText(menuItem.getAvailableDayTime());
             if (!MenuItemsFragment.hasOrderTypeNotice(menuItem, menuItemsFragment.getOrderType())
                     && !menuItemsFragment.isNotOfferedFor(menuItem, menuItemsFragment.getOrderType())) {
-                noticeLayout.setVisibility(8);
+                noticeLayout.setVisibility(View.GONE);
             } else {
-                noticeLayout.setVisibility(0);
+                noticeLayout.setVisibility(View.VISIBLE);
                 orderType = menuItemsFragment.getOrderType().toLowerCase();
                 noticeText.setText(menuItemsFragment.isNotOfferedFor(menuItem, menuItemsFragment.getOrderType())
-                        ? String.format(menuItemsFragment.getResources().getString(2131887095), orderType)
-                        : String.format(menuItemsFragment.getResources().getString(2131887105), orderType));
+                        ? String.format(menuItemsFragment.getResources().getString(R.string.combo_not_available_for_msg), orderType)
+                        : String.format(menuItemsFragment.getResources().getString(R.string.combo_not_recommended_for_msg), orderType));
             }
             if (!menuItem.getAvailableDayTime().isEmpty()) {
                 appUtilsHelper.prepare();
                 if (!AppUtils.isWithinAvailability(menuItemsFragment.hostActivity, menuItem.getAvailableDayTime())) {
-                    availabilityLayout.setVisibility(0);
+                    availabilityLayout.setVisibility(View.VISIBLE);
                 } else {
-                    availabilityLayout.setVisibility(8);
+                    availabilityLayout.setVisibility(View.GONE);
                 }
             } else {
-                availabilityLayout.setVisibility(8);
+                availabilityLayout.setVisibility(View.GONE);
             }
             // Being outside the availability window disables the add button first. The order-type
             // check is applied only when availability did not already disable it.
@@ -161,30 +162,30 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
             if (!menuItem.getAvailableDayTime().isEmpty()) {
                 appUtilsHelper.prepare();
                 if (!AppUtils.isWithinAvailability(menuItemsFragment.hostActivity, menuItem.getAvailableDayTime())) {
-                    addButton.setBackgroundResource(2131230973);
+                    addButton.setBackgroundResource(R.drawable.disable_button_white_rounded);
                     addButton.setEnabled(false);
                     disabledByAvailability = true;
                 }
             }
             if (!disabledByAvailability) {
                 if (!menuItemsFragment.isNotOfferedFor(menuItem, menuItemsFragment.getOrderType())) {
-                    addButton.setBackgroundResource(2131230972);
+                    addButton.setBackgroundResource(R.drawable.tip_selected_background);
                 } else {
-                    addButton.setBackgroundResource(2131230973);
+                    addButton.setBackgroundResource(R.drawable.disable_button_white_rounded);
                     addButton.setEnabled(false);
                 }
             }
-            TextView prepMinutesText = (TextView) dialog.findViewById(2131362608);
-            TextView pickupLabelText = (TextView) dialog.findViewById(2131362058);
-            menuItemsFragment.pickupTimeText = (TextView) dialog.findViewById(2131362054);
-            LinearLayout timePickerLayout = (LinearLayout) dialog.findViewById(2131362055);
+            TextView prepMinutesText = (TextView) dialog.findViewById(R.id.sheet_message_text);
+            TextView pickupLabelText = (TextView) dialog.findViewById(R.id.sheet_pickup_label_text);
+            menuItemsFragment.pickupTimeText = (TextView) dialog.findViewById(R.id.sheet_pickup_time_text);
+            LinearLayout timePickerLayout = (LinearLayout) dialog.findViewById(R.id.sheet_time_picker_layout);
             // An empty prep time becomes "0" so that the parseInt below has a number. Any
             // non-numeric value throws, and the outer catch then logs it and skips the rest of the
             // setup.
             if (menuItemsFragment.prepTime.isEmpty()) {
                 menuItemsFragment.prepTime = "0";
             }
-            prepMinutesText.setText(String.format(menuItemsFragment.getResources().getString(2131887535),
+            prepMinutesText.setText(String.format(menuItemsFragment.getResources().getString(R.string.combo_sheet_prep_minutes),
                     Integer.valueOf(Integer.parseInt(menuItemsFragment.prepTime))));
             ArrayList selectedItems = MenuItemsFragment.selectedItems;
             if (selectedItems != null) {
@@ -223,11 +224,11 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
                     AdvancePayHolder.Companion.getClass();
                 } else {
                     if (AppUtils.AppUtilsHelper.isFutureDate(menuItemsFragment.getOrderDate())) {
-                        prepTimeText.setVisibility(8);
-                        prepTimeLayout.setVisibility(8);
+                        prepTimeText.setVisibility(View.GONE);
+                        prepTimeLayout.setVisibility(View.GONE);
                     } else {
-                        prepTimeText.setVisibility(0);
-                        prepTimeLayout.setVisibility(0);
+                        prepTimeText.setVisibility(View.VISIBLE);
+                        prepTimeLayout.setVisibility(View.VISIBLE);
                     }
                     Date now = AppUtils.AppUtilsHelper.parseDateTime(AppUtils.AppUtilsHelper.currentDate(),
                             AppUtils.AppUtilsHelper.currentTime());
@@ -391,8 +392,8 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
                     }
                 }
             } else {
-                prepTimeText.setVisibility(8);
-                prepTimeLayout.setVisibility(8);
+                prepTimeText.setVisibility(View.GONE);
+                prepTimeLayout.setVisibility(View.GONE);
             }
             timePickerLayout.setOnClickListener(new TimePickerClickListener(menuItemsFragment));
             menuItemsFragment.getOrderType();
@@ -404,7 +405,7 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
             // Both the memory cache and the HTTP cache are bypassed, so the image is fetched again
             // on every open. The same drawable is used while loading and on error.
             Picasso.get().load(menuItem.getItemImageURL()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                    .networkPolicy(NetworkPolicy.NO_CACHE).placeholder(2131231168).error(2131231168).into(itemImage);
+                    .networkPolicy(NetworkPolicy.NO_CACHE).placeholder(R.drawable.menu_placeholder).error(R.drawable.menu_placeholder).into(itemImage);
             availabilityInfoIcon.setOnClickListener(new MenuAvailabilityClickHandler(menuItemsFragment, menuItem, 0));
             availabilityCloseIcon.setOnClickListener(new MenuAvailabilityClickHandler(menuItemsFragment, menuItem, 1));
             // When no date is selected, today is used. The weekday's store hours are cached only

@@ -145,7 +145,7 @@ public final class ActionRunnable implements Runnable {
                             Intrinsics.checkNotNull(viewHolder8);
                             View view5 = viewHolder8.getGroupPayButton();
                             Intrinsics.checkNotNull(view5);
-                            view5.setVisibility(8);
+                            view5.setVisibility(View.GONE);
                             return;
                         }
                         return;
@@ -192,7 +192,7 @@ public final class ActionRunnable implements Runnable {
                         Intrinsics.checkNotNull(viewHolder16);
                         View view9 = viewHolder16.getPayNowLayout();
                         Intrinsics.checkNotNull(view9);
-                        view9.setVisibility(8);
+                        view9.setVisibility(View.GONE);
                         return;
                     }
                     return;
@@ -295,8 +295,8 @@ public final class ActionRunnable implements Runnable {
                     Level level = Level.INFO;
                     logger.log(level, "need to show left arrow -" + showLeft);
                     logger.log(level, "need to show right arrow - " + showRight);
-                    comboSelectFragment.leftArrow.setVisibility(showLeft ? 0 : 8);
-                    comboSelectFragment.rightArrow.setVisibility(showRight ? 0 : 8);
+                    comboSelectFragment.leftArrow.setVisibility(showLeft ? View.VISIBLE : View.GONE);
+                    comboSelectFragment.rightArrow.setVisibility(showRight ? View.VISIBLE : View.GONE);
                     // A shown arrow slides to offset 0. A hidden one slides 100 px outward: left
                     // for the left arrow, right for the right arrow.
                     comboSelectFragment.leftArrow.animate().translationX(showLeft ? 0.0f : -100.0f);

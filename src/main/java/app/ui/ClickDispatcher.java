@@ -64,6 +64,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.logging.Level;
+import com.quarinix.android.bjsrestaurant.R;
 
 /** Click listener shared by several screens; {@code branch} selects which screen's handler runs. */
 public final class ClickDispatcher implements View.OnClickListener {
@@ -104,7 +105,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 locatorFragment.setArguments(arguments);
                 final FragmentManager fragmentManager = (FragmentManager) secondValue;
                 final FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.replace(2131363237, locatorFragment, "locatorfragment");
+                transaction.replace(R.id.frame_container, locatorFragment, "locatorfragment");
                 // The tag and the back-stack name are the same string, so this entry can be found
                 // or popped by that one name.
                 transaction.addToBackStack("locatorfragment");
@@ -118,9 +119,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final List list2 = (List) fourthValue;
                 // Ids that match none of the four checks below fall through and do nothing.
                 final int id = view.getId();
-                if (id == 2131364993) {
+                if (id == R.id.mcClose) {
                     iOpenCheckAdapter.getDialog().cancel();
-                } else if (id == 2131361820) {
+                } else if (id == R.id.lEvenSplit) {
                     // The new fragment is stored on the adapter first, so that getFragment()
                     // returns this same instance when arguments are set and the transaction is
                     // built.
@@ -169,12 +170,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                     iNewBundle2.putString("PaymentMessage", iOpenCheckAdapter.getCheckEntity().getPaymentMessage());
                     iOpenCheckAdapter.getFragment().setArguments(iNewBundle2);
                     final FragmentTransaction iBeginTransaction2 = fragmentManager.beginTransaction();
-                    iBeginTransaction2.replace(2131363237, iOpenCheckAdapter.getFragment(), "SpiltByItem");
+                    iBeginTransaction2.replace(R.id.frame_container, iOpenCheckAdapter.getFragment(), "SpiltByItem");
                     iBeginTransaction2.addToBackStack("SpiltByItem");
                     iBeginTransaction2.commit();
                     // The dialog is cancelled only after the transaction has been queued.
                     iOpenCheckAdapter.getDialog().cancel();
-                } else if (id == 2131361821) {
+                } else if (id == R.id.lEvenSplitText) {
                     // splitType takes the split-by-item value, and the same value is passed to the
                     // fragment as "Split_Check_Items".
                     final int splitByItemType = iOpenCheckAdapter.getSplitByItem();
@@ -205,14 +206,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                         AppUtils.Companion.showNetworkError(iOpenCheckAdapter.getContextRef());
                     }
                     iOpenCheckAdapter.getDialog().cancel();
-                } else if (id == 2131361845) {
+                } else if (id == R.id.split_option_button) {
                     // Toggles the split buttons and the background of the "split by" row.
                     if (iOpenCheckAdapter.getSplitOptionsLayout().getVisibility() == 0) {
                         iOpenCheckAdapter.getOptionButton().setBackgroundResource(2131231476);
-                        iOpenCheckAdapter.getSplitOptionsLayout().setVisibility(8);
+                        iOpenCheckAdapter.getSplitOptionsLayout().setVisibility(View.GONE);
                     } else {
                         iOpenCheckAdapter.getOptionButton().setBackgroundResource(2131231475);
-                        iOpenCheckAdapter.getSplitOptionsLayout().setVisibility(0);
+                        iOpenCheckAdapter.getSplitOptionsLayout().setVisibility(View.VISIBLE);
                     }
                 }
                 return;
@@ -402,8 +403,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 attachedList.setAdapter(iRewardsFragment.adapter);
                             }
                             // The banner is made visible for both a new and a repeat selection.
-                            BannerHolder.bannerContainer.setVisibility(0);
-                            BannerHolder.bannerList.setVisibility(0);
+                            BannerHolder.bannerContainer.setVisibility(View.VISIBLE);
+                            BannerHolder.bannerList.setVisibility(View.VISIBLE);
                             iRewardsFragment.adapter.notifyDataSetChanged();
                         } else {
                             addButton.setEnabled(false);

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import java.util.logging.Level;
 
 import kotlin.jvm.functions.Function0;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * One listener class serves many widgets. The id selects the action, and the type target is cast
@@ -47,7 +48,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                             // Both tabs are restyled before setCurrentItem. Until then
                             // getCurrentItem still returns the old position, so the next line
                             // styles the tab being left.
-                            tabLayout.styleTab((ViewGroup) tabLayout.tabStrip.getChildAt(i), ContextCompat.getColor(tabLayout.tabStrip.getContext(), 2131100735), false);
+                            tabLayout.styleTab((ViewGroup) tabLayout.tabStrip.getChildAt(i), ContextCompat.getColor(tabLayout.tabStrip.getContext(), R.color.white), false);
                             tabLayout.styleTab((ViewGroup) tabLayout.tabStrip.getChildAt(tabLayout.viewPager.getCurrentItem()), ContextCompat.getColor(tabLayout.tabStrip.getContext(), 2131099738), false);
                             tabLayout.viewPager.setCurrentItem(i);
                             return;

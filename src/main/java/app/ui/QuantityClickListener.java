@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.quarinix.android.utils.CustomQuantityView;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Click handler for the plus or minus button of a CustomQuantityView. The view's fields are read
@@ -56,14 +57,14 @@ public final class QuantityClickListener implements View.OnClickListener {
                     if (customQuantityView.quantitySize > 1) {
                         View minusButton = customQuantityView.minusButton;
                         Intrinsics.checkNotNull(minusButton);
-                        minusButton.setBackgroundResource(2131231388);
+                        minusButton.setBackgroundResource(R.drawable.quantity_minus_enabled);
                     }
                     // The plus background changes only when the quantity lands exactly on the
                     // maximum.
                     if (customQuantityView.quantitySize == customQuantityView.maxQuantitySize) {
                         View plusButton = customQuantityView.plusButton;
                         Intrinsics.checkNotNull(plusButton);
-                        plusButton.setBackgroundResource(2131231341);
+                        plusButton.setBackgroundResource(R.drawable.quantity_plus_disabled);
                     }
                     System.out.println((Object) ("Plus22:: " + customQuantityView.quantitySize));
                     textView.setText(String.valueOf(customQuantityView.quantitySize));
@@ -104,18 +105,18 @@ public final class QuantityClickListener implements View.OnClickListener {
                     // background it had.
                     if (sizeAfter == 1) {
                         Intrinsics.checkNotNull(minusButtonView);
-                        minusButtonView.setBackgroundResource(2131231236);
+                        minusButtonView.setBackgroundResource(R.drawable.quantity_minus_disabled);
                     }
                     if (customQuantityView.quantitySize > 1) {
                         Intrinsics.checkNotNull(minusButtonView);
-                        minusButtonView.setBackgroundResource(2131231388);
+                        minusButtonView.setBackgroundResource(R.drawable.quantity_minus_enabled);
                     }
                     // After any decrement that leaves the quantity below the maximum, the plus
                     // background is reset.
                     if (customQuantityView.quantitySize < customQuantityView.maxQuantitySize) {
                         View plusButtonView = customQuantityView.plusButton;
                         Intrinsics.checkNotNull(plusButtonView);
-                        plusButtonView.setBackgroundResource(2131231389);
+                        plusButtonView.setBackgroundResource(R.drawable.quantity_plus_enabled);
                     }
                 }
                 QuantityChangeListener minusChangeListener = customQuantityView.qtyButtonInterface;

@@ -16,6 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * One Function1 class serves many callbacks. caseId fixes both the argument type and the target
@@ -88,7 +89,7 @@ public final class InvokeDispatcher extends Lambda implements Function1 {
                     frag1.setArguments(args);
                     FragmentManager fragMgr = homeFrag.getFragmentManager();
                     Intrinsics.checkNotNull(fragMgr);
-                    fragMgr.beginTransaction().replace(2131363237, frag1, "myprofile").addToBackStack(null).commit();
+                    fragMgr.beginTransaction().replace(R.id.frame_container, frag1, "myprofile").addToBackStack(null).commit();
                     break;
                 }
                 break;

@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentTransaction;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * One key listener shared by several screens. screenType selects both the behaviour and the cast
@@ -86,7 +87,7 @@ public final class BackKeyListener implements View.OnKeyListener {
                             FragmentTransaction transaction = manager.beginTransaction();
                             HomeFragment home = beerClub.homeFragment;
                             Intrinsics.checkNotNull(home);
-                            transaction.replace(2131363237, home, "home");
+                            transaction.replace(R.id.frame_container, home, "home");
                             transaction.commit();
                         } else {
                             // From the welcome screen, HomeFragment3 is shown through the
@@ -101,7 +102,7 @@ public final class BackKeyListener implements View.OnKeyListener {
                             Context context = beerClub.getActivity();
                             Resources resources = context != null ? context.getResources() : null;
                             String tag = resources != null ? resources.getString(2131887067) : null;
-                            transaction.replace(2131363237, (Fragment) home3, tag);
+                            transaction.replace(R.id.frame_container, (Fragment) home3, tag);
                             transaction.commit();
                         }
                     }
@@ -127,7 +128,7 @@ public final class BackKeyListener implements View.OnKeyListener {
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         Fragment content = beerClub2.contentFragment;
                         Intrinsics.checkNotNull(content);
-                        transaction.replace(2131363237, content, "home");
+                        transaction.replace(R.id.frame_container, content, "home");
                         transaction.commit();
                     }
 
@@ -165,7 +166,7 @@ public final class BackKeyListener implements View.OnKeyListener {
                             Intrinsics.checkNotNull(manager);
                             FragmentTransaction transaction = manager.beginTransaction();
                             FragmentTransactionHelper.configure(transaction, true, false, 2);
-                            transaction.replace(2131363237, (Fragment) registration, "beerclubregistration");
+                            transaction.replace(R.id.frame_container, (Fragment) registration, "beerclubregistration");
                             transaction.addToBackStack((String) null);
                             transaction.commit();
                             return true;
@@ -193,7 +194,7 @@ public final class BackKeyListener implements View.OnKeyListener {
                             Context context = checkoutForm.getActivity();
                             Resources resources = context != null ? context.getResources() : null;
                             String tag = resources != null ? resources.getString(2131887067) : null;
-                            transaction.replace(2131363237, (Fragment) home3, tag);
+                            transaction.replace(R.id.frame_container, (Fragment) home3, tag);
                             transaction.commit();
                         }
                     }
@@ -226,7 +227,7 @@ public final class BackKeyListener implements View.OnKeyListener {
                     Context context = login.getActivity();
                     Resources resources = context != null ? context.getResources() : null;
                     String tag = resources != null ? resources.getString(2131887067) : null;
-                    transaction.replace(2131363237, (Fragment) home3, tag);
+                    transaction.replace(R.id.frame_container, (Fragment) home3, tag);
                     transaction.commit();
                     return true;
                 } else {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.BindingBase;
 import databinding.BindingComponent;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Keeps the four views every subclass exposes. Subclasses cast them out of their mapped views and
@@ -37,6 +38,6 @@ public abstract class BaseListItemBinding extends BindingBase {
   /** Inflates dialog_upshell_verticals_items and binds it. */
   public static BaseListItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    return new FooterItemBinding(null, inflater.inflate(2131558607, parent, attachToParent));
+    return new FooterItemBinding(null, inflater.inflate(R.layout.dialog_upshell_verticals_items, parent, attachToParent));
   }
 }

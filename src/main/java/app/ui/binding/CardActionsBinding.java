@@ -14,6 +14,7 @@ import app.menu2.MenuItemAdapter3.MenuItemViewHolder;
 import callback.ClickHandler;
 import callback.ClickListener;
 import databinding.BindingComponent;
+import com.quarinix.android.bjsrestaurant.R;
 
 public class CardActionsBinding extends BaseCardBinding implements ClickHandler  {
 
@@ -48,7 +49,7 @@ public class CardActionsBinding extends BaseCardBinding implements ClickHandler 
     this.secondaryButton.setTag(null);
     this.cardView.setTag(null);
     // Lets the binding be found again from its root view.
-    root.setTag(2131362756, this);
+    root.setTag(R.id.upsell_binding_tag, this);
     this.clickCallback = new ClickListener(this, 1);
     // favoriteCallback (2) goes on primaryButton and clickCallback (1) on secondaryButton.
     // Changing the numbers or the buttons changes which listener each button gets.
@@ -109,12 +110,12 @@ public class CardActionsBinding extends BaseCardBinding implements ClickHandler 
 
   static {
     sViewIdMap = new SparseIntArray();
-    sViewIdMap.put(2131365659, 3);
-    sViewIdMap.put(2131363575, 4);
-    sViewIdMap.put(2131363572, 5);
-    sViewIdMap.put(2131363476, 6);
-    sViewIdMap.put(2131363591, 7);
-    sViewIdMap.put(2131363564, 8);
-    sViewIdMap.put(2131363580, 9);
+    sViewIdMap.put(R.id.upsell_card_content, 3);
+    sViewIdMap.put(R.id.upsell_card_subtitle, 4);
+    sViewIdMap.put(R.id.upsell_card_title_row, 5);
+    sViewIdMap.put(R.id.upsell_card_icon, 6);
+    sViewIdMap.put(R.id.upsell_card_detail_row, 7);
+    sViewIdMap.put(R.id.upsell_card_title, 8);
+    sViewIdMap.put(R.id.upsell_card_detail, 9);
   }
 }

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.BindingComponent;
+import com.quarinix.android.bjsrestaurant.R;
 
 public class FooterItemBinding extends BaseListItemBinding  {
 
@@ -41,7 +42,7 @@ public class FooterItemBinding extends BaseListItemBinding  {
     View statsView = (View) bindings[5];
     ((ConstraintLayout) bindings[0]).setTag(null);
     // Lets the binding be found again from its root view.
-    root.setTag(2131362756, this);
+    root.setTag(R.id.upsell_binding_tag, this);
     // Written under the same lock that hasPendingBindings and executePendingBindings use, before
     // requestRebind runs.
     synchronized (this) {
@@ -77,12 +78,12 @@ public class FooterItemBinding extends BaseListItemBinding  {
   }
   static {
     sViewIdMap = new SparseIntArray();
-    sViewIdMap.put(2131363712, 1);
-    sViewIdMap.put(2131363711, 2);
-    sViewIdMap.put(2131365663, 3);
-    sViewIdMap.put(2131363495, 4);
-    sViewIdMap.put(2131363748, 5);
-    sViewIdMap.put(2131365661, 6);
-    sViewIdMap.put(2131362266, 7);
+    sViewIdMap.put(R.id.upsell_container, 1);
+    sViewIdMap.put(R.id.upsell_header_row, 2);
+    sViewIdMap.put(R.id.upsell_caption, 3);
+    sViewIdMap.put(R.id.upsell_close, 4);
+    sViewIdMap.put(R.id.upsell_divider, 5);
+    sViewIdMap.put(R.id.upsell_list, 6);
+    sViewIdMap.put(R.id.upsell_done, 7);
   }
 }

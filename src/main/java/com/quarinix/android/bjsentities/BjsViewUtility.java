@@ -19,6 +19,7 @@ import com.quarinix.android.utils.AppUtils;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import com.quarinix.android.bjsrestaurant.R;
 
 public class BjsViewUtility {
 
@@ -68,7 +69,7 @@ public class BjsViewUtility {
       textPaint.setTypeface(Typeface.DEFAULT_BOLD);
       textPaint.setTextSize(AppUtils.AppUtilsHelper.getScaledFontSize(context, scaledFontSize));
 
-      textPaint.setColor(ContextCompat.getColor(context, 2131100735));
+      textPaint.setColor(ContextCompat.getColor(context, R.color.white));
       // Center the text horizontally and vertically on the thumb bitmap.
       int textWidth = (int) textPaint.measureText(value);
       // Ascent is negative, so this is descent minus the ascent's size. Example: canvas height 40,

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Entry screen for incoming links. It sets linkType, giftCode, invalidGiftCode and orderId from
@@ -60,9 +61,9 @@ public class LinkSplashScreen extends Activity
          */
         requestWindowFeature(1);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        final int contentViewLayoutResId = 2131558429;
+        final int contentViewLayoutResId = R.layout.activity_splash;
         setContentView(contentViewLayoutResId);
-        final ProgressBar progressBar = findViewById(2131365653);
+        final ProgressBar progressBar = findViewById(R.id.splash_progress);
         /*
          * currentIntent
          */

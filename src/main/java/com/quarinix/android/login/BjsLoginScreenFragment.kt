@@ -382,62 +382,62 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
     override fun onConnectionFailed(connectionResult: ConnectionResult) {}
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_login, container, false)
-        var missingId = 2131362318
+        var missingId = R.id.btnLogin
         run findViews@{
             val btnLogin = rootView.findViewById<View>(missingId) as Button? ?: return@findViews
             missingId = R.id.loginUserName
             val loginUserName = rootView.findViewById<View>(missingId) as EditText? ?: return@findViews
             missingId = R.id.loginPassword
             val loginPassword = rootView.findViewById<View>(missingId) as EditText? ?: return@findViews
-            missingId = 2131363053
+            missingId = R.id.login_user_name_row
             rootView.findViewById<View>(missingId) as RelativeLayout? ?: return@findViews
-            missingId = 2131363054
+            missingId = R.id.userNameLayout
             val userNameLayout = rootView.findViewById<View>(missingId) as TextInputLayout? ?: return@findViews
-            missingId = 2131363367
+            missingId = R.id.footerImage
             val footerImage = rootView.findViewById<View>(missingId) as ImageView? ?: return@findViews
-            missingId = 2131363428
+            missingId = R.id.login_divider_a
             rootView.findViewById<View>(missingId) ?: return@findViews
-            missingId = 2131363433
+            missingId = R.id.login_divider_b
             rootView.findViewById<View>(missingId) ?: return@findViews
-            missingId = 2131363434
+            missingId = R.id.login_divider_c
             rootView.findViewById<View>(missingId) ?: return@findViews
-            missingId = 2131363661
+            missingId = R.id.login_fields
             rootView.findViewById<View>(missingId) as LinearLayout? ?: return@findViews
-            missingId = 2131363737
+            missingId = R.id.guestCheckoutLayout
             val guestCheckoutLayout = rootView.findViewById<View>(missingId) as LinearLayout? ?: return@findViews
-            missingId = 2131363738
+            missingId = R.id.guest_checkout_icon
             rootView.findViewById<View>(missingId) as ImageView? ?: return@findViews
-            missingId = 2131363744
+            missingId = R.id.footerLayout
             val footerLayout = rootView.findViewById<View>(missingId) as RelativeLayout? ?: return@findViews
-            missingId = 2131363745
+            missingId = R.id.titleText
             val titleText = rootView.findViewById<View>(missingId) as TextView? ?: return@findViews
-            missingId = 2131364155
+            missingId = R.id.login_password_row
             rootView.findViewById<View>(missingId) as RelativeLayout? ?: return@findViews
-            missingId = 2131364157
+            missingId = R.id.passwordLayout
             val passwordLayout = rootView.findViewById<View>(missingId) as TextInputLayout? ?: return@findViews
-            missingId = 2131364613
+            missingId = R.id.login_buttons
             rootView.findViewById<View>(missingId) as LinearLayout? ?: return@findViews
-            missingId = 2131364618
+            missingId = R.id.login_remember_row
             rootView.findViewById<View>(missingId) as RelativeLayout? ?: return@findViews
-            missingId = 2131365257
+            missingId = R.id.userNameLabel
             val userNameLabel = rootView.findViewById<View>(missingId) as TextView? ?: return@findViews
-            missingId = 2131365262
+            missingId = R.id.passwordLabel
             val passwordLabel = rootView.findViewById<View>(missingId) as TextView? ?: return@findViews
-            missingId = 2131365375
+            missingId = R.id.rememberMeToggle
             val rememberMeToggle = rootView.findViewById<View>(missingId) as ToggleButton? ?: return@findViews
-            missingId = 2131365628
+            missingId = R.id.login_forgot_row
             rootView.findViewById<View>(missingId) as RelativeLayout? ?: return@findViews
-            missingId = 2131365629
+            missingId = R.id.forgotPassword
             val forgotPassword = rootView.findViewById<View>(missingId) as TextView? ?: return@findViews
-            missingId = 2131365632
+            missingId = R.id.btnGuest
             val btnGuest = rootView.findViewById<View>(missingId) as Button? ?: return@findViews
-            missingId = 2131365635
+            missingId = R.id.versionText
             val versionText = rootView.findViewById<View>(missingId) as TextView? ?: return@findViews
-            missingId = 2131365637
+            missingId = R.id.helpText
             val helpText = rootView.findViewById<View>(missingId) as TextView? ?: return@findViews
-            missingId = 2131365764
+            missingId = R.id.userNameUnderline
             val userNameUnderline = rootView.findViewById<View>(missingId) ?: return@findViews
-            missingId = 2131365774
+            missingId = R.id.passwordUnderline
             val passwordUnderline = rootView.findViewById<View>(missingId) ?: return@findViews
             binding = BindingFieldsD(
                 rootView as RelativeLayout,
@@ -940,11 +940,11 @@ class BjsLoginScreenFragment : BaseFragment(), View.OnClickListener, GoogleApiCl
                         }
                         try {
                             val tags = HashSet<String>()
-                            tags.add(activity!!.resources.getString(2131886934) + loyaltyId)
-                            tags.add(activity!!.resources.getString(2131886919))
-                            tags.add(activity!!.resources.getString(2131887333) + siteName)
-                            tags.add(activity!!.resources.getString(2131887334) + siteState)
-                            tags.add(activity!!.resources.getString(2131887335) + siteTimeZone)
+                            tags.add(activity!!.resources.getString(R.string.loyalty_id_tag) + loyaltyId)
+                            tags.add(activity!!.resources.getString(R.string.logged_in_tag))
+                            tags.add(activity!!.resources.getString(R.string.site_name_tag) + siteName)
+                            tags.add(activity!!.resources.getString(R.string.site_state_tag) + siteState)
+                            tags.add(activity!!.resources.getString(R.string.site_timezone_tag) + siteTimeZone)
                             UAirship.shared().channel.editTags().addTags(tags).apply()
                             UAirship.shared().namedUser.setId(loyaltyId)
                         } catch (e: Exception) {

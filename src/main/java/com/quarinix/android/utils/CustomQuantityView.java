@@ -157,19 +157,19 @@ public final class CustomQuantityView extends LinearLayout {
 
         if (!disableQuantityView) {
             if (quantitySize == minQuantitySize) {
-                minusButton.setBackgroundResource(2131231236);
+                minusButton.setBackgroundResource(R.drawable.quantity_minus_disabled);
             } else {
-                minusButton.setBackgroundResource(2131231388);
+                minusButton.setBackgroundResource(R.drawable.quantity_minus_enabled);
             }
 
             if (quantitySize == maxQuantitySize) {
-                plusButton.setBackgroundResource(2131231341);
+                plusButton.setBackgroundResource(R.drawable.quantity_plus_disabled);
             } else {
-                plusButton.setBackgroundResource(2131231389);
+                plusButton.setBackgroundResource(R.drawable.quantity_plus_enabled);
             }
         } else {
-            plusButton.setBackgroundResource(2131231341);
-            minusButton.setBackgroundResource(2131231236);
+            plusButton.setBackgroundResource(R.drawable.quantity_plus_disabled);
+            minusButton.setBackgroundResource(R.drawable.quantity_minus_disabled);
         }
     }
 

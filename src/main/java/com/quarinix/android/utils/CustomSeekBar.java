@@ -23,7 +23,7 @@ public class CustomSeekBar extends AppCompatSeekBar {
 
     public CustomSeekBar(Context context, AttributeSet attrs) {
         // Both shorter constructors end up here with a fixed default style instead of 0.
-        this(context, attrs, 2131952836);
+        this(context, attrs, R.style.CustomSeekBarStyle);
     }
 
     public CustomSeekBar(Context context, AttributeSet attrs, int defStyle) {
@@ -31,8 +31,8 @@ public class CustomSeekBar extends AppCompatSeekBar {
         labelPaint = new TextPaint();
         labelOffset = getResources().getDimensionPixelSize(R.dimen.label_offset);
 
-        labelPaint.setColor(getResources().getColor(2131100735));
-        labelPaint.setTextSize(getResources().getDimensionPixelSize(2131165358));
+        labelPaint.setColor(getResources().getColor(R.color.white));
+        labelPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.seekbar_label_text));
         labelPaint.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Metropolis-Bold.ttf"));
         labelPaint.setTextAlign(Paint.Align.CENTER);
     }
@@ -47,9 +47,9 @@ public class CustomSeekBar extends AppCompatSeekBar {
         // Any progress above 3, which already includes 100, uses the second size; 0 to 3 use the
         // size set in the constructor.
         if (label.equalsIgnoreCase("100") || getProgress() > 3) {
-            labelPaint.setTextSize(getResources().getDimensionPixelSize(2131165350));
+            labelPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.seekbar_label_text_small));
         } else {
-            labelPaint.setTextSize(getResources().getDimensionPixelSize(2131165358));
+            labelPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.seekbar_label_text));
         }
 
         Rect bounds = new Rect();

@@ -128,7 +128,7 @@ public final class DeepLinkRouter {
         dialog.setCancelable(false);
 
         Button setUp = dialog.findViewById(R.id.btnSignUp);
-        ((TextView) dialog.findViewById(2131363537))
+        ((TextView) dialog.findViewById(R.id.loginDialogDescription))
                 .setTypeface(Typeface.createFromAsset(context.getAssets(), "Metropolis-Book.ttf"));
         Button startOrdering = dialog.findViewById(R.id.btnStart);
         TextView seeContentForStore = dialog.findViewById(R.id.seeContentForStore);

@@ -339,7 +339,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
                 } else {
                     labelHolder = (ViewGroup) v1;
-                    styleTab(labelHolder, ContextCompat.getColor(mTabStrip.getContext(), 2131100735), true);
+                    styleTab(labelHolder, ContextCompat.getColor(mTabStrip.getContext(), R.color.white), true);
                 }
                 // Without isShow, only enabled tabs get a touch dispatcher; with isShow every tab
                 // does, selu included.

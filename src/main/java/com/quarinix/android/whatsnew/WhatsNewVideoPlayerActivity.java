@@ -68,7 +68,7 @@ public class WhatsNewVideoPlayerActivity extends BasePlayerActivity {
                 // plays, and ignores any failure.
                 View view = BjsMainActivity.contentLayout;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             } catch (Exception ignored) {
             }

@@ -61,6 +61,7 @@ import app.callbacks.ContentHost;
 
 import app.loyalty.CustomerStatusTask;
 import app.loyalty.SiteListLoadTask;
+import com.quarinix.android.bjsrestaurant.R;
 
 /**
  * Full-screen loading activity opened from a quick-serve link.
@@ -263,10 +264,10 @@ public final class QuickServeLoadingActivity extends FragmentActivity
         checkInLayout.setOnClickListener(new ClickListener(this, 1));
         View backgroundLayout = this.backgroundLayout;
         Intrinsics.checkNotNull(backgroundLayout);
-        backgroundLayout.setBackground(getDrawable(2131230857));
+        backgroundLayout.setBackground(getDrawable(R.drawable.qs_loading_background));
         View statusIcon = this.statusIcon;
         Intrinsics.checkNotNull(statusIcon);
-        statusIcon.setBackground(getDrawable(2131231309));
+        statusIcon.setBackground(getDrawable(R.drawable.qs_status_loading));
         // -2 is WRAP_CONTENT for both sides. setMargins takes pixels, so these margins do not
         // scale with screen density.
         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -2);
@@ -276,19 +277,19 @@ public final class QuickServeLoadingActivity extends FragmentActivity
         Intrinsics.checkNotNull(retryLayout);
         // 4 is INVISIBLE, so the retry views keep their space, unlike the table layout below,
         // which is set to 8 (GONE).
-        retryLayout.setVisibility(4);
+        retryLayout.setVisibility(View.INVISIBLE);
         View retryButton = this.retryButton;
         Intrinsics.checkNotNull(retryButton);
-        retryButton.setVisibility(4);
+        retryButton.setVisibility(View.INVISIBLE);
         TextView messageText = this.messageText;
         Intrinsics.checkNotNull(messageText);
         // 0 is VISIBLE.
-        messageText.setVisibility(0);
-        messageText.setText(getResources().getString(2131887390));
+        messageText.setVisibility(View.VISIBLE);
+        messageText.setText(getResources().getString(R.string.qs_loading_message));
         messageText.setTextSize(24.0F);
         View tableLayout = this.tableLayout;
         Intrinsics.checkNotNull(tableLayout);
-        tableLayout.setVisibility(8);
+        tableLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -337,37 +338,37 @@ public final class QuickServeLoadingActivity extends FragmentActivity
         }
         View backgroundLayout = this.backgroundLayout;
         Intrinsics.checkNotNull(backgroundLayout);
-        backgroundLayout.setBackgroundColor(ContextCompat.getColor(this, 2131100735));
+        backgroundLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         View retryLayout = this.retryLayout;
         Intrinsics.checkNotNull(retryLayout);
-        retryLayout.setVisibility(0);
+        retryLayout.setVisibility(View.VISIBLE);
         Typeface.createFromAsset(getAssets(), "Metropolis-Bold.ttf");
         View statusIcon = this.statusIcon;
         Intrinsics.checkNotNull(statusIcon);
-        statusIcon.setBackground(getDrawable(2131231273));
+        statusIcon.setBackground(getDrawable(R.drawable.qs_status_error));
         if (!showFaultyLocationState) {
             View retryButton = this.retryButton;
             Intrinsics.checkNotNull(retryButton);
-            retryButton.setVisibility(0);
+            retryButton.setVisibility(View.VISIBLE);
             TextView messageText = this.messageText;
             Intrinsics.checkNotNull(messageText);
-            messageText.setVisibility(0);
+            messageText.setVisibility(View.VISIBLE);
             messageText.setTextSize(16.0F);
-            messageText.setText(getResources().getString(2131887414));
+            messageText.setText(getResources().getString(R.string.qs_loading_retry_message));
             retryButton.setOnClickListener(new ClickListener(this, 0));
         } else {
             View retryButton = this.retryButton;
             Intrinsics.checkNotNull(retryButton);
-            retryButton.setVisibility(8);
+            retryButton.setVisibility(View.GONE);
             TextView messageText = this.messageText;
             Intrinsics.checkNotNull(messageText);
-            messageText.setVisibility(0);
+            messageText.setVisibility(View.VISIBLE);
             messageText.setTextSize(16.0F);
-            messageText.setText(getResources().getString(2131886817));
+            messageText.setText(getResources().getString(R.string.qs_loading_location_message));
         }
         View linkText = this.linkText;
         Intrinsics.checkNotNull(linkText);
-        linkText.setVisibility(0);
+        linkText.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -553,20 +554,20 @@ public final class QuickServeLoadingActivity extends FragmentActivity
         // no title bar, full screen
         requestWindowFeature(1);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(2131558831);
-        findViewById(2131365123);
-        findViewById(2131365126);
-        findViewById(2131365124);
+        setContentView(R.layout.activity_quick_serve_loading);
+        findViewById(R.id.qs_loading_table_title);
+        findViewById(R.id.qs_loading_table_number);
+        findViewById(R.id.qs_loading_table_hint);
         // The view fields are bound here and read with checkNotNull elsewhere, so setupViews and
         // showErrorState must not run before onCreate.
-        backgroundLayout = (LinearLayout) findViewById(2131364473);
-        linkText = (TextView) findViewById(2131363289);
-        checkInLayout = (LinearLayout) findViewById(2131363290);
-        statusIcon = (ImageView) findViewById(2131364638);
-        retryLayout = (LinearLayout) findViewById(2131363958);
-        retryButton = (Button) findViewById(2131364567);
-        messageText = (TextView) findViewById(2131363959);
-        tableLayout = (LinearLayout) findViewById(2131365125);
+        backgroundLayout = (LinearLayout) findViewById(R.id.qs_loading_background_layout);
+        linkText = (TextView) findViewById(R.id.qs_loading_link_text);
+        checkInLayout = (LinearLayout) findViewById(R.id.qs_loading_check_in_layout);
+        statusIcon = (ImageView) findViewById(R.id.qs_loading_status_icon);
+        retryLayout = (LinearLayout) findViewById(R.id.qs_loading_retry_layout);
+        retryButton = (Button) findViewById(R.id.qs_loading_retry_button);
+        messageText = (TextView) findViewById(R.id.qs_loading_message);
+        tableLayout = (LinearLayout) findViewById(R.id.qs_loading_table_layout);
     }
 
     /**
