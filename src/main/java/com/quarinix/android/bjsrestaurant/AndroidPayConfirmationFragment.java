@@ -1,7 +1,6 @@
 package com.quarinix.android.bjsrestaurant;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.IntentSender;
 import android.graphics.Typeface;
 import android.os.Bundle;

@@ -29,7 +29,6 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.quarinix.android.async.GetPrimaryAddressAsyncTask;
 import com.quarinix.android.async.GetStateListAsyncTask;

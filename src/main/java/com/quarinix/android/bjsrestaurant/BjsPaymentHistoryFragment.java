@@ -1,6 +1,5 @@
 package com.quarinix.android.bjsrestaurant;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
