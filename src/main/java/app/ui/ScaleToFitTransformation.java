@@ -17,8 +17,6 @@ public class ScaleToFitTransformation implements Transformation {
             he = wi;
             wi = Math.round(he / (float) source.getHeight() * source.getWidth());
         }
-        // Example: 700x400 becomes 350x200, then the height is forced to 220.
-        if (he < wi) he = 220;
         Bitmap result = Bitmap.createScaledBitmap(source, wi, he, false);
         // Picasso requires recycling the source whenever a different bitmap is returned.
         if (result != source) {
