@@ -44,11 +44,11 @@ public class ViewGroupCodeAdapter extends BaseAdapter {
     }
 
     /**
-     * The returned instance has no list, inflater, context or dialog set; only the private
-     * seven-argument constructor fills them.
+     * The returned instance has its list, inflater, context and dialog set by the private
+     * seven-argument constructor.
      */
-    public static ViewGroupCodeAdapter getInstance(){
-        return new ViewGroupCodeAdapter();
+    public static ViewGroupCodeAdapter getInstance(Context context, String orderId, ArrayList<GO_GetGroupOrderEntity> list, Dialog dialog, ArrayList<ItemList> selectedItemList, String groupPId, SelectionGroupInterface selectionGroupInterface){
+        return new ViewGroupCodeAdapter(context, orderId, list, dialog, selectedItemList, groupPId, selectionGroupInterface);
     }
 
 
