@@ -37,8 +37,8 @@ import com.quarinix.android.bjsrestaurant.R;
  * tile's position.
  */
 public final class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MenuItemViewHolder> {
-    public static final String newArticleCount;
-    public static final String points;
+    public static String newArticleCount;
+    public static String points;
     public final Activity activity;
     public final ArrayList<MainMenuItemEntity> menuItems;
     /**
