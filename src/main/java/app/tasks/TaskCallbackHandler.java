@@ -216,7 +216,7 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
             // The ready-time logic runs only when the available time is below the threshold.
             // Example: a threshold of 30 minutes means availableMillis must be under 1,800,000.
             if (availableMillis < unit.toMillis(thresholdMinutes)) {
-                if (menuItemsFragment.getOrderType() != "Delivery"
+                if (!menuItemsFragment.getOrderType().equals("Delivery")
                         && !OrderSlotValidator.handleSlotRequest(menuItemsFragment.hostActivity,
                         menuItemsFragment.selectedDate,
                         PreferenceStore.getOrderPrefs(menuItemsFragment.hostActivity).getString("ordertime", null),
@@ -265,7 +265,7 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
                         } else {
                             menuItemsFragment.readyDate = AppUtils.AppUtilsHelper.getNextDate();
                         }
-                        if (menuItemsFragment.getOrderType() != "Delivery") {
+                        if (!menuItemsFragment.getOrderType().equals("Delivery")) {
                             String savedOrderType = PreferenceStore.getSessionPrefs(menuItemsFragment.hostActivity)
                                     .getString("OrderType", "Dine In");
                             if (!OrderSlotValidator.handleSlotRequest(menuItemsFragment.hostActivity,
