@@ -54,7 +54,7 @@ public final class AddressListTask extends AsyncTask {
                 throw (SSLPeerUnverifiedException) null;
             }
             // The two ids fill the two path segments; a null id is formatted as "null".
-            BjsHttpResponse asString = BjsHTTPClient.doGet(this.fragment.getActivity(), String.format("https://services1.restaurant.example/Services/Account.svc/GetAddressList/%1$s/%2$s", new Object[]{this.fragment.loyaltyId, this.fragment.customerId}), true);
+            BjsHttpResponse asString = BjsHTTPClient.doGet(this.fragment.getActivity(), String.format("https://services1.restaurant.example/Services/Account.svc/GetAddressList/%1$s/%2$s", new Object[]{this.fragment.customerId, this.fragment.loyaltyId}), true);
             // Only 200 is parsed. Any status other than 200 or 401 sets isFromAccount.
             if (asString.getStatusCode() == 200) {
                 AccountTabsFragment2 accountTabsFragment2 = this.fragment;
