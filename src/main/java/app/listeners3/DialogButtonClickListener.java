@@ -47,9 +47,9 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 this.dialogFragment.streetAddressOne = UiUtils.getEditTextValue(this.dialogFragment.streetEditText);
                 this.dialogFragment.streetAddressTwo = UiUtils.getEditTextValue(this.dialogFragment.aptEditText);
                 this.dialogFragment.phoneNumber = UiUtils.getEditTextValue(this.dialogFragment.phoneEditText);
-                // The site id defaults to null when none is stored and is passed unchanged to the
+                // The site id defaults to "" when none is stored and is passed unchanged to the
                 // delivery charge request.
-                String siteId = PreferenceStore.getMemoryPrefsForTable(this.dialogFragment.getActivity()).getString("siteid", null);
+                String siteId = PreferenceStore.getMemoryPrefsForTable(this.dialogFragment.getActivity()).getString("siteid", "");
                 if (!TextUtils.isEmpty(this.dialogFragment.fullAddress)) {
                     Intrinsics.areEqual(this.dialogFragment.fullAddress, this.dialogFragment.streetAddressOne);
                 }
