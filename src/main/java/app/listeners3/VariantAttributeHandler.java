@@ -5,7 +5,8 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Reads variant XML and sets the fragment's defaultOptionName from each Value element.
+ * Reads variant XML and sets the fragment's defaultOptionName to the name of its default Value
+ * element, or "" when it has none.
  */
 public class VariantAttributeHandler extends DefaultHandler {
 
@@ -19,6 +20,12 @@ public class VariantAttributeHandler extends DefaultHandler {
     public VariantAttributeHandler(HomeFragmentHelper parent) {
         super();
         this.parent = parent;
+    }
+
+    @Override
+    public final void startDocument() throws SAXException {
+        super.startDocument();
+        parent.fragment.defaultOptionName = "";
     }
 
     @Override
@@ -45,7 +52,7 @@ public class VariantAttributeHandler extends DefaultHandler {
             String position = attributes.getValue("position");
             String volume = attributes.getValue("volume");
 
-            // Each Value overwrites defaultOptionName, so the last Value read wins.
+            // Each default Value overwrites defaultOptionName, so the last default read wins.
             if (inVariant) {
                 // A Value lacking note, position or volume does not match. The name
                 // is kept only for an empty note, "whole" and "normal" under an untyped attribute.
@@ -53,8 +60,6 @@ public class VariantAttributeHandler extends DefaultHandler {
                         && "whole".equalsIgnoreCase(position)
                         && "normal".equalsIgnoreCase(volume)) {
                     parent.fragment.defaultOptionName = name;
-                } else {
-                    parent.fragment.defaultOptionName = "";
                 }
             }
             awaitingText = true;
