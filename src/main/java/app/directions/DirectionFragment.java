@@ -101,6 +101,7 @@ public class DirectionFragment extends Fragment implements LocationListener {
                         for (int k = 0; k < steps.length(); k++) {
                             Step step = new Step();
                             step.duration = steps.getJSONObject(k).getJSONObject("duration").getString("text");
+                            step.distance = steps.getJSONObject(k).getJSONObject("distance").getString("value");
                             step.instructions = steps.getJSONObject(k).getString("html_instructions");
                             fragment.steps.add(step);
                         }

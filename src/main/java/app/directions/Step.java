@@ -10,6 +10,11 @@ public final class Step {
     public String duration;
 
     /**
+     * Length of this step in metres
+     */
+    public String distance;
+
+    /**
      * Instructions to traverse this step
      */
     public String instructions;

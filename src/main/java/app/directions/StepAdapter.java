@@ -71,11 +71,11 @@ public final class StepAdapter extends ArrayAdapter<Step> {
 
         Scanner scanner = null;
         try {
-            // Takes the first number in the duration text and multiplies it by 0.62137 to get
-            // miles. For example, "5 mins" gives 5 * 0.62137 = 3.11 mi.
-            scanner = new Scanner(data.duration);
+            // Takes the step's length in metres and multiplies it by 0.00062137 to get miles.
+            // For example, 5000 m gives 5000 * 0.00062137 = 3.11 mi.
+            scanner = new Scanner(data.distance);
             while (!scanner.hasNextDouble()) scanner.next();
-            double distance = scanner.nextDouble() * 0.62137;
+            double distance = scanner.nextDouble() * 0.00062137;
             holder.distanceView.setText(Html.fromHtml("Distance: <b>" + String.format("%.02f", distance) + " mi</b>"));
         } catch (Exception ignored) {
             // the distance text stays unchanged when no number is found

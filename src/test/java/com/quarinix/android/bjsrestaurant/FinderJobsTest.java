@@ -129,6 +129,23 @@ public class FinderJobsTest {
     }
 
     @Test
+    public void aDirectionsStepShowsItsOwnLengthInMiles() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        RestaurantListFragment list = search(main, "90802");
+        AppRun.tapRow(list.listView, 0);
+        deviceNearLongBeach(main);
+        AppRun.tap(AppRun.onTop(R.id.site_action_more));
+        AppRun.tap(AppRun.onTop(R.id.site_option_directions));
+        assertTrue("the route shows", AppRun.runUntil(() -> {
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+            return shown instanceof DirectionFragment && ((DirectionFragment) shown).stepsList.getAdapter() != null;
+        }, 20000));
+        DirectionFragment directions = (DirectionFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        // The first step runs 3434 m (2.1 mi) and takes 4 mins.
+        assertEquals("Distance: 2.13 mi", AppRun.words(AppRun.shownRow(directions.stepsList, 0).findViewById(R.id.distance)));
+    }
+
+    @Test
     public void aRestaurantsViewMenuOpensItsMenu() throws Exception {
         BjsMainActivity main = AppRun.startApp().get();
         RestaurantListFragment list = search(main, "90802");
