@@ -72,13 +72,12 @@ public class NearbySiteFinder {
             site6.setLatitude("10.000004");
             site6.setLongitude("20.000004");
             sites.add(site6);
+            SiteEntity site1 = new SiteEntity();
+            site1.setSiteName("Test Location");
+            site1.setLatitude("10.000005");
+            site1.setLongitude("20.000005");
+            sites.add(site1);
         }
-        // Added for every user, not only the listed accounts.
-        SiteEntity site1 = new SiteEntity();
-        site1.setSiteName("Test Location");
-        site1.setLatitude("10.000005");
-        site1.setLongitude("20.000005");
-        sites.add(site1);
     }
 
     /**
