@@ -179,6 +179,7 @@ public class BjsDirectionsFragment extends Fragment implements
                         for (int k = 0; k < stepsArray.length(); k++) {
                             RoutePathEntity routePathEntity = new RoutePathEntity();
                             routePathEntity.setDurationtext(stepsArray.getJSONObject(k).getJSONObject("duration").getString("text"));
+                            routePathEntity.setDistancevalue(stepsArray.getJSONObject(k).getJSONObject("distance").getString("value"));
                             routePathEntity.setHtml_instructions(stepsArray.getJSONObject(k).getString("html_instructions"));
                             RoutePathData.add(routePathEntity);
                         }

@@ -16,7 +16,7 @@ import java.util.Scanner;
 
 /**
  * Lists route steps. Each row has the HTML instruction, the duration text, and a distance derived
- * from the first number in that text.
+ * from the step's length in metres.
  */
 public class RouteDirectionAdapter extends ArrayAdapter<RoutePathEntity> {
     private Activity context;
@@ -65,16 +65,16 @@ public class RouteDirectionAdapter extends ArrayAdapter<RoutePathEntity> {
         entry.distance.setText("");
         Scanner scanner = null;
         try {
-            // Take the first number in the duration text and scale it into miles
-            scanner = new Scanner(data.getDurationtext());
+            // Take the step's length in metres and scale it into miles
+            scanner = new Scanner(data.getDistancevalue());
             // Skips tokens until one reads as a number. If none does, next() throws
             // NoSuchElementException, the catch below handles it, and the distance text stays
-            // empty. Example: "5 mins" gives 5 × 0.62137 = 3.11, shown as "Distance : 3.11 mi".
+            // empty. Example: "5000" gives 5000 × 0.00062137 = 3.11, shown as "Distance : 3.11 mi".
             while (!scanner.hasNextDouble()) {
                 scanner.next();
 
             }
-            double miles = scanner.nextDouble() * 0.62137;
+            double miles = scanner.nextDouble() * 0.00062137;
             entry.distance.setText("Distance : " + String.format("%.02f", miles) + " mi");
 
         } catch (Exception e) {

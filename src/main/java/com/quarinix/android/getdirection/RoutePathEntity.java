@@ -7,6 +7,7 @@ package com.quarinix.android.getdirection;
 class RoutePathEntity {
     private String html_instructions;
     private String durationtext;
+    private String distancevalue;
 
 
     String getDurationtext() {
@@ -15,6 +16,14 @@ class RoutePathEntity {
 
     void setDurationtext(String durationtext) {
         this.durationtext = durationtext;
+    }
+
+    String getDistancevalue() {
+        return distancevalue;
+    }
+
+    void setDistancevalue(String distancevalue) {
+        this.distancevalue = distancevalue;
     }
 
     String getHtml_instructions() {

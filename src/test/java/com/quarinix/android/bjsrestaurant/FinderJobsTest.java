@@ -299,6 +299,21 @@ public class FinderJobsTest {
     }
 
     @Test
+    public void theWaitListConfirmationsRouteShowsAStepsOwnLengthInMiles() throws Exception {
+        BjsMainActivity main = AppRun.startApp().get();
+        BjsConfirmWaitingList confirmation = WaitListJobsTest.join(main);
+        deviceNearLongBeach(main);
+        AppRun.tap(confirmation.requireView().findViewById(R.id.getdirection_btn));
+        assertTrue("the route shows", AppRun.runUntil(() -> {
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+            return shown instanceof BjsDirectionsFragment && ((ListView) shown.requireView().findViewById(R.id.routepathlist)).getAdapter() != null;
+        }, 20000));
+        ListView steps = main.getSupportFragmentManager().findFragmentById(R.id.frame_container).requireView().findViewById(R.id.routepathlist);
+        // The first step runs 3434 m (2.1 mi) and takes 4 mins.
+        assertEquals("Distance : 2.13 mi", AppRun.words(AppRun.shownRow(steps, 0).findViewById(R.id.distance)));
+    }
+
+    @Test
     public void startingTheAppWithLocationOnRegistersTheNearbyRestaurantsGeofences() throws Exception {
         deviceNearLongBeach(RuntimeEnvironment.getApplication());
         BjsMainActivity main = AppRun.startApp().get();
