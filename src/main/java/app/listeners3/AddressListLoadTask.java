@@ -48,8 +48,8 @@ public final class AddressListLoadTask extends AsyncTask {
         // The error flag is cleared first, so a failed earlier load does not block this one.
         addressTabsFragment.isFromAccount = false;
         try {
-            // The path takes the loyalty id first and the customer id second.
-            BjsHttpResponse bjsHTTPClient = BjsHTTPClient.doGet(addressTabsFragment.getActivity(), String.format("https://services1.diner-api.example/DSVC/Account.svc/GetAddressList/%1$s/%2$s", addressTabsFragment.loyaltyId, addressTabsFragment.customerId), true);
+            // The path takes the customer id first and the loyalty id second.
+            BjsHttpResponse bjsHTTPClient = BjsHTTPClient.doGet(addressTabsFragment.getActivity(), String.format("https://services1.diner-api.example/DSVC/Account.svc/GetAddressList/%1$s/%2$s", addressTabsFragment.customerId, addressTabsFragment.loyaltyId), true);
             if (bjsHTTPClient.getStatusCode() == 200) {
                 AppUtils.INSTANCE.getClass();
                 AppUtils.AppUtilsHelper.saveHeaders(this.activity, bjsHTTPClient.getHeaders());

@@ -5,8 +5,8 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * SAX handler that writes the name of a qualifying Value element into target.value, or "" when a
- * Value does not qualify. When several Value elements appear, the last one decides.
+ * SAX handler that writes the name of a qualifying Value element into target.value, or "" when no
+ * Value qualifies. When several Value elements qualify, the last one decides.
  */
 public final class ProductVariantHandler extends DefaultHandler {
 
@@ -17,6 +17,12 @@ public final class ProductVariantHandler extends DefaultHandler {
 
     public ProductVariantHandler(VariantResult result) {
         target = result;
+    }
+
+    @Override
+    public final void startDocument() throws SAXException {
+        super.startDocument();
+        target.value = "";
     }
 
     @Override
@@ -61,8 +67,6 @@ public final class ProductVariantHandler extends DefaultHandler {
                 // lacks note, position or volume does not qualify.
                 if (attributeType == null && "".equalsIgnoreCase(note) && "whole".equalsIgnoreCase(position) && "normal".equalsIgnoreCase(volume)) {
                     target.value = name;
-                } else {
-                    target.value = "";
                 }
             }
             awaitingValue = true;
