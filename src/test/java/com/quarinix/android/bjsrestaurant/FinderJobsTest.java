@@ -124,25 +124,10 @@ public class FinderJobsTest {
         // The route lies on top (the site's sheet closed): its steps as a user reads them.
         assertEquals("Head southwest", AppRun.words(AppRun.shownRow(directions.stepsList, 0).findViewById(R.id.instruction)));
         assertEquals("Continue to the destination", AppRun.words(AppRun.shownRow(directions.stepsList, 1).findViewById(R.id.instruction)));
-        assertTrue(AppRun.words(AppRun.reach(directions.destinationText)).contains("33.76830,-118.19560"));
-        assertEquals("Back", AppRun.words(AppRun.reach(directions.requireView().findViewById(R.id.iv_backBtn))));
-    }
-
-    @Test
-    public void aDirectionsStepShowsItsOwnLengthInMiles() throws Exception {
-        BjsMainActivity main = AppRun.startApp().get();
-        RestaurantListFragment list = search(main, "90802");
-        AppRun.tapRow(list.listView, 0);
-        deviceNearLongBeach(main);
-        AppRun.tap(AppRun.onTop(R.id.site_action_more));
-        AppRun.tap(AppRun.onTop(R.id.site_option_directions));
-        assertTrue("the route shows", AppRun.runUntil(() -> {
-            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-            return shown instanceof DirectionFragment && ((DirectionFragment) shown).stepsList.getAdapter() != null;
-        }, 20000));
-        DirectionFragment directions = (DirectionFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         // The first step runs 3434 m (2.1 mi) and takes 4 mins.
         assertEquals("Distance: 2.13 mi", AppRun.words(AppRun.shownRow(directions.stepsList, 0).findViewById(R.id.distance)));
+        assertTrue(AppRun.words(AppRun.reach(directions.destinationText)).contains("33.76830,-118.19560"));
+        assertEquals("Back", AppRun.words(AppRun.reach(directions.requireView().findViewById(R.id.iv_backBtn))));
     }
 
     @Test
@@ -296,21 +281,8 @@ public class FinderJobsTest {
         View route = main.getSupportFragmentManager().findFragmentById(R.id.frame_container).requireView();
         assertEquals(2, ((ListView) route.findViewById(R.id.routepathlist)).getAdapter().getCount());
         assertTrue(AppRun.words(route.findViewById(R.id.designationlocation)).contains("33.76830,-118.19560"));
-    }
-
-    @Test
-    public void theWaitListConfirmationsRouteShowsAStepsOwnLengthInMiles() throws Exception {
-        BjsMainActivity main = AppRun.startApp().get();
-        BjsConfirmWaitingList confirmation = WaitListJobsTest.join(main);
-        deviceNearLongBeach(main);
-        AppRun.tap(confirmation.requireView().findViewById(R.id.getdirection_btn));
-        assertTrue("the route shows", AppRun.runUntil(() -> {
-            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-            return shown instanceof BjsDirectionsFragment && ((ListView) shown.requireView().findViewById(R.id.routepathlist)).getAdapter() != null;
-        }, 20000));
-        ListView steps = main.getSupportFragmentManager().findFragmentById(R.id.frame_container).requireView().findViewById(R.id.routepathlist);
         // The first step runs 3434 m (2.1 mi) and takes 4 mins.
-        assertEquals("Distance : 2.13 mi", AppRun.words(AppRun.shownRow(steps, 0).findViewById(R.id.distance)));
+        assertEquals("Distance : 2.13 mi", AppRun.words(AppRun.shownRow((ListView) route.findViewById(R.id.routepathlist), 0).findViewById(R.id.distance)));
     }
 
     @Test
