@@ -84,9 +84,6 @@ public final class CouponRewardTask extends AsyncTask<Void, Void, Boolean> {
 
                 AppUtils.helper.saveSessionHeaders(context, mResponse.getHeaders());
 
-                // The reward table is cleared before the status is checked. A failed status, an
-                // empty list or a parse error leaves it empty.
-                database.deleteReward();
                 CouponRewardListPojo coupomReward = (CouponRewardListPojo) (new Gson()).fromJson(mResponse.getResponseJson(), CouponRewardListPojo.class);
                 // Only a status other than "1" exits here; status "1" continues below.
                 if ("1".equalsIgnoreCase(coupomReward.getGetCouponRewardListResult().getStatus())) {
@@ -115,6 +112,10 @@ public final class CouponRewardTask extends AsyncTask<Void, Void, Boolean> {
                         BjsApplication.Companion.getInstance2().loyaltyPoints.setNewLoyaltyProgramText(newLoyaltyProgramText);
                     }
 
+                    // The reward table is cleared only here, once a status "1" answer with data
+                    // is in hand. A failed status, an empty list or a parse error leaves it as it
+                    // was.
+                    database.deleteReward();
                     if (!rewardList.isEmpty()) {
                         for (RewardEntity item : rewardList) {
                             // The database is reopened before each insert.

@@ -88,10 +88,6 @@ class GetAllRewardCouponList(
             if (httpResponse.statusCode == 200) {
                 BjsUtility.saveSecurityTokenByResolvingHeaders(context, httpResponse.headers)
 
-                // Stored rewards are cleared on any 200 response, before the body is parsed or its
-                // status checked. A bad status, an empty data list or a parse failure therefore
-                // leaves the reward table empty.
-                openhelper.deleteReward()
                 val gson = Gson()
                 val couponRewardListPOJOObject = gson.fromJson(httpResponse.responseJson, CouponRewardListPojo::class.java)
 
@@ -114,6 +110,10 @@ class GetAllRewardCouponList(
                             BjsApplication.getInstance()!!.loyaltyPointsData!!.setNewLoyaltyProgramText(newLoyaltyProgramText)
                         }
 
+                        // Stored rewards are cleared only once a status "1" answer with data is in
+                        // hand, just before its rewards replace them. A bad status, an empty data
+                        // list or a parse failure leaves the stored rewards as they were.
+                        openhelper.deleteReward()
                         if (!getrewardlist!!.isEmpty()) {
                             for (rewardEntity in getrewardlist!!) {
                                 openhelper.open()
