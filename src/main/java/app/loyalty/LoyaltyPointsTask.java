@@ -26,13 +26,14 @@ import org.json.JSONObject;
 
 /**
  * Fetches the point balance for loyaltyId, stores it in preferences when it has changed, and posts
- * the parsed data to the callback. onPostExecute reads loyaltyPoints and hasNetworkError, not the
- * Boolean result.
+ * the parsed data to the callback. onPostExecute reads loyaltyPoints, sessionExpired and
+ * hasNetworkError, not the Boolean result.
  */
 public final class LoyaltyPointsTask extends AsyncTask<Void, Boolean, Boolean> {
 	private final Context appContext;
 	private final String loyaltyId;
 	boolean hasNetworkError;
+	private boolean sessionExpired;
 	private String pointBalance;
 	LoyaltyPointsData loyaltyPoints;
 	private LoadingDialog progressDialog;
@@ -132,9 +133,8 @@ public final class LoyaltyPointsTask extends AsyncTask<Void, Boolean, Boolean> {
 					}
 
 				}else if( (statuscode == 401)){
-				// On 401 no error dialog is shown; the callback still runs with loyaltyPoints
-				// null.
-				hasNetworkError = false;
+				// On 401 the session-expired handling runs instead of the callback.
+				sessionExpired = true;
 				return false;
 		}else {
 				return false;
@@ -165,9 +165,11 @@ public final class LoyaltyPointsTask extends AsyncTask<Void, Boolean, Boolean> {
 			progressDialog.dismiss();
 		}
 
-		// Only an IOException leads to the error dialog. Every other outcome posts to the
-		// callback.
-		if (hasNetworkError) {
+		// A 401 leads to the session-expired handling and an IOException to the error dialog.
+		// Every other outcome posts to the callback.
+		if (sessionExpired) {
+			AppUtils.helper.showSessionExpired(appContext);
+		} else if (hasNetworkError) {
 			AppUtils.helper.showError(appContext);
 		} else {
 			try {

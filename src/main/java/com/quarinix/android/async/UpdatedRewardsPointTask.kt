@@ -29,6 +29,7 @@ class UpdatedRewardsPointTask(
 
     private var updatedPoints: String? = null
     private var isNetworkAccessibilityExceptionOccurred = false
+    private var isSecurityTokenExceptionOccurred = false
     private var loyaltyPointsData: LoyaltyPointsData? = null
     /**
      * This is set only when loadingRequired is true. onPostExecute checks the same flag before
@@ -113,7 +114,7 @@ class UpdatedRewardsPointTask(
                 }
 
             } else if (bjsHTTPResponse.statusCode == 401) {
-                isNetworkAccessibilityExceptionOccurred = false
+                isSecurityTokenExceptionOccurred = true
             }
 
         } catch (e2: SSLPeerUnverifiedException) {
@@ -135,9 +136,12 @@ class UpdatedRewardsPointTask(
         if (loadingRequired) {
             mProgressDialog.dismiss()
         }
-        // With the flag set, the listener is never called. Otherwise it is called even after other
-        // errors, with null data if parsing did not finish.
-        if (isNetworkAccessibilityExceptionOccurred) {
+        // A 401 opens the login screen and a network failure the network dialog; neither calls the
+        // listener. Otherwise it is called even after other errors, with null data if parsing did
+        // not finish.
+        if (isSecurityTokenExceptionOccurred) {
+            BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(appContext)
+        } else if (isNetworkAccessibilityExceptionOccurred) {
             BjsUtility.displayNetworkAccessibleDialog(appContext)
         } else {
             try {
