@@ -112,9 +112,9 @@ class GoGetPreviousInviteListTask(private val appContext: Context, private val c
                             val endIndex = backIndex + 1
                             // The trimmed text only decides whether to lowercase. The stored value
                             // is the whole address, surrounding whitespace included, lowercased
-                            // with the device locale. Blank addresses are stored unchanged.
+                            // with the root locale. Blank addresses are stored unchanged.
                             if (email.subSequence(startIndex, endIndex).toString().isNotEmpty()){
-                                val lowerCaseEmail: String? = previousInviteeEntityFromResponse.participantEmailID.lowercase(Locale.getDefault())
+                                val lowerCaseEmail: String? = previousInviteeEntityFromResponse.participantEmailID.lowercase(Locale.ROOT)
                                 previousInviteeDetailsObject.inviteeEmail = lowerCaseEmail
                             }else{
                                 previousInviteeDetailsObject.inviteeEmail = previousInviteeEntityFromResponse.participantEmailID

@@ -373,15 +373,25 @@ public class GroupOrderJobsTest {
         return new int[] {list.getCount(), list.getAdapter().getCount()};
     }
 
+    /** The previous invitee's e-mail, kept by the service as it was typed elsewhere, is listed lowercased with its dotted i on a Turkish device too. */
     @Test
     public void anOrganiserReinvitesAPreviousInvitee() throws Exception {
-        groupOf("go.again@example.com", "Last week", "Cy Ray||cy.ray@example.com");
+        groupOf("go.again@example.com", "Last week", "Cy Ray||Cy.Ray@Inbox.example.com");
         BjsMainActivity main = organiser("go.again@example.com");
         organised(main);
         GO_InviteGroupMembersFragment invite = inviteScreen(main, "This week");
-        AppRun.tap(invite.getView().findViewById(R.id.fetchPreviousInvitesButton));
-        GO_PreviousInviteeFragment previous = AppRun.waitFor(main, GO_PreviousInviteeFragment.class);
-        View row = shownRow((ListView) previous.getView().findViewById(R.id.previousInviteeListView), 0);
+        java.util.Locale device = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("tr", "TR"));
+        GO_PreviousInviteeFragment previous;
+        View row;
+        try {
+            AppRun.tap(invite.getView().findViewById(R.id.fetchPreviousInvitesButton));
+            previous = AppRun.waitFor(main, GO_PreviousInviteeFragment.class);
+            row = shownRow((ListView) previous.getView().findViewById(R.id.previousInviteeListView), 0);
+            assertEquals("cy.ray@inbox.example.com", AppRun.words(row.findViewById(R.id.previousInviteeEmailTextView)));
+        } finally {
+            java.util.Locale.setDefault(device);
+        }
         assertEquals("Cy Ray", AppRun.words(row.findViewById(R.id.previousInviteeNameTextView)));
         AppRun.tap(row.findViewById(R.id.selectPreviousInviteeImageButton));
         AppRun.tap(previous.getView().findViewById(R.id.selectPreviousInviteeButton));
