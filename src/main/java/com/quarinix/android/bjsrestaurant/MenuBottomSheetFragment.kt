@@ -105,7 +105,7 @@ class MenuBottomSheetFragment : DialogFragment(), MenuItemListener {
     }
 
     override fun onResume() {
-        val dialog = BottomSheetDialog(requireContext(), R.style.ComplementroyDialogTheme)
+        val dialog = requireDialog()
         // items must be non-null by this point, or this throws. The height depends on the item
         // count: one item gets 50% of the screen, two get 80%, and zero or three or more get 90%.
         if (items!!.size == 1) {
