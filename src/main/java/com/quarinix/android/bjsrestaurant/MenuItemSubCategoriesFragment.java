@@ -137,15 +137,17 @@ public class MenuItemSubCategoriesFragment extends Fragment {
     ArrayList<SubBaseCategory> removeDuplicatesSubCategory(List<SubBaseCategory> dataset_having_duplicates) {
         Set<SubBaseCategory> categorySubSet = new TreeSet<>((object1, object2) -> {
             // Two objects are same if their subNames are same
-            if (object1.getSubName().equalsIgnoreCase(object2.getSubName())) {
-                return 0;
-            }
-            return 1;
+            return object1.getSubName().compareToIgnoreCase(object2.getSubName());
         });
 
-        categorySubSet.addAll(dataset_having_duplicates);
-
-        return new ArrayList<>(categorySubSet);
+        // The set records the names seen; the list keeps the first entry for each name in the given order.
+        ArrayList<SubBaseCategory> result = new ArrayList<>();
+        for (SubBaseCategory subBaseCategory : dataset_having_duplicates) {
+            if (categorySubSet.add(subBaseCategory)) {
+                result.add(subBaseCategory);
+            }
+        }
+        return result;
     }
 
     private void navigateToItemDetailsChild(int groupPosition, int childPosition, View v, List<SubBaseCategory> subcategory) {
