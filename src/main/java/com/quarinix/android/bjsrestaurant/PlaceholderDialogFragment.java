@@ -33,7 +33,7 @@ public final class PlaceholderDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        PlaceholderBinding.inflate(inflater, container);
+        PlaceholderBinding binding = PlaceholderBinding.inflate(inflater, container);
         Context activity = getActivity();
         // Each asset lookup calls getActivity(). A detached fragment makes this throw before
         // anything else runs.
@@ -47,13 +47,13 @@ public final class PlaceholderDialogFragment extends DialogFragment {
         pendingItems.clear();
         selectedItems.clear();
 
-        // No view is built here: both branches end by throwing a NullPointerException.
+        // Both branches return the inflated layout's root.
         if (OrderHelper.showPlaceholder) {
-            GroupOrderPrefs.getPrefs(null);
-            throw null;
+            GroupOrderPrefs.getPrefs(activity);
+            return binding.getRoot();
         }
-        PreferenceStore.getDefaultPrefs(null);
-        throw null;
+        PreferenceStore.getDefaultPrefs(activity);
+        return binding.getRoot();
     }
 
     @Override
