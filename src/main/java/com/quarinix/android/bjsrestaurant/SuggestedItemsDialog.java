@@ -58,7 +58,7 @@ public final class SuggestedItemsDialog extends BottomSheetDialogFragment implem
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutHelper.setup(inflater, container);
+        View view = LayoutHelper.setup(inflater, container);
         Context context = getActivity();
         Typeface.createFromAsset(context.getAssets(), "Metropolis-Bold.ttf");
         context = getActivity();
@@ -69,13 +69,13 @@ public final class SuggestedItemsDialog extends BottomSheetDialogFragment implem
         Typeface.createFromAsset(context.getAssets(), "Metropolis-SemiBold.ttf");
         cachedItems.clear();
         recentItems.clear();
-        // both branches end in a NullPointerException
+        // both branches return the inflated view
         if (OrderHelper.useGroupPrefs) {
-            GroupOrderPrefs.getPrefs(null);
-            throw null;
+            GroupOrderPrefs.getPrefs(context);
+            return view;
         }
         PreferenceStore.resetPrefs(null);
-        throw null;
+        return view;
     }
 
     @Override
