@@ -106,6 +106,12 @@ public class VideoViewActivity extends Activity implements
     }
 
     public void surfaceCreated(SurfaceHolder holder) {
+        // Coming back after surfaceDestroyed released the player starts the screen again, which
+        // makes and prepares a new player for the same video.
+        if (mediaPlayer == null) {
+            recreate();
+            return;
+        }
         mediaPlayer.setDisplay(holder);
     }
 
