@@ -160,7 +160,7 @@ public final class CreateGroupOrderTask extends AsyncTask<Void, Void, Boolean> {
             if (orderMode.equalsIgnoreCase("Dine In") || orderMode.equalsIgnoreCase("DineIn"))
                 orderMode = "DineIn";
             if (orderMode.equalsIgnoreCase("Delivery"))
-                orderMode = "DineIn";
+                orderMode = "Delivery";
 
             BjsPOSTRequest request = new BjsPOSTRequest();
             String requestUrl = "https://services1.dining.example/Services/GroupOrder.svc/CreateGroupOrder";
