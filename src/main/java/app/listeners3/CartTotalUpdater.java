@@ -68,7 +68,6 @@ public final class CartTotalUpdater implements Runnable {
                     {
                         cart.applyDiscount(difference);
                         String format = "$".concat(CheckoutFragment.formatAmount(difference));
-                        cart.clearDiscount();
                         cart.updateCoupons(OrderHelper.coupons);
                         cart.summaryText.setText(format);
                     }
