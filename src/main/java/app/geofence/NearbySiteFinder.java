@@ -91,27 +91,7 @@ public class NearbySiteFinder {
             db.open();
             ArrayList<SiteEntity> sitesTemp = db.getAllDetails();
 
-            // These fixed entries all share site id "123". They pass through the same 10 km filter
-            // as the database sites.
-            SiteEntity site1 = new SiteEntity();
-            site1.setSiteName("Test Location");
-            site1.setLatitude("10.000005");
-            site1.setLongitude("20.000005");
-            site1.setSiteId("123");
-            sitesTemp.add(site1);
-            SiteEntity site2 = new SiteEntity();
-            site2.setSiteName("Test Location");
-            site2.setLatitude("10.000006");
-            site2.setLongitude("20.000006");
-            site2.setSiteId("123");
-            sitesTemp.add(site2);
-            SiteEntity site3 = new SiteEntity();
-            site3.setSiteName("Test Location");
-            site3.setLatitude("10.000007");
-            site3.setLongitude("20.000007");
-            site3.setSiteId("123");
-            sitesTemp.add(site3);
-            // Extra test sites for the designated test accounts or test device
+            // Test sites for the designated test accounts or test device
             String DefaultLoyaltyID = PreferenceStore.getMemoryPrefsForRewards(BjsApplication.Companion.getInstance()).getString(
                     "loyltyid", null);
             String deviceId = PreferenceStore.getAndroidId(context);
@@ -130,6 +110,26 @@ public class NearbySiteFinder {
                     || DefaultLoyaltyID.equalsIgnoreCase("TSTUSRL")
                     || DefaultLoyaltyID.equalsIgnoreCase("TSTUSRM")))
                     || deviceId.equalsIgnoreCase("a1b2c3d4e5f60718")) {
+                // These fixed entries all share site id "123". They pass through the same 10 km
+                // filter as the database sites.
+                SiteEntity site1 = new SiteEntity();
+                site1.setSiteName("Test Location");
+                site1.setLatitude("10.000005");
+                site1.setLongitude("20.000005");
+                site1.setSiteId("123");
+                sitesTemp.add(site1);
+                SiteEntity site2 = new SiteEntity();
+                site2.setSiteName("Test Location");
+                site2.setLatitude("10.000006");
+                site2.setLongitude("20.000006");
+                site2.setSiteId("123");
+                sitesTemp.add(site2);
+                SiteEntity site3 = new SiteEntity();
+                site3.setSiteName("Test Location");
+                site3.setLatitude("10.000007");
+                site3.setLongitude("20.000007");
+                site3.setSiteId("123");
+                sitesTemp.add(site3);
 
                 SiteEntity site = new SiteEntity();
                 site.setSiteName("Jamie Home");

@@ -105,31 +105,10 @@ public class GeoUtils {
             dbObject.open();
             ArrayList<SiteEntity> locations = dbObject.getAllDetails();
 
-            //~ Set a  new record to locations list
-
-
-            SiteEntity distRestruntLocation = new SiteEntity();
-            distRestruntLocation.setSiteName("Test Location");
-            distRestruntLocation.setLatitude("12.98288113");
-            distRestruntLocation.setLongitude("77.73811787");
-            distRestruntLocation.setSiteId("123");
-            // Fixed sites are appended on every call and go through the same distance filter as
-            // database sites.
-            locations.add(distRestruntLocation);
-
-
-            distRestruntLocation = new SiteEntity();
-            distRestruntLocation.setSiteName("Test Location");
-            distRestruntLocation.setLatitude("12.931753");
-            distRestruntLocation.setLongitude("77.691503");
-            distRestruntLocation.setSiteId("123");
-            locations.add(distRestruntLocation);
-
-
             BjsApplication objBjsApplication = BjsApplication.Companion.getInstance();
             SharedPreferences createAccountDetails = SharedPreferenceData.getCreateAccountDetails(objBjsApplication);
 
-            // Four more sites are added when the stored loyalty id matches the listed ids,
+            // The test sites are added when the stored loyalty id matches the listed ids,
             // ignoring case, or when the device id matches the fixed value.
             String userId = createAccountDetails.getString("loyltyid", null);
             String deviceId = SharedPreferenceData.DeviceUUID(pContext);
@@ -141,6 +120,25 @@ public class GeoUtils {
                     || userId.equalsIgnoreCase("TSTUSRK") || userId.equalsIgnoreCase("TSTUSRL")) || deviceId.equalsIgnoreCase("a1b2c3d4e5f60718")
 
             ) {
+                //~ Set a  new record to locations list
+
+
+                SiteEntity distRestruntLocation = new SiteEntity();
+                distRestruntLocation.setSiteName("Test Location");
+                distRestruntLocation.setLatitude("12.98288113");
+                distRestruntLocation.setLongitude("77.73811787");
+                distRestruntLocation.setSiteId("123");
+                // Fixed sites go through the same distance filter as database sites.
+                locations.add(distRestruntLocation);
+
+
+                distRestruntLocation = new SiteEntity();
+                distRestruntLocation.setSiteName("Test Location");
+                distRestruntLocation.setLatitude("12.931753");
+                distRestruntLocation.setLongitude("77.691503");
+                distRestruntLocation.setSiteId("123");
+                locations.add(distRestruntLocation);
+
                 distRestruntLocation = new SiteEntity();
                 distRestruntLocation.setSiteName("Jordan Home");
                 distRestruntLocation.setLatitude("33.900000");
@@ -173,7 +171,7 @@ public class GeoUtils {
 
             if (locations.size() > 0) {
                 for (Iterator<SiteEntity> it = locations.iterator(); it.hasNext(); ) {
-                    distRestruntLocation = it.next();
+                    SiteEntity distRestruntLocation = it.next();
                     //~ Checking Latitude and longitude should not be empty before we use it
                     if (!TextUtils.isEmpty(distRestruntLocation.getLatitude()) && !TextUtils.isEmpty(distRestruntLocation.getLongitude())) {
                         Location newLoc = new Location("Site Location");

@@ -1,6 +1,7 @@
 package com.quarinix.android.bjsrestaurant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -304,5 +305,13 @@ public class FinderJobsTest {
         assertTrue("the geofences are added", AppRun.runUntil(() -> ShadowLocationServices.geofences != null, 10000));
         assertEquals("101", ShadowLocationServices.geofences.getGeofences().get(0).getRequestId());
         assertEquals(1, ShadowLocationServices.geofences.getGeofences().size());
+        // The device's next fix is far from every restaurant: Play services reports the client again, and no geofence is added.
+        Location far = new Location(LocationManager.PASSIVE_PROVIDER);
+        far.setLatitude(10.000005);
+        far.setLongitude(20.000005);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, far);
+        ShadowLocationServices.geofences = null;
+        service.onConnected(null);
+        assertFalse("no geofence far from the restaurants", AppRun.runUntil(() -> ShadowLocationServices.geofences != null, 5000));
     }
 }
