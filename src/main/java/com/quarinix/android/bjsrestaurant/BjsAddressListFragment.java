@@ -265,12 +265,14 @@ public class BjsAddressListFragment extends Fragment implements RemoveAddressLis
     }
 
     /**
-     * Does nothing until both views are bound in onCreateView.
+     * Does nothing until both views are bound in onCreateView. Showing keeps the header hidden
+     * under hideTitleFlag and the done button hidden outside the ordering flows.
      */
     private void showHeaderAndDoneButton(boolean show) {
         if (myaddressHeaderLayout != null && doneButton != null) {
-            myaddressHeaderLayout.setVisibility(show ? View.VISIBLE : View.GONE);
-            doneButton.setVisibility(show ? View.VISIBLE : View.GONE);
+            myaddressHeaderLayout.setVisibility(show && !hideTitleFlag ? View.VISIBLE : View.GONE);
+            doneButton.setVisibility(show && (fromOrderAheadDeliveryFlow || frommenuItemsFragment
+                    || fromOrderHistoryFragment || fromSubmitOrderFragment) ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -291,6 +293,14 @@ public class BjsAddressListFragment extends Fragment implements RemoveAddressLis
             swipeMenuItem.setTitleColor(Color.WHITE);
             // add to menu
             menu.addMenuItem(swipeMenuItem);
+            // the remove item, index 1
+            SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity());
+            deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
+            deleteItem.setWidth(dp2px());
+            deleteItem.setTitle("Delete");
+            deleteItem.setTitleSize(18);
+            deleteItem.setTitleColor(Color.WHITE);
+            menu.addMenuItem(deleteItem);
         };
 
         address_listview.setMenuCreator(creator);
@@ -725,8 +735,8 @@ public class BjsAddressListFragment extends Fragment implements RemoveAddressLis
                     navigateToSpecificAddress = false;
                     return;
                 }
-                // This shows the header and done button whatever hideTitleFlag or the caller flags
-                // set earlier.
+                // This shows the header and done button again as hideTitleFlag and the caller
+                // flags allow.
                 showHeaderAndDoneButton(true);
                 // The server order is reversed, then each primary address is moved to the top. A
                 // reversed list [A, P, B] with P primary becomes [P, A, B]. With two primaries,

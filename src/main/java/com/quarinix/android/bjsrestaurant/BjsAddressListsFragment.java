@@ -170,6 +170,14 @@ public class BjsAddressListsFragment extends Fragment implements RemoveAddressLi
             openItem.setTitleColor(Color.WHITE);
             // add to menu
             menu.addMenuItem(openItem);
+            // the remove item, index 1
+            SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity());
+            deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
+            deleteItem.setWidth(dp2px());
+            deleteItem.setTitle("Delete");
+            deleteItem.setTitleSize(18);
+            deleteItem.setTitleColor(Color.WHITE);
+            menu.addMenuItem(deleteItem);
         };
         // set creator
         address_listview.setMenuCreator(swipeMenuCreator);
@@ -177,7 +185,7 @@ public class BjsAddressListsFragment extends Fragment implements RemoveAddressLi
         address_listview.setOnMenuItemClickListener((position, menu, index) -> {
             GetAddressList getAddressList = getAddressLists.get(position);
             // index is the item's place in the swipe menu. Edit is the first item the creator
-            // adds, so it is index 0.
+            // adds, so it is index 0, and Delete is index 1.
             switch (index) {
                 case 0:
                     EditItem(getAddressList);

@@ -434,15 +434,29 @@ public class AccountJobsTest {
         assertTrue(AppRun.runUntil(() -> addresses.getAdapter() != null && addresses.getAdapter().getCount() == 2, 20000));
     }
 
-    /** Settings' My Addresses, opened again once the customer's only address is gone (removed on another device), offers to add one. */
+    /** Settings' My Addresses, opened again once the customer's only address is gone (swiped left and removed by its menu's Delete), offers to add one. */
     @Test
     public void myAddressesOfferToAddOneOnceTheLastIsRemoved() throws Exception {
         String customer = AppRun.register("di.gone@example.com", PASSWORD).getString("CustomerId");
         String address = AppRun.post("Account.svc/UpdateAddress", new JSONObject().put("CustomerId", customer).put("AddName", "Flat").put("AddType", "Home")
                 .put("Address1", "9 Oak Road").put("City", "Irvine").put("State", "CA").put("Zip", "92618").put("Phone", "312-414-7782")).getString("AddId");
         BjsMainActivity main = myAddresses("di.gone@example.com");
-        AppRun.waitFor(main, BjsAddressListFragment.class);
-        AppRun.post("Account.svc/RemoveAddress", new JSONObject().put("CustomerId", customer).put("AddId", address));
+        ListView list = AppRun.waitFor(main, BjsAddressListFragment.class).requireView().findViewById(R.id.address_list);
+        View row = AppRun.shownRow(list, 0);
+        // A finger swipes the row to the left on the list, away from its edit icon.
+        float x = row.getLeft() + row.getWidth() * 0.8f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, 1}, {android.view.MotionEvent.ACTION_MOVE, 2}, {android.view.MotionEvent.ACTION_UP, 2}}) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step[1] * 50, step[0], x - step[1] * row.getWidth() * 0.25f, y, 0));
+        }
+        AppRun.runUntil(() -> false, 300);
+        View menu = AppRun.windows().get(AppRun.windows().size() - 1);
+        assertTrue("the row's menu shows: " + AppRun.windows(), menu != list.getRootView());
+        AppRun.tap(labelled(menu, "Delete"));
+        assertTrue(AppRun.runUntil(() -> shows("Address removed."), 20000));
+        AppRun.tap(AppRun.onTop(R.id.ok_btn));
+        assertFalse("the address is removed", AppRun.standIn("addresses").containsKey(address));
         main.getOnBackPressedDispatcher().onBackPressed();
         AppRun.tap(AppRun.waitFor(main, BjsSettingFragment.class).requireView().findViewById(R.id.myAddressLayout));
         AppRun.waitFor(main, BjsNoAddressFragment.class);
@@ -475,6 +489,8 @@ public class AccountJobsTest {
         BjsMainActivity main = myAddresses("cy.move@example.com");
         ListView list = AppRun.waitFor(main, BjsAddressListFragment.class).requireView().findViewById(R.id.address_list);
         assertTrue(AppRun.runUntil(() -> list.getChildCount() == 1, 20000));
+        // Opened from the settings, not from an order, the list offers no Done.
+        assertFalse("no Done outside an order", ((View) list.getParent()).findViewById(R.id.done_button).isShown());
         // The row's edit icon opens its address's form.
         AppRun.tap(list.getChildAt(0).findViewById(R.id.edit_address));
         View form = AppRun.waitFor(main, BjsAddAddress.class).requireView();
@@ -685,6 +701,20 @@ public class AccountJobsTest {
         List<View> windows = AppRun.windows();
         AppRun.tapRow(list(windows.get(windows.size() - 1)), position);
         AppRun.runUntil(() -> false, 300);
+    }
+
+    /** The first label under the view that shows the words, or null. */
+    private static View labelled(View view, String words) {
+        if (view instanceof android.widget.TextView && words.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) view).getChildAt(i), words);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The first list under the view. */
