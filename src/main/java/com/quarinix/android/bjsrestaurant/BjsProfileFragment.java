@@ -502,7 +502,8 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
                         String dob = SharedPreferenceData.getCreateAccountDetails(
                                 getActivity()).getString("BirthDate",
                                 null);
-                        dateToUpdate = dob;
+                        // with no birth date saved, the picker opens at today
+                        dateToUpdate = TextUtils.isEmpty(dob) ? formatter.format(startTime.getTime()) : dob;
                     }
                     String dtDOB[] = dateToUpdate.split("/");
 
@@ -1170,7 +1171,8 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
                             getActivity()).getString("BirthDate",
                             null);
 
-                    dateToUpdate = dob;
+                    // with no birth date saved, the picker opens at today
+                    dateToUpdate = TextUtils.isEmpty(dob) ? formatter.format(startTime.getTime()) : dob;
                 }
                 String dtDOB[] = dateToUpdate.split("/");
 

@@ -598,8 +598,9 @@ public class AccountJobsTest {
 
     @Test
     public void profileEditedFromTheSettingsIsSaved() throws Exception {
+        // No birth date on file: the form's birth date field takes one from its picker.
         AppRun.post("Account.svc/RegisterP3", new JSONObject().put("Email", "rae.profile@example.com").put("Password", PASSWORD)
-                .put("FirstName", "Rae").put("LastName", "Lee").put("Phone", "3124147782").put("BirthDate", "05/17/1990").put("SiteId", "101"));
+                .put("FirstName", "Rae").put("LastName", "Lee").put("Phone", "3124147782").put("SiteId", "101"));
         BjsMainActivity main = settings("rae.profile@example.com");
         assertEquals("My Account", AppRun.words(main.findViewById(R.id.txt_myaccount)));
         AppRun.tap(main.findViewById(R.id.myAccount));
@@ -620,6 +621,11 @@ public class AccountJobsTest {
         AppRun.tap(form.findViewById(R.id.btu_editprofile));
         type(form, R.id.edt_firstname, "Robin");
         type(form, R.id.special_requests_edittext, "A quiet booth");
+        AppRun.tap(form.findViewById(R.id.edt_dateofbirth));
+        ViewGroup picker = (ViewGroup) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        AppRun.reach((DatePicker) picker.getChildAt(1)).updateDate(1990, 4, 17);
+        AppRun.tap(((ViewGroup) picker.getChildAt(0)).getChildAt(1));
+        assertEquals("05/17/1990", AppRun.words(form.findViewById(R.id.edt_dateofbirth)));
         AppRun.tap(form.findViewById(R.id.btu_editprofile));
 
         assertTrue(AppRun.runUntil(() -> shows("Your profile was updated."), 20000));
