@@ -21,6 +21,7 @@ import com.quarinix.android.utils.TimeUtils;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -84,10 +85,14 @@ public final class DeliveryTimePickerListener implements TimePickerDialog.OnTime
             boolean slotAvailable = OrderSlotValidator.handleSlotRequest(fragmentActivity, date, this.fragment.formattedTime, this.fragment.orderType, this.fragment.siteId3, null, false, false);
             if (!slotAvailable) {
                if ("Curbside".equals(this.fragment.orderType)) {
-                  String curbsideHours = null;
+                  // the site's curbside hours, "start::end"; the last order time comes before the end
+                  String curbsideHours = TimeUtils.getCurbsideTimeRange(fragmentActivity, this.fragment.siteId3, date);
                   Objects.requireNonNull(curbsideHours);
-                  new Regex("::").split(curbsideHours, 0);
-                  throw null;
+                  List<String> curbsideTimes = new Regex("::").split(curbsideHours, 0);
+                  AppUtils.currentActivity = this.fragment.requireActivity();
+                  AppUtils.AppUtilsHelper.showAlert("Please select a valid time between " + TimeUtils.toDisplayTime(curbsideTimes.get(0))
+                          + " to " + TimeUtils.getLatestOrderTime(AppUtils.AppUtilsHelper.toTimeFormat(curbsideTimes.get(1))));
+                  return;
                }
                FragmentActivity currentActivity = this.fragment.requireActivity();
                AppUtils.currentActivity = currentActivity;
