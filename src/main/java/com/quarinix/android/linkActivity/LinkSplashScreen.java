@@ -117,8 +117,8 @@ public class LinkSplashScreen extends Activity
                      * News link: linkType 'news', open the main activity right away
                      */
                     linkType = "news";
-                    // This finishes the activity at once, but the delayed callback below is still
-                    // posted.
+                    // This finishes the activity at once; the delayed callback below then starts
+                    // nothing.
                     openMainActivity(true);
                 } else {
                     final PreferenceStore preferenceStore = PreferenceStore.getInstance(this);
@@ -136,8 +136,8 @@ public class LinkSplashScreen extends Activity
         }
 
         final Handler handler = new Handler();
-        // Posted 3000 ms after every onCreate. Once the reset form is opened, checkStartup starts
-        // no main screen over it.
+        // Posted 3000 ms after every onCreate. Once the reset form or the main screen is opened,
+        // checkStartup starts no main screen over it.
         handler.postDelayed(this::checkStartup, 3000);
     }
 
@@ -179,7 +179,7 @@ public class LinkSplashScreen extends Activity
 
     @Override
     public final void checkStartup() {
-        if (resetPasswordOpened) {
+        if (resetPasswordOpened || isFinishing()) {
             return;
         }
         // TextUtils.isEmpty also covers null. Without a code, or when beer club is already

@@ -183,6 +183,10 @@ public class NoticeJobsTest {
         Intent next = AppRun.started(splash, BjsMainActivity.class);
         BjsMainActivity main = Robolectric.buildActivity(BjsMainActivity.class, next).setup().get();
         AppRun.waitFor(main, BjsNotificationListFragment.class);
+        // The splash's delayed start (3 s) passes: it opens no second main screen.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        AppRun.runUntil(AppRun::tasksDone, 20000);
+        assertNull(AppRun.started(splash, BjsMainActivity.class));
     }
 
     @Test
