@@ -116,6 +116,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
          db.open();
          String siteId = PreferenceStore.getMemoryPrefsForTable(context).getString("siteid", (String)null);
          List<SiteEntity> addressList = db.getAddressDetails(siteId);
+         db.close();
          // The four order-type availability preferences are overwritten from the first site row.
          // An empty result leaves them unchanged.
          if (addressList.size() > 0) {
