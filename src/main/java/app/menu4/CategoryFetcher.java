@@ -249,26 +249,6 @@ public final class CategoryFetcher {
             ArrayList sizeCategoryList = this.sizeCategories;
             sizeCategoryList.clear();
 
-            // These deletes run before the try block. If anything below throws, the category,
-            // subcategory and size tables stay empty, and the method returns empty lists.
-            Collection allCategoryId = catDb.getAllCategoryId();
-            Intrinsics.checkNotNullExpressionValue(allCategoryId, "getAllCategoryId(...)");
-            if (!allCategoryId.isEmpty()) {
-                catDb.deletecategorytable();
-            }
-
-            Collection allSubCategory = catDb.getAllSubCategory();
-            Intrinsics.checkNotNullExpressionValue(allSubCategory, "getAllSubCategory(...)");
-            if (!allSubCategory.isEmpty()) {
-                catDb.deleteSubCategoryTable();
-            }
-
-            Collection allSizeBaseCategory = catDb.getAllSizeBaseCategory();
-            Intrinsics.checkNotNullExpressionValue(allSizeBaseCategory, "getAllSizeBaseCategory(...)");
-            if (!allSizeBaseCategory.isEmpty()) {
-                catDb.deleteSizeSubCategoryTable();
-            }
-
             String string = PreferenceStore.getMemoryPrefsForTable(appContext).getString("siteid", null);
             this.siteId = string != null ? string : "";
 
@@ -365,7 +345,7 @@ public final class CategoryFetcher {
                     // Handle Upsell Items
                     List<P4UpsellItem> upsellItemList = p4Category.getUpsellItemList();
                     // A null upsell list throws here. The catch turns this into an empty result
-                    // for the whole sync.
+                    // for the whole sync, before the category tables are touched.
                     Intrinsics.checkNotNullExpressionValue(upsellItemList, "getUpsellItemList(...)");
                     if (!((Collection) upsellItemList).isEmpty()) {
                         // Old upsell rows for this category are deleted right away, inside the
@@ -383,6 +363,26 @@ public final class CategoryFetcher {
                     }
                 }
                 Log.e("CategoryFetcher", "Cat" + categoryRowList.size() + "---SUB--" + subCategoryList.size() + "Menu--" + menuItemList.size() + " UpSell:" + upsellList.size());
+
+                // The old category, subcategory and size rows are deleted only once the mapping
+                // above has finished, so a mapping failure leaves them in place.
+                Collection allCategoryId = catDb.getAllCategoryId();
+                Intrinsics.checkNotNullExpressionValue(allCategoryId, "getAllCategoryId(...)");
+                if (!allCategoryId.isEmpty()) {
+                    catDb.deletecategorytable();
+                }
+
+                Collection allSubCategory = catDb.getAllSubCategory();
+                Intrinsics.checkNotNullExpressionValue(allSubCategory, "getAllSubCategory(...)");
+                if (!allSubCategory.isEmpty()) {
+                    catDb.deleteSubCategoryTable();
+                }
+
+                Collection allSizeBaseCategory = catDb.getAllSizeBaseCategory();
+                Intrinsics.checkNotNullExpressionValue(allSizeBaseCategory, "getAllSizeBaseCategory(...)");
+                if (!allSizeBaseCategory.isEmpty()) {
+                    catDb.deleteSizeSubCategoryTable();
+                }
 
                 // DB Writes
                 menuDb.deleteItemsBySCItemIds("0", siteId, extractedCatIds);
