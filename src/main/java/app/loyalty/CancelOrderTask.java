@@ -126,12 +126,12 @@ public final class CancelOrderTask extends AsyncTask {
                 JSONObject dataObject = new JSONArray(removeOrderResult.getString("Data")).getJSONObject(0);
                 if (dataObject != null) {
                     // If the Status key is missing this throws, and ResultMessage is then never
-                    // taken.
+                    // taken. A Status other than "1" leaves resultMessage empty.
                     String string = removeOrderResult.getString("Status");
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     String resultMessage = dataObject.getString("ResultMessage");
                     Intrinsics.checkNotNullExpressionValue(resultMessage, "getString(...)");
-                    this.resultMessage = resultMessage;
+                    this.resultMessage = string.equals("1") ? resultMessage : "";
                 }
             } else if (doPost.getStatusCode() == 401) {
                 this.resultMessage = "-903";

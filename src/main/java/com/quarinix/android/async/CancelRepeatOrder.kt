@@ -126,8 +126,9 @@ class CancelRepeatOrder(internal var context: Context, internal var OrderId: Str
             BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(this.context)
         } else if (!TextUtils.isEmpty(resmsg) && resmsg.equals("INTERNET_UNAVAILABILITY_EXCEPTION", ignoreCase = true)) {
             BjsUtility.displayNetworkAccessibleDialog(context)
-        } else if (!TextUtils.isEmpty(resmsg)) {
-            // An empty resmsg (another HTTP status, or a failure) never shows the sheet.
+        } else if (!TextUtils.isEmpty(resmsg) && mStatus == "1") {
+            // An empty resmsg (another HTTP status, or a failure) or a Status other than "1" never
+            // shows the sheet.
             BjsApplication.getInstance()!!.showOrderlistmode = null
             val popDialog = Dialog(this.context)
             popDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
