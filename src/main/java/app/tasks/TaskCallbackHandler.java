@@ -141,10 +141,10 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
                 noticeLayout.setVisibility(View.GONE);
             } else {
                 noticeLayout.setVisibility(View.VISIBLE);
-                orderType = menuItemsFragment.getOrderType().toLowerCase();
+                String noticeType = menuItemsFragment.getOrderType().toLowerCase();
                 noticeText.setText(menuItemsFragment.isNotOfferedFor(menuItem, menuItemsFragment.getOrderType())
-                        ? String.format(menuItemsFragment.getResources().getString(R.string.combo_not_available_for_msg), orderType)
-                        : String.format(menuItemsFragment.getResources().getString(R.string.combo_not_recommended_for_msg), orderType));
+                        ? String.format(menuItemsFragment.getResources().getString(R.string.combo_not_available_for_msg), noticeType)
+                        : String.format(menuItemsFragment.getResources().getString(R.string.combo_not_recommended_for_msg), noticeType));
             }
             if (!menuItem.getAvailableDayTime().isEmpty()) {
                 appUtilsHelper.prepare();
