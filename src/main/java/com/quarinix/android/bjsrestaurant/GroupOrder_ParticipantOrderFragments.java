@@ -726,7 +726,9 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
      */
     public class GetUpdateGOInvitationStatus extends AsyncTask<Void, Void, String> {
         private ProgressDialog pDialog;
-        private String value;
+        // Any other answer (an HTTP status other than 200 or 401, or a 200 without a body) keeps
+        // this value, which ends in the final else of onPostExecute.
+        private String value = "";
         private final GO_GetGroupOrderEntity grouporderentity;
 
         public GetUpdateGOInvitationStatus(GO_GetGroupOrderEntity grouporderentity) {
