@@ -328,8 +328,10 @@ public class BjsHelpFragment extends Fragment {
 			} else if (!TextUtils.isEmpty(result) && result.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
 				BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
 			} else {
-				// Any non-null ResultMessage counts as success, whatever its text.
-				if (result != null) {
+				// Any non-null ResultMessage counts as success, whatever its text. A fragment that
+				// has lost its activity meanwhile (the screen rotated or was left) shows and opens
+				// nothing.
+				if (result != null && getActivity() != null) {
 
 					BjsUtility.Companion.setCurrentContext(Objects.requireNonNull(getActivity()));
 					BjsUtility.Companion.showAlert("Your message has been sent successfully and will be reviewed as soon as possible. Thank you.");

@@ -180,10 +180,12 @@ public final class SendFeedbackTask extends AsyncTask {
             AppUtils.helper.handleSessionExpired(refActivity);
         } else if (!TextUtils.isEmpty(errorToDisplay) && errorToDisplay.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
             AppUtils.helper.showNoNetwork(helpFragment.getActivity());
-        } else if (errorToDisplay != null) {
+        } else if (errorToDisplay != null && helpFragment.getActivity() != null) {
 
             /*
-             * show toast and navigate the user to the settings or home screen.
+             * show toast and navigate the user to the settings or home screen. A fragment that
+             * has lost its activity meanwhile (the screen rotated or was left) shows and opens
+             * nothing.
              */
             FragmentActivity currentActivity = helpFragment.getActivity();
             // Any other non-null value counts as sent, whatever message text the server returned.
