@@ -14,6 +14,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.quarinix.android.baseobject.GetAddressList;
 import com.quarinix.android.bjsrestaurant.AddressListFragment2;
 import com.quarinix.android.bjsrestaurant.BjsAddAddress;
+import com.quarinix.android.bjsrestaurant.BjsApplication;
 import com.quarinix.android.bjsrestaurant.R;
 
 /**
@@ -47,6 +48,7 @@ public final class SwipeMenuHandler implements SwipeMenuCreator, SwipeMenuListVi
     public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
         if (index == 0) {
             GetAddressList address = (GetAddressList) fragment.addressList.get(position);
+            BjsApplication.Companion.getInstance().setEditFlag(true);
             Fragment form = new BjsAddAddress();
             Bundle bundle = new Bundle();
             bundle.putString("USER_NAME", address.getAddName());

@@ -355,10 +355,12 @@ public class BjsAddressListFragment extends Fragment implements RemoveAddressLis
     }
 
     /**
-     * Opens the add-address screen prefilled with this address. The caller flags are passed on so
-     * it can return to the same flow.
+     * Opens the add-address screen prefilled with this address, as an edit: the app-wide edit flag
+     * is set, whichever path opens it. The caller flags are passed on so it can return to the same
+     * flow.
      */
     private void editAddressItem(GetAddressList myAddress, boolean forSpecificNavigation) {
+        BjsApplication.Companion.getInstance().setEditFlag(true);
         Fragment editaddressdata = new BjsAddAddress();
         Bundle bundle = new Bundle();
         bundle.putString("USER_NAME", myAddress.getAddName());

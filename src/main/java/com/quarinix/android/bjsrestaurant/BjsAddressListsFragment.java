@@ -247,6 +247,7 @@ public class BjsAddressListsFragment extends Fragment implements RemoveAddressLi
      * @param getAddressList
      */
     private void EditItem(GetAddressList getAddressList) {
+        BjsApplication.Companion.getInstance().setEditFlag(true);
         Fragment bjsAddAddress = new BjsAddAddress();
         Bundle bundle = new Bundle();
         bundle.putString("USER_NAME", getAddressList.getAddName());
@@ -585,8 +586,8 @@ public class BjsAddressListsFragment extends Fragment implements RemoveAddressLi
                 else
                     holder.primaryAddress.setVisibility(View.GONE);
             }
-            // The listener is built on every getView so it captures this row's position. Unlike
-            // the swipe Edit path in EditItem, this one sets the edit flag to true before opening
+            // The listener is built on every getView so it captures this row's position. Like the
+            // swipe Edit path in EditItem, this one sets the edit flag to true before opening
             // BjsAddAddress.
             View.OnClickListener addressOnclick = clickedView -> {
                 BjsApplication.Companion.getInstance().setEditFlag(true);

@@ -442,8 +442,18 @@ public class AccountJobsTest {
                 .put("Address1", "9 Oak Road").put("City", "Irvine").put("State", "CA").put("Zip", "92618").put("Phone", "312-414-7782")).getString("AddId");
         BjsMainActivity main = myAddresses("di.gone@example.com");
         ListView list = AppRun.waitFor(main, BjsAddressListFragment.class).requireView().findViewById(R.id.address_list);
-        View row = AppRun.shownRow(list, 0);
-        // A finger swipes the row to the left on the list, away from its edit icon.
+        AppRun.tap(labelled(swipedMenu(list, 0), "Delete"));
+        assertTrue(AppRun.runUntil(() -> shows("Address removed."), 20000));
+        AppRun.tap(AppRun.onTop(R.id.ok_btn));
+        assertFalse("the address is removed", AppRun.standIn("addresses").containsKey(address));
+        main.getOnBackPressedDispatcher().onBackPressed();
+        AppRun.tap(AppRun.waitFor(main, BjsSettingFragment.class).requireView().findViewById(R.id.myAddressLayout));
+        AppRun.waitFor(main, BjsNoAddressFragment.class);
+    }
+
+    /** A finger swipes the list's row to the left, away from its edit icon; the row's menu that shows then. */
+    private static View swipedMenu(ListView list, int position) throws InterruptedException {
+        View row = AppRun.shownRow(list, position);
         float x = row.getLeft() + row.getWidth() * 0.8f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
@@ -453,13 +463,7 @@ public class AccountJobsTest {
         AppRun.runUntil(() -> false, 300);
         View menu = AppRun.windows().get(AppRun.windows().size() - 1);
         assertTrue("the row's menu shows: " + AppRun.windows(), menu != list.getRootView());
-        AppRun.tap(labelled(menu, "Delete"));
-        assertTrue(AppRun.runUntil(() -> shows("Address removed."), 20000));
-        AppRun.tap(AppRun.onTop(R.id.ok_btn));
-        assertFalse("the address is removed", AppRun.standIn("addresses").containsKey(address));
-        main.getOnBackPressedDispatcher().onBackPressed();
-        AppRun.tap(AppRun.waitFor(main, BjsSettingFragment.class).requireView().findViewById(R.id.myAddressLayout));
-        AppRun.waitFor(main, BjsNoAddressFragment.class);
+        return menu;
     }
 
     /** The button opens the add-address form; an address at the street is typed into it and saved, and the popup that confirms it closed by its OK. */
@@ -505,7 +509,7 @@ public class AccountJobsTest {
         assertFalse(AppRun.standIn("addresses").toString().contains("9 Oak Road"));
     }
 
-    /** An address added beside a primary one that the list doesn't end with: the primary stays primary. */
+    /** An address added beside a primary one that the list doesn't end with: the primary stays primary, and its row's swipe Edit then opens it as primary. */
     @Test
     public void anAddressAddedBesideThePrimaryOneLeavesItPrimary() throws Exception {
         String customer = AppRun.register("di.primary@example.com", PASSWORD).getString("CustomerId");
@@ -522,6 +526,12 @@ public class AccountJobsTest {
         AppRun.waitFor(main, BjsAddressListFragment.class);
         assertTrue(AppRun.standIn("addresses").toString().contains("3 Bay Road"));
         assertEquals("1", AppRun.standIn("addresses").values().stream().filter(a -> "1 Main Street".equals(a.optString("Address1"))).findFirst().get().getString("isPrimary"));
+        ListView addresses = AppRun.waitFor(main, BjsAddressListFragment.class).requireView().findViewById(R.id.address_list);
+        assertTrue(AppRun.runUntil(() -> addresses.getChildCount() == 3, 20000));
+        AppRun.tap(labelled(swipedMenu(addresses, 0), "Edit"));
+        View form = AppRun.waitFor(main, BjsAddAddress.class).requireView();
+        assertEquals("1 Main Street", AppRun.words(form.findViewById(R.id.edt_street_address1)));
+        assertTrue("the primary address is edited as primary", AppRun.runUntil(() -> ((android.widget.ToggleButton) form.findViewById(R.id.primary_toggleButton)).isChecked(), 10000));
     }
 
     @Test
