@@ -2344,7 +2344,8 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 			String status = RemoveSFJsonObject.getString("Status");
 
 			// Unsubmit uses the opposite convention to removal: 1 is success, and an empty Data
-			// array or malformed JSON gives 0. It shares its return-code field with removal.
+			// array, malformed JSON or any other Status gives 0. It shares its return-code field
+			// with removal.
 			if (status.equals("1")) {
 				_dataArray = RemoveSFJsonObject.getJSONArray("Data");
 				if (_dataArray.length() <= 0) {
@@ -2360,6 +2361,8 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 						RemoveGOParticipantReturnMessage=RemoveSFobject.getString("ResultMessage");
 					}
 				}
+			} else {
+				RemoveGOParticipantReturnCode = 0;
 			}
 		} catch (JSONException e) {
 			logger.log(Level.INFO, MESSAGE, e);

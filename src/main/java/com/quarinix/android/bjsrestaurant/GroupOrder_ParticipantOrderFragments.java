@@ -371,8 +371,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
 
     /**
      * Parses the UnSubmitGroupOrder response. When Status is "1", it returns the ResultCode from
-     * Data, or 0 if Data is empty; malformed JSON also gives 0. For any other Status, the field
-     * keeps its earlier value and that value is returned.
+     * Data, or 0 if Data is empty; malformed JSON and any other Status also give 0.
      */
     private Integer jsonUnSubmitGroupOrderResponseHandle(String response) {
         try {
@@ -396,6 +395,8 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                         RemoveGOParticipantReturnMessage = jsonobj_Data.getString("ResultMessage");
                     }
                 }
+            } else {
+                RemoveGOParticipantReturnCode = 0;
             }
         } catch (JSONException e) {
             logger.log(Level.INFO, MESSAGE, e);
