@@ -57,7 +57,8 @@ public class GroupInviteeFragment extends androidx.fragment.app.Fragment
             return;
         }
         // The cap applies only to dine-in orders and fires at exactly maxGuests, which is the
-        // stored limit minus one. Each store is checked on its own, not summed.
+        // stored limit minus one: the imported contacts, then the selected previous invitees
+        // together with them (a previous invitee already imported counted once).
         if (importedContactDb.isImportedContactListAvailable() && importedContactDb.getImportedContactList().size() == maxGuests && orderType.equalsIgnoreCase("DineIn"))
         {
             Toast.makeText(getActivity(), String.format(getActivity().getResources().getString(2131886790), new Object[] {
@@ -65,7 +66,7 @@ public class GroupInviteeFragment extends androidx.fragment.app.Fragment
             }), 1).show();
             return;
         }
-        if (previousInviteeDb.isAnyPreviousInviteeSelectedForGroupOrderAvailable() && previousInviteeDb.getPreviousInviteesSelectedForGroupOrder().size() == maxGuests && orderType.equalsIgnoreCase("DineIn"))
+        if (previousInviteeDb.isAnyPreviousInviteeSelectedForGroupOrderAvailable() && previousInviteeDb.getPreviousInviteesSelectedForGroupOrder().size() + importedContactDb.getImportedContactList().size() - importedContactDb.getPreviousInviteesSelectedList().size() == maxGuests && orderType.equalsIgnoreCase("DineIn"))
         {
             Toast.makeText(getActivity(), String.format(getActivity().getResources().getString(2131886790), new Object[] {
                 Integer.valueOf(maxGuests), Integer.valueOf(maxGuests)

@@ -192,8 +192,9 @@ public class GO_PreviousInviteeFragment extends Fragment implements GO_PreviousI
 
     /**
      * The checks run in order: own email, own number, imported-contact count at the limit,
-     * selected-invitee count at the limit, then duplicates. Only the first failing check shows a
-     * toast. The row is marked selected only when all checks pass.
+     * selected invitees together with the imported contacts (each counted once) at the limit,
+     * then duplicates. Only the first failing check shows a toast. The row is marked selected
+     * only when all checks pass.
      */
     @Override
     public void onPreviousInviteeSelected(String inviteeIdentifier, String inviteeEmailID, String inviteeMobileNumber,
@@ -246,7 +247,8 @@ public class GO_PreviousInviteeFragment extends Fragment implements GO_PreviousI
                     Toast.LENGTH_LONG).show();
         }
         else if (previousInviteeDBObject.isAnyPreviousInviteeSelectedForGroupOrderAvailable() &&
-                (previousInviteeDBObject.getPreviousInviteesSelectedForGroupOrder().size() == groupOrderDineInGuestLimitForSelectedSiteID) &&
+                (previousInviteeDBObject.getPreviousInviteesSelectedForGroupOrder().size() + importedContactsDBObject.getImportedContactList().size()
+                        - importedContactsDBObject.getPreviousInviteesSelectedList().size() == groupOrderDineInGuestLimitForSelectedSiteID) &&
                 groupOrderModeSelected.equalsIgnoreCase("DineIn")) {
 
             Toast.makeText(getActivity(), String.format(getActivity().getResources().getString

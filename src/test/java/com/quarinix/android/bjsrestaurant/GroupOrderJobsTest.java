@@ -399,6 +399,29 @@ public class GroupOrderJobsTest {
         assertEquals("Cy Ray", AppRun.words(shownRow((ListView) invite.getView().findViewById(R.id.contactsImportedListView), 0).findViewById(R.id.nameTextView)));
     }
 
+    /** A guest already on the list, then previous invitees picked one by one: the restaurant seats 20 dine-in, the organiser one of them, so the 19th picked is refused. */
+    @Test
+    public void previousInviteesPickedBesideAGuestKeepToTheRestaurantsLimit() throws Exception {
+        StringBuilder guests = new StringBuilder("Gus 0||go.guest0@example.com");
+        for (int i = 1; i < 19; i++) {
+            guests.append("~Gus ").append(i).append("||go.guest").append(i).append("@example.com");
+        }
+        groupOf("go.full@example.com", "Last month", guests.toString());
+        BjsMainActivity main = organiser("go.full@example.com");
+        organised(main);
+        GO_InviteGroupMembersFragment invite = inviteScreen(main, "Big table");
+        invitee(invite, "Bo Park", "bo.park@example.com");
+        AppRun.tap(invite.getView().findViewById(R.id.fetchPreviousInvitesButton));
+        GO_PreviousInviteeFragment previous = AppRun.waitFor(main, GO_PreviousInviteeFragment.class);
+        ListView rows = previous.getView().findViewById(R.id.previousInviteeListView);
+        for (int i = 0; i < 19; i++) {
+            AppRun.tap(shownRow(rows, i).findViewById(R.id.selectPreviousInviteeImageButton));
+        }
+        AppRun.tap(previous.getView().findViewById(R.id.selectPreviousInviteeButton));
+        invite = AppRun.waitFor(main, GO_InviteGroupMembersFragment.class);
+        assertEquals(19, ((ListView) invite.getView().findViewById(R.id.contactsImportedListView)).getAdapter().getCount());
+    }
+
     @Test
     public void anOrganiserInvitesADeviceContact() throws Exception {
         Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
