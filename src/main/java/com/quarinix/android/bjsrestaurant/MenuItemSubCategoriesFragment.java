@@ -282,9 +282,9 @@ public class MenuItemSubCategoriesFragment extends Fragment {
             if (null != category) {
                 if ((category.getSubCatDineInOnly().contains("1")) && mode.contentEquals("Dine In")) {
                     notAvailSubcategory.add(category);
-                } else if ((category.getSubCatTakeOutOnly().contains("1")) && mode.contentEquals("TakeOut")) {
+                } else if ((category.getSubCatTakeOutOnly().contains("1")) && mode.contentEquals("Take Out")) {
                     notAvailSubcategory.add(category);
-                } else if ((category.getSubCatCurbSideOnly().contains("1")) && mode.contentEquals("CurbSide")) {
+                } else if ((category.getSubCatCurbSideOnly().contains("1")) && mode.contentEquals("Curbside")) {
                     notAvailSubcategory.add(category);
                 } else if ((category.getSubCatDeliveryOnly().contains("1")) && mode.contentEquals("Delivery")) {
                     notAvailSubcategory.add(category);
