@@ -245,7 +245,7 @@ public class MenuItemSubCategoriesFragment extends Fragment {
         if (Utility.INSTANCE.getToggleStatusForGroupOrder()) {
 
             SharedPreferences groupOrderMode = GroupOrderSharedPreference.getGroupOrderDetails_forDisplayin_menu(Objects.requireNonNull(getActivity()));
-            orderType = groupOrderMode.getString("GroupOrdertype", null);
+            orderType = groupOrderMode.getString("GroupOrdertype", "Dine In");
             if (orderType!=null && orderType.equalsIgnoreCase("Pickup")){
                 orderType="Take Out";
             }

@@ -147,7 +147,7 @@ public class SubCategoryFragment extends Fragment {
         /*GroupOrder*/
         if(OrderHelper.isGroupOrder) {
             SharedPreferences sharedPreference = getActivity().getSharedPreferences("grouporder", Context.MODE_PRIVATE);
-            orderType = sharedPreference.getString("GroupOrdertype", null);
+            orderType = sharedPreference.getString("GroupOrdertype", "Dine In");
             if (orderType != null) {
                 // Group orders store "Pickup", but the filters below only know "Take Out". Other
                 // stored values pass through unchanged.
