@@ -143,8 +143,8 @@ public class VideoViewActivity extends Activity implements
             videoView.fitToVideoSize(
                     widthPixels,
                     metrics1.heightPixels,
-                    videoView.getWidth(),
-                    videoView.getHeight());
+                    videoWidth,
+                    videoHeight);
         }
     }
 
