@@ -502,4 +502,12 @@ public class AccountInfoFragment extends Fragment implements MenuListener, BjsCu
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        // The two databases onCreateView opened are closed with the view that opened them.
+        dbHelper.close();
+        menuAccountDb.close();
+        super.onDestroyView();
+    }
+
 }
