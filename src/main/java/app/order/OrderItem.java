@@ -3,8 +3,6 @@ package app.order;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.quarinix.android.bjsentities.ItemList;
-
 import com.google.gson.annotations.SerializedName;
 
 public class OrderItem implements Parcelable
@@ -67,9 +65,10 @@ public class OrderItem implements Parcelable
     }
 
     /**
-     * Type 1 in TypedParcelCreator builds an ItemList.
+     * Type 1 in TypedParcelCreator builds an OrderItem, reading nothing, as writeToParcel writes
+     * nothing.
      */
-    public static final Parcelable.Creator<ItemList> CREATOR = new TypedParcelCreator(1);
+    public static final Parcelable.Creator<OrderItem> CREATOR = new TypedParcelCreator(1);
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {

@@ -18,7 +18,6 @@ import com.quarinix.android.bjsentities.BeerClubShareInfoList;
 import com.quarinix.android.bjsentities.BjsTimeSelectionInfo;
 import com.quarinix.android.bjsentities.CartItem;
 import com.quarinix.android.bjsentities.Datum;
-import com.quarinix.android.bjsentities.ItemList;
 import com.quarinix.android.bjsrestaurant.SlidingUpPanelLayout;
 
 import java.util.logging.Level;
@@ -42,7 +41,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
         // class.
         switch (this.type) {
             case 0: return new OpenCheck[i];
-            case 1: return new ItemList[i];
+            case 1: return new OrderItem[i];
             case 3: return new ParcelImpl[i];
             case 4: return new BadgeDrawable.SavedState[i];
             case 5: return new ViewSavedState[i];
@@ -62,7 +61,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         switch (this.type) {
             case 0: return new OpenCheck(parcel);
-            case 1: return new ItemList(parcel);
+            case 1: return new OrderItem();
             case 3: return ParcelImpl.CREATOR.createFromParcel(parcel);
             // The badge state reads its sixteen values in the order its writer wrote them.
             case 4: return BadgeDrawable.SavedState.CREATOR.createFromParcel(parcel);
