@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialogs.CartStore;
 import app.dialogs.CheckDialogs;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import com.quarinix.android.splitpayment.PayNowGroupCheck;
 import app.listeners3.BackKeyListener;
 import app.dispatch2.DispatchAdapter;
@@ -144,9 +145,9 @@ public final class OrderDialogFragment extends DialogFragment {
      */
     public final int maxVisibleItems = 4;
 
-    public final ActionBar actionBar;
+    public ActionBar actionBar;
 
-    public final boolean fromQuickServe;
+    public boolean fromQuickServe;
 
     /**
      * The action bar is required because it is reset and shown again when the flow returns to
@@ -156,6 +157,13 @@ public final class OrderDialogFragment extends DialogFragment {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionBarHost, "actionBar");
         this.fromQuickServe = fromQuickServe;
         actionBar = actionBarHost;
+    }
+
+    /**
+     * The system rebuilds the dialog through this one when the activity is recreated; onCreate
+     * then restores the quick-serve flag and takes the activity's action bar.
+     */
+    public OrderDialogFragment() {
     }
 
     /**
@@ -233,8 +241,18 @@ public final class OrderDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fromQuickServe = savedInstanceState.getBoolean("fromQuickServe");
+            actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
+        }
         setStyle(STYLE_NO_TITLE, 2131951920);
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("fromQuickServe", fromQuickServe);
     }
 
     @Override
