@@ -21,6 +21,7 @@ import com.quarinix.android.bjsentities.BjsHttpResponse
 import com.quarinix.android.bjsentities.BjsPOSTRequest
 import com.quarinix.android.bjsentities.ComboEntityContainer
 import com.quarinix.android.bjsentities.ComboEntitySuper
+import com.quarinix.android.bjsentities.GOShoppingcartEditMenuEntityContainer
 import com.quarinix.android.bjsentities.MenuEntity
 import com.quarinix.android.bjsentities.MenuEntitySuper
 import com.quarinix.android.bjsentities.ShoppingcartEditMenuEntityContainer
@@ -1194,74 +1195,80 @@ class ComboEditFragment: Fragment() {
                     AppUtils.saveResponseHeaders(activity!!, response.getHeaders())
                     if (response.getResponseJson() != null) {
                         val parser = JsonParser()
-                        // Only dine-in responses are parsed here. For other types status stays "",
-                        // which leads to the time-out toast.
-                        if (orderType.equals(
+                        // A dine-in cart line comes under GetShoppingCartItemWValidationResult, a
+                        // group-order one under GetGOShoppingCartItemResult.
+                        val cartItemResult: MenuEntitySuper = if (orderType.equals(
                                 resources.getString(R.string.order_type_dinein),
                                 ignoreCase = true
                             )
                         ) {
-                            val cartItemResult: MenuEntitySuper = (parser.fromJson(
+                            (parser.fromJson(
                                 ShoppingcartEditMenuEntityContainer::class.java,
                                 response.getResponseJson()
                             ) as ShoppingcartEditMenuEntityContainer)
                                 .getGetShoppingCartItemWValidationResult()
-                            if ("1" == cartItemResult.getStatus()) {
-                                val items: ArrayList<MenuEntity> = cartItemResult.getData()!!
-                                if (!items.isEmpty()) {
+                        } else {
+                            (parser.fromJson(
+                                GOShoppingcartEditMenuEntityContainer::class.java,
+                                response.getResponseJson()
+                            ) as GOShoppingcartEditMenuEntityContainer)
+                                .getGetGOShoppingCartItemResult()
+                        }
+                        if ("1" == cartItemResult.getStatus()) {
+                            val items: ArrayList<MenuEntity> = cartItemResult.getData()!!
+                            if (!items.isEmpty()) {
 
-                                    val duplicateScItemIds: java.util.ArrayList<MenuEntity> =
-                                        filterBySCItemId(
-                                            items,
-                                            comboEditingItem.getSCItemId()
-                                        )
-                                    // Fetched rows are stamped with the combo category and combo
-                                    // item being edited before insert, so they attach to that
-                                    // combo row.
-                                    for (entity in duplicateScItemIds) {
-                                        entity.setComboCatId(
-                                            comboEditingItem.getComboCatId()
-                                        )
-                                        entity.setComboItemId(
-                                            comboEditingItem.getComboItemId()
-                                        )
-                                    }
-                                    // Old rows for this SCItemId are deleted before the fetched
-                                    // ones go in, so a repeated edit does not double them.
-                                    menuList!!.deleteMenuItemsByScItemId(
+                                val duplicateScItemIds: java.util.ArrayList<MenuEntity> =
+                                    filterBySCItemId(
+                                        items,
                                         comboEditingItem.getSCItemId()
                                     )
-                                    menuList!!.deleteItemBySCItemId(
-                                        comboEditingItem.getSCItemId(),
-                                        siteId,
-                                        comboEditingItem.getCatId(),
-                                        comboEditingItem.getItemId()
-                                    )
-                                    menuList!!.insertEditMenuItems(
-                                        duplicateScItemIds,
-                                        siteId,
-                                        comboEditingItem.getCatId(),
-                                        comboEditingItem.getSCItemId()
-                                    )
-                                    menuList!!.UpdateComboMenuTableDefault(
-                                        comboEditingItem.getItemId(),
-                                        comboEditingItem.getSCItemId(),
-                                        comboEditingItem.getCatId(),
-                                        siteId,
+                                // Fetched rows are stamped with the combo category and combo
+                                // item being edited before insert, so they attach to that
+                                // combo row.
+                                for (entity in duplicateScItemIds) {
+                                    entity.setComboCatId(
                                         comboEditingItem.getComboCatId()
-
                                     )
-                                    menuList!!.setMenuItemsExists(
-                                        comboEditingItem.getItemId(),
-                                        comboEditingItem.getSCItemId()
+                                    entity.setComboItemId(
+                                        comboEditingItem.getComboItemId()
                                     )
-                                    status = "1"
-                                } else {
-                                    status = "2"
                                 }
+                                // Old rows for this SCItemId are deleted before the fetched
+                                // ones go in, so a repeated edit does not double them.
+                                menuList!!.deleteMenuItemsByScItemId(
+                                    comboEditingItem.getSCItemId()
+                                )
+                                menuList!!.deleteItemBySCItemId(
+                                    comboEditingItem.getSCItemId(),
+                                    siteId,
+                                    comboEditingItem.getCatId(),
+                                    comboEditingItem.getItemId()
+                                )
+                                menuList!!.insertEditMenuItems(
+                                    duplicateScItemIds,
+                                    siteId,
+                                    comboEditingItem.getCatId(),
+                                    comboEditingItem.getSCItemId()
+                                )
+                                menuList!!.UpdateComboMenuTableDefault(
+                                    comboEditingItem.getItemId(),
+                                    comboEditingItem.getSCItemId(),
+                                    comboEditingItem.getCatId(),
+                                    siteId,
+                                    comboEditingItem.getComboCatId()
+
+                                )
+                                menuList!!.setMenuItemsExists(
+                                    comboEditingItem.getItemId(),
+                                    comboEditingItem.getSCItemId()
+                                )
+                                status = "1"
                             } else {
-                                status = "3"
+                                status = "2"
                             }
+                        } else {
+                            status = "3"
                         }
                         return status
                     }
