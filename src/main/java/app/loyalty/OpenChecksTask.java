@@ -101,10 +101,10 @@ public final class OpenChecksTask extends AsyncTask {
    }
 
    /**
-    * Fills openChecks and the shared item list, and returns a status string. Only a 401 ("-903")
-    * and an SSLPeerUnverifiedException get their own values. Every other outcome, success
-    * included, returns the default string, and onPostExecute then goes on to show whatever checks
-    * were parsed.
+    * Fills openChecks and the shared item list, and returns a status string: "1" once every check
+    * of a Status "1" reply is parsed, "-903" for a 401 and "INTERNET_UNAVAILABILITY_EXCEPTION" for
+    * an SSLPeerUnverifiedException. Every other outcome returns the default string, which
+    * onPostExecute shows as the failure.
     */
    public final String fetchOpenChecks(Void... params) {
       Logger logger = this.logger;
@@ -156,7 +156,7 @@ public final class OpenChecksTask extends AsyncTask {
             if (response.getResponseJson() != null) {
                try {
                   // The org.json getters throw JSONException on a missing key. That is caught
-                  // below, and checks added before the failing one are kept.
+                  // below, and the default result is kept.
                   JSONObject resultObject = (new JSONObject(response.getResponseJson())).getJSONObject("GetOpenChecksTestResult");
                   // Any Status other than "1" (ignoring case) leaves openChecks empty.
                   if (resultObject.getString("Status").equalsIgnoreCase("1")) {
@@ -258,6 +258,7 @@ public final class OpenChecksTask extends AsyncTask {
                         ArrayList openChecks = this.openChecks;
                         openChecks.add(entity);
                      }
+                     result = "1";
                   }
                } catch (JSONException e) {
                   logger.log(Level.INFO, "Unexpected Exception in processing!", e);
@@ -269,7 +270,8 @@ public final class OpenChecksTask extends AsyncTask {
             result = "-903";
          }
 
-         // Reached after parsing, with the default string unless the status was 401.
+         // Reached after parsing: "1" when every check parsed, "-903" for a 401, else the
+         // default string.
          return result;
       } catch (Exception e) {
          logger.log(Level.INFO, "Unexpected Exception in processing!", e);
@@ -320,6 +322,9 @@ public final class OpenChecksTask extends AsyncTask {
          AppUtils.helper.handleSessionExpired(context);
       } else if (!TextUtils.isEmpty(result) && result.equalsIgnoreCase("INTERNET_UNAVAILABILITY_EXCEPTION")) {
          AppUtils.Companion.showNoInternetDialog(context);
+      } else if (!"1".equals(result)) {
+         // Any other failure shows its message and opens no checkout screen.
+         AppUtils.Companion.showAlert(context, result);
       } else {
          StringBuilder itemNames = new StringBuilder();
          StringBuilder itemPrices = new StringBuilder();

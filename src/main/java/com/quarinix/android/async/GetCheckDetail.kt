@@ -105,10 +105,9 @@ class GetCheckDetail : AsyncTask<Void, Void, String> {
     }
 
     /**
-     * The returned status keeps its default "Problem with service" even after a successful parse.
-     * It changes only to "-903" on HTTP 401, or to "INTERNET_UNAVAILABILITY_EXCEPTION" on
-     * SSLPeerUnverifiedException. onPostExecute can therefore tell success from a generic failure
-     * only by whether openCheckList was filled.
+     * The returned status is "1" once every check of a Status "1" reply is parsed, "-903" on HTTP
+     * 401, or "INTERNET_UNAVAILABILITY_EXCEPTION" on SSLPeerUnverifiedException. Every other
+     * outcome keeps the default "Problem with service", which onPostExecute shows as the failure.
      */
     override fun doInBackground(vararg params: Void): String? {
         var status: String? = "Problem with service"
@@ -247,11 +246,11 @@ class GetCheckDetail : AsyncTask<Void, Void, String> {
                                     mcPaidParticipantLists!!.add(paidParticipantListObj)
                                 }
                                 // A check is added only after all of its fields parsed. If a
-                                // JSONException hits a later check, the earlier checks stay in
-                                // openCheckList and are still shown.
+                                // JSONException hits a later check, the status stays the default.
                                 openCheckList.add(openCheckEntity)
                                 checkItemLists.add(checkItems)
                             }
+                            status = "1"
                         }
                     } catch (e: JSONException) {
                         logger.log(Level.INFO,GetCheckDetail.MESSAGE,e)
@@ -289,6 +288,10 @@ class GetCheckDetail : AsyncTask<Void, Void, String> {
             BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(context)
         } else if (!TextUtils.isEmpty(status) && status.equals("INTERNET_UNAVAILABILITY_EXCEPTION", ignoreCase = true)) {
             BjsUtility.displayNetworkAccessibleDialog(context)
+        } else if (status != "1") {
+            // Any other failure shows its message and opens no pay screen.
+            BjsUtility.setCurrentContext(context)
+            BjsUtility.showAlert(status)
         } else {
             val sb = StringBuilder()
             val sp = StringBuilder()
