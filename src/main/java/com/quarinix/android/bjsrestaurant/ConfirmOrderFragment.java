@@ -1127,9 +1127,11 @@ public class ConfirmOrderFragment extends BjsBaseFragment implements GoogleApiCl
                 userMobileNumber = SharedPreferenceData.getCreateAccountDetails(getActivity()).getString("Phone", null);
             }
             // The stored profile phone is taken as 10 unformatted digits and hyphenated the same
-            // way as deliverySMSPhone.
-            String addHyphenPhoneNumber = userMobileNumber.substring(0, 3) + "-" + userMobileNumber.substring(3, 6) + "-" + userMobileNumber.substring(6,10);
-            phoneNumberContent.setText(formatStringAsPhoneNumber(addHyphenPhoneNumber));
+            // way as deliverySMSPhone. With no phone stored, the number is left blank.
+            if (!TextUtils.isEmpty(userMobileNumber)) {
+                String addHyphenPhoneNumber = userMobileNumber.substring(0, 3) + "-" + userMobileNumber.substring(3, 6) + "-" + userMobileNumber.substring(6,10);
+                phoneNumberContent.setText(formatStringAsPhoneNumber(addHyphenPhoneNumber));
+            }
         }
 
         // When true, the summary is read-only and the edit button stays hidden.
