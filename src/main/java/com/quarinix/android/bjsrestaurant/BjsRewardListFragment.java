@@ -803,6 +803,10 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
                         BjsApplication.Companion.getInstance().getCurrentPayNowItemIDs() != null &&
                         BjsApplication.Companion.getInstance().getCurrentPayNowItemIDs().split(",").length != 0) {
                     allItemListID.addAll(Arrays.asList(BjsApplication.Companion.getInstance().getCurrentPayNowItemIDs().split(",")));
+                    // Each pay-now id is one unit.
+                    for (String payNowId : allItemListID) {
+                        allItemIdPLUObject.put(payNowId, allItemIdPLUObject.containsKey(payNowId) ? allItemIdPLUObject.get(payNowId) + 1 : 1);
+                    }
                 } else {
                     cartDatabase = new ShoppingCart(getActivity());
                     cartDatabase.open();
@@ -812,8 +816,8 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
 
                         alXmlData = cartDatabase.Getattrnameandcategory(model.getItemId(), model.getSCItemId(), model.getSiteId(), model.getCatId());
                         allItemListID.add(model.getItemPLU());
+                        int quantity = 0;
                         try {
-                            int quantity = 0;
 
                             if(!TextUtils.isEmpty(model.getQuantity())) {
                                 quantity = Integer.parseInt(model.getQuantity());
@@ -831,7 +835,10 @@ public class BjsRewardListFragment extends Fragment implements AllRewardCouponLi
 
                         if (alXmlData.size() > 0) {
                             for (int i = 0; i < alXmlData.size(); i++) {
-                                allItemListID.add(alXmlData.get(i).getAttrId());
+                                String attrId = alXmlData.get(i).getAttrId();
+                                allItemListID.add(attrId);
+                                // An attribute id counts the units of its line, as the PLU does.
+                                allItemIdPLUObject.put(attrId, allItemIdPLUObject.containsKey(attrId) ? allItemIdPLUObject.get(attrId) + quantity : quantity);
                             }
                         }
                     }

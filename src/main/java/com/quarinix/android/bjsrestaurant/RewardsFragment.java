@@ -176,6 +176,10 @@ public class RewardsFragment extends Fragment implements CartActionListener {
 
         if (getArguments().getBoolean("fromPayNow") && BjsApplication.Companion.getInstance2().pendingItemIds != null && BjsApplication.Companion.getInstance2().pendingItemIds.split(",").length != 0) {
             cartItemList.addAll(Arrays.asList(BjsApplication.Companion.getInstance2().pendingItemIds.split(",")));
+            // Each pending id is one unit.
+            for (String pendingId : cartItemList) {
+                itemQuantitiesMap.put(pendingId, itemQuantitiesMap.containsKey(pendingId) ? itemQuantitiesMap.get(pendingId) + 1 : 1);
+            }
         } else {
             ShoppingCart db = new ShoppingCart(getActivity());
             db.open();
@@ -188,11 +192,11 @@ public class RewardsFragment extends Fragment implements CartActionListener {
                         shopCList.getItemId(), shopCList.getSCItemId(), shopCList.getSiteId(), shopCList.getCatId()
                 );
                 // Both PLUs and attribute ids go into cartItemList, so a reward menu id can match
-                // either. Quantities are counted by PLU only.
+                // either. An attribute id counts the units of its line, as the PLU does.
                 cartItemList.add(shopCList.getItemPLU());
 
+                int itemQty = 0;
                 try {
-                    int itemQty = 0;
                     if (!TextUtils.isEmpty(shopCList.getQuantity())) {
                         itemQty = Integer.parseInt(shopCList.getQuantity());
                     }
@@ -208,7 +212,9 @@ public class RewardsFragment extends Fragment implements CartActionListener {
 
                 if (item_total_data.size() > 0) {
                     for (int i = 0; i < item_total_data.size(); i++) {
-                        cartItemList.add(item_total_data.get(i).getAttrId());
+                        String attrId = item_total_data.get(i).getAttrId();
+                        cartItemList.add(attrId);
+                        itemQuantitiesMap.put(attrId, itemQuantitiesMap.containsKey(attrId) ? itemQuantitiesMap.get(attrId) + itemQty : itemQty);
                     }
                 }
 
