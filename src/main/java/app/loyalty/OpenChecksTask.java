@@ -232,9 +232,11 @@ public final class OpenChecksTask extends AsyncTask {
                         JSONArray itemList = checkObject.getJSONArray("ItemList");
                         JSONArray paidParticipants = checkObject.getJSONArray("PaidParticipantList");
                         int itemCount = itemList.length();
+                        ArrayList checkItems = new ArrayList();
 
-                        // Items from every check are appended to the one shared list, not kept per
-                        // check.
+                        // Items are kept per check. The shared list takes those of the check that
+                        // onPostExecute shows: the last one whose number matches checkNumber, else
+                        // the first.
                         for(int itemIndex = 0; itemIndex < itemCount; ++itemIndex) {
                            JSONObject itemObject = itemList.getJSONObject(itemIndex);
                            ItemDetails details = new ItemDetails();
@@ -244,7 +246,7 @@ public final class OpenChecksTask extends AsyncTask {
                            details.setItemPrice(itemObject.getString("ItemPrice"));
                            details.setItemPriceDisc(itemObject.getString(this.itemPriceDiscKey));
                            details.setpItem(itemObject.getString("PItem"));
-                           this.getItemDetails().add(details);
+                           checkItems.add(details);
                         }
 
                         if (paidParticipants.length() > 0) {
@@ -257,6 +259,9 @@ public final class OpenChecksTask extends AsyncTask {
 
                         ArrayList openChecks = this.openChecks;
                         openChecks.add(entity);
+                        if (openChecks.size() == 1 || this.matchCheckNumber && this.listener != null && entity.getCheckNumber().length() != 0 && entity.getCheckNumber().equalsIgnoreCase(this.checkNumber)) {
+                           this.setItemDetails(checkItems);
+                        }
                      }
                      result = "1";
                   }
@@ -390,7 +395,7 @@ public final class OpenChecksTask extends AsyncTask {
 
                // If no check matched, index 0 is used.
                OpenCheckEntity entity = (OpenCheckEntity)openChecks.get(selectedIndex);
-               // The check receives the item list of all parsed checks.
+               // The check receives its own items.
                entity.setItemDetails(this.getItemDetails());
                String names = itemNames.toString();
                String prices = itemPrices.toString();
