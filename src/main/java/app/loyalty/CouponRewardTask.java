@@ -49,6 +49,7 @@ public final class CouponRewardTask extends AsyncTask<Void, Void, Boolean> {
     private static final Logger logger = Logger.getLogger(CouponRewardTask.class
             .getName());
     private boolean hasError;
+    private boolean sessionExpired;
 
     public CouponRewardTask(final Context context, final String customerId, final String loyaltyId,
                             boolean showLargeDialog) {
@@ -131,8 +132,9 @@ public final class CouponRewardTask extends AsyncTask<Void, Void, Boolean> {
                 }
 
             } else if ((statuscode == 401)) {
-                // 401 and other status codes return false without hasError, so the listener still
-                // receives false.
+                // A 401 leads to the session-expired handling. Other status codes return false
+                // without hasError, so the listener still receives false.
+                sessionExpired = true;
                 return false;
             }
 
@@ -179,7 +181,9 @@ public final class CouponRewardTask extends AsyncTask<Void, Void, Boolean> {
                 progressDialog = null;
             }
 
-            if (hasError) {
+            if (sessionExpired) {
+                AppUtils.helper.showSessionExpired(context);
+            } else if (hasError) {
                 AppUtils.helper.showError(context);
             } else {
                 // The listener is a public field set by the caller. When it is null, the result is

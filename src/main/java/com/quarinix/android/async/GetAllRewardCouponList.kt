@@ -161,8 +161,11 @@ class GetAllRewardCouponList(
                 pizzaProgressDialog = null
             }
 
-            // A network failure shows the connectivity dialog instead of notifying the listener.
-            if(isNetworkAccessibilityExceptionOccurred) {
+            // A 401 sends the user to sign in, and a network failure shows the connectivity dialog,
+            // instead of notifying the listener.
+            if (isSecurityTokenExceptionOccured) {
+                BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(context)
+            } else if(isNetworkAccessibilityExceptionOccurred) {
                 BjsUtility.displayNetworkAccessibleDialog(context)
             } else if(allRewardCouponListInterfaceObject != null) {
                 // The !! throws when couponRewardListEntity or getCouponList was never set, for
