@@ -168,12 +168,12 @@ class GetAllRewardCouponList(
             } else if(isNetworkAccessibilityExceptionOccurred) {
                 BjsUtility.displayNetworkAccessibleDialog(context)
             } else if(allRewardCouponListInterfaceObject != null) {
-                // The !! throws when couponRewardListEntity or getCouponList was never set, for
-                // example on an error status or an empty data list. The catch below swallows that,
-                // so the listener is not called in those cases.
+                // When couponRewardListEntity or getCouponList was never set, for example on an
+                // error status, an empty data list or a parse failure, the listener gets false with
+                // empty lists.
                 allRewardCouponListInterfaceObject!!.onAllRewardCouponListReceiver(
                     result,
-                    errorDescription, couponRewardListEntity!!, getCouponList!!, pointBalance, oldPointText
+                    errorDescription, couponRewardListEntity.orEmpty(), getCouponList.orEmpty(), pointBalance, oldPointText
                 )
             }
         } catch (e: Exception) {
