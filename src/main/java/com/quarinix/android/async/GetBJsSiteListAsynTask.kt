@@ -141,11 +141,12 @@ class GetBJsSiteListAsynTask(private val appContext: Context, private val isLoad
             }catch (e: Exception) {
                 logger.log(Level.INFO, message, e)
             }
-            // A rejected token and a network failure both send the user to the login screen.
+            // A rejected token sends the user to the login screen, and a network failure shows the
+            // network dialog.
             if (isSecurityTokenExceptionOccurred) {
                 BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(appContext)
             } else if (isNetworkAccessibilityExceptionOccurred) {
-                BjsUtility.navigateToLoginScreenOnSecurityExceptionOccurrence(appContext)
+                BjsUtility.displayNetworkAccessibleDialog(appContext)
 
 
             }
