@@ -153,9 +153,11 @@ public class LinkSplashScreen extends Activity
         final Uri data = intent.getData();
         // Unlike in onCreate, a link without data throws here and is not caught.
         Objects.requireNonNull(data);
-        // Reset detection is broader than in onCreate: any "d" parameter counts, not just
-        // bjschangepassword. The reset-password path and news links are not checked here.
-        if (data.getQueryParameter("d") == null && !intent.getData().getPath().contains("Reset")) {
+        // Reset detection is as in onCreate: the "Reset" path, a "d" parameter with
+        // bjschangepassword or the reset-password path. News links are not checked here.
+        if ((data.getQueryParameter("d") == null || !data.getQueryParameter("d").contains("bjschangepassword"))
+                && !intent.getData().getPath().contains("Reset")
+                && !intent.getData().getPath().contains("/account/reset-password")) {
             if (intent.getData().getPath().contains("/beerclubredeem")
                     && intent.getData().getQueryParameter("c") != null) {
                 if (!(value)) {

@@ -283,6 +283,23 @@ public class AccountJobsTest {
         assertTrue(main.getSharedPreferences("Memory", 0).getBoolean("loginflag", false));
     }
 
+    /** A link that comes while the link screen still shows is read as a first one: a table's link with a "d" that is not the change-password one goes on to the main screen, a reset link opens the form. */
+    @Test
+    public void aLinkThatComesWhileTheLinkScreenShowsIsReadAsAFirstOne() throws Exception {
+        AppRun.startServer();
+        Intent first = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.restaurant.example/qrcode?siteid=101&tableno=21"));
+        org.robolectric.android.controller.ActivityController<LinkSplashScreen> link = Robolectric.buildActivity(LinkSplashScreen.class, first).setup();
+        String table = "https://www.restaurant.example/qrcode?siteid=101&tableno=20&d=menu";
+        link.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(table)));
+        Intent[] main = new Intent[1];
+        assertTrue(AppRun.runUntil(() -> (main[0] = AppRun.started(link.get(), BjsMainActivity.class)) != null, 20000));
+        assertEquals(table, main[0].getStringExtra("Link"));
+
+        org.robolectric.android.controller.ActivityController<LinkSplashScreen> again = Robolectric.buildActivity(LinkSplashScreen.class, first).setup();
+        again.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.restaurant.example/account/reset-password?email=lee@example.com&token=t1")));
+        assertTrue("the reset form opens", AppRun.started(again.get(), BjsNewChangePassword.class) != null);
+    }
+
     private static void newPassword(BjsNewChangePassword reset, String password) throws Exception {
         AppRun.type(reset.findViewById(R.id.edit_new_password), password);
         AppRun.type(reset.findViewById(R.id.edit_confirm_password), password);
