@@ -114,6 +114,8 @@ public final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
             }
          } else if (statusCode == 401) {
             this.sessionExpired = true;
+         } else {
+            owner.responseJson = null;
          }
       } catch (SSLPeerUnverifiedException e) {
          owner.logger.log(Level.INFO, "Unexpected Exception in processing!", e);

@@ -1052,12 +1052,15 @@ public class BjsProfileFragment extends Fragment implements GetMenuAccountListIn
                     }
                 } else if (bjsHttpResponse.getStatusCode() == 401) {
                     isSecurityTokenExceptionOccurred = true;
+                } else {
+                    isNetworkAccessibilityExceptionOccurred = true;
                 }
             } catch (SSLPeerUnverifiedException ssex) {
                 logger.log(Level.INFO, MESSAGE, ssex);
                 isNetworkAccessibilityExceptionOccurred = true;
             } catch (Exception e) {
                 logger.log(Level.INFO, MESSAGE, e);
+                isNetworkAccessibilityExceptionOccurred = true;
             }
             return result;
         }

@@ -150,10 +150,11 @@ public final class UpdateProfileTask extends AsyncTask {
 		} else if (this.hasSslError) {
 			AppUtilsHelper.handleSslError(fragment.getActivity());
 		} else {
+			String status = null;
 			try {
 				JSONObject responseObject = new JSONObject(result1);
 				JSONObject jobj = responseObject.getJSONObject("UpdateProfileResult");
-				String status = jobj.getString("Status");
+				status = jobj.getString("Status");
 				if (status.equalsIgnoreCase("1")) {
 					// A missing Data array, an empty one or a missing ResultMessage throws here.
 					// The catch below takes it, so nothing is saved and there is no navigation.
@@ -268,6 +269,10 @@ public final class UpdateProfileTask extends AsyncTask {
 
 			} catch (Exception ex) {
 				fragment.logger.log(Level.INFO, "Unexpected Exception in processing!", ex);
+				// Not after a saved update: a failure in the navigation that follows it is only logged.
+				if (!"1".equalsIgnoreCase(status)) {
+					Toast.makeText(fragment.getActivity(), "Unable to update profile. Please try again.", Toast.LENGTH_LONG).show();
+				}
 			}
 		}
 	}
