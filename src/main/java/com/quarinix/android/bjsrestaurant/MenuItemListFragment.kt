@@ -597,15 +597,15 @@ class MenuItemListFragment : Fragment() {
                 // Both checks run for every item, so an item may land in both lists.
                 for (item in sortedList) {
                     // contains is a substring test. Any flag value holding the digit "1" counts,
-                    // not only exactly "1". For "Pickup", every item is added here whatever its
-                    // flags are.
+                    // not only exactly "1". "Pickup" reads the take-out flag, as "Take Out" does.
                     if (item.getDineInOnly().contains("1", false) &&
                         orderType!!.contentEquals("Dine In")) {
                         notAvailItems.add(item)
                     } else if (item.getTakeOutOnly().contains("1", false) &&
                         orderType!!.contentEquals("Take Out")) {
                         notAvailItems.add(item)
-                    } else if (orderType!!.contentEquals("Pickup")) {
+                    } else if (item.getTakeOutOnly().contains("1", false) &&
+                        orderType!!.contentEquals("Pickup")) {
                         notAvailItems.add(item)
                     } else if (item.getCurbsideOnly().contains("1", false) &&
                         orderType!!.contentEquals("Curbside")) {
@@ -615,16 +615,15 @@ class MenuItemListFragment : Fragment() {
                         notAvailItems.add(item)
                     }
 
-                    // For "Pickup" every item also lands here, so with that order type both lists
-                    // hold the full set. An order type outside the five strings puts an item in
-                    // neither list.
+                    // An order type outside the five strings puts an item in neither list.
                     if (item.getDineInOnly().contains("0", false) &&
                         orderType!!.contentEquals("Dine In")) {
                         mainItems.add(item)
                     } else if (item.getTakeOutOnly().contains("0", false) &&
                         orderType!!.contentEquals("Take Out")) {
                         mainItems.add(item)
-                    } else if (orderType!!.contentEquals("Pickup")) {
+                    } else if (item.getTakeOutOnly().contains("0", false) &&
+                        orderType!!.contentEquals("Pickup")) {
                         mainItems.add(item)
                     } else if (item.getCurbsideOnly().contains("0", false) &&
                         orderType!!.contentEquals("Curbside")) {
