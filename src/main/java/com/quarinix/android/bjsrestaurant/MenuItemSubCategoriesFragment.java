@@ -113,6 +113,12 @@ public class MenuItemSubCategoriesFragment extends Fragment {
             navigateToItemDetails(groupPosition,v,notAvailSubcategory);
             return false;
         });
+        this.expListViewNotAvail.setOnGroupExpandListener(groupPosition -> {
+            Utility.INSTANCE.setListViewHeightBasedOnChildren(expListViewNotAvail);
+        });
+        this.expListViewNotAvail.setOnGroupCollapseListener(groupPosition -> {
+            Utility.INSTANCE.setListViewHeightBasedOnChildren(expListViewNotAvail);
+        });
         this.expListViewNotAvail.setOnChildClickListener((ExpandableListView parent, View v, int groupPosition,
                                                           int childPosition, long id) -> {
             lastExpandedPosition = groupPosition;
