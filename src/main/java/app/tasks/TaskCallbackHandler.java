@@ -179,10 +179,10 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
             TextView pickupLabelText = (TextView) dialog.findViewById(R.id.sheet_pickup_label_text);
             menuItemsFragment.pickupTimeText = (TextView) dialog.findViewById(R.id.sheet_pickup_time_text);
             LinearLayout timePickerLayout = (LinearLayout) dialog.findViewById(R.id.sheet_time_picker_layout);
-            // An empty prep time becomes "0" so that the parseInt below has a number. Any
+            // A missing or empty prep time becomes "0" so that the parseInt below has a number. Any
             // non-numeric value throws, and the outer catch then logs it and skips the rest of the
             // setup.
-            if (menuItemsFragment.prepTime.isEmpty()) {
+            if (TextUtils.isEmpty(menuItemsFragment.prepTime)) {
                 menuItemsFragment.prepTime = "0";
             }
             prepMinutesText.setText(String.format(menuItemsFragment.getResources().getString(R.string.combo_sheet_prep_minutes),
