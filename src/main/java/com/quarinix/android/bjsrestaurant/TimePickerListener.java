@@ -22,8 +22,8 @@ public final class TimePickerListener implements
 
     @Override
     public final void onTimeSet(TimePicker timePicker, int hourOfTheDay, int min) {
-        // Every exception, including the RuntimeException rethrown by checkSelectedTime, is
-        // swallowed here, so a failure in the picker shows nothing.
+        // Every exception, including the RuntimeException rethrown by checkSelectedTime, ends
+        // here, and the user is told that the time could not be set.
         try {
             String selectedTimeStr = AppUtils.helper.formatHourMinute(hourOfTheDay, min);
             Calendar currentCal = Calendar.getInstance();
@@ -54,6 +54,9 @@ public final class TimePickerListener implements
             TimeUtils.validateAndUpdateTime(fragment.requireContext(), timeVO);
             checkSelectedTime();
         } catch (Exception e) {
+            if (fragment.getContext() != null) {
+                Toast.makeText(fragment.getContext(), "Unable to set the selected time", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
