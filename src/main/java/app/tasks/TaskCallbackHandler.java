@@ -100,12 +100,13 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
             menuItemsFragment.prepTime = next.getOrderPrepTime();
         }
         String orderType = menuItemsFragment.getOrderType();
+        BottomSheetDialog dialog = null;
         try {
             AppUtils.Companion appUtilsHelper = AppUtils.Companion;
             FragmentActivity activity = menuItemsFragment.hostActivity;
             appUtilsHelper.getClass();
             AppUtils.AppUtilsHelper.hideKeyboard(activity);
-            BottomSheetDialog dialog = new BottomSheetDialog(menuItemsFragment.hostActivity, R.style.BottomSheetDialog);
+            dialog = new BottomSheetDialog(menuItemsFragment.hostActivity, R.style.BottomSheetDialog);
             dialog.requestWindowFeature(1);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.setContentView(R.layout.combo_bottom_sheet);
@@ -180,8 +181,7 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
             menuItemsFragment.pickupTimeText = (TextView) dialog.findViewById(R.id.sheet_pickup_time_text);
             LinearLayout timePickerLayout = (LinearLayout) dialog.findViewById(R.id.sheet_time_picker_layout);
             // A missing or empty prep time becomes "0" so that the parseInt below has a number. Any
-            // non-numeric value throws, and the outer catch then logs it and skips the rest of the
-            // setup.
+            // non-numeric value throws, and the outer catch then logs it and closes the dialog.
             if (TextUtils.isEmpty(menuItemsFragment.prepTime)) {
                 menuItemsFragment.prepTime = "0";
             }
@@ -425,9 +425,12 @@ public final class TaskCallbackHandler implements PairCallback, GoogleMap.OnInfo
                 menuItemsFragment.closeTime = hours[1];
             }
         } catch (Exception e) {
-            // Any exception raised during setup ends it early. Views and listeners after the
-            // failing step are left untouched.
+            // Any exception raised during setup ends it early, and the dialog, which cannot be
+            // cancelled and lacks its close and add listeners, is closed.
             Log.d("Exception", e.toString());
+            if (dialog != null) {
+                dialog.dismiss();
+            }
         }
     }
 
