@@ -28,6 +28,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.gson.Gson;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.BjsPOSTRequest;
 import com.quarinix.android.bjsentities.InitiateSplitPaymentEntity;
@@ -44,6 +45,8 @@ import app.menu2.OpenCheckAdapter;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -75,11 +78,11 @@ public class SplitPaymentFragment extends Fragment {
     public ArrayList itemDetails;
     public  String alreadyPaidLabel,remainingLabel,payingLabel,paidParticipantCount;
     public  WebView chartView;
-    public final OpenCheckAdapter taskHost;
-    public final StringBuilder itemPrices;
-    public final StringBuilder itemNames;
-    public final OpenCheckEntity checkEntity ;
-    public final List splitEntities;
+    public OpenCheckAdapter taskHost;
+    public StringBuilder itemPrices;
+    public StringBuilder itemNames;
+    public OpenCheckEntity checkEntity ;
+    public List splitEntities;
     public  float paidBaseAmount;
 
     public SplitPaymentFragment(final Context context, OpenCheckEntity checkEntity, List<InitiateSplitPaymentEntity> split, StringBuilder itemNames, StringBuilder itemPrices, OpenCheckAdapter taskHost) {
@@ -91,11 +94,25 @@ public class SplitPaymentFragment extends Fragment {
         this.splitEntities = split;
     }
 
+    /**
+     * The system rebuilds the screen through this one when the activity is recreated; onCreate
+     * then restores what the other constructor was given from the saved state.
+     */
+    public SplitPaymentFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The activity replaces the context passed to the constructor.
         context = getActivity();
+        if (savedInstanceState != null) {
+            checkEntity = new Gson().fromJson(savedInstanceState.getString("OpenCheck"), OpenCheckEntity.class);
+            splitEntities = Arrays.asList(new Gson().fromJson(savedInstanceState.getString("SplitList"), InitiateSplitPaymentEntity[].class));
+            itemNames = new StringBuilder(savedInstanceState.getString("ItemName"));
+            itemPrices = new StringBuilder(savedInstanceState.getString("ItemPrice"));
+            taskHost = new OpenCheckAdapter(context, getParentFragmentManager(), Collections.singletonList(checkEntity), new ArrayList<>(), null);
+        }
         final Bundle data = this.getArguments();
         if (data != null) {
             // Only the first split entity is used for the amount paid and the participant id.
@@ -109,6 +126,15 @@ public class SplitPaymentFragment extends Fragment {
             participantId= ent.getPId();
             itemDetails = (ArrayList) data.getSerializable("ItemDetails");
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("OpenCheck", new Gson().toJson(checkEntity));
+        outState.putString("SplitList", new Gson().toJson(splitEntities));
+        outState.putString("ItemName", itemNames.toString());
+        outState.putString("ItemPrice", itemPrices.toString());
     }
 
     @Override

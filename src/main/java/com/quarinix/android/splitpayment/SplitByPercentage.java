@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.menu2.OpenCheckAdapter;
+import com.google.gson.Gson;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.BjsPOSTRequest;
 import com.quarinix.android.bjsentities.InitiateSplitPaymentEntity;
@@ -47,6 +48,9 @@ import com.quarinix.android.utils.SharedPreferenceData;
 
 import java.math.BigDecimal;
 import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -115,6 +119,13 @@ public class SplitByPercentage extends Fragment {
 	}
 
 	/**
+	 * The system rebuilds the screen through this one when the activity is recreated; onCreate
+	 * then restores what the other constructor was given from the saved state.
+	 */
+	public SplitByPercentage() {
+	}
+
+	/**
 	 * Goes through Float.toString so the rounding uses the decimal the float prints as, not its
 	 * binary value. round(1.005f, 2) gives 1.01, where the exact binary value would round down to
 	 * 1.00. The result is a float again.
@@ -130,6 +141,13 @@ public class SplitByPercentage extends Fragment {
 		super.onCreate(savedInstanceState);
 		// Replaces the constructor context with the hosting activity once attached.
 		m_cContext = getActivity();
+		if (savedInstanceState != null) {
+			m_cOpenCheckEntityData = new Gson().fromJson(savedInstanceState.getString("OpenCheck"), OpenCheckEntity.class);
+			m_cSplitPayList = Arrays.asList(new Gson().fromJson(savedInstanceState.getString("SplitList"), InitiateSplitPaymentEntity[].class));
+			m_cItemName = new StringBuilder(savedInstanceState.getString("ItemName"));
+			m_cItemPrice = new StringBuilder(savedInstanceState.getString("ItemPrice"));
+			cancelParticipant = new OpenCheckAdapter(m_cContext, getParentFragmentManager(), Collections.singletonList(m_cOpenCheckEntityData), new ArrayList<>(), null);
+		}
 		Bundle bundle = this.getArguments();
 		// Every field below is set only when arguments exist, and later steps need them:
 		// InitializeView calls isInitiator.equalsIgnoreCase, and createPieChart parses m_cTaxPaid,
@@ -146,6 +164,15 @@ public class SplitByPercentage extends Fragment {
 			m_cTaxPaid = m_cOpenCheckEntityData.getTaxPaid();
 			m_cPId = st.getPId();
 		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("OpenCheck", new Gson().toJson(m_cOpenCheckEntityData));
+		outState.putString("SplitList", new Gson().toJson(m_cSplitPayList));
+		outState.putString("ItemName", m_cItemName.toString());
+		outState.putString("ItemPrice", m_cItemPrice.toString());
 	}
 
 	@Override

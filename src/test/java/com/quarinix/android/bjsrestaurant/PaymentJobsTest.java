@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Paying at the table (issue 11): a guest finds the open check of their table and pays it; a member links a check, pays one with a coupon, splits a group's check, sees and e-mails their payments. */
 @RunWith(RobolectricTestRunner.class)
@@ -241,10 +244,12 @@ public class PaymentJobsTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void aMemberSplitsTheirGroupsCheckByPercentageAndPaysTheirShare() throws Exception {
-        BjsMainActivity byPercentage = splitOptions("percent@example.com", "15", "5007");
+        BjsMainActivity before = splitOptions("percent@example.com", "15", "5007");
         AppRun.tap(shownView(R.id.split_percent_button));
-        assertTrue("the split by percentage shows", AppRun.runUntil(() -> AppRun.shown(byPercentage) instanceof SplitPaymentFragment && AppRun.shown(byPercentage).getView() != null, 20000));
-        messagesClosed(byPercentage);
+        assertTrue("the split by percentage shows", AppRun.runUntil(() -> AppRun.shown(before) instanceof SplitPaymentFragment && AppRun.shown(before).getView() != null, 20000));
+        messagesClosed(before);
+        BjsMainActivity byPercentage = rebuilt(before);
+        assertTrue("the split by percentage shows again", AppRun.runUntil(() -> AppRun.shown(byPercentage) instanceof SplitPaymentFragment && AppRun.shown(byPercentage).getView() != null, 20000));
         View screen = AppRun.shown(byPercentage).requireView();
         // The member drags the bar to a quarter of its track.
         SeekBar bar = AppRun.reach(screen.findViewById(R.id.seekBar));
@@ -282,6 +287,16 @@ public class PaymentJobsTest {
         // The first line, two burgers at $31.00, with its tax.
         assertEquals("Paid $34.18, $48.40 left.", payTheShare(byItems, "$34.18"));
         assertEquals("34.18", paymentOf("5008").getString("PaymentAmt"));
+    }
+
+    /** The member leaves the app, which the system ends while they are away, and comes back: the system rebuilds the activity and its screens from what they saved. */
+    private static BjsMainActivity rebuilt(BjsMainActivity main) throws Exception {
+        ActivityController<BjsMainActivity> phone = ReflectionHelpers.getField(shadowOf(main), "controller");
+        Bundle saved = new Bundle();
+        phone.pause().stop().saveInstanceState(saved).destroy();
+        BjsMainActivity back = Robolectric.buildActivity(BjsMainActivity.class, main.getIntent()).setup(saved).get();
+        AppRun.runUntil(AppRun::tasksDone, 20000);
+        return back;
     }
 
     private static Rect onScreen(View view) {
