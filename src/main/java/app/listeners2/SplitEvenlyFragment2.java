@@ -3,6 +3,7 @@ package app.listeners2;
 import app.listeners.MultiTextWatcher;
 import app.menu2.OpenCheckAdapter;
 
+import com.google.gson.Gson;
 import com.quarinix.android.bjsrestaurant.R;
 import com.quarinix.android.utils.AppUtilsHelper;
 
@@ -29,6 +30,8 @@ import com.quarinix.android.bjsentities.OpenCheckEntity;
 import java.math.BigDecimal;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.logging.Logger;
@@ -39,7 +42,7 @@ import java.util.logging.Logger;
  */
 public class SplitEvenlyFragment2 extends Fragment {
 	public WebView chart;
-	public final OpenCheckEntity checkEntity;
+	public OpenCheckEntity checkEntity;
 	public float subTotal;
 	public String checkTotal;
 	public String taxPaid;
@@ -62,15 +65,15 @@ public class SplitEvenlyFragment2 extends Fragment {
 	public int pId;
 	public float remainingRounded;
 	public float enteredAmount;
-	public final StringBuilder itemNames;
-	public final StringBuilder itemPrices;
+	public StringBuilder itemNames;
+	public StringBuilder itemPrices;
 	/**
 	 * Starts at 0, so the amount field first shows a zero formatted for the locale.
 	 */
 	public Float displayAmount = 0f;
-	public final OpenCheckAdapter summaryLoader;
+	public OpenCheckAdapter summaryLoader;
 	public EditText amountInput;
-	public final List splitEntities;
+	public List splitEntities;
 	public Float checkTotal2;
 	public final Logger log = Logger.getLogger(SplitEvenlyFragment2.class
 			.getName());
@@ -92,6 +95,13 @@ public class SplitEvenlyFragment2 extends Fragment {
 		this.itemPrices = sbItemPrice;
 		this.summaryLoader = loader;
 		this.splitEntities = splitEntities;
+	}
+
+	/**
+	 * The system rebuilds the screen through this one when the activity is recreated; onCreate
+	 * then restores what the other constructor was given from the saved state.
+	 */
+	public SplitEvenlyFragment2() {
 	}
 
 	/**
@@ -154,6 +164,13 @@ public class SplitEvenlyFragment2 extends Fragment {
 		super.onCreate(savedInstanceState);
 		activity = getActivity();
 		fm = getFragmentManager();
+		if (savedInstanceState != null) {
+			checkEntity = new Gson().fromJson(savedInstanceState.getString("OpenCheck"), OpenCheckEntity.class);
+			splitEntities = Arrays.asList(new Gson().fromJson(savedInstanceState.getString("SplitList"), InitiateSplitPaymentEntity[].class));
+			itemNames = new StringBuilder(savedInstanceState.getString("ItemName"));
+			itemPrices = new StringBuilder(savedInstanceState.getString("ItemPrice"));
+			summaryLoader = new OpenCheckAdapter(activity, fm, Collections.singletonList(checkEntity), new ArrayList<>(), null);
+		}
 		Bundle arguments = getArguments();
 		if (arguments != null) {
 			// An empty list throws here.
@@ -169,6 +186,15 @@ public class SplitEvenlyFragment2 extends Fragment {
 			itemDetails = (ArrayList) arguments.getSerializable("ItemDetails");
 
 		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("OpenCheck", new Gson().toJson(checkEntity));
+		outState.putString("SplitList", new Gson().toJson(splitEntities));
+		outState.putString("ItemName", itemNames.toString());
+		outState.putString("ItemPrice", itemPrices.toString());
 	}
 
 	@Override

@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.menu2.OpenCheckAdapter;
+import com.google.gson.Gson;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.BjsPOSTRequest;
 import com.quarinix.android.bjsentities.InitiateSplitPaymentEntity;
@@ -41,6 +42,9 @@ import com.quarinix.android.utils.SharedPreferenceData;
 
 import java.math.BigDecimal;
 import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -99,6 +103,13 @@ public class SplitByAmount extends Fragment {
     }
 
     /**
+     * The system rebuilds the screen through this one when the activity is recreated; onCreate
+     * then restores what the other constructor was given from the saved state.
+     */
+    public SplitByAmount() {
+    }
+
+    /**
      * Rounds half-up to decimalPlace digits. Going through Float.toString builds the BigDecimal
      * from the float's short decimal text, not its exact binary value, so round(2.345f, 2) gives
      * 2.35 rather than 2.34.
@@ -117,6 +128,13 @@ public class SplitByAmount extends Fragment {
         // checks in both async tasks.
         m_cContext = getActivity();
         fragmentManager = getFragmentManager();
+        if (savedInstanceState != null) {
+            m_cOpenCheckEntityData = new Gson().fromJson(savedInstanceState.getString("OpenCheck"), OpenCheckEntity.class);
+            m_cSplitPayList = Arrays.asList(new Gson().fromJson(savedInstanceState.getString("SplitList"), InitiateSplitPaymentEntity[].class));
+            m_cItemName = new StringBuilder(savedInstanceState.getString("ItemName"));
+            m_cItemPrice = new StringBuilder(savedInstanceState.getString("ItemPrice"));
+            m_cCallBack = new OpenCheckAdapter(m_cContext, fragmentManager, Collections.singletonList(m_cOpenCheckEntityData), new ArrayList<>(), null);
+        }
 
         Bundle arg = getArguments();
         if (arg != null) {
@@ -133,6 +151,15 @@ public class SplitByAmount extends Fragment {
             m_cTaxPaid = m_cOpenCheckEntityData.getTaxPaid();
             m_cPaidPCount = arg.getString("PaidPCount");
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("OpenCheck", new Gson().toJson(m_cOpenCheckEntityData));
+        outState.putString("SplitList", new Gson().toJson(m_cSplitPayList));
+        outState.putString("ItemName", m_cItemName.toString());
+        outState.putString("ItemPrice", m_cItemPrice.toString());
     }
 
     @Override

@@ -175,10 +175,12 @@ public class PaymentJobsTest {
 
     @Test
     public void aMemberSplitsTheirGroupsCheckByAmountAndPaysTheirShare() throws Exception {
-        BjsMainActivity byAmount = splitOptions("amount@example.com", "14", "5006");
+        BjsMainActivity before = splitOptions("amount@example.com", "14", "5006");
         AppRun.tap(shownView(R.id.split_amount_button));
-        assertTrue("the split by amount shows", AppRun.runUntil(() -> AppRun.shown(byAmount) instanceof SplitEvenlyFragment2 && AppRun.shown(byAmount).getView() != null, 20000));
-        messagesClosed(byAmount);
+        assertTrue("the split by amount shows", AppRun.runUntil(() -> AppRun.shown(before) instanceof SplitEvenlyFragment2 && AppRun.shown(before).getView() != null, 20000));
+        messagesClosed(before);
+        BjsMainActivity byAmount = rebuilt(before);
+        assertTrue("the split by amount shows again", AppRun.runUntil(() -> AppRun.shown(byAmount) instanceof SplitEvenlyFragment2 && AppRun.shown(byAmount).getView() != null, 20000));
         View screen = AppRun.shown(byAmount).requireView();
         assertEquals("$82.58", AppRun.words(screen.findViewById(R.id.totalAmount)));
         AppRun.type(screen.findViewById(R.id.amount), "$20.00");
