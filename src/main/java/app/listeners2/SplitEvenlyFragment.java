@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.gson.Gson;
 import com.quarinix.android.bjsentities.InitiateSplitPaymentEntity;
 import com.quarinix.android.bjsentities.OpenCheckEntity;
 import com.quarinix.android.utils.AppUtils;
@@ -32,6 +33,8 @@ import com.quarinix.android.utils.NestedListView;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.logging.Level;
@@ -43,16 +46,16 @@ import com.quarinix.android.bjsrestaurant.R;
  * the subtotal, and the three chart values are refreshed for the WebView.
  */
 public class SplitEvenlyFragment extends Fragment implements AmountChangeListener {
-    public final List<InitiateSplitPaymentEntity> splitEntities;
-    public final StringBuilder itemPrices;
-    public final StringBuilder itemNames;
+    public List<InitiateSplitPaymentEntity> splitEntities;
+    public StringBuilder itemPrices;
+    public StringBuilder itemNames;
     public ArrayList itemDetails;
     public Context context;
     // When set, the group's splits are reloaded as the fragment stops.
     public boolean reloadOnStop = true;
     public String shouldSubmit;
     public ArrayList itemList;
-    public final OpenCheckEntity checkEntity;
+    public OpenCheckEntity checkEntity;
     public int personId;
     public float amountPaid;
     public String taxPaid;
@@ -77,7 +80,7 @@ public class SplitEvenlyFragment extends Fragment implements AmountChangeListene
     public FragmentManager fragmentManager;
     public final Logger logger = Logger.getLogger(SplitEvenlyFragment.class.getName());
     public StringBuilder textBuilder = new StringBuilder();
-    public final OpenCheckAdapter taskHost;
+    public OpenCheckAdapter taskHost;
 
     /**
      * Holds the name and price builders by reference. Their text is read only when navigating to
@@ -90,6 +93,13 @@ public class SplitEvenlyFragment extends Fragment implements AmountChangeListene
         this.itemNames = itemNames;
         this.itemPrices = itemPrices;
         this.splitEntities = splitEntities;
+    }
+
+    /**
+     * The system rebuilds the screen through this one when the activity is recreated; onCreate
+     * then restores what the other constructor was given from the saved state.
+     */
+    public SplitEvenlyFragment() {
     }
 
     /**
@@ -214,6 +224,13 @@ public class SplitEvenlyFragment extends Fragment implements AmountChangeListene
         super.onCreate(bundle);
         this.fragmentManager = getFragmentManager();
         this.context = getActivity();
+        if (bundle != null) {
+            this.checkEntity = new Gson().fromJson(bundle.getString("OpenCheck"), OpenCheckEntity.class);
+            this.splitEntities = Arrays.asList(new Gson().fromJson(bundle.getString("SplitList"), InitiateSplitPaymentEntity[].class));
+            this.itemNames = new StringBuilder(bundle.getString("ItemName"));
+            this.itemPrices = new StringBuilder(bundle.getString("ItemPrice"));
+            this.taskHost = new OpenCheckAdapter(this.context, this.fragmentManager, Collections.singletonList(this.checkEntity), new ArrayList<>(), null);
+        }
         Bundle arguments = getArguments();
         if (arguments != null) {
             // The first split entry supplies this member's person id and amount paid. An empty
@@ -228,6 +245,15 @@ public class SplitEvenlyFragment extends Fragment implements AmountChangeListene
             this.amountPaid = initiateSplitPaymentEntity.getAmtPaid();
             this.taxPaid = this.checkEntity.getTaxPaid();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("OpenCheck", new Gson().toJson(this.checkEntity));
+        outState.putString("SplitList", new Gson().toJson(this.splitEntities));
+        outState.putString("ItemName", this.itemNames.toString());
+        outState.putString("ItemPrice", this.itemPrices.toString());
     }
 
     @Override

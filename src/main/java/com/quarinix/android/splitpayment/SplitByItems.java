@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.menu2.OpenCheckAdapter;
+import com.google.gson.Gson;
 import com.quarinix.android.adapter.SplitByItemsAdapter;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.BjsPOSTRequest;
@@ -43,6 +44,8 @@ import com.quarinix.android.utils.SharedPreferenceData;
 import java.math.BigDecimal;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.logging.Level;
@@ -122,6 +125,13 @@ public class SplitByItems extends Fragment implements CalculatedAmountAnditemLis
     }
 
     /**
+     * The system rebuilds the screen through this one when the activity is recreated; onCreate
+     * then restores what the other constructor was given from the saved state.
+     */
+    public SplitByItems() {
+    }
+
+    /**
      * Arguments are read only when a bundle is present. isInitiator, the check totals and the item
      * list are read later by initializeView and the pie chart.
      */
@@ -130,6 +140,13 @@ public class SplitByItems extends Fragment implements CalculatedAmountAnditemLis
         super.onCreate(savedInstanceState);
         fragmentManager = getFragmentManager();
         m_cContext = getActivity();
+        if (savedInstanceState != null) {
+            m_cOpenCheckEntityData = new Gson().fromJson(savedInstanceState.getString("OpenCheck"), OpenCheckEntity.class);
+            m_cSplitPayList = Arrays.asList(new Gson().fromJson(savedInstanceState.getString("SplitList"), InitiateSplitPaymentEntity[].class));
+            m_cItemName = new StringBuilder(savedInstanceState.getString("ItemName"));
+            m_cItemPrice = new StringBuilder(savedInstanceState.getString("ItemPrice"));
+            m_cCallBack = new OpenCheckAdapter(m_cContext, fragmentManager, Collections.singletonList(m_cOpenCheckEntityData), new ArrayList<>(), null);
+        }
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Requires the split payment list to hold at least one entry; its first entry gives
@@ -144,6 +161,15 @@ public class SplitByItems extends Fragment implements CalculatedAmountAnditemLis
             m_cAmtPaid = mItems.getAmtPaid();
             m_cTaxPaid = m_cOpenCheckEntityData.getTaxPaid();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("OpenCheck", new Gson().toJson(m_cOpenCheckEntityData));
+        outState.putString("SplitList", new Gson().toJson(m_cSplitPayList));
+        outState.putString("ItemName", m_cItemName.toString());
+        outState.putString("ItemPrice", m_cItemPrice.toString());
     }
 
     @Override

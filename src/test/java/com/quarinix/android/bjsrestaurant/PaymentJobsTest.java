@@ -278,10 +278,12 @@ public class PaymentJobsTest {
 
     @Test
     public void aMemberSplitsTheirGroupsCheckByItemsAndPaysTheirShare() throws Exception {
-        BjsMainActivity byItems = splitOptions("items@example.com", "16", "5008");
+        BjsMainActivity before = splitOptions("items@example.com", "16", "5008");
         AppRun.tap(shownView(R.id.lEvenSplitText));
-        assertTrue("the split by items shows", AppRun.runUntil(() -> AppRun.shown(byItems) instanceof SplitEvenlyFragment && AppRun.shown(byItems).getView() != null, 20000));
-        messagesClosed(byItems);
+        assertTrue("the split by items shows", AppRun.runUntil(() -> AppRun.shown(before) instanceof SplitEvenlyFragment && AppRun.shown(before).getView() != null, 20000));
+        messagesClosed(before);
+        BjsMainActivity byItems = rebuilt(before);
+        assertTrue("the split by items shows again", AppRun.runUntil(() -> AppRun.shown(byItems) instanceof SplitEvenlyFragment && AppRun.shown(byItems).getView() != null, 20000));
         ListView items = AppRun.shown(byItems).requireView().findViewById(R.id.split_items_list);
         assertEquals(2, items.getAdapter().getCount());
         AppRun.tap(AppRun.shownRow(items, 0).findViewById(R.id.checkBox));
