@@ -1,6 +1,7 @@
 package app.listeners2;
 
 import app.menu2.OpenCheckAdapter;
+import com.google.gson.Gson;
 import com.quarinix.android.bjsrestaurant.R;
 import app.menu2.UiUtils;
 
@@ -29,6 +30,8 @@ import com.quarinix.android.utils.AppUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.logging.Logger;
@@ -46,10 +49,10 @@ public class SplitEvenlyFragment3 extends Fragment {
 
 
     public EditText amountEdit;
-    public final OpenCheckEntity checkEntity;
-    public final OpenCheckAdapter checkRepository;
-    public final StringBuilder itemNames;
-    public final StringBuilder itemPrices;
+    public OpenCheckEntity checkEntity;
+    public OpenCheckAdapter checkRepository;
+    public StringBuilder itemNames;
+    public StringBuilder itemPrices;
 
     public Context context;
     public FragmentManager fragmentManager;
@@ -76,7 +79,7 @@ public class SplitEvenlyFragment3 extends Fragment {
     public TextView totalView;
     public TextView taxView;
 
-    public final List splitEntities;
+    public List splitEntities;
     public InitiateSplitPaymentEntity splitEntity;
     public boolean autoSubmit = true;
     public String resultMessage;
@@ -94,10 +97,25 @@ public class SplitEvenlyFragment3 extends Fragment {
         this.splitEntities = splitEntities;
     }
 
+    /**
+     * The system rebuilds the screen through this one when the activity is recreated; onCreate
+     * then restores what the other constructor was given from the saved state.
+     */
+    public SplitEvenlyFragment3() {
+    }
+
     @Override
     public final void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
         this.fragmentManager = this.getFragmentManager();
+        if (savedInstance != null) {
+            this.context = this.getActivity();
+            this.checkEntity = new Gson().fromJson(savedInstance.getString("OpenCheck"), OpenCheckEntity.class);
+            this.splitEntities = Arrays.asList(new Gson().fromJson(savedInstance.getString("SplitList"), InitiateSplitPaymentEntity[].class));
+            this.itemNames = new StringBuilder(savedInstance.getString("ItemName"));
+            this.itemPrices = new StringBuilder(savedInstance.getString("ItemPrice"));
+            this.checkRepository = new OpenCheckAdapter(this.context, this.fragmentManager, Collections.singletonList(this.checkEntity), new ArrayList<>(), null);
+        }
         Bundle arguments = this.getArguments();
         // onCreateView parses CheckSubTotal, CheckTotal and InitiatorKey, so the fragment must be
         // given these arguments.
@@ -113,6 +131,15 @@ public class SplitEvenlyFragment3 extends Fragment {
             this.taxPaid = this.checkEntity.getTaxPaid();
             this.itemDetails = (ArrayList<String>)arguments.getSerializable("ItemDetails");
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("OpenCheck", new Gson().toJson(this.checkEntity));
+        outState.putString("SplitList", new Gson().toJson(this.splitEntities));
+        outState.putString("ItemName", this.itemNames.toString());
+        outState.putString("ItemPrice", this.itemPrices.toString());
     }
 
     @Override

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.menu2.OpenCheckAdapter;
+import com.google.gson.Gson;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
 import com.quarinix.android.bjsentities.BjsPOSTRequest;
 import com.quarinix.android.bjsentities.InitiateSplitPaymentEntity;
@@ -37,6 +38,9 @@ import com.quarinix.android.utils.SharedPreferenceData;
 import java.math.BigDecimal;
 import java.net.SocketTimeoutException;
 import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -89,6 +93,13 @@ public class SplitByEvenly extends Fragment {
         this.m_cSplitPayList = splitPayList;
     }
 
+    /**
+     * The system rebuilds the screen through this one when the activity is recreated; onCreate
+     * then restores what the other constructor was given from the saved state.
+     */
+    public SplitByEvenly() {
+    }
+
     //Rounds half-up to the given number of decimal places
     public static float round(float value, int places) {
         // Building from Float.toString keeps the decimal digits as printed. Example: 2.675f prints
@@ -104,6 +115,14 @@ public class SplitByEvenly extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fragmentManager = getFragmentManager();
+        if (savedInstanceState != null) {
+            m_cContext = getActivity();
+            m_cOpenCheckEntityData = new Gson().fromJson(savedInstanceState.getString("OpenCheck"), OpenCheckEntity.class);
+            m_cSplitPayList = Arrays.asList(new Gson().fromJson(savedInstanceState.getString("SplitList"), InitiateSplitPaymentEntity[].class));
+            m_cItemName = new StringBuilder(savedInstanceState.getString("ItemName"));
+            m_cItemPrice = new StringBuilder(savedInstanceState.getString("ItemPrice"));
+            m_cCallBack = new OpenCheckAdapter(m_cContext, fragmentManager, Collections.singletonList(m_cOpenCheckEntityData), new ArrayList<>(), null);
+        }
         Bundle m_cBundle = this.getArguments();
         if (m_cBundle != null) {
 
@@ -120,6 +139,15 @@ public class SplitByEvenly extends Fragment {
             m_cAmtPaid = this.m_cData.getAmtPaid();
             m_cTaxPaid = m_cOpenCheckEntityData.getTaxPaid();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("OpenCheck", new Gson().toJson(m_cOpenCheckEntityData));
+        outState.putString("SplitList", new Gson().toJson(m_cSplitPayList));
+        outState.putString("ItemName", m_cItemName.toString());
+        outState.putString("ItemPrice", m_cItemPrice.toString());
     }
 
     @Override

@@ -155,7 +155,7 @@ public class PaymentJobsTest {
 
     @Test
     public void aMemberSplitsTheirGroupsCheckEvenlyAndPaysTheirShare() throws Exception {
-        BjsMainActivity main = splitOptions("split@example.com", "9", "5003");
+        BjsMainActivity before = splitOptions("split@example.com", "9", "5003");
         AppRun.tap(shownView(R.id.split_evenly_button));
         AppRun.runUntil(() -> shownView(R.id.split_count_spinner) != null, 5000);
         // The spinner's list drops down in its own window: its fifth row is tapped.
@@ -164,8 +164,10 @@ public class PaymentJobsTest {
                 .map(v -> (ListView) v).findFirst().orElseThrow(), 4);
         AppRun.runUntil(() -> shownView(R.id.split_ok_button).isEnabled(), 5000);
         AppRun.tap(shownView(R.id.split_ok_button));
-        assertTrue("the even split shows", AppRun.runUntil(() -> AppRun.shown(main) instanceof SplitEvenlyFragment3 && AppRun.shown(main).getView() != null, 20000));
-        messagesClosed(main);
+        assertTrue("the even split shows", AppRun.runUntil(() -> AppRun.shown(before) instanceof SplitEvenlyFragment3 && AppRun.shown(before).getView() != null, 20000));
+        messagesClosed(before);
+        BjsMainActivity main = rebuilt(before);
+        assertTrue("the even split shows again", AppRun.runUntil(() -> AppRun.shown(main) instanceof SplitEvenlyFragment3 && AppRun.shown(main).getView() != null, 20000));
         // A quarter of the check's $82.58, its tax included.
         assertEquals("$20.65", AppRun.words(AppRun.shown(main).requireView().findViewById(R.id.totalView)));
         AppRun.tap(AppRun.shown(main).requireView().findViewById(R.id.payNowButton));
