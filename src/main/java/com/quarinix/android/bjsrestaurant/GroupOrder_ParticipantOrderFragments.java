@@ -137,8 +137,8 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
      */
     private String dates, finalOrderLimit, displayHour, AMorPM, displayMin;
     /**
-     * Message to the organiser, sent as PMessage. It starts as "" and is replaced only when the
-     * message box has text.
+     * Message to the organiser, sent as PMessage. It starts as "" and takes the message box's text,
+     * empty or not, each time an answer is sent.
      */
     public String messages = "";
     private String customerId;
@@ -1185,9 +1185,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                                             AppLog.Companion.print("close V12", e);
                                         }
                                         if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
-                                            if (!TextUtils.isEmpty(edt_messagebody.getText().toString())) {
-                                                messages = edt_messagebody.getText().toString();
-                                            }
+                                            messages = edt_messagebody.getText().toString();
                                             // This dialog is closed before the request starts. The
                                             // declined-row variant leaves it open for the task to
                                             // close.
@@ -1760,9 +1758,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                                         AppLog.Companion.print("close V15", e);
                                     }
                                     if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
-                                        if (!TextUtils.isEmpty(edt_messagebody.getText().toString())) {
-                                            messages = edt_messagebody.getText().toString();
-                                        }
+                                        messages = edt_messagebody.getText().toString();
                                         GetUpdateGOInvitationStatus goInvitationStatus = new GetUpdateGOInvitationStatus(getItem(i));
                                         goInvitationStatus.execute();
                                     } else {
@@ -1882,9 +1878,7 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
                                 AppLog.Companion.print("Cancel Group Order v17", e);
                             }
                             if (BjsUtility.Companion.isNetworkAviable(getActivity())) {
-                                if (!TextUtils.isEmpty(edt_messagebody.getText().toString())) {
-                                    messages = edt_messagebody.getText().toString();
-                                }
+                                messages = edt_messagebody.getText().toString();
                                 GetUpdateGOInvitationStatus goInvitationStatus = new GetUpdateGOInvitationStatus(grouporderitems);
                                 goInvitationStatus.execute();
                             } else {

@@ -203,6 +203,36 @@ public class GroupOrderJobsTest {
         assertEquals("Sorry, I am away", member(go, "go.decliner@example.com").getString("PMessage"));
     }
 
+    /** Issue 82: an invitee declines one invitation with a message, then accepts another with the message box left empty: its organiser gets no message. */
+    @Test
+    public void anInviteeAcceptsASecondInvitationWithoutAMessage() throws Exception {
+        JSONObject away = groupOf("go.host8@example.com", "Away lunch", "Ivy Moss||go.answerer@example.com");
+        JSONObject home = groupOf("go.host9@example.com", "Home supper", "Ivy Moss||go.answerer@example.com");
+        AppRun.register("go.answerer@example.com", PASSWORD);
+        BjsMainActivity main = organiser("go.answerer@example.com");
+        AppRun.tap(invitation(main, "Away lunch").findViewById(R.id.btu_ignore));
+        AppRun.type(AppRun.onTop(R.id.edt_messagebody), "Sorry, I am away");
+        AppRun.tap(AppRun.onTop(R.id.btu_send));
+        AppRun.runUntil(() -> "2".equals(member(away, "go.answerer@example.com").optString("PStatus")) && AppRun.tasksDone(), 20000);
+        AppRun.tap(invitation(main, "Home supper").findViewById(R.id.btu_accept));
+        AppRun.tap(AppRun.onTop(R.id.btu_send));
+        AppRun.runUntil(() -> "1".equals(member(home, "go.answerer@example.com").optString("PStatus")), 20000);
+        assertEquals("", member(home, "go.answerer@example.com").getString("PMessage"));
+    }
+
+    /** The shown row of the participant tab's invitation to the group order of that name, once the invitations are listed. */
+    static View invitation(BjsMainActivity main, String name) throws Exception {
+        AppRun.runUntil(() -> main.findViewById(R.id.listview_grouporder) != null
+                && ((ListView) main.findViewById(R.id.listview_grouporder)).getCount() > 0 && AppRun.tasksDone(), 20000);
+        ListView list = main.findViewById(R.id.listview_grouporder);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(AppRun.words(shownRow(list, i).findViewById(R.id.txt_groupnames)))) {
+                return shownRow(list, i);
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
     /** Issue 53: a member with an invitation, on the drawer's Group Order, switches to the organiser tab (their own group order), finds it again when the screen is opened again, and goes back to the invitation. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
