@@ -2,6 +2,7 @@ package com.quarinix.android.bjsrestaurant;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.quarinix.android.baseobject.ShoppingCartList;
 import com.quarinix.android.bjsentities.BjsHttpResponse;
@@ -88,8 +89,9 @@ public class GO_AddToCartModify {
         return ReturnCode;
     }
     /**
-     * Result codes are 0 for success or for an unhandled HTTP status, 903 for HTTP 401, and 1 for
-     * any exception other than SSLPeerUnverifiedException.
+     * Result codes are 0 for success, 903 for HTTP 401, and 1 for any other status, an answer whose
+     * Status is not "1", or any exception other than SSLPeerUnverifiedException; 1 shows the
+     * service problem, as the change did not reach the cart.
      */
     private class AddItemToCart extends AsyncTask<String, String, Integer>{
         boolean isNetworkAccessibilityExceptionOccurred = false;
@@ -114,6 +116,8 @@ public class GO_AddToCartModify {
                 BjsUtility.Companion.displayNetworkAccessibleDialog(Context);
             }else if (result == 903){
                 BjsUtility.Companion.navigateToLoginScreenOnSecurityExceptionOccurrence(Context);
+            }else if (result == 1){
+                Toast.makeText(Context, "Problem with the service try later.", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -140,10 +144,12 @@ public class GO_AddToCartModify {
                 if (cbpRes.getStatusCode() ==  HttpURLConnection.HTTP_OK) {
                     // Only a 200 response refreshes the saved security token from its headers.
                     BjsUtility.Companion.saveSecurityTokenByResolvingHeaders(Context,cbpRes.getHeaders());
-                    callvalue = 0;
+                    callvalue = JsonResponseHandle(cbpRes.getResponseJson()) != null ? 0 : 1;
                 } else if (cbpRes.getStatusCode() ==HttpURLConnection. HTTP_UNAUTHORIZED) {
                     // 903 sends the user back to the login screen
                     callvalue = 903;
+                } else {
+                    callvalue = 1;
                 }
 
             } catch (SSLPeerUnverifiedException ignored) {

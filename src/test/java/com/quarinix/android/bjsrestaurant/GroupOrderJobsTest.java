@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: organising a group order, inviting to it and taking part in it. */
 @RunWith(RobolectricTestRunner.class)
@@ -231,6 +232,22 @@ public class GroupOrderJobsTest {
             }
         }
         throw new AssertionError(name + " is not listed");
+    }
+
+    /** Issue 82: a member's quantity change that the service refuses (the organiser removed them meanwhile) tells them of the service problem. */
+    @Test
+    public void aMemberIsToldOfARefusedQuantityChange() throws Exception {
+        JSONObject go = groupOf("go.host10@example.com", "Short lunch", "Jo Kim||go.slider@example.com");
+        AppRun.register("go.slider@example.com", PASSWORD);
+        BjsMainActivity main = organiser("go.slider@example.com");
+        AppRun.tap(invitation(main, "Short lunch").findViewById(R.id.btu_accept));
+        AppRun.tap(AppRun.onTop(R.id.btu_send));
+        AppRun.waitFor(main, ShoppingCartFragment.class);
+        AppRun.tap(MenuCartJobsTest.openItem(main, "Wings").getView().findViewById(R.id.customisation_add_to_cart));
+        ExpandableListView cart = MenuCartJobsTest.cartLines(main, 1);
+        AppRun.post("GroupOrder.svc/RemoveGOParticipant", new JSONObject().put("PId", member(go, "go.slider@example.com").getString("PId")));
+        MenuCartJobsTest.slide(MenuCartJobsTest.cartLine(cart, 0).findViewById(R.id.shopping_cart_item_quantity), 2);
+        assertTrue(AppRun.runUntil(() -> "Problem with the service try later.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 20000));
     }
 
     /** Issue 53: a member with an invitation, on the drawer's Group Order, switches to the organiser tab (their own group order), finds it again when the screen is opened again, and goes back to the invitation. */
