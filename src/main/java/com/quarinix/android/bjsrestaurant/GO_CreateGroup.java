@@ -319,7 +319,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
         // restore the saved group name and description
         String spinnerWithSelectedPos = GroupOrderSharedPreference.getGroupOrder(getActivity()).getString("group_name", null);
         String editTextDataValue = GroupOrderSharedPreference.getGroupOrder(getActivity()).getString("group_description", null);
-        String editTextDataValue1 = GroupOrderSharedPreference.getGroupOrder(getActivity()).getString("group_description", null);
+        String editTextDataValue1 = GroupOrderSharedPreference.getGroupOrder(getActivity()).getString("GOCarDescription", null);
 
         if (spinnerWithSelectedPos != null && editTextDataValue != null && (!spinnerWithSelectedPos.equalsIgnoreCase("") || !editTextDataValue.equalsIgnoreCase(""))) {
             editGroupName.setText(spinnerWithSelectedPos);
@@ -328,7 +328,7 @@ public class GO_CreateGroup extends Fragment implements BjsCustomDateFragment.Cu
 
         if (spinnerWithSelectedPos != null && editTextDataValue != null && (!spinnerWithSelectedPos.equalsIgnoreCase("") || !editTextDataValue1.equalsIgnoreCase(""))) {
             editGroupName.setText(spinnerWithSelectedPos);
-            carDescriptionET.setText(editTextDataValue);
+            carDescriptionET.setText(editTextDataValue1);
         }
 
         openHelper = new BJSRestaurantDB(getActivity());

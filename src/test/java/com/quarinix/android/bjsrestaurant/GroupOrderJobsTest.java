@@ -250,6 +250,30 @@ public class GroupOrderJobsTest {
         assertTrue(AppRun.runUntil(() -> "Problem with the service try later.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 20000));
     }
 
+    /** Issue 82: a curbside group order's form filled, and the invitations left for the drawer's Group Order: the form that Start Order opens again for the same restaurant shows the car typed, not the group's description, as the car. */
+    @Test
+    public void aCurbsideGroupOrderStartedAgainKeepsItsCar() throws Exception {
+        AppRun.register("go.curb@example.com", PASSWORD);
+        BjsMainActivity main = organiser("go.curb@example.com");
+        organised(main);
+        GO_CreateGroup create = groupForm(main);
+        LoyaltyJobsTest.pick(create.getView().findViewById(R.id.mode_spinner), 2); // Curbside
+        OrderingJobsTest.pickTomorrow(main, AppRun.reach(create.getView().findViewById(R.id.btu_date_group)));
+        AppRun.type(create.getView().findViewById(R.id.edt_groupname), "Car lunch");
+        AppRun.type(create.getView().findViewById(R.id.edt_groupdescription), "Sandwiches for the crew");
+        AppRun.type(create.getView().findViewById(R.id.edt_curbside_car_description), "Red hatchback");
+        AppRun.tap(create.getView().findViewById(R.id.btu_invites));
+        AppRun.waitFor(main, GO_InviteGroupMembersFragment.class);
+        infoClosed();
+        AppRun.openDrawerEntry(main, "Group Order");
+        infoClosed();
+        organised(main);
+        AppRun.tap(main.findViewById(R.id.btu_startorder));
+        AppRun.tap(AppRun.onTop(R.id.btu_same)); // the same restaurant
+        View again = AppRun.waitFor(main, GO_CreateGroup.class).getView();
+        assertEquals("Red hatchback", AppRun.words(again.findViewById(R.id.edt_curbside_car_description)));
+    }
+
     /** Issue 53: a member with an invitation, on the drawer's Group Order, switches to the organiser tab (their own group order), finds it again when the screen is opened again, and goes back to the invitation. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -601,6 +625,17 @@ public class GroupOrderJobsTest {
 
     /** From the organiser tab's Start Order: pick the restaurant at 90802 in the finder and its sheet's Group Order, set the group order for tomorrow (any hour of today may be outside the opening hours), name it and go on to the invitations. */
     static GO_InviteGroupMembersFragment inviteScreen(BjsMainActivity main, String name) throws Exception {
+        GO_CreateGroup create = groupForm(main);
+        OrderingJobsTest.pickTomorrow(main, AppRun.reach(create.getView().findViewById(R.id.btu_date_group)));
+        AppRun.type(create.getView().findViewById(R.id.edt_groupname), name);
+        AppRun.tap(create.getView().findViewById(R.id.btu_invites));
+        GO_InviteGroupMembersFragment invite = AppRun.waitFor(main, GO_InviteGroupMembersFragment.class);
+        infoClosed();
+        return invite;
+    }
+
+    /** From the organiser tab's Start Order: the restaurant at 90802 picked in the finder and its sheet's Group Order: the group order's form. */
+    static GO_CreateGroup groupForm(BjsMainActivity main) throws Exception {
         AppRun.tap(main.findViewById(R.id.btu_startorder));
         BjsLocatorFragment finder = AppRun.waitFor(main, BjsLocatorFragment.class);
         AppRun.type(finder.searchField, "90802");
@@ -610,12 +645,7 @@ public class GroupOrderJobsTest {
         AppRun.tap(AppRun.onTop(R.id.site_action_group));
         GO_CreateGroup create = AppRun.waitFor(main, GO_CreateGroup.class);
         AppRun.runUntil(() -> create.getView().findViewById(R.id.btu_date_group).getHeight() > 0, 2000);
-        OrderingJobsTest.pickTomorrow(main, AppRun.reach(create.getView().findViewById(R.id.btu_date_group)));
-        AppRun.type(create.getView().findViewById(R.id.edt_groupname), name);
-        AppRun.tap(create.getView().findViewById(R.id.btu_invites));
-        GO_InviteGroupMembersFragment invite = AppRun.waitFor(main, GO_InviteGroupMembersFragment.class);
-        infoClosed();
-        return invite;
+        return create;
     }
 
     /** A registered invitee signs in from the guest's main screen, opens the drawer's Group Order and accepts the first invitation it lists. */
