@@ -161,6 +161,8 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 	private HashMap<String, List<String>> tempAttrList = new HashMap<String, List<String>>();
 	private ArrayList<GOParticipantOrderDetail> goParticipantOrderDetailListData = new ArrayList<GOParticipantOrderDetail>();
+	private double foodprice = 0;
+	private double beerprice = 0;
 	private double alcholprice = 0;
 
 	private boolean isClearpreference = false;
@@ -1146,18 +1148,28 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 
 		calculatePrice = vieweditgroupOrder.getPrice();
 		subTotal = 0.0;
+		foodprice = 0.0;
+		beerprice = 0.0;
+		alcholprice = 0.0;
 
 		if (!calculatePrice.isEmpty()) {
 
 			for (int i = 0; i < calculatePrice.size(); i++) {
-				// subTotal is reset above, because this same instance comes back from the back
-				// stack and runs onCreateView again. Example: price "4.50" with quantity "2" adds
-				// 9.00.
-				subTotal = subTotal
-						+ (Double.parseDouble(calculatePrice.get(i)
-								.getItemPrice()) * Double
-								.parseDouble(calculatePrice.get(i)
-										.getQuantity()));
+				// subTotal and the amounts of each tax type are reset above, because this same
+				// instance comes back from the back stack and runs onCreateView again. Example:
+				// price "4.50" with quantity "2" adds 9.00 to subTotal and to its type's amount.
+				double price = Double.parseDouble(calculatePrice.get(i)
+						.getItemPrice()) * Double
+						.parseDouble(calculatePrice.get(i)
+								.getQuantity());
+				subTotal = subTotal + price;
+				if ("Food".equalsIgnoreCase(calculatePrice.get(i).getItemTaxType())) {
+					foodprice = foodprice + price;
+				} else if ("Beer".equalsIgnoreCase(calculatePrice.get(i).getItemTaxType())) {
+					beerprice = beerprice + price;
+				} else if ("Alcohol".equalsIgnoreCase(calculatePrice.get(i).getItemTaxType())) {
+					alcholprice = alcholprice + price;
+				}
 			}
 		}
 
@@ -1214,23 +1226,21 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 		goParticipantOrderDetailListData = vieweditgroupOrder
 				.getParticipantDetails();
 
-		// Tax is charged on the whole subTotal, not per item. A row of type Food sets foodTax to
-		// subTotal times the food rate, and likewise for Beer and Alcohol, so repeated rows of one
-		// type do not add up. Example: subTotal 20.00 with Ftax 8 gives foodTax 1.60, and a Beer
-		// row with Btax 5 gives beerTax 1.00, so totalTax is 2.60. This needs subTotal and the
-		// rates from taXCalculation to be in place first.
+		// Each rate is charged on the amount of its own type's items, as taXCalculation summed
+		// them. Example: Food items of 20.00 with Ftax 8 give foodTax 1.60, and a Beer item of
+		// 6.00 with Btax 5 gives beerTax 0.30, so totalTax is 1.90. This needs those amounts and
+		// the rates from taXCalculation to be in place first.
 		for (int i = 0; i < goParticipantOrderDetailListData.size(); i++) {
 
 			if (goParticipantOrderDetailListData.get(i).getItemTaxType()
 					.equalsIgnoreCase("Food")) {
-				foodTax = subTotal * (Ftax / 100);
+				foodTax = foodprice * (Ftax / 100);
 			} else if (goParticipantOrderDetailListData.get(i).getItemTaxType()
 					.equalsIgnoreCase("Beer")) {
-				beerTax = subTotal * (Btax / 100);
+				beerTax = beerprice * (Btax / 100);
 			} else if (goParticipantOrderDetailListData.get(i).getItemTaxType()
 					.equalsIgnoreCase("Alcohol")) {
-				alcholprice = alcholprice + subTotal;
-				alcholTax = subTotal * (Atax / 100);
+				alcholTax = alcholprice * (Atax / 100);
 			} else {
 				alcholprice = alcholprice + 0;
 			}
@@ -3305,11 +3315,11 @@ public class GO_ViewEditGroupParticipantsOrder extends Fragment {
 							status = "2";
 						}
 
-						// After the rows are stored, taXCalculation fills subTotal and the rates.
-						// LoadDataFromDb (in onPostExecute) then reads the rows back and derives
-						// the per-type tax from those values, and the availability text is built
-						// last from the same rows. The order matters because LoadDataFromDb reads
-						// subTotal and the rates.
+						// After the rows are stored, taXCalculation fills subTotal, the amount of
+						// each tax type and the rates. LoadDataFromDb (in onPostExecute) then reads
+						// the rows back and derives the per-type tax from those values, and the
+						// availability text is built last from the same rows. The order matters
+						// because LoadDataFromDb reads those amounts and the rates.
 						if (!rows.isEmpty()) {
 
 							for (GOParticipantOrderDetail goparticiantorder : rows) {

@@ -895,7 +895,7 @@ public class ViewEditGroupOrder {
         ArrayList<CalculatePrice> calcPrice = new ArrayList<>();
         // One entry per row with no participant filter, so every participant's items feed the
         // price list.
-        String selectQuery = "SELECT Quantity,ItemPrice from vieweditgrouporder";
+        String selectQuery = "SELECT Quantity,ItemPrice,ItemTaxType from vieweditgrouporder";
         Cursor cursor = database.rawQuery(selectQuery, null);
         try {
         cursor.moveToFirst();
@@ -919,6 +919,8 @@ public class ViewEditGroupOrder {
                 calculatePrice.setQuantity(cursor.getString(cursor
                         .getColumnIndex(QUANTITY)));
             }
+
+            calculatePrice.setItemTaxType(cursor.getString(cursor.getColumnIndex("ItemTaxType")));
 
             calcPrice.add(calculatePrice);
 
