@@ -233,11 +233,14 @@ public class GroupOrder_ParticipantOrderFragments extends Fragment implements Gr
             BjsUtility.Companion.displayNetworkAccessibleDialog(getActivity());
         }
         // relLayout_group is a static view on GO_OrderTypeFragments; tapping it re-attaches the
-        // last adapter. go_groupOrderRequestAdapter is assigned only after a successful list load.
+        // last adapter. go_groupOrderRequestAdapter is assigned only after a successful list load,
+        // so a tap before that does nothing.
         if (GO_OrderTypeFragments.relLayout_group != null) {
             GO_OrderTypeFragments.relLayout_group.setOnClickListener(v -> {
-                listViewGroupOrder.setAdapter(go_groupOrderRequestAdapter);
-                go_groupOrderRequestAdapter.notifyDataSetChanged();
+                if (go_groupOrderRequestAdapter != null) {
+                    listViewGroupOrder.setAdapter(go_groupOrderRequestAdapter);
+                    go_groupOrderRequestAdapter.notifyDataSetChanged();
+                }
             });
         }
 
