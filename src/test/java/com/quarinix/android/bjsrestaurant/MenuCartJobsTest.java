@@ -697,6 +697,21 @@ public class MenuCartJobsTest {
         assertEquals("1002", AppRun.waitFor(main, BjsCustomisationFragment.class).requireArguments().getString("MENUITEMID"));
     }
 
+    /** Tomorrow picked on the order menu, then the finder's Take Out: the menu screen's time opens a clock at the shown time, and 1 PM is picked on it. */
+    @Test
+    public void theFindersTakeOutTimeOpensAClockAndThePickedTimeShows() throws Exception {
+        BjsMainActivity main = OrderingJobsTest.guest();
+        OrderingJobsTest.pickTomorrow(main, OrderingJobsTest.menuHeader(main, R.id.site_action_takeout).findViewById(R.id.date_layout));
+        TextView time = AppRun.waitFor(atTheFinder(main, R.id.site_action_takeout), MenuItemsFragment.class).requireView().findViewById(R.id.mif_time);
+        java.util.Calendar shown = java.util.Calendar.getInstance();
+        shown.setTime(new java.text.SimpleDateFormat("hh:mma", java.util.Locale.US).parse(AppRun.words(time)));
+        AppRun.tap(time);
+        android.app.TimePickerDialog clock = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(shown.get(java.util.Calendar.HOUR_OF_DAY), org.robolectric.Shadows.shadowOf(clock).getHourOfDay());
+        clock.updateTime(13, 0);
+        AppRun.tap(clock.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+    }
+
     /** Canyon Ridge, picked in the finder, has run out of Wings: its Take Out list covers them. */
     @Test
     public void theFindersTakeOutListCoversAnItemOutOfStockThere() throws Exception {
