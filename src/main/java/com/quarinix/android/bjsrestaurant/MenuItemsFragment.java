@@ -149,6 +149,8 @@ public class MenuItemsFragment extends Fragment {
         try {
             String[] hours = ("Curbside".equals(orderType) ? TimeUtils.getCurbsideTimeRange(hostActivity, siteId, selectedDate)
                     : AppUtils.getSiteHoursText(hostActivity, AppUtils.toCalendar(selectedDate).get(Calendar.DAY_OF_WEEK), siteId)).split("::");
+            openTime = hours[0];
+            closeTime = hours[1];
             if (!"Delivery".equals(orderType)) {
                 selectedTime = TimeUtils.getCurrentSelectedTime(hostActivity, orderType, selectedDate,
                         TimeUtils.adjustTimeForWindow(TimeUtils.getTotalOrderTime(), selectedDate, hours[0]), hours[1], false).replace(" ", "");

@@ -697,7 +697,7 @@ public class MenuCartJobsTest {
         assertEquals("1002", AppRun.waitFor(main, BjsCustomisationFragment.class).requireArguments().getString("MENUITEMID"));
     }
 
-    /** Tomorrow picked on the order menu, then the finder's Take Out: the menu screen's time opens a clock at the shown time, and 1 PM is picked on it. */
+    /** Tomorrow picked on the order menu, then the finder's Take Out: the menu screen's time opens a clock at the shown time, and 1 PM picked on it shows. */
     @Test
     public void theFindersTakeOutTimeOpensAClockAndThePickedTimeShows() throws Exception {
         BjsMainActivity main = OrderingJobsTest.guest();
@@ -710,6 +710,7 @@ public class MenuCartJobsTest {
         assertEquals(shown.get(java.util.Calendar.HOUR_OF_DAY), org.robolectric.Shadows.shadowOf(clock).getHourOfDay());
         clock.updateTime(13, 0);
         AppRun.tap(clock.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals("01:00PM", AppRun.words(time));
     }
 
     /** Canyon Ridge, picked in the finder, has run out of Wings: its Take Out list covers them. */
